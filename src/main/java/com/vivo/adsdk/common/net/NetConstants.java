@@ -1,0 +1,7 @@
+package com.vivo.adsdk.common.net;
+
+/**
+ * Declares no members.
+ */
+public class NetConstants {
+}

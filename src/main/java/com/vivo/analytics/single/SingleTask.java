@@ -1,0 +1,111 @@
+package com.vivo.analytics.single;
+
+import com.vivo.analytics.util.LogUtil;
+import com.vivo.analytics.util.ParamsUtil;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One stored row. The time string must parse as a long, because SingleManager calls Long.parseLong
+ * on it when querying and deleting.
+ */
+public final class SingleTask {
+    private String eventTime;
+    private int rowId;
+    private int dataSize;
+    private String json;
+    private int type = 11;
+
+    public final int getType() {
+        return this.type;
+    }
+
+    public final void setType(int i) {
+        this.type = i;
+    }
+
+    /**
+     * 0 means no size was recorded, and reportFromDb then measures the JSON instead.
+     */
+    public final int getDataSize() {
+        return this.dataSize;
+    }
+
+    public final void setDataSize(int i) {
+        this.dataSize = i;
+    }
+
+    public final String getTime() {
+        return this.eventTime;
+    }
+
+    public final void setTime(String str) {
+        this.eventTime = str;
+    }
+
+    public final int getRowId() {
+        return this.rowId;
+    }
+
+    public final void setRowId(int i) {
+        this.rowId = i;
+    }
+
+    public final String getJson() {
+        return this.json;
+    }
+
+    public final void setJson(String str) {
+        this.json = str;
+    }
+
+    /**
+     * Rebuilds an event from the stored JSON and returns null when there is none. If a key is
+     * missing or parsing fails, fields not yet read stay empty strings.
+     */
+    public final SingleEvent toEvent() {
+        if (this.json != null) {
+            HashMap map = new HashMap();
+            String str = "";
+            String str2 = "";
+            String str3 = "";
+            try {
+                JSONObject jSONObject = new JSONObject(this.json);
+                str = jSONObject.getString("event_id");
+                str2 = jSONObject.getString("start_time");
+                str3 = jSONObject.getString("duration");
+                // the params are only parsed; the returned value is not put into the event's map
+                ParamsUtil.parseParams(jSONObject.getJSONObject("params"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            LogUtil.e("SingleTask", str + "-" + str2 + "-" + str3 + "-" + map);
+            return new SingleEvent(str, str2, str3, map);
+        }
+        return null;
+    }
+
+    /**
+     * Returns null when there is no JSON, when it does not parse, or when it lacks event_id.
+     */
+    public final String getEventId() {
+        if (this.json != null) {
+            try {
+                return new JSONObject(this.json).getString("event_id");
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return null;
+            }
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public final String toString() {
+        return "SingleTask{id=" + this.rowId + ", time='" + this.eventTime + '\'' + ", tasks='" + this.json + '\'' + ", size=" + this.dataSize + '}';
+    }
+}

@@ -1,0 +1,51 @@
+package com.vivo.analytics.util;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import com.vivo.analytics.engine.ConfigCallback;
+import com.vivo.analytics.http.DataLoadListener;
+import com.vivo.analytics.http.RequestError;
+
+/**
+ * Handles one config request for one appId. Both paths clear the refreshing flag so the next
+ * syncConfigFromServer can request again.
+ */
+final class ConfigLoadCallback implements DataLoadListener {
+    final String appId;
+    final ReportConfigManager owner;
+    final Context context;
+
+    ConfigLoadCallback(final ReportConfigManager owner, String appId, Context ctx) {
+        this.owner = owner;
+        this.appId = appId;
+        context = ctx;
+    }
+
+    @Override
+    public void onDataLoadFailed2(RequestError error) {
+        LogUtil.i("ReportConfigManager", "onDataLoadFailed() " + error.getMessage());
+        owner.refreshing.put(appId, false);
+    }
+
+    @Override
+    public void onDataLoadSucceeded(JSONObject entity, long cost) {
+        LogUtil.i("ReportConfigManager", "onDataLoadSucceeded entity: " + entity);
+        final Context ctx = context;
+        String appId2 = appId;
+
+        long now = System.currentTimeMillis();
+        LogUtil.i("ReportConfigManager", "setLastRequestTime: ");
+        // The request time is recorded before the response is stored, so it counts toward the
+        // refresh interval even when storing reports errors.
+        ConfigPrefs.getInstance(ctx).setLastRequestTime(appId2, now);
+        ConfigCallback errors = new ConfigCallback(appId2, String.valueOf(now), entity);
+        ConfigPrefs.getInstance(ctx).storeConfigResponse(appId2, entity, errors);
+        ConfigPrefs.getInstance(ctx).syncConfig(appId2);
+        // Errors collected by storeConfigResponse are reported once, after syncConfig.
+        errors.report();
+
+        owner.refreshing.put(appId, false);
+    }
+}

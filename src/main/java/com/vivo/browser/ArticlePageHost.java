@@ -1,0 +1,67 @@
+package com.vivo.browser;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.vivo.browser.common.article.action.ArticleAction;
+import com.vivo.browser.ui.module.video.model.VideoData;
+import com.vivo.playersdk.common.Constants;
+import com.vivo.support.browser.BrowserOpenFrom;
+
+/**
+ * Contract the feeds article page uses to reach the browser that hosts it. It is registered
+ * through AppComponents.setPageHost.
+ */
+public interface ArticlePageHost {
+
+    ViewGroup createContainer(Activity activity);
+
+    View wrapContentView(View view);
+
+    void handleArticleAction(ArticleAction action);
+
+    // report video play progress and progress(playerposition)
+    void onVideoProgress(VideoData videoData, long position, long totalTime);
+
+    // on Player state Changed at ending or playing
+    void onPlayerStateChanged(Constants.PlayerState state);
+
+    void onVideoPlayed(VideoData videoData, long totalTime, long watchTime, String mediaFrom);
+
+    // handle action to load url
+    void loadUrl(String url);
+
+    BrowserOpenFrom getOpenFrom();
+
+    // article ready to display and set source and title
+    void setTitleAndSource(String title, String source);
+
+    // set article is visible
+    void setPageVisible(boolean visible);
+
+    // reprot some extra info for article
+    void reportExtra(String extraKey, String time);
+
+    boolean isLoading();
+
+    // handle go back action
+    boolean canGoBack();
+
+    // handle reload action
+    void reload();
+
+    // true if page is nightmode
+    boolean isNightMode();
+
+    int getPageMode();
+
+    /**
+     * GestureActivity ignores all swipe gestures unless this returns true.
+     */
+    boolean isFullScreen();
+
+    int getScrollPosition();
+
+    void dismiss();
+}

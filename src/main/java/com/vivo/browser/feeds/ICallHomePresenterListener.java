@@ -1,0 +1,52 @@
+package com.vivo.browser.feeds;
+
+import com.vivo.browser.feeds.article.FeedsVideoItem;
+import com.vivo.browser.feeds.article.model.ArticleFeed;
+import com.vivo.browser.feeds.ui.fragment.AutoPlayVideoFragment;
+import com.vivo.browser.ui.module.home.HomeViewCallback;
+import com.vivo.browser.ui.module.smallvideo.detailpage.model.SmallVideoDetailPageItem;
+import com.vivo.content.common.uibridge.UiBridge;
+
+/**
+ * Callbacks that feeds pages use to reach the home presenter. Implementers must provide every
+ * method, including the deprecated one.
+ */
+public interface ICallHomePresenterListener {
+
+    boolean isEnabled();
+    UiBridge getUiBridge();
+    boolean isVisible();
+    void onPause();
+    void onResume();
+    void onRefresh();
+    /**
+     * The result tells the caller how the URL was opened: either directly, or after entering news
+     * mode.
+     */
+    UrlOpenType openUrl(String url, Object extraData, FeedsVideoItem videoItem, boolean ignoreMode);
+    UrlOpenType openUrlWithOptions(String url, Object extraData,
+            FeedsVideoItem videoItem, boolean ignoreMode, boolean restoreState, boolean createNewTab);
+    boolean handleHomeEvent(HomeViewCallback callback);
+    /**
+     * Deprecated, but it still belongs to the interface, so implementers must still define it.
+     */
+    @Deprecated
+    void onUrlChanged(String url);
+    void onArticleSelected(ArticleFeed article);
+    void onVideoFragmentChanged(AutoPlayVideoFragment videoFragment, int position);
+    void onSmallVideoSelected(SmallVideoDetailPageItem detailPageItem);
+    void onTabChanged(int tabIndex, boolean tabChanged, boolean fromClick);
+    void onPageShow();
+    void onPageHide();
+    void onNightModeChanged(boolean isNm);
+    void onFullScreenChanged(boolean isFullScreen);
+
+    //打开网址类型
+    enum  UrlOpenType {
+        //直接打开网址
+        DIRECTLY,
+        //开启新闻模式后打开网址
+        ENTER_NEWS_MODE;
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.vivo.browser.feeds.city;
+
+import com.vivo.browser.feeds.cache.SafeList;
+
+/**
+ * 存放城市信息
+ *
+ */
+
+public class CityData extends SafeList<CityItem> {
+
+}

@@ -1,0 +1,7 @@
+package com.vivo.browser.feeds.common.placeholder;
+
+/**
+ * Empty marker type with no fields or behavior.
+ */
+public class Placeholder {
+}

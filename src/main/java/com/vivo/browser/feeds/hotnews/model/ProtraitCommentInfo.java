@@ -1,0 +1,240 @@
+package com.vivo.browser.feeds.hotnews.model;
+
+import com.vivo.browser.comment.protraitvideo.ProtraitCommentBean;
+import com.vivo.browser.feeds.article.VideoType;
+
+/**
+ * Mutable holder with no validation; every setter stores its argument as given, nulls included.
+ */
+public class ProtraitCommentInfo {
+
+    private String commentId;
+    private boolean selected;
+    private String docId;
+    private String content;
+    private String userName;
+    private String avatar;
+    private long replyCount;
+    private long lastRecordTime;
+    private long videoDuration;
+    @VideoType.VideoTypeDef
+    private int videoType;
+    private String cover;
+    private String cityName;
+    private String shareUrl;
+    private String authorAvatar;
+    private String newsId;
+    private String type;
+    private String source;
+    private String url;
+
+    private String columnSource;
+    private String interactType;
+    private int submitState;
+
+    public ProtraitCommentInfo() {
+    }
+
+    /**
+     * Builds an info that is always marked selected. cityName, lastRecordTime, columnSource and
+     * interactType are not copied, so they keep their defaults of null or 0. bean must not be
+     * null.
+     */
+    public static ProtraitCommentInfo fromCommentBean(ProtraitCommentBean bean) {
+        ProtraitCommentInfo info = new ProtraitCommentInfo();
+        info.setSelected(true);
+        info.setDocId(bean.getDocId());
+        info.setContent(bean.getContent());
+        info.setUserName(bean.getUserName());
+        info.setAvatar(bean.getAvatar());
+        info.setReplyCount(bean.getReplyCount());
+        info.setVideoDuration(bean.getVideoDuration());
+        // videoType is always 1 here; it is not read from the bean.
+        info.setVideoType(1);
+        info.setCover(bean.getCover());
+        info.setCommentId(bean.getCommentId());
+        info.setShareUrl(bean.getShareUrl());
+        info.setAuthorAvatar(bean.getAuthorAvatar());
+        // newsId takes the bean's docId, so the two fields start out equal.
+        info.setNewsId(bean.getDocId());
+        info.setType(bean.getType());
+        info.setSource(bean.getSource());
+        // String.valueOf never returns null, so url is non-null when this method returns.
+        info.setUrl(String.valueOf(bean.getUrl()));
+        info.setSubmitState(bean.getSubmitState());
+        return info;
+    }
+
+    public String getCommentId() {
+        return commentId;
+    }
+
+    public void setCommentId(String s) {
+        this.commentId = s;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean e) {
+        this.selected = e;
+    }
+
+    public String getDocId() {
+        return docId;
+    }
+
+    public void setDocId(String s) {
+        this.docId = s;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String s) {
+        this.content = s;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String s) {
+        this.userName = s;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String s) {
+        this.avatar = s;
+    }
+
+    public long getReplyCount() {
+        return replyCount;
+    }
+
+    public void setReplyCount(long l) {
+        this.replyCount = l;
+    }
+
+    public long getLastRecordTime() {
+        return lastRecordTime;
+    }
+
+    public void setLastRecordTime(long l) {
+        this.lastRecordTime = l;
+    }
+
+    public long getVideoDuration() {
+        return videoDuration;
+    }
+
+    public void setVideoDuration(long l) {
+        this.videoDuration = l;
+    }
+
+    @VideoType.VideoTypeDef
+    public int getVideoType() {
+        return videoType;
+    }
+
+    /**
+     * The annotation limits callers to VideoType.VideoTypeDef values, but the setter itself stores
+     * any int.
+     */
+    public void setVideoType(@VideoType.VideoTypeDef int isLiveType) {
+        this.videoType = isLiveType;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public void setCover(String s) {
+        this.cover = s;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String s) {
+        this.cityName = s;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String s) {
+        this.shareUrl = s;
+    }
+
+    public String getAuthorAvatar() {
+        return authorAvatar;
+    }
+
+    public void setAuthorAvatar(String s) {
+        this.authorAvatar = s;
+    }
+
+    public String getNewsId() {
+        return newsId;
+    }
+
+    public void setNewsId(String s) {
+        this.newsId = s;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String s) {
+        this.type = s;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String s) {
+        this.source = s;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String s) {
+        this.url = s;
+    }
+
+    public String getColumnSource() {
+        return columnSource;
+    }
+
+    public void setColumnSource(String s) {
+        this.columnSource = s;
+    }
+
+    public String getInteractType() {
+        return interactType;
+    }
+
+    public void setInteractType(String s) {
+        this.interactType = s;
+    }
+
+    public int getSubmitState() {
+        return submitState;
+    }
+
+    public void setSubmitState(int s) {
+        this.submitState = s;
+    }
+}

@@ -1,0 +1,9 @@
+package com.vivo.browser.feeds.ui.header;
+
+/**
+ * Holds only the Priority annotation type, which declares no members.
+ */
+public interface IHeaderPriority {
+    @interface Priority {
+    }
+}

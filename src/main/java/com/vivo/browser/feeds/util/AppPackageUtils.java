@@ -1,0 +1,19 @@
+package com.vivo.browser.feeds.util;
+
+import com.vivo.content.base.utils.CoreContextHolder;
+
+/**
+ * Both checks compare the running package name exactly, so any other package makes both false.
+ */
+public class AppPackageUtils {
+    /**
+     * 是否是新闻应用
+     */
+    public static boolean isNewsApp() {
+        return ("com.vivo.news".equals(CoreContextHolder.getContext().getPackageName()));
+    }
+
+    public static boolean isBrowserApp() {
+        return ("com.vivo.browser".equals(CoreContextHolder.getContext().getPackageName()));
+    }
+}

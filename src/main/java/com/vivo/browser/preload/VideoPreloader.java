@@ -1,0 +1,18 @@
+package com.vivo.browser.preload;
+
+public class VideoPreloader extends FeedsPreloader {
+
+    static private final VideoPreloader INSTANCE = new VideoPreloader();
+
+    /**
+     * Only returns the shared instance; loading starts with startPreload.
+     */
+    static public VideoPreloader preloadArticleData() {
+        return INSTANCE;
+    }
+
+    @Override
+    protected String getChannelId() {
+        return "98";
+    }
+}

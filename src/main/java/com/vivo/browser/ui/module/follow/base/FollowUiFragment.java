@@ -1,0 +1,53 @@
+package com.vivo.browser.ui.module.follow.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import com.vivo.browser.ui.module.follow.bean.UpInfo;
+import com.vivo.browser.ui.module.follow.bean.UpNewsBean;
+import com.vivo.browser.ui.module.follow.presenter.FollowPresenter;
+import com.vivo.browser.ui.module.follow.util.UpsReportUtils;
+import com.vivo.content.common.uibridge.UiBridge;
+import com.vivo.content.common.uibridge.fragment.AbstractImmersiveFragment;
+
+/**
+ * Base class for follow-module fragments. It holds the host callback they use. Its loadData does
+ * nothing, so subclasses load data on their own.
+ */
+public class FollowUiFragment extends AbstractImmersiveFragment {
+    protected FollowFragmentCallback fragmentCallback;
+
+    public void setFragmentCallback(FollowFragmentCallback fragmentCallback){
+        this.fragmentCallback = fragmentCallback;
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+
+    /**
+     * Operations the host supplies to follow fragments. They toggle pull-refresh and load-more,
+     * open up pages and dialogs, share items, and add fragments to an activity.
+     */
+    public interface FollowFragmentCallback{
+
+        void setLoadMoreEnabled(boolean loadMoreEnable);
+
+        void setPullRefreshEnabled(boolean refreshEnable);
+
+        void onFollowedStateChanged();
+        void onFragmentDestroyed();
+        void showUpDialog(Activity activity, UiBridge ui, int index);
+        /**
+         * upPageSrcType must be one of the UpsReportUtils.UpPageSrc values.
+         */
+        void onUpInfoAction(UiBridge uiBridge, Context context, UpInfo item, @UpsReportUtils.UpPageSrc int upPageSrcType);
+        void openUpPage(Context context, UpInfo item, FollowPresenter presenter, @UpsReportUtils.UpPageSrc int idx);
+        void shareNewsItem(UpNewsBean bean, UiBridge uiBridge, Activity activity, boolean inHeader);
+        void onActivityReady(Activity activity);
+        void addFragmentToActivity(Activity activity, Fragment fragmentToAdd, int containerViewId, int flag);
+        void onNewsItemUpdated(UpNewsBean bean, int position);
+    }
+}

@@ -1,0 +1,23 @@
+package com.vivo.browser.ui.module.home;
+
+/**
+ * Callbacks a home page implements; isEditing is the only query.
+ */
+public interface HomeViewCallback {
+
+    void onEnter();
+
+    void onExit();
+
+    boolean isEditing();
+
+    void onRefresh();
+
+    void onReset();
+
+    void onDestroy2();
+
+    void onDataUpdate(Object entity);
+
+    void onScrollChanged(int endLeft, int currentLeft);
+}

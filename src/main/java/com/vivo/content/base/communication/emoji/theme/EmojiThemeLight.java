@@ -1,0 +1,7 @@
+package com.vivo.content.base.communication.emoji.theme;
+
+/**
+ * Declares no fields or methods, so it carries no theme values.
+ */
+public class EmojiThemeLight {
+}

@@ -1,0 +1,45 @@
+package com.vivo.content.common.baseutils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.view.View;
+
+public class WindowUtils {
+
+    public static boolean isInMultiWindow(Context context) {
+        Activity activity = AbstractImmersiveFragment.getActivity(context);
+        if (activity == null) {
+            return false;
+        }
+
+        // Multi-window mode exists only from API 24 (N). Older devices always get false.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return activity.isInMultiWindowMode();
+        }
+
+        return false;
+    }
+
+    public static boolean isSplitScreen(Context context) {
+        // Only landscape multi-window counts as split screen.
+        return !ScreenUtils.isPortrait(context) && isInMultiWindow(context);
+    }
+
+    public static boolean isAtScreenEdge(Activity activity, boolean horizontal) {
+        View rootView = activity.getWindow().getDecorView();
+        int[] location = new int[2];
+
+        rootView.getLocationOnScreen(location);
+        // The threshold is a quarter of the screen height for both axes. For example, a height of
+        // 2340 gives 585 px.
+        int dividerSize = (int) (ScreenUtils.getScreenHeight(activity) / 4f);
+
+        // In horizontal mode the decor view's y is tested, otherwise its x.
+        if (horizontal) {
+            return location[1] <= dividerSize;
+        } else {
+            return location[0] <= dividerSize;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.vivo.content.common.picturemode;
+
+import com.bumptech.glide.request.a.g;
+
+/**
+ * Keeps the control and the URL it was made for; it overrides nothing itself.
+ */
+class HotNewsPictureModeViewControl$15 extends g<byte[]> {
+	final String val$url;
+	final HotNewsPictureModeViewControl this$0;
+
+	HotNewsPictureModeViewControl$15(HotNewsPictureModeViewControl control, String url) {
+		this.this$0 = control;
+		this.val$url = url;
+	}
+}

@@ -1,0 +1,16 @@
+package com.vivo.content.common.picturemode;
+
+import com.bumptech.glide.request.a.g;
+
+/**
+ * Keeps the control and the URL it was made for; it overrides nothing itself.
+ */
+class PictureModeViewControl$1 extends g<byte[]> {
+	final String val$url;
+	final PictureModeViewControl this$0;
+
+	PictureModeViewControl$1(PictureModeViewControl control, String url) {
+		this.this$0 = control;
+		this.val$url = url;
+	}
+}

@@ -1,0 +1,419 @@
+package com.vivo.content.common.player.controllerview;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.CallSuper;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.vivo.android.base.log.LogUtils2;
+import com.vivo.browser.ui.module.video.model.VideoData;
+import com.vivo.content.common.player.PlayerManager;
+import com.vivo.content.common.player.VideoControlPanel;
+import com.vivo.support.browser.ui.base.WindowAwarePresenter;
+
+/**
+ * Presenter that turns controller-view clicks and seek bar events into VideoControlPanel calls and
+ * routes play-state codes to the abstract state hooks. Subclasses supply the views.
+ */
+public abstract class BasePlayerControllerView<T extends VideoData>
+        extends WindowAwarePresenter
+        implements View.OnLayoutChangeListener, SeekBar.OnSeekBarChangeListener, PlayerControllerView<T> {
+    /**
+     * Main-looper handler, so hideRunnable always runs on the UI thread. cancelPendingTasks clears
+     * everything posted here.
+     */
+    protected Handler handler;
+
+    protected VideoControlPanel controlListener;
+
+    private View actionView;
+    private SeekBar progressBar;
+    private TextView titleView;
+
+    private ImageView thumbView;
+
+    private Runnable hideRunnable;
+    /**
+     * Set only by showControls and cleared by an immediate hide or by hideRunnable. It tells
+     * toggleControls and rescheduleHide whether the controls are up.
+     */
+    private boolean pendingHide;
+
+    private int playState;
+    public boolean dragging;
+    protected boolean locked;
+
+    @Override
+    @CallSuper
+    protected void bindItem(Object item) {
+        // Unchecked cast: the bound item must be a T.
+        bindVideo((T)item);
+    }
+
+    @Override
+    public void setVideoModel(T model) {
+        super.bind(model);
+    }
+
+    public BasePlayerControllerView(View contentView, @NonNull VideoControlPanel listener) {
+        super(contentView);
+        this.controlListener = listener;
+        this.pendingHide = false;
+        this.locked = false;
+        this.handler = new Handler(Looper.getMainLooper());
+        // Does nothing if no data is bound or an immediate hide has already cleared pendingHide. A
+        // late run therefore never calls onTimeChanged a second time.
+        this.hideRunnable = new Runnable() {
+            @Override
+            public void run() {
+                VideoData data = (VideoData) getData();
+                if (data == null) {
+                    return;
+                }
+                if (!pendingHide) {
+                    return;
+                }
+                pendingHide = false;
+                onTimeChanged(data.getIndex());
+            }
+        };
+    }
+
+    @CallSuper
+    protected void bindVideo(T item) {
+        setupVideo(item);
+    }
+
+    @Override
+    protected void onBindView(View root) {
+        root.addOnLayoutChangeListener(this);
+    }
+
+    /**
+     * Each bind fetches the views again and re-registers their listeners. A view getter that
+     * returns null just skips that step.
+     */
+    @CallSuper
+    protected void setupVideo(@NonNull T item) {
+        bindThumbnail(item);
+        bindTitle(item);
+        // getScreenshot only wires the action view's click to togglePlay, and onStopCapture
+        // registers this as the seek bar listener. Both run before onBindControls so the subclass
+        // sees them wired.
+        getScreenshot();
+        onStopCapture();
+        onBindControls(getContentView(), item);
+    }
+
+    protected int getPlayState() {
+        return playState;
+    }
+
+    protected boolean isPendingHide() {
+        return pendingHide;
+    }
+
+    /**
+     * Hides at once while the controls are up. Otherwise it shows them and starts the auto-hide
+     * delay.
+     */
+    protected void toggleControls() {
+        if (pendingHide) {
+            scheduleHide(false);
+        }else {
+            showControls(true);
+        }
+    }
+
+
+    /**
+     * With delayed true, any earlier post is removed first, so at most one hideRunnable is queued.
+     * With delayed false, the timer is cancelled and the state is re-dispatched before
+     * onTimeChanged. With no data bound, it does nothing.
+     */
+    @Override
+    public void scheduleHide(boolean delayed) {
+        if (delayed) {
+            handler.removeCallbacks(hideRunnable);
+            handler.postDelayed(hideRunnable, getHideDelay());
+        }else {
+            VideoData data = (VideoData) getData();
+            if (data == null) {
+                return;
+            }
+            handler.removeCallbacks(hideRunnable);
+            pendingHide = false;
+            onClaritySelected(data.getIndex());
+            onTimeChanged(data.getIndex());
+        }
+    }
+
+    /**
+     * pendingHide is set even when locked. A locked view then skips the state dispatch and never
+     * schedules an auto-hide.
+     */
+    public void showControls(boolean resched) {
+        VideoData data = (VideoData) getData();
+        if (data == null) {
+            return;
+        }
+
+        handler.removeCallbacks(hideRunnable);
+        pendingHide = true;
+
+        if (locked) {
+            return;
+        }
+        onClaritySelected(data.getIndex());
+        onSpeedChanged(data.getIndex());
+        if (resched) {
+            scheduleHide(resched);
+        }
+    }
+
+    /**
+     * Restarts the delay only while the controls are up, so it never makes hidden controls
+     * reappear.
+     */
+    public void rescheduleHide() {
+        if (pendingHide) {
+            scheduleHide(true);
+        }
+    }
+
+
+    @Override
+    @CallSuper
+    public void onVideoChanged(T item) {
+        if (null == item) {
+            LogUtils2.warn("BasePlayerControllerView", "video item is null.");
+            return;
+        }
+        onClaritySelected(item.getIndex());
+    }
+
+    /**
+     * Codes 0 to 5 each map to one hook, and 101 and 102 both go to onError. Any other code is
+     * stored in playState but triggers no hook.
+     */
+    private void onClaritySelected(int state){
+        playState = state;
+        switch (playState){
+            case 0:
+                onIdle();
+                break;
+            case 1:
+                onPreparing();
+                break;
+            case 2:
+                onPlaying();
+                break;
+            case 3:
+                onPaused();
+                break;
+            case 4:
+                onCompleted();
+                break;
+            case 5:
+                onBuffering();
+                break;
+            case 101:
+            case 102:
+                onError();
+            break;
+        }
+    }
+
+    @Override
+    public void cancelPendingTasks() {
+        // Removes every callback and message on this handler, hideRunnable included. pendingHide
+        // keeps its value.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @CallSuper
+    public void togglePlay() {
+        controlListener.onTogglePlay();
+    }
+
+    @CallSuper
+    public void onNextClick() {
+        controlListener.showError();
+    }
+
+    @CallSuper
+    public void onReplayClick2() {
+        controlListener.onPlayEnd();
+    }
+
+    @CallSuper
+    public void onScrollEnd() {
+        controlListener.resetPanel();
+    }
+
+    @CallSuper
+    public void onHorizontalSeek(float seekStep) {
+        controlListener.setProgressFloat(seekStep);
+    }
+
+    @CallSuper
+    public void onProgressScroll(float percent, boolean isFullscreen) {
+        controlListener.setProgressWithUser(percent, isFullscreen);
+    }
+
+    @CallSuper
+    public void onFullscreenClick() {
+        controlListener.startProgressUpdate();
+    }
+
+    @CallSuper
+    public void onLockClick() {
+        controlListener.stopProgressUpdate();
+    }
+
+    @CallSuper
+    public void setDefinition(int state) {
+        controlListener.setVisibilityMode(state);
+    }
+
+    @CallSuper
+    public void onShareClick() {
+        controlListener.onPlayStart();
+    }
+
+    @CallSuper
+    public void onRestartClick() {
+        controlListener.onPlayEnd();
+    }
+
+    @Override
+    @CallSuper
+    public void setHideSuspended(boolean suspend) {
+        if (suspend) {
+            handler.removeCallbacks(hideRunnable);
+        }
+    }
+
+    @Override
+    @CallSuper
+    public void setSeekSuspended(boolean suspend) {
+        if (suspend) {
+            handler.removeCallbacks(hideRunnable);
+        }
+    }
+
+    @Override
+    @CallSuper
+    public void setDragging(boolean dragging) {
+        this.dragging = dragging;
+    }
+
+    @Override
+    @CallSuper
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        controlListener.onSeekChanged(seekBar, progress, fromUser);
+    }
+
+    @Override
+    @CallSuper
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        // showControls(false) keeps the controls up without starting the delay during a drag.
+        // onStopTrackingTouch restarts it.
+        handler.removeCallbacks(hideRunnable);
+        showControls(false);
+        controlListener.onSeekStart(seekBar);
+    }
+
+    @Override
+    @CallSuper
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        scheduleHide(true);
+        controlListener.onSeekStop(seekBar);
+    }
+
+    public void onPauseClick(){
+        controlListener.onPlayPause();
+    }
+
+    private void getScreenshot(){
+        actionView = getActionView();
+        if (actionView != null) {
+            actionView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    togglePlay();
+                }
+            });
+        }
+    }
+
+    private void onStopCapture(){
+        progressBar = getProgressBar();
+        if (progressBar != null) {
+            progressBar.setOnSeekBarChangeListener(this);
+        }
+    }
+
+    private void bindTitle(T item) {
+        titleView = getTitleView();
+        if (titleView != null) {
+            titleView.setText(item.getSubtitle());
+        }
+
+    }
+
+    private void bindThumbnail(T item) {
+        thumbView = getThumbView();
+        if (thumbView != null) {
+            PlayerManager.getInstance().loadCover(item, thumbView);
+        }
+    }
+
+    /**
+     * Auto-hide delay in milliseconds. Subclasses override this to change it.
+     */
+    protected int getHideDelay() {
+        return 3000;
+    }
+
+    protected abstract void onTimeChanged(int viewId);
+    protected abstract void onBindControls(@NonNull View contentView, @NonNull T item);
+    protected abstract View getActionView();
+    protected abstract TextView getTitleView();
+    protected abstract ImageView getThumbView();
+    protected abstract void onPreparing();
+    protected abstract void onPlaying();
+    protected abstract void onPaused();
+    protected abstract void onCompleted();
+    protected abstract void onIdle();
+    protected abstract void onBuffering();
+    protected abstract void onError();
+    protected abstract void onSpeedChanged(int viewId);
+
+    @Override
+    public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+
+    }
+
+    @Override
+    public void onSecondaryProgress(int percent, int duration) {
+        ControllerViewHelper.dispatchSecondaryProgress(this, percent, duration);
+    }
+
+    /**
+     * Defaults to false. Subclasses that allow seeking override it.
+     */
+    @Override
+    public boolean isSeekable() {
+        return false;
+    }
+
+    @Override
+    public void onTimeUpdate(long position, long duration) {
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.vivo.mediacache.listener;
+
+public interface ContentLengthListener {
+    void onContentLength(long contentLength);
+}

@@ -1,0 +1,97 @@
+package com.vivo.news.init.bootstrap;
+
+import android.content.Context;
+
+import com.vivo.browser.DataUsageManager;
+import com.vivo.browser.utils.BrowserHostCallback;
+import com.vivo.news.base.coldstart.ColdStartConfigManager;
+import com.vivo.news.base.settings.HotNewsSettings;
+import com.vivo.news.init.InitTask;
+import com.vivo.news.mainpage.MainActivity;
+import com.vivo.news.networkreport.NetworkToastController;
+import com.vivo.news.portraitvideo.PortraitVideoDetailNormalActivity;
+
+/**
+ * Browser Init
+ */
+public class BrowserInit extends InitTask implements BrowserHostCallback {
+
+    private Context appContext;
+
+    /**
+     * Registers this object as the data usage manager's tracker; the context is only stored.
+     */
+    @Override
+    public void doInit(Context context) {
+        appContext = context;
+        DataUsageManager.getInstance().setTracker(this);
+    }
+
+    @Override
+    public void disableAutoPlay() {
+        // Clears the same auto-play flag that PlayerInit.canPlay reads.
+        HotNewsSettings.autoPlayEnabled = false;
+    }
+
+    @Override
+    public void applyMobileAutoPlayMode() {
+        // Sets mobile auto-play to mode 2, the same mode PlayerInit sets when mobile auto-play is
+        // allowed.
+        HotNewsSettings.setAutoPlayInMobile(2);
+    }
+
+    @Override
+    public long getTinyVideoTimeLimit() {
+        return ColdStartConfigManager.getInstance().getTinyVideoTimeLimit(20);
+    }
+
+    @Override
+    public String getEmptyInfo(Context context) {
+        // Text comes only from a PortraitVideoDetailNormalActivity; any other context, including
+        // null, gives an empty string.
+        if (context instanceof PortraitVideoDetailNormalActivity) {
+            return ((PortraitVideoDetailNormalActivity) context).showEmpty();
+        }
+        return "";
+    }
+
+    @Override
+    public String getLoadingInfo(Context context) {
+        if (context instanceof PortraitVideoDetailNormalActivity) {
+            return ((PortraitVideoDetailNormalActivity) context).showLoading();
+        }
+        return "";
+    }
+
+    @Override
+    public String getErrorInfo(Context context) {
+        if (context instanceof PortraitVideoDetailNormalActivity) {
+            return ((PortraitVideoDetailNormalActivity) context).showError();
+        }
+        return "";
+    }
+
+    @Override
+    public String getChannelName(Context context) {
+        if (context instanceof PortraitVideoDetailNormalActivity) {
+            return ((PortraitVideoDetailNormalActivity) context).getChannelName();
+        }
+        return "";
+    }
+
+    @Override
+    public String getMainPageInfo(Context context) {
+        // Only MainActivity supplies text here, taken from its loading text; other contexts give
+        // an empty string.
+        if (context instanceof MainActivity) {
+            return ((MainActivity) context).showLoading();
+        }
+        return "";
+    }
+
+
+    @Override
+    public boolean shouldShowNetworkToast() {
+        return NetworkToastController.getInstance().shouldShowNetworkToast();
+    }
+}

@@ -1,0 +1,7 @@
+package com.vivo.pointsdk.listener;
+
+public interface ReadyListener {
+
+    void onReady();
+
+}

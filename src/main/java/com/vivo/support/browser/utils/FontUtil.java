@@ -1,0 +1,49 @@
+package com.vivo.support.browser.utils;
+
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+public class FontUtil {
+
+    /**
+     * 设置为中等字体
+     */
+    public static void setMediumFont(TextView paramTextView) {
+        Typeface tf = Typeface.create("vivo-font-medium", Typeface.BOLD);
+        // With the King Gothic font selected, its typeface in bold replaces the named family.
+        if (TextUtils.equals(FontManager.fontPath, "DFPKingGothicGB")) {
+            tf = Typeface.create(FontManager.getInstance().getKingGothicTypeface(), Typeface.BOLD);
+        }
+        // A null typeface or view leaves the text unchanged.
+        if(tf != null && paramTextView != null) {
+            paramTextView.setTypeface(tf);
+        }
+    }
+
+    /**
+     * 设置为常规字体
+     */
+    public static void setRegularFont(TextView paramTextView) {
+        Typeface tf = Typeface.defaultFromStyle(Typeface.NORMAL);
+        if (TextUtils.equals(FontManager.fontPath, "DFPKingGothicGB")) {
+            tf = FontManager.getInstance().getKingGothicTypeface();
+        }
+        if (tf != null && paramTextView != null) {
+            paramTextView.setTypeface(tf);
+        }
+    }
+
+    // 通过设置 setStrokeWidth 函数给文字加粗
+    public static void emboldenText(TextView paramTextView, float width) {
+        if(paramTextView == null){
+            return;
+        }
+        Paint tvPaint = paramTextView.getPaint();
+        // FILL_AND_STROKE draws a 0.5 px stroke around glyphs to thicken them; this changes the
+        // TextView's own paint, so it lasts for later draws.
+        tvPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        tvPaint.setStrokeWidth(0.5f);
+    }
+}

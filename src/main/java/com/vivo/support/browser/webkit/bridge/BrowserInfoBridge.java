@@ -1,0 +1,35 @@
+package com.vivo.support.browser.webkit.bridge;
+
+import android.webkit.JavascriptInterface;
+
+import com.vivo.content.base.utils.PackageUtils;
+
+/**
+ * Obtain information about the browser
+ */
+public class BrowserInfoBridge {
+
+    @JavascriptInterface
+    public int getBrowserVersionCode() {
+        return PackageUtils.getInstance().getVersionCode();
+    }
+
+    @JavascriptInterface
+    public String getBrowserVersionName() {
+        return PackageUtils.getInstance().getVersionName();
+    }
+
+    @JavascriptInterface
+    public String getBrowserPackageName() {
+        return PackageUtils.getInstance().getPackageName();
+    }
+
+    /**
+     * Always returns 1; nothing is looked up.
+     */
+    @JavascriptInterface
+    public int getUIVersionCode() {
+        return 1;
+    }
+
+}

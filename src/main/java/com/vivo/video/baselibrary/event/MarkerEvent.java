@@ -1,0 +1,4 @@
+package com.vivo.video.baselibrary.event;
+
+public class MarkerEvent {
+}

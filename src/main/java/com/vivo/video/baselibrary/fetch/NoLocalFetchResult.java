@@ -1,0 +1,7 @@
+package com.vivo.video.baselibrary.fetch;
+
+/**
+ * Local type is Void; only network data is carried.
+ */
+public class NoLocalFetchResult<NetResultType> extends FetchResult<NetResultType, Void> {
+}

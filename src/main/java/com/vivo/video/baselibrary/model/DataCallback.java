@@ -1,0 +1,17 @@
+package com.vivo.video.baselibrary.model;
+
+import com.vivo.video.netlibrary.NetException;
+
+/**
+ * 对 ModelContract.ViewCallback 部分功能进行提取
+ * 1. 处理异步响应结果
+ */
+public interface DataCallback<T, E> {
+    /**
+     * requestCode echoes the code given to the request, so one callback can tell several requests
+     * apart.
+     */
+    void onSuccess4(E data, int requestCode);
+
+    void onError(int requestCode, NetException error);
+}

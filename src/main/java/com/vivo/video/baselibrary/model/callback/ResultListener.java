@@ -1,0 +1,5 @@
+package com.vivo.video.baselibrary.model.callback;
+
+public interface ResultListener {
+    void onResult(boolean status, int position);
+}

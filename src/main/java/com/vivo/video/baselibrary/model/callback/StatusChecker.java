@@ -1,0 +1,5 @@
+package com.vivo.video.baselibrary.model.callback;
+
+public interface StatusChecker {
+    boolean isAvailable();
+}

@@ -1,0 +1,23 @@
+package com.vivo.video.export.bridge;
+
+import com.vivo.video.baselibrary.imageloader.network.proxy.ImageProxyProvider;
+import com.vivo.video.sdk.vcard.VCardManager;
+
+import java.net.Proxy;
+
+/**
+ * Image proxy settings come from VCardManager. Both methods forward to its singleton on every
+ * call.
+ */
+public class VCardProxyProvider implements ImageProxyProvider {
+
+    @Override
+    public String resolve(String proxyUserAgent) {
+        return VCardManager.getInstance().resolve(proxyUserAgent);
+    }
+
+    @Override
+    public Proxy getProxy() {
+        return VCardManager.getInstance().getProxy();
+    }
+}

@@ -1,0 +1,36 @@
+package com.vivo.video.online.like.model;
+
+import android.support.annotation.NonNull;
+
+import com.vivo.video.baselibrary.HostApp;
+import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.netlibrary.EasyNet;
+import com.vivo.video.netlibrary.INetCallback;
+import com.vivo.video.netlibrary.NetException;
+import com.vivo.video.netlibrary.NetResponse;
+import com.vivo.video.online.like.network.LikeUrls;
+import com.vivo.video.online.like.network.input.LikeSetInput;
+import com.vivo.video.online.like.network.output.LikeSetOutput;
+
+/**
+ * Sends the set-like request. When HostApp.isKaixinkan() is true it uses likeAbleApi, otherwise
+ * likeAble. Response data is handed to callback.onItem as received, and failures reach
+ * callback.onError.
+ */
+public class LikeSetRequest extends DataSource2<LikeSetOutput, LikeSetInput> {
+    @Override
+    public void sendRequest(@NonNull final ItemCallback<LikeSetOutput> callback, LikeSetInput input) {
+        EasyNet.startRequest(HostApp.isKaixinkan() ? LikeUrls.likeAbleApi : LikeUrls.likeAble,
+                input, new INetCallback<LikeSetOutput>() {
+                    @Override
+                    public void onSuccess(NetResponse<LikeSetOutput> response) {
+                        callback.onItem(response.getData());
+                    }
+
+                    @Override
+                    public void onFailure(NetException e) {
+                        callback.onError(e);
+                    }
+                });
+    }
+}

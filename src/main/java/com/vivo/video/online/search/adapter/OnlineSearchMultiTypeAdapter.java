@@ -1,0 +1,24 @@
+package com.vivo.video.online.search.adapter;
+
+import android.content.Context;
+
+import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
+import com.vivo.video.baselibrary.ui.view.recyclerview.BaseRecyclerAdapter;
+import com.vivo.video.online.search.delegate.BannerDelegate;
+import com.vivo.video.online.search.delegate.BillboardDelegate;
+import com.vivo.video.online.search.model.OnlineSearchElement;
+
+/**
+ * 描述    :搜索页面-多类型适配器
+ */
+public class OnlineSearchMultiTypeAdapter extends BaseRecyclerAdapter<OnlineSearchElement> {
+    public OnlineSearchMultiTypeAdapter(Context context, ImageLoadListener callback, int currPage) {
+        super(context);
+        // Elements of type 1 render as banners and type 2 as billboards. Both delegates are
+        // registered before applyDelegates and completeSetup.
+        registerDelegate(1,new BannerDelegate(context,callback, currPage));
+        registerDelegate(2,new BillboardDelegate(context,callback, currPage));
+        applyDelegates();
+        completeSetup();
+    }
+}

@@ -1,0 +1,96 @@
+package com.vivo.video.online.search.db;
+
+import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.online.search.model.OnlineSearchHistoryBean;
+import com.vivo.video.online.search.model.OnlineSearchHistoryBeanDao;
+import com.vivo.video.online.search.model.OnlineSearchHistoryDaoSession;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.greendao.c.h;
+
+/**
+ * Singleton access to search history rows, which are kept per type in greenDAO.
+ */
+public class SearchHistoryManager extends DataSource2<OnlineSearchHistoryBean, String> {
+    private OnlineSearchHistoryDaoSession daoSession;
+
+    private static SearchHistoryManager instance;
+
+    /**
+     * Double-checked lock, so only the first caller creates the instance.
+     */
+    public static SearchHistoryManager getInstance() {
+        if (instance == null) {
+            synchronized (SearchHistoryManager.class) {
+                if (instance == null) {
+                    instance = new SearchHistoryManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private SearchHistoryManager() {
+        // Gets the session when the singleton is built, which can trigger database initialisation.
+        daoSession = SearchDatabaseManager.getInstance().getDaoSession();
+    }
+
+    public List<OnlineSearchHistoryBean> getHistoryByType(int type) {
+        // Returns the rows of one type, sorted by Time.
+        return daoSession.getOnlineSearchHistoryBeanDao().f()
+                .a(OnlineSearchHistoryBeanDao.Properties.Type.a(type))
+                .b(OnlineSearchHistoryBeanDao.Properties.Time)
+                .d();
+    }
+
+    public void saveHistory(OnlineSearchHistoryBean onlineSearchHistoryBean) {
+        daoSession.getOnlineSearchHistoryBeanDao().a(new OnlineSearchHistoryBean[]{onlineSearchHistoryBean});
+    }
+
+    public void deleteHistoryByType(int type) {
+        // Loads every row and filters by type in memory. If nothing matches, an empty list goes to
+        // the delete call.
+        List<OnlineSearchHistoryBean> datas = daoSession.getOnlineSearchHistoryBeanDao().f().d();
+        List<OnlineSearchHistoryBean> needDeleteList = new ArrayList<>();
+        for (int i = 0; i < datas.size(); i++) {
+            if (type == datas.get(i).getType()) {
+                needDeleteList.add(datas.get(i));
+            }
+        }
+        daoSession.getOnlineSearchHistoryBeanDao().c(needDeleteList);
+    }
+
+    public OnlineSearchHistoryBean findHistory(int type, String history) {
+        h<OnlineSearchHistoryBean> data = daoSession.getOnlineSearchHistoryBeanDao()
+                .f().a(OnlineSearchHistoryBeanDao.Properties.Type.a(type), OnlineSearchHistoryBeanDao.Properties.History.a((Object) history));
+        List<OnlineSearchHistoryBean> historyBeanList = data.d();
+        // Returns null when nothing matches. If several rows share type and text, only the first
+        // is returned.
+        if (historyBeanList == null || historyBeanList.size() == 0) {
+            return null;
+        } else {
+            return historyBeanList.get(0);
+        }
+
+    }
+
+    /**
+     * Deletes at most one row per call: the first of this type by Time ordering, and only once the
+     * count has reached size. A list already far over size shrinks by just one.
+     */
+    public void trimHistory(int type, int size) {
+        List<OnlineSearchHistoryBean> historyByType = daoSession.getOnlineSearchHistoryBeanDao().f()
+                .a(OnlineSearchHistoryBeanDao.Properties.Type.a(type))
+                .a(OnlineSearchHistoryBeanDao.Properties.Time)
+                .d();
+
+        if (historyByType == null || historyByType.size() == 0) {
+            return;
+        }
+        if (historyByType.size() >= size) {
+            daoSession.getOnlineSearchHistoryBeanDao().e(historyByType.get(0));
+        }
+    }
+}

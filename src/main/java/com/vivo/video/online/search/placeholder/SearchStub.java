@@ -1,0 +1,7 @@
+package com.vivo.video.online.search.placeholder;
+
+/**
+ * Has no fields or methods; it carries no state or behaviour.
+ */
+public class SearchStub {
+}

@@ -1,0 +1,84 @@
+package com.vivo.video.online.shortvideo.entrancecategory.delegate;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
+import com.vivo.video.baselibrary.imageloader.ImageLoader;
+import com.vivo.video.baselibrary.imageloader.ImageOptions;
+import com.vivo.video.baselibrary.ui.view.recyclerview.CommonViewHolder;
+import com.vivo.video.online.model.EntranceLists;
+import com.vivo.video.shortvideo.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Three cover-only entrances, where each image is itself the tap target.
+ */
+public class ThreeEntranceDelegate extends BaseEntranceDelegate {
+    private final ImageOptions imageOptions = new ImageOptions.ImageOptionsBuilder().
+            placeholder(R.drawable.three_entrance_img_default).errorImage(R.drawable.three_entrance_img_default).build();
+    private String tag = "ThreeEntranceDelegate";
+
+    public ThreeEntranceDelegate(Integer moduleId, Context context, ImageLoadListener imageLoader, int itemWidth, int itemHeight) {
+        super(moduleId, context, imageLoader, itemWidth, itemHeight);
+    }
+
+    @Override
+    public boolean matchesData(EntranceLists model, int position) {
+        // Exactly three entries. Other sizes are left to the other delegates.
+        if (model.getEntranceList() == null || (model.getEntranceList() != null && model.getEntranceList().size() != 3)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void bindData(CommonViewHolder holder, EntranceLists data, int position) {
+        super.bindData(holder, data, position);
+        List<EntranceLists.EntranceListBean> entranceListBeans = data.getEntranceList();
+        // The loop relies on matchesData's exact count of three to stay within items.
+        if (entranceListBeans == null || entranceListBeans.size() == 0) {
+            return;
+        }
+        for (int i = 0; i < entranceListBeans.size(); ++i) {
+            EntranceLists.EntranceListBean bean = entranceListBeans.get(i);
+            bindItem(context, items.get(i), bean);
+        }
+    }
+
+    @Override
+    protected int getItemLayoutId() {
+        return R.layout.tab_item_three_view;
+    }
+
+    @Override
+    protected void bindViews(CommonViewHolder holder) {
+        items = new ArrayList<>();
+        final ImageView cover = (ImageView)holder.getView(R.id.iv_tab);
+        final ImageView cover2 = (ImageView)holder.getView(R.id.iv_tab2);
+        final ImageView cover3 = (ImageView)holder.getView(R.id.iv_tab3);
+        // Title and container stay null, because type 3 sizing touches only the cover.
+        items.add(new EntranceItemHolder(cover, null, null));
+        items.add(new EntranceItemHolder(cover2, null, null));
+        items.add(new EntranceItemHolder(cover3, null, null));
+
+        applyItemSizes(items, 3);
+    }
+
+    @Override
+    protected void bindItem(Context context, EntranceItemHolder itemHolder, EntranceLists.EntranceListBean bean) {
+        if (bean == null || itemHolder == null) {
+            return;
+        }
+        // Without a cover URL the slot gets neither an image nor a click listener.
+        if (bean.getCoverUrl() != null && itemHolder.cover != null) {
+            String url = bean.getCoverUrl();
+            ImageView cover = itemHolder.cover;
+            // this.context is the same object that bindData passes in as context.
+            ImageLoader.getInstance().displayImage(this.context, url, cover, imageOptions);
+            bindClickListener(this.context, bean, cover);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.vivo.video.online.shortvideo.feeds;
+
+/**
+ * Has no fields or methods.
+ */
+public class Placeholder {
+}

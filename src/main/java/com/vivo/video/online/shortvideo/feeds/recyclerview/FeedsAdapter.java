@@ -1,0 +1,82 @@
+package com.vivo.video.online.shortvideo.feeds.recyclerview;
+
+import android.content.Context;
+
+import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
+import com.vivo.video.baselibrary.preference.PreferenceManager;
+import com.vivo.video.baselibrary.ui.view.CommonViewPager;
+import com.vivo.video.baselibrary.ui.view.recyclerview.CommonExposeAdapter;
+import com.vivo.video.online.R;
+import com.vivo.video.online.shortvideo.entrancecategory.delegate.EntranceContentDelegate;
+import com.vivo.video.online.shortvideo.feeds.listener.PlayerControl;
+import com.vivo.video.online.util.OnlineVideoHelper;
+import com.vivo.video.online.live.LiveOperateManager;
+import com.vivo.video.online.storage.OnlineVideo;
+import com.vivo.video.online.widget.recyclerview.OnlineAdapterCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 短视频 分页 adapter
+ *
+ */
+public class FeedsAdapter extends CommonExposeAdapter<OnlineVideo> implements OnlineAdapterCallback {
+
+  private List<String> names = new ArrayList<>();
+
+  public FeedsAdapter(Context context, Integer moduleId, PlayerControl feedsController,
+      ImageLoadListener imageLoader, int itemHeight, CommonViewPager viewPager, String playFrom,
+      LiveOperateManager liveOperateManager) {
+    super(context, String.valueOf(moduleId));
+    // Missing preferences default to 1 for shortToLongSwitch and 0 for short_to_long_permanent.
+    // Both are read once here, so a later change affects only adapters built afterwards.
+    int shortToLongSwitch = PreferenceManager.getInstance().getPreferences()
+        .getInt("shortToLongSwitch", 1);
+    int shortToLongPermanent = PreferenceManager.getInstance().getPreferences()
+        .getInt("short_to_long_permanent", 0);
+
+    this.imageLoader = imageLoader;
+    // Each key is the item type its delegate handles. Key 10 matches LiveItemDelegate's type
+    // check. registerDelegates is called once, after every delegate has been added.
+    addDelegate(56, new BannerViewDelegate(context, moduleId, imageLoader, viewPager));
+    addDelegate(108, new EntranceItem(context, moduleId, imageLoader, itemHeight));
+    addDelegate(117, new EntranceContentDelegate(context, moduleId, feedsController, imageLoader, itemHeight));
+    addDelegate(1, new ShortToLongVideoItem(context, moduleId, feedsController, imageLoader, playFrom, shortToLongSwitch, shortToLongPermanent, names));
+    addDelegate(2, new OperateH5Item(context, moduleId, imageLoader));
+    addDelegate(57, new OperateVideoItem(context, moduleId, imageLoader));
+    addDelegate(58, new NativeOperaVideoItem(context, moduleId, feedsController, imageLoader, playFrom));
+    addDelegate(100, new AdsVideoDelegate(context, moduleId, feedsController, imageLoader));
+    addDelegate(102, new AdsVideoTypeCDelegate(context, moduleId, feedsController, imageLoader));
+    addDelegate(101, new CardAdsDelegate(context, moduleId, imageLoader));
+    addDelegate(103, new PictureAdsDelegate(context, moduleId, imageLoader));
+    addDelegate(106, new VideoAdsDetailDelegate(context, moduleId, feedsController, imageLoader));
+    addDelegate(107, new BannerAdsDelegate(context, imageLoader));
+    addDelegate(104, new BubbleContentDelegate(context, moduleId, feedsController, imageLoader));
+    addDelegate(105, new BubbleVideoItem(context, moduleId, imageLoader));
+    addDelegate(109, new InteractiveAdsDelegate(context, imageLoader));
+    addDelegate(110, new AdsVideoSimpleDelegate(context, moduleId, feedsController, imageLoader));
+    addDelegate(115, new VideoItemDelegate(context, moduleId, feedsController, imageLoader));
+    addDelegate(116, new PictureGameAdsDelegate(context, imageLoader));
+    addDelegate(10, new LiveItemDelegate(context, moduleId, imageLoader, feedsController, liveOperateManager));
+    registerDelegates();
+  }
+
+  public FeedsAdapter(Context context, Integer moduleId, PlayerControl feedsController,
+      ImageLoadListener imageLoader, int itemHeight, CommonViewPager viewPager, String playFrom,
+      List<String> names, LiveOperateManager liveOperateManager) {
+    this(context, moduleId,feedsController,imageLoader,itemHeight, viewPager, playFrom, liveOperateManager);
+    this.names = names;
+  }
+
+  @Override public int getExposeViewId() {
+    return R.id.common_expose_cover;
+  }
+
+  @Override
+  public void onFollowStateChanged(String actorId, int status) {
+    // Applies a follow change to the items of actorId in the current data list. The status is
+    // passed through unchanged.
+    OnlineVideoHelper.setFollowedInList(actorId, status, getDataList());
+  }
+}

@@ -1,0 +1,81 @@
+package com.vivo.video.online.shortvideo.immersive.model;
+
+import com.vivo.video.baselibrary.log.Logger;
+import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.Repository;
+import com.vivo.video.baselibrary.utils.StringUtils;
+import com.vivo.video.baselibrary.utils.ThreadPools;
+import com.vivo.video.netlibrary.Constants;
+import com.vivo.video.netlibrary.NetException;
+import com.vivo.video.online.network.output.ShortRecommendVideoListOutput;
+import com.vivo.video.online.shortvideo.detail.model.RecommendVideoInput;
+
+/**
+ * <p>请求数据调用这个仓库类，数据可以来自自己的缓存或者网络
+ */
+public class PushImmersiveRepository extends Repository
+        <RecommendVideoInput, ShortRecommendVideoListOutput> {
+
+    //  走网络请求
+    private PushRecommendVideoNetModel netModel;
+
+    public PushImmersiveRepository() {
+        netModel = new PushRecommendVideoNetModel();
+    }
+
+    public static PushImmersiveRepository create() {
+        return new PushImmersiveRepository();
+    }
+
+    /**
+     * Same flow as ImmersiveRepository but backed by PushRecommendVideoNetModel. pageIndex is
+     * ignored, the work starts on the serial executor, and network results come back on the main
+     * thread.
+     */
+    @Override
+    public void loadItem(final DataSource2.ItemCallback<ShortRecommendVideoListOutput> callback,
+                         final int pageIndex, final RecommendVideoInput input) {
+        ThreadPools.getSerialExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                // input must be non-null. An empty video id fails without a request, and the error
+                // is delivered on the serial executor thread rather than posted to the main
+                // thread.
+                if (StringUtils.isEmpty(input.getVideoId())) {
+                    Logger.e("ImmersiveRepository", "load: request data is null");
+                    callback.onError(new NetException(Constants.ERR_CODE_LOCAL_DATABASE_ERROR));
+                    return;
+                }
+                netModel.loadItem(new DataSource2.ItemCallback<ShortRecommendVideoListOutput>() {
+                    @Override
+                    public void onItem(final ShortRecommendVideoListOutput output) {
+                        if (output == null) {
+                            Logger.e("ImmersiveRepository", "load: the response data is empty");
+                            onError(new NetException(Constants.ERR_CODE_UNKNOWN));
+                        }
+                        // Posting to the main thread lets the caller update views in onItem.
+                        ThreadPools.getMainThreadExecutor().execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onItem(output);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError(final NetException e) {
+                        // Network errors are also posted to the main thread, so both outcomes
+                        // arrive on one thread.
+                        ThreadPools.getMainThreadExecutor().execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onError(e);
+                            }
+                        });
+                    }
+                }, input);
+            }
+        });
+    }
+
+}

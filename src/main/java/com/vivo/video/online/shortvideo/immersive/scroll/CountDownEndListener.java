@@ -1,0 +1,8 @@
+package com.vivo.video.online.shortvideo.immersive.scroll;
+
+/**
+ * Callback for when a countdown has finished.
+ */
+public interface CountDownEndListener {
+    void onCountDownEnd();
+}

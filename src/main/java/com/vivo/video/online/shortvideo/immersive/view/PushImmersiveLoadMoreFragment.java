@@ -1,0 +1,393 @@
+package com.vivo.video.online.shortvideo.immersive.view;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewTreeObserver;
+
+import com.vivo.video.baselibrary.log.Logger;
+import com.vivo.video.baselibrary.model.BaseModel;
+import com.vivo.video.baselibrary.model.ModelContract;
+import com.vivo.video.baselibrary.model.Repository;
+import com.vivo.video.baselibrary.model.ViewCallbackProxy;
+import com.vivo.video.baselibrary.preference.PreferenceManager;
+import com.vivo.video.baselibrary.ui.view.LoadMoreView;
+import com.vivo.video.baselibrary.ui.view.recyclerview.DefaultLoadMoreWrapper;
+import com.vivo.video.baselibrary.utils.ClassType;
+import com.vivo.video.baselibrary.utils.ReportClassDescription;
+import com.vivo.video.baselibrary.utils.ResourceUtils;
+import com.vivo.video.commonconfig.switches.PushSeamlessSwitch;
+import com.vivo.video.netlibrary.NetException;
+import com.vivo.video.online.model.VideoFormat;
+import com.vivo.video.online.network.output.ShortRecommendVideoListOutput;
+import com.vivo.video.online.report.ReportHelper;
+import com.vivo.video.online.shortvideo.detail.model.RecommendVideoInput;
+import com.vivo.video.online.shortvideo.feeds.UploaderIconReporter;
+import com.vivo.video.online.shortvideo.immersive.ImmersiveFeedsAdapter;
+import com.vivo.video.online.shortvideo.immersive.ImmersiveLoadMoreWrapper;
+import com.vivo.video.online.shortvideo.immersive.ImmersiveVideoCache;
+import com.vivo.video.online.shortvideo.immersive.NetErrorPageViewWithBack;
+import com.vivo.video.online.shortvideo.immersive.adapter.ImmersiveVideoAdapter;
+import com.vivo.video.online.shortvideo.immersive.model.ImmersiveRepository;
+import com.vivo.video.online.shortvideo.immersive.scroll.FollowInterestReporter;
+import com.vivo.video.online.storage.OnlineVideo;
+import com.vivo.video.sdk.report.ReportFacade;
+import com.vivo.video.sdk.report.inhouse.immersivevideo.ImmersiveDeepReportBean;
+import com.vivo.video.sdk.report.inhouse.immersivevideo.ImmersiveReportBean;
+import com.vivo.video.shortvideo.R;
+
+import java.util.List;
+
+/**
+ * 从push进入的沉浸式连播页Fragment
+ * 具有上拉加载功能
+ */
+@ReportClassDescription(author = "jdoe", classType = ClassType.FRAGMENT, description = "从push进入的沉浸式连播页Fragment，具有上拉加载功能")
+public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
+        implements DefaultLoadMoreWrapper.OnLoadMoreListener, NetErrorPageViewWithBack.OnBackListener {
+    /**
+     * Logs from this class appear under "PushImmersiveRecommendFragment", not the class name.
+     */
+    private static final String TAG = "PushImmersiveRecommendFragment";
+
+    /**
+     * loading相关参数
+     */
+    protected String videoId;
+    /**
+     * True only once parseIntentData has found arguments. After that, only the first-page response
+     * can change it. While it is false, loadMore sends nothing and shows the no-more message.
+     */
+    private boolean hasMore; //是否还有更多
+    /**
+     * The first request uses page 1. Each loadMore call adds one before sending, including calls
+     * from onRetry, and the count is never lowered after a failure.
+     */
+    private int page = 1; //第几页
+    /**
+     * Stays 2 unless arguments exist, in which case it comes from the "search_detail_config"
+     * preference, which also defaults to 2.
+     */
+    private int pageSize = 2;//默认2
+
+    private ModelContract.LoadCallback<RecommendVideoInput> refreshLoader;
+    private ModelContract.LoadCallback<RecommendVideoInput> loadMoreLoader;
+
+    /**
+     * 其他参数
+     */
+    private Bundle extras;
+
+    @Override
+    protected int getLayoutId3() {
+        return R.layout.short_vidleo_detail_immersive_fragment_without_status_bar;
+    }
+
+    /**
+     * 初始化参数
+     */
+    @Override
+    protected void parseIntentData() {
+        // With no arguments, videoId stays null, hasMore stays false and pageSize stays 2.
+        extras = getArguments();
+        if (extras == null) {
+            return;
+        }
+        videoId = extras.getString("video_id");
+        Logger.d(TAG, "seamless recommend videoId: " + videoId);
+
+        // A missing "from" key reads as 0. Only the value 2 makes onBack call finishPage.
+        refreshShadowView = extras.getInt("from");
+        hasMore = true;
+        pageSize = PreferenceManager.getInstance().getPreferences().getInt("search_detail_config", 2);//默认2
+    }
+
+    /**
+     * 初始化数据
+     */
+    @Override
+    protected void initData() {
+        // Two separate loaders, so first-page and load-more responses each reach their own success
+        // and error handlers.
+        refreshLoader = new BaseModel<>(new ViewCallbackProxy<>(this::onFirstPageLoaded, this::onFirstPageError,
+                this::isActive), createModel());
+        loadMoreLoader = new BaseModel<>(new ViewCallbackProxy<>(this::onLoadMoreLoaded, this::onLoadMoreError,
+                this::isActive), createModel());
+        swipeToLoadLayout.setOnLoadMoreListener(this);
+        // A list from ImmersiveVideoCache is shown without a request. A null or empty list
+        // switches to position 1, the error page, which gets this fragment as its back listener.
+        List<OnlineVideo> parcelableList = ImmersiveVideoCache.getInstance().getVideoList();
+        if (parcelableList == null || parcelableList.size() == 0) {
+            setCurrentPosition2(1);
+            if (errorPageView instanceof NetErrorPageViewWithBack) {
+                ((NetErrorPageViewWithBack) errorPageView).setOnBackListener(this);
+            }
+        } else {
+            onFinishLoad();
+            presenter.replaceData(parcelableList);
+            swipeToLoadLayout.replaceData(parcelableList);
+            onFinish();
+        }
+    }
+
+    /**
+     * 创建连播上拉加载更多时页尾需要的参数
+     */
+    @Override
+    protected DefaultLoadMoreWrapper createLoadMoreWrapper(ImmersiveVideoAdapter mAdapter) {
+        return new ImmersiveLoadMoreWrapper(getContext(), mAdapter);
+    }
+
+    /**
+     * 后台请求
+     */
+    @Override
+    protected void loadInitialData() {
+        // Built once and shared with loadMore, which overwrites its refresh count. A reused
+        // instance is sent with the last page number set, not 1.
+        if (gridLayoutManager == null) {
+            gridLayoutManager = new RecommendVideoInput(videoId, false,
+                    false, pageSize, -1, String.valueOf(1));
+        }
+        refreshLoader.refreshData(gridLayoutManager, 1);
+        showRefreshPage();
+    }
+
+    /**
+     * 首屏数据加载成功
+     *
+     * @param output
+     * @param flag
+     */
+    protected void onFirstPageLoaded(ShortRecommendVideoListOutput output, int flag) {
+        List<OnlineVideo> videoList = VideoFormat.parseVideoList(output.getVideos(), -1, 1);//视频列表
+        // An empty first page shows the error page and leaves hasMore unchanged.
+        if (videoList.size() == 0) {
+            //没有加载到推荐视频
+            setCurrentPosition2(1);
+            return;
+        }
+        onFinishLoad();
+        // Only the first page updates hasMore. An empty load-more page shows the no-more message
+        // but leaves hasMore true, so the next pull still sends a request.
+        hasMore = output.hasMore;//是否还有更多
+        presenter.replaceData(videoList);
+        swipeToLoadLayout.replaceData(videoList);
+        onFinish();
+    }
+
+    /**
+     * 首场加载完成的通用处理
+     */
+    public void onFinish() {
+        // Exposure is reported only when the switch is on. It waits for the next layout pass and
+        // then unregisters, so it runs once per onFinish call.
+        if (PushSeamlessSwitch.isEnabled()) {
+            //开关开启才上报
+            recyclerView2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    recyclerView2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    presenter.startExpose();
+                }
+            });
+        }
+    }
+
+    /**
+     * 首屏数据加载失败，显示无网络页面
+     *
+     * @param code
+     * @param ex
+     */
+    protected void onFirstPageError(int code, NetException ex) {
+        setCurrentPosition2(1);
+        if (errorPageView instanceof NetErrorPageViewWithBack) {
+            ((NetErrorPageViewWithBack) errorPageView).setOnBackListener(this);
+        }
+    }
+
+    /**
+     * 加载更多成功
+     *
+     * @param output
+     * @param flag
+     */
+    protected void onLoadMoreLoaded(ShortRecommendVideoListOutput output, int flag) {
+        List<OnlineVideo> videoList = VideoFormat.parseVideoList(output.getVideos(), -1, 1);//视频列表
+        if (videoList.size() == 0) {
+            //没有加载到推荐视频
+            swipeToLoadLayout.showNoMoreDataMsg(ResourceUtils.getString(R.string.load_more_no_more));
+            swipeToLoadLayout.notifyDataSetChanged();
+            resetFooterMargin();
+            return;
+        }
+        // The presenter receives only the new batch, while the adapter appends it to the existing
+        // rows.
+        presenter.replaceData(videoList);
+        swipeToLoadLayout.appendData(videoList, null);
+        // A 1-pixel scroll after the append makes the list run its scroll callbacks.
+        recyclerView2.smoothScrollBy(0, 1);
+    }
+
+    /**
+     * 调整加载更多页尾的边距
+     */
+    protected void resetFooterMargin() {
+        try {
+            // Any failed cast (wrapper, footer view or layout params) is caught below. The margin
+            // then stays unchanged and the error is logged.
+            ImmersiveLoadMoreWrapper wrapper = (ImmersiveLoadMoreWrapper) swipeToLoadLayout;
+            LoadMoreView loadMoreView = (LoadMoreView) wrapper.getLoadMoreView();
+            if (loadMoreView == null) {
+                return;
+            }
+
+            int footerMarginBottom = ResourceUtils.getScreenHeightPixels()
+                    - ResourceUtils.getDimensionPixelSize(R.dimen.short_video_item_play_area_height)
+                    - ResourceUtils.getDimensionPixelSize(R.dimen.short_video_item_share_height)
+                    - ResourceUtils.getDimensionPixelSize(R.dimen.seamless_footer_height)
+                    - ResourceUtils.getDimensionPixelSize(R.dimen.seamless_title_height)
+                    + ResourceUtils.getDimensionPixelSize(R.dimen.push_immersive_footer_supply);
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) loadMoreView.getLayoutParams();
+            layoutParams.setMargins(layoutParams.leftMargin, ResourceUtils.getDimensionPixelSize(R.dimen.seamless_footer_top), layoutParams.rightMargin, footerMarginBottom);
+            loadMoreView.setLayoutParams(layoutParams);
+            // A 1-pixel scroll back after the margin change makes the list run its scroll
+            // callbacks again.
+            recyclerView2.smoothScrollBy(0, -1);
+        } catch (ClassCastException e) {
+            Logger.e(TAG, e.toString());
+        }
+    }
+
+    /**
+     * 加载更多失败
+     *
+     * @param code
+     * @param ex
+     */
+    protected void onLoadMoreError(int code, NetException ex) {
+        swipeToLoadLayout.showLoadFailed();
+    }
+
+    /**
+     * Fragment是否活动
+     *
+     * @return
+     */
+    protected boolean isActive() {
+        // Counts as active only while added, still attached and not being removed.
+        return !isDetached() && isAdded() && !isRemoving();
+    }
+
+    /**
+     * 首场无网络点击返回键
+     */
+    @Override
+    public void onBack() {
+        // from == 2 closes the page directly; any other value falls back to the activity's back
+        // handling.
+        if (refreshShadowView == 2) {
+            finishPage();
+        } else {
+            FragmentActivity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.onBackPressed();
+        }
+    }
+
+    /**
+     * 释放数据
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The exit event is always sent. The tab event is sent only when both tabCallback and
+        // presenter exist.
+        ReportFacade.onTraceDelayEvent("119|005|02|051",
+                new ImmersiveReportBean(videoId, earStatusBar, refreshShadowView));
+        if (tabCallback != null && presenter != null) {
+            ReportFacade.onTraceDelayEvent("119|006|30|051",
+                    new ImmersiveReportBean(new ImmersiveDeepReportBean(
+                            1, tabCallback.getTabId(),
+                            tabCallback.getTabName(), presenter.getSourceId())));
+        }
+    }
+
+    @Override
+    protected void reportVideos(List<OnlineVideo> videos) {
+        ReportHelper.reportBigDataAsync(videos, new FollowInterestReporter());
+        ReportHelper.reportBigDataAsync(videos, new UploaderIconReporter(18));
+    }
+
+    /**
+     * 创建adapter
+     *
+     * @return
+     */
+    @Override
+    protected ImmersiveFeedsAdapter createAdapter() {
+        return new ImmersiveFeedsAdapter(contentLayout, recyclerView2,
+                netErrorPageView, -1, refreshShadowView, null, 0, null, 17);
+    }
+
+    /**
+     * 视图头部数量获取
+     *
+     * @return
+     */
+    @Override
+    protected int getDefaultPosition() {
+        return 0;
+    }
+
+    /**
+     * 上拉加载更多
+     *
+     * @param currentPage
+     */
+    @Override
+    public void onLoadMore(int currentPage) {
+        loadMore();
+    }
+
+    /**
+     * 上拉加载更多
+     */
+    protected void loadMore() {
+        // When hasMore is false, no request is made and the page counter does not move.
+        if (hasMore) {
+            page++;
+            // Null here only if loadInitialData never ran.
+            if (gridLayoutManager == null) {
+                gridLayoutManager = new RecommendVideoInput(videoId, false,
+                        false, pageSize, -1, String.valueOf(page));
+            } else {
+                gridLayoutManager.setRefreshCount(String.valueOf(page));
+            }
+            loadMoreLoader.refreshData(gridLayoutManager, 1);
+        } else {
+            swipeToLoadLayout.showNoMoreDataMsg(ResourceUtils.getString(R.string.load_more_no_more));
+        }
+    }
+
+    /**
+     * 点击重试按钮
+     */
+    @Override
+    public void onRetry() {
+        // Runs super.onRetry first, then requests again; this call advances the page once more.
+        super.onRetry();
+        loadMore();
+    }
+
+    /**
+     * 创建连播数据仓库
+     */
+    protected Repository createModel() {
+        // Default repository for both loaders; subclasses replace it.
+        return ImmersiveRepository.create();
+    }
+}

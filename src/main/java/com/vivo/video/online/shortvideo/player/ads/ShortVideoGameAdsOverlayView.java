@@ -1,0 +1,229 @@
+package com.vivo.video.online.shortvideo.player.ads;
+
+import android.arch.lifecycle.LifecycleOwner;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.vivo.video.baselibrary.imageloader.ImageLoadCallback;
+import com.vivo.video.baselibrary.imageloader.ImageLoader;
+import com.vivo.video.baselibrary.imageloader.ImageOptions;
+import com.vivo.video.baselibrary.utils.ActivityUtils;
+import com.vivo.video.baselibrary.utils.StringUtils;
+import com.vivo.video.online.R;
+import com.vivo.video.online.report.ReportHelper;
+import com.vivo.video.online.model.GameAdsItem;
+import com.vivo.video.online.util.GameAdDownloadUtils;
+import com.vivo.video.sdk.download.b.ViewCallbackWrapper;
+import com.vivo.video.sdk.download.view.AdDownloadButtonPresenter;
+import com.vivo.video.sdk.download.view.progress.CommonDownLoadApkView;
+
+/**
+ * Overlay for a GameAdsItem showing the app icon, the app name and a download button. Only style 2
+ * fills it, and its presenter has no interceptor.
+ */
+public class ShortVideoGameAdsOverlayView extends FrameLayout {
+
+    private FrameLayout overlayContainer;
+
+    // App
+    private LinearLayout appContainer;
+
+    private ImageView appIcon;
+
+    private TextView iconText;
+
+    private TextView appNameText;
+
+    private GameAdsItem gameAdsItem;
+
+    private int sceneType;
+
+    private int adPosition;
+
+    private int adPageType;
+
+    private int immersiveFlag;
+
+    private ImageOptions imageOptions =
+            new ImageOptions.ImageOptionsBuilder()
+                    .setPlaceholder(R.drawable.lib_no_img_cover)
+                    .setRoundCorner(true)
+                    .setCornerRadius(13.0f)
+                    .setCacheInMemory(true)
+                    .setCacheOnDisk(true)
+                    .build();
+
+    private Context hostContext;
+
+    private CommonDownLoadApkView downloadView;
+
+    private AdDownloadButtonPresenter downloadPresenter;
+
+    public ShortVideoGameAdsOverlayView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public ShortVideoGameAdsOverlayView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        // Captured once. The presenter is built only when this is an AppCompatActivity.
+        hostContext = getContext();
+        initViews();
+    }
+
+    @LayoutRes
+    protected int getContentLayout() {
+        return R.layout.short_video_ads_overlay;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+
+    private void initViews() {
+        inflate(getContext(), getContentLayout(), this);
+
+        overlayContainer = findViewById(R.id.fl_overlay_container);
+        appContainer = findViewById(R.id.ll_ads_app);
+        appIcon = findViewById(R.id.iv_ads_app_icon);
+        iconText = findViewById(R.id.tv_ads_app_icon);
+        appNameText = findViewById(R.id.tv_ads_app_name);
+        downloadView = findViewById(R.id.common_downloader_apk_view);
+    }
+
+    /**
+     * Scene 2 maps to page type 4 and position 11; any other scene maps to 3 and 7. The presenter
+     * is cleared so the previous item's one is never started.
+     */
+    public void bindAds(final GameAdsItem adsItem, int sceneType) {
+        this.gameAdsItem = adsItem;
+        this.sceneType = sceneType;
+        downloadPresenter = null;
+        if (this.sceneType == 2) {
+            adPageType = 4;
+            adPosition = 11;
+        } else {
+            adPageType = 3;
+            adPosition = 7;
+        }
+        // Reads immersiveFlag through getReprotSence, so setImmersiveAds must come first.
+        refreshAdsStyle();
+    }
+
+    /**
+     * Does nothing unless refreshAdsStyle built a presenter, which needs style 2, appInfo and an
+     * AppCompatActivity.
+     */
+    public void bindDownloadView() {
+        if (downloadPresenter != null) {
+            downloadView.setAttachToWindowListener(new ViewCallbackWrapper(downloadPresenter));
+            downloadPresenter.start();
+        }
+    }
+
+    private void refreshAdsStyle() {
+        // Hidden first so earlier app info does not stay visible for a non-2 style.
+        appContainer.setVisibility(GONE);
+        if (gameAdsItem.adStyle == 2) {
+            appContainer.setVisibility(VISIBLE);
+                if (hostContext instanceof AppCompatActivity
+                        && gameAdsItem != null && gameAdsItem.appInfo != null) {
+                    downloadView.setVisibility(VISIBLE);
+                    LifecycleOwner lifecycleOwner = ActivityUtils
+                            .getVisibleFragment((AppCompatActivity) hostContext);
+                    // Falls back to the activity as lifecycle owner when no fragment is visible.
+                    if (lifecycleOwner == null) {
+                        lifecycleOwner = ((AppCompatActivity) hostContext);
+                    }
+                    downloadPresenter = new AdDownloadButtonPresenter.Builder()
+                            .setLifecycleOwner(lifecycleOwner)
+                            .setButtonView(downloadView)
+                            .setDownloadItem(GameAdDownloadUtils.createGameDownloadTask(gameAdsItem))
+                            .setAdReportItem(ReportHelper
+                                    .buildGameAdReportItem(gameAdsItem, adPageType,
+                                            adPosition, getReprotSence()))
+                            .build();
+                }
+                // Runs even without a presenter, so the app name still shows.
+                bindAppInfo();
+        }
+    }
+
+    private void bindAppInfo() {
+        // With no appInfo the icon views keep their previous state.
+        if (gameAdsItem.appInfo == null) {
+            return;
+        }
+
+        // Both are hidden, then at most one is shown: the image for a URL, or the first letter
+        // when the URL is empty or the load fails. An empty name shows neither.
+        appIcon.setVisibility(GONE);
+        iconText.setVisibility(GONE);
+        String iconUrl = gameAdsItem.appInfo.iconUrl;
+        String appName = gameAdsItem.appInfo.name;
+        if (!StringUtils.isEmpty(iconUrl)) {
+            appIcon.setVisibility(VISIBLE);
+            ImageLoader.getInstance().loadImage(getContext(), iconUrl, appIcon,
+                    imageOptions, new ImageLoadCallback() {
+                        @Override
+                        public void onLoadSuccess(String url, ImageView imageView, Drawable drawable) {
+                        }
+
+                        @Override
+                        public void onLoadFailed(String url, ImageView imageView) {
+                            showAppNameIcon(appName);
+                        }
+
+                        @Override
+                        public void onLoadStarted(String url, ImageView imageView) {
+                        }
+                    });
+        } else {
+            showAppNameIcon(appName);
+        }
+
+        appNameText.setText(appName);
+    }
+
+    private void showAppNameIcon(String appName) {
+        if (StringUtils.isEmpty(appName)) {
+            return;
+        }
+
+        appIcon.setVisibility(GONE);
+        iconText.setVisibility(VISIBLE);
+        // appName is non-empty here, so this cannot throw; "Game" gives "G".
+        String showName = appName.substring(0, 1);
+        iconText.setText(showName);
+    }
+
+    public void setImmersiveAds(int immersiveFlag) {
+        this.immersiveFlag = immersiveFlag;
+    }
+
+    /**
+     * Scene 2 gives 13 when immersiveFlag is 2, otherwise 4. Any other scene gives 12 or 3.
+     */
+    public int getReprotSence() {
+
+        if (sceneType == 2) {
+            return immersiveFlag == 2 ? 13 : 4;
+        } else {
+            return immersiveFlag == 2 ? 12 : 3;
+        }
+    }
+}

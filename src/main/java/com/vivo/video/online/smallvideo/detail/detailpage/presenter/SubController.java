@@ -1,0 +1,10 @@
+package com.vivo.video.online.smallvideo.detail.detailpage.presenter;
+
+import com.vivo.video.online.smallvideo.detail.detailpage.base.SmallVideoDetailView;
+import com.vivo.video.online.smallvideo.detail.detailpage.model.SmallVideoDetailModel;
+
+public class SubController extends VerticalDetailController {
+    public SubController(SmallVideoDetailView view, SmallVideoDetailModel pageModel) {
+        super(view, pageModel);
+    }
+}

@@ -1,0 +1,12 @@
+package com.vivo.video.online.smallvideo.detail.widget;
+
+import android.view.MotionEvent;
+
+/**
+ * Receives forwarded MotionEvents, with a flagged variant and a gesture-end signal.
+ */
+public interface TouchEventListener {
+    void onTouchFinished();
+    void onTouchEvent(MotionEvent ev);
+    void onTouchEvent(MotionEvent ev, boolean requestDisallow);
+}

@@ -1,0 +1,6 @@
+package com.vivo.video.online.smallvideo.holder;
+
+/**
+ * Has no fields, so only its type carries meaning to callers.
+ */
+public class EmptyStub {}

@@ -1,0 +1,7 @@
+package com.vivo.video.online.smallvideo.tab.recommenduploader;
+
+import android.support.annotation.Keep;
+
+@Keep
+public class RecommendUploaderInput {
+}

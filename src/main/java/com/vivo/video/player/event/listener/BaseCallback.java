@@ -1,0 +1,7 @@
+package com.vivo.video.player.event.listener;
+
+/**
+ * @desc 回调
+ */
+
+public interface BaseCallback {}

@@ -1,0 +1,7 @@
+package com.vivo.video.player.event.listener;
+
+/**
+ * Declares no methods, so it serves only as a type marker.
+ */
+public interface EmptyListener {
+}

@@ -1,0 +1,103 @@
+package com.vivo.video.player.view;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.vivo.video.baselibrary.HostApp;
+import com.vivo.video.player.R;
+import com.vivo.video.player.utils.MediaUtils;
+
+/**
+ * Loading cover drawn with a Lottie view. shouldAnimate() returns false, so the parent's animators
+ * never run; this class drives the Lottie view from its own setVisibility.
+ */
+public class LottiePlayerLoadingFloatView extends PlayerLoadingFloatView {
+   /**
+    * Keeps repeated VISIBLE or hide calls from starting or stopping twice.
+    */
+   private boolean playing = false;
+
+   public LottiePlayerLoadingFloatView(@NonNull Context context) {
+      this(context, null);
+   }
+
+   public LottiePlayerLoadingFloatView(@NonNull Context context, @Nullable AttributeSet attrs) {
+      super(context, attrs);
+   }
+
+   /**
+    * Assigned in initViews(), which runs from the parent constructor. They have no initializer, so
+    * nothing resets them after super() returns.
+    */
+   protected LottieAnimationView lottieView;
+   protected TextView speedText2;
+
+   @Override
+   protected void initViews() {
+      // Both layouts must contain short_loading_lottie and tv_speed.
+      int layout = HostApp.isNews() ? R.layout.short_player_loading_view_hotnews : R.layout.short_player_loading_view;
+      inflate(getContext(), layout, this);
+      lottieView = findViewById(R.id.short_loading_lottie);
+      speedText2 = findViewById(R.id.tv_speed);
+      setBackgroundColor(getResources().getColor(R.color.player_loading_cover_color));
+   }
+
+   @Override
+   public void setVisibility(int visibility) {
+      super.setVisibility(visibility);
+      if (visibility == VISIBLE) {
+         startAnimation();
+      } else {
+         stopAnimation();
+      }
+   }
+
+
+   @Override
+   protected void onDetachedFromWindow() {
+      super.onDetachedFromWindow();
+      // Runs on detach whatever the playing flag says, and leaves that flag unchanged.
+      lottieView.e();
+   }
+
+   @Override
+   public void setSpeed(long speed) {
+      // The speed text becomes visible on the first update and is never hidden here.
+      if (speedText2 != null && shouldShowSpeed()) {
+         speedText2.setVisibility(VISIBLE);
+         speedText2.setText(formatSpeed(speed));
+      }
+   }
+
+   private String formatSpeed(long speed) {
+      return MediaUtils.formatFileSize(speed) + "/s";
+   }
+
+   private void startAnimation() {
+      if (!playing) {
+         playing = true;
+         lottieView.a();
+      }
+   }
+
+   private void stopAnimation() {
+      if (playing) {
+         lottieView.e();
+         playing = false;
+      }
+   }
+
+   @Override
+   protected boolean shouldShowSpeed() {
+      return true;
+   }
+
+   @Override
+   protected boolean shouldAnimate() {
+      return false;
+   }
+}

@@ -1,0 +1,7 @@
+package com.vivo.video.tabmanager;
+
+/**
+ * Has no members; TabManagerImpl only stores the instance it receives.
+ */
+class TabManagerDeps {
+}

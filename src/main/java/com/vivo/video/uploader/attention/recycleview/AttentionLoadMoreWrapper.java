@@ -1,0 +1,30 @@
+package com.vivo.video.uploader.attention.recycleview;
+
+import android.content.Context;
+
+import com.vivo.video.baselibrary.ui.view.recyclerview.BaseRecyclerAdapter;
+import com.vivo.video.baselibrary.ui.view.recyclerview.DefaultLoadMoreWrapper;
+import com.vivo.video.baselibrary.ui.view.recyclerview.ItemViewDelegate;
+
+public class AttentionLoadMoreWrapper extends DefaultLoadMoreWrapper {
+    /**
+     * A null listener is passed to the super constructor, and the real one arrives later through
+     * setLoadMoreListener.
+     */
+    private ItemViewDelegate loadMoreListener2;
+
+    public AttentionLoadMoreWrapper(Context context, BaseRecyclerAdapter inner) {
+        super(context, inner, null);
+    }
+
+    public void setLoadMoreListener(ItemViewDelegate loadMoreListener) {
+        loadMoreListener2 = loadMoreListener;
+        setOnLoadMoreListener(loadMoreListener2);
+    }
+
+    @Override
+    public int getHeaderCount() {
+        // There is at most one header, so the count is always 0 or 1.
+        return getHeaderView() == null ? 0 : 1;
+    }
+}

@@ -1,0 +1,25 @@
+package com.vivo.video.uploader.attention.recycleview;
+
+import android.content.Context;
+
+import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
+import com.vivo.video.baselibrary.ui.view.recyclerview.CommonExposeAdapter;
+import com.vivo.video.baselibrary.ui.view.recyclerview.EmptyItemDelegate;
+import com.vivo.video.baselibrary.ui.view.recyclerview.ExposeCallback;
+import com.vivo.video.uploader.attention.recycleview.item.LiveUploaderItem;
+import com.vivo.video.uploader.attention.recycleview.item.UpInfoItem;
+import com.vivo.video.uploader.storage.UpUserInfoEntity;
+
+import java.util.List;
+
+public class AttentionUpListAdapter extends CommonExposeAdapter<UpUserInfoEntity> {
+
+    public AttentionUpListAdapter(Context context, List<UpUserInfoEntity> entities, ExposeCallback callback, ImageLoadListener imageLoader) {
+        super(context, entities, callback);
+        this.imageLoader = imageLoader;
+        //添加Item
+        putItemViewDelegate(-1, new EmptyItemDelegate(context));
+        putItemViewDelegate(3, new UpInfoItem(getContext(), imageLoader));
+        putItemViewDelegate(6, new LiveUploaderItem(context, imageLoader));
+    }
+}

@@ -1,0 +1,36 @@
+package com.vivo.video.uploader.search;
+
+import android.content.Context;
+
+import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
+import com.vivo.video.baselibrary.ui.view.recyclerview.CommonExposeAdapter;
+import com.vivo.video.online.viewmodel.OnlineSearchReportBean;
+import com.vivo.video.uploader.search.adapter.NoResultItemDelegate;
+import com.vivo.video.uploader.search.adapter.RecommendDockerItemDelegate;
+import com.vivo.video.uploader.search.adapter.SearchTextItem;
+import com.vivo.video.uploader.search.adapter.ShortVideoItemDelegate;
+
+/**
+ * Registers view types 2 (short video), 3 (text), 4 (no result) and 7 (recommend docker). Only
+ * types 2 and 7 count for exposure.
+ */
+public class OnlineSearchShortVideoAdapter extends CommonExposeAdapter<OnlineSearchResult> {
+
+    public OnlineSearchShortVideoAdapter(Context context, int from, OnlineSearchReportBean onlineSearchReportBean, ImageLoadListener imageLoader) {
+        super(context, "OnlineSearchShortVideoResultAdapter");
+        tabCallback = imageLoader;
+        addItemViewDelegate(2, new ShortVideoItemDelegate(context, from, imageLoader));
+        addItemViewDelegate(3, new SearchTextItem(context));
+        addItemViewDelegate(4, new NoResultItemDelegate());
+        // The recommend docker delegate gets 1 here. The small video adapter passes 2.
+        addItemViewDelegate(7, new RecommendDockerItemDelegate(context, onlineSearchReportBean, 1, imageLoader));
+        initExpose();
+        // Unlike the small video adapter, this one also sets up preloading.
+        initPreload();
+    }
+
+    @Override
+    protected boolean needExpose(int viewType) {
+        return viewType == 2 || viewType == 7;
+    }
+}

@@ -1,0 +1,38 @@
+package com.vivo.video.uploader.search;
+
+import android.content.Context;
+
+import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
+import com.vivo.video.baselibrary.ui.view.recyclerview.CommonExposeAdapter;
+import com.vivo.video.online.smallvideo.tab.SmallVideoTabCallback;
+import com.vivo.video.online.viewmodel.OnlineSearchReportBean;
+import com.vivo.video.uploader.search.adapter.NoResultItemDelegate;
+import com.vivo.video.uploader.search.adapter.RecommendDockerItemDelegate;
+import com.vivo.video.uploader.search.adapter.SearchTextItem;
+import com.vivo.video.uploader.search.adapter.SmallVideoItemDelegate;
+
+/**
+ * Registers view types 6 (small video), 3 (text), 4 (no result) and 7 (recommend docker). Only
+ * types 6 and 7 count for exposure.
+ */
+public class OnlineSearchSmallVideoAdapter extends CommonExposeAdapter<OnlineSearchResult> {
+
+    public OnlineSearchSmallVideoAdapter(Context context, OnlineSearchReportBean onlineSearchReportBean, ImageLoadListener imageLoader, SmallVideoTabCallback smallVideoTabCallback) {
+        super(context, "OnlineSearchSmallVideoResultAdapter");
+        tabCallback = imageLoader;
+
+        addItemViewDelegate(6, new SmallVideoItemDelegate(context, onlineSearchReportBean, imageLoader, smallVideoTabCallback));
+        addItemViewDelegate(3, new SearchTextItem(context));
+        addItemViewDelegate(4, new NoResultItemDelegate());
+
+        // The recommend docker delegate gets 2 here. The short video adapter passes 1.
+        addItemViewDelegate(7, new RecommendDockerItemDelegate(context, onlineSearchReportBean, 2, imageLoader));
+        // Exposure is set up here, but no preloading, unlike the short video adapter.
+        initExpose();
+    }
+
+    @Override
+    protected boolean needExpose(int viewType) {
+        return viewType == 6 || viewType == 7;
+    }
+}

@@ -1,0 +1,35 @@
+package com.vivo.video.uploader.search;
+
+import android.content.Context;
+
+import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
+import com.vivo.video.baselibrary.ui.view.recyclerview.CommonExposeAdapter;
+import com.vivo.video.online.viewmodel.OnlineSearchReportBean;
+import com.vivo.video.uploader.search.adapter.EmptyResultItem;
+import com.vivo.video.uploader.search.adapter.RecommendUploaderItem;
+import com.vivo.video.uploader.search.adapter.SearchTextItem;
+import com.vivo.video.uploader.search.adapter.SearchUploaderItem;
+
+/**
+ * The view type keys match the itemType values set by the fragments: 1 uploader, 7 recommended
+ * uploader, 4 empty result, 3 title text.
+ */
+public class UploaderSearchAdapter extends CommonExposeAdapter<OnlineSearchResult> {
+
+    public UploaderSearchAdapter(Context context, OnlineSearchReportBean reportBean, int videoType, ImageLoadListener loadListener) {
+        super(context, "OnlineSearchUploaderAdapter");
+        imageLoadListener = loadListener;
+        addItemViewDelegate(1, new SearchUploaderItem(context, reportBean, videoType, loadListener));
+        addItemViewDelegate(7,
+                new RecommendUploaderItem(context, reportBean, videoType, loadListener));
+        addItemViewDelegate(4, new EmptyResultItem());
+        addItemViewDelegate(3, new SearchTextItem(context));
+        onDelegatesAdded();
+    }
+
+    @Override
+    protected boolean isFullSpanType(int viewType) {
+        return viewType == 1
+                || viewType == 7;
+    }
+}

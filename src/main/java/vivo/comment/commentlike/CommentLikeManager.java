@@ -1,0 +1,68 @@
+package vivo.comment.commentlike;
+
+import android.support.annotation.NonNull;
+
+import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.utils.ThreadPools;
+import vivo.comment.database.CommentLikeDbManager;
+
+import java.util.List;
+
+import org.greenrobot.greendao.Property;
+
+/**
+ * Process-wide access to locally stored comment likes, backed by one DAO session.
+ */
+public class CommentLikeManager extends DataSource2<CommentLikeBean, String> {
+    private static volatile CommentLikeManager instance;
+
+    private CommentLikeSession dao;
+
+    public static CommentLikeManager getInstance() {
+        if (instance == null) {
+            synchronized (CommentLikeManager.class) {
+                if (instance == null) {
+                    instance = new CommentLikeManager();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    /**
+     * Takes the session once; every query and write goes through it.
+     */
+    private CommentLikeManager() {
+        dao = CommentLikeDbManager.getInstance().getService();
+    }
+
+    /**
+     * 按照视频id进行同步查询
+     */
+    public List<CommentLikeBean> findByVideoId(String videoId) {
+        return dao.getCommentLikeBeanDao().queryBuilder().
+                where(CommentLikeBeanDao.Properties.VideoId.a((Object) videoId))
+                .a(new Property[]{CommentLikeBeanDao.Properties.Id}).d();
+    }
+
+    /**
+     * 按照评论id把本地点评论数据也删除
+     */
+    public void deleteByCommentId(@NonNull CommentLikeBean bean) {
+        // Posted to the shared thread pool, so the rows may still exist when this returns.
+        ThreadPools.getThreadPoolExecutor().execute(() -> {
+            List<CommentLikeBean> items = dao.getCommentLikeBeanDao().queryBuilder()
+                    .where(CommentLikeBeanDao.Properties.CommentId.a((Object) bean.commentId))
+                    .a(new Property[]{CommentLikeBeanDao.Properties.Id}).d();
+            dao.getCommentLikeBeanDao().c(items);
+        });
+    }
+
+    @Override
+    public void submitItem(@NonNull CommentLikeBean bean) {
+        ThreadPools.getThreadPoolExecutor().execute(() -> {
+            dao.getCommentLikeBeanDao().a(new CommentLikeBean[]{bean});
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package vivo.comment.model2;
+
+/**
+ * Has no members, so instances carry no state.
+ */
+public class CommentExtras {
+}

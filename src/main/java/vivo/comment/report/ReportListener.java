@@ -1,0 +1,7 @@
+package vivo.comment.report;
+
+/**
+ * Adds no members beyond the report callback contract.
+ */
+public interface ReportListener extends ReportCallback {
+}
