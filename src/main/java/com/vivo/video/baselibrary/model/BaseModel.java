@@ -2,7 +2,7 @@ package com.vivo.video.baselibrary.model;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.vivo.video.baselibrary.ToastHelper.Logger;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.utils.ThreadPools;
 import com.vivo.video.netlibrary.NetException;
 

@@ -3,7 +3,7 @@ package com.vivo.video.baselibrary.model;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 
-import com.vivo.video.baselibrary.ToastHelper.Logger;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.model.callback.ModelDataCheck;
 import com.vivo.video.baselibrary.utils.DebugLog;
 import com.vivo.video.baselibrary.utils.EmptyUtils;

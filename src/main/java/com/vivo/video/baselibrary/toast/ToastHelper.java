@@ -65,6 +65,17 @@ public class ToastHelper {
         }
     }
 
+    /**
+     * Called by ToastUtils before it shows a toast of its own, on the main thread: the floating
+     * toast shown here is cancelled so the two don't stack.
+     */
+    public static void beforeShow() {
+        if (currentToast != null) {
+            currentToast.cancel();
+            currentToast = null;
+        }
+    }
+
     public static void setAnimationEnabled(boolean isEnabled) {
         animationEnabled = isEnabled;
     }

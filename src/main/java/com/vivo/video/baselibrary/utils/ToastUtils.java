@@ -18,6 +18,7 @@ import com.vivo.video.baselibrary.GlobalContext;
 import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.R;
 import com.vivo.video.baselibrary.log.Logger;
+import com.vivo.video.baselibrary.toast.ToastHelper;
 
 import java.lang.reflect.Field;
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.vivo.video.baselibrary.R;
-import com.vivo.video.baselibrary.ToastHelper.Logger;
+import com.vivo.video.baselibrary.log.Logger;
 
 import java.util.ArrayList;
 

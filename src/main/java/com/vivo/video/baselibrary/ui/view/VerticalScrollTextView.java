@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vivo.video.baselibrary.R;
-import com.vivo.video.baselibrary.ToastHelper.Logger;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.lifecycle.ActivityLifecycleTracker;
 import com.vivo.video.baselibrary.utils.ActivityUtils;
 import com.vivo.video.baselibrary.utils.ResourceUtils;

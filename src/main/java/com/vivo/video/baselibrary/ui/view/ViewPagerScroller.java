@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.widget.Scroller;
 
-import com.vivo.video.baselibrary.ToastHelper.Logger;
+import com.vivo.video.baselibrary.log.Logger;
 
 import java.lang.reflect.Field;
 

@@ -2,7 +2,7 @@ package com.vivo.video.sdk.download.report;
 
 import android.text.TextUtils;
 
-import com.vivo.video.baselibrary.ToastHelper.Logger;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.DeviceIdUtils.UrlSigner;
 import com.vivo.video.baselibrary.utils.ThreadPools;
 import com.vivo.video.netlibrary.EasyNet;

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.vivo.video.baselibrary.GlobalContext;
-import com.vivo.video.baselibrary.ToastHelper.Logger;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.utils.ThreadPools;
 import com.vivo.video.sdk.download.DownloadTask;
 import com.vivo.video.sdk.download.R;
