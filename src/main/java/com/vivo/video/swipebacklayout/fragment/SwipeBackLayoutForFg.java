@@ -63,6 +63,8 @@ public class SwipeBackLayoutForFg extends FrameLayout {
     private float threshold = DEFAULT_THRESHOLD;
     private int contentLeft;
     private float fraction;
+    private int edgeSize;
+    private float downX;
 
     public SwipeBackLayoutForFg(Context context) {
         this(context, null);
@@ -71,7 +73,6 @@ public class SwipeBackLayoutForFg extends FrameLayout {
     public SwipeBackLayoutForFg(Context context, AttributeSet attrs) {
         super(context, attrs);
         dragHelper = ViewDragHelper.create(this, new DragCallback());
-        dragHelper.setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
         setEdgeLevel(EdgeLevel.MED);
     }
 
@@ -102,7 +103,7 @@ public class SwipeBackLayoutForFg extends FrameLayout {
                 size = width / 4;
                 break;
         }
-        dragHelper.setEdgeSize(size);
+        edgeSize = size;
         for (SwipeListener listener : new ArrayList<>(listeners)) {
             listener.onEdgeLevelChanged(level.ordinal());
         }
@@ -150,6 +151,9 @@ public class SwipeBackLayoutForFg extends FrameLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (!enabled || content == null) {
             return super.onInterceptTouchEvent(ev);
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
         }
         try {
             return dragHelper.shouldInterceptTouchEvent(ev);
@@ -201,7 +205,7 @@ public class SwipeBackLayoutForFg extends FrameLayout {
     private class DragCallback extends ViewDragHelper.Callback {
         @Override
         public boolean tryCaptureView(@NonNull View child, int pointerId) {
-            boolean edge = child == content && dragHelper.isEdgeTouched(ViewDragHelper.EDGE_LEFT, pointerId);
+            boolean edge = child == content && downX <= edgeSize;
             if (edge) {
                 for (SwipeListener listener : new ArrayList<>(listeners)) {
                     listener.onSwipeStart();

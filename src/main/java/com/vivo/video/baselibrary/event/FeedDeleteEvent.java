@@ -1,0 +1,44 @@
+package com.vivo.video.baselibrary.event;
+
+/**
+ * Posted when a video is deleted from the feeds: its id, type, local row id and whether the feed drops it.
+ */
+public class FeedDeleteEvent {
+
+    private String id;
+    private int type;
+    private String dbId;
+    private boolean feedDelete;
+
+    public FeedDeleteEvent(String id, int type, Object dbId, Object feedDelete) {
+        this.id = id;
+        this.type = type;
+        this.dbId = dbId == null ? null : String.valueOf(dbId);
+        this.feedDelete = !(feedDelete instanceof Boolean) || (Boolean) feedDelete;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getVideoId() {
+        return id;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getDbId() {
+        return dbId;
+    }
+
+    public boolean isFeedDelete() {
+        return feedDelete;
+    }
+
+    public boolean getFeedDelete() {
+        return feedDelete;
+    }
+
+}
