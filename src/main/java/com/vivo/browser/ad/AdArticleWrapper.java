@@ -1,6 +1,6 @@
 package com.vivo.browser.ad;
 
-import com.vivo.browser.feeds.article.model.ArticleItem;
+import com.vivo.browser.feeds.article.ArticleItem;
 
 public class AdArticleWrapper {
 

@@ -36,7 +36,7 @@ import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.DeviceInfo;
 import com.vivo.content.base.utils.EarDisplayUtils;
 import com.vivo.content.base.utils.ScreenConfigManager;
-import com.vivo.content.base.utils.StatusBarUtils;
+import com.vivo.content.common.baseutils.StatusBarUtils;
 import com.vivo.support.browser.utils.BrowserUtils;
 import com.vivo.support.browser.utils.SkinDrawableUtil;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.vivo.android.base.log.LogUtils2;
 import com.vivo.browser.hybrid.persistence.HybridDataAccess;
 import com.vivo.content.base.hybrid.HybridPrefs;
-import com.vivo.content.base.hybrid.utils.HybridUtils;
+import com.vivo.content.base.hybrid.util.HybridUtils;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.game.embed.GameLauncher;
 import com.vivo.hybrid.common.utils.ProcessUtils;

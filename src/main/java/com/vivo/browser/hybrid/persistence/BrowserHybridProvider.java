@@ -10,7 +10,7 @@ import com.vivo.browser.hybrid.HybridEngineLoader;
 import com.vivo.browser.hybrid.HybridLauncher;
 import com.vivo.browser.hybrid.HybridMapping;
 import com.vivo.browser.hybrid.persistence.core.BaseContentProvider;
-import com.vivo.content.base.hybrid.utils.HybridUtils;
+import com.vivo.content.base.hybrid.util.HybridUtils;
 import com.vivo.content.base.utils.ThreadManager;
 
 /**

@@ -18,7 +18,7 @@ import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.EarDisplayUtils;
 import com.vivo.content.base.utils.ScreenConfigManager;
 import com.vivo.content.base.utils.ScreenFoldUtils;
-import com.vivo.content.base.utils.StatusBarUtils;
+import com.vivo.content.common.baseutils.StatusBarUtils;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.content.base.utils.WindowUtils;
 import com.vivo.content.common.player.localitem.LocalVideoModel;

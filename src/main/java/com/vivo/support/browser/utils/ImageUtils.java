@@ -22,7 +22,7 @@ import android.view.WindowManager;
 import com.vivo.android.base.log.LogUtils2;
 import com.vivo.content.base.utils.EarDisplayUtils;
 import com.vivo.content.base.utils.ScreenConfigManager;
-import com.vivo.content.base.utils.ScreenUtils;
+import com.vivo.content.common.baseutils.ScreenUtils;
 import com.vivo.content.base.utils.ScreenshotHelper;
 
 public class ImageUtils {

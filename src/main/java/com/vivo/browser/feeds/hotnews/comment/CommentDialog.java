@@ -57,7 +57,7 @@ import com.vivo.browser.feeds.hotnews.location.LocalizedCityLocationService;
 import com.vivo.browser.feeds.hotnews.comment.adapter.CommentTemplateAdapter;
 import com.vivo.browser.feeds.hotnews.comment.adapter.DefaultEmojiAdapter;
 import com.vivo.browser.feeds.hotnews.comment.adapter.EmojiAdapter;
-import com.vivo.browser.utils.ViewUtils;
+import com.vivo.content.common.baseutils.ViewUtils;
 import com.vivo.content.base.communication.HotNewsCommunicationSpUtils;
 import com.vivo.content.base.communication.emoji.EmojiConfig;
 import com.vivo.content.base.communication.emoji.bean.CommentTemplateOutput;

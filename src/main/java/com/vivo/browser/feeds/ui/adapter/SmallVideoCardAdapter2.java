@@ -28,7 +28,7 @@ import com.vivo.browser.feeds.article.model.TinyVideoItem;
 import com.vivo.browser.feeds.channel.ChannelItem;
 import com.vivo.browser.feeds.hotnews.protraitvideo.HotNewsSVDataModel;
 import com.vivo.browser.feeds.ui.callback.Resettable;
-import com.vivo.browser.feeds.ui.datasource.FeedListener;
+import com.vivo.browser.feeds.ui.svdata.FeedListener;
 import com.vivo.browser.feeds.ui.fragment.FeedFragment;
 import com.vivo.browser.feeds.ui.fragment.FeedFragment2;
 import com.vivo.browser.feeds.ui.image.FeedImageLoadingListener;

@@ -87,7 +87,7 @@ import com.vivo.browser.ui.module.usage.PendantImmersiveTimeRecorder;
 import com.vivo.browser.ui.module.video.model.VideoData;
 import com.vivo.browser.ui.module.video.model.VideoNetData;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
-import com.vivo.browser.utils.ClickThrottle;
+import com.vivo.browser.feeds.ui.widget.ClickThrottle;
 import com.vivo.browser.utils.preload.PreloadItemManager;
 import com.vivo.browser.utils.preload.PreloadPlayerManager;
 import com.vivo.browser.utils.network.PeriodicTaskScheduler;

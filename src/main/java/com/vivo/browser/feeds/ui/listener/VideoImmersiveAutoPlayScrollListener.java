@@ -31,7 +31,7 @@ import com.vivo.browser.ui.module.video.model.VideoData;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
 import com.vivo.browser.utils.preload.PreloadVideoCache;
 import com.vivo.content.base.communication.emoji.theme.EmojiThemeLight;
-import com.vivo.content.base.utils.TaskExecutor;
+import com.vivo.support.browser.ui.threading.TaskExecutor;
 import com.vivo.content.common.player.ViewReadyListener;
 import com.vivo.content.common.player.config.PlayOptions;
 import com.vivo.content.common.player.config.PlayOptionsFactory;

@@ -51,7 +51,7 @@ import com.vivo.browser.ui.widget.NewCircleImageView;
 import com.vivo.content.base.imageloader.ImageLoaderProxy;
 import com.vivo.content.base.skinresource.app.skin.utils.SkinViewHelper;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.base.utils.ResourceUtils;
+import com.vivo.content.common.baseutils.ResourceUtils;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.content.common.player.config.PlayConfig;
 import com.vivo.content.common.player.config.PlayConfigFactory;

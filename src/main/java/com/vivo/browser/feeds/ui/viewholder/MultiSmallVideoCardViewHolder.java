@@ -19,7 +19,7 @@ import com.vivo.browser.feeds.ui.adapter.SmallVideoCardAdapter;
 import com.vivo.browser.feeds.ui.adapter.SmallVideoCardAdapter2;
 import com.vivo.browser.feeds.ui.callback.Resettable;
 import com.vivo.browser.feeds.ui.fragment.FeedFragment;
-import com.vivo.browser.feeds.ui.model.FeedListener;
+import com.vivo.browser.feeds.ui.svdata.FeedListener;
 import com.vivo.browser.feeds.util.NewsReportUtil;
 import com.vivo.browser.ui.module.home.videotab.model.BaseSVDataModel;
 import com.vivo.browser.ui.widget.horizontalmore.HorizontalLoadMoreView;

@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.vivo.android.base.log.LogUtils2;
-import com.vivo.content.base.utils.BitmapUtils;
+import com.vivo.content.common.baseutils.BitmapUtils;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.content.common.player.gif.GifEncoder;

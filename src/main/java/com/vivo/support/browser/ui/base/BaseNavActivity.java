@@ -12,7 +12,7 @@ import android.view.Surface;
 import com.vivo.android.base.log.LogUtils2;
 import com.vivo.browser.utils.BrowserConfig;
 import com.vivo.content.base.utils.EarDisplayUtils;
-import com.vivo.content.base.utils.ScreenUtils;
+import com.vivo.content.common.baseutils.ScreenUtils;
 import com.vivo.content.base.utils.WindowUtils;
 import com.vivo.support.browser.ui.ActivityThemeHelper;
 import com.vivo.support.browser.utils.DisplayMonitor;

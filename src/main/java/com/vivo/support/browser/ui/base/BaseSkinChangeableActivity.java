@@ -18,7 +18,7 @@ import com.vivo.content.base.skinresource.app.skin.SkinModeUtils;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.ActivitySkinUtils;
 import com.vivo.content.base.utils.ScreenConfigManager;
-import com.vivo.content.base.utils.ScreenUtils;
+import com.vivo.content.common.baseutils.ScreenUtils;
 import com.vivo.support.browser.common.ResultCallback;
 import com.vivo.support.browser.font.TypefaceHolder;
 import com.vivo.support.browser.utils.FontManager;

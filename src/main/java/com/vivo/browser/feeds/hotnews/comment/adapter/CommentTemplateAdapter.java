@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vivo.browser.feeds.R;
-import com.vivo.browser.utils.ViewUtils;
+import com.vivo.content.common.baseutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

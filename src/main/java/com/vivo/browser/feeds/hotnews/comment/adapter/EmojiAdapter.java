@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.vivo.browser.feeds.R;
 import com.vivo.browser.feeds.hotnews.HotNewsReporter;
 import com.vivo.browser.feeds.ui.FeedUtils;
-import com.vivo.browser.utils.ViewUtils;
+import com.vivo.content.common.baseutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

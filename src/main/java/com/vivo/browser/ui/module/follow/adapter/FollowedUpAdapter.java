@@ -26,7 +26,7 @@ import com.vivo.browser.ui.module.follow.bean.UpItem;
 import com.vivo.browser.ui.module.follow.holder.ImageLoaderHelper;
 import com.vivo.browser.ui.module.follow.model.UpsFollowedModel;
 import com.vivo.browser.ui.widget.NewCircleImageView;
-import com.vivo.browser.utils.SingleClickListener;
+import com.vivo.content.common.baseutils.SingleClickListener;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.CommonUtils;

@@ -16,7 +16,7 @@ import com.vivo.browser.ui.module.follow.list.news.FollowedNewsFragment;
 import com.vivo.browser.ui.module.follow.bean.UpInfo;
 import com.vivo.browser.ui.module.follow.model.FollowChannelModel;
 import com.vivo.browser.ui.module.follow.model.UpsFollowedModel;
-import com.vivo.browser.ui.module.follow.recommend.list.RecommendListFragment;
+import com.vivo.browser.ui.module.follow.recommend.RecommendListFragment;
 import com.vivo.content.base.utils.CommonUtils;
 import com.vivo.content.base.utils.ThreadManager;
 

@@ -25,7 +25,7 @@ import com.vivo.browser.ui.module.follow.adapter.FollowListAdapter;
 import com.vivo.browser.ui.module.follow.bean.UpNewsBean;
 import com.vivo.browser.ui.module.follow.model.UpsFollowedModel;
 import com.vivo.browser.ui.widget.NewCircleImageView;
-import com.vivo.browser.utils.SingleClickListener;
+import com.vivo.content.common.baseutils.SingleClickListener;
 import com.vivo.content.base.skinresource.app.skin.utils.SkinViewHelper;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.CoreContextHolder;

@@ -28,7 +28,7 @@ import com.vivo.browser.ui.module.follow.util.UpsReportUtils;
 import com.vivo.browser.ui.module.follow.widget.EmptyLayoutView;
 import com.vivo.browser.ui.module.home.HomeViewCallback;
 import com.vivo.browser.ui.module.home.videotab.view.LoadMoreRecyclerView;
-import com.vivo.browser.utils.SingleClickListener;
+import com.vivo.content.common.baseutils.SingleClickListener;
 import com.vivo.content.base.skinresource.app.skin.SkinManager;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.CommonUtils;

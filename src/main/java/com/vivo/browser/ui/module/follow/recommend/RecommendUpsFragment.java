@@ -17,7 +17,7 @@ import com.vivo.browser.feeds.util.AppPackageUtils;
 import com.vivo.browser.ui.module.follow.base.FollowUiFragment;
 import com.vivo.browser.ui.module.follow.model.FollowChannelModel;
 import com.vivo.browser.ui.module.follow.model.FollowConfig;
-import com.vivo.browser.utils.SingleClickListener;
+import com.vivo.content.common.baseutils.SingleClickListener;
 import com.vivo.content.base.skinresource.app.skin.SkinManager;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.common.uibridge.UiParams;

@@ -17,7 +17,7 @@ import com.vivo.browser.ui.module.follow.recommend.RecommendListFragment;
 import com.vivo.browser.ui.module.follow.util.UpsReportUtils;
 import com.vivo.browser.ui.module.home.videotab.view.LoadMoreRecyclerView;
 import com.vivo.browser.ui.widget.NewCircleImageView;
-import com.vivo.browser.utils.SingleClickListener;
+import com.vivo.content.common.baseutils.SingleClickListener;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView;

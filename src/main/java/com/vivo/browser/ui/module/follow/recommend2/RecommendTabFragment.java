@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.vivo.browser.feeds.R;
 import com.vivo.browser.ui.module.follow.recommend.RecommendListFragment;
 import com.vivo.browser.ui.module.follow.recommend.RecommendUpsFragment;
-import com.vivo.browser.utils.SingleClickListener;
+import com.vivo.content.common.baseutils.SingleClickListener;
 import com.vivo.content.common.uikit.widget.HotNewsTitleView;
 
 /**

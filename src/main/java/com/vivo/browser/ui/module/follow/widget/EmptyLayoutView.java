@@ -21,7 +21,7 @@ import com.vivo.browser.feeds.R;
 import com.vivo.browser.feeds.util.AppPackageUtils;
 import com.vivo.browser.feeds.util.FeedsTypefaceUtils;
 import com.vivo.browser.utils.HotNewsLottieAnimationView;
-import com.vivo.browser.utils.SingleClickListener;
+import com.vivo.content.common.baseutils.SingleClickListener;
 import com.vivo.content.base.skinresource.app.skin.SkinManager;
 import com.vivo.content.base.skinresource.app.skin.SkinModeUtils;
 import com.vivo.content.base.skinresource.app.skin.helper.SkinViewHelper;

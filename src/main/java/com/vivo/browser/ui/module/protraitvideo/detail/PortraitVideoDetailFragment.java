@@ -16,7 +16,7 @@ import com.vivo.browser.dataanalytics.articledetail.hotnews.HotNewsDetailReadRep
 import com.vivo.browser.feeds.ICallHomePresenterListener;
 import com.vivo.browser.feeds.article.model.TinyVideoItem;
 import com.vivo.browser.feeds.channel.ChannelItem;
-import com.vivo.browser.feeds.ui.listener.FeedListener;
+import com.vivo.browser.feeds.ui.svdata.FeedListener;
 import com.vivo.browser.ui.module.home.videotab.model.BaseSVDataModel;
 import com.vivo.browser.ui.module.protraitvideo.detail.ui.PortraitVideoNormalStyle;
 import com.vivo.browser.ui.module.video.fullscreen.AutoPlayMarker;

@@ -39,7 +39,7 @@ import com.vivo.browser.feeds.hotnews.protraitvideo.HotNewsSVDataModel;
 import com.vivo.browser.feeds.hotnews.protraitvideo.ProtraitVideoStub;
 import com.vivo.browser.feeds.hotnews.share.ShareManager;
 import com.vivo.browser.feeds.ui.FeedUtils;
-import com.vivo.browser.feeds.ui.listener.FeedListener;
+import com.vivo.browser.feeds.ui.svdata.FeedListener;
 import com.vivo.browser.feeds.util.AppPackageUtils;
 import com.vivo.browser.feeds.util.ArticleUtils;
 import com.vivo.browser.ui.module.control.author.AuthorPageHelper;

@@ -19,7 +19,7 @@ import com.vivo.browser.feeds.article.ad.VivoAdItem;
 import com.vivo.browser.feeds.article.model.AdBase;
 import com.vivo.browser.feeds.article.model.ArticleFeed;
 import com.vivo.browser.feeds.article.model.TinyVideoItem;
-import com.vivo.browser.feeds.ui.data.FeedListener;
+import com.vivo.browser.feeds.ui.svdata.FeedListener;
 import com.vivo.browser.feeds.util.ArticleUtils;
 import com.vivo.browser.feeds.util.FeedConfigManager;
 import com.vivo.browser.ui.module.follow.bean.FollowState;
