@@ -1,0 +1,4 @@
+package com.vivo.browser.ad;
+
+public class AdDeviceUtils {
+}

@@ -1,0 +1,4 @@
+package com.vivo.browser.comment.jsinterface.follow;
+
+public class FollowNewsData {
+}

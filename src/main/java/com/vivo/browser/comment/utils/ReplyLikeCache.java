@@ -1,0 +1,4 @@
+package com.vivo.browser.comment.utils;
+
+public class ReplyLikeCache {
+}

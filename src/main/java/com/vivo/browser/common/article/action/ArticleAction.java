@@ -1,0 +1,4 @@
+package com.vivo.browser.common.article.action;
+
+public class ArticleAction {
+}

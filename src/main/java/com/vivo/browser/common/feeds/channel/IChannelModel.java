@@ -1,0 +1,4 @@
+package com.vivo.browser.common.feeds.channel;
+
+public interface IChannelModel {
+}

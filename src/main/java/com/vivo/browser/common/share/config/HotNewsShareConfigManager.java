@@ -1,0 +1,4 @@
+package com.vivo.browser.common.share.config;
+
+public class HotNewsShareConfigManager {
+}

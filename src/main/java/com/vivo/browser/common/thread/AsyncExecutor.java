@@ -1,0 +1,4 @@
+package com.vivo.browser.common.thread;
+
+public class AsyncExecutor {
+}

@@ -1,0 +1,4 @@
+package com.vivo.browser.common.webkit;
+
+public class WebkitConfig {
+}

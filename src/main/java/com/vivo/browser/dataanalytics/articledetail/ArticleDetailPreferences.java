@@ -1,0 +1,4 @@
+package com.vivo.browser.dataanalytics.articledetail;
+
+public class ArticleDetailPreferences {
+}

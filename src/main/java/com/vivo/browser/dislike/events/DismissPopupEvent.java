@@ -1,0 +1,4 @@
+package com.vivo.browser.dislike.events;
+
+public class DismissPopupEvent {
+}

@@ -1,0 +1,4 @@
+package com.vivo.browser.event;
+
+public class SmallVideoCardClickEvent {
+}

@@ -1,0 +1,4 @@
+package com.vivo.browser.feeds.article;
+
+public class ArticleDaoMaster {
+}

@@ -1,0 +1,4 @@
+package com.vivo.browser.feeds.autoplay.event;
+
+public class ImmersiveReturnEvent {
+}

@@ -1,0 +1,4 @@
+package com.vivo.browser.feeds.channel;
+
+public class DefaultChannelManager {
+}

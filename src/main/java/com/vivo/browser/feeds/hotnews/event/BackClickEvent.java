@@ -1,0 +1,4 @@
+package com.vivo.browser.feeds.hotnews.event;
+
+public class BackClickEvent {
+}

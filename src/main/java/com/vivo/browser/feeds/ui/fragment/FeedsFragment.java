@@ -1,0 +1,4 @@
+package com.vivo.browser.feeds.ui.fragment;
+
+public class FeedsFragment {
+}

@@ -1,0 +1,4 @@
+package com.vivo.browser.feeds.ui.livepush.event;
+
+public class LivePushDismissEvent {
+}

@@ -1,0 +1,4 @@
+package com.vivo.browser.feeds.ui.viewholder.nps;
+
+public class NpsNumberViewHolder {
+}

@@ -1,0 +1,15 @@
+package com.vivo.browser.feeds.ui.widget;
+
+public class ArticleEssencesView extends android.view.View {
+    public ArticleEssencesView(android.content.Context context) {
+        super(context);
+    }
+
+    public ArticleEssencesView(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ArticleEssencesView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

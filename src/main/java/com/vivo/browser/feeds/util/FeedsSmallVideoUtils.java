@@ -1,0 +1,4 @@
+package com.vivo.browser.feeds.util;
+
+public class FeedsSmallVideoUtils {
+}

@@ -1,0 +1,4 @@
+package com.vivo.browser.ui.module.approval;
+
+public class ApprovalItem {
+}

@@ -1,0 +1,4 @@
+package com.vivo.browser.ui.module.control;
+
+public class ArticleItemUtils {
+}

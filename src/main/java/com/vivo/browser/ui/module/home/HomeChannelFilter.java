@@ -1,0 +1,4 @@
+package com.vivo.browser.ui.module.home;
+
+public class HomeChannelFilter {
+}

@@ -1,0 +1,4 @@
+package com.vivo.browser.ui.module.home.videotab.adapter;
+
+public class HeaderFooterAdapter {
+}

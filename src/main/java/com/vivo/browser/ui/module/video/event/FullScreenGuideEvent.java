@@ -1,0 +1,4 @@
+package com.vivo.browser.ui.module.video.event;
+
+public class FullScreenGuideEvent {
+}

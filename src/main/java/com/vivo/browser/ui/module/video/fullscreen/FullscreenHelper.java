@@ -1,0 +1,4 @@
+package com.vivo.browser.ui.module.video.fullscreen;
+
+public class FullscreenHelper {
+}

@@ -1,0 +1,4 @@
+package com.vivo.browser.ui.widget.horizontalmore;
+
+public interface HorizontalLoadMoreView {
+}

@@ -1,0 +1,4 @@
+package com.vivo.browser.utils;
+
+public class ExposureHelper {
+}

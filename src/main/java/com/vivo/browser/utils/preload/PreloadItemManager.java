@@ -1,0 +1,4 @@
+package com.vivo.browser.utils.preload;
+
+public class PreloadItemManager {
+}

@@ -1,0 +1,4 @@
+package com.vivo.content.base.communication.dislike.model;
+
+public class SecondReasonItem {
+}

@@ -1,0 +1,4 @@
+package com.vivo.content.base.datareport;
+
+public class DataAnalyticsUtilCommon {
+}

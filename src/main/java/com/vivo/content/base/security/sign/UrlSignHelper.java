@@ -1,0 +1,4 @@
+package com.vivo.content.base.security.sign;
+
+public class UrlSignHelper {
+}

@@ -1,0 +1,4 @@
+package com.vivo.content.base.skinresource.app.skin;
+
+public class SkinDrawableFilter {
+}

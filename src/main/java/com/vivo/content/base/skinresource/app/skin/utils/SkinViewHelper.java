@@ -1,0 +1,4 @@
+package com.vivo.content.base.skinresource.app.skin.utils;
+
+public class SkinViewHelper {
+}

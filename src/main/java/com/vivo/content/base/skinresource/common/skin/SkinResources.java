@@ -1,0 +1,4 @@
+package com.vivo.content.base.skinresource.common.skin;
+
+public class SkinResources {
+}

@@ -1,0 +1,4 @@
+package com.vivo.content.base.utils;
+
+public class ScreenFoldUtils {
+}

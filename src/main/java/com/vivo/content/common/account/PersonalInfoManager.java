@@ -1,0 +1,4 @@
+package com.vivo.content.common.account;
+
+public class PersonalInfoManager {
+}

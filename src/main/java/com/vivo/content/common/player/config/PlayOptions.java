@@ -1,0 +1,4 @@
+package com.vivo.content.common.player.config;
+
+public class PlayOptions {
+}

@@ -1,0 +1,4 @@
+package com.vivo.content.common.uikit.widget.photoview;
+
+public interface OnViewTapListener {
+}

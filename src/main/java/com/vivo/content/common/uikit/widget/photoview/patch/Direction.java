@@ -1,0 +1,4 @@
+package com.vivo.content.common.uikit.widget.photoview.patch;
+
+public class Direction {
+}

@@ -1,0 +1,4 @@
+package com.vivo.content.common.webapi;
+
+public interface IWebViewVideoCallback {
+}

@@ -1,0 +1,4 @@
+package com.vivo.support.browser.ui.window;
+
+public class WindowModeUtils {
+}

@@ -1,0 +1,4 @@
+package com.vivo.support.browser.utils;
+
+public class DensityUtils {
+}
