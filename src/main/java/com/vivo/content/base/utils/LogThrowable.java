@@ -1,4 +1,10 @@
 package com.vivo.content.base.utils;
 
-public class LogThrowable {
+/**
+ * A throwable made only to carry the caller's stack into a log line.
+ */
+public class LogThrowable extends Throwable {
+    public LogThrowable() {
+        super("log stack");
+    }
 }

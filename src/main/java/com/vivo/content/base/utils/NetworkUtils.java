@@ -1,4 +1,7 @@
 package com.vivo.content.base.utils;
 
-public class NetworkUtils {
+/**
+ * The network checks of {@link NetworkUtils2} under the name some callers use.
+ */
+public class NetworkUtils extends NetworkUtils2 {
 }

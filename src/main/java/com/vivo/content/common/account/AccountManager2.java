@@ -94,7 +94,7 @@ public class AccountManager2 {
     private UserProfile personalInfo;
     private boolean accountOnline = false;
     private List<AccountStateListener> listeners = new ArrayList<>();
-    private AccountCredentials accountInfo = new AccountCredentials();
+    private AccountInfo accountInfo = new AccountInfo();
     private boolean identified = false;
 
     private boolean cookieSynced = false;
@@ -174,6 +174,8 @@ public class AccountManager2 {
             return;
         }
         accountInfo.vivoToken = bbkAccountManager.getVivoToken();
+        accountInfo.token = accountInfo.vivoToken;
+        accountInfo.userId = accountInfo.openId;
         accountInfo.openId = bbkAccountManager.getOpenId();
         accountInfo.phoneNumber = bbkAccountManager.getPhoneNumber();
         accountInfo.userName = bbkAccountManager.getAccountName();
@@ -187,7 +189,7 @@ public class AccountManager2 {
     private void resetAccount() {
         personalInfo = null;
         clearStoredAccount();
-        accountInfo = new AccountCredentials();
+        accountInfo = new AccountInfo();
     }
 
     /**
@@ -300,7 +302,7 @@ public class AccountManager2 {
         }
     }
 
-    public AccountCredentials getAccountInfo() {
+    public AccountInfo getAccountInfo() {
         return accountInfo;
     }
 
