@@ -138,7 +138,7 @@ public class CommentEditDialogFragment extends BaseDialogFragment
     private int lastTextLength = 0;
     private ImageView deleteEmojiButton;
     // == 状态 ==
-    private CallbackImpl callback;
+    private CommentEditCallback callback;
 
     private TextView remainCountView;
     private SoftKeyboardHelper keyboardListener;
@@ -1187,12 +1187,12 @@ public class CommentEditDialogFragment extends BaseDialogFragment
     public void onAttach(Context context) {
         super.onAttach(context);
         //attaching回调
-        if (context instanceof CommentEditDialogFragment.CallbackImpl) {
-            this.callback = (CommentEditDialogFragment.CallbackImpl) context;
+        if (context instanceof CommentEditDialogFragment.CommentEditCallback) {
+            this.callback = (CommentEditDialogFragment.CommentEditCallback) context;
         }
     }
 
-    public void setCallback(@NonNull CommentEditDialogFragment.CallbackImpl callbackImpl) {
+    public void setCallback(@NonNull CommentEditDialogFragment.CommentEditCallback callbackImpl) {
         callback = callbackImpl;
     }
 
@@ -1411,7 +1411,7 @@ public class CommentEditDialogFragment extends BaseDialogFragment
         emojiShown = false;
     }
 
-    public interface CallbackImpl {
+    public interface CommentEditCallback {
         void onCommentSent(String videoId, String commentText, CommentAddOutput output, Comment replyComment);
         void onCommentError(String videoId, int errorCode);
         void onBeforeSend(String videoId, String commentText);

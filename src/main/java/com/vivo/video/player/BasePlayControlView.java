@@ -2040,7 +2040,7 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
             }
 			showLayer(PlayerControllerViewLayerType.LAYER_NONE);
 			int progressMs = playerController != null ? playerController.getCurrentPosition() : 0;
-			RetryPolicy retryPolicy = playerController != null ? playerController.getRetryPolicy() : null;
+			PlayerModel retryPolicy = playerController != null ? playerController.getPlayList() : null;
 			if (retryPolicy != null) {
 				// A manual retry starts over with a fresh retry count.
 				retryPolicy.resetRetryCount();
@@ -2296,8 +2296,8 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
 		durationView = getDurationTextView();
 
 		// Time font adaptation
-		TextFontHelper.getInstance().apply(durationView);
-		TextFontHelper.getInstance().apply(currentPositionView);
+		PlayerFontManager.getInstance().apply(durationView);
+		PlayerFontManager.getInstance().apply(currentPositionView);
 
 		titleView = getTitleTextView();
 		lockImageView = getLockImageView();

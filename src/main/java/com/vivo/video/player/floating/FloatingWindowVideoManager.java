@@ -56,7 +56,7 @@ import com.vivo.video.player.floating.videolist.VideoListItem;
 import com.vivo.video.player.floating.videolist.VideoListLoader;
 import com.vivo.video.player.utils.MediaUtils;
 import com.vivo.video.player.utils.VideoSharedPreferencesUtil;
-import com.vivo.video.player.view.Creator;
+import com.vivo.video.player.view.FloatingViewFactory.Creator;
 import com.vivo.video.sdk.report.ReportFacade;
 
 import java.io.File;

@@ -24,7 +24,6 @@ import com.vivo.video.player.PlayControlView;
 import com.vivo.video.player.PlayControlWrapper;
 import com.vivo.video.player.R;
 import com.vivo.video.player.utils.BrightnessUtils;
-import com.vivo.video.player.utils.OrientationUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -109,7 +108,7 @@ public class FullScreenFragment extends BaseFragment {
 			exiting = true;
 			EventBus.getDefault().d("exit_full_screen");
 			onFullScreenExit();
-			OrientationUtils.setOrientation(activity, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+			com.vivo.video.player.utils.ScreenUtils.setOrientation(activity, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			ScreenUtils.setFullscreen(activity, false);
 			FragmentManager fragmentManager = activity.getSupportFragmentManager();
 			try {
@@ -159,7 +158,7 @@ public class FullScreenFragment extends BaseFragment {
 		if (!isFullScreenAllowed()) {
 			return;
 		}
-		OrientationUtils.setOrientation(getActivity(), ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		com.vivo.video.player.utils.ScreenUtils.setOrientation(getActivity(), ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		ScreenUtils.setFullscreen(getActivity(), false);
 		ImmersiveUtils.reset(getActivity());
 		if (systemUiVisibility == StatusBarUtils.defaultStatusFlags) {
@@ -196,7 +195,7 @@ public class FullScreenFragment extends BaseFragment {
 			return;
 		}
 		if (activity.getRequestedOrientation() != orientation) {
-			OrientationUtils.setOrientation(getActivity(),orientation);
+			com.vivo.video.player.utils.ScreenUtils.setOrientation(getActivity(),orientation);
 		}
 	}
 

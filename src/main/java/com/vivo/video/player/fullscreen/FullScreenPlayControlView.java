@@ -40,7 +40,6 @@ import com.vivo.video.player.OnlinePlayControllerView;
 import com.vivo.video.player.PlayControlWrapper;
 import com.vivo.video.player.R;
 import com.vivo.video.player.screenshot.ScreenshotHelper;
-import com.vivo.video.player.utils.OrientationUtils;
 import com.vivo.video.sdk.vcard.widget.PausePlayVCardView;
 
 import java.lang.ref.WeakReference;
@@ -473,7 +472,7 @@ public class FullScreenPlayControlView extends OnlinePlayControllerView {
 
 			if (CurvedScreenUtil.isCurvedScreen()) {
 				paddingTop += ResourceUtils.dpToPx(3);
-				if (!OrientationUtils.isLandscape(ActivityUtils.getActivityFromContext(getContext()))) {
+				if (!com.vivo.video.player.utils.ScreenUtils.isLandscape(ActivityUtils.getActivityFromContext(getContext()))) {
 					paddingStart += ResourceUtils.dpToPx(6);
 					paddingEnd += ResourceUtils.dpToPx(6);
 				}
@@ -508,7 +507,7 @@ public class FullScreenPlayControlView extends OnlinePlayControllerView {
 
 			if (CurvedScreenUtil.isCurvedScreen()) {
 				paddingTop += ResourceUtils.dpToPx(3);
-				if (!OrientationUtils.isLandscape(ActivityUtils.getActivityFromContext(getContext()))) {
+				if (!com.vivo.video.player.utils.ScreenUtils.isLandscape(ActivityUtils.getActivityFromContext(getContext()))) {
 					paddingStart += ResourceUtils.dpToPx(6);
 					paddingEnd += ResourceUtils.dpToPx(6);
 				}

@@ -11,8 +11,8 @@ import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.utils.ResourceUtils;
 import com.vivo.video.baselibrary.utils.StringUtils;
 import com.vivo.video.player.R;
-import com.vivo.video.player.floating.data.VideoListItem;
-import com.vivo.video.player.floating.data.VideoListLoader;
+import com.vivo.video.player.floating.videolist.VideoListItem;
+import com.vivo.video.player.floating.videolist.VideoListLoader;
 
 import java.io.File;
 import java.text.DecimalFormat;

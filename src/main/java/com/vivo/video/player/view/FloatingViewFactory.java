@@ -1,6 +1,6 @@
 package com.vivo.video.player.view;
 
-import com.vivo.video.player.floating.model.VideoListItem;
+import com.vivo.video.player.floating.videolist.VideoListItem;
 
 public class FloatingViewFactory {
 
