@@ -35,7 +35,7 @@ import com.vivo.video.baselibrary.utils.NetworkUtils;
 import com.vivo.video.baselibrary.utils.ResourceUtils;
 import com.vivo.video.baselibrary.utils.ScreenUtils;
 import com.vivo.video.baselibrary.utils.ToastUtils;
-import com.vivo.video.share.ShareItem;
+import com.vivo.video.share.ShareDialogManager.ShareItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -128,7 +128,7 @@ public class ShareDialogManager {
             return null;
         }
         ReportFacade.onTraceImmediateEvent("000|003|01|051",
-                new ReportShareFbBean(data.videoId, data.requestId, String.valueOf(data.sourceId)));
+                new ReportShareFbBean(data.id, data.requestId, String.valueOf(data.shareScene)));
 
         Logger.d("SHARE", "showShareDialog data -> " + data);
         if (TextUtils.isEmpty(data.url) && (101 == data.shareType
@@ -172,7 +172,7 @@ public class ShareDialogManager {
         // bottom row.
         if (itemsBottom.contains(negativeFeedbackItem)) {
             ReportFacade.onTraceImmediateEvent(ReportShareConstant.EVENT_SHARE_NEGATIVE_SHOW,
-                    new ReportShareFbBean(shareData.videoId, shareData.requestId, String.valueOf(shareData.sourceId)));
+                    new ReportShareFbBean(shareData.id, shareData.requestId, String.valueOf(shareData.shareScene)));
         }
         dialogRef = new WeakReference<Dialog>(dialog);
         // Tells showMoreShareDialog to open "more" as a dialog. The pop-view entry points set 2
@@ -218,7 +218,7 @@ public class ShareDialogManager {
         }
 
         ReportFacade.onTraceImmediateEvent("000|003|01|051",
-                new ReportShareFbBean(data.videoId, data.requestId, String.valueOf(data.sourceId)));
+                new ReportShareFbBean(data.id, data.requestId, String.valueOf(data.shareScene)));
 
         Logger.d("SHARE", "showShareDialog data -> " + data);
 
@@ -277,7 +277,7 @@ public class ShareDialogManager {
         boolean isShowVideoDetailButton = PreferenceManager.getInstance().getPreference().getBoolean("isShowVideoDetailButton", false);
         // The detail button needs both preference switches on, and is added only on page type
         // 1303.
-        if (isOpenInsideFunction && isShowVideoDetailButton && shareData.pageType == 1303) {
+        if (isOpenInsideFunction && isShowVideoDetailButton && shareData.pageIndex == 1303) {
             items.add(detailItem);
         }
         return items;
@@ -295,7 +295,7 @@ public class ShareDialogManager {
         }
 
         ReportFacade.onTraceImmediateEvent("000|003|01|051",
-                new ReportShareFbBean(data.videoId, data.requestId, String.valueOf(data.sourceId)));
+                new ReportShareFbBean(data.id, data.requestId, String.valueOf(data.shareScene)));
 
         Logger.d("SHARE", "showShareDialog data -> " + data);
 
@@ -376,7 +376,7 @@ public class ShareDialogManager {
 
         boolean ugcAdOrHideItem = isUgcAdOrHideItem();
 
-        if (!ugcAdOrHideItem && shareData.showNegativeFeedback) {
+        if (!ugcAdOrHideItem && shareData.showDislike) {
             items.add(negativeFeedbackItem);
         }
 
@@ -394,15 +394,15 @@ public class ShareDialogManager {
         }
 
         //举报
-        if (shareData.videoType == 1
-                || shareData.videoType == 2
-                || shareData.videoType == 5
-                || shareData.videoType == 11) {
+        if (shareData.type == 1
+                || shareData.type == 2
+                || shareData.type == 5
+                || shareData.type == 11) {
             items.add(accusationItem);
         }
         // The user's own post in this host gets delete instead of report. The remove is a no-op
         // when the video type never added accusation.
-        if (HostApp.isKaixinkan() && TextUtils.equals(shareData.uploaderId, AccountManager2.getAccountInfo().userId)) {
+        if (HostApp.isKaixinkan() && TextUtils.equals(shareData.upId, AccountManager2.getAccountInfo().userId)) {
             //自己的帖子,没有举报，多了我的作品删除
             items.remove(accusationItem);
             items.add(deleteItem);
@@ -413,14 +413,14 @@ public class ShareDialogManager {
     // 这些分享类型、来源和页面不显示“不感兴趣”
     private boolean isUgcAdOrHideItem(){
         return 106 == shareData.shareType
-                || shareData.sourceId == 31
-                || shareData.sourceId == 32
-                || shareData.sourceId == 19
-                || shareData.pageType == 1301
-                || shareData.pageType == -2
-                || shareData.pageType == -1
-                || shareData.pageType == -4
-                || shareData.pageType == -5;
+                || shareData.shareScene == 31
+                || shareData.shareScene == 32
+                || shareData.shareScene == 19
+                || shareData.pageIndex == 1301
+                || shareData.pageIndex == -2
+                || shareData.pageIndex == -1
+                || shareData.pageIndex == -4
+                || shareData.pageIndex == -5;
     }
 
     /**
@@ -431,28 +431,28 @@ public class ShareDialogManager {
         if (HostApp.isNews()) {
             return false;
         }
-        return shareData.sourceId != 4
-                && shareData.sourceId != 5
-                && shareData.sourceId != 9
-                && shareData.sourceId != 7
-                && shareData.sourceId != 11
-                && shareData.sourceId != 21
-                && shareData.sourceId != 28
-                && shareData.sourceId != 6
-                && shareData.sourceId != 25
-                && shareData.sourceId != 29;
+        return shareData.shareScene != 4
+                && shareData.shareScene != 5
+                && shareData.shareScene != 9
+                && shareData.shareScene != 7
+                && shareData.shareScene != 11
+                && shareData.shareScene != 21
+                && shareData.shareScene != 28
+                && shareData.shareScene != 6
+                && shareData.shareScene != 25
+                && shareData.shareScene != 29;
     }
 
     private void showFeedbackDialog() {
         ShareDialogBuilder builder = new ShareDialogBuilder(context);
         builder.setFeedbackConfirmListener(items -> {
             ReportFacade.onTraceImmediateEvent("047|001|01|051",
-                    new ReportShareFbBean(shareData.videoId, shareData.requestId, joinFeedbackIds(items), String.valueOf(shareData.sourceId)));
+                    new ReportShareFbBean(shareData.id, shareData.requestId, joinFeedbackIds(items), String.valueOf(shareData.shareScene)));
             submitNegativeFeedback(items);
         });
-        builder.createFeedbackDialog(shareData.feedbackItems).show();
+        builder.createFeedbackDialog(shareData.ntFeedbackList).show();
         ReportFacade.onTraceImmediateEvent("047|000|02|051",
-                new ReportShareFbBean(shareData.videoId, shareData.requestId, String.valueOf(shareData.sourceId)));
+                new ReportShareFbBean(shareData.id, shareData.requestId, String.valueOf(shareData.shareScene)));
     }
 
     private void reportShareTarget(ShareItem selectedItem) {
@@ -487,14 +487,14 @@ public class ShareDialogManager {
         // target 1 becomes "…?id=1&sourceType=1".
         shareData.url = shareData.url + "&sourceType=" + shareTarget;
 
-        ReportShareBean bean = new ReportShareBean(shareData.videoId, shareTarget,
-                sourceType, String.valueOf(shareData.sourceId));
+        ReportShareBean bean = new ReportShareBean(shareData.id, shareTarget,
+                sourceType, String.valueOf(shareData.shareScene));
         ReportFacade.onTraceJumpDelayEvent("023|001|01|051", bean);
 
-        if (shareData.sourceId == 31) {
+        if (shareData.shareScene == 31) {
             ReportFacade.onTraceImmediateEvent("066|009|01|051",
-                    new AttentionShareClickReportBean(shareData.videoId, shareData.requestId,
-                            String.valueOf(shareData.channelId), String.valueOf(shareTarget)));
+                    new AttentionShareClickReportBean(shareData.id, shareData.requestId,
+                            String.valueOf(shareData.videoType), String.valueOf(shareTarget)));
         }
 
         //上报ugc分享渠道
@@ -534,7 +534,7 @@ public class ShareDialogManager {
             if (selectedItem.id == R.id.share_mms) {
                 intent.setAction(Intent.ACTION_SEND);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-                intent.setType(shareData.isImageShare ? "image/*" : "text/plain");
+                intent.setType(shareData.isSharePic ? "image/*" : "text/plain");
                 intent.putExtra(Intent.EXTRA_TEXT, shareData.url);
                 intent.setClassName("com.android.mms", selectedItem.tag);
             } else {
@@ -555,15 +555,15 @@ public class ShareDialogManager {
 
             if (HostApp.isKaixinkan()) {
                 ReportFacade.onTraceDelayEvent("005|003|01|156",
-                        new UgcReportShareFbBean(String.valueOf(1), shareData.ugcVideoId, shareData.requestId, shareData.videoId));
+                        new UgcReportShareFbBean(String.valueOf(1), shareData.ugcVideoId, shareData.requestId, shareData.id));
             } else {
                 ReportFacade.onTraceImmediateEvent(ReportShareConstant.EVENT_SHARE_NEGATIVE_CLICK,
-                        new ReportShareFbBean(shareData.videoId, shareData.requestId, String.valueOf(shareData.sourceId)));
+                        new ReportShareFbBean(shareData.id, shareData.requestId, String.valueOf(shareData.shareScene)));
             }
 
             // With no reasons to pick from, the feedback is submitted right away with a null list.
             // The helpers downstream handle null as an empty list.
-            if (null == shareData.feedbackItems || shareData.feedbackItems.size() == 0) {
+            if (null == shareData.ntFeedbackList || shareData.ntFeedbackList.size() == 0) {
                 ToastUtils.showResource(R.string.negative_feedback_toast_tips);
                 submitNegativeFeedback((List<NegativeFeedbackItem>) null);
             } else {
@@ -576,15 +576,15 @@ public class ShareDialogManager {
                 }
             }
         } else if (selectedItem.id == R.id.accusation) {
-            ShareManager.getInstance().reportShare(context, 0, shareData.title, shareData.videoId,
-                    shareData.videoType, shareData.channelId,
-                    String.valueOf(shareData.sourceId), shareData.removeOnFeedback, true, shareData.requestId,
-                    shareData.uploaderId, shareData.uploaderName, shareData.ugcVideoId, shareData.pageType,
+            ShareManager.getInstance().reportShare(context, 0, shareData.title, shareData.id,
+                    shareData.type, shareData.videoType,
+                    String.valueOf(shareData.shareScene), shareData.needFeedDelete, true, shareData.requestId,
+                    shareData.upId, shareData.uploaderName, shareData.ugcVideoId, shareData.pageIndex,
                     shareData.reportModule, shareData.reportFrom, shareData.reportPosition);
             reportUgcAccusation();
             ReportFacade.onTraceDelayEvent(AccusationReportConstant.MORE_POPUPVIEW_ACCUSATION_BTN_CLICK,
-                    new AccusationReportBean(String.valueOf(shareData.sourceId), shareData.requestId,
-                            shareData.videoId, shareData.channelId));
+                    new AccusationReportBean(String.valueOf(shareData.shareScene), shareData.requestId,
+                            shareData.id, shareData.videoType));
         } else if (selectedItem.id == R.id.video_background_switch) {
             // Flips the value loaded in buildExtraItems, then persists it under the same key so
             // the next build shows the new state.
@@ -602,7 +602,7 @@ public class ShareDialogManager {
             // Delete and detail need a FragmentActivity context; with any other context, clicking
             // does nothing.
             if (context instanceof FragmentActivity) {
-                PersonalWorkDeleteDialogFragment.newInstance(shareData.workId, shareData.videoId)
+                PersonalWorkDeleteDialogFragment.newInstance(shareData.workId, shareData.id)
                         .show(((FragmentActivity) context).getSupportFragmentManager(), "PersonalWorkDeleteDialogFragment");
             }
         } else if (selectedItem.id == R.id.ugc_video_detail) {
@@ -618,12 +618,12 @@ public class ShareDialogManager {
         }
         String isFirstRefresh = "0";
         // The flag is sent as the string "1" or "0".
-        boolean firstRefresh = AlgDataManger.getInstance().isFirstRefresh(shareData.pageType);
+        boolean firstRefresh = AlgDataManger.getInstance().isFirstRefresh(shareData.pageIndex);
         if (firstRefresh) {
             isFirstRefresh = "1";
         }
         ReportFacade.onTraceImmediateEvent("005|002|01|156",
-                new UgcShareReportBean(shareData.reportFrom, shareData.reportModule, shareData.videoId, shareData.requestId,
+                new UgcShareReportBean(shareData.reportFrom, shareData.reportModule, shareData.id, shareData.requestId,
                         shareData.ugcVideoId, isFirstRefresh, String.valueOf(shareData.reportPosition)));
     }
 
@@ -701,9 +701,9 @@ public class ShareDialogManager {
 
     // 更多中第三方上报
     private void reportMoreShare(ShareInfo shareInfo) {
-        ReportShareBean bean = new ReportShareBean(shareData.videoId,
+        ReportShareBean bean = new ReportShareBean(shareData.id,
                 7, getShareSourceType(),
-                String.valueOf(shareData.sourceId), shareInfo.packageName, shareInfo.label);
+                String.valueOf(shareData.shareScene), shareInfo.packageName, shareInfo.label);
         ReportFacade.onTraceJumpDelayEvent("023|001|01|051", bean);
     }
 
@@ -713,7 +713,7 @@ public class ShareDialogManager {
             return;
         }
         ReportFacade.onTraceDelayEvent("046|004|01|051",
-                new ReportShareMoreBean(shareData.videoId, shareData.requestId, shareData.channelId, shareData.sourceId));
+                new ReportShareMoreBean(shareData.id, shareData.requestId, shareData.videoType, shareData.shareScene));
     }
 
     private static void startShareActivity(Class clazz, Context context, String title,
@@ -755,7 +755,7 @@ public class ShareDialogManager {
     private void onItemSelected(ShareItem item, View view) {
         // For source 31 the caller's dismiss listener is detached first, so picking an item closes
         // the dialog without firing it. Dismissing with no item selected still fires it.
-        if (shareData.sourceId == 31) {
+        if (shareData.shareScene == 31) {
             if (null != dialogRef && dialogRef.get() != null) {
                 dialogRef.get().setOnDismissListener(null);
             }
@@ -775,9 +775,9 @@ public class ShareDialogManager {
         ToastUtils.showResource(R.string.negative_feedback_toast_tips);
 
         // 通知移除该视频
-        if (shareData.removeOnFeedback) {
-            EventBus.getDefault().post(new FeedRemoveEvent(shareData.videoId,
-                    shareData.videoType, shareData.title, shareData.position));
+        if (shareData.needFeedDelete) {
+            EventBus.getDefault().post(new FeedRemoveEvent(shareData.id,
+                    shareData.type, shareData.title, shareData.pageSize));
         }
 
         // In this host, feedback is only recorded locally as a complaint item, and no dislike
@@ -802,19 +802,19 @@ public class ShareDialogManager {
             NtFeedbackDataInput dataInput;
             UrlConfig urlConfig;
             if (101 == shareData.shareType) {
-                dataInput = new NtFeedbackDataInput(shareData.videoId,
-                        String.valueOf(shareData.channelId), feedbackData,
+                dataInput = new NtFeedbackDataInput(shareData.id,
+                        String.valueOf(shareData.videoType), feedbackData,
                         String.valueOf(System.currentTimeMillis()), null, null, null);
                 urlConfig = DislikeUrls.videoDislikeUrl;
             } else if (108 == shareData.shareType) {
-                dataInput = new NtFeedbackDataInput(shareData.videoId);
+                dataInput = new NtFeedbackDataInput(shareData.id);
                 urlConfig = DislikeUrls.anchorDislikeUrl;
             } else {
                 dataInput = new NtFeedbackDataInput(null, null, feedbackData,
                         String.valueOf(System.currentTimeMillis()),
-                        String.valueOf(shareData.feedbackType),
-                        String.valueOf(shareData.videoType),
-                        shareData.videoId);
+                        String.valueOf(shareData.tab),
+                        String.valueOf(shareData.type),
+                        shareData.id);
                 urlConfig = DislikeUrls.otherDislikeUrl;
             }
             EasyNet.startRequest(urlConfig, dataInput, null);
@@ -825,7 +825,7 @@ public class ShareDialogManager {
      * 广告负反馈上报
      */
     private void submitAdDislike(List<NegativeFeedbackItem> items) {
-        if (TextUtils.isEmpty(shareData.dislikeUrl)) {
+        if (TextUtils.isEmpty(shareData.adDislikeUrl)) {
             Logger.e("SHARE", "AD dislikeUrl is null !");
             return;
         }
@@ -847,7 +847,7 @@ public class ShareDialogManager {
         String ts = String.valueOf(System.currentTimeMillis());
         // Both placeholders are filled before signing, so the signature covers the final reason
         // list and timestamp. The signature is then appended as the "s" parameter.
-        String finalUrl = shareData.dislikeUrl.replace("__DISLIKE__", reasonsStr.toString()).replace("__TS__", ts);
+        String finalUrl = shareData.adDislikeUrl.replace("__DISLIKE__", reasonsStr.toString()).replace("__TS__", ts);
         Logger.d("SHARE", "finalUrl" + finalUrl);
 
         String sign = UrlSigner.sign(finalUrl);
@@ -934,20 +934,20 @@ public class ShareDialogManager {
 
     private void reportShareCount() {
         // Without a video id nothing is posted or counted.
-        if (TextUtils.isEmpty(shareData.videoId)) {
+        if (TextUtils.isEmpty(shareData.id)) {
             return;
         }
 
         // The local event is posted before the count request, so listeners update without waiting
         // for the network.
-        EventBus.getDefault().post(new SimpleEvent(shareData.videoId, shareData.videoType, shareData.channelId));
+        EventBus.getDefault().post(new SimpleEvent(shareData.id, shareData.type, shareData.videoType));
 
         if (HostApp.isKaixinkan()) {
-            UgcShareCountInput dataInput = new UgcShareCountInput(shareData.ugcVideoId, shareData.videoId);
+            UgcShareCountInput dataInput = new UgcShareCountInput(shareData.ugcVideoId, shareData.id);
             EasyNet.startRequest(ShareUrls.countSharedIncrUrl, dataInput, null);
         } else {
-            ShareCountAddInput dataInput = new ShareCountAddInput(shareData.videoId,
-                    shareData.channelId, shareData.videoType);
+            ShareCountAddInput dataInput = new ShareCountAddInput(shareData.id,
+                    shareData.videoType, shareData.type);
             EasyNet.startRequest(ShareUrls.sharedIncrUrl, dataInput, null);
         }
     }
@@ -956,8 +956,8 @@ public class ShareDialogManager {
         if (null == shareData) {
             return;
         }
-        ReportShareBpBean bean = new ReportShareBpBean(shareData.videoId, shareData.requestId,
-                String.valueOf(shareData.channelId), backgroundSwitchOn ? "1" : "2", String.valueOf(shareData.sourceId));
+        ReportShareBpBean bean = new ReportShareBpBean(shareData.id, shareData.requestId,
+                String.valueOf(shareData.videoType), backgroundSwitchOn ? "1" : "2", String.valueOf(shareData.shareScene));
         ReportFacade.onTraceDelayEvent("046|003|01|051", bean);
     }
 
@@ -1096,12 +1096,12 @@ public class ShareDialogManager {
         }
         // The flag is sent as the string "1" or "0".
         String isFirstRefresh = "0";
-        boolean firstRefresh = AlgDataManger.getInstance().isFirstRefresh(shareData.pageType);
+        boolean firstRefresh = AlgDataManger.getInstance().isFirstRefresh(shareData.pageIndex);
         if (firstRefresh) {
             isFirstRefresh = "1";
         }
         UgcShareReportBean reportBean = new UgcShareReportBean(shareData.reportFrom, shareData.reportModule,
-                shareData.videoId, shareData.requestId, shareData.ugcVideoId, String.valueOf(channel), isFirstRefresh, String.valueOf(shareData.reportPosition));
+                shareData.id, shareData.requestId, shareData.ugcVideoId, String.valueOf(channel), isFirstRefresh, String.valueOf(shareData.reportPosition));
         ReportFacade.onTraceImmediateEvent("005|001|01|156", reportBean);
     }
 

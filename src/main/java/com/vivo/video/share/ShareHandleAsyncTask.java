@@ -19,11 +19,11 @@ public class ShareHandleAsyncTask extends AsyncTask<Void, Void, Bitmap> {
      * The square thumbnail side is 150 px below Lollipop and 200 px from Lollipop on.
      */
     private static final int THUMB_SIZE = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP? 150: 200;
-    ShareInfo shareData;
+    ShareData shareData;
     ShareDialogManager.ShareItem shareTarget;
     Context context;
 
-    public ShareHandleAsyncTask(Context context, ShareInfo shareData, ShareDialogManager.ShareItem shareTarget) {
+    public ShareHandleAsyncTask(Context context, ShareData shareData, ShareDialogManager.ShareItem shareTarget) {
         this.context = context;
         this.shareData = shareData;
         this.shareTarget = shareTarget;

@@ -93,9 +93,9 @@ public class ShareManager {
      */
     public void share(Context context, @ShareData.ShareType int shareType, String title, String description, String url, String picPath, Bitmap screenshot, boolean isShowDislike) {
         // Each call builds a new dialog manager. Only the listed fields are set, and the rest keep
-        // the ShareInfo defaults.
+        // the ShareData defaults.
         ShareDialogManager dialogManager = new ShareDialogManager(context);
-        ShareInfo data = new ShareInfo();
+        ShareData data = new ShareData();
         data.shareType = shareType;
         data.title = title;
         data.description = description;

@@ -385,7 +385,7 @@ public class SinglePlayerSdk extends BasePlayer implements UgcReportConstant {
     }
 
     @Override
-    public void addErrorListener(PlayerLifeCycleListener listener) {
+    public void addStateListener(PlayerLifeCycleListener listener) {
         log("setOnLifeCycleListener");
         // Each call replaces the previous wrapper. Every callback is dropped while this instance
         // is not alive.
@@ -471,7 +471,7 @@ public class SinglePlayerSdk extends BasePlayer implements UgcReportConstant {
     }
 
     @Override
-    public void addStateListener(ProgressListener listener) {
+    public void addProgressListener(ProgressListener listener) {
         log("setOnBufferingUpdateListener");
         // This one listener receives buffer percentages from onBufferingUpdate. It also receives
         // byte-sized values from the speed and buffering-state callbacks.
@@ -570,7 +570,7 @@ public class SinglePlayerSdk extends BasePlayer implements UgcReportConstant {
     }
 
     @Override
-    public void addProgressListener(ErrorListener listener) {
+    public void addErrorListener(ErrorListener listener) {
         log("setOnErrorListener");
         // setDataSource and playerListener also call errorListener directly. It stays null until
         // this method runs, and each call replaces it.

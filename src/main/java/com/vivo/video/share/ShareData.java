@@ -4,12 +4,14 @@ import android.graphics.Bitmap;
 
 import com.vivo.video.sdk.report.inhouse.share.ReportShareParamConstant;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 import java.util.List;
 
 /**
  * Mutable holder for everything one share dialog needs. Callers fill the public fields directly.
  */
-public class ShareInfo {
+public class ShareData {
     public String id;
     /**
      * The default is -1 until a value is assigned.
@@ -69,6 +71,55 @@ public class ShareInfo {
 
     public int pageIndex;
     public int pageSize;
+
+    /** Where the share was opened from (list, detail, full screen, ...), as the reports count it. */
+    public int shareScene;
+    public int reportFrom;
+    public String reportModule;
+    public int reportPosition;
+    public String ugcVideoId;
+    public String uploaderName;
+    public String workId;
+
+    // Set by the video pages for their own share entries.
+    public Bitmap bitmap;
+    public Bitmap cover;
+    public String desc;
+    public int bizType;
+    public int contentType;
+    public int entrance;
+    public int entryFrom;
+    public long followedCount;
+    public int from;
+    public int fromPage;
+    public int onlineType;
+    public int sceneType;
+    public int shareChannel;
+    public int shareFlags;
+    public int shareFrom;
+    public int shareMode;
+    public int sharePosition;
+    public int sourceFrom;
+    public int sourceType;
+    public String posId;
+    public String videoCover;
+    public boolean showDownload = true;
+    public boolean showExtraActions;
+    public boolean showFavorite = true;
+
+    /**
+     * 101 video, 102 ad, 103 operation item, 107 web page, 108 anchor; others are plain links.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface ShareType {
+    }
+
+    /**
+     * The tab the shared item was shown in.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface ShareTabType {
+    }
 
     @Override
     public String toString() {
