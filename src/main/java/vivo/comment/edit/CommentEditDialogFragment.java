@@ -86,6 +86,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import vivo.comment.CommentFeatureManager;
 import vivo.comment.R;
 import vivo.comment.ReportCommentOptimizationBean;
+import com.vivo.video.baselibrary.account.AccountConstants;
 import vivo.comment.TextStyleConfig;
 import vivo.comment.draft.DraftBoxManager;
 import vivo.comment.edit.model.CommentAddOutput;
@@ -345,7 +346,7 @@ public class CommentEditDialogFragment extends BaseDialogFragment
 
         if (HostApp.isKaixinkan()) {
             // Kaixinkan caps input at 100 characters and shows a toast when the filter cuts text.
-            editText.setFilters(new InputFilter[]{new LimitLengthFilter(100, () -> {
+            editText.setFilters(new InputFilter[]{new LengthFilter(100, () -> {
                 ToastUtils.showResource(R.string.ugc_comment_input_text_lenght_exceed);
             })});
             editTextCount.setVisibility(View.GONE);
@@ -854,7 +855,7 @@ public class CommentEditDialogFragment extends BaseDialogFragment
 
     private void submitComment() {
         pendingCommentInput = CommentTextUtils.buildAddInput(replyComment,
-                                 commentText, dramaId, videoId, videoType, commentType);
+                                 videoId, AccountConstants.openId, commentText, videoType, commentType);
         if (HostApp.isKaixinkan()) {
             String newTitle = title;
             // An empty title falls back to videoId.

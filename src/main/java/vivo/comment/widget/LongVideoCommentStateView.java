@@ -18,11 +18,11 @@ public class LongVideoCommentStateView extends CommontStateView {
     }
 
     /**
-     * Each call builds a new CommentNetErrorPage instead of inflating a layout id.
+     * Each call builds a new SmallVideoCommentNetErrorView instead of inflating a layout id.
      */
     @Override
     public View getErrorView() {
-        return new CommentNetErrorPage(getContext());
+        return new SmallVideoCommentNetErrorView(getContext());
     }
 
     /**

@@ -26,7 +26,7 @@ public class ShortVideoCommentStateView extends CommontStateView {
 
     @Override
     public View getErrorView() {
-        return new CommentNetErrorPage(getContext());
+        return new SmallVideoCommentNetErrorView(getContext());
     }
 
     @Override

@@ -31,8 +31,8 @@ public class CommentPopupController implements CommentPopupContract, CommentPopu
 
 	@Override
 	public void showData() {
-		if (dataModel.getBaseData() != null) {
-			view.bindData(dataModel.getBaseData());
+		if (dataModel.getItem() != null) {
+			view.onBindItem(dataModel.getItem());
 		}
 	}
 
@@ -40,10 +40,10 @@ public class CommentPopupController implements CommentPopupContract, CommentPopu
 	public void onDataReady() {
 		// Loading starts only once base data exists. The view first shows that data and a loading
 		// state.
-		if (dataModel.getBaseData() != null) {
-			view.bindData(dataModel.getBaseData());
-			view.showLoading();
-			dataModel.loadData();
+		if (dataModel.getItem() != null) {
+			view.onBindItem(dataModel.getItem());
+			view.showLoadingState();
+			dataModel.refresh();
 		} else {
 			Logger.log("CommentPopViewController", "Base data is null.");
 		}
@@ -55,20 +55,20 @@ public class CommentPopupController implements CommentPopupContract, CommentPopu
 		// toast.
 		if (!NetworkUtils.isNetworkConnected()) {
 			if (HostApp.isNews()) {
-				view.showNoNetworkView();
+				view.showErrorState();
 			} else {
 				ToastUtils.showResource(R.string.player_toast_network_unavailable);
 			}
 		} else {
-			dataModel.refreshData();
-			view.showLoading();
+			dataModel.reload();
+			view.showLoadingState();
 		}
 	}
 
 	@Override
 	public void onListLoaded(List<Comment> comments) {
-		dataModel.updateComments(comments);
-		view.showComments(comments);
+		dataModel.setComments(comments);
+		view.onFirstLoaded(comments);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class CommentPopupController implements CommentPopupContract, CommentPopu
 
 	@Override
 	public void onClear() {
-		dataModel.clear();
+		dataModel.loadMore();
 	}
 
 	@Override
@@ -90,14 +90,14 @@ public class CommentPopupController implements CommentPopupContract, CommentPopu
 	public void onCommentAdded(Comment c) {
 		dataModel.addComment(c);
 		// The count is read after addComment, so it reflects the new comment.
-		view.updateCommentCount(dataModel.getBaseData().getCommentCount());
-		view.onCommentAdded();
+		view.updateCommentCount(dataModel.getItem().getCommentCount());
+		view.scrollToTop();
 	}
 
 	@Override
 	public void onItemRemoved(int itemIndex) {
-		dataModel.removeItem(itemIndex);
-		view.updateCommentCount(dataModel.getBaseData().getCommentCount());
+		dataModel.removeComment(itemIndex);
+		view.updateCommentCount(dataModel.getItem().getCommentCount());
 	}
 
 	@Override
@@ -105,23 +105,23 @@ public class CommentPopupController implements CommentPopupContract, CommentPopu
 		// Position 0 replaces the list and 1 appends to it, matching onLoadFailed and onLoadEmpty.
 		// Other values do nothing.
 		if (position == 0) {
-			view.showComments(comments);
+			view.onFirstLoaded(comments);
 		} else if (position == 1) {
-			view.appendComments(comments);
+			view.onMoreLoaded(comments);
 		}
 	}
 
 	@Override
 	public void onTotalCountChanged(int count) {
-		view.showTotalCount(count);
+		view.onPublishNumChanged(count);
 	}
 
 	@Override
 	public void onLoadFailed(int position) {
 		if (position == 0) {
-			view.showLoadFailed();
+			view.showErrorState();
 		} else if (position == 1) {
-			view.showLoadMoreFailed();
+			view.showLoadingMore();
 		}
 	}
 
@@ -129,13 +129,13 @@ public class CommentPopupController implements CommentPopupContract, CommentPopu
 	public void onLoadEmpty(int position) {
 		if (position == 0) {
 			// An empty first load shows a different view for category 0 than for other categories.
-			if (dataModel.getBaseData().getCategory() == 0) {
-				view.showEmptyForDefaultCategory();
+			if (dataModel.getItem().getCategory() == 0) {
+				view.showEmptyState();
 			} else {
-				view.showEmptyForOtherCategory();
+				view.showClosedState();
 			}
 		} else if (position == 1) {
-			view.showNoMore();
+			view.showNoMoreData();
 		}
 	}
 }
