@@ -42,8 +42,8 @@ public class CommentLikeManager extends DataSource2<CommentLikeBean, String> {
      */
     public List<CommentLikeBean> findByVideoId(String videoId) {
         return dao.getCommentLikeBeanDao().queryBuilder().
-                where(CommentLikeBeanDao.Properties.VideoId.a((Object) videoId))
-                .a(new Property[]{CommentLikeBeanDao.Properties.Id}).d();
+                where(CommentLikeBeanDao.Properties.VideoId.eq(videoId))
+                .orderAsc(CommentLikeBeanDao.Properties.Id).list();
     }
 
     /**
@@ -53,16 +53,16 @@ public class CommentLikeManager extends DataSource2<CommentLikeBean, String> {
         // Posted to the shared thread pool, so the rows may still exist when this returns.
         ThreadPools.getThreadPoolExecutor().execute(() -> {
             List<CommentLikeBean> items = dao.getCommentLikeBeanDao().queryBuilder()
-                    .where(CommentLikeBeanDao.Properties.CommentId.a((Object) bean.commentId))
-                    .a(new Property[]{CommentLikeBeanDao.Properties.Id}).d();
-            dao.getCommentLikeBeanDao().c(items);
+                    .where(CommentLikeBeanDao.Properties.CommentId.eq(bean.commentId))
+                    .orderAsc(CommentLikeBeanDao.Properties.Id).list();
+            dao.getCommentLikeBeanDao().deleteInTx(items);
         });
     }
 
     @Override
     public void submitItem(@NonNull CommentLikeBean bean) {
         ThreadPools.getThreadPoolExecutor().execute(() -> {
-            dao.getCommentLikeBeanDao().a(new CommentLikeBean[]{bean});
+            dao.getCommentLikeBeanDao().insertInTx(bean);
         });
     }
 }

@@ -26,12 +26,12 @@ public class CommentLikeDbManager extends BaseDbManager<CommentLikeSession> {
         Context context = GlobalContext.getContext();
         // This file name is the on-disk database; changing it starts from an empty store.
         dbHelper = new CommentLikeOpenHelper(context, "comment-like-video-db");
-        org.greenrobot.greendao.a.a db = dbHelper.c();
+        org.greenrobot.greendao.database.Database db = dbHelper.getWritableDb();
         service = new CommentLikeDaoMaster(db).newSession();
 
 
-        org.greenrobot.greendao.c.h.a = false;
-        org.greenrobot.greendao.c.h.b = false;
+        org.greenrobot.greendao.query.QueryBuilder.LOG_SQL = false;
+        org.greenrobot.greendao.query.QueryBuilder.LOG_VALUES = false;
     }
 
     /**

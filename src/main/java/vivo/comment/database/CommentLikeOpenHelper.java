@@ -30,7 +30,7 @@ public class CommentLikeOpenHelper extends CommentLikeDaoMaster.DevOpenHelper {
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop everything and recreate the schema
-        CommentLikeDaoMaster.dropAllTables(a(db), true);
+        CommentLikeDaoMaster.dropAllTables(wrap(db), true);
         // The schema is recreated right after the drop, so stored likes are not carried over.
         onCreate(db);
     }

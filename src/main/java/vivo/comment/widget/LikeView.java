@@ -158,7 +158,7 @@ public class LikeView extends LinearLayout {
             if (view != null && view.getTag() == null) {
                 if (view instanceof LottieAnimationView) {
                     LottieAnimationView v = (LottieAnimationView) view;
-                    v.e();
+                    v.cancelAnimation();
                     if (isViewAttached(v))
                     {
                         removeView(view);
@@ -208,7 +208,7 @@ public class LikeView extends LinearLayout {
                 }
             }
             addView(mainLottie, layoutParams);
-            mainLottie.a(new SimpleAnimatorListener() {
+            mainLottie.addAnimatorListener(new SimpleAnimatorListener() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // Removes the temporary view only if both it and this view still have a
@@ -223,23 +223,23 @@ public class LikeView extends LinearLayout {
                     if (isLiked) {
                         likeAnimationView.setProgress(1);
                     }
-                    mainLottie.c();
+                    mainLottie.removeAllAnimatorListeners();
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     likeAnimationView.setVisibility(VISIBLE);
-                    mainLottie.c();
+                    mainLottie.removeAllAnimatorListeners();
                 }
             });
             //加入布局后再播放动画
-            mainLottie.a();
+            mainLottie.playAnimation();
         } else {
             // With show false, no temporary view is added and the icon goes back to its first
             // frame.
             likeAnimationView.setVisibility(VISIBLE);
             likeAnimationView.setProgress(0);
-            mainLottie.c();
+            mainLottie.removeAllAnimatorListeners();
         }
     }
 

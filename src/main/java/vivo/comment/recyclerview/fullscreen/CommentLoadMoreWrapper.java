@@ -57,7 +57,7 @@ public class CommentLoadMoreWrapper extends DefaultLoadMoreWrapper {
                 if (likeListener != null) {
                     likeListener.onLikeChanged(isLike ? 1 : 0, likeCount, item);
                 }
-                org.greenrobot.eventbus.c.a().d(new CommentState());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CommentState());
             }
         });
 

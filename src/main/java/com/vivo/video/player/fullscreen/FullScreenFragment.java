@@ -106,7 +106,7 @@ public class FullScreenFragment extends BaseFragment {
 		// is removed; failures are only logged.
 		if (!isFullScreenAllowed()) {
 			exiting = true;
-			EventBus.getDefault().d("exit_full_screen");
+			EventBus.getDefault().post("exit_full_screen");
 			onFullScreenExit();
 			com.vivo.video.player.utils.ScreenUtils.setOrientation(activity, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			ScreenUtils.setFullscreen(activity, false);
@@ -170,7 +170,7 @@ public class FullScreenFragment extends BaseFragment {
 		if (exitListener != null) {
 			exitListener.onExit();
 		}
-		EventBus.getDefault().d("exit_full_screen");
+		EventBus.getDefault().post("exit_full_screen");
 	}
 
 	@Override

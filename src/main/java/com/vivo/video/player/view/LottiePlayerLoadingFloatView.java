@@ -61,7 +61,7 @@ public class LottiePlayerLoadingFloatView extends PlayerLoadingFloatView {
    protected void onDetachedFromWindow() {
       super.onDetachedFromWindow();
       // Runs on detach whatever the playing flag says, and leaves that flag unchanged.
-      lottieView.e();
+      lottieView.cancelAnimation();
    }
 
    @Override
@@ -80,13 +80,13 @@ public class LottiePlayerLoadingFloatView extends PlayerLoadingFloatView {
    private void startAnimation() {
       if (!playing) {
          playing = true;
-         lottieView.a();
+         lottieView.playAnimation();
       }
    }
 
    private void stopAnimation() {
       if (playing) {
-         lottieView.e();
+         lottieView.cancelAnimation();
          playing = false;
       }
    }

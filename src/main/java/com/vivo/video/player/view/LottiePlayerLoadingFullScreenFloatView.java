@@ -63,7 +63,7 @@ public class LottiePlayerLoadingFullScreenFloatView extends PlayerLoadingFloatVi
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     // Runs on detach whatever the playing flag says, and leaves that flag unchanged.
-    lottieView.e();
+    lottieView.cancelAnimation();
   }
 
   @Override
@@ -82,13 +82,13 @@ public class LottiePlayerLoadingFullScreenFloatView extends PlayerLoadingFloatVi
   private void startAnimation() {
     if (!playing) {
       playing = true;
-      lottieView.a();
+      lottieView.playAnimation();
     }
   }
 
   private void stopAnimation() {
     if (playing) {
-      lottieView.e();
+      lottieView.cancelAnimation();
       playing = false;
     }
   }
