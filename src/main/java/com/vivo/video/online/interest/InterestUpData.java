@@ -1,0 +1,4 @@
+package com.vivo.video.online.interest;
+
+public class InterestUpData {
+}

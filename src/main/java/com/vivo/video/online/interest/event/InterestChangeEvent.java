@@ -1,0 +1,4 @@
+package com.vivo.video.online.interest.event;
+
+public class InterestChangeEvent {
+}

@@ -1,0 +1,4 @@
+package com.vivo.video.online.interest.network.input;
+
+public class NoLoginInterestAddInput {
+}

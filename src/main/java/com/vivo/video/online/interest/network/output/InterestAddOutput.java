@@ -1,0 +1,4 @@
+package com.vivo.video.online.interest.network.output;
+
+public class InterestAddOutput {
+}

@@ -1,0 +1,4 @@
+package com.vivo.video.online.like.config;
+
+public class LikeEvent {
+}

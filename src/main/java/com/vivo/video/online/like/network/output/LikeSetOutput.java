@@ -1,0 +1,4 @@
+package com.vivo.video.online.like.network.output;
+
+public class LikeSetOutput {
+}

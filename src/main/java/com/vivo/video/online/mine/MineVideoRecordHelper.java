@@ -1,0 +1,4 @@
+package com.vivo.video.online.mine;
+
+public class MineVideoRecordHelper {
+}

@@ -1,0 +1,4 @@
+package com.vivo.video.online.mine.model;
+
+public class MineRequest {
+}

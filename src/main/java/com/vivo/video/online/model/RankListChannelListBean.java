@@ -1,0 +1,4 @@
+package com.vivo.video.online.model;
+
+public class RankListChannelListBean {
+}

@@ -1,0 +1,4 @@
+package com.vivo.video.online.model.report;
+
+public class WonderfulModuleReportBean {
+}

@@ -1,0 +1,4 @@
+package com.vivo.video.online.network.output;
+
+public class BaseVideoOutput {
+}

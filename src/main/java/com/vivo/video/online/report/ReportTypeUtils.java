@@ -1,0 +1,4 @@
+package com.vivo.video.online.report;
+
+public class ReportTypeUtils {
+}

@@ -1,0 +1,4 @@
+package com.vivo.video.online.shortvideo.detail.fragment;
+
+public class ShortVideoDetailFullScreenFragment {
+}

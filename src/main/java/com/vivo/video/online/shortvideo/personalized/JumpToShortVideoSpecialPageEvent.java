@@ -1,0 +1,4 @@
+package com.vivo.video.online.shortvideo.personalized;
+
+public class JumpToShortVideoSpecialPageEvent {
+}

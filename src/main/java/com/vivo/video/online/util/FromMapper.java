@@ -1,0 +1,4 @@
+package com.vivo.video.online.util;
+
+public class FromMapper {
+}

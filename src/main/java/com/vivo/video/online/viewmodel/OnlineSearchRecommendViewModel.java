@@ -1,0 +1,4 @@
+package com.vivo.video.online.viewmodel;
+
+public class OnlineSearchRecommendViewModel {
+}

@@ -1,0 +1,4 @@
+package com.vivo.video.online.widget.recyclerview;
+
+public class LikeEventListener {
+}
