@@ -1,4 +1,6 @@
 package com.vivo.video.online;
 
 public class ConfigHolder {
+
+    // TODO method get()
 }

@@ -104,7 +104,7 @@ public class VideoLayoutAdapter implements TemplateCallback {
                     if (followTvBean == null) {
                         continue;
                     }
-                    List<Videos> videos = followTvBean.videos;
+                    List<FollowTvBean.VideosBean> videos = followTvBean.videos;
                     if (videos == null || videos.size() <= 0) {
                         continue;
                     }

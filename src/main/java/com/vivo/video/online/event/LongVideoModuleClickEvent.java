@@ -1,4 +1,48 @@
 package com.vivo.video.online.event;
 
 public class LongVideoModuleClickEvent {
+    private String contentPos;
+
+    public String getContentPos() {
+        return contentPos;
+    }
+
+    public void setContentPos(String contentPos) {
+        this.contentPos = contentPos;
+    }
+    private String channel;
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+    private String contentId;
+
+    public void setContentId(String contentId) {
+        this.contentId = contentId;
+    }
+    private String modulePos;
+
+    public void setModulePos(String modulePos) {
+        this.modulePos = modulePos;
+    }
+    private String moduleType;
+
+    public void setModuleType(String moduleType) {
+        this.moduleType = moduleType;
+    }
+    private String moudleId;
+
+    public void setMoudleId(String moudleId) {
+        this.moudleId = moudleId;
+    }
+    private String pagePosition;
+
+    public void setPagePosition(String pagePosition) {
+        this.pagePosition = pagePosition;
+    }
+    private String topicId;
+
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
+    }
 }

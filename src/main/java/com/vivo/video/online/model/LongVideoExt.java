@@ -1,4 +1,10 @@
 package com.vivo.video.online.model;
 
 public class LongVideoExt {
+
+    public static class LongDramaCover {
+    }
+
+    public static class LongEpisodeCover {
+    }
 }

@@ -1,4 +1,8 @@
 package com.vivo.video.online.model;
 
 public class TopViewMaterials {
+
+    public static class TopViewMaterial {
+    public boolean uuid;
+}
 }

@@ -1,4 +1,34 @@
 package com.vivo.video.online.model;
 
 public class WonderfulLiveBean {
+    private String iconJumpContent;
+
+    public String getIconJumpContent() {
+        return iconJumpContent;
+    }
+    private int iconJumpType;
+
+    public int getIconJumpType() {
+        return iconJumpType;
+    }
+    private String liveRoomVOS;
+
+    public String getLiveRoomVOS() {
+        return liveRoomVOS;
+    }
+    private String moduleId;
+
+    public String getModuleId() {
+        return moduleId;
+    }
+    private String moduleName;
+
+    public String getModuleName() {
+        return moduleName;
+    }
+    private String moduleText;
+
+    public String getModuleText() {
+        return moduleText;
+    }
 }

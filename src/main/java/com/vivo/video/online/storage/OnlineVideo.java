@@ -2,6 +2,7 @@ package com.vivo.video.online.storage;
 
 import android.support.annotation.Keep;
 
+import com.vivo.video.baselibrary.ui.view.recyclerview.BaseVideo;
 import com.vivo.video.netlibrary.JsonUtils;
 import com.vivo.video.online.model.AdsItem;
 import com.vivo.video.online.model.AggregationInfoBean;
@@ -21,7 +22,7 @@ import java.util.List;
  * persisted ones are parsed from the server's answer and live only in memory.
  */
 @Keep
-public class OnlineVideo {
+public class OnlineVideo extends BaseVideo {
     public Long id;
     public String videoId;
     public String partnerVideoId;
@@ -132,9 +133,6 @@ public class OnlineVideo {
     private int userTag;
     private String albumId;
     private String albumSourceId;
-    private int position;
-    private long showTime;
-    private long startReportTime;
     private boolean isSelected;
     private boolean immersiveIsSelected;
     private boolean longDramaAreaExpanded;
@@ -186,30 +184,6 @@ public class OnlineVideo {
 
     public void setAlbumSourceId(String albumSourceId) {
         this.albumSourceId = albumSourceId;
-    }
-
-    public int getPosition() {
-        return position;
-    }
-
-    public void setPosition(int position) {
-        this.position = position;
-    }
-
-    public long getShowTime() {
-        return showTime;
-    }
-
-    public void setShowTime(long showTime) {
-        this.showTime = showTime;
-    }
-
-    public long getStartReportTime() {
-        return startReportTime;
-    }
-
-    public void setStartReportTime(long startReportTime) {
-        this.startReportTime = startReportTime;
     }
 
     public boolean getIsSelected() {

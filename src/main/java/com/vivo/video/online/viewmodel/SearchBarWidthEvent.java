@@ -1,4 +1,5 @@
 package com.vivo.video.online.viewmodel;
 
 public class SearchBarWidthEvent {
+    public int width;
 }

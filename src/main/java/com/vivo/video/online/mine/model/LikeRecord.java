@@ -1,4 +1,6 @@
 package com.vivo.video.online.mine.model;
 
 public class LikeRecord {
+    public int liked;
+    public String videoId;
 }

@@ -1,4 +1,6 @@
 package com.vivo.video.online.net.input;
 
 public class OnlineSearchAssociateInput {
+    public String inputWord;
+    public int videoType;
 }

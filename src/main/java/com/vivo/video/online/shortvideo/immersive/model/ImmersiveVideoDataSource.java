@@ -1,4 +1,6 @@
 package com.vivo.video.online.shortvideo.immersive.model;
 
 public class ImmersiveVideoDataSource {
+
+    // TODO method create()
 }

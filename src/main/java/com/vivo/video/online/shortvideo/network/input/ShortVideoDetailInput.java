@@ -1,4 +1,9 @@
 package com.vivo.video.online.shortvideo.network.input;
 
 public class ShortVideoDetailInput {
+    private boolean videoId;
+
+    public boolean getVideoId() {
+        return videoId;
+    }
 }

@@ -1,4 +1,9 @@
 package com.vivo.video.online.shortvideo.network.output;
 
 public class ShortVideoDetailOutput {
+    private Videos currentVideo;
+
+    public Videos getCurrentVideo() {
+        return currentVideo;
+    }
 }
