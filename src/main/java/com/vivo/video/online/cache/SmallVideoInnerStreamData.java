@@ -173,7 +173,7 @@ public class SmallVideoInnerStreamData implements SmallVideoTabController {
             return;
         }
         //发送小视频更新事件
-        org.greenrobot.eventbus.c.a().d(new SmallVideoUpdateEvent(fromType, pos, currentVideo));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SmallVideoUpdateEvent(fromType, pos, currentVideo));
     }
 
     @Override

@@ -45,4 +45,9 @@ public class LongVideoModuleClickEvent {
     public void setTopicId(String topicId) {
         this.topicId = topicId;
     }
+    private int longVideoType;
+
+    public void setLongVideoType(int longVideoType) {
+        this.longVideoType = longVideoType;
+    }
 }

@@ -40,4 +40,9 @@ public class LongVideoTopicModelEvent {
     public void setTopicId(String topicId) {
         this.topicId = topicId;
     }
+    private int longVideoType;
+
+    public void setLongVideoType(int longVideoType) {
+        this.longVideoType = longVideoType;
+    }
 }

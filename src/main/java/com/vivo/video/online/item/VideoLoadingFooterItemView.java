@@ -71,7 +71,7 @@ public class VideoLoadingFooterItemView extends FrameLayout implements TemplateC
         if (ResourceUtils.getString(R.string.load_more_footer_fail_more).equals(loadingText.getText().toString())) {
             listener.onItemChanged(1);
             loadingView.setVisibility(VISIBLE);
-            loadingView.a();
+            loadingView.playAnimation();
             loadingText.setText(ResourceUtils.getString(R.string.online_video_comment_loading_text));
         }
     }
@@ -93,17 +93,17 @@ public class VideoLoadingFooterItemView extends FrameLayout implements TemplateC
             int end = span.length();
             span.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.lib_theme_color)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             loadingText.setText(span);
-            loadingView.e();
+            loadingView.cancelAnimation();
             loadingView.setVisibility(GONE);
         } else if (msg == 2) {
             setVisibility(VISIBLE);
             loadingText.setText(ResourceUtils.getString(R.string.load_more_no_more));
-            loadingView.e();
+            loadingView.cancelAnimation();
             loadingView.setVisibility(GONE);
         } else if (msg == 3) {
             setVisibility(VISIBLE);
             loadingView.setVisibility(VISIBLE);
-            loadingView.a();
+            loadingView.playAnimation();
             loadingText.setText(ResourceUtils.getString(R.string.online_video_comment_loading_text));
         }
     }
@@ -112,7 +112,7 @@ public class VideoLoadingFooterItemView extends FrameLayout implements TemplateC
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (loadingView != null) {
-            loadingView.e();
+            loadingView.cancelAnimation();
         }
     }
 

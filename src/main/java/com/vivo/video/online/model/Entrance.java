@@ -1,6 +1,11 @@
 package com.vivo.video.online.model;
 
-public class Entrance {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.vivo.video.netlibrary.JsonUtils;
+
+public class Entrance implements Parcelable {
     public String coverUrl;
     public String deepLinkUrl;
     public boolean isMore;
@@ -42,4 +47,27 @@ public class Entrance {
     public void setMore(boolean more) {
         this.more = more;
     }
+
+    /** The parcel carries the object as JSON text. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JsonUtils.encode(this));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Entrance> CREATOR = new Creator<Entrance>() {
+        @Override
+        public Entrance createFromParcel(Parcel source) {
+            return JsonUtils.decode(source.readString(), Entrance.class);
+        }
+
+        @Override
+        public Entrance[] newArray(int size) {
+            return new Entrance[size];
+        }
+    };
 }

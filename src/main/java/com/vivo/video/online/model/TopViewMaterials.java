@@ -1,8 +1,12 @@
 package com.vivo.video.online.model;
 
-public class TopViewMaterials {
+import android.support.annotation.Keep;
 
+/** Materials of a "top view" ad, the full-screen ad that continues as the first feed item. */
+@Keep
+public class TopViewMaterials {
+    @Keep
     public static class TopViewMaterial {
-    public boolean uuid;
-}
+        public String uuid;
+    }
 }

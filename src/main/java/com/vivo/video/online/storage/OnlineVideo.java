@@ -1,5 +1,8 @@
 package com.vivo.video.online.storage;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import android.support.annotation.Keep;
 
 import com.vivo.video.baselibrary.ui.view.recyclerview.BaseVideo;
@@ -22,7 +25,7 @@ import java.util.List;
  * persisted ones are parsed from the server's answer and live only in memory.
  */
 @Keep
-public class OnlineVideo extends BaseVideo {
+public class OnlineVideo extends BaseVideo implements Parcelable {
     public Long id;
     public String videoId;
     public String partnerVideoId;
@@ -1003,4 +1006,27 @@ public class OnlineVideo extends BaseVideo {
     public void setShortToLongVideo(ShortToLongVideo shortToLongVideo) {
         this.shortToLongVideo = shortToLongVideo;
     }
+
+    /** The parcel carries the object as JSON text. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JsonUtils.encode(this));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<OnlineVideo> CREATOR = new Creator<OnlineVideo>() {
+        @Override
+        public OnlineVideo createFromParcel(Parcel source) {
+            return JsonUtils.decode(source.readString(), OnlineVideo.class);
+        }
+
+        @Override
+        public OnlineVideo[] newArray(int size) {
+            return new OnlineVideo[size];
+        }
+    };
 }

@@ -253,7 +253,7 @@ public class MusicShortVideoLikeIcon extends ShortVideoLikeIcon
             View child = this.getChildAt(index);
             if (child instanceof LottieAnimationView) {
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) child;
-                lottieAnimationView.e();
+                lottieAnimationView.cancelAnimation();
                 if (isViewAttached(lottieAnimationView)) {
                     removeView(child);
                 }
@@ -281,7 +281,7 @@ public class MusicShortVideoLikeIcon extends ShortVideoLikeIcon
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     iconView.setVisibility(View.VISIBLE);
-                    lottieAnimationView.c();
+                    lottieAnimationView.removeAllAnimatorListeners();
                 }
 
                 @Override
@@ -292,11 +292,11 @@ public class MusicShortVideoLikeIcon extends ShortVideoLikeIcon
                     iconView.setVisibility(View.VISIBLE);
                     Drawable drawable = PullRefreshConfig.getInstance().getHeaderDrawable();
                     iconView.setImageDrawable(drawable == null ? ResourceUtils.getDrawableFromResource(R.drawable.short_video_like) : drawable);
-                    lottieAnimationView.c();
+                    lottieAnimationView.removeAllAnimatorListeners();
                     mClickState = 0;
                 }
             });
-            lottieAnimationView.a();
+            lottieAnimationView.playAnimation();
         } else {
             lottieAnimationView.setImageAssetsFolder("images_short_like_cancel_music");
             lottieAnimationView.setAnimation("short_video_like_icon_cancel_anim_music.json");
@@ -306,7 +306,7 @@ public class MusicShortVideoLikeIcon extends ShortVideoLikeIcon
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     iconView.setVisibility(View.VISIBLE);
-                    lottieAnimationView.c();
+                    lottieAnimationView.removeAllAnimatorListeners();
                 }
 
                 @Override
@@ -317,11 +317,11 @@ public class MusicShortVideoLikeIcon extends ShortVideoLikeIcon
                     iconView.setVisibility(View.VISIBLE);
                     Drawable drawable = PullRefreshConfig.getInstance().getFooterDrawable();
                     iconView.setImageDrawable(drawable == null ? ResourceUtils.getDrawableFromResource(R.drawable.short_video_unlike) : drawable);
-                    lottieAnimationView.c();
+                    lottieAnimationView.removeAllAnimatorListeners();
                     mClickState = 0;
                 }
             });
-            lottieAnimationView.a();
+            lottieAnimationView.playAnimation();
         }
     }
 }

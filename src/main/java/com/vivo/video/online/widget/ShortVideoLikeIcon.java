@@ -398,7 +398,7 @@ public class ShortVideoLikeIcon extends FrameLayout implements View.OnClickListe
             if (childView.getTag() == null) {
                 LottieAnimationView animView = (LottieAnimationView) childView;
 
-                animView.e();
+                animView.cancelAnimation();
                 if (isViewAttached(animView)) {
                     removeView(childView);
                 }
@@ -447,7 +447,7 @@ public class ShortVideoLikeIcon extends FrameLayout implements View.OnClickListe
                     likeAnimView.setVisibility(VISIBLE);
                     likeAnimView.setProgress(1.0f);
 
-                    animView.c();
+                    animView.removeAllAnimatorListeners();
                     clickState = 0;
                 }
 
@@ -455,15 +455,15 @@ public class ShortVideoLikeIcon extends FrameLayout implements View.OnClickListe
                 public void onAnimationCancel(Animator animation) {
                     likeAnimView.setVisibility(VISIBLE);
 
-                    animView.c();
+                    animView.removeAllAnimatorListeners();
                 }
             });
-            animView.a();
+            animView.playAnimation();
         } else {
             likeAnimView.setVisibility(View.VISIBLE);
             likeAnimView.setProgress(0.0f);
 
-            animView.c();
+            animView.removeAllAnimatorListeners();
 
             clickState = 0;
         }

@@ -146,9 +146,9 @@ public class VideoRefreshHeaderLayout extends FrameLayout
             lottieView.setVisibility(VISIBLE);
         }
         // Automatic refresh with nothing pulled: start the looping refresh animation unless
-        // lottieView.d() is true, and skip progress handling.
+        // lottieView.isAnimating() is true, and skip progress handling.
         if (!isComplete && automatic && y == 0) {
-            if (!lottieView.d()) {
+            if (!lottieView.isAnimating()) {
                 Logger.debug("RefreshHeaderView", "onAutoRefreshing: ");
                 playRefreshAnimation();
             }
@@ -198,7 +198,7 @@ public class VideoRefreshHeaderLayout extends FrameLayout
             return;
         }
         Logger.debug("RefreshHeaderView", "onComplete: ");
-        lottieView.e();
+        lottieView.cancelAnimation();
         if (HostApp.isKaixinkan()) {
             lottieView.setVisibility(View.GONE);
         }
@@ -217,7 +217,7 @@ public class VideoRefreshHeaderLayout extends FrameLayout
         String json = RefreshConfig.getInstance().getEndJson();
         lottieView.setAnimation(json);
         lottieView.setRepeatCount(0);
-        lottieView.a();
+        lottieView.playAnimation();
     }
 
     /**
@@ -231,7 +231,7 @@ public class VideoRefreshHeaderLayout extends FrameLayout
         if (statusListener != null) {
             statusListener.onRefreshEnd();
         }
-        lottieView.e();
+        lottieView.cancelAnimation();
         String json = RefreshConfig.getInstance().getPullJson();
         lottieView.setAnimation(json);
         prepared = false;
@@ -248,7 +248,7 @@ public class VideoRefreshHeaderLayout extends FrameLayout
         lottieView.setAnimation(json);
         // -1 表示无限循环
         lottieView.setRepeatCount(-1);
-        lottieView.a();
+        lottieView.playAnimation();
     }
 
     /**

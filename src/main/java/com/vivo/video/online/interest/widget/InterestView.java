@@ -487,7 +487,7 @@ public class InterestView extends FrameLayout {
                     clearClickListener();
                 } else {
                     lottieIcon.setVisibility(View.VISIBLE);
-                    lottieIcon.e();
+                    lottieIcon.cancelAnimation();
                     lottieIcon.setProgress(0);
                     setupClick();
                 }
@@ -666,12 +666,12 @@ public class InterestView extends FrameLayout {
         if (lottieIcon != null) {
             String lottieJson = ShortVideoManager.getInstance().getConcernIconAnim();
 
-            com.airbnb.lottie.e_2.b(GlobalContext.getContext(), lottieJson)
-                    .a(lottieComposition -> {
+            com.airbnb.lottie.LottieCompositionFactory.fromAsset(GlobalContext.getContext(), lottieJson)
+                    .addListener(lottieComposition -> {
                         lottieIcon.setComposition(lottieComposition);
 
-                        if (!lottieIcon.d() && lottieIcon.getVisibility() == VISIBLE) {
-                            lottieIcon.a();
+                        if (!lottieIcon.isAnimating() && lottieIcon.getVisibility() == VISIBLE) {
+                            lottieIcon.playAnimation();
                             clearClickListener();
                         }
                     });

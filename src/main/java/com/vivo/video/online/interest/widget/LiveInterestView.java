@@ -37,7 +37,7 @@ import com.vivo.video.sdk.report.inhouse.uploader.LiveUploaderReportBean;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /************************************************
  * 用户关注视图
@@ -123,16 +123,16 @@ public class LiveInterestView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Stops a running sequence when the view leaves the window. As with any Animator cancel,
         // the set's onAnimationEnd listener still runs after onAnimationCancel.
@@ -459,11 +459,11 @@ public class LiveInterestView extends FrameLayout {
 
     private void playSmallAnimation() {
         if (smallInterestAnim != null) {
-            com.airbnb.lottie.e_2.b(GlobalContext.getContext(), "small_video_concern_icon.json").a(composition -> {
+            com.airbnb.lottie.LottieCompositionFactory.fromAsset(GlobalContext.getContext(), "small_video_concern_icon.json").addListener(composition -> {
                 smallInterestAnim.setComposition(composition);
                 // The composition may arrive later, so visibility is checked inside the callback.
-                if (!smallInterestAnim.d() && smallInterestAnim.getVisibility() == VISIBLE) {
-                    smallInterestAnim.a();
+                if (!smallInterestAnim.isAnimating() && smallInterestAnim.getVisibility() == VISIBLE) {
+                    smallInterestAnim.playAnimation();
                 }
             });
         }

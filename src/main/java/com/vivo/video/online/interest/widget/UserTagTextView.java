@@ -8,7 +8,7 @@ import com.vivo.video.online.interest.event.InterestChangeEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class UserTagTextView extends TransparentTextTextView {
     /**
@@ -27,16 +27,16 @@ public class UserTagTextView extends TransparentTextTextView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -150,8 +150,8 @@ public class ImmersivePlayManager implements CountDownEndListener {
     }
 
     public void registerEventBus() {
-        if (!org.greenrobot.eventbus.c.a().b(this)) {
-            org.greenrobot.eventbus.c.a().a(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
@@ -159,8 +159,8 @@ public class ImmersivePlayManager implements CountDownEndListener {
      * Drops every pending handler callback and releases the adapter.
      */
     public void release() {
-        if (org.greenrobot.eventbus.c.a().b(this)) {
-            org.greenrobot.eventbus.c.a().c(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         handler.removeCallbacksAndMessages(null);
         if (adapter != null) {

@@ -100,14 +100,14 @@ public class LiveItemDelegate implements ItemViewDelegate<OnlineVideo> {
     // for an attach event, for a view that is already on screen.
     livingAnim.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
       @Override public void onViewAttachedToWindow(View v) {
-        livingAnim.a();
+        livingAnim.playAnimation();
       }
 
       @Override public void onViewDetachedFromWindow(View v) {
-        livingAnim.e();
+        livingAnim.cancelAnimation();
       }
     });
-    livingAnim.a();
+    livingAnim.playAnimation();
     onlineNumber.setText(MediaUtils.formatCount(liveVideo.getPopulationValue()));
     //预览图
     ImageLoader.getInstance().load(context, imageLoader, liveVideo.getCoverPic(), itemCover, ImageOptions.withAspectRatio(1.7777778F));
@@ -210,7 +210,7 @@ public class LiveItemDelegate implements ItemViewDelegate<OnlineVideo> {
     if (item.getLiveType() == 1 || item.getLiveType() == 2) {
       OnlineDispatcherProxy.getInstance().reportVideoEvent((Activity) context, IdUtils.toLong(item.getChannelId()),
           IdUtils.toLong(item.getChildChannelId()), 1, IdUtils.toLong(item.getPartnerActorId()), 16);
-      org.greenrobot.eventbus.c.a().d(new LiveItemClickEvent());
+      org.greenrobot.eventbus.EventBus.getDefault().post(new LiveItemClickEvent());
       ReportFacade.onTraceDelayEvent("165|003|01|051", new LiveVideoReportBean(reportFrom, item.getActorId(), item.getChannelId(), position, item.getLiveType(), "1", 1, item.getStyleType() != 3 ? 0 : 1));
     }
   }

@@ -1,5 +1,7 @@
 package com.vivo.video.online.shortvideo.network.output;
 
+import com.vivo.video.online.model.Videos;
+
 public class ShortVideoDetailOutput {
     private Videos currentVideo;
 

@@ -1,0 +1,4 @@
+package com.vivo.video.online.accusation;
+
+public class AccusationContentAdapter {
+}

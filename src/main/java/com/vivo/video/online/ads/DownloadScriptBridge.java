@@ -1,0 +1,4 @@
+package com.vivo.video.online.ads;
+
+public class DownloadScriptBridge {
+}

@@ -1,0 +1,4 @@
+package com.vivo.video.online.net.output;
+
+public class NotShowAdChannelBean {
+}

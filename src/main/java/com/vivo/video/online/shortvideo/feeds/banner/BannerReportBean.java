@@ -1,0 +1,4 @@
+package com.vivo.video.online.shortvideo.feeds.banner;
+
+public class BannerReportBean {
+}

@@ -1,0 +1,4 @@
+package com.vivo.video.online.shortvideo.immersive.commonimmersive;
+
+public class CommonImmersiveBean {
+}

@@ -1,0 +1,4 @@
+package com.vivo.video.online.shortvideo.screenlock;
+
+public class ScreenLockReportData {
+}

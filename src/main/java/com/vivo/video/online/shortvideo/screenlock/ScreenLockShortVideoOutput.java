@@ -1,0 +1,11 @@
+package com.vivo.video.online.shortvideo.screenlock;
+
+import java.util.List;
+
+public class ScreenLockShortVideoOutput {
+    private List<Videos> videos;
+
+    public List<Videos> getVideos() {
+        return videos;
+    }
+}

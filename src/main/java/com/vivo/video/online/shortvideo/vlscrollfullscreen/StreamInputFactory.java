@@ -1,0 +1,4 @@
+package com.vivo.video.online.shortvideo.vlscrollfullscreen;
+
+public class StreamInputFactory {
+}
