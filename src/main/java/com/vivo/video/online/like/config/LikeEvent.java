@@ -1,6 +1,19 @@
 package com.vivo.video.online.like.config;
 
 public class LikeEvent {
+    public int arg2;
+    public int type;
+
+    public LikeEvent() {
+    }
+
+    public LikeEvent(String videoId, int likedCount, int arg2, int type) {
+        this.videoId = videoId;
+        this.likedCount = likedCount;
+        this.arg2 = arg2;
+        this.type = type;
+    }
+
     private String extra;
 
     public String getExtra() {

@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import com.vivo.video.netlibrary.JsonUtils;
 
 public class OnlineSearchRecommendWordBean implements Parcelable {
-    public String CREATOR;
     public String deepLinkUrl;
     public String h5Url;
     public String iconText;

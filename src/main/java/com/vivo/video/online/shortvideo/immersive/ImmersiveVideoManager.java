@@ -1,16 +1,18 @@
 package com.vivo.video.online.shortvideo.immersive;
 
+import com.vivo.video.online.storage.OnlineVideo;
+
 import java.util.List;
 
+/** Hands a playlist to the immersive page; the page reads it from {@link ImmersiveVideoCache}. */
 public class ImmersiveVideoManager {
     private static final ImmersiveVideoManager sInstance = new ImmersiveVideoManager();
 
     public static ImmersiveVideoManager getInstance() {
         return sInstance;
     }
-    private List<OnlineVideo> videos;
 
     public void setVideos(List<OnlineVideo> videos) {
-        this.videos = videos;
+        ImmersiveVideoCache.getInstance().setVideoList(videos);
     }
 }

@@ -1,30 +1,37 @@
 package com.vivo.video.online.shortvideo.personalized;
 
+import android.support.annotation.Keep;
+
+import com.vivo.video.online.model.Videos;
+
 import java.util.List;
 
+/** A topic ("album") with its videos, as the server sends it. */
+@Keep
 public class AlbumOutput {
-    private AlbumOutput.Album album;
+    private Album album;
+    private List<Videos> videos;
 
-    public AlbumOutput.Album getAlbum() {
+    public Album getAlbum() {
         return album;
     }
-    private List<Object> videos;
 
-    public List<Object> getVideos() {
+    public List<Videos> getVideos() {
         return videos;
     }
 
+    @Keep
     public static class Album {
-    public String albumId;
-    public boolean albumIntro;
-    public String albumName;
-    public String coverUrl;
-    public int isLike;
-    public int likeCount;
-    private String albumName;
+        public String albumId;
+        public String albumName;
+        public String albumIntro;
+        public String coverUrl;
+        /** 1 when the user likes the topic. */
+        public int isLike;
+        public int likeCount;
 
-    public String getAlbumName() {
-        return albumName;
+        public String getAlbumName() {
+            return albumName;
+        }
     }
-}
 }

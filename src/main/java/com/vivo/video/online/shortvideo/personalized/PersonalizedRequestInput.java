@@ -1,9 +1,19 @@
 package com.vivo.video.online.shortvideo.personalized;
 
-public class PersonalizedRequestInput {
-    private boolean albumId;
+import android.support.annotation.Keep;
 
-    public boolean getAlbumId() {
+/** Asks for one topic and a page of its videos. */
+@Keep
+public class PersonalizedRequestInput {
+    private String albumId;
+    private int pageNo;
+
+    public PersonalizedRequestInput(String albumId, int pageNo) {
+        this.albumId = albumId;
+        this.pageNo = pageNo;
+    }
+
+    public String getAlbumId() {
         return albumId;
     }
 }

@@ -1,5 +1,7 @@
 package com.vivo.video.online.shortvideo.screenlock;
 
+import com.vivo.video.online.model.Videos;
+
 import java.util.List;
 
 public class ScreenLockShortVideoOutput {
