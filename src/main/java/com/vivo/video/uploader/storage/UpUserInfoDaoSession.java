@@ -20,7 +20,7 @@ public class UpUserInfoDaoSession extends AbstractDaoSession {
 
         // The session keeps its own DaoConfig obtained from the shared map, so the identity scope
         // set next is tied to this session.
-        upUserInfoDaoConfig = daoConfigMap.get(UpUserInfoEntityDao.class).a();
+        upUserInfoDaoConfig = daoConfigMap.get(UpUserInfoEntityDao.class).clone();
         // The identity scope must be set before the DAO is created, because the DAO takes this
         // config in its constructor.
         upUserInfoDaoConfig.initIdentityScope(type);

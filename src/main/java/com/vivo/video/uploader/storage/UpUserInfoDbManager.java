@@ -29,13 +29,13 @@ public class UpUserInfoDbManager extends BaseDbManager<UpUserInfoDaoSession> {
     public void initDatabase() {
         Context context = GlobalContext.getContext();
         dbOpenHelper = new UpUserInfoDbOpenHelper(context, "up-info-db");
-        Database database = dbOpenHelper.c();
+        Database database = dbOpenHelper.getWritableDb();
         UpUserInfoDaoMaster daoMaster = new UpUserInfoDaoMaster(database);
         daoSession = daoMaster.newSession();
 
         // 关闭 QueryBuilder 的日志输出
-        QueryBuilder.a = false;
-        QueryBuilder.b = false;
+        QueryBuilder.LOG_SQL = false;
+        QueryBuilder.LOG_VALUES = false;
     }
 
     /**

@@ -23,13 +23,13 @@ public class UpUserInfoSaver {
             List<UpUserInfoEntity> list = UpUserInfoDbManager.getInstance()
                     .getDaoSession()
                     .getUpUserInfoEntityDao()
-                    .f()
-                    .a(UpUserInfoEntityDao.Properties.UploaderId.a((Object) info.getUploaderId()))
-                    .a()
-                    .b();
+                    .queryBuilder()
+                    .where(UpUserInfoEntityDao.Properties.UploaderId.eq((Object) info.getUploaderId()))
+                    .build()
+                    .list();
 
             // When rows with this uploader id exist, the first match supplies the primary key and
-            // info goes to g; otherwise info goes to c.
+            // info is updated; otherwise it is inserted.
             if (list != null && list.size() > 0) {
                 // 需要使用greendao的主键作为更新条件
                 if (info.getId() == null) {
@@ -40,12 +40,12 @@ public class UpUserInfoSaver {
                 UpUserInfoDbManager.getInstance()
                         .getDaoSession()
                         .getUpUserInfoEntityDao()
-                        .g(info);
+                        .update(info);
             } else {
                 UpUserInfoDbManager.getInstance()
                         .getDaoSession()
                         .getUpUserInfoEntityDao()
-                        .c(info);
+                        .insert(info);
             }
 
         });

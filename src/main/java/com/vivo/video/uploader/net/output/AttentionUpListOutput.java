@@ -1,0 +1,21 @@
+package com.vivo.video.uploader.net.output;
+
+import android.support.annotation.Keep;
+import com.vivo.video.uploader.bean.LiveUploadersBean;
+import com.vivo.video.uploader.bean.UpUserInfoBean;
+import java.util.List;
+
+/** The followed uploaders and the followed live anchors. */
+@Keep
+public class AttentionUpListOutput {
+    public List<UpUserInfoBean> response;
+    public List<LiveUploadersBean> liveList;
+
+    public List<UpUserInfoBean> getResponse() {
+        return response;
+    }
+
+    public List<LiveUploadersBean> getLiveList() {
+        return liveList;
+    }
+}
