@@ -5,10 +5,10 @@ import android.content.Context;
 import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
 import com.vivo.video.baselibrary.ui.view.recyclerview.CommonExposeAdapter;
 import com.vivo.video.online.viewmodel.OnlineSearchReportBean;
-import com.vivo.video.uploader.search.adapter.NoResultItemDelegate;
-import com.vivo.video.uploader.search.adapter.RecommendDockerItemDelegate;
+import com.vivo.video.uploader.search.adapter.SearchEmptyItem;
+import com.vivo.video.uploader.search.adapter.SearchRecommendUploaderItem;
 import com.vivo.video.uploader.search.adapter.SearchTextItem;
-import com.vivo.video.uploader.search.adapter.ShortVideoItemDelegate;
+import com.vivo.video.uploader.search.adapter.SearchShortVideoItem;
 
 /**
  * Registers view types 2 (short video), 3 (text), 4 (no result) and 7 (recommend docker). Only
@@ -19,11 +19,11 @@ public class OnlineSearchShortVideoAdapter extends CommonExposeAdapter<OnlineSea
     public OnlineSearchShortVideoAdapter(Context context, int from, OnlineSearchReportBean onlineSearchReportBean, ImageLoadListener imageLoader) {
         super(context, "OnlineSearchShortVideoResultAdapter");
         tabCallback = imageLoader;
-        addItemViewDelegate(2, new ShortVideoItemDelegate(context, from, imageLoader));
+        addItemViewDelegate(2, new SearchShortVideoItem(context, from, imageLoader));
         addItemViewDelegate(3, new SearchTextItem(context));
-        addItemViewDelegate(4, new NoResultItemDelegate());
+        addItemViewDelegate(4, new SearchEmptyItem());
         // The recommend docker delegate gets 1 here. The small video adapter passes 2.
-        addItemViewDelegate(7, new RecommendDockerItemDelegate(context, onlineSearchReportBean, 1, imageLoader));
+        addItemViewDelegate(7, new SearchRecommendUploaderItem(context, onlineSearchReportBean, 1, imageLoader));
         initExpose();
         // Unlike the small video adapter, this one also sets up preloading.
         initPreload();

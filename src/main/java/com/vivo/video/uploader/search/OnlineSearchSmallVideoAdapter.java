@@ -6,10 +6,10 @@ import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
 import com.vivo.video.baselibrary.ui.view.recyclerview.CommonExposeAdapter;
 import com.vivo.video.online.smallvideo.tab.SmallVideoTabCallback;
 import com.vivo.video.online.viewmodel.OnlineSearchReportBean;
-import com.vivo.video.uploader.search.adapter.NoResultItemDelegate;
-import com.vivo.video.uploader.search.adapter.RecommendDockerItemDelegate;
+import com.vivo.video.uploader.search.adapter.SearchEmptyItem;
+import com.vivo.video.uploader.search.adapter.SearchRecommendUploaderItem;
 import com.vivo.video.uploader.search.adapter.SearchTextItem;
-import com.vivo.video.uploader.search.adapter.SmallVideoItemDelegate;
+import com.vivo.video.uploader.search.adapter.SearchSmallVideoItem;
 
 /**
  * Registers view types 6 (small video), 3 (text), 4 (no result) and 7 (recommend docker). Only
@@ -21,12 +21,12 @@ public class OnlineSearchSmallVideoAdapter extends CommonExposeAdapter<OnlineSea
         super(context, "OnlineSearchSmallVideoResultAdapter");
         tabCallback = imageLoader;
 
-        addItemViewDelegate(6, new SmallVideoItemDelegate(context, onlineSearchReportBean, imageLoader, smallVideoTabCallback));
+        addItemViewDelegate(6, new SearchSmallVideoItem(context, onlineSearchReportBean, imageLoader, smallVideoTabCallback));
         addItemViewDelegate(3, new SearchTextItem(context));
-        addItemViewDelegate(4, new NoResultItemDelegate());
+        addItemViewDelegate(4, new SearchEmptyItem());
 
         // The recommend docker delegate gets 2 here. The short video adapter passes 1.
-        addItemViewDelegate(7, new RecommendDockerItemDelegate(context, onlineSearchReportBean, 2, imageLoader));
+        addItemViewDelegate(7, new SearchRecommendUploaderItem(context, onlineSearchReportBean, 2, imageLoader));
         // Exposure is set up here, but no preloading, unlike the short video adapter.
         initExpose();
     }

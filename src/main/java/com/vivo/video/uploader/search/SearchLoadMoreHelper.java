@@ -12,7 +12,7 @@ import java.util.List;
 public class SearchLoadMoreHelper {
 
     /**
-     * Appends a page of results. On the first page (offset 0), the leading run of itemType 1
+     * Appends a page of results. On the first page (offset 0), the leading run of viewType 1
      * results is moved out of data, in place, into the header delegate. Returns false when loading
      * should stop (empty page or hasMore false) and true otherwise.
      */
@@ -28,15 +28,15 @@ public class SearchLoadMoreHelper {
         // The insert position is taken before setData changes the item count.
         int start = adapter.getItemCount() + defaultLoadMoreWrapper.getHeaderCount();
         if (offset == 0) {
-            // 3 is only the initial capacity. The loop below takes every leading itemType 1
+            // 3 is only the initial capacity. The loop below takes every leading viewType 1
             // result.
             int count = 3;
             List<OnlineSearchResult> headerDataList = new ArrayList<>(count);
-            // Stops at the first non-header result, so any itemType 1 result after it stays in
+            // Stops at the first non-header result, so any viewType 1 result after it stays in
             // data.
             while(data.size()>0){
                 OnlineSearchResult result=data.get(0);
-                if(result.itemType != 1){
+                if(result.viewType != 1){
                     break;
                 }
 
@@ -56,11 +56,11 @@ public class SearchLoadMoreHelper {
         }
 
         int count = data.size();
-        // Puts an itemType 3 footer in place and returns. data is not added to the adapter here,
+        // Puts an viewType 3 footer in place and returns. data is not added to the adapter here,
         // even when it is non-empty.
         if (count == 0 || !hasMore) {
             OnlineSearchResult bottomResult = new OnlineSearchResult();
-            bottomResult.itemType = 3;
+            bottomResult.viewType = 3;
             defaultLoadMoreWrapper.setItem(0, bottomResult);
             defaultLoadMoreWrapper.notifyDataSetChanged();
             defaultLoadMoreWrapper.showLoadingText((String) null);

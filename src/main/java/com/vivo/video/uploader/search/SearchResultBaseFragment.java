@@ -178,12 +178,12 @@ public abstract class SearchResultBaseFragment<T extends BaseVideo> extends Base
         // Returns early if index 0 already holds an empty item (type 4), so repeated calls add no
         // second empty row and start no second recommendation fetch.
         OnlineSearchResult result = (OnlineSearchResult) getAdapter().getItem(0);
-        if (result != null && result.itemType == 4) {
+        if (result != null && result.viewType == 4) {
             return;
         }
         setActivityGesture(false);
         result = new OnlineSearchResult();
-        result.itemType = 4;
+        result.viewType = 4;
         getAdapter().setItem(0, result);
         getAdapter().notifyItemInserted(0);
         loadRecommend();
@@ -279,7 +279,7 @@ public abstract class SearchResultBaseFragment<T extends BaseVideo> extends Base
                 // uploaders give 4 items.
                 if (i == 0 && pageNumber == 0) {
                     OnlineSearchResult txtItem = new OnlineSearchResult();
-                    txtItem.itemType = 3;
+                    txtItem.viewType = 3;
                     txtItem.title = ResourceUtils
                             .getString(R.string.online_search_selection_recommend_uploader);
                     usersList.add(txtItem);
@@ -288,7 +288,7 @@ public abstract class SearchResultBaseFragment<T extends BaseVideo> extends Base
                 UploaderDetailOutput detail = new UploaderDetailOutput();
                 detail.setUploader(list.get(i));
                 upUser.uploaderDetail = detail;
-                upUser.itemType = 7;
+                upUser.viewType = 7;
                 usersList.add(upUser);
             }
             loadMoreWrapper.appendData(usersList, null);

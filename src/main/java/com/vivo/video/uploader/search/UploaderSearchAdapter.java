@@ -5,13 +5,13 @@ import android.content.Context;
 import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
 import com.vivo.video.baselibrary.ui.view.recyclerview.CommonExposeAdapter;
 import com.vivo.video.online.viewmodel.OnlineSearchReportBean;
-import com.vivo.video.uploader.search.adapter.EmptyResultItem;
-import com.vivo.video.uploader.search.adapter.RecommendUploaderItem;
+import com.vivo.video.uploader.search.adapter.SearchEmptyItem;
+import com.vivo.video.uploader.search.adapter.SearchRecommendUploaderItem;
 import com.vivo.video.uploader.search.adapter.SearchTextItem;
 import com.vivo.video.uploader.search.adapter.SearchUploaderItem;
 
 /**
- * The view type keys match the itemType values set by the fragments: 1 uploader, 7 recommended
+ * The view type keys match the viewType values of the results: 1 uploader, 7 recommended
  * uploader, 4 empty result, 3 title text.
  */
 public class UploaderSearchAdapter extends CommonExposeAdapter<OnlineSearchResult> {
@@ -21,8 +21,8 @@ public class UploaderSearchAdapter extends CommonExposeAdapter<OnlineSearchResul
         imageLoadListener = loadListener;
         addItemViewDelegate(1, new SearchUploaderItem(context, reportBean, videoType, loadListener));
         addItemViewDelegate(7,
-                new RecommendUploaderItem(context, reportBean, videoType, loadListener));
-        addItemViewDelegate(4, new EmptyResultItem());
+                new SearchRecommendUploaderItem(context, reportBean, videoType, loadListener));
+        addItemViewDelegate(4, new SearchEmptyItem());
         addItemViewDelegate(3, new SearchTextItem(context));
         onDelegatesAdded();
     }

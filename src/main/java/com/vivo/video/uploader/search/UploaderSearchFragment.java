@@ -62,7 +62,7 @@ public class UploaderSearchFragment extends SearchResultBaseFragment<OnlineSearc
             // The first page gets a section title at index 0, inserted into the passed-in list,
             // which must therefore be mutable.
             OnlineSearchResult userTxtItem = new OnlineSearchResult();
-            userTxtItem.itemType = 3;
+            userTxtItem.viewType = 3;
             userTxtItem.title = ResourceUtils.getString(R.string.online_search_selection_uploader);
             response.add(0, userTxtItem);
         }

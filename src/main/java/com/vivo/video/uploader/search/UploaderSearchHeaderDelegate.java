@@ -163,11 +163,11 @@ public class UploaderSearchHeaderDelegate implements ItemViewDelegate {
     private void bindUploaderItem(OnlineSearchResult result, View item) {
         // An incomplete result returns before anything is bound. The slot keeps its previous
         // contents and no id is recorded.
-        if (result == null || result.uploaderInfo == null || result.uploaderInfo.getUploader() == null) {
+        if (result == null || result.uploaderDetail == null || result.uploaderDetail.getUploader() == null) {
             return;
         }
 
-        UpUserInfoBean upUserInfoBean = result.uploaderInfo.getUploader();
+        UpUserInfoBean upUserInfoBean = result.uploaderDetail.getUploader();
         CircleImageView icon = (CircleImageView) item.findViewById(R.id.img_icon);
         TextView uploaderName = (TextView) item.findViewById(R.id.tv_uploader_name);
         TextView info = (TextView) item.findViewById(R.id.tv_info);
@@ -198,7 +198,7 @@ public class UploaderSearchHeaderDelegate implements ItemViewDelegate {
                         MediaUtils.formatCount(upUserInfoBean.followerCount)));
         ImageLoader.getInstance().load(context, imageLoader, iconUrl, icon);
         // Only a follow state of exactly 1 counts as followed.
-        final boolean isFollowed = result.uploaderInfo.getFollowed() == 1;
+        final boolean isFollowed = result.uploaderDetail.getFollowed() == 1;
         interestView.bindInterestData(isFollowed);
         InterestUpData upData = new InterestUpData(upUserInfoBean.uploaderId, iconUrl, upUserInfoBean.name, "",
                 "17", String.valueOf(isFollowed ? 1 : 0));
@@ -210,14 +210,14 @@ public class UploaderSearchHeaderDelegate implements ItemViewDelegate {
         }
         interestView.setUpData(upData);
         // The follow button shows only when canFollow is exactly 1.
-        int canFollow = result.uploaderInfo.getCanFollow();
+        int canFollow = result.uploaderDetail.getCanFollow();
         if (canFollow == 1) {
             interestView.setVisibility(View.VISIBLE);
         } else {
             interestView.setVisibility(View.GONE);
         }
 
-        // The detail page's follow state comes from result.followed, not from the uploaderInfo
+        // The detail page's follow state comes from result.followed, not from the uploaderDetail
         // value used for the button.
         item.setOnClickListener(v -> {
             Intent intent = new Intent(context, UploaderActivity.class);
@@ -245,7 +245,7 @@ public class UploaderSearchHeaderDelegate implements ItemViewDelegate {
         for (int i = 0; i < uploaderIds.size(); i++) {
             eventList.add(ReportHelper.createTraceEvent("000|004|02|051",
                     new InterestViewReportBean(null, uploaderIds.get(i), "17",
-                            results.get(i).uploaderInfo.getFollowed() + "")));
+                            results.get(i).uploaderDetail.getFollowed() + "")));
         }
         ReportFacade.onTraceImediateEvent(eventList);
 

@@ -18,8 +18,8 @@ public class SearchEmptyItem implements ItemViewDelegate<OnlineSearchResult> {
 
     @Override
     public boolean isForViewType(OnlineSearchResult item, int position) {
-        // Blank divider row for itemType 4.
-        return item.itemType == 4;
+        // Blank divider row for viewType 4.
+        return item.viewType == 4;
     }
 
     /**

@@ -25,7 +25,7 @@ import com.vivo.video.uploader.search.OnlineSearchResult;
 import com.vivo.video.uploader.uploaderdetail.view.UploaderActivity;
 
 /**
- * Delegate for recommended uploader rows (itemType 7). The view fields are overwritten on every
+ * Delegate for recommended uploader rows (viewType 7). The view fields are overwritten on every
  * convert and hold only the last bound row.
  */
 public class SearchRecommendUploaderItem implements ItemViewDelegate<OnlineSearchResult> {
@@ -59,18 +59,18 @@ public class SearchRecommendUploaderItem implements ItemViewDelegate<OnlineSearc
 
     @Override
     public boolean isForViewType(OnlineSearchResult item, int position) {
-        return item.itemType == 7;
+        return item.viewType == 7;
     }
 
     @Override
     public void convert(CommonViewHolder holder, OnlineSearchResult result, int i) {
         // An incomplete result returns before binding, so a recycled row keeps its previous
         // content and click listener.
-        if (result == null || result.uploaderInfo == null || result.uploaderInfo.getUploader() == null) {
+        if (result == null || result.uploaderDetail == null || result.uploaderDetail.getUploader() == null) {
             return;
         }
 
-        final UpUserInfoBean upUserInfoBean = result.uploaderInfo.getUploader();
+        final UpUserInfoBean upUserInfoBean = result.uploaderDetail.getUploader();
         iconView = holder.getView(com.vivo.video.uploader.R.id.img_icon);
         nameView = holder.getView(com.vivo.video.uploader.R.id.tv_uploader_name);
         signView = holder.getView(com.vivo.video.uploader.R.id.tv_sign_name);
@@ -98,7 +98,7 @@ public class SearchRecommendUploaderItem implements ItemViewDelegate<OnlineSearc
 
         ImageLoader.getInstance().load(context, imageLoader, iconUrl, iconView);
         // Only a follow state of exactly 1 counts as followed.
-        final boolean isFollowed = result.uploaderInfo.getFollowed() == 1;
+        final boolean isFollowed = result.uploaderDetail.getFollowed() == 1;
         interestView.bindInterestData(isFollowed);
         InterestUpData upData = new InterestUpData(upUserInfoBean.uploaderId, iconUrl, upUserInfoBean.name,
                 "", "16", String.valueOf(isFollowed ? 1 : 0));
@@ -110,7 +110,7 @@ public class SearchRecommendUploaderItem implements ItemViewDelegate<OnlineSearc
         }
         interestView.setUpData(upData);
 
-        // The detail page's follow state comes from result.followed rather than from uploaderInfo.
+        // The detail page's follow state comes from result.followed rather than from uploaderDetail.
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(context, UploaderActivity.class);
             intent.putExtra("uploader_id", upUserInfoBean.getUploaderId());

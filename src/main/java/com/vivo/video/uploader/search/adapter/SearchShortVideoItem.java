@@ -56,8 +56,8 @@ public class SearchShortVideoItem implements ItemViewDelegate<OnlineSearchResult
 
     @Override
     public boolean isForViewType(OnlineSearchResult item, int position) {
-        // Short video rows are itemType 2.
-        return item.itemType == 2;
+        // Short video rows are viewType 2.
+        return item.viewType == 2;
     }
 
     @Override

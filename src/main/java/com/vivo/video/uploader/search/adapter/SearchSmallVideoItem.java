@@ -35,7 +35,7 @@ import com.vivo.video.uploader.search.OnlineSearchSmallVideoDetailActivity;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Delegate for small video grid items (itemType 6): avatar, cover, feedback overlay, detail
+ * Delegate for small video grid items (viewType 6): avatar, cover, feedback overlay, detail
  * navigation and share.
  */
 public class SearchSmallVideoItem implements ItemViewDelegate<OnlineSearchResult> {
@@ -63,7 +63,7 @@ public class SearchSmallVideoItem implements ItemViewDelegate<OnlineSearchResult
 
     @Override
     public boolean isForViewType(OnlineSearchResult item, int position) {
-        return item.itemType == 6;
+        return item.viewType == 6;
     }
 
     @Override

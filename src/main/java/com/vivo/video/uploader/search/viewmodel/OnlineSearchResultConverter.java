@@ -9,7 +9,6 @@ import com.vivo.video.online.search.utils.HighlightUtils;
 import com.vivo.video.uploader.net.output.OnlineSearchResultOutput;
 import com.vivo.video.uploader.net.output.UploaderDetailOutput;
 import com.vivo.video.uploader.search.OnlineSearchResult;
-import com.vivo.video.uploader.search.OnlineSearchResultMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +60,7 @@ public class OnlineSearchResultConverter extends LiveDataTransformer<FetchResult
             for (int j = 0; j < searchResult.data.videosResult.size(); j++) {
                 // Videos the mapper returns as null are dropped. The current time is read
                 // separately for each video.
-                OnlineSearchResult onlineSearchResult = OnlineSearchResultMapper.toSearchResult(searchResult.data.videosResult.get(j),
+                OnlineSearchResult onlineSearchResult = com.vivo.video.uploader.search.OnlineSearchResultConverter.convert(searchResult.data.videosResult.get(j),
                         System.currentTimeMillis());
                 if (onlineSearchResult != null) {
                     // Any other sourceType keeps the viewType set by the mapper.
