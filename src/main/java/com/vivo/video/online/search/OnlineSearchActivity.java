@@ -42,7 +42,7 @@ import java.util.ArrayList;
 
 import me.yokeyword.fragmentation.ISupportFragment;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 搜索Activity,用来存放搜索内容
@@ -365,7 +365,7 @@ public class OnlineSearchActivity extends OnlineSearchSupportActivity implements
                     if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
                         overridePendingTransition(0, 0);
                         if (searchType == 1) {
-                            c.a().d(new SearchBarWidthEvent(searchBarWidth));
+                            EventBus.getDefault().post(new SearchBarWidthEvent(searchBarWidth));
                         }
                         SearchReporter.reportExit(searchType);
                     }
@@ -633,7 +633,7 @@ public class OnlineSearchActivity extends OnlineSearchSupportActivity implements
                 if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
                     overridePendingTransition(0, 0);
                     if (searchType == 1) {
-                        c.a().d(new SearchBarWidthEvent(searchBarWidth));
+                        EventBus.getDefault().post(new SearchBarWidthEvent(searchBarWidth));
                     }
                     SearchReporter.reportExit(searchType);
                 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 @ReportClassDescription(classType = ClassType.FRAGMENT, description = "搜索结果tab框架页面")
 public class SearchTabFragment extends OnlineSearchSupportFragment {
@@ -134,8 +134,8 @@ public class SearchTabFragment extends OnlineSearchSupportFragment {
     protected void initData() {
         super.initData();
         // The check prevents a second registration if initData runs again.
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -144,8 +144,8 @@ public class SearchTabFragment extends OnlineSearchSupportFragment {
         // Child pages are released before the view goes away.
         adapter.releaseFragments();
         super.onDestroyView();
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

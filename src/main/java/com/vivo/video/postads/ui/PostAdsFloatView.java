@@ -310,7 +310,7 @@ public class PostAdsFloatView extends RelativeLayout implements View.OnClickList
         if (v.getId() == R.id.image_ad_fullscreen) {
             // 全屏
             listener.onFullscreen();
-            EventBus.getDefault().d(new MarkerEvent());
+            EventBus.getDefault().post(new MarkerEvent());
         } else if(v.getId() == R.id.image_ad_volume) {
             // 静音
             boolean isMute = PostAdsState.getVisible();

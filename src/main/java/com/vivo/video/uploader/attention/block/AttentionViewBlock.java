@@ -61,6 +61,7 @@ import com.vivo.video.uploader.attention.model.UpUserInfoSaver;
 import com.vivo.video.uploader.attention.player.AttentionFeedAdapter;
 import com.vivo.video.uploader.attention.recycleview.AttentionLoadMoreWrapper;
 import com.vivo.video.uploader.attention.recycleview.AttentionVideoAdapter;
+import com.vivo.video.uploader.attention.recycleview.callback.AttentionItemCallback;
 import com.vivo.video.uploader.attention.recycleview.item.UpListHeaderItem;
 import com.vivo.video.uploader.bean.LiveUploadersBean;
 import com.vivo.video.uploader.bean.UpUserInfoBean;
@@ -88,7 +89,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class AttentionViewBlock implements ModelContract.ViewCallback<List<OnlineVideo>>,
         ExposeCallback<OnlineVideo>, SwipeToLoadLayout.SwipeLoadListener,
         AttentionView,
-        AttentionVideoAdapter.Callback2 {
+        AttentionItemCallback {
     private Fragment mFragment;
     private RecyclerView mContentRecyclerView;
     private AttentionVideoAdapter mListAdapter;

@@ -11,6 +11,7 @@ import com.vivo.video.online.storage.OnlineVideo;
 import com.vivo.video.player.BasePlayControlView;
 import com.vivo.video.player.PlayControlView;
 import com.vivo.video.postads.model.PostAdsItem;
+import com.vivo.video.uploader.attention.recycleview.callback.AttentionItemCallback;
 import com.vivo.video.uploader.attention.recycleview.item.LiveItem;
 import com.vivo.video.uploader.attention.recycleview.item.ShortVideoItem;
 import com.vivo.video.uploader.attention.recycleview.item.SmallVideoItem;
@@ -20,7 +21,7 @@ import com.vivo.video.uploader.attention.recycleview.item.SmallVideoItem;
  */
 public class AttentionVideoAdapter extends CommonExposeAdapter<BaseVideo> {
 
-    public AttentionVideoAdapter(Context context, Callback2 callback, int titleMaxLine, ImageLoadListener imageLoader) {
+    public AttentionVideoAdapter(Context context, AttentionItemCallback callback, int titleMaxLine, ImageLoadListener imageLoader) {
         super(context);
         this.imageLoader = imageLoader;
         //添加Item

@@ -9,9 +9,11 @@ public class QueryDynamicsInput {
     public int pageSize;
     public long cursorTime;
     public long lastPublishTime;
-    public Integer type;
-    public String userType;
+    public String type;
+    public int userType;
     public boolean refresh;
+    /** 0 all videos, 2 small videos only. */
+    public int videoType;
 
     public void setPageNumber(int pageNumber) {
         this.pageNumber = pageNumber;
@@ -21,7 +23,7 @@ public class QueryDynamicsInput {
         this.lastPublishTime = lastPublishTime;
     }
 
-    public void setType(Integer type) {
+    public void setType(String type) {
         this.type = type;
     }
 
@@ -31,9 +33,9 @@ public class QueryDynamicsInput {
         this.cursorTime = cursorTime;
     }
 
-    public QueryDynamicsInput(int pageNumber, int pageSize, long cursorTime, Integer type) {
+    public QueryDynamicsInput(int pageNumber, int pageSize, long cursorTime, int videoType) {
         this(pageNumber, pageSize, cursorTime);
-        this.type = type;
+        this.videoType = videoType;
     }
 
     public QueryDynamicsInput(int pageNumber, int pageSize, long cursorTime, long lastPublishTime, boolean refresh) {

@@ -10,6 +10,9 @@ import java.util.List;
 public class AttentionUpListOutput {
     public List<UpUserInfoBean> response;
     public List<LiveUploadersBean> liveList;
+    public boolean hasMore;
+    /** The list's type, sent back with the next page. */
+    public String type;
 
     public List<UpUserInfoBean> getResponse() {
         return response;

@@ -1,5 +1,7 @@
 package com.vivo.video.online.smallvideo.detail.ugcstyle;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -126,7 +128,7 @@ public class SmallVideoDetailUgcActivity extends BaseActivity {
                 // event.
                 UserInfoEvent featureIndexEvent = new UserInfoEvent(nickName, imgUrl, userId, desc, source, followed, video.ugcReqId, video.traceId,
                         initFirstRefresh, video.positionInData, video.ugcPageFrom, SmallVideoDetailUgcActivity.this.hashCode());
-                org.greenrobot.eventbus.c.a().d(featureIndexEvent);
+                EventBus.getDefault().post(featureIndexEvent);
             }
         });
         viewPager.setAdapter(adapter);
@@ -152,7 +154,7 @@ public class SmallVideoDetailUgcActivity extends BaseActivity {
                     // and an item has been recorded.
                     if (scrollPosition == 1 && currentPageItem != null) {
                         IndexedValue signFlag = new IndexedValue(SmallVideoDetailUgcActivity.this.hashCode());
-                        org.greenrobot.eventbus.c.a().d(signFlag);
+                        EventBus.getDefault().post(signFlag);
                     }
                 }
             }
@@ -192,7 +194,7 @@ public class SmallVideoDetailUgcActivity extends BaseActivity {
         boolean initFirstRefresh = AlgDataManger.getInstance().isFirstRefresh(video.sceneType);
         UserInfoEvent featureIndexEvent = new UserInfoEvent(nickName, imgUrl, userId, desc, source, followed, ugcReqId,
                 video.traceId, initFirstRefresh, video.positionInData, video.ugcPageFrom, hashCode());
-        org.greenrobot.eventbus.c.a().d(featureIndexEvent);
+        EventBus.getDefault().post(featureIndexEvent);
 
     }
 
@@ -218,7 +220,7 @@ public class SmallVideoDetailUgcActivity extends BaseActivity {
     @Override
     public void onSwipeBack() {
         super.onSwipeBack();
-        org.greenrobot.eventbus.c.a().d(new EmptyPayload());
+        EventBus.getDefault().post(new EmptyPayload());
     }
 
     @Override
@@ -229,9 +231,9 @@ public class SmallVideoDetailUgcActivity extends BaseActivity {
             viewPager.setCurrentItem(0, true);
             String adapterName = getClass().getName();
             StringValueEvent event = new StringValueEvent(adapterName);
-            org.greenrobot.eventbus.c.a().d(event);
+            EventBus.getDefault().post(event);
         } else {
-            org.greenrobot.eventbus.c.a().d(new EmptyPayload());
+            EventBus.getDefault().post(new EmptyPayload());
             super.onBackPressed();
         }
     }
@@ -260,7 +262,7 @@ public class SmallVideoDetailUgcActivity extends BaseActivity {
         // The offset event is posted on resume only when page 0 is showing.
         if (viewPager.getCurrentItem() == 0) {
             OffsetHolder event = new OffsetHolder(hashCode());
-            org.greenrobot.eventbus.c.a().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 

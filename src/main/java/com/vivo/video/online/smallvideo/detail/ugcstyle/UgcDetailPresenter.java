@@ -286,7 +286,7 @@ public class UgcDetailPresenter implements SmallVideoLoadCallback, DetailContrac
             mAdapter.clearItems();
         }
 
-        EventBus.getDefault().d(
+        EventBus.getDefault().post(
             new PositionHolder(1));
     }
 
@@ -345,7 +345,7 @@ public class UgcDetailPresenter implements SmallVideoLoadCallback, DetailContrac
                     state.setTitle(mChannelId);
                     state.setUserName(mSubjectId);
                     state.setEnabled(true);
-                    EventBus.getDefault().d(state);
+                    EventBus.getDefault().post(state);
                 }
 
                 // Load-more results are at the end of the controller's list, so their indexes
@@ -414,7 +414,7 @@ public class UgcDetailPresenter implements SmallVideoLoadCallback, DetailContrac
             state.setTitle(mChannelId);
             state.setUserName(mSubjectId);
             state.setEnabled(false);
-            EventBus.getDefault().d(state);
+            EventBus.getDefault().post(state);
         }
         switch (type) {
             case 0:

@@ -474,7 +474,7 @@ public class UploaderAndAggregationPresenter implements DetailContract.DetailPre
 
         String videoId = pageItems.get(position).getVideoKey();
         AggregationIdHolder holder = new AggregationIdHolder(videoId);
-        EventBus.getDefault().d(holder);
+        EventBus.getDefault().post(holder);
     }
 
     /**

@@ -230,7 +230,7 @@ public abstract class SmallVideoBaseDelegate implements ItemViewDelegate<OnlineV
         if (HostApp.isNews()) {
             return;
         }
-        EventBus.getDefault().d(new PositionHolder(0));
+        EventBus.getDefault().post(new PositionHolder(0));
     }
 
     private void applyVisibilityByMode(TextView title, TextView likeCountText, TextView userName,

@@ -1,5 +1,7 @@
 package com.vivo.video.uploader.attention.recycleview.item;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -161,7 +163,7 @@ public class ShortVideoItem implements ItemViewDelegate<OnlineVideo> {
                         new AttentionDynamicsLikeReportBean(video.getVideoId(), video.getUploaderId(), likeState, String.valueOf(video.getVideoType())));
                 // The change is posted on the EventBus so other screens holding this video can
                 // update its like state and count.
-                org.greenrobot.eventbus.c.a().d(new VideoLikeEvent(video.getVideoId(), 1,
+                EventBus.getDefault().post(new VideoLikeEvent(video.getVideoId(), 1,
                         video.getVideoType(), event.getLikedCount(), event.getUserLiked(), context));
             }
         });

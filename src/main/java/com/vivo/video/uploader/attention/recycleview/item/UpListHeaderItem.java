@@ -113,7 +113,7 @@ public class UpListHeaderItem implements ItemViewDelegate<List<UpUserInfoEntity>
             // dataSource is seeded with the bound item t, while the header adapter below gets the
             // stored dataList.
             dataSource = new AttentionUpListAdapter(context, t,
-                    data -> ReportHelper.reportBigDataAsync(data, new UpListReportCallback()), imageOptions);
+                    data -> ReportHelper.reportBigDataAsync(data, new UpUserTraceProvider()), imageOptions);
         }
         if (adapter == null) {
             adapter = new AttentionUpAllHeader(context, dataSource, imageOptions);

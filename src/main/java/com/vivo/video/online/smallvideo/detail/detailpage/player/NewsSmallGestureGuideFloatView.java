@@ -13,7 +13,7 @@ import com.vivo.video.online.smallvideo.holder.EmptyMarker;
 import com.vivo.video.player.config.PlayerConfig;
 import com.vivo.video.smallvideo.R;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 新闻里用的小视频手势引导浮层
@@ -138,7 +138,7 @@ public class NewsSmallGestureGuideFloatView extends SmallGestureGuideFloatView {
         /**
          * 状态流转直接EventBus
          */
-        c.a().d(new EmptyMarker());
+        EventBus.getDefault().post(new EmptyMarker());
     }
 
     /**

@@ -1,0 +1,28 @@
+package com.vivo.video.uploader.core;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Future;
+
+/**
+ * The user's own video uploads that are under way. The account manager stops and forgets them
+ * when the user signs out.
+ */
+public class Uploader {
+
+    private static final List<Future<?>> UPLOADS = new ArrayList<>();
+
+    public static synchronized void add(Future<?> upload) {
+        UPLOADS.add(upload);
+    }
+
+    public static synchronized void cancelUploads() {
+        for (Future<?> upload : UPLOADS) {
+            upload.cancel(true);
+        }
+    }
+
+    public static synchronized void clearUploads() {
+        UPLOADS.clear();
+    }
+}
