@@ -325,7 +325,7 @@ public class LongVideoRecommendFragment extends OnlineSearchSupportFragment impl
     private void loadHistory() {
         ThreadPools.getSerialExecutor().execute(() -> {
             // 获取荐搜索关键词历史
-            final List<OnlineSearchHistoryBean> histories = SearchHistoryManager.getInstance().getHistory(1);
+            final List<OnlineSearchHistoryBean> histories = SearchHistoryManager.getInstance().getHistoryByType(1);
             ThreadPools.getMainThreadExecutor().execute(() -> {
                 showHistory(histories);
             });
@@ -403,7 +403,7 @@ public class LongVideoRecommendFragment extends OnlineSearchSupportFragment impl
                     // used by loadHistory.
                     historyLayout.setVisibility(View.GONE);
                     ThreadPools.getSerialExecutor().execute(() -> {
-                        SearchHistoryManager.getInstance().clearHistory(1);
+                        SearchHistoryManager.getInstance().deleteHistoryByType(1);
                     });
                     SearchReporter.reportHistoryClear(videoType);
                 }

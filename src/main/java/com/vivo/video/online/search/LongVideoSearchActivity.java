@@ -204,11 +204,11 @@ public class LongVideoSearchActivity extends OnlineSearchSupportActivity impleme
             searchBarView.setBackground(ResourceUtils.getDrawableFromResource(R.drawable.iqoo_online_search_bar_background));
         }
 
-        // Skip adding when a SearchHomeFragment is already found, so a recreated activity does not
+        // Skip adding when a LongVideoRecommendFragment is already found, so a recreated activity does not
         // stack a second one.
-        SearchHomeFragment mSearchHomeFragment = findFragment(SearchHomeFragment.class);
+        LongVideoRecommendFragment mSearchHomeFragment = findFragment(LongVideoRecommendFragment.class);
         if (mSearchHomeFragment == null) {
-            loadRootFragment(R.id.online_search_container, SearchHomeFragment.newInstance(3, searchWords, requestId));
+            loadRootFragment(R.id.online_search_container, LongVideoRecommendFragment.newInstance(3, searchWords, requestId));
         }
 
         searchEdit.addTextChangedListener(new TextWatcher() {
@@ -237,9 +237,9 @@ public class LongVideoSearchActivity extends OnlineSearchSupportActivity impleme
                     inputInvalid = false;
                     deleteButton.setVisibility(View.VISIBLE);
                     if (searchOnTextChange) {
-                        SearchSuggestFragment mSearchSuggestFragment = findFragment(SearchSuggestFragment.class);
+                        LongVideoAssociateFragment mSearchSuggestFragment = findFragment(LongVideoAssociateFragment.class);
                         if (mSearchSuggestFragment == null) {
-                            mSearchSuggestFragment = SearchSuggestFragment.newInstance(3, getSearchWord(), requestId);
+                            mSearchSuggestFragment = LongVideoAssociateFragment.newInstance(3, getSearchWord(), requestId);
                         } else {
                             mSearchSuggestFragment.updateArguments(3, getSearchWord(), requestId);
                         }
@@ -249,7 +249,7 @@ public class LongVideoSearchActivity extends OnlineSearchSupportActivity impleme
                 } else if (s.length() == 0) {
                     inputInvalid = false;
                     deleteButton.setVisibility(View.GONE);
-                    startFragment(SearchHomeFragment.newInstance(3, searchWords, requestId), 2);
+                    startFragment(LongVideoRecommendFragment.newInstance(3, searchWords, requestId), 2);
                 } else {
                     inputInvalid = true;
                     deleteButton.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public class LongVideoSearchActivity extends OnlineSearchSupportActivity impleme
 
             // 处于搜索结果页时，返回到搜索首页
             if (getTopFragment() instanceof SearchTabFragment) {
-                popTo(SearchHomeFragment.class, false);
+                popTo(LongVideoRecommendFragment.class, false);
                 searchEdit.setText("");
                 return;
             }
@@ -517,7 +517,7 @@ public class LongVideoSearchActivity extends OnlineSearchSupportActivity impleme
     public void navigateBack() {
         // 处于搜索结果页时，返回到搜索首页
         if (getTopFragment() instanceof SearchTabFragment) {
-            popTo(SearchHomeFragment.class, false);
+            popTo(LongVideoRecommendFragment.class, false);
             searchEdit.setText("");
             return;
         }

@@ -6,15 +6,11 @@ import java.util.concurrent.Future;
 
 /**
  * The user's own video uploads that are under way. The account manager stops and forgets them
- * when the user signs out.
+ * when the user signs out. Nothing in this app starts an upload, so the list stays empty.
  */
 public class Uploader {
 
     private static final List<Future<?>> UPLOADS = new ArrayList<>();
-
-    public static synchronized void add(Future<?> upload) {
-        UPLOADS.add(upload);
-    }
 
     public static synchronized void cancelUploads() {
         for (Future<?> upload : UPLOADS) {

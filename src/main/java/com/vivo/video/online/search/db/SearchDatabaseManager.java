@@ -7,7 +7,8 @@ import com.vivo.video.baselibrary.lazy.LazyInitializer;
 import com.vivo.video.online.search.model.OnlineSearchHistoryDaoMaster;
 import com.vivo.video.online.search.model.OnlineSearchHistoryDaoSession;
 
-import org.greenrobot.greendao.c.h;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Eager singleton whose database setup is deferred to onInit.
@@ -27,11 +28,11 @@ public class SearchDatabaseManager extends LazyInitializer {
         Context context = GlobalContext.getContext();
         // The database file name is fixed. Changing it starts an empty history database.
         helper = new SearchHistoryDbHelper(context, "online-search-history-db");
-        org.greenrobot.greendao.a.a db = helper.c();
+        Database db = helper.getWritableDb();
         OnlineSearchHistoryDaoMaster daoMaster = new OnlineSearchHistoryDaoMaster(db);
         daoSession = daoMaster.newSession();
-        h.a = false;
-        h.b = false;
+        QueryBuilder.LOG_SQL = false;
+        QueryBuilder.LOG_VALUES = false;
     }
 
     /**

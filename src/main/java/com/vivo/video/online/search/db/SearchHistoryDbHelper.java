@@ -29,7 +29,7 @@ public class SearchHistoryDbHelper extends OnlineSearchHistoryDaoMaster.Upgradin
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any downgrade drops every table and recreates the schema, so all saved history is lost.
-        OnlineSearchHistoryDaoMaster.dropAllTables(a(db), true);
+        OnlineSearchHistoryDaoMaster.dropAllTables(wrap(db), true);
         onCreate(db);
     }
 }

@@ -8,7 +8,7 @@ import com.vivo.video.online.search.model.OnlineSearchHistoryDaoSession;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.c.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Singleton access to search history rows, which are kept per type in greenDAO.
@@ -39,33 +39,33 @@ public class SearchHistoryManager extends DataSource2<OnlineSearchHistoryBean, S
 
     public List<OnlineSearchHistoryBean> getHistoryByType(int type) {
         // Returns the rows of one type, sorted by Time.
-        return daoSession.getOnlineSearchHistoryBeanDao().f()
-                .a(OnlineSearchHistoryBeanDao.Properties.Type.a(type))
-                .b(OnlineSearchHistoryBeanDao.Properties.Time)
-                .d();
+        return daoSession.getOnlineSearchHistoryBeanDao().queryBuilder()
+                .where(OnlineSearchHistoryBeanDao.Properties.Type.eq(type))
+                .orderDesc(OnlineSearchHistoryBeanDao.Properties.Time)
+                .list();
     }
 
     public void saveHistory(OnlineSearchHistoryBean onlineSearchHistoryBean) {
-        daoSession.getOnlineSearchHistoryBeanDao().a(new OnlineSearchHistoryBean[]{onlineSearchHistoryBean});
+        daoSession.getOnlineSearchHistoryBeanDao().insertOrReplaceInTx(new OnlineSearchHistoryBean[]{onlineSearchHistoryBean});
     }
 
     public void deleteHistoryByType(int type) {
         // Loads every row and filters by type in memory. If nothing matches, an empty list goes to
         // the delete call.
-        List<OnlineSearchHistoryBean> datas = daoSession.getOnlineSearchHistoryBeanDao().f().d();
+        List<OnlineSearchHistoryBean> datas = daoSession.getOnlineSearchHistoryBeanDao().queryBuilder().list();
         List<OnlineSearchHistoryBean> needDeleteList = new ArrayList<>();
         for (int i = 0; i < datas.size(); i++) {
             if (type == datas.get(i).getType()) {
                 needDeleteList.add(datas.get(i));
             }
         }
-        daoSession.getOnlineSearchHistoryBeanDao().c(needDeleteList);
+        daoSession.getOnlineSearchHistoryBeanDao().deleteInTx(needDeleteList);
     }
 
     public OnlineSearchHistoryBean findHistory(int type, String history) {
-        h<OnlineSearchHistoryBean> data = daoSession.getOnlineSearchHistoryBeanDao()
-                .f().a(OnlineSearchHistoryBeanDao.Properties.Type.a(type), OnlineSearchHistoryBeanDao.Properties.History.a((Object) history));
-        List<OnlineSearchHistoryBean> historyBeanList = data.d();
+        QueryBuilder<OnlineSearchHistoryBean> data = daoSession.getOnlineSearchHistoryBeanDao()
+                .queryBuilder().where(OnlineSearchHistoryBeanDao.Properties.Type.eq(type), OnlineSearchHistoryBeanDao.Properties.History.eq((Object) history));
+        List<OnlineSearchHistoryBean> historyBeanList = data.list();
         // Returns null when nothing matches. If several rows share type and text, only the first
         // is returned.
         if (historyBeanList == null || historyBeanList.size() == 0) {
@@ -81,16 +81,16 @@ public class SearchHistoryManager extends DataSource2<OnlineSearchHistoryBean, S
      * count has reached size. A list already far over size shrinks by just one.
      */
     public void trimHistory(int type, int size) {
-        List<OnlineSearchHistoryBean> historyByType = daoSession.getOnlineSearchHistoryBeanDao().f()
-                .a(OnlineSearchHistoryBeanDao.Properties.Type.a(type))
-                .a(OnlineSearchHistoryBeanDao.Properties.Time)
-                .d();
+        List<OnlineSearchHistoryBean> historyByType = daoSession.getOnlineSearchHistoryBeanDao().queryBuilder()
+                .where(OnlineSearchHistoryBeanDao.Properties.Type.eq(type))
+                .orderAsc(OnlineSearchHistoryBeanDao.Properties.Time)
+                .list();
 
         if (historyByType == null || historyByType.size() == 0) {
             return;
         }
         if (historyByType.size() >= size) {
-            daoSession.getOnlineSearchHistoryBeanDao().e(historyByType.get(0));
+            daoSession.getOnlineSearchHistoryBeanDao().delete(historyByType.get(0));
         }
     }
 }
