@@ -37,7 +37,7 @@ import com.vivo.video.online.search.adapter.FragmentTitlePagerAdapter;
 import com.vivo.video.online.search.adapter.OnlineSearchMultiTypeAdapter;
 import com.vivo.video.online.search.base.OnlineSearchSupportFragment;
 import com.vivo.video.online.search.handler.SearchCallback;
-import com.vivo.video.online.search.datasource.HotTopicDataSource;
+import com.vivo.video.online.search.repository.HotTopicRepository;
 import com.vivo.video.online.search.db.SearchHistoryManager;
 import com.vivo.video.online.search.report.SearchReporter;
 import com.vivo.video.online.search.input.OnlineSearchHotTopicInput;
@@ -218,7 +218,7 @@ public class OnlineSearchRecommendFragment extends OnlineSearchSupportFragment i
         // tab strip.
         if(searchType==1){
             //热门话题
-            hotTopicPresenter = new BaseModel<>(this, HotTopicDataSource.getInstance());
+            hotTopicPresenter = new BaseModel<>(this, HotTopicRepository.getInstance());
             hotTopicInput = new OnlineSearchHotTopicInput();
             hotTopicInput.videoType = 1;
             hotTopicPresenter.refreshData(hotTopicInput,1);

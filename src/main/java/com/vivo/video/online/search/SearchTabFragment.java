@@ -8,7 +8,7 @@ import com.vivo.video.baselibrary.utils.ReportClassDescription;
 import com.vivo.video.baselibrary.utils.ResourceUtils;
 import com.vivo.video.online.search.adapter.SearchResultPagerAdapter;
 import com.vivo.video.online.search.base.OnlineSearchSupportFragment;
-import com.vivo.video.online.search.event.ChangeToUploadTabAction;
+import com.vivo.video.online.search.event.SearchShowMoreEvent;
 import com.vivo.video.online.widget.TabsScrollView;
 
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class SearchTabFragment extends OnlineSearchSupportFragment {
     }
 
     @Subscribe
-    public void onChangeToUploadTabAction(ChangeToUploadTabAction action) {
+    public void onChangeToUploadTabAction(SearchShowMoreEvent action) {
         // Switches the pager to the index the adapter reports as selected.
         viewPager.setCurrentItem(adapter.getSelectedIndex());
     }

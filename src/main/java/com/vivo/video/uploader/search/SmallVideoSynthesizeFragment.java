@@ -19,7 +19,7 @@ import com.vivo.video.baselibrary.utils.EmptyUtils;
 import com.vivo.video.baselibrary.utils.ReportClassDescription;
 import com.vivo.video.baselibrary.utils.ResourceUtils;
 import com.vivo.video.online.report.ReportHelper;
-import com.vivo.video.online.search.event.FetchMoreVideoEvent;
+import com.vivo.video.online.search.event.SearchLoadMoreEvent;
 import com.vivo.video.online.search.view.GridSpacingDecoration;
 import com.vivo.video.online.smallvideo.tab.SmallVideoTabCallback;
 import com.vivo.video.online.storage.OnlineVideo;
@@ -133,7 +133,7 @@ public class SmallVideoSynthesizeFragment extends SearchResultBaseFragment<Onlin
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void fethMoreVideoData(FetchMoreVideoEvent event) {
+    public void fethMoreVideoData(SearchLoadMoreEvent event) {
         loadData();
     }
 

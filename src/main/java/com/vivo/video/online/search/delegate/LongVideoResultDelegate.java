@@ -25,6 +25,7 @@ import com.vivo.video.baselibrary.utils.TimeUtils;
 import com.vivo.video.online.config.OnlineVideoConstants;
 import com.vivo.video.online.model.LongVideoPreview;
 import com.vivo.video.online.search.R;
+import com.vivo.video.online.search.utils.HighlightUtils;
 import com.vivo.video.online.search.model.HighLightTerms;
 import com.vivo.video.online.search.model.LongVideoSearchResult;
 import com.vivo.video.online.search.model.LongVideoSearchSeries;
@@ -103,7 +104,7 @@ public class LongVideoResultDelegate implements ItemViewDelegate<LongVideoSearch
             }
         }
         if (terms.size() > 0) {
-            title.setText(com.vivo.video.online.search.util.HighlightUtils.getHighlightText(themeColor, mTitle, terms));
+            title.setText(HighlightUtils.highlight(themeColor, mTitle, terms));
         } else {
             title.setText(mTitle);
         }
@@ -113,7 +114,7 @@ public class LongVideoResultDelegate implements ItemViewDelegate<LongVideoSearch
             String directorText = ResourceUtils.formatString(R.string.long_video_search_result_director, new Object[]{director});
             if (terms.size() > 0) {
                 descDirector.setVisibility(View.VISIBLE);
-                descDirector.setText(com.vivo.video.online.search.util.HighlightUtils.getHighlightText(themeColor, directorText, terms));
+                descDirector.setText(HighlightUtils.highlight(themeColor, directorText, terms));
             } else {
                 descDirector.setVisibility(View.GONE);
                 descDirector.setText(directorText);
@@ -127,7 +128,7 @@ public class LongVideoResultDelegate implements ItemViewDelegate<LongVideoSearch
             String starText = ResourceUtils.formatString(R.string.long_video_search_result_actor, new Object[]{actor});
             if (terms.size() > 0) {
                 descStar.setVisibility(View.VISIBLE);
-                descStar.setText(com.vivo.video.online.search.util.HighlightUtils.getHighlightText(themeColor, starText, terms));
+                descStar.setText(HighlightUtils.highlight(themeColor, starText, terms));
             } else {
                 descStar.setVisibility(View.GONE);
                 descStar.setText(starText);
@@ -188,7 +189,7 @@ public class LongVideoResultDelegate implements ItemViewDelegate<LongVideoSearch
         final ArrayList<LongVideoPreview> foreshows = data.getForeShow().getPreview();
         // Episodes and previews are merged into one list. The full preview list is still passed on
         // separately below.
-        final List<LongVideoSearchSeries> series = com.vivo.video.online.search.helper.SeriesHelper.mergeSeries(search, foreshows);
+        final List<LongVideoSearchSeries> series = com.vivo.video.online.search.helper.SeriesUtils.group(search, foreshows);
 
         // With a null or empty merged list the nested list is left as it is.
         if (series != null && series.size() != 0) {

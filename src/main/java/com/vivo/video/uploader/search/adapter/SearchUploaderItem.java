@@ -18,7 +18,7 @@ import com.vivo.video.baselibrary.utils.ResourceUtils;
 import com.vivo.video.online.interest.InterestUpData;
 import com.vivo.video.online.interest.widget.InterestView;
 import com.vivo.video.online.search.R;
-import com.vivo.video.online.search.utils.SearchReporter;
+import com.vivo.video.online.search.report.SearchReporter;
 import com.vivo.video.online.viewmodel.OnlineSearchReportBean;
 import com.vivo.video.player.utils.MediaUtils;
 import com.vivo.video.uploader.bean.UpUserInfoBean;

@@ -4,7 +4,7 @@ import com.vivo.analytics.trace.TraceEvent;
 import com.vivo.video.baselibrary.ui.view.recyclerview.BaseVideo;
 import com.vivo.video.online.report.ExposeReportSource;
 import com.vivo.video.online.report.ReportHelper;
-import com.vivo.video.online.search.utils.SearchReporter;
+import com.vivo.video.online.search.report.SearchReporter;
 import com.vivo.video.online.viewmodel.OnlineSearchReportBean;
 import com.vivo.video.sdk.report.ReportFacade;
 import com.vivo.video.uploader.search.OnlineSearchResult;
