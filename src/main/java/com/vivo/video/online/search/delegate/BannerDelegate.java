@@ -10,7 +10,7 @@ import com.vivo.video.baselibrary.ui.view.recyclerview.ItemViewDelegate;
 import com.vivo.video.baselibrary.utils.ResourceUtils;
 import com.vivo.video.online.search.R;
 import com.vivo.video.online.search.model.OnlineSearchHotTopic;
-import com.vivo.video.online.search.view.banner.SearchBannerController;
+import com.vivo.video.online.search.view.banner.HotTopicBanner;
 
 /**
  * Binds the banner module (module type 1). The controller, bound flag and first-element hash
@@ -19,7 +19,7 @@ import com.vivo.video.online.search.view.banner.SearchBannerController;
 public class BannerDelegate implements ItemViewDelegate<OnlineSearchHotTopic> {
     private Context context;
     private boolean bound;
-    private SearchBannerController bannerView;
+    private HotTopicBanner bannerView;
     private int bannerStyle;
     private ImageLoadListener imageLoader;
     private int elementHash;
@@ -55,7 +55,7 @@ public class BannerDelegate implements ItemViewDelegate<OnlineSearchHotTopic> {
         }
         bound = true;
         elementHash = data.getElements().get(0).hashCode();
-        bannerView = new SearchBannerController(context, data, (CardView) holder.getItemView(), imageLoader, bannerStyle);
+        bannerView = new HotTopicBanner(context, data, (CardView) holder.getItemView(), imageLoader, bannerStyle);
         bannerView.setup();
         // Indicator dots are added only when there is more than one element to page through.
         if (data.getElements().size() > 1) {
