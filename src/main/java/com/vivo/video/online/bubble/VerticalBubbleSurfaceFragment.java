@@ -39,7 +39,6 @@ import com.vivo.video.online.model.VideoHelper;
 import com.vivo.video.online.report.ExposeReportHelper;
 import com.vivo.video.online.report.ExposeReportItem;
 import com.vivo.video.online.smallvideo.util.SmallVideoItemFactory;
-import com.vivo.video.online.smallvideo.detail.detailpage.presenter.BubblePresenter;
 import com.vivo.video.online.smallvideo.detail.detailpage.presenter.SmallVideoDetailPresenter;
 import com.vivo.video.online.smallvideo.detail.detailpage.base.SmallVideoDetailBaseFragment;
 import com.vivo.video.online.smallvideo.detail.detailpage.base.SmallVideoDetailView;
@@ -193,7 +192,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
     }
 
     @Override
-    protected BubblePresenter attachPresenter(SmallVideoDetailView view) {
+    protected SmallVideoDetailPresenter attachPresenter(SmallVideoDetailView view) {
         return createPresenter(view);
     }
 

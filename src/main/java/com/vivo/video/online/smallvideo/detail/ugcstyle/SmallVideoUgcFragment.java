@@ -36,7 +36,7 @@ import com.vivo.video.online.smallvideo.detail.detailpage.SmallPlayerViewCache;
 import com.vivo.video.online.smallvideo.detail.detailpage.base.DetailItemCallback;
 import com.vivo.video.online.smallvideo.detail.detailpage.base.SmallVideoDetailFragment;
 import com.vivo.video.online.smallvideo.detail.detailpage.model.SmallVideoDetailPageItem;
-import com.vivo.video.online.smallvideo.detail.detailpage.presenter.SmallVideoDetailFragmentPresenter;
+import com.vivo.video.online.smallvideo.detail.detailpage.presenter.ControllerListener;
 import com.vivo.video.online.smallvideo.detail.widget.SmallVideoDetailLoadMoreFooterView;
 import com.vivo.video.online.smallvideo.detail.widget.seekbar.UgcSeekBarHolder;
 import com.vivo.video.online.smallvideo.detail.widget.seekbar.UgcSeekBarRelativeLayout;
@@ -139,10 +139,10 @@ public class SmallVideoUgcFragment
                 presenter = new UploaderAndAggregationPresenter(this, newIntent, pageFrom);
                 break;
             case 3:
-                presenter = new UploaderHomePresenter(this, newIntent);
+                presenter = new UgcDetailPresenter(this, newIntent);
                 break;
             case 4:
-                presenter = new OutPlayerPresenter(this, newIntent);
+                presenter = new SingleVideoPresenter(this, newIntent);
                 break;
         }
         Logger.info(TAG, "mDetailPageFrom = " + pageFrom);
@@ -448,14 +448,14 @@ public class SmallVideoUgcFragment
         // Forwards this container's visibility to the presenter of the page currently shown.
         if (primaryItem instanceof SmallVideoDetailFragment) {
             SmallVideoDetailFragment smallVideoDetailFragment = (SmallVideoDetailFragment) primaryItem;
-            SmallVideoDetailFragmentPresenter presenter = smallVideoDetailFragment.getPresenter();
+            ControllerListener presenter = smallVideoDetailFragment.getPresenter();
             if (presenter == null) {
                 return;
             }
             if (isVisibleToUser) {
-                presenter.onUserVisible();
+                presenter.onPageVisible(true);
             } else {
-                presenter.onUserInvisible();
+                presenter.onPageVisible(false);
             }
         }
     }
@@ -591,11 +591,11 @@ public class SmallVideoUgcFragment
                 if (svPlayFragment == null) {
                     return;
                 }
-                SmallVideoDetailFragmentPresenter presenter = svPlayFragment.getPresenter();
+                ControllerListener presenter = svPlayFragment.getPresenter();
                 if (presenter == null) {
                     return;
                 }
-                presenter.onCommentClick();
+                presenter.onCommentButtonClick();
             });
     }
 

@@ -68,7 +68,6 @@ import com.vivo.video.online.smallvideo.detail.detailpage.model.SmallVideoDetail
 import com.vivo.video.online.smallvideo.detail.detailpage.model.SmallVideoDetailPageModel;
 import com.vivo.video.online.smallvideo.detail.detailpage.player.UgcVideoPlayReporter;
 import com.vivo.video.online.smallvideo.detail.detailpage.presenter.SmallVideoDetailPresenter;
-import com.vivo.video.online.smallvideo.detail.detailpage.presenter.SmallVideoDetailPresenterBase;
 import com.vivo.video.online.smallvideo.detail.widget.SmallPlayControlView;
 import com.vivo.video.online.smallvideo.detail.widget.rv.RevealViewHelper;
 import com.vivo.video.online.smallvideo.detail.widget.seekbar.SeekBarVisibilityEvent;
@@ -908,7 +907,7 @@ public class SmallVideoDetailFragment extends SmallVideoDetailBaseFragment
     }
 
     @Override
-    protected SmallVideoDetailPresenterBase attachPresenter(SmallVideoDetailView view) {
+    protected SmallVideoDetailPresenter attachPresenter(SmallVideoDetailView view) {
         return new SmallVideoDetailPresenter(view, new SmallVideoDetailPageModel());
     }
 

@@ -16,7 +16,7 @@ import com.vivo.video.online.R;
 import com.vivo.video.online.bubble.network.SelectionsInput;
 import com.vivo.video.online.bubble.network.VideoListLoader;
 import com.vivo.video.online.bubble.view.BubbleDetailView;
-import com.vivo.video.online.smallvideo.detail.detailpage.model.SmallVideoDetailModel;
+import com.vivo.video.online.smallvideo.detail.detailpage.model.SmallVideoDetailPageModel;
 import com.vivo.video.online.smallvideo.detail.detailpage.model.SmallVideoDetailPageItem;
 import com.vivo.video.online.smallvideo.detail.detailpage.model.SmallVideoRecommendModel;
 import com.vivo.video.online.storage.OnlineVideo;
@@ -46,7 +46,7 @@ public class SmallVideoDetailPresenter extends CommonVerticalController implemen
 
     private VideoListLoader videoLoader;
 
-    public SmallVideoDetailPresenter(BubbleDetailView detailView, SmallVideoDetailModel model) {
+    public SmallVideoDetailPresenter(BubbleDetailView detailView, SmallVideoDetailPageModel model) {
         super(detailView, model);
         bubbleView = detailView;
         videoLoader = VideoListLoader.create(new SmallVideoRecommendModel());

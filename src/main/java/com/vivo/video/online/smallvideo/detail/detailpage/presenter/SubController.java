@@ -1,10 +1,10 @@
 package com.vivo.video.online.smallvideo.detail.detailpage.presenter;
 
 import com.vivo.video.online.smallvideo.detail.detailpage.base.SmallVideoDetailView;
-import com.vivo.video.online.smallvideo.detail.detailpage.model.SmallVideoDetailModel;
+import com.vivo.video.online.smallvideo.detail.detailpage.model.SmallVideoDetailPageModel;
 
 public class SubController extends VerticalDetailController {
-    public SubController(SmallVideoDetailView view, SmallVideoDetailModel pageModel) {
+    public SubController(SmallVideoDetailView view, SmallVideoDetailPageModel pageModel) {
         super(view, pageModel);
     }
 }

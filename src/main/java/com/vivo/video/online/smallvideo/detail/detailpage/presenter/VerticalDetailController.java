@@ -10,7 +10,7 @@ import com.vivo.video.netlibrary.JsonUtils;
 import com.vivo.video.online.interest.InterestEntryStore;
 import com.vivo.video.online.report.ReportTypeUtils;
 import com.vivo.video.online.smallvideo.detail.detailpage.base.SmallVideoDetailView;
-import com.vivo.video.online.smallvideo.detail.detailpage.model.SmallVideoDetailModel;
+import com.vivo.video.online.smallvideo.detail.detailpage.model.SmallVideoDetailPageModel;
 import com.vivo.video.online.smallvideo.detail.detailpage.model.SmallVideoDetailPageItem;
 import com.vivo.video.online.smallvideo.network.input.SmallVideoDetailInput;
 import com.vivo.video.online.smallvideo.util.SmallVideoItemFactory;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  * 上下滑SmallVideoDetailPageControl
  */
 public class VerticalDetailController extends CommonVerticalController {
-    public VerticalDetailController(SmallVideoDetailView view, SmallVideoDetailModel pageModel) {
+    public VerticalDetailController(SmallVideoDetailView view, SmallVideoDetailPageModel pageModel) {
         super(view, pageModel);
     }
 
