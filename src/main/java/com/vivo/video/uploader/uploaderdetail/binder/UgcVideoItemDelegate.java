@@ -24,7 +24,7 @@ import com.vivo.video.baselibrary.utils.ResourceUtils;
 import com.vivo.video.baselibrary.utils.ThreadPools;
 import com.vivo.video.dragbacklayout.ImageBean;
 import com.vivo.video.online.smallvideo.detail.ugcstyle.SmallVideoDetailUgcActivity;
-import com.vivo.video.online.smallvideo.detail.ugcstyle.dataloader.UgcDataManager;
+import com.vivo.video.online.smallvideo.detail.ugcstyle.dataloader.VideoListManagerRegistry;
 import com.vivo.video.online.storage.OnlineVideo;
 import com.vivo.video.sdk.report.ReportFacade;
 import com.vivo.video.sdk.report.alg.AlgDataManger;
@@ -308,7 +308,7 @@ public class UgcVideoItemDelegate implements ItemViewDelegate<OnlineVideo> {
                         }
                         // The stored index counts from the first shown video, not from the adapter
                         // position.
-                        UgcDataManager.getInstance().getLoader(fragmentIdentify).setCurrentPosition(itemPosition);
+                        VideoListManagerRegistry.getInstance().get(fragmentIdentify).setPosition(itemPosition);
                         AlgDataManger.getInstance().uploaderExpoCountPlusOne(mUploaderId);
 
                     }
@@ -444,7 +444,7 @@ public class UgcVideoItemDelegate implements ItemViewDelegate<OnlineVideo> {
      */
     private boolean isDraftVideo(String fragmentIdentify) {
 
-        List<OnlineVideo> list = UgcDataManager.getInstance().getLoader(fragmentIdentify).getVideoList();
+        List<OnlineVideo> list = VideoListManagerRegistry.getInstance().get(fragmentIdentify).getVideos();
         if (list.get(0).videoType == DRAFT_VIDEO_TYPE) {
             return true;
         }
@@ -457,7 +457,7 @@ public class UgcVideoItemDelegate implements ItemViewDelegate<OnlineVideo> {
      */
     private boolean isPrivateVideo(String fragmentIdentify) {
 
-        List<OnlineVideo> list = UgcDataManager.getInstance().getLoader(fragmentIdentify).getVideoList();
+        List<OnlineVideo> list = VideoListManagerRegistry.getInstance().get(fragmentIdentify).getVideos();
         if (list.get(0).videoType == PRIVATE_VIDEO_TYPE) {
             return true;
         }

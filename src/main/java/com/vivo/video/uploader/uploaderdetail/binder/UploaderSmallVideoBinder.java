@@ -15,7 +15,7 @@ import com.vivo.video.baselibrary.ui.listener.ThrottledClickListener;
 import com.vivo.video.baselibrary.ui.view.recyclerview.CommonViewHolder;
 import com.vivo.video.baselibrary.ui.view.recyclerview.ItemViewDelegate;
 import com.vivo.video.baselibrary.utils.FontTextUtil;
-import com.vivo.video.online.smallvideo.detail.ugcstyle.dataloader.DataLoaderManager;
+import com.vivo.video.online.smallvideo.detail.ugcstyle.dataloader.VideoListManagerRegistry;
 import com.vivo.video.online.storage.OnlineVideo;
 import com.vivo.video.player.utils.MediaUtils;
 import com.vivo.video.sdk.report.ReportFacade;
@@ -106,8 +106,8 @@ public class UploaderSmallVideoBinder implements ItemViewDelegate<OnlineVideo> {
 				ReportFacade.onTraceImmediateEvent("064|003|01|051", reportBean);
 				// Stores the tapped position in the loader keyed by fragmentIdentify. getLoader
 				// must return a loader for that key, or the click throws.
-				DataLoaderManager.getInstance().getLoader(fragmentIdentify).
-						setCurrentIndex(position);
+				VideoListManagerRegistry.getInstance().get(fragmentIdentify).
+						setPosition(position);
 			}
 		});
 		TextView playCount = (TextView) holder.getView(R.id.uploader_small_video_play_count);

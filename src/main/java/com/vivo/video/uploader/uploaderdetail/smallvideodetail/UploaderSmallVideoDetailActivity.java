@@ -96,7 +96,7 @@ public class UploaderSmallVideoDetailActivity extends BaseActivity implements Sw
 		// the identifier passed in the intent. A missing extra or an unknown key leaves dataLoader
 		// null, and initData then returns before any adapter is set. The listener added here is
 		// removed in onDestroy, because the shared manager outlives this activity.
-		dataLoader = VideoListManagerRegistry.getInstance().getManager(uploaderIdentify);
+		dataLoader = VideoListManagerRegistry.getInstance().get(uploaderIdentify);
 		if (dataLoader != null) {
 			dataLoader.addListener(this);
 		}

@@ -36,7 +36,7 @@ import com.vivo.video.online.smallvideo.detail.ugcstyle.dataloader.UgcUploaderVi
 import com.vivo.video.online.smallvideo.detail.ugcstyle.dataloader.UgcVideoSmallVideoListInput;
 import com.vivo.video.online.smallvideo.detail.ugcstyle.dataloader.VideoListListener;
 import com.vivo.video.online.smallvideo.detail.ugcstyle.dataloader.VideoListManager;
-import com.vivo.video.online.smallvideo.detail.ugcstyle.dataloader.VideoLoaderCache;
+import com.vivo.video.online.smallvideo.detail.ugcstyle.dataloader.VideoListManagerRegistry;
 import com.vivo.video.online.storage.OnlineVideo;
 import com.vivo.video.online.widget.recyclerview.OnlineVideoRecyclerView;
 import com.vivo.video.uploader.R;
@@ -137,11 +137,11 @@ public class UploaderSmallVideoFragment extends BaseFragment implements DefaultL
             ugcVideoLoader = new UgcUploaderVideoListManager(input, draftNum, ugcVideoType);
             // The entry has to be in place before the adapter is built with loadKey in
             // initContentView.
-            VideoLoaderCache.getInstance().put(loadKey, ugcVideoLoader);
+            VideoListManagerRegistry.getInstance().put(loadKey, ugcVideoLoader);
             ugcVideoLoader.addListener(this);
         } else {
             smallVideoLoader = new UploaderSmallVideoDataManager(uploaderId);
-            VideoLoaderCache.getInstance().put(loadKey, smallVideoLoader);
+            VideoListManagerRegistry.getInstance().put(loadKey, smallVideoLoader);
             smallVideoLoader.addListener(this);
         }
     }
@@ -403,7 +403,7 @@ public class UploaderSmallVideoFragment extends BaseFragment implements DefaultL
                 smallVideoLoader.removeListener(this);
                 smallVideoLoader.clear();
             }
-            VideoLoaderCache.getInstance().remove(loadKey);
+            VideoListManagerRegistry.getInstance().remove(loadKey);
         }
     }
 

@@ -77,7 +77,7 @@ public class SmallVideoDetailUgcActivity extends BaseActivity {
         scroller.setScrollDuration(500);
         scroller.attachTo(viewPager);
 
-        DetailPagerAdapter adapter = new DetailPagerAdapter(getSupportFragmentManager(), new DetailItemCallback() {
+        UgcPagerAdapter adapter = new UgcPagerAdapter(getSupportFragmentManager(), new DetailItemCallback() {
             @Override
             public void onItemBindAutoComment(SmallVideoDetailPageItem item, boolean isNewSession) {
                 postPageItemChanged(item);
