@@ -27,7 +27,7 @@ import com.vivo.video.online.smallvideo.detail.detailpage.SmallPlayerViewCache;
 import com.vivo.video.online.smallvideo.detail.detailpage.model.SmallVideoDetailPageItem;
 import com.vivo.video.online.smallvideo.detail.detailpage.presenter.SmallVideoDetailPresenter;
 import com.vivo.video.online.smallvideo.util.SmallVideoItemFactory;
-import com.vivo.video.online.smallvideo.holder.SmallVideoVisibleEvent;
+import com.vivo.video.online.smallvideo.holder.SmallSelectEvent;
 import com.vivo.video.online.smallvideo.network.input.SmallVideoDetailInput;
 import com.vivo.video.online.storage.OnlineVideo;
 import com.vivo.video.player.PlayerBean;
@@ -256,7 +256,7 @@ public class UploaderDynamicSmallVideoDetailActivity extends BaseActivity implem
         if (video == null) {
             return;
         }
-        EventBus.a().d(new SmallVideoVisibleEvent(video.getVideoId(), hashCode()));
+        EventBus.getDefault().post(new SmallSelectEvent(video.getVideoId(), hashCode()));
     }
 
     @Override

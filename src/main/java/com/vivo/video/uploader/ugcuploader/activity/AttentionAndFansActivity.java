@@ -83,8 +83,8 @@ public class AttentionAndFansActivity extends BaseActivity implements IntPairCal
     @Override
     protected void initContentView() {
         super.initContentView();
-        if(!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         backButton = findViewById(R.id.iv_back);
         titleText = findViewById(R.id.title_text);
@@ -303,8 +303,8 @@ public class AttentionAndFansActivity extends BaseActivity implements IntPairCal
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if(EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

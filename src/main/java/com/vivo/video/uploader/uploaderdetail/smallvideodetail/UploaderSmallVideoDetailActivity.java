@@ -33,7 +33,7 @@ import com.vivo.video.online.report.StayDetailReporter;
 import com.vivo.video.online.smallvideo.SmallVideoCallbackUtils;
 import com.vivo.video.online.smallvideo.convert.DetailItemConverter;
 import com.vivo.video.online.smallvideo.holder.EmptyStub;
-import com.vivo.video.online.smallvideo.holder.VideoPlayEvent;
+import com.vivo.video.online.smallvideo.holder.SmallSelectEvent;
 import com.vivo.video.online.smallvideo.detail.containpage.PlayerBeanFilter;
 import com.vivo.video.online.smallvideo.detail.containpage.adapter.SmallVideoDetailFragmentAdapter;
 import com.vivo.video.online.smallvideo.detail.detailpage.SmallPlayerViewCache;
@@ -243,7 +243,7 @@ public class UploaderSmallVideoDetailActivity extends BaseActivity implements Sw
 		}
 		// Tags the event with this activity's hash code.
 		int hashCode = getActivity().hashCode();
-		EventBus.getDefault().post(new VideoPlayEvent(video.getVideoId(), hashCode));
+		EventBus.getDefault().post(new SmallSelectEvent(video.getVideoId(), hashCode));
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import com.vivo.video.online.event.StringValueEvent;
 import com.vivo.video.online.smallvideo.holder.EmptyPayload;
 import com.vivo.video.online.smallvideo.holder.OffsetHolder;
 import com.vivo.video.online.smallvideo.holder.IndexedValue;
-import com.vivo.video.online.smallvideo.holder.UploaderInfoEvent;
+import com.vivo.video.online.smallvideo.holder.UserInfoEvent;
 import com.vivo.video.online.smallvideo.detail.detailpage.base.DetailItemCallback;
 import com.vivo.video.online.smallvideo.detail.detailpage.model.SmallVideoDetailPageItem;
 import com.vivo.video.online.smallvideo.detail.widget.VideoDetailUgcViewPager;
@@ -118,7 +118,7 @@ public class UploaderVideoDetailContainUgcActivity extends BaseActivity {
             return;
         }
         // When the user id equals the share URL, touch is forbidden. In that case currentItem
-        // keeps its old value and no UploaderInfoEvent is posted.
+        // keeps its old value and no UserInfoEvent is posted.
         boolean forbidTouchEvent = online.getUserId().equals(item.getShareUrl());
         if (viewPager != null) {
             viewPager.setForbidenTouch(forbidTouchEvent);
@@ -137,7 +137,7 @@ public class UploaderVideoDetailContainUgcActivity extends BaseActivity {
             // The hash code lets receivers match the event to this activity instance.
             int localId = hashCode();
             int positionInData = online.positionInData;
-            EventBus.getDefault().post(new UploaderInfoEvent(userName, userIcon, uploaderId, uploaderReason,
+            EventBus.getDefault().post(new UserInfoEvent(userName, userIcon, uploaderId, uploaderReason,
                     source, followStatus, ugcReqId, traceId, isFirstRefreshScene,
                     positionInData, online.ugcPageFrom,localId));
 

@@ -77,7 +77,7 @@ import com.vivo.video.online.smallvideo.holder.EmptyMarker;
 import com.vivo.video.online.smallvideo.holder.EmptyStub;
 import com.vivo.video.online.smallvideo.holder.GestureGuideHideEvent;
 import com.vivo.video.online.smallvideo.holder.PositionHolder;
-import com.vivo.video.online.smallvideo.holder.VideoPositionEvent;
+import com.vivo.video.online.smallvideo.holder.SmallSelectEvent;
 import com.vivo.video.online.smallvideo.holder.VideoTextState;
 import com.vivo.video.online.storage.OnlineVideo;
 import com.vivo.video.online.viewmodel.OnlineSearchRecommendViewModel;
@@ -569,7 +569,7 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
         // The event carries this activity's hash code so receivers can tell which detail page
         // posted it.
         int hashCode = activity.hashCode();
-        VideoPositionEvent event = new VideoPositionEvent(video.getVideoId(), hashCode);
+        SmallSelectEvent event = new SmallSelectEvent(video.getVideoId(), hashCode);
         EventBus.getDefault().post(event);
     }
 

@@ -42,7 +42,7 @@ import com.vivo.video.online.smallvideo.detail.widget.seekbar.UgcSeekBarHolder;
 import com.vivo.video.online.smallvideo.detail.widget.seekbar.UgcSeekBarRelativeLayout;
 import com.vivo.video.online.smallvideo.holder.EmptyStub;
 import com.vivo.video.online.smallvideo.holder.OffsetHolder;
-import com.vivo.video.online.smallvideo.holder.PlayVideoEvent;
+import com.vivo.video.online.smallvideo.holder.SmallSelectEvent;
 import com.vivo.video.online.storage.OnlineVideo;
 import com.vivo.video.player.PlayerBean;
 import com.vivo.video.player.event.PlaybackEvent;
@@ -305,7 +305,7 @@ public class SmallVideoUgcFragment
         // The activity hash scopes the event to this screen, the same key checked against
         // OffsetHolder in onVideoDetailFgRealResumeEvent.
         int activityKey = getActivity().hashCode();
-        EventBus.getDefault().post(new PlayVideoEvent(onlineVideo.getVideoId(), activityKey));
+        EventBus.getDefault().post(new SmallSelectEvent(onlineVideo.getVideoId(), activityKey));
     }
 
     /**

@@ -25,7 +25,7 @@ import com.vivo.video.online.report.ReportTypeMapper;
 import com.vivo.video.online.smallvideo.holder.EmptyPayload;
 import com.vivo.video.online.smallvideo.holder.EmptyStub;
 import com.vivo.video.online.smallvideo.holder.IndexedValue;
-import com.vivo.video.online.smallvideo.holder.UgcAuthorInfoEvent;
+import com.vivo.video.online.smallvideo.holder.UserInfoEvent;
 import com.vivo.video.online.smallvideo.detail.detailpage.SmallPlayerViewCache;
 import com.vivo.video.online.smallvideo.detail.detailpage.base.DetailItemCallback;
 import com.vivo.video.online.smallvideo.detail.detailpage.base.SmallVideoDetailFragment;
@@ -326,7 +326,7 @@ public class SmallVideoDetailActivity extends BaseActivity {
                     // in IndexedValue, so receivers can match both events to this instance.
                     int longDuration = SmallVideoDetailActivity.this.hashCode();
 
-                    EventBus.getDefault().post(new UgcAuthorInfoEvent(nickName, hrefUrl,
+                    EventBus.getDefault().post(new UserInfoEvent(nickName, hrefUrl,
                             vMid, title, subTitle, place, video.ugcReqId,
                             video.traceId, isPitched, video.positionInData, video.ugcPageFrom, longDuration));
                 }
