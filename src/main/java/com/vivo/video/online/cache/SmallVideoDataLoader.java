@@ -20,8 +20,8 @@ import com.vivo.video.online.smallvideo.ISmallVideoConstant;
 import com.vivo.video.online.smallvideo.SmallVideoControllerUtils;
 import com.vivo.video.online.smallvideo.SmallVideoLoadCallback;
 import com.vivo.video.online.smallvideo.SmallVideoTabController;
-import com.vivo.video.online.smallvideo.tab.datasource.TabDataSourceFactory;
-import com.vivo.video.online.smallvideo.tab.datasource.TabDataSourceManager;
+import com.vivo.video.online.smallvideo.tab.datasource.SmallVideoLocalDataSource;
+import com.vivo.video.online.smallvideo.tab.datasource.SmallVideoNetworkDataSource;
 import com.vivo.video.online.storage.OnlineDbManager;
 import com.vivo.video.online.storage.OnlineLocalSource;
 import com.vivo.video.online.storage.OnlineVideo;
@@ -161,9 +161,9 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
     }
 
     private void initPrevLoader() {
-        final TabDataSourceManager dataSourceManager = TabDataSourceManager.getInstance();
-        // Writes the shared TabDataSourceManager, so the last loader built decides this flag.
-        dataSourceManager.setFromPagerEnabled(0 != getFromPager());
+        final SmallVideoLocalDataSource dataSourceManager = SmallVideoLocalDataSource.getInstance();
+        // Writes the shared local data source, so the last loader built decides this flag.
+        dataSourceManager.setForceSave(0 != getFromPager());
         prevLoader =
             new BaseModel<VideoListInput>(new ModelContract.ViewCallback<List<OnlineVideo>>() {
                 @Override
@@ -237,12 +237,12 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
                     return true;
                 }
             },
-                SmallVideoRepository.create(dataSourceManager, TabDataSourceFactory.create()));
+                SmallVideoRepository.create(dataSourceManager, SmallVideoNetworkDataSource.getInstance()));
     }
 
     private void initRefreshLoader() {
-        final TabDataSourceManager dataSourceManager = TabDataSourceManager.getInstance();
-        dataSourceManager.setFromPagerEnabled(0 != getFromPager());
+        final SmallVideoLocalDataSource dataSourceManager = SmallVideoLocalDataSource.getInstance();
+        dataSourceManager.setForceSave(0 != getFromPager());
         refreshLoader =
             new BaseModel<VideoListInput>(new ModelContract.ViewCallback<List<OnlineVideo>>() {
                 @Override
@@ -307,7 +307,7 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
                     return true;
                 }
             },
-                SmallVideoRepository.create(dataSourceManager, TabDataSourceFactory.create()));
+                SmallVideoRepository.create(dataSourceManager, SmallVideoNetworkDataSource.getInstance()));
     }
 
     /**
@@ -740,7 +740,7 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
     }
 
     /**
-     * 0 also turns the from-pager flag off in TabDataSourceManager.
+     * 0 also turns the from-pager (force save) flag off in the local data source.
      */
     protected int getFromPager() {
         return 0;

@@ -31,7 +31,7 @@ import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.online.report.ReportTypeMapper;
 import com.vivo.video.online.report.StayDetailReporter;
 import com.vivo.video.online.smallvideo.SmallVideoCallbackUtils;
-import com.vivo.video.online.smallvideo.convert.DetailItemConverter;
+import com.vivo.video.online.smallvideo.util.SmallVideoItemFactory;
 import com.vivo.video.online.smallvideo.holder.EmptyStub;
 import com.vivo.video.online.smallvideo.holder.SmallSelectEvent;
 import com.vivo.video.online.smallvideo.detail.containpage.PlayerBeanFilter;
@@ -138,7 +138,7 @@ public class UploaderSmallVideoDetailActivity extends BaseActivity implements Sw
 		for (int i = 0; i < videos.size(); i++) {
 			OnlineVideo video = videos.get(i);
 			if (video.getType() == 1) {
-				SmallVideoDetailPageItem smallVideoDetailPageItem = DetailItemConverter.createItem(video, i);
+				SmallVideoDetailPageItem smallVideoDetailPageItem = SmallVideoItemFactory.createItem(video, i);
 				//记录点击进行页面的来源页面
 				smallVideoDetailPageItem.setPageType(11);
 				pageItems.add(smallVideoDetailPageItem);
@@ -334,7 +334,7 @@ public class UploaderSmallVideoDetailActivity extends BaseActivity implements Sw
 				for (int i = 0; i < videos.size(); i++) {
 					OnlineVideo video = videos.get(i);
 					if (video.getType() == 1) {
-						pageItems.add(DetailItemConverter.createItem(video, i));
+						pageItems.add(SmallVideoItemFactory.createItem(video, i));
 					}
 				}
 				swipeToLoadLayout.finishRefresh(false, null);

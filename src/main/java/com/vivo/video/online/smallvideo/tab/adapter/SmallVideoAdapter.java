@@ -23,8 +23,8 @@ public class SmallVideoAdapter extends CommonExposeAdapter<OnlineVideo> implemen
         addItemViewDelegate(1, new SmallVideoRecommendDelegate(mContext, imageLoader, listType, listener));
         addItemViewDelegate(5, new OperateItem(mContext, imageLoader, listType, listener));
         addItemViewDelegate(2, new SmallVideoOperateDelegate(mContext, imageLoader, listType, listener));
-        addItemViewDelegate(3, new SmallVideoTypeThreeDelegate(mContext, imageLoader, listType, listener));
-        addItemViewDelegate(9, new SmallVideoTypeNineDelegate(mContext, imageLoader, listType, listener));
+        addItemViewDelegate(3, new SmallVideoAdsDelegate(mContext, imageLoader, listType, listener));
+        addItemViewDelegate(9, new SmallVideoGameAdsDelegate(mContext, imageLoader, listType, listener));
         addItemViewDelegate(105, new SmallVideoBubbleDelegate(mContext, imageLoader, listener));
         addItemViewDelegate(104,new WebisodeItem(mContext,imageLoader,listener));
         addItemViewDelegate(10,new LiveItem(mContext, imageLoader, listType, listener));
