@@ -8,14 +8,14 @@ import com.vivo.video.baselibrary.utils.ReportClassDescription;
 import com.vivo.video.baselibrary.utils.ResourceUtils;
 import com.vivo.video.online.search.adapter.SearchResultPagerAdapter;
 import com.vivo.video.online.search.base.OnlineSearchSupportFragment;
-import com.vivo.video.online.search.event.ChangeToUploadTabAction;
+import com.vivo.video.online.search.event.SearchShowMoreEvent;
 import com.vivo.video.online.widget.TabsScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 @ReportClassDescription(classType = ClassType.FRAGMENT, description = "搜索结果tab框架页面")
 public class SearchTabFragment extends OnlineSearchSupportFragment {
@@ -134,8 +134,8 @@ public class SearchTabFragment extends OnlineSearchSupportFragment {
     protected void initData() {
         super.initData();
         // The check prevents a second registration if initData runs again.
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -144,13 +144,13 @@ public class SearchTabFragment extends OnlineSearchSupportFragment {
         // Child pages are released before the view goes away.
         adapter.releaseFragments();
         super.onDestroyView();
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Subscribe
-    public void onChangeToUploadTabAction(ChangeToUploadTabAction action) {
+    public void onChangeToUploadTabAction(SearchShowMoreEvent action) {
         // Switches the pager to the index the adapter reports as selected.
         viewPager.setCurrentItem(adapter.getSelectedIndex());
     }
