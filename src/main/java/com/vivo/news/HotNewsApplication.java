@@ -8,6 +8,16 @@ import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
+import com.alibaba.android.arouter.routes.ARouter$$Interceptors$$app;
+import com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi;
+import com.alibaba.android.arouter.routes.ARouter$$Providers$$base_hybrid;
+import com.alibaba.android.arouter.routes.ARouter$$Providers$$mine;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$base_hybrid;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$mine;
+import com.alibaba.android.arouter.utils.Consts;
+import com.alibaba.android.arouter.utils.PackageUtils;
 import com.vivo.android.base.log.LogUtils2;
 import com.vivo.browser.common.FeedsConstant;
 import com.vivo.browser.common.UrlScheme;
@@ -44,7 +54,9 @@ import com.vivo.video.baselibrary.gate.ConditionGate;
 import com.vivo.video.baselibrary.lifecycle.ActivityLifecycleTracker;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Application entry point. It also receives app foreground and background events from
@@ -105,7 +117,8 @@ public class HotNewsApplication extends Application implements
         // A new report session id is created for each process start.
         SessionHelper.refreshSessionId();
         //路由初始化
-        com.alibaba.android.arouter.b.a.a(this);
+        seedRouterMap();
+        com.alibaba.android.arouter.launcher.ARouter.init(this);
         InitTaskRunner.initCoreTasks(this);
 
         // This is set before the tracker is registered, so the first foreground session of the
@@ -256,6 +269,27 @@ public class HotNewsApplication extends Application implements
     /**
      * Night mode is never allowed, and skin install results and errors are ignored.
      */
+    /**
+     * ARouter finds its route classes by scanning the installed dex files and keeps their names in
+     * its own cache for the version; where no dex can be scanned it reads that cache, so the
+     * generated route classes are listed there before init.
+     */
+    private void seedRouterMap() {
+        if (!PackageUtils.isNewVersion(this)) {
+            return;
+        }
+        Set<String> routes = new HashSet<>();
+        for (Class<?> route : new Class<?>[] {ARouter$$Root$$app.class, ARouter$$Root$$mine.class,
+                ARouter$$Root$$base_hybrid.class, ARouter$$Root$$arouterapi.class,
+                ARouter$$Interceptors$$app.class, ARouter$$Providers$$mine.class,
+                ARouter$$Providers$$base_hybrid.class, ARouter$$Providers$$arouterapi.class}) {
+            routes.add(route.getName());
+        }
+        getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, Context.MODE_PRIVATE).edit()
+                .putStringSet(Consts.AROUTER_SP_KEY_MAP, routes).commit();
+        PackageUtils.updateVersion(this);
+    }
+
     private SkinManager.Callback themeListener = new SkinManager.Callback() {
         @Override
         public boolean isNightModeAllowed(BaseThemeItem item, boolean isNightModeAllowed) {

@@ -419,7 +419,7 @@ public class MineFragment extends LazyLoadFragment implements MineContract.View2
             if (presenter != null) {
                 presenter.onAccountUpdate(info);
             }
-            org.greenrobot.eventbus.c.a().d(new EmptyEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyEvent());
             // Any account info change clears both clicked flags.
             HotNewsSettings.setClickedAttentionBubble(false);
             HotNewsSettings.setClickedSaveButton(false);

@@ -47,7 +47,7 @@ public class PictureModeActivity extends FragmentActivity {
         // loadPictureData finishes the activity.
         loadPictureData(null);
 
-        EventBus.getDefault().d(new PictureModeEvent());
+        EventBus.getDefault().post(new PictureModeEvent());
     }
 
     @Override

@@ -36,7 +36,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Search screen that stacks input, association and result pages in one container. Each back stack
@@ -103,7 +103,7 @@ public class GlobalSearchActivity extends DynamicControlSwipeBackActivity implem
             presenter.setVisibility(View.GONE);
         }
         StatusBarUtils.setStatusBarLight(this);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -171,8 +171,8 @@ public class GlobalSearchActivity extends DynamicControlSwipeBackActivity implem
         // Drops pending debounced words and posted runnables that would otherwise touch fragments
         // after the activity is gone.
         uiHandler.removeCallbacksAndMessages(null);
-        c.a().d(new ReadEvent(false));
-        c.a().c(this);
+        EventBus.getDefault().post(new ReadEvent(false));
+        EventBus.getDefault().unregister(this);
     }
 
     public void closeSearchPage(int closeType) {

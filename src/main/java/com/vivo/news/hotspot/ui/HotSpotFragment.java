@@ -328,7 +328,7 @@ public class HotSpotFragment extends LazyLoadFragment
             public void onSingleClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("search_open_from", 2);
-                com.alibaba.android.arouter.b.a.a().a("/home/search_page").withBundle("search_page_intent", bundle)
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/home/search_page").withBundle("search_page_intent", bundle)
                         .withTransition(R.anim.global_search_activity_fade_in, 0).navigation();
                 SearchReporter.reportSearchSource(2);
             }

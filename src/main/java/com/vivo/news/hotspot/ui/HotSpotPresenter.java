@@ -100,7 +100,7 @@ public class HotSpotPresenter extends WeakProxy<HotSpotContract.HotSpotView>
             getProxy().showLoadError(refreshType);
             return;
         }
-        IHybridService hybirdService = com.alibaba.android.arouter.b.a.a().a(IHybridService.class);
+        IHybridService hybirdService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IHybridService.class);
         QuickAppInfo quickAppInfo = (QuickAppInfo) hybirdService.getQuickAppInfo(CoreContextHolder.getContext());
         QueueHotSpotParam param = new QueueHotSpotParam();
         param.pageNo = pageNo;

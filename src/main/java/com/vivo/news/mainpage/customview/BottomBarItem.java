@@ -172,7 +172,7 @@ public class BottomBarItem extends RelativeLayout {
         }
         HotNewsLog.logInfo("BottomBarItem", "startAnimation: " + url + ", startProgress:" + startProgress + ", endProgress:" + endProgress);
         if (null == composition) {
-            LottieTask<LottieComposition> task = LottieCompositionFactory.b(GlobalContext.get(), url);
+            LottieTask<LottieComposition> task = LottieCompositionFactory.fromAsset(GlobalContext.get(), url);
             // When detached, the task is created but nothing is applied; onAttachedToWindow calls
             // this again.
             if (isAttachedToWindow()) {
@@ -186,8 +186,8 @@ public class BottomBarItem extends RelativeLayout {
                         BottomBarItem.this.composition = asset;
                         lottieView.setComposition(composition);
                         lottieView.setMinAndMaxProgress(startProgress, endProgress);
-                        if (!lottieView.d() && lottieView.getVisibility() == View.VISIBLE) {
-                            lottieView.a();
+                        if (!lottieView.isAnimating() && lottieView.getVisibility() == View.VISIBLE) {
+                            lottieView.playAnimation();
                         }
                     }
                 });
@@ -195,8 +195,8 @@ public class BottomBarItem extends RelativeLayout {
         } else {
             lottieView.setComposition(composition);
             lottieView.setMinAndMaxProgress(startProgress, endProgress);
-            if (!lottieView.d() && lottieView.getVisibility() == View.VISIBLE) {
-                lottieView.a();
+            if (!lottieView.isAnimating() && lottieView.getVisibility() == View.VISIBLE) {
+                lottieView.playAnimation();
             }
         }
     }

@@ -143,8 +143,8 @@ public class HomeFragment extends LazyLoadFragment {
         @Override
         public void setSize(int top, int bottom) {
             // The player state event is posted before the size event.
-            EventBus.getDefault().d(new PlayerStateChangeEvent(2));
-            EventBus.getDefault().d(new PlayerSizeEvent(1, top, bottom));
+            EventBus.getDefault().post(new PlayerStateChangeEvent(2));
+            EventBus.getDefault().post(new PlayerSizeEvent(1, top, bottom));
         }
 
         @Override
@@ -152,10 +152,10 @@ public class HomeFragment extends LazyLoadFragment {
             // Only positions 1 and 2 post events; other values do nothing.
             switch (position) {
                 case 1:
-                    EventBus.getDefault().d(new ChannelTabEvent("online_short_tab", 1, 1));
+                    EventBus.getDefault().post(new ChannelTabEvent("online_short_tab", 1, 1));
                     break;
                 case 2:
-                    EventBus.getDefault().d(new CountHolder(101));
+                    EventBus.getDefault().post(new CountHolder(101));
                     break;
             }
         }

@@ -52,13 +52,13 @@ public class LoadingAnimView extends FrameLayout {
             // Loops until the stop branch runs.
             lottieView.setRepeatCount(ValueAnimator.INFINITE);
             lottieView.setRepeatMode(ValueAnimator.RESTART);
-            lottieView.a();
+            lottieView.playAnimation();
             // Only the animation view is made visible. After a stop has hidden this whole view,
             // the caller must show it again before restarting.
             lottieView.setVisibility(VISIBLE);
         } else {
-            if (lottieView.d()) {
-                lottieView.e();
+            if (lottieView.isAnimating()) {
+                lottieView.cancelAnimation();
             }
             setVisibility(GONE);
         }

@@ -100,8 +100,8 @@ public class CommentJsInterface {
             if (commentManager == null) {
                 commentManager = new CommentIndexedView(activity);
             }
-            org.greenrobot.eventbus.c.a()
-                    .d(new ProtraitVideoCommentEvent(ProtraitVideoCommentEvent.Action.UPDATE_REPLY_COUNT, counts));
+            org.greenrobot.eventbus.EventBus.getDefault()
+                    .post(new ProtraitVideoCommentEvent(ProtraitVideoCommentEvent.Action.UPDATE_REPLY_COUNT, counts));
             commentManager.setDocId(docid);
             commentManager.setIndex(counts);
             if (pageCallback != null && pageCallback.getExtra() == null) {
@@ -116,11 +116,11 @@ public class CommentJsInterface {
                     @Override
                     public void run() {
                         // 评论列表、计数已经准备好
-                        org.greenrobot.eventbus.c.a().d(new DetailEvent(DetailEvent.EventType.COMMENT_DATA_READY));
-                        org.greenrobot.eventbus.c.a()
-                                .d(new ProtraitVideoCommentEvent(ProtraitVideoCommentEvent.Action.ON_COMMENT_DATA_READY, null));
-                        org.greenrobot.eventbus.c.a()
-                                .d(new ProtraitVideoCommentEvent(ProtraitVideoCommentEvent.Action.ON_COMMENT_LIST_READY, null));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new DetailEvent(DetailEvent.EventType.COMMENT_DATA_READY));
+                        org.greenrobot.eventbus.EventBus.getDefault()
+                                .post(new ProtraitVideoCommentEvent(ProtraitVideoCommentEvent.Action.ON_COMMENT_DATA_READY, null));
+                        org.greenrobot.eventbus.EventBus.getDefault()
+                                .post(new ProtraitVideoCommentEvent(ProtraitVideoCommentEvent.Action.ON_COMMENT_LIST_READY, null));
                     }
                 });
             }

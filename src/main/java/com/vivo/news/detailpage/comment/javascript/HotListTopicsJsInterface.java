@@ -51,7 +51,7 @@ public class HotListTopicsJsInterface extends BrowserInfoBridge implements Artic
         this.context = context;
         this.host = host;
         destroyed = false;
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         ArticleApprovalModel.getInstance().addApprovalListener(this);
     }
 
@@ -276,7 +276,7 @@ public class HotListTopicsJsInterface extends BrowserInfoBridge implements Artic
     public void destroy() {
         destroyed = true;
         ArticleApprovalModel.getInstance().removeApprovalListener(this);
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         context = null;
         host = null;
     }

@@ -1621,14 +1621,14 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
         }
         HotNewsLog.i(TAG, "startAnimation: " + fileName + ", startProgress:" + startProgress + ", endProgress:" + endProgress);
 
-        LottieCompositionFactory.b(GlobalContext.get(), fileName)
-                .a(new LottieListener<LottieComposition>() {
+        LottieCompositionFactory.fromAsset(GlobalContext.get(), fileName)
+                .addListener(new LottieListener<LottieComposition>() {
                     @Override
                     public void onResult(LottieComposition composition) {
                         lottieAnimationView.setComposition(composition);
-                        lottieAnimationView.a(startProgress, endProgress);
-                        if (!lottieAnimationView.d() && (lottieAnimationView.getVisibility() == View.VISIBLE)) {
-                            lottieAnimationView.a();
+                        lottieAnimationView.setMinAndMaxProgress(startProgress, endProgress);
+                        if (!lottieAnimationView.isAnimating() && (lottieAnimationView.getVisibility() == View.VISIBLE)) {
+                            lottieAnimationView.playAnimation();
                         }
                     }
                 });

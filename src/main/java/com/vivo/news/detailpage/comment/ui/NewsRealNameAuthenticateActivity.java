@@ -199,7 +199,7 @@ public class NewsRealNameAuthenticateActivity extends BaseActivity {
                         AccountManager2.getInstance().markIdentified();
                         ToastUtil.showShortToast(R.string.news_account_real_name_authenticate_success);
                         finish();
-                        EventBus.getDefault().d(new DetailEvent(DetailEvent.EventType.AUTHENTICATE_SUCCESS));
+                        EventBus.getDefault().post(new DetailEvent(DetailEvent.EventType.AUTHENTICATE_SUCCESS));
                         return true;
                     }
                 } else {

@@ -179,13 +179,13 @@ public class HotSpotListAdapter extends RecyclerView.Adapter {
                 + ", startProgress:" + startProgress + ", endProgress:" + endProgress);
         // The composition arrives asynchronously, so the view's visibility is checked again when
         // it does, since a rebind may have hidden it.
-        LottieCompositionFactory.b(GlobalContext.get(), jsonFileName).a(new LottieListener<LottieComposition>() {
+        LottieCompositionFactory.fromAsset(GlobalContext.get(), jsonFileName).addListener(new LottieListener<LottieComposition>() {
             @Override
             public void onResult(LottieComposition composition) {
                 animationView.setComposition(composition);
-                animationView.a(startProgress, endProgress);
-                if (!animationView.d() && animationView.getVisibility() == View.VISIBLE) {
-                    animationView.a();
+                animationView.setMinAndMaxProgress(startProgress, endProgress);
+                if (!animationView.isAnimating() && animationView.getVisibility() == View.VISIBLE) {
+                    animationView.playAnimation();
                 }
             }
         });

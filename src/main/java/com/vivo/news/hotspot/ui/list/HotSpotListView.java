@@ -232,7 +232,7 @@ public class HotSpotListView extends FrameLayout {
                 }
                 if (entranceVisible) {
                     entranceContent.startAutoScroll();
-                    EventBus.getDefault().d(new HotSpotState(false, 1));
+                    EventBus.getDefault().post(new HotSpotState(false, 1));
                 }
                 scrollToPosition(0);
                 // Close reporting runs only if open reporting ran, so a close without an open
@@ -282,7 +282,7 @@ public class HotSpotListView extends FrameLayout {
                 // The entrance carousel pauses while any drag progress is shown.
                 if (progress > 0f) {
                     entranceContent.stopAutoScroll();
-                    EventBus.getDefault().d(new HotSpotState(true, 1));
+                    EventBus.getDefault().post(new HotSpotState(true, 1));
                 }
             }
         });

@@ -23,7 +23,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     private long endTime = -1L;
     private HotSpotNewsDetailBean newsDetail;
 
-    public interface Callback {
+    public interface Callback2 {
         PlayConfig getPlayer();
 
         void onLinkClick(String url);
@@ -39,7 +39,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
      * Final so newsDetail is always stored before a subclass binds, since the stay report reads
      * it.
      */
-    public final void bindData(int position, HotSpotNewsDetailBean data, Callback cb) {
+    public final void bindData(int position, HotSpotNewsDetailBean data, Callback2 cb) {
         newsDetail = data;
         onBind(position, data, cb);
         bindContent(position, data, cb);
@@ -128,8 +128,8 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         return idSb.toString();
     }
 
-    private void onBind(int position, HotSpotNewsDetailBean data, Callback cb) {
+    private void onBind(int position, HotSpotNewsDetailBean data, Callback2 cb) {
     }
 
-    protected abstract void bindContent(int position, HotSpotNewsDetailBean data, Callback cb);
+    protected abstract void bindContent(int position, HotSpotNewsDetailBean data, Callback2 cb);
 }

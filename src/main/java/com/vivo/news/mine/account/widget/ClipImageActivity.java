@@ -224,7 +224,7 @@ public class ClipImageActivity extends AccountAboutBaseActivity {
             // Paths are passed small first, matching the constructor of ImageSavedEvent. The
             // screen only closes on success, so the user can retry after the toast.
             if (result) {
-                EventBus.getDefault().d(new ImageSavedEvent(smallFile.getPath(), bigFile.getPath()));
+                EventBus.getDefault().post(new ImageSavedEvent(smallFile.getPath(), bigFile.getPath()));
                 finish();
             } else {
                 ToastUtil.showShortToast(R.string.modify_failed_toast);

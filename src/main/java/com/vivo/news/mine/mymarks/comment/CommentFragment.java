@@ -351,7 +351,7 @@ public class CommentFragment extends BaseMarksFragment implements CommentContrac
         if (isLoading) {
             // The listener can run after this method has returned, so it only uses the icon's
             // state at that moment.
-            LottieCompositionFactory.b(GlobalContext.get(), "hot_news_refresh.json").addListener(new LottieListener<LottieComposition>() {
+            LottieCompositionFactory.fromAsset(GlobalContext.get(), "hot_news_refresh.json").addListener(new LottieListener<LottieComposition>() {
                 @Override
                 public void onResult(LottieComposition composition) {
                     loadingIcon.setComposition(composition);
@@ -360,8 +360,8 @@ public class CommentFragment extends BaseMarksFragment implements CommentContrac
                     loadingIcon.setRepeatCount(-1);
                     // This runs only if the icon is still visible when the composition arrives, so
                     // a load that finishes after hiding does nothing visible.
-                    if (!loadingIcon.d() && loadingIcon.getVisibility() == View.VISIBLE) {
-                        loadingIcon.a();
+                    if (!loadingIcon.isAnimating() && loadingIcon.getVisibility() == View.VISIBLE) {
+                        loadingIcon.playAnimation();
                     }
                 }
             });
@@ -375,8 +375,8 @@ public class CommentFragment extends BaseMarksFragment implements CommentContrac
             if (loadingIcon == null) {
                 return;
             }
-            if (loadingIcon.d()) {
-                loadingIcon.e();
+            if (loadingIcon.isAnimating()) {
+                loadingIcon.cancelAnimation();
             }
             ViewUtils.setVisibilityIfChanged(loadingLayout, View.GONE);
         }

@@ -345,8 +345,8 @@ public class FavoriteFragment extends BaseMarksFragment implements FavoriteContr
      */
     private void setLoading(boolean isShow) {
         if (isShow) {
-            LottieCompositionFactory.b(GlobalContext.get(), "hot_news_refresh.json")
-                    .a(new LottieListener<LottieComposition>() {
+            LottieCompositionFactory.fromAsset(GlobalContext.get(), "hot_news_refresh.json")
+                    .addListener(new LottieListener<LottieComposition>() {
                         @Override
                         public void onResult(LottieComposition composition) {
                             // A repeat count of -1 loops the animation with no end.
@@ -355,8 +355,8 @@ public class FavoriteFragment extends BaseMarksFragment implements FavoriteContr
                             loadingIcon.setRepeatCount(-1);
                             // The composition can arrive after loading was already hidden, so
                             // playback starts only while the icon is visible.
-                            if (!loadingIcon.d() && loadingIcon.getVisibility() == View.VISIBLE) {
-                                loadingIcon.a();
+                            if (!loadingIcon.isAnimating() && loadingIcon.getVisibility() == View.VISIBLE) {
+                                loadingIcon.playAnimation();
                             }
                         }
                     });
@@ -369,8 +369,8 @@ public class FavoriteFragment extends BaseMarksFragment implements FavoriteContr
             if(loadingIcon == null) {
                 return;
             }
-            if (loadingIcon.d()) {
-                loadingIcon.e();
+            if (loadingIcon.isAnimating()) {
+                loadingIcon.cancelAnimation();
             }
             ViewUtils.setVisibilityIfChanged(loadingLayout, View.GONE);
         }

@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.vivo.android.base.log.LogUtils2;
 
 import java.io.File;
@@ -36,24 +36,24 @@ public class ImageLoaderProxy {
     /**
      * All four callbacks do nothing, so a subclass overrides only the ones it needs.
      */
-    public static class SimpleImageLoadingListener implements com.nostra13.universalimageloader.core.d.a {
+    public static class SimpleLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
         @Override
-        public void a(String imageUri, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
 
         }
 
         @Override
-        public void a(String imageUri, View view, FailReason failReason) {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
         }
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
         }
 
         @Override
-        public void b(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
 
         }
     }
@@ -77,48 +77,47 @@ public class ImageLoaderProxy {
     }
 
     /**
-     * Holds the lock on the object d_2.a() returns, so concurrent callers such as ensureInit and
-     * ImageLoaderProxy$1 run setup only once. It reads d_2.a().b() first so setup done elsewhere
+     * Holds the lock on the object ImageLoader.getInstance() returns, so concurrent callers such as ensureInit and
+     * ImageLoaderProxy$1 run setup only once. It reads ImageLoader.getInstance().isInited() first so setup done elsewhere
      * is picked up instead of repeated.
      */
     final void initImageLoader() {
-        synchronized (d_2.a()) {
-            initialized.set(d_2.a().b());
+        synchronized (ImageLoader.getInstance()) {
+            initialized.set(ImageLoader.getInstance().isInited());
             if (initialized.get()) {
                 LogUtils2.info("ImageLoaderProxy", "image loader has init, return");
             } else {
-                com.nostra13.universalimageloader.a.a.b_2 discCache;
+                com.nostra13.universalimageloader.cache.disc.DiskCache discCache;
                 try {
                     // 50 * 1024 * 1024 = 52,428,800 bytes, computed as a long. If this constructor
                     // throws IOException, the other cache type below is used instead.
-                    discCache = new com.nostra13.universalimageloader.a.a.a.a.b(config.getCacheDir(), com.nostra13.universalimageloader.core.a_2.b(), (long) 50 * 1024 * 1024); // byte
+                    discCache = new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(config.getCacheDir(), com.nostra13.universalimageloader.core.DefaultConfigurationFactory.createFileNameGenerator(), (long) 50 * 1024 * 1024); // byte
                 } catch (IOException e) {
-                    discCache = new com.nostra13.universalimageloader.a.a.a.b(config.getCacheDir(), 864000L);
+                    discCache = new com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiskCache(config.getCacheDir(), 864000L);
                 }
-                e_2.a builder = new e_2.a(config.getContext())
-                        .a(3)
-                        .a(new com.nostra13.universalimageloader.a.a.b.c())
-                        .a(QueueProcessingType.LIFO)
-                        .a(discCache)
-                        .a(new c_2.a()
-                                .a(true)
-                                .b(true)
-                                .a());
-                builder.a(new com.nostra13.universalimageloader.core.download.a(config.getContext()) {
+                ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(config.getContext())
+                        .threadPriority(3)
+                        .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                        .tasksProcessingOrder(QueueProcessingType.LIFO)
+                        .diskCache(discCache)
+                        .defaultDisplayImageOptions(new DisplayImageOptions.Builder()
+                                .cacheInMemory(true)
+                                .cacheOnDisk(true)
+                                .build());
+                builder.imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(config.getContext()) {
                     @Override
-                    protected HttpURLConnection c(String imageUri, Object extra) throws IOException {
-                        // b_3 and c are the downloader's own timeout fields
-                        HttpURLConnection conn = config.openConnection(imageUri, b_3, c);
+                    protected HttpURLConnection createConnection(String imageUri, Object extra) throws IOException {
+                        HttpURLConnection conn = config.openConnection(imageUri, connectTimeout, readTimeout);
                         // A null connection from config falls back to the downloader's own
                         // connection.
                         if (conn != null) {
                             return conn;
                         } else {
-                            return super.c(imageUri, extra);
+                            return super.createConnection(imageUri, extra);
                         }
                     }
                 });
-                d_2.a().a(builder.a());
+                ImageLoader.getInstance().init(builder.build());
                 initialized.set(true);
             }
         }
@@ -139,9 +138,9 @@ public class ImageLoaderProxy {
         }
     }
 
-    public void loadImage(String uri, com.nostra13.universalimageloader.core.c.a imageAware, c_2 options, com.nostra13.universalimageloader.core.d.a listener) {
+    public void loadImage(String uri, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, DisplayImageOptions options, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
         ensureInit();
-        d_2.a().a(uri, imageAware, options, listener);
+        ImageLoader.getInstance().displayImage(uri, imageAware, options, listener);
     }
 
     /**
@@ -149,7 +148,7 @@ public class ImageLoaderProxy {
      * empty.
      */
     public Bitmap loadBitmap(String uri) {
-        List<Bitmap> bitmapList = com.nostra13.universalimageloader.b.d.a(uri, d_2.a().c());
+        List<Bitmap> bitmapList = com.nostra13.universalimageloader.utils.MemoryCacheUtils.findCachedBitmapsForImageUri(uri, ImageLoader.getInstance().getMemoryCache());
         if (bitmapList.size() > 0) {
             return bitmapList.get(0);
         }

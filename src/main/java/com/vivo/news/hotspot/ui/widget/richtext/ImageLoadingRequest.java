@@ -2,16 +2,16 @@ package com.vivo.news.hotspot.ui.widget.richtext;
 
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
-public class ImageLoadingRequest extends com.nostra13.universalimageloader.core.c.c {
-    public ImageLoadingRequest(String uri, com.nostra13.universalimageloader.core.assist.c targetSize, ViewScaleType viewScaleType) {
+public class ImageLoadingRequest extends com.nostra13.universalimageloader.core.imageaware.NonViewAware {
+    public ImageLoadingRequest(String uri, com.nostra13.universalimageloader.core.assist.ImageSize targetSize, ViewScaleType viewScaleType) {
         super(uri, targetSize, viewScaleType);
     }
 
     /**
-     * Returns super.hashCode() rather than the value the superclass's own f() would give.
+     * Returns super.hashCode() rather than the value the superclass's own getId() would give.
      */
     @Override
-    public int f() {
+    public int getId() {
         return super.hashCode();
     }
 }

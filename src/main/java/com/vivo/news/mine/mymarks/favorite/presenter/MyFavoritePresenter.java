@@ -120,8 +120,8 @@ public class MyFavoritePresenter extends BaseFavoritePresenter {
         List<TinyVideoItem> delPickList = new ArrayList<>();
 
         if (opType == 0) {
-            EventBus.getDefault().d(new MarkStatusEvent(0));
-            EventBus.getDefault().d(new FavoriteChangedEvent(true, true));//清空收藏
+            EventBus.getDefault().post(new MarkStatusEvent(0));
+            EventBus.getDefault().post(new FavoriteChangedEvent(true, true));//清空收藏
 
             if (!ListUtils.isEmpty(items)) {
                 for (MyFavoriteBean item : items) {
@@ -164,11 +164,11 @@ public class MyFavoritePresenter extends BaseFavoritePresenter {
 
             // Each event is posted only when it has entries.
             if (mapStatus.size() > 0) {
-                EventBus.getDefault().d(new MarkStatusEvent(mapStatus));
+                EventBus.getDefault().post(new MarkStatusEvent(mapStatus));
             }
 
             if (ups.size() > 0) {
-                EventBus.getDefault().d(new FavoriteChangedEvent(true, ups));
+                EventBus.getDefault().post(new FavoriteChangedEvent(true, ups));
             }
         }
 

@@ -98,7 +98,7 @@ public class LikeView extends LinearLayout {
                 // and other children stay.
                 if (child.getTag() == null && child instanceof  LottieAnimationView) {
                     LottieAnimationView tempLottie = (LottieAnimationView)child;
-                    tempLottie.e();
+                    tempLottie.cancelAnimation();
                     if (isViewAttached(tempLottie)) {
                         removeView(child);
                     }
@@ -126,7 +126,7 @@ public class LikeView extends LinearLayout {
             tempLottie.setAnimation(R.raw.like);
             addView(tempLottie, animParam);
 
-            tempLottie.a(new SimpleAnimatorListener() {
+            tempLottie.addAnimatorListener(new SimpleAnimatorListener() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     if (isViewAttached(tempLottie)) {
@@ -138,21 +138,21 @@ public class LikeView extends LinearLayout {
                     if (liked) {
                         lottieView.setProgress(1);
                     }
-                    tempLottie.c();
+                    tempLottie.removeAllAnimatorListeners();
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     lottieView.setVisibility(VISIBLE);
-                    tempLottie.c();
+                    tempLottie.removeAllAnimatorListeners();
                 }
             });
-            tempLottie.a();
+            tempLottie.playAnimation();
         } else {
             // Without animation, the persistent view returns at progress 0.
             lottieView.setVisibility(VISIBLE);
             lottieView.setProgress(0);
-            tempLottie.c();
+            tempLottie.removeAllAnimatorListeners();
         }
     }
 

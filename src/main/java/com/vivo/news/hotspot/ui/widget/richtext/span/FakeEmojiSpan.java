@@ -101,7 +101,7 @@ public class FakeEmojiSpan extends ReplacementSpan {
 
     private void loadDrawableAsync(String uri) {
         ImageLoadingRequest request = new ImageLoadingRequest(uri, new ImageSize(this.imageSize.getWidth(), this.imageSize.getHeight()), ViewScaleType.CROP);
-        ImageLoaderProxy.getInstance().loadImage(uri, request, (new DisplayImageOptions.Builder()).imageScaleType(ImageScaleType.EXACTLY).a(true).b(true).build(), new ImageLoaderProxy.SimpleLoadingListener() {
+        ImageLoaderProxy.getInstance().loadImage(uri, request, (new DisplayImageOptions.Builder()).imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(true).cacheOnDisk(true).build(), new ImageLoaderProxy.SimpleLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);
