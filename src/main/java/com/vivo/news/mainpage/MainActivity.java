@@ -496,9 +496,7 @@ public class MainActivity extends BaseActivity implements SelectionCallback, Lis
     @Override
     protected void onStart() {
         super.onStart();
-        // This and the other pageLifecycleHelper calls are made from the lifecycle callbacks
-        // exactly as shown. Keep each one paired with its current callback.
-        pageLifecycleHelper.dispatchDetach();
+        pageLifecycleHelper.dispatchAttachContext(this);
     }
 
     @Override
@@ -512,7 +510,7 @@ public class MainActivity extends BaseActivity implements SelectionCallback, Lis
     @Override
     protected void onResume() {
         super.onResume();
-        pageLifecycleHelper.dispatchDestroy();
+        pageLifecycleHelper.dispatchResume();
         if (!EmojiConfig.getInstance().isLoaded()) {
             EmojiConfig.getInstance().load(GlobalContext.get(), null);
         }
@@ -525,7 +523,7 @@ public class MainActivity extends BaseActivity implements SelectionCallback, Lis
     @Override
     protected void onStop() {
         super.onStop();
-        pageLifecycleHelper.dispatchAttachContext(this);
+        pageLifecycleHelper.dispatchStop();
     }
 
     /**
@@ -608,7 +606,6 @@ public class MainActivity extends BaseActivity implements SelectionCallback, Lis
         super.onNewIntent(intent);
         EntranceDispatcher.dispatch(this, intent, 1);
         handleNewIntent(intent);
-        pageLifecycleHelper.dispatchResume();
     }
 
     @Override
@@ -656,7 +653,8 @@ public class MainActivity extends BaseActivity implements SelectionCallback, Lis
     protected void onDestroy() {
         super.onDestroy();
         EntranceDispatcher.reset();
-        pageLifecycleHelper.dispatchStop();
+        pageLifecycleHelper.dispatchDetach();
+        pageLifecycleHelper.dispatchDestroy();
         HotNewsDetailReadReportManager.getInstance().release();
         HotPushModel.getInstance().destroy();
         unregisterEventBus(this);

@@ -190,7 +190,7 @@ public class MineFragment extends LazyLoadFragment implements MineContract.View2
             @Override
             public void onSingleClick(View v) {
                 if (presenter != null) {
-                    presenter.openMarksHistory();
+                    presenter.openMarksFavorites();
                 }
             }
         });
@@ -206,7 +206,7 @@ public class MineFragment extends LazyLoadFragment implements MineContract.View2
             @Override
             public void onSingleClick(View v) {
                 if (presenter != null) {
-                    presenter.openMarksFavorites();
+                    presenter.openMarksHistory();
                 }
             }
         });
@@ -427,7 +427,7 @@ public class MineFragment extends LazyLoadFragment implements MineContract.View2
 
         @Override
         public void onLoginSuccess() {
-            HotNewsLog.logInfo(TAG, "onAccountExpired");
+            HotNewsLog.logInfo(TAG, "onAccountLogin");
             if (presenter != null) {
                 presenter.onStop();
             }
@@ -435,7 +435,7 @@ public class MineFragment extends LazyLoadFragment implements MineContract.View2
 
         @Override
         public void onLogout() {
-            HotNewsLog.logInfo(TAG, "onAccountLogin");
+            HotNewsLog.logInfo(TAG, "onAccountLogout");
             if (presenter != null) {
                 presenter.onResume();
             }
@@ -443,7 +443,7 @@ public class MineFragment extends LazyLoadFragment implements MineContract.View2
 
         @Override
         public void onLoginFailed() {
-            HotNewsLog.logInfo(TAG, "onAccountLogout");
+            HotNewsLog.logInfo(TAG, "onAccountExpired");
             if (presenter != null) {
                 presenter.onPause();
             }

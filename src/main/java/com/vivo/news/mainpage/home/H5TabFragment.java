@@ -398,7 +398,7 @@ public class H5TabFragment extends LazyLoadFragment {
         webView.addJavascriptInterface(jsInterface, "onlineEduJs");
         if (ColdStartConfigManager.getInstance().isSupportInjectThirdQuestionJs()) {
             jsInterfaceExtra = new QuestionnaireJsInterface();
-            webView.addJavascriptInterface(jsInterfaceExtra, jsInterfaceExtra.getJsName());
+            webView.addJavascriptInterface(jsInterfaceExtra, jsInterfaceExtra.getValue());
         }
         // Consume long clicks so the WebView shows no default context menu
         webView.setOnLongClickListener(new View.OnLongClickListener() {

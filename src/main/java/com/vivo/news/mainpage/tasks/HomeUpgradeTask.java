@@ -55,6 +55,7 @@ public class HomeUpgradeTask extends TaskManager.EmptyTask {
 
     @Override
     public void onDestroy() {
+        stopUpgradeCheck();
     }
 
     private void configureUpgrade() {
@@ -73,13 +74,9 @@ public class HomeUpgradeTask extends TaskManager.EmptyTask {
         resumeSettingsCheck();
     }
 
-    @Override
-    public void onStop() {
-        stopUpgradeCheck();
-    }
 
     /**
-     * Needs a non-null activity. settingsManager is only created here, so onStop before onCreate
+     * Needs a non-null activity. settingsManager is only created here, so onDestroy before onCreate
      * would fail in stopUpgradeCheck.
      */
     private void startUpgradeCheck() {

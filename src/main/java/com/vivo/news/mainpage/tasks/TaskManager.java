@@ -14,7 +14,7 @@ public class TaskManager {
     public TaskManager(MainActivity a) {
         // Fixed order and fixed size: every dispatch runs HomeUpgradeTask before VideoNewsTask,
         // and the list cannot grow or shrink.
-        tasks = Arrays.asList(new HomeUpgradeTask(a), new VideoNewsTask());
+        tasks = Arrays.asList(new HomeUpgradeTask(a), new VideoNewsTask(a));
     }
     public void dispatchCreate() {
         for (PageTask task : tasks) {

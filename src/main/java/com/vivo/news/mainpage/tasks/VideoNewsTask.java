@@ -7,8 +7,14 @@ import com.vivo.browser.ui.module.video.news.VideoPlayManager;
 
 public class VideoNewsTask extends TaskManager.EmptyTask {
 
+    private Context context;
+
+    public VideoNewsTask(Context context) {
+        this.context = context;
+    }
+
     @Override
-    public void onDestroy() {
+    public void onResume() {
         VideoPlayManager.getInstance().onResume();
     }
 
@@ -21,10 +27,10 @@ public class VideoNewsTask extends TaskManager.EmptyTask {
 
     /**
      * Above API 27 playback is paused here, and only when this context is playing; onPause covers
-     * older versions. No super call, so TaskHelper.attach is skipped.
+     * older versions.
      */
     @Override
-    public void onAttachContext(Context context) {
+    public void onStop() {
         if (Build.VERSION.SDK_INT > 27) {
             if (VideoPlayManager.getInstance().isContextPlaying(context)) {
                 VideoPlayManager.getInstance().onPause();
@@ -33,7 +39,7 @@ public class VideoNewsTask extends TaskManager.EmptyTask {
     }
 
     @Override
-    public void onStop() {
+    public void onDestroy() {
         VideoPlayManager.getInstance().release();
     }
 }

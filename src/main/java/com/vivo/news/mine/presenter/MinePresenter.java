@@ -85,9 +85,9 @@ public class MinePresenter extends WeakProxy<MineContract.View2> implements Mine
         Activity activity = getProxy().getActivity2();
         if (activity != null && !activity.isDestroyed()) {
             Intent intent = new Intent(activity, MyMarksActivity.class);
-            // KEY_JUMP_INDEX picks the MyMarksActivity tab: favorites use 2, history 0 and
-            // downloads 1.
-            intent.putExtra("KEY_JUMP_INDEX", 2);
+            // KEY_JUMP_INDEX picks the MyMarksActivity tab: favorites use 0, comments 1 and
+            // history 2.
+            intent.putExtra("KEY_JUMP_INDEX", 0);
             activity.startActivity(intent);
             reportMarksFavoritesClick();
         }
@@ -98,7 +98,7 @@ public class MinePresenter extends WeakProxy<MineContract.View2> implements Mine
         Activity activity = getProxy().getActivity2();
         if (activity != null && !activity.isDestroyed()) {
             Intent intent = new Intent(activity, MyMarksActivity.class);
-            intent.putExtra("KEY_JUMP_INDEX", 0);
+            intent.putExtra("KEY_JUMP_INDEX", 2);
             activity.startActivity(intent);
             reportHistoryClick();
         }
