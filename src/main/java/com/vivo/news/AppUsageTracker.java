@@ -11,7 +11,7 @@ import com.vivo.browser.AccountStateManager;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
 import com.vivo.content.common.baseutils.DeviceInfo;
 import com.vivo.content.common.baseutils.GlobalContext;
-import com.vivo.news.base.report.ReportHelper;
+import com.vivo.news.base.report.DataReporter;
 import com.vivo.news.entrance.splash.SplashActivity;
 import com.vivo.news.mainpage.MainActivity;
 import com.vivo.news.networkresume.NetworkResumeRegistrar;
@@ -171,6 +171,6 @@ public class AppUsageTracker implements Application.ActivityLifecycleCallbacks {
         params.put(isColdStart ? "sub" : "real_sub", String.valueOf(launchType));
         params.put("invoke",String.valueOf(invokeType));
         params.put("deeplink_package", deeplinkPackage != null ? deeplinkPackage : "");
-        ReportHelper.reportSingleEvent("10000|127", params);
+        DataReporter.reportSingleEvent("10000|127", params);
     }
 }

@@ -39,7 +39,6 @@ import com.vivo.content.common.baseutils.ThreadUtils;
 import com.vivo.content.common.player.PlayerManager;
 import com.vivo.content.common.vcard.NetworkStateManager;
 import com.vivo.news.account.AccountManager2;
-import com.vivo.news.base.report.ReportHelper;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.follow.FollowActionHandler;
 import com.vivo.news.init.InitTaskRunner;
@@ -205,7 +204,7 @@ public class HotNewsApplication extends Application implements
         DataReporter.setExtraParams(new DataReporter.ExtraParamsProvider() {
             @Override
             public Map<String, String> getExtraParams() {
-                return ReportHelper.buildCommonParams(null);
+                return com.vivo.news.base.report.DataReporter.buildParams(null);
             }
         });
     }

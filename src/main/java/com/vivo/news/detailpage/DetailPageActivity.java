@@ -72,7 +72,6 @@ import com.vivo.ic.webview.HtmlWebChromeClient;
 import com.vivo.ic.webview.HtmlWebViewClient;
 import com.vivo.ic.webview.WebCallBack;
 import com.vivo.news.base.privacy.PrivacyHelper;
-import com.vivo.news.base.report.NewsReporter;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.base.ui.activity.BaseActivity;
 import com.vivo.news.base.ui.util.SuspendedDialogFactory;
@@ -1404,7 +1403,7 @@ public class DetailPageActivity extends BaseActivity {
         if (TabBundleHelper.isHostlistOneTopicPage(detailModel)) {
             Map<String, String> params = new HashMap<>();
             params.put("url", hotNewsUrl);
-            NewsReporter.reportTraceWithParams("203|003|02|127", params);
+            com.vivo.news.base.report.DataReporter.reportTraceWithParams("203|003|02|127", params);
         } else {
             DataReporter.reportTraceDelayedType1("009|023|02|127", null);
         }

@@ -249,7 +249,7 @@ public class PortraitVideoCommentFragment extends Fragment implements View.OnCli
             }
             updateTitle();
             // The increase event carries a null payload; the decrease event carries deleteCount.
-            EventBus.a().d(new ProtraitVideoCommentEvent(ProtraitVideoCommentEvent.Action.INCRESE_COMMENT_COUNT, null));
+            EventBus.getDefault().post(new ProtraitVideoCommentEvent(ProtraitVideoCommentEvent.Action.INCRESE_COMMENT_COUNT, null));
         }
     }
 
@@ -260,7 +260,7 @@ public class PortraitVideoCommentFragment extends Fragment implements View.OnCli
                 commentBean.decreaseReplyCount(deleteCount);
             }
             updateTitle();
-            EventBus.a().d(new ProtraitVideoCommentEvent(ProtraitVideoCommentEvent.Action.DECRESE_COMMENT_COUNT, deleteCount));
+            EventBus.getDefault().post(new ProtraitVideoCommentEvent(ProtraitVideoCommentEvent.Action.DECRESE_COMMENT_COUNT, deleteCount));
         }
     }
 
@@ -293,7 +293,7 @@ public class PortraitVideoCommentFragment extends Fragment implements View.OnCli
         super.onDestroyView();
         // Null when commentBean was null, in which case no report is posted.
         if (reportBundle != null) {
-            EventBus.a().d(new BundleWrapper(reportBundle));
+            EventBus.getDefault().post(new BundleWrapper(reportBundle));
         }
         // The WebView is destroyed only after the enter_comment_duration delay, not during
         // teardown. isWebViewAvailable() guards against it already being null.
@@ -593,7 +593,7 @@ public class PortraitVideoCommentFragment extends Fragment implements View.OnCli
             bundle.putString(COMMENT_REPORT_BUNDLE_USERID, commentBean.getUserId());
             bundle.putInt(COMMENT_REPORT_BUNDLE_COMMENT_COUNTS, commentBean.getReplyCount());
             // Posted on every title update, including the first one from initViews().
-            EventBus.a().d(new BundleHolder(bundle));
+            EventBus.getDefault().post(new BundleHolder(bundle));
         } else {
             titleView.setText(activityContext.getString(R.string.protrait_video_comment_text_title));
             titleView.setTextColor(getResources().getColor(R.color.hot_news_portrait_video_all_comments));

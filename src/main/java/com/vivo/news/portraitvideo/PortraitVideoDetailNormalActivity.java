@@ -185,7 +185,7 @@ public class PortraitVideoDetailNormalActivity extends BaseActivity{
         // startActivity2().
         videoData = null;
         ArticleApprovalModel.getInstance().unregisterAccountListener();
-        EventBus.a().d(new ReadEvent(false));
+        EventBus.getDefault().post(new ReadEvent(false));
     }
 
     @Override

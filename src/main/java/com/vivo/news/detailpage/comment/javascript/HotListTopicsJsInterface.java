@@ -19,7 +19,7 @@ import com.vivo.content.common.baseutils.JsonUtils2;
 import com.vivo.content.common.baseutils.StatusBarUtils;
 import com.vivo.content.common.baseutils.ThreadUtils;
 import com.vivo.content.common.uibridge.OpenData;
-import com.vivo.news.base.report.NewsDataReporter;
+import com.vivo.news.base.report.DataReporter;
 import com.vivo.news.home.R;
 import com.vivo.news.hotspot.report.HotSpotReporter;
 import com.vivo.support.browser.utils.BrowserUtils;
@@ -215,7 +215,7 @@ public class HotListTopicsJsInterface extends BrowserInfoBridge implements Artic
                 host.openPage(openData);
                 Map<String, String> map = new HashMap<>();
                 map.put("name", title);
-                NewsDataReporter.reportTraceWithParams("203|002|01|127", map);
+                DataReporter.reportTraceWithParams("203|002|01|127", map);
             }
         }));
     }

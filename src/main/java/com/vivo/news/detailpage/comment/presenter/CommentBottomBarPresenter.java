@@ -70,7 +70,6 @@ import com.vivo.content.common.baseutils.StatusBarUtils;
 import com.vivo.content.common.baseutils.ThreadUtils;
 import com.vivo.content.common.uibridge.TabItem;
 import com.vivo.content.common.uikit.widget.SuperActivityToast;
-import com.vivo.news.base.report.NewsDataReporter;
 import com.vivo.news.base.ui.uikit.HotNewsDialog;
 import com.vivo.news.base.utils.HotNewsLog;
 import com.vivo.news.detailpage.comment.utils.CommentSubmitHandler;
@@ -184,9 +183,9 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
         mWorkerThread.start();
         mBackgroundHandler = new Handler(mWorkerThread.getLooper());
         AccountStateManager.getInstance().addListener(mLoginResultListener);
-        ARouter.a().inject(this);
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        ARouter.getInstance().inject(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -685,7 +684,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
         if (!TextUtils.isEmpty(docId)) {
             final HashMap<String, Boolean> statusHashMap = new HashMap<>();
             statusHashMap.put(docId, mCollectionBtn.isSelected());
-            EventBus.a().d(new MarkStatusEvent(statusHashMap));
+            EventBus.getDefault().post(new MarkStatusEvent(statusHashMap));
 
         }
         reportCollectStatus(mCollectionBtn.isSelected()); // 点击收藏按钮 上报
@@ -726,8 +725,8 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
             mMainHandler.removeCallbacksAndMessages(null);
         }
         AccountStateManager.getInstance().removeListener(mLoginResultListener);
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -981,7 +980,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
                 @Override
                 public void run() {
                     if (mHistoryService == null) {
-                        mHistoryService = (MyHistoryService) ARouter.a().build("/mine/myhistory").navigation();
+                        mHistoryService = (MyHistoryService) ARouter.getInstance().build("/mine/myhistory").navigation();
                     }
                     HotNewsLog.i(TAG, "addHistoryRecord title: " + mCallback.getCommitInput().title);
                     mHistoryService.addHistory(MarkCommitInput.transfer(mCallback.getCommitInput()));
@@ -1007,7 +1006,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
         // state.
         fragmentTransaction.add(android.R.id.content, detailFragment, "news_comment_detail_fragment").commitAllowingStateLoss();
 
-        EventBus.a().d(new DetailEvent(DetailEvent.EventType.GOTO_COMMENT_DETAIL));
+        EventBus.getDefault().post(new DetailEvent(DetailEvent.EventType.GOTO_COMMENT_DETAIL));
     }
 
 
@@ -1199,7 +1198,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
                 if (code == 0) {
                     // A successful comment on a single-topic page also notifies the topic list.
                     if (TabBundleHelper.isHostlistOneTopicPage(mCallback.getItem())) {
-                        EventBus.a().d(new HotListTopicsPageEvent().setPageType(1).
+                        EventBus.getDefault().post(new HotListTopicsPageEvent().setPageType(1).
                                 setTopic(TabBundleHelper.getId(mCallback.getItem())));
                     }
                     mIsAuthenticatePending = false;
@@ -1546,7 +1545,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
         if (mCallback.getItem().isVideo()) {
             Map<String, String> params1 = new HashMap<>();
             params1.put("content_id", mCallback.getItem().getArticle().getContentId());
-            NewsDataReporter.reportTraceWithParams("209|001|01|127", params1);
+            com.vivo.news.base.report.DataReporter.reportTraceWithParams("209|001|01|127", params1);
         }
     }
 
@@ -1575,7 +1574,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
         if (mCallback.getItem().isVideo()) {
             Map<String, String> params1 = new HashMap<>();
             params1.put("wurl", mCallback.getItem().getUrl());
-            NewsDataReporter.reportTraceWithParams("095|005|01|127", params1);
+            com.vivo.news.base.report.DataReporter.reportTraceWithParams("095|005|01|127", params1);
         }
     }
 
@@ -1678,7 +1677,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
     private void reportPromoteShow() {
         HashMap<String, String> params = new HashMap<>();
         params.put("src", isVideoItem() ? "2" : "1");
-        NewsDataReporter.reportSingleEvent("10004|127", params);
+        com.vivo.news.base.report.DataReporter.reportSingleEvent("10004|127", params);
     }
 
     private boolean isVideoItem() {

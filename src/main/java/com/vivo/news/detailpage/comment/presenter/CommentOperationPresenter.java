@@ -61,10 +61,10 @@ public class CommentOperationPresenter {
                     bundle.putString("replyId", replyId);
                     bundle.putInt("count", 1);
                     DetailEvent event = new DetailEvent(DetailEvent.EventType.DELETE_COMMENT, bundle);
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                     // 通知详情页
                     event = new DetailEvent(DetailEvent.EventType.DELETE_RELY_BY_DETAIL, bundle);
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                     ToastUtils.show(context.getString(R.string.del_news_comment_suc));
                 } else {
                     // Code 100002 gets its own toast. Every other nonzero code shares the generic
@@ -95,9 +95,9 @@ public class CommentOperationPresenter {
                     // The order is the reverse of deleteReply. The _BY_DETAIL event comes before
                     // DELETE_COMMENT, and the listener is told after the toast.
                     DetailEvent event = new DetailEvent(DetailEvent.EventType.DELETE_COMMENT_BY_DETAIL, bundle);
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                     event = new DetailEvent(DetailEvent.EventType.DELETE_COMMENT, bundle);
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                     ToastUtils.show(context.getString(R.string.delete_comment_success));
                     if (deleteListener != null) {
                         deleteListener.onCommentDeleted(commentId);
