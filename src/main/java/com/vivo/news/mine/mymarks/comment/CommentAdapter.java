@@ -266,7 +266,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
 		}
 
 		ImageLoader.getInstance().load(fragment, comment.getUserAvatar(), holder.avatar, avatarOptions);
-		TextViewHelper.setTextIfPresent(holder.uploadTime, TimeFormatter.format(comment.getCommentTime()));
+		TextViewHelper.setTextIfPresent(holder.uploadTime, TimeFormatter.format2(comment.getCommentTime()));
 		TextViewHelper.setTextIfPresent(holder.nickName, comment.getUserNickName());
 		TypefaceUtils.applyPrimaryTypeface(holder.commentText);
 		TypefaceUtils.applyPrimaryTypeface(holder.nickName);

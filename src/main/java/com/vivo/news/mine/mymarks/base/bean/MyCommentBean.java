@@ -1,0 +1,150 @@
+package com.vivo.news.mine.mymarks.base.bean;
+
+/**
+ * One of the user's own comments or replies in My Marks, as the searchMyComments list returns it,
+ * with the article it was written under.
+ */
+public class MyCommentBean {
+
+    private String commentId;
+    private String replyId;
+    private String relatedReplyId;
+    private String serverType;
+    private String content;
+    private long commentTime;
+    private String userAvatar;
+    private String userNickName;
+    private Article article;
+
+    public String getCommentId() {
+        return commentId;
+    }
+
+    public String getReplyId() {
+        return replyId;
+    }
+
+    public String getRelatedReplyId() {
+        return relatedReplyId;
+    }
+
+    public String getServerType() {
+        return serverType;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public long getCommentTime() {
+        return commentTime;
+    }
+
+    public String getUserAvatar() {
+        return userAvatar;
+    }
+
+    public String getUserNickName() {
+        return userNickName;
+    }
+
+    public Article getArticle() {
+        return article;
+    }
+
+    /**
+     * The article or video a comment belongs to.
+     */
+    public static class Article {
+        private String docId;
+        private String url;
+        private String title;
+        private int from;
+        private int newsType;
+        private boolean newsOrVideo;
+        private String firstImage;
+        private String newsAbstract;
+        private String shareUrl;
+        private String publisherId;
+        private String publisherAvatar;
+        private String publisherNickName;
+        private String videoId;
+        private int videoType;
+        private long videoDuration;
+        private long watchCounts;
+        private long commentCounts;
+        private String userBehaviorReportUrl;
+
+        public String getDocId() {
+            return docId;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getFrom() {
+            return from;
+        }
+
+        public int getNewsType() {
+            return newsType;
+        }
+
+        public boolean isNewsOrVideo() {
+            return newsOrVideo;
+        }
+
+        public String getFirstImage() {
+            return firstImage;
+        }
+
+        public String getNewsAbstract() {
+            return newsAbstract;
+        }
+
+        public String getShareUrl() {
+            return shareUrl;
+        }
+
+        public String getPublisherId() {
+            return publisherId;
+        }
+
+        public String getPublisherAvatar() {
+            return publisherAvatar;
+        }
+
+        public String getPublisherNickName() {
+            return publisherNickName;
+        }
+
+        public String getVideoId() {
+            return videoId;
+        }
+
+        public int getVideoType() {
+            return videoType;
+        }
+
+        public long getVideoDuration() {
+            return videoDuration;
+        }
+
+        public long getWatchCounts() {
+            return watchCounts;
+        }
+
+        public long getCommentCounts() {
+            return commentCounts;
+        }
+
+        public String getUserBehaviorReportUrl() {
+            return userBehaviorReportUrl;
+        }
+    }
+}
