@@ -30,7 +30,6 @@ import com.vivo.content.base.hybrid.utils.HybridUtils;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.common.baseutils.ThreadUtils;
 import com.vivo.content.common.uibridge.UiBridge;
-import com.vivo.news.base.utils.HybridUrlUtils;
 import com.vivo.news.detailpage.network.bean.MarkCancelInput;
 import com.vivo.news.detailpage.network.bean.MarkCommitInput;
 import com.vivo.news.detailpage.network.collection.MarkRequests;
@@ -114,7 +113,7 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
             case "1":
                 // A hybrid home page opens as a hybrid app. Anything else, including an empty
                 // page, goes to the native author page with the unmapped source.
-                if (!TextUtils.isEmpty(upInfo.homePage) && HybridUrlUtils.isHybridUrl(upInfo.homePage)) {
+                if (!TextUtils.isEmpty(upInfo.homePage) && com.vivo.news.base.utils.HybridUtils.isHybridUrl(upInfo.homePage)) {
                     HybridUtils.openHybridApp(CoreContextHolder.getContext(), upInfo.homePage);
                 } else {
                     ARouter.getInstance().build("/home/authorDetailPage")

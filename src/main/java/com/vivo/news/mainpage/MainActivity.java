@@ -54,7 +54,7 @@ import com.vivo.news.base.ui.activity.BaseActivity;
 import com.vivo.news.base.ui.proxy.SelectionCallback;
 import com.vivo.news.base.ui.fragment.BaseFragment;
 import com.vivo.news.base.ui.uikit.NoScrollViewPager;
-import com.vivo.news.base.utils.AccountUtils;
+import com.vivo.news.base.utils.DeviceIdUtils;
 import com.vivo.news.base.utils.HotNewsLog;
 import com.vivo.news.base.utils.PermissionUtils;
 import com.vivo.news.detailpage.network.collection.PromoteCommentHelper;
@@ -808,7 +808,7 @@ public class MainActivity extends BaseActivity implements SelectionCallback, Lis
             info.setChannelId(videoArticleItem.openFromChannel.getChannelId());
             info.setChannelName(videoArticleItem.openFromChannel.getChannelName());
         }
-        info.setUserId(AccountUtils.getUserId());
+        info.setUserId(DeviceIdUtils.getUserIdOrDeviceId());
         if (videoArticleItem.mUpInfo != null) {
             info.setAuthorId(videoArticleItem.mUpInfo.uid);
             info.setAuthorNickName(videoArticleItem.mUpInfo.uname);

@@ -47,7 +47,7 @@ import com.vivo.content.common.baseutils.GlobalContext;
 import com.vivo.content.common.baseutils.JsonParserUtils;
 import com.vivo.content.common.picturemode.ChangeListener;
 import com.vivo.content.common.picturemode.widget.PictureModeSaveToast;
-import com.vivo.news.base.net.GsonUtils;
+import com.vivo.news.base.net.JsonHelper;
 import com.vivo.news.base.ui.activity.BaseActivity;
 import com.vivo.news.base.utils.HybridUtils;
 import com.vivo.news.detailpage.event.DetailEvent;
@@ -244,7 +244,7 @@ public class ArticleJsBridge extends BrowserInfoBridge {
         String itemImages = null;
         if (info.images != null && !info.images.isEmpty()) {
             // The list is stored as a JSON array string; a null or empty list is stored as "".
-            itemImages = GsonUtils.toJson(info.images);
+            itemImages = JsonHelper.toJson(info.images);
         }
         TabBundleHelper.setString(item, "images", TextUtils.isEmpty(itemImages) ? "" : itemImages);
 

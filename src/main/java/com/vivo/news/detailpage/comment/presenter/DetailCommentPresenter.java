@@ -52,7 +52,7 @@ import com.vivo.news.detailpage.playback.NewsVideoHolder;
 import com.vivo.news.detailpage.utils.TabBundleHelper;
 import com.vivo.news.home.R;
 import com.vivo.news.home.detail.model.HotNewsDetailItem;
-import com.vivo.news.home.detail.util.DurationUtils;
+import com.vivo.news.home.detail.util.DetailUtils;
 import com.vivo.news.hotspot.data.HotSpotListDataBean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -583,7 +583,7 @@ public class DetailCommentPresenter implements VideoPlayManager.VideoPlayListene
             commitInput.videoType = 2;
             commitInput.videoId = feedItem.getArticle().getVideoId();
             commitInput.videoDetailUrl = feedItem.getArticle().getVideoDetailUrl();
-            commitInput.videoDuration = DurationUtils.parseDuration(feedItem.getArticle()
+            commitInput.videoDuration = DetailUtils.parseDuration(feedItem.getArticle()
                     .getDuration());
             try {
                 commitInput.videoWatchCount = Integer.parseInt(feedItem.getArticle().getWatchCount());

@@ -20,7 +20,7 @@ import com.vivo.content.common.baseutils.GlobalContext;
 import com.vivo.content.common.baseutils.ListUtils;
 import com.vivo.content.common.baseutils.SingleClickListener;
 import com.vivo.news.base.ui.util.ViewUtils;
-import com.vivo.news.base.utils.HotSpotLog;
+import com.vivo.news.base.utils.HotNewsLog;
 import com.vivo.news.base.utils.TypefaceUtils;
 import com.vivo.news.home.R;
 import com.vivo.news.hotspot.data.HotSpotListDataBean;
@@ -175,7 +175,7 @@ public class HotSpotListAdapter extends RecyclerView.Adapter {
         if (animationView == null || jsonFileName == null) {
             return;
         }
-        HotSpotLog.logInfo("HotSpotListAdapter", "startAnimation: " + jsonFileName
+        HotNewsLog.logInfo("HotSpotListAdapter", "startAnimation: " + jsonFileName
                 + ", startProgress:" + startProgress + ", endProgress:" + endProgress);
         // The composition arrives asynchronously, so the view's visibility is checked again when
         // it does, since a rebind may have hidden it.

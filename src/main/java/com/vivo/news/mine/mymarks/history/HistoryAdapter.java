@@ -15,8 +15,8 @@ import com.vivo.content.common.baseutils.DateUtils;
 import com.vivo.content.common.baseutils.ListUtils;
 import com.vivo.content.common.baseutils.ResourceUtils;
 import com.vivo.content.common.baseutils.SingleClickListener;
-import com.vivo.news.base.ui.util.TextViewUtils;
-import com.vivo.news.base.ui.util.TimeFormatUtils;
+import com.vivo.news.base.ui.util.TextViewHelper;
+import com.vivo.news.base.ui.util.TimeFormatter;
 import com.vivo.news.base.ui.util.ViewUtils;
 import com.vivo.news.base.utils.HotNewsLog;
 import com.vivo.news.base.utils.TypefaceUtils;
@@ -195,14 +195,14 @@ public class HistoryAdapter extends MarksAdapter {
                 holder.avatar,
                 avatarOptions);
 
-        TextViewUtils.setTextIfPresent(holder.uploadTime, TimeFormatUtils.formatTime(info.getPublishTime()));
-        TextViewUtils.setTextIfPresent(holder.nickName, info.getAuthorNickName());
+        TextViewHelper.setTextIfPresent(holder.uploadTime, TimeFormatter.format2(info.getPublishTime()));
+        TextViewHelper.setTextIfPresent(holder.nickName, info.getAuthorNickName());
         TypefaceUtils.applyPrimaryTypeface(holder.title);
         TypefaceUtils.applyPrimaryTypeface(holder.nickName);
-        TextViewUtils.setTextIfPresent(holder.title, info.getTitle());
+        TextViewHelper.setTextIfPresent(holder.title, info.getTitle());
         // Counts above zero show in compact form. Zero or negative counts show the plain comment
         // label.
-        TextViewUtils.setTextIfPresent(holder.commentNumText, info.getCommentCounts() > 0 ? VideoFormat.formatCompactCount(info.getCommentCounts()) : ResourceUtils.getString(R.string.hotnews_comment));
+        TextViewHelper.setTextIfPresent(holder.commentNumText, info.getCommentCounts() > 0 ? VideoFormat.formatCompactCount(info.getCommentCounts()) : ResourceUtils.getString(R.string.hotnews_comment));
         // The scale type is set on every bind because recycled holders keep the previous row's
         // setting. News types 2 and 4 fit inside the view, and others are cropped.
         if (info.getNewsType() == 2 || info.getNewsType() == 4) {
@@ -312,7 +312,7 @@ public class HistoryAdapter extends MarksAdapter {
                 holder.coverImg,
                 videoCoverOptions);
 
-        TextViewUtils.setTextIfPresent(holder.videoDuration, DateUtils.formatDuration(info.getVideoDuration()));
+        TextViewHelper.setTextIfPresent(holder.videoDuration, DateUtils.formatDuration(info.getVideoDuration()));
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.vivo.content.common.baseutils.SingleClickListener;
 import com.vivo.content.common.baseutils.StatusBarUtils;
 import com.vivo.news.base.ui.activity.BaseActivity;
-import com.vivo.news.base.ui.util.UiUtils;
-import com.vivo.news.base.utils.TitleStyleUtils;
+import com.vivo.news.base.ui.util.ViewUtils;
+import com.vivo.news.base.utils.TypefaceUtils;
 import com.vivo.news.mine.R;
 import com.vivo.news.mine.settings.MySettingBean;
 
@@ -67,16 +67,16 @@ public class NoticeManageActivity extends BaseActivity {
         // placeholder used on older versions. Nothing changes if the container's params are not
         // margin params.
         if (!isBelowMarshmallow) {
-            ViewGroup.MarginLayoutParams layoutParams = UiUtils.getLayoutParams(titleContainer, ViewGroup.MarginLayoutParams.class);
+            ViewGroup.MarginLayoutParams layoutParams = ViewUtils.getLayoutParams(titleContainer, ViewGroup.MarginLayoutParams.class);
             if (layoutParams != null) {
                 layoutParams.topMargin = StatusBarUtils.getStatusBarHeight();
             }
         }
 
-        TitleStyleUtils.apply(titleView);
+        TypefaceUtils.applyPrimaryTypeface(titleView);
 
         backButton = (ImageView) findViewById(R.id.my_setting_notice_btn_back);
-        backButton.setImageDrawable(UiUtils.getDrawable(R.drawable.hotnews_common_back_icon));
+        backButton.setImageDrawable(com.vivo.content.common.baseutils.ResourceUtils.getDrawable(R.drawable.hotnews_common_back_icon));
         backButton.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {

@@ -6,9 +6,9 @@ package com.vivo.news.mine.mymarks.base.bean;
  */
 public class MyCommentBean {
 
-    private String commentId;
-    private String replyId;
-    private String relatedReplyId;
+    private long commentId;
+    private long replyId;
+    private long relatedReplyId;
     private String serverType;
     private String content;
     private long commentTime;
@@ -16,15 +16,15 @@ public class MyCommentBean {
     private String userNickName;
     private Article article;
 
-    public String getCommentId() {
+    public long getCommentId() {
         return commentId;
     }
 
-    public String getReplyId() {
+    public long getReplyId() {
         return replyId;
     }
 
-    public String getRelatedReplyId() {
+    public long getRelatedReplyId() {
         return relatedReplyId;
     }
 
