@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.vivo.news.detailpage.comment.ui.view.ParticleAnimation.combo.ComboLayout;
+import vivo.comment.widget.combo.ComboLayout;
 import com.vivo.news.home.R;
 
 /**
@@ -267,7 +267,7 @@ public class LikeView extends LinearLayout {
             container.addView(comboLayout);
         }
         comboLayout.bringToFront();
-        comboLayout.play(touchPoint[0], touchPoint[1], animCount);
+        comboLayout.addCombo(touchPoint[0], touchPoint[1], animCount);
     }
 
     @Override
