@@ -30,7 +30,6 @@ import com.vivo.content.common.baseutils.ResourceUtils;
 import com.vivo.content.common.baseutils.ScreenUtils;
 import com.vivo.news.base.ui.uikit.slidinglayout.ClosableSlidingLayout;
 import com.vivo.news.base.utils.HotNewsLog;
-import com.vivo.news.detailpage.comment.fragment.BaseCommentDetailFragment;
 import com.vivo.news.detailpage.comment.model.CommentItem;
 import com.vivo.news.detailpage.comment.presenter.CommentListPresenter;
 import com.vivo.news.detailpage.comment.presenter.NewsCommentDetailHeaderPresenter;
@@ -51,7 +50,7 @@ import org.json.JSONObject;
  * Shows one comment with its replies in a sheet that slides up from topMarginPx. Call setData
  * before the view is created, because onCreateView reads those fields.
  */
-public class CommentDetailFragment extends BaseCommentDetailFragment {
+public class CommentDetailFragment extends com.vivo.news.detailpage.comment.fragment.CommentDetailFragment {
     private static final String TAG = "NewsCommentDetailFragment";
     private HotNewsCommentConfig replyInfo; //一级评论回复配置
     private ClosableSlidingLayout slidingLayout;

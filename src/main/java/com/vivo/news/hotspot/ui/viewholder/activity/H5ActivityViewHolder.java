@@ -41,7 +41,7 @@ public class H5ActivityViewHolder extends FullScreenNewsViewHolder {
         titleView.setTextWithIcons(data.hotTabH5ActivityVO.title, h5Imgs);
         TypefaceUtils.applyPrimaryTypeface(titleView);
         authorView.setText(data.hotTabH5ActivityVO.author);
-        String timeStr = TimeFormatter.format(data.hotTabH5ActivityVO.publishTime);
+        String timeStr = TimeFormatter.format2(data.hotTabH5ActivityVO.publishTime);
         timeView.setText(timeStr);
         ImageLoader.getInstance().displayImage(context, data.hotTabH5ActivityVO.coverUrl, imageView, imageOptions);
 

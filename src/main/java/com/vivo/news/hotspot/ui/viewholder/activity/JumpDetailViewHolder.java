@@ -51,7 +51,7 @@ public class JumpDetailViewHolder extends HalfScreenAbstractViewHolder {
         titleView.setTextWithIcons(data.hotTabH5ActivityVO.title, h5Imgs);
         TypefaceUtils.applyPrimaryTypeface(titleView);
         authorName.setText(data.hotTabH5ActivityVO.author);
-        String timeStr = TimeFormatter.format(data.hotTabH5ActivityVO.publishTime);
+        String timeStr = TimeFormatter.format2(data.hotTabH5ActivityVO.publishTime);
         updateTime.setText(timeStr);
         ImageLoader.getInstance().displayImage(context, data.hotTabH5ActivityVO.coverUrl, abstractImage, HotSpotImages.COVER_OPTIONS);
         abstractText.setText(data.hotTabH5ActivityVO.summary);

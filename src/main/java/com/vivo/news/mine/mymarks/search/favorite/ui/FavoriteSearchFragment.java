@@ -28,7 +28,7 @@ import java.util.List;
  * Favorite search results. The presenter pages the results, and this view appends each page to the
  * adapter.
  */
-public class FavoriteSearchFragment extends BaseSearchFragment implements FavoriteContract.View2 {
+public class FavoriteSearchFragment extends BaseSearchFragment implements FavoriteContract.View {
 
     // 适配器
     private FavoriteAdapter favoriteAdapter;
