@@ -17,9 +17,9 @@ import com.vivo.news.mine.R;
 import com.vivo.news.mine.mymarks.base.BaseMarksFragment;
 import com.vivo.news.mine.mymarks.history.contract.HistoryContract.HistoryPresenter;
 import com.vivo.news.mine.mymarks.history.contract.HistoryContract.HistoryView;
-import com.vivo.news.mine.mymarks.history.contract.HistoryPageHelper;
+import com.vivo.news.mine.mymarks.history.contract.HistoryViewHelper;
 import com.vivo.news.mine.mymarks.history.model.MyHistoryInfo;
-import com.vivo.news.mine.mymarks.history.presenter.HistoryPresenterImpl;
+import com.vivo.news.mine.mymarks.history.presenter.MyHistoryPresenter;
 
 import java.util.List;
 
@@ -53,13 +53,13 @@ public class HistoryFragment extends BaseMarksFragment implements HistoryView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The presenter is created here so initData and load-more can use it.
-        presenter = new HistoryPresenterImpl(this);
+        presenter = new MyHistoryPresenter(this);
     }
 
     @Override
     protected void initData() {
         super.initData();
-        presenter.loadHistory();
+        presenter.query();
     }
 
     @Override
@@ -93,14 +93,14 @@ public class HistoryFragment extends BaseMarksFragment implements HistoryView {
                     HotNewsLog.logWarn("HistoryFragment", "presenter is not initialized, pls check...");
                     return;
                 }
-                presenter.loadHistory();
+                presenter.query();
             }
         });
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void showHistory(List<MyHistoryInfo> list, boolean hasMore) {
+    public void showRecords(List<MyHistoryInfo> list, boolean hasMore) {
         // 判断有无历史数据
         if (!ListUtils.isEmpty(list)) {
             // 添加到列表中
@@ -123,7 +123,7 @@ public class HistoryFragment extends BaseMarksFragment implements HistoryView {
     protected void onBeforeClear() {
         if (adapter != null) {
             // 清除已经勾选的
-            presenter.deleteHistory(adapter.getCheckedItems());
+            presenter.deleteRecords(adapter.getCheckedItems());
             // 删除
             adapter.removeCheckedItems();
             adapter.notifyDataSetChanged();
@@ -149,7 +149,7 @@ public class HistoryFragment extends BaseMarksFragment implements HistoryView {
     protected void onBeforeDelete() {
         if (adapter != null) {
             // Clearing ignores hasMoreData, so the empty view always shows afterwards.
-            presenter.clearHistory();
+            presenter.clearAll();
             adapter.clearItems();
             adapter.notifyDataSetChanged();
             showEmptyState(isAllSelected());
@@ -175,11 +175,11 @@ public class HistoryFragment extends BaseMarksFragment implements HistoryView {
     @Override
     public void selectAll() {
         // Checked flags are cleared in the presenter, then the list is emptied and reloaded
-        // through showHistory.
-        presenter.clearCheckedHistory();
+        // through showRecords.
+        presenter.reset();
         adapter.clearItems();
         adapter.notifyDataSetChanged();
-        presenter.loadHistory();
+        presenter.query();
     }
 
     @Override
@@ -238,7 +238,7 @@ public class HistoryFragment extends BaseMarksFragment implements HistoryView {
     }
 
     @Override
-    public String getPageName() {
-        return HistoryPageHelper.getPageName(this);
+    public String getQuery() {
+        return HistoryViewHelper.getQueryKey(this);
     }
 }

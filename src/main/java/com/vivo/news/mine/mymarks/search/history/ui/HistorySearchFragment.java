@@ -67,7 +67,7 @@ public class HistorySearchFragment extends BaseSearchFragment implements History
                 // paging.
                 showHistories(null, false);
             } else {
-                presenter.loadHistory();
+                presenter.query();
             }
         }
     }
@@ -109,7 +109,7 @@ public class HistorySearchFragment extends BaseSearchFragment implements History
                     HotNewsLog.logWarn("SearchHistoryFragment", "presenter is not initialized, pls check...");
                     return;
                 }
-                presenter.loadHistory();
+                presenter.query();
             }
         });
 
