@@ -108,7 +108,7 @@ public class CommentFragment extends BaseMarksFragment implements CommentContrac
     }
 
     @Override
-    protected int onLoadFailed() {
+    protected int getRecyclerViewId() {
         return R.id.comment_recyclerView;
     }
 

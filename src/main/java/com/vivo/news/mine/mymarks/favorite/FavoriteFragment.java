@@ -54,7 +54,7 @@ public class FavoriteFragment extends BaseMarksFragment implements FavoriteContr
     }
 
     @Override
-    protected int onLoadFailed() {
+    protected int getRecyclerViewId() {
         return R.id.favorite_recyclerView;
     }
 

@@ -45,7 +45,7 @@ public class HistoryFragment extends BaseMarksFragment implements HistoryView {
     }
 
     @Override
-    protected int onLoadFailed() {
+    protected int getRecyclerViewId() {
         return R.id.history_recyclerView;
     }
 

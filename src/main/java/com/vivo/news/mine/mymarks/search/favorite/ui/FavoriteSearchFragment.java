@@ -43,7 +43,7 @@ public class FavoriteSearchFragment extends BaseSearchFragment implements Favori
     }
 
     @Override
-    protected int onLoadFailed() {
+    protected int getRecyclerViewId() {
         return R.id.search_favorite_recyclerView;
     }
 
@@ -120,7 +120,7 @@ public class FavoriteSearchFragment extends BaseSearchFragment implements Favori
     }
 
     @Override
-    public FragmentActivity getActivity3() {
+    public FragmentActivity getHostActivity() {
         return getActivity();
     }
 

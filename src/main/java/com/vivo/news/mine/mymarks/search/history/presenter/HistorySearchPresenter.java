@@ -14,9 +14,9 @@ public class HistorySearchPresenter extends HistoryBasePresenter {
     }
 
     @Override
-    protected List<MyHistoryInfo> queryHistory() {
-        String srcWord = getView().getSearchWord();
-        return MyHistoryInfoDaoManager.getInstance().searchRecords(nextOffset, 21, srcWord);
+    protected List<MyHistoryInfo> loadRecords() {
+        String srcWord = getProxy().getQuery();
+        return MyHistoryInfoDaoManager.getInstance().searchRecords(lastRecordId, 21, srcWord);
     }
 
 

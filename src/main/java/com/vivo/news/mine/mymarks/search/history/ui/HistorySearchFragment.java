@@ -35,7 +35,7 @@ public class HistorySearchFragment extends BaseSearchFragment implements History
     }
 
     @Override
-    protected int onLoadFailed() {
+    protected int getRecyclerViewId() {
         return R.id.search_history_recyclerView;
     }
 
@@ -65,7 +65,7 @@ public class HistorySearchFragment extends BaseSearchFragment implements History
             if (TextUtils.isEmpty(keyword)) {
                 // An empty keyword runs no query. Passing no data shows the empty view and stops
                 // paging.
-                showHistories(null, false);
+                showRecords(null, false);
             } else {
                 presenter.query();
             }
@@ -119,7 +119,7 @@ public class HistorySearchFragment extends BaseSearchFragment implements History
 
 
     @Override
-    public void showHistories(List<MyHistoryInfo> articleBeans, boolean isLoadMore) {
+    public void showRecords(List<MyHistoryInfo> articleBeans, boolean isLoadMore) {
         // Loading is hidden only if it is currently showing.
         if (ViewUtils.isVisible(loadingView)) {
             showLoading(false);
@@ -136,7 +136,7 @@ public class HistorySearchFragment extends BaseSearchFragment implements History
     }
 
     @Override
-    public String getSearchWord() {
+    public String getQuery() {
         return keyword;
     }
 
