@@ -19,7 +19,7 @@ import com.vivo.content.common.baseutils.JsonUtils2;
 import com.vivo.content.common.baseutils.StatusBarUtils;
 import com.vivo.content.common.baseutils.ThreadUtils;
 import com.vivo.content.common.uibridge.OpenData;
-import com.vivo.news.base.report.NewsDataReporter;
+import com.vivo.news.base.report.DataReporter;
 import com.vivo.news.home.R;
 import com.vivo.news.hotspot.report.HotSpotReporter;
 import com.vivo.support.browser.utils.BrowserUtils;
@@ -51,7 +51,7 @@ public class HotListTopicsJsInterface extends BrowserInfoBridge implements Artic
         this.context = context;
         this.host = host;
         destroyed = false;
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         ArticleApprovalModel.getInstance().addApprovalListener(this);
     }
 
@@ -215,7 +215,7 @@ public class HotListTopicsJsInterface extends BrowserInfoBridge implements Artic
                 host.openPage(openData);
                 Map<String, String> map = new HashMap<>();
                 map.put("name", title);
-                NewsDataReporter.reportTraceWithParams("203|002|01|127", map);
+                DataReporter.reportTraceWithParams("203|002|01|127", map);
             }
         }));
     }
@@ -276,7 +276,7 @@ public class HotListTopicsJsInterface extends BrowserInfoBridge implements Artic
     public void destroy() {
         destroyed = true;
         ArticleApprovalModel.getInstance().removeApprovalListener(this);
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         context = null;
         host = null;
     }
