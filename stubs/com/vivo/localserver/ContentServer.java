@@ -1,0 +1,1468 @@
+/*
+ * Stand-in for the app's content servers, which can't be had here: the news feed and channel
+ * hosts, the comment, like, follow, favourite and search hosts, the short and small video,
+ * uploader and bullet hosts, the account, cold-start, hot-list, report and upgrade hosts.
+ * One small local HTTP server on 127.0.0.1 at a free port, routed by path. Its store is loaded
+ * from content.json next to this file; every answer is computed from the store and the request,
+ * and what the app posts (comments, replies, likes, follows, favourites, bullets, reports) is kept
+ * and listed back. Signatures and common parameters are not checked.
+ *
+ * start() sets the system property "content.server" to http://127.0.0.1:PORT; the places where
+ * the app sets its hosts read it. A URL may carry the original host name as its first path segment
+ * (http://127.0.0.1:PORT/feeds.example/...): leading segments are dropped until a path matches.
+ */
+package com.vivo.localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Function;
+
+public final class ContentServer {
+
+    /** The one setting the app reads where it sets its hosts. */
+    public static final String PROPERTY = "content.server";
+
+    private static final String DATA = "com/vivo/localserver/content.json";
+    private static final int PAGE = 4;
+
+    private static ContentServer running;
+
+    private final HttpServer http;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final AtomicLong ids = new AtomicLong(1000);
+
+    // the store
+    private final JsonObject data;
+    private final Map<String, JsonObject> articles = new LinkedHashMap<>();
+    private final Map<String, JsonObject> videos = new LinkedHashMap<>();
+    private final Map<String, JsonObject> uploaders = new LinkedHashMap<>();
+    private final List<JsonObject> comments = new ArrayList<>();
+    private final List<JsonObject> bullets = new ArrayList<>();
+    private final Map<String, Set<String>> likes = new HashMap<>();
+    private final Map<String, Set<String>> follows = new HashMap<>();
+    private final Map<String, Map<String, JsonObject>> favourites = new HashMap<>();
+    private final Map<String, Integer> reports = new LinkedHashMap<>();
+    private final Map<String, Integer> counters = new HashMap<>();
+
+    private ContentServer(JsonObject data) throws IOException {
+        this.data = data;
+        for (JsonElement e : data.getAsJsonArray("articles")) {
+            articles.put(str(e, "docId"), e.getAsJsonObject());
+        }
+        for (JsonElement e : data.getAsJsonArray("videos")) {
+            videos.put(str(e, "videoId"), e.getAsJsonObject());
+        }
+        for (JsonElement e : data.getAsJsonArray("uploaders")) {
+            uploaders.put(str(e, "id"), e.getAsJsonObject());
+        }
+        for (JsonElement e : data.getAsJsonArray("comments")) {
+            JsonObject c = e.getAsJsonObject();
+            comments.add(newComment(str(c, "target"), str(c, "user"), str(c, "nickname"), str(c, "content"),
+                    c.get("time").getAsLong(), c.get("likes").getAsInt()));
+        }
+        for (JsonElement e : data.getAsJsonArray("bullets")) {
+            JsonObject b = e.getAsJsonObject().deepCopy();
+            b.addProperty("bulletId", "b" + ids.incrementAndGet());
+            b.addProperty("likedCount", 0);
+            bullets.add(b);
+        }
+        registerRoutes();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "content-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+    }
+
+    /** Starts the server once per process and sets {@link #PROPERTY}; later calls return it. */
+    public static synchronized ContentServer start() throws IOException {
+        if (running == null) {
+            running = new ContentServer(load());
+            System.setProperty(PROPERTY, running.url());
+        }
+        return running;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** How many reports of one kind (the last path segment without ".do") were accepted. */
+    public synchronized int reportCount(String kind) {
+        return reports.getOrDefault(kind, 0);
+    }
+
+    public static void main(String[] args) throws Exception {
+        ContentServer server = start();
+        System.out.println(PROPERTY + "=" + server.url());
+        Thread.currentThread().join();
+    }
+
+    private static JsonObject load() throws IOException {
+        String path = System.getProperty("content.data");
+        InputStream in = path != null ? Files.newInputStream(new File(path).toPath())
+                : ContentServer.class.getClassLoader().getResourceAsStream(DATA);
+        if (in == null) {
+            // stubs/ is a source root, so the data file is read from the source tree
+            in = Files.newInputStream(new File("stubs/" + DATA).toPath());
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(reader).getAsJsonObject();
+        }
+    }
+
+    // ------------------------------------------------------------------ HTTP
+
+    private enum Kind { FEEDS, NET, RAW }
+
+    private static final class Route {
+        final Kind kind;
+        final Function<Request, JsonElement> handler;
+
+        Route(Kind kind, Function<Request, JsonElement> handler) {
+            this.kind = kind;
+            this.handler = handler;
+        }
+    }
+
+    /** Query, form and JSON body parameters of one request, all as strings. */
+    static final class Request {
+        final String path;
+        final Map<String, String> params = new HashMap<>();
+        JsonObject json;
+
+        Request(String path) {
+            this.path = path;
+        }
+
+        String p(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v;
+        }
+
+        String p(String name, String other) {
+            return p(name).isEmpty() ? p(other) : p(name);
+        }
+
+        int i(String name, int def) {
+            try {
+                return p(name).isEmpty() ? def : (int) Double.parseDouble(p(name));
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        /** The signed-in account: openid on the video side, userId on the feeds side. */
+        String user() {
+            String u = p("openid", "userId");
+            return u.isEmpty() ? "guest" : u;
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            Request req = read(exchange);
+            String path = req.path;
+            byte[] body;
+            String type = "application/json;charset=utf-8";
+            int status = 200;
+            if (path.startsWith("/article/") && path.endsWith(".html")) {
+                JsonObject a = articles.get(path.substring(9, path.length() - 5));
+                body = (a == null ? "<html><body>Not found</body></html>" : page(a)).getBytes(StandardCharsets.UTF_8);
+                type = "text/html;charset=utf-8";
+                status = a == null ? 404 : 200;
+            } else {
+                Route route = find(path);
+                JsonObject answer;
+                if (route == null) {
+                    status = 404;
+                    answer = new JsonObject();
+                    answer.addProperty("code", -1);
+                    answer.addProperty("retcode", -1);
+                    answer.addProperty("msg", "no such path: " + path);
+                } else {
+                    JsonElement result;
+                    synchronized (this) {
+                        result = route.handler.apply(req);
+                    }
+                    answer = wrap(route.kind, result);
+                }
+                body = answer.toString().getBytes(StandardCharsets.UTF_8);
+            }
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(status, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        } catch (RuntimeException e) {
+            byte[] body = ("{\"code\":-1,\"retcode\":-1,\"msg\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(500, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+    }
+
+    private static JsonObject wrap(Kind kind, JsonElement result) {
+        if (kind == Kind.RAW) {
+            return result.getAsJsonObject();
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty(kind == Kind.FEEDS ? "retcode" : "code", 0);
+        answer.addProperty(kind == Kind.FEEDS ? "message" : "msg", "");
+        answer.add("data", result == null ? JsonNull.INSTANCE : result);
+        return answer;
+    }
+
+    /** Drops leading segments (a host name, a prefix) until a registered path matches. */
+    private Route find(String path) {
+        String p = path;
+        while (true) {
+            Route route = routes.get(p);
+            if (route != null) {
+                return route;
+            }
+            int next = p.indexOf('/', 1);
+            if (next < 0) {
+                return null;
+            }
+            p = p.substring(next);
+        }
+    }
+
+    private static Request read(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
+        if (path.length() > 1 && path.endsWith("/")) {
+            path = path.substring(0, path.length() - 1);
+        }
+        Request req = new Request(path);
+        form(exchange.getRequestURI().getRawQuery(), req.params);
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            in.transferTo(buffer);
+        }
+        String body = buffer.toString(StandardCharsets.UTF_8).trim();
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).toLowerCase(Locale.ROOT);
+        if (body.startsWith("{")) {
+            req.json = new JsonParser().parse(body).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : req.json.entrySet()) {
+                JsonElement v = e.getValue();
+                req.params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+            }
+        } else if (!body.isEmpty() && !type.startsWith("multipart")) {
+            form(body, req.params);
+        }
+        return req;
+    }
+
+    private static void form(String text, Map<String, String> into) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private void on(Kind kind, Function<Request, JsonElement> handler, String... paths) {
+        for (String path : paths) {
+            routes.put(path, new Route(kind, handler));
+        }
+    }
+
+    // ------------------------------------------------------------------ routes
+
+    private void registerRoutes() {
+        // news channels, feed pages, article extras
+        on(Kind.FEEDS, this::channels, "/headline/document/init.do", "/feeds/subscribe/channel/get.do");
+        on(Kind.FEEDS, this::feedPage, "/toutiaofeeds/partner/feeds/recommend.do", "/toutiaofeeds/partner/feeds/immersive.do",
+                "/toutiaofeeds/partner/feeds/video.do", "/toutiaofeeds/partner/video/recommend.do",
+                "/toutiaofeeds/partner/hotspot/videolist.do", "/client/partner/feeds/recommend.do",
+                "/client/partner/feeds/immersive.do", "/client/news/video.do");
+        on(Kind.FEEDS, r -> new JsonPrimitive(commentsOf(r.p("docId")).size()), "/article/feedsCommentCount.do",
+                "/article/comment/count.do");
+        on(Kind.NET, this::commentExtra, "/article/commentDetailExtraInfo.do");
+        on(Kind.FEEDS, this::articleInfo, "/article/articleInfo.do");
+        // news comments
+        on(Kind.FEEDS, this::newsComments, "/article/comment/list.do");
+        on(Kind.FEEDS, this::newsCommentPost, "/article/comment/add.do");
+        on(Kind.FEEDS, this::newsCommentUpdate, "/article/comment/update.do");
+        on(Kind.FEEDS, this::newsReplyPost, "/article/comment/reply.do");
+        on(Kind.FEEDS, this::newsReplies, "/article/comment/replies.do");
+        on(Kind.FEEDS, this::newsCommentDelete, "/article/comment/delete.do", "/article/comment/deleteReply.do");
+        on(Kind.FEEDS, r -> like(r, r.p("replyId", "commentId"), true), "/article/approveComment.do", "/article/approveReply.do");
+        on(Kind.FEEDS, r -> like(r, r.p("replyId", "commentId"), false), "/article/cancelApproveComment.do", "/article/cancelApproveReply.do");
+        // article likes: success is retcode "50000"
+        on(Kind.RAW, r -> approveArticle(r, true), "/article/approveArticleNew.do", "/article/fakeApproveArticle.do");
+        on(Kind.RAW, r -> approveArticle(r, false), "/article/cancelApproveArticleNew.do");
+        // follows on the feeds side
+        on(Kind.FEEDS, r -> followNews(r, true), "/client/subscribe/feeds/follow.do");
+        on(Kind.FEEDS, r -> followNews(r, false), "/client/subscribe/feeds/cancelFollow.do");
+        on(Kind.FEEDS, this::followedUps, "/feeds/subscribe/subscribeUpList.do");
+        on(Kind.FEEDS, this::recommendUps, "/feeds/subscribe/recommendUpList.do");
+        on(Kind.FEEDS, this::followedNews, "/feeds/subscribe/subscribeUpNewsList.do");
+        // hot words, news search suggestions, hot list
+        on(Kind.FEEDS, this::hotWords, "/hotnews/search/obscureHotWords.do");
+        on(Kind.NET, this::suggest, "/hotnews/search/suggestWord.do");
+        on(Kind.FEEDS, this::hotList, "/toutiaofeeds/partner/homepage/news.do", "/toutiaofeeds/partner/hotlist.do");
+        on(Kind.FEEDS, this::hotListEntrance, "/toutiaofeeds/partner/newsDetail/hotlistentrance.do");
+        // short videos
+        on(Kind.NET, r -> categories(), "/list/category");
+        on(Kind.NET, r -> videoPage(r, "short"), "/list/shortvideo/recommend", "/list/catetory/video", "/list/shortvideo/mini");
+        on(Kind.NET, this::videoDetail, "/shortvideo/detail", "/smallvideo/detail", "/api/video/detail");
+        on(Kind.NET, this::related, "/video/detail/recommend/v2", "/video/detail/recommend");
+        on(Kind.NET, this::playUrl, "/shortvideo/playurl", "/smallvideo/playurl", "/api/video/playUrl");
+        // small videos
+        on(Kind.NET, r -> videoPage(r, "small"), "/list/smallvideo/recommend", "/list/smallvideo/immersive",
+                "/list/catetory/smallVideo", "/api/home/feeds/recommend");
+        on(Kind.NET, this::followedVideos, "/api/home/feeds/focus");
+        // uploaders and follows on the video side
+        on(Kind.NET, this::uploaderDetail, "/uploader/detail");
+        on(Kind.NET, this::uploaderVideos, "/uploader/list/video");
+        on(Kind.NET, this::uploaderRecommend, "/uploader/list/recommend");
+        on(Kind.NET, this::uploaderSubscribed, "/uploader/list/subscribed", "/uploader/unLogin/list/subscribed",
+                "/uploader/elastic/list/subscribed");
+        on(Kind.NET, r -> followVideo(r, true), "/uploader/subscribe", "/uploader/unLogin/subscribe", "/api/follow/subscribe");
+        on(Kind.NET, r -> followVideo(r, false), "/uploader/unsubscribe", "/uploader/unLogin/unsubscribe", "/api/follow/unSubscribe");
+        on(Kind.NET, this::supportSubscribe, "/uploader/isSupportSubscribe");
+        // video comments (v2 and the /api set take the same inputs)
+        on(Kind.NET, this::videoComments, "/comment/v2/list/comment", "/api/comment/list/comment");
+        on(Kind.NET, this::videoReplies, "/comment/v2/list/reply", "/api/comment/list/reply");
+        on(Kind.NET, this::videoCommentAdd, "/comment/v2/add/comment", "/api/comment/add/comment",
+                "/comment/v2/add/reply", "/api/comment/add/reply");
+        on(Kind.NET, this::videoCommentDelete, "/comment/v2/delete/comment", "/api/comment/delete/comment",
+                "/comment/v2/delete/reply", "/api/comment/delete/reply");
+        on(Kind.NET, r -> like(r, r.p("replyId", "commentId"), true), "/comment/v2/liked", "/api/comment/liked");
+        on(Kind.NET, r -> like(r, r.p("replyId", "commentId"), false), "/comment/v2/disliked", "/api/comment/disliked");
+        // video likes
+        on(Kind.NET, r -> like(r, r.p("videoId"), true), "/liked/able", "/api/liked/able");
+        on(Kind.NET, r -> like(r, r.p("videoId"), false), "/liked/disable", "/api/liked/disable");
+        // bullet comments
+        on(Kind.NET, this::bulletList, "/bullet/list");
+        on(Kind.NET, this::bulletAdd, "/bullet/add");
+        on(Kind.NET, r -> like(r, r.p("bulletId"), true), "/bullet/liked");
+        on(Kind.NET, r -> like(r, r.p("bulletId"), false), "/bullet/disliked");
+        // video search
+        on(Kind.NET, this::videoSearch, "/search/result");
+        on(Kind.NET, this::associate, "/search/result/associate");
+        on(Kind.NET, r -> searchWords(), "/search/words/hot", "/search/words/recommend", "/search/words/recommend/v2");
+        // favourites
+        on(Kind.NET, this::favouriteStatus, "/feeds/checkUserCollectionStatus.do");
+        on(Kind.NET, this::favouriteCommit, "/feeds/commitCollection.do");
+        on(Kind.NET, this::favouriteDelete, "/feeds/deleteCollection.do");
+        on(Kind.NET, this::favouriteList, "/feeds/userCollectionList.do");
+        // my comments
+        on(Kind.NET, this::myComments, "/article/searchMyComments.do");
+        on(Kind.NET, this::myCommentsDelete, "/article/batchDeleteComments.do");
+        // account
+        on(Kind.NET, this::userInfo, "/user/v1/detail", "/api/user/detail", "/feeds/account/syncUserInfo.do");
+        on(Kind.FEEDS, this::userInfo, "/client/userInfo.do");
+        on(Kind.NET, this::avatar, "/feeds/account/avatar.do");
+        on(Kind.NET, r -> obj("isRecommend", 1), "/feeds/account/deviceStatus.do");
+        on(Kind.NET, r -> new JsonObject(), "/feeds/account/cache.do");
+        on(Kind.NET, r -> obj("nickname", "Reader " + ids.incrementAndGet()), "/feeds/random/generate.do");
+        // configuration
+        on(Kind.NET, r -> obj("configs", data.get("configs")), "/list/config", "/api/list/config");
+        on(Kind.NET, r -> data.get("coldStart"), "/feeds/initialize/param/configs.do");
+        on(Kind.NET, r -> new JsonObject(), "/config/emoji", "/api/config/emoji", "/config/gray/strategy",
+                "/api/config/gray/strategy", "/feeds/config/promoteComment.do", "/feeds/config/commentTemplate.do");
+        on(Kind.FEEDS, r -> new JsonObject(), "/feeds/caching/strategy/get.do");
+        // upgrade
+        on(Kind.RAW, this::upgrade, "/appSelfUpgrade", "/checkapp/query");
+        // reports: accepted and counted
+        on(Kind.FEEDS, this::report, "/toutiaoFeeds/report/news/exposure.do", "/toutiaoFeeds/report/nps/exposure.do",
+                "/topic/cards/exposure.do", "/toutiaofeeds/partner/dislike.do", "/article/comment/report.do",
+                "/report/behavior.do", "/report/readDetail.do", "/report/pageStay.do", "/report/playCount.do",
+                "/userOperationLog");
+        on(Kind.NET, this::report, "/report/comment", "/report/reply", "/report/bullet", "/report/video",
+                "/api/report/video", "/dislike/video", "/dislike/anchor", "/dislike/other", "/api/count/played/incr",
+                "/api/count/shared/incr", "/shared/incr");
+    }
+
+    // ------------------------------------------------------------------ news
+
+    private JsonElement channels(Request r) {
+        JsonObject out = new JsonObject();
+        out.add("channels", data.get("channels"));
+        out.add("cities", data.get("cities"));
+        out.add("feedsSource", new JsonArray());
+        out.add("dmpTags", new JsonArray());
+        return out;
+    }
+
+    /** The channel's articles newest first; "98" (recommend) holds all. */
+    private List<JsonObject> articlesOf(String channel) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject a : articles.values()) {
+            if (channel.isEmpty() || "98".equals(channel) || channel.equals(str(a, "channel"))) {
+                list.add(a);
+            }
+        }
+        list.sort((x, y) -> Long.compare(y.get("postTime").getAsLong(), x.get("postTime").getAsLong()));
+        return list;
+    }
+
+    /** One page per call: loadTimes (the channel's refresh count) picks the page, wrapping round. */
+    private JsonElement feedPage(Request r) {
+        List<JsonObject> list = articlesOf(r.p("appId", "channelId"));
+        JsonArray news = new JsonArray();
+        if (!list.isEmpty()) {
+            int pages = (list.size() + PAGE - 1) / PAGE;
+            int page = Math.floorMod(r.i("loadTimes", 0), pages);
+            for (int i = page * PAGE; i < Math.min(list.size(), page * PAGE + PAGE); i++) {
+                news.add(feedItem(list.get(i), r.p("userId")));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("normalNews", news);
+        return out;
+    }
+
+    private JsonObject feedItem(JsonObject a, String user) {
+        String docId = str(a, "docId");
+        JsonObject item = new JsonObject();
+        item.addProperty("type", 4);
+        item.addProperty("newsType", 0);
+        item.addProperty("docId", docId);
+        item.addProperty("title", str(a, "title"));
+        item.addProperty("url", url() + "/article/" + docId + ".html");
+        item.addProperty("shareUrl", url() + "/article/" + docId + ".html");
+        JsonArray images = new JsonArray();
+        for (int i = 0; i < a.get("images").getAsInt(); i++) {
+            images.add(url() + "/image/" + docId + "-" + i + ".png");
+        }
+        item.add("images", images);
+        item.addProperty("imageType", images.size() >= 3 ? 3 : images.size());
+        item.addProperty("video", false);
+        item.addProperty("commentCounts", commentsOf(docId).size());
+        item.addProperty("from", str(a, "channel"));
+        item.addProperty("source", str(a, "source"));
+        item.addProperty("postTime", a.get("postTime").getAsLong());
+        item.addProperty("label", str(a, "label"));
+        if (a.has("top") && a.get("top").getAsBoolean()) {
+            item.addProperty("topNewsFlag", "2");
+        }
+        String up = str(a, "author");
+        item.add("author", upInfo(up, user));
+        item.addProperty("isSubscribe", followsOf(user).contains(up));
+        return item;
+    }
+
+    private String page(JsonObject a) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(str(a, "title")) + "</title></head>"
+                + "<body><h1>" + esc(str(a, "title")) + "</h1><p>" + esc(str(a, "source")) + "</p><p>"
+                + esc(str(a, "body")) + "</p><p>" + commentsOf(str(a, "docId")).size() + " comments</p></body></html>";
+    }
+
+    private JsonElement articleInfo(Request r) {
+        String docId = r.p("docId");
+        JsonObject out = new JsonObject();
+        out.addProperty("docId", docId);
+        out.addProperty("approvalCounts", likesOf(docId).size());
+        out.addProperty("isApproved", likesOf(docId).contains(r.user()));
+        out.addProperty("commentCounts", commentsOf(docId).size());
+        return out;
+    }
+
+    private JsonElement approveArticle(Request r, boolean approve) {
+        like(r, r.p("docId"), approve);
+        JsonObject out = new JsonObject();
+        out.addProperty("retcode", "50000");
+        out.addProperty("message", "");
+        out.add("data", obj("approvalCounts", likesOf(r.p("docId")).size()));
+        return out;
+    }
+
+    // ------------------------------------------------------------------ comments (news and video)
+
+    private JsonObject newComment(String target, String user, String nickname, String content, long time, int likeCount) {
+        JsonObject c = new JsonObject();
+        c.addProperty("commentId", "c" + ids.incrementAndGet());
+        c.addProperty("target", target);
+        c.addProperty("userId", user);
+        c.addProperty("nickname", nickname);
+        c.addProperty("content", content);
+        c.addProperty("time", time);
+        c.addProperty("seedLikes", likeCount);
+        c.add("replies", new JsonArray());
+        return c;
+    }
+
+    private List<JsonObject> commentsOf(String target) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : comments) {
+            if (target.equals(str(c, "target"))) {
+                list.add(c);
+            }
+        }
+        list.sort((x, y) -> Long.compare(y.get("time").getAsLong(), x.get("time").getAsLong()));
+        return list;
+    }
+
+    private JsonObject comment(String id) {
+        for (JsonObject c : comments) {
+            if (id.equals(str(c, "commentId"))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private int likeCount(JsonObject c, String idField) {
+        int seed = c.has("seedLikes") ? c.get("seedLikes").getAsInt() : 0;
+        return seed + likesOf(str(c, idField)).size();
+    }
+
+    private JsonObject newsItem(JsonObject c, String idField) {
+        JsonObject out = new JsonObject();
+        out.addProperty(idField, str(c, idField));
+        if (!"commentId".equals(idField)) {
+            out.addProperty("commentId", str(c, "commentId"));
+        }
+        out.addProperty("content", str(c, "content"));
+        out.addProperty("userId", str(c, "userId"));
+        out.addProperty("userNickName", str(c, "nickname"));
+        out.addProperty("userAvatar", "");
+        out.addProperty("location", str(c, "location"));
+        out.addProperty("approvalCounts", likeCount(c, idField));
+        out.addProperty("replyId".equals(idField) ? "replyTime" : "commentTime", c.get("time").getAsLong());
+        return out;
+    }
+
+    private JsonElement newsComments(Request r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : commentsOf(r.p("docId"))) {
+            JsonObject item = newsItem(c, "commentId");
+            item.addProperty("replyCounts", c.getAsJsonArray("replies").size());
+            list.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("count", list.size());
+        out.add("comments", list);
+        return out;
+    }
+
+    private JsonElement newsCommentPost(Request r) {
+        JsonObject c = newComment(r.p("docId"), r.user(), data.getAsJsonObject("user").get("nickname").getAsString(),
+                r.p("content"), System.currentTimeMillis(), 0);
+        c.addProperty("location", r.p("location"));
+        c.addProperty("title", r.p("title"));
+        c.addProperty("url", r.p("url"));
+        c.addProperty("image", r.p("image"));
+        c.addProperty("from", r.p("from"));
+        comments.add(c);
+        JsonObject out = new JsonObject();
+        out.addProperty("commentId", str(c, "commentId"));
+        out.addProperty("userId", r.user());
+        return out;
+    }
+
+    private JsonElement newsCommentUpdate(Request r) {
+        JsonObject c = comment(r.p("commentId"));
+        if (c != null) {
+            c.addProperty("content", r.p("content"));
+        }
+        return obj("commentId", r.p("commentId"));
+    }
+
+    /** A reply to a comment, or to a reply of it (replyId). */
+    private JsonElement newsReplyPost(Request r) {
+        JsonObject c = comment(r.p("commentId"));
+        JsonObject reply = newComment(r.p("docId"), r.user(), data.getAsJsonObject("user").get("nickname").getAsString(),
+                r.p("content"), System.currentTimeMillis(), 0);
+        reply.addProperty("replyId", "r" + ids.incrementAndGet());
+        reply.addProperty("location", r.p("location"));
+        if (!r.p("replyId").isEmpty() && c != null) {
+            for (JsonElement e : c.getAsJsonArray("replies")) {
+                if (r.p("replyId").equals(str(e, "replyId"))) {
+                    reply.add("relatedReply", obj("content", str(e, "content")));
+                    reply.getAsJsonObject("relatedReply").addProperty("userNickName", str(e, "nickname"));
+                }
+            }
+        }
+        if (c != null) {
+            c.getAsJsonArray("replies").add(reply);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("replyId", str(reply, "replyId"));
+        out.addProperty("commentId", r.p("commentId"));
+        out.addProperty("userId", r.user());
+        return out;
+    }
+
+    private JsonElement newsReplies(Request r) {
+        JsonObject c = comment(r.p("commentId"));
+        JsonObject out = new JsonObject();
+        if (c == null) {
+            return out;
+        }
+        JsonObject head = newsItem(c, "commentId");
+        JsonObject article = new JsonObject();
+        JsonObject a = articles.get(r.p("docId"));
+        article.addProperty("docId", r.p("docId"));
+        article.addProperty("title", a == null ? str(c, "title") : str(a, "title"));
+        article.addProperty("url", a == null ? str(c, "url") : url() + "/article/" + str(a, "docId") + ".html");
+        head.add("article", article);
+        JsonArray replies = new JsonArray();
+        for (JsonElement e : c.getAsJsonArray("replies")) {
+            JsonObject item = newsItem(e.getAsJsonObject(), "replyId");
+            if (e.getAsJsonObject().has("relatedReply")) {
+                item.add("relatedReply", e.getAsJsonObject().get("relatedReply"));
+            }
+            replies.add(item);
+        }
+        out.add("comment", head);
+        out.add("replies", replies);
+        out.add("allReplies", replies);
+        out.addProperty("replyStatus", replies.size());
+        return out;
+    }
+
+    private JsonElement newsCommentDelete(Request r) {
+        removeComment(r.p("commentId"), r.p("replyId"), r.user());
+        return new JsonObject();
+    }
+
+    /** Removes a reply when replyId is given, else the comment; only the poster's own. */
+    private boolean removeComment(String commentId, String replyId, String user) {
+        JsonObject c = comment(commentId);
+        if (c == null) {
+            return false;
+        }
+        if (!replyId.isEmpty() && !"0".equals(replyId)) {
+            JsonArray replies = c.getAsJsonArray("replies");
+            for (int i = 0; i < replies.size(); i++) {
+                if (replyId.equals(str(replies.get(i), "replyId")) && user.equals(str(replies.get(i), "userId"))) {
+                    replies.remove(i);
+                    return true;
+                }
+            }
+            return false;
+        }
+        return user.equals(str(c, "userId")) && comments.remove(c);
+    }
+
+    private JsonElement commentExtra(Request r) {
+        JsonObject c = comment(r.p("commentId"));
+        JsonObject out = new JsonObject();
+        if (c != null) {
+            out.addProperty("avatar", "");
+            out.addProperty("nickname", str(c, "nickname"));
+            out.addProperty("location", str(c, "location"));
+            out.addProperty("commentTime", c.get("time").getAsLong());
+            out.addProperty("content", str(c, "content"));
+            out.addProperty("approvalCounts", likeCount(c, "commentId"));
+            out.addProperty("isApprove", likesOf(str(c, "commentId")).contains(r.user()));
+            out.addProperty("userId", str(c, "userId"));
+        }
+        return out;
+    }
+
+    private JsonObject videoComment(JsonObject c, String user, boolean reply) {
+        JsonObject out = new JsonObject();
+        String id = reply ? str(c, "replyId") : str(c, "commentId");
+        out.addProperty("commentId", str(c, "commentId"));
+        out.addProperty("content", str(c, "content"));
+        out.addProperty("commentTime", c.get("time").getAsLong());
+        out.addProperty("openid", str(c, "userId"));
+        JsonObject info = new JsonObject();
+        info.addProperty("nickName", str(c, "nickname"));
+        info.addProperty("avatar", "");
+        info.addProperty("partnerUserId", str(c, "userId"));
+        out.add("userInfo", info);
+        out.addProperty("replyType", reply ? 2 : 1);
+        out.addProperty("likedCount", likeCount(c, reply ? "replyId" : "commentId"));
+        out.addProperty("userLiked", likesOf(id).contains(user) ? 1 : 0);
+        out.addProperty("videoId", str(c, "target"));
+        out.addProperty("status", 1);
+        if (reply) {
+            out.addProperty("replyId", id);
+            out.addProperty("replyTime", c.get("time").getAsLong());
+        } else {
+            JsonArray replies = c.getAsJsonArray("replies");
+            out.addProperty("repliedCount", replies.size());
+            JsonArray firstReplies = new JsonArray();
+            for (int i = 0; i < Math.min(2, replies.size()); i++) {
+                firstReplies.add(videoComment(replies.get(i).getAsJsonObject(), user, true));
+            }
+            out.add("replyList", firstReplies);
+        }
+        return out;
+    }
+
+    /** Pages by pcursor (the next index), pageSize items a page. */
+    private JsonElement videoComments(Request r) {
+        List<JsonObject> list = commentsOf(r.p("videoId"));
+        int from = r.i("pcursor", 0);
+        int size = r.i("pageSize", 10);
+        JsonArray out = new JsonArray();
+        for (int i = from; i < Math.min(list.size(), from + size); i++) {
+            out.add(videoComment(list.get(i), r.user(), false));
+        }
+        JsonObject page = new JsonObject();
+        page.add("comments", out);
+        page.addProperty("pcursor", String.valueOf(from + out.size()));
+        page.addProperty("hasMore", from + out.size() < list.size());
+        page.addProperty("totalCommentCount", list.size());
+        page.addProperty("hasComment", !list.isEmpty());
+        return page;
+    }
+
+    private JsonElement videoReplies(Request r) {
+        JsonObject c = comment(r.p("commentId"));
+        JsonArray replies = c == null ? new JsonArray() : c.getAsJsonArray("replies");
+        int from = r.i("pcursor", 0);
+        int size = r.i("pageSize", 10);
+        JsonArray out = new JsonArray();
+        for (int i = from; i < Math.min(replies.size(), from + size); i++) {
+            out.add(videoComment(replies.get(i).getAsJsonObject(), r.user(), true));
+        }
+        JsonObject page = new JsonObject();
+        page.add("replyList", out);
+        page.addProperty("pcursor", String.valueOf(from + out.size()));
+        page.addProperty("hasMore", from + out.size() < replies.size());
+        return page;
+    }
+
+    /** replyType 1 is a comment on the video, 2 and 3 a reply to a comment or to a reply. */
+    private JsonElement videoCommentAdd(Request r) {
+        String nickname = data.getAsJsonObject("user").get("nickname").getAsString();
+        JsonObject c = newComment(r.p("videoId"), r.user(), nickname, r.p("content"), System.currentTimeMillis(), 0);
+        c.addProperty("location", r.p("location"));
+        int replyType = r.path.endsWith("reply") ? Math.max(2, r.i("replyType", 2)) : 1;
+        JsonObject parent = replyType == 1 ? null : comment(r.p("commentId"));
+        if (replyType == 1) {
+            comments.add(c);
+        } else if (parent != null) {
+            c.addProperty("replyId", "r" + ids.incrementAndGet());
+            c.addProperty("commentId", str(parent, "commentId"));
+            parent.getAsJsonArray("replies").add(c);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("commentId", str(c, "commentId"));
+        out.addProperty("replyId", str(c, "replyId"));
+        out.addProperty("replyType", replyType);
+        out.addProperty("content", r.p("content"));
+        out.addProperty("nickName", nickname);
+        out.addProperty("avatar", "");
+        out.addProperty("partnerUserId", r.user());
+        out.addProperty("status", 1);
+        out.addProperty("defaultNickname", false);
+        return out;
+    }
+
+    private JsonElement videoCommentDelete(Request r) {
+        removeComment(r.p("commentId"), r.path.endsWith("reply") ? r.p("replyId") : "", r.user());
+        return new JsonObject();
+    }
+
+    private JsonElement myComments(Request r) {
+        String user = r.user();
+        String word = r.p("searchWord").toLowerCase(Locale.ROOT);
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject c : comments) {
+            if (user.equals(str(c, "userId")) && str(c, "content").toLowerCase(Locale.ROOT).contains(word)) {
+                mine.add(c);
+            }
+        }
+        mine.sort((x, y) -> Long.compare(y.get("time").getAsLong(), x.get("time").getAsLong()));
+        int offset = r.i("offset", 0);
+        int limit = r.i("limit", 20);
+        JsonArray items = new JsonArray();
+        for (int i = offset; i < Math.min(mine.size(), offset + limit); i++) {
+            JsonObject c = mine.get(i);
+            JsonObject item = newsItem(c, "commentId");
+            item.addProperty("docId", str(c, "target"));
+            JsonObject a = articles.get(str(c, "target"));
+            item.addProperty("title", a != null ? str(a, "title") : videos.containsKey(str(c, "target"))
+                    ? str(videos.get(str(c, "target")), "title") : str(c, "title"));
+            item.addProperty("url", a != null ? url() + "/article/" + str(a, "docId") + ".html" : str(c, "url"));
+            item.addProperty("replyCounts", c.getAsJsonArray("replies").size());
+            items.add(item);
+        }
+        return obj("items", items);
+    }
+
+    /** clearAll removes every comment of the user, else the listed ones. */
+    private JsonElement myCommentsDelete(Request r) {
+        String user = r.user();
+        int removed = 0;
+        if ("true".equals(r.p("clearAll")) || "1".equals(r.p("clearAll"))) {
+            int before = comments.size();
+            comments.removeIf(c -> user.equals(str(c, "userId")));
+            removed = before - comments.size();
+        } else if (!r.p("comments").isEmpty()) {
+            for (JsonElement e : new JsonParser().parse(r.p("comments")).getAsJsonArray()) {
+                removed += removeComment(str(e, "commentId"), str(e, "replyId"), user) ? 1 : 0;
+            }
+        }
+        return obj("count", removed);
+    }
+
+    // ------------------------------------------------------------------ likes and follows
+
+    private Set<String> likesOf(String id) {
+        return likes.computeIfAbsent(id, k -> new LinkedHashSet<>());
+    }
+
+    private JsonElement like(Request r, String id, boolean on) {
+        if (on) {
+            likesOf(id).add(r.user());
+        } else {
+            likesOf(id).remove(r.user());
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("likedCount", likesOf(id).size());
+        out.addProperty("userLiked", on ? 1 : 0);
+        return out;
+    }
+
+    private Set<String> followsOf(String user) {
+        return follows.computeIfAbsent(user, k -> new LinkedHashSet<>());
+    }
+
+    private int followers(String up) {
+        int n = uploaders.containsKey(up) ? uploaders.get(up).get("followerCount").getAsInt() : 0;
+        for (Set<String> set : follows.values()) {
+            n += set.contains(up) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private JsonObject upInfo(String id, String user) {
+        JsonObject up = uploaders.get(id);
+        JsonObject out = new JsonObject();
+        out.addProperty("uid", id);
+        out.addProperty("uname", up == null ? id : str(up, "name"));
+        out.addProperty("avatarUrl", url() + "/image/" + id + ".png");
+        out.addProperty("homePage", url() + "/uploader/" + id + ".html");
+        out.addProperty("description", up == null ? "" : str(up, "desc"));
+        out.addProperty("subscribeCount", followers(id));
+        out.addProperty("authCode", 0);
+        out.addProperty("cpSource", 0);
+        out.addProperty("followTime", followsOf(user).contains(id) ? System.currentTimeMillis() : 0);
+        long last = 0;
+        for (JsonObject a : articles.values()) {
+            if (id.equals(str(a, "author"))) {
+                last = Math.max(last, a.get("postTime").getAsLong());
+            }
+        }
+        out.addProperty("lastUpdateTime", last);
+        return out;
+    }
+
+    /** The feeds side sends the up's id as uid and the account as userId. */
+    private JsonElement followNews(Request r, boolean on) {
+        String user = r.p("userId").isEmpty() ? "guest" : r.p("userId");
+        if (on) {
+            followsOf(user).add(r.p("uid"));
+        } else {
+            followsOf(user).remove(r.p("uid"));
+        }
+        return upInfo(r.p("uid"), user);
+    }
+
+    private JsonElement followedUps(Request r) {
+        JsonArray list = new JsonArray();
+        for (String up : followsOf(r.user())) {
+            list.add(upInfo(up, r.user()));
+        }
+        JsonObject out = new JsonObject();
+        out.add("upInfoList", list);
+        out.add("subscribeUpList", list);
+        return out;
+    }
+
+    private JsonElement recommendUps(Request r) {
+        JsonArray list = new JsonArray();
+        for (String up : uploaders.keySet()) {
+            if (!followsOf(r.user()).contains(up)) {
+                list.add(upInfo(up, r.user()));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("upInfoList", list);
+        out.add("recommendUpList", list);
+        out.addProperty("hasMore", "false::false");
+        return out;
+    }
+
+    private JsonElement followedNews(Request r) {
+        JsonArray news = new JsonArray();
+        for (JsonObject a : articlesOf("")) {
+            if (followsOf(r.user()).contains(str(a, "author"))) {
+                news.add(feedItem(a, r.user()));
+            }
+        }
+        return obj("normalNews", news);
+    }
+
+    private JsonObject upUser(String id, String user) {
+        JsonObject up = uploaders.get(id);
+        JsonObject out = new JsonObject();
+        out.addProperty("uploaderId", id);
+        out.addProperty("name", up == null ? id : str(up, "name"));
+        out.addProperty("desc", up == null ? "" : str(up, "desc"));
+        JsonArray icons = new JsonArray();
+        JsonObject icon = new JsonObject();
+        icon.addProperty("url", url() + "/image/" + id + ".png");
+        icon.addProperty("width", 96);
+        icon.addProperty("height", 96);
+        icons.add(icon);
+        out.add("userIcons", icons);
+        out.addProperty("followerCount", followers(id));
+        int count = 0;
+        long plays = 0;
+        long last = 0;
+        for (JsonObject v : videos.values()) {
+            if (id.equals(str(v, "uploader"))) {
+                count++;
+                plays += v.get("playCount").getAsLong();
+                last = Math.max(last, v.get("publishTime").getAsLong());
+            }
+        }
+        out.addProperty("videoCount", count);
+        out.addProperty("playCount", plays);
+        out.addProperty("lastPublishTime", last);
+        out.addProperty("followed", followsOf(user).contains(id) ? 1 : 0);
+        return out;
+    }
+
+    private JsonElement followVideo(Request r, boolean on) {
+        String up = r.p("uploaderId");
+        if (on) {
+            followsOf(r.user()).add(up);
+        } else {
+            followsOf(r.user()).remove(up);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("canSubscribed", true);
+        out.addProperty("followed", on ? 1 : 0);
+        out.addProperty("followerCount", followers(up));
+        return out;
+    }
+
+    private JsonElement supportSubscribe(Request r) {
+        return obj("canSubscribed", uploaders.containsKey(r.p("uploaderId")));
+    }
+
+    private JsonElement uploaderDetail(Request r) {
+        String id = r.p("uploaderId");
+        JsonObject out = new JsonObject();
+        out.addProperty("canFollow", 1);
+        out.addProperty("followed", followsOf(r.user()).contains(id) ? 1 : 0);
+        out.addProperty("status", uploaders.containsKey(id) ? 1 : 0);
+        out.add("uploader", upUser(id, r.user()));
+        return out;
+    }
+
+    private JsonElement uploaderVideos(Request r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject v : videos.values()) {
+            if (r.p("uploaderId").equals(str(v, "uploader"))) {
+                list.add(v);
+            }
+        }
+        JsonObject out = videoSlice(list, r.i("pcursor", 0), r.i("pageSize", 10), r.user());
+        out.addProperty("hasMore", out.get("hasMore").getAsBoolean() ? 1 : 0);
+        return out;
+    }
+
+    private JsonElement uploaderRecommend(Request r) {
+        JsonArray list = new JsonArray();
+        for (String up : uploaders.keySet()) {
+            if (!followsOf(r.user()).contains(up)) {
+                list.add(upUser(up, r.user()));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("uploaderList", list);
+        out.addProperty("pCursor", String.valueOf(list.size()));
+        return out;
+    }
+
+    private JsonElement uploaderSubscribed(Request r) {
+        JsonArray list = new JsonArray();
+        for (String up : followsOf(r.user())) {
+            list.add(upUser(up, r.user()));
+        }
+        JsonObject out = new JsonObject();
+        out.add("uploaderList", list);
+        out.add("uploaders", list);
+        out.addProperty("hasMore", false);
+        out.addProperty("pcursor", String.valueOf(list.size()));
+        return out;
+    }
+
+    // ------------------------------------------------------------------ videos
+
+    private JsonElement categories() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("videoCategories")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            c.addProperty("categoryType", 0);
+            c.addProperty("source", 0);
+            out.add(c);
+        }
+        return out;
+    }
+
+    private JsonObject video(JsonObject v, String user) {
+        String id = str(v, "videoId");
+        JsonObject out = new JsonObject();
+        out.addProperty("type", 1);
+        out.addProperty("videoId", id);
+        out.addProperty("partnerVideoId", id);
+        out.addProperty("videoType", "small".equals(str(v, "kind")) ? 2 : 1);
+        out.addProperty("canFollow", 1);
+        out.addProperty("followed", followsOf(user).contains(str(v, "uploader")) ? 1 : 0);
+        out.addProperty("userLiked", likesOf(id).contains(user) ? 1 : 0);
+        out.addProperty("shareUrl", url() + "/video/" + id + ".html");
+        JsonObject basic = new JsonObject();
+        basic.addProperty("title", str(v, "title"));
+        basic.addProperty("duration", v.get("duration").getAsInt());
+        basic.addProperty("playCount", v.get("playCount").getAsInt() + counters.getOrDefault("played:" + id, 0));
+        basic.addProperty("publishTime", v.get("publishTime").getAsLong());
+        basic.addProperty("likedCount", v.get("likedCount").getAsInt() + likesOf(id).size());
+        basic.addProperty("commentCount", commentsOf(id).size());
+        basic.addProperty("sharedCount", counters.getOrDefault("shared:" + id, 0));
+        basic.addProperty("status", 1);
+        out.add("basic", basic);
+        out.add("user", userOf(str(v, "uploader")));
+        JsonObject play = new JsonObject();
+        JsonArray urls = new JsonArray();
+        urls.add(url() + "/media/" + id + ".mp4");
+        play.add("urls", urls);
+        play.addProperty("width", "small".equals(str(v, "kind")) ? 720 : 1280);
+        play.addProperty("height", "small".equals(str(v, "kind")) ? 1280 : 720);
+        play.addProperty("timeout", 3600);
+        out.add("play", play);
+        JsonArray covers = new JsonArray();
+        JsonObject cover = new JsonObject();
+        cover.addProperty("url", url() + "/image/" + id + ".png");
+        cover.addProperty("width", play.get("width").getAsInt());
+        cover.addProperty("height", play.get("height").getAsInt());
+        covers.add(cover);
+        out.add("cover", covers);
+        out.add("firstFrameCover", covers);
+        return out;
+    }
+
+    private JsonObject userOf(String up) {
+        JsonObject u = upUser(up, "");
+        JsonObject out = new JsonObject();
+        out.addProperty("userId", up);
+        out.addProperty("uploaderId", up);
+        out.addProperty("nickname", str(u, "name"));
+        out.addProperty("desc", str(u, "desc"));
+        out.add("userIcons", u.get("userIcons"));
+        return out;
+    }
+
+    private List<JsonObject> videosOf(String kind, int category) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject v : videos.values()) {
+            if (kind.equals(str(v, "kind")) && (category <= 0 || v.get("category").getAsInt() == category)) {
+                list.add(v);
+            }
+        }
+        return list;
+    }
+
+    private JsonObject videoSlice(List<JsonObject> list, int from, int size, String user) {
+        JsonArray out = new JsonArray();
+        for (int i = from; i < Math.min(list.size(), from + size); i++) {
+            out.add(video(list.get(i), user));
+        }
+        JsonObject page = new JsonObject();
+        page.add("videos", out);
+        page.addProperty("hasMore", from + out.size() < list.size());
+        page.addProperty("pcursor", String.valueOf(from + out.size()));
+        return page;
+    }
+
+    /** A category's videos (all for category 0 or none given), page by pageNo or refreshCount. */
+    private JsonElement videoPage(Request r, String kind) {
+        List<JsonObject> list = videosOf(kind, r.i("categoryId", 0));
+        int page = r.p("pageNo").isEmpty() ? r.i("refreshCount", 0) : Math.max(0, r.i("pageNo", 1) - 1);
+        int pages = Math.max(1, (list.size() + PAGE - 1) / PAGE);
+        JsonObject out = videoSlice(list, Math.floorMod(page, pages) * PAGE, PAGE, r.user());
+        out.addProperty("hasMore", true);
+        return out;
+    }
+
+    private JsonElement followedVideos(Request r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject v : videos.values()) {
+            if (followsOf(r.user()).contains(str(v, "uploader"))) {
+                list.add(v);
+            }
+        }
+        return videoSlice(list, Math.max(0, r.i("pageNo", 1) - 1) * PAGE, PAGE, r.user());
+    }
+
+    private JsonElement videoDetail(Request r) {
+        JsonObject v = videos.get(r.p("videoId", "partnerVideoId"));
+        return v == null ? new JsonObject() : obj("currentVideo", video(v, r.user()));
+    }
+
+    /** The other videos of the same kind and category. */
+    private JsonElement related(Request r) {
+        JsonObject v = videos.get(r.p("videoId"));
+        List<JsonObject> list = new ArrayList<>();
+        if (v != null) {
+            for (JsonObject other : videosOf(str(v, "kind"), v.get("category").getAsInt())) {
+                if (other != v) {
+                    list.add(other);
+                }
+            }
+        }
+        JsonObject out = videoSlice(list, 0, 10, r.user());
+        out.addProperty("hasMore", false);
+        return out;
+    }
+
+    private JsonElement playUrl(Request r) {
+        JsonObject v = videos.get(r.p("videoId"));
+        return v == null ? new JsonObject() : video(v, r.user()).get("play");
+    }
+
+    private JsonElement bulletList(Request r) {
+        long start = r.i("startTime", 0);
+        long end = r.i("endTime", Integer.MAX_VALUE);
+        JsonArray list = new JsonArray();
+        for (JsonObject b : bullets) {
+            long t = b.get("sendTime").getAsLong();
+            if (r.p("videoId").equals(str(b, "videoId")) && t >= start && t <= end) {
+                JsonObject item = b.deepCopy();
+                item.addProperty("likedCount", likesOf(str(b, "bulletId")).size());
+                item.addProperty("userLiked", likesOf(str(b, "bulletId")).contains(r.user()) ? 1 : 0);
+                item.addProperty("contentType", 1);
+                list.add(item);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("bulletList", list);
+        out.add("commentList", new JsonArray());
+        return out;
+    }
+
+    private JsonElement bulletAdd(Request r) {
+        JsonObject b = new JsonObject();
+        b.addProperty("bulletId", "b" + ids.incrementAndGet());
+        b.addProperty("videoId", r.p("videoId"));
+        b.addProperty("content", r.p("content"));
+        b.addProperty("sendTime", r.i("sendTime", 0));
+        b.addProperty("openid", r.user());
+        b.addProperty("nickName", r.p("nickName"));
+        b.addProperty("avatar", r.p("avatar"));
+        bullets.add(b);
+        return obj("bulletId", str(b, "bulletId"));
+    }
+
+    // ------------------------------------------------------------------ search, hot words, hot list
+
+    private static boolean matches(String text, String word) {
+        return !word.isEmpty() && text.toLowerCase(Locale.ROOT).contains(word.toLowerCase(Locale.ROOT));
+    }
+
+    private JsonElement videoSearch(Request r) {
+        String word = r.p("inputWord", "keyword");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject v : videos.values()) {
+            if (matches(str(v, "title"), word)) {
+                found.add(v);
+            }
+        }
+        int size = r.i("videoPageSize", 10);
+        JsonObject out = new JsonObject();
+        out.add("videosResult", videoSlice(found, Math.max(0, r.i("videoPageNumber", 1) - 1) * size, size, r.user()).get("videos"));
+        JsonArray ups = new JsonArray();
+        for (String up : uploaders.keySet()) {
+            if (matches(str(uploaders.get(up), "name"), word)) {
+                ups.add(uploaderDetail(withParam(r, "uploaderId", up)));
+            }
+        }
+        out.add("uploadersResult", ups);
+        JsonArray highlights = new JsonArray();
+        if (!word.isEmpty()) {
+            highlights.add(word);
+        }
+        out.add("videoHighlights", highlights);
+        out.add("uploaderHighlights", highlights);
+        return out;
+    }
+
+    private static Request withParam(Request r, String key, String value) {
+        Request copy = new Request(r.path);
+        copy.params.putAll(r.params);
+        copy.params.put(key, value);
+        return copy;
+    }
+
+    private JsonElement associate(Request r) {
+        String word = r.p("inputWord", "keyword");
+        JsonArray words = new JsonArray();
+        for (JsonObject v : videos.values()) {
+            if (matches(str(v, "title"), word)) {
+                words.add(str(v, "title"));
+            }
+        }
+        return obj("words", words);
+    }
+
+    private JsonElement searchWords() {
+        JsonArray words = new JsonArray();
+        for (JsonElement w : data.getAsJsonArray("hotWords")) {
+            words.add(obj("word", w.getAsString()));
+        }
+        return obj("words", words);
+    }
+
+    private JsonElement hotWords(Request r) {
+        JsonArray words = new JsonArray();
+        int i = 0;
+        for (JsonElement w : data.getAsJsonArray("hotWords")) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", String.valueOf(++i));
+            item.addProperty("tag", "");
+            item.addProperty("hotWord", w.getAsString());
+            words.add(item);
+        }
+        return obj("obscureHotWordBOS", words);
+    }
+
+    /** Article titles and hot words that contain the typed text, the better match first. */
+    private JsonElement suggest(Request r) {
+        String text = r.p("searchText");
+        List<String> found = new ArrayList<>();
+        for (JsonElement w : data.getAsJsonArray("hotWords")) {
+            if (matches(w.getAsString(), text)) {
+                found.add(w.getAsString());
+            }
+        }
+        for (JsonObject a : articles.values()) {
+            if (matches(str(a, "title"), text)) {
+                found.add(str(a, "title"));
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (String s : found) {
+            JsonObject item = new JsonObject();
+            item.addProperty("sugText", s);
+            item.addProperty("highlight", text);
+            item.addProperty("score", (double) text.length() / s.length());
+            list.add(item);
+        }
+        return obj("suggestWordBOS", list);
+    }
+
+    private JsonElement hotList(Request r) {
+        JsonArray items = new JsonArray();
+        int rank = 0;
+        for (JsonElement id : data.getAsJsonArray("hotList")) {
+            JsonObject a = articles.get(id.getAsString());
+            if (a == null) {
+                continue;
+            }
+            int score = (likesOf(str(a, "docId")).size() + commentsOf(str(a, "docId")).size()) * 100 + 10000 - rank * 1000;
+            JsonObject item = new JsonObject();
+            item.addProperty("name", str(a, "title"));
+            item.addProperty("type", 0);
+            item.addProperty("tag", str(a, "label"));
+            item.addProperty("vivoId", str(a, "docId"));
+            item.addProperty("detailUrl", url() + "/article/" + str(a, "docId") + ".html");
+            item.addProperty("score", score);
+            item.addProperty("scoreText", score + "");
+            item.addProperty("topNum", ++rank);
+            items.add(item);
+        }
+        JsonObject bo = new JsonObject();
+        bo.addProperty("pageNo", 1);
+        bo.addProperty("pageSize", items.size());
+        bo.addProperty("totalCount", items.size());
+        bo.addProperty("totalPages", 1);
+        bo.addProperty("hotListUniqueId", "hot-" + items.size());
+        bo.add("hotChannelList", items);
+        JsonObject out = new JsonObject();
+        out.add("hotNewsListResponseBO", bo);
+        return out;
+    }
+
+    private JsonElement hotListEntrance(Request r) {
+        JsonObject list = hotList(r).getAsJsonObject().getAsJsonObject("hotNewsListResponseBO");
+        JsonArray items = list.getAsJsonArray("hotChannelList");
+        return items.size() == 0 ? new JsonObject() : items.get(0);
+    }
+
+    // ------------------------------------------------------------------ favourites
+
+    private Map<String, JsonObject> favouritesOf(String user) {
+        return favourites.computeIfAbsent(user, k -> new LinkedHashMap<>());
+    }
+
+    private JsonElement favouriteStatus(Request r) {
+        return obj("status", favouritesOf(r.user()).containsKey(r.p("docId")));
+    }
+
+    private JsonElement favouriteCommit(Request r) {
+        JsonObject item = new JsonObject();
+        for (String key : new String[] {"docId", "url", "title", "channelId", "authorId", "videoId", "source", "serverType"}) {
+            item.addProperty(key, r.p(key));
+        }
+        item.addProperty("documentId", r.p("docId"));
+        item.addProperty("newsType", r.i("newsType", 0));
+        item.addProperty("video", "true".equals(r.p("isVideo")));
+        item.addProperty("postTime", r.i("postTime", 0));
+        item.addProperty("gmtCreate", System.currentTimeMillis());
+        item.add("images", r.p("images").startsWith("[") ? new JsonParser().parse(r.p("images")) : new JsonArray());
+        JsonObject a = articles.get(r.p("docId"));
+        if (a != null) {
+            item.addProperty("title", str(a, "title"));
+            item.addProperty("url", url() + "/article/" + str(a, "docId") + ".html");
+            item.addProperty("commentCounts", commentsOf(str(a, "docId")).size());
+            item.addProperty("authorNickName", str(a, "source"));
+        }
+        favouritesOf(r.user()).put(r.p("docId"), item);
+        return obj("status", true);
+    }
+
+    /** deleteType 1 clears all, else the comma-separated (or JSON array) documentIds. */
+    private JsonElement favouriteDelete(Request r) {
+        Map<String, JsonObject> mine = favouritesOf(r.user());
+        if ("1".equals(r.p("deleteType"))) {
+            mine.clear();
+        } else {
+            String ids = r.p("documentIds", "docId").replaceAll("[\\[\\]\"\\s]", "");
+            for (String id : ids.split(",")) {
+                mine.remove(id);
+            }
+        }
+        return obj("status", true);
+    }
+
+    private JsonElement favouriteList(Request r) {
+        List<JsonObject> mine = new ArrayList<>(favouritesOf(r.user()).values());
+        java.util.Collections.reverse(mine);
+        String word = r.p("searchWord");
+        mine.removeIf(f -> !word.isEmpty() && !matches(str(f, "title"), word));
+        int offset = r.i("offset", 0);
+        JsonArray out = new JsonArray();
+        for (int i = offset; i < Math.min(mine.size(), offset + r.i("limit", 20)); i++) {
+            out.add(mine.get(i));
+        }
+        return out;
+    }
+
+    // ------------------------------------------------------------------ account, upgrade, reports
+
+    private JsonElement userInfo(Request r) {
+        JsonObject out = data.getAsJsonObject("user").deepCopy();
+        if (!"guest".equals(r.user())) {
+            out.addProperty("userId", r.user());
+        }
+        out.addProperty("smallAvatar", url() + "/image/avatar-small.png");
+        out.addProperty("biggerAvatar", url() + "/image/avatar-big.png");
+        out.addProperty("tinyAvatar", url() + "/image/avatar-tiny.png");
+        out.addProperty("comments", countOf(r.user()));
+        return out;
+    }
+
+    private int countOf(String user) {
+        int n = 0;
+        for (JsonObject c : comments) {
+            n += user.equals(str(c, "userId")) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private JsonElement avatar(Request r) {
+        JsonObject out = new JsonObject();
+        out.addProperty("smallAvatar", url() + "/image/avatar-small.png");
+        out.addProperty("headAvatar", url() + "/image/avatar-big.png");
+        return out;
+    }
+
+    /** A newer version in the store than the app's verCode gives the upgrade; otherwise no data. */
+    private JsonElement upgrade(Request r) {
+        JsonObject version = data.getAsJsonObject("version");
+        JsonObject out = new JsonObject();
+        out.addProperty("retcode", 0);
+        out.addProperty("message", "");
+        if (version.get("versionCode").getAsInt() > r.i("verCode", 0)) {
+            JsonObject info = version.deepCopy();
+            info.addProperty("downloadUrl", url() + "/download/" + str(version, "pkgName") + ".apk");
+            out.add("data", info);
+        }
+        return out;
+    }
+
+    private JsonElement report(Request r) {
+        String kind = r.path.substring(r.path.lastIndexOf('/') + 1).replace(".do", "");
+        reports.merge(kind, 1, Integer::sum);
+        if (r.path.endsWith("/played/incr") || r.path.endsWith("shared/incr")) {
+            counters.merge((r.path.endsWith("/played/incr") ? "played:" : "shared:") + r.p("videoId"), 1, Integer::sum);
+        }
+        return obj("count", reports.get(kind));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static String str(JsonElement e, String name) {
+        JsonElement v = e.getAsJsonObject().get(name);
+        return v == null || v.isJsonNull() ? "" : v.getAsString();
+    }
+
+    private static JsonObject obj(String name, Object value) {
+        JsonObject out = new JsonObject();
+        if (value instanceof JsonElement) {
+            out.add(name, (JsonElement) value);
+        } else if (value instanceof Number) {
+            out.addProperty(name, (Number) value);
+        } else if (value instanceof Boolean) {
+            out.addProperty(name, (Boolean) value);
+        } else {
+            out.addProperty(name, String.valueOf(value));
+        }
+        return out;
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+}
