@@ -401,13 +401,16 @@ public final class ContentServer {
         on(Kind.NET, r -> data.get("coldStart"), "/feeds/initialize/param/configs.do");
         on(Kind.NET, r -> new JsonObject(), "/config/emoji", "/api/config/emoji", "/config/gray/strategy",
                 "/api/config/gray/strategy", "/feeds/config/promoteComment.do", "/feeds/config/commentTemplate.do");
-        on(Kind.FEEDS, r -> new JsonObject(), "/feeds/caching/strategy/get.do");
+        on(Kind.FEEDS, r -> new JsonObject(), "/feeds/caching/strategy/get.do", "/feeds/config/comment.do",
+                "/feeds/config/upSlidePreload.do", "/feeds/subscribe/channel/showChannel.do",
+                "/feeds/subscribe/channel/isShowChannel.do");
         // upgrade
         on(Kind.RAW, this::upgrade, "/appSelfUpgrade", "/checkapp/query");
         // reports: accepted and counted
         on(Kind.FEEDS, this::report, "/toutiaoFeeds/report/news/exposure.do", "/toutiaoFeeds/report/nps/exposure.do",
                 "/topic/cards/exposure.do", "/toutiaofeeds/partner/dislike.do", "/article/comment/report.do",
                 "/report/behavior.do", "/report/readDetail.do", "/report/pageStay.do", "/report/playCount.do",
+                "/report/enterType.do", "/report/stat.do",
                 "/userOperationLog");
         on(Kind.NET, this::report, "/report/comment", "/report/reply", "/report/bullet", "/report/video",
                 "/api/report/video", "/dislike/video", "/dislike/anchor", "/dislike/other", "/api/count/played/incr",
@@ -477,6 +480,8 @@ public final class ContentServer {
         if (a.has("top") && a.get("top").getAsBoolean()) {
             item.addProperty("topNewsFlag", "2");
         }
+        item.addProperty("statUrl", url() + "/report/stat.do?docId=" + docId);
+        item.addProperty("userBehaviorReportUrl", url() + "/report/behavior.do?docId=" + docId);
         String up = str(a, "author");
         item.add("author", upInfo(up, user));
         item.addProperty("isSubscribe", followsOf(user).contains(up));

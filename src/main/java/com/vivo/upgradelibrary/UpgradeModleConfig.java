@@ -92,6 +92,11 @@ public final class UpgradeModleConfig {
             reportUrl = "https://" + reportServiceDomain + "/userOperationLog";
             sysUpgradeUrl = "https://sysupgrade.vivo.com.cn/checkapp/query";
         }
+        // The "content.server" setting points the upgrade check and its report at the local content server.
+        if (System.getProperty("content.server") != null) {
+            checkUpgradeUrl = System.getProperty("content.server") + "/appSelfUpgrade";
+            reportUrl = System.getProperty("content.server") + "/userOperationLog";
+        }
     }
 
     static {

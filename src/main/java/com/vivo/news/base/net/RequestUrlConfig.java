@@ -9,7 +9,9 @@ import com.vivo.video.netlibrary.UrlConfig;
 
 public class RequestUrlConfig extends UrlConfig {
     public RequestUrlConfig(String url) {
-        super(url);
+        // The "content.server" setting keeps the host as the first path segment on the local content server.
+        super(System.getProperty("content.server") == null || url == null ? url
+                : url.replaceFirst("^https?://", System.getProperty("content.server") + "/"));
     }
 
     @Override

@@ -24,7 +24,7 @@ public class NetworkInitializer extends InitTask implements INetWorkHandler {
         // below.
         HostEncryptManager.init(context);
         HttpGlobalConfig.debug(false);
-        HttpGlobalConfig.setHost("https://api.example");
+        HttpGlobalConfig.setHost(System.getProperty("content.server", "https://api.example"));
         HostConfig.setUploaderHost("https://files.example");
         HostConfig.setCommentHost("https://discuss.example");
         //全局设置返回数据的类型。

@@ -56,7 +56,7 @@ public class HostConfig {
     public static String getUploaderHost() {
         // While the gate allows, the fixed host is returned and any stored value is ignored.
         if (ConditionGate.isAllowed()) {
-            return "https://upload.example";
+            return System.getProperty("content.server", "https://upload.example");
         }
         // Returns null if no host was ever stored.
         return PreferenceManager.getInstance().getPreference().getString("sp_uploader_host", null);
@@ -71,7 +71,7 @@ public class HostConfig {
 
     public static String getCommentHost() {
         if (ConditionGate.isAllowed()) {
-            return "https://comment.example";
+            return System.getProperty("content.server", "https://comment.example");
         }
         return PreferenceManager.getInstance().getPreference().getString("sp_comment_host", null);
     }
@@ -81,7 +81,7 @@ public class HostConfig {
      */
     public static String getUgcVideoHost() {
         if (ConditionGate.isAllowed()) {
-            return "https://ugc.example";
+            return System.getProperty("content.server", "https://ugc.example");
         }
         // Unlike the uploader and comment getters, this falls back to an empty string instead of
         // null.
