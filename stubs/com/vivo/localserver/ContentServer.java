@@ -269,6 +269,15 @@ public final class ContentServer {
         }
         Request req = new Request(path);
         form(exchange.getRequestURI().getRawQuery(), req.params);
+        String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+        if (cookie != null) {
+            // the video side's cookie carries the account as userid
+            for (String pair : cookie.split(";\\s*")) {
+                if (pair.startsWith("userid=") && pair.length() > 7) {
+                    req.params.put("userId", pair.substring(7));
+                }
+            }
+        }
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         try (InputStream in = exchange.getRequestBody()) {
             in.transferTo(buffer);
@@ -796,31 +805,65 @@ public final class ContentServer {
         return new JsonObject();
     }
 
+    /** The user's comments and replies older than offset (a commentTime), newest first. */
     private JsonElement myComments(Request r) {
         String user = r.user();
-        String word = r.p("searchWord").toLowerCase(Locale.ROOT);
-        List<JsonObject> mine = new ArrayList<>();
+        String word = r.p("searchWord");
+        long offset = r.p("offset").isEmpty() ? Long.MAX_VALUE : Long.parseLong(r.p("offset"));
+        List<JsonObject[]> mine = new ArrayList<>();
         for (JsonObject c : comments) {
-            if (user.equals(str(c, "userId")) && str(c, "content").toLowerCase(Locale.ROOT).contains(word)) {
-                mine.add(c);
+            if (user.equals(str(c, "userId"))) {
+                mine.add(new JsonObject[] {c, null});
+            }
+            for (JsonElement e : c.getAsJsonArray("replies")) {
+                if (user.equals(str(e, "userId"))) {
+                    mine.add(new JsonObject[] {c, e.getAsJsonObject()});
+                }
             }
         }
-        mine.sort((x, y) -> Long.compare(y.get("time").getAsLong(), x.get("time").getAsLong()));
-        int offset = r.i("offset", 0);
-        int limit = r.i("limit", 20);
+        mine.removeIf(m -> (word.isEmpty() ? false : !matches(str(m[m[1] == null ? 0 : 1], "content"), word))
+                || (m[1] == null ? m[0] : m[1]).get("time").getAsLong() >= offset);
+        mine.sort((x, y) -> Long.compare((y[1] == null ? y[0] : y[1]).get("time").getAsLong(),
+                (x[1] == null ? x[0] : x[1]).get("time").getAsLong()));
         JsonArray items = new JsonArray();
-        for (int i = offset; i < Math.min(mine.size(), offset + limit); i++) {
-            JsonObject c = mine.get(i);
-            JsonObject item = newsItem(c, "commentId");
-            item.addProperty("docId", str(c, "target"));
-            JsonObject a = articles.get(str(c, "target"));
-            item.addProperty("title", a != null ? str(a, "title") : videos.containsKey(str(c, "target"))
-                    ? str(videos.get(str(c, "target")), "title") : str(c, "title"));
-            item.addProperty("url", a != null ? url() + "/article/" + str(a, "docId") + ".html" : str(c, "url"));
-            item.addProperty("replyCounts", c.getAsJsonArray("replies").size());
+        for (int i = 0; i < Math.min(mine.size(), r.i("limit", 21)); i++) {
+            JsonObject c = mine.get(i)[0];
+            JsonObject own = mine.get(i)[1] == null ? c : mine.get(i)[1];
+            JsonObject item = new JsonObject();
+            item.addProperty("commentId", str(c, "commentId"));
+            item.addProperty("replyId", str(own, "replyId").isEmpty() ? "0" : str(own, "replyId"));
+            item.addProperty("relatedReplyId", "0");
+            item.addProperty("serverType", videos.containsKey(str(c, "target")) ? "2" : "1");
+            item.addProperty("content", str(own, "content"));
+            item.addProperty("commentTime", own.get("time").getAsLong());
+            item.addProperty("userNickName", str(own, "nickname"));
+            item.addProperty("userAvatar", "");
+            item.add("article", articleOf(c));
             items.add(item);
         }
         return obj("items", items);
+    }
+
+    /** The article (or video) a comment belongs to, as the comment lists show it. */
+    private JsonObject articleOf(JsonObject c) {
+        String target = str(c, "target");
+        JsonObject a = articles.get(target);
+        JsonObject v = videos.get(target);
+        JsonObject out = new JsonObject();
+        out.addProperty("docId", target);
+        out.addProperty("contentId", target);
+        out.addProperty("title", a != null ? str(a, "title") : v != null ? str(v, "title") : str(c, "title"));
+        out.addProperty("url", a != null ? url() + "/article/" + target + ".html" : str(c, "url"));
+        out.addProperty("from", a != null ? str(a, "channel") : str(c, "from"));
+        out.addProperty("newsType", v == null ? 0 : "small".equals(str(v, "kind")) ? 4 : 1);
+        out.addProperty("newsOrVideo", v != null);
+        if (v != null) {
+            out.addProperty("videoId", target);
+            out.addProperty("videoType", "small".equals(str(v, "kind")) ? 2 : 1);
+            out.addProperty("watchCount", v.get("playCount").getAsLong());
+        }
+        out.addProperty("commentCounts", commentsOf(target).size());
+        return out;
     }
 
     /** clearAll removes every comment of the user, else the listed ones. */
@@ -977,6 +1020,8 @@ public final class ContentServer {
         }
         JsonObject out = new JsonObject();
         out.addProperty("canSubscribed", true);
+        out.addProperty("status", 1);
+        out.addProperty("result", true);
         out.addProperty("followed", on ? 1 : 0);
         out.addProperty("followerCount", followers(up));
         return out;
@@ -1016,8 +1061,8 @@ public final class ContentServer {
             }
         }
         JsonObject out = new JsonObject();
-        out.add("uploaderList", list);
-        out.addProperty("pCursor", String.valueOf(list.size()));
+        out.add("uploaders", list);
+        out.addProperty("pcursor", String.valueOf(list.size()));
         return out;
     }
 
@@ -1041,10 +1086,9 @@ public final class ContentServer {
         for (JsonElement e : data.getAsJsonArray("videoCategories")) {
             JsonObject c = e.getAsJsonObject().deepCopy();
             c.addProperty("categoryType", 0);
-            c.addProperty("source", 0);
             out.add(c);
         }
-        return out;
+        return obj("category", out);
     }
 
     private JsonObject video(JsonObject v, String user) {
@@ -1309,11 +1353,12 @@ public final class ContentServer {
             JsonObject item = new JsonObject();
             item.addProperty("name", str(a, "title"));
             item.addProperty("type", 0);
-            item.addProperty("tag", str(a, "label"));
+            item.addProperty("tag", 0);
             item.addProperty("vivoId", str(a, "docId"));
             item.addProperty("detailUrl", url() + "/article/" + str(a, "docId") + ".html");
             item.addProperty("score", score);
             item.addProperty("scoreText", score + "");
+            item.addProperty("hotListUniqueId", "hot-" + data.getAsJsonArray("hotList").size());
             item.addProperty("topNum", ++rank);
             items.add(item);
         }
@@ -1329,10 +1374,19 @@ public final class ContentServer {
         return out;
     }
 
+    /** The entrance on an article page shows the list's first item. */
     private JsonElement hotListEntrance(Request r) {
         JsonObject list = hotList(r).getAsJsonObject().getAsJsonObject("hotNewsListResponseBO");
         JsonArray items = list.getAsJsonArray("hotChannelList");
-        return items.size() == 0 ? new JsonObject() : items.get(0);
+        JsonObject out = new JsonObject();
+        if (items.size() > 0) {
+            JsonObject first = items.get(0).getAsJsonObject();
+            out.addProperty("hotDetailPageTitle", str(first, "name"));
+            out.addProperty("hotListImage", url() + "/image/hotlist.png");
+            out.addProperty("watchCount", first.get("score").getAsInt());
+            out.addProperty("detailUrl", str(first, "detailUrl"));
+        }
+        return out;
     }
 
     // ------------------------------------------------------------------ favourites
@@ -1345,50 +1399,67 @@ public final class ContentServer {
         return obj("status", favouritesOf(r.user()).containsKey(r.p("docId")));
     }
 
+    private static final String[] FAVOURITE_TEXT = {"docId", "url", "title", "channelId", "channelName", "authorId",
+        "authorNickName", "authorHeadImage", "authorHomePage", "serverType", "shareUrl", "videoId", "videoDetailUrl",
+        "userBehaviorReportUrl", "commentUrl", "newsAbstract", "videoUrl", "imageType"};
+    private static final String[] FAVOURITE_NUMBER = {"postTime", "source", "newsType", "videoType", "videoWatchCount",
+        "videoDuration", "videoLikeCount", "videoShareCount", "commentCounts", "videoCacheTime"};
+
+    /** Keeps what the app sends, in the fields of a favourite list item. */
     private JsonElement favouriteCommit(Request r) {
         JsonObject item = new JsonObject();
-        for (String key : new String[] {"docId", "url", "title", "channelId", "authorId", "videoId", "source", "serverType"}) {
+        for (String key : FAVOURITE_TEXT) {
             item.addProperty(key, r.p(key));
         }
-        item.addProperty("documentId", r.p("docId"));
-        item.addProperty("newsType", r.i("newsType", 0));
-        item.addProperty("video", "true".equals(r.p("isVideo")));
-        item.addProperty("postTime", r.i("postTime", 0));
-        item.addProperty("gmtCreate", System.currentTimeMillis());
-        item.add("images", r.p("images").startsWith("[") ? new JsonParser().parse(r.p("images")) : new JsonArray());
-        JsonObject a = articles.get(r.p("docId"));
-        if (a != null) {
-            item.addProperty("title", str(a, "title"));
-            item.addProperty("url", url() + "/article/" + str(a, "docId") + ".html");
-            item.addProperty("commentCounts", commentsOf(str(a, "docId")).size());
-            item.addProperty("authorNickName", str(a, "source"));
+        for (String key : FAVOURITE_NUMBER) {
+            item.addProperty(key, r.p(key).isEmpty() ? 0 : (long) Double.parseDouble(r.p(key)));
         }
+        item.addProperty("documentId", r.p("docId"));
+        item.addProperty("isVideo", "true".equals(r.p("isVideo")));
+        item.addProperty("userId", r.user());
+        JsonArray images = new JsonArray();
+        String text = r.p("images");
+        if (text.startsWith("[")) {
+            images = new JsonParser().parse(text).getAsJsonArray();
+        } else if (!text.isEmpty()) {
+            for (String image : text.split(",")) {
+                images.add(image);
+            }
+        }
+        item.add("images", images);
+        // one millisecond apart at least, so the list's gmtCreate cursor never skips an item
+        long last = 0;
+        for (JsonObject f : favouritesOf(r.user()).values()) {
+            last = Math.max(last, f.get("gmtCreate").getAsLong());
+        }
+        item.addProperty("gmtCreate", Math.max(System.currentTimeMillis(), last + 1));
+        favouritesOf(r.user()).remove(r.p("docId"));
         favouritesOf(r.user()).put(r.p("docId"), item);
         return obj("status", true);
     }
 
-    /** deleteType 1 clears all, else the comma-separated (or JSON array) documentIds. */
+    /** deleteType 0 clears all; otherwise the listed documentIds (or the one docId) go. */
     private JsonElement favouriteDelete(Request r) {
         Map<String, JsonObject> mine = favouritesOf(r.user());
-        if ("1".equals(r.p("deleteType"))) {
+        if ("0".equals(r.p("deleteType"))) {
             mine.clear();
         } else {
-            String ids = r.p("documentIds", "docId").replaceAll("[\\[\\]\"\\s]", "");
-            for (String id : ids.split(",")) {
+            for (String id : r.p("documentIds", "docId").replaceAll("[\\[\\]\"\\s]", "").split("[,;|]")) {
                 mine.remove(id);
             }
         }
         return obj("status", true);
     }
 
+    /** Favourites saved before offset (a gmtCreate), newest first, limit a page. */
     private JsonElement favouriteList(Request r) {
-        List<JsonObject> mine = new ArrayList<>(favouritesOf(r.user()).values());
-        java.util.Collections.reverse(mine);
+        long offset = r.p("offset").isEmpty() ? Long.MAX_VALUE : Long.parseLong(r.p("offset"));
         String word = r.p("searchWord");
-        mine.removeIf(f -> !word.isEmpty() && !matches(str(f, "title"), word));
-        int offset = r.i("offset", 0);
+        List<JsonObject> mine = new ArrayList<>(favouritesOf(r.user()).values());
+        mine.removeIf(f -> f.get("gmtCreate").getAsLong() >= offset || (!word.isEmpty() && !matches(str(f, "title"), word)));
+        mine.sort((x, y) -> Long.compare(y.get("gmtCreate").getAsLong(), x.get("gmtCreate").getAsLong()));
         JsonArray out = new JsonArray();
-        for (int i = offset; i < Math.min(mine.size(), offset + r.i("limit", 20)); i++) {
+        for (int i = 0; i < Math.min(mine.size(), r.i("limit", 21)); i++) {
             out.add(mine.get(i));
         }
         return out;
