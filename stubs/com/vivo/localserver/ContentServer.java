@@ -739,9 +739,13 @@ public final class ContentServer {
         return out;
     }
 
-    /** Pages by pcursor (the next index), pageSize items a page. */
+    /** Pages by pcursor (the next index), pageSize items a page; a sticky comment comes first. */
     private JsonElement videoComments(Request r) {
         List<JsonObject> list = commentsOf(r.p("videoId"));
+        JsonObject sticky = comment(r.p("stickyCommentId"));
+        if (sticky != null && list.remove(sticky)) {
+            list.add(0, sticky);
+        }
         int from = r.i("pcursor", 0);
         int size = r.i("pageSize", 10);
         JsonArray out = new JsonArray();
@@ -1250,6 +1254,7 @@ public final class ContentServer {
         return !word.isEmpty() && text.toLowerCase(Locale.ROOT).contains(word.toLowerCase(Locale.ROOT));
     }
 
+    /** Videos and uploaders whose title or name holds the word; pages count from 0. */
     private JsonElement videoSearch(Request r) {
         String word = r.p("inputWord", "keyword");
         List<JsonObject> found = new ArrayList<>();
@@ -1258,16 +1263,21 @@ public final class ContentServer {
                 found.add(v);
             }
         }
-        int size = r.i("videoPageSize", 10);
+        int videoSize = r.i("videoPageSize", 0) > 0 || "3".equals(r.p("searchType")) ? r.i("videoPageSize", 0) : 10;
         JsonObject out = new JsonObject();
-        out.add("videosResult", videoSlice(found, Math.max(0, r.i("videoPageNumber", 1) - 1) * size, size, r.user()).get("videos"));
-        JsonArray ups = new JsonArray();
+        out.add("videosResult", videoSlice(found, r.i("videoPageNumber", 0) * videoSize, videoSize, r.user()).get("videos"));
+        List<String> ups = new ArrayList<>();
         for (String up : uploaders.keySet()) {
             if (matches(str(uploaders.get(up), "name"), word)) {
-                ups.add(uploaderDetail(withParam(r, "uploaderId", up)));
+                ups.add(up);
             }
         }
-        out.add("uploadersResult", ups);
+        int upSize = r.i("uploaderPageSize", 5);
+        JsonArray upResults = new JsonArray();
+        for (int i = r.i("uploaderPageNumber", 0) * upSize; i < Math.min(ups.size(), (r.i("uploaderPageNumber", 0) + 1) * upSize); i++) {
+            upResults.add(uploaderDetail(withParam(r, "uploaderId", ups.get(i))));
+        }
+        out.add("uploadersResult", upResults);
         JsonArray highlights = new JsonArray();
         if (!word.isEmpty()) {
             highlights.add(word);
@@ -1438,14 +1448,18 @@ public final class ContentServer {
         return obj("status", true);
     }
 
-    /** deleteType 0 clears all; otherwise the listed documentIds (or the one docId) go. */
+    /**
+     * deleteType 0 clears all; otherwise the docIds in docIdTypes ("docId::type" entries, a JSON
+     * array or joined) and the documentIds go.
+     */
     private JsonElement favouriteDelete(Request r) {
         Map<String, JsonObject> mine = favouritesOf(r.user());
         if ("0".equals(r.p("deleteType"))) {
             mine.clear();
         } else {
-            for (String id : r.p("documentIds", "docId").replaceAll("[\\[\\]\"\\s]", "").split("[,;|]")) {
-                mine.remove(id);
+            String listed = r.p("docIdTypes") + "," + r.p("documentIds") + "," + r.p("docId");
+            for (String entry : listed.replaceAll("[\\[\\]\"\\s]", "").split("[,;|]")) {
+                mine.remove(entry.contains("::") ? entry.substring(0, entry.indexOf("::")) : entry);
             }
         }
         return obj("status", true);
