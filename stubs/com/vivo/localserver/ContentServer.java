@@ -198,11 +198,13 @@ public final class ContentServer {
             byte[] body;
             String type = "application/json;charset=utf-8";
             int status = 200;
-            if (path.startsWith("/article/") && path.endsWith(".html")) {
-                JsonObject a = articles.get(path.substring(9, path.length() - 5));
-                body = (a == null ? "<html><body>Not found</body></html>" : page(a)).getBytes(StandardCharsets.UTF_8);
+            String html = path.endsWith(".html") ? html(path) : null;
+            if (html != null) {
+                body = html.getBytes(StandardCharsets.UTF_8);
                 type = "text/html;charset=utf-8";
-                status = a == null ? 404 : 200;
+            } else if (path.startsWith("/image/") && path.endsWith(".png")) {
+                body = image(path);
+                type = "image/png";
             } else {
                 Route route = find(path);
                 JsonObject answer;
@@ -497,10 +499,48 @@ public final class ContentServer {
         return item;
     }
 
-    private String page(JsonObject a) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(str(a, "title")) + "</title></head>"
-                + "<body><h1>" + esc(str(a, "title")) + "</h1><p>" + esc(str(a, "source")) + "</p><p>"
-                + esc(str(a, "body")) + "</p><p>" + commentsOf(str(a, "docId")).size() + " comments</p></body></html>";
+    /** The plain pages of articles, videos and uploaders; null for any other path. */
+    private String html(String path) {
+        String id = path.substring(path.lastIndexOf('/') + 1, path.length() - 5);
+        String title;
+        String text;
+        if (path.startsWith("/article/") && articles.containsKey(id)) {
+            JsonObject a = articles.get(id);
+            title = str(a, "title");
+            text = "<p>" + esc(str(a, "source")) + "</p><p>" + esc(str(a, "body")) + "</p><p>"
+                    + commentsOf(id).size() + " comments, " + likesOf(id).size() + " likes</p>";
+        } else if (path.startsWith("/video/") && videos.containsKey(id)) {
+            title = str(videos.get(id), "title");
+            text = "<p>" + esc(str(uploaders.get(str(videos.get(id), "uploader")), "name")) + "</p>";
+        } else if (path.startsWith("/uploader/") && uploaders.containsKey(id)) {
+            title = str(uploaders.get(id), "name");
+            StringBuilder list = new StringBuilder("<p>" + esc(str(uploaders.get(id), "desc")) + "</p><ul>");
+            for (JsonObject a : articlesOf("")) {
+                if (id.equals(str(a, "author"))) {
+                    list.append("<li><a href=\"/article/").append(str(a, "docId")).append(".html\">")
+                            .append(esc(str(a, "title"))).append("</a></li>");
+                }
+            }
+            text = list.append("</ul>").toString();
+        } else {
+            return null;
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head>"
+                + "<body><h1>" + esc(title) + "</h1>" + text + "</body></html>";
+    }
+
+    /** A small solid placeholder, its colour taken from the image's name. */
+    private static byte[] image(String path) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(16, 9, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = 0x406080 + (path.hashCode() & 0x3f3f3f);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private JsonElement articleInfo(Request r) {
@@ -510,6 +550,7 @@ public final class ContentServer {
         out.addProperty("approvalCounts", likesOf(docId).size());
         out.addProperty("isApproved", likesOf(docId).contains(r.user()));
         out.addProperty("commentCounts", commentsOf(docId).size());
+        out.addProperty("shareCounts", counters.getOrDefault("shared:" + docId, 0));
         return out;
     }
 
@@ -1489,16 +1530,7 @@ public final class ContentServer {
         out.addProperty("smallAvatar", url() + "/image/avatar-small.png");
         out.addProperty("biggerAvatar", url() + "/image/avatar-big.png");
         out.addProperty("tinyAvatar", url() + "/image/avatar-tiny.png");
-        out.addProperty("comments", countOf(r.user()));
         return out;
-    }
-
-    private int countOf(String user) {
-        int n = 0;
-        for (JsonObject c : comments) {
-            n += user.equals(str(c, "userId")) ? 1 : 0;
-        }
-        return n;
     }
 
     private JsonElement avatar(Request r) {
