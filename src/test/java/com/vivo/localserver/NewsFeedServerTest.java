@@ -15,6 +15,7 @@ import com.vivo.browser.feeds.channel.ChannelList;
 import com.vivo.browser.feeds.data.loader.Callbacks;
 import com.vivo.browser.feeds.host.FeedsApp;
 import com.vivo.browser.feeds.hotnews.HotNewsNetwork;
+import com.vivo.browser.feeds.util.NewsReportUtil;
 import com.vivo.content.base.network.callback.StringCallback;
 
 import org.junit.Before;
@@ -44,7 +45,7 @@ public class NewsFeedServerTest {
     }
 
     @Before
-    public void feeds() {
+    public void initFeeds() {
         FeedsApp.getInstance().setApplication(RuntimeEnvironment.getApplication());
     }
 
@@ -78,7 +79,30 @@ public class NewsFeedServerTest {
         assertEquals(Arrays.asList("a2", "a5", "a8"), page("2", 0));
     }
 
+    @Test
+    public void articleClickIsReportedAndCounted() {
+        ArticleFeed first = feeds("1", 0).get(0);
+        NewsReportUtil.reportNewsClick(first, "1", 0, 0, "", 0, 0);
+        Await.until(() -> server().reportCount("behavior") == 1);
+    }
+
+    private static ContentServer server() {
+        try {
+            return ContentServer.start();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static List<String> page(String channel, int loadTimes) {
+        List<String> docIds = new ArrayList<>();
+        for (ArticleFeed feed : feeds(channel, loadTimes)) {
+            docIds.add(feed.docId);
+        }
+        return docIds;
+    }
+
+    private static List<ArticleFeed> feeds(String channel, int loadTimes) {
         Map<String, String> params = new HashMap<>();
         params.put("appId", channel);
         params.put("loadTimes", String.valueOf(loadTimes));
@@ -110,10 +134,6 @@ public class NewsFeedServerTest {
             public void onAds(List<VivoAdItem> adItems, List<ArticleFeed> xiumiAds) {
             }
         });
-        List<String> docIds = new ArrayList<>();
-        for (ArticleFeed feed : bundle.get().articles) {
-            docIds.add(feed.docId);
-        }
-        return docIds;
+        return bundle.get().articles;
     }
 }
