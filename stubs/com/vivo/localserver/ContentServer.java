@@ -53,6 +53,8 @@ public final class ContentServer {
 
     private static final String DATA = "com/vivo/localserver/content.json";
     private static final int PAGE = 4;
+    /** The video category that holds every video. */
+    private static final int RECOMMEND = 90001;
 
     private static ContentServer running;
 
@@ -1191,7 +1193,7 @@ public final class ContentServer {
     private List<JsonObject> videosOf(String kind, int category) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject v : videos.values()) {
-            if (kind.equals(str(v, "kind")) && (category <= 0 || v.get("category").getAsInt() == category)) {
+            if (kind.equals(str(v, "kind")) && (category <= 0 || category == RECOMMEND || v.get("category").getAsInt() == category)) {
                 list.add(v);
             }
         }
@@ -1210,10 +1212,13 @@ public final class ContentServer {
         return page;
     }
 
-    /** A category's videos (all for category 0 or none given), page by pageNo or refreshCount. */
+    /**
+     * A category's videos (all for the recommend category or none given), one page a call: pageNo
+     * counts from 1, refreshCount (the refreshes so far, this one included) from 1.
+     */
     private JsonElement videoPage(Request r, String kind) {
         List<JsonObject> list = videosOf(kind, r.i("categoryId", 0));
-        int page = r.p("pageNo").isEmpty() ? r.i("refreshCount", 0) : Math.max(0, r.i("pageNo", 1) - 1);
+        int page = r.p("pageNo").isEmpty() ? r.i("refreshCount", 1) - 1 : r.i("pageNo", 1) - 1;
         int pages = Math.max(1, (list.size() + PAGE - 1) / PAGE);
         JsonObject out = videoSlice(list, Math.floorMod(page, pages) * PAGE, PAGE, r.user());
         out.addProperty("hasMore", true);
