@@ -328,25 +328,28 @@ public final class ContentServer {
                 "/toutiaofeeds/partner/hotspot/videolist.do", "/client/partner/feeds/recommend.do",
                 "/client/partner/feeds/immersive.do", "/client/news/video.do");
         on(Kind.FEEDS, r -> new JsonPrimitive(commentsOf(r.p("docId")).size()), "/article/feedsCommentCount.do",
-                "/article/comment/count.do");
+                "/article/comment/count.do", "/article/comment/counts.do");
         on(Kind.NET, this::commentExtra, "/article/commentDetailExtraInfo.do");
-        on(Kind.FEEDS, this::articleInfo, "/article/articleInfo.do");
+        on(Kind.FEEDS, this::articleInfo, "/article/info.do");
         // news comments
         on(Kind.FEEDS, this::newsComments, "/article/comment/list.do");
-        on(Kind.FEEDS, this::newsCommentPost, "/article/comment/add.do");
+        on(Kind.FEEDS, r -> r.p("commentId").isEmpty() ? newsCommentPost(r) : newsReplyPost(r), "/article/comment/add.do",
+                "/article/comment/submit.do");
         on(Kind.FEEDS, this::newsCommentUpdate, "/article/comment/update.do");
-        on(Kind.FEEDS, this::newsReplyPost, "/article/comment/reply.do");
-        on(Kind.FEEDS, this::newsReplies, "/article/comment/replies.do");
-        on(Kind.FEEDS, this::newsCommentDelete, "/article/comment/delete.do", "/article/comment/deleteReply.do");
+        on(Kind.FEEDS, this::newsReplyPost, "/article/reply/submit.do", "/article/reply/toComment.do", "/article/reply/toReply.do");
+        on(Kind.FEEDS, this::newsReplies, "/article/reply/list.do", "/article/reply/videoList.do");
+        on(Kind.FEEDS, this::newsCommentDelete, "/article/reply/delete.do");
         on(Kind.FEEDS, r -> like(r, r.p("replyId", "commentId"), true), "/article/approveComment.do", "/article/approveReply.do");
         on(Kind.FEEDS, r -> like(r, r.p("replyId", "commentId"), false), "/article/cancelApproveComment.do", "/article/cancelApproveReply.do");
         // article likes: success is retcode "50000"
-        on(Kind.RAW, r -> approveArticle(r, true), "/article/approveArticleNew.do", "/article/fakeApproveArticle.do");
-        on(Kind.RAW, r -> approveArticle(r, false), "/article/cancelApproveArticleNew.do");
+        on(Kind.RAW, r -> approveArticle(r, true), "/article/approveArticleNew.do", "/article/fakeApproveArticle.do",
+                "/article/approve.do", "/article/tinyVideoApprove.do");
+        on(Kind.RAW, r -> approveArticle(r, false), "/article/cancelApproveArticleNew.do", "/article/cancelApprove.do");
         // follows on the feeds side
         on(Kind.FEEDS, r -> followNews(r, true), "/client/subscribe/feeds/follow.do");
         on(Kind.FEEDS, r -> followNews(r, false), "/client/subscribe/feeds/cancelFollow.do");
-        on(Kind.FEEDS, this::followedUps, "/feeds/subscribe/subscribeUpList.do");
+        on(Kind.FEEDS, this::followedUps, "/feeds/subscribe/subscribeUpList.do", "/feeds/subscribe/followedUps.do",
+                "/feeds/subscribe/upList.do");
         on(Kind.FEEDS, this::recommendUps, "/feeds/subscribe/recommendUpList.do");
         on(Kind.FEEDS, this::followedNews, "/feeds/subscribe/subscribeUpNewsList.do");
         // hot words, news search suggestions, hot list
@@ -416,14 +419,18 @@ public final class ContentServer {
                 "/api/config/gray/strategy", "/feeds/config/promoteComment.do", "/feeds/config/commentTemplate.do");
         on(Kind.FEEDS, r -> new JsonObject(), "/feeds/caching/strategy/get.do", "/feeds/config/comment.do",
                 "/feeds/config/upSlidePreload.do", "/feeds/subscribe/channel/showChannel.do",
-                "/feeds/subscribe/channel/isShowChannel.do");
+                "/feeds/subscribe/channel/isShowChannel.do", "/feeds/subscribe/detailSwitch.do",
+                "/feeds/subscribe/newsSource.do", "/feeds/subscribe/thresholdConfig.do");
         // upgrade
         on(Kind.RAW, this::upgrade, "/appSelfUpgrade", "/checkapp/query");
         // reports: accepted and counted
         on(Kind.FEEDS, this::report, "/toutiaoFeeds/report/news/exposure.do", "/toutiaoFeeds/report/nps/exposure.do",
                 "/topic/cards/exposure.do", "/toutiaofeeds/partner/dislike.do", "/article/comment/report.do",
-                "/report/behavior.do", "/report/readDetail.do", "/report/pageStay.do", "/report/playCount.do",
-                "/report/enterType.do", "/report/stat.do",
+                "/toutiaoFeeds/report/playCount.do", "/toutiaoFeeds/report/readDetail.do",
+                "/toutiaoFeeds/report/readDuration.do", "/toutiaoFeeds/report/pageStay.do",
+                "/toutiaoFeeds/report/urlVisit.do", "/toutiaoFeeds/report/userBehavior.do",
+                "/toutiaoFeeds/report/enterType.do", "/toutiaoFeeds/report/newsClick.do",
+                "/toutiaoFeeds/report/partner.do", "/report/behavior.do", "/report/stat.do",
                 "/userOperationLog");
         on(Kind.NET, this::report, "/report/comment", "/report/reply", "/report/bullet", "/report/video",
                 "/api/report/video", "/dislike/video", "/dislike/anchor", "/dislike/other", "/api/count/played/incr",
