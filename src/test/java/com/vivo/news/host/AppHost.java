@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.vivo.localserver.ContentServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -33,6 +37,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
+
+    /** The local content server stands in for the app's servers; the app's hosts read its address. */
+    @BeforeClass
+    public static void contentServer() throws IOException {
+        ContentServer.start();
+    }
 
     @Test
     public void start() throws Exception {
