@@ -3,7 +3,7 @@
  * hosts, the comment, like, follow, favourite and search hosts, the short and small video,
  * uploader and bullet hosts, the account, cold-start, hot-list, report and upgrade hosts.
  * One small local HTTP server on 127.0.0.1 at a free port, routed by path. Its store is loaded
- * from content.json next to this file; every answer is computed from the store and the request,
+ * from stubs/content-server.json; every answer is computed from the store and the request,
  * and what the app posts (comments, replies, likes, follows, favourites, bullets, reports) is kept
  * and listed back. Signatures and common parameters are not checked.
  *
@@ -51,7 +51,8 @@ public final class ContentServer {
     /** The one setting the app reads where it sets its hosts. */
     public static final String PROPERTY = "content.server";
 
-    private static final String DATA = "com/vivo/localserver/content.json";
+    /** The store's data file, at the top of stubs/ so that no compiler include of a package takes it in. */
+    private static final String DATA = "content-server.json";
     private static final int PAGE = 4;
     /** The video category that holds every video. */
     private static final int RECOMMEND = 90001;
