@@ -4,7 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.netlibrary.NetException;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** Runs the main looper until an answer of the content server has been delivered. */
 final class Await {
@@ -25,5 +32,55 @@ final class Await {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The item a data source hands to its callback; a failure fails the test. */
+    static <T> T item(Consumer<DataSource2.ItemCallback<T>> request) {
+        AtomicBoolean done = new AtomicBoolean();
+        AtomicReference<Object> answer = new AtomicReference<>();
+        request.accept(new DataSource2.ItemCallback<T>() {
+            @Override
+            public void onItem(T item) {
+                answer.set(item);
+                done.set(true);
+            }
+
+            @Override
+            public void onError(NetException error) {
+                answer.set(error);
+                done.set(true);
+            }
+        });
+        until(done::get);
+        return result(answer.get());
+    }
+
+    /** The list a data source hands to its callback; a failure fails the test. */
+    static <T> List<T> list(Consumer<DataSource2.ListCallback<T>> request) {
+        AtomicBoolean done = new AtomicBoolean();
+        AtomicReference<Object> answer = new AtomicReference<>();
+        request.accept(new DataSource2.ListCallback<T>() {
+            @Override
+            public void onList(List<T> items) {
+                answer.set(items);
+                done.set(true);
+            }
+
+            @Override
+            public void onError(NetException error) {
+                answer.set(error);
+                done.set(true);
+            }
+        });
+        until(done::get);
+        return result(answer.get());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <R> R result(Object answer) {
+        if (answer instanceof NetException) {
+            throw new AssertionError("request failed: " + ((NetException) answer).getErrorCode());
+        }
+        return (R) answer;
     }
 }

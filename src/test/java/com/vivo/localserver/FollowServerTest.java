@@ -51,7 +51,7 @@ public class FollowServerTest {
     private static UploaderDetailOutput detail(String uploaderId) {
         UploaderDetailInput input = new UploaderDetailInput();
         input.setUploaderId(uploaderId);
-        return VideoCommentServerTest.load(new UploaderDetailLoader(), input);
+        return Await.item(callback -> new UploaderDetailLoader().loadItem(callback, input));
     }
 
     private static void post(UrlConfig config, InterestAddInput input) {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.vivo.news.init.network.NetworkInitializer;
-import com.vivo.video.baselibrary.model.DataSource2;
-import com.vivo.video.netlibrary.NetException;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -15,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.util.concurrent.atomic.AtomicReference;
 
 import vivo.comment.edit.model.CommentAddOutput;
 import vivo.comment.edit.model.CommentAddRequest;
@@ -42,43 +39,21 @@ public class VideoCommentServerTest {
 
     @Test
     public void postedCommentAndReplyAreListedBackAndDeleted() {
-        CommentAddOutput posted = load(new CommentAddRequest(), CommentTextUtils.buildAddInput(null, "v2", "reader-1", "What a save", 1, 0));
+        CommentAddOutput posted = Await.item(callback -> new CommentAddRequest().loadItem(callback, CommentTextUtils.buildAddInput(null, "v2", "reader-1", "What a save", 1, 0)));
         Comment first = list("v2").getComments().get(0);
         assertEquals(posted.getCommentId(), first.getCommentId());
         assertEquals("What a save", first.getContent());
 
-        load(new CommentAddRequest(), CommentTextUtils.buildAddInput(first, "v2", "reader-1", "Agreed", 1, 0));
+        Await.<CommentAddOutput>item(callback -> new CommentAddRequest().loadItem(callback, CommentTextUtils.buildAddInput(first, "v2", "reader-1", "Agreed", 1, 0)));
         CommentQueryOutput page = list("v2");
         assertEquals(1, page.getComments().get(0).repliedCount);
         assertEquals("Agreed", page.getComments().get(0).replyList.get(0).getContent());
 
-        assertNotNull(load(new CommentDeleteRequest(1), CommentTextUtils.buildDeleteInput(first, "v2", "reader-1", 1, 0)));
+        assertNotNull(Await.item(callback -> new CommentDeleteRequest(1).loadItem(callback, CommentTextUtils.buildDeleteInput(first, "v2", "reader-1", 1, 0))));
         assertEquals(0, list("v2").getTotalCommentCount());
     }
 
     private static CommentQueryOutput list(String videoId) {
-        return load(new CommentQueryRequest(), new CommentQueryInput(videoId, 1, 10));
-    }
-
-    static <T, I> T load(DataSource2<T, I> source, I input) {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        source.loadItem(new DataSource2.ItemCallback<T>() {
-            @Override
-            public void onItem(T item) {
-                answer.set(item);
-            }
-
-            @Override
-            public void onError(NetException error) {
-                answer.set(error);
-            }
-        }, input);
-        Await.until(() -> answer.get() != null);
-        if (answer.get() instanceof NetException) {
-            throw new AssertionError("request failed: " + ((NetException) answer.get()).getErrorCode());
-        }
-        @SuppressWarnings("unchecked")
-        T item = (T) answer.get();
-        return item;
+        return Await.item(callback -> new CommentQueryRequest().loadItem(callback, new CommentQueryInput(videoId, 1, 10)));
     }
 }

@@ -3,8 +3,6 @@ package com.vivo.localserver;
 import static org.junit.Assert.assertEquals;
 
 import com.vivo.news.init.network.NetworkInitializer;
-import com.vivo.video.baselibrary.model.DataSource2;
-import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.online.ShortCategoryVideoListInput;
 import com.vivo.video.online.shortvideo.category.source.CategoryRemoteDataSource;
 import com.vivo.video.online.shortvideo.feeds.datasource.ShortVideoNetDataSource;
@@ -22,8 +20,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 /** Short-video categories and feed pages through the video tab's data sources. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +38,7 @@ public class VideoFeedServerTest {
     @Test
     public void categoriesComeFromTheStore() {
         List<String> names = new ArrayList<>();
-        for (Category category : VideoFeedServerTest.<Category>load(callback -> CategoryRemoteDataSource.create().loadList(callback, null))) {
+        for (Category category : Await.<Category>list(callback -> CategoryRemoteDataSource.create().loadList(callback, null))) {
             names.add(category.getId() + " " + category.getValue());
         }
         assertEquals(Arrays.asList("90001 Recommend", "1 Nature", "2 Sports", "3 City"), names);
@@ -58,32 +54,9 @@ public class VideoFeedServerTest {
 
     private static List<String> ids(ShortCategoryVideoListInput input) {
         List<String> ids = new ArrayList<>();
-        for (OnlineVideo video : VideoFeedServerTest.<OnlineVideo>load(callback -> ShortVideoNetDataSource.getInstance().loadListAt(1, callback, input))) {
+        for (OnlineVideo video : Await.<OnlineVideo>list(callback -> ShortVideoNetDataSource.getInstance().loadListAt(1, callback, input))) {
             ids.add(video.getVideoId());
         }
         return ids;
-    }
-
-    private static <T> List<T> load(Consumer<DataSource2.ListCallback<T>> request) {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        DataSource2.ListCallback<T> callback = new DataSource2.ListCallback<T>() {
-            @Override
-            public void onList(List<T> items) {
-                answer.set(items);
-            }
-
-            @Override
-            public void onError(NetException error) {
-                answer.set(error);
-            }
-        };
-        request.accept(callback);
-        Await.until(() -> answer.get() != null);
-        if (answer.get() instanceof NetException) {
-            throw new AssertionError("request failed: " + ((NetException) answer.get()).getErrorCode());
-        }
-        @SuppressWarnings("unchecked")
-        List<T> items = (List<T>) answer.get();
-        return items;
     }
 }

@@ -1,0 +1,53 @@
+package com.vivo.localserver;
+
+import static org.junit.Assert.assertEquals;
+
+import com.vivo.news.init.network.NetworkInitializer;
+import com.vivo.video.online.like.model.LikeCancelRequest;
+import com.vivo.video.online.like.model.LikeSetRequest;
+import com.vivo.video.online.like.network.input.LikeCancelInput;
+import com.vivo.video.online.like.network.input.LikeSetInput;
+import com.vivo.video.online.like.network.output.LikeCancelOutput;
+import com.vivo.video.online.like.network.output.LikeSetOutput;
+import com.vivo.video.online.shortvideo.detail.model.ShortVideoDetailModel;
+import com.vivo.video.online.shortvideo.network.input.ShortVideoDetailInput;
+import com.vivo.video.online.storage.OnlineVideo;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+/** A video like sent through the like requests is stored and counted in the video's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class LikeServerTest {
+
+    @BeforeClass
+    public static void server() throws IOException {
+        ContentServer.start();
+    }
+
+    @Before
+    public void network() {
+        new NetworkInitializer().doInit(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void likeIsStoredAndCountedUntilCancelled() {
+        assertEquals(40, detail("v4").getLikedCount());
+        Await.<LikeSetOutput>item(callback -> new LikeSetRequest().sendRequest(callback, new LikeSetInput("v4", 1, 0)));
+        OnlineVideo liked = detail("v4");
+        assertEquals(1, liked.getUserLiked());
+        assertEquals(41, liked.getLikedCount());
+        Await.<LikeCancelOutput>item(callback -> new LikeCancelRequest().sendRequest(callback, new LikeCancelInput("v4", 1, 0)));
+        assertEquals(40, detail("v4").getLikedCount());
+    }
+
+    private static OnlineVideo detail(String videoId) {
+        return Await.item(callback -> new ShortVideoDetailModel().loadItem(callback, new ShortVideoDetailInput(videoId, null, 1, 1)));
+    }
+}
