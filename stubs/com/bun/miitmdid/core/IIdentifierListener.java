@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the com.bun.miitmdid.core SDK class IIdentifierListener: only the members its callers use. */
+package com.bun.miitmdid.core;
+
+public interface IIdentifierListener {
+    void OnSupport(boolean a0, com.bun.miitmdid.supplier.IdSupplier a1);
+}

@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.evmerel.account.sdk.manager SDK class AccountChangeAidlManager: only the members its callers use. */
+package com.evmerel.account.sdk.manager;
+
+public class AccountChangeAidlManager {
+    public void addListener(com.evmerel.account.sdk.OnAccountChangeListener a0) {  }
+    public static com.evmerel.account.sdk.manager.AccountChangeAidlManager getInstance() { return null; }
+}

@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.evmerel.account.sdk.util SDK class AppContext: only the members its callers use. */
+package com.evmerel.account.sdk.util;
+
+public class AppContext {
+    public static com.evmerel.account.sdk.d_2 getContext() { return null; }
+    public static void init(android.content.Context a0) {  }
+}

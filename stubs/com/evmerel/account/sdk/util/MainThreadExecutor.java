@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the com.evmerel.account.sdk.util SDK class MainThreadExecutor: only the members its callers use. */
+package com.evmerel.account.sdk.util;
+
+public class MainThreadExecutor {
+    public static java.lang.Object getHandler() { return null; }
+}

@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the com.evmerel.appstore.download SDK class BspatchApk: only the members its callers use. */
+package com.evmerel.appstore.download;
+
+public class BspatchApk {
+    public java.lang.Object isSupportPatch() { return null; }
+}

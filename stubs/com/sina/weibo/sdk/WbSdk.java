@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the com.sina.weibo.sdk SDK class WbSdk: only the members its callers use. */
+package com.sina.weibo.sdk;
+
+public class WbSdk {
+    public java.lang.Object install(android.app.Activity a0, com.sina.weibo.sdk.auth.AuthInfo a1) { return null; }
+}

@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the com.sina.weibo.sdk.api SDK class ImageObject: only the members its callers use. */
+package com.sina.weibo.sdk.api;
+
+public class ImageObject {
+    public java.lang.Object setImageObject(android.graphics.Bitmap a0) { return null; }
+}

@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.sina.weibo.sdk.api SDK class WeiboMultiMessage: only the members its callers use. */
+package com.sina.weibo.sdk.api;
+
+public class WeiboMultiMessage {
+    public java.lang.Object imageObject;
+    public java.lang.Object mediaObject;
+}

@@ -1,0 +1,12 @@
+// p12-generated
+/* Stand-in for the com.tencent.mm.sdk.modelmsg SDK class SendMessageToWX: only the members its callers use. */
+package com.tencent.mm.sdk.modelmsg;
+
+public class SendMessageToWX {
+    public static java.lang.Object Req;
+    public static class Req {
+        public java.lang.Object message;
+        public java.lang.Object scene;
+        public java.lang.Object transaction;
+    }
+}

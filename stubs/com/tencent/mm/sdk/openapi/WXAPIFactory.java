@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the com.tencent.mm.sdk.openapi SDK class WXAPIFactory: only the members its callers use. */
+package com.tencent.mm.sdk.openapi;
+
+public class WXAPIFactory {
+    public java.lang.Object createWXAPI(android.content.Context a0, java.lang.String a1, boolean a2) { return null; }
+}

@@ -1,0 +1,10 @@
+// p12-generated
+/* Stand-in for the com.tencent.tauth SDK class IUiListener: only the members its callers use. */
+package com.tencent.tauth;
+
+public interface IUiListener {
+    java.lang.Object Tencent = null;
+    void onCancel();
+    void onComplete(java.lang.Object a0);
+    void onError(com.tencent.tauth.UiError a0);
+}

@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the com.tencent.tauth SDK class Tencent: only the members its callers use. */
+package com.tencent.tauth;
+
+public class Tencent {
+    public void shareToQQ(android.app.Activity a0, android.os.Bundle a1, android.app.Activity a2) {  }
+}

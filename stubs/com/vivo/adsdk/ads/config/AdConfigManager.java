@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.vivo.adsdk.ads.config SDK class AdConfigManager: only the members its callers use. */
+package com.vivo.adsdk.ads.config;
+
+public class AdConfigManager {
+    public long getBackgroundCheckInterval() { return 0; }
+    public static com.vivo.adsdk.ads.config.AdConfigManager getInstance() { return null; }
+}

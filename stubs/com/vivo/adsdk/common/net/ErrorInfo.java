@@ -1,0 +1,12 @@
+// p12-generated
+/* Stand-in for the com.vivo.adsdk.common.net SDK class ErrorInfo: only the members its callers use. */
+package com.vivo.adsdk.common.net;
+
+public class ErrorInfo {
+    public ErrorInfo(int a0) { }
+    public ErrorInfo() { }
+    public boolean getCode() { return false; }
+    public java.lang.Object getErrorCode() { return null; }
+    public void setErrorCode(int a0) {  }
+    public void setErrorMsg(java.lang.String a0) {  }
+}

@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.vivo.adsdk.common.report SDK class DisplayUtils: only the members its callers use. */
+package com.vivo.adsdk.common.report;
+
+public class DisplayUtils {
+    public static int dpToPx(android.content.Context a0, float a1) { return 0; }
+    public static int dpToPx(android.content.Context a0, int a1) { return 0; }
+}

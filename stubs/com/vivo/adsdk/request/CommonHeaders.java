@@ -1,0 +1,9 @@
+// p12-generated
+/* Stand-in for the com.vivo.adsdk.request SDK class CommonHeaders: only the members its callers use. */
+package com.vivo.adsdk.request;
+
+public class CommonHeaders {
+    public java.lang.Object getHeaders() { return null; }
+    public static com.vivo.adsdk.request.CommonHeaders getInstance() { return null; }
+    public void setDebug(boolean a0) {  }
+}

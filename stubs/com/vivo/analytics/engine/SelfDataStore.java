@@ -1,0 +1,19 @@
+// p12-generated
+/* Stand-in for the com.vivo.analytics.engine SDK class SelfDataStore: only the members its callers use. */
+package com.vivo.analytics.engine;
+
+public class SelfDataStore {
+    public java.lang.Object getCostRecords(java.lang.String a0) { return null; }
+    public java.lang.Object getCreateRecords(java.lang.String a0) { return null; }
+    public java.lang.Object getDelayedRecords(java.lang.String a0) { return null; }
+    public java.lang.Object getEventRecords(java.lang.String a0) { return null; }
+    public static com.vivo.analytics.engine.SelfDataStore getInstance(android.content.Context a0) { return null; }
+    public java.lang.Object getPendingEvents() { return null; }
+    public java.lang.Object getSkippedRecords(java.lang.String a0) { return null; }
+    public void recordCost(java.lang.String a0, int a1, long a2) {  }
+    public void recordCreate(java.lang.String a0, int a1, int a2) {  }
+    public void recordDelayed(java.lang.String a0, int a1, int a2) {  }
+    public void recordEvent(java.lang.String a0, int a1, int a2) {  }
+    public void recordSkipped(java.lang.String a0, int a1, int a2) {  }
+    public static void saveHttpErrors() {  }
+}

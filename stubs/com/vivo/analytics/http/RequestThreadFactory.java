@@ -1,0 +1,6 @@
+// p12-generated
+/* Stand-in for the com.vivo.analytics.http SDK class RequestThreadFactory: only the members its callers use. */
+package com.vivo.analytics.http;
+
+public class RequestThreadFactory {
+}

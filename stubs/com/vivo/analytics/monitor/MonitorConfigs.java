@@ -1,0 +1,9 @@
+// p12-generated
+/* Stand-in for the com.vivo.analytics.monitor SDK class MonitorConfigs: only the members its callers use. */
+package com.vivo.analytics.monitor;
+
+public class MonitorConfigs {
+    public static java.lang.Object Holder;
+    public void clearAppConfig(java.lang.String a0) {  }
+    public static com.vivo.analytics.monitor.MonitorConfigs getInstance() { return null; }
+}

@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.vivo.analytics.monitor SDK class SingleEventCallback: only the members its callers use. */
+package com.vivo.analytics.monitor;
+
+public class SingleEventCallback {
+    public SingleEventCallback(com.vivo.analytics.monitor.MonitorManager a0, java.lang.String a1, com.vivo.analytics.single.SingleEvent a2) { }
+    public SingleEventCallback() { }
+}

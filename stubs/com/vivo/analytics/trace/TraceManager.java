@@ -1,0 +1,22 @@
+// p12-generated
+/* Stand-in for the com.vivo.analytics.trace SDK class TraceManager: only the members its callers use. */
+package com.vivo.analytics.trace;
+
+public class TraceManager {
+    public int addTraceEvents(java.lang.String a0, java.util.List a1) { return 0; }
+    public void buildImmediateSession(java.lang.String a0, java.util.List a1) {  }
+    public com.vivo.analytics.trace.TraceHelper buildSession(java.lang.String a0) { return null; }
+    public void cacheEvent(java.lang.String a0, java.lang.String a1) {  }
+    public void clearAppTraces(java.lang.String a0) {  }
+    public void clearSession(java.lang.String a0) {  }
+    public void deleteSession(java.lang.String a0, com.vivo.analytics.trace.TraceHelper a1) {  }
+    public void discardTraces(java.lang.String a0) {  }
+    public boolean getCount(java.lang.String a0) { return false; }
+    public static com.vivo.analytics.trace.TraceManager getInstance() { return null; }
+    public java.lang.Object getPierceParams(java.lang.Object a0) { return null; }
+    public java.lang.Object getTraceId(java.lang.Object a0) { return null; }
+    public void init(java.lang.String a0, android.content.Context a1) {  }
+    public void initTrace(java.lang.String a0) {  }
+    public void saveEvents(java.lang.String a0, java.util.List a1) {  }
+    public void storeTraceId(java.lang.Object a0, java.lang.String a1) {  }
+}

@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.vivo.analytics.util SDK class ConfigException: only the members its callers use. */
+package com.vivo.analytics.util;
+
+public class ConfigException {
+    public ConfigException(java.lang.String a0) { }
+    public ConfigException() { }
+}

@@ -1,0 +1,9 @@
+// p12-generated
+/* Stand-in for the com.vivo.analytics.util SDK class ParamsUtil: only the members its callers use. */
+package com.vivo.analytics.util;
+
+public class ParamsUtil {
+    public static boolean getByteLength(java.lang.Object a0) { return false; }
+    public static boolean getParamsLength(java.lang.Object a0) { return false; }
+    public static void parseParams(org.json.JSONObject a0) {  }
+}

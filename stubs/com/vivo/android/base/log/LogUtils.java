@@ -1,0 +1,22 @@
+// p12-generated
+/* Stand-in for the com.vivo.android.base.log SDK class LogUtils: only the members its callers use. */
+package com.vivo.android.base.log;
+
+public class LogUtils {
+    public static void d(java.lang.String a0, java.lang.String a1) {  }
+    public static void d(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) {  }
+    public static void debug(java.lang.String a0, java.lang.String a1) {  }
+    public static void def(java.lang.String a0, java.lang.String a1) {  }
+    public static void e(java.lang.String a0, java.lang.String a1) {  }
+    public static void e(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) {  }
+    public static void error(java.lang.String a0, java.lang.String a1) {  }
+    public static void error(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) {  }
+    public static void i(java.lang.String a0, java.lang.String a1) {  }
+    public static java.lang.Object info(java.lang.String a0, java.lang.String a1) { return null; }
+    public static void logUrl(java.lang.String a0, java.lang.String a1, java.lang.String a2) {  }
+    public static void verbose(java.lang.String a0, java.lang.String a1) {  }
+    public static void w(java.lang.String a0, java.lang.String a1) {  }
+    public static void w(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) {  }
+    public static void warn(java.lang.String a0, java.lang.String a1) {  }
+    public static void warn(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) {  }
+}

@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.vivo.frameworksupportLib.common SDK class DensityUtils: only the members its callers use. */
+package com.vivo.frameworksupportLib.common;
+
+public class DensityUtils {
+    public static java.lang.Object dpToPx(android.content.Context a0, float a1) { return null; }
+    public static float spToPx(android.content.Context a0, float a1) { return 0; }
+}

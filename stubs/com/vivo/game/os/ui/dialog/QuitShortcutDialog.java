@@ -1,0 +1,14 @@
+// p12-generated
+/* Stand-in for the com.vivo.game.os.ui.dialog SDK class QuitShortcutDialog: only the members its callers use. */
+package com.vivo.game.os.ui.dialog;
+
+public class QuitShortcutDialog {
+    public QuitShortcutDialog(android.app.Activity a0, java.lang.String a1, java.lang.String a2) { }
+    public QuitShortcutDialog() { }
+    public void dismiss() {  }
+    public java.lang.Object isChecked() { return null; }
+    public boolean isShowing() { return false; }
+    public java.lang.Object setCancelListener(android.view.View.OnClickListener a0) { return null; }
+    public java.lang.Object setConfirmListener(android.view.View.OnClickListener a0) { return null; }
+    public void show() {  }
+}

@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the com.vivo.ic.channelreader SDK class ChannelReaderUtil: only the members its callers use. */
+package com.vivo.ic.channelreader;
+
+public class ChannelReaderUtil {
+    public static int getMode(java.io.File a0, java.lang.String a1) { return 0; }
+}

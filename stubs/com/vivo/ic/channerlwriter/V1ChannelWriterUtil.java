@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the com.vivo.ic.channerlwriter SDK class V1ChannelWriterUtil: only the members its callers use. */
+package com.vivo.ic.channerlwriter;
+
+public class V1ChannelWriterUtil {
+    public static com.vivo.ic.channelunit.item.Result writeChannel(java.io.File a0, java.lang.String a1, java.lang.String a2) { return null; }
+}

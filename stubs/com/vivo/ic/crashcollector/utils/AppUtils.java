@@ -1,0 +1,11 @@
+// p12-generated
+/* Stand-in for the com.vivo.ic.crashcollector.utils SDK class AppUtils: only the members its callers use. */
+package com.vivo.ic.crashcollector.utils;
+
+public class AppUtils {
+    public static java.lang.Object getPackageName(android.app.Application a0) { return null; }
+    public static java.lang.String getRootPath() { return null; }
+    public static java.lang.Object getVersionCode(android.app.Application a0) { return null; }
+    public static java.lang.Object getVersionName(android.app.Application a0) { return null; }
+    public static boolean isClassExist(java.lang.String a0) { return false; }
+}

@@ -1,0 +1,11 @@
+// p12-generated
+/* Stand-in for the com.vivo.ic.crashcollector.utils SDK class LogUtils2: only the members its callers use. */
+package com.vivo.ic.crashcollector.utils;
+
+public class LogUtils2 {
+    public static void d(java.lang.String a0, java.lang.String a1) {  }
+    public static void d(java.lang.String a0, java.lang.String a1, java.lang.Throwable a2) {  }
+    public static void e(java.lang.String a0, java.lang.String a1) {  }
+    public static void e(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) {  }
+    public static void i(java.lang.String a0, java.lang.String a1) {  }
+}

@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.vivo.ic.systemaccount SDK class VivoSystemAccount: only the members its callers use. */
+package com.vivo.ic.systemaccount;
+
+public class VivoSystemAccount {
+    public static java.lang.String getOpenid(android.app.Activity a0) { return null; }
+    public static boolean isLogin(android.app.Activity a0) { return false; }
+}

@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.vivo.installer SDK class IPackageInstallProcess: only the members its callers use. */
+package com.vivo.installer;
+
+public interface IPackageInstallProcess {
+    void installEndPro(java.lang.String a0, int a1);
+    void installingPro(java.lang.String a0);
+}

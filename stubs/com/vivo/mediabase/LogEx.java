@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the com.vivo.mediabase SDK class LogEx: only the members its callers use. */
+package com.vivo.mediabase;
+
+public class LogEx {
+    public static void w(java.lang.String a0, java.lang.String a1) {  }
+}

@@ -1,0 +1,26 @@
+// p12-generated
+/* Stand-in for the com.vivo.mediacache SDK class VideoProxyCacheManager: only the members its callers use. */
+package com.vivo.mediacache;
+
+public class VideoProxyCacheManager {
+    public void addRequestingUrlInfo(java.lang.String a0, java.lang.String a1) {  }
+    public void deleteAllCacheFiles() {  }
+    public long getContentLengthByMd5(java.lang.String a0) { return 0; }
+    public static com.vivo.mediacache.VideoProxyCacheManager getInstance() { return null; }
+    public java.lang.String getProxyUrl(java.lang.String a0) { return null; }
+    public void initConfig(com.vivo.mediacache.VideoCacheConfig a0) {  }
+    public boolean isVideoReady(java.lang.String a0) { return false; }
+    public void pauseCacheTask(java.lang.String a0) {  }
+    public void removeRequestingtUrlInfo(java.lang.String a0) {  }
+    public void resumeCacheTask(java.lang.String a0) {  }
+    public void seekToCacheTask(java.lang.String a0, int a1) {  }
+    public void seekToCacheTask(java.lang.String a0, long a1) {  }
+    public java.lang.Object setGlobalProxyCacheListener(com.vivo.mediacache.listener.IProxyCacheListener a0) { return null; }
+    public void startCacheTask(java.lang.String a0) {  }
+    public void startCacheTask(java.lang.String a0, int a1, com.vivo.mediacache.listener.VideoCacheListener a2) {  }
+    public void stopCacheTask(java.lang.String a0) {  }
+    public static class Build {
+        public Build(android.content.Context a0) { }
+        public Build() { }
+    }
+}

@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the com.vivo.mediacache.listener SDK class IProxyCacheListener: only the members its callers use. */
+package com.vivo.mediacache.listener;
+
+public class IProxyCacheListener {
+    public void onProxyCacheInfo(int a0, java.util.Map a1) {  }
+}

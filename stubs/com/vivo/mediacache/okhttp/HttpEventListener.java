@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.vivo.mediacache.okhttp SDK class HttpEventListener: only the members its callers use. */
+package com.vivo.mediacache.okhttp;
+
+public class HttpEventListener {
+    public HttpEventListener(java.lang.String a0, com.vivo.mediacache.okhttp.IHttpListener a1) { }
+    public HttpEventListener() { }
+}

@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the com.vivo.patch SDK class ReLinker: only the members its callers use. */
+package com.vivo.patch;
+
+public class ReLinker {
+    public static void loadLibrary(android.app.Application a0, java.lang.String a1) {  }
+}

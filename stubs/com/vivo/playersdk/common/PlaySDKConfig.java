@@ -1,0 +1,18 @@
+// p12-generated
+/* Stand-in for the com.vivo.playersdk.common SDK class PlaySDKConfig: only the members its callers use. */
+package com.vivo.playersdk.common;
+
+public class PlaySDKConfig {
+    public static com.vivo.playersdk.common.PlaySDKConfig getInstance() { return null; }
+    public void init(android.content.Context a0, com.vivo.playersdk.common.PlaySDKConfig.PlayerTypeConfig a1) {  }
+    public void setForceUseSurfaceView(boolean a0) {  }
+    public void setRedirectTimeOut(int a0) {  }
+    public void setReusePlayer(boolean a0) {  }
+    public void setRunInWorkThread(boolean a0) {  }
+    public void setShouldClearSurface(boolean a0) {  }
+    public void setUseBlockingProxy(boolean a0) {  }
+    public boolean useBlockingProxy() { return false; }
+    public static class PlayerTypeConfig {
+        public java.lang.Object ijkEnable;
+    }
+}

@@ -1,0 +1,9 @@
+// p12-generated
+/* Stand-in for the com.vivo.playersdk.common SDK class TrafficStatHelper: only the members its callers use. */
+package com.vivo.playersdk.common;
+
+public class TrafficStatHelper {
+    public TrafficStatHelper(android.content.Context a0) { }
+    public TrafficStatHelper() { }
+    public long getTrafficBytes() { return 0; }
+}

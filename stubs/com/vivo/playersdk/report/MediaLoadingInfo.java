@@ -1,0 +1,15 @@
+// p12-generated
+/* Stand-in for the com.vivo.playersdk.report SDK class MediaLoadingInfo: only the members its callers use. */
+package com.vivo.playersdk.report;
+
+public class MediaLoadingInfo {
+    public java.lang.String codecExceptionCount() { return null; }
+    public java.lang.Object loadingCount() { return null; }
+    public java.lang.Object loadingInterval() { return null; }
+    public void resetMediaLoadingInfo() {  }
+    public java.lang.String seekCount() { return null; }
+    public java.lang.String seekInterval() { return null; }
+    public void setCodecExceptionCount(java.lang.String a0) {  }
+    public void setSeekCount(java.lang.String a0) {  }
+    public void setSeekInterval(java.lang.String a0) {  }
+}

@@ -1,0 +1,11 @@
+// p12-generated
+/* Stand-in for the com.vivo.pointsdk.bean SDK class NotifyConfigBean: only the members its callers use. */
+package com.vivo.pointsdk.bean;
+
+public class NotifyConfigBean {
+    public static class Toasts {
+        public java.lang.Object getBackgroundColor() { return null; }
+        public java.lang.Object getButtonBackgroundColor() { return null; }
+        public java.lang.Object getIconUrl() { return null; }
+    }
+}

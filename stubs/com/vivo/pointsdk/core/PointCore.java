@@ -1,0 +1,14 @@
+// p12-generated
+/* Stand-in for the com.vivo.pointsdk.core SDK class PointCore: only the members its callers use. */
+package com.vivo.pointsdk.core;
+
+public class PointCore {
+    public com.vivo.pointsdk.bean.NotifyConfigBean.Toasts findToast(int a0) { return null; }
+    public java.lang.String getAccountMessage() { return null; }
+    public java.lang.Object getConfigCache() { return null; }
+    public java.lang.Object getContext() { return null; }
+    public static com.vivo.pointsdk.core.PointCore getInstance() { return null; }
+    public java.lang.Object getReportManager() { return null; }
+    public java.lang.Object getToastMessage(int a0) { return null; }
+    public boolean isInitialized() { return false; }
+}

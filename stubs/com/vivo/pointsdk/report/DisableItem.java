@@ -1,0 +1,9 @@
+// p12-generated
+/* Stand-in for the com.vivo.pointsdk.report SDK class DisableItem: only the members its callers use. */
+package com.vivo.pointsdk.report;
+
+public class DisableItem {
+    public java.lang.String getExpireTime() { return null; }
+    public java.lang.Object getToken() { return null; }
+    public boolean isDisabled() { return false; }
+}

@@ -1,0 +1,10 @@
+// p12-generated
+/* Stand-in for the com.vivo.pointsdk.report SDK class ReportCounter: only the members its callers use. */
+package com.vivo.pointsdk.report;
+
+public class ReportCounter {
+    public java.lang.Object getCount() { return null; }
+    public long getStartTime() { return 0; }
+    public void increment() {  }
+    public void reset() {  }
+}

@@ -1,0 +1,9 @@
+// p12-generated
+/* Stand-in for the com.vivo.pointsdk.util SDK class StreamUtils: only the members its callers use. */
+package com.vivo.pointsdk.util;
+
+public class StreamUtils {
+    public static Url加密 readString(java.io.InputStream a0) { return null; }
+    public static class Url加密 {
+    }
+}

@@ -1,0 +1,9 @@
+// p12-generated
+/* Stand-in for the com.vivo.pointsdk.util SDK class Task: only the members its callers use. */
+package com.vivo.pointsdk.util;
+
+public class Task {
+    public static java.lang.Object PointCore;
+    public void execute() {  }
+    public void run() {  }
+}

@@ -1,0 +1,11 @@
+// p12-generated
+/* Stand-in for the com.vivo.turbo.core SDK class TurboCore: only the members its callers use. */
+package com.vivo.turbo.core;
+
+public class TurboCore {
+    public java.io.File cacheDir;
+    public java.lang.String context;
+    public boolean debug;
+    public java.lang.Object memoryCache;
+    public static com.vivo.turbo.core.TurboCore getInstance() { return null; }
+}

@@ -1,0 +1,6 @@
+// p12-generated
+/* Stand-in for the com.vivo.turbo.model SDK class ConfigItem: only the members its callers use. */
+package com.vivo.turbo.model;
+
+public class ConfigItem {
+}

@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.vivo.turbo.utils SDK class TurboLog: only the members its callers use. */
+package com.vivo.turbo.utils;
+
+public class TurboLog {
+    public static void d(java.lang.String a0, java.lang.String a1) {  }
+    public static void e(java.lang.String a0, java.lang.Exception a1) {  }
+}

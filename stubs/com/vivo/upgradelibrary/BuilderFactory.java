@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.vivo.upgradelibrary SDK class BuilderFactory: only the members its callers use. */
+package com.vivo.upgradelibrary;
+
+public class BuilderFactory {
+    public BuilderFactory(com.vivo.upgradelibrary.UpgrageModleHelper a0) { }
+    public BuilderFactory() { }
+}

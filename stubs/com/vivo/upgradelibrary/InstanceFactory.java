@@ -1,0 +1,6 @@
+// p12-generated
+/* Stand-in for the com.vivo.upgradelibrary SDK class InstanceFactory: only the members its callers use. */
+package com.vivo.upgradelibrary;
+
+public class InstanceFactory {
+}

@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the com.vivo.upgradelibrary.log SDK class VLog: only the members its callers use. */
+package com.vivo.upgradelibrary.log;
+
+public class VLog {
+    public static void e(java.lang.String a0, java.lang.String a1) {  }
+}

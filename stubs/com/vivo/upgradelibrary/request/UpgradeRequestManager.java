@@ -1,0 +1,14 @@
+// p12-generated
+/* Stand-in for the com.vivo.upgradelibrary.request SDK class UpgradeRequestManager: only the members its callers use. */
+package com.vivo.upgradelibrary.request;
+
+public class UpgradeRequestManager {
+    public static void getInstance() {  }
+    public java.lang.Object query(android.content.Context a0, java.lang.String a1, com.vivo.upgradelibrary.request.NetRequestParams.RequestType a2, int a3, com.vivo.upgradelibrary.UpgrageModleHelper.QueryListenerImpl a4) { return null; }
+    public java.lang.Object query(android.content.Context a0, java.lang.String a1, com.vivo.upgradelibrary.request.NetRequestParams.RequestType a2, int a3, com.vivo.upgradelibrary.UpgrageModleHelper.QuerySystemUpdateListenerImpl a4) { return null; }
+    public java.lang.Object releaseInstance() { return null; }
+    public static interface QueryListener {
+        void onQueryDone(java.lang.Object a0);
+        void onQueryFailed();
+    }
+}

@@ -1,0 +1,12 @@
+// p12-generated
+/* Stand-in for the com.vivo.upgradelibrary.upmode.appdialog SDK class VivoUpgradeActivityDialog: only the members its callers use. */
+package com.vivo.upgradelibrary.upmode.appdialog;
+
+public class VivoUpgradeActivityDialog {
+    public static void dismissDialog() {  }
+    public static void finishDialog() {  }
+    public static java.lang.Object getHandler() { return null; }
+    public java.lang.Object isDialogInfoExists() { return null; }
+    public java.lang.Object isForeground() { return null; }
+    public java.lang.Object resetDialog() { return null; }
+}

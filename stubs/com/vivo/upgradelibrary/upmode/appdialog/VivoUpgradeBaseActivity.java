@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.vivo.upgradelibrary.upmode.appdialog SDK class VivoUpgradeBaseActivity: only the members its callers use. */
+package com.vivo.upgradelibrary.upmode.appdialog;
+
+public class VivoUpgradeBaseActivity {
+    public java.lang.Object isActive() { return null; }
+    public static void showToast(android.content.Context a0, java.lang.String a1) {  }
+}

@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.vivo.upgradelibrary.upmode.modeladapter SDK class UpgradeModeSlientDownloadExitSetup: only the members its callers use. */
+package com.vivo.upgradelibrary.upmode.modeladapter;
+
+public class UpgradeModeSlientDownloadExitSetup {
+    public static java.lang.String getInstallPath() { return null; }
+    public java.lang.Object needInstall() { return null; }
+}

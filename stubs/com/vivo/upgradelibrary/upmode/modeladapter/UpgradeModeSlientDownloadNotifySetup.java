@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.vivo.upgradelibrary.upmode.modeladapter SDK class UpgradeModeSlientDownloadNotifySetup: only the members its callers use. */
+package com.vivo.upgradelibrary.upmode.modeladapter;
+
+public class UpgradeModeSlientDownloadNotifySetup {
+    public static void cancelNotification() {  }
+    public java.lang.Object isIdle() { return null; }
+}

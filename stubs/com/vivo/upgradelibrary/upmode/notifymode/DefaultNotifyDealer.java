@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.vivo.upgradelibrary.upmode.notifymode SDK class DefaultNotifyDealer: only the members its callers use. */
+package com.vivo.upgradelibrary.upmode.notifymode;
+
+public class DefaultNotifyDealer {
+    public DefaultNotifyDealer(android.content.Context a0) { }
+    public DefaultNotifyDealer() { }
+}

@@ -1,0 +1,11 @@
+// p12-generated
+/* Stand-in for the com.vivo.upgradelibrary.utils SDK class DeviceUtils: only the members its callers use. */
+package com.vivo.upgradelibrary.utils;
+
+public class DeviceUtils {
+    public static java.lang.String getEmmcId() { return null; }
+    public static java.lang.String getImei(android.content.Context a0) { return null; }
+    public static java.lang.Object getModel() { return null; }
+    public static java.lang.Object getRomVersion() { return null; }
+    public static boolean isImeiValid(java.lang.String a0) { return false; }
+}

@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the com.vivo.upgradelibrary.utils SDK class FileUtils: only the members its callers use. */
+package com.vivo.upgradelibrary.utils;
+
+public class FileUtils {
+    public static java.lang.Object readApkSignature(java.io.File a0) { return null; }
+}

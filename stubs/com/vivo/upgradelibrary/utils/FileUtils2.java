@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.vivo.upgradelibrary.utils SDK class FileUtils2: only the members its callers use. */
+package com.vivo.upgradelibrary.utils;
+
+public class FileUtils2 {
+    public static void deleteFile(java.lang.String a0) {  }
+    public java.lang.Object exists(java.lang.String a0) { return null; }
+}

@@ -1,0 +1,9 @@
+// p12-generated
+/* Stand-in for the com.vivo.upgradelibrary.utils SDK class NetworkException: only the members its callers use. */
+package com.vivo.upgradelibrary.utils;
+
+public class NetworkException {
+    public NetworkException(java.lang.String a0) { }
+    public NetworkException() { }
+    public java.lang.Object printStackTrace() { return null; }
+}

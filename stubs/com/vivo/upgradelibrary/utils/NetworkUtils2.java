@@ -1,0 +1,9 @@
+// p12-generated
+/* Stand-in for the com.vivo.upgradelibrary.utils SDK class NetworkUtils2: only the members its callers use. */
+package com.vivo.upgradelibrary.utils;
+
+public class NetworkUtils2 {
+    public static java.lang.Object getNetworkType(android.content.Context a0) { return null; }
+    public java.lang.Object isConnected(android.content.Context a0) { return null; }
+    public static java.lang.Object isNetworkConnected(android.content.Context a0) { return null; }
+}

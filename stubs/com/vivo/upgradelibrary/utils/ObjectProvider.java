@@ -1,0 +1,9 @@
+// p12-generated
+/* Stand-in for the com.vivo.upgradelibrary.utils SDK class ObjectProvider: only the members its callers use. */
+package com.vivo.upgradelibrary.utils;
+
+public class ObjectProvider {
+    public void clear() {  }
+    public java.lang.Object get() { return null; }
+    public java.lang.Object release() { return null; }
+}

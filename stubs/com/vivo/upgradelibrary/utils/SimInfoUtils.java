@@ -1,0 +1,13 @@
+// p12-generated
+/* Stand-in for the com.vivo.upgradelibrary.utils SDK class SimInfoUtils: only the members its callers use. */
+package com.vivo.upgradelibrary.utils;
+
+public class SimInfoUtils {
+    public static java.lang.Object getSimMode(android.content.Context a0) { return null; }
+    public static java.lang.Object getSimName1(android.content.Context a0) { return null; }
+    public static java.lang.Object getSimName2(android.content.Context a0) { return null; }
+    public static java.lang.Object getSimType1(android.content.Context a0) { return null; }
+    public static java.lang.Object getSimType2(android.content.Context a0) { return null; }
+    public static void init(android.content.Context a0) {  }
+    public static boolean isInitialized(android.content.Context a0) { return false; }
+}

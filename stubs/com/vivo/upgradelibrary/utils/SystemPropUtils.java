@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the com.vivo.upgradelibrary.utils SDK class SystemPropUtils: only the members its callers use. */
+package com.vivo.upgradelibrary.utils;
+
+public class SystemPropUtils {
+    public static java.lang.Object get(java.lang.String a0, java.lang.String a1) { return null; }
+}

@@ -1,0 +1,10 @@
+// p12-generated
+/* Stand-in for the com.vivo.v5.common SDK class AppStateChecker: only the members its callers use. */
+package com.vivo.v5.common;
+
+public class AppStateChecker {
+    public static java.lang.Object AppState;
+    public static com.vivo.v5.common.AppStateChecker.AppState getAppState(android.content.Context a0) { return null; }
+    public static class AppState {
+    }
+}

@@ -1,0 +1,10 @@
+// p12-generated
+/* Stand-in for the com.vivo.v5.common SDK class ViewScrollUtils: only the members its callers use. */
+package com.vivo.v5.common;
+
+public class ViewScrollUtils {
+    public static float getHorizontalScrollFactor(com.vivo.v5.webkit.WebViewV5 a0) { return 0; }
+    public static float getVerticalScrollFactor(com.vivo.v5.webkit.WebViewV5 a0) { return 0; }
+    public static void setScrollX(com.vivo.v5.webkit.WebViewV5 a0, int a1) {  }
+    public static void setScrollY(com.vivo.v5.webkit.WebViewV5 a0, int a1) {  }
+}

@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the com.vivo.v5.compat SDK class AccessChecker: only the members its callers use. */
+package com.vivo.v5.compat;
+
+public class AccessChecker {
+    public static boolean isMethodAccessible(java.lang.Class a0, java.lang.String a1, java.lang.Object a2) { return false; }
+}

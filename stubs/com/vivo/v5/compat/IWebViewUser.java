@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.vivo.v5.compat SDK class IWebViewUser: only the members its callers use. */
+package com.vivo.v5.compat;
+
+public class IWebViewUser {
+    public int getScrollY() { return 0; }
+    public void setBrandsPanelEnable(boolean a0) {  }
+}

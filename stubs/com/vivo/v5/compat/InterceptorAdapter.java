@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the com.vivo.v5.compat SDK class InterceptorAdapter: only the members its callers use. */
+package com.vivo.v5.compat;
+
+public class InterceptorAdapter {
+    public void setCoreInterceptor(com.vivo.v5.webkit.WebView.CompatInterceptor a0) {  }
+}

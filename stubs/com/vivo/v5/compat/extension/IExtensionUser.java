@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the com.vivo.v5.compat.extension SDK class IExtensionUser: only the members its callers use. */
+package com.vivo.v5.compat.extension;
+
+public class IExtensionUser {
+    public java.lang.Object getWebViewEx() { return null; }
+}

@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.vivo.v5.system SDK class CookieManagerImpl: only the members its callers use. */
+package com.vivo.v5.system;
+
+public class CookieManagerImpl {
+    public static java.lang.Object allowFileSchemeCookies() { return null; }
+    public static java.lang.Object getInstance() { return null; }
+}

@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.vivo.v5.system SDK class CookieSyncManagerImpl: only the members its callers use. */
+package com.vivo.v5.system;
+
+public class CookieSyncManagerImpl {
+    public static java.lang.Object createInstance(android.content.Context a0) { return null; }
+    public static java.lang.Object getInstance() { return null; }
+}

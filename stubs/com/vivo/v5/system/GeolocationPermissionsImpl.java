@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the com.vivo.v5.system SDK class GeolocationPermissionsImpl: only the members its callers use. */
+package com.vivo.v5.system;
+
+public class GeolocationPermissionsImpl {
+    public static java.lang.Object getInstance() { return null; }
+}

@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the com.vivo.v5.system SDK class WebViewDatabaseImpl: only the members its callers use. */
+package com.vivo.v5.system;
+
+public class WebViewDatabaseImpl {
+    public static java.lang.Object getInstance(android.content.Context a0) { return null; }
+}

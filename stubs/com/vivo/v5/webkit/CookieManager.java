@@ -1,0 +1,10 @@
+// p12-generated
+/* Stand-in for the com.vivo.v5.webkit SDK class CookieManager: only the members its callers use. */
+package com.vivo.v5.webkit;
+
+public class CookieManager {
+    public void flush() {  }
+    public static com.vivo.v5.webkit.CookieManager getInstance() { return null; }
+    public void setAcceptCookie(boolean a0) {  }
+    public java.lang.Object setCookie(java.lang.String a0, java.lang.String a1, android.webkit.ValueCallback a2) { return null; }
+}

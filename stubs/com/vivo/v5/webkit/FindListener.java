@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the com.vivo.v5.webkit SDK class FindListener: only the members its callers use. */
+package com.vivo.v5.webkit;
+
+public class FindListener {
+    public void onFindResultReceived(int a0, int a1, boolean a2) {  }
+}

@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the com.vivo.v5.webkit SDK class PictureListener: only the members its callers use. */
+package com.vivo.v5.webkit;
+
+public class PictureListener {
+    public void onNewPicture(com.vivo.v5.interfaces.IWebView a0, android.graphics.Picture a1) {  }
+}

@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.vivo.v5.webkit SDK class URLUtil: only the members its callers use. */
+package com.vivo.v5.webkit;
+
+public class URLUtil {
+    public static boolean isHttpUrl(java.lang.String a0) { return false; }
+    public static boolean isHttpsUrl(java.lang.String a0) { return false; }
+}

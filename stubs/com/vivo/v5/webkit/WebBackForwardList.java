@@ -1,0 +1,9 @@
+// p12-generated
+/* Stand-in for the com.vivo.v5.webkit SDK class WebBackForwardList: only the members its callers use. */
+package com.vivo.v5.webkit;
+
+public class WebBackForwardList {
+    public WebBackForwardList(com.vivo.v5.interfaces.IWebBackForwardList a0) { }
+    public WebBackForwardList() { }
+    public java.lang.Object getCurrentIndex() { return null; }
+}

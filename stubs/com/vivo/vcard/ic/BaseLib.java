@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.vivo.vcard.ic SDK class BaseLib: only the members its callers use. */
+package com.vivo.vcard.ic;
+
+public class BaseLib {
+    public static com.evmerel.account.sdk.d_2 getContext() { return null; }
+    public static boolean isContextNull() { return false; }
+}

@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.vivo.vcard.ic SDK class SystemUtils: only the members its callers use. */
+package com.vivo.vcard.ic;
+
+public class SystemUtils {
+    public static java.lang.Object getImei(java.lang.Object a0) { return null; }
+    public static java.lang.Object getProductName() { return null; }
+}

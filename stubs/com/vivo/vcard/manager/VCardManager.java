@@ -1,0 +1,9 @@
+// p12-generated
+/* Stand-in for the com.vivo.vcard.manager SDK class VCardManager: only the members its callers use. */
+package com.vivo.vcard.manager;
+
+public class VCardManager {
+    public java.lang.Object checkProxyState(com.vivo.vcard.ProxyData a0, com.vivo.vcard.callback.ProxyStateListener a1) { return null; }
+    public void cleanAndRefresh() {  }
+    public static com.vivo.vcard.manager.VCardManager getInstance() { return null; }
+}

@@ -1,0 +1,12 @@
+// p12-generated
+/* Stand-in for the com.vivo.vcard.sp SDK class CachedSimInfoManager: only the members its callers use. */
+package com.vivo.vcard.sp;
+
+public class CachedSimInfoManager {
+    public com.vivo.vcard.ConfigData getConfigData() { return null; }
+    public static com.vivo.vcard.sp.CachedSimInfoManager getInstance() { return null; }
+    public void getLastRequestTime(java.lang.String a0) {  }
+    public void getSimResetTime(java.lang.String a0) {  }
+    public void setSimReqCount(java.lang.String a0, int a1) {  }
+    public void setSimResetTime(java.lang.String a0, long a1) {  }
+}

@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the com.vivo.vcard.utils SDK class TimeUtils: only the members its callers use. */
+package com.vivo.vcard.utils;
+
+public class TimeUtils {
+    public java.lang.String getFirstDayOfNextMonth() { return null; }
+}

@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the master.flame.danmaku.danmaku.model.android SDK class DanmakuContext: only the members its callers use. */
+package master.flame.danmaku.danmaku.model.android;
+
+public class DanmakuContext {
+    public java.lang.String t;
+}

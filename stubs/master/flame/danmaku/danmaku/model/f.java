@@ -1,0 +1,6 @@
+// p12-generated
+/* Stand-in for the master.flame.danmaku.danmaku.model SDK class f: only the members its callers use. */
+package master.flame.danmaku.danmaku.model;
+
+public interface f {
+}

@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the master.flame.danmaku.danmaku.model SDK class g: only the members its callers use. */
+package master.flame.danmaku.danmaku.model;
+
+public class g<T> {
+    public g(long a0) { }
+    public g() { }
+}
