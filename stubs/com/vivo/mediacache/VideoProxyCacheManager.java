@@ -22,5 +22,6 @@ public class VideoProxyCacheManager {
     public static class Build {
         public Build(android.content.Context a0) { }
         public Build() { }
+        public java.lang.Object setCacheRoot(java.io.File a0) { return null; }
     }
 }

@@ -6,5 +6,6 @@ public class a_2 {
     public static class a {
         public a(android.content.Context a0) { }
         public a() { }
+        public java.lang.Object a() { return null; }
     }
 }

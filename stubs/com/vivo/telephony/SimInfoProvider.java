@@ -9,4 +9,7 @@ public interface SimInfoProvider {
     java.lang.String getSimOperatorName(android.content.Context a0, long a1);
     java.lang.String getSimSerialNumber(android.content.Context a0, int a1);
     long getSubId(android.content.Context a0, int a1);
+    public static class PropertyUtils {
+        public static java.lang.String get(java.lang.String a0, java.lang.String a1) { return null; }
+    }
 }

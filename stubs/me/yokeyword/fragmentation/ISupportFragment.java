@@ -4,14 +4,23 @@ package me.yokeyword.fragmentation;
 
 public interface ISupportFragment {
     int SINGLETASK = 0;
+    int netErrorPageView = 0;
+    java.lang.Object swipeToLoadLayout = null;
     void J_();
     void a(int a0, int a1, android.os.Bundle a2);
     void b(android.os.Bundle a0);
     void c(android.os.Bundle a0);
     void d(android.os.Bundle a0);
+    java.lang.Object getChannelName(int a0);
+    java.lang.Object getExtraParam();
+    java.lang.Object getSearchSource();
+    void initLazyView(android.os.Bundle a0);
     boolean l();
     me.yokeyword.fragmentation.d t();
     void u();
     boolean v();
     me.yokeyword.fragmentation.anim.FragmentAnimator w();
+    public static class PartnerUtils {
+        public static boolean isMgtv() { return false; }
+    }
 }

@@ -9,4 +9,7 @@ public interface b<T> {
     boolean dispatchTouchEvent(android.view.MotionEvent a0);
     me.yokeyword.fragmentation.c e();
     void onPostCreate(android.os.Bundle a0);
+    public static class ImmersiveUtils {
+        public static void applyImmersive(android.support.v4.app.FragmentActivity a0) {  }
+    }
 }

@@ -3,7 +3,7 @@
 package me.yokeyword.fragmentation;
 
 public class c {
-    public c(android.support.v4.app.FragmentManager.OnBackStackChangedListener a0) { }
+    public c(android.support.v4.app.FragmentActivity a0) { }
     public c() { }
     public void a(android.os.Bundle a0) {  }
     public boolean a(android.view.MotionEvent a0) { return false; }
@@ -13,6 +13,6 @@ public class c {
     public me.yokeyword.fragmentation.anim.FragmentAnimator b() { return null; }
     public void b(android.os.Bundle a0) {  }
     public void d() {  }
-    public void e() {  }
+    public boolean e() { return false; }
     public java.lang.String[] f() { return null; }
 }

@@ -18,8 +18,8 @@ public class d {
     public void c(android.os.Bundle a0) {  }
     public void d() {  }
     public void d(android.os.Bundle a0) {  }
-    public void e() {  }
-    public void e(android.os.Bundle a0) {  }
+    public boolean e() { return false; }
+    public boolean e(android.os.Bundle a0) { return false; }
     public java.lang.String[] f() { return null; }
     public java.lang.String[] f(android.os.Bundle a0) { return null; }
     public boolean g() { return false; }

@@ -3,5 +3,5 @@
 package org.hapjs.utils;
 
 public class MockHybridPlatformInfo {
-    public static java.lang.Object getInstance() { return null; }
+    public static int getInstance() { return 0; }
 }

@@ -4,4 +4,8 @@ package com.evmerel.account.sdk;
 
 public interface g<T> {
     void a(android.accounts.Account[] a0);
+    public static class Session {
+        public static void clear() {  }
+        public static void restore(java.lang.String a0) {  }
+    }
 }

@@ -3,11 +3,11 @@
 package com.vivo.analytics.http;
 
 public interface DataLoadListener {
-    void onDataLoadFailed2(com.vivo.analytics.http.RequestError a0);
-    void onDataLoadSucceeded(org.json.JSONObject a0, long a1);
+    default void onDataLoadFailed2(com.vivo.analytics.http.RequestError a0) {  }
+    default void onDataLoadSucceeded(org.json.JSONObject a0, long a1) {  }
     default void onError(com.vivo.analytics.http.RequestError a0) {  }
     default void onFailure(com.vivo.analytics.http.RequestError a0) {  }
     default void onLoadFailed(com.vivo.analytics.http.RequestError a0) {  }
-    void onLoaded(org.json.JSONObject a0, java.lang.Object a1);
+    default void onLoaded(org.json.JSONObject a0, java.lang.Object a1) {  }
     default void onSuccess(org.json.JSONObject a0, long a1) {  }
 }

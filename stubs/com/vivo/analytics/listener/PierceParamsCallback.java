@@ -3,4 +3,5 @@
 package com.vivo.analytics.listener;
 
 public class PierceParamsCallback {
+    public void onPierceParams(java.lang.Object a0) {  }
 }

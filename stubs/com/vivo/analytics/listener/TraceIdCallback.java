@@ -3,4 +3,5 @@
 package com.vivo.analytics.listener;
 
 public class TraceIdCallback {
+    public void onTraceId(java.lang.Object a0) {  }
 }

@@ -7,7 +7,7 @@ public class TraceEvent {
     public TraceEvent() { }
     public java.lang.Object getData(java.lang.String a0) { return null; }
     public java.lang.Object getEventId() { return null; }
-    public java.lang.Object getEventType() { return null; }
+    public int getEventType() { return 0; }
     public int getOriginType() { return 0; }
     public java.lang.Object getParams() { return null; }
     public void setOriginType(int a0) {  }

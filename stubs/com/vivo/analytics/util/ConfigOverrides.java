@@ -3,5 +3,5 @@
 package com.vivo.analytics.util;
 
 public class ConfigOverrides {
-    public static java.lang.Object getInstance() { return null; }
+    public static int getInstance() { return 0; }
 }

@@ -4,11 +4,11 @@ package com.vivo.analytics.util;
 
 public class LogUtil {
     public static void d(java.lang.String a0, java.lang.String a1) {  }
-    public static void e(java.lang.String a0, java.lang.Exception a1) {  }
-    public static void e(java.lang.String a0, java.lang.String a1) {  }
-    public static java.lang.Object e(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) { return null; }
-    public static void e(java.lang.String a0, java.lang.String a1, java.lang.Throwable a2) {  }
-    public static void e(java.lang.String a0, java.lang.String a1, org.json.JSONException a2) {  }
-    public static void i(java.lang.String a0, java.lang.String a1) {  }
+    public static boolean e(java.lang.String a0, java.lang.Exception a1) { return false; }
+    public static boolean e(java.lang.String a0, java.lang.String a1) { return false; }
+    public static boolean e(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) { return false; }
+    public static boolean e(java.lang.String a0, java.lang.String a1, java.lang.Throwable a2) { return false; }
+    public static boolean e(java.lang.String a0, java.lang.String a1, org.json.JSONException a2) { return false; }
+    public static java.util.Map<java.lang.String,java.util.List<java.lang.String>> i(java.lang.String a0, java.lang.String a1) { return null; }
     public static java.lang.String s(java.lang.String a0, java.lang.String a1) { return null; }
 }

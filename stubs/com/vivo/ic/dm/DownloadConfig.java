@@ -6,5 +6,6 @@ public class DownloadConfig {
     public static class Builder {
         public Builder(java.lang.String a0) { }
         public Builder() { }
+        public java.lang.Object setConcurrentNum(int a0) { return null; }
     }
 }

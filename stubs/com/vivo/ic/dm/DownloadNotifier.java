@@ -3,6 +3,7 @@
 package com.vivo.ic.dm;
 
 public class DownloadNotifier {
+    public static java.lang.Object mRes;
     public DownloadNotifier(android.content.Context a0) { }
     public DownloadNotifier() { }
     public int getIconIdDownloadFailed() { return 0; }

@@ -4,12 +4,15 @@ package com.vivo.ic.webview;
 
 public class CommonWebView {
     public CommonWebView(android.content.Context a0, android.util.AttributeSet a1, int a2) { }
-    public CommonWebView(android.support.v4.app.FragmentManager.OnBackStackChangedListener a0) { }
+    public CommonWebView(android.support.v4.app.FragmentActivity a0) { }
     public CommonWebView() { }
     public void addJavascriptInterface(java.lang.Object a0, java.lang.String a1) {  }
     public boolean canGoBack() { return false; }
     protected int computeVerticalScrollOffset() { return 0; }
+    public java.lang.Object copyBackForwardList() { return null; }
     public void destroy() {  }
+    public java.lang.Object getPaddingRight() { return null; }
+    public int getScrollY() { return 0; }
     public android.webkit.WebSettings getSettings() { return null; }
     public java.lang.Object getUrl() { return null; }
     public void goBack() {  }
@@ -22,6 +25,7 @@ public class CommonWebView {
     public void pauseTimers() {  }
     public void reload() {  }
     public void removeJavascriptInterface(java.lang.String a0) {  }
+    public void requestDisallowInterceptTouchEvent(boolean a0) {  }
     public void resumeTimers() {  }
     public void setAlpha(float a0) {  }
     public void setBackgroundColor(int a0) {  }
@@ -32,6 +36,9 @@ public class CommonWebView {
     public void setFocusableInTouchMode(boolean a0) {  }
     public void setLayerType(int a0, java.lang.Object a1) {  }
     public void setLayoutParams(android.view.ViewGroup.LayoutParams a0) {  }
+    public java.lang.Object setOnLongClickListener(android.view.View.OnLongClickListener a0) { return null; }
+    public void setOverScrollMode(int a0) {  }
+    public void setScrollBarStyle(int a0) {  }
     public void setVerticalScrollBarEnabled(boolean a0) {  }
     public void setVisibility(int a0) {  }
     public void setWebCallBack(com.vivo.ic.webview.WebCallBack a0) {  }

@@ -4,7 +4,6 @@ package com.vivo.ic.webview;
 
 public class HtmlWebChromeClient {
     public HtmlWebChromeClient(android.support.v4.app.FragmentActivity a0) { }
-    public HtmlWebChromeClient(android.support.v4.app.FragmentManager.OnBackStackChangedListener a0) { }
     public HtmlWebChromeClient(android.content.Context a0) { }
     public HtmlWebChromeClient(android.support.v7.app.AppCompatActivity a0) { }
     public HtmlWebChromeClient() { }

@@ -6,6 +6,7 @@ public class HtmlWebViewClient {
     public HtmlWebViewClient(android.support.v4.app.FragmentActivity a0, com.vivo.ic.webview.IBridge a1, com.vivo.ic.webview.CommonWebView a2) { }
     public HtmlWebViewClient() { }
     protected com.vivo.ic.webview.CommonJsBridge buildJsInterface() { return null; }
+    public java.lang.String encodeUTF(java.lang.String a0) { return null; }
     public java.lang.String getAaid() { return null; }
     public java.lang.String getElapsedtime() { return null; }
     public java.lang.String getImei() { return null; }
@@ -21,4 +22,7 @@ public class HtmlWebViewClient {
     public boolean onRenderProcessGone(android.webkit.WebView a0, android.webkit.RenderProcessGoneDetail a1) { return false; }
     public void setBaseCookies(java.lang.String a0) {  }
     public boolean shouldOverrideUrlLoading(android.webkit.WebView a0, java.lang.String a1) { return false; }
+    public static class ParamEncoder {
+        public static java.lang.Object encode(java.util.List a0) { return null; }
+    }
 }

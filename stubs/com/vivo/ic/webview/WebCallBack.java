@@ -3,6 +3,7 @@
 package com.vivo.ic.webview;
 
 public interface WebCallBack {
+    default java.lang.Object getActivity() { return null; }
     void onBackToLastEmptyPage();
     void onGoBack();
     void onPageFinished(java.lang.String a0);
@@ -13,4 +14,8 @@ public interface WebCallBack {
     boolean onVideoStart(java.lang.String a0);
     boolean shouldHandleUrl(java.lang.String a0);
     boolean shouldOverrideUrlLoading(android.webkit.WebView a0, java.lang.String a1);
+    default void showErrorPage(int a0) {  }
+    public static class FeedBackWebViewActivity {
+        public static void launch(android.support.v4.app.FragmentActivity a0) {  }
+    }
 }

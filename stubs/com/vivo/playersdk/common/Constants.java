@@ -9,11 +9,11 @@ public class Constants {
     public static class PlayCMD {
     }
     public static class PlayerState {
-        public static final int END = 0;
+        public static final com.vivo.playersdk.common.Constants.PlayerState END = null;
         public static final boolean ERROR = false;
         public static final boolean IDLE = false;
-        public static final int PAUSED = 0;
-        public static final int PLAYBACK_COMPLETED = 0;
+        public static final com.vivo.playersdk.common.Constants.PlayerState PAUSED = null;
+        public static final com.vivo.playersdk.common.Constants.PlayerState PLAYBACK_COMPLETED = null;
         public static final boolean STARTED = false;
         public java.lang.String name() { return null; }
     }

@@ -4,12 +4,14 @@ package com.vivo.playersdk.report;
 
 public class MediaLoadingInfo {
     public java.lang.String codecExceptionCount() { return null; }
-    public java.lang.Object loadingCount() { return null; }
-    public java.lang.Object loadingInterval() { return null; }
+    public int loadingCount() { return 0; }
+    public int loadingInterval() { return 0; }
     public void resetMediaLoadingInfo() {  }
     public java.lang.String seekCount() { return null; }
     public java.lang.String seekInterval() { return null; }
     public void setCodecExceptionCount(java.lang.String a0) {  }
+    public void setLoadingCount(int a0) {  }
+    public void setLoadingInterval(int a0) {  }
     public void setSeekCount(java.lang.String a0) {  }
     public void setSeekInterval(java.lang.String a0) {  }
 }

@@ -6,7 +6,7 @@ public class PointCore {
     public com.vivo.pointsdk.bean.NotifyConfigBean.Toasts findToast(int a0) { return null; }
     public java.lang.String getAccountMessage() { return null; }
     public java.lang.Object getConfigCache() { return null; }
-    public java.lang.Object getContext() { return null; }
+    public com.evmerel.account.sdk.d_2 getContext() { return null; }
     public static com.vivo.pointsdk.core.PointCore getInstance() { return null; }
     public java.lang.Object getReportManager() { return null; }
     public java.lang.Object getToastMessage(int a0) { return null; }

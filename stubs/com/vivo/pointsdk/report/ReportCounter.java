@@ -3,7 +3,7 @@
 package com.vivo.pointsdk.report;
 
 public class ReportCounter {
-    public java.lang.Object getCount() { return null; }
+    public int getCount() { return 0; }
     public long getStartTime() { return 0; }
     public void increment() {  }
     public void reset() {  }

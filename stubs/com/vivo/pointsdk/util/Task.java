@@ -3,7 +3,7 @@
 package com.vivo.pointsdk.util;
 
 public class Task {
-    public static java.lang.Object PointCore;
+    public static java.lang.String PointCore;
     public void execute() {  }
     public void run() {  }
 }

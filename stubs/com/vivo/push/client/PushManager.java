@@ -7,4 +7,5 @@ public class PushManager {
     public static com.vivo.push.client.PushManager getInstance(android.app.Application a0) { return null; }
     public void setLocalTags(java.util.ArrayList a0) {  }
     public void setNotifyStyle(int a0) {  }
+    public void startWork() {  }
 }

@@ -3,6 +3,5 @@
 package com.vivo.turbo.utils;
 
 public class TaskExecutor {
-    public static void execute(com.vivo.turbo.core.WebTurboRemoteConfigManager.ConfigFetchTask a0) {  }
-    public static java.lang.Object execute(java.lang.Runnable a0) { return null; }
+    public static void execute(java.lang.Runnable a0) {  }
 }

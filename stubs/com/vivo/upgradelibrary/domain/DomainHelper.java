@@ -3,5 +3,5 @@
 package com.vivo.upgradelibrary.domain;
 
 public class DomainHelper {
-    public static void getInstance() {  }
+    public static int getInstance() { return 0; }
 }

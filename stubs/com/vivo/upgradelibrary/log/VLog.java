@@ -3,5 +3,5 @@
 package com.vivo.upgradelibrary.log;
 
 public class VLog {
-    public static void e(java.lang.String a0, java.lang.String a1) {  }
+    public static boolean e(java.lang.String a0, java.lang.String a1) { return false; }
 }

@@ -3,5 +3,5 @@
 package com.vivo.upgradelibrary.prefs;
 
 public class PreferenceManager {
-    public static void getInstance() {  }
+    public static int getInstance() { return 0; }
 }

@@ -4,6 +4,6 @@ package com.vivo.upgradelibrary.utils;
 
 public class ObjectProvider {
     public void clear() {  }
-    public java.lang.Object get() { return null; }
+    public int get() { return 0; }
     public java.lang.Object release() { return null; }
 }

@@ -3,5 +3,5 @@
 package com.vivo.upgradelibrary.utils;
 
 public class SystemPropUtils {
-    public static java.lang.Object get(java.lang.String a0, java.lang.String a1) { return null; }
+    public static int get(java.lang.String a0, java.lang.String a1) { return 0; }
 }

@@ -3,8 +3,8 @@
 package com.vivo.v5.common;
 
 public class ViewScrollUtils {
-    public static float getHorizontalScrollFactor(com.vivo.v5.webkit.WebViewV5 a0) { return 0; }
-    public static float getVerticalScrollFactor(com.vivo.v5.webkit.WebViewV5 a0) { return 0; }
-    public static void setScrollX(com.vivo.v5.webkit.WebViewV5 a0, int a1) {  }
-    public static void setScrollY(com.vivo.v5.webkit.WebViewV5 a0, int a1) {  }
+    public static float getHorizontalScrollFactor(android.widget.FrameLayout a0) { return 0; }
+    public static float getVerticalScrollFactor(android.widget.FrameLayout a0) { return 0; }
+    public static void setScrollX(android.widget.FrameLayout a0, int a1) {  }
+    public static void setScrollY(android.widget.FrameLayout a0, int a1) {  }
 }

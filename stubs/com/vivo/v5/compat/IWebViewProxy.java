@@ -17,20 +17,20 @@ public interface IWebViewProxy {
     boolean isFreeScrollEnabled();
     void onAttachedToWindow();
     void onConfigurationChanged(android.content.res.Configuration a0);
-    java.lang.Object onCreateInputConnection(android.view.inputmethod.EditorInfo a0);
+    android.view.inputmethod.InputConnection onCreateInputConnection(android.view.inputmethod.EditorInfo a0);
     void onDetachedFromWindow();
     void onDraw(android.graphics.Canvas a0);
     void onFinishTemporaryDetach();
     void onFocusChanged(boolean a0, int a1, android.graphics.Rect a2);
     java.lang.Object onGenericMotionEvent(android.view.MotionEvent a0);
     java.lang.Object onHoverEvent(android.view.MotionEvent a0);
-    java.lang.Object onKeyDown(int a0, android.view.KeyEvent a1);
-    java.lang.Object onKeyMultiple(int a0, int a1, android.view.KeyEvent a2);
-    java.lang.Object onKeyUp(int a0, android.view.KeyEvent a1);
+    default java.lang.Object onKeyDown(int a0, android.view.KeyEvent a1) { return null; }
+    default java.lang.Object onKeyMultiple(int a0, int a1, android.view.KeyEvent a2) { return null; }
+    default java.lang.Object onKeyUp(int a0, android.view.KeyEvent a1) { return null; }
     void onScrollChanged(int a0, int a1, int a2, int a3);
     void onSizeChanged(int a0, int a1, int a2, int a3);
     void onStartTemporaryDetach();
-    java.lang.Object onTouchEvent(android.view.MotionEvent a0);
+    default java.lang.Object onTouchEvent(android.view.MotionEvent a0) { return null; }
     default java.lang.Object onTrackballEvent(android.view.MotionEvent a0) { return null; }
     void onVisibilityChanged(android.view.View a0, int a1);
     void onWindowFocusChanged(boolean a0);

@@ -12,7 +12,7 @@ public class IWebChromeClient {
     public boolean onCreateWindow(com.vivo.v5.interfaces.IWebView a0, boolean a1, boolean a2, android.os.Message a3) { return false; }
     public void onExceededDatabaseQuota(java.lang.String a0, java.lang.String a1, long a2, long a3, long a4, com.vivo.v5.interfaces.IWebStorage.QuotaUpdater a5) {  }
     public void onGeolocationPermissionsHidePrompt() {  }
-    public void onGeolocationPermissionsShowPrompt(java.lang.String a0, com.vivo.v5.interfaces.IGeolocationPermissions.Callback a1) {  }
+    public void onGeolocationPermissionsShowPrompt(java.lang.String a0, java.lang.Object a1) {  }
     public void onHideCustomView() {  }
     public boolean onJsAlert(com.vivo.v5.interfaces.IWebView a0, java.lang.String a1, java.lang.String a2, com.vivo.v5.interfaces.IJsResult a3) { return false; }
     public boolean onJsBeforeUnload(com.vivo.v5.interfaces.IWebView a0, java.lang.String a1, java.lang.String a2, com.vivo.v5.interfaces.IJsResult a3) { return false; }
@@ -28,7 +28,9 @@ public class IWebChromeClient {
     public void onReceivedTouchIconUrl(com.vivo.v5.interfaces.IWebView a0, java.lang.String a1, boolean a2) {  }
     public void onRequestFocus(com.vivo.v5.interfaces.IWebView a0) {  }
     public void onShowCustomView(android.view.View a0, java.lang.Object a1) {  }
+    public void onShowCustomView(android.view.View a0, com.vivo.v5.interfaces.IWebChromeClient.CustomViewCallback a1) {  }
     public boolean onShowFileChooser(com.vivo.v5.interfaces.IWebView a0, android.webkit.ValueCallback a1, java.lang.Object a2) { return false; }
+    public boolean onShowFileChooser(com.vivo.v5.interfaces.IWebView a0, android.webkit.ValueCallback a1, com.vivo.v5.interfaces.IWebChromeClient.FileChooserParams a2) { return false; }
     public void openFileChooser(android.webkit.ValueCallback a0, java.lang.String a1, java.lang.String a2) {  }
     public void setupAutoFill(android.os.Message a0) {  }
     public static class CustomViewCallback {

@@ -3,8 +3,24 @@
 package com.vivo.v5.interfaces;
 
 public interface IWebSettings {
+    com.vivo.v5.interfaces.IWebSettings.ZoomDensity CLOSE = null;
+    com.vivo.v5.interfaces.IWebSettings.ZoomDensity FAR = null;
+    com.vivo.v5.interfaces.IWebSettings.RenderPriority HIGH = null;
+    com.vivo.v5.interfaces.IWebSettings.TextSize LARGER = null;
+    com.vivo.v5.interfaces.IWebSettings.TextSize LARGEST = null;
+    com.vivo.v5.interfaces.IWebSettings.RenderPriority LOW = null;
     java.lang.Object LayoutAlgorithm = null;
+    com.vivo.v5.interfaces.IWebSettings.ZoomDensity MEDIUM = null;
+    com.vivo.v5.interfaces.IWebSettings.LayoutAlgorithm NARROW_COLUMNS = null;
+    com.vivo.v5.interfaces.IWebSettings.TextSize NORMAL = null;
+    com.vivo.v5.interfaces.IWebSettings.PluginState OFF = null;
+    com.vivo.v5.interfaces.IWebSettings.PluginState ON = null;
+    com.vivo.v5.interfaces.IWebSettings.PluginState ON_DEMAND = null;
     java.lang.Object PluginState = null;
+    com.vivo.v5.interfaces.IWebSettings.LayoutAlgorithm SINGLE_COLUMN = null;
+    com.vivo.v5.interfaces.IWebSettings.TextSize SMALLER = null;
+    com.vivo.v5.interfaces.IWebSettings.TextSize SMALLEST = null;
+    com.vivo.v5.interfaces.IWebSettings.LayoutAlgorithm TEXT_AUTOSIZING = null;
     java.lang.Object TextSize = null;
     java.lang.Object ZoomDensity = null;
     boolean enableSmoothTransition();

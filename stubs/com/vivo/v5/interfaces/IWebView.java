@@ -186,7 +186,7 @@ public interface IWebView {
         public void super_setLayoutParams(android.view.ViewGroup.LayoutParams a0) {  }
     }
     public static interface WebViewTransport {
-        void setWebView(com.vivo.v5.interfaces.IWebView a0);
-        void setWebView(java.lang.Object a0);
+        default void setWebView(com.vivo.v5.interfaces.IWebView a0) {  }
+        default void setWebView(java.lang.Object a0) {  }
     }
 }

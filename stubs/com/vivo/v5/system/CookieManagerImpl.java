@@ -4,5 +4,5 @@ package com.vivo.v5.system;
 
 public class CookieManagerImpl {
     public static java.lang.Object allowFileSchemeCookies() { return null; }
-    public static java.lang.Object getInstance() { return null; }
+    public static int getInstance() { return 0; }
 }

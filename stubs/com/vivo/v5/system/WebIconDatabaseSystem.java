@@ -3,5 +3,5 @@
 package com.vivo.v5.system;
 
 public class WebIconDatabaseSystem {
-    public static java.lang.Object getInstance() { return null; }
+    public static int getInstance() { return 0; }
 }

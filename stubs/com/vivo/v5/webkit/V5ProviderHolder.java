@@ -4,7 +4,7 @@ package com.vivo.v5.webkit;
 
 public class V5ProviderHolder {
     public static java.lang.Object getCoreLoader() { return null; }
-    public static java.lang.Object getInstance() { return null; }
+    public static int getInstance() { return 0; }
     public static java.lang.Object getProvider() { return null; }
     public static com.vivo.v5.common.reflect.ReflectPackage getReflector() { return null; }
     public static void init(java.lang.ClassLoader a0) {  }

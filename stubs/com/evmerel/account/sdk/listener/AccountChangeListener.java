@@ -3,7 +3,7 @@
 package com.evmerel.account.sdk.listener;
 
 public class AccountChangeListener {
-    public java.lang.Object getUseCount() { return null; }
+    public int getUseCount() { return 0; }
     public void onAccountInfoResult(java.lang.String a0, java.lang.String a1, java.lang.String a2, boolean a3) {  }
     public void onAccountVerifyResult(int a0, java.lang.String a1, java.lang.String a2) {  }
     public void onAccountsChange(int a0, java.lang.String a1, java.lang.String a2) {  }

@@ -7,11 +7,11 @@ public class LogUtils {
     public static void d(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) {  }
     public static void debug(java.lang.String a0, java.lang.String a1) {  }
     public static void def(java.lang.String a0, java.lang.String a1) {  }
-    public static void e(java.lang.String a0, java.lang.String a1) {  }
-    public static void e(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) {  }
+    public static boolean e(java.lang.String a0, java.lang.String a1) { return false; }
+    public static boolean e(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) { return false; }
     public static void error(java.lang.String a0, java.lang.String a1) {  }
     public static void error(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) {  }
-    public static void i(java.lang.String a0, java.lang.String a1) {  }
+    public static java.util.Map<java.lang.String,java.util.List<java.lang.String>> i(java.lang.String a0, java.lang.String a1) { return null; }
     public static java.lang.Object info(java.lang.String a0, java.lang.String a1) { return null; }
     public static void logUrl(java.lang.String a0, java.lang.String a1, java.lang.String a2) {  }
     public static void verbose(java.lang.String a0, java.lang.String a1) {  }

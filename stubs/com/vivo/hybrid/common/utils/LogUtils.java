@@ -3,6 +3,6 @@
 package com.vivo.hybrid.common.utils;
 
 public class LogUtils {
-    public static void e(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) {  }
-    public static void i(java.lang.String a0, java.lang.String a1) {  }
+    public static boolean e(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) { return false; }
+    public static java.util.Map<java.lang.String,java.util.List<java.lang.String>> i(java.lang.String a0, java.lang.String a1) { return null; }
 }

@@ -10,10 +10,10 @@ public class CollectorInfo {
     public java.lang.Object componentPkgName;
     public java.lang.Object crashInfo;
     public java.lang.Object crashTime;
-    public java.lang.Object crashType;
+    public int crashType;
     public java.lang.Object error_log;
     public java.lang.Object imei;
-    public java.lang.Object isCrash;
+    public int isCrash;
     public java.lang.Object launchTime;
     public int launchType;
     public java.lang.String model;

@@ -6,4 +6,7 @@ public class PushMessageReceiver {
     public void onMessage(android.content.Context a0, java.lang.String a1) {  }
     public boolean onNotificationArrived(android.content.Context a0, long a1, com.vivo.push.core.proto.MqttPublishPayload.NotificationInfo a2) { return false; }
     public void onNotificationClicked(android.content.Context a0, long a1, com.vivo.push.core.proto.MqttPublishPayload.NotificationInfo a2) {  }
+    public static class HotPushModel {
+        public static com.vivo.push.sdk.service.PushMessageReceiver.HotPushModel getInstance() { return null; }
+    }
 }

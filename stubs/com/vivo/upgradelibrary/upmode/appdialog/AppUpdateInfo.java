@@ -19,7 +19,7 @@ public class AppUpdateInfo {
     public java.lang.Object patchProperties;
     public java.lang.Object patchSize;
     public java.lang.Object size;
-    public java.lang.Object stat;
+    public int stat;
     public java.lang.Object userMode;
     public java.lang.Object vercode;
     public java.lang.Object vername;

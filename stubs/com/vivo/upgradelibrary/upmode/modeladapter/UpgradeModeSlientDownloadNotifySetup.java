@@ -4,5 +4,5 @@ package com.vivo.upgradelibrary.upmode.modeladapter;
 
 public class UpgradeModeSlientDownloadNotifySetup {
     public static void cancelNotification() {  }
-    public java.lang.Object isIdle() { return null; }
+    public boolean isIdle() { return false; }
 }

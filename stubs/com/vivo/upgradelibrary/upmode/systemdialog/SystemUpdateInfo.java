@@ -5,7 +5,7 @@ package com.vivo.upgradelibrary.upmode.systemdialog;
 public class SystemUpdateInfo {
     public java.lang.Object appName;
     public java.lang.Object instruction;
-    public java.lang.Object stat;
+    public int stat;
     public java.lang.String url;
     public java.lang.Object verCode;
     public java.lang.Object verName;

@@ -2,7 +2,5 @@
 /* Stand-in for the master.flame.danmaku.danmaku.model SDK class g: only the members its callers use. */
 package master.flame.danmaku.danmaku.model;
 
-public class g<T> {
-    public g(long a0) { }
-    public g() { }
+public class g {
 }

@@ -2,6 +2,5 @@
 /* Stand-in for the master.flame.danmaku.danmaku.model SDK class l: only the members its callers use. */
 package master.flame.danmaku.danmaku.model;
 
-public class l<T> {
-    public java.lang.String[] f() { return null; }
+public class l {
 }

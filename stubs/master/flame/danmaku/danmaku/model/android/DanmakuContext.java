@@ -3,5 +3,7 @@
 package master.flame.danmaku.danmaku.model.android;
 
 public class DanmakuContext {
-    public java.lang.String t;
+    public static java.lang.String s;
+    public static java.lang.String t;
+    public java.lang.Object a(int a0, float[] a1) { return null; }
 }
