@@ -3,18 +3,12 @@
 package com.vivo.playersdk.common;
 
 public class Constants {
-    public static java.lang.Object PlayCMD;
-    public static java.lang.Object PlayerState;
     public static java.lang.Object PlayerType;
-    public static class PlayCMD {
+    public static enum PlayCMD {
+        OPEN, PAUSE, RELEASE, START, STOP;
     }
-    public static class PlayerState {
-        public static final com.vivo.playersdk.common.Constants.PlayerState END = null;
-        public static final boolean ERROR = false;
-        public static final boolean IDLE = false;
-        public static final com.vivo.playersdk.common.Constants.PlayerState PAUSED = null;
-        public static final com.vivo.playersdk.common.Constants.PlayerState PLAYBACK_COMPLETED = null;
-        public static final boolean STARTED = false;
+    public static enum PlayerState {
+        BEGIN_PLAY, END, ERROR, IDLE, PAUSED, PLAYBACK_COMPLETED, RENDER_STARTED, STARTED, STOPPED;
         public java.lang.String name() { return null; }
     }
     public static class PlayerType {

@@ -3,8 +3,8 @@
 package com.vivo.v5.common;
 
 public class AppStateChecker {
-    public static java.lang.Object AppState;
     public static com.vivo.v5.common.AppStateChecker.AppState getAppState(android.content.Context a0) { return null; }
-    public static class AppState {
+    public static enum AppState {
+        ALLOWED, FORBIDDEN;
     }
 }

@@ -30,7 +30,7 @@ public interface IView {
     boolean dispatchKeyEvent_inner(android.view.KeyEvent a0);
     void documentHasImages(android.os.Message a0);
     void emulateShiftHeld();
-    void evaluateJavascript(java.lang.String a0, android.webkit.ValueCallback a1);
+    default void evaluateJavascript(java.lang.String a0, android.webkit.ValueCallback a1) {  }
     int findAll(java.lang.String a0);
     void findAllAsync(java.lang.String a0);
     void findNext(boolean a0);

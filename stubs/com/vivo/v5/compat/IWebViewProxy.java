@@ -6,12 +6,12 @@ public interface IWebViewProxy {
     void computeScroll();
     void destroy();
     void dispatchDraw(android.graphics.Canvas a0);
-    java.lang.Object dispatchKeyEvent(android.view.KeyEvent a0);
-    java.lang.Object getExtension();
-    java.lang.Object getFreeScrollBar();
-    java.lang.Object getFreeScrollThumb();
+    boolean dispatchKeyEvent(android.view.KeyEvent a0);
+    com.vivo.v5.compat.extension.IExtensionUser getExtension();
+    android.graphics.drawable.Drawable getFreeScrollBar();
+    android.graphics.drawable.Drawable getFreeScrollThumb();
     int getScrollSliderType();
-    java.lang.Object getSettings();
+    com.vivo.v5.webkit.WebSettings getSettings();
     boolean isBrandsPanelEnabled();
     boolean isFreeScrollBarAutoSizing();
     boolean isFreeScrollEnabled();
@@ -22,16 +22,16 @@ public interface IWebViewProxy {
     void onDraw(android.graphics.Canvas a0);
     void onFinishTemporaryDetach();
     void onFocusChanged(boolean a0, int a1, android.graphics.Rect a2);
-    java.lang.Object onGenericMotionEvent(android.view.MotionEvent a0);
-    java.lang.Object onHoverEvent(android.view.MotionEvent a0);
-    default java.lang.Object onKeyDown(int a0, android.view.KeyEvent a1) { return null; }
-    default java.lang.Object onKeyMultiple(int a0, int a1, android.view.KeyEvent a2) { return null; }
-    default java.lang.Object onKeyUp(int a0, android.view.KeyEvent a1) { return null; }
+    boolean onGenericMotionEvent(android.view.MotionEvent a0);
+    default boolean onHoverEvent(android.view.MotionEvent a0) { return false; }
+    default boolean onKeyDown(int a0, android.view.KeyEvent a1) { return false; }
+    default boolean onKeyMultiple(int a0, int a1, android.view.KeyEvent a2) { return false; }
+    default boolean onKeyUp(int a0, android.view.KeyEvent a1) { return false; }
     void onScrollChanged(int a0, int a1, int a2, int a3);
     void onSizeChanged(int a0, int a1, int a2, int a3);
     void onStartTemporaryDetach();
-    default java.lang.Object onTouchEvent(android.view.MotionEvent a0) { return null; }
-    default java.lang.Object onTrackballEvent(android.view.MotionEvent a0) { return null; }
+    default boolean onTouchEvent(android.view.MotionEvent a0) { return false; }
+    default boolean onTrackballEvent(android.view.MotionEvent a0) { return false; }
     void onVisibilityChanged(android.view.View a0, int a1);
     void onWindowFocusChanged(boolean a0);
     void onWindowVisibilityChanged(int a0);

@@ -7,14 +7,14 @@ public class DragHelper {
     public com.vivo.v5.drag.DragHelper.DragCallback callback;
     public android.view.View capturedView;
     public int dragState;
-    public java.lang.Object[] initialEdgesTouched;
-    public java.lang.Object initialMotionX;
-    public java.lang.Object initialMotionY;
-    public java.lang.Object[] lastMotionX;
-    public java.lang.Object[] lastMotionY;
+    public int[] initialEdgesTouched;
+    public float[] initialMotionX;
+    public float[] initialMotionY;
+    public float[] lastMotionX;
+    public float[] lastMotionY;
     public boolean releaseInProgress;
-    public java.lang.Object trackingEdges;
-    public java.lang.Object velocityTracker;
+    public int trackingEdges;
+    public android.view.VelocityTracker velocityTracker;
     public void cancel() {  }
     public boolean checkTouchSlop(android.view.View a0, float a1) { return false; }
     public void clearMotionHistory(int a0) {  }
@@ -27,7 +27,7 @@ public class DragHelper {
     public void reportNewEdgeDrags(float a0, float a1, int a2) {  }
     public void saveInitialMotion(float a0, float a1, int a2) {  }
     public void saveLastMotion(android.view.MotionEvent a0) {  }
-    public java.lang.Object settleCapturedViewAt(int a0, int a1, int a2, int a3) { return null; }
+    public boolean settleCapturedViewAt(int a0, int a1, int a2, int a3) { return false; }
     public void tryCaptureViewForDrag(android.view.View a0, int a1) {  }
     public static class DragCallback {
         public int clampViewPositionVertical(int a0, int a1) { return 0; }

@@ -2,8 +2,8 @@
 /* Stand-in for the com.vivo.v5.interfaces SDK class IWebResourceResponse: only the members its callers use. */
 package com.vivo.v5.interfaces;
 
-public class IWebResourceResponse {
-    public java.lang.Object getData() { return null; }
-    public java.lang.Object getEncoding() { return null; }
-    public java.lang.Object getMimeType() { return null; }
+public interface IWebResourceResponse {
+    java.io.InputStream getData();
+    java.lang.String getEncoding();
+    java.lang.String getMimeType();
 }

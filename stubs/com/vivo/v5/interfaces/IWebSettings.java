@@ -9,20 +9,16 @@ public interface IWebSettings {
     com.vivo.v5.interfaces.IWebSettings.TextSize LARGER = null;
     com.vivo.v5.interfaces.IWebSettings.TextSize LARGEST = null;
     com.vivo.v5.interfaces.IWebSettings.RenderPriority LOW = null;
-    java.lang.Object LayoutAlgorithm = null;
     com.vivo.v5.interfaces.IWebSettings.ZoomDensity MEDIUM = null;
     com.vivo.v5.interfaces.IWebSettings.LayoutAlgorithm NARROW_COLUMNS = null;
     com.vivo.v5.interfaces.IWebSettings.TextSize NORMAL = null;
     com.vivo.v5.interfaces.IWebSettings.PluginState OFF = null;
     com.vivo.v5.interfaces.IWebSettings.PluginState ON = null;
     com.vivo.v5.interfaces.IWebSettings.PluginState ON_DEMAND = null;
-    java.lang.Object PluginState = null;
     com.vivo.v5.interfaces.IWebSettings.LayoutAlgorithm SINGLE_COLUMN = null;
     com.vivo.v5.interfaces.IWebSettings.TextSize SMALLER = null;
     com.vivo.v5.interfaces.IWebSettings.TextSize SMALLEST = null;
     com.vivo.v5.interfaces.IWebSettings.LayoutAlgorithm TEXT_AUTOSIZING = null;
-    java.lang.Object TextSize = null;
-    java.lang.Object ZoomDensity = null;
     boolean enableSmoothTransition();
     boolean getAcceptThirdPartyCookies();
     boolean getAllowContentAccess();
@@ -130,14 +126,18 @@ public interface IWebSettings {
     void setVideoOverlayForEmbeddedEncryptedVideoEnabled(boolean a0);
     boolean supportMultipleWindows();
     boolean supportZoom();
-    public static class LayoutAlgorithm {
+    public static enum LayoutAlgorithm {
+        NARROW_COLUMNS, NORMAL, SINGLE_COLUMN, TEXT_AUTOSIZING;
     }
-    public static class PluginState {
+    public static enum PluginState {
+        OFF, ON, ON_DEMAND;
     }
     public static class RenderPriority {
     }
-    public static class TextSize {
+    public static enum TextSize {
+        LARGER, LARGEST, NORMAL, SMALLER, SMALLEST;
     }
-    public static class ZoomDensity {
+    public static enum ZoomDensity {
+        CLOSE, FAR, MEDIUM;
     }
 }

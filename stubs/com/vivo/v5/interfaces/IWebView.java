@@ -16,17 +16,17 @@ public interface IWebView {
     void clearMatches();
     void clearSslPreferences();
     void clearView();
-    java.lang.Object computeHorizontalScrollOffset_inner();
-    java.lang.Object computeHorizontalScrollRange_inner();
+    int computeHorizontalScrollOffset_inner();
+    int computeHorizontalScrollRange_inner();
     void computeScroll_inner();
-    java.lang.Object computeVerticalScrollExtent_inner();
-    java.lang.Object computeVerticalScrollOffset_inner();
-    java.lang.Object computeVerticalScrollRange_inner();
-    java.lang.Object copyBackForwardList();
+    int computeVerticalScrollExtent_inner();
+    int computeVerticalScrollOffset_inner();
+    int computeVerticalScrollRange_inner();
+    com.vivo.v5.interfaces.IWebBackForwardList copyBackForwardList();
     void debugDump();
     void destroy();
     void dispatchDraw_inner(android.graphics.Canvas a0);
-    java.lang.Object dispatchKeyEvent_inner(android.view.KeyEvent a0);
+    boolean dispatchKeyEvent_inner(android.view.KeyEvent a0);
     void documentHasImages(android.os.Message a0);
     void emulateShiftHeld();
     void evaluateJavascript(java.lang.String a0, android.webkit.ValueCallback a1);
@@ -39,20 +39,20 @@ public interface IWebView {
     android.net.http.SslCertificate getCertificate();
     int getContentHeight();
     int getContentWidth();
-    java.lang.Object getExtension();
+    com.vivo.v5.interfaces.extension.IExtension getExtension();
     android.graphics.Bitmap getFavicon();
-    java.lang.Object getHitTestResult();
+    com.vivo.v5.interfaces.IWebView.HitTestResult getHitTestResult();
     java.lang.String[] getHttpAuthUsernamePassword(java.lang.String a0, java.lang.String a1);
     java.lang.String getOriginalUrl();
     int getProgress();
     float getScale();
-    java.lang.Object getSettings();
+    com.vivo.v5.interfaces.IWebSettings getSettings();
     java.lang.String getTitle();
     java.lang.String getTouchIconUrl();
     java.lang.String getUrl();
     com.vivo.v5.compat.IView getViewSuperCaller();
     int getVisibleTitleHeight();
-    java.lang.Object getWebView();
+    android.view.View getWebView();
     android.view.View getZoomControls();
     void goBack();
     void goBackOrForward(int a0);
@@ -66,18 +66,18 @@ public interface IWebView {
     void loadUrl(java.lang.String a0, java.util.Map a1);
     void onAttachedToWindow_inner();
     void onConfigurationChanged_inner(android.content.res.Configuration a0);
-    java.lang.Object onCreateInputConnection_inner(android.view.inputmethod.EditorInfo a0);
+    android.view.inputmethod.InputConnection onCreateInputConnection_inner(android.view.inputmethod.EditorInfo a0);
     void onDetachedFromWindow_inner();
     void onDraw_inner(android.graphics.Canvas a0);
     void onFinishTemporaryDetach_inner();
     void onFocusChanged_inner(boolean a0, int a1, android.graphics.Rect a2);
-    java.lang.Object onGenericMotionEvent_inner(android.view.MotionEvent a0);
-    java.lang.Object onHoverEvent_inner(android.view.MotionEvent a0);
+    boolean onGenericMotionEvent_inner(android.view.MotionEvent a0);
+    boolean onHoverEvent_inner(android.view.MotionEvent a0);
     void onInitializeAccessibilityEvent_inner(android.view.accessibility.AccessibilityEvent a0);
     void onInitializeAccessibilityNodeInfo_inner(android.view.accessibility.AccessibilityNodeInfo a0);
-    java.lang.Object onKeyDown_inner(int a0, android.view.KeyEvent a1);
-    java.lang.Object onKeyMultiple_inner(int a0, int a1, android.view.KeyEvent a2);
-    java.lang.Object onKeyUp_inner(int a0, android.view.KeyEvent a1);
+    boolean onKeyDown_inner(int a0, android.view.KeyEvent a1);
+    boolean onKeyMultiple_inner(int a0, int a1, android.view.KeyEvent a2);
+    boolean onKeyUp_inner(int a0, android.view.KeyEvent a1);
     void onMeasure_inner(int a0, int a1);
     void onOverScrolled_inner(int a0, int a1, boolean a2, boolean a3);
     void onPause();
@@ -85,8 +85,8 @@ public interface IWebView {
     void onScrollChanged_inner(int a0, int a1, int a2, int a3);
     void onSizeChanged_inner(int a0, int a1, int a2, int a3);
     void onStartTemporaryDetach_inner();
-    java.lang.Object onTouchEvent_inner(android.view.MotionEvent a0);
-    java.lang.Object onTrackballEvent_inner(android.view.MotionEvent a0);
+    boolean onTouchEvent_inner(android.view.MotionEvent a0);
+    boolean onTrackballEvent_inner(android.view.MotionEvent a0);
     void onVisibilityChanged_inner(android.view.View a0, int a1);
     void onWindowFocusChanged_inner(boolean a0);
     void onWindowVisibilityChanged_inner(int a0);
@@ -95,8 +95,8 @@ public interface IWebView {
     boolean pageDown(boolean a0);
     boolean pageUp(boolean a0);
     void pauseTimers();
-    java.lang.Object performAccessibilityAction_inner(int a0, android.os.Bundle a1);
-    java.lang.Object performLongClick_inner();
+    boolean performAccessibilityAction_inner(int a0, android.os.Bundle a1);
+    boolean performLongClick_inner();
     void postUrl(java.lang.String a0, byte[] a1);
     void reload();
     void removeJavascriptInterface(java.lang.String a0);
@@ -105,7 +105,7 @@ public interface IWebView {
     boolean requestFocus_inner(int a0, android.graphics.Rect a1);
     void requestImageRef(android.os.Message a0);
     boolean restorePicture(android.os.Bundle a0, java.io.File a1);
-    java.lang.Object restoreState(android.os.Bundle a0);
+    com.vivo.v5.interfaces.IWebBackForwardList restoreState(android.os.Bundle a0);
     void resumeTimers();
     void savePassword(java.lang.String a0, java.lang.String a1, java.lang.String a2);
     boolean savePicture(android.os.Bundle a0, java.io.File a1);
@@ -124,13 +124,13 @@ public interface IWebView {
     void setMapTrackballToArrowKeys(boolean a0);
     void setNetworkAvailable(boolean a0);
     void setOverScrollMode_inner(int a0);
-    java.lang.Object setPictureListener(com.vivo.v5.webkit.PictureListener a0);
+    default void setPictureListener(com.vivo.v5.webkit.PictureListener a0) {  }
     void setScrollBarStyle_inner(int a0);
     void setVerticalScrollbarOverlay(boolean a0);
     void setWebChromeClient(com.vivo.v5.interfaces.IWebChromeClient a0);
     void setWebViewClient(com.vivo.v5.interfaces.IWebViewClient a0);
-    void setWebViewProxy(com.vivo.v5.compat.WebViewProxy a0);
-    java.lang.Object shouldDelayChildPressedState_inner();
+    default void setWebViewProxy(com.vivo.v5.compat.WebViewProxy a0) {  }
+    boolean shouldDelayChildPressedState_inner();
     boolean showFindDialog(java.lang.String a0, boolean a1);
     void stopLoading();
     void zoomBy(float a0);
@@ -140,7 +140,7 @@ public interface IWebView {
         public void onFindResultReceived(int a0, int a1, boolean a2) {  }
     }
     public static class HitTestResult {
-        public java.lang.Object getAllPictureModeUrls() { return null; }
+        public java.lang.String[] getAllPictureModeUrls() { return null; }
         public java.lang.String getExtra() { return null; }
         public com.vivo.v5.interfaces.IWebView.HitTestResultForBlock getHitTestResultForBlock() { return null; }
         public java.lang.String getImageAnchorUrlExtra() { return null; }
@@ -153,10 +153,10 @@ public interface IWebView {
         public void setType(int a0) {  }
     }
     public static class HitTestResultForBlock {
-        public java.lang.Object getPageScale() { return null; }
-        public java.lang.Object getViewX() { return null; }
-        public java.lang.Object getViewY() { return null; }
-        public java.lang.Object hasBackgroundImage() { return null; }
+        public float getPageScale() { return 0; }
+        public int getViewX() { return 0; }
+        public int getViewY() { return 0; }
+        public boolean hasBackgroundImage() { return false; }
     }
     public static class PictureListener {
         public void onNewPicture(com.vivo.v5.interfaces.IWebView a0, android.graphics.Picture a1) {  }

@@ -3,6 +3,6 @@
 package com.vivo.v5.system;
 
 public class CookieManagerImpl {
-    public static java.lang.Object allowFileSchemeCookies() { return null; }
+    public static boolean allowFileSchemeCookies() { return false; }
     public static int getInstance() { return 0; }
 }

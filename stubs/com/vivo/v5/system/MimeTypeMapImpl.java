@@ -3,6 +3,6 @@
 package com.vivo.v5.system;
 
 public class MimeTypeMapImpl {
-    public static java.lang.Object getFileExtensionFromUrl(java.lang.String a0) { return null; }
-    public static java.lang.Object getSingleton() { return null; }
+    public static java.lang.String getFileExtensionFromUrl(java.lang.String a0) { return null; }
+    public static com.vivo.v5.system.MimeTypeMapImpl getSingleton() { return null; }
 }

@@ -7,6 +7,6 @@ public class WebViewImpl {
     public WebViewImpl() { }
     public static void clearClientCertPreferences(java.lang.Runnable a0) {  }
     public static void enableSlowWholeDocumentDraw() {  }
-    public static java.lang.Object findAddress(java.lang.String a0) { return null; }
+    public static java.lang.String findAddress(java.lang.String a0) { return null; }
     public static void setWebContentsDebuggingEnabled(boolean a0) {  }
 }

@@ -6,5 +6,5 @@ public class CookieManager {
     public void flush() {  }
     public static com.vivo.v5.webkit.CookieManager getInstance() { return null; }
     public void setAcceptCookie(boolean a0) {  }
-    public java.lang.Object setCookie(java.lang.String a0, java.lang.String a1, android.webkit.ValueCallback a2) { return null; }
+    public void setCookie(java.lang.String a0, java.lang.String a1, android.webkit.ValueCallback a2) {  }
 }

@@ -3,13 +3,14 @@
 package com.vivo.v5.webkit;
 
 public class V5Loader {
-    public static java.lang.Object CoreType;
-    public static java.lang.Object LoadType;
     public static int getErrorCode() { return 0; }
+    public static boolean loadV5(android.content.Context a0, com.vivo.v5.webkit.V5Loader.CoreType a1, com.vivo.v5.webkit.V5Loader.LoadType a2) { return false; }
     public static boolean useV5() { return false; }
-    public static class CoreType {
+    public static enum CoreType {
+        SYSTEM, V5;
     }
-    public static class LoadType {
+    public static enum LoadType {
+        COMPILED, DYNAMIC;
     }
     public static class StatusCallback {
         public void onStatusChanged(int a0) {  }

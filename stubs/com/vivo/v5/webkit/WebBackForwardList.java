@@ -5,5 +5,5 @@ package com.vivo.v5.webkit;
 public class WebBackForwardList {
     public WebBackForwardList(com.vivo.v5.interfaces.IWebBackForwardList a0) { }
     public WebBackForwardList() { }
-    public java.lang.Object getCurrentIndex() { return null; }
+    public int getCurrentIndex() { return 0; }
 }

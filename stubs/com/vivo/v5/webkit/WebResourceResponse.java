@@ -5,7 +5,7 @@ package com.vivo.v5.webkit;
 public class WebResourceResponse {
     public WebResourceResponse(java.lang.Object a0, java.lang.Object a1, java.lang.Object a2) { }
     public WebResourceResponse() { }
-    public java.lang.Object getData() { return null; }
-    public java.lang.Object getEncoding() { return null; }
-    public java.lang.Object getMimeType() { return null; }
+    public java.io.InputStream getData() { return null; }
+    public java.lang.String getEncoding() { return null; }
+    public java.lang.String getMimeType() { return null; }
 }

@@ -3,19 +3,17 @@
 package com.vivo.v5.webkit;
 
 public class WebSettings {
-    public static java.lang.Object LayoutAlgorithm;
-    public static java.lang.Object PluginState;
-    public static java.lang.Object TextSize;
-    public static java.lang.Object ZoomDensity;
     public WebSettings(java.lang.Object a0) { }
     public WebSettings() { }
-    public java.lang.Object getExtension() { return null; }
+    public com.vivo.v5.interfaces.extension.IWebSettingsExtension getExtension() { return null; }
     public java.lang.String getUserAgentString() { return null; }
     public void setDefaultTextEncodingName(java.lang.String a0) {  }
+    public void setDefaultZoom(com.vivo.v5.webkit.WebSettings.ZoomDensity a0) {  }
     public void setDisplayZoomControls(boolean a0) {  }
     public void setGeolocationEnabled(boolean a0) {  }
     public void setJavaScriptCanOpenWindowsAutomatically(boolean a0) {  }
     public void setJavaScriptEnabled(boolean a0) {  }
+    public void setLayoutAlgorithm(com.vivo.v5.webkit.WebSettings.LayoutAlgorithm a0) {  }
     public void setLightTouchEnabled(boolean a0) {  }
     public void setLoadWithOverviewMode(boolean a0) {  }
     public void setLoadsImagesAutomatically(boolean a0) {  }
@@ -31,8 +29,16 @@ public class WebSettings {
     public void setUseWideViewPort(boolean a0) {  }
     public void setUserAgentString(java.lang.Object a0) {  }
     public void setUserAgentString(java.lang.String a0) {  }
-    public static class PluginState {
+    public static enum LayoutAlgorithm {
+        NARROW_COLUMNS, NORMAL, SINGLE_COLUMN, TEXT_AUTOSIZING;
     }
-    public static class TextSize {
+    public static enum PluginState {
+        OFF, ON, ON_DEMAND;
+    }
+    public static enum TextSize {
+        LARGER, LARGEST, NORMAL, SMALLER, SMALLEST;
+    }
+    public static enum ZoomDensity {
+        CLOSE, FAR, MEDIUM;
     }
 }

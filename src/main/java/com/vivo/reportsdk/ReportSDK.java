@@ -132,4 +132,7 @@ public abstract class ReportSDK {
      * h5交互广告结束，上报状态
      */
     public abstract void reportHybridFinished(String adInfo, HashMap<String, String> customInfo);
+    // p12: members that callers use (added)
+    public static java.lang.Object a() { return null; }
+    // p12: end of added members
 }

@@ -49,4 +49,8 @@ public class UpgradeConfigure {
         return mMemoryInfoBuilder.toString();
     }
 
+    // p12: members that callers use (added)
+    public java.lang.Object addDefaultFlag;
+    public java.lang.Object flag;
+    // p12: end of added members
 }

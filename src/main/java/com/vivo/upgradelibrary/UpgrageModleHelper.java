@@ -1269,4 +1269,7 @@ public class UpgrageModleHelper {
 		}
 	}
 
+    // p12: members that callers use (added)
+    public static void releaseDialog() {  }
+    // p12: end of added members
 }

@@ -64,4 +64,8 @@ public class AccountLogger {
             SystemLog.error(tagPrefix + tag, "BBKAccountSDK-" + "Exception" + message, throwable);
         }
     }
+    // p12: members that callers use (added)
+    public static class PropertyUtils {
+    }
+    // p12: end of added members
 }

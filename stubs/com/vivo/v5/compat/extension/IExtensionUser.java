@@ -3,5 +3,5 @@
 package com.vivo.v5.compat.extension;
 
 public class IExtensionUser {
-    public java.lang.Object getWebViewEx() { return null; }
+    public com.vivo.v5.compat.extension.IExtensionWebViewUser getWebViewEx() { return null; }
 }

@@ -2,17 +2,16 @@
 /* Stand-in for the com.vivo.v5.extension.immersive SDK class ImmersivePanel: only the members its callers use. */
 package com.vivo.v5.extension.immersive;
 
-public class ImmersivePanel {
+public class ImmersivePanel extends android.widget.FrameLayout {
+    public ImmersivePanel(android.content.Context a0) { }
     public ImmersivePanel(android.content.Context a0, android.util.AttributeSet a1, int a2) { }
     public ImmersivePanel() { }
-    public java.lang.Object addView(android.widget.TextView a0, android.widget.FrameLayout.LayoutParams a1) { return null; }
     public com.evmerel.account.sdk.d_2 getContext() { return null; }
-    public java.lang.Object getLayoutParams() { return null; }
     public int getVisibility() { return 0; }
     public com.vivo.v5.extension.immersive.ImmersivePanel.WebViewDragListener getWebViewDragListener() { return null; }
     protected void onDraw(android.graphics.Canvas a0) {  }
     public void setVisibility(int a0) {  }
-    public java.lang.Object setWebViewDragListener(com.vivo.v5.extension.immersive.ImmersivePanel.WebViewDragListener a0) { return null; }
+    public void setWebViewDragListener(com.vivo.v5.extension.immersive.ImmersivePanel.WebViewDragListener a0) {  }
     public static class WebViewDragListener {
         public void onWebViewDragged(com.vivo.v5.extension.immersive.ImmersivePanel.WebViewDragOperator a0) {  }
         public void onWebViewPositionChanged(com.vivo.v5.extension.immersive.ImmersivePanel.WebViewDragOperator a0, int a1, int a2, int a3, int a4) {  }

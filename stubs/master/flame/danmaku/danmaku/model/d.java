@@ -3,4 +3,10 @@
 package master.flame.danmaku.danmaku.model;
 
 public class d {
+    public java.lang.String[] f;
+    public int m;
+    public int o;
+    public float p;
+    public java.lang.String r;
+    public int s;
 }

@@ -3,4 +3,5 @@
 package master.flame.danmaku.danmaku.model;
 
 public class l {
+    public java.lang.String[] f() { return null; }
 }

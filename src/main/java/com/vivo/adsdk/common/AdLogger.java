@@ -34,4 +34,8 @@ public abstract class AdLogger {
      * configUrl is handed to the implementation as given.
      */
     public abstract void setup(Context context, String configUrl);
+    // p12: members that callers use (added)
+    public java.lang.Object getInstalledAppNames() { return null; }
+    public boolean isMediaConfigReady() { return false; }
+    // p12: end of added members
 }

@@ -408,4 +408,8 @@ public abstract class NetRequest<T> implements Comparable, Callable<T> {
     public static boolean isNetworkAvailable(Context context) {
         return getNetworkType(context) == 0;
     }
+    // p12: members that callers use (added)
+    public static class Logger {
+    }
+    // p12: end of added members
 }

@@ -485,4 +485,20 @@ public final class DataReportProxy {
             return true;
         }
     }
+    // p12: members that callers use (added)
+    public void flushPendingEvents() {  }
+    public void postMonitorDelay(com.vivo.analytics.single.SingleEvent a0) {  }
+    public void postMonitorDelay(java.lang.String a0, com.vivo.analytics.single.SingleEvent a1) {  }
+    public void postMonitorImmediate(com.vivo.analytics.single.SingleEvent a0) {  }
+    public void postMonitorImmediate(java.lang.String a0, com.vivo.analytics.single.SingleEvent a1) {  }
+    public void postSingleDelay(com.vivo.analytics.single.SingleEvent a0) {  }
+    public void postSingleDelay(java.lang.String a0, com.vivo.analytics.single.SingleEvent a1) {  }
+    public void postSingleImmediate(com.vivo.analytics.single.SingleEvent a0) {  }
+    public void postSingleImmediate(java.lang.String a0, com.vivo.analytics.single.SingleEvent a1) {  }
+    public void postTraceDelay(java.lang.String a0, java.util.List a1) {  }
+    public void postTraceDelay(java.util.List a0) {  }
+    public void postTraceImmediate(java.lang.String a0, java.util.List a1) {  }
+    public void postTraceImmediate(java.util.List a0) {  }
+    public void refreshTrafficStats() {  }
+    // p12: end of added members
 }

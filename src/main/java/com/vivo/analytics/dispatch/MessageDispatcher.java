@@ -717,4 +717,10 @@ public final class MessageDispatcher implements DataReportManager.ReportListener
         private InstanceHolder() {
         }
     }
+    // p12: members that callers use (added)
+    public static class Holder {
+    }
+    public static class SingletonHolder {
+    }
+    // p12: end of added members
 }

@@ -23,4 +23,8 @@ public final class IdentityLoader implements Callable {
     public final Object call() throws Exception {
         return IdentityProvider.provide(context);
     }
+    // p12: members that callers use (added)
+    public static class IdentityProvider {
+    }
+    // p12: end of added members
 }

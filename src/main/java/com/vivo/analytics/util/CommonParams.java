@@ -338,4 +338,12 @@ public final class CommonParams {
         if(param.size()>0) SelfDataReport.getInstance().recordFlowEvent(AppContext.getAppId(),param);
     }
 
+    // p12: members that callers use (added)
+    public static class DeviceIdHelper {
+    }
+    public static class ExtraParams {
+    }
+    public static class SystemProps {
+    }
+    // p12: end of added members
 }

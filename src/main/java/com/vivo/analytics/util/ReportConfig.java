@@ -542,4 +542,17 @@ public final class ReportConfig {
                 + "\r\n"
                 + " configUrl:" + configUrl;
     }
+    // p12: members that callers use (added)
+    public int getWifiOnly() { return 0; }
+    public boolean isDelayLimited(int a0, long a1) { return false; }
+    public boolean isEventBlacklisted(java.lang.Object a0) { return false; }
+    public boolean isEventBlacklisted(java.lang.String a0) { return false; }
+    public boolean isForbid() { return false; }
+    public boolean isImdLimited(int a0, long a1) { return false; }
+    public boolean isReportBlocked(android.content.Context a0) { return false; }
+    public boolean isWhiteListed(java.lang.String a0) { return false; }
+    public void resetNetLimitType() {  }
+    public static class ValueParser2 {
+    }
+    // p12: end of added members
 }

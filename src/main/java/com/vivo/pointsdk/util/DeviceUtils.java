@@ -85,4 +85,8 @@ public class DeviceUtils {
         }
         return cachedStorageCid;
     }
+    // p12: members that callers use (added)
+    public static class SystemInfoUtils {
+    }
+    // p12: end of added members
 }

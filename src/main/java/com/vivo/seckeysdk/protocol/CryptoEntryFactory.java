@@ -44,4 +44,8 @@ public class CryptoEntryFactory {
             throw new UnsupportedProtocolVersion("Unsupported protocol version for CryptoEntry:" + proVer);
         }
     }
+    // p12: members that callers use (added)
+    public static class ByteUtils {
+    }
+    // p12: end of added members
 }

@@ -404,4 +404,10 @@ public class SecurityKeyImpl implements SecurityKeyOperations
     }
 
 
+    // p12: members that callers use (added)
+    public static class ActionReporter {
+    }
+    public static class ByteUtils {
+    }
+    // p12: end of added members
 }

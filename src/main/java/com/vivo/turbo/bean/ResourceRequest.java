@@ -44,4 +44,11 @@ public class ResourceRequest {
         return true;
     }
 
+    // p12: members that callers use (added)
+    public java.lang.Object fullPackSha256;
+    public java.lang.Object fullPackUrl;
+    public java.lang.String oldPackSha256;
+    public java.lang.Object patchSha256;
+    public java.lang.Object patchUrl;
+    // p12: end of added members
 }

@@ -7,4 +7,7 @@ public interface KeyGenerator {
 
     public String generate(String key);
 
+    // p12: members that callers use (added)
+    java.lang.String getKeyFromUrl(java.lang.String a0);
+    // p12: end of added members
 }

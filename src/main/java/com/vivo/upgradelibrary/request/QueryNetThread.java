@@ -276,4 +276,8 @@ public final class QueryNetThread extends Thread {
         url = null;
         context = null;
     }
+    // p12: members that callers use (added)
+    public static class HttpUtils {
+    }
+    // p12: end of added members
 }

@@ -87,4 +87,8 @@ public final class CoreLoader {
         }
         return null;
     }
+    // p12: members that callers use (added)
+    public static class ReflectHelper {
+    }
+    // p12: end of added members
 }

@@ -249,4 +249,7 @@ public class ADMaterial implements Serializable {
     public void setEndCardUrl(String endCardUrl) {
         this.endCardUrl = endCardUrl;
     }
+    // p12: members that callers use (added)
+    public java.lang.Object getMaterialLevel() { return null; }
+    // p12: end of added members
 }

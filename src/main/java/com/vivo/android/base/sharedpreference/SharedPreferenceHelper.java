@@ -98,4 +98,15 @@ public interface SharedPreferenceHelper {
      * @param keys key array.
      */
     void registerListener(KeyChangeListener listener, String...keys);
+    // p12: members that callers use (added)
+    boolean getBooleanPref(java.lang.String a0, boolean a1);
+    java.lang.String getStringPref(java.lang.String a0, java.lang.String a1);
+    void putBoolean(java.lang.String a0, boolean a1);
+    void putBooleanPref(java.lang.String a0, boolean a1);
+    void putFloat(java.lang.String a0, float a1);
+    void putInt(java.lang.String a0, int a1);
+    void putLong(java.lang.String a0, long a1);
+    void putString(java.lang.String a0, java.lang.String a1);
+    void remove(java.lang.String a0);
+    // p12: end of added members
 }

@@ -16,4 +16,7 @@ public interface DiskCache {
 
     public abstract void clearAll();
 
+    // p12: members that callers use (added)
+    java.io.File getDir();
+    // p12: end of added members
 }
