@@ -3,5 +3,5 @@
 package com.vivo.quickapp;
 
 public class QuickappApplication {
-    public static android.app.Application getInstance() { return null; }
+    public static com.vivo.quickapp.QuickappApplication getInstance() { return null; }
 }

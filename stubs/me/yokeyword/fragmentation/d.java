@@ -23,7 +23,7 @@ public class d {
     public java.lang.String[] f() { return null; }
     public java.lang.String[] f(android.os.Bundle a0) { return null; }
     public boolean g() { return false; }
-    public void g(android.os.Bundle a0) {  }
+    public boolean g(android.os.Bundle a0) { return false; }
     public me.yokeyword.fragmentation.anim.FragmentAnimator h() { return null; }
     public boolean j() { return false; }
     public android.support.v4.app.FragmentActivity l() { return null; }

@@ -3,5 +3,5 @@
 package org.hapjs.utils;
 
 public class MockHybridPlatformInfo {
-    public static int getInstance() { return 0; }
+    public static org.hapjs.utils.MockHybridPlatformInfo getInstance() { return null; }
 }

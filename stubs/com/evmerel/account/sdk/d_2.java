@@ -17,7 +17,7 @@ public class d_2 {
     public java.lang.Object d() { return null; }
     public boolean e() { return false; }
     public java.lang.String[] f() { return null; }
-    public java.lang.Object g() { return null; }
+    public boolean g() { return false; }
     public java.lang.Object getAssets() { return null; }
     public java.lang.Object getContentResolver() { return null; }
     public java.lang.Object getPackageName() { return null; }

@@ -3,5 +3,5 @@
 package com.evmerel.appstore.download;
 
 public class BspatchApk {
-    public java.lang.Object isSupportPatch() { return null; }
+    public static boolean isSupportPatch() { return false; }
 }

@@ -9,8 +9,8 @@ public class AppContext {
     public static com.evmerel.account.sdk.d_2 getContext() { return null; }
     public static java.lang.Object getCurrentAppId() { return null; }
     public static java.lang.Object getDefaultAppId() { return null; }
-    public java.lang.Object init(android.content.Context a0) { return null; }
+    public static java.lang.Object init(android.content.Context a0) { return null; }
     public static boolean isAppInitialized(java.lang.String a0) { return false; }
-    public java.lang.Object registerApp(java.lang.String a0, java.lang.String a1) { return null; }
+    public static java.lang.Object registerApp(java.lang.String a0, java.lang.String a1) { return null; }
     public static void removeAppId(java.lang.String a0) {  }
 }

@@ -7,6 +7,6 @@ public class AppInfo {
     public static java.lang.Object getVersionCode(android.content.Context a0) { return null; }
     public static java.lang.Object getVersionName(android.content.Context a0) { return null; }
     public static boolean isLogEnabled(android.content.Context a0) { return false; }
-    public java.lang.Object isReportEnabled(android.content.Context a0) { return null; }
+    public static java.lang.Object isReportEnabled(android.content.Context a0) { return null; }
     public static android.os.Bundle readMetaData(android.content.Context a0) { return null; }
 }

@@ -3,5 +3,7 @@
 package com.vivo.analytics.util;
 
 public class ConfigOverrides {
-    public static int getInstance() { return 0; }
+    public static com.vivo.analytics.util.ConfigOverrides getInstance() { return null; }
+    public java.lang.String getString(java.lang.String a0, java.lang.String a1) { return null; }
+    public void init(android.content.Context a0) {  }
 }

@@ -3,8 +3,8 @@
 package com.vivo.analytics.util;
 
 public class PrefsManager {
-    public static com.evmerel.account.sdk.d_2 getContext(android.content.Context a0) { return null; }
-    public static java.lang.Object getStorageContext(android.content.Context a0) { return null; }
+    public static android.content.Context getContext(android.content.Context a0) { return null; }
+    public static android.content.Context getStorageContext(android.content.Context a0) { return null; }
     public static void init(android.content.Context a0, java.lang.String a1) {  }
     public static void moveDatabase(android.content.Context a0, java.lang.String a1) {  }
 }

@@ -10,7 +10,7 @@ public class Logger {
     public static void error(java.lang.String a0, java.lang.String a1) {  }
     public static void error(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) {  }
     public static void error(java.lang.String a0, java.lang.String a1, java.lang.Throwable a2) {  }
-    public static void info(java.lang.String a0, java.lang.String a1) {  }
+    public static int info(java.lang.String a0, java.lang.String a1) { return 0; }
     public static void logError(java.lang.String a0, java.lang.String a1) {  }
     public static void logError(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) {  }
     public static void logError(java.lang.String a0, java.lang.String a1, java.lang.ReflectiveOperationException a2) {  }

@@ -3,5 +3,7 @@
 package com.vivo.upgradelibrary.domain;
 
 public class DomainHelper {
-    public static int getInstance() { return 0; }
+    public java.lang.String getDomain(java.lang.String a0, java.lang.String a1, java.lang.String a2) { return null; }
+    public static com.vivo.upgradelibrary.domain.DomainHelper getInstance() { return null; }
+    public void init(android.content.Context a0) {  }
 }

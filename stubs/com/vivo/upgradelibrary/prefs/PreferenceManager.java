@@ -3,5 +3,8 @@
 package com.vivo.upgradelibrary.prefs;
 
 public class PreferenceManager {
-    public static int getInstance() { return 0; }
+    public com.vivo.upgradelibrary.prefs.PrefsEditor getEditor(java.lang.String a0) { return null; }
+    public static com.vivo.upgradelibrary.prefs.PreferenceManager getInstance() { return null; }
+    public com.vivo.upgradelibrary.prefs.PrefsEditor getPrefs(java.lang.String a0) { return null; }
+    public void init(android.content.Context a0) {  }
 }

@@ -3,9 +3,11 @@
 package com.vivo.upgradelibrary.request;
 
 public class UpgradeRequestManager {
-    public static int getInstance() { return 0; }
-    public java.lang.Object query(android.content.Context a0, java.lang.String a1, com.vivo.upgradelibrary.request.NetRequestParams.RequestType a2, int a3, com.vivo.upgradelibrary.request.UpgradeRequestManager.QueryListener a4) { return null; }
-    public java.lang.Object releaseInstance() { return null; }
+    public void cancelAll() {  }
+    public static com.vivo.upgradelibrary.request.UpgradeRequestManager getInstance() { return null; }
+    public static java.lang.Object query(android.content.Context a0, java.lang.String a1, com.vivo.upgradelibrary.request.NetRequestParams.RequestType a2, int a3, com.vivo.upgradelibrary.request.UpgradeRequestManager.QueryListener a4) { return null; }
+    public static java.lang.Object releaseInstance() { return null; }
+    public void stopAllQueryThread() {  }
     public static interface QueryListener {
         void onQueryDone(java.lang.Object a0);
         void onQueryFailed();

@@ -4,8 +4,8 @@ package com.vivo.upgradelibrary.upmode;
 
 public class UpgradeWorkingBack {
     public static java.lang.Object UpgradeWorkState;
-    public java.lang.Object getWorkState() { return null; }
-    public java.lang.Object isNotificationShowing() { return null; }
+    public static java.lang.Object getWorkState() { return null; }
+    public static java.lang.Object isNotificationShowing() { return null; }
     public static class UpgradeWorkState {
     }
 }

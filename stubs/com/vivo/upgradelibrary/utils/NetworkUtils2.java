@@ -4,6 +4,6 @@ package com.vivo.upgradelibrary.utils;
 
 public class NetworkUtils2 {
     public static java.lang.Object getNetworkType(android.content.Context a0) { return null; }
-    public boolean isConnected(android.content.Context a0) { return false; }
+    public static boolean isConnected(android.content.Context a0) { return false; }
     public static java.lang.Object isNetworkConnected(android.content.Context a0) { return null; }
 }

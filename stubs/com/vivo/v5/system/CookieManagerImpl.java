@@ -4,5 +4,5 @@ package com.vivo.v5.system;
 
 public class CookieManagerImpl {
     public static boolean allowFileSchemeCookies() { return false; }
-    public static int getInstance() { return 0; }
+    public static com.vivo.v5.system.CookieManagerImpl getInstance() { return null; }
 }

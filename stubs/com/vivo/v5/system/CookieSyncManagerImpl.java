@@ -4,5 +4,5 @@ package com.vivo.v5.system;
 
 public class CookieSyncManagerImpl {
     public static java.lang.Object createInstance(android.content.Context a0) { return null; }
-    public static int getInstance() { return 0; }
+    public static com.vivo.v5.system.CookieSyncManagerImpl getInstance() { return null; }
 }

@@ -3,5 +3,5 @@
 package com.vivo.v5.system;
 
 public class GeolocationPermissionsImpl {
-    public static int getInstance() { return 0; }
+    public static com.vivo.v5.system.GeolocationPermissionsImpl getInstance() { return null; }
 }

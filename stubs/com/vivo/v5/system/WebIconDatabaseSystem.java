@@ -3,5 +3,5 @@
 package com.vivo.v5.system;
 
 public class WebIconDatabaseSystem {
-    public static int getInstance() { return 0; }
+    public static com.vivo.v5.system.WebIconDatabaseSystem getInstance() { return null; }
 }

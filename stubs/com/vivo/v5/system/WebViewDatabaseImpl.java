@@ -3,5 +3,5 @@
 package com.vivo.v5.system;
 
 public class WebViewDatabaseImpl {
-    public static int getInstance(android.content.Context a0) { return 0; }
+    public static com.vivo.v5.system.WebViewDatabaseImpl getInstance(android.content.Context a0) { return null; }
 }

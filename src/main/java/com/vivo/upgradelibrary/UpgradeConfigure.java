@@ -50,7 +50,7 @@ public class UpgradeConfigure {
     }
 
     // p12: members that callers use (added)
-    public java.lang.Object addDefaultFlag;
-    public java.lang.Object flag;
+    public boolean addDefaultFlag;
+    public int flag;
     // p12: end of added members
 }

@@ -7,6 +7,6 @@ public class WebpageObject {
     public java.lang.Object defaultText;
     public java.lang.Object description;
     public java.lang.Object identify;
-    public java.lang.Object title;
+    public java.lang.String title;
     public java.lang.Object setThumbImage(android.graphics.Bitmap a0) { return null; }
 }

@@ -12,7 +12,7 @@ public class LogUtils {
     public static void error(java.lang.String a0, java.lang.String a1) {  }
     public static void error(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) {  }
     public static java.util.Map<java.lang.String,java.util.List<java.lang.String>> i(java.lang.String a0, java.lang.String a1) { return null; }
-    public static java.lang.Object info(java.lang.String a0, java.lang.String a1) { return null; }
+    public static int info(java.lang.String a0, java.lang.String a1) { return 0; }
     public static void logUrl(java.lang.String a0, java.lang.String a1, java.lang.String a2) {  }
     public static void verbose(java.lang.String a0, java.lang.String a1) {  }
     public static void w(java.lang.String a0, java.lang.String a1) {  }

@@ -10,7 +10,7 @@ public class CommonFields {
     public java.lang.Object launchTime;
     public java.lang.Object launchType;
     public java.lang.Object model;
-    public java.lang.Object pkgName;
+    public java.lang.String pkgName;
     public java.lang.Object processName;
     public java.lang.Object rv;
     public java.lang.Object sdkVersion;

@@ -17,7 +17,7 @@ public class CollectorInfo {
     public java.lang.Object launchTime;
     public int launchType;
     public java.lang.String model;
-    public java.lang.Object pkgName;
+    public java.lang.String pkgName;
     public java.lang.String processName;
     public java.lang.String rv;
     public java.lang.Object sdkVersion;

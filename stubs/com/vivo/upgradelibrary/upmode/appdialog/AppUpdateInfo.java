@@ -5,10 +5,10 @@ package com.vivo.upgradelibrary.upmode.appdialog;
 public class AppUpdateInfo {
     public java.lang.Object description;
     public java.lang.Object durl;
-    public java.lang.Object filename;
+    public java.lang.String filename;
     public boolean haveToasted;
     public java.lang.Object isSlient;
-    public java.lang.Object level;
+    public int level;
     public java.lang.Object md5;
     public java.lang.Object modeFlag;
     public java.lang.Object msg;
@@ -20,7 +20,7 @@ public class AppUpdateInfo {
     public java.lang.Object patchSize;
     public java.lang.Object size;
     public int stat;
-    public java.lang.Object userMode;
+    public boolean userMode;
     public java.lang.Object vercode;
     public java.lang.Object vername;
     public java.lang.Object willShowDialog;

@@ -6,7 +6,7 @@ public class VivoUpgradeActivityDialog {
     public static void dismissDialog() {  }
     public static void finishDialog() {  }
     public static java.lang.Object getHandler() { return null; }
-    public java.lang.Object isDialogInfoExists() { return null; }
-    public java.lang.Object isForeground() { return null; }
-    public java.lang.Object resetDialog() { return null; }
+    public static boolean isDialogInfoExists() { return false; }
+    public static boolean isForeground() { return false; }
+    public static java.lang.Object resetDialog() { return null; }
 }

@@ -3,8 +3,8 @@
 package com.vivo.upgradelibrary.upmode.modeladapter;
 
 public class UpgradeModeFactory {
-    public java.lang.Object clear() { return null; }
-    public java.lang.Object create(android.content.Context a0, com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo a1) { return null; }
+    public static java.lang.Object clear() { return null; }
+    public static java.lang.Object create(android.content.Context a0, com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo a1) { return null; }
     public static class UnknownModeException {
         public java.lang.Object printStackTrace() { return null; }
     }

@@ -4,5 +4,5 @@ package com.vivo.upgradelibrary.upmode.modeladapter;
 
 public class UpgradeModeSlientDownloadNotifySetup {
     public static void cancelNotification() {  }
-    public boolean isIdle() { return false; }
+    public static boolean isIdle() { return false; }
 }

@@ -410,6 +410,8 @@ public abstract class NetRequest<T> implements Comparable, Callable<T> {
     }
     // p12: members that callers use (added)
     public static class Logger {
+        public static void debug(java.lang.String a0, java.lang.String a1) {  }
+        public static int info(java.lang.String a0, java.lang.String a1) { return 0; }
     }
     // p12: end of added members
 }

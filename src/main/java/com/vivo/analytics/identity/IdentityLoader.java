@@ -25,6 +25,7 @@ public final class IdentityLoader implements Callable {
     }
     // p12: members that callers use (added)
     public static class IdentityProvider {
+        public static com.vivo.analytics.identity.IdentityResult provide(android.content.Context a0) { return null; }
     }
     // p12: end of added members
 }

@@ -340,10 +340,17 @@ public final class CommonParams {
 
     // p12: members that callers use (added)
     public static class DeviceIdHelper {
+        public static final java.lang.String UNKNOWN_ID = "";
+        public static java.lang.String loadDeviceId(android.content.Context a0) { return null; }
+        public static java.lang.Object loadDeviceId(boolean a0) { return null; }
+        public static java.lang.String loadSecondaryId(android.content.Context a0) { return null; }
     }
     public static class ExtraParams {
+        public static void put(android.content.Context a0, java.util.concurrent.ConcurrentHashMap a1) {  }
     }
     public static class SystemProps {
+        public static final java.lang.CharSequence PRODUCT = null;
+        public static final java.lang.CharSequence SYS_VERSION = null;
     }
     // p12: end of added members
 }

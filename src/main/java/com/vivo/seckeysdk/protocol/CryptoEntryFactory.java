@@ -46,6 +46,7 @@ public class CryptoEntryFactory {
     }
     // p12: members that callers use (added)
     public static class ByteUtils {
+        public static int bytesToInt(byte[] a0) { return 0; }
     }
     // p12: end of added members
 }

@@ -406,8 +406,11 @@ public class SecurityKeyImpl implements SecurityKeyOperations
 
     // p12: members that callers use (added)
     public static class ActionReporter {
+        public static java.lang.String getActionName(int a0) { return null; }
+        public static void report(android.content.Context a0, int a1, int a2, int a3, int a4) {  }
     }
     public static class ByteUtils {
+        public static java.lang.Object bytesToString(byte[] a0) { return null; }
     }
     // p12: end of added members
 }

@@ -8,6 +8,6 @@ public interface KeyGenerator {
     public String generate(String key);
 
     // p12: members that callers use (added)
-    java.lang.String getKeyFromUrl(java.lang.String a0);
+    default java.lang.String getKeyFromUrl(java.lang.String a0) { return null; }
     // p12: end of added members
 }

@@ -278,6 +278,8 @@ public final class QueryNetThread extends Thread {
     }
     // p12: members that callers use (added)
     public static class HttpUtils {
+        public static java.net.HttpURLConnection openConnection(java.lang.String a0) { return null; }
+        public static java.lang.String readResponse(java.net.HttpURLConnection a0) { return null; }
     }
     // p12: end of added members
 }

@@ -104,9 +104,9 @@ public interface SharedPreferenceHelper {
     void putBoolean(java.lang.String a0, boolean a1);
     void putBooleanPref(java.lang.String a0, boolean a1);
     void putFloat(java.lang.String a0, float a1);
-    void putInt(java.lang.String a0, int a1);
-    void putLong(java.lang.String a0, long a1);
-    void putString(java.lang.String a0, java.lang.String a1);
-    void remove(java.lang.String a0);
+    default void putInt(java.lang.String a0, int a1) {  }
+    default void putLong(java.lang.String a0, long a1) {  }
+    default void putString(java.lang.String a0, java.lang.String a1) {  }
+    default void remove(java.lang.String a0) {  }
     // p12: end of added members
 }

@@ -17,6 +17,6 @@ public interface DiskCache {
     public abstract void clearAll();
 
     // p12: members that callers use (added)
-    java.io.File getDir();
+    default java.io.File getDir() { return null; }
     // p12: end of added members
 }
