@@ -6,5 +6,5 @@ public class NetUtils {
     public static int getConnectionType(android.content.Context a0) { return 0; }
     public static boolean isConnectMobile(android.content.Context a0) { return false; }
     public static boolean isConnectNull(android.content.Context a0) { return false; }
-    public static java.lang.Object isConnectWifi(android.content.Context a0) { return null; }
+    public static boolean isConnectWifi(android.content.Context a0) { return false; }
 }

@@ -3,5 +3,5 @@
 package com.vivo.md5;
 
 public class Wave {
-    public static java.lang.Object sign(android.content.Context a0, java.util.ArrayList a1) { return null; }
+    public static java.lang.String sign(android.content.Context a0, java.util.ArrayList a1) { return null; }
 }

@@ -4,7 +4,7 @@ package com.vivo.mediacache;
 
 public class ProxyInfoManager {
     public static com.vivo.mediacache.ProxyInfoManager getInstance() { return null; }
-    public java.lang.Object getProxy() { return null; }
-    public java.lang.Object getProxyAuthInfo(java.lang.String a0) { return null; }
+    public java.net.Proxy getProxy() { return null; }
+    public java.lang.String getProxyAuthInfo(java.lang.String a0) { return null; }
     public boolean shouldUseProxy(java.lang.String a0) { return false; }
 }

@@ -15,13 +15,13 @@ public class VideoProxyCacheManager {
     public void resumeCacheTask(java.lang.String a0) {  }
     public void seekToCacheTask(java.lang.String a0, int a1) {  }
     public void seekToCacheTask(java.lang.String a0, long a1) {  }
-    public java.lang.Object setGlobalProxyCacheListener(com.vivo.mediacache.listener.IProxyCacheListener a0) { return null; }
+    public void setGlobalProxyCacheListener(com.vivo.mediacache.listener.IProxyCacheListener a0) {  }
     public void startCacheTask(java.lang.String a0) {  }
     public void startCacheTask(java.lang.String a0, int a1, com.vivo.mediacache.listener.VideoCacheListener a2) {  }
     public void stopCacheTask(java.lang.String a0) {  }
     public static class Build {
         public Build(android.content.Context a0) { }
         public Build() { }
-        public java.lang.Object setCacheRoot(java.io.File a0) { return null; }
+        public com.vivo.mediacache.VideoProxyCacheManager.Build setCacheRoot(java.io.File a0) { return null; }
     }
 }

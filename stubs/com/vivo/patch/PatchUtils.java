@@ -3,5 +3,5 @@
 package com.vivo.patch;
 
 public class PatchUtils {
-    public static java.lang.Object bspatch(java.lang.String a0, java.lang.String a1, java.lang.String a2) { return null; }
+    public static int bspatch(java.lang.String a0, java.lang.String a1, java.lang.String a2) { return 0; }
 }

@@ -3,7 +3,7 @@
 package com.vivo.seckeysdk;
 
 public class SecurityKeyCipher {
-    public java.lang.Object aesEncrypt(byte[] a0) { return null; }
+    public byte[] aesEncrypt(byte[] a0) { return null; }
     public java.lang.String decryptResponse(java.lang.String a0) { return null; }
     public static com.vivo.seckeysdk.SecurityKeyCipher getInstance(android.content.Context a0) { return null; }
     public static com.vivo.seckeysdk.SecurityKeyCipher getInstance(android.content.Context a0, java.lang.String a1) { return null; }

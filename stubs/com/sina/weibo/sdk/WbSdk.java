@@ -3,5 +3,5 @@
 package com.sina.weibo.sdk;
 
 public class WbSdk {
-    public static java.lang.Object install(android.app.Activity a0, com.sina.weibo.sdk.auth.AuthInfo a1) { return null; }
+    public static void install(android.app.Activity a0, com.sina.weibo.sdk.auth.AuthInfo a1) {  }
 }

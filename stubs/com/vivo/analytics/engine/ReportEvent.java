@@ -3,8 +3,8 @@
 package com.vivo.analytics.engine;
 
 public class ReportEvent {
-    public static java.lang.Object create(java.lang.String a0, java.lang.String a1, int a2) { return null; }
+    public static com.vivo.analytics.engine.ReportEvent create(java.lang.String a0, java.lang.String a1, int a2) { return null; }
     public java.lang.String getAppId() { return null; }
-    public java.lang.Object withHttpError(int a0, int a1, java.io.IOException a2, long a3, long a4) { return null; }
-    public java.lang.Object withNetError(int a0, java.io.IOException a1, long a2, long a3) { return null; }
+    public com.vivo.analytics.engine.ReportEvent withHttpError(int a0, int a1, java.io.IOException a2, long a3, long a4) { return null; }
+    public com.vivo.analytics.engine.ReportEvent withNetError(int a0, java.io.IOException a1, long a2, long a3) { return null; }
 }

@@ -3,13 +3,13 @@
 package com.vivo.analytics.engine;
 
 public class SelfDataStore {
-    public java.lang.Object getCostRecords(java.lang.String a0) { return null; }
-    public java.lang.Object getCreateRecords(java.lang.String a0) { return null; }
-    public java.lang.Object getDelayedRecords(java.lang.String a0) { return null; }
-    public java.lang.Object getEventRecords(java.lang.String a0) { return null; }
+    public java.util.List<com.vivo.analytics.single.SingleEvent> getCostRecords(java.lang.String a0) { return null; }
+    public java.util.List<com.vivo.analytics.single.SingleEvent> getCreateRecords(java.lang.String a0) { return null; }
+    public java.util.List<com.vivo.analytics.single.SingleEvent> getDelayedRecords(java.lang.String a0) { return null; }
+    public java.util.List<com.vivo.analytics.single.SingleEvent> getEventRecords(java.lang.String a0) { return null; }
     public static com.vivo.analytics.engine.SelfDataStore getInstance(android.content.Context a0) { return null; }
-    public java.lang.Object getPendingEvents() { return null; }
-    public java.lang.Object getSkippedRecords(java.lang.String a0) { return null; }
+    public java.util.List<com.vivo.analytics.single.SingleEvent> getPendingEvents() { return null; }
+    public java.util.List<com.vivo.analytics.single.SingleEvent> getSkippedRecords(java.lang.String a0) { return null; }
     public void recordCost(java.lang.String a0, int a1, long a2) {  }
     public void recordCreate(java.lang.String a0, int a1, int a2) {  }
     public void recordDelayed(java.lang.String a0, int a1, int a2) {  }

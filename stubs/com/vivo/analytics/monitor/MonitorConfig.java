@@ -3,10 +3,10 @@
 package com.vivo.analytics.monitor;
 
 public class MonitorConfig {
-    public java.lang.Object getDataExpiration() { return null; }
+    public long getDataExpiration() { return 0; }
     public long getDelayReportTime() { return 0; }
     public int getEventType(java.lang.Object a0, int a1) { return 0; }
-    public java.lang.Object getMaxSize() { return null; }
+    public int getMaxSize() { return 0; }
     public java.lang.String getMonitorUrl() { return null; }
     public int getUpSize() { return 0; }
     public boolean isBlackEventId(java.lang.String a0) { return false; }

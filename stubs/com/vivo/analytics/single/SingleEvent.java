@@ -7,10 +7,10 @@ public class SingleEvent {
     public SingleEvent(java.lang.String a0, java.lang.String a1, java.lang.String a2, java.util.Map a3) { }
     public SingleEvent(java.lang.String a0, java.lang.String a1, java.lang.Object a2, java.util.Map a3) { }
     public SingleEvent() { }
-    public java.lang.Object getDuration() { return null; }
-    public java.lang.Object getEventId() { return null; }
-    public java.lang.Object getParams() { return null; }
-    public java.lang.Object getReportType() { return null; }
-    public java.lang.Object getStartTime() { return null; }
+    public long getDuration() { return 0; }
+    public java.lang.String getEventId() { return null; }
+    public java.util.Map<java.lang.String,java.lang.String> getParams() { return null; }
+    public int getReportType() { return 0; }
+    public long getStartTime() { return 0; }
     public void setReportType(int a0) {  }
 }

@@ -13,8 +13,8 @@ public class TraceManager {
     public void discardTraces(java.lang.String a0) {  }
     public boolean getCount(java.lang.String a0) { return false; }
     public static com.vivo.analytics.trace.TraceManager getInstance() { return null; }
-    public java.lang.Object getPierceParams(java.lang.Object a0) { return null; }
-    public java.lang.Object getTraceId(java.lang.Object a0) { return null; }
+    public java.util.Map<java.lang.String,java.lang.String> getPierceParams(java.lang.Object a0) { return null; }
+    public java.lang.String getTraceId(java.lang.Object a0) { return null; }
     public void init(java.lang.String a0, android.content.Context a1) {  }
     public void initTrace(java.lang.String a0) {  }
     public void saveEvents(java.lang.String a0, java.util.List a1) {  }

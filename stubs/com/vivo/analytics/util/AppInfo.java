@@ -4,9 +4,9 @@ package com.vivo.analytics.util;
 
 public class AppInfo {
     public static android.os.Bundle getMetaData(android.content.Context a0) { return null; }
-    public static java.lang.Object getVersionCode(android.content.Context a0) { return null; }
-    public static java.lang.Object getVersionName(android.content.Context a0) { return null; }
+    public static int getVersionCode(android.content.Context a0) { return 0; }
+    public static java.lang.String getVersionName(android.content.Context a0) { return null; }
     public static boolean isLogEnabled(android.content.Context a0) { return false; }
-    public static java.lang.Object isReportEnabled(android.content.Context a0) { return null; }
+    public static boolean isReportEnabled(android.content.Context a0) { return false; }
     public static android.os.Bundle readMetaData(android.content.Context a0) { return null; }
 }

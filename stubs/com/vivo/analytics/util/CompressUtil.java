@@ -3,5 +3,5 @@
 package com.vivo.analytics.util;
 
 public class CompressUtil {
-    public static java.lang.Object compress(byte[] a0) { return null; }
+    public static byte[] compress(byte[] a0) { return null; }
 }

@@ -3,6 +3,6 @@
 package com.vivo.frameworksupportLib.common;
 
 public class DensityUtils {
-    public static java.lang.Object dpToPx(android.content.Context a0, float a1) { return null; }
+    public static int dpToPx(android.content.Context a0, float a1) { return 0; }
     public static float spToPx(android.content.Context a0, float a1) { return 0; }
 }

@@ -3,6 +3,6 @@
 package com.vivo.hybrid.bean;
 
 public class QuickAppInfo {
-    public java.lang.Object getVersionCode() { return null; }
-    public java.lang.Object getVersionName() { return null; }
+    public int getVersionCode() { return 0; }
+    public java.lang.String getVersionName() { return null; }
 }

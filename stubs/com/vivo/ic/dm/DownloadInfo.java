@@ -3,16 +3,16 @@
 package com.vivo.ic.dm;
 
 public class DownloadInfo {
-    public static java.lang.Object NetworkState;
     public com.vivo.ic.dm.DownloadInfo.NetworkState checkCanUseNetwork() { return null; }
     public java.lang.String getAppExtraTwo() { return null; }
-    public java.lang.Object getCurrentBytes() { return null; }
-    public java.lang.Object getFileName() { return null; }
-    public java.lang.Object getId() { return null; }
+    public long getCurrentBytes() { return 0; }
+    public java.lang.String getFileName() { return null; }
+    public long getId() { return 0; }
     public boolean getNumFailed() { return false; }
-    public java.lang.Object getRequestUri() { return null; }
+    public java.lang.String getRequestUri() { return null; }
     public int getStatus() { return 0; }
-    public java.lang.Object getTotalBytes() { return null; }
-    public static class NetworkState {
+    public long getTotalBytes() { return 0; }
+    public static enum NetworkState {
+        BLOCKED, MOBILE, NO_CONNECTION, OK;
     }
 }

@@ -5,11 +5,11 @@ package com.vivo.ic.dm;
 public class DownloadManager {
     public void addDownloadListener(com.vivo.ic.dm.impl.SimpleDownloadLifeListener a0) {  }
     public void cancel(java.lang.String a0, java.lang.String[] a1) {  }
-    public java.lang.Object cancel(long a0) { return null; }
+    public void cancel(long a0) {  }
     public static com.vivo.ic.dm.DownloadManager getInstance() { return null; }
     public void init(com.vivo.ic.dm.DownloadConfig a0) {  }
     public void pause(long a0) {  }
-    public java.lang.Object pauseDownload(java.lang.String a0, java.lang.String[] a1) { return null; }
+    public void pauseDownload(java.lang.String a0, java.lang.String[] a1) {  }
     public java.util.List<com.vivo.ic.dm.DownloadInfo> queryDownloads(java.lang.String a0, java.lang.String[] a1, java.lang.Object a2) { return null; }
     public java.util.List<com.vivo.ic.dm.DownloadInfo> queryDownloads(java.lang.String a0, java.lang.String[] a1, java.lang.String a2) { return null; }
     public void resume(long a0) {  }

@@ -4,5 +4,5 @@ package com.vivo.ic.imei;
 
 public class ImeiUtil {
     public static java.lang.String getImei(android.content.Context a0) { return null; }
-    public static java.lang.Object getUsfid(android.content.Context a0) { return null; }
+    public static java.lang.String getUsfid(android.content.Context a0) { return null; }
 }

@@ -9,12 +9,11 @@ public class CommonWebView {
     public void addJavascriptInterface(java.lang.Object a0, java.lang.String a1) {  }
     public boolean canGoBack() { return false; }
     protected int computeVerticalScrollOffset() { return 0; }
-    public java.lang.Object copyBackForwardList() { return null; }
+    public android.webkit.WebBackForwardList copyBackForwardList() { return null; }
     public void destroy() {  }
-    public java.lang.Object getPaddingRight() { return null; }
     public int getScrollY() { return 0; }
     public android.webkit.WebSettings getSettings() { return null; }
-    public java.lang.Object getUrl() { return null; }
+    public java.lang.String getUrl() { return null; }
     public void goBack() {  }
     public void loadUrl(java.lang.String a0) {  }
     public void onActivityResult(int a0, int a1, android.content.Intent a2) {  }
@@ -36,7 +35,6 @@ public class CommonWebView {
     public void setFocusableInTouchMode(boolean a0) {  }
     public void setLayerType(int a0, java.lang.Object a1) {  }
     public void setLayoutParams(android.view.ViewGroup.LayoutParams a0) {  }
-    public java.lang.Object setOnLongClickListener(android.view.View.OnLongClickListener a0) { return null; }
     public void setOverScrollMode(int a0) {  }
     public void setScrollBarStyle(int a0) {  }
     public void setVerticalScrollBarEnabled(boolean a0) {  }

@@ -23,6 +23,6 @@ public class HtmlWebViewClient {
     public void setBaseCookies(java.lang.String a0) {  }
     public boolean shouldOverrideUrlLoading(android.webkit.WebView a0, java.lang.String a1) { return false; }
     public static class ParamEncoder {
-        public static java.lang.Object encode(java.util.List a0) { return null; }
+        public static java.lang.String encode(java.util.List a0) { return null; }
     }
 }

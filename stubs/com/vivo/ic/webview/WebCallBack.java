@@ -3,7 +3,7 @@
 package com.vivo.ic.webview;
 
 public interface WebCallBack {
-    default java.lang.Object getActivity() { return null; }
+    default android.app.Activity getActivity() { return null; }
     void onBackToLastEmptyPage();
     void onGoBack();
     void onPageFinished(java.lang.String a0);

@@ -3,7 +3,6 @@
 package com.vivo.playersdk.common;
 
 public class Constants {
-    public static java.lang.Object PlayerType;
     public static enum PlayCMD {
         OPEN, PAUSE, RELEASE, START, STOP;
     }
@@ -11,6 +10,7 @@ public class Constants {
         BEGIN_PLAY, END, ERROR, IDLE, PAUSED, PLAYBACK_COMPLETED, RENDER_STARTED, STARTED, STOPPED;
         public java.lang.String name() { return null; }
     }
-    public static class PlayerType {
+    public static enum PlayerType {
+        EXO_PLAYER, IJK_PLAYER, MEDIA_PLAYER, UNITED_PLAYER;
     }
 }

@@ -13,6 +13,6 @@ public class PlaySDKConfig {
     public void setUseBlockingProxy(boolean a0) {  }
     public boolean useBlockingProxy() { return false; }
     public static class PlayerTypeConfig {
-        public java.lang.Object ijkEnable;
+        public boolean ijkEnable;
     }
 }

@@ -7,14 +7,14 @@ public class UnitedPlayer {
     public UnitedPlayer() { }
     public void addPlayListener(android.media.AudioManager.OnAudioFocusChangeListener a0) {  }
     public void addPlayListener(com.vivo.playersdk.player.base.IPlayerListener a0) {  }
-    public java.lang.Object getAudioFormat() { return null; }
+    public java.lang.String getAudioFormat() { return null; }
     public long getBufferedPosition() { return 0; }
-    public java.lang.Object getContainerFormat() { return null; }
+    public java.lang.String getContainerFormat() { return null; }
     public com.vivo.playersdk.common.Constants.PlayerState getCurrentPlayState() { return null; }
     public long getCurrentPosition() { return 0; }
     public boolean getDuration() { return false; }
     public com.vivo.playersdk.report.MediaLoadingInfo getLoadingInfo() { return null; }
-    public java.lang.Object getVideoFormat() { return null; }
+    public java.lang.String getVideoFormat() { return null; }
     public boolean isPlaying() { return false; }
     public void openPlay(com.vivo.playersdk.model.PlayerParams a0) {  }
     public void pause() {  }

@@ -4,8 +4,8 @@ package com.vivo.pointsdk.bean;
 
 public class NotifyConfigBean {
     public static class Toasts {
-        public java.lang.Object getBackgroundColor() { return null; }
-        public java.lang.Object getButtonBackgroundColor() { return null; }
-        public java.lang.Object getIconUrl() { return null; }
+        public java.lang.String getBackgroundColor() { return null; }
+        public java.lang.String getButtonBackgroundColor() { return null; }
+        public java.lang.String getIconUrl() { return null; }
     }
 }

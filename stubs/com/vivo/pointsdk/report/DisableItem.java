@@ -4,6 +4,6 @@ package com.vivo.pointsdk.report;
 
 public class DisableItem {
     public java.lang.String getExpireTime() { return null; }
-    public java.lang.Object getToken() { return null; }
+    public java.lang.String getToken() { return null; }
     public boolean isDisabled() { return false; }
 }

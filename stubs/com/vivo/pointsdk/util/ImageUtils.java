@@ -3,5 +3,5 @@
 package com.vivo.pointsdk.util;
 
 public class ImageUtils {
-    public static java.lang.Object getIconPath(java.lang.Object a0, java.lang.Object a1) { return null; }
+    public static java.lang.String getIconPath(java.lang.Object a0, java.lang.Object a1) { return null; }
 }

@@ -3,7 +3,7 @@
 package com.vivo.quickapp.info;
 
 public class QuickAppInfo {
-    public java.lang.Object getPlatformVersion() { return null; }
-    public java.lang.Object getVersionCode() { return null; }
-    public java.lang.Object getVersionName() { return null; }
+    public int getPlatformVersion() { return 0; }
+    public int getVersionCode() { return 0; }
+    public java.lang.String getVersionName() { return null; }
 }

@@ -3,6 +3,6 @@
 package com.vivo.quickapp.platform;
 
 public class QuickAppInfo {
-    public java.lang.Object getPlatformVersion() { return null; }
-    public java.lang.Object getPlatformVersionName() { return null; }
+    public int getPlatformVersion() { return 0; }
+    public java.lang.String getPlatformVersionName() { return null; }
 }

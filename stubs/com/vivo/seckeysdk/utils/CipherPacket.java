@@ -6,8 +6,8 @@ public class CipherPacket {
     public CipherPacket(java.lang.String a0, int a1, int a2, byte[] a3) { }
     public CipherPacket(java.lang.String a0, int a1, int a2, java.lang.Object a3) { }
     public CipherPacket() { }
-    public java.lang.Object getData() { return null; }
-    public java.lang.Object getKeyVersion() { return null; }
+    public byte[] getData() { return null; }
+    public int getKeyVersion() { return 0; }
     public static com.vivo.seckeysdk.utils.CipherPacket parse(byte[] a0) { return null; }
     public byte[] toBytes() { return null; }
     public byte[] toKeyBytes() { return null; }

@@ -6,6 +6,6 @@ public class TurboCore {
     public java.io.File cacheDir;
     public java.lang.String context;
     public boolean debug;
-    public java.lang.Object memoryCache;
+    public android.util.LruCache<java.lang.String,byte[]> memoryCache;
     public static com.vivo.turbo.core.TurboCore getInstance() { return null; }
 }

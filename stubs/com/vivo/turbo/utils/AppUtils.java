@@ -3,6 +3,6 @@
 package com.vivo.turbo.utils;
 
 public class AppUtils {
-    public static java.lang.Object getPackageName(java.lang.String a0) { return null; }
-    public static java.lang.Object getVersionCode(java.lang.String a0) { return null; }
+    public static java.lang.String getPackageName(java.lang.String a0) { return null; }
+    public static int getVersionCode(java.lang.String a0) { return 0; }
 }

@@ -4,5 +4,5 @@ package com.vivo.turbo.utils;
 
 public class DeviceUtils {
     public static com.vivo.turbo.utils.DeviceUtils getInstance() { return null; }
-    public java.lang.Object getModel() { return null; }
+    public java.lang.String getModel() { return null; }
 }

@@ -10,5 +10,5 @@ public class IoUtils {
     public static void closeQuietly(java.io.OutputStream a0) {  }
     public static void closeQuietly(java.util.zip.ZipInputStream a0) {  }
     public static void copy(java.io.InputStream a0, java.io.FileOutputStream a1) {  }
-    public static java.lang.Object readBytes(java.io.File a0) { return null; }
+    public static byte[] readBytes(java.io.File a0) { return null; }
 }

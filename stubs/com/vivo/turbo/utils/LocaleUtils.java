@@ -3,8 +3,8 @@
 package com.vivo.turbo.utils;
 
 public class LocaleUtils {
-    public java.lang.Object getCountryCode() { return null; }
+    public java.lang.String getCountryCode() { return null; }
     public static com.vivo.turbo.utils.LocaleUtils getInstance() { return null; }
-    public java.lang.Object getLanguageCode() { return null; }
-    public java.lang.Object getStateCode() { return null; }
+    public java.lang.String getLanguageCode() { return null; }
+    public java.lang.String getStateCode() { return null; }
 }

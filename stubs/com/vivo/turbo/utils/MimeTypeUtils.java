@@ -3,5 +3,5 @@
 package com.vivo.turbo.utils;
 
 public class MimeTypeUtils {
-    public static java.lang.Object getMimeType(java.lang.String a0) { return null; }
+    public static java.lang.String getMimeType(java.lang.String a0) { return null; }
 }

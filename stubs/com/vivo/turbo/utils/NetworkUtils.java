@@ -3,5 +3,5 @@
 package com.vivo.turbo.utils;
 
 public class NetworkUtils {
-    public static java.lang.Object getNetworkType(java.lang.String a0) { return null; }
+    public static java.lang.String getNetworkType(java.lang.String a0) { return null; }
 }

@@ -5,5 +5,5 @@ package com.vivo.upgradelibrary.request;
 public class UrlBuilder {
     public UrlBuilder(java.lang.String a0, java.util.Map a1) { }
     public UrlBuilder() { }
-    public java.lang.Object build() { return null; }
+    public java.lang.String build() { return null; }
 }

@@ -3,9 +3,9 @@
 package com.vivo.upgradelibrary.upmode;
 
 public class UpgradeWorkingBack {
-    public static java.lang.Object UpgradeWorkState;
-    public static java.lang.Object getWorkState() { return null; }
-    public static java.lang.Object isNotificationShowing() { return null; }
-    public static class UpgradeWorkState {
+    public static com.vivo.upgradelibrary.upmode.UpgradeWorkingBack.UpgradeWorkState getWorkState() { return null; }
+    public static boolean isNotificationShowing() { return false; }
+    public static enum UpgradeWorkState {
+        CHECKING, CHECK_FAILED, DOWNLOADING, DOWNLOAD_FAILED, IDLE, INSTALL;
     }
 }

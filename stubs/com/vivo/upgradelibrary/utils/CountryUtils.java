@@ -3,5 +3,5 @@
 package com.vivo.upgradelibrary.utils;
 
 public class CountryUtils {
-    public static java.lang.Object getCountryCode() { return null; }
+    public static java.lang.String getCountryCode() { return null; }
 }

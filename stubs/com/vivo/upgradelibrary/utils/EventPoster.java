@@ -3,5 +3,5 @@
 package com.vivo.upgradelibrary.utils;
 
 public class EventPoster {
-    public static java.lang.Object post(com.vivo.upgradelibrary.report.UpgradeEvent a0) { return null; }
+    public static void post(com.vivo.upgradelibrary.report.UpgradeEvent a0) {  }
 }

@@ -3,5 +3,5 @@
 package com.vivo.upgradelibrary.utils;
 
 public class FileUtils {
-    public static java.lang.Object readApkSignature(java.io.File a0) { return null; }
+    public static byte[] readApkSignature(java.io.File a0) { return null; }
 }

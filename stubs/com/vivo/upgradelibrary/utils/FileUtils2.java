@@ -4,5 +4,5 @@ package com.vivo.upgradelibrary.utils;
 
 public class FileUtils2 {
     public static void deleteFile(java.lang.String a0) {  }
-    public static java.lang.Object exists(java.lang.String a0) { return null; }
+    public static boolean exists(java.lang.String a0) { return false; }
 }

@@ -3,7 +3,7 @@
 package com.vivo.upgradelibrary.utils;
 
 public class JsonUtils2 {
-    public static java.lang.Object getInt(java.lang.String a0, org.json.JSONObject a1) { return null; }
+    public static int getInt(java.lang.String a0, org.json.JSONObject a1) { return 0; }
     public static org.json.JSONObject getJSONObject(java.lang.String a0, org.json.JSONObject a1) { return null; }
-    public static java.lang.Object getString(java.lang.String a0, org.json.JSONObject a1) { return null; }
+    public static java.lang.String getString(java.lang.String a0, org.json.JSONObject a1) { return null; }
 }

@@ -2,8 +2,7 @@
 /* Stand-in for the com.vivo.upgradelibrary.utils SDK class NetworkException: only the members its callers use. */
 package com.vivo.upgradelibrary.utils;
 
-public class NetworkException {
+public class NetworkException extends java.lang.Exception {
     public NetworkException(java.lang.String a0) { }
     public NetworkException() { }
-    public java.lang.Object printStackTrace() { return null; }
 }

@@ -3,7 +3,7 @@
 package com.vivo.upgradelibrary.utils;
 
 public class NetworkUtils2 {
-    public static java.lang.Object getNetworkType(android.content.Context a0) { return null; }
+    public static int getNetworkType(android.content.Context a0) { return 0; }
     public static boolean isConnected(android.content.Context a0) { return false; }
-    public static java.lang.Object isNetworkConnected(android.content.Context a0) { return null; }
+    public static boolean isNetworkConnected(android.content.Context a0) { return false; }
 }

@@ -5,5 +5,5 @@ package com.vivo.upgradelibrary.utils;
 public class ObjectProvider {
     public void clear() {  }
     public int get() { return 0; }
-    public java.lang.Object release() { return null; }
+    public void release() {  }
 }

@@ -3,11 +3,11 @@
 package com.vivo.upgradelibrary.utils;
 
 public class SimInfoUtils {
-    public static java.lang.Object getSimMode(android.content.Context a0) { return null; }
-    public static java.lang.Object getSimName1(android.content.Context a0) { return null; }
-    public static java.lang.Object getSimName2(android.content.Context a0) { return null; }
-    public static java.lang.Object getSimType1(android.content.Context a0) { return null; }
-    public static java.lang.Object getSimType2(android.content.Context a0) { return null; }
+    public static int getSimMode(android.content.Context a0) { return 0; }
+    public static java.lang.String getSimName1(android.content.Context a0) { return null; }
+    public static java.lang.String getSimName2(android.content.Context a0) { return null; }
+    public static long getSimType1(android.content.Context a0) { return 0; }
+    public static long getSimType2(android.content.Context a0) { return 0; }
     public static void init(android.content.Context a0) {  }
     public static boolean isInitialized(android.content.Context a0) { return false; }
 }

@@ -3,10 +3,10 @@
 package com.vivo.upgradelibrary.utils;
 
 public class SystemInfo {
-    public static java.lang.Object getIntProperty(android.content.Context a0, java.lang.String a1) { return null; }
-    public static java.lang.Object getProductName() { return null; }
-    public static java.lang.Object getRadioType() { return null; }
-    public static java.lang.Object getSysVersionFourthPart() { return null; }
-    public static java.lang.Object getSysVersionSecondPart() { return null; }
-    public static java.lang.Object getSysVersionThirdPart() { return null; }
+    public static int getIntProperty(android.content.Context a0, java.lang.String a1) { return 0; }
+    public static java.lang.String getProductName() { return null; }
+    public static java.lang.String getRadioType() { return null; }
+    public static java.lang.String getSysVersionFourthPart() { return null; }
+    public static java.lang.String getSysVersionSecondPart() { return null; }
+    public static java.lang.String getSysVersionThirdPart() { return null; }
 }

@@ -3,6 +3,6 @@
 package com.vivo.v5.system;
 
 public class CookieSyncManagerImpl {
-    public static java.lang.Object createInstance(android.content.Context a0) { return null; }
+    public static com.vivo.v5.system.CookieSyncManagerImpl createInstance(android.content.Context a0) { return null; }
     public static com.vivo.v5.system.CookieSyncManagerImpl getInstance() { return null; }
 }

@@ -3,6 +3,6 @@
 package com.vivo.vcard.ic;
 
 public class SystemUtils {
-    public static java.lang.Object getImei(java.lang.Object a0) { return null; }
-    public static java.lang.Object getProductName() { return null; }
+    public static java.lang.String getImei(java.lang.Object a0) { return null; }
+    public static java.lang.String getProductName() { return null; }
 }

@@ -3,7 +3,7 @@
 package com.vivo.vcard.manager;
 
 public class VCardManager {
-    public java.lang.Object checkProxyState(com.vivo.vcard.ProxyData a0, com.vivo.vcard.callback.ProxyStateListener a1) { return null; }
+    public void checkProxyState(com.vivo.vcard.ProxyData a0, com.vivo.vcard.callback.ProxyStateListener a1) {  }
     public void cleanAndRefresh() {  }
     public static com.vivo.vcard.manager.VCardManager getInstance() { return null; }
 }

@@ -4,5 +4,5 @@ package com.vivo.vcard.utils;
 
 public class DefaultDataSimInfoHelper {
     public static void clearMemoryOperator() {  }
-    public static java.lang.Object getOperatorType() { return null; }
+    public static int getOperatorType() { return 0; }
 }

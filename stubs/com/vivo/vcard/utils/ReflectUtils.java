@@ -3,6 +3,7 @@
 package com.vivo.vcard.utils;
 
 public class ReflectUtils {
+    public static java.lang.Class getClass(java.lang.String a0) { return null; }
     public static java.lang.reflect.Method getMethod(java.lang.Class a0, java.lang.String a1, java.lang.Class[] a2) { return null; }
     public static java.lang.Object invokeMethod(android.telephony.TelephonyManager a0, java.lang.reflect.Method a1) { return null; }
     public static java.lang.Object invokeMethod(android.telephony.TelephonyManager a0, java.lang.reflect.Method a1, int a2) { return null; }

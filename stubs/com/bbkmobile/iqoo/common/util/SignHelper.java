@@ -3,5 +3,5 @@
 package com.bbkmobile.iqoo.common.util;
 
 public class SignHelper {
-    public static java.lang.Object sign(java.util.List a0) { return null; }
+    public static java.lang.String sign(java.util.List a0) { return null; }
 }

@@ -3,5 +3,5 @@
 package com.evmerel.account.sdk.util;
 
 public class MainThreadExecutor {
-    public static java.lang.Object getHandler() { return null; }
+    public static android.os.Handler getHandler() { return null; }
 }

@@ -3,5 +3,5 @@
 package com.sina.weibo.sdk.api;
 
 public class ImageObject {
-    public java.lang.Object setImageObject(android.graphics.Bitmap a0) { return null; }
+    public void setImageObject(android.graphics.Bitmap a0) {  }
 }

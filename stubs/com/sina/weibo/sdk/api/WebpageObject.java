@@ -3,10 +3,10 @@
 package com.sina.weibo.sdk.api;
 
 public class WebpageObject {
-    public java.lang.Object actionUrl;
-    public java.lang.Object defaultText;
-    public java.lang.Object description;
-    public java.lang.Object identify;
+    public java.lang.String actionUrl;
+    public java.lang.String defaultText;
+    public java.lang.String description;
+    public java.lang.String identify;
     public java.lang.String title;
-    public java.lang.Object setThumbImage(android.graphics.Bitmap a0) { return null; }
+    public void setThumbImage(android.graphics.Bitmap a0) {  }
 }

@@ -3,6 +3,6 @@
 package com.sina.weibo.sdk.api;
 
 public class WeiboMultiMessage {
-    public java.lang.Object imageObject;
-    public java.lang.Object mediaObject;
+    public com.sina.weibo.sdk.api.ImageObject imageObject;
+    public com.sina.weibo.sdk.api.WebpageObject mediaObject;
 }

@@ -5,8 +5,8 @@ package com.sina.weibo.sdk.share;
 public class WbShareHandler {
     public WbShareHandler(android.app.Activity a0) { }
     public WbShareHandler() { }
-    public java.lang.Object doResultIntent(android.content.Intent a0, android.app.Activity a1) { return null; }
-    public java.lang.Object isWbAppInstalled() { return null; }
-    public java.lang.Object registerApp() { return null; }
-    public java.lang.Object shareMessage(com.sina.weibo.sdk.api.WeiboMultiMessage a0, boolean a1) { return null; }
+    public void doResultIntent(android.content.Intent a0, android.app.Activity a1) {  }
+    public boolean isWbAppInstalled() { return false; }
+    public boolean registerApp() { return false; }
+    public void shareMessage(com.sina.weibo.sdk.api.WeiboMultiMessage a0, boolean a1) {  }
 }

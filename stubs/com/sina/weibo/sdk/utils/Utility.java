@@ -3,5 +3,5 @@
 package com.sina.weibo.sdk.utils;
 
 public class Utility {
-    public static java.lang.Object generateGUID() { return null; }
+    public static java.lang.String generateGUID() { return null; }
 }

@@ -5,8 +5,8 @@ package com.tencent.mm.sdk.modelmsg;
 public class SendMessageToWX {
     public static java.lang.Object Req;
     public static class Req {
-        public java.lang.Object message;
-        public java.lang.Object scene;
-        public java.lang.Object transaction;
+        public com.tencent.mm.sdk.modelmsg.WXMediaMessage message;
+        public int scene;
+        public java.lang.String transaction;
     }
 }

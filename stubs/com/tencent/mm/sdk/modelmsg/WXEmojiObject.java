@@ -3,5 +3,5 @@
 package com.tencent.mm.sdk.modelmsg;
 
 public class WXEmojiObject {
-    public java.lang.Object emojiPath;
+    public java.lang.String emojiPath;
 }

@@ -3,5 +3,5 @@
 package com.tencent.mm.sdk.modelmsg;
 
 public class WXImageObject {
-    public java.lang.Object imagePath;
+    public java.lang.String imagePath;
 }

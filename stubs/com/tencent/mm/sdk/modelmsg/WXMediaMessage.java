@@ -3,12 +3,12 @@
 package com.tencent.mm.sdk.modelmsg;
 
 public class WXMediaMessage {
-    public java.lang.Object description;
-    public java.lang.Object thumbData;
-    public boolean title;
+    public java.lang.String description;
+    public byte[] thumbData;
+    public java.lang.String title;
     public WXMediaMessage(com.tencent.mm.sdk.modelmsg.WXEmojiObject a0) { }
     public WXMediaMessage(com.tencent.mm.sdk.modelmsg.WXImageObject a0) { }
     public WXMediaMessage(com.tencent.mm.sdk.modelmsg.WXWebpageObject a0) { }
     public WXMediaMessage() { }
-    public java.lang.Object setThumbImage(android.graphics.Bitmap a0) { return null; }
+    public void setThumbImage(android.graphics.Bitmap a0) {  }
 }

@@ -3,5 +3,5 @@
 package com.tencent.mm.sdk.modelmsg;
 
 public class WXWebpageObject {
-    public java.lang.Object webpageUrl;
+    public java.lang.String webpageUrl;
 }

@@ -3,6 +3,6 @@
 package com.tencent.mm.sdk.openapi;
 
 public class IWXAPI {
-    public java.lang.Object registerApp(java.lang.String a0) { return null; }
-    public java.lang.Object sendReq(com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req a0) { return null; }
+    public boolean registerApp(java.lang.String a0) { return false; }
+    public boolean sendReq(com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req a0) { return false; }
 }

@@ -3,5 +3,5 @@
 package com.tencent.mm.sdk.openapi;
 
 public class WXAPIFactory {
-    public static java.lang.Object createWXAPI(android.content.Context a0, java.lang.String a1, boolean a2) { return null; }
+    public static com.tencent.mm.sdk.openapi.IWXAPI createWXAPI(android.content.Context a0, java.lang.String a1, boolean a2) { return null; }
 }

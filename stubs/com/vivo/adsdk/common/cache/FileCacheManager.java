@@ -3,7 +3,7 @@
 package com.vivo.adsdk.common.cache;
 
 public class FileCacheManager {
-    public java.lang.Object getCachedPath(java.lang.String a0) { return null; }
+    public java.lang.String getCachedPath(java.lang.String a0) { return null; }
     public static com.vivo.adsdk.common.cache.FileCacheManager getInstance() { return null; }
     public boolean isCached(java.lang.String a0) { return false; }
 }

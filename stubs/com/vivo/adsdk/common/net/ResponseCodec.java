@@ -8,5 +8,5 @@ public class ResponseCodec {
     public static java.lang.String decrypt(java.lang.String a0) { return null; }
     public static java.lang.String encodeUrl(java.lang.String a0) { return null; }
     public static java.lang.String getCharset(java.util.Map a0, java.lang.String a1) { return null; }
-    public static java.lang.Object readBytes(java.io.InputStream a0) { return null; }
+    public static byte[] readBytes(java.io.InputStream a0) { return null; }
 }

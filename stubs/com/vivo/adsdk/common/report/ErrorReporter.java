@@ -3,6 +3,6 @@
 package com.vivo.adsdk.common.report;
 
 public class ErrorReporter {
-    public static java.lang.Object getVersionCode(android.content.Context a0) { return null; }
+    public static int getVersionCode(android.content.Context a0) { return 0; }
     public static void report() {  }
 }

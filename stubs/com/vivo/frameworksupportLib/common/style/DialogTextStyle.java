@@ -5,10 +5,10 @@ package com.vivo.frameworksupportLib.common.style;
 public class DialogTextStyle {
     public static com.vivo.frameworksupportLib.common.style.DialogTextStyle getInstance(android.content.Context a0) { return null; }
     public int getMessagePaddingTop() { return 0; }
-    public java.lang.Object getMessageTextColor() { return null; }
+    public int getMessageTextColor() { return 0; }
     public float getMessageTextSize() { return 0; }
-    public java.lang.Object getPaddingBottom() { return null; }
-    public java.lang.Object getPaddingLeft() { return null; }
-    public java.lang.Object getPaddingRight() { return null; }
-    public java.lang.Object getTipTextColor() { return null; }
+    public int getPaddingBottom() { return 0; }
+    public int getPaddingLeft() { return 0; }
+    public int getPaddingRight() { return 0; }
+    public int getTipTextColor() { return 0; }
 }

@@ -3,17 +3,17 @@
 package com.vivo.ic.crashcollector.common;
 
 public class CommonFields {
-    public java.lang.Object an;
-    public java.lang.Object av;
-    public java.lang.Object imei;
-    public java.lang.Object initTime;
-    public java.lang.Object launchTime;
-    public java.lang.Object launchType;
-    public java.lang.Object model;
+    public java.lang.String an;
+    public int av;
+    public java.lang.String imei;
+    public long initTime;
+    public long launchTime;
+    public int launchType;
+    public java.lang.String model;
     public java.lang.String pkgName;
-    public java.lang.Object processName;
-    public java.lang.Object rv;
-    public java.lang.Object sdkVersion;
-    public java.lang.Object versionCode;
-    public java.lang.Object versionName;
+    public java.lang.String processName;
+    public java.lang.String rv;
+    public java.lang.String sdkVersion;
+    public int versionCode;
+    public java.lang.String versionName;
 }

@@ -3,24 +3,24 @@
 package com.vivo.ic.crashcollector.model;
 
 public class CollectorInfo {
-    public java.lang.Object an;
-    public java.lang.Object av;
-    public java.lang.Object commitId;
-    public java.lang.Object componentName;
-    public java.lang.Object componentPkgName;
-    public java.lang.Object crashInfo;
-    public java.lang.Object crashTime;
+    public java.lang.String an;
+    public int av;
+    public java.lang.String commitId;
+    public java.lang.String componentName;
+    public java.lang.String componentPkgName;
+    public java.lang.String crashInfo;
+    public long crashTime;
     public int crashType;
-    public java.lang.Object error_log;
-    public java.lang.Object imei;
+    public java.lang.String error_log;
+    public java.lang.String imei;
     public int isCrash;
-    public java.lang.Object launchTime;
+    public long launchTime;
     public int launchType;
     public java.lang.String model;
     public java.lang.String pkgName;
     public java.lang.String processName;
     public java.lang.String rv;
-    public java.lang.Object sdkVersion;
-    public java.lang.Object versionCode;
-    public java.lang.Object versionName;
+    public java.lang.String sdkVersion;
+    public int versionCode;
+    public java.lang.String versionName;
 }

@@ -3,5 +3,5 @@
 package com.vivo.ic.crashcollector.upload;
 
 public class CrashUploader {
-    public java.lang.Object upload(com.vivo.ic.crashcollector.model.CollectorInfo a0, com.vivo.ic.crashcollector.IRequestCallback2 a1) { return null; }
+    public void upload(com.vivo.ic.crashcollector.model.CollectorInfo a0, com.vivo.ic.crashcollector.IRequestCallback2 a1) {  }
 }

@@ -4,5 +4,5 @@ package com.vivo.ic.crashcollector.utils;
 
 public class CipherUtils {
     public static java.lang.String decrypt(java.lang.String a0) { return null; }
-    public static java.lang.Object encrypt(java.lang.String a0) { return null; }
+    public static java.lang.String encrypt(java.lang.String a0) { return null; }
 }

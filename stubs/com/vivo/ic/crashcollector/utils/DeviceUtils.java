@@ -3,5 +3,5 @@
 package com.vivo.ic.crashcollector.utils;
 
 public class DeviceUtils {
-    public static java.lang.Object getImei(android.app.Application a0) { return null; }
+    public static java.lang.String getImei(android.app.Application a0) { return null; }
 }

@@ -3,29 +3,35 @@
 package com.vivo.upgradelibrary.upmode.appdialog;
 
 public class AppUpdateInfo {
-    public java.lang.Object description;
-    public java.lang.Object durl;
+    public java.lang.String description;
+    public java.lang.String durl;
     public java.lang.String filename;
     public boolean haveToasted;
-    public java.lang.Object isSlient;
+    public boolean isSlient;
     public int level;
-    public java.lang.Object md5;
-    public java.lang.Object modeFlag;
-    public java.lang.Object msg;
-    public java.lang.Object needUpdate;
-    public java.lang.Object originalLevel;
-    public java.lang.CharSequence patch;
-    public java.lang.Object patchMd5;
-    public java.lang.Object patchProperties;
-    public java.lang.Object patchSize;
-    public java.lang.Object size;
+    public java.lang.String md5;
+    public int modeFlag;
+    public java.lang.String msg;
+    public boolean needUpdate;
+    public int originalLevel;
+    public java.lang.String patch;
+    public java.lang.String patchMd5;
+    public com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo.PatchProperties patchProperties;
+    public long patchSize;
+    public long size;
     public int stat;
     public boolean userMode;
-    public java.lang.Object vercode;
-    public java.lang.Object vername;
-    public java.lang.Object willShowDialog;
+    public int vercode;
+    public java.lang.String vername;
+    public boolean willShowDialog;
     public AppUpdateInfo(int a0) { }
     public AppUpdateInfo() { }
     public static class PatchProperties {
+        public int baseVersion;
+        public int newVersion;
+        public java.lang.String oldApkMd5Hash;
+        public int oldVersion;
+        public java.lang.String patchMd5Hash;
+        public long patchSize;
     }
 }

@@ -5,8 +5,8 @@ package com.vivo.upgradelibrary.upmode.appdialog;
 public class VivoUpgradeActivityDialog {
     public static void dismissDialog() {  }
     public static void finishDialog() {  }
-    public static java.lang.Object getHandler() { return null; }
+    public static android.os.Handler getHandler() { return null; }
     public static boolean isDialogInfoExists() { return false; }
     public static boolean isForeground() { return false; }
-    public static java.lang.Object resetDialog() { return null; }
+    public static void resetDialog() {  }
 }

@@ -3,6 +3,6 @@
 package com.vivo.upgradelibrary.upmode.appdialog;
 
 public class VivoUpgradeBaseActivity {
-    public static java.lang.Object isActive() { return null; }
+    public static boolean isActive() { return false; }
     public static void showToast(android.content.Context a0, java.lang.String a1) {  }
 }

@@ -3,8 +3,8 @@
 package com.vivo.upgradelibrary.upmode.modeladapter;
 
 public class UpgradeModeBase {
-    public java.lang.Object cancel(com.vivo.upgradelibrary.UpgrageModleHelper.DownloadCanceledCallbackImpl a0) { return null; }
-    public java.lang.Object start(com.vivo.upgradelibrary.UpgrageModleHelper.OnUpgradeButtonOnClickListener a0, com.vivo.upgradelibrary.UpgrageModleHelper.OnExitApplicationCallback a1) { return null; }
+    public void cancel(com.vivo.upgradelibrary.UpgrageModleHelper.DownloadCanceledCallbackImpl a0) {  }
+    public void start(com.vivo.upgradelibrary.UpgrageModleHelper.OnUpgradeButtonOnClickListener a0, com.vivo.upgradelibrary.UpgrageModleHelper.OnExitApplicationCallback a1) {  }
     public void stop() {  }
-    public java.lang.Object stopDownload() { return null; }
+    public void stopDownload() {  }
 }

@@ -3,9 +3,8 @@
 package com.vivo.upgradelibrary.upmode.modeladapter;
 
 public class UpgradeModeFactory {
-    public static java.lang.Object clear() { return null; }
-    public static java.lang.Object create(android.content.Context a0, com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo a1) { return null; }
-    public static class UnknownModeException {
-        public java.lang.Object printStackTrace() { return null; }
+    public static void clear() {  }
+    public static com.vivo.upgradelibrary.upmode.modeladapter.UpgradeModeBase create(android.content.Context a0, com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo a1) { return null; }
+    public static class UnknownModeException extends java.lang.Exception {
     }
 }

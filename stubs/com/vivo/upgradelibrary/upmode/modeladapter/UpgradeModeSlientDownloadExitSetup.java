@@ -4,5 +4,5 @@ package com.vivo.upgradelibrary.upmode.modeladapter;
 
 public class UpgradeModeSlientDownloadExitSetup {
     public static java.lang.String getInstallPath() { return null; }
-    public static java.lang.Object needInstall() { return null; }
+    public static boolean needInstall() { return false; }
 }

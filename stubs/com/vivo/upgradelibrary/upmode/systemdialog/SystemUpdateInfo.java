@@ -3,10 +3,10 @@
 package com.vivo.upgradelibrary.upmode.systemdialog;
 
 public class SystemUpdateInfo {
-    public java.lang.Object appName;
-    public java.lang.Object instruction;
+    public java.lang.String appName;
+    public java.lang.String instruction;
     public int stat;
     public java.lang.String url;
-    public java.lang.Object verCode;
-    public java.lang.Object verName;
+    public int verCode;
+    public java.lang.String verName;
 }

@@ -342,7 +342,7 @@ public final class CommonParams {
     public static class DeviceIdHelper {
         public static final java.lang.String UNKNOWN_ID = "";
         public static java.lang.String loadDeviceId(android.content.Context a0) { return null; }
-        public static java.lang.Object loadDeviceId(boolean a0) { return null; }
+        public static java.lang.String loadDeviceId(boolean a0) { return null; }
         public static java.lang.String loadSecondaryId(android.content.Context a0) { return null; }
     }
     public static class ExtraParams {

@@ -553,9 +553,9 @@ public final class ReportConfig {
     public boolean isWhiteListed(java.lang.String a0) { return false; }
     public void resetNetLimitType() {  }
     public static class ValueParser2 {
-        public static java.lang.Object parseBoolean(java.lang.String a0, boolean a1) { return null; }
-        public static java.lang.Object parseInt(java.lang.String a0, int a1) { return null; }
-        public static java.lang.Object parseLong(java.lang.String a0, long a1) { return null; }
+        public static boolean parseBoolean(java.lang.String a0, boolean a1) { return false; }
+        public static int parseInt(java.lang.String a0, int a1) { return 0; }
+        public static long parseLong(java.lang.String a0, long a1) { return 0; }
     }
     // p12: end of added members
 }

@@ -88,7 +88,7 @@ public class DeviceUtils {
     // p12: members that callers use (added)
     public static class SystemInfoUtils {
         public static java.lang.String getDeviceId(android.content.Context a0) { return null; }
-        public static java.lang.Object readFile(java.io.File a0, int a1, java.lang.Object a2) { return null; }
+        public static java.lang.String readFile(java.io.File a0, int a1, java.lang.Object a2) { return null; }
     }
     // p12: end of added members
 }

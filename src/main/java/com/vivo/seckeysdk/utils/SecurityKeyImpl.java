@@ -410,7 +410,7 @@ public class SecurityKeyImpl implements SecurityKeyOperations
         public static void report(android.content.Context a0, int a1, int a2, int a3, int a4) {  }
     }
     public static class ByteUtils {
-        public static java.lang.Object bytesToString(byte[] a0) { return null; }
+        public static java.lang.String bytesToString(byte[] a0) { return null; }
     }
     // p12: end of added members
 }

@@ -89,8 +89,8 @@ public final class CoreLoader {
     }
     // p12: members that callers use (added)
     public static class ReflectHelper {
-        public static java.lang.Object findField(com.vivo.v5.common.PluginClassLoader a0, java.lang.String a1) { return null; }
-        public static java.lang.Object findField(java.lang.Object a0, java.lang.String a1) { return null; }
+        public static java.lang.reflect.Field findField(com.vivo.v5.common.PluginClassLoader a0, java.lang.String a1) { return null; }
+        public static java.lang.reflect.Field findField(java.lang.Object a0, java.lang.String a1) { return null; }
         public static java.lang.reflect.Method findMethod(java.lang.Object a0, java.lang.String a1, java.lang.Class a2, java.lang.Class a3) { return null; }
     }
     // p12: end of added members

@@ -7,7 +7,7 @@ public class GameMenuDialog {
     public GameMenuDialog() { }
     public void dismiss() {  }
     public boolean isShowing() { return false; }
-    public java.lang.Object setExitListener(com.vivo.game.os.ui.dialog.GameMenuDialog.ExitListener a0) { return null; }
+    public void setExitListener(com.vivo.game.os.ui.dialog.GameMenuDialog.ExitListener a0) {  }
     public void show() {  }
     public static class ExitListener {
         public void onExit() {  }

@@ -6,9 +6,9 @@ public class QuitShortcutDialog {
     public QuitShortcutDialog(android.app.Activity a0, java.lang.String a1, java.lang.String a2) { }
     public QuitShortcutDialog() { }
     public void dismiss() {  }
-    public java.lang.Object isChecked() { return null; }
+    public boolean isChecked() { return false; }
     public boolean isShowing() { return false; }
-    public java.lang.Object setCancelListener(android.view.View.OnClickListener a0) { return null; }
-    public java.lang.Object setConfirmListener(android.view.View.OnClickListener a0) { return null; }
+    public void setCancelListener(android.view.View.OnClickListener a0) {  }
+    public void setConfirmListener(android.view.View.OnClickListener a0) {  }
     public void show() {  }
 }

@@ -250,6 +250,6 @@ public class ADMaterial implements Serializable {
         this.endCardUrl = endCardUrl;
     }
     // p12: members that callers use (added)
-    public java.lang.Object getMaterialLevel() { return null; }
+    public int getMaterialLevel() { return 0; }
     // p12: end of added members
 }

@@ -103,7 +103,7 @@ public interface SharedPreferenceHelper {
     java.lang.String getStringPref(java.lang.String a0, java.lang.String a1);
     void putBoolean(java.lang.String a0, boolean a1);
     void putBooleanPref(java.lang.String a0, boolean a1);
-    void putFloat(java.lang.String a0, float a1);
+    default void putFloat(java.lang.String a0, float a1) {  }
     default void putInt(java.lang.String a0, int a1) {  }
     default void putLong(java.lang.String a0, long a1) {  }
     default void putString(java.lang.String a0, java.lang.String a1) {  }
