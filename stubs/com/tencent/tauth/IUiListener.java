@@ -3,7 +3,6 @@
 package com.tencent.tauth;
 
 public interface IUiListener {
-    java.lang.Object Tencent = null;
     void onCancel();
     void onComplete(java.lang.Object a0);
     void onError(com.tencent.tauth.UiError a0);

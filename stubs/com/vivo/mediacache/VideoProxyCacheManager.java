@@ -23,5 +23,6 @@ public class VideoProxyCacheManager {
         public Build(android.content.Context a0) { }
         public Build() { }
         public com.vivo.mediacache.VideoProxyCacheManager.Build setCacheRoot(java.io.File a0) { return null; }
+        public java.lang.Object setCacheSize(long a0) { return null; }
     }
 }

@@ -3,7 +3,8 @@
 package com.evmerel.account.aidl;
 
 public class IAccountService {
-    public static java.lang.Object Stub;
     public void registerCallback(java.lang.Object a0, java.lang.String a1, com.evmerel.account.aidl.IAccountCallback.Stub a2) {  }
     public void updateIntent(android.content.Intent a0) {  }
+    public static class Stub {
+    }
 }

@@ -3,6 +3,5 @@
 package com.evmerel.account.sdk;
 
 public interface f {
-    java.lang.Object JsonUtils = null;
     void a(java.lang.String a0);
 }

@@ -3,7 +3,8 @@
 package com.vivo.analytics.monitor;
 
 public class MonitorConfigs {
-    public static java.lang.Object Holder;
     public void clearAppConfig(java.lang.String a0) {  }
     public static com.vivo.analytics.monitor.MonitorConfigs getInstance() { return null; }
+    public static class Holder {
+    }
 }

@@ -4,7 +4,7 @@ package com.vivo.ic.jsonparser;
 
 public class JsonParserUtil {
     public static boolean getBoolean(java.lang.String a0, org.json.JSONObject a1) { return false; }
-    public static Reads getInt(java.lang.String a0, org.json.JSONObject a1) { return null; }
+    public static int getInt(java.lang.String a0, org.json.JSONObject a1) { return 0; }
     public static int getInt(java.lang.String a0, org.json.JSONObject a1, int a2) { return 0; }
     public static org.json.JSONArray getJSONArray(java.lang.String a0, org.json.JSONObject a1) { return null; }
     public static long getLong(java.lang.String a0, org.json.JSONObject a1) { return 0; }

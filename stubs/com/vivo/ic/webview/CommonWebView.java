@@ -11,6 +11,7 @@ public class CommonWebView {
     protected int computeVerticalScrollOffset() { return 0; }
     public android.webkit.WebBackForwardList copyBackForwardList() { return null; }
     public void destroy() {  }
+    public java.lang.Object getPaddingRight() { return null; }
     public int getScrollY() { return 0; }
     public android.webkit.WebSettings getSettings() { return null; }
     public java.lang.String getUrl() { return null; }
@@ -35,6 +36,7 @@ public class CommonWebView {
     public void setFocusableInTouchMode(boolean a0) {  }
     public void setLayerType(int a0, java.lang.Object a1) {  }
     public void setLayoutParams(android.view.ViewGroup.LayoutParams a0) {  }
+    public java.lang.Object setOnLongClickListener(android.view.View.OnLongClickListener a0) { return null; }
     public void setOverScrollMode(int a0) {  }
     public void setScrollBarStyle(int a0) {  }
     public void setVerticalScrollBarEnabled(boolean a0) {  }

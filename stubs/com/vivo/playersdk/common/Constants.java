@@ -8,7 +8,6 @@ public class Constants {
     }
     public static enum PlayerState {
         BEGIN_PLAY, END, ERROR, IDLE, PAUSED, PLAYBACK_COMPLETED, RENDER_STARTED, STARTED, STOPPED;
-        public java.lang.String name() { return null; }
     }
     public static enum PlayerType {
         EXO_PLAYER, IJK_PLAYER, MEDIA_PLAYER, UNITED_PLAYER;

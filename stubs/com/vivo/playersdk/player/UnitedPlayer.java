@@ -5,6 +5,7 @@ package com.vivo.playersdk.player;
 public class UnitedPlayer {
     public UnitedPlayer(android.content.Context a0) { }
     public UnitedPlayer() { }
+    public UnitedPlayer(android.content.Context a0, com.vivo.playersdk.common.Constants.PlayerType a1) { }
     public void addPlayListener(android.media.AudioManager.OnAudioFocusChangeListener a0) {  }
     public void addPlayListener(com.vivo.playersdk.player.base.IPlayerListener a0) {  }
     public java.lang.String getAudioFormat() { return null; }
@@ -14,6 +15,7 @@ public class UnitedPlayer {
     public long getCurrentPosition() { return 0; }
     public boolean getDuration() { return false; }
     public com.vivo.playersdk.report.MediaLoadingInfo getLoadingInfo() { return null; }
+    public java.lang.Object getPlayerType() { return null; }
     public java.lang.String getVideoFormat() { return null; }
     public boolean isPlaying() { return false; }
     public void openPlay(com.vivo.playersdk.model.PlayerParams a0) {  }

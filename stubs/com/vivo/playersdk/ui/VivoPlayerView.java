@@ -10,6 +10,7 @@ public class VivoPlayerView {
     public void beginSwitchScreen() {  }
     public android.graphics.Bitmap captureFrame() { return null; }
     public void clearCustomViewMode() {  }
+    public java.lang.Object getLayoutParams() { return null; }
     public com.vivo.playersdk.player.UnitedPlayer getPlayer() { return null; }
     public void invalidate() {  }
     public boolean isFrameRendered() { return false; }

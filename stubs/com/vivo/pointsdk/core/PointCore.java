@@ -9,6 +9,7 @@ public class PointCore {
     public com.evmerel.account.sdk.d_2 getContext() { return null; }
     public static com.vivo.pointsdk.core.PointCore getInstance() { return null; }
     public java.lang.Object getReportManager() { return null; }
+    public int getTimeout() { return 0; }
     public java.lang.String getToastMessage(int a0) { return null; }
     public boolean isInitialized() { return false; }
 }

@@ -3,7 +3,6 @@
 package com.vivo.pointsdk.util;
 
 public class Task {
-    public static java.lang.String PointCore;
     public void execute() {  }
     public void run() {  }
 }

@@ -28,7 +28,7 @@ public class DragHelper {
     public void saveInitialMotion(float a0, float a1, int a2) {  }
     public void saveLastMotion(android.view.MotionEvent a0) {  }
     public boolean settleCapturedViewAt(int a0, int a1, int a2, int a3) { return false; }
-    public void tryCaptureViewForDrag(android.view.View a0, int a1) {  }
+    public boolean tryCaptureViewForDrag(android.view.View a0, int a1) { return false; }
     public static class DragCallback {
         public int clampViewPositionVertical(int a0, int a1) { return 0; }
         public int getMaxDragRange() { return 0; }

@@ -140,7 +140,7 @@ public interface IWebView {
         public void onFindResultReceived(int a0, int a1, boolean a2) {  }
     }
     public static class HitTestResult {
-        public java.lang.String[] getAllPictureModeUrls() { return null; }
+        public java.lang.String getAllPictureModeUrls() { return null; }
         public java.lang.String getExtra() { return null; }
         public com.vivo.v5.interfaces.IWebView.HitTestResultForBlock getHitTestResultForBlock() { return null; }
         public java.lang.String getImageAnchorUrlExtra() { return null; }

@@ -3,8 +3,9 @@
 package com.tencent.mm.sdk.modelmsg;
 
 public class SendMessageToWX {
-    public static java.lang.Object Req;
     public static class Req {
+        public static java.lang.Object WXSceneSession;
+        public static java.lang.Object WXSceneTimeline;
         public com.tencent.mm.sdk.modelmsg.WXMediaMessage message;
         public int scene;
         public java.lang.String transaction;

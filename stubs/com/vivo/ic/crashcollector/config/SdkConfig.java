@@ -3,5 +3,5 @@
 package com.vivo.ic.crashcollector.config;
 
 public class SdkConfig {
-    public static final int SDK_VERSION = 0;
+    public static final java.lang.String SDK_VERSION = "";
 }

@@ -27,11 +27,15 @@ public class AppUpdateInfo {
     public AppUpdateInfo(int a0) { }
     public AppUpdateInfo() { }
     public static class PatchProperties {
+        public java.lang.Object baseLength;
         public int baseVersion;
         public int newVersion;
         public java.lang.String oldApkMd5Hash;
         public int oldVersion;
+        public java.lang.Object patchLength;
         public java.lang.String patchMd5Hash;
         public long patchSize;
+        public java.lang.Object targetLength;
+        public java.lang.Object targetVersion;
     }
 }

@@ -6,7 +6,6 @@ public class ImmersivePanel extends android.widget.FrameLayout {
     public ImmersivePanel(android.content.Context a0) { }
     public ImmersivePanel(android.content.Context a0, android.util.AttributeSet a1, int a2) { }
     public ImmersivePanel() { }
-    public com.evmerel.account.sdk.d_2 getContext() { return null; }
     public int getVisibility() { return 0; }
     public com.vivo.v5.extension.immersive.ImmersivePanel.WebViewDragListener getWebViewDragListener() { return null; }
     protected void onDraw(android.graphics.Canvas a0) {  }

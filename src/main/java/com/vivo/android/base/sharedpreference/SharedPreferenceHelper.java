@@ -101,8 +101,8 @@ public interface SharedPreferenceHelper {
     // p12: members that callers use (added)
     boolean getBooleanPref(java.lang.String a0, boolean a1);
     java.lang.String getStringPref(java.lang.String a0, java.lang.String a1);
-    void putBoolean(java.lang.String a0, boolean a1);
-    void putBooleanPref(java.lang.String a0, boolean a1);
+    default void putBoolean(java.lang.String a0, boolean a1) {  }
+    default void putBooleanPref(java.lang.String a0, boolean a1) {  }
     default void putFloat(java.lang.String a0, float a1) {  }
     default void putInt(java.lang.String a0, int a1) {  }
     default void putLong(java.lang.String a0, long a1) {  }
