@@ -82,4 +82,75 @@ public class HostApp {
         return !isKaixinkan();
     }
 
+    // The checks below are the ones above under the names other modules use.
+
+    public static boolean isMusicApp() {
+        return isMusic();
+    }
+
+    public static boolean isHotNews() {
+        return isNews();
+    }
+
+    public static boolean isHotNewsHost() {
+        return isNews();
+    }
+
+    public static boolean isNewsHost() {
+        return isNews();
+    }
+
+    public static boolean isVideoApp() {
+        return isVideoPlayer();
+    }
+
+    public static boolean isMainApp() {
+        return isVideoPlayer();
+    }
+
+    /** The UGC video app (KAIXINKAN). */
+    public static boolean isUgc() {
+        return isKaixinkan();
+    }
+
+    public static boolean isUgcApp() {
+        return isKaixinkan();
+    }
+
+    public static boolean isUgcMode() {
+        return isKaixinkan();
+    }
+
+    /** The UGC app takes its config and comments from the UGC host's /api paths. */
+    public static boolean useUgcHost() {
+        return isKaixinkan();
+    }
+
+    public static boolean isLegacyApiHost() {
+        return isKaixinkan();
+    }
+
+    /** The UGC app follows uploaders without login, shows its own follow button style, no
+     * default comment hint and no separate comment-send report. */
+    public static boolean isFollowWithoutLogin() {
+        return isKaixinkan();
+    }
+
+    public static boolean isCustomInterestStyle() {
+        return isKaixinkan();
+    }
+
+    public static boolean isDefaultHintDisabled() {
+        return isKaixinkan();
+    }
+
+    public static boolean isSendReportDisabled() {
+        return isKaixinkan();
+    }
+
+    /** The video module runs inside another app (news, browser, music) rather than as its own. */
+    public static boolean isEmbeddedApp() {
+        return !isVideoPlayer() && !isKaixinkan();
+    }
+
 }

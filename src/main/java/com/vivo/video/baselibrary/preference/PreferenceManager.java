@@ -52,6 +52,10 @@ public class PreferenceManager {
         return getPreferences();
     }
 
+    public PreferenceStore getPrefs() {
+        return getPreferences();
+    }
+
     public PreferenceStore getSharedPreferences() {
         return getPreferences();
     }

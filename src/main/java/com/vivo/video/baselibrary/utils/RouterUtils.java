@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.vivo.video.baselibrary.GlobalContext;
 import com.vivo.video.baselibrary.router.LinkConstants;
-import com.vivo.video.baselibrary.router.RouteDispatcherLocal;
+import com.vivo.video.baselibrary.router.RouteDispatcher;
 import com.vivo.video.baselibrary.router.RouteInterceptor;
 import com.vivo.video.baselibrary.router.RouteInterceptorUtils;
 
@@ -27,7 +27,7 @@ public class RouterUtils {
         bundle.putInt("liked", liked);
         // Each callback hands itself to RouteInterceptorUtils, so the pre, post and finish steps
         // run around this one route.
-        RouteDispatcherLocal.routeWithListener(context, LinkConstants.VERTICAL_BUBBLE_SURFACE_DETAIL_URL, bundle, new RouteInterceptor() {
+        RouteDispatcher.routeWithListener(context, LinkConstants.verticalBubbleSurfaceDetailUrl, bundle, new RouteInterceptor() {
             @Override
             public void onPrepare(Context context, Uri uri, Object callback, Intent intent) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -55,7 +55,7 @@ public class RouterUtils {
         Bundle bundle = new Bundle();
         bundle.putString("web_view_url", showUrl);
         bundle.putString("web_view_title", title);
-        RouteDispatcherLocal.routeWithListener(context, LinkConstants.BUBBLE_SURFACE_ALBUM_H5_URL, bundle, new RouteInterceptor() {
+        RouteDispatcher.routeWithListener(context, LinkConstants.bubbleSurfaceAlbumH5Url, bundle, new RouteInterceptor() {
             @Override
             public void onPrepare(Context context, Uri uri, Object callback, Intent intent) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -83,7 +83,7 @@ public class RouterUtils {
         bundle.putInt("from", from);
         // Unlike the other routes, this one adds no intent flag, so the launch follows the
         // target's own launch mode.
-        RouteDispatcherLocal.routeWithListener(context, LinkConstants.ALL_CONCERNED_UPLOADER_URL, bundle, new RouteInterceptor() {
+        RouteDispatcher.routeWithListener(context, LinkConstants.allMyConcernedUploaderUrl, bundle, new RouteInterceptor() {
             @Override
             public void onPrepare(Context context, Uri uri, Object callback, Intent intent) {
             }

@@ -14,4 +14,18 @@ public class DelegateHolder {
         sDelegate = delegate;
     }
 
+
+    /**
+     * Runs the delegate's init at most once. With no delegate set, this does nothing and a later
+     * call can still run it.
+     */
+    public static void init() {
+        if (sHasInitialized) {
+            return;
+        }
+        if (sDelegate != null) {
+            sDelegate.init();
+            sHasInitialized = true;
+        }
+    }
 }

@@ -1,0 +1,9 @@
+package com.vivo.video.baselibrary.vip;
+
+/**
+ * A page that follows the member (VIP) status.
+ */
+public interface VipStatusListener {
+    default void onVipStatusChanged(VipStatusEvent event) {
+    }
+}

@@ -1,0 +1,16 @@
+package com.vivo.video.commonconfig;
+
+/**
+ * Loads a piece of configuration when the app starts ({@link #init}). Implementations name the
+ * step {@code fetchCategories}, {@code fetch} or {@code requestConfig}; each name leads to the
+ * same call.
+ */
+public interface ConfigDelegate {
+
+    default void init() {
+        fetchCategories();
+    }
+
+    default void fetchCategories() {
+    }
+}
