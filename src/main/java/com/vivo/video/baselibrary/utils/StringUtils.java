@@ -53,8 +53,15 @@ public class StringUtils {
         }
     }
 
-    /** A size in bytes as kilobytes, e.g. "12KB". */
-    public static String parseSizeKb(long bytes) {
-        return (bytes / 1024) + "KB";
+    /** A size given in kilobytes as text ("2048", "2048.5"); 0 when it is not a number. */
+    public static long parseSizeKb(String size) {
+        if (isBlank(size)) {
+            return 0L;
+        }
+        try {
+            return (long) Double.parseDouble(size.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
     }
 }

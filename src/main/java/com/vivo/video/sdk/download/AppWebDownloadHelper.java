@@ -801,7 +801,10 @@ public class AppWebDownloadHelper {
         }
 
         task.category = "installable_ad";
-        task.type = 3;
+        // The download manager category is read from type (extra_one, the installable-ad
+        // queries); 3 is the task type.
+        task.type = task.category;
+        task.taskType = 3;
         task.savePath = DownloadPathUtils.getDownloadDir(GlobalContext.getContext()) + "/installable_ad/";
 
         // Side effect: this also replaces the shared reportItem field.

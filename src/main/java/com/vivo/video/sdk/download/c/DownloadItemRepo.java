@@ -12,7 +12,6 @@ import com.vivo.video.sdk.download.db.DownloadDbManager;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.greenrobot.greendao.c.j;
 
 /**
  * 下载项的数据库存储
@@ -32,7 +31,7 @@ public class DownloadItemRepo {
         }
 
         try {
-            DownloadDbManager.getInstance().getDownloadDao().getDownloadItemDao().d(item);
+            DownloadDbManager.getInstance().getDownloadDao().getDownloadItemDao().insertOrReplace(item);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -78,9 +77,9 @@ public class DownloadItemRepo {
      * @return 下载项列表
      */
     public static List<DownloadTask> getInstalledItems() {
-        return DownloadDbManager.getInstance().getDownloadDao().getDownloadItemDao().f()
-            .a(DownloadItemDao.Properties.Status.b(5), new j[0])
-            .b(DownloadItemDao.Properties.DownloadTime).d();
+        return DownloadDbManager.getInstance().getDownloadDao().getDownloadItemDao().queryBuilder()
+            .where(DownloadItemDao.Properties.Status.eq(5))
+            .orderDesc(DownloadItemDao.Properties.DownloadTime).list();
     }
 
     /**
@@ -91,9 +90,9 @@ public class DownloadItemRepo {
     public static List<DownloadTask> getInstallableAds() {
         // syncInstalledAds works only on this list, so other types are never marked installed or
         // deleted there.
-        return DownloadDbManager.getInstance().getDownloadDao().getDownloadItemDao().f()
-            .a(DownloadItemDao.Properties.Type.a("installable_ad"), new j[0])
-            .b(DownloadItemDao.Properties.DownloadTime).d();
+        return DownloadDbManager.getInstance().getDownloadDao().getDownloadItemDao().queryBuilder()
+            .where(DownloadItemDao.Properties.Type.eq("installable_ad"))
+            .orderDesc(DownloadItemDao.Properties.DownloadTime).list();
     }
 
     /**
@@ -107,7 +106,7 @@ public class DownloadItemRepo {
         }
 
         try {
-            DownloadDbManager.getInstance().getDownloadDao().getDownloadItemDao().g(item);
+            DownloadDbManager.getInstance().getDownloadDao().getDownloadItemDao().update(item);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -123,7 +122,7 @@ public class DownloadItemRepo {
             return;
         }
         try {
-            DownloadDbManager.getInstance().getDownloadDao().getDownloadItemDao().e(item);
+            DownloadDbManager.getInstance().getDownloadDao().getDownloadItemDao().delete(item);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -139,7 +138,7 @@ public class DownloadItemRepo {
             return null;
         }
 
-        return DownloadDbManager.getInstance().getDownloadDao().getDownloadItemDao().b(md5);
+        return DownloadDbManager.getInstance().getDownloadDao().getDownloadItemDao().load(md5);
     }
 
 
@@ -147,15 +146,15 @@ public class DownloadItemRepo {
         if (TextUtils.isEmpty(key)) {
             return null;
         }
-        return DownloadDbManager.getInstance().getDownloadDao().getDownloadItemDao().b(key);
+        return DownloadDbManager.getInstance().getDownloadDao().getDownloadItemDao().load(key);
     }
 
     /**
      * Exceptions from the query reach the caller.
      */
     public static List<DownloadTask> getItemsByStatus(int status) {
-        return DownloadDbManager.getInstance().getDownloadDao().getDownloadItemDao().f()
-                .a(DownloadItemDao.Properties.Status.a(status), new j[0])
-                .b(DownloadItemDao.Properties.DownloadTime).d();
+        return DownloadDbManager.getInstance().getDownloadDao().getDownloadItemDao().queryBuilder()
+                .where(DownloadItemDao.Properties.Status.eq(status))
+                .orderDesc(DownloadItemDao.Properties.DownloadTime).list();
     }
 }

@@ -539,7 +539,7 @@ public final class AdDownloadButtonPresenter {
         }
 
         if (update) {
-            buttonView.updateState(state, content);
+            buttonView.setDownloadStatus(state, content);
         }
     }
 
