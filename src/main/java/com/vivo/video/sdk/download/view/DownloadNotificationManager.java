@@ -15,6 +15,7 @@ import com.vivo.video.baselibrary.utils.ResourceUtils;
 import com.vivo.video.sdk.download.DownloadTask;
 import com.vivo.video.sdk.download.R;
 import com.vivo.video.sdk.download.c.DownloadItemRepo;
+import com.vivo.video.sdk.download.livedata.DownloadLiveData2;
 import com.vivo.video.sdk.download.livedata.DownloadLiveDataManager;
 import com.vivo.video.sdk.download.livedata.DownloadProgress;
 import com.vivo.video.sdk.download.report.AdReportItem;
@@ -84,8 +85,9 @@ public class DownloadNotificationManager {
         synchronized (NOTIFICATIONS) {
             notification = NOTIFICATIONS.remove(key);
         }
-        if (notification != null && notification.getObserver() != null) {
-            DownloadLiveDataManager.findLiveData(key).removeObserver(notification.getObserver());
+        DownloadLiveData2 liveData = DownloadLiveDataManager.findLiveData(key);
+        if (notification != null && notification.getObserver() != null && liveData != null) {
+            liveData.removeObserver(notification.getObserver());
         }
         if (!keepFailed) {
             clearNotifyState(notifyId);
