@@ -99,7 +99,7 @@ public class DownloadItemDao extends AbstractDao<DownloadTask, String> {
                 "\"CURRENT_BYTES\" INTEGER NOT NULL, " +
                 "\"DOWNLOADED_SIZE\" INTEGER NOT NULL, " +
                 "\"DOWNLOAD_TIME\" INTEGER NOT NULL, " +
-                "\"INSTALL_TIME\" INTEGER NOT NULL + ");");
+                "\"INSTALL_TIME\" INTEGER NOT NULL);");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
