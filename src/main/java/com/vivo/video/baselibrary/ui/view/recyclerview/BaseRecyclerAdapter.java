@@ -1,0 +1,181 @@
+package com.vivo.video.baselibrary.ui.view.recyclerview;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list adapter of items of type T whose rows are drawn by {@link ItemViewDelegate}s: each item
+ * gets the view type of the delegate that accepts it, and all accepting delegates fill its row.
+ * Clicks on a row go to the {@link ItemClickListener} set for its view type, or to the one for
+ * all rows.
+ */
+public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    /** Told of a click on a row: its view, holder, item and position. */
+    public interface ItemClickListener<T> {
+        void onItemClick(View view, CommonViewHolder holder, T data, int position);
+    }
+
+    /** The same listener under its other name. */
+    public interface OnItemClickListener<T> extends ItemClickListener<T> {
+    }
+
+    /** View type key of the listener for all rows. */
+    private static final int ALL_TYPES = Integer.MIN_VALUE;
+
+    protected Context context;
+    protected List<T> datas;
+    protected ItemViewDelegateManager<T> delegateManager;
+    private final android.util.SparseArray<ItemClickListener> clickListeners = new android.util.SparseArray<>();
+
+    public BaseRecyclerAdapter(Context context) {
+        this(context, new ArrayList<>());
+    }
+
+    public BaseRecyclerAdapter(Context context, List<T> datas) {
+        this.context = context;
+        this.datas = datas == null ? new ArrayList<>() : datas;
+        this.delegateManager = new ItemViewDelegateManager<>(getClass().getSimpleName());
+    }
+
+    public BaseRecyclerAdapter addItemViewDelegate(ItemViewDelegate<T> delegate) {
+        delegateManager.addDelegateLast(delegate);
+        return this;
+    }
+
+    public BaseRecyclerAdapter addItemViewDelegate(int viewType, ItemViewDelegate<T> delegate) {
+        delegateManager.addDelegate(viewType, delegate);
+        return this;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (delegateManager.getDelegateCount() == 0) {
+            return super.getItemViewType(position);
+        }
+        return delegateManager.getItemViewType(getItem(position), position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        int layoutId = delegateManager.getItemViewLayoutId(viewType);
+        CommonViewHolder holder = CommonViewHolder.inflate(context, parent, layoutId, datas);
+        bindClick(holder, viewType);
+        return holder;
+    }
+
+    private void bindClick(CommonViewHolder holder, int viewType) {
+        holder.getItemView().setOnClickListener(v -> {
+            int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            ItemClickListener listener = clickListeners.get(viewType);
+            if (listener == null) {
+                listener = clickListeners.get(ALL_TYPES);
+            }
+            if (listener != null) {
+                listener.onItemClick(v, holder, getItem(position), position);
+            }
+        });
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof CommonViewHolder) {
+            delegateManager.convert((CommonViewHolder) holder, getItem(position), position);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return datas == null ? 0 : datas.size();
+    }
+
+    /** The item at the position, or null outside the list. */
+    public T getItem(int position) {
+        if (datas == null || position < 0 || position >= datas.size()) {
+            return null;
+        }
+        return datas.get(position);
+    }
+
+    public List<T> getDataList() {
+        return datas;
+    }
+
+    public int getDataCount() {
+        return getItemCount();
+    }
+
+    /** Replaces the items and redraws the list. */
+    public void setData(List<T> dataList) {
+        datas = new ArrayList<>();
+        if (dataList != null) {
+            datas.addAll(dataList);
+        }
+        notifyDataSetChanged();
+    }
+
+    /** Appends items. */
+    public void addData(List<T> dataList) {
+        if (dataList == null || dataList.isEmpty()) {
+            return;
+        }
+        int start = datas.size();
+        datas.addAll(dataList);
+        notifyItemRangeInserted(start, dataList.size());
+    }
+
+    public void clearData() {
+        datas.clear();
+        notifyDataSetChanged();
+    }
+
+    /** Removes the item from the data; the caller tells the list. */
+    public void removeItem(int position) {
+        if (position >= 0 && position < datas.size()) {
+            datas.remove(position);
+        }
+    }
+
+    public void removeItemAndNotify(int position) {
+        removeItem(position);
+        notifyDataSetChanged();
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setItem(int position, Object data) {
+        if (position >= 0 && position < datas.size()) {
+            datas.set(position, (T) data);
+        }
+    }
+
+    public void notifyRangeChanged(int start, int count) {
+        if (count > 0) {
+            notifyItemRangeChanged(start, count);
+        }
+    }
+
+    /** Whether the row spans the whole width in a grid; plain rows don't. */
+    public boolean isFullSpan(int position) {
+        return false;
+    }
+
+    public void setItemClickListener(ItemClickListener listener) {
+        clickListeners.put(ALL_TYPES, listener);
+    }
+
+    public void setOnItemClickListener(ItemClickListener listener) {
+        setItemClickListener(listener);
+    }
+
+    public void setItemClickListenerAt(ItemClickListener listener, int itemViewType) {
+        clickListeners.put(itemViewType, listener);
+    }
+}
