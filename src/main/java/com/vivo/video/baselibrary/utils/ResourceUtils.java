@@ -448,4 +448,58 @@ public class ResourceUtils {
 
         return sb.toString();
     }
+
+    // The getters above under the other names callers use.
+
+    public static String getString4(@StringRes int resId) {
+        return getString(resId);
+    }
+
+    public static String getString7(@StringRes int resId) {
+        return getString(resId);
+    }
+
+    public static String formatString(@StringRes int resId, Object... formatArgs) {
+        return getFormattedString(resId, formatArgs);
+    }
+
+    public static String[] getStringArray2(@ArrayRes int resId) {
+        return getStringArray(resId);
+    }
+
+    public static Drawable getDrawable(@DrawableRes int resId) {
+        return getDrawableFromResource(resId);
+    }
+
+    public static int dp2px(float dpValue) {
+        return dpToPx(dpValue);
+    }
+
+    public static float getDimension2(@DimenRes int resId) {
+        return getDimension(resId);
+    }
+
+    public static float getDimension3(@DimenRes int resId) {
+        return getDimension(resId);
+    }
+
+    public static float getDimen(@DimenRes int resId) {
+        return getDimension(resId);
+    }
+
+    public static int getDimensionSize(@DimenRes int resId) {
+        return getDimensionPixelSize(resId);
+    }
+
+    public static int getDimensionPixelOffset(@DimenRes int resId) {
+        return getDimensionOffset(resId);
+    }
+
+    public static int getDimensionPixelOffset2(@DimenRes int resId) {
+        return getDimensionOffset(resId);
+    }
+
+    public static int getDimenPixelOffset(@DimenRes int resId) {
+        return getDimensionOffset(resId);
+    }
 }

@@ -68,6 +68,10 @@ public class DownloadDaoMaster extends AbstractDaoMaster {
         registerDaoClass(DownloadingCacheDao.class);
     }
     
+    public DownloadDaoSession newSession(IdentityScopeType type) {
+        return new DownloadDaoSession(db, type, daoConfigMap);
+    }
+
     public DownloadDaoSession newSession() {
         // Session scope means that, within one session, the same row loads as the same object.
         return new DownloadDaoSession(db, IdentityScopeType.Session, daoConfigMap);

@@ -14,14 +14,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class VCardManager2 {
 
-    /** Told when the card state changes; implementations use either name. */
+    /** Told when the card state changes. */
     public interface VCardListener {
-        default void onVCardStateChanged() {
-            onCardStateChanged();
-        }
-
-        default void onCardStateChanged() {
-        }
+        void onVCardStateChanged();
     }
 
     static final String APPLY_URL = "https://vcard.example/apply?from=";

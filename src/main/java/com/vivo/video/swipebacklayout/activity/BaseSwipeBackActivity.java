@@ -2,14 +2,14 @@ package com.vivo.video.swipebacklayout.activity;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * An activity that can be closed by dragging from the left edge. Subclasses say whether it may be
  * ({@link #isSwipeBackAllowed}) and whether it is on ({@link #isSwipeBackEnabled}); the content
  * is put into a {@link SwipeBackLayout} after creation when both hold.
  */
-public abstract class BaseSwipeBackActivity extends FragmentActivity implements SwipeBackHost {
+public abstract class BaseSwipeBackActivity extends AppCompatActivity implements SwipeBackHost {
 
     private SwipeBackLayout swipeBackLayout;
 

@@ -103,7 +103,7 @@ public class HomeTabNetRepository extends Repository<List<TabInfo>, List<TabInfo
                                     if (tabStorage == null) {
                                         tabStorage = DatabaseManager.getInstance().getDaoSession();
                                     }
-                                    tabStorage.getTabInfoDao().d(tabInfo);
+                                    tabStorage.getTabInfoDao().insertOrReplace(tabInfo);
                                 } catch (Exception e) {
                                     disableTab(tabInfo);
                                     Logger.logException(e);
@@ -168,7 +168,7 @@ public class HomeTabNetRepository extends Repository<List<TabInfo>, List<TabInfo
             public void run() {
                 try {
                     tabInfo.setIsActive(0);
-                    DatabaseManager.getInstance().getDaoSession().getTabInfoDao().g(tabInfo);
+                    DatabaseManager.getInstance().getDaoSession().getTabInfoDao().update(tabInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

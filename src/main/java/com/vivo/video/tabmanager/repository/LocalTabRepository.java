@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.greenrobot.greendao.c.j;
 
 public class LocalTabRepository extends Repository<List<TabInfo>, List<TabInfo>> {
 
@@ -33,8 +32,8 @@ public class LocalTabRepository extends Repository<List<TabInfo>, List<TabInfo>>
                 }
 
                 try {
-                    List<TabInfo> tabInfos = tabStorage.getTabInfoDao().f()
-                            .a(TabInfoDao.Properties.IsActive.a(1), new j[0]).d();
+                    List<TabInfo> tabInfos = tabStorage.getTabInfoDao().queryBuilder()
+                            .where(TabInfoDao.Properties.IsActive.eq(1)).list();
 
                     // No rows is reported as an empty list, not as an error.
                     if (EmptyUtils.isCollectionEmpty(tabInfos)) {
@@ -49,7 +48,7 @@ public class LocalTabRepository extends Repository<List<TabInfo>, List<TabInfo>>
                         TabInfo tabInfo = iterator.next();
                         if (!FileUtils.exists(tabInfo.getAnimLocalPath())) {
                             iterator.remove();
-                            tabStorage.getTabInfoDao().e(tabInfo);
+                            tabStorage.getTabInfoDao().delete(tabInfo);
                         }
                     }
                     callback.onItem(tabInfos);

@@ -29,10 +29,10 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void a(Database db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
     }
 
@@ -47,7 +47,7 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void a(Database db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version 2");
             createAllTables(db, false);
         }
@@ -55,10 +55,14 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public DaoMaster(Database db) {
         super(db, 2);
-        a(TabInfoDao.class);
+        registerDaoClass(TabInfoDao.class);
     }
 
     public DaoSession newSession() {
-        return new DaoSession(a_4, IdentityScopeType.Session, c_3);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 }

@@ -21,10 +21,10 @@ public class DaoSession extends AbstractDaoSession {
         super(db);
         // daoConfigMap must contain TabInfoDao.class, which the DaoMaster constructor registers;
         // otherwise get returns null here.
-        tabInfoDaoConfig = daoConfigMap.get(TabInfoDao.class).a();
-        tabInfoDaoConfig.a(type);
+        tabInfoDaoConfig = daoConfigMap.get(TabInfoDao.class).clone();
+        tabInfoDaoConfig.initIdentityScope(type);
         tabInfoDao = new TabInfoDao(tabInfoDaoConfig, this);
-        a(TabInfo.class, tabInfoDao);
+        registerDao(TabInfo.class, tabInfoDao);
     }
 
     public TabInfoDao getTabInfoDao() {

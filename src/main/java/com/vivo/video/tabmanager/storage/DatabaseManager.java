@@ -32,10 +32,10 @@ public class DatabaseManager extends BaseStorageManager<DaoSession> {
         Context application = GlobalContext.getContext();
         helper = new TabInfoOpenHelper(application, "tbmanager-video-db");
         // Order matters: the helper opens the database, and the session is built on that database.
-        database = helper.c();
+        database = helper.getWritableDb();
         daoSession = new DaoMaster(database).newSession();
-        QueryBuilder.a = false;
-        QueryBuilder.b = false;
+        QueryBuilder.LOG_SQL = false;
+        QueryBuilder.LOG_VALUES = false;
 
     }
 

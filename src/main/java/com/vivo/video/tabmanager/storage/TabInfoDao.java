@@ -14,7 +14,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * cursor offsets all follow the same column order. Reordering one without the others misplaces
  * values.
  */
-public class TabInfoDao extends AbstractDao {
+public class TabInfoDao extends AbstractDao<TabInfo, String> {
 
     public static final String TABLENAME = "TAB_INFO";
 
@@ -43,7 +43,7 @@ public class TabInfoDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -52,7 +52,7 @@ public class TabInfoDao extends AbstractDao {
         String constraint = ifNotExists? "IF NOT EXISTS " : "";
         // The primitive fields always bind a value, so their columns are NOT NULL. The String
         // fields may be null and their columns allow it.
-        db.a("CREATE TABLE " + constraint + "\"TAB_INFO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"TAB_INFO\" (" +
                 "\"TAB_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: tabId
                 "\"TAB_TYPE\" INTEGER NOT NULL ," + // 1: tabType
                 "\"ANIM_URL\" TEXT," + // 2: animUrl
@@ -65,9 +65,10 @@ public class TabInfoDao extends AbstractDao {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TAB_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
+    @Override
     protected final void bindValues(SQLiteStatement stmt, TabInfo entity) {
         // Null strings are skipped rather than bound. Clearing first makes a skipped slot NULL
         // instead of keeping the previous entity's value on a reused statement.
@@ -98,34 +99,37 @@ public class TabInfoDao extends AbstractDao {
      * Same positions and null handling as the SQLiteStatement overload above; keep the two in
      * step.
      */
+    @Override
     protected final void bindValues(DatabaseStatement stmt, TabInfo entity) {
-        stmt.c();
+        stmt.clearBindings();
 
         String tabId = entity.getTabId();
         if (tabId != null) {
-            stmt.a(1, tabId);
+            stmt.bindString(1, tabId);
         }
-        stmt.a(2, entity.getTabType());
+        stmt.bindLong(2, entity.getTabType());
 
         String animUrl = entity.getAnimUrl();
         if (animUrl != null) {
-            stmt.a(3, animUrl);
+            stmt.bindString(3, animUrl);
         }
-        stmt.a(4, entity.getVersion());
+        stmt.bindLong(4, entity.getVersion());
 
         String animLocalPath = entity.getAnimLocalPath();
         if (animLocalPath != null) {
-            stmt.a(5, animLocalPath);
+            stmt.bindString(5, animLocalPath);
         }
-        stmt.a(6, entity.getSize());
-        stmt.a(7, entity.getIsActive());
+        stmt.bindLong(6, entity.getSize());
+        stmt.bindLong(7, entity.getIsActive());
     }
 
+    @Override
     public String readKey(Cursor cursor, int offset) {
         // Offset 0 is TAB_ID, the key column.
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
 
+    @Override
     public TabInfo readEntity(Cursor cursor, int offset) {
         // Argument order must match the TabInfo constructor, which matches the column order.
         TabInfo entity = new TabInfo(
@@ -143,10 +147,12 @@ public class TabInfoDao extends AbstractDao {
     /**
      * The key is tabId itself, not the SQLite row id, so rowId is not used.
      */
+    @Override
     protected final String updateKeyAfterInsert(TabInfo entity, long rowId) {
         return entity.getTabId();
     }
 
+    @Override
     public String getKey(TabInfo entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
@@ -157,32 +163,18 @@ public class TabInfoDao extends AbstractDao {
     }
 
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return this.readKey(cursor, offset);
+    public void readEntity(Cursor cursor, TabInfo entity, int offset) {
+        entity.setTabId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setTabType(cursor.getInt(offset + 1));
+        entity.setAnimUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setVersion(cursor.getLong(offset + 3));
+        entity.setAnimLocalPath(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setSize(cursor.getLong(offset + 5));
+        entity.setIsActive(cursor.getInt(offset + 6));
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
-        return this.updateKeyAfterInsert((TabInfo) entity, rowId);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return this.readEntity(cursor, offset);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        this.bindValues(stmt, (TabInfo) entity);
-    }
-
-    @Override
-    protected void a(DatabaseStatement stmt, Object entity) {
-        this.bindValues(stmt, (TabInfo) entity);
-    }
-
-    @Override
-    public Object a(Object entity) {
-        return this.getKey((TabInfo) entity);
+    public boolean hasKey(TabInfo entity) {
+        return entity.getTabId() != null;
     }
 }

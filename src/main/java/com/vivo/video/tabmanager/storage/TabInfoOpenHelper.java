@@ -16,8 +16,8 @@ public class TabInfoOpenHelper extends DaoMaster.DevOpenHelper {
     }
 
     @Override
-    public void a(Database db) {
-        super.a(db);
+    public void onCreate(Database db) {
+        super.onCreate(db);
     }
 
     @Override

@@ -118,7 +118,7 @@ public abstract class BaseActivity extends BaseSwipeBackActivity implements
         // and intent data are read before the header and content are built, and initData runs
         // last.
         Logger.trace(this + " ,onCreate begin");
-        FontTextUtil.init(this);
+        FontTextUtil.applyFontFactory(this);
         super.onCreate(savedInstanceState);
         activity = this;
         if (isBackStackListenerEnabled()) {

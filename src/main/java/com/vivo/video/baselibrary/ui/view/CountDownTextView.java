@@ -14,7 +14,7 @@ import com.vivo.video.baselibrary.utils.FontTextUtil;
 
 import java.lang.ref.WeakReference;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Text timer that ticks once per second on the main thread through TimerHandler. The listener and
@@ -170,9 +170,9 @@ public class CountDownTextView extends AppCompatTextView {
                         // The event carries true only while 1 to 4 seconds remain, and false
                         // otherwise, including at 0.
                         if (view.currentTime > 0 && view.currentTime <= 4) {
-                            c.a().d(new ImmersiveNextFloatViewEvent(true));
+                            EventBus.getDefault().post(new ImmersiveNextFloatViewEvent(true));
                         } else {
-                            c.a().d(new ImmersiveNextFloatViewEvent(false));
+                            EventBus.getDefault().post(new ImmersiveNextFloatViewEvent(false));
                         }
                         if (view.timingListener != null) {
                             view.timingListener.onTick(view.maxTime, view.currentTime);

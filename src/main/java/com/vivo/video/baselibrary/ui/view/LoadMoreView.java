@@ -97,7 +97,7 @@ public class LoadMoreView extends LinearLayout {
 
         textView.setText(text);
         loadingLottie.setVisibility(VISIBLE);
-        loadingLottie.a();
+        loadingLottie.playAnimation();
     }
 
     /**
@@ -107,7 +107,7 @@ public class LoadMoreView extends LinearLayout {
     public void showIdle(String text, boolean isShow) {
         state = STATE_NONE;
         textView.setVisibility(isShow ? VISIBLE : INVISIBLE);
-        loadingLottie.e();
+        loadingLottie.cancelAnimation();
         loadingLottie.setVisibility(GONE);
         textView.setText(text);
     }
@@ -117,7 +117,7 @@ public class LoadMoreView extends LinearLayout {
         state = STATE_NONE;
         loadMoreLayout.setVisibility(GONE);
         textView.setVisibility(GONE);
-        loadingLottie.e();
+        loadingLottie.cancelAnimation();
         loadingLottie.setVisibility(GONE);
         textView.setText(resetText);
     }
@@ -126,7 +126,7 @@ public class LoadMoreView extends LinearLayout {
         state = STATE_ERROR;
         loadMoreLayout.setVisibility(VISIBLE);
         textView.setVisibility(VISIBLE);
-        loadingLottie.e();
+        loadingLottie.cancelAnimation();
         loadingLottie.setVisibility(GONE);
         textView.setText(text);
     }
@@ -135,7 +135,7 @@ public class LoadMoreView extends LinearLayout {
         state = STATE_ERROR;
         loadMoreLayout.setVisibility(VISIBLE);
         textView.setVisibility(VISIBLE);
-        loadingLottie.e();
+        loadingLottie.cancelAnimation();
         loadingLottie.setVisibility(GONE);
         textView.setText(errorText);
         // Without LinkMovementMethod the ClickableSpan gets no taps. It stays set after later
@@ -147,7 +147,7 @@ public class LoadMoreView extends LinearLayout {
         state = STATE_NO_MORE;
         loadMoreLayout.setVisibility(VISIBLE);
         textView.setVisibility(VISIBLE);
-        loadingLottie.e();
+        loadingLottie.cancelAnimation();
         loadingLottie.setVisibility(GONE);
         textView.setText(msg);
 
@@ -167,7 +167,7 @@ public class LoadMoreView extends LinearLayout {
         super.onDetachedFromWindow();
         // This can be null when the view was built in code and never inflated.
         if (loadingLottie != null) {
-            loadingLottie.e();
+            loadingLottie.cancelAnimation();
         }
     }
 

@@ -78,7 +78,7 @@ public class VolumeController {
 
         updateVolumeIcon(currentVolume);
         // Posts 0 for a decrease and 1 for an increase.
-        EventBus.getDefault().d(new VolumeChangeEvent(0));
+        EventBus.getDefault().post(new VolumeChangeEvent(0));
     }
 
     /**
@@ -125,7 +125,7 @@ public class VolumeController {
         progressBar.setProgress(100 * currentVolume / maxVolume);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
         updateVolumeIcon(currentVolume);
-        EventBus.getDefault().d(new VolumeChangeEvent(1));
+        EventBus.getDefault().post(new VolumeChangeEvent(1));
     }
 
     /**

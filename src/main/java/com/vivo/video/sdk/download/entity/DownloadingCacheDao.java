@@ -76,6 +76,16 @@ public class DownloadingCacheDao extends AbstractDao<DownloadingCache, String> {
     }
 
     @Override
+    public void readEntity(Cursor cursor, DownloadingCache entity, int offset) {
+        entity.token = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }
+
+    @Override
+    public boolean hasKey(DownloadingCache entity) {
+        return entity.getToken() != null;
+    }
+
+    @Override
     protected final String updateKeyAfterInsert(DownloadingCache entity, long rowId) {
         // The key is the token itself, so rowId is ignored.
         return entity.getToken();

@@ -3,7 +3,7 @@ package com.vivo.video.sdk.download.report;
 import android.text.TextUtils;
 
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.DeviceIdUtils.UrlSigner;
+import com.vivo.video.baselibrary.encrypt.UrlSigner;
 import com.vivo.video.baselibrary.utils.ThreadPools;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.UrlConfig;
@@ -14,7 +14,7 @@ import com.vivo.video.sdk.download.db.DownloadDbManager;
 import com.vivo.video.sdk.download.livedata.DownloadProgress;
 import com.vivo.video.sdk.report.ReportFacade;
 
-import org.greenrobot.greendao.c.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Maps download status changes to report events for one ad item. Nothing is reported until
@@ -65,9 +65,9 @@ public class AdDownloadReportHelper {
                         // The lock is static, so it spans all helpers. The token lookup, request
                         // and record for one token can't interleave with another helper's.
                         synchronized (LOCK) {
-                            h<DownloadingCache> builder = DownloadDbManager.getInstance().getDownloadDao().
-                                    getDownloadingCacheDao().f();
-                            long count = builder.a(DownloadingCacheDao.Properties.Token.a(reportItem.token)).e();
+                            QueryBuilder<DownloadingCache> builder = DownloadDbManager.getInstance().getDownloadDao().
+                                    getDownloadingCacheDao().queryBuilder();
+                            long count = builder.where(DownloadingCacheDao.Properties.Token.eq(reportItem.token)).count();
 
                             // 避免重复上报
                             boolean heavyReported = (count > 0L);
@@ -83,7 +83,7 @@ public class AdDownloadReportHelper {
 
                             Logger.debug("AdDownloadReportHelper", "ad url = " + url);
                             EasyNet.startRequest(new UrlConfig(url).removeCommonParams().build(), null, null);
-                            DownloadDbManager.getInstance().getDownloadDao().getDownloadingCacheDao().c(new DownloadingCache(reportItem.token));
+                            DownloadDbManager.getInstance().getDownloadDao().getDownloadingCacheDao().insert(new DownloadingCache(reportItem.token));
                         }
                     });
                 }
