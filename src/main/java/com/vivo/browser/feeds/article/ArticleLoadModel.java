@@ -119,7 +119,7 @@ public class ArticleLoadModel implements ArticleLoader.ResultCallback, ArticleJs
         // against it.
         channelData = articleBundle.channelInfo;
         if(callback != null) {
-            callback.onResult(articleBundle);
+            callback.onRefreshData(articleBundle);
         }
     }
 
@@ -373,7 +373,7 @@ public class ArticleLoadModel implements ArticleLoader.ResultCallback, ArticleJs
         LogUtils2.debug("ArticleLoadModel", "onErrorResponse refreshType: " + type + " source: " + source + " channelId: " + id, volleyError);
 
         if(callback != null) {
-            callback.onRefreshFailed(type);
+            callback.onRefreshType(type);
         }
 
         if (volleyError == null) {
@@ -428,7 +428,7 @@ public class ArticleLoadModel implements ArticleLoader.ResultCallback, ArticleJs
             @Override
             public void run() {
                 if(callback != null) {
-                    callback.onResult(articleBundle);
+                    callback.onRefreshData(articleBundle);
                 }
             }
         });

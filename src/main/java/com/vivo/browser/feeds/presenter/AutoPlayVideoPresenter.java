@@ -84,7 +84,7 @@ public class AutoPlayVideoPresenter implements ArticlePresenter.ArticlePresenter
     public void loadArticles(@IRefreshType.RefreshType final int refreshType, final int requestCount, final int duration) {
         // channelItem is @NonNull in the constructor, so the channel id is read here without a
         // null check.
-        presenter.loadArticles(channelItem.getChannelId(), refreshType, requestCount, duration);
+        presenter.refreshArticles(channelItem.getChannelId(), refreshType, requestCount, duration);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class FeedListPresenter implements ArticlePresenter.ArticlePresenterListe
                         if (AppPackageUtils.isBrowserApp()) {
                             presenter.requestArticles(refreshType, channelItem.getChannelId());
                         } else if (AppPackageUtils.isNewsApp()) {
-                            presenter.requestNewsArticles(refreshType, channelItem.getChannelId(), channelItem.getChannelName());
+                            presenter.requestChannelArticles(refreshType, channelItem.getChannelId(), channelItem.getChannelName());
                         }
                     }
                 }
@@ -144,9 +144,9 @@ public class FeedListPresenter implements ArticlePresenter.ArticlePresenterListe
     public void loadArticles(@IRefreshType.RefreshType final int refreshType, final int requestCount, final int duration) {
         if (presenter != null) {
             if (AppPackageUtils.isBrowserApp()) {
-                presenter.loadArticles(channelItem.getChannelId(), refreshType, requestCount, duration);
+                presenter.refreshArticles(channelItem.getChannelId(), refreshType, requestCount, duration);
             } else if (AppPackageUtils.isNewsApp()) {
-                presenter.loadNewsArticles(channelItem.getChannelId(), channelItem.getChannelName(), refreshType, requestCount, duration);
+                presenter.refreshChannelArticles(channelItem.getChannelId(), channelItem.getChannelName(), refreshType, requestCount, duration);
             }
         }
     }
@@ -216,7 +216,7 @@ public class FeedListPresenter implements ArticlePresenter.ArticlePresenterListe
     public void destroy() {
         LogUtils2.info(TAG, "destroy : " + channelItem);
         if (presenter != null) {
-            presenter.destroy();
+            presenter.release();
             presenter = null;
         }
         // This drops delayed requests that loadArticlesWithDelay has not yet run.

@@ -1,4 +1,9 @@
 package com.vivo.content.common.baseutils;
 
+import java.util.Collection;
+
 public class CollectionUtils {
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
 }

@@ -1,4 +1,7 @@
 package com.vivo.content.common.baseutils;
 
-public class JsonParserUtils {
+/**
+ * The JSON readers of {@link JsonUtils2} under the name some callers use.
+ */
+public class JsonParserUtils extends JsonUtils2 {
 }

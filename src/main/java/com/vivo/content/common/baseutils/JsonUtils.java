@@ -1,4 +1,7 @@
 package com.vivo.content.common.baseutils;
 
-public class JsonUtils {
+/**
+ * The JSON readers of {@link JsonUtils2} under the name some callers use.
+ */
+public class JsonUtils extends JsonUtils2 {
 }

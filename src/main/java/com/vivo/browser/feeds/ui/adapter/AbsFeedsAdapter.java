@@ -1,4 +1,13 @@
 package com.vivo.browser.feeds.ui.adapter;
 
-public class AbsFeedsAdapter {
+import java.util.List;
+
+/**
+ * The callbacks of a feed list adapter.
+ */
+public abstract class AbsFeedsAdapter {
+    public interface AdapterCallback {
+        /** The rows of the list changed; list is the new content. */
+        void onDataChanged(List<IFeedItemViewType> list);
+    }
 }

@@ -1,4 +1,89 @@
 package com.vivo.browser.feeds.ui.adapter;
 
-public class FeedsAdapter {
+import com.vivo.browser.feeds.article.model.ArticleFeed;
+import com.vivo.browser.feeds.ui.fragment.FeedFragment;
+import com.vivo.browser.feeds.ui.listener.DislikeClickedListener;
+import com.vivo.browser.feeds.ui.listener.VideoListRecyclerListener;
+import com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The adapter of a feed list fragment: a {@link FeedAdapterWrapper} that tells its callback when
+ * the rows change, under the names the fragment uses.
+ */
+public class FeedsAdapter extends FeedAdapterWrapper {
+    private AbsFeedsAdapter.AdapterCallback adapterCallback;
+    private VideoListRecyclerListener videoPlayListener;
+
+    public FeedsAdapter(LoadMoreListView listView, int channelIndex, DislikeClickedListener listener, FeedFragment fragment) {
+        super(listView, channelIndex, listener, fragment);
+    }
+
+    public void setAdapterCallback(AbsFeedsAdapter.AdapterCallback callback) {
+        this.adapterCallback = callback;
+    }
+
+    public void setVideoPlayListener(VideoListRecyclerListener listener) {
+        this.videoPlayListener = listener;
+    }
+
+    public VideoListRecyclerListener getVideoPlayListener() {
+        return videoPlayListener;
+    }
+
+    public void setData(List<? extends IFeedItemViewType> items, List<ArticleFeed> topArticles) {
+        setItems(items, topArticles);
+        notifyCallback();
+    }
+
+    public void addToTop(List<? extends IFeedItemViewType> items) {
+        prependItems(items);
+        notifyCallback();
+    }
+
+    @Override
+    public void appendItems(List<? extends IFeedItemViewType> items) {
+        super.appendItems(items);
+        notifyCallback();
+    }
+
+    /** Drops the "refresh from here" divider rows of earlier refreshes. */
+    public void trimData() {
+        removeStyle4Items();
+    }
+
+    /** The articles shown, never null. */
+    public List<ArticleFeed> getData() {
+        List<ArticleFeed> articles = getArticles();
+        return articles == null ? new ArrayList<ArticleFeed>() : articles;
+    }
+
+    public int getArticleCount() {
+        return getDataCount();
+    }
+
+    public ArticleFeed getArticle(int index) {
+        return getArticleAt(index);
+    }
+
+    public void refreshData() {
+        refreshAll();
+        notifyCallback();
+    }
+
+    public void release() {
+        recycle();
+    }
+
+    private void notifyCallback() {
+        if (adapterCallback != null) {
+            List<IFeedItemViewType> rows = new ArrayList<>();
+            if (adapter != null && !isShowingPlaceholder()) {
+                rows.addAll(adapter.getItems());
+            }
+            adapterCallback.onDataChanged(rows);
+        }
+    }
 }

@@ -1,4 +1,11 @@
 package com.vivo.browser.feeds.ui.fragment;
 
-public abstract class ChannelFeedFragment {
+/**
+ * A plain channel page (id 107).
+ */
+public class ChannelFeedFragment extends OrdinaryFeedFragment {
+    @Override
+    protected String getLogTag() {
+        return "Feeds.ChannelFeedFragment";
+    }
 }

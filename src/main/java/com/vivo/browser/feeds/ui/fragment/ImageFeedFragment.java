@@ -1,4 +1,11 @@
 package com.vivo.browser.feeds.ui.fragment;
 
-public class ImageFeedFragment {
+/**
+ * The picture and small-video channel (id 20001).
+ */
+public class ImageFeedFragment extends EntertainmentFeedFragment {
+    @Override
+    protected String getLogTag() {
+        return "Feeds.ImageFeedFragment";
+    }
 }

@@ -1,4 +1,11 @@
 package com.vivo.browser.feeds.ui.fragment;
 
-public class NewsListFragment {
+/**
+ * The news list of the recommend channel (id 98).
+ */
+public class NewsListFragment extends RecommendFragment {
+    @Override
+    protected String getLogTag() {
+        return "Feeds.NewsListFragment";
+    }
 }

@@ -1,4 +1,18 @@
 package com.vivo.browser.feeds.ui.fragment;
 
-public class SpecialFeedFragment {
+import com.vivo.browser.feeds.ui.callback.UrlCallback;
+
+/**
+ * The channel of type 3, the local city channel: a feed with the city header, whose clicks go to
+ * the url callback.
+ */
+public class SpecialFeedFragment extends LocalFeedFragment {
+    public void setUrlCallback(UrlCallback callback) {
+        setPullRefreshCallback(callback);
+    }
+
+    @Override
+    protected String getLogTag() {
+        return "Feeds.SpecialFeedFragment";
+    }
 }
