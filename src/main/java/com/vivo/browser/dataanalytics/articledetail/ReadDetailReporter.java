@@ -76,7 +76,7 @@ public class ReadDetailReporter {
 
             // Only ids from this batch are passed to EventBus through d and removed from the
             // cache.
-            EventBus.getDefault().d(new UrlList(reportedId));
+            EventBus.getDefault().post(new UrlList(reportedId));
             ArticleDetailCache.getInstance().removeArticleDetails(reportedId);
             FeedsWorkerHandler.post(new Runnable() {
                 @Override

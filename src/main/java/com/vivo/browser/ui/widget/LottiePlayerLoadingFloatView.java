@@ -65,7 +65,7 @@ public class LottiePlayerLoadingFloatView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        loadingView.e();
+        loadingView.cancelAnimation();
     }
 
     /**
@@ -110,13 +110,13 @@ public class LottiePlayerLoadingFloatView extends FrameLayout {
     private void startLoading() {
         if (!loadingStarted) {
             loadingStarted = true;
-            loadingView.a();
+            loadingView.playAnimation();
         }
     }
 
     private void stopLoading() {
         if (loadingStarted) {
-            loadingView.e();
+            loadingView.cancelAnimation();
             loadingStarted = false;
         }
     }

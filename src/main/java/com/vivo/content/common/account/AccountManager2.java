@@ -442,7 +442,7 @@ public class AccountManager2 {
                     HeadlinesAccountSyncManager.getInstance().syncIfChanged(AccountStorage.getAccountInfo(context), userProfile);
                     AccountStorage.saveAccountInfo(context, userProfile);
                     personalInfo = userProfile;
-                    EventBus.getDefault().d(new AccountHolder(userProfile));
+                    EventBus.getDefault().post(new AccountHolder(userProfile));
                     if (callback != null) {
                         callback.onSuccess(userProfile);
                     }

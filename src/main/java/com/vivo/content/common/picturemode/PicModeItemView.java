@@ -52,8 +52,8 @@ public class PicModeItemView extends PicModeItem {
 			}
 			// Acts only when a result, success or failure, has already arrived; otherwise
 			// timeoutRunnable handles it.
-			if (loadingView.d() && loaded != null) {
-				loadingView.e();
+			if (loadingView.isAnimating() && loaded != null) {
+				loadingView.cancelAnimation();
 			}
 
 		}
@@ -67,8 +67,8 @@ public class PicModeItemView extends PicModeItem {
 			}
 			// After 10 s with no result, the image is handed back to the loader. context must be
 			// an Activity, because it is cast here.
-			if (loadingView.d() && loaded == null) {
-				loadingView.e();
+			if (loadingView.isAnimating() && loaded == null) {
+				loadingView.cancelAnimation();
 			}
 			if (loader != null && !((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
 				LogUtils.debug("HotNewsPicModeViewItemView", "the picture overtime 10s");
@@ -87,7 +87,7 @@ public class PicModeItemView extends PicModeItem {
 			// With zoom enabled, the skinned colour is used for both the animation tint and the
 			// tip text; otherwise only the tip text gets the plain resource colour.
 			if (enableZoom) {
-				loadingView.a(new com.airbnb.lottie.model.d("**"), j.B,
+				loadingView.addValueCallback(new com.airbnb.lottie.model.KeyPath("**"), j.B,
 						new com.airbnb.lottie.e.c(new PorterDuffColorFilter(SkinDrawables.getColor(R.color.pic_mode_tv_color), PorterDuff.Mode.SRC_IN)));
 				tipView.setTextColor(SkinDrawables.getColor(R.color.pic_mode_tv_color));
 			} else {
@@ -95,8 +95,8 @@ public class PicModeItemView extends PicModeItem {
 			}
 
 			loadingView.setVisibility(View.VISIBLE);
-			if (!loadingView.d()) {
-				loadingView.a();
+			if (!loadingView.isAnimating()) {
+				loadingView.playAnimation();
 			}
 
 			// Reset on every show so a retry waits its own 500 ms.
@@ -137,8 +137,8 @@ public class PicModeItemView extends PicModeItem {
 		// loaded is kept.
 		handler.removeCallbacksAndMessages(null);
 		itemListener = null;
-		if (loadingView.d()) {
-			loadingView.e();
+		if (loadingView.isAnimating()) {
+			loadingView.cancelAnimation();
 		}
 	}
 
@@ -161,8 +161,8 @@ public class PicModeItemView extends PicModeItem {
 			}
 		});
 
-		loadingView.a(true);
-		loadingView.a(new Animator.AnimatorListener() {
+		loadingView.useHardwareAcceleration(true);
+		loadingView.addAnimatorListener(new Animator.AnimatorListener() {
 			@Override
 			public void onAnimationStart(Animator animation) {
 			}
@@ -246,13 +246,13 @@ public class PicModeItemView extends PicModeItem {
 
 		// If the animation is not running, the error state is shown at once. Otherwise it waits
 		// for minDelayPassed, or loadDoneRunnable stops it later.
-		if (!loadingView.d()) {
+		if (!loadingView.isAnimating()) {
 			loadingView.setVisibility(View.INVISIBLE);
 			photoView.setVisibility(View.INVISIBLE);
 			tipView.setVisibility(View.VISIBLE);
 		} else {
 			if (minDelayPassed) {
-				loadingView.e();
+				loadingView.cancelAnimation();
 			}
 		}
 		SkinViewHelper.applySkin(photoView.getDrawable());
@@ -287,11 +287,11 @@ public class PicModeItemView extends PicModeItem {
 					handler.removeCallbacks(timeoutRunnable);
 
 					LogUtils.debug(TAG, "onResourceReady mImageView is visible ? " + loadingView.isShown());
-					if (!loadingView.d()) {
+					if (!loadingView.isAnimating()) {
 						loadingView.setVisibility(View.INVISIBLE);
 					} else {
 						if (minDelayPassed) {
-							loadingView.e();
+							loadingView.cancelAnimation();
 						}
 					}
 

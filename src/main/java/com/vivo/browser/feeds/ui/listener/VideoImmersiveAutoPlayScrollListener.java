@@ -188,7 +188,7 @@ public class VideoImmersiveAutoPlayScrollListener implements AbsListView.OnScrol
                     playPosition = firstVisibleItem + 1;
                     // The StringPair carries the newly selected docId first and the previous one
                     // second.
-                    EventBus.getDefault().d(new StringPair(((ArticleFeed)nextCommonItem).docId, ((ArticleFeed)commonItem).docId));
+                    EventBus.getDefault().post(new StringPair(((ArticleFeed)nextCommonItem).docId, ((ArticleFeed)commonItem).docId));
                 }
             }
         }
@@ -226,7 +226,7 @@ public class VideoImmersiveAutoPlayScrollListener implements AbsListView.OnScrol
                     commonVideoItem = (ImmersiveVideoItem) adapter.getItem(firstVisibleItem + 1);
                     commonVideoItem.isSelectVideo = false;
                     playPosition = firstVisibleItem;
-                    EventBus.getDefault().d(new StringPair(((ArticleFeed) adapter.getItem(firstVisibleItem)).docId, ((ArticleFeed) adapter.getItem(firstVisibleItem + 1)).docId));
+                    EventBus.getDefault().post(new StringPair(((ArticleFeed) adapter.getItem(firstVisibleItem)).docId, ((ArticleFeed) adapter.getItem(firstVisibleItem + 1)).docId));
                 }
 
             }else if (firstVisibleItem < maxVisiblePosition){
@@ -257,7 +257,7 @@ public class VideoImmersiveAutoPlayScrollListener implements AbsListView.OnScrol
                     commonVideoItem = (ImmersiveVideoItem) adapter.getItem(firstVisibleItem+2);
                     commonVideoItem.isSelectVideo = false;
                     playPosition = firstVisibleItem + 1;
-                    EventBus.getDefault().d(new StringPair(((ArticleFeed)adapter.getItem(firstVisibleItem+1)).docId, ((ArticleFeed)adapter.getItem(firstVisibleItem+2)).docId));
+                    EventBus.getDefault().post(new StringPair(((ArticleFeed)adapter.getItem(firstVisibleItem+1)).docId, ((ArticleFeed)adapter.getItem(firstVisibleItem+2)).docId));
                 }
             }
             // The early returns above skip this update, so the next call still compares against
@@ -271,7 +271,7 @@ public class VideoImmersiveAutoPlayScrollListener implements AbsListView.OnScrol
      * 指定选中条目，index从0开始
      */
     public void selectPosition(int index, boolean animate, boolean forcePlay) {
-        EventBus.getDefault().d(new EmojiThemeLight());
+        EventBus.getDefault().post(new EmojiThemeLight());
         selectPositionAndScroll(index, animate, false, forcePlay);
     }
 
@@ -328,7 +328,7 @@ public class VideoImmersiveAutoPlayScrollListener implements AbsListView.OnScrol
                 View goalView = listView.getChildAt(index - firstVisiblePos);
                 int prevPlayPos = playPosition;
                 playPosition = index;
-                EventBus.getDefault().d(new StringPair(((ArticleFeed)prevObject).docId, ((ArticleFeed)object).docId));
+                EventBus.getDefault().post(new StringPair(((ArticleFeed)prevObject).docId, ((ArticleFeed)object).docId));
                 if (animate) {
                     // Touch stays off until onScrollStateChanged sees IDLE, or until the check
                     // below finds no room to scroll.
@@ -521,7 +521,7 @@ public class VideoImmersiveAutoPlayScrollListener implements AbsListView.OnScrol
             }
             // The news app fires AutoPlayVideoEvent only when item.source is not 99.
             if (AppPackageUtils.isNewsApp() && item.source != 99) {
-                EventBus.getDefault().d(new AutoPlayVideoEvent(item));
+                EventBus.getDefault().post(new AutoPlayVideoEvent(item));
             }
             ReadReportManager.getInstance().reportStamp(new NewsDetailReadStamp()
                     .fillFromArticle(item, 0)

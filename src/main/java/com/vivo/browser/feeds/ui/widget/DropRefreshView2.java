@@ -228,7 +228,7 @@ public class DropRefreshView2 extends FrameLayout implements RefreshView {
             refreshBitmap = toBitmap(lottieView.getDrawable());
             bitmapPending = true;
         }
-        lottieView.e();
+        lottieView.cancelAnimation();
         lottieView.setAnimation("hot_news_pull.json");
         lottieView.setRepeatCount(0);
         invalidate();
@@ -243,7 +243,7 @@ public class DropRefreshView2 extends FrameLayout implements RefreshView {
         }
         lottieView.setAnimation("hot_news_refresh.json");
         lottieView.setRepeatCount(-1);
-        lottieView.a();
+        lottieView.playAnimation();
         // Posted, so the redraw runs on a later message after the calls above.
         lottieView.post(new Runnable() {
             @Override
@@ -337,7 +337,7 @@ public class DropRefreshView2 extends FrameLayout implements RefreshView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (lottieView != null) {
-            lottieView.e();
+            lottieView.cancelAnimation();
         }
         // After this the isRecycled check in onDraw stops the snapshot from being drawn.
         if (refreshBitmap != null) {

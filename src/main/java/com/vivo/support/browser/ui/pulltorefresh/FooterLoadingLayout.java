@@ -96,7 +96,7 @@ public class FooterLoadingLayout extends LoadingLayout {
 
         if (lottieView != null) {
             lottieView.setVisibility(VISIBLE);
-            lottieView.b(true);
+            lottieView.loop(true);
             lottieView.setImageAssetsFolder("hotnews_load_more_images");
             lottieView.setAnimation("hotnews_loading_more.json");
         }
@@ -193,7 +193,7 @@ public class FooterLoadingLayout extends LoadingLayout {
             return;
         }
         lottieView.setVisibility(VISIBLE);
-        lottieView.a();
+        lottieView.playAnimation();
     }
 
     @Override

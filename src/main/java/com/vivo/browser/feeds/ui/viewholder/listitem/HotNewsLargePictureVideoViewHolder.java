@@ -175,7 +175,7 @@ public class HotNewsLargePictureVideoViewHolder extends SmallVideoCardViewHolder
                 // ReadEvent is sent only when a controller exists, and before the article is
                 // opened.
                 if (feedHelper.getFeedsController() != null) {
-                    org.greenrobot.eventbus.c.a().d(new ReadEvent(true));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ReadEvent(true));
                     // initDataModel assigns a HotNewsSVDataModel, and this cast relies on that.
                     feedHelper.getFeedsController().openArticle(((HotNewsSVDataModel) dataModel), 0,
                             7, data.channelId,

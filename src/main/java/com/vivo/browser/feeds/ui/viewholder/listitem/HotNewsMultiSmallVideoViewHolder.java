@@ -83,7 +83,7 @@ public class HotNewsMultiSmallVideoViewHolder extends MultiSmallVideoCardViewHol
     protected void postRefreshEvent() {
         // Exceptions are printed and swallowed so the delayed runnable cannot throw.
         try {
-            org.greenrobot.eventbus.c.a().d(new RefreshEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
         } catch (Exception e) {
             e.printStackTrace();
         }

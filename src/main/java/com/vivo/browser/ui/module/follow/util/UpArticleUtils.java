@@ -69,7 +69,7 @@ public class UpArticleUtils {
             @Override
             public void run() {
                 // The event is posted before the database write, not after it.
-                EventBus.getDefault().d(new FollowUpEvent(news));
+                EventBus.getDefault().post(new FollowUpEvent(news));
                 UpDbHelper.getInstance().replace(
                         "ups_article_table", FollowDbTransfer.newsToContentValues(news));
             }

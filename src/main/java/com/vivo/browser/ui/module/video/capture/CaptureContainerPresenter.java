@@ -64,8 +64,8 @@ public class CaptureContainerPresenter implements BaseCaptureSharePresenter.Canc
         startProgressAnimation();
         player.startCapture();
         captureButton.setAnimation("capture_video_btn.json");
-        captureButton.b(true);
-        captureButton.a();
+        captureButton.loop(true);
+        captureButton.playAnimation();
     }
 
     /**

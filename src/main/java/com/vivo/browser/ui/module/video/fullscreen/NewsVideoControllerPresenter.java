@@ -453,15 +453,15 @@ public class NewsVideoControllerPresenter<T extends VideoNetData> extends BasePl
      */
     private void playLottieAnimation(final LottieAnimationView animationView, String jsonFileName) {
         if (animationView != null && jsonFileName != null) {
-            LottieCompositionFactory.b(GlobalContext.get(), jsonFileName).a(new LottieListener<LottieComposition>() {
+            LottieCompositionFactory.fromAsset(GlobalContext.get(), jsonFileName).addListener(new LottieListener<LottieComposition>() {
                 @Override
                 public void onResult(LottieComposition composition) {
                     animationView.setComposition(composition);
                     animationView.setMinAndMaxProgress(0,1);
                     // The animation repeats without end.
                     animationView.setRepeatCount(LottieDrawable.INFINITE);
-                    if (!animationView.d() && animationView.getVisibility() == View.VISIBLE) {
-                        animationView.a();
+                    if (!animationView.isAnimating() && animationView.getVisibility() == View.VISIBLE) {
+                        animationView.playAnimation();
                     }
                 }
             });
@@ -475,8 +475,8 @@ public class NewsVideoControllerPresenter<T extends VideoNetData> extends BasePl
         if (animationView == null) {
             return;
         }
-        if (animationView.d()) {
-            animationView.e();
+        if (animationView.isAnimating()) {
+            animationView.cancelAnimation();
         }
     }
 }

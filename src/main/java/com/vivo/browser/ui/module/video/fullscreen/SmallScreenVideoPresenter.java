@@ -568,7 +568,7 @@ public class SmallScreenVideoPresenter<T extends VideoNetData> extends BasePlaye
         // Only feed items get an ArticleState. It is built with false here and with true in
         // onSpeedChanged.
         if (data instanceof FeedsVideoItem) {
-            org.greenrobot.eventbus.c.a().d(new ArticleState(((FeedsVideoItem) data), false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ArticleState(((FeedsVideoItem) data), false));
         }
         // The hide broadcast carries the state and is sent for every state, including 0, 1 and 5.
         sendVideoHideBroadcast(realState);
@@ -614,7 +614,7 @@ public class SmallScreenVideoPresenter<T extends VideoNetData> extends BasePlaye
                 break;
         }
         if (data instanceof FeedsVideoItem) {
-            org.greenrobot.eventbus.c.a().d(new ArticleState(((FeedsVideoItem) data), true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ArticleState(((FeedsVideoItem) data), true));
         }
         // Unlike the hide broadcast, the show broadcast carries no state extra.
         sendVideoShowBroadcast();

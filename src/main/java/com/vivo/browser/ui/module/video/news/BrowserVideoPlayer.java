@@ -1494,7 +1494,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         int status = this.videoItem.getPlayStatus();
 
         // 发送当前视频的播放状态
-        EventBus.getDefault().d(new VideoTypeItem(videoItem.getVideoId(), status, videoItem.getVideoType()));
+        EventBus.getDefault().post(new VideoTypeItem(videoItem.getVideoId(), status, videoItem.getVideoType()));
 
         // Status decides the action: playing (3) pauses, paused (4) resumes, and idle or ended
         // restarts from the cached record.

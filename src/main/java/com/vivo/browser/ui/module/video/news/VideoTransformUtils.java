@@ -85,7 +85,7 @@ public class VideoTransformUtils {
     private static void pullUp(final ViewGroup container,
                                final VideoTransformInfo transformInfo,
                                final AspectRatioImageView coverImg) {
-        EventBus.getDefault().d(new DislikeEvent());
+        EventBus.getDefault().post(new DislikeEvent());
         // Heights run from 734 down to 350 over 500 ms, the reverse of dropDown.
         ValueAnimator va = ValueAnimator.ofInt(734, 350);
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -148,7 +148,7 @@ public class VideoTransformUtils {
     private static void dropDown(final ViewGroup container,
                                  final VideoTransformInfo transformInfo,
                                  final AspectRatioImageView coverImg) {
-        EventBus.getDefault().d(new DislikeEvent());
+        EventBus.getDefault().post(new DislikeEvent());
         ValueAnimator va = ValueAnimator.ofInt(350, 734);
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

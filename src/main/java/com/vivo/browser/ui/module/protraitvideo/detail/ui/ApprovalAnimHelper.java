@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.RenderMode;
 import com.vivo.android.base.log.LogUtils2;
 import com.vivo.browser.feeds.R;
 import com.vivo.browser.feeds.util.AppPackageUtils;
@@ -52,25 +51,25 @@ public class ApprovalAnimHelper {
         layoutParams.setMargins(touchX - (mWidth / 2), touchY - (mHeight / 2) - 100, 0, 0);
 
         rootView.addView(likeAnimationView, layoutParams);
-        likeAnimationView.setRenderMode(RenderMode.HARDWARE);
-        likeAnimationView.a(true);
-        likeAnimationView.a(new SimpleAnimatorListener() {
+        likeAnimationView.useHardwareAcceleration(true);
+        likeAnimationView.useHardwareAcceleration(true);
+        likeAnimationView.addAnimatorListener(new SimpleAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // On end the view is detached from the decor view, so repeated double taps do not
                 // pile up views. On cancel the view is only hidden and stays attached.
                 rootView.removeView(likeAnimationView);
-                likeAnimationView.c();
+                likeAnimationView.removeAllAnimatorListeners();
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
                 likeAnimationView.setVisibility(View.GONE);
-                likeAnimationView.c();
+                likeAnimationView.removeAllAnimatorListeners();
             }
         });
-        likeAnimationView.a();
+        likeAnimationView.playAnimation();
     }
 
     private static LottieAnimationView createRandomLikeView(Activity activity) {
@@ -128,21 +127,21 @@ public class ApprovalAnimHelper {
         // the next tap. The container must already hold a child at index 0, because addView throws
         // when the index is past the child count.
         container.addView(likeAnimationView, 1, layoutParams);
-        likeAnimationView.a(new SimpleAnimatorListener() {
+        likeAnimationView.addAnimatorListener(new SimpleAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 container.removeView(likeAnimationView);
                 actionIcon.setVisibility(View.VISIBLE);
-                likeAnimationView.c();
+                likeAnimationView.removeAllAnimatorListeners();
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
                 likeAnimationView.setVisibility(View.GONE);
                 actionIcon.setVisibility(View.VISIBLE);
-                likeAnimationView.c();
+                likeAnimationView.removeAllAnimatorListeners();
             }
         });
-        likeAnimationView.a();
+        likeAnimationView.playAnimation();
     }
 }

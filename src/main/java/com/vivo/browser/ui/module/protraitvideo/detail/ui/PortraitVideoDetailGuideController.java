@@ -121,7 +121,7 @@ public class PortraitVideoDetailGuideController extends BaseDetailView implement
                 backIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.getDefault().d(new BackClickEvent());
+                        EventBus.getDefault().post(new BackClickEvent());
                     }
                 });
             }
@@ -239,34 +239,34 @@ public class PortraitVideoDetailGuideController extends BaseDetailView implement
 
             if (AppPackageUtils.isNewsApp()) {
                 // News app only: the callback below tints two named layers.
-                doubleClickAnim.a((com.airbnb.lottie.i) composition -> {
+                doubleClickAnim.addLottieOnCompositionLoadedListener((com.airbnb.lottie.LottieOnCompositionLoadedListener) composition -> {
                     // chose colored path
-                    List<KeyPath> resolvedPaths = doubleClickAnim.a(new KeyPath("**"));
+                    List<KeyPath> resolvedPaths = doubleClickAnim.resolveKeyPath(new KeyPath("**"));
                     // The loop only writes paths to the info log and has no other effect.
                     for (KeyPath path : resolvedPaths) {
-                        LogUtils2.info(TAG, "double click:" + path.b());
+                        LogUtils2.info(TAG, "double click:" + path.keysToString());
                     }
 
                     KeyPath firstLayer = new KeyPath("\u57061.png");
                     // SRC_IN keeps each layer's alpha shape and replaces its colour. The first
                     // layer uses #f52d12; the second uses the same colour at alpha 0xb3, which is
                     // 179/255, about 70%.
-                    doubleClickAnim.a(firstLayer, LottieProperty.COLOR_FILTER, new LottieValueCallback(new PorterDuffColorFilter(Color.parseColor("#f52d12"), PorterDuff.Mode.SRC_IN)));
+                    doubleClickAnim.addValueCallback(firstLayer, LottieProperty.COLOR_FILTER, new LottieValueCallback(new PorterDuffColorFilter(Color.parseColor("#f52d12"), PorterDuff.Mode.SRC_IN)));
 
                     KeyPath secondLayer = new KeyPath("\u57062.png");
-                    doubleClickAnim.a(secondLayer, LottieProperty.COLOR_FILTER, new LottieValueCallback(new PorterDuffColorFilter(Color.parseColor("#b3f52d12"), PorterDuff.Mode.SRC_IN)));
+                    doubleClickAnim.addValueCallback(secondLayer, LottieProperty.COLOR_FILTER, new LottieValueCallback(new PorterDuffColorFilter(Color.parseColor("#b3f52d12"), PorterDuff.Mode.SRC_IN)));
                 });
             }
             // Repeats forever from the start until the hide branch stops it.
             doubleClickAnim.setRepeatCount(ValueAnimator.INFINITE);
             doubleClickAnim.setRepeatMode(ValueAnimator.RESTART);
-            doubleClickAnim.a();
+            doubleClickAnim.playAnimation();
         } else {
             setViewVisibility(doubleClickGroup, View.GONE);
             // There is no null check here. This is reached only through showGuideStep, which runs
             // after inflation has assigned doubleClickAnim.
-            if (doubleClickAnim.d()) {
-                doubleClickAnim.e();
+            if (doubleClickAnim.isAnimating()) {
+                doubleClickAnim.cancelAnimation();
             }
         }
     }
@@ -281,29 +281,29 @@ public class PortraitVideoDetailGuideController extends BaseDetailView implement
             longPressAnim.setAnimation("portrait_video_detail_guide_long_press.json");
 
             if (AppPackageUtils.isNewsApp()) {
-                longPressAnim.a((com.airbnb.lottie.i) composition -> {
+                longPressAnim.addLottieOnCompositionLoadedListener((com.airbnb.lottie.LottieOnCompositionLoadedListener) composition -> {
                     // chose colored path
-                    List<KeyPath> resolvedPaths = longPressAnim.a(new KeyPath("**"));
+                    List<KeyPath> resolvedPaths = longPressAnim.resolveKeyPath(new KeyPath("**"));
                     for (KeyPath path : resolvedPaths) {
-                        LogUtils2.info(TAG, "long press:" + path.b());
+                        LogUtils2.info(TAG, "long press:" + path.keysToString());
                     }
 
                     KeyPath firstLayer = new KeyPath("\u57061.png");
-                    longPressAnim.a(firstLayer, LottieProperty.COLOR_FILTER, new LottieValueCallback(new PorterDuffColorFilter(Color.parseColor("#f52d12"), PorterDuff.Mode.SRC_IN)));
+                    longPressAnim.addValueCallback(firstLayer, LottieProperty.COLOR_FILTER, new LottieValueCallback(new PorterDuffColorFilter(Color.parseColor("#f52d12"), PorterDuff.Mode.SRC_IN)));
 
                     KeyPath secondLayer = new KeyPath("\u57062.png");
-                    longPressAnim.a(secondLayer, LottieProperty.COLOR_FILTER, new LottieValueCallback(new PorterDuffColorFilter(Color.parseColor("#b3f52d12"), PorterDuff.Mode.SRC_IN)));
+                    longPressAnim.addValueCallback(secondLayer, LottieProperty.COLOR_FILTER, new LottieValueCallback(new PorterDuffColorFilter(Color.parseColor("#b3f52d12"), PorterDuff.Mode.SRC_IN)));
                 });
             }
             longPressAnim.setRepeatCount(ValueAnimator.INFINITE);
             longPressAnim.setRepeatMode(ValueAnimator.RESTART);
-            longPressAnim.a();
+            longPressAnim.playAnimation();
         } else {
             setViewVisibility(longPressGroup, View.GONE);
             // Same rule as the double-click hide: longPressAnim is assigned at inflation before
             // any step runs.
-            if (longPressAnim.d()) {
-                longPressAnim.e();
+            if (longPressAnim.isAnimating()) {
+                longPressAnim.cancelAnimation();
             }
         }
     }
@@ -328,11 +328,11 @@ public class PortraitVideoDetailGuideController extends BaseDetailView implement
         if (slideAnimator != null && slideAnimator.isRunning()) {
             slideAnimator.cancel();
         }
-        if (doubleClickAnim != null && doubleClickAnim.d()) {
-            doubleClickAnim.e();
+        if (doubleClickAnim != null && doubleClickAnim.isAnimating()) {
+            doubleClickAnim.cancelAnimation();
         }
-        if (longPressAnim != null && longPressAnim.d()) {
-            longPressAnim.e();
+        if (longPressAnim != null && longPressAnim.isAnimating()) {
+            longPressAnim.cancelAnimation();
         }
     }
 

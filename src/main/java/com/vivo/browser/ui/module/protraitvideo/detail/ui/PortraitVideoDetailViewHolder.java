@@ -386,7 +386,7 @@ public class PortraitVideoDetailViewHolder extends BaseDetailView implements Por
 
         // Only the news app makes this EventBus call, on each bind.
         if (AppPackageUtils.isNewsApp()) {
-            EventBus.getDefault().d(new ModelWrapper(item));
+            EventBus.getDefault().post(new ModelWrapper(item));
         }
     }
 
@@ -548,7 +548,7 @@ public class PortraitVideoDetailViewHolder extends BaseDetailView implements Por
                     @Override
                     public void onClick(View v) {
                         if (callback != null) {
-                            if (!followStateView.d()) {
+                            if (!followStateView.isAnimating()) {
                                 callback.onFollowClick();
                             }
                         }
@@ -589,7 +589,7 @@ public class PortraitVideoDetailViewHolder extends BaseDetailView implements Por
                 } else {
                     followStateView.setAnimation("portrait_video_detail_follow_success_red.json");
                 }
-                followStateView.a();
+                followStateView.playAnimation();
             } else {
                 if (AppPackageUtils.isBrowserApp()) {
                     followStateView.setImageResource(R.drawable.portrait_video_detail_uploader_add_icon);

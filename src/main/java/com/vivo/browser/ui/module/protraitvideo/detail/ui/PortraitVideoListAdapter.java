@@ -421,15 +421,15 @@ public class PortraitVideoListAdapter extends RecyclerView.Adapter {
          */
         private void bindFollowState(final TinyVideoItem item, final int position) {
             if (AppPackageUtils.isBrowserApp()) {
-                if (followStateView.d()) {//当前正在动画阶段，返回
+                if (followStateView.isAnimating()) {//当前正在动画阶段，返回
                     return;
                 }
             } else if (AppPackageUtils.isNewsApp()) {
-                if (followStateView.d()) {//当前正在动画阶段
+                if (followStateView.isAnimating()) {//当前正在动画阶段
                     if (item != null && item.mUpInfo != null && item.mUpInfo.followState == FollowState.FOLLOW_SUC) {
                         return;
                     }
-                    followStateView.e();
+                    followStateView.cancelAnimation();
                 }
             }
 
@@ -447,7 +447,7 @@ public class PortraitVideoListAdapter extends RecyclerView.Adapter {
                     followStateView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (mCallback != null && !followStateView.d()) {//不能重复点击
+                            if (mCallback != null && !followStateView.isAnimating()) {//不能重复点击
                                 mCallback.onFollowClicked(item, position);
                             }
                         }
@@ -499,7 +499,7 @@ public class PortraitVideoListAdapter extends RecyclerView.Adapter {
                         if (followStateView != null && mCallback != null && mCallback.getPageCount() == position) {
                             LogUtils.d(TAG, "play follow animation:");
                             setVisibilityIfChanged(followStateView, View.VISIBLE);
-                            followStateView.a();
+                            followStateView.playAnimation();
                         }
                     }
                 });
@@ -1110,7 +1110,7 @@ public class PortraitVideoListAdapter extends RecyclerView.Adapter {
             emptyViewHolder.feedsEmptyTip.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventBus.getDefault().d(new FeedsEmptyTipClickEvent());
+                    EventBus.getDefault().post(new FeedsEmptyTipClickEvent());
                 }
             });
         } else if (AppPackageUtils.isNewsApp()) {
@@ -1120,7 +1120,7 @@ public class PortraitVideoListAdapter extends RecyclerView.Adapter {
                     if (mContext instanceof Activity) {
                         ((Activity) mContext).finish();
                     }
-                    EventBus.getDefault().d(new HotNewsEmptyTipClickEvent());
+                    EventBus.getDefault().post(new HotNewsEmptyTipClickEvent());
                 }
             });
         }
