@@ -1,4 +1,7 @@
 package com.vivo.browser.ad;
 
 public class AdDeviceUtils {
+    public Object getScreenSize(android.content.Context arg0) {
+        return null;
+    }
 }

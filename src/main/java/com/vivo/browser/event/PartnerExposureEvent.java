@@ -1,4 +1,9 @@
 package com.vivo.browser.event;
 
 public class PartnerExposureEvent {
+    private List<String> docIds;
+
+    public List<String> getDocIds() {
+        return docIds;
+    }
 }

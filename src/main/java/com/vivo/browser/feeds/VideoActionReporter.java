@@ -1,4 +1,6 @@
 package com.vivo.browser.feeds;
 
 public class VideoActionReporter {
+    public void reportVideoAction(java.lang.String arg0, int arg1) {
+    }
 }

@@ -1,4 +1,5 @@
 package com.vivo.browser.utils;
 
 public class BrowserUrls {
+    public int URL_THIRD_ARTICLES;
 }

@@ -1,4 +1,6 @@
 package com.vivo.browser.utils;
 
 public class DrawableUtils {
+    public interface RoundedColorDrawable {
+    }
 }

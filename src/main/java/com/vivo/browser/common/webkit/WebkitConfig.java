@@ -1,4 +1,9 @@
 package com.vivo.browser.common.webkit;
 
 public class WebkitConfig {
+    private String instance;
+
+    public String getInstance() {
+        return instance;
+    }
 }

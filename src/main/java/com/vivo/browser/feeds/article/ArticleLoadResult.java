@@ -1,4 +1,9 @@
 package com.vivo.browser.feeds.article;
 
 public class ArticleLoadResult {
+    public boolean articleList;
+
+    public Object dataType;
+
+    public Object extraData;
 }

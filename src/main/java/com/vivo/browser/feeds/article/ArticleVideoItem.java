@@ -1,4 +1,48 @@
 package com.vivo.browser.feeds.article;
 
 public class ArticleVideoItem {
+    private String playUrl;
+
+    public String getPlayUrl() {
+        return playUrl;
+    }
+
+    private String qualityLevel;
+
+    public String getQualityLevel() {
+        return qualityLevel;
+    }
+
+    private String coverUrl;
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    private String lastPosition;
+
+    public String getLastPosition() {
+        return lastPosition;
+    }
+
+    public void setReportFrom(java.lang.String arg0, Object arg1) {
+    }
+
+    private int channelType;
+
+    public void setChannelType(int arg0) {
+        this.channelType = arg0;
+    }
+
+    private boolean videoId;
+
+    public boolean getVideoId() {
+        return videoId;
+    }
 }

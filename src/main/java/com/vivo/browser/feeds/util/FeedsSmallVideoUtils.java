@@ -1,4 +1,7 @@
 package com.vivo.browser.feeds.util;
 
 public class FeedsSmallVideoUtils {
+    public Object useNewCardStyle() {
+        return null;
+    }
 }

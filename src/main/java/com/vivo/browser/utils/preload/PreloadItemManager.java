@@ -1,4 +1,9 @@
 package com.vivo.browser.utils.preload;
 
 public class PreloadItemManager {
+    private String instance;
+
+    public String getInstance() {
+        return instance;
+    }
 }

@@ -1,4 +1,6 @@
 package com.vivo.content.base.utils;
 
 public class ActivitySkinUtils {
+    public void applySkin(com.vivo.support.browser.ui.base.BaseSkinChangeableActivity arg0) {
+    }
 }

@@ -1,4 +1,9 @@
 package com.vivo.support.browser.refresh;
 
 public class RefreshGifManager {
+    private String instance;
+
+    public String getInstance() {
+        return instance;
+    }
 }

@@ -1,4 +1,49 @@
 package com.vivo.browser.feeds.ui.adapter;
 
 public class FeedListAdapter {
+    public FeedListAdapter() {
+    }
+
+    private List<BaseFeedItem> data;
+
+    public List<BaseFeedItem> getData() {
+        return data;
+    }
+
+    public void refresh() {
+    }
+
+    public FeedListAdapter(com.vivo.browser.feeds.module.autoplay.widget.ImmersiveLoadMoreListView arg0, int arg1, com.vivo.browser.feeds.ui.listener.ItemAnimationHelper arg2, com.vivo.browser.feeds.ui.fragment.IFeedFragment arg3) {
+    }
+
+    private com.vivo.browser.feeds.ui.adapter.FeedItemAdapterListener itemListener;
+
+    public void setItemListener(com.vivo.browser.feeds.ui.adapter.FeedItemAdapterListener arg0) {
+        this.itemListener = arg0;
+    }
+
+    private com.vivo.news.immersive.NewsAutoPlayVideoFragment feedItemClickListener;
+
+    public void setFeedItemClickListener(com.vivo.news.immersive.NewsAutoPlayVideoFragment arg0) {
+        this.feedItemClickListener = arg0;
+    }
+
+    public void setData(java.util.List<com.vivo.browser.feeds.article.model.BaseFeedItem> arg0, Object arg1) {
+    }
+
+    private String dataCount;
+
+    public String getDataCount() {
+        return dataCount;
+    }
+
+    public Object getArticle(int arg0) {
+        return null;
+    }
+
+    public void appendData(java.util.List<com.vivo.browser.feeds.article.model.BaseFeedItem> arg0) {
+    }
+
+    public void release() {
+    }
 }

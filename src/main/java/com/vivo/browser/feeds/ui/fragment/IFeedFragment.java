@@ -1,4 +1,7 @@
 package com.vivo.browser.feeds.ui.fragment;
 
 public interface IFeedFragment {
+    boolean isPendant();
+
+    int getChannelType();
 }

@@ -1,4 +1,5 @@
 package com.vivo.browser.feeds.ui.listener;
 
 public interface AbsFeedsScrollListener {
+    void checkVisibleItems();
 }

@@ -1,4 +1,21 @@
 package com.vivo.browser.feeds.ui.listener;
 
 public class AutoPlayScrollListener {
+    public AutoPlayScrollListener() {
+    }
+
+    public AutoPlayScrollListener(java.lang.String arg0, int arg1, com.vivo.browser.feeds.module.autoplay.widget.ImmersiveLoadMoreListView arg2, com.vivo.browser.feeds.ui.fragment.IFeedFragment arg3) {
+    }
+
+    private String playPosition;
+
+    public String getPlayPosition() {
+        return playPosition;
+    }
+
+    public void selectPosition(int arg0, boolean arg1, boolean arg2) {
+    }
+
+    public void selectPositionAndScroll(int arg0, boolean arg1, boolean arg2, boolean arg3) {
+    }
 }

@@ -1,4 +1,12 @@
 package com.vivo.browser.feeds.ui.listener;
 
 public class ExposureReportScrollListener {
+    public ExposureReportScrollListener() {
+    }
+
+    public ExposureReportScrollListener(com.vivo.news.immersive.NewsAutoPlayVideoFragment arg0) {
+    }
+
+    public void forceReport(android.content.Context arg0) {
+    }
 }

@@ -1,4 +1,18 @@
 package com.vivo.browser.feeds.ui.listener;
 
 public class ItemAnimationHelper {
+    public ItemAnimationHelper() {
+    }
+
+    public ItemAnimationHelper(com.vivo.news.immersive.NewsAutoPlayVideoFragment arg0) {
+    }
+
+    private android.view.animation.Animation.AnimationListener animationListener;
+
+    public void setAnimationListener(android.view.animation.Animation.AnimationListener arg0) {
+        this.animationListener = arg0;
+    }
+
+    public void release() {
+    }
 }

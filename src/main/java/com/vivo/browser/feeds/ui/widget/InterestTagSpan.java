@@ -1,4 +1,9 @@
 package com.vivo.browser.feeds.ui.widget;
 
 public class InterestTagSpan {
+    public InterestTagSpan() {
+    }
+
+    public InterestTagSpan(android.graphics.drawable.Drawable arg0, int arg1) {
+    }
 }

@@ -1,4 +1,7 @@
 package com.vivo.browser.ui.module.control;
 
 public class ArticleItemUtils {
+    public boolean isArticleItem(com.vivo.browser.feeds.article.model.TinyVideoItem arg0) {
+        return false;
+    }
 }

@@ -1,4 +1,9 @@
 package com.vivo.content.base.security.sign;
 
 public class UrlSignHelper {
+    private String instance;
+
+    public String getInstance() {
+        return instance;
+    }
 }

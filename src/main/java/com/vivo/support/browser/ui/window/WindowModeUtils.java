@@ -1,4 +1,9 @@
 package com.vivo.support.browser.ui.window;
 
 public class WindowModeUtils {
+    private boolean inMultiWindowMode;
+
+    public boolean isInMultiWindowMode() {
+        return inMultiWindowMode;
+    }
 }

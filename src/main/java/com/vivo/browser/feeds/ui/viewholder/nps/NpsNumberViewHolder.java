@@ -1,4 +1,5 @@
 package com.vivo.browser.feeds.ui.viewholder.nps;
 
 public class NpsNumberViewHolder {
+    public boolean numberView;
 }

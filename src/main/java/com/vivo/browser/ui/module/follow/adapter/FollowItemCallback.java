@@ -1,4 +1,5 @@
 package com.vivo.browser.ui.module.follow.adapter;
 
 public interface FollowItemCallback {
+    void onHistoryClick();
 }

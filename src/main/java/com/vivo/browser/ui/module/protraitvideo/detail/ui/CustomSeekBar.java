@@ -12,4 +12,9 @@ public class CustomSeekBar extends android.widget.SeekBar {
     public CustomSeekBar(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+    private boolean customSeekBar;
+
+    public void setCustomSeekBar(boolean arg0) {
+        this.customSeekBar = arg0;
+    }
 }

@@ -1,4 +1,12 @@
 package com.vivo.content.base.skinresource.app.skin.helper;
 
 public class SkinViewHelper {
+    public void applyImageSkin(android.widget.ImageView arg0) {
+    }
+
+    public void applyImageSkin(android.widget.ImageView arg0, boolean arg1) {
+    }
+
+    public void applySkin(com.vivo.browser.utils.HotNewsLottieAnimationView arg0) {
+    }
 }

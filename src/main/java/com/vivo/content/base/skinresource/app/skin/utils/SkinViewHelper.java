@@ -1,4 +1,9 @@
 package com.vivo.content.base.skinresource.app.skin.utils;
 
 public class SkinViewHelper {
+    public void applySkin(android.widget.ImageView arg0) {
+    }
+
+    public void applyNightMode(android.graphics.drawable.Drawable arg0, boolean arg1) {
+    }
 }

@@ -1,4 +1,5 @@
 package com.vivo.content.common.uikit.widget.photoview.patch;
 
 public class Direction {
+
 }
