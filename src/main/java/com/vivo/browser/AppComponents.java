@@ -76,4 +76,15 @@ public class AppComponents {
     public ProtraitVideoActions getPortraitVideoCallback() {
         return portraitVideoCallback;
     }
+
+    public ContainerProvider getContainerProvider() {
+        return null;
+    }
+
+    public Object getFeedsConfig() {
+        return null;
+    }
+
+    public void setIdsCallback(com.vivo.browser.feeds.host.IdsCallback arg0) {
+    }
 }

@@ -64,4 +64,92 @@ public interface ArticlePageHost {
     int getScrollPosition();
 
     void dismiss();
+
+    default boolean isDislikeGuideDisabled() {
+        return false;
+    }
+
+    default int getThemeType() {
+        return 0;
+    }
+
+    default boolean isVideoStartIgnored() {
+        return false;
+    }
+
+    default void onVideoStart() {
+    }
+
+    default Object getVideoContainer(android.app.Activity arg0) {
+        return null;
+    }
+
+    default void addVideoHistory(com.vivo.browser.ui.module.video.model.VideoData arg0, long arg1, long arg2, java.lang.String arg3) {
+    }
+
+    default void updateVideoProgress(com.vivo.browser.ui.module.video.model.VideoData arg0, long arg1, long arg2) {
+    }
+
+    default void onNetworkStateChanged() {
+    }
+
+    default Object getAdSubFrom() {
+        return null;
+    }
+
+    default void getCurrentTab() {
+    }
+
+    default boolean isFeedsPageShowing() {
+        return false;
+    }
+
+    default View resolveAnchorView(android.view.View arg0) {
+        return null;
+    }
+
+    default Object reportEvent(java.lang.String arg0, Object arg1) {
+        return null;
+    }
+
+    default void register(com.vivo.browser.feeds.channel.ChannelManager arg0) {
+    }
+
+    default int getPageType() {
+        return 0;
+    }
+
+    default void recordCommentEnter(Object arg0, java.lang.String arg1) {
+    }
+
+    default void onReplyBarClick(java.lang.String arg0) {
+    }
+
+    default void getChannelIdData() {
+    }
+
+    default int getStyle() {
+        return 0;
+    }
+
+    default int getMode() {
+        return 0;
+    }
+
+    default Object getMaxVideoRecordCount() {
+        return null;
+    }
+
+    default int getCurrentMode() {
+        return 0;
+    }
+
+    default void getCurrentChannel() {
+    }
+
+    default void getPageSource() {
+    }
+
+    default void setPageJumped(boolean arg0) {
+    }
 }

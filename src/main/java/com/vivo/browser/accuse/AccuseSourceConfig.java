@@ -24,4 +24,7 @@ public class AccuseSourceConfig {
     public int getSourceType() {
         return sourceType;
     }
+
+    public void setSource(int arg0) {
+    }
 }

@@ -1,7 +1,7 @@
 package com.vivo.browser.ad;
 
 public class AdUtils {
-    public Object getScreenSize(android.content.Context arg0) {
+    public static Object getScreenSize(android.content.Context arg0) {
         return null;
     }
 }

@@ -24,4 +24,8 @@ public class CommentFlags {
     public boolean getAllowShare() {
         return allowShare;
     }
+
+    public boolean isReportable() {
+        return false;
+    }
 }

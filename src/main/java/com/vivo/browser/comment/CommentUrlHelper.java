@@ -159,4 +159,8 @@ public class CommentUrlHelper {
         }
         return false;
     }
+
+    public String buildDetailUrl(java.lang.String arg0, Object arg1, int arg2) {
+        return null;
+    }
 }

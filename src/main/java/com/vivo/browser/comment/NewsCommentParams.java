@@ -191,4 +191,8 @@ public class NewsCommentParams extends CommentParams {
     public interface CommentCallback {
         void onResult(String result);
     }
+
+    public boolean getLocation() {
+        return false;
+    }
 }

@@ -656,4 +656,14 @@ public class BrowserSettings implements SharedPreferences.OnSharedPreferenceChan
     public boolean isReadClipboardEnabled(){
         return mPrefs.getBoolean("web_read_clipboard", true);
     }
+
+    public int SMALLEST;
+
+    public int SMALLER;
+
+    public int NORMAL;
+
+    public int LARGER;
+
+    public int LARGEST;
 }

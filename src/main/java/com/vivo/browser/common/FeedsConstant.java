@@ -21,4 +21,12 @@ public final class FeedsConstant {
     private static String resolveUrl(String startUrl) {
         return TextHelper.normalize(startUrl);
     }
+
+    public static Object hostAppType;
+
+    public static String APP_CODE;
+
+    public static int REPORT_COMMENT_URL;
+
+    public static int REPLY_IN_FEED_URL;
 }

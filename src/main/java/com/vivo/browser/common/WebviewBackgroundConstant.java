@@ -38,4 +38,6 @@ public final class WebviewBackgroundConstant {
         textColors[5] = res.getColor(R.color.webview_text_color_index_5);
         textColors[6] = res.getColor(R.color.webview_text_color_index_6);
     }
+
+    public int BACKGROUND_COLORS;
 }

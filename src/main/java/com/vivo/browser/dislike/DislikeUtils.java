@@ -430,4 +430,8 @@ public class DislikeUtils {
         }
         return buffer.toString();
     }
+
+    public static List<EmojiConfig> parseReasonCategories(org.json.JSONArray arg0) {
+        return null;
+    }
 }

@@ -569,4 +569,7 @@ class NewsDislikePopup implements DialogInterface.OnDismissListener,
         }
 
     }
+
+    public void setAnchorLocation(int[] arg0) {
+    }
 }

@@ -3,7 +3,7 @@ package com.vivo.browser.feeds;
 public class FeedsChannelHelper {
     private String channelId;
 
-    public String getChannelId() {
+    public static String getChannelId() {
         return channelId;
     }
 }

@@ -16,4 +16,5 @@ public interface FeedsPreferences {
     SharedPreferenceHelper feedsSp = SharedPreferenceFactory.createWithListener(CoreContextHolder.getContext(),
             "com.vivo.browser.feeds.sp", 1, null);
 
+    int SP = 0;
 }

@@ -41,4 +41,10 @@ public class FeedsUrls {
     private static String buildUrl(String url) {
         return UrlScheme.scheme + url;
     }
+
+    public static int COMMENT_LIST_URL;
+
+    public static int VIDEO_URL;
+
+    public String HOT_DETAIL_URL;
 }

@@ -49,4 +49,44 @@ public interface ICallHomePresenterListener {
         ENTER_NEWS_MODE;
     }
 
+    default boolean isNewsMode() {
+        return false;
+    }
+
+    default void setRefreshTipVisible(boolean arg0) {
+    }
+
+    default boolean needSkin() {
+        return false;
+    }
+
+    default void setFeedsScrolled(boolean arg0) {
+    }
+
+    default void openSmallVideoDetail(com.vivo.browser.ui.module.smallvideo.detailpage.model.SmallVideoDetailPageItem arg0) {
+    }
+
+    default void onArticleOpen() {
+    }
+
+    default void onChannelDataLoaded() {
+    }
+
+    default boolean isCurrentFragment(com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment arg0) {
+        return false;
+    }
+
+    default void openUpPage(com.vivo.browser.feeds.article.model.ArticleFeed arg0) {
+    }
+
+    default boolean getController() {
+        return false;
+    }
+
+    default boolean isRefreshNotifyShowing() {
+        return false;
+    }
+
+    default void showRefreshNotify(boolean arg0) {
+    }
 }

@@ -1,6 +1,6 @@
 package com.vivo.browser.feeds;
 
 public class VideoActionReporter {
-    public void reportVideoAction(java.lang.String arg0, int arg1) {
+    public static void reportVideoAction(java.lang.String arg0, int arg1) {
     }
 }

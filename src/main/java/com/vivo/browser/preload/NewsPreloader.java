@@ -15,4 +15,10 @@ public class NewsPreloader extends FeedsPreloader {
     protected String getChannelId() {
         return "97";
     }
+
+    public void registerListener(com.vivo.browser.feeds.ui.fragment.ImportantFeedFragment arg0) {
+    }
+
+    public void clearListener() {
+    }
 }

@@ -15,4 +15,13 @@ public class VideoPreloader extends FeedsPreloader {
     protected String getChannelId() {
         return "98";
     }
+
+    public void preload() {
+    }
+
+    public void registerListener(com.vivo.browser.feeds.ui.fragment.RecommendFragment arg0) {
+    }
+
+    public void clearListener() {
+    }
 }

@@ -12,4 +12,6 @@ public interface BrowserConfigSp {
     SharedPreferenceHelper browserConfig = SharedPreferenceFactory.create(
             CoreContextHolder.getContent(),
             "browser_config_sp", 1);
+
+    String SP = null;
 }

@@ -18,4 +18,5 @@ public interface FeedsConfigSp {
     SharedPreferenceHelper feedsConfig = SharedPreferenceFactory.create(
             CoreContextHolder.getContent(), "feeds_config_pref", 1);
 
+    boolean SP = false;
 }

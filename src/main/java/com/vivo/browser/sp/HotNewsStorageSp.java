@@ -12,4 +12,8 @@ public interface HotNewsStorageSp {
      */
     SharedPreferenceHelper hotNewsStorage = SharedPreferenceFactory
             .create(SkinDrawables.getContext(), "hot_news_storage_pref", 1);
+
+    boolean SP = false;
+
+    boolean STORAGE = false;
 }

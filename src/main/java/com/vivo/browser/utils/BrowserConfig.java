@@ -1,19 +1,19 @@
 package com.vivo.browser.utils;
 
 public class BrowserConfig {
-    public boolean usesTopPaddingLayout() {
+    public static boolean usesTopPaddingLayout() {
         return false;
     }
 
     private boolean mainApp;
 
-    public boolean isMainApp() {
+    public static boolean isMainApp() {
         return mainApp;
     }
 
     private boolean followSystemNightMode;
 
-    public boolean isFollowSystemNightMode() {
+    public static boolean isFollowSystemNightMode() {
         return followSystemNightMode;
     }
 }

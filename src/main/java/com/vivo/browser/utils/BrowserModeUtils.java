@@ -3,7 +3,7 @@ package com.vivo.browser.utils;
 public class BrowserModeUtils {
     private boolean blocked;
 
-    public boolean isBlocked() {
+    public static boolean isBlocked() {
         return blocked;
     }
 }

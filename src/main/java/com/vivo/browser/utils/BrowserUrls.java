@@ -1,5 +1,5 @@
 package com.vivo.browser.utils;
 
 public class BrowserUrls {
-    public int URL_THIRD_ARTICLES;
+    public static int URL_THIRD_ARTICLES;
 }

@@ -3,7 +3,7 @@ package com.vivo.browser.utils;
 public class ClickUtils {
     private boolean fastClick;
 
-    public boolean isFastClick() {
+    public static boolean isFastClick() {
         return fastClick;
     }
 }

@@ -1,7 +1,7 @@
 package com.vivo.browser.utils;
 
 public class IntentUtils {
-    public boolean startActivitySafely(android.content.Context arg0, android.content.Intent arg1) {
+    public static boolean startActivitySafely(android.content.Context arg0, android.content.Intent arg1) {
         return false;
     }
 }

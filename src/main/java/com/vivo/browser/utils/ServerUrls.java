@@ -1,7 +1,7 @@
 package com.vivo.browser.utils;
 
 public class ServerUrls {
-    public String SPORTS_EVENTS_URL;
+    public static String SPORTS_EVENTS_URL;
 
     public String SMALL_VIDEO_AD_URL;
 }

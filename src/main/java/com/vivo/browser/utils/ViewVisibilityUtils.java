@@ -1,7 +1,7 @@
 package com.vivo.browser.utils;
 
 public class ViewVisibilityUtils {
-    public boolean isViewVisible(android.view.View arg0, float arg1, boolean arg2) {
+    public static boolean isViewVisible(android.view.View arg0, float arg1, boolean arg2) {
         return false;
     }
 }

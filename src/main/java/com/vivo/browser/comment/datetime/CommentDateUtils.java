@@ -39,4 +39,8 @@ public class CommentDateUtils {
         }
         return false;
     }
+
+    public boolean isTomorrow(long arg0) {
+        return false;
+    }
 }

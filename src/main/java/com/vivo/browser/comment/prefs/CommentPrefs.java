@@ -13,4 +13,6 @@ public interface CommentPrefs {
      * exist by then.
      */
     SharedPreferenceHelper sharedPreferences = SharedPreferenceFactory.create(SkinDrawables.getContext(), "browser_comment_sp", 1);
+
+    String PREFS = null;
 }

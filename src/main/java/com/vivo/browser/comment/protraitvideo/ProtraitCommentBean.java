@@ -210,4 +210,34 @@ public class ProtraitCommentBean {
     public int getSendStatus() {
         return sendStatus;
     }
+
+    public void getAvatar() {
+    }
+
+    public void getVideoDuration() {
+    }
+
+    public void getCover() {
+    }
+
+    public void getShareUrl() {
+    }
+
+    public void getAuthorAvatar() {
+    }
+
+    public int getType() {
+        return getCommentType();
+    }
+
+    public String getUrl() {
+        return getPageUrl();
+    }
+
+    public void getSubmitState() {
+    }
+
+    public Object builder() {
+        return null;
+    }
 }

@@ -212,4 +212,8 @@ public class BrowserWebView extends WebView implements IWebView {
     public void setSupportZoom(boolean support) {
         getSettings().setSupportZoom(support);
     }
+
+    public boolean isPageThemeEnabled() {
+        return false;
+    }
 }

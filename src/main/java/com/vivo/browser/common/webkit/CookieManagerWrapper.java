@@ -63,4 +63,13 @@ public class CookieManagerWrapper {
             CookieManager.getInstance().flush();
         }
     }
+
+    public void setSettingsChanged(boolean arg0) {
+    }
+
+    public void setEnabled(boolean arg0) {
+    }
+
+    public void clearCookies() {
+    }
 }

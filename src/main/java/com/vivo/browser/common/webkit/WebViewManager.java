@@ -159,4 +159,8 @@ public class WebViewManager {
     public WebViewHook getWebViewHook() {
         return webViewHook;
     }
+
+    public WebView getCurrentWebView() {
+        return null;
+    }
 }

@@ -533,4 +533,11 @@ public class NewsDetailReadStamp {
     public void setShouldReportData(boolean shouldReport) {
         this.shouldReportData = shouldReport;
     }
+
+    public boolean setReadProgress(int arg0) {
+        return false;
+    }
+
+    public void setShouldReportToVivo(boolean arg0) {
+    }
 }

@@ -137,4 +137,6 @@ public class ReadDetailReporter {
         return array.toString();
     }
 
+    public static void reset() {
+    }
 }

@@ -387,4 +387,10 @@ public class ArticleItem extends BaseFeedItem implements IFeedItemViewType, Clon
         }
         return item;
     }
+
+    public String source;
+
+    public int layoutType;
+
+    public long postTime;
 }

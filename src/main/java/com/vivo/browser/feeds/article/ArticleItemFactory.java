@@ -1,6 +1,6 @@
 package com.vivo.browser.feeds.article;
 
 public class ArticleItemFactory {
-    public void createFromUrl(java.lang.String arg0, boolean arg1) {
+    public static void createFromUrl(java.lang.String arg0, boolean arg1) {
     }
 }

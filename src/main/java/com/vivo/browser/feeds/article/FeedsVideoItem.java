@@ -539,4 +539,212 @@ public class FeedsVideoItem extends VideoNetData {
         return feedsVideoItem == this
                 || (super.equals(obj) && feedsVideoItem.getQualityLevel() == getQualityLevel());
     }
+
+    public void getPlayState() {
+    }
+
+    public void setExtra(com.vivo.browser.ui.module.video.model.VideoNetData.VideoNetExtra arg0) {
+    }
+
+    public boolean isLargeVideo() {
+        return false;
+    }
+
+    public Object getVideoDetailUrl() {
+        return null;
+    }
+
+    public Object getWatchCount() {
+        return null;
+    }
+
+    public Object getUserBehaviorReportUrl() {
+        return null;
+    }
+
+    public String getIconUrls() {
+        return null;
+    }
+
+    public void setIconUrls(java.lang.String arg0) {
+    }
+
+    public String getTitle2() {
+        return null;
+    }
+
+    public void setTitle2(java.lang.String arg0) {
+    }
+
+    public void setDocId(java.lang.String arg0) {
+    }
+
+    public void setVideoId(java.lang.String arg0) {
+    }
+
+    public void setVideoDuration(java.lang.String arg0) {
+    }
+
+    public void setVideoWatchCount(java.lang.String arg0) {
+    }
+
+    public void setImages(java.lang.String arg0) {
+    }
+
+    public void setShareUrl(java.lang.String arg0) {
+    }
+
+    public void setPlayType(int arg0) {
+    }
+
+    public void setVideoDetailUrl(java.lang.String arg0) {
+    }
+
+    public Object getDocId() {
+        return null;
+    }
+
+    public Object getVideoDuration() {
+        return null;
+    }
+
+    public Object getVideoWatchCount() {
+        return null;
+    }
+
+    public Object getImages() {
+        return null;
+    }
+
+    public boolean isSmallVideo() {
+        return false;
+    }
+
+    public Object getChannelIndex() {
+        return null;
+    }
+
+    public void getDurationText() {
+    }
+
+    public void setChannelIndex(int arg0) {
+    }
+
+    public void setPageFrom(int arg0) {
+    }
+
+    public void setReportPage(int arg0) {
+    }
+
+    public void setReportType(java.lang.String arg0) {
+    }
+
+    public Object getContentId() {
+        return null;
+    }
+
+    public String getUrl() {
+        return null;
+    }
+
+    public void setUrl(java.lang.String arg0) {
+    }
+
+    public void setPosition(int arg0) {
+        setPlayPosition(arg0);
+    }
+
+    public void setVideoImageUrl(java.lang.String arg0) {
+    }
+
+    public void setPlayCounts(java.lang.String arg0) {
+    }
+
+    public void getNewsType() {
+    }
+
+    public Object getArticleId() {
+        return null;
+    }
+
+    public Object getReportFrom() {
+        return null;
+    }
+
+    public boolean isAd() {
+        return false;
+    }
+
+    public void setListPosition(int arg0) {
+    }
+
+    public void setChannelInfo(java.lang.String arg0, Object arg1) {
+    }
+
+    public boolean getListType() {
+        return false;
+    }
+
+    public void getVideoUrl() {
+    }
+
+    public void setPlayCount(java.lang.String arg0) {
+        this.playCount = arg0;
+    }
+
+    public void setImageUrl(java.lang.String arg0) {
+    }
+
+    public void setNpsType(int arg0) {
+    }
+
+    public void setViewType(int arg0) {
+    }
+
+    public void setDisplayImage(java.lang.String arg0) {
+    }
+
+    public void getWatchCountText() {
+    }
+
+    public int getSourceType() {
+        return sourceType;
+    }
+
+    public void setCoverImage(java.lang.String arg0) {
+    }
+
+    public void setItemType(int arg0) {
+    }
+
+    public FeedsVideoItem fromUpNewsBean(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0) {
+        return null;
+    }
+
+    public void setReportParams(java.lang.String arg0, java.lang.String arg1) {
+    }
+
+    public boolean getPlayMode() {
+        return false;
+    }
+
+    public Object getVideoQuality() {
+        return null;
+    }
+
+    public void setPlayable(boolean arg0) {
+    }
+
+    public void setPlayProgress(int arg0) {
+    }
+
+    public void getVisitUrl() {
+    }
+
+    public Object getReportExtra() {
+        return null;
+    }
+
+    public void setPlayMode(int arg0) {
+    }
 }

@@ -543,4 +543,12 @@ public class SmallVideoCardSupplyModel {
         }
     }
 
+    public void setRecommended(boolean arg0) {
+    }
+
+    public void setOpenFromChannel(com.vivo.browser.feeds.channel.ChannelItem arg0) {
+    }
+
+    public void setSourceAndChannel(int arg0, java.lang.String arg1) {
+    }
 }

@@ -43,4 +43,8 @@ public class TopArticleData extends DataVersionBaseData {
                 ", mTopNewsVersion='" + topNewsVersion + '\'' +
                 '}';
     }
+
+    public Object getTopArticles() {
+        return null;
+    }
 }

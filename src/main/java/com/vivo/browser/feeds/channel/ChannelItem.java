@@ -44,4 +44,26 @@ public class ChannelItem extends BaseChannelItem {
 
         return 2;
     }
+
+    public Object getName() {
+        return null;
+    }
+
+    public Object getId() {
+        return null;
+    }
+
+    public Object copy() {
+        return null;
+    }
+
+    public boolean getType() {
+        return false;
+    }
+
+    public void setName(java.lang.String arg0) {
+    }
+
+    public void setId(java.lang.String arg0) {
+    }
 }

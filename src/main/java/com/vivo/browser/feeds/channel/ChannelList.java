@@ -63,4 +63,16 @@ public class ChannelList extends SafeList<ChannelItem> {
             }
         });
     }
+
+    public boolean isValid() {
+        return false;
+    }
+
+    public Object getChannels() {
+        return null;
+    }
+
+    public boolean isNotEmpty() {
+        return false;
+    }
 }

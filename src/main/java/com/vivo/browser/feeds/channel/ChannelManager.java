@@ -301,4 +301,28 @@ public class ChannelManager extends BaseChannelModel implements FeedsCallback {
         }
         return false;
     }
+
+    public Object setChannelLoader(com.vivo.browser.feeds.data.loader.ChannelLoader arg0) {
+        return null;
+    }
+
+    public Object init() {
+        return null;
+    }
+
+    public Object syncChannels() {
+        return null;
+    }
+
+    public Object getCurrentChannels() {
+        return null;
+    }
+
+    public Object addChannel(com.vivo.browser.feeds.channel.ChannelItem arg0) {
+        return null;
+    }
+
+    public boolean isChannelsChanged() {
+        return false;
+    }
 }

@@ -9,4 +9,11 @@ import com.vivo.browser.feeds.cache.SafeList;
 
 public class CityData extends SafeList<CityItem> {
 
+    public boolean isValid() {
+        return false;
+    }
+
+    public Object getCities() {
+        return null;
+    }
 }

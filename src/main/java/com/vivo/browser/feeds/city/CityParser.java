@@ -74,4 +74,8 @@ public class CityParser {
 		}
 		return null;
 	}
+
+    public CityData parse(android.content.Context arg0) {
+        return null;
+    }
 }

@@ -139,4 +139,5 @@ public class ArticleDao extends BaseDbDao<ArticleSession, FeedsItemData> {
                 .where(FeedsItemDataDao.Properties.ArticleFrom.a((Object) from)).d();
     }
 
+    public Object entity;
 }

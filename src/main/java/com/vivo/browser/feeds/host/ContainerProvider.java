@@ -12,4 +12,8 @@ public interface ContainerProvider {
      */
     ViewGroup getContainer(Activity activity);
     int getType();
+
+    default Object getVideoContainer(android.app.Activity arg0) {
+        return null;
+    }
 }

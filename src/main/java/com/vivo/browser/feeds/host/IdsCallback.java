@@ -7,4 +7,7 @@ import java.util.ArrayList;
  */
 public interface IdsCallback {
     void onIdsChanged(ArrayList<String> ids);
+
+    default void addChannels(java.util.ArrayList<java.lang.String> arg0) {
+    }
 }

@@ -1236,4 +1236,9 @@ public class HotNewsModuleFragment extends Fragment implements ChannelManagerCal
 		}
 	}
 
+    public void setStrategyCallback(com.vivo.browser.feeds.ui.callback.JsonCallback arg0) {
+    }
+
+    public void setLocationPermissionCallback(com.vivo.browser.feeds.hotnews.loader.HotNewsLoader arg0) {
+    }
 }

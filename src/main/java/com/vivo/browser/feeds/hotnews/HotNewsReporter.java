@@ -83,4 +83,14 @@ public class HotNewsReporter {
         map.put("from_tab", from);
         DataReporter.reportSingleDelayedDefault("10023|127", map);
     }
+
+    public static Object reportUpPageEnter(Object arg0, int arg1, int arg2, Object arg3) {
+        return null;
+    }
+
+    public static void reportUpClick(java.lang.String arg0, int arg1, int arg2, java.lang.String arg3) {
+    }
+
+    public void reportFollowClick(java.lang.String arg0, int arg1, int arg2, java.lang.String arg3) {
+    }
 }

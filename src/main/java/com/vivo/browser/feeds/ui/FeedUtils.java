@@ -176,4 +176,15 @@ public class FeedUtils {
                 0, (bitmap.getHeight() - bitmap.getWidth()) / 2, bitmap.getWidth(), bitmap.getWidth());
     }
 
+    public void getLabelColorRes(com.vivo.browser.feeds.article.model.ArticleFeed arg0) {
+    }
+
+    public static void cacheArticleImage(com.vivo.browser.feeds.article.model.ArticleFeed arg0, java.lang.String arg1, android.graphics.Bitmap arg2) {
+    }
+
+    public void getItemStyle(com.vivo.browser.feeds.article.model.TinyVideoItem arg0) {
+    }
+
+    public void getLabelType(M arg0) {
+    }
 }

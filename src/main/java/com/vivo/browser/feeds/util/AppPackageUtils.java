@@ -16,4 +16,16 @@ public class AppPackageUtils {
     public static boolean isBrowserApp() {
         return ("com.vivo.browser".equals(CoreContextHolder.getContext().getPackageName()));
     }
+
+    public static boolean isNewStyle() {
+        return false;
+    }
+
+    public static boolean isHotNewsApp() {
+        return false;
+    }
+
+    public boolean isShowCommentIcon() {
+        return false;
+    }
 }

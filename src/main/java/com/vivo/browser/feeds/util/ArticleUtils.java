@@ -395,4 +395,8 @@ public class ArticleUtils {
         }
         return results;
     }
+
+    public static List<ArticleFeed> filterArticles(java.util.List<com.vivo.browser.feeds.article.model.ArticleFeed> arg0) {
+        return null;
+    }
 }

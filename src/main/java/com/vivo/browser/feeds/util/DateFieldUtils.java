@@ -46,4 +46,20 @@ public class DateFieldUtils {
         // Calendar.MONTH starts at 0, so adding 1 gives 1 for January.
         return instance.get(Calendar.MONTH) + 1;
     }
+
+    public int getMonth(long arg0) {
+        return 0;
+    }
+
+    public int getDay(long arg0) {
+        return 0;
+    }
+
+    public String getHourText(long arg0) {
+        return null;
+    }
+
+    public String getMinuteText(long arg0) {
+        return null;
+    }
 }

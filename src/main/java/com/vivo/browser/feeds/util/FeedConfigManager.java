@@ -520,4 +520,26 @@ public class FeedConfigManager {
         commentEnabled = flag;
     }
 
+    public boolean getSelectedChannelIndex() {
+        return false;
+    }
+
+    public boolean isFirstLoad() {
+        return false;
+    }
+
+    public void setCurrentArticles(Object arg0) {
+    }
+
+    public boolean isPendantExposureReportEnabled() {
+        return false;
+    }
+
+    public boolean isExposureReportEnabled() {
+        return false;
+    }
+
+    public boolean isAuthCommentEnabled(int arg0) {
+        return false;
+    }
 }

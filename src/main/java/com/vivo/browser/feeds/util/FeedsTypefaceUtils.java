@@ -22,4 +22,7 @@ public class FeedsTypefaceUtils {
             tv.setTypeface(TypefaceManager.getInstance().getBoldTypeface());
         }
     }
+
+    public void applyTypeface(android.widget.TextView arg0) {
+    }
 }

@@ -142,4 +142,11 @@ public class NewsPrefsHelper {
     }
     /* pendant top news version end */
 
+    public static boolean isRecommendChannel(java.lang.String arg0) {
+        return false;
+    }
+
+    public static boolean isSubscribeChannel(java.lang.String arg0) {
+        return false;
+    }
 }

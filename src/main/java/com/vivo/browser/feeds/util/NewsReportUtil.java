@@ -729,4 +729,18 @@ public class NewsReportUtil {
         DataReporter.reportTraceDelayedType1("099|001|01|006", params);
     }
 
+    public static void reportImmersiveClick(com.vivo.browser.feeds.article.model.ImmersiveVideoItem arg0) {
+    }
+
+    public static void reportArticleClick(com.vivo.browser.feeds.article.model.VideoArticleItem arg0) {
+    }
+
+    public static void reportFeedClick(com.vivo.browser.feeds.article.model.ArticleFeed arg0) {
+    }
+
+    public static void getArticleStyle(com.vivo.browser.feeds.article.model.ArticleFeed arg0) {
+    }
+
+    public static void reportNewsExposure(com.vivo.browser.feeds.article.model.ArticleFeed arg0, boolean arg1) {
+    }
 }

@@ -141,4 +141,34 @@ public class SubscribePrefs {
     public static boolean hasEnteredChannelManager(){
         return getBoolean3(CoreContextHolder.getContext(), "has_enter_channel_manager", false);
     }
+
+    public static boolean isNoImageMode() {
+        return false;
+    }
+
+    public static void onArticleOpen() {
+    }
+
+    public static boolean isImagePauseDisabled() {
+        return false;
+    }
+
+    public static void increaseRecommendRefreshCount() {
+    }
+
+    public static void markTopChannelShown() {
+    }
+
+    public static void setLastRefreshTime(long arg0) {
+    }
+
+    public static void markRefreshed() {
+    }
+
+    public String getString(android.content.Context arg0, java.lang.String arg1, java.lang.String arg2) {
+        return null;
+    }
+
+    public void markArticleOpened() {
+    }
 }

@@ -120,4 +120,7 @@ public class LottiePlayerLoadingFloatView extends FrameLayout {
             loadingStarted = false;
         }
     }
+
+    public void setNightMode(boolean arg0) {
+    }
 }

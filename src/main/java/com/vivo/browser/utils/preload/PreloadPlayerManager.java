@@ -209,4 +209,10 @@ public class PreloadPlayerManager implements ConnectionStateListener {
         }
     }
 
+    public static boolean isEnabled() {
+        return false;
+    }
+
+    public void onVideoPlay(com.vivo.browser.ui.module.video.model.VideoNetData arg0) {
+    }
 }

@@ -18,4 +18,10 @@ public class ProxyStatus {
     private static boolean isProxyActive() {
         return false;
     }
+
+    public void enable() {
+    }
+
+    public void disable() {
+    }
 }

@@ -358,4 +358,16 @@ public class DataReporter {
     public interface ExtraParamsProvider {
         Map<String, String> getExtraParams();
     }
+
+    public void reportSingleDelayedDefault(java.lang.String arg0, java.util.Map<java.lang.String,java.lang.String> arg1) {
+    }
+
+    public void reportEvent(java.lang.String arg0, java.util.HashMap<java.lang.String,java.lang.String> arg1) {
+    }
+
+    public void reportTraceEvent(java.lang.String arg0, java.util.HashMap<java.lang.String,java.lang.String> arg1) {
+    }
+
+    public void reportSingleEvent(java.lang.String arg0, java.util.HashMap<java.lang.String,java.lang.String> arg1) {
+    }
 }

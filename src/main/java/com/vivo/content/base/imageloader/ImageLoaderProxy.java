@@ -202,4 +202,5 @@ public class ImageLoaderProxy {
         }
     }
 
+    public Object d_2;
 }

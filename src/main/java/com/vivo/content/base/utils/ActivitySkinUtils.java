@@ -1,6 +1,6 @@
 package com.vivo.content.base.utils;
 
 public class ActivitySkinUtils {
-    public void applySkin(com.vivo.support.browser.ui.base.BaseSkinChangeableActivity arg0) {
+    public static void applySkin(com.vivo.support.browser.ui.base.BaseSkinChangeableActivity arg0) {
     }
 }

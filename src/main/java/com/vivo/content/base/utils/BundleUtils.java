@@ -16,4 +16,8 @@ public class BundleUtils {
         bundle.putLong(key, value);
         return bundle;
     }
+
+    public static Object create(java.lang.String arg0, java.lang.String arg1) {
+        return null;
+    }
 }

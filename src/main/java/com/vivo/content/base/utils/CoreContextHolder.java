@@ -25,4 +25,7 @@ public class CoreContextHolder {
         }
         return appContext;
     }
+
+    public static void getContent() {
+    }
 }

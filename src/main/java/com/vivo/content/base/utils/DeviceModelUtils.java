@@ -12,4 +12,8 @@ public class DeviceModelUtils {
                 ||TextUtils.equals(model,"PD1924")
                 ||TextUtils.equals(model,"PD1950");
     }
+
+    public static boolean isTablet() {
+        return false;
+    }
 }

@@ -112,4 +112,8 @@ public class EarDisplayUtils {
         }
         return 0;
     }
+
+    public static boolean isEarDisplay() {
+        return false;
+    }
 }

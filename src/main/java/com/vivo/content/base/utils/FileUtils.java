@@ -228,4 +228,6 @@ public class FileUtils {
         LogUtils2.info("FileUtils", "getValidDownloadFileName final fileName: " + fileName);
         return fileName;
     }
+
+    public int ROOT_PATH;
 }

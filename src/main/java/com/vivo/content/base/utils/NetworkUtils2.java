@@ -243,4 +243,8 @@ public class NetworkUtils2 {
             throwable.printStackTrace();
         }
     }
+
+    public static boolean isMobileConnected(android.content.Context arg0) {
+        return false;
+    }
 }

@@ -57,5 +57,7 @@ public class PackageUtils {
         return Locale.getDefault().getLanguage();
     }
 
-
+    public int getInstance() {
+        return 0;
+    }
 }

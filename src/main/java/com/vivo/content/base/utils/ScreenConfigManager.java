@@ -318,4 +318,8 @@ public class ScreenConfigManager {
         }
         return display;
     }
+
+    public float getDensity() {
+        return getScreenDensity();
+    }
 }

@@ -23,4 +23,7 @@ public class TimeFormatUtils {
             return new SimpleDateFormat("h:mm aa").format(new Date());
         }
     }
+
+    public void getCurrentTime(android.content.Context arg0) {
+    }
 }

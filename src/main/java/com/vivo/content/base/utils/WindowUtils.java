@@ -51,4 +51,8 @@ public class WindowUtils {
         boolean isAtEdge = edgePos <= zoneSize;
         return isAtEdge;
     }
+
+    public static boolean needTopPadding(android.app.Activity arg0, boolean arg1) {
+        return false;
+    }
 }

@@ -601,4 +601,8 @@ public class AccountManager2 {
             }
         }
     };
+
+    public boolean isLogined() {
+        return false;
+    }
 }

@@ -75,4 +75,21 @@ public class ResourceUtils {
         float density = GlobalContext.get().getResources().getDisplayMetrics().density;
         return (int) (pxValue / density + 0.5f);
     }
+
+    public static void getString(int arg0) {
+    }
+
+    public static Object getDimensionPixelOffset(int arg0) {
+        return null;
+    }
+
+    public void dp2px(android.content.Context arg0, float arg1) {
+    }
+
+    public static void getString(android.content.Context arg0, int arg1) {
+    }
+
+    public Object getDimension(int arg0) {
+        return null;
+    }
 }

@@ -173,4 +173,15 @@ public class ScreenUtils {
             screenSize = "334";
         }
     }
+
+    public static Object getStatusBarHeight(android.content.Context arg0) {
+        return null;
+    }
+
+    public static void initStatusBar(com.vivo.support.browser.ui.base.BaseSkinChangeableActivity arg0) {
+    }
+
+    public Object getEarHeight(android.content.Context arg0) {
+        return null;
+    }
 }

@@ -147,4 +147,8 @@ public class ThreadUtils {
             Thread.currentThread().setName(threadName);
         }
     }
+
+    public Object wrapRunnable(java.lang.String arg0, java.lang.Runnable arg1) {
+        return null;
+    }
 }

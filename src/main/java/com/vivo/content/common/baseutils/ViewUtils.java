@@ -59,4 +59,14 @@ public class ViewUtils {
 
         return bitmap;
     }
+
+    public static void setVisibleOrGone(android.widget.ImageView arg0, boolean arg1) {
+    }
+
+    public static void setViewVisible(android.view.View arg0, boolean arg1) {
+    }
+
+    public static Object findView(android.view.View arg0, int arg1) {
+        return null;
+    }
 }

@@ -309,4 +309,15 @@ public class PicModeItemView extends PicModeItem {
 
 	}
 
+    public Object handler;
+
+    public String context;
+
+    public Object inited;
+
+    public android.view.View itemView;
+
+    public Object photoView;
+
+    public Object e_2;
 }

@@ -83,4 +83,31 @@ public class BrowserVivoPlayerView extends VivoPlayerView {
                 Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH &&
                 !DeviceFeatures.getInstance().isSnapshotBlocked();
     }
+
+    public void beginSwitchScreen() {
+    }
+
+    public Bitmap captureFrame() {
+        return null;
+    }
+
+    public boolean isFrameRendered() {
+        return false;
+    }
+
+    public void setBackgroundColor(int arg0) {
+    }
+
+    public void setCustomViewMode(int arg0) {
+    }
+
+    public void clearCustomViewMode() {
+    }
+
+    public void unbindPlayer() {
+    }
+
+    public boolean getPlayer() {
+        return false;
+    }
 }

@@ -58,4 +58,24 @@ public interface VideoControlPanel {
     void onPlayPause();
 
     void onPlayEnd();
+
+    default void onTogglePlay() {
+    }
+
+    default void pauseForCapture() {
+    }
+
+    default Bitmap captureScreenshot() {
+        return null;
+    }
+
+    default void resumeAfterCapture() {
+    }
+
+    default void restoreAfterDismiss() {
+    }
+
+    default boolean isCaptureEnabled() {
+        return false;
+    }
 }

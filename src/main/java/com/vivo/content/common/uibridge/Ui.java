@@ -23,4 +23,9 @@ public interface Ui {
     @interface LoadPageMode {
     }
 
+    default void exit(com.vivo.content.common.uibridge.UiParams arg0) {
+    }
+
+    default void getContainer() {
+    }
 }

@@ -19,4 +19,13 @@ public interface UiBridge {
     void openPage(OpenData params);
 
     void setFullScreen(boolean fullScreen);
+
+    default void openArea(java.lang.String arg0) {
+    }
+
+    default void loadMore() {
+    }
+
+    default void destroy() {
+    }
 }

@@ -35,4 +35,6 @@ public class UiParams {
         this.loadPageMode = loadPageMode;
     }
 
+    public void setFrom(int arg0) {
+    }
 }

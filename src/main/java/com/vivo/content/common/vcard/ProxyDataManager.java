@@ -132,4 +132,7 @@ public class ProxyDataManager {
     public static ProxyDataManager getInstance() {
         return InstanceHolder.INSTANCE;
     }
+
+    public void onProxyError(java.lang.String arg0) {
+    }
 }

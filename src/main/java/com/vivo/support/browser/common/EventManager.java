@@ -149,4 +149,7 @@ public class EventManager {
             }
         }
     }
+
+    public void unregister(com.vivo.support.browser.common.EventManager.Event arg0, com.vivo.support.browser.common.EventManager.EventListener arg1) {
+    }
 }

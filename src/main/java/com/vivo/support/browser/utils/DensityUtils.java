@@ -1,7 +1,7 @@
 package com.vivo.support.browser.utils;
 
 public class DensityUtils {
-    public Object dip2px(android.content.Context arg0, float arg1) {
-        return null;
+    public static int dip2px(android.content.Context arg0, float arg1) {
+        return 0;
     }
 }

@@ -116,4 +116,9 @@ public class FontManager {
         return loadTypeface(CoreContextHolder.getContext(), "font/DFPKingGothicGB-Regular.ttf");
     }
 
+    public static Object sFontType;
+
+    public Typeface getTypeface() {
+        return getKingGothicTypeface();
+    }
 }

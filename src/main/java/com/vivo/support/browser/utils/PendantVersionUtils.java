@@ -36,4 +36,8 @@ public class PendantVersionUtils {
         }
         return -1;
     }
+
+    public Object getPendantVersion() {
+        return null;
+    }
 }

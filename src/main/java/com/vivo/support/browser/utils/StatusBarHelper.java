@@ -1,6 +1,6 @@
 package com.vivo.support.browser.utils;
 
 public class StatusBarHelper {
-    public void setStatusBarStyle(android.widget.ImageView arg0, boolean arg1, boolean arg2, boolean arg3) {
+    public static void setStatusBarStyle(android.widget.ImageView arg0, boolean arg1, boolean arg2, boolean arg3) {
     }
 }

@@ -159,4 +159,7 @@ public class ToastUtil {
             impl.handleMessage(msg);
         }
     }
+
+    public void show(int arg0) {
+    }
 }

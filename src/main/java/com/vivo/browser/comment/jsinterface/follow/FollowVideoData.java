@@ -122,4 +122,12 @@ public class FollowVideoData extends FollowItemData {
         item.serverNewsType = 2;
         return item;
     }
+
+    public String getSource() {
+        return null;
+    }
+
+    public Object getUrl() {
+        return null;
+    }
 }

@@ -95,4 +95,12 @@ public class FollowVideoHideData extends FollowItemData {
         ArticleJsonParser.prepareVideo(item);
         return item;
     }
+
+    public String getSource() {
+        return null;
+    }
+
+    public Object getVideoUrl() {
+        return null;
+    }
 }

@@ -132,5 +132,29 @@ public class AdFeedItem extends FeedsVideoItem {
         }
     }
 
+    public String getAdType() {
+        return null;
+    }
 
+    public Object reportExposure(int arg0, int arg1, int arg2) {
+        return null;
+    }
+
+    public void setVideoId(java.lang.String arg0) {
+    }
+
+    public void setVideoTitle(java.lang.String arg0) {
+    }
+
+    public void initVideoState() {
+    }
+
+    public void setNeedRequestUrl(boolean arg0) {
+    }
+
+    public void setVideoUrlInfo(com.vivo.browser.ui.module.video.model.VideoUrlInfo arg0) {
+    }
+
+    public void getArticleItem() {
+    }
 }

@@ -34,4 +34,15 @@ public class AfterAdVideoItem extends AdFeedItem {
         super(null);
     }
 
+    public boolean hasVideo() {
+        return false;
+    }
+
+    public boolean isActive() {
+        return false;
+    }
+
+    public Object getOriginVideoItem() {
+        return null;
+    }
 }

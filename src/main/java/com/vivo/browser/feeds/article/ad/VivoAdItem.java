@@ -20,4 +20,18 @@ public class VivoAdItem {
     public int downloadStatus;
     // apk是否已经安装
     public boolean installed;
+
+    public String source;
+
+    public Object materialIds;
+
+    public Object dspId;
+
+    public boolean exposed;
+
+    public String positionId;
+
+    public Object vivoAdToken;
+
+    public Object vivoAdHasExposure;
 }

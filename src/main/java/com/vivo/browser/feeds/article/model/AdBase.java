@@ -110,4 +110,25 @@ public class AdBase extends TinyVideoItem {
     public boolean isVivoPlatformAd() {
         return TextUtils.equals(from, "vivo_advertisement_platform");
     }
+
+    public boolean adExtra;
+
+    public int childAds;
+
+    public boolean materialType;
+
+    public boolean isAppAd() {
+        return false;
+    }
+
+    public boolean isVivoAd() {
+        return false;
+    }
+
+    public boolean getAdType() {
+        return false;
+    }
+
+    public void reportClick() {
+    }
 }

@@ -19,4 +19,12 @@ public class InstantNoodlesVideoItem extends VideoArticleItem {
     // 是否为横屏视频
     @SerializedName("landscape")
     public boolean landscape;
+
+    public boolean disableDetailPage;
+
+    public Object authorName;
+
+    public Object authorAvatar;
+
+    public Object authorId;
 }

@@ -395,4 +395,19 @@ public class ChannelCustomAdapter extends ChannelListAdapter {
             });
         }
     }
+
+    public void getChannels() {
+    }
+
+    public void setChannelListener(com.vivo.browser.feeds.hotnews.view.HotNewsBaseChannelManagerView arg0) {
+    }
+
+    public void setFixedChannels(java.util.List<com.vivo.browser.feeds.channel.ChannelItem> arg0) {
+    }
+
+    public void setChannels(java.util.List<com.vivo.browser.feeds.channel.ChannelItem> arg0) {
+    }
+
+    public void setDisEnableDragCount(int arg0) {
+    }
 }

@@ -237,4 +237,90 @@ public class ProtraitCommentInfo {
     public void setSubmitState(int s) {
         this.submitState = s;
     }
+
+    public boolean getSelected() {
+        return selected;
+    }
+
+    public void setUserIcon(java.lang.String arg0) {
+    }
+
+    public void setTimestamp(long arg0) {
+    }
+
+    public void setDuration(long arg0) {
+        setVideoDuration(arg0);
+    }
+
+    public void setCoverUrl(java.lang.String arg0) {
+    }
+
+    public void setTitle(java.lang.String arg0) {
+    }
+
+    public void setContentTitle(java.lang.String arg0) {
+    }
+
+    public void setTag(java.lang.String arg0) {
+    }
+
+    public void setImageUrl(java.lang.String arg0) {
+    }
+
+    public void setLocation(java.lang.String arg0) {
+    }
+
+    public void setExtra(java.lang.String arg0) {
+    }
+
+    public void setStatus(int arg0) {
+    }
+
+    public boolean getContentTitle() {
+        return false;
+    }
+
+    public boolean getTag() {
+        return false;
+    }
+
+    public boolean getImageUrl() {
+        return false;
+    }
+
+    public Object getTitle() {
+        return null;
+    }
+
+    public Object getUserIcon() {
+        return null;
+    }
+
+    public Object getTimestamp() {
+        return null;
+    }
+
+    public long getDuration() {
+        return getVideoDuration();
+    }
+
+    public Object getShareCount() {
+        return null;
+    }
+
+    public Object getCoverUrl() {
+        return null;
+    }
+
+    public Object getLocation() {
+        return null;
+    }
+
+    public Object getExtra() {
+        return null;
+    }
+
+    public Object getStatus() {
+        return null;
+    }
 }

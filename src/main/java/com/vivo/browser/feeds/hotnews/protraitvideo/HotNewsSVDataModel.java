@@ -227,4 +227,10 @@ public class HotNewsSVDataModel extends BaseSVDataModel {
             observer.onDataInserted(list);
         }
     }
+
+    public void addItemEventListener(com.vivo.browser.feeds.hotnews.protraitvideo.PortraitVideoDetailModel arg0) {
+    }
+
+    public void removeListener(com.vivo.browser.feeds.hotnews.protraitvideo.PortraitVideoDetailModel arg0) {
+    }
 }

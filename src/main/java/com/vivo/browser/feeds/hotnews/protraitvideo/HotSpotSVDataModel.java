@@ -409,4 +409,6 @@ public class HotSpotSVDataModel extends BaseSVDataModel {
     public void release() {
     }
 
+    public void addItemEventListener(com.vivo.news.portraitvideo.model.HotSpotPortraitVideoDetailModel arg0) {
+    }
 }

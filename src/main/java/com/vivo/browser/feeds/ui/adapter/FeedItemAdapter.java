@@ -242,4 +242,7 @@ public class FeedItemAdapter extends BaseAdapter implements DislikeClickedListen
         void onItemRemoved(IFeedItemViewType item);
         void onDataChanged(List<IFeedItemViewType> items);
     }
+
+    public void setContainerListener(com.vivo.browser.feeds.ui.listener.ItemViewProvider arg0) {
+    }
 }

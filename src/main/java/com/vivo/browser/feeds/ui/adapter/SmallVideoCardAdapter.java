@@ -613,4 +613,10 @@ public class SmallVideoCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             adv_img_no_picture_notice = (ImageView) viewItem.findViewById(R.id.adv_img_no_picture_notice_1);
         }
     }
+
+    public void setLoadMoreListener(com.vivo.browser.feeds.ui.viewholder.MultiSmallVideoCardViewHolder arg0) {
+    }
+
+    public void registerCallback() {
+    }
 }

@@ -619,4 +619,7 @@ public class SmallVideoCardAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             noPictureIcon = (ImageView)itemView.findViewById(R.id.adv_img_no_picture_notice_1);
         }
     }
+
+    public void setLoadMoreListener(com.vivo.browser.feeds.ui.viewholder.MultiSmallVideoCardViewHolder arg0) {
+    }
 }

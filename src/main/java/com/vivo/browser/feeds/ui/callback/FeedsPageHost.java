@@ -24,4 +24,7 @@ public interface FeedsPageHost {
     boolean isLoaded();
     boolean isEmpty();
     void setPosition(int position);
+
+    default void getHomeRefreshCallback() {
+    }
 }

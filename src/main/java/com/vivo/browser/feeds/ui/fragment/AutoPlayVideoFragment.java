@@ -1437,4 +1437,11 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
             mNextVideoView.setVisibility(View.GONE);
         }
     };
+
+    public void setActionCallback(com.vivo.browser.feeds.ui.callback.FeedsActionCallback arg0) {
+    }
+
+    public Object onBackPressed() {
+        return null;
+    }
 }

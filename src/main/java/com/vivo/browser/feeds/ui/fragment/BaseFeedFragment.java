@@ -78,4 +78,14 @@ public abstract class BaseFeedFragment extends HeaderListBaseFragment implements
 			});
         }
     }
+
+    public Object mAdapter;
+
+    public com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView mChannel;
+
+    public void initRefreshViewColors() {
+    }
+
+    public void resetListView() {
+    }
 }

@@ -122,4 +122,8 @@ public class EntertainmentFeedFragment extends BaseFeedFragment implements Small
             mCallHomePresenterListener.openUrl(url, null, null, true);
         }
     }
+
+    public com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView mListView;
+
+    public boolean mOnScrollListeners;
 }

@@ -97,4 +97,116 @@ public interface FeedFragment {
      FeedsActionCallback getFeedAdapter();
      ChannelItem getChannelItem();
     boolean isVideoChannel();
+
+    default Object getEmptyPageStyle() {
+        return null;
+    }
+
+    default void getDrawable(int arg0) {
+    }
+
+    default boolean isPendant() {
+        return false;
+    }
+
+    default void getRefreshHintColor() {
+    }
+
+    default boolean isPendantMode() {
+        return false;
+    }
+
+    default boolean needNightMode() {
+        return false;
+    }
+
+    default Object getColor(int arg0) {
+        return null;
+    }
+
+    default void getListBackgroundColor() {
+    }
+
+    default int getSourceType() {
+        return 0;
+    }
+
+    default Object getFragmentContext() {
+        return null;
+    }
+
+    default boolean hasCustomColors() {
+        return false;
+    }
+
+    default void getCustomColor(int arg0) {
+    }
+
+    default void applyTextTheme(android.widget.TextView arg0) {
+    }
+
+    default void applyReadState(boolean arg0, android.widget.TextView arg1) {
+    }
+
+    default void getChannelId() {
+    }
+
+    default boolean getHotNewsPresenter() {
+        return false;
+    }
+
+    default boolean isNightTheme() {
+        return false;
+    }
+
+    default boolean isAnimationEnabled() {
+        return false;
+    }
+
+    default Object displayImage(com.nostra13.universalimageloader.core.imageaware.ImageViewAware arg0, java.lang.String arg1, int arg2, boolean arg3, com.vivo.browser.feeds.ui.image.FeedImageLoadingListener arg4, android.widget.ImageView arg5) {
+        return null;
+    }
+
+    default void getSourceTag() {
+    }
+
+    default boolean getHomePresenter() {
+        return false;
+    }
+
+    default boolean isVideoTabActive() {
+        return false;
+    }
+
+    default void applyTitleStyle(android.widget.TextView arg0) {
+    }
+
+    default void applyTextStyle(java.util.List<android.widget.TextView> arg0) {
+    }
+
+    default void setTitleReadState(boolean arg0, android.widget.TextView arg1) {
+    }
+
+    default void setInfoReadState(boolean arg0, android.widget.TextView arg1) {
+    }
+
+    default void setImageMode(int arg0) {
+    }
+
+    default void applyIconStyle(android.widget.ImageView arg0) {
+    }
+
+    default Object getImageLoadContext() {
+        return null;
+    }
+
+    default float getHostContext() {
+        return 0;
+    }
+
+    default void adjustTextSize(java.util.List<android.widget.TextView> arg0) {
+    }
+
+    default void getThemeColor(int arg0) {
+    }
 }

@@ -20,4 +20,32 @@ public interface FeedFragment2 {
     Object getItemAt(int position);
     LoadMoreListView getListView();
     PullRefreshController getFooterView();
+
+    default Object getChannelId() {
+        return null;
+    }
+
+    default Object getChannelType() {
+        return null;
+    }
+
+    default int getDataCount() {
+        return 0;
+    }
+
+    default boolean getFeedsConfig() {
+        return false;
+    }
+
+    default boolean getPlayerHelper() {
+        return false;
+    }
+
+    default boolean getHeaderView() {
+        return false;
+    }
+
+    default PullRefreshController getRefreshController() {
+        return null;
+    }
 }

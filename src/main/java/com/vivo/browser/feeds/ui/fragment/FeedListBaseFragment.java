@@ -2197,4 +2197,24 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
     protected boolean isTopNewsEnabled() {
         return true;
     }
+
+    public Object setPullRefreshCallback(com.vivo.browser.feeds.ui.widget.RefreshStateListener arg0) {
+        return null;
+    }
+
+    public Object setActionCallback(com.vivo.browser.feeds.ui.callback.FeedsActionCallback arg0) {
+        return null;
+    }
+
+    public Object setUrlCallback(com.vivo.browser.feeds.hotnews.HotNewsModuleFragment arg0) {
+        return null;
+    }
+
+    public Object onCityChanged(com.vivo.browser.feeds.city.CityItem arg0) {
+        return null;
+    }
+
+    public Object onAdVisibilityChanged(boolean arg0) {
+        return null;
+    }
 }

@@ -20,4 +20,10 @@ public interface FeedView<T extends ArticleFeed> {
      * presenter 通知 view 刷新数据
      */
     void onRefreshRequested(@IRefreshType.RefreshType int refreshType);
+
+    default void onLoadFinish(com.vivo.browser.feeds.article.ArticleBundle arg0) {
+    }
+
+    default void onLoadError(int arg0) {
+    }
 }

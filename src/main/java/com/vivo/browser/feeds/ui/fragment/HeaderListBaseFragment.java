@@ -424,4 +424,11 @@ public abstract class HeaderListBaseFragment extends FeedListBaseFragment {
     private void emptyHeaderHook() {
     }
 
+    public com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView mChannel;
+
+    public com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView mListView;
+
+    public boolean isLoadMoreEnabled() {
+        return false;
+    }
 }

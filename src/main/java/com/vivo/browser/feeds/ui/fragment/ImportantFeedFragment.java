@@ -265,4 +265,8 @@ public class ImportantFeedFragment extends BaseFeedFragment implements PreloadLi
         NewsPrefsHelper.saveStartRecordingTime(mContext, mChannel.getChannelName());
         FeedsStatisticsUtils.reportModuleShow(0, mChannel.getChannelName(), getFeedType());
     }
+
+    public boolean mAdapter;
+
+    public com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView mChannel;
 }

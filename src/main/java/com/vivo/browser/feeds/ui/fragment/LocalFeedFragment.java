@@ -79,4 +79,6 @@ public class LocalFeedFragment extends BaseFeedFragment {
     public boolean isLivePushChannel() {
         return false;
     }
+
+    public com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView mListView;
 }

@@ -205,4 +205,8 @@ public class RecommendFragment extends BaseFeedFragment implements PreloadListen
         NewsPrefsHelper.saveStartRecordingTime(getActivity().getApplicationContext(), mChannel.getChannelName());
         FeedsStatisticsUtils.reportModuleShow(0, mChannel.getChannelName(), getFeedType());
     }
+
+    public boolean mAdapter;
+
+    public FeedsRefreshManager.RefreshStatus mChannel;
 }

@@ -241,4 +241,21 @@ public class VideoFeedFragment extends BaseFeedFragment implements ListScrollCal
     public boolean isLivePushChannel() {
         return false;
     }
+
+    public Object mAdapter;
+
+    public com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView mListView;
+
+    public com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView mChannel;
+
+    public Object mOnScrollListeners;
+
+    public Object userVisible;
+
+    public String getChannelName() {
+        return null;
+    }
+
+    public void openArticle(com.vivo.browser.feeds.article.model.ArticleFeed arg0, int arg1, boolean arg2) {
+    }
 }

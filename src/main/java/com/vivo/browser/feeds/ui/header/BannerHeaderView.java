@@ -318,4 +318,16 @@ public class BannerHeaderView {
     public interface OnBannerActionListener {
         void onAction();
     }
+
+    public void updateSkin() {
+    }
+
+    public void setTopPadding(int arg0) {
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
 }

@@ -306,4 +306,7 @@ public class HotSportsHeader implements RecyclerExposureListener.ExposureCallbac
             }
         }
     }
+
+    public void updateSkin() {
+    }
 }

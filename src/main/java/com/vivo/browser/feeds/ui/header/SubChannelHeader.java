@@ -269,4 +269,7 @@ public class SubChannelHeader {
          */
         void onItemClick(int position, SubChannelItem item);
     }
+
+    public void updateSkin() {
+    }
 }

@@ -562,4 +562,17 @@ public class TopNewsHeader {
     public interface OnNewsClickListener {
         void onNewsClick(ArticleFeed article, int position);
     }
+
+    public void refresh() {
+    }
+
+    public void bindData(com.vivo.browser.feeds.article.TopArticleData arg0, int arg1) {
+    }
+
+    public void updateData(com.vivo.browser.feeds.article.TopArticleData arg0, int arg1) {
+    }
+
+    public List<ArticleFeed> getTopNewsList() {
+        return null;
+    }
 }

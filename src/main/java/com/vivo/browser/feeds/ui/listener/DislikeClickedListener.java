@@ -596,4 +596,7 @@ public class DislikeClickedListener implements View.OnClickListener{
     private boolean isSimpleDislike(ArticleFeed feed) {
         return feed.dislikeType != 1 && feed.dislikeType != 2;
     }
+
+    public void release() {
+    }
 }

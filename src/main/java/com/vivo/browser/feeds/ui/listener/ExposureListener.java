@@ -126,4 +126,7 @@ public abstract class ExposureListener implements ListView.OnScrollListener {
     public interface ExposureCallback {
         void onReport(List<Integer> positions);
     }
+
+    public void checkExposure() {
+    }
 }

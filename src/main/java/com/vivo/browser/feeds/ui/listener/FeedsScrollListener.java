@@ -105,4 +105,10 @@ public abstract class FeedsScrollListener implements ListView.OnScrollListener {
             reportBatch(jsonArray.toString(), picType, channelId);
         }
     }
+
+    public void resetExposure() {
+    }
+
+    public void reportExposure() {
+    }
 }

@@ -111,4 +111,7 @@ public class VideoExposureScrollListener implements AbsListView.OnScrollListener
             }
         });
     }
+
+    public void preload() {
+    }
 }

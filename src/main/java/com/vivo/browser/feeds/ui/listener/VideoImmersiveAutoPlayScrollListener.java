@@ -577,4 +577,10 @@ public class VideoImmersiveAutoPlayScrollListener implements AbsListView.OnScrol
         return 0;
     }
 
+    public Object getCurrentPosition() {
+        return null;
+    }
+
+    public void playPosition(int arg0, boolean arg1, boolean arg2) {
+    }
 }

@@ -81,4 +81,11 @@ public class VideoListRecyclerListener implements AbsListView.RecyclerListener {
             return;
         }
     }
+
+    public void setCurrentPlayPosition(int arg0) {
+    }
+
+    public boolean getCurrentPlayPosition() {
+        return false;
+    }
 }

@@ -42,4 +42,6 @@ public class LivePushConfig {
                 ", totalLimitCount=" + totalLimitCount +
                 '}';
     }
+
+    public Object showLimit;
 }

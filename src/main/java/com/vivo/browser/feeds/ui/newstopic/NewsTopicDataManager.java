@@ -121,4 +121,7 @@ public class NewsTopicDataManager {
             }
         });
     }
+
+    public void markRead(com.vivo.browser.feeds.article.model.ArticleFeed arg0) {
+    }
 }

@@ -234,4 +234,32 @@ public class FeedListener extends BaseSVDataModel {
         }
     }
 
+    public Object getChannel(int arg0) {
+        return null;
+    }
+
+    public void getVideoItems() {
+    }
+
+    public void removeItem(com.vivo.browser.feeds.article.model.TinyVideoItem arg0) {
+    }
+
+    public void addListener(com.vivo.browser.ui.module.home.videotab.model.BaseSVDataModel.DataChangeListener arg0) {
+    }
+
+    public boolean hasMore() {
+        return false;
+    }
+
+    public void removeListener(com.vivo.browser.ui.module.protraitvideo.detail.model.PortraitVideoDetailModel arg0) {
+    }
+
+    public void resetState() {
+    }
+
+    public void setLastVisibleItem(com.vivo.browser.feeds.article.model.TinyVideoItem arg0) {
+    }
+
+    public void setAutoRefresh(boolean arg0) {
+    }
 }

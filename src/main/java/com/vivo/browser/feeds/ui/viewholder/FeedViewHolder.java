@@ -132,4 +132,21 @@ public abstract class FeedViewHolder<T extends IFeedItemViewType> extends Templa
         }
         return false;
     }
+
+    public static int TAG_KEY_IMAGE_TYPE;
+
+    public boolean getRootView() {
+        return false;
+    }
+
+    public void configure(int arg0, int arg1, com.vivo.browser.feeds.ui.adapter.IFeedItemViewType arg2) {
+    }
+
+    public Object refreshView() {
+        return null;
+    }
+
+    public Object onItemClick(int arg0, int arg1, com.vivo.browser.feeds.ICallHomePresenterListener arg2) {
+        return null;
+    }
 }

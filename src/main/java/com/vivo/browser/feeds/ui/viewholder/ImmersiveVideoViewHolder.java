@@ -718,4 +718,30 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
             unselectCover.setVisibility(isSelected ? View.GONE : View.VISIBLE);
         }
     }
+
+    public Object presenter;
+
+    public int tagKey;
+
+    public void inflateView(android.view.ViewGroup arg0) {
+    }
+
+    public Object findViewById(int arg0) {
+        return null;
+    }
+
+    public void getRootView() {
+    }
+
+    public ImmersiveVideoItem getItem() {
+        return item;
+    }
+
+    public boolean isTargetVideo(com.vivo.browser.feeds.article.FeedsVideoItem arg0, int arg1, int arg2) {
+        return false;
+    }
+
+    public Object getPosition() {
+        return null;
+    }
 }

@@ -151,4 +151,24 @@ public class LargePictureViewHolder extends BaseArticleViewHolder<ArticleFeed> i
         return null;
     }
 
+    public Object coverImage;
+
+    public Object presenter;
+
+    public Object titleView;
+
+    public void createView(android.view.ViewGroup arg0) {
+    }
+
+    public Object findView(int arg0) {
+        return null;
+    }
+
+    public android.graphics.drawable.Drawable getContext() {
+        return null;
+    }
+
+    public Object getPosition() {
+        return null;
+    }
 }

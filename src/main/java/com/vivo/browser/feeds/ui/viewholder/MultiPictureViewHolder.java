@@ -270,4 +270,18 @@ public class MultiPictureViewHolder extends BaseViewHolder<ArticleFeed> {
         return px;
     }
 
+    public int tagKey;
+
+    public boolean presenter;
+
+    public void bindUpTag(com.vivo.browser.feeds.article.model.ArticleFeed arg0, android.widget.TextView arg1) {
+    }
+
+    public Object getPosition() {
+        return null;
+    }
+
+    public Object getModel() {
+        return null;
+    }
 }

@@ -255,4 +255,10 @@ public class MultiSmallVideoCardViewHolder extends BaseViewHolder<ArticleFeed> i
             }
         }, 300L);
     }
+
+    public Object refreshHeaderLayout;
+
+    public Object getModel() {
+        return null;
+    }
 }

@@ -270,4 +270,19 @@ public class OneImageViewHolder extends BaseViewHolder<ArticleFeed> {
         }
         adapterHelper.setSecondaryTextColor(item.hasRead, commentTipText);
     }
+
+    public Object imageStyleKey;
+
+    public boolean adapterHelper;
+
+    public void bindUpTag(com.vivo.browser.feeds.article.model.ArticleFeed arg0, android.widget.TextView arg1) {
+    }
+
+    public Object getPosition() {
+        return null;
+    }
+
+    public Object getItem() {
+        return null;
+    }
 }

@@ -237,4 +237,20 @@ public class PlainTextViewHolder extends BaseViewHolder<ArticleFeed> {
             relatedWordsAdapter.notifyDataSetChanged();
         }
     }
+
+    public boolean feedListener;
+
+    public void inflate(android.view.ViewGroup arg0) {
+    }
+
+    public void bindUpTag(com.vivo.browser.feeds.article.model.ArticleFeed arg0, android.widget.TextView arg1) {
+    }
+
+    public Object getPosition() {
+        return null;
+    }
+
+    public ArticleFeed getData() {
+        return null;
+    }
 }

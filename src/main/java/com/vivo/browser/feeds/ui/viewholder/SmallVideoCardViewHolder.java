@@ -466,4 +466,21 @@ public class SmallVideoCardViewHolder extends BaseViewHolder implements HotNewsV
         return currentItem != null ? currentItem.getVideoItem() : null;
     }
 
+    public Object mTagKey;
+
+    public boolean feedListener;
+
+    public void inflate(android.view.ViewGroup arg0) {
+    }
+
+    public void bindUpTag(com.vivo.browser.feeds.article.model.TinyVideoItem arg0, android.widget.TextView arg1) {
+    }
+
+    public Object getPosition() {
+        return null;
+    }
+
+    public TinyVideoItem getData() {
+        return null;
+    }
 }

@@ -510,4 +510,18 @@ public class VideoViewHolder extends BaseViewHolder<VideoArticleItem> implements
             titleText.setText(item.title);
         }
     }
+
+    public boolean adapterHelper;
+
+    public ArticleFeed getItem() {
+        return null;
+    }
+
+    public boolean isVideoMatched(com.vivo.browser.feeds.article.FeedsVideoItem arg0, int arg1, int arg2) {
+        return false;
+    }
+
+    public Object getPosition() {
+        return null;
+    }
 }

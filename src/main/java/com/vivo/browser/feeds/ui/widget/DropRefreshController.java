@@ -369,4 +369,8 @@ public class DropRefreshController implements PullRefreshController {
     public void setStateListener(RefreshStateListener listener) {
         stateListener = listener;
     }
+
+    public Object setRefreshCompleteListener(com.vivo.browser.feeds.ui.widget.DropRefreshController.RefreshCompleteListener arg0) {
+        return null;
+    }
 }

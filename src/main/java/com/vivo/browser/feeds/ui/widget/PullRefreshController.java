@@ -55,4 +55,7 @@ public interface PullRefreshController {
      * 是否正在刷新中
      */
     boolean isRefreshing();
+
+    default void setRefreshStateListener(com.vivo.browser.feeds.ui.widget.RefreshStateListener arg0) {
+    }
 }

@@ -724,4 +724,8 @@ public class PullToLeftLinearlayout extends FrameLayout {
         public void onAnimationRepeat(@Nullable Animator animator) {
         }
     }
+
+    public boolean canContentScroll() {
+        return false;
+    }
 }

@@ -100,4 +100,7 @@ public interface RefreshView {
      * 重置刷新结果状态
      */
     void resetResult();
+
+    default void release() {
+    }
 }

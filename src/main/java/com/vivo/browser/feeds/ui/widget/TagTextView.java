@@ -140,4 +140,7 @@ public class TagTextView extends AppCompatTextView {
 
         }
     }
+
+    public void setTextWithIcons(java.lang.String arg0, java.util.List<java.lang.String> arg1) {
+    }
 }

@@ -98,4 +98,8 @@ public class TabItemUtils {
         }
         return false;
     }
+
+    public Object getTimeStyle(com.vivo.browser.feeds.article.model.ArticleFeed arg0) {
+        return null;
+    }
 }

@@ -299,4 +299,6 @@ public class MyFollowedChannelFragment extends FollowUiFragment implements UpsFo
             followFragment.setEditMode(editable);
         }
     }
+
+    public boolean isFragmentVisible;
 }

@@ -20,4 +20,27 @@ public interface HomeViewCallback {
     void onDataUpdate(Object entity);
 
     void onScrollChanged(int endLeft, int currentLeft);
+
+    default Object onPageRefresh() {
+        return null;
+    }
+
+    default void onLeave() {
+    }
+
+    default void onScrollToTop() {
+    }
+
+    default void onSelected() {
+    }
+
+    default boolean onBackPressed() {
+        return false;
+    }
+
+    default void onUnselected() {
+    }
+
+    default void onReceiveData(java.lang.Object arg0) {
+    }
 }

@@ -28,4 +28,11 @@ public class SmallVideoUrlUtils {
             return url;
         }
     }
+
+    public Object appendLandscapeParam(java.lang.String arg0, boolean arg1) {
+        return null;
+    }
+
+    public void buildUrl(java.lang.String arg0, boolean arg1) {
+    }
 }

@@ -150,4 +150,10 @@ public class ImmersiveTimeRecorder {
     public void setSource(int source) {
         this.source = source;
     }
+
+    public void start() {
+    }
+
+    public void stop() {
+    }
 }

@@ -134,4 +134,10 @@ public class PendantImmersiveTimeRecorder {
     public void setSource(int source) {
         this.source = source;
     }
+
+    public void stop() {
+    }
+
+    public void start() {
+    }
 }

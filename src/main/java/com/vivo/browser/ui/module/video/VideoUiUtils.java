@@ -147,4 +147,18 @@ public class VideoUiUtils {
         DecimalFormat decimalFormat = new DecimalFormat("#,##0");
         return decimalFormat.format(bytes / Math.pow(base, (double) unitIndex)) + units[unitIndex];
     }
+
+    public static boolean isAutoPlay() {
+        return false;
+    }
+
+    public static void getSource(com.vivo.browser.ui.module.video.model.VideoData arg0) {
+    }
+
+    public float calculateScale(android.view.View arg0, int arg1, int arg2, int arg3, int arg4) {
+        return 0;
+    }
+
+    public void scaleView(android.widget.ImageView arg0, float arg1) {
+    }
 }

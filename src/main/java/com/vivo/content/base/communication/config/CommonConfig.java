@@ -5,4 +5,6 @@ public class CommonConfig {
      * Process-wide and mutable. It is null until some caller assigns it.
      */
     public static String tag;
+
+    public Object locationCity;
 }

@@ -12,4 +12,11 @@ public interface IHybridService extends IProvider {
     boolean isHybridUrl(String url);
 
     Object createHybridApi(Context context);
+
+    default QuickAppInfo getPlatformInfo(android.content.Context arg0) {
+        return null;
+    }
+
+    default void getQuickAppInfo(android.content.Context arg0) {
+    }
 }

@@ -380,4 +380,32 @@ public class SkinDrawables {
 			return  selector;
 		}
 	}
+
+    public static Object getDrawable(int arg0) {
+        return null;
+    }
+
+    public static Object getSkinDrawable(int arg0) {
+        return null;
+    }
+
+    public static Object getResourceDrawable(android.content.res.Resources arg0, int arg1) {
+        return null;
+    }
+
+    public static void createTextColor(int arg0) {
+    }
+
+    public static void getHighlightBackground() {
+    }
+
+    public static Object createHighlightBackground(int arg0) {
+        return null;
+    }
+
+    public static void getTintedDrawable(int arg0, int arg1) {
+    }
+
+    public void getTintDrawable(int arg0, int arg1) {
+    }
 }

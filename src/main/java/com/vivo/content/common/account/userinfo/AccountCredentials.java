@@ -32,4 +32,6 @@ public class AccountCredentials {
             return "";
         }
     }
+
+    public Object token;
 }

@@ -135,4 +135,8 @@ public class UserProfile implements Cloneable {
         profile.nickname = this.nickname;
         return profile;
     }
+
+    public Object nickName;
+
+    public Object avatar;
 }

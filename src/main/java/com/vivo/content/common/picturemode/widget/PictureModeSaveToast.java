@@ -32,4 +32,10 @@ public class PictureModeSaveToast extends SuperActivityToast {
         saveStateIV.setImageResource(isVisible ? R.drawable.pic_mode_save_success : R.drawable.pic_mode_save_fail);
         saveStateTV.setText(isVisible ? R.string.pic_mode_save_success : R.string.pic_mode_save_fail);
     }
+
+    public void update(boolean arg0) {
+    }
+
+    public void setSaveSuccess(boolean arg0) {
+    }
 }

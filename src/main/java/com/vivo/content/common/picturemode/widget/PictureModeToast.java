@@ -22,4 +22,7 @@ public class PictureModeToast extends SuperActivityToast {
         TextView messageView = (TextView) getView().findViewById(R.id.text_view);
         TextView jumpView = (TextView) getView().findViewById(R.id.text_view_jump);
     }
+
+    public void playEnterAnimation() {
+    }
 }

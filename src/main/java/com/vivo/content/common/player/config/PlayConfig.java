@@ -3,15 +3,15 @@ package com.vivo.content.common.player.config;
 public class PlayConfig {
     public boolean configFlag;
 
-    public Object playType;
+    public com.vivo.content.common.player.config.PlayConfig playType;
 
     public Object callback;
 
     public Object continuePlay;
 
-    public Object mute;
+    public boolean mute;
 
-    public Object autoPlay;
+    public boolean autoPlay;
 
     public Object muted;
 

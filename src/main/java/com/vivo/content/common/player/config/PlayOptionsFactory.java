@@ -1,7 +1,7 @@
 package com.vivo.content.common.player.config;
 
 public class PlayOptionsFactory {
-    public Object create(int arg0) {
+    public static Object create(int arg0) {
         return null;
     }
 }

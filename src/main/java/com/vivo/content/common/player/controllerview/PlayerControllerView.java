@@ -80,5 +80,93 @@ public interface PlayerControllerView<T extends VideoData> {
 
     void onRestart();
 
+    default void setVideoSize(int arg0, int arg1) {
+    }
 
+    default void setPlayConfig(com.vivo.content.common.player.config.PlayConfig arg0, com.vivo.browser.ui.module.video.model.VideoData arg1) {
+    }
+
+    default boolean getControllerView() {
+        return false;
+    }
+
+    default void setVideoItem(com.vivo.browser.ui.module.video.model.VideoData arg0) {
+    }
+
+    default SeekBar getProgressSeekBar() {
+        return null;
+    }
+
+    default void release() {
+    }
+
+    default void updateBatteryState(boolean arg0, int arg1) {
+    }
+
+    default void refreshNetworkUi() {
+    }
+
+    default void clearState() {
+    }
+
+    default void onMultiWindowModeChanged(boolean arg0) {
+    }
+
+    default void onHostResume() {
+    }
+
+    default void onHostPause() {
+    }
+
+    default void updateBufferingSpeed(long arg0) {
+    }
+
+    default void showSeekPreview(boolean arg0, long arg1, long arg2) {
+    }
+
+    default void hideSeekPreview() {
+    }
+
+    default void showBrightnessLevel(int arg0) {
+    }
+
+    default void showVolumeLevel(int arg0) {
+    }
+
+    default void updateMuteState(boolean arg0) {
+    }
+
+    default void exitFullscreen() {
+    }
+
+    default void setInactive(boolean arg0) {
+    }
+
+    default void setPageInBackground(boolean arg0) {
+    }
+
+    default void setCovered(boolean arg0) {
+    }
+
+    default void setTitleVisible(boolean arg0) {
+    }
+
+    default boolean isLocked() {
+        return false;
+    }
+
+    default void updatePlayState(com.vivo.browser.ui.module.video.model.VideoData arg0) {
+    }
+
+    default void updateProgress(int arg0, int arg1, java.lang.String arg2, java.lang.String arg3) {
+    }
+
+    default void updatePosition(long arg0, long arg1) {
+    }
+
+    default void showWifiResumeHint() {
+    }
+
+    default void resetControls() {
+    }
 }

@@ -67,4 +67,8 @@ public class TimeFormatter {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return mDurationSpannableString;
     }
+
+    public static String format(long arg0) {
+        return null;
+    }
 }

@@ -63,4 +63,12 @@ public class LocalVideoModel extends VideoData {
     public void setTitle3(String title3) {
         this.title3=title3;
     }
+
+    public void setVideoUrl(java.lang.String arg0) {
+        this.videoUrl = arg0;
+    }
+
+    public boolean getPlayState() {
+        return false;
+    }
 }

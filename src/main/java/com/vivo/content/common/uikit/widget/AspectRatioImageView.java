@@ -249,4 +249,6 @@ public class AspectRatioImageView extends ImageView {
         setImageMatrix(m);
     }
 
+    public void setCoverSize(int arg0, int arg1) {
+    }
 }

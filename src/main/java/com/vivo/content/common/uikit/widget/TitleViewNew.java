@@ -507,4 +507,7 @@ public class TitleViewNew extends LinearLayout {
     public void setRightImageContentDescription(String content) {
         rightImageView.setContentDescription(content);
     }
+
+    public void onSkinChanged() {
+    }
 }

@@ -264,4 +264,8 @@ public abstract class BaseNavActivity extends AppCompatActivity {
     protected boolean hasTopPaddingFullScreen() {
         return false;
     }
+
+    public Object setNavBarVisible(boolean arg0) {
+        return null;
+    }
 }

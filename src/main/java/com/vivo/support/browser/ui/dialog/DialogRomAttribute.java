@@ -63,4 +63,16 @@ public class DialogRomAttribute {
         CENTER,
         BOTTOM
     }
+
+    public boolean hasNegativeButton() {
+        return false;
+    }
+
+    public boolean isButtonDividerHidden() {
+        return false;
+    }
+
+    public boolean isRomStyle() {
+        return false;
+    }
 }

@@ -571,4 +571,21 @@ public class DialogStyle {
     public static int passThrough(int res) {
         return res;
     }
+
+    public static boolean isNewStyle() {
+        return false;
+    }
+
+    public static Object getLayout(int arg0) {
+        return null;
+    }
+
+    public static void getListPaddingRes() {
+    }
+
+    public void getTopItemBackground(android.content.Context arg0, boolean arg1) {
+    }
+
+    public void getBottomItemBackground(android.content.Context arg0, boolean arg1) {
+    }
 }

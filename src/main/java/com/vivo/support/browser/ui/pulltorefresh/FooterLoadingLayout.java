@@ -277,4 +277,7 @@ public class FooterLoadingLayout extends LoadingLayout {
             return "com.vivo.news".equals(CoreContextHolder.getContext().getPackageName());
         }
     }
+
+    public void setLoadMoreEnabled(boolean arg0) {
+    }
 }

@@ -16,5 +16,11 @@ public class TaskExecutor
      */
     public static final Executor executor = new ThreadPoolExecutor(5, 128, 1, TimeUnit.SECONDS, taskQueue, new ThreadPoolExecutor.DiscardOldestPolicy());
 
+    public int EXECUTOR;
 
+    private static final TaskExecutor INSTANCE = new TaskExecutor();
+
+    public static TaskExecutor getInstance() {
+        return INSTANCE;
+    }
 }

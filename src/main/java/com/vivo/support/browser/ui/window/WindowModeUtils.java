@@ -3,7 +3,7 @@ package com.vivo.support.browser.ui.window;
 public class WindowModeUtils {
     private boolean inMultiWindowMode;
 
-    public boolean isInMultiWindowMode() {
+    public static boolean isInMultiWindowMode() {
         return inMultiWindowMode;
     }
 }

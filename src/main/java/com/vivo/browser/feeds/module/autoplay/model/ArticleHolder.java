@@ -15,4 +15,8 @@ public class ArticleHolder {
     public FeedsVideoItem getItem() {
         return this.item;
     }
+
+    public boolean getData() {
+        return false;
+    }
 }

@@ -155,4 +155,20 @@ public class ImmersiveLoadMoreListView extends LoadMoreListView {
     public void setIsCanTouch(boolean canTouch) {
         this.canTouch = canTouch;
     }
+
+    public void setNeedNightMode(boolean arg0) {
+    }
+
+    public boolean isLoadingMore() {
+        return false;
+    }
+
+    public void loadMore() {
+    }
+
+    public void startLoad() {
+    }
+
+    public void onLoadFailed() {
+    }
 }

@@ -339,4 +339,22 @@ public class TabNewsItem extends TabCustomItem {
         }
         return itemClone;
     }
+
+    public boolean isVideo() {
+        return false;
+    }
+
+    public void setSummary(Object arg0) {
+    }
+
+    public void setThumbnail(Object arg0) {
+    }
+
+    public FeedsVideoItem getVideoItem() {
+        return null;
+    }
+
+    public Object getExtraData() {
+        return null;
+    }
 }

@@ -203,4 +203,13 @@ public class HotNewsLargePictureVideoViewHolder extends SmallVideoCardViewHolder
         // then returns early.
         bindSmallVideo((TinyVideoItem) data);
     }
+
+    public boolean feedHelper;
+
+    public void inflate(android.view.ViewGroup arg0) {
+    }
+
+    public TinyVideoItem getData() {
+        return null;
+    }
 }

@@ -430,5 +430,24 @@ public class HotNewsVideoManager {
         }
     };
 
+    public void onNetworkChanged() {
+    }
 
+    public void init() {
+    }
+
+    public void onItemBound(com.vivo.browser.feeds.ui.adapter.IFeedItemViewType arg0) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onRefreshFinished() {
+    }
+
+    public void release() {
+    }
 }

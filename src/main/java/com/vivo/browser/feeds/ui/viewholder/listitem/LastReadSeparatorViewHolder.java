@@ -91,4 +91,11 @@ public class LastReadSeparatorViewHolder extends FeedViewHolder {
     public void bindExtra(int position, int extra, ICallHomePresenterListener listener) {
     }
 
+    public boolean feedHelper;
+
+    public void inflate(android.view.ViewGroup arg0) {
+    }
+
+    public void getContainer() {
+    }
 }

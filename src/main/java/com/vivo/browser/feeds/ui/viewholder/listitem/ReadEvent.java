@@ -10,4 +10,6 @@ public class ReadEvent {
     public ReadEvent(boolean isRead) {
         this.isRead = isRead;
     }
+
+    public boolean isReading;
 }

@@ -15,4 +15,8 @@ public class NpsNumberAdapter {
     public int getItemCount() {
         return itemCount;
     }
+
+    public Object setListener(com.vivo.browser.feeds.ui.viewholder.nps.NpsNumberAdapter.OnNumberSelectedListener arg0) {
+        return null;
+    }
 }

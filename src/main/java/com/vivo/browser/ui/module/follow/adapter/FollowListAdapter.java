@@ -182,4 +182,24 @@ public class FollowListAdapter extends BaseAdapter {
         void onUpAvatarClick(UpInfo upInfo);
         void onUpItemClick(UpItem upItem, int position);
     }
+
+    public int getHistoryLabelPos() {
+        return 0;
+    }
+
+    public void setItems(java.util.List<com.vivo.browser.ui.module.follow.bean.INewsItemViewType> arg0) {
+        this.items = arg0;
+    }
+
+    public void appendItems(java.util.List<com.vivo.browser.ui.module.follow.bean.INewsItemViewType> arg0) {
+    }
+
+    public void setTopUps(com.vivo.browser.ui.module.follow.bean.UpListNewsItem arg0) {
+    }
+
+    public void addArticle(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0) {
+    }
+
+    public void markArticleRead(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0) {
+    }
 }

@@ -359,4 +359,14 @@ public class FollowedUpAdapter extends FollowBaseAdapter<UpItem, RecyclerView.Vi
             FeedsTypefaceUtils.applyTypeface(labelText);
         }
     }
+
+    public Object setUpInfoClickListener(com.vivo.browser.ui.module.follow.adapter.FollowedUpAdapter.UpInfoClickListener arg0) {
+        return null;
+    }
+
+    public void addUps(java.util.List<com.vivo.browser.ui.module.follow.bean.UpInfo> arg0) {
+    }
+
+    public void setItems(java.util.List<com.vivo.browser.ui.module.follow.bean.UpInfo> arg0) {
+    }
 }

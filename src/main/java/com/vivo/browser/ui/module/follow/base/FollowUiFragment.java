@@ -50,4 +50,8 @@ public class FollowUiFragment extends AbstractImmersiveFragment {
         void addFragmentToActivity(Activity activity, Fragment fragmentToAdd, int containerViewId, int flag);
         void onNewsItemUpdated(UpNewsBean bean, int position);
     }
+
+    public void setCallback(com.vivo.news.follow.FollowActionHandler arg0) {
+        setFragmentCallback(arg0);
+    }
 }

@@ -658,4 +658,7 @@ public class FollowedNewsListFragment extends FollowUiFragment implements Follow
     @Override
     protected void loadData() {
     }
+
+    public void setEditMode(boolean arg0) {
+    }
 }

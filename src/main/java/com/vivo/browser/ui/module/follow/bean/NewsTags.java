@@ -15,4 +15,8 @@ public class NewsTags {
         Gson gson = new Gson();
         return gson.toJson(this);
     }
+
+    public Object getParentTags() {
+        return null;
+    }
 }

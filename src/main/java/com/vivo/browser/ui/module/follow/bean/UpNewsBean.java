@@ -62,7 +62,7 @@ public class UpNewsBean implements INewsItemViewType {
     public String userBehaviorReportUrl;
     // 新闻类别，对应接口中的topName字段（热点/最新/娱乐/视频等）
     @SerializedName("type")
-    public String type;
+    public int type;
     // 稿源，对应接口中的topId
     @SerializedName("from")
     public String from;
@@ -116,7 +116,7 @@ public class UpNewsBean implements INewsItemViewType {
     public boolean directPlay;
     //新闻来源，1:新华、2:澎湃
     @SerializedName("source")
-    public int source;
+    public String source;
     //新版数据上报url
     @SerializedName("reportUrl")
     public String reportUrl;
@@ -254,5 +254,35 @@ public class UpNewsBean implements INewsItemViewType {
                 ", mShareUrl='" + shareUrl + '\'' +
                 ", timeMills=" + timeMills +
                 '}';
+    }
+
+    public boolean isVideo;
+
+    public Object commentCount;
+
+    public Object shareCount;
+
+    public Object likeCount;
+
+    public boolean hasRead;
+
+    public Object timeSeconds;
+
+    public boolean hasExposure;
+
+    public boolean categoryLabels;
+
+    public boolean isMarked;
+
+    public boolean exposed;
+
+    public boolean saved;
+
+    public Bundle getReadStampExtra() {
+        return null;
+    }
+
+    public Object getVideoExtra() {
+        return null;
     }
 }

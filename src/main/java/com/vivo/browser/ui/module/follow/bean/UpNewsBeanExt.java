@@ -6,4 +6,12 @@ package com.vivo.browser.ui.module.follow.bean;
 public class UpNewsBeanExt extends UpNewsBean {
      // 顶部推荐用上，用来标记推荐的拆分
     public boolean recommendSplit;
+
+    public boolean isVideo;
+
+    public Object exposed;
+
+    public Object timeSeconds;
+
+    public Object categoryLabels;
 }

@@ -172,4 +172,6 @@ public class HotNewsMyFollowedChannelFragment extends com.vivo.browser.ui.module
     public void setHeaderWidget(RefreshStateListener headerWidget) {
         this.headerWidget = headerWidget;
     }
+
+    public boolean gridLayoutManager;
 }

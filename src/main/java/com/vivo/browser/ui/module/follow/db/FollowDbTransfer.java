@@ -278,4 +278,8 @@ public class FollowDbTransfer {
         contentValues.put("serverType", item.serverType);
         return contentValues;
     }
+
+    public Object toContentValues(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0) {
+        return null;
+    }
 }

@@ -184,4 +184,7 @@ public class UpsDbOperateHelper {
         int count = UpsDbHelper.getInstance().delete("ups_article_table", "timeStamp < ?", new String[]{String.valueOf(endTs)});
         LogUtils.d("UpsDbOperateHelper", "removeInvalidArticle count = " + count);
     }
+
+    public static void updateUpInfo(com.vivo.browser.ui.module.follow.bean.UpInfo arg0) {
+    }
 }

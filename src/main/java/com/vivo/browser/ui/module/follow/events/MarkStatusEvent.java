@@ -36,4 +36,8 @@ public class MarkStatusEvent {
     public int getAction() {
         return action;
     }
+
+    public Object getType() {
+        return null;
+    }
 }

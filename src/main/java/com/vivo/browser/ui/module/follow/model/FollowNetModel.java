@@ -338,4 +338,7 @@ class FollowNetModel {
         void onResult(List<UpInfo> upInfoList);
     }
 
+    public Object followUp(java.lang.String arg0, java.lang.String arg1, int arg2, int arg3, com.vivo.browser.ui.module.follow.model.FollowNetModel.AttentionCallback arg4) {
+        return null;
+    }
 }

@@ -766,4 +766,19 @@ public class UpsFollowedModel {
             pendingCallback = null;
         }
     }
+
+    public void addUpsChangeListener(com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment arg0) {
+    }
+
+    public void removeUpsChangeListener(com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment arg0) {
+    }
+
+    public void updatePublishTime(com.vivo.browser.ui.module.follow.bean.UpInfo arg0, long arg1) {
+    }
+
+    public void removeFollowedUp(com.vivo.browser.ui.module.follow.bean.UpInfo arg0) {
+    }
+
+    public void addFollowedUp(com.vivo.browser.ui.module.follow.bean.UpInfo arg0) {
+    }
 }

@@ -17,4 +17,7 @@ public interface FollowPresenter {
     void onDetach();
 
     void followUp(UpInfo info);
+
+    default void follow(com.vivo.browser.ui.module.follow.bean.UpInfo arg0) {
+    }
 }

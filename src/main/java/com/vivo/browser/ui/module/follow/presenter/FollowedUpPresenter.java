@@ -9,4 +9,13 @@ import java.util.List;
  */
 public interface FollowedUpPresenter extends FollowPresenter {
     void showUps(List<UpInfo> upInfos);
+
+    default void onLoginExpired() {
+    }
+
+    default void onLoadError() {
+    }
+
+    default void onNoData() {
+    }
 }

@@ -9,4 +9,16 @@ import java.util.List;
  */
 public interface RecommendPresenter extends FollowPresenter {
     void showRecommendUps(List<UpInfo> upInfos);
+
+    default void onLoadError() {
+    }
+
+    default void onEmptyPage() {
+    }
+
+    default void onNoMoreData() {
+    }
+
+    default void onNoRecommend() {
+    }
 }

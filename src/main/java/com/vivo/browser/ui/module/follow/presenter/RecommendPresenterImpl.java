@@ -97,4 +97,7 @@ public class RecommendPresenterImpl implements RecommendPresenter {
             loader.detachCallback();
         }
     }
+
+    public void loadUps() {
+    }
 }

@@ -458,4 +458,6 @@ public class RecommendListFragment extends FollowUiFragment implements Recommend
     @Override
     protected void onInit() {
     }
+
+    public boolean uiController;
 }

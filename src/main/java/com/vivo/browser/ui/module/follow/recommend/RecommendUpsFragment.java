@@ -179,5 +179,5 @@ public class RecommendUpsFragment extends FollowUiFragment implements SkinManage
 
     }
 
-
+    public Object uiController;
 }

@@ -217,4 +217,16 @@ public class UpsReportUtils {
 
     public @interface UpPageSrc{}
 
+    public void reportFollowBtn(int arg0, int arg1) {
+    }
+
+    public void setReportFlag(boolean arg0) {
+    }
+
+    public void reportFollowClick(int arg0, int arg1) {
+    }
+
+    public Object reportUpPageNewsExposure(java.lang.String arg0, java.lang.String arg1, java.lang.String arg2, int arg3, int arg4, java.lang.String arg5) {
+        return null;
+    }
 }

@@ -35,4 +35,8 @@ public interface DetailPresenter {
      * The drag-back fragment uses this result as its shouldBlockDrag answer.
      */
     boolean canExit();
+
+    default boolean isDragBlocked() {
+        return false;
+    }
 }

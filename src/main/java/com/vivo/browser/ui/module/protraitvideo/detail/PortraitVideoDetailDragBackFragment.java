@@ -140,4 +140,8 @@ public class PortraitVideoDetailDragBackFragment extends PortraitVideoDetailFrag
         }
         EventBus.getDefault().post(new SearchFlag(false));
     }
+
+    public Object exit() {
+        return null;
+    }
 }

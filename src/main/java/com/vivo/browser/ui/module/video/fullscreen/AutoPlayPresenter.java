@@ -553,4 +553,32 @@ public class AutoPlayPresenter extends DispatchingPresenter implements View.OnCl
                 + " mNeedCountDownAgain: " + needCountDown + " isFullscreenController: " + fullscreen
                 + " mActivityPaused: " + activityPaused + " mPlayState: " + playStateHost.getPlayState());
     }
+
+    public void onLockChanged(boolean arg0) {
+    }
+
+    public void handlePlaybackChanged() {
+    }
+
+    public void reset() {
+    }
+
+    public void cancelTasks() {
+    }
+
+    public void setPlayButtonVisible(boolean arg0) {
+    }
+
+    public void handleCompletedState() {
+    }
+
+    public boolean isAutoPlayEnabled() {
+        return autoPlayEnabled;
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
 }

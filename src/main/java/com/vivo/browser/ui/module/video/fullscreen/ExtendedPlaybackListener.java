@@ -5,4 +5,8 @@ package com.vivo.browser.ui.module.video.fullscreen;
  */
 public interface ExtendedPlaybackListener extends PlaybackListener {
     void onPlaybackFinished();
+
+    default Object refreshPlayState() {
+        return null;
+    }
 }

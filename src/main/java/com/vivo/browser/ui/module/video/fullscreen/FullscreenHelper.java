@@ -3,7 +3,7 @@ package com.vivo.browser.ui.module.video.fullscreen;
 public class FullscreenHelper {
     private boolean holding;
 
-    public boolean isHolding() {
+    public static boolean isHolding() {
         return holding;
     }
 }

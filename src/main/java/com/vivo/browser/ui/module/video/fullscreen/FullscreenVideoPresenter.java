@@ -1881,4 +1881,16 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
     @Override
     public void onFullscreenChanged(boolean fullscreen) {
     }
+
+    public Object onBackPressed() {
+        return null;
+    }
+
+    public Object getOverlayView() {
+        return null;
+    }
+
+    public boolean isInMultiWindowMode() {
+        return false;
+    }
 }

@@ -1269,4 +1269,19 @@ public class LocalFullScreenController<T extends LocalVideoModel> extends BasePl
 
     }
 
+    public Object onConfigurationChanged(android.content.res.Configuration arg0) {
+        return null;
+    }
+
+    public boolean isPortraitMode() {
+        return false;
+    }
+
+    public boolean hasPendingOrientation() {
+        return false;
+    }
+
+    public Object applyPendingOrientation() {
+        return null;
+    }
 }

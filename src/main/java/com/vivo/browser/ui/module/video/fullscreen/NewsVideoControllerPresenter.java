@@ -479,4 +479,18 @@ public class NewsVideoControllerPresenter<T extends VideoNetData> extends BasePl
             animationView.cancelAnimation();
         }
     }
+
+    public Object setEmbedded() {
+        return null;
+    }
+
+    public void cancelAutoPlay() {
+    }
+
+    public void updateState(int arg0) {
+    }
+
+    public Object showPlayingState() {
+        return null;
+    }
 }

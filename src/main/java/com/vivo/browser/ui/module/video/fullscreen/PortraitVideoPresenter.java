@@ -558,4 +558,12 @@ public class PortraitVideoPresenter<T extends VideoNetData> extends BasePlayerCo
     public void setLocked(boolean isLocked) {
 
     }
+
+    public Object getOverlayView() {
+        return null;
+    }
+
+    public Object showPlayingState() {
+        return null;
+    }
 }

@@ -206,4 +206,7 @@ public class PrevNextVideoView extends DispatchingPresenter implements View.OnCl
             previousButton.setVisibility(View.GONE);
         }
     }
+
+    public void setMultiWindowMode(boolean arg0) {
+    }
 }

@@ -1306,4 +1306,18 @@ public class SmallScreenVideoPresenter<T extends VideoNetData> extends BasePlaye
                 (titleText != null && titleText.getVisibility() == View.VISIBLE) ||
                 (progressArea != null && progressArea.getVisibility() == View.VISIBLE);
     }
+
+    public Object getTopOverlay() {
+        return null;
+    }
+
+    public Object getBottomOverlay() {
+        return null;
+    }
+
+    public void initTitleView(android.widget.TextView arg0) {
+    }
+
+    public void hideControls(boolean arg0) {
+    }
 }

@@ -250,4 +250,50 @@ public abstract class VideoData {
     public void setMuted(boolean muted) {
         this.muted = muted;
     }
+
+    public void setAutoPlay(boolean arg0) {
+    }
+
+    public void getPlayStatus() {
+    }
+
+    public void setPlayStatus(int arg0) {
+    }
+
+    public void getPlayListener() {
+    }
+
+    public boolean shouldShowToast() {
+        return false;
+    }
+
+    public boolean isReadyToPlay() {
+        return false;
+    }
+
+    public void setWaitingToPlay(boolean arg0) {
+    }
+
+    public boolean isCacheMedia() {
+        return false;
+    }
+
+    public boolean isPortraitVideo() {
+        return false;
+    }
+
+    public void setPlayPosition(long arg0) {
+    }
+
+    public boolean shouldRetry() {
+        return false;
+    }
+
+    public boolean getPlayState() {
+        return false;
+    }
+
+    public boolean getAdInfo() {
+        return false;
+    }
 }

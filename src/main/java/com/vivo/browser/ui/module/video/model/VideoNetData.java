@@ -263,4 +263,24 @@ public abstract class VideoNetData extends VideoData {
 
     public static class VideoNetExtra {
     }
+
+    public Object setClarity(int arg0) {
+        return null;
+    }
+
+    public boolean isControllerVisible() {
+        return false;
+    }
+
+    public Object setControllerVisible(boolean arg0) {
+        return null;
+    }
+
+    public Object setControlsVisible(boolean arg0) {
+        return null;
+    }
+
+    public boolean isAutoPlayEnabled() {
+        return false;
+    }
 }

@@ -55,4 +55,23 @@ public class VideoTransformInfo {
     public int getIndex() {
         return index;
     }
+
+    public boolean getState() {
+        return false;
+    }
+
+    public View getCoverView() {
+        return null;
+    }
+
+    public View getContainer() {
+        return null;
+    }
+
+    public void setState(int arg0) {
+    }
+
+    public boolean getCoverTag() {
+        return false;
+    }
 }

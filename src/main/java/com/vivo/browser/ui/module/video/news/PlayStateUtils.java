@@ -18,4 +18,8 @@ public class PlayStateUtils {
     public static boolean isBufferingState(int state) {
         return state == 3;
     }
+
+    public static boolean isIdleOrEnd(int arg0) {
+        return false;
+    }
 }

@@ -928,4 +928,115 @@ public class VideoPlayManager {
         }
     }
 
+    public void seekTo2(long arg0) {
+    }
+
+    public boolean isPlayerShowing(boolean arg0) {
+        return false;
+    }
+
+    public void getOverlayContainer() {
+    }
+
+    public void updateState(com.vivo.browser.ui.module.video.model.VideoData arg0) {
+    }
+
+    public void play(android.content.Context arg0, android.view.ViewGroup arg1, com.vivo.browser.ui.module.video.model.VideoData arg2, com.vivo.content.common.player.config.PlayConfig arg3) {
+    }
+
+    public boolean isRetrying() {
+        return false;
+    }
+
+    public boolean isAutoPlayNext() {
+        return false;
+    }
+
+    public void stopBackgroundVideo() {
+    }
+
+    public void resumePlay(android.content.Context arg0, com.vivo.browser.ui.module.video.model.VideoData arg1) {
+    }
+
+    public boolean getFullscreenHolder() {
+        return false;
+    }
+
+    public void onProgressChanged(com.vivo.browser.ui.module.video.model.VideoData arg0, long arg1, long arg2) {
+    }
+
+    public void setNetworkSwitched(boolean arg0) {
+    }
+
+    public void addPlayListener(com.vivo.browser.ui.module.video.news.VideoPlayManager.VideoPlayListener arg0) {
+    }
+
+    public void setAutoPlay(boolean arg0) {
+    }
+
+    public VideoData getVideoData() {
+        return null;
+    }
+
+    public void setNextVideo(com.vivo.browser.feeds.article.FeedsVideoItem arg0) {
+    }
+
+    public void removePlayListener(com.vivo.browser.ui.module.video.news.VideoPlayManager.VideoPlayListener arg0) {
+    }
+
+    public void stop() {
+    }
+
+    public boolean getPlayScene() {
+        return false;
+    }
+
+    public boolean isFullScreen() {
+        return isPlayerFullScreen();
+    }
+
+    public int getVideoType() {
+        return getCurrentVideoType();
+    }
+
+    public boolean isPlaySwitched() {
+        return false;
+    }
+
+    public void handlePlayError(android.content.Context arg0, com.vivo.browser.ui.module.video.model.VideoNetData arg1) {
+    }
+
+    public boolean getPlayState() {
+        return false;
+    }
+
+    public Object getCurrentPosition4() {
+        return null;
+    }
+
+    public int getCoverFadeDuration() {
+        return 0;
+    }
+
+    public void attachVideoView(android.content.Context arg0, android.view.ViewGroup arg1, com.vivo.browser.feeds.article.FeedsVideoItem arg2, int arg3) {
+    }
+
+    public void restoreVideoView(android.view.ViewGroup arg0, com.vivo.browser.feeds.article.FeedsVideoItem arg1, com.vivo.content.common.player.config.PlayConfig arg2) {
+    }
+
+    public boolean getCurrentItem() {
+        return false;
+    }
+
+    public boolean isPlayingArticle(com.vivo.browser.feeds.article.FeedsVideoItem arg0) {
+        return false;
+    }
+
+    public boolean getNextVideoItem() {
+        return false;
+    }
+
+    public boolean isPlayNextEnabled() {
+        return false;
+    }
 }

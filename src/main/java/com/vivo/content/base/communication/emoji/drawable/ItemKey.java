@@ -47,4 +47,12 @@ public class ItemKey {
         // null field prints as null.
         return key + "_" + value + "_" + weight;
     }
+
+    public String getId() {
+        return null;
+    }
+
+    public String getKeyword() {
+        return null;
+    }
 }

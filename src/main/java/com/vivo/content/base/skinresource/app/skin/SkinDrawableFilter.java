@@ -1,7 +1,7 @@
 package com.vivo.content.base.skinresource.app.skin;
 
 public class SkinDrawableFilter {
-    public Object filter(android.graphics.drawable.BitmapDrawable arg0) {
+    public static Object filter(android.graphics.drawable.BitmapDrawable arg0) {
         return null;
     }
 }

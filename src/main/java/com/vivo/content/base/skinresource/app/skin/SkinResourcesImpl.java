@@ -1164,4 +1164,11 @@ class SkinResourcesImpl extends Resources {
         return super.openRawResourceFd(id);
     }
 
+    public Object alpha;
+
+    public Object gaussianBlur;
+
+    public String getSkinType() {
+        return null;
+    }
 }

@@ -245,4 +245,12 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
             break;
         }
     }
+
+    public Object tabCallback;
+
+    public boolean actionHandler;
+
+    public Object listView;
+
+    public Object adapter;
 }

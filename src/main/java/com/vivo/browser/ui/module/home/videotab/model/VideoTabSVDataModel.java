@@ -193,4 +193,7 @@ public class VideoTabSVDataModel extends BaseSVDataModel {
             listener.onDataRemoved(index);
         }
     }
+
+    public void removeItem(com.vivo.browser.feeds.article.model.TinyVideoItem arg0) {
+    }
 }

@@ -304,4 +304,15 @@ public class LoadMoreRecyclerView extends FooterRecyclerView {
 
     @interface ScrollDirection {
     }
+
+    public Object setScrollCallback(com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView.ScrollCallback arg0) {
+        return null;
+    }
+
+    public Object setLoadStateListener(com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView.LoadStateListener arg0) {
+        return null;
+    }
+
+    public void loadComplete() {
+    }
 }

@@ -45,4 +45,7 @@ public interface PortraitVideoDetailApi {
     void onListLoaded(List<TinyVideoItem> items);
     void setAutoRefresh(boolean stop);
     boolean hasGuide();
+
+    default void setCurrentItem(com.vivo.browser.feeds.article.model.VideoArticleItem arg0) {
+    }
 }

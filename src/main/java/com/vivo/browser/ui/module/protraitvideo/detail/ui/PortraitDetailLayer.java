@@ -43,4 +43,7 @@ public interface PortraitDetailLayer {
     void onPlayReset();
 
     void onDestroy();
+
+    default void setPresenter(com.vivo.news.portraitvideo.PortraitVideoSinglePresenter arg0) {
+    }
 }

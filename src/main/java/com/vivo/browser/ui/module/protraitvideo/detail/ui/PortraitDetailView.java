@@ -64,4 +64,10 @@ public interface PortraitDetailView {
     int getCurrentIndex();
 
     boolean isReady();
+
+    default void setPresenter(com.vivo.news.portraitvideo.presenter.HotSpotPortraitVideoDetailNormalPresenter arg0) {
+    }
+
+    default void onEnterPage() {
+    }
 }

@@ -152,4 +152,16 @@ public class SmallVideoDetailPageItem implements Parcelable {
         dest.writeString(cover);
         dest.writeString(icon);
     }
+
+    public void setDocId(java.lang.String arg0) {
+    }
+
+    public void setDuration(java.lang.String arg0) {
+    }
+
+    public void setChannelId(java.lang.String arg0) {
+    }
+
+    public void setChannelName(java.lang.String arg0) {
+    }
 }

@@ -1,6 +1,6 @@
 package com.vivo.content.base.skinresource.app.skin.helper;
 
 public class ImageSkinHelper {
-    public void applySkin(android.widget.ImageView arg0) {
+    public static void applySkin(android.widget.ImageView arg0) {
     }
 }

@@ -1,10 +1,10 @@
 package com.vivo.content.base.skinresource.app.skin.helper;
 
 public class SkinViewHelper {
-    public void applyImageSkin(android.widget.ImageView arg0) {
+    public static void applyImageSkin(android.widget.ImageView arg0) {
     }
 
-    public void applyImageSkin(android.widget.ImageView arg0, boolean arg1) {
+    public static void applyImageSkin(android.widget.ImageView arg0, boolean arg1) {
     }
 
     public void applySkin(com.vivo.browser.utils.HotNewsLottieAnimationView arg0) {

@@ -1,6 +1,6 @@
 package com.vivo.content.base.skinresource.app.skin.utils;
 
 public class SkinDrawableUtils {
-    public void applyNightSkin(android.graphics.drawable.Drawable arg0, boolean arg1) {
+    public static void applyNightSkin(android.graphics.drawable.Drawable arg0, boolean arg1) {
     }
 }

@@ -1,6 +1,6 @@
 package com.vivo.content.base.skinresource.app.skin.utils;
 
 public class SkinNoticeHelper {
-    public void showNotice(int arg0, android.content.Context arg1) {
+    public static void showNotice(int arg0, android.content.Context arg1) {
     }
 }

@@ -1,7 +1,7 @@
 package com.vivo.content.base.skinresource.app.skin.utils;
 
 public class SkinViewHelper {
-    public void applySkin(android.widget.ImageView arg0) {
+    public static void applySkin(android.widget.ImageView arg0) {
     }
 
     public void applyNightMode(android.graphics.drawable.Drawable arg0, boolean arg1) {

@@ -1,6 +1,6 @@
 package com.vivo.content.base.skinresource.app.skin.view;
 
 public class SkinViewHelper {
-    public void applyNightFilter(android.widget.ImageView arg0) {
+    public static void applyNightFilter(android.widget.ImageView arg0) {
     }
 }

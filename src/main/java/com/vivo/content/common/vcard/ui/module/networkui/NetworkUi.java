@@ -21,4 +21,92 @@ public interface NetworkUi {
     void setPromptEnabled(boolean promptEnabled);
     boolean isPromptEnabled();
     boolean isHintShown();
+
+    default boolean needShowMobileNetTip() {
+        return false;
+    }
+
+    default int getToastTextRes() {
+        return 0;
+    }
+
+    default boolean isToastEnabled() {
+        return false;
+    }
+
+    default boolean isToastShown() {
+        return false;
+    }
+
+    default void markToastShown() {
+    }
+
+    default void getPlayButtonRes(boolean arg0) {
+    }
+
+    default void getDrawable(boolean arg0) {
+    }
+
+    default void getPlayIconRes(boolean arg0) {
+    }
+
+    default boolean isNetworkAvailable() {
+        return false;
+    }
+
+    default boolean needsMobileHint() {
+        return false;
+    }
+
+    default int getLayoutId() {
+        return 0;
+    }
+
+    default boolean isFreeNetwork() {
+        return false;
+    }
+
+    default boolean isShowing() {
+        return false;
+    }
+
+    default boolean isMobileNetwork() {
+        return false;
+    }
+
+    default boolean isNetworkConnected() {
+        return false;
+    }
+
+    default boolean isSimpleStyle() {
+        return false;
+    }
+
+    default boolean isGuideEnabled() {
+        return false;
+    }
+
+    default boolean isConnected() {
+        return false;
+    }
+
+    default boolean isFreeMode() {
+        return false;
+    }
+
+    default boolean needShowNetworkUi() {
+        return false;
+    }
+
+    default boolean isNetworkFree() {
+        return false;
+    }
+
+    default boolean isAvailable() {
+        return false;
+    }
+
+    default boolean isIntercepted() {
+        return false;
+    }
 }

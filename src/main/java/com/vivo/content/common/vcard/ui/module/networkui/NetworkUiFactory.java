@@ -77,4 +77,8 @@ public class NetworkUiFactory {
             }
         }
     }
+
+    public boolean getInstance() {
+        return false;
+    }
 }
