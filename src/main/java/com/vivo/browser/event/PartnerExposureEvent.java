@@ -6,4 +6,6 @@ public class PartnerExposureEvent {
     public List<String> getDocIds() {
         return docIds;
     }
+    public interface List {
+    }
 }

@@ -1,46 +1,65 @@
 package com.vivo.browser.utils;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.vivo.content.base.utils.CoreContextHolder;
+
+import java.util.Set;
+
+/**
+ * The browser's default preferences file, shared by the feeds, comment and city settings.
+ */
 public class BrowserPrefsHolder {
-    private BrowserPrefsHolder instance;
+    private static final String PREFS_NAME = "com.vivo.browser_preferences";
+    private static final BrowserPrefsHolder INSTANCE = new BrowserPrefsHolder();
 
-    public BrowserPrefsHolder getInstance() {
-        return instance;
+    private SharedPreferences prefs;
+
+    public static BrowserPrefsHolder getInstance() {
+        return INSTANCE;
     }
 
-    public boolean getBoolean(java.lang.String arg0, boolean arg1) {
-        return false;
+    public synchronized SharedPreferences getPrefs() {
+        if (prefs == null) {
+            prefs = CoreContextHolder.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        }
+        return prefs;
     }
 
-    public void putBoolean(java.lang.String arg0, boolean arg1) {
+    public boolean getBoolean(String key, boolean defValue) {
+        return getPrefs().getBoolean(key, defValue);
     }
 
-    public Object putString(java.lang.String arg0, java.lang.String arg1) {
-        return null;
+    public void putBoolean(String key, boolean value) {
+        getPrefs().edit().putBoolean(key, value).apply();
     }
 
-    public long getLongPref(java.lang.String arg0, long arg1) {
-        return 0;
+    public String getString(String key, String defValue) {
+        return getPrefs().getString(key, defValue);
     }
 
-    public String getString(java.lang.String arg0, java.lang.String arg1) {
-        return null;
+    public String getStringPref(String key, String defValue) {
+        return getString(key, defValue);
     }
 
-    public void putLong(java.lang.String arg0, long arg1) {
+    public void putString(String key, String value) {
+        getPrefs().edit().putString(key, value).apply();
     }
 
-    public Object getLong(java.lang.String arg0, long arg1) {
-        return null;
+    public long getLong(String key, long defValue) {
+        return getPrefs().getLong(key, defValue);
     }
 
-    public Object getPrefs() {
-        return null;
+    public long getLongPref(String key, long defValue) {
+        return getLong(key, defValue);
     }
 
-    public String getStringPref(java.lang.String arg0, java.lang.String arg1) {
-        return null;
+    public void putLong(String key, long value) {
+        getPrefs().edit().putLong(key, value).apply();
     }
 
-    public void putStringSet(java.lang.String arg0, java.util.Set<java.lang.String> arg1) {
+    public void putStringSet(String key, Set<String> values) {
+        getPrefs().edit().putStringSet(key, values).apply();
     }
 }

@@ -1,9 +1,10 @@
 package com.vivo.browser.utils;
 
 public class PreferenceHelper {
-    private String instance;
 
-    public String getInstance() {
-        return instance;
+    private static final PreferenceHelper INSTANCE = new PreferenceHelper();
+
+    public static PreferenceHelper getInstance() {
+        return INSTANCE;
     }
 }

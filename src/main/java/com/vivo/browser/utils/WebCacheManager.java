@@ -1,9 +1,10 @@
 package com.vivo.browser.utils;
 
 public class WebCacheManager {
-    private String instance;
 
-    public String getInstance() {
-        return instance;
+    private static final WebCacheManager INSTANCE = new WebCacheManager();
+
+    public static WebCacheManager getInstance() {
+        return INSTANCE;
     }
 }

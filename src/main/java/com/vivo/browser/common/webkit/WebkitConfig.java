@@ -1,9 +1,12 @@
 package com.vivo.browser.common.webkit;
 
 public class WebkitConfig {
-    private String instance;
 
-    public String getInstance() {
-        return instance;
+    private static final WebkitConfig INSTANCE = new WebkitConfig();
+
+    public static WebkitConfig getInstance() {
+        return INSTANCE;
+    }
+    public void putInt(java.lang.String arg0, int arg1) {
     }
 }

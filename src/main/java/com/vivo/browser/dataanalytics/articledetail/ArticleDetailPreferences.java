@@ -1,9 +1,10 @@
 package com.vivo.browser.dataanalytics.articledetail;
 
 public class ArticleDetailPreferences {
-    private String instance;
 
-    public String getInstance() {
-        return instance;
+    private static final ArticleDetailPreferences INSTANCE = new ArticleDetailPreferences();
+
+    public static ArticleDetailPreferences getInstance() {
+        return INSTANCE;
     }
 }

@@ -332,13 +332,13 @@ public class ArticleJsonParser {
         }
         if (channelData.getStatus() == DataVersionBaseData.DataStatus.Null) {
             // remove
-            SubChannelSp.subChannelSp.remove("version_prefix_" + subTag);
-            SubChannelSp.subChannelSp.remove(subTag);
+            SubChannelSp.subChannelSp.remove2("version_prefix_" + subTag);
+            SubChannelSp.subChannelSp.remove2(subTag);
         } else {
             // apply
-            SubChannelSp.subChannelSp.putString("version_prefix_" + subTag, subDataVersion);
+            SubChannelSp.subChannelSp.putString2("version_prefix_" + subTag, subDataVersion);
             // array is non-null here, because New is set only inside the array != null branch.
-            SubChannelSp.subChannelSp.putString(subTag, array.toString());
+            SubChannelSp.subChannelSp.putString2(subTag, array.toString());
         }
     }
 
@@ -393,15 +393,15 @@ public class ArticleJsonParser {
             // apply
             LogUtils2.debug("ArticleJsonParser", "handleWebViewHeaderData applyString");
             WebHeaderPrefs.sharedPrefs
-                    .putString("version_prefix_" + subTag, dataVersion);
-            WebHeaderPrefs.sharedPrefs.putString(subTag, headerJson.toString());
+                    .putString2("version_prefix_" + subTag, dataVersion);
+            WebHeaderPrefs.sharedPrefs.putString2(subTag, headerJson.toString());
         }
     }
 
     private static void removeHeaderData(String subTag) {
         LogUtils2.debug("ArticleJsonParser", "handleWebViewHeaderData applyRemove");
-        WebHeaderPrefs.sharedPrefs.remove("version_prefix_" + subTag);
-        WebHeaderPrefs.sharedPrefs.remove(subTag);
+        WebHeaderPrefs.sharedPrefs.remove2("version_prefix_" + subTag);
+        WebHeaderPrefs.sharedPrefs.remove2(subTag);
     }
 
     /**

@@ -313,7 +313,7 @@ public class SmallVideoCardSupplyModel {
                     sb.append((String) it.next());
                 }
                 headers.put("imsi", sb.toString());
-                FeedsConfigSp.feedsConfig.putBoolean("key_imsi_report", true);
+                FeedsConfigSp.feedsConfig.putBoolean2("key_imsi_report", true);
             }
         }
 

@@ -1,9 +1,15 @@
 package com.vivo.browser.utils.preload;
 
 public class PreloadItemManager {
-    private String instance;
 
-    public String getInstance() {
-        return instance;
+    private static final PreloadItemManager INSTANCE = new PreloadItemManager();
+
+    public static PreloadItemManager getInstance() {
+        return INSTANCE;
+    }
+    private com.vivo.browser.feeds.article.FeedsVideoItem nextItem;
+
+    public void setNextItem(com.vivo.browser.feeds.article.FeedsVideoItem arg0) {
+        this.nextItem = arg0;
     }
 }

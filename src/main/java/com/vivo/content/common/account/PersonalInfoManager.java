@@ -1,10 +1,11 @@
 package com.vivo.content.common.account;
 
 public class PersonalInfoManager {
-    private String instance;
 
-    public String getInstance() {
-        return instance;
+    private static final PersonalInfoManager INSTANCE = new PersonalInfoManager();
+
+    public static PersonalInfoManager getInstance() {
+        return INSTANCE;
     }
 
     public interface PersonalInfoCallback {

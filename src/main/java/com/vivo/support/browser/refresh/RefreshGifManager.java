@@ -1,9 +1,15 @@
 package com.vivo.support.browser.refresh;
 
 public class RefreshGifManager {
-    private String instance;
 
-    public String getInstance() {
-        return instance;
+    private static final RefreshGifManager INSTANCE = new RefreshGifManager();
+
+    public static RefreshGifManager getInstance() {
+        return INSTANCE;
+    }
+    private String footerGifPath;
+
+    public String getFooterGifPath() {
+        return footerGifPath;
     }
 }

@@ -46,4 +46,9 @@ public class FeedListAdapter {
 
     public void release() {
     }
+    public interface List {
+    }
+
+    public interface BaseFeedItem {
+    }
 }

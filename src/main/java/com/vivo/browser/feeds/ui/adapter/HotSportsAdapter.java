@@ -19,4 +19,6 @@ public class HotSportsAdapter {
 
     public void reportItemExposure(com.vivo.browser.feeds.article.ArticleParams arg0) {
     }
+    public interface ArticleParams {
+    }
 }

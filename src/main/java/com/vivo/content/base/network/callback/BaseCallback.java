@@ -81,14 +81,14 @@ public abstract class BaseCallback<T> implements ResultListener<T> {
                 // at 70000 resets the count to 1 and the start to 70000.
                 if (failureEndTime - failureStartTime > maxTimes) {
                     // 超过时间阈值的error不计入，重新开始计数
-                    MultiActPrefs.prefs.putLong("key_error_time" + host, failureEndTime);
+                    MultiActPrefs.prefs.putLong2("key_error_time" + host, failureEndTime);
                     failTimes = 1;
                 } else {
                     failTimes++;
                 }
 
                 LogUtils2.logUrl("BaseOkCallback", "failure time: " + failTimes, host);
-                MultiActPrefs.prefs.putInt("key_failure_num" + host, failTimes);
+                MultiActPrefs.prefs.putInt2("key_failure_num" + host, failTimes);
             }
             // Runs whether or not the counter was updated.
             handleFailure(e);

@@ -1,9 +1,10 @@
 package com.vivo.content.base.security.sign;
 
 public class UrlSignHelper {
-    private String instance;
 
-    public String getInstance() {
-        return instance;
+    private static final UrlSignHelper INSTANCE = new UrlSignHelper();
+
+    public static UrlSignHelper getInstance() {
+        return INSTANCE;
     }
 }

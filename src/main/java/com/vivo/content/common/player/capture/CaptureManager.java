@@ -1,9 +1,10 @@
 package com.vivo.content.common.player.capture;
 
 public class CaptureManager {
-    private String instance;
 
-    public String getInstance() {
-        return instance;
+    private static final CaptureManager INSTANCE = new CaptureManager();
+
+    public static CaptureManager getInstance() {
+        return INSTANCE;
     }
 }

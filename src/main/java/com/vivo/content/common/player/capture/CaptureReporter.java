@@ -1,9 +1,21 @@
 package com.vivo.content.common.player.capture;
 
 public class CaptureReporter {
-    private String instance;
 
-    public String getInstance() {
-        return instance;
+    private static final CaptureReporter INSTANCE = new CaptureReporter();
+
+    public static CaptureReporter getInstance() {
+        return INSTANCE;
+    }
+    private String source;
+
+    public String getSource() {
+        return source;
+    }
+
+    private String type;
+
+    public String getType() {
+        return type;
     }
 }

@@ -1,9 +1,27 @@
 package com.vivo.content.common.player.capture;
 
 public class CaptureShareData {
-    private String instance;
 
-    public String getInstance() {
-        return instance;
+    private static final CaptureShareData INSTANCE = new CaptureShareData();
+
+    public static CaptureShareData getInstance() {
+        return INSTANCE;
+    }
+    private String source;
+
+    public String getSource() {
+        return source;
+    }
+
+    private String duration;
+
+    public String getDuration() {
+        return duration;
+    }
+
+    private String type;
+
+    public String getType() {
+        return type;
     }
 }

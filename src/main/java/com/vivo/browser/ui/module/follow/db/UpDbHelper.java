@@ -1,9 +1,10 @@
 package com.vivo.browser.ui.module.follow.db;
 
 public class UpDbHelper {
-    private String instance;
 
-    public String getInstance() {
-        return instance;
+    private static final UpDbHelper INSTANCE = new UpDbHelper();
+
+    public static UpDbHelper getInstance() {
+        return INSTANCE;
     }
 }

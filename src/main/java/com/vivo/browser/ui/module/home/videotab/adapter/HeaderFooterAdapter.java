@@ -74,4 +74,6 @@ public class HeaderFooterAdapter {
     public boolean isFooterPosition(int arg0) {
         return false;
     }
+    public interface Adapter {
+    }
 }

@@ -76,4 +76,5 @@ public class BaseThemeItem {
     public void setType(int arg0) {
         this.type = arg0;
     }
+
 }
