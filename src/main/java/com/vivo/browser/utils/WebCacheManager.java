@@ -1,4 +1,10 @@
 package com.vivo.browser.utils;
 
 public class WebCacheManager {
+
+    private static final WebCacheManager INSTANCE = new WebCacheManager();
+
+    public static WebCacheManager getInstance() {
+        return INSTANCE;
+    }
 }

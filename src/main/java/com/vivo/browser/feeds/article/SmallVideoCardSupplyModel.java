@@ -313,7 +313,7 @@ public class SmallVideoCardSupplyModel {
                     sb.append((String) it.next());
                 }
                 headers.put("imsi", sb.toString());
-                FeedsConfigSp.feedsConfig.putBoolean("key_imsi_report", true);
+                FeedsConfigSp.feedsConfig.putBoolean2("key_imsi_report", true);
             }
         }
 
@@ -543,4 +543,12 @@ public class SmallVideoCardSupplyModel {
         }
     }
 
+    public void setRecommended(boolean arg0) {
+    }
+
+    public void setOpenFromChannel(com.vivo.browser.feeds.channel.ChannelItem arg0) {
+    }
+
+    public void setSourceAndChannel(int arg0, java.lang.String arg1) {
+    }
 }
