@@ -496,7 +496,7 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
         if (!seekStarted) {
             seekStarted = true;
             if (reportHandler != null) {
-                reportHandler.reportVolumeAdjust();
+                reportHandler.onRelease();
             }
         }
     }
@@ -510,7 +510,7 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
         if (!seekStarted) {
             seekStarted = true;
             if (reportHandler != null) {
-                reportHandler.reportBrightnessAdjust();
+                reportHandler.onComplete();
             }
         }
     }
@@ -540,7 +540,7 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
 			int duration = Math.max(playerController != null ? playerController.getDuration() : 0, 0);
 			// Reports are in whole seconds by integer division. For example, target 95,500 ms and
 			// start 30,200 ms give 95 and a delta of 65.
-			reportHandler.reportGestureSeek(
+			reportHandler.onSeekStart(
                     seekTargetMs / 1000, duration / 1000, delta / 1000);
 		}
 		// The cached progress is cleared only after it was used for the seek and the report.
@@ -771,7 +771,7 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
         }
 
 		if (reportHandler != null) {
-            reportHandler.reportStarted();
+            reportHandler.onStart();
         }
 
 		if (isGestureGuideEnabled()) {
@@ -1237,10 +1237,10 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
             final int durationSec = totalMs / 1000;
             final int progressSec = progressMs / 1000;
             int playingTimeSec = playTimeMs / 1000;
-			reportHandler.reportPlayEnd(progressSec, durationSec, playingTimeSec);
+			reportHandler.reportEvent(progressSec, durationSec, playingTimeSec);
             boolean finishing = isActivityFinishing();
 			int playRealTimeSec = playTimeMsReport / 1000;
-			reportHandler.reportPlayDuration(
+			reportHandler.onPlayProgress(
                     progressSec, durationSec,
                     playingTimeSec, playRealTimeSec, finishing);
 			Logger.d(TAG, "reportPlayComplete done ");
@@ -1879,7 +1879,7 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
                 }
 
 				if (reportHandler != null) {
-					reportHandler.reportReplay(); // Trigger click replay
+					reportHandler.onPause(); // Trigger click replay
 				}
 
                 if (replayClickListener != null) {
@@ -1937,7 +1937,7 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
             lockView.updateLockState(locked);
             showLayer(locked ? PlayerControllerViewLayerType.LAYER_LOCK : PlayerControllerViewLayerType.LAYER_PLAY_CONTROL);
             if (reportHandler != null) {
-                reportHandler.reportLockClick(locked);
+                reportHandler.onNetworkChanged(locked);
             }
         });
         addView(lockView);
@@ -2266,7 +2266,7 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
 					if (reportHandler != null) {
                         // For example, a drag from 30,000 to 90,000 ms on a 600,000 ms video
                         // reports 90, 600 and 60.
-                        reportHandler.reportSeekBarSeek(end / 1000, duration / 1000, (end - start) / 1000);
+                        reportHandler.onSeekEnd(end / 1000, duration / 1000, (end - start) / 1000);
 					}
                     resetGestureState();
 				}
@@ -2336,18 +2336,18 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
 				if (isPlaying2() || playerController.isPreparing()) {
 					requestPlayState(true);
 					if (reportHandler != null) {
-						reportHandler.reportPauseClick(progressMs / 1000);
+						reportHandler.onStateChanged(progressMs / 1000);
 					}
                 } else if (!playerController.isReady()) {
 					updatePlayIconState(false);
 					playerController.resume();
 					if (reportHandler != null) {
-                        reportHandler.reportPlayClick(progressMs / 1000);
+                        reportHandler.onBufferChanged(progressMs / 1000);
                     }
                 } else {
                     playerController.start();
                     if (reportHandler != null) {
-                        reportHandler.reportPlayClick(progressMs / 1000);
+                        reportHandler.onBufferChanged(progressMs / 1000);
                     }
                 }
             });
@@ -2365,7 +2365,7 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
                     lockView.updateLockState(locked);
                     showLayer(PlayerControllerViewLayerType.LAYER_LOCK);
                     if (reportHandler != null) {
-                        reportHandler.reportLockClick(locked);
+                        reportHandler.onNetworkChanged(locked);
                     }
                 }
                 onLockStateChanged(v, locked);

@@ -162,7 +162,7 @@ public class PlayerController implements AudioManager.OnAudioFocusChangeListener
             return;
         }
         requestAudioFocusAndSession();
-        player.play();
+        player.start();
         state = State.STARTED;
         startProgressUpdates();
     }
@@ -267,7 +267,7 @@ public class PlayerController implements AudioManager.OnAudioFocusChangeListener
 
     public void setMuted(boolean silent) {
         muted = silent;
-        player.setPlayerVolume(silent ? 0 : 1);
+        player.setVolume(silent ? 0 : 1);
     }
 
     public boolean isMuted() {
@@ -284,7 +284,7 @@ public class PlayerController implements AudioManager.OnAudioFocusChangeListener
             state = State.PAUSED;
         }
         if (listener != null) {
-            listener.onPrepared();
+            listener.onPaused();
         }
     }
 
@@ -316,9 +316,9 @@ public class PlayerController implements AudioManager.OnAudioFocusChangeListener
             if (playerType == PlayerType.IJK_PLAYER) {
                 // IJK release runs on the thread pool, so this method can return before the player
                 // is freed.
-                ThreadPools.getThreadPoolExecutor().execute(() -> player.releasePlayer());
+                ThreadPools.getThreadPoolExecutor().execute(() -> player.release());
             } else {
-                player.releasePlayer();
+                player.release();
             }
             state = State.IDLE;
             if (listener != null) {
@@ -352,7 +352,7 @@ public class PlayerController implements AudioManager.OnAudioFocusChangeListener
     }
 
     public int getBufferPercent() {
-        return player.getBufferPercent();
+        return player.getBufferedPercent();
     }
 
     public PlayerModel getPlayList() {
@@ -567,7 +567,7 @@ public class PlayerController implements AudioManager.OnAudioFocusChangeListener
                 if (isBackground && player.isPlaying()) {
                     player.pause();
                     if (listener != null) {
-                        listener.onComplete();
+                        listener.onPaused();
                     }
                 }
                 break;
@@ -589,7 +589,7 @@ public class PlayerController implements AudioManager.OnAudioFocusChangeListener
                     hasAudioFocus = false;
                     player.pause();
                     if (listener != null) {
-                        listener.onComplete();
+                        listener.onPaused();
                     }
                 }
                 break;
@@ -726,7 +726,7 @@ public class PlayerController implements AudioManager.OnAudioFocusChangeListener
             playList = new PlayerModel();
         }
 
-        player.setErrorListener((basePlayer, mainError, subError) -> {
+        player.addErrorListener((basePlayer, mainError, subError) -> {
             Logger.error(TAG, "onError: main: " + mainError + ", sub: " + subError);
             state = State.IDLE;
             // Error "100009" only resets the state; the error handler is not called for it.
@@ -740,7 +740,7 @@ public class PlayerController implements AudioManager.OnAudioFocusChangeListener
 
         player.init();
 
-        player.setLifeCycleListener(new PlayerLifeCycleListener() {
+        player.addStateListener(new PlayerLifeCycleListener() {
             @Override
             public void onIdle() {
                 state = State.IDLE;
@@ -762,7 +762,7 @@ public class PlayerController implements AudioManager.OnAudioFocusChangeListener
                 state = State.PREPARED;
                 resetPosition();
                 if (listener != null) {
-                    listener.onPlayerPrepared();
+                    listener.onPause3();
                 }
             }
 
@@ -789,7 +789,7 @@ public class PlayerController implements AudioManager.OnAudioFocusChangeListener
             public void onPaused() {
                 state = State.PAUSED;
                 if (listener != null) {
-                    listener.onPrepared();
+                    listener.onPaused();
                 }
                 // Pausing keeps the last position on screen; stopping resets it to 0.
                 stopProgressUpdates(false);
@@ -799,7 +799,7 @@ public class PlayerController implements AudioManager.OnAudioFocusChangeListener
             public void onStopped() {
                 state = State.STOPPED;
                 if (listener != null) {
-                    listener.onBufferEnd();
+                    listener.onStop();
                 }
                 stopProgressUpdates(true);
             }
@@ -818,16 +818,28 @@ public class PlayerController implements AudioManager.OnAudioFocusChangeListener
                 Logger.info(TAG, "really onReleased");
                 state = State.IDLE;
                 PlayerEventListener listener = PlayerController.this.listener;
+                if (listener != null) {
+                    listener.onBufferStart();
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+                state = State.STOPPED;
+                if (listener != null) {
+                    listener.onComplete();
+                }
+                stopProgressUpdates(false);
             }
         });
 
-        player.setPositionListener((basePlayer, position) -> {
+        player.addProgressListener((basePlayer, position) -> {
             if (listener != null) {
                 listener.onPosition(position);
             }
         });
 
-        player.setInfoListener((basePlayer, infoType, status) -> {
+        player.addInfoListener((basePlayer, infoType, status) -> {
             Logger.info(TAG, "onInfo: main: " + infoType + ", sub: " + status);
             if (listener != null) {
                 // Only type 1001 and type 804 with status Integer.MIN_VALUE are forwarded.
@@ -840,25 +852,25 @@ public class PlayerController implements AudioManager.OnAudioFocusChangeListener
             }
         });
 
-        player.setNetworkListener(basePlayer -> {
+        player.addPrepareListener(basePlayer -> {
             if (listener != null) {
                 listener.onNetworkChanged();
             }
             // Re-issues play after a network change if the controller still counts as started.
             if (state == State.STARTED) {
-                player.play();
+                player.start();
             }
         });
 
-        player.setSeekListener((basePlayer, complete, position) -> {
+        player.addVideoSizeListener((basePlayer, complete, position) -> {
             if (listener != null) {
                 listener.onSizeChanged(complete, position);
             }
         });
 
-        player.setEmptyListener(new PlayerControllerInfoListener(this));
+        player.addTrackListener(new PlayerControllerInfoListener(this));
         player.setLifecycleTag(new PlayerControllerCallback(this));
-        player.setBaseCallback(new BaseCallback() {
+        player.notifyEvent(new BaseCallback() {
         });
     }
 
@@ -875,7 +887,7 @@ public class PlayerController implements AudioManager.OnAudioFocusChangeListener
     }
 
     public void seekAndSetSize(int length, int height) {
-        player.setVideoSize(length,height);
+        player.notifyVideoSize(length,height);
     }
 
     public void clearSurface() {

@@ -2,11 +2,12 @@ package com.vivo.video.player;
 
 /**
  * Player callbacks for the UI. isPlaying and isPrepared are queried from the listener rather than
- * notified to it.
+ * notified to it. Every callback does nothing unless the listener overrides it.
  */
 public interface PlayerEventListener {
 
-    void onPrepared();
+    default void onPrepared() {
+    }
 
     /**
      * 播放百分比变化
@@ -14,47 +15,77 @@ public interface PlayerEventListener {
      * @param percentProgress 当前播放百分比
      * @param duration        总的时长
      */
-    void onProgress(int percentProgress, int duration);
+    default void onProgress(int percentProgress, int duration) {
+    }
 
     /**
      * 视频播放秒变化
      *
      * @param currentPosition 视频当前秒
      */
-    void onPosition(long currentPosition);
+    default void onPosition(long currentPosition) {
+    }
 
     /**
      * 视频播放源地址改变
      */
-    void onBeanChanged(PlayerBean bean);
+    default void onBeanChanged(PlayerBean bean) {
+    }
 
-    void onStateChanged(PlayerError playError);
+    default void onStateChanged(PlayerError playError) {
+    }
 
-    void onLoadingChanged(boolean loading);
+    default void onLoadingChanged(boolean loading) {
+    }
 
-    void onStart();
+    default void onStart() {
+    }
 
-    boolean isPlaying();
+    default boolean isPlaying() {
+        return false;
+    }
 
-    boolean isPrepared();
+    default boolean isPrepared() {
+        return false;
+    }
 
-    boolean onEventCode(int eventCode);
+    default boolean onEventCode(int eventCode) {
+        return false;
+    }
 
-    void onBufferStart();
+    default void onBufferStart() {
+    }
 
-    void onBufferEnd();
+    default void onBufferEnd() {
+    }
 
-    void onSizeChanged(int width, int height);
+    default void onSizeChanged(int width, int height) {
+    }
 
-    void onPause();
+    default void onPause() {
+    }
 
-    void onStop();
+    default void onPause3() {
+    }
 
-    void onRelease();
+    default void onPaused() {
+    }
 
-    void onNetworkChanged();
+    default void onRequestPlayControl() {
+    }
 
-    void onComplete();
+    default void onStop() {
+    }
 
-    void onError();
+    default void onRelease() {
+    }
+
+    default void onNetworkChanged() {
+    }
+
+    default void onComplete() {
+    }
+
+    default void onError() {
+    }
 }

@@ -63,6 +63,21 @@ public abstract class BasePlayer implements VideoPlayer {
         return new RealPlayerSdk(new UnitedPlayer(GlobalContext.getContext(), Constants.PlayerType.IJK_PLAYER));
     }
 
+    /**
+     * Kernels that need no set-up before use keep this empty.
+     */
+    @Override
+    public void init() {
+    }
+
+    /**
+     * Kernels shared between wrappers are only stopped, not freed.
+     */
+    @Override
+    public void release() {
+        stop();
+    }
+
     public void notifyVideoSize(int currentPosition, int buffer) {
         PlayerUtils.onVideoSizeChanged(this, currentPosition, buffer);
     }

@@ -275,6 +275,19 @@ public class RealPlayerSdk extends BasePlayer {
         playerView.onPause();
     }
 
+    @Override
+    public void stop() {
+        if (player == null) {
+            return;
+        }
+        player.stop();
+    }
+
+    @Override
+    public void resume() {
+        start();
+    }
+
     /**
      * seek
      */
@@ -344,7 +357,7 @@ public class RealPlayerSdk extends BasePlayer {
         this.stateListener = stateListener;
     }
 
-    @Override public void addBufferListener(ProgressListener bufferingListener) {
+    @Override public void addProgressListener(ProgressListener bufferingListener) {
         this.bufferListener = bufferingListener;
     }
 
@@ -431,10 +444,10 @@ public class RealPlayerSdk extends BasePlayer {
                     case INITIALIZED:
                     case PREPARING:
                         if (stateListener != null) {
-                            stateListener.onLoading();
+                            stateListener.onPreparing();
                         }
                         if (bufferListener != null) {
-                            bufferListener.onSpeedUpdate(self, createIjkPlayer());
+                            bufferListener.onProgress(self, createIjkPlayer());
                         }
                         break;
                     case PREPARED:
@@ -451,11 +464,11 @@ public class RealPlayerSdk extends BasePlayer {
                             // a state listener is set. If none is set at the first start,
                             // firstPlay stays true.
                             if (firstPlay) {
-                                stateListener.onFirstPlay(firstPlay);
+                                stateListener.onFirstStarted(firstPlay);
                                 onPlayStarted(firstPlay);
                                 firstPlay = false;
                             }
-                            stateListener.onPlaying();
+                            stateListener.onStarted();
                         }
                         stateStartTime = 0;
                         break;
@@ -467,11 +480,11 @@ public class RealPlayerSdk extends BasePlayer {
                     case BUFFERING_START:
                     case BUFFERING_END:
                         if (stateListener != null) {
-                            stateListener.onLoading();
+                            stateListener.onPreparing();
                         }
                         Logger.info("RealPlayerSdk", "onBufferingUpdate: speed byte: " + createIjkPlayer());
                         if (bufferListener != null) {
-                            bufferListener.onSpeedUpdate(self, createIjkPlayer());
+                            bufferListener.onProgress(self, createIjkPlayer());
                         }
                         break;
                     case PLAYBACK_COMPLETED:
@@ -505,7 +518,7 @@ public class RealPlayerSdk extends BasePlayer {
             @Override public void onBufferingUpdate(int percent) {
                 Logger.info("RealPlayerSdk", "onBufferingUpdate: percent: "+ percent + ", buffer position:" + getBufferedPercent());
                 if (bufferListener != null) {
-                    bufferListener.onBufferingUpdate(self, percent);
+                    bufferListener.onProgress(self, percent);
                 }
                 // Subclasses get the buffered position through onProgress, after the listener has
                 // been told.
@@ -530,7 +543,7 @@ public class RealPlayerSdk extends BasePlayer {
 
             @Override public void onBufferingSpeedUpdate(long speed) {
                 if (bufferListener != null) {
-                    bufferListener.onSpeedUpdate(self, speed);
+                    bufferListener.onProgress(self, speed);
                 }
             }
 

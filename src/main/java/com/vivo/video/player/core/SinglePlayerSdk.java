@@ -484,7 +484,7 @@ public class SinglePlayerSdk extends BasePlayer implements UgcReportConstant {
     }
 
     @Override
-    public void notifyStateChanged(PrepareListener listener) {
+    public void addPrepareListener(PrepareListener listener) {
         log("setOnSeekCompleteListener");
         // Registers on the player immediately, so it does nothing when called before a player is
         // set. Seek completion is reported as onPrepare.
@@ -501,7 +501,7 @@ public class SinglePlayerSdk extends BasePlayer implements UgcReportConstant {
     }
 
     @Override
-    public void notifyError(SeekListener listener) {
+    public void addVideoSizeListener(SeekListener listener) {
         log("setOnVideoSizeChangedListener");
         // Video width and height are delivered through onSeek.
         videoSizeListener = (mp, width, height) -> {
@@ -583,7 +583,7 @@ public class SinglePlayerSdk extends BasePlayer implements UgcReportConstant {
     }
 
     @Override
-    public void notifyBufferEvent(InfoListener listener) {
+    public void addInfoListener(InfoListener listener) {
         log("setOnInfoListener");
         // The player's info callback uses infoListener without a null check, so this must run
         // before the player emits info events.
@@ -596,7 +596,7 @@ public class SinglePlayerSdk extends BasePlayer implements UgcReportConstant {
     }
 
     @Override
-    public void notifyProgress(EmptyListener listener) {
+    public void addTrackListener(EmptyListener listener) {
         log("setOnTimedTextListener");
         timedTextListener = new TimedTextProxy(this, listener);
     }

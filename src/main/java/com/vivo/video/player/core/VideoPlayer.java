@@ -5,9 +5,13 @@ import android.view.TextureView;
 
 import com.vivo.video.player.PlayerBean;
 import com.vivo.video.player.PlayerView;
+import com.vivo.video.player.event.listener.EmptyListener;
 import com.vivo.video.player.event.listener.ErrorListener;
+import com.vivo.video.player.event.listener.InfoListener;
 import com.vivo.video.player.event.listener.PlayerLifeCycleListener;
+import com.vivo.video.player.event.listener.PrepareListener;
 import com.vivo.video.player.event.listener.ProgressListener;
+import com.vivo.video.player.event.listener.SeekListener;
 import com.vivo.video.player.lifecycle.LifecycleTag;
 
 /**
@@ -27,7 +31,19 @@ public interface VideoPlayer {
 
     void addStateListener(PlayerLifeCycleListener listener);
 
-    void addLifecycleTag(LifecycleTag tag);
+    void setLifecycleTag(LifecycleTag tag);
+
+    void addPrepareListener(PrepareListener listener);
+
+    void addVideoSizeListener(SeekListener listener);
+
+    void addInfoListener(InfoListener listener);
+
+    void addTrackListener(EmptyListener listener);
+
+    void init();
+
+    void release();
 
     void start();
 

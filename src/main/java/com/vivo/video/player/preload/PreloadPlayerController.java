@@ -48,7 +48,7 @@ public class PreloadPlayerController {
     private void setupPlayer() {
         player = DefaultPlayer.getDefaultPlayerInstance();
         player.init();
-        player.setLifeCycleListener(new PlayerLifeCycleListener() {
+        player.addStateListener(new PlayerLifeCycleListener() {
             @Override
             public void onIdle() {
                 state = PlayerController.State.IDLE;
@@ -95,20 +95,20 @@ public class PreloadPlayerController {
                 ListenerUtils.setListenerEnabled(this, b);
             }
         });
-        player.setProgressListener(new ProgressListener() {
+        player.addProgressListener(new ProgressListener() {
             @Override
             public void onProgress(BasePlayer player, long progress) {
 
             }
         });
-        player.setErrorListener(new ErrorListener() {
+        player.addErrorListener(new ErrorListener() {
             @Override
             public void onError(BasePlayer player, String what, int extra) {
                 Logger.error("PreloadPlayerController", "onError: main: " + what + ", sub: " + extra);
                 state = PlayerController.State.IDLE;
             }
         });
-        player.setInfoListener(new InfoListener() {
+        player.addInfoListener(new InfoListener() {
             @Override
             public void onInfo(VideoPlayer player, int what, int extra) {
                 Logger.info("PreloadPlayerController", "onInfo: main: " + what + ", sub: " + extra);
