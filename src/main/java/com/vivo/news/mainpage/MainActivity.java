@@ -54,7 +54,7 @@ import com.vivo.news.base.ui.activity.BaseActivity;
 import com.vivo.news.base.ui.proxy.SelectionCallback;
 import com.vivo.news.base.ui.fragment.BaseFragment;
 import com.vivo.news.base.ui.uikit.NoScrollViewPager;
-import com.vivo.news.base.utils.AccountUtils;
+import com.vivo.news.base.utils.DeviceIdUtils;
 import com.vivo.news.base.utils.HotNewsLog;
 import com.vivo.news.base.utils.PermissionUtils;
 import com.vivo.news.detailpage.network.collection.PromoteCommentHelper;
@@ -496,9 +496,7 @@ public class MainActivity extends BaseActivity implements SelectionCallback, Lis
     @Override
     protected void onStart() {
         super.onStart();
-        // This and the other pageLifecycleHelper calls are made from the lifecycle callbacks
-        // exactly as shown. Keep each one paired with its current callback.
-        pageLifecycleHelper.dispatchDetach();
+        pageLifecycleHelper.dispatchAttachContext(this);
     }
 
     @Override
@@ -512,7 +510,7 @@ public class MainActivity extends BaseActivity implements SelectionCallback, Lis
     @Override
     protected void onResume() {
         super.onResume();
-        pageLifecycleHelper.dispatchDestroy();
+        pageLifecycleHelper.dispatchResume();
         if (!EmojiConfig.getInstance().isLoaded()) {
             EmojiConfig.getInstance().load(GlobalContext.get(), null);
         }
@@ -525,7 +523,7 @@ public class MainActivity extends BaseActivity implements SelectionCallback, Lis
     @Override
     protected void onStop() {
         super.onStop();
-        pageLifecycleHelper.dispatchAttachContext(this);
+        pageLifecycleHelper.dispatchStop();
     }
 
     /**
@@ -608,7 +606,6 @@ public class MainActivity extends BaseActivity implements SelectionCallback, Lis
         super.onNewIntent(intent);
         EntranceDispatcher.dispatch(this, intent, 1);
         handleNewIntent(intent);
-        pageLifecycleHelper.dispatchResume();
     }
 
     @Override
@@ -656,7 +653,8 @@ public class MainActivity extends BaseActivity implements SelectionCallback, Lis
     protected void onDestroy() {
         super.onDestroy();
         EntranceDispatcher.reset();
-        pageLifecycleHelper.dispatchStop();
+        pageLifecycleHelper.dispatchDetach();
+        pageLifecycleHelper.dispatchDestroy();
         HotNewsDetailReadReportManager.getInstance().release();
         HotPushModel.getInstance().destroy();
         unregisterEventBus(this);
@@ -810,7 +808,7 @@ public class MainActivity extends BaseActivity implements SelectionCallback, Lis
             info.setChannelId(videoArticleItem.openFromChannel.getChannelId());
             info.setChannelName(videoArticleItem.openFromChannel.getChannelName());
         }
-        info.setUserId(AccountUtils.getUserId());
+        info.setUserId(DeviceIdUtils.getUserIdOrDeviceId());
         if (videoArticleItem.mUpInfo != null) {
             info.setAuthorId(videoArticleItem.mUpInfo.uid);
             info.setAuthorNickName(videoArticleItem.mUpInfo.uname);

@@ -31,9 +31,9 @@ import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.online.report.ReportTypeMapper;
 import com.vivo.video.online.report.StayDetailReporter;
 import com.vivo.video.online.smallvideo.SmallVideoCallbackUtils;
-import com.vivo.video.online.smallvideo.convert.DetailItemConverter;
+import com.vivo.video.online.smallvideo.util.SmallVideoItemFactory;
 import com.vivo.video.online.smallvideo.holder.EmptyStub;
-import com.vivo.video.online.smallvideo.holder.VideoPlayEvent;
+import com.vivo.video.online.smallvideo.holder.SmallSelectEvent;
 import com.vivo.video.online.smallvideo.detail.containpage.PlayerBeanFilter;
 import com.vivo.video.online.smallvideo.detail.containpage.adapter.SmallVideoDetailFragmentAdapter;
 import com.vivo.video.online.smallvideo.detail.detailpage.SmallPlayerViewCache;
@@ -96,7 +96,7 @@ public class UploaderSmallVideoDetailActivity extends BaseActivity implements Sw
 		// the identifier passed in the intent. A missing extra or an unknown key leaves dataLoader
 		// null, and initData then returns before any adapter is set. The listener added here is
 		// removed in onDestroy, because the shared manager outlives this activity.
-		dataLoader = VideoListManagerRegistry.getInstance().getManager(uploaderIdentify);
+		dataLoader = VideoListManagerRegistry.getInstance().get(uploaderIdentify);
 		if (dataLoader != null) {
 			dataLoader.addListener(this);
 		}
@@ -138,7 +138,7 @@ public class UploaderSmallVideoDetailActivity extends BaseActivity implements Sw
 		for (int i = 0; i < videos.size(); i++) {
 			OnlineVideo video = videos.get(i);
 			if (video.getType() == 1) {
-				SmallVideoDetailPageItem smallVideoDetailPageItem = DetailItemConverter.createItem(video, i);
+				SmallVideoDetailPageItem smallVideoDetailPageItem = SmallVideoItemFactory.createItem(video, i);
 				//记录点击进行页面的来源页面
 				smallVideoDetailPageItem.setPageType(11);
 				pageItems.add(smallVideoDetailPageItem);
@@ -243,7 +243,7 @@ public class UploaderSmallVideoDetailActivity extends BaseActivity implements Sw
 		}
 		// Tags the event with this activity's hash code.
 		int hashCode = getActivity().hashCode();
-		EventBus.getDefault().post(new VideoPlayEvent(video.getVideoId(), hashCode));
+		EventBus.getDefault().post(new SmallSelectEvent(video.getVideoId(), hashCode));
 	}
 
 	@Override
@@ -334,7 +334,7 @@ public class UploaderSmallVideoDetailActivity extends BaseActivity implements Sw
 				for (int i = 0; i < videos.size(); i++) {
 					OnlineVideo video = videos.get(i);
 					if (video.getType() == 1) {
-						pageItems.add(DetailItemConverter.createItem(video, i));
+						pageItems.add(SmallVideoItemFactory.createItem(video, i));
 					}
 				}
 				swipeToLoadLayout.finishRefresh(false, null);
