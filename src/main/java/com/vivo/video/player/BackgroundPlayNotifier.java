@@ -113,7 +113,7 @@ public class BackgroundPlayNotifier {
         }
 
         remoteViews.setTextViewText(R.id.title_txt, bean.title);
-        boolean playing = playControlView.isVideoPlaying();
+        boolean playing = playControlView.isPlaying2();
         remoteViews.setImageViewResource(R.id.pause_img, playing ?
                 R.drawable.player_icon_background_play : R.drawable
                 .player_icon_background_pause);
@@ -317,8 +317,8 @@ public class BackgroundPlayNotifier {
                 if (playControlView != null) {
                     // The state is read before the toggle, so the report carries the state the
                     // user changed from.
-                    reportPause(playControlView.getPlayBean(), playControlView.isVideoPlaying());
-                    playControlView.clickPlayButton();
+                    reportPause(playControlView.getPlayBean(), playControlView.isPlaying2());
+                    playControlView.performPlayClick();
                     // This is a refresh only, so the background timer is not restarted.
                     show(playControlView, false);
                 }

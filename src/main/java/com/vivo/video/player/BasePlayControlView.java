@@ -777,7 +777,7 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
 		if (isGestureGuideEnabled()) {
 			ensureGestureGuideView();
 			// While the guide is showing, the mobile network check is skipped.
-			if (gestureGuideView != null && gestureGuideView.isNeedShow()) {
+			if (gestureGuideView != null && gestureGuideView.isGestureGuideEnabled()) {
 				gestureGuideView.showGuide();
 				showLayer(layerType);
 				return;
@@ -856,7 +856,7 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
 		boolean supportBgPlay = isSupportBackgroundPlay();
 		boolean inForeground = ActivityLifecycleTracker.getInstance().isForeground();
 		if (supportBgPlay && !inForeground) {
-			BackgroundPlayNotifier.getInstance().markBackgroundEnd();
+			BackgroundPlayNotifier.getInstance().reportBackgroundEnd();
 		}
 	}
 
@@ -1267,7 +1267,7 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
 
 
 	public boolean isAdPlaying() {
-		return playerController != null && playerController.isAutoResumeRequired();
+		return playerController != null && playerController.shouldAutoResume();
 	}
 
 	@Subscribe
@@ -1871,7 +1871,7 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
                 resetProgressUI();
                 initControlViews();
                 if (playerController != null) {
-                    if (playerController.isAutoResumeRequired()) {
+                    if (playerController.shouldAutoResume()) {
                         playerController.start();
                     } else {
                         playerController.resume();
@@ -1964,7 +1964,7 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
         gestureGuideView = createGestureGuideView();
         // The guide view is kept even when it does not need to show, so later calls do not create
         // it again; it is simply not added.
-        if (gestureGuideView == null || !gestureGuideView.isNeedShow()) {
+        if (gestureGuideView == null || !gestureGuideView.isGestureGuideEnabled()) {
 			return;
 		}
 		addView(gestureGuideView);
@@ -2721,7 +2721,7 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
         if (!playerController.isReady()) {
             return false;
         }
-        if (playerController.isAutoResumeRequired()) {
+        if (playerController.shouldAutoResume()) {
             return false;
         }
         if (!isViewOnScreen()) {

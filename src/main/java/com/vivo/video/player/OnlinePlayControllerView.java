@@ -61,7 +61,7 @@ public abstract class OnlinePlayControllerView extends BasePlayControlView imple
         mobileNetFloatView = new PlayerMobileNetworkVCardFloatView(getContext() == null ? GlobalContext.getContext() : getContext());
         mobileNetFloatView.setOnFlushListener(this);
         mobileNetFloatView.setFrom(getReportFrom());
-        mobileNetFloatView.setShowBack(isSeekOnTap());
+        mobileNetFloatView.setShowBack(isBackButtonVisible());
 
         restoreLayerAfterGesture();
 
@@ -75,7 +75,7 @@ public abstract class OnlinePlayControllerView extends BasePlayControlView imple
             return super.createLoadingView();
         }
 
-        if (isFloatingMode()) {
+        if (isSmallWindowModel()) {
             return super.createLoadingView();
         }
 
@@ -103,7 +103,7 @@ public abstract class OnlinePlayControllerView extends BasePlayControlView imple
             return super.isNetworkReceiverEnabled();
         }
 
-        if (isFloatingMode()) {
+        if (isSmallWindowModel()) {
             return super.isNetworkReceiverEnabled();
         }
         return false;
@@ -114,7 +114,7 @@ public abstract class OnlinePlayControllerView extends BasePlayControlView imple
         if (isSeekHintEnabled()) {
             return super.isMobileWarningEnabled();
         }
-        if (isFloatingMode()) {
+        if (isSmallWindowModel()) {
             return super.isMobileWarningEnabled();
         }
 
@@ -172,7 +172,7 @@ public abstract class OnlinePlayControllerView extends BasePlayControlView imple
 
     private void restoreLayerAfterGesture() {
         if (playerController != null) {
-            playerController.restoreGestureLayer();
+            playerController.refreshCurrent();
         }
     }
 
@@ -222,8 +222,8 @@ public abstract class OnlinePlayControllerView extends BasePlayControlView imple
         df.setDecimalFormatSymbols(symbols);
         String videoSize;
 
-        if (playerController != null && playerController.getPlayerBean() != null) {
-            double size = playerController.getPlayerBean().totalSize;
+        if (playerController != null && playerController.getCurrentBean() != null) {
+            double size = playerController.getCurrentBean().totalSize;
             int playDuration = playerController.getCurrentPosition();
             int allDuration = playerController.getDuration();
             if (playDuration > 0) {

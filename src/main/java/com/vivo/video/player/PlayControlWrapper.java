@@ -45,7 +45,7 @@ public class PlayControlWrapper<T extends BasePlayControlView> implements PlayCo
     @Override
     public boolean isPlaying() {
         if (view.getPlayerController() != null) {
-            return view.getPlayerController().isPaused();
+            return view.getPlayerController().isPlaying();
         }
         return false;
     }
@@ -53,7 +53,7 @@ public class PlayControlWrapper<T extends BasePlayControlView> implements PlayCo
     @Override
     public boolean isPrepared() {
         if (view.getPlayerController() != null) {
-            return view.isVideoPlaying();
+            return view.getPlayerController().isReady();
         }
         return false;
     }

@@ -164,12 +164,12 @@ public class PlayerBean implements Parcelable, CacheItem, Cloneable {
     }
 
     @Override
-    public String getVideoUrl() {
+    public String getUrl() {
         return videoUri != null ? videoUri.toString() : null;
     }
 
     @Override
-    public String getVideoId() {
+    public String getUuid() {
         return videoId;
     }
 
@@ -185,7 +185,14 @@ public class PlayerBean implements Parcelable, CacheItem, Cloneable {
         return null;
     }
 
+    /**
+     * VIP videos are not preloaded.
+     */
     @Override
+    public boolean isPreloadable() {
+        return !isVipVideo();
+    }
+
     public boolean isVipVideo() {
         // Items whose source is VIVOUGC are never VIP, whatever vipFlag says. Only the exact
         // string "1" marks VIP, and a null flag means not VIP.

@@ -99,7 +99,7 @@ public class PlayerController implements AudioManager.OnAudioFocusChangeListener
      */
     private PlayerModel.RetryListener playListCallback = new PlayerModel.RetryListener() {
         @Override
-        public void onRetry() {
+        public void onRetrySuccess() {
             onNetworkRetry();
         }
 
@@ -113,7 +113,7 @@ public class PlayerController implements AudioManager.OnAudioFocusChangeListener
     };
 
     public void setPlayListSource(OnlineVideoRetryModel source) {
-        playList.retry(source);
+        playList.setRetryModel(source);
     }
 
     public void setListener(PlayerEventListener listener) {
@@ -375,7 +375,7 @@ public class PlayerController implements AudioManager.OnAudioFocusChangeListener
             return;
         }
         requestAudioFocusAndSession();
-        if (playList.hasPlayUri()) {
+        if (playList.isUrlValid()) {
             if (disableAutoPlay) {
                 bean.autoPlay = false;
             }
@@ -395,17 +395,17 @@ public class PlayerController implements AudioManager.OnAudioFocusChangeListener
      * allows one. If not, the error is reported and the state drops to IDLE.
      */
     private void handleNoSource() {
-        if (playList.isRequestingPlayUri()) {
+        if (playList.isRetrying()) {
             if (listener != null) {
                 listener.onStart();
             }
             return;
         }
-        if (playList.canRequestPlayUri()) {
+        if (playList.needRetry()) {
             if (listener != null) {
                 listener.onStart();
             }
-            playList.requestPlayUri(playListCallback);
+            playList.retry(playListCallback);
         } else {
             reportPlayError();
             state = State.IDLE;

@@ -117,7 +117,7 @@ public class PlayerModel {
         // caller's thread.
         if (current == null || this.retryModel == null) {
             retrying = false;
-            listener.onFailed(null);
+            listener.onRetryFailed(null);
             return;
         }
         // Counted before the request, so needRetry already returns false while this retry is in
@@ -140,7 +140,7 @@ public class PlayerModel {
                 PreloadedVideos.cacheBean(current);
                 // Success reaches the listener on the callback's thread, while failure below is
                 // posted to the main thread.
-                listener.onSuccess();
+                listener.onRetrySuccess();
             }
 
             @Override
@@ -148,7 +148,7 @@ public class PlayerModel {
                 retryState = 1;
                 Logger.info("PlayerModel", "Net err, retry failed.");
                 retrying = false;
-                ThreadPools.getMainThreadExecutor().execute(() -> listener.onFailed(e));
+                ThreadPools.getMainThreadExecutor().execute(() -> listener.onRetryFailed(e));
             }
         });
     }
@@ -158,8 +158,8 @@ public class PlayerModel {
     }
 
     public interface RetryListener {
-        void onFailed(NetException e);
+        void onRetryFailed(NetException e);
 
-        void onSuccess();
+        void onRetrySuccess();
     }
 }

@@ -168,8 +168,8 @@ public class RealPlayerSdk extends BasePlayer {
         }
 
         // Marks the bean as playing for the preload bookkeeping before the player opens it.
-        PreloadedVideos.markPlaying(playBean);
-        PreloadPlayerManager.getInstance().onPlayStart(playBean);
+        PreloadedVideos.reportPlayAfterPreload(playBean);
+        PreloadPlayerManager.getInstance().remove(playBean);
 
         final PlayerParams customParams = new PlayerParams(playUrl);
         customParams.setOpenTrafficStat(true);

@@ -57,7 +57,7 @@ public class PlayErrorReporter implements PlayErrorListener {
                 playList.retry(new PlayerModel.RetryListener() {
                     @Override
                     public void onRetrySuccess() {
-                        controller.prepareSilently();
+                        controller.playBeanPrepared();
                     }
 
                     @Override

@@ -19,7 +19,7 @@ public class FloatingVideoReceiver extends BroadcastReceiver {
         // A null action matches neither branch and is ignored.
         if ("android.action.floatingmultitask.showvideo".equals(action)) {
             FloatingUtils.onShowVideo();
-            FloatingWindowVideoManager.getInstance().showFloatingWindow();
+            FloatingWindowVideoManager.getInstance().showFloatingWindowVideo();
 
         } else if ("android.action.floatingmultitask.hidevideo".equals(action)) {
             // minimize is true only when the extra equals 1. A missing extra counts as 0.

@@ -358,7 +358,7 @@ public class FullScreenPlayControlView extends OnlinePlayControllerView {
 			return false;
 		} else if (isSeekHintEnabled()) {
 			return false;
-		} else if (isFloatingMode()) {
+		} else if (isSmallWindowModel()) {
 			return false;
 		} else if (!isPlayableVideo()) {
 			return false;
@@ -399,7 +399,7 @@ public class FullScreenPlayControlView extends OnlinePlayControllerView {
 
 	@Override
 	protected void initLayerState() {
-		setProgressVisible(true);
+		setTimeVisible(true);
 		if (isSeekHintEnabled()) {
 			super.initLayerState();
 		} else if (playBtn != null && playBtn instanceof PausePlayVCardView) {
@@ -413,7 +413,7 @@ public class FullScreenPlayControlView extends OnlinePlayControllerView {
 						R.drawable.player_icon_pause_fullscreen,
 						R.drawable.vcard_pause_state_free);
 			}
-		} else if (isFloatingMode()) {
+		} else if (isSmallWindowModel()) {
 			super.initLayerState();
 		}
 	}

@@ -38,6 +38,13 @@ public class ScreenshotHelper {
         this.listener = listener;
     }
 
+    /**
+     * Drops the listener when the player view goes away.
+     */
+    public void release() {
+        listener = null;
+    }
+
     public void bindButton(View button) {
         if (button != null) {
             button.setOnClickListener(v -> takeScreenshot());

@@ -146,7 +146,7 @@ public class ShortVideoFullScreenGuideFloatView extends PlayerGestureGuideFloatV
                 setVisibility(GONE);
                 PlayerConfig.getInstance().getPreferences().putBoolean("sp_pull_to_load_more", false);
                 if (gestureGuideListener != null) {
-                    gestureGuideListener.onGuideFinished();
+                    gestureGuideListener.onGuideDismiss();
                 }
             }
 
