@@ -383,7 +383,7 @@ public class LikeView extends LinearLayout {
             container.addView(comboLayout);
         }
         comboLayout.bringToFront();
-        comboLayout.show(location[0], location[1], comboCount);
+        comboLayout.addCombo(location[0], location[1], comboCount);
     }
 
     @Override

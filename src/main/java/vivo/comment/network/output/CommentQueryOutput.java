@@ -23,6 +23,10 @@ public class CommentQueryOutput {
         return comments;
     }
 
+    public void setComments(List<Comment> comments) {
+        this.comments = comments;
+    }
+
     public long getPcursor() {
         return pcursor;
     }

@@ -101,7 +101,7 @@ public class ShortVideoCommentDelegate extends MultistageCommentDelegate {
         }
         cardView.setLayoutParams(params);
 
-        CommentTextUtils.reportExposure(comment, () ->
+        CommentTextUtils.markReported(comment, () ->
                 ReportFacade.onTraceDelayEvent("008|022|02|051", new CommentExposeBean(sourceId,
                         comment.getCommentId(), position, comment.getRepliedCount(), comment.getReplyList().size())));
 

@@ -101,7 +101,7 @@ public class ShortVideoMultistageCommentDelegate extends MultistageCommentDelega
         /**
          *二级评论页的评论曝光上报
          */
-        CommentTextUtils.reportExposure(model, () -> ReportFacade.onTraceDelayEvent("008|022|02|051",
+        CommentTextUtils.markReported(model, () -> ReportFacade.onTraceDelayEvent("008|022|02|051",
                 new CommentExposeBean(sourceId, model.getCommentId(), position, model.getRepliedCount(), model.getReplyList().size())));
     }
 
@@ -112,7 +112,7 @@ public class ShortVideoMultistageCommentDelegate extends MultistageCommentDelega
     protected CommentAdapter createListAdapter(ReplyAdapter adapter, CommonViewHolder holder, Comment item, int position) {
         FooterCommentAdapter adapter1 = new FooterCommentAdapter(context, adapter);
         // Runs when the footer binds, so the text takes the parent's current replied count.
-        adapter1.setFooterListener(v -> {
+        adapter1.setFooterClickListener(v -> {
             setOpenReplyText(v, item);
         });
         return adapter1;

@@ -123,7 +123,7 @@ public class MultistageCommentDelegate extends BaseCommentItemDelegate {
     private CommentAdapter createAndBindAdapter(CommonViewHolder holder, Comment comment, int position) {
         ReplyAdapter innerAdapter = createReplyAdapter();
         CommentAdapter adapter = createCommentAdapter(innerAdapter, holder, comment, position);
-        innerAdapter.setDeleteCallback(new ReplyDelegateListener(comment, adapter, sourceId, listType));
+        innerAdapter.setItemClickListener(new ReplyDelegateListener(comment, adapter, sourceId, listType));
         adapter.setReplyClickListener(createClickListener(holder, comment, position, adapter));
         return adapter;
     }

@@ -137,11 +137,11 @@ public class ReplyItemAdapter extends BaseCommentItemDelegate {
     }
 
     /**
-     * Uses the inherited videoCopy and sourceType, not onlineVideoCopy. The item type comes from
+     * Uses the inherited videoCopy and listType, not onlineVideoCopy. The item type comes from
      * selectByType, and the video status is added.
      */
     private void reportDelayedExpose(String id, Comment item, int position) {
-        String itemType = CommentTextUtils.selectByType(sourceType, videoCopy.getUrl(), item.getVideoId());
+        String itemType = CommentTextUtils.selectByType(listType, videoCopy.getUrl(), item.getVideoId());
         ReportFacade.onTraceDelayEvent(id, new CommentSecondExposeBean(itemType,
             item.getCommentId(), position, item.getReplyType(), videoCopy.getStatus()));
     }
@@ -180,7 +180,7 @@ public class ReplyItemAdapter extends BaseCommentItemDelegate {
      * Same payload as reportDelayedExpose. Only the event id differs.
      */
     private void reportDelayedCommentExpose(String id, Comment item, int position) {
-        String itemType = CommentTextUtils.selectByType(sourceType, videoCopy.getUrl(), item.getVideoId());
+        String itemType = CommentTextUtils.selectByType(listType, videoCopy.getUrl(), item.getVideoId());
         ReportFacade.onTraceDelayEvent(id, new CommentSecondExposeBean(itemType,
             item.getCommentId(), position, item.getReplyType(), videoCopy.getStatus()));
 
@@ -191,7 +191,7 @@ public class ReplyItemAdapter extends BaseCommentItemDelegate {
      * id.
      */
     private void reportImmediateExpose(String id, Comment item, int position) {
-        ReportFacade.onTraceImmediateEvent(id, new CommentSecondExposeBean(CommentTextUtils.selectByType(sourceType, videoCopy.getUrl(),
+        ReportFacade.onTraceImmediateEvent(id, new CommentSecondExposeBean(CommentTextUtils.selectByType(listType, videoCopy.getUrl(),
             item.getVideoId()), item.getCommentId(), position, item.getReplyType()));
     }
 

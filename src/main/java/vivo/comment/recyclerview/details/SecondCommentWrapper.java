@@ -55,11 +55,11 @@ public class SecondCommentWrapper extends BaseRecyclerAdapter {
                     if (onlineVideoCopy.getLikeCount() == 5 || onlineVideoCopy.getLikeCount() == 4 || onlineVideoCopy.getLikeCount() == 6) {
                         String showSource = CommentTextUtils.selectByType(onlineVideoCopy.getLikeCount(), onlineVideoCopy.getUrl(), sourceId);
                         // The report is passed as a deferred call together with the item.
-                        CommentTextUtils.reportExpose(item, () ->
+                        CommentTextUtils.markReported(item, () ->
                                 ReportFacade.onTraceDelayEvent("139|011|02|051",
                                         new CommentSecondExposeBean(showSource, item.getCommentId(), position, item.getReplyType(), onlineVideoCopy.getStatus())));
                     } else {
-                        CommentTextUtils.reportExpose(item, () ->
+                        CommentTextUtils.markReported(item, () ->
                                 ReportFacade.onTraceDelayEvent("008|027|02|051",
                                         new CommentSecondExposeBean(sourceId, item.getCommentId(), position, item.getReplyType())));
                     }

@@ -71,7 +71,7 @@ public class SecondCommentExtendAdapter extends MultistageCommentDelegate {
             bindAuthor(holder, comment);
         }
 
-        CommentTextUtils.bindAndReport(comment, () -> {
+        CommentTextUtils.markReported(comment, () -> {
             ReportFacade.onTraceDelayEvent("074|002|02|051",
                     new SmallCommentExposeBean(sourceId, comment.getCommentId(), position, comment.getRepliedCount(),
                             comment.getReplyList().size(), CommentTextUtils.mapSourceType(videoCopy.getPlayCount())));

@@ -59,7 +59,7 @@ public class SecondCommentItemProvider extends ReplyAdapter {
                 super.convert(holder, comment, position);
                 // The exposure report is handed to bindAndReport as a lambda rather than sent
                 // directly on each bind.
-                CommentTextUtils.bindAndReport(comment, () -> {
+                CommentTextUtils.markReported(comment, () -> {
                     ReportFacade.onTraceDelayEvent("074|008|02|051",
                             new SmallCommentSecondExposeBean(sourceId, comment.getCommentId(), position,
                                     comment.getReplyType(), CommentTextUtils.mapSourceType(videoCopy.getPlayCount())));
