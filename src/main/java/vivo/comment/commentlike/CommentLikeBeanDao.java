@@ -165,6 +165,11 @@ public class CommentLikeBeanDao extends AbstractDao<CommentLikeBean, Long> {
     }
 
     @Override
+    public boolean hasKey(CommentLikeBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
     protected final boolean isEntityUpdateable() {
         return true;
     }

@@ -50,6 +50,10 @@ public class CommentLikeDaoMaster extends AbstractDaoMaster {
         return new CommentLikeSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
+    public CommentLikeSession newSession(IdentityScopeType type) {
+        return new CommentLikeSession(db, type, daoConfigMap);
+    }
+
     public static class DevOpenHelper extends BaseOpenHelper {
         public DevOpenHelper(Context context, String name) {
             super(context, name);

@@ -452,16 +452,16 @@ public class ExpandableTextView extends AppCompatTextView implements CommentText
     }
 
     @Override
-    public void onReplyClick() {
+    public void onReply() {
         // Reply first closes the dialog and restores the background.
-        onCancelClick();
+        onCancel();
         if (replyListener != null) {
             replyListener.onReply();
         }
     }
 
     @Override
-    public void onCopyClick() {
+    public void onCopy() {
         getSelectText();
         ToastUtils.showResource(R.string.lib_copy_success);
         resetBackground();
@@ -472,7 +472,7 @@ public class ExpandableTextView extends AppCompatTextView implements CommentText
     }
 
     @Override
-    public void onAccusationClick() {
+    public void onAccuse() {
         resetBackground();
         hideMenuDialog();
         if (accusationListener != null) {
@@ -489,7 +489,7 @@ public class ExpandableTextView extends AppCompatTextView implements CommentText
     }
 
     @Override
-    public void onCancelClick() {
+    public void onCancel() {
         hideMenuDialog();
         resetBackground();
     }
@@ -499,8 +499,8 @@ public class ExpandableTextView extends AppCompatTextView implements CommentText
     }
 
     @Override
-    public void onDeleteClick() {
-        onCancelClick();
+    public void onDelete() {
+        onCancel();
         if (deleteListener != null) {
             deleteListener.onDelete();
         }
