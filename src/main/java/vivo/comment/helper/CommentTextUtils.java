@@ -141,7 +141,7 @@ public class CommentTextUtils {
         if (HostApp.isKaixinkan()) {
             oCopy = new OnlineVideoCopy(item.getTopicId(), item.getPageSize(), item.getSourceType(), item.getCategory(),
                     item.getExtraId(), item.getCommentCount(),
-                    item.getExtraText(), item.getTag(), item.getCategory(), item.getType(), item.getSubType(), item.getSource(), item.maxCount);
+                    item.getExtraText(), item.getTag(), item.getCategory(), String.valueOf(item.getType()), item.getSubType(), item.getSource(), item.maxCount);
         } else {
             oCopy = new OnlineVideoCopy(item.getTopicId(), item.getPageSize(), item.getSourceType(), item.getCategory(),
                     item.getExtraId(), item.getCommentCount(),
@@ -390,7 +390,7 @@ public class CommentTextUtils {
         int level = item.count + 10 * item.level;
         if (HostApp.isKaixinkan()) {
             // When hint is empty, the plain nickName is shown.
-            tv.setContent(TextUtils.isEmpty(item.hint) ? item.nickName : item.hint, level, item.avatar);
+            tv.setContentWithSuffix(TextUtils.isEmpty(item.hint) ? item.nickName : item.hint, level, item.avatar);
         } else {
             tv.setContent(TextUtils.isEmpty(item.hint) ? item.nickName : item.hint, level);
         }

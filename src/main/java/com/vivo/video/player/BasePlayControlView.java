@@ -100,7 +100,7 @@ import org.greenrobot.eventbus.Subscribe;
  * </ul>
  * </p>
  */
-public abstract class BasePlayControlView extends FrameLayout implements PlayerEventListener {
+public abstract class BasePlayControlView extends FrameLayout implements PlayerEventListener, VisibilityListener {
     protected static final String TAG = "PlayerControllerView";
 
     // UI of different layers
@@ -2012,7 +2012,7 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
 				playerController.loadWithoutReplay(false);
 			}
 			reportPlayStart();
-			onContinuePlay();
+			onControllerStart();
 		});
         if (HostApp.isNews()) {
             mobileNetworkView.setCancelListener(v -> showLayer(PlayerControllerViewLayerType.LAYER_PLAY_CONTROL));
@@ -2668,7 +2668,7 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
     protected void onShowMobileHook() {
     }
 
-    protected void onContinuePlay() {
+    protected void onControllerStart() {
     }
 
     private void resumeFromMobileWarning() {
@@ -2992,7 +2992,6 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
 		return false;
 	}
 
-    @Override
     public void onAdsControl() {
         showLayer(PlayerControllerViewLayerType.LAYER_PLAY_ADS_CONTROL);
     }

@@ -165,7 +165,7 @@ public abstract class OnlinePlayControllerView extends BasePlayControlView imple
     }
 
     @Override
-    public void refreshOnNetChange() {
+    public void onFlush() {
         onNetworkChanged2();
         restoreLayerAfterGesture();
     }

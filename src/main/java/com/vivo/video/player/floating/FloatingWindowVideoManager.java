@@ -201,7 +201,7 @@ public class FloatingWindowVideoManager implements FloatingControlView.Orientati
                 }
 
                 if (isShowing() && floatingService != null) {
-                    floatingService.setFlag(floatingServiceId, 1);
+                    floatingService.setFlag(floatingServiceId, true);
                 }
             } catch (RemoteException e) {
                 Logger.printStackTrace(e);
@@ -669,7 +669,7 @@ public class FloatingWindowVideoManager implements FloatingControlView.Orientati
 
         try {
             if (this.floatingService != null && FloatingUtils.getFloatingMode() == FLOATING_MODE_SERVICE) {
-                this.floatingService.setFlag(this.floatingServiceId, 1);
+                this.floatingService.setFlag(this.floatingServiceId, true);
             }
         } catch (RemoteException e) {
             Logger.printStackTrace(e);
@@ -804,9 +804,9 @@ public class FloatingWindowVideoManager implements FloatingControlView.Orientati
 
         try {
             if (this.floatingService != null && FloatingUtils.getFloatingMode() == FLOATING_MODE_SERVICE) {
-                // Sends 2 when resumeAudio is true, otherwise 0, even when the window was not
-                // showing.
-                this.floatingService.setFlag(this.floatingServiceId, resumeAudio ? 2 : 0);
+                // Sets the flag when resumeAudio is true and clears it otherwise, even when the
+                // window was not showing.
+                this.floatingService.setFlag(this.floatingServiceId, resumeAudio);
             }
         } catch (RemoteException e) {
             Logger.printStackTrace(e);

@@ -53,7 +53,7 @@ public class FullScreenFragment extends BaseFragment {
 	}
 
 	@Override
-	protected int getLayoutId3() {
+	protected int getLayoutId() {
 		return R.layout.player_fragment_full_screen;
 	}
 

@@ -307,8 +307,8 @@ public class FullScreenPlayControlView extends OnlinePlayControllerView {
 	}
 
 	@Override
-	protected void initViews() {
-		super.initViews();
+	protected void initControlViews() {
+		super.initControlViews();
 		floatWindowBtn = (ImageView) findViewById(R.id.player_iv_float_view);
 		exitFullscreenBtn = (ImageView) findViewById(R.id.player_iv_exit_fullscreen);
 		hifiBtn = (ImageView) findViewById(R.id.player_iv_hifi);

@@ -83,7 +83,7 @@ public class PlayerMobileNetworkVCardFloatView extends PlayerMobileNetworkFloatV
             }
 
             @Override
-            public void onCancel(View v) {
+            public void onApply(View v) {
                 // In the news host, cancel goes to cancelListener. Elsewhere no listener is
                 // called; only users without the card get a trace event tagged with from.
                 if (HostApp.isNews()) {
