@@ -576,11 +576,11 @@ public class ShareDialogManager {
                 }
             }
         } else if (selectedItem.id == R.id.accusation) {
-            ShareManager.getInstance().reportShare(context, 0, shareData.title, shareData.id,
+            ShareManager.getInstance().reportShare(context, 0, shareData.dbId, shareData.id,
                     shareData.type, shareData.videoType,
                     String.valueOf(shareData.shareScene), shareData.needFeedDelete, true, shareData.requestId,
                     shareData.upId, shareData.uploaderName, shareData.ugcVideoId, shareData.pageIndex,
-                    shareData.reportModule, shareData.reportFrom, shareData.reportPosition);
+                    shareData.reportModule, String.valueOf(shareData.reportFrom), shareData.reportPosition);
             reportUgcAccusation();
             ReportFacade.onTraceDelayEvent(AccusationReportConstant.MORE_POPUPVIEW_ACCUSATION_BTN_CLICK,
                     new AccusationReportBean(String.valueOf(shareData.shareScene), shareData.requestId,
@@ -623,7 +623,7 @@ public class ShareDialogManager {
             isFirstRefresh = "1";
         }
         ReportFacade.onTraceImmediateEvent("005|002|01|156",
-                new UgcShareReportBean(shareData.reportFrom, shareData.reportModule, shareData.id, shareData.requestId,
+                new UgcShareReportBean(String.valueOf(shareData.reportFrom), shareData.reportModule, shareData.id, shareData.requestId,
                         shareData.ugcVideoId, isFirstRefresh, String.valueOf(shareData.reportPosition)));
     }
 
@@ -1100,7 +1100,7 @@ public class ShareDialogManager {
         if (firstRefresh) {
             isFirstRefresh = "1";
         }
-        UgcShareReportBean reportBean = new UgcShareReportBean(shareData.reportFrom, shareData.reportModule,
+        UgcShareReportBean reportBean = new UgcShareReportBean(String.valueOf(shareData.reportFrom), shareData.reportModule,
                 shareData.id, shareData.requestId, shareData.ugcVideoId, String.valueOf(channel), isFirstRefresh, String.valueOf(shareData.reportPosition));
         ReportFacade.onTraceImmediateEvent("005|001|01|156", reportBean);
     }
