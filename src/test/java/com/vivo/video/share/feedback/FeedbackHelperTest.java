@@ -1,0 +1,86 @@
+package com.vivo.video.share.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.vivo.video.baselibrary.event.FeedDeleteEvent;
+import com.vivo.video.baselibrary.event.FeedRemoveEvent;
+import com.vivo.video.share.NegativeFeedbackItem;
+import com.vivo.video.share.ShareData;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Job 56: "not interested" removes the video from the feeds before the feedback is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FeedbackHelperTest {
+    private final List<Object> events = new ArrayList<>();
+
+    @Subscribe
+    public void onRemove(FeedRemoveEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void onDelete(FeedDeleteEvent event) {
+        events.add(event);
+    }
+
+    @Before
+    public void register() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void unregister() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    private static ShareData video() {
+        ShareData data = new ShareData();
+        data.shareType = 101;
+        data.id = "v42";
+        data.type = 1;
+        data.videoType = 1;
+        data.dbId = 7;
+        return data;
+    }
+
+    private static List<NegativeFeedbackItem> reasons() {
+        return Collections.singletonList(new NegativeFeedbackItem("{\"id\":\"3\"}", "Not interested"));
+    }
+
+    @Test
+    public void dislikeRemovesTheVideoAndDeleteDeletesIt() {
+        FeedbackHelper.submitFeedback(reasons(), video(), false);
+        FeedbackHelper.submitFeedback(reasons(), video(), true);
+
+        assertEquals(2, events.size());
+        assertTrue(events.get(0) instanceof FeedRemoveEvent);
+        assertEquals("v42", ((FeedRemoveEvent) events.get(0)).getId());
+        assertTrue(events.get(1) instanceof FeedDeleteEvent);
+    }
+
+    @Test
+    public void noEventWhenTheCallerHandlesRemovalItself() {
+        ShareData data = video();
+        data.needDispatchMsg = false;
+        FeedbackHelper.submitFeedback(reasons(), data, false);
+        assertTrue(events.isEmpty());
+    }
+}
