@@ -53,24 +53,48 @@ public class CommentLikeBean {
         return commentId;
     }
 
+    public void setCommentId(String commentId) {
+        this.commentId = commentId;
+    }
+
     public String getVideoId() {
         return videoId;
+    }
+
+    public void setVideoId(String videoId) {
+        this.videoId = videoId;
     }
 
     public int getVideoType() {
         return videoType;
     }
 
+    public void setVideoType(int videoType) {
+        this.videoType = videoType;
+    }
+
     public String getReplyId() {
         return replyId;
+    }
+
+    public void setReplyId(String replyId) {
+        this.replyId = replyId;
     }
 
     public int getType() {
         return type;
     }
 
+    public void setType(int type) {
+        this.type = type;
+    }
+
     public long getLastMotifyTime() {
         return lastMotifyTime;
+    }
+
+    public void setLastMotifyTime(long lastMotifyTime) {
+        this.lastMotifyTime = lastMotifyTime;
     }
 
     public int getResourceType() {

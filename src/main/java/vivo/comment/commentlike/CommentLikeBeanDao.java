@@ -150,6 +150,17 @@ public class CommentLikeBeanDao extends AbstractDao<CommentLikeBean, Long> {
     }
 
     @Override
+    public void readEntity(Cursor cursor, CommentLikeBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCommentId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setVideoId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setVideoType(cursor.getInt(offset + 3));
+        entity.setReplyId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setType(cursor.getInt(offset + 5));
+        entity.setLastMotifyTime(cursor.getLong(offset + 6));
+    }
+
+    @Override
     protected final Long updateKeyAfterInsert(CommentLikeBean entity, long rowId) {
         entity.setId(rowId);
         return rowId;

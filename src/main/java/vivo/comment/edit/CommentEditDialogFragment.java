@@ -163,7 +163,7 @@ public class CommentEditDialogFragment extends BaseDialogFragment
     private BaseModel<CommentAddInput, CommentAddOutput> submitter
                                       = new BaseModel<>(new ModelContract.ViewCallback<CommentAddOutput>() {
         @Override
-        public void onSuccess(CommentAddOutput data, int type) {
+        public void onSuccess4(CommentAddOutput data, int type) {
             // For Kaixinkan, a forbidden status arrives on the success path. The text is cleared,
             // onFilteredOut is called instead of onCommentSent, and sending is reset.
             if (HostApp.isKaixinkan() && data.status == Comment.ERROR_CODE_FORBID) {

@@ -308,7 +308,7 @@ public class ShortCommentDetailPopupView extends BottomPopupView
     }
 
     @Override
-    public void onQuerySuccess(SecondCommentQueryOutput output, int indicator) {
+    public void onSuccess4(SecondCommentQueryOutput output, int indicator) {
         CommentDetailWrapper wrapper = getWrapper();
         if (wrapper == null) {
             return;

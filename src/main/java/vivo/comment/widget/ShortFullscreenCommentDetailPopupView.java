@@ -249,7 +249,7 @@ public class ShortFullscreenCommentDetailPopupView extends BottomPopupView imple
     }
 
     @Override
-    public void onLoadSuccess(SecondCommentQueryOutput output, int queryType) {
+    public void onSuccess4(SecondCommentQueryOutput output, int queryType) {
         List<Comment> comments = output.getReplyList();
         CommentLoadMoreWrapper adapter = getWrapper();
         if (null == adapter) {

@@ -210,7 +210,7 @@ public class SecondCommentFooterPresenter extends ViewClickAdapter implements Mo
     }
 
     @Override
-    public void onQuerySuccess(SecondCommentQueryOutput data, int lt) {
+    public void onSuccess4(SecondCommentQueryOutput data, int lt) {
         // The raw page is cached before paging, so the cache keeps every fetched reply even when
         // the pager shows only a slice.
         List<Comment> rawList = data.getReplyList();
