@@ -28,10 +28,10 @@ import java.util.Date;
 public class ShareDetailDialog extends Dialog {
     private Context context;
     private StringBuilder infoBuilder;
-    private ShareInfo shareData;
+    private ShareData shareData;
     private ClipboardManager clipboardManager;
     private TextView contentView;
-    public ShareDetailDialog(Context context, ShareInfo shareData) {
+    public ShareDetailDialog(Context context, ShareData shareData) {
         super(context, R.style.BottomDialogStyle);
         this.context = context;
         this.shareData = shareData;
