@@ -321,8 +321,8 @@ public class CommentEditDialogFragment extends BaseDialogFragment
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onInitViews() {
+        super.onInitViews();
 
         editText = (EditText) findView(R.id.edit_text);
         sendButton = (TextView) findView(R.id.send_btn);
@@ -535,8 +535,8 @@ public class CommentEditDialogFragment extends BaseDialogFragment
     private int sceneType;
 
     @Override
-    protected void bindData() {
-        super.bindData();
+    protected void onInitData() {
+        super.onInitData();
 
         Bundle args = getArguments();
         if (args != null) {
@@ -1212,8 +1212,8 @@ public class CommentEditDialogFragment extends BaseDialogFragment
                                  .init(getParentFragment().getActivity());
         });
         // The toast closes itself after 4 seconds, if it is showing and has a view.
-        replenishUserInfoToast.showToast(getFragmentManager(), "ShowPeplenishToast");
-        if (replenishUserInfoToast.isShowing()) {
+        replenishUserInfoToast.showAllowingStateLoss(getFragmentManager(), "ShowPeplenishToast");
+        if (replenishUserInfoToast.isShowingDialog()) {
             if (replenishUserInfoToast.getView() != null) {
                 replenishUserInfoToast.getView()
                                       .postDelayed(replenishUserInfoToast::dismissAllowingStateLoss, 4000);

@@ -3,7 +3,7 @@ package vivo.comment.edit;
 import vivo.comment.widget.ReplenishUserInfoToast;
 
 /**
- * Defers widget.show() until this Runnable is run; instances come only from create.
+ * Defers showing the widget until this Runnable is run; instances come only from create.
  */
 final class WidgetRunnable implements Runnable {
 
@@ -19,6 +19,6 @@ final class WidgetRunnable implements Runnable {
 
     @Override
     public void run() {
-        widget.show();
+        widget.showAllowingStateLoss(widget.getFragmentManager(), "ShowPeplenishToast");
     }
 }

@@ -104,8 +104,8 @@ public class CommentTextCopyDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onInitViews() {
+        super.onInitViews();
 
         RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -166,7 +166,6 @@ public class CommentTextCopyDialog extends BaseDialogFragment {
         }
     }
 
-    @Override
     protected boolean isTitleVisible() {
         return false;
     }

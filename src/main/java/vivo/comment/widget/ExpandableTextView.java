@@ -441,7 +441,7 @@ public class ExpandableTextView extends AppCompatTextView implements CommentText
             }
             // context is the field set by setContext; it must be a FragmentActivity before the
             // first long press.
-            menuDialog.showDialog(((FragmentActivity)context).getSupportFragmentManager(), "tag_expandable_text_view");
+            menuDialog.showAllowingStateLoss(((FragmentActivity)context).getSupportFragmentManager(), "tag_expandable_text_view");
             if (longClickListener != null) {
                 longClickListener.onLongClick();
             }

@@ -18,8 +18,8 @@ public class ReplenishUserInfoToast extends BaseDialogFragment {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onInitViews() {
+        super.onInitViews();
         TextView goTv = (TextView) findView(R.id.toast_go);
         // The listener is optional. A tap always dismisses the dialog, whether or not a listener
         // is set.
@@ -27,7 +27,7 @@ public class ReplenishUserInfoToast extends BaseDialogFragment {
             if (listener != null) {
                 listener.onGoClick();
             }
-            dismissDialog();
+            dismissSafely();
         });
     }
 
@@ -43,7 +43,7 @@ public class ReplenishUserInfoToast extends BaseDialogFragment {
      * listener.
      */
     @Override
-    protected boolean isCancelable() {
+    protected boolean isCancelableOnTouchOutside() {
         return true;
     }
 

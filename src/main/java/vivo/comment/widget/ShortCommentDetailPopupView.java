@@ -541,7 +541,7 @@ public class ShortCommentDetailPopupView extends BottomPopupView
 
     @Override
     public void onCommentError(String message, int code) {
-        if (editDialog != null && editDialog.isShowing() && isAttachedToWindow()) {
+        if (editDialog != null && editDialog.isShowingDialog() && isAttachedToWindow()) {
             editDialog.dismissAllowingStateLoss();
         }
         // Code 10009 starts the login flow only when the user is logged out. The cast requires the
@@ -622,7 +622,7 @@ public class ShortCommentDetailPopupView extends BottomPopupView
             return;
         }
         // Any editor already showing is dismissed first, so at most one is open.
-        if (editDialog != null && editDialog.isShowing()) {
+        if (editDialog != null && editDialog.isShowingDialog()) {
             editDialog.dismissAllowingStateLoss();
         }
         CommentDraft draft = new CommentDraft(this.sourceId,
@@ -635,7 +635,7 @@ public class ShortCommentDetailPopupView extends BottomPopupView
             FragmentActivity activity = (FragmentActivity) context;
             activity.getSupportFragmentManager();
             editDialog.setCallback(this);
-            editDialog.showDialog(activity.getSupportFragmentManager(),
+            editDialog.showAllowingStateLoss(activity.getSupportFragmentManager(),
                     "ShortCommentDetailPopupView");
         }
     }

@@ -497,7 +497,7 @@ public class ShortFullscreenCommentDetailPopupView extends BottomPopupView imple
             return;
         }
         // Any open edit dialog is dismissed first, so this popup shows at most one.
-        if (editDialog != null && editDialog.isShowing()) {
+        if (editDialog != null && editDialog.isShowingDialog()) {
             editDialog.dismissAllowingStateLoss();
         }
         editDialog = CommentEditDialogFragment
@@ -508,7 +508,7 @@ public class ShortFullscreenCommentDetailPopupView extends BottomPopupView imple
             FragmentActivity activity = (FragmentActivity) context;
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
             editDialog.setCallback(this);
-            editDialog.showDialog(activity.getSupportFragmentManager(), "ShortCommentDetailPopupView");
+            editDialog.showAllowingStateLoss(activity.getSupportFragmentManager(), "ShortCommentDetailPopupView");
         }
     }
 

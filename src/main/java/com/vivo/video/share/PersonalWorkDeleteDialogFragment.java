@@ -51,7 +51,7 @@ public class PersonalWorkDeleteDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected int getContentLayout() {
+    protected int getLayoutId() {
         return R.layout.layout_person_work_delete;
     }
 
@@ -79,8 +79,8 @@ public class PersonalWorkDeleteDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected void initContentView() {
-        super.initContentView();
+    protected void onInitViews() {
+        super.onInitViews();
         TextView cancelBtn = (TextView) findView(R.id.dialog_btn_cancel);
         TextView deleteBtn = (TextView) findView(R.id.dialog_btn_confirm);
         // dismissAllowingStateLoss still dismisses if state has already been saved.
@@ -126,14 +126,13 @@ public class PersonalWorkDeleteDialogFragment extends BaseDialogFragment {
 
     }
 
-    @Override
     protected boolean useCustomStyle() {
         return true;
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void onInitData() {
+        super.onInitData();
         // These keys must match the ones written in newInstance.
         Bundle bundle = getArguments();
         if (bundle != null) {
