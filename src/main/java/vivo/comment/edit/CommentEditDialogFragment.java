@@ -1630,15 +1630,12 @@ public class CommentEditDialogFragment extends BaseDialogFragment
         dismissAllowingStateLoss();
     }
 
+    /**
+     * Full window height (-1, match parent) in the Kaixinkan host; otherwise the base default.
+     */
     @Override
-    protected int getWindowHeight() {
-        int result;
-        if (! HostApp.isKaixinkan()) {
-            result = super.getWindowHeight();
-        } else {
-            result = -1;
-        }
-        return result;
+    protected boolean isFullHeight() {
+        return HostApp.isKaixinkan() || super.isFullHeight();
     }
 
     private void reportSendEvent() {
