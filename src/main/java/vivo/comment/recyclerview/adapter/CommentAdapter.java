@@ -37,7 +37,7 @@ public class CommentAdapter extends HeaderAndFooterWrapper {
             }
 
             @Override
-            public void bindItem(CommonViewHolder commonHolder, Object obj, int position) {
+            public void convert(CommonViewHolder commonHolder, Object obj, int position) {
                 // The listener is read at click time, so a listener set after binding still takes
                 // effect.
                 commonHolder.getItemView().setOnClickListener(v -> {
@@ -49,7 +49,7 @@ public class CommentAdapter extends HeaderAndFooterWrapper {
             }
 
             @Override
-            public boolean isCommentEnabled(Object obj, int position) {
+            public boolean isForViewType(Object obj, int position) {
                 return true;
             }
         });

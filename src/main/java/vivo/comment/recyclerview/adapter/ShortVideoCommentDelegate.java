@@ -51,9 +51,9 @@ public class ShortVideoCommentDelegate extends MultistageCommentDelegate {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, Comment comment, int position) {
+    public void convert(CommonViewHolder holder, Comment comment, int position) {
         // The parent's bind runs first, so this restyles the list and card it set up.
-        super.bindItem(holder, comment, position);
+        super.convert(holder, comment, position);
         RecyclerView view = (RecyclerView) holder.getView(R.id.recycler_view);
         view.setBackgroundResource(R.color.comment_more_replay_bg);
         CardView cardView = (CardView) holder.getView(R.id.cardview);

@@ -50,10 +50,10 @@ public class ShortVideoMultistageCommentDelegate extends MultistageCommentDelega
 
 
     @Override
-    public void bindItem(CommonViewHolder holder, Comment model, int position) {
+    public void convert(CommonViewHolder holder, Comment model, int position) {
         // Super binds first, so the panel layout below overrides whatever super set on these
         // views.
-        super.bindItem(holder, model, position);
+        super.convert(holder, model, position);
         RecyclerView recyclerView = holder.getView(R.id.recycler_view);
         recyclerView.setBackgroundResource(R.color.comment_gray_bg);
         //这里设置二级评论面板的宽度

@@ -60,8 +60,8 @@ public class MultistageCommentDelegate extends BaseCommentItemDelegate {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, Comment comment1, int position) {
-        super.bindItem(holder, comment1, position);
+    public void convert(CommonViewHolder holder, Comment comment1, int position) {
+        super.convert(holder, comment1, position);
         final Comment comment = comment1;
         CommentAdapter adapter = createAndBindAdapter(holder, comment, position);
         // The item and its content text open the same reply flow. The first-level position is
@@ -269,7 +269,7 @@ public class MultistageCommentDelegate extends BaseCommentItemDelegate {
     }
 
     @Override
-    public boolean isCommentEnabled(Comment comment, int position) {
+    public boolean isForViewType(Comment comment, int position) {
         return true;
     }
 

@@ -40,8 +40,8 @@ public class ReplyItemAdapter extends BaseCommentItemDelegate {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, Comment item, int position) {
-        super.bindItem(holder, item, position);
+    public void convert(CommonViewHolder holder, Comment item, int position) {
+        super.convert(holder, item, position);
     }
 
     @Override

@@ -31,10 +31,10 @@ public class CommentLoadMoreWrapper extends DefaultLoadMoreWrapper {
         // The header gets no delete callback; its delete view is hidden below.
         setHeaderView(new FullScreenCommentItemDelegate(context, videoCopy, null, listType) {
             @Override
-            public void bindItem(CommonViewHolder holder, Comment model, int position) {
+            public void convert(CommonViewHolder holder, Comment model, int position) {
                 // Binds the captured parent comment and ignores model, so the header always shows
                 // the parent.
-                super.bindItem(holder, comment, position);
+                super.convert(holder, comment, position);
                 View itemVew = holder.getItemView();
                 // Fresh params with zero margins replace whatever the item layout carried.
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
