@@ -405,11 +405,11 @@ public class FullScreenPlayControlView extends OnlinePlayControllerView {
 		} else if (playBtn != null && playBtn instanceof PausePlayVCardView) {
 			PausePlayVCardView vCardView = (PausePlayVCardView) playBtn;
 			if (useLinearIcons) {
-				vCardView.setResources(R.drawable.player_icon_play_linear,
+				vCardView.setImageResources(R.drawable.player_icon_play_linear,
 						R.drawable.player_icon_pause_linear,
 						R.drawable.vcard_pause_state_free);
 			} else {
-				vCardView.setResources(R.drawable.player_icon_play_fullscreen,
+				vCardView.setImageResources(R.drawable.player_icon_play_fullscreen,
 						R.drawable.player_icon_pause_fullscreen,
 						R.drawable.vcard_pause_state_free);
 			}
