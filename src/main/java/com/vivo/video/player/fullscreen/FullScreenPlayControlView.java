@@ -307,8 +307,8 @@ public class FullScreenPlayControlView extends OnlinePlayControllerView {
 	}
 
 	@Override
-	protected void initViews() {
-		super.initViews();
+	protected void initControlViews() {
+		super.initControlViews();
 		floatWindowBtn = (ImageView) findViewById(R.id.player_iv_float_view);
 		exitFullscreenBtn = (ImageView) findViewById(R.id.player_iv_exit_fullscreen);
 		hifiBtn = (ImageView) findViewById(R.id.player_iv_hifi);
@@ -358,7 +358,7 @@ public class FullScreenPlayControlView extends OnlinePlayControllerView {
 			return false;
 		} else if (isSeekHintEnabled()) {
 			return false;
-		} else if (isFloatingMode()) {
+		} else if (isSmallWindowModel()) {
 			return false;
 		} else if (!isPlayableVideo()) {
 			return false;
@@ -399,21 +399,21 @@ public class FullScreenPlayControlView extends OnlinePlayControllerView {
 
 	@Override
 	protected void initLayerState() {
-		setProgressVisible(true);
+		setTimeVisible(true);
 		if (isSeekHintEnabled()) {
 			super.initLayerState();
 		} else if (playBtn != null && playBtn instanceof PausePlayVCardView) {
 			PausePlayVCardView vCardView = (PausePlayVCardView) playBtn;
 			if (useLinearIcons) {
-				vCardView.setResources(R.drawable.player_icon_play_linear,
+				vCardView.setImageResources(R.drawable.player_icon_play_linear,
 						R.drawable.player_icon_pause_linear,
 						R.drawable.vcard_pause_state_free);
 			} else {
-				vCardView.setResources(R.drawable.player_icon_play_fullscreen,
+				vCardView.setImageResources(R.drawable.player_icon_play_fullscreen,
 						R.drawable.player_icon_pause_fullscreen,
 						R.drawable.vcard_pause_state_free);
 			}
-		} else if (isFloatingMode()) {
+		} else if (isSmallWindowModel()) {
 			super.initLayerState();
 		}
 	}
