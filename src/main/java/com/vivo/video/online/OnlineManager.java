@@ -12,10 +12,6 @@ public class OnlineManager {
         return sInstance;
     }
 
-    public Typeface getTypeface() {
-        return typeface;
-    }
-
     public void setTypeface(Typeface typeface) {
         this.typeface = typeface;
     }

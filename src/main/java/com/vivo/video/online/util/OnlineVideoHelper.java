@@ -460,7 +460,7 @@ public class OnlineVideoHelper {
             for (RecyclerView.Adapter item : adapters) {
                 OnlineAdapterCallback callback = findCallback(item);
                 if (callback != null) {
-                    callback.onFollowChanged(authorId, interested);
+                    callback.onFollowStateChanged(authorId, interested);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -468,7 +468,7 @@ public class OnlineVideoHelper {
             // 调用回调
             OnlineAdapterCallback callback = findCallback(adapter);
             if (callback != null) {
-                callback.onFollowChanged(authorId, interested);
+                callback.onFollowStateChanged(authorId, interested);
             }
             // 使用adapter更新ui
             adapter.notifyDataSetChanged();

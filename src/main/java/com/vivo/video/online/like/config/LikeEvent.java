@@ -1,62 +1,57 @@
 package com.vivo.video.online.like.config;
 
+/**
+ * A like or unlike of a video by the user, handed to the like icon's listener. The count and the
+ * state are each read under several names.
+ */
 public class LikeEvent {
-    public int arg2;
-    public int type;
-
-    public LikeEvent() {
-    }
-
-    public LikeEvent(String videoId, int likedCount, int arg2, int type) {
-        this.videoId = videoId;
-        this.likedCount = likedCount;
-        this.arg2 = arg2;
-        this.type = type;
-    }
-
+    private final String videoId;
+    private final int likedCount;
+    /** 1 when the video is now liked. */
+    private final int userLiked;
+    private final int videoType;
     private String extra;
 
-    public String getExtra() {
-        return extra;
+    public LikeEvent(String videoId, int likedCount, int userLiked, int videoType) {
+        this.videoId = videoId;
+        this.likedCount = likedCount;
+        this.userLiked = userLiked;
+        this.videoType = videoType;
     }
-    private int likeCount;
-
-    public int getLikeCount() {
-        return likeCount;
-    }
-    private int likeState;
-
-    public int getLikeState() {
-        return likeState;
-    }
-    private int likeStatus;
-
-    public int getLikeStatus() {
-        return likeStatus;
-    }
-    private int likedCount;
-
-    public int getLikedCount() {
-        return likedCount;
-    }
-    private int likedState;
-
-    public int getLikedState() {
-        return likedState;
-    }
-    private int userLiked;
-
-    public int getUserLiked() {
-        return userLiked;
-    }
-    private String videoId;
 
     public String getVideoId() {
         return videoId;
     }
-    private int videoType;
 
     public int getVideoType() {
         return videoType;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public int getLikedCount() {
+        return likedCount;
+    }
+
+    public int getLikeCount() {
+        return likedCount;
+    }
+
+    public int getUserLiked() {
+        return userLiked;
+    }
+
+    public int getLikeState() {
+        return userLiked;
+    }
+
+    public int getLikeStatus() {
+        return userLiked;
+    }
+
+    public int getLikedState() {
+        return userLiked;
     }
 }

@@ -541,7 +541,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
         RecyclerViewUtils.disableItemAnimations(viewById);
         commentLikeCountIcon.setDataListener(new LikeEventListener() {
             @Override
-            public void onLikeChanged(LikeEvent event) {
+            public void onLikeEvent(LikeEvent event) {
                 ShortVideoDetailFragment.this.handleLikeEvent(event);
                 // The reported state is the opposite of the event state: 0 when the new state is
                 // 1, otherwise 1.

@@ -360,7 +360,7 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
 
         LikeEventListener likeDataListener = new LikeEventListener() {
             @Override
-            public void onLikeStateChanged(LikeEvent event) {
+            public void onLikeEvent(LikeEvent event) {
                 if (video == null) {
                     return;
                 }
