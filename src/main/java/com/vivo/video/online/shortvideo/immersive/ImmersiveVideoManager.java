@@ -15,4 +15,5 @@ public class ImmersiveVideoManager {
     public void setVideos(List<OnlineVideo> videos) {
         ImmersiveVideoCache.getInstance().setVideoList(videos);
     }
+    private List<OnlineVideo> videos;
 }

@@ -27,7 +27,6 @@ import com.vivo.video.baselibrary.utils.NetworkUtils;
 import com.vivo.video.baselibrary.utils.ViewUtils;
 import com.vivo.video.online.EarnGoldHelper;
 import com.vivo.video.online.R;
-import com.vivo.video.online.shortvideo.detail.fragment.ShortVideoDetailFullScreenFragment;
 import com.vivo.video.online.shortvideo.navigation.ShortVideoState;
 import com.vivo.video.online.shortvideo.player.playback.PlayerAdsPlaceholder;
 import com.vivo.video.online.shortvideo.player.playback.VideoAdsParams;
@@ -365,7 +364,8 @@ public abstract class ShortVideoBaseControlView extends OnlinePlayControllerView
         FragmentManager fragmentManager = ((FragmentActivity) getContext()).getSupportFragmentManager();
         boolean hasNavigation = isNextButtonEnabled() || isPrevButtonEnabled();
         if (!isShortVideoDisplay()) {
-            ShortVideoDetailFullScreenFragment.show(
+            // The detail full screen is the single-video ShortVideoFullScreenFragment of the detail page.
+            com.vivo.video.online.shortvideo.detail.fragment.ShortVideoFullScreenFragment.show(
                     fragmentManager, currentVideo, true, hasNavigation, enterFrom);
         } else if (HostApp.isNews()) {
             ShortVideoFullScreenFragment.showAndReport(fragmentManager, getOnlineVideos(), true,

@@ -1,4 +1,6 @@
 package com.vivo.video.online.shortvideo.vlscrollfullscreen;
 
-public class ForbiddenTouchCallback {
+/** Told when the full-screen page locks or unlocks the screen, so touches follow the lock. */
+public interface ForbiddenTouchCallback {
+    void updateForbiddenTouch();
 }

@@ -1,15 +1,12 @@
 package com.vivo.video.online.shortvideo.vlscrollfullscreen;
 
+/** Asks the full-screen stream page of one activity to play the video at a list index. */
 public class PlayNextEvent {
-    public int arg0;
-    public int hashCode;
+    public final int index;
+    public final int activityHash;
 
-    public PlayNextEvent() {
+    public PlayNextEvent(int index, int activityHash) {
+        this.index = index;
+        this.activityHash = activityHash;
     }
-
-    public PlayNextEvent(int arg0, int hashCode) {
-        this.arg0 = arg0;
-        this.hashCode = hashCode;
-    }
-
 }

@@ -1,14 +1,20 @@
 package com.vivo.video.online.shortvideo.vlscrollfullscreen;
 
+/** The full-screen stream page of one activity now plays this video. */
 public class VideoSelectEvent {
-    private String activityHash;
+    private final String videoId;
+    private final int activityHash;
 
-    public String getActivityHash() {
-        return activityHash;
+    public VideoSelectEvent(String videoId, int activityHash) {
+        this.videoId = videoId;
+        this.activityHash = activityHash;
     }
-    private String videoId;
 
     public String getVideoId() {
         return videoId;
+    }
+
+    public int getActivityHash() {
+        return activityHash;
     }
 }

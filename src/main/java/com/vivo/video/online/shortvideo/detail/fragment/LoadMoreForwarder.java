@@ -21,6 +21,6 @@ final class LoadMoreForwarder implements DefaultLoadMoreWrapper.OnLoadMoreListen
 
     @Override
     public void onLoadMore(int maxPageNum) {
-        presenter.loadMore(maxPageNum);
+        presenter.loadMoreComments(maxPageNum);
     }
 }

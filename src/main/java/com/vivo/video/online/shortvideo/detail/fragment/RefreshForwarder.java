@@ -21,6 +21,6 @@ final class RefreshForwarder implements RefreshableView.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        presenter.refresh();
+        presenter.retry();
     }
 }

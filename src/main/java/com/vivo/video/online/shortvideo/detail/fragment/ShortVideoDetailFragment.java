@@ -1081,7 +1081,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
         // Comments are cleared and reloaded from the start after the full screen comment state
         // changes.
         commentPageAdapter.getAdapter().clearData();
-        presenter.resetComments();
+        presenter.initCommentInput();
         presenter.loadComments();
     }
 
@@ -1359,7 +1359,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
             if (netErrorPageView == null) {
                 netErrorPageView = new NetErrorPageView(context);
                 netErrorPageView.setLayoutParams(layoutParams);
-                netErrorPageView.setOnRefreshListener(presenter::refresh);
+                netErrorPageView.setOnRefreshListener(presenter::retry);
                 rootView.addView(netErrorPageView);
             }
         }
@@ -1938,7 +1938,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
         adapterWrapper.clearAdapters();
         recommendVideos.clear();
         if (presenter != null) {
-            presenter.reset();
+            presenter.release();
         }
 
         if (commentPageAdapter != null) {
@@ -2022,7 +2022,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
             return;
         }
         showRefreshPage();
-        presenter.refresh();
+        presenter.retry();
     }
 
     private void onCommentError() {

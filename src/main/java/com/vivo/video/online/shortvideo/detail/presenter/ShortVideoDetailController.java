@@ -67,6 +67,8 @@ public class ShortVideoDetailController implements ModelDataCheck, DetailPresent
      * Set by LoginCallback after a successful login. onResume then opens the comment editor once.
      */
     private boolean needCommentRefresh = false;
+    /** Opens the comment editor once, when the first comments have loaded. */
+    private boolean autoPopup;
 
     public ShortVideoDetailController(FragmentActivity activity, DetailView pageView,
                                       @NonNull ShortVideoDetailPageItem pageItem) {
@@ -133,6 +135,15 @@ public class ShortVideoDetailController implements ModelDataCheck, DetailPresent
             commentInput.setExcludeCommentId(pageItem.getCategory());
         }
         pageView.onCommentsLoaded(output, ret);
+        if (autoPopup) {
+            autoPopup = false;
+            openCommentEditor();
+        }
+    }
+
+    @Override
+    public void setAutoPopup(boolean autoPopup) {
+        this.autoPopup = autoPopup;
     }
 
     @Override

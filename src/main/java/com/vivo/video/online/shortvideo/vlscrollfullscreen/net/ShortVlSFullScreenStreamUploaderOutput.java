@@ -1,11 +1,30 @@
 package com.vivo.video.online.shortvideo.vlscrollfullscreen.net;
 
+import android.support.annotation.Keep;
+
+import com.vivo.video.online.model.Videos;
+import com.vivo.video.online.storage.OnlineVideo;
+
+import java.util.List;
+
+/** A page of an uploader's videos for the full-screen stream. */
+@Keep
 public class ShortVlSFullScreenStreamUploaderOutput {
+    /** 1 when there are more pages. */
     public int hasMore;
     public String pcursor;
-    private boolean response;
+    private List<Videos> videos;
+    private transient List<OnlineVideo> response;
 
-    public boolean getResponse() {
+    public List<Videos> getVideos() {
+        return videos;
+    }
+
+    public List<OnlineVideo> getResponse() {
         return response;
+    }
+
+    public void setResponse(List<OnlineVideo> response) {
+        this.response = response;
     }
 }

@@ -1,4 +1,0 @@
-package com.vivo.video.online.shortvideo.detail.fragment;
-
-public class ShortVideoDetailFullScreenFragment {
-}
