@@ -334,6 +334,11 @@ public class ReportHelper {
         return dst;
     }
 
+    /** The report type of a video type as report text. */
+    public static String toReportType(int type) {
+        return String.valueOf(mapAdType(type));
+    }
+
     /**
      * Unlisted types give -1, which the exposure reporters treat as "do not report". Types 2 and
      * 10 both give 2; types 3, 6 and 9 all give 1.

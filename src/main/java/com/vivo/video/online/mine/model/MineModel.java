@@ -1,5 +1,6 @@
 package com.vivo.video.online.mine.model;
 
+/** Answers the user's own state of a video from the records on the device. */
 public class MineModel {
     private static final MineModel sInstance = new MineModel();
 
@@ -7,7 +8,7 @@ public class MineModel {
         return sInstance;
     }
 
-
-    // TODO method getInstance()
-    // TODO method getUserState(com.vivo.video.online.mine.model.MineRequest)
+    public MineRequest getUserState(MineRequest request) {
+        return MineDataSource.getInstance().queryVideo(request);
+    }
 }

@@ -1,12 +1,9 @@
 package com.vivo.video.online.mine.model;
 
+/** Asks for the user's own state of one video; the answer carries the liked flag. */
 public class MineRequest {
-    private int userLiked;
-
-    public int getUserLiked() {
-        return userLiked;
-    }
     private String videoId;
+    private int userLiked;
 
     public String getVideoId() {
         return videoId;
@@ -14,5 +11,13 @@ public class MineRequest {
 
     public void setVideoId(String videoId) {
         this.videoId = videoId;
+    }
+
+    public int getUserLiked() {
+        return userLiked;
+    }
+
+    public void setUserLiked(int userLiked) {
+        this.userLiked = userLiked;
     }
 }

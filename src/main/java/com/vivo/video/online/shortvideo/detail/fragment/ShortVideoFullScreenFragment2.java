@@ -253,12 +253,12 @@ public class ShortVideoFullScreenFragment2 extends ShortVideoFullScreenFragment 
                 // 横屏方向变化时更新返回按钮位置，并通知其他页面
                 if (orientation > 80 && orientation < 100) {
                     updateTitleBackMargin();
-                    EventBus.getDefault().d(new IndexedKey(1, video.getVideoId()));
+                    EventBus.getDefault().post(new IndexedKey(1, video.getVideoId()));
                 } else if (orientation > 170 && orientation < 190) {
                     return;
                 } else if (orientation > 260 && orientation < 280) {
                     updateTitleBackMargin();
-                    EventBus.getDefault().d(new IndexedKey(3, video.getVideoId()));
+                    EventBus.getDefault().post(new IndexedKey(3, video.getVideoId()));
                 } else {
                     return;
                 }
@@ -291,7 +291,7 @@ public class ShortVideoFullScreenFragment2 extends ShortVideoFullScreenFragment 
     @Override
     public void onFullScreenExit() {
         super.onFullScreenExit();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
 
         // savedPosition must be taken from the post-ad view before saveVideoState, which sends it
         // in VideoAdsParams.
@@ -321,7 +321,7 @@ public class ShortVideoFullScreenFragment2 extends ShortVideoFullScreenFragment 
             }else {
                 dismissAnthologyPopup();
                 switchingVideo = true;
-                EventBus.getDefault().d(new PlayNextEvent(currentIndex + 1, getActivity().hashCode()));
+                EventBus.getDefault().post(new PlayNextEvent(currentIndex + 1, getActivity().hashCode()));
             }
         }
     }
@@ -361,7 +361,7 @@ public class ShortVideoFullScreenFragment2 extends ShortVideoFullScreenFragment 
                 exitFullScreen(); // 退出全屏
             }else {
                 switchingVideo = true;
-                EventBus.getDefault().d(new PlayNextEvent(currentIndex + 1, getActivity().hashCode()));
+                EventBus.getDefault().post(new PlayNextEvent(currentIndex + 1, getActivity().hashCode()));
                 applyOrientation();
             }
         }
@@ -630,7 +630,7 @@ public class ShortVideoFullScreenFragment2 extends ShortVideoFullScreenFragment 
         ReportFacade.onTraceDelayEvent(ShortVideoConstant.EVENT_SHORT_VIDEO_FULLSCREEN_ANTHOLOGY_ITEM_CLICK, bean);
 
         // The event carries the activity hash so that only listeners in this activity act on it.
-        EventBus.getDefault().d(new PlayNextEvent(position, getActivity().hashCode()));
+        EventBus.getDefault().post(new PlayNextEvent(position, getActivity().hashCode()));
         if (anthologyPopup != null) {
             dismissAnthologyPopup();
         }
@@ -760,9 +760,9 @@ public class ShortVideoFullScreenFragment2 extends ShortVideoFullScreenFragment 
                 return;
             }
             if (videoList.size() == 0) {
-                EventBus.getDefault().d(new VideoAdsParams(isFollowing, false, savedPosition, video, postAdsItem, playerFrom, true));
+                EventBus.getDefault().post(new VideoAdsParams(isFollowing, false, savedPosition, video, postAdsItem, playerFrom, true));
             }else{
-                EventBus.getDefault().d(new VideoAdsParams(isFollowing, false, savedPosition, video, postAdsItem, playerFrom));
+                EventBus.getDefault().post(new VideoAdsParams(isFollowing, false, savedPosition, video, postAdsItem, playerFrom));
             }
         }
     }

@@ -142,10 +142,10 @@ public class ImmersiveShortVideoControlView extends ShortVideoListControlView {
         // call.
         if (leftTime > 0 && leftTime < 4000) {
             if(!resetProgressUI()) {
-                EventBus.getDefault().d(new ImmersiveNextFloatViewEvent(true));
+                EventBus.getDefault().post(new ImmersiveNextFloatViewEvent(true));
             }
         } else {
-            EventBus.getDefault().d(new ImmersiveNextFloatViewEvent(false));
+            EventBus.getDefault().post(new ImmersiveNextFloatViewEvent(false));
         }
         return false;
     }
