@@ -1,5 +1,10 @@
 package com.vivo.video.online;
 
+import android.widget.TextView;
+
+import com.vivo.video.baselibrary.utils.ResourceUtils;
+
+/** Gives views the host's theme colour. */
 public class ViewThemeHelper {
     private static final ViewThemeHelper sInstance = new ViewThemeHelper();
 
@@ -7,7 +12,9 @@ public class ViewThemeHelper {
         return sInstance;
     }
 
-
-    // TODO method getInstance()
-    // TODO method applyTheme(android.widget.TextView)
+    public void applyTheme(TextView textView) {
+        if (textView != null) {
+            textView.setTextColor(ResourceUtils.getColor(R.color.lib_theme_color));
+        }
+    }
 }

@@ -1,4 +1,7 @@
 package com.vivo.video.online.listener;
 
-public interface AnthologyItemListener {
+import com.vivo.video.online.callback.VideoCallback;
+
+/** Told when a video of the collection ("anthology") list is picked or shared. */
+public interface AnthologyItemListener extends VideoCallback {
 }

@@ -1,4 +1,5 @@
 package com.vivo.video.online.live;
 
+/** A live item in a list was clicked. */
 public class LiveItemClickEvent {
 }

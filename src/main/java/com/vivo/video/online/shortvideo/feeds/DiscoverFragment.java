@@ -977,7 +977,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
             return;
         }
         LiveCastStatusInput input = new LiveCastStatusInput();
-        EasyNet.startRequest(ShortVideoUrls.LIVE_CAST_STATUS,
+        EasyNet.startRequest(ShortVideoUrls.HAVE_UPLOADER_CASTING,
                 input, new INetCallback<LiveCastStatusOutPut>() {
                     @Override
                     public void onSuccess(NetResponse<LiveCastStatusOutPut> response) {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.b.o;
+import com.bumptech.glide.manager.SupportRequestManagerFragment;
 import com.vivo.video.baselibrary.event.ImmersiveNextFloatViewEvent;
 import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.commonconfig.switches.PushSeamlessSwitch;
@@ -272,9 +272,9 @@ public class ImmersivePlayManager implements CountDownEndListener {
     }
 
     /**
-     * Looks at the last fragment in the manager. If it is of type o and another fragment sits
-     * below it, the one below is checked instead. Returns true only when that fragment is an
-     * ImmersiveNextFloatView.
+     * Looks at the last fragment in the manager. If it is glide's request-manager fragment and
+     * another fragment sits below it, the one below is checked instead. Returns true only when
+     * that fragment is an ImmersiveNextFloatView.
      */
     private boolean isImmersiveFragmentOnTop(Fragment _this) {
         if (_this == null) {
@@ -289,7 +289,7 @@ public class ImmersivePlayManager implements CountDownEndListener {
             int count = fragments.size();
             if (count > 0) {
                 Fragment top = fragments.get(count -1);
-                if (top instanceof o) {
+                if (top instanceof SupportRequestManagerFragment) {
                     if (count > 1) {
                         top = fragments.get(count - 2);
                     }

@@ -1,8 +1,21 @@
 package com.vivo.video.online.interest.network.output;
 
+import android.support.annotation.Keep;
+
+/** The answer to a follow request. */
+@Keep
 public class InterestAddOutput {
+    /** Whether the uploader is now followed. */
+    public boolean result;
+    /** Whether this was the user's first follow. */
+    public boolean firstInterest;
 
-    // TODO method check()
 
-    // TODO method checkFirstInterest()
+    public boolean check() {
+        return result;
+    }
+
+    public boolean checkFirstInterest() {
+        return firstInterest;
+    }
 }

@@ -1,6 +1,15 @@
 package com.vivo.video.online.interest.network.output;
 
-public class InterestDeleteOutput {
+import android.support.annotation.Keep;
 
-    // TODO method check()
+/** The answer to an unfollow request. */
+@Keep
+public class InterestDeleteOutput {
+    /** Whether the uploader is no longer followed. */
+    public boolean result;
+
+
+    public boolean check() {
+        return result;
+    }
 }

@@ -26,7 +26,7 @@ import com.vivo.video.online.report.ReportHelper;
 import com.vivo.video.online.shortvideo.detail.model.RecommendVideoInput;
 import com.vivo.video.online.shortvideo.immersive.ImmersiveFeedsAdapter;
 import com.vivo.video.online.shortvideo.immersive.NetErrorPageViewWithBack;
-import com.vivo.video.online.shortvideo.immersive.adapter.HeaderBottomAdapter;
+import com.vivo.video.online.shortvideo.immersive.adapter.ImmersiveVideoAdapter;
 import com.vivo.video.online.shortvideo.immersive.view.AbstractImmersiveFragment;
 import com.vivo.video.online.shortvideo.navigation.ShortVideoState;
 import com.vivo.video.online.shortvideo.personalized.AlbumOutput;
@@ -157,7 +157,7 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
     }
 
     @Override
-    protected DefaultLoadMoreWrapper createLoadMoreWrapper(HeaderBottomAdapter mHeaderBottomAdapter) {
+    protected DefaultLoadMoreWrapper createLoadMoreWrapper(ImmersiveVideoAdapter mHeaderBottomAdapter) {
         loadMoreWrapper = new ImmersiveLoadMoreWrapper(getContext(), mHeaderBottomAdapter);
         ((ImmersiveLoadMoreWrapper) loadMoreWrapper).setParams(fromChannel, fromChannelPos, topicId , this);
         return loadMoreWrapper;

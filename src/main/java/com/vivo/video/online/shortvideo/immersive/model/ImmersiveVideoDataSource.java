@@ -1,6 +1,12 @@
 package com.vivo.video.online.shortvideo.immersive.model;
 
-public class ImmersiveVideoDataSource {
+import com.vivo.video.baselibrary.model.Repository;
+import com.vivo.video.baselibrary.model.RepositoryAdapter;
+import com.vivo.video.online.shortvideo.detail.model.RecommendVideoModel;
 
-    // TODO method create()
+/** The immersive page's first videos: those recommended after the video it opened from. */
+public class ImmersiveVideoDataSource {
+    public static Repository create() {
+        return RepositoryAdapter.of(new RecommendVideoModel());
+    }
 }

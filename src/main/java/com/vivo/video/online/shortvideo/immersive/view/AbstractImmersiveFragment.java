@@ -78,7 +78,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * supply data loading, the load-more wrapper and the feeds adapter.
  */
 @ReportClassDescription(classType = ClassType.FRAGMENT, description = "沉浸式播放基类")
-public abstract class AbstractImmersiveFragment extends BaseFragment implements ExposeCallback<OnlineVideo>,
+public abstract class AbstractImmersiveFragment extends ImmersiveNextFloatView implements ExposeCallback<OnlineVideo>,
         PlayerControl, LoadMoreListener {
     /**
      * Visible time accounting: onResume stamps resumeTime and onPause adds the elapsed
@@ -117,14 +117,14 @@ public abstract class AbstractImmersiveFragment extends BaseFragment implements 
 
     protected abstract void loadData();
 
-    protected abstract DefaultLoadMoreWrapper createLoadMoreAdapter(ImmersiveVideoAdapter adapter);
+    protected abstract DefaultLoadMoreWrapper createLoadMoreWrapper(ImmersiveVideoAdapter adapter);
 
     protected abstract ImmersiveFeedsAdapter createFeedsAdapter();
 
     protected abstract int getCategoryId();
 
     /**
-     * Order matters here. immersiveAdapter must exist before createLoadMoreAdapter wraps it, and
+     * Order matters here. immersiveAdapter must exist before createLoadMoreWrapper wraps it, and
      * feedsAdapter before playManager. scrollListener comes from playManager, so it stays null
      * until playManager is built.
      */
@@ -146,7 +146,7 @@ public abstract class AbstractImmersiveFragment extends BaseFragment implements 
                 categoryId, getCategoryId(), imageLoader);
         // 注册曝光回调
         immersiveAdapter.setExposeCallback(this);
-        loadMoreAdapter = createLoadMoreAdapter(immersiveAdapter);
+        loadMoreAdapter = createLoadMoreWrapper(immersiveAdapter);
         recyclerView.setAdapter(loadMoreAdapter);
         feedsAdapter = createFeedsAdapter();
         playManager = new ImmersivePlayManager(recyclerView, feedsAdapter, nextVideoView, this);

@@ -1,4 +1,0 @@
-package com.vivo.video.online.shortvideo.immersive.adapter;
-
-public class HeaderBottomAdapter {
-}
