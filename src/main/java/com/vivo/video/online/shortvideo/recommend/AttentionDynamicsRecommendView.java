@@ -1,4 +1,10 @@
 package com.vivo.video.online.shortvideo.recommend;
 
-public class AttentionDynamicsRecommendView {
+import android.content.Context;
+
+/** The "recommended next" view shown after a video of the followed uploaders' feed ends. */
+public class AttentionDynamicsRecommendView extends ShortVideoPlayerRecommendView {
+    public AttentionDynamicsRecommendView(Context context) {
+        super(context);
+    }
 }
