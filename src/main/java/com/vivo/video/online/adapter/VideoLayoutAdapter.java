@@ -28,7 +28,7 @@ public class VideoLayoutAdapter implements TemplateCallback {
     private final Context context;
     private final VirtualLayoutManager layoutManager;
     private final DelegateAdapter delegateAdapter;
-    private final DelegateFactory delegateFactory;
+    private final AdapterCreator delegateFactory;
     private final RecyclerView.RecycledViewPool recycledViewPool;
     private final List<DelegateAdapter.Adapter> adapters = new LinkedList<>();
     private final ContentTemplateAdapter moduleAdapter;
@@ -37,7 +37,7 @@ public class VideoLayoutAdapter implements TemplateCallback {
     private FollowTvBean followTvBean;
 
     public VideoLayoutAdapter(Context context, TemplateCallback callback) {
-        delegateFactory = new DelegateFactory();
+        delegateFactory = new AdapterCreator();
         this.context = context;
         layoutManager = new VirtualLayoutManager(context);
         // Any view the layout manager asks its factory for is a plain ImageView.
@@ -132,7 +132,7 @@ public class VideoLayoutAdapter implements TemplateCallback {
                 // This local list shadows the field inside the loop. Adapters for all templates
                 // are gathered first and inserted together.
                 List<DelegateAdapter.Adapter> adapters = delegateFactory
-                        .createAdapters(context, template, recycledViewPool, dataSource);
+                        .create(context, template, recycledViewPool, dataSource);
                 if (adapters != null) {
                     newAdapters.addAll(adapters);
                 }

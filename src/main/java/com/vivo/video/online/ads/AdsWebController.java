@@ -1,39 +1,29 @@
 package com.vivo.video.online.ads;
 
 import android.content.Context;
-import android.view.View;
 
 import com.vivo.video.baselibrary.webview.ErrorPageView;
 import com.vivo.video.sdk.download.view.progress.CommonDownLoadApkView;
 
-/**
- * The error page of an ad landing page. While it shows, the page has not loaded; when the page
- * shows its content again the ad page counts as loaded.
- */
+/** The error page of an ad landing page, kept with the page that it reports to. */
 public class AdsWebController extends ErrorPageView {
     private final Callback callback;
-    private boolean errorShown;
 
     public AdsWebController(Context context, Callback callback) {
         super(context);
         this.callback = callback;
     }
 
+    /** A failed load hides the page's own download button; the native one takes its place. */
     @Override
-    public void setVisibility(int visibility) {
-        super.setVisibility(visibility);
-        if (visibility == View.VISIBLE) {
-            errorShown = true;
-        } else if (errorShown) {
-            errorShown = false;
-            if (callback != null) {
-                callback.onPageLoaded();
-            }
+    public void setRefreshState(int state) {
+        super.setRefreshState(state);
+        if (callback != null) {
+            callback.onDownloadViewHidden(null);
         }
     }
 
     public interface Callback {
-        /** The page's own download button went away; the native one takes over. */
         void onDownloadViewHidden(CommonDownLoadApkView apkView);
 
         void onPageLoaded();

@@ -1,7 +1,11 @@
 package com.vivo.video.online.net.output;
 
-import java.util.List;
+import android.support.annotation.Keep;
 
+import java.util.ArrayList;
+
+/** The recommended search words. */
+@Keep
 public class RecommendWordsOutput {
-    public List<Object> words;
+    public ArrayList<OnlineSearchRecommendWordBean> words;
 }

@@ -1,4 +1,0 @@
-package com.vivo.video.online.adapter;
-
-public class DelegateFactory {
-}
