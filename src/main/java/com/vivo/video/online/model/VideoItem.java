@@ -1,9 +1,9 @@
 package com.vivo.video.online.model;
 
 public class VideoItem {
-    private String adInfoDTO;
+    private AdsItem adInfoDTO;
 
-    public String getAdInfoDTO() {
+    public AdsItem getAdInfoDTO() {
         return adInfoDTO;
     }
     private String buttonColor;

@@ -1,9 +1,11 @@
 package com.vivo.video.online.model;
 
-import java.util.ArrayList;
+import android.text.TextUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
+/** A module of the long-video channel page: its header, contents and footer. */
 public class VideoTemplate {
     private String backgroundImages;
 
@@ -88,14 +90,14 @@ public class VideoTemplate {
     public String getFromTopicId() {
         return fromTopicId;
     }
-    private boolean headImage;
+    private String headImage;
 
-    public boolean getHeadImage() {
+    public String getHeadImage() {
         return headImage;
     }
-    private boolean iconChannelId;
+    private String iconChannelId;
 
-    public boolean getIconChannelId() {
+    public String getIconChannelId() {
         return iconChannelId;
     }
     private String iconJumpContent;
@@ -107,9 +109,9 @@ public class VideoTemplate {
     public void setIconJumpContent(String iconJumpContent) {
         this.iconJumpContent = iconJumpContent;
     }
-    private boolean iconTopicId;
+    private String iconTopicId;
 
-    public boolean getIconTopicId() {
+    public String getIconTopicId() {
         return iconTopicId;
     }
     private String jumpChannelId;
@@ -262,13 +264,9 @@ public class VideoTemplate {
         return showVipIcon;
     }
 
-    // TODO method hasFooter()
 
-    // TODO method hasHeader()
 
-    // TODO method needBg()
 
-    // TODO method needFirstSpan()
     private int iconJumpType;
 
     public void setIconJumpType(int iconJumpType) {
@@ -281,5 +279,27 @@ public class VideoTemplate {
 
     public void setVideos(List<Videos> videos) {
         this.videos = videos;
+    }
+
+    /** Whether the first item takes the whole row. */
+    private boolean firstSpan;
+
+    /** A module with a name shows its header. */
+    public boolean hasHeader() {
+        return !TextUtils.isEmpty(moduleName);
+    }
+
+    /** A module with a jump text shows its footer. */
+    public boolean hasFooter() {
+        return !TextUtils.isEmpty(jumpText);
+    }
+
+    /** A module with background pictures is drawn over them. */
+    public boolean needBg() {
+        return !TextUtils.isEmpty(backgroundImages);
+    }
+
+    public boolean needFirstSpan() {
+        return firstSpan;
     }
 }

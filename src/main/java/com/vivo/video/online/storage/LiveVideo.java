@@ -96,9 +96,9 @@ public class LiveVideo {
     public int getType() {
         return type;
     }
-    private boolean videoUrl;
+    private String videoUrl;
 
-    public boolean getVideoUrl() {
+    public String getVideoUrl() {
         return videoUrl;
     }
     private boolean followed;

@@ -1,5 +1,6 @@
 package com.vivo.video.online.viewmodel;
 
+/** The fields of a video search report. */
 public class OnlineSearchReportBean {
     public String assocWord;
     public String assocWordList;
@@ -26,5 +27,31 @@ public class OnlineSearchReportBean {
     public String searchWord;
     public String uploadIdList;
 
-    // TODO method reset()
+    /** Clears every field, so the bean can be filled for the next report. */
+    public void reset() {
+        assocWord = null;
+        assocWordList = null;
+        assocWordNum = 0;
+        assocWordPosId = null;
+        broadcastWord = null;
+        channel = null;
+        classPageId = null;
+        contentId = null;
+        contentIdList = null;
+        contentPos = 0;
+        historySearchNordNum = 0;
+        historySearchWord = null;
+        hotWord = null;
+        hotWordList = null;
+        hotWordNum = 0;
+        hotWordsPos = 0;
+        inputWord = null;
+        isBroadcastWord = false;
+        isFold = false;
+        requestId = null;
+        searchMode = 0;
+        searchResult = null;
+        searchWord = null;
+        uploadIdList = null;
+    }
 }
