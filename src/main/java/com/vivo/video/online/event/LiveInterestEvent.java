@@ -1,7 +1,7 @@
 package com.vivo.video.online.event;
 
 public class LiveInterestEvent {
-    public String interested;
+    public boolean interested;
     public boolean opSuccess;
     public String upId;
 }

@@ -49,7 +49,7 @@ public class AdsItem implements Parcelable {
 
     @Keep
     public static class AppInfo {
-        public String id;
+        public long id;
         public String name;
         public String appPackage;
         public String iconUrl;

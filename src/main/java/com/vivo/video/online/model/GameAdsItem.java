@@ -24,7 +24,7 @@ public class GameAdsItem implements Parcelable {
 
     @Keep
     public static class AppInfo {
-        public String id;
+        public long id;
         public String name;
         public String appPackage;
         public String iconUrl;

@@ -31,7 +31,7 @@ public class LongVideoExt {
     }
     public String partner;
     public String tip;
-    public String update;
+    public boolean update;
     private String channelId;
 
     public String getChannelId() {

@@ -1,15 +1,9 @@
 package com.vivo.video.online.model;
 
-public class LongVideoModuleExposeEvent {
-    private String channel;
+import com.vivo.video.online.event.LongVideoModuleBaseEvent;
 
-    public String getChannel() {
-        return channel;
-    }
+public class LongVideoModuleExposeEvent extends LongVideoModuleBaseEvent {
 
-    public void setChannel(String channel) {
-        this.channel = channel;
-    }
     private String contentIdList;
 
     public String getContentIdList() {
@@ -19,15 +13,7 @@ public class LongVideoModuleExposeEvent {
     public void setContentIdList(String contentIdList) {
         this.contentIdList = contentIdList;
     }
-    private String moduleContentType;
 
-    public String getModuleContentType() {
-        return moduleContentType;
-    }
-
-    public void setModuleContentType(String moduleContentType) {
-        this.moduleContentType = moduleContentType;
-    }
     private String moduleNum;
 
     public String getModuleNum() {
@@ -46,24 +32,5 @@ public class LongVideoModuleExposeEvent {
     public void setModuleType(String moduleType) {
         this.moduleType = moduleType;
     }
-    private String modulePos;
 
-    public void setModulePos(String modulePos) {
-        this.modulePos = modulePos;
-    }
-    private String moudleId;
-
-    public void setMoudleId(String moudleId) {
-        this.moudleId = moudleId;
-    }
-    private String pagePosition;
-
-    public void setPagePosition(String pagePosition) {
-        this.pagePosition = pagePosition;
-    }
-    private String topicId;
-
-    public void setTopicId(String topicId) {
-        this.topicId = topicId;
-    }
 }

@@ -11,9 +11,9 @@ public class Webisode {
     public String getAlbumUrl() {
         return albumUrl;
     }
-    private boolean videoCoverTag;
+    private String videoCoverTag;
 
-    public boolean getVideoCoverTag() {
+    public String getVideoCoverTag() {
         return videoCoverTag;
     }
     private String videoTag;
@@ -21,9 +21,9 @@ public class Webisode {
     public String getVideoTag() {
         return videoTag;
     }
-    private boolean videoTitleIcon;
+    private String videoTitleIcon;
 
-    public boolean getVideoTitleIcon() {
+    public String getVideoTitleIcon() {
         return videoTitleIcon;
     }
 }

@@ -1,5 +1,7 @@
 package com.vivo.video.online.model;
 
+import java.util.List;
+
 public class WonderfulShortBean {
     private String iconJumpContent;
 
@@ -26,9 +28,9 @@ public class WonderfulShortBean {
     public String getModuleText() {
         return moduleText;
     }
-    private String videos;
+    private List<Videos> videos;
 
-    public String getVideos() {
+    public List<Videos> getVideos() {
         return videos;
     }
 }

@@ -11,7 +11,7 @@ public class OnlineSearchReportBean {
     public String classPageId;
     public String contentId;
     public String contentIdList;
-    public int contentPos;
+    public String contentPos;
     public int historySearchNordNum;
     public String historySearchWord;
     public String hotWord;
@@ -38,7 +38,7 @@ public class OnlineSearchReportBean {
         classPageId = null;
         contentId = null;
         contentIdList = null;
-        contentPos = 0;
+        contentPos = null;
         historySearchNordNum = 0;
         historySearchWord = null;
         hotWord = null;

@@ -1,9 +1,15 @@
 package com.vivo.video.online.shortvideo.network.output;
 
-public class CategoryListOutput<T> {
-    private String category;
+import android.support.annotation.Keep;
 
-    public String getCategory() {
+import java.util.List;
+
+/** The short-video channels. */
+@Keep
+public class CategoryListOutput<T> {
+    private List<T> category;
+
+    public List<T> getCategory() {
         return category;
     }
 }
