@@ -148,7 +148,7 @@ public class VideoGridHItemView extends BaseVideoItemView {
     protected void onBindItem(VideoTemplate videoTemplate, @Nullable VideoItem item) {
         super.onBindItem(videoTemplate, item);
         if (vipCorner != null) {
-            vipCorner.bindVideoItem(item);
+            vipCorner.bindData(item);
         }
         // A null item clears both texts, so a recycled view does not keep the previous item's
         // values.

@@ -3,9 +3,9 @@ package com.vivo.video.online.model;
 import java.util.List;
 
 public class EntranceLists {
-    private List<Object> entranceList;
+    private List<EntranceListBean> entranceList;
 
-    public List<Object> getEntranceList() {
+    public List<EntranceListBean> getEntranceList() {
         return entranceList;
     }
 

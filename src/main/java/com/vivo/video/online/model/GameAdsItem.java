@@ -34,14 +34,9 @@ public class GameAdsItem implements Parcelable {
         public long size;
     }
 
+    /** A game ad's video; it is used wherever an ad's video is. */
     @Keep
-    public static class Video {
-        public String videoId;
-        public String title;
-        public String videoUrl;
-        public String previewImgUrl;
-        public int width;
-        public int height;
+    public static class Video extends AdsItem.Video {
     }
 
     @Keep

@@ -32,5 +32,24 @@ public class LongVideoModuleExposeEvent extends LongVideoModuleBaseEvent {
     public void setModuleType(String moduleType) {
         this.moduleType = moduleType;
     }
+    private String modulePos;
 
+    public void setModulePos(String modulePos) {
+        this.modulePos = modulePos;
+    }
+    private String moudleId;
+
+    public void setMoudleId(String moudleId) {
+        this.moudleId = moudleId;
+    }
+    private String pagePosition;
+
+    public void setPagePosition(String pagePosition) {
+        this.pagePosition = pagePosition;
+    }
+    private String topicId;
+
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
+    }
 }

@@ -1,5 +1,7 @@
 package com.vivo.video.online.model;
 
+import java.util.List;
+
 public class WonderfulLiveBean {
     private String iconJumpContent;
 
@@ -11,9 +13,9 @@ public class WonderfulLiveBean {
     public int getIconJumpType() {
         return iconJumpType;
     }
-    private String liveRoomVOS;
+    private List<WonderfulLiveRoomBean> liveRoomVOS;
 
-    public String getLiveRoomVOS() {
+    public List<WonderfulLiveRoomBean> getLiveRoomVOS() {
         return liveRoomVOS;
     }
     private String moduleId;

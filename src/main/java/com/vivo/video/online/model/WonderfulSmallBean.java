@@ -1,5 +1,7 @@
 package com.vivo.video.online.model;
 
+import java.util.List;
+
 public class WonderfulSmallBean {
     private String iconJumpContent;
 
@@ -26,9 +28,9 @@ public class WonderfulSmallBean {
     public String getModuleText() {
         return moduleText;
     }
-    private String videos;
+    private List<Videos> videos;
 
-    public String getVideos() {
+    public List<Videos> getVideos() {
         return videos;
     }
 }

@@ -61,9 +61,9 @@ public class LiveVideo {
     public String getPlayUrl() {
         return playUrl;
     }
-    private String populationValue;
+    private long populationValue;
 
-    public String getPopulationValue() {
+    public long getPopulationValue() {
         return populationValue;
     }
     private String putInLocation;
@@ -71,9 +71,9 @@ public class LiveVideo {
     public String getPutInLocation() {
         return putInLocation;
     }
-    private boolean sign;
+    private String sign;
 
-    public boolean getSign() {
+    public String getSign() {
         return sign;
     }
     private int styleType;
