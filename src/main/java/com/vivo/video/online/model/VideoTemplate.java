@@ -302,4 +302,8 @@ public class VideoTemplate {
     public boolean needFirstSpan() {
         return firstSpan;
     }
+
+    public void setLiveRoomVOS(List<WonderfulLiveRoomBean> liveRoomVOS) {
+        this.liveRoomVOS = liveRoomVOS;
+    }
 }
