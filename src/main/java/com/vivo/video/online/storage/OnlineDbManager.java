@@ -40,7 +40,7 @@ public class OnlineDbManager extends StorageManager<OnlineDaoSession> {
     public void createStorage() {
         Context context = GlobalContext.getContext();
         dbOpenHelper = new DbOpenHelper(context, "online-video-db");
-        database = dbOpenHelper.c();
+        database = dbOpenHelper.getWritableDb();
         daoSession = new OnlineDaoMaster(database).newSession();
         // turn off greenDAO query logging
         QueryBuilder.LOG_SQL = false;

@@ -47,7 +47,7 @@ public class OnlineLocalSource extends DataSource2<OnlineVideo, String> {
         }
         // Runs on the calling thread. The callback gets the first row with this videoId, or null
         // when none matches.
-        List<OnlineVideo> videos = daoSession.getOnlineVideoDao().queryBuilder().a(OnlineVideoDao.Properties.VideoId.a((Object) videoId)).d();
+        List<OnlineVideo> videos = daoSession.getOnlineVideoDao().queryBuilder().where(OnlineVideoDao.Properties.VideoId.eq((Object) videoId)).list();
         callback.onItem(videos == null || videos.size() == 0 ? null : videos.get(0));
     }
 
@@ -74,7 +74,7 @@ public class OnlineLocalSource extends DataSource2<OnlineVideo, String> {
                         if (video != null) {
                             video.setLikedCount(likedCount);
                             video.setUserLiked(userLiked);
-                            daoSession.getOnlineVideoDao().g(video);
+                            daoSession.getOnlineVideoDao().save(video);
                             if (callback != null) {
                                 callback.onItem(video);
                             }
@@ -109,7 +109,7 @@ public class OnlineLocalSource extends DataSource2<OnlineVideo, String> {
                     public void handleVideo(OnlineVideo video) {
                         if (video != null) {
                             video.setCommentCount(commentCount);
-                            daoSession.getOnlineVideoDao().g(video);
+                            daoSession.getOnlineVideoDao().save(video);
                             if (callback != null) {
                                 callback.onItem(video);
                             }
@@ -130,7 +130,7 @@ public class OnlineLocalSource extends DataSource2<OnlineVideo, String> {
         // written directly.
         if (onlineVideo.getId() != null && onlineVideo.getId() >= 0) {
             ThreadPools.getSerialExecutor().execute(() -> {
-                daoSession.getOnlineVideoDao().e(onlineVideo);
+                daoSession.getOnlineVideoDao().update(onlineVideo);
             });
         } else {
             Logger.info("OnlineLocalSource", "onlineVideo's dbId is null." + "videoId:" + onlineVideo.getVideoId());
@@ -147,7 +147,7 @@ public class OnlineLocalSource extends DataSource2<OnlineVideo, String> {
                         Logger.warn("OnlineLocalSource", "onlineVideo not found." + "videoId:" + onlineVideo.getVideoId());
                         return;
                     }
-                    daoSession.getOnlineVideoDao().e(video);
+                    daoSession.getOnlineVideoDao().update(video);
                 }
 
                 @Override
@@ -164,23 +164,23 @@ public class OnlineLocalSource extends DataSource2<OnlineVideo, String> {
         ThreadPools.getSerialExecutor().execute(() -> {
             List<OnlineVideo> videos = daoSession.getOnlineVideoDao()
                     .queryBuilder()
-                    .a(OnlineVideoDao.Properties.UploaderId.a((Object) uploaderId))
-                    .d();
+                    .where(OnlineVideoDao.Properties.UploaderId.eq((Object) uploaderId))
+                    .list();
             // Every cached video by this uploader gets the same followed value. An empty result
             // simply writes nothing.
             for (OnlineVideo video : videos) {
                 video.setFollowed(followed);
             }
-            daoSession.getOnlineVideoDao().d(videos);
+            daoSession.getOnlineVideoDao().updateInTx(videos);
 
             // once unfollowed, drop this uploader's videos stored under category 90000
             if (followed == 0) {
                 // This runs after the update above, so these rows already carry followed = 0.
                 List<OnlineVideo> categoryVideos = daoSession.getOnlineVideoDao()
                         .queryBuilder()
-                        .a(OnlineVideoDao.Properties.UploaderId.a((Object) uploaderId), OnlineVideoDao.Properties.CategoryId.a(90000))
-                        .d();
-                daoSession.getOnlineVideoDao().c(categoryVideos);
+                        .where(OnlineVideoDao.Properties.UploaderId.eq((Object) uploaderId), OnlineVideoDao.Properties.CategoryId.eq(90000))
+                        .list();
+                daoSession.getOnlineVideoDao().deleteInTx(categoryVideos);
             }
         });
     }

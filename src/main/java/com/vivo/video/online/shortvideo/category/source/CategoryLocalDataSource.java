@@ -45,7 +45,7 @@ public class CategoryLocalDataSource<E> extends DataSource2<Category, E> {
     public void loadList(@NonNull ListCallback<Category> callback, E param) {
         // A null or empty result is reported as ERR_CODE_LOCAL_DATABASE_ERROR, never as an empty
         // list.
-        List<Category> list = categoryDao.getCategoryDao().f().d();
+        List<Category> list = categoryDao.getCategoryDao().queryBuilder().list();
         if (list == null || list.size() == 0) {
             callback.onError(new NetException(Constants.ERR_CODE_LOCAL_DATABASE_ERROR));
         } else {
@@ -57,7 +57,7 @@ public class CategoryLocalDataSource<E> extends DataSource2<Category, E> {
     public void submitItem(@NonNull Category localData) {
         // All writes from this class go to the serial executor, so inserts and clears run in the
         // order they were submitted.
-        ThreadPools.getSerialExecutor().execute(() -> categoryDao.getCategoryDao().a(new Category[]{localData}));
+        ThreadPools.getSerialExecutor().execute(() -> categoryDao.getCategoryDao().insertOrReplaceInTx(new Category[]{localData}));
     }
 
     @Override
@@ -65,7 +65,7 @@ public class CategoryLocalDataSource<E> extends DataSource2<Category, E> {
         ThreadPools.getSerialExecutor().execute(() -> {
             try {
                 // A failed insert is only logged. The caller is not told.
-                categoryDao.getCategoryDao().a(localData);
+                categoryDao.getCategoryDao().insertOrReplaceInTx(localData);
             } catch (Exception e) {
                 Logger.logError("CategoryLocalDataSource", "insertList error !", e);
             }
@@ -77,13 +77,13 @@ public class CategoryLocalDataSource<E> extends DataSource2<Category, E> {
         // param is not used.
         ThreadPools.getSerialExecutor().execute(() -> {
             try {
-                categoryDao.getCategoryDao().e();
+                categoryDao.getCategoryDao().deleteAll();
             } catch (SQLiteException e) {
                 // 删除频道信息失败
                 Logger.e("CategoryLocalDataSource", "clear data occur exception !");
                 // If the clear fails with a SQLite error, the tables are created again on the
                 // current session.
-                OnlineDaoMaster.createAllTables(OnlineDbManager.getInstance().getDaoSession().c(), true);
+                OnlineDaoMaster.createAllTables(OnlineDbManager.getInstance().getDaoSession().getDatabase(), true);
             }
         });
     }

@@ -39,8 +39,8 @@ public class LocalShortVideoModel extends DataSource2 {
      */
     public void queryVideo(@NonNull ListCallback<OnlineVideo> callback, OnlineVideo mOnlineVideo) {
         callback.onList(videoStore.getOnlineVideoDao()
-                .f().a(OnlineVideoDao.Properties.VideoType.a(Integer.valueOf(1)), OnlineVideoDao.Properties.VideoId.a(mOnlineVideo.getVideoId()),
-                        OnlineVideoDao.Properties.PartnerVideoId.a(mOnlineVideo.getPartnerVideoId())).d());
+                .queryBuilder().where(OnlineVideoDao.Properties.VideoType.eq(Integer.valueOf(1)), OnlineVideoDao.Properties.VideoId.eq(mOnlineVideo.getVideoId()),
+                        OnlineVideoDao.Properties.PartnerVideoId.eq(mOnlineVideo.getPartnerVideoId())).list());
     }
 
     public void refreshPlayUrls(final OnlineVideo fetchedVideo) {

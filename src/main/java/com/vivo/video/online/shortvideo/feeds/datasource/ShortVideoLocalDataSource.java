@@ -41,10 +41,10 @@ public class ShortVideoLocalDataSource extends DataSource2<OnlineVideo, ShortCat
         long start = System.currentTimeMillis();
         // Matches the request's category id and pageFrom against the CategoryId and EtraTwo
         // columns. The net source writes pageFrom into EtraTwo on refresh-type loads.
-        List<OnlineVideo> onlineVideoList = videoStore.getOnlineVideoDao().f().a(
-                OnlineVideoDao.Properties.CategoryId.a(request.getCategoryId()),
-                OnlineVideoDao.Properties.EtraTwo.a(request.pageFrom)).a(
-                OnlineVideoDao.Properties.Id).d();
+        List<OnlineVideo> onlineVideoList = videoStore.getOnlineVideoDao().queryBuilder().where(
+                OnlineVideoDao.Properties.CategoryId.eq(request.getCategoryId()),
+                OnlineVideoDao.Properties.EtraTwo.eq(request.pageFrom)).orderAsc(
+                OnlineVideoDao.Properties.Id).list();
         // A null or empty result is reported as a local database error, so onList never receives
         // an empty list from here.
         if (onlineVideoList != null && onlineVideoList.size() > 0) {
@@ -58,14 +58,14 @@ public class ShortVideoLocalDataSource extends DataSource2<OnlineVideo, ShortCat
 
     @Override
     public void submitItem(@NonNull OnlineVideo item) {
-        videoStore.getOnlineVideoDao().a(item);
+        videoStore.getOnlineVideoDao().insertOrReplace(item);
     }
 
     @Override
     public void submitList(@NonNull List list) {
         // Failures are only logged; the caller is not told.
         try {
-            videoStore.getOnlineVideoDao().a(list);
+            videoStore.getOnlineVideoDao().insertOrReplaceInTx(list);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -82,7 +82,7 @@ public class ShortVideoLocalDataSource extends DataSource2<OnlineVideo, ShortCat
             @Override
             public void onList(List<OnlineVideo> videos) {
                 Logger.i(TAG, "onLoaded:  request:" + request);
-                videoStore.getOnlineVideoDao().c(videos);
+                videoStore.getOnlineVideoDao().deleteInTx(videos);
             }
 
             @Override
