@@ -24,7 +24,7 @@ public class GameAdsItem implements Parcelable {
 
     @Keep
     public static class AppInfo {
-        public String id;
+        public long id;
         public String name;
         public String appPackage;
         public String iconUrl;
@@ -34,14 +34,9 @@ public class GameAdsItem implements Parcelable {
         public long size;
     }
 
+    /** A game ad's video; it is used wherever an ad's video is. */
     @Keep
-    public static class Video {
-        public String videoId;
-        public String title;
-        public String videoUrl;
-        public String previewImgUrl;
-        public int width;
-        public int height;
+    public static class Video extends AdsItem.Video {
     }
 
     @Keep
