@@ -59,9 +59,9 @@ import com.vivo.video.online.ConfigHolder;
 import com.vivo.video.online.EarnGoldHelper;
 import com.vivo.video.online.R;
 import com.vivo.video.online.ShortCategoryVideoListInput;
-import com.vivo.video.online.bubble.calculator.CommentCountCalculator;
-import com.vivo.video.online.bubble.calculator.CountCalculator;
-import com.vivo.video.online.bubble.calculator.LikeCountCalculator;
+import com.vivo.video.online.bubble.callback.CommentCountUpdater;
+import com.vivo.video.online.bubble.callback.LikeStateUpdater;
+import com.vivo.video.online.bubble.callback.VideoUpdate;
 import com.vivo.video.online.callback.ActionCallback;
 import com.vivo.video.online.callback.ListCallback;
 import com.vivo.video.online.event.IndexEvent;
@@ -1097,13 +1097,13 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeChangeEvent(LikeEvent event2) {
         applyBubbleUpdate(event2.getVideoId(), event2.getType(), event2.getVideoType(),
-                new LikeCountCalculator(event2.getLikeState(), event2.getLikeCount()));
+                new LikeStateUpdater(event2.getLikeCount(), event2.getLikeState()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShortTabCommentRefresh(ErrorCodeEvent event2) {
         applyBubbleUpdate(event2.getVideoId(), event2.getType(), event2.getVideoType(),
-                new CommentCountCalculator(event2.getCommentCount()));
+                new CommentCountUpdater(event2.getCommentCount()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1331,7 +1331,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
 
     }
 
-    private void applyBubbleUpdate(String kn, int likeType, int videoType, CountCalculator calculate) {
+    private void applyBubbleUpdate(String kn, int likeType, int videoType, VideoUpdate calculate) {
         // The video-player host updates only when this is the selected, attached tab, and the
         // music host only when the fragment is attached. Other hosts always update.
         if (HostApp.isVideoPlayer()) {
