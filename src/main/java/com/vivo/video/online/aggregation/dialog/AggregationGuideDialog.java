@@ -19,8 +19,8 @@ public class AggregationGuideDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onInitViews() {
+        super.onInitViews();
 
         TextView goView = (TextView) findView(R.id.aggreagtion_toast_go);
         goView.setOnClickListener(new View.OnClickListener() {
@@ -30,7 +30,7 @@ public class AggregationGuideDialog extends BaseDialogFragment {
                 // closes the dialog.
                 dismissSafely();
                 if (listener != null) {
-                    listener.onGoClick();
+                    listener.onCollectDone();
                 }
             }
         });
@@ -46,7 +46,7 @@ public class AggregationGuideDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected boolean canceledOnTouchOutside() {
+    protected boolean isCancelableOnTouchOutside() {
         return true;
     }
 

@@ -37,11 +37,11 @@ public class CollectToastHelper {
     private static void postCollectToast(CollectCallback callback) {
         ThreadPools.getMainThreadExecutor().execute(() -> {
             ToastUtils.cancelAll();
-            CollectToastDialog aDialog = new CollectToastDialog();
+            AggregationGuideDialog aDialog = new AggregationGuideDialog();
             aDialog.setOnGuideClickListener(callback);
-            aDialog.showDialog(fragmentManager, "CollectToast");
+            aDialog.showAllowingStateLoss(fragmentManager, "CollectToast");
             // Close the dialog again after four seconds.
-            handler.postDelayed(() -> aDialog.dismissDialog(), 4 * 1000);
+            handler.postDelayed(() -> aDialog.dismissSafely(), 4 * 1000);
         });
     }
 

@@ -35,9 +35,9 @@ public interface DetailContract {
 
     interface DetailPresenter {
 
-        void handleIdCount(IdCountPair pair);
+        void showDialogM(IdCountPair pair);
 
-        void handleChangeVideo(ChangeVideoEvent changeEvent);
+        void showDialogR(ChangeVideoEvent changeEvent);
 
         boolean isActivityValid(FragmentActivity act);
 

@@ -556,7 +556,7 @@ public class SmallVideoUgcFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeVideoEvent(ChangeVideoEvent event) {
-        presenter.changeVideo(event);
+        presenter.showDialogR(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -566,7 +566,7 @@ public class SmallVideoUgcFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeAggregationSingle(IdCountPair idCountPair) {
-        presenter.changeAggregationSingle(idCountPair);
+        presenter.showDialogM(idCountPair);
     }
 
     private void initCommentView() {
