@@ -44,7 +44,7 @@ public class LottiePlayerLoadingFullScreenFloatView extends PlayerLoadingFloatVi
     lottieView = findViewById(R.id.short_loading_lottie);
     // The animation source is read once at inflate time from RefreshConfig. Later config changes
     // do not reach this view.
-    lottieView.setAnimation(RefreshConfig.getInstance().getRefreshWhiteJson());
+    lottieView.setAnimation(RefreshConfig.getInstance().getRefreshWhiteJsonAlt());
     speedText3 = findViewById(R.id.tv_speed);
     setBackgroundColor(getResources().getColor(R.color.player_loading_cover_color));
   }
