@@ -12,7 +12,7 @@ import com.vivo.video.baselibrary.utils.IdUtils;
 import com.vivo.video.baselibrary.utils.WebUtils;
 import com.vivo.video.commonconfig.switches.LocalRecommendSwitch;
 import com.vivo.video.commonconfig.host.HostConfig;
-import com.vivo.video.export.network.output.HostGlobalConfigOutput;
+import com.vivo.news.init.network.output.HostGlobalConfigOutput;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
