@@ -16,7 +16,7 @@ import com.vivo.video.baselibrary.utils.NotificationUtils;
 import com.vivo.video.baselibrary.utils.ReportClassDescription;
 import com.vivo.video.baselibrary.utils.ResourceUtils;
 import com.vivo.video.baselibrary.utils.ToastUtils;
-import com.vivo.video.moments.helper.UploaderMomentsHelper;
+import com.vivo.video.uploader.storage.UploaderHelper;
 import com.vivo.video.online.shortvideo.player.list.ShortVideoListHost;
 import com.vivo.video.uploader.R;
 import com.vivo.video.uploader.attention.AttentionFragment;
@@ -125,7 +125,7 @@ public class ConcernedDynamicUploaderActivity extends BaseActivity implements Sh
         setStatusBar();
         // The count must be read before resetMomentsCount clears it, or the toast would never
         // show.
-        long moments = UploaderMomentsHelper.getMomentsCount();
+        long moments = UploaderHelper.getUploaderMomentsCount();
         if (moments > 0) {
             ToastUtils.showText(ResourceUtils.getString7(R.string.fetch_uploader_dynamic));
         }
