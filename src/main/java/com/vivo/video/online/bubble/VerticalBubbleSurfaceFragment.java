@@ -110,7 +110,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
      * video's album page. If the fragment is no longer attached it returns after the cleanup.
      */
     private void isOwnedAndPublished(OnlineVideo video) {
-        if (bubbleDialog.isShowing()) {
+        if (bubbleDialog.isShowingDialog()) {
             // dismissAllowingStateLoss avoids an exception when the click arrives after the
             // activity has saved its state.
             bubbleDialog.dismissAllowingStateLoss();
@@ -373,7 +373,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
     public void showVideoList(List<OnlineVideo> items) {
         // The dialog receives the list only while it is showing. The play-end list is always
         // updated.
-        if (bubbleDialog != null && bubbleDialog.isShowing()) {
+        if (bubbleDialog != null && bubbleDialog.isShowingDialog()) {
             bubbleDialog.setVideos(items);
         }
         VideoHelper.applyBubbleStatus(playEndList, playEndAdapter, pageItem.getVideoId(), items, detailPresenter.getUgcPageFrom());
@@ -383,7 +383,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
     public void showError(NetException e) {
         // The footer uses state 3 for an error and state 0 after loading; see hideLoading.
         playEndAdapter.setViewState(3);
-        if (bubbleDialog != null && bubbleDialog.isShowing()) {
+        if (bubbleDialog != null && bubbleDialog.isShowingDialog()) {
             bubbleDialog.showError();
         }
     }
@@ -420,7 +420,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
             Logger.d("VerticalBubbleSurfaceFr", "showDialog: when click,  activity is null!");
             return;
         }
-        bubbleDialog.showDialog(activity.getSupportFragmentManager(), "VerticalBubbleSurfaceFr");
+        bubbleDialog.showAllowingStateLoss(activity.getSupportFragmentManager(), "VerticalBubbleSurfaceFr");
         ReportFacade.onTraceJumpDelayEvent("037|011|02|051", new BubbleTypeBean(pageItem.rawVideoId, pageItem.videoUrl, pageItem.pageType, 2));
     }
 
@@ -525,7 +525,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
 
             // The gesture is consumed without opening anything when the dialog is null or already
             // showing, so no second dialog is stacked.
-            if (bubbleDialog == null || bubbleDialog.isShowing()) {
+            if (bubbleDialog == null || bubbleDialog.isShowingDialog()) {
                 return true;
             }
 

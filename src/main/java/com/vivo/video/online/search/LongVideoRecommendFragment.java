@@ -396,7 +396,7 @@ public class LongVideoRecommendFragment extends OnlineSearchSupportFragment impl
             dialog.setButtonListener(new PinkStyleDialog.ButtonListener() {
                 @Override
                 public void onConfirm() {
-                    if (dialog.isDialogShowing()) {
+                    if (dialog.isShowingDialog()) {
                         dialog.dismissAllowingStateLoss();
                     }
                     // Hidden right away. The stored history is cleared on the same serial executor
@@ -410,7 +410,7 @@ public class LongVideoRecommendFragment extends OnlineSearchSupportFragment impl
 
                 @Override
                 public void onCancel() {
-                    if (dialog.isDialogShowing()) {
+                    if (dialog.isShowingDialog()) {
                         dialog.dismissAllowingStateLoss();
                     }
                 }

@@ -439,11 +439,11 @@ public class OnlineSearchRecommendFragment extends OnlineSearchSupportFragment i
                 return;
             }
             SearchHistoryClearDialog dialog = new SearchHistoryClearDialog();
-            dialog.showDialog(getActivity().getSupportFragmentManager(), "OnlineSearchRecommendFragment");
+            dialog.showAllowingStateLoss(getActivity().getSupportFragmentManager(), "OnlineSearchRecommendFragment");
             dialog.setButtonListener(new PinkStyleDialog.ButtonListener() {
                 @Override
                 public void onConfirm() {
-                    if (dialog.isShowing()) {
+                    if (dialog.isShowingDialog()) {
                         dialog.dismissAllowingStateLoss();
                     }
                     // The section is hidden right away while the delete runs on the IO executor,
@@ -456,7 +456,7 @@ public class OnlineSearchRecommendFragment extends OnlineSearchSupportFragment i
 
                 @Override
                 public void onCancel() {
-                    if (dialog.isShowing()) {
+                    if (dialog.isShowingDialog()) {
                         dialog.dismissAllowingStateLoss();
                     }
                 }

@@ -54,8 +54,8 @@ public class BubbleDialog extends BaseDialogFragment implements ExposeCallback<O
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onInitViews() {
+        super.onInitViews();
 
         recyclerView = findView(R.id.recycler);
         closeButton = findView(R.id.close_btn);
@@ -63,8 +63,8 @@ public class BubbleDialog extends BaseDialogFragment implements ExposeCallback<O
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void onInitListeners() {
+        super.onInitListeners();
 
         // The close button reports with value 1 and the space area with 0. Both then dismiss.
         closeButton.setOnClickListener(v -> {
@@ -122,7 +122,7 @@ public class BubbleDialog extends BaseDialogFragment implements ExposeCallback<O
     }
 
     @Override
-    protected boolean isFullScreen() {
+    protected boolean isFullHeight() {
         return false;
     }
 
@@ -140,11 +140,10 @@ public class BubbleDialog extends BaseDialogFragment implements ExposeCallback<O
     }
 
     @Override
-    protected boolean isCancelable() {
+    protected boolean isCancelableOnTouchOutside() {
         return true;
     }
 
-    @Override
     protected boolean isDraggable() {
         return true;
     }
@@ -222,7 +221,7 @@ public class BubbleDialog extends BaseDialogFragment implements ExposeCallback<O
         }
 
         // The dialog is always added under its own fixed tag, not the passed one.
-        super.showDialog(manager, "AnthologBbbleDialog");
+        super.showAllowingStateLoss(manager, "AnthologBbbleDialog");
     }
 
     @Override
@@ -233,7 +232,7 @@ public class BubbleDialog extends BaseDialogFragment implements ExposeCallback<O
     }
 
     @Override
-    protected int getThemeResId() {
+    protected int getAnimationStyle() {
         return R.style.BubbleDialogFragmentAnimStyle;
     }
 

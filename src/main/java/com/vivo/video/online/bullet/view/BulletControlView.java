@@ -467,7 +467,7 @@ public class BulletControlView extends VivoDanmakuControlView
             return false;
         }
         // Only one dialog is open at a time, and clicks made while it is shown are not consumed.
-        if (bulletDialog.isShow()) {
+        if (bulletDialog.isShowingDialog()) {
             Logger.debug("BulletControlView", "onDanmakuClick : mBulletDialog.isShow()!");
             return false;
         }

@@ -65,8 +65,8 @@ public class BulletDialog extends BaseDialogFragment implements BulletLikeListen
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void onInitViews() {
+        super.onInitViews();
         bulletText = (TextView) findView(R.id.bullet_text);
         likeIcon = (CommonIconView) findView(R.id.like_icon);
         likeCount = (TextView) findView(R.id.like_cnt);
@@ -266,11 +266,10 @@ public class BulletDialog extends BaseDialogFragment implements BulletLikeListen
     }
 
     @Override
-    protected boolean isCancelOnTouchOutside() {
+    protected boolean isCancelableOnTouchOutside() {
         return true;
     }
 
-    @Override
     protected boolean canCancel() {
         return true;
     }

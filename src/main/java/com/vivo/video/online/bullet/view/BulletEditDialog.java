@@ -181,8 +181,8 @@ public class BulletEditDialog extends BaseDialogFragment implements TextWatcher 
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void onInitViews() {
+        super.onInitViews();
         editText = (EditText) findView(R.id.edit_text);
         sendButton = (TextView) findView(R.id.send_btn);
         sendButtonLayout = (ConstraintLayout) findView(R.id.send_btn_layout);
@@ -200,8 +200,8 @@ public class BulletEditDialog extends BaseDialogFragment implements TextWatcher 
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void onInitData() {
+        super.onInitData();
 
         Bundle bundle = getArguments();
         // Without arguments these fields keep their defaults of null and 0.
@@ -355,11 +355,10 @@ public class BulletEditDialog extends BaseDialogFragment implements TextWatcher 
     }
 
     @Override
-    protected boolean isCancelOnTouchOutside() {
+    protected boolean isCancelableOnTouchOutside() {
         return true;
     }
 
-    @Override
     protected boolean canCancel() {
         return true;
     }

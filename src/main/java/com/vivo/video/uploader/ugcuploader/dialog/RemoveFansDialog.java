@@ -60,8 +60,8 @@ public class RemoveFansDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void onInitViews() {
+        super.onInitViews();
 
         Bundle bundle = getArguments();
         // Without arguments, no click listeners are set, so neither button does anything.
@@ -101,7 +101,7 @@ public class RemoveFansDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected boolean isCancelableOutside() {
+    protected boolean isCancelableOnTouchOutside() {
         return true;
     }
 

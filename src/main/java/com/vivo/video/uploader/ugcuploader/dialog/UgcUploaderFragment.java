@@ -575,7 +575,7 @@ public class UgcUploaderFragment extends BaseFragment {
             likeDialog.setTitleText(ResourceUtils.getFormattedString(R.string.dialog_like_count_uploader, new Object[] {userName, likeCount}));
             likeDialog.setUserName(userName);
             likeDialog.setAvatarUrl(avatarUrl);
-            likeDialog.showDialog(getFragmentManager(), "UgcUploaderFragment");
+            likeDialog.showAllowingStateLoss(getFragmentManager(), "UgcUploaderFragment");
         } else if (id == R.id.uploader_follow_count || id == R.id.uploader_follow_title) {
             openAttentionFans(0);
         } else if (id == R.id.uploader_fans_count || id == R.id.uploader_fans_title) {

@@ -37,18 +37,18 @@ public class LikeCountDialog extends BaseDialogFragment {
             .scaleType(ImageView.ScaleType.CENTER_CROP)
             .build();
     @Override
-    protected boolean isBottomDialog() {
+    protected boolean isGravityBottom() {
         return true;
     }
 
     @Override
-    protected int getContentLayout() {
+    protected int getLayoutId() {
         return R.layout.dialog_like_count;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onInitViews() {
+        super.onInitViews();
         ImageView userIcon = (ImageView) findView(R.id.user_icon);
         ImageLoader.getInstance().displayImage(getContext(),avatarUrl,userIcon, imageOptions);
         TextView nameTv = (TextView) findView(R.id.user_name);

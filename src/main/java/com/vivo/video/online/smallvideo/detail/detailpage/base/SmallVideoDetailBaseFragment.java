@@ -1029,7 +1029,7 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
     @Override
     public void setBulletView(BulletEditDialog bulletEdit) {
         if (getActivity() != null && !bulletEdit.isAdded() && isAdded()) {
-            bulletEdit.showDialog(getChildFragmentManager(), "bulletEditDialogFragment");
+            bulletEdit.showAllowingStateLoss(getChildFragmentManager(), "bulletEditDialogFragment");
         }
     }
 
@@ -1341,7 +1341,7 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
         ForbidAuditDialogFragment dialogFragment = ForbidAuditDialogFragment.newInstance(-1 == status
             ? ResourceUtils.getString7(com.vivo.video.smallvideo.R.string.ugc_forbid_audit_now)
             : ResourceUtils.getString7(com.vivo.video.smallvideo.R.string.ugc_forbid_audit_failure));
-        dialogFragment.showDialog(getFragmentManager());
+        dialogFragment.showAllowingStateLoss(getFragmentManager(), "ForbidAuditDialogFragment");
         dialogFragment.setOnConfirmListener(dialogFragment::dismiss);
     }
 

@@ -394,7 +394,7 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
             Logger.i(TAG, "Fragment is not active, can not update view.");
             return;
         }
-        if (bulletDialog != null && bulletDialog.isShowing()) {
+        if (bulletDialog != null && bulletDialog.isShowingDialog()) {
             try {
                 bulletDialog.dismissAllowingStateLoss();
             } catch (Exception e) {

@@ -43,13 +43,12 @@ public class ForbidAuditDialogFragment extends BaseDialogFragment {
         }
     }
 
-    @Override
     protected boolean isCustomStyle() {
         return true;
     }
 
     @Override
-    protected int getContentLayout() {
+    protected int getLayoutId() {
         return R.layout.dialog_forbid_layout;
     }
 
@@ -72,8 +71,8 @@ public class ForbidAuditDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected void initContentView() {
-        super.initContentView();
+    protected void onInitViews() {
+        super.onInitViews();
         titleView = (TextView) findView(R.id.dialog_title);
         confirmView = (TextView) findView(R.id.dialog_confirm);
         titleView.setText(hintText);
