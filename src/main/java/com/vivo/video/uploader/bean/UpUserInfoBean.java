@@ -82,6 +82,10 @@ public class UpUserInfoBean {
         return lastPublishTime;
     }
 
+    public long getLocalLastPublishTime() {
+        return localLastPublishTime;
+    }
+
     public void setLocalLastPublishTime(long localLastPublishTime) {
         this.localLastPublishTime = localLastPublishTime;
     }
@@ -107,32 +111,16 @@ public class UpUserInfoBean {
     }
     @Keep
     public static class TabBean {
-        public int tabId;
         public String tabName;
         public int tabType;
-
-        public int getTabId() {
-            return tabId;
-        }
-
-        public void setTabId(int tabId) {
-            this.tabId = tabId;
-        }
-
-        public String getTabName() {
-            return tabName;
-        }
-
-        public void setTabName(String tabName) {
-            this.tabName = tabName;
-        }
+        public String uploaderId;
 
         public int getTabType() {
             return tabType;
         }
 
-        public void setTabType(int tabType) {
-            this.tabType = tabType;
+        public void setUploaderId(String uploaderId) {
+            this.uploaderId = uploaderId;
         }
     }
 

@@ -6,6 +6,7 @@ import java.util.List;
 /** A trailer or clip related to the search. */
 @Keep
 public class Trailer {
+    public String trailerId;
     public String name;
     public String dramaId;
     public String partner;
@@ -13,6 +14,10 @@ public class Trailer {
     public long times;
     public int duration;
     public List<HighLightTerms> highLightTerms;
+
+    public String getTrailerId() {
+        return trailerId;
+    }
 
     public String getName() {
         return name;

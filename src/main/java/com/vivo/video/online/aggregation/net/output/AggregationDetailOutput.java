@@ -95,6 +95,7 @@ public class AggregationDetailOutput {
         public int minCursor;
         public int pullType;
         public List<SameAggregationBean> sameAggregations;
+        public int isStore;
 
         public List<Videos> getVideos() {
             return videos;
@@ -114,6 +115,10 @@ public class AggregationDetailOutput {
 
         public int getPullType() {
             return pullType;
+        }
+
+        public int getIsStore() {
+            return isStore;
         }
 
         public List<SameAggregationBean> getSameAggregations() {

@@ -55,8 +55,8 @@ public class SingleVideoPresenter implements DetailContract.DetailPresenter {
             List<String> params = uri.getPathSegments();
             if (params != null && params.size() > 0) {
                 pageItem.setVideoType(1);
-                pageItem.setVideoId(params.get(0));
-                pageItem.setFrom(UriUtils.getIntParam(uri,
+                pageItem.setRawVideoId(params.get(0));
+                pageItem.setPageType(UriUtils.getIntParam(uri,
                         "from",
                         3));
                 Logger.info("SingleVideoPresenter", "Video id = " + pageItem.getVideoId() + "; from other.");
@@ -75,7 +75,7 @@ public class SingleVideoPresenter implements DetailContract.DetailPresenter {
             if (extras != null) {
                 pageItem.setVideoType(extras.getInt("type", 1));
                 pageItem.setVideoId(extras.getString("video_id"));
-                pageItem.setFrom(extras.getInt("from", 3));
+                pageItem.setPageType(extras.getInt("from", 3));
                 pageItem.setUserLiked(extras.getInt("liked", 0));
                 pageItem.setCoverUrl(extras.getString("cover"));
                 pageItem.setVideo((OnlineVideo) extras.getParcelable("detail_args_key"));
@@ -85,7 +85,7 @@ public class SingleVideoPresenter implements DetailContract.DetailPresenter {
                 pageItem.setToReplyId(extras.getString("to_reply_id"));
                 pageItem.setAutoPopCommentFromMessage(extras.getBoolean("auto_pop_comment_from_message", false));
                 extras.getBoolean("auto_pop_comment", false);
-                Logger.info("SingleVideoPresenter", "Video id = " + pageItem.getVideoId() + "; from = " + pageItem.getFrom());
+                Logger.info("SingleVideoPresenter", "Video id = " + pageItem.getVideoId() + "; from = " + pageItem.getPageType());
             }
         }
     }

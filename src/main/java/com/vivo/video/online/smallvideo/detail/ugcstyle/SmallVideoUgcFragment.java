@@ -257,7 +257,7 @@ public class SmallVideoUgcFragment
                 if (smallVideoDetailPageItem == null) {
                     return;
                 }
-                OnlineVideo onlineVideo = smallVideoDetailPageItem.getOnlineVideo();
+                OnlineVideo onlineVideo = smallVideoDetailPageItem.getVideo();
                 if(onlineVideo == null){
                     return;
                 }
@@ -298,7 +298,7 @@ public class SmallVideoUgcFragment
         if (video == null) {
             return;
         }
-        OnlineVideo onlineVideo = video.getOnlineVideo();
+        OnlineVideo onlineVideo = video.getVideo();
         if (onlineVideo == null) {
             return;
         }
@@ -328,16 +328,16 @@ public class SmallVideoUgcFragment
             if (lastExposeTime != 0) {
                 String videoId = null;
                 // Falls back to the item's own id when it carries no OnlineVideo.
-                if (videoPageItem.getOnlineVideo() == null) {
+                if (videoPageItem.getVideo() == null) {
                     videoId = videoPageItem.getVideoId();
                 } else {
-                    videoId = videoPageItem.getOnlineVideo().getVideoId();
+                    videoId = videoPageItem.getVideo().getVideoId();
                 }
                 // E.g. a start of 10000 ms and a current time of 13500 ms report 3500 ms.
                 long exposeTime = System.currentTimeMillis() - lastExposeTime;
                 ReportFacade.onTraceDelayEventAysc("011|014|02|051",
                         new ReportDurationBean(videoId, exposeTime, 0));
-                StayDetailReporter.reportStayDetail(videoPageItem.getOnlineVideo(), videoId, exposeTime);
+                StayDetailReporter.reportStayDetail(videoPageItem.getVideo(), videoId, exposeTime);
             }
             lastExposeTime = System.currentTimeMillis();
         }
@@ -531,7 +531,7 @@ public class SmallVideoUgcFragment
             showAggregationTip(ugcVideo);
         }
 
-        OnlineVideo onlineVideo = ugcVideo.getOnlineVideo();
+        OnlineVideo onlineVideo = ugcVideo.getVideo();
         if (onlineVideo == null) {
             return;
         }

@@ -78,6 +78,27 @@ public class SmallVideoDetailPageItem implements Parcelable {
     // 播放资源
     public String videoUrl;
     public int sceneType;
+    // Cover and video size, and the height the page lays the video out at.
+    public int coverWidth;
+    public int coverHeight;
+    public int videoWidth;
+    public int videoHeight;
+    public int height;
+    // Type of the feed the item came from; a removal event of another type leaves the page open.
+    public int feedType;
+    public String userId;
+    // The collection (aggregation) the video belongs to, for the collection bar.
+    public String aggregationId;
+    public String aggregationTitle;
+    public int aggregationCount;
+    public int aggregationTipType;
+    public String reportSource;
+    // The comment a message opens, and whether its popup opens by itself.
+    public String commentId;
+    public String replyId;
+    public String toReplyId;
+    public int interactType;
+    public boolean autoPopCommentFromMessage;
     public int downloadCount;
     public int shareCount;
     public int commentCount;
@@ -402,5 +423,59 @@ public class SmallVideoDetailPageItem implements Parcelable {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+    }
+
+    public String getAggregationId() {
+        return aggregationId;
+    }
+
+    public String getAggregationTitle() {
+        return aggregationTitle;
+    }
+
+    public int getAggregationCount() {
+        return aggregationCount;
+    }
+
+    public void setAggregationTipType(int aggregationTipType) {
+        this.aggregationTipType = aggregationTipType;
+    }
+
+    public String getReportSource() {
+        return reportSource;
+    }
+
+    public void setCommentId(String commentId) {
+        this.commentId = commentId;
+    }
+
+    public void setReplyId(String replyId) {
+        this.replyId = replyId;
+    }
+
+    public void setToReplyId(String toReplyId) {
+        this.toReplyId = toReplyId;
+    }
+
+    public void setInteractType(int interactType) {
+        this.interactType = interactType;
+    }
+
+    public void setAutoPopCommentFromMessage(boolean autoPopCommentFromMessage) {
+        this.autoPopCommentFromMessage = autoPopCommentFromMessage;
+    }
+
+    /** 1 marks the video liked by the user. */
+    public void setUserLiked(int userLiked) {
+        this.liked = userLiked == 1;
+    }
+
+    /** The video's type, or the type the item was opened with before the video is loaded. */
+    public int getType() {
+        return getVideoType();
+    }
+
+    public String getUploaderId() {
+        return video == null ? null : video.getUploaderId();
     }
 }
