@@ -407,7 +407,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
         playArea.setVisibility(View.VISIBLE);
         playEndArea.setVisibility(View.GONE);
         detailPresenter.startPlayback();
-        playControlView.showControls();
+        playControlView.showPlayControlLayer();
     }
 
     /**
@@ -540,7 +540,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
             // slide is not consumed.
             if (videoTitleArea.getVisibility() == View.GONE && detailPresenter.isVideoPlaying()) {
                 showForbidAuditDialog(View.VISIBLE);
-                playControlView.showControls();
+                playControlView.showPlayControlLayer();
                 return true;
             }
             return false;

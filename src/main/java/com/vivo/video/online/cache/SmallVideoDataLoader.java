@@ -837,7 +837,7 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
         DebugLog.reset();
         synchronized (listeners) {
             for (SmallVideoLoadCallback l : listeners) {
-                l.onLoadEmpty(refreshType);
+                l.onPageSelected2(refreshType);
             }
         }
     }
@@ -856,7 +856,7 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
         DebugLog.reset();
         synchronized (listeners) {
             for (SmallVideoLoadCallback l : listeners) {
-                l.onLoadStart(refreshType);
+                l.onPageScrolled2(refreshType);
             }
         }
     }

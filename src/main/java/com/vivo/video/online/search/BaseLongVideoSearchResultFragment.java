@@ -157,9 +157,9 @@ public abstract class BaseLongVideoSearchResultFragment<T extends BaseVideo> ext
         // the list.
         boolean hasTrailerHeader = hasTrailerHeader();
         if (isLifecycleBound()) {
-            viewModel.loadSearchResult(searchInput, hasTrailerHeader).observe(this, resultObserver);
+            viewModel.search(searchInput, hasTrailerHeader).observe(this, resultObserver);
         } else {
-            resultLiveData = viewModel.loadSearchResult(searchInput, hasTrailerHeader);
+            resultLiveData = viewModel.search(searchInput, hasTrailerHeader);
             resultLiveData.observeForever(resultObserver);
         }
     }

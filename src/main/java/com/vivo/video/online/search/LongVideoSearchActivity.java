@@ -569,7 +569,7 @@ public class LongVideoSearchActivity extends OnlineSearchSupportActivity impleme
      */
     @Override
     public void onRecommendWordClick(OnlineSearchRecommendWordBean recommendWord) {
-        SearchRecommendHelper.handleRecommendWordClick(this, recommendWord);
+        SearchRecommendHelper.handleRecommendWord(this, recommendWord);
     }
 
     @Override

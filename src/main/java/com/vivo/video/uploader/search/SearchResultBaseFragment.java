@@ -346,7 +346,7 @@ public abstract class SearchResultBaseFragment<T extends BaseVideo> extends Base
         }
         OnlineSearchReportBean bean = new OnlineSearchReportBean();
         bean.searchWord = searchWords;
-        bean.channel = BaseSearchResultFragment.getChannelName(getSearchType());
+        bean.channel = OnlineSearchResultConverter.toReportType(getSearchType());
         bean.searchResult = result ? "1" : "0";
         if (searchVideoType == 1) {
             ReportFacade.onTraceDelayEvent("106|001|02|051", bean);
@@ -362,7 +362,7 @@ public abstract class SearchResultBaseFragment<T extends BaseVideo> extends Base
         }
         OnlineSearchReportBean bean = new OnlineSearchReportBean();
         bean.searchWord = searchWords;
-        bean.channel = BaseSearchResultFragment.getChannelName(getSearchType());
+        bean.channel = OnlineSearchResultConverter.toReportType(getSearchType());
         cachedReportBean = bean;
         return cachedReportBean;
     }

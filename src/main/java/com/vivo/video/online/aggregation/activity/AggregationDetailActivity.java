@@ -455,7 +455,7 @@ public class AggregationDetailActivity extends BaseActivity implements
                 collected,
                 ResourceUtils.getString(R.string.ugc_aggregation_uncollected),
                 ResourceUtils.getString(R.string.ugc_aggregation_collected),
-                () -> collectionRequester.requestStore(
+                () -> collectionRequester.loadItem(
                         new DataSource2.ItemCallback<AggregationStoreOutput>() {
                             @Override
                             public void onItem(AggregationStoreOutput originalData) {
@@ -493,7 +493,7 @@ public class AggregationDetailActivity extends BaseActivity implements
     }
 
     private void toggleCollect() {
-        collectionRequester.requestStore(
+        collectionRequester.loadItem(
                 new DataSource2.ItemCallback<AggregationStoreOutput>() {
                     @Override
                     public void onItem(AggregationStoreOutput originalData) {

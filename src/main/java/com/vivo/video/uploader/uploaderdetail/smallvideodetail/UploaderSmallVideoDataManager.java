@@ -252,7 +252,7 @@ public class UploaderSmallVideoDataManager implements VideoListManager {
     private void notifyLoadStart(@ISmallVideoConstant.SmallVideoLoadType int type) {
         synchronized (listeners) {
             for (VideoListListener listener : listeners) {
-                listener.onLoadStart(type);
+                listener.onPageScrolled2(type);
             }
         }
     }

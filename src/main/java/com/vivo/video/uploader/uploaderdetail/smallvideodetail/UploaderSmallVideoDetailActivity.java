@@ -405,7 +405,7 @@ public class UploaderSmallVideoDetailActivity extends BaseActivity implements Sw
 	}
 
 	@Override
-	public void onPositionChanged(int position) {
+	public void onPreLoad(int position) {
 	}
 
 	@Override

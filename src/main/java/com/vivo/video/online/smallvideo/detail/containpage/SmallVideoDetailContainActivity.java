@@ -612,9 +612,9 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
             case 2:
                 if (HostApp.isKaixinkan()) {
                     VideoTextState state = new VideoTextState();
-                    state.setChannelId(channelId);
-                    state.setSubjectId(subjectId);
-                    state.setHasMore(true);
+                    state.setTitle(channelId);
+                    state.setUserName(subjectId);
+                    state.setEnabled(true);
                     EventBus.getDefault().post(state);
                 }
                 int previous = 0;
@@ -700,9 +700,9 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
     public void onNoMoreData(int loadType) {
         if (HostApp.isKaixinkan()) {
             VideoTextState state = new VideoTextState();
-            state.setChannelId(channelId);
-            state.setSubjectId(subjectId);
-            state.setHasMore(false);
+            state.setTitle(channelId);
+            state.setUserName(subjectId);
+            state.setEnabled(false);
             EventBus.getDefault().post(state);
         }
         switch (loadType) {

@@ -351,7 +351,7 @@ public class UploaderAndAggregationPresenter implements DetailContract.DetailPre
     }
 
     @Override
-    public void onNoData(int loadingType) {
+    public void onPageSelected2(int loadingType) {
         switch (loadingType) {
             case 0:
                 final int headerNoDataTitleId = HostApp.isKaixinkan() ?

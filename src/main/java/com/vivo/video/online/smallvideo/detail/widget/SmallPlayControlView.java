@@ -127,7 +127,7 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
         imageLoaderOptions2 = buildImageOptions(ImageView.ScaleType.FIT_CENTER);
         resetProgressUI();
         hideAllLayers();
-        ugcSeekBarLayout = UgcSeekBarHolder.getInstance().getSeekBarLayout();
+        ugcSeekBarLayout = UgcSeekBarHolder.getInstance().getUgcSeekBarLayout();
     }
 
     protected void resetProgressUI() {
@@ -155,7 +155,7 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
 
     @Override
     protected boolean isBackButtonVisible() {
-        return !SmallVideoPlayStatusHolder.getInstance().contains((Activity) getContext());
+        return !SmallVideoPlayStatusHolder.getInstance().isPlayingIn((Activity) getContext());
     }
 
     @Override
@@ -163,7 +163,7 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
         super.onLayerHideCleanup();
         if (ugcProgressListener != null) {
             boolean showSeekBar = resetReportCounters();
-            ugcProgressListener.onSeekBarStateChanged(showSeekBar, loadingView);
+            ugcProgressListener.setViewVisible(showSeekBar, loadingView);
         }
     }
 
@@ -181,7 +181,7 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
     @Override
     public boolean onPositionChanged(int keyCode) {
         if (ugcProgressListener != null) {
-            ugcProgressListener.onProgressChanged(keyCode);
+            ugcProgressListener.onProgressUpdate(keyCode);
         }
         showVolumeLevel(keyCode);
         return super.onPositionChanged(keyCode);
@@ -207,10 +207,10 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
             }
             // The video id is recorded only when the guide can actually show. The rotation guide
             // below then skips that same video.
-            if (ugcGuideGestureView.canShow()) {
+            if (ugcGuideGestureView.isGuideEnabled()) {
                 lastGuideContentId = bean.videoId;
             }
-            ugcGuideGestureView.show();
+            ugcGuideGestureView.tryShowGuide();
         }
 
         // The rotation guide is considered only when this video did not just show the gesture
@@ -221,10 +221,10 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
         }
         if (playerController != null
                 && HostApp.isUgc() && duration >= 10 * 1000 && curPosSec >= 5 * 1000
-                && bean.isLive && rotationScreenGuideView == null && UgcVideoRotationScreenGuideView.shouldShow()) {
+                && bean.isLive && rotationScreenGuideView == null && UgcVideoRotationScreenGuideView.isRotationGuideEnabled()) {
             rotationScreenGuideView = new UgcVideoRotationScreenGuideView(getContext());
             addView(rotationScreenGuideView);
-            rotationScreenGuideView.show();
+            rotationScreenGuideView.showGuide();
         }
 
     }
@@ -503,7 +503,7 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
             }
             if (showSeekBar) {
                 if (ugcSeekBarLayout != null) {
-                    ugcSeekBarLayout.hideSeekBar(100);
+                    ugcSeekBarLayout.fadeOutSeekBar(100);
                 }
             }
 
@@ -805,8 +805,8 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
             return;
         }
         if (ugcSeekBarLayout.getUgcSeekBar() != null) {
-            ugcSeekBarLayout.hideSeekBar(100);
-            ugcSeekBarLayout.setActive(false);
+            ugcSeekBarLayout.fadeOutSeekBar(100);
+            ugcSeekBarLayout.setViewVisible(false, null);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
  * Receives forwarded MotionEvents, with a flagged variant and a gesture-end signal.
  */
 public interface TouchEventListener {
-    void onTouchFinished();
-    void onTouchEvent(MotionEvent ev);
-    void onTouchEvent(MotionEvent ev, boolean requestDisallow);
+    void onTouchEnd();
+    void onTouchMove(MotionEvent ev);
+    void onTouchStart(MotionEvent ev, boolean requestDisallow);
 }
