@@ -130,7 +130,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
         if (video.getVideoType() == 2) {
             // The presenter's page source is detached from the activity before another page is
             // stacked on top.
-            detailPresenter.getUgcPageFrom().detach(getActivity());
+            detailPresenter.getVideoLoader().cancelLoad(getActivity());
             SmallVideoDetailPageItem item;
             // Clicking the current video reuses the existing page item and keeps its fields. Any
             // other video gets a fresh item built from the clicked entry. pageItem.getVideoId()
@@ -298,7 +298,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
     public void onPageItemUpdated(SmallVideoDetailPageItem pageItem, int direction) {
         super.onPageItemUpdated(pageItem, direction);
         // The dialog input is refreshed after the base class has applied the new page item.
-        bubbleDialog.setInput(detailPresenter.getUgcPageFrom());
+        bubbleDialog.setInput(detailPresenter.getSelectionsInput());
     }
 
     private void openWebisode(OnlineVideo video) {
@@ -338,7 +338,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
     public void onSwipeLeft() {
         playArea.setVisibility(View.GONE);
         playEndArea.setVisibility(View.VISIBLE);
-        VideoHelper.applyBubbleStatus(playEndList, playEndAdapter, pageItem.getVideoId(), detailPresenter.getUgcPageFrom());
+        VideoHelper.applyBubbleStatus(playEndList, playEndAdapter, pageItem.getVideoId(), detailPresenter.getVideoLoader());
     }
 
     @Override
@@ -376,7 +376,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
         if (bubbleDialog != null && bubbleDialog.isShowingDialog()) {
             bubbleDialog.setVideos(items);
         }
-        VideoHelper.applyBubbleStatus(playEndList, playEndAdapter, pageItem.getVideoId(), items, detailPresenter.getUgcPageFrom());
+        VideoHelper.applyBubbleStatus(playEndList, playEndAdapter, pageItem.getVideoId(), items, detailPresenter.getVideoLoader());
     }
 
     @Override
@@ -396,7 +396,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
     @Override
     public void onDestroy(){
         super.onDestroy();
-        detailPresenter.getUgcPageFrom().detach(getActivity());
+        detailPresenter.getVideoLoader().cancelLoad(getActivity());
     }
 
     protected void applyBackIcon() {
@@ -448,7 +448,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
 
     @Override
     public void onItemUpdated(SmallVideoDetailPageItem pageItem, int direction) {
-        bubbleDialog.setInput(detailPresenter.showBulletDialog());
+        bubbleDialog.setInput(detailPresenter.getSelectionsInput());
         pageItem.setWidth(pageItem.getVideo().getUserLiked());
 
         // An empty video URL is filled with the album id. The id is also pushed into

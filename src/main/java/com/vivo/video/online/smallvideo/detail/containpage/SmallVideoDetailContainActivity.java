@@ -469,7 +469,7 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
 
     private void loadImmersiveAds(int postion) {
         if (isImmersiveAdPosition(postion)) {
-            ImmersiveAdsManager.getInstance().setLoadType(videoProvider.getLoadType());
+            ImmersiveAdsManager.getInstance().setPosition(videoProvider.getLoadType());
             ImmersiveAdsManager.getInstance().requestAds(new ImmersiveAdsCallback() {
                 @Override
                 public void onAdsLoaded() {

@@ -72,9 +72,9 @@ public class SmallVideoDetailFragmentAdapter extends CachedFragmentStatePagerAda
                 vo.setPageType(forcedPosition);
             }
           if(1 == mode){
-                return vo.getVideoType() == 6 ? ImmersiveAdsDetailFragment.bindCover(vo) : ImmersiveDetailFragment.newInstance(vo, false, autoPlay);
+                return vo.getVideoType() == 6 ? ImmersiveAdsDetailFragment.newInstance(vo) : ImmersiveDetailFragment.newInstance(vo, false, autoPlay);
           } else if(vo.getVideoType() == 6){
-                return SmallVideoAdsDetailFragment.bindCover(vo);
+                return SmallVideoAdsDetailFragment.newInstance(vo, false);
             } else {
                 if(vo.getVideoType() == 10) {
                     return SmallLiveDetailFragment.newInstance(vo);

@@ -415,7 +415,7 @@ public class ImmersiveAdsDetailFragment extends ImmersiveDetailFragment {
 		if (getUserVisibleHint()) {
 			handler3.postDelayed(() -> scheduleFlowShow(), 5000L);
 			AdsReportSdk.getInstance().reportExposure(JsonUtils.encode(adsItem), AdReportUtils.getReportParams(adsItem));
-			ImmersiveAdsManager.getInstance().onAdShown();
+			ImmersiveAdsManager.getInstance().removeFirstAd();
 		} else {
 			// 切换到隐藏状态，新样式下载按钮回到平时状态
 			if (AdsActionHandler.isNewStyleDownloadView(downloadApkView) && downloadApkView != null && downloadApkView.getVisibility() == View.VISIBLE) {

@@ -149,7 +149,7 @@ public class ImmersiveDetailFragment extends SmallVideoDetailFragment {
 		}
 
 		if (presenter != null) {
-			presenter.pausePlay();
+			presenter.onPlayerPaused();
 		}
 	}
 
@@ -193,7 +193,7 @@ public class ImmersiveDetailFragment extends SmallVideoDetailFragment {
 			return;
 		}
 
-		presenter.restartPlay();
+		presenter.startPlayback();
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class ImmersiveDetailFragment extends SmallVideoDetailFragment {
 	@Override
 	public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
 		Logger.debug("SmallVideoImmersiveDetailFragment", "onMultiWindowModeChanged , isInMultiWindowMode = " + isInMultiWindowMode);
-		presenter.handleMultiWindowModeChanged();
+		presenter.refreshCommentPopup();
 		// The bottom margin is only adjusted when the icon area is visible and uses margin layout
 		// params. Outside multi-window, the dimen depends on the host app flavour.
 		if (!isInMultiWindowMode) {

@@ -238,7 +238,7 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
                 if (!HostApp.isKaixinkan()) {
                     onViewClick(shareIcon);
                 }
-                presenter.hasFragmentActivity(SmallVideoDetailBaseFragment.this);
+                presenter.showShareDialog(SmallVideoDetailBaseFragment.this);
             } else if (id == R.id.video_comment_area) {
                 presenter.onBulletButtonClick();
             } else if (id == R.id.like_count_icon_area) {
@@ -1184,7 +1184,7 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
         }
 
         if (presenter != null) {
-            presenter.releasePlayer();
+            presenter.onPlayerPaused();
         }
     }
 

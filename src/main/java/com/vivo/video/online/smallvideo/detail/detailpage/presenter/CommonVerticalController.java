@@ -1069,7 +1069,7 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
      * @see #releasePlayer()
      */
     @Override
-    public void onPause4() {
+    public void onPlayerPaused() {
         // The static listener reference is kept after removal. The next login path removes it
         // again, which is harmless.
         if (sLoginCallback != null) {
@@ -1083,7 +1083,7 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
     /**
      * 停止播放并释放播放控制器
      *
-     * @see #onPause4()
+     * @see #onPlayerPaused()
      */
     protected void releasePlayer() {
         // playerController must not be null here. Afterwards it is null, so every later use has to
