@@ -271,15 +271,15 @@ public class PostAdsFetcherImpl implements PostAdsFetcher, DownloadStateListener
     public void fetchVideoAd(FragmentActivity activity, PostAdsConfig postAdsConfig) {
 
         Logger.log("PostAdsFetcher", "fetchVideoAd");
-        if (postAdsConfig == null || TextUtils.isEmpty(postAdsConfig.requestId)) {
+        if (postAdsConfig == null || TextUtils.isEmpty(postAdsConfig.key)) {
             state = STATE_INTERCEPT;
             return;
         }
         if (postAdsConfig != null) {
-            adRequestId = postAdsConfig.requestId;
+            adRequestId = postAdsConfig.key;
         }
         //新请求需重置状态
-        if (postAdsConfig.newRequest && state != STATE_AD_FINISHED) {
+        if (postAdsConfig.visible && state != STATE_AD_FINISHED) {
             // Runs for a new request unless the ad already finished. A running download is
             // cancelled before the reset.
             if (state == STATE_DOWNLOADING) {
@@ -297,9 +297,9 @@ public class PostAdsFetcherImpl implements PostAdsFetcher, DownloadStateListener
 
         // Stored before the interception check, so shouldPreload uses them even when this fetch is
         // blocked.
-        videoDurationMs = postAdsConfig.duration;
-        preloadDisabled = postAdsConfig.preloadDisabled;
-        adMode = postAdsConfig.adMode;
+        videoDurationMs = postAdsConfig.delayMillis;
+        preloadDisabled = postAdsConfig.enabled;
+        adMode = postAdsConfig.count;
         if (interceptor != null && interceptor.shouldIntercept(videoDurationMs,adMode, preloadDisabled)) {
             state = STATE_INTERCEPT;
             return;
@@ -310,7 +310,7 @@ public class PostAdsFetcherImpl implements PostAdsFetcher, DownloadStateListener
             // destroyed is not delivered.
             ViewModelProviders.of(activity)
                 .get(PostAdsViewModel.class)
-                    .loadMaterial(adRequestId,postAdsConfig.source, postAdsConfig.extraInfo)
+                    .loadMaterial(adRequestId,postAdsConfig.maxDuration, postAdsConfig.minDuration)
                     .observe(activity, new FetchObserver() {
                 @Override
                 public void handleError(NetException e) {

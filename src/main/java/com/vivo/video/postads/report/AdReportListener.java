@@ -68,7 +68,7 @@ public class AdReportListener implements PostAdsFloatView.ActionListener {
 
     @Override
     public void onCountdownEnd() {
-        if (PostAdsManager.getFetcher(posId).shouldCloseOnClick()) {
+        if (PostAdsManager.getFetcher(posId).adClick()) {
             // Closes 800 ms later, and only when the fetcher for posId asks to close on click.
             handler.postDelayed(() -> {
                 onClose();

@@ -269,7 +269,7 @@ public class PostAdsFloatController {
                 // would make getCurrentTime() return 0.
                 PostAdsReportParam params = new PostAdsReportParam(
                         currentItem.duration - PostAdsFloatController.this.getCurrentTime());
-                PostAdsManager.reportEventWithParam(onlineVideo.getVideoId(), 5, params);
+                PostAdsManager.reportEvent(onlineVideo.getVideoId(), 5, params);
                 PostAdsFloatController.this.release();
                 if (listener != null) {
                     listener.onAdClose();

@@ -31,7 +31,7 @@ public class UploaderDetailPagerAdapter extends FragmentStatePagerAdapter{
         boolean isUgcStyle = position == 0 ? true : false;
 
         if (isUgcStyle) {
-            SmallVideoUgcFragment smallVideoUgcFragment = SmallVideoUgcFragment.newInstance();
+            SmallVideoUgcFragment smallVideoUgcFragment = new SmallVideoUgcFragment();
             if (detailParams != null) {
                 smallVideoUgcFragment.setPageCallback(detailParams);
             }

@@ -1837,7 +1837,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
             videoPlayer.attachToViewWithoutFlag(playerContainerFl, PlayerBeanConverter.toPlayerBean(detailPageItem.getOnlineVideo(), true));
             startPostAds();
         } else {
-            PostAdsManager.reset();
+            PostAdsManager.setCurrent(null);
             videoPlayer.attachToView(playerContainerFl, playerBeanWrapper, true);
             videoPlayer.start();
         }
@@ -2224,7 +2224,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
     public void onDestroy() {
         // Ad events are reported before super.onDestroy, using the current video id.
         PostAdsManager.reportEvent(getVideoId(), 16);
-        PostAdsManager.reportInhouseEvent(getVideoId(), "075|003|01|051");
+        PostAdsManager.reportFacade(getVideoId(), "075|003|01|051");
         if (Build.VERSION.SDK_INT < 21) {
             StatusBarUtils.setLightStatusBarOnly(getActivity());
         }

@@ -520,7 +520,7 @@ public class FeedPlayer implements FeedsVisibilityListener, RecommendVideoListen
                         // load.
                         if (postAdsCurrentTime <= 0) {
                             PostAdsManager.getFetcher(video.getVideoId())
-                                    .report(4, null);
+                                    .reportEvent(4, null);
                         }
                     }
 

@@ -160,7 +160,7 @@ public class ImmersiveShortVideoControlView extends ShortVideoListControlView {
         if (curBean == null) {
             return false;
         }
-        PostAdsItem postAdsItem = PostAdsManager.getPostAdsItem(curBean.videoId, true);
+        PostAdsItem postAdsItem = PostAdsManager.getVideoAd(curBean.videoId, true);
 
         boolean isAdReport = PostAdsManager.isReported(curBean.videoId);
         // True only when post ads are enabled, an ad item exists for the current video, and it has

@@ -187,7 +187,7 @@ public class ShortVideoListControlView extends ShortVideoBaseControlView {
         // Reported only for state 2, and only when a controller and bean exist.
         if (event.state == 2) {
             if (playerController != null && playerController.getPlayerBean() != null) {
-                PostAdsManager.report(playerController.getPlayerBean().videoId, "075|003|01|051");
+                PostAdsManager.reportFacade(playerController.getPlayerBean().videoId, "075|003|01|051");
             }
         }
     }

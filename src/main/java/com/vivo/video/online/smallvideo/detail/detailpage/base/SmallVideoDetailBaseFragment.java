@@ -1341,7 +1341,7 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
         ForbidAuditDialogFragment dialogFragment = ForbidAuditDialogFragment.newInstance(-1 == status
             ? ResourceUtils.getString7(com.vivo.video.smallvideo.R.string.ugc_forbid_audit_now)
             : ResourceUtils.getString7(com.vivo.video.smallvideo.R.string.ugc_forbid_audit_failure));
-        dialogFragment.showAllowingStateLoss(getFragmentManager(), "ForbidAuditDialogFragment");
+        dialogFragment.showDialog(getFragmentManager());
         dialogFragment.setOnConfirmListener(dialogFragment::dismiss);
     }
 

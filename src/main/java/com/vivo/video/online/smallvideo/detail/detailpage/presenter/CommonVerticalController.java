@@ -958,7 +958,7 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
         pageView.setPlayerView(playerController);
         SmallPlayControlView controlView = playerController.getView();
         controlView.requestFocus();
-        controlView.setVideoInfo(video.getType(), video.getVideoId());
+        controlView.setReportInfo(video.getType(), video.getVideoId());
         controlView.setOnDoubleClickListener(e -> {
             // The tap position is passed on before the network check, so it is recorded even when
             // the like is refused.

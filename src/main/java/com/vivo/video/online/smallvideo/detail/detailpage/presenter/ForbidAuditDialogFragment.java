@@ -122,4 +122,9 @@ public class ForbidAuditDialogFragment extends BaseDialogFragment {
     public interface OnConfirmListener {
         void onConfirm();
     }
+
+    /** Closes the popup that shows this dialog. */
+    public interface DismissCallback {
+        void dismissPopup();
+    }
 }
