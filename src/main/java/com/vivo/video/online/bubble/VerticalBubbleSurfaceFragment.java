@@ -110,7 +110,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
      * video's album page. If the fragment is no longer attached it returns after the cleanup.
      */
     private void isOwnedAndPublished(OnlineVideo video) {
-        if (bubbleDialog.isShowing()) {
+        if (bubbleDialog.isShowingDialog()) {
             // dismissAllowingStateLoss avoids an exception when the click arrives after the
             // activity has saved its state.
             bubbleDialog.dismissAllowingStateLoss();
@@ -130,7 +130,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
         if (video.getVideoType() == 2) {
             // The presenter's page source is detached from the activity before another page is
             // stacked on top.
-            detailPresenter.getUgcPageFrom().detach(getActivity());
+            detailPresenter.getVideoLoader().cancelLoad(getActivity());
             SmallVideoDetailPageItem item;
             // Clicking the current video reuses the existing page item and keeps its fields. Any
             // other video gets a fresh item built from the clicked entry. pageItem.getVideoId()
@@ -298,7 +298,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
     public void onPageItemUpdated(SmallVideoDetailPageItem pageItem, int direction) {
         super.onPageItemUpdated(pageItem, direction);
         // The dialog input is refreshed after the base class has applied the new page item.
-        bubbleDialog.setInput(detailPresenter.getUgcPageFrom());
+        bubbleDialog.setInput(detailPresenter.getSelectionsInput());
     }
 
     private void openWebisode(OnlineVideo video) {
@@ -338,7 +338,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
     public void onSwipeLeft() {
         playArea.setVisibility(View.GONE);
         playEndArea.setVisibility(View.VISIBLE);
-        VideoHelper.applyBubbleStatus(playEndList, playEndAdapter, pageItem.getVideoId(), detailPresenter.getUgcPageFrom());
+        VideoHelper.applyBubbleStatus(playEndList, playEndAdapter, pageItem.getVideoId(), detailPresenter.getVideoLoader());
     }
 
     @Override
@@ -373,17 +373,17 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
     public void showVideoList(List<OnlineVideo> items) {
         // The dialog receives the list only while it is showing. The play-end list is always
         // updated.
-        if (bubbleDialog != null && bubbleDialog.isShowing()) {
+        if (bubbleDialog != null && bubbleDialog.isShowingDialog()) {
             bubbleDialog.setVideos(items);
         }
-        VideoHelper.applyBubbleStatus(playEndList, playEndAdapter, pageItem.getVideoId(), items, detailPresenter.getUgcPageFrom());
+        VideoHelper.applyBubbleStatus(playEndList, playEndAdapter, pageItem.getVideoId(), items, detailPresenter.getVideoLoader());
     }
 
     @Override
     public void showError(NetException e) {
         // The footer uses state 3 for an error and state 0 after loading; see hideLoading.
         playEndAdapter.setViewState(3);
-        if (bubbleDialog != null && bubbleDialog.isShowing()) {
+        if (bubbleDialog != null && bubbleDialog.isShowingDialog()) {
             bubbleDialog.showError();
         }
     }
@@ -396,7 +396,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
     @Override
     public void onDestroy(){
         super.onDestroy();
-        detailPresenter.getUgcPageFrom().detach(getActivity());
+        detailPresenter.getVideoLoader().cancelLoad(getActivity());
     }
 
     protected void applyBackIcon() {
@@ -407,7 +407,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
         playArea.setVisibility(View.VISIBLE);
         playEndArea.setVisibility(View.GONE);
         detailPresenter.startPlayback();
-        playControlView.showControls();
+        playControlView.showPlayControlLayer();
     }
 
     /**
@@ -420,7 +420,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
             Logger.d("VerticalBubbleSurfaceFr", "showDialog: when click,  activity is null!");
             return;
         }
-        bubbleDialog.showDialog(activity.getSupportFragmentManager(), "VerticalBubbleSurfaceFr");
+        bubbleDialog.showAllowingStateLoss(activity.getSupportFragmentManager(), "VerticalBubbleSurfaceFr");
         ReportFacade.onTraceJumpDelayEvent("037|011|02|051", new BubbleTypeBean(pageItem.rawVideoId, pageItem.videoUrl, pageItem.pageType, 2));
     }
 
@@ -448,7 +448,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
 
     @Override
     public void onItemUpdated(SmallVideoDetailPageItem pageItem, int direction) {
-        bubbleDialog.setInput(detailPresenter.showBulletDialog());
+        bubbleDialog.setInput(detailPresenter.getSelectionsInput());
         pageItem.setWidth(pageItem.getVideo().getUserLiked());
 
         // An empty video URL is filled with the album id. The id is also pushed into
@@ -525,7 +525,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
 
             // The gesture is consumed without opening anything when the dialog is null or already
             // showing, so no second dialog is stacked.
-            if (bubbleDialog == null || bubbleDialog.isShowing()) {
+            if (bubbleDialog == null || bubbleDialog.isShowingDialog()) {
                 return true;
             }
 
@@ -540,7 +540,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
             // slide is not consumed.
             if (videoTitleArea.getVisibility() == View.GONE && detailPresenter.isVideoPlaying()) {
                 showForbidAuditDialog(View.VISIBLE);
-                playControlView.showControls();
+                playControlView.showPlayControlLayer();
                 return true;
             }
             return false;
