@@ -57,7 +57,7 @@ public class SearchAssociationPageFragment extends SearchBaseFragment implements
     private SearchHeadView headView;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.global_search_assoiation_fragment_layout;
     }
 
@@ -242,7 +242,7 @@ public class SearchAssociationPageFragment extends SearchBaseFragment implements
     }
 
     @Override
-    public void onSwipeBackFinished() {
+    public void onScrollToClose() {
         if (getSwipeBackLayout() != null) {
             // Unhook from the swipe layout before the activity handles the back press.
             getSwipeBackLayout().release(this);
@@ -253,7 +253,7 @@ public class SearchAssociationPageFragment extends SearchBaseFragment implements
     }
 
     @Override
-    public Rect getEdgeRect() {
+    public Rect getIgnoredRect() {
         return null;
     }
 

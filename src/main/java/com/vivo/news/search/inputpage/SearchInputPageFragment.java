@@ -63,9 +63,9 @@ public class SearchInputPageFragment extends SearchBaseFragment implements HotSp
     @Override
     protected void initViews() {
         super.initViews();
-        swipeEnabled = isSwipeEnabled();
+        swipeEnabled = isSwipeBackEnabled();
         if (swipeEnabled){
-            getSwipeLayout().setLeftScrollListener(this);
+            getSwipeBackLayout().setLeftScrollListener(this);
         }
         searchHeadView = (SearchHeadView) findViewById(R.id.input_head_view);
         recyclerView = (FooterRecyclerView) findViewById(R.id.search_input_recyclerview);
@@ -321,8 +321,8 @@ public class SearchInputPageFragment extends SearchBaseFragment implements HotSp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (getSwipeLayout() != null){
-            getSwipeLayout().removeSwipeListener(this);
+        if (getSwipeBackLayout() != null){
+            getSwipeBackLayout().removeSwipeListener(this);
         }
     }
 
@@ -332,8 +332,8 @@ public class SearchInputPageFragment extends SearchBaseFragment implements HotSp
         // Pairs with addListener in initData.
         HotSpotListModel.getInstance().removeListener(this);
         // The left scroll listener was only added when swipe was enabled.
-        if (swipeEnabled && getSwipeLayout() != null) {
-            getSwipeLayout().removeLeftScrollListener(this);
+        if (swipeEnabled && getSwipeBackLayout() != null) {
+            getSwipeBackLayout().removeLeftScrollListener(this);
         }
     }
 
@@ -382,7 +382,7 @@ public class SearchInputPageFragment extends SearchBaseFragment implements HotSp
         HotSpotReporter.flushListItemExposures();
     }
     @Override
-    public Rect getScrollExcludeRect() {
+    public Rect getIgnoredRect() {
         return null;
     }
 
@@ -395,9 +395,9 @@ public class SearchInputPageFragment extends SearchBaseFragment implements HotSp
     }
 
     @Override
-    public void onScrollFinish() {
-        if (getSwipeLayout() != null){
-            getSwipeLayout().removeSwipeListener(this);
+    public void onScrollToClose() {
+        if (getSwipeBackLayout() != null){
+            getSwipeBackLayout().removeSwipeListener(this);
         }
     }
 

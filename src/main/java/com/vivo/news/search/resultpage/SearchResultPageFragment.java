@@ -131,8 +131,8 @@ public class SearchResultPageFragment extends SearchBaseFragment implements Swip
     }
 
     @Override
-    protected void initContentView() {
-        super.initContentView();
+    protected void initViews() {
+        super.initViews();
         swipeBackEnabled = isSwipeBackEnabled();
         if (swipeBackEnabled && getSwipeBackLayout() != null) {
             getSwipeBackLayout().setLeftScrollListener(this);
@@ -176,7 +176,7 @@ public class SearchResultPageFragment extends SearchBaseFragment implements Swip
     }
 
     @Override
-    protected int getContentLayout() {
+    protected int getLayoutId() {
         return R.layout.global_search_result_fragment_layout;
     }
 
