@@ -5,7 +5,7 @@ import android.util.Log;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
-import com.vivo.news.mine.db.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
@@ -71,6 +71,10 @@ public class DaoMaster extends AbstractDaoMaster {
         // Session scope means that, within one session, loading the same row twice returns the
         // same cached object.
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
     
 }

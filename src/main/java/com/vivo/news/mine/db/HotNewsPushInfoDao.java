@@ -26,7 +26,7 @@ public class HotNewsPushInfoDao extends AbstractDao<HotNewsPushInfo, Long> {
     public static class Properties {
         /**
          * Each ordinal is the column position used by createTable, the bind indexes (ordinal + 1)
-         * and the cursor offsets in d(). Keep all three in the same order. Some column names, such
+         * and the cursor offsets in readEntity(). Keep all three in the same order. Some column names, such
          * as img_url and news_tag, differ from the property names.
          */
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
@@ -47,7 +47,7 @@ public class HotNewsPushInfoDao extends AbstractDao<HotNewsPushInfo, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         // With IF NOT EXISTS, creating over an existing table is a no-op instead of an error.
         String constraint = ifNotExists? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"hotpushinfo\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"hotpushinfo\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"TITLE\" TEXT," + // 1: title
                 "\"CONTENT\" TEXT," + // 2: content
@@ -63,12 +63,12 @@ public class HotNewsPushInfoDao extends AbstractDao<HotNewsPushInfo, Long> {
     /** Drops the underlying database table.*/
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"hotpushinfo\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement statement, HotNewsPushInfo entity) {
-        statement.c();
+        statement.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
@@ -99,7 +99,7 @@ public class HotNewsPushInfoDao extends AbstractDao<HotNewsPushInfo, Long> {
         if (url != null) {
             statement.bindString(7, url);
         }
-        // Booleans are stored as 1 or 0. d() reads any non-zero value back as true.
+        // Booleans are stored as 1 or 0. readEntity() reads any non-zero value back as true.
         statement.bindLong(8, entity.getPressed() ? 1L: 0L);
         statement.bindLong(9, entity.getUnread() ? 1L: 0L);
         statement.bindLong(10, entity.getNewsTag() ? 1L: 0L);
@@ -143,13 +143,13 @@ public class HotNewsPushInfoDao extends AbstractDao<HotNewsPushInfo, Long> {
     }
 
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The key sits in the first column of this entity's block. A NULL _id gives a null key.
         return cursor.isNull(offset + 0) ? null: cursor.getLong(offset + 0);
     }
 
     @Override
-    public HotNewsPushInfo d(Cursor cursor, int offset) {
+    public HotNewsPushInfo readEntity(Cursor cursor, int offset) {
         // offset is where this entity's columns start in the row, so the same mapping works when
         // other columns come first.
         HotNewsPushInfo entity = new HotNewsPushInfo(
@@ -168,6 +168,25 @@ public class HotNewsPushInfoDao extends AbstractDao<HotNewsPushInfo, Long> {
     }
     
     @Override
+    public void readEntity(Cursor cursor, HotNewsPushInfo entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setContent(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setStyle(cursor.getInt(offset + 3));
+        entity.setImgUrl(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setTime(cursor.getLong(offset + 5));
+        entity.setUrl(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setPressed(cursor.getShort(offset + 7) != 0);
+        entity.setUnread(cursor.getShort(offset + 8) != 0);
+        entity.setNewsTag(cursor.getShort(offset + 9) != 0);
+    }
+
+    @Override
+    public boolean hasKey(HotNewsPushInfo entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
     protected final Long updateKeyAfterInsert(HotNewsPushInfo entity, long rowId) {
         // Copies the row id SQLite assigned on insert into the entity, so a later update or delete
         // targets the same row.
@@ -176,7 +195,7 @@ public class HotNewsPushInfoDao extends AbstractDao<HotNewsPushInfo, Long> {
     }
     
     @Override
-    public Long a(HotNewsPushInfo entity) {
+    public Long getKey(HotNewsPushInfo entity) {
         // A null entity yields a null key instead of throwing.
         if (entity != null) {
             return entity.getId();
@@ -186,7 +205,7 @@ public class HotNewsPushInfoDao extends AbstractDao<HotNewsPushInfo, Long> {
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

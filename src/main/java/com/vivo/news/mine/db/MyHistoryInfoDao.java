@@ -444,6 +444,49 @@ public class MyHistoryInfoDao extends AbstractDao<MyHistoryInfo, Long> {
         return entity;
     }
     
+    @Override
+    public void readEntity(Cursor cursor, MyHistoryInfo entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setAuthorId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAuthorNickName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setAuthorHeadImage(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setPublishTime(cursor.getLong(offset + 5));
+        entity.setSource(cursor.getInt(offset + 6));
+        entity.setServerType(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setDocId(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setTitle(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setUrl(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setImages(cursor.isNull(offset + 11) ? null : listConverter.parseList(cursor.getString(offset + 11)));
+        entity.setVideoWatchCount(cursor.getLong(offset + 12));
+        entity.setVideoDuration(cursor.getLong(offset + 13));
+        entity.setVideoCacheTime(cursor.getLong(offset + 14));
+        entity.setDirectPlay(cursor.getShort(offset + 15) != 0);
+        entity.setCommentCounts(cursor.getLong(offset + 16));
+        entity.setGmtCreate(cursor.getLong(offset + 17));
+        entity.setDocumentId(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setVideo(cursor.getShort(offset + 19) != 0);
+        entity.setAddHistoryTime(cursor.getLong(offset + 20));
+        entity.setVideoType(cursor.getInt(offset + 21));
+        entity.setNewsAbstract(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+        entity.setShareUrl(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setVideoId(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+        entity.setChannelId(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
+        entity.setChannelName(cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26));
+        entity.setUserBehaviorReportUrl(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
+        entity.setVideoDetailUrl(cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28));
+        entity.setNewsType(cursor.getInt(offset + 29));
+        entity.setShareCounts(cursor.getLong(offset + 30));
+        entity.setCommentUrl(cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31));
+        entity.setVideoLikeCounts(cursor.getLong(offset + 32));
+        entity.setAuthorHomePage(cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33));
+    }
+
+    @Override
+    public boolean hasKey(MyHistoryInfo entity) {
+        return entity.getId() != null;
+    }
+
     /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(MyHistoryInfo entity, long rowId) {

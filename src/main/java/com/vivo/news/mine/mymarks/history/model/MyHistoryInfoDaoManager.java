@@ -17,7 +17,6 @@ import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.query.WhereCondition;
 
 @VDatabase(dbName = "hotnews_mine.db")
 public class MyHistoryInfoDaoManager extends BaseDbDao<DaoSession, MyHistoryInfo> {
@@ -50,14 +49,14 @@ public class MyHistoryInfoDaoManager extends BaseDbDao<DaoSession, MyHistoryInfo
         Database db = helper.getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         // open a session through DaoMaster
-        entity = daoMaster.newSession();
+        tDao = daoMaster.newSession();
     }
 
 
 
     @Override
     protected AbstractDao<MyHistoryInfo, Long> getDao() {
-        return entity.getMyHistoryInfoDao();
+        return tDao.getMyHistoryInfoDao();
     }
 
     /**
@@ -75,16 +74,15 @@ public class MyHistoryInfoDaoManager extends BaseDbDao<DaoSession, MyHistoryInfo
             // which is beyond int range, so the first factor is a long.
             long currentTime = System.currentTimeMillis();
             // delete older than 90 days records
-            getDao().f()
-                    .a(MyHistoryInfoDao.Properties.AddHistoryTime.d(currentTime - 90L * 24 * 3600 * 1000),
-                            new WhereCondition[0])
-                    .b().b();
+            getDao().queryBuilder()
+                    .where(MyHistoryInfoDao.Properties.AddHistoryTime.lt(currentTime - 90L * 24 * 3600 * 1000))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
             // delete the same records
-            getDao().f()
-                    .a(MyHistoryInfoDao.Properties.DocId.a((Object) myHistoryInfo.getDocId()), new WhereCondition[0])
-                    .a(MyHistoryInfoDao.Properties.ServerType.a((Object) myHistoryInfo.getServerType()), new WhereCondition[0])
-                    .a(MyHistoryInfoDao.Properties.Video.a(myHistoryInfo.isVideo()), new WhereCondition[0])
-                    .b().b();
+            getDao().queryBuilder()
+                    .where(MyHistoryInfoDao.Properties.DocId.eq(myHistoryInfo.getDocId()))
+                    .where(MyHistoryInfoDao.Properties.ServerType.eq(myHistoryInfo.getServerType()))
+                    .where(MyHistoryInfoDao.Properties.Video.eq(myHistoryInfo.isVideo()))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
             // The insert comes after both purges, so neither purge can remove the new row.
             long id = insert(myHistoryInfo);
             return id != -1;
@@ -102,14 +100,13 @@ public class MyHistoryInfoDaoManager extends BaseDbDao<DaoSession, MyHistoryInfo
         long currentTime = System.currentTimeMillis();
         // look back 90 days
         long last90DaysTime = currentTime - 90L * 24 * 3600 * 1000;
-        return getDao().f()
-                .a(MyHistoryInfoDao.Properties.AddHistoryTime.c(last90DaysTime),
-                        new WhereCondition[0])
-                .a(MyHistoryInfoDao.Properties.UserId.a((Object) DeviceIdUtils.getUserIdOrDeviceId()), new WhereCondition[0])
-                .a(MyHistoryInfoDao.Properties.Id.d(lastId), new WhereCondition[0])
-                .b(MyHistoryInfoDao.Properties.AddHistoryTime)
-                .a(size)
-                .d();
+        return getDao().queryBuilder()
+                .where(MyHistoryInfoDao.Properties.AddHistoryTime.gt(last90DaysTime))
+                .where(MyHistoryInfoDao.Properties.UserId.eq(DeviceIdUtils.getUserIdOrDeviceId()))
+                .where(MyHistoryInfoDao.Properties.Id.lt(lastId))
+                .orderDesc(MyHistoryInfoDao.Properties.AddHistoryTime)
+                .limit(size)
+                .list();
     }
 
     public List<MyHistoryInfo> searchRecords(long lastId, int size, String key) {
@@ -123,14 +120,13 @@ public class MyHistoryInfoDaoManager extends BaseDbDao<DaoSession, MyHistoryInfo
         long currentTime = System.currentTimeMillis();
         // look back 90 days
         long last90DaysTime = currentTime - 24L * 90 * 3600 * 1000;
-        return getDao().f()
-                .a(MyHistoryInfoDao.Properties.AddHistoryTime.c(last90DaysTime),
-                        new WhereCondition[0])
-                .a(MyHistoryInfoDao.Properties.UserId.a((Object) DeviceIdUtils.getUserIdOrDeviceId()), new WhereCondition[0])
-                .a(MyHistoryInfoDao.Properties.Id.d(lastId), new WhereCondition[0])
-                .a(MyHistoryInfoDao.Properties.Title.a(key), new WhereCondition[0])
-                .b(MyHistoryInfoDao.Properties.AddHistoryTime)
-                .a(size)
-                .d();
+        return getDao().queryBuilder()
+                .where(MyHistoryInfoDao.Properties.AddHistoryTime.gt(last90DaysTime))
+                .where(MyHistoryInfoDao.Properties.UserId.eq(DeviceIdUtils.getUserIdOrDeviceId()))
+                .where(MyHistoryInfoDao.Properties.Id.lt(lastId))
+                .where(MyHistoryInfoDao.Properties.Title.like(key))
+                .orderDesc(MyHistoryInfoDao.Properties.AddHistoryTime)
+                .limit(size)
+                .list();
     }
 }
