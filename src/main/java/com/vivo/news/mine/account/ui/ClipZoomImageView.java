@@ -21,7 +21,7 @@ import com.vivo.news.mine.R;
  *
  */
 public class ClipZoomImageView extends ImageView implements ScaleGestureDetector.OnScaleGestureListener,
-        OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener {
+        View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener {
     /**
      * Reused buffer for reading baseMatrix values.
      */
