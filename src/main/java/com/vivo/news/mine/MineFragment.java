@@ -483,7 +483,7 @@ public class MineFragment extends LazyLoadFragment implements MineContract.View2
         }
         ReportAttentionBubbleClickParam param = new ReportAttentionBubbleClickParam();
         UrlConfig urlConfig = new RequestUrlConfig("https://feeds.example/feeds/account/cache.do")
-            .withSign().buildOrDowngradeToHttp();
+            .setSign().buildOrDowngradeToHttp();
         urlConfig.usePost();
         EasyNet.startRequest(urlConfig, param, new INetCallback<Object>() {
             @Override
@@ -510,7 +510,7 @@ public class MineFragment extends LazyLoadFragment implements MineContract.View2
         }
         QueryAccountStateParam param = new QueryAccountStateParam();
         UrlConfig urlConfig = new RequestUrlConfig("https://feeds.example/feeds/account/deviceStatus.do")
-            .withSign().buildOrDowngradeToHttp();
+            .setSign().buildOrDowngradeToHttp();
         urlConfig.usePost();
         EasyNet.startRequest(urlConfig, param, new INetCallback<AccountStateCallBackBean>() {
             @Override

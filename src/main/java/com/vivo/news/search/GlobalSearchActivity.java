@@ -141,9 +141,9 @@ public class GlobalSearchActivity extends DynamicControlSwipeBackActivity implem
                         if (!TextUtils.isEmpty(hotWords)) {
                             inputFragment.getSearchHeadView().setHotWords(hotWords);
                         }
-                        inputFragment.getSearchHeadView().showSoftInput();
-                        inputFragment.getSearchHeadView().refreshViews();
-                        inputFragment.getSearchHeadView().onShown();
+                        inputFragment.getSearchHeadView().showKeyboard();
+                        inputFragment.getSearchHeadView().refreshTextIconState();
+                        inputFragment.getSearchHeadView().requestEditFocus();
                     }
                 }
             });
@@ -204,10 +204,10 @@ public class GlobalSearchActivity extends DynamicControlSwipeBackActivity implem
         //return false: call super.onXX() to handle it
         if (SoftInputUtils.isSoftInputToggled() && callSource != 2) {
             if (inputFragment != null) {
-                inputFragment.getSearchHeadView().hideSoftInput();
+                inputFragment.getSearchHeadView().hideKeyboard();
                 return true;
             } else if (associationFragment != null) {
-                associationFragment.getHeadView().hideSoftInput();
+                associationFragment.getHeadView().hideKeyboard();
                 return true;
             }
         }
@@ -248,7 +248,7 @@ public class GlobalSearchActivity extends DynamicControlSwipeBackActivity implem
             resultFragment = null;
             associationFragment = null;
             if (inputFragment != null) {
-                inputFragment.getSearchHeadView().showSoftInput();
+                inputFragment.getSearchHeadView().showKeyboard();
             }
             return true;
         } else if (getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).
@@ -278,7 +278,7 @@ public class GlobalSearchActivity extends DynamicControlSwipeBackActivity implem
             resultFragment = null;
             associationFragment = null;
             if (inputFragment != null) {
-                inputFragment.getSearchHeadView().showSoftInput();
+                inputFragment.getSearchHeadView().showKeyboard();
             }
         } else {
             popAllBackStack();
@@ -290,7 +290,7 @@ public class GlobalSearchActivity extends DynamicControlSwipeBackActivity implem
                 @Override
                 public void run() {
                     if (inputFragment != null) {
-                        inputFragment.getSearchHeadView().showSoftInput();
+                        inputFragment.getSearchHeadView().showKeyboard();
                     }
                 }
             }, 200L);
@@ -314,8 +314,8 @@ public class GlobalSearchActivity extends DynamicControlSwipeBackActivity implem
             }
             if (associationFragment != null) {
                 getSupportFragmentManager().popBackStackImmediate("SearchAssociationPageFragment", 0);
-                associationFragment.getHeadView().setSearchText(keyword, false);
-                associationFragment.getHeadView().requestInputFocus();
+                associationFragment.getHeadView().setKeyword(keyword, false);
+                associationFragment.getHeadView().requestEditFocus();
                 resultFragment = null;
                 associationPending = false;
             } else {
@@ -328,8 +328,8 @@ public class GlobalSearchActivity extends DynamicControlSwipeBackActivity implem
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        associationFragment.getHeadView().setSearchText(keyword, false);
-                        associationFragment.getHeadView().requestInputFocus();
+                        associationFragment.getHeadView().setKeyword(keyword, false);
+                        associationFragment.getHeadView().requestEditFocus();
                         associationPending = false;
                     }
                 });
@@ -394,17 +394,17 @@ public class GlobalSearchActivity extends DynamicControlSwipeBackActivity implem
                     // While skipSync is set, the association head view text is not overwritten
                     // with the keyword.
                     if (!skipSync) {
-                        associationFragment.getHeadView().setSearchText(keyword, false);
+                        associationFragment.getHeadView().setKeyword(keyword, false);
                         skipSync = false;
                     }
                     associationFragment.getHeadView().setHotWords(hotWords);
-                    associationFragment.getHeadView().refreshViews();
+                    associationFragment.getHeadView().refreshTextIconState();
                 }
             });
         } else {
             if (associationFragment != null) {
                 associationFragment.onKeywordChanged(null);
-                associationFragment.getHeadView().refreshViews();
+                associationFragment.getHeadView().refreshTextIconState();
             }
         }
     }
@@ -428,14 +428,14 @@ public class GlobalSearchActivity extends DynamicControlSwipeBackActivity implem
     public void setInputKeyword(String word) {
         keyword = word;
         if (inputFragment != null) {
-            inputFragment.getSearchHeadView().setSearchText(keyword, false);
+            inputFragment.getSearchHeadView().setKeyword(keyword, false);
         }
     }
 
     public void setAssociationKeyword(String word) {
         keyword = word;
         if (associationFragment != null) {
-            associationFragment.getHeadView().setSearchText(keyword, false);
+            associationFragment.getHeadView().setKeyword(keyword, false);
         }
     }
 
@@ -463,10 +463,10 @@ public class GlobalSearchActivity extends DynamicControlSwipeBackActivity implem
             @Override
             public void run() {
                 if (resultFragment != null && resultFragment.getSearchHeadView() != null) {
-                    resultFragment.getSearchHeadView().setSearchText(keyword, true);
+                    resultFragment.getSearchHeadView().setKeyword(keyword, true);
                     resultFragment.getSearchHeadView().setResultPageEditTextBarState(false);
-                    resultFragment.getSearchHeadView().refreshViews();
-                    resultFragment.getSearchHeadView().hideSoftInput();
+                    resultFragment.getSearchHeadView().refreshTextIconState();
+                    resultFragment.getSearchHeadView().hideKeyboard();
                 }
             }
         });
@@ -520,8 +520,8 @@ public class GlobalSearchActivity extends DynamicControlSwipeBackActivity implem
                         if (resultFragment != null && resultFragment.getSearchHeadView() != null) {
                             resultFragment.getSearchHeadView().setHotWords(hotWords);
                             resultFragment.getSearchHeadView().setResultPageEditTextBarState(true);
-                            resultFragment.getSearchHeadView().refreshViews();
-                            resultFragment.getSearchHeadView().hideSoftInput();
+                            resultFragment.getSearchHeadView().refreshTextIconState();
+                            resultFragment.getSearchHeadView().hideKeyboard();
                         }
                     }
                 });
@@ -548,10 +548,10 @@ public class GlobalSearchActivity extends DynamicControlSwipeBackActivity implem
                     @Override
                     public void run() {
                         if (resultFragment != null && resultFragment.getSearchHeadView() != null) {
-                            resultFragment.getSearchHeadView().setSearchText(keyword, true);
+                            resultFragment.getSearchHeadView().setKeyword(keyword, true);
                             resultFragment.getSearchHeadView().setResultPageEditTextBarState(false);
-                            resultFragment.getSearchHeadView().refreshViews();
-                            resultFragment.getSearchHeadView().hideSoftInput();
+                            resultFragment.getSearchHeadView().refreshTextIconState();
+                            resultFragment.getSearchHeadView().hideKeyboard();
                         }
                     }
                 });
@@ -608,7 +608,7 @@ public class GlobalSearchActivity extends DynamicControlSwipeBackActivity implem
 
     public void clearInputFocus(){
         if (inputFragment != null) {
-            inputFragment.getSearchHeadView().hideSoftInput();
+            inputFragment.getSearchHeadView().hideKeyboard();
         }
     }
 
@@ -658,7 +658,7 @@ public class GlobalSearchActivity extends DynamicControlSwipeBackActivity implem
         super.onPageResumed();
         if (inputFragment != null && SoftInputUtils.isSoftInputToggled() &&
                 inputFragment.getSearchHeadView() != null) {
-            inputFragment.getSearchHeadView().hideSoftInput();
+            inputFragment.getSearchHeadView().hideKeyboard();
         }
     }
 

@@ -25,13 +25,15 @@ public class DetailEvent {
         REFRESH_DETAIL_WEB_PAGE,
         REPLY_BY_DETAIL,
         SHOW_COMMENT_DIALOG,
-        SHOW_REALNAME_DIALOG
+        SHOW_REALNAME_DIALOG,
+        SYNC_PLAY_STATUS
     }
 
     private final EventType type;
     private Bundle bundle;
     private FeedsVideoItem videoItem;
     private boolean visible;
+    private int playStatus;
 
     public DetailEvent(EventType type) {
         this.type = type;
@@ -66,5 +68,9 @@ public class DetailEvent {
 
     public FeedsVideoItem getVideoItem() {
         return videoItem;
+    }
+
+    public int getPlayStatus() {
+        return playStatus;
     }
 }

@@ -65,7 +65,7 @@ public class HotSpotListDetailPageEntryDataMgr {
             return;
         }
         RequestUrlConfig requestConfig = new RequestUrlConfig(HotSpotUrls.HOTLIST_ENTRANCE_URL)
-                .asPost().withSign().buildOrDowngradeToHttp();
+                .usePost().setSign().buildOrDowngradeToHttp();
         HotSpotListDetailPageEntryParams params = new HotSpotListDetailPageEntryParams();
         params.vivoId = vivoId;
         // Always asks for the first page of five entries.

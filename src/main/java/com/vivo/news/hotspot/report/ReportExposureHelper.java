@@ -47,7 +47,7 @@ public class ReportExposureHelper {
         param.docId = docIdsString.toString();
 
         UrlConfig urlConfig = new RequestUrlConfig(HotSpotUrls.EXPOSURE_URL)
-                .withSign()
+                .setSign()
                 .buildOrDowngradeToHttp();
 
         // The outcome is only logged. Neither callback retries.
@@ -74,7 +74,7 @@ public class ReportExposureHelper {
         param.npsDocId = npsDocId;
 
         UrlConfig urlConfig = new RequestUrlConfig(HotSpotUrls.NPS_EXPOSURE_URL)
-                .withSign()
+                .setSign()
                 .buildOrDowngradeToHttp();
 
         urlConfig.usePost();

@@ -117,7 +117,7 @@ public class HotSpotPresenter extends WeakProxy<HotSpotContract.HotSpotView>
         }
         param.loadTimes = loadTimes;
         param.hotNewsFeatureValues = "1,2";
-        final UrlConfig config = new RequestUrlConfig(HotSpotUrls.HOMEPAGE_URL).withSign().buildOrDowngradeToHttp();
+        final UrlConfig config = new RequestUrlConfig(HotSpotUrls.HOMEPAGE_URL).setSign().buildOrDowngradeToHttp();
         config.usePost();
         final long startTime = System.currentTimeMillis();
         EasyNet.startRequest(config, param, new INetCallback<HotSpotNewsBean>() {

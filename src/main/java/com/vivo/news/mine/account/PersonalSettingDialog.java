@@ -224,7 +224,7 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
         if (AccountFacade.isLoggedIn()) {
             QueryRdAccountInfoParam param = new QueryRdAccountInfoParam();
             UrlConfig config = new RequestUrlConfig("https://feeds.example/feeds/random/generate.do")
-                    .withSign()
+                    .setSign()
                     .buildOrDowngradeToHttp();
             config.usePost();
             EasyNet.startRequest(config, param, new INetCallback<RandomAvatarAndNickNameBean>() {
@@ -266,7 +266,7 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
         AvatarParam param = new AvatarParam();
         if (smallAvatarPath != null && bigAvatarPath != null) {
             UrlConfig config = new RequestUrlConfig("https://feeds.example/feeds/account/avatar.do")
-                    .withSign()
+                    .setSign()
                     .buildOrDowngradeToHttp();
 
             String smallAvatarName = smallAvatarFile.getName();
@@ -327,7 +327,7 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
         param.smallAvatar = smallAvatar;
         param.nickname = getInputNickname();
         UrlConfig config = new RequestUrlConfig("https://feeds.example/feeds/account/syncUserInfo.do")
-                .withSign()
+                .setSign()
                 .buildOrDowngradeToHttp();
         config.usePost();
         EasyNet.startRequest(config, param, new INetCallback<Object>() {

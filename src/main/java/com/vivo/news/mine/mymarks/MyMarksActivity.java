@@ -87,7 +87,7 @@ public class MyMarksActivity extends BaseActivity implements MarksEditListener {
         }
 
         btnBackLayout = findViewById(R.id.btn_back);
-        ((ImageView) btnBackLayout).setImageDrawable(ViewUtils.getDrawable(R.drawable.hotnews_common_back_icon));
+        ((ImageView) btnBackLayout).setImageDrawable(com.vivo.content.common.baseutils.ResourceUtils.getDrawable(R.drawable.hotnews_common_back_icon));
         titleTextView = (TextView) findViewById(R.id.my_marks_title);
         TypefaceUtils.applyPrimaryTypeface(titleTextView);
         editTextView = (TextView) findViewById(R.id.btn_edit);

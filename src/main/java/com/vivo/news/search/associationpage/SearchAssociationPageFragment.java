@@ -152,7 +152,7 @@ public class SearchAssociationPageFragment extends SearchBaseFragment implements
         // Signed POST request. The URL may fall back to plain HTTP when the config builder decides
         // to downgrade.
         UrlConfig urlConfig = new RequestUrlConfig(SUGGEST_URL)
-                .withSign()
+                .setSign()
                 .buildOrDowngradeToHttp();
         urlConfig.usePost();
         EasyNet.startRequest(urlConfig, queryParams, new INetCallback<ResponseBean>() {

@@ -88,9 +88,9 @@ public class HotNewsDialog extends BaseDialogFragment {
         titleView.setText(getTitle());
         TextViewHelper.setTextIfPresent(titleView, titleText);
         // The title typeface is always applied; the content typeface only when boldContent is set.
-        TypefaceUtils.applyTypeface(titleView);
+        TypefaceUtils.applyPrimaryTypeface(titleView);
         if (boldContent) {
-            TypefaceUtils.applyTypeface(contentView);
+            TypefaceUtils.applyPrimaryTypeface(contentView);
         }
         TextViewHelper.setTextIfPresent(contentView, contentText);
         TextViewHelper.setTextIfPresent(confirmView, confirmText);

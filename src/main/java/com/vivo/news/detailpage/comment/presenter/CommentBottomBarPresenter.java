@@ -263,7 +263,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
         String docId = TabBundleHelper.getId(tabItem);
         // query collection status
         if (mQueryEnable && !TextUtils.isEmpty(docId)) {
-            HotNewsLog.i(TAG, "bind: query");
+            HotNewsLog.logInfo(TAG, "bind: query");
             queryMarkStatus(docId);
         }
 
@@ -650,24 +650,24 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
         // already-selected button is dropped here, and the flag is then cleared so later clicks
         // toggle normally.
         if (mIsFastCollectClicked) {
-            HotNewsLog.i(TAG, "commitOrCancelMark: mIsFastCollectClicked true");
+            HotNewsLog.logInfo(TAG, "commitOrCancelMark: mIsFastCollectClicked true");
 
             if (!collected) {
                 if (commitMark(mCallback.getCommitInput())) {
-                    HotNewsLog.i(TAG, "commitOrCancelMark: commitCollection");
+                    HotNewsLog.logInfo(TAG, "commitOrCancelMark: commitCollection");
                     postMarkStatusEvent();
                 }
             }
         } else {
-            HotNewsLog.i(TAG, "commitOrCancelMark: mIsFastCollectClicked false");
+            HotNewsLog.logInfo(TAG, "commitOrCancelMark: mIsFastCollectClicked false");
             if (!collected) {
                 if (commitMark(mCallback.getCommitInput())) {
-                    HotNewsLog.i(TAG, "commitOrCancelMark: commitCollection");
+                    HotNewsLog.logInfo(TAG, "commitOrCancelMark: commitCollection");
                     postMarkStatusEvent();
                 }
             } else {
                 if (cancelMark(mCallback.getItem())) {
-                    HotNewsLog.i(TAG, "commitOrCancelMark: cancelCollection");
+                    HotNewsLog.logInfo(TAG, "commitOrCancelMark: cancelCollection");
                     postMarkStatusEvent();
                 }
             }
@@ -793,12 +793,12 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
                     // every detail load queries.
                     if (mQueryEnable && (mSourceType == 995 || mSourceType == 3 || mSourceType == 4)) {
                         if (mCallback != null && mCallback.getItem() != null) {
-                            HotNewsLog.i(TAG, "handleEvent: query");
+                            HotNewsLog.logInfo(TAG, "handleEvent: query");
                             queryMarkStatus(TabBundleHelper.getId(mCallback.getItem()));
                         }
                     }
                     if (!mQueryEnable && mCallback != null && mCallback.getItem() != null) {
-                        HotNewsLog.i(TAG, "handleEvent: query");
+                        HotNewsLog.logInfo(TAG, "handleEvent: query");
                         queryMarkStatus(TabBundleHelper.getId(mCallback.getItem()));
                     }
                     loadCoverImage();
@@ -854,12 +854,12 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
                 break;
             case REFRESH_DETAIL_WEB_PAGE:
                 if (mIsResume) {
-                    FeedsVideoItem videoItem = e.getArticle();
+                    FeedsVideoItem videoItem = e.getVideoItem();
                     if (mCallback == null || mCallback.getItem() == null || mCallback.getWebView() == null || null == videoItem) {
                         return;
                     }
                     String url = videoItem.getPlayUrl();
-                    HotNewsLog.v(TAG, "auto play load video detail url: " + url);
+                    HotNewsLog.logVerbose(TAG, "auto play load video detail url: " + url);
                     // The item is switched to the new video before the page is told to navigate.
                     // The old title2 and favicon are cleared so they are not shown for the new
                     // video.
@@ -943,8 +943,8 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
         if (mCallback.getCommentContext() instanceof NewsCommentParams) {
             if (mCallback.getCommitInput() != null) {
                 mPendingCommentContext = MarkCommitInput.transform(mPendingCommentContext,
-                        mCallback.getCommitInput(), TabBundleHelper.getBundleString(mCallback.getItem(),
-                                "hot_post_label"), TabBundleHelper.getBundleString(mCallback.getItem(), "host_post_channelId"));
+                        mCallback.getCommitInput(), TabBundleHelper.getString(mCallback.getItem(),
+                                "hot_post_label"), TabBundleHelper.getString(mCallback.getItem(), "host_post_channelId"));
             }
         }
 
@@ -965,7 +965,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
                 || TabBundleHelper.isHotspotListDetailPage(mCallback.getItem());
         // The history entry is skipped for topic-style pages, or when the bundle sets
         // is_add_history to false (the default is true).
-        boolean isAddHistory = TabBundleHelper.getBundleBoolean(mCallback.getItem(), "is_add_history", true);
+        boolean isAddHistory = TabBundleHelper.getBoolean(mCallback.getItem(), "is_add_history", true);
 
         // syncCommentCount calls this method, so every comment count change passes through this
         // point again.
@@ -982,7 +982,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
                     if (mHistoryService == null) {
                         mHistoryService = (MyHistoryService) ARouter.getInstance().build("/mine/myhistory").navigation();
                     }
-                    HotNewsLog.i(TAG, "addHistoryRecord title: " + mCallback.getCommitInput().title);
+                    HotNewsLog.logInfo(TAG, "addHistoryRecord title: " + mCallback.getCommitInput().title);
                     mHistoryService.addHistory(MarkCommitInput.transfer(mCallback.getCommitInput()));
                 }
             });
@@ -991,7 +991,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
 
     public void gotoCommentDetail(String dataObject, String docId,
                                   int sourceType, boolean isVideo, ProtraitCommentInfo commentContext) {
-        HotNewsLog.i(TAG, "gotoCommentDetail dataObject:" + dataObject);
+        HotNewsLog.logInfo(TAG, "gotoCommentDetail dataObject:" + dataObject);
         CommentDetailFragment detailFragment = new CommentDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_Video", isVideo);
@@ -1052,7 +1052,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
                             // status is known.
                             mIsFastCollectClicked = mClickCount != 0;
                             if (mIsFastCollectClicked && commitMark(mCallback.getCommitInput())) {
-                                HotNewsLog.i(TAG, "query: commitCollection");
+                                HotNewsLog.logInfo(TAG, "query: commitCollection");
                                 postMarkStatusEvent();
                                 mIsFastCollectClicked = false;
                             }
@@ -1165,21 +1165,21 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
 
     private void showCommentDialog() {
         if (mCallback == null) {
-            HotNewsLog.v(TAG, "ShowCommentDialog mCallback is null");
+            HotNewsLog.logVerbose(TAG, "ShowCommentDialog mCallback is null");
             return;
         }
 
         final CommentParams params = mCallback.getCommentContext();
         if (params == null) {
-            HotNewsLog.v(TAG, "ShowCommentDialog CommentContext is null");
+            HotNewsLog.logVerbose(TAG, "ShowCommentDialog CommentContext is null");
             return;
         }
 
         if (params instanceof NewsCommentParams) {
             if (mCallback.getCommitInput() != null) {
                 mPendingCommentContext = MarkCommitInput.transform(mPendingCommentContext,
-                        mCallback.getCommitInput(), TabBundleHelper.getBundleString(mCallback.getItem(),
-                                "hot_post_label"), TabBundleHelper.getBundleString(mCallback.getItem(), "host_post_channelId"));
+                        mCallback.getCommitInput(), TabBundleHelper.getString(mCallback.getItem(),
+                                "hot_post_label"), TabBundleHelper.getString(mCallback.getItem(), "host_post_channelId"));
                 ((NewsCommentParams) params).setCallback(mPendingCommentContext);
             }
         }
@@ -1217,7 +1217,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
                             mCollectResult = false;
                             AccountManager2.getInstance().login(mActivity);
                         }
-                        HotNewsLog.v(TAG, "account not login");
+                        HotNewsLog.logVerbose(TAG, "account not login");
                     } else if (code == 20002) {
                         if (AccountManager2.getInstance().checkTokenChanged()) {
                             mCollectResult = false;
@@ -1261,10 +1261,10 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
                     } else {
                         if (!TextUtils.isEmpty(message)) {
                             ToastUtil.showShortToast(message);
-                            HotNewsLog.v(TAG, "error code:" + code + " message:" + message);
+                            HotNewsLog.logVerbose(TAG, "error code:" + code + " message:" + message);
                         } else {
                             ToastUtil.showShortToast(R.string.news_comment_fail);
-                            HotNewsLog.v(TAG, "error code:" + code);
+                            HotNewsLog.logVerbose(TAG, "error code:" + code);
                         }
                     }
                 }
@@ -1277,13 +1277,13 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
 
     public void showHeadlinesCommentDialog() {
         if (mCallback == null) {
-            HotNewsLog.v(TAG, "ShowCommentDialog mCallback is null");
+            HotNewsLog.logVerbose(TAG, "ShowCommentDialog mCallback is null");
             return;
         }
 
         final CommentParams params = mCallback.getCommentContext();
         if (params == null) {
-            HotNewsLog.v(TAG, "ShowCommentDialog CommentContext is null");
+            HotNewsLog.logVerbose(TAG, "ShowCommentDialog CommentContext is null");
             return;
         }
         // A new submit handler is made for every dialog. It gets the comment controller after the
@@ -1295,7 +1295,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
         mHeadlinesCommentDialog.setResultListener(new CommentDialog.CommentResultListener() {
             @Override
             public void onResult(long code, String message, Object data, String content) {
-                HotNewsLog.v(TAG, "showHeadlinesCommentDialog onHandleResult,code:" + code + " message:" + message + " content:" + content);
+                HotNewsLog.logVerbose(TAG, "showHeadlinesCommentDialog onHandleResult,code:" + code + " message:" + message + " content:" + content);
                 if (code == 0) {
                     mIsAuthenticatePending = false;
                     mCommentCount++;
@@ -1310,7 +1310,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
                             mCollectResult = false;
                             AccountManager2.getInstance().login(mActivity);
                         }
-                        HotNewsLog.v(TAG, "account not login");
+                        HotNewsLog.logVerbose(TAG, "account not login");
                     } else if (code == 20002) {
                         if (AccountManager2.getInstance().checkTokenChanged()) {
                             mCollectResult = false;
@@ -1320,7 +1320,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
                         }
                     } else if (code == 21000) {
                         // 需要实名认证
-                        HotNewsLog.v(TAG, "real name check fail.");
+                        HotNewsLog.logVerbose(TAG, "real name check fail.");
                     } else {
                         ToastUtil.showShortToast(R.string.news_comment_fail);
                     }
@@ -1457,7 +1457,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
             CommentApi.loadComments((NewsCommentParams) commentParams, new ReplyCallback() {
                 @Override
                 public void onReply(long code, String message, Object result) {
-                    HotNewsLog.v(TAG, "loadCommentCount code=" + code + ",message=" + message);
+                    HotNewsLog.logVerbose(TAG, "loadCommentCount code=" + code + ",message=" + message);
                     // A non-JSON result resets the count to 0. A JSON result without data keeps
                     // the previous count.
                     if (result instanceof JSONObject) {
@@ -1618,7 +1618,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
         if (lottieAnimationView == null || fileName == null) {
             return;
         }
-        HotNewsLog.i(TAG, "startAnimation: " + fileName + ", startProgress:" + startProgress + ", endProgress:" + endProgress);
+        HotNewsLog.logInfo(TAG, "startAnimation: " + fileName + ", startProgress:" + startProgress + ", endProgress:" + endProgress);
 
         LottieCompositionFactory.fromAsset(GlobalContext.get(), fileName)
                 .addListener(new LottieListener<LottieComposition>() {

@@ -24,7 +24,7 @@ public class NewsCommentDetailHeaderPresenter {
      */
     public void loadHeaderInfo(String newsId, String commentId) {
         RequestUrlConfig config = new RequestUrlConfig("https://browserarticle.example/article/commentDetailExtraInfo.do");
-        config = config.asPost().withSign().buildOrDowngradeToHttp();
+        config = config.usePost().setSign().buildOrDowngradeToHttp();
         EasyNet.startRequest(config, new RequestHeaderParams(newsId, commentId), new INetCallback<ResponseHeaderField>() {
             @Override
             public void onSuccess(final NetResponse<ResponseHeaderField> netResponse) {

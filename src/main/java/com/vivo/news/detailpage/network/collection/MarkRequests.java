@@ -20,7 +20,7 @@ public class MarkRequests {
     }
 
     public static void queryStatus(MarkStatusInput request, final StatusCallback callback) {
-        EasyNet.startRequest(new RequestUrlConfig("https://feeds.news.example/feeds/checkUserCollectionStatus.do").asPost().withSign().buildOrDowngradeToHttp(),
+        EasyNet.startRequest(new RequestUrlConfig("https://feeds.news.example/feeds/checkUserCollectionStatus.do").usePost().setSign().buildOrDowngradeToHttp(),
                 request, new INetCallback<MarkStatusOutput>() {
             @Override
             public void onSuccess(NetResponse<MarkStatusOutput> response) {
@@ -36,12 +36,12 @@ public class MarkRequests {
     }
 
     public static void cancelMark(MarkCancelInput request) {
-        EasyNet.startRequest(new RequestUrlConfig("https://feeds.news.example/feeds/deleteCollection.do").asPost().withSign().buildOrDowngradeToHttp(),
+        EasyNet.startRequest(new RequestUrlConfig("https://feeds.news.example/feeds/deleteCollection.do").usePost().setSign().buildOrDowngradeToHttp(),
                 request, null);
     }
 
     public static void commitMark(MarkCommitInput request) {
-        EasyNet.startRequest(new RequestUrlConfig("https://feeds.news.example/feeds/commitCollection.do").asPost().withSign().buildOrDowngradeToHttp(),
+        EasyNet.startRequest(new RequestUrlConfig("https://feeds.news.example/feeds/commitCollection.do").usePost().setSign().buildOrDowngradeToHttp(),
                 request, null);
     }
 

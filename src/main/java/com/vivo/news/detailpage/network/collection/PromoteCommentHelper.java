@@ -24,7 +24,7 @@ public class PromoteCommentHelper {
 
     public void fetchPromoteComments() {
         EasyNet.startRequest(new RequestUrlConfig("https://feeds.news.example/feeds/config/promoteComment.do")
-                .asPost().withSign().buildOrDowngradeToHttp(), null, new INetCallback<List<PromoteCommentOutput>>() {
+                .usePost().setSign().buildOrDowngradeToHttp(), null, new INetCallback<List<PromoteCommentOutput>>() {
             @Override
             public void onSuccess(final NetResponse<List<PromoteCommentOutput>> response) {
                 ThreadUtils.postToWorker(ThreadUtils.newTask("PromoteCommentHelper", new Runnable() {

@@ -129,7 +129,7 @@ public class HotSpotListModel implements HotSpotListDataSource {
         } else if (requestType == 1) {
             // The network path returns null at once, and the result arrives through handleResponse
             // and the listeners.
-            EasyNet.startRequest(new RequestUrlConfig(HotSpotUrls.HOTLIST_URL).asPost().withSign()
+            EasyNet.startRequest(new RequestUrlConfig(HotSpotUrls.HOTLIST_URL).usePost().setSign()
                     .buildOrDowngradeToHttp(), null, new INetCallback<HotSpotNewsListResponseBean>() {
                 @Override
                 public void onSuccess(NetResponse<HotSpotNewsListResponseBean> response) {

@@ -39,7 +39,7 @@ public class TailViewHolder extends BaseViewHolder {
     }
 
     @Override
-    protected void bindContent(int position, HotSpotNewsDetailBean data, Callback cb) {
+    protected void bindContent(int position, HotSpotNewsDetailBean data, Callback2 cb) {
         TypefaceUtils.applyPrimaryTypeface(viewMoreText);
     }
 

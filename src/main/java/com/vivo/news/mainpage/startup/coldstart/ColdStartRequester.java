@@ -48,7 +48,7 @@ public class ColdStartRequester {
      * @param context 上下文
      */
     public static void requestColdStartConfig(Context context) {
-        RequestUrlConfig request = new RequestUrlConfig("https://feeds.newsapp.example/feeds/initialize/param/configs.do").asPost().withSign().buildOrDowngradeToHttp();
+        RequestUrlConfig request = new RequestUrlConfig("https://feeds.newsapp.example/feeds/initialize/param/configs.do").usePost().setSign().buildOrDowngradeToHttp();
         Map<String, String> stringMap = new HashMap<>();
         final QuickAppInfo hybridApi = (QuickAppInfo) ARouter.getInstance().navigation(IHybridService.class).createHybridApi(GlobalContext.get());
         if (hybridApi != null && !TextUtils.isEmpty(hybridApi.getPlatformVersionName())) {

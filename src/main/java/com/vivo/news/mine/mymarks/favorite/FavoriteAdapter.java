@@ -200,11 +200,11 @@ public class FavoriteAdapter extends MarksAdapter {
         });
         ImageLoader.getInstance().displayImage(fragment, item.getAuthorHeadImage(),
                 holder.avatar, avatarOptions);
-        TextViewHelper.setTextIfPresent(holder.uploadTime, TimeFormatter.formatTime(item.getPostTime()));
+        TextViewHelper.setTextIfPresent(holder.uploadTime, TimeFormatter.format2(item.getPostTime()));
         TextViewHelper.setTextIfPresent(holder.nickName, item.getAuthorNickName());
 
-        TypefaceUtils.applyTypeface(holder.title);
-        TypefaceUtils.applyTypeface(holder.nickName);
+        TypefaceUtils.applyPrimaryTypeface(holder.title);
+        TypefaceUtils.applyPrimaryTypeface(holder.nickName);
 
         TextViewHelper.setTextIfPresent(holder.title, item.getTitle());
         // newsType 2 or 4 fits the whole cover inside the view; other types crop to fill.

@@ -33,7 +33,7 @@ public class H5ActivityViewHolder extends FullScreenNewsViewHolder {
      * Tags are always hidden.
      */
     @Override
-    protected void bindContent(int position, HotSpotNewsDetailBean data, Callback cb) {
+    protected void bindContent(int position, HotSpotNewsDetailBean data, Callback2 cb) {
         tagContainer.setVisibility(View.GONE);
         // The title icon goes in as a one-element list even when titleIconUrl is null.
         List<String> h5Imgs = new ArrayList<>();

@@ -44,7 +44,7 @@ public class JumpDetailViewHolder extends HalfScreenAbstractViewHolder {
      * cover uses the shared COVER_OPTIONS.
      */
     @Override
-    protected void bindContent(int position, HotSpotNewsDetailBean data, Callback cb) {
+    protected void bindContent(int position, HotSpotNewsDetailBean data, Callback2 cb) {
         tagContainer.setVisibility(View.GONE);
         List<String> h5Imgs = new ArrayList<>();
         h5Imgs.add(data.hotTabH5ActivityVO.titleIconUrl);
@@ -81,7 +81,7 @@ public class JumpDetailViewHolder extends HalfScreenAbstractViewHolder {
      * Same steps and extras as the full-screen H5 click: stamp, extras, route, then callback. Keep
      * the two in step.
      */
-    private void openDetailPage(HotSpotNewsDetailBean data, Callback cb) {
+    private void openDetailPage(HotSpotNewsDetailBean data, Callback2 cb) {
         HotNewsDetailReadStamp mStamp = new HotNewsDetailReadStamp();
         Bundle params = mStamp.buildBundleParams("", 0, false, null, false);
         mStamp.extractParams(params);

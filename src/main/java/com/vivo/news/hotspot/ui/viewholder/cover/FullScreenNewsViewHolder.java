@@ -155,7 +155,7 @@ public class FullScreenNewsViewHolder extends HalfScreenImageViewHolder {
         titleView.setTagText(currentNews.title, tags);
         TypefaceUtils.applyPrimaryTypeface(titleView);
         authorView.setText(currentNews.from);
-        String newsDate = TimeFormatter.formatPostTime(currentNews.postTime);
+        String newsDate = TimeFormatter.format2(currentNews.postTime);
         timeView.setText(newsDate);
         CommentCountBinder.bindCommentCount(currentNews.commentCounts, commentView, context);
         containerLayout.setOnClickListener(new SingleClickListener() {

@@ -6,6 +6,9 @@ package com.vivo.news.mine.mymarks.base.bean;
  */
 public class MyCommentBean {
 
+    /** Checked in the edit mode of the list; not part of the server data. */
+    public transient boolean isChecked;
+
     private long commentId;
     private long replyId;
     private long relatedReplyId;
@@ -73,6 +76,10 @@ public class MyCommentBean {
         private long videoDuration;
         private long watchCounts;
         private long commentCounts;
+        private long shareCounts;
+        private long approvalCounts;
+        private String commentUrl;
+        private String homePage;
         private String userBehaviorReportUrl;
 
         public String getDocId() {
@@ -141,6 +148,22 @@ public class MyCommentBean {
 
         public long getCommentCounts() {
             return commentCounts;
+        }
+
+        public long getShareCounts() {
+            return shareCounts;
+        }
+
+        public long getApprovalCounts() {
+            return approvalCounts;
+        }
+
+        public String getCommentUrl() {
+            return commentUrl;
+        }
+
+        public String getHomePage() {
+            return homePage;
         }
 
         public String getUserBehaviorReportUrl() {

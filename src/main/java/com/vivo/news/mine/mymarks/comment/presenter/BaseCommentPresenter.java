@@ -74,7 +74,7 @@ public abstract class BaseCommentPresenter extends WeakProxy<CommentContract.Com
         param.searchWord = getProxy().getSearchWord();
 
         RequestUrlConfig config = new RequestUrlConfig("https://api.newsapp.example/article/searchMyComments.do");
-        UrlConfig urlConfig = config.withSign().buildOrDowngradeToHttp();
+        UrlConfig urlConfig = config.setSign().buildOrDowngradeToHttp();
         urlConfig.usePost();
         requestId = EasyNet.startRequest(getProxy().getHostActivity(), urlConfig, param, new INetCallback<MyCommentResp>() {
             @Override

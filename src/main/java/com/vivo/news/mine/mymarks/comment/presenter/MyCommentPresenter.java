@@ -68,7 +68,7 @@ public class MyCommentPresenter extends BaseCommentPresenter {
         }
 
         RequestUrlConfig config = new RequestUrlConfig("https://api.newsapp.example/article/batchDeleteComments.do");
-        UrlConfig urlConfig = config.withSign().buildOrDowngradeToHttp();
+        UrlConfig urlConfig = config.setSign().buildOrDowngradeToHttp();
         urlConfig.usePost();
         // Not tied to the host activity and its id is not kept, so cancel() does not stop it.
         EasyNet.startRequest(urlConfig, param, new INetCallback<Object>() {
@@ -97,7 +97,7 @@ public class MyCommentPresenter extends BaseCommentPresenter {
         param.clearAll = 1;
 
         RequestUrlConfig config = new RequestUrlConfig("https://api.newsapp.example/article/batchDeleteComments.do");
-        UrlConfig urlConfig = config.withSign().buildOrDowngradeToHttp();
+        UrlConfig urlConfig = config.setSign().buildOrDowngradeToHttp();
         urlConfig.usePost();
         EasyNet.startRequest(urlConfig, param, new INetCallback<Object>() {
             @Override

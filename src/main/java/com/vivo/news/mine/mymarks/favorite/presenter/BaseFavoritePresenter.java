@@ -63,7 +63,7 @@ public abstract class BaseFavoritePresenter extends WeakProxy<FavoriteContract.V
         param.offset = String.valueOf(nextOffset);
         param.searchWord = getProxy().getSearchWord();
 
-        final UrlConfig cfg = new RequestUrlConfig("https://feeds.example/feeds/userCollectionList.do").withSign().buildOrDowngradeToHttp();
+        final UrlConfig cfg = new RequestUrlConfig("https://feeds.example/feeds/userCollectionList.do").setSign().buildOrDowngradeToHttp();
         cfg.usePost();
 
 

@@ -60,7 +60,7 @@ public class MyFavoritePresenter extends BaseFavoritePresenter {
         param.docIdTypes = ListParamUtils.join(docIdTypes);
         param.documentIds = ListParamUtils.join(documentIds);
 
-        final UrlConfig cfg = new RequestUrlConfig("https://feeds.example/feeds/deleteCollection.do").withSign().buildOrDowngradeToHttp();
+        final UrlConfig cfg = new RequestUrlConfig("https://feeds.example/feeds/deleteCollection.do").setSign().buildOrDowngradeToHttp();
 
         cfg.usePost();
         EasyNet.startRequest(cfg, param, new INetCallback<Object>() {
@@ -90,7 +90,7 @@ public class MyFavoritePresenter extends BaseFavoritePresenter {
         DeleteFavoriteParam param = new DeleteFavoriteParam();
         param.deleteType = 0;
 
-        final UrlConfig cfg = new RequestUrlConfig("https://feeds.example/feeds/deleteCollection.do").withSign().buildOrDowngradeToHttp();
+        final UrlConfig cfg = new RequestUrlConfig("https://feeds.example/feeds/deleteCollection.do").setSign().buildOrDowngradeToHttp();
 
         cfg.usePost();
         EasyNet.startRequest(cfg, param, new INetCallback<Object>() {

@@ -182,7 +182,7 @@ public class HalfVideoView extends RelativeLayout {
         videoCover = rootView.findViewById(R.id.half_video_cover);
         playButton = rootView.findViewById(R.id.half_play_btn);
         titleView = rootView.findViewById(R.id.half_screen_abstract_news_title);
-        TypefaceUtils.applyTypeface(titleView);
+        TypefaceUtils.applyPrimaryTypeface(titleView);
         authorView = rootView.findViewById(R.id.half_screen_abstract_author_name);
         updateTimeView = rootView.findViewById(R.id.half_screen_abstract_update_time);
         commentCountView = rootView.findViewById(R.id.half_screen_abstract_comment_counts);
@@ -194,7 +194,7 @@ public class HalfVideoView extends RelativeLayout {
         utilsContainer = rootView.findViewById(R.id.utils_container);
         tagText = rootView.findViewById(R.id.hot_spot_news_tag_text);
         playButton.setImageResource(R.drawable.hotspot_video_play_icon);
-        TypefaceUtils.applyTypeface(tagText);
+        TypefaceUtils.applyPrimaryTypeface(tagText);
         LayoutParams params
                 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
