@@ -154,7 +154,7 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
                         HotNewsDetailReadReportManager.getInstance().addReadStamp(hotNewsDetailReadStamp);
                         ARouter.getInstance().build("/home/detailpage")
                                 .withString("hot_news_url", detailUrl)
-                                .withParcelable("hot_news_detail", HotNewsDetailItem.create((FeedsVideoItem) null, isFollowed, 7))
+                                .withParcelable("hot_news_detail", HotNewsDetailItem.fromArticle((FeedsVideoItem) null, isFollowed, 7))
                                 .withBundle("hot_news_extras", UpArticleUtils.buildDetailExtras(newsItem, upInfo, isFollowed, ""))
                                 .navigation();
                         break;
@@ -178,7 +178,7 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
                         HotNewsDetailReadReportManager.getInstance().addReadStamp(hotNewsDetailReadStamp);
                         ARouter.getInstance().build("/home/detailpage")
                                 .withString("hot_news_url", itemUrl)
-                                .withParcelable("hot_news_detail", HotNewsDetailItem.create(feedsInfo, isFollowed, 7))
+                                .withParcelable("hot_news_detail", HotNewsDetailItem.fromArticle(feedsInfo, isFollowed, 7))
                                 .withBundle("hot_news_extras", UpArticleUtils.buildDetailExtras(newsItem, upInfo, isFollowed, ""))
                                 .navigation();
                         break;
@@ -189,7 +189,7 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
                         hotNewsDetailReadStamp.extractParams(bundle);
                         HotNewsDetailReadReportManager.getInstance().addReadStamp(hotNewsDetailReadStamp);
                         ARouter.getInstance().build("/home/PortraitVideoDetailPage")
-                                .withParcelable("hot_news_detail", HotNewsPortraitItem.create(videoItem, isFollowed ? 7 : 6))
+                                .withParcelable("hot_news_detail", HotNewsPortraitItem.fromNews(videoItem, isFollowed ? 7 : 6))
                                 .navigation();
                         break;
                     default:
