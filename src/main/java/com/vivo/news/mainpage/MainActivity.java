@@ -908,7 +908,7 @@ public class MainActivity extends BaseActivity implements SelectionCallback, Lis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (mineFragment != null) {
-            mineFragment.handleActivityResult(requestCode, resultCode, data);
+            mineFragment.dispatchActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -410,7 +410,7 @@ public class PortraitVideoSinglePresenter implements DetailPresenter, PortraitVi
             // A fragment already being removed is not closed twice; the activity is finished
             // instead.
             if (f instanceof PortraitVideoDragBackFragment && !f.isRemoving()) {
-                ((PortraitVideoDragBackFragment) f).close();
+                ((PortraitVideoDragBackFragment) f).exitWithAnimation();
             } else {
                 activity.finish();
             }

@@ -93,7 +93,7 @@ public class NewsVideoHolder extends DispatchingPresenter {
     }
 
     @Override
-    protected void bind(Object data) {
+    protected void onVideoChanged(Object data) {
         // Data of any other type is ignored and the previous item stays bound.
         if(!(data instanceof FeedsVideoItem)) {
             return;
@@ -200,10 +200,10 @@ public class NewsVideoHolder extends DispatchingPresenter {
                     item.setPageFrom(1);
                     item.setReportPage(1);
                     item.setReportType("2");
-                    // Read before bindView and playVideo change the player state; it is true only
+                    // Read before bind and playVideo change the player state; it is true only
                     // when VideoPlayManager has no stack items.
                     boolean isFirst = !VideoPlayManager.getInstance().hasStackItems();
-                    bindView(item);
+                    bind(item);
                     ReadReportManager.getInstance().reportAction(3);
                     // The stamp flag is true for any item after the first, or when the item
                     // auto-plays.

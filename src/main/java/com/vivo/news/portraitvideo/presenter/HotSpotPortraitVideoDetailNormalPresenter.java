@@ -391,7 +391,7 @@ public class HotSpotPortraitVideoDetailNormalPresenter implements DetailPresente
         if(activity instanceof FragmentActivity){
             Fragment commentFragment = ((FragmentActivity)activity).getSupportFragmentManager().findFragmentByTag("HotSpotPortraitVideoDetailNormalDragBackFragment");
             if(commentFragment instanceof PortraitVideoDetailDragBackFragment && !commentFragment.isRemoving()){
-                ((PortraitVideoDetailDragBackFragment)commentFragment).getAnalyticsKey();
+                ((PortraitVideoDetailDragBackFragment)commentFragment).dismissWithAnimation();
             }else{
                 activity.finish();
             }

@@ -102,7 +102,7 @@ public class VerticalSnapLayout extends FrameLayout {
         layoutManager = new VerticalSnapLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setCurrentPageNeedPreLoad(true);
-        recyclerView.init();
+        recyclerView.initAdapter();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {

@@ -306,7 +306,7 @@ public class DetailCommentPresenter implements VideoPlayManager.VideoPlayListene
                 if (holder != null) {
                     // Measured height is 0 until the toolbar has been laid out. It also returns 0
                     // when there is no host or holder.
-                    return holder.getToolbarView().getMeasuredHeight();
+                    return holder.getVideoContainer().getMeasuredHeight();
                 }
             }
             return 0;
@@ -785,7 +785,7 @@ public class DetailCommentPresenter implements VideoPlayManager.VideoPlayListene
      */
     public void pauseAutoNext() {
         if (commentJs != null) {
-            commentJs.cancelAutoNext();
+            commentJs.stopReadingTracking();
         }
         isPaused = true;
         mainHandler.removeCallbacks(autoNextRunnable);

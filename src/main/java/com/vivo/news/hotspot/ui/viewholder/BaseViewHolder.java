@@ -84,7 +84,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(HotSpotState state) {
-        if (state.isEnabled) {
+        if (state.enabled) {
             endTime = System.currentTimeMillis();
             reportStayDuration();
         } else {

@@ -202,7 +202,7 @@ public class HalfScreenAbstractViewHolder extends HalfScreenImageViewHolder {
                     HybridUtils.openHybridApp(CoreContextHolder.getContext(), bean.detailUrl);
                 } else {
                     // The same topNum goes into the bean and into the preloaded URL.
-                    int topNum = HotSpotListModel.getInstance().getTopNum(bean.hotListId);
+                    int topNum = HotSpotListModel.getInstance().getPosition(bean.hotListId);
                     HotSpotListDataBean dataBean = new HotSpotListDataBean();
                     dataBean.name = bean.hotListTitle;
                     dataBean.detailUrl = bean.detailUrl;
