@@ -160,7 +160,7 @@ public class OnePicNewsViewHolder extends ItemViewHolder {
                     HotNewsDetailReadReportManager.getInstance().addStamp(stamp);
 
                     PortraitVideoDetailFragment fragment = PortraitVideoDetailDragBackFragment
-                            .buildArticle(HotNewsPortraitItem.fromNewsWithPosition(newData, viewType,
+                            .create(HotNewsPortraitItem.fromNewsWithPosition(newData, viewType,
                                     10, transitionMode));
                     // The fragment is added only when the context is a FragmentActivity. The stamp
                     // above and the callback and report below still run otherwise.

@@ -378,7 +378,7 @@ public class HalfVideoView extends RelativeLayout {
         // network is connected and 11 when it is not. The local shadows the field; this.position
         // is the list position.
         int position = VideoPlayManager.getInstance().isCurrentVideo(getArticleVideoItem()) ? 9 : (NetworkUtilities.isConnected(context) ? 10 : 11);
-        PortraitVideoDetailFragment fragment = PortraitVideoDetailDragBackFragment.buildArticle(HotNewsPortraitItem.fromNewsWithPosition(videoVertical, this.position, position, videoState));
+        PortraitVideoDetailFragment fragment = PortraitVideoDetailDragBackFragment.create(HotNewsPortraitItem.fromNewsWithPosition(videoVertical, this.position, position, videoState));
         // The fragment is added only for a FragmentActivity context, but the exposure report and
         // onDetailOpened still run.
         if (context instanceof FragmentActivity) {
