@@ -150,7 +150,7 @@ public class NewsVideoHolder extends DispatchingPresenter {
         super.dispatchConfigurationChanged(newConfig);
         boolean isVideoPlayable = isVideoPlayable();
         if(context instanceof BaseActivity) {
-            ((BaseActivity)context).f(!isVideoPlayable);
+            ((BaseActivity)context).setSwipeBackEnabled(!isVideoPlayable);
         }
         updateScreenLayout(isVideoPlayable, WindowUtils.isInMultiWindow(context));
     }

@@ -140,11 +140,11 @@ public class SearchResultPageFragment extends SearchBaseFragment implements Swip
         if (HotNewsSettings.isAutoPlayOverride()){
             WebView.setWebContentsDebuggingEnabled(true);
         }
-        searchHeadView = findView(R.id.result_head_view);
-        webViewContainer = findView(R.id.web_view_container);
-        loadingAnimView = findView(R.id.web_loading_animation_view);
-        errorLayout = findView(R.id.network_error_layout);
-        TextView networkErrorRefreshButton = findView(R.id.network_error_btn);
+        searchHeadView = findViewById(R.id.result_head_view);
+        webViewContainer = findViewById(R.id.web_view_container);
+        loadingAnimView = findViewById(R.id.web_loading_animation_view);
+        errorLayout = findViewById(R.id.network_error_layout);
+        TextView networkErrorRefreshButton = findViewById(R.id.network_error_btn);
         webView = (HotNewsWebView) WebTurbo.createWebView(getActivity());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Index 0 places the WebView beneath any child views already in the container.

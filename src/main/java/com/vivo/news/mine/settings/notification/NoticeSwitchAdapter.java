@@ -58,7 +58,7 @@ public class NoticeSwitchAdapter extends BaseSettingAdapter {
     protected void bindItem(@NonNull final BaseViewHolder holder, final MySettingBean item) {
         // Tapping the row forwards a click to the switch, but only for switch types with a
         // CheckBoxViewHolder. Other rows ignore the tap.
-        holder.container.setOnClickListener(new SingleClickListener() {
+        holder.itemView.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 switch (item.getType()) {
