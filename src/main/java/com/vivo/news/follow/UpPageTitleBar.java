@@ -262,7 +262,7 @@ public class UpPageTitleBar extends BaseDetailView implements View.OnClickListen
         }
     }
 
-    private void updateStatusBar() {
+    public void updateStatusBar() {
         // The status bar uses the title style while the bar is shown and is reset when it hides.
         if (scrolledPastTop) {
             if (host != null) {

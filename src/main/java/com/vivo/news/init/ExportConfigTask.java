@@ -85,8 +85,8 @@ public class ExportConfigTask extends InitTask implements InterestCallback {
         // The record is built on the calling thread. Only the database insert runs on a background
         // task.
         MyHistoryInfo historyInfo = buildHistoryInfo(video);
-        Runnable task = ThreadUtils.newTask("VideoExportTask", () -> {
-            MyHistoryInfoDaoManager.resolveTableName().addRecord(historyInfo);
+        ThreadUtils.NamedRunnable task = ThreadUtils.newTask("VideoExportTask", () -> {
+            MyHistoryInfoDaoManager.getInstance().addRecord(historyInfo);
             // Logged only if addRecord returned without throwing.
             HotNewsLog.logVerbose("VideoExportTask", "insert history success!");
         });

@@ -45,7 +45,7 @@ public class HybridUtils {
      * Uri.Builder percent-encodes each key and value. If parsing fails, the original URL is
      * returned rather than an empty one.
      */
-    private static String appendQueryParams(String url, Map<String, String> params) {
+    public static String appendQueryParams(String url, Map<String, String> params) {
         if (TextUtils.isEmpty(url)) {
             return "";
         }

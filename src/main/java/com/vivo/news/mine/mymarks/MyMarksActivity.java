@@ -243,13 +243,13 @@ public class MyMarksActivity extends BaseActivity implements MarksEditListener {
         List<Fragment> fragments = new ArrayList<>();
         FavoriteFragment favoriteFragment = new FavoriteFragment();
         // Each fragment is handed this activity, which implements MarksEditListener.
-        favoriteFragment.onCommentNumChanged(this);
+        favoriteFragment.setEditListener(this);
 
         CommentFragment commentFragment = new CommentFragment();
-        commentFragment.onCommentNumChanged(this);
+        commentFragment.setEditListener(this);
 
         HistoryFragment historyFragment = new HistoryFragment();
-        historyFragment.onCommentNumChanged(this);
+        historyFragment.setEditListener(this);
 
         // Page order must match titles, updateTitle and currentTabName: 0 favorites, 1 comments, 2
         // history.

@@ -167,18 +167,18 @@ public class MinePresenter extends WeakProxy<MineContract.View2> implements Mine
      * Trace ids are sent as-is, with no extra parameters.
      */
     private void reportMessageClick() {
-        DataReporter.reportTrace("200|001|01|127", null);
+        DataReporter.reportTraceWithParams("200|001|01|127", null);
     }
 
     private void reportMarksFavoritesClick() {
-        DataReporter.reportTrace("200|004|01|127", null);
+        DataReporter.reportTraceWithParams("200|004|01|127", null);
     }
 
     private void reportFollowClick() {
-        DataReporter.reportTrace("205|001|02|127", null);
+        DataReporter.reportTraceWithParams("205|001|02|127", null);
     }
 
     private void reportHistoryClick() {
-        DataReporter.reportTrace("200|003|01|127", null);
+        DataReporter.reportTraceWithParams("200|003|01|127", null);
     }
 }

@@ -371,7 +371,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
         mCommentCount = 0;
     }
 
-    private void applyToolbarStyle(TabNewsItem tabItem) {
+    public void applyToolbarStyle(TabNewsItem tabItem) {
         mRootView.findViewById(R.id.comment_parent).setBackground(SkinDrawables.getDrawable(R.drawable.toolbar_bg));
         mCommentCover.setVisibility(View.VISIBLE);
         mShareBtn.setImageDrawable(

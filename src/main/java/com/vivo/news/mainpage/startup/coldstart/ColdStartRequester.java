@@ -124,8 +124,8 @@ public class ColdStartRequester {
                     e.printStackTrace();
                 }
 
-                // Must run after setDmpTags, because readCachedConfigs reads the dmp tags just
-                // saved.
+                // Must run after setColdWhiteList, because readCachedConfigs reads the whitelist
+                // just saved.
                 loadDomainConfig(circleJumpUrl);
 
 
@@ -177,11 +177,11 @@ public class ColdStartRequester {
         if (callback == null) {
             return;
         }
-        if (TextUtils.isEmpty(ColdStartConfigManager.getInstance().getDmpTags(""))) {
+        if (TextUtils.isEmpty(ColdStartConfigManager.getInstance().getColdWhiteList(""))) {
             callback.onConfigsLoaded(null);
             return;
         }
-        String configBody = ColdStartConfigManager.getInstance().getDmpTags("");
+        String configBody = ColdStartConfigManager.getInstance().getColdWhiteList("");
         if (!TextUtils.isEmpty(configBody)) {
             try {
                 Gson gson = new Gson();
