@@ -28,11 +28,11 @@ public class PicSaveDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onInitViews() {
+        super.onInitViews();
         saveButton = (TextView) findView(R.id.save_pic_tv);
         cancelButton = (TextView) findView(R.id.cancel_tv);
-        setClickListeners(new int[]{R.id.save_pic_tv, R.id.cancel_tv});
+        setOnClickListeners(new int[]{R.id.save_pic_tv, R.id.cancel_tv});
     }
 
     @Override
@@ -66,17 +66,16 @@ public class PicSaveDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected int getStyleRes() {
+    protected int getAnimationStyle() {
         return R.style.BaseHotNewsDialogAnimationStyle;
     }
 
-    @Override
     protected boolean isDialogCancelable() {
         return true;
     }
 
     @Override
-    protected boolean isCanceledOnTouchOutside() {
+    protected boolean isCancelableOnTouchOutside() {
         return true;
     }
 }

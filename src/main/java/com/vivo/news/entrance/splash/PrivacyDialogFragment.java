@@ -74,8 +74,8 @@ public class PrivacyDialogFragment extends HotNewsDialog {
     }
 
     @Override
-    protected void initContent() {
-        super.initContent();
+    protected void onInitViews() {
+        super.onInitViews();
         SpannableString spannable = new SpannableString(contentText);
         ClickableSpan privacySpan = new ClickableSpan() {
             @Override
@@ -120,7 +120,7 @@ public class PrivacyDialogFragment extends HotNewsDialog {
     }
 
     @Override
-    protected int getThemeResId() {
+    protected int getAnimationStyle() {
         if (dialogType == PRIVACY_DIALOG_TYPE) {
             return R.style.PrivacyDialogAnimationStyle;
         } else if (dialogType == SECOND_DIALOG_TYPE) {
@@ -131,7 +131,7 @@ public class PrivacyDialogFragment extends HotNewsDialog {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.dialog_privacy;
     }
 }

@@ -132,24 +132,22 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
         return mineFragment;
     }
 
-    @Override
     protected boolean shouldDimBackground() {
         return true;
     }
 
     @Override
-    protected boolean shouldCancelOnTouchOutside() {
+    protected boolean isCancelableOnTouchOutside() {
         return true;
     }
 
-    @Override
     protected boolean shouldShowStatusBar() {
         return true;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onInitViews() {
+        super.onInitViews();
 
         outsideLayout = (FrameLayout) findView(R.id.personal_setting_outside);
         settingLayout = (LinearLayout) findView(R.id.personal_setting);
@@ -164,7 +162,7 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
         saveAnimationLayout = (LinearLayout) findView(R.id.ll_personal_setting_save_animation);
         initListeners();
 
-        setClickListeners(R.id.personal_setting_outside, R.id.personal_setting,
+        setOnClickListeners(R.id.personal_setting_outside, R.id.personal_setting,
                 R.id.et_edit_personal_name, R.id.tv_save_personal_info,
                 R.id.tv_refresh_random_Info, R.id.personal_dialog_avatar,
                 R.id.iv_camera, R.id.cancel_setting);
@@ -643,8 +641,8 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
     }
 
     @Override
-    public void applyDialogConfig(CancelListener fullScreenClickListener) {
-        super.applyDialogConfig(fullScreenClickListener);
+    public void setCancelListener(CancelListener fullScreenClickListener) {
+        super.setCancelListener(fullScreenClickListener);
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {

@@ -46,13 +46,12 @@ public class HotNewsDialog extends BaseDialogFragment {
      * Back press and outside touch both close the dialog; this class does not call
      * listener.onCancel for either.
      */
-    @Override
     protected boolean isBackCancelable() {
         return true;
     }
 
     @Override
-    protected boolean isOutsideCancelable() {
+    protected boolean isCancelableOnTouchOutside() {
         return true;
     }
 
@@ -67,8 +66,8 @@ public class HotNewsDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void onInitViews() {
+        super.onInitViews();
         contentView = (TextView) findView(R.id.dialog_content);
         titleView = (TextView) findView(R.id.dialog_title);
         ViewUtils.setVisible(titleView, showTitle);
@@ -97,7 +96,7 @@ public class HotNewsDialog extends BaseDialogFragment {
         TextViewHelper.setTextIfPresent(cancelView, cancelText);
 
         ViewUtils.setVisible(contentView, !hideContent);
-        setClickListeners(new int[]{R.id.confirm, R.id.cancel});
+        setOnClickListeners(new int[]{R.id.confirm, R.id.cancel});
     }
 
     public static HotNewsDialog newInstance() {

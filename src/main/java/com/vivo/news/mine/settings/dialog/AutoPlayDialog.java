@@ -33,10 +33,10 @@ public class AutoPlayDialog extends BaseDialogFragment {
     protected void onInitViews() {
         super.onInitViews();
 
-        TextView title = (TextView) findViewById(R.id.dialog_title);
-        wifiAndMobileImage = findViewById(R.id.wifi_and_mobile_auto_play_img);
-        onlyWifiImage = findViewById(R.id.only_wifi_auto_play_img);
-        closeImage = findViewById(R.id.close_auto_play_img);
+        TextView title = (TextView) findView(R.id.dialog_title);
+        wifiAndMobileImage = findView(R.id.wifi_and_mobile_auto_play_img);
+        onlyWifiImage = findView(R.id.only_wifi_auto_play_img);
+        closeImage = findView(R.id.close_auto_play_img);
 
         // Starts from the stored mode so the check mark shows the current setting. The field
         // default of 2 holds only until this line.
@@ -45,10 +45,9 @@ public class AutoPlayDialog extends BaseDialogFragment {
 
         TypefaceUtils.applyPrimaryTypeface(title);
 
-        setClickListeners(R.id.confirm, R.id.wifi_and_mobile_auto_play, R.id.only_wifi_auto_play, R.id.close_auto_play);
+        setOnClickListeners(R.id.confirm, R.id.wifi_and_mobile_auto_play, R.id.only_wifi_auto_play, R.id.close_auto_play);
     }
 
-    @Override
     protected boolean shouldDimBackground() {
         return true;
     }
@@ -59,7 +58,7 @@ public class AutoPlayDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected int getStyleRes() {
+    protected int getAnimationStyle() {
         return R.style.BaseHotNewsDialogAnimationStyle;
     }
 
@@ -69,15 +68,15 @@ public class AutoPlayDialog extends BaseDialogFragment {
      */
     @Override
     public void onClick(View v) {
-        if (isViewClicked(v, R.id.confirm)) {
+        if (isViewId(v, R.id.confirm)) {
             dismissAllowingStateLoss();
             return;
         }
-        if (isViewClicked(v, R.id.wifi_and_mobile_auto_play)) {
+        if (isViewId(v, R.id.wifi_and_mobile_auto_play)) {
             playMode = 1;
-        } else if (isViewClicked(v, R.id.only_wifi_auto_play)) {
+        } else if (isViewId(v, R.id.only_wifi_auto_play)) {
             playMode = 2;
-        } else if (isViewClicked(v, R.id.close_auto_play)) {
+        } else if (isViewId(v, R.id.close_auto_play)) {
             playMode = 3;
         }
         savePlayModeAndDismiss();
