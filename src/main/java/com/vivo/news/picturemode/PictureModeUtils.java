@@ -48,7 +48,7 @@ public class PictureModeUtils {
         });
         if (activity instanceof FragmentActivity) {
             FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
-            dialog.showDialog(fm, "PIC_MODE_SAVE_DIALOG");
+            dialog.showAllowingStateLoss(fm, "PIC_MODE_SAVE_DIALOG");
         }
     }
 
@@ -95,7 +95,7 @@ public class PictureModeUtils {
                 });
                 // On this path the activity must be a FragmentActivity.
                 FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
-                dialog.showDialog(fragmentManager, "REQUEST_STORAGE_PERMISSION");
+                dialog.showAllowingStateLoss(fragmentManager, "REQUEST_STORAGE_PERMISSION");
             }
             return;
         }

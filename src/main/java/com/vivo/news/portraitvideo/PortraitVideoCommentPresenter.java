@@ -301,7 +301,7 @@ public class PortraitVideoCommentPresenter {
                             dialog.dismissAllowingStateLoss();
                         }
                     });
-                    dialog.showDialog(activity.getSupportFragmentManager(), "SHOW_REAL_NAME_DIALOG");
+                    dialog.showAllowingStateLoss(activity.getSupportFragmentManager(), "SHOW_REAL_NAME_DIALOG");
                 } else if (type == 100002L) {
                     ToastUtil.showShortToast(R.string.news_comment_dialog_no_network);
                 } else {
@@ -319,7 +319,7 @@ public class PortraitVideoCommentPresenter {
         // shown.
         if (context instanceof FragmentActivity) {
             FragmentActivity fragmentActivity = (FragmentActivity) context;
-            commentDialog.showDialog(fragmentActivity.getSupportFragmentManager(), "PortraitVideoCommentPresenter");
+            commentDialog.showAllowingStateLoss(fragmentActivity.getSupportFragmentManager(), "PortraitVideoCommentPresenter");
         }
     }
 
@@ -371,7 +371,7 @@ public class PortraitVideoCommentPresenter {
         }
         if (context instanceof FragmentActivity) {
             FragmentActivity fragmentActivity = (FragmentActivity) context;
-            commentDialog.showDialog(fragmentActivity.getSupportFragmentManager(), "PortraitVideoCommentPresenter");
+            commentDialog.showAllowingStateLoss(fragmentActivity.getSupportFragmentManager(), "PortraitVideoCommentPresenter");
         }
     }
 

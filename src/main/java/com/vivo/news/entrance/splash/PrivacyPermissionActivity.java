@@ -120,10 +120,10 @@ public class PrivacyPermissionActivity extends FragmentActivity {
                             finishAffinity();
                         }
                     });
-                    secondDialog.showDialog(getSupportFragmentManager(), FRAGMENT_SECOND);
+                    secondDialog.showAllowingStateLoss(getSupportFragmentManager(), FRAGMENT_SECOND);
                 }
             });
-            privacyDialog.showDialog(getSupportFragmentManager(), FRAGMENT_PRIVACY);
+            privacyDialog.showAllowingStateLoss(getSupportFragmentManager(), FRAGMENT_PRIVACY);
         }
     }
 

@@ -352,7 +352,7 @@ public class HotSpotFragment extends LazyLoadFragment
                 if (NetworkUtilities.isNetworkAvailable(getActivity())) {
                     mRefreshController.startRefresh(6);
                 } else {
-                    SuspendedDialogFactory.create(getActivity()).showDialog(getActivity()
+                    SuspendedDialogFactory.create(getActivity()).showAllowingStateLoss(getActivity()
                             .getSupportFragmentManager(), "NO_NETWORK_DIALOG");
                 }
             }

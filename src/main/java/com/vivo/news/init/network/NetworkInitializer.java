@@ -52,7 +52,7 @@ public class NetworkInitializer extends InitTask implements INetWorkHandler {
         // Without a top fragment the created dialog is never shown; otherwise it goes into that
         // fragment's child fragment manager under the NO_NETWORK_DIALOG tag.
         if (FragmentUtils.getTopFragment(activity) != null) {
-            dialogFragment.showDialog(FragmentUtils.getTopFragment(activity).getChildFragmentManager(), "NO_NETWORK_DIALOG");
+            dialogFragment.showAllowingStateLoss(FragmentUtils.getTopFragment(activity).getChildFragmentManager(), "NO_NETWORK_DIALOG");
         }
     }
 

@@ -136,7 +136,7 @@ public class H5TabFragment extends LazyLoadFragment {
                     pullDownProxy.startRefresh(2);
                 } else {
                     SuspendedDialogFactory.create(getActivity())
-                            .showDialog(getActivity().getSupportFragmentManager(), "NO_NETWORK_DIALOG");
+                            .showAllowingStateLoss(getActivity().getSupportFragmentManager(), "NO_NETWORK_DIALOG");
                 }
             }
         });

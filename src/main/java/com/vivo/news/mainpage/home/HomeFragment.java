@@ -313,7 +313,7 @@ public class HomeFragment extends LazyLoadFragment {
                                 dialog.dismissAllowingStateLoss();
                             }
                         });
-                        dialog.showDialog(getFragmentManager(), "REQUEST_LOCATION_PERMISSION");
+                        dialog.showAllowingStateLoss(getFragmentManager(), "REQUEST_LOCATION_PERMISSION");
                     }
                 }));
             }

@@ -195,7 +195,7 @@ public class MyMarksActivity extends BaseActivity implements MarksEditListener {
                         dialog.dismissAllowingStateLoss();
                     }
                 });
-                dialog.showDialog(getSupportFragmentManager(), "CLEAR_ALL_DIALOG");
+                dialog.showAllowingStateLoss(getSupportFragmentManager(), "CLEAR_ALL_DIALOG");
             }
         });
 
@@ -227,7 +227,7 @@ public class MyMarksActivity extends BaseActivity implements MarksEditListener {
                         dialog.dismissAllowingStateLoss();
                     }
                 });
-                dialog.showDialog(getSupportFragmentManager(), "CLEAR_ALL_DIALOG");
+                dialog.showAllowingStateLoss(getSupportFragmentManager(), "CLEAR_ALL_DIALOG");
 
             }
         });

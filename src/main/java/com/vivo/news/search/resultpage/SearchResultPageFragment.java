@@ -164,7 +164,7 @@ public class SearchResultPageFragment extends SearchBaseFragment implements Swip
                 } else {
                     BaseDialogFragment baseDialogFragment = SuspendedDialogFactory.create(getActivity());
                     if (getActivity() != null) {
-                        baseDialogFragment.showDialog(getActivity().getSupportFragmentManager(), "NO_NETWORK_DIALOG");
+                        baseDialogFragment.showAllowingStateLoss(getActivity().getSupportFragmentManager(), "NO_NETWORK_DIALOG");
                     }
                 }
             }

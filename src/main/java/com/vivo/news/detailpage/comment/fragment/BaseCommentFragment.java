@@ -92,7 +92,7 @@ public abstract class BaseCommentFragment extends Fragment {
 
         // The dialog is shown only from a FragmentActivity; otherwise nothing appears.
         if (activity instanceof FragmentActivity) {
-            dialog.showDialog(((FragmentActivity) activity).getSupportFragmentManager(), "CLEAN_CACHE_DIALOG");
+            dialog.showAllowingStateLoss(((FragmentActivity) activity).getSupportFragmentManager(), "CLEAN_CACHE_DIALOG");
         }
     }
 

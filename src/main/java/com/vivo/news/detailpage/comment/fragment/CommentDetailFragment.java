@@ -164,7 +164,7 @@ public abstract class CommentDetailFragment extends BaseCommentFragment {
         });
 
         if (activity instanceof FragmentActivity) {
-            dialog.showDialog(((FragmentActivity) activity).getSupportFragmentManager(), "CLEAN_CACHE_DIALOG");
+            dialog.showAllowingStateLoss(((FragmentActivity) activity).getSupportFragmentManager(), "CLEAN_CACHE_DIALOG");
         }
     }
 

@@ -922,7 +922,7 @@ public class CommentJavaScript extends BrowserInfoBridge implements NewsCommentP
             }
         });
         if (activity != null && activity instanceof FragmentActivity) {
-            dialog.showDialog(((FragmentActivity)activity).getSupportFragmentManager(), "CLEAN_CACHE_DIALOG");
+            dialog.showAllowingStateLoss(((FragmentActivity)activity).getSupportFragmentManager(), "CLEAN_CACHE_DIALOG");
         }
     }
 
@@ -981,7 +981,7 @@ public class CommentJavaScript extends BrowserInfoBridge implements NewsCommentP
             }
         });
         if (activity != null && activity instanceof FragmentActivity) {
-            dialog.showDialog(((FragmentActivity)activity).getSupportFragmentManager(), "CLEAN_CACHE_DIALOG");
+            dialog.showAllowingStateLoss(((FragmentActivity)activity).getSupportFragmentManager(), "CLEAN_CACHE_DIALOG");
         }
     }
 

@@ -297,7 +297,7 @@ public class CommentJsInterface {
                 });
 
                 if (activity != null && activity instanceof FragmentActivity) {
-                    dialog.showDialog(((FragmentActivity) activity).getSupportFragmentManager(), "CLEAN_CACHE_DIALOG");
+                    dialog.showAllowingStateLoss(((FragmentActivity) activity).getSupportFragmentManager(), "CLEAN_CACHE_DIALOG");
                 }
             }
         });

@@ -1257,7 +1257,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
                                 dialog.dismissAllowingStateLoss();
                             }
                         });
-                        dialog.showDialog(mActivity.getSupportFragmentManager(), "SHOW_REAL_NAME_DIALOG");
+                        dialog.showAllowingStateLoss(mActivity.getSupportFragmentManager(), "SHOW_REAL_NAME_DIALOG");
                     } else {
                         if (!TextUtils.isEmpty(message)) {
                             ToastUtil.showShortToast(message);
@@ -1272,7 +1272,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
         });
 
         mCommentDialog.setCommentSource(params);
-        mCommentDialog.showDialog(mActivity.getSupportFragmentManager(), "COMMENT_DIALOG");
+        mCommentDialog.showAllowingStateLoss(mActivity.getSupportFragmentManager(), "COMMENT_DIALOG");
     }
 
     public void showHeadlinesCommentDialog() {
@@ -1331,7 +1331,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
         if(mHeadlinesParams != null) {
             mHeadlinesParams.setModel(mCallback.getCommentController());
         }
-        mHeadlinesCommentDialog.showDialog(mActivity.getSupportFragmentManager(), "COMMENT_DIALOG");
+        mHeadlinesCommentDialog.showAllowingStateLoss(mActivity.getSupportFragmentManager(), "COMMENT_DIALOG");
     }
 
     /**

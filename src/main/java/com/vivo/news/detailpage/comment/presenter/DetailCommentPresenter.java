@@ -251,7 +251,7 @@ public class DetailCommentPresenter implements VideoPlayManager.VideoPlayListene
                     dialog.dismissAllowingStateLoss();
                 }
             });
-            dialog.showDialog(activity.getSupportFragmentManager(), "SHOW_REAL_NAME_DIALOG");
+            dialog.showAllowingStateLoss(activity.getSupportFragmentManager(), "SHOW_REAL_NAME_DIALOG");
         }
 
         @Override

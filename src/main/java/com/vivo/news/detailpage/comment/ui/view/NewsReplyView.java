@@ -303,7 +303,7 @@ public class NewsReplyView implements View.OnClickListener {
         // The dialog is shown only from a FragmentActivity context. Otherwise it is built and
         // wired but never displayed.
         if (context instanceof FragmentActivity) {
-            replyDialog.showDialog(((FragmentActivity) context).getSupportFragmentManager(), "NewsReplyView");
+            replyDialog.showAllowingStateLoss(((FragmentActivity) context).getSupportFragmentManager(), "NewsReplyView");
         }
     }
 
