@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity implements SelectionCallback, Lis
      */
     private void onTabReselected(BottomBarItem itemView, int position) {
         if (position != 3) {
-            itemView.onReselected();
+            itemView.startRefreshAnimation();
         }
         if (position == hotNewsTabIndex) {
             postHotNewsRefreshEvent();
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity implements SelectionCallback, Lis
     private void initTabs() {
         ColdStartConfig.BottomTabConfig config = ColdStartConfigManager.getInstance().getBottomTabConfig();
         feedFragment = new HomeFragment();
-        feedFragment.setVisibilityListener(this);
+        feedFragment.setFragmentListener(this);
         tabFragments.add(feedFragment);
         ShortVideoFragment shortVideoFragment = new ShortVideoFragment();
         shortVideoFragment.setVisibilityListener(this);
@@ -716,10 +716,9 @@ public class MainActivity extends BaseActivity implements SelectionCallback, Lis
             if (lastPermissionType != permissionType) {
                 permissionClick = (grantResults[i] == PackageManager.PERMISSION_GRANTED) ? 1 : 2;
                 HashMap<String, String> params = new HashMap<>();
-                // A granted location permission also asks the home feed to show its refresh
-                // result.
+                // A granted location permission also lets the home feed locate its city.
                 if (isPermissionAccepted(permissionType, permissionClick) && feedFragment != null) {
-                    feedFragment.showRefreshResult();
+                    feedFragment.onLoadFailed();
                 }
                 params.put("invoke", String.valueOf(permissionInvoke));
                 params.put("click", String.valueOf(permissionClick));
@@ -821,7 +820,7 @@ public class MainActivity extends BaseActivity implements SelectionCallback, Lis
         info.setDocId(videoArticleItem.docId);
         info.setTitle(videoArticleItem.title);
         info.setUrl(TextUtils.isEmpty(videoArticleItem.getVideoDetailUrl()) ? videoArticleItem.url : videoArticleItem.getVideoDetailUrl());
-        info.setImages(DetailUtils.toImageList(videoArticleItem.images));
+        info.setImages(DetailUtils.splitToList(videoArticleItem.images));
         info.setNewsType(videoArticleItem.serverNewsType);
         if (videoArticleItem.getVideoVertical() != null) {
             info.setVideoType(1);

@@ -35,6 +35,6 @@ public class PortraitVideoHostAdapter implements ProtraitVideoActions {
 
     @Override
     public void reportAction(String key, String exposure) {
-        ReportExposureHelper.reportExposure(key, exposure);
+        ReportExposureHelper.reportHotListExposure(key, exposure);
     }
 }

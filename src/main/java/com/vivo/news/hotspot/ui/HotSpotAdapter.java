@@ -205,7 +205,7 @@ public class HotSpotAdapter extends SnapAdapter {
                     docIds[i] = listData.newsList.get(i).docId;
                 }
             }
-            ReportExposureHelper.report(listData.hotListId, docIds);
+            ReportExposureHelper.reportHotListExposure(listData.hotListId, docIds);
         }
     }
 

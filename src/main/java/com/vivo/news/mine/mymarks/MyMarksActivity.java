@@ -67,8 +67,8 @@ public class MyMarksActivity extends BaseActivity implements MarksEditListener {
         super.onCreate(savedInstanceState);
         // Below M the separate status bar view is shown. From M on, the title is pushed down by
         // the status bar height instead (initContent).
-        if (isPreMarshmallow && mStatusBarView != null) {
-            mStatusBarView.setVisibility(View.VISIBLE);
+        if (isPreMarshmallow && statusBarView != null) {
+            statusBarView.setVisibility(View.VISIBLE);
         }
         StatusBarUtils.setStatusBarLight(this);
     }

@@ -20,6 +20,6 @@ public class MyHistoryServiceImpl implements MyHistoryService {
 
     @Override
     public boolean addHistory(MyHistoryInfo myHistoryInfo) {
-        return MyHistoryInfoDaoManager.resolveTableName().addRecord(myHistoryInfo);
+        return MyHistoryInfoDaoManager.getInstance().addRecord(myHistoryInfo);
     }
 }

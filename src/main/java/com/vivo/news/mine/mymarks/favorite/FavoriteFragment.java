@@ -69,7 +69,7 @@ public class FavoriteFragment extends BaseMarksFragment implements FavoriteContr
 
         // selectedCount moves by one on each check toggle, so it stays correct only if every
         // toggle is reported exactly once. The edit title and the listener read this count.
-        adapter.setOnItemCheckedListener(new FavoriteAdapter.OnItemCheckedListener() {
+        adapter.setItemCheckedListener(new FavoriteAdapter.OnItemCheckedListener() {
             @Override
             public void onItemChecked(View view, MyFavoriteBean bean) {
                 if (bean.isChecked) {
@@ -217,7 +217,7 @@ public class FavoriteFragment extends BaseMarksFragment implements FavoriteContr
         }
         // The listener hears whether any items remain, but only while this fragment is visible.
         if (editListener != null && isFragmentVisible()) {
-            editListener.onHasItemsChanged(adapter.getItemCount() > 0);
+            editListener.onSelectAllChanged(adapter.getItemCount() > 0);
         }
         adapter.notifyDataSetChanged();
         recyclerView.resetLoadingState();

@@ -81,7 +81,7 @@ public class HistoryFragment extends BaseMarksFragment implements HistoryView {
                     selectedCount -= 1;
                 }
                 if (editListener != null) {
-                    editListener.updateSelectedCount(selectedCount);
+                    editListener.onSelectedCountChanged(selectedCount);
                 }
             }
         });
@@ -112,7 +112,7 @@ public class HistoryFragment extends BaseMarksFragment implements HistoryView {
         hasMoreData = hasMore;
         recyclerView.setHasMoreData(hasMore);
         if (editListener != null && isFragmentVisible()) {
-            editListener.onHasDataChanged(isAllSelected());
+            editListener.onSelectAllChanged(isAllSelected());
         }
         // isAllSelected is true whenever the adapter holds at least one item, so here it means
         // "has rows".

@@ -17,6 +17,7 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
 
     protected LoadMoreRecyclerView recyclerView;
     protected View noDataView;
+    protected View networkErrorView;
     protected View loadingView;
     protected LottieAnimationView loadingAnimView;
     protected String keyword;

@@ -224,7 +224,7 @@ public class HalfScreenAbstractViewHolder extends HalfScreenImageViewHolder {
                     }
                     // newsList is non-empty here because this listener is only set after the early
                     // return.
-                    HotSpotReporter.reportHotListClick(bean.hotListId, bean.hotListTitle, bean.newsList.get(0).traceId);
+                    HotSpotReporter.reportHotSpotNewsTag(bean.hotListId, bean.hotListTitle, bean.newsList.get(0).traceId);
                 }
             }
         });
@@ -289,7 +289,7 @@ public class HalfScreenAbstractViewHolder extends HalfScreenImageViewHolder {
      */
     private void reportStayDuration() {
         if (normalNews != null) {
-            HotSpotReporter.reportNewsExposure(normalNews, 2, 2);
+            HotSpotReporter.reportNormalNewsExposure(normalNews, 2, 2);
         }
     }
 
@@ -297,7 +297,7 @@ public class HalfScreenAbstractViewHolder extends HalfScreenImageViewHolder {
     private void getDocIds() {
         // Reports only when an NPS item has been bound.
         if (npsNews != null) {
-            ReportExposureHelper.reportExposure(npsNews.docId);
+            ReportExposureHelper.reportNpsExposure(npsNews.docId);
         }
     }
 
@@ -340,7 +340,7 @@ public class HalfScreenAbstractViewHolder extends HalfScreenImageViewHolder {
             callback.onDetailOpened();
         }
 
-        HotSpotReporter.reportNewsClick(normalNews, 2, 2);
+        HotSpotReporter.reportNormalNewsClick(normalNews, 2, 2);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -180,15 +180,15 @@ public class HalfVideoOneNewsViewHolder extends BaseViewHolder implements Connec
     }
 
     private void reportVisibleNews(HotSpotNormalNewsBean news){
-        HotSpotReporter.reportNewsExposure(news, 2, 3);
+        HotSpotReporter.reportNormalNewsExposure(news, 2, 3);
     }
 
     private void reportTypedNews(HotSpotNormalNewsBean news, int type){
         // imageType 0 is reported with 0 and imageType 1 with 4; other types are not reported.
         if(pageType == type){
-            HotSpotReporter.reportNewsExposure(news, 0, 3);
+            HotSpotReporter.reportNormalNewsExposure(news, 0, 3);
         }else if(secondType == type){
-            HotSpotReporter.reportNewsExposure(news, 4, 3);
+            HotSpotReporter.reportNormalNewsExposure(news, 4, 3);
         }
     }
 

@@ -204,7 +204,7 @@ public class FavoriteSearchFragment extends BaseSearchFragment implements Favori
 
     @Override
     public void setFavorites(boolean byDelete, List favorites) {
-        FavoriteViewUtil.showFavorites(this, byDelete, favorites);
+        FavoriteViewUtil.setFavorites(this, byDelete, favorites);
     }
 
     @Override
