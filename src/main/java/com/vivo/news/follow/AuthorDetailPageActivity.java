@@ -66,7 +66,7 @@ public class AuthorDetailPageActivity extends BaseActivity implements UpPageTitl
             if (msg.what == 0x00) {
                 if (loadingView != null) {
                     loadingView.updateAnimation(false, null);
-                    showErrorPage(0);
+                    showNetworkError(0);
                 }
                 if (timeoutHandler != null) {
                     timeoutHandler.removeCallbacksAndMessages(null);
@@ -459,7 +459,7 @@ public class AuthorDetailPageActivity extends BaseActivity implements UpPageTitl
             if (timeoutHandler != null) {
                 timeoutHandler.removeCallbacksAndMessages(null);
             }
-            showErrorPage(0);
+            showNetworkError(0);
         }
     }
 }

@@ -143,7 +143,7 @@ public class ArticleJsBridge extends BrowserInfoBridge {
         public void run() {
             // Skips the request once data has been delivered or the entry is off.
             if (hotListEnabled && !entryDataSent) {
-                HotSpotListDetailPageEntryDataMgr.getInstance().requestEntryData(hotListId, entryDataListener);
+                HotSpotListDetailPageEntryDataMgr.getInstance().loadEntryData(hotListId, entryDataListener);
             }
         }
     };
