@@ -1,11 +1,16 @@
 package com.vivo.news.host;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,11 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -31,8 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host: starts the program under Robolectric (README "Start").
  * The Application comes from the manifest; the activity is the launcher, or -Dactivity=class
- * with -Dextras=key=value,key=value. It runs the main looper for -Dseconds (default 5), prints
- * the view tree and writes target/screen.png.
+ * with -Dextras=key=value,key=value. It runs the main looper for -Dseconds (default 5) for each
+ * activity the program starts, agrees to a consent dialog the way a user taps its confirm button
+ * and grants the phone-state permission the first run asks for, prints the view tree of the
+ * activity on top and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +53,7 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String name = System.getProperty("activity", "");
         if (name.isEmpty()) {
@@ -60,23 +68,22 @@ public class AppHost {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         long seconds = Long.parseLong(System.getProperty("seconds", "5"));
-        for (long i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
-        Activity shown = controller.get();
-        Intent next = shadowOf(shown).getNextStartedActivity();
-        while (next != null && next.getComponent() != null) {
+        List<Activity> started = new ArrayList<>();
+        Intent next = intent;
+        for (int i = 0; next != null && i < 10; i++) {
             System.out.println("started: " + next.getComponent().getClassName());
             @SuppressWarnings("unchecked")
-            Class<? extends Activity> nextType = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            shown = Robolectric.buildActivity(nextType, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
-            next = shadowOf(shown).getNextStartedActivity();
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            started.add(activity);
+            run(seconds);
+            agreeToDialogs(activity, seconds);
+            next = nextStarted(activity);
+        }
+        Activity shown = started.get(started.size() - 1);
+        for (int i = started.size() - 1; i >= 0 && shown.isFinishing(); i--) {
+            shown = started.get(i);
         }
         View root = shown.getWindow().getDecorView();
         print(root, "");
@@ -87,6 +94,40 @@ public class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + png.getAbsolutePath() + " (" + shown.getClass().getName() + ")");
+    }
+
+    /** Runs the main looper in steps, letting the program's worker threads post back. */
+    private static void run(long seconds) throws InterruptedException {
+        for (long i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+    }
+
+    /** An activity started from the activity or, with no activity at hand, from the application. */
+    private static Intent nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next != null && next.getComponent() != null ? next : null;
+    }
+
+    /** Taps the confirm button of each dialog the activity shows, as a user agreeing would. */
+    private static void agreeToDialogs(Activity activity, long seconds) throws InterruptedException {
+        if (!(activity instanceof FragmentActivity)) {
+            return;
+        }
+        int confirm = activity.getResources().getIdentifier("confirm", "id", activity.getPackageName());
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            Dialog dialog = fragment instanceof DialogFragment ? ((DialogFragment) fragment).getDialog() : null;
+            View button = dialog != null && dialog.isShowing() ? dialog.findViewById(confirm) : null;
+            if (button != null) {
+                System.out.println("agreed: " + fragment.getClass().getSimpleName());
+                button.performClick();
+                run(seconds);
+            }
+        }
     }
 
     private static void print(View view, String indent) {
