@@ -46,13 +46,12 @@ public class HotNewsDialog extends BaseDialogFragment {
      * Back press and outside touch both close the dialog; this class does not call
      * listener.onCancel for either.
      */
-    @Override
     protected boolean isBackCancelable() {
         return true;
     }
 
     @Override
-    protected boolean isOutsideCancelable() {
+    protected boolean isCancelableOnTouchOutside() {
         return true;
     }
 
@@ -67,8 +66,8 @@ public class HotNewsDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void onInitViews() {
+        super.onInitViews();
         contentView = (TextView) findView(R.id.dialog_content);
         titleView = (TextView) findView(R.id.dialog_title);
         ViewUtils.setVisible(titleView, showTitle);
@@ -88,16 +87,16 @@ public class HotNewsDialog extends BaseDialogFragment {
         titleView.setText(getTitle());
         TextViewHelper.setTextIfPresent(titleView, titleText);
         // The title typeface is always applied; the content typeface only when boldContent is set.
-        TypefaceUtils.applyTypeface(titleView);
+        TypefaceUtils.applyPrimaryTypeface(titleView);
         if (boldContent) {
-            TypefaceUtils.applyTypeface(contentView);
+            TypefaceUtils.applyPrimaryTypeface(contentView);
         }
         TextViewHelper.setTextIfPresent(contentView, contentText);
         TextViewHelper.setTextIfPresent(confirmView, confirmText);
         TextViewHelper.setTextIfPresent(cancelView, cancelText);
 
         ViewUtils.setVisible(contentView, !hideContent);
-        setClickListeners(new int[]{R.id.confirm, R.id.cancel});
+        setOnClickListeners(new int[]{R.id.confirm, R.id.cancel});
     }
 
     public static HotNewsDialog newInstance() {

@@ -182,7 +182,7 @@ public class HalfVideoView extends RelativeLayout {
         videoCover = rootView.findViewById(R.id.half_video_cover);
         playButton = rootView.findViewById(R.id.half_play_btn);
         titleView = rootView.findViewById(R.id.half_screen_abstract_news_title);
-        TypefaceUtils.applyTypeface(titleView);
+        TypefaceUtils.applyPrimaryTypeface(titleView);
         authorView = rootView.findViewById(R.id.half_screen_abstract_author_name);
         updateTimeView = rootView.findViewById(R.id.half_screen_abstract_update_time);
         commentCountView = rootView.findViewById(R.id.half_screen_abstract_comment_counts);
@@ -194,7 +194,7 @@ public class HalfVideoView extends RelativeLayout {
         utilsContainer = rootView.findViewById(R.id.utils_container);
         tagText = rootView.findViewById(R.id.hot_spot_news_tag_text);
         playButton.setImageResource(R.drawable.hotspot_video_play_icon);
-        TypefaceUtils.applyTypeface(tagText);
+        TypefaceUtils.applyPrimaryTypeface(tagText);
         LayoutParams params
                 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -378,7 +378,7 @@ public class HalfVideoView extends RelativeLayout {
         // network is connected and 11 when it is not. The local shadows the field; this.position
         // is the list position.
         int position = VideoPlayManager.getInstance().isCurrentVideo(getArticleVideoItem()) ? 9 : (NetworkUtilities.isConnected(context) ? 10 : 11);
-        PortraitVideoDetailFragment fragment = PortraitVideoDetailDragBackFragment.buildArticle(HotNewsPortraitItem.fromVideoWithPosition(videoVertical, this.position, position, videoState));
+        PortraitVideoDetailFragment fragment = PortraitVideoDetailDragBackFragment.create(HotNewsPortraitItem.fromNewsWithPosition(videoVertical, this.position, position, videoState));
         // The fragment is added only for a FragmentActivity context, but the exposure report and
         // onDetailOpened still run.
         if (context instanceof FragmentActivity) {
