@@ -805,10 +805,10 @@ public final class ContentServer {
         }
         JsonObject page = new JsonObject();
         page.add("comments", out);
-        page.addProperty("pcursor", String.valueOf(from + out.size()));
+        page.addProperty("pcursor", from + out.size());
         page.addProperty("hasMore", from + out.size() < list.size());
         page.addProperty("totalCommentCount", list.size());
-        page.addProperty("hasComment", !list.isEmpty());
+        page.addProperty("hasComment", list.isEmpty() ? 0 : 1);
         return page;
     }
 
@@ -823,7 +823,7 @@ public final class ContentServer {
         }
         JsonObject page = new JsonObject();
         page.add("replyList", out);
-        page.addProperty("pcursor", String.valueOf(from + out.size()));
+        page.addProperty("pcursor", from + out.size());
         page.addProperty("hasMore", from + out.size() < replies.size());
         return page;
     }
@@ -1048,6 +1048,7 @@ public final class ContentServer {
         icon.addProperty("height", 96);
         icons.add(icon);
         out.add("userIcons", icons);
+        out.add("avatarUrl", icons);
         out.addProperty("followerCount", followers(id));
         int count = 0;
         long plays = 0;
@@ -1117,7 +1118,7 @@ public final class ContentServer {
         }
         JsonObject out = new JsonObject();
         out.add("uploaders", list);
-        out.addProperty("pcursor", String.valueOf(list.size()));
+        out.addProperty("pcursor", list.size());
         return out;
     }
 
@@ -1130,7 +1131,7 @@ public final class ContentServer {
         out.add("uploaderList", list);
         out.add("uploaders", list);
         out.addProperty("hasMore", false);
-        out.addProperty("pcursor", String.valueOf(list.size()));
+        out.addProperty("pcursor", list.size());
         return out;
     }
 
@@ -1216,7 +1217,7 @@ public final class ContentServer {
         JsonObject page = new JsonObject();
         page.add("videos", out);
         page.addProperty("hasMore", from + out.size() < list.size());
-        page.addProperty("pcursor", String.valueOf(from + out.size()));
+        page.addProperty("pcursor", from + out.size());
         return page;
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.vivo.browser.comment.CommentApi;
 import com.vivo.browser.feeds.FeedsUrls;
 import com.vivo.browser.feeds.article.ArticleBundle;
 import com.vivo.browser.feeds.article.ArticleJsonParser;
@@ -18,6 +19,7 @@ import com.vivo.browser.feeds.hotnews.HotNewsNetwork;
 import com.vivo.browser.feeds.util.NewsReportUtil;
 import com.vivo.content.base.network.callback.StringCallback;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -77,6 +79,16 @@ public class NewsFeedServerTest {
         // a7 is top news: the parser keeps it apart from the list
         assertEquals(Arrays.asList("a5", "a6", "a8"), page("98", 1));
         assertEquals(Arrays.asList("a2", "a5", "a8"), page("2", 0));
+    }
+
+    @Test
+    public void articleCommentsAreListedWithTheirCount() throws Exception {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        CommentApi.loadCommentsForDoc("a2", 2, (code, message, result) -> answer.set(result));
+        Await.until(() -> answer.get() != null);
+        JSONObject data = ((JSONObject) answer.get()).getJSONObject("data");
+        assertEquals(1, data.getInt("count"));
+        assertEquals("What a final!", data.getJSONArray("comments").getJSONObject(0).getString("content"));
     }
 
     @Test
