@@ -28,7 +28,7 @@ import java.util.List;
  * Favorite search results. The presenter pages the results, and this view appends each page to the
  * adapter.
  */
-public class FavoriteSearchFragment extends BaseSearchFragment implements FavoriteContract.View2 {
+public class FavoriteSearchFragment extends BaseSearchFragment implements FavoriteContract.View {
 
     // 适配器
     private FavoriteAdapter favoriteAdapter;
@@ -43,7 +43,7 @@ public class FavoriteSearchFragment extends BaseSearchFragment implements Favori
     }
 
     @Override
-    protected int onLoadFailed() {
+    protected int getRecyclerViewId() {
         return R.id.search_favorite_recyclerView;
     }
 
@@ -120,7 +120,7 @@ public class FavoriteSearchFragment extends BaseSearchFragment implements Favori
     }
 
     @Override
-    public FragmentActivity getActivity3() {
+    public FragmentActivity getHostActivity() {
         return getActivity();
     }
 
