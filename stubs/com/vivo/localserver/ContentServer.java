@@ -356,8 +356,9 @@ public final class ContentServer {
         // hot words, news search suggestions, hot list
         on(Kind.FEEDS, this::hotWords, "/hotnews/search/obscureHotWords.do");
         on(Kind.NET, this::suggest, "/hotnews/search/suggestWord.do");
-        on(Kind.FEEDS, this::hotList, "/toutiaofeeds/partner/homepage/news.do", "/toutiaofeeds/partner/hotlist.do");
-        on(Kind.FEEDS, this::hotListEntrance, "/toutiaofeeds/partner/newsDetail/hotlistentrance.do");
+        on(Kind.NET, this::hotSpots, "/toutiaofeeds/partner/homepage/news.do");
+        on(Kind.NET, r -> hotList(), "/toutiaofeeds/partner/hotlist.do");
+        on(Kind.NET, this::hotListEntrance, "/toutiaofeeds/partner/newsDetail/hotlistentrance.do");
         // short videos
         on(Kind.NET, r -> categories(), "/list/category");
         on(Kind.NET, r -> videoPage(r, "short"), "/list/shortvideo/recommend", "/list/catetory/video", "/list/shortvideo/mini");
@@ -1406,25 +1407,45 @@ public final class ContentServer {
         return obj("suggestWordBOS", list);
     }
 
-    private JsonElement hotList(Request r) {
-        JsonArray items = new JsonArray();
-        int rank = 0;
+    /**
+     * The hot list's articles by score: the store's order gives a base that falls 1000 a place, and
+     * each like or comment adds 1500.
+     */
+    private List<JsonObject> hotArticles() {
+        List<JsonObject> list = new ArrayList<>();
         for (JsonElement id : data.getAsJsonArray("hotList")) {
-            JsonObject a = articles.get(id.getAsString());
-            if (a == null) {
-                continue;
+            if (articles.containsKey(id.getAsString())) {
+                list.add(articles.get(id.getAsString()));
             }
-            int score = (likesOf(str(a, "docId")).size() + commentsOf(str(a, "docId")).size()) * 100 + 10000 - rank * 1000;
+        }
+        list.sort((x, y) -> Integer.compare(hotScore(y), hotScore(x)));
+        return list;
+    }
+
+    private int hotScore(JsonObject a) {
+        int place = 0;
+        JsonArray order = data.getAsJsonArray("hotList");
+        while (place < order.size() && !order.get(place).getAsString().equals(str(a, "docId"))) {
+            place++;
+        }
+        return 10000 - place * 1000 + (likesOf(str(a, "docId")).size() + commentsOf(str(a, "docId")).size()) * 1500;
+    }
+
+    private JsonObject hotList() {
+        JsonArray items = new JsonArray();
+        List<JsonObject> hot = hotArticles();
+        for (int rank = 0; rank < hot.size(); rank++) {
+            JsonObject a = hot.get(rank);
             JsonObject item = new JsonObject();
             item.addProperty("name", str(a, "title"));
             item.addProperty("type", 0);
             item.addProperty("tag", 0);
             item.addProperty("vivoId", str(a, "docId"));
             item.addProperty("detailUrl", url() + "/article/" + str(a, "docId") + ".html");
-            item.addProperty("score", score);
-            item.addProperty("scoreText", score + "");
-            item.addProperty("hotListUniqueId", "hot-" + data.getAsJsonArray("hotList").size());
-            item.addProperty("topNum", ++rank);
+            item.addProperty("score", hotScore(a));
+            item.addProperty("scoreText", String.valueOf(hotScore(a)));
+            item.addProperty("hotListUniqueId", "hot-" + hot.size());
+            item.addProperty("topNum", rank + 1);
             items.add(item);
         }
         JsonObject bo = new JsonObject();
@@ -1434,15 +1455,49 @@ public final class ContentServer {
         bo.addProperty("totalPages", 1);
         bo.addProperty("hotListUniqueId", "hot-" + items.size());
         bo.add("hotChannelList", items);
+        return bo;
+    }
+
+    /** The hot-spot tab: the hot list, and one page (pageNo from 1) of hot topics, two a page. */
+    private JsonElement hotSpots(Request r) {
+        List<JsonObject> hot = hotArticles();
+        int from = (Math.max(1, r.i("pageNo", 1)) - 1) * 2;
+        JsonArray details = new JsonArray();
+        for (int rank = from; rank < Math.min(hot.size(), from + 2); rank++) {
+            JsonObject a = hot.get(rank);
+            JsonObject news = feedItem(a, r.user());
+            news.addProperty("source", Integer.parseInt(str(a, "channel")));
+            news.addProperty("image", news.getAsJsonArray("images").size() > 0 ? news.getAsJsonArray("images").get(0).getAsString() : "");
+            news.addProperty("hotListId", str(a, "docId"));
+            news.addProperty("hotListTitle", str(a, "title"));
+            JsonArray newsList = new JsonArray();
+            newsList.add(news);
+            JsonObject detail = new JsonObject();
+            detail.addProperty("hotListId", str(a, "docId"));
+            detail.addProperty("hotListOrder", rank + 1);
+            detail.addProperty("hotListTitle", str(a, "title"));
+            detail.addProperty("hotListScore", hotScore(a));
+            detail.addProperty("singleHotTabType", 1);
+            detail.addProperty("watchCount", hotScore(a));
+            detail.add("newsList", newsList);
+            detail.addProperty("detailUrl", url() + "/article/" + str(a, "docId") + ".html");
+            details.add(detail);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("pageNo", Math.max(1, r.i("pageNo", 1)));
+        page.addProperty("pageSize", 2);
+        page.addProperty("totalCount", hot.size());
+        page.addProperty("hasNextPage", from + details.size() < hot.size());
+        page.add("hotNewsDetailList", details);
         JsonObject out = new JsonObject();
-        out.add("hotNewsListResponseBO", bo);
+        out.add("hotNewsListResponseBO", hotList());
+        out.add("hotNewsInfoPageResponse", page);
         return out;
     }
 
     /** The entrance on an article page shows the list's first item. */
     private JsonElement hotListEntrance(Request r) {
-        JsonObject list = hotList(r).getAsJsonObject().getAsJsonObject("hotNewsListResponseBO");
-        JsonArray items = list.getAsJsonArray("hotChannelList");
+        JsonArray items = hotList().getAsJsonArray("hotChannelList");
         JsonObject out = new JsonObject();
         if (items.size() > 0) {
             JsonObject first = items.get(0).getAsJsonObject();
