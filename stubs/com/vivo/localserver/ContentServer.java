@@ -164,7 +164,6 @@ public final class ContentServer {
     static final class Request {
         final String path;
         final Map<String, String> params = new HashMap<>();
-        JsonObject json;
 
         Request(String path) {
             this.path = path;
@@ -201,7 +200,10 @@ public final class ContentServer {
             byte[] body;
             String type = "application/json;charset=utf-8";
             int status = 200;
-            String html = path.endsWith(".html") ? html(path) : null;
+            String html;
+            synchronized (this) {
+                html = path.endsWith(".html") ? html(path) : null;
+            }
             if (html != null) {
                 body = html.getBytes(StandardCharsets.UTF_8);
                 type = "text/html;charset=utf-8";
@@ -232,7 +234,12 @@ public final class ContentServer {
                 out.write(body);
             }
         } catch (RuntimeException e) {
-            byte[] body = ("{\"code\":-1,\"retcode\":-1,\"msg\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
+            e.printStackTrace();
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", -1);
+            answer.addProperty("retcode", -1);
+            answer.addProperty("msg", String.valueOf(e));
+            byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(500, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -279,7 +286,7 @@ public final class ContentServer {
             // the video side's cookie carries the account as userid
             for (String pair : cookie.split(";\\s*")) {
                 if (pair.startsWith("userid=") && pair.length() > 7) {
-                    req.params.put("userId", pair.substring(7));
+                    req.params.putIfAbsent("userId", pair.substring(7));
                 }
             }
         }
@@ -290,8 +297,7 @@ public final class ContentServer {
         String body = buffer.toString(StandardCharsets.UTF_8).trim();
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).toLowerCase(Locale.ROOT);
         if (body.startsWith("{")) {
-            req.json = new JsonParser().parse(body).getAsJsonObject();
-            for (Map.Entry<String, JsonElement> e : req.json.entrySet()) {
+            for (Map.Entry<String, JsonElement> e : new JsonParser().parse(body).getAsJsonObject().entrySet()) {
                 JsonElement v = e.getValue();
                 req.params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
             }
