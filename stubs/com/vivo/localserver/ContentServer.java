@@ -61,6 +61,7 @@ public final class ContentServer {
 
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
+    /** Ids of comments, replies and bullets: numbers, as some of the app's beans read them as long. */
     private final AtomicLong ids = new AtomicLong(1000);
 
     // the store
@@ -94,7 +95,7 @@ public final class ContentServer {
         }
         for (JsonElement e : data.getAsJsonArray("bullets")) {
             JsonObject b = e.getAsJsonObject().deepCopy();
-            b.addProperty("bulletId", "b" + ids.incrementAndGet());
+            b.addProperty("bulletId", String.valueOf(ids.incrementAndGet()));
             b.addProperty("likedCount", 0);
             bullets.add(b);
         }
@@ -419,7 +420,7 @@ public final class ContentServer {
         on(Kind.NET, this::avatar, "/feeds/account/avatar.do");
         on(Kind.NET, r -> obj("isRecommend", 1), "/feeds/account/deviceStatus.do");
         on(Kind.NET, r -> new JsonObject(), "/feeds/account/cache.do");
-        on(Kind.NET, r -> obj("nickname", "Reader " + ids.incrementAndGet()), "/feeds/random/generate.do");
+        on(Kind.NET, this::randomProfile, "/feeds/random/generate.do");
         // configuration
         on(Kind.NET, r -> obj("configs", data.get("configs")), "/list/config", "/api/list/config");
         on(Kind.NET, r -> data.get("coldStart"), "/feeds/initialize/param/configs.do");
@@ -584,7 +585,7 @@ public final class ContentServer {
 
     private JsonObject newComment(String target, String user, String nickname, String content, long time, int likeCount) {
         JsonObject c = new JsonObject();
-        c.addProperty("commentId", "c" + ids.incrementAndGet());
+        c.addProperty("commentId", String.valueOf(ids.incrementAndGet()));
         c.addProperty("target", target);
         c.addProperty("userId", user);
         c.addProperty("nickname", nickname);
@@ -677,7 +678,7 @@ public final class ContentServer {
         JsonObject c = comment(r.p("commentId"));
         JsonObject reply = newComment(r.p("docId"), r.user(), data.getAsJsonObject("user").get("nickname").getAsString(),
                 r.p("content"), System.currentTimeMillis(), 0);
-        reply.addProperty("replyId", "r" + ids.incrementAndGet());
+        reply.addProperty("replyId", String.valueOf(ids.incrementAndGet()));
         reply.addProperty("location", r.p("location"));
         if (!r.p("replyId").isEmpty() && c != null) {
             for (JsonElement e : c.getAsJsonArray("replies")) {
@@ -845,7 +846,7 @@ public final class ContentServer {
         if (replyType == 1) {
             comments.add(c);
         } else if (parent != null) {
-            c.addProperty("replyId", "r" + ids.incrementAndGet());
+            c.addProperty("replyId", String.valueOf(ids.incrementAndGet()));
             c.addProperty("commentId", str(parent, "commentId"));
             parent.getAsJsonArray("replies").add(c);
         }
@@ -913,16 +914,18 @@ public final class ContentServer {
         JsonObject v = videos.get(target);
         JsonObject out = new JsonObject();
         out.addProperty("docId", target);
-        out.addProperty("contentId", target);
         out.addProperty("title", a != null ? str(a, "title") : v != null ? str(v, "title") : str(c, "title"));
         out.addProperty("url", a != null ? url() + "/article/" + target + ".html" : str(c, "url"));
-        out.addProperty("from", a != null ? str(a, "channel") : str(c, "from"));
+        out.addProperty("from", a != null ? Integer.parseInt(str(a, "channel")) : 0);
+        if (a != null && a.get("images").getAsInt() > 0) {
+            out.addProperty("firstImage", url() + "/image/" + target + "-0.png");
+        }
         out.addProperty("newsType", v == null ? 0 : "small".equals(str(v, "kind")) ? 4 : 1);
         out.addProperty("newsOrVideo", v != null);
         if (v != null) {
             out.addProperty("videoId", target);
             out.addProperty("videoType", "small".equals(str(v, "kind")) ? 2 : 1);
-            out.addProperty("watchCount", v.get("playCount").getAsLong());
+            out.addProperty("watchCounts", v.get("playCount").getAsLong());
         }
         out.addProperty("commentCounts", commentsOf(target).size());
         return out;
@@ -1135,10 +1138,8 @@ public final class ContentServer {
             list.add(upUser(up, r.user()));
         }
         JsonObject out = new JsonObject();
-        out.add("uploaderList", list);
-        out.add("uploaders", list);
+        out.add("response", list);
         out.addProperty("hasMore", false);
-        out.addProperty("pcursor", list.size());
         return out;
     }
 
@@ -1299,7 +1300,7 @@ public final class ContentServer {
 
     private JsonElement bulletAdd(Request r) {
         JsonObject b = new JsonObject();
-        b.addProperty("bulletId", "b" + ids.incrementAndGet());
+        b.addProperty("bulletId", String.valueOf(ids.incrementAndGet()));
         b.addProperty("videoId", r.p("videoId"));
         b.addProperty("content", r.p("content"));
         b.addProperty("sendTime", r.i("sendTime", 0));
@@ -1605,6 +1606,15 @@ public final class ContentServer {
         out.addProperty("smallAvatar", url() + "/image/avatar-small.png");
         out.addProperty("biggerAvatar", url() + "/image/avatar-big.png");
         out.addProperty("tinyAvatar", url() + "/image/avatar-tiny.png");
+        return out;
+    }
+
+    /** A fresh nickname and one of the placeholder avatars. */
+    private JsonElement randomProfile(Request r) {
+        long n = ids.incrementAndGet();
+        JsonObject out = new JsonObject();
+        out.addProperty("nickname", "Reader " + n);
+        out.addProperty("userAvatar", url() + "/image/avatar-" + n % 4 + ".png");
         return out;
     }
 
