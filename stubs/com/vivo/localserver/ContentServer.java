@@ -540,6 +540,17 @@ public final class ContentServer {
                 }
             }
             text = list.append("</ul>").toString();
+        } else if (path.endsWith("/newHotDetail/index.html")) {
+            // the news search result page: the keyword is in the fragment, so the page filters itself
+            title = "Search";
+            StringBuilder list = new StringBuilder("<ul>");
+            for (JsonObject a : articlesOf("")) {
+                list.append("<li><a href=\"/article/").append(str(a, "docId")).append(".html\">")
+                        .append(esc(str(a, "title"))).append("</a></li>");
+            }
+            text = list.append("</ul><script>var k = decodeURIComponent(location.hash.split('keyword=')[1] || '').toLowerCase();"
+                    + "document.querySelectorAll('li').forEach(function (li) {"
+                    + " if (li.textContent.toLowerCase().indexOf(k) < 0) { li.style.display = 'none'; } });</script>").toString();
         } else {
             return null;
         }
