@@ -1242,11 +1242,11 @@ public final class ContentServer {
 
     /**
      * A category's videos (all for the recommend category or none given), one page a call: pageNo
-     * counts from 1, refreshCount (the refreshes so far, this one included) from 1.
+     * counts from 1; without it, refreshCount (the refreshes so far, this one included) picks the page.
      */
     private JsonElement videoPage(Request r, String kind) {
         List<JsonObject> list = videosOf(kind, r.i("categoryId", 0));
-        int page = r.p("pageNo").isEmpty() ? r.i("refreshCount", 1) - 1 : r.i("pageNo", 1) - 1;
+        int page = r.i("pageNo", 0) >= 1 ? r.i("pageNo", 0) - 1 : Math.max(0, r.i("refreshCount", 1) - 1);
         int pages = Math.max(1, (list.size() + PAGE - 1) / PAGE);
         JsonObject out = videoSlice(list, Math.floorMod(page, pages) * PAGE, PAGE, r.user());
         out.addProperty("hasMore", true);
