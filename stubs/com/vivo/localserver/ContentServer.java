@@ -187,6 +187,11 @@ public final class ContentServer {
             }
         }
 
+        /** A page size: the parameter when it is positive, else def. */
+        int size(String name, int def) {
+            return i(name, 0) > 0 ? i(name, 0) : def;
+        }
+
         /** The signed-in account: openid on the video side, userId on the feeds side. */
         String user() {
             String u = p("openid", "userId");
@@ -817,7 +822,7 @@ public final class ContentServer {
             list.add(0, sticky);
         }
         int from = r.i("pcursor", 0);
-        int size = r.i("pageSize", 10);
+        int size = r.size("pageSize", 10);
         JsonArray out = new JsonArray();
         for (int i = from; i < Math.min(list.size(), from + size); i++) {
             out.add(videoComment(list.get(i), r.user(), false));
@@ -835,7 +840,7 @@ public final class ContentServer {
         JsonObject c = comment(r.p("commentId"));
         JsonArray replies = c == null ? new JsonArray() : c.getAsJsonArray("replies");
         int from = r.i("pcursor", 0);
-        int size = r.i("pageSize", 10);
+        int size = r.size("pageSize", 10);
         JsonArray out = new JsonArray();
         for (int i = from; i < Math.min(replies.size(), from + size); i++) {
             out.add(videoComment(replies.get(i).getAsJsonObject(), r.user(), true));
@@ -900,7 +905,7 @@ public final class ContentServer {
         mine.sort((x, y) -> Long.compare((y[1] == null ? y[0] : y[1]).get("time").getAsLong(),
                 (x[1] == null ? x[0] : x[1]).get("time").getAsLong()));
         JsonArray items = new JsonArray();
-        for (int i = 0; i < Math.min(mine.size(), r.i("limit", 21)); i++) {
+        for (int i = 0; i < Math.min(mine.size(), r.size("limit", 21)); i++) {
             JsonObject c = mine.get(i)[0];
             JsonObject own = mine.get(i)[1] == null ? c : mine.get(i)[1];
             JsonObject item = new JsonObject();
@@ -1125,7 +1130,7 @@ public final class ContentServer {
                 list.add(v);
             }
         }
-        JsonObject out = videoSlice(list, r.i("pcursor", 0), r.i("pageSize", 10), r.user());
+        JsonObject out = videoSlice(list, r.i("pcursor", 0), r.size("pageSize", 10), r.user());
         out.addProperty("hasMore", out.get("hasMore").getAsBoolean() ? 1 : 0);
         return out;
     }
@@ -1601,7 +1606,7 @@ public final class ContentServer {
         mine.removeIf(f -> f.get("gmtCreate").getAsLong() >= offset || (!word.isEmpty() && !matches(str(f, "title"), word)));
         mine.sort((x, y) -> Long.compare(y.get("gmtCreate").getAsLong(), x.get("gmtCreate").getAsLong()));
         JsonArray out = new JsonArray();
-        for (int i = 0; i < Math.min(mine.size(), r.i("limit", 21)); i++) {
+        for (int i = 0; i < Math.min(mine.size(), r.size("limit", 21)); i++) {
             out.add(mine.get(i));
         }
         return out;
