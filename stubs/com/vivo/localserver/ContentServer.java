@@ -76,6 +76,7 @@ public final class ContentServer {
     private final Map<String, Map<String, JsonObject>> favourites = new HashMap<>();
     private final Map<String, Integer> reports = new LinkedHashMap<>();
     private final Map<String, Integer> counters = new HashMap<>();
+    private final Map<String, JsonObject> profiles = new HashMap<>();
 
     private ContentServer(JsonObject data) throws IOException {
         this.data = data;
@@ -420,7 +421,8 @@ public final class ContentServer {
         on(Kind.NET, this::myComments, "/article/searchMyComments.do");
         on(Kind.NET, this::myCommentsDelete, "/article/batchDeleteComments.do");
         // account
-        on(Kind.NET, this::userInfo, "/user/v1/detail", "/api/user/detail", "/feeds/account/syncUserInfo.do");
+        on(Kind.NET, this::userInfo, "/user/v1/detail", "/api/user/detail");
+        on(Kind.NET, this::syncProfile, "/feeds/account/syncUserInfo.do");
         on(Kind.FEEDS, this::userInfo, "/client/userInfo.do");
         on(Kind.NET, this::avatar, "/feeds/account/avatar.do");
         on(Kind.NET, r -> obj("isRecommend", 1), "/feeds/account/deviceStatus.do");
@@ -1622,7 +1624,28 @@ public final class ContentServer {
         out.addProperty("smallAvatar", url() + "/image/avatar-small.png");
         out.addProperty("biggerAvatar", url() + "/image/avatar-big.png");
         out.addProperty("tinyAvatar", url() + "/image/avatar-tiny.png");
+        JsonObject saved = profiles.get(r.user());
+        if (saved != null) {
+            for (Map.Entry<String, JsonElement> e : saved.entrySet()) {
+                out.add(e.getKey(), e.getValue());
+            }
+        }
         return out;
+    }
+
+    /** Keeps the nickname and avatars the profile editor saves; the user info shows them. */
+    private JsonElement syncProfile(Request r) {
+        JsonObject saved = profiles.computeIfAbsent(r.user(), k -> new JsonObject());
+        if (!r.p("nickname").isEmpty()) {
+            saved.addProperty("nickname", r.p("nickname"));
+        }
+        if (!r.p("smallAvatar").isEmpty()) {
+            saved.addProperty("smallAvatar", r.p("smallAvatar"));
+        }
+        if (!r.p("bigAvatar").isEmpty()) {
+            saved.addProperty("biggerAvatar", r.p("bigAvatar"));
+        }
+        return userInfo(r);
     }
 
     /** A fresh nickname and one of the placeholder avatars. */
