@@ -669,7 +669,7 @@ public final class ContentServer {
     }
 
     private JsonElement newsCommentPost(Request r) {
-        JsonObject c = newComment(r.p("docId"), r.user(), data.getAsJsonObject("user").get("nickname").getAsString(),
+        JsonObject c = newComment(r.p("docId"), r.user(), nicknameOf(r.user()),
                 r.p("content"), System.currentTimeMillis(), 0);
         c.addProperty("location", r.p("location"));
         c.addProperty("title", r.p("title"));
@@ -694,7 +694,7 @@ public final class ContentServer {
     /** A reply to a comment, or to a reply of it (replyId). */
     private JsonElement newsReplyPost(Request r) {
         JsonObject c = comment(r.p("commentId"));
-        JsonObject reply = newComment(r.p("docId"), r.user(), data.getAsJsonObject("user").get("nickname").getAsString(),
+        JsonObject reply = newComment(r.p("docId"), r.user(), nicknameOf(r.user()),
                 r.p("content"), System.currentTimeMillis(), 0);
         reply.addProperty("replyId", String.valueOf(ids.incrementAndGet()));
         reply.addProperty("location", r.p("location"));
@@ -856,7 +856,7 @@ public final class ContentServer {
 
     /** replyType 1 is a comment on the video, 2 and 3 a reply to a comment or to a reply. */
     private JsonElement videoCommentAdd(Request r) {
-        String nickname = data.getAsJsonObject("user").get("nickname").getAsString();
+        String nickname = nicknameOf(r.user());
         JsonObject c = newComment(r.p("videoId"), r.user(), nickname, r.p("content"), System.currentTimeMillis(), 0);
         c.addProperty("location", r.p("location"));
         int replyType = r.path.endsWith("reply") ? Math.max(2, r.i("replyType", 2)) : 1;
@@ -1631,6 +1631,11 @@ public final class ContentServer {
             }
         }
         return out;
+    }
+
+    private String nicknameOf(String user) {
+        JsonObject saved = profiles.get(user);
+        return saved != null && saved.has("nickname") ? str(saved, "nickname") : str(data.get("user"), "nickname");
     }
 
     /** Keeps the nickname and avatars the profile editor saves; the user info shows them. */
