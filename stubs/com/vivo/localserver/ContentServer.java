@@ -57,8 +57,6 @@ public final class ContentServer {
     /** The video category that holds every video. */
     private static final int RECOMMEND = 90001;
 
-    private static ContentServer running;
-
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
     /** Ids of comments, replies and bullets: numbers, as some of the app's beans read them as long. */
@@ -111,27 +109,26 @@ public final class ContentServer {
         http.start();
     }
 
-    /** Starts the server once per process and sets {@link #PROPERTY}; later calls return it. */
-    public static synchronized ContentServer start() throws IOException {
-        if (running == null) {
-            running = new ContentServer(load());
-            System.setProperty(PROPERTY, running.url());
+    /**
+     * Starts the server once per process and sets {@link #PROPERTY} to its address; when the
+     * property is already set (a server of this process runs, started from another class loader
+     * such as a test sandbox), nothing new is started. Returns the address.
+     */
+    public static String start() throws IOException {
+        synchronized (System.class) {
+            if (System.getProperty(PROPERTY) == null) {
+                System.setProperty(PROPERTY, new ContentServer(load()).url());
+            }
+            return System.getProperty(PROPERTY);
         }
-        return running;
     }
 
-    public String url() {
+    private String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    /** How many reports of one kind (the last path segment without ".do") were accepted. */
-    public synchronized int reportCount(String kind) {
-        return reports.getOrDefault(kind, 0);
-    }
-
     public static void main(String[] args) throws Exception {
-        ContentServer server = start();
-        System.out.println(PROPERTY + "=" + server.url());
+        System.out.println(PROPERTY + "=" + start());
         Thread.currentThread().join();
     }
 
@@ -533,7 +530,8 @@ public final class ContentServer {
             JsonObject a = articles.get(id);
             title = str(a, "title");
             text = "<p>" + esc(str(a, "source")) + "</p><p>" + esc(str(a, "body")) + "</p><p>"
-                    + commentsOf(id).size() + " comments, " + likesOf(id).size() + " likes</p>";
+                    + commentsOf(id).size() + " comments, " + likesOf(id).size() + " likes, "
+                    + counters.getOrDefault("read:" + id, 0) + " reads</p>";
         } else if (path.startsWith("/video/") && videos.containsKey(id)) {
             title = str(videos.get(id), "title");
             text = "<p>" + esc(str(uploaders.get(str(videos.get(id), "uploader")), "name")) + "</p>";
@@ -1686,6 +1684,9 @@ public final class ContentServer {
     private JsonElement report(Request r) {
         String kind = r.path.substring(r.path.lastIndexOf('/') + 1).replace(".do", "");
         reports.merge(kind, 1, Integer::sum);
+        if (("behavior".equals(kind) || "userBehavior".equals(kind) || "readDetail".equals(kind)) && !r.p("docId").isEmpty()) {
+            counters.merge("read:" + r.p("docId"), 1, Integer::sum);
+        }
         if (r.path.endsWith("/played/incr") || r.path.endsWith("shared/incr")) {
             counters.merge((r.path.endsWith("/played/incr") ? "played:" : "shared:") + r.p("videoId"), 1, Integer::sum);
         }

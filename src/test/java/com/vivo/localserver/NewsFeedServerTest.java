@@ -1,6 +1,7 @@
 package com.vivo.localserver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -29,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -92,15 +96,16 @@ public class NewsFeedServerTest {
     }
 
     @Test
-    public void articleClickIsReportedAndCounted() {
+    public void articleClickIsReportedAndCountedOnTheArticlePage() {
         ArticleFeed first = feeds("1", 0).get(0);
+        assertTrue(page(first.url).contains(" 0 reads"));
         NewsReportUtil.reportNewsClick(first, "1", 0, 0, "", 0, 0);
-        Await.until(() -> server().reportCount("behavior") == 1);
+        Await.until(() -> page(first.url).contains(" 1 reads"));
     }
 
-    private static ContentServer server() {
-        try {
-            return ContentServer.start();
+    private static String page(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
