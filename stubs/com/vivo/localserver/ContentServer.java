@@ -408,7 +408,8 @@ public final class ContentServer {
         // video search
         on(Kind.NET, this::videoSearch, "/search/result");
         on(Kind.NET, this::associate, "/search/result/associate");
-        on(Kind.NET, r -> searchWords(), "/search/words/hot", "/search/words/recommend", "/search/words/recommend/v2");
+        on(Kind.NET, r -> hotSearchWords(), "/search/words/hot");
+        on(Kind.NET, r -> obj("words", recommendWords()), "/search/words/recommend", "/search/words/recommend/v2");
         // favourites
         on(Kind.NET, this::favouriteStatus, "/feeds/checkUserCollectionStatus.do");
         on(Kind.NET, this::favouriteCommit, "/feeds/commitCollection.do");
@@ -1095,6 +1096,7 @@ public final class ContentServer {
 
     private JsonElement followVideo(Request r, boolean on) {
         String up = r.p("uploaderId");
+        boolean first = followsOf(r.user()).isEmpty();
         if (on) {
             followsOf(r.user()).add(up);
         } else {
@@ -1104,6 +1106,7 @@ public final class ContentServer {
         out.addProperty("canSubscribed", true);
         out.addProperty("status", 1);
         out.addProperty("result", true);
+        out.addProperty("firstInterest", on && first);
         out.addProperty("followed", on ? 1 : 0);
         out.addProperty("followerCount", followers(up));
         return out;
@@ -1373,23 +1376,49 @@ public final class ContentServer {
         return copy;
     }
 
+    /** Video titles that hold the typed word. */
     private JsonElement associate(Request r) {
         String word = r.p("inputWord", "keyword");
-        JsonArray words = new JsonArray();
+        JsonArray items = new JsonArray();
         for (JsonObject v : videos.values()) {
             if (matches(str(v, "title"), word)) {
-                words.add(str(v, "title"));
+                items.add(obj("word", str(v, "title")));
             }
         }
-        return obj("words", words);
+        return obj("items", items);
     }
 
-    private JsonElement searchWords() {
+    private static JsonObject searchWord(String text) {
+        JsonObject word = new JsonObject();
+        word.addProperty("showText", text);
+        word.addProperty("jumpType", 0);
+        return word;
+    }
+
+    /** The store's hot words, as the search page's one word group. */
+    private JsonElement hotSearchWords() {
         JsonArray words = new JsonArray();
         for (JsonElement w : data.getAsJsonArray("hotWords")) {
-            words.add(obj("word", w.getAsString()));
+            words.add(searchWord(w.getAsString()));
         }
-        return obj("words", words);
+        JsonObject group = new JsonObject();
+        group.addProperty("type", "hot");
+        group.addProperty("title", "Hot searches");
+        group.add("words", words);
+        JsonArray items = new JsonArray();
+        items.add(group);
+        return obj("items", items);
+    }
+
+    /** The titles of the most played videos. */
+    private JsonArray recommendWords() {
+        List<JsonObject> list = new ArrayList<>(videos.values());
+        list.sort((x, y) -> Integer.compare(y.get("playCount").getAsInt(), x.get("playCount").getAsInt()));
+        JsonArray words = new JsonArray();
+        for (int i = 0; i < Math.min(5, list.size()); i++) {
+            words.add(searchWord(str(list.get(i), "title")));
+        }
+        return words;
     }
 
     private JsonElement hotWords(Request r) {
