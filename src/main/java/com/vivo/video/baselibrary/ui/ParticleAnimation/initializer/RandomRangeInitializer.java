@@ -1,6 +1,6 @@
 package com.vivo.video.baselibrary.ui.ParticleAnimation.initializer;
 
-import com.vivo.news.detailpage.comment.ui.view.ParticleAnimation.Particle;
+import com.vivo.video.baselibrary.ui.ParticleAnimation.Particle;
 
 import java.util.Random;
 

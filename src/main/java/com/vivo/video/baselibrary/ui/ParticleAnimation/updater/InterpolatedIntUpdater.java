@@ -2,7 +2,7 @@ package com.vivo.video.baselibrary.ui.ParticleAnimation.updater;
 
 import android.view.animation.Interpolator;
 
-import com.vivo.news.detailpage.comment.ui.view.ParticleAnimation.Particle;
+import com.vivo.video.baselibrary.ui.ParticleAnimation.Particle;
 
 /**
  * Despite the name, this drives the particle's alpha from `from` to `to` between startTime and

@@ -1,6 +1,6 @@
 package com.vivo.video.baselibrary.ui.ParticleAnimation.updater;
 
-import com.vivo.news.detailpage.comment.ui.view.ParticleAnimation.Particle;
+import com.vivo.video.baselibrary.ui.ParticleAnimation.Particle;
 
 /**
  * Sets one particle property from an absolute time value rather than from a per-frame step.

@@ -1,0 +1,83 @@
+package com.vivo.video.baselibrary.ui.view;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * A ViewPager that pages vertically: pages are laid on top of each other and an up or down
+ * swipe turns them.
+ */
+public class VerticalViewPager extends ViewPager {
+
+    private int scrollState = SCROLL_STATE_IDLE;
+
+    public VerticalViewPager(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public VerticalViewPager(@NonNull Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setPageTransformer(true, new VerticalTransformer());
+        setOverScrollMode(OVER_SCROLL_NEVER);
+        addOnPageChangeListener(new SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                scrollState = state;
+            }
+        });
+    }
+
+    /** Whether the pages are moving (dragged or settling). */
+    public boolean isScrolling() {
+        return scrollState != SCROLL_STATE_IDLE;
+    }
+
+    /** Whether the user's finger is dragging the pages. */
+    public boolean isUserDragging() {
+        return scrollState == SCROLL_STATE_DRAGGING;
+    }
+
+    public void setCurrentPage(int item, boolean smoothScroll) {
+        setCurrentItem(item, smoothScroll);
+    }
+
+    /** Turns a vertical gesture into the horizontal one the pager understands. */
+    private MotionEvent swapXY(MotionEvent ev) {
+        float width = getWidth();
+        float height = getHeight();
+        float newX = (ev.getY() / height) * width;
+        float newY = (ev.getX() / width) * height;
+        ev.setLocation(newX, newY);
+        return ev;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        boolean intercepted = super.onInterceptTouchEvent(swapXY(ev));
+        swapXY(ev);
+        return intercepted;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return super.onTouchEvent(swapXY(ev));
+    }
+
+    /** Places each page so that turning moves it up or down instead of sideways. */
+    private static class VerticalTransformer implements PageTransformer {
+        @Override
+        public void transformPage(@NonNull View page, float position) {
+            if (position < -1 || position > 1) {
+                page.setAlpha(0f);
+                return;
+            }
+            page.setAlpha(1f);
+            page.setTranslationX(page.getWidth() * -position);
+            page.setTranslationY(position * page.getHeight());
+        }
+    }
+}
