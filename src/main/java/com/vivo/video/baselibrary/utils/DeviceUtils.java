@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.vivo.ic.SystemUtils;
+import com.vivo.ic.imei.ImeiUtil;
 import com.vivo.video.baselibrary.GlobalContext;
 import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.preference.PreferenceManager;
@@ -172,7 +173,7 @@ public class DeviceUtils {
         }
         // Only on other manufacturers does an empty id fall back to the Android ID. On the checked
         // manufacturer it stays empty.
-        deviceId = DeviceIdHelper.getDeviceIdFromContext(GlobalContext.getContext());
+        deviceId = ImeiUtil.getImei(GlobalContext.getContext());
 
         if (!DeviceUtils.isOwnBrandDevice() && TextUtils.isEmpty(deviceId)) {
             deviceId = DeviceUtils.getAndroidId();

@@ -34,6 +34,7 @@ public class BottomPopupView extends FrameLayout {
     boolean dismissOnTouchOutside = true;
     boolean dismissOnBackPressed = true;
     boolean autoDismiss = true;
+    boolean autoOpenSoftInput;
     private OnPopViewShowListener popViewShowListener;
     private PopupAnimator animator;
 

@@ -13,6 +13,7 @@ public class PopupBuilder {
     private boolean dismissOnTouchOutside = true;
     private boolean dismissOnBackPressed = true;
     private boolean autoDismiss = true;
+    private boolean autoOpenSoftInput;
 
     protected PopupBuilder(Context context) {
         this.context = context;
@@ -59,11 +60,18 @@ public class PopupBuilder {
         return this;
     }
 
+    /** Whether an input field in the popup opens the keyboard when it shows. */
+    public PopupBuilder autoOpenSoftInput(boolean value) {
+        autoOpenSoftInput = value;
+        return this;
+    }
+
     public <T extends BottomPopupView> T asCustom(T popupView) {
         popupView.hasShadowBg = hasShadowBg;
         popupView.dismissOnTouchOutside = dismissOnTouchOutside;
         popupView.dismissOnBackPressed = dismissOnBackPressed;
         popupView.autoDismiss = autoDismiss;
+        popupView.autoOpenSoftInput = autoOpenSoftInput;
         return popupView;
     }
 }

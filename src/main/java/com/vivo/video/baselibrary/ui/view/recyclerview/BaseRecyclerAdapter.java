@@ -162,6 +162,14 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
+    /** Called before a wrapper redraws the whole list with new data (subclasses pause work). */
+    public void beforeNotifyDataChanged() {
+    }
+
+    /** Called after a wrapper redrew the whole list. */
+    public void afterNotifyDataChanged() {
+    }
+
     /** Whether the row spans the whole width in a grid; plain rows don't. */
     public boolean isFullSpan(int position) {
         return false;

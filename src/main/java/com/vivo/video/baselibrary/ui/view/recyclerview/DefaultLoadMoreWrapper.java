@@ -25,6 +25,8 @@ import java.util.List;
  * @Description 带加载更多的头部和尾部的适配器装饰者类
  */
 public class DefaultLoadMoreWrapper extends HeaderAndFooterWrapper {
+    /** The page the footer's images load for. */
+    private ImageLoadListener tabCallback;
 
     /**
      * Set in onAttachedToRecyclerView. loadMoreView is only set when the footer is bound, so it

@@ -29,6 +29,8 @@ import java.util.List;
  * scrolling down. isLoadingMore allows only one early request at a time.
  */
 public class DefaultPreLoadMoreWrapper extends HeaderAndFooterWrapper {
+    /** The page the footer's images load for. */
+    private ImageLoadListener tabCallback;
 
     private RecyclerView attachedRecyclerView;
     private LoadMoreView loadMoreView;
