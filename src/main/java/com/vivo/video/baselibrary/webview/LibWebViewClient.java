@@ -134,15 +134,15 @@ public class LibWebViewClient extends HtmlWebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-        if (sslDialog != null && sslDialog.isShowing()) {
+        if (sslDialog != null && sslDialog.isShowingDialog()) {
             return;
         }
         sslDialog = new CertificateDialogFragment();
-        sslDialog.showDialog(activity.getSupportFragmentManager(), "HTmlWebViewClient");
-        sslDialog.setListener(new CertificateDialogFragment.CertificateDialogListener() {
+        sslDialog.showAllowingStateLoss(activity.getSupportFragmentManager(), "HTmlWebViewClient");
+        sslDialog.setCertificateDialogListener(new CertificateDialogFragment.CertificateDialogListener() {
             @Override
-            public void onProceed() {
-                if (sslDialog != null && sslDialog.isShowing()) {
+            public void onContinue() {
+                if (sslDialog != null && sslDialog.isShowingDialog()) {
                     sslDialog.dismissAllowingStateLoss();
                 }
                 handler.proceed();
@@ -150,8 +150,8 @@ public class LibWebViewClient extends HtmlWebViewClient {
             }
 
             @Override
-            public void onCancel() {
-                if (sslDialog != null && sslDialog.isShowing()) {
+            public void onBack() {
+                if (sslDialog != null && sslDialog.isShowingDialog()) {
                     sslDialog.dismissAllowingStateLoss();
                 }
                 activity.onBackPressed();

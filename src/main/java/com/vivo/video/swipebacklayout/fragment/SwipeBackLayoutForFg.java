@@ -40,7 +40,22 @@ public class SwipeBackLayoutForFg extends FrameLayout {
         void onEdgeLevelChanged(int edgeLevel);
     }
 
+    /**
+     * A {@link SwipeListener}; some pages name its steps setSwipeBackFactor, onSwipeBackStart,
+     * onSwipeBackEnd and onSwipeBackFinished instead.
+     */
     public interface OnSwipeListener extends SwipeListener {
+        default void setSwipeBackFactor(float factor) {
+        }
+
+        default void onSwipeBackStart(int edgeLevel) {
+        }
+
+        default void onSwipeBackEnd(int edgeLevel) {
+        }
+
+        default void onSwipeBackFinished() {
+        }
     }
 
     /** Told of the content being dragged to the left edge side, and of a drag that closes it. */
