@@ -70,8 +70,9 @@ public class DownloadTask {
         return channelTicket;
     }
 
-    public long getDownloadId() {
-        return id;
+    /** The id the task is stored under (its key). */
+    public String getDownloadId() {
+        return key;
     }
 
     public long getTotalSize() {

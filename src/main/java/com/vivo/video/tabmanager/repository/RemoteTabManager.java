@@ -18,8 +18,8 @@ import java.util.List;
  * local tabs and the style list are available.
  */
 public class RemoteTabManager implements ModelContract.ViewCallback<List<TabInfo>> {
-    private RequestController<List<TabInfo>, List<TabInfo>, List<TabInfo>> tabRequest;
-    private RequestController<List<TabInfo>, List<TabInfo>, List<TabInfo>> styleRequest;
+    private RequestController<List<TabInfo>, List<TabInfo>> tabRequest;
+    private RequestController<List<TabInfo>, List<TabInfo>> styleRequest;
 
     /**
      * Starts empty, so a style refresh before the first local load sees no cached tabs.

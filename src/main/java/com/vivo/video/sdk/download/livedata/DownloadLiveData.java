@@ -1,6 +1,6 @@
 package com.vivo.video.sdk.download.livedata;
 
-public class DownloadLiveData extends BaseDownloadLiveData {
+public class DownloadLiveData extends DownloadLiveData2 {
     private static DownloadLiveData instance;
 
     private DownloadLiveData() {

@@ -171,7 +171,7 @@ public final class AdDownloadButtonPresenter {
     private void dismissConfirmDialogOnWifi() {
         if (NetworkUtils.isWifiConnected()
                 && confirmDialog != null
-                && confirmDialog.isShowing()) {
+                && confirmDialog.isShowingDialog()) {
             confirmDialog.dismissAllowingStateLoss();
         }
     }
@@ -202,7 +202,7 @@ public final class AdDownloadButtonPresenter {
         }
     };
     private View.OnClickListener deleteClickListener = (v) -> {
-        downloadViewModel.delete();
+        downloadViewModel.deleteDownload();
     };
 
     private void handleClick() {
@@ -405,7 +405,7 @@ public final class AdDownloadButtonPresenter {
             }
             // At most one confirm dialog is shown at a time. A second request while it shows does
             // nothing.
-            if (confirmDialog != null && confirmDialog.isShowing()) {
+            if (confirmDialog != null && confirmDialog.isShowingDialog()) {
                 return false;
             }
             // Reset for each dialog so the dismiss listener can tell a confirm from any other
@@ -423,7 +423,7 @@ public final class AdDownloadButtonPresenter {
                 dialog.showAllowingStateLoss(manager, "download_confirm");
                 dialog.setButtonListener(new PinkStyleDialog.ButtonListener() {
                     @Override
-                    public void onPositiveClick() {
+                    public void onConfirm() {
                         dialog.dismissAllowingStateLoss();
                         // Marks this download type as accepted before the callback runs.
                         DownloadLiveDataManager.setAdded(downloadItem.downloadType, true);
@@ -435,7 +435,7 @@ public final class AdDownloadButtonPresenter {
                     }
 
                     @Override
-                    public void onNegativeClick() {
+                    public void onCancel() {
                         dialog.dismissAllowingStateLoss();
                     }
                 });
@@ -464,7 +464,7 @@ public final class AdDownloadButtonPresenter {
                 confirmDialog = dialog;
             }
             // The cancel event is reported only when the dialog closes without a confirm.
-            confirmDialog.setOnDismissListener(() -> {
+            confirmDialog.setDismissListener(() -> {
                 if (userConfirmed) {
                     return;
                 }
@@ -545,7 +545,7 @@ public final class AdDownloadButtonPresenter {
 
     private void onStateChanged(int newState) {
         // A showing confirm dialog is dismissed once the state becomes 1.
-        if (newState == 1 && confirmDialog != null && confirmDialog.isShowing()) {
+        if (newState == 1 && confirmDialog != null && confirmDialog.isShowingDialog()) {
             confirmDialog.dismissAllowingStateLoss();
         } else if (newState == 0) {
             // Back to state 0 stops delayed reporting until the next click.

@@ -107,9 +107,12 @@ public class CommonDownLoadApkView extends FrameLayout implements DownloadView {
         // block gets just text size and corner radius.
         switch (viewMode) {
             case VIEW_MODE_SHORT_VIDEO_LIST:
-                progressBlock = new CircularBeadBlock.CircularBeadBlockBuilder().withTextSize(textSize)
-                        .withTextColor(textColor).withFrameColor(frameColor).withDownloadingColor(progressColor)
-                        .withPauseColor(pauseColor).withStrokeWidth(strokeWidth).withCornerRadius(cornerRadius).build();
+                CircularBeadBlock.CircularBeadBlockBuilder circular = new CircularBeadBlock.CircularBeadBlockBuilder()
+                        .setDefaultTextSize(textSize).setDefaultStrokeColor(frameColor)
+                        .setDefaultDownloadingColor(progressColor).setDefaultPauseColor(pauseColor)
+                        .setDefaultStrokeWidth(strokeWidth).setDefaultCornerRadius(cornerRadius);
+                circular.setTextColor(textColor);
+                progressBlock = circular.build();
                 break;
             case VIEW_MODE_SMALL_VIDEO_DETAIL:
                 progressBlock = new SmallVideoDetailBlock.Builder().withTextSize(textSize).withTextColor(textColor)
@@ -122,21 +125,23 @@ public class CommonDownLoadApkView extends FrameLayout implements DownloadView {
                 break;
             case VIEW_MODE_SHORT_VIDEO_OVERLAY:
                 progressBlock = new ShortVideoOverlayBlock.ShortVideoOverlayBlockBuilder()
-                        .withTextSize(textSize).withTextColor(textColor).withDownloadingColor(progressColor)
-                        .withPauseColor(pauseColor).withCornerRadius(cornerRadius).build();
+                        .setTextSize(textSize).setTextColor(textColor).setDownloadingColor(progressColor)
+                        .setPauseColor(pauseColor).setCornerRadius(cornerRadius).build();
                 break;
             case VIEW_MODE_SMALL_VIDEO_LIST:
                 progressBlock = new SmallVideoListBlock.Builder().withTextSize(textSize).withTextColor(textColor)
                         .withDownloadingColor(progressColor).withPauseColor(pauseColor).build();
                 break;
             case VIEW_MODE_DOWNLOAD_PASTER:
-                progressBlock = new DownloadPasterBlock.DownloadPasterBlockBuilder()
-                        .withTextSize(textSize).withTextColor(textColor).withDownloadingColor(progressColor)
-                        .withPauseColor(pauseColor).build();
+                DownloadPasterBlock.DownloadPasterBlockBuilder paster = new DownloadPasterBlock.DownloadPasterBlockBuilder()
+                        .setTextSize(textSize).setTextColor(textColor);
+                paster.setDownloadingColor(progressColor);
+                paster.setPauseColor(pauseColor);
+                progressBlock = paster.build();
                 break;
             case VIEW_MODE_ADS_V2_H5:
-                progressBlock = new AdsV2H5DetailBlock.AdsV2H5DetailBlockBuilder().withTextSize(textSize)
-                        .withCornerRadius(cornerRadius).build();
+                progressBlock = new AdsV2H5DetailBlock.AdsV2H5DetailBlockBuilder().setDefaultTextSize(textSize)
+                        .setDefaultCornerRadius(cornerRadius).build();
                 break;
             default:
                 // Any mode other than 201 to 207, including the -1 default, fails here, so
