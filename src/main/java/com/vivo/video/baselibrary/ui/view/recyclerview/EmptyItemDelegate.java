@@ -1,0 +1,28 @@
+package com.vivo.video.baselibrary.ui.view.recyclerview;
+
+import android.content.Context;
+
+import com.vivo.video.baselibrary.R;
+
+/**
+ * The row drawn for an empty (null) item: an empty, zero-height row.
+ */
+public class EmptyItemDelegate implements ItemViewDelegate<Object> {
+
+    public EmptyItemDelegate(Context context) {
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.un_support_item;
+    }
+
+    @Override
+    public void convert(CommonViewHolder holder, Object item, int position) {
+    }
+
+    @Override
+    public boolean isForViewType(Object item, int position) {
+        return item == null;
+    }
+}
