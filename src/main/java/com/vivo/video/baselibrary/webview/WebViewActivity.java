@@ -276,7 +276,7 @@ public class WebViewActivity extends BaseActivity {
 
         @Override
         public void onReceiverdError(String errorUrl) {
-            showErrorPage();
+            WebViewActivity.this.showErrorPage();
         }
 
         @Override
