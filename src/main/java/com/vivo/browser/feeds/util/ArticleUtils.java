@@ -7,7 +7,7 @@ import com.vivo.browser.common.BrowserConstant;
 import com.vivo.browser.common.FeedsConstant;
 import com.vivo.browser.feeds.FeedsChannelUtils;
 import com.vivo.browser.feeds.article.ArticleJsonParser;
-import com.vivo.browser.feeds.article.ArticleParams;
+import com.vivo.browser.feeds.article.ArticleParams2;
 import com.vivo.browser.feeds.article.FeedsItemData;
 import com.vivo.browser.feeds.article.model.AdBase;
 import com.vivo.browser.feeds.article.model.ArticleFeed;
@@ -324,7 +324,7 @@ public class ArticleUtils {
         try {
             jsonObject = new JSONObject(data.getDataJson());
 
-            ArticleParams params = new ArticleParams.Builder()
+            ArticleParams2 params = new ArticleParams2.Builder()
                     .setChannelId(data.getChannelId())
                     .setFeedsListType(data.getFeedsListType())
                     .setRequestId(data.getRequestId())
