@@ -152,4 +152,7 @@ public interface ArticlePageHost {
 
     default void setPageJumped(boolean arg0) {
     }
+
+    default void onVideoStateChanged(com.vivo.playersdk.common.Constants.PlayerState arg0) {
+    }
 }

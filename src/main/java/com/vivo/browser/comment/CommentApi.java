@@ -150,7 +150,7 @@ public class CommentApi implements CommentActions {
         final ResponseCallback responseCallback = new ResponseCallback(listener, parser);
         JsonBodyCallback callback = new JsonBodyCallback() {
             @Override
-            public void onSuccess(JSONObject jsonObject) {
+            public void onResult(JSONObject jsonObject) {
                 if (AppPackageUtils.isHotNewsApp()) {
                     // In the hot-news app the request's docId is copied into the response, so the
                     // listener receives it with the server's fields. A failed copy is ignored. GET

@@ -163,4 +163,8 @@ public class CommentUrlHelper {
     public String buildDetailUrl(java.lang.String arg0, Object arg1, int arg2) {
         return null;
     }
+
+    public Object buildLocationInfo(java.lang.Object arg0, com.vivo.browser.feeds.article.FeedsVideoItem arg1, java.lang.String arg2) {
+        return null;
+    }
 }

@@ -18,4 +18,6 @@ public class UrlScheme {
             scheme = "http://";
         }
     }
+
+    public String SCHEME;
 }

@@ -139,7 +139,7 @@ public class DislikeUtils {
         }
         HttpClient.getInstance().postJson(BrowserConstant.ARTICLE_DISLIKE_URL, params.toString(), new JsonBodyCallback() {
             @Override
-            public void onSuccess(JSONObject jsonObject) {
+            public void onResult(JSONObject jsonObject) {
             }
         });
     }
@@ -200,7 +200,7 @@ public class DislikeUtils {
 
         HttpClient.getInstance().postJson(NetConstant.DISLIKE_URL, params.toString(), new JsonBodyCallback() {
             @Override
-            public void onSuccess(JSONObject jsonObject) {
+            public void onResult(JSONObject jsonObject) {
                 // ignore
             }
         });
@@ -433,5 +433,11 @@ public class DislikeUtils {
 
     public static List<EmojiConfig> parseReasonCategories(org.json.JSONArray arg0) {
         return null;
+    }
+
+    public void reportDislikeList(java.lang.String arg0, java.lang.String arg1, java.lang.String arg2, java.util.List<com.vivo.browser.feeds.article.model.TinyVideoItem> arg3) {
+    }
+
+    public void saveCardItems(java.lang.String arg0, java.lang.String arg1, java.lang.String arg2, java.util.List<com.vivo.browser.feeds.article.model.TinyVideoItem> arg3) {
     }
 }

@@ -32,7 +32,7 @@ public class FeedsCacheStrategyUtils {
         LogUtils2.logUrl("FeedsCacheStrategyConfi", "requestFeedsCacheStrategyData", url);
         HttpClient.getInstance().request(url, new JsonBodyCallback() {
             @Override
-            public void onSuccess(JSONObject result) {
+            public void onResult(JSONObject result) {
                 // Runs only when the request succeeds. A failed request writes nothing, so the
                 // stored values stay as they were.
                 FeedsCacheStrategyUtils.parseCacheStrategy(result);

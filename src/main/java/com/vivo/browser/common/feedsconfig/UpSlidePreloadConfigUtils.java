@@ -30,7 +30,7 @@ public class UpSlidePreloadConfigUtils {
         LogUtils2.logUrl("FeedsConfigUtils", "requestFeedsUpSlidePreLoadConfig", url);
         HttpClient.getInstance().request(url, new JsonBodyCallback() {
             @Override
-            public void onSuccess(JSONObject result) {
+            public void onResult(JSONObject result) {
                 String code = JsonUtils2.getJsonString("code", result);
                 LogUtils2.info("BaseOkCallback", "requestFeedsUpSlidePreLoadConfig result " + result);
                 // The code is compared as text. A missing code never matches.

@@ -540,4 +540,8 @@ public class NewsDetailReadStamp {
 
     public void setShouldReportToVivo(boolean arg0) {
     }
+
+    public Object setPercent(java.lang.Integer arg0) {
+        return null;
+    }
 }

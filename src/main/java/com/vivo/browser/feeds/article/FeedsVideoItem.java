@@ -540,7 +540,8 @@ public class FeedsVideoItem extends VideoNetData {
                 || (super.equals(obj) && feedsVideoItem.getQualityLevel() == getQualityLevel());
     }
 
-    public void getPlayState() {
+    public int getPlayState() {
+        return 0;
     }
 
     public void setExtra(com.vivo.browser.ui.module.video.model.VideoNetData.VideoNetExtra arg0) {
@@ -681,8 +682,8 @@ public class FeedsVideoItem extends VideoNetData {
     public void setChannelInfo(java.lang.String arg0, Object arg1) {
     }
 
-    public boolean getListType() {
-        return false;
+    public int getListType() {
+        return 0;
     }
 
     public void getVideoUrl() {

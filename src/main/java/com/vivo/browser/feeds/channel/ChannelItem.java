@@ -57,8 +57,8 @@ public class ChannelItem extends BaseChannelItem {
         return null;
     }
 
-    public boolean getType() {
-        return false;
+    public int getType() {
+        return 0;
     }
 
     public void setName(java.lang.String arg0) {

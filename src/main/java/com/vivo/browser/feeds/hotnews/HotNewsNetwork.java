@@ -65,7 +65,7 @@ public class HotNewsNetwork {
         String url = NetworkRequestHelper.buildUrl(HEADLINE_INIT_URL, params);
         HttpClient.getInstance().request(url, new RetcodeJsonCallback() {
             @Override
-            public void onSuccess(final JSONObject data) {
+            public void onResult(final JSONObject data) {
                 ThreadManager.getInstance().runOnWorkerThread(() -> handleDmpTags(data));
                 ThreadManager.getInstance().runOnWorkerThread(() -> handleChannels(data, callback));
                 ThreadManager.getInstance().runOnWorkerThread(() -> handleCities(data));
@@ -156,7 +156,7 @@ public class HotNewsNetwork {
 
         doGet(STRATEGY_URL, params, new JsonBodyCallback() {
             @Override
-            public void onResponse(JSONObject data) {
+            public void onResult(JSONObject data) {
                 // A null body is reported as an IOException failure.
                 if (data != null) {
                     callback.onSuccess(data);

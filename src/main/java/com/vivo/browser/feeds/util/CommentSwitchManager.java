@@ -1,9 +1,9 @@
 package com.vivo.browser.feeds.util;
 
 public class CommentSwitchManager {
-    private boolean instance;
+    private long instance;
 
-    public boolean getInstance() {
+    public long getInstance() {
         return instance;
     }
 }

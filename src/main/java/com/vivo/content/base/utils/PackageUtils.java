@@ -57,7 +57,7 @@ public class PackageUtils {
         return Locale.getDefault().getLanguage();
     }
 
-    public int getInstance() {
+    public long getInstance() {
         return 0;
     }
 }

@@ -8,4 +8,7 @@ public class UriUtils {
     public static Uri parseUri(@Nullable String uri) {
         return uri == null ? null : Uri.parse(uri);
     }
+
+    public void parse(java.lang.String arg0) {
+    }
 }

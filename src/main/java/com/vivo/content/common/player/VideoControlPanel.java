@@ -78,4 +78,7 @@ public interface VideoControlPanel {
     default boolean isCaptureEnabled() {
         return false;
     }
+
+    default void onError(int errorCode, String detailCode, java.util.Map<String, Object> info) {
+    }
 }

@@ -1,9 +1,9 @@
 package com.vivo.content.common.vcard;
 
 public class VCardDelegate {
-    private boolean instance;
+    private long instance;
 
-    public boolean getInstance() {
+    public long getInstance() {
         return instance;
     }
 }

@@ -132,8 +132,8 @@ public class AdFeedItem extends FeedsVideoItem {
         }
     }
 
-    public String getAdType() {
-        return null;
+    public int getAdType() {
+        return 0;
     }
 
     public Object reportExposure(int arg0, int arg1, int arg2) {

@@ -115,7 +115,7 @@ public class AdBase extends TinyVideoItem {
 
     public int childAds;
 
-    public boolean materialType;
+    public int materialType;
 
     public boolean isAppAd() {
         return false;
@@ -125,8 +125,8 @@ public class AdBase extends TinyVideoItem {
         return false;
     }
 
-    public boolean getAdType() {
-        return false;
+    public int getAdType() {
+        return 0;
     }
 
     public void reportClick() {

@@ -52,7 +52,7 @@ public class ArticleFeed extends BaseClientFeed {
     public float hwratio;
 
     @SerializedName("source")
-    public String source;
+    public int source;
 
     @SerializedName("pv")
     public int pv;

@@ -8,4 +8,14 @@ public interface ChannelDeleteListener {
      * to move. lastItemPosition is where the deleted item was.
      */
     void onItemDeleted(ChannelItem item, int nextPosition, boolean changeSelected, int lastItemPosition);
+
+    default boolean onBackPressed() {
+        return false;
+    }
+
+    default void onDelete(com.vivo.browser.feeds.channel.ChannelItem ch, int pos, boolean needRefresh, int from) {
+    }
+
+    default void onSelectedChannelUpdate(int position, com.vivo.browser.feeds.channel.ChannelItem item) {
+    }
 }

@@ -4,4 +4,10 @@ public interface ChannelManagerCallback {
     void onDismiss();
 
     void onChannelSelected(int arg0);
+
+    default void onDialogChannelSelected(int positionIn) {
+    }
+
+    default void dismissChannelManager() {
+    }
 }

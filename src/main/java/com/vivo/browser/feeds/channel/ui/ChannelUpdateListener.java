@@ -9,4 +9,7 @@ public interface ChannelUpdateListener {
     void onDataChange();
 
     void onChannelDataChange(int type);
+
+    default void onChannelsUpdated(int type) {
+    }
 }

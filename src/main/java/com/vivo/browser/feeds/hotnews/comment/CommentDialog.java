@@ -1029,7 +1029,7 @@ public class CommentDialog extends CommentBaseDialog implements TextWatcher, Vie
                 params.put("token", AccountManager2.getInstance().getAccountInfo().vivoToken);
                 HttpClient.getInstance().post(NetConstant.COMMENT_TEMPLATE_URL, params, new JsonBodyCallback() {
                     @Override
-                    public void onSuccess(JSONObject response) {
+                    public void onResult(JSONObject response) {
                         if (JsonUtils2.getJsonInt("retcode", response) != 0) {
                             return;
                         }

@@ -9,5 +9,11 @@ public abstract class AbsFeedsAdapter {
     public interface AdapterCallback {
         /** The rows of the list changed; list is the new content. */
         void onDataChanged(List<IFeedItemViewType> list);
+
+        default void onItemBound(com.vivo.browser.feeds.ui.adapter.IFeedItemViewType type) {
+        }
+
+        default void onItemViewCreated(int position, android.view.View view) {
+        }
     }
 }

@@ -38,6 +38,12 @@ public class ImmersiveAutoPlayListFooterLayout extends LoadingLayout {
     public interface ClickListener {
         void onMoreVideoClick();
         void onRetryClick();
+
+        default void onShowMoreClick() {
+        }
+
+        default void onLoadMoreClick() {
+        }
     }
 
     public ImmersiveAutoPlayListFooterLayout(Context context) {

@@ -9,8 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.c.b;
-import com.nostra13.universalimageloader.core.d.a;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.vivo.browser.feeds.R;
 import com.vivo.browser.feeds.ICallHomePresenterListener;
 import com.vivo.browser.feeds.channel.ChannelItem;
 import com.vivo.browser.feeds.ui.callback.FeedsActionCallback;
@@ -88,8 +89,8 @@ public interface FeedFragment {
      * @param noMutiImageMode 单图模式
      * @param callback 加载图片的回调
      */
-    void loadImage(b imageAware, String url, int defaultResId, boolean noMutiImageMode,
-       a callback, View additionView);
+    void loadImage(ImageViewAware imageAware, String url, int defaultResId, boolean noMutiImageMode,
+       ImageLoadingListener callback, View additionView);
        void resetImageView(ImageView imageView);
      /**
       * Returns the list adapter typed as its action callback, not as an adapter class.
@@ -98,115 +99,144 @@ public interface FeedFragment {
      ChannelItem getChannelItem();
     boolean isVideoChannel();
 
-    default Object getEmptyPageStyle() {
-        return null;
-    }
-
-    default void getDrawable(int arg0) {
-    }
-
-    default boolean isPendant() {
-        return false;
-    }
-
-    default void getRefreshHintColor() {
-    }
+    // The names below are how the list's views and adapters ask for the same things; each one
+    // answers through the methods above.
 
     default boolean isPendantMode() {
         return false;
     }
 
+    default boolean isPendant() {
+        return isPendantMode();
+    }
+
     default boolean needNightMode() {
-        return false;
+        return true;
     }
 
-    default Object getColor(int arg0) {
-        return null;
+    /** A colour resource as the card style resolves it. */
+    default int getColor(@ColorRes int colorRes) {
+        return getItemHeight(colorRes);
     }
 
-    default void getListBackgroundColor() {
+    default int getThemeColor(@ColorRes int colorRes) {
+        return getColor(colorRes);
     }
 
-    default int getSourceType() {
-        return 0;
-    }
-
-    default Object getFragmentContext() {
-        return null;
+    default int getCustomColor(@ColorRes int colorRes) {
+        return getColor(colorRes);
     }
 
     default boolean hasCustomColors() {
         return false;
     }
 
-    default void getCustomColor(int arg0) {
+    default Drawable getDrawable(@DrawableRes int drawableRes) {
+        return getIconDrawable(drawableRes);
     }
 
-    default void applyTextTheme(android.widget.TextView arg0) {
+    default int getRefreshHintColor() {
+        return getColor(R.color.news_refresh_result_color);
     }
 
-    default void applyReadState(boolean arg0, android.widget.TextView arg1) {
+    default int getListBackgroundColor() {
+        return getColor(R.color.global_bg_white);
     }
 
-    default void getChannelId() {
+    /** Whether the empty page follows the skin. */
+    default boolean getEmptyPageStyle() {
+        return hasMoreData();
     }
 
-    default boolean getHotNewsPresenter() {
-        return false;
-    }
-
-    default boolean isNightTheme() {
-        return false;
-    }
-
-    default boolean isAnimationEnabled() {
-        return false;
-    }
-
-    default Object displayImage(com.nostra13.universalimageloader.core.imageaware.ImageViewAware arg0, java.lang.String arg1, int arg2, boolean arg3, com.vivo.browser.feeds.ui.image.FeedImageLoadingListener arg4, android.widget.ImageView arg5) {
-        return null;
-    }
-
-    default void getSourceTag() {
-    }
-
-    default boolean getHomePresenter() {
-        return false;
-    }
-
-    default boolean isVideoTabActive() {
-        return false;
-    }
-
-    default void applyTitleStyle(android.widget.TextView arg0) {
-    }
-
-    default void applyTextStyle(java.util.List<android.widget.TextView> arg0) {
-    }
-
-    default void setTitleReadState(boolean arg0, android.widget.TextView arg1) {
-    }
-
-    default void setInfoReadState(boolean arg0, android.widget.TextView arg1) {
-    }
-
-    default void setImageMode(int arg0) {
-    }
-
-    default void applyIconStyle(android.widget.ImageView arg0) {
-    }
-
-    default Object getImageLoadContext() {
-        return null;
-    }
-
-    default float getHostContext() {
+    default int getSourceType() {
         return 0;
     }
 
-    default void adjustTextSize(java.util.List<android.widget.TextView> arg0) {
+    default Context getFragmentContext() {
+        return getContext();
     }
 
-    default void getThemeColor(int arg0) {
+    default Context getHostContext() {
+        return getContext();
+    }
+
+    default String getChannelId() {
+        return getChannelItem() == null ? null : getChannelItem().getChannelId();
+    }
+
+    default String getSourceTag() {
+        return getChannelId();
+    }
+
+    default ICallHomePresenterListener getHotNewsPresenter() {
+        return getPresenterListener();
+    }
+
+    default ICallHomePresenterListener getHomePresenter() {
+        return getPresenterListener();
+    }
+
+    default boolean isNightTheme() {
+        return isNightMode();
+    }
+
+    default boolean isAnimationEnabled() {
+        return !isNightMode();
+    }
+
+    default boolean getImageLoadContext() {
+        return isAnimationEnabled();
+    }
+
+    default boolean isVideoTabActive() {
+        return isVideoChannel();
+    }
+
+    default void applyTextTheme(TextView textView) {
+        applyTextViewTheme(textView);
+    }
+
+    default void applyTitleStyle(TextView textView) {
+        applyTextViewTheme(textView);
+    }
+
+    default void applyTextStyle(List<TextView> textViews) {
+        applyTextViewsTheme(textViews);
+    }
+
+    default void adjustTextSize(List<TextView> textViews) {
+        applyTextViewsTheme(textViews);
+    }
+
+    default void applyReadState(boolean read, TextView textView) {
+        setTextViewStyle(read, textView);
+    }
+
+    default void setTitleReadState(boolean read, TextView textView) {
+        setTextViewStyle(read, textView);
+    }
+
+    default void setInfoReadState(boolean read, TextView textView) {
+        setTextViewLinkStyle(read, textView);
+    }
+
+    default void setImageMode(int mode) {
+        setSelectedPosition(mode);
+    }
+
+    default void applyIconStyle(ImageView imageView) {
+        applyImageViewTheme(imageView);
+    }
+
+    default void displayImage(ImageViewAware imageAware, String url, int defaultResId, boolean noMultiImageMode,
+                              ImageLoadingListener callback, View additionView) {
+        loadImage(imageAware, url, defaultResId, noMultiImageMode, callback, additionView);
+    }
+
+    default void share(String source, String title, String content, String iconUrl, String url, android.graphics.Bitmap albumArt, android.graphics.Bitmap icon, android.graphics.Bitmap bitmap, boolean isInstance, boolean isVideo, Object data) {
+    }
+
+    default int getTopPadding() {
+        return 0;
     }
 }

@@ -48,4 +48,24 @@ public interface FeedFragment2 {
     default PullRefreshController getRefreshController() {
         return null;
     }
+
+    default com.vivo.browser.feeds.ui.fragment.FeedFragment getFragment() {
+        return null;
+    }
+
+    default int getPageType() {
+        return 0;
+    }
+
+    default String getChannelIdValue() {
+        return null;
+    }
+
+    default int getCardType() {
+        return 0;
+    }
+
+    default com.vivo.browser.feeds.ui.widget.PullRefreshController getPresenter() {
+        return null;
+    }
 }

@@ -577,8 +577,8 @@ public class VideoImmersiveAutoPlayScrollListener implements AbsListView.OnScrol
         return 0;
     }
 
-    public Object getCurrentPosition() {
-        return null;
+    public int getCurrentPosition() {
+        return 0;
     }
 
     public void playPosition(int arg0, boolean arg1, boolean arg2) {

@@ -85,7 +85,7 @@ public class VideoListRecyclerListener implements AbsListView.RecyclerListener {
     public void setCurrentPlayPosition(int arg0) {
     }
 
-    public boolean getCurrentPlayPosition() {
-        return false;
+    public int getCurrentPlayPosition() {
+        return 0;
     }
 }

@@ -42,4 +42,12 @@ public abstract class BaseViewHolder<M extends ArticleFeed> extends FeedViewHold
                 ((ArticleFeed) resolveLayoutId()).style);
     }
 
+    public void bindExtra(int viewType, int position, com.vivo.browser.feeds.ICallHomePresenterListener presenter) {
+    }
+
+    public void onThemeChanged() {
+    }
+
+    public void onRefresh() {
+    }
 }

@@ -149,4 +149,7 @@ public abstract class FeedViewHolder<T extends IFeedItemViewType> extends Templa
     public Object onItemClick(int arg0, int arg1, com.vivo.browser.feeds.ICallHomePresenterListener arg2) {
         return null;
     }
+
+    public void bind(com.vivo.browser.feeds.ui.adapter.IFeedItemViewType arg0, boolean arg1, com.vivo.browser.feeds.ui.listener.DislikeClickedListener arg2) {
+    }
 }

@@ -31,4 +31,17 @@ public interface PullRefreshCallback {
      * 判断现在是否可以进行拖拽操作
      */
     boolean canRefresh();
+
+    default boolean canPullDown() {
+        return false;
+    }
+
+    default void onPull(float distance) {
+    }
+
+    default void onSpringBack(float distance) {
+    }
+
+    default void onRefresh(boolean byUser, int refreshType) {
+    }
 }

@@ -103,4 +103,15 @@ public interface RefreshView {
 
     default void release() {
     }
+
+    default Object setPullHintText(java.lang.Object arg0, int arg1, int arg2) {
+        return null;
+    }
+
+    default void setRefreshResultText(java.lang.String arg0, float arg1, int arg2) {
+    }
+
+    default Object setResultBackgroundColors(int arg0, int arg1) {
+        return null;
+    }
 }

@@ -31,9 +31,9 @@ public class ApprovalItem {
         return from;
     }
 
-    private String type;
+    private int type;
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 

@@ -77,7 +77,7 @@ public class HintHotWordModel implements HintDataLoader<List<HintHotWordBean>> {
     private void requestHotWords() {
         HttpClient.getInstance().requestWithParams(hintUrl, buildParams(), new JsonBodyCallback() {
             @Override
-            public void onSuccess(JSONObject jsonObject) {
+            public void onResult(JSONObject jsonObject) {
                 List<HintHotWordBean> value = null;
                 if (jsonObject != null) {
                     value = parseResponse(jsonObject);

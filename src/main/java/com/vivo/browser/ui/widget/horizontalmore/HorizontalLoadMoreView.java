@@ -2,6 +2,9 @@ package com.vivo.browser.ui.widget.horizontalmore;
 
 public interface HorizontalLoadMoreView {
     public interface OnRefreshListener {
+
+        default void onRefresh() {
+        }
     }
 
     void setBackgroundColor(int arg0);

@@ -13,9 +13,9 @@ public class CaptureReporter {
         return source;
     }
 
-    private String type;
+    private int type;
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 }

@@ -19,9 +19,9 @@ public class CaptureShareData {
         return duration;
     }
 
-    private String type;
+    private int type;
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 }

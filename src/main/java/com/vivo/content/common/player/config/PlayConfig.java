@@ -31,9 +31,9 @@ public class PlayConfig {
         return mute;
     }
 
-    private boolean playerType;
+    private int playerType;
 
-    public boolean getPlayerType() {
+    public int getPlayerType() {
         return playerType;
     }
 
@@ -43,9 +43,9 @@ public class PlayConfig {
         return channelId;
     }
 
-    private boolean type;
+    private int type;
 
-    public boolean getType() {
+    public int getType() {
         return type;
     }
 

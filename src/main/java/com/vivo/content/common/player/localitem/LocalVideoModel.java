@@ -68,7 +68,7 @@ public class LocalVideoModel extends VideoData {
         this.videoUrl = arg0;
     }
 
-    public boolean getPlayState() {
-        return false;
+    public int getPlayState() {
+        return 0;
     }
 }

@@ -7,5 +7,5 @@ public class RelatedWordSwitch {
     public boolean listSwitch;
     public boolean detailSwitch;
 
-    public String source;
+    public int source;
 }

@@ -46,4 +46,10 @@ public abstract class DispatchingPresenter extends BasePresenter<Object> {
             }
         }
     }
+
+    public void onBind(Object data) {
+    }
+
+    public void bindData(Object data) {
+    }
 }

@@ -62,4 +62,7 @@ public abstract class WindowAwarePresenter<T> extends BasePresenter<T> {
             }
         }
     }
+
+    protected void bindItem(Object item) {
+    }
 }

@@ -588,4 +588,32 @@ public class DialogStyle {
 
     public void getBottomItemBackground(android.content.Context arg0, boolean arg1) {
     }
+
+    public Object getDisabledItemColor(android.content.Context arg0, boolean arg1) {
+        return null;
+    }
+
+    public Object getItemBackground(android.content.Context arg0, boolean arg1) {
+        return null;
+    }
+
+    public Object getItemTextSize(boolean arg0, boolean arg1) {
+        return null;
+    }
+
+    public Object getItemTextColor(android.content.Context arg0, boolean arg1, boolean arg2, com.vivo.support.browser.ui.dialog.DialogStyle.ThemeType arg3) {
+        return null;
+    }
+
+    public Object getMultiChoiceCheckMark(android.content.Context arg0, boolean arg1) {
+        return null;
+    }
+
+    public Object getCursorItemTextColor(android.content.Context arg0, boolean arg1) {
+        return null;
+    }
+
+    public Object getSingleChoiceCheckMark(android.content.Context arg0, boolean arg1, boolean arg2) {
+        return null;
+    }
 }

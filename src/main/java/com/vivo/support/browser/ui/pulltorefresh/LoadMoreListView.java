@@ -194,6 +194,13 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         }
     }
 
+    /** Whether the footer follows night mode. */
+    public void setNeedNightMode(boolean needNightMode) {
+        if (footerLayout != null) {
+            footerLayout.setNeedNightMode(needNightMode);
+        }
+    }
+
     public void onSkinChanged() {
         updateFooterStyle();
     }

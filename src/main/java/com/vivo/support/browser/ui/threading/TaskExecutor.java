@@ -23,4 +23,8 @@ public class TaskExecutor
     public static TaskExecutor getInstance() {
         return INSTANCE;
     }
+
+    public Object post(java.lang.Runnable arg0) {
+        return null;
+    }
 }

@@ -37,7 +37,7 @@ public class MarkStatusEvent {
         return action;
     }
 
-    public Object getType() {
-        return null;
+    public int getType() {
+        return 0;
     }
 }

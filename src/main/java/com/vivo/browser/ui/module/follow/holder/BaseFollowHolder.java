@@ -31,4 +31,7 @@ public abstract class BaseFollowHolder implements SkinChangedListener {
     public View getView() {
         return itemView;
     }
+
+    public void onSkinChanged() {
+    }
 }

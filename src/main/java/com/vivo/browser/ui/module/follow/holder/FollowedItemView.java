@@ -375,4 +375,7 @@ public abstract class FollowedItemView extends BaseFollowHolder {
     }
 
     protected Drawable getShareBackground() { return null; }
+
+    public void initItemViews(android.content.Context context, android.view.View rootView) {
+    }
 }

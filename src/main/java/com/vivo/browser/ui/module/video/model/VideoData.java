@@ -289,8 +289,8 @@ public abstract class VideoData {
         return false;
     }
 
-    public boolean getPlayState() {
-        return false;
+    public int getPlayState() {
+        return 0;
     }
 
     public boolean getAdInfo() {

@@ -1,9 +1,9 @@
 package com.vivo.browser.ui.module.video.model;
 
 public class VideoItem {
-    private boolean index;
+    private int index;
 
-    public boolean getIndex() {
+    public int getIndex() {
         return index;
     }
 }

@@ -22,4 +22,8 @@ public class PlayStateUtils {
     public static boolean isIdleOrEnd(int arg0) {
         return false;
     }
+
+    public boolean isPlaying(int arg0) {
+        return false;
+    }
 }

@@ -1006,8 +1006,8 @@ public class VideoPlayManager {
     public void handlePlayError(android.content.Context arg0, com.vivo.browser.ui.module.video.model.VideoNetData arg1) {
     }
 
-    public boolean getPlayState() {
-        return false;
+    public int getPlayState() {
+        return 0;
     }
 
     public Object getCurrentPosition4() {

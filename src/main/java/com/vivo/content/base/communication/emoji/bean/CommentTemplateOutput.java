@@ -10,5 +10,5 @@ public class CommentTemplateOutput {
     /**
      * 评论内容来源
      */
-    public String source;
+    public int source;
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class EmojiConfig {
 
-    public android.view.View id;
+    public String id;
     public String title;
     public String category;
     public String url;

@@ -559,7 +559,7 @@ public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback
         HttpClient.getInstance().request(url, headMap, new StringCallback() {
 
             @Override
-            public void onSuccess(String response) {
+            public void onResult(String response) {
                 // Set only on success, so failed requests do not reset timeInterval.
                 lastRequestTime = System.currentTimeMillis();
                 onAdResponse(response, 4, source, "V_202");

@@ -20,6 +20,12 @@ public class GestureMonitorLayout extends FrameLayout {
         void onDoubleTap(MotionEvent e);
 
         void onContinuousTap(MotionEvent e);
+
+        default void onSwipe() {
+        }
+
+        default void onGestureEnd() {
+        }
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());

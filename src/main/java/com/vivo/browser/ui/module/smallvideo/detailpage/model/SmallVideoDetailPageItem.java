@@ -164,4 +164,13 @@ public class SmallVideoDetailPageItem implements Parcelable {
 
     public void setChannelName(java.lang.String arg0) {
     }
+
+    public void setAuthorName(java.lang.Object arg0) {
+    }
+
+    public void setAuthorAvatar(java.lang.Object arg0) {
+    }
+
+    public void setAuthorId(java.lang.Object arg0) {
+    }
 }

@@ -78,7 +78,7 @@ public class NetworkUiFactory {
         }
     }
 
-    public boolean getInstance() {
-        return false;
+    public long getInstance() {
+        return 0;
     }
 }
