@@ -85,6 +85,9 @@ public class AppComponents {
         return null;
     }
 
+    private com.vivo.browser.feeds.host.IdsCallback idsCallback;
+
     public void setIdsCallback(com.vivo.browser.feeds.host.IdsCallback arg0) {
+        this.idsCallback = arg0;
     }
 }

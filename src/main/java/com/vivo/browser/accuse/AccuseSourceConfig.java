@@ -25,6 +25,9 @@ public class AccuseSourceConfig {
         return sourceType;
     }
 
+    private int source;
+
     public void setSource(int arg0) {
+        this.source = arg0;
     }
 }

@@ -787,9 +787,9 @@ public class CommentApi implements CommentActions {
             // an empty group.
             List<CommentEntry> entries;
             if (isVideo) {
-                entries = CommentListParser.parseVideoReplyList(data, display);
+                entries = CommentListParser.parseReplies(data, display);
             } else {
-                entries = CommentListParser.parseReplyList(data, display);
+                entries = CommentListParser.parseHottestReplies(data, display);
             }
             entryGroup = new EntryGroup();
             entryGroup.setEntries(entries);

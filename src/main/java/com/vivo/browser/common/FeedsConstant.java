@@ -26,7 +26,9 @@ public final class FeedsConstant {
 
     public static String APP_CODE;
 
-    public static int REPORT_COMMENT_URL;
+    /** Reports (accuses) a comment or a reply. */
+    public static final String REPORT_COMMENT_URL = resolveUrl(withHost("comment.example") + "/article/comment/report.do");
 
-    public static int REPLY_IN_FEED_URL;
+    /** A reply written in the feed's comment panel. */
+    public static final String REPLY_IN_FEED_URL = resolveUrl(withHost("comment.example") + "/article/reply/submit.do");
 }

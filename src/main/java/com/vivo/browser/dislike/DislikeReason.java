@@ -5,7 +5,7 @@ package com.vivo.browser.dislike;
  * back as the keyword) and its type.
  */
 public class DislikeReason {
-    public android.view.View id;
+    public String id;
     public String text;
     public String keyword;
     public int type;

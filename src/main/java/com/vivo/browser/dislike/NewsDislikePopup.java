@@ -570,6 +570,9 @@ class NewsDislikePopup implements DialogInterface.OnDismissListener,
 
     }
 
+    private int[] anchorLocation;
+
     public void setAnchorLocation(int[] arg0) {
+        this.anchorLocation = arg0;
     }
 }

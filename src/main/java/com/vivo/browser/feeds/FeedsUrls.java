@@ -42,9 +42,11 @@ public class FeedsUrls {
         return UrlScheme.scheme + url;
     }
 
-    public static int COMMENT_LIST_URL;
+    /** The article's comment list. */
+    public static final String COMMENT_LIST_URL = TextHelper.normalize(buildUrl("comment.example") + "/article/comment/list.do");
 
-    public static int VIDEO_URL;
+    /** The same URLs under the names some callers use. */
+    public static final String VIDEO_URL = videoUrl;
 
-    public String HOT_DETAIL_URL;
+    public static final String HOT_DETAIL_URL = hotDetailUrl;
 }

@@ -125,12 +125,4 @@ public class CommentListParser {
 
         return list;
     }
-
-    public static Object parseVideoReplyList(org.json.JSONObject arg0, int arg1) {
-        return null;
-    }
-
-    public static Object parseReplyList(org.json.JSONObject arg0, int arg1) {
-        return null;
-    }
 }

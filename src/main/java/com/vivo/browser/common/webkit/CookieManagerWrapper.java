@@ -64,10 +64,16 @@ public class CookieManagerWrapper {
         }
     }
 
+    private boolean settingsChanged;
+
     public void setSettingsChanged(boolean arg0) {
+        this.settingsChanged = arg0;
     }
 
+    private boolean enabled;
+
     public void setEnabled(boolean arg0) {
+        this.enabled = arg0;
     }
 
     public void clearCookies() {

@@ -538,7 +538,10 @@ public class NewsDetailReadStamp {
         return false;
     }
 
+    private boolean shouldReportToVivo;
+
     public void setShouldReportToVivo(boolean arg0) {
+        this.shouldReportToVivo = arg0;
     }
 
     public Object setPercent(java.lang.Integer arg0) {

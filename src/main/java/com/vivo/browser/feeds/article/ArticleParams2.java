@@ -16,7 +16,7 @@ public class ArticleParams2 {
     public String traceId;
     public String channelTag;
     public int refreshType;
-    public String source;
+    public int source;
     public int loadMode;
     public int requestType;
     public int requestSource;

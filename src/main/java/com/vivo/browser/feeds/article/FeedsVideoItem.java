@@ -544,15 +544,18 @@ public class FeedsVideoItem extends VideoNetData {
         return 0;
     }
 
+    private com.vivo.browser.ui.module.video.model.VideoNetData.VideoNetExtra extra;
+
     public void setExtra(com.vivo.browser.ui.module.video.model.VideoNetData.VideoNetExtra arg0) {
+        this.extra = arg0;
     }
 
     public boolean isLargeVideo() {
         return false;
     }
 
-    public Object getVideoDetailUrl() {
-        return null;
+    public java.lang.String getVideoDetailUrl() {
+        return videoDetailUrl;
     }
 
     public Object getWatchCount() {
@@ -563,102 +566,151 @@ public class FeedsVideoItem extends VideoNetData {
         return null;
     }
 
-    public String getIconUrls() {
-        return null;
+    public java.lang.String getIconUrls() {
+        return iconUrls;
     }
+
+    private java.lang.String iconUrls;
 
     public void setIconUrls(java.lang.String arg0) {
+        this.iconUrls = arg0;
     }
 
-    public String getTitle2() {
-        return null;
+    public java.lang.String getTitle2() {
+        return title2;
     }
+
+    private java.lang.String title2;
 
     public void setTitle2(java.lang.String arg0) {
+        this.title2 = arg0;
     }
+
+    private java.lang.String docId;
 
     public void setDocId(java.lang.String arg0) {
+        this.docId = arg0;
     }
+
+    private java.lang.String videoId;
 
     public void setVideoId(java.lang.String arg0) {
+        this.videoId = arg0;
     }
+
+    private java.lang.String videoDuration;
 
     public void setVideoDuration(java.lang.String arg0) {
+        this.videoDuration = arg0;
     }
+
+    private java.lang.String videoWatchCount;
 
     public void setVideoWatchCount(java.lang.String arg0) {
+        this.videoWatchCount = arg0;
     }
+
+    private java.lang.String images;
 
     public void setImages(java.lang.String arg0) {
+        this.images = arg0;
     }
+
+    private java.lang.String shareUrl;
 
     public void setShareUrl(java.lang.String arg0) {
+        this.shareUrl = arg0;
     }
+
+    private int playType;
 
     public void setPlayType(int arg0) {
+        this.playType = arg0;
     }
+
+    private java.lang.String videoDetailUrl;
 
     public void setVideoDetailUrl(java.lang.String arg0) {
+        this.videoDetailUrl = arg0;
     }
 
-    public Object getDocId() {
-        return null;
+    public java.lang.String getDocId() {
+        return docId;
     }
 
-    public Object getVideoDuration() {
-        return null;
+    public java.lang.String getVideoDuration() {
+        return videoDuration;
     }
 
-    public Object getVideoWatchCount() {
-        return null;
+    public java.lang.String getVideoWatchCount() {
+        return videoWatchCount;
     }
 
-    public Object getImages() {
-        return null;
+    public java.lang.String getImages() {
+        return images;
     }
 
     public boolean isSmallVideo() {
         return false;
     }
 
-    public Object getChannelIndex() {
-        return null;
+    public int getChannelIndex() {
+        return channelIndex;
     }
 
     public void getDurationText() {
     }
 
+    private int channelIndex;
+
     public void setChannelIndex(int arg0) {
+        this.channelIndex = arg0;
     }
+
+    private int pageFrom;
 
     public void setPageFrom(int arg0) {
+        this.pageFrom = arg0;
     }
+
+    private int reportPage;
 
     public void setReportPage(int arg0) {
+        this.reportPage = arg0;
     }
 
+    private java.lang.String reportType;
+
     public void setReportType(java.lang.String arg0) {
+        this.reportType = arg0;
     }
 
     public Object getContentId() {
         return null;
     }
 
-    public String getUrl() {
-        return null;
+    public java.lang.String getUrl() {
+        return url;
     }
 
     public void setUrl(java.lang.String arg0) {
+        this.url = arg0;
     }
 
     public void setPosition(int arg0) {
         setPlayPosition(arg0);
     }
 
+    private java.lang.String videoImageUrl;
+
     public void setVideoImageUrl(java.lang.String arg0) {
+        this.videoImageUrl = arg0;
     }
 
+    private java.lang.String playCounts;
+
     public void setPlayCounts(java.lang.String arg0) {
+        this.playCounts = arg0;
     }
 
     public void getNewsType() {
@@ -676,7 +728,10 @@ public class FeedsVideoItem extends VideoNetData {
         return false;
     }
 
+    private int listPosition;
+
     public void setListPosition(int arg0) {
+        this.listPosition = arg0;
     }
 
     public void setChannelInfo(java.lang.String arg0, Object arg1) {
@@ -693,16 +748,28 @@ public class FeedsVideoItem extends VideoNetData {
         this.playCount = arg0;
     }
 
+    private java.lang.String imageUrl;
+
     public void setImageUrl(java.lang.String arg0) {
+        this.imageUrl = arg0;
     }
+
+    private int npsType;
 
     public void setNpsType(int arg0) {
+        this.npsType = arg0;
     }
+
+    private int viewType;
 
     public void setViewType(int arg0) {
+        this.viewType = arg0;
     }
 
+    private java.lang.String displayImage;
+
     public void setDisplayImage(java.lang.String arg0) {
+        this.displayImage = arg0;
     }
 
     public void getWatchCountText() {
@@ -712,10 +779,16 @@ public class FeedsVideoItem extends VideoNetData {
         return sourceType;
     }
 
+    private java.lang.String coverImage;
+
     public void setCoverImage(java.lang.String arg0) {
+        this.coverImage = arg0;
     }
 
+    private int itemType;
+
     public void setItemType(int arg0) {
+        this.itemType = arg0;
     }
 
     public FeedsVideoItem fromUpNewsBean(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0) {
@@ -725,18 +798,24 @@ public class FeedsVideoItem extends VideoNetData {
     public void setReportParams(java.lang.String arg0, java.lang.String arg1) {
     }
 
-    public boolean getPlayMode() {
-        return false;
+    public int getPlayMode() {
+        return playMode;
     }
 
     public Object getVideoQuality() {
         return null;
     }
 
+    private boolean playable;
+
     public void setPlayable(boolean arg0) {
+        this.playable = arg0;
     }
 
+    private int playProgress;
+
     public void setPlayProgress(int arg0) {
+        this.playProgress = arg0;
     }
 
     public void getVisitUrl() {
@@ -746,6 +825,9 @@ public class FeedsVideoItem extends VideoNetData {
         return null;
     }
 
+    private int playMode;
+
     public void setPlayMode(int arg0) {
+        this.playMode = arg0;
     }
 }

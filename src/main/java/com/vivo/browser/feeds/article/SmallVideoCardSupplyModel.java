@@ -543,10 +543,16 @@ public class SmallVideoCardSupplyModel {
         }
     }
 
+    private boolean recommended;
+
     public void setRecommended(boolean arg0) {
+        this.recommended = arg0;
     }
 
+    private com.vivo.browser.feeds.channel.ChannelItem openFromChannel;
+
     public void setOpenFromChannel(com.vivo.browser.feeds.channel.ChannelItem arg0) {
+        this.openFromChannel = arg0;
     }
 
     public void setSourceAndChannel(int arg0, java.lang.String arg1) {

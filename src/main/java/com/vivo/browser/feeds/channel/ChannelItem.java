@@ -45,12 +45,12 @@ public class ChannelItem extends BaseChannelItem {
         return 2;
     }
 
-    public Object getName() {
-        return null;
+    public java.lang.String getName() {
+        return name;
     }
 
-    public Object getId() {
-        return null;
+    public java.lang.String getId() {
+        return id;
     }
 
     public Object copy() {
@@ -61,9 +61,15 @@ public class ChannelItem extends BaseChannelItem {
         return 0;
     }
 
+    private java.lang.String name;
+
     public void setName(java.lang.String arg0) {
+        this.name = arg0;
     }
 
+    private java.lang.String id;
+
     public void setId(java.lang.String arg0) {
+        this.id = arg0;
     }
 }

@@ -1236,9 +1236,15 @@ public class HotNewsModuleFragment extends Fragment implements ChannelManagerCal
 		}
 	}
 
+    private com.vivo.browser.feeds.ui.callback.JsonCallback strategyCallback;
+
     public void setStrategyCallback(com.vivo.browser.feeds.ui.callback.JsonCallback arg0) {
+        this.strategyCallback = arg0;
     }
 
+    private com.vivo.browser.feeds.hotnews.loader.HotNewsLoader locationPermissionCallback;
+
     public void setLocationPermissionCallback(com.vivo.browser.feeds.hotnews.loader.HotNewsLoader arg0) {
+        this.locationPermissionCallback = arg0;
     }
 }

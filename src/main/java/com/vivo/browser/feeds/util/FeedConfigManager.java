@@ -528,7 +528,10 @@ public class FeedConfigManager {
         return false;
     }
 
+    private Object currentArticles;
+
     public void setCurrentArticles(Object arg0) {
+        this.currentArticles = arg0;
     }
 
     public boolean isPendantExposureReportEnabled() {

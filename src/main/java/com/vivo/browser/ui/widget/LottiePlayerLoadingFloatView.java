@@ -121,6 +121,9 @@ public class LottiePlayerLoadingFloatView extends FrameLayout {
         }
     }
 
+    private boolean nightMode;
+
     public void setNightMode(boolean arg0) {
+        this.nightMode = arg0;
     }
 }

@@ -95,10 +95,16 @@ public class BrowserVivoPlayerView extends VivoPlayerView {
         return false;
     }
 
+    private int backgroundColor;
+
     public void setBackgroundColor(int arg0) {
+        this.backgroundColor = arg0;
     }
 
+    private int customViewMode;
+
     public void setCustomViewMode(int arg0) {
+        this.customViewMode = arg0;
     }
 
     public void clearCustomViewMode() {

@@ -35,6 +35,9 @@ public class UiParams {
         this.loadPageMode = loadPageMode;
     }
 
+    private int from;
+
     public void setFrom(int arg0) {
+        this.from = arg0;
     }
 }

@@ -140,19 +140,29 @@ public class AdFeedItem extends FeedsVideoItem {
         return null;
     }
 
+    private java.lang.String videoId;
+
     public void setVideoId(java.lang.String arg0) {
+        this.videoId = arg0;
     }
 
+    private java.lang.String videoTitle;
+
     public void setVideoTitle(java.lang.String arg0) {
+        this.videoTitle = arg0;
     }
 
     public void initVideoState() {
     }
 
+    private boolean needRequestUrl;
+
     public void setNeedRequestUrl(boolean arg0) {
+        this.needRequestUrl = arg0;
     }
 
     public void setVideoUrlInfo(com.vivo.browser.ui.module.video.model.VideoUrlInfo arg0) {
+        this.videoUrlInfo = arg0;
     }
 
     public void getArticleItem() {

@@ -399,15 +399,27 @@ public class ChannelCustomAdapter extends ChannelListAdapter {
     public void getChannels() {
     }
 
+    private com.vivo.browser.feeds.hotnews.view.HotNewsBaseChannelManagerView channelListener;
+
     public void setChannelListener(com.vivo.browser.feeds.hotnews.view.HotNewsBaseChannelManagerView arg0) {
+        this.channelListener = arg0;
     }
+
+    private java.util.List<com.vivo.browser.feeds.channel.ChannelItem> fixedChannels;
 
     public void setFixedChannels(java.util.List<com.vivo.browser.feeds.channel.ChannelItem> arg0) {
+        this.fixedChannels = arg0;
     }
+
+    private java.util.List<com.vivo.browser.feeds.channel.ChannelItem> channels;
 
     public void setChannels(java.util.List<com.vivo.browser.feeds.channel.ChannelItem> arg0) {
+        this.channels = arg0;
     }
 
+    private int disEnableDragCount;
+
     public void setDisEnableDragCount(int arg0) {
+        this.disEnableDragCount = arg0;
     }
 }

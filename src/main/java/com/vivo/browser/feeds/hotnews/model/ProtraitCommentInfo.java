@@ -242,62 +242,92 @@ public class ProtraitCommentInfo {
         return selected;
     }
 
+    private java.lang.String userIcon;
+
     public void setUserIcon(java.lang.String arg0) {
+        this.userIcon = arg0;
     }
 
+    private long timestamp;
+
     public void setTimestamp(long arg0) {
+        this.timestamp = arg0;
     }
 
     public void setDuration(long arg0) {
         setVideoDuration(arg0);
     }
 
+    private java.lang.String coverUrl;
+
     public void setCoverUrl(java.lang.String arg0) {
+        this.coverUrl = arg0;
     }
+
+    private java.lang.String title;
 
     public void setTitle(java.lang.String arg0) {
+        this.title = arg0;
     }
+
+    private java.lang.String contentTitle;
 
     public void setContentTitle(java.lang.String arg0) {
+        this.contentTitle = arg0;
     }
+
+    private java.lang.String tag;
 
     public void setTag(java.lang.String arg0) {
+        this.tag = arg0;
     }
+
+    private java.lang.String imageUrl;
 
     public void setImageUrl(java.lang.String arg0) {
+        this.imageUrl = arg0;
     }
+
+    private java.lang.String location;
 
     public void setLocation(java.lang.String arg0) {
+        this.location = arg0;
     }
+
+    private java.lang.String extra;
 
     public void setExtra(java.lang.String arg0) {
+        this.extra = arg0;
     }
+
+    private int status;
 
     public void setStatus(int arg0) {
+        this.status = arg0;
     }
 
-    public boolean getContentTitle() {
-        return false;
+    public java.lang.String getContentTitle() {
+        return contentTitle;
     }
 
-    public boolean getTag() {
-        return false;
+    public java.lang.String getTag() {
+        return tag;
     }
 
-    public boolean getImageUrl() {
-        return false;
+    public java.lang.String getImageUrl() {
+        return imageUrl;
     }
 
-    public Object getTitle() {
-        return null;
+    public java.lang.String getTitle() {
+        return title;
     }
 
-    public Object getUserIcon() {
-        return null;
+    public java.lang.String getUserIcon() {
+        return userIcon;
     }
 
-    public Object getTimestamp() {
-        return null;
+    public long getTimestamp() {
+        return timestamp;
     }
 
     public long getDuration() {
@@ -308,19 +338,19 @@ public class ProtraitCommentInfo {
         return null;
     }
 
-    public Object getCoverUrl() {
-        return null;
+    public java.lang.String getCoverUrl() {
+        return coverUrl;
     }
 
-    public Object getLocation() {
-        return null;
+    public java.lang.String getLocation() {
+        return location;
     }
 
-    public Object getExtra() {
-        return null;
+    public java.lang.String getExtra() {
+        return extra;
     }
 
-    public Object getStatus() {
-        return null;
+    public int getStatus() {
+        return status;
     }
 }

@@ -318,7 +318,10 @@ public class FeedAdapterWrapper {
         return null;
     }
 
+    private com.vivo.browser.feeds.ui.fragment.AutoPlayVideoFragment scrollCallback;
+
     public void setScrollCallback(com.vivo.browser.feeds.ui.fragment.AutoPlayVideoFragment arg0) {
+        this.scrollCallback = arg0;
     }
 
     public void setArticles(java.util.List<com.vivo.browser.feeds.ui.adapter.IFeedItemViewType> arg0, Object arg1) {

@@ -252,6 +252,9 @@ public class FeedItemAdapter extends BaseAdapter implements DislikeClickedListen
         }
     }
 
+    private com.vivo.browser.feeds.ui.listener.ItemViewProvider containerListener;
+
     public void setContainerListener(com.vivo.browser.feeds.ui.listener.ItemViewProvider arg0) {
+        this.containerListener = arg0;
     }
 }

@@ -614,7 +614,10 @@ public class SmallVideoCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
+    private com.vivo.browser.feeds.ui.viewholder.MultiSmallVideoCardViewHolder loadMoreListener;
+
     public void setLoadMoreListener(com.vivo.browser.feeds.ui.viewholder.MultiSmallVideoCardViewHolder arg0) {
+        this.loadMoreListener = arg0;
     }
 
     public void registerCallback() {

@@ -620,6 +620,9 @@ public class SmallVideoCardAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
+    private com.vivo.browser.feeds.ui.viewholder.MultiSmallVideoCardViewHolder loadMoreListener;
+
     public void setLoadMoreListener(com.vivo.browser.feeds.ui.viewholder.MultiSmallVideoCardViewHolder arg0) {
+        this.loadMoreListener = arg0;
     }
 }

@@ -1438,7 +1438,10 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
         }
     };
 
+    private com.vivo.browser.feeds.ui.callback.FeedsActionCallback actionCallback;
+
     public void setActionCallback(com.vivo.browser.feeds.ui.callback.FeedsActionCallback arg0) {
+        this.actionCallback = arg0;
     }
 
     public Object onBackPressed() {

@@ -322,7 +322,10 @@ public class BannerHeaderView {
     public void updateSkin() {
     }
 
+    private int topPadding;
+
     public void setTopPadding(int arg0) {
+        this.topPadding = arg0;
     }
 
     public void pause() {

@@ -82,10 +82,13 @@ public class VideoListRecyclerListener implements AbsListView.RecyclerListener {
         }
     }
 
+    private int currentPlayPosition;
+
     public void setCurrentPlayPosition(int arg0) {
+        this.currentPlayPosition = arg0;
     }
 
     public int getCurrentPlayPosition() {
-        return 0;
+        return currentPlayPosition;
     }
 }

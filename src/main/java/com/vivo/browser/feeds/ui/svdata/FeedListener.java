@@ -257,9 +257,15 @@ public class FeedListener extends BaseSVDataModel {
     public void resetState() {
     }
 
+    private com.vivo.browser.feeds.article.model.TinyVideoItem lastVisibleItem;
+
     public void setLastVisibleItem(com.vivo.browser.feeds.article.model.TinyVideoItem arg0) {
+        this.lastVisibleItem = arg0;
     }
 
+    private boolean autoRefresh;
+
     public void setAutoRefresh(boolean arg0) {
+        this.autoRefresh = arg0;
     }
 }

@@ -36,6 +36,9 @@ public class PictureModeSaveToast extends SuperActivityToast {
     public void update(boolean arg0) {
     }
 
+    private boolean saveSuccess;
+
     public void setSaveSuccess(boolean arg0) {
+        this.saveSuccess = arg0;
     }
 }

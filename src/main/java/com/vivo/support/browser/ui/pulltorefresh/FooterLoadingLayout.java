@@ -278,6 +278,9 @@ public class FooterLoadingLayout extends LoadingLayout {
         }
     }
 
+    private boolean loadMoreEnabled;
+
     public void setLoadMoreEnabled(boolean arg0) {
+        this.loadMoreEnabled = arg0;
     }
 }

@@ -156,7 +156,10 @@ public class ImmersiveLoadMoreListView extends LoadMoreListView {
         this.canTouch = canTouch;
     }
 
+    private boolean needNightMode;
+
     public void setNeedNightMode(boolean arg0) {
+        this.needNightMode = arg0;
     }
 
     public boolean isLoadingMore() {

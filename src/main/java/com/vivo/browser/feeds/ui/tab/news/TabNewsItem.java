@@ -344,10 +344,16 @@ public class TabNewsItem extends TabCustomItem {
         return false;
     }
 
+    private Object summary;
+
     public void setSummary(Object arg0) {
+        this.summary = arg0;
     }
 
+    private Object thumbnail;
+
     public void setThumbnail(Object arg0) {
+        this.thumbnail = arg0;
     }
 
     public FeedsVideoItem getVideoItem() {

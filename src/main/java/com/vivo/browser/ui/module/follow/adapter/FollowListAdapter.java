@@ -194,7 +194,10 @@ public class FollowListAdapter extends BaseAdapter {
     public void appendItems(java.util.List<com.vivo.browser.ui.module.follow.bean.INewsItemViewType> arg0) {
     }
 
+    private com.vivo.browser.ui.module.follow.bean.UpListNewsItem topUps;
+
     public void setTopUps(com.vivo.browser.ui.module.follow.bean.UpListNewsItem arg0) {
+        this.topUps = arg0;
     }
 
     public void addArticle(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0) {

@@ -367,6 +367,9 @@ public class FollowedUpAdapter extends FollowBaseAdapter<UpItem, RecyclerView.Vi
     public void addUps(java.util.List<com.vivo.browser.ui.module.follow.bean.UpInfo> arg0) {
     }
 
+    private java.util.List<com.vivo.browser.ui.module.follow.bean.UpInfo> items;
+
     public void setItems(java.util.List<com.vivo.browser.ui.module.follow.bean.UpInfo> arg0) {
+        this.items = arg0;
     }
 }

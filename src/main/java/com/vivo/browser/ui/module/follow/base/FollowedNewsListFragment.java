@@ -659,6 +659,9 @@ public class FollowedNewsListFragment extends FollowUiFragment implements Follow
     protected void loadData() {
     }
 
+    private boolean editMode;
+
     public void setEditMode(boolean arg0) {
+        this.editMode = arg0;
     }
 }

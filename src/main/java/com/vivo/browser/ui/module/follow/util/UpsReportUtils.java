@@ -220,7 +220,10 @@ public class UpsReportUtils {
     public void reportFollowBtn(int arg0, int arg1) {
     }
 
+    private boolean reportFlag;
+
     public void setReportFlag(boolean arg0) {
+        this.reportFlag = arg0;
     }
 
     public void reportFollowClick(int arg0, int arg1) {

@@ -566,7 +566,10 @@ public class AutoPlayPresenter extends DispatchingPresenter implements View.OnCl
     public void cancelTasks() {
     }
 
+    private boolean playButtonVisible;
+
     public void setPlayButtonVisible(boolean arg0) {
+        this.playButtonVisible = arg0;
     }
 
     public void handleCompletedState() {

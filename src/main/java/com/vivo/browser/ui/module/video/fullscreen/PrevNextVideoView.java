@@ -207,6 +207,9 @@ public class PrevNextVideoView extends DispatchingPresenter implements View.OnCl
         }
     }
 
+    private boolean multiWindowMode;
+
     public void setMultiWindowMode(boolean arg0) {
+        this.multiWindowMode = arg0;
     }
 }

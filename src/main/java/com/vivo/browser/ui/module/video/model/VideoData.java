@@ -251,13 +251,19 @@ public abstract class VideoData {
         this.muted = muted;
     }
 
+    private boolean autoPlay;
+
     public void setAutoPlay(boolean arg0) {
+        this.autoPlay = arg0;
     }
 
     public void getPlayStatus() {
     }
 
+    private int playStatus;
+
     public void setPlayStatus(int arg0) {
+        this.playStatus = arg0;
     }
 
     public void getPlayListener() {
@@ -271,7 +277,10 @@ public abstract class VideoData {
         return false;
     }
 
+    private boolean waitingToPlay;
+
     public void setWaitingToPlay(boolean arg0) {
+        this.waitingToPlay = arg0;
     }
 
     public boolean isCacheMedia() {
@@ -282,7 +291,10 @@ public abstract class VideoData {
         return false;
     }
 
+    private long playPosition;
+
     public void setPlayPosition(long arg0) {
+        this.playPosition = arg0;
     }
 
     public boolean shouldRetry() {

@@ -56,8 +56,8 @@ public class VideoTransformInfo {
         return index;
     }
 
-    public boolean getState() {
-        return false;
+    public int getState() {
+        return state;
     }
 
     public View getCoverView() {
@@ -68,7 +68,10 @@ public class VideoTransformInfo {
         return null;
     }
 
+    private int state;
+
     public void setState(int arg0) {
+        this.state = arg0;
     }
 
     public boolean getCoverTag() {

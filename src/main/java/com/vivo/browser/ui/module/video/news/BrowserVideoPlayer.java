@@ -2821,7 +2821,10 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     public void replaceVideo(com.vivo.browser.ui.module.video.model.VideoData arg0, com.vivo.browser.ui.module.video.model.VideoData arg1) {
     }
 
+    private boolean fullscreen;
+
     public void setFullscreen(boolean arg0) {
+        this.fullscreen = arg0;
     }
 
     public void onConfigChanged(android.content.res.Configuration arg0) {

@@ -965,20 +965,29 @@ public class VideoPlayManager {
     public void onProgressChanged(com.vivo.browser.ui.module.video.model.VideoData arg0, long arg1, long arg2) {
     }
 
+    private boolean networkSwitched;
+
     public void setNetworkSwitched(boolean arg0) {
+        this.networkSwitched = arg0;
     }
 
     public void addPlayListener(com.vivo.browser.ui.module.video.news.VideoPlayManager.VideoPlayListener arg0) {
     }
 
+    private boolean autoPlay;
+
     public void setAutoPlay(boolean arg0) {
+        this.autoPlay = arg0;
     }
 
     public VideoData getVideoData() {
         return null;
     }
 
+    private com.vivo.browser.feeds.article.FeedsVideoItem nextVideo;
+
     public void setNextVideo(com.vivo.browser.feeds.article.FeedsVideoItem arg0) {
+        this.nextVideo = arg0;
     }
 
     public void removePlayListener(com.vivo.browser.ui.module.video.news.VideoPlayManager.VideoPlayListener arg0) {

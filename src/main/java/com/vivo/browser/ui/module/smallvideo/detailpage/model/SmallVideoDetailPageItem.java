@@ -153,24 +153,45 @@ public class SmallVideoDetailPageItem implements Parcelable {
         dest.writeString(icon);
     }
 
+    private java.lang.String docId;
+
     public void setDocId(java.lang.String arg0) {
+        this.docId = arg0;
     }
+
+    private java.lang.String duration;
 
     public void setDuration(java.lang.String arg0) {
+        this.duration = arg0;
     }
+
+    private java.lang.String channelId;
 
     public void setChannelId(java.lang.String arg0) {
+        this.channelId = arg0;
     }
+
+    private java.lang.String channelName;
 
     public void setChannelName(java.lang.String arg0) {
+        this.channelName = arg0;
     }
+
+    private java.lang.Object authorName;
 
     public void setAuthorName(java.lang.Object arg0) {
+        this.authorName = arg0;
     }
+
+    private java.lang.Object authorAvatar;
 
     public void setAuthorAvatar(java.lang.Object arg0) {
+        this.authorAvatar = arg0;
     }
 
+    private java.lang.Object authorId;
+
     public void setAuthorId(java.lang.Object arg0) {
+        this.authorId = arg0;
     }
 }
