@@ -21,8 +21,9 @@ public class AppPackageUtils {
         return false;
     }
 
+    /** The hot news app is the news app. */
     public static boolean isHotNewsApp() {
-        return false;
+        return isNewsApp();
     }
 
     public boolean isShowCommentIcon() {
