@@ -16,5 +16,4 @@ public interface FeedsPreferences {
     SharedPreferenceHelper feedsSp = SharedPreferenceFactory.createWithListener(CoreContextHolder.getContext(),
             "com.vivo.browser.feeds.sp", 1, null);
 
-    int SP = 0;
 }

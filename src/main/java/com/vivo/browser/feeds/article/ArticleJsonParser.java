@@ -170,7 +170,7 @@ public class ArticleJsonParser {
                 item.traceId = params.traceId;
                 AdBase ad = item.getAdBase();
                 // 满足条件的广告单独回调，不加入列表
-                if (ad != null && ad.adExtra != null && (ad.adExtra.getType() == 0 && ad.adExtra.isValid())) {
+                if (ad != null && ad.adExtraInfo != null && (ad.adExtraInfo.getType() == 0 && ad.adExtraInfo.isValid())) {
                     xiumiAds.add(item);
                 } else {
                     list.add(item);
@@ -180,9 +180,9 @@ public class ArticleJsonParser {
                     // taken.
                     if (ad != null && FeedConfigManager.getInstance().hasUnreadDataFlag()) {
                         adItems.add(ad.vivoAdItem);
-                        if (null != ad.childAds && ad.childAds.size() >= 2) {
-                            adItems.add(ad.childAds.get(0).vivoAdItem);
-                            adItems.add(ad.childAds.get(1).vivoAdItem);
+                        if (null != ad.subButtons && ad.subButtons.size() >= 2) {
+                            adItems.add(ad.subButtons.get(0).vivoAdItem);
+                            adItems.add(ad.subButtons.get(1).vivoAdItem);
                         }
                     }
                 }

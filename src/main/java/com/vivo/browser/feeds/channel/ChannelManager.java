@@ -88,7 +88,7 @@ public class ChannelManager extends BaseChannelModel implements FeedsCallback {
                         channelItems.clear();
                         channelItems.addAll(oldChannelItems);
                         if (channelListener != null) {
-                            channelListener.onChannelDataChange(1);
+                            channelListener.onChannelsUpdated(1);
                         }
                     }
                 });
@@ -205,7 +205,7 @@ public class ChannelManager extends BaseChannelModel implements FeedsCallback {
             channelItem.setId(cityItem.getCityId());
         }
         if (channelListener != null) {
-            channelListener.onChannelDataChange(3);
+            channelListener.onChannelsUpdated(3);
         }
     }
 
@@ -302,27 +302,54 @@ public class ChannelManager extends BaseChannelModel implements FeedsCallback {
         return false;
     }
 
-    public Object setChannelLoader(com.vivo.browser.feeds.data.loader.ChannelLoader arg0) {
-        return null;
+    public void setChannelLoader(ChannelLoader loader) {
+        setDataLoader(loader);
     }
 
-    public Object init() {
-        return null;
+    /**
+     * Shows the stored channels first, then asks for the current list.
+     */
+    public void init() {
+        loadChannels();
+        startLoading();
     }
 
-    public Object syncChannels() {
-        return null;
+    /** Reports the user's channels when a report is due. */
+    public void syncChannels() {
+        saveChannels();
     }
 
-    public Object getCurrentChannels() {
-        return null;
+    public ArrayList<ChannelItem> getCurrentChannels() {
+        return getChannelItems();
     }
 
-    public Object addChannel(com.vivo.browser.feeds.channel.ChannelItem arg0) {
-        return null;
+    /** Adds a channel at the end of the list unless it is there already. */
+    public void addChannel(ChannelItem item) {
+        if (item == null || channelItems.contains(item)) {
+            return;
+        }
+        channelItems.add(item);
+        channelConfig.saveChannels(channelItems);
+        if (channelListener != null) {
+            channelListener.onChannelsUpdated(3);
+        }
     }
 
+    /**
+     * Whether the list shown differs from the stored one, in content or order.
+     */
     public boolean isChannelsChanged() {
+        List<ChannelItem> stored = channelConfig.getChannels();
+        if (stored == null || stored.size() != channelItems.size()) {
+            return stored != null;
+        }
+        for (int i = 0; i < stored.size(); i++) {
+            String a = stored.get(i).getChannelId();
+            String b = channelItems.get(i).getChannelId();
+            if (a == null ? b != null : !a.equals(b)) {
+                return true;
+            }
+        }
         return false;
     }
 }

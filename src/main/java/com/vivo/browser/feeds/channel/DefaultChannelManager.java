@@ -1,9 +1,13 @@
 package com.vivo.browser.feeds.channel;
 
-public class DefaultChannelManager {
-    public DefaultChannelManager() {
-    }
+import android.support.v4.app.FragmentActivity;
 
-    public DefaultChannelManager(android.support.v4.app.FragmentActivity arg0) {
+/**
+ * The channel manager of the news feed's channel strip: the news app's channel model, which starts
+ * from the channel list read at start.
+ */
+public class DefaultChannelManager extends HotNewsChannelModel {
+    public DefaultChannelManager(FragmentActivity activity) {
+        super(activity);
     }
 }

@@ -38,14 +38,14 @@ public class HotNewsChannelModel extends ChannelManager {
             ChannelPinHelper.ensureFollowChannelFirst(channelItems);
             if (channelListener != null) {
                 LogUtils2.info("HotNewsChannelModel","obtainChannelData onChannelDataChange 1");
-                channelListener.onChannelDataChange(1);
+                channelListener.onChannelsUpdated(1);
             }
         } else {
             // No held list: the listener gets type 1 for the placeholder now and type 1 again
             // after the reload below.
             if (channelListener != null) {
                 LogUtils2.info("HotNewsChannelModel", "obtainChannelData onChannelDataChange 2");
-                channelListener.onChannelDataChange(1);
+                channelListener.onChannelsUpdated(1);
             }
             FeedsWorkerHandler.post(new Runnable() {
 
@@ -60,7 +60,7 @@ public class HotNewsChannelModel extends ChannelManager {
                             channelItems.clear();
                             channelItems.addAll(oldChannelItems);
                             if (channelListener != null) {
-                                channelListener.onChannelDataChange(1);
+                                channelListener.onChannelsUpdated(1);
                             }
                         }
                     });

@@ -38,7 +38,7 @@ import com.vivo.browser.feeds.R;
 import com.vivo.browser.feeds.channel.ChannelItem;
 import com.vivo.browser.feeds.channel.ChannelManager;
 import com.vivo.browser.feeds.channel.DefaultChannelManager;
-import com.vivo.browser.feeds.channel.ui.ChannelUpdateListener;
+import com.vivo.browser.feeds.channel.BaseChannelModel.ChannelUpdateListener;
 import com.vivo.browser.feeds.channel.ui.ChannelManagerCallback;
 import com.vivo.browser.feeds.city.CityItem;
 import com.vivo.browser.feeds.city.dialog.CityDialog;
@@ -165,7 +165,7 @@ public class HotNewsModuleFragment extends Fragment implements ChannelManagerCal
 
 	{
 		if (FollowChannelModel.getInstance().shouldShowFollowChannel()) {
-			UpOwnerPrefs.FollowPrefs.putBoolean("has_show_follow_channel", true);
+			UpOwnerPrefs.prefs.putBoolean2("has_show_follow_channel", true);
 		}
 	}
 
@@ -322,7 +322,7 @@ public class HotNewsModuleFragment extends Fragment implements ChannelManagerCal
 					// isFromChannelSelect is set only by a type 2 channel update. The preference
 					// is written only when it is set and the selected channel id is not "98".
 					if (((!TextUtils.equals(currentItem.getChannelId(), "98")) && (isFromChannelSelect))) {
-						FeedsPreferences.SP.putBoolean("com.vivo.browser.defaultchannel.defined", true);
+						FeedsPreferences.feedsSp.putBoolean2("com.vivo.browser.defaultchannel.defined", true);
 					}
 
 					if (currentItem.getCategory() == 3 && searchHelper != null) {
@@ -1085,7 +1085,7 @@ public class HotNewsModuleFragment extends Fragment implements ChannelManagerCal
 	@Override
 	public void onCitySelected(final CityItem item) {
 		int currentIndex = viewPager.getCurrentItem();
-		channelManager.updateCityChannel(item, currentIndex);
+		channelManager.updateCityItem(item, currentIndex);
 
 		if (item != null) {
 			applyCityToFragment(item);

@@ -111,9 +111,7 @@ public class AdBase extends TinyVideoItem {
         return TextUtils.equals(from, "vivo_advertisement_platform");
     }
 
-    public boolean adExtra;
 
-    public int childAds;
 
     public int materialType;
 

@@ -9,7 +9,4 @@ public interface ChannelUpdateListener {
     void onDataChange();
 
     void onChannelDataChange(int type);
-
-    default void onChannelsUpdated(int type) {
-    }
 }

@@ -362,7 +362,7 @@ public abstract class HotNewsBaseChannelManagerView extends FrameLayout
         }
     }
 
-    private void dismiss() {
+    public void dismiss() {
         LogUtils.d("HotNewsChannelManagerView", "=====================dismiss=====================");
         // In edit mode the callback fires at once, with no animation and no dismissing guard.
         if ((channelGrid != null && channelGrid.isEditMode()) || editMode) {

@@ -108,7 +108,7 @@ public class UpRequestUtils {
         if (StreamUtils.isEmpty(openId)) {
             return;
         }
-        UpOwnerPrefs.FollowPrefs.putInt("follow_up_count" + openId, count);
+        UpOwnerPrefs.prefs.putInt2("follow_up_count" + openId, count);
     }
 
     /**
@@ -116,7 +116,7 @@ public class UpRequestUtils {
      * default time zone. A time-zone change can flip the result.
      */
     public static boolean isUpListUpdatedToday() {
-        String timeStr = UpOwnerPrefs.FollowPrefs.getString("SP_KEY_GET_UPLIST_TIME", "");
+        String timeStr = UpOwnerPrefs.prefs.getString("SP_KEY_GET_UPLIST_TIME", "");
         if (StreamUtils.isEmpty(timeStr)) {
             return false;
         }
@@ -136,7 +136,7 @@ public class UpRequestUtils {
         long currentTime = System.currentTimeMillis();
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String str = dateformat.format(currentTime);
-        UpOwnerPrefs.FollowPrefs.putString("SP_KEY_GET_UPLIST_TIME", str);
+        UpOwnerPrefs.prefs.putString2("SP_KEY_GET_UPLIST_TIME", str);
     }
 
 }
