@@ -1129,7 +1129,7 @@ public class HotNewsModuleFragment extends Fragment implements ChannelManagerCal
 
 	private void fetchHotNewsConfig() {
 		if (feedsCallback != null) {
-			feedsCallback.onJsonLoaded(new Callbacks.ResultCallback<JSONObject>() {
+			feedsCallback.onJsonLoaded(new Callbacks.Callback2<JSONObject>() {
 				@Override
 				public void onSuccess(final JSONObject result) {
 					// The config is loaded through ThreadManager. Failures are ignored and the

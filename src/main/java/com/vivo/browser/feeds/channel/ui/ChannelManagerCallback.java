@@ -1,13 +1,19 @@
 package com.vivo.browser.feeds.channel.ui;
 
+/**
+ * The host of the channel manager panel: told which channel was picked and when the panel closes.
+ * The panel calls onChannelSelected/onDismiss; the host implements the dialog names.
+ */
 public interface ChannelManagerCallback {
-    void onDismiss();
+    void onDialogChannelSelected(int position);
 
-    void onChannelSelected(int arg0);
+    void dismissChannelManager();
 
-    default void onDialogChannelSelected(int positionIn) {
+    default void onChannelSelected(int position) {
+        onDialogChannelSelected(position);
     }
 
-    default void dismissChannelManager() {
+    default void onDismiss() {
+        dismissChannelManager();
     }
 }

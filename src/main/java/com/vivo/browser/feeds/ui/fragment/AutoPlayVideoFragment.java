@@ -1444,7 +1444,12 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
         this.actionCallback = arg0;
     }
 
-    public Object onBackPressed() {
-        return null;
+    /** Back closes the immersive page. */
+    public boolean onBackPressed() {
+        if (isAdded() && getFragmentManager() != null) {
+            getFragmentManager().popBackStack();
+            return true;
+        }
+        return false;
     }
 }

@@ -30,7 +30,7 @@ public abstract class BaseFeedFragment extends HeaderListBaseFragment implements
     @Override
     public void onSkinChanged() {
         // 执行相关的换肤操作
-        mAdapter.refreshAll();
+        mFeedsAdapter.refreshAll();
         // After the adapter redraws, the list styling, scrollbar, refresh colours and top-news
         // header are rebuilt for the new skin.
         initListView();
@@ -79,7 +79,6 @@ public abstract class BaseFeedFragment extends HeaderListBaseFragment implements
         }
     }
 
-    public Object mAdapter;
 
     public com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView mChannel;
 

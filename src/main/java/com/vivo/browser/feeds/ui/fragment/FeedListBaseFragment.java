@@ -2198,23 +2198,40 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
         return true;
     }
 
-    public Object setPullRefreshCallback(com.vivo.browser.feeds.ui.widget.RefreshStateListener arg0) {
-        return null;
+    /** The refresh header of the channel strip, told about pull and refresh states. */
+    public void setPullRefreshCallback(RefreshStateListener listener) {
+        this.mRefreshStateListener = listener;
+        if (this.mPullDownRefresher != null) {
+            this.mPullDownRefresher.setRefreshStateListener(listener);
+        }
     }
 
-    public Object setActionCallback(com.vivo.browser.feeds.ui.callback.FeedsActionCallback arg0) {
-        return null;
+    public void setActionCallback(FeedsActionCallback callback) {
+        setArticleJumpInterceptor(callback);
     }
 
-    public Object setUrlCallback(com.vivo.browser.feeds.hotnews.HotNewsModuleFragment arg0) {
-        return null;
+    /** Where the page's header links (such as the city header) open. */
+    public void setUrlCallback(com.vivo.browser.feeds.ui.callback.UrlCallback callback) {
+        this.mUrlCallback = callback;
     }
 
-    public Object onCityChanged(com.vivo.browser.feeds.city.CityItem arg0) {
-        return null;
+    protected com.vivo.browser.feeds.ui.callback.UrlCallback mUrlCallback;
+
+    /** The local channel now shows another city: the channel takes its id and name and reloads. */
+    public void onCityChanged(CityItem city) {
+        if (city == null || this.mChannelItem == null) {
+            return;
+        }
+        this.mChannelItem.setChannelId(city.getCityId());
+        this.mChannelItem.setChannelName(city.getCityName());
+        if (this.mPresenter != null) {
+            this.mPresenter.loadArticlesWithDelay(1, 0);
+        }
     }
 
-    public Object onAdVisibilityChanged(boolean arg0) {
-        return null;
+    public void onAdVisibilityChanged(boolean visible) {
+        if (visible && this.mFeedsAdapter != null) {
+            this.mFeedsAdapter.refreshData();
+        }
     }
 }

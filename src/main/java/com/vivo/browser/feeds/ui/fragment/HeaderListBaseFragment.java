@@ -87,12 +87,12 @@ public abstract class HeaderListBaseFragment extends FeedListBaseFragment {
 
     private void loadHotSportsHeader() {
 
-        if (mChannel == null || TextUtils.isEmpty(mChannel.getId())) {
+        if (mChannelItem == null || TextUtils.isEmpty(mChannelItem.getChannelId())) {
             return;
         }
 
         if (topicHeader == null) {
-            topicHeader = new HotSportsHeader(mContext, getFeedStyleProvider(), mListView, mChannel, new ItemClickListener() {
+            topicHeader = new HotSportsHeader(mContext, getFeedStyleProvider(), mRecyclerView, mChannelItem, new ItemClickListener() {
                 @Override
                 public void onUrlClick(String url) {
                     if (mCallHomePresenterListener != null && !TextUtils.isEmpty(url)) {
@@ -114,7 +114,7 @@ public abstract class HeaderListBaseFragment extends FeedListBaseFragment {
     protected void initExposureListener() {
         // Built only once. headerPadding is set only when the banner is created here.
         if (feedHeader == null) {
-            feedHeader = new BannerHeaderView(getActivity(), mListView, getFeedStyleProvider());
+            feedHeader = new BannerHeaderView(getActivity(), mRecyclerView, getFeedStyleProvider());
             feedHeader.setActionListener(new BannerHeaderView.OnBannerActionListener() {
                 @Override
                 public void onAction() {
@@ -147,7 +147,7 @@ public abstract class HeaderListBaseFragment extends FeedListBaseFragment {
         View topView = topHeader.getView();
         // The header view is added on every call. It is hidden when refresh is disabled and the
         // subscribe notice is neither enabled nor hidden.
-        HeaderAddHelper.addHeader(mListView, topView);
+        HeaderAddHelper.addHeader(mRecyclerView, topView);
         boolean noticeEnabled = SubscribePrefs.isSubscribeNoticeEnabled();
         boolean isHidden = SubscribePrefs.isSubscribeNoticeHidden();
         if (!FeedConfigManager.getInstance().isRefreshEnabled() && !noticeEnabled && !isHidden) {
@@ -363,8 +363,8 @@ public abstract class HeaderListBaseFragment extends FeedListBaseFragment {
         String channelIds[] = getIgnoredChannelIds();
         // Hot sports data loads only for channels listed in getIgnoredChannelIds(), and only when
         // releaseListeners() is true.
-        if (releaseListeners() && channelIds != null && channelIds.length > 0 && mChannel != null && !TextUtils.isEmpty(mChannel.getId())) {
-            if (Arrays.asList(channelIds).contains(mChannel.getId())) {
+        if (releaseListeners() && channelIds != null && channelIds.length > 0 && mChannelItem != null && !TextUtils.isEmpty(mChannelItem.getChannelId())) {
+            if (Arrays.asList(channelIds).contains(mChannelItem.getChannelId())) {
                 loadHotSportsHeader();
             }
         }
@@ -372,7 +372,7 @@ public abstract class HeaderListBaseFragment extends FeedListBaseFragment {
 
     private void initRecommendHeader() {
         if (recommendHeader == null) {
-            recommendHeader = new SubChannelHeader(mStyleProvider, mListView, (position, data) -> {
+            recommendHeader = new SubChannelHeader(mStyleProvider, mRecyclerView, (position, data) -> {
                 if (mCallHomePresenterListener != null) {
                     mCallHomePresenterListener.openUrlWithOptions(data.getUrl(), null, null, true, true, false);
                 }
@@ -424,11 +424,8 @@ public abstract class HeaderListBaseFragment extends FeedListBaseFragment {
     private void emptyHeaderHook() {
     }
 
-    public com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView mChannel;
-
-    public com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView mListView;
-
-    public boolean isLoadMoreEnabled() {
-        return false;
+    /** Whether the list loads more pages at its end. */
+    protected boolean isLoadMoreEnabled() {
+        return mRecyclerView != null && mRecyclerView.isLoadMoreEnabled();
     }
 }

@@ -73,13 +73,13 @@ public class ImportantFeedFragment extends BaseFeedFragment implements PreloadLi
     @Override
     public void onTopArticlesReady(List<ArticleFeed> list) {
         LogUtils2.info("Feeds.ImportantFeedFragment", "onPreloadRunning firstFourFeedList: " + list);
-        if (mAdapter == null) {
+        if (mFeedsAdapter == null) {
             return;
         }
         if (list != null) {
-            mAdapter.setItems(list, null);
+            mFeedsAdapter.setItems(list, null);
         } else {
-            mAdapter.setItems(null, null);
+            mFeedsAdapter.setItems(null, null);
         }
     }
 
@@ -112,7 +112,7 @@ public class ImportantFeedFragment extends BaseFeedFragment implements PreloadLi
             } else {
                 // An empty result clears the list and forces a refresh. That skips the policy
                 // check but still honours the 5 second first-enter guard in emptyHeaderHook.
-                mAdapter.setItems(null, null);
+                mFeedsAdapter.setItems(null, null);
                 refreshFrontPage(true);
                 reportAdLoadIfReady();
             }
@@ -183,9 +183,9 @@ public class ImportantFeedFragment extends BaseFeedFragment implements PreloadLi
     public void onDestroy() {
         super.onDestroy();
         isHotNewsActive();
-        if (mAdapter != null) {
+        if (mFeedsAdapter != null) {
             // Hands the shown articles back to the preloader when the fragment is destroyed.
-            NewsPreloader.preloadArticleData().updateArticles(mAdapter.getArticles());
+            NewsPreloader.preloadArticleData().updateArticles(mFeedsAdapter.getArticles());
         }
     }
 
@@ -217,7 +217,7 @@ public class ImportantFeedFragment extends BaseFeedFragment implements PreloadLi
                     emptyHeaderHook();
                     break;
                 case 2:
-                    if (!mAdapter.hasItems()) {
+                    if (!mFeedsAdapter.hasItems()) {
                         LogUtils2.info("Feeds.ImportantFeedFragment", "database is empty, refresh");
                         emptyHeaderHook();
                     } else {
@@ -234,7 +234,7 @@ public class ImportantFeedFragment extends BaseFeedFragment implements PreloadLi
                     }
                     break;
                 default:
-                    if (!mAdapter.hasItems()) {
+                    if (!mFeedsAdapter.hasItems()) {
                         LogUtils2.info("Feeds.ImportantFeedFragment", "database is empty, refresh");
                         emptyHeaderHook();
                     }
@@ -266,7 +266,7 @@ public class ImportantFeedFragment extends BaseFeedFragment implements PreloadLi
         FeedsStatisticsUtils.reportModuleShow(0, mChannel.getChannelName(), getFeedType());
     }
 
-    public boolean mAdapter;
+    public boolean mFeedsAdapter;
 
     public com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView mChannel;
 }

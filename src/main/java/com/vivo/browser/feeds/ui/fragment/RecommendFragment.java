@@ -67,13 +67,13 @@ public class RecommendFragment extends BaseFeedFragment implements PreloadListen
     @Override
     public void onTopArticlesReady(List<ArticleFeed> list) {
         LogUtils2.info("Feeds.RecommendFragment", "onPreloadRunning firstFourFeedList: " + list);
-        if (mAdapter == null) {
+        if (mFeedsAdapter == null) {
             return;
         }
         if (list != null) {
-            mAdapter.setItems(list, null);
+            mFeedsAdapter.setItems(list, null);
         } else {
-            mAdapter.setItems(null, null);
+            mFeedsAdapter.setItems(null, null);
             // Unlike ImportantFeedFragment, a null preload list also starts an auto refresh.
             attemptAutoRefresh();
         }
@@ -107,7 +107,7 @@ public class RecommendFragment extends BaseFeedFragment implements PreloadListen
             } else {
                 // An empty result clears the list and forces a refresh through initTopHeader,
                 // still subject to its 5 second guard.
-                mAdapter.setItems(null, null);
+                mFeedsAdapter.setItems(null, null);
                 refreshFrontPage(true);
                 reportAdLoadIfReady();
             }
@@ -137,9 +137,9 @@ public class RecommendFragment extends BaseFeedFragment implements PreloadListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mAdapter != null) {
+        if (mFeedsAdapter != null) {
             // Hands the shown articles back to the video preloader when the fragment is destroyed.
-            VideoPreloader.preloadArticleData().updateArticles(mAdapter.getArticles());
+            VideoPreloader.preloadArticleData().updateArticles(mFeedsAdapter.getArticles());
         }
     }
 
@@ -158,7 +158,7 @@ public class RecommendFragment extends BaseFeedFragment implements PreloadListen
                     initTopHeader();
                     break;
                 case 2:
-                    if (!mAdapter.hasItems()) {
+                    if (!mFeedsAdapter.hasItems()) {
                         LogUtils2.info("Feeds.RecommendFragment", "database is empty, refresh");
                         initTopHeader();
                     } else {
@@ -175,7 +175,7 @@ public class RecommendFragment extends BaseFeedFragment implements PreloadListen
                     }
                     break;
                 default:
-                    if (!mAdapter.hasItems()) {
+                    if (!mFeedsAdapter.hasItems()) {
                         LogUtils2.info("Feeds.RecommendFragment", "database is empty, refresh");
                         initTopHeader();
                     }
@@ -206,7 +206,7 @@ public class RecommendFragment extends BaseFeedFragment implements PreloadListen
         FeedsStatisticsUtils.reportModuleShow(0, mChannel.getChannelName(), getFeedType());
     }
 
-    public boolean mAdapter;
+    public boolean mFeedsAdapter;
 
     public FeedsRefreshManager.RefreshStatus mChannel;
 }

@@ -7,7 +7,9 @@ import com.vivo.browser.feeds.ui.callback.UrlCallback;
  * the url callback.
  */
 public class SpecialFeedFragment extends LocalFeedFragment {
+    @Override
     public void setUrlCallback(UrlCallback callback) {
+        super.setUrlCallback(callback);
         setPullRefreshCallback(callback);
     }
 

@@ -49,7 +49,7 @@ public class VideoFeedFragment extends BaseFeedFragment implements ListScrollCal
         super.initAdapter();
         // The adapter reports scroll and visibility events back through this fragment's
         // ListScrollCallback methods.
-        mAdapter.setListScrollCallback(this);
+        mFeedsAdapter.setListScrollCallback(this);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class VideoFeedFragment extends BaseFeedFragment implements ListScrollCal
         VideoPlayManager.getInstance().playVideoWithType(getActivity(), root, videoItem, 1);
 
         // 记录跟踪文章
-        ArticleFeed itemFeed = mAdapter != null ? mAdapter.getArticleAt(position) : null;
+        ArticleFeed itemFeed = mFeedsAdapter != null ? mFeedsAdapter.getArticleAt(position) : null;
         // The list position counts header rows. For example, 2 headers and position 3 give 5.
         ReadReportManager.getInstance().reportStamp(new NewsDetailReadStamp().fillFromArticle(itemFeed, 0)
                 .setListPosition(mListView.getHeaderViewsCount() + position).setChannelName(getChannelName()).setScene(2));
@@ -136,7 +136,7 @@ public class VideoFeedFragment extends BaseFeedFragment implements ListScrollCal
                 FeedsStatisticsUtils.reportVideoAction(videoItem.getBehaviorReportUrl(), 0);
             }
             VideoArticleItem tmpArticle = null;
-            ArticleFeed articleFeed = mAdapter.getArticleAt(position);
+            ArticleFeed articleFeed = mFeedsAdapter.getArticleAt(position);
             if (articleFeed instanceof VideoArticleItem) {
                 tmpArticle = (VideoArticleItem) articleFeed;
             }
@@ -177,7 +177,7 @@ public class VideoFeedFragment extends BaseFeedFragment implements ListScrollCal
         // Marks the article read only when this is not called too often, so rapid repeat events
         // are dropped.
         if (!CommonUtils.isCalledTooFrequently()) {
-            markArticleRead(mAdapter.getArticleAt(position), position);
+            markArticleRead(mFeedsAdapter.getArticleAt(position), position);
         }
     }
 
@@ -188,14 +188,14 @@ public class VideoFeedFragment extends BaseFeedFragment implements ListScrollCal
             LogUtils2.error("Feeds.VideoFeedFragment", "onBottomClick, videoItem = null");
             return;
         }
-        ArticleFeed itemFeed = mAdapter.getArticleAt(position);
+        ArticleFeed itemFeed = mFeedsAdapter.getArticleAt(position);
         openArticle(itemFeed, position, true);
     }
 
     @Override
     public void onScrollStateChanged2(int position) {
 		LogUtils2.info("Feeds.VideoFeedFragment", "goto uppage "+ position);
-        ArticleFeed itemFeed = mAdapter.getArticleAt(position);
+        ArticleFeed itemFeed = mFeedsAdapter.getArticleAt(position);
         // The author page opens only when the item has a non-empty up id and a controller is
         // available.
         if (itemFeed != null && itemFeed.mUpInfo != null && !TextUtils.isEmpty(itemFeed.mUpInfo.upId)) {
@@ -210,10 +210,10 @@ public class VideoFeedFragment extends BaseFeedFragment implements ListScrollCal
      * check for this.
      */
     private FeedsVideoItem getVideoItem3(int position) {
-        if (mAdapter == null) {
+        if (mFeedsAdapter == null) {
             return null;
         }
-        ArticleFeed itemFeed = mAdapter.getArticleAt(position);
+        ArticleFeed itemFeed = mFeedsAdapter.getArticleAt(position);
         if (itemFeed instanceof VideoArticleItem) {
             return ((VideoArticleItem) itemFeed).getVideoItem();
         }
@@ -221,10 +221,10 @@ public class VideoFeedFragment extends BaseFeedFragment implements ListScrollCal
     }
 
     private ArticleFeed getFeedItem(int position) {
-        if (mAdapter == null) {
+        if (mFeedsAdapter == null) {
             return null;
         }
-        return mAdapter.getArticleAt(position);
+        return mFeedsAdapter.getArticleAt(position);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class VideoFeedFragment extends BaseFeedFragment implements ListScrollCal
         return false;
     }
 
-    public Object mAdapter;
+    public Object mFeedsAdapter;
 
     public com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView mListView;
 

@@ -121,6 +121,10 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         }
     }
 
+    public boolean isLoadMoreEnabled() {
+        return loadMoreEnabled;
+    }
+
     public void setCurrentPageNeedPreLoad(boolean needPreLoad) {
         this.needPreLoad = needPreLoad;
     }
