@@ -48,7 +48,7 @@ public class TinyVideoItem extends ImmersiveVideoItem{
         if (mUpInfo ==null){
             return  "";
         }
-        return mUpInfo.photo;
+        return mUpInfo.avatarUrl;
     }
 
     /**
@@ -59,7 +59,7 @@ public class TinyVideoItem extends ImmersiveVideoItem{
         if (mUpInfo ==null){
             return  "";
         }
-        return mUpInfo.nickname;
+        return mUpInfo.uname;
     }
 
     public void setAuthorPhoto(String authorPhoto) {

@@ -244,11 +244,11 @@ public abstract class HeaderListBaseFragment extends FeedListBaseFragment {
         bundle.putString("cooperatorTunnel", item.tunnelInfo);
         bundle.putString("new_request_id", item.traceId);
         if (item.mUpInfo != null) {
-            bundle.putString("author_name", item.mUpInfo.name);
-            bundle.putString("author_id", item.mUpInfo.id);
+            bundle.putString("author_name", item.mUpInfo.uname);
+            bundle.putString("author_id", item.mUpInfo.uid);
             bundle.putString("author_home_page", item.mUpInfo.homePage);
             bundle.putString("author_avatar_url", item.mUpInfo.avatarUrl);
-            bundle.putBoolean("author_followed", UpsFollowedModel.getInstance().isFollowed(item.mUpInfo.id));
+            bundle.putBoolean("author_followed", UpsFollowedModel.getInstance().isFollowed(item.mUpInfo.uid));
         }
         bundle.putString("reqId", item.requestId);
         if (adBase != null) {

@@ -118,43 +118,4 @@ public class UpInfo implements Parcelable, UpItem {
         return 0;
     }
 
-    public String upId;
-
-    public Object photo;
-
-    public Object nickname;
-
-    public android.view.View id;
-
-    public Object nickName;
-
-    public Object homePageUrl;
-
-    public Object name;
-
-    public boolean upType;
-
-    public String uploaderId;
-
-    public Object upName;
-
-    public String source;
-
-    public Object homepageUrl;
-
-    public Object fansCount;
-
-    public Object introduction;
-
-    public String upUrl;
-
-    public Object cpsource;
-
-    public Object avatar;
-
-    public Object upAvatar;
-
-    public Object upDesc;
-
-    public boolean openId;
 }

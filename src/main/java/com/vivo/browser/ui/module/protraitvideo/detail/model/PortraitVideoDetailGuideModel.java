@@ -85,7 +85,7 @@ public class PortraitVideoDetailGuideModel {
                     isGuideNeed(KEY_GUIDE_NEWS_FOLLOW_NEED_SHOW)
                             && article != null
                             && article.mUpInfo != null
-                            && !TextUtils.isEmpty(article.mUpInfo.uploaderId));
+                            && !TextUtils.isEmpty(article.mUpInfo.uid));
         } else { // 资讯逻辑，3个引导分别设置
             // This branch covers every non-browser app. getGuideTypesByMode only fills the list
             // for the news app.
@@ -97,7 +97,7 @@ public class PortraitVideoDetailGuideModel {
                             isGuideNeed(KEY_GUIDE_NEWS_FOLLOW_NEED_SHOW)
                                     && article != null
                                     && article.mUpInfo != null
-                                    && !TextUtils.isEmpty(article.mUpInfo.uploaderId)));
+                                    && !TextUtils.isEmpty(article.mUpInfo.uid)));
         }
     }
 
@@ -127,7 +127,7 @@ public class PortraitVideoDetailGuideModel {
         if (isGuideNeed(KEY_GUIDE_NEWS_FOLLOW_NEED_SHOW)
                 && article != null
                 && article.mUpInfo != null
-                && !TextUtils.isEmpty(article.mUpInfo.uploaderId)) {
+                && !TextUtils.isEmpty(article.mUpInfo.uid)) {
             guideTypes.add(GuideType.UPLOADER_FOLLOW);
             upFollowShown = true;
         }
@@ -155,7 +155,7 @@ public class PortraitVideoDetailGuideModel {
             if (isGuideNeed(KEY_GUIDE_NEWS_FOLLOW_NEED_SHOW)
                     && article != null
                     && article.mUpInfo != null
-                    && !TextUtils.isEmpty(article.mUpInfo.uploaderId)) {
+                    && !TextUtils.isEmpty(article.mUpInfo.uid)) {
                 guideTypes.add(GuideType.UPLOADER_FOLLOW);
                 upFollowShown = true;
             }
@@ -179,7 +179,7 @@ public class PortraitVideoDetailGuideModel {
             if (isGuideNeed(KEY_GUIDE_NEWS_FOLLOW_NEED_SHOW)
                     && article != null
                     && article.mUpInfo != null
-                    && !TextUtils.isEmpty(article.mUpInfo.uploaderId)) {
+                    && !TextUtils.isEmpty(article.mUpInfo.uid)) {
                 guideTypes.add(GuideType.UPLOADER_FOLLOW);
                 upFollowShown = true;
             }

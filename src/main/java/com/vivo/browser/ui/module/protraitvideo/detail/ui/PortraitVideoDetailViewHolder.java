@@ -116,7 +116,7 @@ public class PortraitVideoDetailViewHolder extends BaseDetailView implements Por
             if (AppPackageUtils.isBrowserApp()) {
                 uploaderNameView.setText(SkinDrawables.getContext().getString(R.string.portrait_video_detail_name_tag, data.getAuthorNickname()));
             } else if (AppPackageUtils.isNewsApp()) {
-                if (data != null && data.mUpInfo != null && !TextUtils.isEmpty(data.mUpInfo.upId)) {
+                if (data != null && data.mUpInfo != null && !TextUtils.isEmpty(data.mUpInfo.uid)) {
                     uploaderNameView.setText(SkinDrawables.getContext().getString(R.string.portrait_video_detail_name_tag, data.getAuthorNickname()));
                     uploaderNameView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -528,7 +528,7 @@ public class PortraitVideoDetailViewHolder extends BaseDetailView implements Por
     private void updateFollowState(TinyVideoItem model) {
         // Without an upId the uploader block turns INVISIBLE rather than GONE, so it keeps its
         // space.
-        if (model == null || model.mUpInfo == null || TextUtils.isEmpty(model.mUpInfo.upId)) {
+        if (model == null || model.mUpInfo == null || TextUtils.isEmpty(model.mUpInfo.uid)) {
             setViewVisibility(uploaderWrapper, View.INVISIBLE);
         } else {
             setViewVisibility(uploaderWrapper, View.VISIBLE);
@@ -581,7 +581,7 @@ public class PortraitVideoDetailViewHolder extends BaseDetailView implements Por
         // app. Otherwise the add icon comes back. With no upId nothing is changed.
         TinyVideoItem data = callback == null ? null : callback.getArticle();
         //判断当前是否有UP主信息
-        if (data != null && data.mUpInfo != null && !TextUtils.isEmpty(data.mUpInfo.upId)) {
+        if (data != null && data.mUpInfo != null && !TextUtils.isEmpty(data.mUpInfo.uid)) {
             setViewVisibility(followStateView, View.VISIBLE);
             if (data.mUpInfo.followState == FollowState.FOLLOW_SUC) {
                 if (AppPackageUtils.isBrowserApp()) {
