@@ -538,6 +538,13 @@ public class NewsDetailReadStamp {
         return false;
     }
 
+    private boolean shouldReportToVivo;
+
     public void setShouldReportToVivo(boolean arg0) {
+        this.shouldReportToVivo = arg0;
+    }
+
+    public Object setPercent(java.lang.Integer arg0) {
+        return null;
     }
 }
