@@ -26,27 +26,27 @@ public class CommentDeleteDialog extends PinkStyleDialog {
     }
 
     @Override
-    protected int getCancelBackground() {
+    protected int getConfirmBackgroundRes() {
         if (HostApp.isNews()) {
             return R.drawable.lib_video_dialog_cancel_bg_hotnews;
         }
-        return super.getCancelBackground();
+        return super.getConfirmBackgroundRes();
     }
 
     @Override
-    protected int getCancelTextColor() {
+    protected int getContentColorRes() {
         if (HostApp.isNews()) {
             return R.color.hotnews_comment_delete_cancel;
         }
-        return super.getCancelTextColor();
+        return super.getContentColorRes();
     }
 
     @Override
-    protected int getConfirmTextColor() {
+    protected int getConfirmTextColorRes() {
         if (HostApp.isNews()) {
             return R.color.lib_webview_tilte_text_color;
         }
-        return super.getConfirmTextColor();
+        return super.getConfirmTextColorRes();
     }
 
 }

@@ -227,10 +227,10 @@ public class ShareDialogBuilder {
         @Override
         protected void onCreate() {
             super.onCreate();
-            initViews();
+            bindUgcViews();
         }
 
-        private void initViews() {
+        private void bindUgcViews() {
             View contentView = findViewById(R.id.ugc_pop_view_root);
             applyRootWidth(contentView);
             // The title depends on the stored thirdPartShareSwitch flag, which is false when

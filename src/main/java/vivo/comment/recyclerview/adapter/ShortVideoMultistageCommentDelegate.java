@@ -109,7 +109,7 @@ public class ShortVideoMultistageCommentDelegate extends MultistageCommentDelega
      * Wraps the reply adapter so it gets a footer holding the "open replies" text.
      */
     @Override
-    protected CommentAdapter createListAdapter(ReplyAdapter adapter, CommonViewHolder holder, Comment item, int position) {
+    protected CommentAdapter createCommentAdapter(ReplyAdapter adapter, CommonViewHolder holder, Comment item, int position) {
         FooterCommentAdapter adapter1 = new FooterCommentAdapter(context, adapter);
         // Runs when the footer binds, so the text takes the parent's current replied count.
         adapter1.setFooterClickListener(v -> {
@@ -127,7 +127,7 @@ public class ShortVideoMultistageCommentDelegate extends MultistageCommentDelega
     }
 
     @Override
-    protected void bindListAdapter(CommentAdapter adapter, CommonViewHolder holder, Comment item, int position) {
+    protected void createListAdapter(CommentAdapter adapter, CommonViewHolder holder, Comment item, int position) {
         RecyclerView recyclerView = holder.getView(R.id.recycler_view);
         Logger.log("ShortVideoMultistageCommentDelegate", "recyclerView :" + recyclerView + ", position: " + position);
         // A tap on any reply passes the parent item and outer holder, so the detail opens for the

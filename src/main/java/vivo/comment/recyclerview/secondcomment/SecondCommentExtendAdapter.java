@@ -81,11 +81,11 @@ public class SecondCommentExtendAdapter extends MultistageCommentDelegate {
     }
 
     @Override
-    protected void bindInnerComments(CommentAdapter adapter, CommonViewHolder holder, Comment comment, int position) {
-        super.bindInnerComments(adapter, holder, comment, position);
+    protected void createListAdapter(CommentAdapter adapter, CommonViewHolder holder, Comment comment, int position) {
+        super.createListAdapter(adapter, holder, comment, position);
         if (HostApp.isKaixinkan()) {
             // Kaixinkan restores replies loaded earlier for this comment, plus the footer state
-            // cached with them: 4 if more remain, else 2. The cast holds because createListAdapter
+            // cached with them: 4 if more remain, else 2. The cast holds because createCommentAdapter
             // always returns a CommentStateViewHolder.
             List<Comment> historyComments = CommentPopupCache.getInstance().getReplyComments(comment.getCommentId());
             if (historyComments != null && historyComments.size() > 0) {
@@ -150,12 +150,12 @@ public class SecondCommentExtendAdapter extends MultistageCommentDelegate {
     }
 
     @Override
-    protected ReplyAdapter createItemProvider() {
+    protected ReplyAdapter createReplyAdapter() {
         return new SecondCommentItemProvider(context, videoCopy);
     }
 
     @Override
-    protected CommentAdapter createListAdapter(ReplyAdapter adapter, CommonViewHolder holder, Comment comment, int position) {
+    protected CommentAdapter createCommentAdapter(ReplyAdapter adapter, CommonViewHolder holder, Comment comment, int position) {
         return new CommentStateViewHolder(context, adapter);
     }
 

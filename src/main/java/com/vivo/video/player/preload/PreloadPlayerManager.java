@@ -396,7 +396,7 @@ public class PreloadPlayerManager implements VCardManager2.VCardListener {
     }
 
     // 网络条件不再满足时停止全部预加载
-    @Override public void onCardStateChanged() {
+    @Override public void onVCardStateChanged() {
         // Only stops preloads; nothing here restarts them when the network becomes allowed again.
         if (!isPreloadNetworkAllowed()) {
             Logger.info("PreloadPlayerManager", "onCardStateChanged not isVCardAllFree");
