@@ -855,7 +855,7 @@ public class CommentEditDialogFragment extends BaseDialogFragment
 
     private void submitComment() {
         pendingCommentInput = CommentTextUtils.buildAddInput(replyComment,
-                                 videoId, AccountConstants.openId, commentText, videoType, commentType);
+                                 videoId, AccountConstants.accountKey, commentText, videoType, commentType);
         if (HostApp.isKaixinkan()) {
             String newTitle = title;
             // An empty title falls back to videoId.

@@ -222,7 +222,7 @@ public class CommentTextUtils {
     public static Comment buildCommentFromOutput(String videoId, String content, CommentAddOutput newReplyItem, Comment superComment) {
         Comment comment = new Comment();
         comment.setContent(content);
-        comment.setOpenid(AccountConstants.openId);
+        comment.setOpenid(AccountConstants.accountKey);
         // A pcursor of 0 falls back to the local clock for the comment time.
         comment.setCommentTime(newReplyItem.getPcursor() == 0 ? System.currentTimeMillis() : newReplyItem.getPcursor());
         comment.setVideoId(videoId);
