@@ -810,19 +810,19 @@ public class CommentEditDialogFragment extends BaseDialogFragment
                     return;
                 }
                 pendingCommentInput = CommentTextUtils.buildAddInputWithLocation(
-                                          replyComment, commentText, dramaId, videoId, videoType, commentType, location);
+                                          replyComment, videoId, AccountConstants.accountKey, commentText, videoType, commentType, location);
 
                 submitter.refreshData(pendingCommentInput, 1);
 
                 // The resolved location is saved after the request starts. onLocationError stores
                 // an empty string instead.
-                locationPrefs.getPrefs().putString("location_info", location);
+                locationPrefs.getPreferences().putString("location_info", location);
             }
 
             @Override
             public void onLocationError(int code) {
                 submitComment();
-                locationPrefs.getPrefs().putString("location_info", "");
+                locationPrefs.getPreferences().putString("location_info", "");
             }
         });
 

@@ -402,7 +402,7 @@ public class ShareDialogManager {
         }
         // The user's own post in this host gets delete instead of report. The remove is a no-op
         // when the video type never added accusation.
-        if (HostApp.isKaixinkan() && TextUtils.equals(shareData.upId, AccountManager2.getAccountInfo().userId)) {
+        if (HostApp.isKaixinkan() && TextUtils.equals(shareData.upId, AccountManager2.getAccountInfo().openId)) {
             //自己的帖子,没有举报，多了我的作品删除
             items.remove(accusationItem);
             items.add(deleteItem);

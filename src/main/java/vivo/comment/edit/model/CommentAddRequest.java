@@ -41,7 +41,7 @@ public class CommentAddRequest extends DataSource2<CommentAddOutput, CommentAddI
                     }
 
                     if (TextUtils.isEmpty(item.getNickName())) {
-                        item.setNickName(AccountManager2.getAccountInfo().getNickName());
+                        item.setNickName(AccountManager2.getAccountInfo().getNickname());
                     }
 
                     // Copied from the input so callers can tell a comment from a reply.
@@ -76,7 +76,7 @@ public class CommentAddRequest extends DataSource2<CommentAddOutput, CommentAddI
         // the next.
         item.setCommentId(String.valueOf("[VIVO_VIDEO_CLIENT_PK]" + timeStamp + UUID.randomUUID() + "[PK_END]"));
         item.setAvatar(AccountManager2.getAccountInfo().getAvatar());
-        item.setNickName(AccountManager2.getAccountInfo().getNickName());
+        item.setNickName(AccountManager2.getAccountInfo().getNickname());
         item.setReplyType(input.getReplyType());
         return item;
     }
