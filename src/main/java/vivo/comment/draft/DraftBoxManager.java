@@ -2,7 +2,7 @@ package vivo.comment.draft;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.ToastHelper.Logger;
+import com.vivo.video.baselibrary.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

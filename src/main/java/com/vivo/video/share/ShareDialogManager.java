@@ -18,7 +18,7 @@ import com.vivo.video.baselibrary.event.SimpleEvent;
 import com.vivo.video.baselibrary.lifecycle.ActivityLifecycleTracker;
 import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.preference.PreferenceManager;
-import com.vivo.video.baselibrary.security.UrlSigner;
+import com.vivo.video.baselibrary.encrypt.UrlSigner;
 import com.vivo.video.baselibrary.ui.view.popupview.BottomPopupView;
 import com.vivo.video.baselibrary.utils.EmptyUtils;
 import com.vivo.video.baselibrary.utils.ToastUtils;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.event.FeedRemoveEvent;
-import com.vivo.video.baselibrary.sign.UrlSigner;
+import com.vivo.video.baselibrary.encrypt.UrlSigner;
 import com.vivo.video.baselibrary.utils.EmptyUtils;
 import com.vivo.video.baselibrary.utils.NetworkUtils;
 import com.vivo.video.baselibrary.utils.ToastUtils;

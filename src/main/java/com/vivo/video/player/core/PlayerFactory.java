@@ -2,7 +2,7 @@ package com.vivo.video.player.core;
 
 import com.vivo.playersdk.player.UnitedPlayer;
 import com.vivo.video.baselibrary.GlobalContext;
-import com.vivo.video.baselibrary.ToastHelper.Logger;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.player.preload.PreloadPlayerManager;
 import com.vivo.video.player.realplayer.RealPlayerFactory;
 

@@ -9,7 +9,7 @@ import com.vivo.mediacache.VideoProxyCacheManager;
 import com.vivo.playersdk.common.cache.CacheManager;
 import com.vivo.video.baselibrary.GlobalContext;
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.ToastHelper.Logger;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.preference.PreferenceManager;
 import com.vivo.video.baselibrary.utils.DebugLog;
 import com.vivo.video.baselibrary.utils.EmptyUtils;

@@ -1,6 +1,6 @@
 package com.vivo.video.player.preload;
 
-import com.vivo.video.baselibrary.ToastHelper.Logger;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.utils.StringUtils;
 import com.vivo.video.player.PlayerBean;
 import com.vivo.video.sdk.report.ReportFacade;

@@ -12,7 +12,7 @@ import com.vivo.content.base.communication.emoji.drawable.CommentPanelCallback;
 import com.vivo.video.baselibrary.event.FeedDeleteEvent;
 import com.vivo.video.baselibrary.event.FeedRemoveEvent;
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.security.UrlSigner;
+import com.vivo.video.baselibrary.encrypt.UrlSigner;
 import com.vivo.video.baselibrary.utils.EmptyUtils;
 import com.vivo.video.baselibrary.utils.ScreenUtils;
 import com.vivo.video.baselibrary.utils.ToastUtils;
