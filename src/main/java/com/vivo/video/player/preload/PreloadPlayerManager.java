@@ -9,7 +9,7 @@ import com.vivo.mediacache.VideoProxyCacheManager;
 import com.vivo.playersdk.common.cache.CacheManager;
 import com.vivo.video.baselibrary.GlobalContext;
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.ToastHelper.Logger;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.preference.PreferenceManager;
 import com.vivo.video.baselibrary.utils.DebugLog;
 import com.vivo.video.baselibrary.utils.EmptyUtils;
@@ -396,7 +396,7 @@ public class PreloadPlayerManager implements VCardManager2.VCardListener {
     }
 
     // 网络条件不再满足时停止全部预加载
-    @Override public void onCardStateChanged() {
+    @Override public void onVCardStateChanged() {
         // Only stops preloads; nothing here restarts them when the network becomes allowed again.
         if (!isPreloadNetworkAllowed()) {
             Logger.info("PreloadPlayerManager", "onCardStateChanged not isVCardAllFree");
