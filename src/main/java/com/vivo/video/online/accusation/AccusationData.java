@@ -46,7 +46,7 @@ public class AccusationData implements Parcelable {
 
     public String contact;
 
-    public long commentId;
+    public String commentId;
 
     public String extra;
 
@@ -69,6 +69,40 @@ public class AccusationData implements Parcelable {
     public int flag;
 
     public boolean shortVideo;
+
+    public long itemId;
+
+    public int type;
+
+    public int videoType;
+
+    public String feedsAct;
+
+    public String beReportOpenid;
+
+    public boolean isShortVideo;
+
+    public String beReportUserId;
+
+    public String videoCoverUrl;
+
+    public String ugcSource;
+
+    public int indexInTagPage;
+
+    public String content;
+
+    public long publishTime;
+
+    public String beReportNickname;
+
+    public boolean isTiqen;
+
+    public String replyId;
+
+    public int replyType;
+
+    public String bulletId;
 
     public AccusationData() {
     }
@@ -99,7 +133,7 @@ public class AccusationData implements Parcelable {
         dest.writeInt(this.status);
         dest.writeString(this.reason);
         dest.writeString(this.contact);
-        dest.writeLong(this.commentId);
+        dest.writeString(this.commentId);
         dest.writeString(this.extra);
         // Each boolean takes one byte. Reading treats any nonzero byte as true.
         dest.writeByte(this.anonymous ? (byte) 1 : (byte) 0);
@@ -112,6 +146,23 @@ public class AccusationData implements Parcelable {
         dest.writeString(this.source);
         dest.writeString(this.url);
         dest.writeInt(this.flag);
+        dest.writeLong(this.itemId);
+        dest.writeInt(this.type);
+        dest.writeInt(this.videoType);
+        dest.writeString(this.feedsAct);
+        dest.writeString(this.beReportOpenid);
+        dest.writeByte(this.isShortVideo ? (byte) 1 : (byte) 0);
+        dest.writeString(this.beReportUserId);
+        dest.writeString(this.videoCoverUrl);
+        dest.writeString(this.ugcSource);
+        dest.writeInt(this.indexInTagPage);
+        dest.writeString(this.content);
+        dest.writeLong(this.publishTime);
+        dest.writeString(this.beReportNickname);
+        dest.writeByte(this.isTiqen ? (byte) 1 : (byte) 0);
+        dest.writeString(this.replyId);
+        dest.writeInt(this.replyType);
+        dest.writeString(this.bulletId);
     }
 
     /**
@@ -136,7 +187,7 @@ public class AccusationData implements Parcelable {
         this.status = in.readInt();
         this.reason = in.readString();
         this.contact = in.readString();
-        this.commentId = in.readLong();
+        this.commentId = in.readString();
         this.extra = in.readString();
         this.anonymous = in.readByte() != 0;
         this.fromDetail = in.readByte() != 0;
@@ -148,6 +199,23 @@ public class AccusationData implements Parcelable {
         this.source = in.readString();
         this.url = in.readString();
         this.flag = in.readInt();
+        this.itemId = in.readLong();
+        this.type = in.readInt();
+        this.videoType = in.readInt();
+        this.feedsAct = in.readString();
+        this.beReportOpenid = in.readString();
+        this.isShortVideo = in.readByte() != 0;
+        this.beReportUserId = in.readString();
+        this.videoCoverUrl = in.readString();
+        this.ugcSource = in.readString();
+        this.indexInTagPage = in.readInt();
+        this.content = in.readString();
+        this.publishTime = in.readLong();
+        this.beReportNickname = in.readString();
+        this.isTiqen = in.readByte() != 0;
+        this.replyId = in.readString();
+        this.replyType = in.readInt();
+        this.bulletId = in.readString();
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.vivo.video.online.accusation;
 
 public class AccusationRequestInput {
-    private long commentId;
+    private String commentId;
 
-    public void setCommentId(long commentId) {
+    public void setCommentId(String commentId) {
         this.commentId = commentId;
     }
     private String remark;

@@ -37,9 +37,9 @@ public class ImmersiveShortVideoListAdsControlView extends ShortVideoListAdsCont
         // Every unconsumed code sends an event, so the float view also gets false outside the
         // window.
         if(time > 0 && time < 4000) {
-            EventBus.getDefault().d(new ImmersiveNextFloatViewEvent(true));
+            EventBus.getDefault().post(new ImmersiveNextFloatViewEvent(true));
         } else {
-            EventBus.getDefault().d(new ImmersiveNextFloatViewEvent(false));
+            EventBus.getDefault().post(new ImmersiveNextFloatViewEvent(false));
         }
 
         return false;

@@ -36,9 +36,9 @@ public class ImmersiveShortVideoListGameAdsControlView extends ShortVideoListGam
         int time = playerController.getDuration() - code;
         // Every unconsumed code sends an event, so false is also sent outside the window.
         if(time > 0 && time < 4000) {
-            EventBus.getDefault().d(new ImmersiveNextFloatViewEvent(true));
+            EventBus.getDefault().post(new ImmersiveNextFloatViewEvent(true));
         }else{
-            EventBus.getDefault().d(new ImmersiveNextFloatViewEvent(false));
+            EventBus.getDefault().post(new ImmersiveNextFloatViewEvent(false));
         }
 
         return false;
