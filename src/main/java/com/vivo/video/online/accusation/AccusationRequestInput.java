@@ -26,4 +26,59 @@ public class AccusationRequestInput {
     public void setVideoId(String videoId) {
         this.videoId = videoId;
     }
+    private String beReportNickname;
+
+    public void setBeReportNickname(String beReportNickname) {
+        this.beReportNickname = beReportNickname;
+    }
+    private String beReportOpenid;
+
+    public void setBeReportOpenid(String beReportOpenid) {
+        this.beReportOpenid = beReportOpenid;
+    }
+    private String beReportUserId;
+
+    public void setBeReportUserId(String beReportUserId) {
+        this.beReportUserId = beReportUserId;
+    }
+    private String bulletId;
+
+    public void setBulletId(String bulletId) {
+        this.bulletId = bulletId;
+    }
+    private String content;
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+    private long publishTime;
+
+    public void setPublishTime(long publishTime) {
+        this.publishTime = publishTime;
+    }
+    private String replyId;
+
+    public void setReplyId(String replyId) {
+        this.replyId = replyId;
+    }
+    private int replyType;
+
+    public void setReplyType(int replyType) {
+        this.replyType = replyType;
+    }
+    private int type;
+
+    public void setType(int type) {
+        this.type = type;
+    }
+    private String videoCoverUrl;
+
+    public void setVideoCoverUrl(String videoCoverUrl) {
+        this.videoCoverUrl = videoCoverUrl;
+    }
+    private int videoType;
+
+    public void setVideoType(int videoType) {
+        this.videoType = videoType;
+    }
 }

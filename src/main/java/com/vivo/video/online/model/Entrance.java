@@ -70,4 +70,8 @@ public class Entrance implements Parcelable {
             return new Entrance[size];
         }
     };
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -306,4 +306,9 @@ public class VideoTemplate {
     public void setLiveRoomVOS(List<WonderfulLiveRoomBean> liveRoomVOS) {
         this.liveRoomVOS = liveRoomVOS;
     }
+    private String iconChannelName;
+
+    public void setIconChannelName(String iconChannelName) {
+        this.iconChannelName = iconChannelName;
+    }
 }
