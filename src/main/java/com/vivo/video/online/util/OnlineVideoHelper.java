@@ -435,13 +435,13 @@ public class OnlineVideoHelper {
 
     /**
      * Pushes a follow change to every OnlineAdapterCallback reachable from the RecyclerView's
-     * adapter and redraws it. Ignored unless needUpdate is set and the uploader id is non-empty;
-     * followed maps to 1, otherwise 0.
+     * adapter and redraws it. Ignored unless the follow request succeeded and the uploader id is
+     * non-empty; a follow maps to 1, otherwise 0.
      */
     public static void applyInterestFeedback(@NonNull RecyclerView rv, @NonNull UpInterestEvent e) {
-        String authorId = e.uploaderId;
-        int interested = e.followed ? 1 : 0;
-        boolean update = e.needUpdate;
+        String authorId = e.mUpId;
+        int interested = e.mInterested ? 1 : 0;
+        boolean update = e.mOpSuccess;
 
         if (!update || TextUtils.isEmpty(authorId)) {
             return;
@@ -481,9 +481,9 @@ public class OnlineVideoHelper {
      * only when the RecyclerView's adapter is itself a BaseRecyclerAdapter.
      */
     public static void applyFollowFeedback(@NonNull RecyclerView recyclerView, @NonNull UpInterestEvent e) {
-        String uploaderId = e.uploaderId;
-        int interested = e.followed ? 1 : 0;
-        boolean update = e.needUpdate;
+        String uploaderId = e.mUpId;
+        int interested = e.mInterested ? 1 : 0;
+        boolean update = e.mOpSuccess;
 
         if (!update || TextUtils.isEmpty(uploaderId)) {
             return;

@@ -802,9 +802,9 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
         if (null == recyclerView) {
             return;
         }
-        String mainUdId = event.actorId;
-        boolean isConcerned = event.followed;
-        if (!event.needUpdate || TextUtils.isEmpty(mainUdId)) {
+        String mainUdId = event.upId;
+        boolean isConcerned = event.interested;
+        if (!event.opSuccess || TextUtils.isEmpty(mainUdId)) {
             return;
         }
         BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) recyclerView.getAdapter();
