@@ -87,6 +87,12 @@ public class BulletLikeDao extends AbstractDao<BulletLike, String> {
         return entity;
     }
     
+    /** Reads the row at the cursor into an existing entity. */
+    @Override
+    public void readEntity(Cursor cursor, BulletLike entity, int offset) {
+        entity.setBulletId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+    }
+
     /** @inheritdoc */
     @Override
     protected final String updateKeyAfterInsert(BulletLike entity, long rowId) {
@@ -101,6 +107,11 @@ public class BulletLikeDao extends AbstractDao<BulletLike, String> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(BulletLike entity) {
+        return entity.getBulletId() != null;
     }
 
     /** @inheritdoc */

@@ -35,4 +35,16 @@ public class Category {
     public int getCategoryType() {
         return categoryType;
     }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public void setCategoryType(int categoryType) {
+        this.categoryType = categoryType;
+    }
 }

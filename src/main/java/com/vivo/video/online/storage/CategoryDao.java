@@ -101,6 +101,15 @@ public class CategoryDao extends AbstractDao<Category, Void> {
     
     /** @inheritdoc */
     // The table has no primary key column, so there is no key to update.
+    /** Reads the row at the cursor into an existing entity. */
+    @Override
+    public void readEntity(Cursor cursor, Category entity, int offset) {
+        Category read = readEntity(cursor, offset);
+        entity.setId(read.getId());
+        entity.setValue(read.getValue());
+        entity.setCategoryType(read.getCategoryType());
+    }
+
     @Override
     protected final Void updateKeyAfterInsert(Category entity, long rowId) {
         return null;
@@ -110,6 +119,12 @@ public class CategoryDao extends AbstractDao<Category, Void> {
     @Override
     public Void getKey(Category entity) {
         return null;
+    }
+
+    /** The table has no key column, so no entity has a key. */
+    @Override
+    public boolean hasKey(Category entity) {
+        return false;
     }
 
     /** @inheritdoc */

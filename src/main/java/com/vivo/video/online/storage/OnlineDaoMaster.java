@@ -44,6 +44,11 @@ public class OnlineDaoMaster extends AbstractDaoMaster {
         // Session identity scope caches entities by key within this session only.
         return new OnlineDaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
+
+    @Override
+    public OnlineDaoSession newSession(IdentityScopeType type) {
+        return new OnlineDaoSession(db, type, daoConfigMap);
+    }
     
     public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {

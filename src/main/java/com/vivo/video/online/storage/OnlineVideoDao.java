@@ -907,6 +907,86 @@ public class OnlineVideoDao extends AbstractDao<OnlineVideo, Long> {
         return entity;
     }
 
+    /** Reads the row at the cursor into an existing entity. */
+    @Override
+    public void readEntity(Cursor cursor, OnlineVideo entity, int offset) {
+        OnlineVideo read = readEntity(cursor, offset);
+        entity.setId(read.getId());
+        entity.setVideoId(read.getVideoId());
+        entity.setPartnerVideoId(read.getPartnerVideoId());
+        entity.setType(read.getType());
+        entity.setVideoType(read.getVideoType());
+        entity.setCategoryId(read.getCategoryId());
+        entity.setShareUrl(read.getShareUrl());
+        entity.setTitle(read.getTitle());
+        entity.setDuration(read.getDuration());
+        entity.setPlayCount(read.getPlayCount());
+        entity.setPublishTime(read.getPublishTime());
+        entity.setLikedCount(read.getLikedCount());
+        entity.setCommentCount(read.getCommentCount());
+        entity.setFollowedCount(read.getFollowedCount());
+        entity.setDownloadedCount(read.getDownloadedCount());
+        entity.setFavoriteCount(read.getFavoriteCount());
+        entity.setSharedCount(read.getSharedCount());
+        entity.setForbidComment(read.getForbidComment());
+        entity.setUserLiked(read.getUserLiked());
+        entity.setSource(read.getSource());
+        entity.setMusicName(read.getMusicName());
+        entity.setUserId(read.getUserId());
+        entity.setNickname(read.getNickname());
+        entity.setPlayWidth(read.getPlayWidth());
+        entity.setPlayHeight(read.getPlayHeight());
+        entity.setTimeout(read.getTimeout());
+        entity.setOperateTitle(read.getOperateTitle());
+        entity.setOperatePicUrl(read.getOperatePicUrl());
+        entity.setOperateH5Url(read.getOperateH5Url());
+        entity.setOperateDeepLink(read.getOperateDeepLink());
+        entity.setOperateTag(read.getOperateTag());
+        entity.setOperateVideoUrl(read.getOperateVideoUrl());
+        entity.setOperateType(read.getOperateType());
+        entity.setUserIconsStr(read.getUserIconsStr());
+        entity.setCoversStr(read.getCoversStr());
+        entity.setPlayUrlsStr(read.getPlayUrlsStr());
+        entity.setBannerPicUrl(read.getBannerPicUrl());
+        entity.setBannerH5Url(read.getBannerH5Url());
+        entity.setBannerTitle(read.getBannerTitle());
+        entity.setAd(read.getAd());
+        entity.setClickUrl(read.getClickUrl());
+        entity.setNeedRedirect(read.getNeedRedirect());
+        entity.setEtraOne(read.getEtraOne());
+        entity.setEtraTwo(read.getEtraTwo());
+        entity.setWebisode(read.getWebisode());
+        entity.setBacklogConfig(read.getBacklogConfig());
+        entity.setNegativeListStr(read.getNegativeListStr());
+        entity.setPosId(read.getPosId());
+        entity.setUploaderId(read.getUploaderId());
+        entity.setPartnerId(read.getPartnerId());
+        entity.setCanFollow(read.getCanFollow());
+        entity.setFollowed(read.getFollowed());
+        entity.setDesc(read.getDesc());
+        entity.setBannerWidth(read.getBannerWidth());
+        entity.setBannerHeight(read.getBannerHeight());
+        entity.setEpisodeNum(read.getEpisodeNum());
+        entity.setEpisodeId(read.getEpisodeId());
+        entity.setPlayProgress(read.getPlayProgress());
+        entity.setHasMore(read.getHasMore());
+        entity.setStillLongDramaCover(read.getStillLongDramaCover());
+        entity.setPosterLongDramaCover(read.getPosterLongDramaCover());
+        entity.setStillLongEpisodeCover(read.getStillLongEpisodeCover());
+        entity.setPosterLongEpisodeCover(read.getPosterLongEpisodeCover());
+        entity.setDramaId(read.getDramaId());
+        entity.setChannelId(read.getChannelId());
+        entity.setEpisodeTitle(read.getEpisodeTitle());
+        entity.setEntrancesStr(read.getEntrancesStr());
+        entity.setBannerType(read.getBannerType());
+        entity.setBannerAlbumId(read.getBannerAlbumId());
+        entity.setBannersStr(read.getBannersStr());
+        entity.setPreview(read.getPreview());
+        entity.setSize(read.getSize());
+        entity.setGameAd(read.getGameAd());
+        entity.setShortToLongVideo(read.getShortToLongVideo());
+    }
+
     /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(OnlineVideo entity, long rowId) {
@@ -927,6 +1007,11 @@ public class OnlineVideoDao extends AbstractDao<OnlineVideo, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(OnlineVideo entity) {
+        return entity.getId() != null;
     }
 
     /** @inheritdoc */
