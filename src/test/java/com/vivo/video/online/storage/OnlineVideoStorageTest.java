@@ -26,7 +26,8 @@ import java.util.List;
 public class OnlineVideoStorageTest {
 
     private OnlineVideoDao openDao() {
-        Database db = new DbOpenHelper(RuntimeEnvironment.getApplication(), "online-test-db").getWritableDb();
+        Database db = new OnlineDaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), "online-test-db")
+                .getWritableDb();
         return new OnlineDaoMaster(db).newSession().getOnlineVideoDao();
     }
 

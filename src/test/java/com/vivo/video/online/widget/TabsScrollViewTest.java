@@ -57,7 +57,13 @@ public class TabsScrollViewTest {
     @Test
     public void tabsShowPageTitlesAndATapSelectsThePage() {
         Context context = RuntimeEnvironment.getApplication();
-        TabsScrollView tabs = new TabsScrollView(context);
+        // Without badges, as the short-video tab has outside the video player host.
+        TabsScrollView tabs = new TabsScrollView(context) {
+            @Override
+            protected boolean isBadgeLayoutEnabled() {
+                return false;
+            }
+        };
         ViewPager pager = pager(context, "Recommended", "Funny", "Music");
         tabs.setTabTextColors(0xFF999999, 0xFFFF4A6E);
         tabs.setViewPager(pager);
