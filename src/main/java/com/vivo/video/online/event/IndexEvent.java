@@ -8,4 +8,5 @@ public class IndexEvent {
      * No constructor, so it stays 0 until assigned.
      */
     public int index;
+    public int status;
 }

@@ -40,4 +40,12 @@ public class LongVideoModuleBaseEvent {
     public void setTopicId(String topicId) {
         this.topicId = topicId;
     }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public String getMoudleId() {
+        return moudleId;
+    }
 }

@@ -14,4 +14,5 @@ public class InterestEntry {
     public int getState() {
         return state;
     }
+    public int likedCount;
 }

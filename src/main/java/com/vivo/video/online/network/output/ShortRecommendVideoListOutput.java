@@ -81,4 +81,13 @@ public class ShortRecommendVideoListOutput extends BaseVideoOutput {
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
     }
+    private List<OnlineVideo> response;
+
+    public List<OnlineVideo> getResponse() {
+        return response;
+    }
+
+    public void setResponse(List<OnlineVideo> response) {
+        this.response = response;
+    }
 }

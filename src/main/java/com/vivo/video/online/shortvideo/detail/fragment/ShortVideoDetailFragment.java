@@ -2621,7 +2621,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
         // false.
         boolean comparePlayProgress = currentTime / (duration * 1.0f) >= 0.5f;
 
-        int type = CommentUtils.getPartnerType(detailPageItem.onlineVideo.getPartnerId());
+        int type = CommentUtils.getPartnerType(detailPageItem.getOnlineVideo().getPartnerId());
         int promoteTime = HotNewsCommunicationSpUtils.getPromoteDuration(getContext(), "3", type);
         // A value of -1 or 0 turns the prompt off for this partner type.
         if (promoteTime == -1 || promoteTime == 0) {

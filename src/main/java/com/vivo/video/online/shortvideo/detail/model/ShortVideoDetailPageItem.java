@@ -26,6 +26,15 @@ public class ShortVideoDetailPageItem implements Parcelable {
     public String recommendTag;
     //选中的item，默认未选中
     public int selectedIndex = -1;
+    public int userLiked;
+    public String reportFrom;
+    private int enterFrom;
+    private int entryType;
+    private int likeState;
+    private int fromType;
+    private int sourceId;
+    private String replyId;
+    private String coverUrl;
 
     public ShortVideoDetailPageItem() {
     }
@@ -135,6 +144,78 @@ public class ShortVideoDetailPageItem implements Parcelable {
         return !TextUtils.isEmpty(sourceVideoId) ? sourceVideoId : (video != null ? video.getVideoId() : "");
     }
 
+    /** The page's video; the same as {@link #getVideo()}. */
+    public OnlineVideo getOnlineVideo() {
+        return video;
+    }
+
+    public void setOnlineVideo(OnlineVideo onlineVideo) {
+        this.video = onlineVideo;
+    }
+
+    /** The id the detail request asks for; the same as {@link #getSourceVideoId()}. */
+    public String getVideoId() {
+        return sourceVideoId;
+    }
+
+    public void setVideoId(String videoId) {
+        this.sourceVideoId = videoId;
+    }
+
+    /** The id reports name the content by. */
+    public String getContentId() {
+        return getResolvedVideoId();
+    }
+
+    public int getDefaultType() {
+        return defaultType;
+    }
+
+    /** Where the screen position of the opening card is kept. */
+    public void setLocation(int[] location) {
+        this.positions = location;
+    }
+
+    public void setUserLiked(int userLiked) {
+        this.userLiked = userLiked;
+    }
+
+    public int getEnterFrom() {
+        return enterFrom;
+    }
+
+    public void setEnterFrom(int enterFrom) {
+        this.enterFrom = enterFrom;
+    }
+
+    public int getEntryType() {
+        return entryType;
+    }
+
+    public int getLikeState() {
+        return likeState;
+    }
+
+    public void setLikeState(int likeState) {
+        this.likeState = likeState;
+    }
+
+    public void setFromType(int fromType) {
+        this.fromType = fromType;
+    }
+
+    public void setSourceId(int sourceId) {
+        this.sourceId = sourceId;
+    }
+
+    public String getReplyId() {
+        return replyId;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
     public static final Creator<ShortVideoDetailPageItem> CREATOR = new Creator<ShortVideoDetailPageItem>() {
         @Override
         public ShortVideoDetailPageItem createFromParcel(Parcel source) {
@@ -167,6 +248,15 @@ public class ShortVideoDetailPageItem implements Parcelable {
         recommendTag = in.readString();
         listType = in.readInt();
         selectedIndex = in.readInt();
+        userLiked = in.readInt();
+        reportFrom = in.readString();
+        enterFrom = in.readInt();
+        entryType = in.readInt();
+        likeState = in.readInt();
+        fromType = in.readInt();
+        sourceId = in.readInt();
+        replyId = in.readString();
+        coverUrl = in.readString();
     }
 
     @Override
@@ -188,5 +278,14 @@ public class ShortVideoDetailPageItem implements Parcelable {
         dest.writeString(recommendTag);
         dest.writeInt(listType);
         dest.writeInt(selectedIndex);
+        dest.writeInt(userLiked);
+        dest.writeString(reportFrom);
+        dest.writeInt(enterFrom);
+        dest.writeInt(entryType);
+        dest.writeInt(likeState);
+        dest.writeInt(fromType);
+        dest.writeInt(sourceId);
+        dest.writeString(replyId);
+        dest.writeString(coverUrl);
     }
 }

@@ -12,4 +12,6 @@ public class FeedItem {
         this.position = position;
         this.selected = selected;
     }
+    public String categoryId;
+    public boolean isStart;
 }

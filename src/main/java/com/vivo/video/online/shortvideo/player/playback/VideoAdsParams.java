@@ -43,4 +43,7 @@ public class VideoAdsParams {
         this.playCount = playCount;
         this.hasCover = hasCover;
     }
+    public boolean consumed;
+    public int eventType;
+    public boolean exitDetail;
 }
