@@ -98,4 +98,39 @@ public class ActiveImproveManager extends AbstractPreference<OnlineDaoSession> {
     public boolean isImproveAccepted() {
         return (getInstance().getPreference()).getBoolean(((BaseConstant.ActiveImproveConstants) null).jumpToSmallKey, false);
     }
+
+    // The short-video tab reads the same settings under these names.
+
+    public PreferenceHelper getStorage() {
+        return getPreference();
+    }
+
+    public boolean isActive() {
+        return isImproveEnabled();
+    }
+
+    public void setActive(boolean active) {
+        setImproveEnabled(active);
+    }
+
+    /** The channel the activity leads to; stored under the channel id key. */
+    public int getChannelId() {
+        return getImproveVersion();
+    }
+
+    public int getState() {
+        return getImproveStatus();
+    }
+
+    public boolean isJumpPending() {
+        return isImproveAccepted();
+    }
+
+    public boolean isTargetUser() {
+        return shouldShowImprove();
+    }
+
+    public void reportShown() {
+        recordImproveShown();
+    }
 }
