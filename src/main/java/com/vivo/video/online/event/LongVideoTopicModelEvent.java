@@ -1,6 +1,6 @@
 package com.vivo.video.online.event;
 
-public class LongVideoTopicModelEvent {
+public class LongVideoTopicModelEvent extends LongVideoModuleBaseEvent {
     private String contentPos;
 
     public String getContentPos() {

@@ -188,7 +188,7 @@ public class InterestController {
         showLoading();
         // Anonymous follows also send the channel name from LongVideoServiceProxy.
         NoLoginInterestAddInput input = new NoLoginInterestAddInput(interestData.upId, InterestConstants.NO_LOGIN_SOURCE,
-                LongVideoServiceProxy.getInstance().getChannelName());
+                LongVideoServiceProxy.getInstance().getChannelId());
         EasyNet.startRequest(InterestUrlConfig.unLoginSubscribeConfig, input,
                 new INetCallback<NoLoginInterestAddOutput>() {
                     @Override

@@ -114,7 +114,7 @@ public class BaseVideoItemView extends FrameLayout implements TemplateCallback, 
     public BaseVideoItemView(Context context, ListenerBroadcaster listenerBroadcaster) {
         this(context);
         if (listenerBroadcaster != null) {
-            listenerBroadcaster.register(this);
+            listenerBroadcaster.addListener(this);
         }
     }
 
@@ -223,7 +223,7 @@ public class BaseVideoItemView extends FrameLayout implements TemplateCallback, 
         if (item != null && item.getElement() != null) {
             topicId = item.getElement().getTopicId();
         }
-        LongVideoServiceProxy.getInstance().openTopicPage(templateTag, topicId, getContext());
+        LongVideoServiceProxy.getInstance().jumpToTemplateByTag(templateTag, topicId, getContext());
         reportClick(item);
 
         Logger.info("BaseVideoItem", "toTopicPage");
@@ -252,7 +252,7 @@ public class BaseVideoItemView extends FrameLayout implements TemplateCallback, 
         }
 
         if (item != null && item.getElement() != null) {
-            Bundle bundle = LongVideoServiceProxy.getInstance().createDetailBundle(item, getContext());
+            Bundle bundle = LongVideoServiceProxy.getInstance().createBundle(item, getContext());
             if (bundle == null) {
                 return;
             }
@@ -333,7 +333,7 @@ public class BaseVideoItemView extends FrameLayout implements TemplateCallback, 
             topicEvent.setContentPos(String.valueOf(items.indexOf(item)));
         }
         topicEvent.setModulePos(String.valueOf(templateTag.getCurrentPos()));
-        reporter.report(topicEvent);
+        reporter.reportModuleEvent(topicEvent);
     }
 
     /**
@@ -361,7 +361,7 @@ public class BaseVideoItemView extends FrameLayout implements TemplateCallback, 
             bannerEvent.setTopicId(templateTag.getTopicId());
             bannerEvent.setPagePosition(String.valueOf(templateTag.getPagePosition()));
             bannerEvent.setLongVideoType(item.getElement().getLongVideoType());
-            reporter.report(bannerEvent);
+            reporter.reportBannerClick(bannerEvent);
         } else {
             LongVideoModuleClickEvent moduleEvent = new LongVideoModuleClickEvent();
             moduleEvent.setChannel(templateTag.getCurrentChannelId());
@@ -378,7 +378,7 @@ public class BaseVideoItemView extends FrameLayout implements TemplateCallback, 
             moduleEvent.setModulePos(String.valueOf(templateTag.getCurrentPos()));
             moduleEvent.setTopicId(templateTag.getTopicId());
             moduleEvent.setPagePosition(String.valueOf(templateTag.getPagePosition()));
-            reporter.report(moduleEvent);
+            reporter.reportModuleContentClick(moduleEvent);
         }
     }
 

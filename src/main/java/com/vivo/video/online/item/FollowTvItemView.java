@@ -36,7 +36,7 @@ public class FollowTvItemView extends LinearLayout implements TemplateCallback, 
         super(context);
         reporter = new LongVideoReporter();
         if (listenerBroadcaster != null) {
-            listenerBroadcaster.register(this);
+            listenerBroadcaster.addListener(this);
         }
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.long_video_item_follow_tv_layout, this);
@@ -82,7 +82,7 @@ public class FollowTvItemView extends LinearLayout implements TemplateCallback, 
                 recyclerView.setAdapter(followAdapter);
                 followAdapter.notifyDataSetChanged();
                 // Reported on every bind that has videos.
-                reporter.reportShow();
+                reporter.reportPageShow();
             }
         }
 

@@ -174,4 +174,8 @@ public class LongVideoServiceProxy implements ExtendedLongVideoService {
         return service.getDuration();
     }
 
+    /** The "mine" badge count comes from the long-video service; without it there is none. */
+    public long getMyBadgeCount() {
+        return 0;
+    }
 }

@@ -81,7 +81,7 @@ public class ShortVlSFullScreenStreamLoader implements VideoListProvider {
                         // Keeps the next request's cursor in step with the server and shares it
                         // through ShortVideoState.
                         streamInput.pcursor = output.pcursor;
-                        ShortVideoState.setPcursor(streamInput.pcursor);
+                        ShortVideoState.setRollTag(streamInput.pcursor);
                     }
                 }
             }

@@ -312,7 +312,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
                         return;
                     }
                     if (backToHome && getContext() != null) {
-                        ShortVideoNavigator.backToHome(getContext());
+                        ShortVideoNavigator.openShortVideoHome(getContext());
                     }
                     activity.finish();
                 }

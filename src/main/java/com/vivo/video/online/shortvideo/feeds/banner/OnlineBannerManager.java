@@ -79,7 +79,7 @@ public class OnlineBannerManager extends BaseBannerManager<Banner> {
             // built from the video.
             if (banner.getBannerType() == 1) {
                 RouteDispatcher.routeWithTitle(context, banner.getH5Url(), banner.getTitle());
-                MineVideoRecordHelper.addRecord(PlayerBeanConverter.convert(video,
+                MineVideoRecordHelper.addRecord(PlayerBeanConverter.toMineDbVideo(video,
                         video.getUserLiked(), pos));
             }
         }

@@ -99,31 +99,32 @@ public class EntranceItem implements ItemViewDelegate<OnlineVideo> {
                     holder.getItemView(),
                     imageLoader,
                     style);
-            entranceAdapter.init();
+            entranceAdapter.setupViewPager();
         }
 
         // Pages hold 8 entries. For example, 9 entries give ceil(1.125) = 2 pages and 16 give 2.
         // The indicator is only set up when none exists, so its page count is not refreshed later.
         if (exceedsPageSize(entranceList, 8)
-                && entranceAdapter.getIndicator() == null) {
+                && entranceAdapter.getIndicatorView() == null) {
             double ceil = entranceList.size() / 8.0;
-            entranceAdapter.setupIndicator(
-                    ResourceUtils.dpToPx(5),
-                    ResourceUtils.dpToPx(5),
-                    R.drawable.short_video_entrance_indicator_seletcted,
+            // Count, dot drawables, dot spacing, bottom margin, then the side paddings.
+            entranceAdapter.addIndicator(
+                    (int) Math.ceil(ceil),
                     R.drawable.short_video_entrance_indicator_normal,
-                    ResourceUtils.dpToPx(18),
+                    R.drawable.short_video_entrance_indicator_seletcted,
                     ResourceUtils.dpToPx(3),
-                    (int) Math.ceil(ceil));
+                    ResourceUtils.dpToPx(18),
+                    ResourceUtils.dpToPx(5),
+                    ResourceUtils.dpToPx(5));
         } else if (!exceedsPageSize(entranceList, 8)
-                && entranceAdapter.getIndicator() != null) {
+                && entranceAdapter.getIndicatorView() != null) {
             entranceAdapter.removeIndicator();
         }
 
         // The full list goes to the helper only when it was trimmed, that is, more than 16
         // entrances.
         if (exceedsMaxSize(video.getEntrances(), 16)) {
-            entranceAdapter.setAllEntrances(video.getEntrances());
+            entranceAdapter.setMoreEntrances(video.getEntrances());
         }
 
         entranceAdapter.setEntrances(entranceList);
