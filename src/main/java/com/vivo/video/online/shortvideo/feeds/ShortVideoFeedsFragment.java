@@ -358,7 +358,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
         );
         // The player takes feedsPresenter, so it is created after initLoadMore.
         initPlayManager();
-        playManager.setImageLoadListener(imageListener);
+        playManager.setImageLoader(imageListener);
         // EventBus throws when an object registers twice, so a recreated view must not register
         // again; unregistering happens only in onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -552,7 +552,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
                     public void onGlobalLayout() {
                         recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         if (null != playManager) {
-                            playManager.applyFocus(isFoucs);
+                            playManager.triggerAutoPlay(isFoucs);
                         }
                     }
                 });
@@ -844,7 +844,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
 
     private void scrollToTop() {
         recyclerView.scrollToPosition(0);
-        playManager.resetScroll();
+        playManager.refresh();
     }
 
     /**
@@ -1325,7 +1325,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
         public void onReceive(Context context, Intent intent) {
             // Every connectivity broadcast re-applies player focus, unforced.
             if (playManager != null) {
-                playManager.applyFocus(false);
+                playManager.triggerAutoPlay(false);
             }
         }
 

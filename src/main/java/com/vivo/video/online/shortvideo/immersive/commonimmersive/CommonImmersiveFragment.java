@@ -411,7 +411,7 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
         if (immersiveAdapter == null) {
             return;
         }
-        immersiveAdapter.onFullScreenBack();
+        immersiveAdapter.refresh();
         if (presenter == null) {
             return;
         }
@@ -422,7 +422,7 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
             return;
         }
         // Scroll the list to the video that was last played in full screen
-        int currentPos = immersiveAdapter.getCurrentPosition();
+        int currentPos = immersiveAdapter.getAdapterPosition();
         int targetPos = findVideoIndex(event.video);
         int dataSize = presenter.getVideos().size();
         if (dataSize > targetPos && dataSize > currentPos) {

@@ -297,7 +297,7 @@ public class ImmersiveScrollListener extends RecyclerView.OnScrollListener {
         // Downloadable ads stop the player and do not autoplay. This return and the next one skip
         // the skipNextSelect reset, so a pending skip carries over.
         if (isAdDownloadable(video)) {
-            host.getAdapter().releasePlayer();
+            host.getAdapter().release();
             markSelectedItem(currentPosition);// 设置选中位置
             return;
         }
@@ -315,25 +315,25 @@ public class ImmersiveScrollListener extends RecyclerView.OnScrollListener {
             // immediately on the selected item.
             if (skipNextSelect || needsDirectSelect || !canScroll) {
                 // 跳过选择、直接选中或已无法继续上划时，直接播放
-                host.getAdapter().releasePlayer();
+                host.getAdapter().release();
                 host.getAdapter()
-                        .playVideo(currentPosition, video);
+                        .startPlayAt(currentPosition, video);
             } else {
                 if (currentADs) {
-                    host.getAdapter().releasePlayer();
+                    host.getAdapter().release();
                     AdsItem ad = video.getAd();
                     // 广告素材状态为 5 时直接播放
                     if (ad != null && ad.fileFlag == 5) {
                         host.getAdapter()
-                                .playVideo(currentPosition, video);
+                                .startPlayAt(currentPosition, video);
                     }
                 } else if (currentGameAD) {
-                    host.getAdapter().releasePlayer();
+                    host.getAdapter().release();
                     GameAdsItem gameAd = video.getGameAd();
                     // 广告素材状态为 5 时直接播放
                     if (gameAd != null && gameAd.fileFlag == 5) {
                         host.getAdapter()
-                                .playVideo(currentPosition, video);
+                                .startPlayAt(currentPosition, video);
                     }
                 } else {
                     // Regular videos start by clicking their cover view, so playback goes through

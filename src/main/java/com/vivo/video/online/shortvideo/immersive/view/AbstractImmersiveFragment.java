@@ -213,7 +213,7 @@ public abstract class AbstractImmersiveFragment extends ImmersiveNextFloatView i
     @Override
     public PlayControlView<? extends BasePlayControlView> createPlayAware(int position, OnlineVideo video) {
         currentVideo = video;
-        return feedsAdapter.createPlayAware(position, video);
+        return feedsAdapter.startPlayAt(position, video);
     }
 
     @Override
@@ -221,7 +221,7 @@ public abstract class AbstractImmersiveFragment extends ImmersiveNextFloatView i
         if (null == feedsAdapter) {
             return null;
         }
-        return feedsAdapter.getPlayAware();
+        return feedsAdapter.getPlayerControl();
     }
 
     /**
@@ -230,13 +230,13 @@ public abstract class AbstractImmersiveFragment extends ImmersiveNextFloatView i
      */
     @Override
     public boolean isPositionPlaying(int position) {
-        return feedsAdapter.isPlaying() &&
-                feedsAdapter.getPlayingLayoutPosition() == loadMoreAdapter.toLayoutPosition(position);
+        return feedsAdapter.isAttached() &&
+                feedsAdapter.getAdapterPosition() == loadMoreAdapter.toLayoutPosition(position);
     }
 
     @Override
     public PlayControlView<? extends BasePlayControlView> getPlayerAware() {
-        return feedsAdapter.getPlayerAware();
+        return feedsAdapter.getActivePlayerControl();
     }
 
     /**
@@ -258,7 +258,7 @@ public abstract class AbstractImmersiveFragment extends ImmersiveNextFloatView i
         immersiveAdapter.onPageInvisible();
         boolean hasFullScreenFragment = hasFullScreenFragment();
         if (!hasFullScreenFragment) {
-            feedsAdapter.pausePlay();
+            feedsAdapter.pause();
         }
         scrollListener.setOverByFullScreen(hasFullScreenFragment);
         EventBus.getDefault().post(new ImmersiveNextFloatViewEvent(false));
@@ -349,7 +349,7 @@ public abstract class AbstractImmersiveFragment extends ImmersiveNextFloatView i
         OnlineVideo video = immersiveAdapter.getItem(position);
 
         // 停止当前播放
-        feedsAdapter.stopPlay();
+        feedsAdapter.release();
 
 
         // 移除 Adapter 数据
@@ -578,10 +578,10 @@ public abstract class AbstractImmersiveFragment extends ImmersiveNextFloatView i
             return;
         }
         if (loadMoreAdapter.getDataList() != null
-                && feedsAdapter.getPlayingDataPosition() < loadMoreAdapter.getDataList().size()) {
+                && feedsAdapter.getItemIndex() < loadMoreAdapter.getDataList().size()) {
             if (currentVideo != null && currentVideo.type == 1) {
-                loadMoreAdapter.getDataList().set(feedsAdapter.getPlayingDataPosition(), currentVideo);
-                scrollListener.markSelectedItem(feedsAdapter.getPlayingDataPosition());
+                loadMoreAdapter.getDataList().set(feedsAdapter.getItemIndex(), currentVideo);
+                scrollListener.markSelectedItem(feedsAdapter.getItemIndex());
                 loadMoreAdapter.notifyDataSetChanged();
             }
         }
@@ -606,7 +606,7 @@ public abstract class AbstractImmersiveFragment extends ImmersiveNextFloatView i
         }
 
         if (feedsAdapter != null && video != null) {
-            feedsAdapter.createPlayAware(selectedPosition, video);
+            feedsAdapter.startPlayAt(selectedPosition, video);
         }
     }
 
