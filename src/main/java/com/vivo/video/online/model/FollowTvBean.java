@@ -17,15 +17,5 @@ public class FollowTvBean {
         public LongVideoExt getLongVideoExt() {
             return longVideoExt;
         }
-    private Object basic;
-
-    public Object getBasic() {
-        return basic;
     }
-    private String videoId;
-
-    public String getVideoId() {
-        return videoId;
-    }
-}
 }

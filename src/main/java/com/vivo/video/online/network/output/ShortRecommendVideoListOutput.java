@@ -1,5 +1,7 @@
 package com.vivo.video.online.network.output;
 
+import com.vivo.video.online.storage.OnlineVideo;
+
 import android.support.annotation.Keep;
 
 import com.vivo.video.online.model.Banner;

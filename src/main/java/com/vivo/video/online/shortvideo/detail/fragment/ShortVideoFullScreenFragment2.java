@@ -190,8 +190,8 @@ public class ShortVideoFullScreenFragment2 extends ShortVideoFullScreenFragment 
         boolean shouldPlay = TextUtils.equals(selectEvent.getVideoId(), video.getVideoId());
         // Fragments whose video does not match the selected id get
         // setShouldReallyControlLayer(true); the matching one gets false and goes on to play.
-        if(controlView2 instanceof ShortVideoFullScreenRollControlView) {
-            ((ShortVideoFullScreenRollControlView)controlView2).setShouldReallyControlLayer(!shouldPlay);
+        if(fullScreenControlView instanceof ShortVideoFullScreenRollControlView) {
+            ((ShortVideoFullScreenRollControlView)fullScreenControlView).setShouldReallyControlLayer(!shouldPlay);
         }
         if(!shouldPlay) {
             return;
@@ -199,8 +199,8 @@ public class ShortVideoFullScreenFragment2 extends ShortVideoFullScreenFragment 
 
         // The player view is re-parented at index 0 so it sits under the control layers; it is
         // first removed from any old parent because a view can have only one parent.
-        if (controlView2 != null && controlView2.getPlayerView() == null) {
-            PlayerView playerView = controlView2.getPlayerController().getPlayerView();
+        if (fullScreenControlView != null && fullScreenControlView.getPlayerView() == null) {
+            PlayerView playerView = fullScreenControlView.getPlayerController().getPlayerView();
             if (playerView.getParent() != null) {
                 ((ViewGroup)playerView.getParent()).removeView(playerView);
             }
@@ -209,11 +209,11 @@ public class ShortVideoFullScreenFragment2 extends ShortVideoFullScreenFragment 
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);
             playerView.setLayoutParams(lp);
-            controlView2.addView(playerView, 0);
+            fullScreenControlView.addView(playerView, 0);
         }
-        if (controlView2 != null && controlView2.getParent() == null) {
+        if (fullScreenControlView != null && fullScreenControlView.getParent() == null) {
             // 将播放控制层加载到播放器容器中, MATCH_PARENT是为了让播放控制层和容器保持一致大小
-            playerContainer.addView(controlView2, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            playerContainer.addView(fullScreenControlView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         PlayerBean bean = PlayerBeanConverter.toPlayerBean(video, true);
         if (bean == null) {
@@ -269,8 +269,8 @@ public class ShortVideoFullScreenFragment2 extends ShortVideoFullScreenFragment 
     @Override
     public void onResume() {
         super.onResume();
-        if (controlView2 instanceof ShortVideoFullScreenRollControlView) {
-            ((ShortVideoFullScreenRollControlView)controlView2).refreshOnResume();
+        if (fullScreenControlView instanceof ShortVideoFullScreenRollControlView) {
+            ((ShortVideoFullScreenRollControlView)fullScreenControlView).refreshOnResume();
         }
         // The listener runs only between onResume and onPause, so sensor callbacks stop while
         // paused.
@@ -387,16 +387,16 @@ public class ShortVideoFullScreenFragment2 extends ShortVideoFullScreenFragment 
         }
 
         titleBackArea.setOnClickListener((View view) -> {
-            if(controlView2 != null) {
+            if(fullScreenControlView != null) {
                 titleBackArea.setVisibility(View.GONE);
                 hideHandler.removeCallbacksAndMessages(null);
-                if(controlView2 instanceof ShortVideoFullScreenRollControlView) {
+                if(fullScreenControlView instanceof ShortVideoFullScreenRollControlView) {
                     // When locked, the title area is still hidden and its timer cancelled, but the
                     // play-control layer is not shown.
                     if(screenLocked) {
                         return;
                     }
-                    ((ShortVideoFullScreenRollControlView)controlView2).showLayer(PlayerControllerViewLayerType.LAYER_PLAY_CONTROL);
+                    ((ShortVideoFullScreenRollControlView)fullScreenControlView).showLayer(PlayerControllerViewLayerType.LAYER_PLAY_CONTROL);
                 }
             }
         });
@@ -416,10 +416,10 @@ public class ShortVideoFullScreenFragment2 extends ShortVideoFullScreenFragment 
         // ShortVideoState flag and the touch callback change only when both are present.
         player.setLockStateListener(locked -> {
             screenLocked = locked;
-            if(controlView2 == null || fullScreenListener == null) {
+            if(fullScreenControlView == null || fullScreenListener == null) {
                 return;
             }
-            controlView2.setLockStatus(screenLocked);
+            fullScreenControlView.setLockStatus(screenLocked);
             ShortVideoState.setFullScreenFlag(locked);
             fullScreenListener.updateForbiddenTouch();
         });
@@ -469,8 +469,8 @@ public class ShortVideoFullScreenFragment2 extends ShortVideoFullScreenFragment 
                 player.adjustVolumeLevel(1.0f);
                 player.play();
             }
-            if(controlView2 instanceof ShortVideoFullScreenRollControlView) {
-                ShortVideoFullScreenRollControlView fullScreenRollControlView = (ShortVideoFullScreenRollControlView)controlView2;
+            if(fullScreenControlView instanceof ShortVideoFullScreenRollControlView) {
+                ShortVideoFullScreenRollControlView fullScreenRollControlView = (ShortVideoFullScreenRollControlView)fullScreenControlView;
                 fullScreenRollControlView.showLayer(PlayerControllerViewLayerType.LAYER_NONE);
                 fullScreenRollControlView.setShouldReallyControlLayer(true);
                 titleBackArea.setVisibility(View.VISIBLE);
@@ -483,8 +483,8 @@ public class ShortVideoFullScreenFragment2 extends ShortVideoFullScreenFragment 
                 postAdsPlayer.play();
             }
         } else {
-            if(controlView2 instanceof ShortVideoFullScreenRollControlView) {
-                ((ShortVideoFullScreenRollControlView)controlView2).setShouldReallyControlLayer(false);
+            if(fullScreenControlView instanceof ShortVideoFullScreenRollControlView) {
+                ((ShortVideoFullScreenRollControlView)fullScreenControlView).setShouldReallyControlLayer(false);
             }
 
             updateTitleBackMargin();
@@ -528,8 +528,8 @@ public class ShortVideoFullScreenFragment2 extends ShortVideoFullScreenFragment 
         // The lock state is read back from the shared ShortVideoState flag, which the lock
         // listener writes, and the touch callback is refreshed even when unlocked.
         screenLocked = ShortVideoState.isFullScreenFlag();
-        if(screenLocked && controlView2 instanceof ShortVideoFullScreenRollControlView) {
-            ((ShortVideoFullScreenRollControlView)controlView2).showLayer(PlayerControllerViewLayerType.LAYER_LOCK);
+        if(screenLocked && fullScreenControlView instanceof ShortVideoFullScreenRollControlView) {
+            ((ShortVideoFullScreenRollControlView)fullScreenControlView).showLayer(PlayerControllerViewLayerType.LAYER_LOCK);
         }
 
         if(fullScreenListener != null) {
@@ -564,12 +564,12 @@ public class ShortVideoFullScreenFragment2 extends ShortVideoFullScreenFragment 
         hideHandler.removeCallbacksAndMessages(null);
 
         Runnable hideRunnable = () -> {
-            if (controlView2 == null || controlView2.isControllerVisible2()) {
+            if (fullScreenControlView == null || fullScreenControlView.isControllerVisible2()) {
                 return;
             }
 
-            if (controlView2 instanceof ShortVideoFullScreenRollControlView) {
-                ((ShortVideoFullScreenRollControlView) controlView2).showLayer(PlayerControllerViewLayerType.LAYER_NONE);
+            if (fullScreenControlView instanceof ShortVideoFullScreenRollControlView) {
+                ((ShortVideoFullScreenRollControlView) fullScreenControlView).showLayer(PlayerControllerViewLayerType.LAYER_NONE);
             }
 
             titleBackArea.setVisibility(View.GONE);
@@ -721,8 +721,8 @@ public class ShortVideoFullScreenFragment2 extends ShortVideoFullScreenFragment 
     @Override
     public void onMultiWindowModeChanged(boolean mode) {
         super.onMultiWindowModeChanged(mode);
-        if(controlView2 instanceof ShortVideoFullScreenRollControlView) {
-            ((ShortVideoFullScreenRollControlView)controlView2).showLockView(mode);
+        if(fullScreenControlView instanceof ShortVideoFullScreenRollControlView) {
+            ((ShortVideoFullScreenRollControlView)fullScreenControlView).showLockView(mode);
         }
     }
 
