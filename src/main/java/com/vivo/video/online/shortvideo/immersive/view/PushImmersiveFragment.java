@@ -71,7 +71,7 @@ public class PushImmersiveFragment extends AbstractImmersiveFragment implements 
         // Uses the same log tag as the load-more variant.
         Logger.d("PushImmersiveRecommendFragment", "seamless recommend videoId: " + videoId);
 
-        refreshShadowView = extras.getInt("from");
+        fromType = extras.getInt("from");
     }
 
     /**
@@ -90,8 +90,8 @@ public class PushImmersiveFragment extends AbstractImmersiveFragment implements 
                 ((NetErrorPageViewWithBack) errorPageView).setOnBackListener(this);
             }
         } else {
-            presenter.replaceData(parcelableList);
-            swipeToLoadLayout.replaceData(parcelableList);
+            immersiveAdapter.replaceData(parcelableList);
+            loadMoreAdapter.replaceData(parcelableList);
             onFinish();
         }
     }
@@ -101,11 +101,11 @@ public class PushImmersiveFragment extends AbstractImmersiveFragment implements 
      */
     @Override
     protected void loadInitialData() {
-        if (gridLayoutManager == null) {
+        if (recommendInput == null) {
             // Single-argument request: page size and page number are left to RecommendVideoInput.
-            gridLayoutManager = new RecommendVideoInput(videoId);
+            recommendInput = new RecommendVideoInput(videoId);
         }
-        refreshLoader.refreshData(gridLayoutManager, 1);
+        refreshLoader.refreshData(recommendInput, 1);
         showRefreshPage();
     }
 
@@ -124,8 +124,8 @@ public class PushImmersiveFragment extends AbstractImmersiveFragment implements 
             return;
         }
         onFinishLoad();
-        presenter.replaceData(videoList);
-        swipeToLoadLayout.replaceData(videoList);
+        immersiveAdapter.replaceData(videoList);
+        loadMoreAdapter.replaceData(videoList);
         onFinish();
     }
 
@@ -136,11 +136,11 @@ public class PushImmersiveFragment extends AbstractImmersiveFragment implements 
         // Exposure is reported only when the switch is on, once after the next layout pass.
         if (PushSeamlessSwitch.isEnabled()) {
             //开关开启才上报
-            recyclerView2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    recyclerView2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    presenter.startExpose();
+                    recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    immersiveAdapter.startExpose();
                 }
             });
         }
@@ -175,7 +175,7 @@ public class PushImmersiveFragment extends AbstractImmersiveFragment implements 
     @Override
     public void onBack() {
         // from == 2 closes the page directly; any other value uses the activity's back handling.
-        if (refreshShadowView == 2) {
+        if (fromType == 2) {
             finishPage();
         } else {
             FragmentActivity activity = getActivity();
@@ -193,13 +193,13 @@ public class PushImmersiveFragment extends AbstractImmersiveFragment implements 
     public void onDestroy() {
         super.onDestroy();
         ReportFacade.onTraceDelayEvent("119|005|02|051", new ImmersiveReportBean(videoId, earStatusBar,
-                refreshShadowView));
-        // The tab event needs both tabCallback and presenter.
-        if (tabCallback != null && presenter != null) {
+                fromType));
+        // The tab event needs both tabCallback and immersiveAdapter.
+        if (tabCallback != null && immersiveAdapter != null) {
             ReportFacade.onTraceDelayEvent("119|006|30|051",
                     new ImmersiveReportBean(new ImmersiveDeepReportBean(
                             1, tabCallback.getTabId(),
-                            tabCallback.getTabName(), presenter.getSourceId())));
+                            tabCallback.getTabName(), immersiveAdapter.getSourceId())));
         }
     }
 
@@ -225,8 +225,8 @@ public class PushImmersiveFragment extends AbstractImmersiveFragment implements 
      */
     @Override
     protected ImmersiveFeedsAdapter createAdapter() {
-        return new ImmersiveFeedsAdapter(contentLayout, recyclerView2,
-                netErrorPageView, -1, refreshShadowView, null, 0, null, 17);
+        return new ImmersiveFeedsAdapter(contentLayout, recyclerView,
+                netErrorPageView, -1, fromType, null, 0, null, 17);
     }
 
     /**

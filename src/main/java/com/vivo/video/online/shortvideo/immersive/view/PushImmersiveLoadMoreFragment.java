@@ -97,7 +97,7 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
         Logger.d(TAG, "seamless recommend videoId: " + videoId);
 
         // A missing "from" key reads as 0. Only the value 2 makes onBack call finishPage.
-        refreshShadowView = extras.getInt("from");
+        fromType = extras.getInt("from");
         hasMore = true;
         pageSize = PreferenceManager.getInstance().getPreferences().getInt("search_detail_config", 2);//默认2
     }
@@ -113,7 +113,7 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
                 this::isActive), createModel());
         loadMoreLoader = new BaseModel<>(new ViewCallbackProxy<>(this::onLoadMoreLoaded, this::onLoadMoreError,
                 this::isActive), createModel());
-        swipeToLoadLayout.setOnLoadMoreListener(this);
+        loadMoreAdapter.setOnLoadMoreListener(this);
         // A list from ImmersiveVideoCache is shown without a request. A null or empty list
         // switches to position 1, the error page, which gets this fragment as its back listener.
         List<OnlineVideo> parcelableList = ImmersiveVideoCache.getInstance().getVideoList();
@@ -124,8 +124,8 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
             }
         } else {
             onFinishLoad();
-            presenter.replaceData(parcelableList);
-            swipeToLoadLayout.replaceData(parcelableList);
+            immersiveAdapter.replaceData(parcelableList);
+            loadMoreAdapter.replaceData(parcelableList);
             onFinish();
         }
     }
@@ -145,11 +145,11 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
     protected void loadInitialData() {
         // Built once and shared with loadMore, which overwrites its refresh count. A reused
         // instance is sent with the last page number set, not 1.
-        if (gridLayoutManager == null) {
-            gridLayoutManager = new RecommendVideoInput(videoId, false,
+        if (recommendInput == null) {
+            recommendInput = new RecommendVideoInput(videoId, false,
                     false, pageSize, -1, String.valueOf(1));
         }
-        refreshLoader.refreshData(gridLayoutManager, 1);
+        refreshLoader.refreshData(recommendInput, 1);
         showRefreshPage();
     }
 
@@ -171,8 +171,8 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
         // Only the first page updates hasMore. An empty load-more page shows the no-more message
         // but leaves hasMore true, so the next pull still sends a request.
         hasMore = output.hasMore;//是否还有更多
-        presenter.replaceData(videoList);
-        swipeToLoadLayout.replaceData(videoList);
+        immersiveAdapter.replaceData(videoList);
+        loadMoreAdapter.replaceData(videoList);
         onFinish();
     }
 
@@ -184,11 +184,11 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
         // then unregisters, so it runs once per onFinish call.
         if (PushSeamlessSwitch.isEnabled()) {
             //开关开启才上报
-            recyclerView2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    recyclerView2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    presenter.startExpose();
+                    recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    immersiveAdapter.startExpose();
                 }
             });
         }
@@ -217,17 +217,17 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
         List<OnlineVideo> videoList = VideoFormat.parseVideoList(output.getVideos(), -1, 1);//视频列表
         if (videoList.size() == 0) {
             //没有加载到推荐视频
-            swipeToLoadLayout.showNoMoreDataMsg(ResourceUtils.getString(R.string.load_more_no_more));
-            swipeToLoadLayout.notifyDataSetChanged();
+            loadMoreAdapter.showNoMoreDataMsg(ResourceUtils.getString(R.string.load_more_no_more));
+            loadMoreAdapter.notifyDataSetChanged();
             resetFooterMargin();
             return;
         }
-        // The presenter receives only the new batch, while the adapter appends it to the existing
+        // The immersiveAdapter receives only the new batch, while the adapter appends it to the existing
         // rows.
-        presenter.replaceData(videoList);
-        swipeToLoadLayout.appendData(videoList, null);
+        immersiveAdapter.replaceData(videoList);
+        loadMoreAdapter.appendData(videoList, null);
         // A 1-pixel scroll after the append makes the list run its scroll callbacks.
-        recyclerView2.smoothScrollBy(0, 1);
+        recyclerView.smoothScrollBy(0, 1);
     }
 
     /**
@@ -237,7 +237,7 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
         try {
             // Any failed cast (wrapper, footer view or layout params) is caught below. The margin
             // then stays unchanged and the error is logged.
-            ImmersiveLoadMoreWrapper wrapper = (ImmersiveLoadMoreWrapper) swipeToLoadLayout;
+            ImmersiveLoadMoreWrapper wrapper = (ImmersiveLoadMoreWrapper) loadMoreAdapter;
             LoadMoreView loadMoreView = (LoadMoreView) wrapper.getLoadMoreView();
             if (loadMoreView == null) {
                 return;
@@ -254,7 +254,7 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
             loadMoreView.setLayoutParams(layoutParams);
             // A 1-pixel scroll back after the margin change makes the list run its scroll
             // callbacks again.
-            recyclerView2.smoothScrollBy(0, -1);
+            recyclerView.smoothScrollBy(0, -1);
         } catch (ClassCastException e) {
             Logger.e(TAG, e.toString());
         }
@@ -267,7 +267,7 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
      * @param ex
      */
     protected void onLoadMoreError(int code, NetException ex) {
-        swipeToLoadLayout.showLoadFailed();
+        loadMoreAdapter.showLoadFailed();
     }
 
     /**
@@ -287,7 +287,7 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
     public void onBack() {
         // from == 2 closes the page directly; any other value falls back to the activity's back
         // handling.
-        if (refreshShadowView == 2) {
+        if (fromType == 2) {
             finishPage();
         } else {
             FragmentActivity activity = getActivity();
@@ -305,14 +305,14 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
     public void onDestroy() {
         super.onDestroy();
         // The exit event is always sent. The tab event is sent only when both tabCallback and
-        // presenter exist.
+        // immersiveAdapter exist.
         ReportFacade.onTraceDelayEvent("119|005|02|051",
-                new ImmersiveReportBean(videoId, earStatusBar, refreshShadowView));
-        if (tabCallback != null && presenter != null) {
+                new ImmersiveReportBean(videoId, earStatusBar, fromType));
+        if (tabCallback != null && immersiveAdapter != null) {
             ReportFacade.onTraceDelayEvent("119|006|30|051",
                     new ImmersiveReportBean(new ImmersiveDeepReportBean(
                             1, tabCallback.getTabId(),
-                            tabCallback.getTabName(), presenter.getSourceId())));
+                            tabCallback.getTabName(), immersiveAdapter.getSourceId())));
         }
     }
 
@@ -329,8 +329,8 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
      */
     @Override
     protected ImmersiveFeedsAdapter createAdapter() {
-        return new ImmersiveFeedsAdapter(contentLayout, recyclerView2,
-                netErrorPageView, -1, refreshShadowView, null, 0, null, 17);
+        return new ImmersiveFeedsAdapter(contentLayout, recyclerView,
+                netErrorPageView, -1, fromType, null, 0, null, 17);
     }
 
     /**
@@ -361,15 +361,15 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
         if (hasMore) {
             page++;
             // Null here only if loadInitialData never ran.
-            if (gridLayoutManager == null) {
-                gridLayoutManager = new RecommendVideoInput(videoId, false,
+            if (recommendInput == null) {
+                recommendInput = new RecommendVideoInput(videoId, false,
                         false, pageSize, -1, String.valueOf(page));
             } else {
-                gridLayoutManager.setRefreshCount(String.valueOf(page));
+                recommendInput.setRefreshCount(String.valueOf(page));
             }
-            loadMoreLoader.refreshData(gridLayoutManager, 1);
+            loadMoreLoader.refreshData(recommendInput, 1);
         } else {
-            swipeToLoadLayout.showNoMoreDataMsg(ResourceUtils.getString(R.string.load_more_no_more));
+            loadMoreAdapter.showNoMoreDataMsg(ResourceUtils.getString(R.string.load_more_no_more));
         }
     }
 

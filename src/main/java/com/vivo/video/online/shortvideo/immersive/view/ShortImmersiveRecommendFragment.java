@@ -115,7 +115,7 @@ public class ShortImmersiveRecommendFragment extends PushImmersiveLoadMoreFragme
         video = (OnlineVideo) extras.getParcelable("short_detail_recommend_key");
         categoryId = extras.getInt("categoty_id");
 
-        refreshShadowView = extras.getInt("from");
+        fromType = extras.getInt("from");
 
         // videoId stays null when no video was passed.
         if (video != null) {
@@ -129,16 +129,16 @@ public class ShortImmersiveRecommendFragment extends PushImmersiveLoadMoreFragme
                 this::isActive), PushImmersiveRepository.create());
         loadMoreLoader = new BaseModel<>(new ViewCallbackProxy<>(this::onLoadMoreLoaded, this::onLoadMoreError,
                 this::isActive), PushImmersiveRepository.create());
-        swipeToLoadLayout.setOnLoadMoreListener(this);
+        loadMoreAdapter.setOnLoadMoreListener(this);
         // The request starts here, not in loadInitialData. It asks for 3 items and wants big
         // pictures unless the host is news. video must be non-null at this point.
-        if (gridLayoutManager == null) {
+        if (recommendInput == null) {
             boolean needBigPic = !HostApp.isNews();
-            gridLayoutManager = new RecommendVideoInput(
+            recommendInput = new RecommendVideoInput(
                     video.getVideoId(), needBigPic, false,
                     3, categoryId, String.valueOf(1));
         }
-        refreshLoader.refreshData(gridLayoutManager, 1);
+        refreshLoader.refreshData(recommendInput, 1);
         showRefreshPage();
     }
 
@@ -148,8 +148,8 @@ public class ShortImmersiveRecommendFragment extends PushImmersiveLoadMoreFragme
         List<OnlineVideo> recommendVideoList = VideoFormat.parseVideoList(bean.getVideos(), -1, 1);//视频列表
         // The passed video always goes to index 0, even when the recommendation list is empty.
         recommendVideoList.add(0, video);
-        presenter.replaceData(recommendVideoList);
-        swipeToLoadLayout.replaceData(recommendVideoList);
+        immersiveAdapter.replaceData(recommendVideoList);
+        loadMoreAdapter.replaceData(recommendVideoList);
         onFinish();
     }
 
@@ -158,8 +158,8 @@ public class ShortImmersiveRecommendFragment extends PushImmersiveLoadMoreFragme
         // On failure the list holds only the passed video, so the page still plays it.
         List<OnlineVideo> recommendVideoList = new ArrayList<>();
         recommendVideoList.add(video);
-        presenter.replaceData(recommendVideoList);
-        swipeToLoadLayout.replaceData(recommendVideoList);
+        immersiveAdapter.replaceData(recommendVideoList);
+        loadMoreAdapter.replaceData(recommendVideoList);
         onFinish();
     }
 
@@ -168,19 +168,19 @@ public class ShortImmersiveRecommendFragment extends PushImmersiveLoadMoreFragme
         List<OnlineVideo> videoList = VideoFormat.parseVideoList(output.getVideos(), -1, 1);//视频列表
         if (videoList.size() == 0) {
             //没有加载到推荐视频
-            swipeToLoadLayout.showNoMoreDataMsg(ResourceUtils.getString(R.string.load_more_no_more));
-            swipeToLoadLayout.notifyDataSetChanged();
+            loadMoreAdapter.showNoMoreDataMsg(ResourceUtils.getString(R.string.load_more_no_more));
+            loadMoreAdapter.notifyDataSetChanged();
             resetFooterMargin();
             return;
         }
-        presenter.replaceData(videoList);
-        swipeToLoadLayout.appendData(videoList, null);
-        recyclerView2.smoothScrollBy(0, 1);
+        immersiveAdapter.replaceData(videoList);
+        loadMoreAdapter.appendData(videoList, null);
+        recyclerView.smoothScrollBy(0, 1);
     }
 
     @Override
     protected void onLoadMoreError(int code, NetException ex) {
-        swipeToLoadLayout.showLoadFailed();
+        loadMoreAdapter.showLoadFailed();
     }
 
     @Override
@@ -192,8 +192,8 @@ public class ShortImmersiveRecommendFragment extends PushImmersiveLoadMoreFragme
     protected void loadMore() {
         // Advances on every call, retries included, with no hasMore check.
         page2++;
-        gridLayoutManager.setRefreshCount(String.valueOf(page2));
-        loadMoreLoader.refreshData(gridLayoutManager, 1);
+        recommendInput.setRefreshCount(String.valueOf(page2));
+        loadMoreLoader.refreshData(recommendInput, 1);
     }
 
     @Override
