@@ -100,7 +100,7 @@ public class PushImmersiveFragment extends AbstractImmersiveFragment implements 
      * 后台请求
      */
     @Override
-    protected void loadInitialData() {
+    protected void loadData() {
         if (recommendInput == null) {
             // Single-argument request: page size and page number are left to RecommendVideoInput.
             recommendInput = new RecommendVideoInput(videoId);
@@ -204,7 +204,7 @@ public class PushImmersiveFragment extends AbstractImmersiveFragment implements 
     }
 
     @Override
-    protected void reportVideos(List<OnlineVideo> videos) {
+    protected void showVideos(List<OnlineVideo> videos) {
         ReportHelper.reportBigDataAsync(videos, new FollowInterestReporter());
         ReportHelper.reportBigDataAsync(videos, new UploaderIconReporter(18));
     }
@@ -224,7 +224,7 @@ public class PushImmersiveFragment extends AbstractImmersiveFragment implements 
      * @return
      */
     @Override
-    protected ImmersiveFeedsAdapter createAdapter() {
+    protected ImmersiveFeedsAdapter createFeedsAdapter() {
         return new ImmersiveFeedsAdapter(contentLayout, recyclerView,
                 netErrorPageView, -1, fromType, null, 0, null, 17);
     }
@@ -235,7 +235,7 @@ public class PushImmersiveFragment extends AbstractImmersiveFragment implements 
      * @return
      */
     @Override
-    protected int getDefaultPosition() {
+    protected int getCategoryId() {
         return 0;
     }
 

@@ -142,7 +142,7 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
      * 后台请求
      */
     @Override
-    protected void loadInitialData() {
+    protected void loadData() {
         // Built once and shared with loadMore, which overwrites its refresh count. A reused
         // instance is sent with the last page number set, not 1.
         if (recommendInput == null) {
@@ -317,7 +317,7 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
     }
 
     @Override
-    protected void reportVideos(List<OnlineVideo> videos) {
+    protected void showVideos(List<OnlineVideo> videos) {
         ReportHelper.reportBigDataAsync(videos, new FollowInterestReporter());
         ReportHelper.reportBigDataAsync(videos, new UploaderIconReporter(18));
     }
@@ -328,7 +328,7 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
      * @return
      */
     @Override
-    protected ImmersiveFeedsAdapter createAdapter() {
+    protected ImmersiveFeedsAdapter createFeedsAdapter() {
         return new ImmersiveFeedsAdapter(contentLayout, recyclerView,
                 netErrorPageView, -1, fromType, null, 0, null, 17);
     }
@@ -339,7 +339,7 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
      * @return
      */
     @Override
-    protected int getDefaultPosition() {
+    protected int getCategoryId() {
         return 0;
     }
 
@@ -360,7 +360,7 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
         // When hasMore is false, no request is made and the page counter does not move.
         if (hasMore) {
             page++;
-            // Null here only if loadInitialData never ran.
+            // Null here only if loadData never ran.
             if (recommendInput == null) {
                 recommendInput = new RecommendVideoInput(videoId, false,
                         false, pageSize, -1, String.valueOf(page));

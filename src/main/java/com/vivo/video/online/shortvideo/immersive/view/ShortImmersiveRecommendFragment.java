@@ -130,7 +130,7 @@ public class ShortImmersiveRecommendFragment extends PushImmersiveLoadMoreFragme
         loadMoreLoader = new BaseModel<>(new ViewCallbackProxy<>(this::onLoadMoreLoaded, this::onLoadMoreError,
                 this::isActive), PushImmersiveRepository.create());
         loadMoreAdapter.setOnLoadMoreListener(this);
-        // The request starts here, not in loadInitialData. It asks for 3 items and wants big
+        // The request starts here, not in loadData. It asks for 3 items and wants big
         // pictures unless the host is news. video must be non-null at this point.
         if (recommendInput == null) {
             boolean needBigPic = !HostApp.isNews();
