@@ -3,7 +3,10 @@ package com.vivo.video.online.ads;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.google.gson.JsonObject;
+import com.vivo.video.netlibrary.JsonUtils;
 import com.vivo.video.online.model.AdsItem;
+import com.vivo.video.sdk.download.entity.AdV2DetailBean;
 import com.vivo.video.sdk.download.entity.BaseAdDetailExtraBean;
 
 /**
@@ -28,21 +31,33 @@ public class AdsBeanHelper {
         return isTemplateAd(item);
     }
 
-    /** What the landing page's download script needs to know about the ad's app. */
+    /**
+     * What the landing page's download script needs to know about the ad: a detail of type 2,
+     * filled from the ad's fields through the JSON names the detail bean reads.
+     */
     public static BaseAdDetailExtraBean buildDetailExtra(AdsItem item) {
         if (item == null) {
             return null;
         }
-        BaseAdDetailExtraBean bean = new BaseAdDetailExtraBean();
-        bean.setAdUuid(item.adUuid);
-        bean.setAdstyle(item.adStyle);
+        JsonObject json = new JsonObject();
+        json.addProperty("id", item.adUuid);
+        json.addProperty("positionid", item.positionId);
+        json.addProperty("adstyle", item.adStyle);
+        json.addProperty("token", item.token);
         if (item.appInfo != null) {
-            bean.setAppId(item.appInfo.id);
-            bean.setPackageName(item.appInfo.appPackage);
+            json.addProperty("appId", item.appInfo.id);
+        }
+        if (item.materials != null) {
+            json.addProperty("materialids", item.materials.uuid);
+        }
+        json.addProperty("supportDeepLink", item.deepLink != null && item.deepLink.status == 1);
+        json.add("monitorUrls", JsonUtils.getGson().toJsonTree(item.monitorUrls));
+        AdV2DetailBean bean = JsonUtils.decode(json, AdV2DetailBean.class);
+        bean.setDetailType(2);
+        bean.setScene(AdsActionHandler.getAdScene());
+        if (item.appInfo != null) {
             bean.setChannelTicket(item.appInfo.channelTicket);
         }
-        bean.setScene(AdsActionHandler.getAdScene());
-        bean.setDetailType(2);
         return bean;
     }
 
