@@ -26,7 +26,7 @@ import com.vivo.video.online.bullet.callback.BulletDismissListener;
 import com.vivo.video.online.bullet.holder.BulletRetryEvent;
 import com.vivo.video.online.bullet.model.BasePageInput;
 import com.vivo.video.online.bullet.model.Bullet;
-import com.vivo.video.online.bullet.util.BulletUtils;
+import com.vivo.video.online.bullet.util.DanmakuConfigUtil;
 import com.vivo.video.online.storage.OnlineVideo;
 import com.vivo.video.player.PlayerEventListener;
 
@@ -161,7 +161,7 @@ public class BulletControlView extends VivoDanmakuControlView
             return;
         }
         if (danmakuContext == null) {
-            danmakuContext = BulletUtils.createDanmakuContext(this);
+            danmakuContext = DanmakuConfigUtil.createDanmakuContext(this);
         }
         master.flame.danmaku.danmaku.a.a danmakuParser = createDanmakuParser(danmakuContext);
         this.setCallback(danmakuCallback);
@@ -176,7 +176,7 @@ public class BulletControlView extends VivoDanmakuControlView
     }
 
     protected master.flame.danmaku.danmaku.a.a createDanmakuParser(DanmakuContext danmakuContext) {
-        return BulletUtils.createDanmakuParser();
+        return DanmakuConfigUtil.createParser();
     }
 
     /**
@@ -188,7 +188,7 @@ public class BulletControlView extends VivoDanmakuControlView
         }
         // The display time is offset by the bullet's sendTime. At current time 12000 with sendTime
         // 3533, it appears at 15533.
-        BulletItem danmaku = BulletUtils.createItem(getConfig(), getCurrentTime() + bullet.getSendTime(), bullet);
+        BulletItem danmaku = DanmakuConfigUtil.createBulletItem(getConfig(), getCurrentTime() + bullet.getSendTime(), bullet);
         this.showDanmaku(danmaku);
     }
 
@@ -197,7 +197,7 @@ public class BulletControlView extends VivoDanmakuControlView
             return;
         }
         // This ignores sendTime and shows the bullet at the current time.
-        BulletItem danmaku = BulletUtils.createTimedItem(getConfig(), getCurrentTime(), bullet);
+        BulletItem danmaku = DanmakuConfigUtil.createHighlightBulletItem(getConfig(), getCurrentTime(), bullet);
         this.showDanmaku(danmaku);
     }
 
@@ -215,7 +215,7 @@ public class BulletControlView extends VivoDanmakuControlView
         if (!mayCache) {
             pendingBullets.add(bullet);
         } else {
-            BulletItem danmaku = BulletUtils.createTimedItem(getConfig(), getCurrentTime() + bullet.getSendTime(), bullet);
+            BulletItem danmaku = DanmakuConfigUtil.createHighlightBulletItem(getConfig(), getCurrentTime() + bullet.getSendTime(), bullet);
             if (danmaku != null) {
                 this.showDanmaku(danmaku);
             }
@@ -536,7 +536,7 @@ public class BulletControlView extends VivoDanmakuControlView
                 }
                 Bullet bullet = new Bullet();
                 bullet.setContent(" 赞 ");
-                BulletItem danmaku = BulletUtils.createItem(getConfig(), getCurrentTime(), bullet);
+                BulletItem danmaku = DanmakuConfigUtil.createBulletItem(getConfig(), getCurrentTime(), bullet);
                 if (danmaku != null) {
                     logMessageArgs("BulletControlView", "onBulletReTryEvent: addDanmaku. event.getDanmaku()" + event.getDanmaku());
                     // The feedback item stays on screen for 1000 ms.

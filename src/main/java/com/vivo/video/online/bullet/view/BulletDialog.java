@@ -18,7 +18,7 @@ import com.vivo.video.online.accusation.AccusationManager;
 import com.vivo.video.online.bullet.callback.BulletDismissListener;
 import com.vivo.video.online.bullet.callback.BulletLikeListener;
 import com.vivo.video.online.bullet.model.Bullet;
-import com.vivo.video.online.bullet.model.BulletApi;
+import com.vivo.video.online.bullet.model.BulletListModel;
 import com.vivo.video.online.bullet.model.BulletLikeInput;
 import com.vivo.video.online.model.VideoFormat;
 import com.vivo.video.online.storage.OnlineVideo;
@@ -35,12 +35,12 @@ public class BulletDialog extends BaseDialogFragment implements BulletLikeListen
      * 赞请求
      */
     public static final UrlConfig likeConfig =
-            new UrlConfig(BulletApi.BASE_URL + "/bullet/liked").usePost().setSign().build();
+            new UrlConfig(BulletListModel.BASE_URL + "/bullet/liked").usePost().setSign().build();
     /**
      * 取消赞请求
      */
     public static final UrlConfig dislikeConfig =
-            new UrlConfig(BulletApi.BASE_URL + "/bullet/disliked").usePost().setSign().build();
+            new UrlConfig(BulletListModel.BASE_URL + "/bullet/disliked").usePost().setSign().build();
 
     private TextView bulletText;
     private CommonIconView likeIcon;
