@@ -57,10 +57,9 @@ public final class ContentServer {
     /** The video category that holds every video. */
     private static final int RECOMMEND = 90001;
 
-    private static ContentServer running;
-
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
+    /** Ids of comments, replies and bullets: numbers, as some of the app's beans read them as long. */
     private final AtomicLong ids = new AtomicLong(1000);
 
     // the store
@@ -75,6 +74,7 @@ public final class ContentServer {
     private final Map<String, Map<String, JsonObject>> favourites = new HashMap<>();
     private final Map<String, Integer> reports = new LinkedHashMap<>();
     private final Map<String, Integer> counters = new HashMap<>();
+    private final Map<String, JsonObject> profiles = new HashMap<>();
 
     private ContentServer(JsonObject data) throws IOException {
         this.data = data;
@@ -94,7 +94,7 @@ public final class ContentServer {
         }
         for (JsonElement e : data.getAsJsonArray("bullets")) {
             JsonObject b = e.getAsJsonObject().deepCopy();
-            b.addProperty("bulletId", "b" + ids.incrementAndGet());
+            b.addProperty("bulletId", String.valueOf(ids.incrementAndGet()));
             b.addProperty("likedCount", 0);
             bullets.add(b);
         }
@@ -109,27 +109,26 @@ public final class ContentServer {
         http.start();
     }
 
-    /** Starts the server once per process and sets {@link #PROPERTY}; later calls return it. */
-    public static synchronized ContentServer start() throws IOException {
-        if (running == null) {
-            running = new ContentServer(load());
-            System.setProperty(PROPERTY, running.url());
+    /**
+     * Starts the server once per process and sets {@link #PROPERTY} to its address; when the
+     * property is already set (a server of this process runs, started from another class loader
+     * such as a test sandbox), nothing new is started. Returns the address.
+     */
+    public static String start() throws IOException {
+        synchronized (System.class) {
+            if (System.getProperty(PROPERTY) == null) {
+                System.setProperty(PROPERTY, new ContentServer(load()).url());
+            }
+            return System.getProperty(PROPERTY);
         }
-        return running;
     }
 
-    public String url() {
+    private String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    /** How many reports of one kind (the last path segment without ".do") were accepted. */
-    public synchronized int reportCount(String kind) {
-        return reports.getOrDefault(kind, 0);
-    }
-
     public static void main(String[] args) throws Exception {
-        ContentServer server = start();
-        System.out.println(PROPERTY + "=" + server.url());
+        System.out.println(PROPERTY + "=" + start());
         Thread.currentThread().join();
     }
 
@@ -164,7 +163,6 @@ public final class ContentServer {
     static final class Request {
         final String path;
         final Map<String, String> params = new HashMap<>();
-        JsonObject json;
 
         Request(String path) {
             this.path = path;
@@ -187,6 +185,11 @@ public final class ContentServer {
             }
         }
 
+        /** A page size: the parameter when it is positive, else def. */
+        int size(String name, int def) {
+            return i(name, 0) > 0 ? i(name, 0) : def;
+        }
+
         /** The signed-in account: openid on the video side, userId on the feeds side. */
         String user() {
             String u = p("openid", "userId");
@@ -201,7 +204,10 @@ public final class ContentServer {
             byte[] body;
             String type = "application/json;charset=utf-8";
             int status = 200;
-            String html = path.endsWith(".html") ? html(path) : null;
+            String html;
+            synchronized (this) {
+                html = path.endsWith(".html") ? html(path) : null;
+            }
             if (html != null) {
                 body = html.getBytes(StandardCharsets.UTF_8);
                 type = "text/html;charset=utf-8";
@@ -232,7 +238,12 @@ public final class ContentServer {
                 out.write(body);
             }
         } catch (RuntimeException e) {
-            byte[] body = ("{\"code\":-1,\"retcode\":-1,\"msg\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
+            e.printStackTrace();
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", -1);
+            answer.addProperty("retcode", -1);
+            answer.addProperty("msg", String.valueOf(e));
+            byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(500, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -279,7 +290,7 @@ public final class ContentServer {
             // the video side's cookie carries the account as userid
             for (String pair : cookie.split(";\\s*")) {
                 if (pair.startsWith("userid=") && pair.length() > 7) {
-                    req.params.put("userId", pair.substring(7));
+                    req.params.putIfAbsent("userId", pair.substring(7));
                 }
             }
         }
@@ -290,8 +301,7 @@ public final class ContentServer {
         String body = buffer.toString(StandardCharsets.UTF_8).trim();
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).toLowerCase(Locale.ROOT);
         if (body.startsWith("{")) {
-            req.json = new JsonParser().parse(body).getAsJsonObject();
-            for (Map.Entry<String, JsonElement> e : req.json.entrySet()) {
+            for (Map.Entry<String, JsonElement> e : new JsonParser().parse(body).getAsJsonObject().entrySet()) {
                 JsonElement v = e.getValue();
                 req.params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
             }
@@ -356,8 +366,9 @@ public final class ContentServer {
         // hot words, news search suggestions, hot list
         on(Kind.FEEDS, this::hotWords, "/hotnews/search/obscureHotWords.do");
         on(Kind.NET, this::suggest, "/hotnews/search/suggestWord.do");
-        on(Kind.FEEDS, this::hotList, "/toutiaofeeds/partner/homepage/news.do", "/toutiaofeeds/partner/hotlist.do");
-        on(Kind.FEEDS, this::hotListEntrance, "/toutiaofeeds/partner/newsDetail/hotlistentrance.do");
+        on(Kind.NET, this::hotSpots, "/toutiaofeeds/partner/homepage/news.do");
+        on(Kind.NET, r -> hotList(), "/toutiaofeeds/partner/hotlist.do");
+        on(Kind.NET, this::hotListEntrance, "/toutiaofeeds/partner/newsDetail/hotlistentrance.do");
         // short videos
         on(Kind.NET, r -> categories(), "/list/category");
         on(Kind.NET, r -> videoPage(r, "short"), "/list/shortvideo/recommend", "/list/catetory/video", "/list/shortvideo/mini");
@@ -397,7 +408,8 @@ public final class ContentServer {
         // video search
         on(Kind.NET, this::videoSearch, "/search/result");
         on(Kind.NET, this::associate, "/search/result/associate");
-        on(Kind.NET, r -> searchWords(), "/search/words/hot", "/search/words/recommend", "/search/words/recommend/v2");
+        on(Kind.NET, r -> hotSearchWords(), "/search/words/hot");
+        on(Kind.NET, r -> obj("words", recommendWords()), "/search/words/recommend", "/search/words/recommend/v2");
         // favourites
         on(Kind.NET, this::favouriteStatus, "/feeds/checkUserCollectionStatus.do");
         on(Kind.NET, this::favouriteCommit, "/feeds/commitCollection.do");
@@ -407,12 +419,13 @@ public final class ContentServer {
         on(Kind.NET, this::myComments, "/article/searchMyComments.do");
         on(Kind.NET, this::myCommentsDelete, "/article/batchDeleteComments.do");
         // account
-        on(Kind.NET, this::userInfo, "/user/v1/detail", "/api/user/detail", "/feeds/account/syncUserInfo.do");
+        on(Kind.NET, this::userInfo, "/user/v1/detail", "/api/user/detail");
+        on(Kind.NET, this::syncProfile, "/feeds/account/syncUserInfo.do");
         on(Kind.FEEDS, this::userInfo, "/client/userInfo.do");
         on(Kind.NET, this::avatar, "/feeds/account/avatar.do");
         on(Kind.NET, r -> obj("isRecommend", 1), "/feeds/account/deviceStatus.do");
         on(Kind.NET, r -> new JsonObject(), "/feeds/account/cache.do");
-        on(Kind.NET, r -> obj("nickname", "Reader " + ids.incrementAndGet()), "/feeds/random/generate.do");
+        on(Kind.NET, this::randomProfile, "/feeds/random/generate.do");
         // configuration
         on(Kind.NET, r -> obj("configs", data.get("configs")), "/list/config", "/api/list/config");
         on(Kind.NET, r -> data.get("coldStart"), "/feeds/initialize/param/configs.do");
@@ -518,7 +531,8 @@ public final class ContentServer {
             JsonObject a = articles.get(id);
             title = str(a, "title");
             text = "<p>" + esc(str(a, "source")) + "</p><p>" + esc(str(a, "body")) + "</p><p>"
-                    + commentsOf(id).size() + " comments, " + likesOf(id).size() + " likes</p>";
+                    + commentsOf(id).size() + " comments, " + likesOf(id).size() + " likes, "
+                    + counters.getOrDefault("read:" + id, 0) + " reads</p>";
         } else if (path.startsWith("/video/") && videos.containsKey(id)) {
             title = str(videos.get(id), "title");
             text = "<p>" + esc(str(uploaders.get(str(videos.get(id), "uploader")), "name")) + "</p>";
@@ -532,6 +546,17 @@ public final class ContentServer {
                 }
             }
             text = list.append("</ul>").toString();
+        } else if (path.endsWith("/newHotDetail/index.html")) {
+            // the news search result page: the keyword is in the fragment, so the page filters itself
+            title = "Search";
+            StringBuilder list = new StringBuilder("<ul>");
+            for (JsonObject a : articlesOf("")) {
+                list.append("<li><a href=\"/article/").append(str(a, "docId")).append(".html\">")
+                        .append(esc(str(a, "title"))).append("</a></li>");
+            }
+            text = list.append("</ul><script>var k = decodeURIComponent(location.hash.split('keyword=')[1] || '').toLowerCase();"
+                    + "document.querySelectorAll('li').forEach(function (li) {"
+                    + " if (li.textContent.toLowerCase().indexOf(k) < 0) { li.style.display = 'none'; } });</script>").toString();
         } else {
             return null;
         }
@@ -577,7 +602,7 @@ public final class ContentServer {
 
     private JsonObject newComment(String target, String user, String nickname, String content, long time, int likeCount) {
         JsonObject c = new JsonObject();
-        c.addProperty("commentId", "c" + ids.incrementAndGet());
+        c.addProperty("commentId", String.valueOf(ids.incrementAndGet()));
         c.addProperty("target", target);
         c.addProperty("userId", user);
         c.addProperty("nickname", nickname);
@@ -643,7 +668,7 @@ public final class ContentServer {
     }
 
     private JsonElement newsCommentPost(Request r) {
-        JsonObject c = newComment(r.p("docId"), r.user(), data.getAsJsonObject("user").get("nickname").getAsString(),
+        JsonObject c = newComment(r.p("docId"), r.user(), nicknameOf(r.user()),
                 r.p("content"), System.currentTimeMillis(), 0);
         c.addProperty("location", r.p("location"));
         c.addProperty("title", r.p("title"));
@@ -668,9 +693,9 @@ public final class ContentServer {
     /** A reply to a comment, or to a reply of it (replyId). */
     private JsonElement newsReplyPost(Request r) {
         JsonObject c = comment(r.p("commentId"));
-        JsonObject reply = newComment(r.p("docId"), r.user(), data.getAsJsonObject("user").get("nickname").getAsString(),
+        JsonObject reply = newComment(r.p("docId"), r.user(), nicknameOf(r.user()),
                 r.p("content"), System.currentTimeMillis(), 0);
-        reply.addProperty("replyId", "r" + ids.incrementAndGet());
+        reply.addProperty("replyId", String.valueOf(ids.incrementAndGet()));
         reply.addProperty("location", r.p("location"));
         if (!r.p("replyId").isEmpty() && c != null) {
             for (JsonElement e : c.getAsJsonArray("replies")) {
@@ -798,17 +823,17 @@ public final class ContentServer {
             list.add(0, sticky);
         }
         int from = r.i("pcursor", 0);
-        int size = r.i("pageSize", 10);
+        int size = r.size("pageSize", 10);
         JsonArray out = new JsonArray();
         for (int i = from; i < Math.min(list.size(), from + size); i++) {
             out.add(videoComment(list.get(i), r.user(), false));
         }
         JsonObject page = new JsonObject();
         page.add("comments", out);
-        page.addProperty("pcursor", String.valueOf(from + out.size()));
+        page.addProperty("pcursor", from + out.size());
         page.addProperty("hasMore", from + out.size() < list.size());
         page.addProperty("totalCommentCount", list.size());
-        page.addProperty("hasComment", !list.isEmpty());
+        page.addProperty("hasComment", list.isEmpty() ? 0 : 1);
         return page;
     }
 
@@ -816,21 +841,21 @@ public final class ContentServer {
         JsonObject c = comment(r.p("commentId"));
         JsonArray replies = c == null ? new JsonArray() : c.getAsJsonArray("replies");
         int from = r.i("pcursor", 0);
-        int size = r.i("pageSize", 10);
+        int size = r.size("pageSize", 10);
         JsonArray out = new JsonArray();
         for (int i = from; i < Math.min(replies.size(), from + size); i++) {
             out.add(videoComment(replies.get(i).getAsJsonObject(), r.user(), true));
         }
         JsonObject page = new JsonObject();
         page.add("replyList", out);
-        page.addProperty("pcursor", String.valueOf(from + out.size()));
+        page.addProperty("pcursor", from + out.size());
         page.addProperty("hasMore", from + out.size() < replies.size());
         return page;
     }
 
     /** replyType 1 is a comment on the video, 2 and 3 a reply to a comment or to a reply. */
     private JsonElement videoCommentAdd(Request r) {
-        String nickname = data.getAsJsonObject("user").get("nickname").getAsString();
+        String nickname = nicknameOf(r.user());
         JsonObject c = newComment(r.p("videoId"), r.user(), nickname, r.p("content"), System.currentTimeMillis(), 0);
         c.addProperty("location", r.p("location"));
         int replyType = r.path.endsWith("reply") ? Math.max(2, r.i("replyType", 2)) : 1;
@@ -838,7 +863,7 @@ public final class ContentServer {
         if (replyType == 1) {
             comments.add(c);
         } else if (parent != null) {
-            c.addProperty("replyId", "r" + ids.incrementAndGet());
+            c.addProperty("replyId", String.valueOf(ids.incrementAndGet()));
             c.addProperty("commentId", str(parent, "commentId"));
             parent.getAsJsonArray("replies").add(c);
         }
@@ -881,7 +906,7 @@ public final class ContentServer {
         mine.sort((x, y) -> Long.compare((y[1] == null ? y[0] : y[1]).get("time").getAsLong(),
                 (x[1] == null ? x[0] : x[1]).get("time").getAsLong()));
         JsonArray items = new JsonArray();
-        for (int i = 0; i < Math.min(mine.size(), r.i("limit", 21)); i++) {
+        for (int i = 0; i < Math.min(mine.size(), r.size("limit", 21)); i++) {
             JsonObject c = mine.get(i)[0];
             JsonObject own = mine.get(i)[1] == null ? c : mine.get(i)[1];
             JsonObject item = new JsonObject();
@@ -906,16 +931,18 @@ public final class ContentServer {
         JsonObject v = videos.get(target);
         JsonObject out = new JsonObject();
         out.addProperty("docId", target);
-        out.addProperty("contentId", target);
         out.addProperty("title", a != null ? str(a, "title") : v != null ? str(v, "title") : str(c, "title"));
         out.addProperty("url", a != null ? url() + "/article/" + target + ".html" : str(c, "url"));
-        out.addProperty("from", a != null ? str(a, "channel") : str(c, "from"));
+        out.addProperty("from", a != null ? Integer.parseInt(str(a, "channel")) : 0);
+        if (a != null && a.get("images").getAsInt() > 0) {
+            out.addProperty("firstImage", url() + "/image/" + target + "-0.png");
+        }
         out.addProperty("newsType", v == null ? 0 : "small".equals(str(v, "kind")) ? 4 : 1);
         out.addProperty("newsOrVideo", v != null);
         if (v != null) {
             out.addProperty("videoId", target);
             out.addProperty("videoType", "small".equals(str(v, "kind")) ? 2 : 1);
-            out.addProperty("watchCount", v.get("playCount").getAsLong());
+            out.addProperty("watchCounts", v.get("playCount").getAsLong());
         }
         out.addProperty("commentCounts", commentsOf(target).size());
         return out;
@@ -1048,6 +1075,7 @@ public final class ContentServer {
         icon.addProperty("height", 96);
         icons.add(icon);
         out.add("userIcons", icons);
+        out.add("avatarUrl", icons);
         out.addProperty("followerCount", followers(id));
         int count = 0;
         long plays = 0;
@@ -1068,6 +1096,7 @@ public final class ContentServer {
 
     private JsonElement followVideo(Request r, boolean on) {
         String up = r.p("uploaderId");
+        boolean first = followsOf(r.user()).isEmpty();
         if (on) {
             followsOf(r.user()).add(up);
         } else {
@@ -1077,6 +1106,7 @@ public final class ContentServer {
         out.addProperty("canSubscribed", true);
         out.addProperty("status", 1);
         out.addProperty("result", true);
+        out.addProperty("firstInterest", on && first);
         out.addProperty("followed", on ? 1 : 0);
         out.addProperty("followerCount", followers(up));
         return out;
@@ -1103,7 +1133,7 @@ public final class ContentServer {
                 list.add(v);
             }
         }
-        JsonObject out = videoSlice(list, r.i("pcursor", 0), r.i("pageSize", 10), r.user());
+        JsonObject out = videoSlice(list, r.i("pcursor", 0), r.size("pageSize", 10), r.user());
         out.addProperty("hasMore", out.get("hasMore").getAsBoolean() ? 1 : 0);
         return out;
     }
@@ -1117,7 +1147,7 @@ public final class ContentServer {
         }
         JsonObject out = new JsonObject();
         out.add("uploaders", list);
-        out.addProperty("pcursor", String.valueOf(list.size()));
+        out.addProperty("pcursor", list.size());
         return out;
     }
 
@@ -1127,10 +1157,8 @@ public final class ContentServer {
             list.add(upUser(up, r.user()));
         }
         JsonObject out = new JsonObject();
-        out.add("uploaderList", list);
-        out.add("uploaders", list);
+        out.add("response", list);
         out.addProperty("hasMore", false);
-        out.addProperty("pcursor", String.valueOf(list.size()));
         return out;
     }
 
@@ -1216,17 +1244,17 @@ public final class ContentServer {
         JsonObject page = new JsonObject();
         page.add("videos", out);
         page.addProperty("hasMore", from + out.size() < list.size());
-        page.addProperty("pcursor", String.valueOf(from + out.size()));
+        page.addProperty("pcursor", from + out.size());
         return page;
     }
 
     /**
      * A category's videos (all for the recommend category or none given), one page a call: pageNo
-     * counts from 1, refreshCount (the refreshes so far, this one included) from 1.
+     * counts from 1; without it, refreshCount (the refreshes so far, this one included) picks the page.
      */
     private JsonElement videoPage(Request r, String kind) {
         List<JsonObject> list = videosOf(kind, r.i("categoryId", 0));
-        int page = r.p("pageNo").isEmpty() ? r.i("refreshCount", 1) - 1 : r.i("pageNo", 1) - 1;
+        int page = r.i("pageNo", 0) >= 1 ? r.i("pageNo", 0) - 1 : Math.max(0, r.i("refreshCount", 1) - 1);
         int pages = Math.max(1, (list.size() + PAGE - 1) / PAGE);
         JsonObject out = videoSlice(list, Math.floorMod(page, pages) * PAGE, PAGE, r.user());
         out.addProperty("hasMore", true);
@@ -1291,7 +1319,7 @@ public final class ContentServer {
 
     private JsonElement bulletAdd(Request r) {
         JsonObject b = new JsonObject();
-        b.addProperty("bulletId", "b" + ids.incrementAndGet());
+        b.addProperty("bulletId", String.valueOf(ids.incrementAndGet()));
         b.addProperty("videoId", r.p("videoId"));
         b.addProperty("content", r.p("content"));
         b.addProperty("sendTime", r.i("sendTime", 0));
@@ -1348,23 +1376,49 @@ public final class ContentServer {
         return copy;
     }
 
+    /** Video titles that hold the typed word. */
     private JsonElement associate(Request r) {
         String word = r.p("inputWord", "keyword");
-        JsonArray words = new JsonArray();
+        JsonArray items = new JsonArray();
         for (JsonObject v : videos.values()) {
             if (matches(str(v, "title"), word)) {
-                words.add(str(v, "title"));
+                items.add(obj("word", str(v, "title")));
             }
         }
-        return obj("words", words);
+        return obj("items", items);
     }
 
-    private JsonElement searchWords() {
+    private static JsonObject searchWord(String text) {
+        JsonObject word = new JsonObject();
+        word.addProperty("showText", text);
+        word.addProperty("jumpType", 0);
+        return word;
+    }
+
+    /** The store's hot words, as the search page's one word group. */
+    private JsonElement hotSearchWords() {
         JsonArray words = new JsonArray();
         for (JsonElement w : data.getAsJsonArray("hotWords")) {
-            words.add(obj("word", w.getAsString()));
+            words.add(searchWord(w.getAsString()));
         }
-        return obj("words", words);
+        JsonObject group = new JsonObject();
+        group.addProperty("type", "hot");
+        group.addProperty("title", "Hot searches");
+        group.add("words", words);
+        JsonArray items = new JsonArray();
+        items.add(group);
+        return obj("items", items);
+    }
+
+    /** The titles of the most played videos. */
+    private JsonArray recommendWords() {
+        List<JsonObject> list = new ArrayList<>(videos.values());
+        list.sort((x, y) -> Integer.compare(y.get("playCount").getAsInt(), x.get("playCount").getAsInt()));
+        JsonArray words = new JsonArray();
+        for (int i = 0; i < Math.min(5, list.size()); i++) {
+            words.add(searchWord(str(list.get(i), "title")));
+        }
+        return words;
     }
 
     private JsonElement hotWords(Request r) {
@@ -1405,25 +1459,45 @@ public final class ContentServer {
         return obj("suggestWordBOS", list);
     }
 
-    private JsonElement hotList(Request r) {
-        JsonArray items = new JsonArray();
-        int rank = 0;
+    /**
+     * The hot list's articles by score: the store's order gives a base that falls 1000 a place, and
+     * each like or comment adds 1500.
+     */
+    private List<JsonObject> hotArticles() {
+        List<JsonObject> list = new ArrayList<>();
         for (JsonElement id : data.getAsJsonArray("hotList")) {
-            JsonObject a = articles.get(id.getAsString());
-            if (a == null) {
-                continue;
+            if (articles.containsKey(id.getAsString())) {
+                list.add(articles.get(id.getAsString()));
             }
-            int score = (likesOf(str(a, "docId")).size() + commentsOf(str(a, "docId")).size()) * 100 + 10000 - rank * 1000;
+        }
+        list.sort((x, y) -> Integer.compare(hotScore(y), hotScore(x)));
+        return list;
+    }
+
+    private int hotScore(JsonObject a) {
+        int place = 0;
+        JsonArray order = data.getAsJsonArray("hotList");
+        while (place < order.size() && !order.get(place).getAsString().equals(str(a, "docId"))) {
+            place++;
+        }
+        return 10000 - place * 1000 + (likesOf(str(a, "docId")).size() + commentsOf(str(a, "docId")).size()) * 1500;
+    }
+
+    private JsonObject hotList() {
+        JsonArray items = new JsonArray();
+        List<JsonObject> hot = hotArticles();
+        for (int rank = 0; rank < hot.size(); rank++) {
+            JsonObject a = hot.get(rank);
             JsonObject item = new JsonObject();
             item.addProperty("name", str(a, "title"));
             item.addProperty("type", 0);
             item.addProperty("tag", 0);
             item.addProperty("vivoId", str(a, "docId"));
             item.addProperty("detailUrl", url() + "/article/" + str(a, "docId") + ".html");
-            item.addProperty("score", score);
-            item.addProperty("scoreText", score + "");
-            item.addProperty("hotListUniqueId", "hot-" + data.getAsJsonArray("hotList").size());
-            item.addProperty("topNum", ++rank);
+            item.addProperty("score", hotScore(a));
+            item.addProperty("scoreText", String.valueOf(hotScore(a)));
+            item.addProperty("hotListUniqueId", "hot-" + hot.size());
+            item.addProperty("topNum", rank + 1);
             items.add(item);
         }
         JsonObject bo = new JsonObject();
@@ -1433,15 +1507,49 @@ public final class ContentServer {
         bo.addProperty("totalPages", 1);
         bo.addProperty("hotListUniqueId", "hot-" + items.size());
         bo.add("hotChannelList", items);
+        return bo;
+    }
+
+    /** The hot-spot tab: the hot list, and one page (pageNo from 1) of hot topics, two a page. */
+    private JsonElement hotSpots(Request r) {
+        List<JsonObject> hot = hotArticles();
+        int from = (Math.max(1, r.i("pageNo", 1)) - 1) * 2;
+        JsonArray details = new JsonArray();
+        for (int rank = from; rank < Math.min(hot.size(), from + 2); rank++) {
+            JsonObject a = hot.get(rank);
+            JsonObject news = feedItem(a, r.user());
+            news.addProperty("source", Integer.parseInt(str(a, "channel")));
+            news.addProperty("image", news.getAsJsonArray("images").size() > 0 ? news.getAsJsonArray("images").get(0).getAsString() : "");
+            news.addProperty("hotListId", str(a, "docId"));
+            news.addProperty("hotListTitle", str(a, "title"));
+            JsonArray newsList = new JsonArray();
+            newsList.add(news);
+            JsonObject detail = new JsonObject();
+            detail.addProperty("hotListId", str(a, "docId"));
+            detail.addProperty("hotListOrder", rank + 1);
+            detail.addProperty("hotListTitle", str(a, "title"));
+            detail.addProperty("hotListScore", hotScore(a));
+            detail.addProperty("singleHotTabType", 1);
+            detail.addProperty("watchCount", hotScore(a));
+            detail.add("newsList", newsList);
+            detail.addProperty("detailUrl", url() + "/article/" + str(a, "docId") + ".html");
+            details.add(detail);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("pageNo", Math.max(1, r.i("pageNo", 1)));
+        page.addProperty("pageSize", 2);
+        page.addProperty("totalCount", hot.size());
+        page.addProperty("hasNextPage", from + details.size() < hot.size());
+        page.add("hotNewsDetailList", details);
         JsonObject out = new JsonObject();
-        out.add("hotNewsListResponseBO", bo);
+        out.add("hotNewsListResponseBO", hotList());
+        out.add("hotNewsInfoPageResponse", page);
         return out;
     }
 
     /** The entrance on an article page shows the list's first item. */
     private JsonElement hotListEntrance(Request r) {
-        JsonObject list = hotList(r).getAsJsonObject().getAsJsonObject("hotNewsListResponseBO");
-        JsonArray items = list.getAsJsonArray("hotChannelList");
+        JsonArray items = hotList().getAsJsonArray("hotChannelList");
         JsonObject out = new JsonObject();
         if (items.size() > 0) {
             JsonObject first = items.get(0).getAsJsonObject();
@@ -1527,7 +1635,7 @@ public final class ContentServer {
         mine.removeIf(f -> f.get("gmtCreate").getAsLong() >= offset || (!word.isEmpty() && !matches(str(f, "title"), word)));
         mine.sort((x, y) -> Long.compare(y.get("gmtCreate").getAsLong(), x.get("gmtCreate").getAsLong()));
         JsonArray out = new JsonArray();
-        for (int i = 0; i < Math.min(mine.size(), r.i("limit", 21)); i++) {
+        for (int i = 0; i < Math.min(mine.size(), r.size("limit", 21)); i++) {
             out.add(mine.get(i));
         }
         return out;
@@ -1543,6 +1651,41 @@ public final class ContentServer {
         out.addProperty("smallAvatar", url() + "/image/avatar-small.png");
         out.addProperty("biggerAvatar", url() + "/image/avatar-big.png");
         out.addProperty("tinyAvatar", url() + "/image/avatar-tiny.png");
+        JsonObject saved = profiles.get(r.user());
+        if (saved != null) {
+            for (Map.Entry<String, JsonElement> e : saved.entrySet()) {
+                out.add(e.getKey(), e.getValue());
+            }
+        }
+        return out;
+    }
+
+    private String nicknameOf(String user) {
+        JsonObject saved = profiles.get(user);
+        return saved != null && saved.has("nickname") ? str(saved, "nickname") : str(data.get("user"), "nickname");
+    }
+
+    /** Keeps the nickname and avatars the profile editor saves; the user info shows them. */
+    private JsonElement syncProfile(Request r) {
+        JsonObject saved = profiles.computeIfAbsent(r.user(), k -> new JsonObject());
+        if (!r.p("nickname").isEmpty()) {
+            saved.addProperty("nickname", r.p("nickname"));
+        }
+        if (!r.p("smallAvatar").isEmpty()) {
+            saved.addProperty("smallAvatar", r.p("smallAvatar"));
+        }
+        if (!r.p("bigAvatar").isEmpty()) {
+            saved.addProperty("biggerAvatar", r.p("bigAvatar"));
+        }
+        return userInfo(r);
+    }
+
+    /** A fresh nickname and one of the placeholder avatars. */
+    private JsonElement randomProfile(Request r) {
+        long n = ids.incrementAndGet();
+        JsonObject out = new JsonObject();
+        out.addProperty("nickname", "Reader " + n);
+        out.addProperty("userAvatar", url() + "/image/avatar-" + n % 4 + ".png");
         return out;
     }
 
@@ -1570,6 +1713,9 @@ public final class ContentServer {
     private JsonElement report(Request r) {
         String kind = r.path.substring(r.path.lastIndexOf('/') + 1).replace(".do", "");
         reports.merge(kind, 1, Integer::sum);
+        if (("behavior".equals(kind) || "userBehavior".equals(kind) || "readDetail".equals(kind)) && !r.p("docId").isEmpty()) {
+            counters.merge("read:" + r.p("docId"), 1, Integer::sum);
+        }
         if (r.path.endsWith("/played/incr") || r.path.endsWith("shared/incr")) {
             counters.merge((r.path.endsWith("/played/incr") ? "played:" : "shared:") + r.p("videoId"), 1, Integer::sum);
         }

@@ -163,7 +163,7 @@ public class CommentEditDialogFragment extends BaseDialogFragment
     private BaseModel<CommentAddInput, CommentAddOutput> submitter
                                       = new BaseModel<>(new ModelContract.ViewCallback<CommentAddOutput>() {
         @Override
-        public void onSuccess(CommentAddOutput data, int type) {
+        public void onSuccess4(CommentAddOutput data, int type) {
             // For Kaixinkan, a forbidden status arrives on the success path. The text is cleared,
             // onFilteredOut is called instead of onCommentSent, and sending is reset.
             if (HostApp.isKaixinkan() && data.status == Comment.ERROR_CODE_FORBID) {
@@ -321,8 +321,8 @@ public class CommentEditDialogFragment extends BaseDialogFragment
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onInitViews() {
+        super.onInitViews();
 
         editText = (EditText) findView(R.id.edit_text);
         sendButton = (TextView) findView(R.id.send_btn);
@@ -535,8 +535,8 @@ public class CommentEditDialogFragment extends BaseDialogFragment
     private int sceneType;
 
     @Override
-    protected void bindData() {
-        super.bindData();
+    protected void onInitData() {
+        super.onInitData();
 
         Bundle args = getArguments();
         if (args != null) {
@@ -1212,8 +1212,8 @@ public class CommentEditDialogFragment extends BaseDialogFragment
                                  .init(getParentFragment().getActivity());
         });
         // The toast closes itself after 4 seconds, if it is showing and has a view.
-        replenishUserInfoToast.showToast(getFragmentManager(), "ShowPeplenishToast");
-        if (replenishUserInfoToast.isShowing()) {
+        replenishUserInfoToast.showAllowingStateLoss(getFragmentManager(), "ShowPeplenishToast");
+        if (replenishUserInfoToast.isShowingDialog()) {
             if (replenishUserInfoToast.getView() != null) {
                 replenishUserInfoToast.getView()
                                       .postDelayed(replenishUserInfoToast::dismissAllowingStateLoss, 4000);
@@ -1630,15 +1630,12 @@ public class CommentEditDialogFragment extends BaseDialogFragment
         dismissAllowingStateLoss();
     }
 
+    /**
+     * Full window height (-1, match parent) in the Kaixinkan host; otherwise the base default.
+     */
     @Override
-    protected int getWindowHeight() {
-        int result;
-        if (! HostApp.isKaixinkan()) {
-            result = super.getWindowHeight();
-        } else {
-            result = -1;
-        }
-        return result;
+    protected boolean isFullHeight() {
+        return HostApp.isKaixinkan() || super.isFullHeight();
     }
 
     private void reportSendEvent() {

@@ -1,9 +1,11 @@
 package com.vivo.localserver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.vivo.browser.comment.CommentApi;
 import com.vivo.browser.feeds.FeedsUrls;
 import com.vivo.browser.feeds.article.ArticleBundle;
 import com.vivo.browser.feeds.article.ArticleJsonParser;
@@ -18,6 +20,7 @@ import com.vivo.browser.feeds.hotnews.HotNewsNetwork;
 import com.vivo.browser.feeds.util.NewsReportUtil;
 import com.vivo.content.base.network.callback.StringCallback;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -80,15 +86,26 @@ public class NewsFeedServerTest {
     }
 
     @Test
-    public void articleClickIsReportedAndCounted() {
-        ArticleFeed first = feeds("1", 0).get(0);
-        NewsReportUtil.reportNewsClick(first, "1", 0, 0, "", 0, 0);
-        Await.until(() -> server().reportCount("behavior") == 1);
+    public void articleCommentsAreListedWithTheirCount() throws Exception {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        CommentApi.loadCommentsForDoc("a2", 2, (code, message, result) -> answer.set(result));
+        Await.until(() -> answer.get() != null);
+        JSONObject data = ((JSONObject) answer.get()).getJSONObject("data");
+        assertEquals(1, data.getInt("count"));
+        assertEquals("What a final!", data.getJSONArray("comments").getJSONObject(0).getString("content"));
     }
 
-    private static ContentServer server() {
-        try {
-            return ContentServer.start();
+    @Test
+    public void articleClickIsReportedAndCountedOnTheArticlePage() {
+        ArticleFeed first = feeds("1", 0).get(0);
+        assertTrue(page(first.url).contains(" 0 reads"));
+        NewsReportUtil.reportNewsClick(first, "1", 0, 0, "", 0, 0);
+        Await.until(() -> page(first.url).contains(" 1 reads"));
+    }
+
+    private static String page(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new AssertionError(e);
         }

@@ -50,10 +50,10 @@ public class ShortVideoMultistageCommentDelegate extends MultistageCommentDelega
 
 
     @Override
-    public void bindItem(CommonViewHolder holder, Comment model, int position) {
+    public void convert(CommonViewHolder holder, Comment model, int position) {
         // Super binds first, so the panel layout below overrides whatever super set on these
         // views.
-        super.bindItem(holder, model, position);
+        super.convert(holder, model, position);
         RecyclerView recyclerView = holder.getView(R.id.recycler_view);
         recyclerView.setBackgroundResource(R.color.comment_gray_bg);
         //这里设置二级评论面板的宽度
@@ -101,7 +101,7 @@ public class ShortVideoMultistageCommentDelegate extends MultistageCommentDelega
         /**
          *二级评论页的评论曝光上报
          */
-        CommentTextUtils.reportExposure(model, () -> ReportFacade.onTraceDelayEvent("008|022|02|051",
+        CommentTextUtils.markReported(model, () -> ReportFacade.onTraceDelayEvent("008|022|02|051",
                 new CommentExposeBean(sourceId, model.getCommentId(), position, model.getRepliedCount(), model.getReplyList().size())));
     }
 
@@ -112,7 +112,7 @@ public class ShortVideoMultistageCommentDelegate extends MultistageCommentDelega
     protected CommentAdapter createListAdapter(ReplyAdapter adapter, CommonViewHolder holder, Comment item, int position) {
         FooterCommentAdapter adapter1 = new FooterCommentAdapter(context, adapter);
         // Runs when the footer binds, so the text takes the parent's current replied count.
-        adapter1.setFooterListener(v -> {
+        adapter1.setFooterClickListener(v -> {
             setOpenReplyText(v, item);
         });
         return adapter1;

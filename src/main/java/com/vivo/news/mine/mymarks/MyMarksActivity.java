@@ -67,8 +67,8 @@ public class MyMarksActivity extends BaseActivity implements MarksEditListener {
         super.onCreate(savedInstanceState);
         // Below M the separate status bar view is shown. From M on, the title is pushed down by
         // the status bar height instead (initContent).
-        if (isPreMarshmallow && mStatusBarView != null) {
-            mStatusBarView.setVisibility(View.VISIBLE);
+        if (isPreMarshmallow && statusBarView != null) {
+            statusBarView.setVisibility(View.VISIBLE);
         }
         StatusBarUtils.setStatusBarLight(this);
     }
@@ -87,7 +87,7 @@ public class MyMarksActivity extends BaseActivity implements MarksEditListener {
         }
 
         btnBackLayout = findViewById(R.id.btn_back);
-        ((ImageView) btnBackLayout).setImageDrawable(ViewUtils.getDrawable(R.drawable.hotnews_common_back_icon));
+        ((ImageView) btnBackLayout).setImageDrawable(com.vivo.content.common.baseutils.ResourceUtils.getDrawable(R.drawable.hotnews_common_back_icon));
         titleTextView = (TextView) findViewById(R.id.my_marks_title);
         TypefaceUtils.applyPrimaryTypeface(titleTextView);
         editTextView = (TextView) findViewById(R.id.btn_edit);
@@ -195,7 +195,7 @@ public class MyMarksActivity extends BaseActivity implements MarksEditListener {
                         dialog.dismissAllowingStateLoss();
                     }
                 });
-                dialog.showDialog(getSupportFragmentManager(), "CLEAR_ALL_DIALOG");
+                dialog.showAllowingStateLoss(getSupportFragmentManager(), "CLEAR_ALL_DIALOG");
             }
         });
 
@@ -227,7 +227,7 @@ public class MyMarksActivity extends BaseActivity implements MarksEditListener {
                         dialog.dismissAllowingStateLoss();
                     }
                 });
-                dialog.showDialog(getSupportFragmentManager(), "CLEAR_ALL_DIALOG");
+                dialog.showAllowingStateLoss(getSupportFragmentManager(), "CLEAR_ALL_DIALOG");
 
             }
         });
@@ -243,13 +243,13 @@ public class MyMarksActivity extends BaseActivity implements MarksEditListener {
         List<Fragment> fragments = new ArrayList<>();
         FavoriteFragment favoriteFragment = new FavoriteFragment();
         // Each fragment is handed this activity, which implements MarksEditListener.
-        favoriteFragment.onCommentNumChanged(this);
+        favoriteFragment.setEditListener(this);
 
         CommentFragment commentFragment = new CommentFragment();
-        commentFragment.onCommentNumChanged(this);
+        commentFragment.setEditListener(this);
 
         HistoryFragment historyFragment = new HistoryFragment();
-        historyFragment.onCommentNumChanged(this);
+        historyFragment.setEditListener(this);
 
         // Page order must match titles, updateTitle and currentTabName: 0 favorites, 1 comments, 2
         // history.

@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.vivo.adsdk.common.report SDK class ErrorReporter: only the members its callers use. */
+package com.vivo.adsdk.common.report;
+
+public class ErrorReporter {
+    public static int getVersionCode(android.content.Context a0) { return 0; }
+    public static void report() {  }
+}

@@ -1,0 +1,9 @@
+// p12-generated
+/* Stand-in for the com.vivo.analytics.util SDK class ConfigOverrides: only the members its callers use. */
+package com.vivo.analytics.util;
+
+public class ConfigOverrides {
+    public static com.vivo.analytics.util.ConfigOverrides getInstance() { return null; }
+    public java.lang.String getString(java.lang.String a0, java.lang.String a1) { return null; }
+    public void init(android.content.Context a0) {  }
+}

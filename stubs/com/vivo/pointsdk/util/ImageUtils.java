@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the com.vivo.pointsdk.util SDK class ImageUtils: only the members its callers use. */
+package com.vivo.pointsdk.util;
+
+public class ImageUtils {
+    public static java.lang.String getIconPath(java.lang.Object a0, java.lang.Object a1) { return null; }
+}

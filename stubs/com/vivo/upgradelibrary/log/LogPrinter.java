@@ -1,0 +1,7 @@
+// p12-generated
+/* Stand-in for the com.vivo.upgradelibrary.log SDK class LogPrinter: only the members its callers use. */
+package com.vivo.upgradelibrary.log;
+
+public class LogPrinter {
+    public static void print(java.lang.String a0, java.lang.Object... a1) {  }
+}

@@ -1,0 +1,41 @@
+// p12-generated
+/* Stand-in for the com.vivo.upgradelibrary.upmode.appdialog SDK class AppUpdateInfo: only the members its callers use. */
+package com.vivo.upgradelibrary.upmode.appdialog;
+
+public class AppUpdateInfo {
+    public java.lang.String description;
+    public java.lang.String durl;
+    public java.lang.String filename;
+    public boolean haveToasted;
+    public boolean isSlient;
+    public int level;
+    public java.lang.String md5;
+    public int modeFlag;
+    public java.lang.String msg;
+    public boolean needUpdate;
+    public int originalLevel;
+    public java.lang.String patch;
+    public java.lang.String patchMd5;
+    public com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo.PatchProperties patchProperties;
+    public long patchSize;
+    public long size;
+    public int stat;
+    public boolean userMode;
+    public int vercode;
+    public java.lang.String vername;
+    public boolean willShowDialog;
+    public AppUpdateInfo(int a0) { }
+    public AppUpdateInfo() { }
+    public static class PatchProperties {
+        public java.lang.Object baseLength;
+        public int baseVersion;
+        public int newVersion;
+        public java.lang.String oldApkMd5Hash;
+        public int oldVersion;
+        public java.lang.Object patchLength;
+        public java.lang.String patchMd5Hash;
+        public long patchSize;
+        public java.lang.Object targetLength;
+        public java.lang.Object targetVersion;
+    }
+}

@@ -1,0 +1,8 @@
+// p12-generated
+/* Stand-in for the com.vivo.v5.system SDK class CookieManagerImpl: only the members its callers use. */
+package com.vivo.v5.system;
+
+public class CookieManagerImpl {
+    public static boolean allowFileSchemeCookies() { return false; }
+    public static com.vivo.v5.system.CookieManagerImpl getInstance() { return null; }
+}
