@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
  * 获取 Glide 实例及其请求管理器的入口
@@ -24,26 +25,25 @@ public final class GlideHelper {
     }
 
     /**
-     * Each cast assumes Glide.with returns a GlideRequests. Any other request manager type makes
-     * it throw ClassCastException.
+     * The request manager of the context, activity, fragment or view.
      */
     @NonNull
-    public static GlideRequests with(@NonNull Context context) {
-        return (GlideRequests) Glide.with(context);
+    public static RequestManager with(@NonNull Context context) {
+        return Glide.with(context);
     }
 
     @NonNull
-    public static GlideRequests with(@NonNull FragmentActivity activity) {
-        return (GlideRequests) Glide.with(activity);
+    public static RequestManager with(@NonNull FragmentActivity activity) {
+        return Glide.with(activity);
     }
 
     @NonNull
-    public static GlideRequests with(@NonNull Fragment fragment) {
-        return (GlideRequests) Glide.with(fragment);
+    public static RequestManager with(@NonNull Fragment fragment) {
+        return Glide.with(fragment);
     }
 
     @NonNull
-    public static GlideRequests with(@NonNull View view) {
-        return (GlideRequests) Glide.with(view);
+    public static RequestManager with(@NonNull View view) {
+        return Glide.with(view);
     }
 }

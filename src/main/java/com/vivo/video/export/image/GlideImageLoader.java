@@ -20,9 +20,13 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.r;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.vivo.video.baselibrary.GlobalContext;
 import com.vivo.video.baselibrary.imageloader.CallbackRequestListener;
 import com.vivo.video.baselibrary.imageloader.ImageLoadCallback;
@@ -56,16 +60,16 @@ public class GlideImageLoader implements ImageLoader {
      */
     public GlideImageLoader() {
         dataCacheOptions = new RequestOptions()
-                .k()
-                .a(DiskCacheStrategy.d)
-                .c(false)
-                .a(com.vivo.video.baselibrary.R.drawable.lib_no_img_cover);
+                .dontTransform()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .useAnimationPool(false)
+                .placeholder(com.vivo.video.baselibrary.R.drawable.lib_no_img_cover);
 
         resourceCacheOptions = new RequestOptions()
-                .k()
-                .a(DiskCacheStrategy.e)
-                .c(false)
-                .a(com.vivo.video.baselibrary.R.drawable.lib_no_img_cover);
+                .dontTransform()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .useAnimationPool(false)
+                .placeholder(com.vivo.video.baselibrary.R.drawable.lib_no_img_cover);
     }
 
     @Override
@@ -102,7 +106,7 @@ public class GlideImageLoader implements ImageLoader {
                 return;
             }
         }
-        GlideHelper.with(context).d();
+        GlideHelper.withManager(context).clearMemory();
     }
 
     @Override
@@ -110,7 +114,7 @@ public class GlideImageLoader implements ImageLoader {
         if (context == null) {
             return;
         }
-        GlideHelper.withManager(context).g();
+        GlideHelper.with(context).pauseRequests();
     }
 
     @Override
@@ -123,7 +127,7 @@ public class GlideImageLoader implements ImageLoader {
         // Blocks the calling thread until the future completes. Every failure, including
         // interruption, is logged and turned into a null return.
         try {
-            Future<?> bitmap = GlideHelper.with(GlobalContext.getContext()).m().b(iconUrl).b();
+            Future<?> bitmap = GlideHelper.with(GlobalContext.getContext()).asBitmap().load(iconUrl).submit();
             // The cast assumes the future yields a Bitmap. Any other type throws
             // ClassCastException, which the generic catch turns into null.
             return (Bitmap) bitmap.get();
@@ -158,13 +162,13 @@ public class GlideImageLoader implements ImageLoader {
         }
 
         // Bound to the view, so Glide resolves the owner of the request from the view.
-        GlideHelper.with(imageView).a(imageView);
+        GlideHelper.with(imageView).clear(imageView);
     }
 
     @Override
     public void clear(Fragment fragment, ImageView imageView) {
         // The fragment and view go to Glide as given; nothing is checked first.
-        GlideHelper.with(fragment).a(imageView);
+        GlideHelper.with(fragment).clear(imageView);
     }
 
     @Override
@@ -174,24 +178,24 @@ public class GlideImageLoader implements ImageLoader {
             return;
         }
 
-        GlideHelper.with(activity).a(imageView);
+        GlideHelper.with(activity).clear(imageView);
     }
 
     @Override
     public void preload(Context context, String url) {
         // Nothing is checked before the request. A null or empty url goes to Glide as given, and
         // the same holds for the two overloads below.
-        GlideHelper.with(context).b(url).b(DiskCacheStrategy.c).c();
+        GlideHelper.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE).preload();
     }
 
     @Override
     public void preload(FragmentActivity activity, String url) {
-        GlideHelper.with(activity).b(url).b(DiskCacheStrategy.c).c();
+        GlideHelper.with(activity).load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE).preload();
     }
 
     @Override
     public void preload(Fragment fragment, String url) {
-        GlideHelper.with(fragment).b(url).b(DiskCacheStrategy.c).c();
+        GlideHelper.with(fragment).load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE).preload();
     }
 
     @Override
@@ -205,7 +209,7 @@ public class GlideImageLoader implements ImageLoader {
     public void loadImage(Context context, String url, ImageView imageView, RequestOptions options) {
         // Unlike the ImageOptions overloads, this path skips checkLoadable, applyListener and
         // ImageLoadMonitor, and applies the RequestOptions as given.
-        GlideHelper.with(context).b(url).c(options).a(imageView);
+        GlideHelper.with(context).load(url).apply(options).into(imageView);
     }
 
     @Override
@@ -275,10 +279,10 @@ public class GlideImageLoader implements ImageLoader {
             return requestBuilder;
         }
 
-        return requestBuilder.a(new RequestListener<Drawable>() {
+        return requestBuilder.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model,
-                        com.bumptech.glide.request.a.i<Drawable> target, boolean isFirstResource) {
+                        Target<Drawable> target, boolean isFirstResource) {
                     if (callback != null) {
                         callback.onLoadFailed(url, view);
                     }
@@ -295,7 +299,7 @@ public class GlideImageLoader implements ImageLoader {
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model,
-                        com.bumptech.glide.request.a.i<Drawable> target, DataSource dataSource,
+                        Target<Drawable> target, DataSource dataSource,
                         boolean isFirstResource) {
                     if (callback != null) {
                         callback.onLoadSuccess(url, view, resource);
@@ -314,50 +318,50 @@ public class GlideImageLoader implements ImageLoader {
         RequestBuilder<Drawable> requestBuilder,
         ImageOptions options, ImageView view) {
         if (options == null) {
-            return requestBuilder.a(dataCacheOptions);
+            return requestBuilder.apply(dataCacheOptions);
         }
 
         RequestOptions option = new RequestOptions();
 
         // Resource ids of 0 or below count as unset and add nothing.
         if (options.placeholderRes() > 0) {
-            option = option.a(ResourceUtils.getDrawableFromResource(options.placeholderRes()));
+            option = option.placeholder(ResourceUtils.getDrawableFromResource(options.placeholderRes()));
         }
 
         if (options.errorRes() > 0) {
-            option = option.b(ResourceUtils.getDrawableFromResource(options.errorRes()));
+            option = option.error(ResourceUtils.getDrawableFromResource(options.errorRes()));
         }
 
         if (options.scaleType() == ImageView.ScaleType.CENTER_CROP) {
-            option = option.h();
+            option = option.centerCrop();
         }
 
         // setPriority changes this option object directly and returns nothing.
         setPriority(options.priority(), option);
 
         if (options.cornerRadius() > 0) {
-            option = option.a(new RoundCornerTransformation(options.cornerRadius()));
+            option = option.transform(new RoundCornerTransformation(options.cornerRadius()));
         }
 
-        // cacheAll takes precedence over cacheResourceOnly. With neither set, DiskCacheStrategy.b
+        // cacheAll takes precedence over cacheResourceOnly. With neither set, DiskCacheStrategy.AUTOMATIC
         // is used.
-        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.b;
+        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.AUTOMATIC;
         if (options.cacheAll()) {
-            cacheStrategy = DiskCacheStrategy.d;
+            cacheStrategy = DiskCacheStrategy.ALL;
         } else if (options.cacheResourceOnly()) {
-            cacheStrategy = DiskCacheStrategy.c;
+            cacheStrategy = DiskCacheStrategy.RESOURCE;
         }
         // noAnimation is inverted before being passed to c.
-        option = option.a(cacheStrategy).c(!options.noAnimation());
+        option = option.diskCacheStrategy(cacheStrategy).useAnimationPool(!options.noAnimation());
 
         // Only a true flag is applied; false leaves option as built so far.
         if (options.skipMemoryCache()) {
-            option = option.b(true);
+            option = option.skipMemoryCache(true);
         }
 
         // The cross-fade setting goes on the request builder, not on option.
         if (!options.isCrossFade()) {
-            requestBuilder = requestBuilder.a(com.bumptech.glide.load.resource.b.c.c());
+            requestBuilder = requestBuilder.dontTransition();
         }
 
         if (options.cornerRadiusDp() > 0) {
@@ -368,63 +372,63 @@ public class GlideImageLoader implements ImageLoader {
             // because checkLoadable rejects null views before this runs.
             if (view.getScaleType() == ImageView.ScaleType.CENTER_CROP) {
                 MultiTransformation<Bitmap> multiTransformation = new MultiTransformation<>(
-                    new com.bumptech.glide.load.resource.bitmap.g(), new r(cornerRadius));
-                option = option.a(multiTransformation);
+                    new CenterCrop(), new RoundedCorners(cornerRadius));
+                option = option.transform(multiTransformation);
             } else {
-                option = option.a(new r(cornerRadius));
+                option = option.transform(new RoundedCorners(cornerRadius));
             }
         }
 
-        return requestBuilder.a(option);
+        return requestBuilder.apply(option);
     }
 
     /**
      * Thumbnail counterpart of applyOptions. Null options fall back to resourceCacheOptions,
      * cacheResourceOnly is ignored, and the dp corner radius ignores the view's scale type.
      */
-    private RequestBuilder<com.bumptech.glide.load.resource.d.c> applyBitmapOptions(
-        RequestBuilder<com.bumptech.glide.load.resource.d.c> requestBuilder,
+    private RequestBuilder<GifDrawable> applyBitmapOptions(
+        RequestBuilder<GifDrawable> requestBuilder,
         ImageOptions options) {
         if (options == null) {
-            return requestBuilder.a(resourceCacheOptions);
+            return requestBuilder.apply(resourceCacheOptions);
         }
 
         RequestOptions option = new RequestOptions();
 
         if (options.placeholderRes() > 0) {
-            option = option.a(ResourceUtils.getDrawableFromResource(options.placeholderRes()));
+            option = option.placeholder(ResourceUtils.getDrawableFromResource(options.placeholderRes()));
         }
 
         if (options.errorRes() > 0) {
-            option = option.b(ResourceUtils.getDrawableFromResource(options.errorRes()));
+            option = option.error(ResourceUtils.getDrawableFromResource(options.errorRes()));
         }
 
         if (options.scaleType() == ImageView.ScaleType.CENTER_CROP) {
-            option = option.h();
+            option = option.centerCrop();
         }
 
         setPriority(options.priority(), option);
 
         if (options.cornerRadius() > 0) {
-            option = option.a(new RoundCornerTransformation(options.cornerRadius()));
+            option = option.transform(new RoundCornerTransformation(options.cornerRadius()));
         }
 
-        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.b;
+        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.AUTOMATIC;
         if (options.cacheAll()) {
-            cacheStrategy = DiskCacheStrategy.d;
+            cacheStrategy = DiskCacheStrategy.ALL;
         }
-        option = option.a(cacheStrategy).c(!options.noAnimation());
+        option = option.diskCacheStrategy(cacheStrategy).useAnimationPool(!options.noAnimation());
 
         if (!options.isCrossFade()) {
-            requestBuilder = requestBuilder.a(com.bumptech.glide.load.resource.b.c.c());
+            requestBuilder = requestBuilder.dontTransition();
         }
 
         if (options.cornerRadiusDp() > 0) {
             int cornerRadius = (int) (Resources.getSystem().getDisplayMetrics().density * options.cornerRadiusDp());
-            option = option.a(new r(cornerRadius));
+            option = option.transform(new RoundedCorners(cornerRadius));
         }
 
-        return requestBuilder.a(option);
+        return requestBuilder.apply(option);
     }
 
     /**
@@ -434,19 +438,19 @@ public class GlideImageLoader implements ImageLoader {
     private void setPriority(int priority, RequestOptions option) {
         switch (priority) {
             case 0:
-                option.a(Priority.IMMEDIATE);
+                option.priority(Priority.IMMEDIATE);
                 break;
 
             case 1:
-                option.a(Priority.HIGH);
+                option.priority(Priority.HIGH);
                 break;
 
             case 2:
-                option.a(Priority.NORMAL);
+                option.priority(Priority.NORMAL);
                 break;
 
             case 3:
-                option.a(Priority.LOW);
+                option.priority(Priority.LOW);
                 break;
 
             default:
@@ -478,9 +482,9 @@ public class GlideImageLoader implements ImageLoader {
         RequestBuilder<Drawable> requestBuilder;
         // Both dimensions must be non-zero to fix the size. A 0 in either leaves sizing to Glide.
         if (width != 0 && height != 0) {
-            requestBuilder = GlideHelper.with(context).b(url).d(width, height);
+            requestBuilder = GlideHelper.with(context).load(url).override(width, height);
         } else {
-            requestBuilder = GlideHelper.with(context).b(url);
+            requestBuilder = GlideHelper.with(context).load(url);
         }
         RequestBuilder<Drawable> builder = applyListener(requestBuilder, url, view, callback);
         final RequestBuilder<Drawable> builder2 = applyOptions(builder, options, view);
@@ -488,11 +492,11 @@ public class GlideImageLoader implements ImageLoader {
         // Added only when the options ask for it. It gets the same callback, url and view, plus
         // options.listenerTarget().
         if (options != null && options.hasLoadListener()) {
-            builder3 = builder2.a(new CallbackRequestListener(callback, url, view, options.listenerTarget()));
+            builder3 = builder2.listener(new CallbackRequestListener(callback, url, view, options.listenerTarget()));
         } else {
             builder3 = builder2;
         }
-        builder3.a(view);
+        builder3.into(view);
     }
 
     /**
@@ -517,19 +521,19 @@ public class GlideImageLoader implements ImageLoader {
         if (!isContextAlive(context)) {
             return;
         }
-        final RequestBuilder<com.bumptech.glide.load.resource.d.c> requestBuilder;
+        final RequestBuilder<GifDrawable> requestBuilder;
         // An unmeasured view (width or height 0) gets no size override. Otherwise the request is
         // sized to the view's current width and height.
         if (view.getWidth() == 0 || view.getHeight() == 0) {
-            requestBuilder = GlideHelper.with(context).n().b(url);
+            requestBuilder = GlideHelper.with(context).asGif().load(url);
         } else {
-            requestBuilder = GlideHelper.with(context).n().b(url).d(view.getWidth(), view.getHeight());
+            requestBuilder = GlideHelper.with(context).asGif().load(url).override(view.getWidth(), view.getHeight());
         }
-        final RequestBuilder<com.bumptech.glide.load.resource.d.c> builder = applyBitmapOptions(requestBuilder, options);
-        builder.a(new RequestListener<com.bumptech.glide.load.resource.d.c>() {
+        final RequestBuilder<GifDrawable> builder = applyBitmapOptions(requestBuilder, options);
+        builder.listener(new RequestListener<GifDrawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model,
-                        com.bumptech.glide.request.a.i<com.bumptech.glide.load.resource.d.c> target, boolean isFirstResource) {
+                        Target<GifDrawable> target, boolean isFirstResource) {
 
                     if (callback != null) {
                         callback.onLoadFailed(url, view);
@@ -538,19 +542,19 @@ public class GlideImageLoader implements ImageLoader {
                 }
 
                 @Override
-                public boolean onResourceReady(com.bumptech.glide.load.resource.d.c resource, Object model,
-                        com.bumptech.glide.request.a.i<com.bumptech.glide.load.resource.d.c> target, DataSource dataSource,
+                public boolean onResourceReady(GifDrawable resource, Object model,
+                        Target<GifDrawable> target, DataSource dataSource,
                         boolean isFirstResource) {
                     if (callback != null) {
                         callback.onLoadSuccess(url, view, resource);
                     }
                     return false;
                 }
-            }).a(view);
+            }).into(view);
     }
 
     @Override
-    public void loadBitmapAsync(@NonNull String url, @NonNull com.bumptech.glide.request.a.g<Bitmap> listener) {
+    public void loadBitmapAsync(@NonNull String url, @NonNull SimpleTarget<Bitmap> listener) {
         // Rejects a null or empty url and a null listener despite @NonNull. In that case the
         // listener is never called.
         if (TextUtils.isEmpty(url) || listener == null) {
@@ -559,7 +563,7 @@ public class GlideImageLoader implements ImageLoader {
             return;
         }
         // Uses GlobalContext rather than a caller-supplied context.
-        Glide.with(GlobalContext.getContext()).f().a(url).a(listener);
+        Glide.with(GlobalContext.getContext()).asBitmap().load(url).into(listener);
     }
 
     /**
@@ -612,19 +616,19 @@ public class GlideImageLoader implements ImageLoader {
         RequestBuilder<Drawable> requestBuilder;
         // The same both-non-zero size rule as the Context overload.
         if (width != 0 && height != 0) {
-            requestBuilder = GlideHelper.with(activity).b(url).d(width, height);
+            requestBuilder = GlideHelper.with(activity).load(url).override(width, height);
         } else {
-            requestBuilder = GlideHelper.with(activity).b(url);
+            requestBuilder = GlideHelper.with(activity).load(url);
         }
         RequestBuilder<Drawable> builder = applyListener(requestBuilder, url, view, callback);
         final RequestBuilder<Drawable> builder2 = applyOptions(builder, options, view);
         final RequestBuilder<Drawable> builder3;
         if (options != null && options.hasLoadListener()) {
-            builder3 = builder2.a(new CallbackRequestListener(callback, url, view, options.listenerTarget()));
+            builder3 = builder2.listener(new CallbackRequestListener(callback, url, view, options.listenerTarget()));
         } else {
             builder3 = builder2;
         }
-        builder3.a(view);
+        builder3.into(view);
     }
 
     @Override
@@ -657,19 +661,19 @@ public class GlideImageLoader implements ImageLoader {
         }
         RequestBuilder<Drawable> requestBuilder;
         if (width != 0 && height != 0) {
-            requestBuilder = GlideHelper.with(fragment).b(url).d(width, height);
+            requestBuilder = GlideHelper.with(fragment).load(url).override(width, height);
         } else {
-            requestBuilder = GlideHelper.with(fragment).b(url);
+            requestBuilder = GlideHelper.with(fragment).load(url);
         }
         final RequestBuilder<Drawable> builder = applyListener(requestBuilder, url, view, callback);
         final RequestBuilder<Drawable> builder2 = applyOptions(builder, options, view);
         final RequestBuilder<Drawable> builder3;
         if (options != null && options.hasLoadListener()) {
-            builder3 = builder2.a(new CallbackRequestListener(callback, url, view, options.listenerTarget()));
+            builder3 = builder2.listener(new CallbackRequestListener(callback, url, view, options.listenerTarget()));
         } else {
             builder3 = builder2;
         }
-        builder3.a(view);
+        builder3.into(view);
 
     }
 }
