@@ -252,7 +252,7 @@ public class LongVideoRecommendFragment extends OnlineSearchSupportFragment impl
 
         viewPager.setAdapter(tabsPagerAdapter);
         tabsScrollView.setViewPager(viewPager);
-        tabsScrollView.notifyTabsChanged();
+        tabsScrollView.buildTabs();
 
         // Every build reports exposure of the first page.
         onFinish();

@@ -334,7 +334,7 @@ public class OnlineSearchRecommendFragment extends OnlineSearchSupportFragment i
         FragmentTitlePagerAdapter mAdapter = new FragmentTitlePagerAdapter(getChildFragmentManager(), fragments, tabs);
         hotWordsViewPager.setAdapter(mAdapter);
         tabsScrollView.setViewPager(hotWordsViewPager);
-        tabsScrollView.notifyTabsChanged();
+        tabsScrollView.buildTabs();
         if (wordBeans != null && wordBeans.size() > 0) {
             hotWordsLayout.setVisibility(View.VISIBLE);
             // Setting an adapter does not fire onPageSelected for the first page, so the first

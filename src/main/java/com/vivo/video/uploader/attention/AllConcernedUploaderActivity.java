@@ -170,7 +170,6 @@ public class AllConcernedUploaderActivity
     // 15 is this screen's key; it is also the entry_from extra and the reporters' interest key.
     adapter = new UploaderAdapter(this, this, String.valueOf(15),
         imageLoadListener);
-    adapter.setActionListener(this);
     loadMoreWrapper = new DefaultLoadMoreWrapper(this, adapter, imageLoadListener);
     loadMoreWrapper.setOnLoadMoreListener(this);
     recyclerView.setAdapter(loadMoreWrapper);
@@ -616,7 +615,7 @@ public class AllConcernedUploaderActivity
     boolean interested = event.interested;
     boolean opSuccess = event.opSuccess;
     if (opSuccess && followedIds.contains(upId)) {
-      UploaderItem item = adapter.findItemById(upId);
+      UploaderItem item = adapter.findItemByUploaderId(upId);
       if (item != null) {
         item.isInterest = interested;
       }
@@ -638,7 +637,7 @@ public class AllConcernedUploaderActivity
     boolean interested = event.interested;
     boolean opSuccess = event.opSuccess;
     if (opSuccess && followedIds.contains(upId)) {
-      UploaderItem item = adapter.findItemById(upId);
+      UploaderItem item = adapter.findItemByUploaderId(upId);
       if (item != null) {
         item.isInterest = interested;
       }

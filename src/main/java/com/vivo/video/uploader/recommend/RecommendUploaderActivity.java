@@ -352,7 +352,7 @@ public class RecommendUploaderActivity extends BaseActivity
             // leave it as is.
             if (dataManager != null && dataManager.containsUploaderId(uploaderId)) {
                 updateConcernedCount(isInterest);
-                UploaderItem uploaderItem = presenter.getItemByUploaderId(uploaderId);
+                UploaderItem uploaderItem = presenter.findItemByUploaderId(uploaderId);
                 if (uploaderItem != null) {
                     uploaderItem.isInterest = isInterest;
                 }

@@ -384,7 +384,7 @@ public class RecommendUpListBlock implements ModelDataCheck, DefaultLoadMoreWrap
         if (event.opSuccess) {
             if (cacheStore != null && cacheStore.containsUploaderId(upId)) {
                 applyInterestChange(interested);
-                UploaderItem uploaderItem = upRecommendAdapter.findItem(upId);
+                UploaderItem uploaderItem = upRecommendAdapter.findItemByUploaderId(upId);
                 uploaderItem.isInterest = interested;
             }
         }

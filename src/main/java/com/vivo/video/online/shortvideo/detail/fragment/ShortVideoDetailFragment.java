@@ -367,7 +367,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
                 titlePointer.setImageResource(titleCollapsed ? R.drawable.short_video_title_icon_up
                         : R.drawable.short_video_title_icon_down);
                 titleCollapsed = !titleCollapsed;
-                showContent.toggleFold();
+                showContent.toggleExpand();
             }
         }
     };
@@ -893,14 +893,14 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
         FontTextUtil.setFont(showContent, 1.2F);
         titleCollapsed = true;
         titlePointer.setImageResource(R.drawable.short_video_title_icon_down);
-        showContent.resetFold();
+        showContent.reset();
         showContent.setOnClickListener(view -> {
             if (titlePointer == null) {
                 return;
             }
             titlePointer.setImageResource(titleCollapsed ? R.drawable.short_video_title_icon_up : R.drawable.short_video_title_icon_down);
             titleCollapsed = !titleCollapsed;
-            showContent.toggleFold();
+            showContent.toggleExpand();
         });
         showContent.setSpannableFoldTextViewListener(expended -> {
             if (checkTitleScroll != null) {

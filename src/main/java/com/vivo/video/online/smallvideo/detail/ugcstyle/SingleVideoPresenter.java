@@ -74,7 +74,7 @@ public class SingleVideoPresenter implements DetailContract.DetailPresenter {
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 pageItem.setVideoType(extras.getInt("type", 1));
-                pageItem.setVideoId(extras.getString("video_id"));
+                pageItem.setRawVideoId(extras.getString("video_id"));
                 pageItem.setPageType(extras.getInt("from", 3));
                 pageItem.setUserLiked(extras.getInt("liked", 0));
                 pageItem.setCoverUrl(extras.getString("cover"));

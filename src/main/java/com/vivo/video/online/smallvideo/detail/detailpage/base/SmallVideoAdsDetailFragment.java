@@ -233,25 +233,25 @@ public class SmallVideoAdsDetailFragment extends SmallVideoDetailFragment {
      * Avatar priority: sourceAvatar first, then the app icon, then the default drawable.
      */
     private void bindUserIcon() {
-        presenter.setVisibility(View.VISIBLE);
+        userIconView.setVisibility(View.VISIBLE);
         if (adsItem == null) {
             return;
         }
         if (!StringUtils.isEmpty(adsItem.sourceAvatar)) {
-            ImageLoader.getInstance().load(getContext(), imageLoaderHelper, adsItem.sourceAvatar, presenter, defaultIconOptions);
+            ImageLoader.getInstance().load(getContext(), imageLoaderHelper, adsItem.sourceAvatar, userIconView, defaultIconOptions);
         } else if (adsItem.appInfo != null && !StringUtils.isEmpty(adsItem.appInfo.iconUrl)) {
-            ImageLoader.getInstance().load(getContext(), imageLoaderHelper, adsItem.appInfo.iconUrl, presenter, defaultIconOptions);
+            ImageLoader.getInstance().load(getContext(), imageLoaderHelper, adsItem.appInfo.iconUrl, userIconView, defaultIconOptions);
         } else {
-            presenter.setImageResource(R.drawable.small_video_detail_ads_default_icon);
+            userIconView.setImageResource(R.drawable.small_video_detail_ads_default_icon);
         }
         // Style 5 passes an extra argument to the click handler.
         if (adsItem.adStyle == 5) {
-            presenter.setOnClickListener(v -> {
+            userIconView.setOnClickListener(v -> {
                 AdsActionHandler.handleAdsClick(getContext(), 11, adsItem, 18);
                 AdsActionHandler.reportAction(8);
             });
         } else {
-            presenter.setOnClickListener(v -> {
+            userIconView.setOnClickListener(v -> {
                 AdsActionHandler.handleAdsClick(getContext(), 11, adsItem);
                 AdsActionHandler.reportAction(8);
             });
@@ -377,12 +377,12 @@ public class SmallVideoAdsDetailFragment extends SmallVideoDetailFragment {
     }
 
     private void reportAggregationExpose() {
-        if (gridLayoutManager == null) {
+        if (userNameText == null) {
             return;
         }
 
-        // gridLayoutManager and listModel are used here as text views.
-        gridLayoutManager.setVisibility(View.VISIBLE);
+        // The nickname and title views show the ad's source and title here.
+        userNameText.setVisibility(View.VISIBLE);
         // Styles 2, 5 and 8 show the app name, and appInfo must be non-null for them. Style 1
         // shows the source. Any other style keeps the existing text.
         if (adsItem.adStyle == 2 ||
@@ -390,42 +390,42 @@ public class SmallVideoAdsDetailFragment extends SmallVideoDetailFragment {
                 adsItem.adStyle == 8) {
             if (TextUtils.isEmpty(adsItem.appInfo.name)) {
                 // An empty name falls back to a fixed string.
-                gridLayoutManager.setText(R.string.small_immersive_ads_reset);
+                userNameText.setText(R.string.small_immersive_ads_reset);
             } else {
-                gridLayoutManager.setText(ResourceUtils.getFormattedString(R.string.small_video_user_nickname_pre, adsItem.appInfo.name));
+                userNameText.setText(ResourceUtils.getFormattedString(R.string.small_video_user_nickname_pre, adsItem.appInfo.name));
             }
         } else if (adsItem.adStyle == 1) {
             if (TextUtils.isEmpty(adsItem.source)) {
-                gridLayoutManager.setText(R.string.small_immersive_ads_reset);
+                userNameText.setText(R.string.small_immersive_ads_reset);
             } else {
-                gridLayoutManager.setText(ResourceUtils.getFormattedString(R.string.small_video_user_nickname_pre, adsItem.source));
+                userNameText.setText(ResourceUtils.getFormattedString(R.string.small_video_user_nickname_pre, adsItem.source));
             }
         }
 
-        gridLayoutManager.setOnClickListener(v -> SmallVideoAdsDetailFragment.this.onAggregationNextClick());
+        userNameText.setOnClickListener(v -> SmallVideoAdsDetailFragment.this.onAggregationNextClick());
 
-        if (listModel == null) {
+        if (titleTextView == null) {
             return;
         }
-        listModel.setVisibility(View.VISIBLE);
+        titleTextView.setVisibility(View.VISIBLE);
 
-        listModel.setOnClickListener(v -> SmallVideoAdsDetailFragment.this.onAggregationNextClick());
+        titleTextView.setOnClickListener(v -> SmallVideoAdsDetailFragment.this.onAggregationNextClick());
 
         if (adsItem.adStyle == 2 ||
                 adsItem.adStyle == 5 ||
                 adsItem.adStyle == 8) {
             if (adsItem.video != null) {
-                listModel.setText(adsItem.video.title);
+                titleTextView.setText(adsItem.video.title);
             }
         } else if (adsItem.adStyle == 1) {
             // Style 1 shows the video title, then the materials title; if both are missing, the
             // line is hidden.
             if (adsItem.video != null && !TextUtils.isEmpty(adsItem.video.title)) {
-                listModel.setText(adsItem.video.title);
+                titleTextView.setText(adsItem.video.title);
             } else if (adsItem.materials != null && !TextUtils.isEmpty(adsItem.materials.title)) {
-                listModel.setText(adsItem.materials.title);
+                titleTextView.setText(adsItem.materials.title);
             } else {
-                listModel.setVisibility(View.GONE);
+                titleTextView.setVisibility(View.GONE);
             }
         }
     }
@@ -545,8 +545,8 @@ public class SmallVideoAdsDetailFragment extends SmallVideoDetailFragment {
         // lines stay as they are.
         if (show) {
             userAreaLayout.setVisibility(View.VISIBLE);
-            gridLayoutManager.setVisibility(View.VISIBLE);
-            listModel.setVisibility(View.VISIBLE);
+            userNameText.setVisibility(View.VISIBLE);
+            titleTextView.setVisibility(View.VISIBLE);
         } else {
             userAreaLayout.setVisibility(View.INVISIBLE);
         }

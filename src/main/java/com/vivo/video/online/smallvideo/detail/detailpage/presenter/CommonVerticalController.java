@@ -325,7 +325,7 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
             if (!bulletDialog.isAdded() || bulletDialog.isDetached()) {
                 bulletDialog.setListener(this);
                 pageView.setBulletView(bulletDialog);
-                bulletDialog.setDismissCallback(() -> {
+                bulletDialog.setDismissListener(() -> {
                     if (playerController != null) {
                         playerController.pause();
                     }
