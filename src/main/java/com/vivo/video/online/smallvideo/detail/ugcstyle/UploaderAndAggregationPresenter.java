@@ -152,7 +152,7 @@ public class UploaderAndAggregationPresenter implements DetailContract.DetailPre
 
             // pos is the index in the loader list, not in pageItems. The two differ once items are
             // skipped.
-            SmallVideoDetailPageItem pageItem = SmallVideoItemFactory.createItem(item, pos, null, uploaderId);
+            SmallVideoDetailPageItem pageItem = SmallVideoItemFactory.createItemWithListenerAndTag(item, pos, null, uploaderId);
             pageItem.setPageType(11);
             pageItems.add(pageItem);
 
@@ -281,7 +281,7 @@ public class UploaderAndAggregationPresenter implements DetailContract.DetailPre
                                 continue;
                             }
                         }
-                        SmallVideoDetailPageItem pageItem = SmallVideoItemFactory.createItem(item, pos, null, uploaderId);
+                        SmallVideoDetailPageItem pageItem = SmallVideoItemFactory.createItemWithListenerAndTag(item, pos, null, uploaderId);
                         pageItems.add(pageItem);
 
                         if (sourceType == 6) {
@@ -308,7 +308,7 @@ public class UploaderAndAggregationPresenter implements DetailContract.DetailPre
                                 continue;
                             }
                         }
-                        SmallVideoDetailPageItem pageItem = SmallVideoItemFactory.createItem(
+                        SmallVideoDetailPageItem pageItem = SmallVideoItemFactory.createItemWithListenerAndTag(
                                 item, startPos + pos, null, uploaderId);
                         pageItems.add(pageItem);
 
@@ -660,7 +660,7 @@ public class UploaderAndAggregationPresenter implements DetailContract.DetailPre
                 continue;
             }
 
-            SmallVideoDetailPageItem pageItem = SmallVideoItemFactory.createItem(item, pos, null, uploaderId);
+            SmallVideoDetailPageItem pageItem = SmallVideoItemFactory.createItemWithListenerAndTag(item, pos, null, uploaderId);
             pageItem.setPageType(11);
             pageItems.add(pageItem);
         }

@@ -70,11 +70,11 @@ public class SmallVideoLocalDataSource extends DataSource2 {
         int categoryId = input.categoryId;
         List<OnlineVideo> videoList = daoSession
                 .getOnlineVideoDao()
-                .f()
-                .a(OnlineVideoDao.Properties.CategoryId.a(categoryId),
-                        OnlineVideoDao.Properties.EtraTwo.a(input.pageFrom))
-                .a(OnlineVideoDao.Properties.Id)
-                .d();
+                .queryBuilder()
+                .where(OnlineVideoDao.Properties.CategoryId.eq(categoryId),
+                        OnlineVideoDao.Properties.EtraTwo.eq(input.pageFrom))
+                .orderAsc(OnlineVideoDao.Properties.Id)
+                .list();
         if (videoList != null && videoList.size() > 0) {
             long duration = System.currentTimeMillis() - startTime;
             Logger.debug("SmallVideoLocalDataSource", duration + "s" + " cost for query");
@@ -90,7 +90,7 @@ public class SmallVideoLocalDataSource extends DataSource2 {
         if (HostApp.isKaixinkan()) {
             return;
         }
-        daoSession.getOnlineVideoDao().a(new OnlineVideo[]{video});
+        daoSession.getOnlineVideoDao().insertOrReplaceInTx(new OnlineVideo[]{video});
     }
 
     @Override
@@ -100,7 +100,7 @@ public class SmallVideoLocalDataSource extends DataSource2 {
         }
         // Write exceptions are logged and swallowed; callers get no failure signal.
         try {
-            daoSession.getOnlineVideoDao().a(list);
+            daoSession.getOnlineVideoDao().insertOrReplaceInTx(list);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -110,7 +110,7 @@ public class SmallVideoLocalDataSource extends DataSource2 {
         loadLocalList(new DataSource2.ListCallback<OnlineVideo>() {
             @Override
             public void onList(List<OnlineVideo> items) {
-                daoSession.getOnlineVideoDao().c(items);
+                daoSession.getOnlineVideoDao().deleteInTx(items);
             }
 
             @Override

@@ -67,6 +67,7 @@ import com.vivo.video.online.smallvideo.detail.detailpage.SmallPlayerViewCache;
 import com.vivo.video.online.smallvideo.detail.detailpage.model.SmallVideoDetailPageItem;
 import com.vivo.video.online.smallvideo.detail.detailpage.model.SmallVideoDetailPageModel;
 import com.vivo.video.online.smallvideo.detail.detailpage.player.UgcVideoPlayReporter;
+import com.vivo.video.online.smallvideo.detail.detailpage.presenter.CommonVerticalController;
 import com.vivo.video.online.smallvideo.detail.detailpage.presenter.SmallVideoDetailPresenter;
 import com.vivo.video.online.smallvideo.detail.widget.SmallPlayControlView;
 import com.vivo.video.online.smallvideo.detail.widget.rv.RevealViewHelper;
@@ -907,7 +908,7 @@ public class SmallVideoDetailFragment extends SmallVideoDetailBaseFragment
     }
 
     @Override
-    protected SmallVideoDetailPresenter attachPresenter(SmallVideoDetailView view) {
+    protected CommonVerticalController attachPresenter(SmallVideoDetailView view) {
         return new SmallVideoDetailPresenter(view, new SmallVideoDetailPageModel());
     }
 

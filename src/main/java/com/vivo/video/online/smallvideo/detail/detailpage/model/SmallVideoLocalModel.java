@@ -46,8 +46,8 @@ public class SmallVideoLocalModel extends DataSource2<OnlineVideo, OnlineVideo> 
     public void queryLocal(@NonNull final ListCallback<OnlineVideo> callback, OnlineVideo onlineVideo) {
         // A row must match both the video id and the partner video id of the given video. The
         // result reaches the callback before this method returns.
-        List<OnlineVideo> onlineVideoList = localStore.getOnlineVideoDao().f().a(OnlineVideoDao.Properties.VideoId.a((Object) onlineVideo.getVideoId()),
-                OnlineVideoDao.Properties.PartnerVideoId.a((Object) onlineVideo.getPartnerVideoId())).d();
+        List<OnlineVideo> onlineVideoList = localStore.getOnlineVideoDao().queryBuilder().where(OnlineVideoDao.Properties.VideoId.eq((Object) onlineVideo.getVideoId()),
+                OnlineVideoDao.Properties.PartnerVideoId.eq((Object) onlineVideo.getPartnerVideoId())).list();
         callback.onList(onlineVideoList);
     }
 
