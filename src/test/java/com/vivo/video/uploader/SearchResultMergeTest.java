@@ -1,0 +1,75 @@
+package com.vivo.video.uploader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+
+import com.vivo.video.baselibrary.fetch.FetchResult;
+import com.vivo.video.baselibrary.fetch.SimpleFetchResult;
+import com.vivo.video.netlibrary.NetException;
+import com.vivo.video.uploader.bean.UpUserInfoBean;
+import com.vivo.video.uploader.net.output.OnlineSearchResultOutput;
+import com.vivo.video.uploader.net.output.UploaderDetailOutput;
+import com.vivo.video.uploader.search.OnlineSearchResult;
+import com.vivo.video.uploader.search.viewmodel.OnlineSearchResultConverter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Jobs 53 and 58: a search answer becomes one list, uploaders first; each uploader row keeps its
+ * detail (the row and the uploader page read it) and gets its name coloured.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SearchResultMergeTest {
+
+    private static UploaderDetailOutput uploader(String id, String name) {
+        UpUserInfoBean bean = new UpUserInfoBean();
+        bean.uploaderId = id;
+        bean.name = name;
+        UploaderDetailOutput detail = new UploaderDetailOutput();
+        detail.setUploader(bean);
+        return detail;
+    }
+
+    @Test
+    public void uploadersBecomeUploaderRowsWithTheirDetail() {
+        OnlineSearchResultOutput output = new OnlineSearchResultOutput();
+        UploaderDetailOutput withInfo = uploader("up-1", "Cat lover");
+        output.uploadersResult = Arrays.asList(withInfo, new UploaderDetailOutput());
+        output.uploaderHighlights = Arrays.asList("cat");
+        output.videosResult = new ArrayList<>();
+        FetchResult<OnlineSearchResultOutput, Void> answer = new FetchResult<>();
+        answer.data = output;
+
+        SimpleFetchResult<List<OnlineSearchResult>> rows = new OnlineSearchResultConverter(1).convert(answer);
+
+        assertEquals(2, rows.data.size());
+        OnlineSearchResult first = rows.data.get(0);
+        assertEquals(1, first.viewType);
+        assertSame(withInfo, first.uploaderDetail);
+        assertNotNull(first.highlightName);
+        assertEquals("Cat lover", first.highlightName.toString());
+        // An uploader without uploader info stays in the list, without a coloured name.
+        assertNull(rows.data.get(1).highlightName);
+    }
+
+    @Test
+    public void anErrorIsPassedOnWithoutRows() {
+        FetchResult<OnlineSearchResultOutput, Void> answer = new FetchResult<>();
+        answer.error = new NetException(-1);
+        SimpleFetchResult<List<OnlineSearchResult>> rows = new OnlineSearchResultConverter(2).convert(answer);
+        assertSame(answer.error, rows.error);
+        assertNull(rows.data);
+    }
+}
