@@ -11,6 +11,7 @@ import com.vivo.video.uploader.concern.UploaderDynamicSmallVideoDetailActivity;
 import com.vivo.video.uploader.search.OnlineSearchShortVideoFragment;
 import com.vivo.video.uploader.search.SmallVideoSynthesizeFragment;
 import com.vivo.video.uploader.search.UploaderSearchFragment;
+import com.vivo.video.uploader.ugcuploader.activity.UgcUploaderActivity;
 import com.vivo.video.uploader.uploaderdetail.view.UploaderActivity;
 
 /**
@@ -51,6 +52,7 @@ public class UploaderRouter {
                 .class);
         // Registered last, but order does not matter, since each call registers a different link.
         UriRouter.getInstance().registerLink(LinkConstants.allConcernedUploaderUrl, AllConcernedUploaderActivity.class.getName());
+        UriRouter.getInstance().registerLink(LinkConstants.ugcUploaderUrl, UgcUploaderActivity.class.getName());
     }
 
 

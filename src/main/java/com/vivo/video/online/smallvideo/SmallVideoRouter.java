@@ -6,6 +6,7 @@ import com.vivo.video.baselibrary.router.AppUriRouter;
 import com.vivo.video.baselibrary.router.LinkConstants;
 import com.vivo.video.baselibrary.router.RouteRegistry;
 import com.vivo.video.baselibrary.router.UriRouter;
+import com.vivo.video.online.aggregation.activity.AggregationDetailActivity;
 import com.vivo.video.online.bubble.AlbumWebViewActivity;
 import com.vivo.video.online.bubble.VerticalBubbleActivity;
 import com.vivo.video.online.smallvideo.detail.detailpage.activity.SmallVideoDetailActivity;
@@ -25,6 +26,7 @@ public class SmallVideoRouter {
     public static void init() {
         UriRouter.getInstance().registerLink(LinkConstants.smallVideoDetailUrl, SmallVideoDetailActivity.class.getName());
         UriRouter.getInstance().registerLink(LinkConstants.smallVideoDetailContainActivityUrl, SmallVideoDetailUgcActivity.class.getName());
+        UriRouter.getInstance().registerLink(LinkConstants.ugcAggregationDetailUrl, AggregationDetailActivity.class.getName());
         AppUriRouter.getInstance3().registerLink(LinkConstants.verticalBubbleSurfaceDetailUrl, VerticalBubbleActivity.class.getName());
         AppUriRouter.getInstance3().registerLink(LinkConstants.bubbleSurfaceAlbumH5Url, AlbumWebViewActivity.class.getName());
         RouteRegistry.getInstance().register("SMALL_VIDEO_TAB", SmallVideoChannelFragment.class);
