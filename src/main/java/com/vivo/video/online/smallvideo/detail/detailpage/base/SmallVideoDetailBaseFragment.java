@@ -1139,7 +1139,6 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
 
     }
 
-    @Override
     public void setProgressRange(int range) {
         if (!isFragmentActive()) {
             Logger.warn("CommonVerticalFragment", "Fragment is not active, isAdd = " + isAdded() + " ,isDetach = " + isDetached());
@@ -1227,7 +1226,7 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
     }
 
     @Override
-    public void attachPlayer(PlayerBean bean, PlayControlView<? extends SmallPlayControlView> playControlView) {
+    public void bindPlayer(PlayerBean bean, PlayControlView<? extends SmallPlayControlView> playControlView) {
         // Known cover dimensions override the player bean's video size.
         if (coverWidth > 0 && coverHeight > 0) {
             bean.videoWidth = coverWidth;
@@ -1674,7 +1673,7 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
     }
 
     @Override
-    public Fragment getFragment() {
+    public Fragment getHostFragment() {
         return this;
     }
 }

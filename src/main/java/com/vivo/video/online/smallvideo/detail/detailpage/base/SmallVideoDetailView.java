@@ -60,7 +60,9 @@ public interface SmallVideoDetailView {
      */
     void setPlayState(int state, boolean fullScreen, boolean muted);
 
-    void setProgressRange(int min, int max);
+    void showLikeAnimation(int x, int y);
+
+    void setMuted(boolean muted);
 
     void setPlayProgress(int progress);
 
@@ -78,11 +80,11 @@ public interface SmallVideoDetailView {
 
     void dispatchShareTouch(ShareData mCachedShareData, MotionEvent ev);
 
-    void showBulletSend(BulletEditDialog bulletEditDialog);
+    void setBulletView(BulletEditDialog bulletEditDialog);
 
     void showBulletSent(BulletSendOutput bulletInput);
 
-    void resetDetailView();
+    void onPlayEnd();
 
     void showCommentEdit(CommentEditDialogFragment commentEditPopupView);
 

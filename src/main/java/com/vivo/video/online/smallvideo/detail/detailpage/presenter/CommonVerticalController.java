@@ -962,7 +962,7 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
         controlView.setOnDoubleClickListener(e -> {
             // The tap position is passed on before the network check, so it is recorded even when
             // the like is refused.
-            pageView.setProgressRange((int) e.getX(), (int) e.getY());
+            pageView.showLikeAnimation((int) e.getX(), (int) e.getY());
             if (NetworkUtils.isNoNetwork()) { // 无网络
                 ToastUtils.showResource(R.string.online_lib_network_error);
                 return;
@@ -1008,7 +1008,7 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
                     pageType == 0 ||
                     8 == pageType);
             shareData.shareSource = 5;
-            pageView.showShareDialog(shareData, e);
+            pageView.dispatchShareTouch(shareData, e);
             setControlsVisible(false);
         });
 
