@@ -23,6 +23,7 @@ import com.vivo.video.baselibrary.utils.ResourceUtils;
 import com.vivo.video.baselibrary.utils.RouterUtils;
 import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.online.R;
+import com.vivo.video.online.bubble.callback.SlideConditions;
 import com.vivo.video.online.bubble.callback.SlideListener;
 import com.vivo.video.online.bubble.callback.VideoListCallback;
 import com.vivo.video.online.bubble.callback.BubbleViewListener;
@@ -197,7 +198,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
     }
 
     @Override
-    protected SmallVideoDetailView getDetailView() {
+    protected SmallVideoDetailView createPresenter() {
         return isLocked();
     }
 
@@ -295,8 +296,8 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
     }
 
     @Override
-    public void onPageItemUpdated(SmallVideoDetailPageItem pageItem, int direction) {
-        super.onPageItemUpdated(pageItem, direction);
+    public void bindDetailItem(SmallVideoDetailPageItem pageItem, int direction) {
+        super.bindDetailItem(pageItem, direction);
         // The dialog input is refreshed after the base class has applied the new page item.
         bubbleDialog.setInput(detailPresenter.getSelectionsInput());
     }
@@ -447,7 +448,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
 
 
     @Override
-    public void onItemUpdated(SmallVideoDetailPageItem pageItem, int direction) {
+    public void showDetailItem(SmallVideoDetailPageItem pageItem, int direction) {
         bubbleDialog.setInput(detailPresenter.getSelectionsInput());
         pageItem.setWidth(pageItem.getVideo().getUserLiked());
 
@@ -516,7 +517,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
 
     private SlideListener slideTouchListener = new SlideListener() {
         @Override
-        public boolean onSlideLeft() {
+        public boolean onSwipeLeft() {
             // Returning false leaves the gesture unconsumed once the play area is hidden, for
             // example after onSwipeLeft.
             if (playArea == null || playArea.getVisibility() == View.GONE) {
@@ -535,7 +536,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
         }
 
         @Override
-        public boolean onSlideRight() {
+        public boolean onSwipeRight() {
             // Hidden title and icons are restored only while the video is playing. Otherwise the
             // slide is not consumed.
             if (videoTitleArea.getVisibility() == View.GONE && detailPresenter.isVideoPlaying()) {
@@ -548,18 +549,18 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
 
         // The remaining directions keep the SlideListener default behaviour.
         @Override
-        public boolean onSlideEnd() {
-            return SlideListener.super.onSlideEnd();
+        public boolean isLocked() {
+            return SlideConditions.canLock(this);
         }
 
         @Override
-        public boolean onSlideUp() {
-            return SlideListener.super.onSlideUp();
+        public boolean onSwipeUp() {
+            return SlideConditions.canSwipeUp(this);
         }
 
         @Override
-        public boolean onSlideDown() {
-            return SlideListener.super.onSlideDown();
+        public boolean onSwipeDown() {
+            return SlideConditions.canSwipeDown(this);
         }
     };
 }

@@ -1644,22 +1644,27 @@ public class SmallVideoDetailFragment extends SmallVideoDetailBaseFragment
     }
 
     @Override
-    public boolean canSwipeUp() {
+    public boolean onSwipeUp() {
         return SlideConditions.canSwipeUp(this);
     }
 
     @Override
-    public boolean canSwipeDown() {
+    public boolean onSwipeDown() {
         return SlideConditions.canSwipeDown(this);
     }
 
     @Override
-    public boolean canSwipeRight() {
+    public boolean onSwipeRight() {
         return SlideConditions.canSwipeRight(this);
     }
 
     @Override
-    public boolean canSwipeLeft() {
+    public boolean onSwipeLeft() {
         return SlideConditions.canSwipeLeft(this);
+    }
+
+    @Override
+    public boolean isLocked() {
+        return SlideConditions.canLock(this);
     }
 }
