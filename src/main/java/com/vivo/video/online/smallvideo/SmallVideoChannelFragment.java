@@ -116,7 +116,7 @@ public class SmallVideoChannelFragment extends SmallVideoTabFragment implements 
     }
 
     @Override
-    protected SmallVideoTabController createController() {
+    protected SmallVideoTabController createPresenter() {
         // Origin 101 uses the sub-tab loader and any other origin uses the main tab loader. Both
         // are shared singletons, so each create overwrites their default category and page origin.
         SmallVideoDataLoader loader = 101 == refreshTriggerCode
@@ -127,17 +127,17 @@ public class SmallVideoChannelFragment extends SmallVideoTabFragment implements 
     }
 
     @Override
-    protected boolean isTabEnabled() {
-        return tabCallback.isTabEnabled();
+    protected boolean isShowingError() {
+        return tabCallback.showError();
     }
 
     @Override
-    protected void setTabEnabled(boolean enabled) {
-        tabCallback.setTabEnabled(enabled);
+    protected void setListEditable(boolean enabled) {
+        tabCallback.setEditable(enabled);
     }
 
     @Override
-    protected SmallVideoAdapter createAdapter(ImageLoadListener imageLoadListener) {
+    protected SmallVideoAdapter createListModel(ImageLoadListener imageLoadListener) {
         return new SmallVideoAdapter(getActivity(), imageLoadListener, mapFromType(refreshTriggerCode), this);
     }
 
@@ -147,7 +147,7 @@ public class SmallVideoChannelFragment extends SmallVideoTabFragment implements 
     }
 
     @Override
-    protected int getLoadType() {
+    protected int getLoadFrom() {
         return 2;
     }
 
@@ -185,7 +185,7 @@ public class SmallVideoChannelFragment extends SmallVideoTabFragment implements 
 
 
     @Override
-    protected void reportRefreshEvent(int refreshType) {
+    protected void reportRefresh(int refreshType) {
         ReportFacade.onTraceDelayEvent("003|003|29|051", new ReportSmallVideoRefreshBean(videoType, refreshType));
     }
 
