@@ -416,7 +416,7 @@ public class OnlineSearchRecommendFragment extends OnlineSearchSupportFragment i
         });
         historyFlowLayout.setOnTagClickListener((view, position, parent) -> {
             if (sHistoryCallback != null) {
-                sHistoryCallback.onHistoryClick(histories.get(position));
+                sHistoryCallback.onHistoryItemClick(histories.get(position));
             }
             //数据上报
             OnlineSearchReportBean bean = new OnlineSearchReportBean();

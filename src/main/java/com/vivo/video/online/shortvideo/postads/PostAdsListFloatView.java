@@ -53,7 +53,7 @@ public class PostAdsListFloatView extends PostAdsFloatView {
         if (adMask != null) {
             adMask.setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onFocusViewClick();
+                    listener.onFullscreen();
                 }
             });
         }

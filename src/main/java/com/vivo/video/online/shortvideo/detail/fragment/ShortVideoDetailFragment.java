@@ -1751,7 +1751,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
         shortVideoPostAdsDetailControlView = PostAdsViewFactory.createDetailView(getContext());
         postAdsPlayer = new PlayControlWrapper<>(shortVideoPostAdsDetailControlView);
         PlayerBean postAdsPlayerBean = PlayerBeanConverter.toAdPlayerBean(
-                PostAdsManager.getFetcher(detailPageItem.getContentId(), false).fetch(true));
+                PostAdsManager.getFetcher(detailPageItem.getContentId(), false).getVideoAd(true));
         postAdsPlayer.setReleaseCallback(new ReleaseCallback() {
             @Override
             public void onRelease() {
