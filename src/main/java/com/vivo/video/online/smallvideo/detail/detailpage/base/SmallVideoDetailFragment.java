@@ -1658,8 +1658,7 @@ public class SmallVideoDetailFragment extends SmallVideoDetailBaseFragment
         return SlideConditions.canSwipeRight(this);
     }
 
-    @Override
-    public boolean onSwipeLeft() {
+    public boolean canSwipeLeft() {
         return SlideConditions.canSwipeLeft(this);
     }
 
