@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
@@ -361,7 +362,7 @@ public class GlideImageLoader implements ImageLoader {
 
         // The cross-fade setting goes on the request builder, not on option.
         if (!options.isCrossFade()) {
-            requestBuilder = requestBuilder.dontTransition();
+            requestBuilder = requestBuilder.transition(GenericTransitionOptions.withNoTransition());
         }
 
         if (options.cornerRadiusDp() > 0) {
@@ -420,7 +421,7 @@ public class GlideImageLoader implements ImageLoader {
         option = option.diskCacheStrategy(cacheStrategy).useAnimationPool(!options.noAnimation());
 
         if (!options.isCrossFade()) {
-            requestBuilder = requestBuilder.dontTransition();
+            requestBuilder = requestBuilder.transition(GenericTransitionOptions.withNoTransition());
         }
 
         if (options.cornerRadiusDp() > 0) {

@@ -146,7 +146,7 @@ public class AggregationPopupView extends BottomPopupView implements DefaultLoad
 
         // List scrolling stays locked until no earlier data remains (updateCursors) or the window
         // reaches cursor 1 (canRefresh).
-        getContainer().setRecyclerCannotMove(true);
+        getPopupContentView().setRecyclerCannotMove(true);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class AggregationPopupView extends BottomPopupView implements DefaultLoad
                 // it is always refused.
                 if (pullDownHasMore) {
                     if (minCursor == 1) {
-                        getContainer().setRecyclerCannotMove(false);
+                        getPopupContentView().setRecyclerCannotMove(false);
                         return false;
                     }
                     return helpFlag;
@@ -572,7 +572,7 @@ public class AggregationPopupView extends BottomPopupView implements DefaultLoad
         // are never set true again here.
         if (output.getPullType() == 1 && !output.isHasMore()) {
             pullDownHasMore = false;
-            getContainer().setRecyclerCannotMove(false);
+            getPopupContentView().setRecyclerCannotMove(false);
         }
         if (output.getPullType() == 2 &&  !output.isHasMore()) {
             pullUpHasMore = false;

@@ -16,8 +16,8 @@ public class OnlineSearchMultiTypeAdapter extends BaseRecyclerAdapter<OnlineSear
         super(context);
         // Elements of type 1 render as banners and type 2 as billboards. Both delegates are
         // registered before applyDelegates and completeSetup.
-        registerDelegate(1,new BannerDelegate(context,callback, currPage));
-        registerDelegate(2,new BillboardDelegate(context,callback, currPage));
+        addItemViewDelegate(1,new BannerDelegate(context,callback, currPage));
+        addItemViewDelegate(2,new BillboardDelegate(context,callback, currPage));
         applyDelegates();
         completeSetup();
     }

@@ -18,8 +18,8 @@ public class AttentionUpListAdapter extends CommonExposeAdapter<UpUserInfoEntity
         super(context, entities, callback);
         this.imageLoader = imageLoader;
         //添加Item
-        putItemViewDelegate(-1, new EmptyItemDelegate(context));
-        putItemViewDelegate(3, new UpInfoItem(getContext(), imageLoader));
-        putItemViewDelegate(6, new LiveUploaderItem(context, imageLoader));
+        addItemViewDelegate(-1, new EmptyItemDelegate(context));
+        addItemViewDelegate(3, new UpInfoItem(getContext(), imageLoader));
+        addItemViewDelegate(6, new LiveUploaderItem(context, imageLoader));
     }
 }

@@ -156,20 +156,20 @@ public class VerticalDetailController extends CommonVerticalController {
         if (pageItem.getPageType() == 7) {
             EventBus.getDefault().post(new ItemChangeEvent(pageItem.getVideoId(), pageItem.getVideoType(),
                     2, itemId, isLiked));
-            if (feedHelper != null) {
-                feedHelper.updateLikeState(video, isLiked, video.getLikedCount());
+            if (mFeedHelper != null) {
+                mFeedHelper.updateLikeState(video, isLiked, video.getLikedCount());
             }
         } else if (pageItem.getPageType() == 2
                 || pageItem.getPageType() == 1) {
             // With no feed helper, storage is the only place the like is recorded.
-            if (feedHelper == null) {
+            if (mFeedHelper == null) {
                 onlineStorage.updateLikeState(null, video.getVideoId(), video.getLikedCount(), isLiked);
                 return;
             }
             // -1 means the feed does not hold this item's key, so storage is updated instead.
-            int index = feedHelper.indexOf(pageItem.getVideoKey());
+            int index = mFeedHelper.indexOf(pageItem.getVideoKey());
             if (index != -1) {
-                feedHelper.updateLikeState(video, isLiked, video.getLikedCount());
+                mFeedHelper.updateLikeState(video, isLiked, video.getLikedCount());
             } else {
                 onlineStorage.updateLikeState(null, video.getVideoId(), video.getLikedCount(), isLiked);
             }
@@ -196,18 +196,18 @@ public class VerticalDetailController extends CommonVerticalController {
             return;
         }
         if (getPageType() == 7) {
-            if (feedHelper != null) {
-                feedHelper.updateCommentCount(video, video.getCommentCount());
+            if (mFeedHelper != null) {
+                mFeedHelper.updateCommentCount(video, video.getCommentCount());
             }
         } else if (getPageType() == 2
                 || getPageType() == 1) {
-            if (feedHelper == null) {
+            if (mFeedHelper == null) {
                 onlineStorage.updateCommentCount(null, video.getVideoId(), itemId);
                 return;
             }
-            int index = feedHelper.indexOf(video.getVideoId());
+            int index = mFeedHelper.indexOf(video.getVideoId());
             if (index != -1) {
-                feedHelper.updateCommentCount(video, video.getCommentCount());
+                mFeedHelper.updateCommentCount(video, video.getCommentCount());
             } else {
                 onlineStorage.updateCommentCount(null, video.getVideoId(), itemId);
             }
