@@ -157,7 +157,7 @@ public class VerticalDetailController extends CommonVerticalController {
             EventBus.getDefault().post(new ItemChangeEvent(pageItem.getVideoId(), pageItem.getVideoType(),
                     2, itemId, isLiked));
             if (mFeedHelper != null) {
-                mFeedHelper.updateLikeState(video, isLiked, video.getLikedCount());
+                mFeedHelper.selectVideoAtRange(video, isLiked, video.getLikedCount());
             }
         } else if (pageItem.getPageType() == 2
                 || pageItem.getPageType() == 1) {
@@ -167,9 +167,9 @@ public class VerticalDetailController extends CommonVerticalController {
                 return;
             }
             // -1 means the feed does not hold this item's key, so storage is updated instead.
-            int index = mFeedHelper.indexOf(pageItem.getVideoKey());
+            int index = mFeedHelper.indexOfCategory(pageItem.getVideoKey());
             if (index != -1) {
-                mFeedHelper.updateLikeState(video, isLiked, video.getLikedCount());
+                mFeedHelper.selectVideoAtRange(video, isLiked, video.getLikedCount());
             } else {
                 onlineStorage.updateLikeState(null, video.getVideoId(), video.getLikedCount(), isLiked);
             }
@@ -197,7 +197,7 @@ public class VerticalDetailController extends CommonVerticalController {
         }
         if (getPageType() == 7) {
             if (mFeedHelper != null) {
-                mFeedHelper.updateCommentCount(video, video.getCommentCount());
+                mFeedHelper.selectVideoAt(video, video.getCommentCount());
             }
         } else if (getPageType() == 2
                 || getPageType() == 1) {
@@ -205,9 +205,9 @@ public class VerticalDetailController extends CommonVerticalController {
                 onlineStorage.updateCommentCount(null, video.getVideoId(), itemId);
                 return;
             }
-            int index = mFeedHelper.indexOf(video.getVideoId());
+            int index = mFeedHelper.indexOfCategory(video.getVideoId());
             if (index != -1) {
-                mFeedHelper.updateCommentCount(video, video.getCommentCount());
+                mFeedHelper.selectVideoAt(video, video.getCommentCount());
             } else {
                 onlineStorage.updateCommentCount(null, video.getVideoId(), itemId);
             }
