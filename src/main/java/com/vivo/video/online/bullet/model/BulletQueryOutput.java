@@ -1,6 +1,7 @@
 package com.vivo.video.online.bullet.model;
 
 import android.support.annotation.Keep;
+
 import java.util.ArrayList;
 import java.util.List;
 
