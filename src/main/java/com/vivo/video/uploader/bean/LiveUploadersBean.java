@@ -1,6 +1,7 @@
 package com.vivo.video.uploader.bean;
 
 import android.support.annotation.Keep;
+
 import java.util.List;
 
 /** An uploader of the live service, shown in the followed list and the recommendations. */

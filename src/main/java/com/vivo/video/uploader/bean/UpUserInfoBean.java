@@ -1,6 +1,7 @@
 package com.vivo.video.uploader.bean;
 
 import android.support.annotation.Keep;
+
 import java.util.List;
 
 /** An uploader as the server gives it. */

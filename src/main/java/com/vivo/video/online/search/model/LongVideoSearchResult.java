@@ -1,6 +1,7 @@
 package com.vivo.video.online.search.model;
 
 import android.support.annotation.Keep;
+
 import java.util.List;
 
 /** One row of the long-video results. itemType picks the row: 9 and up a drama by channel, 11 the trailer header, 12 a trailer. */

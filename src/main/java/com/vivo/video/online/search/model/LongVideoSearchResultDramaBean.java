@@ -1,7 +1,9 @@
 package com.vivo.video.online.search.model;
 
 import android.support.annotation.Keep;
+
 import com.vivo.video.online.model.LongVideoPreview;
+
 import java.util.ArrayList;
 import java.util.List;
 

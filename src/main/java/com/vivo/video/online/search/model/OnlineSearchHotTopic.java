@@ -1,6 +1,7 @@
 package com.vivo.video.online.search.model;
 
 import android.support.annotation.Keep;
+
 import java.util.List;
 
 /** A block of the search home page: moduleType 1 a banner, 2 a billboard. */

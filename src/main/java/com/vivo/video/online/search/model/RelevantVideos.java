@@ -1,6 +1,7 @@
 package com.vivo.video.online.search.model;
 
 import android.support.annotation.Keep;
+
 import java.util.List;
 
 /** Trailers and clips related to the search. */

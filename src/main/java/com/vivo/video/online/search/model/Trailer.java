@@ -1,6 +1,7 @@
 package com.vivo.video.online.search.model;
 
 import android.support.annotation.Keep;
+
 import java.util.List;
 
 /** A trailer or clip related to the search. */

@@ -1,9 +1,11 @@
 package com.vivo.video.uploader.net.output;
 
 import android.support.annotation.Keep;
+
 import com.vivo.video.online.model.Videos;
 import com.vivo.video.online.storage.LiveVideo;
 import com.vivo.video.online.storage.OnlineVideo;
+
 import java.util.List;
 
 /** New videos of the followed uploaders; response holds them once parsed, liveRooms the live rooms among them. */

@@ -1,8 +1,10 @@
 package com.vivo.video.uploader.net.output;
 
 import android.support.annotation.Keep;
+
 import com.vivo.video.uploader.bean.LiveUploadersBean;
 import com.vivo.video.uploader.bean.UpUserInfoBean;
+
 import java.util.List;
 
 /** The followed uploaders and the followed live anchors. */

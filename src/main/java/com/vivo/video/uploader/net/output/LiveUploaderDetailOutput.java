@@ -1,6 +1,7 @@
 package com.vivo.video.uploader.net.output;
 
 import android.support.annotation.Keep;
+
 import java.util.List;
 
 /** A live anchor's page: the anchor, its room and its first playbacks. */

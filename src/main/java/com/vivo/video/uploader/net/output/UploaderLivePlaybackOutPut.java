@@ -1,6 +1,7 @@
 package com.vivo.video.uploader.net.output;
 
 import android.support.annotation.Keep;
+
 import java.util.List;
 
 /** A further page of an anchor's playbacks. */

@@ -1,7 +1,9 @@
 package com.vivo.video.uploader.net.output;
 
 import android.support.annotation.Keep;
+
 import com.vivo.video.uploader.bean.UpUserInfoBean;
+
 import java.util.List;
 
 /** Recommended live anchors. */

@@ -1,7 +1,9 @@
 package com.vivo.video.uploader.ugcuploader.net;
 
 import android.support.annotation.Keep;
+
 import com.vivo.video.uploader.ugcuploader.bean.UgcUser;
+
 import java.util.List;
 
 /** One page of followers or fans and their total. */

@@ -1,8 +1,10 @@
 package com.vivo.video.online.aggregation.net.output;
 
 import android.support.annotation.Keep;
+
 import com.vivo.video.online.aggregation.bean.SameAggregationBean;
 import com.vivo.video.online.model.Videos;
+
 import java.util.List;
 
 /** A collection (aggregation) of videos: its profile and the first page of videos. */

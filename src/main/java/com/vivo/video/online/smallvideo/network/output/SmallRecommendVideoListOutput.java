@@ -1,9 +1,11 @@
 package com.vivo.video.online.smallvideo.network.output;
 
 import android.support.annotation.Keep;
+
 import com.vivo.video.online.model.Banner;
 import com.vivo.video.online.model.Videos;
 import com.vivo.video.online.storage.OnlineVideo;
+
 import java.util.List;
 
 /** A page of small videos and the channel's banners; response holds the videos once parsed. */

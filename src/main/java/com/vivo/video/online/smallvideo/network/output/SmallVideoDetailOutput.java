@@ -1,6 +1,7 @@
 package com.vivo.video.online.smallvideo.network.output;
 
 import android.support.annotation.Keep;
+
 import com.vivo.video.online.model.Videos;
 
 /** One small video's detail. */
