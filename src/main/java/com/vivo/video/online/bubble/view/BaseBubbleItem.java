@@ -52,7 +52,7 @@ public abstract class BaseBubbleItem implements ItemViewDelegate<OnlineVideo> {
 
     @Override
     @CallSuper
-    public void bindView(CommonViewHolder holder, OnlineVideo video, int position) {
+    public void convert(CommonViewHolder holder, OnlineVideo video, int position) {
         // The video and its getWebisode() are dereferenced without checks, so both must be
         // non-null.
         TextView coverTagView = (TextView) holder.getView(R.id.cover_tag);

@@ -27,10 +27,10 @@ public class WhiteTitleBubbleItem extends BaseBubbleItem {
     }
 
     @Override
-    public void bindView(CommonViewHolder holder, OnlineVideo video, int position) {
+    public void convert(CommonViewHolder holder, OnlineVideo video, int position) {
         // The base call binds every shared field, including the title text. Only the title color
         // is changed here.
-        super.bindView(holder, video, position);
+        super.convert(holder, video, position);
         TextView titleView = (TextView) holder.getView(R.id.title);
         titleView.setTextColor(ResourceUtils.getColor(R.color.white_antholog_title_text_color));
     }

@@ -47,7 +47,7 @@ public class UploaderUgcCollectionBinder implements ItemViewDelegate<OnlineVideo
 	}
 
 	@Override
-	public boolean isForItem(OnlineVideo item, int position) {
+	public boolean isForViewType(OnlineVideo item, int position) {
 		return (item.videoType == 8);
 	}
 

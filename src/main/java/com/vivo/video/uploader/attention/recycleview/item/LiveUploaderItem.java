@@ -72,7 +72,7 @@ public class LiveUploaderItem implements ItemViewDelegate<UpUserInfoEntity> {
     }
 
     @Override
-    public boolean matchesItem(UpUserInfoEntity uploadersBean, int position) {
+    public boolean isForViewType(UpUserInfoEntity uploadersBean, int position) {
         return uploadersBean.getItemType() == 6;
     }
 
@@ -99,7 +99,7 @@ public class LiveUploaderItem implements ItemViewDelegate<UpUserInfoEntity> {
     }
 
     @Override
-    public void bindView(CommonViewHolder holder, UpUserInfoEntity t, int position) {
+    public void convert(CommonViewHolder holder, UpUserInfoEntity t, int position) {
         LiveUploadersBean uploadersBean = t.getLiveUploadersBean();
         // Entries without live data return before anything is set, so the holder keeps whatever
         // views and click listener it showed before.

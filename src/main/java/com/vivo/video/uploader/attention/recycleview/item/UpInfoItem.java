@@ -53,12 +53,12 @@ public class UpInfoItem implements ItemViewDelegate<UpUserInfoEntity> {
     }
 
     @Override
-    public boolean matchesItem(UpUserInfoEntity item, int position) {
+    public boolean isForViewType(UpUserInfoEntity item, int position) {
         return item.getItemType() == 3;
     }
 
     @Override
-    public void bindView(CommonViewHolder holder, UpUserInfoEntity entity, int position) {
+    public void convert(CommonViewHolder holder, UpUserInfoEntity entity, int position) {
         if (entity == null) {
             return;
         }

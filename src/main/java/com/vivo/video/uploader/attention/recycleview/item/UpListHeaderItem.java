@@ -92,7 +92,7 @@ public class UpListHeaderItem implements ItemViewDelegate<List<UpUserInfoEntity>
     }
 
     @Override
-    public void bindView(CommonViewHolder holder, List<UpUserInfoEntity> t, int position) {
+    public void convert(CommonViewHolder holder, List<UpUserInfoEntity> t, int position) {
         // Checks the stored list, not the bound item t. An empty list leaves the views untouched
         // and the adapter uncreated.
         if (EmptyUtils.isCollectionEmpty(dataList)) {
@@ -130,7 +130,7 @@ public class UpListHeaderItem implements ItemViewDelegate<List<UpUserInfoEntity>
     }
 
     @Override
-    public boolean matchesItem(List<UpUserInfoEntity> upUserInfoEntities, int i) {
+    public boolean isForViewType(List<UpUserInfoEntity> upUserInfoEntities, int i) {
         // Claims every item, whatever its content or position.
         return true;
     }
