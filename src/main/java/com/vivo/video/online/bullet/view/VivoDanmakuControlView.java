@@ -1,3 +1,5 @@
+/* Stand-in for the danmaku engine's control view (DanmakuFlameMaster's view is not served): it keeps the
+ * bullets on screen and the play clock and draws nothing. */
 package com.vivo.video.online.bullet.view;
 
 import android.content.Context;
@@ -13,8 +15,7 @@ import master.flame.danmaku.a.f;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 
 /**
- * Stand-in for the danmaku engine's view: it keeps the bullets on screen and the play clock, and
- * draws nothing. The bullet view above it loads, times and reacts to the bullets.
+ * The bullet view above it loads, times and reacts to the bullets; this base holds them.
  */
 public class VivoDanmakuControlView extends FrameLayout implements f {
 
