@@ -175,7 +175,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         return R.layout.vertical_bubble_video_detail_fragment;
     }
 

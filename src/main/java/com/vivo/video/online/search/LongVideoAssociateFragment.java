@@ -104,7 +104,7 @@ public class LongVideoAssociateFragment extends OnlineSearchSupportFragment {
     }
 
     @Override
-    public int getLayoutId3() {
+    public int getLayoutId() {
         return R.layout.online_search_associate_fragment;
     }
 

@@ -122,7 +122,7 @@ public class LongVideoRecommendFragment extends OnlineSearchSupportFragment impl
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         return R.layout.long_video_search_recommend_fragment;
     }
 

@@ -133,7 +133,7 @@ public class OnlineSearchRecommendFragment extends OnlineSearchSupportFragment i
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         return R.layout.online_search_recommend_fragment;
     }
 

@@ -96,7 +96,7 @@ public class AttentionFragment extends BaseFragment implements AttentionView.Cal
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         return R.layout.video_interest_attention_fragment_main_content;
     }
 

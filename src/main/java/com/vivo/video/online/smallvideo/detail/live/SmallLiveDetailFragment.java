@@ -99,7 +99,7 @@ public class SmallLiveDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         return R.layout.small_live_detail_layout;
     }
 

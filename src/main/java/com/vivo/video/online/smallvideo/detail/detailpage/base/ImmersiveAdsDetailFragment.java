@@ -98,7 +98,7 @@ public class ImmersiveAdsDetailFragment extends ImmersiveDetailFragment {
 	}
 
 	@Override
-	protected int getLayoutId3() {
+	protected int getLayoutId() {
 		if (HostApp.isUgcApp()) {
 			return R.layout.small_video_immersive_ads_detail_fragment_ugc;
 		}

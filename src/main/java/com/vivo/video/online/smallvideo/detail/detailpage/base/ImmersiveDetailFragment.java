@@ -66,7 +66,7 @@ public class ImmersiveDetailFragment extends SmallVideoDetailFragment {
 
 
 	@Override
-	protected int getLayoutId3() {
+	protected int getLayoutId() {
 		if (HostApp.isUgcApp()) {
 			return R.layout.small_video_immersive_detail_fragment_ugc;
 		}

@@ -123,7 +123,7 @@ public class SmallVideoAdsDetailFragment extends SmallVideoDetailFragment {
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         return R.layout.small_video_ads_detail_fragment;
     }
 

@@ -336,7 +336,7 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         return R.layout.small_video_detail_fragment;
     }
 

@@ -175,7 +175,7 @@ public class SmallVideoDetailFragment extends SmallVideoDetailBaseFragment
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         if (HostApp.isKaixinkan()) {
             return R.layout.small_video_detail_fragment_ugc;
         } else if (HostApp.isNews()) {
