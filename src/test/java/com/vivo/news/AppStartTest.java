@@ -1,0 +1,120 @@
+package com.vivo.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.vivo.localserver.ContentServer;
+import com.vivo.news.base.settings.HotNewsSettings;
+import com.vivo.news.detailpage.DetailPageActivity;
+import com.vivo.news.entrance.splash.PrivacyPermissionActivity;
+import com.vivo.news.entrance.splash.SplashActivity;
+import com.vivo.news.mainpage.MainActivity;
+import com.vivo.news.mine.api.MyHistoryService;
+import com.vivo.news.mine.service.MyHistoryServiceImpl;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+/** The program's start: application, router, splash to main page and the first-run consent. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @BeforeClass
+    public static void server() throws IOException {
+        ContentServer.start();
+    }
+
+    private static void idle(long millis) {
+        for (long waited = 0; waited < millis; waited += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @Test
+    public void routeClassesReachTheRouterThroughTheStart() {
+        Postcard detail = ARouter.getInstance().build("/home/detailpage");
+        LogisticsCenter.completion(detail);
+        assertEquals(DetailPageActivity.class, detail.getDestination());
+
+        Postcard privacy = ARouter.getInstance().build("/app/privacyPermissionActivity");
+        LogisticsCenter.completion(privacy);
+        assertEquals(PrivacyPermissionActivity.class, privacy.getDestination());
+
+        assertTrue(ARouter.getInstance().navigation(MyHistoryService.class) instanceof MyHistoryServiceImpl);
+    }
+
+    @Test
+    public void splashOpensTheMainPageWhichAsksForConsentOnTheFirstRun() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(1500);
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        idle(1000);
+        Intent consent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PrivacyPermissionActivity.class.getName(), consent.getComponent().getClassName());
+    }
+
+    @Test
+    public void agreeingSignsTheDeclarationAndEndsTheConsentPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        PrivacyPermissionActivity activity = Robolectric.buildActivity(PrivacyPermissionActivity.class).setup().get();
+        idle(200);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(PrivacyPermissionActivity.FRAGMENT_PRIVACY);
+        assertNotNull(dialog);
+        assertFalse(HotNewsSettings.hasSignedPrivacyDeclare());
+
+        dialog.getDialog().findViewById(R.id.confirm).performClick();
+        idle(200);
+
+        assertTrue(HotNewsSettings.hasSignedPrivacyDeclare());
+        assertTrue(HotNewsSettings.hasRequestedPermissionsFirstUse());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusingTwiceLeavesTheApp() {
+        PrivacyPermissionActivity activity = Robolectric.buildActivity(PrivacyPermissionActivity.class).setup().get();
+        idle(200);
+        clickIn(activity, PrivacyPermissionActivity.FRAGMENT_PRIVACY, R.id.cancel);
+        assertFalse(activity.isFinishing());
+        clickIn(activity, PrivacyPermissionActivity.FRAGMENT_SECOND, R.id.cancel);
+
+        assertTrue(activity.isFinishing());
+        assertFalse(HotNewsSettings.hasSignedPrivacyDeclare());
+    }
+
+    private static void clickIn(PrivacyPermissionActivity activity, String tag, int id) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        View button = dialog.getDialog().findViewById(id);
+        button.performClick();
+        idle(200);
+    }
+}

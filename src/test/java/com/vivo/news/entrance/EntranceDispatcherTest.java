@@ -1,0 +1,82 @@
+package com.vivo.news.entrance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.vivo.news.detailpage.DetailPageActivity;
+import com.vivo.news.entrance.deeplink.DeeplinkRouter;
+import com.vivo.news.entrance.splash.SplashActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Outside entries: the open-news action of a push and the article deep link. */
+@RunWith(RobolectricTestRunner.class)
+public class EntranceDispatcherTest {
+
+    private static final String DEEPLINK = "hotnews://news/vivonewsapp?intentaction=action.vivonews.detailpage"
+            + "&intentdata=" + Uri.encode("https://news.example/a/1.html") + "&deeplink_from=com.vivo.browser";
+
+    @After
+    public void reset() {
+        EntranceDispatcher.reset();
+    }
+
+    @Test
+    public void openNewsOpensTheArticleOnceTheAppIsReady() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EntranceDispatcher.setNewsReady();
+        Intent push = new Intent("com.vivo.news.action.OPEN_NEWS", Uri.parse("https://news.example/a/7.html"));
+
+        EntranceDispatcher.dispatch(host, push, 1);
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DetailPageActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://news.example/a/7.html", started.getStringExtra(DetailPageActivity.KEY_HOT_NEWS_URL));
+    }
+
+    @Test
+    public void openNewsBeforeTheSplashGoesThroughTheSplashAsAPush() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent push = new Intent("com.vivo.news.action.OPEN_NEWS", Uri.parse("https://news.example/a/7.html"));
+
+        EntranceDispatcher.dispatch(host, push, 1);
+
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("real_push", started.getStringExtra("real_intent_action"));
+    }
+
+    @Test
+    public void deeplinkOpensTheDetailPageWithItsDataAndExtras() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        boolean opened = DeeplinkRouter.route(DEEPLINK, new Bundle(), host);
+
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(true, opened);
+        assertEquals(DetailPageActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://news.example/a/1.html", started.getDataString());
+        assertEquals("com.vivo.browser", started.getStringExtra("deeplink_from"));
+    }
+
+    @Test
+    public void deeplinkWithoutTheAppSegmentOrActionOpensNothing() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        assertFalse(DeeplinkRouter.route("hotnews://news/other?intentaction=action.vivonews.detailpage", null, host));
+        assertFalse(DeeplinkRouter.route("hotnews://news/vivonewsapp?intentaction=other", null, host));
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+}

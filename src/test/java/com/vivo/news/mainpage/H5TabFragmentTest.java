@@ -1,0 +1,40 @@
+package com.vivo.news.mainpage;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
+
+import com.vivo.news.R;
+import com.vivo.news.base.coldstart.ColdStartConfigManager;
+import com.vivo.news.detailpage.comment.javascript.OnlineEducateJsInterface;
+import com.vivo.news.detailpage.comment.javascript.QuestionnaireJsInterface;
+import com.vivo.news.mainpage.home.H5TabFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The server-configured web tab gives its page the education bridge and, when allowed, the questionnaire one. */
+@RunWith(RobolectricTestRunner.class)
+public class H5TabFragmentTest {
+
+    @Test
+    public void bridgesAreInjectedUnderTheirNames() {
+        ColdStartConfigManager.getInstance().setSupportInjectThirdQuestionJs(true);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        H5TabFragment fragment = new H5TabFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("key_url", "https://circle.example/index.html");
+        fragment.setArguments(arguments);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.setUserVisibleHint(true);
+
+        WebView webView = fragment.getView().findViewById(R.id.h5_tab_webview);
+        assertTrue(shadowOf(webView).getJavascriptInterface("onlineEduJs") instanceof OnlineEducateJsInterface);
+        assertTrue(shadowOf(webView).getJavascriptInterface("vivoBrowserClient") instanceof QuestionnaireJsInterface);
+    }
+}

@@ -1,0 +1,45 @@
+package com.vivo.news.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import com.vivo.news.mine.message.MyMessageActivity;
+import com.vivo.news.mine.mymarks.MyMarksActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The mine tab's entries open the page of their name: messages and the three My Marks tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    private FragmentActivity host;
+
+    private Intent click(int id) {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment fragment = new MineFragment(() -> { });
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.getView().findViewById(id).performClick();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void favouritesHistoryAndCommentsOpenTheirOwnTab() {
+        Intent favourites = click(R.id.my_favorite_container);
+        assertEquals(MyMarksActivity.class.getName(), favourites.getComponent().getClassName());
+        assertEquals(0, favourites.getIntExtra("KEY_JUMP_INDEX", -1));
+
+        assertEquals(1, click(R.id.my_comment_container).getIntExtra("KEY_JUMP_INDEX", -1));
+        assertEquals(2, click(R.id.my_history_container).getIntExtra("KEY_JUMP_INDEX", -1));
+    }
+
+    @Test
+    public void messagesOpenMyMessages() {
+        assertEquals(MyMessageActivity.class.getName(), click(R.id.my_message_container).getComponent().getClassName());
+    }
+}
