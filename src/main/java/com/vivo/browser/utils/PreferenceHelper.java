@@ -1,4 +1,10 @@
 package com.vivo.browser.utils;
 
 public class PreferenceHelper {
+
+    private static final PreferenceHelper INSTANCE = new PreferenceHelper();
+
+    public static PreferenceHelper getInstance() {
+        return INSTANCE;
+    }
 }

@@ -44,4 +44,9 @@ public class CryptoEntryFactory {
             throw new UnsupportedProtocolVersion("Unsupported protocol version for CryptoEntry:" + proVer);
         }
     }
+    // p12: members that callers use (added)
+    public static class ByteUtils {
+        public static int bytesToInt(byte[] a0) { return 0; }
+    }
+    // p12: end of added members
 }

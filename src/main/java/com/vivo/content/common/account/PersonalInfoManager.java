@@ -1,4 +1,13 @@
 package com.vivo.content.common.account;
 
 public class PersonalInfoManager {
+
+    private static final PersonalInfoManager INSTANCE = new PersonalInfoManager();
+
+    public static PersonalInfoManager getInstance() {
+        return INSTANCE;
+    }
+
+    public interface PersonalInfoCallback {
+    }
 }

@@ -1,4 +1,10 @@
 package com.vivo.content.base.security.sign;
 
 public class UrlSignHelper {
+
+    private static final UrlSignHelper INSTANCE = new UrlSignHelper();
+
+    public static UrlSignHelper getInstance() {
+        return INSTANCE;
+    }
 }

@@ -83,9 +83,16 @@ public class HotNewsMultiSmallVideoViewHolder extends MultiSmallVideoCardViewHol
     protected void postRefreshEvent() {
         // Exceptions are printed and swallowed so the delayed runnable cannot throw.
         try {
-            org.greenrobot.eventbus.c.a().d(new RefreshEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public void inflate(android.view.ViewGroup arg0) {
+    }
+
+    public Object createHolder(android.view.View arg0, android.view.ViewGroup arg1, com.vivo.browser.feeds.ui.fragment.FeedFragment arg2) {
+        return null;
     }
 }

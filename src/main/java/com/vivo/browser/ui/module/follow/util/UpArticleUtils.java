@@ -69,7 +69,7 @@ public class UpArticleUtils {
             @Override
             public void run() {
                 // The event is posted before the database write, not after it.
-                EventBus.getDefault().d(new FollowUpEvent(news));
+                EventBus.getDefault().post(new FollowUpEvent(news));
                 UpDbHelper.getInstance().replace(
                         "ups_article_table", FollowDbTransfer.newsToContentValues(news));
             }
@@ -115,5 +115,16 @@ public class UpArticleUtils {
         bundle.putString("channel", channel);
         bundle.putInt("newsType", newsBean.newsType);
         return bundle;
+    }
+
+    public void onArticleClicked(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0) {
+    }
+
+    public Object buildDetailExtras(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0, com.vivo.browser.ui.module.follow.bean.UpInfo arg1, boolean arg2, java.lang.String arg3) {
+        return null;
+    }
+
+    public TinyVideoItem toTinyVideoItem(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0) {
+        return null;
     }
 }

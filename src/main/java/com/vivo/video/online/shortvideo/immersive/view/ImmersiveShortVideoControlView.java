@@ -142,10 +142,10 @@ public class ImmersiveShortVideoControlView extends ShortVideoListControlView {
         // call.
         if (leftTime > 0 && leftTime < 4000) {
             if(!resetProgressUI()) {
-                EventBus.getDefault().d(new ImmersiveNextFloatViewEvent(true));
+                EventBus.getDefault().post(new ImmersiveNextFloatViewEvent(true));
             }
         } else {
-            EventBus.getDefault().d(new ImmersiveNextFloatViewEvent(false));
+            EventBus.getDefault().post(new ImmersiveNextFloatViewEvent(false));
         }
         return false;
     }
@@ -160,7 +160,7 @@ public class ImmersiveShortVideoControlView extends ShortVideoListControlView {
         if (curBean == null) {
             return false;
         }
-        PostAdsItem postAdsItem = PostAdsManager.getPostAdsItem(curBean.videoId, true);
+        PostAdsItem postAdsItem = PostAdsManager.getVideoAd(curBean.videoId, true);
 
         boolean isAdReport = PostAdsManager.isReported(curBean.videoId);
         // True only when post ads are enabled, an ad item exists for the current video, and it has

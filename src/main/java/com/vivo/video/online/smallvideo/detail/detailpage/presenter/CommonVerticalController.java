@@ -394,7 +394,7 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
             Logger.i(TAG, "Fragment is not active, can not update view.");
             return;
         }
-        if (bulletDialog != null && bulletDialog.isShowing()) {
+        if (bulletDialog != null && bulletDialog.isShowingDialog()) {
             try {
                 bulletDialog.dismissAllowingStateLoss();
             } catch (Exception e) {
@@ -958,7 +958,7 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
         pageView.setPlayerView(playerController);
         SmallPlayControlView controlView = playerController.getView();
         controlView.requestFocus();
-        controlView.setVideoInfo(video.getType(), video.getVideoId());
+        controlView.setReportInfo(video.getType(), video.getVideoId());
         controlView.setOnDoubleClickListener(e -> {
             // The tap position is passed on before the network check, so it is recorded even when
             // the like is refused.
@@ -1069,7 +1069,7 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
      * @see #releasePlayer()
      */
     @Override
-    public void onPause4() {
+    public void onPlayerPaused() {
         // The static listener reference is kept after removal. The next login path removes it
         // again, which is harmless.
         if (sLoginCallback != null) {
@@ -1083,7 +1083,7 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
     /**
      * 停止播放并释放播放控制器
      *
-     * @see #onPause4()
+     * @see #onPlayerPaused()
      */
     protected void releasePlayer() {
         // playerController must not be null here. Afterwards it is null, so every later use has to

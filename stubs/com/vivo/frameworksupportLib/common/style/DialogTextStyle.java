@@ -1,0 +1,14 @@
+// p12-generated
+/* Stand-in for the com.vivo.frameworksupportLib.common.style SDK class DialogTextStyle: only the members its callers use. */
+package com.vivo.frameworksupportLib.common.style;
+
+public class DialogTextStyle {
+    public static com.vivo.frameworksupportLib.common.style.DialogTextStyle getInstance(android.content.Context a0) { return null; }
+    public int getMessagePaddingTop() { return 0; }
+    public int getMessageTextColor() { return 0; }
+    public float getMessageTextSize() { return 0; }
+    public int getPaddingBottom() { return 0; }
+    public int getPaddingLeft() { return 0; }
+    public int getPaddingRight() { return 0; }
+    public int getTipTextColor() { return 0; }
+}

@@ -1,0 +1,9 @@
+// p12-generated
+/* Stand-in for the com.vivo.upgradelibrary.domain SDK class DomainHelper: only the members its callers use. */
+package com.vivo.upgradelibrary.domain;
+
+public class DomainHelper {
+    public java.lang.String getDomain(java.lang.String a0, java.lang.String a1, java.lang.String a2) { return null; }
+    public static com.vivo.upgradelibrary.domain.DomainHelper getInstance() { return null; }
+    public void init(android.content.Context a0) {  }
+}

@@ -1,0 +1,10 @@
+// p12-generated
+/* Stand-in for the com.vivo.upgradelibrary.prefs SDK class PreferenceManager: only the members its callers use. */
+package com.vivo.upgradelibrary.prefs;
+
+public class PreferenceManager {
+    public com.vivo.upgradelibrary.prefs.PrefsEditor getEditor(java.lang.String a0) { return null; }
+    public static com.vivo.upgradelibrary.prefs.PreferenceManager getInstance() { return null; }
+    public com.vivo.upgradelibrary.prefs.PrefsEditor getPrefs(java.lang.String a0) { return null; }
+    public void init(android.content.Context a0) {  }
+}

@@ -1,0 +1,12 @@
+// p12-generated
+/* Stand-in for the com.vivo.upgradelibrary.utils SDK class SystemInfo: only the members its callers use. */
+package com.vivo.upgradelibrary.utils;
+
+public class SystemInfo {
+    public static int getIntProperty(android.content.Context a0, java.lang.String a1) { return 0; }
+    public static java.lang.String getProductName() { return null; }
+    public static java.lang.String getRadioType() { return null; }
+    public static java.lang.String getSysVersionFourthPart() { return null; }
+    public static java.lang.String getSysVersionSecondPart() { return null; }
+    public static java.lang.String getSysVersionThirdPart() { return null; }
+}
