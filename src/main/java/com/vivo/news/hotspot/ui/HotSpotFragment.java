@@ -385,7 +385,7 @@ public class HotSpotFragment extends LazyLoadFragment
         mSnapLayout = (VerticalSnapLayout) findView(R.id.hot_spot_rv);
 
         mHotSpotAdapter = new HotSpotAdapter();
-        mHotSpotAdapter.setItemListener(new HotSpotAdapter.HotSpotItemListener() {
+        mHotSpotAdapter.setListener(new HotSpotAdapter.HotSpotItemListener() {
             @Override
             public void onLoadMoreClick(int position) {
                 // The guide is offered only when the third item (position 2) is reached.

@@ -38,6 +38,7 @@ public class HotNewsDialog extends BaseDialogFragment {
      */
     private int confirmBackgroundRes = -1;
     private int confirmTextColor = -1;
+    private int cancelBackgroundRes = -1;
 
     protected DialogClickListener listener;
     protected boolean hideContent;
@@ -80,6 +81,9 @@ public class HotNewsDialog extends BaseDialogFragment {
             confirmView.setTextColor(ResourceUtils.getColor(confirmTextColor));
         }
         cancelView = (TextView) findView(R.id.cancel);
+        if (cancelBackgroundRes != -1) {
+            cancelView.setBackgroundResource(cancelBackgroundRes);
+        }
         ViewUtils.setVisible(cancelView, showCancel);
         // Subclass defaults go in first. Texts stored through the setters are applied afterwards
         // by setTextIfPresent.
@@ -154,6 +158,17 @@ public class HotNewsDialog extends BaseDialogFragment {
 
     public void setConfirmBackground(int confirmBackgroundRes) {
         this.confirmBackgroundRes = confirmBackgroundRes;
+    }
+
+    public void setCancelBackground(int cancelBackgroundRes) {
+        this.cancelBackgroundRes = cancelBackgroundRes;
+    }
+
+    /**
+     * Shows or hides the content line below the title.
+     */
+    public void setCloseVisible(boolean visible) {
+        hideContent = !visible;
     }
 
     public void setConfirmTextColor(int confirmTextColor) {

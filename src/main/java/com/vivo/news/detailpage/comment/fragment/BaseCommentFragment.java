@@ -76,8 +76,8 @@ public abstract class BaseCommentFragment extends Fragment {
         dialog.setConfirmTextColor(R.color.hotnews_app_theme_color);
 
         dialog.setTitle(activity.getResources().getString(R.string.del_comment_title));
-        dialog.setShowCancelButton(true);
-        dialog.setClickListener(new HotNewsDialog.DialogClickListener() {
+        dialog.setShowCancel(true);
+        dialog.setListener(new HotNewsDialog.DialogClickListener() {
             @Override
             public void onConfirm() {
                 presenter.deleteComment(commentId, docId, content, forReply);

@@ -148,8 +148,8 @@ public abstract class CommentDetailFragment extends BaseCommentFragment {
         dialog.setConfirmTextColor(R.color.hotnews_app_theme_color);
 
         dialog.setTitle(activity.getResources().getString(R.string.del_comment_title));
-        dialog.setShowCancelButton(true);
-        dialog.setClickListener(new HotNewsDialog.DialogClickListener() {
+        dialog.setShowCancel(true);
+        dialog.setListener(new HotNewsDialog.DialogClickListener() {
             @Override
             public void onConfirm() {
                 // The fragment's docId2 goes along as the third argument.
@@ -175,7 +175,7 @@ public abstract class CommentDetailFragment extends BaseCommentFragment {
             titleView.onSkinChanged();
         }
         if (errorView != null) {
-            errorView.onSkinChanged();
+            errorView.applyTheme();
         }
     }
 

@@ -368,7 +368,7 @@ public class CommentDetailFragment extends com.vivo.news.detailpage.comment.frag
     private void setupListAndLoad() {
         dataManager = new LoadMoreHelper();
         adapter = new CommentListAdapter(activity, listener);
-        adapter.setCommentInfo(hotNewsListener);
+        adapter.setNewsInfo(hotNewsListener);
         adapter.setActionListener(errorView, replyInfo);
         listView.setAdapter(adapter);
         // Captured once per setup and sent with every page request, including later pages.
@@ -428,7 +428,7 @@ public class CommentDetailFragment extends com.vivo.news.detailpage.comment.frag
         });
         presenter = new CommentListPresenter(activity);
         super.initPresenter();
-        presenter.setCommentListView(new CommentListPresenter.CommentListView() {
+        presenter.setDetailListener(new CommentListPresenter.CommentListView() {
             @Override
             public void onFinishLoadMore() {
                 listView.finishLoadMore();

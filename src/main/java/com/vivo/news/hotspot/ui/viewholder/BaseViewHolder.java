@@ -59,7 +59,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public void onVisibleChanged(boolean visible) {
+    public void onHiddenChanged(boolean visible) {
         if (visible) {
             startTime = System.currentTimeMillis();
         } else {
