@@ -44,7 +44,7 @@ public class AccusePageActivity extends GestureActivity implements AccuseJsBridg
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setGestureEnabled(false);
+        enabled = false;
         AccountManager2.getInstance().refreshAccountInfo();
         super.onCreate(savedInstanceState);
         // Must run before initWebView, which reads pageUrl, accuseType and docUrl; a null intent

@@ -665,7 +665,7 @@ public class DetailPageActivity extends BaseActivity {
             headerPresenter.onResume();
         }
         if (videoHolder != null) {
-            videoHolder.onResume();
+            videoHolder.onPlayStart();
         }
         if (commentBarPresenter != null) {
             commentBarPresenter.onPlayStart();
@@ -727,7 +727,7 @@ public class DetailPageActivity extends BaseActivity {
             }
 
             FeedsVideoItem item = detailModel.getArticle();
-            videoHolder.setFeedItem(item);
+            videoHolder.bind(item);
             if (item != null) {
                 // Playback restarts only if a different video is current or the player sits in
                 // another container. Any current video is stopped before the new one plays.
@@ -1021,7 +1021,7 @@ public class DetailPageActivity extends BaseActivity {
                 headerPresenter.onPause();
             }
             if (videoHolder != null) {
-                videoHolder.onPause();
+                videoHolder.onReset();
             }
             if (commentBarPresenter != null) {
                 commentBarPresenter.onReset();
@@ -1060,7 +1060,7 @@ public class DetailPageActivity extends BaseActivity {
         HotNewsLog.logInfo(TAG, "onMultiWindowModeChanged : " + isInMultiWindowMode);
         VideoPlayManager.getInstance().setFullScreen(isInMultiWindowMode);
         if (videoHolder != null) {
-            videoHolder.onMultiWindowChanged(isInMultiWindowMode);
+            videoHolder.dispatchMultiWindowChanged(isInMultiWindowMode);
         }
     }
 
@@ -1075,7 +1075,7 @@ public class DetailPageActivity extends BaseActivity {
             fullScreenHelper.handleConfigurationChange(newConfig);
         }
         if (videoHolder != null) {
-            videoHolder.onConfigurationChanged(newConfig);
+            videoHolder.dispatchConfigurationChanged(newConfig);
         }
         commentBarPresenter.dispatchConfigurationChanged(newConfig);
     }
@@ -1390,7 +1390,7 @@ public class DetailPageActivity extends BaseActivity {
     public void reportPageLoaded() {
         //预览评论
         if (autoFocusComment) {
-            commentBarPresenter.onCommentCountClick();
+            commentBarPresenter.onPreviewImage();
             autoFocusComment = false;
         }
 
@@ -1463,7 +1463,7 @@ public class DetailPageActivity extends BaseActivity {
                     && newsPageJsEvent.getData() != null && newsPageJsEvent.getData() instanceof String) {
                 // Type 10 reports load time only for hotspot list pages, and only with String
                 // data.
-                loadReporter.reportLoadTime(SystemClock.elapsedRealtime(), (String) newsPageJsEvent.getData(),
+                loadReporter.report(SystemClock.elapsedRealtime(), (String) newsPageJsEvent.getData(),
                         NetworkUtilities.getNetworkTypeName(getApplicationContext()), TAG);
             }
         }
@@ -1494,7 +1494,7 @@ public class DetailPageActivity extends BaseActivity {
                 headerPresenter.onPause();
             }
             if (videoHolder != null) {
-                videoHolder.onPause();
+                videoHolder.onReset();
             }
             if (commentBarPresenter != null) {
                 commentBarPresenter.onReset();

@@ -577,7 +577,7 @@ public class PortraitVideoCommentPresenter {
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         if (commentAuthBridge != null) {
-            commentAuthBridge.unregister();
+            commentAuthBridge.clearResultCallback();
         }
         if (commentJsBridge != null) {
             commentJsBridge.unregister();

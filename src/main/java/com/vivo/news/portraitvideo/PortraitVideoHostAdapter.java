@@ -30,7 +30,7 @@ public class PortraitVideoHostAdapter implements ProtraitVideoActions {
     public void openUpPage(Context context, UpInfo upInfo, int src) {
         final FollowActionHandler handler = new FollowActionHandler();
         // No first argument is supplied; only the context, uploader and source are passed.
-        handler.openAuthorPage(null, context, upInfo, src);
+        handler.onUpInfoAction(null, context, upInfo, src);
     }
 
     @Override

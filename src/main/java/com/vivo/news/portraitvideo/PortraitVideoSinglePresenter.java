@@ -403,7 +403,7 @@ public class PortraitVideoSinglePresenter implements DetailPresenter, PortraitVi
             return;
         }
         if (activity instanceof PortraitVideoDetailSingleDragBackActivity) {
-            ((PortraitVideoDetailSingleDragBackActivity) activity).showLoading();
+            ((PortraitVideoDetailSingleDragBackActivity) activity).exitWithAnimation();
         } else if (activity instanceof FragmentActivity) {
             FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
             Fragment f = fm.findFragmentByTag("PortraitVideoDetailSingleDragBackFragment");

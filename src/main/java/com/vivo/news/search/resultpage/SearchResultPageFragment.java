@@ -233,7 +233,7 @@ public class SearchResultPageFragment extends SearchBaseFragment implements Swip
             getSwipeBackLayout().removeLeftScrollListener(this);
         }
         if (getActivity() != null) {
-            ((GlobalSearchActivity) getActivity()).setResultPageShowing(false);
+            ((GlobalSearchActivity) getActivity()).setSkipAssociation(false);
         }
         // The JS interfaces are unregistered from the WebView here, so this must run before
         // webView.destroy().
@@ -309,7 +309,7 @@ public class SearchResultPageFragment extends SearchBaseFragment implements Swip
             case 2: { // H5 加载耗时上报
                 Object payload = event.getPayload();
                 if (payload instanceof String) {
-                    h5LoadReporter.reportLoadFinished(SystemClock.elapsedRealtime(), (String) payload, NetworkUtilities.getNetworkTypeName(GlobalContext.get().getApplicationContext()),"SearchResultPageFragment");
+                    h5LoadReporter.report(SystemClock.elapsedRealtime(), (String) payload, NetworkUtilities.getNetworkTypeName(GlobalContext.get().getApplicationContext()),"SearchResultPageFragment");
                 }
                 break;
             }
@@ -738,7 +738,7 @@ public class SearchResultPageFragment extends SearchBaseFragment implements Swip
             getSwipeBackLayout().removeLeftScrollListener(this);
         }
         if (getActivity() != null) {
-            ((GlobalSearchActivity) getActivity()).switchToPage(2);
+            ((GlobalSearchActivity) getActivity()).handleBackPress(2);
         }
     }
 

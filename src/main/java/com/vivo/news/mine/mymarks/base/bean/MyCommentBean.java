@@ -150,6 +150,10 @@ public class MyCommentBean {
             return commentCounts;
         }
 
+        public void setCommentCounts(long commentCounts) {
+            this.commentCounts = commentCounts;
+        }
+
         public long getShareCounts() {
             return shareCounts;
         }
