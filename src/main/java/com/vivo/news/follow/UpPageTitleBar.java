@@ -173,7 +173,7 @@ public class UpPageTitleBar extends BaseDetailView implements View.OnClickListen
 
         if (BrowserSettings.getInstance().isLoadImagesEnabled()) {
             Glide.with(host.getActivity()).load(url)
-                    .apply(((RequestOptions) new RequestOptions().a(holderImg)).b(holderImg))
+                    .apply(new RequestOptions().placeholder(holderImg).error(holderImg))
                     .into(avatarView);
         } else {
             avatarView.setImageDrawable(holderImg);

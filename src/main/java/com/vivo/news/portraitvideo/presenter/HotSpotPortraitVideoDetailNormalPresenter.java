@@ -604,8 +604,8 @@ public class HotSpotPortraitVideoDetailNormalPresenter implements DetailPresente
         if(isActivityGone() || model == null || model.mUpInfo == null) {
             return;
         }
-        if("1".equals(model.mUpInfo.k)) {
-            HotNewsReporter.reportUpAction(model.mUpInfo.a, model.mUpInfo.l == FollowState.FOLLOW_SUC ? 1 : 0, 3, model.videoId);
+        if("1".equals(model.mUpInfo.serverType)) {
+            HotNewsReporter.reportUpAction(model.mUpInfo.uid, model.mUpInfo.followState == FollowState.FOLLOW_SUC ? 1 : 0, 3, model.videoId);
         }
         actionHelper.openUpPage(activity, model.mUpInfo, 6);
         LogUtils2.debug(TAG, "uploader add icon click");
@@ -631,8 +631,8 @@ public class HotSpotPortraitVideoDetailNormalPresenter implements DetailPresente
         }
         ArticleFeed item = dataModel.getItem(view.getPageCount());
         if (item != null && item.mUpInfo != null) {
-            if("1".equals(item.mUpInfo.k)){
-                HotNewsReporter.reportUpAction(item.mUpInfo.a, item.mUpInfo.l == FollowState.FOLLOW_SUC ? 1 : 0, 3, item.getVideoVertical() != null ? item.getVideoVertical().videoId : "");
+            if("1".equals(item.mUpInfo.serverType)){
+                HotNewsReporter.reportUpAction(item.mUpInfo.uid, item.mUpInfo.followState == FollowState.FOLLOW_SUC ? 1 : 0, 3, item.getVideoVertical() != null ? item.getVideoVertical().videoId : "");
             }
             PortraitVideoDetailGuideModel.setGuideNeed("detail_page_guide_news_follow_need_show");
             actionHelper.openUpPage(activity, item.mUpInfo, 6);
@@ -1182,10 +1182,10 @@ public class HotSpotPortraitVideoDetailNormalPresenter implements DetailPresente
                 .setDocId(auditItem.getVideoId())
                 .setParentId(ArticleUtils.getFirstImage((ArticleFeed) auditItem))
                 .setEnterSource(commentEnterSource)
-                .setRootId(auditItem.mUpInfo != null?auditItem.mUpInfo.a:null)
-                .setPageUrl(auditItem.mUpInfo != null?auditItem.mUpInfo.b:null)
-                .setReplyToName(auditItem.mUpInfo != null?auditItem.mUpInfo.e:null)
-                .setScene(auditItem.mUpInfo != null?auditItem.mUpInfo.c:null)
+                .setRootId(auditItem.mUpInfo != null?auditItem.mUpInfo.uid:null)
+                .setPageUrl(auditItem.mUpInfo != null?auditItem.mUpInfo.uname:null)
+                .setReplyToName(auditItem.mUpInfo != null?auditItem.mUpInfo.description:null)
+                .setScene(auditItem.mUpInfo != null?auditItem.mUpInfo.homePage:null)
                 .setTimestamp(parseVideoDuration(auditItem))
                 .setExtra(auditItem.getShareUrl())
                 .setSendStatus(auditItem.serverNewsType)
