@@ -126,7 +126,7 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
             case "2":
                 // The video module gets the mapped source and whether the up is currently
                 // followed.
-                ExportManager.getInstance().openUploaderPage(context, upInfo.uid, toFollowSource(source), upInfo.followState == FollowState.FOLLOW_SUC);
+                ExportManager.getInstance().openVideoPage(context, upInfo.uid, toFollowSource(source), upInfo.followState == FollowState.FOLLOW_SUC);
                 break;
             default:
                 break;
@@ -199,16 +199,16 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
                 switch (newsItem.newsType) {
                     case 1:
                         if (isFollowed) {
-                            ExportManager.getInstance().openFollowedVideoDetail(activity, newsItem.videoId, 1, newsItem.getVideoExtra(), 10);
+                            ExportManager.getInstance().openVideoPageWithSource(activity, newsItem.videoId, 1, newsItem.getVideoExtra(), 10);
                         } else {
-                            ExportManager.getInstance().openVideoDetail(activity, newsItem.videoId, 1, newsItem.getVideoExtra(), 10);
+                            ExportManager.getInstance().openVideoPageByUrl(activity, newsItem.videoId, 1, newsItem.getVideoExtra(), 10);
                         }
                         break;
                     case 2:
                         if (isFollowed) {
-                            ExportManager.getInstance().openFollowedVideoDetail(activity, newsItem.videoId, 2, newsItem.getVideoExtra(), 10);
+                            ExportManager.getInstance().openVideoPageWithSource(activity, newsItem.videoId, 2, newsItem.getVideoExtra(), 10);
                         } else {
-                            ExportManager.getInstance().openVideoDetail(activity, newsItem.videoId, 2, newsItem.getVideoExtra(), 10);
+                            ExportManager.getInstance().openVideoPageByUrl(activity, newsItem.videoId, 2, newsItem.getVideoExtra(), 10);
                         }
                         break;
                     default:
@@ -271,7 +271,7 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
             if (upInfo.followState == FollowState.FOLLOW_SUC) {
                 // The source is sent as text of the mapped code, e.g. 8 becomes "9" and an unknown
                 // source "-1".
-                ExportManager.getInstance().deleteInterest(context, upInfo.uid, upInfo.avatarUrl, upInfo.uname, toFollowSource(source) + "", new InterestController.DeleteInterestCallback()  {
+                ExportManager.getInstance().shareWithCallback(context, upInfo.uid, upInfo.avatarUrl, upInfo.uname, toFollowSource(source) + "", new InterestController.DeleteInterestCallback()  {
                     @Override
                     public void onSuccess() {
                         UpsFollowedModel.getInstance().removeFollowedUp(upInfo);
@@ -283,7 +283,7 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
                     }
                 });
             } else {
-                ExportManager.getInstance().addInterest(context, upInfo.uid, upInfo.avatarUrl, upInfo.uname, toFollowSource(source) + "", new InterestController.AddInterestCallback() {
+                ExportManager.getInstance().shareWithListener(context, upInfo.uid, upInfo.avatarUrl, upInfo.uname, toFollowSource(source) + "", new InterestController.AddInterestCallback() {
                     @Override
                     public void onSuccess() {
                         UpsFollowedModel.getInstance().addFollowedUp(upInfo);

@@ -109,7 +109,7 @@ public class HomeFragment extends LazyLoadFragment {
 
         @Override
         public void shareVideo(Context context, int mode, String title, String content, String url, String img, Bitmap thumb, boolean isHorizontal) {
-            ShareManager.getInstance().shareVideo(context, 101, title, content, url, img, FeedUtils.getSquareIcon(thumb), isHorizontal);
+            ShareManager.getInstance().share(context, 101, title, content, url, img, FeedUtils.getSquareIcon(thumb), isHorizontal);
         }
 
         @Override

@@ -350,7 +350,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
 					openTag = "2";
 					docId = article.getDocId();
 				} else if ("2".equals(comment.getServerType())) {
-					ShareManager.getInstance().shareVideo(fragment.getContext(), 101,
+					ShareManager.getInstance().share(fragment.getContext(), 101,
 							article.getTitle(), article.getShareUrl(), null,
 							FeedUtils.getSquareIcon(
 									BitmapUtils.drawableToBitmap(holder.coverImage.getDrawable())), false);

@@ -271,13 +271,13 @@ public class FavoriteAdapter extends MarksAdapter {
                     firstAction = "2";
                     secDocId = item.getDocId();
                     // The share icon is made from whatever drawable the cover shows at tap time.
-                    ShareManager.getInstance().shareArticle(fragment.getContext(), 101,
+                    ShareManager.getInstance().share(fragment.getContext(), 101,
                             item.getTitle(), item.getNewsAbstract(), item.getShareUrl(), null,
                             FeedUtils.getSquareIcon(BitmapUtils.drawableToBitmap(holder.coverImg.getDrawable())), false);
                 } else if ("2".equals(item.getServerType())) {
                     firstAction = "1";
                     firstDocId = item.getDocId();
-                    ShareManager.getInstance().shareVideo(fragment.getContext(), 101,
+                    ShareManager.getInstance().share(fragment.getContext(), 101,
                             item.getTitle(), item.getShareUrl(), null,
                             FeedUtils.getSquareIcon(BitmapUtils.drawableToBitmap(holder.coverImg.getDrawable())), false);
                 } else {
