@@ -272,21 +272,22 @@ public class FollowedUpsActivity extends BaseActivity implements FollowedUpView,
     }
 
     @Override
-    public void showNoMoreData() {
+    public void hideLoading() {
         listView.resetFooter();
         listView.setHasMoreData(false);
         listView.setFooterBackground(null);
     }
 
     @Override
-    public void showNetworkError() {
+    public void showError() {
         LogUtils2.info("FollowedUpsFragment", "showNetworkError");
         emptyLayout.setState(3);
         listView.setVisibility(View.GONE);
         noLoginLayout.setVisibility(View.GONE);
     }
 
-    public void showLoading3() {
+    @Override
+    public void showLoading() {
         LogUtils2.info("FollowedUpsFragment", "showLoading");
         listView.setVisibility(View.GONE);
         noLoginLayout.setVisibility(View.GONE);
@@ -303,7 +304,7 @@ public class FollowedUpsActivity extends BaseActivity implements FollowedUpView,
     public void loadUps() {
         listView.setHasMoreData(true);
         presenter.start();
-        showLoading3();
+        showLoading();
     }
 
     @Override
@@ -318,7 +319,6 @@ public class FollowedUpsActivity extends BaseActivity implements FollowedUpView,
         }
     }
 
-    @Override
     public void detachFromRegistry() {
         ViewRegistry.detach(this);
     }

@@ -36,7 +36,7 @@ public class CategoryFetcher implements ConfigDelegate {
         }
 
         @Override
-        public void onDataLoaded(List<Category> data, int from) {
+        public void onSuccess4(List<Category> data, int from) {
         }
 
         @Override

@@ -95,7 +95,7 @@ public class MineFragment extends LazyLoadFragment implements MineContract.View2
 
     @Override
     @Nullable
-    public Activity getHostActivity() {
+    public Activity getActivity2() {
         return super.getActivity();
     }
 

@@ -293,6 +293,13 @@ public class SearchInputPageFragment extends SearchBaseFragment implements HotSp
         reportPageExit();
     }
 
+    /**
+     * Without a hot list the input page shows the history words alone.
+     */
+    @Override
+    public void onLoadFailed() {
+    }
+
     @Override
     public void onDataLoaded(List<HotSpotListDataBean> data) {
         // Returns only when the list is empty and the fragment is gone. An empty list on a live
