@@ -278,7 +278,7 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
                     }
 
                     @Override
-                    public void onFail() {
+                    public void onFailure() {
 
                     }
                 });
@@ -290,7 +290,7 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
                     }
 
                     @Override
-                    public void onFail() {
+                    public void onFailure() {
                         // A failed follow only shows a toast; the local list is untouched.
                         ToastUtil.show(R.string.follow_up_fail);
                     }

@@ -383,8 +383,8 @@ public class HomeFragment extends LazyLoadFragment {
     }
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
+    protected void onFragmentFirstVisible() {
+        super.onFragmentFirstVisible();
         initHomeContainer();
         initNewsModule();
         cityStore = new ChannelDao();
@@ -396,9 +396,8 @@ public class HomeFragment extends LazyLoadFragment {
     }
 
     /**
-     * Valid only after onLazyLoad, which assigns newsFragment.
+     * Valid only after onFragmentFirstVisible, which assigns newsFragment.
      */
-    @Override
     public boolean onBackPressed() {
         return newsFragment.onBackPressed();
     }

@@ -430,17 +430,17 @@ public class CommentDetailFragment extends com.vivo.news.detailpage.comment.frag
         super.initPresenter();
         presenter.setDetailListener(new CommentListPresenter.CommentListView() {
             @Override
-            public void onFinishLoadMore() {
+            public void onShown() {
                 listView.finishLoadMore();
             }
 
             @Override
-            public void onApplyScrollbarStyle() {
+            public void onHidden() {
                 applyScrollbarStyle();
             }
 
             @Override
-            public void onCommentsResult(List<CommentEntry> commentList, int offset, int deleted) {
+            public void showComments(List<CommentEntry> commentList, int offset, int deleted) {
                 // Offset 0 means the first page. Only the first page may open the reply bar, and
                 // it clears earlier entries.
                 if (offset == 0) {
@@ -474,7 +474,7 @@ public class CommentDetailFragment extends com.vivo.news.detailpage.comment.frag
             }
 
             @Override
-            public void onNoMoreData() {
+            public void showEmpty() {
                 listView.setHasMoreData(false);
 
             }

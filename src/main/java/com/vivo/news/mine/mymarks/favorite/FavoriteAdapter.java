@@ -125,12 +125,12 @@ public class FavoriteAdapter extends MarksAdapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         // Every holder must be a MarksItemViewHolder or the cast throws.
-        bindHolder((MarksItemViewHolder) holder, position);
+        bindItem((MarksItemViewHolder) holder, position);
     }
 
     @Override
-    public void bindHolder(@NonNull MarksItemViewHolder holder, final int position) {
-        super.bindHolder(holder, position);
+    public void bindItem(@NonNull MarksItemViewHolder holder, final int position) {
+        super.bindItem(holder, position);
         // Listeners are set again on every bind so a recycled holder acts on the item now at its
         // position.
         final MyFavoriteBean item = ListUtils.getItem(items, position);

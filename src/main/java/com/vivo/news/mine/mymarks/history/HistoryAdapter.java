@@ -50,7 +50,7 @@ public class HistoryAdapter extends MarksAdapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // This cast requires every holder this adapter creates to be a MarksItemViewHolder.
-        bindHistoryItem(((MarksItemViewHolder) holder), position);
+        bindItem(((MarksItemViewHolder) holder), position);
     }
 
     /**
@@ -116,8 +116,8 @@ public class HistoryAdapter extends MarksAdapter {
     }
 
     @Override
-    protected void bindHistoryItem(MarksItemViewHolder holder, int position) {
-        super.bindHistoryItem(holder, position);
+    public void bindItem(MarksItemViewHolder holder, int position) {
+        super.bindItem(holder, position);
 
         // When no item exists for this position, the row keeps only what the base binding set.
         final MyHistoryInfo info = ListUtils.getItem(items, position);
