@@ -3,7 +3,7 @@ package com.vivo.news.init.bootstrap;
 import android.content.Context;
 
 import com.vivo.browser.DataUsageManager;
-import com.vivo.browser.utils.BrowserHostCallback;
+import com.vivo.browser.utils.DataUsageTracker;
 import com.vivo.news.base.coldstart.ColdStartConfigManager;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.init.InitTask;
@@ -14,7 +14,7 @@ import com.vivo.news.portraitvideo.PortraitVideoDetailNormalActivity;
 /**
  * Browser Init
  */
-public class BrowserInit extends InitTask implements BrowserHostCallback {
+public class BrowserInit extends InitTask implements DataUsageTracker {
 
     private Context appContext;
 
@@ -28,51 +28,51 @@ public class BrowserInit extends InitTask implements BrowserHostCallback {
     }
 
     @Override
-    public void disableAutoPlay() {
+    public void startTracking() {
         // Clears the same auto-play flag that PlayerInit.canPlay reads.
         HotNewsSettings.autoPlayEnabled = false;
     }
 
     @Override
-    public void applyMobileAutoPlayMode() {
+    public void stopTracking() {
         // Sets mobile auto-play to mode 2, the same mode PlayerInit sets when mobile auto-play is
         // allowed.
         HotNewsSettings.setAutoPlayInMobile(2);
     }
 
     @Override
-    public long getTinyVideoTimeLimit() {
+    public long getTrafficTotal() {
         return ColdStartConfigManager.getInstance().getTinyVideoTimeLimit(20);
     }
 
     @Override
-    public String getEmptyInfo(Context context) {
+    public String getUsageSummary(Context context) {
         // Text comes only from a PortraitVideoDetailNormalActivity; any other context, including
         // null, gives an empty string.
         if (context instanceof PortraitVideoDetailNormalActivity) {
-            return ((PortraitVideoDetailNormalActivity) context).showEmpty();
+            return ((PortraitVideoDetailNormalActivity) context).getType();
         }
         return "";
     }
 
     @Override
-    public String getLoadingInfo(Context context) {
+    public String getUsageDetail(Context context) {
         if (context instanceof PortraitVideoDetailNormalActivity) {
-            return ((PortraitVideoDetailNormalActivity) context).showLoading();
+            return ((PortraitVideoDetailNormalActivity) context).getChannelId();
         }
         return "";
     }
 
     @Override
-    public String getErrorInfo(Context context) {
+    public String getUsageToday(Context context) {
         if (context instanceof PortraitVideoDetailNormalActivity) {
-            return ((PortraitVideoDetailNormalActivity) context).showError();
+            return ((PortraitVideoDetailNormalActivity) context).getTabName();
         }
         return "";
     }
 
     @Override
-    public String getChannelName(Context context) {
+    public String getUsageMonth(Context context) {
         if (context instanceof PortraitVideoDetailNormalActivity) {
             return ((PortraitVideoDetailNormalActivity) context).getChannelName();
         }
@@ -80,7 +80,7 @@ public class BrowserInit extends InitTask implements BrowserHostCallback {
     }
 
     @Override
-    public String getMainPageInfo(Context context) {
+    public String getUsageTotal(Context context) {
         // Only MainActivity supplies text here, taken from its loading text; other contexts give
         // an empty string.
         if (context instanceof MainActivity) {
@@ -91,7 +91,7 @@ public class BrowserInit extends InitTask implements BrowserHostCallback {
 
 
     @Override
-    public boolean shouldShowNetworkToast() {
+    public boolean isTrackingEnabled() {
         return NetworkToastController.getInstance().shouldShowNetworkToast();
     }
 }
