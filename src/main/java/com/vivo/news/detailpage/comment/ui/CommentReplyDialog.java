@@ -146,7 +146,7 @@ public class CommentReplyDialog extends CommentDialog {
         // input has changed since.
         final String retransmitStr = commentInput.getText().toString().trim();
 
-        CommentCallback replyCallback2 = new CommentCallback() {
+        com.vivo.browser.comment.component.ReplyCallback replyCallback2 = new com.vivo.browser.comment.component.ReplyCallback() {
             @Override
             public void onReply(long code, String message, Object replyItem) {
                 LogUtils.debug("NewsCommentReplyDialog", "replyComment code=" + code + ",message=" + message);
@@ -222,7 +222,7 @@ public class CommentReplyDialog extends CommentDialog {
      */
     private void replyToNewsComment(final String city) {
         final String retransmitStr = commentInput.getText().toString().trim();
-        CommentCallback replyCallback2 = new CommentCallback() {
+        com.vivo.browser.comment.component.ReplyCallback replyCallback2 = new com.vivo.browser.comment.component.ReplyCallback() {
             @Override
             public void onReply(long code, String message, Object replyItem) {
                 String userId = "";
