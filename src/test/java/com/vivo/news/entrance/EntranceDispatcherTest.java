@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.vivo.news.detailpage.DetailPageActivity;
 import com.vivo.news.entrance.deeplink.DeeplinkRouter;
@@ -28,6 +29,23 @@ public class EntranceDispatcherTest {
     private static final String DEEPLINK = "hotnews://news/vivonewsapp?intentaction=action.vivonews.detailpage"
             + "&intentdata=" + Uri.encode("https://news.example/a/1.html") + "&deeplink_from=com.vivo.browser";
 
+    /** The router hands activity starts through its interceptors on a worker, then to the main thread. */
+    static Intent startedFromApp() {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null) {
+                return started;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("nothing started");
+    }
+
     @After
     public void reset() {
         EntranceDispatcher.reset();
@@ -41,7 +59,7 @@ public class EntranceDispatcherTest {
 
         EntranceDispatcher.dispatch(host, push, 1);
 
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = startedFromApp();
         assertEquals(DetailPageActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("https://news.example/a/7.html", started.getStringExtra(DetailPageActivity.KEY_HOT_NEWS_URL));
     }

@@ -45,11 +45,19 @@ public class MyMessagesTest {
         assertEquals("newer", ((HotNewsPushInfo) list.getAdapter().getItem(0)).getTitle());
 
         list.performItemClick(null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
 
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        if (opened == null) {
-            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = null;
+        for (int i = 0; i < 200 && opened == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(activity).getNextStartedActivity();
+            if (opened == null) {
+                opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         assertEquals(DetailPageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://news.example/push/2000.html?vivoType=0", opened.getStringExtra(DetailPageActivity.KEY_HOT_NEWS_URL));
