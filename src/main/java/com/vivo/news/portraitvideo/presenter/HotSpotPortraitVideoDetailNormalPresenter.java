@@ -352,7 +352,7 @@ public class HotSpotPortraitVideoDetailNormalPresenter implements DetailPresente
         VideoActionReport.reportVideoOpen(item.videoId);
         if (!AppPackageUtils.isBrowserApp() && AppPackageUtils.isNewsApp()) {
             Bitmap bitmap = item.articleVideoItem != null ? item.articleVideoItem.getCover() : null;
-            ShareManager.getInstance().share(activity, 0, item.title, item.title,
+            ShareManager.getInstance().shareVideo(activity, 0, item.title, item.title,
                     TextUtils.isEmpty(item.getShareUrl()) ? item.getVideoDetailUrl() : item.getShareUrl(), "",
                     FeedUtils.getSquareIcon(bitmap), view.getCurrentIndex() != 5);
         }

@@ -8,12 +8,18 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.vivo.news.base.ui.fragment.LazyLoadFragment;
 import com.vivo.news.base.ui.uikit.LoadMoreRecyclerView;
 import com.vivo.news.base.ui.util.ViewUtils;
+import com.vivo.news.mine.mymarks.base.bean.MyFavoriteBean;
+import com.vivo.news.mine.mymarks.favorite.FavoriteAdapter;
+import com.vivo.news.mine.mymarks.history.HistoryAdapter;
+import com.vivo.news.mine.mymarks.history.model.MyHistoryInfo;
 
 /**
  * A result page of the My Marks search: it keeps the keyword the search box sends, its list and
- * the empty and loading views that the subclasses find in their layouts.
+ * the empty and loading views that the subclasses find in their layouts. Results are not edited
+ * here, so their check boxes change nothing.
  */
-public abstract class BaseSearchFragment extends LazyLoadFragment {
+public abstract class BaseSearchFragment extends LazyLoadFragment
+        implements FavoriteAdapter.OnItemCheckedListener, HistoryAdapter.OnItemCheckListener {
 
     protected LoadMoreRecyclerView recyclerView;
     protected View noDataView;
@@ -50,5 +56,13 @@ public abstract class BaseSearchFragment extends LazyLoadFragment {
         } else {
             loadingAnimView.cancelAnimation();
         }
+    }
+
+    @Override
+    public void onItemChecked(View v, MyFavoriteBean bean) {
+    }
+
+    @Override
+    public void onItemChecked(View view, MyHistoryInfo info) {
     }
 }

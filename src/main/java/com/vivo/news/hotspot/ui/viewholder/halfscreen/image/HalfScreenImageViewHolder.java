@@ -18,7 +18,7 @@ import com.vivo.video.baselibrary.imageloader.ImageOptions;
  */
 public class HalfScreenImageViewHolder extends BaseViewHolder{
 
-    private Context context;
+    protected Context context;
 
     public HalfScreenImageViewHolder(@NonNull View itemView) {
         super(itemView);
