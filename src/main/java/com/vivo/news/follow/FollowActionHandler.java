@@ -26,7 +26,7 @@ import com.vivo.browser.ui.module.follow.model.UpsFollowedModel;
 import com.vivo.browser.ui.module.follow.presenter.FollowPresenter;
 import com.vivo.browser.ui.module.follow.util.UpArticleUtils;
 import com.vivo.browser.ui.module.follow.util.UpsReportUtils;
-import com.vivo.content.base.hybrid.utils.HybridUtils;
+import com.vivo.content.base.hybrid.util.HybridUtils;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.common.baseutils.ThreadUtils;
 import com.vivo.content.common.uibridge.UiBridge;
@@ -199,14 +199,14 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
                 switch (newsItem.newsType) {
                     case 1:
                         if (isFollowed) {
-                            ExportManager.getInstance().openVideoPageWithSource(activity, newsItem.videoId, 1, newsItem.getVideoExtra(), 10);
+                            ExportManager.getInstance().openVideoPageByUrl(activity, newsItem.videoId, 1, newsItem.getVideoExtra(), 10);
                         } else {
                             ExportManager.getInstance().openVideoPageByUrl(activity, newsItem.videoId, 1, newsItem.getVideoExtra(), 10);
                         }
                         break;
                     case 2:
                         if (isFollowed) {
-                            ExportManager.getInstance().openVideoPageWithSource(activity, newsItem.videoId, 2, newsItem.getVideoExtra(), 10);
+                            ExportManager.getInstance().openVideoPageByUrl(activity, newsItem.videoId, 2, newsItem.getVideoExtra(), 10);
                         } else {
                             ExportManager.getInstance().openVideoPageByUrl(activity, newsItem.videoId, 2, newsItem.getVideoExtra(), 10);
                         }
@@ -230,14 +230,14 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
                 MarkCommitInput markCommitInput = MarkCommitInput.generatefromUpNewsBean(item);
                 MarkRequests.commitMark(markCommitInput);
             } else if ("2".equals(item.serverType)) {
-                EasyNet.startRequest(LikeUrls.SET_LIKE, new LikeSetInput(item.videoId, 1, item.newsType), null);
+                EasyNet.startRequest(LikeUrls.likeAble, new LikeSetInput(item.videoId, 1, item.newsType), null);
             }
         } else {
             if ("1".equals(item.serverType)) {
                 MarkCancelInput markCancelInput = MarkCancelInput.create(item.docId, 1);
                 MarkRequests.cancelMark(markCancelInput);
             } else if ("2".equals(item.serverType)) {
-                EasyNet.startRequest(LikeUrls.CANCEL_LIKE, new LikeCancelInput(item.videoId, 1, item.newsType), null);
+                EasyNet.startRequest(LikeUrls.likeDisable, new LikeCancelInput(item.videoId, 1, item.newsType), null);
             }
         }
         // Flipped only after the request was chosen from the old value.

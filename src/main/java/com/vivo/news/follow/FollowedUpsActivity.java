@@ -27,7 +27,7 @@ import com.vivo.browser.ui.module.follow.recommend.view.ViewRegistry;
 import com.vivo.browser.ui.module.follow.util.UpsReportUtils;
 import com.vivo.browser.ui.module.follow.widget.EmptyLayoutView;
 import com.vivo.browser.ui.module.home.videotab.view.LoadMoreRecyclerView;
-import com.vivo.browser.utils.SingleClickListener;
+import com.vivo.content.common.baseutils.SingleClickListener;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.common.baseutils.ListUtils;
 import com.vivo.content.common.baseutils.StatusBarUtils;

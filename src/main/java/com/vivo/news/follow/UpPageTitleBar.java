@@ -103,7 +103,7 @@ public class UpPageTitleBar extends BaseDetailView implements View.OnClickListen
 
         this.followed = followed;
         setViewVisibility(followWaitingIcon, View.GONE);
-        boolean isMyChanel = UpOwnerPrefs.FollowPrefs.getBoolean("sp_key_my_channel_show", false);
+        boolean isMyChanel = UpOwnerPrefs.prefs.getBoolean("sp_key_my_channel_show", false);
         setViewVisibility(followButton, isMyChanel ? View.VISIBLE : View.GONE);
 
         followButton.setText(followed ? R.string.notrans_uploader_followed : R.string.notrans_text_follow);

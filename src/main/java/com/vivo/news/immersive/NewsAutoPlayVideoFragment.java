@@ -41,7 +41,7 @@ import com.vivo.browser.feeds.article.VideoItemConverter;
 import com.vivo.browser.feeds.article.ad.AdVideoItem;
 import com.vivo.browser.feeds.article.ad.AfterAdVideoItem;
 import com.vivo.browser.feeds.article.model.AdBase;
-import com.vivo.browser.feeds.article.model.ArticleItem;
+import com.vivo.browser.feeds.article.ArticleItem;
 import com.vivo.browser.feeds.article.model.BaseFeedItem;
 import com.vivo.browser.feeds.article.model.FeedArticle;
 import com.vivo.browser.feeds.channel.ChannelItem;

@@ -81,7 +81,7 @@ public class ExportConfigTask extends InitTask implements InterestCallback {
      * @param video 播放的视频信息
      */
     @Override
-    public void onVideoPlayed(MineDbVideo video) {
+    public void onVideoRemoved(MineDbVideo video) {
         // The record is built on the calling thread. Only the database insert runs on a background
         // task.
         MyHistoryInfo historyInfo = buildHistoryInfo(video);
@@ -143,7 +143,7 @@ public class ExportConfigTask extends InitTask implements InterestCallback {
      * @param follow 关注状态
      */
     @Override
-    public void onFollowChanged(InterestUpData upData, boolean follow) {
+    public void onInterestUpdated(InterestUpData upData, boolean follow) {
         // A fresh UpInfo is built for every change, with upType fixed at 1 and source at "2".
         // upData must not be null, because its fields are read directly.
         UpInfo upInfo = new UpInfo();

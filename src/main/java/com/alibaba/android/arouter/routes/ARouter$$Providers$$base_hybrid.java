@@ -3,7 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
-import com.vivo.content.base.hybrid.impl.HybridServiceImpl;
+import com.vivo.content.base.hybrid.service.HybridServiceImpl;
 
 import java.util.Map;
 

@@ -38,7 +38,7 @@ public class HybridUtils {
             hybridUrl = appendQueryParams(hybridUrl, params);
         }
 
-        com.vivo.content.base.hybrid.utils.HybridUtils.openHybridApp(CoreContextHolder.getContext(), hybridUrl);
+        com.vivo.content.base.hybrid.util.HybridUtils.openHybridApp(CoreContextHolder.getContext(), hybridUrl);
     }
 
     /**
@@ -68,6 +68,6 @@ public class HybridUtils {
     }
 
     public static boolean isHybridUrl(String hybridUrl) {
-        return com.vivo.content.base.hybrid.utils.HybridUtils.isHybridAppUrl(hybridUrl);
+        return com.vivo.content.base.hybrid.util.HybridUtils.isHybridAppUrl(hybridUrl);
     }
 }

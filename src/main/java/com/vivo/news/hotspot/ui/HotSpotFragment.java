@@ -32,7 +32,7 @@ import com.vivo.browser.feeds.ui.widget.PullRefreshController;
 import com.vivo.browser.feeds.ui.widget.RefreshUtils;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
 import com.vivo.browser.utils.preload.PreloadPlayerManager;
-import com.vivo.browser.utils.preload.VideoPreloader;
+import com.vivo.browser.preload.VideoPreloader;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.NetworkUtils2;

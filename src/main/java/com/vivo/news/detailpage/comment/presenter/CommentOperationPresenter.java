@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.vivo.browser.comment.CommentApi;
 import com.vivo.browser.comment.component.ReplyCallback;
-import com.vivo.browser.comment.utils.ToastUtils;
+import com.vivo.content.common.baseutils.ToastUtils;
 import com.vivo.news.detailpage.event.DetailEvent;
 import com.vivo.news.home.R;
 

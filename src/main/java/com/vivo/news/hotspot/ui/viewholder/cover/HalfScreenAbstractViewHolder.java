@@ -17,7 +17,7 @@ import com.vivo.browser.dataanalytics.articledetail.hotnews.HotNewsDetailReadSta
 import com.vivo.browser.feeds.bundle.BundleHolder;
 import com.vivo.browser.feeds.ui.widget.TagTextView;
 import com.vivo.content.base.hybrid.api.IHybridService;
-import com.vivo.content.base.hybrid.utils.HybridUtils;
+import com.vivo.content.base.hybrid.util.HybridUtils;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.common.baseutils.ResourceUtils;
 import com.vivo.content.common.baseutils.SingleClickListener;
