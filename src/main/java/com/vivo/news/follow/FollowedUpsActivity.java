@@ -14,7 +14,7 @@ import com.vivo.android.base.log.LogUtils2;
 import com.vivo.browser.feeds.hotnews.HotNewsReporter;
 import com.vivo.browser.ui.module.follow.adapter.FollowedUpAdapter;
 import com.vivo.browser.ui.module.follow.base.FollowFragmentArgs;
-import com.vivo.browser.ui.module.follow.base.FollowFragmentContract.FollowFragmentCallback;
+import com.vivo.browser.ui.module.follow.base.FollowUiFragment.FollowFragmentCallback;
 import com.vivo.browser.ui.module.follow.bean.FollowState;
 import com.vivo.browser.ui.module.follow.bean.UpInfo;
 import com.vivo.browser.ui.module.follow.model.UpOwnerPrefs;

@@ -124,7 +124,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         implements IFeedListHost, IFeedDataSource<BaseFeedItem>,
-        IFeedDataView, FeedItemClickListener, UpsFollowedModel.UpsChangedListener, SwipeBackLayoutForFg.LeftScrollListener {
+        IFeedDataView, FeedItemClickListener, UpsFollowedModel.UpsChangeListener, SwipeBackLayoutForFg.LeftScrollListener {
 
     /**
      * A no-argument Handler binds to the looper of the thread that constructs the fragment.
