@@ -236,7 +236,7 @@ public class HotSpotPortraitVideoDetailModel implements ArticleJsonParser.ParseC
     }
 
     @Override
-    public void fetchCounts(ArticleFeed feed) {
+    public void updateVideoCounts(ArticleFeed feed) {
         ArticleUtils.fetchArticleCounts(feed, new ArticleUtils.ArticleCountsCallback() {
             @Override
             public void onCountsLoaded(long like, long share, long comment) {
@@ -376,7 +376,7 @@ public class HotSpotPortraitVideoDetailModel implements ArticleJsonParser.ParseC
     }
 
     @Override
-    public void onPause() {
+    public void start() {
 
     }
 
