@@ -51,7 +51,7 @@ import com.vivo.browser.ui.module.protraitvideo.detail.DetailPresenter;
 import com.vivo.browser.ui.module.protraitvideo.detail.PortraitVideoDetailUtils;
 import com.vivo.browser.ui.module.protraitvideo.detail.model.PortraitVideoDetailCallback;
 import com.vivo.browser.ui.module.protraitvideo.detail.model.PortraitVideoDetailGuideModel;
-import com.vivo.browser.ui.module.protraitvideo.detail.model.PortraitVideoDetailModel;
+import com.vivo.browser.ui.module.protraitvideo.detail.model.PortraitVideoDetailApi;
 import com.vivo.browser.ui.module.protraitvideo.detail.ui.PortraitDetailCallback;
 import com.vivo.browser.ui.module.protraitvideo.detail.ui.PortraitDetailView;
 import com.vivo.browser.ui.module.protraitvideo.detail.ui.PortraitVideoListAdapter;
@@ -95,7 +95,7 @@ public class HotSpotPortraitVideoDetailNormalPresenter implements DetailPresente
         ConnectionStateListener {
 
     private static final String TAG = "HotSpotPortraitVideoDetailNormalPresenter";
-    private PortraitVideoDetailModel dataModel;
+    private PortraitVideoDetailApi dataModel;
     private PortraitDetailView view;
     private ProtraitVideoActions actionHelper;
     private Activity activity;
