@@ -103,7 +103,7 @@ public class UpPageTitleBar extends BaseDetailView implements View.OnClickListen
 
         this.followed = followed;
         setViewVisibility(followWaitingIcon, View.GONE);
-        boolean isMyChanel = UpOwnerPrefs.FollowPrefs.getBoolean("sp_key_my_channel_show", false);
+        boolean isMyChanel = UpOwnerPrefs.prefs.getBoolean("sp_key_my_channel_show", false);
         setViewVisibility(followButton, isMyChanel ? View.VISIBLE : View.GONE);
 
         followButton.setText(followed ? R.string.notrans_uploader_followed : R.string.notrans_text_follow);
@@ -173,7 +173,7 @@ public class UpPageTitleBar extends BaseDetailView implements View.OnClickListen
 
         if (BrowserSettings.getInstance().isLoadImagesEnabled()) {
             Glide.with(host.getActivity()).load(url)
-                    .apply(((RequestOptions) new RequestOptions().a(holderImg)).b(holderImg))
+                    .apply(new RequestOptions().placeholder(holderImg).error(holderImg))
                     .into(avatarView);
         } else {
             avatarView.setImageDrawable(holderImg);
