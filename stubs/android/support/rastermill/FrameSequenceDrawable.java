@@ -3,6 +3,6 @@
 package android.support.rastermill;
 
 public class FrameSequenceDrawable {
-    public FrameSequenceDrawable(android.support.rastermill.FrameSequence a0) { }
-    public FrameSequenceDrawable() { }
+    public FrameSequenceDrawable(android.support.rastermill.FrameSequence a0) {  }
+    public FrameSequenceDrawable() {  }
 }

@@ -20,8 +20,8 @@ public class VideoProxyCacheManager {
     public void startCacheTask(java.lang.String a0, int a1, com.vivo.mediacache.listener.VideoCacheListener a2) {  }
     public void stopCacheTask(java.lang.String a0) {  }
     public static class Build {
-        public Build(android.content.Context a0) { }
-        public Build() { }
+        public Build(android.content.Context a0) {  }
+        public Build() {  }
         public com.vivo.mediacache.VideoProxyCacheManager.Build setCacheRoot(java.io.File a0) { return null; }
         public java.lang.Object setCacheSize(long a0) { return null; }
     }

@@ -3,7 +3,7 @@
 package com.vivo.pointsdk;
 
 public class PointSdk {
-    public com.evmerel.account.sdk.d_2 getContext() { return null; }
+    public android.content.Context getContext() { return null; }
     public static com.vivo.pointsdk.PointSdk getInstance() { return null; }
     public void onEvent(java.lang.String a0, java.util.Map a1) {  }
 }

@@ -4,8 +4,8 @@ package com.vivo.security;
 
 public class a_2 {
     public static class a {
-        public a(android.content.Context a0) { }
-        public a() { }
+        public a(android.content.Context a0) {  }
+        public a() {  }
         public java.lang.Object a() { return null; }
     }
 }

@@ -3,7 +3,7 @@
 package com.vivo.security;
 
 public class d {
-    public d(android.content.Context a0) { }
-    public d() { }
+    public d(android.content.Context a0) {  }
+    public d() {  }
     public java.lang.Object a(byte[] a0) { return null; }
 }

@@ -2,7 +2,8 @@
 /* Stand-in for the com.vivo.upgradelibrary SDK class SilentInstallRunnable: only the members its callers use. */
 package com.vivo.upgradelibrary;
 
-public class SilentInstallRunnable {
-    public SilentInstallRunnable(com.vivo.upgradelibrary.UpgrageModleHelper a0, java.lang.String a1) { }
-    public SilentInstallRunnable() { }
+public class SilentInstallRunnable implements java.lang.Runnable {
+    public SilentInstallRunnable(com.vivo.upgradelibrary.UpgrageModleHelper a0, java.lang.String a1) {  }
+    public SilentInstallRunnable() {  }
+    public void run() {  }
 }

@@ -10,6 +10,6 @@ public interface b<T> {
     me.yokeyword.fragmentation.c e();
     void onPostCreate(android.os.Bundle a0);
     public static class ImmersiveUtils {
-        public static void applyImmersive(android.support.v4.app.FragmentActivity a0) {  }
+        public static void applyImmersive(android.support.v7.app.AppCompatActivity a0) {  }
     }
 }

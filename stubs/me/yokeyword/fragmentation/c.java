@@ -3,8 +3,8 @@
 package me.yokeyword.fragmentation;
 
 public class c {
-    public c(android.support.v4.app.FragmentActivity a0) { }
-    public c() { }
+    public c(android.support.v7.app.AppCompatActivity a0) {  }
+    public c() {  }
     public void a(android.os.Bundle a0) {  }
     public boolean a(android.view.MotionEvent a0) { return false; }
     public void a(int a0, me.yokeyword.fragmentation.ISupportFragment a1) {  }

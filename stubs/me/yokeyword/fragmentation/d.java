@@ -3,8 +3,8 @@
 package me.yokeyword.fragmentation;
 
 public class d {
-    public d(android.support.v4.app.Fragment a0) { }
-    public d() { }
+    public d(android.support.v4.app.Fragment a0) {  }
+    public d() {  }
     public void a() {  }
     public void a(android.app.Activity a0) {  }
     public void a(android.os.Bundle a0) {  }

@@ -5,4 +5,6 @@ package me.yokeyword.fragmentation;
 public class e {
     public static me.yokeyword.fragmentation.ISupportFragment a(android.support.v4.app.FragmentManager a0) { return null; }
     public static java.lang.Object a(android.support.v4.app.FragmentManager a0, java.lang.Class a1) { return null; }
+    public static class T {
+    }
 }

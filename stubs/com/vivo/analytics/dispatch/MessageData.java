@@ -3,10 +3,10 @@
 package com.vivo.analytics.dispatch;
 
 public class MessageData {
-    public MessageData(java.lang.String a0) { }
-    public MessageData(java.lang.String a0, com.vivo.analytics.single.SingleEvent a1) { }
-    public MessageData(java.lang.String a0, int a1, com.vivo.analytics.single.SingleEvent a2) { }
-    public MessageData() { }
+    public MessageData(java.lang.String a0) {  }
+    public MessageData(java.lang.String a0, com.vivo.analytics.single.SingleEvent a1) {  }
+    public MessageData(java.lang.String a0, int a1, com.vivo.analytics.single.SingleEvent a2) {  }
+    public MessageData() {  }
     public java.lang.String getAppId() { return null; }
     public java.lang.Object getData() { return null; }
     public com.vivo.analytics.single.SingleEvent getEvent() { return null; }

@@ -3,8 +3,8 @@
 package com.vivo.analytics.identifier;
 
 public class IdentifierGenerator {
-    public IdentifierGenerator(int a0) { }
-    public IdentifierGenerator() { }
+    public IdentifierGenerator(int a0) {  }
+    public IdentifierGenerator() {  }
     public java.lang.String getAAID() { return null; }
     public java.lang.String getOAID() { return null; }
     public java.lang.String getVAID() { return null; }

@@ -6,5 +6,6 @@ public class MonitorConfigs {
     public void clearAppConfig(java.lang.String a0) {  }
     public static com.vivo.analytics.monitor.MonitorConfigs getInstance() { return null; }
     public static class Holder {
+        public static com.vivo.analytics.monitor.MonitorConfigs INSTANCE;
     }
 }

@@ -3,6 +3,6 @@
 package com.vivo.analytics.monitor;
 
 public class SingleEventCallback {
-    public SingleEventCallback(com.vivo.analytics.monitor.MonitorManager a0, java.lang.String a1, com.vivo.analytics.single.SingleEvent a2) { }
-    public SingleEventCallback() { }
+    public SingleEventCallback(com.vivo.analytics.monitor.MonitorManager a0, java.lang.String a1, com.vivo.analytics.single.SingleEvent a2) {  }
+    public SingleEventCallback() {  }
 }

@@ -3,8 +3,8 @@
 package com.vivo.analytics.trace;
 
 public class TraceEvent {
-    public TraceEvent(java.lang.String a0, int a1, java.util.Map a2) { }
-    public TraceEvent() { }
+    public TraceEvent(java.lang.String a0, int a1, java.util.Map<java.lang.String,java.lang.String> a2) {  }
+    public TraceEvent() {  }
     public java.lang.String getData(java.lang.String a0) { return null; }
     public java.lang.String getEventId() { return null; }
     public int getEventType() { return 0; }

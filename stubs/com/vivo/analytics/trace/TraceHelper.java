@@ -3,8 +3,8 @@
 package com.vivo.analytics.trace;
 
 public class TraceHelper {
-    public TraceHelper(byte a0) { }
-    public TraceHelper() { }
+    public TraceHelper(byte a0) {  }
+    public TraceHelper() {  }
     public java.lang.String buildSessionData(java.lang.String a0) { return null; }
     public java.lang.String getData(java.lang.String a0) { return null; }
     public java.util.List<com.vivo.analytics.trace.TraceEvent> getEvents() { return null; }

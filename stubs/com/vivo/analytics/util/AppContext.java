@@ -6,7 +6,7 @@ public class AppContext {
     public static java.util.List<java.lang.String> getAllAppIds() { return null; }
     public static java.lang.String getAppId() { return null; }
     public static java.lang.String getAppVersionName(java.lang.String a0) { return null; }
-    public static com.evmerel.account.sdk.d_2 getContext() { return null; }
+    public static android.content.Context getContext() { return null; }
     public static java.lang.String getCurrentAppId() { return null; }
     public static java.lang.String getDefaultAppId() { return null; }
     public static void init(android.content.Context a0) {  }

@@ -4,8 +4,8 @@ package com.vivo.ic.dm;
 
 public class DownloadNotifier {
     public static java.lang.Object mRes;
-    public DownloadNotifier(android.content.Context a0) { }
-    public DownloadNotifier() { }
+    public DownloadNotifier(android.content.Context a0) {  }
+    public DownloadNotifier() {  }
     public int getIconIdDownloadFailed() { return 0; }
     public int getIconIdDownloadSuccess() { return 0; }
     public int getIconIdDownloadWarn() { return 0; }

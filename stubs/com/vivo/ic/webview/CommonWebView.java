@@ -3,9 +3,9 @@
 package com.vivo.ic.webview;
 
 public class CommonWebView {
-    public CommonWebView(android.content.Context a0, android.util.AttributeSet a1, int a2) { }
-    public CommonWebView(android.support.v4.app.FragmentActivity a0) { }
-    public CommonWebView() { }
+    public CommonWebView(android.content.Context a0, android.util.AttributeSet a1, int a2) {  }
+    public CommonWebView(android.support.v7.app.AppCompatActivity a0) {  }
+    public CommonWebView() {  }
     public void addJavascriptInterface(java.lang.Object a0, java.lang.String a1) {  }
     public boolean canGoBack() { return false; }
     protected int computeVerticalScrollOffset() { return 0; }

@@ -3,8 +3,8 @@
 package com.vivo.ic.webview;
 
 public class HtmlWebViewClient {
-    public HtmlWebViewClient(android.support.v4.app.FragmentActivity a0, com.vivo.ic.webview.IBridge a1, com.vivo.ic.webview.CommonWebView a2) { }
-    public HtmlWebViewClient() { }
+    public HtmlWebViewClient(android.support.v4.app.FragmentActivity a0, com.vivo.ic.webview.IBridge a1, com.vivo.ic.webview.CommonWebView a2) {  }
+    public HtmlWebViewClient() {  }
     protected com.vivo.ic.webview.CommonJsBridge buildJsInterface() { return null; }
     public java.lang.String encodeUTF(java.lang.String a0) { return null; }
     public java.lang.String getAaid() { return null; }
@@ -16,7 +16,7 @@ public class HtmlWebViewClient {
     public java.lang.String getUfsid() { return null; }
     public java.lang.String getUserName() { return null; }
     public java.lang.String getVaid() { return null; }
-    public java.lang.String getValueForCookies(java.util.HashMap a0) { return null; }
+    public java.lang.String getValueForCookies(java.util.HashMap<java.lang.String, java.lang.String> a0) { return null; }
     public boolean isLogin() { return false; }
     public void onReceivedSslError(android.webkit.WebView a0, android.webkit.SslErrorHandler a1, android.net.http.SslError a2) {  }
     public boolean onRenderProcessGone(android.webkit.WebView a0, android.webkit.RenderProcessGoneDetail a1) { return false; }

@@ -3,5 +3,5 @@
 package com.vivo.mediacache.listener;
 
 public class IProxyCacheListener {
-    public void onProxyCacheInfo(int a0, java.util.Map a1) {  }
+    public void onProxyCacheInfo(int a0, java.util.Map<java.lang.String, java.lang.Object> a1) {  }
 }

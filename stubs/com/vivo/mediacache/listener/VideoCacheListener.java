@@ -11,6 +11,6 @@ public class VideoCacheListener {
     public void onCacheSpeed(java.lang.String a0, float a1) {  }
     public void onCacheStart(java.lang.String a0, long a1) {  }
     public void onLimitCacheFinished(java.lang.String a0) {  }
-    public void onNetworkTimeline(int a0, java.util.HashMap a1) {  }
+    public void onNetworkTimeline(int a0, java.util.HashMap<java.lang.String, java.lang.Object> a1) {  }
     public void onUrlRedirect(java.lang.String a0, java.lang.String a1, int a2) {  }
 }

@@ -2,7 +2,7 @@
 /* Stand-in for the com.vivo.mediacache.okhttp SDK class HttpEventListener: only the members its callers use. */
 package com.vivo.mediacache.okhttp;
 
-public class HttpEventListener {
-    public HttpEventListener(java.lang.String a0, com.vivo.mediacache.okhttp.IHttpListener a1) { }
-    public HttpEventListener() { }
+public class HttpEventListener extends okhttp3.EventListener {
+    public HttpEventListener(java.lang.String a0, com.vivo.mediacache.okhttp.IHttpListener a1) {  }
+    public HttpEventListener() {  }
 }

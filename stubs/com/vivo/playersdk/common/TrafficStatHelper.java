@@ -3,7 +3,7 @@
 package com.vivo.playersdk.common;
 
 public class TrafficStatHelper {
-    public TrafficStatHelper(android.content.Context a0) { }
-    public TrafficStatHelper() { }
+    public TrafficStatHelper(android.content.Context a0) {  }
+    public TrafficStatHelper() {  }
     public long getTrafficBytes() { return 0; }
 }

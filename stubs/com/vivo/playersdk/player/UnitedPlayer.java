@@ -3,9 +3,9 @@
 package com.vivo.playersdk.player;
 
 public class UnitedPlayer {
-    public UnitedPlayer(android.content.Context a0) { }
-    public UnitedPlayer() { }
-    public UnitedPlayer(android.content.Context a0, com.vivo.playersdk.common.Constants.PlayerType a1) { }
+    public UnitedPlayer(android.content.Context a0) {  }
+    public UnitedPlayer() {  }
+    public UnitedPlayer(android.content.Context a0, com.vivo.playersdk.common.Constants.PlayerType a1) {  }
     public void addPlayListener(android.media.AudioManager.OnAudioFocusChangeListener a0) {  }
     public void addPlayListener(com.vivo.playersdk.player.base.IPlayerListener a0) {  }
     public java.lang.String getAudioFormat() { return null; }
@@ -33,7 +33,9 @@ public class UnitedPlayer {
     public java.lang.Object setOnProxyCacheListener(java.lang.Object a0) { return null; }
     public java.lang.Object setOnSeekCompleteListener(java.lang.Object a0) { return null; }
     public void setPlayWhenReady(boolean a0) {  }
+    public void setProxy(java.lang.String a0) {  }
     public void setScreenOnWhilePlaying(boolean a0) {  }
+    public void setSilence(boolean a0) {  }
     public void setSpeed(float a0) {  }
     public void setVideoTextureView(java.lang.Object a0) {  }
     public void setVolume(float a0) {  }

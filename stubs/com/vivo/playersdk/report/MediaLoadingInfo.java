@@ -7,11 +7,11 @@ public class MediaLoadingInfo {
     public int loadingCount() { return 0; }
     public int loadingInterval() { return 0; }
     public void resetMediaLoadingInfo() {  }
-    public java.lang.String seekCount() { return null; }
+    public int seekCount() { return 0; }
     public java.lang.String seekInterval() { return null; }
     public void setCodecExceptionCount(java.lang.String a0) {  }
     public void setLoadingCount(int a0) {  }
     public void setLoadingInterval(int a0) {  }
-    public void setSeekCount(java.lang.String a0) {  }
+    public void setSeekCount(int a0) {  }
     public void setSeekInterval(java.lang.String a0) {  }
 }

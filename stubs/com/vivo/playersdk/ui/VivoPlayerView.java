@@ -5,8 +5,8 @@ package com.vivo.playersdk.ui;
 public class VivoPlayerView {
     public static final int INVISIBLE = 0;
     public static final int VISIBLE = 0;
-    public VivoPlayerView(android.content.Context a0, android.util.AttributeSet a1) { }
-    public VivoPlayerView() { }
+    public VivoPlayerView(android.content.Context a0, android.util.AttributeSet a1) {  }
+    public VivoPlayerView() {  }
     public void beginSwitchScreen() {  }
     public android.graphics.Bitmap captureFrame() { return null; }
     public void clearCustomViewMode() {  }

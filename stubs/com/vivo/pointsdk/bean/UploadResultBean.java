@@ -4,5 +4,9 @@ package com.vivo.pointsdk.bean;
 
 public class UploadResultBean {
     public java.lang.Object getData() { return null; }
-    public java.lang.Object getResult() { return null; }
+    public com.vivo.pointsdk.bean.UploadResultBean.Result getResult() { return null; }
+    public static class Result {
+        public long getExpireTime() { return 0; }
+        public boolean isEnabled() { return false; }
+    }
 }

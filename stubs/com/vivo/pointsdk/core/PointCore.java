@@ -5,10 +5,10 @@ package com.vivo.pointsdk.core;
 public class PointCore {
     public com.vivo.pointsdk.bean.NotifyConfigBean.Toasts findToast(int a0) { return null; }
     public java.lang.String getAccountMessage() { return null; }
-    public java.lang.Object getConfigCache() { return null; }
-    public com.evmerel.account.sdk.d_2 getContext() { return null; }
+    public com.vivo.pointsdk.core.ConfigCache getConfigCache() { return null; }
+    public android.content.Context getContext() { return null; }
     public static com.vivo.pointsdk.core.PointCore getInstance() { return null; }
-    public java.lang.Object getReportManager() { return null; }
+    public com.vivo.pointsdk.report.ReportManager getReportManager() { return null; }
     public int getTimeout() { return 0; }
     public java.lang.String getToastMessage(int a0) { return null; }
     public boolean isInitialized() { return false; }

@@ -3,7 +3,7 @@
 package com.vivo.seckeysdk.protocol;
 
 public class CryptoEntryImpl {
-    public CryptoEntryImpl(byte[] a0, boolean a1) { }
-    public CryptoEntryImpl(boolean a0) { }
-    public CryptoEntryImpl() { }
+    public CryptoEntryImpl(byte[] a0, boolean a1) {  }
+    public CryptoEntryImpl(boolean a0) {  }
+    public CryptoEntryImpl() {  }
 }

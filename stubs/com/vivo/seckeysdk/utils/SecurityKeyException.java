@@ -3,8 +3,8 @@
 package com.vivo.seckeysdk.utils;
 
 public class SecurityKeyException extends java.lang.Exception {
-    public SecurityKeyException(java.lang.Exception a0) { }
-    public SecurityKeyException(int a0) { }
-    public SecurityKeyException(java.lang.String a0, int a1) { }
-    public SecurityKeyException() { }
+    public SecurityKeyException(java.lang.Exception a0) {  }
+    public SecurityKeyException(int a0) {  }
+    public SecurityKeyException(java.lang.String a0, int a1) {  }
+    public SecurityKeyException() {  }
 }

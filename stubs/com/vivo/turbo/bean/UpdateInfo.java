@@ -3,6 +3,6 @@
 package com.vivo.turbo.bean;
 
 public class UpdateInfo {
-    public UpdateInfo(int a0, java.lang.String a1, java.lang.String a2, java.lang.String a3, java.lang.String a4, java.lang.String a5) { }
-    public UpdateInfo() { }
+    public UpdateInfo(int a0, java.lang.String a1, java.lang.String a2, java.lang.String a3, java.lang.String a4, java.lang.String a5) {  }
+    public UpdateInfo() {  }
 }

@@ -3,7 +3,6 @@
 package com.vivo.upgradelibrary.report;
 
 public class UpgradeEvent {
-    public UpgradeEvent(int a0, java.lang.Object a1, java.lang.Object a2, boolean a3) { }
-    public UpgradeEvent(int a0, int a1, java.lang.Object a2, boolean a3) { }
+    public UpgradeEvent(int a0, int a1, int a2, boolean a3) {  }
     public UpgradeEvent() { }
 }

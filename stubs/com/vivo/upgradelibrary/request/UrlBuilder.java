@@ -3,7 +3,7 @@
 package com.vivo.upgradelibrary.request;
 
 public class UrlBuilder {
-    public UrlBuilder(java.lang.String a0, java.util.Map a1) { }
-    public UrlBuilder() { }
+    public UrlBuilder(java.lang.String a0, java.util.Map a1) {  }
+    public UrlBuilder() {  }
     public java.lang.String build() { return null; }
 }

@@ -3,6 +3,6 @@
 package com.vivo.upgradelibrary.utils;
 
 public class NetworkException extends java.lang.Exception {
-    public NetworkException(java.lang.String a0) { }
-    public NetworkException() { }
+    public NetworkException(java.lang.String a0) { super(a0); }
+    public NetworkException() {  }
 }

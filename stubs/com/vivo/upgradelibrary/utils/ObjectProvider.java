@@ -2,8 +2,8 @@
 /* Stand-in for the com.vivo.upgradelibrary.utils SDK class ObjectProvider: only the members its callers use. */
 package com.vivo.upgradelibrary.utils;
 
-public class ObjectProvider {
-    public void clear() {  }
-    public int get() { return 0; }
-    public void release() {  }
+public interface ObjectProvider {
+    void clear();
+    java.lang.Object get();
+    void release();
 }

@@ -2,7 +2,7 @@
 /* Stand-in for the com.vivo.v5.compat SDK class IWebViewProxy: only the members its callers use. */
 package com.vivo.v5.compat;
 
-public interface IWebViewProxy {
+public interface IWebViewProxy extends com.vivo.v5.compat.IWebViewUser {
     void computeScroll();
     void destroy();
     void dispatchDraw(android.graphics.Canvas a0);

@@ -2,7 +2,7 @@
 /* Stand-in for the com.vivo.v5.compat SDK class IWebViewUser: only the members its callers use. */
 package com.vivo.v5.compat;
 
-public class IWebViewUser {
-    public int getScrollY() { return 0; }
-    public void setBrandsPanelEnable(boolean a0) {  }
+public interface IWebViewUser {
+    int getScrollY();
+    void setBrandsPanelEnable(boolean a0);
 }

@@ -5,7 +5,7 @@ package com.vivo.v5.interfaces;
 public class IWebChromeClient {
     public android.graphics.Bitmap getDefaultVideoPoster() { return null; }
     public android.view.View getVideoLoadingProgressView() { return null; }
-    public void getVisitedHistory(android.webkit.ValueCallback a0) {  }
+    public void getVisitedHistory(android.webkit.ValueCallback<java.lang.String[]> a0) {  }
     public void onCloseWindow(com.vivo.v5.interfaces.IWebView a0) {  }
     public boolean onConsoleMessage(com.vivo.v5.interfaces.IConsoleMessage a0) { return false; }
     public void onConsoleMessage(java.lang.String a0, int a1, java.lang.String a2) {  }
@@ -29,9 +29,9 @@ public class IWebChromeClient {
     public void onRequestFocus(com.vivo.v5.interfaces.IWebView a0) {  }
     public void onShowCustomView(android.view.View a0, java.lang.Object a1) {  }
     public void onShowCustomView(android.view.View a0, com.vivo.v5.interfaces.IWebChromeClient.CustomViewCallback a1) {  }
-    public boolean onShowFileChooser(com.vivo.v5.interfaces.IWebView a0, android.webkit.ValueCallback a1, java.lang.Object a2) { return false; }
-    public boolean onShowFileChooser(com.vivo.v5.interfaces.IWebView a0, android.webkit.ValueCallback a1, com.vivo.v5.interfaces.IWebChromeClient.FileChooserParams a2) { return false; }
-    public void openFileChooser(android.webkit.ValueCallback a0, java.lang.String a1, java.lang.String a2) {  }
+    public boolean onShowFileChooser(com.vivo.v5.interfaces.IWebView a0, android.webkit.ValueCallback<android.net.Uri[]> a1, java.lang.Object a2) { return false; }
+    public boolean onShowFileChooser(com.vivo.v5.interfaces.IWebView a0, android.webkit.ValueCallback<android.net.Uri[]> a1, com.vivo.v5.interfaces.IWebChromeClient.FileChooserParams a2) { return false; }
+    public void openFileChooser(android.webkit.ValueCallback<android.net.Uri> a0, java.lang.String a1, java.lang.String a2) {  }
     public void setupAutoFill(android.os.Message a0) {  }
     public static class CustomViewCallback {
         public void onCustomViewHidden() {  }

@@ -25,7 +25,7 @@ public interface IWebVideoViewClient {
     void onSetVideoUrl(java.lang.String a0, boolean a1);
     void onUpdateAlbumVideoSource(long a0, java.lang.String a1, int a2);
     void playNextVideo(int a0);
-    default void reportVideoPasterAdsMonitor(java.util.ArrayList a0) {  }
+    default void reportVideoPasterAdsMonitor(java.util.ArrayList<java.lang.String> a0) {  }
     void sendCommand(java.lang.String a0);
     void sendDownloadCommand(int a0, java.lang.String a1);
     void shareVideoUrl(java.lang.String a0, java.lang.String a1);

@@ -115,7 +115,7 @@ public interface IWebView {
     void setBackgroundColor_inner(int a0);
     void setCertificate(android.net.http.SslCertificate a0);
     void setDownloadListener(com.vivo.v5.interfaces.IDownloadListener a0);
-    default void setFindListener(com.vivo.v5.webkit.FindListener a0) {  }
+    default void setFindListener(com.vivo.v5.interfaces.IWebView.FindListener a0) {  }
     void setHorizontalScrollbarOverlay(boolean a0);
     void setHttpAuthUsernamePassword(java.lang.String a0, java.lang.String a1, java.lang.String a2, java.lang.String a3);
     void setInitialScale(int a0);
@@ -124,7 +124,7 @@ public interface IWebView {
     void setMapTrackballToArrowKeys(boolean a0);
     void setNetworkAvailable(boolean a0);
     void setOverScrollMode_inner(int a0);
-    default void setPictureListener(com.vivo.v5.webkit.PictureListener a0) {  }
+    default void setPictureListener(com.vivo.v5.interfaces.IWebView.PictureListener a0) {  }
     void setScrollBarStyle_inner(int a0);
     void setVerticalScrollbarOverlay(boolean a0);
     void setWebChromeClient(com.vivo.v5.interfaces.IWebChromeClient a0);

@@ -2,7 +2,7 @@
 /* Stand-in for the com.vivo.v5.system SDK class WebResourceResponseImpl: only the members its callers use. */
 package com.vivo.v5.system;
 
-public class WebResourceResponseImpl {
-    public WebResourceResponseImpl(java.lang.String a0, java.lang.String a1, java.io.InputStream a2) { }
-    public WebResourceResponseImpl() { }
+public class WebResourceResponseImpl implements com.vivo.v5.interfaces.IWebResourceResponse {
+    public WebResourceResponseImpl(java.lang.String a0, java.lang.String a1, java.io.InputStream a2) {  }
+    public WebResourceResponseImpl() {  }
 }

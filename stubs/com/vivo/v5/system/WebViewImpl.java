@@ -3,8 +3,8 @@
 package com.vivo.v5.system;
 
 public class WebViewImpl {
-    public WebViewImpl(android.content.Context a0, android.util.AttributeSet a1, int a2) { }
-    public WebViewImpl() { }
+    public WebViewImpl(android.content.Context a0, android.util.AttributeSet a1, int a2) {  }
+    public WebViewImpl() {  }
     public static void clearClientCertPreferences(java.lang.Runnable a0) {  }
     public static void enableSlowWholeDocumentDraw() {  }
     public static java.lang.String findAddress(java.lang.String a0) { return null; }

@@ -3,6 +3,6 @@
 package com.vivo.v5.webkit;
 
 public class ConsoleMessage {
-    public ConsoleMessage(com.vivo.v5.interfaces.IConsoleMessage a0) { }
-    public ConsoleMessage() { }
+    public ConsoleMessage(com.vivo.v5.interfaces.IConsoleMessage a0) {  }
+    public ConsoleMessage() {  }
 }

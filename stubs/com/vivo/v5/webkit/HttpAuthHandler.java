@@ -3,6 +3,6 @@
 package com.vivo.v5.webkit;
 
 public class HttpAuthHandler {
-    public HttpAuthHandler(com.vivo.v5.interfaces.IHttpAuthHandler a0) { }
-    public HttpAuthHandler() { }
+    public HttpAuthHandler(com.vivo.v5.interfaces.IHttpAuthHandler a0) {  }
+    public HttpAuthHandler() {  }
 }

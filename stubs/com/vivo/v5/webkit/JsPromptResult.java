@@ -3,6 +3,6 @@
 package com.vivo.v5.webkit;
 
 public class JsPromptResult {
-    public JsPromptResult(com.vivo.v5.interfaces.IJsPromptResult a0) { }
-    public JsPromptResult() { }
+    public JsPromptResult(com.vivo.v5.interfaces.IJsPromptResult a0) {  }
+    public JsPromptResult() {  }
 }

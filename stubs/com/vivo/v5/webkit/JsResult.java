@@ -3,6 +3,6 @@
 package com.vivo.v5.webkit;
 
 public class JsResult {
-    public JsResult(com.vivo.v5.interfaces.IJsResult a0) { }
-    public JsResult() { }
+    public JsResult(com.vivo.v5.interfaces.IJsResult a0) {  }
+    public JsResult() {  }
 }

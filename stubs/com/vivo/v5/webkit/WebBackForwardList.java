@@ -3,7 +3,7 @@
 package com.vivo.v5.webkit;
 
 public class WebBackForwardList {
-    public WebBackForwardList(com.vivo.v5.interfaces.IWebBackForwardList a0) { }
-    public WebBackForwardList() { }
+    public WebBackForwardList(com.vivo.v5.interfaces.IWebBackForwardList a0) {  }
+    public WebBackForwardList() {  }
     public int getCurrentIndex() { return 0; }
 }

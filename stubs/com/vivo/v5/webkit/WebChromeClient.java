@@ -7,6 +7,7 @@ public class WebChromeClient {
     public android.view.View getVideoLoadingProgressView() { return null; }
     public void getVisitedHistory(com.vivo.v5.webkit.ValueCallback a0) {  }
     public void onCloseWindow(com.vivo.v5.webkit.WebView a0) {  }
+    public boolean onConsoleMessage(com.vivo.v5.webkit.ConsoleMessage a0) { return false; }
     public void onConsoleMessage(java.lang.String a0, int a1, java.lang.String a2) {  }
     public boolean onCreateWindow(com.vivo.v5.webkit.WebView a0, boolean a1, boolean a2, android.os.Message a3) { return false; }
     public void onExceededDatabaseQuota(java.lang.String a0, java.lang.String a1, long a2, long a3, long a4, com.vivo.v5.webkit.WebStorage.QuotaUpdater a5) {  }
@@ -27,7 +28,7 @@ public class WebChromeClient {
     public void onReceivedTouchIconUrl(com.vivo.v5.webkit.WebView a0, java.lang.String a1, boolean a2) {  }
     public void onRequestFocus(com.vivo.v5.webkit.WebView a0) {  }
     public void onShowCustomView(android.view.View a0, com.vivo.v5.webkit.WebChromeClient.CustomViewCallback a1) {  }
-    public android.content.Intent onShowFileChooser(com.vivo.v5.webkit.WebView a0, com.vivo.v5.webkit.ValueCallback a1, com.vivo.v5.webkit.WebChromeClient.FileChooserParams a2) { return null; }
+    public boolean onShowFileChooser(com.vivo.v5.webkit.WebView a0, com.vivo.v5.webkit.ValueCallback a1, com.vivo.v5.webkit.WebChromeClient.FileChooserParams a2) { return false; }
     public void setupAutoFill(android.os.Message a0) {  }
     public static class CustomViewCallback {
         public void onCustomViewHidden() {  }

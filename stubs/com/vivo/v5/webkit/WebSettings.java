@@ -3,8 +3,8 @@
 package com.vivo.v5.webkit;
 
 public class WebSettings {
-    public WebSettings(java.lang.Object a0) { }
-    public WebSettings() { }
+    public WebSettings(java.lang.Object a0) {  }
+    public WebSettings() {  }
     public com.vivo.v5.interfaces.extension.IWebSettingsExtension getExtension() { return null; }
     public java.lang.String getUserAgentString() { return null; }
     public void setDefaultTextEncodingName(java.lang.String a0) {  }

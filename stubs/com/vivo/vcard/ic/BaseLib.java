@@ -3,6 +3,6 @@
 package com.vivo.vcard.ic;
 
 public class BaseLib {
-    public static com.evmerel.account.sdk.d_2 getContext() { return null; }
+    public static android.content.Context getContext() { return null; }
     public static boolean isContextNull() { return false; }
 }

@@ -3,6 +3,6 @@
 package com.evmerel.account.sdk.util;
 
 public class AppContext {
-    public static com.evmerel.account.sdk.d_2 getContext() { return null; }
+    public static android.content.Context getContext() { return null; }
     public static void init(android.content.Context a0) {  }
 }

@@ -3,6 +3,6 @@
 package com.sina.weibo.sdk.auth;
 
 public class AuthInfo {
-    public AuthInfo(android.app.Activity a0, java.lang.String a1, java.lang.String a2, java.lang.String a3) { }
-    public AuthInfo() { }
+    public AuthInfo(android.app.Activity a0, java.lang.String a1, java.lang.String a2, java.lang.String a3) {  }
+    public AuthInfo() {  }
 }

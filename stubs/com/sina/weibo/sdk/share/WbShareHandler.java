@@ -3,8 +3,8 @@
 package com.sina.weibo.sdk.share;
 
 public class WbShareHandler {
-    public WbShareHandler(android.app.Activity a0) { }
-    public WbShareHandler() { }
+    public WbShareHandler(android.app.Activity a0) {  }
+    public WbShareHandler() {  }
     public void doResultIntent(android.content.Intent a0, android.app.Activity a1) {  }
     public boolean isWbAppInstalled() { return false; }
     public boolean registerApp() { return false; }

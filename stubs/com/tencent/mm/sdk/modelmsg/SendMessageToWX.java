@@ -4,8 +4,8 @@ package com.tencent.mm.sdk.modelmsg;
 
 public class SendMessageToWX {
     public static class Req {
-        public static java.lang.Object WXSceneSession;
-        public static java.lang.Object WXSceneTimeline;
+        public static int WXSceneSession;
+        public static int WXSceneTimeline;
         public com.tencent.mm.sdk.modelmsg.WXMediaMessage message;
         public int scene;
         public java.lang.String transaction;

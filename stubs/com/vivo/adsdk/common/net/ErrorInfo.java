@@ -3,8 +3,8 @@
 package com.vivo.adsdk.common.net;
 
 public class ErrorInfo extends java.lang.Exception {
-    public ErrorInfo(int a0) { }
-    public ErrorInfo() { }
+    public ErrorInfo(int a0) {  }
+    public ErrorInfo() {  }
     public boolean getCode() { return false; }
     public int getErrorCode() { return 0; }
     public void setErrorCode(int a0) {  }

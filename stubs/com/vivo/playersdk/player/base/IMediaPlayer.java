@@ -46,7 +46,7 @@ public interface IMediaPlayer {
     void setOnVideoSizeChangedListener(com.vivo.playersdk.player.base.IMediaPlayer.OnVideoSizeChangedListener a0);
     void setPlayerParams(com.vivo.playersdk.model.PlayerParams a0);
     void setPreloadMode(int a0);
-    void setProxy(java.util.Map a0);
+    void setProxy(java.util.Map<java.lang.String, java.lang.String> a0);
     void setSpeed(float a0);
     void setSuperResolutionEnable(boolean a0);
     void setSuspendBuffering(boolean a0);
@@ -57,7 +57,7 @@ public interface IMediaPlayer {
         public void onCompletion(com.vivo.playersdk.player.base.BasePlayerImpl a0) {  }
     }
     public static class OnErrorListener {
-        public boolean onError(com.vivo.playersdk.player.base.IMediaPlayer a0, int a1, int a2, java.util.Map a3) { return false; }
+        public boolean onError(com.vivo.playersdk.player.base.IMediaPlayer a0, int a1, int a2, java.util.Map<java.lang.String, java.lang.Object> a3) { return false; }
     }
     public static interface OnInfoListener {
         com.vivo.playersdk.common.Constants.PlayerState BEGIN_PLAY = null;
@@ -81,7 +81,7 @@ public interface IMediaPlayer {
         void onActivityPaused();
         void onActivityResumed();
         void onConfigChanged(android.content.res.Configuration a0);
-        void onError(int a0, java.lang.String a1, java.util.Map a2);
+        void onError(int a0, java.lang.String a1, java.util.Map<java.lang.String, java.lang.Object> a2);
         void onFullscreenEnded();
         void onFullscreenExit(int a0);
         boolean onInfo(com.vivo.playersdk.player.base.IMediaPlayer a0, int a1, int a2);

@@ -7,7 +7,7 @@ public interface IPlayerListener {
     void onBufferingUpdate(int a0);
     void onClaritySelected(int a0);
     void onCmd(com.vivo.playersdk.common.Constants.PlayCMD a0);
-    void onError(int a0, java.lang.String a1, java.util.Map a2);
+    void onError(int a0, java.lang.String a1, java.util.Map<java.lang.String, java.lang.Object> a2);
     boolean onInfo(com.vivo.playersdk.player.base.IMediaPlayer a0, int a1, int a2);
     void onReleased();
     void onStateChanged(com.vivo.playersdk.common.Constants.PlayerState a0);

@@ -24,18 +24,18 @@ public class AppUpdateInfo {
     public int vercode;
     public java.lang.String vername;
     public boolean willShowDialog;
-    public AppUpdateInfo(int a0) { }
-    public AppUpdateInfo() { }
+    public AppUpdateInfo(int a0) {  }
+    public AppUpdateInfo() {  }
     public static class PatchProperties {
-        public java.lang.Object baseLength;
+        public long baseLength;
         public int baseVersion;
         public int newVersion;
-        public java.lang.String oldApkMd5Hash;
+        public long oldApkMd5Hash;
         public int oldVersion;
         public java.lang.Object patchLength;
-        public java.lang.String patchMd5Hash;
+        public long patchMd5Hash;
         public long patchSize;
         public java.lang.Object targetLength;
-        public java.lang.Object targetVersion;
+        public int targetVersion;
     }
 }

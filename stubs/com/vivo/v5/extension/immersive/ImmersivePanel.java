@@ -3,9 +3,8 @@
 package com.vivo.v5.extension.immersive;
 
 public class ImmersivePanel extends android.widget.FrameLayout {
-    public ImmersivePanel(android.content.Context a0) { }
-    public ImmersivePanel(android.content.Context a0, android.util.AttributeSet a1, int a2) { }
-    public ImmersivePanel() { }
+    public ImmersivePanel(android.content.Context a0) { super(a0); }
+    public ImmersivePanel(android.content.Context a0, android.util.AttributeSet a1, int a2) { super(a0, a1, a2); }
     public int getVisibility() { return 0; }
     public com.vivo.v5.extension.immersive.ImmersivePanel.WebViewDragListener getWebViewDragListener() { return null; }
     protected void onDraw(android.graphics.Canvas a0) {  }

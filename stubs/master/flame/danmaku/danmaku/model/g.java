@@ -3,7 +3,7 @@
 package master.flame.danmaku.danmaku.model;
 
 public class g {
-    public g(java.lang.Object a0) { }
-    public g(long a0) { }
-    public g() { }
+    public g(java.lang.Object a0) {  }
+    public g(long a0) {  }
+    public g() {  }
 }

@@ -84,7 +84,7 @@ public class ReportTask extends Task {
     private void sendReport(String actionId, int count) {
         Logger.debug("ReportTask", "send report request. actionId = " + actionId + ",count = " + count);
         BaseDataLoader dataLoader = new NetDataLoader<>(PointCore.getInstance().getContext());
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("openid", PointCore.getInstance().getConfigCache().getOpenid());
         params.put("token", PointCore.getInstance().getConfigCache().getToken());
         params.put("pkgName", PointCore.getInstance().getContext().getPackageName());
@@ -95,7 +95,7 @@ public class ReportTask extends Task {
         params.put("notifyPattern", CommUtils.isNightMode() ? "1" : "0");
         dataLoader.load("https://api.example/sdk/action/upload", params, new ResponseParser<UploadResultBean>() {
             @Override
-            public UploadResultBean parseResult(JSONObject object) throws JsonSyntaxException {
+            public UploadResultBean parseJson(JSONObject object) throws JsonSyntaxException {
                 return new Gson().fromJson(object.toString(), UploadResultBean.class);
             }
         }, new ReportCallback(this, actionId, count), 5);

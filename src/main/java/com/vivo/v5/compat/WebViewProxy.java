@@ -1971,4 +1971,9 @@ public class WebViewProxy implements IWebViewProxy {
         }
         return 0;
     }
+
+    // Holds the core's response adapter constructor, looked up once (see shouldInterceptRequest).
+    private static final class ResponseAdapterCache {
+        static java.lang.reflect.Constructor<?> responseAdapterConstructor;
+    }
 }

@@ -302,7 +302,7 @@ final class V5ProviderBridge {
 
             case 10101: {
                 if (V5Loader.useV5()) {
-                    return (ICookieManager) cookieManagerAdapter.getMethod("getInstance").invoke();
+                    return (ICookieManager) cookieManagerAdapter.getMethod("getInstance").invokeStaticNoArgs();
                 } else {
                     return com.vivo.v5.system.CookieManagerImpl.getInstance();
                 }
@@ -312,7 +312,7 @@ final class V5ProviderBridge {
                 if (V5Loader.useV5()) {
                     // The (boolean) cast on an Object unboxes through Boolean and fails if the
                     // adapter returns null.
-                    return (boolean) cookieManagerAdapter.getMethod("allowFileSchemeCookies").invoke();
+                    return (boolean) cookieManagerAdapter.getMethod("allowFileSchemeCookies").invokeStaticNoArgs();
                 } else {
                     return (boolean) com.vivo.v5.system.CookieManagerImpl.allowFileSchemeCookies();
                 }
@@ -329,7 +329,7 @@ final class V5ProviderBridge {
 
             case 10301: {
                 if (V5Loader.useV5()) {
-                    return (ICookieSyncManager) cookieSyncManagerAdapter.getMethod("getInstance").invoke();
+                    return (ICookieSyncManager) cookieSyncManagerAdapter.getMethod("getInstance").invokeStaticNoArgs();
                 } else {
                     return com.vivo.v5.system.CookieSyncManagerImpl.getInstance();
                 }
@@ -337,7 +337,7 @@ final class V5ProviderBridge {
 
             case 10401: {
                 if (V5Loader.useV5()) {
-                    return (IGeolocationPermissions) geolocationPermissionsAdapter.getMethod("getInstance").invoke();
+                    return (IGeolocationPermissions) geolocationPermissionsAdapter.getMethod("getInstance").invokeStaticNoArgs();
                 } else {
                     return com.vivo.v5.system.GeolocationPermissionsImpl.getInstance();
                 }
@@ -345,7 +345,7 @@ final class V5ProviderBridge {
 
             case 10501: {
                 if (V5Loader.useV5()) {
-                    return (IMimeTypeMap) mimeTypeMapAdapter.getMethod("getSingleton").invoke();
+                    return (IMimeTypeMap) mimeTypeMapAdapter.getMethod("getSingleton").invokeStaticNoArgs();
                 } else {
                     return com.vivo.v5.system.MimeTypeMapImpl.getSingleton();
                 }
@@ -390,7 +390,7 @@ final class V5ProviderBridge {
 
             case 12401: {
                 if (V5Loader.useV5()) {
-                    return (IClipboardReadPermissions) clipboardReadPermissionsAdapter.getMethod("getInstance").invoke();
+                    return (IClipboardReadPermissions) clipboardReadPermissionsAdapter.getMethod("getInstance").invokeStaticNoArgs();
                 } else {
                     // Without V5 there is no clipboard-read permission object. Callers must accept
                     // null here, which is also what unknown ids return.
@@ -420,7 +420,7 @@ final class V5ProviderBridge {
 
             case 10901: {
                 if (V5Loader.useV5()) {
-                    return (IWebStorage) webStorageAdapter.getMethod("getInstance").invoke();
+                    return (IWebStorage) webStorageAdapter.getMethod("getInstance").invokeStaticNoArgs();
                 } else {
                     return WebStorageImpl.getInstance();
                 }
@@ -484,14 +484,14 @@ final class V5ProviderBridge {
                 if (V5Loader.useV5()) {
                     // Without V5 this call does nothing, and so does 11104. Both return null on
                     // either path.
-                    webViewAdapter.getMethod("enablePlatformNotifications").invoke();
+                    webViewAdapter.getMethod("enablePlatformNotifications").invokeStaticNoArgs();
                 }
                 return null;
             }
 
             case 11104: {
                 if (V5Loader.useV5()) {
-                    webViewAdapter.getMethod("disablePlatformNotifications").invoke();
+                    webViewAdapter.getMethod("disablePlatformNotifications").invokeStaticNoArgs();
                 }
                 return null;
             }
@@ -518,7 +518,7 @@ final class V5ProviderBridge {
 
             case 11107: {
                 if (V5Loader.useV5()) {
-                    webViewAdapter.getMethod("enableSlowWholeDocumentDraw").invoke();
+                    webViewAdapter.getMethod("enableSlowWholeDocumentDraw").invokeStaticNoArgs();
                 } else {
                     WebViewImpl.enableSlowWholeDocumentDraw();
                 }
@@ -537,7 +537,7 @@ final class V5ProviderBridge {
 
             case 12201: {
                 if (V5Loader.useV5()) {
-                    return (IWebIconDatabase) webIconDatabaseAdapter.getMethod("getInstance").invoke();
+                    return (IWebIconDatabase) webIconDatabaseAdapter.getMethod("getInstance").invokeStaticNoArgs();
                 } else {
                     return WebIconDatabaseSystem.getInstance();
                 }

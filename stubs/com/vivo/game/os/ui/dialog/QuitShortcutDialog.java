@@ -3,8 +3,8 @@
 package com.vivo.game.os.ui.dialog;
 
 public class QuitShortcutDialog {
-    public QuitShortcutDialog(android.app.Activity a0, java.lang.String a1, java.lang.String a2) { }
-    public QuitShortcutDialog() { }
+    public QuitShortcutDialog(android.app.Activity a0, java.lang.String a1, java.lang.String a2) {  }
+    public QuitShortcutDialog() {  }
     public void dismiss() {  }
     public boolean isChecked() { return false; }
     public boolean isShowing() { return false; }

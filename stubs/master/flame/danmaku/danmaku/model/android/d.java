@@ -4,7 +4,7 @@ package master.flame.danmaku.danmaku.model.android;
 
 public class d {
     public static java.lang.Object d;
-    public static java.lang.Object e;
+    public static master.flame.danmaku.danmaku.model.g e;
     public master.flame.danmaku.danmaku.model.d a(int a0, float a1, float a2, float a3, float a4) { return null; }
     public void b() {  }
     public void c() {  }

@@ -233,8 +233,8 @@ public class LogUtils2 {
 
     // p12: members that callers use (added)
     public static void d(java.lang.String a0, java.lang.String a1) {  }
-    public static void e(java.lang.String a0, java.lang.String a1) {  }
-    public static void e(java.lang.String a0, java.lang.String a1, android.database.SQLException a2) {  }
+    public static master.flame.danmaku.danmaku.model.g e(java.lang.String a0, java.lang.String a1) { return null; }
+    public static master.flame.danmaku.danmaku.model.g e(java.lang.String a0, java.lang.String a1, android.database.SQLException a2) { return null; }
     public static void exception(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) {  }
     public static java.util.Map<java.lang.String,java.util.List<java.lang.String>> i(java.lang.String a0, java.lang.String a1) { return null; }
     public static void log(java.lang.String a0, java.lang.String a1) {  }

@@ -98,15 +98,14 @@ public interface SharedPreferenceHelper {
      * @param keys key array.
      */
     void registerListener(KeyChangeListener listener, String...keys);
-    // p12: members that callers use (added)
-    boolean getBooleanPref(java.lang.String a0, boolean a1);
-    java.lang.String getStringPref(java.lang.String a0, java.lang.String a1);
-    default void putBoolean(java.lang.String a0, boolean a1) {  }
-    default void putBooleanPref(java.lang.String a0, boolean a1) {  }
-    default void putFloat(java.lang.String a0, float a1) {  }
-    default void putInt(java.lang.String a0, int a1) {  }
-    default void putLong(java.lang.String a0, long a1) {  }
-    default void putString(java.lang.String a0, java.lang.String a1) {  }
-    default void remove(java.lang.String a0) {  }
-    // p12: end of added members
+    // Callers also read and write under these names; they reach the same store.
+    default boolean getBooleanPref(String key, boolean defValue) { return getBoolean(key, defValue); }
+    default String getStringPref(String key, String defValue) { return getString(key, defValue); }
+    default void putBoolean(String key, boolean value) { putBoolean2(key, value); }
+    default void putBooleanPref(String key, boolean value) { putBoolean2(key, value); }
+    default void putFloat(String key, float value) { putFloat2(key, value); }
+    default void putInt(String key, int value) { putInt2(key, value); }
+    default void putLong(String key, long value) { putLong2(key, value); }
+    default void putString(String key, String value) { putString2(key, value); }
+    default void remove(String key) { remove2(key); }
 }

@@ -180,7 +180,7 @@ public class CoreInvocationHandler implements InvocationHandler {
      * stubs. A non-null result is returned unwrapped only when the declared type is IBinder or a
      * supertype of it.
      */
-    public Object wrapResult(Method method, ReflectMethod reflectMethod, Object[] args) throws Throwable {
+    protected Object wrapResult(Method method, ReflectMethod reflectMethod, Object[] args) throws Throwable {
         Object object;
         try {
             object = reflectMethod.invoke(coreObject, args);

@@ -35,6 +35,6 @@ public abstract class LazyCoreHandler extends CoreInvocationHandler {
         return super.invoke(object, method, args);
     }
 
-    public abstract Object createCoreObject();
+    protected abstract Object createCoreObject();
 
 }
