@@ -10,5 +10,7 @@ public class QuitShortcutDialog {
     public boolean isShowing() { return false; }
     public void setCancelListener(android.view.View.OnClickListener a0) {  }
     public void setConfirmListener(android.view.View.OnClickListener a0) {  }
+    public void setMessage(java.lang.String a0) {  }
+    public void setTitle(java.lang.String a0) {  }
     public void show() {  }
 }
