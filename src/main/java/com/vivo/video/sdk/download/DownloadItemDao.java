@@ -54,6 +54,7 @@ public class DownloadItemDao extends AbstractDao<DownloadTask, String> {
         public final static Property DownloadedSize = new Property(34, long.class, "downloadedSize", false, "DOWNLOADED_SIZE");
         public final static Property DownloadTime = new Property(35, long.class, "downloadTime", false, "DOWNLOAD_TIME");
         public final static Property InstallTime = new Property(36, long.class, "installTime", false, "INSTALL_TIME");
+        public final static Property DownloadPath = new Property(37, String.class, "downloadPath", false, "DOWNLOAD_PATH");
     }
 
     public DownloadItemDao(DaoConfig config, DownloadDaoSession daoSession) {
@@ -99,7 +100,8 @@ public class DownloadItemDao extends AbstractDao<DownloadTask, String> {
                 "\"CURRENT_BYTES\" INTEGER NOT NULL, " +
                 "\"DOWNLOADED_SIZE\" INTEGER NOT NULL, " +
                 "\"DOWNLOAD_TIME\" INTEGER NOT NULL, " +
-                "\"INSTALL_TIME\" INTEGER NOT NULL);");
+                "\"INSTALL_TIME\" INTEGER NOT NULL, " +
+                "\"DOWNLOAD_PATH\" TEXT);");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -188,6 +190,9 @@ public class DownloadItemDao extends AbstractDao<DownloadTask, String> {
         stmt.bindLong(35, entity.downloadedSize);
         stmt.bindLong(36, entity.downloadTime);
         stmt.bindLong(37, entity.installTime);
+        if (entity.downloadPath != null) {
+            stmt.bindString(38, entity.downloadPath);
+        }
     }
 
     @Override
@@ -272,6 +277,9 @@ public class DownloadItemDao extends AbstractDao<DownloadTask, String> {
         stmt.bindLong(35, entity.downloadedSize);
         stmt.bindLong(36, entity.downloadTime);
         stmt.bindLong(37, entity.installTime);
+        if (entity.downloadPath != null) {
+            stmt.bindString(38, entity.downloadPath);
+        }
     }
 
     @Override
@@ -325,6 +333,7 @@ public class DownloadItemDao extends AbstractDao<DownloadTask, String> {
         entity.downloadedSize = cursor.getLong(offset + 34);
         entity.downloadTime = cursor.getLong(offset + 35);
         entity.installTime = cursor.getLong(offset + 36);
+        entity.downloadPath = cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37);
     }
 
     @Override

@@ -22,6 +22,8 @@ public class DownloadTask {
     public String prefix = "";
     public String iconUrl;
     public String savePath;
+    /** The downloaded file. */
+    public String downloadPath;
     public String channelTicket;
     /** Download manager category (extra_one), for example "installable_ad". */
     public String type;
