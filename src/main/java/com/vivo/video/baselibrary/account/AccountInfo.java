@@ -28,6 +28,19 @@ public class AccountInfo {
         return profile == null ? "" : profile.nickname;
     }
 
+    /** The same as {@link #getNickname()}. */
+    public String getNickName() {
+        return getNickname();
+    }
+
+    /** The profile's avatar: its avatar url, else the small avatar; "" without a profile. */
+    public String getAvatar() {
+        if (profile == null) {
+            return "";
+        }
+        return TextUtils.isEmpty(profile.avatarUrl) ? profile.smallAvatar : profile.avatarUrl;
+    }
+
     /**
      * Falls back only when profile is null; an empty or null displayName is returned as is.
      */

@@ -1,5 +1,10 @@
 package com.vivo.video.baselibrary.event;
 
+/**
+ * A video's comment count changed: posted with the video id (as entrance), the video type (as
+ * event id), where the change came from (as index) and the new count (as code). Pages read the
+ * same values under the names they use; the event carries no like data.
+ */
 public class ErrorCodeEvent extends BaseEvent {
     /**
      * Package-private; readers outside the package use getCode().
@@ -13,5 +18,39 @@ public class ErrorCodeEvent extends BaseEvent {
 
     public int getCode() {
         return code;
+    }
+
+    public String getVideoId() {
+        return entrance;
+    }
+
+    public int getVideoType() {
+        return eventId;
+    }
+
+    public int getType() {
+        return eventId;
+    }
+
+    public int getPosition() {
+        return index;
+    }
+
+    public int getCommentCount() {
+        return code;
+    }
+
+    public int getTotal() {
+        return code;
+    }
+
+    /** Always 0: a comment change says nothing about likes. */
+    public int getLikeState() {
+        return 0;
+    }
+
+    /** Always 0: a comment change says nothing about likes. */
+    public int getLikeCount() {
+        return 0;
     }
 }

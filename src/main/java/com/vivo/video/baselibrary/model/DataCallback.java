@@ -9,9 +9,16 @@ import com.vivo.video.netlibrary.NetException;
 public interface DataCallback<T, E> {
     /**
      * requestCode echoes the code given to the request, so one callback can tell several requests
-     * apart.
+     * apart. The models call this one; by default it hands the result to
+     * {@link #onSuccess(Object, int)}, so a callback implements whichever of the two it names.
      */
-    void onSuccess4(E data, int requestCode);
+    default void onSuccess4(E data, int requestCode) {
+        onSuccess(data, requestCode);
+    }
+
+    /** The result, when {@link #onSuccess4(Object, int)} is not overridden. */
+    default void onSuccess(E data, int requestCode) {
+    }
 
     void onError(int requestCode, NetException error);
 }

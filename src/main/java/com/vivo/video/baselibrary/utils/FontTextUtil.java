@@ -85,6 +85,16 @@ public class FontTextUtil {
         setFont(textView, 0.5f);
     }
 
+    /** The same as {@link #setFont(TextView, float)}: v is the glyph stroke width in pixels. */
+    public static void applyFontWeight(TextView textView, float v) {
+        setFont(textView, v);
+    }
+
+    /** The same as {@link #setFont(TextView, float)}. */
+    public static void setStrokeWidth(TextView textView, float v) {
+        setFont(textView, v);
+    }
+
     public static  void setFont(TextView textView, float v) {
         if (textView == null) {
             return;

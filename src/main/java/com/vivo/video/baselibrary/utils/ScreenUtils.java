@@ -44,6 +44,27 @@ public class ScreenUtils {
         return isInMultiWindow;
     }
 
+    /** The same as {@link #isInMultiWindow(Context)}. */
+    public static boolean isInMultiWindowMode(Context context) {
+        return isInMultiWindow(context);
+    }
+
+    /**
+     * Whether the display is a full-view one: its real long side is at least twice its short
+     * side (18:9 and taller), in either orientation.
+     */
+    public static boolean isFullScreen() {
+        WindowManager wm = (WindowManager) GlobalContext.getContext().getSystemService(Context.WINDOW_SERVICE);
+        if (wm == null) {
+            return false;
+        }
+        DisplayMetrics metrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getRealMetrics(metrics);
+        int longSide = Math.max(metrics.widthPixels, metrics.heightPixels);
+        int shortSide = Math.min(metrics.widthPixels, metrics.heightPixels);
+        return shortSide > 0 && longSide >= 2 * shortSide;
+    }
+
     /**
      * 获得当前屏幕是否横屏
      */

@@ -57,6 +57,32 @@ public class ThreadPools {
         return threadPoolExecutor;
     }
 
+    /** The same as {@link #getMainThreadExecutor()}. */
+    @NonNull
+    public static Executor getMainExecutor() {
+        return mainThreadExecutor;
+    }
+
+    /**
+     * The main-thread executor, for work that must touch views whichever thread asks (for
+     * example a player callback).
+     */
+    @NonNull
+    public static Executor getInstance() {
+        return mainThreadExecutor;
+    }
+
+    /** The same as {@link #getThreadPoolExecutor()}: disk and other blocking work. */
+    @NonNull
+    public static Executor getIoExecutor() {
+        return threadPoolExecutor;
+    }
+
+    /** The same as {@link #getThreadPoolExecutor()}. */
+    @NonNull
+    public static Executor getBackgroundExecutor() {
+        return threadPoolExecutor;
+    }
 
     private static class MainThreadExecutor implements Executor {
 

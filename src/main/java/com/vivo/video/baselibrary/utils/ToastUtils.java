@@ -101,6 +101,21 @@ public class ToastUtils {
         showToast(text, Toast.LENGTH_SHORT);
     }
 
+    /** The same as {@link #showResource(int)}. */
+    public static void show(@StringRes int resId) {
+        showResource(resId);
+    }
+
+    /** The same as {@link #showResource(int)}. */
+    public static void showToast(@StringRes int resId) {
+        showResource(resId);
+    }
+
+    /** The same as {@link #showText(String)}. */
+    public static void showShort(String text) {
+        showText(text);
+    }
+
     /**
      * 显示toast长时间
      */

@@ -118,4 +118,14 @@ public class VCardUtils {
                 return true;
         }
     }
+
+    /** Free traffic is not switched off, so the card's own layouts and hints may be shown. */
+    public static boolean isVCardSupported() {
+        return !VCardManager2.getInstance().isFreeDisabled();
+    }
+
+    /** Playing now costs no traffic: free traffic is on and the card frees the mobile connection. */
+    public static boolean isVCardActive() {
+        return VCardManager2.getInstance().isFreeFlowEnabled();
+    }
 }

@@ -24,6 +24,8 @@ public class SwipeBackLayout extends FrameLayout {
     private boolean enabled = true;
     private float swipeBackFactor = 1f;
     private int contentLeft;
+    /** Set once a drag has slid the content fully away and finished the activity. */
+    public boolean swipeFinished;
 
     public SwipeBackLayout(Context context) {
         this(context, null);
@@ -118,6 +120,7 @@ public class SwipeBackLayout extends FrameLayout {
         public void onViewPositionChanged(@NonNull View changedView, int left, int top, int dx, int dy) {
             contentLeft = left;
             if (left >= getWidth() && activity != null && !activity.isFinishing()) {
+                swipeFinished = true;
                 activity.finish();
                 activity.overridePendingTransition(0, 0);
             }

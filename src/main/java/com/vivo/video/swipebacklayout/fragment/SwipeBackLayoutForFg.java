@@ -41,10 +41,28 @@ public class SwipeBackLayoutForFg extends FrameLayout {
     }
 
     /**
-     * A {@link SwipeListener}; some pages name its steps setSwipeBackFactor, onSwipeBackStart,
-     * onSwipeBackEnd and onSwipeBackFinished instead.
+     * A {@link SwipeListener} told in coarser steps: a drag starting at the edge
+     * ({@link #onSwipeBackStart}), a drag settling back without closing ({@link #onSwipeBackEnd}),
+     * and a drag closing the page ({@link #onSwipeBackFinished}); the finer callbacks default to
+     * doing nothing.
      */
     public interface OnSwipeListener extends SwipeListener {
+        @Override
+        default void onSwipeStart() {
+        }
+
+        @Override
+        default void onSwipeScroll(float fractionScroll) {
+        }
+
+        @Override
+        default void onSwipeStateChanged(int state) {
+        }
+
+        @Override
+        default void onEdgeLevelChanged(int edgeLevel) {
+        }
+
         default void setSwipeBackFactor(float factor) {
         }
 
@@ -79,6 +97,8 @@ public class SwipeBackLayoutForFg extends FrameLayout {
     private int contentLeft;
     private float fraction;
     private int edgeSize;
+    private int edgeLevel = EdgeLevel.MED.ordinal();
+    private boolean dragging;
     private float downX;
 
     public SwipeBackLayoutForFg(Context context) {
@@ -119,6 +139,7 @@ public class SwipeBackLayoutForFg extends FrameLayout {
                 break;
         }
         edgeSize = size;
+        edgeLevel = level.ordinal();
         for (SwipeListener listener : new ArrayList<>(listeners)) {
             listener.onEdgeLevelChanged(level.ordinal());
         }
@@ -202,6 +223,11 @@ public class SwipeBackLayoutForFg extends FrameLayout {
     }
 
     private void close() {
+        for (SwipeListener listener : new ArrayList<>(listeners)) {
+            if (listener instanceof OnSwipeListener) {
+                ((OnSwipeListener) listener).onSwipeBackFinished();
+            }
+        }
         for (LeftScrollListener listener : new ArrayList<>(leftScrollListeners)) {
             listener.onScrollToClose();
         }
@@ -221,9 +247,13 @@ public class SwipeBackLayoutForFg extends FrameLayout {
         @Override
         public boolean tryCaptureView(@NonNull View child, int pointerId) {
             boolean edge = child == content && downX <= edgeSize;
-            if (edge) {
+            if (edge && !dragging) {
+                dragging = true;
                 for (SwipeListener listener : new ArrayList<>(listeners)) {
                     listener.onSwipeStart();
+                    if (listener instanceof OnSwipeListener) {
+                        ((OnSwipeListener) listener).onSwipeBackStart(edgeLevel);
+                    }
                 }
             }
             return edge;
@@ -244,8 +274,18 @@ public class SwipeBackLayoutForFg extends FrameLayout {
             for (SwipeListener listener : new ArrayList<>(listeners)) {
                 listener.onSwipeStateChanged(state);
             }
-            if (state == ViewDragHelper.STATE_IDLE && fraction >= 1f) {
+            if (state != ViewDragHelper.STATE_IDLE || !dragging) {
+                return;
+            }
+            dragging = false;
+            if (fraction >= 1f) {
                 close();
+            } else {
+                for (SwipeListener listener : new ArrayList<>(listeners)) {
+                    if (listener instanceof OnSwipeListener) {
+                        ((OnSwipeListener) listener).onSwipeBackEnd(edgeLevel);
+                    }
+                }
             }
         }
 

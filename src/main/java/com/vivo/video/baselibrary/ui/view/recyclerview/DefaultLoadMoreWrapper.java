@@ -203,6 +203,12 @@ public class DefaultLoadMoreWrapper extends HeaderAndFooterWrapper {
         appendData(data, msg, true);
     }
 
+    /** The same as {@link #appendData(List, String)}. */
+    @SuppressWarnings("rawtypes")
+    public void addData(List data, String msg) {
+        appendData(data, msg);
+    }
+
     /**
      * 功能描述 加载更多请求失败
      */
