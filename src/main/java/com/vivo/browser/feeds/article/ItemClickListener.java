@@ -1,9 +1,11 @@
 package com.vivo.browser.feeds.article;
 
+/**
+ * Clicks in the sports card: a match, or a link of the card.
+ */
 public interface ItemClickListener {
-    void a(java.lang.String arg0);
-
-    void onItemClick(int arg0, com.vivo.browser.feeds.article.ArticleParams arg1);
+    default void onItemClick(int position, ArticleParams match) {
+    }
 
     default void onUrlClick(String url) {
     }

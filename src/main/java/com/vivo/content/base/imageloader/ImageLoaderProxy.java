@@ -5,11 +5,20 @@ import android.support.annotation.NonNull;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.a.a.b_2;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.vivo.android.base.log.LogUtils2;
 
 import java.io.File;
@@ -69,46 +78,46 @@ public class ImageLoaderProxy {
 
     private void initLoader() {
         // Background init and ensureInitialized lock the same object, so only one of them
-        // configures. The other sees d_2.a().b() true and returns.
-        synchronized (d_2.a()) {
-            initialized.set(d_2.a().b());
+        // configures. The other sees isInited() true and returns.
+        synchronized (ImageLoader.getInstance()) {
+            initialized.set(ImageLoader.getInstance().isInited());
             if (initialized.get()) {
                 LogUtils2.info("ImageLoaderProxy", "image loader has init, return");
                 return;
             }
-            b_2 diskCache;
+            DiskCache diskCache;
 
             try {
                 // If this constructor throws IOException, the second disk cache type is used
                 // instead.
-                diskCache = new com.nostra13.universalimageloader.a.a.a.a.b(host.getCacheDir(),
-                        com.nostra13.universalimageloader.core.a_2.b(), 52428800L);
+                diskCache = new LruDiskCache(host.getCacheDir(),
+                        DefaultConfigurationFactory.createFileNameGenerator(), 52428800L);
             } catch (IOException e) {
-                diskCache = new com.nostra13.universalimageloader.a.a.a.b(host.getCacheDir(), 864000L);
+                diskCache = new LimitedAgeDiskCache(host.getCacheDir(), 864000L);
             }
 
-            e_2.a builder = new e_2.a(host.getContext())
-                    .a(3)
-                    .a(new com.nostra13.universalimageloader.a.a.b.c())
-                    .a(QueueProcessingType.LIFO)
-                    .a(diskCache)
-                    .a(new c_2.a()
-                            .a(true)
-                            .b(true)
-                            .a()
+            ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(host.getContext())
+                    .threadPoolSize(3)
+                    .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                    .tasksProcessingOrder(QueueProcessingType.LIFO)
+                    .diskCache(diskCache)
+                    .defaultDisplayImageOptions(new DisplayImageOptions.Builder()
+                            .cacheInMemory(true)
+                            .cacheOnDisk(true)
+                            .build()
                     );
 
-            builder.a(new com.nostra13.universalimageloader.core.download.a(host.getContext()) {
+            builder.imageDownloader(new BaseImageDownloader(host.getContext()) {
                 @Override
-                protected HttpURLConnection c(String url, Object extra) throws IOException {
+                protected HttpURLConnection createConnection(String url, Object extra) throws IOException {
                     // Passes the inherited b_3 and c as connect and read timeouts. A null
                     // connection from the host falls back to the superclass.
-                    HttpURLConnection urlConnection = ImageLoaderProxy.this.host.openConnection(url, b_3, c);
-                    return urlConnection == null ? super.c(url, extra) : urlConnection;
+                    HttpURLConnection urlConnection = ImageLoaderProxy.this.host.openConnection(url, connectTimeout, readTimeout);
+                    return urlConnection == null ? super.createConnection(url, extra) : urlConnection;
                 }
             });
 
-            d_2.a().a(builder.a());
+            ImageLoader.getInstance().init(builder.build());
             // Set only after configuration, so a failure above leaves it false and the next call
             // retries.
             initialized.set(true);
@@ -134,58 +143,58 @@ public class ImageLoaderProxy {
         private static final ImageLoaderProxy INSTANCE = new ImageLoaderProxy();
     }
 
-    public void displayImage(String url, ImageView imageView, c_2 options, com.nostra13.universalimageloader.core.d.a listener) {
+    public void displayImage(String url, ImageView imageView, DisplayImageOptions options, ImageLoadingListener listener) {
         ensureInitialized();
-        d_2.a().a(url, imageView, options, listener);
+        ImageLoader.getInstance().displayImage(url, imageView, options, listener);
     }
 
     public void clearCache() {
         ensureInitialized();
-        d_2.a().g();
+        ImageLoader.getInstance().resume();
     }
 
-    public void displayImageToTarget(String url, com.nostra13.universalimageloader.core.c.a imageAware, c_2 options, com.nostra13.universalimageloader.core.d.a listener) {
+    public void displayImageToTarget(String url, ImageAware imageAware, DisplayImageOptions options, ImageLoadingListener listener) {
         ensureInitialized();
-        d_2.a().a(url, imageAware, options, listener);
+        ImageLoader.getInstance().displayImage(url, imageAware, options, listener);
     }
 
-    public com.nostra13.universalimageloader.a.b.a_2 getMemoryCache() {
+    public MemoryCache getMemoryCache() {
         ensureInitialized();
-        return d_2.a().c();
+        return ImageLoader.getInstance().getMemoryCache();
     }
 
-    public b_2 getDiskCache() {
+    public DiskCache getDiskCache() {
         ensureInitialized();
-        return d_2.a().d();
+        return ImageLoader.getInstance().getDiskCache();
     }
 
 
-    public void displayImageWithOptions(String url, ImageView imageView, c_2 options) {
+    public void displayImageWithOptions(String url, ImageView imageView, DisplayImageOptions options) {
         ensureInitialized();
-        d_2.a().a(url, imageView, options);
+        ImageLoader.getInstance().displayImage(url, imageView, options);
     }
 
     public void displaySimple(String url, ImageView imageView) {
         ensureInitialized();
-        d_2.a().a(url, imageView);
+        ImageLoader.getInstance().displayImage(url, imageView);
     }
 
-    public void displayImageWithListener(String url, ImageView imageView, com.nostra13.universalimageloader.core.d.a listener) {
+    public void displayImageWithListener(String url, ImageView imageView, ImageLoadingListener listener) {
         ensureInitialized();
-        d_2.a().a(url, imageView, listener);
+        ImageLoader.getInstance().displayImage(url, imageView, listener);
     }
 
     public void pause() {
         ensureInitialized();
-        d_2.a().f();
+        ImageLoader.getInstance().pause();
     }
 
 
     /**
      * Inner class, so every scroll callback can trigger setup first.
      */
-    public class ScrollPauseListener extends com.nostra13.universalimageloader.core.d.c {
-        public ScrollPauseListener(d_2 imageLoader, boolean pauseOnScroll, boolean pauseOnFling) {
+    public class ScrollPauseListener extends PauseOnScrollListener {
+        public ScrollPauseListener(ImageLoader imageLoader, boolean pauseOnScroll, boolean pauseOnFling) {
             super(imageLoader, pauseOnScroll, pauseOnFling);
         }
 
@@ -202,5 +211,4 @@ public class ImageLoaderProxy {
         }
     }
 
-    public Object d_2;
 }

@@ -31,6 +31,17 @@ public abstract class FeedFragmentStyleProvider extends NewsCardStyleHelper {
         return getArticleJumpInterceptor();
     }
 
+    /** The text zoom level of the browser settings, in per cent. */
+    @Override
+    public int getTextSizeLevel() {
+        return com.vivo.browser.common.BrowserSettings.getInstance().getTextZoom();
+    }
+
+    @Override
+    public int getDisplayMode() {
+        return 0;
+    }
+
     /** A colour resource resolved through the skin. */
     public int getColor(int colorRes) {
         return getItemHeight(colorRes);

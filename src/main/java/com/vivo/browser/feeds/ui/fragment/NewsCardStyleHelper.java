@@ -10,7 +10,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.ImageSizeUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.vivo.browser.common.BrowserSettings;
 import com.vivo.browser.feeds.ICallHomePresenterListener;
 import com.vivo.browser.feeds.R;
@@ -54,7 +60,7 @@ public abstract class NewsCardStyleHelper implements FeedFragment {
      * Entries are never removed, so each distinct key adds one more entry for the lifetime of this
      * helper.
      */
-    private Map<String, c_2> mBitmapCache = new HashMap<>();
+    private Map<String, DisplayImageOptions> mBitmapCache = new HashMap<>();
     /**
      * Zero means "use R.dimen.image_round_corner_radius"; any other value overrides it. It is set
      * through setSelectedPosition.
@@ -74,7 +80,7 @@ public abstract class NewsCardStyleHelper implements FeedFragment {
     @Override
     public boolean isNightMode(){
         // A null channel item yields false; otherwise true only for the two listed ids.
-        return (mChannelItem != null) && ("20001".equals(mChannelItem.a()) || "V_201".equals(mChannelItem.a()) );
+        return (mChannelItem != null) && ("20001".equals(mChannelItem.getChannelId()) || "V_201".equals(mChannelItem.getChannelId()) );
     }
     @Override
     public ChannelItem getChannelItem(){
@@ -178,12 +184,12 @@ public abstract class NewsCardStyleHelper implements FeedFragment {
              }
     }
     @Override
-    public void loadImage(com.nostra13.universalimageloader.core.c.b view, String imageUrl, int type, boolean imageRead, com.nostra13.universalimageloader.core.d.a listener, View coverLayer) {
-        // readMark joins view.a() and view.b() with "/" so that buildDisplayOptions keeps separate
+    public void loadImage(ImageViewAware view, String imageUrl, int type, boolean imageRead, ImageLoadingListener listener, View coverLayer) {
+        // readMark joins the view's width and height with "/" so that buildDisplayOptions keeps separate
         // options for each pair.
-        String readMark = view.a() + "/" + view.b();
+        String readMark = view.getWidth() + "/" + view.getHeight();
         int style = getPlaceholderStyle(imageRead);
-        ImageView mImageView = view.g();
+        ImageView mImageView = view.getWrappedView();
         // Defaults to 0 when there is no ImageView or no tag under IMAGE_TAG_KEY. A tag that is
         // present must be an Integer, or the cast throws.
         int fromMode = 0;
@@ -230,28 +236,28 @@ public abstract class NewsCardStyleHelper implements FeedFragment {
 
             // Options are shared per key through buildDisplayOptions rather than built on every
             // call.
-            c_2 mGlobRoundCornerBitmapDisplayOptions = buildDisplayOptions(fromMode, style, readMark);
+            DisplayImageOptions mGlobRoundCornerBitmapDisplayOptions = buildDisplayOptions(fromMode, style, readMark);
 
             ImageLoaderProxy.getInstance().displayImageToTarget(imageUrl, view, mGlobRoundCornerBitmapDisplayOptions, listener);
         }
     }
 
     /**
-     * Tries the getDiskCache() store first, keyed by url plus target size, then a File from
-     * getMemoryCache(). Returns true only when a bitmap was drawn directly; false sends the caller
+     * Tries the memory cache first, keyed by url plus target size, then a File from
+     * the disk cache. Returns true only when a bitmap was drawn directly; false sends the caller
      * to the image loader.
      */
-    private boolean loadImageFromDisk(String imageUrl, com.nostra13.universalimageloader.core.c.b imageLoaderView, int fromMode,com.nostra13.universalimageloader.core.d.a listener) {
-        com.nostra13.universalimageloader.a.b.a_2 diskDache = ImageLoaderProxy.getInstance().getDiskCache();
+    private boolean loadImageFromDisk(String imageUrl, ImageViewAware imageLoaderView, int fromMode,ImageLoadingListener listener) {
+        MemoryCache memoryCache = ImageLoaderProxy.getInstance().getMemoryCache();
         // The key includes a size derived from the view and the screen size, so the same url at
         // another size misses.
-        final String key = com.nostra13.universalimageloader.b.d.a(imageUrl, com.nostra13.universalimageloader.b.a.a(imageLoaderView, FeedUtils.getScreenSize(mContext)));
-        ImageView destView = imageLoaderView.g();
+        final String key = MemoryCacheUtils.generateKey(imageUrl, ImageSizeUtils.defineTargetSizeForView(imageLoaderView, FeedUtils.getScreenSize(mContext)));
+        ImageView destView = imageLoaderView.getWrappedView();
         // Without a target ImageView there is nothing to draw into, so the loader path is used.
         if(destView == null){
             return false;
         }
-        List<Bitmap> cachedBmp = diskDache != null ? com.nostra13.universalimageloader.b.d.a(key, diskDache) : null;
+        List<Bitmap> cachedBmp = memoryCache != null ? MemoryCacheUtils.findCachedBitmapsForImageUri(key, memoryCache) : null;
         // 内存缓存>0 则 优先显示
         if(cachedBmp != null && cachedBmp.size()> 0 ){
             // Only the first cached bitmap is shown.
@@ -262,24 +268,24 @@ public abstract class NewsCardStyleHelper implements FeedFragment {
             displayer.setScaleType(destView.getScaleType());
             destView.setImageDrawable(displayer);
             if (listener != null) {
-                listener.a(imageUrl, destView, bitmap);
+                listener.onLoadingComplete(imageUrl, destView, bitmap);
             }
             return true;
         } else {
             File file = null;
-            com.nostra13.universalimageloader.a.a.b_2 memCache = ImageLoaderProxy.getInstance().getMemoryCache();
-            if(memCache != null){
-                file = memCache.a(imageUrl);
+            DiskCache diskCache = ImageLoaderProxy.getInstance().getDiskCache();
+            if(diskCache != null){
+                file = diskCache.get(imageUrl);
             }
 
             if (file != null && file.exists()) {
                 // decodeFile yields null for an unreadable file; that case falls through to false.
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                 if (key != null && bitmap != null) {
-                    if (diskDache != null) {
+                    if (memoryCache != null) {
                         // Stores the decoded bitmap under the same key, so the next lookup hits
                         // the first branch.
-                        diskDache.a(key, bitmap);
+                        memoryCache.put(key, bitmap);
                     }
                     RoundCornerDrawable.RoundCornerBitmapDisplayer displayer = new RoundCornerDrawable.RoundCornerBitmapDisplayer(bitmap, mCornerRadius == 0 ?
                             mContext.getResources().getDimensionPixelOffset(R.dimen.image_round_corner_radius) : mCornerRadius, fromMode);
@@ -287,7 +293,7 @@ public abstract class NewsCardStyleHelper implements FeedFragment {
                     displayer.setScaleType(destView.getScaleType());
                     destView.setImageDrawable(displayer);
                     if (listener != null) {
-                        listener.a(imageUrl, destView, bitmap);
+                        listener.onLoadingComplete(imageUrl, destView, bitmap);
                     }
                     return true;
                 }
@@ -296,7 +302,7 @@ public abstract class NewsCardStyleHelper implements FeedFragment {
         return false;
     }
 
-    public c_2 buildDisplayOptions(int fromMode, int style,String readMark){
+    public DisplayImageOptions buildDisplayOptions(int fromMode, int style,String readMark){
         // Plain concatenation with no separators. For example, fromMode 1, style 3, skin S and
         // readMark "a/b" give "13" + S + "a/b". style is always 0–3 here.
         String key = String.valueOf(fromMode) + String.valueOf(style) + SkinManager.getInstance().getCurrentSkin() + readMark;
@@ -305,13 +311,13 @@ public abstract class NewsCardStyleHelper implements FeedFragment {
             RoundCornerDrawable imageDisplayer = new RoundCornerDrawable(mCornerRadius == 0 ?
                     mContext.getResources().getDimensionPixelOffset(R.dimen.image_round_corner_radius) : mCornerRadius, fromMode, 350 );
             // The same placeholder drawable fills all three drawable slots.
-            c_2 globRoundCornerBitmapDisplayOptions = new c_2.a()
-                    .b(drawable)
-                    .c(drawable)
-                    .a(drawable)
-                    .a(imageDisplayer)
-                    .a(true)
-                    .b(true).a();
+            DisplayImageOptions globRoundCornerBitmapDisplayOptions = new DisplayImageOptions.Builder()
+                    .showImageForEmptyUri(drawable)
+                    .showImageOnFail(drawable)
+                    .showImageOnLoading(drawable)
+                    .displayer(imageDisplayer)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true).build();
             mBitmapCache.put(key, globRoundCornerBitmapDisplayOptions);
         }
         return mBitmapCache.get(key);

@@ -191,7 +191,7 @@ public class HotSportsHeader implements RecyclerExposureListener.ExposureCallbac
                         // Nothing is opened or reported when there is no reporter or the events
                         // list URL is empty.
                         if (reporter != null && !TextUtils.isEmpty(cardManager.getEventsListUrl())) {
-                            reporter.a(cardManager.getEventsListUrl());
+                            reporter.onUrlClick(cardManager.getEventsListUrl());
                             AnalyticsReporter.reportSportsUrl(cardManager.getEventsListUrl());
                         }
                     }

@@ -9,28 +9,39 @@ public interface PullRefreshCallback {
     /**
      * 回弹动画中的偏移
      */
-    void onOffsetSettle(float offset);
+    default void onOffsetSettle(float offset) {
+        onSpringBack(offset);
+    }
 
     /**
      * 刷新结果动画开始
      */
-    void onRefreshStart();
+    default void onRefreshStart() {
+    }
 
     /**
      * 当前下拉的距离
      */
-    void onDragOffset(float offset);
+    default void onDragOffset(float offset) {
+        onPull(offset);
+    }
 
     /**
      * 刷新状态改变了
      * @param isRefresh 是否应该刷新
      */
-    void onRefreshState(boolean isRefresh, @IRefreshType.RefreshType int refreshType);
+    default void onRefreshState(boolean isRefresh, @IRefreshType.RefreshType int refreshType) {
+        onRefresh(isRefresh, refreshType);
+    }
 
     /**
      * 判断现在是否可以进行拖拽操作
      */
-    boolean canRefresh();
+    default boolean canRefresh() {
+        return canPullDown();
+    }
+
+    // The list fragments implement these names; the controller calls the ones above.
 
     default boolean canPullDown() {
         return false;
@@ -42,6 +53,6 @@ public interface PullRefreshCallback {
     default void onSpringBack(float distance) {
     }
 
-    default void onRefresh(boolean byUser, int refreshType) {
+    default void onRefresh(boolean byUser, @IRefreshType.RefreshType int refreshType) {
     }
 }
