@@ -26,7 +26,7 @@ import com.vivo.browser.ui.module.follow.model.UpsFollowedModel;
 import com.vivo.browser.ui.module.follow.presenter.FollowPresenter;
 import com.vivo.browser.ui.module.follow.util.UpArticleUtils;
 import com.vivo.browser.ui.module.follow.util.UpsReportUtils;
-import com.vivo.content.base.hybrid.utils.HybridUtils;
+import com.vivo.content.base.hybrid.util.HybridUtils;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.common.baseutils.ThreadUtils;
 import com.vivo.content.common.uibridge.UiBridge;
@@ -126,7 +126,7 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
             case "2":
                 // The video module gets the mapped source and whether the up is currently
                 // followed.
-                ExportManager.getInstance().openUploaderPage(context, upInfo.uid, toFollowSource(source), upInfo.followState == FollowState.FOLLOW_SUC);
+                ExportManager.getInstance().openVideoPage(context, upInfo.uid, toFollowSource(source), upInfo.followState == FollowState.FOLLOW_SUC);
                 break;
             default:
                 break;
@@ -199,16 +199,16 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
                 switch (newsItem.newsType) {
                     case 1:
                         if (isFollowed) {
-                            ExportManager.getInstance().openFollowedVideoDetail(activity, newsItem.videoId, 1, newsItem.getVideoExtra(), 10);
+                            ExportManager.getInstance().openVideoPageByUrl(activity, newsItem.videoId, 1, newsItem.getVideoExtra(), 10);
                         } else {
-                            ExportManager.getInstance().openVideoDetail(activity, newsItem.videoId, 1, newsItem.getVideoExtra(), 10);
+                            ExportManager.getInstance().openVideoPageByUrl(activity, newsItem.videoId, 1, newsItem.getVideoExtra(), 10);
                         }
                         break;
                     case 2:
                         if (isFollowed) {
-                            ExportManager.getInstance().openFollowedVideoDetail(activity, newsItem.videoId, 2, newsItem.getVideoExtra(), 10);
+                            ExportManager.getInstance().openVideoPageByUrl(activity, newsItem.videoId, 2, newsItem.getVideoExtra(), 10);
                         } else {
-                            ExportManager.getInstance().openVideoDetail(activity, newsItem.videoId, 2, newsItem.getVideoExtra(), 10);
+                            ExportManager.getInstance().openVideoPageByUrl(activity, newsItem.videoId, 2, newsItem.getVideoExtra(), 10);
                         }
                         break;
                     default:
@@ -230,14 +230,14 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
                 MarkCommitInput markCommitInput = MarkCommitInput.generatefromUpNewsBean(item);
                 MarkRequests.commitMark(markCommitInput);
             } else if ("2".equals(item.serverType)) {
-                EasyNet.startRequest(LikeUrls.SET_LIKE, new LikeSetInput(item.videoId, 1, item.newsType), null);
+                EasyNet.startRequest(LikeUrls.likeAble, new LikeSetInput(item.videoId, 1, item.newsType), null);
             }
         } else {
             if ("1".equals(item.serverType)) {
                 MarkCancelInput markCancelInput = MarkCancelInput.create(item.docId, 1);
                 MarkRequests.cancelMark(markCancelInput);
             } else if ("2".equals(item.serverType)) {
-                EasyNet.startRequest(LikeUrls.CANCEL_LIKE, new LikeCancelInput(item.videoId, 1, item.newsType), null);
+                EasyNet.startRequest(LikeUrls.likeDisable, new LikeCancelInput(item.videoId, 1, item.newsType), null);
             }
         }
         // Flipped only after the request was chosen from the old value.
@@ -271,26 +271,26 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
             if (upInfo.followState == FollowState.FOLLOW_SUC) {
                 // The source is sent as text of the mapped code, e.g. 8 becomes "9" and an unknown
                 // source "-1".
-                ExportManager.getInstance().deleteInterest(context, upInfo.uid, upInfo.avatarUrl, upInfo.uname, toFollowSource(source) + "", new InterestController.DeleteInterestCallback()  {
+                ExportManager.getInstance().shareWithCallback(context, upInfo.uid, upInfo.avatarUrl, upInfo.uname, toFollowSource(source) + "", new InterestController.DeleteInterestCallback()  {
                     @Override
                     public void onSuccess() {
                         UpsFollowedModel.getInstance().removeFollowedUp(upInfo);
                     }
 
                     @Override
-                    public void onFail() {
+                    public void onFailure() {
 
                     }
                 });
             } else {
-                ExportManager.getInstance().addInterest(context, upInfo.uid, upInfo.avatarUrl, upInfo.uname, toFollowSource(source) + "", new InterestController.AddInterestCallback() {
+                ExportManager.getInstance().shareWithListener(context, upInfo.uid, upInfo.avatarUrl, upInfo.uname, toFollowSource(source) + "", new InterestController.AddInterestCallback() {
                     @Override
                     public void onSuccess() {
                         UpsFollowedModel.getInstance().addFollowedUp(upInfo);
                     }
 
                     @Override
-                    public void onFail() {
+                    public void onFailure() {
                         // A failed follow only shows a toast; the local list is untouched.
                         ToastUtil.show(R.string.follow_up_fail);
                     }

@@ -133,7 +133,7 @@ public class OnlineSearchRecommendFragment extends OnlineSearchSupportFragment i
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         return R.layout.online_search_recommend_fragment;
     }
 
@@ -334,7 +334,7 @@ public class OnlineSearchRecommendFragment extends OnlineSearchSupportFragment i
         FragmentTitlePagerAdapter mAdapter = new FragmentTitlePagerAdapter(getChildFragmentManager(), fragments, tabs);
         hotWordsViewPager.setAdapter(mAdapter);
         tabsScrollView.setViewPager(hotWordsViewPager);
-        tabsScrollView.notifyTabsChanged();
+        tabsScrollView.buildTabs();
         if (wordBeans != null && wordBeans.size() > 0) {
             hotWordsLayout.setVisibility(View.VISIBLE);
             // Setting an adapter does not fire onPageSelected for the first page, so the first
@@ -416,7 +416,7 @@ public class OnlineSearchRecommendFragment extends OnlineSearchSupportFragment i
         });
         historyFlowLayout.setOnTagClickListener((view, position, parent) -> {
             if (sHistoryCallback != null) {
-                sHistoryCallback.onHistoryClick(histories.get(position));
+                sHistoryCallback.onHistoryItemClick(histories.get(position));
             }
             //数据上报
             OnlineSearchReportBean bean = new OnlineSearchReportBean();
