@@ -164,7 +164,11 @@ public class CommentUrlHelper {
         return null;
     }
 
-    public Object buildLocationInfo(java.lang.Object arg0, com.vivo.browser.feeds.article.FeedsVideoItem arg1, java.lang.String arg2) {
+    public static Object buildLocationInfo(java.lang.Object arg0, com.vivo.browser.feeds.article.FeedsVideoItem arg1, java.lang.String arg2) {
+        return null;
+    }
+
+    public Object buildUrl(java.lang.String arg0, com.vivo.browser.feeds.article.ArticleVideoItem arg1, java.lang.String arg2) {
         return null;
     }
 }

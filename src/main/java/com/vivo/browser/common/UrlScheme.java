@@ -19,5 +19,5 @@ public class UrlScheme {
         }
     }
 
-    public String SCHEME;
+    public static String SCHEME;
 }

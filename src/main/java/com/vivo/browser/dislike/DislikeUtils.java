@@ -435,9 +435,9 @@ public class DislikeUtils {
         return null;
     }
 
-    public void reportDislikeList(java.lang.String arg0, java.lang.String arg1, java.lang.String arg2, java.util.List<com.vivo.browser.feeds.article.model.TinyVideoItem> arg3) {
+    public static void reportDislikeList(java.lang.String arg0, java.lang.String arg1, java.lang.String arg2, java.util.List<com.vivo.browser.feeds.article.model.TinyVideoItem> arg3) {
     }
 
-    public void saveCardItems(java.lang.String arg0, java.lang.String arg1, java.lang.String arg2, java.util.List<com.vivo.browser.feeds.article.model.TinyVideoItem> arg3) {
+    public static void saveCardItems(java.lang.String arg0, java.lang.String arg1, java.lang.String arg2, java.util.List<com.vivo.browser.feeds.article.model.TinyVideoItem> arg3) {
     }
 }

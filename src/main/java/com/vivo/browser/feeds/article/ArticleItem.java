@@ -393,4 +393,48 @@ public class ArticleItem extends BaseFeedItem implements IFeedItemViewType, Clon
     public int layoutType;
 
     public long postTime;
+
+    public Object arithmeticId;
+
+    public Object positionId;
+
+    public Object token;
+
+    public Object accusePageUrl;
+
+    public Object tunnelInfo;
+
+    public Object openFromChannel;
+
+    public Object traceId;
+
+    public Object requestId;
+
+    public boolean mUpInfo;
+
+    public boolean essentialComment;
+
+    public Object serverNewsType;
+
+    public boolean isSmallVideo;
+
+    public boolean isSelectVideo;
+
+    public boolean isAutoPlay;
+
+    public AdBase getAdBase() {
+        return null;
+    }
+
+    public boolean isVideo() {
+        return false;
+    }
+
+    public boolean getVideoItem() {
+        return false;
+    }
+
+    public boolean getVideoDetailUrl() {
+        return false;
+    }
 }

@@ -830,4 +830,6 @@ public class FeedsVideoItem extends VideoNetData {
     public void setPlayMode(int arg0) {
         this.playMode = arg0;
     }
+
+    public Object url;
 }

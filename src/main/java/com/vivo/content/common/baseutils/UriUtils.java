@@ -9,6 +9,6 @@ public class UriUtils {
         return uri == null ? null : Uri.parse(uri);
     }
 
-    public void parse(java.lang.String arg0) {
+    public static void parse(java.lang.String arg0) {
     }
 }

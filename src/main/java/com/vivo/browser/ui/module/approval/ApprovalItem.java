@@ -7,9 +7,9 @@ public class ApprovalItem {
     public ApprovalItem(java.lang.String arg0, java.lang.String arg1, java.lang.String arg2, int arg3, int arg4, java.lang.String arg5) {
     }
 
-    private boolean docId;
+    private String docId;
 
-    public boolean getDocId() {
+    public String getDocId() {
         return docId;
     }
 

@@ -409,7 +409,7 @@ public class SkinDrawables {
     public void getTintDrawable(int arg0, int arg1) {
     }
 
-    public Object createCornerDrawable(int arg0, java.lang.Object arg1) {
+    public static Object createCornerDrawable(int arg0, java.lang.Object arg1) {
         return null;
     }
 }

@@ -572,48 +572,64 @@ public class DialogStyle {
         return res;
     }
 
+    // The names below are how the dialog list builder asks for the same values; each answers
+    // through the methods above.
+
     public static boolean isNewStyle() {
-        return false;
+        return isRom4();
     }
 
-    public static Object getLayout(int arg0) {
-        return null;
+    public static int getLayout(int layoutRes) {
+        return layoutRes;
     }
 
-    public static void getListPaddingRes() {
+    public static int getListPaddingRes() {
+        return getHorizontalPaddingRes();
     }
 
-    public void getTopItemBackground(android.content.Context arg0, boolean arg1) {
+    public static Drawable getTopItemBackground(Context context, boolean isCustom) {
+        return getDrawableValue(context, getItemSelectorRes(context, isCustom), isCustom);
     }
 
-    public void getBottomItemBackground(android.content.Context arg0, boolean arg1) {
+    public static Drawable getBottomItemBackground(Context context, boolean isCustom) {
+        return getBottomCornerSelector(context, isCustom);
     }
 
-    public Object getDisabledItemColor(android.content.Context arg0, boolean arg1) {
-        return null;
+    /** The drawable resource of a middle list item's background. */
+    public static int getItemBackground(Context context, boolean isCustom) {
+        return getItemSelectorRes(context, isCustom);
     }
 
-    public Object getItemBackground(android.content.Context arg0, boolean arg1) {
-        return null;
+    public static int getDisabledItemColor(Context context, boolean isCustom) {
+        return getColorValue(context, android.R.color.darker_gray, isCustom);
     }
 
-    public Object getItemTextSize(boolean arg0, boolean arg1) {
-        return null;
+    /** Text size of a list item, in sp: larger when the dialog has no message. */
+    public static float getItemTextSize(boolean singleLine, boolean hasMessage) {
+        return hasMessage ? 14f : 16f;
     }
 
-    public Object getItemTextColor(android.content.Context arg0, boolean arg1, boolean arg2, com.vivo.support.browser.ui.dialog.DialogStyle.ThemeType arg3) {
-        return null;
+    public static int getItemTextColor(Context context, boolean isCustom, boolean useSkinDrawable, ThemeType themeType) {
+        return getListItemTextColor(context, isCustom, useSkinDrawable, themeType);
     }
 
-    public Object getMultiChoiceCheckMark(android.content.Context arg0, boolean arg1) {
-        return null;
+    public static Drawable getMultiChoiceCheckMark(Context context, boolean isCustom) {
+        return getCheckBoxDrawable(context, isCustom, true);
     }
 
-    public Object getCursorItemTextColor(android.content.Context arg0, boolean arg1) {
-        return null;
+    public static Drawable getSingleChoiceCheckMark(Context context, boolean isCustom, boolean useSkinDrawable) {
+        return getCheckBoxDrawable(context, isCustom, useSkinDrawable);
     }
 
-    public Object getSingleChoiceCheckMark(android.content.Context arg0, boolean arg1, boolean arg2) {
-        return null;
+    public static int getCursorItemTextColor(Context context, boolean isCustom) {
+        return getTextColor(context, isCustom);
+    }
+
+    public static int getNightColor(Context context, int colorId, boolean isCustom) {
+        return getColorValue(context, colorId, isCustom);
+    }
+
+    public static Drawable getNightDrawable(Context context, int drawableId, boolean isCustom) {
+        return getDrawableValue(context, drawableId, isCustom);
     }
 }

@@ -6,4 +6,8 @@ public class WindowModeUtils {
     public static boolean isInMultiWindowMode() {
         return inMultiWindowMode;
     }
+
+    public boolean canOpenInMultiWindow(android.support.v4.app.FragmentActivity arg0) {
+        return false;
+    }
 }

@@ -118,4 +118,11 @@ public class UpInfo implements Parcelable, UpItem {
         return 0;
     }
 
+    public Object id;
+
+    public Object nickName;
+
+    public Object homePageUrl;
+
+    public boolean upType;
 }

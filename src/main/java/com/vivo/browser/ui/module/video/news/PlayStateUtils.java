@@ -23,7 +23,7 @@ public class PlayStateUtils {
         return false;
     }
 
-    public boolean isPlaying(int arg0) {
+    public static boolean isPlaying(int arg0) {
         return false;
     }
 }
