@@ -381,35 +381,42 @@ public class SkinDrawables {
 		}
 	}
 
-    public static Object getDrawable(int arg0) {
-        return null;
+    // The names below are how the channel and follow views ask for skin drawables; each answers
+    // through the methods above.
+
+    public static Drawable getDrawable(int resid) {
+        return getDrawable2(resid);
     }
 
-    public static Object getSkinDrawable(int arg0) {
-        return null;
+    public static Drawable getSkinDrawable(int resid) {
+        return getDrawable2(resid);
     }
 
-    public static Object getResourceDrawable(android.content.res.Resources arg0, int arg1) {
-        return null;
+    public static Drawable getResourceDrawable(Resources res, int resid) {
+        return res.getDrawable(resid, null);
     }
 
-    public static void createTextColor(int arg0) {
+    public static ColorStateList createTextColor(@ColorInt int color) {
+        return createTintStateList(color);
     }
 
-    public static void getHighlightBackground() {
+    public static Drawable getHighlightBackground() {
+        return createThemeRoundedDrawable();
     }
 
-    public static Object createHighlightBackground(int arg0) {
-        return null;
+    public static Drawable createHighlightBackground(int cornerRadius) {
+        return createThemeRoundedDrawableWithRadius(cornerRadius);
     }
 
-    public static void getTintedDrawable(int arg0, int arg1) {
+    public static Drawable getTintedDrawable(@DrawableRes int srcResid, @ColorRes int colorResid) {
+        return createTintedDrawableRes(srcResid, colorResid);
     }
 
-    public void getTintDrawable(int arg0, int arg1) {
+    public static Drawable getTintDrawable(@DrawableRes int srcResid, @ColorRes int colorResid) {
+        return createTintedDrawableRes(srcResid, colorResid);
     }
 
-    public static Object createCornerDrawable(int arg0, java.lang.Object arg1) {
-        return null;
+    public static Drawable createCornerDrawable(@ColorInt int color, int cornerRadius) {
+        return createRoundedDrawable(color, cornerRadius);
     }
 }

@@ -1,80 +1,96 @@
 package com.vivo.content.base.skinresource.app.skin.data;
 
-public class BaseThemeItem {
-    private boolean themeId;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-    public boolean getThemeId() {
+/**
+ * An installed skin: its id and type, the saved skin file, and the package and apk it loads
+ * resources from. Stored in the preferences as the JSON of {@link #toJsonString()}.
+ */
+public class BaseThemeItem {
+    /** The keys of the stored JSON. */
+    public enum JsonKey {
+        themeId, themeType, themeFileSavePath
+    }
+
+    private String themeId;
+    private int themeType;
+    private String filePath;
+    private String packageName;
+    private int versionCode;
+    private String apkPath;
+    private int type;
+
+    public String getThemeId() {
         return themeId;
     }
 
-    private boolean invalid;
-
-    public boolean isInvalid() {
-        return invalid;
-    }
-
-    public void setThemeId(java.lang.String arg0) {
-        this.themeId = arg0;
-    }
-
-    private int themeType;
-
-    public void setThemeType(int arg0) {
-        this.themeType = arg0;
-    }
-
-    public Object toJsonString() {
-        return null;
-    }
-
-    private java.lang.String filePath;
-
-    public void setFilePath(java.lang.String arg0) {
-        this.filePath = arg0;
-    }
-
-    public boolean getFilePath() {
-        return filePath;
+    public void setThemeId(String themeId) {
+        this.themeId = themeId;
     }
 
     public int getThemeType() {
         return themeType;
     }
 
-    private java.lang.String packageName;
-
-    public void setPackageName(java.lang.String arg0) {
-        this.packageName = arg0;
+    public void setThemeType(int themeType) {
+        this.themeType = themeType;
     }
 
-    private int versionCode;
-
-    public void setVersionCode(int arg0) {
-        this.versionCode = arg0;
+    public String getFilePath() {
+        return filePath;
     }
 
-    private int type;
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public String getApkPath() {
+        return apkPath;
+    }
+
+    public void setApkPath(String apkPath) {
+        this.apkPath = apkPath;
+    }
 
     public int getType() {
         return type;
     }
 
-    public java.lang.String getPackageName() {
-        return packageName;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    private boolean apkPath;
-
-    public boolean getApkPath() {
-        return apkPath;
+    /** A skin without an id can't be applied. */
+    public boolean isInvalid() {
+        return themeId == null || themeId.isEmpty();
     }
 
-    public void setApkPath(java.lang.String arg0) {
-        this.apkPath = arg0;
+    public String toJsonString() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put(JsonKey.themeId.name(), themeId);
+            json.put(JsonKey.themeType.name(), themeType);
+            json.put(JsonKey.themeFileSavePath.name(), filePath);
+        } catch (JSONException e) {
+            return "";
+        }
+        return json.toString();
     }
-
-    public void setType(int arg0) {
-        this.type = arg0;
-    }
-
 }
