@@ -211,33 +211,44 @@ public class ProtraitCommentBean {
         return sendStatus;
     }
 
-    public void getAvatar() {
+    // ProtraitCommentInfo.fromCommentBean reads these. The bean holds no avatar, cover or video
+    // data of its own, so those stay empty; the others are its fields under the reader's names.
+
+    private String avatar;
+    private String cover;
+    private String shareUrl;
+    private String authorAvatar;
+    private long videoDuration;
+
+    public String getAvatar() {
+        return avatar;
     }
 
-    public void getVideoDuration() {
+    public long getVideoDuration() {
+        return videoDuration;
     }
 
-    public void getCover() {
+    public String getCover() {
+        return cover;
     }
 
-    public void getShareUrl() {
+    public String getShareUrl() {
+        return shareUrl;
     }
 
-    public void getAuthorAvatar() {
+    public String getAuthorAvatar() {
+        return authorAvatar;
     }
 
-    public int getType() {
-        return getCommentType();
+    public String getType() {
+        return String.valueOf(commentType);
     }
 
     public String getUrl() {
-        return getPageUrl();
+        return pageUrl;
     }
 
-    public void getSubmitState() {
-    }
-
-    public Object builder() {
-        return null;
+    public int getSubmitState() {
+        return sendStatus;
     }
 }
