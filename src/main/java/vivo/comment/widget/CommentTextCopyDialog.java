@@ -222,7 +222,7 @@ public class CommentTextCopyDialog extends BaseDialogFragment {
         public void bindItem(ActionViewHolder holder, final int position) {
             if (items != null) {
                 holder.label.setText(items.get(position));
-                FontTextUtil.applyFontWeight(holder.label, 1.3F);
+                FontTextUtil.setFont(holder.label, 1.3F);
                 holder.label.setOnClickListener(new ThrottledClickListener() {
                     @Override
                     public void onSingleClick(View v) {

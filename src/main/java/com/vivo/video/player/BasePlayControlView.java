@@ -868,7 +868,7 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
 		if (shouldSkipPauseLayer()) {
 			return;
 		}
-		ThreadPools.getInstance().execute(() -> showLayer(PlayerControllerViewLayerType.LAYER_PLAY_CONTROL));
+		ThreadPools.getMainThreadExecutor().execute(() -> showLayer(PlayerControllerViewLayerType.LAYER_PLAY_CONTROL));
 	}
 
 	@Override

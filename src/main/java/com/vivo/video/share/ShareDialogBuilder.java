@@ -526,7 +526,7 @@ public class ShareDialogBuilder {
             TagFlowLayout tagFlowLayout = findViewById(R.id.fullscreen_feedback_rv);
             TextView confirm = findViewById(R.id.feedback_confirm_tv);
             TextView tvFeedBack = findViewById(R.id.feeds_back_tv);
-            FontTextUtil.setStrokeWidth(tvFeedBack, 0.7F);
+            FontTextUtil.setFont(tvFeedBack, 0.7F);
 
             //初始化数据
             LayoutInflater mInflater = LayoutInflater.from(GlobalContext.getContext());

@@ -402,7 +402,7 @@ public class SmallCommentDetailPopupView extends BottomPopupView implements View
         if (!isReady()) {
             return;
         }
-        adapter.showLoadingMore();
+        adapter.showLoadFailed();
     }
 
     /**
@@ -414,11 +414,11 @@ public class SmallCommentDetailPopupView extends BottomPopupView implements View
             return;
         }
         if (HostApp.isNews()) {
-            adapter.addMoreData(null, ResourceUtils.getString7(R.string.comment_load_more_no_more_hotnews));
+            adapter.appendData(null, ResourceUtils.getString7(R.string.comment_load_more_no_more_hotnews));
         } else if (HostApp.isKaixinkan()) {
-            adapter.addMoreData(null, ResourceUtils.getString7(R.string.ugc_online_video_comment_no_more_data));
+            adapter.appendData(null, ResourceUtils.getString7(R.string.ugc_online_video_comment_no_more_data));
         } else {
-            adapter.addMoreData(null, ResourceUtils.getString7(R.string.online_video_comment_no_more_data));
+            adapter.appendData(null, ResourceUtils.getString7(R.string.online_video_comment_no_more_data));
         }
     }
 
@@ -497,7 +497,7 @@ public class SmallCommentDetailPopupView extends BottomPopupView implements View
         if (!isReady()) {
             return;
         }
-        adapter.addMoreData(comments, null);
+        adapter.appendData(comments, null);
         // Appended to the same list that was cached in onFirstLoaded, and then stored again under
         // videoId.
         this.comments.addAll(comments);
