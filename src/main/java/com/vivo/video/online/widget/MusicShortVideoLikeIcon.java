@@ -30,7 +30,7 @@ import com.vivo.video.online.storage.OnlineVideo;
 
 /**
  * Like button for music short videos. If either custom drawable from PullRefreshConfig is set, the
- * icon is swapped directly; otherwise a Lottie animation plays. mClickState is 1 from a tap until
+ * icon is swapped directly; otherwise a Lottie animation plays. clickState is 1 from a tap until
  * a callback or animation end sets it back to 0.
  */
 public class MusicShortVideoLikeIcon extends ShortVideoLikeIcon
@@ -43,7 +43,7 @@ public class MusicShortVideoLikeIcon extends ShortVideoLikeIcon
         // The header drawable is the liked image and the footer drawable the unliked one. Each
         // falls back to the built-in resource when null. The state is also written into the bound
         // video.
-        mIsLiked = isLiked;
+        isLiked = isLiked;
         if (isLiked) {
             Drawable drawable = PullRefreshConfig.getInstance().getHeaderDrawable();
             iconView.setImageDrawable(drawable == null ? ResourceUtils.getDrawableFromResource(R.drawable.short_video_like) : drawable);
@@ -51,8 +51,8 @@ public class MusicShortVideoLikeIcon extends ShortVideoLikeIcon
             Drawable drawable = PullRefreshConfig.getInstance().getFooterDrawable();
             iconView.setImageDrawable(drawable == null ? ResourceUtils.getDrawableFromResource(R.drawable.short_video_unlike) : drawable);
         }
-        if (mVideo != null) {
-            mVideo.setUserLiked(isLiked ? 1 : 0);
+        if (video != null) {
+            video.setUserLiked(isLiked ? 1 : 0);
         }
     }
 
@@ -74,7 +74,7 @@ public class MusicShortVideoLikeIcon extends ShortVideoLikeIcon
         }
 
         iconView = new ImageView(context);
-        mVisibleRect = new Rect();
+        visibleRect = new Rect();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         iconView.setLayoutParams(layoutParams);
@@ -82,7 +82,7 @@ public class MusicShortVideoLikeIcon extends ShortVideoLikeIcon
         iconView.setImageDrawable(drawable == null ? ResourceUtils.getDrawableFromResource(R.drawable.short_video_unlike) : drawable);
         addView(iconView);
         // Like results are delivered back to this view through the callback interface.
-        mLikeHelper = new LikeDataManager(this);
+        likeHelper = new LikeDataManager(this);
 
         setOnClickListener(this);
     }
@@ -91,12 +91,12 @@ public class MusicShortVideoLikeIcon extends ShortVideoLikeIcon
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // Icon size is captured at the first non-zero layout and reused for every animation view.
-        iconView.getLocalVisibleRect(mVisibleRect);
-        if (mIconWidth == 0) {
-            mIconWidth = iconView.getWidth();
+        iconView.getLocalVisibleRect(visibleRect);
+        if (iconWidth == 0) {
+            iconWidth = iconView.getWidth();
         }
-        if (mIconHeight == 0) {
-            mIconHeight = iconView.getHeight();
+        if (iconHeight == 0) {
+            iconHeight = iconView.getHeight();
         }
     }
 
@@ -107,12 +107,12 @@ public class MusicShortVideoLikeIcon extends ShortVideoLikeIcon
     @Override
     public void onLikeSucceeded(final OnlineVideo model) {
         Logger.d("MusicShortVideoLikeIcon", "onCancel");
-        if (!mIsLikeable) {
-            mClickState = 0;
+        if (!likeable) {
+            clickState = 0;
             return;
         }
         if (model == null) {
-            mClickState = 0;
+            clickState = 0;
             return;
         }
 
@@ -132,19 +132,19 @@ public class MusicShortVideoLikeIcon extends ShortVideoLikeIcon
         // bound.
         if (isNotThisVideo(model)) {
             Logger.e("MusicShortVideoLikeIcon", "onCancel isNotThis");
-            mClickState = 0;
+            clickState = 0;
             return;
         }
 
-        if (mDataListener != null) {
-            mDataListener.onLikeEvent(new LikeEvent(mVideo.getVideoId(), likedCount, 0, mVideo.getType()));
+        if (dataListener != null) {
+            dataListener.onLikeEvent(new LikeEvent(video.getVideoId(), likedCount, 0, video.getType()));
         }
-        // The direct swap clears mClickState here. In the animation path it is cleared when the
+        // The direct swap clears clickState here. In the animation path it is cleared when the
         // animation ends.
         if (PullRefreshConfig.getInstance().getHeaderDrawable() != null || PullRefreshConfig.getInstance().getFooterDrawable() != null) {
             Drawable drawable = PullRefreshConfig.getInstance().getFooterDrawable();
             iconView.setImageDrawable(drawable == null ? ResourceUtils.getDrawableFromResource(R.drawable.short_video_unlike) : drawable);
-            mClickState = 0;
+            clickState = 0;
         } else {
             playLikeAnimation(false);
         }
@@ -157,12 +157,12 @@ public class MusicShortVideoLikeIcon extends ShortVideoLikeIcon
     @Override
     public void onCancelSucceeded(final OnlineVideo model) {
         Logger.d("MusicShortVideoLikeIcon", "onSet");
-        if (!mIsUnLikeable) {
-            mClickState = 0;
+        if (!unLikeable) {
+            clickState = 0;
             return;
         }
         if (model == null) {
-            mClickState = 0;
+            clickState = 0;
             return;
         }
 
@@ -180,70 +180,70 @@ public class MusicShortVideoLikeIcon extends ShortVideoLikeIcon
         OnlineLocalSource.getInstance().updateLikeState(null, model.getVideoId(), likedCount, 1);
         if (isNotThisVideo(model)) {
             Logger.e("MusicShortVideoLikeIcon", "onSet isNotThis");
-            mClickState = 0;
+            clickState = 0;
             return;
         }
         if (PullRefreshConfig.getInstance().getHeaderDrawable() != null || PullRefreshConfig.getInstance().getFooterDrawable() != null) {
             Drawable drawable = PullRefreshConfig.getInstance().getHeaderDrawable();
             iconView.setImageDrawable(drawable == null ? ResourceUtils.getDrawableFromResource(R.drawable.short_video_like) : drawable);
-            mClickState = 0;
+            clickState = 0;
         } else {
             playLikeAnimation(true);
         }
-        if (mDataListener != null) {
-            mDataListener.onLikeEvent(new LikeEvent(model.getVideoId(), likedCount, 1, model.getType()));
+        if (dataListener != null) {
+            dataListener.onLikeEvent(new LikeEvent(model.getVideoId(), likedCount, 1, model.getType()));
         }
     }
 
     @Override
     public void onClick(View view) {
-        if (mVideo == null || TextUtils.isEmpty(mVideo.getVideoId())) {
+        if (video == null || TextUtils.isEmpty(video.getVideoId())) {
             Logger.w("MusicShortVideoLikeIcon", "onFooterClick: mVideoId is empty");
-            mClickState = 0;
+            clickState = 0;
             return;
         }
         // A tap while a request is pending is dropped and reopens the gate, so the tap after it
         // goes through.
-        if (mClickState == 1) {
+        if (clickState == 1) {
             //快速点击，停止接收
             Logger.w("MusicShortVideoLikeIcon", "onFooterClick: multi click");
-            mClickState = 0;
+            clickState = 0;
             return;
         }
-        mClickState = 1;
+        clickState = 1;
         boolean isLiked = false;
         // Only a value of 1 counts as liked; any other value is treated as not liked.
-        if (mVideo.getUserLiked() == 1) {
+        if (video.getUserLiked() == 1) {
             isLiked = true;
         }
-        if (!isLiked && !mIsLikeable) {
-            Logger.e("MusicShortVideoLikeIcon", "onFooterClick: !isLiked && !mIsLikeable");
-            mClickState = 0;
+        if (!isLiked && !likeable) {
+            Logger.e("MusicShortVideoLikeIcon", "onFooterClick: !isLiked && !likeable");
+            clickState = 0;
             return;
         }
 
-        if (isLiked && !mIsUnLikeable) {
-            Logger.e("MusicShortVideoLikeIcon", "onFooterClick: isLiked && !mIsUnLikeable");
-            mClickState = 0;
+        if (isLiked && !unLikeable) {
+            Logger.e("MusicShortVideoLikeIcon", "onFooterClick: isLiked && !unLikeable");
+            clickState = 0;
             return;
         }
-        VideoServiceBean videoServiceBean = new VideoServiceBean(mVideo.getType()
-                , mVideo.getVideoType());
-        videoServiceBean.setVideoId(mVideo.getVideoId());
-        videoServiceBean.setDuringTime(mVideo.getDuration());
-        videoServiceBean.setCoverUrl(mVideo.getCoverUrl());
-        videoServiceBean.setTitle(mVideo.getTitle());
+        VideoServiceBean videoServiceBean = new VideoServiceBean(video.getType()
+                , video.getVideoType());
+        videoServiceBean.setVideoId(video.getVideoId());
+        videoServiceBean.setDuringTime(video.getDuration());
+        videoServiceBean.setCoverUrl(video.getCoverUrl());
+        videoServiceBean.setTitle(video.getTitle());
         // A true result here blocks the toggle entirely.
         if (VideoServiceManager.getInstance().isLiked(videoServiceBean)) {
             Logger.w("MusicShortVideoLikeIcon", "isIntercept the video." + videoServiceBean);
-            mClickState = 0;
+            clickState = 0;
             return;
         }
-        // mIsLiked flips before the result arrives. mClickState stays 1 until a callback or the
+        // isLiked flips before the result arrives. clickState stays 1 until a callback or the
         // animation end resets it.
-        mLikeHelper.setLiked(!isLiked, mVideo);
-        mIsLiked = !isLiked;
-        VideoServiceManager.getInstance().notifyLikeChanged(mIsLiked, videoServiceBean, null);
+        likeHelper.setLiked(!isLiked, video);
+        isLiked = !isLiked;
+        VideoServiceManager.getInstance().notifyLikeChanged(isLiked, videoServiceBean, null);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class MusicShortVideoLikeIcon extends ShortVideoLikeIcon
         final LottieAnimationView lottieAnimationView = new LottieAnimationView(getContext());
         FrameLayout.LayoutParams
                 layoutParams =
-                new FrameLayout.LayoutParams(mIconWidth, mIconHeight);
+                new FrameLayout.LayoutParams(iconWidth, iconHeight);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
 
         // 避免ImageView和LottieAnimationView同时显示
@@ -293,7 +293,7 @@ public class MusicShortVideoLikeIcon extends ShortVideoLikeIcon
                     Drawable drawable = PullRefreshConfig.getInstance().getHeaderDrawable();
                     iconView.setImageDrawable(drawable == null ? ResourceUtils.getDrawableFromResource(R.drawable.short_video_like) : drawable);
                     lottieAnimationView.removeAllAnimatorListeners();
-                    mClickState = 0;
+                    clickState = 0;
                 }
             });
             lottieAnimationView.playAnimation();
@@ -318,7 +318,7 @@ public class MusicShortVideoLikeIcon extends ShortVideoLikeIcon
                     Drawable drawable = PullRefreshConfig.getInstance().getFooterDrawable();
                     iconView.setImageDrawable(drawable == null ? ResourceUtils.getDrawableFromResource(R.drawable.short_video_unlike) : drawable);
                     lottieAnimationView.removeAllAnimatorListeners();
-                    mClickState = 0;
+                    clickState = 0;
                 }
             });
             lottieAnimationView.playAnimation();
