@@ -150,7 +150,7 @@ public class CommentApi implements CommentActions {
         final ResponseCallback responseCallback = new ResponseCallback(listener, parser);
         JsonBodyCallback callback = new JsonBodyCallback() {
             @Override
-            public void onSuccess(JSONObject jsonObject) {
+            public void onResult(JSONObject jsonObject) {
                 if (AppPackageUtils.isHotNewsApp()) {
                     // In the hot-news app the request's docId is copied into the response, so the
                     // listener receives it with the server's fields. A failed copy is ignored. GET
@@ -787,9 +787,9 @@ public class CommentApi implements CommentActions {
             // an empty group.
             List<CommentEntry> entries;
             if (isVideo) {
-                entries = CommentListParser.parseVideoReplyList(data, display);
+                entries = CommentListParser.parseReplies(data, display);
             } else {
-                entries = CommentListParser.parseReplyList(data, display);
+                entries = CommentListParser.parseHottestReplies(data, display);
             }
             entryGroup = new EntryGroup();
             entryGroup.setEntries(entries);

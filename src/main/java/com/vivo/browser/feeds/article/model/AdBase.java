@@ -111,11 +111,9 @@ public class AdBase extends TinyVideoItem {
         return TextUtils.equals(from, "vivo_advertisement_platform");
     }
 
-    public boolean adExtra;
 
-    public int childAds;
 
-    public boolean materialType;
+    public int materialType;
 
     public boolean isAppAd() {
         return false;
@@ -125,8 +123,8 @@ public class AdBase extends TinyVideoItem {
         return false;
     }
 
-    public boolean getAdType() {
-        return false;
+    public int getAdType() {
+        return 0;
     }
 
     public void reportClick() {

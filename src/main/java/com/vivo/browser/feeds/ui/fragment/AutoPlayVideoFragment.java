@@ -1438,10 +1438,18 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
         }
     };
 
+    private com.vivo.browser.feeds.ui.callback.FeedsActionCallback actionCallback;
+
     public void setActionCallback(com.vivo.browser.feeds.ui.callback.FeedsActionCallback arg0) {
+        this.actionCallback = arg0;
     }
 
-    public Object onBackPressed() {
-        return null;
+    /** Back closes the immersive page. */
+    public boolean onBackPressed() {
+        if (isAdded() && getFragmentManager() != null) {
+            getFragmentManager().popBackStack();
+            return true;
+        }
+        return false;
     }
 }

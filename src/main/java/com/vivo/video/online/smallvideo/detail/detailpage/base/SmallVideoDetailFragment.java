@@ -67,6 +67,7 @@ import com.vivo.video.online.smallvideo.detail.detailpage.SmallPlayerViewCache;
 import com.vivo.video.online.smallvideo.detail.detailpage.model.SmallVideoDetailPageItem;
 import com.vivo.video.online.smallvideo.detail.detailpage.model.SmallVideoDetailPageModel;
 import com.vivo.video.online.smallvideo.detail.detailpage.player.UgcVideoPlayReporter;
+import com.vivo.video.online.smallvideo.detail.detailpage.presenter.CommonVerticalController;
 import com.vivo.video.online.smallvideo.detail.detailpage.presenter.SmallVideoDetailPresenter;
 import com.vivo.video.online.smallvideo.detail.widget.SmallPlayControlView;
 import com.vivo.video.online.smallvideo.detail.widget.rv.RevealViewHelper;
@@ -174,7 +175,7 @@ public class SmallVideoDetailFragment extends SmallVideoDetailBaseFragment
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         if (HostApp.isKaixinkan()) {
             return R.layout.small_video_detail_fragment_ugc;
         } else if (HostApp.isNews()) {
@@ -907,7 +908,7 @@ public class SmallVideoDetailFragment extends SmallVideoDetailBaseFragment
     }
 
     @Override
-    protected SmallVideoDetailPresenter attachPresenter(SmallVideoDetailView view) {
+    protected CommonVerticalController attachPresenter(SmallVideoDetailView view) {
         return new SmallVideoDetailPresenter(view, new SmallVideoDetailPageModel());
     }
 
@@ -1643,22 +1644,26 @@ public class SmallVideoDetailFragment extends SmallVideoDetailBaseFragment
     }
 
     @Override
-    public boolean canSwipeUp() {
+    public boolean onSwipeUp() {
         return SlideConditions.canSwipeUp(this);
     }
 
     @Override
-    public boolean canSwipeDown() {
+    public boolean onSwipeDown() {
         return SlideConditions.canSwipeDown(this);
     }
 
     @Override
-    public boolean canSwipeRight() {
+    public boolean onSwipeRight() {
         return SlideConditions.canSwipeRight(this);
     }
 
-    @Override
     public boolean canSwipeLeft() {
         return SlideConditions.canSwipeLeft(this);
+    }
+
+    @Override
+    public boolean isLocked() {
+        return SlideConditions.canLock(this);
     }
 }
