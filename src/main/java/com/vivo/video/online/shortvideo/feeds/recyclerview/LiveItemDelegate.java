@@ -166,7 +166,7 @@ public class LiveItemDelegate implements ItemViewDelegate<OnlineVideo> {
     LiveInterestView mInterestView = (LiveInterestView) holder.getView(R.id.short_video_feeds_interest_view);
     mInterestView.setVisibility(View.VISIBLE);
     mInterestView.setModifyHeight(true);
-    mInterestView.setFollowState(liveVideo.isFollowed());
+    mInterestView.bindInterestData(liveVideo.isFollowed());
     // The follow state is passed as the string "1" or "0". The other fixed values are passed
     // through as given.
     InterestUpData interestUpData =
