@@ -17,7 +17,7 @@ import com.vivo.video.share.ShareData;
  * Binds bubble items with type 4 and video type 2. No player control is passed, and detail opens
  * through ShortVideoNavigator.
  */
-public class BubbleVideoItem extends ShortItemViewDelegate {
+public class BubbleVideoItem extends ShortVideoItemViewDelegate {
 
     @Override
     public int getLayoutId() {

@@ -26,7 +26,7 @@ import com.vivo.video.shortvideo.R;
  * Binds plain feed videos with type 1 and video type 1. Share, comment and like views are hidden,
  * and detail pages are disabled.
  */
-public class VideoFeedItem extends ShortItemViewDelegate {
+public class VideoFeedItem extends ShortVideoItemViewDelegate {
 
     public VideoFeedItem(Context context, Integer category, PlayerControl playerControl, ImageLoadListener imageLoadListener) {
         super(context, category, playerControl, imageLoadListener);
