@@ -141,7 +141,7 @@ public class ShortVideoItemViewDelegate implements ItemViewDelegate<OnlineVideo>
                 if (onlineVideo.getCommentCount() == 0) {
                     commentCount.setText(R.string.str_empty_comment);
                 } else {
-                    commentCount.setText(VideoFormat.formatCommentCount(onlineVideo.getCommentCount()));
+                    commentCount.setText(VideoFormat.formatCompactCountStandard(onlineVideo.getCommentCount()));
                 }
                 FontTextUtil.applyFontWeight(commentCount, 0.5F);
                 commentCount.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -186,7 +186,7 @@ public class ShortVideoItemViewDelegate implements ItemViewDelegate<OnlineVideo>
                                 tvLikeCount.setText(R.string.str_empty_like);
                             }
                         } else {
-                            tvLikeCount.setText(VideoFormat.formatLikeCount(event.getLikeCount()));
+                            tvLikeCount.setText(VideoFormat.formatCompactCountStandard(event.getLikeCount()));
                         }
                         tvLikeCount.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                                 event.getLikeCount() == 0 ?
@@ -252,7 +252,7 @@ public class ShortVideoItemViewDelegate implements ItemViewDelegate<OnlineVideo>
         if (onlineVideo.getLikedCount() == 0) {
             likeCount.setText(HostApp.isNews() ? R.string.str_empty_like_news : R.string.talk_back_show_like);
         } else {
-            likeCount.setText(VideoFormat.formatLikeCount(onlineVideo.getLikedCount()));
+            likeCount.setText(VideoFormat.formatCompactCountStandard(onlineVideo.getLikedCount()));
         }
         likeCount.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 onlineVideo.getLikedCount() == 0 ?
@@ -268,7 +268,7 @@ public class ShortVideoItemViewDelegate implements ItemViewDelegate<OnlineVideo>
         if (onlineVideo.getCommentCount() == 0) {
             commentCount.setText(R.string.str_empty_comment);
         } else {
-            commentCount.setText(VideoFormat.formatCommentCount(onlineVideo.getCommentCount()));
+            commentCount.setText(VideoFormat.formatCompactCountStandard(onlineVideo.getCommentCount()));
         }
         commentCount.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 onlineVideo.getCommentCount() == 0 ?
@@ -287,7 +287,7 @@ public class ShortVideoItemViewDelegate implements ItemViewDelegate<OnlineVideo>
                     likeCount.setText(R.string.str_empty_like);
                 }
             } else {
-                likeCount.setText(VideoFormat.formatLikeCount(onlineVideo.getLikedCount()));
+                likeCount.setText(VideoFormat.formatCompactCountStandard(onlineVideo.getLikedCount()));
             }
             if (!HostApp.isNews()) {
                 FontTextUtil.applyFontWeight(likeCount, 0.5F);
