@@ -1748,7 +1748,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
     private void attachPostAdsView(final PostAdsDetailFloatView contentView) {
         playerContainerFl.removeAllViews();
 
-        shortVideoPostAdsDetailControlView = PostAdsViewFactory.createDetailView(getContext());
+        shortVideoPostAdsDetailControlView = PostAdsViewFactory.createDetailControlView(getContext());
         postAdsPlayer = new PlayControlWrapper<>(shortVideoPostAdsDetailControlView);
         PlayerBean postAdsPlayerBean = PlayerBeanConverter.toAdPlayerBean(
                 PostAdsManager.getFetcher(detailPageItem.getContentId(), false).getVideoAd(true));
@@ -1803,7 +1803,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
 
                     shortVideoDetailControlView.addView(detailFloatView);
                     detailFloatView.startCountdown(postAdsItem.duration);
-                    PostAdsViewFactory.recycle();
+                    PostAdsViewFactory.showWifiHint();
                     bindPostAdsListener(detailFloatView, detailPageItem.getContentId());
                 } else if (PostAdsItem.isVideoAd(postAdsItem)) {
                     PostAdsDetailFloatView detailFloatView = new PostAdsDetailFloatView(getContext(), postAdsItem);
@@ -1815,7 +1815,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
                         postAdsPlayer.seekTo(currentTime * 1000);
                         detailFloatView.startCountdown(postAdsItem.duration - currentTime);
                     } else {
-                        PostAdsViewFactory.recycle();
+                        PostAdsViewFactory.showWifiHint();
                         detailFloatView.startCountdown(postAdsItem.duration);
                         PostAdsManager.reportEvent(detailPageItem.getContentId(), 4);
                     }

@@ -340,7 +340,7 @@ public class ShortVideoFullScreenFragment extends FullScreenFragment {
         createPostAdsView();
         postAdsView.startCountdown(postAdsItem.duration);
         bindPostAdsListener(postAdsView, videoId);
-        PostAdsViewFactory.onPostAdsShow();
+        PostAdsViewFactory.showWifiHint();
     }
 
     private void bindPostAdsListener(PostAdsFloatView postAdsView, String videoId) {
@@ -395,7 +395,7 @@ public class ShortVideoFullScreenFragment extends FullScreenFragment {
             player = null;
         }
 
-        ShortVideoPostAdsFullScreenControlView adsFullScreenControlView = PostAdsViewFactory.createControlView(getContext(),
+        ShortVideoPostAdsFullScreenControlView adsFullScreenControlView = PostAdsViewFactory.createFullScreenControlView(getContext(),
                 gestureFlag);
         postAdsPlayer = new PlayControlWrapper<>(adsFullScreenControlView);
         PlayerBean playerBean = PlayerBeanConverter.postAdToPlayerBean(postAdsItem);
