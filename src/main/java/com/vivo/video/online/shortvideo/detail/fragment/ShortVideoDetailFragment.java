@@ -1004,7 +1004,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
                 VideoServiceManager.getInstance().saveVideoHistory(video);
             }
             MineVideoRecordHelper.record(PlayerBeanConverter
-                    .toMineVideo(detailPageItem.getOnlineVideo(), detailPageItem.getOnlineVideo().getUserLiked(), 0));
+                    .toMineDbVideo(detailPageItem.getOnlineVideo(), detailPageItem.getOnlineVideo().getUserLiked(), 0));
         }
         // After a full screen return to a different video, the page is bound but the player is not
         // reloaded and the play-time timer is not started.

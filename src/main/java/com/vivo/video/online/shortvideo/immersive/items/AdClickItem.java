@@ -47,7 +47,7 @@ public class AdClickItem extends ImmersiveAdsVideoDelegate {
         }
         // The click action is handled before the ad is checked, so it runs even when the detail
         // page cannot open.
-        AdsActionHandler.handle(getActionParams(1));
+        AdsActionHandler.recordClickScene(1);
         // The context must be a FragmentActivity, or this cast throws ClassCastException.
         FragmentActivity activity = (FragmentActivity) mContext;
         AdsItem ad = onlineVideo.getAd();
