@@ -405,7 +405,7 @@ public class ShortVideoFullScreenFragment extends FullScreenFragment {
             public void onRelease() {
                 // The ad's end is handled the same way as onAdEnd: the ad is marked ended, the end
                 // event is reported and full screen is left.
-                EventBus.a().d(new EmptyMarker());
+                EventBus.getDefault().post(new EmptyMarker());
                 postAdsEnded = true;
                 if (postAdsPlayer != null) {
                     postAdsPlayer.stopPlayback();
@@ -425,11 +425,11 @@ public class ShortVideoFullScreenFragment extends FullScreenFragment {
     }
 
     private void postPrevEvent() {
-        EventBus.a().d(new IntHolder(1));
+        EventBus.getDefault().post(new IntHolder(1));
     }
 
     private void postNextEvent() {
-        EventBus.a().d(new IntHolder(2));
+        EventBus.getDefault().post(new IntHolder(2));
     }
 
     @Subscribe
@@ -504,13 +504,13 @@ public class ShortVideoFullScreenFragment extends FullScreenFragment {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -549,7 +549,7 @@ public class ShortVideoFullScreenFragment extends FullScreenFragment {
             }
             boolean playingState = postAdsPlayer.isPrepared();
             result = true;
-            EventBus.a().d(new VideoAdsParams(playingState, postAdsEnded, savedPosition, video, postAdsItem,
+            EventBus.getDefault().post(new VideoAdsParams(playingState, postAdsEnded, savedPosition, video, postAdsItem,
                     playerFrom));
         }
         return result;
@@ -562,7 +562,7 @@ public class ShortVideoFullScreenFragment extends FullScreenFragment {
             if (playingState) {
                 player.play();
             }
-            EventBus.a().d(new VideoAdsParams(playingState, postAdsEnded,
+            EventBus.getDefault().post(new VideoAdsParams(playingState, postAdsEnded,
                     savedPosition, video, postAdsItem, playerFrom));
         }
     }

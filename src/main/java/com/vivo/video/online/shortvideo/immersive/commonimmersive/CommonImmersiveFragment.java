@@ -32,7 +32,7 @@ import com.vivo.video.online.shortvideo.navigation.ShortVideoState;
 import com.vivo.video.online.shortvideo.personalized.AlbumOutput;
 import com.vivo.video.online.shortvideo.personalized.JumpToShortVideoSpecialPageEvent;
 import com.vivo.video.online.shortvideo.personalized.PersonalizedListener;
-import com.vivo.video.online.shortvideo.player.playback.FullScreenBackEvent;
+import com.vivo.video.online.shortvideo.player.playback.VideoAdsParams;
 import com.vivo.video.online.storage.OnlineVideo;
 import com.vivo.video.sdk.report.ReportFacade;
 import com.vivo.video.shortvideo.R;
@@ -401,7 +401,7 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
      * runs for events whose pageType is not 19.
      */
     @Override
-    public void onFullScreenBackEvent(FullScreenBackEvent event) {
+    public void onFullScreenBackEvent(VideoAdsParams event) {
         if (!ShortVideoState.isRollableVideo(event.video)) {
             return;
         }
@@ -418,7 +418,8 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
         if (presenter.getVideos() == null) {
             return;
         }
-        if (event.pageType != 19) {
+        // The full-screen page posts the player entry (19 for immersive pages) in playCount.
+        if (event.playCount != 19) {
             return;
         }
         // Scroll the list to the video that was last played in full screen
