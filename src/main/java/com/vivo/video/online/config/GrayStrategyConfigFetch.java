@@ -67,7 +67,7 @@ public class GrayStrategyConfigFetch {
                 // The save methods below share this single editor. It must be created before they
                 // run and is valid only until apply() below. Calling a save method outside this
                 // window would dereference null.
-                editor = PreferenceManager.getInstance().getStorage().edit();
+                editor = PreferenceManager.getInstance().getStore().edit();
                 // Order matters for repeated keys: a later put on the same key in this editor
                 // replaces an earlier one.
                 applyHomeTabConfig(out);
@@ -104,7 +104,7 @@ public class GrayStrategyConfigFetch {
 
     private static void saveLivePreviewConfig(GrayStrategyConfigOutput out) {
         // Writes straight to storage instead of through the shared editor.
-        PreferenceManager.getInstance().getStorage().put("live_preview_config", out.liveStreamPreview);
+        PreferenceManager.getInstance().getStore().put("live_preview_config", out.liveStreamPreview);
     }
 
     private static void saveSmallBulletConfig(GrayStrategyConfigOutput out) {
@@ -306,7 +306,7 @@ public class GrayStrategyConfigFetch {
     }
 
     private static boolean isCustomGrayConfigUsed() {
-        return PreferenceManager.getInstance().getStorage().getBoolean("USE_CUSTOM_GRAY_CONFIG", false);
+        return PreferenceManager.getInstance().getStore().getBoolean("USE_CUSTOM_GRAY_CONFIG", false);
     }
 
     private static void activateAppInstall(GrayStrategyConfigOutput out) {
@@ -327,10 +327,10 @@ public class GrayStrategyConfigFetch {
         int relativeImproveStatus = test.activeImproveSwitch;
         int improveVersion = out.recommendChannelId;
         // 不满足开启条件时, 清除状态并关闭
-        if (improveVersion == BaseConstant.ActiveImproveConstants.STATE_SKIPPED ||
-                relativeImproveStatus == BaseConstant.ActiveImproveConstants.STATE_DEFAULT ||
-                (relativeImproveStatus != BaseConstant.ActiveImproveConstants.STATE_ENABLED
-                        && relativeImproveStatus != BaseConstant.ActiveImproveConstants.STATE_GUIDE)) {
+        if (improveVersion == BaseConstant.ActiveImproveConstants.stateSkipped ||
+                relativeImproveStatus == BaseConstant.ActiveImproveConstants.stateDefault ||
+                (relativeImproveStatus != BaseConstant.ActiveImproveConstants.stateEnabled
+                        && relativeImproveStatus != BaseConstant.ActiveImproveConstants.stateGuide)) {
             ActiveImproveManager.getInstance().getStorage().clear();
             ActiveImproveManager.getInstance().setImproveEnabled(false);
             return;
