@@ -12,10 +12,8 @@ public class PersonalizedAdapter extends CommonExposeAdapter<OnlineVideo> {
 
     public PersonalizedAdapter(Context context, PlayerControl playerControl) {
         super(context);
-        // This binder is the only delegate registered here, and it is added before initDelegates
-        // is called.
+        // This binder is the only delegate registered here.
         headerHolder = new PersonalizedVideoItemBinder(context, playerControl);
         addItemViewDelegate(headerHolder);
-        initDelegates();
     }
 }

@@ -23,22 +23,20 @@ public class ScreenLockAdapter extends CommonExposeAdapter<OnlineVideo> {
         // Registered without a key, and selected through its isForViewType check.
         addItemViewDelegate(new ScreenLockItemProvider(context, from, playerControl, imageLoadListener));
         //广告
-        addDelegate(100,
+        addItemViewDelegate(100,
                 new AdsVideoDelegate(context, from, playerControl, imageLoadListener));
         //广告 TypeC
-        addDelegate(102,
+        addItemViewDelegate(102,
                 new AdsVideoTypeCDelegate(context, from, playerControl, imageLoadListener));
-        addDelegate(101,
+        addItemViewDelegate(101,
                 new CardAdsDelegate(context, from, imageLoadListener));
         //单图广告
-        addDelegate(103,
+        addItemViewDelegate(103,
                 new PictureAdsDelegate(context, from, imageLoadListener));
-        addDelegate(106,
+        addItemViewDelegate(106,
                 new VideoAdsDetailDelegate(context, from, playerControl, imageLoadListener));
         //轮播导图
-        addDelegate(107,
+        addItemViewDelegate(107,
                 new BannerAdsDelegate(context, imageLoadListener));
-        // Runs last, once every delegate has been added.
-        initDelegates();
     }
 }

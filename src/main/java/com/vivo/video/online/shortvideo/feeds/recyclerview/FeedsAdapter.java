@@ -38,28 +38,27 @@ public class FeedsAdapter extends CommonExposeAdapter<OnlineVideo> implements On
 
     this.imageLoader = imageLoader;
     // Each key is the item type its delegate handles. Key 10 matches LiveItemDelegate's type
-    // check. registerDelegates is called once, after every delegate has been added.
-    addDelegate(56, new BannerViewDelegate(context, moduleId, imageLoader, viewPager));
-    addDelegate(108, new EntranceItem(context, moduleId, imageLoader, itemHeight));
-    addDelegate(117, new EntranceContentDelegate(context, moduleId, feedsController, imageLoader, itemHeight));
-    addDelegate(1, new ShortToLongVideoItem(context, moduleId, feedsController, imageLoader, playFrom, shortToLongSwitch, shortToLongPermanent, names));
-    addDelegate(2, new OperateH5Item(context, moduleId, imageLoader));
-    addDelegate(57, new OperateVideoItem(context, moduleId, imageLoader));
-    addDelegate(58, new NativeOperaVideoItem(context, moduleId, feedsController, imageLoader, playFrom));
-    addDelegate(100, new AdsVideoDelegate(context, moduleId, feedsController, imageLoader));
-    addDelegate(102, new AdsVideoTypeCDelegate(context, moduleId, feedsController, imageLoader));
-    addDelegate(101, new CardAdsDelegate(context, moduleId, imageLoader));
-    addDelegate(103, new PictureAdsDelegate(context, moduleId, imageLoader));
-    addDelegate(106, new VideoAdsDetailDelegate(context, moduleId, feedsController, imageLoader));
-    addDelegate(107, new BannerAdsDelegate(context, imageLoader));
-    addDelegate(104, new BubbleContentDelegate(context, moduleId, feedsController, imageLoader));
-    addDelegate(105, new BubbleVideoItem(context, moduleId, imageLoader));
-    addDelegate(109, new InteractiveAdsDelegate(context, imageLoader));
-    addDelegate(110, new AdsVideoSimpleDelegate(context, moduleId, feedsController, imageLoader));
-    addDelegate(115, new VideoItemDelegate(context, moduleId, feedsController, imageLoader));
-    addDelegate(116, new PictureGameAdsDelegate(context, imageLoader));
-    addDelegate(10, new LiveItemDelegate(context, moduleId, imageLoader, feedsController, liveOperateManager));
-    registerDelegates();
+    // check. Each delegate is registered as it is added.
+    addItemViewDelegate(56, new BannerViewDelegate(context, moduleId, imageLoader, viewPager));
+    addItemViewDelegate(108, new EntranceItem(context, moduleId, imageLoader, itemHeight));
+    addItemViewDelegate(117, new EntranceContentDelegate(context, moduleId, feedsController, imageLoader, itemHeight));
+    addItemViewDelegate(1, new ShortToLongVideoItem(context, moduleId, feedsController, imageLoader, playFrom, shortToLongSwitch, shortToLongPermanent, names));
+    addItemViewDelegate(2, new OperateH5Item(context, moduleId, imageLoader));
+    addItemViewDelegate(57, new OperateVideoItem(context, moduleId, imageLoader));
+    addItemViewDelegate(58, new NativeOperaVideoItem(context, moduleId, feedsController, imageLoader, playFrom));
+    addItemViewDelegate(100, new AdsVideoDelegate(context, moduleId, feedsController, imageLoader));
+    addItemViewDelegate(102, new AdsVideoTypeCDelegate(context, moduleId, feedsController, imageLoader));
+    addItemViewDelegate(101, new CardAdsDelegate(context, moduleId, imageLoader));
+    addItemViewDelegate(103, new PictureAdsDelegate(context, moduleId, imageLoader));
+    addItemViewDelegate(106, new VideoAdsDetailDelegate(context, moduleId, feedsController, imageLoader));
+    addItemViewDelegate(107, new BannerAdsDelegate(context, imageLoader));
+    addItemViewDelegate(104, new BubbleContentDelegate(context, moduleId, feedsController, imageLoader));
+    addItemViewDelegate(105, new BubbleVideoItem(context, moduleId, imageLoader));
+    addItemViewDelegate(109, new InteractiveAdsDelegate(context, imageLoader));
+    addItemViewDelegate(110, new AdsVideoSimpleDelegate(context, moduleId, feedsController, imageLoader));
+    addItemViewDelegate(115, new VideoItemDelegate(context, moduleId, feedsController, imageLoader));
+    addItemViewDelegate(116, new PictureGameAdsDelegate(context, imageLoader));
+    addItemViewDelegate(10, new LiveItemDelegate(context, moduleId, imageLoader, feedsController, liveOperateManager));
   }
 
   public FeedsAdapter(Context context, Integer moduleId, PlayerControl feedsController,

@@ -15,7 +15,6 @@ public class FeedsRecyclerView extends BaseRecyclerAdapter {
         super(context);
         // Only one delegate is registered, keyed by view type 1200 (VIDEO_CONTENT).
         addItemViewDelegate(VIDEO_CONTENT, new AnthologyContentDelegate(context, videoCallback));
-        initItemViewDelegates();
     }
 
 }
