@@ -274,7 +274,7 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
 					.valueOf(video.getVideoType())));
 			interestView.bindInterestData(followState != 0);
             if (reporter != null) {
-				reporter.reportInterestShow(new InterestViewReportBean(video.getVideoId(), video.getUploaderId(),
+				reporter.reportInterestView(new InterestViewReportBean(video.getVideoId(), video.getUploaderId(),
                         String.valueOf(26), isFollow));
 			}
 		}
@@ -337,7 +337,7 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
 				if (HostApp.isNews()) {
 					source = VideoTypeMapper.mapTypeCodeFromInt(source);
 				}
-				reporter.reportUserIconClick(new ReportUploaderUserIconBean(video.getVideoId(), video.getUploaderId(), source));
+				reporter.reportUploaderIcon(new ReportUploaderUserIconBean(video.getVideoId(), video.getUploaderId(), source));
 			}
 		}
 	};
@@ -377,7 +377,7 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
 							getDimensionPixelSize(event
 									.getLikedCount() == 0 ? R.dimen.like_count_text_size_s : R.dimen.like_count_text_size));
 					if (reporter != null) {
-						reporter.reportLikeClick(new VideoFullscreenClickBean(video.getVideoId(),
+						reporter.reportFullscreenClick(new VideoFullscreenClickBean(video.getVideoId(),
                                 String.valueOf((event.getLikedState() == 1) ? 1 : 0)));
 					}
                 }
