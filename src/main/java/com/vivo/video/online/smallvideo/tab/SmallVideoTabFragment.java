@@ -173,7 +173,7 @@ public class SmallVideoTabFragment extends BaseTabFragment implements ExposeCall
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.online_video_small_fragment;
     }
 
@@ -687,7 +687,7 @@ public class SmallVideoTabFragment extends BaseTabFragment implements ExposeCall
     }
 
     @Override
-    public void onNoData(int status) {
+    public void onPageSelected2(int status) {
         switch (status) {
             case 0:
             case 1:
@@ -725,7 +725,7 @@ public class SmallVideoTabFragment extends BaseTabFragment implements ExposeCall
     }
 
     @Override
-    public void onRefreshRequest(int status) {
+    public void onPageScrolled2(int status) {
         swipeToLoadLayout.setRefreshing(true, null);
     }
 
@@ -766,7 +766,6 @@ public class SmallVideoTabFragment extends BaseTabFragment implements ExposeCall
         }
     }
 
-    @Override
     protected void showErrorView(int errorCode) {
         // The error code is ignored. Every error shows the same page.
         recyclerView.setVisibility(View.GONE);
