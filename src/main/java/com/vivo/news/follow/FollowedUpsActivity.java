@@ -14,7 +14,7 @@ import com.vivo.android.base.log.LogUtils2;
 import com.vivo.browser.feeds.hotnews.HotNewsReporter;
 import com.vivo.browser.ui.module.follow.adapter.FollowedUpAdapter;
 import com.vivo.browser.ui.module.follow.base.FollowFragmentArgs;
-import com.vivo.browser.ui.module.follow.base.FollowFragmentContract.FollowFragmentCallback;
+import com.vivo.browser.ui.module.follow.base.FollowUiFragment.FollowFragmentCallback;
 import com.vivo.browser.ui.module.follow.bean.FollowState;
 import com.vivo.browser.ui.module.follow.bean.UpInfo;
 import com.vivo.browser.ui.module.follow.model.UpOwnerPrefs;
@@ -27,7 +27,7 @@ import com.vivo.browser.ui.module.follow.recommend.view.ViewRegistry;
 import com.vivo.browser.ui.module.follow.util.UpsReportUtils;
 import com.vivo.browser.ui.module.follow.widget.EmptyLayoutView;
 import com.vivo.browser.ui.module.home.videotab.view.LoadMoreRecyclerView;
-import com.vivo.browser.utils.SingleClickListener;
+import com.vivo.content.common.baseutils.SingleClickListener;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.common.baseutils.ListUtils;
 import com.vivo.content.common.baseutils.StatusBarUtils;
@@ -272,21 +272,22 @@ public class FollowedUpsActivity extends BaseActivity implements FollowedUpView,
     }
 
     @Override
-    public void showNoMoreData() {
+    public void hideLoading() {
         listView.resetFooter();
         listView.setHasMoreData(false);
         listView.setFooterBackground(null);
     }
 
     @Override
-    public void showNetworkError() {
+    public void showError() {
         LogUtils2.info("FollowedUpsFragment", "showNetworkError");
         emptyLayout.setState(3);
         listView.setVisibility(View.GONE);
         noLoginLayout.setVisibility(View.GONE);
     }
 
-    public void showLoading3() {
+    @Override
+    public void showLoading() {
         LogUtils2.info("FollowedUpsFragment", "showLoading");
         listView.setVisibility(View.GONE);
         noLoginLayout.setVisibility(View.GONE);
@@ -303,7 +304,7 @@ public class FollowedUpsActivity extends BaseActivity implements FollowedUpView,
     public void loadUps() {
         listView.setHasMoreData(true);
         presenter.start();
-        showLoading3();
+        showLoading();
     }
 
     @Override
@@ -318,7 +319,6 @@ public class FollowedUpsActivity extends BaseActivity implements FollowedUpView,
         }
     }
 
-    @Override
     public void detachFromRegistry() {
         ViewRegistry.detach(this);
     }

@@ -109,7 +109,7 @@ public class HomeFragment extends LazyLoadFragment {
 
         @Override
         public void shareVideo(Context context, int mode, String title, String content, String url, String img, Bitmap thumb, boolean isHorizontal) {
-            ShareManager.getInstance().shareVideo(context, 101, title, content, url, img, FeedUtils.getSquareIcon(thumb), isHorizontal);
+            ShareManager.getInstance().share(context, 101, title, content, url, img, FeedUtils.getSquareIcon(thumb), isHorizontal);
         }
 
         @Override
@@ -383,8 +383,8 @@ public class HomeFragment extends LazyLoadFragment {
     }
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
+    protected void onFragmentFirstVisible() {
+        super.onFragmentFirstVisible();
         initHomeContainer();
         initNewsModule();
         cityStore = new ChannelDao();
@@ -396,9 +396,8 @@ public class HomeFragment extends LazyLoadFragment {
     }
 
     /**
-     * Valid only after onLazyLoad, which assigns newsFragment.
+     * Valid only after onFragmentFirstVisible, which assigns newsFragment.
      */
-    @Override
     public boolean onBackPressed() {
         return newsFragment.onBackPressed();
     }

@@ -82,10 +82,13 @@ public class VideoListRecyclerListener implements AbsListView.RecyclerListener {
         }
     }
 
+    private int currentPlayPosition;
+
     public void setCurrentPlayPosition(int arg0) {
+        this.currentPlayPosition = arg0;
     }
 
-    public boolean getCurrentPlayPosition() {
-        return false;
+    public int getCurrentPlayPosition() {
+        return currentPlayPosition;
     }
 }

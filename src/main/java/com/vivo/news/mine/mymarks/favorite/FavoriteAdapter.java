@@ -125,12 +125,12 @@ public class FavoriteAdapter extends MarksAdapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         // Every holder must be a MarksItemViewHolder or the cast throws.
-        bindHolder((MarksItemViewHolder) holder, position);
+        bindItem((MarksItemViewHolder) holder, position);
     }
 
     @Override
-    public void bindHolder(@NonNull MarksItemViewHolder holder, final int position) {
-        super.bindHolder(holder, position);
+    public void bindItem(@NonNull MarksItemViewHolder holder, final int position) {
+        super.bindItem(holder, position);
         // Listeners are set again on every bind so a recycled holder acts on the item now at its
         // position.
         final MyFavoriteBean item = ListUtils.getItem(items, position);
@@ -271,13 +271,13 @@ public class FavoriteAdapter extends MarksAdapter {
                     firstAction = "2";
                     secDocId = item.getDocId();
                     // The share icon is made from whatever drawable the cover shows at tap time.
-                    ShareManager.getInstance().shareArticle(fragment.getContext(), 101,
+                    ShareManager.getInstance().share(fragment.getContext(), 101,
                             item.getTitle(), item.getNewsAbstract(), item.getShareUrl(), null,
                             FeedUtils.getSquareIcon(BitmapUtils.drawableToBitmap(holder.coverImg.getDrawable())), false);
                 } else if ("2".equals(item.getServerType())) {
                     firstAction = "1";
                     firstDocId = item.getDocId();
-                    ShareManager.getInstance().shareVideo(fragment.getContext(), 101,
+                    ShareManager.getInstance().share(fragment.getContext(), 101,
                             item.getTitle(), item.getShareUrl(), null,
                             FeedUtils.getSquareIcon(BitmapUtils.drawableToBitmap(holder.coverImg.getDrawable())), false);
                 } else {

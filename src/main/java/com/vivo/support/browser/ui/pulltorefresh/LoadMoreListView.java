@@ -121,6 +121,10 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         }
     }
 
+    public boolean isLoadMoreEnabled() {
+        return loadMoreEnabled;
+    }
+
     public void setCurrentPageNeedPreLoad(boolean needPreLoad) {
         this.needPreLoad = needPreLoad;
     }
@@ -191,6 +195,13 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     public void updateFooterStyle() {
         if (footerLayout != null) {
             footerLayout.applySkin();
+        }
+    }
+
+    /** Whether the footer follows night mode. */
+    public void setNeedNightMode(boolean needNightMode) {
+        if (footerLayout != null) {
+            footerLayout.setNeedNightMode(needNightMode);
         }
     }
 

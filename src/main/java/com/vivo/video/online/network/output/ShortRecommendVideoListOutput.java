@@ -1,5 +1,7 @@
 package com.vivo.video.online.network.output;
 
+import com.vivo.video.online.storage.OnlineVideo;
+
 import android.support.annotation.Keep;
 
 import com.vivo.video.online.model.Banner;
@@ -80,5 +82,14 @@ public class ShortRecommendVideoListOutput extends BaseVideoOutput {
 
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
+    }
+    private List<OnlineVideo> response;
+
+    public List<OnlineVideo> getResponse() {
+        return response;
+    }
+
+    public void setResponse(List<OnlineVideo> response) {
+        this.response = response;
     }
 }
