@@ -243,7 +243,7 @@ public class GlideImageLoader implements ImageLoader {
         }
 
         if (TextUtils.isEmpty(url)) {
-            view.setBackground(ResourceUtils.getDrawableFromResource(options != null ? options.errorRes() : com.vivo.video.export.R.drawable.lib_no_img_cover));
+            view.setBackground(ResourceUtils.getDrawableFromResource(options != null ? options.errorRes() : com.vivo.video.baselibrary.R.drawable.lib_no_img_cover));
             return false;
         }
         return true;
@@ -263,7 +263,7 @@ public class GlideImageLoader implements ImageLoader {
         }
 
         if (TextUtils.isEmpty(url)) {
-            view.setBackground(ResourceUtils.getDrawableFromResource(options != null ? options.errorRes() : com.vivo.video.export.R.drawable.lib_no_img_cover));
+            view.setBackground(ResourceUtils.getDrawableFromResource(options != null ? options.errorRes() : com.vivo.video.baselibrary.R.drawable.lib_no_img_cover));
             return false;
         }
         return true;
