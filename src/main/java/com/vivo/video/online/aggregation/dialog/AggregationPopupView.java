@@ -231,27 +231,27 @@ public class AggregationPopupView extends BottomPopupView implements DefaultLoad
 
         AggregationDetailAdapter adapter = new AggregationDetailAdapter(context, new SameAggregationAdapter.SameAggregationListener() {
             @Override
-            public void onItemClick(int position, String coverId) {
+            public void onSameAggregationClicked(int position, String coverId) {
                 jumpToDetail(coverId);
             }
 
             @Override
-            public void onItemExpose(int position, String coverId) {
+            public void onSameAggregationExposed(int position, String coverId) {
 
             }
         }, new VideoDelegate.VideoItemListener() {
             @Override
-            public void onVideoClick(AggregationDetailItemBean item) {
+            public void onVideoClicked(AggregationDetailItemBean item) {
                 onItemClick(item);
             }
 
             @Override
-            public void onVideoExpose(AggregationDetailItemBean item) {
+            public void onVideoExposed(AggregationDetailItemBean item) {
                 AggregationDelegateHelper.prepareVideoItem(this, item);
             }
         }, new ProfileDelegate.ProfileListener() {
             @Override
-            public void onShowMoreChanged(boolean showMore) {
+            public void onStoreChanged(boolean showMore) {
 
             }
         }, pageItem, 101);
@@ -305,7 +305,7 @@ public class AggregationPopupView extends BottomPopupView implements DefaultLoad
 
             CollectToastHelper.showCollectToast(fragment.getFragmentManager(), isStored, new CollectToastHelper.CollectCallback() {
                 @Override
-                public void onGoClick() {
+                public void onCollectDone() {
 
                     AggregationDialogHelper.openCollection(context, 10002);
 
@@ -461,13 +461,13 @@ public class AggregationPopupView extends BottomPopupView implements DefaultLoad
             dataSource = AggregationVideosModel.create();
             // storeRequest and videoRequest share dataSource. Full loads report to
             // onPreSuccess/onPreFail, and paging reports to onLoadMore callbacks.
-            storeRequest = new BaseModel<>(new ViewCallbackProxy<>((output, equals) -> onPreSuccess(output, equals), (load, e) -> onPreFail(load, e), () -> can()), dataSource);
+            storeRequest = new BaseModel<>(new ViewCallbackProxy<AggregationDetailOutput.AggregationVideosBean>((output, equals) -> onPreSuccess(output, equals), (load, e) -> onPreFail(load, e), () -> can()), dataSource);
             // With a cursor of 0 or less, no initial request is made and the views keep their
             // layout defaults.
             if (storeInput.getCursor() > 0) {
                 storeRequest.refreshData(storeInput, -1);
             }
-            videoRequest = new BaseModel<>(new ViewCallbackProxy<>((output, load) -> onLoadMoreSuccess(output, load), (code, e) -> onLoadMoreFail(code, e), () -> can()), dataSource);
+            videoRequest = new BaseModel<>(new ViewCallbackProxy<AggregationDetailOutput.AggregationVideosBean>((output, load) -> onLoadMoreSuccess(output, load), (code, e) -> onLoadMoreFail(code, e), () -> can()), dataSource);
             firstShow = false;
             // firstShow is already false, so this sets 0. Only retry sets it back to 1.
             storeInput.setNeedLastEposide(getLoadMode());

@@ -108,7 +108,7 @@ public class BubbleDialog extends BaseDialogFragment implements ExposeCallback<O
         // 关闭弹窗上报
         setCancelListener(new CancelListener() {
             @Override
-            public void onCancel() {
+            public void onCancelled() {
                 ReportFacade.onTraceJumpDelayEvent("039|000|48|051",
                         new BubbleDialogCloseBean(
                                 pageItem.rawVideoId,

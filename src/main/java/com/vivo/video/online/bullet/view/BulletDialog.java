@@ -213,7 +213,7 @@ public class BulletDialog extends BaseDialogFragment implements BulletLikeListen
     }
 
     @Override
-    public void onCancelLike() {
+    public void onUnlike() {
         if (video != null) {
             ReportFacade.onTraceDelayEvent("011|018|01|051",
                     new ReportSmallVideoDisLikeVideoClickBean(video.getVideoId(), video.getUploaderId(), "0"));

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.vivo.video.baselibrary.ui.listener.ThrottledClickListener;
-import com.vivo.video.baselibrary.ui.view.listener.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 import com.vivo.video.online.bullet.callback.BulletLikeListener;
 
 /**
@@ -103,7 +103,7 @@ public class CommonIconView extends FrameLayout {
 
     private void removeAnimation() {
         if (isAttached(iconView)) {
-            iconView.e();
+            iconView.cancelAnimation();
             removeView(iconView);
         }
     }
@@ -145,7 +145,7 @@ public class CommonIconView extends FrameLayout {
         if (like) {
             addView(animView, layoutParams);
 
-            animView.a(new SimpleAnimatorListener() {
+            animView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // The icon may already be detached by the time the animation ends, so removal
@@ -157,7 +157,7 @@ public class CommonIconView extends FrameLayout {
                     // Pins the icon on its final liked frame. onLike() fires only on a normal end,
                     // never on cancel.
                     iconView.setProgress(1.0f);
-                    animView.c();
+                    animView.removeAllAnimatorListeners();
 
                     if (likeListener != null) {
                         likeListener.onLike();
@@ -167,16 +167,16 @@ public class CommonIconView extends FrameLayout {
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     iconView.setVisibility(VISIBLE);
-                    animView.c();
+                    animView.removeAllAnimatorListeners();
                 }
             });
-            animView.a();
+            animView.playAnimation();
         } else {
             iconView.setVisibility(VISIBLE);
             // Unliking shows frame 0 at once and notifies onUnlike() right away, with no
             // animation.
             iconView.setProgress(0.0f);
-            animView.c();
+            animView.removeAllAnimatorListeners();
 
             if (likeListener != null) {
                 likeListener.onUnlike();

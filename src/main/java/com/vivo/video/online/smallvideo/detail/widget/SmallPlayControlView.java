@@ -483,7 +483,7 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
                     if (pauseLottieView.getVisibility() == View.GONE) {
                         pauseLottieView.setVisibility(View.VISIBLE);
                     }
-                    pauseLottieView.a();
+                    pauseLottieView.playAnimation();
                 }
             }
             if (showSeekBar) {
@@ -637,7 +637,7 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
         // while it is already shown. The offset is reset on every call while paused.
         if (pauseLottieView.getVisibility() == View.GONE) {
             pauseLottieView.setVisibility(View.VISIBLE);
-            pauseLottieView.a();
+            pauseLottieView.playAnimation();
         }
         DisplayUtils.setOffset(pauseLottieView, 0);
     }

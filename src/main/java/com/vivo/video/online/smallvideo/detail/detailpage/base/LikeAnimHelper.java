@@ -9,11 +9,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.RenderMode;
 import com.vivo.video.ShortVideoManager;
 import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.ui.view.animation.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 import com.vivo.video.baselibrary.utils.ResourceUtils;
 import com.vivo.video.online.R;
 
@@ -58,19 +57,18 @@ public class LikeAnimHelper {
         layoutParams.setMargins(x - animWidth / 2, y - animHeight / 2 - 100, 0, 0);
         decorView.addView(likeAnimView, layoutParams);
 
-        likeAnimView.setRenderMode(RenderMode.HARDWARE);
-        likeAnimView.a(true);
-        likeAnimView.a(new SimpleAnimatorListener() {
+        likeAnimView.useHardwareAcceleration(true);
+        likeAnimView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The view detaches itself when the animation ends, so repeated likes do not pile
                 // up in the decor view.
                 decorView.removeView(likeAnimView);
-                likeAnimView.c();
+                likeAnimView.removeAllAnimatorListeners();
             }
         });
 
-        likeAnimView.a();
+        likeAnimView.playAnimation();
         return likeAnimView;
     }
 
@@ -104,21 +102,21 @@ public class LikeAnimHelper {
             likeAnimView.setAnimation(likeSelectAnimFile);
             likeCountIcon.setVisibility(View.GONE);
             likeCountLayout.addView(likeAnimView, 1, params);
-            likeAnimView.a(new SimpleAnimatorListener() {
+            likeAnimView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     likeCountLayout.removeView(likeAnimView);
                     likeCountIcon.setVisibility(View.VISIBLE);
                     likeCountIcon.setImageResource(likeSelectedIconResId);
-                    likeAnimView.c();
+                    likeAnimView.removeAllAnimatorListeners();
                 }
             });
-            likeAnimView.a();
+            likeAnimView.playAnimation();
         } else {
             likeAnimView.setAnimation(likeSelectCancelAnimFile);
             likeCountIcon.setVisibility(View.GONE);
             likeCountLayout.addView(likeAnimView, 1, params);
-            likeAnimView.a(new SimpleAnimatorListener() {
+            likeAnimView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     likeCountLayout.removeView(likeAnimView);
@@ -126,10 +124,10 @@ public class LikeAnimHelper {
                     // likeSelect picks between the normal unselected icon and the invalid one once
                     // the cancel animation ends.
                     likeCountIcon.setImageResource(likeSelect ? likeUnSelectIconRedId : likeNoselectIconResId);
-                    likeAnimView.c();
+                    likeAnimView.removeAllAnimatorListeners();
                 }
             });
-            likeAnimView.a();
+            likeAnimView.playAnimation();
         }
     }
 
