@@ -43,7 +43,7 @@ public class CategoryFetcher implements CategoryFetchDelegate {
         }
 
         @Override
-        public void onSuccess(List<Category> data, int loadType) {
+        public void onSuccess4(List<Category> data, int loadType) {
 
         }
 

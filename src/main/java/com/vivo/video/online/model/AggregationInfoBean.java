@@ -1,6 +1,8 @@
 package com.vivo.video.online.model;
 
-public class AggregationInfoBean {
+import com.vivo.video.baselibrary.ui.view.recyclerview.BaseVideo;
+
+public class AggregationInfoBean extends BaseVideo {
     private String aggregationId;
 
     public String getAggregationId() {

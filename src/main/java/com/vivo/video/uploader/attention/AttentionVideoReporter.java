@@ -1,5 +1,7 @@
 package com.vivo.video.uploader.attention;
 
+import com.vivo.video.baselibrary.ui.view.recyclerview.BaseVideo;
+
 import com.vivo.analytics.trace.TraceEvent;
 import com.vivo.video.online.report.ExposeReportSource;
 import com.vivo.video.online.report.ReportHelper;
@@ -12,7 +14,7 @@ import com.vivo.video.sdk.report.inhouse.uploader.AttentionDynamicsVideoReportBe
  */
 public class AttentionVideoReporter implements ExposeReportSource<OnlineVideo> {
 
-  @Override
+
   public TraceEvent buildEvent(OnlineVideo data, int index) {
     // The position and the video type are sent as strings.
     AttentionDynamicsVideoReportBean bean = new AttentionDynamicsVideoReportBean(
@@ -23,7 +25,7 @@ public class AttentionVideoReporter implements ExposeReportSource<OnlineVideo> {
     return ReportHelper.createTraceEvent(getEventId(data, index), bean);
   }
 
-  @Override
+
   public boolean shouldReport(OnlineVideo data, int index) {
     return isNormalVideo(data, index);
   }
@@ -33,8 +35,23 @@ public class AttentionVideoReporter implements ExposeReportSource<OnlineVideo> {
     return data.type == 1;
   }
 
-  @Override
+
   public String getEventId(OnlineVideo data, int index) {
     return ReportFacade.changeEventId("066|005|02|051");
   }
+
+    @Override
+    public Object buildEvent(BaseVideo item, int position) {
+        return buildEvent((OnlineVideo) item, position);
+    }
+
+    @Override
+    public String getEventId(BaseVideo item, int position) {
+        return getEventId((OnlineVideo) item, position);
+    }
+
+    @Override
+    public boolean shouldReport(BaseVideo item, int position) {
+        return shouldReport((OnlineVideo) item, position);
+    }
 }

@@ -1,5 +1,7 @@
 package com.vivo.video.uploader.recommend;
 
+import com.vivo.video.baselibrary.ui.view.recyclerview.BaseVideo;
+
 import com.vivo.analytics.trace.TraceEvent;
 import com.vivo.video.online.report.ExposeReportSource;
 import com.vivo.video.online.report.ReportHelper;
@@ -19,17 +21,17 @@ public class UploaderIconReporter implements ExposeReportSource<UploaderItem> {
         this.interestKey = interestKey;
     }
 
-    @Override
+
     public String getEventId(UploaderItem vIdeo, int position) {
         return ReportFacade.changeEventId("000|005|02|051");
     }
 
-    @Override
+
     public boolean shouldReport(UploaderItem vIdeo, int position) {
         return isUploaderItem(vIdeo, position);
     }
 
-    @Override
+
     public TraceEvent buildEvent(UploaderItem exposedData, int position) {
         ReportUploaderUserIconBean bean = new ReportUploaderUserIconBean(null,
                 exposedData.upUserInfoBean.uploaderId, interestKey);
@@ -40,5 +42,20 @@ public class UploaderIconReporter implements ExposeReportSource<UploaderItem> {
         // buildEvent reads upUserInfoBean.uploaderId, which the type 2 title row lacks, so only
         // type 1 rows may pass.
         return vIdeo.type == 1;
+    }
+
+    @Override
+    public Object buildEvent(BaseVideo item, int position) {
+        return buildEvent((UploaderItem) item, position);
+    }
+
+    @Override
+    public String getEventId(BaseVideo item, int position) {
+        return getEventId((UploaderItem) item, position);
+    }
+
+    @Override
+    public boolean shouldReport(BaseVideo item, int position) {
+        return shouldReport((UploaderItem) item, position);
     }
 }

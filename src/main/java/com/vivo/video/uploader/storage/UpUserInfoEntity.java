@@ -1,5 +1,7 @@
 package com.vivo.video.uploader.storage;
 
+import com.vivo.video.baselibrary.ui.view.recyclerview.BaseVideo;
+
 import android.support.annotation.Keep;
 
 import com.google.gson.Gson;
@@ -15,7 +17,7 @@ import java.util.List;
  * header list mixes stored uploaders with live anchors.
  */
 @Keep
-public class UpUserInfoEntity {
+public class UpUserInfoEntity extends BaseVideo {
     public Long id;
     public String uploaderId;
     public String name;

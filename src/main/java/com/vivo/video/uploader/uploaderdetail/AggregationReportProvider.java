@@ -1,5 +1,7 @@
 package com.vivo.video.uploader.uploaderdetail;
 
+import com.vivo.video.baselibrary.ui.view.recyclerview.BaseVideo;
+
 import com.vivo.analytics.trace.TraceEvent;
 import com.vivo.video.online.model.AggregationInfoBean;
 import com.vivo.video.online.report.ExposeReportSource;
@@ -17,7 +19,7 @@ public class AggregationReportProvider implements ExposeReportSource<Aggregation
     /**
      * Builds the collection exposure event. The position is sent as a string, so 2 becomes "2".
      */
-    @Override
+
     public TraceEvent buildEvent(AggregationInfoBean model, int reportPosition) {
         CollectionReportBean bean = new CollectionReportBean();
         bean.mUpId = upId;
@@ -29,15 +31,29 @@ public class AggregationReportProvider implements ExposeReportSource<Aggregation
     /**
      * Every collection is reported. No exposure filtering happens at this level.
      */
-    @Override
+
     public boolean isReportable(AggregationInfoBean model, int reportPosition) {
         return true;
     }
 
-    @Override
+
     public String getEventId(AggregationInfoBean model, int reportPosition) {
         // The event id is fixed and does not depend on the model or position.
         return "011|007|02|156";
     }
 
+    @Override
+    public Object buildEvent(BaseVideo item, int position) {
+        return buildEvent((AggregationInfoBean) item, position);
+    }
+
+    @Override
+    public String getEventId(BaseVideo item, int position) {
+        return getEventId((AggregationInfoBean) item, position);
+    }
+
+    @Override
+    public boolean shouldReport(BaseVideo item, int position) {
+        return isReportable((AggregationInfoBean) item, position);
+    }
 }

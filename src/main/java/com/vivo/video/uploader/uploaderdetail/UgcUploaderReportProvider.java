@@ -1,5 +1,7 @@
 package com.vivo.video.uploader.uploaderdetail;
 
+import com.vivo.video.baselibrary.ui.view.recyclerview.BaseVideo;
+
 import com.vivo.analytics.trace.TraceEvent;
 import com.vivo.video.online.report.ExposeReportSource;
 import com.vivo.video.online.report.ReportHelper;
@@ -19,7 +21,7 @@ public class UgcUploaderReportProvider implements ExposeReportSource<OnlineVideo
         this.reportSource = reportSource;
     }
 
-    @Override
+
     public TraceEvent buildEvent(OnlineVideo data, int reportPosition) {
         // The position is sent as a string, so 0 becomes "0". The source and video id come from
         // the item itself.
@@ -28,12 +30,12 @@ public class UgcUploaderReportProvider implements ExposeReportSource<OnlineVideo
 
     }
 
-    @Override
+
     public boolean isReportable(OnlineVideo data, int reportPosition) {
         return true;
     }
 
-    @Override
+
     public String getEventId(OnlineVideo data, int reportPosition) {
         // Only entryFrom 3 and 4 have their own event ids. Any other value keeps "-1", which is
         // still passed through ReportFacade.changeEventId.
@@ -47,4 +49,18 @@ public class UgcUploaderReportProvider implements ExposeReportSource<OnlineVideo
         return ReportFacade.changeEventId(eventId);
     }
 
+    @Override
+    public Object buildEvent(BaseVideo item, int position) {
+        return buildEvent((OnlineVideo) item, position);
+    }
+
+    @Override
+    public String getEventId(BaseVideo item, int position) {
+        return getEventId((OnlineVideo) item, position);
+    }
+
+    @Override
+    public boolean shouldReport(BaseVideo item, int position) {
+        return isReportable((OnlineVideo) item, position);
+    }
 }

@@ -1,5 +1,7 @@
 package com.vivo.video.uploader.uploaderdetail;
 
+import com.vivo.video.baselibrary.ui.view.recyclerview.BaseVideo;
+
 import com.vivo.analytics.trace.TraceEvent;
 import com.vivo.video.online.report.ExposeReportSource;
 import com.vivo.video.online.report.ReportHelper;
@@ -18,7 +20,7 @@ public class VideoExposureReportProvider implements ExposeReportSource<OnlineVid
         this.entryType = entryType;
     }
 
-    @Override
+
     public TraceEvent buildEvent(OnlineVideo data, int reportPosition) {
         // entryType is sent as a string. The start report time and show time are read from the
         // item when the event is built.
@@ -27,12 +29,12 @@ public class VideoExposureReportProvider implements ExposeReportSource<OnlineVid
     }
 
 
-    @Override
+
     public boolean isReportable(OnlineVideo data, int reportPosition) {
         return true;
     }
 
-    @Override
+
     public String getEventId(OnlineVideo data, int reportPosition) {
         // Video type 1 and type 2 each get their own event id. Any other type keeps "-1" before
         // changeEventId is applied.
@@ -44,5 +46,20 @@ public class VideoExposureReportProvider implements ExposeReportSource<OnlineVid
         }
 
         return ReportFacade.changeEventId(eventId);
+    }
+
+    @Override
+    public Object buildEvent(BaseVideo item, int position) {
+        return buildEvent((OnlineVideo) item, position);
+    }
+
+    @Override
+    public String getEventId(BaseVideo item, int position) {
+        return getEventId((OnlineVideo) item, position);
+    }
+
+    @Override
+    public boolean shouldReport(BaseVideo item, int position) {
+        return isReportable((OnlineVideo) item, position);
     }
 }

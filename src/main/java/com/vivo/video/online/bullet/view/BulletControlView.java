@@ -253,12 +253,16 @@ public class BulletControlView extends VivoDanmakuControlView
     }
 
     @Override
+    public void setLoading(boolean isLoading, int requestCode) {
+    }
+
+    @Override
     public boolean isAlive() {
         return isAttachedToWindow() && getContext() != null;
     }
 
     @Override
-    public void onSuccess(List<Bullet> bullets, int requestCode) {
+    public void onSuccess4(List<Bullet> bullets, int requestCode) {
         Logger.debug("BulletControlView", "onSuccess:  start. bullets.size : " + (bullets == null ? 0 : bullets.size()) + ", mPageInput:" + pageInput);
         // The placeholder tip is added only on the first load and only when that load returned
         // nothing.
@@ -301,7 +305,7 @@ public class BulletControlView extends VivoDanmakuControlView
     }
 
     @Override
-    public void onStarted() {
+    public void onStart() {
         Logger.info("BulletControlView", "onStarted start");
         // restartAt goes through resetDanmaku, which clears isPrepared. That is why prepareDanmaku
         // below initialises again after a restart.
@@ -324,7 +328,7 @@ public class BulletControlView extends VivoDanmakuControlView
     private int currentStartIndex = -1;
 
     @Override
-    public boolean onPlayPositionUpdate(int currentPosition) {
+    public boolean onEventCode(int currentPosition) {
         logMessage("onPlayPositionUpdate currentPosition:" + currentPosition);
         // Positions under 50 ms do not trigger a request.
         if (currentPosition < 50) {
@@ -388,7 +392,6 @@ public class BulletControlView extends VivoDanmakuControlView
     public static void logMessageArgs(String tag, Object... message) {
     }
 
-    @Override
     public boolean shouldInterceptEvents() {
         return false;
     }

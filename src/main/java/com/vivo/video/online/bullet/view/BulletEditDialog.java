@@ -85,7 +85,7 @@ public class BulletEditDialog extends BaseDialogFragment implements TextWatcher 
     private BaseModel<BulletSendInput, BulletSendOutput> sendModel = new BaseModel<>(
             new ModelContract.ViewCallback<BulletSendOutput>() {
                 @Override
-                public void onSuccess(BulletSendOutput data, int errorCode) {
+                public void onSuccess4(BulletSendOutput data, int errorCode) {
                     // Cleared for every status, including rejected ones. This runs
                     // afterTextChanged, which saves an empty draft.
                     editText.setText("");

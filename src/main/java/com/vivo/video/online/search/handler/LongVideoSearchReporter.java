@@ -1,5 +1,7 @@
 package com.vivo.video.online.search.handler;
 
+import com.vivo.video.baselibrary.ui.view.recyclerview.BaseVideo;
+
 import com.vivo.analytics.trace.TraceEvent;
 import com.vivo.video.online.report.ExposeReportSource;
 import com.vivo.video.online.report.ReportHelper;
@@ -22,7 +24,7 @@ public class LongVideoSearchReporter implements ExposeReportSource<LongVideoSear
         this.reportBean = reportBean;
     }
 
-    @Override
+
     public TraceEvent getTraceEvent(LongVideoSearchResult data, int position) {
         // A null result or a missing report bean yields no event.
         if (data == null || reportBean == null) {
@@ -48,13 +50,28 @@ public class LongVideoSearchReporter implements ExposeReportSource<LongVideoSear
         return null;
     }
 
-    @Override
+
     public String getEventId(LongVideoSearchResult data, int position) {
         return SearchTypeMapper.getEventId(data.itemType);
     }
 
-    @Override
+
     public boolean shouldReport(LongVideoSearchResult data, int position) {
         return true;
+    }
+
+    @Override
+    public Object buildEvent(BaseVideo item, int position) {
+        return getTraceEvent((LongVideoSearchResult) item, position);
+    }
+
+    @Override
+    public String getEventId(BaseVideo item, int position) {
+        return getEventId((LongVideoSearchResult) item, position);
+    }
+
+    @Override
+    public boolean shouldReport(BaseVideo item, int position) {
+        return shouldReport((LongVideoSearchResult) item, position);
     }
 }

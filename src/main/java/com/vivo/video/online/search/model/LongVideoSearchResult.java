@@ -1,12 +1,14 @@
 package com.vivo.video.online.search.model;
 
+import com.vivo.video.baselibrary.ui.view.recyclerview.BaseVideo;
+
 import android.support.annotation.Keep;
 
 import java.util.List;
 
 /** One row of the long-video results. itemType picks the row: 9 and up a drama by channel, 11 the trailer header, 12 a trailer. */
 @Keep
-public class LongVideoSearchResult {
+public class LongVideoSearchResult extends BaseVideo {
     public int itemType;
     public String id;
     public String dramaId;

@@ -216,7 +216,7 @@ public class AttentionViewBlock implements ModelContract.ViewCallback<List<Onlin
         mUpListLoader = new BaseModel<>(
                 new ModelContract.ViewCallback<AttentionUpListOutput>() {
                     @Override
-                    public void onSuccess(AttentionUpListOutput data, int loadType) {
+                    public void onSuccess4(AttentionUpListOutput data, int loadType) {
                         // A null result sets state -1 and leaves mUpList unset, so renderContent
                         // never runs for this load.
                         if (data == null) {
@@ -359,7 +359,7 @@ public class AttentionViewBlock implements ModelContract.ViewCallback<List<Onlin
     }
 
     @Override
-    public void onSuccess(List<OnlineVideo> data, int loadType) {
+    public void onSuccess4(List<OnlineVideo> data, int loadType) {
         Logger.debug("AttentionViewBlock", " load dynamics onSuccess , loadMode = " + loadType);
         // Cleared before dispatch so renders below don't see a stale failure.
         mDynamicsException = null;
@@ -714,7 +714,7 @@ public class AttentionViewBlock implements ModelContract.ViewCallback<List<Onlin
                 mUpListAdapter = new UpListHeaderItem(mFragment.getContext(), mUpList, mImageLoader);
             }
             mUpListAdapter.setData(mUpList);
-            mAdapter.setLoadMoreListener(mUpListAdapter);
+            mAdapter.setHeaderView(mUpListAdapter);
             mCallback.onStateChanged(0);
             startLiveAutoPlay();
         }
@@ -738,7 +738,7 @@ public class AttentionViewBlock implements ModelContract.ViewCallback<List<Onlin
                 mUpListAdapter = new UpListHeaderItem(mFragment.getActivity(), mUpList, mImageLoader);
             }
             mUpListAdapter.setData(mUpList);
-            mAdapter.setLoadMoreListener(mUpListAdapter);
+            mAdapter.setHeaderView(mUpListAdapter);
             // The player is released and the list scrolled to the top before new data is shown.
             mVideoBlock.release();
             mContentRecyclerView.scrollToPosition(0);

@@ -7,19 +7,8 @@ import com.vivo.video.baselibrary.ui.view.recyclerview.DefaultLoadMoreWrapper;
 import com.vivo.video.baselibrary.ui.view.recyclerview.ItemViewDelegate;
 
 public class AttentionLoadMoreWrapper extends DefaultLoadMoreWrapper {
-    /**
-     * A null listener is passed to the super constructor, and the real one arrives later through
-     * setLoadMoreListener.
-     */
-    private ItemViewDelegate loadMoreListener2;
-
     public AttentionLoadMoreWrapper(Context context, BaseRecyclerAdapter inner) {
         super(context, inner, null);
-    }
-
-    public void setLoadMoreListener(ItemViewDelegate loadMoreListener) {
-        loadMoreListener2 = loadMoreListener;
-        setOnLoadMoreListener(loadMoreListener2);
     }
 
     @Override

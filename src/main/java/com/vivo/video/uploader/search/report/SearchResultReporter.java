@@ -22,7 +22,7 @@ public class SearchResultReporter implements ExposeReportSource<OnlineSearchResu
         this.reportBean = reportBean;
     }
 
-    @Override
+
     public TraceEvent buildTraceEvent(OnlineSearchResult searchResponseVideo, int position) {
         if (searchResponseVideo != null && reportBean != null) {
             // The event id is resolved before the reset. A row without an event id leaves the
@@ -54,7 +54,7 @@ public class SearchResultReporter implements ExposeReportSource<OnlineSearchResu
     }
 
     @Override
-    public boolean isReportable(BaseVideo model, int position) {
+    public boolean shouldReport(BaseVideo model, int position) {
         return shouldReport((OnlineSearchResult) model, position);
     }
 
@@ -76,5 +76,10 @@ public class SearchResultReporter implements ExposeReportSource<OnlineSearchResu
      */
     public boolean shouldReport(OnlineSearchResult searchResponseVideo, int position) {
         return true;
+    }
+
+    @Override
+    public Object buildEvent(BaseVideo item, int position) {
+        return buildTraceEvent((OnlineSearchResult) item, position);
     }
 }

@@ -25,7 +25,7 @@ public class SearchSectionReporter implements ExposeReportSource<OnlineSearchRes
         this.reportBean = reportBean;
     }
 
-    @Override
+
     public TraceEvent buildTraceEvent(OnlineSearchResult searchResponseVideo, int position) {
         // Only rows with uploader info and a non-null report bean produce an event. Others return
         // null before the event id is looked up.
@@ -46,7 +46,7 @@ public class SearchSectionReporter implements ExposeReportSource<OnlineSearchRes
     }
 
     @Override
-    public boolean isReportable(BaseVideo model, int position) {
+    public boolean shouldReport(BaseVideo model, int position) {
         return shouldReport((OnlineSearchResult) model, position);
     }
 
@@ -66,5 +66,10 @@ public class SearchSectionReporter implements ExposeReportSource<OnlineSearchRes
      */
     public boolean shouldReport(OnlineSearchResult searchResponseVideo, int position) {
         return true;
+    }
+
+    @Override
+    public Object buildEvent(BaseVideo item, int position) {
+        return buildTraceEvent((OnlineSearchResult) item, position);
     }
 }

@@ -21,7 +21,7 @@ public class UploaderSearchReporter implements ExposeReportSource<OnlineSearchRe
     }
 
     @Override
-    public boolean isReportable(BaseVideo model, int position) {
+    public boolean shouldReport(BaseVideo model, int position) {
         return isUploaderResult((OnlineSearchResult) model, position);
     }
 
@@ -30,7 +30,7 @@ public class UploaderSearchReporter implements ExposeReportSource<OnlineSearchRe
                 || obj.viewType == 7;
     }
 
-    @Override
+
     public TraceEvent buildTraceEvent(OnlineSearchResult searchResponseVideo, int position) {
         if (searchResponseVideo != null && searchResponseVideo.uploaderDetail != null
                 && searchResponseVideo.uploaderDetail.getUploader() != null) {
@@ -53,5 +53,10 @@ public class UploaderSearchReporter implements ExposeReportSource<OnlineSearchRe
 
     public String getUploaderEventId(OnlineSearchResult searchResponseVideo, int position) {
         return ReportFacade.changeEventId("000|004|02|051");
+    }
+
+    @Override
+    public Object buildEvent(BaseVideo item, int position) {
+        return buildTraceEvent((OnlineSearchResult) item, position);
     }
 }

@@ -213,7 +213,7 @@ public class AttentionFansFragment extends BaseFragment
     }
 
     @Override
-    public void onSuccess(AttentionFansQueryOutput data, int dataSource) {
+    public void onSuccess4(AttentionFansQueryOutput data, int dataSource) {
         // A null body is treated as a failure, not as an empty list.
         if (data == null) {
             showErrorView();

@@ -308,7 +308,7 @@ public class UgcUploaderFragment extends BaseFragment {
         if (detailLoader == null) {
             detailLoader = new BaseModel<>(new ModelContract.ViewCallback<PersonalDetailBean>() {
                 @Override
-                public void onSuccess(PersonalDetailBean data, int callType) {
+                public void onSuccess4(PersonalDetailBean data, int callType) {
                     personalDetail = data;
                     bindUserDetail(data);
 

@@ -399,7 +399,7 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
    }
 
    @Override
-   public void onSuccess(LiveUploaderDetailOutput liveDetailOutput, int position) {
+   public void onSuccess4(LiveUploaderDetailOutput liveDetailOutput, int position) {
       this.showContentView();
       // The report is sent on every success, including a null response, which leaves the content
       // view shown with nothing bound.

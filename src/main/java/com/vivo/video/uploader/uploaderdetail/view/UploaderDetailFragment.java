@@ -375,7 +375,7 @@ public class UploaderDetailFragment extends BaseFragment implements ModelContrac
     }
 
     @Override
-    public void onSuccess(UploaderDetailOutput data, int requestCode) {
+    public void onSuccess4(UploaderDetailOutput data, int requestCode) {
         if (data == null || data.getUploader() == null || data.getUploader().getAvatarUrl() == null) {
             return;
         }

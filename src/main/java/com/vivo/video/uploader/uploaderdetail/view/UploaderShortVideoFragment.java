@@ -173,7 +173,7 @@ public class UploaderShortVideoFragment extends BaseFragment implements ModelCon
     }
 
     @Override
-    public void onSuccess(UploaderDetailVideoListOutput data, int requestType) {
+    public void onSuccess4(UploaderDetailVideoListOutput data, int requestType) {
         List<OnlineVideo> onlineVideos = data.getOnlineVideos();
         // An empty page shows the no-data view only if nothing has loaded yet; otherwise the
         // footer says there is no more. hasMore is not updated on an empty page.

@@ -1,5 +1,7 @@
 package com.vivo.video.uploader.attention.recycleview.item;
 
+import com.vivo.video.baselibrary.ui.view.recyclerview.BaseVideo;
+
 import com.vivo.analytics.trace.TraceEvent;
 import com.vivo.video.online.report.ExposeReportSource;
 import com.vivo.video.online.report.ReportHelper;
@@ -12,17 +14,17 @@ import com.vivo.video.uploader.storage.UpUserInfoEntity;
  * same event id.
  */
 public class UpUserTraceProvider implements ExposeReportSource<UpUserInfoEntity> {
-    @Override
+
     public String getEventId(UpUserInfoEntity item, int pos) {
         return ReportFacade.changeEventId("066|003|02|051");
     }
 
-    @Override
+
     public boolean shouldReport(UpUserInfoEntity item, int pos) {
         return true;
     }
 
-    @Override
+
     public TraceEvent buildEvent(UpUserInfoEntity contentDetailInfo, int pos) {
         // An uploader counts as updated only when both times are positive and the server time is
         // newer. Local 100 against last 200 gives true, reported as "0", and a zero on either side
@@ -37,5 +39,20 @@ public class UpUserTraceProvider implements ExposeReportSource<UpUserInfoEntity>
         TraceEvent traceEvent = ReportHelper.createTraceEvent(getEventId(contentDetailInfo,
                 pos), attentionUpListReportBean);
         return traceEvent;
+    }
+
+    @Override
+    public Object buildEvent(BaseVideo item, int position) {
+        return buildEvent((UpUserInfoEntity) item, position);
+    }
+
+    @Override
+    public String getEventId(BaseVideo item, int position) {
+        return getEventId((UpUserInfoEntity) item, position);
+    }
+
+    @Override
+    public boolean shouldReport(BaseVideo item, int position) {
+        return shouldReport((UpUserInfoEntity) item, position);
     }
 }

@@ -101,7 +101,7 @@ public class AggregationVideoListManager implements VideoListManager {
                 }
 
                 @Override
-                public void onSuccess(AggregationDetailOutput.AggregationVideosBean aggregationVideosBean, int loadType) {
+                public void onSuccess4(AggregationDetailOutput.AggregationVideosBean aggregationVideosBean, int loadType) {
                     handleRefreshSuccess(aggregationVideosBean);
                 }
 
@@ -131,7 +131,7 @@ public class AggregationVideoListManager implements VideoListManager {
                 }
 
                 @Override
-                public void onSuccess(AggregationDetailOutput.AggregationVideosBean aggregationVideosBean, int loadType) {
+                public void onSuccess4(AggregationDetailOutput.AggregationVideosBean aggregationVideosBean, int loadType) {
                     handleLoadMoreSuccess(aggregationVideosBean);
                 }
 

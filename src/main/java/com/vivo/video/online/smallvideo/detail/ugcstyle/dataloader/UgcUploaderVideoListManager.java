@@ -72,7 +72,7 @@ public class UgcUploaderVideoListManager implements VideoListManager {
                 }
 
                 @Override
-                public void onSuccess(UgcUploaderDetailVideoListOutput data, int loadType) {
+                public void onSuccess4(UgcUploaderDetailVideoListOutput data, int loadType) {
                     handleRefreshSuccess(data);
                 }
 
@@ -98,7 +98,7 @@ public class UgcUploaderVideoListManager implements VideoListManager {
                 }
 
                 @Override
-                public void onSuccess(UgcUploaderDetailVideoListOutput data, int loadType) {
+                public void onSuccess4(UgcUploaderDetailVideoListOutput data, int loadType) {
                     handleLoadMoreSuccess(data);
                 }
 
