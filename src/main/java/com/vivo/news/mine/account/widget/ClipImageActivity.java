@@ -120,9 +120,9 @@ public class ClipImageActivity extends AccountAboutBaseActivity {
         super.onConfigurationChanged(newConfig);
 
         if (BrowserSettings.getInstance().isPortraitFullscreen()) {
-            updateStatusBar(true);
+            setFullScreen(true);
         } else {
-            updateStatusBar(false);
+            setFullScreen(false);
         }
 
         // A new ClipImageLayout replaces the inflated one and gets the image again. Any crop
