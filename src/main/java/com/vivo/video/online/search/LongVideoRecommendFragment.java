@@ -122,7 +122,7 @@ public class LongVideoRecommendFragment extends OnlineSearchSupportFragment impl
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         return R.layout.long_video_search_recommend_fragment;
     }
 
@@ -252,7 +252,7 @@ public class LongVideoRecommendFragment extends OnlineSearchSupportFragment impl
 
         viewPager.setAdapter(tabsPagerAdapter);
         tabsScrollView.setViewPager(viewPager);
-        tabsScrollView.notifyTabsChanged();
+        tabsScrollView.buildTabs();
 
         // Every build reports exposure of the first page.
         onFinish();

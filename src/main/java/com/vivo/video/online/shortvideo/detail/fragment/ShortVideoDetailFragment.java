@@ -312,7 +312,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
                         return;
                     }
                     if (backToHome && getContext() != null) {
-                        ShortVideoNavigator.backToHome(getContext());
+                        ShortVideoNavigator.openShortVideoHome(getContext());
                     }
                     activity.finish();
                 }
@@ -367,7 +367,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
                 titlePointer.setImageResource(titleCollapsed ? R.drawable.short_video_title_icon_up
                         : R.drawable.short_video_title_icon_down);
                 titleCollapsed = !titleCollapsed;
-                showContent.toggleFold();
+                showContent.toggleExpand();
             }
         }
     };
@@ -893,14 +893,14 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
         FontTextUtil.setFont(showContent, 1.2F);
         titleCollapsed = true;
         titlePointer.setImageResource(R.drawable.short_video_title_icon_down);
-        showContent.resetFold();
+        showContent.reset();
         showContent.setOnClickListener(view -> {
             if (titlePointer == null) {
                 return;
             }
             titlePointer.setImageResource(titleCollapsed ? R.drawable.short_video_title_icon_up : R.drawable.short_video_title_icon_down);
             titleCollapsed = !titleCollapsed;
-            showContent.toggleFold();
+            showContent.toggleExpand();
         });
         showContent.setSpannableFoldTextViewListener(expended -> {
             if (checkTitleScroll != null) {
@@ -1751,7 +1751,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
         shortVideoPostAdsDetailControlView = PostAdsViewFactory.createDetailView(getContext());
         postAdsPlayer = new PlayControlWrapper<>(shortVideoPostAdsDetailControlView);
         PlayerBean postAdsPlayerBean = PlayerBeanConverter.toAdPlayerBean(
-                PostAdsManager.getFetcher(detailPageItem.getContentId(), false).fetch(true));
+                PostAdsManager.getFetcher(detailPageItem.getContentId(), false).getVideoAd(true));
         postAdsPlayer.setReleaseCallback(new ReleaseCallback() {
             @Override
             public void onRelease() {
@@ -2621,7 +2621,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
         // false.
         boolean comparePlayProgress = currentTime / (duration * 1.0f) >= 0.5f;
 
-        int type = CommentUtils.getPartnerType(detailPageItem.onlineVideo.getPartnerId());
+        int type = CommentUtils.getPartnerType(detailPageItem.getOnlineVideo().getPartnerId());
         int promoteTime = HotNewsCommunicationSpUtils.getPromoteDuration(getContext(), "3", type);
         // A value of -1 or 0 turns the prompt off for this partner type.
         if (promoteTime == -1 || promoteTime == 0) {
