@@ -251,7 +251,7 @@ public class DetailPageHeaderPresenter implements View.OnClickListener {
                 updateFollowButton();
             }
 
-            int showMyChannel = isShow && valueExist && UpOwnerPrefs.FollowPrefs.getBoolean("sp_key_my_channel_show", false) ? View.VISIBLE : View.GONE;
+            int showMyChannel = isShow && valueExist && UpOwnerPrefs.prefs.getBoolean("sp_key_my_channel_show", false) ? View.VISIBLE : View.GONE;
             if (source != 998 && !hideAuthor) {
                 rootView.setVisibility(View.VISIBLE);
             } else {

@@ -378,7 +378,7 @@ public class AuthorPageJs extends BrowserInfoBridge {
     @JavascriptInterface
     public boolean needShowSubscribe() {
         // Defaults to false when the preference was never stored.
-        boolean show = UpOwnerPrefs.FollowPrefs.getBoolean("sp_key_my_channel_show", false);
+        boolean show = UpOwnerPrefs.prefs.getBoolean("sp_key_my_channel_show", false);
         LogUtils.d(TAG, "need show subscribe ret:" + show);
         return show;
     }

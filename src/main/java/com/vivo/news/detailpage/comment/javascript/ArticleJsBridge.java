@@ -646,7 +646,7 @@ public class ArticleJsBridge extends BrowserInfoBridge {
 
     @JavascriptInterface
     public boolean needShowSubscribe() {
-        boolean needShow = UpOwnerPrefs.FollowPrefs.getBoolean("sp_key_my_channel_show", false);
+        boolean needShow = UpOwnerPrefs.prefs.getBoolean("sp_key_my_channel_show", false);
         LogUtils.d(TAG, "need show subscribe:" + needShow);
         // Source 1 never shows the subscribe button, whatever the preference holds.
         if (source == 1) {
