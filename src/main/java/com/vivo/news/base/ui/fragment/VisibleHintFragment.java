@@ -1,12 +1,12 @@
 package com.vivo.news.base.ui.fragment;
 
-import com.vivo.video.baselibrary.ui.fragment.LibBaseFragment;
+import com.vivo.video.baselibrary.ui.fragment.BaseFragment;
 
 /**
  * description: 支持 onVisibleToUser 和 onInvisibleToUser 方法的基类
  */
 
-public abstract class VisibleHintFragment extends LibBaseFragment {
+public abstract class VisibleHintFragment extends BaseFragment {
     protected boolean isUserVisible;
 
     @Override
