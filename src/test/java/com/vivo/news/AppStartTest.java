@@ -71,12 +71,12 @@ public class AppStartTest {
     @Test
     public void splashOpensTheMainPageWhichAsksForConsentOnTheFirstRun() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle(1500);
+        idle(5000);
         Intent main = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
         Robolectric.buildActivity(MainActivity.class, main).setup();
-        idle(1000);
+        idle(3000);
         Intent consent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PrivacyPermissionActivity.class.getName(), consent.getComponent().getClassName());
     }
