@@ -39,6 +39,10 @@ public final class SystemLog {
         Log.v(tag, msg);
     }
 
+    public static void log(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
     public static void debug(String tag, String msg) {
         Log.d(tag, msg);
     }

@@ -3,5 +3,5 @@
 package com.vivo.security;
 
 public class c {
-    public static boolean a(android.content.Context a0) { return false; }
+    public static boolean a(android.content.Context a0) throws com.vivo.security.JVQException { return false; }
 }

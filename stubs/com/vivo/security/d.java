@@ -5,5 +5,5 @@ package com.vivo.security;
 public class d {
     public d(android.content.Context a0) {  }
     public d() {  }
-    public java.lang.Object a(byte[] a0) { return null; }
+    public byte[] a(byte[] a0) throws com.vivo.security.JVQException { return null; }
 }

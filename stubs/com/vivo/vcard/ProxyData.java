@@ -7,5 +7,5 @@ public class ProxyData {
     public java.lang.String mOpenID;
     public java.lang.String mOperator;
     public java.lang.String mPhoneId;
-    public java.lang.String mPort;
+    public int mPort;
 }

@@ -14,7 +14,7 @@ public interface ISupportFragment {
     java.lang.Object getChannelName(int a0);
     java.lang.Object getExtraParam();
     java.lang.Object getSearchSource();
-    void initLazyView(android.os.Bundle a0);
+    default void initLazyView(android.os.Bundle a0) {  }
     boolean l();
     me.yokeyword.fragmentation.d t();
     void u();

@@ -3,7 +3,7 @@
 package com.vivo.adsdk.request;
 
 public class CommonHeaders {
-    public java.util.Map<java.lang.String,java.lang.String> getHeaders() { return null; }
+    public java.util.HashMap<java.lang.String,java.lang.String> getHeaders() { return null; }
     public static com.vivo.adsdk.request.CommonHeaders getInstance() { return null; }
     public void setDebug(boolean a0) {  }
 }

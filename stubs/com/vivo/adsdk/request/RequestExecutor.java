@@ -5,5 +5,5 @@ package com.vivo.adsdk.request;
 public class RequestExecutor {
     public static com.vivo.adsdk.request.RequestExecutor getInstance() { return null; }
     public java.util.concurrent.Future<java.io.File> submit(com.vivo.adsdk.common.net.request.FileRequest a0, com.vivo.adsdk.request.ResponseListener a1) { return null; }
-    public java.util.concurrent.Future<java.lang.Object> submit(com.vivo.adsdk.request.NetRequest a0, com.vivo.adsdk.request.ResponseListener a1) { return null; }
+    public <T> java.util.concurrent.Future<T> submit(com.vivo.adsdk.request.NetRequest a0, com.vivo.adsdk.request.ResponseListener a1) { return null; }
 }

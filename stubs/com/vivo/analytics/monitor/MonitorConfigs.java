@@ -4,6 +4,7 @@ package com.vivo.analytics.monitor;
 
 public class MonitorConfigs {
     public void clearAppConfig(java.lang.String a0) {  }
+    public com.vivo.analytics.monitor.MonitorConfig getConfig(java.lang.String a0) { return null; }
     public static com.vivo.analytics.monitor.MonitorConfigs getInstance() { return null; }
     public static class Holder {
         public static com.vivo.analytics.monitor.MonitorConfigs INSTANCE;

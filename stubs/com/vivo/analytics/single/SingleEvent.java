@@ -3,9 +3,7 @@
 package com.vivo.analytics.single;
 
 public class SingleEvent {
-    public SingleEvent(java.lang.String a0, java.lang.String a1, java.lang.String a2, java.util.HashMap a3) {  }
     public SingleEvent(java.lang.String a0, java.lang.String a1, java.lang.String a2, java.util.Map<java.lang.String,java.lang.String> a3) {  }
-    public SingleEvent(java.lang.String a0, java.lang.String a1, java.lang.Object a2, java.util.Map<java.lang.String,java.lang.String> a3) {  }
     public SingleEvent() {  }
     public long getDuration() { return 0; }
     public java.lang.String getEventId() { return null; }

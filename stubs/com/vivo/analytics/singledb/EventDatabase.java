@@ -6,7 +6,7 @@ public class EventDatabase {
     public void clearAll(java.lang.String a0) {  }
     public int countEvents(java.lang.String a0) { return 0; }
     public int deleteBatch(java.lang.String a0, java.util.ArrayList a1) { return 0; }
-    public void deleteById(java.lang.String a0, int a1) {  }
+    public int deleteById(java.lang.String a0, int a1) { return 0; }
     public static com.vivo.analytics.singledb.EventDatabase getInstance(android.content.Context a0) { return null; }
     public void initTable(java.lang.String a0, java.lang.Object a1, java.lang.Object a2) {  }
     public void insertEvent(java.lang.String a0, java.lang.String a1) {  }

@@ -3,6 +3,7 @@
 package com.vivo.analytics.trace;
 
 public class TraceHelper {
+    public com.vivo.analytics.trace.TraceHelper buildImmediateSession;
     public TraceHelper(byte a0) {  }
     public TraceHelper() {  }
     public java.lang.String buildSessionData(java.lang.String a0) { return null; }

@@ -4,7 +4,7 @@ package com.vivo.analytics.util;
 
 public class AppInfo {
     public static android.os.Bundle getMetaData(android.content.Context a0) { return null; }
-    public static int getVersionCode(android.content.Context a0) { return 0; }
+    public static java.lang.String getVersionCode(android.content.Context a0) { return null; }
     public static java.lang.String getVersionName(android.content.Context a0) { return null; }
     public static boolean isLogEnabled(android.content.Context a0) { return false; }
     public static boolean isReportEnabled(android.content.Context a0) { return false; }

@@ -3,7 +3,7 @@
 package com.vivo.analytics.util;
 
 public class ParamsUtil {
-    public static boolean getByteLength(java.lang.Object a0) { return false; }
-    public static boolean getParamsLength(java.lang.Object a0) { return false; }
+    public static int getByteLength(java.lang.Object a0) { return 0; }
+    public static int getParamsLength(java.lang.Object a0) { return 0; }
     public static void parseParams(org.json.JSONObject a0) {  }
 }

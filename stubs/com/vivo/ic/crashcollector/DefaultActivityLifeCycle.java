@@ -1,8 +1,37 @@
-// p12-generated
-/* Stand-in for the com.vivo.ic.crashcollector SDK class DefaultActivityLifeCycle: only the members its callers use. */
+/* Stand-in for the crash collector's empty activity lifecycle callbacks: subclasses override the
+ * events they follow. */
 package com.vivo.ic.crashcollector;
 
-public class DefaultActivityLifeCycle implements android.app.Application.ActivityLifecycleCallbacks {
-    public void onActivityStarted(android.app.Activity a0) {  }
-    public void onActivityStopped(android.app.Activity a0) {  }
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+public class DefaultActivityLifeCycle implements Application.ActivityLifecycleCallbacks {
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
 }

@@ -8,7 +8,7 @@ public class DownloadInfo {
     public long getCurrentBytes() { return 0; }
     public java.lang.String getFileName() { return null; }
     public long getId() { return 0; }
-    public boolean getNumFailed() { return false; }
+    public int getNumFailed() { return 0; }
     public java.lang.String getRequestUri() { return null; }
     public int getStatus() { return 0; }
     public long getTotalBytes() { return 0; }

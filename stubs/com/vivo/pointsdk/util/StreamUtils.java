@@ -3,7 +3,7 @@
 package com.vivo.pointsdk.util;
 
 public class StreamUtils {
-    public static Url加密 readString(java.io.InputStream a0) { return null; }
+    public static java.lang.String readString(java.io.InputStream a0) { return null; }
     public static class Url加密 {
     }
 }

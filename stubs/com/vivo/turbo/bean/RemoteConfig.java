@@ -9,7 +9,7 @@ public class RemoteConfig {
     public int fuseCount;
     public long fuseWindow;
     public boolean h5TurboOpen;
-    public java.util.ArrayList<com.vivo.turbo.model.ConfigItem> items;
+    public java.util.ArrayList<com.vivo.turbo.bean.SourceInfo> items;
     public boolean packPrepare;
     public java.util.List preLoadList;
     public boolean reportEnabled;

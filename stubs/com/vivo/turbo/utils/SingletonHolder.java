@@ -1,8 +1,27 @@
-// p12-generated
-/* Stand-in for the com.vivo.turbo.utils SDK class SingletonHolder: only the members its callers use. */
+/* Stand-in for the WebTurbo SDK's lazy singleton holder: the instance is made once, on the first
+ * get(). Callers override create() or createInstance(); either makes the instance. */
 package com.vivo.turbo.utils;
 
-public class SingletonHolder<T> {
-    protected T create() { return null; }
-    public com.vivo.turbo.core.ForegroundTracker get() { return null; }
+public abstract class SingletonHolder<T> {
+
+    private volatile T instance;
+
+    protected T create() {
+        return createInstance();
+    }
+
+    protected T createInstance() {
+        return null;
+    }
+
+    public final T get() {
+        if (instance == null) {
+            synchronized (this) {
+                if (instance == null) {
+                    instance = create();
+                }
+            }
+        }
+        return instance;
+    }
 }

@@ -3,5 +3,5 @@
 package com.vivo.upgradelibrary.log;
 
 public class LogPrinter {
-    public static void print(java.lang.String a0, java.lang.Object... a1) {  }
+    public static void print(java.lang.Object... a0) {  }
 }

@@ -42,7 +42,7 @@ public interface IView {
     int getContentWidth();
     com.vivo.v5.interfaces.extension.IExtension getExtension();
     android.graphics.Bitmap getFavicon();
-    default com.vivo.v5.webkit.HitTestResult getHitTestResult() { return null; }
+    default com.vivo.v5.interfaces.IWebView.HitTestResult getHitTestResult() { return null; }
     java.lang.String[] getHttpAuthUsernamePassword(java.lang.String a0, java.lang.String a1);
     java.lang.String getOriginalUrl();
     int getProgress();

@@ -12,7 +12,7 @@ public class IWebChromeClient {
     public boolean onCreateWindow(com.vivo.v5.interfaces.IWebView a0, boolean a1, boolean a2, android.os.Message a3) { return false; }
     public void onExceededDatabaseQuota(java.lang.String a0, java.lang.String a1, long a2, long a3, long a4, com.vivo.v5.interfaces.IWebStorage.QuotaUpdater a5) {  }
     public void onGeolocationPermissionsHidePrompt() {  }
-    public void onGeolocationPermissionsShowPrompt(java.lang.String a0, java.lang.Object a1) {  }
+    public void onGeolocationPermissionsShowPrompt(java.lang.String a0, com.vivo.v5.interfaces.IGeolocationPermissions.Callback a1) {  }
     public void onHideCustomView() {  }
     public boolean onJsAlert(com.vivo.v5.interfaces.IWebView a0, java.lang.String a1, java.lang.String a2, com.vivo.v5.interfaces.IJsResult a3) { return false; }
     public boolean onJsBeforeUnload(com.vivo.v5.interfaces.IWebView a0, java.lang.String a1, java.lang.String a2, com.vivo.v5.interfaces.IJsResult a3) { return false; }

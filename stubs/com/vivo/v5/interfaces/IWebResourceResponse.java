@@ -3,7 +3,7 @@
 package com.vivo.v5.interfaces;
 
 public interface IWebResourceResponse {
-    java.io.InputStream getData();
-    java.lang.String getEncoding();
-    java.lang.String getMimeType();
+    default java.io.InputStream getData() { return null; }
+    default java.lang.String getEncoding() { return null; }
+    default java.lang.String getMimeType() { return null; }
 }

@@ -132,7 +132,8 @@ public interface IWebSettings {
     public static enum PluginState {
         OFF, ON, ON_DEMAND;
     }
-    public static class RenderPriority {
+    public static enum RenderPriority {
+        HIGH, LOW, NORMAL;
     }
     public static enum TextSize {
         LARGER, LARGEST, NORMAL, SMALLER, SMALLEST;

@@ -29,7 +29,7 @@ public interface IWebView {
     boolean dispatchKeyEvent_inner(android.view.KeyEvent a0);
     void documentHasImages(android.os.Message a0);
     void emulateShiftHeld();
-    default void evaluateJavascript(java.lang.String a0, android.webkit.ValueCallback a1) {  }
+    default void evaluateJavascript(java.lang.String a0, android.webkit.ValueCallback<java.lang.String> a1) {  }
     int findAll(java.lang.String a0);
     void findAllAsync(java.lang.String a0);
     void findNext(boolean a0);
@@ -63,7 +63,7 @@ public interface IWebView {
     void loadData(java.lang.String a0, java.lang.String a1, java.lang.String a2);
     void loadDataWithBaseURL(java.lang.String a0, java.lang.String a1, java.lang.String a2, java.lang.String a3, java.lang.String a4);
     default void loadUrl(java.lang.String a0) {  }
-    default void loadUrl(java.lang.String a0, java.util.Map a1) {  }
+    default void loadUrl(java.lang.String a0, java.util.Map<java.lang.String,java.lang.String> a1) {  }
     void onAttachedToWindow_inner();
     void onConfigurationChanged_inner(android.content.res.Configuration a0);
     android.view.inputmethod.InputConnection onCreateInputConnection_inner(android.view.inputmethod.EditorInfo a0);
@@ -111,7 +111,7 @@ public interface IWebView {
     boolean savePicture(android.os.Bundle a0, java.io.File a1);
     com.vivo.v5.interfaces.IWebBackForwardList saveState(android.os.Bundle a0);
     default void saveWebArchive(java.lang.String a0) {  }
-    default void saveWebArchive(java.lang.String a0, boolean a1, android.webkit.ValueCallback a2) {  }
+    default void saveWebArchive(java.lang.String a0, boolean a1, android.webkit.ValueCallback<java.lang.String> a2) {  }
     void setBackgroundColor_inner(int a0);
     void setCertificate(android.net.http.SslCertificate a0);
     void setDownloadListener(com.vivo.v5.interfaces.IDownloadListener a0);
@@ -186,7 +186,8 @@ public interface IWebView {
         public void super_setLayoutParams(android.view.ViewGroup.LayoutParams a0) {  }
     }
     public static interface WebViewTransport {
-        default void setWebView(com.vivo.v5.interfaces.IWebView a0) {  }
+        com.vivo.v5.interfaces.IWebView getWebView();
+        void setWebView(com.vivo.v5.interfaces.IWebView a0);
         default void setWebView(java.lang.Object a0) {  }
     }
 }

@@ -3,6 +3,6 @@
 package com.vivo.v5.system;
 
 public class ConsoleMessageImpl {
-    public ConsoleMessageImpl(java.lang.String a0, java.lang.String a1, int a2, java.lang.Object a3) {  }
+    public ConsoleMessageImpl(java.lang.String a0, java.lang.String a1, int a2, com.vivo.v5.interfaces.IConsoleMessage.MessageLevel a3) {  }
     public ConsoleMessageImpl() {  }
 }

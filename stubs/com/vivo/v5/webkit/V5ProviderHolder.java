@@ -3,10 +3,13 @@
 package com.vivo.v5.webkit;
 
 public class V5ProviderHolder {
-    public static java.lang.ClassLoader getCoreLoader() { return null; }
+    public static com.vivo.v5.webkit.V5ProviderHolder.CoreClassLoader getCoreLoader() { return null; }
     public static com.vivo.v5.webkit.V5ProviderHolder getInstance() { return null; }
-    public static java.lang.ClassLoader getProvider() { return null; }
+    public static com.vivo.v5.webkit.V5ProviderHolder.CoreClassLoader getProvider() { return null; }
     public com.vivo.v5.common.reflect.ReflectClass getReflectClass(java.lang.String a0) { return null; }
     public static com.vivo.v5.common.reflect.ReflectPackage getReflector() { return null; }
     public static void init(java.lang.ClassLoader a0) {  }
+    public static class CoreClassLoader {
+        public com.vivo.v5.common.reflect.ReflectClass loadClass(java.lang.String a0) { return null; }
+    }
 }

@@ -6,5 +6,5 @@ public class NetUtils {
     public static int getConnectionType(android.content.Context a0) { return 0; }
     public static java.lang.String isConnectMobile(android.content.Context a0) { return null; }
     public static boolean isConnectNull(android.content.Context a0) { return false; }
-    public java.lang.String isConnectWifi(android.content.Context a0) { return null; }
+    public static java.lang.String isConnectWifi(android.content.Context a0) { return null; }
 }

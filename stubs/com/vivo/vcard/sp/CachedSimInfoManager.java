@@ -5,8 +5,8 @@ package com.vivo.vcard.sp;
 public class CachedSimInfoManager {
     public com.vivo.vcard.ConfigData getConfigData() { return null; }
     public static com.vivo.vcard.sp.CachedSimInfoManager getInstance() { return null; }
-    public void getLastRequestTime(java.lang.String a0) {  }
-    public void getSimResetTime(java.lang.String a0) {  }
+    public long getLastRequestTime(java.lang.String a0) { return 0; }
+    public long getSimResetTime(java.lang.String a0) { return 0; }
     public void setSimReqCount(java.lang.String a0, int a1) {  }
     public void setSimResetTime(java.lang.String a0, long a1) {  }
 }

@@ -3,5 +3,5 @@
 package com.vivo.vcard.utils;
 
 public class TimeUtils {
-    public java.lang.String getFirstDayOfNextMonth() { return null; }
+    public static long getFirstDayOfNextMonth() { return 0; }
 }

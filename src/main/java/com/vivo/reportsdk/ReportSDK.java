@@ -133,6 +133,7 @@ public abstract class ReportSDK {
      */
     public abstract void reportHybridFinished(String adInfo, HashMap<String, String> customInfo);
     // p12: members that callers use (added)
-    public static java.lang.Object a() { return null; }
+    public static com.vivo.reportsdk.ReportSDK a() { return null; }
+    public void b() {  }
     // p12: end of added members
 }

@@ -37,7 +37,7 @@ final class DownloadProgressRunnable implements Runnable {
             // Unlike the callback, this is assigned even when it is null, which clears any
             // previous listener.
             this.helper.buttonClickListener = this.listener;
-            UpgrageModleHelper.access$5800(this.helper, this.info);
+            this.helper.doUpdate(this.info);
         } else {
             LogPrinter.print("UpgrageModleHelper", "doDownloadProgress",
                     "can not download before init");

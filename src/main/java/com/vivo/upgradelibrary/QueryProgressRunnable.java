@@ -22,13 +22,13 @@ final class QueryProgressRunnable implements Runnable {
     public final void run() {
         LogPrinter.print("UpgrageModleHelper", "doQueryProgress main thread");
         // Releases any current dialog first. A null callback keeps the previously stored exit
-        // callback. access$9800 then runs before access$10200.
+        // callback. applyConfigure then runs before startQueryProgress.
         UpgrageModleHelper.releaseDialog();
         if (this.callback != null) {
             this.helper.mExitApplicationCallback = this.callback;
         }
 
-        UpgrageModleHelper.access$9800(this.helper, this.configure);
-        UpgrageModleHelper.access$10200(this.helper, this.listener);
+        this.helper.applyConfigure(this.configure);
+        this.helper.startQueryProgress(this.listener);
     }
 }

@@ -25,9 +25,9 @@ final class StopQueryRunnable implements Runnable {
 
         VivoUpgradeActivityDialog.finishDialog();
         UpgradeModeSlientDownloadNotifySetup.cancelNotification();
-        // The exit callback is cleared unconditionally before access$8700 and access$8800.
+        // The exit callback is cleared unconditionally before the query listener and multi-window callback are cleared.
         this.helper.mExitApplicationCallback = null;
-        UpgrageModleHelper.access$8700(this.helper);
-        UpgrageModleHelper.access$8800(this.helper);
+        this.helper.clearQueryListener();
+        this.helper.clearMultiWindowCallback();
     }
 }

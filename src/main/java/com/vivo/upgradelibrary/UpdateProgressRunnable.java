@@ -18,9 +18,9 @@ final class UpdateProgressRunnable implements Runnable {
     @Override
     public final void run() {
         LogPrinter.print("UpgrageModleHelper", "doUpdateProgress main thread");
-        // access$9800 runs with the configure before access$10100 runs with the callback. Keep
+        // applyConfigure runs with the configure before startUpdateProgress runs with the callback. Keep
         // this order.
-        UpgrageModleHelper.access$9800(this.helper, this.configure);
-        UpgrageModleHelper.access$10100(this.helper, this.callback);
+        this.helper.applyConfigure(this.configure);
+        this.helper.startUpdateProgress(this.callback);
     }
 }

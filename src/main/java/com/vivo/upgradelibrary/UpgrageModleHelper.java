@@ -605,7 +605,7 @@ public class UpgrageModleHelper {
 	/**
 	 * Always returns true; the outcome is carried by toasts and the created mode.
 	 */
-	private boolean doUpdate(AppUpdateInfo appinfo) {
+	boolean doUpdate(AppUpdateInfo appinfo) {
 		boolean success = true;
 
 		if (appinfo == null) {

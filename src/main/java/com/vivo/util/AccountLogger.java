@@ -66,7 +66,7 @@ public class AccountLogger {
     }
     // p12: members that callers use (added)
     public static class PropertyUtils {
-        public static boolean get(java.lang.String a0, java.lang.String a1) { return false; }
+        public static java.lang.String get(java.lang.String a0, java.lang.String a1) { return null; }
     }
     // p12: end of added members
 }

@@ -5,7 +5,7 @@ package com.vivo.adsdk.common.net;
 public class ErrorInfo extends java.lang.Exception {
     public ErrorInfo(int a0) {  }
     public ErrorInfo() {  }
-    public boolean getCode() { return false; }
+    public int getCode() { return 0; }
     public int getErrorCode() { return 0; }
     public void setErrorCode(int a0) {  }
     public void setErrorMsg(java.lang.String a0) {  }

@@ -3,53 +3,53 @@
 package com.vivo.playersdk.player.base;
 
 public interface IMediaPlayer {
-    void addPlayListener(com.vivo.playersdk.player.base.IPlayerListener a0);
-    void addPlayListener(com.vivo.playersdk.player.base.IPlayerListener a0, java.lang.String a1);
-    void addPlayerViewListener(com.vivo.playersdk.player.base.IPlayerViewListener a0);
-    void clearCachedPosition();
-    java.lang.String getAudioFormat();
-    long getCachedPosition();
-    java.lang.String getContainerFormat();
-    int getCurrentBufferedPercent();
-    int getDuration();
-    com.vivo.playersdk.report.MediaLoadingInfo getLoadingInfo();
-    java.lang.String getMediaFormat(int a0, int a1);
-    int getMediaTrackCount(int a0);
-    java.util.HashMap<java.lang.Integer, com.vivo.playersdk.model.MediaTrackInfo> getMediaTrackMap(int a0);
-    java.lang.String getPlayingVideoTitle();
-    int getPreloadMode();
-    long getRecentBufferingSpeed();
-    int getSelectedMediaTrack(int a0);
-    boolean getSuspendBuffering();
-    java.lang.String getVideoFormat();
-    boolean isAllowContinueBuffering();
-    void onCacheFinished(java.lang.String a0, long a1);
-    void onCacheProxyForbidden(java.lang.String a0);
-    void onCacheProxyReady(java.lang.String a0, java.lang.String a1, long a2);
-    void onLimitCacheFinished(java.lang.String a0);
-    void onNetworkTimeline(int a0, java.util.HashMap a1);
-    void onUrlRedirect(java.lang.String a0, java.lang.String a1, int a2);
-    void openPlay(com.vivo.playersdk.model.PlayerParams a0);
-    void removePlayListener(com.vivo.playersdk.player.base.IPlayerListener a0);
-    void removePlayerViewListener(com.vivo.playersdk.player.base.IPlayerViewListener a0);
-    void selectMediaTrack(int a0, int a1);
-    void setAllowContinueBuffering(boolean a0);
-    void setCompensationFrameLevel(int a0);
-    void setExtractorDataSource(android.content.Context a0, android.net.Uri a1);
-    void setOnBufferingUpdateListener(com.vivo.playersdk.player.base.IMediaPlayer.OnBufferingUpdateListener a0);
-    void setOnCompletionListener(com.vivo.playersdk.player.base.IMediaPlayer.OnCompletionListener a0);
-    void setOnErrorListener(com.vivo.playersdk.player.base.IMediaPlayer.OnErrorListener a0);
-    void setOnInfoListener(com.vivo.playersdk.player.base.IMediaPlayer.OnInfoListener a0);
-    void setOnPreparedListener(com.vivo.playersdk.player.base.IMediaPlayer.OnPreparedListener a0);
-    void setOnProxyCacheListener(com.vivo.playersdk.player.base.IMediaPlayer.OnProxyCacheListener a0);
-    void setOnSeekCompleteListener(com.vivo.playersdk.player.base.IMediaPlayer.OnSeekCompleteListener a0);
-    void setOnVideoSizeChangedListener(com.vivo.playersdk.player.base.IMediaPlayer.OnVideoSizeChangedListener a0);
-    void setPlayerParams(com.vivo.playersdk.model.PlayerParams a0);
-    void setPreloadMode(int a0);
-    void setProxy(java.util.Map<java.lang.String, java.lang.String> a0);
-    void setSpeed(float a0);
-    void setSuperResolutionEnable(boolean a0);
-    void setSuspendBuffering(boolean a0);
+    default void addPlayListener(com.vivo.playersdk.player.base.IPlayerListener a0) {  }
+    default void addPlayListener(com.vivo.playersdk.player.base.IPlayerListener a0, java.lang.String a1) {  }
+    default void addPlayerViewListener(com.vivo.playersdk.player.base.IPlayerViewListener a0) {  }
+    default void clearCachedPosition() {  }
+    default java.lang.String getAudioFormat() { return null; }
+    default long getCachedPosition() { return 0; }
+    default java.lang.String getContainerFormat() { return null; }
+    default int getCurrentBufferedPercent() { return 0; }
+    default int getDuration() { return 0; }
+    default com.vivo.playersdk.report.MediaLoadingInfo getLoadingInfo() { return null; }
+    default java.lang.String getMediaFormat(int a0, int a1) { return null; }
+    default int getMediaTrackCount(int a0) { return 0; }
+    default java.util.HashMap<java.lang.Integer, com.vivo.playersdk.model.MediaTrackInfo> getMediaTrackMap(int a0) { return null; }
+    default java.lang.String getPlayingVideoTitle() { return null; }
+    default int getPreloadMode() { return 0; }
+    default long getRecentBufferingSpeed() { return 0; }
+    default int getSelectedMediaTrack(int a0) { return 0; }
+    default boolean getSuspendBuffering() { return false; }
+    default java.lang.String getVideoFormat() { return null; }
+    default boolean isAllowContinueBuffering() { return false; }
+    default void onCacheFinished(java.lang.String a0, long a1) {  }
+    default void onCacheProxyForbidden(java.lang.String a0) {  }
+    default void onCacheProxyReady(java.lang.String a0, java.lang.String a1, long a2) {  }
+    default void onLimitCacheFinished(java.lang.String a0) {  }
+    default void onNetworkTimeline(int a0, java.util.HashMap a1) {  }
+    default void onUrlRedirect(java.lang.String a0, java.lang.String a1, int a2) {  }
+    default void openPlay(com.vivo.playersdk.model.PlayerParams a0) {  }
+    default void removePlayListener(com.vivo.playersdk.player.base.IPlayerListener a0) {  }
+    default void removePlayerViewListener(com.vivo.playersdk.player.base.IPlayerViewListener a0) {  }
+    default void selectMediaTrack(int a0, int a1) {  }
+    default void setAllowContinueBuffering(boolean a0) {  }
+    default void setCompensationFrameLevel(int a0) {  }
+    default void setExtractorDataSource(android.content.Context a0, android.net.Uri a1) {  }
+    default void setOnBufferingUpdateListener(com.vivo.playersdk.player.base.IMediaPlayer.OnBufferingUpdateListener a0) {  }
+    default void setOnCompletionListener(com.vivo.playersdk.player.base.IMediaPlayer.OnCompletionListener a0) {  }
+    default void setOnErrorListener(com.vivo.playersdk.player.base.IMediaPlayer.OnErrorListener a0) {  }
+    default void setOnInfoListener(com.vivo.playersdk.player.base.IMediaPlayer.OnInfoListener a0) {  }
+    default void setOnPreparedListener(com.vivo.playersdk.player.base.IMediaPlayer.OnPreparedListener a0) {  }
+    default void setOnProxyCacheListener(com.vivo.playersdk.player.base.IMediaPlayer.OnProxyCacheListener a0) {  }
+    default void setOnSeekCompleteListener(com.vivo.playersdk.player.base.IMediaPlayer.OnSeekCompleteListener a0) {  }
+    default void setOnVideoSizeChangedListener(com.vivo.playersdk.player.base.IMediaPlayer.OnVideoSizeChangedListener a0) {  }
+    default void setPlayerParams(com.vivo.playersdk.model.PlayerParams a0) {  }
+    default void setPreloadMode(int a0) {  }
+    default void setProxy(java.util.Map<java.lang.String, java.lang.String> a0) {  }
+    default void setSpeed(float a0) {  }
+    default void setSuperResolutionEnable(boolean a0) {  }
+    default void setSuspendBuffering(boolean a0) {  }
     public static class OnBufferingUpdateListener {
         public void onBufferingUpdate(com.vivo.playersdk.player.base.BasePlayerImpl a0, int a1) {  }
     }

@@ -718,6 +718,7 @@ public final class MessageDispatcher implements DataReportManager.ReportListener
         }
     }
     // p12: members that callers use (added)
+    public void flushApp(java.lang.String a0) {  }
     public static class Holder {
         public static final com.vivo.analytics.dispatch.MessageDispatcher.Holder INSTANCE = null;
         public void notifyDroppedTraceEvent(java.util.List a0) {  }
@@ -731,7 +732,7 @@ public final class MessageDispatcher implements DataReportManager.ReportListener
         public void uploadTraceToServer(java.lang.String a0, boolean a1) {  }
     }
     public static class SingletonHolder {
-        public static final com.vivo.analytics.dispatch.MessageDispatcher.SingletonHolder INSTANCE = null;
+        public static com.vivo.analytics.dispatch.MessageDispatcher INSTANCE;
         public void cacheTraceEvent(java.lang.String a0, java.lang.String a1) {  }
         public void flushApp(java.lang.String a0) {  }
         public void init(android.content.Context a0, android.os.Handler a1) {  }

@@ -349,8 +349,8 @@ public final class CommonParams {
         public static void put(android.content.Context a0, java.util.concurrent.ConcurrentHashMap a1) {  }
     }
     public static class SystemProps {
-        public static final java.lang.CharSequence PRODUCT = null;
-        public static final java.lang.CharSequence SYS_VERSION = null;
+        public static final java.lang.String PRODUCT = "";
+        public static final java.lang.String SYS_VERSION = "";
     }
     // p12: end of added members
 }

@@ -27,7 +27,7 @@ public class DeviceUtils {
         try {
             // Returns "" rather than null when the value is empty or the call throws. The same
             // holds for vaid and aaid below.
-            String oaid = com.vivo.b.d.b(context.getApplicationContext());
+            String oaid = com.vivo.identifier.DeviceIdentifier.getOaid(context.getApplicationContext());
             if (!TextUtils.isEmpty(oaid)) {
                 return oaid;
             }
@@ -39,7 +39,7 @@ public class DeviceUtils {
 
     public static String getVaid(Context context) {
         try {
-            String vaid = com.vivo.b.d.c(context.getApplicationContext());
+            String vaid = com.vivo.identifier.DeviceIdentifier.getVaid(context.getApplicationContext());
             if (!TextUtils.isEmpty(vaid)) {
                 return vaid;
             }
@@ -51,7 +51,7 @@ public class DeviceUtils {
 
     public static String getAaid(Context context) {
         try {
-            String aaid = com.vivo.b.d.d(context.getApplicationContext());
+            String aaid = com.vivo.identifier.DeviceIdentifier.getAaid(context.getApplicationContext());
             if (!TextUtils.isEmpty(aaid)) {
                 return aaid;
             }
@@ -85,10 +85,30 @@ public class DeviceUtils {
         }
         return cachedStorageCid;
     }
-    // p12: members that callers use (added)
+    // Reads device files and ids for the fields above.
     public static class SystemInfoUtils {
-        public static java.lang.String getDeviceId(android.content.Context a0) { return null; }
-        public static java.lang.String readFile(java.io.File a0, int a1, java.lang.Object a2) { return null; }
+        public static String getDeviceId(Context context) {
+            return com.vivo.identifier.DeviceIdentifier.getUdid(context);
+        }
+
+        /** Reads at most max bytes of the file (all of it when max is 0), adding ellipsis when cut. */
+        public static String readFile(File file, int max, String ellipsis) throws IOException {
+            java.io.InputStream in = new java.io.FileInputStream(file);
+            try {
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                byte[] buffer = new byte[1024];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                    if (max > 0 && out.size() > max) {
+                        String text = new String(out.toByteArray(), 0, max);
+                        return ellipsis != null ? text + ellipsis : text;
+                    }
+                }
+                return out.toString();
+            } finally {
+                in.close();
+            }
+        }
     }
-    // p12: end of added members
 }

@@ -133,7 +133,7 @@ public class PlatformCipher implements SecurityKeyOperations {
         }
     }
     @Override
-    public byte[] unwrap(byte[] data) throws SecurityKeyException {
+    public byte[] sign(byte[] data) throws SecurityKeyException {
         try {
             // use reflect to get instance
             Class clazz = Class.forName("com.vivo.services.cipher.SecurityKeyCipher");

@@ -244,7 +244,7 @@ public class SecurityKeyImpl implements SecurityKeyOperations
     }
 
     @Override
-    public byte[] unwrap(byte[] pRawData) throws SecurityKeyException {
+    public byte[] sign(byte[] pRawData) throws SecurityKeyException {
         NativeRequest aRequest = new NativeRequest();
         aRequest.setOperateType(SDKCipherNative.OperateType.ENCRYPT.ordinal());
         aRequest.setEncryptType(SDKCipherNative.EncryptType.RSA.ordinal());

@@ -44,11 +44,4 @@ public class ResourceRequest {
         return true;
     }
 
-    // p12: members that callers use (added)
-    public java.lang.String fullPackSha256;
-    public java.lang.String fullPackUrl;
-    public java.lang.String oldPackSha256;
-    public java.lang.String patchSha256;
-    public java.lang.String patchUrl;
-    // p12: end of added members
 }

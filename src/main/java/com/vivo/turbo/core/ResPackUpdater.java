@@ -172,10 +172,10 @@ class ResPackUpdater {
                     return;
                 }
                 // 比较本地的Sha256与服务器返回的本地Sha256是否一致
-                if (!localSha256.equals(resourceRequest.oldPackSha256)) {
+                if (!localSha256.equals(resourceRequest.token)) {
                     if (WebTurboConfiguration.getInstance().debugEnabled)
                         TurboLogger.warn("WebTurboResPackPrapreTool", "更新资源包 --本地旧的资源包Sha256 校验失败");
-                    StatReporter.report("4", "mServerReturnSha256 = " + resourceRequest.oldPackSha256 + " localSha256 = " + localSha256);
+                    StatReporter.report("4", "mServerReturnSha256 = " + resourceRequest.token + " localSha256 = " + localSha256);
                     handleError(from, false);
                     return;
                 }
@@ -192,11 +192,11 @@ class ResPackUpdater {
                 String tempSha256 = Sha256Util.computeSha256(incrementalFile.getAbsolutePath());
                 // The download is trusted only if its hash equals patchSha256; the same value also
                 // names the .patch file.
-                if (TextUtils.isEmpty(tempSha256) || !resourceRequest.patchSha256.equals(tempSha256)) {
+                if (TextUtils.isEmpty(tempSha256) || !resourceRequest.url.equals(tempSha256)) {
                     if (WebTurboConfiguration.getInstance().debugEnabled)
                         TurboLogger.warn("WebTurboResPackPrapreTool", "更新资源包 --增量文件 Sha256 校验失败");
                     errorCodes.append("2");
-                    StatReporter.report("7", "mServerReturnSha256 = " + resourceRequest.patchSha256 + " localSha256 = " + tempSha256);
+                    StatReporter.report("7", "mServerReturnSha256 = " + resourceRequest.url + " localSha256 = " + tempSha256);
                     handleError(from, false);
                     return;
                 }
@@ -218,11 +218,11 @@ class ResPackUpdater {
                 String newFullResSha256 = Sha256Util.computeSha256(newFullResZipFile.getAbsolutePath());
                 // A wrong result here leaves both the old pack and the patch file in packDir. The
                 // temp output is overwritten on the next attempt.
-                if (TextUtils.isEmpty(newFullResSha256) || !resourceRequest.fullPackSha256.equals(newFullResSha256)) {
+                if (TextUtils.isEmpty(newFullResSha256) || !resourceRequest.title.equals(newFullResSha256)) {
                     if (WebTurboConfiguration.getInstance().debugEnabled)
                         TurboLogger.warn("WebTurboResPackPrapreTool", "更新资源包 --新全量资源包 Sha256 校验失败");
                     errorCodes.append("4");
-                    StatReporter.report("9", "mServerReturnSha256 = " + resourceRequest.fullPackSha256 + " localSha256 = " + newFullResSha256);
+                    StatReporter.report("9", "mServerReturnSha256 = " + resourceRequest.title + " localSha256 = " + newFullResSha256);
                     handleError(from, false);
                     return;
                 }
@@ -273,7 +273,7 @@ class ResPackUpdater {
                 }
                 // 检查下载的新包的Sha256是否正确
                 String newFullResSha256 = Sha256Util.computeSha256(newFullResZipFile.getAbsolutePath());
-                if (TextUtils.isEmpty(newFullResSha256) || !resourceRequest.fullPackSha256.equals(newFullResSha256)) {
+                if (TextUtils.isEmpty(newFullResSha256) || !resourceRequest.title.equals(newFullResSha256)) {
                     if (WebTurboConfiguration.getInstance().debugEnabled)
                         TurboLogger.warn("WebTurboResPackPrapreTool", "更新资源包 --新全量资源包 Sha256 校验失败 localSha256：" + newFullResSha256);
                     errorCodes.append("7");
@@ -319,6 +319,9 @@ class ResPackUpdater {
      * @return 网络请求结果
      */
     @WorkerThread
+    // The update answer is a ResourceRequest built by UpdateInfoParser: type is the update status,
+    // url the patch sha256, referer the patch url, token the old pack sha256, title the new full
+    // pack sha256 and content the full pack url.
     private static ResourceRequest requestUpdateInfo(String localSha256) {
         // With no connection this returns null, which the caller treats as a non-local failure
         // that keeps the current cache.
@@ -368,13 +371,13 @@ class ResPackUpdater {
                 File packsDir = WebTurboConfiguration.getInstance().packDir;
                 // The name is derived from the expected patch hash. Any older file with that name
                 // is deleted so the download starts empty.
-                File incrementalFile = new File(packsDir, result.patchSha256 + ".patch");
+                File incrementalFile = new File(packsDir, result.url + ".patch");
                 packsDir.mkdirs();
                 if (incrementalFile.exists()) {
                     incrementalFile.delete();
                 }
 
-                RequestUtils.downloadFile(result.patchUrl, incrementalFile);
+                RequestUtils.downloadFile(result.referer, incrementalFile);
                 if (WebTurboConfiguration.getInstance().debugEnabled)
                     TurboLogger.info("WebTurboResPackPrapreTool", "下载增量文件 -- success");
 
@@ -402,7 +405,7 @@ class ResPackUpdater {
                     incrementalFile.delete();
                 }
 
-                RequestUtils.downloadFile(result.fullPackUrl, incrementalFile);
+                RequestUtils.downloadFile(result.content, incrementalFile);
                 if (WebTurboConfiguration.getInstance().debugEnabled)
                     TurboLogger.info("WebTurboResPackPrapreTool", "下载全量资源包 -- success");
                 return incrementalFile;

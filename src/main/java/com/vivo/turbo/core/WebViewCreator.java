@@ -13,8 +13,4 @@ public interface WebViewCreator {
      * @return 创建后的webview实例
      */
     WebView createWebView(Context context);
-    // p12: members that callers use (added)
-    android.webkit.WebView create(android.content.Context a0);
-    android.webkit.WebView create(android.content.MutableContextWrapper a0);
-    // p12: end of added members
 }

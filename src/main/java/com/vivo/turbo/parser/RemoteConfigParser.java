@@ -2,7 +2,7 @@ package com.vivo.turbo.parser;
 
 import androidx.annotation.Nullable;
 
-import com.vivo.turbo.bean.PreLoadBean;
+import com.vivo.turbo.bean.SourceInfo;
 import com.vivo.turbo.bean.RemoteConfig;
 import com.vivo.turbo.utils.JsonUtils2;
 import com.vivo.turbo.utils.TurboLogger;
@@ -40,7 +40,7 @@ public class RemoteConfigParser {
                 JSONArray preLoadItems = JsonUtils2.getJSONArray("preLoadData", dataObj);
                 if (preLoadItems != null) {
                     JSONObject preLoadItem;
-                    PreLoadBean preLoadBean;
+                    SourceInfo preLoadBean;
                     for (int i = 0; i < preLoadItems.length(); i++) {
                         // A non-object element, including JSON null, makes this cast throw. The
                         // catch below then discards the whole config.
@@ -48,7 +48,7 @@ public class RemoteConfigParser {
                         if (preLoadItem == null) {
                             continue;
                         }
-                        preLoadBean = new PreLoadBean();
+                        preLoadBean = new SourceInfo();
                         preLoadBean.url = JsonUtils2.getString("preLoadIndexUrl", preLoadItem);
                         // name carries the expected sha256. IndexPreloader checks downloads
                         // against it.

@@ -2,7 +2,7 @@ package com.vivo.turbo.parser;
 
 import androidx.annotation.Nullable;
 
-import com.vivo.turbo.bean.UpdateInfo;
+import com.vivo.turbo.bean.ResourceRequest;
 import com.vivo.turbo.utils.JsonUtils2;
 import com.vivo.turbo.utils.StatReporter;
 import com.vivo.turbo.utils.TurboLogger;
@@ -15,7 +15,7 @@ public class UpdateInfoParser {
      * Returns null for malformed JSON or a code other than 0.
      */
     @Nullable
-    public static UpdateInfo parse(String text) {
+    public static ResourceRequest parse(String text) {
         try {
             JSONObject responseData = new JSONObject(text);
             int code = JsonUtils2.getInt("code", responseData, -1);
@@ -28,7 +28,8 @@ public class UpdateInfoParser {
                 String oldPackSha256 = JsonUtils2.getString("oldPackSha256", dataObj);
                 String newPackSha256 = JsonUtils2.getString("newPackSha256", dataObj);
                 String fullDownloadUrl = JsonUtils2.getString("fullDownloadUrl", dataObj);
-                return new UpdateInfo(
+                // Argument order: type, url, referer, token, title, content (see ResourceRequest).
+                return new ResourceRequest(
                         updateStatus,
                         diffSha256,
                         diffDownloadUrl,

@@ -1,7 +1,7 @@
 package com.vivo.turbo.sp;
 
 import com.vivo.turbo.core.WebTurboConfiguration;
-import com.vivo.turbo.model.ConfigItem;
+import com.vivo.turbo.bean.SourceInfo;
 import com.vivo.turbo.utils.TurboLogger;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class WebTurboConfigFastStore {
 
     //---------------------更新配置项目------------------------------------
     //配置项
-    private ArrayList<ConfigItem> items;
+    private ArrayList<SourceInfo> items;
     //是否是升级包
     private boolean upgradePack;
 
@@ -68,7 +68,7 @@ public class WebTurboConfigFastStore {
      * argument throws. Passing the list returned by getItems leaves it empty, because it is
      * cleared before the copy.
      */
-    public void setItems(ArrayList<ConfigItem> sitems) {
+    public void setItems(ArrayList<SourceInfo> sitems) {
         items.clear();
         items.addAll(sitems);
     }
@@ -76,7 +76,7 @@ public class WebTurboConfigFastStore {
     /**
      * Returns the live list, not a copy, so changes made by the caller change the store.
      */
-    public ArrayList<ConfigItem> getItems() {
+    public ArrayList<SourceInfo> getItems() {
         return items;
     }
 
@@ -137,7 +137,7 @@ public class WebTurboConfigFastStore {
     public boolean isUpgradePack() {
         return upgradePack;
     }
-    private boolean isH5TurboOpen() {
+    public boolean isH5TurboOpen() {
         return h5TurboOpen;
     }
     public boolean isTurboEnabled(){

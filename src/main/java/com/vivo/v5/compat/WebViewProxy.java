@@ -1974,6 +1974,6 @@ public class WebViewProxy implements IWebViewProxy {
 
     // Holds the core's response adapter constructor, looked up once (see shouldInterceptRequest).
     private static final class ResponseAdapterCache {
-        static java.lang.reflect.Constructor<?> responseAdapterConstructor;
+        static com.vivo.v5.common.reflect.ReflectConstructor responseAdapterConstructor;
     }
 }

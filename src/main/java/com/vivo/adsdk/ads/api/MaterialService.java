@@ -179,9 +179,9 @@ public class MaterialService extends Service {
             try {
                 OpenLog.logInfo("MaterialService", "MaterialLoadTask start");
 
-                OpenLog.logInfo("MaterialService", String.format("NetUtils.isConnectWifi(VAdContext.getGAppContext()) = %s", NetUtils.isConnectWifi(AppContextHolder.getAppContext())));
+                OpenLog.logInfo("MaterialService", String.format("NetUtils.isConnectWifi(VAdContext.getGAppContext()) = %s", NetUtils.isConnectWifi(AppContextHolder.getInstance().getAppContext())));
                 // Material is only fetched over Wi-Fi.
-                if(!NetUtils.isConnectWifi(AppContextHolder.getAppContext())){
+                if(!NetUtils.isConnectWifi(AppContextHolder.getInstance().getAppContext())){
                     return;
                 }
 
@@ -249,7 +249,7 @@ public class MaterialService extends Service {
                 // The stamp is set before the request, so the interval check also holds while the
                 // request runs.
                 AppContextHolder.getInstance().setTimeStamp(SystemClock.elapsedRealtime());
-                AdCacheConfig materialConfigInfo = ModelRequest.create().setUrl(materialConfig.getUrl())
+                AdCacheConfig materialConfigInfo = (AdCacheConfig) ModelRequest.create().setUrl(materialConfig.getUrl())
                         .executeSync();
 
                 OpenLog.logInfo("MaterialService", String.format("materialConfigInfo == null = %s",  materialConfigInfo == null));

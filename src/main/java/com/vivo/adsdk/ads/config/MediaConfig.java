@@ -134,7 +134,7 @@ public class MediaConfig {
         AdSettingPreferences.getInstance().putString("com.vivo.adsdk.spkey.LOCAL_ALL_POSITION_CONFIGS", allPositionConfigs);
 
         //开始物料拉取调度
-        MaterialService.triggerMaterialLoad(AppContextHolder.getAppContext());
+        MaterialService.triggerMaterialLoad(AppContextHolder.getInstance().getAppContext());
 
         AdsdkLog.logDebug(TAG, "refresh local media config success, mediaID: " + mediaId + " , status: " + mediaStatus + " , configs: " + allPositionConfigs);
     }

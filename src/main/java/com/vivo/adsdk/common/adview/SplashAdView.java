@@ -29,7 +29,7 @@ import com.vivo.adsdk.ads.config.PositionConfig;
 import com.vivo.adsdk.common.constants.VivoADConstants;
 import com.vivo.adsdk.common.error.AdException;
 import com.vivo.adsdk.common.player.TextureVideoPlayer;
-import com.vivo.adsdk.common.player.VideoPlayer;
+import com.vivo.adsdk.common.player.SurfaceVideoPlayer;
 import com.vivo.adsdk.common.report.AdsdkLog;
 import com.vivo.adsdk.common.report.AppContextHolder;
 import com.vivo.adsdk.common.report.BitmapUtil;
@@ -43,7 +43,7 @@ import java.util.List;
  * button, a Wi-Fi preload tip and an optional guide bar. The media kind is fixed at construction
  * by isVideo.
  */
-public class SplashAdView extends BaseAdView implements VideoPlayer.VideoCallback {
+public class SplashAdView extends BaseAdView implements SurfaceVideoPlayer.VideoCallback {
     private GifView gifView;
     private TextureView videoView;
     private TextureVideoPlayer videoPlayer;
@@ -508,8 +508,9 @@ public class SplashAdView extends BaseAdView implements VideoPlayer.VideoCallbac
 
     private long showStartTime;
 
+    // The players report the start as onViewShown.
     @Override
-    public void onPlayStart() {
+    public void onViewShown() {
         showStartTime = System.currentTimeMillis();
         if (isVideo) {
             wifiTipView.setVisibility(View.VISIBLE);
@@ -528,7 +529,7 @@ public class SplashAdView extends BaseAdView implements VideoPlayer.VideoCallbac
     }
 
     @Override
-    public void onError(String errInfo) {
+    public void onPlayError(String errInfo) {
         AdsdkLog.logError("SplashAdView", "play media error " + errInfo);
         notifyDismiss(VivoADConstants.DismissReason.MEDIA_ERROR);
     }

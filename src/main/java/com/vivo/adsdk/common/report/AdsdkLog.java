@@ -27,6 +27,12 @@ public class AdsdkLog {
         }
     }
 
+    public static void logInfo(String tag, String message, Throwable tr) {
+        if(enabled) {
+            SystemLog.info(TAG_PREFIX + tag, message, tr);
+        }
+    }
+
     public static void logInfo(String tag, String message) {
         if(enabled) {
             SystemLog.info(TAG_PREFIX + tag, message);

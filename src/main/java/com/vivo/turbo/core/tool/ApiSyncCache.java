@@ -1,6 +1,6 @@
 package com.vivo.turbo.core.tool;
 
-import com.vivo.turbo.bean.SyncLoadResource;
+import com.vivo.turbo.bean.CacheResponse;
 import com.vivo.turbo.core.WebTurboConfiguration;
 import com.vivo.turbo.utils.TurboLogger;
 
@@ -9,11 +9,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class ApiSyncCache {
 
-    private static final ConcurrentHashMap<String, SyncLoadResource> syncLoadCache = new ConcurrentHashMap<>();
+    private static final ConcurrentHashMap<String, CacheResponse> syncLoadCache = new ConcurrentHashMap<>();
 
     public static void clearCache() {
         // Each resource's clear() runs before the map is emptied.
-        for (Map.Entry<String, SyncLoadResource> item : syncLoadCache.entrySet()) {
+        for (Map.Entry<String, CacheResponse> item : syncLoadCache.entrySet()) {
             item.getValue().clear();
         }
         syncLoadCache.clear();
@@ -22,7 +22,7 @@ public class ApiSyncCache {
         }
     }
 
-    public static SyncLoadResource getEntry(String url) {
+    public static CacheResponse getEntry(String url) {
         return syncLoadCache.get(url);
     }
 

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.vivo.turbo.bean.ByteResource;
-import com.vivo.turbo.bean.PreLoadBean;
+import com.vivo.turbo.bean.SourceInfo;
 import com.vivo.turbo.net.RequestUtils;
 import com.vivo.turbo.core.WebTurboConfiguration;
 import com.vivo.turbo.utils.StatReporter;
@@ -55,8 +55,8 @@ public class IndexPreloader {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                List<PreLoadBean> items = WebTurboConfigFastStore.getInstance().getItems();
-                for (PreLoadBean item : items) {
+                List<SourceInfo> items = WebTurboConfigFastStore.getInstance().getItems();
+                for (SourceInfo item : items) {
                     if (item == null || !item.isValid()) {
                         continue;
                     }

@@ -114,7 +114,7 @@ public class WebViewPool {
         MutableContextWrapper contextWrapper = new MutableContextWrapper(context);
         WebView view;
         if (WebTurboConfiguration.getInstance().resourceFactory != null) {
-            view = WebTurboConfiguration.getInstance().resourceFactory.create(contextWrapper);
+            view = WebTurboConfiguration.getInstance().resourceFactory.createWebView(contextWrapper);
         } else {
             view = new WebView(contextWrapper);
         }
@@ -127,7 +127,7 @@ public class WebViewPool {
     private WebView createView(Context context) {
         WebView view;
         if (WebTurboConfiguration.getInstance().resourceFactory != null) {
-            view = WebTurboConfiguration.getInstance().resourceFactory.create(context);
+            view = WebTurboConfiguration.getInstance().resourceFactory.createWebView(context);
         } else {
             view = new WebView(context);
         }

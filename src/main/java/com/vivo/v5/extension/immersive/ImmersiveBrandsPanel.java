@@ -173,7 +173,7 @@ public class ImmersiveBrandsPanel extends ImmersivePanel {
                         .getReflectClass("extension.WebCoreResourceAdapter");
             }
             if (mCoreResourceAdapter.getMethod("getCoreResources") != null) {
-                resources = mCoreResourceAdapter.getMethod("getCoreResources").invoke();
+                resources = mCoreResourceAdapter.getMethod("getCoreResources").invokeStaticNoArgs();
             }
         }
         CoreInvocationHandler handler = new CoreInvocationHandler();

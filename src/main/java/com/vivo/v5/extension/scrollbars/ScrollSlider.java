@@ -115,7 +115,7 @@ public class ScrollSlider extends ScrollDelegate.Slider {
                         .getReflectClass("extension.WebCoreResourceAdapter");
             }
             if (mCoreResourceAdapter.getMethod("getCoreResources") != null) {
-                resources = mCoreResourceAdapter.getMethod("getCoreResources").invoke();
+                resources = mCoreResourceAdapter.getMethod("getCoreResources").invokeStaticNoArgs();
             }
         }
         CoreInvocationHandler handler = new CoreInvocationHandler();

@@ -44,7 +44,7 @@ public abstract class BaseDbDao<T, E>{
 
         AbstractDao<E, Long> dao = getDao();
         if (dao != null) {
-            return dao.d(entity);
+            return dao.insert(entity);
         }
         return -1;
     }
@@ -64,7 +64,7 @@ public abstract class BaseDbDao<T, E>{
         if (null == dao) {
         	return;
         }
-        dao.b(list);
+        dao.insertInTx(list);
     }
 
     public void upsertAll(List<E> list) {
@@ -80,7 +80,7 @@ public abstract class BaseDbDao<T, E>{
         if (null == dao) {
         	return;
         }
-        dao.c(list);
+        dao.insertOrReplaceInTx(list);
     }
 
     //删除所有
@@ -89,7 +89,7 @@ public abstract class BaseDbDao<T, E>{
         if (null == tDao) {
         	return;
         }
-        tDao.e();
+        tDao.deleteAll();
     }
 
     public void delete(E entity) {
@@ -100,7 +100,7 @@ public abstract class BaseDbDao<T, E>{
         if (tDao == null) {
             return;
         }
-        tDao.g(entity);
+        tDao.delete(entity);
     }
 
     public void updateAll(List<E> list) {
@@ -115,6 +115,6 @@ public abstract class BaseDbDao<T, E>{
         if (null == tDao) {
         	return;
         }
-        tDao.d(list);
+        tDao.updateInTx(list);
     }
 }
