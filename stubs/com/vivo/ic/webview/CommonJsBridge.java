@@ -1,9 +1,15 @@
-// p12-generated
-/* Stand-in for the com.vivo.ic.webview SDK class CommonJsBridge: only the members its callers use. */
+/* Stand-in for the web SDK's JavaScript bridge: the requests a page makes; clients override them.
+ * The base ignores each request. */
 package com.vivo.ic.webview;
 
 public class CommonJsBridge {
-    public void login(java.lang.String a0, java.lang.String a1) {  }
-    public void share(java.lang.String a0, java.lang.String a1) {  }
-    public void webViewFull(java.lang.String a0, java.lang.String a1) {  }
+
+    public void login(String callback, String params) {
+    }
+
+    public void share(String callback, String params) {
+    }
+
+    public void webViewFull(String callback, String params) {
+    }
 }

@@ -1,6 +1,6 @@
-// p12-generated
-/* Stand-in for the com.vivo.ic.webview SDK class IBridge: only the members its callers use. */
+/* Stand-in for the web SDK's bridge marker: what the page's JavaScript calls are routed to.
+ * CommonWebView is one. */
 package com.vivo.ic.webview;
 
-public class IBridge {
+public interface IBridge {
 }

@@ -1,21 +1,35 @@
-// p12-generated
-/* Stand-in for the com.vivo.ic.webview SDK class WebCallBack: only the members its callers use. */
+/* Stand-in for the web SDK's page callback, through which CommonWebView reports page events. */
 package com.vivo.ic.webview;
 
+import android.app.Activity;
+import android.webkit.WebView;
+
 public interface WebCallBack {
-    default android.app.Activity getActivity() { return null; }
+
+    default Activity getActivity() {
+        return null;
+    }
+
     void onBackToLastEmptyPage();
+
     void onGoBack();
-    void onPageFinished(java.lang.String a0);
-    void onPageStarted(java.lang.String a0);
-    void onProgressChanged(int a0);
-    void onReceivedTitle(java.lang.String a0);
-    void onReceiverdError(java.lang.String a0);
-    boolean onVideoStart(java.lang.String a0);
-    boolean shouldHandleUrl(java.lang.String a0);
-    boolean shouldOverrideUrlLoading(android.webkit.WebView a0, java.lang.String a1);
-    default void showErrorPage(int a0) {  }
-    public static class FeedBackWebViewActivity {
-        public static void launch(android.support.v4.app.FragmentActivity a0) {  }
+
+    void onPageFinished(String url);
+
+    void onPageStarted(String url);
+
+    void onProgressChanged(int progress);
+
+    void onReceivedTitle(String title);
+
+    void onReceiverdError(String url);
+
+    boolean onVideoStart(String url);
+
+    boolean shouldHandleUrl(String url);
+
+    boolean shouldOverrideUrlLoading(WebView view, String url);
+
+    default void showErrorPage(int errorCode) {
     }
 }
