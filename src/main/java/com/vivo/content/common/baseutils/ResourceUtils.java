@@ -76,20 +76,23 @@ public class ResourceUtils {
         return (int) (pxValue / density + 0.5f);
     }
 
-    public static void getString(int arg0) {
+    public static String getString(int resId) {
+        return GlobalContext.get().getString(resId);
     }
 
-    public static Object getDimensionPixelOffset(int arg0) {
-        return null;
+    public static int getDimensionPixelOffset(int resId) {
+        return GlobalContext.get().getResources().getDimensionPixelOffset(resId);
     }
 
-    public void dp2px(android.content.Context arg0, float arg1) {
+    public static int dp2px(android.content.Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static void getString(android.content.Context arg0, int arg1) {
+    public static String getString(android.content.Context context, int resId) {
+        return context.getString(resId);
     }
 
-    public Object getDimension(int arg0) {
-        return null;
+    public static float getDimension(int resId) {
+        return GlobalContext.get().getResources().getDimension(resId);
     }
 }

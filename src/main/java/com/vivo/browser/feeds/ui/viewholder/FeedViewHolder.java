@@ -135,8 +135,8 @@ public abstract class FeedViewHolder<T extends IFeedItemViewType> extends Templa
 
     public static int TAG_KEY_IMAGE_TYPE;
 
-    public boolean getRootView() {
-        return false;
+    public View getRootView() {
+        return getItemView();
     }
 
     public void configure(int arg0, int arg1, com.vivo.browser.feeds.ui.adapter.IFeedItemViewType arg2) {
