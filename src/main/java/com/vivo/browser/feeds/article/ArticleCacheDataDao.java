@@ -43,7 +43,7 @@ public class ArticleCacheDataDao extends AbstractDao<ArticleCacheData, Long> {
     ;
 
 
-    public ArticleCacheDataDao(DaoConfig config, DaoSession session) {
+    public ArticleCacheDataDao(DaoConfig config, ArticleSession session) {
         super(config, session);
     }
 
@@ -54,7 +54,7 @@ public class ArticleCacheDataDao extends AbstractDao<ArticleCacheData, Long> {
         // With ifNotExists true, running this against a database that already has the table does
         // nothing instead of failing.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"article_cache\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"article_cache\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"feeds_tag\" TEXT," + // 1: feedsTag
                 "\"group_key\" TEXT," + // 2: groupKey
@@ -76,7 +76,7 @@ public class ArticleCacheDataDao extends AbstractDao<ArticleCacheData, Long> {
     public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that does not exist is an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"article_cache\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -84,7 +84,7 @@ public class ArticleCacheDataDao extends AbstractDao<ArticleCacheData, Long> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, ArticleCacheData entity) {
-        stmt.c();
+        stmt.clearBindings();
 
         // Null fields leave their parameter unbound. The id goes to index 1, and each column goes
         // to its ordinal plus 1.
@@ -206,7 +206,7 @@ public class ArticleCacheDataDao extends AbstractDao<ArticleCacheData, Long> {
      * Reads the key column at the given offset.
      */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // offset is where this entity's columns begin in the cursor row. A NULL key column comes
         // back as null.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
@@ -216,7 +216,7 @@ public class ArticleCacheDataDao extends AbstractDao<ArticleCacheData, Long> {
      * Builds an entity from the columns starting at the given offset.
      */
     @Override
-    public ArticleCacheData d(Cursor cursor, int offset) {
+    public ArticleCacheData readEntity(Cursor cursor, int offset) {
         // Primitive columns are read without a null check because the schema declares them NOT
         // NULL.
         ArticleCacheData entity = new ArticleCacheData( //
@@ -250,7 +250,7 @@ public class ArticleCacheDataDao extends AbstractDao<ArticleCacheData, Long> {
      * Returns the key of the given entity, or null.
      */
     @Override
-    public Long a(ArticleCacheData object) {
+    public Long getKey(ArticleCacheData object) {
         // A null entity yields a null key instead of throwing.
         if (object != null) {
             return object.getId();
@@ -263,8 +263,29 @@ public class ArticleCacheDataDao extends AbstractDao<ArticleCacheData, Long> {
      * @inheritdoc
      */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
+    @Override
+    public void readEntity(Cursor cursor, ArticleCacheData entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFeedsTag(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setGroupKey(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setArticleType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setDataJson(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setIsRead(cursor.getInt(offset + 5));
+        entity.setCommentCounts(cursor.getLong(offset + 6));
+        entity.setVivoAdHasExposure(cursor.getInt(offset + 7));
+        entity.setNewsDisliked(cursor.getInt(offset + 8));
+        entity.setExtraOne(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setExtraTwo(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setExtraThree(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setArticleFrom(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+    }
+
+    @Override
+    public boolean hasKey(ArticleCacheData entity) {
+        return entity.getId() != null;
+    }
 }

@@ -180,5 +180,20 @@ public class HotListDataDao extends AbstractDao<HotListData, Long> {
         // Rows can be updated in place by key.
         return true;
     }
-    
+
+    @Override
+    public void readEntity(Cursor cursor, HotListData entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTopicId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setNewsType(cursor.getInt(offset + 2));
+        entity.setChannelId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setNewsData(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setRank(cursor.getInt(offset + 5));
+        entity.setUpdateTime(cursor.getLong(offset + 6));
+    }
+
+    @Override
+    public boolean hasKey(HotListData entity) {
+        return entity.getId() != null;
+    }
 }

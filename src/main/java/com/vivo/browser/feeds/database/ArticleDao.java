@@ -38,32 +38,32 @@ public class ArticleDao extends BaseDbDao<ArticleSession, FeedsItemData> {
     }
 
     /**
-     * Sets entity. getDao dereferences it, so this must run before any query.
+     * Sets tDao. getDao dereferences it, so this must run before any query.
      */
     @Override
     protected void initDao() {
         Context context = CoreContextHolder.getContext();
-        Database db = new ArticleDbOpenHelper(context, tableName).c();
-        entity = new ArticleDaoMaster(db).newSession();
+        Database db = new ArticleDbOpenHelper(context, tableName).getWritableDb();
+        tDao = new ArticleDaoMaster(db).newSession();
     }
 
     @Override
     protected AbstractDao<FeedsItemData, Long> getDao() {
-        return entity.getFeedsItemDataDao();
+        return tDao.getFeedsItemDataDao();
     }
 
     /**
      * The top flag is matched as 1 for true and 0 for false.
      */
     public void deleteTopArticles(String from, String channelId, boolean isTop) {
-        getDao().queryBuilder().where(FeedsItemDataDao.Properties.ChannelId.a((Object) channelId))
-                .where(FeedsItemDataDao.Properties.NewsTop.a(isTop ? 1 : 0))
-                .where(FeedsItemDataDao.Properties.ArticleFrom.a((Object) from)).b().b();
+        getDao().queryBuilder().where(FeedsItemDataDao.Properties.ChannelId.eq((Object) channelId))
+                .where(FeedsItemDataDao.Properties.NewsTop.eq(isTop ? 1 : 0))
+                .where(FeedsItemDataDao.Properties.ArticleFrom.eq((Object) from)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void deleteArticlesByChannel(String from, String channelId) {
-        getDao().queryBuilder().where(FeedsItemDataDao.Properties.ChannelId.a((Object) channelId))
-                .where(FeedsItemDataDao.Properties.ArticleFrom.a((Object) from)).b().b();
+        getDao().queryBuilder().where(FeedsItemDataDao.Properties.ChannelId.eq((Object) channelId))
+                .where(FeedsItemDataDao.Properties.ArticleFrom.eq((Object) from)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -74,9 +74,9 @@ public class ArticleDao extends BaseDbDao<ArticleSession, FeedsItemData> {
         if (TextUtils.isEmpty(channelId)) {
             return null;
         }
-        return getDao().queryBuilder().where(FeedsItemDataDao.Properties.ChannelId.a((Object) channelId))
-                .where(FeedsItemDataDao.Properties.NewsDisliked.a(0))
-                .where(FeedsItemDataDao.Properties.ArticleFrom.a((Object) from)).d();
+        return getDao().queryBuilder().where(FeedsItemDataDao.Properties.ChannelId.eq((Object) channelId))
+                .where(FeedsItemDataDao.Properties.NewsDisliked.eq(0))
+                .where(FeedsItemDataDao.Properties.ArticleFrom.eq((Object) from)).list();
     }
 
     /**
@@ -88,9 +88,9 @@ public class ArticleDao extends BaseDbDao<ArticleSession, FeedsItemData> {
         if (TextUtils.isEmpty(adToken) || TextUtils.isEmpty(docId)) {
             return null;
         }
-        return getDao().queryBuilder().where(FeedsItemDataDao.Properties.VivoAdToken.a((Object) adToken))
-                .where(FeedsItemDataDao.Properties.DocId.a((Object) docId))
-                .where(FeedsItemDataDao.Properties.ArticleFrom.a((Object) from)).d();
+        return getDao().queryBuilder().where(FeedsItemDataDao.Properties.VivoAdToken.eq((Object) adToken))
+                .where(FeedsItemDataDao.Properties.DocId.eq((Object) docId))
+                .where(FeedsItemDataDao.Properties.ArticleFrom.eq((Object) from)).list();
     }
 
     /**
@@ -100,8 +100,8 @@ public class ArticleDao extends BaseDbDao<ArticleSession, FeedsItemData> {
         if (TextUtils.isEmpty(docId)) {
             return null;
         }
-        return getDao().queryBuilder().where(FeedsItemDataDao.Properties.DocId.a((Object) docId))
-                .where(FeedsItemDataDao.Properties.ArticleFrom.a((Object) from)).d();
+        return getDao().queryBuilder().where(FeedsItemDataDao.Properties.DocId.eq((Object) docId))
+                .where(FeedsItemDataDao.Properties.ArticleFrom.eq((Object) from)).list();
     }
 
     /**
@@ -111,8 +111,8 @@ public class ArticleDao extends BaseDbDao<ArticleSession, FeedsItemData> {
         if (docIds == null || docIds.size() < 1) {
             return null;
         }
-        return getDao().queryBuilder().where(FeedsItemDataDao.Properties.DocId.a(docIds))
-                .where(FeedsItemDataDao.Properties.ArticleFrom.a((Object) from)).d();
+        return getDao().queryBuilder().where(FeedsItemDataDao.Properties.DocId.in(docIds))
+                .where(FeedsItemDataDao.Properties.ArticleFrom.eq((Object) from)).list();
     }
 
     /**
@@ -122,9 +122,9 @@ public class ArticleDao extends BaseDbDao<ArticleSession, FeedsItemData> {
         if (TextUtils.isEmpty(channelId) || TextUtils.isEmpty(adToken)) {
             return null;
         }
-        return getDao().queryBuilder().where(FeedsItemDataDao.Properties.ChannelId.a((Object) channelId))
-                .where(FeedsItemDataDao.Properties.VivoAdToken.a((Object) adToken))
-                .where(FeedsItemDataDao.Properties.ArticleFrom.a((Object) from)).d();
+        return getDao().queryBuilder().where(FeedsItemDataDao.Properties.ChannelId.eq((Object) channelId))
+                .where(FeedsItemDataDao.Properties.VivoAdToken.eq((Object) adToken))
+                .where(FeedsItemDataDao.Properties.ArticleFrom.eq((Object) from)).list();
     }
 
     /**
@@ -134,10 +134,9 @@ public class ArticleDao extends BaseDbDao<ArticleSession, FeedsItemData> {
         if (TextUtils.isEmpty(channelId) || TextUtils.isEmpty(docId)) {
             return null;
         }
-        return getDao().queryBuilder().where(FeedsItemDataDao.Properties.ChannelId.a((Object) channelId))
-                .where(FeedsItemDataDao.Properties.DocId.a((Object) docId))
-                .where(FeedsItemDataDao.Properties.ArticleFrom.a((Object) from)).d();
+        return getDao().queryBuilder().where(FeedsItemDataDao.Properties.ChannelId.eq((Object) channelId))
+                .where(FeedsItemDataDao.Properties.DocId.eq((Object) docId))
+                .where(FeedsItemDataDao.Properties.ArticleFrom.eq((Object) from)).list();
     }
 
-    public Object entity;
 }

@@ -39,10 +39,4 @@ public class ArticleDbOpenHelper extends ArticleDaoMaster.ArticleOpenHelper {
             }
         }, ArticleItemDataDao.class, ArticleCacheDataDao.class);
     }
-
-    public void wrap(android.database.sqlite.SQLiteDatabase arg0) {
-    }
-
-    public void onCreate(android.database.sqlite.SQLiteDatabase arg0) {
-    }
 }
