@@ -57,7 +57,4 @@ public class PackageUtils {
         return Locale.getDefault().getLanguage();
     }
 
-    public long getInstance() {
-        return 0;
-    }
 }

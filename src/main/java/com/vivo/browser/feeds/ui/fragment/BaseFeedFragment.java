@@ -33,11 +33,11 @@ public abstract class BaseFeedFragment extends HeaderListBaseFragment implements
         mFeedsAdapter.refreshAll();
         // After the adapter redraws, the list styling, scrollbar, refresh colours and top-news
         // header are rebuilt for the new skin.
-        initListView();
+        initListView(mRecyclerView);
         setScrollbarThumbDrawable();
-        initRefreshViewColors();
+        updateRefreshViewStyle();
         refreshTopNewsHeader();
-        resetListView();
+        initListStyle();
         LogUtils2.info(getLogTag(), "onSkinChanged.................." + mChannel);
         if (recommendHeader != null) {
             recommendHeader.updateSkin();
@@ -61,8 +61,8 @@ public abstract class BaseFeedFragment extends HeaderListBaseFragment implements
         // Channels 20001 and V_201 are excluded. Inside the posted loop each article's url is
         // parsed separately, so one bad url does not stop the rest.
         if (bundle.articles != null
-			&& !"20001".equals(mChannel.getChannelId())
-			&& !"V_201".equals(mChannel.getChannelId())) {
+			&& !"20001".equals(mChannelItem.getChannelId())
+			&& !"V_201".equals(mChannelItem.getChannelId())) {
 			mHandler.post(new Runnable() {
                 @Override
 				public void run() {
@@ -79,12 +79,4 @@ public abstract class BaseFeedFragment extends HeaderListBaseFragment implements
         }
     }
 
-
-    public com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView mChannel;
-
-    public void initRefreshViewColors() {
-    }
-
-    public void resetListView() {
-    }
 }

@@ -106,6 +106,16 @@ public interface FeedFragment {
         return false;
     }
 
+    /** Whether popups of the list follow the skin. */
+    default boolean getUiStyle() {
+        return hasMoreData();
+    }
+
+    /** The scene reported with ad feedback: the list's feed type. */
+    default int getReportScene() {
+        return getFeedType();
+    }
+
     default boolean isPendant() {
         return isPendantMode();
     }

@@ -33,12 +33,14 @@ public interface FeedFragment2 {
         return 0;
     }
 
-    default boolean getFeedsConfig() {
-        return false;
+    /** The list's style settings: its feed view delegate. */
+    default FeedFragment getFeedsConfig() {
+        return getFeedViewDelegate();
     }
 
-    default boolean getPlayerHelper() {
-        return false;
+    /** The player of the list's inline videos. */
+    default com.vivo.browser.ui.module.video.news.VideoPlayManager getPlayerHelper() {
+        return com.vivo.browser.ui.module.video.news.VideoPlayManager.getInstance();
     }
 
     default boolean getHeaderView() {

@@ -2,6 +2,7 @@ package com.vivo.support.browser.webkit.bridge;
 
 import android.webkit.JavascriptInterface;
 
+import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.PackageUtils;
 
 /**
@@ -11,17 +12,17 @@ public class BrowserInfoBridge {
 
     @JavascriptInterface
     public int getBrowserVersionCode() {
-        return PackageUtils.getInstance().getVersionCode();
+        return PackageUtils.getVersionCode(CoreContextHolder.getContext());
     }
 
     @JavascriptInterface
     public String getBrowserVersionName() {
-        return PackageUtils.getInstance().getVersionName();
+        return PackageUtils.getVersionName(CoreContextHolder.getContext());
     }
 
     @JavascriptInterface
     public String getBrowserPackageName() {
-        return PackageUtils.getInstance().getPackageName();
+        return CoreContextHolder.getContext().getPackageName();
     }
 
     /**

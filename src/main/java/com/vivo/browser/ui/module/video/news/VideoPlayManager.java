@@ -1048,4 +1048,14 @@ public class VideoPlayManager {
     public boolean isPlayNextEnabled() {
         return false;
     }
+
+    /** No video is playing or being shown. */
+    public boolean isPlayerIdle() {
+        return !isPlayerActive();
+    }
+
+    /** Stops the inline video and takes its view away. */
+    public void hidePlayer() {
+        stopVideo();
+    }
 }
