@@ -396,7 +396,8 @@ public class ChannelCustomAdapter extends ChannelListAdapter {
         }
     }
 
-    public void getChannels() {
+    public List<ChannelItem> getChannels() {
+        return getItems();
     }
 
     private com.vivo.browser.feeds.hotnews.view.HotNewsBaseChannelManagerView channelListener;
@@ -411,15 +412,11 @@ public class ChannelCustomAdapter extends ChannelListAdapter {
         this.fixedChannels = arg0;
     }
 
-    private java.util.List<com.vivo.browser.feeds.channel.ChannelItem> channels;
-
-    public void setChannels(java.util.List<com.vivo.browser.feeds.channel.ChannelItem> arg0) {
-        this.channels = arg0;
+    public void setChannels(java.util.List<com.vivo.browser.feeds.channel.ChannelItem> channels) {
+        replaceItems(channels);
     }
 
-    private int disEnableDragCount;
-
-    public void setDisEnableDragCount(int arg0) {
-        this.disEnableDragCount = arg0;
+    public void setDisEnableDragCount(int count) {
+        setFixedCount(count);
     }
 }

@@ -1,15 +1,20 @@
 package com.vivo.browser.feeds.channel.ui;
 
-public class ChannelSuggestAdapter {
-    public ChannelSuggestAdapter() {
+import android.content.Context;
+
+import com.vivo.browser.feeds.channel.ChannelItem;
+
+import java.util.List;
+
+/**
+ * The grid of suggested channels in the channel manager: the channel grid adapter.
+ */
+public class ChannelSuggestAdapter extends ChannelGridAdapter {
+    public ChannelSuggestAdapter(Context context, List<ChannelItem> channelItems, boolean isSkinned) {
+        super(context, channelItems, isSkinned);
     }
 
-    public ChannelSuggestAdapter(android.content.Context arg0, java.util.List<com.vivo.browser.feeds.channel.ChannelItem> arg1, boolean arg2, int arg3) {
-    }
-
-    public void notifyDataSetChanged() {
-    }
-
-    public ChannelSuggestAdapter(android.content.Context arg0, java.util.List<com.vivo.browser.feeds.channel.ChannelItem> arg1, boolean arg2) {
+    public ChannelSuggestAdapter(Context context, List<ChannelItem> channelItems, boolean isSkinned, int mode) {
+        super(context, channelItems, isSkinned, mode);
     }
 }
