@@ -729,18 +729,24 @@ public class NewsReportUtil {
         DataReporter.reportTraceDelayedType1("099|001|01|006", params);
     }
 
-    public static void reportImmersiveClick(com.vivo.browser.feeds.article.model.ImmersiveVideoItem arg0) {
+    public static void reportImmersiveClick(com.vivo.browser.feeds.article.model.ImmersiveVideoItem item) {
+        reportRecommendNewsClick(item);
     }
 
-    public static void reportArticleClick(com.vivo.browser.feeds.article.model.VideoArticleItem arg0) {
+    public static void reportArticleClick(com.vivo.browser.feeds.article.model.VideoArticleItem item) {
+        reportRecommendNewsClick(item);
     }
 
-    public static void reportFeedClick(com.vivo.browser.feeds.article.model.ArticleFeed arg0) {
+    public static void reportFeedClick(ArticleFeed item) {
+        reportRecommendNewsClick(item);
     }
 
-    public static void getArticleStyle(com.vivo.browser.feeds.article.model.ArticleFeed arg0) {
+    /** The picture style of the article, as the reports code it. */
+    public static int getArticleStyle(ArticleFeed item) {
+        return getPicTypeCode(item);
     }
 
-    public static void reportNewsExposure(com.vivo.browser.feeds.article.model.ArticleFeed arg0, boolean arg1) {
+    public static void reportNewsExposure(ArticleFeed item, boolean isPendant) {
+        reportRecommendNewsExposure(item, isPendant);
     }
 }

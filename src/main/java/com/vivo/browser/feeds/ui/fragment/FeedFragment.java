@@ -41,9 +41,16 @@ public interface FeedFragment {
      /**
      * 绑定资讯item的接口
      */
-    void bindFeedItem(String title, String subTitle, String thumbUrl, String thumbUrl2,
+    /** Shares a feed item; the list's views call it with the item's texts, images and flags. */
+    void share(String source, String title, String content, String iconUrl, String url, Bitmap albumArt,
+               Bitmap icon, Bitmap bitmap, boolean isInstance, boolean isVideo, Object data);
+
+    default void bindFeedItem(String title, String subTitle, String thumbUrl, String thumbUrl2,
                       String thumbUrl3, Bitmap thumbBitmap, Bitmap thumbBitmap2, Bitmap thumbBitmap3,
-                      boolean imageLoadNeeded, boolean displayVR, Object position);
+                      boolean imageLoadNeeded, boolean displayVR, Object position) {
+        share(title, subTitle, thumbUrl, thumbUrl2, thumbUrl3, thumbBitmap, thumbBitmap2, thumbBitmap3,
+                imageLoadNeeded, displayVR, position);
+    }
     void applyTextViewTheme(TextView view);
     /**
      * 设置字体

@@ -1,9 +1,27 @@
 package com.vivo.browser.feeds.ui.listener;
 
-public class VideoRecycleListener {
-    public VideoRecycleListener() {
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView;
+
+/**
+ * Passes the list's recycled rows on to the video row listener, so a playing video is stopped
+ * when its row leaves the screen.
+ */
+public class VideoRecycleListener implements AbsListView.RecyclerListener {
+    private final LoadMoreListView listView;
+    private final VideoListRecyclerListener delegate;
+
+    public VideoRecycleListener(LoadMoreListView listView, VideoListRecyclerListener delegate) {
+        this.listView = listView;
+        this.delegate = delegate;
     }
 
-    public VideoRecycleListener(com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView arg0, com.vivo.browser.feeds.ui.listener.VideoListRecyclerListener arg1) {
+    @Override
+    public void onMovedToScrapHeap(View view) {
+        if (delegate != null) {
+            delegate.onMovedToScrapHeap(view);
+        }
     }
 }
