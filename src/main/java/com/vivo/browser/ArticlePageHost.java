@@ -93,8 +93,8 @@ public interface ArticlePageHost {
     default void onNetworkStateChanged() {
     }
 
-    default Object getAdSubFrom() {
-        return null;
+    default int getAdSubFrom() {
+        return 0;
     }
 
     default void getCurrentTab() {

@@ -741,7 +741,9 @@ public class FeedsVideoItem extends VideoNetData {
         return 0;
     }
 
-    public void getVideoUrl() {
+    /** The url the video plays from. */
+    public String getVideoUrl() {
+        return getPlayUrl();
     }
 
     public void setPlayCount(java.lang.String arg0) {

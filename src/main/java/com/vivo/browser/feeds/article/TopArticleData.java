@@ -44,7 +44,7 @@ public class TopArticleData extends DataVersionBaseData {
                 '}';
     }
 
-    public Object getTopArticles() {
-        return null;
+    public List<ArticleFeed> getTopArticles() {
+        return getTopArticleItems();
     }
 }

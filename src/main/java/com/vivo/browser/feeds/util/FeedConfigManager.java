@@ -520,8 +520,14 @@ public class FeedConfigManager {
         commentEnabled = flag;
     }
 
-    public boolean getSelectedChannelIndex() {
-        return false;
+    private int selectedChannelIndex;
+
+    public int getSelectedChannelIndex() {
+        return selectedChannelIndex;
+    }
+
+    public void setSelectedChannelIndex(int index) {
+        selectedChannelIndex = index;
     }
 
     public boolean isFirstLoad() {

@@ -23,7 +23,7 @@ public class VivoAdItem {
 
     public String source;
 
-    public Object materialIds;
+    public String materialIds;
 
     public Object dspId;
 

@@ -22,9 +22,9 @@ public class InstantNoodlesVideoItem extends VideoArticleItem {
 
     public boolean disableDetailPage;
 
-    public Object authorName;
+    public String authorName;
 
-    public Object authorAvatar;
+    public String authorAvatar;
 
-    public Object authorId;
+    public String authorId;
 }

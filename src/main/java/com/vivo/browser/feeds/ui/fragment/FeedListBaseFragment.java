@@ -618,9 +618,9 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
     protected void initTopNewsHeader() {
         if (isTopNewsEnabled()) {
             this.mTopNewsHeader = new TopNewsHeader(this.mContext, this.mRecyclerView, this.mFeedsAdapter, this.mStyleProvider, this.mChannelItem);
-            this.mTopNewsHeader.setOnTopNewsClickListener(new TopNewsHeader.OnTopNewsClickListener() {
+            this.mTopNewsHeader.setOnNewsClickListener(new TopNewsHeader.OnNewsClickListener() {
                 @Override
-                public void onTopNewsClick(ArticleFeed item, int position) {
+                public void onNewsClick(ArticleFeed item, int position) {
                     NewsReportUtil.reportTopNewsClick(item, FeedListBaseFragment.this.getChannelId(), position, position,
                             item.docId, FeedListBaseFragment.this.mStyleProvider.getFeedType(),
                             NewsReportUtil.getArticleStyle(item));
@@ -956,7 +956,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
                 detailItem.setAuthorName(videoInstantNoodle.authorName);
                 detailItem.setAuthorAvatar(videoInstantNoodle.authorAvatar);
                 detailItem.setAuthorId(videoInstantNoodle.authorId);
-                detailItem.setSource(videoInstantNoodle.source);
+                detailItem.setSource(String.valueOf(videoInstantNoodle.source));
                 this.mCallHomePresenterListener.openSmallVideoDetail(detailItem);
             }
         } else if (item.getVideoImmersive() != null && item.getVideoImmersive().immersivePlay && item.isVideo()) {
@@ -1515,11 +1515,11 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
     }
 
     public void reportAdLoadIfReady() {
-        LogUtils2.info(getLogTag(), "mIsVisible: " + this.mIsVisible + " mArticleDataHadCallback: " + this.mArticleDataCallbackDone);
+        LogUtils2.info(getLogTag(), "mIsVisible: " + getUserVisibleHint() + " mArticleDataHadCallback: " + this.mArticleDataCallbackDone);
         // Both conditions must hold, and this is called from onBecomeVisible and from
         // onLoadFinish, so whichever happens second sends the report. addClickedChannel makes it
         // fire at most once per channel name.
-        if (this.mIsVisible && this.mArticleDataCallbackDone) {
+        if (getUserVisibleHint() && this.mArticleDataCallbackDone) {
             boolean needReport = !FeedConfigManager.getInstance().isChannelClicked(this.mChannelItem.getChannelName()) && FeedConfigManager.getInstance().hasUnreadDataFlag();
             LogUtils2.info(getLogTag(), "reportAdLoad needReportLoad: " + needReport);
             if (!needReport) {
@@ -1557,7 +1557,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
     }
 
     public void reportChannelRead() {
-        ChannelReadReporter.getInstance().report(new ChannelReadReporter.ReadRecord(this.mChannelItem, getHeaderOffset(), "0"));
+        ChannelReadReporter.getInstance().onChannelChanged(new ChannelReadReporter.ChannelReadStamp(this.mChannelItem, getHeaderOffset(), "0"));
     }
 
     @Override
@@ -2086,7 +2086,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
         return null;
     }
 
-    private boolean isLivePushChannel() {
+    public boolean isLivePushChannel() {
         return this instanceof LivePushFeedListFragment;
     }
 

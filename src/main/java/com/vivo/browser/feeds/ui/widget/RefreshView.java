@@ -104,14 +104,16 @@ public interface RefreshView {
     default void release() {
     }
 
-    default Object setPullHintText(java.lang.Object arg0, int arg1, int arg2) {
-        return null;
+    /** The hint shown while pulling: the tip text of the view. */
+    default void setPullHintText(Object hint, int textSize, int color) {
+        showTipText(hint == null ? "" : String.valueOf(hint), textSize, color);
     }
 
-    default void setRefreshResultText(java.lang.String arg0, float arg1, int arg2) {
+    default void setRefreshResultText(CharSequence resultText, float textSize, int color) {
+        showResultText(resultText, textSize, color);
     }
 
-    default Object setResultBackgroundColors(int arg0, int arg1) {
-        return null;
+    /** The result bar's background runs from start to end colour; a plain view takes neither. */
+    default void setResultBackgroundColors(int startColor, int endColor) {
     }
 }

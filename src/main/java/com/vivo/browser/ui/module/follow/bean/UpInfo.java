@@ -118,7 +118,7 @@ public class UpInfo implements Parcelable, UpItem {
         return 0;
     }
 
-    public Object id;
+    public android.view.View id;
 
     public Object nickName;
 

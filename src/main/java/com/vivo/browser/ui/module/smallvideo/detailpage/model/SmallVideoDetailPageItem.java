@@ -177,21 +177,21 @@ public class SmallVideoDetailPageItem implements Parcelable {
         this.channelName = arg0;
     }
 
-    private java.lang.Object authorName;
+    private String authorName;
 
-    public void setAuthorName(java.lang.Object arg0) {
+    public void setAuthorName(String arg0) {
         this.authorName = arg0;
     }
 
-    private java.lang.Object authorAvatar;
+    private String authorAvatar;
 
-    public void setAuthorAvatar(java.lang.Object arg0) {
+    public void setAuthorAvatar(String arg0) {
         this.authorAvatar = arg0;
     }
 
-    private java.lang.Object authorId;
+    private String authorId;
 
-    public void setAuthorId(java.lang.Object arg0) {
+    public void setAuthorId(String arg0) {
         this.authorId = arg0;
     }
 }
