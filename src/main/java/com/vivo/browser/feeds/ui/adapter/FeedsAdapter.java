@@ -3,7 +3,7 @@ package com.vivo.browser.feeds.ui.adapter;
 import com.vivo.browser.feeds.article.model.ArticleFeed;
 import com.vivo.browser.feeds.ui.fragment.FeedFragment;
 import com.vivo.browser.feeds.ui.listener.DislikeClickedListener;
-import com.vivo.browser.feeds.ui.listener.VideoListRecyclerListener;
+import com.vivo.browser.feeds.ui.listener.VideoStopPlayScrollListener;
 import com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class FeedsAdapter extends FeedAdapterWrapper {
     private AbsFeedsAdapter.AdapterCallback adapterCallback;
-    private VideoListRecyclerListener videoPlayListener;
+    private VideoStopPlayScrollListener videoPlayListener;
 
     public FeedsAdapter(LoadMoreListView listView, int channelIndex, DislikeClickedListener listener, FeedFragment fragment) {
         super(listView, channelIndex, listener, fragment);
@@ -25,12 +25,10 @@ public class FeedsAdapter extends FeedAdapterWrapper {
         this.adapterCallback = callback;
     }
 
-    public void setVideoPlayListener(VideoListRecyclerListener listener) {
+    /** The list's play position tracker, handed to the rows that play videos. */
+    public void setVideoPlayListener(VideoStopPlayScrollListener listener) {
         this.videoPlayListener = listener;
-    }
-
-    public VideoListRecyclerListener getVideoPlayListener() {
-        return videoPlayListener;
+        setFragmentListener(listener);
     }
 
     public void setData(List<? extends IFeedItemViewType> items, List<ArticleFeed> topArticles) {

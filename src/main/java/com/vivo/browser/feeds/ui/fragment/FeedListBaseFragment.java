@@ -79,6 +79,7 @@ import com.vivo.browser.feeds.ui.listener.PartnerFeedsExposureListener;
 import com.vivo.browser.feeds.ui.listener.RecyclerListenerDispatcher;
 import com.vivo.browser.feeds.ui.listener.VideoListRecyclerListener;
 import com.vivo.browser.feeds.ui.listener.VideoRecycleListener;
+import com.vivo.browser.feeds.ui.listener.VideoStopPlayScrollListener;
 import com.vivo.browser.feeds.ui.livepush.LivePushNewsListManager;
 import com.vivo.browser.feeds.ui.livepush.event.LivePushDismissEvent;
 import com.vivo.browser.feeds.ui.viewholder.FeedViewHolder;
@@ -149,7 +150,7 @@ import org.json.JSONObject;
 public abstract class FeedListBaseFragment extends BaseFragment implements FeedView<ArticleFeed>, FeedFragment2, UpsFollowedModel.UpsChangeListener, HomeViewCallback {
     private static int sSelectedChannelIndex = -1;
     private static final String[] IGNORED_CHANNEL_IDS = {"106"};
-    protected VideoListRecyclerListener mRecyclerViewListenerDelegate;
+    protected VideoStopPlayScrollListener mRecyclerViewListenerDelegate;
     protected TopNewsHeader mTopNewsHeader;
     protected DislikeClickedListener mArticleListener;
     private boolean mSpringbackGuideShown;
@@ -434,7 +435,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
         this.mRecyclerView.setOverScrollMode(2);
         // Created before initAdapter and initListView. The adapter takes it as its video-play
         // listener, and the scroll and recycler listeners are built around it.
-        this.mRecyclerViewListenerDelegate = new VideoListRecyclerListener();
+        this.mRecyclerViewListenerDelegate = new VideoStopPlayScrollListener();
         // Created before initListView, which adds this manager's scroll listener to the composite
         // listener.
         this.mHotNewsVideoManager = new HotNewsVideoManager(this.mContext, this.mRecyclerView);
@@ -621,7 +622,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
             this.mTopNewsHeader.setOnNewsClickListener(new TopNewsHeader.OnNewsClickListener() {
                 @Override
                 public void onNewsClick(ArticleFeed item, int position) {
-                    NewsReportUtil.reportTopNewsClick(item, FeedListBaseFragment.this.getChannelId(), position, position,
+                    NewsReportUtil.reportNewsClick(item, FeedListBaseFragment.this.getChannelId(), position, position,
                             item.docId, FeedListBaseFragment.this.mStyleProvider.getFeedType(),
                             NewsReportUtil.getArticleStyle(item));
                     FeedListBaseFragment.this.markArticleRead(item, 0);

@@ -81,14 +81,4 @@ public class VideoListRecyclerListener implements AbsListView.RecyclerListener {
             return;
         }
     }
-
-    private int currentPlayPosition;
-
-    public void setCurrentPlayPosition(int arg0) {
-        this.currentPlayPosition = arg0;
-    }
-
-    public int getCurrentPlayPosition() {
-        return currentPlayPosition;
-    }
 }

@@ -13,9 +13,9 @@ public class VideoRecycleListener implements AbsListView.RecyclerListener {
     private final LoadMoreListView listView;
     private final VideoListRecyclerListener delegate;
 
-    public VideoRecycleListener(LoadMoreListView listView, VideoListRecyclerListener delegate) {
+    public VideoRecycleListener(LoadMoreListView listView, VideoStopPlayScrollListener playPositionListener) {
         this.listView = listView;
-        this.delegate = delegate;
+        this.delegate = new VideoListRecyclerListener(listView, playPositionListener);
     }
 
     @Override

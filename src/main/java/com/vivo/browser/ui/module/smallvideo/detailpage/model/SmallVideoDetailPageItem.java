@@ -73,6 +73,11 @@ public class SmallVideoDetailPageItem implements Parcelable {
         this.author = author;
     }
 
+    /** The play address; it shares the url field with the link. */
+    public void setVideoUrl(String videoUrl) {
+        this.url = videoUrl;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }
