@@ -25,6 +25,8 @@ public interface FeedsPageHost {
     boolean isEmpty();
     void setPosition(int position);
 
-    default void getHomeRefreshCallback() {
+    /** Told when a refresh of the feed ends; none by default. */
+    default com.vivo.browser.feeds.ui.widget.DropRefreshController.RefreshCompleteListener getHomeRefreshCallback() {
+        return null;
     }
 }

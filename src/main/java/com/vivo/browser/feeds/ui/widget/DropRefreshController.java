@@ -370,7 +370,12 @@ public class DropRefreshController implements PullRefreshController {
         stateListener = listener;
     }
 
-    public Object setRefreshCompleteListener(com.vivo.browser.feeds.ui.widget.DropRefreshController.RefreshCompleteListener arg0) {
-        return null;
+    public void setRefreshCompleteListener(RefreshCompleteListener listener) {
+        setCompleteListener(listener);
+    }
+
+    @Override
+    public void setHomeRefreshCallback(RefreshCompleteListener listener) {
+        setCompleteListener(listener);
     }
 }

@@ -58,4 +58,8 @@ public interface PullRefreshController {
 
     default void setRefreshStateListener(com.vivo.browser.feeds.ui.widget.RefreshStateListener arg0) {
     }
+
+    /** The listener told when a refresh ends. */
+    default void setHomeRefreshCallback(DropRefreshController.RefreshCompleteListener listener) {
+    }
 }
