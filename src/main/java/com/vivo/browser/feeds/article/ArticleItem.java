@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.vivo.android.base.log.LogUtils;
 import com.vivo.browser.feeds.ui.adapter.IFeedItemViewType;
+import com.vivo.browser.feeds.article.model.AdBase;
 import com.vivo.browser.ui.module.follow.bean.UpInfo;
 
 import java.util.ArrayList;

@@ -45,31 +45,36 @@ public class ChannelItem extends BaseChannelItem {
         return 2;
     }
 
-    public java.lang.String getName() {
-        return name;
+    // The names below are how some callers read and write the channel; they are the channel's
+    // own fields.
+
+    public String getName() {
+        return channelName;
     }
 
-    public java.lang.String getId() {
-        return id;
+    public void setName(String name) {
+        this.channelName = name;
     }
 
-    public Object copy() {
-        return null;
+    public String getId() {
+        return channelId;
+    }
+
+    public void setId(String id) {
+        this.channelId = id;
     }
 
     public int getType() {
-        return 0;
+        return channelType;
     }
 
-    private java.lang.String name;
-
-    public void setName(java.lang.String arg0) {
-        this.name = arg0;
-    }
-
-    private java.lang.String id;
-
-    public void setId(java.lang.String arg0) {
-        this.id = arg0;
+    /** A new item with this channel's id, name, type and page. */
+    public ChannelItem copy() {
+        ChannelItem item = new ChannelItem(channelId, channelName);
+        item.setChannelType(channelType);
+        item.setPageType(pageType);
+        item.setPageUrl(pageUrl);
+        item.setVisible(isVisible());
+        return item;
     }
 }

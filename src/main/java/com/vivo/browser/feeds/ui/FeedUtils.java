@@ -176,15 +176,20 @@ public class FeedUtils {
                 0, (bitmap.getHeight() - bitmap.getWidth()) / 2, bitmap.getWidth(), bitmap.getWidth());
     }
 
-    public void getLabelColorRes(com.vivo.browser.feeds.article.model.ArticleFeed arg0) {
+    public static int getLabelColorRes(ArticleFeed article) {
+        return getLabelColor(article);
     }
 
-    public static void cacheArticleImage(com.vivo.browser.feeds.article.model.ArticleFeed arg0, java.lang.String arg1, android.graphics.Bitmap arg2) {
+    public static void cacheArticleImage(ArticleFeed article, String tag, android.graphics.Bitmap cover) {
+        setVideoCover(article, tag, cover);
     }
 
-    public void getItemStyle(com.vivo.browser.feeds.article.model.TinyVideoItem arg0) {
+    /** The label colour of an item, as the list rows ask for it. */
+    public static int getItemStyle(ArticleFeed item) {
+        return getLabelColor(item);
     }
 
-    public void getLabelType(M arg0) {
+    public static int getLabelType(ArticleFeed item) {
+        return getLabelColor(item);
     }
 }

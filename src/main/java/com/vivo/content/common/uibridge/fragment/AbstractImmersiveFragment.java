@@ -97,7 +97,7 @@ public abstract class AbstractImmersiveFragment extends Fragment {
         return false;
     }
 
-    public FeedFragment getDataSource() {
+    public com.vivo.browser.feeds.ui.fragment.FeedFragment getDataSource() {
         return null;
     }
 

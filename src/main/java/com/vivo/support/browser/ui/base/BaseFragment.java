@@ -62,7 +62,7 @@ public abstract class BaseFragment  extends Fragment {
         return null;
     }
 
-    public FeedFragment getFeedStyleProvider() {
+    public com.vivo.browser.feeds.ui.fragment.FeedFragment getFeedStyleProvider() {
         return null;
     }
 
@@ -70,7 +70,7 @@ public abstract class BaseFragment  extends Fragment {
         return null;
     }
 
-    public void onFollowedUpsChanged(java.util.List<UpInfo> followedUps, com.vivo.browser.ui.module.follow.bean.UpInfo changedUp) {
+    public void onFollowedUpsChanged(java.util.List<com.vivo.browser.ui.module.follow.bean.UpInfo> followedUps, com.vivo.browser.ui.module.follow.bean.UpInfo changedUp) {
     }
 
     public int getItemCount() {

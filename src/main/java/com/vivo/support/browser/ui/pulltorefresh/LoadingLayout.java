@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 
 /**
  * Base of the list footers: builds its content view once, keeps the load state and calls the
@@ -132,16 +131,6 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
 
     public boolean isNeedNightMode() {
         return needNightMode;
-    }
-
-    /** A colour of the current skin. */
-    protected int resolveSkinColor(int colorRes) {
-        return SkinDrawables.getColor(colorRes);
-    }
-
-    /** The skin's colour when the footer follows night mode, else the plain resource colour. */
-    protected int resolveNightColor(int colorRes) {
-        return needNightMode ? SkinDrawables.getColor(colorRes) : getResources().getColor(colorRes);
     }
 
     public void setMessage(String message) {
