@@ -1,41 +1,26 @@
 package com.vivo.browser.utils;
 
-public class DataUsageTracker {
-    public void startTracking() {
-    }
+import android.content.Context;
 
-    public void stopTracking() {
-    }
+/**
+ * Tracks the app's mobile data use; the host app supplies it to the data usage manager.
+ */
+public interface DataUsageTracker {
+    void startTracking();
 
-    private long trafficTotal;
+    void stopTracking();
 
-    public long getTrafficTotal() {
-        return trafficTotal;
-    }
+    long getTrafficTotal();
 
-    public String getUsageSummary(android.content.Context arg0) {
-        return null;
-    }
+    String getUsageSummary(Context context);
 
-    public String getUsageDetail(android.content.Context arg0) {
-        return null;
-    }
+    String getUsageDetail(Context context);
 
-    public String getUsageToday(android.content.Context arg0) {
-        return null;
-    }
+    String getUsageToday(Context context);
 
-    public String getUsageMonth(android.content.Context arg0) {
-        return null;
-    }
+    String getUsageMonth(Context context);
 
-    public String getUsageTotal(android.content.Context arg0) {
-        return null;
-    }
+    String getUsageTotal(Context context);
 
-    private boolean trackingEnabled;
-
-    public boolean isTrackingEnabled() {
-        return trackingEnabled;
-    }
+    boolean isTrackingEnabled();
 }
