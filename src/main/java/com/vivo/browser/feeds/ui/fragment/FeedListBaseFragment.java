@@ -79,6 +79,7 @@ import com.vivo.browser.feeds.ui.listener.PartnerFeedsExposureListener;
 import com.vivo.browser.feeds.ui.listener.RecyclerListenerDispatcher;
 import com.vivo.browser.feeds.ui.listener.VideoListRecyclerListener;
 import com.vivo.browser.feeds.ui.listener.VideoRecycleListener;
+import com.vivo.browser.feeds.ui.listener.VideoStopPlayScrollListener;
 import com.vivo.browser.feeds.ui.livepush.LivePushNewsListManager;
 import com.vivo.browser.feeds.ui.livepush.event.LivePushDismissEvent;
 import com.vivo.browser.feeds.ui.viewholder.FeedViewHolder;
@@ -149,7 +150,7 @@ import org.json.JSONObject;
 public abstract class FeedListBaseFragment extends BaseFragment implements FeedView<ArticleFeed>, FeedFragment2, UpsFollowedModel.UpsChangeListener, HomeViewCallback {
     private static int sSelectedChannelIndex = -1;
     private static final String[] IGNORED_CHANNEL_IDS = {"106"};
-    protected VideoListRecyclerListener mRecyclerViewListenerDelegate;
+    protected VideoStopPlayScrollListener mRecyclerViewListenerDelegate;
     protected TopNewsHeader mTopNewsHeader;
     protected DislikeClickedListener mArticleListener;
     private boolean mSpringbackGuideShown;
@@ -434,7 +435,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
         this.mRecyclerView.setOverScrollMode(2);
         // Created before initAdapter and initListView. The adapter takes it as its video-play
         // listener, and the scroll and recycler listeners are built around it.
-        this.mRecyclerViewListenerDelegate = new VideoListRecyclerListener();
+        this.mRecyclerViewListenerDelegate = new VideoStopPlayScrollListener();
         // Created before initListView, which adds this manager's scroll listener to the composite
         // listener.
         this.mHotNewsVideoManager = new HotNewsVideoManager(this.mContext, this.mRecyclerView);
@@ -618,10 +619,10 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
     protected void initTopNewsHeader() {
         if (isTopNewsEnabled()) {
             this.mTopNewsHeader = new TopNewsHeader(this.mContext, this.mRecyclerView, this.mFeedsAdapter, this.mStyleProvider, this.mChannelItem);
-            this.mTopNewsHeader.setOnTopNewsClickListener(new TopNewsHeader.OnTopNewsClickListener() {
+            this.mTopNewsHeader.setOnNewsClickListener(new TopNewsHeader.OnNewsClickListener() {
                 @Override
-                public void onTopNewsClick(ArticleFeed item, int position) {
-                    NewsReportUtil.reportTopNewsClick(item, FeedListBaseFragment.this.getChannelId(), position, position,
+                public void onNewsClick(ArticleFeed item, int position) {
+                    NewsReportUtil.reportNewsClick(item, FeedListBaseFragment.this.getChannelId(), position, position,
                             item.docId, FeedListBaseFragment.this.mStyleProvider.getFeedType(),
                             NewsReportUtil.getArticleStyle(item));
                     FeedListBaseFragment.this.markArticleRead(item, 0);
@@ -956,7 +957,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
                 detailItem.setAuthorName(videoInstantNoodle.authorName);
                 detailItem.setAuthorAvatar(videoInstantNoodle.authorAvatar);
                 detailItem.setAuthorId(videoInstantNoodle.authorId);
-                detailItem.setSource(videoInstantNoodle.source);
+                detailItem.setSource(String.valueOf(videoInstantNoodle.source));
                 this.mCallHomePresenterListener.openSmallVideoDetail(detailItem);
             }
         } else if (item.getVideoImmersive() != null && item.getVideoImmersive().immersivePlay && item.isVideo()) {
@@ -1515,11 +1516,11 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
     }
 
     public void reportAdLoadIfReady() {
-        LogUtils2.info(getLogTag(), "mIsVisible: " + this.mIsVisible + " mArticleDataHadCallback: " + this.mArticleDataCallbackDone);
+        LogUtils2.info(getLogTag(), "mIsVisible: " + getUserVisibleHint() + " mArticleDataHadCallback: " + this.mArticleDataCallbackDone);
         // Both conditions must hold, and this is called from onBecomeVisible and from
         // onLoadFinish, so whichever happens second sends the report. addClickedChannel makes it
         // fire at most once per channel name.
-        if (this.mIsVisible && this.mArticleDataCallbackDone) {
+        if (getUserVisibleHint() && this.mArticleDataCallbackDone) {
             boolean needReport = !FeedConfigManager.getInstance().isChannelClicked(this.mChannelItem.getChannelName()) && FeedConfigManager.getInstance().hasUnreadDataFlag();
             LogUtils2.info(getLogTag(), "reportAdLoad needReportLoad: " + needReport);
             if (!needReport) {
@@ -1557,7 +1558,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
     }
 
     public void reportChannelRead() {
-        ChannelReadReporter.getInstance().report(new ChannelReadReporter.ReadRecord(this.mChannelItem, getHeaderOffset(), "0"));
+        ChannelReadReporter.getInstance().onChannelChanged(new ChannelReadReporter.ChannelReadStamp(this.mChannelItem, getHeaderOffset(), "0"));
     }
 
     @Override
@@ -2086,7 +2087,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
         return null;
     }
 
-    private boolean isLivePushChannel() {
+    public boolean isLivePushChannel() {
         return this instanceof LivePushFeedListFragment;
     }
 

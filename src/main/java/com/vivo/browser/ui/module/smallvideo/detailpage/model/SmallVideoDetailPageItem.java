@@ -73,6 +73,11 @@ public class SmallVideoDetailPageItem implements Parcelable {
         this.author = author;
     }
 
+    /** The play address; it shares the url field with the link. */
+    public void setVideoUrl(String videoUrl) {
+        this.url = videoUrl;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }
@@ -177,21 +182,21 @@ public class SmallVideoDetailPageItem implements Parcelable {
         this.channelName = arg0;
     }
 
-    private java.lang.Object authorName;
+    private String authorName;
 
-    public void setAuthorName(java.lang.Object arg0) {
+    public void setAuthorName(String arg0) {
         this.authorName = arg0;
     }
 
-    private java.lang.Object authorAvatar;
+    private String authorAvatar;
 
-    public void setAuthorAvatar(java.lang.Object arg0) {
+    public void setAuthorAvatar(String arg0) {
         this.authorAvatar = arg0;
     }
 
-    private java.lang.Object authorId;
+    private String authorId;
 
-    public void setAuthorId(java.lang.Object arg0) {
+    public void setAuthorId(String arg0) {
         this.authorId = arg0;
     }
 }
