@@ -569,8 +569,8 @@ public class ShareDialogBuilder {
                 @Override
                 public void onSingleClick(View v) {
                     // Dismisses only while showing; the listener is called either way.
-                    if (isShow()) {
-                        smartDismiss();
+                    if (isShowing()) {
+                        dismiss();
                     }
                     if (feedbackConfirmListener != null) {
                         feedbackConfirmListener.onConfirm(selectedFeedbacks);

@@ -164,7 +164,7 @@ public class ShareMoreHelper {
         });
         // The popup is shown right away, so the returned view is already on screen.
         PopupBuilder.with(context)
-                .enableShadow(false)
+                .hasShadowBg(false)
                 .dismissOnTouchOutside(true)
                 .dismissOnBackPressed(true)
                 .autoDismiss(true)
