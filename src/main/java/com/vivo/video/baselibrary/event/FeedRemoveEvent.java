@@ -7,14 +7,14 @@ public class FeedRemoveEvent {
 
     private String id;
     private int type;
-    private String dbId;
+    private long dbId;
     private boolean feedDelete;
     private Object extra;
 
     public FeedRemoveEvent(String id, int type, Object dbId, Object extra) {
         this.id = id;
         this.type = type;
-        this.dbId = dbId == null ? null : String.valueOf(dbId);
+        this.dbId = dbId instanceof Number ? ((Number) dbId).longValue() : 0;
         this.feedDelete = extra instanceof Boolean ? (Boolean) extra : true;
         this.extra = extra;
     }
@@ -35,7 +35,7 @@ public class FeedRemoveEvent {
         return type;
     }
 
-    public String getDbId() {
+    public long getDbId() {
         return dbId;
     }
 

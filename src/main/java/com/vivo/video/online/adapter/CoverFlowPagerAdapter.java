@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.RecyclablePagerAdapter;
-import com.vivo.video.baselibrary.ToastHelper;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.online.adapter.holder.TemplateViewHolder;
 import com.vivo.video.online.model.MediaContent;
 import com.vivo.video.online.model.VideoTemplate;
@@ -27,7 +27,7 @@ public class CoverFlowPagerAdapter extends RecyclablePagerAdapter implements Vie
     public CoverFlowPagerAdapter(RecyclerView.Adapter<TemplateViewHolder> adapter,
                                  RecyclerView.RecycledViewPool pool, ViewPager vpBanner, VideoTemplate block) {
         super(adapter, pool);
-        ToastHelper.Logger.debug("CoverFlowPagerAdapter", "CoverFlowPagerAdapter() called with: adapter = ["
+        Logger.debug("CoverFlowPagerAdapter", "CoverFlowPagerAdapter() called with: adapter = ["
             + adapter + "], pool = [" + pool + "], vpBanner = [" + vpBanner + "], block = [" + block + "]");
         this.adapter = adapter;
         this.template = block;
@@ -50,7 +50,7 @@ public class CoverFlowPagerAdapter extends RecyclablePagerAdapter implements Vie
             return 0;
         }
         int size = items.size();
-        ToastHelper.Logger.debug("CoverFlowPagerAdapter", "getCount: mItems = [" + items + "]");
+        Logger.debug("CoverFlowPagerAdapter", "getCount: mItems = [" + items + "]");
         // Two passes over the items plus two edge pages. For example, 3 items give 8 pages.
         return size * 2 + 2;
     }

@@ -2,7 +2,7 @@ package com.vivo.video.online.cache;
 
 import android.text.TextUtils;
 
-import com.vivo.video.baselibrary.ToastHelper;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.online.storage.OnlineVideo;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class ChannelVideoLoader extends SmallVideoDataLoader {
         try {
             return Integer.parseInt(categoryIdText);
         } catch (Exception e) {
-            ToastHelper.Logger.error(e);
+            Logger.error(e);
             return defaultCategoryId;
         }
     }

@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.ToastHelper;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.model.BaseModel;
 import com.vivo.video.baselibrary.model.ModelContract;
 import com.vivo.video.baselibrary.utils.DebugLog;
@@ -170,7 +170,7 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
                 public void onSuccess(List<OnlineVideo> videos, int callType) {
                     // 再次获取数据 刷新数据
                     if (2 == callType) {
-                        ToastHelper.Logger.info("SmallVideoDataLoader",
+                        Logger.info("SmallVideoDataLoader",
                                 "Load cache failed, load net succeed, size = " + videos.size());
                         // A non-empty network result replaces the list, saves the next refresh
                         // count, caches the list, stamps the refresh time and reports type 0.
@@ -193,7 +193,7 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
                             notifyLoadEmpty(0);
                         }
                     } else if (0 == callType) {
-                        ToastHelper.Logger.info("SmallVideoDataLoader",
+                        Logger.info("SmallVideoDataLoader",
                                 "Load cache succeed, size = " + videos.size());
                         // A cache hit neither saves a refresh count nor stamps the refresh time.
                         if (videos.size() > 0) {
@@ -215,13 +215,13 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
                 @Override
                 public void onError(int callType, NetException exception) {
                     if (2 == callType) {
-                        ToastHelper.Logger.info("SmallVideoDataLoader",
+                        Logger.info("SmallVideoDataLoader",
                                 "Load cache failed, load net failed.");
                         finishRefreshing();
                         notifyLoadFailed(0,
                                 exception);
                     } else if (0 == callType) {
-                        ToastHelper.Logger.info("SmallVideoDataLoader",
+                        Logger.info("SmallVideoDataLoader",
                                 "Load cache failed, start load net.");
                         loadFromNetwork();
                     }
@@ -344,7 +344,7 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
             OnlineVideo o = videoList.get(i);
             // videoId must not be null.
             if (VideoHelper.isPureVideoType(o) && videoId.equals(o.getVideoId())) {
-                ToastHelper.Logger.debug("SmallVideoDataLoader", "Position in list page is " + i);
+                Logger.debug("SmallVideoDataLoader", "Position in list page is " + i);
                 return i;
             }
         }
@@ -383,7 +383,7 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
         DebugLog.reset();
         // Only the top pending request is cancelled.
         if (!requestStack.empty()) {
-            ToastHelper.Logger.debug("SmallVideoDataLoader",
+            Logger.debug("SmallVideoDataLoader",
                     "Cancel the last unfinished request: " + requestStack.peek());
             EasyNet.cancelRequest(context, requestStack.pop());
         }
@@ -402,7 +402,7 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
         // Call type 0 makes prevLoader try the cache first.
         int requestId = prevLoader.loadWithActivity(context, listInput,
             0);
-        ToastHelper.Logger.debug("SmallVideoDataLoader",
+        Logger.debug("SmallVideoDataLoader",
                 "Start prev load: " + requestId);
         requestStack.push(requestId);
     }
@@ -451,7 +451,7 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
         // No request id is pushed, so attach and isAttached never cancel load more.
         refreshLoader.loadDataAt(listInput, 1);
 
-        ToastHelper.Logger.debug("SmallVideoDataLoader",
+        Logger.debug("SmallVideoDataLoader",
                 "Start loading no id, refresh count = " + listInput.getRefreshCount());
     }
 
@@ -478,7 +478,7 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
     public void attachAtPosition(FragmentActivity context, int refreshFrom) {
         DebugLog.reset();
         if (!requestStack.empty()) {
-            ToastHelper.Logger.debug("SmallVideoDataLoader",
+            Logger.debug("SmallVideoDataLoader",
                     "Cancel the last unfinished request: " + requestStack.peek());
             EasyNet.cancelRequest(context, requestStack.pop());
         }
@@ -516,7 +516,7 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
 
         int requestId = refreshLoader.loadWithActivity(context, listInput,
                 2);
-        ToastHelper.Logger.debug("SmallVideoDataLoader",
+        Logger.debug("SmallVideoDataLoader",
                 "Start refreshing: " + requestId + "; refresh count = "
                         + listInput.getRefreshCount());
         requestStack.push(requestId);
@@ -602,7 +602,7 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
         int selection = positionMap.get(related.getVideoId());
 
         if (selection == -1) {
-            ToastHelper.Logger.debug("SmallVideoDataLoader", "Get pos failed by video id.");
+            Logger.debug("SmallVideoDataLoader", "Get pos failed by video id.");
             return;
         }
         OnlineVideo selected = getVideos().get(selection);
@@ -630,7 +630,7 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
         }
 
         if (selection == -1) {
-            ToastHelper.Logger.debug("SmallVideoDataLoader", "Get pos failed by video id.");
+            Logger.debug("SmallVideoDataLoader", "Get pos failed by video id.");
             return;
         }
         OnlineVideo selected = getVideos().get(selection);
@@ -656,7 +656,7 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
         int selection = positionMap.get(related.getVideoId());
 
         if (selection == -1) {
-            ToastHelper.Logger.debug("SmallVideoDataLoader", "Get pos failed by video id.");
+            Logger.debug("SmallVideoDataLoader", "Get pos failed by video id.");
             return;
         }
         OnlineVideo selected = getVideos().get(selection);
@@ -767,10 +767,10 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
      */
     private void finishRefreshing() {
         if (requestStack.empty()) {
-            ToastHelper.Logger.debug("SmallVideoDataLoader", "No request id in stack.");
+            Logger.debug("SmallVideoDataLoader", "No request id in stack.");
             return;
         }
-        ToastHelper.Logger.debug("SmallVideoDataLoader", "Finish refreshing: " + requestStack.pop());
+        Logger.debug("SmallVideoDataLoader", "Finish refreshing: " + requestStack.pop());
     }
 
     /**
@@ -787,7 +787,7 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
 
     private void setLoading(boolean loading) {
         this.loading = loading;
-        ToastHelper.Logger.debug("SmallVideoDataLoader", "Set loading is " + loading);
+        Logger.debug("SmallVideoDataLoader", "Set loading is " + loading);
     }
 
     /**

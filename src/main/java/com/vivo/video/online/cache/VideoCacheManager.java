@@ -1,6 +1,6 @@
 package com.vivo.video.online.cache;
 
-import com.vivo.video.baselibrary.ToastHelper;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.online.storage.OnlineVideo;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class VideoCacheManager {
         if(videoListsByCategory.containsKey(key)){
             list.addAll(videoListsByCategory.get(key));
         }
-        ToastHelper.Logger.debug("ExploreVideoDataManager", "get categoryId:" + key + " list.size:" + list.size());
+        Logger.debug("ExploreVideoDataManager", "get categoryId:" + key + " list.size:" + list.size());
         return list;
     }
 
@@ -57,14 +57,14 @@ public class VideoCacheManager {
      */
     public void setVideoList(String key, List<OnlineVideo> dataList) {
         // dataList must not be null, because its size is logged.
-        ToastHelper.Logger.debug("ExploreVideoDataManager", "set categoryId:" + key + " data.size:" + dataList.size());
+        Logger.debug("ExploreVideoDataManager", "set categoryId:" + key + " data.size:" + dataList.size());
         // Stores the reference, not a copy. Loaders pass their own videoList, so later edits to it
         // show up here.
         videoListsByCategory.put(key, dataList);
     }
 
     public void setVideoId(String key, String id){
-        ToastHelper.Logger.debug("ExploreVideoDataManager", "set categoryId:" + key + " videoId:" + id);
+        Logger.debug("ExploreVideoDataManager", "set categoryId:" + key + " videoId:" + id);
         videoIdsByCategory.put(key, id);
     }
 

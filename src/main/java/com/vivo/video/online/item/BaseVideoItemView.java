@@ -269,7 +269,7 @@ public class BaseVideoItemView extends FrameLayout implements TemplateCallback, 
                     bundle.putInt("source", 29);
                 }
             }
-            RouteDispatcher.routeWithExtra(getContext(), LinkConstants.LONG_VIDEO_DETAIL, bundle);
+            RouteDispatcher.routeWithExtra(getContext(), LinkConstants.longVideoDetailUrl, bundle);
             reportClick(item);
         }
     }
@@ -288,7 +288,7 @@ public class BaseVideoItemView extends FrameLayout implements TemplateCallback, 
         bundle.putString(OnlineVideoConstants.KEY_EXTRA_PARAM, "");
         bundle.putString("key_from_page", "1");
         bundle.putString("page_from_id", item.getElement().getChannelId());
-        RouteDispatcher.routeWithExtra(getContext(), LinkConstants.LONG_VIDEO_CHANNEL, bundle);
+        RouteDispatcher.routeWithExtra(getContext(), LinkConstants.longVideoChoicePageUrl, bundle);
         reportClick(item);
     }
 

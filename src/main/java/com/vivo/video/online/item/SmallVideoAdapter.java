@@ -16,14 +16,13 @@ public class SmallVideoAdapter extends CommonExposeAdapter<OnlineVideo> implemen
     public SmallVideoAdapter(Context context, int recyclerViewWidth, VideoTemplate template) {
         super(context, "WonderfulSmallVideoAdapter");
         addItemViewDelegate(1, new SmallVideoItemProvider(context, template));
-        earStatusBar();
     }
 
     @Override
-    public void updateLikeState(String videoId, int isLiked) {
+    public void onFollowStateChanged(String videoId, int isLiked) {
         // The flag is updated in the backing list, and then every row is redrawn because the
         // changed position is not tracked.
-        OnlineVideoHelper.setFollowedInList(videoId, isLiked, getData());
+        OnlineVideoHelper.setFollowedInList(videoId, isLiked, getDataList());
         notifyDataSetChanged();
     }
 }

@@ -81,7 +81,7 @@ public class VideoGridHItemView extends BaseVideoItemView {
                 @Override
                 public void onThrottledClick(View v){
                     super.onThrottledClick(v);
-                    dispatchClick(v);
+                    dispatchClick2(v);
                 }
             });
         }

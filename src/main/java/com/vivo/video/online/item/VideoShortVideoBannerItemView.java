@@ -85,7 +85,7 @@ public void bindData(RecyclerView.Adapter<TemplateViewHolder> fatherAdapter, Rec
                 // Type 1: opens the H5 page with its title. An empty URL does nothing and shows no
                 // toast.
                 if (!TextUtils.isEmpty(banner.getH5Url())) {
-                    if (!RouteDispatcher.routeWithTitle(context, banner.getH5Url(), banner.getTitle())) {
+                    if (!RouteDispatcher.routeWithExtra(context, banner.getH5Url(), banner.getTitle())) {
                         ToastUtils.showResource(R.string.deep_link_jump_failed);
                         return;
                     }

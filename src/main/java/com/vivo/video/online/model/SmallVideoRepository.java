@@ -3,7 +3,7 @@ package com.vivo.video.online.model;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 
-import com.vivo.video.baselibrary.ToastHelper;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.model.DataSource2;
 import com.vivo.video.baselibrary.model.Repository;
 import com.vivo.video.baselibrary.utils.ThreadPools;
@@ -102,7 +102,7 @@ public class SmallVideoRepository extends Repository {
     @Override
     public void loadList(@NonNull final DataSource2.ListCallback callback,
                          final int cacheMode, final Object input) {
-        ToastHelper.Logger.debug("SmallVideoRepository", "loadList: cacheMode:" + cacheMode + ", input:" + input);
+        Logger.debug("SmallVideoRepository", "loadList: cacheMode:" + cacheMode + ", input:" + input);
         ThreadPools.getThreadPoolExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -112,7 +112,7 @@ public class SmallVideoRepository extends Repository {
                         localSource.loadList(new DataSource2.ListCallback() {
                             @Override
                             public void onList(List items) {
-                                ToastHelper.Logger.debug("SmallVideoRepository", "onLoaded loadList cacheMode:" + cacheMode);
+                                Logger.debug("SmallVideoRepository", "onLoaded loadList cacheMode:" + cacheMode);
                                 if (localConverter == null) {
                                     callback.onList(items);
                                 } else {
@@ -122,7 +122,7 @@ public class SmallVideoRepository extends Repository {
 
                             @Override
                             public void onError(NetException exception) {
-                                ToastHelper.Logger.debug("SmallVideoRepository", "onDataNotAvailable loadList cacheMode:" + cacheMode);
+                                Logger.debug("SmallVideoRepository", "onDataNotAvailable loadList cacheMode:" + cacheMode);
                                 callback.onError(exception);
                             }
                         }, input);
@@ -145,7 +145,7 @@ public class SmallVideoRepository extends Repository {
     @Override
     public int loadListWithActivity(FragmentActivity activity,
                                     final DataSource2.ListCallback callback, int cacheMode, final Object input) {
-        ToastHelper.Logger.debug("SmallVideoRepository", "loadList: cacheMode:" + cacheMode + ", input:" + input);
+        Logger.debug("SmallVideoRepository", "loadList: cacheMode:" + cacheMode + ", input:" + input);
         switch (cacheMode) {
             case 0:
                 ThreadPools.getThreadPoolExecutor().execute(new Runnable() {
@@ -154,7 +154,7 @@ public class SmallVideoRepository extends Repository {
                         localSource.loadList(new DataSource2.ListCallback() {
                             @Override
                             public void onList(final List items) {
-                                ToastHelper.Logger.debug("SmallVideoRepository", "onLoaded loadList from database");
+                                Logger.debug("SmallVideoRepository", "onLoaded loadList from database");
                                 ThreadPools.getMainThreadExecutor().execute(new Runnable() {
                                     @Override
                                     public void run() {
@@ -170,7 +170,7 @@ public class SmallVideoRepository extends Repository {
 
                             @Override
                             public void onError(final NetException exception) {
-                                ToastHelper.Logger.debug("SmallVideoRepository", "onDataNotAvailable loadList from database");
+                                Logger.debug("SmallVideoRepository", "onDataNotAvailable loadList from database");
                                 ThreadPools.getMainThreadExecutor().execute(new Runnable() {
                                     @Override
                                     public void run() {

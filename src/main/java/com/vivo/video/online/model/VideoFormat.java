@@ -3,7 +3,7 @@ package com.vivo.video.online.model;
 import android.text.TextUtils;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.ToastHelper;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.account.AccountManager2;
 import com.vivo.video.baselibrary.utils.EmptyUtils;
 import com.vivo.video.baselibrary.utils.ResourceUtils;
@@ -209,7 +209,7 @@ public class VideoFormat {
                 // also require user, play and cover data.
                 String videoId = videoItem.videoId;
                 if (StringUtils.isBlank(videoId)) {
-                    ToastHelper.Logger.error("VideoFormat", "videoId is empty");
+                    Logger.error("VideoFormat", "videoId is empty");
                     return null;
                 }
                 video.setVideoId(videoId);
@@ -289,7 +289,7 @@ public class VideoFormat {
                 }
                 Aggregation aggregation = videoItem.getAggregation();
                 if (aggregation != null && video.getType() != 6) {
-                    ToastHelper.Logger.debug("VideoFormat", "id :" + aggregation.getAggregationId()
+                    Logger.debug("VideoFormat", "id :" + aggregation.getAggregationId()
                             + ", name : " + aggregation.getAggregationName() + ", next : " + aggregation.getNextVideoId() + aggregation.getCurrentNum()
                             + ", isStore : " + aggregation.getIsStore() + ", updateNum : " + aggregation.getUpdateNum());
                     video.aggregationId = aggregation.getAggregationId();

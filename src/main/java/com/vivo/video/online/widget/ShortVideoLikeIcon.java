@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.vivo.video.ShortVideoManager;
 import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.ui.view.anim.SimpleAnimatorListener;
+import com.vivo.video.baselibrary.ui.view.animation.SimpleAnimatorListener;
 import com.vivo.video.baselibrary.utils.ResourceUtils;
 import com.vivo.video.baselibrary.utils.ToastUtils;
 import com.vivo.video.netlibrary.NetException;

@@ -1,6 +1,7 @@
 package com.vivo.video.baselibrary.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -17,6 +18,11 @@ public class StatusBarView extends View {
 
     public StatusBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Shows a gray bar behind the status bar icons, or leaves the bar transparent. */
+    public void setShowGrayBar(boolean showGrayBar) {
+        setBackgroundColor(showGrayBar ? Color.GRAY : Color.TRANSPARENT);
     }
 
     @Override

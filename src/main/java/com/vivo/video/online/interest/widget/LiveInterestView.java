@@ -25,7 +25,7 @@ import com.vivo.video.baselibrary.GlobalContext;
 import com.vivo.video.baselibrary.account.AccountManager2;
 import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.ui.click.ThrottledClickListener;
-import com.vivo.video.baselibrary.ui.view.anim.SimpleAnimatorListener;
+import com.vivo.video.baselibrary.ui.view.animation.SimpleAnimatorListener;
 import com.vivo.video.baselibrary.utils.FontTextUtil;
 import com.vivo.video.baselibrary.utils.ResourceUtils;
 import com.vivo.video.online.R;

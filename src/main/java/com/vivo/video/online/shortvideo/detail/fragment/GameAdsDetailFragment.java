@@ -19,7 +19,7 @@ import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
 import com.vivo.video.baselibrary.ui.fragment.BaseFragment;
 import com.vivo.video.baselibrary.ui.view.RefreshableView;
 import com.vivo.video.baselibrary.ui.view.StatusBarView;
-import com.vivo.video.baselibrary.ui.view.anim.SimpleAnimatorListener;
+import com.vivo.video.baselibrary.ui.view.animation.SimpleAnimatorListener;
 import com.vivo.video.baselibrary.ui.view.net.NetErrorPageView;
 import com.vivo.video.baselibrary.utils.ClassType;
 import com.vivo.video.baselibrary.utils.CurvedScreenUtil;

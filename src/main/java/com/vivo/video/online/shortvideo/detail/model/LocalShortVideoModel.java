@@ -2,7 +2,7 @@ package com.vivo.video.online.shortvideo.detail.model;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.ToastHelper;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.model.DataSource2;
 import com.vivo.video.netlibrary.Constants;
 import com.vivo.video.netlibrary.JsonUtils;
@@ -65,10 +65,10 @@ public class LocalShortVideoModel extends DataSource2 {
                         onError(new NetException(Constants.ERR_CODE_LOCAL_DATABASE_ERROR));
                     }
                 } else if (list.size() == 0) {
-                    ToastHelper.Logger.d("SmallVideoDetailLocalDa",
+                    Logger.d("SmallVideoDetailLocalDa",
                             "refresh : onLoaded: shortVideos == 0");
                 } else {
-                    ToastHelper.Logger.e("SmallVideoDetailLocalDa",
+                    Logger.e("SmallVideoDetailLocalDa",
                             "refresh : onLoaded: shortVideos > 1");
                     onError(new NetException(Constants.ERR_CODE_LOCAL_DATABASE_ERROR));
                 }

@@ -1,6 +1,6 @@
 package com.vivo.video.online.shortvideo.detail.model;
 
-import com.vivo.video.baselibrary.ToastHelper;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.model.DataSource2;
 import com.vivo.video.baselibrary.model.Repository;
 import com.vivo.video.baselibrary.utils.StringUtils;
@@ -34,7 +34,7 @@ public class ShortVideoDetailRepository
             public void run() {
                 // An empty video id fails before any network request is made.
                 if(StringUtils.isEmpty(cacheKey.getVideoId())){
-                    ToastHelper.Logger.e("ShortVideoDetailReposit", "load: request data is null");
+                    Logger.e("ShortVideoDetailReposit", "load: request data is null");
                     // This error is delivered on the serial thread, unlike the later ones, which
                     // are posted to the main thread.
                     callback.onError(new NetException(Constants.ERR_CODE_LOCAL_DATABASE_ERROR));
@@ -52,7 +52,7 @@ public class ShortVideoDetailRepository
                         // A null result or one without a video id becomes ERR_CODE_UNKNOWN.
                         // onError hands it to the main thread.
                         if (response == null || StringUtils.isEmpty(response.getVideoId())) {
-                            ToastHelper.Logger.e("ShortVideoDetailReposit", "load: the response data is empty");
+                            Logger.e("ShortVideoDetailReposit", "load: the response data is empty");
                             onError(new NetException(Constants.ERR_CODE_UNKNOWN));
                             return;
                         }

@@ -111,7 +111,7 @@ class TabEntranceHolder extends RecyclerView.ViewHolder {
                     RouteDispatcher.routeWithExtra(context, LinkConstants.commonImmersiveShortVideoUrl, bundle);
 
                 } else if (entrance.getAlbumType() == 3 && !TextUtils.isEmpty(entrance.getH5Url())) {
-                    RouteDispatcher.routeToWebPage(context, entrance.getH5Url(), entrance.getName());
+                    RouteDispatcher.routeWithExtra(context, entrance.getH5Url(), entrance.getName());
                 } else if (entrance.getAlbumType() == 4 && !TextUtils.isEmpty(entrance.deepLinkUrl)) {
                     // A deep link that cannot be handled shows a toast. Nothing else happens on
                     // failure.

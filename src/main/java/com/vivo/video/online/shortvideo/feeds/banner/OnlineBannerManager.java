@@ -78,7 +78,7 @@ public class OnlineBannerManager extends BaseBannerManager<Banner> {
             // Type 1 with an H5 url opens the page under the banner's title and adds a record
             // built from the video.
             if (banner.getBannerType() == 1) {
-                RouteDispatcher.routeWithTitle(context, banner.getH5Url(), banner.getTitle());
+                RouteDispatcher.routeWithExtra(context, banner.getH5Url(), banner.getTitle());
                 MineVideoRecordHelper.addRecord(PlayerBeanConverter.toMineDbVideo(video,
                         video.getUserLiked(), pos));
             }

@@ -48,9 +48,6 @@ public class ImmersiveVideoAdapter extends CommonExposeAdapter<OnlineVideo> impl
         addItemViewDelegate(115, new ImmersiveGameAdsVideoFilterDelegate(context, fromType, feedsPresenter, imageLoadListener, this));
         addItemViewDelegate(116, new ImmersiveGameAdsPictureDelegate(context, imageLoadListener, feedsPresenter
                 , this));
-        // Runs once every delegate has been registered, so any new addItemViewDelegate call
-        // belongs above it.
-        onDelegatesAdded();
     }
 
     /**
@@ -58,7 +55,7 @@ public class ImmersiveVideoAdapter extends CommonExposeAdapter<OnlineVideo> impl
      * afterwards show the change.
      */
     @Override
-    public void reportItemAction(String contentId, int followed) {
-        OnlineVideoHelper.setFollowedInList(contentId, followed, getItems());
+    public void onFollowStateChanged(String contentId, int followed) {
+        OnlineVideoHelper.setFollowedInList(contentId, followed, getDataList());
     }
 }

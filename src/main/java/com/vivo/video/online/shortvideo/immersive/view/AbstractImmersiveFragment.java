@@ -244,7 +244,7 @@ public abstract class AbstractImmersiveFragment extends ImmersiveNextFloatView i
      */
     @Override
     public void onFragmentStackRemove() {
-        immersiveAdapter.onPageVisible();
+        immersiveAdapter.startExpose();
         scrollListener.setOverByFullScreen(false);
     }
 
@@ -255,7 +255,7 @@ public abstract class AbstractImmersiveFragment extends ImmersiveNextFloatView i
      */
     @Override
     public void onFragmentStackAdd() {
-        immersiveAdapter.onPageInvisible();
+        immersiveAdapter.stopExpose();
         boolean hasFullScreenFragment = hasFullScreenFragment();
         if (!hasFullScreenFragment) {
             feedsAdapter.pause();
@@ -415,7 +415,7 @@ public abstract class AbstractImmersiveFragment extends ImmersiveNextFloatView i
 
     @Override
     protected void onErrorRefresh() {
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkConnected()) {
             loadData();
         } else {
             ToastUtils.showText(ResourceUtils.getString(R.string.online_lib_network_error));

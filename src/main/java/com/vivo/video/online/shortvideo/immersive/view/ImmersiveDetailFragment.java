@@ -179,13 +179,12 @@ public class ImmersiveDetailFragment extends PushImmersiveFragment implements Vi
         ImmersiveUtils.enterImmersive(getActivity());
     }
 
-    @Override
     protected boolean isImmersiveStyle() {
         return true;
     }
 
     @Override
-    public void onBackClick() {
+    public void onBack() {
         if (getActivity() == null) {
             return;
         }

@@ -203,7 +203,7 @@ public class PushImmersiveActivity extends BaseActivity
     private void isContentLayoutNeeded() {
         Bundle bundle = new Bundle();
         bundle.putInt("home_enter_tab", 0);
-        RouteDispatcher.routeWithExtra(this, LinkConstants.HOME_PAGE_URL, bundle);
+        RouteDispatcher.routeWithExtra(this, LinkConstants.homePageUrl, bundle);
     }
 
     /**

@@ -54,7 +54,7 @@ public class PushImmersiveFragment extends AbstractImmersiveFragment implements 
     private Bundle extras;
 
     @Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         return R.layout.short_vidleo_detail_immersive_fragment_without_status_bar;
     }
 
@@ -85,12 +85,12 @@ public class PushImmersiveFragment extends AbstractImmersiveFragment implements 
         // A null or empty cache switches to the error page. A cached list is shown without
         // onFinishLoad, unlike the loaded path.
         if (parcelableList == null || parcelableList.size() == 0) {
-            setCurrentPosition2(1);
+            showErrorPage(1);
             if (errorPageView instanceof NetErrorPageViewWithBack) {
                 ((NetErrorPageViewWithBack) errorPageView).setOnBackListener(this);
             }
         } else {
-            immersiveAdapter.replaceData(parcelableList);
+            immersiveAdapter.setData(parcelableList);
             loadMoreAdapter.replaceData(parcelableList);
             onFinish();
         }
@@ -120,11 +120,11 @@ public class PushImmersiveFragment extends AbstractImmersiveFragment implements 
         // An empty response shows the error page.
         if (videoList.size() == 0) {
             //没有加载到推荐视频
-            setCurrentPosition2(1);
+            showErrorPage(1);
             return;
         }
         onFinishLoad();
-        immersiveAdapter.replaceData(videoList);
+        immersiveAdapter.setData(videoList);
         loadMoreAdapter.replaceData(videoList);
         onFinish();
     }
@@ -153,7 +153,7 @@ public class PushImmersiveFragment extends AbstractImmersiveFragment implements 
      * @param ex
      */
     protected void onFirstPageError(int code, NetException ex) {
-        setCurrentPosition2(1);
+        showErrorPage(1);
         if (errorPageView instanceof NetErrorPageViewWithBack) {
             ((NetErrorPageViewWithBack) errorPageView).setOnBackListener(this);
         }
@@ -176,7 +176,7 @@ public class PushImmersiveFragment extends AbstractImmersiveFragment implements 
     public void onBack() {
         // from == 2 closes the page directly; any other value uses the activity's back handling.
         if (fromType == 2) {
-            finishPage();
+            getActivity().finish();
         } else {
             FragmentActivity activity = getActivity();
             if (activity == null) {
@@ -192,15 +192,8 @@ public class PushImmersiveFragment extends AbstractImmersiveFragment implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ReportFacade.onTraceDelayEvent("119|005|02|051", new ImmersiveReportBean(videoId, earStatusBar,
+        ReportFacade.onTraceDelayEvent("119|005|02|051", new ImmersiveReportBean(videoId, playedTime,
                 fromType));
-        // The tab event needs both tabCallback and immersiveAdapter.
-        if (tabCallback != null && immersiveAdapter != null) {
-            ReportFacade.onTraceDelayEvent("119|006|30|051",
-                    new ImmersiveReportBean(new ImmersiveDeepReportBean(
-                            1, tabCallback.getTabId(),
-                            tabCallback.getTabName(), immersiveAdapter.getSourceId())));
-        }
     }
 
     @Override
@@ -225,8 +218,8 @@ public class PushImmersiveFragment extends AbstractImmersiveFragment implements 
      */
     @Override
     protected ImmersiveFeedsAdapter createFeedsAdapter() {
-        return new ImmersiveFeedsAdapter(contentLayout, recyclerView,
-                netErrorPageView, -1, fromType, null, 0, null, 17);
+        return new ImmersiveFeedsAdapter(videoContainer, recyclerView,
+                immersiveAdapter, -1, fromType, null, 0, null, 17);
     }
 
     /**

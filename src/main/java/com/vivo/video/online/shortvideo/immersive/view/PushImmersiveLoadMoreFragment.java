@@ -79,7 +79,7 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
     private Bundle extras;
 
     @Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         return R.layout.short_vidleo_detail_immersive_fragment_without_status_bar;
     }
 
@@ -118,13 +118,13 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
         // switches to position 1, the error page, which gets this fragment as its back listener.
         List<OnlineVideo> parcelableList = ImmersiveVideoCache.getInstance().getVideoList();
         if (parcelableList == null || parcelableList.size() == 0) {
-            setCurrentPosition2(1);
+            showErrorPage(1);
             if (errorPageView instanceof NetErrorPageViewWithBack) {
                 ((NetErrorPageViewWithBack) errorPageView).setOnBackListener(this);
             }
         } else {
             onFinishLoad();
-            immersiveAdapter.replaceData(parcelableList);
+            immersiveAdapter.setData(parcelableList);
             loadMoreAdapter.replaceData(parcelableList);
             onFinish();
         }
@@ -164,14 +164,14 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
         // An empty first page shows the error page and leaves hasMore unchanged.
         if (videoList.size() == 0) {
             //没有加载到推荐视频
-            setCurrentPosition2(1);
+            showErrorPage(1);
             return;
         }
         onFinishLoad();
         // Only the first page updates hasMore. An empty load-more page shows the no-more message
         // but leaves hasMore true, so the next pull still sends a request.
         hasMore = output.hasMore;//是否还有更多
-        immersiveAdapter.replaceData(videoList);
+        immersiveAdapter.setData(videoList);
         loadMoreAdapter.replaceData(videoList);
         onFinish();
     }
@@ -201,7 +201,7 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
      * @param ex
      */
     protected void onFirstPageError(int code, NetException ex) {
-        setCurrentPosition2(1);
+        showErrorPage(1);
         if (errorPageView instanceof NetErrorPageViewWithBack) {
             ((NetErrorPageViewWithBack) errorPageView).setOnBackListener(this);
         }
@@ -224,7 +224,7 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
         }
         // The immersiveAdapter receives only the new batch, while the adapter appends it to the existing
         // rows.
-        immersiveAdapter.replaceData(videoList);
+        immersiveAdapter.setData(videoList);
         loadMoreAdapter.appendData(videoList, null);
         // A 1-pixel scroll after the append makes the list run its scroll callbacks.
         recyclerView.smoothScrollBy(0, 1);
@@ -288,7 +288,7 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
         // from == 2 closes the page directly; any other value falls back to the activity's back
         // handling.
         if (fromType == 2) {
-            finishPage();
+            getActivity().finish();
         } else {
             FragmentActivity activity = getActivity();
             if (activity == null) {
@@ -304,16 +304,8 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The exit event is always sent. The tab event is sent only when both tabCallback and
-        // immersiveAdapter exist.
         ReportFacade.onTraceDelayEvent("119|005|02|051",
-                new ImmersiveReportBean(videoId, earStatusBar, fromType));
-        if (tabCallback != null && immersiveAdapter != null) {
-            ReportFacade.onTraceDelayEvent("119|006|30|051",
-                    new ImmersiveReportBean(new ImmersiveDeepReportBean(
-                            1, tabCallback.getTabId(),
-                            tabCallback.getTabName(), immersiveAdapter.getSourceId())));
-        }
+                new ImmersiveReportBean(videoId, playedTime, fromType));
     }
 
     @Override
@@ -329,8 +321,8 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
      */
     @Override
     protected ImmersiveFeedsAdapter createFeedsAdapter() {
-        return new ImmersiveFeedsAdapter(contentLayout, recyclerView,
-                netErrorPageView, -1, fromType, null, 0, null, 17);
+        return new ImmersiveFeedsAdapter(videoContainer, recyclerView,
+                immersiveAdapter, -1, fromType, null, 0, null, 17);
     }
 
     /**
@@ -377,9 +369,9 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
      * 点击重试按钮
      */
     @Override
-    public void onRetry() {
-        // Runs super.onRetry first, then requests again; this call advances the page once more.
-        super.onRetry();
+    protected void onErrorRefresh() {
+        // Runs super.onErrorRefresh first, then requests again; this call advances the page once more.
+        super.onErrorRefresh();
         loadMore();
     }
 

@@ -75,7 +75,7 @@ public class ShortImmersiveRecommendFragment extends PushImmersiveLoadMoreFragme
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         return R.layout.short_vidleo_detail_immersive_fragment;
     }
 
@@ -86,7 +86,7 @@ public class ShortImmersiveRecommendFragment extends PushImmersiveLoadMoreFragme
         // Above KITKAT the bar is set up here; onResume covers KITKAT and below with the legacy
         // bar.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            setupImmersiveBar();
+            ImmersiveUtils.setupImmersive(getActivity());
         }
         rootView5 = findView(R.id.short_immersive_root);
         // The focus listener lives only while attached. The first detach removes both listeners
@@ -148,7 +148,7 @@ public class ShortImmersiveRecommendFragment extends PushImmersiveLoadMoreFragme
         List<OnlineVideo> recommendVideoList = VideoFormat.parseVideoList(bean.getVideos(), -1, 1);//视频列表
         // The passed video always goes to index 0, even when the recommendation list is empty.
         recommendVideoList.add(0, video);
-        immersiveAdapter.replaceData(recommendVideoList);
+        immersiveAdapter.setData(recommendVideoList);
         loadMoreAdapter.replaceData(recommendVideoList);
         onFinish();
     }
@@ -158,7 +158,7 @@ public class ShortImmersiveRecommendFragment extends PushImmersiveLoadMoreFragme
         // On failure the list holds only the passed video, so the page still plays it.
         List<OnlineVideo> recommendVideoList = new ArrayList<>();
         recommendVideoList.add(video);
-        immersiveAdapter.replaceData(recommendVideoList);
+        immersiveAdapter.setData(recommendVideoList);
         loadMoreAdapter.replaceData(recommendVideoList);
         onFinish();
     }
@@ -173,7 +173,7 @@ public class ShortImmersiveRecommendFragment extends PushImmersiveLoadMoreFragme
             resetFooterMargin();
             return;
         }
-        immersiveAdapter.replaceData(videoList);
+        immersiveAdapter.setData(videoList);
         loadMoreAdapter.appendData(videoList, null);
         recyclerView.smoothScrollBy(0, 1);
     }
@@ -213,14 +213,13 @@ public class ShortImmersiveRecommendFragment extends PushImmersiveLoadMoreFragme
         // KITKAT and below use the legacy bar, and KITKAT up to below M use the immersive status
         // bar. applyImmersive runs on every version.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-            setupLegacyBar();
+            StatusBarUtils.enableTransparentStatusBar(getActivity());
         } else if (getActivity() != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             StatusBarUtils.setImmersiveStatusBar(getActivity());
         }
         ImmersiveUtils.applyImmersive(getActivity());
     }
 
-    @Override
     protected boolean isStatusBarTransparent() {
         return true;
     }
@@ -253,7 +252,7 @@ public class ShortImmersiveRecommendFragment extends PushImmersiveLoadMoreFragme
                 return;
             }
             if (fragment instanceof ShortImmersiveRecommendFragment) {
-                setupImmersiveBar();
+                ImmersiveUtils.setupImmersive(getActivity());
             }
         }
     }
@@ -264,7 +263,7 @@ public class ShortImmersiveRecommendFragment extends PushImmersiveLoadMoreFragme
         Logger.d("ShortImmersiveDetailRecommendFragment", "stackCount: " + getLastBackStackCount());
         // Sets the immersive bar up again when a removal leaves a non-zero back stack count.
         if (getLastBackStackCount() != 0) {
-            setupImmersiveBar();
+            ImmersiveUtils.setupImmersive(getActivity());
         }
     }
 
@@ -282,7 +281,7 @@ public class ShortImmersiveRecommendFragment extends PushImmersiveLoadMoreFragme
         }
         // Only "exit_full_screen" sets the immersive bar up again; other strings are ignored.
         if (TextUtils.equals(message, "exit_full_screen")) {
-            setupImmersiveBar();
+            ImmersiveUtils.setupImmersive(getActivity());
         }
     }
 }

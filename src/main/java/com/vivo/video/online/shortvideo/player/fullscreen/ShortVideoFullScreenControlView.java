@@ -121,7 +121,7 @@ public class ShortVideoFullScreenControlView extends FullScreenPlayControlView {
                 bundle.putString("drama_id", video.getDramaId());
                 bundle.putString("episode_id", video.getEpisodeId());
                 bundle.putInt("source", 36);
-                RouteDispatcher.routeWithExtra(getContext(), LinkConstants.LONG_VIDEO_DETAIL_URL, bundle);
+                RouteDispatcher.routeWithExtra(getContext(), LinkConstants.longVideoDetailUrl, bundle);
                 ReportFacade.onTraceDelayEvent("024|019|01|051",
                         new ShortToLongReportBean(onlineVideo.videoId, video.getDramaId()));
             }
