@@ -198,7 +198,7 @@ public class AccusationAdapter extends RecyclerView.Adapter {
             editDialog = AccusationEditDialogFragment.newInstance(accusationData, sourceType);
 
             if (!editDialog.isAdded()) {
-                editDialog.showDialog(((FragmentActivity) context).getSupportFragmentManager(),
+                editDialog.showAllowingStateLoss(((FragmentActivity) context).getSupportFragmentManager(),
                         "accusationEditDialogFragment");
             }
         }

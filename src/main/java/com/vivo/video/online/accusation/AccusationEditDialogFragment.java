@@ -61,8 +61,8 @@ public class AccusationEditDialogFragment extends BaseDialogFragment implements 
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onInitViews() {
+        super.onInitViews();
         editText = (EditText) findView(R.id.edit_text);
         sendButton = (TextView) findView(R.id.send_btn);
         sendButtonLayout = (ConstraintLayout) findView(R.id.send_btn_layout);
@@ -81,8 +81,8 @@ public class AccusationEditDialogFragment extends BaseDialogFragment implements 
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void onInitData() {
+        super.onInitData();
         Bundle args = getArguments();
         if (args != null) {
             accusationData = args.getParcelable("accusation_data");
@@ -204,12 +204,12 @@ public class AccusationEditDialogFragment extends BaseDialogFragment implements 
     }
 
     @Override
-    protected boolean isTransparentBackground() {
+    protected boolean isDimDisabled() {
         return true;
     }
 
     @Override
-    protected boolean isFullScreen() {
+    protected boolean isFullWidth() {
         return true;
     }
 }

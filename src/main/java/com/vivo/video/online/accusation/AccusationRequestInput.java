@@ -81,4 +81,14 @@ public class AccusationRequestInput {
     public void setVideoType(int videoType) {
         this.videoType = videoType;
     }
+    private String nickName;
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+    private String avatar;
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
 }

@@ -87,7 +87,7 @@ public class EditAccusationDialog extends Dialog {
         submitView = findViewById(R.id.ugc_accusation_submit);
         limitView = findViewById(R.id.edit_limit);
         // 聚焦显示键盘
-        KeyboardUtil.showSoftInput2(editText);
+        KeyboardUtil.showSoftInput(editText);
 
         // Back replaces this dialog with a new category dialog built from the same data. Text
         // typed here is not carried over.

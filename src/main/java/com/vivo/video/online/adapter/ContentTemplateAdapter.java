@@ -18,7 +18,7 @@ import java.util.List;
  * Template adapter over a block's media contents. Layout, holders and binding all come from
  * TemplateHelper.
  */
-public class ContentTemplateAdapter extends BaseTemplateAdapter{
+public class ContentTemplateAdapter extends BaseTemplateAdapter<TemplateViewHolder> {
     private TemplateHelper helper = new TemplateHelper();
     final List<MediaContent> contents;
     private final ListenerBroadcaster listener;
@@ -31,7 +31,7 @@ public class ContentTemplateAdapter extends BaseTemplateAdapter{
 
     @NonNull
     @Override
-    protected LayoutHelper getLayoutHelper() {
+    protected LayoutHelper createLayoutHelper() {
         return helper.getLayoutHelper(viewType, template);
     }
 

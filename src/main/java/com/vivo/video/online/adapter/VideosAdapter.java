@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Template adapter whose item count comes from the block's video list.
  */
-public class VideosAdapter extends BaseTemplateAdapter {
+public class VideosAdapter extends BaseTemplateAdapter<TemplateViewHolder> {
     private TemplateHelper helper = new TemplateHelper();
     final List<Videos> videos;
     private final ListenerBroadcaster listener;
@@ -30,7 +30,7 @@ public class VideosAdapter extends BaseTemplateAdapter {
 
     @NonNull
     @Override
-    protected LayoutHelper getLayoutHelper() {
+    protected LayoutHelper createLayoutHelper() {
         return helper.getLayoutHelper(viewType, template);
     }
 

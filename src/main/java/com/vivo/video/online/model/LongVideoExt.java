@@ -2,18 +2,22 @@ package com.vivo.video.online.model;
 
 public class LongVideoExt {
 
+    /** The drama's cover images, as the server names them. */
     public static class LongDramaCover {
-    public String stillLongDramaCover;
-    public String posterLongDramaCover;
+        private String still;
+        private String poster;
 
-    public LongDramaCover() {
-    }
+        public LongDramaCover() {
+        }
 
-    public LongDramaCover(String stillLongDramaCover, String posterLongDramaCover) {
-        this.stillLongDramaCover = stillLongDramaCover;
-        this.posterLongDramaCover = posterLongDramaCover;
-    }
+        public LongDramaCover(String still, String poster) {
+            this.still = still;
+            this.poster = poster;
+        }
 
+        public String getStill() {
+            return still;
+        }
     }
 
     public static class LongEpisodeCover {
@@ -47,9 +51,9 @@ public class LongVideoExt {
     public int getEpisodeNum() {
         return episodeNum;
     }
-    private Object longDramaCover;
+    private LongDramaCover longDramaCover;
 
-    public Object getLongDramaCover() {
+    public LongDramaCover getLongDramaCover() {
         return longDramaCover;
     }
     private int playProgress;

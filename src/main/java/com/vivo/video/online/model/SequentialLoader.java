@@ -28,7 +28,7 @@ public class SequentialLoader extends Repository {
     }
 
     @Override
-    public void load(final DataSource2.ItemCallback itemCallback, final int action, final Object arg) {
+    public void loadItem(final DataSource2.ItemCallback itemCallback, final int action, final Object arg) {
         switch (action) {
             case 0:
                 // The primary result is passed on unchanged, and on whatever thread primary calls

@@ -78,7 +78,7 @@ public class LikeDataManager implements LikeOperator {
             }
 
             @Override
-            public void loadDataAt(LikeSetOutput data, int index) {
+            public void onSuccess(LikeSetOutput data, int index) {
                 Logger.info("LikeDataManager", "Login, set like succeed.");
                 if (LikeDataManager.this.callback != null) {
                     LikeDataManager.this.callback.onCancelSucceeded(currentVideo);
@@ -92,7 +92,7 @@ public class LikeDataManager implements LikeOperator {
                 // Code 10009 clears the login and saves the record locally, yet the callback is
                 // still told the change succeeded.
                 if (e.getErrorCode() == 10009) {
-                    AccountManager2.invalidateLogin();
+                    AccountManager2.refreshAccount();
                     Logger.info("LikeDataManager", "Login, login failure， save to local: " + e.getErrorCode());
                     MineVideoRecordHelper.saveRecord(mineDbVideo);
                     if (LikeDataManager.this.callback != null) {
@@ -125,7 +125,7 @@ public class LikeDataManager implements LikeOperator {
             }
 
             @Override
-            public void loadDataAt(LikeCancelOutput data, int index) {
+            public void onSuccess(LikeCancelOutput data, int index) {
                 Logger.info("LikeDataManager", "Login, cancel like succeed.");
                 if (LikeDataManager.this.callback != null) {
                     LikeDataManager.this.callback.onLikeSucceeded(currentVideo);
@@ -145,7 +145,7 @@ public class LikeDataManager implements LikeOperator {
                 } else {
                     // Code 10009 clears the login but is still reported as a failure here.
                     if (e.getErrorCode() == 10009) {
-                        AccountManager2.invalidateLogin();
+                        AccountManager2.refreshAccount();
                     }
                     Logger.info("LikeDataManager", "Login, cancel like failed: " + e.getErrorCode());
                     if (LikeDataManager.this.callback != null) {
@@ -168,7 +168,7 @@ public class LikeDataManager implements LikeOperator {
             }
 
             @Override
-            public void loadDataAt(LikeSetOutput data, int index) {
+            public void onSuccess(LikeSetOutput data, int index) {
                 Logger.info("LikeDataManager", "Not Login，update to net, set like succeed.");
             }
 
@@ -189,7 +189,7 @@ public class LikeDataManager implements LikeOperator {
             }
 
             @Override
-            public void loadDataAt(LikeCancelOutput data, int index) {
+            public void onSuccess(LikeCancelOutput data, int index) {
                 Logger.info("LikeDataManager", "Not Login，update to net, cancel like succeed.");
 
             }
@@ -234,7 +234,7 @@ public class LikeDataManager implements LikeOperator {
             videoBean.setTitle(currentVideo.getTitle());
             isLogin = !VideoServiceManager.getInstance().isLiked(videoBean);
         } else {
-            isLogin = AccountManager2.isLogin();
+            isLogin = AccountManager2.isLoggedIn();
         }
 
         if (liked) {
@@ -356,7 +356,7 @@ public class LikeDataManager implements LikeOperator {
             // Category 0 is reported because only the ids are known here.
             ThirdLikeBean bean = new ThirdLikeBean(videoId, 0, false);
             ThirdPartyReport.report("liked", bean);
-            if (AccountManager2.isLogin()) {
+            if (AccountManager2.isLoggedIn()) {
                 if (currentVideo.getType() != 6) {
                     MineVideoRecordHelper.deleteRecord(videoId, type, videoType);
                 }

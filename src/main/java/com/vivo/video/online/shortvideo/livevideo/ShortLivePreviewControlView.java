@@ -72,7 +72,6 @@ public class ShortLivePreviewControlView extends ShortVideoBaseControlView {
 
     }
 
-    @Override
     public boolean isFullScreenEnabled() {
         return false;
     }

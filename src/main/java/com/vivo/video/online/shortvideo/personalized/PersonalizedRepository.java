@@ -23,7 +23,7 @@ public class PersonalizedRepository extends Repository<PersonalizedRequestInput,
     }
 
     @Override
-    public void loadAlbum(final ItemCallback<AlbumOutput> callback, int position, final PersonalizedRequestInput input) {
+    public void loadItem(final ItemCallback<AlbumOutput> callback, int position, final PersonalizedRequestInput input) {
         // Work runs on a pool thread. Results from albumRepo are posted to the main thread, but
         // the empty-album-id error below is delivered on the pool thread.
         ThreadPools.getThreadPoolExecutor().execute(new Runnable() {

@@ -248,9 +248,9 @@ public abstract class ShortVideoBaseControlView extends OnlinePlayControllerView
             }
         } else {
             if (playerController.shouldAutoResume()) {
-                startPlay();
+                resumePlayback();
             } else {
-                updateProgress(playerController.getCurrentPosition());
+                onEventCode(playerController.getCurrentPosition());
                 playerController.pause();
                 showLayer(PlayerControllerViewLayerType.LAYER_PLAY_CONTROL);
                 onCommentSent();
@@ -305,7 +305,7 @@ public abstract class ShortVideoBaseControlView extends OnlinePlayControllerView
     private boolean onCommentSent() {
         // Returns true only when the confirm prompt was shown.
         if (NetworkUtils.isMobileOrEthernet() && !PlayerConfig.isEnabled()) {
-            showError(new PlayerError(PlayerErrorType.ERROR_MOBILE_NETWORK_CONFIRM));
+            onStateChanged(new PlayerError(PlayerErrorType.ERROR_MOBILE_NETWORK_CONFIRM));
             return true;
         }
         return false;
@@ -733,9 +733,9 @@ public abstract class ShortVideoBaseControlView extends OnlinePlayControllerView
     }
 
     @Override
-    public void startPlay() {
-        super.startPlay();
-        // The base startPlay always runs; the earn-gold task is reported only when there is a
+    public void onStart() {
+        super.onStart();
+        // The base onStart always runs; the earn-gold task is reported only when there is a
         // current video.
         if (playerController == null || playerController.getCurrentBean() == null) {
             return;
@@ -748,8 +748,8 @@ public abstract class ShortVideoBaseControlView extends OnlinePlayControllerView
     }
 
     @Override
-    public void onPlayComplete() {
-        super.onPlayComplete();
+    public void onComplete() {
+        super.onComplete();
 
         if (playerController == null || playerController.getCurrentBean() == null) {
             return;
@@ -761,8 +761,8 @@ public abstract class ShortVideoBaseControlView extends OnlinePlayControllerView
     }
 
     @Override
-    public void pausePlay() {
-        super.pausePlay();
+    public void onPause3() {
+        super.onPause3();
         if (EarnGoldHelper.isEarnGoldEnabled()) {
             EarnGoldHelper.onStart();
         }
@@ -775,7 +775,6 @@ public abstract class ShortVideoBaseControlView extends OnlinePlayControllerView
     protected void onVideoSelected(OnlineVideo video) {
     }
 
-    @Override
     public boolean isPlayControlEnabled() {
         return true;
     }

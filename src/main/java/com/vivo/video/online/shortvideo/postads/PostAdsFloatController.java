@@ -302,7 +302,7 @@ public class PostAdsFloatController {
 
         // If the ad player is released elsewhere, this controller tears itself down too. The event
         // report and onAdClose happen only when a listener is set.
-        listPlayer.setPlayerListener(new ReleaseCallback() {
+        listPlayer.setOnPlayCompleteListener(new ReleaseCallback() {
             @Override
             public void onRelease() {
                 release();

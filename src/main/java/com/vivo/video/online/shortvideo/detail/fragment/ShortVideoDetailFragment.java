@@ -1752,7 +1752,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
         postAdsPlayer = new PlayControlWrapper<>(shortVideoPostAdsDetailControlView);
         PlayerBean postAdsPlayerBean = PlayerBeanConverter.toAdPlayerBean(
                 PostAdsManager.getFetcher(detailPageItem.getContentId(), false).getVideoAd(true));
-        postAdsPlayer.setReleaseCallback(new ReleaseCallback() {
+        postAdsPlayer.setOnPlayCompleteListener(new ReleaseCallback() {
             @Override
             public void onRelease() {
                 ViewUtils.removeFromParent(contentView);
@@ -1788,7 +1788,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
                 detailPageItem.getOnlineVideo().getUserId()), detailPageItem.getEnterFrom()));
 
         videoPlayer.setPlayerListener(PlayerModelFactory.createPlayerListener(detailPageItem.getOnlineVideo()));
-        videoPlayer.setReleaseCallback(new ReleaseCallback() {
+        videoPlayer.setOnPlayCompleteListener(new ReleaseCallback() {
             @Override
             public void onRelease() {
                 // When the main video releases, an ad for this content is fetched and shown over

@@ -213,7 +213,7 @@ public class ShortVideoFullScreenFragment extends FullScreenFragment {
 
     protected void bindControlView(ShortVideoFullScreenControlView controlView) {
         player = new PlayControlWrapper<>(controlView);
-        player.setPlayerModel(VideoHelper.createPlayerModel(video));
+        player.setRetryUrlModel(VideoHelper.createPlayerModel(video));
         controlView.setOnExitListener(v -> exitFullScreen());
         player.setLockStateListener(locked -> screenLocked = locked);
         // Prev is enabled only when the detail page stack is not empty. Next is always enabled.
@@ -237,7 +237,7 @@ public class ShortVideoFullScreenFragment extends FullScreenFragment {
             return;
         }
 
-        player.setReleaseCallback(new ReleaseCallback() {
+        player.setOnPlayCompleteListener(new ReleaseCallback() {
             @Override
             public void onRelease() {
 
@@ -400,7 +400,7 @@ public class ShortVideoFullScreenFragment extends FullScreenFragment {
         postAdsPlayer = new PlayControlWrapper<>(adsFullScreenControlView);
         PlayerBean playerBean = PlayerBeanConverter.postAdToPlayerBean(postAdsItem);
 
-        postAdsPlayer.setReleaseCallback(new ReleaseCallback() {
+        postAdsPlayer.setOnPlayCompleteListener(new ReleaseCallback() {
             @Override
             public void onRelease() {
                 // The ad's end is handled the same way as onAdEnd: the ad is marked ended, the end

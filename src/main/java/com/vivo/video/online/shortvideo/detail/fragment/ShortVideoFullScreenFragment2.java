@@ -438,9 +438,9 @@ public class ShortVideoFullScreenFragment2 extends ShortVideoFullScreenFragment 
         // Only fills in a player bean when none is set, and turns looping off.
         ShortVideoFullScreenControlView controlView = controlWraper.getView();
 
-        if (controlView.getPlayerController().getPlayerBean() == null) {
+        if (controlView.getPlayerController().getCurrentBean() == null) {
             PlayerBean bean = PlayerBeanConverter.toPlayerBean(video, true);
-            controlView.getPlayerController().setPlayerBean(bean);
+            controlView.getPlayerController().setCurrentBean(bean);
         }
 
         controlWraper.setLooping(false);

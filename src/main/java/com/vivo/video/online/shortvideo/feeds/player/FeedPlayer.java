@@ -264,7 +264,7 @@ public class FeedPlayer implements FeedsVisibilityListener, RecommendVideoListen
         }
 
         if (playerControl != null && playerControl.getView() != null) {
-            playerControl.getView().updatePlayerBean(PlayerBeanConverter.toPlayerBean(onlineVideo, false));
+            playerControl.getView().getPlayerController().playBeanNow(PlayerBeanConverter.toPlayerBean(onlineVideo, false));
         }
     }
 
@@ -453,7 +453,7 @@ public class FeedPlayer implements FeedsVisibilityListener, RecommendVideoListen
         playerControl.setReportHandler(createPlayerControl(index, video, bean, adType));
         // Captures this bind's video, positions and bean, so the follow-up always refers to the
         // video that just ended, even after a newer bind.
-        playerControl.setReleaseCallback(new ReleaseCallback() {
+        playerControl.setOnPlayCompleteListener(new ReleaseCallback() {
             @Override
             public void onRelease() {
                 // Skipped only when the app is in the background, background play is supported and

@@ -18,7 +18,7 @@ public class RecommendVideoLoader extends ItemDataSource<AlbumOutput, RecommendV
 
 
     @Override
-    public void loadItem(@NonNull ItemCallback<AlbumOutput> itemCallback, RecommendVideoInput input) {
+    public void loadItem(@NonNull ItemCallback<AlbumOutput> itemCallback, int loadType, RecommendVideoInput input) {
             EasyNet.startRequest(ShortVideoUrls.ALBUM_DETAIL, input, new INetCallback<AlbumOutput>() {
                 @Override
                 public void onSuccess(NetResponse<AlbumOutput> response) {

@@ -102,7 +102,7 @@ public class ShortVideoDetailAdsControlView extends ShortVideoDetailControlView 
         addView(adsOverlay);
 
         // Detail ads start unmuted, whereas list ads are muted in initLayerState and onPause3.
-        playerController.setMute(false);
+        playerController.setMuted(false);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class ShortVideoDetailGameAdsControlView extends ShortVideoDetailControlV
         addView(adsOverlay);
 
         // Game detail ads start unmuted.
-        playerController.setMute(false);
+        playerController.setMuted(false);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class ShortVideoListAdsControlView extends ShortVideoListControlView {
     public void onPause3() {
         super.onPause3();
         // Muted again on pause; initLayerState also mutes.
-        playerController.setMute(true);
+        playerController.setMuted(true);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class ShortVideoListAdsControlView extends ShortVideoListControlView {
     @Override
     protected void initLayerState() {
         super.initLayerState();
-        playerController.setMute(true);
+        playerController.setMuted(true);
     }
 
     @Override
@@ -192,8 +192,8 @@ public class ShortVideoListAdsControlView extends ShortVideoListControlView {
     }
 
     @Override
-    public boolean isNetworkCheckEnabled() {
-        // List ads skip the network check.
+    public boolean onCommentSent() {
+        // List ads skip the recommend prefetch.
         return false;
     }
 }

@@ -66,7 +66,6 @@ public class ShortVideoListGameAdsControlView extends ShortVideoListControlView 
         return false;
     }
 
-    @Override
     public boolean isFullScreenEnabled() {
         return false;
     }
@@ -74,7 +73,7 @@ public class ShortVideoListGameAdsControlView extends ShortVideoListControlView 
     public void setAutoPlay(boolean run) {
         // customView is created only in onAfterLayerInit; calling this before then throws
         // NullPointerException.
-        customView.setAutoPlay(run);
+        customView.setAutoPlayHintVisible(run);
     }
 
     @Override
@@ -112,13 +111,13 @@ public class ShortVideoListGameAdsControlView extends ShortVideoListControlView 
     public void onPause3() {
         super.onPause3();
         // Pausing also mutes, so after a resume playback stays silent until something unmutes it.
-        playerController.setMute(true);
+        playerController.setMuted(true);
     }
 
     @Override
     public void onPrepared() {
         super.onPrepared();
-        customView.setAutoPlay(false);
+        customView.setAutoPlayHintVisible(false);
     }
 
     @Override
@@ -170,7 +169,7 @@ public class ShortVideoListGameAdsControlView extends ShortVideoListControlView 
         super.initLayerState();
 
         // Ads always start muted, and onPause3 mutes again.
-        playerController.setMute(true);
+        playerController.setMuted(true);
     }
 
     @Override

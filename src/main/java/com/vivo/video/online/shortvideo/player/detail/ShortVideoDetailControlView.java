@@ -179,7 +179,7 @@ public class ShortVideoDetailControlView extends ShortVideoBaseControlView {
             getPrevBtn().setOnClickListener(l);
         }
         ensureReplayView();
-        replayView.setPrevButton(show, l);
+        replayView.setPrevVisible(show, l);
     }
 
     public void setNextListener(boolean show, View.OnClickListener l) {
@@ -188,7 +188,7 @@ public class ShortVideoDetailControlView extends ShortVideoBaseControlView {
             getNextBtn().setOnClickListener(l);
         }
         ensureReplayView();
-        replayView.setNextButton(show, l);
+        replayView.setNextVisible(show, l);
     }
 
     @Override

@@ -139,8 +139,8 @@ public class ShortVideoFullScreenControlView extends FullScreenPlayControlView {
     }
 
     @Override
-    public boolean onPlayProgress(int position) {
-        if (super.onPlayProgress(position)) {
+    public boolean onEventCode(int position) {
+        if (super.onEventCode(position)) {
             return true;
         }
         PlayerBean playerBean = playerController.getCurrentBean();
@@ -192,7 +192,7 @@ public class ShortVideoFullScreenControlView extends FullScreenPlayControlView {
         }
 
         if (playCompleteListener != null) {
-            playCompleteListener.onPlayComplete();
+            playCompleteListener.onRelease();
         }
 
         if (playerController != null && playerController.getCurrentBean() != null) {
@@ -283,7 +283,7 @@ public class ShortVideoFullScreenControlView extends FullScreenPlayControlView {
     @Override
     protected void onLayerHidden() {
         super.onLayerHidden();
-        refreshControlViews();
+        onCommentSent();
     }
 
     @Override

@@ -138,7 +138,7 @@ public class ShortVideoListControlView extends ShortVideoBaseControlView {
         }
         // Post ads are requested on every event the parent leaves unhandled, even when the bean
         // turns out to be null.
-        PlayerBean playerBean = playerController.getPlayerBean();
+        PlayerBean playerBean = playerController.getCurrentBean();
         if (shouldRequestPostAds() && exposureTracker != null) {
             exposureTracker.requestPostAds(this);
         }
@@ -186,8 +186,8 @@ public class ShortVideoListControlView extends ShortVideoBaseControlView {
         super.onPlayerStateChangedEvent(event);
         // Reported only for state 2, and only when a controller and bean exist.
         if (event.state == 2) {
-            if (playerController != null && playerController.getPlayerBean() != null) {
-                PostAdsManager.reportFacade(playerController.getPlayerBean().videoId, "075|003|01|051");
+            if (playerController != null && playerController.getCurrentBean() != null) {
+                PostAdsManager.reportFacade(playerController.getCurrentBean().videoId, "075|003|01|051");
             }
         }
     }
@@ -211,18 +211,18 @@ public class ShortVideoListControlView extends ShortVideoBaseControlView {
         if (playerRecommendView == null) {
             playerRecommendView = getPlayerRecommendView();
         }
-        playerRecommendView.setRecommendVideo(recommendVideo);
+        playerRecommendView.bindVideo(recommendVideo);
         // The lambda reads the recommendVideo field at click time, so it targets whatever video
         // the latest isReplayEnabled stored.
         playerRecommendView.setOnRecommendClickListener(v -> {
             if (recommendClickListener != null) {
-                recommendClickListener.onRecommendClick(recommendVideo);
+                recommendClickListener.onVideoShown(recommendVideo);
             }
 
         });
         // Exposure is reported every time this view is handed out, not just the first time.
         if (recommendClickListener != null) {
-            recommendClickListener.onRecommendExposed(recommendVideo);
+            recommendClickListener.onVideoSkipped(recommendVideo);
         }
         return playerRecommendView;
     }
