@@ -290,7 +290,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         if (HostApp.isMusic()) {
             return R.layout.online_video_feeds_fragment_music;
         }

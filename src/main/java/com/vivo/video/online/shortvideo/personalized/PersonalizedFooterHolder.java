@@ -6,8 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vivo.video.baselibrary.router.PageRouter;
-import com.vivo.video.baselibrary.router.RouterUrls;
+import com.vivo.video.baselibrary.router.LinkConstants;
+import com.vivo.video.baselibrary.router.RouteDispatcher;
 import com.vivo.video.baselibrary.ui.view.recyclerview.CommonViewHolder;
 import com.vivo.video.baselibrary.ui.view.recyclerview.ItemViewDelegate;
 import com.vivo.video.baselibrary.utils.ResourceUtils;
@@ -40,7 +40,7 @@ public class PersonalizedFooterHolder implements ItemViewDelegate {
     }
 
     @Override
-    public void bindView(CommonViewHolder holder, Object item, int position) {
+    public void convert(CommonViewHolder holder, Object item, int position) {
 
         TextView textView = (TextView) holder.getView(R.id.seamless_video_bottom_view);
         footerView = (RelativeLayout) holder.getView(R.id.seamless_footer_view);
@@ -87,7 +87,7 @@ public class PersonalizedFooterHolder implements ItemViewDelegate {
     private void jumpToHome() {
         Bundle bundle = new Bundle();
         bundle.putInt("home_enter_tab", 0);
-        PageRouter.routeWithExtra(context, RouterUrls.HOME_PAGE, bundle);
+        RouteDispatcher.routeWithExtra(context, LinkConstants.homePageUrl, bundle);
         if (listener == null) {
             return;
         }

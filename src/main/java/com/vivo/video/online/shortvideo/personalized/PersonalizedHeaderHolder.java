@@ -66,7 +66,7 @@ public class PersonalizedHeaderHolder implements ItemViewDelegate {
     }
 
     @Override
-    public void bindView(CommonViewHolder holder, Object item, int position) {
+    public void convert(CommonViewHolder holder, Object item, int position) {
         // Nothing is drawn until bindAlbum has supplied an album.
         if (album == null) {
             return;

@@ -186,7 +186,7 @@ public class PersonalizedTopicFragment extends BaseFragment
     );
 
     @Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         return R.layout.personalized_layout;
     }
 
@@ -345,7 +345,7 @@ public class PersonalizedTopicFragment extends BaseFragment
     private void loadData() {
         // Without an album id no request is sent, and the page takes the same state onError uses.
         if (StringUtils.isEmpty(albumId)) {
-            setCurrentPosition2(1);
+            showErrorPage(1);
             return;
         }
 
@@ -382,7 +382,7 @@ public class PersonalizedTopicFragment extends BaseFragment
         // loading.
         StatusBarUtils.setTransparentStatusBarDefault(getActivity());
         if (albumOutput == null) {
-            setCurrentPosition2(1);
+            showErrorPage(1);
             return;
         }
 
@@ -465,7 +465,7 @@ public class PersonalizedTopicFragment extends BaseFragment
 
     @Override
     public void onError(int requestCode, NetException exception) {
-        setCurrentPosition2(1);
+        showErrorPage(1);
         ((PersonalizedNetErrorPageWithBack) errorPageView).setOnBackListener(this);
         StatusBarUtils.setStatusBarDefault(getActivity());
     }

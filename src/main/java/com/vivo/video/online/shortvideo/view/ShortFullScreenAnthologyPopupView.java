@@ -77,7 +77,7 @@ public class ShortFullScreenAnthologyPopupView extends BottomPopupView implement
         this.videoLoader = inner;
         // Views and the loader are built here in the constructor, so loadMoreWrapper and presenter
         // already exist when onCreate runs.
-        initViews();
+        initListViews();
     }
 
     /**
@@ -108,7 +108,7 @@ public class ShortFullScreenAnthologyPopupView extends BottomPopupView implement
         return R.layout.common_list_popup_view;
     }
 
-    private void initViews() {
+    private void initListViews() {
         recyclerView = (RecyclerView) findViewById(R.id.common_popup_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
@@ -199,7 +199,7 @@ public class ShortFullScreenAnthologyPopupView extends BottomPopupView implement
         if (loadMoreWrapper == null) {
             return;
         }
-        loadMoreWrapper.resetLoadMoreState();
+        loadMoreWrapper.resetLoadMore();
         loadMoreWrapper.setData(videoList);
         loadMoreWrapper.notifyDataSetChanged();
         // Scrolling comes after setData so that the target position exists in the adapter.
@@ -250,7 +250,7 @@ public class ShortFullScreenAnthologyPopupView extends BottomPopupView implement
         // With no more data, a "no more" footer is appended; the news host uses its own wording.
         if (!hasMore) {
             int noMoreTip = HostApp.isNews() ? R.string.load_more_no_more_news : R.string.load_more_no_more;
-            loadMoreWrapper.addMoreData(null, ResourceUtils.getString7(noMoreTip));
+            loadMoreWrapper.showNoMoreDataMsg(ResourceUtils.getString7(noMoreTip));
         } else {
             // Reached on a load error while online. With no page loaded yet, the whole panel
             // switches to state 2; after at least one page, only the footer shows a retry.
@@ -259,7 +259,7 @@ public class ShortFullScreenAnthologyPopupView extends BottomPopupView implement
                 stateView.setVisibility(View.VISIBLE);
                 stateView.setViewState(2);
             } else {
-                loadMoreWrapper.showLoadMoreFailed();
+                loadMoreWrapper.showLoadFailed();
             }
         }
     }
@@ -272,7 +272,7 @@ public class ShortFullScreenAnthologyPopupView extends BottomPopupView implement
     public void onVideosLoaded(List<OnlineVideo> videoList, boolean hasMore) {
         recyclerView.setVisibility(View.VISIBLE);
         stateView.setVisibility(View.GONE);
-        loadMoreWrapper.addMoreData(videoList, null);
+        loadMoreWrapper.addData(videoList);
         if (this.videoList != null) {
             this.videoList.addAll(videoList);
         }
@@ -287,11 +287,9 @@ public class ShortFullScreenAnthologyPopupView extends BottomPopupView implement
         pageIndex++;
         if (!hasMore) {
             if (HostApp.isNews()) {
-                loadMoreWrapper.addMoreData(null,
-                        ResourceUtils.getString7(R.string.load_more_no_more_news));
+                loadMoreWrapper.showNoMoreDataMsg(ResourceUtils.getString7(R.string.load_more_no_more_news));
             } else {
-                loadMoreWrapper.addMoreData(null,
-                        ResourceUtils.getString7(R.string.load_more_no_more));
+                loadMoreWrapper.showNoMoreDataMsg(ResourceUtils.getString7(R.string.load_more_no_more));
             }
         }
     }

@@ -160,7 +160,7 @@ public class ShortFullscreenCommentPopupView extends BottomPopupView implements 
     }
 
     @Override
-    public void bindCommentItem(CommentPopupViewItem commentPopupViewItem) {
+    public void onBindItem(CommentPopupViewItem commentPopupViewItem) {
         // Count text, listeners and a new adapter are set up on every bind, replacing any earlier
         // adapter.
         updateCommentCountText((long) commentPopupViewItem.getCommentCount());
@@ -262,7 +262,7 @@ public class ShortFullscreenCommentPopupView extends BottomPopupView implements 
     }
 
     @Override
-    public void showNetworkError() {
+    public void showClosedState() {
         if (!isPopupVisible()) {
             return;
         }
@@ -297,11 +297,11 @@ public class ShortFullscreenCommentPopupView extends BottomPopupView implements 
     }
 
     @Override
-    public void loadMore() {
+    public void showLoadingMore() {
         if (!isPopupVisible()) {
             return;
         }
-        mAdapter.showLoadMoreFailed();
+        mAdapter.showLoadFailed();
     }
 
     @Override
@@ -309,11 +309,11 @@ public class ShortFullscreenCommentPopupView extends BottomPopupView implements 
         if (!isPopupVisible()) {
             return;
         }
-        mAdapter.addMoreData(null, this.getResources().getString(R.string.online_video_comment_no_more_data));
+        mAdapter.showNoMoreDataMsg(this.getResources().getString(R.string.online_video_comment_no_more_data));
     }
 
     @Override
-    public void showComments(List<Comment> comments) {
+    public void onFirstLoaded(List<Comment> comments) {
         if (!isPopupVisible()) {
             return;
         }
@@ -321,7 +321,7 @@ public class ShortFullscreenCommentPopupView extends BottomPopupView implements 
         stateView.setVisibility(GONE);
         commentList.setVisibility(VISIBLE);
         editArea.setVisibility(VISIBLE);
-        mAdapter.setComments(comments);
+        mAdapter.setData(comments);
     }
 
     /**
@@ -339,11 +339,11 @@ public class ShortFullscreenCommentPopupView extends BottomPopupView implements 
     }
 
     @Override
-    public void appendComments(List<Comment> comments) {
+    public void onMoreLoaded(List<Comment> comments) {
         if (!isPopupVisible()) {
             return;
         }
-        mAdapter.addMoreData(comments, null);
+        mAdapter.addData(comments);
     }
 
     /**
@@ -362,7 +362,7 @@ public class ShortFullscreenCommentPopupView extends BottomPopupView implements 
 
 
     @Override
-    public void refreshCommentCount(int count) {
+    public void updateCommentCount(int count) {
         if (!isPopupVisible()) {
             return;
         }
@@ -445,7 +445,7 @@ public class ShortFullscreenCommentPopupView extends BottomPopupView implements 
     }
 
     @Override
-    public void showNetworkSettings() {
+    public void showNetworkSetting() {
         // Only a FragmentActivity context can host the settings dialog; any other context does
         // nothing.
         if (context instanceof FragmentActivity) {
@@ -454,7 +454,7 @@ public class ShortFullscreenCommentPopupView extends BottomPopupView implements 
     }
 
     @Override
-    public void onCommentRemoved(int position) {
+    public void onPublishNumChanged(int position) {
         PopupViewHelper.bind(this, position);
     }
 

@@ -116,7 +116,7 @@ public class GameAdsDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         return R.layout.short_video_game_ads_fragment;
     }
 

@@ -99,7 +99,7 @@ public class OperateDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         return R.layout.short_video_operate_fragment;
     }
 

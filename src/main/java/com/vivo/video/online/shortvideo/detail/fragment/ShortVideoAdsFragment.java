@@ -144,7 +144,7 @@ public class ShortVideoAdsFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         return R.layout.short_video_ads_fragment;
     }
 
@@ -391,7 +391,7 @@ public class ShortVideoAdsFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean needsSwipeLayout() {
         return false;
     }
 
@@ -424,7 +424,6 @@ public class ShortVideoAdsFragment extends BaseFragment {
         }
     }
 
-    @Override
     protected boolean isImmersive() {
         return true;
     }

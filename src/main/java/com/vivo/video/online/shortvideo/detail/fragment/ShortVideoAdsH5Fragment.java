@@ -26,7 +26,7 @@ public class ShortVideoAdsH5Fragment extends ShortVideoAdsFragment {
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         return R.layout.short_video_ads_h5_fragment;
     }
 

@@ -29,7 +29,7 @@ public class ShortVideoAdsV2H5Fragment extends ShortVideoAdsH5Fragment {
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         return R.layout.short_video_ads_v2_h5_fragment;
     }
 

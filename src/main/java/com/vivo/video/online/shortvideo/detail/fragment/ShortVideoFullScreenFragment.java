@@ -6,7 +6,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.FrameLayout;
 
 import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
-import com.vivo.video.baselibrary.lifecycle.AppLifecycleManager;
+import com.vivo.video.baselibrary.lifecycle.ActivityLifecycleTracker;
+import com.vivo.video.baselibrary.utils.NetworkUtils;
 import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.utils.ClassType;
 import com.vivo.video.baselibrary.utils.ReportClassDescription;
@@ -152,7 +153,7 @@ public class ShortVideoFullScreenFragment extends FullScreenFragment {
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.short_fragment_player_full_screen;
     }
 
@@ -273,9 +274,9 @@ public class ShortVideoFullScreenFragment extends FullScreenFragment {
     }
 
     private boolean isAutoPlayAllowed(BasePlayControlView playControlView) {
-        boolean stateCanContinue = playControlView.canContinuePlay();
-        boolean isMetered = playControlView.isMetered();
-        return !AppLifecycleManager.getInstance().isForeground() && stateCanContinue && !isMetered;
+        boolean stateCanContinue = playControlView.isSupportBackgroundPlay();
+        boolean isMetered = NetworkUtils.isMobileOrEthernet();
+        return !ActivityLifecycleTracker.getInstance().isForeground() && stateCanContinue && !isMetered;
     }
 
     /**
@@ -311,7 +312,6 @@ public class ShortVideoFullScreenFragment extends FullScreenFragment {
         bindPostAdsListener(postAdsView, video.getVideoId());
     }
 
-    @Override
     protected boolean useDefaultBehavior() {
         return false;
     }
@@ -346,11 +346,11 @@ public class ShortVideoFullScreenFragment extends FullScreenFragment {
     private void bindPostAdsListener(PostAdsFloatView postAdsView, String videoId) {
         postAdsView.setImageViewListener(new AdReportListener(videoId) {
             @Override
-            public void onSkip() {
+            public void onFullscreen() {
                 postAdsEnded = true;
                 // Reports the unplayed part of the ad. For example, a duration of 15 with 5 shown
                 // on the view reports 10.
-                reportAction(postAdsItem.reportInfo, postAdsItem.duration - postAdsView.getCurrentTime());
+                reportAction(postAdsItem.adType, postAdsItem.duration - postAdsView.getCurrentTime());
                 exitAfterAds();
             }
 
@@ -360,23 +360,23 @@ public class ShortVideoFullScreenFragment extends FullScreenFragment {
             }
 
             @Override
-            public void onAdClick() {
-                super.onAdClick();
+            public void onCountdownEnd() {
+                super.onCountdownEnd();
                 postAdsEnded = true;
                 exitFullScreen();
             }
 
             @Override
-            public void onMuteChanged(boolean longIconShow, boolean isMute) {
-                super.onMuteChanged(longIconShow, isMute);
+            public void onVolumeChanged(boolean longIconShow, boolean isMute) {
+                super.onVolumeChanged(longIconShow, isMute);
                 if (postAdsPlayer != null) {
                     postAdsPlayer.setMuted(longIconShow);
                 }
             }
 
             @Override
-            public void onAdEnd() {
-                super.onAdEnd();
+            public void onShow() {
+                super.onShow();
                 postAdsEnded = true;
 
                 if (video != null) {

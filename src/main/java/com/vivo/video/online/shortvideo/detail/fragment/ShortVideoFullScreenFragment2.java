@@ -126,7 +126,7 @@ public class ShortVideoFullScreenFragment2 extends ShortVideoFullScreenFragment 
 
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.short_roll_fragment_player_full_screen;
     }
 
@@ -270,7 +270,7 @@ public class ShortVideoFullScreenFragment2 extends ShortVideoFullScreenFragment 
     public void onResume() {
         super.onResume();
         if (fullScreenControlView instanceof ShortVideoFullScreenRollControlView) {
-            ((ShortVideoFullScreenRollControlView)fullScreenControlView).refreshOnResume();
+            ((ShortVideoFullScreenRollControlView)fullScreenControlView).refreshPlaySpeed();
         }
         // The listener runs only between onResume and onPause, so sensor callbacks stop while
         // paused.
@@ -599,7 +599,7 @@ public class ShortVideoFullScreenFragment2 extends ShortVideoFullScreenFragment 
         exposedVideos.clear();
         videoList.get(currentIndex).setIsSelected(true);
         anthologyPopup = new ShortFullScreenAnthologyPopupView(activity, videoList, currentIndex, this,
-                earStatusBar);
+                dataStreamType);
 
         PopupBuilder.with(activity)
                 .hasShadowBg(false)
@@ -671,7 +671,7 @@ public class ShortVideoFullScreenFragment2 extends ShortVideoFullScreenFragment 
         if (anthologyPopup == null) {
             return;
         }
-        if (anthologyPopup.isShowing() && anthologyPopup.canDismiss()) {
+        if (anthologyPopup.isShowing()) {
             anthologyPopup.dismiss();
         }
         // currentIndex must be a valid index whenever the list is non-empty.
@@ -722,7 +722,7 @@ public class ShortVideoFullScreenFragment2 extends ShortVideoFullScreenFragment 
     public void onMultiWindowModeChanged(boolean mode) {
         super.onMultiWindowModeChanged(mode);
         if(fullScreenControlView instanceof ShortVideoFullScreenRollControlView) {
-            ((ShortVideoFullScreenRollControlView)fullScreenControlView).showLockView(mode);
+            ((ShortVideoFullScreenRollControlView)fullScreenControlView).setLockStatus(mode);
         }
     }
 

@@ -82,8 +82,8 @@ public class AdsVideoDelegate extends AbstractAdsDelegate {
     }
 
     @Override
-    public void bindView(CommonViewHolder holder, OnlineVideo video, int position) {
-        super.bindView(holder, video, position);
+    public void convert(CommonViewHolder holder, OnlineVideo video, int position) {
+        super.convert(holder, video, position);
         bindImageAd(video.getAd());
         ((ImageView)holder.getView(R.id.text_cover)).setBackgroundResource(R.drawable.player_control_view_full_cover_bg_head);
     }

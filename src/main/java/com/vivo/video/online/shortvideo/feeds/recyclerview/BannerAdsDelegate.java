@@ -45,8 +45,8 @@ public class BannerAdsDelegate extends AbstractAdsDelegate {
 
 
     @Override
-    public void bindView(CommonViewHolder holder, OnlineVideo video, int position) {
-        super.bindView(holder, video, position);
+    public void convert(CommonViewHolder holder, OnlineVideo video, int position) {
+        super.convert(holder, video, position);
         bindMaterialAd(video.getAd());
         // This runs after super.bindView, so the download button is always visible, whatever the
         // base bind set.

@@ -71,8 +71,8 @@ public class GameAdsVideoItem extends AdDelegate {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, OnlineVideo onlineVideo, int position) {
-        super.bindItem(holder, onlineVideo, position);
+    public void convert(CommonViewHolder holder, OnlineVideo onlineVideo, int position) {
+        super.convert(holder, onlineVideo, position);
         GameAdsItem gameAdsItem = onlineVideo.getGameAd();
         bindGameAd(gameAdsItem);
         // The layout's text_cover view must be an ImageView or this cast throws.

@@ -78,8 +78,8 @@ public class InteractiveAdsDelegate extends AbstractAdsDelegate {
     }
 
     @Override
-    public void bindView(CommonViewHolder holder, OnlineVideo video, int position) {
-        super.bindView(holder, video, position);
+    public void convert(CommonViewHolder holder, OnlineVideo video, int position) {
+        super.convert(holder, video, position);
         bindMaterialAd(video.getAd());
         // Set after super.bindView, so the button stays visible whatever the base bind did.
         apkDownloadView.setVisibility(View.VISIBLE);

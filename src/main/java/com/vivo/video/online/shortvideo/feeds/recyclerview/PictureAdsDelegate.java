@@ -57,8 +57,8 @@ public class PictureAdsDelegate extends AbstractAdsDelegate {
     }
 
     @Override
-    public void bindView(CommonViewHolder holder, OnlineVideo video, int position) {
-        super.bindView(holder, video, position);
+    public void convert(CommonViewHolder holder, OnlineVideo video, int position) {
+        super.convert(holder, video, position);
         bindMaterialAd(video.getAd());
     }
 

@@ -86,8 +86,8 @@ public class ShortToLongVideoItem extends ShortVideoItemViewDelegate {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, final OnlineVideo video, int position) {
-        super.bindItem(holder, video, position);
+    public void convert(CommonViewHolder holder, final OnlineVideo video, int position) {
+        super.convert(holder, video, position);
         bindVideoExtras(holder, video, position);
     }
 

@@ -77,7 +77,7 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
     private ImmersiveFeedsAdapter immersiveAdapter;
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.common_short_video_seamless_fragment;
     }
 

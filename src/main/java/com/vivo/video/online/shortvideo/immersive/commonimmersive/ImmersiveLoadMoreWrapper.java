@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.vivo.video.baselibrary.router.Router;
-import com.vivo.video.baselibrary.router.RouterConstants;
+import com.vivo.video.baselibrary.router.LinkConstants;
+import com.vivo.video.baselibrary.router.RouteDispatcher;
 import com.vivo.video.baselibrary.ui.view.LoadMoreView;
 import com.vivo.video.baselibrary.ui.view.recyclerview.BaseRecyclerAdapter;
 import com.vivo.video.baselibrary.ui.view.recyclerview.DefaultLoadMoreWrapper;
@@ -34,7 +34,7 @@ public class ImmersiveLoadMoreWrapper extends DefaultLoadMoreWrapper {
     }
 
     @Override
-    protected void initLoadMoreView(LoadMoreView loadMoreView) {
+    protected void bindLoadMoreView(LoadMoreView loadMoreView) {
         // The footer starts in the loading state: loading row visible, no-data row hidden.
         this.footerView = loadMoreView;
         footerView.setBackgroundColor(ResourceUtils.getColor(R.color.seamless_video_item_bottom_view_bg));
@@ -61,7 +61,7 @@ public class ImmersiveLoadMoreWrapper extends DefaultLoadMoreWrapper {
     }
 
     @Override
-    protected void showNoDataView() {
+    protected void onNoMoreData() {
         // Swaps the footer to the no-data row. Tapping it jumps home and then reports the click.
         // The click listener is replaced on every call.
         loadMoreLayout.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public class ImmersiveLoadMoreWrapper extends DefaultLoadMoreWrapper {
         HomeTabManager tabManager = new HomeTabManager(DefaultTabCallback.INSTANCE);
         Bundle bundle = new Bundle();
         bundle.putInt("home_enter_tab", tabManager.getTabIndex("TAB_BOTTOM_SHORT"));
-        Router.jump(context, RouterConstants.HOME, bundle);
+        RouteDispatcher.routeWithExtra(context, LinkConstants.homePageUrl, bundle);
 
         // The home jump already happened. jumpListener is optional and only notified afterwards.
         if (jumpListener == null) {

@@ -55,7 +55,7 @@ public class ImmersiveDetailFragment extends PushImmersiveFragment implements Vi
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         return R.layout.short_vidleo_detail_immersive_fragment;
     }
 
