@@ -1,6 +1,7 @@
 package com.vivo.video.online.shortvideo.feeds;
 
 import com.vivo.analytics.trace.TraceEvent;
+import com.vivo.video.baselibrary.ui.view.recyclerview.BaseVideo;
 import com.vivo.video.online.report.ExposeReportSource;
 import com.vivo.video.online.report.ReportHelper;
 import com.vivo.video.online.storage.OnlineVideo;
@@ -22,18 +23,21 @@ public class UploaderIconReporter implements ExposeReportSource<OnlineVideo> {
     }
 
     @Override
-    public boolean shouldReport(OnlineVideo mData, int pos) {
+    public boolean shouldReport(BaseVideo item, int pos) {
+        OnlineVideo mData = (OnlineVideo) item;
         // Only type 1 videos are reported.
         return mData.type == 1;
     }
 
     @Override
-    public String getEventId(OnlineVideo mData, int pos) {
+    public String getEventId(BaseVideo item, int pos) {
+        OnlineVideo mData = (OnlineVideo) item;
         return ReportFacade.changeEventId("000|005|02|051");
     }
 
     @Override
-    public TraceEvent buildEvent(OnlineVideo mData, int pos) {
+    public TraceEvent buildEvent(BaseVideo item, int pos) {
+        OnlineVideo mData = (OnlineVideo) item;
         ReportUploaderUserIconBean param = new ReportUploaderUserIconBean(mData.getVideoId(), mData.getUploaderId(), String.valueOf(iconType));
         return ReportHelper.createTraceEvent(getEventId(mData, pos), param);
     }

@@ -248,7 +248,7 @@ public abstract class ShortVideoBaseControlView extends OnlinePlayControllerView
             }
         } else {
             if (playerController.shouldAutoResume()) {
-                resumePlayback();
+                playerController.start();
             } else {
                 onEventCode(playerController.getCurrentPosition());
                 playerController.pause();
@@ -289,7 +289,7 @@ public abstract class ShortVideoBaseControlView extends OnlinePlayControllerView
                     this instanceof ShortVideoPostAdsDetailControlView) {
                 playerController.loadWithoutReplay(false);
             } else {
-                startPlay();
+                playerController.start();
             }
             showLayer(PlayerControllerViewLayerType.LAYER_NONE);
         }
@@ -466,7 +466,7 @@ public abstract class ShortVideoBaseControlView extends OnlinePlayControllerView
                     if (postAdsItem.endType == 1) {
                         showLayer(PlayerControllerViewLayerType.LAYER_REPLAY);
                     } else if (postAdsItem.endType == 2) {
-                        startPlay();
+                        playerController.start();
                     }
                     // getCurrentTime is the time left (see getPostAdsLeftTime), so this reports
                     // time already shown: duration 15 with 4 left reports 11.
@@ -491,7 +491,7 @@ public abstract class ShortVideoBaseControlView extends OnlinePlayControllerView
                     if (postAdsItem.endType == 1) {
                         showLayer(PlayerControllerViewLayerType.LAYER_REPLAY);
                     } else if (postAdsItem.endType == 2) {
-                        startPlay();
+                        playerController.start();
                     }
                 }
                 ViewUtils.removeFromParent(floatView);

@@ -170,7 +170,7 @@ public abstract class AbstractAdsDelegate implements ItemViewDelegate<OnlineVide
                     @Override
                     public void onSingleClick(View v) {
                         if(itemActionListener != null) {
-                            itemActionListener.playVideo(position,true,false,false);
+                            itemActionListener.setPlayState(position,true,false,false);
                         }
                     }
                 });
@@ -178,7 +178,7 @@ public abstract class AbstractAdsDelegate implements ItemViewDelegate<OnlineVide
                     @Override
                     public void onSingleClick(View v) {
                         if(itemActionListener != null) {
-                            itemActionListener.playVideo(position,true,false,false);
+                            itemActionListener.setPlayState(position,true,false,false);
                         }
                     }
                 });

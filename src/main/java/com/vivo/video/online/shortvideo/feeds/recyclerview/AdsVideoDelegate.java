@@ -77,7 +77,7 @@ public class AdsVideoDelegate extends AbstractAdsDelegate {
     }
 
     @Override
-    public boolean isWebisodeVideo(OnlineVideo item, int position) {
+    public boolean isForViewType(OnlineVideo item, int position) {
         return AdVideoTypes.isSingleAd(item);
     }
 
@@ -89,7 +89,7 @@ public class AdsVideoDelegate extends AbstractAdsDelegate {
     }
 
     @Override
-    protected void onVideoAdClick(View view, CommonViewHolder holder, OnlineVideo videoRowItem, final int position,
+    protected void onBottomClick(View view, CommonViewHolder holder, OnlineVideo videoRowItem, final int position,
                                   PlayControlView<? extends BasePlayControlView> playContrl) {
         reportAndOpen(view, videoRowItem, position, playContrl, 14);
     }

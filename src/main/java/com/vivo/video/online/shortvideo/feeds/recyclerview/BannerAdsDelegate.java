@@ -36,7 +36,7 @@ public class BannerAdsDelegate extends AbstractAdsDelegate {
     }
 
     @Override
-    public boolean isWebisodeVideo(OnlineVideo video, int position) {
+    public boolean isForViewType(OnlineVideo video, int position) {
         return video.getAd() != null && (video.getAd().fileFlag == 1
                 || video.getAd().fileFlag == 2)
                 && (video.getAd().adStyle == 5

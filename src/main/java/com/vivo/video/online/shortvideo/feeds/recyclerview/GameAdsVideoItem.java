@@ -60,7 +60,7 @@ public class GameAdsVideoItem extends AdDelegate {
 
 
     @Override
-    public boolean supportsItem(OnlineVideo onlineVideo, int index) {
+    public boolean isForViewType(OnlineVideo onlineVideo, int index) {
         // Always false, so matching by supportsItem never selects this delegate.
         return false;
     }

@@ -48,7 +48,7 @@ public class PictureAdsDelegate extends AbstractAdsDelegate {
     }
 
     @Override
-    public boolean isWebisodeVideo(OnlineVideo video, int position) {
+    public boolean isForViewType(OnlineVideo video, int position) {
         // A null ad never matches. openAd reads the ad's fields without a null check, so it
         // depends on this test having passed.
         return video.getAd() != null && (video.getAd().fileFlag == 1

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
 import com.vivo.video.baselibrary.ui.view.CommonViewPager;
 import com.vivo.video.baselibrary.ui.view.recyclerview.CommonExposeAdapter;
+import com.vivo.video.baselibrary.ui.view.recyclerview.ItemViewDelegate;
 import com.vivo.video.baselibrary.ui.view.recyclerview.UnsupportedItemDelegate;
 import com.vivo.video.online.R;
 import com.vivo.video.online.shortvideo.feeds.listener.PlayerControl;
@@ -26,7 +27,6 @@ public class ShortVideoFeedsAdapter extends CommonExposeAdapter<OnlineVideo> imp
             ImageLoadListener imageLoadListener,
             int style, CommonViewPager viewPager) {
         super(context, String.valueOf(category));
-        this.imageLoadListener = imageLoadListener;
         addItemViewDelegate(56,
                 new BannerViewDelegate(context, category, imageLoadListener, viewPager));
         addItemViewDelegate(108,
@@ -36,7 +36,7 @@ public class ShortVideoFeedsAdapter extends CommonExposeAdapter<OnlineVideo> imp
         addItemViewDelegate(58,
                 new NativeOperaVideoItem2(context, category, playerControl, imageLoadListener, null));
         addItemViewDelegate(-1,
-                new UnsupportedItemDelegate(context));
+                (ItemViewDelegate) new UnsupportedItemDelegate(context));
     }
 
     @Override

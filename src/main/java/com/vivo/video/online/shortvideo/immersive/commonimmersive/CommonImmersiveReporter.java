@@ -1,6 +1,7 @@
 package com.vivo.video.online.shortvideo.immersive.commonimmersive;
 
 import com.vivo.analytics.trace.TraceEvent;
+import com.vivo.video.baselibrary.ui.view.recyclerview.BaseVideo;
 import com.vivo.video.online.report.ExposeReportSource;
 import com.vivo.video.online.report.ReportHelper;
 import com.vivo.video.online.storage.OnlineVideo;
@@ -24,7 +25,8 @@ public class CommonImmersiveReporter implements ExposeReportSource<OnlineVideo> 
 
 
     @Override
-    public TraceEvent buildTraceEvent(OnlineVideo onlineVideo, int i) {
+    public TraceEvent buildEvent(BaseVideo item, int i) {
+        OnlineVideo onlineVideo = (OnlineVideo) item;
         // A null video yields a null event. For other videos, the index i goes into the bean with
         // the video's id, start time, duration and type.
         if (onlineVideo == null) {
@@ -44,13 +46,15 @@ public class CommonImmersiveReporter implements ExposeReportSource<OnlineVideo> 
     }
 
     @Override
-    public String getEventId(OnlineVideo onlineVideo, int i) {
+    public String getEventId(BaseVideo item, int i) {
+        OnlineVideo onlineVideo = (OnlineVideo) item;
         return ReportFacade.changeEventId("154|002|02|051");
     }
 
 
     @Override
-    public boolean shouldReport(OnlineVideo onlineVideo, int i) {
+    public boolean shouldReport(BaseVideo item, int i) {
+        OnlineVideo onlineVideo = (OnlineVideo) item;
         return true;
     }
 }

@@ -191,9 +191,8 @@ public class ShortVideoListAdsControlView extends ShortVideoListControlView {
         addView(autoPlayCustomView);
     }
 
-    @Override
-    public boolean onCommentSent() {
-        // List ads skip the recommend prefetch.
+    public boolean isNetworkCheckEnabled() {
+        // List ads skip the network check.
         return false;
     }
 }
