@@ -147,7 +147,7 @@ public class ShortFullScreenAccusationPopupView extends BottomPopupView implemen
     }
 
     @Override
-    protected boolean isTouchOutsideDismiss() {
+    protected boolean isDismissOnTouchOutside() {
         // Only the space area or a dismiss call closes the popup.
         return false;
     }

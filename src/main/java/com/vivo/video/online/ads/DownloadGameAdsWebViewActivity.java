@@ -67,7 +67,7 @@ public class DownloadGameAdsWebViewActivity extends WebViewActivity {
         // Without appInfo, the bean carries only the ad uuid.
         if (gameAdsItem.appInfo != null) {
             extraBean.setChannelTicket(gameAdsItem.appInfo.channelTicket);
-            extraBean.setAppId(gameAdsItem.appInfo.id);
+            extraBean.setAppId(String.valueOf(gameAdsItem.appInfo.id));
             extraBean.setPackageName(gameAdsItem.appInfo.appPackage);
             extraBean.setAdstyle(gameAdsItem.adStyle);
             extraBean.setScene(GameAdsJumpHelper.getScene());
@@ -90,7 +90,7 @@ public class DownloadGameAdsWebViewActivity extends WebViewActivity {
             return;
         }
         // Reports a click with 3 each time a page load completes.
-        AdReportUtil.reportAdClick(gameAdsItem, 3);
+        GameAdsReportHelper.reportAdEvent(gameAdsItem, 3);
     }
 
     @Override

@@ -165,7 +165,7 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
         // Writes the shared local data source, so the last loader built decides this flag.
         dataSourceManager.setForceSave(0 != getFromPager());
         prevLoader =
-            new BaseModel<VideoListInput>(new ModelContract.ViewCallback<List<OnlineVideo>>() {
+            new BaseModel<VideoListInput, OnlineVideo>(new ModelContract.ViewCallback<List<OnlineVideo>>() {
                 @Override
                 public void onSuccess(List<OnlineVideo> videos, int callType) {
                     // 再次获取数据 刷新数据
@@ -244,7 +244,7 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
         final SmallVideoLocalDataSource dataSourceManager = SmallVideoLocalDataSource.getInstance();
         dataSourceManager.setForceSave(0 != getFromPager());
         refreshLoader =
-            new BaseModel<VideoListInput>(new ModelContract.ViewCallback<List<OnlineVideo>>() {
+            new BaseModel<VideoListInput, OnlineVideo>(new ModelContract.ViewCallback<List<OnlineVideo>>() {
                 @Override
                 public void onSuccess(List<OnlineVideo> videos, int callType) {
                     // Load more appends to the list. Every outcome clears loading, or setLoadFrom
@@ -352,8 +352,8 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
     }
 
     @Override
-    public boolean isActive() {
-        return enabled;
+    public boolean isLoading() {
+        return loading;
     }
 
     @Override

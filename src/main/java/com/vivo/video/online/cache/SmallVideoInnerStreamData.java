@@ -49,7 +49,7 @@ public class SmallVideoInnerStreamData implements SmallVideoTabController {
     private long lastRefreshTime = 0L;
     private VideoListInput refreshInput = new VideoListInput(1, WebUtils.getUserAgent());
     //负责加载数据
-    private RequestController<OnlineVideo> videoLoader;
+    private RequestController<VideoListInput, OnlineVideo> videoLoader;
     private String currentVideoId;
     //来源
     private int fromType = -1;

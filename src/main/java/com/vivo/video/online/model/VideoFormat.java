@@ -65,7 +65,7 @@ public class VideoFormat {
         }
 
         // 点赞记录列表
-        List<LikeRecord> background = MineVideoRecordHelper.queryLikeRecords(ids, AccountManager2.getAccountInfo().userId);
+        List<LikeRecord> background = MineVideoRecordHelper.queryLikeRecords(ids, AccountManager2.getAccountInfo().openId);
         if (!EmptyUtils.isCollectionEmpty(background)) {
             for (LikeRecord list : background) {
                 if (list == null) {
@@ -399,7 +399,7 @@ public class VideoFormat {
                 return;
             }
         }
-        MonitorReporter.reportNoFirstFrame(id, source);
+        MonitorReporter.reportNoFirstFrame(id, StringUtils.parseInt(source));
     }
 
     private static void reportMissingVideoSize(String id, String source, int width, int height) {
@@ -409,7 +409,7 @@ public class VideoFormat {
         if (width > 0 && height > 0) {
             return;
         }
-        MonitorReporter.reportNoVideoSize(id, source);
+        MonitorReporter.reportNoVideoSize(id, StringUtils.parseInt(source));
     }
 
     /**

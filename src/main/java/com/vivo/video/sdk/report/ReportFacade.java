@@ -9,6 +9,7 @@ import com.vivo.video.baselibrary.utils.ThreadPools;
 import com.vivo.video.netlibrary.JsonUtils;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -79,6 +80,22 @@ public class ReportFacade {
     /** Like {@link #onTraceDelayEvent(String, Object)}, with the parameters read off the caller's thread. */
     public static void onTraceDelayEventAysc(String eventId, Object params) {
         ThreadPools.getSerialExecutor().execute(() -> onTraceDelayEvent(eventId, params));
+    }
+
+    /** Sends a batch of trace events now. */
+    public static void onTraceImediateEvent(List<TraceEvent> events) {
+        if (events == null || events.isEmpty()) {
+            return;
+        }
+        VivoDataReport.getInstance().onTraceImediateEvent(events);
+    }
+
+    /** Queues a batch of trace events. */
+    public static void onTraceDelayEvent(List<TraceEvent> events) {
+        if (events == null || events.isEmpty()) {
+            return;
+        }
+        VivoDataReport.getInstance().onTraceDelayEvent(events);
     }
 
     public static void onTraceImediateEvent(String eventId) {
