@@ -3,7 +3,7 @@ package com.vivo.video.online.model;
 import android.text.TextUtils;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.ToastHelper;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.account.AccountManager2;
 import com.vivo.video.baselibrary.utils.EmptyUtils;
 import com.vivo.video.baselibrary.utils.ResourceUtils;
@@ -65,7 +65,7 @@ public class VideoFormat {
         }
 
         // 点赞记录列表
-        List<LikeRecord> background = MineVideoRecordHelper.queryLikeRecords(ids, AccountManager2.getAccountInfo().userId);
+        List<LikeRecord> background = MineVideoRecordHelper.queryLikeRecords(ids, AccountManager2.getAccountInfo().openId);
         if (!EmptyUtils.isCollectionEmpty(background)) {
             for (LikeRecord list : background) {
                 if (list == null) {
@@ -209,7 +209,7 @@ public class VideoFormat {
                 // also require user, play and cover data.
                 String videoId = videoItem.videoId;
                 if (StringUtils.isBlank(videoId)) {
-                    ToastHelper.Logger.error("VideoFormat", "videoId is empty");
+                    Logger.error("VideoFormat", "videoId is empty");
                     return null;
                 }
                 video.setVideoId(videoId);
@@ -289,7 +289,7 @@ public class VideoFormat {
                 }
                 Aggregation aggregation = videoItem.getAggregation();
                 if (aggregation != null && video.getType() != 6) {
-                    ToastHelper.Logger.debug("VideoFormat", "id :" + aggregation.getAggregationId()
+                    Logger.debug("VideoFormat", "id :" + aggregation.getAggregationId()
                             + ", name : " + aggregation.getAggregationName() + ", next : " + aggregation.getNextVideoId() + aggregation.getCurrentNum()
                             + ", isStore : " + aggregation.getIsStore() + ", updateNum : " + aggregation.getUpdateNum());
                     video.aggregationId = aggregation.getAggregationId();
@@ -399,7 +399,7 @@ public class VideoFormat {
                 return;
             }
         }
-        MonitorReporter.reportNoFirstFrame(id, source);
+        MonitorReporter.reportNoFirstFrame(id, StringUtils.parseInt(source));
     }
 
     private static void reportMissingVideoSize(String id, String source, int width, int height) {
@@ -409,7 +409,7 @@ public class VideoFormat {
         if (width > 0 && height > 0) {
             return;
         }
-        MonitorReporter.reportNoVideoSize(id, source);
+        MonitorReporter.reportNoVideoSize(id, StringUtils.parseInt(source));
     }
 
     /**

@@ -18,7 +18,7 @@ import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
 import com.vivo.video.baselibrary.ui.fragment.BaseFragment;
 import com.vivo.video.baselibrary.ui.view.RefreshableView;
 import com.vivo.video.baselibrary.ui.view.StatusBarView;
-import com.vivo.video.baselibrary.ui.view.animator.SimpleAnimatorListener;
+import com.vivo.video.baselibrary.ui.view.animation.SimpleAnimatorListener;
 import com.vivo.video.baselibrary.ui.view.net.NetErrorPageView;
 import com.vivo.video.baselibrary.utils.ClassType;
 import com.vivo.video.baselibrary.utils.CurvedScreenUtil;
@@ -144,7 +144,7 @@ public class ShortVideoAdsFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         return R.layout.short_video_ads_fragment;
     }
 
@@ -391,7 +391,7 @@ public class ShortVideoAdsFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean needsSwipeLayout() {
         return false;
     }
 
@@ -424,7 +424,6 @@ public class ShortVideoAdsFragment extends BaseFragment {
         }
     }
 
-    @Override
     protected boolean isImmersive() {
         return true;
     }

@@ -77,19 +77,19 @@ public class AdsVideoDelegate extends AbstractAdsDelegate {
     }
 
     @Override
-    public boolean isWebisodeVideo(OnlineVideo item, int position) {
+    public boolean isForViewType(OnlineVideo item, int position) {
         return AdVideoTypes.isSingleAd(item);
     }
 
     @Override
-    public void bindView(CommonViewHolder holder, OnlineVideo video, int position) {
-        super.bindView(holder, video, position);
+    public void convert(CommonViewHolder holder, OnlineVideo video, int position) {
+        super.convert(holder, video, position);
         bindImageAd(video.getAd());
         ((ImageView)holder.getView(R.id.text_cover)).setBackgroundResource(R.drawable.player_control_view_full_cover_bg_head);
     }
 
     @Override
-    protected void onVideoAdClick(View view, CommonViewHolder holder, OnlineVideo videoRowItem, final int position,
+    protected void onBottomClick(View view, CommonViewHolder holder, OnlineVideo videoRowItem, final int position,
                                   PlayControlView<? extends BasePlayControlView> playContrl) {
         reportAndOpen(view, videoRowItem, position, playContrl, 14);
     }

@@ -43,15 +43,15 @@ public class CardAdsDelegate extends AbstractAdsDelegate {
     }
 
     @Override
-    public boolean isWebisodeVideo(OnlineVideo video, int position) {
+    public boolean isForViewType(OnlineVideo video, int position) {
         return video.getAd() != null && (video.getAd().fileFlag == 1
                 || video.getAd().fileFlag == 2)
                 && video.getAd().adStyle == 1;
     }
 
     @Override
-    public void bindView(CommonViewHolder holder, OnlineVideo video, int position) {
-        super.bindView(holder, video, position);
+    public void convert(CommonViewHolder holder, OnlineVideo video, int position) {
+        super.convert(holder, video, position);
         bindMaterialAd(video.getAd());
     }
 

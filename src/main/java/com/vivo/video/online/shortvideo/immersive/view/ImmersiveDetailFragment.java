@@ -55,7 +55,7 @@ public class ImmersiveDetailFragment extends PushImmersiveFragment implements Vi
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         return R.layout.short_vidleo_detail_immersive_fragment;
     }
 
@@ -179,13 +179,12 @@ public class ImmersiveDetailFragment extends PushImmersiveFragment implements Vi
         ImmersiveUtils.enterImmersive(getActivity());
     }
 
-    @Override
     protected boolean isImmersiveStyle() {
         return true;
     }
 
     @Override
-    public void onBackClick() {
+    public void onBack() {
         if (getActivity() == null) {
             return;
         }
