@@ -141,7 +141,6 @@ public class SmallVideoChannelFragment extends SmallVideoTabFragment implements 
         return new SmallVideoAdapter(getActivity(), imageLoadListener, mapFromType(refreshTriggerCode), this);
     }
 
-    @Override
     public int getTabType() {
         return 1;
     }

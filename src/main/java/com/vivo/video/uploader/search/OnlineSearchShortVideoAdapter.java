@@ -1,5 +1,6 @@
 package com.vivo.video.uploader.search;
 
+import com.vivo.video.baselibrary.ui.view.recyclerview.BaseVideo;
 import android.content.Context;
 
 import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
@@ -16,20 +17,27 @@ import com.vivo.video.uploader.search.adapter.SearchShortVideoItem;
  */
 public class OnlineSearchShortVideoAdapter extends CommonExposeAdapter<OnlineSearchResult> {
 
+    private ImageLoadListener imageLoader;
+
     public OnlineSearchShortVideoAdapter(Context context, int from, OnlineSearchReportBean onlineSearchReportBean, ImageLoadListener imageLoader) {
         super(context, "OnlineSearchShortVideoResultAdapter");
-        tabCallback = imageLoader;
+        this.imageLoader = imageLoader;
         addItemViewDelegate(2, new SearchShortVideoItem(context, from, imageLoader));
         addItemViewDelegate(3, new SearchTextItem(context));
         addItemViewDelegate(4, new SearchEmptyItem());
         // The recommend docker delegate gets 1 here. The small video adapter passes 2.
         addItemViewDelegate(7, new SearchRecommendUploaderItem(context, onlineSearchReportBean, 1, imageLoader));
-        initExpose();
-        // Unlike the small video adapter, this one also sets up preloading.
-        initPreload();
     }
 
+    /**
+     * Only rows of the exposure types count, on top of the base adapter's show-time rule.
+     */
     @Override
+    public boolean isExposable(BaseVideo video) {
+        return super.isExposable(video) && video instanceof OnlineSearchResult
+                && needExpose(((OnlineSearchResult) video).viewType);
+    }
+
     protected boolean needExpose(int viewType) {
         return viewType == 2 || viewType == 7;
     }

@@ -1,5 +1,6 @@
 package com.vivo.video.uploader.search;
 
+import com.vivo.video.baselibrary.ui.view.recyclerview.BaseVideo;
 import android.content.Context;
 
 import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
@@ -17,9 +18,11 @@ import com.vivo.video.uploader.search.adapter.SearchSmallVideoItem;
  */
 public class OnlineSearchSmallVideoAdapter extends CommonExposeAdapter<OnlineSearchResult> {
 
+    private ImageLoadListener imageLoader;
+
     public OnlineSearchSmallVideoAdapter(Context context, OnlineSearchReportBean onlineSearchReportBean, ImageLoadListener imageLoader, SmallVideoTabCallback smallVideoTabCallback) {
         super(context, "OnlineSearchSmallVideoResultAdapter");
-        tabCallback = imageLoader;
+        this.imageLoader = imageLoader;
 
         addItemViewDelegate(6, new SearchSmallVideoItem(context, onlineSearchReportBean, imageLoader, smallVideoTabCallback));
         addItemViewDelegate(3, new SearchTextItem(context));
@@ -28,10 +31,17 @@ public class OnlineSearchSmallVideoAdapter extends CommonExposeAdapter<OnlineSea
         // The recommend docker delegate gets 2 here. The short video adapter passes 1.
         addItemViewDelegate(7, new SearchRecommendUploaderItem(context, onlineSearchReportBean, 2, imageLoader));
         // Exposure is set up here, but no preloading, unlike the short video adapter.
-        initExpose();
     }
 
+    /**
+     * Only rows of the exposure types count, on top of the base adapter's show-time rule.
+     */
     @Override
+    public boolean isExposable(BaseVideo video) {
+        return super.isExposable(video) && video instanceof OnlineSearchResult
+                && needExpose(((OnlineSearchResult) video).viewType);
+    }
+
     protected boolean needExpose(int viewType) {
         return viewType == 6 || viewType == 7;
     }

@@ -16,6 +16,8 @@ import com.vivo.video.uploader.search.adapter.SearchUploaderItem;
  */
 public class UploaderSearchAdapter extends CommonExposeAdapter<OnlineSearchResult> {
 
+    private ImageLoadListener imageLoadListener;
+
     public UploaderSearchAdapter(Context context, OnlineSearchReportBean reportBean, int videoType, ImageLoadListener loadListener) {
         super(context, "OnlineSearchUploaderAdapter");
         imageLoadListener = loadListener;
@@ -24,10 +26,13 @@ public class UploaderSearchAdapter extends CommonExposeAdapter<OnlineSearchResul
                 new SearchRecommendUploaderItem(context, reportBean, videoType, loadListener));
         addItemViewDelegate(4, new SearchEmptyItem());
         addItemViewDelegate(3, new SearchTextItem(context));
-        onDelegatesAdded();
     }
 
     @Override
+    public boolean isFullSpan(int position) {
+        return isFullSpanType(getItemViewType(position));
+    }
+
     protected boolean isFullSpanType(int viewType) {
         return viewType == 1
                 || viewType == 7;

@@ -22,8 +22,9 @@ import com.vivo.video.baselibrary.event.CountEvent;
 import com.vivo.video.baselibrary.event.EmptyEvent;
 import com.vivo.video.baselibrary.event.ErrorCodeEvent;
 import com.vivo.video.baselibrary.event.FeedRemoveEvent;
+import com.vivo.video.baselibrary.event.CancelLikeEvent;
 import com.vivo.video.baselibrary.event.LikeUpdateEvent;
-import com.vivo.video.baselibrary.event.TabClickEvent;
+import com.vivo.video.baselibrary.event.TabDoubleClickEvent;
 import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
 import com.vivo.video.baselibrary.ui.fragment.BaseTabFragment;
 import com.vivo.video.baselibrary.ui.view.EarStatusBarAdapterView;
@@ -350,10 +351,10 @@ public class SmallVideoTabFragment extends BaseTabFragment implements ExposeCall
      * @param event 双击event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTabDoubleClick(TabClickEvent event) {
+    public void onTabDoubleClick(TabDoubleClickEvent event) {
         // This only reacts to the small video tab's tag, and only while the page is both visible
         // and resumed.
-        if (!"online_small_tab".equals(event.tag)) {
+        if (!"online_small_tab".equals(event.tab)) {
             return;
         }
         if (!getUserVisibleHint() || !isResumed()) {
@@ -445,7 +446,6 @@ public class SmallVideoTabFragment extends BaseTabFragment implements ExposeCall
         scheduleLiveRefreshOnLayout();
     }
 
-    @Override
     public void dispatchUserVisible() {
         SwipeLayoutUtils.attachRefreshHandler(this);
     }
@@ -616,7 +616,7 @@ public class SmallVideoTabFragment extends BaseTabFragment implements ExposeCall
                 if (items != null && items.size() > 0) {
                     items.get(items.size() - 1).mIsLastItem = false;
                 }
-                smallVideoAdapter.addData(videos, getString(R.string.load_more_footer_success), false);
+                smallVideoAdapter.appendData(videos, getString(R.string.load_more_footer_success), false);
                 items = listModel.getDataList();
                 if (items != null && items.size() > 0) {
                     items.get(items.size() - 1).mIsLastItem = true;
@@ -708,7 +708,7 @@ public class SmallVideoTabFragment extends BaseTabFragment implements ExposeCall
             // load-failed footer and report it.
             case 2:
                 if (HostApp.isKaixinkan()) {
-                    smallVideoAdapter.addFooterText(ResourceUtils.getString(R.string.pull_to_refresh_header_no_data_ugc));
+                    smallVideoAdapter.showNoMoreDataMsg(ResourceUtils.getString(R.string.pull_to_refresh_header_no_data_ugc));
                 } else {
                     smallVideoAdapter.showLoadFailed();
                     //load more 失败
@@ -787,17 +787,25 @@ public class SmallVideoTabFragment extends BaseTabFragment implements ExposeCall
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSmallTabLikeRefresh(LikeUpdateEvent event) {
-        if (event.reset) {
-                VideoHelper.resetLikes(event, recyclerView, smallVideoAdapter);
-        } else {
-            notifyVideoChanged(event.getVideoId(), event.getPosition(), event.getTotal(),
-                    new LikeStateUpdater(event.getLikedCount(), event.isUserLiked()));
-        }
+        notifyVideoChanged(event.getVideoId(), event.getPosition(), event.getTotal(),
+                new LikeStateUpdater(event.getLikedCount(), event.isUserLiked() ? 1 : 0));
     }
 
+    /**
+     * Cancelled likes (all of them, or those of the listed videos) are taken back in the list.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSmallTabLikeReset(CancelLikeEvent event) {
+        VideoHelper.resetLikes(event, recyclerView, smallVideoAdapter);
+    }
+
+    /**
+     * ErrorCodeEvent carries (video id, video type, source, comment count) as its base event's
+     * entrance, event id and index, and its code.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSmallTabCommentRefresh(ErrorCodeEvent event) {
-        notifyVideoChanged(event.getVideoId(), event.getPosition(), event.getTotal(),
+        notifyVideoChanged(event.getEntrance(), event.getEventId(), event.getIndex(),
                 new CommentCountUpdater(event.getCode()));
     }
 

@@ -69,7 +69,7 @@ public class LiveItem extends SmallVideoBaseDelegate {
     }
 
     @Override
-    public boolean matches(OnlineVideo onlineVideo, int position) {
+    public boolean isForViewType(OnlineVideo onlineVideo, int position) {
         return onlineVideo.getType() == 10;
     }
 

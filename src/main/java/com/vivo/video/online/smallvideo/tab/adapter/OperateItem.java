@@ -22,7 +22,7 @@ public class OperateItem extends SmallVideoRecommendDelegate {
     }
 
     @Override
-    public boolean matches(OnlineVideo onlineVideo, int position) {
+    public boolean isForViewType(OnlineVideo onlineVideo, int position) {
         // Claims only items whose type is 5 and whose video type is 2.
         return onlineVideo.getType() == 5 && onlineVideo.getVideoType() == 2;
     }

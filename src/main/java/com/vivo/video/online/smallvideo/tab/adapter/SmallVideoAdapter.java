@@ -14,10 +14,12 @@ import com.vivo.video.online.widget.recyclerview.OnlineAdapterCallback;
  */
 public class SmallVideoAdapter extends CommonExposeAdapter<OnlineVideo> implements OnlineAdapterCallback {
 
+    private ImageLoadListener imageLoader;
+
     public SmallVideoAdapter(Context mContext, ImageLoadListener imageLoader, int listType, SmallVideoTabCallback listener) {
         super(mContext, "SmallVideoAdapter");
         this.imageLoader = imageLoader;
-        // Each delegate is registered under its own key, and its matches() decides which items it
+        // Each delegate is registered under its own key, and its isForViewType() decides which items it
         // binds. The keys and matched types differ for some delegates: WebisodeItem is keyed 104
         // but matches type 4.
         addItemViewDelegate(1, new SmallVideoRecommendDelegate(mContext, imageLoader, listType, listener));
@@ -28,12 +30,10 @@ public class SmallVideoAdapter extends CommonExposeAdapter<OnlineVideo> implemen
         addItemViewDelegate(105, new SmallVideoBubbleDelegate(mContext, imageLoader, listener));
         addItemViewDelegate(104,new WebisodeItem(mContext,imageLoader,listener));
         addItemViewDelegate(10,new LiveItem(mContext, imageLoader, listType, listener));
-        // The exposure helper is initialised only after every delegate has been added.
-        initExposeHelper();
     }
 
     @Override
-    public void onCardAction(String cardId, int followedState) {
+    public void onFollowStateChanged(String cardId, int followedState) {
         // The followed state is updated across the whole list. The full refresh then redraws every
         // row that shows this card.
         OnlineVideoHelper.setFollowedInList(cardId, followedState, getDataList());

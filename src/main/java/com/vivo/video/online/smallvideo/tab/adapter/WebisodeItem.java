@@ -25,7 +25,7 @@ public class WebisodeItem extends SmallVideoBaseDelegate {
     }
 
     @Override
-    public boolean matches(OnlineVideo onlineVideo, int position) {
+    public boolean isForViewType(OnlineVideo onlineVideo, int position) {
         // Claims only items whose type is 4 and whose video type is 1. Both conditions must hold.
         return onlineVideo.getType() == 4 && onlineVideo.getVideoType() == 1;
     }

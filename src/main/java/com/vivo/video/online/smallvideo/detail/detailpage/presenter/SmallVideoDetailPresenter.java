@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.vivo.video.baselibrary.event.ErrorCodeEvent;
-import com.vivo.video.baselibrary.event.ItemChangeEvent;
+import com.vivo.video.baselibrary.event.LikeUpdateEvent;
 import com.vivo.video.baselibrary.log.LogUtils;
 import com.vivo.video.baselibrary.model.DataSource2;
 import com.vivo.video.baselibrary.ui.view.RefreshableView;
@@ -159,7 +159,7 @@ public class SmallVideoDetailPresenter extends CommonVerticalController implemen
         // Always writes storage and posts the event with video type 4, with no routing by page
         // type.
         onlineStorage.updateLikeState(null, pageItem.getVideoId(), itemId, isLiked);
-        EventBus.getDefault().post(new ItemChangeEvent(pageItem.getVideoId(), 4,
+        EventBus.getDefault().post(new LikeUpdateEvent(pageItem.getVideoId(), 4,
                 2, itemId, isLiked));
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.event.ErrorCodeEvent;
-import com.vivo.video.baselibrary.event.ItemChangeEvent;
+import com.vivo.video.baselibrary.event.LikeUpdateEvent;
 import com.vivo.video.baselibrary.log.LogUtils;
 import com.vivo.video.netlibrary.JsonUtils;
 import com.vivo.video.online.interest.InterestEntryStore;
@@ -154,7 +154,7 @@ public class VerticalDetailController extends CommonVerticalController {
             return;
         }
         if (pageItem.getPageType() == 7) {
-            EventBus.getDefault().post(new ItemChangeEvent(pageItem.getVideoId(), pageItem.getVideoType(),
+            EventBus.getDefault().post(new LikeUpdateEvent(pageItem.getVideoId(), pageItem.getVideoType(),
                     2, itemId, isLiked));
             if (mFeedHelper != null) {
                 mFeedHelper.selectVideoAtRange(video, isLiked, video.getLikedCount());
@@ -175,7 +175,7 @@ public class VerticalDetailController extends CommonVerticalController {
             }
         } else {
             onlineStorage.updateLikeState(null, pageItem.getVideoId(), itemId, isLiked);
-            EventBus.getDefault().post(new ItemChangeEvent(pageItem.getVideoId(), pageItem.getVideoType(),
+            EventBus.getDefault().post(new LikeUpdateEvent(pageItem.getVideoId(), pageItem.getVideoType(),
                     2, itemId, isLiked));
         }
 
