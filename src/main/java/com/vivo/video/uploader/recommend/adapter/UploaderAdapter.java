@@ -14,6 +14,8 @@ import java.util.List;
  */
 public class UploaderAdapter extends CommonExposeAdapter {
 
+    private ImageLoadListener tabCallback;
+
     public UploaderAdapter(final Context context, OnUploaderActionListener listener, String reportSource, ImageLoadListener loadListener){
         super(context);
         this.listener = listener;
@@ -21,9 +23,6 @@ public class UploaderAdapter extends CommonExposeAdapter {
         addItemViewDelegate(2, new RecommendListDelegate(context));
         addItemViewDelegate(1, new UploaderListDelegate(context, listener, reportSource, loadListener));
         addItemViewDelegate(6, new LiveUploaderDelegate(context, listener, reportSource, loadListener));
-
-        enableTypeReport();
-        enableTypePosReport();
     }
 
     OnUploaderActionListener listener;

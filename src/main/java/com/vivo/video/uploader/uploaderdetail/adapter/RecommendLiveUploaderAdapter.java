@@ -42,9 +42,9 @@ public class RecommendLiveUploaderAdapter extends BaseRecyclerAdapter<RecommendL
 
     public RecommendLiveUploaderAdapter(Context presenter, String actorId) {
         super(presenter);
-        addDelegate(new ItemViewDelegate<RecommendLiveUploaderBean>() {
+        addItemViewDelegate(new ItemViewDelegate<RecommendLiveUploaderBean>() {
             @Override
-            public int getItemViewLayoutId() {
+            public int getLayoutId() {
                 return R.layout.live_uploader_recommend_item;
             }
 
@@ -66,14 +66,14 @@ public class RecommendLiveUploaderAdapter extends BaseRecyclerAdapter<RecommendL
                 // rebound.
                 ReportFacade.onTraceDelayEvent("181|006|02|051",
                         new LiveUploaderReportBean(actorId, item.getActorId(), position, String.valueOf(1)));
-                // The listener reads mContext at click time and opens the uploader page with entry
+                // The listener reads the adapter's context at click time and opens the uploader page with entry
                 // source 15 and uploader type 6.
                 iconView.setOnClickListener(v -> {
-                    Intent intent = new Intent(mContext, UploaderActivity.class);
+                    Intent intent = new Intent(context, UploaderActivity.class);
                     intent.putExtra("uploader_id", item.getActorId());
                     intent.putExtra("entry_from", 15);
                     intent.putExtra("uploader_type", 6);
-                    mContext.startActivity(intent);
+                    context.startActivity(intent);
                 });
             }
 
@@ -82,8 +82,6 @@ public class RecommendLiveUploaderAdapter extends BaseRecyclerAdapter<RecommendL
                 return true;
             }
         });
-
-        enableExposeReport();
     }
 
 

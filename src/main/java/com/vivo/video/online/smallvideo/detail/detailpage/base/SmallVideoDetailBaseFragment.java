@@ -54,7 +54,7 @@ import com.vivo.video.baselibrary.ui.click.ThrottledClickListener;
 import com.vivo.video.baselibrary.ui.fragment.BaseFragment;
 import com.vivo.video.baselibrary.ui.view.CircleImageView;
 import com.vivo.video.baselibrary.ui.view.VerticalScrollView;
-import com.vivo.video.baselibrary.ui.view.anim.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 import com.vivo.video.baselibrary.utils.ClassType;
 import com.vivo.video.baselibrary.utils.CurvedScreenUtil;
 import com.vivo.video.baselibrary.utils.EmptyUtils;
@@ -1365,7 +1365,7 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
             // AnimatorSet.setDuration applies to every child, so the grow and shrink steps take
             // 200 ms each, 400 ms in total.
             likeAnimatorSet.setDuration(200);
-            likeAnimatorSet.addListener(new SimpleAnimatorListener() {
+            likeAnimatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     super.onAnimationCancel(animation);
