@@ -69,6 +69,14 @@ public abstract class BaseSearchResultFragment<T extends BaseVideo> extends Onli
     }
 
     /**
+     * Whether the rows being shown came from the network. Results reach showResults only from the
+     * search request, so this is always true; the load-more helpers then notify the inserted range.
+     */
+    protected boolean isNetworkResult() {
+        return true;
+    }
+
+    /**
      * 刷新页面
      */
     public void refresh() {

@@ -134,8 +134,8 @@ public class LongVideoAssociateFragment extends OnlineSearchSupportFragment {
      * parseIntentData. The words are then fetched again.
      */
     @Override
-    public void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    public void onArgumentsUpdated(Bundle savedInstanceState) {
+        super.onArgumentsUpdated(savedInstanceState);
         Bundle bundle = savedInstanceState;
         if (null != bundle) {
             videoType = bundle.getInt(OnlineVideoConstants.KEY_VIDEO_TYPE);

@@ -72,7 +72,7 @@ public class LongVideoSearchResultFragment extends BaseLongVideoSearchResultFrag
     protected void showResults(List<LongVideoSearchResult> data) {
         // hasMore takes whatever LoadMoreHelper returns, with the current value passed in, so the
         // next onLoadMore sees it.
-        hasMore = LoadMoreHelper.updateLoadMore(adapter, loadMoreWrapper, data, pageIndex, searchVideoType, hasMore, searchWords, getExtraParam());
+        hasMore = LoadMoreHelper.updateLoadMore(adapter, loadMoreWrapper, data, pageIndex, searchVideoType, hasMore, searchWords, isNetworkResult());
     }
 
     private void openResultDetail(LongVideoSearchResult data) {

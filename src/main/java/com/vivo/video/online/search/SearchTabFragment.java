@@ -65,8 +65,8 @@ public class SearchTabFragment extends OnlineSearchSupportFragment {
     }
 
     @Override
-    public void onRestoreState(Bundle savedInstanceState) {
-        super.onRestoreState(savedInstanceState);
+    public void onArgumentsUpdated(Bundle savedInstanceState) {
+        super.onArgumentsUpdated(savedInstanceState);
         // Restored state replaces the argument values. The visible result page then gets the
         // restored word and refreshes.
         parseArguments(savedInstanceState);

@@ -43,8 +43,8 @@ public class OnlineSearchShortVideoFragment extends SearchResultBaseFragment<Onl
     @Override
     protected void showResults(List<OnlineSearchResult> onlineShortVideoList) {
         // handleResult returns the new hasMore, which is stored for the next load-more.
-        hasMore = SearchLoadMoreHelper.handleResult(shortVideoAdapter, loadMoreWrapper, preloader,
-                onlineShortVideoList, pageNumber, netErrorPageView, hasMore, swipeToLoadLayout, getSearchSource());
+        hasMore = SearchLoadMoreHelper.appendResults(shortVideoAdapter, loadMoreWrapper, preloader,
+                onlineShortVideoList, pageNumber, searchVideoType, hasMore, searchWords, isNetworkResult());
     }
 
     @Override

@@ -155,7 +155,7 @@ public class SmallVideoSynthesizeFragment extends SearchResultBaseFragment<Onlin
     @Override
     protected void showResults(List<OnlineSearchResult> results) {
         hasMore = SearchLoadMoreHelper.appendResults(adapter, loadMoreWrapper,
-                preloader, results, pageNumber, searchVideoType, hasMore, searchWords, getSearchSource());
+                preloader, results, pageNumber, searchVideoType, hasMore, searchWords, isNetworkResult());
     }
 
     @Override

@@ -119,6 +119,28 @@ public abstract class OnlineSearchSupportFragment extends BaseFragment implement
     @Override
     public void b(@Nullable Bundle savedInstanceState) {
         supportDelegate.e(savedInstanceState);
+        onLazyInitView(savedInstanceState);
+    }
+
+    /**
+     * Runs when the fragment is first shown (the library's lazy-init callback, b above).
+     */
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+    }
+
+    /**
+     * New arguments for a fragment that is already in the stack: the library's new-bundle callback
+     * (c below) and initLazyView both end here.
+     */
+    public void onArgumentsUpdated(Bundle args) {
+    }
+
+    /**
+     * Hands new arguments to this fragment. The fragmentation stand-in does not deliver bundles,
+     * so they are applied at once.
+     */
+    public void initLazyView(Bundle args) {
+        onArgumentsUpdated(args);
     }
 
     @Override
@@ -154,6 +176,7 @@ public abstract class OnlineSearchSupportFragment extends BaseFragment implement
     @Override
     public void c(Bundle bundle) {
         supportDelegate.f(bundle);
+        onArgumentsUpdated(bundle);
     }
 
     /**
