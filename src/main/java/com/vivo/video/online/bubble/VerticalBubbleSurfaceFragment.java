@@ -377,7 +377,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
         if (bubbleDialog != null && bubbleDialog.isShowingDialog()) {
             bubbleDialog.setVideos(items);
         }
-        VideoHelper.applyBubbleStatus(playEndList, playEndAdapter, pageItem.getVideoId(), items, detailPresenter.getVideoLoader());
+        VideoHelper.applyBubbleStatus(playEndList, playEndAdapter, pageItem.getVideoId(), detailPresenter.getVideoLoader());
     }
 
     @Override

@@ -80,7 +80,7 @@ public class HotWordsFragment2 extends Fragment {
             if (hotWords != null && hotWords.get(position) != null && hotWords.get(position).showText != null) {
                 searchReportBean.hotWord = hotWords.get(position).showText;
                 searchReportBean.classPageId = classPageId;
-                searchReportBean.hotWordsPos = String.valueOf(position);
+                searchReportBean.hotWordsPos = position;
                 searchReportBean.requestId = requestId;
                 SearchReporter.reportHotWordClick(searchReportBean, 3);
             }

@@ -250,7 +250,7 @@ public class LongVideoAssociateFragment extends OnlineSearchSupportFragment {
         }
         OnlineSearchReportBean onlineSearchReportBean = new OnlineSearchReportBean();
         onlineSearchReportBean.assocWord = associateW;
-        onlineSearchReportBean.assocWordPosId = position;//从0开始计数，代表点击的是第n个联想词
+        onlineSearchReportBean.assocWordPosId = String.valueOf(position);//从0开始计数，代表点击的是第n个联想词
         onlineSearchReportBean.inputWord = input;//输入的词
         onlineSearchReportBean.requestId = requestId;
         SearchReporter.reportAssociateClick(onlineSearchReportBean, videoType);

@@ -301,7 +301,7 @@ public class OnlineSearchRecommendFragment extends OnlineSearchSupportFragment i
             }
             if(i == 0){
 
-                List<OnlineSearchRecommendWordBean> hotWordsMore = new ArrayList<>();
+                ArrayList<OnlineSearchRecommendWordBean> hotWordsMore = new ArrayList<>();
                 //常驻词在前，其余词从偏移位开始补足到最大数量
                 if (wordBean.permanentWordList != null && wordBean.permanentWordList.size() > 0){
                     hotWordsMore.addAll(wordBean.permanentWordList);

@@ -1,5 +1,6 @@
 package com.vivo.video.online.bubble.view;
 
+import com.vivo.video.online.storage.OnlineVideo;
 import android.content.Context;
 
 import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
@@ -11,8 +12,10 @@ import com.vivo.video.baselibrary.ui.view.recyclerview.ExposeCallback;
  * Registers a white-title item delegate and a selected-item delegate. The image listener is also
  * kept as tabCallback.
  */
-public class BubbleAdapter extends CommonExposeAdapter<BaseVideo>
+public class BubbleAdapter extends CommonExposeAdapter<OnlineVideo>
 {
+
+    private ImageLoadListener tabCallback;
     public BubbleAdapter(Context context,
                          String fromTag,
                          ExposeCallback exposeCallback,

@@ -56,6 +56,6 @@ public class LongVideoSearchResultViewModel extends AndroidViewModel {
         fetchRepository.fetch();
 
         // The converter gets the page number from input.pg and the reqUpper flag.
-        return new LongVideoSearchResultConverter(input.pg, reqUpper).convert(fetchRepository.getLiveData(), false);
+        return new LongVideoSearchResultConverter(input.pg, reqUpper).transform(fetchRepository.getLiveData(), false);
     }
 }

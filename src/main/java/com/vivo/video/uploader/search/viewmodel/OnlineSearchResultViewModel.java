@@ -42,7 +42,7 @@ public class OnlineSearchResultViewModel extends AndroidViewModel {
     public LiveData<SimpleFetchResult<List<OnlineSearchResult>>> fetchSearchResults(OnlineSearchResultInput input) {
         // Each call builds a new repository and starts a new request, so callers get a separate
         // LiveData per call.
-        NoLocalFetchRepository<OnlineSearchResultOutput, Void> fetchRepository = new NoLocalFetchRepository<>();
+        NoLocalFetchRepository<OnlineSearchResultOutput> fetchRepository = new NoLocalFetchRepository<>();
         NetFetchAction<OnlineSearchResultOutput, Void> fetchAction = new NetFetchAction<OnlineSearchResultOutput, Void>(OnlineUrls.searchResult, input) {
             @Override
             protected Class<OnlineSearchResultOutput> getResultClass() {
@@ -56,7 +56,7 @@ public class OnlineSearchResultViewModel extends AndroidViewModel {
     }
 
     public LiveData<FetchResult<RecommendUploaderOutput, Void>> fetchRecommendUploaders(QueryRecommendInput queryRecommendInput) {
-        NoLocalFetchRepository<RecommendUploaderOutput, Void> fetchRepository = new NoLocalFetchRepository<>();
+        NoLocalFetchRepository<RecommendUploaderOutput> fetchRepository = new NoLocalFetchRepository<>();
         NetFetchAction<RecommendUploaderOutput, Void> fetchAction = new NetFetchAction<RecommendUploaderOutput, Void>(UploaderUrls.recommendList, queryRecommendInput) {
 
             @Override

@@ -94,7 +94,7 @@ public class FansUserItemDelegate implements ItemViewDelegate<UgcUser> {
         InterestView interestView = holder.getView(R.id.interest_back);
         InterestUpData upExtraData = new InterestUpData(
                 user.getUserId(), false, user.getSource());
-        upExtraData.pageSource = String.valueOf(15);
+        upExtraData.pageSource = 15;
         interestView.setUpData(upExtraData);
 
         // Same mapping as the attention row: 0 and 1 use the plain texts and read as followed only

@@ -1139,7 +1139,8 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
 
     }
 
-    public void setProgressRange(int range) {
+    @Override
+    public void setPlayProgress(int range) {
         if (!isFragmentActive()) {
             Logger.warn("CommonVerticalFragment", "Fragment is not active, isAdd = " + isAdded() + " ,isDetach = " + isDetached());
             return;

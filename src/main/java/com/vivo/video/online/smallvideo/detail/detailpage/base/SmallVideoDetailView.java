@@ -64,6 +64,7 @@ public interface SmallVideoDetailView {
 
     void setMuted(boolean muted);
 
+    /** Shows the comment count on the comment button (0 or less shows the "comment" label). */
     void setPlayProgress(int progress);
 
     void showCommentDetail(SmallCommentDetailPopupView commentDetailView);

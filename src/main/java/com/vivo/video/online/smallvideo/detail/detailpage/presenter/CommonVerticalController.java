@@ -271,7 +271,7 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
         } else if (11 == pageType) {
             data.pageIndex = -5;
         }
-        data.shareSource = 5;
+        data.shareSource = "5";
         data.feedbackTag = video.getMetaId();
         pageView.showSharePopup(data, listener);
     }
@@ -721,7 +721,7 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
         commentUpItem.setLikeCount(item.getLikeCount());
         commentUpItem.setTitle(item.getTitle());
         commentUpItem.setDescription(item.description);
-        commentUpItem.setCategory(item.category);
+        commentUpItem.setReplyId(item.category);
         // Only the first opening per controller uses the item's page type. Later openings use the
         // static sCommentSource, which all instances share.
         if (firstOpen) {
@@ -1007,7 +1007,7 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
             shareData.needFeedDelete = (7 == pageType ||
                     pageType == 0 ||
                     8 == pageType);
-            shareData.shareSource = 5;
+            shareData.shareSource = "5";
             pageView.dispatchShareTouch(shareData, e);
             setControlsVisible(false);
         });

@@ -160,6 +160,6 @@ public class SmallVideoDetailPresenter extends CommonVerticalController implemen
         // type.
         onlineStorage.updateLikeState(null, pageItem.getVideoId(), itemId, isLiked);
         EventBus.getDefault().post(new LikeUpdateEvent(pageItem.getVideoId(), 4,
-                2, itemId, isLiked));
+                2, itemId, isLiked == 1));
     }
 }

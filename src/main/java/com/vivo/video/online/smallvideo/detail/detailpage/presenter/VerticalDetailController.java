@@ -155,7 +155,7 @@ public class VerticalDetailController extends CommonVerticalController {
         }
         if (pageItem.getPageType() == 7) {
             EventBus.getDefault().post(new LikeUpdateEvent(pageItem.getVideoId(), pageItem.getVideoType(),
-                    2, itemId, isLiked));
+                    2, itemId, isLiked == 1));
             if (mFeedHelper != null) {
                 mFeedHelper.selectVideoAtRange(video, isLiked, video.getLikedCount());
             }
@@ -176,7 +176,7 @@ public class VerticalDetailController extends CommonVerticalController {
         } else {
             onlineStorage.updateLikeState(null, pageItem.getVideoId(), itemId, isLiked);
             EventBus.getDefault().post(new LikeUpdateEvent(pageItem.getVideoId(), pageItem.getVideoType(),
-                    2, itemId, isLiked));
+                    2, itemId, isLiked == 1));
         }
 
         if (HostApp.isUgcMode()) {
