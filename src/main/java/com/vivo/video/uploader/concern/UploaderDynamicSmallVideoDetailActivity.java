@@ -25,7 +25,7 @@ import com.vivo.video.online.smallvideo.detail.containpage.PlayerBeanFilter;
 import com.vivo.video.online.smallvideo.detail.containpage.adapter.SmallVideoDetailFragmentAdapter;
 import com.vivo.video.online.smallvideo.detail.detailpage.SmallPlayerViewCache;
 import com.vivo.video.online.smallvideo.detail.detailpage.model.SmallVideoDetailPageItem;
-import com.vivo.video.online.smallvideo.detail.detailpage.presenter.SmallVideoDetailPresenter;
+import com.vivo.video.online.smallvideo.detail.detailpage.presenter.DetailVideoRetryModel;
 import com.vivo.video.online.smallvideo.util.SmallVideoItemFactory;
 import com.vivo.video.online.smallvideo.holder.SmallSelectEvent;
 import com.vivo.video.online.smallvideo.network.input.SmallVideoDetailInput;
@@ -199,7 +199,7 @@ public class UploaderDynamicSmallVideoDetailActivity extends BaseActivity implem
 
             PlayerBean preloadBean = SmallVideoItemFactory.toPlayerBean(video);
             final PlayerBean bean = PreloadedVideos.getPreloadedBean(preloadBean);
-            PreloadPlayerManager.getInstance().preload(bean, new SmallVideoDetailPresenter(smallVideoDetailInput));
+            PreloadPlayerManager.getInstance().preload(bean, new DetailVideoRetryModel(smallVideoDetailInput));
         }
     }
 

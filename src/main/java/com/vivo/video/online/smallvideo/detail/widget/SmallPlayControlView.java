@@ -135,7 +135,7 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
         // The bottom padding applies only in full screen and not to SmallImmersivePlayControlView.
         // Under ugc it is 0.
         if (coverView != null && ScreenUtils.isFullScreen() && !isSmallVideo) {
-            int bottomMargin = ResourceUtils.getDimension(R.dimen.small_video_detail_bottom_margin);
+            int bottomMargin = (int) ResourceUtils.getDimension(R.dimen.small_video_detail_bottom_margin);
             int bottom = HostApp.isUgc() ? 0 : bottomMargin;
             coverView.setPadding(0, 0, 0, bottom);
         }
@@ -931,7 +931,7 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
                 TrafficToastState.setTrafficToastShown(true);
             }
         } else if (NetworkUtils.isWifiConnected() && playerController != null) {
-            playerController.resume(false, true);
+            playerController.resume();
         }
     }
 

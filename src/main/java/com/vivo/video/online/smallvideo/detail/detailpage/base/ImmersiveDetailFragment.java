@@ -228,7 +228,7 @@ public class ImmersiveDetailFragment extends SmallVideoDetailFragment {
 				int dimenId = HostApp.isUgcApp() ? com.vivo.video.online.R.dimen.ugc_immersive_small_video_detail_icon_area_margin_bottom
 					: HostApp.isNews() ? com.vivo.video.online.R.dimen.small_video_detail_icon_area_margin_bottom_hotnews
 					: com.vivo.video.online.R.dimen.small_video_detail_icon_area_margin_bottom;
-				int bottomMargin = ResourceUtils.getDimen(dimenId);
+				int bottomMargin = (int) ResourceUtils.getDimen(dimenId);
 				params.setMargins(
 					params.leftMargin, params.topMargin, params.rightMargin, bottomMargin);
 				iconAreaScrollView.setLayoutParams(params);
@@ -240,7 +240,7 @@ public class ImmersiveDetailFragment extends SmallVideoDetailFragment {
 				ViewGroup.MarginLayoutParams params
 					= (ViewGroup.MarginLayoutParams) iconAreaScrollView.getLayoutParams();
 				int dimenId = R.dimen.small_video_detail_immersive_multi_mode_user_info_area_bottom;
-				int bottomMargin = ResourceUtils.getDimen(dimenId);
+				int bottomMargin = (int) ResourceUtils.getDimen(dimenId);
 				params.setMargins(
 					params.leftMargin, params.topMargin, params.rightMargin, bottomMargin);
 				iconAreaScrollView.setLayoutParams(params);

@@ -1076,7 +1076,7 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
     }
 
     @Override
-    public void setPlayerView(PlayControlView playControlView) {
+    public void setPlayerView(PlayControlView<? extends SmallPlayControlView> playControlView) {
         SmallVideoDetailViewHelper.bindPlayerView(this, playControlView);
     }
 

@@ -68,7 +68,7 @@ import com.vivo.video.online.smallvideo.detail.detailpage.model.SmallVideoDetail
 import com.vivo.video.online.smallvideo.detail.detailpage.model.SmallVideoDetailPageModel;
 import com.vivo.video.online.smallvideo.detail.detailpage.player.UgcVideoPlayReporter;
 import com.vivo.video.online.smallvideo.detail.detailpage.presenter.CommonVerticalController;
-import com.vivo.video.online.smallvideo.detail.detailpage.presenter.SmallVideoDetailPresenter;
+import com.vivo.video.online.smallvideo.detail.detailpage.presenter.VerticalDetailController;
 import com.vivo.video.online.smallvideo.detail.widget.SmallPlayControlView;
 import com.vivo.video.online.smallvideo.detail.widget.rv.RevealViewHelper;
 import com.vivo.video.online.smallvideo.detail.widget.seekbar.SeekBarVisibilityEvent;
@@ -115,7 +115,7 @@ import vivo.comment.model2.CommentExtras;
  * the player view.
  */
 public class SmallVideoDetailFragment extends SmallVideoDetailBaseFragment
-        implements SlideListener, UnitedPlayerView.OnPlayerViewRotateListener {
+        implements SlideListener, UnitedPlayerView.RotateListener {
     private RevealViewHelper revealHelper;
     protected View commentArea;
     protected TextView commentEdit;
@@ -909,7 +909,7 @@ public class SmallVideoDetailFragment extends SmallVideoDetailBaseFragment
 
     @Override
     protected CommonVerticalController attachPresenter(SmallVideoDetailView view) {
-        return new SmallVideoDetailPresenter(view, new SmallVideoDetailPageModel());
+        return new VerticalDetailController(view, new SmallVideoDetailPageModel());
     }
 
     @Override
