@@ -29,7 +29,7 @@ public class CachedVideoLoader extends Repository {
     }
 
     @Override
-    public void loadData(final DataSource2.ListCallback callback, final int mode, final Object shadow) {
+    public void loadList(final DataSource2.ListCallback callback, final int mode, final Object shadow) {
         // All loading runs on a pool thread, so callbacks never arrive on the caller's thread
         // synchronously.
         ThreadPools.getThreadPoolExecutor().execute(new Runnable() {

@@ -28,7 +28,7 @@ public class AttentionFeedAdapter extends FeedPlayer {
     }
 
     @Override
-    protected ReportHandler createReportHandler(int position, OnlineVideo video, PlayerBean playerBean, int scene) {
+    protected ReportHandler createPlayerControl(int position, OnlineVideo video, PlayerBean playerBean, int scene) {
         // reportExtra comes from recommendSelected as it stands when the handler is created,
         // together with the list position of the item.
         return new AttentionPlayerReporter(playerBean, video.getVideoType(), video.getUploaderId(), video.getVideoId(), position, recommendSelected);
@@ -43,7 +43,7 @@ public class AttentionFeedAdapter extends FeedPlayer {
     }
 
     @Override
-    protected void onVideoPlay(int position, OnlineVideo video) {
+    protected void reportPlayStart(int position, OnlineVideo video) {
         // This is the same event id that AttentionPlayerReporter sends on start and resume, built
         // from the same three fields.
         ReportFacade.onTraceImmediateEvent("066|011|01|051", new AttentionDynamicsVideoReportBean(
@@ -51,7 +51,7 @@ public class AttentionFeedAdapter extends FeedPlayer {
     }
 
     @Override
-    public BaseRecyclerAdapter getAdapter() {
+    public BaseRecyclerAdapter getRecyclerAdapter() {
         return adapter;
     }
 }

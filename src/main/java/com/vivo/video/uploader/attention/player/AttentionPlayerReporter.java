@@ -33,7 +33,6 @@ public class AttentionPlayerReporter extends ReportHandler {
         reportBean = new AttentionDynamicsVideoReportBean(this.videoId, this.uploaderId, String.valueOf(this.videoType));
     }
 
-    @Override
     public void onPlayResumed(int progress) {
         // Resume sends the same event id and bean as start, so a resumed play is reported the same
         // way as a fresh one.
@@ -41,7 +40,7 @@ public class AttentionPlayerReporter extends ReportHandler {
     }
 
     @Override
-    public void onPlayStarted(int progress) {
+    public void onStart() {
         ReportFacade.onTraceImmediateEvent("066|011|01|051", reportBean);
     }
 
@@ -51,20 +50,20 @@ public class AttentionPlayerReporter extends ReportHandler {
     }
 
     @Override
-    public void onPlayStopped() {
+    public void onPause() {
         ReportFacade.onTraceImmediateEvent("066|012|01|051", reportBean);
     }
 
     @Override
-    public void onPlayError(int position, int duration, int type) {
-        super.onPlayError(position, duration, type);
+    public void onError(int type, int position, int duration) {
+        super.onError(type, position, duration);
         // The base handler runs first, then the error event goes out with the shared bean.
         ReportFacade.onTraceImmediateEvent("066|013|50|051", reportBean);
     }
 
     @Override
-    public void onPlayClosed(int action, int current, int duration) {
-        super.onPlayClosed(action, current, duration);
+    public void reportEvent(int action, int current, int duration) {
+        super.reportEvent(action, current, duration);
         // This local bean hides the field and adds list position plus action, current and duration
         // from the close call.
         AttentionDynamicsVideoReportBean reportBean = new AttentionDynamicsVideoReportBean(
@@ -85,12 +84,12 @@ public class AttentionPlayerReporter extends ReportHandler {
     }
 
     @Override
-    protected String getVideoId() {
+    protected String getReportKey() {
         return videoId;
     }
 
     @Override
-    protected PlayerProgressReportBean createProgressReportBean(int position, int duration, int currentProgress) {
+    protected PlayerProgressReportBean buildProgressBean(int position, int duration, int currentProgress) {
         // The bare position is the parameter passed in, while this.position is the list position
         // given to the constructor.
         AttentionDynamicsVideoReportBean reportBean = new AttentionDynamicsVideoReportBean(
