@@ -61,7 +61,7 @@ public class EarnGoldImmersiveAdVideoPlayControlView extends SmallImmersiveAdsPl
     }
 
     @Override
-    protected boolean isDoubleClickEnabled() {
+    protected boolean isDoubleTapEnabled() {
         return false;
     }
 

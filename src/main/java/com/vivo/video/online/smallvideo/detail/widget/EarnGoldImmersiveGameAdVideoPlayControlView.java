@@ -61,7 +61,7 @@ public class EarnGoldImmersiveGameAdVideoPlayControlView extends SmallImmersiveG
     }
 
     @Override
-    protected boolean isDoubleClickEnabled() {
+    protected boolean isDoubleTapEnabled() {
         return false;
     }
 

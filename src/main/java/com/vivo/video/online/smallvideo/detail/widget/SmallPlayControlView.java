@@ -179,12 +179,12 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
     }
 
     @Override
-    public boolean onPositionChanged(int keyCode) {
+    public boolean onEventCode(int keyCode) {
         if (ugcProgressListener != null) {
             ugcProgressListener.onProgressUpdate(keyCode);
         }
         showVolumeLevel(keyCode);
-        return super.onPositionChanged(keyCode);
+        return super.onEventCode(keyCode);
     }
 
     private void showVolumeLevel(int curPosSec) {
@@ -332,11 +332,11 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
     }
 
     @Override
-    public boolean shouldDisallowInterceptFlag() {
+    public boolean shouldDisallowIntercept() {
         if (HostApp.isUgc()) {
             return false;
         }
-        return super.shouldDisallowInterceptFlag();
+        return super.shouldDisallowIntercept();
     }
 
     public SmallDetailPlayerProgressView createProgressView2() {
@@ -678,7 +678,7 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
     }
 
     @Override
-    protected boolean isDoubleClickEnabled() {
+    protected boolean isDoubleTapEnabled() {
         return !HostApp.isUgc();
     }
 
@@ -909,7 +909,6 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
         }
     }
 
-    @Override
     protected void showNetToast() {
         if (!HostApp.isUgc()) {
             return;
@@ -1008,12 +1007,8 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
         return resume && ViewUtils.hasFocusAndVisible(playerView) || restoreLayerAfterGesture();
     }
 
-    @Override
     protected boolean isAutoHideEnabled() {
-        if (HostApp.isEmbeddedApp()) {
-            return true;
-        }
-        return super.isAutoHideEnabled();
+        return HostApp.isEmbeddedApp();
     }
 
     public boolean isDoubleClickEnabledFlag() {
