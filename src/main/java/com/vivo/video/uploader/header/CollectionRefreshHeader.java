@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.vivo.video.HorizontalRefreshLayout.refresh.RefreshViewCallback;
+import com.vivo.video.HorizontalRefreshLayout.callback.RefreshViewCallback;
 import com.vivo.video.uploader.R;
 
 /**

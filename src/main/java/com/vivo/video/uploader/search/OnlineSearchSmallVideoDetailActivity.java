@@ -304,11 +304,6 @@ public class OnlineSearchSmallVideoDetailActivity extends OnlineSearchSupportAct
         }
     }
 
-    @Override
-    public void onExitPage() {
-        super.onExitPage();
-    }
-
     public void reportItemDuration(int pos) {
         // Positions outside the loaded pages are ignored.
         if (pageItems.size() <= pos || pos < 0) {

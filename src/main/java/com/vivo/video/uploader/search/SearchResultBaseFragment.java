@@ -400,10 +400,10 @@ public abstract class SearchResultBaseFragment<T extends BaseVideo> extends Base
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         if (getAdapter() != null) {
             getAdapter().stopExpose();
         }
-        return super.onBackPressed();
+        return super.handleBackPressed();
     }
 }

@@ -30,7 +30,7 @@ public class UploaderSearchFragment extends SearchResultBaseFragment<OnlineSearc
     private boolean insertIncrementally = true;
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.online_search_type_result_fragment;
     }
 

@@ -156,7 +156,6 @@ public class VerticalBubblePlayControlView extends SmallPlayControlView {
         return createVerticalProgressView();
     }
 
-    @Override
     public PlayerProgressView createPlayerProgressView() {
         return createVerticalProgressView();
     }

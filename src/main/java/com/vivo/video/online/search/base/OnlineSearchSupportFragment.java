@@ -75,6 +75,13 @@ public abstract class OnlineSearchSupportFragment extends BaseFragment implement
     public void onResume() {
         super.onResume();
         supportDelegate.a();
+        onFragmentResume();
+    }
+
+    /**
+     * Runs on every resume of the fragment, after the support delegate.
+     */
+    public void onFragmentResume() {
     }
 
     @Override

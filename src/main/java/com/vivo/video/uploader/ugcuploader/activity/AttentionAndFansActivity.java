@@ -201,8 +201,8 @@ public class AttentionAndFansActivity extends BaseActivity implements IntPairCal
             fansFragment = AttentionFansFragment.newInstance(uploaderId, source, 3, 1);
         }
 
-        attentionFragment.removeSwipeListener(this);
-        fansFragment.removeSwipeListener(this);
+        attentionFragment.setCountListener(this);
+        fansFragment.setCountListener(this);
         fragments.add(attentionFragment);
         fragments.add(fansFragment);
         FragmentManager fragmentManager = getSupportFragmentManager();

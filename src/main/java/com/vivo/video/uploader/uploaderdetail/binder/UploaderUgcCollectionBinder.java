@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.vivo.video.HorizontalRefreshLayout.HorizontalRefreshLayout;
-import com.vivo.video.HorizontalRefreshLayout.listener.RefreshListener;
+import com.vivo.video.HorizontalRefreshLayout.callback.RefreshListener;
 import com.vivo.video.baselibrary.router.LinkConstants;
 import com.vivo.video.baselibrary.router.RouteDispatcher;
 import com.vivo.video.baselibrary.ui.view.recyclerview.CommonViewHolder;

@@ -217,9 +217,7 @@ public class SmallVideoDetailUgcActivity extends BaseActivity {
     }
 
 
-    @Override
     public void onSwipeBack() {
-        super.onSwipeBack();
         EventBus.getDefault().post(new EmptyPayload());
     }
 
@@ -244,7 +242,6 @@ public class SmallVideoDetailUgcActivity extends BaseActivity {
         return netErrorPageView;
     }
 
-    @Override
     public boolean isStandalonePage() {
         // pageFrom 2 and 3 mean embedded. Every other value, including the default 0, is
         // standalone.
