@@ -318,7 +318,7 @@ public class OnlineSearchRecommendFragment extends OnlineSearchSupportFragment i
             }else{
                 //其他类型词库截取到最大数量
 
-                List<OnlineSearchRecommendWordBean> hotWordsMore = new ArrayList<OnlineSearchRecommendWordBean>();
+                ArrayList<OnlineSearchRecommendWordBean> hotWordsMore = new ArrayList<OnlineSearchRecommendWordBean>();
 
                 // Other tabs keep their first maxWordNum words in order and ignore
                 // firstWordOffset.

@@ -331,12 +331,11 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
         return imageLoaderOptions2;
     }
 
-    @Override
-    public boolean shouldDisallowIntercept() {
+    public boolean shouldDisallowInterceptFlag() {
         if (HostApp.isUgc()) {
             return false;
         }
-        return super.shouldDisallowIntercept();
+        return shouldDisallowIntercept();
     }
 
     public SmallDetailPlayerProgressView createProgressView2() {

@@ -37,8 +37,6 @@ public interface SmallVideoDetailView {
      */
     PlayControlView<? extends SmallPlayControlView> getPlayerView();
 
-    void setViewFlag(boolean enable);
-
     void setUserVisible(boolean enable);
 
     /**
