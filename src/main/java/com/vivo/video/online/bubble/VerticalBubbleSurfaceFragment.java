@@ -367,7 +367,10 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
 
         videoTitleArea.setVisibility(visibility);
         iconArea.setVisibility(visibility);
-        netErrorPageView.setVisibility(visibility);
+        // The base fragment's error page (through its stub once inflated).
+        if (errorStub != null) {
+            errorStub.setVisibility(visibility);
+        }
     }
 
     @Override

@@ -123,7 +123,7 @@ public class VerticalBubblePlayControlView extends SmallPlayControlView {
     @Override
     public void onSingleTapped(MotionEvent e) {
         // Taps are ignored while touch is disabled or the replay view is up.
-        if (touchDisabled || isReplayShowing()) {
+        if (!isTouchEnabled() || isReplayShowing()) {
             return;
         }
         if (layerType == PlayerControllerViewLayerType.LAYER_NONE) {

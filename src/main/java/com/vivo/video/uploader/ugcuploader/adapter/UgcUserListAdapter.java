@@ -21,7 +21,5 @@ public class UgcUserListAdapter extends BaseRecyclerAdapter<UgcUser> {
                 uploaderId, source));
         // The self delegate takes no callback, uploader id or source.
         addItemViewDelegate(3, new SelfUserItemDelegate(context, options, tabIndex));
-        addHeaderView();
-        addFooterView();
     }
 }

@@ -346,7 +346,7 @@ public class UploaderSmallVideoDetailActivity extends BaseActivity implements Sw
 				for (int i = 0; i < videos.size(); i++) {
 					OnlineVideo video = videos.get(i);
 					if (video.getType() == 1) {
-						pageItems.add(DetailItemConverter.createItem(video, start + i));
+						pageItems.add(SmallVideoItemFactory.createItem(video, start + i));
 					}
 				}
 				swipeToLoadLayout.finishLoadMore(false, getString(com.vivo.video.online.R.string.load_more_footer_success));

@@ -111,7 +111,7 @@ public class ImmersiveDetailFragment extends SmallVideoDetailFragment {
 		view.setVideoWidth(playWidth);
 		view.setVideoHeight(playHeight);
 		view.showProgressGesture(playWidth, playHeight);
-		view.setVideoContainer(swipeToLoadLayout);
+		view.setVideoContainer(videoContainer);
 		return new PlayControlWrapper<>(view);
 	}
 

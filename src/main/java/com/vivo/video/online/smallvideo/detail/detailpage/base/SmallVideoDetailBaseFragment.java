@@ -919,7 +919,7 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
             return;
         }
         StatusBarUtils.setStatusBarLightMode(getActivity(), true);
-        setCurrentPosition2(-1);
+        showRefreshPage();
     }
 
     @Override
