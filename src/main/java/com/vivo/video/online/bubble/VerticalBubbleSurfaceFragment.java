@@ -367,9 +367,9 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
 
         videoTitleArea.setVisibility(visibility);
         iconArea.setVisibility(visibility);
-        // The base fragment's error page (through its stub once inflated).
-        if (errorStub != null) {
-            errorStub.setVisibility(visibility);
+        // The base fragment's error page, once it has been inflated.
+        if (errorPageView instanceof View) {
+            ((View) errorPageView).setVisibility(visibility);
         }
     }
 
