@@ -59,7 +59,7 @@ public class OnlineSearchShortVideoFragment extends SearchResultBaseFragment<Onl
         // RecyclerView is given the wrapper, not the adapter.
         loadMoreWrapper = new DefaultLoadMoreWrapper(getContext(), shortVideoAdapter, imageLoader);
         preloader = new UploaderSearchHeaderDelegate(getContext(), getReportBean(), netErrorPageView, imageLoader);
-        loadMoreWrapper.setHeaderDelegate(preloader);
+        loadMoreWrapper.setHeaderView(preloader);
         loadMoreWrapper.setOnLoadMoreListener(this);
         // Clicks are registered on the wrapper, not on shortVideoAdapter.
         loadMoreWrapper.setItemClickListenerAt(itemClickListener, 1);
