@@ -158,7 +158,7 @@ public class LiveItem extends SmallVideoBaseDelegate {
         }
         // The poster share is keyed by the actor id and uses the fixed arguments 4 and 1.
         ShareData shareData = OnlineVideoHelper.createPosterShare(liveVideo.getActorId(), 4, 1);
-        new SmallShareFeedbackHelper(context7).show3(shareData);
+        new SmallShareFeedbackHelper(context7).showFeedback(shareData);
     }
 
     /**

@@ -452,6 +452,6 @@ class SmallVideoAdsDelegate implements ItemViewDelegate<OnlineVideo> {
         shareData.shareType = 102;
         shareData.tab = 2;
         shareData.sceneType = 7;
-        new SmallShareFeedbackHelper(this.context).show(shareData);
+        new SmallShareFeedbackHelper(this.context).showFeedback(shareData);
     }
 }

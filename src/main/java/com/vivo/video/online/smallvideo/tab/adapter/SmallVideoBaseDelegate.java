@@ -294,7 +294,7 @@ public abstract class SmallVideoBaseDelegate implements ItemViewDelegate<OnlineV
         shareData.tab = 2;
         shareData.shareScene = getShareScene();
         shareData = decorateShare(video, shareData);
-        new SmallShareFeedbackHelper(context).show(shareData);
+        new SmallShareFeedbackHelper(context).showFeedback(shareData);
     }
 
     private void bindExtraInfo(CommonViewHolder holder, OnlineVideo video, int position){

@@ -243,6 +243,6 @@ class SmallVideoGameAdsDelegate implements ItemViewDelegate<OnlineVideo> {
         shareData.shareType = 102;
         shareData.tab = 2;
         shareData.sceneType = 7;
-        new SmallShareFeedbackHelper(this.context).show(shareData);
+        new SmallShareFeedbackHelper(this.context).showFeedback(shareData);
     }
 }

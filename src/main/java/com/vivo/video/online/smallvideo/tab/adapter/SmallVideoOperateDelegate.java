@@ -205,6 +205,6 @@ class SmallVideoOperateDelegate implements ItemViewDelegate<OnlineVideo> {
 		shareData.tab = 2;
 		// List type 1 gets scene 21. Every other list type gets 9.
 		shareData.shareScene = listType == 1 ? 21 : 9;
-		new SmallShareFeedbackHelper(context).show(shareData);
+		new SmallShareFeedbackHelper(context).showFeedback(shareData);
 	}
 }

@@ -77,7 +77,7 @@ public class SmallVideoRecommendDelegate extends SmallVideoBaseDelegate {
         shareData = decorateShare(video, shareData);
         // With no context the share dialog is skipped. The base share path has no such check.
         if (context != null) {
-            new SmallShareFeedbackHelper(context).show(shareData);
+            new SmallShareFeedbackHelper(context).showFeedback(shareData);
         }
     }
 

@@ -233,7 +233,7 @@ public class SmallLivePlayerControlView extends BasePlayControlView {
             return;
         }
         ShareData shareData = OnlineVideoHelper.createPosterShare(liveVideo.getActorId(), 4, 1);
-        new SmallShareFeedbackHelper(context).show3(shareData);
+        new SmallShareFeedbackHelper(context).showFeedback(shareData);
     }
 
     /**

@@ -85,7 +85,7 @@ public class NewsSmallGestureGuideFloatView extends SmallGestureGuideFloatView {
         backIcon = (ImageView) findViewById(R.id.back_icon);
         backIcon.setOnClickListener(v -> {
             if (gestureGuideListener != null) {
-                gestureGuideListener.onBackClick();
+                gestureGuideListener.onGuideStart();
             }
         });
 
@@ -178,7 +178,7 @@ public class NewsSmallGestureGuideFloatView extends SmallGestureGuideFloatView {
         PlayerConfig.getInstance().getPreferences().putBoolean("sp_small_show_gesture_guide", false);
         setVisibility(GONE);
         if (gestureGuideListener != null) {
-            gestureGuideListener.onGuideFinished();
+            gestureGuideListener.onGuideDismiss();
         }
     }
 

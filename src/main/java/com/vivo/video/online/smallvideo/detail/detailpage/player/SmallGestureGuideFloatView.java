@@ -73,7 +73,7 @@ public class SmallGestureGuideFloatView extends PlayerGestureGuideFloatView {
         backIcon = (ImageView) findViewById(R.id.back_icon);
         backIcon.setOnClickListener(v -> {
             if (gestureGuideListener != null) {
-                gestureGuideListener.onBackClick();
+                gestureGuideListener.onGuideStart();
             }
         });
 
@@ -136,7 +136,7 @@ public class SmallGestureGuideFloatView extends PlayerGestureGuideFloatView {
         } else {
             setVisibility(GONE);
             if (gestureGuideListener != null) {
-                gestureGuideListener.onGuideFinished();
+                gestureGuideListener.onGuideDismiss();
             }
             PlayerConfig.getInstance().getPreferences().putBoolean("sp_small_show_gesture_guide", false);
         }
@@ -157,7 +157,7 @@ public class SmallGestureGuideFloatView extends PlayerGestureGuideFloatView {
             setVisibility(GONE);
             PlayerConfig.getInstance().getPreferences().putBoolean("sp_small_show_gesture_guide_left", false);
             if (gestureGuideListener != null) {
-                gestureGuideListener.onGuideFinished();
+                gestureGuideListener.onGuideDismiss();
             }
         }
     }
