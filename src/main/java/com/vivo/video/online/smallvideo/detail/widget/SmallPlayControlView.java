@@ -604,7 +604,7 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
             return;
         }
 
-        if (EarnGoldHelper.isEnabled()) {
+        if (EarnGoldHelper.isEarnGoldEnabled()) {
             if (from == 3) {
                 EarnGoldHelper.showMessage(playerController.getCurrentBean().videoId);
             }
@@ -663,7 +663,7 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
         if (playerController.getCurrentBean() == null) {
             return;
         }
-        if (EarnGoldHelper.isEnabled()) {
+        if (EarnGoldHelper.isEarnGoldEnabled()) {
             EarnGoldHelper.reportTask(playerController.getCurrentBean().videoId, 2);
             EarnGoldHelper.onStart();
         }

@@ -136,7 +136,7 @@ public class SmallLivePlayerControlView extends BasePlayControlView {
         LiveVideo liveVideo = onlineVideo.getLiveVideo();
         tvTitle.setText(liveVideo.getTitle());
         FontTextUtil.setFont(tvTitle, 0.7f);
-        tvWatchCount.setText(VideoFormat.formatCount(liveVideo.getPopulationValue())
+        tvWatchCount.setText(VideoFormat.formatCompactCount(liveVideo.getPopulationValue())
                 + ResourceUtils.getString(R.string.watch_counter_suffix));
         if (!TextUtils.isEmpty(liveVideo.getName())) {
             tvAuth.setText(ResourceUtils.getString(R.string.author_prefix) + liveVideo.getName());

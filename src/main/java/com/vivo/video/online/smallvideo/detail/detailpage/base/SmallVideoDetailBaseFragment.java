@@ -1438,11 +1438,11 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onShareSuccess(SimpleEvent event) {
-        Logger.info("CommonVerticalFragment", "onShareSuccess , videoId : " + event.getVideoId());
+        Logger.info("CommonVerticalFragment", "onShareSuccess , videoId : " + event.getEntrance());
         if (getActivity() == null) {
             return;
         }
-        String videoId = event.getVideoId();
+        String videoId = event.getEntrance();
         // Only the share event for this page's video counts. The stored count goes up by one
         // without refreshing the label.
         if (TextUtils.isEmpty(videoId)
