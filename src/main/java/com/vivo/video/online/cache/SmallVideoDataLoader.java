@@ -785,6 +785,11 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
                 new ReportSmallVideoRefreshBean(0));
     }
 
+    @Override
+    public boolean isLoading() {
+        return loading;
+    }
+
     private void setLoading(boolean loading) {
         this.loading = loading;
         ToastHelper.Logger.debug("SmallVideoDataLoader", "Set loading is " + loading);
