@@ -83,7 +83,7 @@ public class AlbumWebViewActivity extends WebViewActivity {
         moreButton = findViewById(R.id.lib_webview_more_btn);
 
         backButton2.setOnClickListener(v -> finish());
-        moreButton.setOnClickListener(v -> isContentLayoutNeeded());
+        moreButton.setOnClickListener(v -> onTitleRightButtonClicked());
 
         container3 = (ViewGroup) findViewById(R.id.lib_webview_container);
     }
