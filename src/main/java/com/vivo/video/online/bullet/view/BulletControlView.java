@@ -298,7 +298,7 @@ public class BulletControlView extends VivoDanmakuControlView
         if (lifecycleOwner != null) {
             lifecycleOwner.getLifecycle().removeObserver(this);
         }
-        if (isDanmakuPrepared()) {
+        if (isPrepared()) {
             Logger.info("BulletControlView", "onDestroy is prepared.need release");
             this.releaseDanmaku();
         }
@@ -312,7 +312,7 @@ public class BulletControlView extends VivoDanmakuControlView
         if (isPrepared) {
             if (isDanmakuPlaying()) {
                 Logger.info("BulletControlView", "onStarted: restart at " + getCurrentTime());
-                this.restartAt(getCurrentTime());
+                this.restartAt((int) getCurrentTime());
             }
         }
         Logger.info("BulletControlView", "onStarted : prepare");

@@ -72,6 +72,11 @@ public class VivoDanmakuControlView extends FrameLayout implements f {
         return prepared;
     }
 
+    /** Prepared and not paused: the bullets are moving. */
+    public boolean isDanmakuPlaying() {
+        return prepared && !paused;
+    }
+
     /** The play clock in ms: where the bullets are in the video. */
     public long getCurrentTime() {
         return paused ? position : position + System.currentTimeMillis() - startedAt;
