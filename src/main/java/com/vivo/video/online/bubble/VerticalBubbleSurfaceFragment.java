@@ -367,7 +367,10 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
 
         videoTitleArea.setVisibility(visibility);
         iconArea.setVisibility(visibility);
-        netErrorPageView.setVisibility(visibility);
+        // The base fragment's error page, once it has been inflated.
+        if (errorPageView instanceof View) {
+            ((View) errorPageView).setVisibility(visibility);
+        }
     }
 
     @Override
@@ -377,7 +380,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
         if (bubbleDialog != null && bubbleDialog.isShowingDialog()) {
             bubbleDialog.setVideos(items);
         }
-        VideoHelper.applyBubbleStatus(playEndList, playEndAdapter, pageItem.getVideoId(), items, detailPresenter.getVideoLoader());
+        VideoHelper.applyBubbleStatus(playEndList, playEndAdapter, pageItem.getVideoId(), detailPresenter.getVideoLoader());
     }
 
     @Override

@@ -134,8 +134,8 @@ public class LongVideoAssociateFragment extends OnlineSearchSupportFragment {
      * parseIntentData. The words are then fetched again.
      */
     @Override
-    public void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    public void onArgumentsUpdated(Bundle savedInstanceState) {
+        super.onArgumentsUpdated(savedInstanceState);
         Bundle bundle = savedInstanceState;
         if (null != bundle) {
             videoType = bundle.getInt(OnlineVideoConstants.KEY_VIDEO_TYPE);
@@ -250,7 +250,7 @@ public class LongVideoAssociateFragment extends OnlineSearchSupportFragment {
         }
         OnlineSearchReportBean onlineSearchReportBean = new OnlineSearchReportBean();
         onlineSearchReportBean.assocWord = associateW;
-        onlineSearchReportBean.assocWordPosId = position;//从0开始计数，代表点击的是第n个联想词
+        onlineSearchReportBean.assocWordPosId = String.valueOf(position);//从0开始计数，代表点击的是第n个联想词
         onlineSearchReportBean.inputWord = input;//输入的词
         onlineSearchReportBean.requestId = requestId;
         SearchReporter.reportAssociateClick(onlineSearchReportBean, videoType);

@@ -301,7 +301,7 @@ public class OnlineSearchRecommendFragment extends OnlineSearchSupportFragment i
             }
             if(i == 0){
 
-                List<OnlineSearchRecommendWordBean> hotWordsMore = new ArrayList<>();
+                ArrayList<OnlineSearchRecommendWordBean> hotWordsMore = new ArrayList<>();
                 //常驻词在前，其余词从偏移位开始补足到最大数量
                 if (wordBean.permanentWordList != null && wordBean.permanentWordList.size() > 0){
                     hotWordsMore.addAll(wordBean.permanentWordList);
@@ -318,7 +318,7 @@ public class OnlineSearchRecommendFragment extends OnlineSearchSupportFragment i
             }else{
                 //其他类型词库截取到最大数量
 
-                List<OnlineSearchRecommendWordBean> hotWordsMore = new ArrayList<OnlineSearchRecommendWordBean>();
+                ArrayList<OnlineSearchRecommendWordBean> hotWordsMore = new ArrayList<OnlineSearchRecommendWordBean>();
 
                 // Other tabs keep their first maxWordNum words in order and ignore
                 // firstWordOffset.

@@ -43,8 +43,8 @@ public class OnlineSearchShortVideoFragment extends SearchResultBaseFragment<Onl
     @Override
     protected void showResults(List<OnlineSearchResult> onlineShortVideoList) {
         // handleResult returns the new hasMore, which is stored for the next load-more.
-        hasMore = SearchLoadMoreHelper.handleResult(shortVideoAdapter, loadMoreWrapper, preloader,
-                onlineShortVideoList, pageNumber, netErrorPageView, hasMore, swipeToLoadLayout, getSearchSource());
+        hasMore = SearchLoadMoreHelper.appendResults(shortVideoAdapter, loadMoreWrapper, preloader,
+                onlineShortVideoList, pageNumber, searchVideoType, hasMore, searchWords, isNetworkResult());
     }
 
     @Override
@@ -59,7 +59,7 @@ public class OnlineSearchShortVideoFragment extends SearchResultBaseFragment<Onl
         // RecyclerView is given the wrapper, not the adapter.
         loadMoreWrapper = new DefaultLoadMoreWrapper(getContext(), shortVideoAdapter, imageLoader);
         preloader = new UploaderSearchHeaderDelegate(getContext(), getReportBean(), netErrorPageView, imageLoader);
-        loadMoreWrapper.setHeaderDelegate(preloader);
+        loadMoreWrapper.setHeaderView(preloader);
         loadMoreWrapper.setOnLoadMoreListener(this);
         // Clicks are registered on the wrapper, not on shortVideoAdapter.
         loadMoreWrapper.setItemClickListenerAt(itemClickListener, 1);

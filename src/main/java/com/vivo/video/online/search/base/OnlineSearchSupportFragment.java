@@ -75,6 +75,13 @@ public abstract class OnlineSearchSupportFragment extends BaseFragment implement
     public void onResume() {
         super.onResume();
         supportDelegate.a();
+        onFragmentResume();
+    }
+
+    /**
+     * Runs on every resume of the fragment, after the support delegate.
+     */
+    public void onFragmentResume() {
     }
 
     @Override
@@ -119,6 +126,28 @@ public abstract class OnlineSearchSupportFragment extends BaseFragment implement
     @Override
     public void b(@Nullable Bundle savedInstanceState) {
         supportDelegate.e(savedInstanceState);
+        onLazyInitView(savedInstanceState);
+    }
+
+    /**
+     * Runs when the fragment is first shown (the library's lazy-init callback, b above).
+     */
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+    }
+
+    /**
+     * New arguments for a fragment that is already in the stack: the library's new-bundle callback
+     * (c below) and initLazyView both end here.
+     */
+    public void onArgumentsUpdated(Bundle args) {
+    }
+
+    /**
+     * Hands new arguments to this fragment. The fragmentation stand-in does not deliver bundles,
+     * so they are applied at once.
+     */
+    public void initLazyView(Bundle args) {
+        onArgumentsUpdated(args);
     }
 
     @Override
@@ -154,6 +183,7 @@ public abstract class OnlineSearchSupportFragment extends BaseFragment implement
     @Override
     public void c(Bundle bundle) {
         supportDelegate.f(bundle);
+        onArgumentsUpdated(bundle);
     }
 
     /**

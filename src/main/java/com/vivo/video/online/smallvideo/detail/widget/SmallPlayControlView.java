@@ -135,7 +135,7 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
         // The bottom padding applies only in full screen and not to SmallImmersivePlayControlView.
         // Under ugc it is 0.
         if (coverView != null && ScreenUtils.isFullScreen() && !isSmallVideo) {
-            int bottomMargin = ResourceUtils.getDimension(R.dimen.small_video_detail_bottom_margin);
+            int bottomMargin = (int) ResourceUtils.getDimension(R.dimen.small_video_detail_bottom_margin);
             int bottom = HostApp.isUgc() ? 0 : bottomMargin;
             coverView.setPadding(0, 0, 0, bottom);
         }
@@ -179,12 +179,12 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
     }
 
     @Override
-    public boolean onPositionChanged(int keyCode) {
+    public boolean onEventCode(int keyCode) {
         if (ugcProgressListener != null) {
             ugcProgressListener.onProgressUpdate(keyCode);
         }
         showVolumeLevel(keyCode);
-        return super.onPositionChanged(keyCode);
+        return super.onEventCode(keyCode);
     }
 
     private void showVolumeLevel(int curPosSec) {
@@ -331,12 +331,11 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
         return imageLoaderOptions2;
     }
 
-    @Override
     public boolean shouldDisallowInterceptFlag() {
         if (HostApp.isUgc()) {
             return false;
         }
-        return super.shouldDisallowInterceptFlag();
+        return shouldDisallowIntercept();
     }
 
     public SmallDetailPlayerProgressView createProgressView2() {
@@ -605,7 +604,7 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
             return;
         }
 
-        if (EarnGoldHelper.isEnabled()) {
+        if (EarnGoldHelper.isEarnGoldEnabled()) {
             if (from == 3) {
                 EarnGoldHelper.showMessage(playerController.getCurrentBean().videoId);
             }
@@ -664,7 +663,7 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
         if (playerController.getCurrentBean() == null) {
             return;
         }
-        if (EarnGoldHelper.isEnabled()) {
+        if (EarnGoldHelper.isEarnGoldEnabled()) {
             EarnGoldHelper.reportTask(playerController.getCurrentBean().videoId, 2);
             EarnGoldHelper.onStart();
         }
@@ -678,7 +677,7 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
     }
 
     @Override
-    protected boolean isDoubleClickEnabled() {
+    protected boolean isDoubleTapEnabled() {
         return !HostApp.isUgc();
     }
 
@@ -909,7 +908,6 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
         }
     }
 
-    @Override
     protected void showNetToast() {
         if (!HostApp.isUgc()) {
             return;
@@ -931,7 +929,7 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
                 TrafficToastState.setTrafficToastShown(true);
             }
         } else if (NetworkUtils.isWifiConnected() && playerController != null) {
-            playerController.resume(false, true);
+            playerController.resume();
         }
     }
 
@@ -1008,12 +1006,8 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
         return resume && ViewUtils.hasFocusAndVisible(playerView) || restoreLayerAfterGesture();
     }
 
-    @Override
     protected boolean isAutoHideEnabled() {
-        if (HostApp.isEmbeddedApp()) {
-            return true;
-        }
-        return super.isAutoHideEnabled();
+        return HostApp.isEmbeddedApp();
     }
 
     public boolean isDoubleClickEnabledFlag() {

@@ -54,7 +54,7 @@ import com.vivo.video.baselibrary.ui.click.ThrottledClickListener;
 import com.vivo.video.baselibrary.ui.fragment.BaseFragment;
 import com.vivo.video.baselibrary.ui.view.CircleImageView;
 import com.vivo.video.baselibrary.ui.view.VerticalScrollView;
-import com.vivo.video.baselibrary.ui.view.anim.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 import com.vivo.video.baselibrary.utils.ClassType;
 import com.vivo.video.baselibrary.utils.CurvedScreenUtil;
 import com.vivo.video.baselibrary.utils.EmptyUtils;
@@ -919,7 +919,7 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
             return;
         }
         StatusBarUtils.setStatusBarLightMode(getActivity(), true);
-        setCurrentPosition2(-1);
+        showRefreshPage();
     }
 
     @Override
@@ -1076,7 +1076,7 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
     }
 
     @Override
-    public void setPlayerView(PlayControlView playControlView) {
+    public void setPlayerView(PlayControlView<? extends SmallPlayControlView> playControlView) {
         SmallVideoDetailViewHelper.bindPlayerView(this, playControlView);
     }
 
@@ -1139,7 +1139,8 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
 
     }
 
-    public void setProgressRange(int range) {
+    @Override
+    public void setPlayProgress(int range) {
         if (!isFragmentActive()) {
             Logger.warn("CommonVerticalFragment", "Fragment is not active, isAdd = " + isAdded() + " ,isDetach = " + isDetached());
             return;
@@ -1365,7 +1366,7 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
             // AnimatorSet.setDuration applies to every child, so the grow and shrink steps take
             // 200 ms each, 400 ms in total.
             likeAnimatorSet.setDuration(200);
-            likeAnimatorSet.addListener(new SimpleAnimatorListener() {
+            likeAnimatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     super.onAnimationCancel(animation);
@@ -1437,11 +1438,11 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onShareSuccess(SimpleEvent event) {
-        Logger.info("CommonVerticalFragment", "onShareSuccess , videoId : " + event.getVideoId());
+        Logger.info("CommonVerticalFragment", "onShareSuccess , videoId : " + event.getEntrance());
         if (getActivity() == null) {
             return;
         }
-        String videoId = event.getVideoId();
+        String videoId = event.getEntrance();
         // Only the share event for this page's video counts. The stored count goes up by one
         // without refreshing the label.
         if (TextUtils.isEmpty(videoId)

@@ -37,8 +37,6 @@ public interface SmallVideoDetailView {
      */
     PlayControlView<? extends SmallPlayControlView> getPlayerView();
 
-    void setViewFlag(boolean enable);
-
     void setUserVisible(boolean enable);
 
     /**
@@ -64,6 +62,7 @@ public interface SmallVideoDetailView {
 
     void setMuted(boolean muted);
 
+    /** Shows the comment count on the comment button (0 or less shows the "comment" label). */
     void setPlayProgress(int progress);
 
     void showCommentDetail(SmallCommentDetailPopupView commentDetailView);
