@@ -289,19 +289,19 @@ public class HotNewsApplication extends Application implements
         PackageUtils.updateVersion(this);
     }
 
-    private SkinManager.Callback themeListener = new SkinManager.Callback() {
+    private SkinManager.SkinOperationCallback themeListener = new SkinManager.SkinOperationCallback() {
         @Override
-        public boolean isNightModeAllowed(BaseThemeItem item, boolean isNightModeAllowed) {
+        public boolean applySkinItem(BaseThemeItem item, boolean needSendBoolcast) {
             return false;
         }
 
         @Override
-        public void onSkinInstalled(BaseThemeItem item) {
+        public void onSkinItemApplied(BaseThemeItem item) {
 
         }
 
         @Override
-        public void onSkinError(String s) {
+        public void onSkinNameChanged(String oldSkinPkg) {
 
         }
     };

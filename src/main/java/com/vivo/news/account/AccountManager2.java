@@ -17,10 +17,8 @@ import com.vivo.content.common.baseutils.GlobalContext;
 import com.vivo.news.account.output.AccountChangeOutput;
 import com.vivo.util.StringMasker;
 import com.vivo.video.baselibrary.account.AccountConstants;
-import com.vivo.video.baselibrary.account.AccountFacade;
-import com.vivo.video.baselibrary.account.AccountProfile;
 import com.vivo.video.baselibrary.account.AccountProvider;
-import com.vivo.video.baselibrary.account.LoginInfo;
+import com.vivo.video.baselibrary.account.UserProfile;
 import com.vivo.video.baselibrary.user.UserDataStore;
 import com.vivo.video.netlibrary.JsonUtils;
 
@@ -28,7 +26,8 @@ import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Eager singleton that connects the account SDK to AccountFacade. The SDK client is created lazily
+ * Eager singleton that connects the account SDK to the video library's account facade
+ * (com.vivo.video.baselibrary.account.AccountManager2). The SDK client is created lazily
  * by ensureInit on the first provider call.
  */
 public class AccountManager2 {
@@ -50,7 +49,7 @@ public class AccountManager2 {
     /**
      * clearUserInfo replaces this object, so callers keep any older instance they already hold.
      */
-    private LoginInfo userInfo = new LoginInfo();
+    private com.vivo.video.baselibrary.account.AccountInfo userInfo = new com.vivo.video.baselibrary.account.AccountInfo();
 
     private AccountManager2() {
 
@@ -62,8 +61,14 @@ public class AccountManager2 {
         return instance;
     }
 
+    /**
+     * The facade's listener methods carry other names than the events they report; this class
+     * dispatches them as HostAccountManager does: a login comes as onLogout, an account removed
+     * as onLoginFailed, a local logout (notifyAccountChanged) as onLoginSuccess and an account
+     * update as onCancel. The listeners' log texts name the events.
+     */
     public void register() {
-        AccountFacade.setProvider(new AccountCallbacks());
+        com.vivo.video.baselibrary.account.AccountManager2.setProvider(new AccountCallbacks());
     }
 
     private class AccountCallbacks implements AccountProvider {
@@ -87,26 +92,26 @@ public class AccountManager2 {
         }
 
         @Override
-        public void requestLogin(AccountFacade.AccountLoginCallback callback) {
+        public void requestLogin(com.vivo.video.baselibrary.account.AccountManager2.AccountLoginCallback callback) {
             ensureInit();
             PersonalInfoFetcher.fetchPersonalInfo(callback);
         }
 
         @Override
         @NonNull
-        public LoginInfo getAccountInfo() {
+        public com.vivo.video.baselibrary.account.AccountInfo getAccountInfo() {
             ensureInit();
             return userInfo;
         }
 
         @Override
-        public void updateUserInfo(AccountProfile userProfile) {
+        public void updateUserInfo(UserProfile userProfile) {
             ensureInit();
             userInfo.profile = userProfile;
         }
 
         @Override
-        public void logout() {
+        public void notifyAccountChanged() {
             ensureInit();
             UserDataStore.clear(1);
             UserDataStore.clear(4);
@@ -114,13 +119,13 @@ public class AccountManager2 {
             UserDataStore.clear(2);
             // Only the local flag changes here; the SDK session is not ended.
             pendingLogout = true;
-            AccountFacade.refreshAccount();
-            CopyOnWriteArrayList<AccountFacade.LoginStateListener> listeners = AccountFacade.getListeners();
+            com.vivo.video.baselibrary.account.AccountManager2.refreshAccount();
+            CopyOnWriteArrayList<com.vivo.video.baselibrary.account.AccountManager2.AccountListener> listeners = com.vivo.video.baselibrary.account.AccountManager2.getListeners();
             if (listeners == null || listeners.isEmpty()) {
                 return;
             }
-            for (AccountFacade.LoginStateListener listener : listeners) {
-                listener.onLogout();
+            for (com.vivo.video.baselibrary.account.AccountManager2.AccountListener listener : listeners) {
+                listener.onLoginSuccess();
             }
         }
 
@@ -230,7 +235,7 @@ public class AccountManager2 {
     }
 
     private void clearUserInfo() {
-        userInfo = new LoginInfo();
+        userInfo = new com.vivo.video.baselibrary.account.AccountInfo();
         AccountConstants.accountKey = "";
         AccountConstants.tokenKey = "";
     }
@@ -290,18 +295,18 @@ public class AccountManager2 {
                 clearUserInfo();
                 UserDataStore.reset();
             }
-            CopyOnWriteArrayList<AccountFacade.LoginStateListener> listeners = AccountFacade.getListeners();
+            CopyOnWriteArrayList<com.vivo.video.baselibrary.account.AccountManager2.AccountListener> listeners = com.vivo.video.baselibrary.account.AccountManager2.getListeners();
             if (listeners == null || listeners.isEmpty()) {
                 return;
             }
             // Each listener receives onLogin or onAccountRemoved, followed by onInfoChanged.
-            for (AccountFacade.LoginStateListener listener : listeners) {
+            for (com.vivo.video.baselibrary.account.AccountManager2.AccountListener listener : listeners) {
                 if (login) {
-                    listener.onLogin();
+                    listener.onLogout();
                 } else {
-                    listener.onAccountRemoved();
+                    listener.onLoginFailed();
                 }
-                listener.onInfoChanged(AccountFacade.getAccountInfo());
+                listener.onInfoChanged(com.vivo.video.baselibrary.account.AccountManager2.getAccountInfo());
             }
         }
     }
@@ -318,12 +323,12 @@ public class AccountManager2 {
             AccountChangeOutput accountChangeOutput = JsonUtils.decode(s, AccountChangeOutput.class);
             // Only stat 0 notifies listeners. Undecodable input yields null and is ignored.
             if (accountChangeOutput != null && accountChangeOutput.stat == 0) {
-                CopyOnWriteArrayList<AccountFacade.LoginStateListener> listeners = AccountFacade.getListeners();
+                CopyOnWriteArrayList<com.vivo.video.baselibrary.account.AccountManager2.AccountListener> listeners = com.vivo.video.baselibrary.account.AccountManager2.getListeners();
                 if (listeners == null || listeners.isEmpty()) {
                     return;
                 }
-                for (AccountFacade.LoginStateListener listener : listeners) {
-                    listener.onAccountUpdated();
+                for (com.vivo.video.baselibrary.account.AccountManager2.AccountListener listener : listeners) {
+                    listener.onCancel();
                 }
             }
         }

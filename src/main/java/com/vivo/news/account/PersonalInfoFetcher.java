@@ -7,16 +7,15 @@ import com.vivo.android.base.log.LogUtils2;
 import com.vivo.content.common.account.PersonalInfoManager;
 import com.vivo.content.common.account.userinfo.UserProfile;
 import com.vivo.content.common.baseutils.GlobalContext;
-import com.vivo.video.baselibrary.account.AccountFacade;
-import com.vivo.video.baselibrary.account.AccountProfile;
+import com.vivo.video.baselibrary.account.AccountManager2;
 
 public class PersonalInfoFetcher {
     /**
      * Needs both openId and token. Without either, it returns without ever calling the callback.
      */
-    public static void fetchPersonalInfo(@Nullable final AccountFacade.AccountLoginCallback callback) {
-        String openId = AccountFacade.getAccountInfo().openId;
-        String token = AccountFacade.getAccountInfo().token;
+    public static void fetchPersonalInfo(@Nullable final AccountManager2.AccountLoginCallback callback) {
+        String openId = AccountManager2.getAccountInfo().openId;
+        String token = AccountManager2.getAccountInfo().token;
         if (TextUtils.isEmpty(openId) || TextUtils.isEmpty(token)) {
             LogUtils2.info("PersonalInfoFetcher", "login but without token");
             return;
@@ -32,11 +31,12 @@ public class PersonalInfoFetcher {
                         // The facade is updated only for a non-null profile. A null profile or an
                         // error both hand the callback null.
                         if (userProfile != null) {
-                            AccountProfile news = new AccountProfile(
+                            com.vivo.video.baselibrary.account.UserProfile news =
+                                    new com.vivo.video.baselibrary.account.UserProfile(
                                     userProfile.userId, userProfile.smallAvatar, userProfile.nickname,
                                     userProfile.location, userProfile.age, userProfile.gender,
                                     userProfile.birthday);
-                            AccountFacade.updateUserInfo(news);
+                            AccountManager2.updateUserInfo(news);
                             if (callback != null) {
                                 callback.onResult(news);
                             }

@@ -123,7 +123,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class NewsAutoPlayVideoFragment extends VisibleHintFragment
-        implements IFeedListHost, IFeedDataSource<BaseFeedItem>,
+        implements IFeedListHost, IFeedDataSource,
         IFeedDataView, FeedItemClickListener, UpsFollowedModel.UpsChangeListener, SwipeBackLayoutForFg.LeftScrollListener {
 
     /**

@@ -427,7 +427,8 @@ public class MineFragment extends LazyLoadFragment implements MineContract.View2
 
         @Override
         public void onLoginSuccess() {
-            HotNewsLog.logInfo(TAG, "onAccountLogin");
+            // The facade reports a local logout (notifyAccountChanged) under this name.
+            HotNewsLog.logInfo(TAG, "onAccountExpired");
             if (presenter != null) {
                 presenter.onStop();
             }
@@ -435,7 +436,8 @@ public class MineFragment extends LazyLoadFragment implements MineContract.View2
 
         @Override
         public void onLogout() {
-            HotNewsLog.logInfo(TAG, "onAccountLogout");
+            // Fired when the SDK reports a logged-in account.
+            HotNewsLog.logInfo(TAG, "onAccountLogin");
             if (presenter != null) {
                 presenter.onResume();
             }
@@ -443,7 +445,8 @@ public class MineFragment extends LazyLoadFragment implements MineContract.View2
 
         @Override
         public void onLoginFailed() {
-            HotNewsLog.logInfo(TAG, "onAccountExpired");
+            // Fired when the SDK reports the account gone.
+            HotNewsLog.logInfo(TAG, "onAccountLogout");
             if (presenter != null) {
                 presenter.onPause();
             }

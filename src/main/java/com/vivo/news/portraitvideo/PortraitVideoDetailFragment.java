@@ -188,7 +188,7 @@ public class PortraitVideoDetailFragment extends KeyEventFragment {
         if (tempNews.mUpInfo != null) {
             // Follow state is taken from UpsFollowedModel at bind time: FOLLOW_SUC if followed,
             // otherwise INIT.
-            boolean follower = UpsFollowedModel.getInstance().isFollowed(tempNews.mUpInfo.openId);
+            boolean follower = UpsFollowedModel.getInstance().isFollowed(tempNews.mUpInfo.uid);
             tempNews.mUpInfo.followState = follower ? FollowState.FOLLOW_SUC : FollowState.INIT;
         }
         article = tempNews;

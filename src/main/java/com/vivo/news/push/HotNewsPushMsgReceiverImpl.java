@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.base.utils.HotNewsLog;
-import com.vivo.news.mine.message.hotpush.HotPushModel;
 import com.vivo.news.mine.message.model.HotNewsPushInfo;
 import com.vivo.push.core.proto.MqttPublishPayload;
 import com.vivo.push.sdk.service.PushMessageReceiver;
@@ -104,7 +103,9 @@ public class HotNewsPushMsgReceiverImpl extends PushMessageReceiver {
             int style = TextUtils.isEmpty(hotNewsPushInfo.getImgUrl()) ? 0 : 1;
             hotNewsPushInfo.setStyle(style);
 
-            HotPushModel.getInstance().pushNews(hotNewsPushInfo);
+            // Named in full: the receiver base class (a stand-in) declares a member class of the
+            // same simple name, which would hide an import.
+            com.vivo.news.mine.message.hotpush.HotPushModel.getInstance().pushNews(hotNewsPushInfo);
             return 1;
 
         }

@@ -162,15 +162,19 @@ public class HotSpotNormalNewsBean{
         if(articleVideoItem == null) {
             //转换成articlevideoItem
             articleVideoItem = new FeedsVideoItem();
-            articleVideoItem.setVideoId(videoId);
-            articleVideoItem.setSource(source);
-            articleVideoItem.setTitle(title);
-            articleVideoItem.setDuration(FeedsUtils.formatDuration(String.valueOf(videoDuration)));
+            // VideoData keeps the item's fields under other names, filled as
+            // FeedsVideoItem.fromFollowBean fills them: the video id as title, the title as
+            // subtitle, the duration text as source, the play count as publish time, the source
+            // code as quality level, the doc id as cover url and the cover image as tag.
+            articleVideoItem.setTitle(videoId);
+            articleVideoItem.setSubtitle(title);
+            articleVideoItem.setSource(FeedsUtils.formatDuration(String.valueOf(videoDuration)));
             // Play count is passed as a decimal string, e.g. 1200 becomes "1200".
-            articleVideoItem.setPlayCount(String.valueOf(videoWatchCount));
-            articleVideoItem.setImageUrl(getImageUrl());
+            articleVideoItem.setPublishTime(String.valueOf(videoWatchCount));
+            articleVideoItem.setQualityLevel(source);
+            articleVideoItem.setTag(getImageUrl());
             articleVideoItem.setVideoType(7);
-            articleVideoItem.setDocId(docId);
+            articleVideoItem.setCoverUrl(docId);
             articleVideoItem.setNpsType(2);
         }
         return articleVideoItem;

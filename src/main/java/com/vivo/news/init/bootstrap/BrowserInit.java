@@ -14,84 +14,92 @@ import com.vivo.news.portraitvideo.PortraitVideoDetailNormalActivity;
 /**
  * Browser Init
  */
-public class BrowserInit extends InitTask implements DataUsageTracker {
+public class BrowserInit extends InitTask {
 
     private Context appContext;
 
     /**
-     * Registers this object as the data usage manager's tracker; the context is only stored.
+     * Registers the host's tracker with the data usage manager; the context is only stored.
      */
     @Override
     public void doInit(Context context) {
         appContext = context;
-        DataUsageManager.getInstance().setTracker(this);
+        DataUsageManager.getInstance().setTracker(tracker);
     }
 
-    @Override
-    public void startTracking() {
-        // Clears the same auto-play flag that PlayerInit.canPlay reads.
-        HotNewsSettings.autoPlayEnabled = false;
-    }
+    /**
+     * The host answers the browser module's questions (auto-play, page names, network toast)
+     * under the tracker's method names. An anonymous class fits DataUsageTracker whether that
+     * is a class or an interface.
+     */
+    private final DataUsageTracker tracker = new DataUsageTracker() {
 
-    @Override
-    public void stopTracking() {
-        // Sets mobile auto-play to mode 2, the same mode PlayerInit sets when mobile auto-play is
-        // allowed.
-        HotNewsSettings.setAutoPlayInMobile(2);
-    }
-
-    @Override
-    public long getTrafficTotal() {
-        return ColdStartConfigManager.getInstance().getTinyVideoTimeLimit(20);
-    }
-
-    @Override
-    public String getUsageSummary(Context context) {
-        // Text comes only from a PortraitVideoDetailNormalActivity; any other context, including
-        // null, gives an empty string.
-        if (context instanceof PortraitVideoDetailNormalActivity) {
-            return ((PortraitVideoDetailNormalActivity) context).getType();
+        @Override
+        public void startTracking() {
+            // Clears the same auto-play flag that PlayerInit.canPlay reads.
+            HotNewsSettings.autoPlayEnabled = false;
         }
-        return "";
-    }
 
-    @Override
-    public String getUsageDetail(Context context) {
-        if (context instanceof PortraitVideoDetailNormalActivity) {
-            return ((PortraitVideoDetailNormalActivity) context).getChannelId();
+        @Override
+        public void stopTracking() {
+            // Sets mobile auto-play to mode 2, the same mode PlayerInit sets when mobile auto-play is
+            // allowed.
+            HotNewsSettings.setAutoPlayInMobile(2);
         }
-        return "";
-    }
 
-    @Override
-    public String getUsageToday(Context context) {
-        if (context instanceof PortraitVideoDetailNormalActivity) {
-            return ((PortraitVideoDetailNormalActivity) context).getTabName();
+        @Override
+        public long getTrafficTotal() {
+            return ColdStartConfigManager.getInstance().getTinyVideoTimeLimit(20);
         }
-        return "";
-    }
 
-    @Override
-    public String getUsageMonth(Context context) {
-        if (context instanceof PortraitVideoDetailNormalActivity) {
-            return ((PortraitVideoDetailNormalActivity) context).getChannelName();
+        @Override
+        public String getUsageSummary(Context context) {
+            // Text comes only from a PortraitVideoDetailNormalActivity; any other context, including
+            // null, gives an empty string.
+            if (context instanceof PortraitVideoDetailNormalActivity) {
+                return ((PortraitVideoDetailNormalActivity) context).getType();
+            }
+            return "";
         }
-        return "";
-    }
 
-    @Override
-    public String getUsageTotal(Context context) {
-        // Only MainActivity supplies text here, taken from its loading text; other contexts give
-        // an empty string.
-        if (context instanceof MainActivity) {
-            return ((MainActivity) context).showLoading();
+        @Override
+        public String getUsageDetail(Context context) {
+            if (context instanceof PortraitVideoDetailNormalActivity) {
+                return ((PortraitVideoDetailNormalActivity) context).getChannelId();
+            }
+            return "";
         }
-        return "";
-    }
+
+        @Override
+        public String getUsageToday(Context context) {
+            if (context instanceof PortraitVideoDetailNormalActivity) {
+                return ((PortraitVideoDetailNormalActivity) context).getTabName();
+            }
+            return "";
+        }
+
+        @Override
+        public String getUsageMonth(Context context) {
+            if (context instanceof PortraitVideoDetailNormalActivity) {
+                return ((PortraitVideoDetailNormalActivity) context).getChannelName();
+            }
+            return "";
+        }
+
+        @Override
+        public String getUsageTotal(Context context) {
+            // Only MainActivity supplies text here, taken from its loading text; other contexts give
+            // an empty string.
+            if (context instanceof MainActivity) {
+                return ((MainActivity) context).showLoading();
+            }
+            return "";
+        }
 
 
-    @Override
-    public boolean isTrackingEnabled() {
-        return NetworkToastController.getInstance().shouldShowNetworkToast();
-    }
+        @Override
+        public boolean isTrackingEnabled() {
+            return NetworkToastController.getInstance().shouldShowNetworkToast();
+        }
+    };
 }

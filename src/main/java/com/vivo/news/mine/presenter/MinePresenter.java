@@ -14,7 +14,7 @@ import com.vivo.news.mine.mymarks.MyMarksActivity;
 import com.vivo.news.mine.settings.MySettingBean;
 import com.vivo.video.baselibrary.account.AccountInfo;
 import com.vivo.video.baselibrary.account.AccountManager2;
-import com.vivo.video.baselibrary.account.LoginResult;
+import com.vivo.video.baselibrary.account.UserProfile;
 
 import java.util.List;
 
@@ -123,7 +123,7 @@ public class MinePresenter extends WeakProxy<MineContract.View2> implements Mine
     public void onLoginResult() {
         AccountManager2.requestLogin(new AccountManager2.AccountLoginCallback() {
             @Override
-            public void onResult(LoginResult loginResult) {
+            public void onResult(UserProfile loginResult) {
                 if (loginResult != null) {
                     AccountManager2.updateUserInfo(loginResult);
                     getProxy().refreshUserInfo();

@@ -104,11 +104,11 @@ public class HotNewsPortraitItem implements Parcelable {
         item.video = article.isNewsOrVideo();
 
         item.upInfo = new UpInfo();
-        item.upInfo.upId = article.getPublisherId();
+        item.upInfo.uid = article.getPublisherId();
         item.upInfo.avatarUrl = article.getPublisherAvatar();
-        item.upInfo.nickName = article.getPublisherNickName();
+        item.upInfo.uname = article.getPublisherNickName();
         item.upInfo.homePage = article.getHomePage();
-        item.upInfo.source = article.getFrom();
+        item.upInfo.cpSource = article.getFrom();
 
         item.videoDuration = article.getVideoDuration();
         item.scene = openFrom;
@@ -145,11 +145,11 @@ public class HotNewsPortraitItem implements Parcelable {
         item.firstImage = menu.getFirstImage();
         item.video = menu.isVideo();
         item.upInfo = new UpInfo();
-        item.upInfo.upId = menu.getAuthorId();
+        item.upInfo.uid = menu.getAuthorId();
         item.upInfo.avatarUrl = menu.getAuthorHeadImage();
-        item.upInfo.nickName = menu.getAuthorNickName();
+        item.upInfo.uname = menu.getAuthorNickName();
         item.upInfo.homePage = menu.getAuthorHomePage();
-        item.upInfo.source = menu.getSource();
+        item.upInfo.cpSource = menu.getSource();
         item.videoDuration = menu.getVideoDuration();
         item.scene = openFrom;
         item.newsType = menu.getNewsType();
@@ -181,11 +181,11 @@ public class HotNewsPortraitItem implements Parcelable {
         item.firstImage = menu.getFirstImage();
         item.video = menu.isVideo();
         item.upInfo = new UpInfo();
-        item.upInfo.upId = menu.getAuthorId();
+        item.upInfo.uid = menu.getAuthorId();
         item.upInfo.avatarUrl = menu.getAuthorHeadImage();
-        item.upInfo.nickName = menu.getAuthorNickName();
+        item.upInfo.uname = menu.getAuthorNickName();
         item.upInfo.homePage = menu.getAuthorHomePage();
-        item.upInfo.source = menu.getSource();
+        item.upInfo.cpSource = menu.getSource();
         item.videoDuration = menu.getVideoDuration();
         item.scene = openFrom;
         item.newsType = menu.getNewsType();
