@@ -626,9 +626,9 @@ public class HomeFragment extends LazyLoadFragment {
 
         @Override
         public void onArticleSelected(ArticleFeed item) {
-            // Items without uploader info or type are ignored; only type "1" opens the author
+            // Items without uploader info are ignored; only type "1" (not a missing type) opens the author
             // page.
-            if (item.mUpInfo == null || item.mUpInfo.upType == null) {
+            if (item.mUpInfo == null) {
                 return;
             }
             if ("1".equals(item.mUpInfo.upType)) {

@@ -67,7 +67,6 @@ import com.vivo.support.browser.ui.dialog.BrowserAlertDialog;
 import com.vivo.support.browser.ui.dialog.DialogRomAttribute;
 import com.vivo.support.browser.utils.BrowserUtils;
 import com.vivo.video.baselibrary.account.AccountConstants;
-import com.vivo.video.baselibrary.account.AccountManager2;
 import com.vivo.video.baselibrary.imageloader.ImageLoader;
 import com.vivo.video.baselibrary.imageloader.ImageOptions;
 import com.vivo.video.baselibrary.ui.dialog.BaseDialogFragment;
@@ -219,7 +218,7 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
             HotNewsLog.logInfo("PersonalSettingDialog", "setRandomAccountInfo" + ResourceUtils.getString(R.string.personal_dialog_network_error));
             return;
         }
-        if (AccountManager2.isLoggedIn()) {
+        if (com.vivo.video.baselibrary.account.AccountManager2.isLoggedIn()) {
             QueryRdAccountInfoParam param = new QueryRdAccountInfoParam();
             UrlConfig config = new RequestUrlConfig("https://feeds.example/feeds/random/generate.do")
                     .setSign()

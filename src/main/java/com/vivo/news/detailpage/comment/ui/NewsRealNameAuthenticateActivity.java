@@ -26,7 +26,7 @@ import com.vivo.news.detailpage.event.DetailEvent;
 import com.vivo.news.home.R;
 import com.vivo.support.browser.utils.ToastUtil;
 import com.vivo.video.baselibrary.ui.activity.BaseActivity;
-import com.vivo.video.baselibrary.webview.BaseWebViewClient;
+import com.vivo.video.baselibrary.webview.LibWebViewClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -177,7 +177,7 @@ public class NewsRealNameAuthenticateActivity extends BaseActivity {
         }
     }
 
-    public class RealNameWebViewClient extends BaseWebViewClient {
+    public class RealNameWebViewClient extends LibWebViewClient {
 
         public RealNameWebViewClient(FragmentActivity fragmentActivity, IBridge root, CommonWebView webView) {
             super(fragmentActivity, root, webView);
