@@ -36,12 +36,12 @@ import com.vivo.browser.feeds.ICallHomePresenterListener;
 import com.vivo.browser.feeds.R;
 import com.vivo.browser.feeds.article.ArticleListExtra;
 import com.vivo.browser.feeds.article.ArticleLoadResult;
-import com.vivo.browser.feeds.article.ArticleVideoItem;
+import com.vivo.browser.feeds.article.FeedsVideoItem;
 import com.vivo.browser.feeds.article.VideoItemConverter;
 import com.vivo.browser.feeds.article.ad.AdVideoItem;
 import com.vivo.browser.feeds.article.ad.AfterAdVideoItem;
 import com.vivo.browser.feeds.article.model.AdBase;
-import com.vivo.browser.feeds.article.ArticleItem;
+import com.vivo.browser.feeds.article.model.ImmersiveVideoItem;
 import com.vivo.browser.feeds.article.model.BaseFeedItem;
 import com.vivo.browser.feeds.article.model.FeedArticle;
 import com.vivo.browser.feeds.channel.ChannelItem;
@@ -66,9 +66,9 @@ import com.vivo.browser.feeds.ui.footer.ImmersiveAutoPlayListFooterLayout;
 import com.vivo.browser.feeds.ui.fragment.FeedFragmentDelegate;
 import com.vivo.browser.feeds.ui.fragment.IFeedDataSource;
 import com.vivo.browser.feeds.ui.fragment.IFeedDataView;
-import com.vivo.browser.feeds.ui.fragment.IFeedFragment;
+import com.vivo.browser.feeds.ui.fragment.FeedFragment;
 import com.vivo.browser.feeds.ui.fragment.IFeedListHost;
-import com.vivo.browser.feeds.ui.interceptor.UrlInterceptor;
+import com.vivo.browser.feeds.ui.callback.FeedsActionCallback;
 import com.vivo.browser.feeds.ui.listener.AutoPlayScrollListener;
 import com.vivo.browser.feeds.ui.listener.CompositeScrollListener;
 import com.vivo.browser.feeds.ui.listener.ExposureReportScrollListener;
@@ -138,19 +138,19 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     private FeedListAdapter adapter;
     private VideoPreloadScrollListener videoPreloader;
     private AutoPlayScrollListener autoPlayController;
-    private ArticleItem openItem;
+    private ImmersiveVideoItem openItem;
     private FeedPresenter presenter;
     private ChannelItem channelItem;
     private boolean isFirstResume = true;
     private ItemAnimationHelper animationHelper;
-    private UrlInterceptor interceptor;
+    private FeedsActionCallback interceptor;
     private Handler mainHandler;
     private EventManager.EventListener eventListener;
     private int footerHeight;
     private ListItemVisibilityListener visibilityListener;
     private IScrollReportListener loadListener;
     protected boolean isDestroyed = false;
-    public IFeedFragment config;
+    public FeedFragment config;
     public ICallHomePresenterListener homePresenterListener;
     protected CompositeScrollListener scrollListener;
     protected FeedRecyclerListener recyclerListener;
@@ -475,11 +475,11 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         if (WindowModeUtils.isInMultiWindowMode() && !WindowModeUtils.canOpenInMultiWindow(getActivity())) {
             return;
         }
-        if (item == null || !(item instanceof ArticleItem)) {
+        if (item == null || !(item instanceof ImmersiveVideoItem)) {
             return;
         }
 
-        ArticleItem article = (ArticleItem) item;
+        ImmersiveVideoItem article = (ImmersiveVideoItem) item;
         LogUtils.info("Feeds.AutoPlayVideoFragment", "onItemClick, item is = " + article);
         EventBus.getDefault().post(new AutoPlayPlaceholder());
 
@@ -589,7 +589,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                 && (!isImmersiveStyle(article) || type == 1)) {
             openArticleDetail(article, bundle);
             // The click is reported here only for non-ads. The pendant path reports the item as an
-            // ArticleItem, and the other path casts it to FeedArticle.
+            // ImmersiveVideoItem, and the other path casts it to FeedArticle.
             if (adBase == null) {
                 if (config != null && config.isPendant()) {
                     NewsReportUtil.reportArticleClick(article);
@@ -625,13 +625,13 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
      * Styles 2, 7 and 9 count as immersive. The opened item is set to style 6 in bindChannelData,
      * so it never matches.
      */
-    private boolean isImmersiveStyle(ArticleItem article) {
+    private boolean isImmersiveStyle(ImmersiveVideoItem article) {
         return article != null && (article.style == 2 || article.style == 7 || article.style == 9);
     }
 
-    private boolean openArticleDetail(ArticleItem article, Bundle bundle) {
+    private boolean openArticleDetail(ImmersiveVideoItem article, Bundle bundle) {
         boolean result = false;
-        ArticleVideoItem videoItem = article.getVideoItem();
+        FeedsVideoItem videoItem = article.getVideoItem();
         if (videoItem != null) {
             videoItem = VideoItemConverter.convert(1, videoItem);
             videoItem.setReportFrom("2", channelItem != null ? channelItem.getChannelName() : "");
@@ -675,8 +675,8 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
      * Returns false when the interceptor or the host opened the url directly, and reports the
      * click in both cases. Only the fall-through case resets ReadDetailReporter and returns true.
      */
-    private boolean tryHandleUrl(ArticleItem article, String url, Object extra, ArticleVideoItem videoItem) {
-        if (interceptor != null && interceptor.intercept(url, extra, videoItem)) {
+    private boolean tryHandleUrl(ImmersiveVideoItem article, String url, Object extra, FeedsVideoItem videoItem) {
+        if (interceptor != null && interceptor.handleAction(url, extra, videoItem)) {
             NewsReportUtil.reportArticleClick((BaseFeedItem) article);
             return false;
         }
@@ -860,10 +860,10 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
 
                 @Override
                 public void onItemViewClick(IFeedItemViewType data) {
-                    if (!(data instanceof ArticleItem)) {
+                    if (!(data instanceof ImmersiveVideoItem)) {
                         return;
                     }
-                    ArticleItem article = (ArticleItem) data;
+                    ImmersiveVideoItem article = (ImmersiveVideoItem) data;
                     Bundle params = new Bundle();
                     params.putString("id", article.docId);
                     // An AccuseArticle event is posted with the doc id for every article view
@@ -873,7 +873,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                     // The ad play report uses the current play position, and then that position is
                     // reselected and scrolled to.
                     if (article.isSelectVideo) {
-                        ArticleVideoItem videoItem = article.getVideoItem();
+                        FeedsVideoItem videoItem = article.getVideoItem();
                         if (videoItem != null) {
                             videoItem.setChannelType(getChannelType());
                             if (videoItem instanceof AdVideoItem) {
@@ -902,7 +902,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         openItem.isSelectVideo = true;
         openItem.isAutoPlay = true;
         VideoPlayManager.getInstance().setAutoPlay(true);
-        ArticleVideoItem videoItem = openItem.getVideoItem();
+        FeedsVideoItem videoItem = openItem.getVideoItem();
         if (videoItem != null) {
             videoItem.setReportFrom("3", channelItem != null ? channelItem.getChannelName() : "");
             videoItem.setChannelType(getChannelType());
@@ -915,11 +915,11 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         this.homePresenterListener = homePresenterListener;
     }
 
-    public void setInterceptor(UrlInterceptor interceptor) {
+    public void setInterceptor(FeedsActionCallback interceptor) {
         this.interceptor = interceptor;
     }
 
-    public void setConfig(IFeedFragment config) {
+    public void setConfig(FeedFragment config) {
         this.config = config;
     }
 
@@ -949,7 +949,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
      * on the argument.
      */
     public void bindChannelData(@NonNull ChannelItem channelItem, @NonNull ChannelItem openFromChannelItem,
-                                ArticleItem openItem) {
+                                ImmersiveVideoItem openItem) {
         this.channelItem = channelItem;
         this.openItem = openItem.clone();
         this.openItem.style = 6;
@@ -960,7 +960,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     }
 
     @Override
-    public IFeedFragment getFeedFragment() {
+    public FeedFragment getFeedFragment() {
         return config;
     }
 
@@ -979,7 +979,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
      */
     @Override
     public int getChannelType() {
-        return config.getChannelType();
+        return config.getSourceType();
     }
 
     @Override
@@ -1176,12 +1176,12 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
             while (isAdItem(nextPosition)) {
                 nextPosition = nextPosition + 1;
             }
-            ArticleVideoItem nextItem = null;
+            FeedsVideoItem nextItem = null;
             if (nextPosition >= 0
                     && nextPosition < listView.getCount()) {
                 Object nextData = listView.getItemAtPosition(nextPosition);
-                if (nextData instanceof ArticleItem) {
-                    nextItem = ((ArticleItem) nextData).getVideoItem();
+                if (nextData instanceof ImmersiveVideoItem) {
+                    nextItem = ((ImmersiveVideoItem) nextData).getVideoItem();
                 }
             }
             VideoPlayManager.getInstance().setNextItem(nextItem);
@@ -1209,13 +1209,13 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     }
 
     private void reportArticleList(List<BaseFeedItem> dataList) {
-        List<ArticleItem> articles = new ArrayList<>();
+        List<ImmersiveVideoItem> articles = new ArrayList<>();
         for (BaseFeedItem data : dataList) {
-            if (data instanceof ArticleItem) {
-                articles.add((ArticleItem) data);
+            if (data instanceof ImmersiveVideoItem) {
+                articles.add((ImmersiveVideoItem) data);
             }
         }
-        // Only ArticleItem entries are queued for cache preload.
+        // Only ImmersiveVideoItem entries are queued for cache preload.
         PreloadCacheControl.getInstance().addArticles(articles);
         PreloadCacheControl.getInstance().triggerPreload(null, false);
     }
@@ -1247,7 +1247,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         UpsFollowedModel.getInstance().removeListener(this);
         VideoPlayManager.getInstance().removeListener(videoPlayListener);
         // The pending next item is cleared before the video is stopped.
-        VideoPlayManager.getInstance().setNextItem((ArticleVideoItem) null);
+        VideoPlayManager.getInstance().setNextItem((FeedsVideoItem) null);
         VideoPlayManager.getInstance().stopVideo();
         EventBus.getDefault().post(new AutoPlayStateEvent(false));
         if (adapter != null) {
@@ -1389,7 +1389,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
 
     @Override
     public void onGroupVisible(ViewGroup itemView, int position) {
-        ArticleVideoItem videoItem = getVideoItemAt(position);
+        FeedsVideoItem videoItem = getVideoItemAt(position);
         if (videoItem != null) {
             videoItem.setChannelType(getChannelType());
             if (videoItem instanceof AdVideoItem) {
@@ -1403,7 +1403,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     @Override
     public void onItemVisible(View itemView, int position) {
         // The detail opens only for rows that carry a video item.
-        ArticleVideoItem videoItem = getVideoItemAt(position);
+        FeedsVideoItem videoItem = getVideoItemAt(position);
         if (videoItem == null) {
             LogUtils.error("Feeds.AutoPlayVideoFragment", "onBottomClick, videoItem = null");
             return;
@@ -1420,7 +1420,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         if (item == null || item.mUpInfo == null || TextUtils.isEmpty(item.mUpInfo.homePage) || homePresenterListener == null) {
             return;
         }
-        ArticleVideoItem videoItem = getVideoItemAt(position);
+        FeedsVideoItem videoItem = getVideoItemAt(position);
         String readId = (videoItem != null) ? videoItem.getVideoId() : "";
         HotNewsReporter.reportUpClick(item.mUpInfo.uid,  item.mUpInfo.followState == FollowState.FOLLOW_SUC ? 1 : 0, 2, readId);
         homePresenterListener.openUpPage(item);
@@ -1428,7 +1428,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
 
     @Override
     public void onItemHidden(View itemView, int position) {
-        ArticleVideoItem videoItem = getVideoItemAt(position);
+        FeedsVideoItem videoItem = getVideoItemAt(position);
         if (videoItem == null) {
             LogUtils.error("Feeds.AutoPlayVideoFragment", "onBottomClick, videoItem = null");
             return;
@@ -1440,7 +1440,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     /**
      * Returns null without an adapter, without an article at the position, or without video data.
      */
-    private ArticleVideoItem getVideoItemAt(int position) {
+    private FeedsVideoItem getVideoItemAt(int position) {
         if (adapter == null) {
             return null;
         }
