@@ -278,7 +278,7 @@ public class AccountManager2 {
     private class AccountsListener implements OnAccountsListener {
 
         @Override
-        public void onAccountsUpdated(Account[] accounts) {
+        public void onAccountsChanged(Account[] accounts) {
             // The first callback fires right after registration and is skipped
             if (ignoreAccountChange) {
                 ignoreAccountChange = false;
@@ -316,7 +316,7 @@ public class AccountManager2 {
         }
 
         @Override
-        public void onAccountInfoChanged(String s) {
+        public void onAccountChange(String s) {
             if (s == null) {
                 return;
             }

@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity implements SelectionCallback, Lis
      */
     private void reportTabClick(BottomBarItem itemView, int position) {
         if (tabFragments == null || itemView == null) return;
-        MainTabReport.TabItem2 tabItem = new MainTabReport.TabItem2();
+        TabConfig.TabItem2 tabItem = new TabConfig.TabItem2();
 
         // 处理"我的"/"登录"
         if (itemView == mineTab) {
@@ -832,16 +832,18 @@ public class MainActivity extends BaseActivity implements SelectionCallback, Lis
         }
         // Video id, watch count, duration, comment count, add time, abstract and share URL are set
         // only when a video item is present.
+        // The video item keeps the watch count as its publish time and the duration text as its
+        // source (see FeedsVideoItem.fromFollowBean).
         FeedsVideoItem videoItem = videoArticleItem.getVideoItem();
         if (videoItem != null) {
             info.setVideoId(videoArticleItem.videoId);
             try {
                 // A watch count that isn't a plain integer is logged and left unset.
-                info.setVideoWatchCount(Integer.parseInt(videoItem.getWatchCountText()));
+                info.setVideoWatchCount(Integer.parseInt(videoItem.getPublishTime()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            info.setVideoDuration(DetailUtils.parseDuration(videoItem.getDurationText()));
+            info.setVideoDuration(DetailUtils.parseDuration(videoItem.getSource()));
             info.setCommentCounts(videoArticleItem.commentCount);
             info.setVideo(videoArticleItem.isVideo());
             info.setAddHistoryTime(System.currentTimeMillis());

@@ -1,11 +1,8 @@
 package com.vivo.news.networkresume;
 
-import android.content.Context;
-import android.support.annotation.NonNull;
-
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
+import com.vivo.content.common.vcard.ConnectionStateListener;
 import com.vivo.content.common.vcard.NetworkStateManager;
-import com.vivo.content.common.vcard.VCardCallback;
 
 public class NetworkResumeRegistrar {
     /**
@@ -13,27 +10,14 @@ public class NetworkResumeRegistrar {
      * repeated calls register duplicates.
      */
     public static void registerNetworkResumeListener() {
-        NetworkStateManager.getInstance().addListener(new VCardCallback() {
+        NetworkStateManager.getInstance().addListener(new ConnectionStateListener() {
 
+            // The network state manager reports a change of the data connection (the proxy or
+            // free-flow card switching) through this one callback; it pauses the current video
+            // player, which is all this listener ever did.
             @Override
-            public void onInitStart() {
-
-            }
-
-            @Override
-            public void onStateChanged(boolean free) {
-
-            }
-
-            // Only a proxy change acts: it pauses the current video player.
-            @Override
-            public void onProxyChanged() {
+            public void onConnectionChanged(boolean connected) {
                 VideoPlayManager.getInstance().pausePlayer();
-            }
-
-            @Override
-            public void onOpenUrl(@NonNull Context context, @NonNull String path) {
-
             }
         });
     }

@@ -67,11 +67,11 @@ public class PictureModeUtils {
             } else {
                 // 用户选了【不再显示】或者屏蔽权限
                 final HotNewsDialog dialog = HotNewsDialog.newInstance();
-                dialog.setTitle(ResourceUtils.getString(R.string.permission_storage_title));
-                dialog.setContent(ResourceUtils.getString(R.string.permission_storage_content));
+                dialog.setTitle(ResourceUtils.getString4(R.string.permission_storage_title));
+                dialog.setContent(ResourceUtils.getString4(R.string.permission_storage_content));
                 dialog.setConfirmTextColor(com.vivo.news.home.R.color.white);
-                dialog.setConfirmText(ResourceUtils.getString(R.string.permission_storage_confirm));
-                dialog.setCancelText(ResourceUtils.getString(R.string.permission_storage_cancel));
+                dialog.setConfirmText(ResourceUtils.getString4(R.string.permission_storage_confirm));
+                dialog.setCancelText(ResourceUtils.getString4(R.string.permission_storage_cancel));
                 dialog.setListener(new HotNewsDialog.DialogClickListener() {
                     @Override
                     public void onConfirm() {

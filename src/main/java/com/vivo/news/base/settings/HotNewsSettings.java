@@ -203,11 +203,11 @@ public class HotNewsSettings {
         int videoAutoPlayType = getVideoAutoPlay();
         switch (videoAutoPlayType) {
             case 3:
-                return ResourceUtils.getString(R.string.hotnews_not_auto_play_short_txt);
+                return ResourceUtils.getString4(R.string.hotnews_not_auto_play_short_txt);
             case 1:
-                return ResourceUtils.getString(R.string.hotnews_wifi_and_mobile_auto_play_short_txt);
+                return ResourceUtils.getString4(R.string.hotnews_wifi_and_mobile_auto_play_short_txt);
             default:
-                return ResourceUtils.getString(R.string.hotnews_only_wifi_auto_play_short_txt);
+                return ResourceUtils.getString4(R.string.hotnews_only_wifi_auto_play_short_txt);
         }
     }
 
@@ -216,7 +216,7 @@ public class HotNewsSettings {
     }
 
     public static String getCurrentAppVersionText() {
-        String versionText = ResourceUtils.getString(R.string.current_app_version_prefix);
+        String versionText = ResourceUtils.getString4(R.string.current_app_version_prefix);
         versionText += DeviceInfo.getInstance().getVersionName();
         return versionText;
     }

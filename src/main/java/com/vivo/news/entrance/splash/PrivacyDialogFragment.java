@@ -104,10 +104,10 @@ public class PrivacyDialogFragment extends HotNewsDialog {
         // Links are added only when the text equals one of the two resource strings; any other
         // text is shown without links. The offsets are character indices into those strings and
         // must be moved whenever their wording changes in any locale.
-        if (contentText.equals(ResourceUtils.getString(R.string.hotnews_privacy_content))) {
+        if (contentText.equals(ResourceUtils.getString4(R.string.hotnews_privacy_content))) {
             spannable.setSpan(privacySpan, 15, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable.setSpan(userAgreementSpan, 22, 30, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        } else if (contentText.equals(ResourceUtils.getString(
+        } else if (contentText.equals(ResourceUtils.getString4(
                 R.string.hotnews_privacy_second_dialog_content))) {
             spannable.setSpan(privacySpan, 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable.setSpan(userAgreementSpan, 12, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

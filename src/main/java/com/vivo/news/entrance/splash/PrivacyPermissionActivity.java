@@ -68,11 +68,11 @@ public class PrivacyPermissionActivity extends FragmentActivity {
         } else {
             privacyDialog = PrivacyDialogFragment.newInstance();
             privacyDialog.setDialogType(PrivacyDialogFragment.PRIVACY_DIALOG_TYPE);
-            privacyDialog.setTitle(ResourceUtils.getString(R.string.hotnews_privacy_title));
-            privacyDialog.setContent(ResourceUtils.getString(R.string.hotnews_privacy_content));
-            privacyDialog.setConfirmText(ResourceUtils.getString(R.string.hotnews_privacy_agree));
+            privacyDialog.setTitle(ResourceUtils.getString4(R.string.hotnews_privacy_title));
+            privacyDialog.setContent(ResourceUtils.getString4(R.string.hotnews_privacy_content));
+            privacyDialog.setConfirmText(ResourceUtils.getString4(R.string.hotnews_privacy_agree));
             privacyDialog.setShowCancel(true);
-            privacyDialog.setCancelText(ResourceUtils.getString
+            privacyDialog.setCancelText(ResourceUtils.getString4
                     (R.string.hotnews_privacy_rejected));
             privacyDialog.setListener(new HotNewsDialog.DialogClickListener() {
                 @Override
@@ -93,14 +93,14 @@ public class PrivacyPermissionActivity extends FragmentActivity {
 
                     secondDialog = PrivacyDialogFragment.newInstance();
                     secondDialog.setDialogType(PrivacyDialogFragment.SECOND_DIALOG_TYPE);
-                    secondDialog.setTitle(ResourceUtils.getString(R.string
+                    secondDialog.setTitle(ResourceUtils.getString4(R.string
                             .hotnews_privacy_second_title));
-                    secondDialog.setContent(ResourceUtils.getString(R.string
+                    secondDialog.setContent(ResourceUtils.getString4(R.string
                             .hotnews_privacy_second_dialog_content));
-                    secondDialog.setConfirmText(ResourceUtils.getString(R.string
+                    secondDialog.setConfirmText(ResourceUtils.getString4(R.string
                             .hotnews_privacy_agree_and_continue));
                     secondDialog.setShowCancel(true);
-                    secondDialog.setCancelText(ResourceUtils.getString(R.string
+                    secondDialog.setCancelText(ResourceUtils.getString4(R.string
                             .hotnews_privacy_rejected_and_exit));
                     secondDialog.setListener(new HotNewsDialog.DialogClickListener() {
                         @Override

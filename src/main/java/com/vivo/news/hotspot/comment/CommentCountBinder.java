@@ -22,7 +22,7 @@ public class CommentCountBinder {
             tvComments.setText(ResourceUtils.getFormattedString(R.string.hot_spot_comment, FeedsTextFormatter.formatWatchCount(context, count)));
         } else if (count >= MAX_COMMENT_COUNT) {//当评论数大于或等于9999000时，显示固定文案
             tvComments.setVisibility(View.VISIBLE);
-            tvComments.setText(ResourceUtils.getString(R.string.hot_spot_max_comment_counts));
+            tvComments.setText(ResourceUtils.getString4(R.string.hot_spot_max_comment_counts));
         }
     }
 }

@@ -734,7 +734,7 @@ public class HotSpotFragment extends LazyLoadFragment
             });
         }
         mRefreshView.showResultText((CharSequence) text,
-                ResourceUtils.getDimension(com.vivo.browser.feeds.R.dimen.refresh_text_size),
+                ResourceUtils.getDimension2(com.vivo.browser.feeds.R.dimen.refresh_text_size),
                 ResourceUtils.getColor(R.color.hot_spot_refresh_result_text_color));
     }
 
@@ -802,10 +802,10 @@ public class HotSpotFragment extends LazyLoadFragment
             }
         } else {
             if (!NetworkUtils2.isNetworkAvailable(SkinDrawables.getContext())) {
-                showRefreshResult(ResourceUtils.getString(R.string.hot_spot_pull_refresh_fail));
+                showRefreshResult(ResourceUtils.getString4(R.string.hot_spot_pull_refresh_fail));
             } else {
                 mIsNoNewsClick = true;
-                showRefreshResult(ResourceUtils.getString(R.string.hotnews_no_hotspots_updated));
+                showRefreshResult(ResourceUtils.getString4(R.string.hotnews_no_hotspots_updated));
             }
         }
         // The error page is shown only if no content has been shown yet; mHasContent is never set
@@ -862,7 +862,7 @@ public class HotSpotFragment extends LazyLoadFragment
                 } else {
                     mIsNoNewsClick = true;
                 }
-                showRefreshResult(ResourceUtils.getString(R.string.hotnews_no_hotspots_updated));
+                showRefreshResult(ResourceUtils.getString4(R.string.hotnews_no_hotspots_updated));
             }
         } else {
             if (mHotSpotAdapter != null &&  mHotSpotAdapter.getItemCount() < 1) {
@@ -875,7 +875,7 @@ public class HotSpotFragment extends LazyLoadFragment
                 mIsNoNewsClick = true;
             }
 
-            showRefreshResult(ResourceUtils.getString(R.string.hotnews_no_hotspots_updated));
+            showRefreshResult(ResourceUtils.getString4(R.string.hotnews_no_hotspots_updated));
         }
         // After showing cache, a network refresh is always started.
         if (isCache) {

@@ -215,7 +215,7 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
         HotNewsLog.logInfo("PersonalSettingDialog", "setRandomAccountInfo");
         if (!NetworkUtilities.isConnected(GlobalContext.get())) {
             avatarView.setImageResource(R.drawable.mine_head_default);
-            HotNewsLog.logInfo("PersonalSettingDialog", "setRandomAccountInfo" + ResourceUtils.getString(R.string.personal_dialog_network_error));
+            HotNewsLog.logInfo("PersonalSettingDialog", "setRandomAccountInfo" + ResourceUtils.getString4(R.string.personal_dialog_network_error));
             return;
         }
         if (com.vivo.video.baselibrary.account.AccountManager2.isLoggedIn()) {
@@ -256,7 +256,7 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
     public void uploadAvatar(File smallAvatarFile, File bigAvatarFile) {
         HotNewsLog.logInfo("PersonalSettingDialog", "syncAvatarSingleForUrl");
         if (!NetworkUtilities.isConnected(GlobalContext.get())) {
-            ToastUtils.show(ResourceUtils.getString(R.string.personal_dialog_network_error));
+            ToastUtils.show(ResourceUtils.getString4(R.string.personal_dialog_network_error));
             return;
         }
 
@@ -300,7 +300,7 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
                 public void onFailure(NetException e) {
                     showSaveProgress(false);
                     saveText.setVisibility(View.VISIBLE);
-                    ToastUtils.show(ResourceUtils.getString(R.string.personal_dialog_system_error));
+                    ToastUtils.show(ResourceUtils.getString4(R.string.personal_dialog_system_error));
                     HotNewsLog.logInfo("PersonalSettingDialog", "syncAvatarFail");
                 }
             });
@@ -310,7 +310,7 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
     public void syncAccountInfo(final String smallAvatar, String bigAvatar) {
         HotNewsLog.logInfo("PersonalSettingDialog", "syncAccountInfo");
         if (smallAvatar == null && bigAvatar == null) {
-            ToastUtils.show(ResourceUtils.getString(R.string.personal_dialog_system_error));
+            ToastUtils.show(ResourceUtils.getString4(R.string.personal_dialog_system_error));
             showSaveProgress(false);
             saveText.setVisibility(View.VISIBLE);
             return;
@@ -344,24 +344,24 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
                 if (e.getErrorCode() == 20003) {
                     showSaveProgress(false);
                     saveText.setVisibility(View.VISIBLE);
-                    ToastUtils.show(ResourceUtils.getString(R.string.personal_dialog_sensitive_information));
-                    HotNewsLog.logInfo("PersonalSettingDialog", ResourceUtils.getString(R.string.personal_dialog_sensitive_information));
+                    ToastUtils.show(ResourceUtils.getString4(R.string.personal_dialog_sensitive_information));
+                    HotNewsLog.logInfo("PersonalSettingDialog", ResourceUtils.getString4(R.string.personal_dialog_sensitive_information));
                 } else if (e.getErrorCode() == 30000) {
-                    ToastUtils.show(ResourceUtils.getString(R.string.personal_info_reviewing));
+                    ToastUtils.show(ResourceUtils.getString4(R.string.personal_info_reviewing));
                     if (settingCallback != null) {
                         dismissAllowingStateLoss();
-                        HotNewsLog.logInfo("PersonalSettingDialog", ResourceUtils.getString(R.string.personal_info_reviewing));
+                        HotNewsLog.logInfo("PersonalSettingDialog", ResourceUtils.getString4(R.string.personal_info_reviewing));
                     }
                 } else if (e.getErrorCode() == 20002) {
                     showSaveProgress(false);
                     saveText.setVisibility(View.VISIBLE);
-                    ToastUtils.show(ResourceUtils.getString(R.string.personal_dialog_login_expired));
-                    HotNewsLog.logInfo("PersonalSettingDialog", "syncAccountInfo" + ResourceUtils.getString(R.string.personal_dialog_login_expired));
+                    ToastUtils.show(ResourceUtils.getString4(R.string.personal_dialog_login_expired));
+                    HotNewsLog.logInfo("PersonalSettingDialog", "syncAccountInfo" + ResourceUtils.getString4(R.string.personal_dialog_login_expired));
                 } else {
                     showSaveProgress(false);
                     saveText.setVisibility(View.VISIBLE);
-                    ToastUtils.show(ResourceUtils.getString(R.string.personal_dialog_system_error));
-                    HotNewsLog.logInfo("PersonalSettingDialog", "syncAccountInfo" + ResourceUtils.getString(R.string.personal_dialog_system_error));
+                    ToastUtils.show(ResourceUtils.getString4(R.string.personal_dialog_system_error));
+                    HotNewsLog.logInfo("PersonalSettingDialog", "syncAccountInfo" + ResourceUtils.getString4(R.string.personal_dialog_system_error));
                 }
             }
         });
@@ -492,7 +492,7 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
             showSaveProgress(true);
             boolean noNetwork = !NetworkUtilities.isConnected(GlobalContext.get());
             if (noNetwork) {
-                ToastUtils.show(ResourceUtils.getString(R.string.personal_dialog_network_error));
+                ToastUtils.show(ResourceUtils.getString4(R.string.personal_dialog_network_error));
                 showSaveProgress(false);
                 saveText.setVisibility(View.VISIBLE);
                 return;
@@ -562,11 +562,11 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
                 PermissionUtils.requestFragmentPermissionsWithCode(getActivity(), this, PermissionUtils.STORAGE_PERMISSIONS, 1003);
             } else {
                 final HotNewsDialog hotNewsDialog = HotNewsDialog.newInstance();
-                hotNewsDialog.setTitle(ResourceUtils.getString(com.vivo.news.base.R.string.permission_storage_title));
-                hotNewsDialog.setContent(ResourceUtils.getString(com.vivo.news.base.R.string.permission_storage_content));
+                hotNewsDialog.setTitle(ResourceUtils.getString4(com.vivo.news.base.R.string.permission_storage_title));
+                hotNewsDialog.setContent(ResourceUtils.getString4(com.vivo.news.base.R.string.permission_storage_content));
                 hotNewsDialog.setConfirmTextColor(R.color.white);
-                hotNewsDialog.setConfirmText(ResourceUtils.getString(com.vivo.news.base.R.string.permission_storage_confirm));
-                hotNewsDialog.setCancelText(ResourceUtils.getString(com.vivo.news.base.R.string.permission_storage_cancel));
+                hotNewsDialog.setConfirmText(ResourceUtils.getString4(com.vivo.news.base.R.string.permission_storage_confirm));
+                hotNewsDialog.setCancelText(ResourceUtils.getString4(com.vivo.news.base.R.string.permission_storage_cancel));
                 hotNewsDialog.setListener(new HotNewsDialog.DialogClickListener() {
 
                     @Override

@@ -105,8 +105,8 @@ public class MarksAdapter extends RecyclerView.Adapter {
             // In select mode the right margin shrinks by the select button's width. For example, a
             // 48 px margin and a 32 px button leave 16 px. If the item has no margin params, the
             // margin is left as it was.
-            lp.rightMargin = ResourceUtils.getDimensionPixelOffset(R.dimen.my_marks_item_margin_right)
-                    - (selectMode ? ResourceUtils.getDimensionPixelOffset(R.dimen.my_marks_item_btn_select_width) : 0);
+            lp.rightMargin = ResourceUtils.getDimensionPixelOffset2(R.dimen.my_marks_item_margin_right)
+                    - (selectMode ? ResourceUtils.getDimensionPixelOffset2(R.dimen.my_marks_item_btn_select_width) : 0);
         }
     }
 

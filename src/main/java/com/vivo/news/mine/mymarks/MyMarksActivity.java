@@ -179,7 +179,7 @@ public class MyMarksActivity extends BaseActivity implements MarksEditListener {
                 final HotNewsDialog dialog = HotNewsDialog.newInstance();
                 dialog.setConfirmBackground(R.drawable.hotnews_dialog_cancel_bg_selector);
                 dialog.setConfirmTextColor(R.color.hotnews_app_theme_color);
-                dialog.setTitle(ResourceUtils.getString(R.string.hotnews_clear_all));
+                dialog.setTitle(ResourceUtils.getString4(R.string.hotnews_clear_all));
                 dialog.setContent(fragment.getTitleText());
                 dialog.setListener(new HotNewsDialog.DialogClickListener() {
                     @Override
@@ -211,7 +211,7 @@ public class MyMarksActivity extends BaseActivity implements MarksEditListener {
                 final HotNewsDialog dialog = HotNewsDialog.newInstance();
                 dialog.setConfirmBackground(R.drawable.hotnews_dialog_cancel_bg_selector);
                 dialog.setConfirmTextColor(R.color.hotnews_app_theme_color);
-                dialog.setTitle(ResourceUtils.getString(R.string.hotnews_delete));
+                dialog.setTitle(ResourceUtils.getString4(R.string.hotnews_delete));
                 dialog.setContent(fragment.getEditTitle());
                 dialog.setListener(new HotNewsDialog.DialogClickListener() {
                     @Override
@@ -309,13 +309,13 @@ public class MyMarksActivity extends BaseActivity implements MarksEditListener {
     private void updateTitle(int index) {
         switch (index) {
             case 0:
-                TextViewHelper.setTextIfPresent(titleTextView, ResourceUtils.getString(R.string.hotnews_mine_my_favorite));
+                TextViewHelper.setTextIfPresent(titleTextView, ResourceUtils.getString4(R.string.hotnews_mine_my_favorite));
                 break;
             case 1:
-                TextViewHelper.setTextIfPresent(titleTextView, ResourceUtils.getString(R.string.hotnews_mine_my_comment));
+                TextViewHelper.setTextIfPresent(titleTextView, ResourceUtils.getString4(R.string.hotnews_mine_my_comment));
                 break;
             case 2:
-                TextViewHelper.setTextIfPresent(titleTextView, ResourceUtils.getString(R.string.hotnews_mine_my_history));
+                TextViewHelper.setTextIfPresent(titleTextView, ResourceUtils.getString4(R.string.hotnews_mine_my_history));
                 break;
             default:
                 break;

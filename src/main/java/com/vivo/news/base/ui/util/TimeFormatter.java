@@ -25,7 +25,7 @@ public class TimeFormatter {
         todayCalendar.setTimeInMillis(System.currentTimeMillis());
         long deltaTime = todayCalendar.getTimeInMillis() - calendar.getTimeInMillis();
         if (deltaTime < 60 * 1000) { // 刚刚
-            return ResourceUtils.getString(R.string.hotnews_message_just_new);
+            return ResourceUtils.getString4(R.string.hotnews_message_just_new);
         } else if (deltaTime >= 60 * 1000 && deltaTime < 60 * 60 * 1000) { // 60分钟内
             return ResourceUtils.getFormattedString(R.string.hotnews_message_time_minute_before, deltaTime / (60 * 1000));
         } else if (deltaTime >= 60 * 60 * 1000 && deltaTime < 24 * 60 * 60 * 1000) { // 24小时内

@@ -229,7 +229,7 @@ public class DetailCommentPresenter implements VideoPlayManager.VideoPlayListene
             dialog.setShowTitle(false);
             dialog.setConfirmBackground(R.drawable.hotnews_dialog_cancel_bg_selector);
             dialog.setConfirmTextColor(R.color.hotnews_app_theme_color);
-            dialog.setContent(ResourceUtils.getString(R.string.news_account_real_name_authenticate_info));
+            dialog.setContent(ResourceUtils.getString4(R.string.news_account_real_name_authenticate_info));
             dialog.setBoldContent(true);
             dialog.setListener(new HotNewsDialog.DialogClickListener() {
                 @Override

@@ -449,7 +449,7 @@ public class CommentListAdapter extends BaseAdapter
 
         // A type-1 entry must have a non-null item, because its fields are read directly here.
         String userName = TextUtils.isEmpty(comment.item.userNickName)?
-            ResourceUtils.getString(R.string.news_default_nickname):comment.item.userNickName;
+            ResourceUtils.getString4(R.string.news_default_nickname):comment.item.userNickName;
 
         holder.nameText.setText(userName);
         holder.likesNumText.setText(getLikeText(comment));
@@ -569,7 +569,7 @@ public class CommentListAdapter extends BaseAdapter
     private String getLikeText(CommentEntry comment){
         // A count of "0" is shown as the generic like label instead of a number.
         if("0".equals(comment.getCountText())){
-            return ResourceUtils.getString(R.string.news_comment_like);
+            return ResourceUtils.getString4(R.string.news_comment_like);
         }else{
             return comment.getCountText();
         }

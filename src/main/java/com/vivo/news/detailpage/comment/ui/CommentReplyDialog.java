@@ -106,7 +106,7 @@ public class CommentReplyDialog extends CommentDialog {
         }
 
         loadingDialog = CommentProgressDialog.createProgressDialog(context,
-                false, ResourceUtils.getString(com.vivo.news.home.R.string.comment_loading), null);
+                false, ResourceUtils.getString4(com.vivo.news.home.R.string.comment_loading), null);
         // Shown before the location lookup, so it also covers the wait for a city.
         loadingDialog.show();
 

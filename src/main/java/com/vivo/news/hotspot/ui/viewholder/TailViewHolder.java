@@ -25,7 +25,7 @@ public class TailViewHolder extends BaseViewHolder {
     /**
      * Pixel threshold. The hint text changes at one and two times this drag distance.
      */
-    private static final int dragLimit = ResourceUtils.getDimensionPixelOffset(R.dimen.hot_spot_last_view_drag_limit) ;
+    private static final int dragLimit = ResourceUtils.getDimensionPixelOffset2(R.dimen.hot_spot_last_view_drag_limit) ;
     /**
      * When the screen height reads 0 this falls back to 3 * dragLimit, so the fade range below is
      * still 2 * dragLimit wide.
@@ -58,10 +58,10 @@ public class TailViewHolder extends BaseViewHolder {
             return;
         }
         if (dragDistance < dragLimit) {
-            viewMoreText.setText(ResourceUtils.getString(R.string.pull_up_to_view_more_hotspots));
+            viewMoreText.setText(ResourceUtils.getString4(R.string.pull_up_to_view_more_hotspots));
             canVibrate = true;
         } else if (dragDistance < dragLimit * 2) {
-            viewMoreText.setText(ResourceUtils.getString(R.string.release_to_view_more_hotspots));
+            viewMoreText.setText(ResourceUtils.getString4(R.string.release_to_view_more_hotspots));
             if (canVibrate) {
                 canVibrate = false;
                 if (null != vibrator) {
@@ -96,7 +96,7 @@ public class TailViewHolder extends BaseViewHolder {
         if (viewMoreBg == null || viewMoreText == null) {
             return;
         }
-        viewMoreText.setText(ResourceUtils.getString(R.string.pull_up_to_view_more_hotspots));
+        viewMoreText.setText(ResourceUtils.getString4(R.string.pull_up_to_view_more_hotspots));
         viewMoreBg.setAlpha(1.0f);
     }
 
@@ -115,7 +115,7 @@ public class TailViewHolder extends BaseViewHolder {
         }
         // Any text other than the pull hint counts as changed, including the empty text set past 2
         // * dragLimit.
-        return ! ResourceUtils.getString(R.string.pull_up_to_view_more_hotspots).equals(String.valueOf(viewMoreText.getText()));
+        return ! ResourceUtils.getString4(R.string.pull_up_to_view_more_hotspots).equals(String.valueOf(viewMoreText.getText()));
     }
 
 }

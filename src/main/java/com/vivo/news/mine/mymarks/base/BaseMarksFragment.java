@@ -146,14 +146,14 @@ public abstract class BaseMarksFragment extends LazyLoadFragment implements Mark
         // finishes after the user has left shows nothing.
         if (isFragmentVisible() && getActivity() != null
                 && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-            ToastUtils.show(ResourceUtils.getString(R.string.hotnews_delete_success));
+            ToastUtils.show(ResourceUtils.getString4(R.string.hotnews_delete_success));
         }
     }
 
     protected void showClearSuccess() {
         if (isFragmentVisible() && getActivity() != null
                 && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-            ToastUtils.show(ResourceUtils.getString(R.string.hotnews_all_clear_success));
+            ToastUtils.show(ResourceUtils.getString4(R.string.hotnews_all_clear_success));
         }
     }
 

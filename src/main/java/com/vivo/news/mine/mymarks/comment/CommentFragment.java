@@ -246,10 +246,10 @@ public class CommentFragment extends BaseMarksFragment implements CommentContrac
                 // silent.
                 switch (type) {
                     case 1:
-                        ToastUtils.show(ResourceUtils.getString(R.string.hotnews_load_fail_for_network));
+                        ToastUtils.show(ResourceUtils.getString4(R.string.hotnews_load_fail_for_network));
                         break;
                     case 2:
-                        ToastUtils.show(ResourceUtils.getString(R.string.hotnews_load_fail));
+                        ToastUtils.show(ResourceUtils.getString4(R.string.hotnews_load_fail));
                         break;
                 }
             }

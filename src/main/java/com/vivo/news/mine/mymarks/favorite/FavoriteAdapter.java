@@ -216,7 +216,7 @@ public class FavoriteAdapter extends MarksAdapter {
         }
         TextViewHelper.setTextIfPresent(holder.commentNumText,
                 item.getCommentCounts() > 0 ? VideoFormat.formatCompactCount(item.getCommentCounts())
-                        : ResourceUtils.getString(R.string.hotnews_comment));
+                        : ResourceUtils.getString4(R.string.hotnews_comment));
         holder.commentLayout.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {

@@ -202,7 +202,7 @@ public class HistoryAdapter extends MarksAdapter {
         TextViewHelper.setTextIfPresent(holder.title, info.getTitle());
         // Counts above zero show in compact form. Zero or negative counts show the plain comment
         // label.
-        TextViewHelper.setTextIfPresent(holder.commentNumText, info.getCommentCounts() > 0 ? VideoFormat.formatCompactCount(info.getCommentCounts()) : ResourceUtils.getString(R.string.hotnews_comment));
+        TextViewHelper.setTextIfPresent(holder.commentNumText, info.getCommentCounts() > 0 ? VideoFormat.formatCompactCount(info.getCommentCounts()) : ResourceUtils.getString4(R.string.hotnews_comment));
         // The scale type is set on every bind because recycled holders keep the previous row's
         // setting. News types 2 and 4 fit inside the view, and others are cropped.
         if (info.getNewsType() == 2 || info.getNewsType() == 4) {

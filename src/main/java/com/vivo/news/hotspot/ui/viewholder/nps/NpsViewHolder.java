@@ -100,7 +100,7 @@ public class NpsViewHolder extends ItemViewHolder {
         lastClickPosition = npsBean.npsLastClickPosition;
 
         List<String> tags = new ArrayList<>();
-        tags.add(ResourceUtils.getString(R.string.nps_product_research));
+        tags.add(ResourceUtils.getString4(R.string.nps_product_research));
         bigTitleView.setNps(true);
         bigTitleView.setTagText(npsBean.mainTitle, tags);
         TypefaceUtils.applyPrimaryTypeface(bigTitleView);
