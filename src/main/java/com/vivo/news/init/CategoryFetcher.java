@@ -21,7 +21,7 @@ public class CategoryFetcher implements ConfigDelegate {
     @Override
     public void fetchCategories() {
         HotNewsLog.logVerbose("CategoryFetcherManager", "start fetch");
-        BaseModel<List<Category>> categoryModel = new BaseModel<>(
+        BaseModel<Object, List<Category>> categoryModel = new BaseModel<>(
                         new CategoryCallback(),
                         SmallVideoCategoryRepository.create(
                                 CategoryLocalDataSource.create(), CategoryRemoteDataSource.create()));

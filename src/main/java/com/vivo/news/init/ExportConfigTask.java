@@ -144,20 +144,21 @@ public class ExportConfigTask extends InitTask implements InterestCallback {
      */
     @Override
     public void onInterestUpdated(InterestUpData upData, boolean follow) {
-        // A fresh UpInfo is built for every change, with upType fixed at 1 and source at "2".
+        // A fresh UpInfo is built for every change, with source 2.
         // upData must not be null, because its fields are read directly.
         UpInfo upInfo = new UpInfo();
         // True maps to FOLLOW_SUC and false to CANCELLING_FOLLOW_SUC. The same flag chooses
         // onFollowSuccess or onCancelSuccess below.
         upInfo.followState = follow ? FollowState.FOLLOW_SUC : FollowState.CANCELLING_FOLLOW_SUC;
-        upInfo.upId = upData.upId;
-        upInfo.upType = 1;
-        upInfo.upName = upData.upName;
+        // UpInfo keeps these under its own names: id uid, name uname, home page homePage, fans
+        // subscribeCount, introduction description, and the source code (2) cpSource.
+        upInfo.uid = upData.upId;
+        upInfo.uname = upData.upName;
         upInfo.avatarUrl = upData.avatarUrl;
-        upInfo.source = "2";
-        upInfo.homepageUrl = upData.homepageUrl;
-        upInfo.fansCount = upData.fansCount;
-        upInfo.introduction = upData.introduction;
+        upInfo.cpSource = 2;
+        upInfo.homePage = upData.homepageUrl;
+        upInfo.subscribeCount = upData.fansCount;
+        upInfo.description = upData.introduction;
         if (follow) {
             UpsFollowedModel.getInstance().onFollowSuccess(upInfo);
         } else {

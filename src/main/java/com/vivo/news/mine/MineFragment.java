@@ -310,7 +310,7 @@ public class MineFragment extends LazyLoadFragment implements MineContract.View2
             checkAccountState();
             notifyItemsChanged(2);
             if (!EmojiConfig.getInstance().isLoaded()) {
-                EmojiConfig.getInstance().load(GlobalContext.get(), (EmojiConfig.LoadCallback) null);
+                EmojiConfig.getInstance().load(GlobalContext.get(), (EmojiConfig.EmojiLoadListener) null);
             }
         }
         // Runs on hide as well as show, so a pending load still fires on the first resume.

@@ -29,10 +29,11 @@ public class NetworkToastController implements ConnectionStateListener {
     }
 
     /**
-     * Uses the current network UI state, not the free argument, to decide on the toast.
+     * The network state manager's one callback, fired when the free-flow state changes. Uses the
+     * current network UI state, not the argument, to decide on the toast.
      */
     @Override
-    public void onFreeStateChanged(boolean free) {
+    public void onConnectionChanged(boolean free) {
         if (NetworkUiFactory.getCurrentUi().isFreeNetwork()) {
             HotNewsVideoToastUtils.showFreeNetworkToast();
         }

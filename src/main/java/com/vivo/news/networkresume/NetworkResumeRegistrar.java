@@ -1,8 +1,11 @@
 package com.vivo.news.networkresume;
 
+import android.content.Context;
+import android.support.annotation.NonNull;
+
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
-import com.vivo.content.common.vcard.ConnectionStateListener;
 import com.vivo.content.common.vcard.NetworkStateManager;
+import com.vivo.content.common.vcard.VCardCallback;
 
 public class NetworkResumeRegistrar {
     /**
@@ -10,14 +13,27 @@ public class NetworkResumeRegistrar {
      * repeated calls register duplicates.
      */
     public static void registerNetworkResumeListener() {
-        NetworkStateManager.getInstance().addListener(new ConnectionStateListener() {
+        NetworkStateManager.getInstance().addListener(new VCardCallback() {
 
-            // The network state manager reports a change of the data connection (the proxy or
-            // free-flow card switching) through this one callback; it pauses the current video
-            // player, which is all this listener ever did.
             @Override
-            public void onConnectionChanged(boolean connected) {
+            public void onInitStart() {
+
+            }
+
+            @Override
+            public void onStateChanged(boolean free) {
+
+            }
+
+            // Only a proxy change acts: it pauses the current video player.
+            @Override
+            public void onProxyChanged() {
                 VideoPlayManager.getInstance().pausePlayer();
+            }
+
+            @Override
+            public void onOpenUrl(@NonNull Context context, @NonNull String path) {
+
             }
         });
     }

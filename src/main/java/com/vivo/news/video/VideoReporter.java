@@ -7,7 +7,7 @@ import com.vivo.browser.ui.module.video.news.BrowserVideoPlayer;
 import com.vivo.browser.ui.module.video.news.PlayStateUtils;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
 import com.vivo.browser.ui.module.video.model.VideoEventListener;
-import com.vivo.content.base.datareport.DataReportHelper;
+import com.vivo.content.base.datareport.DataReporter;
 import com.vivo.content.common.player.localitem.LocalVideoModel;
 import com.vivo.playersdk.common.Constants;
 import com.vivo.playersdk.player.UnitedPlayer;
@@ -62,7 +62,7 @@ public class VideoReporter implements VideoEventListener {
             // The vtype key carries the video URL.
             reportMap.put("vtype", playerInfo.getVideoUrl());
             reportMap.put("duration", String.valueOf(loadComplateTime));
-            DataReportHelper.reportTraceDelayedType1("085|000|30|006", reportMap);
+            DataReporter.reportTraceDelayedType1("085|000|30|006", reportMap);
 
         }
 

@@ -38,65 +38,65 @@ public class ColdStartConfigManager {
 
     public static Map<String, List<String>> valueCache = new HashMap<>();
     public void setTinyVideoTimeLimit(int value) {
-            SharedPreferencesUtils.putInt(GlobalContext.get(), SP_NAME, KEY_TINY_VIDEO_TIME_LIMIT, value);
+            SharedPreferencesUtils.putInt3(GlobalContext.get(), SP_NAME, KEY_TINY_VIDEO_TIME_LIMIT, value);
     }
     public void setHotEventsNumbers(int value) {
-        SharedPreferencesUtils.putInt(GlobalContext.get(), SP_NAME, KEY_COLD_START_HOT_EVENTS_NUMBERS, value);
+        SharedPreferencesUtils.putInt3(GlobalContext.get(), SP_NAME, KEY_COLD_START_HOT_EVENTS_NUMBERS, value);
     }
 
     public void setListCopyRefreshRate(int value) {
-        SharedPreferencesUtils.putInt(GlobalContext.get(), SP_NAME, KEY_COLD_START_LIST_COPY_REFRESH_RATE, value);
+        SharedPreferencesUtils.putInt3(GlobalContext.get(), SP_NAME, KEY_COLD_START_LIST_COPY_REFRESH_RATE, value);
     }
 
     public void setBottomTabConfig(ColdStartConfig.BottomTabConfig bottomTabConfigVO) {
         String value = new Gson().toJson(bottomTabConfigVO);
-        SharedPreferencesUtils.putString(GlobalContext.get(), SP_NAME, KEY_COLD_START_BOTTOM_TAB_CONFIG, value);
+        SharedPreferencesUtils.putString4(GlobalContext.get(), SP_NAME, KEY_COLD_START_BOTTOM_TAB_CONFIG, value);
     }
 
     public void setNpsInfoList(List<ColdStartConfig.NpsInfo> value) {
-        SharedPreferencesUtils.putString(GlobalContext.get(),SP_NAME, KEY_NPS_INFO, new Gson().toJson(value));
+        SharedPreferencesUtils.putString4(GlobalContext.get(),SP_NAME, KEY_NPS_INFO, new Gson().toJson(value));
     }
 
     public void setDmpTags(String value) {
-        SharedPreferencesUtils.putString(GlobalContext.get(), SP_NAME, KEY_DMP_TAGS, value);
+        SharedPreferencesUtils.putString4(GlobalContext.get(), SP_NAME, KEY_DMP_TAGS, value);
     }
 
        /**
         * Returns defaultValue until setTinyVideoTimeLimit has stored a value.
         */
        public int getTinyVideoTimeLimit(int defaultValue) {
-        return SharedPreferencesUtils.getInt(GlobalContext.get(), SP_NAME, KEY_TINY_VIDEO_TIME_LIMIT, defaultValue);
+        return SharedPreferencesUtils.getInt3(GlobalContext.get(), SP_NAME, KEY_TINY_VIDEO_TIME_LIMIT, defaultValue);
     }
 
     public int getListCopyRefreshRate(int defaultValue) {
-        return SharedPreferencesUtils.getInt(GlobalContext.get(), SP_NAME, KEY_COLD_START_LIST_COPY_REFRESH_RATE, defaultValue);
+        return SharedPreferencesUtils.getInt3(GlobalContext.get(), SP_NAME, KEY_COLD_START_LIST_COPY_REFRESH_RATE, defaultValue);
     }
 
     public String getColdWhiteListDataVersion(String defaultValue) {
-        return SharedPreferencesUtils.getString(GlobalContext.get(), SP_NAME, KEY_COLD_WHITE_LIST_DATA_VERSION, defaultValue);
+        return SharedPreferencesUtils.getString5(GlobalContext.get(), SP_NAME, KEY_COLD_WHITE_LIST_DATA_VERSION, defaultValue);
     }
 
     public void setColdWhiteListDataVersion(String version) {
-        SharedPreferencesUtils.putString(GlobalContext.get(), SP_NAME, KEY_COLD_WHITE_LIST_DATA_VERSION, version);
+        SharedPreferencesUtils.putString4(GlobalContext.get(), SP_NAME, KEY_COLD_WHITE_LIST_DATA_VERSION, version);
     }
 
     public String getColdWhiteList(String defaultValue) {
-        return SharedPreferencesUtils.getString(GlobalContext.get(), SP_NAME, KEY_COLD_WHITE_LIST, defaultValue);
+        return SharedPreferencesUtils.getString5(GlobalContext.get(), SP_NAME, KEY_COLD_WHITE_LIST, defaultValue);
     }
 
     public void setColdWhiteList(String json) {
-        SharedPreferencesUtils.putString(GlobalContext.get(), SP_NAME, KEY_COLD_WHITE_LIST, json);
+        SharedPreferencesUtils.putString4(GlobalContext.get(), SP_NAME, KEY_COLD_WHITE_LIST, json);
     }
 
     public void setSupportInjectThirdQuestionJs(boolean isSupport) {
-        SharedPreferencesUtils.putBoolean(GlobalContext.get(), SP_NAME, KEY_IS_SUPPORT_INJECT_THIRD_QUESTION_JS, isSupport);
+        SharedPreferencesUtils.putBoolean4(GlobalContext.get(), SP_NAME, KEY_IS_SUPPORT_INJECT_THIRD_QUESTION_JS, isSupport);
     }
 
     /**
      * False until setSupportInjectThirdQuestionJs(true) has run.
      */
     public boolean isSupportInjectThirdQuestionJs() {
-        return SharedPreferencesUtils.getBoolean(GlobalContext.get(), SP_NAME, KEY_IS_SUPPORT_INJECT_THIRD_QUESTION_JS, false);
+        return SharedPreferencesUtils.getBoolean4(GlobalContext.get(), SP_NAME, KEY_IS_SUPPORT_INJECT_THIRD_QUESTION_JS, false);
     }
 
     /**
@@ -105,7 +105,7 @@ public class ColdStartConfigManager {
      */
     @Nullable
     public ColdStartConfig.BottomTabConfig getBottomTabConfig() {
-        String tabJson = SharedPreferencesUtils.getString(GlobalContext.get(), SP_NAME, KEY_COLD_START_BOTTOM_TAB_CONFIG, null);
+        String tabJson = SharedPreferencesUtils.getString5(GlobalContext.get(), SP_NAME, KEY_COLD_START_BOTTOM_TAB_CONFIG, null);
         ColdStartConfig.BottomTabConfig bottomTabConfig = null;
         try {
             bottomTabConfig = new Gson().fromJson(tabJson, new TypeToken<ColdStartConfig.BottomTabConfig>() {}.getType());
@@ -123,7 +123,7 @@ public class ColdStartConfigManager {
      */
     @Nullable
     public List<ColdStartConfig.NpsInfo> getNpsInfoList() {
-        String json = SharedPreferencesUtils.getString(GlobalContext.get(), SP_NAME, KEY_NPS_INFO, null);
+        String json = SharedPreferencesUtils.getString5(GlobalContext.get(), SP_NAME, KEY_NPS_INFO, null);
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -166,7 +166,7 @@ public class ColdStartConfigManager {
      * Null until setDmpTags has stored a value.
      */
     public String getDmpTags() {
-        return SharedPreferencesUtils.getString(GlobalContext.get(), SP_NAME, KEY_DMP_TAGS, null);
+        return SharedPreferencesUtils.getString5(GlobalContext.get(), SP_NAME, KEY_DMP_TAGS, null);
     }
 
     private ColdStartConfigManager() { }

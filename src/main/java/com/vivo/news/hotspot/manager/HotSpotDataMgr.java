@@ -51,7 +51,7 @@ public class HotSpotDataMgr {
      * 加载缓存，并在主线程通知各监听者
      */
     public void loadCache() {
-        String value = SharedPreferencesUtils.getString(GlobalContext.get(), "hot_news_hotspots_sp", "key_hotspots_info", null);
+        String value = SharedPreferencesUtils.getString5(GlobalContext.get(), "hot_news_hotspots_sp", "key_hotspots_info", null);
         try {
             cachedNews = new Gson().fromJson(value, new TypeToken<HotSpotNewsBean>() {
             }.getType());
@@ -79,7 +79,7 @@ public class HotSpotDataMgr {
             @Override
             public void run() {
                 try {
-                    SharedPreferencesUtils.putString(GlobalContext.get(), "hot_news_hotspots_sp", "key_hotspots_info", new Gson().toJson(newsBean));
+                    SharedPreferencesUtils.putString4(GlobalContext.get(), "hot_news_hotspots_sp", "key_hotspots_info", new Gson().toJson(newsBean));
                 } catch (Exception e) {
                     HotNewsLog.logWarnWithThrowable("HotSpotDataMgr", "saveCache, Gson parse error!", e);
                 }
@@ -96,21 +96,21 @@ public class HotSpotDataMgr {
     }
 
     public void setLastNoNewsReportTime(long time) {
-        SharedPreferencesUtils.putLong(GlobalContext.get(), "hot_news_hotspots_sp", "KEY_HOTSPOTS_LAST_REPORT_NO_NEWS_START_TIME", time);
+        SharedPreferencesUtils.putLong4(GlobalContext.get(), "hot_news_hotspots_sp", "KEY_HOTSPOTS_LAST_REPORT_NO_NEWS_START_TIME", time);
     }
 
     public long getLastNoNewsReportTime() {
         // Returns -1 when no time has been stored yet.
-        return SharedPreferencesUtils.getLong(GlobalContext.get(), "hot_news_hotspots_sp", "KEY_HOTSPOTS_LAST_REPORT_NO_NEWS_START_TIME", -1L);
+        return SharedPreferencesUtils.getLong4(GlobalContext.get(), "hot_news_hotspots_sp", "KEY_HOTSPOTS_LAST_REPORT_NO_NEWS_START_TIME", -1L);
     }
 
     public void setNoNewsReportNum(int curNum) {
-        SharedPreferencesUtils.putInt(GlobalContext.get(), "hot_news_hotspots_sp", "KEY_HOTSPOTS_REPORT_NO_NEWS_NUM", curNum);
+        SharedPreferencesUtils.putInt3(GlobalContext.get(), "hot_news_hotspots_sp", "KEY_HOTSPOTS_REPORT_NO_NEWS_NUM", curNum);
     }
 
     public int getNoNewsReportNum() {
         // Returns 0 when nothing has been stored.
-        return SharedPreferencesUtils.getInt(GlobalContext.get(), "hot_news_hotspots_sp", "KEY_HOTSPOTS_REPORT_NO_NEWS_NUM", 0);
+        return SharedPreferencesUtils.getInt3(GlobalContext.get(), "hot_news_hotspots_sp", "KEY_HOTSPOTS_REPORT_NO_NEWS_NUM", 0);
     }
 
     /**

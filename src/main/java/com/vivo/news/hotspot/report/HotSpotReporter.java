@@ -452,7 +452,7 @@ public class HotSpotReporter {
         final Map<String, String> map = new HashMap<>();
         map.put("tab_name", tabName);
         map.put("duration", String.valueOf(duration));
-        DataReporter.reportSingleDelayedDefault("10017|127", map);
+        DataReporter.reportSingleDefault("10017|127", map);
     }
 
     public static void reportHotSpotLeave() {

@@ -24,7 +24,7 @@ public class PlayerInit extends InitTask implements PlayCondition, AutoPlaySwitc
         // canPlay reads this stored context for the Wi-Fi check, so it is set before this object
         // is registered as the delegate.
         appContext = context;
-        PlaySdkInitializer.init5(context);
+        PlaySdkInitializer.init(context);
         VCardChangeNotifier.getInstance().setListener(new SoundStateListener());
         // 自动播放条件判断
         ConditionalPlayManager.getInstance().setDelegate(this);

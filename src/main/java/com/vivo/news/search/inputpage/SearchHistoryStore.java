@@ -89,14 +89,14 @@ public class SearchHistoryStore {
         String json = gson.toJson(words);
 
         SharedPreferencesUtils.removePreference(GlobalContext.get(), SP_NAME, KEY_WORD_CACHE);
-        SharedPreferencesUtils.putString(GlobalContext.get(), SP_NAME, KEY_WORD_CACHE, json);
+        SharedPreferencesUtils.putString4(GlobalContext.get(), SP_NAME, KEY_WORD_CACHE, json);
     }
 
     /**
      * Returns null when nothing is stored, and the constructor treats that as no history.
      */
     private List<String> loadWords(){
-        String json = SharedPreferencesUtils.getString(GlobalContext.get(), SP_NAME, KEY_WORD_CACHE, "");
+        String json = SharedPreferencesUtils.getString5(GlobalContext.get(), SP_NAME, KEY_WORD_CACHE, "");
         if (!TextUtils.isEmpty(json)){
             return new Gson().fromJson(json, new TypeToken<List<String>>(){}.getType());
         }
