@@ -175,7 +175,7 @@ public class PortraitVideoDetailSingleFragment extends KeyEventFragment {
         if (articleItem.mUpInfo != null) {
             // Follow state is recomputed from the local followed list, overriding whatever the
             // item carried.
-            boolean isFollowed = UpsFollowedModel.getInstance().isFollowed(articleItem.mUpInfo.openId);
+            boolean isFollowed = UpsFollowedModel.getInstance().isFollowed(articleItem.mUpInfo.uid);
             if (isFollowed) {
                 articleItem.mUpInfo.followState = FollowState.FOLLOW_SUC;
             } else {

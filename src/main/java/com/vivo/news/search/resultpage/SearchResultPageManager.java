@@ -31,12 +31,12 @@ public class SearchResultPageManager {
         this.context = context;
         pageHost = new SearchResultPageJsImpl.SearchPageHost() {
             @Override
-            public Bundle getBundle() {
+            public Bundle getArguments() {
                 return bundle;
             }
 
             @Override
-            public HotSpotListDataBean getHotSpotBean() {
+            public HotSpotListDataBean getHotSpotListData() {
                 return hotSpotBean;
             }
         };

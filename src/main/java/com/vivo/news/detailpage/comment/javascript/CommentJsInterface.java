@@ -79,13 +79,13 @@ public class CommentJsInterface {
     }
 
     private void syncAccountCookie() {
-        String lastLoginOpenId = CommentPrefs.PREFS.getString("headlines_last_login_account", "");
-        boolean isFirstIn = CommentPrefs.PREFS.getBoolean("headlines_is_first_in", true);
+        String lastLoginOpenId = CommentPrefs.sharedPreferences.getString("headlines_last_login_account", "");
+        boolean isFirstIn = CommentPrefs.sharedPreferences.getBoolean("headlines_is_first_in", true);
         if (isFirstIn && !TextUtils.isEmpty(lastLoginOpenId) && !TextUtils.isEmpty(pageUrl)) {
             HeadlinesAccountSyncManager.getInstance()
                     .updateAccount(lastLoginOpenId,
                             CookieManager.getInstance().getCookie(pageUrl));
-            CommentPrefs.PREFS.putBoolean("headlines_is_first_in", false);
+            CommentPrefs.sharedPreferences.putBoolean2("headlines_is_first_in", false);
         }
     }
 
@@ -140,7 +140,7 @@ public class CommentJsInterface {
         }
         String curUid = info.openId;
 
-        String lastLoginOpenId = CommentPrefs.PREFS.getString("headlines_last_login_account", null);
+        String lastLoginOpenId = CommentPrefs.sharedPreferences.getString("headlines_last_login_account", null);
         if (TextUtils.isEmpty(curUid)) { // 当前未登录
             return true;
         } else {
@@ -173,7 +173,7 @@ public class CommentJsInterface {
 
                     // 保存登录账号，并同步对应的cookie
                     final String curUid = openId;
-                    CommentPrefs.PREFS.putString("headlines_last_login_account", curUid);
+                    CommentPrefs.sharedPreferences.putString2("headlines_last_login_account", curUid);
                     if (!TextUtils.isEmpty(pageUrl)) {
                         HeadlinesAccountSyncManager.getInstance()
                                 .updateAccount(curUid, CookieManager.getInstance().getCookie(pageUrl));

@@ -123,8 +123,8 @@ public class MarkCommitInput {
 
     public static MarkCommitInput generatefromUpNewsBean(UpNewsBean detail) {
         MarkCommitInput commitParams = new MarkCommitInput();
-        commitParams.authorId = detail.upInfo != null ? detail.upInfo.id : "";
-        commitParams.authorNickName = detail.upInfo != null ? detail.upInfo.nickName : "";
+        commitParams.authorId = detail.upInfo != null ? detail.upInfo.uid : "";
+        commitParams.authorNickName = detail.upInfo != null ? detail.upInfo.uname : "";
         commitParams.authorHeadImage = detail.upInfo != null ? detail.upInfo.avatarUrl : "";
         commitParams.postTime = detail.publishTime * 1000L;
         commitParams.source = detail.source;
@@ -151,7 +151,7 @@ public class MarkCommitInput {
         commitParams.userBehaviorReportUrl = detail.userBehaviorReportUrl;
         commitParams.videoShareCount = detail.shareCount;
         commitParams.videoLikeCount = detail.likeCount;
-        commitParams.authorHomePage = detail.upInfo != null ? detail.upInfo.homePageUrl : "";
+        commitParams.authorHomePage = detail.upInfo != null ? detail.upInfo.homePage : "";
         commitParams.newsType = detail.newsType;
         return commitParams;
     }
