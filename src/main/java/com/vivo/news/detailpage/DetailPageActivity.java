@@ -935,7 +935,7 @@ public class DetailPageActivity extends BaseActivity {
                                 + "/android_asset_font/".length());
                         if (isRelativeAssetPath(lastPath)) {
                             return new WebResourceResponse("application/x-font-ttf",
-                                    "UTF8", mContext.getAssets().open(lastPath));
+                                    "UTF8", view.getContext().getAssets().open(lastPath));
                         }
                     } catch (Exception e) {
                         HotNewsLog.logErrorWithThrowable(TAG, "intercept request exception", e);

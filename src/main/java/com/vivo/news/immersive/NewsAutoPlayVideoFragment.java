@@ -1223,7 +1223,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getSwipeBackLayout().detachFragment(this);
+        getSwipeBackLayout().notifyViewDestroyed(this);
     }
 
     /**

@@ -34,12 +34,12 @@ public class VideoImageLoader implements PlayerDataSource {
                     covere.setImageBitmap(item.getCover());
                 } else {
                     DisplayImageOptions mOptions2 = new DisplayImageOptions.Builder()
-                            .b(defaultCover(item))
-                            .c(defaultCover(item))
-                            .a(defaultCover(item))
-                            .a(true)
-                            .b(true)
-                            .a();
+                            .showImageOnLoading(defaultCover(item))
+                            .showImageForEmptyUri(defaultCover(item))
+                            .showImageOnFail(defaultCover(item))
+                            .cacheInMemory(true)
+                            .cacheOnDisk(true)
+                            .build();
 
                     ImageLoaderProxy.getInstance().displayImage(item.getTag(), covere, mOptions2, new SimpleImageLoadingListener() {
                         @Override

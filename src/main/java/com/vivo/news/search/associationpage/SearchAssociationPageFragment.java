@@ -245,14 +245,14 @@ public class SearchAssociationPageFragment extends SearchBaseFragment implements
     public void onScrollToClose() {
         if (getSwipeBackLayout() != null) {
             // Unhook from the swipe layout before the activity handles the back press.
-            getSwipeBackLayout().release(this);
+            getSwipeBackLayout().removeLeftScrollListener(this);
         }
         if (getActivity() != null) {
             ((GlobalSearchActivity) getActivity()).handleBackPress(2);
         }
     }
 
-    @Override
+    // SwipeBackLayoutForFg.LeftScrollListener asks this when the layout declares it.
     public Rect getIgnoredRect() {
         return null;
     }
@@ -331,7 +331,7 @@ public class SearchAssociationPageFragment extends SearchBaseFragment implements
             ((GlobalSearchActivity) getActivity()).setSkipSync(false);
         }
         if (getSwipeBackLayout() != null) {
-            getSwipeBackLayout().release(this);
+            getSwipeBackLayout().removeLeftScrollListener(this);
         }
         if (handler != null) {
             // Drops pending keyword updates so none run after destruction.

@@ -388,7 +388,7 @@ public class SearchInputPageFragment extends SearchBaseFragment implements HotSp
     private void reportPageExit(){
         HotSpotReporter.flushListItemExposures();
     }
-    @Override
+    // SwipeBackLayoutForFg.LeftScrollListener asks this when the layout declares it.
     public Rect getIgnoredRect() {
         return null;
     }
@@ -408,7 +408,7 @@ public class SearchInputPageFragment extends SearchBaseFragment implements HotSp
         }
     }
 
-    @Override
+    // SwipeBackLayoutForFg.LeftScrollListener calls this when the layout declares it.
     public void onScrollCancel() {
     }
 

@@ -654,7 +654,7 @@ public class SearchResultPageFragment extends SearchBaseFragment implements Swip
                         // "fonts/x.ttf".
                         String tmpstr = url.substring(url.indexOf("/android_asset_font/") + "/android_asset_font/".length());
                         if (isRelativeAssetPath(tmpstr)) {
-                            return new WebResourceResponse("application/x-font-ttf", "UTF8", mContext.getAssets().open(tmpstr));
+                            return new WebResourceResponse("application/x-font-ttf", "UTF8", webview.getContext().getAssets().open(tmpstr));
                         }
                     } catch (Exception e) {
                         HotNewsLog.logErrorWithThrowable(TAG, "intercept request exception", e);
@@ -742,7 +742,7 @@ public class SearchResultPageFragment extends SearchBaseFragment implements Swip
         }
     }
 
-    @Override
+    // SwipeBackLayoutForFg.LeftScrollListener asks this when the layout declares it.
     public Rect getIgnoredRect() {
         return null;
     }

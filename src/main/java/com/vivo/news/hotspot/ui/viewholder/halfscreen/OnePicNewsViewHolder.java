@@ -185,7 +185,7 @@ public class OnePicNewsViewHolder extends ItemViewHolder {
                     if (!TextUtils.isEmpty(bean.url) && mHybridService.isHybridUrl(bean.url)) {
                         HybridUtils.openHybridUrl(bean.url, null);
                     } else {
-                        HotNewsDetailItem item = HotNewsDetailConverter.toHotNewsDetailItemFromNormalNews(bean,
+                        HotNewsDetailItem item = HotNewsDetailConverter.toHotNewsDetailItem(bean,
                                 false,
                                 999);
                         Bundle bundle = HotNewsDetailItem.buildBundle(bean.docId, bean.source,
