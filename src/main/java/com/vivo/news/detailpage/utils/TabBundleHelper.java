@@ -135,7 +135,7 @@ public class TabBundleHelper {
         upInfo.avatarUrl = bundle.getString("author_avatar_url", "");
         upInfo.uname = bundle.getString("author_name", "");
         upInfo.uid = bundle.getString("author_id", "");
-        upInfo.cpsource = bundle.getInt("src", -1);
+        upInfo.cpSource = bundle.getInt("src", -1);
         upInfo.followState = bundle.getBoolean("author_followed", false) ? FollowState.FOLLOW_SUC : FollowState.INIT;
         return upInfo;
     }
