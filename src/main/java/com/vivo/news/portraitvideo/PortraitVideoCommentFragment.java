@@ -127,8 +127,10 @@ public class PortraitVideoCommentFragment extends Fragment implements View.OnCli
         // commentBean is read here, so setCommentBean() must run before the view is created, as
         // show() does.
         presenter = new PortraitVideoCommentPresenter(activityContext, commentBean, new DetailCommentPresenter.DetailHost() {
+            // The presenter's like animation arrives under this name (see DetailCommentPresenter's
+            // comment host: showLikeAnimation calls host.onScroll).
             @Override
-            public void showLikeAnimation(int posX,int posY) {
+            public void onScroll(int posX, int posY) {
                 // Builds a 50x50 box around the previous tap, not this one. Example: last tap
                 // (100,200) gives the box (75,175)-(125,225). Rect.contains excludes the right and
                 // bottom edges, so a tap at (120,210) keeps the like state and one at (130,210)
@@ -159,54 +161,52 @@ public class PortraitVideoCommentFragment extends Fragment implements View.OnCli
                 });
             }
 
-            // Stub host: no video holder, never fullscreen, paused or destroyed, and null URL and
-            // title.
+            // Stub host: no video holder, no detail loaded, nothing to share, empty source and
+            // null URL and title; the presenter's requests to load, refresh or play on do nothing.
             @Override
-            public NewsVideoHolder getVideoHolder() {
+            public NewsVideoHolder getDetailView() {
                 return null;
             }
 
             @Override
-            public void refreshHost() {
+            public void loadMore() {
             }
 
             @Override
-            public boolean isHostFullScreen() {
+            public void requestRefresh() {
+            }
+
+            @Override
+            public void playNext() {
+            }
+
+            @Override
+            public boolean isVideoDetail() {
                 return false;
             }
 
             @Override
-            public String getHostUrl() {
+            public boolean isShareEnabled() {
+                return false;
+            }
+
+            @Override
+            public boolean isDetailLoaded() {
+                return false;
+            }
+
+            @Override
+            public String getDetailUrl() {
                 return null;
             }
 
             @Override
-            public boolean isHostPaused() {
-                return false;
-            }
-
-            @Override
-            public boolean isHostDestroyed() {
-                return false;
-            }
-
-            @Override
-            public void onHostPause() {
-
-            }
-
-            @Override
-            public void onHostResume() {
-
-            }
-
-            @Override
-            public String getHostSource() {
+            public String getDetailSource() {
                 return "";
             }
 
             @Override
-            public String getHostTitle() {
+            public String getDetailTitle() {
                 return null;
             }
         });
@@ -479,8 +479,10 @@ public class PortraitVideoCommentFragment extends Fragment implements View.OnCli
         Interpolator interpolator = android.support.v4.view.animation.PathInterpolatorCompat.create(0.2f, 1.16f, 0.35f, 1.0f);
 
         slidingLayout.setChildScrollListener(new ClosableSlidingLayout.ChildScrollListener() {
+            // The layout stops intercepting vertical drags while this is true, i.e. while the page
+            // can still scroll up.
             @Override
-            public boolean canChildScrollUp() {
+            public boolean isChildAtTop() {
                 if (!isWebViewAvailable()) {
                     return false;
                 }
@@ -493,19 +495,21 @@ public class PortraitVideoCommentFragment extends Fragment implements View.OnCli
         slidingLayout.setInterpolator(interpolator);
         slidingLayout.setCollapsible(true);
         slidingLayout.setSlideListener(new ClosableSlidingLayout.SlideListener() {
+            // Fired once the panel has slid all the way out.
             @Override
-            public void onClosed() {
+            public void onSlideStart() {
                 // If the fragment is already detached, getActivity() is null and dismiss() returns
                 // false without removing anything.
                 PortraitVideoCommentFragment.dismiss(getActivity());
             }
 
             @Override
-            public void onSlide(float slideOffset) {
+            public void onSlideProgress(float slideOffset) {
             }
 
+            // Fired on release, when the panel settles back.
             @Override
-            public void onOpened() {
+            public void onSlideCollapse() {
             }
         });
     }
@@ -627,7 +631,7 @@ public class PortraitVideoCommentFragment extends Fragment implements View.OnCli
         webView.setWillNotCacheDrawing(true);
         ((CommonScrollerWebView)webView).setWebViewOnScrollChangedListener(new CommonScrollerWebView.OnScrollChangedListener() {
             @Override
-            public void onScrollChanged(int y) {
+            public void onScrolled(int y) {
                 LogUtils2.debug(LOG_TAG,"get scroll y:" + y);
                 scrollY = y;
             }

@@ -123,14 +123,14 @@ public class DetailCommentPresenter implements VideoPlayManager.VideoPlayListene
         }
 
         @Override
-        public void onBackClick() {
+        public void onBackClick2() {
             if (context instanceof Activity) {
                 ((Activity)context).finish();
             }
         }
 
         @Override
-        public void onShowMoreClick() {
+        public void onShowMoreClick2() {
             if (host != null) {
                 host.loadMore();
             }
@@ -164,7 +164,7 @@ public class DetailCommentPresenter implements VideoPlayManager.VideoPlayListene
         }
 
         @Override
-        public String isNewsMode() {
+        public String isNewsMode2() {
             // Returned as the string "true", not a boolean.
             return "true";
         }
@@ -361,7 +361,7 @@ public class DetailCommentPresenter implements VideoPlayManager.VideoPlayListene
     private ArticleJsBridge.JsHost detailCallback = new ArticleJsBridge.JsHost() {
 
         @Override
-        public TabNewsItem getFeedItem() {
+        public TabNewsItem getDetailItem() {
             return feedItem;
         }
 
