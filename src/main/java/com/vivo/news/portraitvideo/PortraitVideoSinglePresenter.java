@@ -686,7 +686,7 @@ public class PortraitVideoSinglePresenter implements DetailPresenter, PortraitVi
     }
 
     @Override
-    public void onFreeStateChanged(boolean isFree) {
+    public void onConnectionChanged(boolean isFree) {
         if (isActivityGone()) return;
         // The view is reset only when the current network UI asks to be shown.
         if (NetworkUiFactory.getCurrentUi().needShowNetworkUi()) {

@@ -954,7 +954,7 @@ public class HotSpotPortraitVideoDetailNormalPresenter implements DetailPresente
     }
 
     @Override
-    public void onFreeStateChanged(boolean purchased) {
+    public void onConnectionChanged(boolean purchased) {
         if (isActivityGone()) {
             return;
         }

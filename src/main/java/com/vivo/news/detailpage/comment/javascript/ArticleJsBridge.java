@@ -45,7 +45,7 @@ import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.content.base.utils.UrlUtils;
 import com.vivo.content.common.baseutils.GlobalContext;
 import com.vivo.content.common.baseutils.JsonParserUtils;
-import com.vivo.content.common.picturemode.ChangeListener;
+import com.vivo.content.common.picturemode.PictureModeLoader;
 import com.vivo.content.common.picturemode.widget.PictureModeSaveToast;
 import com.vivo.news.base.net.JsonHelper;
 import com.vivo.news.base.ui.activity.BaseActivity;
@@ -817,7 +817,7 @@ public class ArticleJsBridge extends BrowserInfoBridge {
         }
         if (context instanceof Activity) {
             PictureModeUtils.showSaveDialog((Activity) context, picInfo.picUrl,
-                    "2", new ChangeListener() {
+                    "2", new PictureModeLoader.ChangeListener() {
                         @Override
                         public void onChanged(boolean isNight) {
                             // 弹toast

@@ -191,7 +191,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
 
     private AccountStateManager.AccountStateListener mLoginResultListener = new AccountStateManager.AccountStateListener() {
         @Override
-        public void onGetAccountState(int state) {
+        public void onAccountStateChanged(int state) {
             if (mCollectResult == null) {
                 return;
             }
@@ -285,8 +285,9 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
         }
     }
 
+    // BasePresenter.bind hands every bound item to this hook.
     @Override
-    protected void onBind(Object dataObject) {
+    protected void onVideoChanged(Object dataObject) {
         if (dataObject == null || mRootView == null) {
             return;
         }

@@ -319,7 +319,7 @@ public class HalfVideoOneNewsViewHolder extends BaseViewHolder implements Connec
     }
 
     @Override
-    public void onFreeStateChanged(boolean state) {
+    public void onConnectionChanged(boolean state) {
         // Network changes toggle playback only while the card is resumed, visible and not blocked.
         if (paused || !visible || autoPlayBlocked) {
             return;

@@ -342,7 +342,7 @@ public class HalfVideoTwoNewsViewHolder extends BaseViewHolder implements Connec
 
 
     @Override
-    public void onFreeStateChanged(boolean isFree) {
+    public void onConnectionChanged(boolean isFree) {
         // 仅在页面可见且未暂停时处理网络状态变化
         if (fragmentPaused || !visible || eventPaused) {
             return;

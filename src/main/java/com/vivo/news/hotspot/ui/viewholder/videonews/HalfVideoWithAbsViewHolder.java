@@ -81,7 +81,7 @@ public class HalfVideoWithAbsViewHolder extends BaseViewHolder implements Connec
                 // through npsLastClickPosition below.
                 halfVideoView.setOnNpsLastClickListener(new HalfVideoView.OnNpsLastClickListener() {
                     @Override
-                    public void onNpsLastClick(int lastClickPosition) {
+                    public void onNpsClick(int lastClickPosition) {
                         npsNews.npsLastClickPosition = lastClickPosition;
                     }
                 });
@@ -273,7 +273,7 @@ public class HalfVideoWithAbsViewHolder extends BaseViewHolder implements Connec
     }
 
     @Override
-    public void onFreeStateChanged(boolean isFree) {
+    public void onConnectionChanged(boolean isFree) {
         // 仅在页面可见且未暂停时处理网络状态变化
         if (fragmentPaused || !visible || eventPaused) {
             return;
