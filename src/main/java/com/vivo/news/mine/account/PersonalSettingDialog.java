@@ -67,7 +67,6 @@ import com.vivo.support.browser.ui.dialog.BrowserAlertDialog;
 import com.vivo.support.browser.ui.dialog.DialogRomAttribute;
 import com.vivo.support.browser.utils.BrowserUtils;
 import com.vivo.video.baselibrary.account.AccountConstants;
-import com.vivo.video.baselibrary.account.AccountFacade;
 import com.vivo.video.baselibrary.imageloader.ImageLoader;
 import com.vivo.video.baselibrary.imageloader.ImageOptions;
 import com.vivo.video.baselibrary.ui.dialog.BaseDialogFragment;
@@ -216,10 +215,10 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
         HotNewsLog.logInfo("PersonalSettingDialog", "setRandomAccountInfo");
         if (!NetworkUtilities.isConnected(GlobalContext.get())) {
             avatarView.setImageResource(R.drawable.mine_head_default);
-            HotNewsLog.logInfo("PersonalSettingDialog", "setRandomAccountInfo" + ResourceUtils.getString(R.string.personal_dialog_network_error));
+            HotNewsLog.logInfo("PersonalSettingDialog", "setRandomAccountInfo" + ResourceUtils.getString4(R.string.personal_dialog_network_error));
             return;
         }
-        if (AccountFacade.isLoggedIn()) {
+        if (com.vivo.video.baselibrary.account.AccountManager2.isLoggedIn()) {
             QueryRdAccountInfoParam param = new QueryRdAccountInfoParam();
             UrlConfig config = new RequestUrlConfig("https://feeds.example/feeds/random/generate.do")
                     .setSign()
@@ -257,7 +256,7 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
     public void uploadAvatar(File smallAvatarFile, File bigAvatarFile) {
         HotNewsLog.logInfo("PersonalSettingDialog", "syncAvatarSingleForUrl");
         if (!NetworkUtilities.isConnected(GlobalContext.get())) {
-            ToastUtils.show(ResourceUtils.getString(R.string.personal_dialog_network_error));
+            ToastUtils.show(ResourceUtils.getString4(R.string.personal_dialog_network_error));
             return;
         }
 
@@ -301,7 +300,7 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
                 public void onFailure(NetException e) {
                     showSaveProgress(false);
                     saveText.setVisibility(View.VISIBLE);
-                    ToastUtils.show(ResourceUtils.getString(R.string.personal_dialog_system_error));
+                    ToastUtils.show(ResourceUtils.getString4(R.string.personal_dialog_system_error));
                     HotNewsLog.logInfo("PersonalSettingDialog", "syncAvatarFail");
                 }
             });
@@ -311,7 +310,7 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
     public void syncAccountInfo(final String smallAvatar, String bigAvatar) {
         HotNewsLog.logInfo("PersonalSettingDialog", "syncAccountInfo");
         if (smallAvatar == null && bigAvatar == null) {
-            ToastUtils.show(ResourceUtils.getString(R.string.personal_dialog_system_error));
+            ToastUtils.show(ResourceUtils.getString4(R.string.personal_dialog_system_error));
             showSaveProgress(false);
             saveText.setVisibility(View.VISIBLE);
             return;
@@ -345,24 +344,24 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
                 if (e.getErrorCode() == 20003) {
                     showSaveProgress(false);
                     saveText.setVisibility(View.VISIBLE);
-                    ToastUtils.show(ResourceUtils.getString(R.string.personal_dialog_sensitive_information));
-                    HotNewsLog.logInfo("PersonalSettingDialog", ResourceUtils.getString(R.string.personal_dialog_sensitive_information));
+                    ToastUtils.show(ResourceUtils.getString4(R.string.personal_dialog_sensitive_information));
+                    HotNewsLog.logInfo("PersonalSettingDialog", ResourceUtils.getString4(R.string.personal_dialog_sensitive_information));
                 } else if (e.getErrorCode() == 30000) {
-                    ToastUtils.show(ResourceUtils.getString(R.string.personal_info_reviewing));
+                    ToastUtils.show(ResourceUtils.getString4(R.string.personal_info_reviewing));
                     if (settingCallback != null) {
                         dismissAllowingStateLoss();
-                        HotNewsLog.logInfo("PersonalSettingDialog", ResourceUtils.getString(R.string.personal_info_reviewing));
+                        HotNewsLog.logInfo("PersonalSettingDialog", ResourceUtils.getString4(R.string.personal_info_reviewing));
                     }
                 } else if (e.getErrorCode() == 20002) {
                     showSaveProgress(false);
                     saveText.setVisibility(View.VISIBLE);
-                    ToastUtils.show(ResourceUtils.getString(R.string.personal_dialog_login_expired));
-                    HotNewsLog.logInfo("PersonalSettingDialog", "syncAccountInfo" + ResourceUtils.getString(R.string.personal_dialog_login_expired));
+                    ToastUtils.show(ResourceUtils.getString4(R.string.personal_dialog_login_expired));
+                    HotNewsLog.logInfo("PersonalSettingDialog", "syncAccountInfo" + ResourceUtils.getString4(R.string.personal_dialog_login_expired));
                 } else {
                     showSaveProgress(false);
                     saveText.setVisibility(View.VISIBLE);
-                    ToastUtils.show(ResourceUtils.getString(R.string.personal_dialog_system_error));
-                    HotNewsLog.logInfo("PersonalSettingDialog", "syncAccountInfo" + ResourceUtils.getString(R.string.personal_dialog_system_error));
+                    ToastUtils.show(ResourceUtils.getString4(R.string.personal_dialog_system_error));
+                    HotNewsLog.logInfo("PersonalSettingDialog", "syncAccountInfo" + ResourceUtils.getString4(R.string.personal_dialog_system_error));
                 }
             }
         });
@@ -493,7 +492,7 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
             showSaveProgress(true);
             boolean noNetwork = !NetworkUtilities.isConnected(GlobalContext.get());
             if (noNetwork) {
-                ToastUtils.show(ResourceUtils.getString(R.string.personal_dialog_network_error));
+                ToastUtils.show(ResourceUtils.getString4(R.string.personal_dialog_network_error));
                 showSaveProgress(false);
                 saveText.setVisibility(View.VISIBLE);
                 return;
@@ -563,11 +562,11 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
                 PermissionUtils.requestFragmentPermissionsWithCode(getActivity(), this, PermissionUtils.STORAGE_PERMISSIONS, 1003);
             } else {
                 final HotNewsDialog hotNewsDialog = HotNewsDialog.newInstance();
-                hotNewsDialog.setTitle(ResourceUtils.getString(com.vivo.news.base.R.string.permission_storage_title));
-                hotNewsDialog.setContent(ResourceUtils.getString(com.vivo.news.base.R.string.permission_storage_content));
+                hotNewsDialog.setTitle(ResourceUtils.getString4(com.vivo.news.base.R.string.permission_storage_title));
+                hotNewsDialog.setContent(ResourceUtils.getString4(com.vivo.news.base.R.string.permission_storage_content));
                 hotNewsDialog.setConfirmTextColor(R.color.white);
-                hotNewsDialog.setConfirmText(ResourceUtils.getString(com.vivo.news.base.R.string.permission_storage_confirm));
-                hotNewsDialog.setCancelText(ResourceUtils.getString(com.vivo.news.base.R.string.permission_storage_cancel));
+                hotNewsDialog.setConfirmText(ResourceUtils.getString4(com.vivo.news.base.R.string.permission_storage_confirm));
+                hotNewsDialog.setCancelText(ResourceUtils.getString4(com.vivo.news.base.R.string.permission_storage_cancel));
                 hotNewsDialog.setListener(new HotNewsDialog.DialogClickListener() {
 
                     @Override

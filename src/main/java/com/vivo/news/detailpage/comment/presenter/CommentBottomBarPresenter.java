@@ -191,7 +191,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
 
     private AccountStateManager.AccountStateListener mLoginResultListener = new AccountStateManager.AccountStateListener() {
         @Override
-        public void onGetAccountState(int state) {
+        public void onAccountStateChanged(int state) {
             if (mCollectResult == null) {
                 return;
             }
@@ -285,8 +285,9 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
         }
     }
 
+    // BasePresenter.bind hands every bound item to this hook.
     @Override
-    protected void onBind(Object dataObject) {
+    protected void onVideoChanged(Object dataObject) {
         if (dataObject == null || mRootView == null) {
             return;
         }
@@ -1237,7 +1238,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
                         dialog.setShowTitle(false);
                         dialog.setConfirmBackground(R.drawable.hotnews_dialog_cancel_bg_selector);
                         dialog.setConfirmTextColor(R.color.hotnews_app_theme_color);
-                        dialog.setContent(ResourceUtils.getString(R.string.news_account_real_name_authenticate_info));
+                        dialog.setContent(ResourceUtils.getString4(R.string.news_account_real_name_authenticate_info));
                         dialog.setBoldContent(true);
                         dialog.setListener(new HotNewsDialog.DialogClickListener() {
                             @Override

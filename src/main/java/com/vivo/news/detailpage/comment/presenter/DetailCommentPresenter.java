@@ -123,14 +123,14 @@ public class DetailCommentPresenter implements VideoPlayManager.VideoPlayListene
         }
 
         @Override
-        public void onBackClick() {
+        public void onBackClick2() {
             if (context instanceof Activity) {
                 ((Activity)context).finish();
             }
         }
 
         @Override
-        public void onShowMoreClick() {
+        public void onShowMoreClick2() {
             if (host != null) {
                 host.loadMore();
             }
@@ -164,7 +164,7 @@ public class DetailCommentPresenter implements VideoPlayManager.VideoPlayListene
         }
 
         @Override
-        public String isNewsMode() {
+        public String isNewsMode2() {
             // Returned as the string "true", not a boolean.
             return "true";
         }
@@ -229,7 +229,7 @@ public class DetailCommentPresenter implements VideoPlayManager.VideoPlayListene
             dialog.setShowTitle(false);
             dialog.setConfirmBackground(R.drawable.hotnews_dialog_cancel_bg_selector);
             dialog.setConfirmTextColor(R.color.hotnews_app_theme_color);
-            dialog.setContent(ResourceUtils.getString(R.string.news_account_real_name_authenticate_info));
+            dialog.setContent(ResourceUtils.getString4(R.string.news_account_real_name_authenticate_info));
             dialog.setBoldContent(true);
             dialog.setListener(new HotNewsDialog.DialogClickListener() {
                 @Override
@@ -361,7 +361,7 @@ public class DetailCommentPresenter implements VideoPlayManager.VideoPlayListene
     private ArticleJsBridge.JsHost detailCallback = new ArticleJsBridge.JsHost() {
 
         @Override
-        public TabNewsItem getFeedItem() {
+        public TabNewsItem getDetailItem() {
             return feedItem;
         }
 

@@ -35,7 +35,7 @@ import com.vivo.news.detailpage.comment.ui.view.ParticleAnimation.LikeView;
 import com.vivo.news.home.R;
 import com.vivo.support.browser.common.EventManager;
 import com.vivo.support.browser.utils.BrowserUtils;
-import com.vivo.video.baselibrary.account.AccountHelper;
+import com.vivo.video.baselibrary.account.AccountManager2;
 import com.vivo.video.baselibrary.account.AccountInfo;
 import com.vivo.video.baselibrary.utils.DateFormatUtil;
 
@@ -215,7 +215,7 @@ public class CommentListAdapter extends BaseAdapter
 
         // With no account info, userId, nickname and avatar stay unset. With no profile, only
         // userId is set.
-        AccountInfo vivoAccount = AccountHelper.getAccountInfo();
+        AccountInfo vivoAccount = AccountManager2.getAccountInfo();
         if (vivoAccount != null)
         {
             reply.userId = vivoAccount.openId;
@@ -449,7 +449,7 @@ public class CommentListAdapter extends BaseAdapter
 
         // A type-1 entry must have a non-null item, because its fields are read directly here.
         String userName = TextUtils.isEmpty(comment.item.userNickName)?
-            ResourceUtils.getString(R.string.news_default_nickname):comment.item.userNickName;
+            ResourceUtils.getString4(R.string.news_default_nickname):comment.item.userNickName;
 
         holder.nameText.setText(userName);
         holder.likesNumText.setText(getLikeText(comment));
@@ -569,7 +569,7 @@ public class CommentListAdapter extends BaseAdapter
     private String getLikeText(CommentEntry comment){
         // A count of "0" is shown as the generic like label instead of a number.
         if("0".equals(comment.getCountText())){
-            return ResourceUtils.getString(R.string.news_comment_like);
+            return ResourceUtils.getString4(R.string.news_comment_like);
         }else{
             return comment.getCountText();
         }
