@@ -12,8 +12,8 @@ public interface ISupportFragment {
     void c(android.os.Bundle a0);
     void d(android.os.Bundle a0);
     java.lang.Object getChannelName(int a0);
-    java.lang.Object getExtraParam();
-    java.lang.Object getSearchSource();
+    default java.lang.Object getExtraParam() { return null; }
+    default java.lang.Object getSearchSource() { return null; }
     default void initLazyView(android.os.Bundle a0) {  }
     boolean l();
     me.yokeyword.fragmentation.d t();

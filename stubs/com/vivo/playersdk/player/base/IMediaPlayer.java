@@ -50,65 +50,31 @@ public interface IMediaPlayer {
     default void setSpeed(float a0) {  }
     default void setSuperResolutionEnable(boolean a0) {  }
     default void setSuspendBuffering(boolean a0) {  }
-    public static class OnBufferingUpdateListener {
-        public void onBufferingUpdate(com.vivo.playersdk.player.base.BasePlayerImpl a0, int a1) {  }
+    public static interface OnBufferingUpdateListener {
+        void onBufferingUpdate(com.vivo.playersdk.player.base.IMediaPlayer a0, int a1);
     }
-    public static class OnCompletionListener {
-        public void onCompletion(com.vivo.playersdk.player.base.BasePlayerImpl a0) {  }
+    public static interface OnCompletionListener {
+        void onCompletion(com.vivo.playersdk.player.base.IMediaPlayer a0);
     }
-    public static class OnErrorListener {
-        public boolean onError(com.vivo.playersdk.player.base.IMediaPlayer a0, int a1, int a2, java.util.Map<java.lang.String, java.lang.Object> a3) { return false; }
+    public static interface OnErrorListener {
+        boolean onError(com.vivo.playersdk.player.base.IMediaPlayer a0, int a1, int a2, java.util.Map<java.lang.String,java.lang.Object> a3);
     }
     public static interface OnInfoListener {
-        com.vivo.playersdk.common.Constants.PlayerState BEGIN_PLAY = null;
-        com.vivo.playersdk.common.Constants.PlayerState BUFFERING_END = null;
-        com.vivo.playersdk.common.Constants.PlayerState BUFFERING_START = null;
-        com.vivo.playersdk.common.Constants.PlayerState ERROR = null;
-        com.vivo.playersdk.common.Constants.PlayerState GOP_STARTED = null;
-        com.vivo.playersdk.common.Constants.PlayerState INITIALIZED = null;
-        com.vivo.playersdk.common.Constants.PlayerState PAUSED = null;
-        com.vivo.playersdk.common.Constants.PlayerState PLAYBACK_COMPLETED = null;
-        com.vivo.playersdk.common.Constants.PlayerState PREPARED = null;
-        com.vivo.playersdk.common.Constants.PlayerState PREPARING = null;
-        com.vivo.playersdk.common.Constants.PlayerState RENDER_STARTED = null;
-        com.vivo.playersdk.common.Constants.PlayerState STARTED = null;
-        android.graphics.Bitmap getScreenshot();
-        boolean hasBufferedData();
-        boolean hasPlayer();
-        boolean isAudioRequested();
-        boolean isControlsVisible();
-        boolean isSmallScreen();
-        void onActivityPaused();
-        void onActivityResumed();
-        void onConfigChanged(android.content.res.Configuration a0);
-        void onError(int a0, java.lang.String a1, java.util.Map<java.lang.String, java.lang.Object> a2);
-        void onFullscreenEnded();
-        void onFullscreenExit(int a0);
         boolean onInfo(com.vivo.playersdk.player.base.IMediaPlayer a0, int a1, int a2);
-        void onVideoStateChanged(java.lang.Object a0);
-        void preloadNextVideo(java.lang.Object a0);
-        void prepareSwitchScreen();
-        void refreshControls();
-        void refreshProxy();
-        void replaceVideo(java.lang.Object a0, java.lang.Object a1);
-        void setFullscreen(boolean a0);
-        void setVideoItem(java.lang.Object a0);
-        void startPlayer();
-        void stopPlayer();
         public static class VideoProgressDispatcher {
             public static void dispatch(java.lang.Object a0, android.view.ViewGroup a1, long a2) {  }
         }
     }
-    public static class OnPreparedListener {
-        public void onPrepared(com.vivo.playersdk.player.base.BasePlayerImpl a0) {  }
+    public static interface OnPreparedListener {
+        void onPrepared(com.vivo.playersdk.player.base.IMediaPlayer a0);
     }
-    public static class OnProxyCacheListener {
-        public void onProxyCacheInfo(com.vivo.playersdk.player.base.BasePlayerImpl a0, int a1, java.util.Map a2) {  }
+    public static interface OnProxyCacheListener {
+        void onProxyCacheInfo(com.vivo.playersdk.player.base.IMediaPlayer a0, int a1, java.util.Map<java.lang.String,java.lang.Object> a2);
     }
-    public static class OnSeekCompleteListener {
-        public void onSeekComplete(com.vivo.playersdk.player.base.BasePlayerImpl a0) {  }
+    public static interface OnSeekCompleteListener {
+        void onSeekComplete(com.vivo.playersdk.player.base.IMediaPlayer a0);
     }
-    public static class OnVideoSizeChangedListener {
-        public void onVideoSizeChanged(com.vivo.playersdk.player.base.BasePlayerImpl a0, int a1, int a2) {  }
+    public static interface OnVideoSizeChangedListener {
+        void onVideoSizeChanged(com.vivo.playersdk.player.base.IMediaPlayer a0, int a1, int a2);
     }
 }
