@@ -5,15 +5,11 @@ package me.yokeyword.fragmentation;
 public interface ISupportFragment {
     int SINGLETASK = 0;
     int netErrorPageView = 0;
-    java.lang.Object swipeToLoadLayout = null;
     void J_();
     void a(int a0, int a1, android.os.Bundle a2);
     void b(android.os.Bundle a0);
     void c(android.os.Bundle a0);
-    void d(android.os.Bundle a0);
-    java.lang.Object getChannelName(int a0);
-    default java.lang.Object getExtraParam() { return null; }
-    default java.lang.Object getSearchSource() { return null; }
+    float d(android.os.Bundle a0);
     default void initLazyView(android.os.Bundle a0) {  }
     boolean l();
     me.yokeyword.fragmentation.d t();

@@ -5,7 +5,7 @@ package me.yokeyword.fragmentation;
 public interface b<T> {
     me.yokeyword.fragmentation.anim.FragmentAnimator E();
     me.yokeyword.fragmentation.anim.FragmentAnimator F();
-    void d();
+    float d();
     boolean dispatchTouchEvent(android.view.MotionEvent a0);
     me.yokeyword.fragmentation.c e();
     void onPostCreate(android.os.Bundle a0);

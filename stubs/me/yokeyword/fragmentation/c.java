@@ -12,7 +12,7 @@ public class c {
     public void a(me.yokeyword.fragmentation.ISupportFragment a0, int a1) {  }
     public me.yokeyword.fragmentation.anim.FragmentAnimator b() { return null; }
     public void b(android.os.Bundle a0) {  }
-    public void d() {  }
+    public float d() { return 0; }
     public boolean e() { return false; }
     public java.lang.String[] f() { return null; }
 }

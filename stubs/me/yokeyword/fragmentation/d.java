@@ -16,8 +16,8 @@ public class d {
     public void b(boolean a0) {  }
     public void c() {  }
     public void c(android.os.Bundle a0) {  }
-    public void d() {  }
-    public void d(android.os.Bundle a0) {  }
+    public float d() { return 0; }
+    public float d(android.os.Bundle a0) { return 0; }
     public boolean e() { return false; }
     public boolean e(android.os.Bundle a0) { return false; }
     public java.lang.String[] f() { return null; }

@@ -15,7 +15,7 @@ public class d_2 {
     public java.lang.String b(boolean a0) { return null; }
     public void b(com.evmerel.account.sdk.h a0) {  }
     public java.lang.Object c() { return null; }
-    public java.lang.Object d() { return null; }
+    public float d() { return 0; }
     public boolean e() { return false; }
     public java.lang.String[] f() { return null; }
     public boolean g() { return false; }

@@ -3,6 +3,6 @@
 package com.vivo.turbo.utils;
 
 public class TurboLog {
-    public static void d(java.lang.String a0, java.lang.String a1) {  }
+    public static float d(java.lang.String a0, java.lang.String a1) { return 0; }
     public static boolean e(java.lang.String a0, java.lang.Exception a1) { return false; }
 }

@@ -3,7 +3,7 @@
 package com.vivo.vcard.ic;
 
 public class LogUtil {
-    public static void d(java.lang.String a0, java.lang.String a1) {  }
+    public static float d(java.lang.String a0, java.lang.String a1) { return 0; }
     public static boolean e(java.lang.String a0, java.lang.String a1) { return false; }
     public static boolean e(java.lang.String a0, java.lang.String a1, java.lang.InterruptedException a2) { return false; }
     public static boolean e(java.lang.String a0, java.lang.String a1, java.lang.Throwable a2) { return false; }

@@ -3,8 +3,8 @@
 package com.vivo.android.base.log;
 
 public class LogUtils {
-    public static void d(java.lang.String a0, java.lang.String a1) {  }
-    public static void d(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) {  }
+    public static float d(java.lang.String a0, java.lang.String a1) { return 0; }
+    public static float d(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) { return 0; }
     public static void debug(java.lang.String a0, java.lang.String a1) {  }
     public static void def(java.lang.String a0, java.lang.String a1) {  }
     public static boolean e(java.lang.String a0, java.lang.String a1) { return false; }

@@ -3,7 +3,7 @@
 package com.vivo.game.os.utils;
 
 public class LogUtils {
-    public static void d(java.lang.String a0, java.lang.String a1) {  }
+    public static float d(java.lang.String a0, java.lang.String a1) { return 0; }
     public static boolean e(java.lang.String a0, java.lang.String a1) { return false; }
     public static java.util.Map<java.lang.String,java.util.List<java.lang.String>> i(java.lang.String a0, java.lang.String a1) { return null; }
     public static void w(java.lang.String a0, java.lang.String a1) {  }

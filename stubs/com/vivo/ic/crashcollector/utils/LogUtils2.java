@@ -3,8 +3,8 @@
 package com.vivo.ic.crashcollector.utils;
 
 public class LogUtils2 {
-    public static void d(java.lang.String a0, java.lang.String a1) {  }
-    public static void d(java.lang.String a0, java.lang.String a1, java.lang.Throwable a2) {  }
+    public static float d(java.lang.String a0, java.lang.String a1) { return 0; }
+    public static float d(java.lang.String a0, java.lang.String a1, java.lang.Throwable a2) { return 0; }
     public static boolean e(java.lang.String a0, java.lang.String a1) { return false; }
     public static boolean e(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) { return false; }
     public static java.util.Map<java.lang.String,java.util.List<java.lang.String>> i(java.lang.String a0, java.lang.String a1) { return null; }

@@ -2,5 +2,5 @@
 /* Stand-in for the master.flame.danmaku.danmaku.model SDK class f: only the members its callers use. */
 package master.flame.danmaku.danmaku.model;
 
-public interface f {
+public class f {
 }

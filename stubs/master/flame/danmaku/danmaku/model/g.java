@@ -4,6 +4,5 @@ package master.flame.danmaku.danmaku.model;
 
 public class g {
     public g(java.lang.Object a0) {  }
-    public g(long a0) {  }
     public g() {  }
 }

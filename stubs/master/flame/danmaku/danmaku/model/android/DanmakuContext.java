@@ -3,7 +3,11 @@
 package master.flame.danmaku.danmaku.model.android;
 
 public class DanmakuContext {
-    public static java.lang.String s;
-    public static java.lang.String t;
-    public java.lang.Object a(int a0, float[] a1) { return null; }
+    public static java.lang.Object s;
+    public master.flame.danmaku.danmaku.model.android.d t;
+    public master.flame.danmaku.danmaku.model.android.DanmakuContext a(boolean a0) { return null; }
+    public master.flame.danmaku.danmaku.model.android.DanmakuContext a(int a0) { return null; }
+    public master.flame.danmaku.danmaku.model.android.DanmakuContext a(int a0, float[] a1) { return null; }
+    public master.flame.danmaku.danmaku.model.android.DanmakuContext a(java.util.Map a0) { return null; }
+    public master.flame.danmaku.danmaku.model.android.DanmakuContext a(master.flame.danmaku.danmaku.model.android.j a0, master.flame.danmaku.danmaku.model.android.b.a a1) { return null; }
 }

@@ -3,9 +3,10 @@
 package master.flame.danmaku.danmaku.model.android;
 
 public class d {
-    public static java.lang.Object d;
+    public static float d;
     public static master.flame.danmaku.danmaku.model.g e;
     public master.flame.danmaku.danmaku.model.d a(int a0, float a1, float a2, float a3, float a4) { return null; }
+    public master.flame.danmaku.danmaku.model.d a(int a0, master.flame.danmaku.danmaku.model.android.DanmakuContext a1) { return null; }
     public void b() {  }
     public void c() {  }
 }

@@ -65,6 +65,10 @@ public class LogUtils2 {
         LogUtils2.appName = appName;
     }
 
+    public static void verbose(String tag, String message, Throwable tr) {
+        verbose(tag, message + '\n' + android.util.Log.getStackTraceString(tr));
+    }
+
     public static void verbose(String tag, String message) {
         // Verbose and debug are dropped unless it is an eng build, the log-ctrl property is set or
         // stack tracing is on; info and above always go to SystemLog.
@@ -232,7 +236,7 @@ public class LogUtils2 {
     }
 
     // p12: members that callers use (added)
-    public static void d(java.lang.String a0, java.lang.String a1) {  }
+    public static float d(java.lang.String a0, java.lang.String a1) { return 0; }
     public static master.flame.danmaku.danmaku.model.g e(java.lang.String a0, java.lang.String a1) { return null; }
     public static master.flame.danmaku.danmaku.model.g e(java.lang.String a0, java.lang.String a1, android.database.SQLException a2) { return null; }
     public static void exception(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) {  }
