@@ -1,9 +1,16 @@
 package com.vivo.video.baselibrary.event;
 
 /**
- * A tab was double-clicked.
+ * A home tab was double-clicked: which tab ({@link #tab}), how the refresh was triggered
+ * ({@link #trigType}) and on which host screen ({@link #pageFrom}). Some pages read the tab under
+ * {@link #tabTag} or {@link #tabName} and the trigger under {@link #position}; the constructor
+ * fills those too.
  */
 public class DoubleClickEvent {
+
+    public String tab;
+    public int trigType;
+    public int pageFrom;
 
     public String tabTag;
     public String tabName;
@@ -12,4 +19,12 @@ public class DoubleClickEvent {
     public DoubleClickEvent() {
     }
 
+    public DoubleClickEvent(String tab, int trigType, int pageFrom) {
+        this.tab = tab;
+        this.tabTag = tab;
+        this.tabName = tab;
+        this.trigType = trigType;
+        this.position = trigType;
+        this.pageFrom = pageFrom;
+    }
 }

@@ -710,7 +710,7 @@ public class AppWebDownloadHelper {
                 return true;
             }
 
-            if (confirmDialog != null && confirmDialog.isShowing()) {
+            if (confirmDialog != null && confirmDialog.isShowingDialog()) {
                 return false;
             }
 
@@ -728,7 +728,7 @@ public class AppWebDownloadHelper {
             final ConfirmNetworkDialog dialog = ConfirmNetworkDialog
                     .newInstance(IdUtils.formatSize(progress.lastUpdateTime - progress.downloadedSize));
 
-            dialog.showDialog(manager, "download_confirm");
+            dialog.showAllowingStateLoss(manager, "download_confirm");
             dialog.setButtonListener(new PinkStyleDialog.ButtonListener() {
                 @Override
                 public void onConfirm() {
@@ -754,7 +754,7 @@ public class AppWebDownloadHelper {
 
             confirmDialog.setDismissListener(new BaseDialogFragment.DismissListener() {
                 @Override
-                public void onDismiss() {
+                public void onDismissed() {
                     if (userConfirmed) {
                         return;
                     }

@@ -38,7 +38,7 @@ public class ConfirmNetworkDialog extends PinkStyleDialog {
     }
 
     @Override
-    protected String getMessage() {
+    protected String getContent() {
         // message fills the placeholder of the confirm text.
         return ResourceUtils.getFormattedString(R.string.download_confirm_network_info, message);
     }

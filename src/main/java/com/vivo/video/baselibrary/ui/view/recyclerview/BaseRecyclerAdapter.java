@@ -109,6 +109,32 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         return datas;
     }
 
+    /** The same as {@link #getDataList()}. */
+    public List<T> getData() {
+        return getDataList();
+    }
+
+    /** The same as {@link #getDataList()}. */
+    public List<T> getItems() {
+        return getDataList();
+    }
+
+    /** The same as {@link #setData(List)}. */
+    public void setItems(List<T> dataList) {
+        setData(dataList);
+    }
+
+    /** The same as {@link #addData(List)}. */
+    public void addItems(List<T> dataList) {
+        addData(dataList);
+    }
+
+    /** Replaces the item at the position and redraws that row. */
+    public void updateItem(int position, Object data) {
+        setItem(position, data);
+        notifyItemChanged(position);
+    }
+
     public int getDataCount() {
         return getItemCount();
     }

@@ -45,6 +45,8 @@ public class CommonExposeAdapter<T extends BaseVideo> extends BaseRecyclerAdapte
      * puts before the data.
      */
     private int mHeaderCount;
+    /** The row whose video is playing, or -1. */
+    private int playingPosition = -1;
 
     /**
      * -1 means there is no sub-view to look up. Subclasses return a view id to have it looked up
@@ -495,6 +497,44 @@ public class CommonExposeAdapter<T extends BaseVideo> extends BaseRecyclerAdapte
         } else {
             stopExpose();
         }
+    }
+
+    /**
+     * The page became visible (true) or hidden (false) to the user: exposure timing starts, or
+     * the shown rows are reported and timing stops. Repeating the current state does nothing.
+     */
+    public void setUserVisible(boolean visible) {
+        setReportEnableWithCheck(visible);
+    }
+
+    /** The same as {@link #setReportEnable(boolean)}. */
+    public void setExposeEnabled(boolean enabled) {
+        setReportEnable(enabled);
+    }
+
+    /** Starts timing the rows now attached, for example after a refresh has laid them out. */
+    public void checkExpose() {
+        startExpose();
+    }
+
+    /**
+     * Reports what was shown so far and, while exposure is on, starts timing the attached rows
+     * afresh.
+     */
+    public void resetExpose() {
+        stopExpose();
+        if (isReportEnable()) {
+            startExpose();
+        }
+    }
+
+    public void setPlayingPosition(int position) {
+        playingPosition = position;
+    }
+
+    /** The row whose video is playing, or -1 before one is set. */
+    public int getPlayingPosition() {
+        return playingPosition;
     }
 
     /**

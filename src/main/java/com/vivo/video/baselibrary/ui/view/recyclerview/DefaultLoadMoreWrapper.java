@@ -205,6 +205,54 @@ public class DefaultLoadMoreWrapper extends HeaderAndFooterWrapper {
 
     /** The same as {@link #appendData(List, String)}. */
     @SuppressWarnings("rawtypes")
+    public void addMoreData(List data, String msg) {
+        appendData(data, msg);
+    }
+
+    /** The same as {@link #appendData(List, String)}. */
+    @SuppressWarnings("rawtypes")
+    public void addLoadMoreData(List data, String msg) {
+        appendData(data, msg);
+    }
+
+    /** The same as {@link #appendData(List, String)}: the footer shows msg after a load. */
+    @SuppressWarnings("rawtypes")
+    public void showLoadSuccessText(List data, String msg) {
+        appendData(data, msg);
+    }
+
+    /** The same as {@link #showNoMoreDataMsg(String)}. */
+    public void showNoMoreData(String msg) {
+        showNoMoreDataMsg(msg);
+    }
+
+    /** The same as {@link #showLoadFailed()}. */
+    public void showLoadMoreFailed() {
+        showLoadFailed();
+    }
+
+    /** The same as {@link #resetLoadMore()}. */
+    public void resetLoadMoreState() {
+        resetLoadMore();
+    }
+
+    /** The same as {@link #setHeaderView(ItemViewDelegate)}. */
+    public void setHeaderDelegate(ItemViewDelegate headerDelegate) {
+        setHeaderView(headerDelegate);
+    }
+
+    /** The same as {@link #setHeaderView(ItemViewDelegate)}: the wrapper holds one header. */
+    public void addHeaderDelegate(ItemViewDelegate headerDelegate) {
+        setHeaderView(headerDelegate);
+    }
+
+    /** The same as {@link #getHeaderCount()}. */
+    public int getHeadersCount() {
+        return getHeaderCount();
+    }
+
+    /** The same as {@link #appendData(List, String)}. */
+    @SuppressWarnings("rawtypes")
     public void addData(List data, String msg) {
         appendData(data, msg);
     }

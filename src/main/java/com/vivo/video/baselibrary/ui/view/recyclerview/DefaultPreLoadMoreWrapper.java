@@ -183,6 +183,27 @@ public class DefaultPreLoadMoreWrapper extends HeaderAndFooterWrapper {
         isLoadingMore = false;
     }
 
+    /** The same as {@link #appendData(List, String, boolean)}. */
+    @SuppressWarnings("rawtypes")
+    public void addData(List data, String msg, boolean needRefreshAll) {
+        appendData(data, msg, needRefreshAll);
+    }
+
+    /** A footer text with nothing more to load; the same as {@link #showNoMoreDataMsg(String)}. */
+    public void addFooterText(String msg) {
+        showNoMoreDataMsg(msg);
+    }
+
+    /** The load in progress is over, so scrolling near the end may start the next one. */
+    public void finishLoadMore() {
+        isLoadingMore = false;
+    }
+
+    /** The same as {@link #toRealPosition(int)}: the data index of an adapter position. */
+    public int getRealPosition(int position) {
+        return toRealPosition(position);
+    }
+
     /**
      * 加载更多请求成功，追加数据
      */

@@ -32,6 +32,11 @@ public class HeaderAndFooterWrapper extends BaseRecyclerAdapter {
         return adapter;
     }
 
+    /** The same as {@link #getAdapter()}: the wrapped adapter holding the data rows. */
+    public BaseRecyclerAdapter getInnerAdapter() {
+        return adapter;
+    }
+
     public ItemViewDelegate getHeaderView() {
         return headerView;
     }
