@@ -30,6 +30,18 @@ public class NetworkUtils {
         return nwInfo != null && nwInfo.isConnected();
     }
 
+    /** The same as {@link #isNetworkConnected()}. */
+    public static boolean isConnected() {
+        return isNetworkConnected();
+    }
+
+    /**
+     * Whether the active connection is mobile data (including DUN); Wi-Fi and ethernet are not.
+     */
+    public static boolean isMobileConnected() {
+        return isMobileOrEthernet();
+    }
+
     /**
      * 是否Wi-Fi连接上
      */

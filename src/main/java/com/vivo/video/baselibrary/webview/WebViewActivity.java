@@ -267,7 +267,9 @@ public class WebViewActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if ("https://faq.example/faqstatic/index.html?appCode=videoapp".equals(url)) {
+            // The FAQ opens in its own screen, except in that screen itself.
+            if (FeedBackWebViewActivity.FAQ_URL.equals(url)
+                    && !(WebViewActivity.this instanceof FeedBackWebViewActivity)) {
                 FeedBackWebViewActivity.launch(activity);
                 return true;
             }
