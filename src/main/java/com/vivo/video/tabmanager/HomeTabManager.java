@@ -28,6 +28,11 @@ public class HomeTabManager {
         return impl.resolveTabIndex();
     }
 
+    /** The same as {@link #getCurrentTabIndex()}: the index of the tab the home page opens on. */
+    public int getMainTabIndex() {
+        return getCurrentTabIndex();
+    }
+
     /**
      * Locks this manager only; another instance reaches the same shared impl without this lock.
      */

@@ -35,6 +35,16 @@ public class ImageOptions {
     private int imageType;
     private int priority;
 
+    /** Changes the image shown while loading; later loads with these options use it. */
+    public void setPlaceholder(int resId) {
+        placeholderRes = resId;
+    }
+
+    /** Changes the image shown when loading fails; later loads with these options use it. */
+    public void setErrorPlaceholder(int resId) {
+        errorRes = resId;
+    }
+
     public int placeholderRes() {
         return placeholderRes;
     }

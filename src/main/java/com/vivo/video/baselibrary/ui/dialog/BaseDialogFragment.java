@@ -251,6 +251,11 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
         return view.getId() == id;
     }
 
+    /** The same as {@link #isShowingDialog()}. */
+    public boolean isShowing() {
+        return isShowingDialog();
+    }
+
     public boolean isShowingDialog() {
         Dialog dialog = getDialog();
         if (dialog == null) {

@@ -25,6 +25,11 @@ public class StatusBarView extends View {
         setBackgroundColor(showGrayBar ? Color.GRAY : Color.TRANSPARENT);
     }
 
+    /** The color drawn behind the status bar icons. */
+    public void setStatusBarColor(int color) {
+        setBackgroundColor(color);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), StatusBarUtils.getStatusBarHeight());

@@ -6,6 +6,10 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Interpolator;
+import android.widget.Scroller;
+
+import java.lang.reflect.Field;
 
 /**
  * A ViewPager that pages vertically: pages are laid on top of each other and an up or down
@@ -43,6 +47,44 @@ public class VerticalViewPager extends ViewPager {
 
     public void setCurrentPage(int item, boolean smoothScroll) {
         setCurrentItem(item, smoothScroll);
+    }
+
+    /**
+     * Lets a page settle take up to the given milliseconds instead of the pager's 600: each
+     * settle is stretched (or shortened) in that proportion. Nothing changes if the pager's
+     * scroller cannot be replaced.
+     */
+    public void setMaxSettleDuration(int maxDuration) {
+        if (maxDuration <= 0) {
+            return;
+        }
+        try {
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
+            Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
+            interpolatorField.setAccessible(true);
+            Interpolator interpolator = (Interpolator) interpolatorField.get(null);
+            scrollerField.set(this, new ScaledScroller(getContext(), interpolator, maxDuration / (float) DEFAULT_MAX_SETTLE_DURATION));
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            // The pager keeps its own scroller.
+        }
+    }
+
+    /** The pager's own cap on a settle, in milliseconds. */
+    private static final int DEFAULT_MAX_SETTLE_DURATION = 600;
+
+    private static class ScaledScroller extends Scroller {
+        private final float scale;
+
+        ScaledScroller(Context context, Interpolator interpolator, float scale) {
+            super(context, interpolator);
+            this.scale = scale;
+        }
+
+        @Override
+        public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+            super.startScroll(startX, startY, dx, dy, Math.round(duration * scale));
+        }
     }
 
     /** Turns a vertical gesture into the horizontal one the pager understands. */

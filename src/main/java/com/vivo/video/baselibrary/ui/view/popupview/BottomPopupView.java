@@ -89,6 +89,11 @@ public class BottomPopupView extends FrameLayout {
         popViewShowListener = listener;
     }
 
+    /** The same as {@link #isShowing()}. */
+    public boolean isShow() {
+        return isShowing();
+    }
+
     public boolean isShowing() {
         return showing;
     }

@@ -50,6 +50,15 @@ public class MaterialProgressDrawable extends Drawable implements Animatable {
         });
     }
 
+    /**
+     * Turns the still spinner by a share of a full turn (0 to 1), so it follows a pull; the
+     * running animation sets its own rotation.
+     */
+    public void setProgressRotation(float rotation) {
+        this.rotation = rotation * 360f;
+        invalidateSelf();
+    }
+
     public void setColorSchemeColors(int[] colors) {
         if (colors != null && colors.length > 0) {
             paint.setColor(colors[0]);

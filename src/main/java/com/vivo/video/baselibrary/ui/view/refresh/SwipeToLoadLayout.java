@@ -209,6 +209,25 @@ public class SwipeToLoadLayout extends ViewGroup {
         requestLayout();
     }
 
+    /**
+     * Makes the layout ready after its style and listeners are set: pulling to refresh is on and
+     * the style is applied.
+     */
+    public void setup() {
+        setRefreshEnabled(true);
+        applySwipeStyle();
+    }
+
+    /** The same as {@link #setup()}. */
+    public void init() {
+        setup();
+    }
+
+    /** The same as {@link #setup()}. */
+    public void initRefreshLayout() {
+        setup();
+    }
+
     public void setLoadMoreCompleteDelayDuration(long delay) {
         loadMoreCompleteDelay = delay;
     }
