@@ -494,6 +494,17 @@ public abstract class BaseFragment extends SwipeBackFragment
         SwipeBackListenerHelper.onSwipeStart(this);
     }
 
+    /** A page whose {@link #isSwipeBackEnabled()} is true gets the swipe-back layout. */
+    @Override
+    protected boolean needsSwipeLayout() {
+        return isSwipeBackEnabled();
+    }
+
+    /** Whether a drag from the left edge closes this page; off by default. */
+    protected boolean isSwipeBackEnabled() {
+        return false;
+    }
+
     protected void onContentViewReady() {
 
     }
