@@ -250,9 +250,6 @@ public interface FeedFragment {
         loadImage(imageAware, url, defaultResId, noMultiImageMode, callback, additionView);
     }
 
-    default void share(String source, String title, String content, String iconUrl, String url, android.graphics.Bitmap albumArt, android.graphics.Bitmap icon, android.graphics.Bitmap bitmap, boolean isInstance, boolean isVideo, Object data) {
-    }
-
     default int getTopPadding() {
         return 0;
     }

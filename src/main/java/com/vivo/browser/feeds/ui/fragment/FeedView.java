@@ -14,16 +14,30 @@ public interface FeedView<T extends ArticleFeed> {
      * feed流拉取到外数据响应
      * @param data ArticleBundle
      */
-    void onFeedDataLoaded(@NonNull ArticleBundle data);
+    default void onFeedDataLoaded(@NonNull ArticleBundle data) {
+        onArticleLoadFinished(data);
+    }
 
     /**
      * presenter 通知 view 刷新数据
      */
-    void onRefreshRequested(@IRefreshType.RefreshType int refreshType);
-
-    default void onLoadFinish(com.vivo.browser.feeds.article.ArticleBundle arg0) {
+    default void onRefreshRequested(@IRefreshType.RefreshType int refreshType) {
+        showRefreshResultAfterLoad(refreshType);
     }
 
-    default void onLoadError(int arg0) {
+    // The presenters call the load names; the list fragments implement the article names.
+
+    default void onLoadFinish(@NonNull ArticleBundle data) {
+        onFeedDataLoaded(data);
+    }
+
+    default void onLoadError(int refreshType) {
+        onRefreshRequested(refreshType);
+    }
+
+    default void onArticleLoadFinished(@NonNull ArticleBundle data) {
+    }
+
+    default void showRefreshResultAfterLoad(int refreshType) {
     }
 }

@@ -70,7 +70,8 @@ public abstract class FeedViewHolder<T extends IFeedItemViewType> extends Templa
 
     public abstract void onFeedClick(int position, int type, ICallHomePresenterListener presenter);
 
-    public abstract void refreshReadState();
+    public void refreshReadState() {
+    }
 
     /**
      * Does nothing if the view, either dislike child, or the item is missing. Type 3 hides both
@@ -139,17 +140,33 @@ public abstract class FeedViewHolder<T extends IFeedItemViewType> extends Templa
         return getItemView();
     }
 
-    public void configure(int arg0, int arg1, com.vivo.browser.feeds.ui.adapter.IFeedItemViewType arg2) {
+    // The names below are how the list adapter drives a row; each goes through the template's
+    // binding and the row's click handling.
+
+    protected int viewMode;
+    protected int position;
+    private T boundItem;
+
+    public void configure(int viewMode, int position, com.vivo.browser.feeds.ui.adapter.IFeedItemViewType item) {
+        this.viewMode = viewMode;
+        this.position = position;
     }
 
-    public Object refreshView() {
-        return null;
+    /** Binds the row's item again, after its read state or style changed. */
+    public void refreshView() {
+        if (boundItem != null) {
+            bindData(boundItem);
+        }
     }
 
-    public Object onItemClick(int arg0, int arg1, com.vivo.browser.feeds.ICallHomePresenterListener arg2) {
-        return null;
+    public void onItemClick(int position, int type, com.vivo.browser.feeds.ICallHomePresenterListener presenter) {
+        onFeedClick(position, type, presenter);
     }
 
-    public void bind(com.vivo.browser.feeds.ui.adapter.IFeedItemViewType arg0, boolean arg1, com.vivo.browser.feeds.ui.listener.DislikeClickedListener arg2) {
+    @SuppressWarnings("unchecked")
+    public void bind(com.vivo.browser.feeds.ui.adapter.IFeedItemViewType item, View view,
+                     com.vivo.browser.feeds.ui.listener.DislikeClickedListener listener) {
+        boundItem = (T) item;
+        bindData(boundItem);
     }
 }

@@ -48,36 +48,4 @@ public abstract class BaseFragment  extends Fragment {
 
     }
 
-    public void onArticleLoadFinished(com.vivo.browser.feeds.article.ArticleBundle articleBundle) {
-    }
-
-    public void showRefreshResultAfterLoad(int issueReason) {
-    }
-
-    public com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView getRecyclerView() {
-        return null;
-    }
-
-    public com.vivo.browser.feeds.ui.widget.PullRefreshController getPullDownRefresher() {
-        return null;
-    }
-
-    public com.vivo.browser.feeds.ui.fragment.FeedFragment getFeedStyleProvider() {
-        return null;
-    }
-
-    public com.vivo.browser.feeds.ICallHomePresenterListener getCallHomePresenterListener() {
-        return null;
-    }
-
-    public void onFollowedUpsChanged(java.util.List<com.vivo.browser.ui.module.follow.bean.UpInfo> followedUps, com.vivo.browser.ui.module.follow.bean.UpInfo changedUp) {
-    }
-
-    public int getItemCount() {
-        return 0;
-    }
-
-    public Object getItem(int position) {
-        return null;
-    }
 }
