@@ -10,16 +10,57 @@ import com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView;
  */
 public interface FeedFragment2 {
 
-    FeedFragment getFeedViewDelegate();
-    ICallHomePresenterListener getPresenterListener();
-
     int getFeedType();
     boolean getUserVisibleHint();
     String getChannelName();
     int getFeedPosition();
-    Object getItemAt(int position);
-    LoadMoreListView getListView();
-    PullRefreshController getFooterView();
+
+    // The feed list fragment implements the names on the right; the delegate names answer
+    // through them.
+
+    default FeedFragment getFeedViewDelegate() {
+        return getFeedStyleProvider();
+    }
+
+    default ICallHomePresenterListener getPresenterListener() {
+        return getCallHomePresenterListener();
+    }
+
+    default Object getItemAt(int position) {
+        return getItem(position);
+    }
+
+    default LoadMoreListView getListView() {
+        return getRecyclerView();
+    }
+
+    default PullRefreshController getFooterView() {
+        return getPullDownRefresher();
+    }
+
+    default FeedFragment getFeedStyleProvider() {
+        return null;
+    }
+
+    default ICallHomePresenterListener getCallHomePresenterListener() {
+        return null;
+    }
+
+    default Object getItem(int position) {
+        return null;
+    }
+
+    default int getItemCount() {
+        return 0;
+    }
+
+    default LoadMoreListView getRecyclerView() {
+        return null;
+    }
+
+    default PullRefreshController getPullDownRefresher() {
+        return null;
+    }
 
     default Object getChannelId() {
         return null;

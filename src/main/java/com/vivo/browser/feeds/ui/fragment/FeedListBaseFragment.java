@@ -2026,7 +2026,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
     }
 
     @Override
-    public void onFollowedUpsChanged(List<UpInfo> followedUps, UpInfo changedUp) {
+    public void onUpsChanged(List<UpInfo> followedUps, UpInfo changedUp) {
         List<String> followedIds = new ArrayList<>();
         for (UpInfo followed : followedUps) {
             followedIds.add(followed.uid);
