@@ -10,6 +10,6 @@ public interface DmpSp {
      * The dmp_pref file, created the first time this field is accessed.
      */
     SharedPreferenceHelper dmp = SharedPreferenceFactory.create(
-            CoreContextHolder.getContent(), "dmp_pref", 1);
+            CoreContextHolder.getContext(), "dmp_pref", 1);
 
 }

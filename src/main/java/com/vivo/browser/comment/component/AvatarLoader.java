@@ -33,18 +33,18 @@ public class AvatarLoader {
 
     public void initOptions(Drawable bgDrawable) {
         displayOptions = new DisplayImageOptions.Builder()
-                .b(bgDrawable)
-                .c(bgDrawable)
-                .a(bgDrawable)
-                .a(true).b(true).a();
+                .showImageForEmptyUri(bgDrawable)
+                .showImageOnFail(bgDrawable)
+                .showImageOnLoading(bgDrawable)
+                .cacheInMemory(true).cacheOnDisk(true).build();
         Drawable drawable = SkinDrawables.getDrawable2(R.drawable.personal_icon);
         // Avatars use a single placeholder drawable and pass through BlurBitmapProcessor.
         avatarOptions = new DisplayImageOptions.Builder()
-                .b(drawable)
-                .c(drawable)
-                .a(drawable)
-                .a(new BlurBitmapProcessor())
-                .a(true).b(true).a();
+                .showImageForEmptyUri(drawable)
+                .showImageOnFail(drawable)
+                .showImageOnLoading(drawable)
+                .showImageOnLoading(new BlurBitmapProcessor())
+                .cacheInMemory(true).cacheOnDisk(true).build();
     }
 
     private class LoadListener extends SimpleImageLoadingListener {

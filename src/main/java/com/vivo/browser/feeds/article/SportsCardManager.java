@@ -154,7 +154,7 @@ public class SportsCardManager {
 
     private void saveDataVersion(String dataVersion) {
         // When this check holds, the previous shared version is kept.
-        if (com.alibaba.android.arouter.d.e.a(dataVersion)) {
+        if (android.text.TextUtils.isEmpty(dataVersion)) {
             return;
         }
         SportsCardManager.dataVersion = dataVersion;

@@ -174,8 +174,9 @@ public class ScreenUtils {
         }
     }
 
-    public static Object getStatusBarHeight(android.content.Context arg0) {
-        return null;
+    public static int getStatusBarHeight(android.content.Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
     public static void initStatusBar(com.vivo.support.browser.ui.base.BaseSkinChangeableActivity arg0) {

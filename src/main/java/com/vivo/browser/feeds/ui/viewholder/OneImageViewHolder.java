@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.vivo.android.base.log.LogUtils2;
 import com.vivo.browser.feeds.ICallHomePresenterListener;
 import com.vivo.browser.feeds.R;
@@ -67,7 +67,7 @@ public class OneImageViewHolder extends BaseViewHolder<ArticleFeed> {
 
     public OneImageViewHolder(FeedFragment fragment) {
         super(fragment);
-        a.a().a(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override

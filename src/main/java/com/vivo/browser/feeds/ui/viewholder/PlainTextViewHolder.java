@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.vivo.android.base.log.LogUtils;
 import com.vivo.browser.feeds.R;
 import com.vivo.browser.feeds.article.model.ArticleFeed;
@@ -58,7 +58,7 @@ public class PlainTextViewHolder extends BaseViewHolder<ArticleFeed> {
 
     public PlainTextViewHolder(FeedFragment feedListener) {
         super(feedListener);
-        a.a().a(this);
+        ARouter.getInstance().inject(this);
     }
 
     /**

@@ -342,20 +342,20 @@ public class HotNewsVideoManager {
                 return;
             }
             switch (scrollState) {
-                case OnScrollListener.SCROLL_STATE_FLING:
+                case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                     LogUtils.def("HotNewsFeedListVideoManager", "Fling.");
                     break;
 
                 // Starts a video only if none is playing, so a row that is already playing keeps
                 // playing after the list settles.
-                case OnScrollListener.SCROLL_STATE_IDLE:
+                case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                     LogUtils.def("HotNewsFeedListVideoManager", "Idle.");
                     if (!VideoPlayManager.getInstance().isPlaying()) {
                         playFirstVisibleItem(view);
                     }
                     break;
 
-                case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+                case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                     LogUtils.def("HotNewsFeedListVideoManager", "Touch scroll.");
                     break;
                 default:

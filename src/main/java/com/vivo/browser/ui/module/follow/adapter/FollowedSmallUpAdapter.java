@@ -32,12 +32,12 @@ import com.vivo.support.browser.utils.BrowserUtils;
 public class FollowedSmallUpAdapter extends FollowBaseAdapter {
 
     private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-            .b(SkinDrawables.getDrawable2(R.drawable.personal_center_icon))
-            .c(SkinDrawables.getDrawable2(R.drawable.personal_center_icon))
-            .a(SkinDrawables.getDrawable2(R.drawable.personal_center_icon))
-            .a(true)
-            .b(true)
-            .a();
+            .showImageForEmptyUri(SkinDrawables.getDrawable2(R.drawable.personal_center_icon))
+            .showImageOnFail(SkinDrawables.getDrawable2(R.drawable.personal_center_icon))
+            .showImageOnLoading(SkinDrawables.getDrawable2(R.drawable.personal_center_icon))
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build();
 
     private FollowListAdapter.FollowItemCallback clickListener;
 

@@ -44,12 +44,12 @@ public class FollowedUpAdapter extends FollowBaseAdapter<UpItem, RecyclerView.Vi
      * list.
      */
     private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-            .b(SkinDrawables.getDrawable2(R.drawable.personal_center_icon))
-            .c(SkinDrawables.getDrawable2(R.drawable.personal_center_icon))
-            .a(SkinDrawables.getDrawable2(R.drawable.personal_center_icon))
-            .a(true)
-            .b(true)
-            .a();
+            .showImageForEmptyUri(SkinDrawables.getDrawable2(R.drawable.personal_center_icon))
+            .showImageOnFail(SkinDrawables.getDrawable2(R.drawable.personal_center_icon))
+            .showImageOnLoading(SkinDrawables.getDrawable2(R.drawable.personal_center_icon))
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build();
     private boolean showGoodAuthor;
     private UpInfoClickListener clickListener;
 

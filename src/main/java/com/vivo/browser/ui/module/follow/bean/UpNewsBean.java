@@ -1,5 +1,7 @@
 package com.vivo.browser.ui.module.follow.bean;
 
+import android.os.Bundle;
+
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;

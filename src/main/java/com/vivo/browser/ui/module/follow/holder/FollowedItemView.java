@@ -43,12 +43,12 @@ public abstract class FollowedItemView extends BaseFollowHolder {
      * builder slots.
      */
     private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
-            .b(SkinDrawables.getDrawable2(R.drawable.personal_center_icon))
-            .c(SkinDrawables.getDrawable2(R.drawable.personal_center_icon))
-            .a(SkinDrawables.getDrawable2(R.drawable.personal_center_icon))
-            .a(true)
-            .b(true)
-            .a();
+            .showImageForEmptyUri(SkinDrawables.getDrawable2(R.drawable.personal_center_icon))
+            .showImageOnFail(SkinDrawables.getDrawable2(R.drawable.personal_center_icon))
+            .showImageOnLoading(SkinDrawables.getDrawable2(R.drawable.personal_center_icon))
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build();
     private View itemRoot;
     private View upInfoLayout;
     private NewCircleImageView upImage;

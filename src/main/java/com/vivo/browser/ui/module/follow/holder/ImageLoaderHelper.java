@@ -248,13 +248,13 @@ public final class ImageLoaderHelper {
                     roundBitmapType,
                     350);
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .b(drawable)
-                    .c(drawable)
-                    .a(drawable)
-                    .a(displayBitmapDecoder)
-                    .a(true)
-                    .b(true)
-                    .a();
+                    .showImageForEmptyUri(drawable)
+                    .showImageOnFail(drawable)
+                    .showImageOnLoading(drawable)
+                    .showImageOnLoading(displayBitmapDecoder)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .build();
             drawableCache.put(key, options);
         }
         return drawableCache.get(key);

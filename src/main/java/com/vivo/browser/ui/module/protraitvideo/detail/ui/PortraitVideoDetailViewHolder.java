@@ -76,20 +76,20 @@ public class PortraitVideoDetailViewHolder extends BaseDetailView implements Por
     RotateAnimation loadingAnimation;
 
     private DisplayImageOptions coverOptions = new DisplayImageOptions.Builder()
-            .b(SkinDrawables.getDrawable(R.color.black))
-            .c(SkinDrawables.getDrawable(R.color.black))
-            .a(SkinDrawables.getDrawable(R.color.black))
-            .a(true)
-            .b(false)
-            .a();
+            .showImageForEmptyUri(SkinDrawables.getDrawable(R.color.black))
+            .showImageOnFail(SkinDrawables.getDrawable(R.color.black))
+            .showImageOnLoading(SkinDrawables.getDrawable(R.color.black))
+            .cacheInMemory(true)
+            .cacheOnDisk(false)
+            .build();
 
     private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
-            .b(SkinDrawables.getDrawable(R.drawable.personal_center_icon))
-            .c(SkinDrawables.getDrawable(R.drawable.personal_center_icon))
-            .a(SkinDrawables.getDrawable(R.drawable.personal_center_icon))
-            .a(true)
-            .b(false)
-            .a();
+            .showImageForEmptyUri(SkinDrawables.getDrawable(R.drawable.personal_center_icon))
+            .showImageOnFail(SkinDrawables.getDrawable(R.drawable.personal_center_icon))
+            .showImageOnLoading(SkinDrawables.getDrawable(R.drawable.personal_center_icon))
+            .cacheInMemory(true)
+            .cacheOnDisk(false)
+            .build();
 
     public PortraitVideoDetailViewHolder(View contentView, PortraitVideoDetailCallback callback) {
         super(contentView);

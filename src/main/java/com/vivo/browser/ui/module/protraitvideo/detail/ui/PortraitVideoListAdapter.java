@@ -62,12 +62,12 @@ public class PortraitVideoListAdapter extends RecyclerView.Adapter {
     private static final String TAG = "PortraitVideoListAdapter";
 
     private DisplayImageOptions mDefaultBgOptions = new DisplayImageOptions.Builder()
-            .b(SkinDrawables.getDrawable(R.color.short_video_default_bg_color))
-            .c(SkinDrawables.getDrawable(R.color.short_video_default_bg_color))
-            .a(SkinDrawables.getDrawable(R.color.short_video_default_bg_color))
-            .a(true)
-            .b(false)
-            .a();
+            .showImageForEmptyUri(SkinDrawables.getDrawable(R.color.short_video_default_bg_color))
+            .showImageOnFail(SkinDrawables.getDrawable(R.color.short_video_default_bg_color))
+            .showImageOnLoading(SkinDrawables.getDrawable(R.color.short_video_default_bg_color))
+            .cacheInMemory(true)
+            .cacheOnDisk(false)
+            .build();
 
     /**
      * Built in the constructor because the corner radius needs the context's resources.
@@ -75,12 +75,12 @@ public class PortraitVideoListAdapter extends RecyclerView.Adapter {
     private DisplayImageOptions mAdvertIconOptions;
 
     private DisplayImageOptions mDefaultAvatarOptions = new DisplayImageOptions.Builder()
-            .b(SkinDrawables.getDrawable(R.drawable.portrait_video_detail_default_avatar))
-            .c(SkinDrawables.getDrawable(R.drawable.portrait_video_detail_default_avatar))
-            .a(SkinDrawables.getDrawable(R.drawable.portrait_video_detail_default_avatar))
-            .a(true)
-            .b(false)
-            .a();
+            .showImageForEmptyUri(SkinDrawables.getDrawable(R.drawable.portrait_video_detail_default_avatar))
+            .showImageOnFail(SkinDrawables.getDrawable(R.drawable.portrait_video_detail_default_avatar))
+            .showImageOnLoading(SkinDrawables.getDrawable(R.drawable.portrait_video_detail_default_avatar))
+            .cacheInMemory(true)
+            .cacheOnDisk(false)
+            .build();
 
     private Callback mCallback;
     private AlphaAnimation mFadeAnimation;
@@ -102,14 +102,14 @@ public class PortraitVideoListAdapter extends RecyclerView.Adapter {
         }
         mContext = context;
         mAdvertIconOptions = new DisplayImageOptions.Builder()
-                .b(SkinDrawables.getDrawable(R.drawable.portrait_advert_detail_default_icon))
-                .c(SkinDrawables.getDrawable(R.drawable.portrait_advert_detail_default_icon))
-                .a(SkinDrawables.getDrawable(R.drawable.portrait_advert_detail_default_icon))
-                .a(true)
-                .b(false)
+                .showImageForEmptyUri(SkinDrawables.getDrawable(R.drawable.portrait_advert_detail_default_icon))
+                .showImageOnFail(SkinDrawables.getDrawable(R.drawable.portrait_advert_detail_default_icon))
+                .showImageOnLoading(SkinDrawables.getDrawable(R.drawable.portrait_advert_detail_default_icon))
+                .cacheInMemory(true)
+                .cacheOnDisk(false)
                 .a(new RoundedBitmapDisplayer(mContext.getResources()
                         .getDimensionPixelSize(R.dimen.width6)))
-                .a();
+                .build();
     }
 
     /**
