@@ -64,15 +64,16 @@ public class ChannelList extends SafeList<ChannelItem> {
         });
     }
 
+    /** A list with channels in it. */
     public boolean isValid() {
-        return false;
+        return hasItems();
     }
 
-    public Object getChannels() {
-        return null;
+    public List<ChannelItem> getChannels() {
+        return getItems();
     }
 
     public boolean isNotEmpty() {
-        return false;
+        return hasItems();
     }
 }

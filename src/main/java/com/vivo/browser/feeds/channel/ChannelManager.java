@@ -251,7 +251,7 @@ public class ChannelManager extends BaseChannelModel implements FeedsCallback {
 
                 @Override
                 public void onSuccess(ChannelList result) {
-                    onChannelsSorted(result, null, null, null);
+                    onChannelsSorted(result.getItems(), null, null, null);
                 }
 
                 @Override

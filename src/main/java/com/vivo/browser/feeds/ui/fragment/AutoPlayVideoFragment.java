@@ -456,8 +456,8 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                 extraData.putString("article_from", item.from);
                 extraData.putString("hot_post_label", item.label);
                 extraData.putString("host_post_channelId", item.openFromChannel != null ? item.openFromChannel.getId() : "");
-                if (item.essentialComment != null && !TextUtils.isEmpty(item.essentialComment.id)) {
-                    extraData.putString("commentId", item.essentialComment.id);
+                if (item.essentialComment != null && !TextUtils.isEmpty(item.essentialComment.commentId)) {
+                    extraData.putString("commentId", item.essentialComment.commentId);
                     extraData.putBoolean("is_hot_post", true);
                     extraData.putBoolean("is_hot_post_area_click", false);
                 }

@@ -143,7 +143,7 @@ public class HotSportsHeader implements RecyclerExposureListener.ExposureCallbac
         // Removing before adding keeps this view in the list at most once when data arrives
         // repeatedly.
         listView.removeHeaderView(rootView);
-        EmptyTabListener.addHeader(listView, rootView);
+        HeaderAddHelper.addHeader(listView, rootView);
     }
 
     /**

@@ -103,7 +103,7 @@ public class SubChannelHeader {
         View rootView = getView();
         bindData();
         listView.removeHeaderView(rootView);
-        EmptyTabListener.addHeader(listView, rootView);
+        HeaderAddHelper.addHeader(listView, rootView);
         reportExposure();
     }
 

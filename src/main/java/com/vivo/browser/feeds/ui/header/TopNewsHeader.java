@@ -466,7 +466,7 @@ public class TopNewsHeader {
                     break;
                 }
                 // Adds slots in order and stops at the first empty one.
-                EmptyTabListener.addHeaderView(this.listView, headerView);
+                HeaderAddHelper.addHeader(this.listView, headerView);
             }
             LogUtils.debug("TopNewsHeader", "mLoadMoreListView: " + listView.getHeaderViewsCount());
             // The adapter is notified after headers change in both branches.
