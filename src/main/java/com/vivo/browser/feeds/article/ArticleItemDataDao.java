@@ -1194,5 +1194,9 @@ public class ArticleItemDataDao extends AbstractDao<ArticleItemData, Long> {
         // Constant; it does not depend on the entity's state.
         return true;
     }
-    
+
+    @Override
+    public boolean hasKey(ArticleItemData entity) {
+        return entity.getId() != null;
+    }
 }

@@ -270,4 +270,8 @@ public class FeedsItemDataDao extends AbstractDao<FeedsItemData, Long> {
         return true;
     }
 
+    @Override
+    public boolean hasKey(FeedsItemData entity) {
+        return entity.getId() != null;
+    }
 }

@@ -13,7 +13,9 @@ public interface FeedFragment2 {
     int getFeedType();
     boolean getUserVisibleHint();
     String getChannelName();
-    int getFeedPosition();
+    default int getFeedPosition() {
+        return 0;
+    }
 
     // The feed list fragment implements the names on the right; the delegate names answer
     // through them.
