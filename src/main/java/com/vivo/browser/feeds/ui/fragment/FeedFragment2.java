@@ -10,22 +10,38 @@ import com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView;
  */
 public interface FeedFragment2 {
 
-    int getFeedType();
     boolean getUserVisibleHint();
-    String getChannelName();
+
+    // The small-video card adapters implement the page and card names; the list fragments the
+    // feed names. Each answers through the other when it is not implemented.
+
+    default int getFeedType() {
+        return getPageType();
+    }
+
+    default String getChannelName() {
+        return getChannelIdValue();
+    }
+
     default int getFeedPosition() {
-        return 0;
+        return getCardType();
     }
 
     // The feed list fragment implements the names on the right; the delegate names answer
     // through them.
 
     default FeedFragment getFeedViewDelegate() {
-        return getFeedStyleProvider();
+        FeedFragment styleProvider = getFeedStyleProvider();
+        return styleProvider != null ? styleProvider : getFragment();
     }
 
     default ICallHomePresenterListener getPresenterListener() {
-        return getCallHomePresenterListener();
+        ICallHomePresenterListener listener = getCallHomePresenterListener();
+        return listener != null ? listener : getCardListener();
+    }
+
+    default ICallHomePresenterListener getCardListener() {
+        return null;
     }
 
     default Object getItemAt(int position) {
@@ -37,7 +53,8 @@ public interface FeedFragment2 {
     }
 
     default PullRefreshController getFooterView() {
-        return getPullDownRefresher();
+        PullRefreshController refresher = getPullDownRefresher();
+        return refresher != null ? refresher : getRefreshController();
     }
 
     default FeedFragment getFeedStyleProvider() {
