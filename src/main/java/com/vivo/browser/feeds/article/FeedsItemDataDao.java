@@ -274,4 +274,26 @@ public class FeedsItemDataDao extends AbstractDao<FeedsItemData, Long> {
     public boolean hasKey(FeedsItemData entity) {
         return entity.getId() != null;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, FeedsItemData entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setRequestId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setFeedsListType(cursor.getInt(offset + 2));
+        entity.setChannelId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setDocId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setDataJson(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setNewsTop(cursor.getInt(offset + 6));
+        entity.setNewsDisliked(cursor.getInt(offset + 7));
+        entity.setCommentCounts(cursor.getLong(offset + 8));
+        entity.setHasRead(cursor.getShort(offset + 9) != 0);
+        entity.setPartnerExposed(cursor.getInt(offset + 10));
+        entity.setVivoAdHasExposure(cursor.getInt(offset + 11));
+        entity.setVivoAdToken(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setIsTopicNewsGroup(cursor.getInt(offset + 13));
+        entity.setTopicNewsCards(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setArticleFrom(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setAdDeclare(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setTinyVideoItems(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+    }
 }
