@@ -4,9 +4,9 @@ public class FeedListAdapter {
     public FeedListAdapter() {
     }
 
-    private List<BaseFeedItem> data;
+    private java.util.List<com.vivo.browser.feeds.article.model.BaseFeedItem> data;
 
-    public List<BaseFeedItem> getData() {
+    public java.util.List<com.vivo.browser.feeds.article.model.BaseFeedItem> getData() {
         return data;
     }
 
@@ -45,8 +45,6 @@ public class FeedListAdapter {
     }
 
     public void release() {
-    }
-    public interface List {
     }
 
     public interface BaseFeedItem {

@@ -38,7 +38,7 @@ public abstract class BaseFeedFragment extends HeaderListBaseFragment implements
         updateRefreshViewStyle();
         refreshTopNewsHeader();
         initListStyle();
-        LogUtils2.info(getLogTag(), "onSkinChanged.................." + mChannel);
+        LogUtils2.info(getLogTag(), "onSkinChanged.................." + mChannelItem);
         if (recommendHeader != null) {
             recommendHeader.updateSkin();
         }

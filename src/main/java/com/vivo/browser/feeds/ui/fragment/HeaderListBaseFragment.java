@@ -64,7 +64,7 @@ public abstract class HeaderListBaseFragment extends FeedListBaseFragment {
         return true;
     }
 
-    protected boolean isLivePushChannel() {
+    public boolean isLivePushChannel() {
         return true;
     }
 

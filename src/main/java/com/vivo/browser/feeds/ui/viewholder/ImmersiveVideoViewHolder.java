@@ -223,7 +223,7 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
         // The bound item is also kept on the root under R.id.message, so code holding only the
         // view can reach it.
         getRootView().setTag(R.id.message, data);
-        getRootView().setBackgroundColor(presenter.getColor(R.color.video_bottom_layout_bg));
+        getRootView().setBackgroundColor(fragment.getColor(R.color.video_bottom_layout_bg));
         if (data.mUpInfo != null && !TextUtils.isEmpty(data.mUpInfo.avatarUrl)) {
             ImageLoaderProxy.getInstance().displaySimple(data.mUpInfo.avatarUrl, fromImage);
         } else {
@@ -297,9 +297,9 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("share_video", true);
                 bundle.putBoolean("share_video_mini_program", FeedConfigManager.getInstance().isShareMiniProgram(String.valueOf(((ImmersiveVideoItem)getItem()).source)));
-                presenter.share(data.url, data.title, null, tag, "", null,
+                fragment.share(data.url, data.title, null, tag, "", null,
                         cover, null, true, false, bundle);
-                if (presenter != null && presenter.isPendantMode()) {
+                if (fragment != null && fragment.isPendantMode()) {
                     NewsReportUtil.reportPendantVideoClick("1", data);
                 } else {
                     // This cast requires every ImmersiveVideoItem reaching a non-pendant share
@@ -405,7 +405,7 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
         // its container hidden.
         if (isTargetVideo(videoItem, 0, 7)) {
             if (videoItem instanceof AdFeedItem) {
-                ((AdFeedItem) videoItem).updateAdSdkState(getPosition(), presenter.getChannel(), 9);
+                ((AdFeedItem) videoItem).updateAdSdkState(getPosition(), fragment.getChannel(), 9);
             }
             int palyerType = 7;
             // Player config type 8 is used instead of 7 only for ads whose adStyle is 1.
@@ -442,7 +442,7 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
         if(videoItem != null) {
             // The source type can turn comments off. This overrides the comment visibility chosen
             // above, in both app branches.
-            if(!presenter.isCommentEnabled(videoItem.getSourceType())) {
+            if(!fragment.isCommentEnabled(videoItem.getSourceType())) {
                 commentIcon.setVisibility(View.GONE);
                 commentCountText.setVisibility(View.GONE);
             }
@@ -500,7 +500,7 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
     private void updateFollowState(ImmersiveVideoItem item) {
         // Follow controls are hidden in pendant mode and whenever there is no presenter or author
         // info.
-        if(item == null || item.mUpInfo == null || presenter == null || presenter.isPendantMode()) {
+        if(item == null || item.mUpInfo == null || fragment == null || fragment.isPendantMode()) {
             upOwnerClickArea.setVisibility(View.GONE);
             loadingProgress.setVisibility(View.GONE);
         } else {
@@ -565,12 +565,12 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
     private void loadImage(String url, ImageView view, ImmersiveVideoItem item) {
         // Corner settings live on the shared presenter, so they are set again before every load.
         // Round corners are turned on only in the news app.
-        presenter.setCornerRadius(SkinDrawables.getDimensionPixelOffset(R.dimen.image_round_corner_radius_six));
+        fragment.setCornerRadius(SkinDrawables.getDimensionPixelOffset(R.dimen.image_round_corner_radius_six));
         if(AppPackageUtils.isNewsApp()){
-            presenter.setRoundCornerEnabled(true);
+            fragment.setRoundCornerEnabled(true);
         }
-        presenter.displayImage(new
-                ImageViewAware(view), url, getPosition(), true, new FeedImageLoadingListener(item, presenter.getImageOptions()), null);
+        fragment.displayImage(new
+                ImageViewAware(view), url, getPosition(), true, new FeedImageLoadingListener(item, fragment.getImageOptions()), null);
     }
 
     /**
@@ -621,7 +621,7 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
         super.onExposed(feedPosition, itemViewType, listener);
         // Reports the first cover URL. Unlike bindData, this assumes images is not null.
         NewsReportUtil.reportFeedPictureClick((ArticleFeed) getItem(), ((ImmersiveVideoItem) getItem()).images.split(",")[0],
-                presenter != null && presenter.isPendantMode());
+                fragment != null && fragment.isPendantMode());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -719,7 +719,6 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
         }
     }
 
-    public Object presenter;
 
     public int tagKey;
 

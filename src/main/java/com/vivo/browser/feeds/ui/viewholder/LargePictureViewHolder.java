@@ -79,9 +79,9 @@ public class LargePictureViewHolder extends BaseArticleViewHolder<ArticleFeed> i
     @Override
     public void onThemeChanged() {
         super.onThemeChanged();
-        coverImage.setStrokeColor(presenter.getColor(R.color.ui_news_picture_line_color));
+        coverImage.setStrokeColor(fragment.getColor(R.color.ui_news_picture_line_color));
         if (searchText != null) {
-            searchText.setTextColor(presenter.getColor(R.color.search_news_item_text));
+            searchText.setTextColor(fragment.getColor(R.color.search_news_item_text));
         }
         // Rebinding every label reapplies the skin colours through LabelAdapter.updateLabelStyle.
         if (labelAdapter != null) {
@@ -107,7 +107,7 @@ public class LargePictureViewHolder extends BaseArticleViewHolder<ArticleFeed> i
             labelAdapter.setClickListener(new LabelAdapter.OnLabelClickListener() {
                 @Override
                 public void onLabelClick(int position, String label) {
-                    NewsReportUtil.reportFeedItemSearchClick(getModel(), label, position, presenter != null && presenter.isFromTab());
+                    NewsReportUtil.reportFeedItemSearchClick(getModel(), label, position, fragment != null && fragment.isFromTab());
                 }
             });
         } else {
@@ -153,7 +153,6 @@ public class LargePictureViewHolder extends BaseArticleViewHolder<ArticleFeed> i
 
     public Object coverImage;
 
-    public Object presenter;
 
     public Object titleView;
 

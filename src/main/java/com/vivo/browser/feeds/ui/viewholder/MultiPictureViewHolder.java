@@ -107,8 +107,8 @@ public class MultiPictureViewHolder extends BaseViewHolder<ArticleFeed> {
         }
 
         // The presenter may still be null at this point; bindData then returns early.
-        if (presenter != null) {
-            presenter.applyTextTheme(titleText);
+        if (fragment != null) {
+            fragment.applyTextTheme(titleText);
         }
         upTag = (TextView) findView(R.id.up_tag);
         searchContainer = (LinearLayout)findView(R.id.ll_search_container);
@@ -127,7 +127,7 @@ public class MultiPictureViewHolder extends BaseViewHolder<ArticleFeed> {
         LogUtils2.info("MultiPictureViewHolder", "onBind data: " + data);
         // Without a presenter nothing is bound, so a reused view keeps the previous item's
         // content.
-        if (presenter == null) {
+        if (fragment == null) {
             return;
         }
         // Stores the bound item on the item view under R.id.message, so it can be looked up from
@@ -156,13 +156,13 @@ public class MultiPictureViewHolder extends BaseViewHolder<ArticleFeed> {
             }
         }
         if (!TextUtils.isEmpty(data.label)) {
-            labelText.setTextColor(presenter.getColor(FeedUtils.getLabelColorRes(data)));
+            labelText.setTextColor(fragment.getColor(FeedUtils.getLabelColorRes(data)));
             labelText.setVisibility(View.VISIBLE);
             labelText.setText(data.label);
         } else {
             labelText.setVisibility(View.GONE);
         }
-        presenter.setTopPadding(0);
+        fragment.setTopPadding(0);
         // images is a comma-separated URL list, and only the first three are used. "a,b,c,d" loads
         // a, b and c; "a,b" loads only the first two slots and leaves the third untouched.
         if (data.images != null) {
@@ -175,14 +175,14 @@ public class MultiPictureViewHolder extends BaseViewHolder<ArticleFeed> {
 
         // Runs after the comment-count branch, so it overrides it for disallowed sources. The tip
         // text is left as set above.
-        if (presenter != null && !presenter.isSourceAllowed(data.source)) {
+        if (fragment != null && !fragment.isSourceAllowed(data.source)) {
             // 不支持新闻源的评论评论数目和图标
             commentCountText.setVisibility(View.GONE);
             commentIcon.setVisibility(View.GONE);
         }
 
         // Text themes are applied after all texts and visibilities are set.
-        if (presenter != null) {
+        if (fragment != null) {
             List<TextView> needThemeList = new ArrayList<>();
             needThemeList.add(titleText);
             needThemeList.add(sourceText);
@@ -190,7 +190,7 @@ public class MultiPictureViewHolder extends BaseViewHolder<ArticleFeed> {
             needThemeList.add(labelText);
             needThemeList.add(commentCountText);
             needThemeList.add(commentTipText);
-            presenter.applyTextThemes(needThemeList);
+            fragment.applyTextThemes(needThemeList);
         }
 
         // feedRelatedWords must be non-null whenever needShowRelatedWords is true. A new adapter
@@ -204,7 +204,7 @@ public class MultiPictureViewHolder extends BaseViewHolder<ArticleFeed> {
             relatedAdapter.setClickListener(new LabelAdapter.OnLabelClickListener() {
                 @Override
                 public void onLabelClick(int position, String label) {
-                    NewsReportUtil.reportFeedItemSearchClick(getModel(), label, position, presenter != null && presenter.isFromTab());
+                    NewsReportUtil.reportFeedItemSearchClick(getModel(), label, position, fragment != null && fragment.isFromTab());
                 }
             });
         } else {
@@ -224,35 +224,35 @@ public class MultiPictureViewHolder extends BaseViewHolder<ArticleFeed> {
         super.bindExtra(viewType, position, listener);
         // Reports a picture click with the full comma-separated image string every time extras are
         // bound.
-        NewsReportUtil.reportFeedPictureClick(getModel(), getModel().images, presenter != null && presenter.isFromTab());
+        NewsReportUtil.reportFeedPictureClick(getModel(), getModel().images, fragment != null && fragment.isFromTab());
     }
 
     public void loadImage(String imageURL, ImageView img, ArticleFeed item, int position, ImageView noPicNotice) {
         // The image-mode value is read when the load starts and is handed to the loading listener.
-        presenter.loadImage(new ThirdWidthImageAware(img), imageURL, position, false, new FeedImageLoadingListener(item, presenter.getImageMode()), noPicNotice);
+        fragment.loadImage(new ThirdWidthImageAware(img), imageURL, position, false, new FeedImageLoadingListener(item, fragment.getImageMode()), noPicNotice);
     }
 
     @Override
     public void onThemeChanged() {
         // Also called from bindData, so it depends on getModel() returning the item being bound.
-        if (presenter == null) {
+        if (fragment == null) {
             return;
         }
         ArticleFeed data = getModel();
-        presenter.applyReadState(data.hasRead, titleText);
-        presenter.applyReadColor(data.hasRead, sourceText);
-        presenter.applyReadColor(data.hasRead, timeText);
-        presenter.applyReadColor(data.hasRead, commentCountText);
-        presenter.applyReadColor(data.hasRead, commentTipText);
-        presenter.applyDislikeTheme(dislikeButton);
-        presenter.applyCommentIconTheme(commentIcon);
-        picViews[0].setStrokeColor(presenter.getColor(R.color.ui_news_picture_line_color));
-        picViews[1].setStrokeColor(presenter.getColor(R.color.ui_news_picture_line_color));
-        picViews[2].setStrokeColor(presenter.getColor(R.color.ui_news_picture_line_color));
-        presenter.applyUpTagTheme(data.hasRead, upTag);
+        fragment.applyReadState(data.hasRead, titleText);
+        fragment.applyReadColor(data.hasRead, sourceText);
+        fragment.applyReadColor(data.hasRead, timeText);
+        fragment.applyReadColor(data.hasRead, commentCountText);
+        fragment.applyReadColor(data.hasRead, commentTipText);
+        fragment.applyDislikeTheme(dislikeButton);
+        fragment.applyCommentIconTheme(commentIcon);
+        picViews[0].setStrokeColor(fragment.getColor(R.color.ui_news_picture_line_color));
+        picViews[1].setStrokeColor(fragment.getColor(R.color.ui_news_picture_line_color));
+        picViews[2].setStrokeColor(fragment.getColor(R.color.ui_news_picture_line_color));
+        fragment.applyUpTagTheme(data.hasRead, upTag);
 
         if (searchText != null) {
-            searchText.setTextColor(presenter.getColor(R.color.search_news_item_text));
+            searchText.setTextColor(fragment.getColor(R.color.search_news_item_text));
         }
 
         // Rebinding every label reapplies the skin colours through LabelAdapter.updateLabelStyle.
@@ -272,7 +272,6 @@ public class MultiPictureViewHolder extends BaseViewHolder<ArticleFeed> {
 
     public int tagKey;
 
-    public boolean presenter;
 
     public void bindUpTag(com.vivo.browser.feeds.article.model.ArticleFeed arg0, android.widget.TextView arg1) {
     }
