@@ -1,5 +1,5 @@
 package com.vivo.browser.utils;
 
 public class BrowserConstants {
-    public String SMALL_VIDEO_AD_URL;
+    public static String SMALL_VIDEO_AD_URL;
 }

@@ -7,4 +7,11 @@ public class WebCacheManager {
     public static WebCacheManager getInstance() {
         return INSTANCE;
     }
+
+    public void clearCache() {
+    }
+
+    public String getCacheSize() {
+        return null;
+    }
 }

@@ -793,7 +793,7 @@ public class FeedsVideoItem extends VideoNetData {
         this.itemType = arg0;
     }
 
-    public FeedsVideoItem fromUpNewsBean(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0) {
+    public static FeedsVideoItem fromUpNewsBean(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0) {
         return null;
     }
 
@@ -834,4 +834,10 @@ public class FeedsVideoItem extends VideoNetData {
     }
 
     public Object url;
+
+    public void setReportFrom(java.lang.String arg0, Object arg1) {
+    }
+
+    public void setChannelType(int arg0) {
+    }
 }

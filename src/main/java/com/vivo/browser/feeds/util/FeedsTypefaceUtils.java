@@ -23,6 +23,6 @@ public class FeedsTypefaceUtils {
         }
     }
 
-    public void applyTypeface(android.widget.TextView arg0) {
+    public static void applyTypeface(android.widget.TextView arg0) {
     }
 }

@@ -165,10 +165,10 @@ public class SubscribePrefs {
     public static void markRefreshed() {
     }
 
-    public String getString(android.content.Context arg0, java.lang.String arg1, java.lang.String arg2) {
+    public static String getString(android.content.Context arg0, java.lang.String arg1, java.lang.String arg2) {
         return null;
     }
 
-    public void markArticleOpened() {
+    public static void markArticleOpened() {
     }
 }

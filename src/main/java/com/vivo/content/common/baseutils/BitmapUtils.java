@@ -192,7 +192,7 @@ public class BitmapUtils {
         return bitmap;
     }
 
-    public Bitmap scaleBitmap(android.graphics.Bitmap arg0, int arg1, int arg2) {
+    public static Bitmap scaleBitmap(android.graphics.Bitmap arg0, int arg1, int arg2) {
         return null;
     }
 }

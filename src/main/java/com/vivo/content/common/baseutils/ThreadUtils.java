@@ -148,7 +148,11 @@ public class ThreadUtils {
         }
     }
 
-    public Object wrapRunnable(java.lang.String arg0, java.lang.Runnable arg1) {
+    public static Object wrapRunnable(java.lang.String arg0, java.lang.Runnable arg1) {
+        return null;
+    }
+
+    public Object runOnWorker(java.lang.Object arg0) {
         return null;
     }
 }

@@ -160,6 +160,6 @@ public class ToastUtil {
         }
     }
 
-    public void show(int arg0) {
+    public static void show(int arg0) {
     }
 }

@@ -5,7 +5,7 @@ public class VideoInfo {
 
     public int standardDuration;
 
-    public Object duration;
+    public long duration;
 
     private String videoId;
 

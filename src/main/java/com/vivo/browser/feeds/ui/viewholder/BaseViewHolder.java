@@ -50,4 +50,13 @@ public abstract class BaseViewHolder<M extends ArticleFeed> extends FeedViewHold
 
     public void onRefresh() {
     }
+
+    public void bindViews(android.view.View root) {
+    }
+
+    public void refreshTheme() {
+    }
+
+    public void onExposed(int feedPosition, int itemViewType, com.vivo.browser.feeds.ICallHomePresenterListener listener) {
+    }
 }

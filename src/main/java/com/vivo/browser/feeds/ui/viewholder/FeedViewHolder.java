@@ -169,4 +169,13 @@ public abstract class FeedViewHolder<T extends IFeedItemViewType> extends Templa
         boundItem = (T) item;
         bindData(boundItem);
     }
+
+    public void bindViews(android.view.View contentView) {
+    }
+
+    public void onThemeChanged() {
+    }
+
+    public void bindExtra(int position, int extra, com.vivo.browser.feeds.ICallHomePresenterListener listener) {
+    }
 }

@@ -349,8 +349,8 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
             @Override
             public void onClick(View v) {
                 if(data.mUpInfo != null) {
-                    String upId = data.mUpInfo.upId;
-                    String upName = data.mUpInfo.upName;
+                    String upId = data.mUpInfo.uid;
+                    String upName = data.mUpInfo.uname;
                     FollowState followState = data.mUpInfo.followState;
                     // Followed states (including a failed unfollow, which leaves the follow in
                     // place) open the author through the listener. Unfollowed states start a
@@ -368,7 +368,7 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
                         case CANCELLING_FOLLOW_SUC:
                         case INIT:
                             if (AppPackageUtils.isNewsApp()) {
-                                HotNewsReporter.reportUpStatus(data.mUpInfo.upId, 0,2, data.videoId);
+                                HotNewsReporter.reportUpStatus(data.mUpInfo.uid, 0,2, data.videoId);
                             }
                             UpsReportUtils.reportFollowBtnClick(5, 1);
                         // The result is written back to the bound item's follow state, and the
@@ -477,7 +477,7 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
 
     private boolean isFollowed(ImmersiveVideoItem item) {
         // An author with no upUrl never counts as followed, so no tag icon is added to the title.
-        if(item == null || item.mUpInfo == null || TextUtils.isEmpty(item.mUpInfo.upUrl)) {
+        if(item == null || item.mUpInfo == null || TextUtils.isEmpty(item.mUpInfo.homePage)) {
             return false;
         }
         // CANCELLING_FOLLOW_FAIL still counts as followed, because the unfollow did not go

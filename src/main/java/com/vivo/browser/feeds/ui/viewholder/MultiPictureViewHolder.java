@@ -283,4 +283,6 @@ public class MultiPictureViewHolder extends BaseViewHolder<ArticleFeed> {
     public Object getModel() {
         return null;
     }
+
+    public Object presenter;
 }

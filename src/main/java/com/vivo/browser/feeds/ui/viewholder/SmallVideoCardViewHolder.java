@@ -466,7 +466,7 @@ public class SmallVideoCardViewHolder extends BaseViewHolder implements HotNewsV
         return currentItem != null ? currentItem.getVideoItem() : null;
     }
 
-    public Object mTagKey;
+    public int mTagKey;
 
     public boolean feedListener;
 

@@ -1,7 +1,7 @@
 package com.vivo.browser.ui.module.control;
 
 public class ArticleItemUtils {
-    public boolean isArticleItem(com.vivo.browser.feeds.article.model.TinyVideoItem arg0) {
+    public static boolean isArticleItem(com.vivo.browser.feeds.article.model.TinyVideoItem arg0) {
         return false;
     }
 }

@@ -29,10 +29,10 @@ public class SmallVideoUrlUtils {
         }
     }
 
-    public Object appendLandscapeParam(java.lang.String arg0, boolean arg1) {
+    public static Object appendLandscapeParam(java.lang.String arg0, boolean arg1) {
         return null;
     }
 
-    public void buildUrl(java.lang.String arg0, boolean arg1) {
+    public static void buildUrl(java.lang.String arg0, boolean arg1) {
     }
 }

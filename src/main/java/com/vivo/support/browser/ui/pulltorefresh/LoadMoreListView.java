@@ -316,10 +316,16 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 
     public interface ScrollCallback {
         void onScrolled();
+
+        default void onScrollStopped() {
+        }
     }
 
     public interface ScrollActionListener {
         void onUserScroll();
+
+        default void onScrollFinished() {
+        }
     }
 
     public interface LoadStateListener {

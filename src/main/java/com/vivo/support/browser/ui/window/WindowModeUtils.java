@@ -7,7 +7,7 @@ public class WindowModeUtils {
         return inMultiWindowMode;
     }
 
-    public boolean canOpenInMultiWindow(android.support.v4.app.FragmentActivity arg0) {
+    public static boolean canOpenInMultiWindow(android.support.v4.app.FragmentActivity arg0) {
         return false;
     }
 }

@@ -181,6 +181,18 @@ public class FollowListAdapter extends BaseAdapter {
         void onCommentClick(UpNewsBean newsBean, int index);
         void onUpAvatarClick(UpInfo upInfo);
         void onUpItemClick(UpItem upItem, int position);
+
+        default void onUpInfoClick(com.vivo.browser.ui.module.follow.bean.UpInfo item) {
+        }
+
+        default void onHeaderClick() {
+        }
+
+        default void onNewsExpose(com.vivo.browser.ui.module.follow.bean.UpNewsBean newsItem, int position) {
+        }
+
+        default void onNewsAction(com.vivo.browser.ui.module.follow.bean.UpNewsBean article, int position) {
+        }
     }
 
     public int getHistoryLabelPos() {

@@ -54,4 +54,16 @@ public class FollowUiFragment extends AbstractImmersiveFragment {
     public void setCallback(com.vivo.news.follow.FollowActionHandler arg0) {
         setFragmentCallback(arg0);
     }
+
+    public void onInit() {
+    }
+
+    public void onVisible() {
+    }
+
+    public void onInvisible() {
+    }
+
+    public void onRefresh(int func, int times) {
+    }
 }

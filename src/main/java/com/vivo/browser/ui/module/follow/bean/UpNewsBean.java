@@ -268,7 +268,7 @@ public class UpNewsBean implements INewsItemViewType {
 
     public boolean hasRead;
 
-    public Object timeSeconds;
+    public int timeSeconds;
 
     public boolean hasExposure;
 

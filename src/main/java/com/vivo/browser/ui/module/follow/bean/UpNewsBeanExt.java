@@ -11,7 +11,7 @@ public class UpNewsBeanExt extends UpNewsBean {
 
     public Object exposed;
 
-    public Object timeSeconds;
+    public int timeSeconds;
 
     public Object categoryLabels;
 }

@@ -279,7 +279,7 @@ public class FollowDbTransfer {
         return contentValues;
     }
 
-    public Object toContentValues(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0) {
+    public static Object toContentValues(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0) {
         return null;
     }
 }

@@ -238,6 +238,15 @@ public class FollowedDataLoader {
         void onArticlesResult(List<UpNewsBean> articles, boolean needAppendHistoryLabel, int code);
         void onCachedArticles(List<UpNewsBean> articles);
         void onCachedPushes(List<UpNewsBean> pushes);
+
+        default void onFirstPageLoaded(java.util.List<UpNewsBean> newsList, boolean hasMore, int pageIndex) {
+        }
+
+        default void onTopNewsLoaded(java.util.List<UpNewsBean> newsList) {
+        }
+
+        default void onRecommendLoaded(java.util.List<UpNewsBean> recommendNews) {
+        }
     }
 
     private void loadArticlesFromNet(final UpsLoadCallback callback) {

@@ -117,14 +117,14 @@ public class UpArticleUtils {
         return bundle;
     }
 
-    public void onArticleClicked(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0) {
+    public static void onArticleClicked(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0) {
     }
 
-    public Object buildDetailExtras(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0, com.vivo.browser.ui.module.follow.bean.UpInfo arg1, boolean arg2, java.lang.String arg3) {
+    public static Object buildDetailExtras(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0, com.vivo.browser.ui.module.follow.bean.UpInfo arg1, boolean arg2, java.lang.String arg3) {
         return null;
     }
 
-    public TinyVideoItem toTinyVideoItem(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0) {
+    public static TinyVideoItem toTinyVideoItem(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0) {
         return null;
     }
 }

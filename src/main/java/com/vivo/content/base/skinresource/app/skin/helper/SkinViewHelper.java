@@ -7,6 +7,6 @@ public class SkinViewHelper {
     public static void applyImageSkin(android.widget.ImageView arg0, boolean arg1) {
     }
 
-    public void applySkin(com.vivo.browser.utils.HotNewsLottieAnimationView arg0) {
+    public static void applySkin(com.vivo.browser.utils.HotNewsLottieAnimationView arg0) {
     }
 }

@@ -4,6 +4,6 @@ public class SkinViewHelper {
     public static void applySkin(android.widget.ImageView arg0) {
     }
 
-    public void applyNightMode(android.graphics.drawable.Drawable arg0, boolean arg1) {
+    public static void applyNightMode(android.graphics.drawable.Drawable arg0, boolean arg1) {
     }
 }
