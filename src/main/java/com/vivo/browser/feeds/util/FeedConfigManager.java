@@ -516,6 +516,10 @@ public class FeedConfigManager {
         return shareMiniProgramSet.contains(source);
     }
 
+    public boolean isCommentEnabled() {
+        return commentEnabled;
+    }
+
     public void setCommentEnabled(boolean flag) {
         commentEnabled = flag;
     }

@@ -253,4 +253,61 @@ public interface FeedFragment {
     default int getTopPadding() {
         return 0;
     }
+
+    default com.vivo.browser.feeds.channel.ChannelItem getChannel() {
+        return getChannelItem();
+    }
+
+    default void applyTextThemes(List<TextView> textViews) {
+        applyTextViewsTheme(textViews);
+    }
+
+    default void applyReadColor(boolean read, TextView textView) {
+        setTextViewLinkStyle(read, textView);
+    }
+
+    default void applyUpTagTheme(boolean read, TextView textView) {
+        setTextViewBold(read, textView);
+    }
+
+    default void applyDislikeTheme(ImageView imageView) {
+        applyImageViewTheme(imageView);
+    }
+
+    default void applyCommentIconTheme(ImageView imageView) {
+        resetImageView(imageView);
+    }
+
+    /** The corner radius of card images, in pixels. */
+    default void setCornerRadius(int radius) {
+        setSelectedPosition(radius);
+    }
+
+    default void setRoundCornerEnabled(boolean enabled) {
+    }
+
+    default void setTopPadding(int padding) {
+    }
+
+    default int getImageMode() {
+        return getDisplayMode();
+    }
+
+    /** Whether card images fade in when loaded. */
+    default boolean getImageOptions() {
+        return isAnimationEnabled();
+    }
+
+    /** The list is shown inside a tab page. */
+    default boolean isFromTab() {
+        return false;
+    }
+
+    default boolean isSourceAllowed(int source) {
+        return true;
+    }
+
+    default boolean isCommentEnabled(int sourceType) {
+        return com.vivo.browser.feeds.util.FeedConfigManager.getInstance().isCommentEnabled();
+    }
 }

@@ -51,8 +51,6 @@ public abstract class BaseViewHolder<M extends ArticleFeed> extends FeedViewHold
     public void onRefresh() {
     }
 
-    public void bindViews(android.view.View root) {
-    }
 
     public void refreshTheme() {
     }

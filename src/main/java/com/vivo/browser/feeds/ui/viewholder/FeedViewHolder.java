@@ -170,7 +170,29 @@ public abstract class FeedViewHolder<T extends IFeedItemViewType> extends Templa
         bindData(boundItem);
     }
 
-    public void bindViews(android.view.View contentView) {
+    /** The row's views are looked up here; the template calls it once the view exists. */
+    protected void bindViews(android.view.View contentView) {
+    }
+
+    @Override
+    protected void initViews(View rootView) {
+        bindViews(rootView);
+    }
+
+    @Override
+    protected void bindItem(T data) {
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public T getModel() {
+        return boundItem;
+    }
+
+    protected <V extends View> V findViewById(int resId) {
+        return findView(resId);
     }
 
     public void onThemeChanged() {

@@ -725,12 +725,7 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
     public void inflateView(android.view.ViewGroup arg0) {
     }
 
-    public Object findViewById(int arg0) {
-        return null;
-    }
 
-    public void getRootView() {
-    }
 
     public ImmersiveVideoItem getItem() {
         return item;
@@ -740,7 +735,4 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
         return false;
     }
 
-    public Object getPosition() {
-        return null;
-    }
 }

@@ -167,7 +167,4 @@ public class LargePictureViewHolder extends BaseArticleViewHolder<ArticleFeed> i
         return null;
     }
 
-    public Object getPosition() {
-        return null;
-    }
 }

@@ -276,13 +276,7 @@ public class MultiPictureViewHolder extends BaseViewHolder<ArticleFeed> {
     public void bindUpTag(com.vivo.browser.feeds.article.model.ArticleFeed arg0, android.widget.TextView arg1) {
     }
 
-    public Object getPosition() {
-        return null;
-    }
 
-    public Object getModel() {
-        return null;
-    }
 
     public Object presenter;
 }

@@ -258,7 +258,4 @@ public class MultiSmallVideoCardViewHolder extends BaseViewHolder<ArticleFeed> i
 
     public Object refreshHeaderLayout;
 
-    public Object getModel() {
-        return null;
-    }
 }

@@ -278,9 +278,6 @@ public class OneImageViewHolder extends BaseViewHolder<ArticleFeed> {
     public void bindUpTag(com.vivo.browser.feeds.article.model.ArticleFeed arg0, android.widget.TextView arg1) {
     }
 
-    public Object getPosition() {
-        return null;
-    }
 
     public Object getItem() {
         return null;

@@ -246,9 +246,6 @@ public class PlainTextViewHolder extends BaseViewHolder<ArticleFeed> {
     public void bindUpTag(com.vivo.browser.feeds.article.model.ArticleFeed arg0, android.widget.TextView arg1) {
     }
 
-    public Object getPosition() {
-        return null;
-    }
 
     public ArticleFeed getData() {
         return null;

@@ -476,9 +476,6 @@ public class SmallVideoCardViewHolder extends BaseViewHolder implements HotNewsV
     public void bindUpTag(com.vivo.browser.feeds.article.model.TinyVideoItem arg0, android.widget.TextView arg1) {
     }
 
-    public Object getPosition() {
-        return null;
-    }
 
     public TinyVideoItem getData() {
         return null;

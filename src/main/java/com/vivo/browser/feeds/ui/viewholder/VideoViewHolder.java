@@ -521,7 +521,4 @@ public class VideoViewHolder extends BaseViewHolder<VideoArticleItem> implements
         return false;
     }
 
-    public Object getPosition() {
-        return null;
-    }
 }

@@ -1,79 +1,114 @@
 package com.vivo.content.common.player.config;
 
+/**
+ * How one video is played: its play type (where it plays: list, full screen, immersive, ...),
+ * the controller it gets, and its auto-play, mute and resume flags.
+ */
 public class PlayConfig {
+    public int playType;
     public boolean configFlag;
-
-    public com.vivo.content.common.player.config.PlayConfig playType;
-
     public Object callback;
-
-    public Object continuePlay;
-
+    public boolean continuePlay;
     public boolean mute;
-
     public boolean autoPlay;
-
-    public Object muted;
-
-    public Object needReset;
-
-    public void setAutoPlay(boolean arg0) {
-        this.autoPlay = arg0;
-    }
-
+    public boolean muted;
+    public boolean needReset;
     private boolean playIfPaused;
-
-    public boolean isPlayIfPaused() {
-        return playIfPaused;
-    }
-
-    public boolean isMute() {
-        return mute;
-    }
-
     private int playerType;
-
-    public int getPlayerType() {
-        return playerType;
-    }
-
-    private boolean channelId;
-
-    public boolean getChannelId() {
-        return channelId;
-    }
-
-    private int type;
-
-    public int getType() {
-        return type;
-    }
-
     private int controllerType;
+    private int channelId;
+    private String commentSource;
+    private com.vivo.content.common.player.ViewCallback viewCallback;
+    private int replayLayoutId;
+    private boolean loop;
+    private com.vivo.content.common.player.ViewReadyListener viewReadyListener;
 
-    public int getControllerType() {
-        return controllerType;
+    public PlayConfig() {
+    }
+
+    public PlayConfig(int playType) {
+        this.playType = playType;
+        this.playerType = playType;
+        this.controllerType = playType;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
     }
 
     public boolean isAutoPlay() {
         return autoPlay;
     }
 
-    private String viewCallback;
+    public boolean isPlayIfPaused() {
+        return playIfPaused;
+    }
 
-    public String getViewCallback() {
+    public void setPlayIfPaused(boolean playIfPaused) {
+        this.playIfPaused = playIfPaused;
+    }
+
+    public boolean isMute() {
+        return mute;
+    }
+
+    public int getPlayerType() {
+        return playerType;
+    }
+
+    public int getType() {
+        return playType;
+    }
+
+    public int getControllerType() {
+        return controllerType;
+    }
+
+    public int getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(int channelId) {
+        this.channelId = channelId;
+    }
+
+    public String getCommentSource() {
+        return commentSource;
+    }
+
+    public void setCommentSource(String commentSource) {
+        this.commentSource = commentSource;
+    }
+
+    public com.vivo.content.common.player.ViewCallback getViewCallback() {
         return viewCallback;
     }
 
-    private String replayLayoutId;
+    public void setViewCallback(com.vivo.content.common.player.ViewCallback viewCallback) {
+        this.viewCallback = viewCallback;
+    }
 
-    public String getReplayLayoutId() {
+    public int getReplayLayoutId() {
         return replayLayoutId;
     }
 
-    private boolean loop;
+    public void setReplayLayoutId(int replayLayoutId) {
+        this.replayLayoutId = replayLayoutId;
+    }
 
     public boolean isLoop() {
         return loop;
+    }
+
+    public void setLoop(boolean loop) {
+        this.loop = loop;
+    }
+
+    public com.vivo.content.common.player.ViewReadyListener getViewReadyListener() {
+        return viewReadyListener;
+    }
+
+    public void setViewReadyListener(com.vivo.content.common.player.ViewReadyListener listener) {
+        this.viewReadyListener = listener;
     }
 }

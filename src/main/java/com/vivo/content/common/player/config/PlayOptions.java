@@ -1,9 +1,10 @@
 package com.vivo.content.common.player.config;
 
-public class PlayOptions {
-    private com.vivo.content.common.player.ViewReadyListener viewReadyListener;
-
-    public void setViewReadyListener(com.vivo.content.common.player.ViewReadyListener arg0) {
-        this.viewReadyListener = arg0;
+/**
+ * The play config under the name the auto-play list uses.
+ */
+public class PlayOptions extends PlayConfig {
+    public PlayOptions(int playType) {
+        super(playType);
     }
 }
