@@ -1194,5 +1194,104 @@ public class ArticleItemDataDao extends AbstractDao<ArticleItemData, Long> {
         // Constant; it does not depend on the entity's state.
         return true;
     }
-    
+
+    @Override
+    public boolean hasKey(ArticleItemData entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, ArticleItemData entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setChannelId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setAbstractContent(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCommentNum(cursor.getInt(offset + 3));
+        entity.setDocId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setElapseTime(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setFromC(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setImages(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setPostTime(cursor.getLong(offset + 8));
+        entity.setTitle(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setUrl(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setStatUrl(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setStyle(cursor.getInt(offset + 12));
+        entity.setAdTag(cursor.getInt(offset + 13));
+        entity.setLabel(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setPv(cursor.getInt(offset + 15));
+        entity.setHasRead(cursor.getShort(offset + 16) != 0);
+        entity.setHeadlinesId(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setVivoAdPositionId(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setVivoAdType(cursor.getInt(offset + 19));
+        entity.setVivoAdTag(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        entity.setAdDspId(cursor.getInt(offset + 21));
+        entity.setVivoAdLoadUrl(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+        entity.setVivoAdShowUrl(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setVivoAdClickUrl(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+        entity.setVivoAdExpoUrl(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
+        entity.setVivoAdClickMoniUrl(cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26));
+        entity.setSource(cursor.getInt(offset + 27));
+        entity.setHwratio(cursor.getFloat(offset + 28));
+        entity.setAdStyle(cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29));
+        entity.setAdAppInfo(cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30));
+        entity.setUserBehaviorReportUrl(cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31));
+        entity.setLabelImage(cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32));
+        entity.setVideo(cursor.getShort(offset + 33) != 0);
+        entity.setVideoDuration(cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34));
+        entity.setVideoUrl(cursor.isNull(offset + 35) ? null : cursor.getString(offset + 35));
+        entity.setVideoWatchCount(cursor.isNull(offset + 36) ? null : cursor.getString(offset + 36));
+        entity.setVideoId(cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37));
+        entity.setDirectPlay(cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38));
+        entity.setVideoDetailUrl(cursor.isNull(offset + 39) ? null : cursor.getString(offset + 39));
+        entity.setVivoAdThridPartUrl(cursor.isNull(offset + 40) ? null : cursor.getString(offset + 40));
+        entity.setVivoDeeplinkUrl(cursor.isNull(offset + 41) ? null : cursor.getString(offset + 41));
+        entity.setArithmeticId(cursor.isNull(offset + 42) ? null : cursor.getString(offset + 42));
+        entity.setVivoAdHasExposure(cursor.getInt(offset + 43));
+        entity.setVivoAdToken(cursor.isNull(offset + 44) ? null : cursor.getString(offset + 44));
+        entity.setNewsDisliked(cursor.getInt(offset + 45));
+        entity.setNewsDislikeCallbackParams(cursor.isNull(offset + 46) ? null : cursor.getString(offset + 46));
+        entity.setNewsDislikeType(cursor.getInt(offset + 47));
+        entity.setNewsDislikeReasons(cursor.isNull(offset + 48) ? null : cursor.getString(offset + 48));
+        entity.setCommentCounts(cursor.getLong(offset + 49));
+        entity.setNewsTop(cursor.getInt(offset + 50));
+        entity.setAdvertisementType(cursor.getInt(offset + 51));
+        entity.setAdvertisementSource(cursor.isNull(offset + 52) ? null : cursor.getString(offset + 52));
+        entity.setAdLogo(cursor.isNull(offset + 53) ? null : cursor.getString(offset + 53));
+        entity.setAdText(cursor.isNull(offset + 54) ? null : cursor.getString(offset + 54));
+        entity.setExtraOne(cursor.isNull(offset + 55) ? null : cursor.getString(offset + 55));
+        entity.setExtraTwo(cursor.isNull(offset + 56) ? null : cursor.getString(offset + 56));
+        entity.setVivoAdMaterialIds(cursor.isNull(offset + 57) ? null : cursor.getString(offset + 57));
+        entity.setVivoAdCustomText(cursor.isNull(offset + 58) ? null : cursor.getString(offset + 58));
+        entity.setMonitorUrlsJson(cursor.isNull(offset + 59) ? null : cursor.getString(offset + 59));
+        entity.setIsSmallVideo(cursor.getInt(offset + 60));
+        entity.setSmallVideoTitlePrefix(cursor.isNull(offset + 61) ? null : cursor.getString(offset + 61));
+        entity.setSmallVideoTopicId(cursor.isNull(offset + 62) ? null : cursor.getString(offset + 62));
+        entity.setSmallVideoTopicImage(cursor.isNull(offset + 63) ? null : cursor.getString(offset + 63));
+        entity.setSmallVideoTopicUrl(cursor.isNull(offset + 64) ? null : cursor.getString(offset + 64));
+        entity.setSmallVideoOperationIconUrl(cursor.isNull(offset + 65) ? null : cursor.getString(offset + 65));
+        entity.setSmallVideoOrientation(cursor.getInt(offset + 66));
+        entity.setAccusePageUrl(cursor.isNull(offset + 67) ? null : cursor.getString(offset + 67));
+        entity.setCooperatorTunnel(cursor.isNull(offset + 68) ? null : cursor.getString(offset + 68));
+        entity.setViewAbilityUrlsJson(cursor.isNull(offset + 69) ? null : cursor.getString(offset + 69));
+        entity.setRequestId(cursor.isNull(offset + 70) ? null : cursor.getString(offset + 70));
+        entity.setIsTopicNewsGroup(cursor.getInt(offset + 71));
+        entity.setTopicNewsCards(cursor.isNull(offset + 72) ? null : cursor.getString(offset + 72));
+        entity.setImmersivePlay(cursor.getInt(offset + 73));
+        entity.setPartnerExposed(cursor.getInt(offset + 74));
+        entity.setRpkInfo(cursor.isNull(offset + 75) ? null : cursor.getString(offset + 75));
+        entity.setVivoQuickLinkUrl(cursor.isNull(offset + 76) ? null : cursor.getString(offset + 76));
+        entity.setUpInfoJson(cursor.isNull(offset + 77) ? null : cursor.getString(offset + 77));
+        entity.setAdStyleType(cursor.getInt(offset + 78));
+        entity.setButtonText(cursor.isNull(offset + 79) ? null : cursor.getString(offset + 79));
+        entity.setSubButtons(cursor.isNull(offset + 80) ? null : cursor.getString(offset + 80));
+        entity.setNeedShowRelatedWords(cursor.getShort(offset + 81) != 0);
+        entity.setFeedRelatedWords(cursor.isNull(offset + 82) ? null : cursor.getString(offset + 82));
+        entity.setArticleLabel(cursor.isNull(offset + 83) ? null : cursor.getString(offset + 83));
+        entity.setTraceId(cursor.isNull(offset + 84) ? null : cursor.getString(offset + 84));
+        entity.setNewsType(cursor.getInt(offset + 85));
+        entity.setShowStyle(cursor.getInt(offset + 86));
+        entity.setAdDeclare(cursor.isNull(offset + 87) ? null : cursor.getString(offset + 87));
+        entity.setTinyVideoItems(cursor.isNull(offset + 88) ? null : cursor.getString(offset + 88));
+        entity.setTinyVideoGroupStyle(cursor.isNull(offset + 89) ? null : cursor.getString(offset + 89));
+        entity.setArticleFrom(cursor.isNull(offset + 90) ? null : cursor.getString(offset + 90));
+    }
 }

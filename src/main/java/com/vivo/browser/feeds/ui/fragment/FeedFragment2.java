@@ -10,16 +10,76 @@ import com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView;
  */
 public interface FeedFragment2 {
 
-    FeedFragment getFeedViewDelegate();
-    ICallHomePresenterListener getPresenterListener();
-
-    int getFeedType();
     boolean getUserVisibleHint();
-    String getChannelName();
-    int getFeedPosition();
-    Object getItemAt(int position);
-    LoadMoreListView getListView();
-    PullRefreshController getFooterView();
+
+    // The small-video card adapters implement the page and card names; the list fragments the
+    // feed names. Each answers through the other when it is not implemented.
+
+    default int getFeedType() {
+        return getPageType();
+    }
+
+    default String getChannelName() {
+        return getChannelIdValue();
+    }
+
+    default int getFeedPosition() {
+        return getCardType();
+    }
+
+    // The feed list fragment implements the names on the right; the delegate names answer
+    // through them.
+
+    default FeedFragment getFeedViewDelegate() {
+        FeedFragment styleProvider = getFeedStyleProvider();
+        return styleProvider != null ? styleProvider : getFragment();
+    }
+
+    default ICallHomePresenterListener getPresenterListener() {
+        ICallHomePresenterListener listener = getCallHomePresenterListener();
+        return listener != null ? listener : getCardListener();
+    }
+
+    default ICallHomePresenterListener getCardListener() {
+        return null;
+    }
+
+    default Object getItemAt(int position) {
+        return getItem(position);
+    }
+
+    default LoadMoreListView getListView() {
+        return getRecyclerView();
+    }
+
+    default PullRefreshController getFooterView() {
+        PullRefreshController refresher = getPullDownRefresher();
+        return refresher != null ? refresher : getRefreshController();
+    }
+
+    default FeedFragment getFeedStyleProvider() {
+        return null;
+    }
+
+    default ICallHomePresenterListener getCallHomePresenterListener() {
+        return null;
+    }
+
+    default Object getItem(int position) {
+        return null;
+    }
+
+    default int getItemCount() {
+        return 0;
+    }
+
+    default LoadMoreListView getRecyclerView() {
+        return null;
+    }
+
+    default PullRefreshController getPullDownRefresher() {
+        return null;
+    }
 
     default Object getChannelId() {
         return null;

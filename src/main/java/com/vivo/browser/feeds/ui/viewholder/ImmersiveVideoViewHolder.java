@@ -223,7 +223,7 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
         // The bound item is also kept on the root under R.id.message, so code holding only the
         // view can reach it.
         getRootView().setTag(R.id.message, data);
-        getRootView().setBackgroundColor(presenter.getColor(R.color.video_bottom_layout_bg));
+        getRootView().setBackgroundColor(fragment.getColor(R.color.video_bottom_layout_bg));
         if (data.mUpInfo != null && !TextUtils.isEmpty(data.mUpInfo.avatarUrl)) {
             ImageLoaderProxy.getInstance().displaySimple(data.mUpInfo.avatarUrl, fromImage);
         } else {
@@ -297,9 +297,9 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("share_video", true);
                 bundle.putBoolean("share_video_mini_program", FeedConfigManager.getInstance().isShareMiniProgram(String.valueOf(((ImmersiveVideoItem)getItem()).source)));
-                presenter.share(data.url, data.title, null, tag, "", null,
+                fragment.share(data.url, data.title, null, tag, "", null,
                         cover, null, true, false, bundle);
-                if (presenter != null && presenter.isPendantMode()) {
+                if (fragment != null && fragment.isPendantMode()) {
                     NewsReportUtil.reportPendantVideoClick("1", data);
                 } else {
                     // This cast requires every ImmersiveVideoItem reaching a non-pendant share
@@ -349,8 +349,8 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
             @Override
             public void onClick(View v) {
                 if(data.mUpInfo != null) {
-                    String upId = data.mUpInfo.upId;
-                    String upName = data.mUpInfo.upName;
+                    String upId = data.mUpInfo.uid;
+                    String upName = data.mUpInfo.uname;
                     FollowState followState = data.mUpInfo.followState;
                     // Followed states (including a failed unfollow, which leaves the follow in
                     // place) open the author through the listener. Unfollowed states start a
@@ -368,7 +368,7 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
                         case CANCELLING_FOLLOW_SUC:
                         case INIT:
                             if (AppPackageUtils.isNewsApp()) {
-                                HotNewsReporter.reportUpStatus(data.mUpInfo.upId, 0,2, data.videoId);
+                                HotNewsReporter.reportUpStatus(data.mUpInfo.uid, 0,2, data.videoId);
                             }
                             UpsReportUtils.reportFollowBtnClick(5, 1);
                         // The result is written back to the bound item's follow state, and the
@@ -405,7 +405,7 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
         // its container hidden.
         if (isTargetVideo(videoItem, 0, 7)) {
             if (videoItem instanceof AdFeedItem) {
-                ((AdFeedItem) videoItem).updateAdSdkState(getPosition(), presenter.getChannel(), 9);
+                ((AdFeedItem) videoItem).updateAdSdkState(getPosition(), fragment.getChannel(), 9);
             }
             int palyerType = 7;
             // Player config type 8 is used instead of 7 only for ads whose adStyle is 1.
@@ -442,7 +442,7 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
         if(videoItem != null) {
             // The source type can turn comments off. This overrides the comment visibility chosen
             // above, in both app branches.
-            if(!presenter.isCommentEnabled(videoItem.getSourceType())) {
+            if(!fragment.isCommentEnabled(videoItem.getSourceType())) {
                 commentIcon.setVisibility(View.GONE);
                 commentCountText.setVisibility(View.GONE);
             }
@@ -477,7 +477,7 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
 
     private boolean isFollowed(ImmersiveVideoItem item) {
         // An author with no upUrl never counts as followed, so no tag icon is added to the title.
-        if(item == null || item.mUpInfo == null || TextUtils.isEmpty(item.mUpInfo.upUrl)) {
+        if(item == null || item.mUpInfo == null || TextUtils.isEmpty(item.mUpInfo.homePage)) {
             return false;
         }
         // CANCELLING_FOLLOW_FAIL still counts as followed, because the unfollow did not go
@@ -500,7 +500,7 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
     private void updateFollowState(ImmersiveVideoItem item) {
         // Follow controls are hidden in pendant mode and whenever there is no presenter or author
         // info.
-        if(item == null || item.mUpInfo == null || presenter == null || presenter.isPendantMode()) {
+        if(item == null || item.mUpInfo == null || fragment == null || fragment.isPendantMode()) {
             upOwnerClickArea.setVisibility(View.GONE);
             loadingProgress.setVisibility(View.GONE);
         } else {
@@ -565,12 +565,12 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
     private void loadImage(String url, ImageView view, ImmersiveVideoItem item) {
         // Corner settings live on the shared presenter, so they are set again before every load.
         // Round corners are turned on only in the news app.
-        presenter.setCornerRadius(SkinDrawables.getDimensionPixelOffset(R.dimen.image_round_corner_radius_six));
+        fragment.setCornerRadius(SkinDrawables.getDimensionPixelOffset(R.dimen.image_round_corner_radius_six));
         if(AppPackageUtils.isNewsApp()){
-            presenter.setRoundCornerEnabled(true);
+            fragment.setRoundCornerEnabled(true);
         }
-        presenter.displayImage(new
-                ImageViewAware(view), url, getPosition(), true, new FeedImageLoadingListener(item, presenter.getImageOptions()), null);
+        fragment.displayImage(new
+                ImageViewAware(view), url, getPosition(), true, new FeedImageLoadingListener(item, fragment.getImageOptions()), null);
     }
 
     /**
@@ -621,7 +621,7 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
         super.onExposed(feedPosition, itemViewType, listener);
         // Reports the first cover URL. Unlike bindData, this assumes images is not null.
         NewsReportUtil.reportFeedPictureClick((ArticleFeed) getItem(), ((ImmersiveVideoItem) getItem()).images.split(",")[0],
-                presenter != null && presenter.isPendantMode());
+                fragment != null && fragment.isPendantMode());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -719,19 +719,13 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
         }
     }
 
-    public Object presenter;
 
     public int tagKey;
 
     public void inflateView(android.view.ViewGroup arg0) {
     }
 
-    public Object findViewById(int arg0) {
-        return null;
-    }
 
-    public void getRootView() {
-    }
 
     public ImmersiveVideoItem getItem() {
         return item;
@@ -741,7 +735,4 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
         return false;
     }
 
-    public Object getPosition() {
-        return null;
-    }
 }

@@ -1,5 +1,7 @@
 package com.vivo.browser.ui.module.follow.bean;
 
+import android.os.Bundle;
+
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
@@ -266,7 +268,7 @@ public class UpNewsBean implements INewsItemViewType {
 
     public boolean hasRead;
 
-    public Object timeSeconds;
+    public int timeSeconds;
 
     public boolean hasExposure;
 
