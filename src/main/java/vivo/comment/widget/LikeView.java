@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.log.LogUtils;
-import com.vivo.video.baselibrary.ui.ParticleAnimation.ParticleSystem;
+import com.vivo.news.detailpage.comment.ui.view.ParticleAnimation.ParticleSystem;
 import com.vivo.video.baselibrary.ui.view.animation.SimpleAnimatorListener;
 import com.vivo.video.baselibrary.utils.DisplayUtils;
 
