@@ -83,8 +83,8 @@ public class AppealReasonEditDialog extends BaseDialogFragment implements TextWa
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onInitViews() {
+        super.onInitViews();
 
         Bundle bundle = getArguments();
         // Without arguments nothing is bound and the buttons stay unwired.
@@ -120,7 +120,7 @@ public class AppealReasonEditDialog extends BaseDialogFragment implements TextWa
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppealReasonEditDialog.this.dismissDialog();
+                AppealReasonEditDialog.this.dismissAllowingStateLoss();
             }
         });
         confirmButton.setOnClickListener(new ThrottledClickListener() {
@@ -162,7 +162,7 @@ public class AppealReasonEditDialog extends BaseDialogFragment implements TextWa
                 });
                 // Dismisses right after sending, without waiting for the result. The callbacks
                 // touch only toasts, resultListener and the event bus, not this dialog's views.
-                dismissDialog();
+                dismissAllowingStateLoss();
             }
         });
     }

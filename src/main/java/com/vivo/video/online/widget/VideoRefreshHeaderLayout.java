@@ -114,7 +114,7 @@ public class VideoRefreshHeaderLayout extends FrameLayout
     }
 
     @Override
-    public void onAutoRefreshPrepare() {
+    public void onAutoPrepare() {
         Logger.debug("RefreshHeaderView", "onAutoRefreshPrepare: ");
         setRefreshingVisible(true);
         playRefreshAnimation();

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import com.vivo.video.baselibrary.GlobalContext;
 import com.vivo.video.baselibrary.account.AccountInfo;
 import com.vivo.video.baselibrary.account.AccountManager2;
-import com.vivo.video.baselibrary.account.AccountResult;
 import com.vivo.video.baselibrary.imageloader.ImageLoader;
 import com.vivo.video.baselibrary.message.MessageRemindSettings;
 import com.vivo.video.baselibrary.ui.dialog.BaseDialogFragment;
@@ -37,7 +36,7 @@ public class MyGuideDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.dialog_guide_new_my;
     }
 
@@ -62,14 +61,13 @@ public class MyGuideDialog extends BaseDialogFragment {
         window.setAttributes(params);
     }
 
-    @Override
     protected boolean needsSwipeLayout() {
         return true;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onInitViews() {
+        super.onInitViews();
 
         avatarView = (ImageView) findView(R.id.discover_my_icon);
         avatarView.setOnClickListener(v -> dismiss());
@@ -102,9 +100,29 @@ public class MyGuideDialog extends BaseDialogFragment {
     }
 
     private void registerUserStateListener() {
-        AccountManager2.addListener(new AccountManager2.AccountLoginCallback() {
+        AccountManager2.addListener(new AccountManager2.AccountListener() {
             @Override
-            public void onResult(AccountResult result) {
+            public void onLoginSuccess() {
+                refreshAvatar();
+            }
+
+            @Override
+            public void onInfoChanged(AccountInfo info) {
+                refreshAvatar();
+            }
+
+            @Override
+            public void onLogout() {
+                refreshAvatar();
+            }
+
+            @Override
+            public void onLoginFailed() {
+                refreshAvatar();
+            }
+
+            @Override
+            public void onCancel() {
                 refreshAvatar();
             }
         });

@@ -103,7 +103,7 @@ import com.vivo.video.online.widget.recyclerview.OnlineVideoAdapter;
 import com.vivo.video.online.widget.recyclerview.OnlineVideoLinearLayoutManager;
 import com.vivo.video.online.widget.recyclerview.OnlineVideoRecyclerView;
 import com.vivo.video.player.BasePlayControlView;
-import com.vivo.video.player.PlayerAware;
+import com.vivo.video.player.PlayControlView;
 import com.vivo.video.player.fullscreen.FullScreenFragment;
 import com.vivo.video.postads.PostAdsManager;
 import com.vivo.video.postads.model.PostAdsItem;
@@ -996,7 +996,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
     }
 
     @Override
-    public PlayerAware<? extends BasePlayControlView> createPlayAware(int position, OnlineVideo pushedFromFullScreen) {
+    public PlayControlView<? extends BasePlayControlView> createPlayAware(int position, OnlineVideo pushedFromFullScreen) {
         if (feedsPresenter != null) {
             feedsPresenter.setPlayingPosition(position);
         }
@@ -1006,7 +1006,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
     }
 
     @Override
-    public PlayerAware<? extends BasePlayControlView> getPlayAware() {
+    public PlayControlView<? extends BasePlayControlView> getPlayAware() {
         return playManager == null ? null : playManager.getPlayerControl();
     }
 
@@ -1016,7 +1016,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
     }
 
     @Override
-    public PlayerAware<? extends BasePlayControlView> getPlayerAware() {
+    public PlayControlView<? extends BasePlayControlView> getPlayerAware() {
         return playManager.getActivePlayerControl();
     }
 

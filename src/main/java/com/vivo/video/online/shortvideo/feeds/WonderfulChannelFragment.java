@@ -252,15 +252,15 @@ public class WonderfulChannelFragment extends BaseFragment
         channelModel = SequentialLoader.create(null, new WonderfulChannelDataSource());
 
         // isFragmentActive is passed as the liveness check for each callback proxy.
-        initialRequest = new BaseModel<>(new ViewCallbackProxy<>(this::d,
+        initialRequest = new BaseModel<>(new ViewCallbackProxy<WonderfulChannelOutput>(this::d,
                 this::d, this::isFragmentActive), channelModel
         );
 
-        refreshRequest = new BaseModel<>(new ViewCallbackProxy<>(this::e,
+        refreshRequest = new BaseModel<>(new ViewCallbackProxy<WonderfulChannelOutput>(this::e,
                 this::e, this::isFragmentActive), channelModel
         );
 
-        loadMoreRequest = new BaseModel<>(new ViewCallbackProxy<>(this::f,
+        loadMoreRequest = new BaseModel<>(new ViewCallbackProxy<WonderfulChannelOutput>(this::f,
                 this::f, this::isFragmentActive), channelModel
         );
     }
@@ -464,7 +464,7 @@ public class WonderfulChannelFragment extends BaseFragment
             showErrorPage(-1);
             return;
         }
-        showContentPage();
+        onFinishLoad();
         refreshLayout.setRefreshing(false, null);
         bindTemplates(String.valueOf(this.categoryId), templates, true);
     }
@@ -486,7 +486,7 @@ public class WonderfulChannelFragment extends BaseFragment
             }
             return;
         }
-        showContentPage();
+        onFinishLoad();
         refreshLayout.setRefreshing(false, null);
         bindTemplates(String.valueOf(this.categoryId), templates, true);
     }
@@ -744,7 +744,7 @@ public class WonderfulChannelFragment extends BaseFragment
     }
 
     private void requestModuleRefresh(WonderfulChannelRefreshInput input) {
-        EasyNet.startRequest(OnlineUrls.MODULE_REFRESH_URL, input, new INetCallback<VideoTemplate>() {
+        EasyNet.startRequest(OnlineUrls.MODULE_ELEMENTS, input, new INetCallback<VideoTemplate>() {
 
             @Override
             public void onSuccess(NetResponse<VideoTemplate> response) {
@@ -846,11 +846,10 @@ public class WonderfulChannelFragment extends BaseFragment
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
 
     }
 
-    @Override
     public void onComplete() {
         SwipeLayoutUtils.attachRefreshHandler(this);
     }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vivo.video.baselibrary.imageloader.ImageLoader;
+import com.vivo.video.baselibrary.imageloader.ImageLoaderProxy;
 import com.vivo.video.baselibrary.imageloader.ImageOptions;
 import com.vivo.video.baselibrary.ui.listener.ThrottledClickListener;
 import com.vivo.video.baselibrary.ui.view.recyclerview.CommonViewHolder;
@@ -44,7 +45,7 @@ public class PersonalizedVideoItemBinder implements ItemViewDelegate<OnlineVideo
 
     @Override
     public void convert(CommonViewHolder holder, final OnlineVideo video, final int position) {
-        ImageLoader loader;
+        ImageLoaderProxy loader;
         final ImageView coverView = holder.getView(R.id.common_expose_cover);
         TextView titleView = holder.getView(R.id.play_area_title);
         final String coverUrl = video.getCoverUrl();

@@ -115,7 +115,7 @@ public class PostAdsFullScreenFloatView extends PostAdsFloatView {
         int culturalParkingHeight = 0;
         // cultral parking
         if (!isMultiWindow) {
-            int statusBarHeight = ImmersiveUtils.getStatusBarHeight(activity);
+            int statusBarHeight = ImmersiveUtils.getStatusBarHeight();
             culturalParkingHeight = statusBarHeight - 4;
         }
         // The extra inset goes on one side only, chosen by rotation. ROTATION_90 pads the right
@@ -165,13 +165,13 @@ public class PostAdsFullScreenFloatView extends PostAdsFloatView {
      */
     protected void applyImmersiveMode(Activity activity, boolean isTranslucent) {
         if (ScreenUtils.isInMultiWindowMode(activity)) {
-            StatusBarUtils.setStatusBarVisible(activity, false);
+            ScreenUtils.setFullscreen(activity, true);
             ImmersiveUtils.resetImmersiveMode(activity);
         } else {
             if (isTranslucent) {
-                StatusBarUtils.hideStatusBar(activity);
+                ScreenUtils.setFullscreen(activity, true);
             } else {
-                StatusBarUtils.setStatusBarTransparent(activity, false);
+                StatusBarUtils.setTransparentStatusBar(activity, false);
             }
         }
     }

@@ -31,7 +31,7 @@ public class PostAdsListFloatView extends PostAdsFloatView {
      * Always false, so the list float view reports itself as not clickable.
      */
     @Override
-    protected boolean isClickable() {
+    public boolean isClickable() {
         return false;
     }
 

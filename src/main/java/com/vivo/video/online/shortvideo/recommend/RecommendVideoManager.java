@@ -12,7 +12,7 @@ import com.vivo.video.online.storage.OnlineVideo;
 
 import java.util.List;
 
-import vivo.comment.network.input.RecommendVideoInput;
+import com.vivo.video.online.shortvideo.detail.model.RecommendVideoInput;
 
 /**
  * Description : 通过该类预请求下一组推荐数据

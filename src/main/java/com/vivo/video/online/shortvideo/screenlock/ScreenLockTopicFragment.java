@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
         description = "阅图锁屏专题页面"
 )
 public class ScreenLockTopicFragment extends BaseFragment implements
-        ModelContract.View<ScreenLockShortVideoOutput>,
+        ModelContract.ViewCallback<ScreenLockShortVideoOutput>,
         DefaultLoadMoreWrapper.OnLoadMoreListener, PlayerControl {
 
     /**

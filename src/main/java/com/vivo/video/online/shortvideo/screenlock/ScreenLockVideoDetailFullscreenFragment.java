@@ -93,7 +93,7 @@ public class ScreenLockVideoDetailFullscreenFragment extends ShortVideoFullScree
     protected void initContentView() {
         super.initContentView();
         // The player's exit action leaves full screen through exitFullScreen.
-        player.setExitListener(this::exitFullScreen);
+        player.getView().setOnExitListener(v -> exitFullScreen());
     }
 
     @Override

@@ -13,12 +13,12 @@ public class ActiveImproveDialog extends PinkStyleDialog {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onInitViews() {
+        super.onInitViews();
         // Only devices below Lollipop get the message text forced to 14dp. Newer ones keep the
         // size from the layout.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
+            contentText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         }
     }
 }

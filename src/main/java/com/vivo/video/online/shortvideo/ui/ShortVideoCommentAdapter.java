@@ -168,7 +168,6 @@ public class ShortVideoCommentAdapter extends DefaultLoadMoreWrapper {
         commentCountTextParams.setMarginStart(0);
     }
 
-    @Override
     public int getPageSize() {
         return 1000;
     }

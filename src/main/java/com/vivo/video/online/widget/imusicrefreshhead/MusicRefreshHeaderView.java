@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -16,7 +17,7 @@ import com.vivo.video.online.R;
 /**
  * 仿Twitter下拉样式
  */
-public class MusicRefreshHeaderView extends NestedScrollRefreshHeaderLayout implements SwipeToLoadLayout.RefreshHeaderCallback, SwipeToLoadLayout.RefreshStateListener {
+public class MusicRefreshHeaderView extends FrameLayout implements SwipeToLoadLayout.RefreshHeaderCallback, SwipeToLoadLayout.RefreshStateListener {
 
     private TextView refreshText;
     private ImageView arrowView;
@@ -63,11 +64,10 @@ public class MusicRefreshHeaderView extends NestedScrollRefreshHeaderLayout impl
     }
 
     @Override
-    public void onPrepare2() {
+    public void onPrepare() {
         Log.d("TwitterRefreshHeader", "onPrepare()");
     }
 
-    @Override
     public void onPullProgress(int pullDistance, boolean isRelease, boolean isSuccess) {
         // Once released, the header keeps its current state. Only an active pull changes the arrow
         // and the label.
@@ -103,17 +103,15 @@ public class MusicRefreshHeaderView extends NestedScrollRefreshHeaderLayout impl
     }
 
     @Override
-    public void onRelease2() {
+    public void onRelease() {
         Log.d("TwitterRefreshHeader", "onRelease()");
     }
 
-    @Override
     public void onComplete() {
 
     }
 
 
-    @Override
     public void onReset() {
         // The flag is reset along with the animation, so the next pull starts from the unrotated
         // arrow.
@@ -125,7 +123,7 @@ public class MusicRefreshHeaderView extends NestedScrollRefreshHeaderLayout impl
     }
 
     @Override
-    public void showRefreshing() {
+    public void onRefresh() {
         successView.setVisibility(GONE);
         arrowView.clearAnimation();
         // INVISIBLE rather than GONE keeps the arrow's space in the layout while loading shows.
@@ -138,7 +136,7 @@ public class MusicRefreshHeaderView extends NestedScrollRefreshHeaderLayout impl
     }
 
     @Override
-    public void onRefreshDone(String msg) {
+    public void onComplete(String msg) {
         isArrowRotated = false;
         arrowView.clearAnimation();
         arrowView.setVisibility(GONE);

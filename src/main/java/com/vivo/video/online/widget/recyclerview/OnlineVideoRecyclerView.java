@@ -71,7 +71,7 @@ public class OnlineVideoRecyclerView extends RecyclerView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInterestChanged(UpInterestEvent event) {
-        OnlineVideoHelper.applyInterestChange(this, event);
+        OnlineVideoHelper.applyInterestFeedback(this, event);
     }
 
     /**

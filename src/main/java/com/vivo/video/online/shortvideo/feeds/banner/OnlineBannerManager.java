@@ -16,6 +16,7 @@ import com.vivo.video.baselibrary.utils.ToastUtils;
 import com.vivo.video.online.ads.AdDeepLinkHelper;
 import com.vivo.video.online.mine.MineVideoRecordHelper;
 import com.vivo.video.online.model.Banner;
+import com.vivo.video.online.dispatch.OnlineDispatcherProxy;
 import com.vivo.video.online.service.LongVideoServiceProxy;
 import com.vivo.video.online.shortvideo.navigation.ShortVideoState;
 import com.vivo.video.online.storage.OnlineVideo;
@@ -101,8 +102,8 @@ public class OnlineBannerManager extends BaseBannerManager<Banner> {
             && TextUtils.equals("YY", banner.livePartner)
             && !TextUtils.isEmpty(banner.channelId)
             && !TextUtils.isEmpty(banner.childChannelId)) {
-            LongVideoServiceProxy.getInstance().enterLiveRoom(ActivityStack.getTopActivity(),
-                IdUtils.parseId(banner.channelId), IdUtils.parseId(banner.childChannelId));
+            OnlineDispatcherProxy.getInstance().reportVideoEvent(ActivityStack.getTopActivity(),
+                IdUtils.parseId(banner.channelId), IdUtils.parseId(banner.childChannelId), 1, 0, 1);
         }
         //jump to ad page
         if (banner.getBannerType() == 4 &&

@@ -105,19 +105,19 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
      * behavior is attached only to an AppBarLayout.
      */
     @Override
-    public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent ev) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
         return interceptTouchEvent(parent, (AppBarLayout)child, ev);
     }
 
     @Override
-    public boolean onNestedFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child,
+    public boolean onNestedFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout child,
             @NonNull View target, float velocityX, float velocityY, boolean consumed) {
         return superOnNestedFling(coordinatorLayout, (AppBarLayout)child, target, velocityX, velocityY,
                 consumed);
     }
 
     @Override
-    public boolean onNestedPreFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child,
+    public boolean onNestedPreFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout child,
             @NonNull View target, float velocityX, float velocityY) {
         return superOnNestedPreFling(coordinatorLayout, (AppBarLayout)child, target, velocityX, velocityY);
     }

@@ -72,9 +72,8 @@ public class ShortVideoLocalDataSource extends DataSource2<OnlineVideo, ShortCat
     }
 
     @Override
-    public void deleteItem(Object request) {
-        // The request must be a ShortCategoryVideoListInput, or the cast throws.
-        loadAndCache((ShortCategoryVideoListInput) request);
+    public void deleteItem(ShortCategoryVideoListInput request) {
+        loadAndCache(request);
     }
 
     public void loadAndCache(final ShortCategoryVideoListInput request) {

@@ -575,7 +575,7 @@ public class ImmersiveScrollListener extends RecyclerView.OnScrollListener {
         if (isVisible) {
             progressBar.setVisibility(View.GONE);
             countDownView.setVisibility(View.GONE);
-            countDownView.stop();
+            countDownView.pause();
             countDownView.setMaxTime(countDownView.getCurrentTime());
         } else {
             progressBar.setVisibility(View.VISIBLE);
