@@ -351,9 +351,8 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
         return -1;
     }
 
-    @Override
-    public boolean isLoading() {
-        return loading;
+    public boolean isActive() {
+        return enabled;
     }
 
     @Override

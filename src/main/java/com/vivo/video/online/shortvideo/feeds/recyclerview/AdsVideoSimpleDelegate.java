@@ -24,7 +24,7 @@ public class AdsVideoSimpleDelegate extends AdsVideoDelegate {
     }
 
     @Override
-    public boolean isWebisodeVideo(OnlineVideo item, int position) {
+    public boolean isForViewType(OnlineVideo item, int position) {
         return AdVideoTypes.isPopupAd(item);
     }
 

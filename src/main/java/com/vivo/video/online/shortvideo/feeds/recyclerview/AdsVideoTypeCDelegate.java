@@ -17,7 +17,7 @@ public class AdsVideoTypeCDelegate extends AdsVideoDelegate {
     }
 
     @Override
-    public boolean isWebisodeVideo(OnlineVideo item, int position) {
+    public boolean isForViewType(OnlineVideo item, int position) {
         return AdVideoTypes.isDoubleAd(item);
     }
 

@@ -29,7 +29,7 @@ public class VideoAdsDetailDelegate extends AdsVideoDelegate {
     }
 
     @Override
-    public boolean isWebisodeVideo(OnlineVideo item, int position) {
+    public boolean isForViewType(OnlineVideo item, int position) {
         return AdVideoTypes.isCardAd(item);
     }
 

@@ -58,8 +58,8 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
     /**
      * Both models use ImmersiveRepository but report to different handlers, created in initData.
      */
-    private ModelContract.Model<RecommendVideoInput> loadMoreLoader;
-    private ModelContract.Model<RecommendVideoInput> refreshLoader;
+    private ModelContract.LoadCallback<RecommendVideoInput> loadMoreLoader;
+    private ModelContract.LoadCallback<RecommendVideoInput> refreshLoader;
 
     /**
      * Next page to request. It starts at 1 and buildRequestInput reads it.
@@ -74,7 +74,7 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
      * sends no request.
      */
     private boolean hasMore = true;
-    private ImmersiveFeedsAdapter immersiveAdapter;
+    private ImmersiveFeedsAdapter feedPlayer;
 
     @Override
     protected int getLayoutId() {
@@ -87,16 +87,16 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
         refreshLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.refresh_layout);
         titleView = (TextView) findView(R.id.common_immersive_title);
         titleView.setOnClickListener(v -> scrollToTop());
-        loadMoreWrapper.setOnLoadMoreListener(this);
+        loadMoreAdapter.setOnLoadMoreListener(this);
     }
 
     @Override
     protected ImmersiveFeedsAdapter createFeedsAdapter() {
         // The 19 passed here must match the checks in onRefreshFeedsData and
         // onFullScreenBackEvent; change them together.
-        immersiveAdapter = new ImmersiveFeedsAdapter(hostContext, recyclerView, netErrorPageView,
-                -1, sourceType, fromChannel, fromChannelPos, topicId, 19);
-        return immersiveAdapter;
+        feedPlayer = new ImmersiveFeedsAdapter(videoContainer, recyclerView, immersiveAdapter,
+                -1, fromType, fromChannel, fromChannelPos, topicId, 19);
+        return feedPlayer;
     }
 
     private void scrollToTop() {
@@ -114,13 +114,13 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
         fromChannel = bundle.getString("from_channel");
         fromChannelPos = bundle.getInt("from_channel_pos");
         // Set only when arguments exist, since a null bundle returns earlier.
-        sourceType = 6;
+        fromType = 6;
     }
 
     @Override
     protected void initData() {
         loadMoreView.setOnClickListener(v -> {
-            presenter.retry();
+            loadData();
         });
 
         refreshLayout.setSwipeStyle(1);
@@ -128,39 +128,39 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
         refreshLayout.enableRefresh();
         refreshLayout.setMaxHeadViewMove(ResourceUtils.dpToPx(80.0F));
         loadMoreView.setOnClickListener(v -> {
-            presenter.retry();
+            loadData();
         });
         // refreshLoader reports to onAlbumLoaded and onLoadMoreError, loadMoreLoader to
         // onVideosLoaded and onRequestError. Both get onFinish, which is true only while the
         // fragment is added and not being removed.
-        refreshLoader = new BaseModel<>(new ViewCallbackProxy<>(this::onAlbumLoaded, this::onLoadMoreError, this::onFinish), ImmersiveRepository.create());
-        loadMoreLoader = new BaseModel<>(new ViewCallbackProxy<>(this::onVideosLoaded, this::onRequestError, this::onFinish), ImmersiveRepository.create());
-        requestData();
+        refreshLoader = new BaseModel<>(new ViewCallbackProxy<AlbumOutput>(this::onAlbumLoaded, this::onLoadMoreError, this::onFinish), ImmersiveRepository.create());
+        loadMoreLoader = new BaseModel<>(new ViewCallbackProxy<AlbumOutput>(this::onVideosLoaded, this::onRequestError, this::onFinish), ImmersiveRepository.create());
+        loadData();
         ShortVideoState.setSourceTab(topicId);
     }
 
     @Override
-    protected void requestData() {
+    protected void loadData() {
         // requestInput is built once with the page value current at that time (1 on the first
         // call). Later requests build a fresh input from page.
-        if (requestInput == null) {
-            requestInput = buildRequestInput();
+        if (recommendInput == null) {
+            recommendInput = buildRequestInput();
         }
-        refreshLoader.refreshData(requestInput, 1);
+        refreshLoader.refreshData(recommendInput, 1);
         // Shows the refresh page while the list is still empty, right after the request is issued.
         showEmptyStateIfNeeded();
     }
 
     @Override
-    protected int getRequestType() {
+    protected int getCategoryId() {
         return 1;
     }
 
     @Override
     protected DefaultLoadMoreWrapper createLoadMoreWrapper(ImmersiveVideoAdapter mHeaderBottomAdapter) {
-        loadMoreWrapper = new ImmersiveLoadMoreWrapper(getContext(), mHeaderBottomAdapter);
-        ((ImmersiveLoadMoreWrapper) loadMoreWrapper).setParams(fromChannel, fromChannelPos, topicId , this);
-        return loadMoreWrapper;
+        loadMoreAdapter = new ImmersiveLoadMoreWrapper(getContext(), mHeaderBottomAdapter);
+        ((ImmersiveLoadMoreWrapper) loadMoreAdapter).setParams(fromChannel, fromChannelPos, topicId , this);
+        return loadMoreAdapter;
     }
 
     /**
@@ -168,14 +168,14 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
      * advances and listModel is reset before the new videos are added.
      */
     private void onVideosLoaded(AlbumOutput output, int pageLoaded) {
-        if (loadMoreWrapper == null) {
+        if (loadMoreAdapter == null) {
             return;
         }
         hasMore = true;
-        if (loadMoreWrapper == null) {
+        if (loadMoreAdapter == null) {
             return;
         }
-        loadMoreWrapper.finishLoadMore();
+        loadMoreAdapter.resetLoadMore();
         refreshLayout.setRefreshing(false, null);
 
         if (output == null || output.getVideos() == null || output.getVideos().size() == 0) {
@@ -190,11 +190,11 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
         List<OnlineVideo> newData = VideoFormat.parseVideoList(output.getVideos(), -1, 1);
 
         if (newData != null && !newData.isEmpty()) {
-            presenter.addVideos(newData);
-            ShortVideoState.setRecommendVideos((ArrayList<OnlineVideo>) presenter.getVideos());
+            playManager.addVideos(newData);
+            ShortVideoState.setRecommendVideos((ArrayList<OnlineVideo>) playManager.getVideoList());
         }
 
-        loadMoreWrapper.setData(newData);
+        loadMoreAdapter.setData(newData);
         scrollAfterLayout();
     }
 
@@ -205,7 +205,7 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
     private void onRequestError(int pageLoaded, NetException exception) {
         refreshLayout.setRefreshing(false, ResourceUtils.getString(PullRefreshConfig.getInstance().getFailTextRes()));
         ToastUtils.showCentered(ResourceUtils.getString(PullRefreshConfig.getInstance().getFailTextRes()));
-        if (loadMoreWrapper == null || loadMoreWrapper.getDataCount() == 0) {
+        if (loadMoreAdapter == null || loadMoreAdapter.getDataCount() == 0) {
             showNetError();
         }
     }
@@ -214,7 +214,7 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
      * Switches to the error page and, when that page has a back button, routes it to onBack.
      */
     private void showNetError() {
-        showPage(1);
+        showErrorPage(1);
         if (errorPageView instanceof NetErrorPageViewWithBack) {
             ((NetErrorPageViewWithBack) errorPageView).setOnBackListener(this);
         }
@@ -225,10 +225,10 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
      * list it toasts but still appends, which clears hasMore.
      */
     protected void onAlbumLoaded(AlbumOutput output, int page) {
-        if (loadMoreWrapper == null || output == null) {
+        if (loadMoreAdapter == null || output == null) {
             return;
         }
-        if (loadMoreWrapper.getDataCount() == 0) {
+        if (loadMoreAdapter.getDataCount() == 0) {
             if (output.getVideos() == null || output.getVideos().size() == 0) {
                 //显示网络错误
                 showNetError();
@@ -265,18 +265,18 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
      */
     private void appendVideos(List<OnlineVideo> onlineVideos) {
         if (onlineVideos != null && !onlineVideos.isEmpty()) {
-            presenter.addVideos(onlineVideos);
-            ShortVideoState.setRecommendVideos((ArrayList<OnlineVideo>) presenter.getVideos());
+            playManager.addVideos(onlineVideos);
+            ShortVideoState.setRecommendVideos((ArrayList<OnlineVideo>) playManager.getVideoList());
         }
-        if (loadMoreWrapper.getDataCount() == 0) {
-            loadMoreWrapper.setData(onlineVideos);
+        if (loadMoreAdapter.getDataCount() == 0) {
+            loadMoreAdapter.setData(onlineVideos);
         } else {
             if (onlineVideos != null && !onlineVideos.isEmpty()) {
-                loadMoreWrapper.appendData(onlineVideos, null);
+                loadMoreAdapter.appendData(onlineVideos, null);
             } else {
                 hasMore = false;
-                loadMoreWrapper.setNoMoreText(ResourceUtils.getString(R.string.load_more_no_more));
-                loadMoreWrapper.notifyDataSetChanged();
+                loadMoreAdapter.showNoMoreDataMsg(ResourceUtils.getString(R.string.load_more_no_more));
+                loadMoreAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -293,15 +293,15 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
     }
 
     protected void onLoadMoreError(int pageLoaded, NetException exception) {
-        if (loadMoreWrapper == null) {
+        if (loadMoreAdapter == null) {
             return;
         }
-        if (loadMoreWrapper.getDataCount() == 0) {
+        if (loadMoreAdapter.getDataCount() == 0) {
             //显示网络错误
             showNetError();
         } else {
             //有数据显示加载更多错误
-            loadMoreWrapper.showLoadMoreError();
+            loadMoreAdapter.showLoadFailed();
         }
     }
 
@@ -323,7 +323,7 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
             public void onGlobalLayout() {
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                presenter.startAutoPlay();
+                playManager.startPlayback();
             }
         });
     }
@@ -348,10 +348,10 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
     }
 
     protected void showEmptyStateIfNeeded() {
-        if (loadMoreWrapper == null) {
+        if (loadMoreAdapter == null) {
             return;
         }
-        if (loadMoreWrapper.getDataCount() == 0) {
+        if (loadMoreAdapter.getDataCount() == 0) {
             showRefreshPage();
         }
     }
@@ -387,7 +387,7 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
     }
 
     @Override
-    protected void reportVideoExpose(List<OnlineVideo> list) {
+    protected void showVideos(List<OnlineVideo> list) {
         ReportHelper.reportBigDataDelayAsync(list, new CommonImmersiveReporter(fromChannel, fromChannelPos, topicId));
     }
 
@@ -408,14 +408,14 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
         if (ScreenUtils.isInMultiWindow(getContext())) {
             return;
         }
-        if (immersiveAdapter == null) {
+        if (feedPlayer == null) {
             return;
         }
-        immersiveAdapter.refresh();
-        if (presenter == null) {
+        feedPlayer.refresh();
+        if (playManager == null) {
             return;
         }
-        if (presenter.getVideos() == null) {
+        if (playManager.getVideoList() == null) {
             return;
         }
         // The full-screen page posts the player entry (19 for immersive pages) in playCount.
@@ -423,9 +423,9 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
             return;
         }
         // Scroll the list to the video that was last played in full screen
-        int currentPos = immersiveAdapter.getAdapterPosition();
+        int currentPos = feedPlayer.getAdapterPosition();
         int targetPos = findVideoIndex(event.video);
-        int dataSize = presenter.getVideos().size();
+        int dataSize = playManager.getVideoList().size();
         if (dataSize > targetPos && dataSize > currentPos) {
             // Assumes every item is as tall as the first child. Example: 600 px items, current 2,
             // target 5 gives a 1800 px scroll down. A target above the current position gives a
@@ -445,13 +445,13 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
         if (target == null) {
             return 0;
         }
-        if (presenter == null) {
+        if (playManager == null) {
             return 0;
         }
-        if (presenter.getVideos() == null) {
+        if (playManager.getVideoList() == null) {
             return 0;
         }
-        List<OnlineVideo> list = presenter.getVideos();
+        List<OnlineVideo> list = playManager.getVideoList();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i) == null) {
                 continue;
