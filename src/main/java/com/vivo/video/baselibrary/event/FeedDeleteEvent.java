@@ -7,13 +7,13 @@ public class FeedDeleteEvent {
 
     private String id;
     private int type;
-    private String dbId;
+    private long dbId;
     private boolean feedDelete;
 
     public FeedDeleteEvent(String id, int type, Object dbId, Object feedDelete) {
         this.id = id;
         this.type = type;
-        this.dbId = dbId == null ? null : String.valueOf(dbId);
+        this.dbId = dbId instanceof Number ? ((Number) dbId).longValue() : 0;
         this.feedDelete = !(feedDelete instanceof Boolean) || (Boolean) feedDelete;
     }
 
@@ -29,7 +29,7 @@ public class FeedDeleteEvent {
         return type;
     }
 
-    public String getDbId() {
+    public long getDbId() {
         return dbId;
     }
 

@@ -13,6 +13,7 @@ import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.JsonUtils;
 import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.netlibrary.NetResponse;
+import com.vivo.video.netlibrary.UrlConfig;
 import com.vivo.video.online.net.OnlineUrls;
 import com.vivo.video.online.net.output.AbTest;
 import com.vivo.video.online.net.output.GrayStrategyConfigOutput;
@@ -52,7 +53,7 @@ public class GrayStrategyConfigFetch {
         }
         requesting = true;
         // The endpoint depends on the host app.
-        String url = HostApp.isKaixinkan() ? OnlineUrls.grayStrategyApi : OnlineUrls.grayStrategy;
+        UrlConfig url = HostApp.isKaixinkan() ? OnlineUrls.grayStrategyApi : OnlineUrls.grayStrategy;
         EasyNet.startRequest(url, null, new INetCallback<GrayStrategyConfigOutput>() {
             @Override
             public void onSuccess(NetResponse<GrayStrategyConfigOutput> response) {
@@ -113,7 +114,7 @@ public class GrayStrategyConfigFetch {
 
     private static void saveDynamicTabStyle(GrayStrategyConfigOutput out) {
         if (out != null) {
-            RemoteTabManager.getInstance().setDynamicTabStyle(out.dynamicTabStyle);
+            RemoteTabManager.getInstance().handleDynamicTabStyleList(out.dynamicTabStyle);
         }
     }
 
@@ -310,7 +311,7 @@ public class GrayStrategyConfigFetch {
     }
 
     private static void activateAppInstall(GrayStrategyConfigOutput out) {
-        AdsPrefs.setAppInstallActivate(out.appInstallActivate == 1);
+        AdsPrefs.setAppInstallActivated(out.appInstallActivate == 1);
     }
 
     /**

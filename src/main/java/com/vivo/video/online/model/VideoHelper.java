@@ -331,11 +331,8 @@ public class VideoHelper {
         OnlineVideoCopy down = new OnlineVideoCopy();
         down.setVideoId(video.getVideoId());
         down.setCommentCount(video.getCommentCount());
-        down.setForbidComment(video.getForbidComment());
-        down.setNickname(video.getNickname());
-        down.setType(video.getType());
-        down.setUserId(video.getUserId());
-        down.setVideoType(video.getVideoType());
+        down.setAuthor(video.getNickname());
+        down.type = video.getType();
         down.setCommentCount(down.getCommentCount());
         return down;
     }
@@ -379,15 +376,12 @@ public class VideoHelper {
     }
     public static OnlineVideoRetryModel createPlayerModel(OnlineVideo onlineVideo) {
         OnlineVideoRetryModel onlineVideoRetryModel = new OnlineVideoRetryModelImpl(new ViewCallbackProxy<PlayerBean>(((bean, arg) -> {
-            // Updates the given video in place. The timeout is taken only when positive, and the
-            // play URLs are replaced by a one-entry list only when the new URL is non-empty.
+            // Updates the given video in place: the play URLs are replaced by a one-entry list only
+            // when the new URL is non-empty.
             if (onlineVideo != null) {
-                if (bean.timeout > 0) {
-                    onlineVideo.setTimeout(bean.timeout);
-                }
-                if (bean.playUrl != null && !TextUtils.isEmpty(bean.playUrl.toString())) {
+                if (bean.videoUri != null && !TextUtils.isEmpty(bean.videoUri.toString())) {
                     List<String> playUrls = new ArrayList<>();
-                    playUrls.add(bean.playUrl.toString());
+                    playUrls.add(bean.videoUri.toString());
                     onlineVideo.setPlayUrls(playUrls);
                 }
             }

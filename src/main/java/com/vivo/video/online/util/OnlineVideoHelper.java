@@ -316,7 +316,7 @@ public class OnlineVideoHelper {
         if (!feedDelete || recyclerView == null || wrapper == null) {
             return position;
         }
-        BaseRecyclerAdapter adapter = wrapper.getInnerAdapter();
+        BaseRecyclerAdapter adapter = wrapper.getAdapter();
         if (adapter == null) {
             return position;
         }
@@ -385,7 +385,7 @@ public class OnlineVideoHelper {
         if (!feedDelete || recyclerView == null || wrapper == null) {
             return position;
         }
-        BaseRecyclerAdapter adapter = wrapper.getInnerAdapter();
+        BaseRecyclerAdapter adapter = wrapper.getAdapter();
         if (adapter == null) {
             return position;
         }
@@ -532,7 +532,7 @@ public class OnlineVideoHelper {
             callback = (OnlineAdapterCallback) adapter;
             adapter = null;
         } else if (adapter instanceof HeaderAndFooterWrapper) {
-            RecyclerView.Adapter warpedAdapter = ((HeaderAndFooterWrapper) adapter).getInnerAdapter();
+            RecyclerView.Adapter warpedAdapter = ((HeaderAndFooterWrapper) adapter).getAdapter();
             adapter = warpedAdapter;
         } else if (!(adapter instanceof BaseRecyclerAdapter)) {
             adapter = null;

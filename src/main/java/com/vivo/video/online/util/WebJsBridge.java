@@ -125,6 +125,6 @@ public class WebJsBridge {
 
     @JavascriptInterface
     public boolean isMode(String i) {
-        return ModeUtils.isMode(IdUtils.parseId(i, 0));
+        return ModeUtils.isMode(StringUtils.parseInt(i));
     }
 }

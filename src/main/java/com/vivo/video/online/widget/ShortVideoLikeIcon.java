@@ -438,7 +438,7 @@ public class ShortVideoLikeIcon extends FrameLayout implements View.OnClickListe
             }
             animView.setAnimation(getLikeJsonId());
             addView(animView, getIconLayoutParams());
-            animView.a(new SimpleAnimatorListener() {
+            animView.addAnimatorListener(new SimpleAnimatorListener() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     if (isViewAttached(animView)) {

@@ -52,8 +52,6 @@ public class ShortVideoPostAdsDetailControlView extends ShortVideoBaseControlVie
     @Override
     protected void onVideoSelected(OnlineVideo video) {
         super.onVideoSelected(video);
-        // Visibility is refreshed after the base class has handled the newly selected video.
-        updateControlViewVisibility();
     }
 
     @Override

@@ -24,8 +24,8 @@ public class GuideGoldDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onInitViews() {
+        super.onInitViews();
         container = (FrameLayout) findView(R.id.gold_guide_container);
         guideView = (ImageView) findView(R.id.gold_guide_view_tv);
 
@@ -45,7 +45,7 @@ public class GuideGoldDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected boolean isFullScreen() {
+    protected boolean isFullWidth() {
         return true;
     }
 }

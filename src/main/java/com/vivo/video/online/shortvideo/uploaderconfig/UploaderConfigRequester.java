@@ -26,7 +26,7 @@ public class UploaderConfigRequester implements ConfigRequester {
                 if (netResponse != null && netResponse.getData() != null) {
                     // Only an isSupport value of exactly 1 counts as supported; any other value
                     // stores false. A null response or null data leaves the stored flag as it was.
-                    OnlineConfig.setUploaderSupported(netResponse.getData().getIsSupport() == 1);
+                    OnlineConfig.setUploaderChannelConfig(netResponse.getData().getIsSupport() == 1);
                 }
             }
 

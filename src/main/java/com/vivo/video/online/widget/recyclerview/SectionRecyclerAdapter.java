@@ -61,18 +61,14 @@ public class SectionRecyclerAdapter extends RecyclerView.Adapter {
             throw new IllegalStateException("not contains this adapter:" + adapter);
         }
 
-        adapter.updateItem(position, data);
+        adapter.setItem(position, data);
         // 通知adapter刷新
         refreshAdapter(adapter);
     }
 
     public void clearAdapters() {
         for (BaseRecyclerAdapter adapter : adapters) {
-            adapter.clearHeaderFooterCache();
             adapter.clearData();
-            // Headers and footers are restored in each adapter before the list is emptied, so a
-            // removed adapter keeps them.
-            adapter.addHeaderAndFooter();
         }
         adapters.clear();
     }
@@ -230,7 +226,7 @@ public class SectionRecyclerAdapter extends RecyclerView.Adapter {
         }
 
         // 完成刷新工作
-        adapter.refreshPosition(postion);
+        adapter.notifyItemChanged(postion);
         // The whole list is refreshed, not only this adapter's range.
         notifyDataSetChanged();
     }
@@ -289,13 +285,7 @@ public class SectionRecyclerAdapter extends RecyclerView.Adapter {
         }
         //找到该布局在主列表的开始索引
         int startPosition = getGlobalPosition(adapter, 0);
-        // 清理cache中的headView, footerView
-        adapter.clearHeaderFooterCache();
-        // This is sent while the header/footer cache is cleared. The range length is read after
-        // clearing, and headers and footers are added back only afterwards.
         notifyItemRangeChanged(startPosition, adapter.getItemCount());
-        // 添加headView,footerView
-        adapter.addHeaderAndFooter();
     }
 
     public void notifyAdapterItemChanged(BaseRecyclerAdapter adapter, int pos) {

@@ -92,6 +92,11 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
+    /** Whether a delegate of this adapter makes rows of the view type. */
+    public boolean containsViewType(int viewType) {
+        return delegateManager.hasDelegate(viewType);
+    }
+
     @Override
     public int getItemCount() {
         return datas == null ? 0 : datas.size();

@@ -177,7 +177,7 @@ public class GameAdsDetailFragment extends BaseFragment {
             gameAdDetailExtraBean.setAdUuid(gameAdsItem.adUuid);
             if (gameAdsItem.appInfo != null) {
                 gameAdDetailExtraBean.setChannelTicket(gameAdsItem.appInfo.channelTicket);
-                gameAdDetailExtraBean.setAppId(gameAdsItem.appInfo.id);
+                gameAdDetailExtraBean.setAppId(String.valueOf(gameAdsItem.appInfo.id));
                 gameAdDetailExtraBean.setPackageName(gameAdsItem.appInfo.appPackage);
                 gameAdDetailExtraBean.setAdstyle(gameAdsItem.adStyle);
                 gameAdDetailExtraBean.setScene(GameAdsJumpHelper.getScene());
@@ -362,11 +362,10 @@ public class GameAdsDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean needsSwipeLayout() {
         return true;
     }
 
-    @Override
     protected boolean isDarkStatusBar() {
         return false;
     }

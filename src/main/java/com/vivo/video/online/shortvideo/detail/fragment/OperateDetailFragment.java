@@ -356,11 +356,10 @@ public class OperateDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean needsSwipeLayout() {
         return true;
     }
 
-    @Override
     protected boolean isDarkStatusBar() {
         return false;
     }

@@ -14,6 +14,7 @@ import com.vivo.video.baselibrary.model.RequestController;
 import com.vivo.video.baselibrary.model.ResponseRecord;
 import com.vivo.video.baselibrary.model.ViewCallbackProxy;
 import com.vivo.video.baselibrary.model.callback.ItemListener;
+import com.vivo.video.online.network.output.ShortRecommendVideoListOutput;
 import com.vivo.video.baselibrary.model.callback.ModelDataCheck;
 import com.vivo.video.baselibrary.utils.NetworkUtils;
 import com.vivo.video.baselibrary.utils.StringUtils;
@@ -103,7 +104,7 @@ public class ShortVideoDetailController implements ModelDataCheck, DetailPresent
         // init recommend loader
         recommendLoader = new RequestController<>(
                 new ViewCallbackProxy<>(
-                        (ItemListener<List<OnlineVideo>>) pageView::onRecommendLoaded,
+                        (ItemListener<ShortRecommendVideoListOutput>) pageView::onRecommendListLoaded,
                         pageView::onRecommendFailed
                 ),
                 RepositoryAdapter.of(new RecommendVideoModel()),
@@ -410,7 +411,7 @@ public class ShortVideoDetailController implements ModelDataCheck, DetailPresent
     public void reloadDetail() {
         // Reloading without a connection happens only in the news host. Elsewhere a network error
         // toast is shown instead.
-        if (HostApp.isNews() || NetworkUtils.isConnected()) {
+        if (HostApp.isNews() || NetworkUtils.isNetworkConnected()) {
             pageView.onFinish();
             detailLoader.refreshData(new ShortVideoDetailInput(pageItem.getSourceVideoId(),
                     null, pageItem.getType(), pageItem.getVideoType()), 1);

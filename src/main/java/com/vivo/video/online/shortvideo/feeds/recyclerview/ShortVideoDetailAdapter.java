@@ -44,7 +44,6 @@ public class ShortVideoDetailAdapter extends HeaderAndFooterWrapper implements O
 
     public ShortVideoDetailAdapter(Context context, ShortVideoDetailPageItem pageItem, ExposeCallback callback, ImageLoadListener imageLoader) {
         super(context, new OnlineVideoListAdapter(context, callback, imageLoader));
-        this.tabCallback = imageLoader;
         // The header delegate is always installed, but isHeaderPosition and getHeaderCount give it
         // a slot only in the news host.
         this.setHeaderView(createHeader(pageItem,true));
@@ -103,7 +102,7 @@ public class ShortVideoDetailAdapter extends HeaderAndFooterWrapper implements O
     }
 
     @Override
-    public void reportAction(String report, int MODPos) {
+    public void onFollowStateChanged(String report, int MODPos) {
         // Updates follow state in the wrapped data list for the entry identified by report and
         // MODPos.
         OnlineVideoHelper.setFollowedInList(report, MODPos, getDataList());
