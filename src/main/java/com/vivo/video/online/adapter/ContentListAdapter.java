@@ -12,7 +12,7 @@ import com.vivo.video.online.model.VideoTemplate;
 
 import java.util.List;
 
-public class ContentListAdapter extends BaseTemplateAdapter {
+public class ContentListAdapter extends BaseTemplateAdapter<TemplateViewHolder> {
     private Context context;
     private TemplateHelper helper;
     private List<MediaContent> contents;
@@ -58,7 +58,7 @@ public class ContentListAdapter extends BaseTemplateAdapter {
 
     @NonNull
     @Override
-    protected LayoutHelper getLayoutHelper() {
+    protected LayoutHelper createLayoutHelper() {
         // Always built as type 15, a single-column layout.
         return helper.getLayoutHelper(15, template);
     }

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 精彩直播 直播间 adapter
  */
-public class LiveRoomAdapter extends BaseTemplateAdapter {
+public class LiveRoomAdapter extends BaseTemplateAdapter<TemplateViewHolder> {
     private TemplateHelper helper = new TemplateHelper();
     /**
      * Captured once in the constructor, so a room list the template replaces later is not seen.
@@ -34,7 +34,7 @@ public class LiveRoomAdapter extends BaseTemplateAdapter {
 
     @NonNull
     @Override
-    protected LayoutHelper getLayoutHelper() {
+    protected LayoutHelper createLayoutHelper() {
         return helper.getLayoutHelper(viewType, template);
     }
 

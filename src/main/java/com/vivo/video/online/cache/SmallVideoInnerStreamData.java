@@ -62,7 +62,7 @@ public class SmallVideoInnerStreamData implements SmallVideoTabController {
                 new ModelContract.ViewCallback<List<OnlineVideo>>() {
 
                     @Override
-                    public void loadDataAt(final List<OnlineVideo> onlineVideos, final int loadType) {
+                    public void onSuccess(final List<OnlineVideo> onlineVideos, final int loadType) {
                         // An empty or missing page goes to listeners as onPageSelected2(2) instead
                         // of onVideosLoaded.
                         if (EmptyUtils.isCollectionEmpty(onlineVideos)) {
@@ -96,8 +96,8 @@ public class SmallVideoInnerStreamData implements SmallVideoTabController {
                         return true;
                     }
                 },
-                SmallVideoRepository.getInstance(SmallVideoRemoteDataSource.getInstance(),
-                        SmallVideoLocalDataSource.getInstance())
+                SmallVideoRepository.create(SmallVideoLocalDataSource.getInstance(),
+                        SmallVideoRemoteDataSource.getInstance())
         );
     }
 

@@ -199,7 +199,7 @@ public class AdsVideoBannerItemView extends BaseVideoItemView {
                 // Styles 5 and 6 use the deep-link handler and also send report event 31 with the
                 // item encoded as JSON.
                 AdsActionHandler.handleDeepLinkClick(context, 16, item);
-                AdsReportSdk.getInstance().reportEvent(31, JsonUtils.encode(item),
+                AdsReportSdk.getInstance().reportClickArea(31, JsonUtils.encode(item),
                         AdReportUtils.createReportParams(item));
                 AdsActionHandler.recordClickType(11);
                 break;

@@ -102,7 +102,7 @@ public class VideoHeaderItemView extends LinearLayout implements TemplateCallbac
                     HashMap<String, Object> param = new HashMap<>();
                     param.put("template", item);
                     if (listener != null) {
-                        listener.dispatch(7, param);
+                        listener.onEvent(7, param);
                     }
                 } else if (item.getModuleType() == 13 && !TextUtils.isEmpty(item.getModuleText())) {
                     openRankPage(item);

@@ -63,7 +63,7 @@ public class VideoAppealFailedHintView extends RelativeLayout implements Callbac
                 String videoId = video.getVideoId();
                 PersonalWorkDeleteDialogFragment dialog = PersonalWorkDeleteDialogFragment.newInstance(video.getMetaId(), videoId);
                 dialog.setDeleteListener(VideoAppealFailedHintView.this);
-                dialog.showDialog(((FragmentActivity)context).getSupportFragmentManager(), "PersonalWorkDeleteDialogFragment");
+                dialog.showAllowingStateLoss(((FragmentActivity) context).getSupportFragmentManager(), "PersonalWorkDeleteDialogFragment");
             }
         });
     }

@@ -104,7 +104,7 @@ public class VideoVerifyFailedHintView extends RelativeLayout implements Callbac
                                     DateUtils.formatDate("yyyy-MM-dd HH:mm", video.getPublishTime()),
                                     video.getCoverUrl());
                             dialog.setResultListener(VideoVerifyFailedHintView.this);
-                            dialog.showDialog(((FragmentActivity) context).getSupportFragmentManager(), "AppealReasonEditDialog");
+                            dialog.showAllowingStateLoss(((FragmentActivity) context).getSupportFragmentManager(), "AppealReasonEditDialog");
                             return;
                         }
                         // A null response or null data is treated the same as a network failure.
@@ -125,7 +125,7 @@ public class VideoVerifyFailedHintView extends RelativeLayout implements Callbac
                 String videoId = video.getVideoId();
                 PersonalWorkDeleteDialogFragment dialog = PersonalWorkDeleteDialogFragment.newInstance(video.getMetaId(), videoId);
                 dialog.setDeleteListener(VideoVerifyFailedHintView.this);
-                dialog.showDialog(((FragmentActivity)context).getSupportFragmentManager(), "PersonalWorkDeleteDialogFragment");
+                dialog.showAllowingStateLoss(((FragmentActivity) context).getSupportFragmentManager(), "PersonalWorkDeleteDialogFragment");
             }
         });
     }

@@ -51,8 +51,8 @@ public abstract class CommonListPopupView extends BottomPopupView {
     }
 
     @Override
-    protected void refreshContent() {
-        super.refreshContent();
+    protected void onShow() {
+        super.onShow();
         // Before the list wrapper exists there is nothing to refresh, so this returns after the
         // base refresh.
         if (loadMoreWrapper == null) {

@@ -19,7 +19,7 @@ import com.vivo.video.online.like.network.output.LikeCancelOutput;
  */
 public class LikeCancelRequest extends DataSource2<LikeCancelOutput, LikeCancelInput> {
     @Override
-    public void sendRequest(@NonNull final ItemCallback<LikeCancelOutput> callback, LikeCancelInput input) {
+    public void loadItem(@NonNull final ItemCallback<LikeCancelOutput> callback, LikeCancelInput input) {
         EasyNet.startRequest(HostApp.isKaixinkan() ? LikeUrls.likeDisableApi : LikeUrls.likeDisable,
                 input, new INetCallback<LikeCancelOutput>() {
                     @Override

@@ -19,7 +19,7 @@ import com.vivo.video.online.like.network.output.LikeSetOutput;
  */
 public class LikeSetRequest extends DataSource2<LikeSetOutput, LikeSetInput> {
     @Override
-    public void sendRequest(@NonNull final ItemCallback<LikeSetOutput> callback, LikeSetInput input) {
+    public void loadItem(@NonNull final ItemCallback<LikeSetOutput> callback, LikeSetInput input) {
         EasyNet.startRequest(HostApp.isKaixinkan() ? LikeUrls.likeAbleApi : LikeUrls.likeAble,
                 input, new INetCallback<LikeSetOutput>() {
                     @Override

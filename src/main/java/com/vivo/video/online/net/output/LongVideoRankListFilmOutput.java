@@ -1,9 +1,14 @@
 package com.vivo.video.online.net.output;
 
-public class LongVideoRankListFilmOutput {
-    private String dramaList;
+import com.vivo.video.online.model.VideoItem;
 
-    public String getDramaList() {
+import java.util.ArrayList;
+
+/** A ranking list page: the dramas on it. */
+public class LongVideoRankListFilmOutput {
+    private ArrayList<VideoItem> dramaList;
+
+    public ArrayList<VideoItem> getDramaList() {
         return dramaList;
     }
 }

@@ -6,9 +6,10 @@ public class VideoStateQueryOutput {
     public int getStatus() {
         return status;
     }
-    private boolean exist;
+    /** 1 when an appeal for the video exists. */
+    private int exist;
 
-    public boolean isExist() {
+    public int isExist() {
         return exist;
     }
 }

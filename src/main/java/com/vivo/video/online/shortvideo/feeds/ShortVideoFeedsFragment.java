@@ -712,7 +712,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
             listener.onFinish();
             refreshLayout.setRefreshing(true, null);
         } else {
-            if (!NetworkUtils.isConnected()) {
+            if (!NetworkUtils.isNetworkConnected()) {
                 log("!isConnected, can't start");
                 return;
             }
@@ -956,7 +956,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
     @Override
     protected void onErrorRefresh() {
         log("onErrorRefresh");
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkConnected()) {
             log("onErrorRefresh autoRefresh");
             autoRefresh(true, () ->
                     ReportFacade.onTraceDelayEvent("003|003|29|051",
@@ -964,7 +964,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
         } else {
             log("onErrorRefresh network is not connected");
             if (getUserVisibleHint()) {
-                if (!NetworkUtils.isConnected()) {
+                if (!NetworkUtils.isNetworkConnected()) {
                     if (HostApp.isNews()
                             && getContext() instanceof FragmentActivity) {
                         NetWorkManager.getInstance().showNetWorkSettingDialog((FragmentActivity) getContext());

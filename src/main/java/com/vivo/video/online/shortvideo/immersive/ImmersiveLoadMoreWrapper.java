@@ -27,7 +27,7 @@ public class ImmersiveLoadMoreWrapper extends DefaultLoadMoreWrapper {
     }
 
     @Override
-    protected void setupLoadMoreView(LoadMoreView loadMoreView) {
+    protected void bindLoadMoreView(LoadMoreView loadMoreView) {
         // Kept so getLoadMoreView can return it. Both child layouts must exist in the layout, or
         // the setVisibility calls below fail on null.
         this.loadMoreView = loadMoreView;
@@ -45,7 +45,7 @@ public class ImmersiveLoadMoreWrapper extends DefaultLoadMoreWrapper {
     }
 
     @Override
-    protected void showNoData() {
+    protected void onNoMoreData() {
         loadMoreLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.VISIBLE);
     }

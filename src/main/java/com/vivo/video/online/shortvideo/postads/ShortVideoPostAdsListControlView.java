@@ -22,7 +22,7 @@ public class ShortVideoPostAdsListControlView extends ShortVideoBaseControlView 
         super(context);
         // The video is set after super(context), so it is not yet set while the base constructor
         // runs.
-        this.onlineVideo = onlineVideo;
+        this.currentVideo = onlineVideo;
     }
 
     public ShortVideoPostAdsListControlView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -77,14 +77,11 @@ public class ShortVideoPostAdsListControlView extends ShortVideoBaseControlView 
     @Override
     protected void onVideoSelected(OnlineVideo video) {
         super.onVideoSelected(video);
-        updateControlViewVisibility();
     }
 
     @Override
     public void onComplete() {
         super.onComplete();
-        // Marked loaded only after the base completion handling has run.
-        hasLoaded = true;
     }
 
     @Override

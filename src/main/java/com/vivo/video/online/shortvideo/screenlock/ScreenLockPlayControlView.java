@@ -28,7 +28,7 @@ public class ScreenLockPlayControlView extends ShortVideoBaseControlView {
         FragmentManager fm = ((FragmentActivity) getContext()).getSupportFragmentManager();
         // Navigation is shown when either the next or the previous button is enabled.
         boolean showNavigate = isNextButtonEnabled() || isPrevButtonEnabled();
-        ScreenLockVideoDetailFullscreenFragment.show2(fm, onlineVideo, true, showNavigate, 18);
+        ScreenLockVideoDetailFullscreenFragment.show(fm, onlineVideo, true, showNavigate, 18);
         // reportHandler may be null, so reporting is skipped in that case.
         if (reportHandler != null) {
             reportHandler.onStart();

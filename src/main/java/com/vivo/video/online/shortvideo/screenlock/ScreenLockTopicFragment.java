@@ -156,7 +156,7 @@ public class ScreenLockTopicFragment extends BaseFragment implements
         refreshView.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onSingleClick(View v) {
-                if (!NetworkUtils.isConnected()) {
+                if (!NetworkUtils.isNetworkConnected()) {
                     ToastUtils.showResource(R.string.online_lib_network_error);
                     return;
                 }
@@ -173,7 +173,7 @@ public class ScreenLockTopicFragment extends BaseFragment implements
         });
 
         errorButton.setOnClickListener(v -> {
-            if (!NetworkUtils.isConnected()) {
+            if (!NetworkUtils.isNetworkConnected()) {
                 ToastUtils.showResource(R.string.online_lib_network_error);
                 return;
             }
@@ -309,7 +309,7 @@ public class ScreenLockTopicFragment extends BaseFragment implements
             }
             adapter.setData(onlineVideos);
             loadMoreWrapper.notifyDataSetChanged();
-            loadMoreWrapper.showLoadSuccessText(null, ResourceUtils.getString(R.string.load_more_footer_success));
+            loadMoreWrapper.showNoMoreText(ResourceUtils.getString(R.string.load_more_footer_success));
 
             if (requestLoadType == 0) {
                 onFinishLoad();
@@ -425,7 +425,7 @@ public class ScreenLockTopicFragment extends BaseFragment implements
     public PlayControlView<? extends BasePlayControlView> createPlayAware(int position, OnlineVideo onlineVideo) {
         // The adapter position is converted to the wrapper's layout position, which is what the
         // player manager tracks.
-        return playerManager.createPlayAware(loadMoreWrapper
+        return playerManager.startPlay(loadMoreWrapper
                         .toLayoutPosition(position), position, onlineVideo);
     }
 
@@ -467,7 +467,7 @@ public class ScreenLockTopicFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPlayerDetach() {
+    public void onDetach2() {
         PlayerControlDefaults.defaultOnDetach(this);
     }
 

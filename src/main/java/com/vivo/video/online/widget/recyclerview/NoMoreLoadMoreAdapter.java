@@ -5,11 +5,11 @@ import android.content.Context;
 import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
 import com.vivo.video.baselibrary.ui.view.LoadMoreView;
 import com.vivo.video.baselibrary.ui.view.recyclerview.BaseRecyclerAdapter;
-import com.vivo.video.baselibrary.ui.view.recyclerview.DefaultLoadMoreWrapper;
+import com.vivo.video.baselibrary.ui.view.recyclerview.DefaultPreLoadMoreWrapper;
 import com.vivo.video.baselibrary.utils.ResourceUtils;
 import com.vivo.video.online.R;
 
-public class NoMoreLoadMoreAdapter extends DefaultLoadMoreWrapper {
+public class NoMoreLoadMoreAdapter extends DefaultPreLoadMoreWrapper {
 
     public NoMoreLoadMoreAdapter(Context context, BaseRecyclerAdapter adapter,
             ImageLoadListener imageLoader) {

@@ -71,7 +71,7 @@ public class OnlineVideoNotifyRecyclerView extends RecyclerView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInterestChanged(UpInterestEvent event) {
-        OnlineVideoHelper.notifyInterestChange(this, event);
+        OnlineVideoHelper.applyFollowFeedback(this, event);
     }
 
     /**

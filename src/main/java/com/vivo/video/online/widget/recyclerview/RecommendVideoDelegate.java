@@ -39,8 +39,8 @@ public class RecommendVideoDelegate implements ItemViewDelegate<OnlineVideo> {
             .cacheInMemory(true)
             .cacheOnDisk(true)
             .fadeIn(false)
-            .placeholder(DefaultCoverHolder.getInstance().getDefaultCover())
-            .error(DefaultCoverHolder.getInstance().getDefaultCover())
+            .placeholder(DefaultCoverHolder.getInstance().getCover16x9())
+            .error(DefaultCoverHolder.getInstance().getCover16x9())
             .scaleType(ImageView.ScaleType.CENTER_CROP)
             .build();
 
@@ -131,7 +131,7 @@ public class RecommendVideoDelegate implements ItemViewDelegate<OnlineVideo> {
         shareData.tab = 1;
         shareData.needDispatchMsg = false;
         shareData.needFeedDelete = false;
-        shareData.shareSource = 3;
+        shareData.shareSource = "3";
         new ShareDialogManager(context).showShareDialog(shareData);
     }
 }

@@ -2009,7 +2009,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
 
     @Override
     public void onRefresh() {
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             if (HostApp.isHotNews() && getContext() instanceof FragmentActivity) {
                 NetWorkManager.getInstance().showNetWorkSettingDialog((FragmentActivity) getContext());
                 return;
@@ -2513,7 +2513,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
 
     @Override
     public void checkNetwork() {
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             if (HostApp.isHotNews() && getContext() instanceof FragmentActivity) {
                 NetWorkManager.getInstance().showNetWorkSettingDialog((FragmentActivity) getContext());
                 return;

@@ -60,14 +60,14 @@ public abstract class BaseEntranceDelegate implements ItemViewDelegate<EntranceL
     }
 
     @Override
-    public boolean matchesData(EntranceLists model, int position) {
+    public boolean isForViewType(EntranceLists model, int position) {
         // Matches nothing by default. Each subclass accepts only a module with exactly its own
         // entry count.
         return false;
     }
 
     @Override
-    public void bindData(CommonViewHolder holder, EntranceLists data, int position) {
+    public void convert(CommonViewHolder holder, EntranceLists data, int position) {
         // bindViews must run first: it rebuilds items, which subclasses index right after this
         // call.
         bindViews(holder);

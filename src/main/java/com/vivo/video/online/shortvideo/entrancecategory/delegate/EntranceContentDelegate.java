@@ -40,14 +40,14 @@ public class EntranceContentDelegate implements ItemViewDelegate<OnlineVideo>, W
     }
 
     @Override
-    public boolean matchesData(OnlineVideo model, int position) {
+    public boolean isForViewType(OnlineVideo model, int position) {
         // Set on every type check, so the controller's window changes reach this delegate.
         feedsController.setWindowChangeListener(this::onWindowChanged);
         return model.getType() == 117;
     }
 
     @Override
-    public void bindData(CommonViewHolder holder, OnlineVideo data, int position) {
+    public void convert(CommonViewHolder holder, OnlineVideo data, int position) {
         // Rows with no modules are left unbound.
         if (data == null || data.getAlienEntranceModuleList() == null || data.getAlienEntranceModuleList().isEmpty()) {
             return;

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Lists the entrance modules of one OnlineVideo and picks a delegate by each module's entry count.
  */
-public class EntranceDelegateAdapter extends BaseRecyclerAdapter<OnlineVideo> {
+public class EntranceDelegateAdapter extends BaseRecyclerAdapter<EntranceLists> {
     private Context context;
     private Integer moduleId;
     private ImageLoadListener imageLoader;
@@ -40,6 +40,5 @@ public class EntranceDelegateAdapter extends BaseRecyclerAdapter<OnlineVideo> {
         addItemViewDelegate(new ThreeEntranceDelegate(moduleId, this.context, imageLoader, itemWidth, itemHeight));
         addItemViewDelegate(new FourEntranceDelegate(moduleId, this.context, imageLoader, itemWidth, itemHeight));
         addItemViewDelegate(new FiveEntranceDelegate(moduleId, this.context, imageLoader, itemWidth, itemHeight));
-        applyItemViewDelegates();
     }
 }

@@ -31,7 +31,7 @@ public class FiveEntranceDelegate extends BaseEntranceDelegate {
     }
 
     @Override
-    public boolean matchesData(EntranceLists model, int position) {
+    public boolean isForViewType(EntranceLists model, int position) {
         // Only a list of exactly five entries uses this layout. A null list never matches.
         if (model.getEntranceList() == null || (model.getEntranceList() != null && model.getEntranceList().size() != 5)) {
             return false;
@@ -45,14 +45,14 @@ public class FiveEntranceDelegate extends BaseEntranceDelegate {
     }
 
     @Override
-    public void bindData(CommonViewHolder holder, EntranceLists data, int position) {
+    public void convert(CommonViewHolder holder, EntranceLists data, int position) {
         // Rebuilds items from this holder's views before the loop indexes them.
-        super.bindData(holder, data, position);
+        super.convert(holder, data, position);
         List<EntranceLists.EntranceListBean> entranceListBeans = data.getEntranceList();
         if (entranceListBeans == null) {
             return;
         }
-        // items.get(i) stays in range only because matchesData admits exactly five entries, one
+        // items.get(i) stays in range only because isForViewType admits exactly five entries, one
         // per slot.
         for (int i = 0; i < entranceListBeans.size(); ++i) {
             EntranceLists.EntranceListBean bean = entranceListBeans.get(i);

@@ -26,7 +26,7 @@ public class FourEntranceDelegate extends BaseEntranceDelegate {
     }
 
     @Override
-    public boolean matchesData(EntranceLists model, int position) {
+    public boolean isForViewType(EntranceLists model, int position) {
         // Only a list of exactly four entries uses this layout. A null list never matches.
         if (model.getEntranceList() == null || (model.getEntranceList() != null && model.getEntranceList().size() != 4)) {
             return false;
@@ -35,14 +35,14 @@ public class FourEntranceDelegate extends BaseEntranceDelegate {
     }
 
     @Override
-    public void bindData(CommonViewHolder holder, EntranceLists data, int position) {
+    public void convert(CommonViewHolder holder, EntranceLists data, int position) {
         // Rebuilds items for this holder before they are indexed below.
-        super.bindData(holder, data, position);
+        super.convert(holder, data, position);
         List<EntranceLists.EntranceListBean> entranceListBeans = data.getEntranceList();
         if (entranceListBeans == null) {
             return;
         }
-        // The index stays within items only because matchesData admits exactly four entries.
+        // The index stays within items only because isForViewType admits exactly four entries.
         for (int i = 0; i < data.getEntranceList().size(); ++i) {
             EntranceLists.EntranceListBean bean = entranceListBeans.get(i);
             bindItem(context, items.get(i), bean);

@@ -26,7 +26,7 @@ public class ThreeEntranceDelegate extends BaseEntranceDelegate {
     }
 
     @Override
-    public boolean matchesData(EntranceLists model, int position) {
+    public boolean isForViewType(EntranceLists model, int position) {
         // Exactly three entries. Other sizes are left to the other delegates.
         if (model.getEntranceList() == null || (model.getEntranceList() != null && model.getEntranceList().size() != 3)) {
             return false;
@@ -35,10 +35,10 @@ public class ThreeEntranceDelegate extends BaseEntranceDelegate {
     }
 
     @Override
-    public void bindData(CommonViewHolder holder, EntranceLists data, int position) {
-        super.bindData(holder, data, position);
+    public void convert(CommonViewHolder holder, EntranceLists data, int position) {
+        super.convert(holder, data, position);
         List<EntranceLists.EntranceListBean> entranceListBeans = data.getEntranceList();
-        // The loop relies on matchesData's exact count of three to stay within items.
+        // The loop relies on isForViewType's exact count of three to stay within items.
         if (entranceListBeans == null || entranceListBeans.size() == 0) {
             return;
         }
@@ -76,7 +76,7 @@ public class ThreeEntranceDelegate extends BaseEntranceDelegate {
         if (bean.getCoverUrl() != null && itemHolder.cover != null) {
             String url = bean.getCoverUrl();
             ImageView cover = itemHolder.cover;
-            // this.context is the same object that bindData passes in as context.
+            // this.context is the same object that convert passes in as context.
             ImageLoader.getInstance().displayImage(this.context, url, cover, imageOptions);
             bindClickListener(this.context, bean, cover);
         }

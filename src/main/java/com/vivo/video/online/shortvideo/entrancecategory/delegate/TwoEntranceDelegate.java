@@ -27,7 +27,7 @@ public class TwoEntranceDelegate extends BaseEntranceDelegate {
     }
 
     @Override
-    public boolean matchesData(EntranceLists model, int position) {
+    public boolean isForViewType(EntranceLists model, int position) {
         // Exactly two entries. A null list or any other size never matches.
         if (model.getEntranceList() == null || (model.getEntranceList() != null && model.getEntranceList().size() != 2)) {
             return false;
@@ -36,10 +36,10 @@ public class TwoEntranceDelegate extends BaseEntranceDelegate {
     }
 
     @Override
-    public void bindData(CommonViewHolder holder, EntranceLists data, int position) {
-        super.bindData(holder, data, position);
+    public void convert(CommonViewHolder holder, EntranceLists data, int position) {
+        super.convert(holder, data, position);
         List<EntranceLists.EntranceListBean> entranceListBeans = data.getEntranceList();
-        // The loop relies on matchesData's exact count of two to stay within items.
+        // The loop relies on isForViewType's exact count of two to stay within items.
         if (entranceListBeans == null) {
             return;
         }
@@ -76,7 +76,7 @@ public class TwoEntranceDelegate extends BaseEntranceDelegate {
         if (bean.getCoverUrl() != null && itemHolder.cover != null) {
             String url = bean.getCoverUrl();
             ImageView cover = itemHolder.cover;
-            // this.context is the same object that bindData passes in as context.
+            // this.context is the same object that convert passes in as context.
             ImageLoader.getInstance().displayImage(this.context, url, cover, imageOptions);
             bindClickListener(this.context, bean, cover);
         }

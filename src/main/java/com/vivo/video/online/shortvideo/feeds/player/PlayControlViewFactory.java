@@ -87,7 +87,7 @@ public class PlayControlViewFactory {
         // The view is wrapped only to set the player model. The cast after getView relies on the
         // wrapper handing back the view it was built around.
         PlayControlView view = new PlayControlWrapper<>(playControlView);
-        view.setPlayerModel(VideoHelper.createPlayerModel(video));
+        view.setRetryUrlModel(VideoHelper.createPlayerModel(video));
         playControlView = (ShortVideoListControlView) view.getView();
         return playControlView;
     }
@@ -98,7 +98,7 @@ public class PlayControlViewFactory {
         playControlView.setEnterFrom(10);
 
         PlayControlView view = new PlayControlWrapper<>(playControlView);
-        view.setPlayerModel(VideoHelper.createPlayerModel(video));
+        view.setRetryUrlModel(VideoHelper.createPlayerModel(video));
         return (ShortVideoBaseControlView) view.getView();
     }
 
@@ -113,7 +113,7 @@ public class PlayControlViewFactory {
         // the player model is set.
         playControlView.setEnterFrom(18);
 
-        view.setPlayerModel(VideoHelper.createPlayerModel(video));
+        view.setRetryUrlModel(VideoHelper.createPlayerModel(video));
         return (ShortVideoBaseControlView) view.getView();
     }
 
@@ -124,7 +124,7 @@ public class PlayControlViewFactory {
         ShortVideoBaseControlView playControlView = new ScreenLockPlayControlView(context, video);
 
         PlayControlView view = new PlayControlWrapper<>(playControlView);
-        view.setPlayerModel(VideoHelper.createPlayerModel(video));
+        view.setRetryUrlModel(VideoHelper.createPlayerModel(video));
         return (ShortVideoBaseControlView) view.getView();
     }
 
@@ -134,7 +134,7 @@ public class PlayControlViewFactory {
     public static ShortVideoBaseControlView createImmersiveControlView(Context context, OnlineVideo video, int from) {
         ShortVideoBaseControlView playControlView = new ImmersiveShortVideoControlView(context, video, from);
         PlayControlView view = new PlayControlWrapper<>(playControlView);
-        view.setPlayerModel(VideoHelper.createPlayerModel(video));
+        view.setRetryUrlModel(VideoHelper.createPlayerModel(video));
         return (ShortVideoBaseControlView)view.getView();
     }
 

@@ -36,7 +36,6 @@ public class FeedsAdapter extends CommonExposeAdapter<OnlineVideo> implements On
     int shortToLongPermanent = PreferenceManager.getInstance().getPreferences()
         .getInt("short_to_long_permanent", 0);
 
-    this.imageLoader = imageLoader;
     // Each key is the item type its delegate handles. Key 10 matches LiveItemDelegate's type
     // check. Each delegate is registered as it is added.
     addItemViewDelegate(56, new BannerViewDelegate(context, moduleId, imageLoader, viewPager));

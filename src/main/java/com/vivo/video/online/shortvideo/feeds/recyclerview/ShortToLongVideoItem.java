@@ -78,7 +78,7 @@ public class ShortToLongVideoItem extends ShortVideoItemViewDelegate {
     }
 
     @Override
-    public boolean supportsItem(OnlineVideo onlineVideo, int position) {
+    public boolean isForViewType(OnlineVideo onlineVideo, int position) {
         // type 1 with videoType 1; NativeOperaVideoItem claims type 5 instead, so the two never
         // overlap.
         return onlineVideo.getType() == 1

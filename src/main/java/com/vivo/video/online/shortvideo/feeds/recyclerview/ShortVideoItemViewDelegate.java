@@ -469,7 +469,7 @@ public class ShortVideoItemViewDelegate implements ItemViewDelegate<OnlineVideo>
                 }
             });
             // setOnClickListener keeps a single listener, so this one replaces the one set just
-            // above. Its popup flag also needs NetworkUtils.b() to be true besides a zero comment
+            // above. Its popup flag also needs NetworkUtils.isNetworkConnected() to be true besides a zero comment
             // count.
             userCommentArea.setOnClickListener(new ThrottledClickListener() {
                 @Override
@@ -477,7 +477,7 @@ public class ShortVideoItemViewDelegate implements ItemViewDelegate<OnlineVideo>
                     int[] positions = new int[2];
                     ((View)v.getParent()).getLocationInWindow(positions);
 
-                    openDetailPage(onlineVideo, playView[0], positions, true, onlineVideo.getCommentCount() == 0 && NetworkUtils.b(), fromType);
+                    openDetailPage(onlineVideo, playView[0], positions, true, onlineVideo.getCommentCount() == 0 && NetworkUtils.isNetworkConnected(), fromType);
 
                     ReportFacade.onTraceJumpDelayEvent("003|007|01|051",
                             new VideoItemClickExtendBean(
@@ -620,11 +620,8 @@ public class ShortVideoItemViewDelegate implements ItemViewDelegate<OnlineVideo>
 
     protected void openDetailPage(OnlineVideo onlineVideo, PlayControlView<? extends BasePlayControlView> playView,
                                   int[] position, boolean showComment, boolean scrollToRecomment, int fromType) {
-        // Nothing opens while a pull refresh runs or when the video is null. The cast below
-        // requires the context to be a FragmentActivity for every host.
-        if (PullRefreshConfig.getInstance().isRefreshing()) {
-            return;
-        }
+        // Nothing opens when the video is null. The cast below requires the context to be a
+        // FragmentActivity for every host.
         if (onlineVideo == null) {
             return;
         }
@@ -638,11 +635,6 @@ public class ShortVideoItemViewDelegate implements ItemViewDelegate<OnlineVideo>
         pageItem.setVideo(onlineVideo);
         pageItem.setPageIndex(onlineVideo.userLiked);
         pageItem.setSelectedIndex(fromType);
-        if (playView != null) {
-            // When a play view is passed, the controller's player prepares for the detail
-            // transition before the page is built.
-            feedsController.getPlayerAware().prepareEnterDetail();
-        }
         pageItem.setPositions(position);
 
         Bundle bundle = new Bundle();
@@ -666,7 +658,7 @@ public class ShortVideoItemViewDelegate implements ItemViewDelegate<OnlineVideo>
             if (feedsController != null) {
                 PlayControlView<? extends BasePlayControlView> view = feedsController.getPlayerAware();
                 if (view != null) {
-                    view.release();
+                    view.stopPlayback();
                 }
             }
             bundle.putString("video_id", onlineVideo.getVideoId());

@@ -119,11 +119,6 @@ public class VideoShortVideoItemView extends LinearLayout implements ExposeCallb
         // neutral value until then.
         if (playControlViewFactory == null) { return null;
         }
-        if (adapter != null){
-            // The playing position is marked on the adapter before playback starts. itemPos is
-            // passed as both the adapter position and the item index.
-            adapter.setPlayingPosition(itemPos);
-        }
         return playControlViewFactory.startPlay(itemPos, itemPos, video);
     }
 
@@ -226,7 +221,7 @@ public class VideoShortVideoItemView extends LinearLayout implements ExposeCallb
     @Override
     public void setRecommendCoverClickListener(RecommendCoverClickListener listener) {
         if (playControlViewFactory == null) { return; }
-        playControlViewFactory.setRecommendCoverClickListener(listener);
+        playControlViewFactory.setExposeListener(listener);
     }
 
     @Override
@@ -244,7 +239,7 @@ public class VideoShortVideoItemView extends LinearLayout implements ExposeCallb
         if (adapter != null) {
              // Detach clears the expose callback, so it is restored here on every attach.
              adapter.setExposeCallback(this);
-            adapter.setAttached(true);
+            adapter.setReportEnableWithCheck(true);
         }
     }
 
@@ -253,7 +248,7 @@ public class VideoShortVideoItemView extends LinearLayout implements ExposeCallb
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
         if (adapter != null) {
-            adapter.setAttached(false);
+            adapter.setReportEnableWithCheck(false);
             adapter.setExposeCallback(null);
         }
     }

@@ -83,7 +83,7 @@ public class CommonImmersiveActivity extends BaseActivity implements ShortVideoL
     }
 
     public void setupWindow() {
-        StatusBarUtils.setStatusBarColor(this, ResourceUtils.getColor(R.color.seamless_video_item_bottom_view_bg));
+        StatusBarUtils.setStatusBarColorOnly(this, ResourceUtils.getColor(R.color.seamless_video_item_bottom_view_bg));
         ImmersiveUtils.setImmersive(this);
     }
 

@@ -119,17 +119,10 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
 
     @Override
     protected void initData() {
-        loadMoreView.setOnClickListener(v -> {
-            loadData();
-        });
-
         refreshLayout.setSwipeStyle(1);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.enableRefresh();
         refreshLayout.setMaxHeadViewMove(ResourceUtils.dpToPx(80.0F));
-        loadMoreView.setOnClickListener(v -> {
-            loadData();
-        });
         // refreshLoader reports to onAlbumLoaded and onLoadMoreError, loadMoreLoader to
         // onVideosLoaded and onRequestError. Both get onFinish, which is true only while the
         // fragment is added and not being removed.
@@ -184,8 +177,6 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
         }
 
         page += 1;
-
-        listModel.reset();
 
         List<OnlineVideo> newData = VideoFormat.parseVideoList(output.getVideos(), -1, 1);
 
@@ -356,7 +347,6 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
         }
     }
 
-    @Override
     public void startRefresh() {
         SwipeLayoutUtils.attachRefreshHandler(this);
     }
@@ -374,13 +364,13 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Reports the exit event with reportValue, then clears the ShortVideoState source tab and
+        // Reports the exit event with the played time, then clears the ShortVideoState source tab and
         // video list this fragment set.
         ReportFacade.onTraceDelayEvent("154|001|02|051", new CommonImmersiveBean(
                 fromChannel,
                 fromChannelPos,
                 topicId,
-                reportValue
+                playedTime
         ));
         ShortVideoState.setSourceTab((String) null);
         ShortVideoState.setRecommendVideos((ArrayList<OnlineVideo>) null);

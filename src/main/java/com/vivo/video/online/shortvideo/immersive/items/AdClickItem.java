@@ -31,12 +31,12 @@ public class AdClickItem extends ImmersiveAdsVideoDelegate {
     }
 
     @Override
-    public boolean isShortVideoItem(OnlineVideo video, int position) {
+    public boolean isForViewType(OnlineVideo video, int position) {
         return AdVideoTypes.isCardAd(video);
     }
 
     @Override
-    public void openDetail(View view, OnlineVideo onlineVideo, PlayControlView<? extends BasePlayControlView> videoView) {
+    protected void openDetail(View view, OnlineVideo onlineVideo, PlayControlView<? extends BasePlayControlView> videoView) {
         // Capture the on-screen position of the item's parent before opening, because the detail
         // fragment is built with these coordinates.
         int[] location = new int[2];
@@ -49,11 +49,11 @@ public class AdClickItem extends ImmersiveAdsVideoDelegate {
         // page cannot open.
         AdsActionHandler.recordClickScene(1);
         // The context must be a FragmentActivity, or this cast throws ClassCastException.
-        FragmentActivity activity = (FragmentActivity) mContext;
+        FragmentActivity activity = (FragmentActivity) context;
         AdsItem ad = onlineVideo.getAd();
         if (ad != null && ad.video != null) {
-            // The detail page gets 0 when there is no tab callback and 2 when there is one.
-            int fromType = (tabCallback == null) ? 0 : 2;
+            // The detail page gets 0 when there is no immersive list and 2 when there is one.
+            int fromType = (immersiveController == null) ? 0 : 2;
             ShortVideoState.setSourcePage(ad.video.videoId);
             // V2 ads get the V2 fragment. Both are handled through the base type.
             ShortVideoAdsH5Fragment h5Fragment = AdsBeanHelper.isV2Ads(ad)

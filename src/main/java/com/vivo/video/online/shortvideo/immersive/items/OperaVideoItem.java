@@ -23,7 +23,7 @@ public class OperaVideoItem extends ShortVideoItemViewDelegate {
     }
 
     @Override
-    public boolean isShortVideoItem(OnlineVideo video, int position) {
+    public boolean isForViewType(OnlineVideo video, int position) {
         // Both the type and the video type must match for this delegate to take the item.
         return video.getType() == 5 && video.getVideoType() == 1;
     }

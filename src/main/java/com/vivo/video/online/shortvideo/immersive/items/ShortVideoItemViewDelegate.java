@@ -268,7 +268,7 @@ public class ShortVideoItemViewDelegate implements ItemViewDelegate<OnlineVideo>
                 bundle.putInt("follow_state", video.getFollowed());
                 bundle.putInt("entry_from", 18);
                 bundle.putString("content_id", video.getVideoId());
-                RouteDispatcher.routeWithExtra(context, LinkConstants.UPLOADER_DETAIL_URL, bundle);
+                RouteDispatcher.routeWithExtra(context, LinkConstants.uploaderDetailUrl, bundle);
                 String entryFrom = String.valueOf(18);
                 // Only in the news host is the entry code mapped through VideoTypeMapper before
                 // being reported.
@@ -398,7 +398,7 @@ public class ShortVideoItemViewDelegate implements ItemViewDelegate<OnlineVideo>
         // When a player was handed over, the presenter's player is detached before the detail page
         // is shown.
         if (playerView != null) {
-            feedsPresenter.getPlayerAware().detach();
+            feedsPresenter.getPlayerAware().stopPlayback();
         }
 
         shortVideoDetailPageItem.setLocation(coordinate);
@@ -431,8 +431,8 @@ public class ShortVideoItemViewDelegate implements ItemViewDelegate<OnlineVideo>
      */
     protected Fragment createDetailFragment(ShortVideoDetailPageItem item, Bundle bundle) {
         if (pageType == 1) {
-            return ShortVideoDetailFragment.newInstance(item, 19, bundle);
+            return ShortVideoDetailFragment.newInstanceWithExtras(item, 19, bundle);
         }
-        return ShortVideoDetailFragment.newInstance(item, 17, bundle);
+        return ShortVideoDetailFragment.newInstanceWithExtras(item, 17, bundle);
     }
 }

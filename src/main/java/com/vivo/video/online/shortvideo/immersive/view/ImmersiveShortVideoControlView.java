@@ -156,7 +156,7 @@ public class ImmersiveShortVideoControlView extends ShortVideoListControlView {
         if (playerController == null) {
             return false;
         }
-        PlayerBean curBean = playerController.getPlayerBean();
+        PlayerBean curBean = playerController.getCurrentBean();
         if (curBean == null) {
             return false;
         }
@@ -165,7 +165,7 @@ public class ImmersiveShortVideoControlView extends ShortVideoListControlView {
         boolean isAdReport = PostAdsManager.isReported(curBean.videoId);
         // True only when post ads are enabled, an ad item exists for the current video, and it has
         // not been reported. False with no controller or player bean.
-        return isPostAdsEnabled() && postAdsItem != null && !isAdReport;
+        return shouldRequestPostAds() && postAdsItem != null && !isAdReport;
     }
 
     @Override

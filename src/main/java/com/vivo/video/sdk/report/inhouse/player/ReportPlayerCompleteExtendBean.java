@@ -3,11 +3,8 @@ package com.vivo.video.sdk.report.inhouse.player;
 /**
  * Parameters of an in-house report event; its fields become the event's parameters.
  */
-public class ReportPlayerCompleteExtendBean {
+public class ReportPlayerCompleteExtendBean extends ReportPlayerCompleteBean {
 
-    public String videoId;
-    public String reportFrom;
-    public String currentPosition;
     public String totalPosition;
     public String maxDuration;
     public String listPosition;
