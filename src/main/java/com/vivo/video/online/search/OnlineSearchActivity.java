@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
  * 搜索Activity,用来存放搜索内容
  */
 @ReportClassDescription(classType = ClassType.ACTIVITY, description = "搜索Activity,用来存放搜索内容")
-public class OnlineSearchActivity extends OnlineSearchSupportActivity implements View.OnClickListener, SearchCallback, HomeTabManager.Callback {
+public class OnlineSearchActivity extends OnlineSearchSupportActivity implements View.OnClickListener, SearchCallback, HomeTabManager.HomeTabCallback {
     //返回
     private ImageView backButton;
     //搜索条

@@ -611,9 +611,9 @@ public class AllConcernedUploaderActivity
     if (event == null) {
       return;
     }
-    String upId = event.upId;
-    boolean interested = event.interested;
-    boolean opSuccess = event.opSuccess;
+    String upId = event.mUpId;
+    boolean interested = event.mInterested;
+    boolean opSuccess = event.mOpSuccess;
     if (opSuccess && followedIds.contains(upId)) {
       UploaderItem item = adapter.findItemByUploaderId(upId);
       if (item != null) {
@@ -633,9 +633,9 @@ public class AllConcernedUploaderActivity
     if (event == null) {
       return;
     }
-    String upId = event.upId;
-    boolean interested = event.interested;
-    boolean opSuccess = event.opSuccess;
+    String upId = event.mUpId;
+    boolean interested = event.mInterested;
+    boolean opSuccess = event.mOpSuccess;
     if (opSuccess && followedIds.contains(upId)) {
       UploaderItem item = adapter.findItemByUploaderId(upId);
       if (item != null) {

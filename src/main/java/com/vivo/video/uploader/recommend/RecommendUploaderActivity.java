@@ -345,9 +345,9 @@ public class RecommendUploaderActivity extends BaseActivity
         // The event is remembered before the success check, so a failed event also becomes the
         // reference for repeats.
         lastInterest = event;
-        String uploaderId = event.upId;
-        boolean isInterest = event.interested;
-        if (event.opSuccess) {
+        String uploaderId = event.mUpId;
+        boolean isInterest = event.mInterested;
+        if (event.mOpSuccess) {
             // Only uploaders known to this page's model change the count. Follows of anyone else
             // leave it as is.
             if (dataManager != null && dataManager.containsUploaderId(uploaderId)) {
@@ -406,9 +406,9 @@ public class RecommendUploaderActivity extends BaseActivity
             return false;
         }
 
-        return (lastInterest.upId == event.upId
-                && lastInterest.interested == event.interested
-                && lastInterest.opSuccess == event.opSuccess);
+        return (lastInterest.mUpId == event.mUpId
+                && lastInterest.mInterested == event.mInterested
+                && lastInterest.mOpSuccess == event.mOpSuccess);
     }
 
     @Override

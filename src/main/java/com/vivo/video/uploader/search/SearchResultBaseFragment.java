@@ -313,11 +313,11 @@ public abstract class SearchResultBaseFragment<T extends BaseVideo> extends Base
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInterestChanged(UpInterestEvent event) {
-        String upId = event.upId;
+        String upId = event.mUpId;
         // 1 means followed, 0 not. Every matching uploader row is updated, but no row is re-bound
         // here.
-        int changedState  = (event.interested) ? 1 : 0;
-        if (!event.opSuccess) {
+        int changedState  = (event.mInterested) ? 1 : 0;
+        if (!event.mOpSuccess) {
             return;
         }
         List<OnlineSearchResult> data = getAdapter().getDataList();

@@ -370,18 +370,18 @@ public class RecommendUpListBlock implements ModelDataCheck, DefaultLoadMoreWrap
     public void onInterestChanged(UpInterestEvent event) {
         // skip an event identical to the last one handled
         if (lastInterestEvent != null && event != null
-                && TextUtils.equals(lastInterestEvent.upId, event.upId)
-                && lastInterestEvent.interested == event.interested
-                && lastInterestEvent.opSuccess == event.opSuccess) {
+                && TextUtils.equals(lastInterestEvent.mUpId, event.mUpId)
+                && lastInterestEvent.mInterested == event.mInterested
+                && lastInterestEvent.mOpSuccess == event.mOpSuccess) {
             return;
         }
         lastInterestEvent = event;
         LogUtils.e("RecommendUpListViewBlock", event.toString());
-        String upId = event.upId;
-        boolean interested = event.interested;
+        String upId = event.mUpId;
+        boolean interested = event.mInterested;
         // The count only changes for uploaders the current cacheStore reports, so follows of other
         // uploaders are ignored here. The banner is still refreshed in every case.
-        if (event.opSuccess) {
+        if (event.mOpSuccess) {
             if (cacheStore != null && cacheStore.containsUploaderId(upId)) {
                 applyInterestChange(interested);
                 UploaderItem uploaderItem = upRecommendAdapter.findItemByUploaderId(upId);

@@ -272,7 +272,7 @@ public class AttentionAndFansActivity extends BaseActivity implements IntPairCal
             return;
         }
 
-        if (!event.opSuccess) {
+        if (!event.mOpSuccess) {
             return;
         }
 

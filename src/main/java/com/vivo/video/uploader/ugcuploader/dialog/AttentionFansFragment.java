@@ -404,7 +404,7 @@ public class AttentionFansFragment extends BaseFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInterestChanged(UpInterestEvent upInterestEvent) {
-        if (!upInterestEvent.opSuccess) {
+        if (!upInterestEvent.mOpSuccess) {
             return;
         }
 
@@ -423,7 +423,7 @@ public class AttentionFansFragment extends BaseFragment
             if (object instanceof UgcUser) {
                 UgcUser user = (UgcUser) object;
                 String userId = user.getUserId();
-                if (TextUtils.equals(upInterestEvent.upId, userId)) {
+                if (TextUtils.equals(upInterestEvent.mUpId, userId)) {
                     int type = user.getFollowType();
                     switch (type) {
                         case 0:

@@ -453,16 +453,16 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
       // Only a successful follow of this page's own uploader, and only for type 6, fetches 10
       // recommended uploaders. Every other event is treated as a follow change on one of the
       // recommended items. uploaderId must be non-null here.
-      if (this.uploaderId.equals(e.upId) && e.opSuccess && e.interested && this.uploaderType == 6) {
+      if (this.uploaderId.equals(e.mUpId) && e.mOpSuccess && e.mInterested && this.uploaderType == 6) {
          QueryRecommendLiveInput recommendLiveInput = new QueryRecommendLiveInput(10);
          this.recommendCallback.refreshWithActivity(activity, recommendLiveInput, -1);
       } else {
          // Nothing more happens unless the event's uploader is in the recommend list; after a
          // follow, but not an unfollow, the strip advances to the next card.
-         if (!this.updateRecommendFollowState(e.upId, e.interested)) {
+         if (!this.updateRecommendFollowState(e.mUpId, e.mInterested)) {
             return;
          }
-         if (!e.interested) {
+         if (!e.mInterested) {
             return;
          }
          this.scrollToNextRecommend();

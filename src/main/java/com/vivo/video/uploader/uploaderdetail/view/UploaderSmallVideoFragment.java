@@ -433,7 +433,7 @@ public class UploaderSmallVideoFragment extends BaseFragment implements DefaultL
     public void onFollowedStateChange(UpInterestEvent event) {
         // Follow changes go only to the UGC loader; without one the event is ignored.
         if (ugcVideoLoader != null) {
-            ugcVideoLoader.updateFollowed(event.interested ? 1 : 0);
+            ugcVideoLoader.updateFollowed(event.mInterested ? 1 : 0);
         } else {
             return;
         }

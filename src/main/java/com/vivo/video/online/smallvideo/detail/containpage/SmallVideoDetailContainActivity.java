@@ -102,7 +102,7 @@ import org.greenrobot.eventbus.ThreadMode;
         classType = ClassType.ACTIVITY,
         description = "小视频沉浸式连播页（从小视频tab列表页进入）")
 public class SmallVideoDetailContainActivity extends BaseActivity implements
-        SwipeToLoadLayout.f, SmallVideoLoadCallback, PlayerBeanFilter {
+        SwipeToLoadLayout.OnLoadMoreListener, SmallVideoLoadCallback, PlayerBeanFilter {
 
     private VerticalViewPager viewPager;
     private SmallVideoDetailFragmentAdapter pagerAdapter;
@@ -574,7 +574,7 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
     }
 
     @Override
-    public void af_() {
+    public void onLoadMore() {
         videoProvider.setLoadFrom(1);
     }
 

@@ -255,8 +255,8 @@ public class ImmersiveAdsDetailFragment extends ImmersiveDetailFragment {
 			AdDownloadButtonPresenter presenter = new AdDownloadButtonPresenter.Builder()
 				.setFragment(this)
 				.setDownloadView(downloadApkView)
-				.setDownloadInfo(AdDownloadUtils.buildDownloadInfo(adsItem))
-				.setReportBean(ReportHelper.buildReportBean(adsItem, 1, getAdSubPosition(downloadApkView), 7))
+				.setDownloadInfo(AdDownloadUtils.createDownloadTask(adsItem))
+				.setReportBean(ReportHelper.buildAdReportItem(adsItem, 1, getAdSubPosition(downloadApkView), 7))
 				.setReporter(new AdsDownloadReporter(getContext(), adsItem, getAdSubPosition(downloadApkView)))
 				.build();
 
@@ -282,7 +282,7 @@ public class ImmersiveAdsDetailFragment extends ImmersiveDetailFragment {
 		downloadLayout.setOnClickListener(view -> {
 			AdsActionHandler.onAdClick(getContext(), getAdPosition(downloadApkView), adsItem);
 		});
-		downloadApkView.setContent(AdDownloadUtils.getButtonText(adsItem));
+		downloadApkView.setContent(AdDownloadUtils.getAdButtonText(adsItem));
 	}
 
 
@@ -414,7 +414,7 @@ public class ImmersiveAdsDetailFragment extends ImmersiveDetailFragment {
 		// appears about 10 s after that: 5 s until scheduleFlowShow, then 5 s more.
 		if (getUserVisibleHint()) {
 			handler3.postDelayed(() -> scheduleFlowShow(), 5000L);
-			AdsReportSdk.getInstance().reportExposure(JsonUtils.encode(adsItem), AdReportUtils.getReportParams(adsItem));
+			AdsReportSdk.getInstance().reportExposure(JsonUtils.encode(adsItem), AdReportUtils.createReportParams(adsItem));
 			ImmersiveAdsManager.getInstance().removeFirstAd();
 		} else {
 			// 切换到隐藏状态，新样式下载按钮回到平时状态

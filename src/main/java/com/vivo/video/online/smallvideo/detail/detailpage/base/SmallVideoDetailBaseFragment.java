@@ -91,7 +91,7 @@ import com.vivo.video.online.view.marquee.MarqueeView;
 import com.vivo.video.player.PlayControlView;
 import com.vivo.video.player.PlayerBean;
 import com.vivo.video.player.event.PlayStateChangeEvent;
-import com.vivo.video.player.preference.PlayerPreferenceManager;
+import com.vivo.video.player.config.PlayerConfig;
 import com.vivo.video.player.preload.PreloadPlayerManager;
 import com.vivo.video.player.view.PlayerGestureGuideFloatView;
 import com.vivo.video.player.view.PlayerLoadingBottomFloatView;
@@ -455,7 +455,7 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
         if (HostApp.isNews()) {
             // The preference defaults to true, so the guide shows until something stores false.
             // The back button stays hidden until the guide is dismissed.
-            if (PlayerPreferenceManager.getInstance().getPreferences().getBoolean("sp_small_show_gesture_guide", true)) {
+            if (PlayerConfig.getInstance().getPreferences().getBoolean("sp_small_show_gesture_guide", true)) {
                 backButton.setVisibility(View.GONE);
                 gestureGuideView = new NewsSmallGestureGuideFloatView(getContext());
                 rootView3.addView(gestureGuideView);

@@ -1,5 +1,6 @@
 package com.vivo.video.online.smallvideo.detail.detailpage.model;
 
+import com.vivo.video.online.storage.OnlineLocalSource;
 import android.support.annotation.NonNull;
 
 import com.vivo.video.baselibrary.log.Logger;
@@ -71,7 +72,7 @@ public class SmallVideoLocalModel extends DataSource2<OnlineVideo, OnlineVideo> 
                         // Keeps the JSON string copy of the URLs in step with the list so that
                         // both stored forms agree.
                         shortVideo.setPlayUrlsStr(JsonUtils.encode(onlineVideo.getPlayUrls()));
-                        localStore.updateVideo(shortVideo);
+                        OnlineLocalSource.getInstance().updateVideo(shortVideo);
                     } else {
                         onError(new NetException(Constants.ERR_CODE_LOCAL_DATABASE_ERROR));
                     }
