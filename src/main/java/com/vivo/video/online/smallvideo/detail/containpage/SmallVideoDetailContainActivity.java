@@ -643,7 +643,7 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
                 if (OnlineConfig.isImmersiveAdsShow()) {
                     insertAd(previous);
                 }
-                refreshLayout.b(false, getString(R.string.load_more_footer_success));
+                refreshLayout.finishLoadMore(false, getString(R.string.load_more_footer_success));
                 break;
             case 3:
                 if (!VideoHelper.isInnerStreamEnabled()) {
@@ -689,7 +689,7 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
                 refreshLayout.a(false, getString(PullRefreshConfig.getInstance().getFailTextRes()));
                 break;
             case 2:
-                refreshLayout.b(false, getString(R.string.load_more_footer_fail));
+                refreshLayout.finishLoadMore(false, getString(R.string.load_more_footer_fail));
                 break;
             default:
                 break;
@@ -719,7 +719,7 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
                 break;
             case 2:
                 int resId = HostApp.isKaixinkan() ? R.string.load_more_footer_no_data_ugc : R.string.load_more_footer_no_data;
-                refreshLayout.b(false, ResourceUtils.getString(resId));
+                refreshLayout.finishLoadMore(false, ResourceUtils.getString(resId));
                 break;
             default:
                 break;
