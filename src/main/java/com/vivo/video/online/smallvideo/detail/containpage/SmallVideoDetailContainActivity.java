@@ -607,7 +607,7 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
                     }
                 }
 
-                refreshLayout.a(false, null);
+                refreshLayout.setRefreshing(false, null);
                 break;
             case 2:
                 if (HostApp.isKaixinkan()) {
@@ -686,7 +686,7 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
                     return;
                 }
                 ToastUtils.showCentered(ResourceUtils.getString(PullRefreshConfig.getInstance().getFailTextRes()));
-                refreshLayout.a(false, getString(PullRefreshConfig.getInstance().getFailTextRes()));
+                refreshLayout.setRefreshing(false, getString(PullRefreshConfig.getInstance().getFailTextRes()));
                 break;
             case 2:
                 refreshLayout.finishLoadMore(false, getString(R.string.load_more_footer_fail));
@@ -710,7 +710,7 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
             case 1:
                 int textResId = HostApp.isKaixinkan() ? R.string.pull_to_refresh_header_no_data_ugc : R.string.pull_to_refresh_header_no_data;
                 ToastUtils.showCenteredResource(textResId);
-                refreshLayout.a(false, ResourceUtils.getString(textResId));
+                refreshLayout.setRefreshing(false, ResourceUtils.getString(textResId));
                 // An external link with no data has nothing to show, so the error page replaces
                 // the pager.
                 if (isFromExternalLink()) {
@@ -1018,10 +1018,10 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
     public void onDestroy() {
         SmallPlayerViewCache.getInstance().release();
         // The refresh animation is cancelled only while the provider is still attached and the
-        // layout is not already in the state that SwipeToLoadLayout.i.i accepts.
-        if (videoProvider.isAttached(initErrorPage()) && !SwipeToLoadLayout.i.i(refreshLayout.getStatus())) {
+        // layout is not already in the default state.
+        if (videoProvider.isAttached(initErrorPage()) && !SwipeToLoadLayout.Status.isStatusDefault(refreshLayout.getStatus())) {
             Logger.debug("SmallVideoDetailContainActivity", "Cancel the refresh animate.");
-            refreshLayout.g();
+            refreshLayout.cancelRefreshAnimation();
         }
         videoList.clear();
         if (pagerAdapter != null) {
