@@ -115,10 +115,10 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
    private int pageNum = 1;
    private QueryLiveUploaderDetailInput detailInput;
    private LiveCommonUserInput userInput;
-   private ModelContract.Callback<QueryLiveUploaderDetailInput> detailCallback;
-   private ModelContract.Callback<QueryLiveUploaderDetailInput> loadMoreCallback;
-   private ModelContract.Callback<QueryRecommendLiveInput> recommendCallback;
-   private ModelContract.Callback<LiveCommonUserInput> userCallback;
+   private ModelContract.LoadCallback<QueryLiveUploaderDetailInput> detailCallback;
+   private ModelContract.LoadCallback<QueryLiveUploaderDetailInput> loadMoreCallback;
+   private ModelContract.LoadCallback<QueryRecommendLiveInput> recommendCallback;
+   private ModelContract.LoadCallback<LiveCommonUserInput> userCallback;
    private OnlineVideoRecyclerView recommendRecyclerView;
    private BaseRecyclerAdapter recommendAdapter;
    private RelativeLayout recommendLayout;
