@@ -1,15 +1,21 @@
-// p12-generated
-/* Stand-in for the me.yokeyword.fragmentation SDK class b: only the members its callers use. */
+/* Stand-in for the Fragmentation library's (me.yokeyword.fragmentation) activity interface. */
 package me.yokeyword.fragmentation;
 
-public interface b<T> {
-    me.yokeyword.fragmentation.anim.FragmentAnimator E();
-    me.yokeyword.fragmentation.anim.FragmentAnimator F();
+import android.view.MotionEvent;
+
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
+
+public interface b {
+    /** The activity's delegate. */
+    c e();
+
+    /** The animator the fragments use, and the one the activity creates for them. */
+    FragmentAnimator E();
+
+    FragmentAnimator F();
+
+    /** Back pressed and no fragment handled it. */
     void d();
-    boolean dispatchTouchEvent(android.view.MotionEvent a0);
-    me.yokeyword.fragmentation.c e();
-    void onPostCreate(android.os.Bundle a0);
-    public static class ImmersiveUtils {
-        public static void applyImmersive(android.support.v7.app.AppCompatActivity a0) {  }
-    }
+
+    boolean dispatchTouchEvent(MotionEvent event);
 }

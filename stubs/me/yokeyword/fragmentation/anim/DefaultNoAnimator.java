@@ -1,6 +1,6 @@
-// p12-generated
-/* Stand-in for the me.yokeyword.fragmentation.anim SDK class DefaultNoAnimator: only the members its callers use. */
+/* Stand-in for the Fragmentation library's (me.yokeyword.fragmentation) animator without
+ * animations. */
 package me.yokeyword.fragmentation.anim;
 
-public class DefaultNoAnimator {
+public class DefaultNoAnimator extends FragmentAnimator {
 }

@@ -1,5 +1,5 @@
-// p12-generated
-/* Stand-in for the me.yokeyword.fragmentation.anim SDK class FragmentAnimator: only the members its callers use. */
+/* Stand-in for the Fragmentation library's (me.yokeyword.fragmentation) fragment transition
+ * animations. The stand-in runs no transition animations. */
 package me.yokeyword.fragmentation.anim;
 
 public class FragmentAnimator {

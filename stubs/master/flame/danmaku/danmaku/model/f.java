@@ -1,6 +1,7 @@
-// p12-generated
-/* Stand-in for the master.flame.danmaku.danmaku.model SDK class f: only the members its callers use. */
+/* Stand-in for the danmaku engine's (DanmakuFlameMaster) clock: the time in ms that the danmakus
+ * follow. */
 package master.flame.danmaku.danmaku.model;
 
-public interface f {
+public class f {
+    public long a;
 }

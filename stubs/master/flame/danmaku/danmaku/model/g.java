@@ -1,9 +1,11 @@
-// p12-generated
-/* Stand-in for the master.flame.danmaku.danmaku.model SDK class g: only the members its callers use. */
+/* Stand-in for the danmaku engine's (DanmakuFlameMaster) duration: how long a danmaku stays on
+ * screen, in ms. */
 package master.flame.danmaku.danmaku.model;
 
 public class g {
-    public g(java.lang.Object a0) {  }
-    public g(long a0) {  }
-    public g() {  }
+    public long a;
+
+    public g(long duration) {
+        a = duration;
+    }
 }

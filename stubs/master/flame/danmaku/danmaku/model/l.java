@@ -1,7 +1,9 @@
-// p12-generated
-/* Stand-in for the master.flame.danmaku.danmaku.model SDK class l: only the members its callers use. */
+/* Stand-in for the danmaku engine's (DanmakuFlameMaster) danmaku set. */
 package master.flame.danmaku.danmaku.model;
 
-public class l {
-    public java.lang.String[] f() { return null; }
+import java.util.Collection;
+
+public interface l {
+    /** The danmakus of the set. */
+    Collection<d> f();
 }

@@ -18,9 +18,9 @@ import com.vivo.video.baselibrary.account.AccountConstants;
 import com.vivo.video.baselibrary.account.AccountInfo;
 import com.vivo.video.baselibrary.account.AccountManager2;
 import com.vivo.video.baselibrary.account.AccountProvider;
-import com.vivo.video.baselibrary.account.UserInfo;
+import com.vivo.video.baselibrary.account.UserProfile;
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.session.Session;
+import com.vivo.video.baselibrary.user.UserDataStore;
 import com.vivo.video.baselibrary.utils.StringUtils;
 import com.vivo.video.export.account.output.AccountChangeOutput;
 import com.vivo.video.netlibrary.JsonUtils;
@@ -104,12 +104,12 @@ public class HostAccountManager {
                     }
                     PersonalInfoFetcher.fetchPersonalInfo(null);
                     // This must follow syncAccountInfoFromSdk, which sets the openId used here.
-                    Session.restore(accountInfo.openId);
+                    UserDataStore.switchUser(accountInfo.openId);
                 } else {
                     // This replaces the AccountInfo object, so references taken earlier keep the
                     // old values.
                     clearAccountInfo();
-                    Session.clear();
+                    UserDataStore.reset();
                 }
                 CopyOnWriteArrayList<AccountManager2.AccountListener> listeners = AccountManager2.getListeners();
                 if (listeners == null || listeners.isEmpty()) {
@@ -185,10 +185,10 @@ public class HostAccountManager {
             // account.
             Uploader.cancelUploads();
             Uploader.clearUploads();
-            Session.clearType(1);
-            Session.clearType(4);
-            Session.clearType(5);
-            Session.clearType(2);
+            UserDataStore.clear(1);
+            UserDataStore.clear(4);
+            UserDataStore.clear(5);
+            UserDataStore.clear(2);
             loggingOut = true;
             AccountManager2.refreshAccount();
 
@@ -277,7 +277,7 @@ public class HostAccountManager {
         }
 
         @Override
-        public void updateUserInfo(UserInfo userInfo) {
+        public void updateUserInfo(UserProfile userInfo) {
             ensureSdkInitialized();
             accountInfo.profile = userInfo;
             // The profile is always stored, but listeners hear about it only in this host mode.

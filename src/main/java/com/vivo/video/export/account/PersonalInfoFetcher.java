@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.account.AccountInfo;
 import com.vivo.video.baselibrary.account.AccountManager2;
-import com.vivo.video.baselibrary.account.UserInfo;
+import com.vivo.video.baselibrary.account.UserProfile;
 import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.commonconfig.host.HostConfig;
 import com.vivo.video.export.account.output.PersonInfoOutput;
@@ -74,7 +74,7 @@ public class PersonalInfoFetcher {
 
                 // Only the small avatar is carried over. age and gender are 0 when the response
                 // leaves them out.
-                UserInfo userInfo = new UserInfo(data.userId, data.smallAvatar, data.nickname,
+                UserProfile userInfo = new UserProfile(data.userId, data.smallAvatar, data.nickname,
                         data.location, data.age, data.gender, data.birthday);
 
                 // The profile is stored before the callback runs, so the callback sees it in

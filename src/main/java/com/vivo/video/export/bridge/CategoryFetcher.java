@@ -1,6 +1,6 @@
 package com.vivo.video.export.bridge;
 
-import com.vivo.video.baselibrary.ToastHelper.Logger;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.model.BaseModel;
 import com.vivo.video.baselibrary.model.ModelContract;
 import com.vivo.video.commonconfig.CategoryFetchDelegate;

@@ -1,7 +1,7 @@
 package com.vivo.video.export.bridge;
 
 import com.vivo.video.baselibrary.imageloader.network.proxy.ImageProxyProvider;
-import com.vivo.video.sdk.vcard.VCardManager;
+import com.vivo.video.sdk.vcard.VCardManager2;
 
 import java.net.Proxy;
 
@@ -13,11 +13,11 @@ public class VCardProxyProvider implements ImageProxyProvider {
 
     @Override
     public String resolve(String proxyUserAgent) {
-        return VCardManager.getInstance().resolve(proxyUserAgent);
+        return VCardManager2.getInstance().getProxyAuth(proxyUserAgent);
     }
 
     @Override
     public Proxy getProxy() {
-        return VCardManager.getInstance().getProxy();
+        return VCardManager2.getInstance().getProxy();
     }
 }

@@ -3,7 +3,7 @@ package com.vivo.video.export.config;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.vivo.video.baselibrary.security.UrlSigner;
+import com.vivo.video.baselibrary.encrypt.UrlSigner;
 import com.vivo.video.baselibrary.utils.StringUtils;
 import com.vivo.video.baselibrary.utils.ToastUtils;
 import com.vivo.video.commonconfig.host.HostConfig;

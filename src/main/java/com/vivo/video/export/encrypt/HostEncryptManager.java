@@ -6,8 +6,8 @@ import com.vivo.security.JVQException;
 import com.vivo.security.SecurityCipher;
 import com.vivo.security.SecurityInitializer;
 import com.vivo.video.baselibrary.GlobalContext;
-import com.vivo.video.baselibrary.crypto.Decryptor;
-import com.vivo.video.baselibrary.crypto.UrlSigner;
+import com.vivo.video.baselibrary.encrypt.StringEncryptor;
+import com.vivo.video.baselibrary.encrypt.UrlSigner;
 import com.vivo.video.baselibrary.log.Logger;
 
 /**
@@ -47,14 +47,14 @@ public class HostEncryptManager {
 
         // Installed even when initialization failed. Until securityPassed is true, this decryptor
         // returns an empty string without calling the cipher.
-        UrlSigner.setDecryptor(new StringDecryptor());
+        UrlSigner.setEncryptor(new StringDecryptor());
 
         securityPassed = result;
     }
 
-    private static class StringDecryptor implements Decryptor {
+    private static class StringDecryptor implements StringEncryptor {
         @Override
-        public String decrypt(String str) {
+        public String encrypt(String str) {
             if (!isSecurityPassed()) {
                 return "";
             }

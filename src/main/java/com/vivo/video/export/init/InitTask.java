@@ -2,7 +2,7 @@ package com.vivo.video.export.init;
 
 import android.content.Context;
 
-import com.vivo.video.baselibrary.ToastHelper.Logger;
+import com.vivo.video.baselibrary.log.Logger;
 
 /**
  * Base for startup steps. Subclasses put their work in doInit.

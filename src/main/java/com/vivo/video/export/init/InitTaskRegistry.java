@@ -2,7 +2,7 @@ package com.vivo.video.export.init;
 
 import android.content.Context;
 
-import com.vivo.video.baselibrary.ToastHelper.Logger;
+import com.vivo.video.baselibrary.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +17,8 @@ public class InitTaskRegistry {
      * Public flag that ExitFlagInitTask's gate checker reads. Nothing in this class sets it.
      */
     public static boolean sInitDone = false;
+
+    private static boolean sTasksRun = false;
 
     static {
         // ExitFlagInitTask runs first, so the gate checker is set before HttpInitTask and
@@ -50,11 +52,17 @@ public class InitTaskRegistry {
     public static void initTasks(Context context) {
         Logger.info("ApplicationInitProvider", "initTasks: ");
         long t = System.currentTimeMillis();
+        sTasksRun = true;
         for (InitTask task : primaryTasks) {
             task.execute(context);
         }
         initDeferredTasks(context);
         Logger.debug("ApplicationInitProvider", "initTasks: duration %s", (System.currentTimeMillis() - t));
+    }
+
+    /** Whether initTasks has run in this process. */
+    public static boolean isInitialized() {
+        return sTasksRun;
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.vivo.video.baselibrary.GlobalContext;
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.ToastHelper.Logger;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.lifecycle.ActivityLifecycleTracker;
 import com.vivo.video.baselibrary.permission.NetworkPermission;
 import com.vivo.video.baselibrary.preference.PreferenceManager;

@@ -3,7 +3,7 @@ package com.vivo.video.export.init;
 import android.content.Context;
 import android.provider.Settings;
 
-import com.vivo.video.baselibrary.ToastHelper.Logger;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.commonconfig.callback.CallbackHolder;
 import com.vivo.video.commonconfig.onlineswitch.OnlineSwitch;
 

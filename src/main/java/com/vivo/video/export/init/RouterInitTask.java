@@ -3,7 +3,7 @@ package com.vivo.video.export.init;
 import android.content.Context;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.ToastHelper.Logger;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.online.shortvideo.ShortVideoActivityRegistry;
 
 import java.lang.reflect.Method;

@@ -72,7 +72,7 @@ public class LongVideoAssociateFragment extends OnlineSearchSupportFragment {
         argument.putInt(OnlineVideoConstants.KEY_VIDEO_TYPE, videoType);
         argument.putString(OnlineVideoConstants.KEY_INPUT_WORD, searchInput);
         argument.putString(OnlineVideoConstants.KEY_REQUEST_ID, requestId);
-        initLazyView(argument);
+        deliverNewBundle(argument);
     }
 
     /**

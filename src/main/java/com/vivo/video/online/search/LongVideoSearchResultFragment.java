@@ -10,7 +10,7 @@ import com.vivo.video.baselibrary.router.RouteDispatcher;
 import com.vivo.video.baselibrary.ui.view.recyclerview.CommonExposeAdapter;
 import com.vivo.video.baselibrary.ui.view.recyclerview.DefaultLoadMoreWrapper;
 import com.vivo.video.baselibrary.ui.view.recyclerview.ExposeCallback;
-import com.vivo.video.baselibrary.ui.view.recyclerview.ItemClickHelper;
+import com.vivo.video.baselibrary.ui.view.recyclerview.BaseRecyclerAdapter;
 import com.vivo.video.baselibrary.utils.ClassType;
 import com.vivo.video.baselibrary.utils.ReportClassDescription;
 import com.vivo.video.online.report.ReportHelper;
@@ -31,7 +31,7 @@ public class LongVideoSearchResultFragment extends BaseLongVideoSearchResultFrag
         implements ExposeCallback<LongVideoSearchResult> {
 
     //视频详情页的跳转
-    private ItemClickHelper.OnItemClickListener<LongVideoSearchResult> itemClickListener = (view, holder, data, itemType) -> {
+    private BaseRecyclerAdapter.OnItemClickListener<LongVideoSearchResult> itemClickListener = (view, holder, data, itemType) -> {
         // Navigation runs first, then the click is reported with the drama id as content_id; both
         // use the same row.
         openResultDetail(data);

@@ -56,13 +56,13 @@ public class SearchAssociateFragment extends OnlineSearchSupportFragment {
     }
 
     /**
-     * Hands new values to initLazyView instead of replacing the arguments.
+     * Puts new values for the next SINGLETASK start instead of replacing the arguments.
      */
     public void updateArguments(int fromType, String input) {
         Bundle args = new Bundle();
         args.putInt(OnlineVideoConstants.onlineSearchFrom, fromType);
         args.putString(OnlineVideoConstants.onlineSearchInputData, input);
-        initLazyView(args);
+        deliverNewBundle(args);
     }
 
     @Override

@@ -34,6 +34,8 @@ public class TabsScrollView extends SuperHorizontalScrollView {
     private ViewPager viewPager;
     private int normalColor = Color.GRAY;
     private int selectedColor = Color.BLACK;
+    /** Colour of the selected tab's underline; 0 = the selected text colour. */
+    private int underLineColor;
     private int defaultTextSize;
     private int selectedTextSize;
     private int largeNumberTextSize;
@@ -129,7 +131,7 @@ public class TabsScrollView extends SuperHorizontalScrollView {
 
         View indicator = new View(context);
         GradientDrawable line = new GradientDrawable();
-        line.setColor(selectedColor);
+        line.setColor(underLineColor != 0 ? underLineColor : selectedColor);
         line.setCornerRadius(underLineRound ? underLineRoundRadius : 0);
         indicator.setBackground(line);
         FrameLayout.LayoutParams lineParams = new FrameLayout.LayoutParams(
@@ -327,6 +329,10 @@ public class TabsScrollView extends SuperHorizontalScrollView {
         if (count > 0) {
             childWidth = getResources().getDisplayMetrics().widthPixels / count;
         }
+    }
+
+    public void setUnderLineColor(int underLineColor) {
+        this.underLineColor = underLineColor;
     }
 
     public void setNeedUnderLine(boolean needUnderLine) {

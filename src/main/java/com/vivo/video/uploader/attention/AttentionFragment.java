@@ -272,7 +272,7 @@ public class AttentionFragment extends BaseFragment implements AttentionView.Cal
     @Override
     public void onError(int retCode) {
         // retCode is passed unchanged to the base class.
-        super.setCurrentPosition2(retCode);
+        super.showErrorPage(retCode);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class OnlineSearchShortVideoFragment extends SearchResultBaseFragment<Onl
         // The wrapper adds the header delegate and the load-more footer around the adapter. The
         // RecyclerView is given the wrapper, not the adapter.
         loadMoreWrapper = new DefaultLoadMoreWrapper(getContext(), shortVideoAdapter, imageLoader);
-        preloader = new UploaderSearchHeaderDelegate(getContext(), getReportBean(), netErrorPageView, imageLoader);
+        preloader = new UploaderSearchHeaderDelegate(getContext(), getReportBean(), searchVideoType, imageLoader);
         loadMoreWrapper.setHeaderView(preloader);
         loadMoreWrapper.setOnLoadMoreListener(this);
         // Clicks are registered on the wrapper, not on shortVideoAdapter.
@@ -121,7 +121,7 @@ public class OnlineSearchShortVideoFragment extends SearchResultBaseFragment<Onl
     public void onExpose(List<OnlineSearchResult> list) {
         // Each exposed batch goes to two reporters: SearchResultReporter and
         // UploaderSearchReporter.
-        ReportHelper.reportBigDataDelayAsync(list, new SearchResultReporter(netErrorPageView, getReportBean()));
+        ReportHelper.reportBigDataDelayAsync(list, new SearchResultReporter(searchVideoType, getReportBean()));
         ReportHelper.reportBigDataDelayAsync(list, new UploaderSearchReporter());
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.vivo.video.baselibrary.AppFlavor;
+import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.imageloader.ImageLoader;
 import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
 import com.vivo.video.baselibrary.typeface.TypefaceManager;
@@ -203,7 +203,7 @@ public class UploaderSearchHeaderDelegate implements ItemViewDelegate {
         InterestUpData upData = new InterestUpData(upUserInfoBean.uploaderId, iconUrl, upUserInfoBean.name, "",
                 "17", String.valueOf(isFollowed ? 1 : 0));
         // The extra uploader fields are copied into upData only in the news flavor.
-        if (AppFlavor.isNews()) {
+        if (HostApp.isNews()) {
             upData.followerCount = upUserInfoBean.followerCount;
             upData.lastPublishTime = upUserInfoBean.lastPublishTime;
             upData.desc = upUserInfoBean.desc;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vivo.video.PlaybackState;
-import com.vivo.video.baselibrary.ToastHelper;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.event.MessageEvent;
 import com.vivo.video.baselibrary.event.ProgressEvent;
 import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
@@ -342,14 +342,14 @@ public class AggregationDetailActivity extends BaseActivity implements
     }
 
     private void onDetailError(int type, NetException exception) {
-        ToastHelper.Logger.debug(TAG, exception.toString());
+        Logger.debug(TAG, exception.toString());
         showErrorPage(-1);
     }
 
     private void onVideosLoaded(AggregationDetailOutput.AggregationVideosBean originalData, int flag) {
-        ToastHelper.Logger.debug(TAG, "output : " + originalData);
+        Logger.debug(TAG, "output : " + originalData);
         if (originalData == null) {
-            ToastHelper.Logger.warn(TAG, "output == return ");
+            Logger.warn(TAG, "output == return ");
             return;
         }
         List<AggregationDetailItemBean> list = AggregationDetailConverter.buildVideoItemsWithSame(originalData, false);
@@ -467,7 +467,7 @@ public class AggregationDetailActivity extends BaseActivity implements
                                 // bar button.
                                 if (originalData.isSuccess == 1) {
                                     collected = !collected;
-                                    ToastHelper.Logger.debug(TAG, collected + "");
+                                    Logger.debug(TAG, collected + "");
                                     collectionButton.setCollected(collected);
                                     updateRequestParams(aggregationId, cursor, 10, collected);
                                 }

@@ -67,7 +67,7 @@ public class VideoDelegate implements ItemViewDelegate<AggregationDetailItemBean
         OnlineVideo video = item.getOnlineVideo();
         if (null != video) {
 
-            TextView title = (TextView) holder.itemView.findViewById(R.id.video_item_title);
+            TextView title = (TextView) holder.getItemView().findViewById(R.id.video_item_title);
             int currentNum = video.currentNum;
             String titleTxtSample = ResourceUtils.getFormattedString(R.string.ugc_aggregation_video_item_season_count, currentNum);
             String videoTitle = video.getTitle();
@@ -97,23 +97,23 @@ public class VideoDelegate implements ItemViewDelegate<AggregationDetailItemBean
             // One flag drives both the background colour and the cover border, so they always
             // agree.
             if (playing) {
-                holder.itemView.findViewById(R.id.aggregation_video_item).setBackgroundColor(ResourceUtils.getColor(R.color.ugc_aggregation_select_item));
+                holder.getItemView().findViewById(R.id.aggregation_video_item).setBackgroundColor(ResourceUtils.getColor(R.color.ugc_aggregation_select_item));
             } else {
-                holder.itemView.findViewById(R.id.aggregation_video_item).setBackgroundColor(ResourceUtils.getColor(R.color.ugc_aggregation_unselect_item));
+                holder.getItemView().findViewById(R.id.aggregation_video_item).setBackgroundColor(ResourceUtils.getColor(R.color.ugc_aggregation_unselect_item));
             }
 
             String duration =
                     MediaUtils.formatDuration((long) video.getDuration() * 1000);
-            ((TextView) holder.itemView.findViewById(R.id.video_item_duration)).setText(duration);
+            ((TextView) holder.getItemView().findViewById(R.id.video_item_duration)).setText(duration);
             ((TextView) holder.getView(R.id.video_like_count))
                     .setText(VideoFormat.formatCompactCountWithStyle(video.getLikedCount(), false));
             RoundImageView imageView =
-                    (RoundImageView) holder.itemView.findViewById(R.id.video_item_cover);
+                    (RoundImageView) holder.getItemView().findViewById(R.id.video_item_cover);
             imageView.setDisplayBorder(playing);
             ImageLoader.getInstance()
                     .displayImage(context, video.getCoverUrl(), imageView, imageOptions);
             // The click listener is set again on every bind because row views are recycled.
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
+            holder.getItemView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (null != listener) {

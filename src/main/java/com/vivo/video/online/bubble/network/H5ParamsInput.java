@@ -4,7 +4,7 @@ import android.os.Build;
 import android.support.annotation.Keep;
 
 import com.vivo.video.baselibrary.GlobalContext;
-import com.vivo.video.baselibrary.location.LocationHelper;
+import com.vivo.video.baselibrary.location.LocationCache;
 import com.vivo.video.baselibrary.utils.DeviceInfoUtils;
 import com.vivo.video.baselibrary.utils.NetworkUtils;
 import com.vivo.video.baselibrary.utils.OperatorUtils;
@@ -83,8 +83,8 @@ public class H5ParamsInput {
     }
 
     private static String getLocation() {
-        double longitude = LocationHelper.getInstance().getLongitude();
-        double latitude = LocationHelper.getInstance().getLatitude();
+        double longitude = LocationCache.getInstance().getLongitude();
+        double latitude = LocationCache.getInstance().getLatitude();
 
         // When both values are below 0.01, negatives included, the location counts as unknown and
         // the area is an empty string.

@@ -97,10 +97,10 @@ public class DanmakuConfigUtil {
         item.setBullet(bullet);
         item.p = BulletControlView.SMALL_MARGIN;//文本边距
         item.n = BulletControlView.MEDIUM_TEXT_SIZE;
-        item.b(bullet.getUserLiked());
-        item.b(bullet.getLikedCount());
+        item.setLikeStatus(bullet.getUserLiked());
+        item.setLikeCount(bullet.getLikedCount());
         if (bullet.getUserLiked() == 1) {
-            item.c(ResourceUtils.getColor(R.color.bullet_click_bg_color));
+            item.setBackgroundColor(ResourceUtils.getColor(R.color.bullet_click_bg_color));
         }
         //add space for text
         Paint p = new Paint();

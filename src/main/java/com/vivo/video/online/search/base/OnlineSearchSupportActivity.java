@@ -44,7 +44,7 @@ public abstract class OnlineSearchSupportActivity extends BaseActivity implement
     }
 
     @Override
-    public void onPostCreate(@Nullable Bundle savedInstanceState) {
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Runs after super.onPostCreate, the reverse of the order in onCreate.
         supportDelegate.b(savedInstanceState);
@@ -109,6 +109,6 @@ public abstract class OnlineSearchSupportActivity extends BaseActivity implement
     }
 
     public <T extends ISupportFragment> T findFragment(Class<T> fragmentClz) {
-        return (T) e.a(getSupportFragmentManager(), fragmentClz);
+        return e.a(getSupportFragmentManager(), fragmentClz);
     }
 }

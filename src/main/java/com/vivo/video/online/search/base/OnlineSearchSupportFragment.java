@@ -136,18 +136,10 @@ public abstract class OnlineSearchSupportFragment extends BaseFragment implement
     }
 
     /**
-     * New arguments for a fragment that is already in the stack: the library's new-bundle callback
-     * (c below) and initLazyView both end here.
+     * New arguments for a fragment that is already in the stack (the library's new-bundle callback,
+     * c below); they are put with deliverNewBundle before the fragment is started again.
      */
     public void onArgumentsUpdated(Bundle args) {
-    }
-
-    /**
-     * Hands new arguments to this fragment. The fragmentation stand-in does not deliver bundles,
-     * so they are applied at once.
-     */
-    public void initLazyView(Bundle args) {
-        onArgumentsUpdated(args);
     }
 
     @Override

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
 import com.vivo.video.baselibrary.imageloader.ImageLoader;
 import com.vivo.video.baselibrary.imageloader.ImageOptions;
-import com.vivo.video.baselibrary.router.Router;
-import com.vivo.video.baselibrary.router.RouterConstants;
+import com.vivo.video.baselibrary.router.LinkConstants;
+import com.vivo.video.baselibrary.router.RouteDispatcher;
 import com.vivo.video.baselibrary.ui.listener.SingleClickListener;
 import com.vivo.video.baselibrary.ui.view.recyclerview.CommonViewHolder;
 import com.vivo.video.baselibrary.ui.view.recyclerview.ItemViewDelegate;
@@ -278,7 +278,7 @@ public class LongVideoResultDelegate implements ItemViewDelegate<LongVideoSearch
                         // instead gets the preview list.
                         bundle.putString("episode_id", item.getEpisodeId());
                         bundle.putString("partner", item.getPartner());
-                        Router.navigate(context, RouterConstants.longVideoDetailUrl, bundle);
+                        RouteDispatcher.routeWithExtra(context, LinkConstants.longVideoDetailUrl, bundle);
                         // Both branches report the same event code with the drama id.
                         ReportFacade.onTraceDelayEvent("137|002|01|051", vid);
                     } else {
@@ -289,7 +289,7 @@ public class LongVideoResultDelegate implements ItemViewDelegate<LongVideoSearch
                         // Passes the full preview list, not just the previews shown in the rows.
                         bundle.putParcelableArrayList("foreshow", previews);
                         bundle.putString("partner", item.getPartner());
-                        Router.navigate(context, RouterConstants.longVideoSeriesUrl, bundle);
+                        RouteDispatcher.routeWithExtra(context, LinkConstants.longVideoSeriesUrl, bundle);
                         ReportFacade.onTraceDelayEvent("137|002|01|051", item.getDramaId());
                     }
                 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.typeface.TypefaceUtils;
+import com.vivo.video.baselibrary.typeface.TypefaceManager;
 import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
 import com.vivo.video.baselibrary.imageloader.ImageLoader;
 import com.vivo.video.baselibrary.imageloader.ImageOptions;
@@ -264,8 +264,8 @@ public class LiveUploaderDelegate implements ItemViewDelegate<UploaderItem>  {
         infoView = (TextView) holder.getView(R.id.tv_info);
         interestView = (LiveInterestView) holder.getView(R.id.interest_view);
 
-        ((TextView)nameView).setTypeface(TypefaceUtils.getTypeface());
-        ((TextView)signView).setTypeface(TypefaceUtils.getTypeface());
-        ((TextView)infoView).setTypeface(TypefaceUtils.getTypeface());
+        ((TextView)nameView).setTypeface(TypefaceManager.getTypeface());
+        ((TextView)signView).setTypeface(TypefaceManager.getTypeface());
+        ((TextView)infoView).setTypeface(TypefaceManager.getTypeface());
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.typeface.TypefaceUtils;
+import com.vivo.video.baselibrary.typeface.TypefaceManager;
 import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
 import com.vivo.video.baselibrary.imageloader.ImageLoader;
 import com.vivo.video.baselibrary.ui.view.CircleImageView;
@@ -74,9 +74,9 @@ public class UploaderListDelegate implements ItemViewDelegate<UploaderItem>  {
         interestView = (InterestView) holder.getView(R.id.interest_view);
         DisplayUtils.setVisibility(interestView, View.VISIBLE);
 
-        nameView.setTypeface(TypefaceUtils.getTypeface());
-        signView.setTypeface(TypefaceUtils.getTypeface());
-        infoView.setTypeface(TypefaceUtils.getTypeface());
+        nameView.setTypeface(TypefaceManager.getTypeface());
+        signView.setTypeface(TypefaceManager.getTypeface());
+        infoView.setTypeface(TypefaceManager.getTypeface());
         // The uploader has published since the locally stored publish time.
         boolean hasNewPublish = item.upUserInfoBean.getLocalLastPublishTime() > 0 && item.upUserInfoBean.getLocalLastPublishTime() < item.upUserInfoBean.getLastPublishTime();
         // A stored time of 0 or less never shows the tag or the yellow ring. For example, a stored

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.vivo.video.baselibrary.AppFlavor;
+import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.imageloader.ImageLoader;
 import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
 import com.vivo.video.baselibrary.typeface.TypefaceManager;
@@ -103,7 +103,7 @@ public class SearchRecommendUploaderItem implements ItemViewDelegate<OnlineSearc
         InterestUpData upData = new InterestUpData(upUserInfoBean.uploaderId, iconUrl, upUserInfoBean.name,
                 "", "16", String.valueOf(isFollowed ? 1 : 0));
         // The extra fields are copied only in the news flavor.
-        if(AppFlavor.isNews()){
+        if(HostApp.isNews()){
             upData.followerCount = upUserInfoBean.followerCount;
             upData.lastPublishTime = upUserInfoBean.lastPublishTime;
             upData.desc = upUserInfoBean.desc;

@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.vivo.video.baselibrary.GlobalContext;
-import com.vivo.video.baselibrary.ToastHelper.Logger;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.lifecycle.ActivityStoppedEvent;
 import com.vivo.video.baselibrary.utils.FontTextUtil;
 import com.vivo.video.baselibrary.utils.NetworkUtils;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.ToastHelper.Logger;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.event.FeedRemoveEvent;
 import com.vivo.video.baselibrary.ui.activity.BaseActivity;
 import com.vivo.video.baselibrary.ui.view.ViewPagerScroller;

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.vivo.video.baselibrary.ToastHelper.Logger;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.router.LinkConstants;
 import com.vivo.video.baselibrary.router.RouteRegistry;
 import com.vivo.video.baselibrary.ui.fragment.BaseFragment;

@@ -3,7 +3,7 @@ package com.vivo.video.online.smallvideo.detail.ugcstyle.dataloader;
 import android.support.v4.app.FragmentActivity;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.ToastHelper.Logger;
+import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.model.BaseModel;
 import com.vivo.video.baselibrary.model.ModelContract;
 import com.vivo.video.baselibrary.model.RepositoryAdapter;

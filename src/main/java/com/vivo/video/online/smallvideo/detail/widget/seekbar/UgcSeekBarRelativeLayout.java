@@ -26,7 +26,7 @@ import com.vivo.video.baselibrary.utils.ResourceUtils;
 import com.vivo.video.online.EarnGoldHelper;
 import com.vivo.video.online.smallvideo.detail.widget.SmallPlayControlView;
 import com.vivo.video.online.smallvideo.detail.widget.TouchEventListener;
-import com.vivo.video.player.FontManager;
+import com.vivo.video.player.PlayerFontManager;
 import com.vivo.video.player.PlayerController;
 import com.vivo.video.player.utils.MediaUtils;
 import com.vivo.video.sdk.report.ReportFacade;
@@ -129,8 +129,8 @@ public class UgcSeekBarRelativeLayout extends RelativeLayout implements TouchEve
             currentTimeView.setTextColor(ResourceUtils.getColor(R.color.small_progress_current_time_color));
             totalTimeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
             totalTimeView.setTextColor(ResourceUtils.getColor(R.color.small_progress_total_time_color));
-            FontManager.getInstance().applyFont(currentTimeView);
-            FontManager.getInstance().applyFont(totalTimeView);
+            PlayerFontManager.getInstance().apply(currentTimeView);
+            PlayerFontManager.getInstance().apply(totalTimeView);
         }
 
         // Hidden until showSeekBar fades it in.
