@@ -1,11 +1,17 @@
-// p12-generated
-/* Stand-in for the master.flame.danmaku.a SDK class f: only the members its callers use. */
+/* Stand-in for the danmaku engine's (DanmakuFlameMaster) view interface: the view that shows
+ * danmakus, and the listener told of taps on them. */
 package master.flame.danmaku.a;
 
+import master.flame.danmaku.danmaku.model.l;
+
 public interface f {
-    public static interface a {
-        boolean a(master.flame.danmaku.a.f a0);
-        boolean a(master.flame.danmaku.danmaku.model.l a0);
-        boolean b(master.flame.danmaku.danmaku.model.l a0);
+
+    /** Told of taps: a(l) on danmakus, b(l) a long press on them, a(f) on the view itself. */
+    interface a {
+        boolean a(l danmakus);
+
+        boolean b(l danmakus);
+
+        boolean a(f view);
     }
 }

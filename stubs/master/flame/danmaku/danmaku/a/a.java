@@ -1,7 +1,10 @@
-// p12-generated
-/* Stand-in for the master.flame.danmaku.danmaku.a SDK class a: only the members its callers use. */
+/* Stand-in for the danmaku engine's (DanmakuFlameMaster) parser base: a(), written by the
+ * subclass, gives the danmakus of the source. */
 package master.flame.danmaku.danmaku.a;
 
-public class a {
-    protected master.flame.danmaku.danmaku.model.l a() { return null; }
+import master.flame.danmaku.danmaku.model.l;
+
+public abstract class a {
+
+    protected abstract l a();
 }

@@ -1,7 +1,9 @@
-// p12-generated
-/* Stand-in for the master.flame.danmaku.danmaku.model SDK class l: only the members its callers use. */
+/* Stand-in for the danmaku engine's (DanmakuFlameMaster) danmaku set. */
 package master.flame.danmaku.danmaku.model;
 
+import java.util.Collection;
+
 public interface l {
-    default java.util.Collection<master.flame.danmaku.danmaku.model.d> f() { return null; }
+    /** The danmakus of the set. */
+    Collection<d> f();
 }

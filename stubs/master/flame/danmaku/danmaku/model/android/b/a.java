@@ -1,8 +1,11 @@
-// p12-generated
-/* Stand-in for the master.flame.danmaku.danmaku.model.android.b SDK class a: only the members its callers use. */
+/* Stand-in for the danmaku engine's (DanmakuFlameMaster) drawer hooks: a(d, boolean) before a
+ * danmaku is drawn, a(d) when its resources may go. */
 package master.flame.danmaku.danmaku.model.android.b;
 
-public class a {
-    public void a(master.flame.danmaku.danmaku.model.d a0) {  }
-    public void a(master.flame.danmaku.danmaku.model.d a0, boolean a1) {  }
+import master.flame.danmaku.danmaku.model.d;
+
+public abstract class a {
+    public abstract void a(d danmaku, boolean fromWorkerThread);
+
+    public abstract void a(d danmaku);
 }

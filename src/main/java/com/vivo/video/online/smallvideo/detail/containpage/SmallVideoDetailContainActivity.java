@@ -102,7 +102,7 @@ import org.greenrobot.eventbus.ThreadMode;
         classType = ClassType.ACTIVITY,
         description = "小视频沉浸式连播页（从小视频tab列表页进入）")
 public class SmallVideoDetailContainActivity extends BaseActivity implements
-        SwipeToLoadLayout.f, SmallVideoLoadCallback, PlayerBeanFilter {
+        SwipeToLoadLayout.OnLoadMoreListener, SmallVideoLoadCallback, PlayerBeanFilter {
 
     private VerticalViewPager viewPager;
     private SmallVideoDetailFragmentAdapter pagerAdapter;
@@ -574,7 +574,7 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
     }
 
     @Override
-    public void af_() {
+    public void onLoadMore() {
         videoProvider.setLoadFrom(1);
     }
 
@@ -607,7 +607,7 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
                     }
                 }
 
-                refreshLayout.a(false, null);
+                refreshLayout.setRefreshing(false, null);
                 break;
             case 2:
                 if (HostApp.isKaixinkan()) {
@@ -643,7 +643,7 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
                 if (OnlineConfig.isImmersiveAdsShow()) {
                     insertAd(previous);
                 }
-                refreshLayout.b(false, getString(R.string.load_more_footer_success));
+                refreshLayout.finishLoadMore(false, getString(R.string.load_more_footer_success));
                 break;
             case 3:
                 if (!VideoHelper.isInnerStreamEnabled()) {
@@ -686,10 +686,10 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
                     return;
                 }
                 ToastUtils.showCentered(ResourceUtils.getString(PullRefreshConfig.getInstance().getFailTextRes()));
-                refreshLayout.a(false, getString(PullRefreshConfig.getInstance().getFailTextRes()));
+                refreshLayout.setRefreshing(false, getString(PullRefreshConfig.getInstance().getFailTextRes()));
                 break;
             case 2:
-                refreshLayout.b(false, getString(R.string.load_more_footer_fail));
+                refreshLayout.finishLoadMore(false, getString(R.string.load_more_footer_fail));
                 break;
             default:
                 break;
@@ -710,7 +710,7 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
             case 1:
                 int textResId = HostApp.isKaixinkan() ? R.string.pull_to_refresh_header_no_data_ugc : R.string.pull_to_refresh_header_no_data;
                 ToastUtils.showCenteredResource(textResId);
-                refreshLayout.a(false, ResourceUtils.getString(textResId));
+                refreshLayout.setRefreshing(false, ResourceUtils.getString(textResId));
                 // An external link with no data has nothing to show, so the error page replaces
                 // the pager.
                 if (isFromExternalLink()) {
@@ -719,7 +719,7 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
                 break;
             case 2:
                 int resId = HostApp.isKaixinkan() ? R.string.load_more_footer_no_data_ugc : R.string.load_more_footer_no_data;
-                refreshLayout.b(false, ResourceUtils.getString(resId));
+                refreshLayout.finishLoadMore(false, ResourceUtils.getString(resId));
                 break;
             default:
                 break;
@@ -1018,10 +1018,10 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
     public void onDestroy() {
         SmallPlayerViewCache.getInstance().release();
         // The refresh animation is cancelled only while the provider is still attached and the
-        // layout is not already in the state that SwipeToLoadLayout.i.i accepts.
-        if (videoProvider.isAttached(initErrorPage()) && !SwipeToLoadLayout.i.i(refreshLayout.getStatus())) {
+        // layout is not already in the default state.
+        if (videoProvider.isAttached(initErrorPage()) && !SwipeToLoadLayout.Status.isStatusDefault(refreshLayout.getStatus())) {
             Logger.debug("SmallVideoDetailContainActivity", "Cancel the refresh animate.");
-            refreshLayout.g();
+            refreshLayout.cancelRefreshAnimation();
         }
         videoList.clear();
         if (pagerAdapter != null) {
