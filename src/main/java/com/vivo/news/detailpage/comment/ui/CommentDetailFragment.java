@@ -265,7 +265,7 @@ public class CommentDetailFragment extends com.vivo.news.detailpage.comment.frag
         }
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("commentId", replyInfo.articleId);
+            jsonObject.put("commentId", replyInfo.extraData);
             jsonObject.put("replyCounts", adapter.countComments());
             JSONObject jsonObject2 = new JSONObject();
             if (replyItem != null) {
@@ -338,10 +338,10 @@ public class CommentDetailFragment extends com.vivo.news.detailpage.comment.frag
                 commentModel = new CommentItem(commentJsonObject, userInfo, docId);
                 docId2 = commentJsonObject.optString("commentId");
                 replyInfo = new HotNewsCommentConfig();
-                replyInfo.draftKey = docId;
+                replyInfo.articleId = docId;
                 replyInfo.channelId = userInfo.optString("userId");
                 replyInfo.articleTitle = getNicknameOrDefault(userInfo.optString("userNickName"));
-                replyInfo.articleId = commentJsonObject.optString("commentId");
+                replyInfo.extraData = commentJsonObject.optString("commentId");
                 replyInfo.newsItem = hotNewsListener;
                 // The replyId from the data object is kept in lastRefreshTime and passed as the
                 // last argument of every page request.
@@ -415,10 +415,10 @@ public class CommentDetailFragment extends com.vivo.news.detailpage.comment.frag
                 // leaves unset.
                 commentModel = new CommentItem(field, docId2, docId, sourceType);
                 replyInfo = new HotNewsCommentConfig();
-                replyInfo.draftKey = docId;
+                replyInfo.articleId = docId;
                 replyInfo.channelId = field.userId;
                 replyInfo.articleTitle = getNicknameOrDefault(field.nickname);
-                replyInfo.articleId = docId2;
+                replyInfo.extraData = docId2;
                 replyInfo.newsItem = hotNewsListener;
                 replyInfo.sourceType = sourceType;
 

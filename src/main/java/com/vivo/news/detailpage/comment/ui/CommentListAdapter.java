@@ -524,7 +524,7 @@ public class CommentListAdapter extends BaseAdapter
         // liked. A liked entry on double click skips both requests and only replays the animation.
         if (comment.isSelected()&&!isDoubleClick)
         {
-            CommentApi.replyInFeed(NewsCommentParams.createFromId(context,params.draftKey,0),params.articleId,
+            CommentApi.replyInFeed(NewsCommentParams.createFromId(context,params.articleId,0),params.extraData,
                     comment.item.replyId, comment.item.userId, null);
             CommentUtils.removeLikedReply(comment.item.replyId);
             setLikeColor(holder,false);
@@ -534,7 +534,7 @@ public class CommentListAdapter extends BaseAdapter
             return;
         }else if(!comment.isSelected())
         {
-            CommentApi.replyToReply(NewsCommentParams.createFromId(context,params.draftKey,0),params.articleId,
+            CommentApi.replyToReply(NewsCommentParams.createFromId(context,params.articleId,0),params.extraData,
                     comment.item.replyId, comment.item.userId, null);
             CommentUtils.addLikedReply(comment.item.replyId);
             setLikeColor(holder,true);
@@ -556,8 +556,8 @@ public class CommentListAdapter extends BaseAdapter
     private HotNewsCommentConfig buildLikeParams(CommentEntry comment)
     {
         HotNewsCommentConfig params = new HotNewsCommentConfig();
-        params.draftKey = replyParams.draftKey;
         params.articleId = replyParams.articleId;
+        params.extraData = replyParams.extraData;
         params.channelId = replyParams.channelId;
         params.articleTitle = getNicknameOrDefault(comment.item.userNickName);
         params.authorId = comment.item.replyId;
@@ -654,8 +654,8 @@ public class CommentListAdapter extends BaseAdapter
             // This constructor reads replyParams and comment.item. It runs on every comment bind,
             // so both must be non-null before any comment row is shown.
             shareParams = new HotNewsCommentConfig();
-            shareParams.draftKey = replyParams.draftKey;
             shareParams.articleId = replyParams.articleId;
+            shareParams.extraData = replyParams.extraData;
             shareParams.channelId = replyParams.channelId;
             shareParams.articleTitle = getNicknameOrDefault(this.comment.item.userNickName);
             shareParams.authorId = this.comment.item.replyId;
@@ -686,7 +686,7 @@ public class CommentListAdapter extends BaseAdapter
             else if (id == R.id.comment_detail_del_txt)
             {
                 // Delete also needs a login. It reports code 33005 with the replyId and the
-                // draftKey under "docId".
+                // doc id (the config's articleId) under "docId".
                 if(!AccountManager.getInstance().isLoggedIn()){
                     actionListener.requestLogin();
                 }else {
@@ -694,7 +694,7 @@ public class CommentListAdapter extends BaseAdapter
                     {
                         Bundle bundle = new Bundle();
                         bundle.putString("replyId", comment.item.replyId);
-                        bundle.putString("docId", shareParams.draftKey);
+                        bundle.putString("docId", shareParams.articleId);
                         actions.onResult(33005, bundle);
                     }
                 }

@@ -162,15 +162,15 @@ public class CommentReplyDialog extends CommentDialog {
                 if (replyItem instanceof JSONObject) {
                     try {
                         // If "data" is missing, getJSONObject throws before docId is read. Both
-                        // values then stay empty, and the draftKey fallback applies.
+                        // values then stay empty, and the doc id (the config's articleId) fallback applies.
                         replyItemStr = ((JSONObject) replyItem).getJSONObject("data");
                         docId = ((JSONObject) replyItem).optString("docId", "");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                if (TextUtils.isEmpty(docId) && !TextUtils.isEmpty(commentConfig.draftKey)) {
-                    docId = commentConfig.draftKey;
+                if (TextUtils.isEmpty(docId) && !TextUtils.isEmpty(commentConfig.articleId)) {
+                    docId = commentConfig.articleId;
                 }
                 // Every result is reported, failures included, with the code as a string.
                 AnalyticsReporter.reportCommentResult(userId, docId, String.valueOf(code));
@@ -207,7 +207,7 @@ public class CommentReplyDialog extends CommentDialog {
             }
         };
 
-        CommentApi.submitComment(commentConfig.draftKey, commentConfig.articleId,
+        CommentApi.submitComment(commentConfig.articleId, commentConfig.extraData,
                 commentConfig.channelId,
                 retransmitStr,
                 false,
@@ -241,8 +241,8 @@ public class CommentReplyDialog extends CommentDialog {
                         e.printStackTrace();
                     }
                 }
-                if (TextUtils.isEmpty(docId) && !TextUtils.isEmpty(commentConfig.draftKey)) {
-                    docId = commentConfig.draftKey;
+                if (TextUtils.isEmpty(docId) && !TextUtils.isEmpty(commentConfig.articleId)) {
+                    docId = commentConfig.articleId;
                 }
                 AnalyticsReporter.reportCommentResult(userId, docId, String.valueOf(code));
 
@@ -273,7 +273,7 @@ public class CommentReplyDialog extends CommentDialog {
             }
         };
 
-        CommentApi.submitReply(commentConfig.draftKey, commentConfig.articleId,
+        CommentApi.submitReply(commentConfig.articleId, commentConfig.extraData,
                 commentConfig.authorId,
                 commentConfig.extraInfo,
                 retransmitStr,

@@ -187,11 +187,11 @@ public class NewsReplyView implements View.OnClickListener {
     }
 
     /**
-     * Both draftKey and articleId must be non-empty. draftKey is also the docid sent by
-     * reportInputClick.
+     * Both the doc id (articleId, also the draft key) and the comment id (extraData) must be
+     * non-empty. articleId is also the docid sent by reportInputClick.
      */
     private boolean canReply() {
-        return comment != null && !TextUtils.isEmpty(comment.draftKey) && !TextUtils.isEmpty(comment.articleId);
+        return comment != null && !TextUtils.isEmpty(comment.articleId) && !TextUtils.isEmpty(comment.extraData);
     }
 
     private void onInputClick() {
@@ -377,8 +377,8 @@ public class NewsReplyView implements View.OnClickListener {
     }
 
     private void reportInputClick() {
-        // Falls back to an empty docid when there is no comment or draftKey.
-        String docId = (comment != null && !TextUtils.isEmpty(comment.draftKey)) ? comment.draftKey : "";
+        // Falls back to an empty docid when there is no comment or doc id.
+        String docId = (comment != null && !TextUtils.isEmpty(comment.articleId)) ? comment.articleId : "";
         Map<String, String> inputClickMap = new HashMap<>();
         inputClickMap.put("docid", docId);
         DataReporter.reportTraceDelayedType1("016|001|24|127", inputClickMap);
