@@ -346,7 +346,9 @@ public class HotNewsDetailItem implements Parcelable {
             // This value is overwritten below whenever images is not null.
             article.setImages(item.images);
             article.setShareUrl(item.shareUrl);
-            article.setSource(item.source);
+            // The item's source code is kept as the video item's quality level (as
+            // FeedsVideoItem.fromFollowBean keeps it).
+            article.setQualityLevel(item.source);
             article.setPlayType(1);
             article.setOriginUrl("2");
             if (item.images != null) {
@@ -393,7 +395,7 @@ public class HotNewsDetailItem implements Parcelable {
             item.images = articleItem.getImages();
             // shareUrl is filled from the referer.
             item.shareUrl = articleItem.getReferer();
-            item.source = articleItem.getSource();
+            item.source = articleItem.getQualityLevel();
             // Only this converter sets videoType; items built by the other converters keep -1.
             item.videoType = articleItem.getVideoType();
             item.title = articleItem.getTitle();
