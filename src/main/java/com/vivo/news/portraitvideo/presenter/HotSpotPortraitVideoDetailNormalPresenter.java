@@ -563,7 +563,6 @@ public class HotSpotPortraitVideoDetailNormalPresenter implements DetailPresente
             playArticleVideo(videoContainer, articleVideoItem, true, false);
             EventBus.getDefault().post(new ModelWrapper(item.getVideoBase()));
         }
-        dataModel.hasMore("0");
 
         if(item.getVideoVertical() != null){
             TinyVideoItem videoVertical = item.getVideoVertical();
@@ -577,7 +576,8 @@ public class HotSpotPortraitVideoDetailNormalPresenter implements DetailPresente
             return false;
         }
 
-        return dataModel.hasMore("2");
+        // The model answers both questions through hasMore, as PortraitVideoDetailPresenter asks it.
+        return dataModel.hasMore();
     }
 
     @Override
@@ -586,7 +586,7 @@ public class HotSpotPortraitVideoDetailNormalPresenter implements DetailPresente
             return false;
         }
 
-        return dataModel.hasMore("1");
+        return dataModel.hasMore();
     }
 
     @Override
