@@ -136,8 +136,8 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
     @Override
     public void shareNewsItem(UpNewsBean newsItem, UiBridge uiBridge, Activity activity, boolean isFollowed) {
         if (newsItem != null) {
-            SubscribePrefs.markArticleOpened();
-            UpArticleUtils.onArticleClicked(newsItem);
+            SubscribePrefs.increaseNewsDetailClickCount();
+            UpArticleUtils.saveUpArticle(newsItem);
             UpInfo upInfo = newsItem.upInfo;
             if (upInfo != null) {
                 UpsFollowedModel.getInstance().updatePublishTime(upInfo, newsItem.publishTime);
@@ -155,11 +155,11 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
                         ARouter.getInstance().build("/home/detailpage")
                                 .withString("hot_news_url", detailUrl)
                                 .withParcelable("hot_news_detail", HotNewsDetailItem.fromArticle((FeedsVideoItem) null, isFollowed, 7))
-                                .withBundle("hot_news_extras", UpArticleUtils.buildDetailExtras(newsItem, upInfo, isFollowed, ""))
+                                .withBundle("hot_news_extras", UpArticleUtils.buildArticleBundle(newsItem, upInfo, isFollowed, ""))
                                 .navigation();
                         break;
                     case 1:
-                        FeedsVideoItem feedsInfo = FeedsVideoItem.fromUpNewsBean(newsItem);
+                        FeedsVideoItem feedsInfo = FeedsVideoItem.fromFollowBean(newsItem);
                         String originUrl = newsItem.url;
                         String itemUrl = null;
                         // If the item can't be converted, the URL is built without video data. The
@@ -179,11 +179,11 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
                         ARouter.getInstance().build("/home/detailpage")
                                 .withString("hot_news_url", itemUrl)
                                 .withParcelable("hot_news_detail", HotNewsDetailItem.fromArticle(feedsInfo, isFollowed, 7))
-                                .withBundle("hot_news_extras", UpArticleUtils.buildDetailExtras(newsItem, upInfo, isFollowed, ""))
+                                .withBundle("hot_news_extras", UpArticleUtils.buildArticleBundle(newsItem, upInfo, isFollowed, ""))
                                 .navigation();
                         break;
                     case 2:
-                        TinyVideoItem videoItem = UpArticleUtils.toTinyVideoItem(newsItem);
+                        TinyVideoItem videoItem = UpArticleUtils.toArticleItem(newsItem);
                         hotNewsDetailReadStamp = new HotNewsDetailReadStamp();
                         bundle = hotNewsDetailReadStamp.buildBundleParams(newsItem.docId, newsItem.source, false, "-1000", newsItem.getReadStampExtra());
                         hotNewsDetailReadStamp.extractParams(bundle);
@@ -243,12 +243,12 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
         // Flipped only after the request was chosen from the old value.
         item.collectionStatus = !item.collectionStatus;
         // Persist the toggled state off the main thread
-        ThreadUtils.runOnWorker(ThreadUtils.wrapRunnable("HotNewsFollowJumper", new Runnable() {
+        ThreadUtils.postToWorker(ThreadUtils.newTask("HotNewsFollowJumper", new Runnable() {
             @Override
             public void run() {
                 // The runnable keeps a reference to item, not a copy. Any change made to it before
                 // the worker runs is written too.
-                UpsDbHelper.getInstance().replace("ups_article_table", FollowDbTransfer.toContentValues(item));
+                UpsDbHelper.getInstance().replace("ups_article_table", FollowDbTransfer.newsToContentValues(item));
             }
         }));
     }
@@ -292,7 +292,7 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
                     @Override
                     public void onFailure() {
                         // A failed follow only shows a toast; the local list is untouched.
-                        ToastUtil.show(R.string.follow_up_fail);
+                        ToastUtil.showShortToast(R.string.follow_up_fail);
                     }
                 });
             }

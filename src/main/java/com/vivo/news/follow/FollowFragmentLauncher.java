@@ -25,10 +25,10 @@ public class FollowFragmentLauncher {
     }
 
     private FollowUiFragment createFragment() {
-        // Reporting is switched off every time a fragment is built.
-        UpsReportUtils.setReportFlag(false);
+        // Every fragment built reports an entry to the follow page, not one from a comment.
+        UpsReportUtils.reportFollowPageEnter(false);
         FollowUiFragment fragment = new RecommendTabFragment();
-        Bundle bundle = FollowFragmentArgs.buildArguments(containerId);
+        Bundle bundle = FollowFragmentArgs.createArguments(containerId);
         fragment.setArguments(bundle);
         return fragment;
     }

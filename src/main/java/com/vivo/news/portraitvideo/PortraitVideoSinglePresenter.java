@@ -158,7 +158,7 @@ public class PortraitVideoSinglePresenter implements DetailPresenter, PortraitVi
 
         View v = view.getCoverView(checkAutorecover);
         if (item != null) {
-            VideoActionReport.reportVideoOpen("1", 0, item.videoId);
+            VideoActionReport.reportSubscribe("1", 0, item.videoId);
         }
         return v;
     }
@@ -454,7 +454,7 @@ public class PortraitVideoSinglePresenter implements DetailPresenter, PortraitVi
     public void onVideoChanged() {
         if (isActivityGone()) return;
         LogUtils2.debug(TAG, "uploader follow icon click");
-        UpsReportUtils.reportFollowClick(6, 1);
+        UpsReportUtils.reportFollowBtnClick(6, 1);
 
         model.refresh();
     }

@@ -282,19 +282,19 @@ public class AuthorPageJs extends BrowserInfoBridge {
                         case 1:
                             FollowNewsData data = (FollowNewsData) apInfo.getData();
                             String docId = ArticleItem.buildVivoDocId(data.getDocId(), data.getSource());
-                            UpsReportUtils.reportUpPageNewsExposure(docId, data.getUrl(), data.getSource(),
+                            UpsReportUtils.reportUpPageNewsClickAlt(docId, data.getUrl(), data.getSource(),
                                     apInfo.getType(), apInfo.getPos(), apInfo.getAuthorId());
                             break;
                         case 2:
                             FollowVideoHideData data1 = (FollowVideoHideData) apInfo.getData();
                             String docId1 = ArticleItem.buildVivoDocId(data1.getDocId(), data1.getSource());
-                            UpsReportUtils.reportUpPageNewsExposure(docId1, data1.getUrl(), data1.getSource(),
+                            UpsReportUtils.reportUpPageNewsClickAlt(docId1, data1.getUrl(), data1.getSource(),
                                     apInfo.getType(), apInfo.getPos(), apInfo.getAuthorId());
                             break;
                         case 3:
                             FollowVideoData data2 = (FollowVideoData) apInfo.getData();
                             String docId2 = ArticleItem.buildVivoDocId(data2.getDocId(), data2.getSource());
-                            UpsReportUtils.reportUpPageNewsExposure(docId2, data2.getUrl(), data2.getSource(),
+                            UpsReportUtils.reportUpPageNewsClickAlt(docId2, data2.getUrl(), data2.getSource(),
                                     apInfo.getType(), apInfo.getPos(), apInfo.getAuthorId());
                             break;
                         default:

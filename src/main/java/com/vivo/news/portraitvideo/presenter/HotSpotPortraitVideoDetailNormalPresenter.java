@@ -368,7 +368,7 @@ public class HotSpotPortraitVideoDetailNormalPresenter implements DetailPresente
         if (isActivityGone() || article == null) {
             return;
         }
-        VideoActionReport.reportCommentClick(article.videoId);
+        VideoActionReport.reportVideoClick(article.videoId);
         openCommentPanel(article, ProtraitCommentBean.CommentEnterSource.COMMENT_BTN);
     }
 

@@ -166,7 +166,7 @@ public class ColdStartRequester {
                 cityDefult = String.format(context.getResources().getString(R.string.location_china), context.getResources().getString(R.string.location_city_taiwan));
             }
         }
-        CommonConfig.locationCity = cityDefult;
+        CommonConfig.tag = cityDefult;
     }
 
     /**

@@ -65,7 +65,7 @@ public class ClipImageActivity extends AccountAboutBaseActivity {
             @Override
             public void onClick(View v) {
                 Bitmap bitmap = clipImageLayout.getClipBitmap();
-                new SaveImageTask().executeOnExecutor(TaskExecutor.EXECUTOR, bitmap);
+                new SaveImageTask().executeOnExecutor(TaskExecutor.executor, bitmap);
             }
         });
 
@@ -139,7 +139,7 @@ public class ClipImageActivity extends AccountAboutBaseActivity {
 
     /**
      * Built on the main thread when confirm is pressed. Files are written on
-     * TaskExecutor.EXECUTOR.
+     * TaskExecutor.executor.
      */
     private class SaveImageTask extends AsyncTask<Bitmap, Object, Boolean> {
         private File bigFile;
