@@ -32,7 +32,6 @@ import com.vivo.browser.feeds.ui.widget.PullRefreshController;
 import com.vivo.browser.feeds.ui.widget.RefreshUtils;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
 import com.vivo.browser.utils.preload.PreloadPlayerManager;
-import com.vivo.browser.preload.VideoPreloader;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.NetworkUtils2;
@@ -1096,7 +1095,7 @@ public class HotSpotFragment extends LazyLoadFragment
                         nextBean, nextBean.newsList.get(0));
                 if (videoBean != null) {
                     PreloadPlayerManager.setMode(1);
-                    VideoPreloader.getInstance().preload(videoBean.articleVideoItem);
+                    PreloadPlayerManager.getInstance().preload(videoBean.articleVideoItem);
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import com.vivo.browser.feeds.ui.widget.TouchInterceptor;
+import com.vivo.browser.feeds.ui.widget.PullRefreshController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,8 +19,8 @@ import java.util.List;
  */
 public class OuterRefreshLayout extends FrameLayout {
 
-    private List<TouchInterceptor> touchHandlers;
-    private TouchInterceptor activeHandler;
+    private List<PullRefreshController> touchHandlers;
+    private PullRefreshController activeHandler;
 
     public OuterRefreshLayout(@NonNull Context context) {
         this(context, null);
@@ -35,7 +35,7 @@ public class OuterRefreshLayout extends FrameLayout {
         touchHandlers = new ArrayList<>();
     }
 
-    public void addTouchHandler(TouchInterceptor handler) {
+    public void addTouchHandler(PullRefreshController handler) {
         touchHandlers.add(handler);
     }
 
@@ -44,7 +44,7 @@ public class OuterRefreshLayout extends FrameLayout {
         // Reset on every intercept check, so a handler from an earlier gesture gets no events.
         // Registration order sets priority.
         activeHandler = null;
-        for (TouchInterceptor handler : touchHandlers) {
+        for (PullRefreshController handler : touchHandlers) {
             if (handler.shouldInterceptTouch(ev)) {
                 activeHandler = handler;
                 return true;
