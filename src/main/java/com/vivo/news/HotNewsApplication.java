@@ -181,13 +181,13 @@ public class HotNewsApplication extends Application implements
 
     private void initAsync() {
         // Order inside the task: save the version name, set up reporting, then create the
-        // PersonalInfoManager singleton off the main thread.
+        // browser's account manager (it holds the personal info) off the main thread.
         ThreadUtils.postToWorker(ThreadUtils.newTask("HotNewsApplication", new Runnable() {
             @Override
             public void run() {
                 HotNewsSettings.saveAppVersionName();
                 initDataReport();
-                com.vivo.content.common.account.PersonalInfoManager.getInstance();
+                com.vivo.content.common.account.AccountManager2.getInstance();
             }
         }));
     }

@@ -4,7 +4,6 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.vivo.android.base.log.LogUtils2;
-import com.vivo.content.common.account.PersonalInfoManager;
 import com.vivo.content.common.account.userinfo.UserProfile;
 import com.vivo.content.common.baseutils.GlobalContext;
 import com.vivo.video.baselibrary.account.AccountManager2;
@@ -21,10 +20,10 @@ public class PersonalInfoFetcher {
             return;
         }
 
-        // Called before every fetch.
-        PersonalInfoManager.getInstance().refreshAccountInfo();
-        PersonalInfoManager.getInstance().fetchPersonalInfo(GlobalContext.get(),
-                new PersonalInfoManager.PersonalInfoCallback() {
+        // Called before every fetch. The browser's account manager holds the personal info request.
+        com.vivo.content.common.account.AccountManager2.getInstance().refreshAccountInfo();
+        com.vivo.content.common.account.AccountManager2.getInstance().fetchPersonalInfo(GlobalContext.get(),
+                new com.vivo.content.common.account.AccountManager2.PersonalInfoCallback() {
 
                     @Override
                     public void onSuccess(UserProfile userProfile) {

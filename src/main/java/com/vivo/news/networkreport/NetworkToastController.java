@@ -1,6 +1,6 @@
 package com.vivo.news.networkreport;
 
-import com.vivo.browser.utils.HotNewsVideoToastUtils;
+import com.vivo.browser.ui.module.video.news.BrowserVideoPlayer;
 import com.vivo.content.common.vcard.ConnectionStateListener;
 import com.vivo.content.common.vcard.NetworkStateManager;
 import com.vivo.content.common.vcard.ui.module.networkui.NetworkUiFactory;
@@ -35,7 +35,8 @@ public class NetworkToastController implements ConnectionStateListener {
     @Override
     public void onConnectionChanged(boolean free) {
         if (NetworkUiFactory.getCurrentUi().isFreeNetwork()) {
-            HotNewsVideoToastUtils.showFreeNetworkToast();
+            // The player's free-data toast: shown once until its mark is reset.
+            BrowserVideoPlayer.showDataFreeToast();
         }
     }
 
