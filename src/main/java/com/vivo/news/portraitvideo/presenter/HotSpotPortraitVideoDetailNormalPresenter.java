@@ -413,7 +413,7 @@ public class HotSpotPortraitVideoDetailNormalPresenter implements DetailPresente
             PortraitVideoListAdapter.BaseViewHolder viewHolder =
                     view.getViewHolder(index);
             if (viewHolder instanceof PortraitVideoListAdapter.VideoViewHolder) {
-                ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).hideNetworkError().onItemUpdated(item);
+                ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).getFollowPresenter().bindVideo(item);
             }
             VideoPlayManager.getInstance().reset();
         }
@@ -511,7 +511,7 @@ public class HotSpotPortraitVideoDetailNormalPresenter implements DetailPresente
         if (changed) {
             selectedPosition = selectedPos;
             if(viewHolder instanceof PortraitVideoListAdapter.VideoViewHolder) {
-                ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).hideNetworkError().refresh();
+                ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).getFollowPresenter().show();
             }
             EventBus.getDefault().post(new ModelWrapper(videoBase));
 
@@ -918,7 +918,7 @@ public class HotSpotPortraitVideoDetailNormalPresenter implements DetailPresente
                 PortraitVideoListAdapter.BaseViewHolder viewHolder =
                         view.getViewHolder(selectedPosition);
                 if(viewHolder instanceof PortraitVideoListAdapter.VideoViewHolder) {
-                    ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).hideNetworkError().setLoading(false);
+                    ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).getFollowPresenter().setLoading(false);
                 }
             } else if (VideoPlayManager.getInstance().isPlayerFullScreen() || 102 == videoStatus
                     || 101 == videoStatus
@@ -927,7 +927,7 @@ public class HotSpotPortraitVideoDetailNormalPresenter implements DetailPresente
                 PortraitVideoListAdapter.BaseViewHolder viewHolder =
                         view.getViewHolder(selectedPosition);
                 if(viewHolder instanceof PortraitVideoListAdapter.VideoViewHolder) {
-                    ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).hideNetworkError().setLoading(true);
+                    ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).getFollowPresenter().setLoading(true);
                 }
             }
         }
@@ -949,7 +949,7 @@ public class HotSpotPortraitVideoDetailNormalPresenter implements DetailPresente
     public void onProgressChanged(VideoData article, long position, long duration) {
         PortraitVideoListAdapter.BaseViewHolder viewHolder = view.getViewHolder(selectedPosition);
         if(viewHolder instanceof PortraitVideoListAdapter.VideoViewHolder) {
-            ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).hideNetworkError().updateProgress(VideoPlayManager.getInstance().getCurrentPosition4(), position, duration);
+            ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).getFollowPresenter().updateProgress(VideoPlayManager.getInstance().getCurrentPosition4(), position, duration);
         }
     }
 
@@ -1056,7 +1056,7 @@ public class HotSpotPortraitVideoDetailNormalPresenter implements DetailPresente
             PortraitVideoListAdapter.BaseViewHolder viewHolder =
                     view.getViewHolder(selectedPosition);
             if(viewHolder instanceof PortraitVideoListAdapter.VideoViewHolder) {
-                ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).hideNetworkError().start();
+                ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).getFollowPresenter().show();
             }
             VideoPlayManager.getInstance().updateLayout(pageActive);
         } else {

@@ -198,7 +198,7 @@ public abstract class BaseCommentFragment extends Fragment {
      * Reaches View internals by reflection; any failure is only logged and the default scrollbar
      * stays.
      */
-    private void applyScrollbarStyle() {
+    protected void applyScrollbarStyle() {
         try {
             Field scrollCacheField = View.class.getDeclaredField("mScrollCache");
             scrollCacheField.setAccessible(true);
@@ -269,7 +269,7 @@ public abstract class BaseCommentFragment extends Fragment {
     }
 
 
-    private void hideNetworkError() {
+    protected void hideNetworkError() {
         if (networkErrorView != null) {
             networkErrorView.hide();
         }

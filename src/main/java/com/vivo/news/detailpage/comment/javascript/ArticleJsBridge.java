@@ -722,8 +722,10 @@ public class ArticleJsBridge extends BrowserInfoBridge {
             JSONObject info = new JSONObject();
             if (object instanceof NewsPageJsEvent.Params) {
                 try {
-                    String authorId = ((NewsPageJsEvent.Params) object).authorId;
-                    int state = ((NewsPageJsEvent.Params) object).followed ? 1 : 0;
+                    // The follow event's params carry the author id as message and the follow
+                    // state as enabled.
+                    String authorId = ((NewsPageJsEvent.Params) object).message;
+                    int state = ((NewsPageJsEvent.Params) object).enabled ? 1 : 0;
                     // The item is only updated for its own author; the page is told about every
                     // author change so all its follow buttons stay in step.
                     if (TextUtils.equals(this.authorId, authorId) || TextUtils.equals(TabBundleHelper.getAuthorId(item), authorId)) {
