@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.vivo.android.base.log.LogUtils;
 import com.vivo.browser.comment.CommentUrlHelper;
 import com.vivo.browser.comment.jsinterface.follow.APInfoBean;
-import com.vivo.browser.comment.jsinterface.follow.FollowNewsData;
+import com.vivo.browser.comment.jsinterface.follow.FollowArticleData;
 import com.vivo.browser.comment.jsinterface.follow.FollowVideoData;
 import com.vivo.browser.comment.jsinterface.follow.FollowVideoHideData;
 import com.vivo.browser.dataanalytics.articledetail.hotnews.HotNewsDetailReadReportManager;
@@ -135,7 +135,7 @@ public class AuthorPageJs extends BrowserInfoBridge {
         APInfoBean apInfo = APInfoBean.parse(jsonStr);
         if (apInfo != null) {
             final APInfoBean finalApInfo = apInfo;
-            // The type decides the payload class. Type 1 must carry FollowNewsData, 2
+            // The type decides the payload class. Type 1 must carry FollowArticleData, 2
             // FollowVideoHideData and 3 FollowVideoData, or the cast inside the task throws.
             switch (apInfo.getType()) {
                 case 1:
@@ -147,7 +147,7 @@ public class AuthorPageJs extends BrowserInfoBridge {
                             if (mHost == null) {
                                 return;
                             }
-                            FollowNewsData data = (FollowNewsData) finalApInfo.getData();
+                            FollowArticleData data = (FollowArticleData) finalApInfo.getData();
                             String docId = ArticleItem.buildVivoDocId(data.getDocId(), data.getSource());
                             UpsReportUtils.reportUpPageNewsClick(docId, data.getUrl(), data.getSource(),
                                     finalApInfo.getType(), finalApInfo.getPos(), finalApInfo.getAuthorId());
@@ -280,7 +280,7 @@ public class AuthorPageJs extends BrowserInfoBridge {
                 if (apInfo != null) {
                     switch (apInfo.getType()) {
                         case 1:
-                            FollowNewsData data = (FollowNewsData) apInfo.getData();
+                            FollowArticleData data = (FollowArticleData) apInfo.getData();
                             String docId = ArticleItem.buildVivoDocId(data.getDocId(), data.getSource());
                             UpsReportUtils.reportUpPageNewsClickAlt(docId, data.getUrl(), data.getSource(),
                                     apInfo.getType(), apInfo.getPos(), apInfo.getAuthorId());
