@@ -33,7 +33,7 @@ import com.vivo.browser.ui.module.protraitvideo.detail.model.PortraitVideoDetail
 import com.vivo.browser.ui.module.protraitvideo.detail.model.PortraitVideoDetailCallback;
 import com.vivo.browser.ui.module.protraitvideo.detail.model.PortraitVideoDetailGuideModel;
 import com.vivo.browser.utils.BrowserPrefsHolder;
-import com.vivo.browser.utils.UrlConstants;
+import com.vivo.browser.common.BrowserConstant;
 import com.vivo.browser.utils.network.NetworkRequestHelper;
 import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.network.callback.StringCallback;
@@ -454,7 +454,7 @@ public class HotSpotPortraitVideoDetailModel implements ArticleJsonParser.ParseC
         commonParams.putAll(CommonHttpParams.getDeviceIds(context));
         commonParams.putAll(NetworkRequestHelper.getCommonParams());
         commonParams.put("ua", BrowserSettings.getInstance().getUserAgentOrEmpty());
-        String url = NetworkRequestHelper.buildUrl(UrlConstants.SMALL_VIDEO_AD_URL, commonParams);
+        String url = NetworkRequestHelper.buildUrl(BrowserConstant.SMALL_VIDEO_AD_URL, commonParams);
         LogUtils2.logUrl(TAG, "requestSmallVideoAd", url);
         Map<String, String> headers = new HashMap<>();
         String extraUa = " newType/" + NetworkUtils2.getNetworkTypeName(context);
