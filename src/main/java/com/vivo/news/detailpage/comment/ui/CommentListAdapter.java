@@ -23,7 +23,7 @@ import com.vivo.browser.comment.utils.CommentUtils;
 import com.vivo.browser.feeds.hotnews.model.ProtraitCommentInfo;
 import com.vivo.browser.feeds.hotnews.location.CityLocationService;
 import com.vivo.browser.feeds.hotnews.comment.CommentDialog.HotNewsCommentConfig;
-import com.vivo.content.base.skinresource.common.skin.SkinResources;
+import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.baseutils.ResourceUtils;
 import com.vivo.content.common.baseutils.ScreenUtils;
@@ -632,11 +632,11 @@ public class CommentListAdapter extends BaseAdapter
     {
         if (isLike)
         {
-            holder.likesNumText.setTextColor(SkinResources.getColor(R.color.liked_num_color));
+            holder.likesNumText.setTextColor(SkinDrawables.getColor(R.color.liked_num_color));
         }
         else
         {
-            holder.likesNumText.setTextColor(SkinResources.getColor(R.color.global_text_color_3));
+            holder.likesNumText.setTextColor(SkinDrawables.getColor(R.color.global_text_color_3));
         }
     }
 
