@@ -35,7 +35,7 @@ import com.vivo.browser.ui.module.follow.bean.UpInfo;
 import com.vivo.browser.ui.module.follow.model.UpOwnerPrefs;
 import com.vivo.browser.ui.module.follow.model.UpsFollowedModel;
 import com.vivo.browser.ui.module.follow.util.UpsReportUtils;
-import com.vivo.browser.utils.FastClickUtils;
+import com.vivo.browser.utils.ClickUtils;
 import com.vivo.content.base.utils.UrlUtils;
 import com.vivo.content.common.baseutils.GlobalContext;
 import com.vivo.content.common.baseutils.JsonUtils;
@@ -128,7 +128,7 @@ public class AuthorPageJs extends BrowserInfoBridge {
     @JavascriptInterface
     public void jumpArticle(String jsonStr) {
         // Repeated taps inside the FastClickUtils window are dropped before any parsing.
-        if (FastClickUtils.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         LogUtils.d(TAG, "jump article:" + jsonStr);
