@@ -127,7 +127,7 @@ public class AuthorPageJs extends BrowserInfoBridge {
 
     @JavascriptInterface
     public void jumpArticle(String jsonStr) {
-        // Repeated taps inside the FastClickUtils window are dropped before any parsing.
+        // Repeated taps inside the ClickUtils window are dropped before any parsing.
         if (ClickUtils.isFastClick()) {
             return;
         }
