@@ -147,7 +147,7 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
                     // Every detail route adds a read stamp built from the same parameters before
                     // navigating.
                     case 0:
-                        String detailUrl = CommentUrlHelper.buildDetailUrl(newsItem.url, null, newsItem.source);
+                        String detailUrl = CommentUrlHelper.appendCommentData(newsItem.url, null, newsItem.source);
                         HotNewsDetailReadStamp hotNewsDetailReadStamp = new HotNewsDetailReadStamp();
                         Bundle bundle = hotNewsDetailReadStamp.buildBundleParams(newsItem.docId, newsItem.source, false, "-1000", newsItem.getReadStampExtra());
                         hotNewsDetailReadStamp.extractParams(bundle);
@@ -166,11 +166,11 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
                         // bean's own video URL is used only when both it and the video id are
                         // present. Otherwise the URL is built with the video item.
                         if (feedsInfo == null) {
-                            itemUrl = CommentUrlHelper.buildDetailUrl(originUrl, null, newsItem.source);
+                            itemUrl = CommentUrlHelper.appendCommentData(originUrl, null, newsItem.source);
                         } else if (!TextUtils.isEmpty(newsItem.videoDetailUrl) && !TextUtils.isEmpty(feedsInfo.getVideoId())) {
                             itemUrl = newsItem.videoDetailUrl;
                         } else {
-                            itemUrl = CommentUrlHelper.buildDetailUrl(newsItem.url, feedsInfo, newsItem.source);
+                            itemUrl = CommentUrlHelper.appendCommentData(newsItem.url, feedsInfo, newsItem.source);
                         }
                         hotNewsDetailReadStamp = new HotNewsDetailReadStamp();
                         bundle = hotNewsDetailReadStamp.buildBundleParams(newsItem.docId, newsItem.source, false, "-1000", newsItem.getReadStampExtra());

@@ -649,7 +649,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                     url = Uri.parse(article.getVideoDetailUrl()).buildUpon().appendQueryParameter("resource", String.valueOf(101)).toString();
                 }
             } else {
-                url = CommentUrlHelper.buildUrl(article.url, videoItem, article.source);
+                url = CommentUrlHelper.appendCommentData(article.url, videoItem, article.source);
                 videoItem = null;
             }
         } else {
@@ -660,7 +660,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         // Every url opened without a video item, except small videos, goes through
         // CommentUrlHelper.
         if (videoItem == null && !article.isSmallVideo) {
-            url = CommentUrlHelper.buildUrl(url, null, article.source);
+            url = CommentUrlHelper.appendCommentData(url, null, article.source);
         }
         if (config != null && config.isPendant()) {
             PendantImmersiveTimeRecorder.getInstance().stopRecord();
