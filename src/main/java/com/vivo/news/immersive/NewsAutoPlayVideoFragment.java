@@ -42,8 +42,8 @@ import com.vivo.browser.feeds.article.ad.AdVideoItem;
 import com.vivo.browser.feeds.article.ad.AfterAdVideoItem;
 import com.vivo.browser.feeds.article.model.AdBase;
 import com.vivo.browser.feeds.article.model.ImmersiveVideoItem;
+import com.vivo.browser.feeds.article.model.VideoArticleItem;
 import com.vivo.browser.feeds.article.model.BaseFeedItem;
-import com.vivo.browser.feeds.article.model.FeedArticle;
 import com.vivo.browser.feeds.channel.ChannelItem;
 import com.vivo.browser.feeds.database.BrowserArticleDb;
 import com.vivo.browser.feeds.event.detail.ImmersiveDetailBackEvent;
@@ -588,13 +588,13 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         if ((adBase == null || !adBase.isDownloadAd() || type == 1)
                 && (!isImmersiveStyle(article) || type == 1)) {
             openArticleDetail(article, bundle);
-            // The click is reported here only for non-ads. The pendant path reports the item as an
-            // ImmersiveVideoItem, and the other path casts it to FeedArticle.
+            // The click is reported here only for non-ads. The pendant path reports an immersive
+            // click; the other path reports the item as a video article.
             if (adBase == null) {
                 if (config != null && config.isPendant()) {
-                    NewsReportUtil.reportArticleClick(article);
+                    NewsReportUtil.reportImmersiveClick(article);
                 } else {
-                    NewsReportUtil.reportArticleClick((FeedArticle) article);
+                    NewsReportUtil.reportArticleClick((VideoArticleItem) article);
                 }
             }
         }
