@@ -91,7 +91,7 @@ import com.vivo.browser.ui.module.usage.ImmersiveTimeRecorder;
 import com.vivo.browser.ui.module.usage.PendantImmersiveTimeRecorder;
 import com.vivo.browser.ui.module.video.event.FullScreenGuideEvent;
 import com.vivo.browser.ui.module.video.model.NewsVideoItem;
-import com.vivo.browser.ui.module.video.model.VideoItem;
+import com.vivo.browser.ui.module.video.model.VideoData;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
 import com.vivo.browser.utils.ClickUtils;
 import com.vivo.browser.utils.network.PeriodicTaskScheduler;
@@ -428,12 +428,12 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         });
         listView.setOnFooterClickListener(new ImmersiveAutoPlayListFooterLayout.ClickListener() {
             @Override
-            public void onShowMoreClicked() {
+            public void onMoreVideoClick() {
                 closeWithReason("open.erea.show.more");
             }
 
             @Override
-            public void onRetryClicked() {
+            public void onRetryClick() {
                 // Retry starts a load only when none is running, so load requests are not stacked.
                 if (!listView.isLoading()) {
                     listView.startLoad();
@@ -1017,7 +1017,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
 
     private VideoPlayManager.VideoPlayListener videoPlayListener = new VideoPlayManager.VideoPlayListener() {
         @Override
-        public void onPlayStateChanged(VideoItem videoData, int playState) {
+        public void onPlayStateChanged(VideoData videoData, int playState) {
             if (!(videoData instanceof NewsVideoItem)) {
                 return;
             }
@@ -1060,7 +1060,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         }
 
         @Override
-        public void onProgressChanged(VideoItem videoData, long currentPosition, long totalDuration) {
+        public void onProgressChanged(VideoData videoData, long currentPosition, long totalDuration) {
             // Until its end card is shown, an after-ad item returns before the news-video check.
             // The button keeps whatever state it already had.
             if (videoData instanceof AfterAdVideoItem && !((AfterAdVideoItem) videoData).isEndCardShown()) {
