@@ -1213,7 +1213,7 @@ public class DetailPageActivity extends BaseActivity {
         menuView.findViewById(R.id.menu_open_in_browser).setOnClickListener(v -> {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setData(UriUtils.parse(webView.getUrl()));
+            intent.setData(UriUtils.parseUri(webView.getUrl()));
             // Having no activity for the URL is logged, and the menu still closes.
             try {
                 startActivity(intent);
