@@ -50,4 +50,11 @@ public abstract class BaseViewHolder<M extends ArticleFeed> extends FeedViewHold
 
     public void onRefresh() {
     }
+
+
+    public void refreshTheme() {
+    }
+
+    public void onExposed(int feedPosition, int itemViewType, com.vivo.browser.feeds.ICallHomePresenterListener listener) {
+    }
 }
