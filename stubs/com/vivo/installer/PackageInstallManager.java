@@ -3,7 +3,8 @@
 package com.vivo.installer;
 
 public class PackageInstallManager {
-    public static com.vivo.installer.PackageInstallManager getInstance() { return null; }
+    private static com.vivo.installer.PackageInstallManager sInstance1;
+    public static com.vivo.installer.PackageInstallManager getInstance() { if (sInstance1 == null) sInstance1 = new com.vivo.installer.PackageInstallManager(); return sInstance1; }
     public void init(android.content.Context a0) {  }
     public int installSilent(com.vivo.installer.InstallParams a0) { return 0; }
 }

@@ -3,7 +3,8 @@
 package com.vivo.mediacache;
 
 public class ProxyInfoManager {
-    public static com.vivo.mediacache.ProxyInfoManager getInstance() { return null; }
+    private static com.vivo.mediacache.ProxyInfoManager sInstance1;
+    public static com.vivo.mediacache.ProxyInfoManager getInstance() { if (sInstance1 == null) sInstance1 = new com.vivo.mediacache.ProxyInfoManager(); return sInstance1; }
     public java.net.Proxy getProxy() { return null; }
     public java.lang.String getProxyAuthInfo(java.lang.String a0) { return null; }
     public boolean shouldUseProxy(java.lang.String a0) { return false; }

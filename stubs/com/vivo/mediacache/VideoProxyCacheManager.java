@@ -6,7 +6,8 @@ public class VideoProxyCacheManager {
     public void addRequestingUrlInfo(java.lang.String a0, java.lang.String a1) {  }
     public void deleteAllCacheFiles() {  }
     public long getContentLengthByMd5(java.lang.String a0) { return 0; }
-    public static com.vivo.mediacache.VideoProxyCacheManager getInstance() { return null; }
+    private static com.vivo.mediacache.VideoProxyCacheManager sInstance4;
+    public static com.vivo.mediacache.VideoProxyCacheManager getInstance() { if (sInstance4 == null) sInstance4 = new com.vivo.mediacache.VideoProxyCacheManager(); return sInstance4; }
     public java.lang.String getProxyUrl(java.lang.String a0) { return null; }
     public void initConfig(com.vivo.mediacache.VideoCacheConfig a0) {  }
     public boolean isVideoReady(java.lang.String a0) { return false; }

@@ -3,5 +3,6 @@
 package com.vivo.quickapp;
 
 public class QuickappApplication {
-    public static com.vivo.quickapp.QuickappApplication getInstance() { return null; }
+    private static com.vivo.quickapp.QuickappApplication sInstance1;
+    public static com.vivo.quickapp.QuickappApplication getInstance() { if (sInstance1 == null) sInstance1 = new com.vivo.quickapp.QuickappApplication(); return sInstance1; }
 }

@@ -3,5 +3,6 @@
 package org.hapjs.utils;
 
 public class MockHybridPlatformInfo {
-    public static org.hapjs.utils.MockHybridPlatformInfo getInstance() { return null; }
+    private static org.hapjs.utils.MockHybridPlatformInfo sInstance1;
+    public static org.hapjs.utils.MockHybridPlatformInfo getInstance() { if (sInstance1 == null) sInstance1 = new org.hapjs.utils.MockHybridPlatformInfo(); return sInstance1; }
 }

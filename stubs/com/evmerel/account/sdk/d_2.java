@@ -4,7 +4,8 @@ package com.evmerel.account.sdk;
 
 public class d_2 {
     public java.lang.Object a() { return null; }
-    public static com.evmerel.account.sdk.d_2 a(android.content.Context a0) { return null; }
+    private static com.evmerel.account.sdk.d_2 sInstance2;
+    public static com.evmerel.account.sdk.d_2 a(android.content.Context a0) { if (sInstance2 == null) sInstance2 = new com.evmerel.account.sdk.d_2(); return sInstance2; }
     public java.lang.String a(boolean a0) { return null; }
     public java.lang.Object a(com.evmerel.account.sdk.h a0) { return null; }
     public java.lang.Object a(com.evmerel.account.sdk.f a0) { return null; }

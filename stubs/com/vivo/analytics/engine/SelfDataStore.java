@@ -7,7 +7,8 @@ public class SelfDataStore {
     public java.util.List<com.vivo.analytics.single.SingleEvent> getCreateRecords(java.lang.String a0) { return null; }
     public java.util.List<com.vivo.analytics.single.SingleEvent> getDelayedRecords(java.lang.String a0) { return null; }
     public java.util.List<com.vivo.analytics.single.SingleEvent> getEventRecords(java.lang.String a0) { return null; }
-    public static com.vivo.analytics.engine.SelfDataStore getInstance(android.content.Context a0) { return null; }
+    private static com.vivo.analytics.engine.SelfDataStore sInstance5;
+    public static com.vivo.analytics.engine.SelfDataStore getInstance(android.content.Context a0) { if (sInstance5 == null) sInstance5 = new com.vivo.analytics.engine.SelfDataStore(); return sInstance5; }
     public java.util.List<com.vivo.analytics.single.SingleEvent> getPendingEvents() { return null; }
     public java.util.List<com.vivo.analytics.single.SingleEvent> getSkippedRecords(java.lang.String a0) { return null; }
     public void recordCost(java.lang.String a0, int a1, long a2) {  }

@@ -12,7 +12,8 @@ public class TraceManager {
     public void deleteSession(java.lang.String a0, com.vivo.analytics.trace.TraceHelper a1) {  }
     public void discardTraces(java.lang.String a0) {  }
     public int getCount(java.lang.String a0) { return 0; }
-    public static com.vivo.analytics.trace.TraceManager getInstance() { return null; }
+    private static com.vivo.analytics.trace.TraceManager sInstance10;
+    public static com.vivo.analytics.trace.TraceManager getInstance() { if (sInstance10 == null) sInstance10 = new com.vivo.analytics.trace.TraceManager(); return sInstance10; }
     public java.util.Map<java.lang.String,java.lang.String> getPierceParams(java.lang.Object a0) { return null; }
     public java.lang.String getTraceId(java.lang.Object a0) { return null; }
     public void init(java.lang.String a0, android.content.Context a1) {  }

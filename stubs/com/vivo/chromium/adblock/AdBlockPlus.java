@@ -3,6 +3,7 @@
 package com.vivo.chromium.adblock;
 
 public class AdBlockPlus {
-    public static com.vivo.chromium.adblock.AdBlockPlus getInstance() { return null; }
+    private static com.vivo.chromium.adblock.AdBlockPlus sInstance1;
+    public static com.vivo.chromium.adblock.AdBlockPlus getInstance() { if (sInstance1 == null) sInstance1 = new com.vivo.chromium.adblock.AdBlockPlus(); return sInstance1; }
     public void setFilteringEnabled(boolean a0) {  }
 }

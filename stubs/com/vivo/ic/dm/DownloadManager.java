@@ -6,7 +6,8 @@ public class DownloadManager {
     public void addDownloadListener(com.vivo.ic.dm.impl.SimpleDownloadLifeListener a0) {  }
     public void cancel(java.lang.String a0, java.lang.String[] a1) {  }
     public void cancel(long a0) {  }
-    public static com.vivo.ic.dm.DownloadManager getInstance() { return null; }
+    private static com.vivo.ic.dm.DownloadManager sInstance4;
+    public static com.vivo.ic.dm.DownloadManager getInstance() { if (sInstance4 == null) sInstance4 = new com.vivo.ic.dm.DownloadManager(); return sInstance4; }
     public void init(com.vivo.ic.dm.DownloadConfig a0) {  }
     public void pause(long a0) {  }
     public void pauseDownload(java.lang.String a0, java.lang.String[] a1) {  }

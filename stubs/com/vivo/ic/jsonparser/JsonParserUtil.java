@@ -1,16 +1,45 @@
-// p12-generated
-/* Stand-in for the com.vivo.ic.jsonparser SDK class JsonParserUtil: only the members its callers use. */
+/* Stand-in for the common SDK's JSON reader: each getter answers the value under the key, or
+ * the default (null, 0 or false) when the object or the key is missing or JSON null. */
 package com.vivo.ic.jsonparser;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 public class JsonParserUtil {
-    public static boolean getBoolean(java.lang.String a0, org.json.JSONObject a1) { return false; }
-    public static int getInt(java.lang.String a0, org.json.JSONObject a1) { return 0; }
-    public static int getInt(java.lang.String a0, org.json.JSONObject a1, int a2) { return 0; }
-    public static org.json.JSONArray getJSONArray(java.lang.String a0, org.json.JSONObject a1) { return null; }
-    public static long getLong(java.lang.String a0, org.json.JSONObject a1) { return 0; }
-    public static long getLong(java.lang.String a0, org.json.JSONObject a1, long a2) { return 0; }
-    public static org.json.JSONObject getObject(java.lang.String a0, org.json.JSONObject a1) { return null; }
-    public static java.lang.String getString(java.lang.String a0, org.json.JSONObject a1) { return null; }
-    public static class Reads {
+
+    public static boolean getBoolean(String key, JSONObject object) {
+        return has(key, object) && object.optBoolean(key);
+    }
+
+    public static int getInt(String key, JSONObject object) {
+        return getInt(key, object, 0);
+    }
+
+    public static int getInt(String key, JSONObject object, int defValue) {
+        return has(key, object) ? object.optInt(key, defValue) : defValue;
+    }
+
+    public static JSONArray getJSONArray(String key, JSONObject object) {
+        return has(key, object) ? object.optJSONArray(key) : null;
+    }
+
+    public static long getLong(String key, JSONObject object) {
+        return has(key, object) ? object.optLong(key) : 0L;
+    }
+
+    public static long getLong(String key, JSONObject object, long defValue) {
+        return has(key, object) ? object.optLong(key, defValue) : defValue;
+    }
+
+    public static JSONObject getObject(String key, JSONObject object) {
+        return has(key, object) ? object.optJSONObject(key) : null;
+    }
+
+    public static String getString(String key, JSONObject object) {
+        return has(key, object) ? object.optString(key) : null;
+    }
+
+    private static boolean has(String key, JSONObject object) {
+        return object != null && key != null && object.has(key) && !object.isNull(key);
     }
 }

@@ -3,7 +3,8 @@
 package com.vivo.playersdk.common;
 
 public class PlaySDKConfig {
-    public static com.vivo.playersdk.common.PlaySDKConfig getInstance() { return null; }
+    private static com.vivo.playersdk.common.PlaySDKConfig sInstance1;
+    public static com.vivo.playersdk.common.PlaySDKConfig getInstance() { if (sInstance1 == null) sInstance1 = new com.vivo.playersdk.common.PlaySDKConfig(); return sInstance1; }
     public void init(android.content.Context a0, com.vivo.playersdk.common.PlaySDKConfig.PlayerTypeConfig a1) {  }
     public void setForceUseSurfaceView(boolean a0) {  }
     public void setRedirectTimeOut(int a0) {  }

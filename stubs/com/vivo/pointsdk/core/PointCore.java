@@ -7,7 +7,8 @@ public class PointCore {
     public java.lang.String getAccountMessage() { return null; }
     public com.vivo.pointsdk.core.ConfigCache getConfigCache() { return null; }
     public android.content.Context getContext() { return null; }
-    public static com.vivo.pointsdk.core.PointCore getInstance() { return null; }
+    private static com.vivo.pointsdk.core.PointCore sInstance5;
+    public static com.vivo.pointsdk.core.PointCore getInstance() { if (sInstance5 == null) sInstance5 = new com.vivo.pointsdk.core.PointCore(); return sInstance5; }
     public com.vivo.pointsdk.report.ReportManager getReportManager() { return null; }
     public int getTimeout() { return 0; }
     public java.lang.String getToastMessage(int a0) { return null; }

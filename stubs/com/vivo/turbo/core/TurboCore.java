@@ -7,5 +7,6 @@ public class TurboCore {
     public java.lang.String context;
     public boolean debug;
     public android.util.LruCache<java.lang.String,byte[]> memoryCache;
-    public static com.vivo.turbo.core.TurboCore getInstance() { return null; }
+    private static com.vivo.turbo.core.TurboCore sInstance5;
+    public static com.vivo.turbo.core.TurboCore getInstance() { if (sInstance5 == null) sInstance5 = new com.vivo.turbo.core.TurboCore(); return sInstance5; }
 }

@@ -3,6 +3,7 @@
 package com.vivo.turbo.utils;
 
 public class DeviceUtils {
-    public static com.vivo.turbo.utils.DeviceUtils getInstance() { return null; }
+    private static com.vivo.turbo.utils.DeviceUtils sInstance1;
+    public static com.vivo.turbo.utils.DeviceUtils getInstance() { if (sInstance1 == null) sInstance1 = new com.vivo.turbo.utils.DeviceUtils(); return sInstance1; }
     public java.lang.String getModel() { return null; }
 }

@@ -4,7 +4,8 @@ package com.vivo.turbo.utils;
 
 public class LocaleUtils {
     public java.lang.String getCountryCode() { return null; }
-    public static com.vivo.turbo.utils.LocaleUtils getInstance() { return null; }
+    private static com.vivo.turbo.utils.LocaleUtils sInstance2;
+    public static com.vivo.turbo.utils.LocaleUtils getInstance() { if (sInstance2 == null) sInstance2 = new com.vivo.turbo.utils.LocaleUtils(); return sInstance2; }
     public java.lang.String getLanguageCode() { return null; }
     public java.lang.String getStateCode() { return null; }
 }

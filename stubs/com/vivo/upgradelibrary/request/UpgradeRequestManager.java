@@ -4,7 +4,8 @@ package com.vivo.upgradelibrary.request;
 
 public class UpgradeRequestManager {
     public void cancelAll() {  }
-    public static com.vivo.upgradelibrary.request.UpgradeRequestManager getInstance() { return null; }
+    private static com.vivo.upgradelibrary.request.UpgradeRequestManager sInstance2;
+    public static com.vivo.upgradelibrary.request.UpgradeRequestManager getInstance() { if (sInstance2 == null) sInstance2 = new com.vivo.upgradelibrary.request.UpgradeRequestManager(); return sInstance2; }
     public static void query(android.content.Context a0, java.lang.String a1, com.vivo.upgradelibrary.request.NetRequestParams.RequestType a2, int a3, com.vivo.upgradelibrary.request.UpgradeRequestManager.QueryListener a4) throws com.vivo.upgradelibrary.utils.NetworkException {  }
     public static void releaseInstance() {  }
     public void stopAllQueryThread() {  }

@@ -3,5 +3,6 @@
 package com.vivo.v5.system;
 
 public class GeolocationPermissionsImpl {
-    public static com.vivo.v5.system.GeolocationPermissionsImpl getInstance() { return null; }
+    private static com.vivo.v5.system.GeolocationPermissionsImpl sInstance1;
+    public static com.vivo.v5.system.GeolocationPermissionsImpl getInstance() { if (sInstance1 == null) sInstance1 = new com.vivo.v5.system.GeolocationPermissionsImpl(); return sInstance1; }
 }

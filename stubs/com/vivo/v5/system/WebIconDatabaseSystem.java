@@ -3,5 +3,6 @@
 package com.vivo.v5.system;
 
 public class WebIconDatabaseSystem {
-    public static com.vivo.v5.system.WebIconDatabaseSystem getInstance() { return null; }
+    private static com.vivo.v5.system.WebIconDatabaseSystem sInstance1;
+    public static com.vivo.v5.system.WebIconDatabaseSystem getInstance() { if (sInstance1 == null) sInstance1 = new com.vivo.v5.system.WebIconDatabaseSystem(); return sInstance1; }
 }

@@ -3,5 +3,6 @@
 package com.vivo.v5.system;
 
 public class WebStorageImpl {
-    public static com.vivo.v5.system.WebStorageImpl getInstance() { return null; }
+    private static com.vivo.v5.system.WebStorageImpl sInstance1;
+    public static com.vivo.v5.system.WebStorageImpl getInstance() { if (sInstance1 == null) sInstance1 = new com.vivo.v5.system.WebStorageImpl(); return sInstance1; }
 }

@@ -4,7 +4,8 @@ package com.vivo.v5.webkit;
 
 public class CookieManager {
     public void flush() {  }
-    public static com.vivo.v5.webkit.CookieManager getInstance() { return null; }
+    private static com.vivo.v5.webkit.CookieManager sInstance2;
+    public static com.vivo.v5.webkit.CookieManager getInstance() { if (sInstance2 == null) sInstance2 = new com.vivo.v5.webkit.CookieManager(); return sInstance2; }
     public void setAcceptCookie(boolean a0) {  }
     public void setCookie(java.lang.String a0, java.lang.String a1, android.webkit.ValueCallback a2) {  }
 }

@@ -4,7 +4,8 @@ package com.vivo.v5.webkit;
 
 public class V5ProviderHolder {
     public static com.vivo.v5.webkit.V5ProviderHolder.CoreClassLoader getCoreLoader() { return null; }
-    public static com.vivo.v5.webkit.V5ProviderHolder getInstance() { return null; }
+    private static com.vivo.v5.webkit.V5ProviderHolder sInstance2;
+    public static com.vivo.v5.webkit.V5ProviderHolder getInstance() { if (sInstance2 == null) sInstance2 = new com.vivo.v5.webkit.V5ProviderHolder(); return sInstance2; }
     public static com.vivo.v5.webkit.V5ProviderHolder.CoreClassLoader getProvider() { return null; }
     public com.vivo.v5.common.reflect.ReflectClass getReflectClass(java.lang.String a0) { return null; }
     public static com.vivo.v5.common.reflect.ReflectPackage getReflector() { return null; }

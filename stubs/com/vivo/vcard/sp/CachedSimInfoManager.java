@@ -4,7 +4,8 @@ package com.vivo.vcard.sp;
 
 public class CachedSimInfoManager {
     public com.vivo.vcard.ConfigData getConfigData() { return null; }
-    public static com.vivo.vcard.sp.CachedSimInfoManager getInstance() { return null; }
+    private static com.vivo.vcard.sp.CachedSimInfoManager sInstance2;
+    public static com.vivo.vcard.sp.CachedSimInfoManager getInstance() { if (sInstance2 == null) sInstance2 = new com.vivo.vcard.sp.CachedSimInfoManager(); return sInstance2; }
     public long getLastRequestTime(java.lang.String a0) { return 0; }
     public long getSimResetTime(java.lang.String a0) { return 0; }
     public void setSimReqCount(java.lang.String a0, int a1) {  }

@@ -132,8 +132,4 @@ public abstract class ReportSDK {
      * h5交互广告结束，上报状态
      */
     public abstract void reportHybridFinished(String adInfo, HashMap<String, String> customInfo);
-    // p12: members that callers use (added)
-    public static com.vivo.reportsdk.ReportSDK a() { return null; }
-    public void b() {  }
-    // p12: end of added members
 }

@@ -4,5 +4,6 @@ package com.evmerel.account.sdk.manager;
 
 public class AccountChangeAidlManager {
     public void addListener(com.evmerel.account.sdk.OnAccountChangeListener a0) {  }
-    public static com.evmerel.account.sdk.manager.AccountChangeAidlManager getInstance() { return null; }
+    private static com.evmerel.account.sdk.manager.AccountChangeAidlManager sInstance2;
+    public static com.evmerel.account.sdk.manager.AccountChangeAidlManager getInstance() { if (sInstance2 == null) sInstance2 = new com.evmerel.account.sdk.manager.AccountChangeAidlManager(); return sInstance2; }
 }

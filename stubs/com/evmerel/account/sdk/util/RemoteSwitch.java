@@ -3,6 +3,7 @@
 package com.evmerel.account.sdk.util;
 
 public class RemoteSwitch {
-    public static com.evmerel.account.sdk.util.RemoteSwitch getInstance() { return null; }
+    private static com.evmerel.account.sdk.util.RemoteSwitch sInstance1;
+    public static com.evmerel.account.sdk.util.RemoteSwitch getInstance() { if (sInstance1 == null) sInstance1 = new com.evmerel.account.sdk.util.RemoteSwitch(); return sInstance1; }
     public boolean isEnabled() { return false; }
 }

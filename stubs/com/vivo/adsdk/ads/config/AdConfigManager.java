@@ -4,5 +4,6 @@ package com.vivo.adsdk.ads.config;
 
 public class AdConfigManager {
     public long getBackgroundCheckInterval() { return 0; }
-    public static com.vivo.adsdk.ads.config.AdConfigManager getInstance() { return null; }
+    private static com.vivo.adsdk.ads.config.AdConfigManager sInstance2;
+    public static com.vivo.adsdk.ads.config.AdConfigManager getInstance() { if (sInstance2 == null) sInstance2 = new com.vivo.adsdk.ads.config.AdConfigManager(); return sInstance2; }
 }

@@ -3,6 +3,7 @@
 package com.vivo.ic.crashcollector.recrash;
 
 public class SaveStateManager {
-    public static com.vivo.ic.crashcollector.recrash.SaveStateManager getInstance() { return null; }
+    private static com.vivo.ic.crashcollector.recrash.SaveStateManager sInstance1;
+    public static com.vivo.ic.crashcollector.recrash.SaveStateManager getInstance() { if (sInstance1 == null) sInstance1 = new com.vivo.ic.crashcollector.recrash.SaveStateManager(); return sInstance1; }
     public void save() {  }
 }

@@ -3,6 +3,7 @@
 package com.vivo.ic.crashcollector.utils;
 
 public class CrashManager {
-    public static com.vivo.ic.crashcollector.utils.CrashManager getInstance() { return null; }
+    private static com.vivo.ic.crashcollector.utils.CrashManager sInstance1;
+    public static com.vivo.ic.crashcollector.utils.CrashManager getInstance() { if (sInstance1 == null) sInstance1 = new com.vivo.ic.crashcollector.utils.CrashManager(); return sInstance1; }
     public void init(android.app.Application a0) {  }
 }

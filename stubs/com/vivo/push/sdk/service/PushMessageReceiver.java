@@ -7,6 +7,7 @@ public class PushMessageReceiver {
     public boolean onNotificationArrived(android.content.Context a0, long a1, com.vivo.push.core.proto.MqttPublishPayload.NotificationInfo a2) { return false; }
     public void onNotificationClicked(android.content.Context a0, long a1, com.vivo.push.core.proto.MqttPublishPayload.NotificationInfo a2) {  }
     public static class HotPushModel {
-        public static com.vivo.push.sdk.service.PushMessageReceiver.HotPushModel getInstance() { return null; }
+        private static com.vivo.push.sdk.service.PushMessageReceiver.HotPushModel sInstance1;
+        public static com.vivo.push.sdk.service.PushMessageReceiver.HotPushModel getInstance() { if (sInstance1 == null) sInstance1 = new com.vivo.push.sdk.service.PushMessageReceiver.HotPushModel(); return sInstance1; }
     }
 }

@@ -191,7 +191,7 @@ public class AdSdkImpl extends AdLogger {
                     // does not wait for them. retryReports runs inline on this thread.
                     refreshInstalledApps();
                     clearOldData();
-                    ReportSDK.a().b();
+                    ReportSDK.getInstance().clearOldRecords();
                     retryReports();
                 }
             });
