@@ -1,7 +1,17 @@
-// p12-generated
-/* Stand-in for the com.vivo.md5 SDK class Wave: only the members its callers use. */
+/* Stand-in for the account SDK's parameter signer: the values, in order, are signed with a local
+ * key; the answer is URL-encoded, as its caller decodes it. */
 package com.vivo.md5;
 
+import android.content.Context;
+import android.net.Uri;
+
+import com.bbkmobile.iqoo.common.util.SignUtils;
+
+import java.util.ArrayList;
+
 public class Wave {
-    public static java.lang.String sign(android.content.Context a0, java.util.ArrayList a1) { return null; }
+
+    public static String sign(Context context, ArrayList<String> values) {
+        return Uri.encode(SignUtils.sign(values));
+    }
 }

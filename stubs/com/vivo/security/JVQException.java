@@ -1,8 +1,20 @@
-// p12-generated
-/* Stand-in for the com.vivo.security SDK class JVQException: only the members its callers use. */
+/* Stand-in for the security SDK's exception: carries an error code. */
 package com.vivo.security;
 
-public class JVQException extends java.lang.Exception {
-    public java.lang.String a() { return null; }
-    public java.lang.String getErrorCode() { return null; }
+public class JVQException extends Exception {
+
+    private final String errorCode;
+
+    public JVQException(String errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public String a() {
+        return errorCode;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
 }

@@ -1,11 +1,38 @@
-// p12-generated
-/* Stand-in for the com.vivo.security SDK class SecurityCipher: only the members its callers use. */
+/* Stand-in for the security SDK's cipher: encrypts URL queries and decodes answers with the local
+ * key. Text that was not encrypted with it (such as the local content server's plain answers) is
+ * returned unchanged. */
 package com.vivo.security;
 
+import android.content.Context;
+
 public class SecurityCipher {
-    public SecurityCipher(android.content.Context a0) {  }
-    public SecurityCipher() {  }
-    public java.lang.String decodeString(java.lang.String a0) { return null; }
-    public static java.lang.String decrypt(android.content.Context a0, java.lang.String a1) { return null; }
-    public java.lang.String encodeUrl(java.lang.String a0) { return null; }
+
+    public SecurityCipher(Context context) {
+        if (context != null) {
+            LocalKey.init(context.getPackageName());
+        }
+    }
+
+    /** The query of the url is encrypted into one "jvq_param" value; a url without a query stays. */
+    public String encodeUrl(String url) throws JVQException {
+        if (url == null) {
+            return null;
+        }
+        int index = url.indexOf('?');
+        if (index < 0 || index == url.length() - 1) {
+            return url;
+        }
+        return url.substring(0, index + 1) + "jvq_param=" + LocalKey.encryptToString(url.substring(index + 1));
+    }
+
+    public String decodeString(String data) {
+        return LocalKey.decryptOrSame(data);
+    }
+
+    public static String decrypt(Context context, String data) {
+        if (context != null) {
+            LocalKey.init(context.getPackageName());
+        }
+        return LocalKey.decryptOrSame(data);
+    }
 }

@@ -1,7 +1,15 @@
-// p12-generated
-/* Stand-in for the com.vivo.security SDK class SecurityInitializer: only the members its callers use. */
+/* Stand-in for the security SDK's initializer entry. */
 package com.vivo.security;
 
+import android.content.Context;
+
 public class SecurityInitializer {
-    public static boolean init(android.content.Context a0) { return false; }
+
+    public static boolean init(Context context) {
+        try {
+            return c.a(context);
+        } catch (JVQException e) {
+            return false;
+        }
+    }
 }

@@ -1,11 +1,19 @@
-// p12-generated
-/* Stand-in for the com.vivo.security SDK class a_2: only the members its callers use. */
+/* Stand-in for the security SDK's context holder handed to the initializer. */
 package com.vivo.security;
 
+import android.content.Context;
+
 public class a_2 {
+
     public static class a {
-        public a(android.content.Context a0) {  }
-        public a() {  }
-        public java.lang.Object a() { return null; }
+        private final Context context;
+
+        public a(Context context) {
+            this.context = context == null ? null : context.getApplicationContext();
+        }
+
+        public Context a() {
+            return context;
+        }
     }
 }

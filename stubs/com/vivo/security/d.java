@@ -1,9 +1,17 @@
-// p12-generated
-/* Stand-in for the com.vivo.security SDK class d: only the members its callers use. */
+/* Stand-in for the security SDK's data encryptor: AES with the local key. */
 package com.vivo.security;
 
+import android.content.Context;
+
 public class d {
-    public d(android.content.Context a0) {  }
-    public d() {  }
-    public byte[] a(byte[] a0) throws com.vivo.security.JVQException { return null; }
+
+    public d(Context context) {
+        if (context != null) {
+            LocalKey.init(context.getPackageName());
+        }
+    }
+
+    public byte[] a(byte[] data) throws JVQException {
+        return LocalKey.encrypt(data);
+    }
 }

@@ -3,8 +3,8 @@
 package com.vivo.ic.dm;
 
 public class DownloadNotifier {
-    protected android.content.res.Resources mRes;
-    public DownloadNotifier(android.content.Context context) { mRes = context.getResources(); }
+    public static java.lang.Object mRes;
+    public DownloadNotifier(android.content.Context a0) {  }
     public DownloadNotifier() {  }
     public int getIconIdDownloadFailed() { return 0; }
     public int getIconIdDownloadSuccess() { return 0; }

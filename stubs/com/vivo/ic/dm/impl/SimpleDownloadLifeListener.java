@@ -3,6 +3,7 @@
 package com.vivo.ic.dm.impl;
 
 public class SimpleDownloadLifeListener {
+    public static java.lang.Object VCardManager2;
     public void onBeforeDownload(com.vivo.ic.dm.DownloadInfo a0) {  }
     public void onBeforeRequest(com.vivo.ic.dm.DownloadInfo a0) {  }
     public void onDownloadFailed(com.vivo.ic.dm.DownloadInfo a0, int a1) {  }
