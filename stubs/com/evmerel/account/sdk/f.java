@@ -1,7 +1,6 @@
-// p12-generated
-/* Stand-in for the com.evmerel.account.sdk SDK class f: only the members its callers use. */
+/* Stand-in for the account SDK's account-change listener. */
 package com.evmerel.account.sdk;
 
 public interface f {
-    void a(java.lang.String a0);
+    void a(String account);
 }

@@ -1,11 +1,8 @@
-// p12-generated
-/* Stand-in for the com.evmerel.account.sdk SDK class g: only the members its callers use. */
+/* Stand-in for the account SDK's accounts listener: called with the accounts after each change. */
 package com.evmerel.account.sdk;
 
-public interface g<T> {
-    void a(android.accounts.Account[] a0);
-    public static class Session {
-        public static void clear() {  }
-        public static void restore(java.lang.String a0) {  }
-    }
+import android.accounts.Account;
+
+public interface g {
+    void a(Account[] accounts);
 }

@@ -1,7 +1,6 @@
-// p12-generated
-/* Stand-in for the com.evmerel.account.sdk SDK class h: only the members its callers use. */
+/* Stand-in for the account SDK's password-verification listener: called with the result JSON. */
 package com.evmerel.account.sdk;
 
-public class h<T> {
-    public void a(java.lang.String a0) {  }
+public abstract class h {
+    public abstract void a(String result);
 }
