@@ -1,8 +1,43 @@
-// p12-generated
-/* Stand-in for the com.tencent.tauth SDK class Tencent: only the members its callers use. */
+/* Stand-in for the QQ SDK: it records the share requests the app builds, sends nothing, and
+ * answers the listener as a completed share. */
 package com.tencent.tauth;
 
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 public class Tencent {
-    public static com.tencent.tauth.Tencent createInstance(java.lang.String a0, android.content.Context a1) { return null; }
-    public void shareToQQ(android.app.Activity a0, android.os.Bundle a1, android.app.Activity a2) {  }
+
+    private static final List<Bundle> SHARED = Collections.synchronizedList(new ArrayList<Bundle>());
+
+    private final String appId;
+
+    private Tencent(String appId) {
+        this.appId = appId;
+    }
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId);
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        if (params == null) {
+            if (listener != null) {
+                listener.onError(new UiError(-6, "no share params", null));
+            }
+            return;
+        }
+        SHARED.add(new Bundle(params));
+        if (listener != null) {
+            listener.onComplete(null);
+        }
+    }
+
+    public static List<Bundle> sharedRequests() {
+        return new ArrayList<>(SHARED);
+    }
 }

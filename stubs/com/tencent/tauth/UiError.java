@@ -1,9 +1,14 @@
-// p12-generated
-/* Stand-in for the com.tencent.tauth SDK class UiError: only the members its callers use. */
+/* Stand-in for the QQ SDK's error. */
 package com.tencent.tauth;
 
 public class UiError {
-    public java.lang.String errorCode;
-    public java.lang.String errorDetail;
-    public java.lang.String errorMessage;
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
 }

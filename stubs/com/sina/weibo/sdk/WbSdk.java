@@ -1,7 +1,19 @@
-// p12-generated
-/* Stand-in for the com.sina.weibo.sdk SDK class WbSdk: only the members its callers use. */
+/* Stand-in for the Weibo SDK's set-up: keeps the app credentials. */
 package com.sina.weibo.sdk;
 
+import android.content.Context;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+
 public class WbSdk {
-    public static void install(android.app.Activity a0, com.sina.weibo.sdk.auth.AuthInfo a1) {  }
+
+    private static AuthInfo authInfo;
+
+    public static void install(Context context, AuthInfo info) {
+        authInfo = info;
+    }
+
+    public static AuthInfo getAuthInfo() {
+        return authInfo;
+    }
 }

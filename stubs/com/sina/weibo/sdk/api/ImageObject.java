@@ -1,7 +1,16 @@
-// p12-generated
-/* Stand-in for the com.sina.weibo.sdk.api SDK class ImageObject: only the members its callers use. */
+/* Stand-in for the Weibo SDK's image content. */
 package com.sina.weibo.sdk.api;
 
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+
 public class ImageObject {
-    public void setImageObject(android.graphics.Bitmap a0) {  }
+    public byte[] imageData;
+
+    public void setImageObject(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+        imageData = out.toByteArray();
+    }
 }

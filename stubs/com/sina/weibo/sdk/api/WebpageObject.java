@@ -1,12 +1,21 @@
-// p12-generated
-/* Stand-in for the com.sina.weibo.sdk.api SDK class WebpageObject: only the members its callers use. */
+/* Stand-in for the Weibo SDK's web page content. */
 package com.sina.weibo.sdk.api;
 
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+
 public class WebpageObject {
-    public java.lang.String actionUrl;
-    public java.lang.String defaultText;
-    public java.lang.String description;
-    public java.lang.String identify;
-    public java.lang.String title;
-    public void setThumbImage(android.graphics.Bitmap a0) {  }
+    public String identify;
+    public String title;
+    public String description;
+    public String actionUrl;
+    public String defaultText;
+    public byte[] thumbData;
+
+    public void setThumbImage(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+        thumbData = out.toByteArray();
+    }
 }

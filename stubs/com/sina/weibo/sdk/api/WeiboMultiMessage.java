@@ -1,8 +1,7 @@
-// p12-generated
-/* Stand-in for the com.sina.weibo.sdk.api SDK class WeiboMultiMessage: only the members its callers use. */
+/* Stand-in for the Weibo SDK's share message. */
 package com.sina.weibo.sdk.api;
 
 public class WeiboMultiMessage {
-    public com.sina.weibo.sdk.api.ImageObject imageObject;
-    public com.sina.weibo.sdk.api.WebpageObject mediaObject;
+    public ImageObject imageObject;
+    public WebpageObject mediaObject;
 }

@@ -1,8 +1,20 @@
-// p12-generated
-/* Stand-in for the com.sina.weibo.sdk.auth SDK class AuthInfo: only the members its callers use. */
+/* Stand-in for the Weibo SDK's app credentials. */
 package com.sina.weibo.sdk.auth;
 
+import android.content.Context;
+
 public class AuthInfo {
-    public AuthInfo(android.app.Activity a0, java.lang.String a1, java.lang.String a2, java.lang.String a3) {  }
-    public AuthInfo() {  }
+    private final String appKey;
+    private final String redirectUrl;
+    private final String scope;
+
+    public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
+        this.appKey = appKey;
+        this.redirectUrl = redirectUrl;
+        this.scope = scope;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
 }

@@ -1,9 +1,10 @@
-// p12-generated
-/* Stand-in for the com.sina.weibo.sdk.share SDK class WbShareCallback: only the members its callers use. */
+/* Stand-in for the Weibo SDK's share result callback. */
 package com.sina.weibo.sdk.share;
 
 public interface WbShareCallback {
-    void onWbShareCancel();
-    void onWbShareFail();
     void onWbShareSuccess();
+
+    void onWbShareCancel();
+
+    void onWbShareFail();
 }

@@ -1,12 +1,56 @@
-// p12-generated
-/* Stand-in for the com.sina.weibo.sdk.share SDK class WbShareHandler: only the members its callers use. */
+/* Stand-in for the Weibo SDK's share handler: it records the messages the app shares and sends
+ * nothing; the result intent it is handed reports success for a recorded share. */
 package com.sina.weibo.sdk.share;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 public class WbShareHandler {
-    public WbShareHandler(android.app.Activity a0) {  }
-    public WbShareHandler() {  }
-    public void doResultIntent(android.content.Intent a0, android.app.Activity a1) {  }
-    public boolean isWbAppInstalled() { return false; }
-    public boolean registerApp() { return false; }
-    public void shareMessage(com.sina.weibo.sdk.api.WeiboMultiMessage a0, boolean a1) {  }
+
+    private static final List<WeiboMultiMessage> SHARED = Collections.synchronizedList(new ArrayList<WeiboMultiMessage>());
+
+    private boolean registered;
+    private boolean shared;
+
+    public WbShareHandler(Activity activity) {
+    }
+
+    public boolean registerApp() {
+        registered = true;
+        return true;
+    }
+
+    /** No Weibo app is on this host. */
+    public boolean isWbAppInstalled() {
+        return false;
+    }
+
+    public void shareMessage(WeiboMultiMessage message, boolean clientOnly) {
+        if (registered && message != null) {
+            SHARED.add(message);
+            shared = true;
+        }
+    }
+
+    public void doResultIntent(Intent intent, WbShareCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        if (shared) {
+            shared = false;
+            callback.onWbShareSuccess();
+        } else {
+            callback.onWbShareCancel();
+        }
+    }
+
+    public static List<WeiboMultiMessage> sharedMessages() {
+        return new ArrayList<>(SHARED);
+    }
 }

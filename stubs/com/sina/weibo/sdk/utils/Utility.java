@@ -1,7 +1,10 @@
-// p12-generated
-/* Stand-in for the com.sina.weibo.sdk.utils SDK class Utility: only the members its callers use. */
+/* Stand-in for the Weibo SDK's utilities. */
 package com.sina.weibo.sdk.utils;
 
+import java.util.UUID;
+
 public class Utility {
-    public static java.lang.String generateGUID() { return null; }
+    public static String generateGUID() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
 }

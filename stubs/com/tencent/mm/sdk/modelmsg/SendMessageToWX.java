@@ -1,13 +1,14 @@
-// p12-generated
-/* Stand-in for the com.tencent.mm.sdk.modelmsg SDK class SendMessageToWX: only the members its callers use. */
+/* Stand-in for the WeChat SDK's share request. */
 package com.tencent.mm.sdk.modelmsg;
 
 public class SendMessageToWX {
+
     public static class Req {
-        public static int WXSceneSession;
-        public static int WXSceneTimeline;
-        public com.tencent.mm.sdk.modelmsg.WXMediaMessage message;
+        public static final int WXSceneSession = 0;
+        public static final int WXSceneTimeline = 1;
+
+        public String transaction;
+        public WXMediaMessage message;
         public int scene;
-        public java.lang.String transaction;
     }
 }

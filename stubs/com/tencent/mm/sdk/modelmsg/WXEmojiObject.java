@@ -1,7 +1,6 @@
-// p12-generated
-/* Stand-in for the com.tencent.mm.sdk.modelmsg SDK class WXEmojiObject: only the members its callers use. */
+/* Stand-in for the WeChat SDK's WXEmojiObject: what is shared. */
 package com.tencent.mm.sdk.modelmsg;
 
-public class WXEmojiObject {
-    public java.lang.String emojiPath;
+public class WXEmojiObject implements IMediaObject {
+    public String emojiPath;
 }

@@ -1,7 +1,6 @@
-// p12-generated
-/* Stand-in for the com.tencent.mm.sdk.modelmsg SDK class WXImageObject: only the members its callers use. */
+/* Stand-in for the WeChat SDK's WXImageObject: what is shared. */
 package com.tencent.mm.sdk.modelmsg;
 
-public class WXImageObject {
-    public java.lang.String imagePath;
+public class WXImageObject implements IMediaObject {
+    public String imagePath;
 }

@@ -1,14 +1,26 @@
-// p12-generated
-/* Stand-in for the com.tencent.mm.sdk.modelmsg SDK class WXMediaMessage: only the members its callers use. */
+/* Stand-in for the WeChat SDK's message: the shared object with its title, text and thumbnail. */
 package com.tencent.mm.sdk.modelmsg;
 
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+
 public class WXMediaMessage {
-    public java.lang.String description;
+    public String title;
+    public String description;
     public byte[] thumbData;
-    public java.lang.String title;
-    public WXMediaMessage(com.tencent.mm.sdk.modelmsg.WXEmojiObject a0) {  }
-    public WXMediaMessage(com.tencent.mm.sdk.modelmsg.WXImageObject a0) {  }
-    public WXMediaMessage(com.tencent.mm.sdk.modelmsg.WXWebpageObject a0) {  }
-    public WXMediaMessage() {  }
-    public void setThumbImage(android.graphics.Bitmap a0) {  }
+    public IMediaObject mediaObject;
+
+    public WXMediaMessage() {
+    }
+
+    public WXMediaMessage(IMediaObject mediaObject) {
+        this.mediaObject = mediaObject;
+    }
+
+    public void setThumbImage(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+        thumbData = out.toByteArray();
+    }
 }

@@ -1,7 +1,6 @@
-// p12-generated
-/* Stand-in for the com.tencent.mm.sdk.modelmsg SDK class WXWebpageObject: only the members its callers use. */
+/* Stand-in for the WeChat SDK's WXWebpageObject: what is shared. */
 package com.tencent.mm.sdk.modelmsg;
 
-public class WXWebpageObject {
-    public java.lang.String webpageUrl;
+public class WXWebpageObject implements IMediaObject {
+    public String webpageUrl;
 }

@@ -1,7 +1,11 @@
-// p12-generated
-/* Stand-in for the com.tencent.mm.sdk.openapi SDK class WXAPIFactory: only the members its callers use. */
+/* Stand-in for the WeChat SDK's factory. */
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Context;
+
 public class WXAPIFactory {
-    public static com.tencent.mm.sdk.openapi.IWXAPI createWXAPI(android.content.Context a0, java.lang.String a1, boolean a2) { return null; }
+
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return new IWXAPI(appId);
+    }
 }
