@@ -152,7 +152,7 @@ public class ThreadUtils {
         return null;
     }
 
-    public Object runOnWorker(java.lang.Object arg0) {
+    public static Object runOnWorker(java.lang.Object arg0) {
         return null;
     }
 }
