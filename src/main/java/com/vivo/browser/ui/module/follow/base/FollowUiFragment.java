@@ -55,13 +55,13 @@ public class FollowUiFragment extends AbstractImmersiveFragment {
         setFragmentCallback(arg0);
     }
 
-    public void onInit() {
+    protected void onInit() {
     }
 
-    public void onVisible() {
+    protected void onVisible() {
     }
 
-    public void onInvisible() {
+    protected void onInvisible() {
     }
 
     public void onRefresh(int func, int times) {

@@ -64,7 +64,7 @@ public class UpNewsBean implements INewsItemViewType {
     public String userBehaviorReportUrl;
     // 新闻类别，对应接口中的topName字段（热点/最新/娱乐/视频等）
     @SerializedName("type")
-    public int type;
+    public String type;
     // 稿源，对应接口中的topId
     @SerializedName("from")
     public String from;
@@ -118,7 +118,7 @@ public class UpNewsBean implements INewsItemViewType {
     public boolean directPlay;
     //新闻来源，1:新华、2:澎湃
     @SerializedName("source")
-    public String source;
+    public int source;
     //新版数据上报url
     @SerializedName("reportUrl")
     public String reportUrl;
@@ -268,11 +268,11 @@ public class UpNewsBean implements INewsItemViewType {
 
     public boolean hasRead;
 
-    public int timeSeconds;
+    public long timeSeconds;
 
     public boolean hasExposure;
 
-    public boolean categoryLabels;
+    public NewsTags categoryLabels;
 
     public boolean isMarked;
 

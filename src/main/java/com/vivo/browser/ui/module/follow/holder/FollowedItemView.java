@@ -163,7 +163,10 @@ public abstract class FollowedItemView extends BaseFollowHolder {
         }
     }
 
-    protected abstract void initSubViews(Context context, View view);
+    /** The rows look up their own views in initItemViews. */
+    protected void initSubViews(Context context, View view) {
+        initItemViews(context, view);
+    }
 
     @Override
     public void onSkinChanged() {
@@ -376,6 +379,6 @@ public abstract class FollowedItemView extends BaseFollowHolder {
 
     protected Drawable getShareBackground() { return null; }
 
-    public void initItemViews(android.content.Context context, android.view.View rootView) {
+    protected void initItemViews(android.content.Context context, android.view.View rootView) {
     }
 }

@@ -235,17 +235,28 @@ public class FollowedDataLoader {
 
     public interface UpsLoadCallback {
         void onUpsLoaded(List<UpInfo> ups);
-        void onArticlesResult(List<UpNewsBean> articles, boolean needAppendHistoryLabel, int code);
-        void onCachedArticles(List<UpNewsBean> articles);
-        void onCachedPushes(List<UpNewsBean> pushes);
 
-        default void onFirstPageLoaded(java.util.List<UpNewsBean> newsList, boolean hasMore, int pageIndex) {
+        // The loader reports through these; the article presenter implements the page names.
+
+        default void onArticlesResult(List<UpNewsBean> articles, boolean needAppendHistoryLabel, int code) {
+            onFirstPageLoaded(articles, needAppendHistoryLabel, code);
         }
 
-        default void onTopNewsLoaded(java.util.List<UpNewsBean> newsList) {
+        default void onCachedArticles(List<UpNewsBean> articles) {
+            onTopNewsLoaded(articles);
         }
 
-        default void onRecommendLoaded(java.util.List<UpNewsBean> recommendNews) {
+        default void onCachedPushes(List<UpNewsBean> pushes) {
+            onRecommendLoaded(pushes);
+        }
+
+        default void onFirstPageLoaded(List<UpNewsBean> newsList, boolean hasMore, int pageIndex) {
+        }
+
+        default void onTopNewsLoaded(List<UpNewsBean> newsList) {
+        }
+
+        default void onRecommendLoaded(List<UpNewsBean> recommendNews) {
         }
     }
 

@@ -15,6 +15,7 @@ import com.vivo.browser.ui.module.follow.bean.INewsItemViewType;
 import com.vivo.browser.ui.module.follow.bean.LabelNewsItem;
 import com.vivo.browser.ui.module.follow.bean.PlaceholderUpItem;
 import com.vivo.browser.ui.module.follow.bean.UpInfo;
+import com.vivo.browser.ui.module.follow.bean.UpItem;
 import com.vivo.browser.ui.module.follow.bean.UpListNewsItem;
 import com.vivo.browser.ui.module.follow.bean.UpNewsBean;
 import com.vivo.browser.ui.module.follow.db.FollowDbTransfer;
@@ -252,7 +253,7 @@ public class FollowedArticlePresenter implements UpsFollowedModel.UpsChangeListe
         }
         List<INewsItemViewType> types = new ArrayList<>();
 
-        List<INewsItemViewType> upViewTypes = new ArrayList<>();
+        List<UpItem> upViewTypes = new ArrayList<>();
         if (upInfos == null) {
             upInfos = new ArrayList<>();
         }
@@ -351,7 +352,7 @@ public class FollowedArticlePresenter implements UpsFollowedModel.UpsChangeListe
             view.showTopUps(null);
             return;
         }
-        List<INewsItemViewType> viewTypes = new ArrayList<>();
+        List<UpItem> viewTypes = new ArrayList<>();
         List<UpInfo> sortedUpInfos = new ArrayList<>(upInfos);
         Collections.sort(sortedUpInfos, new Comparator<UpInfo>() {
             @Override
