@@ -158,7 +158,7 @@ public class RecommendListFragment extends FollowUiFragment implements Recommend
         adapter.setClickListener(new FollowedUpAdapter.UpInfoClickListener() {
             @Override
             public void onUpInfoClicked(UpInfo upInfo, int pos) {
-                AuthorPageHelper.openAuthorPage(uiController, upInfo, 4);
+                AuthorPageHelper.openAuthorPage(presenter, upInfo, 4);
             }
 
             @Override
@@ -170,7 +170,7 @@ public class RecommendListFragment extends FollowUiFragment implements Recommend
                 // again. The report's second argument is 2 for this case and 1 for a follow.
                 if (upInfo.followState == FollowState.FOLLOW_SUC) {
                     UpsReportUtils.reportFollowBtnClick(4, 2);
-                    AuthorPageHelper.openAuthorPage(uiController, upInfo, 4);
+                    AuthorPageHelper.openAuthorPage(presenter, upInfo, 4);
                 } else {
                     UpsReportUtils.reportFollowBtnClick(4, 1);
                     presenter3.followUp(upInfo);
@@ -192,7 +192,7 @@ public class RecommendListFragment extends FollowUiFragment implements Recommend
                 }
                 // The bars are hidden only while more data can load and the UI is not showing. The
                 // toolbar follows 500 ms later.
-                final Ui ui = uiController.getUi();
+                final Ui ui = presenter.getUi();
                 if (ui == null) {
                     return;
                 }
@@ -438,7 +438,7 @@ public class RecommendListFragment extends FollowUiFragment implements Recommend
 
     public int getFooterMargin() {
         // The footer gets 15 inside a TabBase tab and 20 otherwise.
-        if (uiController != null && uiController.getCurrentTab() instanceof TabBase) {
+        if (presenter != null && presenter.getCurrentTab() instanceof TabBase) {
             return SkinDrawables.getDimensionPixelOffset(R.dimen.margin15);
         } else {
             return SkinDrawables.getDimensionPixelOffset(R.dimen.margin20);
@@ -459,5 +459,4 @@ public class RecommendListFragment extends FollowUiFragment implements Recommend
     protected void onInit() {
     }
 
-    public boolean uiController;
 }

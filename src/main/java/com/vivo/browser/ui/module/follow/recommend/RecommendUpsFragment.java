@@ -57,8 +57,8 @@ public class RecommendUpsFragment extends FollowUiFragment implements SkinManage
         titleView.setLeftButtonClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                if (uiController != null) {
-                    uiController.getUi().applyParams(UiParams.create(false, false));
+                if (presenter != null) {
+                    presenter.getUi().applyParams(UiParams.create(false, false));
                 }
             }
         });
@@ -72,7 +72,7 @@ public class RecommendUpsFragment extends FollowUiFragment implements SkinManage
         // A new list fragment is created on every onCreateView. Its callback and mode are set
         // before it is attached, so its initViews sees them.
         listFragment = createListFragment();
-        listFragment.setFragmentCallback(uiController);
+        listFragment.setFragmentCallback(fragmentCallback);
         listFragment.setRecommend(isRecommendForYou);
 
         // The tag comes from this host's hashCode, which ties the child to this host instance.
@@ -179,5 +179,4 @@ public class RecommendUpsFragment extends FollowUiFragment implements SkinManage
 
     }
 
-    public Object uiController;
 }
