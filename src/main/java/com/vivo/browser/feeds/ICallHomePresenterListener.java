@@ -79,8 +79,9 @@ public interface ICallHomePresenterListener {
     default void openUpPage(com.vivo.browser.feeds.article.model.ArticleFeed arg0) {
     }
 
-    default boolean getController() {
-        return false;
+    /** The page host that opens author pages and other pages; null when there is none. */
+    default com.vivo.content.common.uibridge.UiBridge getController() {
+        return null;
     }
 
     default boolean isRefreshNotifyShowing() {

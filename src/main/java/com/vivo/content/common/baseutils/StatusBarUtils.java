@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.vivo.android.base.log.LogUtils2;
+
 import java.lang.reflect.Field;
 
 public class StatusBarUtils {
@@ -43,7 +45,7 @@ public class StatusBarUtils {
             int resId = (Integer) getStaticFieldValue("com.android.internal.R$dimen", "status_bar_height");
             result = context.getResources().getDimensionPixelSize(resId);
         } catch (Exception e) {
-            LogUtils.logError("StatusBarUtils", "getStatusBarHeight " + e);
+            LogUtils2.error("StatusBarUtils", "getStatusBarHeight " + e);
         }
         statusBarHeight = result;
         return result;
@@ -151,7 +153,7 @@ public class StatusBarUtils {
         try {
             activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         } catch (ClassCastException e) {
-            LogUtils.logError("StatusBarUtils", "isShowStatusBar " + e);
+            LogUtils2.error("StatusBarUtils", "isShowStatusBar " + e);
             return false;
         }
         int windowHeight = rect.height();

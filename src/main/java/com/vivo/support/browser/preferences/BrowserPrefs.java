@@ -8,7 +8,7 @@ public interface BrowserPrefs {
     /**
      * 公共参数存储
      **/
-    SharedPreferenceHelper prefs = SharedPreferenceFactory.create(
+    SharedPreferenceHelper prefs = SharedPreferenceFactory.createWithListener(
             CoreContextHolder.getContext(), "browser_common_pref", 1, null);
 
     default String getString(java.lang.String arg0, Object arg1) {

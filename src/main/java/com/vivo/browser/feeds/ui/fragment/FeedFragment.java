@@ -205,6 +205,38 @@ public interface FeedFragment {
         return isAnimationEnabled();
     }
 
+    // Names the feed rows use for theming.
+
+    default void setTitleTheme(TextView titleView) {
+        applyTextViewTheme(titleView);
+    }
+
+    default void applyThemeToViews(List<TextView> textViews) {
+        applyTextViewsTheme(textViews);
+    }
+
+    default void registerThemeViews(List<TextView> textViews) {
+        applyTextViewsTheme(textViews);
+    }
+
+    default int getSkinColor(@ColorRes int colorRes) {
+        return getThemeColor(colorRes);
+    }
+
+    /** Whether the source (cooperator) name is shown on cards of this source id. */
+    default boolean isSourceVisible(int source) {
+        return isSourceAllowed(source);
+    }
+
+    default void setReadState(boolean read, TextView textView) {
+        setTextViewStyle(read, textView);
+    }
+
+    /** The presenter that opens articles and pages from the rows. */
+    default ICallHomePresenterListener getFeedsController() {
+        return getPresenterListener();
+    }
+
     default boolean isVideoTabActive() {
         return isVideoChannel();
     }

@@ -136,6 +136,16 @@ public abstract class FeedViewHolder<T extends IFeedItemViewType> extends Templa
 
     public static int TAG_KEY_IMAGE_TYPE;
 
+    /** Inflates the row into parent (without attaching it) and tags the view with this holder. */
+    public View inflate(android.view.ViewGroup parent) {
+        return createView(parent);
+    }
+
+    /** The row's root view; it takes the row's click and background. */
+    public View getContainer() {
+        return rootView;
+    }
+
     public View getRootView() {
         return getItemView();
     }

@@ -138,7 +138,7 @@ public class LargePictureViewHolder extends BaseArticleViewHolder<ArticleFeed> i
     }
 
     @Override
-    public ViewGroup getContainer() {
+    public ViewGroup getVideoArea() {
         return videoContainer;
     }
 

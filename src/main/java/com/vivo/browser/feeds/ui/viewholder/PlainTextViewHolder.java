@@ -240,8 +240,6 @@ public class PlainTextViewHolder extends BaseViewHolder<ArticleFeed> {
 
     public boolean feedListener;
 
-    public void inflate(android.view.ViewGroup arg0) {
-    }
 
     public void bindUpTag(com.vivo.browser.feeds.article.model.ArticleFeed arg0, android.widget.TextView arg1) {
     }

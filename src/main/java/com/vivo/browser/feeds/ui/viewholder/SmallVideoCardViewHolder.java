@@ -454,7 +454,7 @@ public class SmallVideoCardViewHolder extends BaseViewHolder implements HotNewsV
     }
 
     @Override
-    public ViewGroup getContainer() {
+    public ViewGroup getVideoArea() {
         return videoContainer;
     }
 
@@ -468,10 +468,9 @@ public class SmallVideoCardViewHolder extends BaseViewHolder implements HotNewsV
 
     public int mTagKey;
 
-    public boolean feedListener;
+    /** The list fragment the row belongs to; it themes the row's views. */
+    protected final com.vivo.browser.feeds.ui.fragment.FeedFragment feedListener = fragment;
 
-    public void inflate(android.view.ViewGroup arg0) {
-    }
 
     public void bindUpTag(com.vivo.browser.feeds.article.model.TinyVideoItem arg0, android.widget.TextView arg1) {
     }

@@ -232,6 +232,51 @@ public class MyFollowedChannelFragment extends FollowUiFragment implements UpsFo
     }
 
     @Override
+    public void onExit() {
+        if (currentFragment != null) {
+            currentFragment.onExit();
+        }
+    }
+
+    @Override
+    public boolean isEditing() {
+        return currentFragment != null && currentFragment.isEditing();
+    }
+
+    @Override
+    public void onRefresh() {
+        onRefresh(0, 1);
+    }
+
+    @Override
+    public void onReset() {
+        if (currentFragment != null) {
+            currentFragment.onReset();
+        }
+    }
+
+    @Override
+    public void onDestroy2() {
+        if (currentFragment != null) {
+            currentFragment.onDestroy2();
+        }
+    }
+
+    @Override
+    public void onDataUpdate(Object entity) {
+        if (currentFragment != null) {
+            currentFragment.onDataUpdate(entity);
+        }
+    }
+
+    @Override
+    public void onScrollChanged(int endLeft, int currentLeft) {
+        if (currentFragment != null) {
+            currentFragment.onScrollChanged(endLeft, currentLeft);
+        }
+    }
+
+    @Override
     public void onScrollToTop() {
         if (currentFragment == null) {
             return;

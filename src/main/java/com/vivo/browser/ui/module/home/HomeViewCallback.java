@@ -21,6 +21,14 @@ public interface HomeViewCallback {
 
     void onScrollChanged(int endLeft, int currentLeft);
 
+    /**
+     * Refresh triggered by a user action; func says what triggered it and times how often in a
+     * row. By default the plain refresh runs.
+     */
+    default void onRefresh(int func, int times) {
+        onRefresh();
+    }
+
     default Object onPageRefresh() {
         return null;
     }

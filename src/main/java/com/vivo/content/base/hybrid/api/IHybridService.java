@@ -13,10 +13,16 @@ public interface IHybridService extends IProvider {
 
     Object createHybridApi(Context context);
 
-    default QuickAppInfo getPlatformInfo(android.content.Context arg0) {
+    /**
+     * Information about the installed quick-app platform (its version), or null when the
+     * platform is absent. Callers cast it to the platform's info class.
+     */
+    default Object getPlatformInfo(Context context) {
         return null;
     }
 
-    default void getQuickAppInfo(android.content.Context arg0) {
+    /** Same information as getPlatformInfo, under the name older callers use. */
+    default Object getQuickAppInfo(Context context) {
+        return getPlatformInfo(context);
     }
 }

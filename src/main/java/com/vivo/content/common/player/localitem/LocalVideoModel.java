@@ -21,7 +21,7 @@ public class LocalVideoModel extends VideoData {
         this.playUri=localUri;
         // Kept last because the model is handed out here while still being constructed; playUri,
         // videoUrl and type 3 are visible to the callee only because they are assigned above.
-        setItems(PlayerManager.getInstance().getVideoItem(this));
+        setItems(PlayerManager.getInstance().getVideoItems(this));
     }
 
     @Override

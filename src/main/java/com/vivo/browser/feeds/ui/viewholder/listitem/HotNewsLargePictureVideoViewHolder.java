@@ -204,10 +204,9 @@ public class HotNewsLargePictureVideoViewHolder extends SmallVideoCardViewHolder
         bindSmallVideo((TinyVideoItem) data);
     }
 
-    public boolean feedHelper;
+    /** The list fragment the row belongs to; it themes the row's views. */
+    protected final com.vivo.browser.feeds.ui.fragment.FeedFragment feedHelper = fragment;
 
-    public void inflate(android.view.ViewGroup arg0) {
-    }
 
     public TinyVideoItem getData() {
         return null;

@@ -89,8 +89,6 @@ public class HotNewsMultiSmallVideoViewHolder extends MultiSmallVideoCardViewHol
         }
     }
 
-    public void inflate(android.view.ViewGroup arg0) {
-    }
 
     public Object createHolder(android.view.View arg0, android.view.ViewGroup arg1, com.vivo.browser.feeds.ui.fragment.FeedFragment arg2) {
         return null;

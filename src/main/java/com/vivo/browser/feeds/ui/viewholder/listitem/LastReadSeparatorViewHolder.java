@@ -87,15 +87,17 @@ public class LastReadSeparatorViewHolder extends FeedViewHolder {
     public void onThemeChanged() {
     }
 
+    /** The separator is not clickable. */
+    @Override
+    public void onFeedClick(int position, int type, ICallHomePresenterListener presenter) {
+    }
+
     @Override
     public void bindExtra(int position, int extra, ICallHomePresenterListener listener) {
     }
 
-    public boolean feedHelper;
+    /** The list fragment the row belongs to; it themes the row's views. */
+    protected final com.vivo.browser.feeds.ui.fragment.FeedFragment feedHelper = fragment;
 
-    public void inflate(android.view.ViewGroup arg0) {
-    }
 
-    public void getContainer() {
-    }
 }

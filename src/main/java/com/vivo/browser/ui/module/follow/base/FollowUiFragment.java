@@ -49,6 +49,23 @@ public class FollowUiFragment extends AbstractImmersiveFragment {
         void onActivityReady(Activity activity);
         void addFragmentToActivity(Activity activity, Fragment fragmentToAdd, int containerViewId, int flag);
         void onNewsItemUpdated(UpNewsBean bean, int position);
+
+        /**
+         * The controller of the page hosting the follow channel, told when the channel is shown
+         * or hidden; null when the host has none.
+         */
+        default PageController getController() {
+            return null;
+        }
+    }
+
+    /** A hosting page's view controller: its content view and show/hide notifications. */
+    public interface PageController {
+        android.view.View getContent();
+
+        void onShow(boolean animate);
+
+        void onHide(boolean animate);
     }
 
     public void setCallback(com.vivo.news.follow.FollowActionHandler arg0) {
