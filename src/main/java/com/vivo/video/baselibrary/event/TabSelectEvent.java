@@ -7,7 +7,7 @@ public class TabSelectEvent {
 
     private int tabIndex;
     private int lastIndex;
-    private String pageFrom;
+    private int pageFrom;
 
     public TabSelectEvent(int tabIndex, int lastIndex) {
         this.tabIndex = tabIndex;
@@ -34,7 +34,7 @@ public class TabSelectEvent {
         return lastIndex;
     }
 
-    public String getPageFrom() {
+    public int getPageFrom() {
         return pageFrom;
     }
 

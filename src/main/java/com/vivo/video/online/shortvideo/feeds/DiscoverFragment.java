@@ -421,7 +421,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
             if (myBadgeView != null)
                 ReportFacade.onTraceDelayEvent("161|001|01|051",
                         new ReportNewMyBean(myBadgeView.getBadgeNumber() > 0 ? 1 : 0));
-            RouteDispatcher.routeWithExtra(getContext(), LinkConstants.MINE, null);
+            RouteDispatcher.routeWithExtra(getContext(), LinkConstants.mineActivityUrl, null);
         });
         searchBar.setOnClickListener(new ThrottledClickListener() {
             @Override
@@ -438,12 +438,12 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
                     args.putInt(OnlineVideoConstants.KEY_SEARCH_FROM, 1);
                     args.putInt(OnlineVideoConstants.KEY_SEARCH_WORD_INDEX, getSelectedWordIndex());
                     args.putParcelableArrayList(OnlineVideoConstants.KEY_SEARCH_WORDS, searchWordItems);
-                    RouteDispatcher.routeWithExtra(getActivity(), LinkConstants.SEARCH, args);
+                    RouteDispatcher.routeWithExtra(getActivity(), LinkConstants.onlineSearchUrl, args);
                     // Zero resources turn off the activity transition.
                     getActivity().overridePendingTransition(0, 0);
 
                     OnlineSearchReportBean reportBean = new OnlineSearchReportBean();
-                    reportBean.isBroadcastWord = isBroadcastWord;
+                    reportBean.isBroadcastWord = isBroadcastWord == 1;
                     reportBean.broadcastWord = searchWordsView.getCurrentWords();
                     ReportFacade.onTraceDelayEvent("101|001|01|051", reportBean);
                 }
@@ -813,7 +813,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
             if (getActivity() != null && HostApp.isVideoPlayer()) {
                 StatusBarUtils.setStatusBarColorCompat(getActivity(),
                         ResourceUtils.getColor(R.color.special_channel_selected_color), true, false);
-                statusBarView.setStatusBarColor(ResourceUtils.getColor(R.color.special_channel_selected_color));
+                statusBarView.setBackgroundColor(ResourceUtils.getColor(R.color.special_channel_selected_color));
             }
             if (tabGoldAnim != null && tabGoldAnim.getVisibility() == View.VISIBLE) {
                 tabGoldAnim.setBackgroundColor(ResourceUtils.getColor(R.color.lib_special));
@@ -842,7 +842,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
             if (getActivity() != null && HostApp.isVideoPlayer()) {
                 StatusBarUtils.setStatusBarColorCompat(getActivity(),
                         ResourceUtils.getColor(R.color.lib_white), false, false);
-                statusBarView.setStatusBarColor(Color.TRANSPARENT);
+                statusBarView.setBackgroundColor(Color.TRANSPARENT);
             }
             if (tabGoldAnim != null && tabGoldAnim.getVisibility() == View.VISIBLE) {
                 tabGoldAnim.setBackgroundColor(ResourceUtils.getColor(R.color.lib_white));
@@ -900,7 +900,6 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
      * Refreshes the badge. When no live-cast flag is stored and the attention tab exists but is
      * not shown, its notify shows the getStartTime value.
      */
-    @Override
     public void onRefreshData(boolean headerRefresh) {
         onFinish();
         if (isGoldVisible()) {
@@ -1020,7 +1019,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    newMyGuideDialog.showDialog(getFragmentManager(), "GuideNewMyDialog");
+                    newMyGuideDialog.showAllowingStateLoss(getFragmentManager(), "GuideNewMyDialog");
                 }
             }, 100);
             PreferenceManager.getInstance().getPrefs().put("has_new_my_guide_fragment_showed", 1);
@@ -1031,7 +1030,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
     protected void initData() {
         Logger.debug(TAG, "initData loadList");
         AccountManager2.addListener(mListener);
-        BaseModel<List<Category>> mModel = new BaseModel<>(
+        BaseModel<Object, List<Category>> mModel = new BaseModel<>(
                 this, SmallVideoCategoryRepository.create(CategoryLocalDataSource.create(),
                 CategoryRemoteDataSource.create()
         ));
@@ -1128,7 +1127,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
      * category id, with one stored by selectChannel taking over from the argument.
      */
     @Override
-    public void onCategoriesLoaded(List<Category> categories, int pageType) {
+    public void onSuccess(List<Category> categories, int pageType) {
         Logger.debug(TAG, "onSuccess");
         this.categories = categories;
 
@@ -1238,7 +1237,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
             int id = ActiveImproveManager.getInstance().getChannelId();
             int state = ActiveImproveManager.getInstance().getState();
             HomeTabManager homeTabManager = new HomeTabManager(null);
-            if (homeTabManager.getMainTabIndex() != homeTabManager.getTabIndex("TAB_BOTTOM_SHORT") &&
+            if (homeTabManager.getCurrentTabIndex() != homeTabManager.getTabIndex("TAB_BOTTOM_SHORT") &&
                     state == BaseConstant.ActiveImproveConstants.stateGuide) {
                 // 主Tab不是趣玩Tab，且活动是引导状态，则视为已结束
                 ActiveImproveManager.getInstance().setActive(false);
@@ -1352,7 +1351,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
             if (newMyGuideDialog != null) {
                 newMyGuideDialog.setDismissListener(new BaseDialogFragment.DismissListener() {
                     @Override
-                    public void onDismiss() {
+                    public void onDismissed() {
                         showActiveImproveDialog();
                     }
                 });
@@ -1384,7 +1383,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
             spannableString.setSpan(colorSpan, startIndex, endIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
 
-        dialog.setMessage(spannableString);
+        dialog.setCustomContent(spannableString);
         dialog.setConfirmText(ResourceUtils.getString(R.string.short_video_active_improve_dialog_comfirm));
         dialog.setButtonListener(new PinkStyleDialog.ButtonListener() {
             @Override
@@ -1397,7 +1396,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
                         homeTabManager.hasTab("TAB_BOTTOM_SMALL")) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("home_enter_tab", homeTabManager.getTabIndex("TAB_BOTTOM_SMALL"));
-                    RouteDispatcher.routeWithExtra(getContext(), LinkConstants.HOME, bundle);
+                    RouteDispatcher.routeWithExtra(getContext(), LinkConstants.homePageUrl, bundle);
                 } else {
                     viewPager.setCurrentItem(activeImproveTabIndex);
                 }
@@ -1418,7 +1417,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
         ReportFacade.onTraceDelayEvent(
                 "101|004|02|051",
                 new ActiveImproveExposeBean(name));
-        dialog.showDialog(getFragmentManager(), "activeImproveDialog");
+        dialog.showAllowingStateLoss(getFragmentManager(), "activeImproveDialog");
     }
 
     /**
@@ -1530,7 +1529,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
                 Fragment item = (Fragment) categoryAdapter.getCachedFragment(categories.get(viewPager.getCurrentItem()).getId());
                 if (item.isAdded() && !item.isDetached()) {
                     categoryAdapter.getCachedFragment(
-                            categories.get(viewPager.getCurrentItem()).getId()).onPageInvisible();
+                            categories.get(viewPager.getCurrentItem()).getId()).onFinish();
                 }
             }
         }
@@ -1538,7 +1537,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
     }
 
     @Override
-    public void removeSwipeListener(VipStatusEvent event) {
+    public void onVipStatusChanged(VipStatusEvent event) {
         if (vipLogo == null) {
             return;
         }
@@ -1591,7 +1590,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
         } else {
             if (categoryAdapter.getCachedFragment(categories.get(viewPager.getCurrentItem()).getId()) != null) {
                 categoryAdapter.getCachedFragment(
-                        categories.get(viewPager.getCurrentItem()).getId()).onPageVisible();
+                        categories.get(viewPager.getCurrentItem()).getId()).onStart2();
             }
         }
         // The transparent status bar is kept for the special channel on API 23 and above.
@@ -1900,7 +1899,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
                 GuideGoldDialog guideGoldDialog = new GuideGoldDialog();
                 int top = activeGoldView.getBottom() + ResourceUtils.dpToPx(10);
                 guideGoldDialog.setGuideMargins(activeGoldView.getLeft() - marginHorizontal, top);
-                guideGoldDialog.showDialog(getChildFragmentManager(), "EarnGoldGuideDialog");
+                guideGoldDialog.showAllowingStateLoss(getChildFragmentManager(), "EarnGoldGuideDialog");
             }
         });
     }

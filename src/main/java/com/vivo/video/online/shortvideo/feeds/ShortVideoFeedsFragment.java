@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 import com.vivo.video.baselibrary.GlobalContext;
 import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.account.AccountManager2;
-import com.vivo.video.baselibrary.event.DoubleClickEvent;
+import com.vivo.video.baselibrary.event.TabDoubleClickEvent;
 import com.vivo.video.baselibrary.event.EmptyEvent;
 import com.vivo.video.baselibrary.event.ErrorCodeEvent;
 import com.vivo.video.baselibrary.event.FeedDeleteEvent;
@@ -203,7 +203,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
 
             // A refresh already in progress still notifies the host.
             if (!SwipeToLoadLayout.Status.isStatusDefault(refreshLayout.getStatus()) && host != null) {
-                host.onListRefresh();
+                host.onReset();
             }
         }
         if (isVisibleToUser) {
@@ -249,12 +249,12 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
 
         if ((isSelectedTab() && trigMode == 1) || trigMode == 0) {
             if (host != null) {
-                host.onListRefresh();
+                host.onReset();
             }
         }
 
         if (liveOperateManager != null) {
-            liveOperateManager.updateLive(inputParams, false);
+            liveOperateManager.updateShortLive(inputParams, false);
         }
         // The result arrives in onRefreshSuccess or onRefreshFail.
         secondModel.loadDataAt(inputParams, 2);
@@ -351,7 +351,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
         refreshLayout.setSwipeStyle(3);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnCompleteListener(onCompleteListener);
-        refreshLayout.init();
+        refreshLayout.enableRefresh();
         // Swipe is intercepted only while the app bar offset equals its initial flag.
         refreshLayout.setSwipeInterceptListener(() ->
                 AppBarManager.getInstance().getOffset(AppBarManager.defaultFlag) == AppBarManager.initialFlag
@@ -394,17 +394,17 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
         // All three models share dataModel but route to separate callbacks: firstModel for the
         // initial list, secondModel for pull-to-refresh, thirdModel for load-more. Each is given
         // isFragmentActive as its liveness check.
-        firstModel = new BaseModel<>(new ViewCallbackProxy<>(
+        firstModel = new BaseModel<>(new ViewCallbackProxy<List<OnlineVideo>>(
                 (data, statusCode) -> this.onPreModelSuccess(data, statusCode),
                 (statusCode, error) -> this.onPreModelFail(statusCode, error),
                 this::isFragmentActive),
                 dataModel);
-        secondModel = new BaseModel<>(new ViewCallbackProxy<>(
+        secondModel = new BaseModel<>(new ViewCallbackProxy<List<OnlineVideo>>(
                 (data, statusCode) -> this.onRefreshSuccess(data, statusCode),
                 (statusCode, error) -> this.onRefreshFail(statusCode, error),
                 this::isFragmentActive),
                 dataModel);
-        thirdModel = new BaseModel<>(new ViewCallbackProxy<>(
+        thirdModel = new BaseModel<>(new ViewCallbackProxy<List<OnlineVideo>>(
                 (data, statusCode) -> this.onLoadMoreSuccess(data, statusCode),
                 (statusCode, error) -> this.onLoadMoreFail(statusCode, error),
                 this::isFragmentActive),
@@ -424,7 +424,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
             }
             ReportFacade.onTraceDelayEvent("003|003|29|051",
                     new RefreshBean(String.valueOf(categoryId), String.valueOf(3)));
-            liveOperateManager.updateLive(inputParams, true);
+            liveOperateManager.updateShortLive(inputParams, true);
             thirdModel.loadDataAt(inputParams, 1);
         });
 
@@ -447,8 +447,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
         } else {
             // The load count grows by each page size and is reported and reset in onTabSelect.
             LoadCountManager.getInstance().addLoadCount(categoryId, entity.size());
-            adapter.addData(entity, ResourceUtils.getString7(R.string.load_more_footer_success), false);
-            adapter.finishLoadMore();
+            adapter.appendData(entity, ResourceUtils.getString7(R.string.load_more_footer_success), false);
         }
     }
 
@@ -500,7 +499,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
             }
 
             if (feedsPresenter != null) {
-                feedsPresenter.setUserVisible(true);
+                feedsPresenter.setReportEnableWithCheck(true);
             }
 
             adapter.setData(entity);
@@ -532,7 +531,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
 
     private Runnable exposeRunnable = () -> {
         if (feedsPresenter != null) {
-            feedsPresenter.checkExpose();
+            feedsPresenter.startExpose();
         }
     };
 
@@ -578,7 +577,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
         // Exposure is turned off for a result with op 0 that arrives while visible.
         // onRefreshSuccess, onTabSelect and onReallyResume turn it back on.
         if (userVisible && op == 0 && null != feedsPresenter) {
-            feedsPresenter.setUserVisible(false);
+            feedsPresenter.setReportEnableWithCheck(false);
         }
 
         videoList = entity;
@@ -591,7 +590,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
         // host starts a forced refresh.
         boolean isRefresh = true;
         if (host != null) {
-            isRefresh = host.isNeedRefresh();
+            isRefresh = host.showEmpty();
         }
         if (!HostApp.isMusic()) {
 
@@ -608,7 +607,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
                             ReportFacade.onTraceDelayEvent("003|003|29|051",
                                     new RefreshBean(String.valueOf(categoryId), String.valueOf(0))));
                     if (tempRefresh && host != null) {
-                        host.setNeedRefresh(false);
+                        host.onEdit(false);
                     }
                 });
             }
@@ -725,11 +724,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDoubleClick(DoubleClickEvent event) {
-        // Events from another pageFrom belong to a different host screen and are ignored.
-        if (event.pageFrom != pageFrom) {
-            return; //只处理当前pageFrom
-        }
+    public void onDoubleClick(TabDoubleClickEvent event) {
         if (!"online_short_tab".equals(event.tab)) {
             return;
         }
@@ -739,12 +734,12 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
         }
 
         // Only a tab visible to the user scrolls and refreshes; the report carries the event's
-        // trigType.
+        // type.
         if (getUserVisibleHint()) {
             scrollToTop();
             autoRefresh(true, () ->
                     ReportFacade.onTraceDelayEvent("003|003|29|051",
-                            new RefreshBean(String.valueOf(categoryId), String.valueOf(event.trigType))));
+                            new RefreshBean(String.valueOf(categoryId), String.valueOf(event.type))));
             log("onDoubleClick mShortVideoRecyclerview to top!");
         } else {
             log("onDoubleClick is not rusum");
@@ -762,7 +757,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
         log("onTabSelect: event.getPosition:" + event.getPosition() + ", mPosition:" + position
                 + ", mLastPosition:" + event.getLastPosition());
         if (event.getPosition() == position) {
-            feedsPresenter.setUserVisible(true);
+            feedsPresenter.setReportEnableWithCheck(true);
 
             ReportFacade.onTraceDelayEvent("022|001|02|051",
                     new ChannelLoadBean(String.valueOf(categoryId),
@@ -770,10 +765,10 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
                             ChannelInfoHelper.getInstance().getChannel()));
             applyFocusAfterLayout(false);
         } else if (event.getLastPosition() == position) {
-            feedsPresenter.setUserVisible(false);
+            feedsPresenter.setReportEnableWithCheck(false);
             LoadCountManager.getInstance().resetLoadCount(categoryId);
         } else {
-            feedsPresenter.resetExpose();
+            feedsPresenter.stopExpose();
         }
 
         // hasLoadedOnce limits this tab-triggered first load to one call for the fragment's
@@ -811,7 +806,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
         if (null == adapter) {
             return;
         }
-        List data = adapter.getData();
+        List data = adapter.getDataList();
         if (data == null || data.size() == 0) {
             return;
         }
@@ -860,7 +855,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
         visibleStartTime = System.currentTimeMillis();
 
         if (isSelectedTab() && isResumed()) {
-            feedsPresenter.setUserVisible(true);
+            feedsPresenter.setReportEnableWithCheck(true);
             applyFocusAfterLayout(false);
         }
     }
@@ -869,7 +864,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
         log("onReallyPause");
         userVisible = false;
         reportDuration(String.valueOf(System.currentTimeMillis() - visibleStartTime));
-        feedsPresenter.setUserVisible(false);
+        feedsPresenter.setReportEnableWithCheck(false);
     }
 
     @Override
@@ -895,7 +890,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
     protected void onFragmentStackAdd() {
         EventBus.getDefault().post(new Placeholder());
 
-        feedsPresenter.setExposeEnabled(false);
+        feedsPresenter.setReportEnable(false);
 
         LogUtils.info(TAG, "isOverlayByImmersiveFragment: " + isImmersiveFragmentShown());
         // Order matters here. An immersive page releases the player and a full-screen page keeps
@@ -921,7 +916,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
 
     @Override
     protected void onFragmentStackRemove() {
-        feedsPresenter.setExposeEnabled(true);
+        feedsPresenter.setReportEnable(true);
     }
 
     @Override
@@ -1002,7 +997,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
         }
         // The presenter gets the raw position while the player gets the wrapper's real position,
         // the same mapping isPositionPlaying compares against.
-        return playManager.startPlay(adapter.getRealPosition(position), position, pushedFromFullScreen);
+        return playManager.startPlay(adapter.toRealPosition(position), position, pushedFromFullScreen);
     }
 
     @Override
@@ -1012,7 +1007,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
 
     @Override
     public boolean isPositionPlaying(int position) {
-        return playManager.isAttached() && (playManager.getAdapterPosition() == adapter.getRealPosition(position));
+        return playManager.isAttached() && (playManager.getAdapterPosition() == adapter.toRealPosition(position));
     }
 
     @Override
@@ -1072,7 +1067,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
             }
 
             List<String> ids = event.getVideoIds();
-            List data = adapter.getData();
+            List data = adapter.getDataList();
 
             if (ids != null && !ids.isEmpty() && data != null && !data.isEmpty()) {
                 for (int i = 0, size = ids.size(); i < size; i++) {
