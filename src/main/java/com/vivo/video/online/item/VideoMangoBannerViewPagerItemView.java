@@ -223,7 +223,7 @@ public class VideoMangoBannerViewPagerItemView extends FrameLayout implements On
         PagerAdapter pagerAdapter = bannerViewPager.getAdapter();
         if (pagerAdapter != null) {
             // Assumes the adapter is the BannerAdapter set in bindData.
-            int realPos = ((BannerAdapter) pagerAdapter).getRealPosition(position);
+            int realPos = ((BannerAdapter) pagerAdapter).toRealPosition(position);
             if (realPos == currentPosition) return; //防止mango banner重复上报
             currentPosition = realPos;
             dotIndicator.setCurrent(currentPosition);

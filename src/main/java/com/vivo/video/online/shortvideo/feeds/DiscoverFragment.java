@@ -935,7 +935,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // VIP status changes go to removeSwipeListener.
-        VipStatusManager.getInstance().register(this, this::removeSwipeListener);
+        VipStatusManager.getInstance().register(this, this::onVipStatusChanged);
         // The pref defaults to 1, so the search bar is on unless it was stored otherwise.
         searchBarEnabled = PreferenceManager.getInstance().getPrefs().getInt(SHORT_SOURCE_WITH_SEARCH, 1) == 1;
         attentionTabEnabled = OnlineConfig.isUploaderChannelConfig();

@@ -461,7 +461,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
         // the list stays and only the header text and toast report the failure.
         if (adapter == null || adapter.getDataCount() == 0) {
             log("onFail: not have cache data, show error page");
-            setCurrentPosition2(-1);
+            showErrorPage(-1);
         }
     }
 
@@ -975,7 +975,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
     }
 
     @Override
-    protected void setCurrentPosition2(int position) {
+    protected void showErrorPage(int position) {
         recyclerView.setVisibility(View.GONE);
         errorPageView3.setVisibility(View.VISIBLE);
     }
@@ -1077,7 +1077,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
                             if (mVideo.getUserLiked() != 0) {
                                 mVideo.setLikedCount(mVideo.getLikedCount() - 1);
                                 if (mVideo.getType() != 6) {
-                                    MineVideoRecordHelper.cancelLike(mVideo.getVideoId(), mVideo.getType(), mVideo.getVideoType(), AccountManager2.getAccountInfo().provider);
+                                    MineVideoRecordHelper.cancelLike(mVideo.getVideoId(), mVideo.getType(), mVideo.getVideoType(), AccountManager2.getAccountInfo().openId);
                                 }
                             }
                         }
@@ -1108,7 +1108,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
         } else {
             // Only the matching category reports, then restarts the timer. categoryId is unboxed
             // here and must be set.
-            if (feedItem.categoryId == categoryId.intValue()) {
+            if (TextUtils.equals(feedItem.categoryId, String.valueOf(categoryId))) {
                 String duration = String.valueOf(System.currentTimeMillis() - visibleStartTime);
                 reportDuration(duration);
                 visibleStartTime = System.currentTimeMillis();
@@ -1116,7 +1116,6 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
         }
     }
 
-    @Override
     public void onShow() {
         if (isResumed() && isFragmentActive()) {
             EarnGoldHelper.onStart();

@@ -30,7 +30,7 @@ public class NativeOperaVideoItem extends ShortToLongVideoItem {
     }
 
     @Override
-    public boolean supportsItem(OnlineVideo onlineVideo, int position) {
+    public boolean isForViewType(OnlineVideo onlineVideo, int position) {
         // type 5 with videoType 1, the parent class claims type 1.
         return onlineVideo.getType() == 5
                 && onlineVideo.getVideoType() == 1;

@@ -364,13 +364,12 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Reports the exit event with the played time, then clears the ShortVideoState source tab and
+        // Reports the exit event, then clears the ShortVideoState source tab and
         // video list this fragment set.
         ReportFacade.onTraceDelayEvent("154|001|02|051", new CommonImmersiveBean(
                 fromChannel,
                 fromChannelPos,
-                topicId,
-                playedTime
+                topicId
         ));
         ShortVideoState.setSourceTab((String) null);
         ShortVideoState.setRecommendVideos((ArrayList<OnlineVideo>) null);
