@@ -42,8 +42,8 @@ import com.vivo.browser.feeds.article.ad.AdVideoItem;
 import com.vivo.browser.feeds.article.ad.AfterAdVideoItem;
 import com.vivo.browser.feeds.article.model.AdBase;
 import com.vivo.browser.feeds.article.model.ImmersiveVideoItem;
+import com.vivo.browser.feeds.article.model.VideoArticleItem;
 import com.vivo.browser.feeds.article.model.BaseFeedItem;
-import com.vivo.browser.feeds.article.model.FeedArticle;
 import com.vivo.browser.feeds.channel.ChannelItem;
 import com.vivo.browser.feeds.database.BrowserArticleDb;
 import com.vivo.browser.feeds.event.detail.ImmersiveDetailBackEvent;
@@ -91,7 +91,7 @@ import com.vivo.browser.ui.module.usage.ImmersiveTimeRecorder;
 import com.vivo.browser.ui.module.usage.PendantImmersiveTimeRecorder;
 import com.vivo.browser.ui.module.video.event.FullScreenGuideEvent;
 import com.vivo.browser.ui.module.video.model.NewsVideoItem;
-import com.vivo.browser.ui.module.video.model.VideoItem;
+import com.vivo.browser.ui.module.video.model.VideoData;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
 import com.vivo.browser.utils.ClickUtils;
 import com.vivo.browser.utils.network.PeriodicTaskScheduler;
@@ -428,12 +428,12 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         });
         listView.setOnFooterClickListener(new ImmersiveAutoPlayListFooterLayout.ClickListener() {
             @Override
-            public void onShowMoreClicked() {
+            public void onMoreVideoClick() {
                 closeWithReason("open.erea.show.more");
             }
 
             @Override
-            public void onRetryClicked() {
+            public void onRetryClick() {
                 // Retry starts a load only when none is running, so load requests are not stacked.
                 if (!listView.isLoading()) {
                     listView.startLoad();
@@ -588,13 +588,13 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         if ((adBase == null || !adBase.isDownloadAd() || type == 1)
                 && (!isImmersiveStyle(article) || type == 1)) {
             openArticleDetail(article, bundle);
-            // The click is reported here only for non-ads. The pendant path reports the item as an
-            // ImmersiveVideoItem, and the other path casts it to FeedArticle.
+            // The click is reported here only for non-ads. The pendant path reports an immersive
+            // click; the other path reports the item as a video article.
             if (adBase == null) {
                 if (config != null && config.isPendant()) {
-                    NewsReportUtil.reportArticleClick(article);
+                    NewsReportUtil.reportImmersiveClick(article);
                 } else {
-                    NewsReportUtil.reportArticleClick((FeedArticle) article);
+                    NewsReportUtil.reportArticleClick((VideoArticleItem) article);
                 }
             }
         }
@@ -649,7 +649,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                     url = Uri.parse(article.getVideoDetailUrl()).buildUpon().appendQueryParameter("resource", String.valueOf(101)).toString();
                 }
             } else {
-                url = CommentUrlHelper.buildUrl(article.url, videoItem, article.source);
+                url = CommentUrlHelper.appendCommentData(article.url, videoItem, article.source);
                 videoItem = null;
             }
         } else {
@@ -660,7 +660,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         // Every url opened without a video item, except small videos, goes through
         // CommentUrlHelper.
         if (videoItem == null && !article.isSmallVideo) {
-            url = CommentUrlHelper.buildUrl(url, null, article.source);
+            url = CommentUrlHelper.appendCommentData(url, null, article.source);
         }
         if (config != null && config.isPendant()) {
             PendantImmersiveTimeRecorder.getInstance().stopRecord();
@@ -1017,7 +1017,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
 
     private VideoPlayManager.VideoPlayListener videoPlayListener = new VideoPlayManager.VideoPlayListener() {
         @Override
-        public void onPlayStateChanged(VideoItem videoData, int playState) {
+        public void onPlayStateChanged(VideoData videoData, int playState) {
             if (!(videoData instanceof NewsVideoItem)) {
                 return;
             }
@@ -1060,7 +1060,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         }
 
         @Override
-        public void onProgressChanged(VideoItem videoData, long currentPosition, long totalDuration) {
+        public void onProgressChanged(VideoData videoData, long currentPosition, long totalDuration) {
             // Until its end card is shown, an after-ad item returns before the news-video check.
             // The button keeps whatever state it already had.
             if (videoData instanceof AfterAdVideoItem && !((AfterAdVideoItem) videoData).isEndCardShown()) {

@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.vivo.android.base.log.LogUtils;
 import com.vivo.browser.comment.CommentUrlHelper;
 import com.vivo.browser.comment.jsinterface.follow.APInfoBean;
-import com.vivo.browser.comment.jsinterface.follow.FollowNewsData;
+import com.vivo.browser.comment.jsinterface.follow.FollowArticleData;
 import com.vivo.browser.comment.jsinterface.follow.FollowVideoData;
 import com.vivo.browser.comment.jsinterface.follow.FollowVideoHideData;
 import com.vivo.browser.dataanalytics.articledetail.hotnews.HotNewsDetailReadReportManager;
@@ -35,7 +35,7 @@ import com.vivo.browser.ui.module.follow.bean.UpInfo;
 import com.vivo.browser.ui.module.follow.model.UpOwnerPrefs;
 import com.vivo.browser.ui.module.follow.model.UpsFollowedModel;
 import com.vivo.browser.ui.module.follow.util.UpsReportUtils;
-import com.vivo.browser.utils.FastClickUtils;
+import com.vivo.browser.utils.ClickUtils;
 import com.vivo.content.base.utils.UrlUtils;
 import com.vivo.content.common.baseutils.GlobalContext;
 import com.vivo.content.common.baseutils.JsonUtils;
@@ -127,15 +127,15 @@ public class AuthorPageJs extends BrowserInfoBridge {
 
     @JavascriptInterface
     public void jumpArticle(String jsonStr) {
-        // Repeated taps inside the FastClickUtils window are dropped before any parsing.
-        if (FastClickUtils.isFastClick()) {
+        // Repeated taps inside the ClickUtils window are dropped before any parsing.
+        if (ClickUtils.isFastClick()) {
             return;
         }
         LogUtils.d(TAG, "jump article:" + jsonStr);
         APInfoBean apInfo = APInfoBean.parse(jsonStr);
         if (apInfo != null) {
             final APInfoBean finalApInfo = apInfo;
-            // The type decides the payload class. Type 1 must carry FollowNewsData, 2
+            // The type decides the payload class. Type 1 must carry FollowArticleData, 2
             // FollowVideoHideData and 3 FollowVideoData, or the cast inside the task throws.
             switch (apInfo.getType()) {
                 case 1:
@@ -147,7 +147,7 @@ public class AuthorPageJs extends BrowserInfoBridge {
                             if (mHost == null) {
                                 return;
                             }
-                            FollowNewsData data = (FollowNewsData) finalApInfo.getData();
+                            FollowArticleData data = (FollowArticleData) finalApInfo.getData();
                             String docId = ArticleItem.buildVivoDocId(data.getDocId(), data.getSource());
                             UpsReportUtils.reportUpPageNewsClick(docId, data.getUrl(), data.getSource(),
                                     finalApInfo.getType(), finalApInfo.getPos(), finalApInfo.getAuthorId());
@@ -280,21 +280,21 @@ public class AuthorPageJs extends BrowserInfoBridge {
                 if (apInfo != null) {
                     switch (apInfo.getType()) {
                         case 1:
-                            FollowNewsData data = (FollowNewsData) apInfo.getData();
+                            FollowArticleData data = (FollowArticleData) apInfo.getData();
                             String docId = ArticleItem.buildVivoDocId(data.getDocId(), data.getSource());
-                            UpsReportUtils.reportUpPageNewsExposure(docId, data.getUrl(), data.getSource(),
+                            UpsReportUtils.reportUpPageNewsClickAlt(docId, data.getUrl(), data.getSource(),
                                     apInfo.getType(), apInfo.getPos(), apInfo.getAuthorId());
                             break;
                         case 2:
                             FollowVideoHideData data1 = (FollowVideoHideData) apInfo.getData();
                             String docId1 = ArticleItem.buildVivoDocId(data1.getDocId(), data1.getSource());
-                            UpsReportUtils.reportUpPageNewsExposure(docId1, data1.getUrl(), data1.getSource(),
+                            UpsReportUtils.reportUpPageNewsClickAlt(docId1, data1.getUrl(), data1.getSource(),
                                     apInfo.getType(), apInfo.getPos(), apInfo.getAuthorId());
                             break;
                         case 3:
                             FollowVideoData data2 = (FollowVideoData) apInfo.getData();
                             String docId2 = ArticleItem.buildVivoDocId(data2.getDocId(), data2.getSource());
-                            UpsReportUtils.reportUpPageNewsExposure(docId2, data2.getUrl(), data2.getSource(),
+                            UpsReportUtils.reportUpPageNewsClickAlt(docId2, data2.getUrl(), data2.getSource(),
                                     apInfo.getType(), apInfo.getPos(), apInfo.getAuthorId());
                             break;
                         default:
