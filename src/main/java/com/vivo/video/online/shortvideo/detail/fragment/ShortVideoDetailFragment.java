@@ -353,7 +353,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
                 bundle.putInt("follow_state", onlineVideo.getFollowed());
                 bundle.putInt("entry_from", 2);
                 bundle.putString("content_id", detailPageItem.getContentId());
-                RouteDispatcher.navigate(getContext(), LinkConstants.UPLOADER_DETAIL, bundle);
+                RouteDispatcher.routeWithExtra(getContext(), LinkConstants.uploaderDetailUrl, bundle);
                 String from = String.valueOf(2);
                 String reportFrom = HostApp.isHotNews() ? FromMapper.toHotNewsFrom(from) : from;
                 ReportFacade.onTraceImmediateEvent("000|005|01|051",
@@ -439,7 +439,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
      * The music host is checked first, so it wins if both host checks are true.
      */
     @Override
-    protected int getContentLayout() {
+    protected int getLayoutId() {
         if (HostApp.isMusic()) {
             return R.layout.short_video_detail_fragment_music;
         }
@@ -631,7 +631,6 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
 
             videoCommentArea.setBackground(ResourceUtils.getDrawableFromResource(R.drawable.short_video_detail_comment_area_bg_hotnews));
             commentEditView.setText(R.string.online_video_comment_text_hint_hotnews);
-            commentEditIcon.setImageResource(TextStyleConfig.getInstance().getEditIcon());
             likeCountTv.setTextColor(ResourceUtils.getColor(R.color.short_video_detail_bottom_count_color));
             commentCountView.setTextColor(ResourceUtils.getColor(R.color.short_video_detail_bottom_count_color));
             ShortVideoTypefaceManager.getInstance().applySecondaryTypeface(likeCountTv);
@@ -720,7 +719,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getSwipeBackLayout().detachFragment(this);
+        getSwipeBackLayout().notifyViewDestroyed(this);
         clearPageStack();
         if (presenter != null) {
             presenter.release();
@@ -756,7 +755,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
             if (item.getOnlineVideo() != null && getActivity() != null) {
                 if (this.detailPageItem != null) {
                     Logger.info(TAG, "Entry full screen, when entry detail page.");
-                    DetailFullScreenHelper.enterFullScreen(getActivity().getSupportFragmentManager(),
+                    ShortVideoFullScreenFragment.show(getActivity().getSupportFragmentManager(),
                             this.detailPageItem.getOnlineVideo(), true, true,
                             this.detailPageItem.getEnterFrom());
                 }
@@ -784,14 +783,14 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
         imageLoaderHelper = new ImageLoadListener(this);
 
         commentPageAdapter = new ShortVideoCommentAdapter(activity, detailPageItem,
-                new BaseCommentItemDelegate.OnCommentDeleteListener() {
+                new BaseCommentItemDelegate.DeleteCallback() {
                     @Override
-                    public void onCommentDeleted(int position, Comment comment) {
+                    public void onDeleteSuccess(int position, Comment comment) {
                         ShortVideoDetailFragment.this.onCommentDeleted(position, comment);
                     }
 
                     @Override
-                    public void onReplyDeleted(int position, Comment comment) {
+                    public void onDeleteFailure(int position, Comment comment) {
                     }
                 }, () -> onCommentError());
         recommendPageAdapter = new ShortVideoDetailAdapter(activity, detailPageItem, this, imageLoaderHelper);
@@ -799,18 +798,11 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
         adapterWrapper.addAdapter(recommendPageAdapter);
 
         // Recommendations are always the first section and comments the second, so comment global
-        // positions come after the recommendation rows. The music host adds comments only when
-        // enabled.
-        if (HostApp.isMusic()) {
-            if (ShortVideoDetailController.isMusicCommentEnabled()) {
-                adapterWrapper.addAdapter(commentPageAdapter);
-            }
-        } else {
-            adapterWrapper.addAdapter(commentPageAdapter);
-        }
+        // positions come after the recommendation rows.
+        adapterWrapper.addAdapter(commentPageAdapter);
 
         // 点击"更多"时展示剩余的推荐视频
-        recommendPageAdapter.setLoadMoreClickListener(view -> {
+        recommendPageAdapter.setItemClickListener(view -> {
             // This runs only while exactly 8 rows are shown and more were returned. With 12
             // results it passes subList(8, 12), four videos, and drops the footer.
             if (recommendVideos != null && recommendVideos.size() > MAX_RECOMMEND_COUNT &&
@@ -840,7 +832,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
                 }
             });
         }
-        commentPageAdapter.setLoadMoreListener(presenter::loadMoreComments);
+        commentPageAdapter.setOnLoadMoreListener(presenter::loadMoreComments);
         OnlineVideo video = detailPageItem.getOnlineVideo();
         if (video == null) {
             return;
@@ -1003,7 +995,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
             if (HostApp.isMusic()) {
                 VideoServiceManager.getInstance().saveVideoHistory(video);
             }
-            MineVideoRecordHelper.record(PlayerBeanConverter
+            MineVideoRecordHelper.addRecord(PlayerBeanConverter
                     .toMineDbVideo(detailPageItem.getOnlineVideo(), detailPageItem.getOnlineVideo().getUserLiked(), 0));
         }
         // After a full screen return to a different video, the page is bound but the player is not
@@ -1019,7 +1011,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
             if (PostAdsItem.isVideoAd(postAdsItem)) {
                 PostAdsDetailFloatView postAdsDetailFloatView = new PostAdsDetailFloatView(getContext(), postAdsItem);
                 attachPostAdsView(postAdsDetailFloatView);
-                postAdsPlayer.start();
+                postAdsPlayer.play();
                 postAdsDetailFloatView.startCountdown((int) postAdsCurrentTime);
                 shortVideoPostAdsDetailControlView.addView(postAdsDetailFloatView);
                 bindPostAdsListener(postAdsDetailFloatView, detailPageItem.getContentId());
@@ -1057,7 +1049,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
         OnlineLocalSource.getInstance().updateCommentCount(null, detailPageItem.getVideoId(), num);
         // position is an index in the comment adapter. toLayoutPosition maps it to a row inside
         // the section before the wrapper makes it global.
-        adapterWrapper.notifyAdapterItemRemoved(commentPageAdapter, commentPageAdapter.toLayoutPosition(position));
+        adapterWrapper.notifyAdapterChanged(commentPageAdapter, commentPageAdapter.toLayoutPosition(position));
         EventBus.getDefault().post(new CommentCountChangeEvent(detailPageItem.getVideoId(), detailPageItem.getDefaultType(), 1, num));
     }
 
@@ -1110,17 +1102,16 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
         }
 
         // 判断评论是否被删除
-        if (!commentids.contains(detailPageItem.getCommentId())) {
+        if (!commentids.contains(detailPageItem.getReplyId())) {
             if (HostApp.isHotNews()) {
                 Context context = getContext();
                 if (context != null) {
                     CommentDeleteNewsPopupView commentDeleteNewsPopupView = new CommentDeleteNewsPopupView(context);
 
                     PopupBuilder.with(context)
-                        .setCancelable(false)
-                        .setCanceledOnTouchOutside(true)
-                        .setFocusable(true)
-                        .setContentView(commentDeleteNewsPopupView)
+                        .dismissOnBackPressed(false)
+                        .dismissOnTouchOutside(true)
+                        .asCustom(commentDeleteNewsPopupView)
                         .show();
                 }
             } else {
@@ -1263,7 +1254,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
         }
         // The comment is inserted at index 0 so it shows first, then the list scrolls to the
         // section.
-        adapterWrapper.insertAdapterData(commentPageAdapter, 0, comment);
+        commentPageAdapter.getDataList().add(0, comment);
         adapterWrapper.refreshAdapter(commentPageAdapter);
         scrollToFirstComment();
         Context context = getContext();
@@ -1500,18 +1491,17 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
         }
     }
 
-    @Override
     public boolean isPageAlive() {
         return isViewActive();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentCountChange(CommentRecord record) {
-        if (!TextUtils.isEmpty(record.getContentId()) && record.getContentId().equals(detailPageItem
+        if (!TextUtils.isEmpty(record.getContent()) && record.getContent().equals(detailPageItem
                 .getContentId())) {
             // The delta is applied to the current model count, then clamped in updateCommentCount.
             long commentCount = getVideoCommentCount();
-            updateCommentCount((int) (commentCount + record.getCountDelta()));
+            updateCommentCount((int) (commentCount + record.getId()));
             return;
         }
     }
@@ -1610,7 +1600,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
     @Override
     public void showCommentEditor(final CommentEditDialogFragment commentEditDialog) {
         if (!commentEditDialog.isAdded() && resumed) {
-            commentEditDialog.showDialog(getChildFragmentManager(), "edit_dialog");
+            commentEditDialog.showAllowingStateLoss(getChildFragmentManager(), "edit_dialog");
         }
     }
 
@@ -1750,13 +1740,13 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
 
         shortVideoPostAdsDetailControlView = PostAdsViewFactory.createDetailControlView(getContext());
         postAdsPlayer = new PlayControlWrapper<>(shortVideoPostAdsDetailControlView);
-        PlayerBean postAdsPlayerBean = PlayerBeanConverter.toAdPlayerBean(
+        PlayerBean postAdsPlayerBean = PlayerBeanConverter.postAdToPlayerBean(
                 PostAdsManager.getFetcher(detailPageItem.getContentId(), false).getVideoAd(true));
         postAdsPlayer.setOnPlayCompleteListener(new ReleaseCallback() {
             @Override
             public void onRelease() {
                 ViewUtils.removeFromParent(contentView);
-                postAdsPlayer.release();
+                postAdsPlayer.onDestroy();
                 loadPlayer(PlayerBeanConverter.toPlayerBean(detailPageItem.getOnlineVideo(), true), false);
                 PostAdsManager.reportEvent(detailPageItem.getContentId(), 16);
             }
@@ -1807,7 +1797,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
                     bindPostAdsListener(detailFloatView, detailPageItem.getContentId());
                 } else if (PostAdsItem.isVideoAd(postAdsItem)) {
                     PostAdsDetailFloatView detailFloatView = new PostAdsDetailFloatView(getContext(), postAdsItem);
-                    int currentTime = videoPlayer.getControlView().getPostAdsCurrentTime();
+                    int currentTime = videoPlayer.getView().getPostAdsCurrentTime();
                     attachPostAdsView(detailFloatView);
                     // A video ad resumes at the saved second. For example, 5 seeks to 5000 ms and
                     // counts down the duration minus 5.
@@ -1839,7 +1829,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
         } else {
             PostAdsManager.setCurrent(null);
             videoPlayer.attachToView(playerContainerFl, playerBeanWrapper, true);
-            videoPlayer.start();
+            videoPlayer.play();
         }
     }
 
@@ -1889,13 +1879,13 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
                     loadPlayer(PlayerBeanConverter.toPlayerBean(detailPageItem.getOnlineVideo(), true), false);
                 } else if (PostAdsItem.isVideoAd(postAdsItem)) {
                     if (postAdsPlayer != null) {
-                        postAdsPlayer.release();
+                        postAdsPlayer.onDestroy();
                     }
                     loadPlayer(PlayerBeanConverter.toPlayerBean(detailPageItem.getOnlineVideo(), true), false);
                 }
                 // The remaining time is reported; for example, a duration of 15 closed at 5
                 // reports 10.
-                reportAction(detailPageItem.reportFrom, postAdsItem.duration - view.getCurrentTime());
+                reportAction(postAdsItem.adType, postAdsItem.duration - view.getCurrentTime());
                 ViewUtils.removeFromParent(view);
             }
 
@@ -1908,15 +1898,15 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
             }
 
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onShow() {
+                super.onShow();
                 ViewUtils.removeFromParent(view);
                 PostAdsManager.reportEvent(detailPageItem.getContentId(), 16);
                 if (PostAdsItem.isImageAd(postAdsItem)) {
                     loadPlayer(PlayerBeanConverter.toPlayerBean(detailPageItem.getOnlineVideo(), true), false);
                 } else if (PostAdsItem.isVideoAd(postAdsItem)) {
                     if (postAdsPlayer != null) {
-                        postAdsPlayer.release();
+                        postAdsPlayer.onDestroy();
                     }
                     loadPlayer(PlayerBeanConverter.toPlayerBean(detailPageItem.getOnlineVideo(), true), false);
                 }
@@ -1984,9 +1974,9 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
     }
 
     @Override
-    public void onContentViewSwipedBack() {
-        super.onContentViewSwipedBack();
-        getSwipeBackLayout().removeFragment(this);
+    public void onSwipeBackFinished() {
+        super.onSwipeBackFinished();
+        getSwipeBackLayout().notifyViewDestroyed(this);
         clearPageStack();
         Logger.debug(TAG, "onContentViewSwipedBack: " + this);
         // A swipe is reported with 3, the back button with 2 and system back with 1.
@@ -2257,7 +2247,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
             }
         }
 
-        getSwipeBackLayout().removeFragment(this);
+        getSwipeBackLayout().notifyViewDestroyed(this);
         if (commentPopup != null) {
             commentPopup.dismiss();
         }
@@ -2342,7 +2332,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
             ReportDurationBean bean = new ReportDurationBean(
                     videoId,
                     length,
-                    ReportCodeMapper.map(detailPageItem.getEnterFrom()),
+                    ReportCodeMapper.mapEventCode(detailPageItem.getEnterFrom()),
                     true);
             bean.channel = String.valueOf(categoryId);
             ReportFacade.onTraceDelayEvent("008|001|02|051",
@@ -2511,7 +2501,6 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
                 && !TextUtils.equals(video.videoId, detailPageItem.getContentId());
     }
 
-    @Override
     public void checkNetwork() {
         if (!NetworkUtils.isNetworkConnected()) {
             if (HostApp.isHotNews() && getContext() instanceof FragmentActivity) {
@@ -2807,7 +2796,6 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
         return this;
     }
 
-    @Override
     public void onLeave() {
     }
 
