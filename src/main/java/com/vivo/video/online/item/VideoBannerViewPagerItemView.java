@@ -119,7 +119,7 @@ public class VideoBannerViewPagerItemView extends FrameLayout implements ViewPag
         if (pagerAdapter != null) {
             // Looping positions are mapped back to a content index. Selecting the same index again
             // returns early, so a banner is not reported twice in a row.
-            int pos = ((BannerAdapter) pagerAdapter).getRealPosition(position);
+            int pos = ((BannerAdapter) pagerAdapter).toRealPosition(position);
             if (pos == listPosition) {
                 return;
             }

@@ -1077,7 +1077,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
                             if (mVideo.getUserLiked() != 0) {
                                 mVideo.setLikedCount(mVideo.getLikedCount() - 1);
                                 if (mVideo.getType() != 6) {
-                                    MineVideoRecordHelper.cancelLike(mVideo.getVideoId(), mVideo.getType(), mVideo.getVideoType(), AccountManager2.getAccountInfo().openId);
+                                    MineVideoRecordHelper.deleteUserRecord(mVideo.getVideoId(), mVideo.getType(), mVideo.getVideoType(), AccountManager2.getAccountInfo().openId);
                                 }
                             }
                         }

@@ -1491,7 +1491,8 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
         }
     }
 
-    public boolean isPageAlive() {
+    @Override
+    public boolean isCommentShowing() {
         return isViewActive();
     }
 
@@ -2192,6 +2193,23 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
                 }
             }
         }, shareCountIcon);
+    }
+
+    /** A reload shows the loading page until the detail arrives. */
+    @Override
+    public void onFinish() {
+        showRefreshPage();
+    }
+
+    /** Comments arrived though recommendations failed: the content is shown. */
+    @Override
+    public void refresh() {
+        onFinishLoad();
+    }
+
+    @Override
+    public void setCurrentPosition2(int position) {
+        showErrorPage(position);
     }
 
     @Override

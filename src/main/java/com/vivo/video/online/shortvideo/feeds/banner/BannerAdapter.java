@@ -44,14 +44,6 @@ public class BannerAdapter extends PagerAdapter {
         }
     }
 
-    /** The banner index a pager position shows, as in instantiateItem. */
-    public int getRealPosition(int position) {
-        if (banners == null || banners.isEmpty()) {
-            return 0;
-        }
-        return position % banners.size();
-    }
-
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
         return view == o;
