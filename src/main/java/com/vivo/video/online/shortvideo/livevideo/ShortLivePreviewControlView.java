@@ -42,11 +42,11 @@ public class ShortLivePreviewControlView extends ShortVideoBaseControlView {
         this.coverLayout = feedsController.getContainer();
         // feedsController is dereferenced on the line above, so it must be non-null here even
         // though later methods null-check it.
-        player.setMute(true);
+        playerController.setMuted(true);
     }
 
     @Override
-    protected boolean isVideoReady() {
+    protected boolean isPlayableVideo() {
         return isReady;
     }
 
@@ -106,17 +106,15 @@ public class ShortLivePreviewControlView extends ShortVideoBaseControlView {
     private void onCommentSent() {
 
         // Fades the player container from fully transparent to opaque over 350 ms.
-        final ObjectAnimator commentOnAnimator = ObjectAnimator.ofFloat(this.playerContainer, "alpha", 0.0f, 1.0f);
+        final ObjectAnimator commentOnAnimator = ObjectAnimator.ofFloat(getPlayerView(), "alpha", 0.0f, 1.0f);
         commentOnAnimator.setDuration(350);
         commentOnAnimator.start();
     }
 
-    @Override
     protected boolean isControllerHidden() {
         return true;
     }
 
-    @Override
     protected void showVolumeButton() {
         // Intentionally empty.
     }
@@ -162,8 +160,8 @@ public class ShortLivePreviewControlView extends ShortVideoBaseControlView {
             feedsController.release();
         }
         this.released = true;
-        if (player != null) {
-            player.release();
+        if (playerController != null) {
+            playerController.release();
         }
     }
 
@@ -171,16 +169,16 @@ public class ShortLivePreviewControlView extends ShortVideoBaseControlView {
     protected void setPlayerViewBackgroud(PlayerView view) {
         // Assumes the container's layout params are FrameLayout params; the cast fails otherwise.
         // The same margin dimen is applied to all four sides.
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.playerContainer.getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getPlayerView().getLayoutParams();
         params.setMargins(ResourceUtils.getDimensionPixelSize(R.dimen.short_live_video_player_container_margin),
                 ResourceUtils.getDimensionPixelSize(R.dimen.short_live_video_player_container_margin),
                 ResourceUtils.getDimensionPixelSize(R.dimen.short_live_video_player_container_margin),
                 ResourceUtils.getDimensionPixelSize(R.dimen.short_live_video_player_container_margin));
-        this.playerContainer.setBackgroundResource(R.drawable.live_double_column_round_corner_bg);
+        getPlayerView().setBackgroundResource(R.drawable.live_double_column_round_corner_bg);
     }
 
     @Override
-    protected boolean isGestureEnabled() {
+    public boolean isGestureEnabled() {
         return false;
     }
 
@@ -223,7 +221,6 @@ public class ShortLivePreviewControlView extends ShortVideoBaseControlView {
         return null;
     }
 
-    @Override
     protected boolean isSeekEnabled() {
         return false;
     }
