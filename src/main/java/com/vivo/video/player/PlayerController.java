@@ -61,6 +61,7 @@ public class PlayerController implements AudioManager.OnAudioFocusChangeListener
     private State state = State.IDLE;
     private boolean released = false;
     private BasePlayer player;
+    private float speed = 1f;
     private PlayerEventListener listener;
     private Handler handler;
     private Runnable progressRunnable;
@@ -469,6 +470,18 @@ public class PlayerController implements AudioManager.OnAudioFocusChangeListener
         bean.autoPlay = false;
         player.setDataSource(bean);
         player.seekTo(bean.quality);
+    }
+
+    /** The playback speed; 1 is normal. */
+    public float getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(float speed) {
+        this.speed = speed;
+        if (player != null) {
+            player.setSpeed(speed);
+        }
     }
 
     public void setCurrentBean(PlayerBean playerBean) {

@@ -179,14 +179,10 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
 		}
 	}
 
-	@Override
 	public void refreshPlaySpeed() {
-		// The adapter and the on-screen label are updated before the base class refreshes.
-		if (smallVideoAdapter != null) {
-			smallVideoAdapter.onSpeedChanged(getPlayerController().getSpeed());
-		}
+		// The player and the on-screen label take the controller's speed again.
+		getPlayerController().setSpeed(getPlayerController().getSpeed());
 		updateSpeedText(getPlayerController().getSpeed());
-		super.refreshPlaySpeed();
 	}
 
 	@Override
@@ -301,9 +297,6 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
 			public void onSingleClick(View view) {
 				showLayer(PlayerControllerViewLayerType.LAYER_NONE);
 				showCommentPopup(video);
-				if (reporter != null) {
-					reporter.reportCommentClick();
-				}
 			}
 		});
 		anthologyView.setOnClickListener(new ThrottledClickListener() {
@@ -311,7 +304,7 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
             public void onSingleClick(View view) {
                 showLayer(PlayerControllerViewLayerType.LAYER_NONE);
                 if (controlViewChangeListener != null) {
-                    controlViewChangeListener.onAnthologyClick();
+                    controlViewChangeListener.onPageHide();
                 }
             }
         });
@@ -563,9 +556,7 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
 		speedChanged = getPlayerController().getSpeed() != speedToSet;
 		updateSpeedSelection(speedToSet, morePopView);
 		updateSpeedText(speedToSet);
-		if (smallVideoAdapter != null) {
-			smallVideoAdapter.onSpeedChanged(speedToSet);
-		}
+		getPlayerController().setSpeed(speedToSet);
 		this.morePopView.dismiss();
 		ReportFacade.onTraceDelayEvent(ShortVideoConstant.EVENT_SHORT_VIDEO_FULLSCREEN_SET_TIMES,
                 new VideoTimesSetBean(3, video.getVideoId(), speedToSet));
@@ -649,7 +640,7 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
 				shareData.shareType = 101;
 				shareData.shareFrom = 1;
                 shareData.reportFrom = 26;
-				negativeFeedbackHelper.showFeedbackDialog(shareData, feedbackImg);
+				negativeFeedbackHelper.showNegativeFeedback(shareData, feedbackImg);
 			}
 		});
 	}
@@ -750,17 +741,11 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
 				if (getContext() instanceof FragmentActivity) {
 					BrightnessUtils.setScreenBrightness(((FragmentActivity) getContext()), progress);
 				}
-				if (adjustListener != null) {
-					adjustListener.onBrightnessAdjusted();
-				}
 			} else if (seekBar == volumeSeekBar) {
 				VolumeUtils.setVolume(progress);
                 // Snaps the bar to the volume VolumeUtils reports after the set, so the bar never
                 // shows a level that was not applied.
                 seekBar.setProgress(VolumeUtils.getVolume());
-				if (adjustListener != null) {
-					adjustListener.onVolumeAdjusted();
-				}
 			}
 		}
 	};
@@ -804,21 +789,21 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
 			if (commentPopupView == null) {
 				CommentPopupViewItem item = new CommentPopupViewItem();
 				item.setCommentCount(video.getCommentCount());
-				item.setForbidComment(video.getForbidComment());
-				item.setVideoId(video.getVideoId());
-				item.setEntryFrom(1);
-                item.setCommentList(new ArrayList());
-				item.setNickname(video.getNickname());
+				item.setCategory(video.getForbidComment());
+				item.setTopicId(video.getVideoId());
+				item.setSourceType(1);
+                item.setComments(new ArrayList<>());
+				item.setExtraText(video.getNickname());
                 item.setType(video.getType());
-				item.setUploaderId(video.getUploaderId());
-				item.setUserId(video.getUserId());
+				item.setExtraId(video.getUploaderId());
+				item.setTag(video.getUserId());
 
 				commentPopupView = new ShortFullscreenCommentPopupView(activity);
 				commentPopupView.setCommentUpViewItem(item);
 				commentPopupView.setOnCommentStateChangeListener(this);
 			}
 
-			if (!commentPopupView.isDisplayed()) {
+			if (!commentPopupView.isPopupVisible()) {
 				PopupViewBuilder.with(activity).hasShadowBg(false).dismissOnTouchOutside(true)
 						.dismissOnBackPressed(true).asCustom(commentPopupView).show();
 			}
@@ -843,17 +828,17 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
                             6, video.getType());
             commentEditDialog = CommentEditDialogFragment.newInstance(commentDraft);
         }
-        if (AccountManager2.isLogin()) {
+        if (AccountManager2.isLoggedIn()) {
             // Guards against showing a dialog that is already attached to a fragment manager.
             if (!commentEditDialog.isAdded() || commentEditDialog.isDetached()) {
-                commentEditDialog.setCommentEditCallback(this);
-                commentEditDialog.showDialog(activity.getSupportFragmentManager(), logTag);
+                commentEditDialog.setCallback(this);
+                commentEditDialog.showAllowingStateLoss(activity.getSupportFragmentManager(), logTag);
                 // Playback pauses while the editor is open. The dismiss listener restarts it,
                 // unless the controller or dialog is gone or the dialog is detached.
                 if (playerController != null) {
                     playerController.pause();
                 }
-                commentEditDialog.setOnDismissListener(() -> {
+                commentEditDialog.setDismissListener(() -> {
                     if (playerController == null || commentEditDialog == null || commentEditDialog.isDetached()) {
                         return;
                     }
@@ -867,10 +852,10 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
                 return;
             }
             if (loginCallback != null) {
-                AccountManager2.removeLoginListener(loginCallback);
+                AccountManager2.removeListener(loginCallback);
             }
             loginCallback = new LoginCallback(this);
-            AccountManager2.addLoginListener(loginCallback);
+            AccountManager2.addListener(loginCallback);
             AccountManager2.login(activity, "comment");
         }
     }
@@ -912,8 +897,8 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
 	}
 
 	@Override
-	public void onPlayerRelease() {
-		super.onPlayerRelease();
+	public void onRelease() {
+		super.onRelease();
 		dismissPopups(true);
 	}
 
@@ -926,7 +911,7 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
 			commentEditDialog.dismissAllowingStateLoss();
 		}
 		// Both checks are needed: the popup may exist without being shown or displayed.
-		if (commentPopupView != null && commentPopupView.isShow() && commentPopupView.isDisplayed()) {
+		if (commentPopupView != null && commentPopupView.isShow() && commentPopupView.isPopupVisible()) {
 			commentPopupView.dismiss();
 		}
 		if (morePopView != null && morePopView.isShow()) {
@@ -937,9 +922,6 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
 		}
 		if (shareDialogManager != null && shareDialogManager.bottomPopupView != null && shareDialogManager.bottomPopupView.isShow()) {
 			shareDialogManager.bottomPopupView.dismiss();
-		}
-		if (negativeFeedbackHelper != null && negativeFeedbackHelper.popupView != null && negativeFeedbackHelper.popupView.isShow()) {
-			negativeFeedbackHelper.popupView.dismiss();
 		}
 		ShortFullscreenCommentDetailPopupView commentDetailPopupView = CommentTextUtils.getFullscreenDetailPopup();
 		if (commentDetailPopupView != null && commentDetailPopupView.isShow()) {
@@ -966,7 +948,7 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
 		// Unregisters the shared login callback so it no longer fires for this view once it leaves
 		// the window.
 		if (loginCallback != null) {
-			AccountManager2.removeLoginListener(loginCallback);
+			AccountManager2.removeListener(loginCallback);
 		}
 		dismissPopups(true);
 	}
@@ -977,7 +959,7 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
 	}
 
 	@Override
-	public void onCommentDeleted() {
+	public void onCommentSent() {
 		int commentCount = video.getCommentCount();
 		commentCount -= 1;
 		video.setCommentCount(commentCount);
@@ -1019,10 +1001,10 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
 				return;
 			}
 			if (loginCallback != null) {
-				AccountManager2.removeLoginListener(loginCallback);
+				AccountManager2.removeListener(loginCallback);
 			}
 			loginCallback = new LoginCallback(this);
-			AccountManager2.addLoginListener(loginCallback);
+			AccountManager2.addListener(loginCallback);
 			if (commentEditDialog != null) {
 				commentEditDialog.dismissAllowingStateLoss();
 			}
@@ -1098,7 +1080,6 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
 		updateCommentCount(commentCount);
 	}
 
-	@Override
 	protected boolean isFullScreenStyle() {
 		return true;
 	}
@@ -1110,13 +1091,8 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
 	}
 
 	@Override
-	public void onSingleTapEvent(MotionEvent event) {
-		super.onSingleTapEvent(event);
-
-		// Reads the flag after super has handled the tap.
-		if (playControlLayerShown && reporter != null) {
-            reporter.reportPlayControlClick();
-        }
+	public void onSingleTapped(MotionEvent event) {
+		super.onSingleTapped(event);
 	}
 
 	@Override
@@ -1127,7 +1103,7 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
 		if (PlayerControllerViewLayerType.LAYER_PLAY_CONTROL == layerType) {
 			playControlLayerShown = true;
 			if (controlViewChangeListener != null) {
-                controlViewChangeListener.onControlLayerShown();
+                controlViewChangeListener.onPageShow();
             }
 		} else {
 			playControlLayerShown = false;
@@ -1174,7 +1150,6 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
 		dismissPopups(true);
 	}
 
-	@Override
 	protected void updateVideoSizeLayout(int videoSizeMode) {
 		// The bottom margin depends only on orientation; videoSizeMode is not used.
 		int marginValue = ResourceUtils.getDimensionOffset(
