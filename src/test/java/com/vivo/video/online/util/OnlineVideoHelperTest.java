@@ -3,20 +3,34 @@ package com.vivo.video.online.util;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.support.v7.widget.RecyclerView;
 
+import com.vivo.video.baselibrary.GlobalContext;
+import com.vivo.video.online.interest.event.UpInterestEvent;
+import com.vivo.video.online.item.SmallVideoAdapter;
 import com.vivo.video.online.storage.OnlineVideo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Job 46: after a follow, the videos of that uploader in a list show as followed. */
+/**
+ * Job 46: a follow or unfollow that succeeded reaches the list on the page, and the videos of
+ * that uploader show the new state; a failed one changes nothing.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OnlineVideoHelperTest {
+
+    private RecyclerView list;
+    private OnlineVideo a;
+    private OnlineVideo b;
+    private OnlineVideo c;
 
     private static OnlineVideo video(String uploaderId) {
         OnlineVideo video = new OnlineVideo();
@@ -24,16 +38,34 @@ public class OnlineVideoHelperTest {
         return video;
     }
 
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalContext.setContext(app);
+        a = video("up1");
+        b = video("up2");
+        c = video("up1");
+        SmallVideoAdapter adapter = new SmallVideoAdapter(app, 0, null);
+        adapter.setData(Arrays.asList(a, b, c));
+        list = new RecyclerView(app);
+        list.setAdapter(adapter);
+    }
+
     @Test
-    public void followMarksOnlyThatUploadersVideos() {
-        OnlineVideo a = video("up1");
-        OnlineVideo b = video("up2");
-        OnlineVideo c = video("up1");
-        OnlineVideoHelper.setFollowedInList("up1", 1, Arrays.asList(a, b, c));
+    public void followReachesTheListAndMarksOnlyThatUploadersVideos() {
+        OnlineVideoHelper.applyInterestFeedback(list, new UpInterestEvent("up1", true, true));
         assertEquals(1, a.getFollowed());
         assertEquals(0, b.getFollowed());
         assertEquals(1, c.getFollowed());
-        OnlineVideoHelper.setFollowedInList("up1", 0, Arrays.asList(a, b, c));
+
+        OnlineVideoHelper.applyInterestFeedback(list, new UpInterestEvent("up1", false, true));
         assertEquals(0, a.getFollowed());
+        assertEquals(0, c.getFollowed());
+    }
+
+    @Test
+    public void failedFollowLeavesTheList() {
+        OnlineVideoHelper.applyInterestFeedback(list, new UpInterestEvent("up2", true, false));
+        assertEquals(0, b.getFollowed());
     }
 }
