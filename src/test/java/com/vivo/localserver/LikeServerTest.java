@@ -39,11 +39,11 @@ public class LikeServerTest {
     @Test
     public void likeIsStoredAndCountedUntilCancelled() {
         assertEquals(40, detail("v4").getLikedCount());
-        Await.<LikeSetOutput>item(callback -> new LikeSetRequest().sendRequest(callback, new LikeSetInput("v4", 1, 0)));
+        Await.<LikeSetOutput>item(callback -> new LikeSetRequest().loadItem(callback, new LikeSetInput("v4", 1, 0)));
         OnlineVideo liked = detail("v4");
         assertEquals(1, liked.getUserLiked());
         assertEquals(41, liked.getLikedCount());
-        Await.<LikeCancelOutput>item(callback -> new LikeCancelRequest().sendRequest(callback, new LikeCancelInput("v4", 1, 0)));
+        Await.<LikeCancelOutput>item(callback -> new LikeCancelRequest().loadItem(callback, new LikeCancelInput("v4", 1, 0)));
         assertEquals(40, detail("v4").getLikedCount());
     }
 
