@@ -6,6 +6,9 @@ import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 
 import com.vivo.video.baselibrary.GlobalContext;
+import com.vivo.video.baselibrary.event.FeedRemoveEvent;
+import com.vivo.video.baselibrary.ui.view.recyclerview.BaseRecyclerAdapter;
+import com.vivo.video.baselibrary.ui.view.recyclerview.HeaderAndFooterWrapper;
 import com.vivo.video.online.interest.event.UpInterestEvent;
 import com.vivo.video.online.item.SmallVideoAdapter;
 import com.vivo.video.online.storage.OnlineVideo;
@@ -67,5 +70,30 @@ public class OnlineVideoHelperTest {
     public void failedFollowLeavesTheList() {
         OnlineVideoHelper.applyInterestFeedback(list, new UpInterestEvent("up2", true, false));
         assertEquals(0, b.getFollowed());
+    }
+
+    /** A reported video leaves the feed: the event finds it by video id, or by its row id. */
+    @Test
+    public void removalEventFindsTheVideoByIdOrRowId() {
+        Application app = RuntimeEnvironment.getApplication();
+        a.setVideoId("v1");
+        a.setType(1);
+        a.setId(11L);
+        b.setVideoId("v2");
+        b.setType(1);
+        b.setId(12L);
+        c.setVideoId("v3");
+        c.setType(1);
+        c.setId(13L);
+        BaseRecyclerAdapter<OnlineVideo> videos = new BaseRecyclerAdapter<>(app);
+        videos.setData(Arrays.asList(a, b, c));
+        HeaderAndFooterWrapper feed = new HeaderAndFooterWrapper(app, videos);
+
+        assertEquals(2, OnlineVideoHelper.findRemovedItemPosition(
+                new FeedRemoveEvent("v3", 1, 13L, true), list, feed, "test"));
+        assertEquals(1, OnlineVideoHelper.findRemovedItemPosition(
+                new FeedRemoveEvent(null, 1, 12L, true), list, feed, "test"));
+        assertEquals(-1, OnlineVideoHelper.findRemovedItemPosition(
+                new FeedRemoveEvent("v3", 1, 13L, false), list, feed, "test"));
     }
 }
