@@ -21,14 +21,14 @@ public class SmallVideoRouter {
     /**
      * Registers the small-video link routes and the tab fragment. This must run before any of
      * these links or the "SMALL_VIDEO_TAB" key is resolved. The two detail links go through
-     * UriRouter, and the bubble links through AppUriRouter.getInstance3().
+     * UriRouter, and the bubble links through AppUriRouter.getAppInstance().
      */
     public static void init() {
         UriRouter.getInstance().registerLink(LinkConstants.smallVideoDetailUrl, SmallVideoDetailActivity.class.getName());
         UriRouter.getInstance().registerLink(LinkConstants.smallVideoDetailContainActivityUrl, SmallVideoDetailUgcActivity.class.getName());
         UriRouter.getInstance().registerLink(LinkConstants.ugcAggregationDetailUrl, AggregationDetailActivity.class.getName());
-        AppUriRouter.getInstance3().registerLink(LinkConstants.verticalBubbleSurfaceDetailUrl, VerticalBubbleActivity.class.getName());
-        AppUriRouter.getInstance3().registerLink(LinkConstants.bubbleSurfaceAlbumH5Url, AlbumWebViewActivity.class.getName());
+        AppUriRouter.getAppInstance().registerLink(LinkConstants.verticalBubbleSurfaceDetailUrl, VerticalBubbleActivity.class.getName());
+        AppUriRouter.getAppInstance().registerLink(LinkConstants.bubbleSurfaceAlbumH5Url, AlbumWebViewActivity.class.getName());
         RouteRegistry.getInstance().register("SMALL_VIDEO_TAB", SmallVideoChannelFragment.class);
     }
 

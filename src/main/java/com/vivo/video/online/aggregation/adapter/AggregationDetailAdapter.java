@@ -29,8 +29,7 @@ public class AggregationDetailAdapter extends BaseRecyclerAdapter<AggregationDet
                 new NoDataDelegate(mContext));
         super.addItemViewDelegate(2,
                 new ProfileDelegate(mContext, profileListener));
-        // Runs only after every delegate is registered. Each delegate's isForViewType tests the
-        // same number it is registered under, so change both together.
-        super.onDelegatesAdded();
+        // Each delegate's isForViewType tests the same number it is registered under, so change
+        // both together.
     }
 }

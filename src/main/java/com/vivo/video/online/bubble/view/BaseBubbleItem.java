@@ -35,7 +35,7 @@ public abstract class BaseBubbleItem implements ItemViewDelegate<OnlineVideo> {
      * One options object serves every bind of this delegate. Covers are center-cropped.
      */
     ImageOptions imageOptions =
-            new ImageOptions.Builder().c(true).d(true).e(false).scaleType(ImageView.ScaleType.CENTER_CROP).build();
+            new ImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).fadeIn(false).scaleType(ImageView.ScaleType.CENTER_CROP).build();
     protected ImageLoadListener imageLoader;
     private String videoId;
 

@@ -29,7 +29,6 @@ public class StateFooterAdapter extends HeaderAndFooterWrapper {
     public StateFooterAdapter(Context context, BaseRecyclerAdapter adapter, RefreshableView.OnRefreshListener listener,@LayoutRes int layoutId,ImageLoadListener tabCallback) {
         super(context, adapter);
 
-        this.tabCallback = tabCallback;
         setEmptyView(new ItemViewDelegate() {
             @Override
             public int getLayoutId() {

@@ -49,7 +49,7 @@ public class VerticalBubblePlayControlView extends SmallPlayControlView {
         if (null != listener) {
                 listener.onSwipeLeft();
         }
-        EarnGoldHelper.reportTask(playerController.getPlayerBean().videoId, 2);
+        EarnGoldHelper.reportTask(playerController.getCurrentBean().videoId, 2);
         EarnGoldHelper.onStart();
     }
 

@@ -20,16 +20,12 @@ public class LongVideoSearchResultAdapter extends CommonExposeAdapter<LongVideoS
 
     public LongVideoSearchResultAdapter(Context context, int currPage, ImageLoadListener callback, String logFrom) {
         super(context, "LongVideoSearchResultAdapter");
-        tabCallback = callback;
-        // These type numbers must match the types the result items report. All delegates are
-        // registered before applyDelegates and completeSetup run.
-        registerDelegate(8, new MovieItemDelegate(context, currPage, callback));
-        registerDelegate(9, new SerialItemDelegate(context, currPage, callback, logFrom));
-        registerDelegate(10, new LongVideoResultDelegate(context, currPage, callback, logFrom));
-        registerDelegate(12, new RelevantItemDelegate(context, currPage, callback));
-        registerDelegate(11, new TitleItemDelegate(context));
-        registerDelegate(13, new EmptyViewDelegate());
-        applyDelegates();
-        completeSetup();
+        // These type numbers must match the types the result items report.
+        addItemViewDelegate(8, new MovieItemDelegate(context, currPage, callback));
+        addItemViewDelegate(9, new SerialItemDelegate(context, currPage, callback, logFrom));
+        addItemViewDelegate(10, new LongVideoResultDelegate(context, currPage, callback, logFrom));
+        addItemViewDelegate(12, new RelevantItemDelegate(context, currPage, callback));
+        addItemViewDelegate(11, new TitleItemDelegate(context));
+        addItemViewDelegate(13, new EmptyViewDelegate());
     }
 }

@@ -20,9 +20,7 @@ public class OnlineSearchAdapter extends BaseRecyclerAdapter<OnlineSearchElement
      */
     public OnlineSearchAdapter(Context context, ImageLoadListener callback, int currPage, List<String> words) {
         super(context);
-        addDelegate(new BillboardItemDelegate(context, callback, currPage, words));
-        applyDelegates();
-        completeSetup();
+        addItemViewDelegate(new BillboardItemDelegate(context, callback, currPage, words));
     }
 
 }

@@ -76,18 +76,17 @@ public class SmallVideoItemFactory {
         playerBean.coverUri = UriUtils.parseUri(HostApp.isKaixinkan() ? video.getFrameCoverUrl() : video.getCoverUrl());
         playerBean.title = video.getTitle();
         playerBean.videoId = video.getVideoId();
-        playerBean.partnerVideoId = video.getPartnerVideoId();
         playerBean.videoUri = UriUtils.parseUri(video.getPlayUrl());
         playerBean.lastPosition = video.timeout;
         playerBean.type = video.getType();
         playerBean.totalSize = video.size;
-        playerBean.playerMode = video.sceneType;
+        playerBean.playFrom = video.sceneType;
         playerBean.tagName = video.traceId;
         // The page URL source also depends on the host, like the cover.
         playerBean.pageUrl = HostApp.isKaixinkan() ? video.userId : video.uploaderId;
         playerBean.sourceType = video.source;
         // A category id below 1 is treated as absent: 0 gives a null vid, and 5 gives "5".
-        playerBean.vid = video.categoryId < 1 ? null : String.valueOf(video.categoryId);
+        playerBean.channelId = video.categoryId < 1 ? null : String.valueOf(video.categoryId);
         playerBean.nextVideoId = video.ugcReqId;
         playerBean.duration = video.ugcPageFrom;
         playerBean.position = video.positionInData;

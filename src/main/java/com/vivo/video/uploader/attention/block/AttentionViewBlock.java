@@ -197,7 +197,6 @@ public class AttentionViewBlock implements ModelContract.ViewCallback<List<Onlin
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.enableRefresh();
         mListAdapter = new AttentionVideoAdapter(mFragment.getActivity(), this, 90000, mImageLoader);
-        mListAdapter.setCallback(this);
         mAdapter = new AttentionLoadMoreWrapper(mFragment.getActivity(), mListAdapter);
         mContentRecyclerView.setLayoutManager(new LinearLayoutManager(mFragment.getContext()));
         mVideoBlock = new AttentionFeedAdapter(mVideoContainer, mContentRecyclerView, mListAdapter, 90000);
@@ -409,12 +408,12 @@ public class AttentionViewBlock implements ModelContract.ViewCallback<List<Onlin
 
     @Override
     public void onPause() {
-        mListAdapter.onPause();
+        mListAdapter.setUserVisible(false);
     }
 
     @Override
     public void onResume() {
-        mListAdapter.onResume();
+        mListAdapter.setUserVisible(true);
     }
 
     @Override

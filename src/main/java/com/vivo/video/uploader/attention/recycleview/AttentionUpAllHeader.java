@@ -24,13 +24,12 @@ public class AttentionUpAllHeader extends HeaderAndFooterWrapper {
 
     public AttentionUpAllHeader(Context context, BaseRecyclerAdapter inner, ImageLoadListener imageLoader) {
         super(context, inner);
-        this.imageLoader = imageLoader;
         addAllItem();
     }
 
 
     private void addAllItem() {
-        addHeaderDelegate(new ItemViewDelegate() {
+        setHeaderView(new ItemViewDelegate() {
             @Override
             public int getLayoutId() {
                 return R.layout.video_up_info_item_content_all;
@@ -44,7 +43,7 @@ public class AttentionUpAllHeader extends HeaderAndFooterWrapper {
             }
 
             @Override
-            public void bindData(CommonViewHolder holder, Object data, int position) {
+            public void convert(CommonViewHolder holder, Object data, int position) {
                 TextView name = (TextView) holder.getView(R.id.up_info_name);
                 ImageView icon = (ImageView) holder.getView(R.id.up_info_icon);
                 name.setText(ResourceUtils.getString7(R.string.attention_up_list_all_text));
@@ -74,7 +73,7 @@ public class AttentionUpAllHeader extends HeaderAndFooterWrapper {
 
     private void openAllUps() {
         // Routes from the current context with page value 2.
-        RouterUtils.openFromPage(getContext(), 2);
+        RouterUtils.openFromPage(context, 2);
     }
 
 

@@ -23,12 +23,10 @@ public class AttentionVideoAdapter extends CommonExposeAdapter<BaseVideo> {
 
     public AttentionVideoAdapter(Context context, AttentionItemCallback callback, int titleMaxLine, ImageLoadListener imageLoader) {
         super(context);
-        this.imageLoader = imageLoader;
         //添加Item
         addItemViewDelegate(new ShortVideoItem(context, callback, titleMaxLine, imageLoader));
         addItemViewDelegate(new SmallVideoItem(context, callback, titleMaxLine, imageLoader));
         addItemViewDelegate(new LiveItem(context));
-        onDelegatesRegistered(); //必须放到所有类型注册之后
     }
 
     /**

@@ -244,7 +244,7 @@ public class UgcUploaderFragment extends BaseFragment {
 
         // On API 21 and 22 only, the status bar is set to gray here.
         if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
-            StatusBarUtils.setStatusBarColor(getActivity(), ResourceUtils.getColor(R.color.lib_gray));
+            StatusBarUtils.setStatusBarColor3(getActivity(), ResourceUtils.getColor(R.color.lib_gray));
         }
 
         collapseNameText = (TextView) findView(R.id.collapse_uploader_name);

@@ -55,8 +55,6 @@ public class CollectionAdapter extends CommonExposeAdapter<AggregationInfoBean> 
             }
         });
 
-        enableExposeReport();
-        enableExposeFilter();
     }
 
 

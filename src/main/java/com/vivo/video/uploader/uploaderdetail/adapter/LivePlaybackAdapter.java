@@ -51,7 +51,7 @@ public class LivePlaybackAdapter extends CommonExposeAdapter<LivePlaybackDetailV
                     // original size rather than the view's size.
                     requestOptions =  new RequestOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 }
-                ImageLoader.getInstance().loadImage(mContext, item.getCoverPic(), cover, requestOptions);
+                ImageLoader.getInstance().loadImage(context, item.getCoverPic(), cover, requestOptions);
 
                 desc.setText(item.getDesc());
                 cover.setOnClickListener(view -> openPlayback(item));
@@ -66,8 +66,8 @@ public class LivePlaybackAdapter extends CommonExposeAdapter<LivePlaybackDetailV
     }
 
     private void openPlayback(LivePlaybackDetailVOSBean item) {
-        // mContext is cast to Activity, so this adapter must be created with an Activity context.
-        OnlineDispatcherProxy.getInstance().reportVideoDetail((Activity) mContext, item.getPid(), IdUtils.parseId(item.getPartnerAnchorId()), item.getDesc(), item.getUrl(), item.getCoverPic(), 7, -1);
+        // context is cast to Activity, so this adapter must be created with an Activity context.
+        OnlineDispatcherProxy.getInstance().reportVideoDetail((Activity) context, item.getPid(), IdUtils.parseId(item.getPartnerAnchorId()), item.getDesc(), item.getUrl(), item.getCoverPic(), 7, -1);
         ReportFacade.onTraceDelayEvent("181|004|01|051",
                 new LiveUploaderReportBean(item.getAnchorId(), "1", item.getPid()));
     }

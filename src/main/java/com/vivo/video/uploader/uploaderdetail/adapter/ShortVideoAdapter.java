@@ -24,8 +24,12 @@ public class ShortVideoAdapter extends CommonExposeAdapter<OnlineVideo> implemen
             .error(DefaultCoverHolder.getInstance().getCover16x9())
             .build();
 
+    /** The page's image-load listener, which the items' cover loads are tagged with. */
+    final ImageLoadListener requestTag;
+
     public ShortVideoAdapter(Context context, String sourcePage, int entryType, ImageLoadListener imageListener) {
         super(context, "UploaderShortVideoAdapter");
+        requestTag = imageListener;
         // All items use this one delegate with view type 54.
         addItemViewDelegate(54, new ShortVideoItemFactory(this, context, sourcePage, entryType));
     }

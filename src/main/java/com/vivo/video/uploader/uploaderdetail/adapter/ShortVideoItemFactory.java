@@ -105,6 +105,6 @@ class ShortVideoItemFactory implements ItemViewDelegate<OnlineVideo> {
         shareData.needFeedDelete = false;   // 不删除接口列表数据
         shareData.shareFlags = 32;
         // 分享
-        new ShareDialogManager(adapter.getContext()).showShareDialog(shareData);
+        new ShareDialogManager(context).showShareDialog(shareData);
     }
 }

@@ -23,11 +23,11 @@ public class UploaderLoadMoreWrapper extends DefaultLoadMoreWrapper {
     @Override
     public void appendData(List data, String title, boolean isRefresh) {
         // Without a footer view the batch is dropped and nothing is set.
-        if (mLoadMoreView != null) {
+        if (loadMoreView != null) {
             // A null or empty batch only updates the footer, with the flag true; existing data is
             // left as is.
             if (data == null || data.size() == 0) {
-                mLoadMoreView.setLoadResult(title, true);
+                loadMoreView.showIdle(title, true);
             } else {
                 int startIndex = 0;
                 if (getItemCount() > 0) {
@@ -42,7 +42,7 @@ public class UploaderLoadMoreWrapper extends DefaultLoadMoreWrapper {
                 if (isRefresh) {
                     notifyItemRangeChanged(startIndex, end);
                 }
-                mLoadMoreView.setLoadResult(title, false);
+                loadMoreView.showIdle(title, false);
             }
         }
     }

@@ -31,7 +31,6 @@ public class UploaderSmallVideoAdapter extends CommonExposeAdapter<OnlineVideo> 
         super(context, "UploaderSmallVideoAdapter");
         addItemViewDelegate(106, new UploaderSmallVideoBinder(context, uploaderId,
         		fragmentIdentify, uploaderFollowState, imageLoader));
-        initItemViewDelegates();
     }
 	
 	public UploaderSmallVideoAdapter(Context context, String uploaderId, int uploaderFollowState,
@@ -41,9 +40,8 @@ public class UploaderSmallVideoAdapter extends CommonExposeAdapter<OnlineVideo> 
 		// This binder claims only items whose videoType is 8; the collection row's span size
 		// depends on that type.
 		addItemViewDelegate(8, new UploaderUgcCollectionBinder(context, uploaderId, source));
-		addItemViewDelegate(106, new UgcVideoItemDelegate(presenter, uploaderFollowState,
+		addItemViewDelegate(106, new UgcVideoItemDelegate(context, uploaderFollowState,
 				deleteard, uploaderId, fragmentIdentify, listsource, mVideoListener, source, imageLoader));
-		initItemViewDelegates();
 	}
 	
 	@Override

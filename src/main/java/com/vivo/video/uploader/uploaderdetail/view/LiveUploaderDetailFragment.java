@@ -250,7 +250,7 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
       // On API 21 and 22 the status bar is painted gray and the toolbar area's top padding is
       // removed.
       if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
-         StatusBarUtils.setStatusBarColor(activity, ResourceUtils.getColor(R.color.lib_gray));
+         StatusBarUtils.setStatusBarColor3(activity, ResourceUtils.getColor(R.color.lib_gray));
          this.toolBarContentArea.setPadding(this.toolBarContentArea.getPaddingLeft(), 0, this.toolBarContentArea.getPaddingRight(), this.toolBarContentArea.getPaddingBottom());
       }
 
@@ -711,13 +711,13 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
             this.backBlackView.setVisibility(8);
             this.backView.setVisibility(0);
             if (Build.VERSION.SDK_INT >= 23) {
-               StatusBarUtils.setLightStatusBar(activity);
+               StatusBarUtils.setStatusBarLightMode(activity, true);
             }
          } else {
             this.backView.setVisibility(8);
             this.backBlackView.setVisibility(0);
             if (Build.VERSION.SDK_INT >= 23) {
-               StatusBarUtils.setDarkStatusBar(activity);
+               StatusBarUtils.setStatusBarLightMode(activity, false);
             }
          }
 

@@ -229,7 +229,7 @@ public class UploaderDetailFragment extends BaseFragment implements ModelContrac
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             //小于6.0系統，去透明状态没有沉浸式，需要设置右状态栏颜色：
-            StatusBarUtils.setStatusBarColor(getActivity(), ResourceUtils.getColor(R.color.lib_gray));
+            StatusBarUtils.setStatusBarColor3(getActivity(), ResourceUtils.getColor(R.color.lib_gray));
             // Keeps side and bottom padding and clears only the top, because on these versions the
             // status bar is coloured instead of drawn over.
             toolbarContentArea.setPadding(toolbarContentArea.getPaddingLeft(), 0, toolbarContentArea.getPaddingRight(), toolbarContentArea.getPaddingBottom());

@@ -253,7 +253,7 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
 
     private void applyStatusBarStyle() {
         if (ScreenUtils.isLongScreen()) {
-            StatusBarUtils.setStatusBarColor(this, 0xff000000);
+            StatusBarUtils.setStatusBarColor3(this, 0xff000000);
         } else {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 StatusBarUtils.setImmersiveStatusBar(this);
@@ -300,11 +300,11 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
             // Sources 2, 3 and 4 built a ChannelVideoLoader above, so these casts hold. Source 2
             // is seeded from the cache by category id, and sources 3 and 4 by subject id.
             videoList = VideoCacheManager.getInstance().getVideoList(String.valueOf(categoryId));
-            ((ChannelVideoLoader) videoProvider).setVideos(videoList);
+            ((ChannelVideoLoader) videoProvider).replaceVideos(videoList);
         } else if (source == 3
                 || source == 4) {
             videoList = VideoCacheManager.getInstance().getVideoList(subjectId);
-            ((ChannelVideoLoader) videoProvider).setVideos(videoList);
+            ((ChannelVideoLoader) videoProvider).replaceVideos(videoList);
         } else {
             videoList = videoProvider.getVideos();
         }
@@ -387,7 +387,7 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
                 // While a.() is true, the position is reported once the pager settles on the
                 // selected page with zero offset. Otherwise onPageSelected reports it directly, so
                 // each selection is reported by one path only.
-                if (viewPager.a() && currentPage == position
+                if (viewPager.isScrolling() && currentPage == position
                         && IdUtils.isZero(positionOffset)) {
                     reportVideoPosition(position);
                 }
@@ -432,7 +432,7 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
                     reportStayDuration(currentPage);
                 }
                 currentPage = position;
-                if (!viewPager.a()) {
+                if (!viewPager.isScrolling()) {
                     reportVideoPosition(position);
                 }
                 if (OnlineConfig.isImmersiveAdsShow()) {
@@ -452,7 +452,7 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
         });
         lastSwitchTime = System.currentTimeMillis();
         // The first page is selected without animation, and its switch time is recorded.
-        viewPager.a(pageIndex, false);
+        viewPager.setCurrentPage(pageIndex, false);
     }
 
     private void setCurrentVideoAt(int position) {
@@ -580,7 +580,7 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
 
     @Override
     public void onVideosLoaded(List<OnlineVideo> videos, @ISmallVideoConstant.SmallVideoLoadType int loadType) {
-        showContentView();
+        showContent();
         switch (loadType) {
             case 0:
             case 1:
@@ -662,7 +662,7 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
         if (source == 4 && loadType == 1 && targetPosition >= 0) {
             // Only source 4 jumps to the launch video after an initial load, and only when that
             // video was found.
-            viewPager.a(targetPosition, false);
+            viewPager.setCurrentPage(targetPosition, false);
         }
     }
 
@@ -891,13 +891,13 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
         QueryRecommendWordsInput queryInput = new QueryRecommendWordsInput();
         queryInput.videoType = 2;
         OnlineSearchRecommendViewModel recommendViewModel = ViewModelProviders.of(this).get(OnlineSearchRecommendViewModel.class);
-        recommendViewModel.b(queryInput).observe(this, new FetchObserver<RecommendWordsOutput, Void>() {
+        recommendViewModel.b(queryInput).observe(this, new FetchObserver<FetchResult<RecommendWordsOutput, Void>>() {
             @Override
-            protected void handleSuccess(FetchResponse<RecommendWordsOutput, Void> response) {
-                handleResponse((FetchResult<RecommendWordsOutput, Void>) response);
+            protected void handleSuccess(FetchResult<RecommendWordsOutput, Void> response) {
+                handleResult(response);
             }
 
-            protected void handleResponse(FetchResult<RecommendWordsOutput, Void> response) {
+            private void handleResult(FetchResult<RecommendWordsOutput, Void> response) {
                 RecommendWordsOutput result = response.data;
                 if (result.words != null && result.words.size() > 0) {
                     recommendWords = convertRecommendWords(result.words);
@@ -1072,8 +1072,8 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onBackClick() {
-        super.onBackClick();
+    protected void onTitleLeftButtonClicked() {
+        super.onTitleLeftButtonClicked();
         EventBus.getDefault().post(new EmptyMarker());
     }
 

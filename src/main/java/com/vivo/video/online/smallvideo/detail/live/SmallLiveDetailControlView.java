@@ -35,7 +35,8 @@ public class SmallLiveDetailControlView extends BasePlayControlView {
         super(context);
         this.containerView = containerView;
         // Looping is set once at construction, so the preview replays without outside calls.
-        playerController.setLooping(true);
+        // Looping, as PlayControlWrapper.setLooping does it: the stream is loaded again without replay.
+        playerController.loadWithoutReplay(true);
     }
 
     @Override

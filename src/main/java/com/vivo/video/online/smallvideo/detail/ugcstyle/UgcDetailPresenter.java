@@ -119,12 +119,12 @@ public class UgcDetailPresenter implements SmallVideoLoadCallback, DetailContrac
         List<OnlineVideo> videos = null;
         if (mSourceType == 2) {
             videos = VideoCacheManager.getInstance().getVideoList(String.valueOf(mCategoryId));
-            ((ChannelVideoLoader) mController).setVideoList(videos);
+            ((ChannelVideoLoader) mController).replaceVideos(videos);
         } else if (mSourceType == 3
                 || mSourceType == 4
                 || mSourceType == 5) {
             videos = VideoCacheManager.getInstance().getVideoList(mSubjectId);
-            ((ChannelVideoLoader) mController).setVideoList(videos);
+            ((ChannelVideoLoader) mController).replaceVideos(videos);
         }
 
         // Type 4 records the ids of the cached videos before the first refresh arrives. That

@@ -27,14 +27,14 @@ public class EarnGoldImmersiveAdVideoPlayControlView extends SmallImmersiveAdsPl
     @Override
     public void updatePlayIconState(boolean playing) {
         super.updatePlayIconState(playing);
-        if (playerController == null || playerController.getPlayBean() == null) {
+        if (playerController == null || playerController.getCurrentBean() == null) {
             return;
         }
-        if (playerController.getPlayBean() != null &&
-                EarnGoldHelper.isTaskAllowed(3, playerController.getPlayBean().videoId)) {
+        if (playerController.getCurrentBean() != null &&
+                EarnGoldHelper.isTaskAllowed(3, playerController.getCurrentBean().videoId)) {
             // adPlaying is only ever set to true in this class, so once a check passes it stays
             // true for this view's lifetime.
-            if (EarnGoldHelper.checkTaskState(3, playerController.getPlayBean().videoId)) {
+            if (EarnGoldHelper.checkTaskState(3, playerController.getCurrentBean().videoId)) {
                 adPlaying = true;
             }
             // The flag is recorded before this check, so it is kept even when no listener is set.
@@ -91,11 +91,11 @@ public class EarnGoldImmersiveAdVideoPlayControlView extends SmallImmersiveAdsPl
     @Override
     public void onStop() {
         super.onStop();
-        if (playerController.getPlayBean() == null) {
+        if (playerController.getCurrentBean() == null) {
             return;
         }
         if (EarnGoldHelper.isEarnGoldEnabled()) {
-            EarnGoldHelper.reportTask(playerController.getPlayBean().videoId, 3);
+            EarnGoldHelper.reportTask(playerController.getCurrentBean().videoId, 3);
         }
     }
 

@@ -43,11 +43,11 @@ public class SmallImmersiveGameAdsPlayControlView extends SmallImmersivePlayCont
     @Override
     public void onStop() {
         super.onStop();
-        if (playerController.getPlayBean() == null) {
+        if (playerController.getCurrentBean() == null) {
             return;
         }
         if (EarnGoldHelper.isEarnGoldEnabled()) {
-            EarnGoldHelper.reportTask(playerController.getPlayBean().videoId, 2);
+            EarnGoldHelper.reportTask(playerController.getCurrentBean().videoId, 2);
         }
     }
 }

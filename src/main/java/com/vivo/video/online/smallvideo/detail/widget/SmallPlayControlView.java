@@ -462,8 +462,8 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
         // Evaluated before the branch, so show or hide of the seek bar follows the current
         // duration rather than a stale flag.
         boolean showSeekBar = resetReportCounters();
-        if (!playerController.isPrepared()) {
-            playerController.prepareAndPlay();
+        if (!playerController.isReady()) {
+            playerController.load(false, true);
 
             if (useVcardLayout) {
                 playBtn.setVisibility(View.GONE);
@@ -572,7 +572,7 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
 
     @Override
     public boolean isPlaying() {
-        return PreloadPlayerManager.getPlaySpeed(playerController
+        return PreloadPlayerManager.getPreloadPercent(playerController
                 .getCurrentBean()) > 1.0F;
     }
 
@@ -658,7 +658,7 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
         if (current > total) {
             current = total;
         }
-        reportHandler.reportPlayEnd(total, total, current);
+        reportHandler.reportEvent(total, total, current);
         playTimeMsReport = 0;
         if (playerController.getCurrentBean() == null) {
             return;
@@ -836,7 +836,7 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
 
     public void updateLoadingState(boolean isShowNet) {
         if (loadingBottomView != null) {
-            loadingBottomView.showNetHint(isShowNet);
+            loadingBottomView.setBackgroundVisible(isShowNet);
         }
     }
 

@@ -119,7 +119,7 @@ class SmallVideoAdsDelegate implements ItemViewDelegate<OnlineVideo> {
                     lifecycleOwner = (LifecycleOwner) context;
                 }
                 AdDownloadButtonPresenter downButton = new AdDownloadButtonPresenter.Builder()
-                        .lifecycleOwner(lifecycleOwner)
+                        .setLifecycleOwner(lifecycleOwner)
                         .downloadView(downloadView)
                         .reportItem(ReportHelper.buildAdReportItem(item, 1, 2, 5))
                         .downloadReporter(new AdsDownloadReporter(context, item, 2))

@@ -90,7 +90,7 @@ class SmallVideoGameAdsDelegate implements ItemViewDelegate<OnlineVideo> {
                     lifecycleOwner = (LifecycleOwner) context;
                 }
                 AdDownloadButtonPresenter downButton = new AdDownloadButtonPresenter.Builder()
-                        .lifecycleOwner(lifecycleOwner)
+                        .setLifecycleOwner(lifecycleOwner)
                         .downloadView(downloadView)
                         .reportItem(ReportHelper.buildGameAdReportItem(gameAds, 1, 2, 5))
                         .downloadTask(GameAdDownloadUtils.createGameDownloadTask(gameAds))

@@ -57,7 +57,8 @@ public class SmallLivePlayerControlView extends BasePlayControlView {
         this.onlineVideo = onlineVideo;
         this.listController = listController;
         container = listController.getContainer();
-        playerController.setPreviewMode(true);
+        // The list's preview plays without sound.
+        playerController.setMuted(true);
     }
 
     @Override

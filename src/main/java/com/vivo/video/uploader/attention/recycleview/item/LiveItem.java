@@ -129,7 +129,7 @@ public class LiveItem implements ItemViewDelegate<OnlineVideo> {
             options.putString("uploader_id", liveVideo.getActorId());
             options.putInt("entry_from", 1);
             options.putInt("uploader_type", 6);
-            RouteDispatcher.routeWithExtra(context, LinkConstants.LIVE_UPLOADER_DETAIL, options);
+            RouteDispatcher.routeWithExtra(context, LinkConstants.uploaderDetailUrl, options);
         });
 
         ImageLoader.getInstance().displayImage(context, liveVideo.getAvatar(), headIcon);
@@ -178,7 +178,7 @@ public class LiveItem implements ItemViewDelegate<OnlineVideo> {
         if (liveVideo.getType() == 1
                 || liveVideo.getType() == 2) {
             // 直播
-            OnlineDispatcherProxy.getInstance().openLiveRoom((Activity) context,
+            OnlineDispatcherProxy.getInstance().reportVideoEvent((Activity) context,
                     IdUtils.parseId(liveVideo.getChannelId()),
                     IdUtils.parseId(liveVideo.getChildChannelId()),
                     1,
@@ -186,7 +186,7 @@ public class LiveItem implements ItemViewDelegate<OnlineVideo> {
                     8);
         } else if (liveVideo.getType() == 3) {
             //回放
-            OnlineDispatcherProxy.getInstance().openLiveReplay((Activity) context, liveVideo.getPid(),
+            OnlineDispatcherProxy.getInstance().reportVideoDetail((Activity) context, liveVideo.getPid(),
                     IdUtils.parseId(liveVideo.getPartnerActorId()), liveVideo.getTitle(),
                     liveVideo.getPlayUrl(), liveVideo.getCoverPic(), 8,
                     IdUtils.parseValue(liveVideo.getToMobileLiveReplayPath()));

@@ -421,7 +421,7 @@ public class ShortVideoItem implements ItemViewDelegate<OnlineVideo> {
         bundle.putInt("liked", onlineVideo.getUserLiked());
         bundle.putString("topic_id", onlineVideo.getAlbumId());
         bundle.putBoolean("auto_pop_comment", autoPopComment);
-        RouteDispatcher.routeWithExtra(context, LinkConstants.VIDEO_DETAIL, bundle);
+        RouteDispatcher.routeWithExtra(context, LinkConstants.shortVideoDetailUrl, bundle);
     }
 
     /**
@@ -433,7 +433,7 @@ public class ShortVideoItem implements ItemViewDelegate<OnlineVideo> {
         bundle.putInt("follow_state", 1);
         bundle.putString("uploader_id", uploaderId);
         bundle.putString("content_id", contentId);
-        RouteDispatcher.routeWithExtra(context, LinkConstants.UPLOADER_DETAIL, bundle);
+        RouteDispatcher.routeWithExtra(context, LinkConstants.uploaderDetailUrl, bundle);
     }
 
     /**

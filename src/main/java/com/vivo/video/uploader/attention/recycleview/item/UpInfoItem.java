@@ -120,6 +120,6 @@ public class UpInfoItem implements ItemViewDelegate<UpUserInfoEntity> {
         bundle.putInt("entry_from", 16);
         bundle.putInt("follow_state", 1);
         bundle.putString("uploader_id", localInfo.getUploaderId());
-        RouteDispatcher.routeWithExtra(context, LinkConstants.UPLOADER_DETAIL, bundle);
+        RouteDispatcher.routeWithExtra(context, LinkConstants.uploaderDetailUrl, bundle);
     }
 }

@@ -253,7 +253,7 @@ public class ImmersiveAdsDetailFragment extends ImmersiveDetailFragment {
 
 			// Reporting uses the button's sub position, 25.
 			AdDownloadButtonPresenter presenter = new AdDownloadButtonPresenter.Builder()
-				.setFragment(this)
+				.setLifecycleOwner(this)
 				.setDownloadView(downloadApkView)
 				.setDownloadInfo(AdDownloadUtils.createDownloadTask(adsItem))
 				.setReportBean(ReportHelper.buildAdReportItem(adsItem, 1, getAdSubPosition(downloadApkView), 7))

@@ -637,7 +637,7 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
         if (!PreloadPlayerManager.isDefaultMode()) {
             imageOptionsBuilder
                 .cacheInMemory(false)
-                .cacheOnly(true);
+                .cacheOnDisk(true);
         } else {
             imageOptionsBuilder.cacheInMemory(true);
         }
@@ -1022,7 +1022,7 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
         // The dialog is shown only while attached and not already added, because adding an added
         // fragment throws.
         if (getActivity() != null && !fragment.isAdded() && isAdded()) {
-            fragment.showDialog(getChildFragmentManager(), "CommonVerticalFragment");
+            fragment.showAllowingStateLoss(getChildFragmentManager(), "CommonVerticalFragment");
         }
     }
 
@@ -1230,10 +1230,10 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
     public void bindPlayer(PlayerBean bean, PlayControlView<? extends SmallPlayControlView> playControlView) {
         // Known cover dimensions override the player bean's video size.
         if (coverWidth > 0 && coverHeight > 0) {
-            bean.videoWidth = coverWidth;
-            bean.videoHeight = coverHeight;
+            bean.width = coverWidth;
+            bean.height = coverHeight;
         }
-        playControlView.attach(videoContainer, bean, false);
+        playControlView.attachToView(videoContainer, bean, false);
     }
 
     private void bindCover(SmallVideoDetailPageItem item) {

@@ -177,7 +177,7 @@ public class UgcVideoPlayReporter extends ReportHandler {
         }
 
         UgcVideoPlayerReportBean bean = new UgcVideoPlayerReportBean();
-        int playerMode = playerBean.playerMode;
+        int playerMode = playerBean.playFrom;
         String requestId = playerBean.nextVideoId;
         bean.requestId = TextUtils.isEmpty(requestId) ? null : requestId;
         String algId = playerBean.tagName;
@@ -185,7 +185,7 @@ public class UgcVideoPlayReporter extends ReportHandler {
         // These playerBean fields are used as carriers for other report fields. The names on the
         // two sides differ, so keep the mapping as it is.
         bean.detailPageSource = String.valueOf(playerBean.duration);
-        bean.fromChannelId = playerBean.vid;
+        bean.fromChannelId = playerBean.channelId;
         bean.videoTime = String.valueOf(totalTime);
         bean.playTime = String.valueOf(effectiveTime);
         bean.curTime = String.valueOf(curTime);
@@ -221,7 +221,7 @@ public class UgcVideoPlayReporter extends ReportHandler {
         bean.algId = playerBean.tagName;
         bean.contentId = playerBean.videoId;
         bean.detailPageSource = String.valueOf(playerBean.duration);
-        bean.fromChannelId = playerBean.vid;
+        bean.fromChannelId = playerBean.channelId;
         bean.upId = playerBean.pageUrl;
         bean.upSource = playerBean.sourceType;
         bean.videoType = playerBean.isLive ? "1" : "0";

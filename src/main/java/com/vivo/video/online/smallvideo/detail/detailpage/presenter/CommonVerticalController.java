@@ -710,31 +710,24 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
         final OnlineVideo video = item.getVideo();
         CommentPopupViewItem commentUpItem = new CommentPopupViewItem();
         commentUpItem.setCommentCount(video.getCommentCount());
-        commentUpItem.setForbidComment(video.getForbidComment());
-        commentUpItem.setVideoId(video.getVideoId());
-        commentUpItem.setContentType(2);
-        commentUpItem.setCommentList(new ArrayList<>());
-        commentUpItem.setNickname(video.getNickname());
-        commentUpItem.setVideoType(video.getType());
-        commentUpItem.setUploaderId(video.getUploaderId());
-        commentUpItem.setUserId(video.getUserId());
-        commentUpItem.setLikeCount(item.getLikeCount());
-        commentUpItem.setTitle(item.getTitle());
-        commentUpItem.setDescription(item.description);
+        // The popup reads category as the forbid flag (1 hides the editor), topicId as the video id and
+        // sourceType as the content type; extraId/extraText carry the author and title.
+        commentUpItem.setCategory(video.getForbidComment());
+        commentUpItem.setTopicId(video.getVideoId());
+        commentUpItem.setSourceType(2);
+        commentUpItem.setComments(new ArrayList<>());
+        commentUpItem.setExtraId(video.getNickname());
+        commentUpItem.setExtraText(item.getTitle());
         commentUpItem.setReplyId(item.category);
         // Only the first opening per controller uses the item's page type. Later openings use the
         // static sCommentSource, which all instances share.
         if (firstOpen) {
-            commentUpItem.setPageType(item.getPageType());
+            commentUpItem.setType(item.getPageType());
             firstOpen = !firstOpen;
         } else {
-            commentUpItem.setPageType(sCommentSource);
+            commentUpItem.setType(sCommentSource);
         }
-        commentUpItem.traceId = video.traceId;
-        commentUpItem.ugcReqId = video.ugcReqId;
-        commentUpItem.sceneType = video.sceneType;
         commentUpItem.source = video.source;
-        commentUpItem.positionInData = video.positionInData;
 
         if (pageView == null) {
             return;
@@ -748,7 +741,7 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
             return;
         }
         String itemId = video.getVideoId();
-        int type = commentUpItem.getPageType();
+        int type = commentUpItem.getType();
         boolean isKaiXinKanTag;
         isKaiXinKanTag = type == 24 || type == 23;
 
@@ -787,7 +780,7 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
 
         }
 
-        boolean isActive = commentPopupView.isActive();
+        boolean isActive = commentPopupView.isReady();
         Logger.e(TAG, "mSmallCommentPopupView.isActive() : " + isActive);
         // Exposure is reported only when the popup was not already active, so a repeat tap on an
         // open popup sends nothing.
@@ -853,9 +846,9 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
 
             // Only Kaixinkan notifies the popup when the editor is dismissed.
             if (HostApp.isKaixinkan()) {
-                commentEditDialog.setDismissCallback(() -> {
+                commentEditDialog.setDismissListener(() -> {
                     if (commentPopupView != null) {
-                        commentPopupView.onEditDialogDismissed();
+                        commentPopupView.refreshEditText();
                     }
                 });
             }
@@ -979,8 +972,8 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
             }
         });
         // 初始化播放器
-        playerController.setPlayer(pageView.createPlayer(playerBean, video));
-        playerController.setRetryModel(new OnlineVideoRetryModelImpl(new ViewCallbackProxy<PlayerBean>((s, t) -> {
+        playerController.setReportHandler(pageView.createPlayer(playerBean, video));
+        playerController.setRetryUrlModel(new OnlineVideoRetryModelImpl(new ViewCallbackProxy<PlayerBean>((s, t) -> {
             // On retry, only page types 0 and 7 re-select the current video in the feed helper,
             // and only when one is set.
             if (pageModel.getPageType() == 0 ||
@@ -1102,7 +1095,7 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
     @Override
     public void refreshCommentPopup() {
         if (commentPopupView != null) {
-            commentPopupView.refresh();
+            commentPopupView.refreshEditText();
         }
     }
 
@@ -1145,12 +1138,12 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
 
     @Override
     public void registerBus() {
-        ControllerBus.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override
     public void unregisterBus() {
-        ControllerBus.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
     private static class LoginCallback extends WeakListener<CommonVerticalController> {

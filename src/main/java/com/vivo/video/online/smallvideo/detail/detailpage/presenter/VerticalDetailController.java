@@ -229,7 +229,7 @@ public class VerticalDetailController extends CommonVerticalController {
      */
     @Override
     public void registerBus() {
-        if (playerController != null && !playerController.resume()) {
+        if (playerController != null && !playerController.isPrepared()) {
             playerController.setMuted(false);
         } else {
             super.startPlayback();
@@ -240,8 +240,8 @@ public class VerticalDetailController extends CommonVerticalController {
     public void unregisterBus() {
         // Only a controller that exists and is not ready is stopped and reset; a ready player is
         // left as it is.
-        if (playerController != null && !playerController.isReady()) {
-            playerController.stop();
+        if (playerController != null && !playerController.isPrepared()) {
+            playerController.stopPlayback();
             resetPlaying();
         }
     }
