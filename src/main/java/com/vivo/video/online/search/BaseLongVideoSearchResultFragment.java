@@ -276,11 +276,11 @@ public abstract class BaseLongVideoSearchResultFragment<T extends BaseVideo> ext
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean l() {
         if (getAdapter() != null) {
             getAdapter().stopExpose();
         }
-        return super.onBackPressed();
+        return super.l();
     }
 
     protected abstract CommonExposeAdapter<LongVideoSearchResult> getAdapter();

@@ -305,7 +305,7 @@ public class LongVideoSearchActivity extends OnlineSearchSupportActivity impleme
 
     @Override
     public void onClick(View v) {
-        // The back branch repeats navigateBack; keep the two in step.
+        // The back branch repeats d() (the back handling); keep the two in step.
         if (v.getId() == R.id.online_search_bar_back) {
 
             // 处于搜索结果页时，返回到搜索首页
@@ -315,7 +315,7 @@ public class LongVideoSearchActivity extends OnlineSearchSupportActivity impleme
                 return;
             }
 
-            super.navigateBack();
+            super.d();
             FragmentManager manager = getSupportFragmentManager();
             if (manager != null) {
                 int count = manager.getBackStackEntryCount();
@@ -511,10 +511,10 @@ public class LongVideoSearchActivity extends OnlineSearchSupportActivity impleme
     }
 
     /**
-     * 返回上一页面
+     * 返回上一页面 (the fragment stack's back handling)
      */
     @Override
-    public void navigateBack() {
+    public void d() {
         // 处于搜索结果页时，返回到搜索首页
         if (getTopFragment() instanceof SearchTabFragment) {
             popTo(LongVideoRecommendFragment.class, false);
@@ -522,7 +522,7 @@ public class LongVideoSearchActivity extends OnlineSearchSupportActivity impleme
             return;
         }
 
-        super.navigateBack();
+        super.d();
         FragmentManager manager = getSupportFragmentManager();
         if (manager != null) {
             int count = manager.getBackStackEntryCount();

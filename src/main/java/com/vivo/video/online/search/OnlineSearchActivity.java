@@ -359,7 +359,7 @@ public class OnlineSearchActivity extends OnlineSearchSupportActivity implements
                     popTo(OnlineSearchRecommendFragment.class, false);
                     searchEdit.setText("");
                 } else {
-                    super.onBackPressedSupport();
+                    super.d();
                     // After the pop, at most one back stack entry means the page is closing, so
                     // the exit transition is disabled and the exit is reported.
                     if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
@@ -619,7 +619,7 @@ public class OnlineSearchActivity extends OnlineSearchSupportActivity implements
      * clears the text instead of popping one step.
      */
     @Override
-    public void onBackPressedSupport() {
+    public void d() {
         // 如果是通过Uri进来的，直接关闭搜索页面
         if (fromUri) {
             finish();
@@ -629,7 +629,7 @@ public class OnlineSearchActivity extends OnlineSearchSupportActivity implements
                 popTo(OnlineSearchRecommendFragment.class, false);
                 searchEdit.setText("");
             } else {
-                super.onBackPressedSupport();
+                super.d();
                 if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
                     overridePendingTransition(0, 0);
                     if (searchType == 1) {

@@ -26,6 +26,11 @@ public abstract class BaseSwipeBackActivity extends AppCompatActivity implements
         }
     }
 
+    /** The user closed the page by swiping it away; it finishes next. */
+    protected void onPageClosed() {
+        // Nothing by default; pages that must tell others override it.
+    }
+
     @Nullable
     public SwipeBackLayout getSwipeBackLayout() {
         return swipeBackLayout;

@@ -121,6 +121,9 @@ public class SwipeBackLayout extends FrameLayout {
             contentLeft = left;
             if (left >= getWidth() && activity != null && !activity.isFinishing()) {
                 swipeFinished = true;
+                if (activity instanceof BaseSwipeBackActivity) {
+                    ((BaseSwipeBackActivity) activity).onPageClosed();
+                }
                 activity.finish();
                 activity.overridePendingTransition(0, 0);
             }

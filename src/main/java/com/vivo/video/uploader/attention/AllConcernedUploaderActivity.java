@@ -633,9 +633,9 @@ public class AllConcernedUploaderActivity
     if (event == null) {
       return;
     }
-    String upId = event.mUpId;
-    boolean interested = event.mInterested;
-    boolean opSuccess = event.mOpSuccess;
+    String upId = event.upId;
+    boolean interested = event.interested;
+    boolean opSuccess = event.opSuccess;
     if (opSuccess && followedIds.contains(upId)) {
       UploaderItem item = adapter.findItemByUploaderId(upId);
       if (item != null) {

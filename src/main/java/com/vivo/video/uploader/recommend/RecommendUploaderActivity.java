@@ -161,7 +161,7 @@ public class RecommendUploaderActivity extends BaseActivity
         // The value 14 is also sent as entry_from and used as the reporters' interest key, so all
         // three must change together.
         presenter = new UploaderAdapter(this, this, String.valueOf(14), listener);
-        presenter.setOnUploaderActionListener(this);
+        presenter.setExposeCallback(this);
         adapter = new LoadMoreWrapperAdapter(this, presenter, listener);
         adapter.setOnLoadMoreListener(this);
         recyclerView.setAdapter(adapter);

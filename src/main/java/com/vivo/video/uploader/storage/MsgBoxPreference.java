@@ -18,9 +18,9 @@ public class MsgBoxPreference extends com.vivo.video.baselibrary.preference.Base
     }
 
     @Override
-    public PreferenceStore getPreference() {
+    public PreferenceStore getStore() {
         // Each call resolves the msgbox_sp store by name; init has nothing to prepare.
-        return super.obtainPreference("msgbox_sp");
+        return super.openStore("msgbox_sp");
     }
 
 }

@@ -67,7 +67,7 @@ public class UpUserInfoDbManager extends BaseDbManager<UpUserInfoDaoSession> {
     @Override
     protected void checkAccountChange() {
         super.checkAccountChange();
-        final String accountKey = AccountConstants.currentOpenId;
+        final String accountKey = AccountConstants.accountKey;
         if (TextUtils.isEmpty(accountKey)) {
             return;
         }

@@ -10,7 +10,7 @@ public class UploaderHelper {
     public static void clearUpdateDynamicUploaders() {
         // This flag lives in the msgbox_sp store of MsgBoxPreference, not in the default store the
         // other methods use.
-        MsgBoxPreference.getInstance().getPreference().remove("key_update_dynamic_uploaders");
+        MsgBoxPreference.getInstance().getStore().remove("key_update_dynamic_uploaders");
     }
 
     /**

@@ -143,10 +143,6 @@ public class AggregationPopupView extends BottomPopupView implements DefaultLoad
         // firstShow is still true here, so getLoadMode() passes 1.
         storeInput = new AggregationInput(videoId, videoTitle, loadState, 30, 2, 2, getLoadMode());
         storeInput.setStore(this.pageItem.getPosition() == 1);
-
-        // List scrolling stays locked until no earlier data remains (updateCursors) or the window
-        // reaches cursor 1 (canRefresh).
-        getPopupContentView().setRecyclerCannotMove(true);
     }
 
     @Override
@@ -209,12 +205,11 @@ public class AggregationPopupView extends BottomPopupView implements DefaultLoad
             @Override
             public boolean canRefresh() {
                 Logger.info("AggregationPopupView", "isCanRefresh : " + pullDownHasMore + ", mHelp : " + helpFlag);
-                // At cursor 1 refresh is refused and the list is unlocked for normal scrolling.
+                // At cursor 1 refresh is refused.
                 // Otherwise refresh is allowed only when scrolled to the top. With no earlier data
                 // it is always refused.
                 if (pullDownHasMore) {
                     if (minCursor == 1) {
-                        getPopupContentView().setRecyclerCannotMove(false);
                         return false;
                     }
                     return helpFlag;
@@ -572,7 +567,6 @@ public class AggregationPopupView extends BottomPopupView implements DefaultLoad
         // are never set true again here.
         if (output.getPullType() == 1 && !output.isHasMore()) {
             pullDownHasMore = false;
-            getPopupContentView().setRecyclerCannotMove(false);
         }
         if (output.getPullType() == 2 &&  !output.isHasMore()) {
             pullUpHasMore = false;

@@ -27,14 +27,14 @@ public class BubblePlayReporter extends ReportHandler {
         // Every state change sends the same event id with final flag 1. Buffer changes send it
         // with flag 0.
         ReportFacade.onTraceDelayEvent("037|001|01|051",
-                new BubbleBean(playerBean.videoId, getExtraBean().topicId, getExtraBean().from,
+                new BubbleBean(playerBean.videoId, getExtraBean().topicId, getExtraBean().pageType,
                         1));
     }
 
     @Override
     public void onBufferChanged(int newBufferPercentage) {
         ReportFacade.onTraceDelayEvent("037|001|01|051",
-                new BubbleBean(playerBean.videoId, getExtraBean().topicId, getExtraBean().from,
+                new BubbleBean(playerBean.videoId, getExtraBean().topicId, getExtraBean().pageType,
                         0));
     }
 
@@ -55,7 +55,7 @@ public class BubblePlayReporter extends ReportHandler {
     public void onSeekEnd(int oldPosition, int newPosition, int duration) {
         // 播放进度拖动上报
         BubbleReportPlayerProgressBean progress = new BubbleReportPlayerProgressBean(playerBean.videoId, getExtraBean().topicId,
-                oldPosition, duration, newPosition, getExtraBean().from
+                oldPosition, duration, newPosition, getExtraBean().pageType
         );
         ReportFacade.onTraceDelayEvent("037|008|83|051", progress);
     }

@@ -11,14 +11,14 @@ import com.vivo.video.online.search.R;
  */
 public class SearchHistoryClearDialog extends PinkStyleDialog {
     @Override
-    protected String getContentText() {
+    protected String getContent() {
         return ResourceUtils.getString(R.string.online_search_histroy_clear_content);
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onInitViews() {
+        super.onInitViews();
         // Runs after the base setup so the title stays hidden and only the content remains.
-        titleView.setVisibility(View.GONE);
+        titleText.setVisibility(View.GONE);
     }
 }

@@ -138,7 +138,7 @@ public class RecommendUpListBlock implements ModelDataCheck, DefaultLoadMoreWrap
         recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity()));
         ImageLoadListener imageLoadListener = new ImageLoadListener(fragment);
         upRecommendAdapter = new UploaderAdapter(fragment.getActivity(), this, String.valueOf(14), imageLoadListener);
-        upRecommendAdapter.setListener(this);
+        upRecommendAdapter.setExposeCallback(this);
         loadMoreAdapter = new LoadMoreWrapperAdapter(fragment.getActivity(), upRecommendAdapter, imageLoadListener);
         loadMoreAdapter.addData(uploaderItems);
         loadMoreAdapter.setOnLoadMoreListener(this);
@@ -346,7 +346,7 @@ public class RecommendUpListBlock implements ModelDataCheck, DefaultLoadMoreWrap
 
     @Override
     public void onInterestClick(int position) {
-        loadMoreAdapter.refreshData();
+        loadMoreAdapter.refreshAll();
     }
 
     @Override

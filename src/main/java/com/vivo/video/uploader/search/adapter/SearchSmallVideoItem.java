@@ -209,7 +209,7 @@ public class SearchSmallVideoItem implements ItemViewDelegate<OnlineSearchResult
         shareData.sourceFrom = 101;
         shareData.videoType = 2;
         shareData.entryFrom = 28;
-        new SmallShareFeedbackHelper(context).show(shareData);
+        new SmallShareFeedbackHelper(context).showFeedback(shareData);
     }
 
 }

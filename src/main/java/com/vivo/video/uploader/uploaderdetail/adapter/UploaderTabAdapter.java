@@ -76,7 +76,7 @@ public class UploaderTabAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Expects tabs to be non-null and to hold a non-null tab at this position.
-        return tabs.get(position).getTabName();
+        return tabs.get(position).tabName;
     }
 
     @Override

@@ -341,10 +341,10 @@ public class UgcVideoItemDelegate implements ItemViewDelegate<OnlineVideo> {
                 public void run() {
                     try {
                         File file = Glide.with(context)
-                                .j()
+                                .asFile()
                                 .load(item.getDynamicCoverUrl())
-                                .diskCacheStrategy(DiskCacheStrategy.c)
-                                .a(R.drawable.ic_delete_cover)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                                .error(R.drawable.ic_delete_cover)
                                 .submit()
                                 .get();
                         InputStream is = null;

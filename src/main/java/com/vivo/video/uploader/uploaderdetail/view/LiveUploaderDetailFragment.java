@@ -184,8 +184,8 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
    private int userSex;
 
    @Override
-   protected void parseArguments() {
-      super.parseArguments();
+   protected void parseIntentData() {
+      super.parseIntentData();
       Bundle bundle = this.getArguments();
       // Without arguments every field keeps its default: a null id and type 0.
       if(bundle == null) {
@@ -308,7 +308,7 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
          this.loadCommonUser();
       }
 
-      this.showLoadingView();
+      this.showRefreshPage();
    }
 
    private void loadCommonUser() {
@@ -344,7 +344,7 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
    }
 
    protected void onUserLoaded(LiveCommonUserOutput output, int position) {
-      this.showContentView();
+      this.onFinishLoad();
       // A null profile shows the error page even though the content view was just shown.
       if (output == null) {
          this.showErrorPage(-1);
@@ -400,7 +400,7 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
 
    @Override
    public void onSuccess4(LiveUploaderDetailOutput liveDetailOutput, int position) {
-      this.showContentView();
+      this.onFinishLoad();
       // The report is sent on every success, including a null response, which leaves the content
       // view shown with nothing bound.
       ReportFacade.onTraceDelayEvent("181|001|02|051", new LiveUploaderReportBean(this.uploaderId, 1));
@@ -453,16 +453,16 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
       // Only a successful follow of this page's own uploader, and only for type 6, fetches 10
       // recommended uploaders. Every other event is treated as a follow change on one of the
       // recommended items. uploaderId must be non-null here.
-      if (this.uploaderId.equals(e.mUpId) && e.mOpSuccess && e.mInterested && this.uploaderType == 6) {
+      if (this.uploaderId.equals(e.upId) && e.opSuccess && e.interested && this.uploaderType == 6) {
          QueryRecommendLiveInput recommendLiveInput = new QueryRecommendLiveInput(10);
          this.recommendCallback.refreshWithActivity(activity, recommendLiveInput, -1);
       } else {
          // Nothing more happens unless the event's uploader is in the recommend list; after a
          // follow, but not an unfollow, the strip advances to the next card.
-         if (!this.updateRecommendFollowState(e.mUpId, e.mInterested)) {
+         if (!this.updateRecommendFollowState(e.upId, e.interested)) {
             return;
          }
-         if (!e.mInterested) {
+         if (!e.interested) {
             return;
          }
          this.scrollToNextRecommend();

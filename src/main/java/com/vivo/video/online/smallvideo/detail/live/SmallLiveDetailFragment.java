@@ -138,12 +138,12 @@ public class SmallLiveDetailFragment extends BaseFragment {
         lottieView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
-                lottieView.a();
+                lottieView.playAnimation();
             }
 
             @Override
             public void onViewDetachedFromWindow(View view) {
-                lottieView.e();
+                lottieView.cancelAnimation();
             }
         });
     }

@@ -96,7 +96,7 @@ public class SmallVideoDetailLoadMoreFooterView extends FrameLayout
         if (HostApp.isKaixinkan()) {
             loadingAnimationView.setVisibility(VISIBLE);
             loadingAnimationView.setRepeatMode(ValueAnimator.RESTART);
-            loadingAnimationView.a();
+            loadingAnimationView.playAnimation();
         }
         loadMoreText.setText(R.string.load_more_footer_loading);
     }

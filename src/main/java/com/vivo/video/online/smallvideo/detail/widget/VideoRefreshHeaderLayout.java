@@ -199,10 +199,10 @@ public class VideoRefreshHeaderLayout extends FrameLayout implements SwipeToLoad
             return;
         }
         Logger.debug("RefreshHeaderView", "onComplete: ");
-        lottieView.e();
+        lottieView.cancelAnimation();
         lottieView.setAnimation("end.json");
         lottieView.setRepeatCount(0);
-        lottieView.a();
+        lottieView.playAnimation();
         isCompleted = true;
         if (statusListener != null) {
             statusListener.onRefreshEnd();
@@ -216,7 +216,7 @@ public class VideoRefreshHeaderLayout extends FrameLayout implements SwipeToLoad
         if (statusListener != null) {
             statusListener.onRefreshEnd();
         }
-        lottieView.e();
+        lottieView.cancelAnimation();
         lottieView.setAnimation("pull.json");
         isPulling = false;
         isCompleted = false;
@@ -230,7 +230,7 @@ public class VideoRefreshHeaderLayout extends FrameLayout implements SwipeToLoad
         isPulling = false;
         lottieView.setAnimation("refresh.json");
         lottieView.setRepeatCount(ValueAnimator.INFINITE);
-        lottieView.a();
+        lottieView.playAnimation();
     }
 
     /**

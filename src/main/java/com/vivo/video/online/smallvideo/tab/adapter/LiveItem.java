@@ -74,8 +74,8 @@ public class LiveItem extends SmallVideoBaseDelegate {
     }
 
     @Override
-    public void bindView(CommonViewHolder holder, final OnlineVideo onlineVideo, final int position) {
-        super.bindView(holder, onlineVideo, position);
+    public void convert(CommonViewHolder holder, final OnlineVideo onlineVideo, final int position) {
+        super.convert(holder, onlineVideo, position);
 
         ImageView gifCover = holder.getView(R.id.small_video_item_cover_gif);
         ImageView cover = holder.getView(R.id.small_video_item_cover);
@@ -140,12 +140,6 @@ public class LiveItem extends SmallVideoBaseDelegate {
                 shareLive(onlineVideo);
             }
         });
-    }
-
-    @Override
-    public void convert(CommonViewHolder holder, Object item, int position) {
-        // The item must be an OnlineVideo; any other type throws ClassCastException.
-        bindView(holder, (OnlineVideo) item, position);
     }
 
     private void shareLive(OnlineVideo onlineVideo) {

@@ -120,10 +120,10 @@ class SmallVideoAdsDelegate implements ItemViewDelegate<OnlineVideo> {
                 }
                 AdDownloadButtonPresenter downButton = new AdDownloadButtonPresenter.Builder()
                         .setLifecycleOwner(lifecycleOwner)
-                        .downloadView(downloadView)
-                        .reportItem(ReportHelper.buildAdReportItem(item, 1, 2, 5))
-                        .downloadReporter(new AdsDownloadReporter(context, item, 2))
-                        .downloadTask(AdDownloadUtils.createDownloadTask(item)).build();
+                        .setButtonView(downloadView)
+                        .setAdReportItem(ReportHelper.buildAdReportItem(item, 1, 2, 5))
+                        .setInterceptor(new AdsDownloadReporter(context, item, 2))
+                        .setDownloadItem(AdDownloadUtils.createDownloadTask(item)).build();
                 downloadView.setAttachToWindowListener(new ViewCallbackWrapper(downButton));
             } else {
                 downloadView.setVisibility(View.GONE);

@@ -91,9 +91,9 @@ class SmallVideoGameAdsDelegate implements ItemViewDelegate<OnlineVideo> {
                 }
                 AdDownloadButtonPresenter downButton = new AdDownloadButtonPresenter.Builder()
                         .setLifecycleOwner(lifecycleOwner)
-                        .downloadView(downloadView)
-                        .reportItem(ReportHelper.buildGameAdReportItem(gameAds, 1, 2, 5))
-                        .downloadTask(GameAdDownloadUtils.createGameDownloadTask(gameAds))
+                        .setButtonView(downloadView)
+                        .setAdReportItem(ReportHelper.buildGameAdReportItem(gameAds, 1, 2, 5))
+                        .setDownloadItem(GameAdDownloadUtils.createGameDownloadTask(gameAds))
                         .build();
                 downloadView.setAttachToWindowListener(new ViewCallbackWrapper(downButton));
             } else {

@@ -98,15 +98,15 @@ public class LiveItem implements ItemViewDelegate<OnlineVideo> {
                     new View.OnAttachStateChangeListener() {
                         @Override
                         public void onViewAttachedToWindow(View v) {
-                            onlineLiving.a();
+                            onlineLiving.playAnimation();
                         }
 
                         @Override
                         public void onViewDetachedFromWindow(View v) {
-                            onlineLiving.e();
+                            onlineLiving.cancelAnimation();
                         }
                     });
-            onlineLiving.a();
+            onlineLiving.playAnimation();
             onlineNum.setText(MediaUtils.formatCount(liveVideo.getPopulationValue()));
         }
         // The distance string is parsed to a number before UploaderConverter formats it.

@@ -254,10 +254,10 @@ public class ImmersiveAdsDetailFragment extends ImmersiveDetailFragment {
 			// Reporting uses the button's sub position, 25.
 			AdDownloadButtonPresenter presenter = new AdDownloadButtonPresenter.Builder()
 				.setLifecycleOwner(this)
-				.setDownloadView(downloadApkView)
-				.setDownloadInfo(AdDownloadUtils.createDownloadTask(adsItem))
-				.setReportBean(ReportHelper.buildAdReportItem(adsItem, 1, getAdSubPosition(downloadApkView), 7))
-				.setReporter(new AdsDownloadReporter(getContext(), adsItem, getAdSubPosition(downloadApkView)))
+				.setButtonView(downloadApkView)
+				.setDownloadItem(AdDownloadUtils.createDownloadTask(adsItem))
+				.setAdReportItem(ReportHelper.buildAdReportItem(adsItem, 1, getAdSubPosition(downloadApkView), 7))
+				.setInterceptor(new AdsDownloadReporter(getContext(), adsItem, getAdSubPosition(downloadApkView)))
 				.build();
 
 			// The presenter is only reachable through this listener, so the button's window
@@ -304,7 +304,7 @@ public class ImmersiveAdsDetailFragment extends ImmersiveDetailFragment {
 					userNameText.setText(R.string.small_immersive_ads_reset);
 				} else {
 					userNameText.setText(
-						ResourceUtils.getString(R.string.small_video_user_nickname_pre, adsItem.appInfo.name));
+						ResourceUtils.getFormattedString(R.string.small_video_user_nickname_pre, adsItem.appInfo.name));
 				}
 				break;
 			case 1:
@@ -313,7 +313,7 @@ public class ImmersiveAdsDetailFragment extends ImmersiveDetailFragment {
 					userNameText.setText(R.string.small_immersive_ads_reset);
 				} else {
 					userNameText.setText(
-						ResourceUtils.getString(R.string.small_video_user_nickname_pre, adsItem.source));
+						ResourceUtils.getFormattedString(R.string.small_video_user_nickname_pre, adsItem.source));
 				}
 				break;
 			default:
@@ -414,7 +414,7 @@ public class ImmersiveAdsDetailFragment extends ImmersiveDetailFragment {
 		// appears about 10 s after that: 5 s until scheduleFlowShow, then 5 s more.
 		if (getUserVisibleHint()) {
 			handler3.postDelayed(() -> scheduleFlowShow(), 5000L);
-			AdsReportSdk.getInstance().reportExposure(JsonUtils.encode(adsItem), AdReportUtils.createReportParams(adsItem));
+			AdsReportSdk.getInstance().reportImpression(JsonUtils.encode(adsItem), AdReportUtils.createReportParams(adsItem));
 			ImmersiveAdsManager.getInstance().removeFirstAd();
 		} else {
 			// 切换到隐藏状态，新样式下载按钮回到平时状态

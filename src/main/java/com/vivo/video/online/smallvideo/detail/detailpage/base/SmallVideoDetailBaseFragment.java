@@ -1588,10 +1588,9 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
         // built above. With no topics, the plain title set above stays.
         if ("VIVOUGC".equals(pageItem.getVideo().source)) {
             if (!EmptyUtils.isCollectionEmpty(topicsList)) {
-                // onSuccess rewrites topicName in place on each topic that filterTopics keeps,
-                // adding a leading "#".
+                // onSuccess adds a leading "#" to each topicName on a deep copy of the topics.
                 List<Videos.Topics> oldList = onSuccess(topicsList);
-                final SpannableStringBuilder spannableContent = TopicSpanHelper.buildTopicText(getContext(), videoTitle, oldList);
+                final SpannableStringBuilder spannableContent = DetailUtils.buildTopicSpans(getContext(), videoTitle, oldList);
                 titleTextView.setOriginalText(spannableContent);
                 titleTextView.setText(spannableContent);
                 titleTextView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1655,7 +1654,7 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
         if (EmptyUtils.isCollectionEmpty(oldList)) {
             return Collections.emptyList();
         }
-        List<Videos.Topics> newList = TopicSpanHelper.filterTopics(oldList);
+        List<Videos.Topics> newList = DetailUtils.deepCopy(oldList);
         if (EmptyUtils.isCollectionEmpty(newList)) {
             return Collections.emptyList();
         }
