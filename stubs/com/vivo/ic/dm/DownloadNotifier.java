@@ -1,10 +1,9 @@
-// p12-generated
 /* Stand-in for the com.vivo.ic.dm SDK class DownloadNotifier: only the members its callers use. */
 package com.vivo.ic.dm;
 
 public class DownloadNotifier {
-    public static java.lang.Object mRes;
-    public DownloadNotifier(android.content.Context a0) {  }
+    protected android.content.res.Resources mRes;
+    public DownloadNotifier(android.content.Context context) { mRes = context.getResources(); }
     public DownloadNotifier() {  }
     public int getIconIdDownloadFailed() { return 0; }
     public int getIconIdDownloadSuccess() { return 0; }

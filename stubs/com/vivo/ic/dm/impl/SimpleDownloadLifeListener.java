@@ -1,9 +1,7 @@
-// p12-generated
 /* Stand-in for the com.vivo.ic.dm.impl SDK class SimpleDownloadLifeListener: only the members its callers use. */
 package com.vivo.ic.dm.impl;
 
 public class SimpleDownloadLifeListener {
-    public static java.lang.Object VCardManager2;
     public void onBeforeDownload(com.vivo.ic.dm.DownloadInfo a0) {  }
     public void onBeforeRequest(com.vivo.ic.dm.DownloadInfo a0) {  }
     public void onDownloadFailed(com.vivo.ic.dm.DownloadInfo a0, int a1) {  }
