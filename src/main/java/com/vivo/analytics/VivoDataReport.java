@@ -114,11 +114,11 @@ public final class VivoDataReport {
      * @param singleEvent SingleEvent事件参数
      */
     public final void onSingleDelayEvent(SingleEvent singleEvent) {
-        mVivoDataReportProxy.postSingleDelay(singleEvent);
+        mVivoDataReportProxy.reportSingleDelay(singleEvent);
     }
 
     public final void onSingleDelayEventBySDK(String appId,SingleEvent singleEvent){
-        mVivoDataReportProxy.postSingleDelay(appId,singleEvent);
+        mVivoDataReportProxy.reportSingleDelay(appId,singleEvent);
     }
 
     /**
@@ -128,11 +128,11 @@ public final class VivoDataReport {
      * @param singleEvent SingleEvent事件参数
      */
     public final void onSingleImmediateEvent(SingleEvent singleEvent) {
-        mVivoDataReportProxy.postSingleImmediate(singleEvent);
+        mVivoDataReportProxy.reportSingleImmediate(singleEvent);
     }
 
     public final void onSingleImemediateEventBySDK(String appId,SingleEvent singleEvent){
-        mVivoDataReportProxy.postSingleImmediate(appId,singleEvent);
+        mVivoDataReportProxy.reportSingleImmediate(appId,singleEvent);
     }
 
     /**
@@ -142,11 +142,11 @@ public final class VivoDataReport {
      * @param singleEvent 事件参数
      */
     public final void onMonitorDelayEvent(SingleEvent singleEvent) {
-        mVivoDataReportProxy.postMonitorDelay(singleEvent);
+        mVivoDataReportProxy.reportMonitorDelay(singleEvent);
     }
 
     public final void onMonitorDelayEventBySDK(String appId, SingleEvent singleEvent) {
-        mVivoDataReportProxy.postMonitorDelay(appId, singleEvent);
+        mVivoDataReportProxy.reportMonitorDelay(appId, singleEvent);
     }
 
     /**
@@ -156,11 +156,11 @@ public final class VivoDataReport {
      * @param  singleEvent 事件参数
      */
     public final void onMonitorImmediateEvent(SingleEvent singleEvent) {
-        mVivoDataReportProxy.postMonitorImmediate(singleEvent);
+        mVivoDataReportProxy.reportMonitorImmediate(singleEvent);
     }
 
     public final void onMonitorImmediateEventBySDK(String appId, SingleEvent singleEvent) {
-        mVivoDataReportProxy.postMonitorImmediate(appId, singleEvent);
+        mVivoDataReportProxy.reportMonitorImmediate(appId, singleEvent);
     }
 
     public final void onTraceDelayEvent(TraceEvent traceEvent) {
@@ -187,11 +187,11 @@ public final class VivoDataReport {
      * @param traceEvents 事件参数集合
      */
     public final void onTraceDelayEvent(List<TraceEvent> traceEvents) {
-        mVivoDataReportProxy.postTraceDelay(traceEvents);
+        mVivoDataReportProxy.reportTraceDelay(traceEvents);
     }
 
     public final void onTraceDelayEventBySDK(String appId,List<TraceEvent> traceEvents) {
-        mVivoDataReportProxy.postTraceDelay(appId,traceEvents);
+        mVivoDataReportProxy.reportTraceDelay(appId,traceEvents);
     }
 
     public final void onTraceImediateEvent(TraceEvent traceEvent) {
@@ -216,10 +216,10 @@ public final class VivoDataReport {
      * @param traceEvents 事件参数集合
      */
     public final void onTraceImediateEvent(List<TraceEvent> traceEvents) {
-        mVivoDataReportProxy.postTraceImmediate(traceEvents);
+        mVivoDataReportProxy.reportTraceImmediate(traceEvents);
     }
     public final void onTraceImediateEventBySDK(String appId,List<TraceEvent> traceEvents) {
-        mVivoDataReportProxy.postTraceImmediate(appId,traceEvents);
+        mVivoDataReportProxy.reportTraceImmediate(appId,traceEvents);
     }
 
     /**
@@ -237,7 +237,7 @@ public final class VivoDataReport {
      * 希望尽快地上报数据
      */
     public final void manualReport() {
-        mVivoDataReportProxy.refreshTrafficStats();
+        mVivoDataReportProxy.flushAllAsync();
     }
 
     public final void manualReportBySDK(String appId){
@@ -248,7 +248,7 @@ public final class VivoDataReport {
      * <p>上报当前已经入库的数据</p>
      */
     public final void onExit() {
-        mVivoDataReportProxy.flushPendingEvents();
+        mVivoDataReportProxy.flushAll();
     }
 
     /**

@@ -71,7 +71,7 @@ public final class DataReportManager {
             @Override
             public final void run() {
                 LogUtil.i(TAG, "EndSessionRunner HOME EXIT");
-                MessageDispatcher.Holder.INSTANCE.notifyReportReady();
+                MessageDispatcher.getInstance().reportAllApps();
             }
         }
     }

@@ -176,7 +176,7 @@ public final class DataReportProxy {
             case MSG_RESET: {
                 // Called directly rather than through DataReporter, so no initialized check
                 // applies.
-                MessageDispatcher.SingletonHolder.INSTANCE.resetAppConfig(AppContext.getDefaultAppId());
+                MessageDispatcher.getInstance().resetAppConfig(AppContext.getDefaultAppId());
                 break;
             }
             default: {
@@ -454,7 +454,7 @@ public final class DataReportProxy {
      */
     public static void resetAppCache(String appId) {
         // Runs on the caller's thread, unlike resetDefaultCache, which is queued.
-        MessageDispatcher.SingletonHolder.INSTANCE.resetAppConfig(appId);
+        MessageDispatcher.getInstance().resetAppConfig(appId);
     }
 
     /**
@@ -464,7 +464,7 @@ public final class DataReportProxy {
      */
     @SuppressWarnings("unused")
     public static void setUploadErrorListener(UploadErrorListener uploadErrorListener) {
-        MessageDispatcher.SingletonHolder.INSTANCE.setUploadErrorListener(uploadErrorListener);
+        MessageDispatcher.getInstance().setUploadErrorListener(uploadErrorListener);
     }
 
     @SuppressWarnings("unused")
@@ -485,20 +485,4 @@ public final class DataReportProxy {
             return true;
         }
     }
-    // p12: members that callers use (added)
-    public void flushPendingEvents() {  }
-    public void postMonitorDelay(com.vivo.analytics.single.SingleEvent a0) {  }
-    public void postMonitorDelay(java.lang.String a0, com.vivo.analytics.single.SingleEvent a1) {  }
-    public void postMonitorImmediate(com.vivo.analytics.single.SingleEvent a0) {  }
-    public void postMonitorImmediate(java.lang.String a0, com.vivo.analytics.single.SingleEvent a1) {  }
-    public void postSingleDelay(com.vivo.analytics.single.SingleEvent a0) {  }
-    public void postSingleDelay(java.lang.String a0, com.vivo.analytics.single.SingleEvent a1) {  }
-    public void postSingleImmediate(com.vivo.analytics.single.SingleEvent a0) {  }
-    public void postSingleImmediate(java.lang.String a0, com.vivo.analytics.single.SingleEvent a1) {  }
-    public void postTraceDelay(java.lang.String a0, java.util.List a1) {  }
-    public void postTraceDelay(java.util.List a0) {  }
-    public void postTraceImmediate(java.lang.String a0, java.util.List a1) {  }
-    public void postTraceImmediate(java.util.List a0) {  }
-    public void refreshTrafficStats() {  }
-    // p12: end of added members
 }

@@ -79,7 +79,7 @@ final class DataReporter {
 			ConfigOverrides.getInstance().init(this.context);
 			SelfDataReport.getInstance().init(this.context);
 			AppContext.init(this.context);
-			MessageDispatcher.SingletonHolder.INSTANCE.init(this.context, handler);
+			MessageDispatcher.getInstance().init(this.context, handler);
 			MonitorManager.getInstance().initialize(this.context);
 
 			initApp(this.context, "YOUR_APP_ID", "YOUR_APP_KEY");
@@ -140,14 +140,14 @@ final class DataReporter {
 			LogUtil.i(TAG, "netInit: ".concat(String.valueOf(appId)));
 			CommonParams.init(context, paramLooper, 5);
 			ReportConfigManager.getInstance().refreshConfig(context, appId);
-			MessageDispatcher dispatcher = MessageDispatcher.SingletonHolder.INSTANCE;
+			MessageDispatcher dispatcher = MessageDispatcher.getInstance();
 			dispatcher.enqueueReport(appId);
 			MonitorManager monitor = MonitorManager.getInstance();
 			monitor.postInitWork(appId);
 		}
 		// Cleared after the loop, so each app's network setup runs once per registration.
 		appIds.clear();
-		MessageDispatcher.SingletonHolder.INSTANCE.onExit();
+		MessageDispatcher.getInstance().onExit();
 		SelfDataReport.getInstance().checkForUpload();
 	}
 
@@ -207,7 +207,7 @@ final class DataReporter {
         // Every delay path sets type 1 and every immediate path sets type 0, matching the 0/1
         // modes in TrafficStats.
         singleEvent.setReportType(1);
-		MessageDispatcher.SingletonHolder.INSTANCE.reportSingleDelayEvent(appId, singleEvent);
+		MessageDispatcher.getInstance().reportSingleDelayEvent(appId, singleEvent);
 	}
 
     /**
@@ -230,7 +230,7 @@ final class DataReporter {
         }
 
 		singleEvent.setReportType(0);
-		MessageDispatcher dispatcher = MessageDispatcher.SingletonHolder.INSTANCE;
+		MessageDispatcher dispatcher = MessageDispatcher.getInstance();
 		dispatcher.doMonitorImmediateEvent(appId, singleEvent);
 	}
 
@@ -305,7 +305,7 @@ final class DataReporter {
 
 				event.setReportType(1);
             }
-			MessageDispatcher.SingletonHolder.INSTANCE.reportTraceEvents(appId, traceEvents, 1);
+			MessageDispatcher.getInstance().reportTraceEvents(appId, traceEvents, 1);
         }
 	}
 
@@ -333,7 +333,7 @@ final class DataReporter {
 				e.setReportType(0);
             }
 
-			MessageDispatcher.SingletonHolder.INSTANCE.reportTraceEvents(appId, gradleEvents, 0);
+			MessageDispatcher.getInstance().reportTraceEvents(appId, gradleEvents, 0);
         }
 	}
 
@@ -345,7 +345,7 @@ final class DataReporter {
             SystemLog.e(TAG, "call the init method first!!!");
             return;
         }
-		MessageDispatcher.SingletonHolder.INSTANCE.manualReport(appId);
+		MessageDispatcher.getInstance().manualReport(appId);
 
 		MonitorManager.getInstance().setUserId(appId);
 	}
@@ -359,7 +359,7 @@ final class DataReporter {
             SystemLog.e(TAG, "call the init method first!!!");
             return;
         }
-		MessageDispatcher.SingletonHolder.INSTANCE.flushApp(appId);
+		MessageDispatcher.getInstance().manualReport(appId);
 	}
 
 	public final void flushAll() {
@@ -368,7 +368,7 @@ final class DataReporter {
             return;
         }
 
-		MessageDispatcher.SingletonHolder.INSTANCE.reportDefaultApp();
+		MessageDispatcher.getInstance().reportDefaultApp();
 	}
 
     /**
@@ -378,7 +378,7 @@ final class DataReporter {
      */
 	@SuppressWarnings("unused")
     private static void setUploadErrorListener(UploadErrorListener uploadErrorListener) {
-		MessageDispatcher.SingletonHolder.INSTANCE.setUploadErrorListener(uploadErrorListener);
+		MessageDispatcher.getInstance().setUploadErrorListener(uploadErrorListener);
 	}
 
 	/**
@@ -409,7 +409,7 @@ final class DataReporter {
             SystemLog.e(TAG, "call the init method first!!!");
             return;
         }
-		MessageDispatcher.SingletonHolder.INSTANCE.requestPierceParams(paramsCallback);
+		MessageDispatcher.getInstance().requestPierceParams(paramsCallback);
 	}
 
     /**
@@ -420,7 +420,7 @@ final class DataReporter {
             SystemLog.e(TAG, "call the init method first!!!");
             return;
         }
-		MessageDispatcher.SingletonHolder.INSTANCE.requestTraceId(traceIdCallback);
+		MessageDispatcher.getInstance().requestTraceId(traceIdCallback);
 	}
 
 	public final void refreshAppCache(String appId) {
@@ -428,7 +428,7 @@ final class DataReporter {
             SystemLog.e(TAG, "call the init method first!!!");
             return;
         }
-		MessageDispatcher.SingletonHolder.INSTANCE.sendUserTag(appId);
+		MessageDispatcher.getInstance().sendUserTag(appId);
 	}
 
 	public final void setEventParam(String key, String value) {
@@ -436,7 +436,7 @@ final class DataReporter {
             SystemLog.e(TAG, "call the init method first!!!");
             return;
         }
-		MessageDispatcher.SingletonHolder.INSTANCE.cacheTraceEvent(key, value);
+		MessageDispatcher.getInstance().cacheTraceEvent(key, value);
 	}
 
 	@Deprecated
@@ -446,11 +446,11 @@ final class DataReporter {
 
 	@SuppressWarnings("unused")
 	private static void resetDefaultAppCache() {
-		MessageDispatcher.SingletonHolder.INSTANCE.resetAppConfig(AppContext.getDefaultAppId());
+		MessageDispatcher.getInstance().resetAppConfig(AppContext.getDefaultAppId());
 	}
 
 	@SuppressWarnings("unused")
 	private static void resetAppCache(String paramString) {
-		MessageDispatcher.SingletonHolder.INSTANCE.resetAppConfig(paramString);
+		MessageDispatcher.getInstance().resetAppConfig(paramString);
     }
 }

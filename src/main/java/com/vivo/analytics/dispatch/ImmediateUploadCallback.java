@@ -27,7 +27,7 @@ final class ImmediateUploadCallback implements DataLoadListener {
     public final void onFailure(RequestError error) {
         LogUtil.i("TraceWorker", "imediate_trace_event upload fail");
         // On failure the same events go back to the dispatcher through uploadTraceEvents.
-        MessageDispatcher.Holder.INSTANCE.uploadTraceEvents(appId, events);
+        MessageDispatcher.getInstance().uploadTraceEvents(appId, events);
     }
 
     @Override

@@ -719,34 +719,6 @@ public final class MessageDispatcher implements DataReportManager.ReportListener
     }
     // p12: members that callers use (added)
     public void flushApp(java.lang.String a0) {  }
-    public static class Holder {
-        public static final com.vivo.analytics.dispatch.MessageDispatcher.Holder INSTANCE = null;
-        public void notifyDroppedTraceEvent(java.util.List a0) {  }
-        public void notifyReportReady() {  }
-        public void uploadSingleData(java.lang.String a0, boolean a1) {  }
-        public void uploadTrace(java.lang.String a0) {  }
-        public void uploadTraceById(java.lang.String a0) {  }
-        public void uploadTraceEvents(java.lang.String a0, java.util.List a1) {  }
-        public void uploadTraceOfContinue(java.lang.String a0) {  }
-        public void uploadTraceSpan(java.lang.String a0, com.vivo.analytics.trace.TraceHelper a1, boolean a2) {  }
-        public void uploadTraceToServer(java.lang.String a0, boolean a1) {  }
-    }
-    public static class SingletonHolder {
-        public static com.vivo.analytics.dispatch.MessageDispatcher INSTANCE;
-        public void cacheTraceEvent(java.lang.String a0, java.lang.String a1) {  }
-        public void flushApp(java.lang.String a0) {  }
-        public void init(android.content.Context a0, android.os.Handler a1) {  }
-        public void manualReport(java.lang.String a0) {  }
-        public void onExit() {  }
-        public void reportDefaultApp() {  }
-        public void reportSingleDelayEvent(java.lang.String a0, com.vivo.analytics.single.SingleEvent a1) {  }
-        public void reportTraceEvents(java.lang.String a0, java.util.List a1, int a2) {  }
-        public void requestPierceParams(com.vivo.analytics.listener.PierceParamsCallback a0) {  }
-        public void requestTraceId(com.vivo.analytics.listener.TraceIdCallback a0) {  }
-        public void resetAppConfig(java.lang.Object a0) {  }
-        public void resetAppConfig(java.lang.String a0) {  }
-        public void sendUserTag(java.lang.String a0) {  }
-        public void setUploadErrorListener(com.vivo.analytics.listener.UploadErrorListener a0) {  }
-    }
+    public void notifyReportReady() {  }
     // p12: end of added members
 }

@@ -83,7 +83,7 @@ public final class RetryTask {
             // Uploads at most once: when ids become ready, or at count 4 when retries are used up.
             if (retryCount > MAX_RETRY || isNetworkReady()) {
                 LogUtil.i(TAG, "upload data");
-                MessageDispatcher.Holder.INSTANCE.notifyReportReady();
+                MessageDispatcher.getInstance().reportAllApps();
                 uploaded = true;
             }
         }

@@ -31,7 +31,7 @@ final class SessionUploadCallback implements DataLoadListener {
     public final void onFailure(RequestError error) {
         LogUtil.i("TraceWorker", "uploadTrace session fail ");
         // This does not clear requestMap. It only passes the appId to uploadTraceById.
-        MessageDispatcher.Holder.INSTANCE.uploadTraceById(appId);
+        MessageDispatcher.getInstance().uploadTraceById(appId);
     }
 
     @Override
@@ -39,7 +39,7 @@ final class SessionUploadCallback implements DataLoadListener {
         LogUtil.i("TraceWorker", "uploadTrace session success, continues: " + continues);
         // The uploaded session and continues flag go to uploadTraceSpan. Counts are recorded under
         // 201, matching recordCreate in MSG_IMMEDIATE_UPLOAD.
-        MessageDispatcher.Holder.INSTANCE.uploadTraceSpan(appId, session, continues);
+        MessageDispatcher.getInstance().uploadTraceSpan(appId, session, continues);
         SelfDataReport.getInstance().recordEvent(appId, 201, session.getEvents().size());
         SelfDataReport.getInstance().recordCost(appId, 201, cost);
     }

@@ -115,6 +115,6 @@ final class SingleWorker extends AppIdWorker {
 
     @Override
     protected final void uploadForAppId(String appId) {
-        MessageDispatcher.Holder.INSTANCE.uploadSingleData(appId, true);
+        MessageDispatcher.getInstance().uploadSingleData(appId, true);
     }
 }

@@ -103,7 +103,7 @@ final class TraceWorker extends AppIdWorker {
                 // notifyDroppedTraceEvent.
                 if (!isWithinLimit(tasks)) {
                     LogUtil.e(TAG3, "params length limit 20000 bytes,event id::" + tasks.size());
-                    MessageDispatcher.Holder.INSTANCE.notifyDroppedTraceEvent(tasks);
+                    MessageDispatcher.getInstance().notifyDroppedTraceEvent(tasks);
                     return;
                 }
 
@@ -125,9 +125,9 @@ final class TraceWorker extends AppIdWorker {
                 // while 100 clears the session first and then uploads.
                 if (count >= config.getMaxSize()) {
                     TraceManager.getInstance().clearSession(appID);
-                    MessageDispatcher.Holder.INSTANCE.uploadTrace(appID);
+                    MessageDispatcher.getInstance().uploadTrace(appID);
                 } else if (count >= config.getUpSize()) {
-                    MessageDispatcher.Holder.INSTANCE.uploadTrace(appID);
+                    MessageDispatcher.getInstance().uploadTrace(appID);
                 }
                 break;
             case MSG_IMMEDIATE_RESULT:
@@ -164,7 +164,7 @@ final class TraceWorker extends AppIdWorker {
                 if (!isWithinLimit(imediateSession.getEvents())) {
                     LogUtil.e(TAG3, "params length limit 20000 bytes,event id::" + imediateSession.getData(appId1));
 
-                    MessageDispatcher.Holder.INSTANCE.notifyDroppedTraceEvent(tasks1);
+                    MessageDispatcher.getInstance().notifyDroppedTraceEvent(tasks1);
                     return;
                 }
 
@@ -267,7 +267,7 @@ final class TraceWorker extends AppIdWorker {
 
                 ReportConfig deleteConfig = ReportConfigManager.getInstance().getConfig(deleteAppId);
                 if (TraceManager.getInstance().getCount(deleteAppId) >= deleteConfig.getUpSize()) {
-                    MessageDispatcher.Holder.INSTANCE.uploadTraceOfContinue(deleteAppId);
+                    MessageDispatcher.getInstance().uploadTraceOfContinue(deleteAppId);
                 }
 
                 break;
@@ -318,7 +318,7 @@ final class TraceWorker extends AppIdWorker {
 
     @Override
     protected final void uploadForAppId(String appId) {
-        MessageDispatcher.Holder.INSTANCE.uploadTraceToServer(appId, true);
+        MessageDispatcher.getInstance().uploadTraceToServer(appId, true);
     }
 
     /*

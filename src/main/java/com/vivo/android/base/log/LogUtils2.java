@@ -235,14 +235,36 @@ public class LogUtils2 {
         }
     }
 
-    // p12: members that callers use (added)
-    public static float d(java.lang.String a0, java.lang.String a1) { return 0; }
-    public static master.flame.danmaku.danmaku.model.g e(java.lang.String a0, java.lang.String a1) { return null; }
-    public static master.flame.danmaku.danmaku.model.g e(java.lang.String a0, java.lang.String a1, android.database.SQLException a2) { return null; }
-    public static void exception(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) {  }
-    public static java.util.Map<java.lang.String,java.util.List<java.lang.String>> i(java.lang.String a0, java.lang.String a1) { return null; }
-    public static void log(java.lang.String a0, java.lang.String a1) {  }
-    public static void logException(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) {  }
-    public static void w(java.lang.String a0, java.lang.String a1) {  }
-    // p12: end of added members
+    // Short names that callers also use for the levels above.
+    public static void d(String tag, String message) {
+        debug(tag, message);
+    }
+
+    public static void i(String tag, String message) {
+        info(tag, message);
+    }
+
+    public static void w(String tag, String message) {
+        warn(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        error(tag, message);
+    }
+
+    public static void e(String tag, String message, Exception e) {
+        error(tag, message, e);
+    }
+
+    public static void log(String tag, String message) {
+        info(tag, message);
+    }
+
+    public static void exception(String tag, String message, Exception e) {
+        error(tag, message, e);
+    }
+
+    public static void logException(String tag, String message, Exception e) {
+        error(tag, message, e);
+    }
 }
