@@ -1,20 +1,282 @@
-// p12-generated
-/* Stand-in for the com.vivo.ic.dm SDK class DownloadManager: only the members its callers use. */
+/* Stand-in for the download manager: a small working replacement that downloads a URL over HTTP
+ * into a file under the configured folder, on a pool of the configured size, and reports progress,
+ * pauses, failures and completion to its listeners. Records live in memory; queries take the
+ * "column = ?" and "column in (?, ...)" conditions, joined with AND, that the callers write. */
 package com.vivo.ic.dm;
 
+import android.content.ContentValues;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.vivo.ic.dm.impl.SimpleDownloadLifeListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 public class DownloadManager {
-    public void addDownloadListener(com.vivo.ic.dm.impl.SimpleDownloadLifeListener a0) {  }
-    public void cancel(java.lang.String a0, java.lang.String[] a1) {  }
-    public void cancel(long a0) {  }
-    private static com.vivo.ic.dm.DownloadManager sInstance4;
-    public static com.vivo.ic.dm.DownloadManager getInstance() { if (sInstance4 == null) sInstance4 = new com.vivo.ic.dm.DownloadManager(); return sInstance4; }
-    public void init(com.vivo.ic.dm.DownloadConfig a0) {  }
-    public void pause(long a0) {  }
-    public void pauseDownload(java.lang.String a0, java.lang.String[] a1) {  }
-    public java.util.List<com.vivo.ic.dm.DownloadInfo> queryDownloads(java.lang.String a0, java.lang.String[] a1, java.lang.Object a2) { return null; }
-    public java.util.List<com.vivo.ic.dm.DownloadInfo> queryDownloads(java.lang.String a0, java.lang.String[] a1, java.lang.String a2) { return null; }
-    public void resume(long a0) {  }
-    public void resumeWithNetWork(java.lang.String a0, java.lang.String a1, int a2) {  }
-    public void setProxyAuth(com.vivo.ic.dm.DownloadInfo a0, java.lang.String a1) {  }
-    public long start(android.content.ContentValues a0) { return 0; }
+
+    private static final Pattern CONDITION = Pattern.compile("(\\w+)\\s*(=\\s*\\?|in\\s*\\(([?,\\s]*)\\))", Pattern.CASE_INSENSITIVE);
+    private static DownloadManager instance;
+
+    private final Map<Long, DownloadInfo> downloads = new ConcurrentHashMap<>();
+    private final List<SimpleDownloadLifeListener> listeners = new CopyOnWriteArrayList<>();
+    private final AtomicLong nextId = new AtomicLong(1);
+    private DownloadConfig config;
+    private ExecutorService executor;
+
+    public static synchronized DownloadManager getInstance() {
+        if (instance == null) {
+            instance = new DownloadManager();
+        }
+        return instance;
+    }
+
+    public synchronized void init(DownloadConfig config) {
+        this.config = config;
+        if (executor == null) {
+            executor = Executors.newFixedThreadPool(config.concurrentNum);
+        }
+    }
+
+    public void addDownloadListener(SimpleDownloadLifeListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    /** Adds a download from its values ("uri", "hint", "extra_one", ...) and starts it; returns its id. */
+    public long start(ContentValues values) {
+        if (config == null || values == null || TextUtils.isEmpty(values.getAsString("uri"))) {
+            return -1;
+        }
+        DownloadInfo info = new DownloadInfo(nextId.getAndIncrement(), values);
+        String hint = values.getAsString("hint");
+        if (TextUtils.isEmpty(hint)) {
+            hint = Uri.lastSegment(info.getRequestUri(), info.getId());
+        }
+        info.fileName = new File(config.downloadDir, hint).getAbsolutePath();
+        downloads.put(info.getId(), info);
+        for (SimpleDownloadLifeListener listener : listeners) {
+            listener.onBeforeDownload(info);
+        }
+        schedule(info);
+        return info.getId();
+    }
+
+    public void pause(long id) {
+        DownloadInfo info = downloads.get(id);
+        if (info != null && !isFinished(info)) {
+            setStatus(info, Downloads.Impl.STATUS_PAUSED_BY_APP);
+            for (SimpleDownloadLifeListener listener : listeners) {
+                listener.onDownloadPaused(info, info.status);
+            }
+        }
+    }
+
+    public void pauseDownload(String where, String[] args) {
+        for (DownloadInfo info : queryDownloads(where, args, null)) {
+            pause(info.getId());
+        }
+    }
+
+    public void resume(long id) {
+        DownloadInfo info = downloads.get(id);
+        if (info != null && info.status == Downloads.Impl.STATUS_PAUSED_BY_APP) {
+            schedule(info);
+        }
+    }
+
+    public void resumeWithNetWork(String column, String value, int networkType) {
+        for (DownloadInfo info : queryDownloads(column + " = ?", new String[]{value}, null)) {
+            resume(info.getId());
+        }
+    }
+
+    public void cancel(long id) {
+        DownloadInfo info = downloads.remove(id);
+        if (info != null) {
+            setStatus(info, Downloads.Impl.STATUS_CANCELED);
+            File file = info.file();
+            if (file != null) {
+                file.delete();
+            }
+        }
+    }
+
+    public void cancel(String where, String[] args) {
+        for (DownloadInfo info : queryDownloads(where, args, null)) {
+            cancel(info.getId());
+        }
+    }
+
+    public void setProxyAuth(DownloadInfo info, String auth) {
+        if (info != null) {
+            info.proxyAuth = auth;
+        }
+    }
+
+    /** The downloads matching every condition, in the order they were added. */
+    public List<DownloadInfo> queryDownloads(String where, String[] args, String orderBy) {
+        List<DownloadInfo> result = new ArrayList<>();
+        for (DownloadInfo info : new ArrayList<>(downloads.values())) {
+            if (matches(info, where, args)) {
+                result.add(info);
+            }
+        }
+        result.sort((a, b) -> Long.compare(a.getId(), b.getId()));
+        return result;
+    }
+
+    static boolean matches(DownloadInfo info, String where, String[] args) {
+        if (TextUtils.isEmpty(where)) {
+            return true;
+        }
+        Matcher matcher = CONDITION.matcher(where);
+        int arg = 0;
+        while (matcher.find()) {
+            String value = info.column(matcher.group(1));
+            if (matcher.group(3) == null) {
+                if (args == null || arg >= args.length || !TextUtils.equals(value, args[arg++])) {
+                    return false;
+                }
+            } else {
+                int count = matcher.group(3).replaceAll("[^?]", "").length();
+                boolean any = false;
+                for (int i = 0; i < count && args != null && arg < args.length; i++, arg++) {
+                    any |= TextUtils.equals(value, args[arg]);
+                }
+                if (!any) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private void schedule(final DownloadInfo info) {
+        setStatus(info, Downloads.Impl.STATUS_PENDING);
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                download(info);
+            }
+        });
+    }
+
+    private void download(DownloadInfo info) {
+        if (info.status != Downloads.Impl.STATUS_PENDING || !downloads.containsKey(info.getId())) {
+            return;
+        }
+        setStatus(info, Downloads.Impl.STATUS_RUNNING);
+        for (SimpleDownloadLifeListener listener : listeners) {
+            listener.onBeforeRequest(info);
+        }
+        HttpURLConnection connection = null;
+        try {
+            File file = info.file();
+            File dir = file.getParentFile();
+            if (dir != null && !dir.exists()) {
+                dir.mkdirs();
+            }
+            long existing = file.exists() ? file.length() : 0;
+            connection = (HttpURLConnection) new URL(info.getRequestUri()).openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(30000);
+            if (existing > 0) {
+                connection.setRequestProperty("Range", "bytes=" + existing + "-");
+            }
+            if (!TextUtils.isEmpty(info.proxyAuth)) {
+                connection.setRequestProperty("Proxy-Authorization", info.proxyAuth);
+            }
+            int code = connection.getResponseCode();
+            boolean append = code == HttpURLConnection.HTTP_PARTIAL;
+            if (code != HttpURLConnection.HTTP_OK && !append) {
+                fail(info, StopRequestException.normalizeStatus(code));
+                return;
+            }
+            long length = connection.getContentLength();
+            info.currentBytes = append ? existing : 0;
+            info.totalBytes = length < 0 ? -1 : info.currentBytes + length;
+            long lastReport = 0;
+            long startTime = SystemClock.elapsedRealtime();
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file, append)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    if (info.status != Downloads.Impl.STATUS_RUNNING) {
+                        return;
+                    }
+                    out.write(buffer, 0, n);
+                    info.currentBytes += n;
+                    long now = SystemClock.elapsedRealtime();
+                    if (now - lastReport >= config.progressGapMs) {
+                        lastReport = now;
+                        reportSize(info, startTime, now);
+                    }
+                }
+            }
+            if (info.totalBytes < 0) {
+                info.totalBytes = info.currentBytes;
+            }
+            reportSize(info, startTime, SystemClock.elapsedRealtime());
+            setStatus(info, Downloads.Impl.STATUS_SUCCESS);
+            for (SimpleDownloadLifeListener listener : listeners) {
+                listener.onDownloadSucceed(info, info.status);
+            }
+        } catch (IOException e) {
+            info.numFailed++;
+            fail(info, Downloads.Impl.STATUS_UNKNOWN_ERROR);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    private void reportSize(DownloadInfo info, long startTime, long now) {
+        long speed = now > startTime ? info.currentBytes * 1000 / (now - startTime) : 0;
+        for (SimpleDownloadLifeListener listener : listeners) {
+            listener.onDownloadSizeChange(info, info.currentBytes, info.totalBytes, speed);
+        }
+    }
+
+    private void fail(DownloadInfo info, int status) {
+        setStatus(info, status);
+        for (SimpleDownloadLifeListener listener : listeners) {
+            listener.onDownloadFailed(info, status);
+        }
+    }
+
+    private void setStatus(DownloadInfo info, int status) {
+        info.status = status;
+        for (SimpleDownloadLifeListener listener : listeners) {
+            listener.onDownloadStatusChanged(info, status);
+        }
+    }
+
+    private static boolean isFinished(DownloadInfo info) {
+        return info.status == Downloads.Impl.STATUS_SUCCESS || Downloads.Impl.isStatusError(info.status);
+    }
+
+    private static final class Uri {
+        static String lastSegment(String url, long id) {
+            String path = android.net.Uri.parse(url).getLastPathSegment();
+            return TextUtils.isEmpty(path) ? "download_" + id : path;
+        }
+    }
 }

@@ -1,14 +1,33 @@
-/* Stand-in for the com.vivo.ic.dm.impl SDK class SimpleDownloadLifeListener: only the members its callers use. */
+/* Stand-in for the download manager's listener: each event of a download; the base ignores them. */
 package com.vivo.ic.dm.impl;
 
+import com.vivo.ic.dm.DownloadInfo;
+
 public class SimpleDownloadLifeListener {
-    public void onBeforeDownload(com.vivo.ic.dm.DownloadInfo a0) {  }
-    public void onBeforeRequest(com.vivo.ic.dm.DownloadInfo a0) {  }
-    public void onDownloadFailed(com.vivo.ic.dm.DownloadInfo a0, int a1) {  }
-    public void onDownloadPaused(com.vivo.ic.dm.DownloadInfo a0, int a1) {  }
-    public void onDownloadPausedByNetChange(long[] a0) {  }
-    public void onDownloadSizeChange(com.vivo.ic.dm.DownloadInfo a0, long a1, long a2, long a3) {  }
-    public void onDownloadStartByNetChange(long[] a0) {  }
-    public void onDownloadStatusChanged(com.vivo.ic.dm.DownloadInfo a0, int a1) {  }
-    public void onDownloadSucceed(com.vivo.ic.dm.DownloadInfo a0, int a1) {  }
+    public void onBeforeDownload(DownloadInfo info) {
+    }
+
+    public void onBeforeRequest(DownloadInfo info) {
+    }
+
+    public void onDownloadSizeChange(DownloadInfo info, long currentBytes, long totalBytes, long speed) {
+    }
+
+    public void onDownloadStatusChanged(DownloadInfo info, int status) {
+    }
+
+    public void onDownloadPaused(DownloadInfo info, int status) {
+    }
+
+    public void onDownloadFailed(DownloadInfo info, int status) {
+    }
+
+    public void onDownloadSucceed(DownloadInfo info, int status) {
+    }
+
+    public void onDownloadPausedByNetChange(long[] ids) {
+    }
+
+    public void onDownloadStartByNetChange(long[] ids) {
+    }
 }
