@@ -1,9 +1,18 @@
-// p12-generated
-/* Stand-in for the com.vivo.analytics.util SDK class NetworkUtil: only the members its callers use. */
+/* Stand-in for the com.vivo.analytics.util SDK class NetworkUtil: network state read from the ConnectivityManager. */
 package com.vivo.analytics.util;
 
 public class NetworkUtil {
     public static int getConnectionType(android.content.Context a0) { return 0; }
-    public static int getNetworkType(android.content.Context a0) { return 0; }
-    public static boolean isNetworkAvailable(android.content.Context a0) { return false; }
+    public static int getNetworkType(android.content.Context a0) { android.net.NetworkInfo info = activeNetwork(a0); return info == null ? -1 : info.getType(); }
+    public static boolean isNetworkAvailable(android.content.Context a0) { return activeNetwork(a0) != null; }
+
+    /** The connected active network, or null. */
+    private static android.net.NetworkInfo activeNetwork(android.content.Context context) {
+        if (context == null) {
+            return null;
+        }
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected() ? info : null;
+    }
 }

@@ -276,10 +276,25 @@ public final class QueryNetThread extends Thread {
         url = null;
         context = null;
     }
-    // p12: members that callers use (added)
+    // Opens the query connection and reads its answer as UTF-8 text.
     public static class HttpUtils {
-        public static java.net.HttpURLConnection openConnection(java.lang.String a0) { return null; }
-        public static java.lang.String readResponse(java.net.HttpURLConnection a0) { return null; }
+        public static java.net.HttpURLConnection openConnection(String url) throws java.io.IOException {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            return connection;
+        }
+
+        public static String readResponse(java.net.HttpURLConnection connection) throws java.io.IOException {
+            try (java.io.InputStream in = connection.getInputStream()) {
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+                return new String(out.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+        }
     }
-    // p12: end of added members
 }
