@@ -1,8 +1,16 @@
-// p12-generated
-/* Stand-in for the com.vivo.ic.crashcollector.util SDK class AppUtils: only the members its callers use. */
+/* Stand-in for the crash collector's storage paths: trace files go under the app's own folder. */
 package com.vivo.ic.crashcollector.util;
 
+import android.content.Context;
+import android.os.Environment;
+
 public class AppUtils {
-    public static java.lang.String getAppDirName(android.content.Context a0) { return null; }
-    public static java.lang.String getRootDir() { return null; }
+
+    public static String getRootDir() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
+    }
+
+    public static String getAppDirName(Context context) {
+        return context.getPackageName() + "/";
+    }
 }

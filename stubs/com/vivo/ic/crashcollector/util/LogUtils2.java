@@ -1,8 +1,14 @@
-// p12-generated
-/* Stand-in for the com.vivo.ic.crashcollector.util SDK class LogUtils2: only the members its callers use. */
+/* Stand-in for the crash collector's log helper: writes through android.util.Log. */
 package com.vivo.ic.crashcollector.util;
 
+import android.util.Log;
+
 public class LogUtils2 {
-    public static void debug(java.lang.String a0, java.lang.String a1) {  }
-    public static void error(java.lang.String a0, java.lang.String a1) {  }
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, msg);
+    }
 }

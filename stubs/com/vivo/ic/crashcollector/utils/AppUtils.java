@@ -1,11 +1,46 @@
-// p12-generated
-/* Stand-in for the com.vivo.ic.crashcollector.utils SDK class AppUtils: only the members its callers use. */
+/* Stand-in for the crash collector's app information helper. */
 package com.vivo.ic.crashcollector.utils;
 
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+
 public class AppUtils {
-    public static java.lang.String getPackageName(android.app.Application a0) { return null; }
-    public static java.lang.String getRootPath() { return null; }
-    public static int getVersionCode(android.app.Application a0) { return 0; }
-    public static java.lang.String getVersionName(android.app.Application a0) { return null; }
-    public static boolean isClassExist(java.lang.String a0) { return false; }
+
+    public static String getPackageName(Application app) {
+        return app == null ? null : app.getPackageName();
+    }
+
+    public static int getVersionCode(Application app) {
+        PackageInfo info = packageInfo(app);
+        return info == null ? 0 : info.versionCode;
+    }
+
+    public static String getVersionName(Application app) {
+        PackageInfo info = packageInfo(app);
+        return info == null ? null : info.versionName;
+    }
+
+    /** The folder crash records are kept under. */
+    public static String getRootPath() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
+    }
+
+    public static boolean isClassExist(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException | LinkageError e) {
+            return false;
+        }
+    }
+
+    private static PackageInfo packageInfo(Application app) {
+        try {
+            return app == null ? null : app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
 }

@@ -1,11 +1,26 @@
-// p12-generated
-/* Stand-in for the com.vivo.ic.crashcollector.utils SDK class LogUtils2: only the members its callers use. */
+/* Stand-in for the crash collector's log helper: writes through android.util.Log. */
 package com.vivo.ic.crashcollector.utils;
 
+import android.util.Log;
+
 public class LogUtils2 {
-    public static float d(java.lang.String a0, java.lang.String a1) { return 0; }
-    public static float d(java.lang.String a0, java.lang.String a1, java.lang.Throwable a2) { return 0; }
-    public static boolean e(java.lang.String a0, java.lang.String a1) { return false; }
-    public static boolean e(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) { return false; }
-    public static java.util.Map<java.lang.String,java.util.List<java.lang.String>> i(java.lang.String a0, java.lang.String a1) { return null; }
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void d(String tag, String msg, Throwable tr) {
+        Log.d(tag, msg, tr);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Exception e) {
+        Log.e(tag, msg, e);
+    }
 }

@@ -1,7 +1,13 @@
-// p12-generated
-/* Stand-in for the com.vivo.ic.crashcollector.utils SDK class SystemPropUtils: only the members its callers use. */
+/* Stand-in for the com.vivo.ic.crashcollector.utils SDK class SystemPropUtils: system properties, read reflectively, or the default. */
 package com.vivo.ic.crashcollector.utils;
 
 public class SystemPropUtils {
-    public static java.lang.String get(java.lang.String a0, java.lang.String a1) { return null; }
+    public static java.lang.String get(java.lang.String key, java.lang.String defValue) {
+        try {
+            Class<?> props = Class.forName("android.os.SystemProperties");
+            return (String) props.getMethod("get", String.class, String.class).invoke(null, key, defValue);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return defValue;
+        }
+    }
 }
