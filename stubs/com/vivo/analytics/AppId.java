@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.analytics SDK class AppId: only the members its callers use. */
 package com.vivo.analytics;
 

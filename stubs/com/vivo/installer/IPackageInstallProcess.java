@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.installer SDK class IPackageInstallProcess: only the members its callers use. */
 package com.vivo.installer;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.mediacache SDK class VideoProxyCacheManager: only the members its callers use. */
 package com.vivo.mediacache;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.patch SDK class PatchUtils: only the members its callers use. */
 package com.vivo.patch;
 

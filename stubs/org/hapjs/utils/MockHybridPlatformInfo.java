@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the org.hapjs.utils SDK class MockHybridPlatformInfo: only the members its callers use. */
 package org.hapjs.utils;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.bun.miitmdid.core SDK class JLibrary: only the members its callers use. */
 package com.bun.miitmdid.core;
 

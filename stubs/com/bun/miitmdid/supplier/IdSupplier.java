@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.bun.miitmdid.supplier SDK class IdSupplier: only the members its callers use. */
 package com.bun.miitmdid.supplier;
 

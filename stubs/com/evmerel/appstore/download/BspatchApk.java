@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.evmerel.appstore.download SDK class BspatchApk: only the members its callers use. */
 package com.evmerel.appstore.download;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.a.b SDK class a: only the members its callers use. */
 package com.vivo.a.b;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.adsdk.spkey SDK class LAST_CLEAR_DATA_TIME: only the members its callers use. */
 package com.vivo.adsdk.spkey;
 

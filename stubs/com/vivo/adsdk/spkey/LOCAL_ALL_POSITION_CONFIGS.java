@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.adsdk.spkey SDK class LOCAL_ALL_POSITION_CONFIGS: only the members its callers use. */
 package com.vivo.adsdk.spkey;
 

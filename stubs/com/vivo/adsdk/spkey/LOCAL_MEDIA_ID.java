@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.adsdk.spkey SDK class LOCAL_MEDIA_ID: only the members its callers use. */
 package com.vivo.adsdk.spkey;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.analytics.engine SDK class SelfDataStore: only the members its callers use. */
 package com.vivo.analytics.engine;
 

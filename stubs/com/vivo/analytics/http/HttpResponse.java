@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.analytics.http SDK class HttpResponse: only the members its callers use. */
 package com.vivo.analytics.http;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.analytics.identifier SDK class IdentifierApi: only the members its callers use. */
 package com.vivo.analytics.identifier;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.analytics.identifier SDK class IdentifierGenerator: only the members its callers use. */
 package com.vivo.analytics.identifier;
 

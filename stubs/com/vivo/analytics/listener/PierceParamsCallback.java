@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.analytics.listener SDK class PierceParamsCallback: only the members its callers use. */
 package com.vivo.analytics.listener;
 

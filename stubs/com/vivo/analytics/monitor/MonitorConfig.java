@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.analytics.monitor SDK class MonitorConfig: only the members its callers use. */
 package com.vivo.analytics.monitor;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.chromium.adblock SDK class AdBlockPlus: only the members its callers use. */
 package com.vivo.chromium.adblock;
 

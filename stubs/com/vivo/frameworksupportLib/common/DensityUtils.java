@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.frameworksupportLib.common SDK class DensityUtils: only the members its callers use. */
 package com.vivo.frameworksupportLib.common;
 

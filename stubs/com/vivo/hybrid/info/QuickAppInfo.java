@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.hybrid.info SDK class QuickAppInfo: only the members its callers use. */
 package com.vivo.hybrid.info;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.hybrid.private_sdk SDK class Hybrid: only the members its callers use. */
 package com.vivo.hybrid.private_sdk;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.ic.channelreader SDK class ChannelReaderUtil: only the members its callers use. */
 package com.vivo.ic.channelreader;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.ic.channerlwriter SDK class V1ChannelWriterUtil: only the members its callers use. */
 package com.vivo.ic.channerlwriter;
 

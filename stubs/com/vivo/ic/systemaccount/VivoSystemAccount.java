@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.ic.systemaccount SDK class VivoSystemAccount: only the members its callers use. */
 package com.vivo.ic.systemaccount;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.mediacache.utils SDK class VideoProxyCacheUtils: only the members its callers use. */
 package com.vivo.mediacache.utils;
 

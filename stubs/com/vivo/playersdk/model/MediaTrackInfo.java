@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.playersdk.model SDK class MediaTrackInfo: only the members its callers use. */
 package com.vivo.playersdk.model;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.pointsdk.bean SDK class NotifyConfigBean: only the members its callers use. */
 package com.vivo.pointsdk.bean;
 

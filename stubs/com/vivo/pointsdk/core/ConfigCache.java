@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.pointsdk.core SDK class ConfigCache: only the members its callers use. */
 package com.vivo.pointsdk.core;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.pointsdk.util SDK class ImageUtils: only the members its callers use. */
 package com.vivo.pointsdk.util;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.quickapp.sdk SDK class QuickAppInfo: only the members its callers use. */
 package com.vivo.quickapp.sdk;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.seckeysdk.protocol SDK class CryptoEntryImpl: only the members its callers use. */
 package com.vivo.seckeysdk.protocol;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.seckeysdk.utils SDK class SecurityKeyException: only the members its callers use. */
 package com.vivo.seckeysdk.utils;
 

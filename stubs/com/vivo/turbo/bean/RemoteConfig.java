@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.turbo.bean SDK class RemoteConfig: only the members its callers use. */
 package com.vivo.turbo.bean;
 

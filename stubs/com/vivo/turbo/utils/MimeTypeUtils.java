@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.turbo.utils SDK class MimeTypeUtils: only the members its callers use. */
 package com.vivo.turbo.utils;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.upgradelibrary.domain SDK class DomainHelper: only the members its callers use. */
 package com.vivo.upgradelibrary.domain;
 

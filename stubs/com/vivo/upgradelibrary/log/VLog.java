@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.upgradelibrary.log SDK class VLog: only the members its callers use. */
 package com.vivo.upgradelibrary.log;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.upgradelibrary.report SDK class UpgradeEvent: only the members its callers use. */
 package com.vivo.upgradelibrary.report;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.upgradelibrary.utils SDK class Md5Utils: only the members its callers use. */
 package com.vivo.upgradelibrary.utils;
 

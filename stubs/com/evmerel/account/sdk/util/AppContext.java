@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.evmerel.account.sdk.util SDK class AppContext: only the members its callers use. */
 package com.evmerel.account.sdk.util;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.adsdk.ads.config SDK class AdConfigManager: only the members its callers use. */
 package com.vivo.adsdk.ads.config;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.adsdk.common.cache SDK class FileCache: only the members its callers use. */
 package com.vivo.adsdk.common.cache;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.adsdk.common.net SDK class ResponseCodec: only the members its callers use. */
 package com.vivo.adsdk.common.net;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.adsdk.common.receiver SDK class ReporterNetChangerReceiver: only the members its callers use. */
 package com.vivo.adsdk.common.receiver;
 

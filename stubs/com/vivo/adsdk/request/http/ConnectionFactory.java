@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.adsdk.request.http SDK class ConnectionFactory: only the members its callers use. */
 package com.vivo.adsdk.request.http;
 

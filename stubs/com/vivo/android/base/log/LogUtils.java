@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.android.base.log SDK class LogUtils: only the members its callers use. */
 package com.vivo.android.base.log;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.frameworksupportLib.common.style SDK class DialogTextStyle: only the members its callers use. */
 package com.vivo.frameworksupportLib.common.style;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.hybrid.common.utils SDK class LogUtils: only the members its callers use. */
 package com.vivo.hybrid.common.utils;
 

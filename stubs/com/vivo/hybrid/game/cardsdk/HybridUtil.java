@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.hybrid.game.cardsdk SDK class HybridUtil: only the members its callers use. */
 package com.vivo.hybrid.game.cardsdk;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.hybrid.game.ui SDK class GameActivity: only the members its callers use. */
 package com.vivo.hybrid.game.ui;
 

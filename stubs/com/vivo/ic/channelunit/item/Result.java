@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.ic.channelunit.item SDK class Result: only the members its callers use. */
 package com.vivo.ic.channelunit.item;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.ic.crashcollector.thread SDK class ThreadPools: only the members its callers use. */
 package com.vivo.ic.crashcollector.thread;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.ic.crashcollector.upload SDK class CrashUploader: only the members its callers use. */
 package com.vivo.ic.crashcollector.upload;
 

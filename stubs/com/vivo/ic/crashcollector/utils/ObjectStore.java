@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.ic.crashcollector.utils SDK class ObjectStore: only the members its callers use. */
 package com.vivo.ic.crashcollector.utils;
 

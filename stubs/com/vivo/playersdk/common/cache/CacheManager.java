@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.playersdk.common.cache SDK class CacheManager: only the members its callers use. */
 package com.vivo.playersdk.common.cache;
 

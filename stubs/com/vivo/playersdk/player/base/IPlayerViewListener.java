@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.playersdk.player.base SDK class IPlayerViewListener: only the members its callers use. */
 package com.vivo.playersdk.player.base;
 

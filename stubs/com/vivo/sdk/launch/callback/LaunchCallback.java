@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.sdk.launch.callback SDK class LaunchCallback: only the members its callers use. */
 package com.vivo.sdk.launch.callback;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.services.cipher.utils SDK class SecurityKeyException: only the members its callers use. */
 package com.vivo.services.cipher.utils;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.upgradelibrary.upmode.appdialog SDK class AppUpdateInfo: only the members its callers use. */
 package com.vivo.upgradelibrary.upmode.appdialog;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.upgradelibrary.upmode.systemdialog SDK class SystemUpdateInfo: only the members its callers use. */
 package com.vivo.upgradelibrary.upmode.systemdialog;
 

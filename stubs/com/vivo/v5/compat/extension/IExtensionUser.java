@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.v5.compat.extension SDK class IExtensionUser: only the members its callers use. */
 package com.vivo.v5.compat.extension;
 

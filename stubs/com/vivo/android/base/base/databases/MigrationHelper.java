@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.android.base.base.databases SDK class MigrationHelper: only the members its callers use. */
 package com.vivo.android.base.base.databases;
 

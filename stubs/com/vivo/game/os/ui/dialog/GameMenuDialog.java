@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.game.os.ui.dialog SDK class GameMenuDialog: only the members its callers use. */
 package com.vivo.game.os.ui.dialog;
 

@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.hybrid.manager.sdk.secondfloor SDK class HybridCenter: only the members its callers use. */
 package com.vivo.hybrid.manager.sdk.secondfloor;
 

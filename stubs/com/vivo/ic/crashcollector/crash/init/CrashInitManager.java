@@ -1,4 +1,3 @@
-// p12-generated
 /* Stand-in for the com.vivo.ic.crashcollector.crash.init SDK class CrashInitManager: only the members its callers use. */
 package com.vivo.ic.crashcollector.crash.init;
 
