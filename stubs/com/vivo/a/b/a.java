@@ -1,8 +1,11 @@
-/* Stand-in for the com.vivo.a.b SDK class a: only the members its callers use. */
+/* Stand-in for the game platform SDK's callback holder. */
 package com.vivo.a.b;
 
-public class a<T> {
+public class a {
+
+    /** Result of a platform call: an error code (0 is success) and JSON data. */
     public static class b {
-        public void a(int a0, java.lang.String a1) {  }
+        public void a(int errorCode, String data) {
+        }
     }
 }

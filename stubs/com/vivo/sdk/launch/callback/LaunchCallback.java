@@ -1,6 +1,7 @@
-/* Stand-in for the com.vivo.sdk.launch.callback SDK class LaunchCallback: only the members its callers use. */
+/* Stand-in for the game platform SDK's launch callback: an error code (0 is success) and JSON data. */
 package com.vivo.sdk.launch.callback;
 
 public class LaunchCallback {
-    public void onResult(int a0, java.lang.String a1) {  }
+    public void onResult(int errorCode, String data) {
+    }
 }
