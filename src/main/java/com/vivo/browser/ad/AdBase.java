@@ -7,7 +7,12 @@ import com.vivo.support.browser.screen.ScreenResolution;
  */
 public class AdBase extends ScreenResolution {
 
-    public Object getScreenSize(android.content.Context arg0) {
-        return null;
+    /** The screen size as "width*height" in pixels, as the ad and recommendation servers read it. */
+    public static String getScreenSize(android.content.Context context) {
+        if (context == null) {
+            return "";
+        }
+        android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return dm.widthPixels + "*" + dm.heightPixels;
     }
 }

@@ -9,11 +9,12 @@ import com.vivo.browser.feeds.cache.SafeList;
 
 public class CityData extends SafeList<CityItem> {
 
+    /** Valid when it holds at least one city. */
     public boolean isValid() {
-        return false;
+        return hasItems();
     }
 
-    public Object getCities() {
-        return null;
+    public java.util.List<CityItem> getCities() {
+        return getItems();
     }
 }

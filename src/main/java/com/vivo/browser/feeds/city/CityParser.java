@@ -75,7 +75,13 @@ public class CityParser {
 		return null;
 	}
 
-    public CityData parse(android.content.Context arg0) {
-        return null;
+    /** The bundled city list (raw/city_list); null when it cannot be read. */
+    public static CityData parse(Context context) {
+        return parseDefaultJson(context);
+    }
+
+    /** A city list sent by the server; null when empty or malformed. */
+    public static CityData parse(JSONArray jsonArray) {
+        return parseJson(jsonArray);
     }
 }

@@ -88,9 +88,25 @@ public class HotNewsReporter {
         return null;
     }
 
-    public static void reportUpClick(java.lang.String arg0, int arg1, int arg2, java.lang.String arg3) {
+    /**
+     * A tap on an up (author) entry: the up's id, whether it is followed (1) or not (0), where the
+     * tap happened and the article id read at the time (may be empty).
+     */
+    public static void reportUpClick(String upId, int followed, int src, String docId) {
+        DataReporter.reportTraceDelayedType1("000|050|01|006", upParams(upId, followed, src, docId));
     }
 
-    public void reportFollowClick(java.lang.String arg0, int arg1, int arg2, java.lang.String arg3) {
+    /** A tap on the follow button of an up entry; arguments as reportUpClick. */
+    public static void reportFollowClick(String upId, int followed, int src, String docId) {
+        DataReporter.reportTraceDelayedType1("000|049|01|006", upParams(upId, followed, src, docId));
+    }
+
+    private static Map<String, String> upParams(String upId, int followed, int src, String docId) {
+        Map<String, String> map = new HashMap<>();
+        map.put("up_id", upId == null ? "" : upId);
+        map.put("state", String.valueOf(followed));
+        map.put("src", String.valueOf(src));
+        map.put("docid", docId == null ? "" : docId);
+        return map;
     }
 }

@@ -359,15 +359,21 @@ public class DataReporter {
         Map<String, String> getExtraParams();
     }
 
-    public void reportSingleDelayedDefault(java.lang.String arg0, java.util.Map<java.lang.String,java.lang.String> arg1) {
+    /** A single event without duration, sent with the next delayed batch. */
+    public static void reportSingleDelayedDefault(String eventId, Map<String, String> dataMaps) {
+        reportSingleDelayed(eventId, null, dataMaps);
     }
 
-    public void reportEvent(java.lang.String arg0, java.util.HashMap<java.lang.String,java.lang.String> arg1) {
+    /** A trace event, sent with the next delayed batch (task type 1). */
+    public static void reportEvent(String eventId, Map<String, String> dataMaps) {
+        reportTraceDelayedType1(eventId, dataMaps);
     }
 
-    public void reportTraceEvent(java.lang.String arg0, java.util.HashMap<java.lang.String,java.lang.String> arg1) {
+    public static void reportTraceEvent(String eventId, Map<String, String> dataMaps) {
+        reportTraceDelayedType1(eventId, dataMaps);
     }
 
-    public void reportSingleEvent(java.lang.String arg0, java.util.HashMap<java.lang.String,java.lang.String> arg1) {
+    public static void reportSingleEvent(String eventId, Map<String, String> dataMaps) {
+        reportSingleDelayed(eventId, null, dataMaps);
     }
 }

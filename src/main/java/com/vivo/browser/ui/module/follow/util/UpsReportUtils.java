@@ -217,7 +217,8 @@ public class UpsReportUtils {
 
     public @interface UpPageSrc{}
 
-    public void reportFollowBtn(int arg0, int arg1) {
+    public static void reportFollowBtn(@FollowBtnSrc int src, @FollowBtnType int type) {
+        reportFollowBtnClick(src, type);
     }
 
     private boolean reportFlag;

@@ -1,12 +1,22 @@
 package com.vivo.content.base.skinresource.app.skin.helper;
 
+import android.widget.ImageView;
+
+import com.vivo.browser.utils.HotNewsLottieAnimationView;
+import com.vivo.content.base.skinresource.app.skin.utils.SkinFilters;
+
+/** Night-skin dimming of images (see SkinFilters). */
 public class SkinViewHelper {
-    public static void applyImageSkin(android.widget.ImageView arg0) {
+    public static void applyImageSkin(ImageView view) {
+        SkinFilters.apply(view);
     }
 
-    public static void applyImageSkin(android.widget.ImageView arg0, boolean arg1) {
+    /** With skinEnabled false the view's filter is cleared whatever the skin. */
+    public static void applyImageSkin(ImageView view, boolean skinEnabled) {
+        SkinFilters.apply(view, skinEnabled && SkinFilters.isNight());
     }
 
-    public static void applySkin(com.vivo.browser.utils.HotNewsLottieAnimationView arg0) {
+    public static void applySkin(HotNewsLottieAnimationView view) {
+        SkinFilters.apply(view);
     }
 }

@@ -1,9 +1,17 @@
 package com.vivo.content.base.skinresource.app.skin.util;
 
+import android.graphics.drawable.Drawable;
+
+import com.vivo.browser.ui.widget.NewCircleImageView;
+import com.vivo.content.base.skinresource.app.skin.utils.SkinFilters;
+
+/** Night-skin dimming of images (see SkinFilters). */
 public class SkinViewHelper {
-    public static void applySkin(com.vivo.browser.ui.widget.NewCircleImageView arg0) {
+    public static void applySkin(NewCircleImageView view) {
+        SkinFilters.apply(view);
     }
 
-    public void applyNightFilter(android.graphics.drawable.Drawable arg0, boolean arg1) {
+    public static void applyNightFilter(Drawable drawable, boolean night) {
+        SkinFilters.apply(drawable, night);
     }
 }

@@ -1,9 +1,19 @@
 package com.vivo.content.base.skinresource.app.skin.utils;
 
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+/** Night-skin dimming of images (see SkinFilters). */
 public class SkinViewHelper {
-    public static void applySkin(android.widget.ImageView arg0) {
+    public static void applySkin(ImageView view) {
+        SkinFilters.apply(view);
     }
 
-    public static void applyNightMode(android.graphics.drawable.Drawable arg0, boolean arg1) {
+    public static void applySkin(Drawable drawable) {
+        SkinFilters.apply(drawable);
+    }
+
+    public static void applyNightMode(Drawable drawable, boolean night) {
+        SkinFilters.apply(drawable, night);
     }
 }
