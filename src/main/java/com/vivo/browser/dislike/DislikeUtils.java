@@ -175,7 +175,7 @@ public class DislikeUtils {
             // uid and uname are sent only when the feed has uploader info.
             if (articleFeed.mUpInfo != null) {
                 params.put("uid", articleFeed.mUpInfo.id);
-                params.put("uname", articleFeed.mUpInfo.name);
+                params.put("uname", articleFeed.mUpInfo.uname);
             }
             if (!TextUtils.isEmpty(articleFeed.dislikeCallbackParams)) {
                 try {

@@ -13,5 +13,6 @@ public interface BrowserConfigSp {
             CoreContextHolder.getContent(),
             "browser_config_sp", 1);
 
-    String SP = null;
+    /** The same preferences under the name the cold-start cache reads. */
+    SharedPreferenceHelper SP = browserConfig;
 }

@@ -1,15 +1,38 @@
 package com.vivo.browser.utils;
 
-public class RoundCornerDisplayer {
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * The rounded-corner displayer of follow-page images, under the names the follow rows use; the
+ * drawing is RoundCornerDrawable's.
+ */
+public class RoundCornerDisplayer extends RoundCornerDrawable {
+
+    /** Corner radius 0, all corners, no fade. */
     public RoundCornerDisplayer() {
+        this(0, 15, 0);
     }
 
-    public interface RoundBitmapDrawable {
+    public RoundCornerDisplayer(int cornerRadius, int roundType, int fadeDuration) {
+        super(cornerRadius, roundType, fadeDuration);
     }
 
-    public interface RoundColorDrawable {
+    /** A loaded picture with rounded corners. */
+    public static class RoundBitmapDrawable extends RoundCornerBitmapDisplayer {
+        public RoundBitmapDrawable(Bitmap bitmap, int radius, int roundType) {
+            super(bitmap, radius, roundType);
+        }
+
+        public void setImageView(ImageView view) {
+            setTargetView(view);
+        }
     }
 
-    public RoundCornerDisplayer(int arg0, int arg1, int arg2) {
+    /** A rounded colour block (placeholder). */
+    public static class RoundColorDrawable extends RoundCornerBitmapDrawable {
+        public RoundColorDrawable(int color, int radius, int roundType) {
+            super(color, radius, roundType);
+        }
     }
 }

@@ -43,15 +43,15 @@ public class AvatarLoader {
                 .showImageForEmptyUri(drawable)
                 .showImageOnFail(drawable)
                 .showImageOnLoading(drawable)
-                .showImageOnLoading(new BlurBitmapProcessor())
+                .postProcessor(new BlurBitmapProcessor())
                 .cacheInMemory(true).cacheOnDisk(true).build();
     }
 
     private class LoadListener extends SimpleImageLoadingListener {
 
         @Override
-        public void a(String s, View view) {
-            super.a(s, view);
+        public void onLoadingStarted(String s, View view) {
+            super.onLoadingStarted(s, view);
             SkinImageUtils.applySkin((ImageView) view);
         }
 

@@ -99,6 +99,14 @@ public class NewsTags {
         return result;
     }
 
+    /** Joins the tags with commas and no spaces; null or empty gives "". */
+    public static String joinArray(java.util.List<String> tags) {
+        if (tags == null || tags.isEmpty()) {
+            return "";
+        }
+        return TextUtils.join(",", tags);
+    }
+
     @Override
     public String toString() {
         return toJson(this);

@@ -166,7 +166,7 @@ public class FeedsApp extends FeedsAppBase {
                 return ProxyUrlConnector.openConnection3(urlStr, connectTimeOut, readTimeOut);
             }
         });
-        AppComponents.getInstance().setFeedsDataSource(new DetailHost());
+        AppComponents.getInstance().setPageHost(new DetailHost());
 
         FollowUpsActivityManager.getInstance().register(app);
 
@@ -192,7 +192,7 @@ public class FeedsApp extends FeedsAppBase {
     }
 
     private void initArouter() {
-        com.alibaba.android.arouter.b.a.a(application);
+        com.alibaba.android.arouter.launcher.ARouter.init(application);
     }
 
     /**

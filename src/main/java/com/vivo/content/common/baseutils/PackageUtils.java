@@ -1,5 +1,6 @@
 package com.vivo.content.common.baseutils;
 
+import com.vivo.android.base.log.LogUtils2;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -43,7 +44,7 @@ public class PackageUtils {
         try {
             return pm.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtils.logError("PackageUtils", "getPackageInfo " + e);
+            LogUtils2.error("PackageUtils", "getPackageInfo " + e);
         }
         return null;
     }

@@ -1,5 +1,6 @@
 package com.vivo.content.common.baseutils;
 
+import com.vivo.android.base.log.LogUtils2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -109,9 +110,9 @@ public class ScreenUtils {
         try {
             Class cls = Class.forName("android.util.FtFeature");
             field = cls.getDeclaredField(str);
-            LogUtils.logDebug("ScreenUtils", "filed: " + (field == null ? "null" : field.getName()));
+            LogUtils2.debug("ScreenUtils", "filed: " + (field == null ? "null" : field.getName()));
         } catch (Exception e) {
-            LogUtils.logError("ScreenUtils", "isFeatureSupport filed not found!");
+            LogUtils2.error("ScreenUtils", "isFeatureSupport filed not found!");
         }
         return field != null;
     }

@@ -47,10 +47,10 @@ public class LocalFeedFragment extends BaseFeedFragment {
                     // A callback set through setPullRefreshCallback takes priority over the
                     // presenter listener. With neither set, the click does nothing.
                     if (itemClickListener != null) {
-                        itemClickListener.onUrl(mChannel.getChannelId());
+                        itemClickListener.onUrl(mChannelItem.getChannelId());
                     } else {
                         if (mCallHomePresenterListener != null) {
-                            mCallHomePresenterListener.onUrlChanged(mChannel.getChannelId());
+                            mCallHomePresenterListener.onUrlChanged(mChannelItem.getChannelId());
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.vivo.android.base.log.LogUtils;
 import com.vivo.browser.common.BrowserSettings;
 import com.vivo.browser.common.feedsconfig.EntertainmentConfigUtils;
@@ -28,7 +28,7 @@ public class SmallVideoHeaderView {
     private Context mContext;
     private RelativeLayout mHeaderView;
     private CustomizeImageView mBannerImage;
-    private c_2 mDisplayOptions;
+    private DisplayImageOptions mDisplayOptions;
     private boolean mReportEnabled;
     private OnSmallVideoSelectedListener mListener;
     private EntertainmentConfigUtils.SmallVideoConfig mChannel;
@@ -37,7 +37,7 @@ public class SmallVideoHeaderView {
         mContext = listView.getContext();
         mChannel = channel;
         // One options object is shared by every banner load.
-        mDisplayOptions = new c_2.a().a(true).b(true).a();
+        mDisplayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
         mListener = listener;
     }
 

@@ -179,11 +179,11 @@ public class SubChannelHeader {
             itemTexts[i].setTextColor(SkinDrawables.getColor(R.color.sub_channel_text_color));
             ImageView icon = itemIcons[i];
             ImageLoaderProxy.getInstance().displayImageWithListener(channels.get(i).getIconUrl(),
-                icon, new com.nostra13.universalimageloader.core.d.d() {
+                icon, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                     @Override
-                    public void a(String imageUri, View view, Bitmap
+                    public void onLoadingComplete(String imageUri, View view, Bitmap
                     loadedImage) {
-                        super.a(imageUri, view, loadedImage);
+                        super.onLoadingComplete(imageUri, view, loadedImage);
                         // The skin is applied once the bitmap has loaded, so the loaded image is
                         // also skinned.
                         SkinViewHelper.applyImageSkin(icon);

@@ -21,8 +21,8 @@ public class FeedImageLoadingListener extends SimpleImageLoadingListener {
         this.animate = animate;
     }
     @Override
-    public void a(String filePath, View view) {
-        super.a(filePath, view);
+    public void onLoadingStarted(String filePath, View view) {
+        super.onLoadingStarted(filePath, view);
         // Reapplies the skin setting to the view at this point as well as on completion.
         FeedUtils.setViewSkinEnabled((ImageView)view, animate);
     }

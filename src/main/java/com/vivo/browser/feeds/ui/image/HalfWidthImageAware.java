@@ -15,22 +15,22 @@ public class HalfWidthImageAware extends ImageViewAware {
     }
 
     @Override
-    public int a() {
+    public int getWidth() {
         // Example: a screen width of 1080 gives 1080 here and 720 for the height. A width of 0 or
         // less falls back to the view's own size.
         int width = ScreenConfigManager.getInstance().getScreenWidth();
         if (width <= 0) {
-            return super.a();
+            return super.getWidth();
         }
         return width;
     }
 
     @Override
-    public int b() {
+    public int getHeight() {
         // The int cast truncates, so a width of 1081 gives 720 (from 720.67).
         int height = (int)(ScreenConfigManager.getInstance().getScreenWidth()/1.5f);
         if (height <= 0) {
-            return super.b();
+            return super.getHeight();
         }
         return height;
     }

@@ -15,21 +15,21 @@ public class ThirdWidthImageAware extends ImageViewAware {
     }
 
     @Override
-    public int a() {
+    public int getWidth() {
         // Example: a screen width of 1080 gives 360 for both sides. Widths of 1 or 2 truncate to 0
         // and fall back to the view's own size.
         int width = (int)(ScreenConfigManager.getInstance().getScreenWidth()/3.0f);
         if (width <= 0) {
-            return super.a();
+            return super.getWidth();
         }
         return width;
     }
 
     @Override
-    public int b() {
+    public int getHeight() {
         int height = (int)(ScreenConfigManager.getInstance().getScreenWidth()/3.0f);
         if (height <= 0) {
-            return super.b();
+            return super.getHeight();
         }
         return height;
     }

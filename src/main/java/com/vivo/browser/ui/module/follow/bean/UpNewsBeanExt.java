@@ -7,11 +7,4 @@ public class UpNewsBeanExt extends UpNewsBean {
      // 顶部推荐用上，用来标记推荐的拆分
     public boolean recommendSplit;
 
-    public boolean isVideo;
-
-    public Object exposed;
-
-    public int timeSeconds;
-
-    public Object categoryLabels;
 }

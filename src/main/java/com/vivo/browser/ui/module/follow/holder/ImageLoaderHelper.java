@@ -44,8 +44,8 @@ public final class ImageLoaderHelper {
      */
     private SimpleImageLoadingListener displayListener = new SimpleImageLoadingListener() {
         @Override
-        public void a(String imageUri, View view) {
-            super.a(imageUri, view);
+        public void onLoadingStarted(String imageUri, View view) {
+            super.onLoadingStarted(imageUri, view);
             FeedUtils.setViewSkinEnabled(((ImageView) view), true);
         }
 
@@ -62,7 +62,7 @@ public final class ImageLoaderHelper {
         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             super.onLoadingFailed(imageUri, view, failReason);
             LogUtils2.info("ViewHolderHelper", "onLoadingFailed, imageUri: " + imageUri + ", failReason:"
-                    + (failReason != null ? failReason.a() : ""));
+                    + (failReason != null ? failReason.getType() : ""));
         }
     };
 
@@ -72,8 +72,8 @@ public final class ImageLoaderHelper {
      */
     private SimpleImageLoadingListener roundCornerListener = new SimpleImageLoadingListener() {
         @Override
-        public void a(String imageUri, View view) {
-            super.a(imageUri, view);
+        public void onLoadingStarted(String imageUri, View view) {
+            super.onLoadingStarted(imageUri, view);
             FeedUtils.setViewSkinEnabled(((ImageView) view), true);
         }
 
@@ -141,7 +141,7 @@ public final class ImageLoaderHelper {
         // imageView must not be null. The string built from the wrapper's a() and b() becomes part
         // of the options key, so differently sized views get separate cached options.
         ImageViewAware imageAware = new ImageViewAware(imageView);
-        String imageSize = imageAware.a() + "/" + imageAware.b();
+        String imageSize = imageAware.getWidth() + "/" + imageAware.getHeight();
 
         int placeHolderType = getPlaceholderType(isVideo);
 
@@ -251,7 +251,7 @@ public final class ImageLoaderHelper {
                     .showImageForEmptyUri(drawable)
                     .showImageOnFail(drawable)
                     .showImageOnLoading(drawable)
-                    .showImageOnLoading(displayBitmapDecoder)
+                    .displayer(displayBitmapDecoder)
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
                     .build();
