@@ -1,12 +1,11 @@
 package com.vivo.browser.dataanalytics.articledetail;
 
-public class ArticleDetailPrefs {
+/** The article_detail preferences under the name the location and read-stamp code use. */
+public class ArticleDetailPrefs extends ArticleDetailPreferences {
 
     private static final ArticleDetailPrefs INSTANCE = new ArticleDetailPrefs();
 
     public static ArticleDetailPrefs getInstance() {
         return INSTANCE;
-    }
-    public void putString(java.lang.String arg0, java.lang.String arg1) {
     }
 }

@@ -38,7 +38,7 @@ public class ReadReportManager {
 
     private ReadReportManager() {
         // Listeners are called in this order for every report.
-        readReporters.add(new VivoReadStampReporter());
+        readReporters.add(new ReadStampDataReporter());
         readReporters.add(new CooperatorReadReporter());
         HandlerThread t = new HandlerThread("news_detail_read_reporter");
         t.start();
@@ -51,13 +51,13 @@ public class ReadReportManager {
                 switch (msg.what) {
                     case 1: {
                         LogUtils2.debug("NewsDetailReadReportMgr", "record time");
-                        ReadStampStore.getInstance().putLong("user_last_time", System.currentTimeMillis());
+                        ArticleDetailPrefs.getInstance().putLong("user_last_time", System.currentTimeMillis());
                         handler.sendEmptyMessageDelayed(1, 60000);
                         return true;
                     }
                     case 2: {
                         LogUtils2.debug("NewsDetailReadReportMgr", "pause record time");
-                        ReadStampStore.getInstance().putLong("user_last_time", System.currentTimeMillis());
+                        ArticleDetailPrefs.getInstance().putLong("user_last_time", System.currentTimeMillis());
                         if (handler != null) {
                             handler.removeMessages(1);
                         }
@@ -400,13 +400,13 @@ public class ReadReportManager {
     private void saveStamps() {
         LogUtils2.debug("NewsDetailReadReportMgr", "updateLocalData:" + stamps.size());
         NewsDetailReadStamp current = getLastStamp();
-        ReadStampStore.getInstance().putString("news_detail_read_stamps", current == null ? "" : NewsDetailReadStamp.toJson(current));
+        ArticleDetailPrefs.getInstance().putString("news_detail_read_stamps", current == null ? "" : NewsDetailReadStamp.toJson(current));
     }
 
     private void clearStamps() {
         LogUtils2.debug("NewsDetailReadReportMgr", "clear");
         stamps.clear();
-        ReadStampStore.getInstance().putString("news_detail_read_stamps", "");
+        ArticleDetailPrefs.getInstance().putString("news_detail_read_stamps", "");
     }
 
     /**

@@ -207,6 +207,36 @@ public interface FeedFragment {
 
     // Names the feed rows use for theming.
 
+    default ICallHomePresenterListener getHomeListener() {
+        return getPresenterListener();
+    }
+
+    default void setDislikeTheme(ImageView imageView) {
+        applyDislikeTheme(imageView);
+    }
+
+    default void setCommentIconTheme(ImageView imageView) {
+        applyCommentIconTheme(imageView);
+    }
+
+    /** A drawable resource as the card style themes it. */
+    default Drawable getThemedDrawable(@DrawableRes int drawableRes) {
+        return getDrawable(drawableRes);
+    }
+
+    default void setUpTagReadState(boolean read, TextView textView) {
+        applyUpTagTheme(read, textView);
+    }
+
+    /** Whether the list is the home page's feed (rather than a channel page of its own). */
+    default boolean isHomeFeed() {
+        return !isFromTab();
+    }
+
+    default boolean isImageAnimationEnabled() {
+        return isAnimationEnabled();
+    }
+
     default void setTitleTheme(TextView titleView) {
         applyTextViewTheme(titleView);
     }

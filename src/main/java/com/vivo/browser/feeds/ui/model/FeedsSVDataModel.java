@@ -1,21 +1,21 @@
 package com.vivo.browser.feeds.ui.model;
 
-import com.vivo.browser.feeds.hotnews.protraitvideo.HotNewsSVDataModel;
+import com.vivo.browser.feeds.ui.svdata.FeedListener;
 
 /**
  * Small-video list model of a feed card: the card's videos, shared with the portrait detail
- * page that opens from the card. Behaves as the hot-news model of the given tab type.
+ * page that opens from the card (FeedListener holds the list and its callbacks).
  */
-public class FeedsSVDataModel extends HotNewsSVDataModel {
+public class FeedsSVDataModel extends FeedListener {
 
-    /** Tab type of a small-video card inside the news feed. */
-    public static final int TAB_TYPE_FEED_CARD = 4;
+    /** Type of a small-video card inside the news feed. */
+    public static final int TYPE_FEED_CARD = 4;
 
     public FeedsSVDataModel() {
-        this(TAB_TYPE_FEED_CARD);
+        this(TYPE_FEED_CARD);
     }
 
-    public FeedsSVDataModel(int tabType) {
-        super(tabType);
+    public FeedsSVDataModel(int type) {
+        super(type);
     }
 }

@@ -238,7 +238,7 @@ public class PlainTextViewHolder extends BaseViewHolder<ArticleFeed> {
         }
     }
 
-    public boolean feedListener;
+    protected final FeedFragment feedListener = fragment;
 
 
     public void bindUpTag(com.vivo.browser.feeds.article.model.ArticleFeed arg0, android.widget.TextView arg1) {

@@ -1,7 +1,15 @@
 package com.vivo.browser.ui.module.control;
 
+import com.vivo.browser.feeds.article.model.ArticleFeed;
+
+/** Classification of feed items for display. */
 public class ArticleItemUtils {
-    public static boolean isArticleItem(com.vivo.browser.feeds.article.model.TinyVideoItem arg0) {
-        return false;
+
+    /**
+     * Whether the item is an ordinary article: neither an ad nor a video. Such items show their
+     * age in the simple form ("5 minutes ago") on the cards.
+     */
+    public static boolean isArticleItem(ArticleFeed item) {
+        return item != null && !item.isAdType() && !item.isVideo();
     }
 }

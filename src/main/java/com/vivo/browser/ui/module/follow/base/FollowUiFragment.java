@@ -57,6 +57,34 @@ public class FollowUiFragment extends AbstractImmersiveFragment {
         default PageController getController() {
             return null;
         }
+
+        /** Reloads the followed ups (after follows changed on a recommendation page). */
+        default void refreshFollowedUps() {
+            onFollowedStateChanged();
+        }
+
+        /** Opens the list of followed ups; the source is the page bridge asking. */
+        default void openFollowedList(Activity activity, UiBridge source, int from) {
+        }
+
+        /** Opens an up's page from a page that has no follow presenter. */
+        default void openUpPage(UiBridge source, Activity activity, UpInfo item, @UpsReportUtils.UpPageSrc int idx) {
+            openUpPage(activity, item, null, idx);
+        }
+
+        /** Follows or unfollows the up, whichever its state asks for. */
+        default void changeFollowState(Activity activity, UpInfo item, Object presenter, @UpsReportUtils.UpPageSrc int src) {
+            onUpInfoAction(source(activity), activity, item, src);
+        }
+
+        /** Loads the next page of recommended ups; firstPage restarts from the first. */
+        default void loadMoreRecommend(boolean firstPage) {
+        }
+
+        /** Helper for the defaults: no bridge is known from an activity alone. */
+        default UiBridge source(Activity activity) {
+            return null;
+        }
     }
 
     /** A hosting page's view controller: its content view and show/hide notifications. */

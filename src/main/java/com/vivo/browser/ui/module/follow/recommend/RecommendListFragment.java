@@ -298,6 +298,11 @@ public class RecommendListFragment extends FollowUiFragment implements Recommend
     }
 
 
+    /** Shows the loading state again while the list reloads. */
+    public void showReloading() {
+        showLoading2();
+    }
+
     public void showLoading2() {
         emptyLayout.setState(1);
         listView.setVisibility(View.GONE);
@@ -438,7 +443,7 @@ public class RecommendListFragment extends FollowUiFragment implements Recommend
 
     public int getFooterMargin() {
         // The footer gets 15 inside a TabBase tab and 20 otherwise.
-        if (presenter != null && presenter.getCurrentTab() instanceof TabBase) {
+        if (presenter != null && presenter.getTab() instanceof TabBase) {
             return SkinDrawables.getDimensionPixelOffset(R.dimen.margin15);
         } else {
             return SkinDrawables.getDimensionPixelOffset(R.dimen.margin20);

@@ -68,7 +68,7 @@ public class HotNewsRecommendListFragment extends RecommendListFragment {
                     }
                 }
                 if (fragmentCallback != null) {
-                    fragmentCallback.openFollowedList(getActivity(), pageSource, 0);
+                    fragmentCallback.openFollowedList(getActivity(), presenter, 0);
                 }
             }
         });
@@ -91,7 +91,7 @@ public class HotNewsRecommendListFragment extends RecommendListFragment {
                     HotNewsReporter.reportUpClick(model.uid, model.followState == FollowState.FOLLOW_SUC ? 1 : 0, 9, "");
                 }
                 if (fragmentCallback != null) {
-                    fragmentCallback.openUpPage(pageSource,getActivity(), model, 4);
+                    fragmentCallback.openUpPage(presenter,getActivity(), model, 4);
                 }
             }
 
@@ -220,7 +220,7 @@ public class HotNewsRecommendListFragment extends RecommendListFragment {
     public void updateFollowedCount(UpInfo updateFollowed) {
         super.updateFollowedCount(updateFollowed);
         // The count shown is the size of the session set, not a server total.
-        followedNumHint.setText(SkinDrawables.getString(R.string.followed_author_count, followedIds.size()));
+        followedNumHint.setText(SkinDrawables.getFormattedString(R.string.followed_author_count, followedIds.size()));
     }
 
     @Override

@@ -41,17 +41,27 @@ public interface NetworkUi {
     default void markToastShown() {
     }
 
-    default void getPlayButtonRes(boolean arg0) {
+    /** The play-button drawable of this network's UI (same as getPlayIcon). */
+    @DrawableRes
+    default int getPlayButtonRes(boolean isFullScreen) {
+        return getPlayIcon(isFullScreen);
     }
 
-    default void getDrawable(boolean arg0) {
+    /** The play-button drawable of this network's UI (same as getPlayIcon). */
+    @DrawableRes
+    default int getDrawable(boolean isFullScreen) {
+        return getPlayIcon(isFullScreen);
     }
 
-    default void getPlayIconRes(boolean arg0) {
+    /** The play-button drawable of this network's UI (same as getPlayIcon). */
+    @DrawableRes
+    default int getPlayIconRes(boolean isFullScreen) {
+        return getPlayIcon(isFullScreen);
     }
 
+    /** Whether playing needs no mobile-data warning under this UI (prompt off or shown). */
     default boolean isNetworkAvailable() {
-        return false;
+        return !shouldShowPrompt();
     }
 
     default boolean needsMobileHint() {
