@@ -39,5 +39,6 @@ public final class WebviewBackgroundConstant {
         textColors[6] = res.getColor(R.color.webview_text_color_index_6);
     }
 
-    public int BACKGROUND_COLORS;
+    /** The background colours by theme index (same array as backgroundColors). */
+    public static final int[] BACKGROUND_COLORS = backgroundColors;
 }

@@ -40,7 +40,16 @@ public class CommentDateUtils {
         return false;
     }
 
-    public boolean isTomorrow(long arg0) {
-        return false;
+    /** True when the time falls on the next calendar day (default time zone). */
+    public static boolean isTomorrow(long date) {
+        if (date <= 0) {
+            return false;
+        }
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(date);
+        return tomorrow.get(Calendar.YEAR) == cal.get(Calendar.YEAR)
+                && tomorrow.get(Calendar.DAY_OF_YEAR) == cal.get(Calendar.DAY_OF_YEAR);
     }
 }

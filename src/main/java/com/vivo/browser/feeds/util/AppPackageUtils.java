@@ -26,7 +26,8 @@ public class AppPackageUtils {
         return isNewsApp();
     }
 
-    public boolean isShowCommentIcon() {
-        return false;
+    /** The news app shows a comment icon beside the count; the browser shows a text tip. */
+    public static boolean isShowCommentIcon() {
+        return isNewsApp();
     }
 }

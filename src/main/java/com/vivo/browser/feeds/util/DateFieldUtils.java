@@ -47,19 +47,22 @@ public class DateFieldUtils {
         return instance.get(Calendar.MONTH) + 1;
     }
 
-    public int getMonth(long arg0) {
-        return 0;
+    /** Month 1..12 (see getMonthOfYear). */
+    public static int getMonth(long timestamp) {
+        return getMonthOfYear(timestamp);
     }
 
-    public int getDay(long arg0) {
-        return 0;
+    public static int getDay(long timestamp) {
+        return getDayOfMonth(timestamp);
     }
 
-    public String getHourText(long arg0) {
-        return null;
+    /** Hour "00".."23". */
+    public static String getHourText(long timestamp) {
+        return getHourString(timestamp);
     }
 
-    public String getMinuteText(long arg0) {
-        return null;
+    /** Minute "00".."59". */
+    public static String getMinuteText(long timestamp) {
+        return getMinuteString(timestamp);
     }
 }

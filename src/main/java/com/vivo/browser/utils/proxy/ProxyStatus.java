@@ -15,13 +15,20 @@ public class ProxyStatus {
         WebkitConfig.getInstance().putInt("proxy_status", 4);
     }
 
+    private static volatile boolean proxyActive;
+
     private static boolean isProxyActive() {
-        return false;
+        return proxyActive;
     }
 
-    public void enable() {
+    /** The data-saving proxy was switched on; the state is recorded and reported. */
+    public static void enable() {
+        proxyActive = true;
+        reportProxyEnabled();
     }
 
-    public void disable() {
+    public static void disable() {
+        proxyActive = false;
+        reportProxyDisabled();
     }
 }

@@ -229,5 +229,6 @@ public class FileUtils {
         return fileName;
     }
 
-    public int ROOT_PATH;
+    /** The app's directory on external storage (BROWSER_DIR) as a path. */
+    public static final String ROOT_PATH = BROWSER_DIR.getPath();
 }

@@ -1,5 +1,6 @@
 package com.vivo.content.common.baseutils;
 
+import com.vivo.android.base.log.LogUtils2;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Color;
@@ -64,7 +65,7 @@ public class NavigationBarUtils {
                 isSupport = (boolean) hasNavBarMethod.invoke(wms);
             }
         } catch (Exception e) {
-            LogUtils.logError("NavigationBarUtils", "isSupportNavigationBar " + e);
+            LogUtils2.error("NavigationBarUtils", "isSupportNavigationBar " + e);
         }
         return isSupport;
     }

@@ -1,5 +1,6 @@
 package com.vivo.content.common.baseutils;
 
+import com.vivo.android.base.log.LogUtils2;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +42,7 @@ public class NetworkUtilities {
                     networkInfo = connectivityManager.getActiveNetworkInfo();
                 }
             } catch (Exception e) {
-                LogUtils.logError("NetworkUtilities", "getConnectionType " + e);
+                LogUtils2.error("NetworkUtilities", "getConnectionType " + e);
             }
 
             if (networkInfo == null) {
@@ -144,7 +145,7 @@ public class NetworkUtilities {
             try {
                 activeNetInfo = connectivityManager.getActiveNetworkInfo();
             } catch (Exception e) {
-                LogUtils.logError("NetworkUtilities", "getCurrentNetTypeName " + e);
+                LogUtils2.error("NetworkUtilities", "getCurrentNetTypeName " + e);
             }
 
             if (connectivityManager != null && activeNetInfo != null) {
@@ -204,7 +205,7 @@ public class NetworkUtilities {
                     }
                 }
             } catch (Exception e) {
-                LogUtils.logError("NetworkUtilities", "isConnected " + e);
+                LogUtils2.error("NetworkUtilities", "isConnected " + e);
             }
             return false;
         }
@@ -231,7 +232,7 @@ public class NetworkUtilities {
                     return (Boolean) result;
                 }
             } catch (Exception e) {
-                LogUtils.logError("NetworkUtilities", "supportDualWifi " + e);
+                LogUtils2.error("NetworkUtilities", "supportDualWifi " + e);
             }
             return false;
         }
@@ -257,7 +258,7 @@ public class NetworkUtilities {
                     return true;
                 }
             } catch (Exception e) {
-                LogUtils.logError("NetworkUtilities", "isWifiConnected " + e);
+                LogUtils2.error("NetworkUtilities", "isWifiConnected " + e);
             }
             return false;
         }
@@ -288,7 +289,7 @@ public class NetworkUtilities {
                 }
                 return hasAvailable;
             } catch (Exception e) {
-                LogUtils.logError("NetworkUtilities", "isNetworkAvailable " + e);
+                LogUtils2.error("NetworkUtilities", "isNetworkAvailable " + e);
             }
             return false;
         }
@@ -310,7 +311,7 @@ public class NetworkUtilities {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Throwable e) {
-            LogUtils.logError("NetworkUtilities", "jumpToSystemSettings " + e);
+            LogUtils2.error("NetworkUtilities", "jumpToSystemSettings " + e);
         }
     }
 }

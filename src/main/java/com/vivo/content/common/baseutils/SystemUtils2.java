@@ -1,5 +1,6 @@
 package com.vivo.content.common.baseutils;
 
+import com.vivo.android.base.log.LogUtils2;
 import android.text.TextUtils;
 
 import java.lang.reflect.Method;
@@ -18,7 +19,7 @@ public class SystemUtils2 {
             getSystemPropertyMethod = systemPropertiesClass.getMethod("get",
                     String.class, String.class);
         } catch (Throwable th) {
-            LogUtils.logError("SystemUtils", "init " + th);
+            LogUtils2.error("SystemUtils", "init " + th);
         }
     }
 
@@ -45,7 +46,7 @@ public class SystemUtils2 {
             // The receiver is null because get is static.
             return (String) getSystemPropertyMethod.invoke(null, key, defaultValue);
         } catch (Throwable th) {
-            LogUtils.logError("SystemUtils", "getSystemProperties " + th);
+            LogUtils2.error("SystemUtils", "getSystemProperties " + th);
         }
         return defaultValue;
     }

@@ -1,5 +1,6 @@
 package com.vivo.content.common.baseutils;
 
+import com.vivo.android.base.log.LogUtils2;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -132,7 +133,7 @@ public class ThreadUtils {
                     task.run();
                 }
             } catch (Exception e) {
-                LogUtils.logError("Runnable", "run " + e);
+                LogUtils2.error("Runnable", "run " + e);
             }
         }
 

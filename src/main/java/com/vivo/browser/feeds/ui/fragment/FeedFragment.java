@@ -207,6 +207,20 @@ public interface FeedFragment {
 
     // Names the feed rows use for theming.
 
+    /** A drawable tinted with a colour resource, as the card style themes it. */
+    default Drawable getTintDrawable(@DrawableRes int drawableRes, @ColorRes int colorRes) {
+        return getThemeDrawable(drawableRes, colorRes);
+    }
+
+    /** Whether drawables go through the skin (see hasMoreData). */
+    default boolean needSkinDrawable() {
+        return hasMoreData();
+    }
+
+    default void initTitleView(TextView titleView) {
+        applyTextViewTheme(titleView);
+    }
+
     default ICallHomePresenterListener getHomeListener() {
         return getPresenterListener();
     }

@@ -271,9 +271,10 @@ public class OneImageViewHolder extends BaseViewHolder<ArticleFeed> {
         adapterHelper.setSecondaryTextColor(item.hasRead, commentTipText);
     }
 
-    public Object imageStyleKey;
+    /** Tag key of the cover's corner style, read by the image loader (R.id.app_image). */
+    private static final int imageStyleKey = IMAGE_TAG_KEY;
 
-    public boolean adapterHelper;
+    protected final com.vivo.browser.feeds.ui.fragment.FeedFragment adapterHelper = fragment;
 
     public void bindUpTag(com.vivo.browser.feeds.article.model.ArticleFeed arg0, android.widget.TextView arg1) {
     }

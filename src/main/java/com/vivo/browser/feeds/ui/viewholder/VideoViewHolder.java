@@ -438,7 +438,7 @@ public class VideoViewHolder extends BaseViewHolder<VideoArticleItem> implements
         adapterHelper.setCornerRadius(SkinDrawables.getDimensionPixelSize(R.dimen.image_round_corner_radius_six));
         // Unlike the other cover loader, this call passes no no-picture view, and the radius is
         // set just before it.
-        adapterHelper.displayImage(new com.nostra13.universalimageloader.core.c.b(imgView), imgUrl, getPosition(), true, new FeedImageLoadingListener(item, adapterHelper.needSkinDrawable()), null);
+        adapterHelper.displayImage(new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imgView), imgUrl, getPosition(), true, new FeedImageLoadingListener(item, adapterHelper.needSkinDrawable()), null);
     }
 
     @Override
@@ -511,7 +511,7 @@ public class VideoViewHolder extends BaseViewHolder<VideoArticleItem> implements
         }
     }
 
-    public boolean adapterHelper;
+    protected final com.vivo.browser.feeds.ui.fragment.FeedFragment adapterHelper = fragment;
 
     public ArticleFeed getItem() {
         return null;

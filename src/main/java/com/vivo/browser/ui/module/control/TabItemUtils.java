@@ -99,7 +99,11 @@ public class TabItemUtils {
         return false;
     }
 
-    public Object getTimeStyle(com.vivo.browser.feeds.article.model.ArticleFeed arg0) {
-        return null;
+    /**
+     * Whether the item's age is shown in the simple form ("5 minutes ago"): ordinary articles
+     * yes, ads and videos no.
+     */
+    public static boolean getTimeStyle(ArticleFeed item) {
+        return com.vivo.browser.ui.module.control.ArticleItemUtils.isArticleItem(item);
     }
 }

@@ -60,12 +60,14 @@ public class VideoTransformInfo {
         return state;
     }
 
+    /** The cover image the transition starts from (the source view). */
     public View getCoverView() {
-        return null;
+        return getSourceView();
     }
 
+    /** The player container the transition ends in (the target view). */
     public View getContainer() {
-        return null;
+        return getTargetView();
     }
 
     private int state;
@@ -74,7 +76,8 @@ public class VideoTransformInfo {
         this.state = arg0;
     }
 
-    public boolean getCoverTag() {
-        return false;
+    /** The id the cover view is tagged with (R.id.view_tag_key_cover_img): this info's index. */
+    public int getCoverTag() {
+        return index;
     }
 }
