@@ -16,8 +16,13 @@ public class UrlScheme {
         // Only switches to http. Passing false never restores https. A local server prefix stays.
         if (isHttpSchemes && scheme.startsWith("https://")) {
             scheme = "http://";
+            SCHEME = scheme;
         }
     }
 
-    public static String SCHEME;
+    /** The scheme (or local-server prefix) as the URL constants read it, at their class load. */
+    public static String SCHEME = scheme;
+
+    /** Same as SCHEME: "https://" unless the local content server takes its place. */
+    public static final String HTTPS = scheme;
 }

@@ -98,4 +98,8 @@ public interface ICallHomePresenterListener {
     default Object openNewsDetail(com.vivo.browser.feeds.hotnews.protraitvideo.HotNewsSVDataModel arg0, int arg1, int arg2, java.lang.String arg3, Object arg4, java.lang.String arg5, java.lang.String arg6) {
         return null;
     }
+
+    default Object openArticle(com.vivo.browser.feeds.hotnews.protraitvideo.HotNewsSVDataModel arg0, int arg1, int arg2, java.lang.String arg3, Object arg4, java.lang.String arg5, java.lang.String arg6) {
+        return null;
+    }
 }

@@ -7,4 +7,8 @@ public class PreferenceHelper {
     public static PreferenceHelper getInstance() {
         return INSTANCE;
     }
+
+    public String getString(java.lang.String arg0, java.lang.String arg1) {
+        return null;
+    }
 }

@@ -749,4 +749,7 @@ public class NewsReportUtil {
     public static void reportNewsExposure(ArticleFeed item, boolean isPendant) {
         reportRecommendNewsExposure(item, isPendant);
     }
+
+    public void reportRelatedWordClick(java.lang.Object arg0, java.lang.String arg1, int arg2, boolean arg3) {
+    }
 }

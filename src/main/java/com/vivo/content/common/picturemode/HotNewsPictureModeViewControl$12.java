@@ -1,11 +1,11 @@
 package com.vivo.content.common.picturemode;
 
-import com.bumptech.glide.request.a.g;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
- * Keeps the control and the URL it was made for; it overrides nothing itself.
+ * Keeps the control and the URL it was made for; subclasses handle the bytes.
  */
-class HotNewsPictureModeViewControl$12 extends g<byte[]> {
+abstract class HotNewsPictureModeViewControl$12 extends SimpleTarget<byte[]> {
 	final String val$url;
 	final HotNewsPictureModeViewControl this$0;
 

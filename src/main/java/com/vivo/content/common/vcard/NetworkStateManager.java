@@ -36,4 +36,39 @@ public class NetworkStateManager {
     public void setContext(android.content.Context arg0) {
         this.context = arg0;
     }
+
+    public Object appContext;
+
+    public boolean shouldShowTip() {
+        return false;
+    }
+
+    public String createProxyAuthorization(java.lang.String arg0) {
+        return null;
+    }
+
+    public ProxyData getProxyData() {
+        return null;
+    }
+
+    public void closeProxy() {
+    }
+
+    public void updateNetworkState() {
+    }
+
+    public void notifyListeners(java.lang.String arg0) {
+    }
+
+    public Object getFreeDataUrl(java.lang.String arg0) {
+        return null;
+    }
+
+    public boolean isFreeDataEnabled() {
+        return false;
+    }
+
+    public boolean isFreeDataActive() {
+        return false;
+    }
 }

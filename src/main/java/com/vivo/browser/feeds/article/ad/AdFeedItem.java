@@ -167,4 +167,8 @@ public class AdFeedItem extends FeedsVideoItem {
 
     public void getArticleItem() {
     }
+
+    public Object setReportInfo(int arg0, com.vivo.browser.feeds.channel.ChannelItem arg1, int arg2) {
+        return null;
+    }
 }

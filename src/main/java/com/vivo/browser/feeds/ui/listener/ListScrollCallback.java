@@ -15,4 +15,13 @@ public interface ListScrollCallback {
     void onItemHidden(View view, int position);
 
     void onScrollStateChanged2(int newState);
+
+    default void onItemClick(android.view.ViewGroup arg0, int arg1) {
+    }
+
+    default void onCommentClick(android.view.View arg0, int arg1) {
+    }
+
+    default void onUpOwnerClick(int arg0) {
+    }
 }

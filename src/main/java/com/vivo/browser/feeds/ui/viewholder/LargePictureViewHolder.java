@@ -150,21 +150,4 @@ public class LargePictureViewHolder extends BaseArticleViewHolder<ArticleFeed> i
         }
         return null;
     }
-
-    public Object coverImage;
-
-
-    public Object titleView;
-
-    public void createView(android.view.ViewGroup arg0) {
-    }
-
-    public Object findView(int arg0) {
-        return null;
-    }
-
-    public android.graphics.drawable.Drawable getContext() {
-        return null;
-    }
-
 }

@@ -7,4 +7,7 @@ public class CaptureManager {
     public static CaptureManager getInstance() {
         return INSTANCE;
     }
+
+    public void setCaptureType(int arg0) {
+    }
 }

@@ -18,4 +18,10 @@ public class CaptureReporter {
     public int getType() {
         return type;
     }
+
+    public void setResultCode(int arg0) {
+    }
+
+    public void setDuration(long arg0) {
+    }
 }

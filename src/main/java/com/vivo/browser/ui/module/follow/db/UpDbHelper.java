@@ -7,4 +7,8 @@ public class UpDbHelper {
     public static UpDbHelper getInstance() {
         return INSTANCE;
     }
+
+    public Object replace(java.lang.String arg0, android.content.ContentValues arg1) {
+        return null;
+    }
 }
