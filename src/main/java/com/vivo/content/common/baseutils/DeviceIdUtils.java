@@ -3,6 +3,7 @@ package com.vivo.content.common.baseutils;
 import android.text.TextUtils;
 
 import com.vivo.ic.SystemUtils;
+import com.vivo.identifier.DeviceIdentifier;
 
 /**
  * Neither field is synchronized, so concurrent first calls may each run the lookup.
@@ -17,7 +18,7 @@ public class DeviceIdUtils {
         if (!TextUtils.isEmpty(cachedDeviceId)) {
             return cachedDeviceId;
         }
-        cachedDeviceId = com.vivo.b.d.b(GlobalContext.get());
+        cachedDeviceId = DeviceIdentifier.getOaid(GlobalContext.get());
         return cachedDeviceId;
     }
 
@@ -25,7 +26,7 @@ public class DeviceIdUtils {
         if (!TextUtils.isEmpty(cachedDeviceToken)) {
             return cachedDeviceToken;
         }
-        cachedDeviceToken = com.vivo.b.d.c(GlobalContext.get());
+        cachedDeviceToken = DeviceIdentifier.getVaid(GlobalContext.get());
         return cachedDeviceToken;
     }
 

@@ -64,7 +64,7 @@ public class NavigationBarUtils {
                 isSupport = (boolean) hasNavBarMethod.invoke(wms);
             }
         } catch (Exception e) {
-            LogUtils.logError("NavigationBarUtils", "isSupportNavigationBar " + e);
+            VivoLog.logError("NavigationBarUtils", "isSupportNavigationBar " + e);
         }
         return isSupport;
     }

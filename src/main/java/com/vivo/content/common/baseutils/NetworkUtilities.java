@@ -41,7 +41,7 @@ public class NetworkUtilities {
                     networkInfo = connectivityManager.getActiveNetworkInfo();
                 }
             } catch (Exception e) {
-                LogUtils.logError("NetworkUtilities", "getConnectionType " + e);
+                VivoLog.logError("NetworkUtilities", "getConnectionType " + e);
             }
 
             if (networkInfo == null) {
@@ -144,7 +144,7 @@ public class NetworkUtilities {
             try {
                 activeNetInfo = connectivityManager.getActiveNetworkInfo();
             } catch (Exception e) {
-                LogUtils.logError("NetworkUtilities", "getCurrentNetTypeName " + e);
+                VivoLog.logError("NetworkUtilities", "getCurrentNetTypeName " + e);
             }
 
             if (connectivityManager != null && activeNetInfo != null) {
@@ -204,7 +204,7 @@ public class NetworkUtilities {
                     }
                 }
             } catch (Exception e) {
-                LogUtils.logError("NetworkUtilities", "isConnected " + e);
+                VivoLog.logError("NetworkUtilities", "isConnected " + e);
             }
             return false;
         }
@@ -231,7 +231,7 @@ public class NetworkUtilities {
                     return (Boolean) result;
                 }
             } catch (Exception e) {
-                LogUtils.logError("NetworkUtilities", "supportDualWifi " + e);
+                VivoLog.logError("NetworkUtilities", "supportDualWifi " + e);
             }
             return false;
         }
@@ -257,7 +257,7 @@ public class NetworkUtilities {
                     return true;
                 }
             } catch (Exception e) {
-                LogUtils.logError("NetworkUtilities", "isWifiConnected " + e);
+                VivoLog.logError("NetworkUtilities", "isWifiConnected " + e);
             }
             return false;
         }
@@ -288,7 +288,7 @@ public class NetworkUtilities {
                 }
                 return hasAvailable;
             } catch (Exception e) {
-                LogUtils.logError("NetworkUtilities", "isNetworkAvailable " + e);
+                VivoLog.logError("NetworkUtilities", "isNetworkAvailable " + e);
             }
             return false;
         }
@@ -310,7 +310,7 @@ public class NetworkUtilities {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Throwable e) {
-            LogUtils.logError("NetworkUtilities", "jumpToSystemSettings " + e);
+            VivoLog.logError("NetworkUtilities", "jumpToSystemSettings " + e);
         }
     }
 }

@@ -43,7 +43,7 @@ public class PackageUtils {
         try {
             return pm.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtils.logError("PackageUtils", "getPackageInfo " + e);
+            VivoLog.logError("PackageUtils", "getPackageInfo " + e);
         }
         return null;
     }

@@ -109,9 +109,9 @@ public class ScreenUtils {
         try {
             Class cls = Class.forName("android.util.FtFeature");
             field = cls.getDeclaredField(str);
-            LogUtils.logDebug("ScreenUtils", "filed: " + (field == null ? "null" : field.getName()));
+            VivoLog.logDebug("ScreenUtils", "filed: " + (field == null ? "null" : field.getName()));
         } catch (Exception e) {
-            LogUtils.logError("ScreenUtils", "isFeatureSupport filed not found!");
+            VivoLog.logError("ScreenUtils", "isFeatureSupport filed not found!");
         }
         return field != null;
     }

@@ -18,7 +18,7 @@ public class SystemUtils2 {
             getSystemPropertyMethod = systemPropertiesClass.getMethod("get",
                     String.class, String.class);
         } catch (Throwable th) {
-            LogUtils.logError("SystemUtils", "init " + th);
+            VivoLog.logError("SystemUtils", "init " + th);
         }
     }
 
@@ -45,7 +45,7 @@ public class SystemUtils2 {
             // The receiver is null because get is static.
             return (String) getSystemPropertyMethod.invoke(null, key, defaultValue);
         } catch (Throwable th) {
-            LogUtils.logError("SystemUtils", "getSystemProperties " + th);
+            VivoLog.logError("SystemUtils", "getSystemProperties " + th);
         }
         return defaultValue;
     }

@@ -132,7 +132,7 @@ public class ThreadUtils {
                     task.run();
                 }
             } catch (Exception e) {
-                LogUtils.logError("Runnable", "run " + e);
+                VivoLog.logError("Runnable", "run " + e);
             }
         }
 

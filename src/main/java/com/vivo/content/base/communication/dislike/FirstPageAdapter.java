@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.vivo.content.base.communication.R;
-import com.vivo.content.base.communication.dislike.model.FirstReasonItem;
+import com.vivo.content.base.communication.emoji.drawable.EmojiConfig;
 import com.vivo.content.common.baseutils.ListUtils;
 import com.vivo.content.common.baseutils.SingleClickListener;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * interested" row, so the popup is never blank.
  */
 public class FirstPageAdapter extends RecyclerView.Adapter<FirstPageViewHolder> {
-    private List<FirstReasonItem> items = new ArrayList<>();
+    private List<EmojiConfig> items = new ArrayList<>();
     private Context context;
     // 一级弹窗不感兴趣点击监听
     private ReasonClickListener reasonClickListener;
@@ -49,7 +49,7 @@ public class FirstPageAdapter extends RecyclerView.Adapter<FirstPageViewHolder> 
     /**
      * The list is kept by reference, not copied. Null is accepted and treated like an empty list.
      */
-    public FirstPageAdapter(List<FirstReasonItem> items, Context context) {
+    public FirstPageAdapter(List<EmojiConfig> items, Context context) {
         this.items = items;
         this.context = context;
     }
@@ -100,15 +100,17 @@ public class FirstPageAdapter extends RecyclerView.Adapter<FirstPageViewHolder> 
         }
 
         // A null item leaves the holder's views exactly as they were.
-        FirstReasonItem itemReason = ListUtils.getItem(items,position);
+        EmojiConfig itemReason = ListUtils.getItem(items,position);
         if (itemReason == null) {
             return;
         }
-        final String reasonId = itemReason.getReasonId();
-        final String categoryName = itemReason.getCategoryName();
-        final String description = itemReason.getDescription();
-        final String iconClass = itemReason.getIconClass();
-        final String action = itemReason.getAction();
+        // DislikeUtils.parseDislikeItems stores id, keyword, callbackId, description, icon and
+        // type in EmojiConfig's id, title, category, url, startTime and endTime.
+        final String reasonId = itemReason.getId();
+        final String categoryName = itemReason.getTitle();
+        final String description = itemReason.getUrl();
+        final String iconClass = itemReason.getStartTime();
+        final String action = itemReason.getEndTime();
 
         // 设置原因图标、描述
         if (iconClass != null && description != null) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.vivo.content.base.communication.R;
-import com.vivo.content.base.communication.dislike.model.SecondReasonItem;
+import com.vivo.content.base.communication.emoji.drawable.ItemKey;
 import com.vivo.content.common.baseutils.ListUtils;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.List;
  * no rows.
  */
 public class SecondPageAdapter extends RecyclerView.Adapter<SecondPageViewHolder> {
-    private List<SecondReasonItem> items = new ArrayList<>();
+    private List<ItemKey> items = new ArrayList<>();
     private Context context;
 
     private SecondReasonClickListener reasonClickListener;
@@ -33,7 +33,7 @@ public class SecondPageAdapter extends RecyclerView.Adapter<SecondPageViewHolder
     /**
      * The list is kept by reference, not copied. A null list yields zero rows.
      */
-    public SecondPageAdapter(List<SecondReasonItem> items, Context context) {
+    public SecondPageAdapter(List<ItemKey> items, Context context) {
         this.items = items;
         this.context = context;
     }
@@ -64,13 +64,14 @@ public class SecondPageAdapter extends RecyclerView.Adapter<SecondPageViewHolder
      */
     public void bindItem(@NonNull SecondPageViewHolder holder, final int position) {
 
-        SecondReasonItem itemInfo = ListUtils.getItem(items, position);
+        // DislikeUtils.parseDislikeItems stores each second-level reason's id and keyword as the
+        // ItemKey's key and value.
+        ItemKey itemInfo = ListUtils.getItem(items, position);
         if (itemInfo == null) {
             return;
         }
-        final String dislikeId = itemInfo.getDislikeId();
-        final String dislikeInfo = itemInfo.getDislikeInfo();
-        final String islove = itemInfo.getIsLove();
+        final String dislikeId = itemInfo.getKey();
+        final String dislikeInfo = itemInfo.getValue();
 
         // A null dislikeInfo hides the row. Text color, divider color and the click listener are
         // only set for rows with text.
