@@ -1,6 +1,14 @@
 package com.vivo.content.base.datareport;
 
+import java.util.Map;
+
+/**
+ * Compatibility-monitor events (video status, feed list requests) go out at once through the
+ * monitor channel of DataReporter.
+ */
 public class DataAnalyticsUtilCommon {
-    public void common(java.lang.String arg0, java.util.Map<java.lang.String,java.lang.String> arg1) {
+
+    public static void common(String eventId, Map<String, String> params) {
+        DataReporter.reportMonitorImmediate(eventId, null, params);
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 public class WindowUtils {
 
     public static boolean isInMultiWindow(Context context) {
-        Activity activity = AbstractImmersiveFragment.getActivity(context);
+        Activity activity = com.vivo.content.base.utils.ContextUtils.getActivity(context);
         if (activity == null) {
             return false;
         }

@@ -83,37 +83,4 @@ public class BrowserVivoPlayerView extends VivoPlayerView {
                 Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH &&
                 !DeviceFeatures.getInstance().isSnapshotBlocked();
     }
-
-    public void beginSwitchScreen() {
-    }
-
-    public Bitmap captureFrame() {
-        return null;
-    }
-
-    public boolean isFrameRendered() {
-        return false;
-    }
-
-    private int backgroundColor;
-
-    public void setBackgroundColor(int arg0) {
-        this.backgroundColor = arg0;
-    }
-
-    private int customViewMode;
-
-    public void setCustomViewMode(int arg0) {
-        this.customViewMode = arg0;
-    }
-
-    public void clearCustomViewMode() {
-    }
-
-    public void unbindPlayer() {
-    }
-
-    public boolean getPlayer() {
-        return false;
-    }
 }

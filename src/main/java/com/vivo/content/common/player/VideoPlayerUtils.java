@@ -226,8 +226,7 @@ public class VideoPlayerUtils {
             // status-bar-height top padding.
             if (WindowUtils.isInMultiWindowMode(activity) && ScreenFoldUtils.isFoldScreen(
                     context) && WindowUtils.isActivityAtEdge(activity, true) && Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
-                padding.setPadding(0, StatusBarUtils.getStatusBarHeight(
-                        CoreContextHolder.getContext()), 0, 0);
+                padding.setPadding(0, StatusBarUtils.getStatusBarHeight(), 0, 0);
             } else {
                 boolean isPortrait = isPortrait(activity);
 
@@ -235,7 +234,7 @@ public class VideoPlayerUtils {
                 // Otherwise there is top padding only in ear-display full-screen portrait at the
                 // top edge. All other cases reset the padding to zero.
                 if (EarDisplayUtils.isEarDisplaySupported() && ScreenConfigManager.getInstance().isFullScreen() && isPortrait && WindowUtils.isActivityAtEdge(activity, true)) {
-                    paddingTop = StatusBarUtils.getStatusBarHeight(CoreContextHolder.getContext());
+                    paddingTop = StatusBarUtils.getStatusBarHeight();
                 }
                 padding.setPadding(0, paddingTop, 0, 0);
             }

@@ -1,7 +1,10 @@
 package com.vivo.content.common.vcard;
 
+/**
+ * Told by NetworkStateManager when the free-data state changes; free is true while data goes
+ * through the free-data card.
+ */
 public interface ConnectionStateListener {
 
-    default void onConnectionChanged(boolean connected) {
-    }
+    void onConnectionChanged(boolean free);
 }

@@ -100,7 +100,7 @@ public class RealNameAuthenticateActivity extends BaseFullScreenPage {
             }
         });
         findViewById(R.id.title_bar).setBackground(SkinDrawables.getDrawable2(R.drawable.title_view_bg));
-        backView.setBackground(SkinDrawables.createCheckableDrawableWithContext(R.drawable.title_back_normal,
+        backView.setBackground(SkinDrawables.createPressedTintSelector(R.drawable.title_back_normal,
                 SkinDrawables.getColor(R.color.title_view_text_globar_color)));
         backView.setTextColor(SkinDrawables.getColorStateList(R.color.title_text));
         AccountManager2.getInstance().addListener(accountListener);

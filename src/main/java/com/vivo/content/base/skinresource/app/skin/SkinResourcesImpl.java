@@ -325,7 +325,7 @@ class SkinResourcesImpl extends Resources {
             }
 
             if (!TextUtils.isEmpty(thmType)) {
-                theme.setThemeType(thmType);
+                theme.setThemeType(Integer.parseInt(thmType.trim()));
             }
 
             // Entries and drawables in the skin APK are looked up under contextPackageName, not
