@@ -10,8 +10,4 @@ public interface BrowserPrefs {
      **/
     SharedPreferenceHelper prefs = SharedPreferenceFactory.createWithListener(
             CoreContextHolder.getContext(), "browser_common_pref", 1, null);
-
-    default String getString(java.lang.String arg0, Object arg1) {
-        return null;
-    }
 }

@@ -57,7 +57,7 @@ public class EventReporter {
                         DataReporter.reportTraceDelayedType2(eventID, traceParams);
                     }
                 } else if (eventType == IMMEDIATE_EVENT) {
-                    DataReporter.reportSingleDelayedDefault(eventID, traceParams);
+                    DataReporter.reportSingleDefault(eventID, traceParams);
                 }
             } else if (isDelay == IMMEDIATE_EVENT) {
                 if (eventType == JUMP_TRACE_EVENT) {

@@ -284,7 +284,7 @@ public class BrowserUtils {
     public static void initEncryptedKey(Context context) {
         // 浏览器未写入版本号，或既非浏览器也非资讯应用时不进行计算
         if (AppPackageUtils.isBrowserApp() ?
-                TextUtils.isEmpty(BrowserPrefs.getString("com.vivo.browser.version_name", null))
+                TextUtils.isEmpty(BrowserPrefs.prefs.getString("com.vivo.browser.version_name", null))
                 : !AppPackageUtils.isNewsApp()) {
             LogUtils2.info("Utils", "Did not use browser, SeckeySdkManager will connect network, return.");
             return;

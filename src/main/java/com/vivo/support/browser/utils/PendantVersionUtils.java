@@ -36,8 +36,4 @@ public class PendantVersionUtils {
         }
         return -1;
     }
-
-    public Object getPendantVersion() {
-        return null;
-    }
 }

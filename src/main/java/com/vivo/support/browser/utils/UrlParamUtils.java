@@ -3,7 +3,7 @@ package com.vivo.support.browser.utils;
 import android.os.Build;
 import android.os.SystemClock;
 
-import com.vivo.browser.utils.PreferenceHelper;
+import com.vivo.browser.utils.BrowserPrefsHolder;
 import com.vivo.content.base.security.api.SecurityManager;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.DeviceInfoUtils;
@@ -15,7 +15,7 @@ public class UrlParamUtils {
 
     public static Map<String, String> getCommonParams() {
         Map<String, String> emulateParam = new HashMap<>();
-        String location = PreferenceHelper.getInstance().getString("com.vivo.browser.location_degree", "");
+        String location = BrowserPrefsHolder.getInstance().getString("com.vivo.browser.location_degree", "");
         emulateParam.put("location", location);
         emulateParam.put("clientPackage", DeviceInfoUtils.getInstance().getClientPackage());
         emulateParam.put("av", String.valueOf(Build.VERSION.SDK_INT));

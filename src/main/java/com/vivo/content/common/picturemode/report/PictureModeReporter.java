@@ -16,7 +16,7 @@ public class PictureModeReporter {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("domain", domain);
         map.put("type", String.valueOf(type));
-        DataReporter.reportTraceEvent("055|002|113|006", map);
+        DataReporter.reportTraceDelayedType1("055|002|113|006", map);
     }
 
     /**
@@ -28,7 +28,7 @@ public class PictureModeReporter {
         map.put("type", String.valueOf(type));
         map.put("num", num);
         map.put("src", src);
-        DataReporter.reportTraceEvent("055|002|113|006", map);
+        DataReporter.reportTraceDelayedType1("055|002|113|006", map);
     }
 
     /**
@@ -38,7 +38,7 @@ public class PictureModeReporter {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("total_num", String.valueOf(totalNum));
         map.put("current_num", String.valueOf(currentNum));
-        DataReporter.reportTraceEvent("056|000|30|006", map);
+        DataReporter.reportTraceDelayedType1("056|000|30|006", map);
     }
 
     /**
@@ -48,29 +48,29 @@ public class PictureModeReporter {
     public static void reportPendantShow(boolean hasPendant) {
         Map<String, String> map = new HashMap<>();
         if (hasPendant) {
-            map.put("pendant_version", String.valueOf(PendantVersionUtils.getPendantVersion()));
+            map.put("pendant_version", String.valueOf(PendantVersionUtils.getPendantVersionCode()));
         }
-        DataReporter.reportTraceEvent("056|002|01|006", map);
+        DataReporter.reportTraceDelayedType1("056|002|01|006", map);
     }
 
     public static void reportPendantClick(boolean hasPendant) {
         Map<String, String> map = new HashMap<>();
         if (hasPendant) {
-            map.put("pendant_version", String.valueOf(PendantVersionUtils.getPendantVersion()));
+            map.put("pendant_version", String.valueOf(PendantVersionUtils.getPendantVersionCode()));
         }
-        DataReporter.reportTraceEvent("056|001|01|006", map);
+        DataReporter.reportTraceDelayedType1("056|001|01|006", map);
     }
 
     public static void reportSrcShow(String pendantPkg) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("src", pendantPkg);
-        DataReporter.reportSingleEvent("10009|006", map);
+        DataReporter.reportSingleDefault("10009|006", map);
     }
 
     public static void reportSrcClick(String pendantPkg) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("src", pendantPkg);
-        DataReporter.reportSingleEvent("10011|006", map);
+        DataReporter.reportSingleDefault("10011|006", map);
     }
 
     /**
@@ -82,7 +82,7 @@ public class PictureModeReporter {
         map.put("url", url);
         map.put("reason", reason);
         map.put("src", src);
-        DataReporter.reportSingleEvent("10012|006", map);
+        DataReporter.reportSingleDefault("10012|006", map);
     }
 
     public static void reportUrlClick(String url, String reason, String src) {
@@ -90,6 +90,6 @@ public class PictureModeReporter {
         map.put("url", url);
         map.put("reason", reason);
         map.put("src", src);
-        DataReporter.reportSingleEvent("10013|006", map);
+        DataReporter.reportSingleDefault("10013|006", map);
     }
 }
