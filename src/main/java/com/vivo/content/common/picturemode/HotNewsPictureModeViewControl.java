@@ -1,28 +1,35 @@
 package com.vivo.content.common.picturemode;
 
-public class HotNewsPictureModeViewControl {
-    public HotNewsPictureModeViewControl() {
+import com.bumptech.glide.Glide;
+
+/**
+ * The news app's picture viewer: save results come back through HotNewsPictureModeViewControl$1,
+ * and the picture's bytes are fetched again right before the save prompt so the saved file is the
+ * one on screen.
+ */
+public class HotNewsPictureModeViewControl extends PictureModeViewControl {
+
+    public HotNewsPictureModeViewControl(PictureModeHost host, PictureModeLoader loader) {
+        super(host, loader);
+        setSaveListener(new HotNewsPictureModeViewControl$1(this));
     }
 
-    public HotNewsPictureModeViewControl(com.vivo.news.picturemode.HotNewsPictureModeHost arg0, com.vivo.news.picturemode.PictureModeImageLoader arg1) {
+    /**
+     * Called by HotNewsPictureModeViewControl$1 with the save result.
+     */
+    static void access$4700(HotNewsPictureModeViewControl control, boolean enable) {
+        control.onSaveResult(enable);
     }
 
-    public boolean setData(java.util.List<java.lang.String> arg0, int arg1, boolean arg2, java.lang.String arg3) {
-        return false;
+    @Override
+    protected void cachePicture(String url) {
+        Glide.with(host.getActivity()).as(byte[].class).load(url).into(new HotNewsPictureModeViewControl$12(this, url));
     }
 
-    public void show(int arg0, android.graphics.Rect arg1, int arg2, int arg3) {
-    }
-
-    private boolean showing;
-
-    public boolean isShowing() {
-        return showing;
-    }
-
-    public void release() {
-    }
-
-    public void handleBackPressed() {
+    @Override
+    public void onLongPress() {
+        String url = getCurrentUrl();
+        Glide.with(host.getActivity()).as(byte[].class).load(url).into(new HotNewsPictureModeViewControl$15(this, url));
+        super.onLongPress();
     }
 }

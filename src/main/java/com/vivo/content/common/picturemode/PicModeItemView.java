@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
@@ -12,14 +13,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.d_2;
-import com.airbnb.lottie.e_2;
-import com.airbnb.lottie.g;
-import com.airbnb.lottie.j;
-import com.airbnb.lottie.l;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.LottieTask;
+import com.airbnb.lottie.value.LottieValueCallback;
 import com.vivo.android.base.log.LogUtils;
 import com.vivo.browser.feeds.R;
-import com.vivo.content.base.skinresource.app.skin.utils.SkinViewHelper;
+import com.vivo.content.base.skinresource.app.skin.SkinModeUtils;
+import com.vivo.content.base.skinresource.app.skin.helper.SkinViewHelper;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.common.uikit.widget.photoview.PhotoView;
 import com.vivo.content.common.uikit.widget.photoview.patch.Direction;
@@ -28,7 +31,7 @@ public class PicModeItemView extends PicModeItem {
 
 	private LottieAnimationView loadingView;
 	private TextView tipView;
-	private l<d_2> compositionTask;
+	private LottieTask<LottieComposition> compositionTask;
 	/**
 	 * Three states: null means no result yet, true means the image loaded, false means it failed.
 	 * isLoaded reports null as false.
@@ -87,8 +90,8 @@ public class PicModeItemView extends PicModeItem {
 			// With zoom enabled, the skinned colour is used for both the animation tint and the
 			// tip text; otherwise only the tip text gets the plain resource colour.
 			if (enableZoom) {
-				loadingView.addValueCallback(new com.airbnb.lottie.model.KeyPath("**"), j.B,
-						new com.airbnb.lottie.e.c(new PorterDuffColorFilter(SkinDrawables.getColor(R.color.pic_mode_tv_color), PorterDuff.Mode.SRC_IN)));
+				loadingView.addValueCallback(new com.airbnb.lottie.model.KeyPath("**"), LottieProperty.COLOR_FILTER,
+						new LottieValueCallback<ColorFilter>(new PorterDuffColorFilter(SkinDrawables.getColor(R.color.pic_mode_tv_color), PorterDuff.Mode.SRC_IN)));
 				tipView.setTextColor(SkinDrawables.getColor(R.color.pic_mode_tv_color));
 			} else {
 				tipView.setTextColor(context.getResources().getColor(R.color.pic_mode_tv_color));
@@ -153,10 +156,10 @@ public class PicModeItemView extends PicModeItem {
 		photoView = (PhotoView) itemView.findViewById(R.id.photoview);
 		loadingView = (LottieAnimationView) itemView.findViewById(R.id.progress);
 		tipView = (TextView) itemView.findViewById(R.id.tv);
-		compositionTask = e_2.b(context, "pic_mode_loading.json");
-		compositionTask.a(new g<d_2>() {
+		compositionTask = LottieCompositionFactory.fromAsset(context, "pic_mode_loading.json");
+		compositionTask.addListener(new LottieListener<LottieComposition>() {
 			@Override
-			public void a(d_2 composition) {
+			public void onResult(LottieComposition composition) {
 				loadingView.setComposition(composition);
 			}
 		});
@@ -255,7 +258,7 @@ public class PicModeItemView extends PicModeItem {
 				loadingView.cancelAnimation();
 			}
 		}
-		SkinViewHelper.applySkin(photoView.getDrawable());
+		SkinViewHelper.applyNightMode(photoView.getDrawable(), SkinModeUtils.isNightMode());
 	}
 
 	private static final String TAG = "HotNewsPicModeViewItemView";
@@ -308,16 +311,4 @@ public class PicModeItemView extends PicModeItem {
 
 
 	}
-
-    public Object handler;
-
-    public String context;
-
-    public Object inited;
-
-    public android.view.View itemView;
-
-    public Object photoView;
-
-    public Object e_2;
 }

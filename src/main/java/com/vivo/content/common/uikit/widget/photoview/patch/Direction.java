@@ -1,5 +1,10 @@
 package com.vivo.content.common.uikit.widget.photoview.patch;
 
-public class Direction {
-
+/**
+ * Which vertical drags PhotoView turns into a slide-out.
+ */
+public enum Direction {
+    Up,
+    Down,
+    UpDown
 }
