@@ -178,11 +178,4 @@ public class ScreenUtils {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
-
-    public static void initStatusBar(com.vivo.support.browser.ui.base.BaseSkinChangeableActivity arg0) {
-    }
-
-    public Object getEarHeight(android.content.Context arg0) {
-        return null;
-    }
 }

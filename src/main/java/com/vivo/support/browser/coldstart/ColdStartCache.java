@@ -29,25 +29,25 @@ public class ColdStartCache {
      * Malformed JSON makes Gson throw here, which fails InstanceHolder's initialization.
      */
     private ColdStartCache() {
-        String str = BrowserConfigSp.SP.getString("KEY_LAUCH_BRAND_LOGO_FILE", "");
+        String str = BrowserConfigSp.browserConfig.getString("KEY_LAUCH_BRAND_LOGO_FILE", "");
         if (!TextUtils.isEmpty(str)) {
             Gson gson = new Gson();
             brandLogo = gson.fromJson(str, LogoItem.class);
         }
 
-        String scrollDownTextStr = BrowserConfigSp.SP.getString("KEY_FEED_SCROLL_DOWN_TEXT_FILE", "");
+        String scrollDownTextStr = BrowserConfigSp.browserConfig.getString("KEY_FEED_SCROLL_DOWN_TEXT_FILE", "");
         if (!TextUtils.isEmpty(scrollDownTextStr)) {
             Gson gson = new Gson();
             scrollDownText = gson.fromJson(scrollDownTextStr, LogoItem.class);
         }
 
-        String scrollUpLogoStr = BrowserConfigSp.SP.getString("KEY_FEED_SCROLL_UP_BRAND_LOGO_FILE", "");
+        String scrollUpLogoStr = BrowserConfigSp.browserConfig.getString("KEY_FEED_SCROLL_UP_BRAND_LOGO_FILE", "");
         if (!TextUtils.isEmpty(scrollUpLogoStr)) {
             Gson gson = new Gson();
             scrollUpBrandLogo = gson.fromJson(scrollUpLogoStr, LogoItem.class);
         }
 
-        String detailBrandLogoStr = BrowserConfigSp.SP.getString("KEY_FEED_DETAIL_BRAND_LOGO_FILE", "");
+        String detailBrandLogoStr = BrowserConfigSp.browserConfig.getString("KEY_FEED_DETAIL_BRAND_LOGO_FILE", "");
         if (!TextUtils.isEmpty(detailBrandLogoStr)) {
             Gson gson = new Gson();
             detailBrandLogo = gson.fromJson(detailBrandLogoStr, LogoItem.class);

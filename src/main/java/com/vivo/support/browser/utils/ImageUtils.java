@@ -187,13 +187,13 @@ public class ImageUtils {
         if (!ScreenConfigManager.getInstance().isFullScreen()) {
             if (degrees == 90) {
                 if (EarDisplayUtils.isEarDisplaySupported()) {
-                    cropWidth = screenShot.getWidth() - ScreenUtils.getEarHeight(activity) - NavigationBarUtils.getNavigationBarHeight();
+                    cropWidth = screenShot.getWidth() - EarDisplayUtils.getEarHeight2(activity) - NavigationBarUtils.getNavigationBarHeight();
                 }
                 xPos = +NavigationBarUtils.getNavigationBarHeight();
             } else if (degrees == 270) {
                 if (EarDisplayUtils.isEarDisplaySupported()) {
-                    cropWidth = screenShot.getWidth() - ScreenUtils.getEarHeight(activity) - NavigationBarUtils.getNavigationBarHeight();
-                    xPos = ScreenUtils.getEarHeight(activity);
+                    cropWidth = screenShot.getWidth() - EarDisplayUtils.getEarHeight2(activity) - NavigationBarUtils.getNavigationBarHeight();
+                    xPos = EarDisplayUtils.getEarHeight2(activity);
                 }
             }
         }

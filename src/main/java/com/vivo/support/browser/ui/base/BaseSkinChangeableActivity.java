@@ -19,6 +19,7 @@ import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.ActivitySkinUtils;
 import com.vivo.content.base.utils.ScreenConfigManager;
 import com.vivo.content.common.baseutils.ScreenUtils;
+import com.vivo.content.common.baseutils.StatusBarUtils;
 import com.vivo.support.browser.common.ResultCallback;
 import com.vivo.support.browser.font.TypefaceHolder;
 import com.vivo.support.browser.utils.FontManager;
@@ -92,7 +93,7 @@ public class BaseSkinChangeableActivity extends BaseNavActivity implements SkinM
         // Reseeds the shared flag from SkinManager before applyNightMode compares against it.
         nightModeOn = SkinManager.getInstance().isSystemNightModeSwitch();
         applyNightMode(true);
-        ScreenUtils.initStatusBar(this);
+        StatusBarUtils.setStatusBarDefault(this);
         applyBackground();
         SkinManager.getInstance().addSkinChangedListener(this);
     }
