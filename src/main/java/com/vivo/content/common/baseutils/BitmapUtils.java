@@ -192,7 +192,13 @@ public class BitmapUtils {
         return bitmap;
     }
 
-    public static Bitmap scaleBitmap(android.graphics.Bitmap arg0, int arg1, int arg2) {
-        return null;
+    /**
+     * A copy of the bitmap at the given size, filtered; null for a missing bitmap or an empty size.
+     */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+        if (bitmap == null || width <= 0 || height <= 0) {
+            return null;
+        }
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 }

@@ -46,7 +46,4 @@ public class FontUtil {
         tvPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         tvPaint.setStrokeWidth(0.5f);
     }
-
-    public static void applyFont(android.widget.TextView arg0) {
-    }
 }

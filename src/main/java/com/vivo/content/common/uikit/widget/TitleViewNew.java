@@ -25,7 +25,7 @@ import com.vivo.content.base.utils.ImmersiveUtils;
 import com.vivo.content.base.utils.EarDisplayUtils;
 import com.vivo.content.base.utils.WindowUtils;
 import com.vivo.support.browser.utils.StatusBarUtil;
-import com.vivo.support.browser.utils.FontUtil;
+import com.vivo.video.baselibrary.utils.FontTextUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -423,10 +423,10 @@ public class TitleViewNew extends LinearLayout {
     }
 
     public void applyTypeface() {
-        FontUtil.applyFont(leftButton);
-        FontUtil.applyFont(rightButton);
-        FontUtil.applyFont(titleView);
-        FontUtil.applyFont(subTitleView);
+        FontTextUtil.applyFont(leftButton);
+        FontTextUtil.applyFont(rightButton);
+        FontTextUtil.applyFont(titleView);
+        FontTextUtil.applyFont(subTitleView);
     }
 
     public void setCenterTextColor(int color) {

@@ -16,7 +16,6 @@ import com.vivo.browser.utils.BrowserConfig;
 import com.vivo.content.base.skinresource.app.skin.SkinManager;
 import com.vivo.content.base.skinresource.app.skin.SkinModeUtils;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.base.utils.ActivitySkinUtils;
 import com.vivo.content.base.utils.ScreenConfigManager;
 import com.vivo.content.common.baseutils.ScreenUtils;
 import com.vivo.content.common.baseutils.StatusBarUtils;
@@ -87,7 +86,7 @@ public class BaseSkinChangeableActivity extends BaseNavActivity implements SkinM
         boolean isMain = BrowserConfig.isMainApp();
         // Skin is applied only in the main app and only if the subclass does not disable it.
         if (!isSkinDisabled() && isMain) {
-            ActivitySkinUtils.applySkin(this);
+            onSkinChanged();
         }
         ScreenConfigManager.getInstance().setFullScreen(isInMultiWindowMode());
         // Reseeds the shared flag from SkinManager before applyNightMode compares against it.

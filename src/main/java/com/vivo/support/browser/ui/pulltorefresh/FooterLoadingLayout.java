@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.vivo.android.base.log.LogUtils2;
 import com.vivo.browser.feeds.R;
 import com.vivo.content.base.skinresource.app.skin.SkinModeUtils;
-import com.vivo.content.base.skinresource.app.skin.helper.ImageSkinHelper;
+import com.vivo.content.base.skinresource.app.skin.helper.SkinViewHelper;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.NetworkUtils2;
@@ -107,7 +107,7 @@ public class FooterLoadingLayout extends LoadingLayout {
         super.applySkin();
         hintTextView.setTextColor(hintTextColor != -1 ? SkinDrawables.getColor(hintTextColor) : resolveNightColor(R.color.news_footer_loading_text_color));
         footerView.setBackgroundColor(resolveSkinColor(R.color.news_footer_loading_bg_color));
-        ImageSkinHelper.applySkin(newsRefreshGif);
+        SkinViewHelper.applyImageSkin(newsRefreshGif);
 
         applyDefaultStyle();
     }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.vivo.android.base.log.LogUtils2;
 import com.vivo.content.base.skinresource.R;
-import com.vivo.content.base.skinresource.app.skin.utils.SkinNoticeHelper;
+import com.vivo.content.common.baseutils.ToastUtils;
 import com.vivo.content.base.skinresource.app.skin.utils.SkinPathUtils;
 import com.vivo.content.base.skinresource.app.skin.data.BaseThemeItem;
 
@@ -319,7 +319,7 @@ public class SkinManager {
             }
             if (switchToNightMode()) {
                 if (!isForbidFollowingSystemNightModeNotice()) {
-                    SkinNoticeHelper.showNotice(R.string.forbid_following_system_night_mode_notice, context);
+                    ToastUtils.show(R.string.forbid_following_system_night_mode_notice);
                     setForbidFollowingSystemNightModeNotice(true);
                 }
             }
