@@ -365,9 +365,6 @@ public class DataReporter {
     public void reportEvent(java.lang.String arg0, java.util.HashMap<java.lang.String,java.lang.String> arg1) {
     }
 
-    public void reportTraceEvent(java.lang.String arg0, java.util.HashMap<java.lang.String,java.lang.String> arg1) {
-    }
-
     public void reportSingleEvent(java.lang.String arg0, java.util.HashMap<java.lang.String,java.lang.String> arg1) {
     }
 }

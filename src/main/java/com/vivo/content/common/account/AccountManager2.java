@@ -269,7 +269,7 @@ public class AccountManager2 {
             cookieKvs.put("vvc_encode", "urlencode");
 
             //只对cookieKeys中的字段签名
-            Map<String, String> cookieKvsNoEncode = new HashMap<>();
+            HashMap<String, String> cookieKvsNoEncode = new HashMap<>();
             // Keys with no value are skipped, so the signature covers only keys actually present.
             for (String orderKey : cookieKeys) {
                 String value = cookieKvs.get(orderKey);
@@ -280,7 +280,7 @@ public class AccountManager2 {
 
             // The signature is taken before vvc_s is added, so vvc_s is not part of what it signs.
             // Signed values must be final before this line.
-            String vvc_s = SecurityManager.getApi().sign(context,  cookieKvsNoEncode);
+            String vvc_s = SecurityManager.getApi().encrypt(context,  cookieKvsNoEncode);
             cookieKvs.put("vvc_s", vvc_s);
 
             // Cookies are enabled before any are written.

@@ -60,32 +60,4 @@ public class SharedPreferencesUtils {
     public static void removePreference(Context context, String name, String key) {
         getPreferences(context, name).edit().remove(key).apply();
     }
-
-    public static String getString(android.content.Context arg0, java.lang.String arg1, java.lang.String arg2, Object arg3) {
-        return null;
-    }
-
-    public static void putString(android.content.Context arg0, java.lang.String arg1, java.lang.String arg2, java.lang.String arg3) {
-    }
-
-    public static void putLong(android.content.Context arg0, java.lang.String arg1, java.lang.String arg2, long arg3) {
-    }
-
-    public static long getLong(android.content.Context arg0, java.lang.String arg1, java.lang.String arg2, long arg3) {
-        return 0;
-    }
-
-    public static void putInt(android.content.Context arg0, java.lang.String arg1, java.lang.String arg2, int arg3) {
-    }
-
-    public static int getInt(android.content.Context arg0, java.lang.String arg1, java.lang.String arg2, int arg3) {
-        return 0;
-    }
-
-    public void putBoolean(android.content.Context arg0, java.lang.String arg1, java.lang.String arg2, boolean arg3) {
-    }
-
-    public boolean getBoolean(android.content.Context arg0, java.lang.String arg1, java.lang.String arg2, boolean arg3) {
-        return false;
-    }
 }

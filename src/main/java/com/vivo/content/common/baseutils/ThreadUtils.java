@@ -147,12 +147,4 @@ public class ThreadUtils {
             Thread.currentThread().setName(threadName);
         }
     }
-
-    public static Object wrapRunnable(java.lang.String arg0, java.lang.Runnable arg1) {
-        return null;
-    }
-
-    public static Object runOnWorker(java.lang.Object arg0) {
-        return null;
-    }
 }

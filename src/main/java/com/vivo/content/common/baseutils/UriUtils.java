@@ -9,6 +9,4 @@ public class UriUtils {
         return uri == null ? null : Uri.parse(uri);
     }
 
-    public static void parse(java.lang.String arg0) {
-    }
 }

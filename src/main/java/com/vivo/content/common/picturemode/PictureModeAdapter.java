@@ -122,7 +122,7 @@ public class PictureModeAdapter extends RecyclerView.Adapter {
             iv.setCornerRadiusDimen(R.dimen.picture_pattern_small_pic_border_corner_width);
         } else {
             iv.setBorderColor(context.getResources().getColor(R.color.transparent));
-            iv.a();
+            iv.setBorderWidth(0f);
             iv.setCornerRadiusDimen(R.dimen.picture_pattern_small_pic_border_corner_width);
         }
         String url = items.get(position);

@@ -160,6 +160,4 @@ public class ToastUtil {
         }
     }
 
-    public static void show(int arg0) {
-    }
 }

@@ -53,7 +53,7 @@ public class UrlParamUtils {
         // The signature is computed over target exactly as built, so the s parameter is appended
         // afterwards and is not covered by it.
         return new StringBuilder(target)
-                .append("&").append("s").append("=").append(SecurityManager.getApi().signUrl(CoreContextHolder.getContext(), target))
+                .append("&").append("s").append("=").append(SecurityManager.getApi().encrypt(CoreContextHolder.getContext(), target))
                 .toString();
     }
 }

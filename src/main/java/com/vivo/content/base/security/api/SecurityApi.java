@@ -25,15 +25,7 @@ public interface SecurityApi {
      */
     String encrypt(Context context, String query);
 
-    default String sign(android.content.Context arg0, java.util.Map<java.lang.String,java.lang.String> arg1) {
-        return null;
-    }
-
     default String getSignature(android.content.Context arg0, java.lang.String arg1, java.util.HashMap<java.lang.String,java.lang.String> arg2) {
-        return null;
-    }
-
-    default Object signUrl(android.content.Context arg0, java.lang.String arg1) {
         return null;
     }
 }
