@@ -150,6 +150,4 @@ public class EventManager {
         }
     }
 
-    public void unregister(com.vivo.support.browser.common.EventManager.Event arg0, com.vivo.support.browser.common.EventManager.EventListener arg1) {
-    }
 }

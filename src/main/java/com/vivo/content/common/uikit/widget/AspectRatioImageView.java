@@ -249,6 +249,4 @@ public class AspectRatioImageView extends ImageView {
         setImageMatrix(m);
     }
 
-    public void setCoverSize(int arg0, int arg1) {
-    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Display;
@@ -265,7 +266,17 @@ public abstract class BaseNavActivity extends AppCompatActivity {
         return false;
     }
 
-    public Object setNavBarVisible(boolean arg0) {
-        return null;
+    /**
+     * Shows or hides the navigation bar, as a video leaving or entering full screen needs.
+     */
+    public void setNavBarVisible(boolean visible) {
+        View decorView = getWindow().getDecorView();
+        int flags = decorView.getSystemUiVisibility();
+        if (visible) {
+            flags &= ~(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        } else {
+            flags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        }
+        decorView.setSystemUiVisibility(flags);
     }
 }

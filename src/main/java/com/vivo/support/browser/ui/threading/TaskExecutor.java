@@ -15,16 +15,4 @@ public class TaskExecutor
      * task is dropped.
      */
     public static final Executor executor = new ThreadPoolExecutor(5, 128, 1, TimeUnit.SECONDS, taskQueue, new ThreadPoolExecutor.DiscardOldestPolicy());
-
-    public int EXECUTOR;
-
-    private static final TaskExecutor INSTANCE = new TaskExecutor();
-
-    public static TaskExecutor getInstance() {
-        return INSTANCE;
-    }
-
-    public Object post(java.lang.Runnable arg0) {
-        return null;
-    }
 }
