@@ -60,13 +60,26 @@ public class ViewUtils {
         return bitmap;
     }
 
-    public static void setVisibleOrGone(android.widget.ImageView arg0, boolean arg1) {
+    /**
+     * VISIBLE when visible, otherwise GONE, so the view gives up its space.
+     */
+    public static void setVisibleOrGone(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 
-    public static void setViewVisible(android.view.View arg0, boolean arg1) {
+    /**
+     * VISIBLE when visible, otherwise INVISIBLE, so the view keeps its space.
+     */
+    public static void setViewVisible(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
     }
 
-    public static Object findView(android.view.View arg0, int arg1) {
-        return null;
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findView(View parent, int id) {
+        return parent == null ? null : (T) parent.findViewById(id);
     }
 }

@@ -332,11 +332,5 @@ public class BrowserUtils {
         return Configuration.ORIENTATION_PORTRAIT;
     }
 
-    public static boolean isActivityActive(android.content.Context arg0) {
-        return false;
-    }
 
-    public static Object dp2px(android.content.Context arg0, float arg1) {
-        return null;
-    }
 }

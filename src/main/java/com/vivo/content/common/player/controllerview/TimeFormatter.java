@@ -68,7 +68,4 @@ public class TimeFormatter {
         return mDurationSpannableString;
     }
 
-    public static String format(long arg0) {
-        return null;
-    }
 }
