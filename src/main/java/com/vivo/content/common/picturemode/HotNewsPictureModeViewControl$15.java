@@ -13,4 +13,9 @@ abstract class HotNewsPictureModeViewControl$15 extends SimpleTarget<byte[]> {
 		this.this$0 = control;
 		this.val$url = url;
 	}
+
+	@Override
+	public void onResourceReady(byte[] resource, Transition<? super byte[]> transition) {
+		this$0.onImageBytes(val$url, resource);
+	}
 }

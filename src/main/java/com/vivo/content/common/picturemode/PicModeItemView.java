@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
@@ -19,7 +20,8 @@ import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.LottieTask;
 import com.vivo.android.base.log.LogUtils;
 import com.vivo.browser.feeds.R;
-import com.vivo.content.base.skinresource.app.skin.utils.SkinViewHelper;
+import com.vivo.content.base.skinresource.app.skin.SkinModeUtils;
+import com.vivo.content.base.skinresource.app.skin.helper.SkinViewHelper;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.common.uikit.widget.photoview.PhotoView;
 import com.vivo.content.common.uikit.widget.photoview.patch.Direction;
@@ -250,7 +252,7 @@ public class PicModeItemView extends PicModeItem {
 				loadingView.cancelAnimation();
 			}
 		}
-		SkinViewHelper.applySkin(photoView.getDrawable());
+		SkinViewHelper.applyNightMode(photoView.getDrawable(), SkinModeUtils.isNightMode());
 	}
 
 	private static final String TAG = "HotNewsPicModeViewItemView";
