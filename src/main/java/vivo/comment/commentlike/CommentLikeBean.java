@@ -6,7 +6,7 @@ package vivo.comment.commentlike;
  */
 public class CommentLikeBean {
     private Long id;
-    String commentId;
+    public String commentId;
     private String videoId;
     private int videoType;
     private String replyId;

@@ -510,7 +510,7 @@ public class CommentTextUtils {
         sFullscreenDetailPopup.setData(topicId, pageSize, oCopy, superComment, replyCountUpdater, likeListener, position);
 
         PopupViewBuilder.with(ctx)
-                .setShadowBackground(false)
+                .setHasShadowBg(false)
                 .setDismissOnTouchOutside(true)
                 .setDismissOnBackPressed(true)
                 .setContentView(sFullscreenDetailPopup)
@@ -529,7 +529,7 @@ public class CommentTextUtils {
 
         // Unlike the other detail popups, this one is not closed by an outside touch or by back.
         PopupViewBuilder.with(ctx)
-                .setShadowBackground(false)
+                .setHasShadowBg(false)
                 .setDismissOnTouchOutside(false)
                 .setDismissOnBackPressed(false)
                 .setContentView(popupView)
@@ -542,7 +542,7 @@ public class CommentTextUtils {
 
     public static void showSmallCommentDetail(Context ctx, SmallCommentDetailPopupView popupView) {
         PopupViewBuilder.with(ctx)
-                .setShadowBackground(false)
+                .setHasShadowBg(false)
                 .setDismissOnTouchOutside(true)
                 .setDismissOnBackPressed(true)
                 .setContentView(popupView)

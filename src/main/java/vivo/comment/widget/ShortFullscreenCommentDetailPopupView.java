@@ -106,16 +106,16 @@ public class ShortFullscreenCommentDetailPopupView extends BottomPopupView imple
     }
 
     @Override
-    protected void initView() {
-        // initViews must run before initData: initData reads wrapperAdapter through getWrapper,
-        // and it writes into shortEditText. setData must be called before this, because initData
-        // dereferences videoCopy and parentComment.
-        super.initView();
-        initViews();
+    protected void initViews() {
+        // bindDetailViews must run before initData: initData reads wrapperAdapter through
+        // getWrapper, and it writes into shortEditText. setData must be called before this,
+        // because initData dereferences videoCopy and parentComment.
+        super.initViews();
+        bindDetailViews();
         initData();
     }
 
-    private void initViews() {
+    private void bindDetailViews() {
         spaceArea = findViewById(R.id.space_area);
         commentDetailList = findViewById(R.id.comment_detail);
         commentDetailList.setLayoutManager(new LinearLayoutManager(getContext()));
