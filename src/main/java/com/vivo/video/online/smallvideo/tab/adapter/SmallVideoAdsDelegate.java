@@ -119,11 +119,11 @@ class SmallVideoAdsDelegate implements ItemViewDelegate<OnlineVideo> {
                     lifecycleOwner = (LifecycleOwner) context;
                 }
                 AdDownloadButtonPresenter downButton = new AdDownloadButtonPresenter.Builder()
-                        .lifecycleOwner(lifecycleOwner)
-                        .downloadView(downloadView)
-                        .reportItem(ReportHelper.buildAdReportItem(item, 1, 2, 5))
-                        .downloadReporter(new AdsDownloadReporter(context, item, 2))
-                        .downloadTask(AdDownloadUtils.createDownloadTask(item)).build();
+                        .setLifecycleOwner(lifecycleOwner)
+                        .setButtonView(downloadView)
+                        .setAdReportItem(ReportHelper.buildAdReportItem(item, 1, 2, 5))
+                        .setInterceptor(new AdsDownloadReporter(context, item, 2))
+                        .setDownloadItem(AdDownloadUtils.createDownloadTask(item)).build();
                 downloadView.setAttachToWindowListener(new ViewCallbackWrapper(downButton));
             } else {
                 downloadView.setVisibility(View.GONE);

@@ -90,10 +90,10 @@ class SmallVideoGameAdsDelegate implements ItemViewDelegate<OnlineVideo> {
                     lifecycleOwner = (LifecycleOwner) context;
                 }
                 AdDownloadButtonPresenter downButton = new AdDownloadButtonPresenter.Builder()
-                        .lifecycleOwner(lifecycleOwner)
-                        .downloadView(downloadView)
-                        .reportItem(ReportHelper.buildGameAdReportItem(gameAds, 1, 2, 5))
-                        .downloadTask(GameAdDownloadUtils.createGameDownloadTask(gameAds))
+                        .setLifecycleOwner(lifecycleOwner)
+                        .setButtonView(downloadView)
+                        .setAdReportItem(ReportHelper.buildGameAdReportItem(gameAds, 1, 2, 5))
+                        .setDownloadItem(GameAdDownloadUtils.createGameDownloadTask(gameAds))
                         .build();
                 downloadView.setAttachToWindowListener(new ViewCallbackWrapper(downButton));
             } else {
