@@ -513,7 +513,7 @@ public class CommentTextUtils {
                 .setHasShadowBg(false)
                 .setDismissOnTouchOutside(true)
                 .setDismissOnBackPressed(true)
-                .setContentView(sFullscreenDetailPopup)
+                .asCustom(sFullscreenDetailPopup)
                 .show();
     }
 
@@ -532,7 +532,7 @@ public class CommentTextUtils {
                 .setHasShadowBg(false)
                 .setDismissOnTouchOutside(false)
                 .setDismissOnBackPressed(false)
-                .setContentView(popupView)
+                .asCustom(popupView)
                 .show();
     }
 
@@ -545,7 +545,7 @@ public class CommentTextUtils {
                 .setHasShadowBg(false)
                 .setDismissOnTouchOutside(true)
                 .setDismissOnBackPressed(true)
-                .setContentView(popupView)
+                .asCustom(popupView)
                 .show();
     }
 
