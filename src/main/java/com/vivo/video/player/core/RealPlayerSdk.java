@@ -37,7 +37,6 @@ import com.vivo.video.sdk.report.ReportFacade;
 import com.vivo.video.sdk.report.inhouse.monitor.ReportMonitorVideoBean;
 import com.vivo.video.sdk.report.inhouse.single.UgcPlayReportBean;
 import com.vivo.video.sdk.report.monitor.MonitorPlayerReportBean;
-import com.vivo.video.sdk.vcard.VCardAuthManager;
 import com.vivo.video.sdk.vcard.VCardManager2;
 import com.vivo.video.sdk.vcard.VCardUtils;
 
@@ -399,7 +398,7 @@ public class RealPlayerSdk extends BasePlayer {
     private IMediaPlayer.OnErrorListener playerErrorListener = new IMediaPlayer.OnErrorListener() {
         @Override public boolean onError(IMediaPlayer mp, int arg1, int arg2, Map<String, Object> extra) {
             if (arg2 == 407 || arg2 == -1004) {
-                VCardAuthManager.getInstance().onAuthFailed();
+                VCardManager2.getInstance().onAuthFailed();
             }
             return true;
         }

@@ -45,7 +45,6 @@ import com.vivo.video.sdk.report.inhouse.single.SinglePlayerRedirectBean;
 import com.vivo.video.sdk.report.inhouse.single.SinglePlayerStartBean;
 import com.vivo.video.sdk.report.inhouse.single.UgcPlayReportBean;
 import com.vivo.video.sdk.report.inhouse.single.UgcReportConstant;
-import com.vivo.video.sdk.vcard.VCardAuthManager;
 import com.vivo.video.sdk.vcard.VCardManager2;
 import com.vivo.video.sdk.vcard.VCardUtils;
 
@@ -156,7 +155,7 @@ public class SinglePlayerSdk extends BasePlayer implements UgcReportConstant {
      */
     private static final IMediaPlayer.OnErrorListener sharedErrorListener = (mp, what, extra, errorMsg) -> {
         if (extra == 407 || extra == -1004) {
-            VCardAuthManager.getInstance().onAuthFailed();
+            VCardManager2.getInstance().onAuthFailed();
         }
         return true;
     };
