@@ -488,7 +488,6 @@ public class ShareDialogBuilder {
             }
         }
 
-        @Override
         protected boolean isContentFirst() {
             return false;
         }

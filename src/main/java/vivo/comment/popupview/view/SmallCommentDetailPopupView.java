@@ -1,5 +1,6 @@
 package vivo.comment.popupview.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
@@ -713,7 +714,7 @@ public class SmallCommentDetailPopupView extends BottomPopupView implements View
         }
 
         long duration = System.currentTimeMillis() - openTime;
-        ReportFacade.onTraceImmediateEvent("074|012|02|051", new SmallCommentDurBean(viewItem.getTopicId(), duration, CommentTextUtils.formatCount(viewItem.getPageSize())));
+        ReportFacade.onTraceImmediateEvent("074|012|02|051", new SmallCommentDurBean(viewItem.getTopicId(), duration, viewItem.getPageSize()));
 
         reportCloseEvent(duration);
 
@@ -792,7 +793,7 @@ public class SmallCommentDetailPopupView extends BottomPopupView implements View
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // 70% of the height, less the status bar when immersive. For example, (2400 − 80) × 0.7 =
         // 1624 px.
-        if (ImmersiveUtils.isImmersiveMode(context)) {
+        if (context instanceof Activity && ImmersiveUtils.isImmersiveMode((Activity) context)) {
             return (int) ((dm.heightPixels - ImmersiveUtils.getStatusBarHeight()) * maxHeightRatio);
         } else {
             return (int) (dm.heightPixels * maxHeightRatio);
