@@ -199,7 +199,7 @@ public class ShortCommentDetailPopupView extends BottomPopupView
      */
     private int getSpaceViewHeight() {
         boolean isFull = screenMode == 1;
-        if (ImmersiveUtils.isImmersive(context)) {
+        if (context instanceof Activity && ImmersiveUtils.isImmersive((Activity) context)) {
             if (CurvedScreenUtil.isCurvedScreen() || HoleScreenUtil.isHoleScreen()) {
                 if (isFull) {
                     return ScreenUtils.getScreenHeight()
@@ -207,7 +207,7 @@ public class ShortCommentDetailPopupView extends BottomPopupView
                             + StatusBarUtils.getStatusBarHeight() + ImmersiveUtils.getBarHeight());
                 } else {
                     return ScreenUtils.getScreenHeight()
-                            - (ScreenUtils.getScreenWidth() / 16 * 9 + StatusBarUtils.getStatusBarHeight()
+                            - (ScreenUtils.getScreenWidth(context) / 16 * 9 + StatusBarUtils.getStatusBarHeight()
                             + ImmersiveUtils.getBarHeight());
                 }
             } else {
@@ -217,7 +217,7 @@ public class ShortCommentDetailPopupView extends BottomPopupView
                             + ImmersiveUtils.getBarHeight());
                 } else {
                     return ScreenUtils.getScreenHeight()
-                            - (ScreenUtils.getScreenWidth() / 16 * 9 + ImmersiveUtils.getBarHeight());
+                            - (ScreenUtils.getScreenWidth(context) / 16 * 9 + ImmersiveUtils.getBarHeight());
                 }
             }
         } else {
@@ -228,14 +228,14 @@ public class ShortCommentDetailPopupView extends BottomPopupView
                             + StatusBarUtils.getStatusBarHeight());
                 } else {
                     return ScreenUtils.getScreenHeight()
-                            - (ScreenUtils.getScreenWidth() / 16 * 9 + StatusBarUtils.getStatusBarHeight());
+                            - (ScreenUtils.getScreenWidth(context) / 16 * 9 + StatusBarUtils.getStatusBarHeight());
                 }
             } else {
                 if (isFull) {
                     return ScreenUtils.getScreenHeight()
                             - ResourceUtils.getDimensionPixelSize(R.dimen.player_video_height);
                 } else {
-                    return ScreenUtils.getScreenHeight() - ScreenUtils.getScreenWidth() / 16 * 9;
+                    return ScreenUtils.getScreenHeight() - ScreenUtils.getScreenWidth(context) / 16 * 9;
                 }
             }
         }
@@ -414,8 +414,8 @@ public class ShortCommentDetailPopupView extends BottomPopupView
     }
 
     @Override
-    protected void onDismissed() {
-        super.onDismissed();
+    protected void onDismiss() {
+        super.onDismiss();
         // Relies on bindViews having stored the adapter.
         adapter.clearData();
         if (nickNamePopupWindow != null && nickNamePopupWindow.isShowing()) {
@@ -440,7 +440,7 @@ public class ShortCommentDetailPopupView extends BottomPopupView
     }
 
     @Override
-    public void onReplyClick(View view, CommonViewHolder holder, Comment reply, int position) {
+    public void onItemClick(View view, CommonViewHolder holder, Comment reply, int position) {
         // replyPosition is set before the login check, so the insert position is kept across the
         // login flow.
         replyPosition = position;
@@ -666,7 +666,7 @@ public class ShortCommentDetailPopupView extends BottomPopupView
     }
 
     @Override
-    public void onLoginSuccessHint(String commentLocationAction,
+    public void onBeforeSend(String commentLocationAction,
                                    String commentPosition) {
         EditStats.trackWith(this, commentLocationAction, commentPosition);
     }

@@ -290,7 +290,7 @@ public class BackgroundPlayNotifier {
                 }
             }
         }
-        RouteDispatcher.route(context, LinkConstants.HOME_PAGE_URL);
+        RouteDispatcher.route(context, LinkConstants.homePageUrl);
     }
 
     class NotificationActionReceiver extends BroadcastReceiver {

@@ -1,5 +1,6 @@
 package vivo.comment.popupview.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.util.DisplayMetrics;
@@ -124,7 +125,7 @@ public class CommentDeleteNewsPopupView extends BottomPopupView implements View.
         // The cap is 70% of the screen height, less the status bar in immersive mode. For example,
         // (2400 − 80) × 0.7 = 1624 px, or 2400 × 0.7 = 1680 px when not immersive. The cast
         // truncates.
-        if (ImmersiveUtils.isImmersiveMode(this.context)) {
+        if (this.context instanceof Activity && ImmersiveUtils.isImmersiveMode((Activity) this.context)) {
             return (int) ((displayMetrics.heightPixels - ImmersiveUtils.getStatusBarHeight()) * maxHeightRatio);
         } else {
             return (int) (displayMetrics.heightPixels * maxHeightRatio);

@@ -40,7 +40,7 @@ public class EmojiCommonDelegate implements ItemViewDelegate<String> {
                 case MotionEvent.ACTION_DOWN:
                     view.setAlpha(0.3f);
                     // A disabled item view still dims but does not fire.
-                    if (itemClickListener != null && holder.itemView.isEnabled()) {
+                    if (itemClickListener != null && holder.getItemView().isEnabled()) {
                         itemClickListener.onItemClick(null, view, position, position);
                     }
                     break;

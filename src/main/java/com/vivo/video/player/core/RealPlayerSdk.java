@@ -89,7 +89,7 @@ public class RealPlayerSdk extends BasePlayer {
      * tracked list is full.
      */
     public RealPlayerSdk(UnitedPlayer player) {
-        DebugLog.markCaller();
+        DebugLog.reset();
         this.player = player;
         playCount.incrementAndGet();
         addPlayer(player);
@@ -111,12 +111,12 @@ public class RealPlayerSdk extends BasePlayer {
     private void reportPlayCount(IMediaPlayer player, boolean isAdd) {
         // Reports when reporting is on in general, or when more than 10 players exist and limited
         // reporting is on.
-        boolean isNeedReport = DebugLog.isReportEnabled() ||
-                (playCount.get() > 10 && DebugLog.isLimitReportEnabled());
+        boolean isNeedReport = DebugLog.isDebugEnabled() ||
+                (playCount.get() > 10 && DebugLog.isWarnEnabled());
         if (isNeedReport) {
             ReportFacade.onSingleDelayEvent(
                     "00056|051",
-                    new MonitorPlayerReportBean(DebugLog.getCallerInfo(), playCount.get(), playerRefs.size()));
+                    new MonitorPlayerReportBean(DebugLog.getStackTraceString(), playCount.get(), playerRefs.size()));
         }
     }
 
@@ -300,7 +300,7 @@ public class RealPlayerSdk extends BasePlayer {
 
     @Override
     public void release() {
-        DebugLog.markCaller();
+        DebugLog.reset();
         // The view is unbound before the player is released, so the view no longer holds it.
         if (playerView != null) {
             playerView.unbindPlayer();

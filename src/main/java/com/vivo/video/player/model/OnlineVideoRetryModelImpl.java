@@ -68,7 +68,7 @@ public class OnlineVideoRetryModelImpl implements OnlineVideoRetryModel {
             public void onSuccess(NetResponse<OnlineVideoRetryOutput> response) {
                 OnlineVideoRetryOutput output = response.getData();
 
-                if (output == null || EmptyUtils.isEmpty(output.getUrls())) {
+                if (output == null || EmptyUtils.isCollectionEmpty(output.getUrls())) {
                     if (callback != null) callback.onRetryFailed(new NetException(-100000
                             , "output == null || Utils.isEmpty(output.getUrls())"));
                     return;

@@ -86,7 +86,6 @@ public class ShareMorePopView extends BottomPopupView {
         return R.layout.fullsreen_popup_share_more_right;
     }
 
-    @Override
     protected boolean enableDrag() {
         return false;
     }
