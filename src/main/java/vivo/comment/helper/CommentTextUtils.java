@@ -510,10 +510,10 @@ public class CommentTextUtils {
         sFullscreenDetailPopup.setData(topicId, pageSize, oCopy, superComment, replyCountUpdater, likeListener, position);
 
         PopupViewBuilder.with(ctx)
-                .setShadowBackground(false)
+                .setHasShadowBg(false)
                 .setDismissOnTouchOutside(true)
                 .setDismissOnBackPressed(true)
-                .setContentView(sFullscreenDetailPopup)
+                .asCustom(sFullscreenDetailPopup)
                 .show();
     }
 
@@ -529,10 +529,10 @@ public class CommentTextUtils {
 
         // Unlike the other detail popups, this one is not closed by an outside touch or by back.
         PopupViewBuilder.with(ctx)
-                .setShadowBackground(false)
+                .setHasShadowBg(false)
                 .setDismissOnTouchOutside(false)
                 .setDismissOnBackPressed(false)
-                .setContentView(popupView)
+                .asCustom(popupView)
                 .show();
     }
 
@@ -542,10 +542,10 @@ public class CommentTextUtils {
 
     public static void showSmallCommentDetail(Context ctx, SmallCommentDetailPopupView popupView) {
         PopupViewBuilder.with(ctx)
-                .setShadowBackground(false)
+                .setHasShadowBg(false)
                 .setDismissOnTouchOutside(true)
                 .setDismissOnBackPressed(true)
-                .setContentView(popupView)
+                .asCustom(popupView)
                 .show();
     }
 

@@ -37,7 +37,6 @@ import com.vivo.video.sdk.report.ReportFacade;
 import com.vivo.video.sdk.report.inhouse.monitor.ReportMonitorVideoBean;
 import com.vivo.video.sdk.report.inhouse.single.UgcPlayReportBean;
 import com.vivo.video.sdk.report.monitor.MonitorPlayerReportBean;
-import com.vivo.video.sdk.vcard.VCardAuthManager;
 import com.vivo.video.sdk.vcard.VCardManager2;
 import com.vivo.video.sdk.vcard.VCardUtils;
 
@@ -90,7 +89,7 @@ public class RealPlayerSdk extends BasePlayer {
      * tracked list is full.
      */
     public RealPlayerSdk(UnitedPlayer player) {
-        DebugLog.markCaller();
+        DebugLog.reset();
         this.player = player;
         playCount.incrementAndGet();
         addPlayer(player);
@@ -112,12 +111,12 @@ public class RealPlayerSdk extends BasePlayer {
     private void reportPlayCount(IMediaPlayer player, boolean isAdd) {
         // Reports when reporting is on in general, or when more than 10 players exist and limited
         // reporting is on.
-        boolean isNeedReport = DebugLog.isReportEnabled() ||
-                (playCount.get() > 10 && DebugLog.isLimitReportEnabled());
+        boolean isNeedReport = DebugLog.isDebugEnabled() ||
+                (playCount.get() > 10 && DebugLog.isWarnEnabled());
         if (isNeedReport) {
             ReportFacade.onSingleDelayEvent(
                     "00056|051",
-                    new MonitorPlayerReportBean(DebugLog.getCallerInfo(), playCount.get(), playerRefs.size()));
+                    new MonitorPlayerReportBean(DebugLog.getStackTraceString(), playCount.get(), playerRefs.size()));
         }
     }
 
@@ -301,7 +300,7 @@ public class RealPlayerSdk extends BasePlayer {
 
     @Override
     public void release() {
-        DebugLog.markCaller();
+        DebugLog.reset();
         // The view is unbound before the player is released, so the view no longer holds it.
         if (playerView != null) {
             playerView.unbindPlayer();
@@ -399,7 +398,7 @@ public class RealPlayerSdk extends BasePlayer {
     private IMediaPlayer.OnErrorListener playerErrorListener = new IMediaPlayer.OnErrorListener() {
         @Override public boolean onError(IMediaPlayer mp, int arg1, int arg2, Map<String, Object> extra) {
             if (arg2 == 407 || arg2 == -1004) {
-                VCardAuthManager.getInstance().onAuthFailed();
+                VCardManager2.getInstance().onAuthFailed();
             }
             return true;
         }
