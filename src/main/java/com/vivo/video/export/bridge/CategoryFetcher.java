@@ -20,7 +20,7 @@ public class CategoryFetcher implements CategoryFetchDelegate {
     @Override
     public void fetch() {
         Logger.debug("CategoryFetcherManager", "start fetch");
-        BaseModel<List<Category>> baseModel = new BaseModel<>(
+        BaseModel<Object, List<Category>> baseModel = new BaseModel<>(
                 new CategoryCallback(),
                 SmallVideoCategoryRepository.create(
                         CategoryLocalDataSource.create(),

@@ -84,7 +84,7 @@ public class HotWordsFragment extends Fragment {
             if (hotWords != null && hotWords.get(position) != null && hotWords.get(position).showText != null) {
                 result.hotWord = hotWords.get(position).showText;
                 result.classPageId = classPageId;
-                result.hotWordsPos = String.valueOf(position);
+                result.hotWordsPos = position;
                 result.requestId = requestId;
                 SearchReporter.reportHotWordClick(result, searchType);
             }

@@ -277,7 +277,7 @@ public class LongVideoRecommendFragment extends OnlineSearchSupportFragment impl
     }
 
     @Override
-    public void onFragmentVisible() {
+    public void onFragmentResume() {
         loadHistory();
     }
 
@@ -452,7 +452,7 @@ public class LongVideoRecommendFragment extends OnlineSearchSupportFragment impl
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isAlive() {
         return !isDetached() && isAdded() && !isRemoving();
     }
 

@@ -196,7 +196,7 @@ public class SearchAssociateFragment extends OnlineSearchSupportFragment {
         OnlineSearchReportBean bean = new OnlineSearchReportBean();
         bean.inputWord = inputWord;
         bean.assocWord = assocWord;
-        bean.assocWordPosId = position;
+        bean.assocWordPosId = String.valueOf(position);
         SearchReporter.reportAssociateWordClick(bean, videoType);
     }
 }

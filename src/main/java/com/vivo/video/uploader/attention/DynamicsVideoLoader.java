@@ -25,7 +25,7 @@ public class DynamicsVideoLoader extends Repository<QueryDynamicsInput, OnlineVi
     }
 
     @Override
-    public void loadData(final DataSource2.ListCallback<OnlineVideo> callback, int mode, final QueryDynamicsInput input) {
+    public void loadList(final DataSource2.ListCallback<OnlineVideo> callback, int mode, final QueryDynamicsInput input) {
         // 是否登录
         if (AccountManager2.isLoggedIn()) {
             // Login state is sampled at call time and written into the caller's input object,

@@ -26,7 +26,7 @@ public class RecommendUploaderModel extends DataSource2<RecommendUploaderOutput,
     private List<String> uploaderIds = new ArrayList<>();
 
     @Override
-    public int loadData(FragmentActivity activity, final int tag, @NonNull final DataSource2.ItemCallback<RecommendUploaderOutput> callback, QueryRecommendInput input) {
+    public int loadItemWithActivity(FragmentActivity activity, final int tag, @NonNull final DataSource2.ItemCallback<RecommendUploaderOutput> callback, QueryRecommendInput input) {
         // Page 0 is a refresh: no cursor is set here and the saved ids are cleared. Later pages
         // send the last cursor only when it is non-empty.
         if (input.getPageNumber() != 0) {

@@ -359,7 +359,7 @@ public class AggregationDetailActivity extends BaseActivity implements
         cursor = originalData.getCursor();
         updateRequestParams(aggregationId, cursor, 10, collected);
         hasMore = originalData.isHasMore();
-        loadMoreWrapper.appendData(list);
+        loadMoreWrapper.appendData(list, null);
         loadMoreWrapper.showLoadingText(null);
     }
 
@@ -475,7 +475,7 @@ public class AggregationDetailActivity extends BaseActivity implements
 
                             @Override
                             public void onError(NetException exception) {
-                                ToastUtils.showText(PullRefreshConfig.getInstance().getFailTextRes());
+                                ToastUtils.showResource(PullRefreshConfig.getInstance().getFailTextRes());
                             }
                         }, 1, input));
     }
@@ -525,7 +525,7 @@ public class AggregationDetailActivity extends BaseActivity implements
 
                     @Override
                     public void onError(NetException exception) {
-                        ToastUtils.showText(PullRefreshConfig.getInstance().getFailTextRes());
+                        ToastUtils.showResource(PullRefreshConfig.getInstance().getFailTextRes());
                     }
                 }, 1, input
         );

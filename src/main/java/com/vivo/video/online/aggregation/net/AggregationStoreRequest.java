@@ -7,6 +7,7 @@ import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.netlibrary.NetResponse;
+import com.vivo.video.netlibrary.UrlConfig;
 import com.vivo.video.online.aggregation.net.input.AggregationInput;
 import com.vivo.video.online.aggregation.net.output.AggregationStoreOutput;
 import com.vivo.video.online.smallvideo.network.SmallVideoUrls;
@@ -16,7 +17,7 @@ public class AggregationStoreRequest extends DataSource2<AggregationStoreOutput,
     public void loadItem(@NonNull ItemCallback<AggregationStoreOutput> callback, AggregationInput t) {
         // An input already marked as stored calls the unstore URL. Otherwise it calls the store
         // URL.
-        String url = t.isStore() ? SmallVideoUrls.aggregationUnStore : SmallVideoUrls.aggregationStore;
+        UrlConfig url = t.isStore() ? SmallVideoUrls.aggregationUnStore : SmallVideoUrls.aggregationStore;
         EasyNet.startRequest(url, t, new INetCallback<AggregationStoreOutput>() {
             @Override
             public void onSuccess(NetResponse<AggregationStoreOutput> data) {

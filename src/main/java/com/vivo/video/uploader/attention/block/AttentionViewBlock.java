@@ -247,7 +247,7 @@ public class AttentionViewBlock implements ModelContract.ViewCallback<List<Onlin
                     }
 
                     @Override
-                    public void onFail(int loadType, NetException e) {
+                    public void onError(int loadType, NetException e) {
                         mUpListException = e;
                         // An empty list still lets rendering go ahead; the render then reports the
                         // error through handleLoadError.
@@ -379,7 +379,7 @@ public class AttentionViewBlock implements ModelContract.ViewCallback<List<Onlin
     }
 
     @Override
-    public void onFail(int loadType, NetException e) {
+    public void onError(int loadType, NetException e) {
         mDynamicsException = e;
         switch (loadType) {
             case -1:
@@ -532,7 +532,7 @@ public class AttentionViewBlock implements ModelContract.ViewCallback<List<Onlin
             return;
         }
         refreshBubbles(event.getVideoId(), event.getType(), event.getPosition(),
-                new LikeStateUpdater(event.getLikedCount(), event.isUserLiked()));
+                new LikeStateUpdater(event.getLikedCount(), event.getLiked()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -818,7 +818,6 @@ public class AttentionViewBlock implements ModelContract.ViewCallback<List<Onlin
         }
     }
 
-    @Override
     public void onVisible() {
         // Each time the block is shown, the refresh handler is attached to this block.
         SwipeLayoutUtils.attachRefreshHandler(this);

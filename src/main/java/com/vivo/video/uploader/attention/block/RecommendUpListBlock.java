@@ -18,7 +18,7 @@ import com.vivo.video.baselibrary.log.LogUtils;
 import com.vivo.video.baselibrary.model.MultiRequestController;
 import com.vivo.video.baselibrary.model.RepositoryAdapter;
 import com.vivo.video.baselibrary.model.RequestController;
-import com.vivo.video.baselibrary.model.RequestResult;
+import com.vivo.video.baselibrary.model.ResponseRecord;
 import com.vivo.video.baselibrary.model.ViewCallbackProxy;
 import com.vivo.video.baselibrary.model.callback.ModelDataCheck;
 import com.vivo.video.baselibrary.ui.view.AppBarManager;
@@ -263,7 +263,7 @@ public class RecommendUpListBlock implements ModelDataCheck, DefaultLoadMoreWrap
     }
 
     @Override
-    public boolean isDataReady(List<RequestResult> list) {
+    public boolean checkItems(List<ResponseRecord> list) {
         if (callback != null) {
             callback.onStateChanged(0);
         }
@@ -271,7 +271,7 @@ public class RecommendUpListBlock implements ModelDataCheck, DefaultLoadMoreWrap
     }
 
     @Override
-    public boolean validateItems(List<RequestResult> o2) {
+    public boolean validateItems(List<ResponseRecord> o2) {
         loadMoreAdapter.showLoadFailed();
         if (upRecommendAdapter.getItemCount() == 0) {
             if (callback != null) {
@@ -282,7 +282,7 @@ public class RecommendUpListBlock implements ModelDataCheck, DefaultLoadMoreWrap
     }
 
     @Override
-    public boolean compareItems(List<RequestResult> list, List<RequestResult> o2) {
+    public boolean compareItems(List<ResponseRecord> list, List<ResponseRecord> o2) {
         if (callback != null) {
             callback.onStateChanged(0);
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
-import com.vivo.video.baselibrary.ui.view.recyclerview.BaseVideo;
 import com.vivo.video.baselibrary.ui.view.recyclerview.CommonExposeAdapter;
 import com.vivo.video.online.shortvideo.feeds.listener.RecommendCoverClickListener;
 import com.vivo.video.online.storage.OnlineVideo;
@@ -19,7 +18,7 @@ import com.vivo.video.uploader.attention.recycleview.item.SmallVideoItem;
 /**
  * Feed adapter that draws short video, small video and live items, each through its own delegate.
  */
-public class AttentionVideoAdapter extends CommonExposeAdapter<BaseVideo> {
+public class AttentionVideoAdapter extends CommonExposeAdapter<OnlineVideo> {
 
     public AttentionVideoAdapter(Context context, AttentionItemCallback callback, int titleMaxLine, ImageLoadListener imageLoader) {
         super(context);

@@ -2,6 +2,8 @@ package com.vivo.video.uploader.net.output;
 
 import android.support.annotation.Keep;
 
+import com.vivo.video.baselibrary.ui.view.recyclerview.BaseVideo;
+
 import java.util.List;
 
 /** A live anchor's page: the anchor, its room and its first playbacks. */
@@ -85,7 +87,7 @@ public class LiveUploaderDetailOutput {
             return livePlaybackDetailVOS;
         }
         @Keep
-        public static class LivePlaybackDetailVOSBean {
+        public static class LivePlaybackDetailVOSBean extends BaseVideo {
             public String pid;
             public String anchorId;
             public String partnerAnchorId;

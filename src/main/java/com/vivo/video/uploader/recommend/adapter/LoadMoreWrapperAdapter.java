@@ -20,14 +20,14 @@ public class  LoadMoreWrapperAdapter extends DefaultLoadMoreWrapper {
     }
 
     @Override
-    protected void setLoadMoreView(LoadMoreView loadMoreView) {
+    protected void bindLoadMoreView(LoadMoreView loadMoreView) {
         // Stores the view without calling super.
         this.loadMoreView = loadMoreView;
     }
 
 
     /**
-     * Sets the load-more row to 80dp. It does nothing before setLoadMoreView has run or while the
+     * Sets the load-more row to 80dp. It does nothing before bindLoadMoreView has run or while the
      * view has no layout params. The cast expects RecyclerView params.
      */
     public void adjustLoadMoreHeight(){

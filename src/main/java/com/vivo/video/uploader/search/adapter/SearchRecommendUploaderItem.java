@@ -111,7 +111,7 @@ public class SearchRecommendUploaderItem implements ItemViewDelegate<OnlineSearc
         interestView.setUpData(upData);
 
         // The detail page's follow state comes from result.followed rather than from uploaderDetail.
-        holder.itemView.setOnClickListener(v -> {
+        holder.getItemView().setOnClickListener(v -> {
             Intent intent = new Intent(context, UploaderActivity.class);
             intent.putExtra("uploader_id", upUserInfoBean.getUploaderId());
             intent.putExtra("follow_state", result.followed == 1 ? 1 : 0);

@@ -129,7 +129,7 @@ public class SearchUploaderItem implements ItemViewDelegate<OnlineSearchResult> 
 
         // The listener captures this bind's item and uploader. It starts the uploader page first
         // and then reports the click with the constructor position.
-        holder.itemView.setOnClickListener(view -> {
+        holder.getItemView().setOnClickListener(view -> {
             Intent intent = new Intent(context, UploaderActivity.class);
             intent.putExtra("uploader_id", uploaderInfo.getUploaderId());
             intent.putExtra("follow_state", item.followed == 1 ? 1 : 0);

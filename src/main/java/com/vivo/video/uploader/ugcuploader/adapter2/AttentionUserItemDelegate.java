@@ -102,7 +102,7 @@ public class AttentionUserItemDelegate implements ItemViewDelegate<UgcUser> {
         InterestUpData upExtraData = new InterestUpData(
                 user.getUserId(), false, user.getSource());
         // Both attention and fans rows hand the follow view the same page source, 15.
-        upExtraData.pageSource = String.valueOf(15);
+        upExtraData.pageSource = 15;
         interestView.setUpData(upExtraData);
 
         int focuseStatus = user.getFollowType();

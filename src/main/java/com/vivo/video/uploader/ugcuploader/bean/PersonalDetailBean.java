@@ -2,9 +2,11 @@ package com.vivo.video.uploader.ugcuploader.bean;
 
 import android.support.annotation.Keep;
 
+import java.io.Serializable;
+
 /** A UGC user's profile: who they are and their counts. */
 @Keep
-public class PersonalDetailBean {
+public class PersonalDetailBean implements Serializable {
     public String userId;
     public String userCode;
     public String nickname;

@@ -230,10 +230,10 @@ public class UgcUploaderFragment extends BaseFragment {
         this.collapseInterestView = (InterestView) findView(R.id.collapse_uploader_attention);
         this.collapseInterestView.setCutomizeInterestedImgId(R.drawable.up_interseted_title);
         this.collapseInterestView.setCutomizeUninterestedImgId(R.drawable.up_uninterseted_title);
-        this.interestView.setViewClickListener((InterestView view, InterestUpData data) -> {
+        this.interestView.setViewClickListener((View view, InterestUpData data) -> {
             reportInterestClick(0);
         });
-        this.collapseInterestView.setViewClickListener((InterestView view, InterestUpData data) -> {
+        this.collapseInterestView.setViewClickListener((View view, InterestUpData data) -> {
             reportInterestClick(1);
         });
         refreshPageView = findView(R.id.refresh_page);

@@ -40,7 +40,7 @@ public class CollectionAdapter extends CommonExposeAdapter<AggregationInfoBean> 
         super.addItemViewDelegate(107, new ItemViewDelegate<AggregationInfoBean>() {
 
             @Override
-            public int getItemViewLayoutId() {
+            public int getLayoutId() {
                 return R.layout.uploader_collection_item;
             }
 
@@ -70,8 +70,8 @@ public class CollectionAdapter extends CommonExposeAdapter<AggregationInfoBean> 
         if (items.size() == 1) {
             // The new LayoutParams keep only the current height. Margins from the inflated params
             // are not carried over.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, holder.itemView.getLayoutParams().height);
-            holder.itemView.setLayoutParams(params);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, holder.getItemView().getLayoutParams().height);
+            holder.getItemView().setLayoutParams(params);
 
             // The arrow icon shown depends on the item count: the parent icon for one collection,
             // the text icon otherwise.
@@ -83,7 +83,7 @@ public class CollectionAdapter extends CommonExposeAdapter<AggregationInfoBean> 
         }
 
 
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();

@@ -31,7 +31,7 @@ public class LivePlaybackAdapter extends CommonExposeAdapter<LivePlaybackDetailV
 
         addItemViewDelegate(3, new ItemViewDelegate<LivePlaybackDetailVOSBean>() {
             @Override
-            public int getItemViewLayoutId() {
+            public int getLayoutId() {
                 return R.layout.live_uploader_item_double_style;
             }
 
@@ -51,7 +51,12 @@ public class LivePlaybackAdapter extends CommonExposeAdapter<LivePlaybackDetailV
                     // original size rather than the view's size.
                     requestOptions =  new RequestOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 }
-                ImageLoader.getInstance().loadImage(context, item.getCoverPic(), cover, requestOptions);
+                // Glide request options go straight to the installed engine; before one is
+                // installed the load does nothing, as through the proxy.
+                ImageLoader engine = ImageLoader.getInstance().getEngine();
+                if (engine != null) {
+                    engine.loadImage(context, item.getCoverPic(), cover, requestOptions);
+                }
 
                 desc.setText(item.getDesc());
                 cover.setOnClickListener(view -> openPlayback(item));

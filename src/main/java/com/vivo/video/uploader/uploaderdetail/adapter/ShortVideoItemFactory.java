@@ -43,7 +43,7 @@ class ShortVideoItemFactory implements ItemViewDelegate<OnlineVideo> {
     }
 
     @Override
-    public int getItemViewLayoutId() {
+    public int getLayoutId() {
         if (HostApp.isNews()) {
             return R.layout.uploader_short_video_item_hotnews;
         }

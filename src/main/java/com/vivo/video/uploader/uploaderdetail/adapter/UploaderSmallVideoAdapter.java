@@ -45,7 +45,7 @@ public class UploaderSmallVideoAdapter extends CommonExposeAdapter<OnlineVideo> 
 	}
 	
 	@Override
-	public void loadVideos(String uploaderId, int isFollowed) {
+	public void onFollowStateChanged(String uploaderId, int isFollowed) {
 		// Reloads nothing. It only rewrites the followed flag for this uploader on the items
 		// already held.
 		OnlineVideoHelper.setFollowedInList(uploaderId, isFollowed, getDataList());

@@ -88,7 +88,7 @@ public class UgcVideoItemDelegate implements ItemViewDelegate<OnlineVideo> {
     }
 
     @Override
-    public boolean isForItem(OnlineVideo item, int position) {
+    public boolean isForViewType(OnlineVideo item, int position) {
         // This delegate takes videoType 2 items and the draft entry.
         return item.videoType == 2 || item.videoType == DRAFT_VIDEO_TYPE;
     }

@@ -68,7 +68,7 @@ public class UploaderSmallVideoBinder implements ItemViewDelegate<OnlineVideo> {
 	}
 
 	@Override
-	public boolean isForItem(OnlineVideo item, int position) {
+	public boolean isForViewType(OnlineVideo item, int position) {
 		return true;
 	}
 

@@ -50,7 +50,7 @@ public class UploaderVideoDetailContainUgcActivity extends BaseActivity {
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
-                // Defaults to false when the extra is absent. When it is true, isPageSwipeable
+                // Defaults to false when the extra is absent. When it is true, supportsSwipeBack
                 // returns false.
                 aggregationSingle = bundle.getBoolean("uploader_fragment_aggregation_single");
             }
@@ -206,7 +206,7 @@ public class UploaderVideoDetailContainUgcActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isPageSwipeable() {
+    protected boolean supportsSwipeBack() {
         return !aggregationSingle;
     }
 

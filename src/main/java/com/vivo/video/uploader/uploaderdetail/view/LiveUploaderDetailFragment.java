@@ -203,7 +203,7 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
    }
 
    @Override
-   protected int getContentLayout() {
+   protected int getLayoutId() {
       return R.layout.fragment_live_uploader;
    }
 
@@ -372,7 +372,7 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
    }
 
    @Override
-   public boolean isActive() {
+   public boolean isAlive() {
       // Used as the liveness check given to each ViewCallbackProxy: attached, added and not being
       // removed.
       return !this.isDetached() && this.isAdded() && !this.isRemoving();
@@ -394,7 +394,7 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
    }
 
    @Override
-   public void onLoadingStateChanged(boolean b, int position) {
+   public void setLoading(boolean b, int position) {
       ViewUpdater.updateLoadingState(this, b, position);
    }
 
@@ -421,7 +421,7 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
    }
 
    @Override
-   public void onFail(int position, NetException exception) {
+   public void onError(int position, NetException exception) {
       this.showErrorPage(-1);
    }
 
@@ -741,12 +741,12 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
    }
 
    @Override
-   protected boolean enableErrorPage() {
+   protected boolean usesBaseLayout() {
       return true;
    }
 
    @Override
-   protected boolean enableLoadingPage() {
+   protected boolean isRefreshPageEnabled() {
       return true;
    }
 

@@ -573,8 +573,8 @@ public class UploaderDetailFragment extends BaseFragment implements ModelContrac
         viewPager.setAdapter(myTabsPagerAdapter);
 
         tabsScrollView.setViewPager(viewPager);
-        tabsScrollView.setIndicatorPadding(ResourceUtils.getDimension(R.dimen.uploader_tab_scroll_view_underline_padding));
-        tabsScrollView.setDefaultTextSize(ResourceUtils.getDimension(R.dimen.uploader_detail_tabscroll_view_text_size));
+        tabsScrollView.setIndicatorPadding((int) ResourceUtils.getDimension(R.dimen.uploader_tab_scroll_view_underline_padding));
+        tabsScrollView.setDefaultTextSize((int) ResourceUtils.getDimension(R.dimen.uploader_detail_tabscroll_view_text_size));
         tabsScrollView.setTabTextColors(ResourceUtils.getColor(R.color.uploader_detail_tabscroll_view_text_color_unchosen),
                 ResourceUtils.getColor(R.color.uploader_detail_tabscroll_view_text_color_chosen));
         tabsScrollView.setAllBold(true);

@@ -408,7 +408,7 @@ public class UploaderSmallVideoFragment extends BaseFragment implements DefaultL
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onPageSelected2(int position) {
         if (position == 2) {
             loadMoreWrapper.showNoMoreDataMsg(getString(R.string.footer_has_no_more));
         }
@@ -465,7 +465,7 @@ public class UploaderSmallVideoFragment extends BaseFragment implements DefaultL
     }
 
     @Override
-    public void onListLoaded(List videos, int reqType) {
+    public void onVideosLoaded(List videos, int reqType) {
         SmallVideoCallbackUtils.notifyListLoaded(this, videos, reqType);
     }
 
@@ -479,7 +479,7 @@ public class UploaderSmallVideoFragment extends BaseFragment implements DefaultL
     }
 
     @Override
-    public void onPageScrolled(int position) {
+    public void onPageScrolled2(int position) {
         SmallVideoCallbackUtils.notifyLoadState(this, position);
     }
 
@@ -489,12 +489,12 @@ public class UploaderSmallVideoFragment extends BaseFragment implements DefaultL
     }
 
     @Override
-    public void onVideoStateChanged(String videoId, int state) {
+    public void onCategoryChanged(String videoId, int state) {
 
     }
 
     @Override
-    public void onVideoCountChanged(String videoId, int state, int count) {
+    public void onCategoryRangeChanged(String videoId, int state, int count) {
 
     }
 

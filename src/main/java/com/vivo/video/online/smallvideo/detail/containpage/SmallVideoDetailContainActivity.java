@@ -697,7 +697,7 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onNoMoreData(int loadType) {
+    public void onPageSelected2(int loadType) {
         if (HostApp.isKaixinkan()) {
             VideoTextState state = new VideoTextState();
             state.setTitle(channelId);
@@ -779,7 +779,7 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onReloadRequired(int loadType) {
+    public void onPageScrolled2(int loadType) {
         if (isFromExternalLink()) {
             ToastUtils.showCentered(ResourceUtils.getString(PullRefreshConfig.getInstance().getFailTextRes()));
             showErrorPage(-1);

@@ -112,7 +112,7 @@ public class SmallVideoDetailGameAdsFloatView extends FrameLayout {
                         .setLifecycleOwner(fragment)
                         .setButtonView(downloadView)
                         .setDownloadItem(GameAdDownloadUtils.createGameDownloadTask(item))
-                        .setAdReportItem(ReportHelper.buildAdReportItem(item, 1, getAdSubPosition(downloadView), 7))
+                        .setAdReportItem(ReportHelper.buildGameAdReportItem(item, 1, getAdSubPosition(downloadView), 7))
                         .build();
                 downloadView.setAttachToWindowListener(new ViewCallbackWrapper(adDownloadButtonPresenter));
                 downloadView.notifyAttached();

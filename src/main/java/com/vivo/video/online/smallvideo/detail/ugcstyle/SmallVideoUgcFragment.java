@@ -106,7 +106,7 @@ public class SmallVideoUgcFragment
     }
 
     @Override
-    protected int getContentLayout() {
+    protected int getLayoutId() {
         return R.layout.small_video_detail_container_fragment_ugc;
     }
 

@@ -189,7 +189,7 @@ public class LiveItem implements ItemViewDelegate<OnlineVideo> {
             OnlineDispatcherProxy.getInstance().reportVideoDetail((Activity) context, liveVideo.getPid(),
                     IdUtils.parseId(liveVideo.getPartnerActorId()), liveVideo.getTitle(),
                     liveVideo.getPlayUrl(), liveVideo.getCoverPic(), 8,
-                    IdUtils.parseValue(liveVideo.getToMobileLiveReplayPath()));
+                    (int) IdUtils.parseValue(liveVideo.getToMobileLiveReplayPath()));
         }
 
         // 上报

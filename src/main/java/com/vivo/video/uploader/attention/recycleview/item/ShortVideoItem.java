@@ -379,7 +379,7 @@ public class ShortVideoItem implements ItemViewDelegate<OnlineVideo> {
 
         // onRefresh runs before the fragment transaction is built.
         listCallback.onRefresh();
-        ShortVideoDetailFragment detailFragment = ShortVideoDetailFragment.newInstance(onlineVideoItem, 10, bundle);
+        ShortVideoDetailFragment detailFragment = ShortVideoDetailFragment.newInstanceWithExtras(onlineVideoItem, 10, bundle);
         // commitAllowingStateLoss lets this go through even after the activity saved its state,
         // but then it is not restored. The back-stack entry lets Back remove the fragment, with
         // the same animations on pop.
