@@ -262,7 +262,7 @@ public class RecommendUploaderActivity extends BaseActivity
     private void requestData() {
         // Pages start at 0 and follow pageIndex.
         QueryRecommendInput qInput = new QueryRecommendInput(pageIndex);
-        dataManager.loadData(this, 1, loadCallback, qInput);
+        dataManager.loadItemWithActivity(this, 1, loadCallback, qInput);
     }
 
     @Override

@@ -592,4 +592,21 @@ public class RecommendUpListBlock implements ModelDataCheck, DefaultLoadMoreWrap
     @Override
     public void loadFirstPage() {
     }
+
+    /** The list's exposure timing stops while the page is paused and starts again on resume. */
+    @Override
+    public void onPause() {
+        upRecommendAdapter.setUserVisible(false);
+    }
+
+    @Override
+    public void onResume() {
+        upRecommendAdapter.setUserVisible(true);
+    }
+
+    /** The view goes: what was shown is reported and the adapter lets go of the list. */
+    @Override
+    public void onDestroyView() {
+        upRecommendAdapter.release();
+    }
 }

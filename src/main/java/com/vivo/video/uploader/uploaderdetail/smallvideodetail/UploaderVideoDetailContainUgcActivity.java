@@ -50,7 +50,7 @@ public class UploaderVideoDetailContainUgcActivity extends BaseActivity {
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
-                // Defaults to false when the extra is absent. When it is true, supportsSwipeBack
+                // Defaults to false when the extra is absent. When it is true, isPageSwipeable
                 // returns false.
                 aggregationSingle = bundle.getBoolean("uploader_fragment_aggregation_single");
             }
@@ -164,7 +164,7 @@ public class UploaderVideoDetailContainUgcActivity extends BaseActivity {
 
     @Override
     protected boolean supportsSwipeBack() {
-        return true;
+        return isPageSwipeable();
     }
 
 	/**
@@ -205,8 +205,8 @@ public class UploaderVideoDetailContainUgcActivity extends BaseActivity {
         return true;
     }
 
-    @Override
-    protected boolean supportsSwipeBack() {
+    /** Whether the page may be swiped away; BaseActivity asks it through supportsSwipeBack. */
+    public boolean isPageSwipeable() {
         return !aggregationSingle;
     }
 

@@ -294,11 +294,11 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
    protected void initData() {
       super.initData();
       this.detailCallback = new BaseModel<>(this, new LiveUploaderDetailModel());
-      this.loadMoreCallback = new BaseModel<>(new ViewCallbackProxy<>(this::onPlaybackLoaded, this::onPlaybackFailed, this::isActive),
+      this.loadMoreCallback = new BaseModel<>(new ViewCallbackProxy<>(this::onPlaybackLoaded, this::onPlaybackFailed, this::isAlive),
               new UploaderLivePlaybackModel());
-      this.recommendCallback = new BaseModel<>(new ViewCallbackProxy<>(this::onRecommendLoaded, this::onRecommendFailed, this::isActive),
+      this.recommendCallback = new BaseModel<>(new ViewCallbackProxy<>(this::onRecommendLoaded, this::onRecommendFailed, this::isAlive),
               new UploaderLiveRecommendModel());
-      this.userCallback = new BaseModel<>(new ViewCallbackProxy<>(this::onUserLoaded, this::onUserFailed, this::isActive),
+      this.userCallback = new BaseModel<>(new ViewCallbackProxy<>(this::onUserLoaded, this::onUserFailed, this::isAlive),
               new LiveCommonUserLoader());
       // Type 6 loads the detail along with the first page of 20 playbacks; every other type,
       // including 0 when no arguments were given, loads only the common user profile.
@@ -727,7 +727,7 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
    private void showDescFragment() {
       // Skipped when there is no host or the fragment is detached or being removed, so no child
       // transaction starts for a fragment that is leaving.
-      if (this.getHost() != null && this.isActive()) {
+      if (this.getHost() != null && this.isAlive()) {
          Bundle bundle = new Bundle();
          bundle.putString("uploader_desc", this.sign);
          UploaderDescFragment descFragment = new UploaderDescFragment();
