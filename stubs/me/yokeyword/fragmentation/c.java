@@ -101,6 +101,10 @@ public class c {
     public void a(final ISupportFragment to, int launchMode) {
         FragmentManager manager = getManager();
         ISupportFragment top = e.a(manager);
+        if (top == null && manager.executePendingTransactions()) {
+            // The root was put in by a transaction that has not run yet.
+            top = e.a(manager);
+        }
         if (top == null) {
             return;
         }
