@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 49, 51, 53, 58, 59, 61: the start's router task registers the video pages, and each link
+ * Jobs 49, 51, 52, 53, 58, 59, 61: the start's router task registers the video pages, and each link
  * opens its page with the extras the caller gave.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +50,10 @@ public class VideoRoutesTest {
                 open(LinkConstants.ugcAggregationDetailUrl, null));
         assertEquals("com.vivo.video.uploader.ugcuploader.activity.UgcUploaderActivity",
                 open(LinkConstants.ugcUploaderUrl, null));
+        assertEquals("com.vivo.video.online.bubble.VerticalBubbleActivity",
+                open(LinkConstants.verticalBubbleSurfaceDetailUrl, null));
+        assertEquals("com.vivo.video.online.bubble.AlbumWebViewActivity",
+                open(LinkConstants.bubbleSurfaceAlbumH5Url, null));
 
         Bundle extras = new Bundle();
         extras.putString("uploader_id", "up-9");
