@@ -34,9 +34,14 @@ public class SmallLiveDetailControlView extends BasePlayControlView {
     public SmallLiveDetailControlView(@NonNull Context context, FrameLayout containerView) {
         super(context);
         this.containerView = containerView;
-        // Looping is set once at construction, so the preview replays without outside calls.
-        // Looping, as PlayControlWrapper.setLooping does it: the stream is loaded again without replay.
-        playerController.loadWithoutReplay(true);
+        // The preview loops without outside calls: onComplete starts it again from the start (the
+        // player controller has no looping of its own).
+    }
+
+    @Override
+    public void onComplete() {
+        playerController.seekTo(0);
+        playerController.start();
     }
 
     @Override
