@@ -50,10 +50,14 @@ public class VideoRoutesTest {
                 open(LinkConstants.ugcAggregationDetailUrl, null));
         assertEquals("com.vivo.video.uploader.ugcuploader.activity.UgcUploaderActivity",
                 open(LinkConstants.ugcUploaderUrl, null));
+        // The bubble pages are opened the way RouterUtils opens them: through the router that
+        // takes an interceptor.
+        assertTrue(RouteDispatcher.routeWithListener(app, LinkConstants.verticalBubbleSurfaceDetailUrl, null, null));
         assertEquals("com.vivo.video.online.bubble.VerticalBubbleActivity",
-                open(LinkConstants.verticalBubbleSurfaceDetailUrl, null));
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(RouteDispatcher.routeWithListener(app, LinkConstants.bubbleSurfaceAlbumH5Url, null, null));
         assertEquals("com.vivo.video.online.bubble.AlbumWebViewActivity",
-                open(LinkConstants.bubbleSurfaceAlbumH5Url, null));
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         Bundle extras = new Bundle();
         extras.putString("uploader_id", "up-9");
