@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 49, 51, 53, 58, 59, 61: the start's router task registers the video pages, and each link
+ * Jobs 49, 51, 52, 53, 58, 59, 61: the start's router task registers the video pages, and each link
  * opens its page with the extras the caller gave.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +50,14 @@ public class VideoRoutesTest {
                 open(LinkConstants.ugcAggregationDetailUrl, null));
         assertEquals("com.vivo.video.uploader.ugcuploader.activity.UgcUploaderActivity",
                 open(LinkConstants.ugcUploaderUrl, null));
+        // The bubble pages are opened the way RouterUtils opens them: through the router that
+        // takes an interceptor.
+        assertTrue(RouteDispatcher.routeWithListener(app, LinkConstants.verticalBubbleSurfaceDetailUrl, null, null));
+        assertEquals("com.vivo.video.online.bubble.VerticalBubbleActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(RouteDispatcher.routeWithListener(app, LinkConstants.bubbleSurfaceAlbumH5Url, null, null));
+        assertEquals("com.vivo.video.online.bubble.AlbumWebViewActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         Bundle extras = new Bundle();
         extras.putString("uploader_id", "up-9");

@@ -164,7 +164,7 @@ public class UploaderVideoDetailContainUgcActivity extends BaseActivity {
 
     @Override
     protected boolean supportsSwipeBack() {
-        return true;
+        return isPageSwipeable();
     }
 
 	/**
@@ -205,7 +205,7 @@ public class UploaderVideoDetailContainUgcActivity extends BaseActivity {
         return true;
     }
 
-    @Override
+    /** Whether the page may be swiped away; BaseActivity asks it through supportsSwipeBack. */
     public boolean isPageSwipeable() {
         return !aggregationSingle;
     }

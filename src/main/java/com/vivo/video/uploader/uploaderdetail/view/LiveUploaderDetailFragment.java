@@ -203,7 +203,7 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
    }
 
    @Override
-   protected int getContentLayout() {
+   protected int getLayoutId() {
       return R.layout.fragment_live_uploader;
    }
 
@@ -294,11 +294,11 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
    protected void initData() {
       super.initData();
       this.detailCallback = new BaseModel<>(this, new LiveUploaderDetailModel());
-      this.loadMoreCallback = new BaseModel<>(new ViewCallbackProxy<>(this::onPlaybackLoaded, this::onPlaybackFailed, this::isActive),
+      this.loadMoreCallback = new BaseModel<>(new ViewCallbackProxy<>(this::onPlaybackLoaded, this::onPlaybackFailed, this::isAlive),
               new UploaderLivePlaybackModel());
-      this.recommendCallback = new BaseModel<>(new ViewCallbackProxy<>(this::onRecommendLoaded, this::onRecommendFailed, this::isActive),
+      this.recommendCallback = new BaseModel<>(new ViewCallbackProxy<>(this::onRecommendLoaded, this::onRecommendFailed, this::isAlive),
               new UploaderLiveRecommendModel());
-      this.userCallback = new BaseModel<>(new ViewCallbackProxy<>(this::onUserLoaded, this::onUserFailed, this::isActive),
+      this.userCallback = new BaseModel<>(new ViewCallbackProxy<>(this::onUserLoaded, this::onUserFailed, this::isAlive),
               new LiveCommonUserLoader());
       // Type 6 loads the detail along with the first page of 20 playbacks; every other type,
       // including 0 when no arguments were given, loads only the common user profile.
@@ -372,7 +372,7 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
    }
 
    @Override
-   public boolean isActive() {
+   public boolean isAlive() {
       // Used as the liveness check given to each ViewCallbackProxy: attached, added and not being
       // removed.
       return !this.isDetached() && this.isAdded() && !this.isRemoving();
@@ -394,7 +394,7 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
    }
 
    @Override
-   public void onLoadingStateChanged(boolean b, int position) {
+   public void setLoading(boolean b, int position) {
       ViewUpdater.updateLoadingState(this, b, position);
    }
 
@@ -421,7 +421,7 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
    }
 
    @Override
-   public void onFail(int position, NetException exception) {
+   public void onError(int position, NetException exception) {
       this.showErrorPage(-1);
    }
 
@@ -727,7 +727,7 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
    private void showDescFragment() {
       // Skipped when there is no host or the fragment is detached or being removed, so no child
       // transaction starts for a fragment that is leaving.
-      if (this.getHost() != null && this.isActive()) {
+      if (this.getHost() != null && this.isAlive()) {
          Bundle bundle = new Bundle();
          bundle.putString("uploader_desc", this.sign);
          UploaderDescFragment descFragment = new UploaderDescFragment();
@@ -741,12 +741,12 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
    }
 
    @Override
-   protected boolean enableErrorPage() {
+   protected boolean usesBaseLayout() {
       return true;
    }
 
    @Override
-   protected boolean enableLoadingPage() {
+   protected boolean isRefreshPageEnabled() {
       return true;
    }
 
