@@ -7,7 +7,7 @@ import com.vivo.news.base.utils.TypefaceHolder;
 import com.vivo.news.init.font.TypefaceProvider;
 import com.vivo.video.baselibrary.typeface.TypefaceManager;
 import com.vivo.video.online.shortvideo.ShortVideoTypefaceManager;
-import com.vivo.video.player.PlayerManager;
+import com.vivo.video.player.PlayerFontManager;
 import com.vivo.video.online.OnlineManager;
 import com.vivo.video.export.ExportManager;
 
@@ -33,7 +33,7 @@ public class FontTask extends InitTask {
         TypefaceManager.setProvider(new TypefaceProvider());
         ShortVideoTypefaceManager.getInstance().setPrimaryTypeface(digitTypeface);
         ShortVideoTypefaceManager.getInstance().setSecondaryTypeface(primaryTypeface);
-        PlayerManager.getInstance().setTypeface(digitTypeface);
+        PlayerFontManager.getInstance().setTypeface(digitTypeface);
         OnlineManager.getInstance().setTypeface(primaryTypeface);
         ExportManager.getInstance().setCommentFont(primaryTypeface);
 

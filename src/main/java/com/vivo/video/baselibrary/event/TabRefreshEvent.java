@@ -1,22 +1,21 @@
 package com.vivo.video.baselibrary.event;
 
 /**
- * Asks a tab to refresh.
+ * Asks a tab to refresh: a RefreshEvent whose eventType is the tab's type, so the subscribers of
+ * RefreshEvent receive it.
  */
-public class TabRefreshEvent {
+public class TabRefreshEvent extends RefreshEvent {
 
-    private int type;
-    private int refreshType;
     private int position;
 
-    public TabRefreshEvent(int type, int refreshType, int position) {
-        this.type = type;
+    public TabRefreshEvent(String type, int refreshType, int position) {
+        this.eventType = type;
         this.refreshType = refreshType;
         this.position = position;
     }
 
-    public int getType() {
-        return type;
+    public String getType() {
+        return eventType;
     }
 
     public int getRefreshType() {
