@@ -260,9 +260,9 @@ public class AuthorDetailPageActivity extends BaseActivity implements UpPageTitl
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 if (PermissionUtils.isMarshmallowOrLater()
                         && !shouldShowRequestPermissionRationale(PermissionUtils.STORAGE_PERMISSIONS[0])
-                        && !HotNewsStorageSp.STORAGE.getBoolean(
+                        && !HotNewsStorageSp.hotNewsStorage.getBoolean(
                         "sp_key_storage_permission_forbid_never_ask", false)) {
-                    HotNewsStorageSp.STORAGE.putBoolean(
+                    HotNewsStorageSp.hotNewsStorage.putBoolean2(
                             "sp_key_storage_permission_forbid_never_ask", true);
                 }
             }

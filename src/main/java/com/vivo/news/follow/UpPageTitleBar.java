@@ -121,9 +121,9 @@ public class UpPageTitleBar extends BaseDetailView implements View.OnClickListen
         if (followed) {
             followButton.setCompoundDrawables(null, null, null, null);
             followButton.setBackground(SkinDrawables.createCornerDrawable(
-                    SkinDrawables.getColor(R.color.news_title_check_btn_bg_color), BrowserUtils.dp2px(GlobalContext.get(), 15.0f)));
+                    SkinDrawables.getColor(R.color.news_title_check_btn_bg_color), BrowserUtils.dipToPx(GlobalContext.get(), 15.0f)));
             followButton.setTextColor(SkinDrawables.getColor(R.color.news_title_check_btn_text_color));
-            int padding = BrowserUtils.dp2px(GlobalContext.get(), 14.0f);
+            int padding = BrowserUtils.dipToPx(GlobalContext.get(), 14.0f);
             followButton.setPadding(padding, followButton.getPaddingTop(), padding, followButton.getPaddingBottom());
         } else {
             Drawable drawable = SkinDrawables.getDrawable(R.drawable.news_title_subscribe_icon);
@@ -131,9 +131,9 @@ public class UpPageTitleBar extends BaseDetailView implements View.OnClickListen
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             followButton.setCompoundDrawables(drawable, null, null, null);
             followButton.setBackground(SkinDrawables.createCornerDrawable(
-                    SkinDrawables.getColor(R.color.follow_btn_background_color), BrowserUtils.dp2px(GlobalContext.get(), 15.0f)));
+                    SkinDrawables.getColor(R.color.follow_btn_background_color), BrowserUtils.dipToPx(GlobalContext.get(), 15.0f)));
             followButton.setTextColor(SkinDrawables.getColor(R.color.news_title_subscribe_btn_text_color));
-            int padding = BrowserUtils.dp2px(GlobalContext.get(), 8.0f);
+            int padding = BrowserUtils.dipToPx(GlobalContext.get(), 8.0f);
             followButton.setPadding(padding, followButton.getPaddingTop(), padding, followButton.getPaddingBottom());
         }
         rootView.setBackgroundColor(SkinDrawables.getColor(R.color.up_page_title_bg));
@@ -185,7 +185,7 @@ public class UpPageTitleBar extends BaseDetailView implements View.OnClickListen
     public int getTitleBarHeight() {
         // Zero means no height was set; it falls back to 124dp.
         if (titleBarHeight == 0) {
-            return BrowserUtils.dp2px(GlobalContext.get(), 124.0f);
+            return BrowserUtils.dipToPx(GlobalContext.get(), 124.0f);
         }
         return titleBarHeight;
     }

@@ -685,7 +685,7 @@ public class MainActivity extends BaseActivity implements SelectionCallback, Lis
                 && !shouldShowRequestPermissionRationale(PermissionUtils.STORAGE_PERMISSIONS[0])
                 && !HotNewsStorageSp.hotNewsStorage.getBoolean("sp_key_storage_permission_forbid_never_ask", false)) {
             // 用户选择拒绝且不再提示
-            HotNewsStorageSp.hotNewsStorage.putBoolean("sp_key_storage_permission_forbid_never_ask", true);
+            HotNewsStorageSp.hotNewsStorage.putBoolean2("sp_key_storage_permission_forbid_never_ask", true);
         }
         reportPermissionResults(permissions, grantResults);
     }

@@ -93,7 +93,7 @@ public class PictureModeActivity extends FragmentActivity {
                 // permission and offers the app settings page instead. Only the first result is
                 // checked.
                 if (!HotNewsStorageSp.hotNewsStorage.getBoolean("sp_key_storage_permission_forbid_never_ask", false)) {
-                    HotNewsStorageSp.hotNewsStorage.putBoolean("sp_key_storage_permission_forbid_never_ask", true);
+                    HotNewsStorageSp.hotNewsStorage.putBoolean2("sp_key_storage_permission_forbid_never_ask", true);
                 }
             }
         }

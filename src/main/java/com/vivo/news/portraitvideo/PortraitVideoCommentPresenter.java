@@ -22,7 +22,7 @@ import com.vivo.browser.feeds.hotnews.model.ProtraitCommentInfo;
 import com.vivo.browser.feeds.hotnews.protraitvideo.ProtraitVideoCommentDialog;
 import com.vivo.browser.feeds.ui.tab.news.TabNewsItem;
 import com.vivo.browser.feeds.util.FeedConfigManager;
-import com.vivo.content.common.account.AccountInfo;
+import com.vivo.content.common.account.userinfo.AccountCredentials;
 import com.vivo.content.common.account.AccountManager2;
 import com.vivo.content.common.baseutils.ResourceUtils;
 import com.vivo.content.common.baseutils.ThreadUtils;
@@ -385,7 +385,7 @@ public class PortraitVideoCommentPresenter {
             return true;
         }
 
-        AccountInfo.AccountCredentials info = AccountManager2.getInstance().getAccountInfo();
+        AccountCredentials info = AccountManager2.getInstance().getAccountInfo();
 
         if (info != null) {
             if (TextUtils.isEmpty(info.vivoToken)) {

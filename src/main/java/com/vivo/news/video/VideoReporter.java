@@ -42,7 +42,7 @@ public class VideoReporter implements VideoEventListener {
                 case 3:
                     // 只有当前仍处于播放状态时才上报时长
                     if ((PlayStateUtils.isStartedState(playerInfo.getPlayState())) && (
-                            PlayStateUtils.isStartedState(BrowserVideoPlayer.isCurrentVideo(
+                            PlayStateUtils.isStartedState(BrowserVideoPlayer.toPlayStatus(
                                     VideoPlayManager.getInstance().getPlayerState())))) {
                         reportDuration(startTime);
                     }

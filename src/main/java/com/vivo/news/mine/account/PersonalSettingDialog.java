@@ -734,7 +734,7 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
                     if (!shouldShowRequestPermissionRationale(PermissionUtils.STORAGE_PERMISSIONS[0])) {
                         boolean neverAskAgain = HotNewsStorageSp.hotNewsStorage.getBoolean("sp_key_storage_permission_forbid_never_ask", false);
                         if (!neverAskAgain) {
-                            HotNewsStorageSp.hotNewsStorage.putBoolean("sp_key_storage_permission_forbid_never_ask", true);
+                            HotNewsStorageSp.hotNewsStorage.putBoolean2("sp_key_storage_permission_forbid_never_ask", true);
                         }
                     }
                 }

@@ -277,7 +277,7 @@ public class SearchResultPageFragment extends SearchBaseFragment implements Swip
                 // is stored once, and only the first result is checked.
                 if (PermissionUtils.isMarshmallowOrLater() && !shouldShowRequestPermissionRationale(PermissionUtils.STORAGE_PERMISSIONS[0])
                         && !HotNewsStorageSp.hotNewsStorage.getBoolean("sp_key_storage_permission_forbid_never_ask", false)) {
-                    HotNewsStorageSp.hotNewsStorage.putBoolean("sp_key_storage_permission_forbid_never_ask", true);
+                    HotNewsStorageSp.hotNewsStorage.putBoolean2("sp_key_storage_permission_forbid_never_ask", true);
                 }
             }
         }

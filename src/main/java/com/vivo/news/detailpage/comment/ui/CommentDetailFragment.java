@@ -373,7 +373,7 @@ public class CommentDetailFragment extends com.vivo.news.detailpage.comment.frag
         listView.setAdapter(adapter);
         // Captured once per setup and sent with every page request, including later pages.
         refreshTime = System.currentTimeMillis();
-        listView.setOnLoadListener(loadMoreListener);
+        listView.setOnLoadMoreListener(loadMoreListener);
         // Offline, the no-network view is shown and no page is requested.
         if (NetworkUtils.isNetworkAvailableSafely(activity)) {
             loadMore(0);

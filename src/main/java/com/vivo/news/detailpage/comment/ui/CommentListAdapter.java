@@ -19,7 +19,7 @@ import com.vivo.browser.comment.model.CommentEntry;
 import com.vivo.browser.comment.component.AvatarLoader;
 import com.vivo.browser.comment.component.CommentCallback;
 import com.vivo.browser.comment.component.NoDataView;
-import com.vivo.browser.comment.utils.CommentUtils;
+import com.vivo.browser.comment.utils.CommentLikeUtils;
 import com.vivo.browser.feeds.hotnews.model.ProtraitCommentInfo;
 import com.vivo.browser.feeds.hotnews.location.CityLocationService;
 import com.vivo.browser.feeds.hotnews.comment.CommentDialog.HotNewsCommentConfig;
@@ -471,7 +471,7 @@ public class CommentListAdapter extends BaseAdapter
 
         // The "mine" and delete labels, and the delete listener, are set only on the user's own
         // comments.
-        if (CommentUtils.isMyComment(comment)){
+        if (CommentLikeUtils.isOwnComment(comment)){
             holder.deleteText.setVisibility(View.VISIBLE);
             holder.mineText.setVisibility(View.VISIBLE);
             holder.deleteText.setOnClickListener(listenner);
@@ -526,7 +526,7 @@ public class CommentListAdapter extends BaseAdapter
         {
             CommentApi.replyInFeed(NewsCommentParams.createFromId(context,params.articleId,0),params.extraData,
                     comment.item.replyId, comment.item.userId, null);
-            CommentUtils.removeLikedReply(comment.item.replyId);
+            CommentLikeUtils.cancelApprove(comment.item.replyId);
             setLikeColor(holder,false);
             comment.deselect();
             holder.likesNumText.setText(getLikeText(comment));
@@ -536,12 +536,12 @@ public class CommentListAdapter extends BaseAdapter
         {
             CommentApi.replyToReply(NewsCommentParams.createFromId(context,params.articleId,0),params.extraData,
                     comment.item.replyId, comment.item.userId, null);
-            CommentUtils.addLikedReply(comment.item.replyId);
+            CommentLikeUtils.approveComment(comment.item.replyId);
             setLikeColor(holder,true);
             comment.select();
             holder.likesNumText.setText(getLikeText(comment));
             // Liking one's own comment also posts DetailMyCommentLiked.
-            if (CommentUtils.isMyComment(comment)) {
+            if (CommentLikeUtils.isOwnComment(comment)) {
                 EventManager.getInstance().post(EventManager.Event.DetailMyCommentLiked, null);
             }
         }

@@ -13,6 +13,7 @@ import com.vivo.browser.comment.CommentProgressDialog;
 import com.vivo.browser.comment.component.CommentCallback;
 import com.vivo.browser.dataanalytics.AnalyticsReporter;
 import com.vivo.browser.feeds.R;
+import com.vivo.browser.feeds.hotnews.SoftInputUtils;
 import com.vivo.browser.feeds.hotnews.comment.CommentDialog;
 import com.vivo.browser.feeds.hotnews.comment.CommentDialog.HotNewsCommentConfig;
 import com.vivo.browser.feeds.hotnews.location.CityLocationService;
@@ -90,6 +91,14 @@ public class CommentReplyDialog extends CommentDialog {
      */
     public static void setReplyInfo(HotNewsCommentConfig commentConfig) {
         CommentReplyDialog.commentConfig = commentConfig;
+    }
+
+    /**
+     * Called before the dialog is dismissed from outside (a sign-in that did not complete): the
+     * keyboard goes down even when the dialog is no longer attached.
+     */
+    public void prepareDismiss() {
+        SoftInputUtils.hideSoftInput(commentInput);
     }
 
     @Override

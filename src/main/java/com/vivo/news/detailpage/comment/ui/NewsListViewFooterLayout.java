@@ -26,20 +26,20 @@ public class NewsListViewFooterLayout extends FooterLayout {
     }
 
     @Override
-    protected View createFooterView(Context context, AttributeSet attrs) {
+    protected View createLoadingView(Context context, AttributeSet attrs) {
         // Inflated without a parent, so layout attributes on the XML root are not applied.
-        mFootView = LayoutInflater.from(context).inflate(R.layout.small_video_comment_load_footer, null);
-        mFootView.setBackgroundColor(0);
-        return mFootView;
+        footerView = LayoutInflater.from(context).inflate(R.layout.small_video_comment_load_footer, null);
+        footerView.setBackgroundColor(0);
+        return footerView;
     }
 
     @Override
     public void onSkinChanged() {
         super.onSkinChanged();
-        mHintTextView.setTextColor(getSkinColor(R.color.global_text_color_3));
+        hintTextView.setTextColor(getSkinColor(R.color.global_text_color_3));
         // Set again after super.onSkinChanged so the footer stays transparent whatever the base
         // call applied.
-        mFootView.setBackgroundColor(0);
+        footerView.setBackgroundColor(0);
     }
 
     @Override

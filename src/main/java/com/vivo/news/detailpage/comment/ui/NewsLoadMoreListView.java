@@ -11,16 +11,16 @@ public class NewsLoadMoreListView extends LoadMoreListView {
     }
 
     public NewsLoadMoreListView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        super(context, attrs);
     }
 
     @Override
-    protected void initFooterView() {
-        mFooterLayout = new NewsListViewFooterLayout(getContext());
+    protected void createFooterLayout() {
+        footerLayout = new NewsListViewFooterLayout(getContext());
         // Added as a non-selectable footer with no data object.
-        addFooterView(mFooterLayout, null, false);
+        addFooterView(footerLayout, null, false);
         // Starts in the has-more state, so the no-more-data text is not shown before the first
         // load.
-        mFooterLayout.setHasMoreData(true);
+        setHasMoreData(true);
     }
 }

@@ -51,7 +51,7 @@ public class NewsReplyView implements View.OnClickListener {
     private AlertDialog loginDialog;
     /**
      * Null until the first send result. It is true only after a non-zero result code, and only
-     * then may a later identification success call retrySend.
+     * then may a later identification success send again.
      */
     private Boolean lastReplyFailed = null;
 
@@ -134,7 +134,7 @@ public class NewsReplyView implements View.OnClickListener {
                     }
                     // Written this way so a null Boolean is never unboxed.
                     if (lastReplyFailed != null && lastReplyFailed) {
-                        replyDialog.retrySend();
+                        replyDialog.submit();
                     }
                 } else {
                     showLoginDialog();
@@ -350,7 +350,7 @@ public class NewsReplyView implements View.OnClickListener {
                 }
                 // Same retry rule as in checkLoginStatus: only after a failed last send.
                 if (lastReplyFailed != null && lastReplyFailed) {
-                    replyDialog.retrySend();
+                    replyDialog.submit();
                 }
                 break;
             default:

@@ -16,8 +16,8 @@ public class NoNetworkView extends LoadErrorHolder {
 
     public NoNetworkView(View view) {
         super(view);
-        noNetworkTip = rootView.findViewById(R.id.no_network_tip);
-        reloadText = rootView.findViewById(R.id.reload_text);
+        noNetworkTip = view.findViewById(R.id.no_network_tip);
+        reloadText = view.findViewById(R.id.reload_text);
         reloadText.setOnClickListener(this);
         // The colors can be applied only after both views are found, so onRefresh runs last. It
         // runs again on each refresh.
