@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.vivo.browser.dataanalytics.articledetail.hotnews.HotNewsDetailReadReportManager;
 import com.vivo.browser.dataanalytics.articledetail.hotnews.HotNewsDetailReadStamp;
-import com.vivo.browser.feeds.article.ArticleVideoItem;
+import com.vivo.browser.feeds.article.FeedsVideoItem;
 import com.vivo.browser.feeds.hotnews.protraitvideo.anim.AnchorDataManager;
 import com.vivo.browser.feeds.hotnews.protraitvideo.anim.AnchorData;
 import com.vivo.browser.feeds.ui.widget.TagTextView;
@@ -553,7 +553,7 @@ public class HalfVideoView extends RelativeLayout {
         return null;
     }
 
-    public ArticleVideoItem getArticleVideoItem() {
+    public FeedsVideoItem getArticleVideoItem() {
         return videoBean != null ? videoBean.articleVideoItem : null;
     }
 
