@@ -37,8 +37,8 @@ import com.vivo.browser.feeds.R;
 import com.vivo.browser.feeds.article.ArticleListExtra;
 import com.vivo.browser.feeds.article.ArticleLoadResult;
 import com.vivo.browser.feeds.article.FeedsVideoItem;
-import com.vivo.browser.feeds.article.VideoItemConverter;
-import com.vivo.browser.feeds.article.ad.AdVideoItem;
+import com.vivo.browser.feeds.article.VideoItemFactory;
+import com.vivo.browser.feeds.article.ad.AdFeedItem;
 import com.vivo.browser.feeds.article.ad.AfterAdVideoItem;
 import com.vivo.browser.feeds.article.model.AdBase;
 import com.vivo.browser.feeds.article.model.ImmersiveVideoItem;
@@ -69,17 +69,17 @@ import com.vivo.browser.feeds.ui.fragment.IFeedDataView;
 import com.vivo.browser.feeds.ui.fragment.FeedFragment;
 import com.vivo.browser.feeds.ui.fragment.IFeedListHost;
 import com.vivo.browser.feeds.ui.callback.FeedsActionCallback;
-import com.vivo.browser.feeds.ui.listener.AutoPlayScrollListener;
+import com.vivo.browser.feeds.ui.listener.VideoImmersiveAutoPlayScrollListener;
 import com.vivo.browser.feeds.ui.listener.CompositeScrollListener;
 import com.vivo.browser.feeds.ui.listener.ExposureReportScrollListener;
 import com.vivo.browser.feeds.ui.listener.ExposureScrollListener;
 import com.vivo.browser.feeds.ui.listener.FeedItemClickListener;
-import com.vivo.browser.feeds.ui.listener.FeedRecyclerListener;
+import com.vivo.browser.feeds.ui.listener.RecyclerListenerDispatcher;
 import com.vivo.browser.feeds.ui.listener.IScrollReportListener;
 import com.vivo.browser.feeds.ui.listener.ItemAnimationHelper;
 import com.vivo.browser.feeds.ui.listener.ListItemVisibilityListener;
 import com.vivo.browser.feeds.ui.listener.VideoItemVisibilityListener;
-import com.vivo.browser.feeds.ui.listener.VideoPreloadScrollListener;
+import com.vivo.browser.feeds.ui.listener.VideoExposureScrollListener;
 import com.vivo.browser.feeds.ui.viewholder.BaseFeedViewHolder;
 import com.vivo.browser.feeds.ui.viewholder.event.AutoPlayStateEvent;
 import com.vivo.browser.feeds.ui.widget.PullRefreshController;
@@ -90,7 +90,7 @@ import com.vivo.browser.ui.module.follow.model.UpsFollowedModel;
 import com.vivo.browser.ui.module.usage.ImmersiveTimeRecorder;
 import com.vivo.browser.ui.module.usage.PendantImmersiveTimeRecorder;
 import com.vivo.browser.ui.module.video.event.FullScreenGuideEvent;
-import com.vivo.browser.ui.module.video.model.NewsVideoItem;
+import com.vivo.browser.ui.module.video.model.VideoNetData;
 import com.vivo.browser.ui.module.video.model.VideoData;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
 import com.vivo.browser.utils.ClickUtils;
@@ -136,8 +136,8 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     private ImageView backButton;
     private TextView nextVideoButton;
     private FeedListAdapter adapter;
-    private VideoPreloadScrollListener videoPreloader;
-    private AutoPlayScrollListener autoPlayController;
+    private VideoExposureScrollListener videoPreloader;
+    private VideoImmersiveAutoPlayScrollListener autoPlayController;
     private ImmersiveVideoItem openItem;
     private FeedPresenter presenter;
     private ChannelItem channelItem;
@@ -153,7 +153,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     public FeedFragment config;
     public ICallHomePresenterListener homePresenterListener;
     protected CompositeScrollListener scrollListener;
-    protected FeedRecyclerListener recyclerListener;
+    protected RecyclerListenerDispatcher recyclerListener;
     protected ExposureReportScrollListener reportListener;
     private View statusBarView;
     private boolean isInitialized = false;
@@ -301,7 +301,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         initLoadListener();
         loadCurrentItem();
         String channelId = (channelItem != null) ? channelItem.getChannelName() : "";
-        autoPlayController = new AutoPlayScrollListener(channelId,
+        autoPlayController = new VideoImmersiveAutoPlayScrollListener(channelId,
                 getChannelType(), listView, config);
         scrollListener.addListener(autoPlayController);
         visibilityListener = new VideoItemVisibilityListener(listView);
@@ -446,14 +446,14 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         // Image loading is paused during scrolling, except in no-image mode.
         if (!SubscribePrefs.isNoImageMode()) {
             scrollListener.addListener(ImageLoaderProxy.getInstance()
-                    .new PauseOnScrollListener(ImageLoader.getInstance(), false, false));
+                    .new ScrollPauseListener(ImageLoader.getInstance(), false, false));
         }
         // Unlike the other uses in this class, this one dereferences channelItem without a null
         // check.
-        videoPreloader = new VideoPreloadScrollListener(listView, context, channelItem.getChannelId());
+        videoPreloader = new VideoExposureScrollListener(listView, context, channelItem.getChannelId());
         scrollListener.addListener(videoPreloader);
 
-        recyclerListener = new FeedRecyclerListener();
+        recyclerListener = new RecyclerListenerDispatcher();
         listView.setRecyclerListener(recyclerListener);
         reportListener = new ExposureReportScrollListener(this);
         scrollListener.addListener(reportListener);
@@ -633,7 +633,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         boolean result = false;
         FeedsVideoItem videoItem = article.getVideoItem();
         if (videoItem != null) {
-            videoItem = VideoItemConverter.convert(1, videoItem);
+            videoItem = VideoItemFactory.createCopy(1, videoItem);
             videoItem.setReportFrom("2", channelItem != null ? channelItem.getChannelName() : "");
             videoItem.setChannelType(getChannelType());
         }
@@ -644,7 +644,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         if (videoItem != null && !TextUtils.isEmpty(article.getVideoDetailUrl()) && !TextUtils.isEmpty(videoItem.getVideoId())) {
             if (isImmersiveMode()) {
                 url = article.getVideoDetailUrl();
-                if (videoItem instanceof AdVideoItem && "2".equalsIgnoreCase(((AdVideoItem)videoItem).getAdStyle())) {
+                if (videoItem instanceof AdFeedItem && "2".equalsIgnoreCase(((AdFeedItem)videoItem).getAdStyle())) {
                     // Ad videos with ad style "2" get resource=101 on the detail url.
                     url = Uri.parse(article.getVideoDetailUrl()).buildUpon().appendQueryParameter("resource", String.valueOf(101)).toString();
                 }
@@ -876,8 +876,8 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                         FeedsVideoItem videoItem = article.getVideoItem();
                         if (videoItem != null) {
                             videoItem.setChannelType(getChannelType());
-                            if (videoItem instanceof AdVideoItem) {
-                                ((AdVideoItem) videoItem).reportPlay(autoPlayController.getPlayPosition(), getChannelType(), 9);
+                            if (videoItem instanceof AdFeedItem) {
+                                ((AdFeedItem) videoItem).reportExposure(autoPlayController.getPlayPosition(), getChannelType(), 9);
                             }
                         }
                         autoPlayController.selectPositionAndScroll(autoPlayController.getPlayPosition(),
@@ -1018,7 +1018,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     private VideoPlayManager.VideoPlayListener videoPlayListener = new VideoPlayManager.VideoPlayListener() {
         @Override
         public void onPlayStateChanged(VideoData videoData, int playState) {
-            if (!(videoData instanceof NewsVideoItem)) {
+            if (!(videoData instanceof VideoNetData)) {
                 return;
             }
             if (listView == null) {
@@ -1066,7 +1066,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
             if (videoData instanceof AfterAdVideoItem && !((AfterAdVideoItem) videoData).isEndCardShown()) {
                 return;
             }
-            if (!(videoData instanceof NewsVideoItem)) {
+            if (!(videoData instanceof VideoNetData)) {
                 nextVideoButton.setVisibility(View.GONE);
                 return;
             }
@@ -1081,7 +1081,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                 }
                 // Progress from a video that is not the current one hides the button instead of
                 // driving it.
-                if (!VideoPlayManager.getInstance().isCurrentVideo((NewsVideoItem) videoData)) {
+                if (!VideoPlayManager.getInstance().isCurrentVideo((VideoNetData) videoData)) {
                     nextVideoButton.setVisibility(View.GONE);
                     return;
                 }
@@ -1392,8 +1392,8 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         FeedsVideoItem videoItem = getVideoItemAt(position);
         if (videoItem != null) {
             videoItem.setChannelType(getChannelType());
-            if (videoItem instanceof AdVideoItem) {
-                ((AdVideoItem) videoItem).reportPlay(position, getChannelType(), 9);
+            if (videoItem instanceof AdFeedItem) {
+                ((AdFeedItem) videoItem).reportExposure(position, getChannelType(), 9);
             }
         }
         // A group that becomes visible is selected for playback.
