@@ -34,8 +34,8 @@ import com.vivo.browser.event.CloseImmersivePageEvent;
 import com.vivo.browser.event.UrlList;
 import com.vivo.browser.feeds.ICallHomePresenterListener;
 import com.vivo.browser.feeds.R;
-import com.vivo.browser.feeds.article.ArticleListExtra;
-import com.vivo.browser.feeds.article.ArticleLoadResult;
+import com.vivo.browser.feeds.article.TopArticleData;
+import com.vivo.browser.feeds.article.ArticleBundle;
 import com.vivo.browser.feeds.article.FeedsVideoItem;
 import com.vivo.browser.feeds.article.VideoItemFactory;
 import com.vivo.browser.feeds.article.ad.AdFeedItem;
@@ -43,7 +43,7 @@ import com.vivo.browser.feeds.article.ad.AfterAdVideoItem;
 import com.vivo.browser.feeds.article.model.AdBase;
 import com.vivo.browser.feeds.article.model.ImmersiveVideoItem;
 import com.vivo.browser.feeds.article.model.VideoArticleItem;
-import com.vivo.browser.feeds.article.model.BaseFeedItem;
+import com.vivo.browser.feeds.article.model.ArticleFeed;
 import com.vivo.browser.feeds.channel.ChannelItem;
 import com.vivo.browser.feeds.database.BrowserArticleDb;
 import com.vivo.browser.feeds.event.detail.ImmersiveDetailBackEvent;
@@ -65,7 +65,7 @@ import com.vivo.browser.feeds.ui.adapter.FeedItemAdapterListener;
 import com.vivo.browser.feeds.ui.footer.ImmersiveAutoPlayListFooterLayout;
 import com.vivo.browser.feeds.ui.fragment.FeedFragmentDelegate;
 import com.vivo.browser.feeds.ui.fragment.IFeedDataSource;
-import com.vivo.browser.feeds.ui.fragment.IFeedDataView;
+import com.vivo.browser.feeds.ui.fragment.FeedView;
 import com.vivo.browser.feeds.ui.fragment.FeedFragment;
 import com.vivo.browser.feeds.ui.fragment.IFeedListHost;
 import com.vivo.browser.feeds.ui.callback.FeedsActionCallback;
@@ -124,7 +124,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         implements IFeedListHost, IFeedDataSource,
-        IFeedDataView, FeedItemClickListener, UpsFollowedModel.UpsChangeListener, SwipeBackLayoutForFg.LeftScrollListener {
+        FeedView<ArticleFeed>, FeedItemClickListener, UpsFollowedModel.UpsChangeListener, SwipeBackLayoutForFg.LeftScrollListener {
 
     /**
      * A no-argument Handler binds to the looper of the thread that constructs the fragment.
@@ -173,9 +173,9 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
             uIds.add(upInfo.uid);
         }
         if (adapter != null) {
-            final List<BaseFeedItem> datas = adapter.getData();
+            final List<ArticleFeed> datas = adapter.getData();
             if (datas != null) {
-                for (BaseFeedItem data : datas) {
+                for (ArticleFeed data : datas) {
                     String uId = null;
                     if (data.mUpInfo != null){
                         uId = data.mUpInfo.uid;
@@ -677,13 +677,13 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
      */
     private boolean tryHandleUrl(ImmersiveVideoItem article, String url, Object extra, FeedsVideoItem videoItem) {
         if (interceptor != null && interceptor.handleAction(url, extra, videoItem)) {
-            NewsReportUtil.reportArticleClick((BaseFeedItem) article);
+            NewsReportUtil.reportRecommendNewsClick((ArticleFeed) article);
             return false;
         }
         if (homePresenterListener != null) {
             ICallHomePresenterListener.UrlOpenType urlOpenType = homePresenterListener.openUrl(url, extra, videoItem, true);
             if (urlOpenType == ICallHomePresenterListener.UrlOpenType.DIRECTLY) {
-                NewsReportUtil.reportArticleClick((BaseFeedItem) article);
+                NewsReportUtil.reportRecommendNewsClick((ArticleFeed) article);
                 return false;
             }
         }
@@ -898,7 +898,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
      * from the first startLoad in onVisibleToUser.
      */
     private void loadCurrentItem() {
-        List<BaseFeedItem> currentItem = new ArrayList<>();
+        List<ArticleFeed> currentItem = new ArrayList<>();
         openItem.isSelectVideo = true;
         openItem.isAutoPlay = true;
         VideoPlayManager.getInstance().setAutoPlay(true);
@@ -1107,16 +1107,16 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     };
 
     @Override
-    public void onRefreshData(@NonNull ArticleLoadResult result) {
+    public void onArticleLoadFinished(@NonNull ArticleBundle result) {
         // Results that arrive after detach or destroy are dropped.
         if (!isAdded() || isDetached() || isDestroyed) {
             return;
         }
-        if (result.articleList != null && result.articleList.size() > 0 && listView != null) {
+        if (result.articles != null && result.articles.size() > 0 && listView != null) {
             listView.setHasMoreData(true);
-            listView.setLoadFinish(result.articleList.size());
+            listView.setLoadFinish(result.articles.size());
         }
-        switch (result.dataType) {
+        switch (result.refreshType) {
             case 0:
             case 1:
             case 2:
@@ -1125,7 +1125,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
             case 5:
             case 6:
             case 7:
-                handleArticleList(result.dataType, result.articleList, result.extraData);
+                handleArticleList(result.refreshType, result.articles, result.extra);
                 break;
             // Types other than 0 to 7 are ignored. The preload and the delayed selection below
             // still run.
@@ -1145,14 +1145,14 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     }
 
     @Override
-    public void onRefreshFailed(int dataType) {
+    public void showRefreshResultAfterLoad(int dataType) {
         if (!isAdded() || isDetached() || isDestroyed) {
             return;
         }
         listView.onLoadFailed();
     }
 
-    private void handleArticleList(int type, List<BaseFeedItem> dataList, ArticleListExtra headerData) {
+    private void handleArticleList(int type, List<ArticleFeed> dataList, TopArticleData headerData) {
         LogUtils.info("Feeds.AutoPlayVideoFragment", "articleListData: " + type + " channel: " + channelItem);
         boolean isPullUp = type == 3;
         if (channelItem != null && NewsPrefsHelper.isSubscribeChannel(channelItem.getChannelId())) {
@@ -1208,9 +1208,9 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         }
     }
 
-    private void reportArticleList(List<BaseFeedItem> dataList) {
+    private void reportArticleList(List<ArticleFeed> dataList) {
         List<ImmersiveVideoItem> articles = new ArrayList<>();
-        for (BaseFeedItem data : dataList) {
+        for (ArticleFeed data : dataList) {
             if (data instanceof ImmersiveVideoItem) {
                 articles.add((ImmersiveVideoItem) data);
             }
@@ -1414,7 +1414,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     @Override
     public void onAuthorClick(int position) {
         LogUtils.info("Feeds.AutoPlayVideoFragment", "goto uppage " + position);
-        BaseFeedItem item  = adapter.getArticle(position);
+        ArticleFeed item  = adapter.getArticle(position);
         // Needs an author homepage and a host listener. The follow state is reported as 1 when
         // followed and 0 otherwise.
         if (item == null || item.mUpInfo == null || TextUtils.isEmpty(item.mUpInfo.homePage) || homePresenterListener == null) {
@@ -1444,7 +1444,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         if (adapter == null) {
             return null;
         }
-        BaseFeedItem data = adapter.getArticle(position);
+        ArticleFeed data = adapter.getArticle(position);
         if (data != null && data.getVideoBase() != null) {
             return data.getVideoBase().getVideoItem();
         }
@@ -1502,7 +1502,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         if (adapter == null) {
             return false;
         }
-        BaseFeedItem item = adapter.getArticle(targetPosition);
+        ArticleFeed item = adapter.getArticle(targetPosition);
         if (item != null) {
             AdBase adBase = item.getAdBase();
             return adBase != null && adBase.isVivoPlatformAd();
@@ -1581,10 +1581,10 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void handlExpouseEvent(UrlList urlList) {
         List<String> urls = urlList.getUrls();
-        List<BaseFeedItem> dataList = adapter.getData();
+        List<ArticleFeed> dataList = adapter.getData();
         if (null != dataList && dataList.size() > 0) {
-            List<BaseFeedItem> expoucedArticles = new ArrayList<>();
-            for (BaseFeedItem article : dataList) {
+            List<ArticleFeed> expoucedArticles = new ArrayList<>();
+            for (ArticleFeed article : dataList) {
                 if (urls.contains(article.docId)) {
                     article.partnerExposed = true;
                     expoucedArticles.add(article);
