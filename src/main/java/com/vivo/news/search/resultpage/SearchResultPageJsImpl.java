@@ -221,23 +221,24 @@ public class SearchResultPageJsImpl {
                 extras.putBoolean("isVideo", clientInsideJumpBean.isVideo);
                 if (clientInsideJumpBean.isVideo) {
                     FeedsVideoItem item = VideoItemFactory.createEmpty();
-                    item.setSource(clientInsideJumpBean.source);
-                    item.setDocId(clientInsideJumpBean.docId);
-                    item.setVideoId(clientInsideJumpBean.videoId);
-                    item.setTitle(clientInsideJumpBean.title);
-                    item.setVideoDetailUrl(clientInsideJumpBean.videoDetailUrl);
-                    item.setUrl(clientInsideJumpBean.url);
-                    item.setImages(images);
+                    // The same fields as FeedsVideoItem.fromFollowBean fills, under its setter names.
+                    item.setQualityLevel(clientInsideJumpBean.source);
+                    item.setCoverUrl(clientInsideJumpBean.docId);
+                    item.setTitle(clientInsideJumpBean.videoId);
+                    item.setSubtitle(clientInsideJumpBean.title);
+                    item.setSourceUrl(clientInsideJumpBean.videoDetailUrl);
+                    item.setReferer(clientInsideJumpBean.url);
+                    item.setTag(images);
                     // Only the part before the first dot is kept, e.g. "125.6" becomes "125". The
                     // dot is escaped because split takes a regex.
                     String duration = clientInsideJumpBean.videoDuration != null?
                             clientInsideJumpBean.videoDuration.split("\\.")[0]: null;
-                    item.setDuration(FeedsUtils.formatDuration(duration));
+                    item.setSource(FeedsUtils.formatDuration(duration));
 
                     extras.putInt("newsType", 1);
                     EventBus.getDefault().post(new SearchResultPageEvent().setEventType(
                             SearchResultPageEvent.EVENT_OPEN_DETAIL).setPayload(
-                            new SearchResultPageEvent.DetailOpenData(item.getVideoUrl(),
+                            new SearchResultPageEvent.DetailOpenData(item.getReferer(),
                                     extras, HotNewsDetailItem.fromArticle(item, false,
                                     996))));
                 } else {
