@@ -1152,7 +1152,7 @@ public class HotSpotPortraitVideoDetailNormalPresenter implements DetailPresente
             VideoActionReport.reportTypeClick(position, mModle.videoId);
         } else {
             DislikeUtils.reportAdUrl(adBase.dislikeCallbackParams, null);
-            DislikeUtils.reportAdDislike(adBase.docId, adBase.docId, 2, null, adBase.i == null ? "" : adBase.i.e,
+            DislikeUtils.reportAdDislike(adBase.docId, adBase.docId, 2, null, adBase.vivoAdItem == null ? "" : adBase.vivoAdItem.adId,
                     adBase.positionId, adBase.token, getCardStyle());
         }
         dataModel.removeItem(mModle);

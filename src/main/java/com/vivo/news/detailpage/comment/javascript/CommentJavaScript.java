@@ -486,11 +486,11 @@ public class CommentJavaScript extends BrowserInfoBridge implements NewsCommentP
                         new DislikeCallback() {
                             @Override
                             public void onDislikeSelected(List<DislikeReason> selectedDislikes) {
-                                DislikeUtils.reportDislike(ad.dislikeUrl, selectedDislikes);
+                                DislikeUtils.reportAdUrl(ad.dislikeUrl, selectedDislikes);
 
                                 String reportOrigin = "";
-                                if (ad.materials != null && !TextUtils.isEmpty(ad.materials.origin)) {
-                                    reportOrigin = ad.materials.origin;
+                                if (ad.materials != null && !TextUtils.isEmpty(ad.materials.uuid)) {
+                                    reportOrigin = ad.materials.uuid;
                                 }
                                 DislikeUtils.reportAdDislike(ad.adUuid, ad.docid, 2, selectedDislikes,
                                         reportOrigin, ad.positionId, ad.token, getThemeMode());

@@ -158,7 +158,7 @@ public class MarkCommitInput {
 
     public static MarkCommitInput generatefromVideoVertical(TinyVideoItem detail) {
         MarkCommitInput commitParams = new MarkCommitInput();
-        commitParams.authorId = detail.mUpInfo != null ? detail.mUpInfo.id : "";
+        commitParams.authorId = detail.mUpInfo != null ? detail.mUpInfo.uid : "";
         commitParams.authorNickName = detail.getAuthorNickname();
         commitParams.authorHeadImage = detail.getAuthorPhoto();
         commitParams.postTime = detail.postTime;
@@ -187,7 +187,7 @@ public class MarkCommitInput {
         commitParams.userBehaviorReportUrl = detail.userBehaviorReportUrl;
         commitParams.videoShareCount = detail.getShareCounts();
         commitParams.videoLikeCount = detail.getLikeCounts();
-        commitParams.authorHomePage = detail.mUpInfo != null ? detail.mUpInfo.homePageUrl : "";
+        commitParams.authorHomePage = detail.mUpInfo != null ? detail.mUpInfo.homePage : "";
         commitParams.newsType = detail.serverNewsType;
         return commitParams;
     }
