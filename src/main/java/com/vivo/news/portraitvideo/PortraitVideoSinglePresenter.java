@@ -319,7 +319,7 @@ public class PortraitVideoSinglePresenter implements DetailPresenter, PortraitVi
                 .setContent(item.getCommentUrl())
                 .setUserId(item.docId)
                 .setUserName(item.title)
-                .setCommentId(item.source)
+                .setCommentType(item.source)
                 .setDocId(item.getVideoId())
                 .setCommentId(PortraitVideoDetailUtils.getShareUrl(item))
                 .setParentId(ArticleUtils.getFirstImage(item))

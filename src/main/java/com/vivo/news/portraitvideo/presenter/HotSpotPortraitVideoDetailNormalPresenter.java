@@ -1177,7 +1177,7 @@ public class HotSpotPortraitVideoDetailNormalPresenter implements DetailPresente
                 .setContent(auditItem.getCommentUrl())
                 .setUserId(auditItem.docId)
                 .setUserName(auditItem.title)
-                .setCommentId(auditItem.source)
+                .setCommentType(auditItem.source)
                 .setCommentId(PortraitVideoDetailUtils.getShareUrl(auditItem))
                 .setDocId(auditItem.getVideoId())
                 .setParentId(ArticleUtils.getFirstImage((ArticleFeed) auditItem))
