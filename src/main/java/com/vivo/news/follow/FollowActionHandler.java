@@ -149,7 +149,7 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
                     case 0:
                         String detailUrl = CommentUrlHelper.appendCommentData(newsItem.url, null, newsItem.source);
                         HotNewsDetailReadStamp hotNewsDetailReadStamp = new HotNewsDetailReadStamp();
-                        Bundle bundle = hotNewsDetailReadStamp.buildBundleParams(newsItem.docId, newsItem.source, false, "-1000", newsItem.getReadStampExtra());
+                        Bundle bundle = hotNewsDetailReadStamp.buildBundleParams(newsItem.docId, newsItem.source, false, "-1000", newsItem.isVideo());
                         hotNewsDetailReadStamp.extractParams(bundle);
                         HotNewsDetailReadReportManager.getInstance().addReadStamp(hotNewsDetailReadStamp);
                         ARouter.getInstance().build("/home/detailpage")
@@ -173,7 +173,7 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
                             itemUrl = CommentUrlHelper.appendCommentData(newsItem.url, feedsInfo, newsItem.source);
                         }
                         hotNewsDetailReadStamp = new HotNewsDetailReadStamp();
-                        bundle = hotNewsDetailReadStamp.buildBundleParams(newsItem.docId, newsItem.source, false, "-1000", newsItem.getReadStampExtra());
+                        bundle = hotNewsDetailReadStamp.buildBundleParams(newsItem.docId, newsItem.source, false, "-1000", newsItem.isVideo());
                         hotNewsDetailReadStamp.extractParams(bundle);
                         HotNewsDetailReadReportManager.getInstance().addReadStamp(hotNewsDetailReadStamp);
                         ARouter.getInstance().build("/home/detailpage")
@@ -185,7 +185,7 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
                     case 2:
                         TinyVideoItem videoItem = UpArticleUtils.toArticleItem(newsItem);
                         hotNewsDetailReadStamp = new HotNewsDetailReadStamp();
-                        bundle = hotNewsDetailReadStamp.buildBundleParams(newsItem.docId, newsItem.source, false, "-1000", newsItem.getReadStampExtra());
+                        bundle = hotNewsDetailReadStamp.buildBundleParams(newsItem.docId, newsItem.source, false, "-1000", newsItem.isVideo());
                         hotNewsDetailReadStamp.extractParams(bundle);
                         HotNewsDetailReadReportManager.getInstance().addReadStamp(hotNewsDetailReadStamp);
                         ARouter.getInstance().build("/home/PortraitVideoDetailPage")
