@@ -34,16 +34,16 @@ import com.vivo.browser.event.CloseImmersivePageEvent;
 import com.vivo.browser.event.UrlList;
 import com.vivo.browser.feeds.ICallHomePresenterListener;
 import com.vivo.browser.feeds.R;
-import com.vivo.browser.feeds.article.ArticleListExtra;
-import com.vivo.browser.feeds.article.ArticleLoadResult;
+import com.vivo.browser.feeds.article.TopArticleData;
+import com.vivo.browser.feeds.article.ArticleBundle;
 import com.vivo.browser.feeds.article.FeedsVideoItem;
-import com.vivo.browser.feeds.article.VideoItemConverter;
-import com.vivo.browser.feeds.article.ad.AdVideoItem;
+import com.vivo.browser.feeds.article.VideoItemFactory;
+import com.vivo.browser.feeds.article.ad.AdFeedItem;
 import com.vivo.browser.feeds.article.ad.AfterAdVideoItem;
 import com.vivo.browser.feeds.article.model.AdBase;
 import com.vivo.browser.feeds.article.model.ImmersiveVideoItem;
 import com.vivo.browser.feeds.article.model.VideoArticleItem;
-import com.vivo.browser.feeds.article.model.BaseFeedItem;
+import com.vivo.browser.feeds.article.model.ArticleFeed;
 import com.vivo.browser.feeds.channel.ChannelItem;
 import com.vivo.browser.feeds.database.BrowserArticleDb;
 import com.vivo.browser.feeds.event.detail.ImmersiveDetailBackEvent;
@@ -65,21 +65,21 @@ import com.vivo.browser.feeds.ui.adapter.FeedItemAdapterListener;
 import com.vivo.browser.feeds.ui.footer.ImmersiveAutoPlayListFooterLayout;
 import com.vivo.browser.feeds.ui.fragment.FeedFragmentDelegate;
 import com.vivo.browser.feeds.ui.fragment.IFeedDataSource;
-import com.vivo.browser.feeds.ui.fragment.IFeedDataView;
+import com.vivo.browser.feeds.ui.fragment.FeedView;
 import com.vivo.browser.feeds.ui.fragment.FeedFragment;
 import com.vivo.browser.feeds.ui.fragment.IFeedListHost;
 import com.vivo.browser.feeds.ui.callback.FeedsActionCallback;
-import com.vivo.browser.feeds.ui.listener.AutoPlayScrollListener;
+import com.vivo.browser.feeds.ui.listener.VideoImmersiveAutoPlayScrollListener;
 import com.vivo.browser.feeds.ui.listener.CompositeScrollListener;
 import com.vivo.browser.feeds.ui.listener.ExposureReportScrollListener;
 import com.vivo.browser.feeds.ui.listener.ExposureScrollListener;
 import com.vivo.browser.feeds.ui.listener.FeedItemClickListener;
-import com.vivo.browser.feeds.ui.listener.FeedRecyclerListener;
+import com.vivo.browser.feeds.ui.listener.RecyclerListenerDispatcher;
 import com.vivo.browser.feeds.ui.listener.IScrollReportListener;
 import com.vivo.browser.feeds.ui.listener.ItemAnimationHelper;
 import com.vivo.browser.feeds.ui.listener.ListItemVisibilityListener;
 import com.vivo.browser.feeds.ui.listener.VideoItemVisibilityListener;
-import com.vivo.browser.feeds.ui.listener.VideoPreloadScrollListener;
+import com.vivo.browser.feeds.ui.listener.VideoExposureScrollListener;
 import com.vivo.browser.feeds.ui.viewholder.BaseFeedViewHolder;
 import com.vivo.browser.feeds.ui.viewholder.event.AutoPlayStateEvent;
 import com.vivo.browser.feeds.ui.widget.PullRefreshController;
@@ -90,7 +90,7 @@ import com.vivo.browser.ui.module.follow.model.UpsFollowedModel;
 import com.vivo.browser.ui.module.usage.ImmersiveTimeRecorder;
 import com.vivo.browser.ui.module.usage.PendantImmersiveTimeRecorder;
 import com.vivo.browser.ui.module.video.event.FullScreenGuideEvent;
-import com.vivo.browser.ui.module.video.model.NewsVideoItem;
+import com.vivo.browser.ui.module.video.model.VideoNetData;
 import com.vivo.browser.ui.module.video.model.VideoData;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
 import com.vivo.browser.utils.ClickUtils;
@@ -124,7 +124,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         implements IFeedListHost, IFeedDataSource,
-        IFeedDataView, FeedItemClickListener, UpsFollowedModel.UpsChangeListener, SwipeBackLayoutForFg.LeftScrollListener {
+        FeedView<ArticleFeed>, FeedItemClickListener, UpsFollowedModel.UpsChangeListener, SwipeBackLayoutForFg.LeftScrollListener {
 
     /**
      * A no-argument Handler binds to the looper of the thread that constructs the fragment.
@@ -136,8 +136,8 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     private ImageView backButton;
     private TextView nextVideoButton;
     private FeedListAdapter adapter;
-    private VideoPreloadScrollListener videoPreloader;
-    private AutoPlayScrollListener autoPlayController;
+    private VideoExposureScrollListener videoPreloader;
+    private VideoImmersiveAutoPlayScrollListener autoPlayController;
     private ImmersiveVideoItem openItem;
     private FeedPresenter presenter;
     private ChannelItem channelItem;
@@ -153,7 +153,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     public FeedFragment config;
     public ICallHomePresenterListener homePresenterListener;
     protected CompositeScrollListener scrollListener;
-    protected FeedRecyclerListener recyclerListener;
+    protected RecyclerListenerDispatcher recyclerListener;
     protected ExposureReportScrollListener reportListener;
     private View statusBarView;
     private boolean isInitialized = false;
@@ -173,9 +173,9 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
             uIds.add(upInfo.uid);
         }
         if (adapter != null) {
-            final List<BaseFeedItem> datas = adapter.getData();
+            final List<ArticleFeed> datas = adapter.getData();
             if (datas != null) {
-                for (BaseFeedItem data : datas) {
+                for (ArticleFeed data : datas) {
                     String uId = null;
                     if (data.mUpInfo != null){
                         uId = data.mUpInfo.uid;
@@ -301,7 +301,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         initLoadListener();
         loadCurrentItem();
         String channelId = (channelItem != null) ? channelItem.getChannelName() : "";
-        autoPlayController = new AutoPlayScrollListener(channelId,
+        autoPlayController = new VideoImmersiveAutoPlayScrollListener(channelId,
                 getChannelType(), listView, config);
         scrollListener.addListener(autoPlayController);
         visibilityListener = new VideoItemVisibilityListener(listView);
@@ -446,14 +446,14 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         // Image loading is paused during scrolling, except in no-image mode.
         if (!SubscribePrefs.isNoImageMode()) {
             scrollListener.addListener(ImageLoaderProxy.getInstance()
-                    .new PauseOnScrollListener(ImageLoader.getInstance(), false, false));
+                    .new ScrollPauseListener(ImageLoader.getInstance(), false, false));
         }
         // Unlike the other uses in this class, this one dereferences channelItem without a null
         // check.
-        videoPreloader = new VideoPreloadScrollListener(listView, context, channelItem.getChannelId());
+        videoPreloader = new VideoExposureScrollListener(listView, context, channelItem.getChannelId());
         scrollListener.addListener(videoPreloader);
 
-        recyclerListener = new FeedRecyclerListener();
+        recyclerListener = new RecyclerListenerDispatcher();
         listView.setRecyclerListener(recyclerListener);
         reportListener = new ExposureReportScrollListener(this);
         scrollListener.addListener(reportListener);
@@ -633,7 +633,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         boolean result = false;
         FeedsVideoItem videoItem = article.getVideoItem();
         if (videoItem != null) {
-            videoItem = VideoItemConverter.convert(1, videoItem);
+            videoItem = VideoItemFactory.createCopy(1, videoItem);
             videoItem.setReportFrom("2", channelItem != null ? channelItem.getChannelName() : "");
             videoItem.setChannelType(getChannelType());
         }
@@ -644,7 +644,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         if (videoItem != null && !TextUtils.isEmpty(article.getVideoDetailUrl()) && !TextUtils.isEmpty(videoItem.getVideoId())) {
             if (isImmersiveMode()) {
                 url = article.getVideoDetailUrl();
-                if (videoItem instanceof AdVideoItem && "2".equalsIgnoreCase(((AdVideoItem)videoItem).getAdStyle())) {
+                if (videoItem instanceof AdFeedItem && "2".equalsIgnoreCase(((AdFeedItem)videoItem).getAdStyle())) {
                     // Ad videos with ad style "2" get resource=101 on the detail url.
                     url = Uri.parse(article.getVideoDetailUrl()).buildUpon().appendQueryParameter("resource", String.valueOf(101)).toString();
                 }
@@ -677,13 +677,13 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
      */
     private boolean tryHandleUrl(ImmersiveVideoItem article, String url, Object extra, FeedsVideoItem videoItem) {
         if (interceptor != null && interceptor.handleAction(url, extra, videoItem)) {
-            NewsReportUtil.reportArticleClick((BaseFeedItem) article);
+            NewsReportUtil.reportRecommendNewsClick((ArticleFeed) article);
             return false;
         }
         if (homePresenterListener != null) {
             ICallHomePresenterListener.UrlOpenType urlOpenType = homePresenterListener.openUrl(url, extra, videoItem, true);
             if (urlOpenType == ICallHomePresenterListener.UrlOpenType.DIRECTLY) {
-                NewsReportUtil.reportArticleClick((BaseFeedItem) article);
+                NewsReportUtil.reportRecommendNewsClick((ArticleFeed) article);
                 return false;
             }
         }
@@ -876,8 +876,8 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                         FeedsVideoItem videoItem = article.getVideoItem();
                         if (videoItem != null) {
                             videoItem.setChannelType(getChannelType());
-                            if (videoItem instanceof AdVideoItem) {
-                                ((AdVideoItem) videoItem).reportPlay(autoPlayController.getPlayPosition(), getChannelType(), 9);
+                            if (videoItem instanceof AdFeedItem) {
+                                ((AdFeedItem) videoItem).reportExposure(autoPlayController.getPlayPosition(), getChannelType(), 9);
                             }
                         }
                         autoPlayController.selectPositionAndScroll(autoPlayController.getPlayPosition(),
@@ -898,7 +898,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
      * from the first startLoad in onVisibleToUser.
      */
     private void loadCurrentItem() {
-        List<BaseFeedItem> currentItem = new ArrayList<>();
+        List<ArticleFeed> currentItem = new ArrayList<>();
         openItem.isSelectVideo = true;
         openItem.isAutoPlay = true;
         VideoPlayManager.getInstance().setAutoPlay(true);
@@ -1018,7 +1018,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     private VideoPlayManager.VideoPlayListener videoPlayListener = new VideoPlayManager.VideoPlayListener() {
         @Override
         public void onPlayStateChanged(VideoData videoData, int playState) {
-            if (!(videoData instanceof NewsVideoItem)) {
+            if (!(videoData instanceof VideoNetData)) {
                 return;
             }
             if (listView == null) {
@@ -1066,7 +1066,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
             if (videoData instanceof AfterAdVideoItem && !((AfterAdVideoItem) videoData).isEndCardShown()) {
                 return;
             }
-            if (!(videoData instanceof NewsVideoItem)) {
+            if (!(videoData instanceof VideoNetData)) {
                 nextVideoButton.setVisibility(View.GONE);
                 return;
             }
@@ -1081,7 +1081,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                 }
                 // Progress from a video that is not the current one hides the button instead of
                 // driving it.
-                if (!VideoPlayManager.getInstance().isCurrentVideo((NewsVideoItem) videoData)) {
+                if (!VideoPlayManager.getInstance().isCurrentVideo((VideoNetData) videoData)) {
                     nextVideoButton.setVisibility(View.GONE);
                     return;
                 }
@@ -1107,16 +1107,16 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     };
 
     @Override
-    public void onRefreshData(@NonNull ArticleLoadResult result) {
+    public void onArticleLoadFinished(@NonNull ArticleBundle result) {
         // Results that arrive after detach or destroy are dropped.
         if (!isAdded() || isDetached() || isDestroyed) {
             return;
         }
-        if (result.articleList != null && result.articleList.size() > 0 && listView != null) {
+        if (result.articles != null && result.articles.size() > 0 && listView != null) {
             listView.setHasMoreData(true);
-            listView.setLoadFinish(result.articleList.size());
+            listView.setLoadFinish(result.articles.size());
         }
-        switch (result.dataType) {
+        switch (result.refreshType) {
             case 0:
             case 1:
             case 2:
@@ -1125,7 +1125,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
             case 5:
             case 6:
             case 7:
-                handleArticleList(result.dataType, result.articleList, result.extraData);
+                handleArticleList(result.refreshType, result.articles, result.extra);
                 break;
             // Types other than 0 to 7 are ignored. The preload and the delayed selection below
             // still run.
@@ -1145,14 +1145,14 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     }
 
     @Override
-    public void onRefreshFailed(int dataType) {
+    public void showRefreshResultAfterLoad(int dataType) {
         if (!isAdded() || isDetached() || isDestroyed) {
             return;
         }
         listView.onLoadFailed();
     }
 
-    private void handleArticleList(int type, List<BaseFeedItem> dataList, ArticleListExtra headerData) {
+    private void handleArticleList(int type, List<ArticleFeed> dataList, TopArticleData headerData) {
         LogUtils.info("Feeds.AutoPlayVideoFragment", "articleListData: " + type + " channel: " + channelItem);
         boolean isPullUp = type == 3;
         if (channelItem != null && NewsPrefsHelper.isSubscribeChannel(channelItem.getChannelId())) {
@@ -1208,9 +1208,9 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         }
     }
 
-    private void reportArticleList(List<BaseFeedItem> dataList) {
+    private void reportArticleList(List<ArticleFeed> dataList) {
         List<ImmersiveVideoItem> articles = new ArrayList<>();
-        for (BaseFeedItem data : dataList) {
+        for (ArticleFeed data : dataList) {
             if (data instanceof ImmersiveVideoItem) {
                 articles.add((ImmersiveVideoItem) data);
             }
@@ -1392,8 +1392,8 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         FeedsVideoItem videoItem = getVideoItemAt(position);
         if (videoItem != null) {
             videoItem.setChannelType(getChannelType());
-            if (videoItem instanceof AdVideoItem) {
-                ((AdVideoItem) videoItem).reportPlay(position, getChannelType(), 9);
+            if (videoItem instanceof AdFeedItem) {
+                ((AdFeedItem) videoItem).reportExposure(position, getChannelType(), 9);
             }
         }
         // A group that becomes visible is selected for playback.
@@ -1414,7 +1414,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     @Override
     public void onAuthorClick(int position) {
         LogUtils.info("Feeds.AutoPlayVideoFragment", "goto uppage " + position);
-        BaseFeedItem item  = adapter.getArticle(position);
+        ArticleFeed item  = adapter.getArticle(position);
         // Needs an author homepage and a host listener. The follow state is reported as 1 when
         // followed and 0 otherwise.
         if (item == null || item.mUpInfo == null || TextUtils.isEmpty(item.mUpInfo.homePage) || homePresenterListener == null) {
@@ -1444,7 +1444,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         if (adapter == null) {
             return null;
         }
-        BaseFeedItem data = adapter.getArticle(position);
+        ArticleFeed data = adapter.getArticle(position);
         if (data != null && data.getVideoBase() != null) {
             return data.getVideoBase().getVideoItem();
         }
@@ -1502,7 +1502,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         if (adapter == null) {
             return false;
         }
-        BaseFeedItem item = adapter.getArticle(targetPosition);
+        ArticleFeed item = adapter.getArticle(targetPosition);
         if (item != null) {
             AdBase adBase = item.getAdBase();
             return adBase != null && adBase.isVivoPlatformAd();
@@ -1581,10 +1581,10 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void handlExpouseEvent(UrlList urlList) {
         List<String> urls = urlList.getUrls();
-        List<BaseFeedItem> dataList = adapter.getData();
+        List<ArticleFeed> dataList = adapter.getData();
         if (null != dataList && dataList.size() > 0) {
-            List<BaseFeedItem> expoucedArticles = new ArrayList<>();
-            for (BaseFeedItem article : dataList) {
+            List<ArticleFeed> expoucedArticles = new ArrayList<>();
+            for (ArticleFeed article : dataList) {
                 if (urls.contains(article.docId)) {
                     article.partnerExposed = true;
                     expoucedArticles.add(article);
