@@ -2,13 +2,15 @@ package com.vivo.content.common.picturemode;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Keeps the item and the URL it was made for, and hands the loaded picture, or the failure, back
- * to the item.
+ * Glide target of a plain gallery item: hands the bitmap (or the failure) of the URL it was made
+ * for back to the item.
  */
 class PicModeItem$1 extends SimpleTarget<Bitmap> {
 	final String val$url;
@@ -20,12 +22,12 @@ class PicModeItem$1 extends SimpleTarget<Bitmap> {
 	}
 
 	@Override
-	public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+	public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 		this$0.onBitmapLoaded(val$url, resource);
 	}
 
 	@Override
-	public void onLoadFailed(Drawable errorDrawable) {
+	public void onLoadFailed(@Nullable Drawable errorDrawable) {
 		this$0.stopLoadingForError();
 	}
 }

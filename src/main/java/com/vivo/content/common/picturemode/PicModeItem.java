@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,9 +13,11 @@ import com.vivo.browser.feeds.R;
 import com.vivo.content.common.uikit.widget.photoview.PhotoView;
 
 /**
- * One page of the picture gallery: a zoomable picture and a tip shown when it cannot be loaded.
- * This plain page loads its picture itself through Glide; PicModeItemView loads through the
- * host's PictureModeLoader and shows a spinner meanwhile.
+ * One page of the picture gallery: a zoomable photo view and a "failed" tip. This plain item
+ * (used by the browser app) loads the picture with Glide and shows no spinner; PicModeItemView
+ * adds the loading animation and the news app's loader.
+ *
+ * <p>Nothing works before init; the view getters return null until then.
  */
 public class PicModeItem {
 
@@ -24,11 +27,10 @@ public class PicModeItem {
     protected boolean enableZoom;
     protected View itemView;
     protected PhotoView photoView;
-    private TextView tipView;
-    /**
-     * null until a result arrives, then whether the picture loaded.
-     */
-    private Boolean loaded;
+    protected TextView tipView;
+
+    private Boolean loadedState;
+    private boolean loadingState;
 
     public void init(Context c, boolean enableZoom) {
         this.enableZoom = enableZoom;
@@ -37,7 +39,10 @@ public class PicModeItem {
         itemView = View.inflate(c, R.layout.hotnews_pic_mode_item_layout, null);
         photoView = (PhotoView) itemView.findViewById(R.id.photoview);
         tipView = (TextView) itemView.findViewById(R.id.tv);
-        itemView.findViewById(R.id.progress).setVisibility(View.GONE);
+        View progress = itemView.findViewById(R.id.progress);
+        if (progress != null) {
+            progress.setVisibility(View.GONE);
+        }
     }
 
     public PhotoView getPhotoView() {
@@ -52,23 +57,30 @@ public class PicModeItem {
         return itemView;
     }
 
+    /** True once the picture is shown; false before and after a failure. */
     public Boolean isLoaded() {
-        return loaded != null && loaded;
+        return loadedState != null && loadedState;
+    }
+
+    public boolean isLoading() {
+        return loadingState;
     }
 
     public void resetLoaded() {
-        loaded = null;
+        loadedState = null;
     }
 
+    /** Marks the item as loading; the plain item has no spinner to show. */
     public void startLoading(boolean immediate) {
-        if (!inited) {
-            return;
+        if (inited) {
+            loadingState = true;
         }
-        tipView.setVisibility(View.GONE);
     }
 
+    /** Shows the failure tip instead of the picture. */
     public void stopLoadingForError() {
-        loaded = false;
+        loadedState = false;
+        loadingState = false;
         if (!inited) {
             return;
         }
@@ -76,31 +88,40 @@ public class PicModeItem {
         tipView.setVisibility(View.VISIBLE);
     }
 
+    /** Loads the picture at url into the photo view; an empty url fails at once. */
     public void loadImage(String url) {
         if (!inited) {
             return;
         }
-        if (url == null || url.isEmpty()) {
+        if (TextUtils.isEmpty(url)) {
             stopLoadingForError();
             return;
         }
+        startLoading(true);
         Glide.with(context).asBitmap().load(url).into(new PicModeItem$1(this, url));
     }
 
-    /**
-     * PicModeItem$1 hands the decoded picture back here.
-     */
+    /** Called by the Glide target when the bitmap for url arrived. */
     void onBitmapLoaded(String url, Bitmap bitmap) {
         if (!inited) {
             return;
         }
-        loaded = true;
+        loadedState = true;
+        loadingState = false;
         photoView.setImageBitmap(bitmap);
         photoView.setVisibility(View.VISIBLE);
         tipView.setVisibility(View.GONE);
     }
 
+    /** Drops pending work; the item can no longer be shown afterwards. */
     public void release() {
         handler.removeCallbacksAndMessages(null);
+        if (inited && context != null) {
+            try {
+                Glide.with(context).clear(photoView);
+            } catch (IllegalArgumentException ignored) {
+                // the activity is already destroyed
+            }
+        }
     }
 }

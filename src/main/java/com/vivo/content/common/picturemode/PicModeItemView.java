@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
@@ -18,11 +17,9 @@ import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieListener;
 import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.LottieTask;
-import com.airbnb.lottie.value.LottieValueCallback;
 import com.vivo.android.base.log.LogUtils;
 import com.vivo.browser.feeds.R;
-import com.vivo.content.base.skinresource.app.skin.SkinModeUtils;
-import com.vivo.content.base.skinresource.app.skin.helper.SkinViewHelper;
+import com.vivo.content.base.skinresource.app.skin.utils.SkinViewHelper;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.common.uikit.widget.photoview.PhotoView;
 import com.vivo.content.common.uikit.widget.photoview.patch.Direction;
@@ -30,7 +27,6 @@ import com.vivo.content.common.uikit.widget.photoview.patch.Direction;
 public class PicModeItemView extends PicModeItem {
 
 	private LottieAnimationView loadingView;
-	private TextView tipView;
 	private LottieTask<LottieComposition> compositionTask;
 	/**
 	 * Three states: null means no result yet, true means the image loaded, false means it failed.
@@ -91,7 +87,7 @@ public class PicModeItemView extends PicModeItem {
 			// tip text; otherwise only the tip text gets the plain resource colour.
 			if (enableZoom) {
 				loadingView.addValueCallback(new com.airbnb.lottie.model.KeyPath("**"), LottieProperty.COLOR_FILTER,
-						new LottieValueCallback<ColorFilter>(new PorterDuffColorFilter(SkinDrawables.getColor(R.color.pic_mode_tv_color), PorterDuff.Mode.SRC_IN)));
+						new com.airbnb.lottie.value.LottieValueCallback<android.graphics.ColorFilter>(new PorterDuffColorFilter(SkinDrawables.getColor(R.color.pic_mode_tv_color), PorterDuff.Mode.SRC_IN)));
 				tipView.setTextColor(SkinDrawables.getColor(R.color.pic_mode_tv_color));
 			} else {
 				tipView.setTextColor(context.getResources().getColor(R.color.pic_mode_tv_color));
@@ -147,15 +143,11 @@ public class PicModeItemView extends PicModeItem {
 
 	@Override
 	public void init(Context c, boolean enableZoom) {
-		this.enableZoom = enableZoom;
-		context = c;
-		// The runnables and startLoading return early until this is set.
-		inited = true;
+		super.init(c, enableZoom);
+		// The runnables and startLoading return early until inited is set (by super.init).
 		loading = false;
-		itemView = View.inflate(c, R.layout.hotnews_pic_mode_item_layout, null);
-		photoView = (PhotoView) itemView.findViewById(R.id.photoview);
 		loadingView = (LottieAnimationView) itemView.findViewById(R.id.progress);
-		tipView = (TextView) itemView.findViewById(R.id.tv);
+		loadingView.setVisibility(View.VISIBLE);
 		compositionTask = LottieCompositionFactory.fromAsset(context, "pic_mode_loading.json");
 		compositionTask.addListener(new LottieListener<LottieComposition>() {
 			@Override
@@ -258,7 +250,7 @@ public class PicModeItemView extends PicModeItem {
 				loadingView.cancelAnimation();
 			}
 		}
-		SkinViewHelper.applyNightMode(photoView.getDrawable(), SkinModeUtils.isNightMode());
+		SkinViewHelper.applySkin(photoView.getDrawable());
 	}
 
 	private static final String TAG = "HotNewsPicModeViewItemView";
