@@ -32,13 +32,4 @@ public class PictureModeSaveToast extends SuperActivityToast {
         saveStateIV.setImageResource(isVisible ? R.drawable.pic_mode_save_success : R.drawable.pic_mode_save_fail);
         saveStateTV.setText(isVisible ? R.string.pic_mode_save_success : R.string.pic_mode_save_fail);
     }
-
-    public void update(boolean arg0) {
-    }
-
-    private boolean saveSuccess;
-
-    public void setSaveSuccess(boolean arg0) {
-        this.saveSuccess = arg0;
-    }
 }
