@@ -262,10 +262,4 @@ public class StatusBarUtil {
             window.setStatusBarColor(Color.parseColor("#2e000000"));
         }
     }
-
-    public static void fitStatusBarSpace(android.support.v4.app.FragmentActivity arg0, android.widget.Space arg1) {
-    }
-
-    public static void setStatusBarColor(android.app.Activity arg0, int arg1) {
-    }
 }
