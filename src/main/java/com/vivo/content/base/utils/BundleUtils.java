@@ -17,7 +17,4 @@ public class BundleUtils {
         return bundle;
     }
 
-    public static Object create(java.lang.String arg0, java.lang.String arg1) {
-        return null;
-    }
 }

@@ -53,11 +53,5 @@ public class CommonUtils {
         }
     }
 
-    public static boolean isFastClick() {
-        return false;
-    }
 
-    public static boolean isEmpty(Object arg0) {
-        return false;
-    }
 }

@@ -26,6 +26,4 @@ public class CoreContextHolder {
         return appContext;
     }
 
-    public static void getContent() {
-    }
 }

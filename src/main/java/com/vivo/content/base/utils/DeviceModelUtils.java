@@ -13,7 +13,12 @@ public class DeviceModelUtils {
                 ||TextUtils.equals(model,"PD1950");
     }
 
+    /**
+     * A screen of the large size class or bigger, as tablets have.
+     */
     public static boolean isTablet() {
-        return false;
+        int size = android.content.res.Resources.getSystem().getConfiguration().screenLayout
+                & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 }

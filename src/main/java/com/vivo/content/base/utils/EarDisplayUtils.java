@@ -113,7 +113,4 @@ public class EarDisplayUtils {
         return 0;
     }
 
-    public static boolean isEarDisplay() {
-        return false;
-    }
 }

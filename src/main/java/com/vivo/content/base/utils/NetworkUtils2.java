@@ -244,7 +244,4 @@ public class NetworkUtils2 {
         }
     }
 
-    public static boolean isMobileConnected(android.content.Context arg0) {
-        return false;
-    }
 }

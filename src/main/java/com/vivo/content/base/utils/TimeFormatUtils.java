@@ -24,6 +24,4 @@ public class TimeFormatUtils {
         }
     }
 
-    public void getCurrentTime(android.content.Context arg0) {
-    }
 }

@@ -52,7 +52,4 @@ public class WindowUtils {
         return isAtEdge;
     }
 
-    public static boolean needTopPadding(android.app.Activity arg0, boolean arg1) {
-        return false;
-    }
 }

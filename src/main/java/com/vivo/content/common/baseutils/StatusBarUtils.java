@@ -182,17 +182,4 @@ public class StatusBarUtils {
     public static boolean isKitKatOrLater() {
         return Build.VERSION.SDK_INT >= 19;
     }
-
-    public static void showStatusBar(android.app.Activity arg0) {
-    }
-
-    public static void setStatusBarForTitle(android.app.Activity arg0) {
-    }
-
-    public static void resetStatusBar(android.app.Activity arg0) {
-    }
-
-    public boolean isStatusBarHidden() {
-        return false;
-    }
 }

@@ -275,12 +275,6 @@ public class VideoPlayerUtils {
         return 0;
     }
 
-    public static void setLandscapeFullscreen(android.content.Context arg0, boolean arg1) {
-    }
 
-    public static void setPortraitFullscreen(android.content.Context arg0, boolean arg1) {
-    }
 
-    public static void exitFullscreen(android.app.Activity arg0) {
-    }
 }
