@@ -63,6 +63,4 @@ public class CompatibilityMonitor {
         LogUtils2.debug("BrowserCompatibilityMonitor", "reportFeedListRequest => 00201|006 params => " + params);
     }
 
-    public void reportPlay(int arg0, int arg1, int arg2, long arg3, java.lang.String arg4) {
-    }
 }

@@ -133,6 +133,4 @@ public class ProxyDataManager {
         return InstanceHolder.INSTANCE;
     }
 
-    public void onProxyError(java.lang.String arg0) {
-    }
 }
