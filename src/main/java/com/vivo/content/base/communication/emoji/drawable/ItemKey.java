@@ -48,11 +48,5 @@ public class ItemKey {
         return key + "_" + value + "_" + weight;
     }
 
-    public String getId() {
-        return null;
-    }
 
-    public String getKeyword() {
-        return null;
-    }
 }
