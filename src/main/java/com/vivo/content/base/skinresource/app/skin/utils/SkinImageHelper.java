@@ -1,6 +1,10 @@
 package com.vivo.content.base.skinresource.app.skin.utils;
 
+import android.widget.ImageView;
+
+/** Night-skin dimming of image views (see SkinFilters). */
 public class SkinImageHelper {
-    public void applyNightMode(android.widget.ImageView arg0, boolean arg1) {
+    public static void applyNightMode(ImageView view, boolean night) {
+        SkinFilters.apply(view, night);
     }
 }
