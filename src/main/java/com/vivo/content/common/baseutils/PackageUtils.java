@@ -1,6 +1,5 @@
 package com.vivo.content.common.baseutils;
 
-import com.vivo.android.base.log.LogUtils2;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -44,7 +43,7 @@ public class PackageUtils {
         try {
             return pm.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtils2.error("PackageUtils", "getPackageInfo " + e);
+            VivoLog.logError("PackageUtils", "getPackageInfo " + e);
         }
         return null;
     }

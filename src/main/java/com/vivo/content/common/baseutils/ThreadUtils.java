@@ -1,6 +1,5 @@
 package com.vivo.content.common.baseutils;
 
-import com.vivo.android.base.log.LogUtils2;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -133,7 +132,7 @@ public class ThreadUtils {
                     task.run();
                 }
             } catch (Exception e) {
-                LogUtils2.error("Runnable", "run " + e);
+                VivoLog.logError("Runnable", "run " + e);
             }
         }
 
