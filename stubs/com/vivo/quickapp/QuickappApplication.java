@@ -1,7 +1,17 @@
-/* Stand-in for the com.vivo.quickapp SDK class QuickappApplication: only the members its callers use. */
+/* Stand-in for the quick-app engine's application object, which the browser's engine loader
+ * creates once; it carries no engine here. */
 package com.vivo.quickapp;
 
-public class QuickappApplication {
-    private static com.vivo.quickapp.QuickappApplication sInstance1;
-    public static com.vivo.quickapp.QuickappApplication getInstance() { if (sInstance1 == null) sInstance1 = new com.vivo.quickapp.QuickappApplication(); return sInstance1; }
+import android.app.Application;
+
+public class QuickappApplication extends Application {
+
+    private static QuickappApplication instance;
+
+    public static synchronized QuickappApplication getInstance() {
+        if (instance == null) {
+            instance = new QuickappApplication();
+        }
+        return instance;
+    }
 }

@@ -1,7 +1,21 @@
-/* Stand-in for the com.vivo.quickapp.sdk SDK class QuickAppSdk: only the members its callers use. */
+/* Stand-in for the quick-app SDK: recognises quick-app links; no quick-app platform is installed,
+ * so there is no platform information. */
 package com.vivo.quickapp.sdk;
 
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
 public class QuickAppSdk {
-    public static com.vivo.quickapp.sdk.QuickAppInfo getQuickAppInfo(android.content.Context a0) { return null; }
-    public static boolean isQuickAppUrl(android.content.Context a0, java.lang.String a1) { return false; }
+
+    public static boolean isQuickAppUrl(Context context, String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        return "hap".equalsIgnoreCase(Uri.parse(url).getScheme());
+    }
+
+    public static QuickAppInfo getQuickAppInfo(Context context) {
+        return null;
+    }
 }
