@@ -717,8 +717,4 @@ public final class MessageDispatcher implements DataReportManager.ReportListener
         private InstanceHolder() {
         }
     }
-    // p12: members that callers use (added)
-    public void flushApp(java.lang.String a0) {  }
-    public void notifyReportReady() {  }
-    // p12: end of added members
 }

@@ -195,8 +195,4 @@ public final class TrafficStats {
     private static final class SingletonHolder {
         private static final TrafficStats INSTANCE = new TrafficStats();
     }
-    // p12: members that callers use (added)
-    public void addTraffic(java.lang.String a0, int a1, int a2, int a3, com.vivo.analytics.util.ReportConfig a4) {  }
-    public boolean isTrafficLimited(java.lang.String a0, int a1, com.vivo.analytics.util.ReportConfig a2) { return false; }
-    // p12: end of added members
 }

@@ -130,7 +130,7 @@ public abstract class HttpReporter implements RequestSender {
             // A type of -1 is neither wifi nor mobile, so the traffic quota is not applied to it.
             boolean isMobileNet = netType != ConnectivityManager.TYPE_WIFI && netType != -1;
             if (isMobileNet && !isInWhiteList
-                    && TrafficStats.getInstance().isTrafficLimited(appId, type, config)) {
+                    && TrafficStats.getInstance().checkQuota(appId, type, config)) {
                 onError(new RequestError(5));
                 LogUtil.e(TAG, "report failed!! mobile net type of limited data flow!!!");
                 SelfDataReport.getInstance().reportTrafficLimited(appId, type);
@@ -336,7 +336,7 @@ public abstract class HttpReporter implements RequestSender {
             if (null != valueBytes && NetworkUtil.getNetworkType(context) != ConnectivityManager.TYPE_WIFI) {
                 response = new HttpResponse(responses, valueBytes.length);
                 if (!isInWhiteList) {
-                    TrafficStats.getInstance().addTraffic(appId, type, dataCount, valueBytes.length, config);
+                    TrafficStats.getInstance().recordUsage(appId, type, dataCount, valueBytes.length, config);
                 }
             } else {
                 response = new HttpResponse(responses);
