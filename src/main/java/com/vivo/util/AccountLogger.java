@@ -64,9 +64,15 @@ public class AccountLogger {
             SystemLog.error(tagPrefix + tag, "BBKAccountSDK-" + "Exception" + message, throwable);
         }
     }
-    // p12: members that callers use (added)
+    // Reads a system property, or gives the default when it cannot be read.
     public static class PropertyUtils {
-        public static java.lang.String get(java.lang.String a0, java.lang.String a1) { return null; }
+        public static String get(String key, String defValue) {
+            try {
+                Class<?> props = Class.forName("android.os.SystemProperties");
+                return (String) props.getMethod("get", String.class, String.class).invoke(null, key, defValue);
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                return defValue;
+            }
+        }
     }
-    // p12: end of added members
 }

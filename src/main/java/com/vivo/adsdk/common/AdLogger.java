@@ -35,7 +35,7 @@ public abstract class AdLogger {
      */
     public abstract void setup(Context context, String configUrl);
     // p12: members that callers use (added)
-    public java.util.List<java.lang.String> getInstalledAppNames() { return null; }
+    public java.util.List<java.lang.String> getInstalledAppNames() { return new java.util.ArrayList<>(); }
     public boolean isMediaConfigReady() { return false; }
     // p12: end of added members
 }

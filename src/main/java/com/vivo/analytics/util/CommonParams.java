@@ -341,9 +341,9 @@ public final class CommonParams {
     // p12: members that callers use (added)
     public static class DeviceIdHelper {
         public static final java.lang.String UNKNOWN_ID = "";
-        public static java.lang.String loadDeviceId(android.content.Context a0) { return null; }
-        public static java.lang.String loadDeviceId(boolean a0) { return null; }
-        public static java.lang.String loadSecondaryId(android.content.Context a0) { return null; }
+        public static java.lang.String loadDeviceId(android.content.Context a0) { return UNKNOWN_ID; }
+        public static java.lang.String loadDeviceId(boolean a0) { return UNKNOWN_ID; }
+        public static java.lang.String loadSecondaryId(android.content.Context a0) { return UNKNOWN_ID; }
     }
     public static class ExtraParams {
         public static void put(android.content.Context a0, java.util.concurrent.ConcurrentHashMap a1) {  }

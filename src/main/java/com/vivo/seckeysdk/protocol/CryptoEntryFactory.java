@@ -44,9 +44,14 @@ public class CryptoEntryFactory {
             throw new UnsupportedProtocolVersion("Unsupported protocol version for CryptoEntry:" + proVer);
         }
     }
-    // p12: members that callers use (added)
+    // Big-endian bytes to int, as the entry header stores its fields.
     public static class ByteUtils {
-        public static int bytesToInt(byte[] a0) { return 0; }
+        public static int bytesToInt(byte[] bytes) {
+            int value = 0;
+            for (int i = 0; bytes != null && i < bytes.length && i < 4; i++) {
+                value = (value << 8) | (bytes[i] & 0xff);
+            }
+            return value;
+        }
     }
-    // p12: end of added members
 }

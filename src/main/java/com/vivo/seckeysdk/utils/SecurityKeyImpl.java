@@ -404,13 +404,28 @@ public class SecurityKeyImpl implements SecurityKeyOperations
     }
 
 
-    // p12: members that callers use (added)
+    // Names the key operations in logs; no action server receives the reports on this host.
     public static class ActionReporter {
-        public static java.lang.String getActionName(int a0) { return null; }
-        public static void report(android.content.Context a0, int a1, int a2, int a3, int a4) {  }
+        public static String getActionName(int actionId) {
+            return "action" + actionId;
+        }
+
+        public static void report(android.content.Context context, int type, int attempt, int actionId, int code) {
+            SecLog.error(TAG, "action " + actionId + " attempt " + attempt + " result " + code);
+        }
     }
+
+    // Lower-case hex of the bytes.
     public static class ByteUtils {
-        public static java.lang.String bytesToString(byte[] a0) { return null; }
+        public static String bytesToString(byte[] bytes) {
+            if (bytes == null) {
+                return null;
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : bytes) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        }
     }
-    // p12: end of added members
 }

@@ -87,11 +87,31 @@ public final class CoreLoader {
         }
         return null;
     }
-    // p12: members that callers use (added)
+    // Finds a declared field or method on the object's class or its superclasses, made accessible.
     public static class ReflectHelper {
-        public static java.lang.reflect.Field findField(com.vivo.v5.common.PluginClassLoader a0, java.lang.String a1) { return null; }
-        public static java.lang.reflect.Field findField(java.lang.Object a0, java.lang.String a1) { return null; }
-        public static java.lang.reflect.Method findMethod(java.lang.Object a0, java.lang.String a1, java.lang.Class a2, java.lang.Class a3) { return null; }
+        public static java.lang.reflect.Field findField(Object instance, String name) throws NoSuchFieldException {
+            for (Class<?> type = instance.getClass(); type != null; type = type.getSuperclass()) {
+                try {
+                    java.lang.reflect.Field field = type.getDeclaredField(name);
+                    field.setAccessible(true);
+                    return field;
+                } catch (NoSuchFieldException ignored) {
+                }
+            }
+            throw new NoSuchFieldException(name);
+        }
+
+        public static java.lang.reflect.Method findMethod(Object instance, String name, Class<?>... parameterTypes)
+                throws NoSuchMethodException {
+            for (Class<?> type = instance.getClass(); type != null; type = type.getSuperclass()) {
+                try {
+                    java.lang.reflect.Method method = type.getDeclaredMethod(name, parameterTypes);
+                    method.setAccessible(true);
+                    return method;
+                } catch (NoSuchMethodException ignored) {
+                }
+            }
+            throw new NoSuchMethodException(name);
+        }
     }
-    // p12: end of added members
 }

@@ -163,7 +163,7 @@ public final class ReflectMethod {
             throw new RuntimeException(e);
         }
     }
-    // p12: members that callers use (added)
-    public boolean isPresent() { return false; }
-    // p12: end of added members
+    public boolean isPresent() {
+        return method != null;
+    }
 }
