@@ -28,19 +28,19 @@ public class EntertainmentFeedFragment extends BaseFeedFragment implements Small
             return;
         }
         if (headerManager == null) {
-            headerManager = new SmallVideoHeaderView(mListView, channelInfo, this);
+            headerManager = new SmallVideoHeaderView(mRecyclerView, channelInfo, this);
         }
         headerView = headerManager.createView();
         if (headerView != null) {
-            HeaderAddHelper.addHeader(mListView, headerView);
+            HeaderAddHelper.addHeader(mRecyclerView, headerView);
         }
         // Enables reporting at once if the fragment is already visible; otherwise
         // onBecomeVisible() does it.
         if (isVisibleToUser) {
             headerManager.setReportEnabled(true);
         }
-        if (mOnScrollListeners != null) {
-            mOnScrollListeners.addOnScrollListener(new AbsListView.OnScrollListener() {
+        if (mCompositeScrollListener != null) {
+            mCompositeScrollListener.addListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
 
@@ -114,7 +114,12 @@ public class EntertainmentFeedFragment extends BaseFeedFragment implements Small
         return "EntertainmentFeedFragment";
     }
 
+    /** A small-video entry of the header was chosen: its page opens like any URL of the list. */
     @Override
+    public void onItemSelected(String url) {
+        onUrlChanged(url);
+    }
+
     public void onUrlChanged(String url) {
         if (mArticleJumpInterceptor != null) {
             mArticleJumpInterceptor.interceptJump(url, null, null);
@@ -123,7 +128,5 @@ public class EntertainmentFeedFragment extends BaseFeedFragment implements Small
         }
     }
 
-    public com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView mListView;
 
-    public boolean mOnScrollListeners;
 }

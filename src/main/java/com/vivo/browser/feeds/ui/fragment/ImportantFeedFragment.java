@@ -210,7 +210,7 @@ public class ImportantFeedFragment extends BaseFeedFragment implements PreloadLi
             emptyHeaderHook();
         } else {
             FeedsRefreshManager.RefreshStatus policy = FeedsRefreshManager.getInstance().getRefreshStatus(getActivity()
-                    .getApplicationContext(), mChannel.getChannelName());
+                    .getApplicationContext(), mChannelItem.getChannelName());
             LogUtils2.info("Feeds.ImportantFeedFragment", "policy: " + policy);
             switch (policy.status) {
                 case 1:
@@ -253,20 +253,18 @@ public class ImportantFeedFragment extends BaseFeedFragment implements PreloadLi
             return;
         }
         // 距首次进入小于5秒，无需刷新
-        long firstEnterTime = NewsPrefsHelper.getFirstEnterTime(getActivity().getApplicationContext(), mChannel.getChannelName());
+        long firstEnterTime = NewsPrefsHelper.getFirstEnterTime(getActivity().getApplicationContext(), mChannelItem.getChannelName());
         if (Math.abs(System.currentTimeMillis() - firstEnterTime) <= 5000) {
             LogUtils2.debug("Feeds.ImportantFeedFragment", "auto refresh in 5s, return");
             return;
         }
         // Marks the channel as entered before requesting refresh type 4. After that it records the
         // start time and reports the module show.
-        FeedsChannelUtils.markNotFirstEnter(mChannel.getChannelName());
+        FeedsChannelUtils.markNotFirstEnter(mChannelItem.getChannelName());
         requestRefresh(4, 0);
-        NewsPrefsHelper.saveStartRecordingTime(mContext, mChannel.getChannelName());
-        FeedsStatisticsUtils.reportModuleShow(0, mChannel.getChannelName(), getFeedType());
+        NewsPrefsHelper.saveStartRecordingTime(mContext, mChannelItem.getChannelName());
+        FeedsStatisticsUtils.reportModuleShow(0, mChannelItem.getChannelName(), getFeedType());
     }
 
-    public boolean mFeedsAdapter;
 
-    public com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView mChannel;
 }

@@ -151,7 +151,7 @@ public class RecommendFragment extends BaseFeedFragment implements PreloadListen
         if (force) {
             initTopHeader();
         } else {
-            FeedsRefreshManager.RefreshStatus wiki = FeedsRefreshManager.getInstance().getRefreshStatus(getActivity().getApplicationContext(), mChannel.getChannelName());
+            FeedsRefreshManager.RefreshStatus wiki = FeedsRefreshManager.getInstance().getRefreshStatus(getActivity().getApplicationContext(), mChannelItem.getChannelName());
             LogUtils2.info("Feeds.RecommendFragment", "policy: " + wiki);
             switch (wiki.status) {
                 case 1:
@@ -189,24 +189,22 @@ public class RecommendFragment extends BaseFeedFragment implements PreloadListen
      * Because the absolute difference is used, a future first-enter time also blocks.
      */
     private void initTopHeader() {
-        if (mIsDestroyed || mChannel == null) {
+        if (mIsDestroyed || mChannelItem == null) {
             return;
         }
         // 距首次进入小于5秒，无需刷新
-        long firstEnterTime = NewsPrefsHelper.getFirstEnterTime(getActivity().getApplicationContext(), mChannel.getChannelName());
+        long firstEnterTime = NewsPrefsHelper.getFirstEnterTime(getActivity().getApplicationContext(), mChannelItem.getChannelName());
         if (Math.abs(System.currentTimeMillis() - firstEnterTime) <= 5000) {
             LogUtils2.debug("Feeds.RecommendFragment", "auto refresh in 5s, return");
             return;
         }
-        FeedsChannelUtils.markNotFirstEnter(mChannel.getChannelName());
+        FeedsChannelUtils.markNotFirstEnter(mChannelItem.getChannelName());
         // The channel is marked as entered before refresh type 4 is requested. The start time and
         // module report follow.
         requestRefresh(4, 0);
-        NewsPrefsHelper.saveStartRecordingTime(getActivity().getApplicationContext(), mChannel.getChannelName());
-        FeedsStatisticsUtils.reportModuleShow(0, mChannel.getChannelName(), getFeedType());
+        NewsPrefsHelper.saveStartRecordingTime(getActivity().getApplicationContext(), mChannelItem.getChannelName());
+        FeedsStatisticsUtils.reportModuleShow(0, mChannelItem.getChannelName(), getFeedType());
     }
 
-    public boolean mFeedsAdapter;
 
-    public FeedsRefreshManager.RefreshStatus mChannel;
 }

@@ -49,16 +49,16 @@ public class VideoFeedFragment extends BaseFeedFragment implements ListScrollCal
         super.initAdapter();
         // The adapter reports scroll and visibility events back through this fragment's
         // ListScrollCallback methods.
-        mFeedsAdapter.setListScrollCallback(this);
+        mFeedsAdapter.setInteractionListener(this);
     }
 
     @Override
-    protected void initListListeners(ListView listView) {
-        super.initListListeners(listView);
+    protected void initListView(ListView listView) {
+        super.initListView(listView);
         // Created along with the list listeners. Until then videoPreloadListener is null and
         // initTopHeader does nothing.
-        videoPreloadListener = new VideoExposureScrollListener(mListView, mContext, mChannel.getChannelId());
-        mOnScrollListeners.addListener(videoPreloadListener);
+        videoPreloadListener = new VideoExposureScrollListener(mRecyclerView, mContext, mChannelItem.getChannelId());
+        mCompositeScrollListener.addListener(videoPreloadListener);
     }
 
     /**
@@ -127,11 +127,11 @@ public class VideoFeedFragment extends BaseFeedFragment implements ListScrollCal
         ArticleFeed itemFeed = mFeedsAdapter != null ? mFeedsAdapter.getArticleAt(position) : null;
         // The list position counts header rows. For example, 2 headers and position 3 give 5.
         ReadReportManager.getInstance().reportStamp(new NewsDetailReadStamp().fillFromArticle(itemFeed, 0)
-                .setListPosition(mListView.getHeaderViewsCount() + position).setChannelName(getChannelName()).setScene(2));
+                .setListPosition(mRecyclerView.getHeaderViewsCount() + position).setChannelName(getChannelName()).setScene(2));
         // 记录用户看了哪些新闻
         userVisible.record(position);
         if (videoItem != null) {
-            videoItem.setOriginAndSource("1", mChannel.getChannelName());
+            videoItem.setOriginAndSource("1", mChannelItem.getChannelName());
             if (!TextUtils.isEmpty(videoItem.getBehaviorReportUrl())) {
                 FeedsStatisticsUtils.reportVideoAction(videoItem.getBehaviorReportUrl(), 0);
             }
@@ -149,9 +149,9 @@ public class VideoFeedFragment extends BaseFeedFragment implements ListScrollCal
                 FeedQuitConfirmManager.getInstance().reportQuickRefreshClick();
             } else {
                 StatReporter.reportUrlVisit(videoItem.getVisitUrl());
-                AnalyticsReporter.reportSportsScore(mChannel.getChannelName(), getDocIdAt(position), String.valueOf(getFeedType()), videoItem.getReportExtra());
+                AnalyticsReporter.reportSportsScore(mChannelItem.getChannelName(), getDocIdAt(position), String.valueOf(getFeedType()), videoItem.getReportExtra());
             }
-            videoItem.setPlaySource(mChannel.getChannelName());
+            videoItem.setPlaySource(mChannelItem.getChannelName());
             if (tmpArticle != null && tmpArticle.isFromVideoTab()) {
             }
         }
@@ -198,7 +198,7 @@ public class VideoFeedFragment extends BaseFeedFragment implements ListScrollCal
         ArticleFeed itemFeed = mFeedsAdapter.getArticleAt(position);
         // The author page opens only when the item has a non-empty up id and a controller is
         // available.
-        if (itemFeed != null && itemFeed.mUpInfo != null && !TextUtils.isEmpty(itemFeed.mUpInfo.upId)) {
+        if (itemFeed != null && itemFeed.mUpInfo != null && !TextUtils.isEmpty(itemFeed.mUpInfo.uid)) {
             if (mCallHomePresenterListener != null && mCallHomePresenterListener.getController() != null) {
                 AuthorPageHelper.openAuthorPage(mCallHomePresenterListener.getController(), itemFeed.mUpInfo, 5);
             }
@@ -242,20 +242,38 @@ public class VideoFeedFragment extends BaseFeedFragment implements ListScrollCal
         return false;
     }
 
-    public Object mFeedsAdapter;
 
-    public com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView mListView;
 
-    public com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView mChannel;
 
-    public Object mOnScrollListeners;
 
-    public Object userVisible;
+    /** Positions of the videos the user watched in this list (played from the list). */
+    private final UserVisibleRecorder userVisible = new UserVisibleRecorder();
 
     public String getChannelName() {
-        return null;
+        return mChannelItem != null ? mChannelItem.getChannelName() : "";
     }
 
-    public void openArticle(com.vivo.browser.feeds.article.model.ArticleFeed arg0, int arg1, boolean arg2) {
+    /**
+     * Opens the article of a video row. fromBottom tells that the tap came from the row's bottom
+     * bar (title, comments) rather than the video; both open the same detail page.
+     */
+    public void openArticle(ArticleFeed article, int position, boolean fromBottom) {
+        if (article == null) {
+            return;
+        }
+        onListItemClick(article, position + (mRecyclerView != null ? mRecyclerView.getHeaderViewsCount() : 0));
+    }
+
+    /** Records which list positions were watched, in order, once each. */
+    static final class UserVisibleRecorder {
+        private final java.util.LinkedHashSet<Integer> positions = new java.util.LinkedHashSet<>();
+
+        void record(int position) {
+            positions.add(position);
+        }
+
+        java.util.Set<Integer> positions() {
+            return java.util.Collections.unmodifiableSet(positions);
+        }
     }
 }

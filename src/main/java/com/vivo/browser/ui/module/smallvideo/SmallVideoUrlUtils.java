@@ -29,10 +29,13 @@ public class SmallVideoUrlUtils {
         }
     }
 
-    public static Object appendLandscapeParam(java.lang.String arg0, boolean arg1) {
-        return null;
+    /** Same as addSmallVideoTopic, under the name the feed parser uses for landscape videos. */
+    public static String appendLandscapeParam(String url, boolean add) {
+        return addSmallVideoTopic(url, add);
     }
 
-    public static void buildUrl(java.lang.String arg0, boolean arg1) {
+    /** The URL of a small-video topic page (see addSmallVideoTopic). */
+    public static String buildUrl(String url, boolean topic) {
+        return addSmallVideoTopic(url, topic);
     }
 }
