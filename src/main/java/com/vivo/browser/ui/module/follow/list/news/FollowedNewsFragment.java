@@ -16,7 +16,7 @@ import com.vivo.browser.feeds.hotnews.share.ShareManager;
 import com.vivo.browser.feeds.ui.FeedUtils;
 import com.vivo.browser.feeds.ui.widget.DropRefreshController;
 import com.vivo.browser.feeds.ui.widget.PullRefreshController;
-import com.vivo.browser.ui.module.follow.adapter.FollowListAdapter;
+import com.vivo.browser.ui.module.follow.listAdapter.FollowListAdapter;
 import com.vivo.browser.ui.module.follow.base.ExposureScrollListener;
 import com.vivo.browser.ui.module.follow.base.FollowedNewsListFragment;
 import com.vivo.browser.ui.module.follow.bean.FollowState;
@@ -51,54 +51,54 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
     protected PullRefreshController createRefreshProxy() {
-        return new DropRefreshController(CoreContextHolder.getContext(), tabCallback);
+        return new DropRefreshController(CoreContextHolder.getContext(), pullRefreshListener);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (actionHandler != null) {
-            actionHandler = null;
+        if (fragmentCallback != null) {
+            fragmentCallback = null;
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initListView() {
         super.initListView();
-        listView.setBackgroundColor(Color.WHITE);
+        newsListView.setBackgroundColor(Color.WHITE);
         // followMode is passed as fromHotList, so exposure reports carry the follow-mode flag.
-        listView.setOnScrollListener(new ExposureScrollListener(listView, followMode, new ExposureScrollListener.ExposureListener() {
+        newsListView.setOnScrollListener(new ExposureScrollListener(newsListView, followMode, new ExposureScrollListener.ExposureListener() {
             @Override
             public void onExposed(int exposeNewsIndex) {
                 // In follow mode, once a row past the history label is exposed (exposeNewsIndex
                 // greater than getHistoryLabelPos), the action handler's onFragmentDestroyed is
                 // invoked. This can repeat on every later idle scroll that stays past the label.
-                if (followMode && actionHandler != null) {
-                    if(adapter != null && exposeNewsIndex > adapter.getHistoryLabelPos()){
-                        LogUtils2.debug("HotNewsFollowedNewsListFragment", "UpNewsExposureListener pos = " + exposeNewsIndex + "HistoryLabelPos = " + adapter.getHistoryLabelPos());
-                        actionHandler.onFragmentDestroyed();
+                if (followMode && fragmentCallback != null) {
+                    if(listAdapter != null && exposeNewsIndex > listAdapter.getHistoryLabelPos()){
+                        LogUtils2.debug("HotNewsFollowedNewsListFragment", "UpNewsExposureListener pos = " + exposeNewsIndex + "HistoryLabelPos = " + listAdapter.getHistoryLabelPos());
+                        fragmentCallback.onFragmentDestroyed();
                     }
                 }
             }
         }));
 
-        listView.setOnLoadListener(new LoadMoreListView.OnLoadListener() {
+        newsListView.setOnLoadListener(new LoadMoreListView.OnLoadListener() {
             @Override
             public void onLoadMore() {
-                if(uiBridge == null){
+                if(presenter == null){
                     return;
                 }
                 // Pull refresh is turned off when loading more starts. onLoadEnd only clears
                 // loadMoreBlocked and does not turn pull refresh back on.
-                if(followMode && actionHandler != null){
-                    actionHandler.setPullRefreshEnabled(false);
+                if(followMode && fragmentCallback != null){
+                    fragmentCallback.setPullRefreshEnabled(false);
                 }
             }
 
@@ -112,7 +112,7 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
     @Override
     protected void initAdapter() {
 
-        adapter = new FollowListAdapter(getContext(), new FollowListAdapter.FollowItemCallback() {
+        listAdapter = new FollowListAdapter(getContext(), new FollowListAdapter.FollowItemCallback() {
 
             @Override
             public void onUpInfoClick(UpInfo upInfo) {
@@ -122,25 +122,25 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
                     // The second argument is 1 when the up is followed successfully, otherwise 0.
                     HotNewsReporter.reportUpAction(upInfo.uid, upInfo.followState == FollowState.FOLLOW_SUC ? 1 : 0, 9, "");
                 }
-                if(actionHandler != null){
-                    actionHandler.onUpInfoAction(uiBridge, getActivity(), upInfo, 8);
+                if(fragmentCallback != null){
+                    fragmentCallback.onUpInfoAction(presenter, getActivity(), upInfo, 8);
                 }
             }
 
             @Override
             public void onNewsItemClick(UpNewsBean newsItem, int position) {
-                if(actionHandler != null){
+                if(fragmentCallback != null){
                     // Click and long click both go to shareNewsItem; the last argument tells them
                     // apart. Both then send the same report.
-                    actionHandler.shareNewsItem(newsItem, uiBridge, getActivity(), false);
+                    fragmentCallback.shareNewsItem(newsItem, presenter, getActivity(), false);
                 }
                 UpsReportUtils.reportUpNewsExpose(newsItem, position, followMode);
             }
 
             @Override
             public void onNewsItemLongClick(UpNewsBean newsBean, int position) {
-                if(actionHandler != null){
-                    actionHandler.shareNewsItem(newsBean, uiBridge, getActivity(), true);
+                if(fragmentCallback != null){
+                    fragmentCallback.shareNewsItem(newsBean, presenter, getActivity(), true);
                 }
                 UpsReportUtils.reportUpNewsExpose(newsBean, position, followMode);
             }
@@ -160,8 +160,8 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
                 // Item type 1 opens the up dialog and reports the pull. Any other type is handled
                 // only when the item is an UpInfo.
                 if(item.getItemType() == 1) {
-                    if(actionHandler != null){
-                        actionHandler.showUpDialog(getActivity(), uiBridge, 0);
+                    if(fragmentCallback != null){
+                        fragmentCallback.showUpDialog(getActivity(), presenter, 0);
                     }
                     UpsReportUtils.reportUpListPull();
                 } else {
@@ -172,9 +172,9 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
                                 HotNewsReporter.reportUpAction(upInfo.uid, upInfo.followState == FollowState.FOLLOW_SUC ? 1 : 0, 9, "");
                             }
                         }
-                        if(actionHandler != null){
-                            actionHandler.onUpInfoAction(uiBridge, getActivity(), (UpInfo) item, 8);
-                            // The new flag is cleared only when actionHandler exists. Without a
+                        if(fragmentCallback != null){
+                            fragmentCallback.onUpInfoAction(presenter, getActivity(), (UpInfo) item, 8);
+                            // The new flag is cleared only when fragmentCallback exists. Without a
                             // handler the flag stays set.
                             UpsFollowedModel.getInstance().clearNewFlagById(((UpInfo)item).uid);
                         }
@@ -184,8 +184,8 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
 
             @Override
             public void onNewsItemUpdated(UpNewsBean newsItem, int pos){
-                if(actionHandler != null){
-                    actionHandler.onNewsItemUpdated(newsItem, pos);
+                if(fragmentCallback != null){
+                    fragmentCallback.onNewsItemUpdated(newsItem, pos);
                 }
             }
 
@@ -195,7 +195,7 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
                 FollowedNewsFragment.this.onFollowStateChanged(true);
             }
         });
-        listView.setAdapter(adapter);
+        newsListView.setAdapter(listAdapter);
 
     }
 
@@ -213,7 +213,7 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
     public void handlerEvent(MarkStatusEvent event){
         // adapter is used before any check, so this handler relies on initAdapter having already
         // run.
-        List<INewsItemViewType> list = adapter.getItems();
+        List<INewsItemViewType> list = listAdapter.getItems();
         if (event == null || list == null) {
             return;
         }
@@ -226,7 +226,7 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
                         ((UpNewsBean) item).collectionStatus = false;
                     }
                 }
-                adapter.notifyDataSetChanged();
+                listAdapter.notifyDataSetChanged();
             break;
             case 1:
                 HashMap<String, Boolean> statusMap = event.getStatusMap();
@@ -240,17 +240,9 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
                             ((UpNewsBean) item).collectionStatus = statusMap.get(((UpNewsBean) item).videoId);
                         }
                     }
-                    adapter.notifyDataSetChanged();
+                    listAdapter.notifyDataSetChanged();
                 }
             break;
         }
     }
-
-    public Object tabCallback;
-
-    public boolean actionHandler;
-
-    public Object listView;
-
-    public Object adapter;
 }
