@@ -54,6 +54,9 @@ public final class BrowserConstant {
     public static final String URL_ARTICLE_CANCEL_APPROVAL = url(FEEDS_HOST, "/article/cancelApprove.do");
     public static final String URL_TINY_VIDEO_APPROVAL = url(FEEDS_HOST, "/article/tinyVideoApprove.do");
     public static final String ARTICLE_DISLIKE_URL = url(FEEDS_HOST, "/toutiaofeeds/partner/dislike.do");
+    /** Live scores of the sports card. */
+    public static final String SPORTS_EVENTS_URL = url(FEEDS_HOST, "/toutiaofeeds/sports/events.do");
+
     public static final String SMALL_VIDEO_AD_URL = url(FEEDS_HOST, "/toutiaofeeds/partner/smallVideoAd.do");
     /** Video detail of a feed item, asked again when its play url expired. */
     public static final String P = url(FEEDS_HOST, "/toutiaofeeds/partner/video/detail.do");

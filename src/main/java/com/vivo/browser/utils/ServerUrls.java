@@ -1,7 +1,10 @@
 package com.vivo.browser.utils;
 
-public class ServerUrls {
-    public static String SPORTS_EVENTS_URL;
+import com.vivo.browser.common.BrowserConstant;
 
-    public String SMALL_VIDEO_AD_URL;
+/** Server URLs under the names the sports card and the portrait video pages read. */
+public class ServerUrls {
+    public static final String SPORTS_EVENTS_URL = BrowserConstant.SPORTS_EVENTS_URL;
+
+    public static final String SMALL_VIDEO_AD_URL = BrowserConstant.SMALL_VIDEO_AD_URL;
 }

@@ -750,6 +750,11 @@ public class NewsReportUtil {
         reportRecommendNewsExposure(item, isPendant);
     }
 
-    public void reportRelatedWordClick(java.lang.Object arg0, java.lang.String arg1, int arg2, boolean arg3) {
+    /** A tap on a related search word under an article card (same event as the search click). */
+    public static void reportRelatedWordClick(ArticleFeed item, String word, int position, boolean isPendant) {
+        if (item == null) {
+            return;
+        }
+        reportFeedItemSearchClick(item, word, position, isPendant);
     }
 }

@@ -1,6 +1,10 @@
 package com.vivo.content.base.datareport;
 
+import java.util.Map;
+
+/** Common (compatibility and monitor) events: sent as delayed single events. */
 public class DataAnalyticsUtilCommon {
-    public void common(java.lang.String arg0, java.util.Map<java.lang.String,java.lang.String> arg1) {
+    public static void common(String eventId, Map<String, String> params) {
+        DataReporter.reportSingleDelayed(eventId, null, params);
     }
 }

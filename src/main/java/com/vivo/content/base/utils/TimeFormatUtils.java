@@ -24,6 +24,9 @@ public class TimeFormatUtils {
         }
     }
 
-    public void getCurrentTime(android.content.Context arg0) {
+    /** The current time as the status bar shows it: 24-hour "HH:mm" or 12-hour per the system. */
+    public static String getCurrentTime(android.content.Context context) {
+        boolean h24 = context != null && android.text.format.DateFormat.is24HourFormat(context);
+        return new SimpleDateFormat(h24 ? "HH:mm" : "aa h:mm").format(new Date());
     }
 }

@@ -183,7 +183,8 @@ public class ScreenUtils {
     public static void initStatusBar(com.vivo.support.browser.ui.base.BaseSkinChangeableActivity arg0) {
     }
 
-    public Object getEarHeight(android.content.Context arg0) {
-        return null;
+    /** Height of the display cut-out ("ear") in pixels, 0 on screens without one. */
+    public static int getEarHeight(android.content.Context context) {
+        return EarDisplayUtils.getEarHeight3(context);
     }
 }

@@ -192,7 +192,14 @@ public class StatusBarUtils {
     public static void resetStatusBar(android.app.Activity arg0) {
     }
 
-    public boolean isStatusBarHidden() {
-        return false;
+    private static volatile boolean statusBarHidden;
+
+    /** Whether the app currently hides the status bar (full-screen pages set this). */
+    public static boolean isStatusBarHidden() {
+        return statusBarHidden;
+    }
+
+    public static void setStatusBarHidden(boolean hidden) {
+        statusBarHidden = hidden;
     }
 }

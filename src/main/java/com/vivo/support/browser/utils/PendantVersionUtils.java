@@ -37,7 +37,8 @@ public class PendantVersionUtils {
         return -1;
     }
 
-    public Object getPendantVersion() {
-        return null;
+    /** Same as getPendantVersionCode. */
+    public static int getPendantVersion() {
+        return getPendantVersionCode();
     }
 }

@@ -155,10 +155,29 @@ public class VideoUiUtils {
     public static void getSource(com.vivo.browser.ui.module.video.model.VideoData arg0) {
     }
 
-    public float calculateScale(android.view.View arg0, int arg1, int arg2, int arg3, int arg4) {
-        return 0;
+    /**
+     * The scale that fits the view into the rectangle left/top/right/bottom (keeping its aspect),
+     * 1 when the view or the rectangle has no size.
+     */
+    public static float calculateScale(android.view.View view, int left, int top, int right, int bottom) {
+        int w = view == null ? 0 : view.getWidth();
+        int h = view == null ? 0 : view.getHeight();
+        int rw = right - left;
+        int rh = bottom - top;
+        if (w <= 0 || h <= 0 || rw <= 0 || rh <= 0) {
+            return 1f;
+        }
+        return Math.min(rw / (float) w, rh / (float) h);
     }
 
-    public void scaleView(android.widget.ImageView arg0, float arg1) {
+    /** Scales the image view about its centre. */
+    public static void scaleView(android.widget.ImageView view, float scale) {
+        if (view == null) {
+            return;
+        }
+        view.setPivotX(view.getWidth() / 2f);
+        view.setPivotY(view.getHeight() / 2f);
+        view.setScaleX(scale);
+        view.setScaleY(scale);
     }
 }

@@ -90,7 +90,8 @@ public class HotNewsMultiSmallVideoViewHolder extends MultiSmallVideoCardViewHol
     }
 
 
-    public Object createHolder(android.view.View arg0, android.view.ViewGroup arg1, com.vivo.browser.feeds.ui.fragment.FeedFragment arg2) {
-        return null;
+    /** The row for a convert view (reused when it holds this holder type), as the factory names it. */
+    public static HotNewsMultiSmallVideoViewHolder createHolder(View view, ViewGroup parent, FeedFragment fragment) {
+        return obtain2(view, parent, fragment);
     }
 }

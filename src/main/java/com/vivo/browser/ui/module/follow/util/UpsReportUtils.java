@@ -227,7 +227,9 @@ public class UpsReportUtils {
         this.reportFlag = arg0;
     }
 
-    public void reportFollowClick(int arg0, int arg1) {
+    /** A tap on a follow button outside the follow pages; same event as reportFollowBtnClick. */
+    public static void reportFollowClick(@FollowBtnSrc int src, @FollowBtnType int type) {
+        reportFollowBtnClick(src, type);
     }
 
     public Object reportUpPageNewsExposure(java.lang.String arg0, java.lang.String arg1, java.lang.String arg2, int arg3, int arg4, java.lang.String arg5) {

@@ -16,7 +16,7 @@ import com.vivo.browser.feeds.hotnews.share.ShareManager;
 import com.vivo.browser.feeds.ui.FeedUtils;
 import com.vivo.browser.feeds.ui.widget.DropRefreshController;
 import com.vivo.browser.feeds.ui.widget.PullRefreshController;
-import com.vivo.browser.ui.module.follow.listAdapter.FollowListAdapter;
+import com.vivo.browser.ui.module.follow.adapter.FollowListAdapter;
 import com.vivo.browser.ui.module.follow.base.ExposureScrollListener;
 import com.vivo.browser.ui.module.follow.base.FollowedNewsListFragment;
 import com.vivo.browser.ui.module.follow.bean.FollowState;
