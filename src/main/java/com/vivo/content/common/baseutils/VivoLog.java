@@ -12,38 +12,38 @@ public class VivoLog {
      */
     public static final boolean logEnabled = SystemUtils2.getSystemProperty("persist.sys.log.ctrl",
             "no").equals("yes");
-    private static boolean infoLoggable = vivo.a.a.a("BaseUtils", Log.INFO);
-    private static boolean warnLoggable = vivo.a.a.a("BaseUtils", Log.WARN);
-    private static boolean errorLoggable = vivo.a.a.a("BaseUtils", Log.ERROR);
+    private static boolean infoLoggable = Log.isLoggable("BaseUtils", Log.INFO);
+    private static boolean warnLoggable = Log.isLoggable("BaseUtils", Log.WARN);
+    private static boolean errorLoggable = Log.isLoggable("BaseUtils", Log.ERROR);
 
     public static void logInfo(String tag, String msg) {
         if (logEnabled) {
-            vivo.a.a.b(tag, "[VivoBaseUtils]" + msg);
+            Log.i(tag, "[VivoBaseUtils]" + msg);
         }
     }
 
     public static void logInfo(String tag, String msg, Throwable throwable) {
         if (logEnabled) {
-            vivo.a.a.b(tag, "[VivoBaseUtils]" + msg, throwable);
+            Log.i(tag, "[VivoBaseUtils]" + msg, throwable);
         }
     }
 
     public static void logDebug(String tag, String msg) {
         // This is gated by the info flag, not by debugLoggable.
         if (infoLoggable) {
-            vivo.a.a.c(tag, "[VivoBaseUtils]" + msg);
+            Log.d(tag, "[VivoBaseUtils]" + msg);
         }
     }
 
     public static void logWarn(String tag, String msg, Throwable throwable) {
         if (warnLoggable) {
-            vivo.a.a.d(tag, "[VivoBaseUtils]" + msg, throwable);
+            Log.w(tag, "[VivoBaseUtils]" + msg, throwable);
         }
     }
 
     public static void logError(String tag, String msg) {
         if (errorLoggable) {
-            vivo.a.a.e(tag, "[VivoBaseUtils]" + msg);
+            Log.e(tag, "[VivoBaseUtils]" + msg);
         }
     }
 }

@@ -217,6 +217,26 @@ public interface FeedFragment {
         return hasMoreData();
     }
 
+    default void setTitleColor(boolean read, TextView textView) {
+        setTitleReadState(read, textView);
+    }
+
+    default void setSecondaryTextColor(boolean read, TextView textView) {
+        setInfoReadState(read, textView);
+    }
+
+    default void setDislikeIcon(ImageView imageView) {
+        applyDislikeTheme(imageView);
+    }
+
+    default void setCommentIcon(ImageView imageView) {
+        applyCommentIconTheme(imageView);
+    }
+
+    default void setUpTagColor(boolean read, TextView textView) {
+        applyUpTagTheme(read, textView);
+    }
+
     default void initTitleView(TextView titleView) {
         applyTextViewTheme(titleView);
     }

@@ -136,6 +136,21 @@ public abstract class FeedViewHolder<T extends IFeedItemViewType> extends Templa
 
     public static int TAG_KEY_IMAGE_TYPE;
 
+    /** The bound item (same as getModel). */
+    public T getItem() {
+        return getModel();
+    }
+
+    /** Shows the "followed" tag of the item's author (see setUpTagVisibility). */
+    public void bindUpTag(ArticleFeed item, TextView tag) {
+        setUpTagVisibility(item, tag);
+    }
+
+    /** Re-applies the skin's colours to the row; rows with themed views override this. */
+    public void applyTheme() {
+        onThemeChanged();
+    }
+
     /** Inflates the row into parent (without attaching it) and tags the view with this holder. */
     public View inflate(android.view.ViewGroup parent) {
         return createView(parent);

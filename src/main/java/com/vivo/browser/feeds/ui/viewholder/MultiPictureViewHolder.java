@@ -273,8 +273,6 @@ public class MultiPictureViewHolder extends BaseViewHolder<ArticleFeed> {
     public int tagKey;
 
 
-    public void bindUpTag(com.vivo.browser.feeds.article.model.ArticleFeed arg0, android.widget.TextView arg1) {
-    }
 
 
 

@@ -276,11 +276,6 @@ public class OneImageViewHolder extends BaseViewHolder<ArticleFeed> {
 
     protected final com.vivo.browser.feeds.ui.fragment.FeedFragment adapterHelper = fragment;
 
-    public void bindUpTag(com.vivo.browser.feeds.article.model.ArticleFeed arg0, android.widget.TextView arg1) {
-    }
 
 
-    public Object getItem() {
-        return null;
-    }
 }

@@ -241,11 +241,10 @@ public class PlainTextViewHolder extends BaseViewHolder<ArticleFeed> {
     protected final FeedFragment feedListener = fragment;
 
 
-    public void bindUpTag(com.vivo.browser.feeds.article.model.ArticleFeed arg0, android.widget.TextView arg1) {
-    }
 
 
+    /** The bound item. */
     public ArticleFeed getData() {
-        return null;
+        return (ArticleFeed) getModel();
     }
 }

@@ -472,11 +472,10 @@ public class SmallVideoCardViewHolder extends BaseViewHolder implements HotNewsV
     protected final com.vivo.browser.feeds.ui.fragment.FeedFragment feedListener = fragment;
 
 
-    public void bindUpTag(com.vivo.browser.feeds.article.model.TinyVideoItem arg0, android.widget.TextView arg1) {
-    }
 
 
+    /** The bound item. */
     public TinyVideoItem getData() {
-        return null;
+        return (TinyVideoItem) getModel();
     }
 }

@@ -513,9 +513,6 @@ public class VideoViewHolder extends BaseViewHolder<VideoArticleItem> implements
 
     protected final com.vivo.browser.feeds.ui.fragment.FeedFragment adapterHelper = fragment;
 
-    public ArticleFeed getItem() {
-        return null;
-    }
 
     public boolean isVideoMatched(com.vivo.browser.feeds.article.FeedsVideoItem arg0, int arg1, int arg2) {
         return false;

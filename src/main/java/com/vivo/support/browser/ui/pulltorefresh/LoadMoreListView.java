@@ -160,6 +160,9 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         if (loadStateListener != null) {
             loadStateListener.onLoadEnd();
         }
+        if (onLoadListener != null) {
+            onLoadListener.onLoadEnd();
+        }
     }
 
     public void finishLoadMore() {
@@ -307,6 +310,10 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         }
 
         default void onExposed(int position) {
+        }
+
+        /** A load-more ended (finished, failed or no more data). */
+        default void onLoadEnd() {
         }
     }
 

@@ -208,7 +208,8 @@ public class HotNewsLargePictureVideoViewHolder extends SmallVideoCardViewHolder
     protected final com.vivo.browser.feeds.ui.fragment.FeedFragment feedHelper = fragment;
 
 
+    /** The bound item. */
     public TinyVideoItem getData() {
-        return null;
+        return (TinyVideoItem) getModel();
     }
 }

@@ -115,7 +115,7 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
         listAdapter = new FollowListAdapter(getContext(), new FollowListAdapter.FollowItemCallback() {
 
             @Override
-            public void onUpInfoClick(UpInfo upInfo) {
+            public void onUpAvatarClick(UpInfo upInfo) {
                 // Only ups with serverType "1" are reported. The handler still receives the action
                 // for any type, including a null upInfo.
                 if (upInfo != null && "1".equals(upInfo.serverType)) {
@@ -128,7 +128,7 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
             }
 
             @Override
-            public void onNewsItemClick(UpNewsBean newsItem, int position) {
+            public void onNewsClick(UpNewsBean newsItem, int position) {
                 if(fragmentCallback != null){
                     // Click and long click both go to shareNewsItem; the last argument tells them
                     // apart. Both then send the same report.
@@ -138,7 +138,7 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
             }
 
             @Override
-            public void onNewsItemLongClick(UpNewsBean newsBean, int position) {
+            public void onCommentClick(UpNewsBean newsBean, int position) {
                 if(fragmentCallback != null){
                     fragmentCallback.shareNewsItem(newsBean, presenter, getActivity(), true);
                 }
@@ -146,7 +146,7 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
             }
 
             @Override
-            public void onShareNews(UpNewsBean newsItem, Bitmap icon) {
+            public void onShareClick(UpNewsBean newsItem, Bitmap icon) {
                 ShareManager.getInstance().share(getContext(), 0,
                         newsItem.title, newsItem.url, "", FeedUtils.getSquareIcon(icon));
             }
@@ -183,14 +183,14 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
             }
 
             @Override
-            public void onNewsItemUpdated(UpNewsBean newsItem, int pos){
+            public void onDislikeClick(UpNewsBean newsItem, int pos){
                 if(fragmentCallback != null){
                     fragmentCallback.onNewsItemUpdated(newsItem, pos);
                 }
             }
 
             @Override
-            public void onRefresh() {
+            public void onLabelClick() {
                 // An adapter refresh goes through the same path as hiding the fragment.
                 FollowedNewsFragment.this.onFollowStateChanged(true);
             }
@@ -213,7 +213,7 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
     public void handlerEvent(MarkStatusEvent event){
         // adapter is used before any check, so this handler relies on initAdapter having already
         // run.
-        List<INewsItemViewType> list = listAdapter.getItems();
+        List<INewsItemViewType> list = listAdapter.getDataList();
         if (event == null || list == null) {
             return;
         }
