@@ -71,7 +71,7 @@ public class ChannelJsonParser {
         try {
             int idRaw = R.raw.pendant_channel_list;
             inputStream = context.getResources().openRawResource(idRaw);
-            String jsonData = StreamUtils.readStreamToString(inputStream);
+            String jsonData = StoragePathUtil.readStreamToString(inputStream);
             if (jsonData != null) {
                 ChannelList parsePendantChannelArray = parsePendantChannelArray(new JSONArray(jsonData));
                 IoUtils.closeQuietly(inputStream);

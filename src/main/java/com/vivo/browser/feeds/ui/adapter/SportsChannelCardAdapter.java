@@ -123,14 +123,14 @@ public class SportsChannelCardAdapter extends RecyclerView.Adapter {
         viewHolder.border.setCornerRadius(radius, radius, radius, radius);
         // The skin is applied in the completion callback, so it acts on the loaded bitmap and not
         // on the placeholder.
-        ImageLoaderProxy.getInstance().displayImage(item.getLeftTeamIcon(), viewHolder.leftTeamIcon, new SimpleImageLoadingListener() {
+        ImageLoaderProxy.getInstance().displayImageWithListener(item.getLeftTeamIcon(), viewHolder.leftTeamIcon, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);
                 SkinViewHelper.applyImageSkin(viewHolder.leftTeamIcon);
             }
         });
-        ImageLoaderProxy.getInstance().displayImage(item.getRightTeamIcon(), viewHolder.rightTeamIcon, new SimpleImageLoadingListener() {
+        ImageLoaderProxy.getInstance().displayImageWithListener(item.getRightTeamIcon(), viewHolder.rightTeamIcon, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);

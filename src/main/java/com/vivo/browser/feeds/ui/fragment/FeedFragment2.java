@@ -81,12 +81,14 @@ public interface FeedFragment2 {
         return null;
     }
 
-    default Object getChannelId() {
-        return null;
+    /** Id of the list's channel (see getChannelIdValue). */
+    default String getChannelId() {
+        return getChannelIdValue();
     }
 
-    default Object getChannelType() {
-        return null;
+    /** The channel's type as the statistics read it; 0 when unknown. */
+    default int getChannelType() {
+        return 0;
     }
 
     default int getDataCount() {

@@ -1820,6 +1820,16 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
     }
 
     @Override
+    public String getChannelName() {
+        return this.mChannelItem == null ? "" : this.mChannelItem.getChannelName();
+    }
+
+    @Override
+    public int getChannelType() {
+        return this.mChannelItem == null ? 0 : this.mChannelItem.getType();
+    }
+
+    @Override
     protected void onBecomeHidden() {
         super.onBecomeHidden();
         this.mIsSelected = false;

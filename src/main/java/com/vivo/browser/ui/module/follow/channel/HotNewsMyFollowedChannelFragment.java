@@ -123,17 +123,26 @@ public class HotNewsMyFollowedChannelFragment extends com.vivo.browser.ui.module
         skinChangeListener = recommendFragment;
     }
 
+    /** The hot-news host's page controller, reached through the registered follow callback. */
+    private com.vivo.browser.ui.module.follow.base.FollowUiFragment.PageController hostController() {
+        com.vivo.browser.ui.module.follow.base.FollowUiFragment.FollowFragmentCallback cb =
+                AppComponents.getInstance().getFollowCallback();
+        return cb != null ? cb.getController() : null;
+    }
+
     @Override
     protected void dispatchVisible() {
-        if(gridLayoutManager!=null){
-            gridLayoutManager.setPaused(false);
+        com.vivo.browser.ui.module.follow.base.FollowUiFragment.PageController c = hostController();
+        if (c != null) {
+            c.onShow(false);
         }
     }
 
     @Override
     protected void dispatchInvisible() {
-        if(gridLayoutManager!=null){
-            gridLayoutManager.setStopped(false);
+        com.vivo.browser.ui.module.follow.base.FollowUiFragment.PageController c = hostController();
+        if (c != null) {
+            c.onHide(false);
         }
     }
 
@@ -173,5 +182,4 @@ public class HotNewsMyFollowedChannelFragment extends com.vivo.browser.ui.module
         this.headerWidget = headerWidget;
     }
 
-    public boolean gridLayoutManager;
 }
