@@ -192,7 +192,14 @@ public class NewsCommentParams extends CommentParams {
         void onResult(String result);
     }
 
-    public boolean getLocation() {
-        return false;
+    /** The user's city label shown with new comments ("" when unknown). */
+    protected String location;
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
     }
 }

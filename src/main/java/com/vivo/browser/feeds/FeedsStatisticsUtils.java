@@ -186,6 +186,20 @@ public class FeedsStatisticsUtils {
      * A null or empty moduleName sends nothing. Otherwise it uploads the URL and queues a delayed
      * trace with module_type fixed at "0".
      */
+    /**
+     * Show of a list module, as the refresh reporter passes it: the list's channel key and name.
+     * The channel id sent is the key when it is a number, otherwise 0.
+     */
+    public static void reportModuleShow(int sourceId, String channelKey, String channelName) {
+        int id = 0;
+        try {
+            id = channelKey == null ? 0 : Integer.parseInt(channelKey);
+        } catch (NumberFormatException ignored) {
+            // non-numeric key
+        }
+        reportModuleShow(sourceId, channelName, id);
+    }
+
     public static void reportModuleShow(int sourceId, String moduleName, int channelId) {
         if (TextUtils.isEmpty(moduleName)) {
             return;

@@ -17,7 +17,7 @@ public class DeviceIdUtils {
         if (!TextUtils.isEmpty(cachedDeviceId)) {
             return cachedDeviceId;
         }
-        cachedDeviceId = com.vivo.b.d.b(GlobalContext.get());
+        cachedDeviceId = com.vivo.identifier.DeviceIdentifier.getUdid(GlobalContext.get());
         return cachedDeviceId;
     }
 
@@ -25,7 +25,7 @@ public class DeviceIdUtils {
         if (!TextUtils.isEmpty(cachedDeviceToken)) {
             return cachedDeviceToken;
         }
-        cachedDeviceToken = com.vivo.b.d.c(GlobalContext.get());
+        cachedDeviceToken = com.vivo.identifier.DeviceIdentifier.getOaid(GlobalContext.get());
         return cachedDeviceToken;
     }
 

@@ -34,6 +34,11 @@ public class StatusBarUtils {
      * A cached 0 means not yet computed, so a failed lookup is retried on every call. The height
      * comes from the platform's internal status_bar_height dimen, read by reflection.
      */
+    /** Same as getStatusBarHeight(); the context is not needed. */
+    public static int getStatusBarHeight(Context context) {
+        return getStatusBarHeight();
+    }
+
     public static int getStatusBarHeight() {
         if (statusBarHeight != 0) {
             return statusBarHeight;

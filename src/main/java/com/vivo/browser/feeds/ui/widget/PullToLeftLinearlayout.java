@@ -79,7 +79,7 @@ public class PullToLeftLinearlayout extends FrameLayout {
                             layoutParams.width = (int)animatedWidth;
                         }
 
-                        footerView.setTop(top);
+                        footerView.setTop((int) top);
                         footerView.requestLayout();
                     }
                 } else {
@@ -90,7 +90,7 @@ public class PullToLeftLinearlayout extends FrameLayout {
                     }
 
                     if (footerView != null) {
-                        footerView.setTop(top);
+                        footerView.setTop((int) top);
                         ViewGroup.LayoutParams layoutParams = footerView.getLayoutParams();
                         if (layoutParams != null) {
                             layoutParams.width = (int)animatedWidth;
@@ -469,7 +469,7 @@ public class PullToLeftLinearlayout extends FrameLayout {
                                 layoutParams.width = (int)pullOffset;
                             }
 
-                            this.footerView.setTop(footerTop);
+                            this.footerView.setTop((int) footerTop);
                             this.footerView.requestLayout();
                         }
 

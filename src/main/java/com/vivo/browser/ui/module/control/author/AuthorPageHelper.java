@@ -23,7 +23,7 @@ public class AuthorPageHelper {
             return;
         }
         launchAuthorPage(uiBridge, upInfo.homePageUrl, src,
-                upInfo.upId, upInfo.upName, UpsFollowedModel.getInstance().isFollowed(upInfo.upId), upInfo.avatarUrl);
+                upInfo.uid, upInfo.uname, UpsFollowedModel.getInstance().isFollowed(upInfo.uid), upInfo.avatarUrl);
     }
 
 
