@@ -51,54 +51,54 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
     protected PullRefreshController createRefreshProxy() {
-        return new DropRefreshController(CoreContextHolder.getContext(), tabCallback);
+        return new DropRefreshController(CoreContextHolder.getContext(), pullRefreshListener);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (actionHandler != null) {
-            actionHandler = null;
+        if (fragmentCallback != null) {
+            fragmentCallback = null;
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initListView() {
         super.initListView();
-        listView.setBackgroundColor(Color.WHITE);
+        newsListView.setBackgroundColor(Color.WHITE);
         // followMode is passed as fromHotList, so exposure reports carry the follow-mode flag.
-        listView.setOnScrollListener(new ExposureScrollListener(listView, followMode, new ExposureScrollListener.ExposureListener() {
+        newsListView.setOnScrollListener(new ExposureScrollListener(newsListView, followMode, new ExposureScrollListener.ExposureListener() {
             @Override
             public void onExposed(int exposeNewsIndex) {
                 // In follow mode, once a row past the history label is exposed (exposeNewsIndex
                 // greater than getHistoryLabelPos), the action handler's onFragmentDestroyed is
                 // invoked. This can repeat on every later idle scroll that stays past the label.
-                if (followMode && actionHandler != null) {
-                    if(adapter != null && exposeNewsIndex > adapter.getHistoryLabelPos()){
-                        LogUtils2.debug("HotNewsFollowedNewsListFragment", "UpNewsExposureListener pos = " + exposeNewsIndex + "HistoryLabelPos = " + adapter.getHistoryLabelPos());
-                        actionHandler.onFragmentDestroyed();
+                if (followMode && fragmentCallback != null) {
+                    if(listAdapter != null && exposeNewsIndex > listAdapter.getHistoryLabelPos()){
+                        LogUtils2.debug("HotNewsFollowedNewsListFragment", "UpNewsExposureListener pos = " + exposeNewsIndex + "HistoryLabelPos = " + listAdapter.getHistoryLabelPos());
+                        fragmentCallback.onFragmentDestroyed();
                     }
                 }
             }
         }));
 
-        listView.setOnLoadListener(new LoadMoreListView.OnLoadListener() {
+        newsListView.setOnLoadListener(new LoadMoreListView.OnLoadListener() {
             @Override
             public void onLoadMore() {
-                if(uiBridge == null){
+                if(presenter == null){
                     return;
                 }
                 // Pull refresh is turned off when loading more starts. onLoadEnd only clears
                 // loadMoreBlocked and does not turn pull refresh back on.
-                if(followMode && actionHandler != null){
-                    actionHandler.setPullRefreshEnabled(false);
+                if(followMode && fragmentCallback != null){
+                    fragmentCallback.setPullRefreshEnabled(false);
                 }
             }
 
@@ -112,41 +112,41 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
     @Override
     protected void initAdapter() {
 
-        adapter = new FollowListAdapter(getContext(), new FollowListAdapter.FollowItemCallback() {
+        listAdapter = new FollowListAdapter(getContext(), new FollowListAdapter.FollowItemCallback() {
 
             @Override
-            public void onUpInfoClick(UpInfo upInfo) {
+            public void onUpAvatarClick(UpInfo upInfo) {
                 // Only ups with serverType "1" are reported. The handler still receives the action
                 // for any type, including a null upInfo.
                 if (upInfo != null && "1".equals(upInfo.serverType)) {
                     // The second argument is 1 when the up is followed successfully, otherwise 0.
                     HotNewsReporter.reportUpAction(upInfo.uid, upInfo.followState == FollowState.FOLLOW_SUC ? 1 : 0, 9, "");
                 }
-                if(actionHandler != null){
-                    actionHandler.onUpInfoAction(uiBridge, getActivity(), upInfo, 8);
+                if(fragmentCallback != null){
+                    fragmentCallback.onUpInfoAction(presenter, getActivity(), upInfo, 8);
                 }
             }
 
             @Override
-            public void onNewsItemClick(UpNewsBean newsItem, int position) {
-                if(actionHandler != null){
+            public void onNewsClick(UpNewsBean newsItem, int position) {
+                if(fragmentCallback != null){
                     // Click and long click both go to shareNewsItem; the last argument tells them
                     // apart. Both then send the same report.
-                    actionHandler.shareNewsItem(newsItem, uiBridge, getActivity(), false);
+                    fragmentCallback.shareNewsItem(newsItem, presenter, getActivity(), false);
                 }
                 UpsReportUtils.reportUpNewsExpose(newsItem, position, followMode);
             }
 
             @Override
-            public void onNewsItemLongClick(UpNewsBean newsBean, int position) {
-                if(actionHandler != null){
-                    actionHandler.shareNewsItem(newsBean, uiBridge, getActivity(), true);
+            public void onCommentClick(UpNewsBean newsBean, int position) {
+                if(fragmentCallback != null){
+                    fragmentCallback.shareNewsItem(newsBean, presenter, getActivity(), true);
                 }
                 UpsReportUtils.reportUpNewsExpose(newsBean, position, followMode);
             }
 
             @Override
-            public void onShareNews(UpNewsBean newsItem, Bitmap icon) {
+            public void onShareClick(UpNewsBean newsItem, Bitmap icon) {
                 ShareManager.getInstance().share(getContext(), 0,
                         newsItem.title, newsItem.url, "", FeedUtils.getSquareIcon(icon));
             }
@@ -160,8 +160,8 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
                 // Item type 1 opens the up dialog and reports the pull. Any other type is handled
                 // only when the item is an UpInfo.
                 if(item.getItemType() == 1) {
-                    if(actionHandler != null){
-                        actionHandler.showUpDialog(getActivity(), uiBridge, 0);
+                    if(fragmentCallback != null){
+                        fragmentCallback.showUpDialog(getActivity(), presenter, 0);
                     }
                     UpsReportUtils.reportUpListPull();
                 } else {
@@ -172,9 +172,9 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
                                 HotNewsReporter.reportUpAction(upInfo.uid, upInfo.followState == FollowState.FOLLOW_SUC ? 1 : 0, 9, "");
                             }
                         }
-                        if(actionHandler != null){
-                            actionHandler.onUpInfoAction(uiBridge, getActivity(), (UpInfo) item, 8);
-                            // The new flag is cleared only when actionHandler exists. Without a
+                        if(fragmentCallback != null){
+                            fragmentCallback.onUpInfoAction(presenter, getActivity(), (UpInfo) item, 8);
+                            // The new flag is cleared only when fragmentCallback exists. Without a
                             // handler the flag stays set.
                             UpsFollowedModel.getInstance().clearNewFlagById(((UpInfo)item).uid);
                         }
@@ -183,19 +183,19 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
             }
 
             @Override
-            public void onNewsItemUpdated(UpNewsBean newsItem, int pos){
-                if(actionHandler != null){
-                    actionHandler.onNewsItemUpdated(newsItem, pos);
+            public void onDislikeClick(UpNewsBean newsItem, int pos){
+                if(fragmentCallback != null){
+                    fragmentCallback.onNewsItemUpdated(newsItem, pos);
                 }
             }
 
             @Override
-            public void onRefresh() {
+            public void onLabelClick() {
                 // An adapter refresh goes through the same path as hiding the fragment.
                 FollowedNewsFragment.this.onFollowStateChanged(true);
             }
         });
-        listView.setAdapter(adapter);
+        newsListView.setAdapter(listAdapter);
 
     }
 
@@ -213,7 +213,7 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
     public void handlerEvent(MarkStatusEvent event){
         // adapter is used before any check, so this handler relies on initAdapter having already
         // run.
-        List<INewsItemViewType> list = adapter.getItems();
+        List<INewsItemViewType> list = listAdapter.getDataList();
         if (event == null || list == null) {
             return;
         }
@@ -226,7 +226,7 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
                         ((UpNewsBean) item).collectionStatus = false;
                     }
                 }
-                adapter.notifyDataSetChanged();
+                listAdapter.notifyDataSetChanged();
             break;
             case 1:
                 HashMap<String, Boolean> statusMap = event.getStatusMap();
@@ -240,17 +240,9 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
                             ((UpNewsBean) item).collectionStatus = statusMap.get(((UpNewsBean) item).videoId);
                         }
                     }
-                    adapter.notifyDataSetChanged();
+                    listAdapter.notifyDataSetChanged();
                 }
             break;
         }
     }
-
-    public Object tabCallback;
-
-    public boolean actionHandler;
-
-    public Object listView;
-
-    public Object adapter;
 }
