@@ -8,6 +8,7 @@ import android.app.Application;
 import android.support.v4.app.FragmentActivity;
 
 import com.vivo.news.init.network.NetworkInitializer;
+import com.vivo.video.baselibrary.GlobalContext;
 import com.vivo.video.uploader.bean.UpUserInfoBean;
 import com.vivo.video.uploader.net.input.QueryRecommendInput;
 import com.vivo.video.uploader.net.output.RecommendUploaderOutput;
@@ -39,6 +40,9 @@ public class RecommendUploaderServerTest {
 
     @Before
     public void network() {
+        // What the app's start does before the network: both modules get the context.
+        com.vivo.content.common.baseutils.GlobalContext.set(RuntimeEnvironment.getApplication());
+        GlobalContext.setContext(RuntimeEnvironment.getApplication());
         new NetworkInitializer().doInit(RuntimeEnvironment.getApplication());
     }
 

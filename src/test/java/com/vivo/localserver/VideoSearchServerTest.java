@@ -8,6 +8,7 @@ import android.app.Application;
 import android.arch.lifecycle.LiveData;
 
 import com.vivo.news.init.network.NetworkInitializer;
+import com.vivo.video.baselibrary.GlobalContext;
 import com.vivo.video.baselibrary.fetch.SimpleFetchResult;
 import com.vivo.video.online.net.input.OnlineSearchResultInput;
 import com.vivo.video.uploader.search.OnlineSearchResult;
@@ -40,6 +41,9 @@ public class VideoSearchServerTest {
 
     @Before
     public void network() {
+        // What the app's start does before the network: both modules get the context.
+        com.vivo.content.common.baseutils.GlobalContext.set(RuntimeEnvironment.getApplication());
+        GlobalContext.setContext(RuntimeEnvironment.getApplication());
         new NetworkInitializer().doInit(RuntimeEnvironment.getApplication());
     }
 

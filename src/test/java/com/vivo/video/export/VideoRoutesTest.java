@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.vivo.video.baselibrary.GlobalContext;
 import com.vivo.video.baselibrary.router.LinkConstants;
 import com.vivo.video.baselibrary.router.RouteDispatcher;
 import com.vivo.video.baselibrary.router.UriRouter;
@@ -38,6 +39,8 @@ public class VideoRoutesTest {
     @Test
     public void eachVideoPageOpensFromItsLink() {
         Application app = RuntimeEnvironment.getApplication();
+        // The host hands the video module its context at start, before the init tasks run.
+        GlobalContext.setContext(app);
         RouteDispatcher.addHandler(UriRouter.getInstance());
         new RouterInitTask().execute(app);
 
