@@ -442,7 +442,7 @@ public class UploaderSmallVideoFragment extends BaseFragment implements DefaultL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeRefresh(LikeRefreshEvent event) {
         updateBubbleState(event.getVideoId(), event.getLikeState(), event.getCommentCount(), new LikeStateUpdater
-                (event.getLiked(), event.getLikedCount()));
+                (event.getLikedCount(), event.getLiked()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
