@@ -1,6 +1,5 @@
 package com.vivo.content.common.baseutils;
 
-import com.vivo.android.base.log.LogUtils2;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Color;
@@ -65,7 +64,7 @@ public class NavigationBarUtils {
                 isSupport = (boolean) hasNavBarMethod.invoke(wms);
             }
         } catch (Exception e) {
-            LogUtils2.error("NavigationBarUtils", "isSupportNavigationBar " + e);
+            VivoLog.logError("NavigationBarUtils", "isSupportNavigationBar " + e);
         }
         return isSupport;
     }

@@ -1,6 +1,5 @@
 package com.vivo.content.common.baseutils;
 
-import com.vivo.android.base.log.LogUtils2;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +41,7 @@ public class NetworkUtilities {
                     networkInfo = connectivityManager.getActiveNetworkInfo();
                 }
             } catch (Exception e) {
-                LogUtils2.error("NetworkUtilities", "getConnectionType " + e);
+                VivoLog.logError("NetworkUtilities", "getConnectionType " + e);
             }
 
             if (networkInfo == null) {
@@ -145,7 +144,7 @@ public class NetworkUtilities {
             try {
                 activeNetInfo = connectivityManager.getActiveNetworkInfo();
             } catch (Exception e) {
-                LogUtils2.error("NetworkUtilities", "getCurrentNetTypeName " + e);
+                VivoLog.logError("NetworkUtilities", "getCurrentNetTypeName " + e);
             }
 
             if (connectivityManager != null && activeNetInfo != null) {
@@ -205,7 +204,7 @@ public class NetworkUtilities {
                     }
                 }
             } catch (Exception e) {
-                LogUtils2.error("NetworkUtilities", "isConnected " + e);
+                VivoLog.logError("NetworkUtilities", "isConnected " + e);
             }
             return false;
         }
@@ -232,7 +231,7 @@ public class NetworkUtilities {
                     return (Boolean) result;
                 }
             } catch (Exception e) {
-                LogUtils2.error("NetworkUtilities", "supportDualWifi " + e);
+                VivoLog.logError("NetworkUtilities", "supportDualWifi " + e);
             }
             return false;
         }
@@ -258,7 +257,7 @@ public class NetworkUtilities {
                     return true;
                 }
             } catch (Exception e) {
-                LogUtils2.error("NetworkUtilities", "isWifiConnected " + e);
+                VivoLog.logError("NetworkUtilities", "isWifiConnected " + e);
             }
             return false;
         }
@@ -289,7 +288,7 @@ public class NetworkUtilities {
                 }
                 return hasAvailable;
             } catch (Exception e) {
-                LogUtils2.error("NetworkUtilities", "isNetworkAvailable " + e);
+                VivoLog.logError("NetworkUtilities", "isNetworkAvailable " + e);
             }
             return false;
         }
@@ -311,7 +310,7 @@ public class NetworkUtilities {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Throwable e) {
-            LogUtils2.error("NetworkUtilities", "jumpToSystemSettings " + e);
+            VivoLog.logError("NetworkUtilities", "jumpToSystemSettings " + e);
         }
     }
 }

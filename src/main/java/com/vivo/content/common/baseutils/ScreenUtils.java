@@ -1,6 +1,5 @@
 package com.vivo.content.common.baseutils;
 
-import com.vivo.android.base.log.LogUtils2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -110,9 +109,9 @@ public class ScreenUtils {
         try {
             Class cls = Class.forName("android.util.FtFeature");
             field = cls.getDeclaredField(str);
-            LogUtils2.debug("ScreenUtils", "filed: " + (field == null ? "null" : field.getName()));
+            VivoLog.logDebug("ScreenUtils", "filed: " + (field == null ? "null" : field.getName()));
         } catch (Exception e) {
-            LogUtils2.error("ScreenUtils", "isFeatureSupport filed not found!");
+            VivoLog.logError("ScreenUtils", "isFeatureSupport filed not found!");
         }
         return field != null;
     }

@@ -1,6 +1,5 @@
 package com.vivo.content.common.baseutils;
 
-import com.vivo.android.base.log.LogUtils2;
 import android.text.TextUtils;
 
 import java.lang.reflect.Method;
@@ -19,7 +18,7 @@ public class SystemUtils2 {
             getSystemPropertyMethod = systemPropertiesClass.getMethod("get",
                     String.class, String.class);
         } catch (Throwable th) {
-            LogUtils2.error("SystemUtils", "init " + th);
+            VivoLog.logError("SystemUtils", "init " + th);
         }
     }
 
@@ -46,7 +45,7 @@ public class SystemUtils2 {
             // The receiver is null because get is static.
             return (String) getSystemPropertyMethod.invoke(null, key, defaultValue);
         } catch (Throwable th) {
-            LogUtils2.error("SystemUtils", "getSystemProperties " + th);
+            VivoLog.logError("SystemUtils", "getSystemProperties " + th);
         }
         return defaultValue;
     }

@@ -1,11 +1,13 @@
 package com.vivo.content.common.picturemode;
 
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Keeps the control and the URL it was made for; subclasses handle the bytes.
+ * Keeps the control and the URL it was made for, and hands the picture's bytes back to the
+ * control.
  */
-abstract class PictureModeViewControl$1 extends SimpleTarget<byte[]> {
+class PictureModeViewControl$1 extends SimpleTarget<byte[]> {
 	final String val$url;
 	final PictureModeViewControl this$0;
 

@@ -158,39 +158,4 @@ public class NetworkStateManager {
             callback.onOpenUrl(context, url);
         }
     }
-
-    public Object appContext;
-
-    public boolean shouldShowTip() {
-        return false;
-    }
-
-    public String createProxyAuthorization(java.lang.String arg0) {
-        return null;
-    }
-
-    public ProxyData getProxyData() {
-        return null;
-    }
-
-    public void closeProxy() {
-    }
-
-    public void updateNetworkState() {
-    }
-
-    public void notifyListeners(java.lang.String arg0) {
-    }
-
-    public Object getFreeDataUrl(java.lang.String arg0) {
-        return null;
-    }
-
-    public boolean isFreeDataEnabled() {
-        return false;
-    }
-
-    public boolean isFreeDataActive() {
-        return false;
-    }
 }
