@@ -9,9 +9,13 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import com.vivo.video.baselibrary.GlobalContext;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import vivo.comment.model.Comment;
@@ -22,6 +26,11 @@ import vivo.comment.model.Comment;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommentTextUtilsTest {
+
+    @Before
+    public void context() {
+        GlobalContext.setContext(RuntimeEnvironment.getApplication());
+    }
     private final Gson gson = new Gson();
 
     private static Comment comment(String id, int replyType, String openid) {

@@ -9,9 +9,13 @@ import android.net.Uri;
 
 import com.vivo.video.netlibrary.NetException;
 
+import com.vivo.video.baselibrary.GlobalContext;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -24,6 +28,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlayerModelTest {
+
+    @Before
+    public void context() {
+        GlobalContext.setContext(RuntimeEnvironment.getApplication());
+    }
 
     private static PlayerBean bean() {
         PlayerBean bean = new PlayerBean();

@@ -8,10 +8,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 
+import com.vivo.video.baselibrary.GlobalContext;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -21,6 +25,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShareDialogManagerTest {
+
+    @Before
+    public void context() {
+        GlobalContext.setContext(RuntimeEnvironment.getApplication());
+    }
 
     private static ShareData video(String url) {
         ShareData data = new ShareData();

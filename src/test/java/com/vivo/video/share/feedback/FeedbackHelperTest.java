@@ -13,10 +13,13 @@ import com.vivo.video.share.ShareData;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import com.vivo.video.baselibrary.GlobalContext;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -43,6 +46,7 @@ public class FeedbackHelperTest {
 
     @Before
     public void register() {
+        GlobalContext.setContext(RuntimeEnvironment.getApplication());
         EventBus.getDefault().register(this);
     }
 
