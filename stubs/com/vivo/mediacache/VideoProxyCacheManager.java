@@ -20,9 +20,34 @@ public class VideoProxyCacheManager {
     public void startCacheTask(java.lang.String a0, int a1, com.vivo.mediacache.listener.VideoCacheListener a2) {  }
     public void stopCacheTask(java.lang.String a0) {  }
     public static class Build {
-        public Build(android.content.Context a0) {  }
-        public Build() {  }
-        public com.vivo.mediacache.VideoProxyCacheManager.Build setCacheRoot(java.io.File a0) { return null; }
-        public java.lang.Object setCacheSize(long a0) { return null; }
+        private final VideoCacheConfig config = new VideoCacheConfig();
+
+        public Build(android.content.Context context) {
+            config.cacheRoot = context.getCacheDir();
+        }
+
+        public Build() {
+        }
+
+        public Build setCacheRoot(java.io.File cacheRoot) { config.cacheRoot = cacheRoot; return this; }
+        public Build setCacheSize(long cacheSize) { config.cacheSize = cacheSize; return this; }
+        public Build setFlowControl(boolean flowControl) { config.flowControl = flowControl; return this; }
+        public Build setLimitBufferSize(long limitBufferSize) { config.limitBufferSize = limitBufferSize; return this; }
+        public Build setAutoClean(boolean autoClean) { config.autoClean = autoClean; return this; }
+        public Build setMp4Enable(boolean mp4Enable) { config.mp4Enable = mp4Enable; return this; }
+        public Build setIgnoreHeader(boolean ignoreHeader) { config.ignoreHeader = ignoreHeader; return this; }
+        public Build setUseOkHttp(boolean useOkHttp) { config.useOkHttp = useOkHttp; return this; }
+        public Build setUseBlockingProxy(boolean useBlockingProxy) { config.useBlockingProxy = useBlockingProxy; return this; }
+
+        public Build setTimeOut(int connectTimeout, int readTimeout, int writeTimeout) {
+            config.connectTimeout = connectTimeout;
+            config.readTimeout = readTimeout;
+            config.writeTimeout = writeTimeout;
+            return this;
+        }
+
+        public VideoCacheConfig buildConfig() {
+            return config;
+        }
     }
 }

@@ -32,6 +32,8 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     protected List<T> datas;
     protected ItemViewDelegateManager<T> delegateManager;
     private final android.util.SparseArray<ItemClickListener> clickListeners = new android.util.SparseArray<>();
+    /** Flags that subclasses keep on the adapter by key (e.g. whether a footer shows). */
+    private final java.util.Map<String, Object> extras = new java.util.HashMap<>();
 
     public BaseRecyclerAdapter(Context context) {
         this(context, new ArrayList<>());
@@ -41,6 +43,15 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         this.context = context;
         this.datas = datas == null ? new ArrayList<>() : datas;
         this.delegateManager = new ItemViewDelegateManager<>(getClass().getSimpleName());
+    }
+
+    public Boolean getExtra(String key) {
+        Object value = extras.get(key);
+        return value instanceof Boolean ? (Boolean) value : null;
+    }
+
+    public void putExtra(String key, Object value) {
+        extras.put(key, value);
     }
 
     public BaseRecyclerAdapter addItemViewDelegate(ItemViewDelegate<T> delegate) {

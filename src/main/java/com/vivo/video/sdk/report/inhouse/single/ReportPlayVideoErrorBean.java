@@ -20,6 +20,9 @@ public class ReportPlayVideoErrorBean {
     public String videoSource;
     public String playFailErrorCode;
     public String longVideoAttribute;
+    public String albumId;
+    public String episodeId;
+    public int sourceType;
 
     public ReportPlayVideoErrorBean() {
     }
@@ -36,8 +39,11 @@ public class ReportPlayVideoErrorBean {
         this.errorSource = errorSource == null ? null : String.valueOf(errorSource);
     }
 
-    public ReportPlayVideoErrorBean setLongVideoAttribute(Object value) {
-        this.longVideoAttribute = value == null ? null : String.valueOf(value);
+    public ReportPlayVideoErrorBean setLongVideoAttribute(String extraInfo, String albumId, String episodeId, int sourceType) {
+        this.longVideoAttribute = extraInfo;
+        this.albumId = albumId;
+        this.episodeId = episodeId;
+        this.sourceType = sourceType;
         return this;
     }
 
