@@ -5,11 +5,8 @@ import android.content.Context;
 
 public class SecurityInitializer {
 
-    public static boolean init(Context context) {
-        try {
-            return c.a(context);
-        } catch (JVQException e) {
-            return false;
-        }
+    /** Makes the local key; a failure comes back as the SDK's exception with its error code. */
+    public static boolean init(Context context) throws JVQException {
+        return c.a(context);
     }
 }
