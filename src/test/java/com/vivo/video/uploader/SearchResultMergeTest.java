@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 
+import com.vivo.video.baselibrary.GlobalContext;
 import com.vivo.video.baselibrary.fetch.FetchResult;
 import com.vivo.video.baselibrary.fetch.SimpleFetchResult;
 import com.vivo.video.netlibrary.NetException;
@@ -16,9 +17,11 @@ import com.vivo.video.uploader.net.output.UploaderDetailOutput;
 import com.vivo.video.uploader.search.OnlineSearchResult;
 import com.vivo.video.uploader.search.viewmodel.OnlineSearchResultConverter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -32,6 +35,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SearchResultMergeTest {
+
+    @Before
+    public void setUp() {
+        GlobalContext.setContext(RuntimeEnvironment.getApplication());
+    }
 
     private static UploaderDetailOutput uploader(String id, String name) {
         UpUserInfoBean bean = new UpUserInfoBean();
