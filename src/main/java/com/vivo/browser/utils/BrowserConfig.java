@@ -1,19 +1,28 @@
 package com.vivo.browser.utils;
 
+import com.vivo.browser.feeds.util.AppPackageUtils;
+
+/** App-level switches that differ between the browser and the news app. */
 public class BrowserConfig {
+
+    private static volatile boolean followSystemNightMode;
+
+    /** Activities lay out a top padding for the status bar only in the browser. */
     public static boolean usesTopPaddingLayout() {
-        return false;
+        return AppPackageUtils.isBrowserApp();
     }
 
-    private boolean mainApp;
-
+    /** Whether the running app is the browser itself (not the news app built on it). */
     public static boolean isMainApp() {
-        return mainApp;
+        return AppPackageUtils.isBrowserApp();
     }
 
-    private boolean followSystemNightMode;
-
+    /** Whether the skin follows the system's dark mode; set from the settings. */
     public static boolean isFollowSystemNightMode() {
         return followSystemNightMode;
+    }
+
+    public static void setFollowSystemNightMode(boolean value) {
+        followSystemNightMode = value;
     }
 }

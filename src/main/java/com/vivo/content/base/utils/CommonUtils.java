@@ -53,11 +53,28 @@ public class CommonUtils {
         }
     }
 
+    /** Double-tap guard (see ClickUtils.isFastClick). */
     public static boolean isFastClick() {
-        return false;
+        return com.vivo.browser.utils.ClickUtils.isFastClick();
     }
 
-    public static boolean isEmpty(Object arg0) {
+    /** Null, an empty string or an empty collection/map/array. */
+    public static boolean isEmpty(Object value) {
+        if (value == null) {
+            return true;
+        }
+        if (value instanceof CharSequence) {
+            return ((CharSequence) value).length() == 0;
+        }
+        if (value instanceof java.util.Collection) {
+            return ((java.util.Collection<?>) value).isEmpty();
+        }
+        if (value instanceof java.util.Map) {
+            return ((java.util.Map<?, ?>) value).isEmpty();
+        }
+        if (value.getClass().isArray()) {
+            return java.lang.reflect.Array.getLength(value) == 0;
+        }
         return false;
     }
 }

@@ -26,6 +26,8 @@ public class CoreContextHolder {
         return appContext;
     }
 
-    public static void getContent() {
+    /** Same as getContext (the name some preference files use). */
+    public static android.content.Context getContent() {
+        return getContext();
     }
 }
