@@ -531,7 +531,7 @@ public class AccountManager2 {
      */
     private OnAccountsListener accountsListener = new OnAccountsListener() {
         @Override
-        public void onAccountsUpdated(Account[] accounts) {
+        public void onAccountsChanged(Account[] accounts) {
             boolean isLogined = false;
             for (Account account : accounts) {
                 if (TextUtils.equals(account.type, "BBKOnLineService")) {
@@ -576,7 +576,7 @@ public class AccountManager2 {
      */
     private OnVerifyPwdListener logoutListener = new OnVerifyPwdListener() {
         @Override
-        public void onVerifyPwdResult(String extra) {
+        public void onVerifyResult(String extra) {
             try {
                 JSONObject jsonObject = new JSONObject(extra);
                 int stat = jsonObject.optInt("stat", 0);

@@ -87,12 +87,12 @@ public class HeadlinesAccountSyncManager {
 
         HttpClient.getInstance().post(AccountUrls.NEWS_USER_INFO_UPDATE_URL, params, new StringCallback() {
             @Override
-            public void onFailure(IOException e) {
+            public void onError(IOException e) {
                 LogUtils2.info("BaseOkCallback", "postPersonInfo: " + e.getMessage());
             }
 
             @Override
-            public void onSuccess(String response) {
+            public void onResult(String response) {
                 // The response is only logged. Bad JSON or any code value leaves local state
                 // unchanged.
                 JSONObject object = null;

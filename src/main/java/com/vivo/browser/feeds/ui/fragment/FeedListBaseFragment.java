@@ -1162,6 +1162,9 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
     protected void onBecomeVisible() {
         super.onBecomeVisible();
         this.mIsSelected = true;
+        if (this.mChannelItem != null) {
+            com.vivo.browser.feeds.FeedsChannelHelper.setChannelId(this.mChannelItem.getChannelId());
+        }
         // Recorded so that onBecomeHidden can tell whether this fragment is still the selected
         // channel.
         sSelectedChannelIndex = getChannelIndex();
