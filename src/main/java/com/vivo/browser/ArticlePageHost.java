@@ -136,8 +136,9 @@ public interface ArticlePageHost {
         return 0;
     }
 
-    default Object getMaxVideoRecordCount() {
-        return null;
+    /** How many watched-video records the feed keeps (oldest dropped first). */
+    default int getMaxVideoRecordCount() {
+        return 200;
     }
 
     default int getCurrentMode() {

@@ -174,7 +174,7 @@ public class DislikeUtils {
             params.put("fsource", 6);
             // uid and uname are sent only when the feed has uploader info.
             if (articleFeed.mUpInfo != null) {
-                params.put("uid", articleFeed.mUpInfo.id);
+                params.put("uid", articleFeed.mUpInfo.uid);
                 params.put("uname", articleFeed.mUpInfo.uname);
             }
             if (!TextUtils.isEmpty(articleFeed.dislikeCallbackParams)) {

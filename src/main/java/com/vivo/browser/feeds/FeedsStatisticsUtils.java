@@ -163,7 +163,7 @@ public class FeedsStatisticsUtils {
             // A null or empty requestId and a null traceId are both sent as empty strings.
             eventMap.put("request_id", TextUtils.isEmpty(articleItem.requestId) ? "" : articleItem.requestId);
             eventMap.put("position_new", String.valueOf(new_position));
-            eventMap.put("label_info", NewsTags.joinArray(articleItem.mArticleCategoryLabels));
+            eventMap.put("label_info", (articleItem.mArticleCategoryLabels == null ? "" : articleItem.mArticleCategoryLabels.getParentTags()));
             eventMap.put("new_request_id", articleItem.traceId == null ? "" : articleItem.traceId);
             // Uses the process-wide cached channel value, so "-1" is sent when the preference is
             // missing.

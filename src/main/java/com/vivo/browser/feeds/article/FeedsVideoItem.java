@@ -558,12 +558,13 @@ public class FeedsVideoItem extends VideoNetData {
         return videoDetailUrl;
     }
 
-    public Object getWatchCount() {
-        return null;
+    /** The play count as shown (the server's text when it sent one). */
+    public String getWatchCount() {
+        return playCounts != null ? playCounts : String.valueOf(playCount);
     }
 
-    public Object getUserBehaviorReportUrl() {
-        return null;
+    public String getUserBehaviorReportUrl() {
+        return getBehaviorReportUrl();
     }
 
     public java.lang.String getIconUrls() {
@@ -685,8 +686,9 @@ public class FeedsVideoItem extends VideoNetData {
         this.reportType = arg0;
     }
 
-    public Object getContentId() {
-        return null;
+    /** The content id reported for the video: its document id, or the video id without one. */
+    public String getContentId() {
+        return docId != null ? docId : videoId;
     }
 
     public java.lang.String getUrl() {
@@ -713,15 +715,26 @@ public class FeedsVideoItem extends VideoNetData {
         this.playCounts = arg0;
     }
 
-    public void getNewsType() {
+    private int newsType;
+
+    public int getNewsType() {
+        return newsType;
     }
 
-    public Object getArticleId() {
-        return null;
+    public void setNewsType(int newsType) {
+        this.newsType = newsType;
     }
 
-    public Object getReportFrom() {
-        return null;
+    /** Id of the article the video belongs to (its document id). */
+    public String getArticleId() {
+        return docId;
+    }
+
+    private String reportFrom;
+    private String reportFromExtra;
+
+    public String getReportFrom() {
+        return reportFrom;
     }
 
     public boolean isAd() {
@@ -734,7 +747,13 @@ public class FeedsVideoItem extends VideoNetData {
         this.listPosition = arg0;
     }
 
-    public void setChannelInfo(java.lang.String arg0, Object arg1) {
+    private String channelInfoId;
+    private Object channelInfo;
+
+    /** The channel the video is shown in: its id and the channel item (or name). */
+    public void setChannelInfo(String channelId, Object channel) {
+        this.channelInfoId = channelId;
+        this.channelInfo = channel;
     }
 
     public int getListType() {
@@ -746,8 +765,14 @@ public class FeedsVideoItem extends VideoNetData {
         return getPlayUrl();
     }
 
-    public void setPlayCount(java.lang.String arg0) {
-        this.playCount = arg0;
+    /** The play count as text; a number is also kept as the count, other text only for display. */
+    public void setPlayCount(String count) {
+        this.playCounts = count;
+        try {
+            this.playCount = count == null ? 0 : Integer.parseInt(count.trim());
+        } catch (NumberFormatException e) {
+            // keeps the numeric count
+        }
     }
 
     private java.lang.String imageUrl;
@@ -797,15 +822,25 @@ public class FeedsVideoItem extends VideoNetData {
         return null;
     }
 
-    public void setReportParams(java.lang.String arg0, java.lang.String arg1) {
+    /** Report type and the "from" code sent with the video's play reports. */
+    public void setReportParams(String reportType, String reportFrom) {
+        this.reportType = reportType;
+        this.reportFrom = reportFrom;
     }
 
     public int getPlayMode() {
         return playMode;
     }
 
-    public Object getVideoQuality() {
-        return null;
+    private String videoQuality;
+
+    /** The quality (definition) the video plays in, "" when unknown. */
+    public String getVideoQuality() {
+        return videoQuality == null ? "" : videoQuality;
+    }
+
+    public void setVideoQuality(String quality) {
+        this.videoQuality = quality;
     }
 
     private boolean playable;
@@ -820,11 +855,20 @@ public class FeedsVideoItem extends VideoNetData {
         this.playProgress = arg0;
     }
 
-    public void getVisitUrl() {
+    /** The page URL whose visit is reported when the video plays (its own URL). */
+    public String getVisitUrl() {
+        return url;
     }
 
-    public Object getReportExtra() {
-        return null;
+    private String reportExtra;
+
+    /** Extra statistics text sent with play reports ("" when none). */
+    public String getReportExtra() {
+        return reportExtra == null ? "" : reportExtra;
+    }
+
+    public void setReportExtra(String extra) {
+        this.reportExtra = extra;
     }
 
     private int playMode;
@@ -833,11 +877,20 @@ public class FeedsVideoItem extends VideoNetData {
         this.playMode = arg0;
     }
 
-    public Object url;
+    private String url;
 
-    public void setReportFrom(java.lang.String arg0, Object arg1) {
+    public void setReportFrom(String from, Object extra) {
+        this.reportFrom = from;
+        this.reportFromExtra = extra == null ? null : String.valueOf(extra);
     }
 
-    public void setChannelType(int arg0) {
+    private int channelType;
+
+    public void setChannelType(int channelType) {
+        this.channelType = channelType;
+    }
+
+    public int getChannelType() {
+        return channelType;
     }
 }

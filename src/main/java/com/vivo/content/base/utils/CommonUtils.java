@@ -47,7 +47,7 @@ public class CommonUtils {
                 sb.append("           ").append(URLDecoder.decode(pair)).append("\n");
             }
 
-            LogUtils2.debug("maidian", "dumpGet url : " + url + "\n" + sb.toString() + "\n\n", new Throwable());
+            LogUtils2.debug("maidian", "dumpGet url : " + url + "\n" + sb.toString() + "\n\n", new Exception());
         } catch (Exception e) {
             LogUtils2.info("maidian", "dumpGet ERROR " + e);
         }

@@ -31,7 +31,9 @@ public class VivoAdItem {
 
     public String positionId;
 
-    public Object vivoAdToken;
+    /** Token of the ad, sent back with its exposure and clicks. */
+    public String vivoAdToken;
 
-    public Object vivoAdHasExposure;
+    /** Whether the ad's exposure has been reported. */
+    public boolean vivoAdHasExposure;
 }

@@ -26,10 +26,10 @@ public class SmallVideoParser extends TinyVideoItemParser {
         TinyVideoItem feed = (TinyVideoItem) super.parse(itemObject);
         //补充作者信息
         if (feed.mUpInfo != null) {
-            feed.setAuthorPhoto(feed.mUpInfo.avatar);
+            feed.setAuthorPhoto(feed.mUpInfo.avatarUrl);
         }
         if (feed.mUpInfo != null) {
-            feed.setAuthorNickname(feed.mUpInfo.nickName);
+            feed.setAuthorNickname(feed.mUpInfo.uname);
         }
 
         // Overwrites the style with this parser's style, which may be a group's style passed in by

@@ -43,5 +43,6 @@ public class LivePushConfig {
                 '}';
     }
 
-    public Object showLimit;
+    /** How many live-push items the list shows at most (server setting; 26 when unset). */
+    public int showLimit = 26;
 }
