@@ -97,7 +97,9 @@ public interface ArticlePageHost {
         return 0;
     }
 
-    default void getCurrentTab() {
+    /** The bottom tab the user is on. */
+    default PageTab getCurrentTab() {
+        return PageTab.HOME;
     }
 
     default boolean isFeedsPageShowing() {
@@ -132,8 +134,39 @@ public interface ArticlePageHost {
         return 0;
     }
 
-    default int getMode() {
-        return 0;
+    /** How the host plays videos right now (see PlayMode). */
+    default PlayMode getMode() {
+        return PlayMode.LIST;
+    }
+
+    /** Playback modes of the host, with the code the player statistics use. */
+    enum PlayMode {
+        LIST(0), FULLSCREEN(1), PORTRAIT(2);
+
+        private final int value;
+
+        PlayMode(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    /** Bottom tabs of the host, with the value sent as the video's channel/page. */
+    enum PageTab {
+        HOME("home"), VIDEO("video"), SMALL_VIDEO("smallvideo"), MINE("mine");
+
+        private final String value;
+
+        PageTab(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
     }
 
     /** How many watched-video records the feed keeps (oldest dropped first). */

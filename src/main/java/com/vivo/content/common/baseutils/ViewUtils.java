@@ -60,13 +60,23 @@ public class ViewUtils {
         return bitmap;
     }
 
-    public static void setVisibleOrGone(android.widget.ImageView arg0, boolean arg1) {
+    /** VISIBLE when visible is true, GONE otherwise; a null view is ignored. */
+    public static void setVisibleOrGone(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 
-    public static void setViewVisible(android.view.View arg0, boolean arg1) {
+    /** VISIBLE when visible is true, INVISIBLE otherwise (the view keeps its space). */
+    public static void setViewVisible(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
     }
 
-    public static Object findView(android.view.View arg0, int arg1) {
-        return null;
+    /** The child with the id, cast to what the caller assigns it to; null for a null parent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findView(View parent, int id) {
+        return parent == null ? null : (T) parent.findViewById(id);
     }
 }

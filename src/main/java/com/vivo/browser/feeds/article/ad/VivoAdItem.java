@@ -21,7 +21,8 @@ public class VivoAdItem {
     // apk是否已经安装
     public boolean installed;
 
-    public String source;
+    /** The ad source (platform) id reported with the ad. */
+    public int source;
 
     public String materialIds;
 

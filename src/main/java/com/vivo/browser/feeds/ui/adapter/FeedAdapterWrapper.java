@@ -126,7 +126,7 @@ public class FeedAdapterWrapper {
         if (adapter == null) {
             adapter = createAdapter(channelId, clickListener, fragment);
             adapter.setViewHolderListener(fragmentListener);
-            adapter.findItemView(interactionListener);
+            adapter.setDislikeListener(interactionListener);
             adapter.setAdapterListener(viewListener);
             adapter.setContainerListener(containerListener);
             listView.setAdapter(adapter);

@@ -1,24 +1,15 @@
 package com.vivo.browser.feeds.ui.adapter;
 
-public class HotSportsAdapter {
-    public HotSportsAdapter() {
-    }
+import com.vivo.browser.feeds.article.ItemClickListener;
+import com.vivo.browser.feeds.ui.fragment.FeedFragment;
 
-    public HotSportsAdapter(com.vivo.browser.feeds.article.ItemClickListener arg0, com.vivo.browser.feeds.ui.fragment.FeedFragment arg1) {
-    }
+/**
+ * Match cards of the hot-news sports header: the same cards, clicks and exposure reports as the
+ * sports channel's card row.
+ */
+public class HotSportsAdapter extends SportsChannelCardAdapter {
 
-    private java.util.List<com.vivo.browser.feeds.article.ArticleParams> items;
-
-    public void setItems(java.util.List<com.vivo.browser.feeds.article.ArticleParams> arg0) {
-        this.items = arg0;
-    }
-
-    public ArticleParams getItem(java.lang.Integer arg0) {
-        return null;
-    }
-
-    public void reportItemExposure(com.vivo.browser.feeds.article.ArticleParams arg0) {
-    }
-    public interface ArticleParams {
+    public HotSportsAdapter(ItemClickListener listener, FeedFragment fragment) {
+        super(listener, fragment);
     }
 }

@@ -105,8 +105,9 @@ public interface FeedFragment2 {
         return com.vivo.browser.ui.module.video.news.VideoPlayManager.getInstance();
     }
 
-    default boolean getHeaderView() {
-        return false;
+    /** The view above the list that slides with it (the refresh header); by default the list. */
+    default android.view.View getHeaderView() {
+        return getRecyclerView();
     }
 
     default PullRefreshController getRefreshController() {

@@ -80,7 +80,8 @@ public class FeedScrollListener implements AbsListView.OnScrollListener {
             // The auto scroll flag is one-shot. It is cleared on the first arrival at the top,
             // even when the header is offset or there is no controller and no refresh starts.
             if (autoScroll) {
-                if (feedsFragment.getHeaderView().getTranslationY() == 0) {
+                android.view.View header = feedsFragment.getHeaderView();
+                if (header == null || header.getTranslationY() == 0) {
                     PullRefreshController refreshController = feedsFragment.getRefreshController();
                     if (refreshController != null) {
                         LivePushNewsListManager.INSTANCE.setAutoScroll(false);

@@ -1,23 +1,36 @@
 package com.vivo.browser.ui.widget.horizontalmore;
 
-public interface HorizontalLoadMoreView {
-    public interface OnRefreshListener {
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
 
-        default void onRefresh() {
-        }
+import com.vivo.browser.feeds.ui.widget.PullToLeftLinearlayout;
+
+/**
+ * A horizontally scrolling card row with the "pull left for more" footer: when the row is
+ * pulled past its end and let go, the refresh listener runs (usually opening the full list).
+ */
+public class HorizontalLoadMoreView extends PullToLeftLinearlayout {
+
+    /** Runs when the user pulled past the end of the row and let go. */
+    public interface OnRefreshListener extends PullToLeftLinearlayout.OnRefreshListener {
     }
 
-    void setBackgroundColor(int arg0);
+    public HorizontalLoadMoreView(@NonNull Context context) {
+        super(context);
+    }
 
-    void setFootViewBgColor(int arg0);
+    public HorizontalLoadMoreView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-    void setTextColor(int arg0);
+    public HorizontalLoadMoreView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 
-    void setMoreViewDuration(long arg0);
-
-    boolean isScrolledToEnd();
-
-    boolean getVisibility();
-
-    void setOnRefreshListener(com.vivo.browser.feeds.ui.viewholder.MultiSmallVideoCardViewHolder arg0);
+    /** Whether the row's content is scrolled fully to its right end. */
+    public boolean isScrolledToEnd() {
+        return !canContentScrollRight();
+    }
 }
