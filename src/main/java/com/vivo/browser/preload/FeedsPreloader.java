@@ -71,6 +71,11 @@ public abstract class FeedsPreloader implements ArticleLoader.ResultCallback {
         }
     }
 
+    /** The articles a closing list showed; their first four open the list next time. */
+    public void updateArticles(List<ArticleFeed> shown) {
+        setTopArticles(shown);
+    }
+
     public void startPreload() {
         preloadArticleData();
     }

@@ -16,9 +16,12 @@ public class NewsPreloader extends FeedsPreloader {
         return "97";
     }
 
-    public void registerListener(com.vivo.browser.feeds.ui.fragment.ImportantFeedFragment arg0) {
+    /** The list that receives the preloaded articles (see attachViewModel). */
+    public void registerListener(com.vivo.browser.feeds.ui.fragment.ImportantFeedFragment fragment) {
+        attachViewModel(fragment);
     }
 
     public void clearListener() {
+        detachViewModel();
     }
 }

@@ -16,12 +16,17 @@ public class VideoPreloader extends FeedsPreloader {
         return "98";
     }
 
+    /** Starts loading the channel's first page (see startPreload). */
     public void preload() {
+        startPreload();
     }
 
-    public void registerListener(com.vivo.browser.feeds.ui.fragment.RecommendFragment arg0) {
+    /** The list that receives the preloaded articles (see attachViewModel). */
+    public void registerListener(com.vivo.browser.feeds.ui.fragment.RecommendFragment fragment) {
+        attachViewModel(fragment);
     }
 
     public void clearListener() {
+        detachViewModel();
     }
 }

@@ -12,4 +12,7 @@ public interface DmpSp {
     SharedPreferenceHelper dmp = SharedPreferenceFactory.create(
             CoreContextHolder.getContext(), "dmp_pref", 1);
 
+    /** The same preferences under the name the feed network code uses. */
+    SharedPreferenceHelper SpHelper = dmp;
+
 }

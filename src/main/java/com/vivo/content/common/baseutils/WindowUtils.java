@@ -8,7 +8,7 @@ import android.view.View;
 public class WindowUtils {
 
     public static boolean isInMultiWindow(Context context) {
-        Activity activity = AbstractImmersiveFragment.getActivity(context);
+        Activity activity = findActivity(context);
         if (activity == null) {
             return false;
         }
@@ -41,5 +41,24 @@ public class WindowUtils {
         } else {
             return location[0] <= dividerSize;
         }
+    }
+
+    /** The activity behind a context, unwrapping ContextWrappers; null when there is none. */
+    public static Activity findActivity(Context context) {
+        Context c = context;
+        while (c != null) {
+            if (c instanceof Activity) {
+                return (Activity) c;
+            }
+            if (!(c instanceof android.content.ContextWrapper)) {
+                return null;
+            }
+            Context base = ((android.content.ContextWrapper) c).getBaseContext();
+            if (base == c) {
+                return null;
+            }
+            c = base;
+        }
+        return null;
     }
 }

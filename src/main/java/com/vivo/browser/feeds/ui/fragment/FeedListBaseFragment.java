@@ -1017,7 +1017,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
         EventBus.getDefault().post(new LivePushDismissEvent());
     }
 
-    private void markArticleRead(ArticleFeed feedItem, int position) {
+    protected void markArticleRead(ArticleFeed feedItem, int position) {
         // With the no-trace pref on, only style-2 items (the ones sent as isAd) are marked read.
         if (BrowserPrefsHolder.getInstance().getBoolean("com.vivo.browser.key_toolbar_notrace", false) && feedItem.style != 2) {
             return;

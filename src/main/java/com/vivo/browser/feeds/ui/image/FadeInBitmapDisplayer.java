@@ -39,7 +39,7 @@ public class FadeInBitmapDisplayer implements BitmapDisplayer {
                  || (displayFromMemory && from == LoadedFrom.MEMORY_CACHE)) {
             // The bitmap is already set, so the fade animates the finished image from alpha 0 to
             // 1.
-            fadeIn(imageAware.d(), fadeDurationMs);
+            fadeIn(imageAware.getWrappedView(), fadeDurationMs);
         }
     }
 

@@ -115,6 +115,11 @@ public class SkinDrawables {
     /**
      * 使用指定Context的Resources创建带选中效果的Drawable，不着色
      */
+    /** As below, with the context SkinDrawables was initialised with. */
+    public static Drawable createCheckableDrawableWithContext(int srcResid, int normalResid) {
+        return createCheckableDrawableWithContext(context, srcResid, normalResid);
+    }
+
     public static Drawable createCheckableDrawableWithContext(Context context, int srcResid,
             int normalResid) {
         // Uses the given context's Resources, so it does not depend on init, and it applies no

@@ -173,7 +173,7 @@ public class FollowListAdapter extends BaseAdapter {
         return items;
     }
 
-    public interface FollowItemCallback {
+    public interface FollowItemCallback extends com.vivo.browser.ui.module.follow.adapter.FollowItemCallback {
         void onDislikeClick(UpNewsBean upNewsBean, int index);
         void onNewsClick(UpNewsBean upNewsBean, int index);
         void onLabelClick();
@@ -182,7 +182,29 @@ public class FollowListAdapter extends BaseAdapter {
         void onUpAvatarClick(UpInfo upInfo);
         void onUpItemClick(UpItem upItem, int position);
 
+        /** The up row of a news item was tapped. */
         default void onUpInfoClick(com.vivo.browser.ui.module.follow.bean.UpInfo item) {
+            onUpAvatarClick(item);
+        }
+
+        /** The news body was tapped (same as onNewsClick). */
+        default void onInfoClick(UpNewsBean newsBean, int index) {
+            onNewsClick(newsBean, index);
+        }
+
+        /** Save (mark) was tapped; the host toggles the item's collection state. */
+        default void onSaveClick(UpNewsBean newsBean, int index) {
+        }
+
+        /** An up of the small-up row was tapped (same as onUpItemClick). */
+        default void onItemClick(UpItem upItem, int position) {
+            onUpItemClick(upItem, position);
+        }
+
+        /** The history label ("read up to here, refresh") was tapped. */
+        @Override
+        default void onHistoryClick() {
+            onLabelClick();
         }
 
         default void onHeaderClick() {

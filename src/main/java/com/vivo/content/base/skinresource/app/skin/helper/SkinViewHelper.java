@@ -16,6 +16,10 @@ public class SkinViewHelper {
         SkinFilters.apply(view, skinEnabled && SkinFilters.isNight());
     }
 
+    public static void applySkin(ImageView view) {
+        SkinFilters.apply(view);
+    }
+
     public static void applySkin(HotNewsLottieAnimationView view) {
         SkinFilters.apply(view);
     }
