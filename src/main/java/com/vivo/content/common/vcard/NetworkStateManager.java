@@ -57,8 +57,27 @@ public class NetworkStateManager {
     }
 
     /** The proxy "host:port" of the free-data plan, or null when none is set up. */
-    public String getProxy() {
+    public String getProxyHostPort() {
         return proxy;
+    }
+
+    /** The free-data proxy as an HTTP proxy, or null when none is set up or enabled. */
+    public java.net.Proxy getProxy() {
+        String hp = proxy;
+        if (!proxyEnabled || hp == null) {
+            return null;
+        }
+        int colon = hp.lastIndexOf(':');
+        String host = colon > 0 ? hp.substring(0, colon) : hp;
+        int port = 80;
+        if (colon > 0) {
+            try {
+                port = Integer.parseInt(hp.substring(colon + 1));
+            } catch (NumberFormatException ignored) {
+                // default port
+            }
+        }
+        return new java.net.Proxy(java.net.Proxy.Type.HTTP, java.net.InetSocketAddress.createUnresolved(host, port));
     }
 
     public boolean isFreeFlowEnabled() {

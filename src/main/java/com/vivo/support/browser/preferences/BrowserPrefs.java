@@ -11,7 +11,8 @@ public interface BrowserPrefs {
     SharedPreferenceHelper prefs = SharedPreferenceFactory.createWithListener(
             CoreContextHolder.getContext(), "browser_common_pref", 1, null);
 
-    default String getString(java.lang.String arg0, Object arg1) {
-        return null;
+    /** A string of the common preferences. */
+    static String getString(String key, String defValue) {
+        return prefs.getString(key, defValue);
     }
 }

@@ -13,9 +13,6 @@ public interface ChannelDeleteListener {
         return false;
     }
 
-    default void onDelete(com.vivo.browser.feeds.channel.ChannelItem ch, int pos, boolean needRefresh, int from) {
-    }
-
     default void onSelectedChannelUpdate(int position, com.vivo.browser.feeds.channel.ChannelItem item) {
     }
 }

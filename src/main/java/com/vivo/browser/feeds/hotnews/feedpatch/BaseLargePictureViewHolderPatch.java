@@ -67,7 +67,7 @@ public class BaseLargePictureViewHolderPatch extends BaseCustomItemView {
             VideoArticleItem videoArticleItem = articleFeed.getVideoBase();
             if (videoArticleItem != null && videoArticleItem.isVideo() && articleFeed.isVideo()
                     && FeedsTextFormatter.parseLongSafely(videoArticleItem.getVideoWatchCount()) > 0) {
-                mWatchCountView.setText(FeedsTextFormatter.formatWatchCount(mContext, videoArticleItem.getVideoWatchCount()));
+                mWatchCountView.setText(FeedsTextFormatter.formatWatchCountText(mContext, videoArticleItem.getVideoWatchCount()));
                 FeedsTypefaceUtils.applyPrimaryTypeface(mWatchCountView);
                 mWatchBgView.setVisibility(View.VISIBLE);
                 mWatchIconView.setVisibility(View.VISIBLE);

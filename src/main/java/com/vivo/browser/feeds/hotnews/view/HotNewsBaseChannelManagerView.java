@@ -594,7 +594,7 @@ public abstract class HotNewsBaseChannelManagerView extends FrameLayout
 
 
     @Override
-    public void onDelete(ChannelItem ch, int pos, boolean needRefresh, int from) {
+    public void onItemDeleted(ChannelItem ch, int pos, boolean needRefresh, int from) {
         LogUtils.d("HotNewsChannelManagerView", "onDelete , title is = " + ch + " currentSelectedPosition is = " + pos);
         // Type 3 becomes 4 when deleted, and the suggestion click turns it back into 3.
         if (ch.getChannelType() == 3) {

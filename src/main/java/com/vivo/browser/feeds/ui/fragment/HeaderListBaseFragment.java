@@ -191,7 +191,7 @@ public abstract class HeaderListBaseFragment extends FeedListBaseFragment {
         }
     }
 
-    private void markArticleRead(ArticleFeed item, int position) {
+    protected void markArticleRead(ArticleFeed item, int position) {
         // On Marshmallow or above, nothing opens without the phone state permission.
         if (PermissionUtils.isMarshmallowOrAbove() && !PermissionUtils.checkPhoneStatePermission(getActivity())) {
             return;

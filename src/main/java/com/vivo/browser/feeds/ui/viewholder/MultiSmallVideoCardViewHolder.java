@@ -131,7 +131,7 @@ public class MultiSmallVideoCardViewHolder extends BaseViewHolder<ArticleFeed> i
             // Each bind adds another listener. The listeners read cardStyle when the event fires,
             // not when they are added. On detach, the active adapter requests more data before
             // unregistering.
-            refreshHeaderLayout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            getItemView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                     if ("0".equals(cardStyle)) {
@@ -256,6 +256,5 @@ public class MultiSmallVideoCardViewHolder extends BaseViewHolder<ArticleFeed> i
         }, 300L);
     }
 
-    public Object refreshHeaderLayout;
 
 }

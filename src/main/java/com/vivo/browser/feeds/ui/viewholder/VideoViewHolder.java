@@ -201,7 +201,7 @@ public class VideoViewHolder extends BaseViewHolder<VideoArticleItem> implements
             upAvatar.setImageResource(R.drawable.up_owner_photo);
         }
         commentCountText.setText(FeedsTextFormatter.formatWatchCount(context, item.commentCount));
-        watchCountText.setText(FeedsTextFormatter.formatWatchCount(context, item.getVideoWatchCount()));
+        watchCountText.setText(FeedsTextFormatter.formatWatchCountText(context, item.getVideoWatchCount()));
         // The owner, follow and source texts use the app font only when it is the configured font
         // path. Otherwise they use the plain default typeface.
         Typeface typeface = null;

@@ -95,6 +95,13 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         return headerViews.indexOf(header);
     }
 
+    /** Text the footer shows once there is no more data. */
+    public void setNoMoreDataMsg(CharSequence msg) {
+        if (footerLayout instanceof FooterLoadingLayout) {
+            ((FooterLoadingLayout) footerLayout).setNoMoreDataMsg(msg);
+        }
+    }
+
     public void setHasMoreData(boolean hasMoreData) {
         this.hasMoreData = hasMoreData;
         if (footerLayout != null) {

@@ -174,13 +174,27 @@ public class FollowListAdapter extends BaseAdapter {
     }
 
     public interface FollowItemCallback extends com.vivo.browser.ui.module.follow.adapter.FollowItemCallback {
-        void onDislikeClick(UpNewsBean upNewsBean, int index);
-        void onNewsClick(UpNewsBean upNewsBean, int index);
-        void onLabelClick();
-        void onShareClick(UpNewsBean newsBean, Bitmap thumbnail);
-        void onCommentClick(UpNewsBean newsBean, int index);
-        void onUpAvatarClick(UpInfo upInfo);
-        void onUpItemClick(UpItem upItem, int position);
+        // Every callback has an empty default, so a host implements only the clicks it handles.
+        default void onDislikeClick(UpNewsBean upNewsBean, int index) {
+        }
+
+        default void onNewsClick(UpNewsBean upNewsBean, int index) {
+        }
+
+        default void onLabelClick() {
+        }
+
+        default void onShareClick(UpNewsBean newsBean, Bitmap thumbnail) {
+        }
+
+        default void onCommentClick(UpNewsBean newsBean, int index) {
+        }
+
+        default void onUpAvatarClick(UpInfo upInfo) {
+        }
+
+        default void onUpItemClick(UpItem upItem, int position) {
+        }
 
         /** The up row of a news item was tapped. */
         default void onUpInfoClick(com.vivo.browser.ui.module.follow.bean.UpInfo item) {

@@ -77,6 +77,13 @@ public class FollowUiFragment extends AbstractImmersiveFragment {
             onUpInfoAction(source(activity), activity, item, src);
         }
 
+        /** The page's back button: by default the activity handles it as a back press. */
+        default void onBack(Activity activity) {
+            if (activity != null) {
+                activity.onBackPressed();
+            }
+        }
+
         /** Loads the next page of recommended ups; firstPage restarts from the first. */
         default void loadMoreRecommend(boolean firstPage) {
         }

@@ -305,7 +305,14 @@ public abstract class VideoData {
         return 0;
     }
 
-    public boolean getAdInfo() {
-        return false;
+    private VideoAdInfo adInfo;
+
+    /** The ad attached to the video, null when it has none. */
+    public VideoAdInfo getAdInfo() {
+        return adInfo;
+    }
+
+    public void setAdInfo(VideoAdInfo adInfo) {
+        this.adInfo = adInfo;
     }
 }

@@ -325,7 +325,11 @@ class SkinResourcesImpl extends Resources {
             }
 
             if (!TextUtils.isEmpty(thmType)) {
-                theme.setThemeType(thmType);
+                try {
+                    theme.setThemeType(Integer.parseInt(thmType.trim()));
+                } catch (NumberFormatException e) {
+                    LogUtils2.error("SkinResourcesImpl", "bad Theme_Type " + thmType);
+                }
             }
 
             // Entries and drawables in the skin APK are looked up under contextPackageName, not
