@@ -52,6 +52,11 @@ public class FeedsVideoItem extends VideoNetData {
 
     }
 
+    /** The feed model this video item was made from (null for copies made without one). */
+    public VideoArticleItem getArticleItem() {
+        return articleModel;
+    }
+
     public FeedsVideoItem(VideoArticleItem model) {
         // A null model leaves every field at its default.
         if (model == null) {

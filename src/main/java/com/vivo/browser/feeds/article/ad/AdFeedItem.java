@@ -44,7 +44,7 @@ public class AdFeedItem extends FeedsVideoItem {
         adSdkHelper = new AdArticleWrapper(adNewsItem);
         setVideoId(videoInfo.getVideoId());
         setVideoTitle(videoInfo.getTitle());
-        setDuration(FeedsUtils.formatDuration(String.valueOf(videoInfo.getDuration())));
+        setDuration(videoInfo.duration);
         setCoverUrl(videoInfo.getCoverUrl());
         initVideoState();
         // The playable URL comes straight from videoInfo below, so no URL request is needed.
@@ -63,7 +63,9 @@ public class AdFeedItem extends FeedsVideoItem {
         // Ad fields are assigned by reference, so the copy shares the same ad objects and SDK
         // wrapper as this item.
         AdFeedItem adFeedItem = new AdFeedItem(null);
-        adFeedItem.copyFrom(getArticleItem());
+        if (getArticleItem() != null) {
+            adFeedItem.copyFromModel(getArticleItem());
+        }
         copyTo(position, adFeedItem);
         adFeedItem.setAdStyle(adStyle);
         adFeedItem.setAdCommonData(adCommonData);
@@ -140,35 +142,40 @@ public class AdFeedItem extends FeedsVideoItem {
         return null;
     }
 
-    private java.lang.String videoId;
+    private boolean needRequestUrl = true;
 
-    public void setVideoId(java.lang.String arg0) {
-        this.videoId = arg0;
+    /** The ad's video title (the item's title). */
+    public void setVideoTitle(String title) {
+        setTitle(title);
     }
 
-    private java.lang.String videoTitle;
-
-    public void setVideoTitle(java.lang.String arg0) {
-        this.videoTitle = arg0;
-    }
-
+    /** Resets the playing state of a freshly copied ad video (nothing is played yet). */
     public void initVideoState() {
+        setPlayPosition(0);
     }
 
-    private boolean needRequestUrl;
-
-    public void setNeedRequestUrl(boolean arg0) {
-        this.needRequestUrl = arg0;
+    /** Whether the play url must still be requested; ads carry theirs, so they set false. */
+    public void setNeedRequestUrl(boolean need) {
+        this.needRequestUrl = need;
     }
 
-    public void setVideoUrlInfo(com.vivo.browser.ui.module.video.model.VideoUrlInfo arg0) {
-        this.videoUrlInfo = arg0;
+    public boolean isNeedRequestUrl() {
+        return needRequestUrl;
     }
 
-    public void getArticleItem() {
+    /** The ad video's url, used as its normal definition. */
+    public void setVideoUrlInfo(VideoUrlInfo urlInfo) {
+        setNormalDefinition(urlInfo);
     }
 
-    public Object setReportInfo(int arg0, com.vivo.browser.feeds.channel.ChannelItem arg1, int arg2) {
-        return null;
+    private int reportPosition;
+    private com.vivo.browser.feeds.channel.ChannelItem reportChannel;
+    private int reportScene;
+
+    /** Where the ad was shown, for its exposure and click reports. */
+    public void setReportInfo(int position, com.vivo.browser.feeds.channel.ChannelItem channel, int scene) {
+        this.reportPosition = position;
+        this.reportChannel = channel;
+        this.reportScene = scene;
     }
 }

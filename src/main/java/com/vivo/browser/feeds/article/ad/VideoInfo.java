@@ -19,7 +19,7 @@ public class VideoInfo {
         return title;
     }
 
-    public Object getDuration() {
+    public long getDuration() {
         return duration;
     }
 

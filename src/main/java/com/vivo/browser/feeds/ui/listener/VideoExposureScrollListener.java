@@ -1,5 +1,7 @@
 package com.vivo.browser.feeds.ui.listener;
 
+import com.vivo.browser.feeds.article.FeedsVideoItem;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.AbsListView;
@@ -90,24 +92,19 @@ public class VideoExposureScrollListener implements AbsListView.OnScrollListener
         if (adInfo == null || adInfo.getVideoItem() == null) {
             return;
         }
-        ArticleVideoItem videoItem = adInfo.getVideoItem();
+        FeedsVideoItem videoItem = adInfo.getVideoItem();
         String url = videoItem.getPlayUrl();
         if (!TextUtils.isEmpty(url)) {
             return;
         }
-        // Only items without a play url yet request one
-        VideoUrlRequestHelper.requestVideoUrl(videoItem.getLastPosition(), sourceTag, videoItem.getTitle(), videoItem.getCoverUrl(), videoItem.getQualityLevel(), new VideoUrlRequestHelper.UrlRequestCallback() {
+        // Only items without a play url yet request one; the helper stores the url on the item.
+        VideoUrlRequestHelper.requestVideoUrl(videoItem, new VideoUrlRequestHelper.PlayCallback() {
             @Override
-            public void onSuccess(ArticleVideoItem videoItem) {
-                if (TextUtils.isEmpty(videoItem.getPlayUrl())) {
-                    return;
-                }
-                videoItem.copyFrom((VideoNetData) videoItem);
+            public void onUrlAvailable() {
             }
 
             @Override
-            public void onFailed() {
-
+            public void onUrlEmpty() {
             }
         });
     }

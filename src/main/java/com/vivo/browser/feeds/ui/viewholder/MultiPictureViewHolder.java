@@ -229,7 +229,7 @@ public class MultiPictureViewHolder extends BaseViewHolder<ArticleFeed> {
 
     public void loadImage(String imageURL, ImageView img, ArticleFeed item, int position, ImageView noPicNotice) {
         // The image-mode value is read when the load starts and is handed to the loading listener.
-        fragment.loadImage(new ThirdWidthImageAware(img), imageURL, position, false, new FeedImageLoadingListener(item, fragment.getImageMode()), noPicNotice);
+        fragment.loadImage(new ThirdWidthImageAware(img), imageURL, position, false, new FeedImageLoadingListener(item, fragment.getImageOptions()), noPicNotice);
     }
 
     @Override
