@@ -14,6 +14,20 @@ public class HotNewsPictureModeViewControl {
     public void show(int arg0, android.graphics.Rect arg1, int arg2, int arg3) {
     }
 
+    private boolean pictureModeEnabled = true;
+
+    /** The loader's picture-mode switch changed (see PictureModeLoader.ChangeListener). */
+    void onPictureModeChanged(boolean enabled) {
+        pictureModeEnabled = enabled;
+        if (!enabled && showing) {
+            release();
+        }
+    }
+
+    public boolean isPictureModeEnabled() {
+        return pictureModeEnabled;
+    }
+
     private boolean showing;
 
     public boolean isShowing() {
@@ -21,6 +35,7 @@ public class HotNewsPictureModeViewControl {
     }
 
     public void release() {
+        showing = false;
     }
 
     public void handleBackPressed() {
