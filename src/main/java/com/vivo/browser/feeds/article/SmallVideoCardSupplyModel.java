@@ -396,8 +396,8 @@ public class SmallVideoCardSupplyModel {
         ThreadManager.getInstance().postWorker(new Runnable() {
             @Override
             public void run() {
-                ArticleParseRequest parseRequest = new ArticleParseRequest.Builder()
-                        .setType(0)
+                ArticleParams2 parseRequest = new ArticleParams2.Builder()
+                        .setDataType(0)
                         .setRefreshType(refreshType)
                         .setSource(source)
                         .setResponse(response)

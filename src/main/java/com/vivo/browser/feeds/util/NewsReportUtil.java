@@ -380,6 +380,24 @@ public class NewsReportUtil {
     }
 
     /**
+     * A picture card became visible: same fields as the picture click, sent as an exposure.
+     */
+    public static void reportExposure(ArticleFeed item, String imageUrl, boolean isPendant) {
+        if (item == null || TextUtils.isEmpty(imageUrl)) {
+            return;
+        }
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("id", item.docId);
+        params.put("url", imageUrl);
+        params.put("type", String.valueOf(item.isVideo() ? 2 : 1));
+        params.put("src", String.valueOf(item.source));
+        if (isPendant) {
+            params.put("pendant_version", String.valueOf(PendantVersionUtils.getPendantVersionCode()));
+        }
+        DataReporter.reportTraceDelayedType1("001|010|02|006", params);
+    }
+
+    /**
      * 上报feeds图片点击
      */
     public static void reportFeedPictureClick(ArticleFeed item, String imageUrls, boolean isPendant) {

@@ -176,7 +176,7 @@ public class DeviceInfo {
      * synchronized makes callers take turns reading from the ID helper.
      */
     public synchronized String getDeviceId() {
-        return QDeviceIdHelperHolder.getInstance().getImei();
+        return com.vivo.content.common.baseutils.DeviceIdUtils.getImei();
     }
 
     /**

@@ -113,7 +113,5 @@ public class BrowserVivoPlayerView extends VivoPlayerView {
     public void unbindPlayer() {
     }
 
-    public boolean getPlayer() {
-        return false;
-    }
+
 }

@@ -13,6 +13,4 @@ public interface ChannelDeleteListener {
         return false;
     }
 
-    default void onSelectedChannelUpdate(int position, com.vivo.browser.feeds.channel.ChannelItem item) {
-    }
 }

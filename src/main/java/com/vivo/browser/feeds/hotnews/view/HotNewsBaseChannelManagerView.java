@@ -632,7 +632,7 @@ public abstract class HotNewsBaseChannelManagerView extends FrameLayout
     }
 
     @Override
-    public void onSelectedChannelUpdate(int position, ChannelItem item) {
+    public void onSelectedChanged(int position, ChannelItem item) {
         // Records the channel as well as the index, so the selection can be found again after a
         // reorder.
         selectedPosition = position;
