@@ -22,6 +22,43 @@ public interface NetworkUi {
     boolean isPromptEnabled();
     boolean isHintShown();
 
+    // Names the video players use; each answers through the members above.
+
+    /** Playing is covered by the free-data plan (the prompt is switched off by it). */
+    default boolean isDataFree() {
+        return !isPromptEnabled() && shouldShowPrompt();
+    }
+
+    /** Whether the "playing on mobile data" dialog is shown before playing. */
+    default boolean isMobileDialogEnabled() {
+        return shouldShowPrompt() && isPromptEnabled();
+    }
+
+    default boolean needShowNetworkTips() {
+        return shouldShowPrompt() && !isHintShown();
+    }
+
+    default boolean shouldHideNetworkTips() {
+        return !shouldShowPrompt();
+    }
+
+    /** Layout of the network hint over a small player. */
+    default int getNetworkLayoutId() {
+        return getCompactLayout();
+    }
+
+    /** Layout of the free-data hint over a player. */
+    default int getFreeDataLayoutId() {
+        return getAltLayout();
+    }
+
+    /** Marks the network hint as shown (true) or lets it show again (false). */
+    default void setNetworkTipShown(boolean shown) {
+        if (!shown) {
+            dismissHint();
+        }
+    }
+
     default boolean needShowMobileNetTip() {
         return false;
     }

@@ -78,7 +78,9 @@ public class NetworkUiFactory {
         }
     }
 
-    public long getInstance() {
-        return 0;
+    /** The UI of the current network (see getCurrentUi). */
+    @MainThread
+    public static NetworkUi getInstance() {
+        return getCurrentUi();
     }
 }
