@@ -17,7 +17,12 @@ public class BundleUtils {
         return bundle;
     }
 
-    public static Object create(java.lang.String arg0, java.lang.String arg1) {
-        return null;
+    /** Same as createBundle. */
+    public static Bundle create(String key, String value) {
+        return createBundle(key, value);
+    }
+
+    public static Bundle create(String key, long value) {
+        return createBundle(key, value);
     }
 }

@@ -86,8 +86,9 @@ public interface PlayerControllerView<T extends VideoData> {
     default void setPlayConfig(com.vivo.content.common.player.config.PlayConfig arg0, com.vivo.browser.ui.module.video.model.VideoData arg1) {
     }
 
-    default boolean getControllerView() {
-        return false;
+    /** The controller's view that the player adds over the video (its content view). */
+    default View getControllerView() {
+        return getContentView();
     }
 
     default void setVideoItem(com.vivo.browser.ui.module.video.model.VideoData arg0) {

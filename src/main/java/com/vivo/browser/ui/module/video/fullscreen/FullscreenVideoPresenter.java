@@ -1886,7 +1886,8 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
         return null;
     }
 
-    public Object getOverlayView() {
+    /** The view laid over the player outside its container (none for this presenter). */
+    public android.view.View getOverlayView() {
         return null;
     }
 

@@ -1307,12 +1307,14 @@ public class SmallScreenVideoPresenter<T extends VideoNetData> extends BasePlaye
                 (progressArea != null && progressArea.getVisibility() == View.VISIBLE);
     }
 
-    public Object getTopOverlay() {
-        return null;
+    /** The title bar over the small player (moved along when the player is re-parented). */
+    public android.view.View getTopOverlay() {
+        return titleText;
     }
 
-    public Object getBottomOverlay() {
-        return null;
+    /** The progress area under the small player. */
+    public android.view.View getBottomOverlay() {
+        return progressArea;
     }
 
     public void initTitleView(android.widget.TextView arg0) {

@@ -257,7 +257,9 @@ public abstract class VideoData {
         this.autoPlay = arg0;
     }
 
-    public void getPlayStatus() {
+    /** Play status code the player keeps on the item (0 idle; 4 paused, 5 completed, ...). */
+    public int getPlayStatus() {
+        return playStatus;
     }
 
     private int playStatus;
@@ -266,7 +268,9 @@ public abstract class VideoData {
         this.playStatus = arg0;
     }
 
-    public void getPlayListener() {
+    /** The listener play events go to (see getEventListener). */
+    public VideoEventListener getPlayListener() {
+        return getEventListener();
     }
 
     public boolean shouldShowToast() {
