@@ -164,8 +164,20 @@ public class CommentUrlHelper {
         return null;
     }
 
-    public static Object buildLocationInfo(java.lang.Object arg0, com.vivo.browser.feeds.article.FeedsVideoItem arg1, java.lang.String arg2) {
-        return null;
+    /**
+     * Where a watched video can be found again, for the history: a JSON object with the
+     * document id, the video id and the source; "" when it cannot be built.
+     */
+    public static String buildLocationInfo(Object docId, com.vivo.browser.feeds.article.FeedsVideoItem item, String source) {
+        try {
+            org.json.JSONObject json = new org.json.JSONObject();
+            json.put("docId", docId == null ? "" : String.valueOf(docId));
+            json.put("videoId", item == null || item.getVideoId() == null ? "" : item.getVideoId());
+            json.put("source", source == null ? "" : source);
+            return json.toString();
+        } catch (org.json.JSONException e) {
+            return "";
+        }
     }
 
     public Object buildUrl(java.lang.String arg0, com.vivo.browser.feeds.article.ArticleVideoItem arg1, java.lang.String arg2) {

@@ -544,7 +544,32 @@ public class NewsDetailReadStamp {
         this.shouldReportToVivo = arg0;
     }
 
-    public Object setPercent(java.lang.Integer arg0) {
-        return null;
+    // Names the video player uses when it reports a finished read.
+
+    /** Played share of the video, 0-100 (same as setVideoPer). */
+    public NewsDetailReadStamp setPercent(Integer percent) {
+        return setVideoPer(percent);
+    }
+
+    /** Position the video stopped at, in ms (same as setVideoEnd). */
+    public NewsDetailReadStamp setPosition(Long position) {
+        return setVideoEnd(position);
+    }
+
+    private transient boolean autoPlay;
+
+    /** Whether the video started by itself (autoplay) rather than by a tap. */
+    public NewsDetailReadStamp setAutoPlay(Boolean auto) {
+        this.autoPlay = auto != null && auto;
+        return this;
+    }
+
+    public boolean isAutoPlay() {
+        return autoPlay;
+    }
+
+    /** The article's source (cooperator) id (same as setArticleSource). */
+    public NewsDetailReadStamp setSource(Integer source) {
+        return setArticleSource(source);
     }
 }

@@ -13,7 +13,8 @@ public interface ContainerProvider {
     ViewGroup getContainer(Activity activity);
     int getType();
 
-    default Object getVideoContainer(android.app.Activity arg0) {
+    /** The full-screen video container of the activity (null: the player makes its own). */
+    default android.view.ViewGroup getVideoContainer(android.app.Activity activity) {
         return null;
     }
 }

@@ -152,7 +152,16 @@ public class VideoUiUtils {
         return false;
     }
 
-    public static void getSource(com.vivo.browser.ui.module.video.model.VideoData arg0) {
+    /** The video's source (cooperator) id as a number; 0 when absent or not numeric. */
+    public static Integer getSource(com.vivo.browser.ui.module.video.model.VideoData video) {
+        if (video == null || video.getSource() == null) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(video.getSource().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**

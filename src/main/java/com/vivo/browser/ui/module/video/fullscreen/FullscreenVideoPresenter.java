@@ -1882,8 +1882,12 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
     public void onFullscreenChanged(boolean fullscreen) {
     }
 
-    public Object onBackPressed() {
-        return null;
+    /**
+     * Back while full screen: the presenter consumes nothing itself (false), so the player
+     * leaves full screen.
+     */
+    public boolean onBackPressed() {
+        return false;
     }
 
     /** The view laid over the player outside its container (none for this presenter). */

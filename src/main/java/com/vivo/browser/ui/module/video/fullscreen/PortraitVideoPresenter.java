@@ -559,7 +559,8 @@ public class PortraitVideoPresenter<T extends VideoNetData> extends BasePlayerCo
 
     }
 
-    public Object getOverlayView() {
+    /** The view laid over the player outside its container (none for this presenter). */
+    public android.view.View getOverlayView() {
         return null;
     }
 

@@ -20,6 +20,11 @@ public interface VideoEventListener {
     default void onEvent(int arg0, android.os.Bundle arg1) {
     }
 
+    /** A control of the player was used (play/pause buttons); same as onUserAction. */
+    default void onControlEvent(int action, UnitedPlayer player) {
+        onUserAction(action, player);
+    }
+
     default void onVideoEvent(int arg0, android.os.Bundle arg1) {
     }
 }

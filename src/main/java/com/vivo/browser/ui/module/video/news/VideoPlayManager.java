@@ -935,7 +935,15 @@ public class VideoPlayManager {
         return false;
     }
 
-    public void getOverlayContainer() {
+    private android.view.ViewGroup overlayContainer;
+
+    /** Where players put views that must stay above the list (set by the page). */
+    public android.view.ViewGroup getOverlayContainer() {
+        return overlayContainer;
+    }
+
+    public void setOverlayContainer(android.view.ViewGroup container) {
+        overlayContainer = container;
     }
 
     public void updateState(com.vivo.browser.ui.module.video.model.VideoData arg0) {
