@@ -428,5 +428,8 @@ public class ArticleJsonParser {
 
         default void clearListCallback() {
         }
+
+        default void loadArticleCounts(com.vivo.browser.feeds.article.model.ArticleFeed video) {
+        }
     }
 }

@@ -416,4 +416,119 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     public void onTimeUpdate(long position, long duration) {
 
     }
+
+    public void refreshPlayIcon() {
+    }
+
+    public void checkMobileNetwork() {
+    }
+
+    public void onControlStateChanged(int state) {
+    }
+
+    public void bindPlayerModel(com.vivo.content.common.player.config.PlayConfig settings, com.vivo.browser.ui.module.video.model.VideoData videoData) {
+    }
+
+    public void dispatchMultiWindowChanged(boolean isInMultiWindow) {
+    }
+
+    public void onSeekComplete(boolean value) {
+    }
+
+    public void onControlsVisibilityChanged(boolean visible) {
+    }
+
+    public void onSingleTap() {
+    }
+
+    public void onDoubleTap() {
+    }
+
+    public void showNetworkToast() {
+    }
+
+    public void onGestureStart() {
+    }
+
+    public void onGestureEnd() {
+    }
+
+    public void onVolumeChanged(int volume) {
+    }
+
+    public void onFullscreenChanged(boolean fullscreen) {
+    }
+
+    public void onClarityChanged() {
+    }
+
+    public void bindModel(com.vivo.browser.ui.module.video.model.VideoData data) {
+    }
+
+    public void bindControls(android.view.View root, com.vivo.browser.ui.module.video.model.VideoData data) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStarted() {
+    }
+
+    public void hide(boolean animation) {
+    }
+
+    public boolean isCaptureDialogShowing() {
+        return false;
+    }
+
+    public void onVisibilityChanged(boolean visible) {
+    }
+
+    public void setDisabled(boolean disabled) {
+    }
+
+    public android.view.View getPlayButton() {
+        return null;
+    }
+
+    public android.widget.SeekBar getSeekBar() {
+        return null;
+    }
+
+    public android.widget.ImageView getCoverView() {
+        return null;
+    }
+
+    public void showSpeed(long bytes) {
+    }
+
+    public void onSeekGestureEnd() {
+    }
+
+    public void updateNetworkState() {
+    }
+
+    public void onBrightnessChanged(int brightness) {
+    }
+
+    public void onBatteryChanged(boolean charging, int level) {
+    }
+
+    public void dismissClarity() {
+    }
+
+    public void onScrollStart() {
+    }
+
+    public void onLongPress() {
+    }
+
+    public void onLongPressEnd() {
+    }
+
+    public void hideReplayArea() {
+    }
 }

@@ -39,4 +39,13 @@ public interface DetailPresenter {
     default boolean isDragBlocked() {
         return false;
     }
+
+    default void onEnterPage() {
+    }
+
+    default void onVideoSelected(com.vivo.browser.feeds.article.model.TinyVideoItem item, int pos) {
+    }
+
+    default void onPageSelected(int position, boolean selected) {
+    }
 }

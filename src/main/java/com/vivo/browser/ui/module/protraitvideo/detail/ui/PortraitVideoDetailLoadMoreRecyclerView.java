@@ -328,5 +328,13 @@ public class PortraitVideoDetailLoadMoreRecyclerView extends FooterRecyclerView 
          * @return true 表示已开始加载
          */
         boolean onPreLoad();
+
+        default boolean isAutoPlay() {
+            return false;
+        }
+
+        default boolean isFullScreen() {
+            return false;
+        }
     }
 }
