@@ -474,7 +474,7 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     public void onPause() {
     }
 
-    public void onStarted() {
+    protected void onStarted() {
     }
 
     public void hide(boolean animation) {
@@ -490,7 +490,7 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     public void setDisabled(boolean disabled) {
     }
 
-    public android.view.View getPlayButton() {
+    protected android.view.View getPlayButton() {
         return null;
     }
 
@@ -498,7 +498,7 @@ public abstract class BasePlayerControllerView<T extends VideoData>
         return null;
     }
 
-    public android.widget.ImageView getCoverView() {
+    protected android.widget.ImageView getCoverView() {
         return null;
     }
 
@@ -530,5 +530,17 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     }
 
     public void hideReplayArea() {
+    }
+
+    /** The user agreed to play on mobile data; subclasses start playing. */
+    protected void onMobileNetPlayConfirmed() {
+    }
+
+    /** A horizontal drag over the player (seek gesture) by distance pixels. */
+    protected void onHorizontalScroll(float distance) {
+    }
+
+    /** A vertical drag over the player: left half brightness, right half volume. */
+    protected void handleVerticalScroll(float distance, boolean left) {
     }
 }

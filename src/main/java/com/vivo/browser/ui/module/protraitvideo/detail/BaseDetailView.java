@@ -34,7 +34,7 @@ public class BaseDetailView {
         }
     }
 
-    public void setCallback(PortraitDetailListener cb) {
+    public void setCallback(com.vivo.browser.ui.module.protraitvideo.detail.ui.PortraitDetailListener cb) {
     }
 
     public void onPlayerClick(android.view.ViewGroup container, boolean isPlaying) {
@@ -56,7 +56,7 @@ public class BaseDetailView {
     public void onAuthorClick() {
     }
 
-    public void setListener(PortraitDetailCallback listener) {
+    public void setListener(com.vivo.browser.ui.module.protraitvideo.detail.ui.PortraitDetailCallback listener) {
     }
 
     public int getSelectedPosition() {
@@ -113,7 +113,7 @@ public class BaseDetailView {
     public void onVideoPlayRequested(com.vivo.browser.feeds.article.model.TinyVideoItem item, int pos, android.view.ViewGroup wrapper) {
     }
 
-    public java.util.List<TinyVideoItem> getVideoList() {
+    public java.util.List<com.vivo.browser.feeds.article.model.TinyVideoItem> getVideoList() {
         return null;
     }
 

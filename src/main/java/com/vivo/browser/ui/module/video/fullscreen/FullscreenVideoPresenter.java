@@ -631,7 +631,7 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
     }
 
     @Override
-    protected void onVideoChanged(T data) {
+    public void onVideoChanged(T data) {
         super.onVideoChanged(data);
         this.controlsHelper.bind(data);
         this.coverImage.setVisibility(View.GONE);
@@ -672,7 +672,7 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
         this.handler.post(this.updateTimeRunnable);
     }
 
-    private void setupVideo(T data) {
+    protected void setupVideo(T data) {
         if (this.fullscreenTitleText != null) {
             this.fullscreenTitleText.setText(data.getSubtitle());
         }

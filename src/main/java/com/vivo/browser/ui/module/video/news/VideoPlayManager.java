@@ -300,6 +300,11 @@ public class VideoPlayManager {
      * Compares by title, not by identity, and returns true only in a started state. A current
      * video with an empty title never matches.
      */
+    /** As below for any video item; only network videos can be the current one. */
+    public boolean isCurrentVideo(VideoData videoDataItem) {
+        return videoDataItem instanceof VideoNetData && isCurrentVideo((VideoNetData) videoDataItem);
+    }
+
     public boolean isCurrentVideo(VideoNetData videoDataItem){
         boolean isCurrentVideo = false;
         if (mPlayer != null) {
@@ -310,6 +315,10 @@ public class VideoPlayManager {
             }
         }
         return false;
+    }
+
+    public boolean isAfterAdPlaying(VideoData videoItem) {
+        return videoItem instanceof VideoNetData && isAfterAdPlaying((VideoNetData) videoItem);
     }
 
     public boolean isAfterAdPlaying(VideoNetData videoItem) {
