@@ -180,7 +180,7 @@ public class VideoUiUtils {
     }
 
     /** Scales the image view about its centre. */
-    public static void scaleView(android.widget.ImageView view, float scale) {
+    public static void scaleView(android.view.View view, float scale) {
         if (view == null) {
             return;
         }

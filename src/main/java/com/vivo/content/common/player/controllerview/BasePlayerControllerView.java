@@ -465,7 +465,7 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     public void bindModel(com.vivo.browser.ui.module.video.model.VideoData data) {
     }
 
-    public void bindControls(android.view.View root, com.vivo.browser.ui.module.video.model.VideoData data) {
+    protected void bindControls(android.view.View root, com.vivo.browser.ui.module.video.model.VideoData data) {
     }
 
     public void onResume() {

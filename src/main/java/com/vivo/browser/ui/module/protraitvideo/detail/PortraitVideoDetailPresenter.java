@@ -1379,7 +1379,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
             return false;
         }
         AdBase adBase = articleFeed.getAdBase();
-        int pauseTime = (adBase != null && adBase.videoInfo != null) ? adBase.videoInfo.duration : 0;
+        int pauseTime = (adBase != null && adBase.videoInfo != null) ? (int) adBase.videoInfo.duration : 0;
         return (adState != -1)
                 && adBase != null
                 && (pauseTime >= 10)
@@ -1443,9 +1443,9 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
                     .imageUrl(ArticleUtils.getFirstImage((ArticleFeed) item))
                     .enterSource(enterSource)
                     .upId(item.mUpInfo != null ? item.mUpInfo.uid : null)
-                    .upName(item.mUpInfo != null ? item.mUpInfo.upName : null)
-                    .upAvatar(item.mUpInfo != null ? item.mUpInfo.upAvatar : null)
-                    .upDesc(item.mUpInfo != null ? item.mUpInfo.upDesc : null)
+                    .upName(item.mUpInfo != null ? item.mUpInfo.uname : null)
+                    .upAvatar(item.mUpInfo != null ? item.mUpInfo.avatarUrl : null)
+                    .upDesc(item.mUpInfo != null ? item.mUpInfo.description : null)
                     .videoDuration(parseDuration(item))
                     .shareUrl(item.getShareUrl())
                     .newsType(item.serverNewsType)
