@@ -257,7 +257,9 @@ public abstract class VideoData {
         this.autoPlay = arg0;
     }
 
-    public void getPlayStatus() {
+    /** Play status code the player keeps on the item (0 idle; 4 paused, 5 completed, ...). */
+    public int getPlayStatus() {
+        return playStatus;
     }
 
     private int playStatus;
@@ -266,7 +268,9 @@ public abstract class VideoData {
         this.playStatus = arg0;
     }
 
-    public void getPlayListener() {
+    /** The listener play events go to (see getEventListener). */
+    public VideoEventListener getPlayListener() {
+        return getEventListener();
     }
 
     public boolean shouldShowToast() {
@@ -305,7 +309,14 @@ public abstract class VideoData {
         return 0;
     }
 
-    public boolean getAdInfo() {
-        return false;
+    private VideoAdInfo adInfo;
+
+    /** The ad attached to the video, null when it has none. */
+    public VideoAdInfo getAdInfo() {
+        return adInfo;
+    }
+
+    public void setAdInfo(VideoAdInfo adInfo) {
+        this.adInfo = adInfo;
     }
 }

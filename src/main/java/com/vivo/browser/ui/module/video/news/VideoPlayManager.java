@@ -300,6 +300,11 @@ public class VideoPlayManager {
      * Compares by title, not by identity, and returns true only in a started state. A current
      * video with an empty title never matches.
      */
+    /** As below for any video item; only network videos can be the current one. */
+    public boolean isCurrentVideo(VideoData videoDataItem) {
+        return videoDataItem instanceof VideoNetData && isCurrentVideo((VideoNetData) videoDataItem);
+    }
+
     public boolean isCurrentVideo(VideoNetData videoDataItem){
         boolean isCurrentVideo = false;
         if (mPlayer != null) {
@@ -310,6 +315,10 @@ public class VideoPlayManager {
             }
         }
         return false;
+    }
+
+    public boolean isAfterAdPlaying(VideoData videoItem) {
+        return videoItem instanceof VideoNetData && isAfterAdPlaying((VideoNetData) videoItem);
     }
 
     public boolean isAfterAdPlaying(VideoNetData videoItem) {
@@ -935,7 +944,15 @@ public class VideoPlayManager {
         return false;
     }
 
-    public void getOverlayContainer() {
+    private android.view.ViewGroup overlayContainer;
+
+    /** Where players put views that must stay above the list (set by the page). */
+    public android.view.ViewGroup getOverlayContainer() {
+        return overlayContainer;
+    }
+
+    public void setOverlayContainer(android.view.ViewGroup container) {
+        overlayContainer = container;
     }
 
     public void updateState(com.vivo.browser.ui.module.video.model.VideoData arg0) {
