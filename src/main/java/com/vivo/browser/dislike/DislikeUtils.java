@@ -174,7 +174,7 @@ public class DislikeUtils {
             params.put("fsource", 6);
             // uid and uname are sent only when the feed has uploader info.
             if (articleFeed.mUpInfo != null) {
-                params.put("uid", articleFeed.mUpInfo.id);
+                params.put("uid", articleFeed.mUpInfo.uid);
                 params.put("uname", articleFeed.mUpInfo.uname);
             }
             if (!TextUtils.isEmpty(articleFeed.dislikeCallbackParams)) {
@@ -187,8 +187,8 @@ public class DislikeUtils {
             if (selectedReason != null) {
                 JSONArray reasons = new JSONArray();
                 JSONObject reasonItem = new JSONObject();
-                String id = selectedReason.getId();
-                String str = selectedReason.getKeyword();
+                String id = selectedReason.getKey();
+                String str = selectedReason.getValue();
                 reasonItem.put("id", id);
                 reasonItem.put("keyword", str);
                 reasons.put(reasonItem);

@@ -308,7 +308,7 @@ class NewsDislikePopup implements DialogInterface.OnDismissListener,
 
             // This shifts up by the status bar height when the bar is shown and the condition
             // holds, so the anchor position lines up with the dialog's y origin.
-            if (!StatusBarUtils.isStatusBarHidden() && (!BrowserUtils.isFeatureEnabled()
+            if (StatusBarUtils.isStatusBarShowing(BrowserUtils.getActivity(anchorView.getContext())) && (!BrowserUtils.isFeatureEnabled()
                     || EarDisplayUtils.isEarDisplayEnabled((BrowserUtils.getActivity(anchorView.getContext()))))) {
                 lp.y -= BrowserUtils.getStatusBarHeight(SkinDrawables.getContext());
             }

@@ -10,7 +10,7 @@ public interface BrowserConfigSp {
      * The browser_config_sp file, created the first time this field is accessed.
      */
     SharedPreferenceHelper browserConfig = SharedPreferenceFactory.create(
-            CoreContextHolder.getContent(),
+            CoreContextHolder.getContext(),
             "browser_config_sp", 1);
 
     /** The same preferences under the name the cold-start cache reads. */

@@ -11,5 +11,5 @@ import com.vivo.content.base.utils.CoreContextHolder;
 @Deprecated
 public interface BrowserUniversalConfigSp {
 
-    SharedPreferenceHelper browserUniversalConfig = SharedPreferenceFactory.create(CoreContextHolder.getContent(), "browser_universal_config", 1);
+    SharedPreferenceHelper browserUniversalConfig = SharedPreferenceFactory.create(CoreContextHolder.getContext(), "browser_universal_config", 1);
 }

@@ -11,7 +11,7 @@ public interface FeedsCacheStrategySp {
      * Values for this file are read from the deprecated universal config.
      */
     SharedPreferenceHelper feedsCacheStrategy = SharedPreferenceFactory.create(
-            CoreContextHolder.getContent(), "feeds_cache_strategy_pref", 1,
+            CoreContextHolder.getContext(), "feeds_cache_strategy_pref", 1,
             new SharedPreferenceFactory.ClearingVersionListener() {
                 @Override
                 public void onCreate(SharedPreferenceHelper helper) {

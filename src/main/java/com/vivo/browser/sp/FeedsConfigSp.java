@@ -16,7 +16,7 @@ public interface FeedsConfigSp {
      * The feeds_config_pref file, created the first time this field is accessed.
      */
     SharedPreferenceHelper feedsConfig = SharedPreferenceFactory.create(
-            CoreContextHolder.getContent(), "feeds_config_pref", 1);
+            CoreContextHolder.getContext(), "feeds_config_pref", 1);
 
     boolean SP = false;
 }

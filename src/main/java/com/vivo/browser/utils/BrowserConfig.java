@@ -1,19 +1,29 @@
 package com.vivo.browser.utils;
 
+import com.vivo.browser.common.BrowserSettings;
+import com.vivo.browser.feeds.util.AppPackageUtils;
+
+/**
+ * Which app the shared pages run in, and the app-wide display settings they follow.
+ */
 public class BrowserConfig {
+    /**
+     * The browser's pages keep top padding under a notch in portrait; the news app's pages draw
+     * up to the edge.
+     */
     public static boolean usesTopPaddingLayout() {
-        return false;
+        return AppPackageUtils.isBrowserApp();
     }
 
-    private boolean mainApp;
-
+    /**
+     * True when the pages run inside one of the two apps that own them (news or browser), not
+     * inside another host.
+     */
     public static boolean isMainApp() {
-        return mainApp;
+        return AppPackageUtils.isNewsApp() || AppPackageUtils.isBrowserApp();
     }
-
-    private boolean followSystemNightMode;
 
     public static boolean isFollowSystemNightMode() {
-        return followSystemNightMode;
+        return BrowserSettings.getInstance().isFollowSystemNightMode();
     }
 }

@@ -12,13 +12,4 @@ public class HotNewsLottieAnimationView extends com.airbnb.lottie.LottieAnimatio
     public HotNewsLottieAnimationView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
-    public void a() {
-    }
-
-    public boolean d() {
-        return false;
-    }
-
-    public void e() {
-    }
 }

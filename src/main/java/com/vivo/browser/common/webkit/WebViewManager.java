@@ -109,7 +109,7 @@ public class WebViewManager {
             // If encoding fails, the model is sent as null.
             model = null;
         }
-        Map<String, String> extParams = new HashMap<>();
+        HashMap<String, String> extParams = new HashMap<>();
         extParams.put("imei", imei);
         extParams.put("model", model);
         extParams.put("nettype", network);

@@ -201,7 +201,7 @@ public class AuthorPageJs extends BrowserInfoBridge {
                             String docId = ArticleItem.buildVivoDocId(data.getDocId(), data.getSource());
                             // The click is reported before toVideoItem, so it is counted even when
                             // the item is null and no page opens.
-                            UpsReportUtils.reportUpPageNewsClick(docId, data.getVideoUrl(), data.getSource(),
+                            UpsReportUtils.reportUpPageNewsClick(docId, data.getVideoHideUrl(), data.getSource(),
                                     finalApInfo.getType(), finalApInfo.getPos(), finalApInfo.getAuthorId());
                             VideoArticleItem item = FollowVideoHideData.toVideoItem(data);
                             if (item != null) {

@@ -123,11 +123,14 @@ public class FollowVideoData extends FollowItemData {
         return item;
     }
 
-    public String getSource() {
-        return null;
+    public int getSource() {
+        return cooperator;
     }
 
-    public Object getUrl() {
-        return null;
+    /**
+     * The item's page is its share url (toNewsItem sets url from it too).
+     */
+    public String getUrl() {
+        return shareUrl;
     }
 }

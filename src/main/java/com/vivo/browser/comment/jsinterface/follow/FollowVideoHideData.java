@@ -96,11 +96,7 @@ public class FollowVideoHideData extends FollowItemData {
         return item;
     }
 
-    public String getSource() {
-        return null;
-    }
-
-    public Object getVideoUrl() {
-        return null;
+    public int getSource() {
+        return cooperator;
     }
 }

@@ -92,7 +92,7 @@ public class ApprovalManager {
             // cannot include them.
             NetworkRequestHelper.signJson(fields);
 
-            String openudid = Settings.Secure.getString(CoreContextHolder.getContent().getContentResolver(),
+            String openudid = Settings.Secure.getString(CoreContextHolder.getContext().getContentResolver(),
                     Settings.Secure.ANDROID_ID);
             fields.put("openudid", openudid);
             CommonHttpParams.addCommonParams(SkinDrawables.getContext(), fields);

@@ -22,7 +22,7 @@ public class AuthorPageHelper {
         if (upInfo == null) {
             return;
         }
-        launchAuthorPage(uiBridge, upInfo.homePageUrl, src,
+        launchAuthorPage(uiBridge, upInfo.homePage, src,
                 upInfo.uid, upInfo.uname, UpsFollowedModel.getInstance().isFollowed(upInfo.uid), upInfo.avatarUrl);
     }
 

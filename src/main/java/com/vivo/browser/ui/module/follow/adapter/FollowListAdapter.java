@@ -181,40 +181,5 @@ public class FollowListAdapter extends BaseAdapter {
         void onCommentClick(UpNewsBean newsBean, int index);
         void onUpAvatarClick(UpInfo upInfo);
         void onUpItemClick(UpItem upItem, int position);
-
-        default void onUpInfoClick(com.vivo.browser.ui.module.follow.bean.UpInfo item) {
-        }
-
-        default void onHeaderClick() {
-        }
-
-        default void onNewsExpose(com.vivo.browser.ui.module.follow.bean.UpNewsBean newsItem, int position) {
-        }
-
-        default void onNewsAction(com.vivo.browser.ui.module.follow.bean.UpNewsBean article, int position) {
-        }
-    }
-
-    public int getHistoryLabelPos() {
-        return 0;
-    }
-
-    public void setItems(java.util.List<com.vivo.browser.ui.module.follow.bean.INewsItemViewType> arg0) {
-        this.items = arg0;
-    }
-
-    public void appendItems(java.util.List<com.vivo.browser.ui.module.follow.bean.INewsItemViewType> arg0) {
-    }
-
-    private com.vivo.browser.ui.module.follow.bean.UpListNewsItem topUps;
-
-    public void setTopUps(com.vivo.browser.ui.module.follow.bean.UpListNewsItem arg0) {
-        this.topUps = arg0;
-    }
-
-    public void addArticle(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0) {
-    }
-
-    public void markArticleRead(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0) {
     }
 }

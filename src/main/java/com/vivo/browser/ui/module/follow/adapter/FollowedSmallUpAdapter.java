@@ -68,7 +68,7 @@ public class FollowedSmallUpAdapter extends FollowBaseAdapter {
                         }
                     }
                     // Called for every item type, including the "all" entry.
-                    clickListener.onItemClick(upItem, position);
+                    clickListener.onUpItemClick(upItem, position);
                 }
             }
         });

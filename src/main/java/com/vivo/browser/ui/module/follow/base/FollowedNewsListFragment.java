@@ -50,6 +50,7 @@ import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.StreamUtils;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.content.common.uibridge.Ui;
+import com.vivo.support.browser.ui.pulltorefresh.FooterLoadingLayout;
 import com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView;
 import com.vivo.support.browser.ui.pulltorefresh.LoadingLayout;
 import com.vivo.support.browser.utils.BrowserUtils;
@@ -181,7 +182,8 @@ public class FollowedNewsListFragment extends FollowUiFragment implements Follow
         feedsAdapter = new HotNewsVideoManager(getContext(), newsListView);
         loadMoreFooter = newsListView.getLoadMoreFooterLayout();
         newsListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        newsListView.setNoMoreDataMsg(getString(R.string.followed_no_new_content));
+        // The list's footer is a FooterLoadingLayout, which holds the no-more-data text.
+        ((FooterLoadingLayout) loadMoreFooter).setNoMoreDataMsg(getString(R.string.followed_no_new_content));
         newsListView.setOnLoadListener(new LoadMoreListView.OnLoadListener() {
             @Override
             public void onLoad() {
@@ -197,8 +199,8 @@ public class FollowedNewsListFragment extends FollowUiFragment implements Follow
                         return;
                     }
                     // The presenter is released only for exposures below the history label.
-                    if (listAdapter != null && pos > listAdapter.getHistoryLabelPos()) {
-                        LogUtils2.debug(TAG, "UpNewsExposureListener pos = " + pos + "HistoryLabelPos = " + listAdapter.getHistoryLabelPos());
+                    if (listAdapter != null && pos > listAdapter.getLabelPosition()) {
+                        LogUtils2.debug(TAG, "UpNewsExposureListener pos = " + pos + "HistoryLabelPos = " + listAdapter.getLabelPosition());
                         presenter.release();
                     }
                 }
@@ -243,7 +245,7 @@ public class FollowedNewsListFragment extends FollowUiFragment implements Follow
     protected void initAdapter() {
         listAdapter = new FollowListAdapter(getContext(),new FollowListAdapter.FollowItemCallback() {
             @Override
-            public void onUpInfoClick(UpInfo item) {
+            public void onUpAvatarClick(UpInfo item) {
                 // Both up-click paths open the author page with the same source value, 8.
                 AuthorPageHelper.openAuthorPage(presenter, item, 8);
             }
@@ -252,13 +254,13 @@ public class FollowedNewsListFragment extends FollowUiFragment implements Follow
             public void onNewsClick(UpNewsBean article, int position) {}
 
             @Override
-            public void onHeaderClick() {}
+            public void onLabelClick() {}
 
             @Override
-            public void onNewsExpose(UpNewsBean newsItem, int position) {}
+            public void onDislikeClick(UpNewsBean newsItem, int position) {}
 
             @Override
-            public void onNewsAction(UpNewsBean article, int position) {}
+            public void onCommentClick(UpNewsBean article, int position) {}
 
             @Override
             public void onShareClick(UpNewsBean article, Bitmap shareToMomentsBitmap) {
@@ -347,7 +349,7 @@ public class FollowedNewsListFragment extends FollowUiFragment implements Follow
         newsListView.setVisibility(View.VISIBLE);
         loadMoreFooter.setVisibility(View.VISIBLE);
         emptyLayout.setState(0);
-        listAdapter.setItems(articles);
+        listAdapter.setDataList(articles);
         String resultMsg ;
         // A positive total shows the number of new items, for example 3 gives the "3 new" message.
         // Zero or below falls back to the generic update message.
@@ -370,7 +372,7 @@ public class FollowedNewsListFragment extends FollowUiFragment implements Follow
         // The load-more spinner stops before hasMore is updated and the new items are appended.
         newsListView.onLoadMoreFinished();
         newsListView.setHasMoreData(hasMore);
-        listAdapter.appendItems(articles);
+        listAdapter.appendDataList(articles);
     }
 
     @Override
@@ -388,21 +390,22 @@ public class FollowedNewsListFragment extends FollowUiFragment implements Follow
     @Override
     public void showTopUps(UpListNewsItem topUpNewsItem) {
         if (listAdapter != null) {
-            listAdapter.setTopUps(topUpNewsItem);
+            listAdapter.replaceUpListNews(topUpNewsItem);
         }
     }
 
     @Override
     public void addArticle(UpNewsBean freshArticle) {
         if (listAdapter != null) {
-            listAdapter.addArticle(freshArticle);
+            // The presenter calls this to take a deleted article off the list.
+            listAdapter.removeNews(freshArticle);
         }
     }
 
     @Override
     public void markArticleRead(UpNewsBean article) {
         if (listAdapter != null) {
-            listAdapter.markArticleRead(article);
+            listAdapter.markNewsRead(article);
         }
     }
 
@@ -426,7 +429,7 @@ public class FollowedNewsListFragment extends FollowUiFragment implements Follow
         if(getContext() == null) {
             return;
         }
-        listAdapter.setItems(articles);
+        listAdapter.setDataList(articles);
         // An empty list gives a zero margin. Otherwise the margin leaves room for one small up row
         // plus a divider, e.g. 60 px + 1 px = 61 px.
         emptyLayoutParams.topMargin = CommonUtils.isListEmpty(articles) ? 0

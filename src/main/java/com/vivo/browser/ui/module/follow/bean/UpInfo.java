@@ -118,11 +118,5 @@ public class UpInfo implements Parcelable, UpItem {
         return 0;
     }
 
-    public android.view.View id;
-
     public Object nickName;
-
-    public Object homePageUrl;
-
-    public boolean upType;
 }

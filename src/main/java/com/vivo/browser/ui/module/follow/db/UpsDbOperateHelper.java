@@ -43,7 +43,7 @@ public class UpsDbOperateHelper {
                     upInfo.avatarUrl = avatarUrl;
                     upInfo.subscribeCount = followCount;
                     upInfo.homePage = followUrl;
-                    upInfo.name = upInfoName;
+                    upInfo.uname = upInfoName;
                     upInfo.description = cursor.getString(cursor.getColumnIndex("description"));
                     upInfo.cpSource = cursor.getInt(cursor.getColumnIndex("cpSource"));
                     upInfo.lastUpdateTime = cursor.getLong(cursor.getColumnIndex("lastUpdateTime"));

@@ -287,10 +287,10 @@ public abstract class FollowedItemView extends BaseFollowHolder {
             public void onSingleClick(View v) {
                 int id = v.getId();
                 if (id == R.id.up_info_layout) {
-                    callback.onUpInfoClick(newsItem.upInfo);
+                    callback.onUpAvatarClick(newsItem.upInfo);
                 } else if (id == R.id.info_layout) {
                     updateReadState(newsItem);
-                    callback.onInfoClick(newsItem, position);
+                    callback.onNewsClick(newsItem, position);
                 } else if (id == R.id.comment_layout) {
                     updateReadState(newsItem);
                     callback.onCommentClick(newsItem, position);
@@ -305,8 +305,8 @@ public abstract class FollowedItemView extends BaseFollowHolder {
                         ToastUtil.showShortToast(R.string.marked_net_work_error);
                         return;
                     }
-                    callback.onSaveClick(newsItem, position);
-                    // collectionStatus is read after onSaveClick, so the icon and toast show
+                    callback.onDislikeClick(newsItem, position);
+                    // collectionStatus is read after onDislikeClick (the save toggle), so the icon and toast show
                     // whatever state the callback left.
                     if (newsItem.collectionStatus) {
                         saveImage.setImageDrawable(SkinDrawables.getDrawable2(R.drawable.up_owner_have_saved_icon));

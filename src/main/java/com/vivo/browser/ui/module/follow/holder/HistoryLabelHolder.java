@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.vivo.browser.feeds.R;
 import com.vivo.browser.feeds.util.AppPackageUtils;
-import com.vivo.browser.ui.module.follow.adapter.FollowItemCallback;
+import com.vivo.browser.ui.module.follow.adapter.FollowListAdapter.FollowItemCallback;
 import com.vivo.content.base.skinresource.app.skin.helper.SkinViewHelper;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 
@@ -72,13 +72,13 @@ public class HistoryLabelHolder extends BaseFollowHolder {
             hintText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callback.onHistoryClick();
+                    callback.onLabelClick();
                 }
             });
             refreshIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callback.onHistoryClick();
+                    callback.onLabelClick();
                 }
             });
         }
@@ -104,7 +104,7 @@ public class HistoryLabelHolder extends BaseFollowHolder {
             if(null != refreshIcon) {
                 refreshIcon.setImageDrawable(SkinDrawables.getDrawable2(R.drawable.refresh_follow_icon));
             }
-            SkinViewHelper.applySkin(refreshIcon);
+            SkinViewHelper.applyImageSkin(refreshIcon);
         }
     }
 }

@@ -130,7 +130,7 @@ public class ShortVideoHolder extends FollowedItemView {
         playIcon.setImageDrawable(SkinDrawables.getDrawable2(NetworkUiFactory.getCurrentUi().getPlayIconRes(false)));
         if(AppPackageUtils.isNewsApp()) {
             playIcon.setImageDrawable(SkinDrawables.getDrawable2(R.drawable.video_play_hot_news));
-            SkinViewHelper.applySkin(watchIcon);
+            SkinViewHelper.applyImageSkin(watchIcon);
             FeedsTypefaceUtils.applySecondaryTypeface(followText);
             FeedsTypefaceUtils.applyPrimaryTypeface(watchTimes);
             FeedsTypefaceUtils.applyPrimaryTypeface(titleView);

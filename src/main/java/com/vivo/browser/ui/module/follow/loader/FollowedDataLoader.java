@@ -130,7 +130,7 @@ public class FollowedDataLoader {
             url = NetworkRequestHelper.buildUrl(BrowserConstant.UP_LIST_URL, params);
         }else{
             Map<String, String> params = NetworkRequestHelper.getCommonParams();
-            QuickAppInfo quickApp = (QuickAppInfo) ARouter.getInstance().navigation(IHybridService.class).getQuickAppInfo(CoreContextHolder.getContext());
+            QuickAppInfo quickApp = (QuickAppInfo) ARouter.getInstance().navigation(IHybridService.class).createHybridApi(CoreContextHolder.getContext());
             if (quickApp != null && !TextUtils.isEmpty(quickApp.getVersionName())) {
                 params.put("quickAppPVersion", String.valueOf(quickApp.getVersionCode()));
                 params.put("quickAppPVersionName", quickApp.getVersionName());
@@ -270,7 +270,7 @@ public class FollowedDataLoader {
         // The quick-app fields are added after the first buildUrl. Rebuilding the URL here is what
         // includes them; the browser URL never has them.
         if(AppPackageUtils.isNewsApp()){
-            QuickAppInfo quickApp = (QuickAppInfo) ARouter.getInstance().navigation(IHybridService.class).getQuickAppInfo(CoreContextHolder.getContext());
+            QuickAppInfo quickApp = (QuickAppInfo) ARouter.getInstance().navigation(IHybridService.class).createHybridApi(CoreContextHolder.getContext());
             if (quickApp != null && !TextUtils.isEmpty(quickApp.getVersionName())) {
                 params.put("quickAppPVersion", String.valueOf(quickApp.getVersionCode()));
                 params.put("quickAppPVersionName", quickApp.getVersionName());

@@ -81,7 +81,7 @@ public class FollowListLoader {
         // The POST body stays the same map.
         if(AppPackageUtils.isNewsApp()){
             Map<String, String> ps = NetworkRequestHelper.getCommonParams();
-            QuickAppInfo appInfo = (QuickAppInfo) ARouter.getInstance().navigation(IHybridService.class).getPlatformInfo(CoreContextHolder.getContext());
+            QuickAppInfo appInfo = (QuickAppInfo) ARouter.getInstance().navigation(IHybridService.class).createHybridApi(CoreContextHolder.getContext());
             if(appInfo != null && !TextUtils.isEmpty(appInfo.getVersionName())){
                 ps.put("quickAppPVersion", String.valueOf(appInfo.getVersionCode()));
                 ps.put("quickAppPVersionName", appInfo.getVersionName());

@@ -100,7 +100,7 @@ public class RecommendListLoader {
             params.put("pageNumber", String.valueOf(pageNumber));
             params.put("appCode", FeedsConstant.APP_CODE);
             Map<String, String> ps = NetworkRequestHelper.getCommonParams();
-            QuickAppInfo appInfo = (QuickAppInfo) ARouter.getInstance().navigation(IHybridService.class).getPlatformInfo(CoreContextHolder.getContext());
+            QuickAppInfo appInfo = (QuickAppInfo) ARouter.getInstance().navigation(IHybridService.class).createHybridApi(CoreContextHolder.getContext());
             if (appInfo != null && !TextUtils.isEmpty(appInfo.getVersionName())) {
                 ps.put("quickAppPVersion", String.valueOf(appInfo.getVersionCode()));
                 ps.put("quickAppPVersionName", appInfo.getVersionName());

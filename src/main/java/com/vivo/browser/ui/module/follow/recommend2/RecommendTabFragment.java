@@ -34,7 +34,7 @@ public class RecommendTabFragment extends RecommendUpsFragment {
             @Override
             public void onSingleClick(View v) {
                 if (fragmentCallback != null) {
-                    fragmentCallback.onBack(getActivity());
+                    getActivity().onBackPressed();
                 }
             }
         });

@@ -232,12 +232,12 @@ public class EmptyLayoutView extends RelativeLayout implements SkinManager.SkinC
             loadingLottieIcon.setAnimation("hot_news_refresh.json");
             loadingLottieIcon.setRepeatCount(-1);//循环次数
             loadingLottieIcon.setRepeatMode(1);//重复模式：重新开始
-            loadingLottieIcon.a();//开始播放动画
+            loadingLottieIcon.playAnimation();//开始播放动画
             loadingLayout.setVisibility(View.VISIBLE);
         } else {
             // Stopping is skipped when nothing is playing.
-            if (loadingLottieIcon.d()) {//是否在播放动画
-                loadingLottieIcon.e();//停止播放动画
+            if (loadingLottieIcon.isAnimating()) {//是否在播放动画
+                loadingLottieIcon.cancelAnimation();//停止播放动画
             }
             loadingLayout.setVisibility(View.GONE);
         }

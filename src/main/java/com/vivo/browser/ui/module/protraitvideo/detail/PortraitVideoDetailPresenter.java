@@ -669,7 +669,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
         if (isActivityGone()) return;
 
         if (item != null && item.mUpInfo != null) {
-            if (AppPackageUtils.isNewsApp() && "1".equals(item.mUpInfo.upType)) {
+            if (AppPackageUtils.isNewsApp() && "1".equals(item.mUpInfo.serverType)) {
                 boolean isUpFollow = (FollowState.FOLLOW_SUC == item.mUpInfo.followState);
                 HotNewsReporter.reportUpAction(item.mUpInfo.upId, isUpFollow ? 1 : 0, 1, item.videoId);
             }
@@ -714,7 +714,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
         if (null == articleFeed || null == articleFeed.mUpInfo) {
             return;
         }
-        if (AppPackageUtils.isNewsApp() && "1".equals(articleFeed.mUpInfo.upType)) {
+        if (AppPackageUtils.isNewsApp() && "1".equals(articleFeed.mUpInfo.serverType)) {
             boolean isUpFollow = (FollowState.FOLLOW_SUC == articleFeed.mUpInfo.followState);
             String id = null == articleFeed.getVideoVertical()
                     ? "" : articleFeed.getVideoVertical().videoId;

@@ -81,8 +81,8 @@ public class FollowedNewsFragment extends FollowedNewsListFragment {
                 // greater than getHistoryLabelPos), the action handler's onFragmentDestroyed is
                 // invoked. This can repeat on every later idle scroll that stays past the label.
                 if (followMode && fragmentCallback != null) {
-                    if(listAdapter != null && exposeNewsIndex > listAdapter.getHistoryLabelPos()){
-                        LogUtils2.debug("HotNewsFollowedNewsListFragment", "UpNewsExposureListener pos = " + exposeNewsIndex + "HistoryLabelPos = " + listAdapter.getHistoryLabelPos());
+                    if(listAdapter != null && exposeNewsIndex > listAdapter.getLabelPosition()){
+                        LogUtils2.debug("HotNewsFollowedNewsListFragment", "UpNewsExposureListener pos = " + exposeNewsIndex + "HistoryLabelPos = " + listAdapter.getLabelPosition());
                         fragmentCallback.onFragmentDestroyed();
                     }
                 }

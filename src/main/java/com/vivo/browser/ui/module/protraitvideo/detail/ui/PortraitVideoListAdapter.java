@@ -365,7 +365,7 @@ public class PortraitVideoListAdapter extends RecyclerView.Adapter {
                 if (videoItem != null) {
                     if (videoItem.mUpInfo != null) {
                         setVisibilityIfChanged(uploaderWrapper,
-                                TextUtils.isEmpty(videoItem.mUpInfo.homePageUrl) ? View.GONE : View.VISIBLE);
+                                TextUtils.isEmpty(videoItem.mUpInfo.homePage) ? View.GONE : View.VISIBLE);
                     } else {
                         setVisibilityIfChanged(uploaderWrapper, View.GONE);
                     }
@@ -1140,7 +1140,7 @@ public class PortraitVideoListAdapter extends RecyclerView.Adapter {
             if (AppPackageUtils.isBrowserApp()) {
                 videoHolder.uploaderName.setText(videoItem.getAuthorNickname());
             }else if (AppPackageUtils.isNewsApp()){
-                if ((videoItem.mUpInfo != null) && !TextUtils.isEmpty(videoItem.mUpInfo.homePageUrl)) {
+                if ((videoItem.mUpInfo != null) && !TextUtils.isEmpty(videoItem.mUpInfo.homePage)) {
                     String nameContent = SkinDrawables.getContext().getString(R.string.portrait_video_detail_name_tag,videoItem.getAuthorNickname());
                     videoHolder.uploaderName.setText(nameContent);
                     videoHolder.uploaderName.setOnClickListener(new View.OnClickListener() {
@@ -1158,7 +1158,7 @@ public class PortraitVideoListAdapter extends RecyclerView.Adapter {
         }
         if (videoItem.mUpInfo != null) {
             setVisibilityIfChanged(videoHolder.uploaderWrapper,
-                    TextUtils.isEmpty(videoItem.mUpInfo.homePageUrl) ? View.GONE : View.VISIBLE);
+                    TextUtils.isEmpty(videoItem.mUpInfo.homePage) ? View.GONE : View.VISIBLE);
         } else {
             setVisibilityIfChanged(videoHolder.uploaderWrapper, View.GONE);
         }

@@ -1,5 +1,0 @@
-package com.vivo.browser.ui.module.follow.adapter;
-
-public interface FollowItemCallback {
-    void onHistoryClick();
-}
