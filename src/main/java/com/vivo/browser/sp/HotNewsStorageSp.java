@@ -12,8 +12,4 @@ public interface HotNewsStorageSp {
      */
     SharedPreferenceHelper hotNewsStorage = SharedPreferenceFactory
             .create(SkinDrawables.getContext(), "hot_news_storage_pref", 1);
-
-    boolean SP = false;
-
-    boolean STORAGE = false;
 }

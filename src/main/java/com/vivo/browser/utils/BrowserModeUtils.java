@@ -1,7 +1,7 @@
 package com.vivo.browser.utils;
 
 public class BrowserModeUtils {
-    private boolean blocked;
+    private static boolean blocked;
 
     public static boolean isBlocked() {
         return blocked;

@@ -200,7 +200,7 @@ public class PreloadPlayerManager implements ConnectionStateListener {
 
 
     @Override
-    public void onFreeStateChanged(boolean isFreeStateOn) {
+    public void onConnectionChanged(boolean isFreeStateOn) {
         boolean isDataFree = NetworkStateManager.getInstance().shouldShowTip() && isFreeStateOn;
         LogUtils2.info("PreloadPlayerManager", "is data free and show:" + isDataFree);
         if (!isNetworkAvailable() || !isDataFree) {
