@@ -55,7 +55,7 @@ public class VideoUrlRequestHelper {
                     // 空埋点
                     Bundle extra = new Bundle();
                     extra.putString("videoError", "error_url_result_empty");
-                    item.getEventListener().onVideoEvent(9, extra);
+                    item.getEventListener().onReport(9, extra);
                 }
 
                 // Copies the fetched definitions into the caller's item, so playback reads them

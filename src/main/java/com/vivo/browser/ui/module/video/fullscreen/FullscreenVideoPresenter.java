@@ -1553,7 +1553,7 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
         }
         refreshFreeDataLayout();
         boolean wifiConnected = NetworkUtils2.isWifiConnected(this.context);
-        boolean mobileConnected = NetworkUtils2.isMobileConnected(this.context);
+        boolean mobileConnected = NetworkUtils2.isMobileNetwork(this.context);
         // Wi-Fi takes precedence over mobile. The icon disappears when neither is connected.
         if (wifiConnected) {
             this.networkIcon.setVisibility(View.VISIBLE);
@@ -1581,7 +1581,7 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
      * is not enabled.
      */
     private void refreshFreeDataLayout() {
-        if (!NetworkUtils2.isMobileConnected(context) ||
+        if (!NetworkUtils2.isMobileNetwork(context) ||
                 VideoPlayManager.getInstance().isFullScreenType()) {
             freeDataLayout.setVisibility(View.GONE);
         } else {
@@ -1603,7 +1603,7 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
 
     private void updateTimeText() {
         if (this.timeText != null) {
-            this.timeText.setText(TimeFormatUtils.getCurrentTime(this.context));
+            this.timeText.setText(TimeFormatUtils.formatCurrentTime(this.context));
         }
     }
 

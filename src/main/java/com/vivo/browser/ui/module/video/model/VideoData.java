@@ -252,57 +252,63 @@ public abstract class VideoData {
     }
 
     private boolean autoPlay;
-
-    public void setAutoPlay(boolean arg0) {
-        this.autoPlay = arg0;
-    }
-
-    public void getPlayStatus() {
-    }
-
     private int playStatus;
-
-    public void setPlayStatus(int arg0) {
-        this.playStatus = arg0;
-    }
-
-    public void getPlayListener() {
-    }
-
-    public boolean shouldShowToast() {
-        return false;
-    }
-
-    public boolean isReadyToPlay() {
-        return false;
-    }
-
     private boolean waitingToPlay;
-
-    public void setWaitingToPlay(boolean arg0) {
-        this.waitingToPlay = arg0;
-    }
-
-    public boolean isCacheMedia() {
-        return false;
-    }
-
-    public boolean isPortraitVideo() {
-        return false;
-    }
-
     private long playPosition;
 
-    public void setPlayPosition(long arg0) {
-        this.playPosition = arg0;
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
     }
 
+    public int getPlayStatus() {
+        return playStatus;
+    }
+
+    public void setPlayStatus(int playStatus) {
+        this.playStatus = playStatus;
+    }
+
+    /**
+     * A video that played by itself fails quietly; one the user started shows its error toast.
+     */
+    public boolean shouldShowToast() {
+        return !autoPlay;
+    }
+
+    /**
+     * Ready once the play url is known.
+     */
+    public boolean isReadyToPlay() {
+        return !TextUtils.isEmpty(getPlayUrl());
+    }
+
+    public void setWaitingToPlay(boolean waitingToPlay) {
+        this.waitingToPlay = waitingToPlay;
+    }
+
+    /**
+     * A live stream is not cached; anything else is.
+     */
+    public boolean isCacheMedia() {
+        return !live;
+    }
+
+    /**
+     * Type 4 is the portrait video (the portrait detail controller's type).
+     */
+    public boolean isPortraitVideo() {
+        return videoType == 4;
+    }
+
+    public void setPlayPosition(long playPosition) {
+        this.playPosition = playPosition;
+    }
+
+    /**
+     * A failed play is retried while the item has another url to try.
+     */
     public boolean shouldRetry() {
-        return false;
-    }
-
-    public int getPlayState() {
-        return 0;
+        return tryNextUrl();
     }
 
     public boolean getAdInfo() {

@@ -178,7 +178,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             // Only these two extras are forwarded as proxy errors. The listener returns true for
             // every error.
             if (extra == 407 || extra == -1004) {
-                ProxyDataManager.getInstance().onProxyError("IMediaPlayer.OnErrorListener");
+                ProxyDataManager.getInstance().detectProxyData("IMediaPlayer.OnErrorListener");
             }
             return true;
         }
@@ -523,7 +523,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         if (isFullScreen()) {
             if (this.videoItem.getVideoType() != 3) {
                 resumeInContext(context);
-                VideoPlayerUtils.setLandscapeFullscreen(context, isInBackground());
+                VideoPlayerUtils.setLandscape(context, isInBackground());
             } else {
                 playNetInLandscapeDefault();
             }
@@ -558,10 +558,10 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         // portrait fullscreen.
         String type = ((LocalVideoModel) videoItem).getTitle3();
         if (!TextUtils.isEmpty(type) && "2".equals(type)) {
-            VideoPlayerUtils.setPortraitFullscreen(context, isInBackground());
+            VideoPlayerUtils.setPortrait(context, isInBackground());
             ((LocalFullScreenController) landscapePresenter).onConfigurationChanged(context.getResources().getConfiguration());
         } else {
-            VideoPlayerUtils.setLandscapeFullscreen(context, isInBackground());
+            VideoPlayerUtils.setLandscape(context, isInBackground());
         }
     }
 
@@ -583,9 +583,9 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
     private void applyLocalOrientation() {
         if (landscapePresenter != null && ((LocalFullScreenController) landscapePresenter).isPortraitMode()) {
-            VideoPlayerUtils.setPortraitFullscreen(context, isInBackground());
+            VideoPlayerUtils.setPortrait(context, isInBackground());
         } else {
-            VideoPlayerUtils.setLandscapeFullscreen(context, isInBackground());
+            VideoPlayerUtils.setLandscape(context, isInBackground());
         }
     }
 
@@ -630,7 +630,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         }
         if (VideoPlayerUtils.getPlayerType(videoItem) == 1) {
             boolean isDataFree = NetworkUiFactory.getInstance().isDataFree();
-            boolean isMobileConnected = NetworkUtils2.isMobileConnected(context);
+            boolean isMobileConnected = NetworkUtils2.isMobileNetwork(context);
 
             LogUtils2.info(TAG, "play, id = " + videoItem.getVideoId() + ", position = " + startPosition +
                     ", isDataFree = " + isDataFree + ", isMobileConnected = " + isMobileConnected);
@@ -651,7 +651,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                     // and reported. The method returns before any URL is opened.
                     videoItem.setPlayStatus(102);
                     VideoPlayManager.getInstance().updateState(videoItem);
-                    videoItem.getPlayListener().onEvent(9, BundleUtils.create("videoError", "error_url_no_network"));
+                    videoItem.getEventListener().onReport(9, BundleUtils.createBundle("videoError", "error_url_no_network"));
                     if (videoItem.shouldShowToast()) {
                         ToastUtil.showShortToast(R.string.video_mediadate_cancle_toast);
                     }
@@ -702,7 +702,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             }
             player.openPlay(params);
             updateCustomViewMode();
-            videoItem.getPlayListener().onEvent(7, (Bundle) null);
+            videoItem.getEventListener().onReport(7, (Bundle) null);
             if (!videoItem.getClass().equals(FeedsVideoItem.class) && videoItem.getClass().equals(AfterAdVideoItem.class)) {
                 AfterAdVideoItem afterAdVideoItem = (AfterAdVideoItem) videoItem;
             }
@@ -827,7 +827,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         if (isPlayerAvailable()) {
             if (VideoPlayerUtils.getPlayerType(videoItem) == 1) {
                 boolean isDataFree = NetworkUiFactory.getInstance().isDataFree();
-                boolean isMobileConnected = NetworkUtils2.isMobileConnected(context);
+                boolean isMobileConnected = NetworkUtils2.isMobileNetwork(context);
 
                 LogUtils2.info(TAG, "resume, id = " + videoItem.getVideoId() + ", isDataFree = " + isDataFree + ", isMobileConnected = "
                         + isMobileConnected);
@@ -883,7 +883,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
         // Play time is reported only if the player was actually playing.
         if (isPlayerAvailable() && PlayStateUtils.isPlaying(toPlayStatus(getPlayer().getCurrentPlayState()))) {
-            videoItem.getPlayListener().onEvent(2, BundleUtils.create("videoPlayTime", playStartTime));
+            videoItem.getEventListener().onReport(2, BundleUtils.createBundle("videoPlayTime", playStartTime));
         }
         if (isPlayerAvailable()) {
             long pos = 0;
@@ -901,7 +901,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
     void switchVideo(@NonNull VideoData item) {
         if (videoItem != null) {
-            videoItem.getPlayListener().onEvent(3, BundleUtils.create("videoPlayTime", playStartTime));
+            videoItem.getEventListener().onReport(3, BundleUtils.createBundle("videoPlayTime", playStartTime));
         }
         VideoData oldItem = videoItem;
         videoItem = item;
@@ -973,7 +973,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             getPlayer().stop(); //切换视频停止播放旧视频
         }
         if (oldItem != null) {
-            oldItem.getPlayListener().onEvent(2, BundleUtils.create("videoPlayTime", playStartTime));
+            oldItem.getEventListener().onReport(2, BundleUtils.createBundle("videoPlayTime", playStartTime));
         }
 
         resetPresenters();
@@ -1118,7 +1118,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             NavigationBarUtils.showNavigationBar(activity);
         }
         LogUtils2.info(TAG, "stop, id = " + this.videoItem.getVideoId());
-        this.videoItem.getPlayListener().onEvent(3, BundleUtils.create("videoPlayTime", playStartTime));
+        this.videoItem.getEventListener().onReport(3, BundleUtils.createBundle("videoPlayTime", playStartTime));
 
         if (isNewsVideo(this.videoItem)) {
             if (listPresenter != null) {
@@ -1202,8 +1202,8 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 }
                 // Top padding equal to the status bar height is added only on an ear display in
                 // portrait when the window needs it.
-                if (!EarDisplayUtils.isEarDisplay() || activity == null || !VideoPlayerUtils.isPortrait(activity)
-                        || (!WindowUtils.needTopPadding(activity, VideoPlayerUtils.isPortrait(activity)))) {
+                if (!EarDisplayUtils.isEarDisplaySupported() || activity == null || !VideoPlayerUtils.isPortrait(activity)
+                        || (!WindowUtils.isActivityAtEdge(activity, VideoPlayerUtils.isPortrait(activity)))) {
                     contentView.setPadding(0, 0, 0, 0);
                 } else {
                     contentView.setPadding(0, BrowserUtils.getStatusBarHeight(activity), 0, 0);
@@ -1271,7 +1271,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         // meantime.
         this.wasDataFree = NetworkUiFactory.getInstance().isDataFree();
         if (isPlayerAvailable() && PlayStateUtils.isPlaying(toPlayStatus(getPlayer().getCurrentPlayState()))) {
-            videoItem.getPlayListener().onEvent(2, BundleUtils.create("videoPlayTime", playStartTime));
+            videoItem.getEventListener().onReport(2, BundleUtils.createBundle("videoPlayTime", playStartTime));
             // Resume on return only if the video was playing and the page was in the foreground.
             resumeAfterHide = !inBackground;
         }
@@ -1334,10 +1334,10 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     @Override
     public void onError(int errorCode, String detailCode, Map<String, Object> info) {
         if (videoItem != null) {
-            Bundle bundle = BundleUtils.create("videoError", String.valueOf(errorCode));
+            Bundle bundle = BundleUtils.createBundle("videoError", String.valueOf(errorCode));
             bundle.putLong("videoPlayTime", playStartTime);
-            videoItem.getPlayListener().onEvent(9, bundle);
-            CompatibilityMonitor.getInstance().reportPlay(videoItem.getVideoType(), 0, errorCode, System.currentTimeMillis() - playStartTime, videoItem.getPlayUrl());
+            videoItem.getEventListener().onReport(9, bundle);
+            CompatibilityMonitor.getInstance().reportVideoStatus(videoItem.getVideoType(), 0, errorCode, System.currentTimeMillis() - playStartTime, videoItem.getPlayUrl());
             LogUtils2.info(TAG, "onError, err = " + errorCode + ", msg = " + detailCode);
 
             // With a network and a retry allowed, the same item is played again and no toast is
@@ -1407,7 +1407,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         }
         if (playState == Constants.PlayerState.PLAYBACK_COMPLETED) {
             playPosition = 0;//播放完成设置成0
-            videoItem.getPlayListener().onEvent(5, BundleUtils.create("videoPlayTime", playStartTime));
+            videoItem.getEventListener().onReport(5, BundleUtils.createBundle("videoPlayTime", playStartTime));
             videoItem.setPlayPosition(0);
 
             LogUtils2.info(TAG, "mVideoItem hashCode: " + videoItem.hashCode());
@@ -1428,7 +1428,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         extra.putInt("videoProgress", percent);
         extra.putLong("videoBeginTime", playStartTime);
         extra.putBoolean("videoFullScreen", isFullScreen());
-        videoItem.getPlayListener().onPlayerStateChanged(playState, getPlayer(), extra);
+        videoItem.getEventListener().onPlayerStateChanged(playState, getPlayer(), extra);
         int srcStatus = videoItem.getPlayStatus();
         // The status is copied from the player state except in three cases. A no-network status
         // (102) is kept while the manager is retrying or auto-playing the next item. A status of 1
@@ -1500,10 +1500,10 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         // restarts from the cached record.
         if (status == 3) {
             pausePlayback(PAUSE_NO_MANUAL);
-            videoItem.getPlayListener().onControlEvent(2, getPlayer());
+            videoItem.getEventListener().onUserAction(2, getPlayer());
         } else if (status == 4) {
             resumePlayback();
-            videoItem.getPlayListener().onControlEvent(1, getPlayer());
+            videoItem.getEventListener().onUserAction(1, getPlayer());
         } else if (PlayStateUtils.isIdleOrEnd(status)) {
             resetPresenters();
 
@@ -1525,8 +1525,8 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
             VideoPlayManager.getInstance().play(context, videoContainer, videoItem, playerConfig);
 
-            videoItem.getPlayListener().onEvent(4, (Bundle) null);
-            videoItem.getPlayListener().onControlEvent(3, getPlayer());
+            videoItem.getEventListener().onReport(4, (Bundle) null);
+            videoItem.getEventListener().onUserAction(3, getPlayer());
         }
     }
 
@@ -1868,7 +1868,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             return;
         }
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        VideoPlayerUtils.exitFullscreen(activity);
+        VideoPlayerUtils.clearFullscreenFlag(activity);
         NavigationBarUtils.showNavigationBar(activity);
 
         if (activity instanceof BaseNavActivity) {
@@ -2040,7 +2040,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             fullPresenter.setCovered(false);
         }
 
-        VideoPlayerUtils.setLandscapeFullscreen(context, isInBackground());
+        VideoPlayerUtils.setLandscape(context, isInBackground());
     }
 
     private void showLocalLandscapeUi() { // 切换到本地横屏模式 UI
@@ -2070,9 +2070,9 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         if (isNetSmallscreen && landscapePresenter != null) {
             landscapePresenter.setCovered(false);
             if (((LocalFullScreenController) landscapePresenter).isPortraitMode()) {
-                VideoPlayerUtils.setPortraitFullscreen(context, isInBackground());
+                VideoPlayerUtils.setPortrait(context, isInBackground());
             } else {
-                VideoPlayerUtils.setLandscapeFullscreen(context, isInBackground());
+                VideoPlayerUtils.setLandscape(context, isInBackground());
             }
         }
     }
@@ -2155,10 +2155,10 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         NavigationBarUtils.showNavigationBar(activity);
 
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        VideoPlayerUtils.exitFullscreen(activity);
+        VideoPlayerUtils.clearFullscreenFlag(activity);
 
         if (AppPackageUtils.isNewStyle()) {
-            StatusBarUtils.showStatusBar(activity);
+            StatusBarUtils.setStatusBarDefault(activity);
         }
         if (activity instanceof BaseNavActivity) {
             ((BaseNavActivity) activity).setNavBarVisible(true);
@@ -2274,10 +2274,10 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             bundle.putInt("videoProgress", progress);
             bundle.putLong("videoBeginTime", playStartTime);
             bundle.putBoolean("videoFullScreen", isFullScreen());
-            videoItem.getPlayListener().onEvent(6, bundle);
+            videoItem.getEventListener().onReport(6, bundle);
         }
-        String positionText = TimeFormatter.format(playPosition);
-        String durationText = TimeFormatter.format(videoDuration);
+        String positionText = TimeFormatter.formatTime(playPosition);
+        String durationText = TimeFormatter.formatTime(videoDuration);
         if (presenter != null) {
             presenter.updateProgress(progress, bufferedProgress, positionText, durationText);
             presenter.updatePosition(playPosition, videoDuration);
@@ -2397,7 +2397,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             return;
         }
         boolean isDataFree = NetworkUiFactory.getInstance().isDataFree();
-        boolean isMobileConnected = NetworkUtils2.isMobileConnected(context);
+        boolean isMobileConnected = NetworkUtils2.isMobileNetwork(context);
         LogUtils2.info(TAG, "onReceive -- Net" + ", isDataFree = " + isDataFree + ", isMobileConnected = " + isMobileConnected +
                 ", isNetworkChanged = " + isNetworkChanged);
 
@@ -2435,7 +2435,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             // and reported.
             if (videoItem.getPlayStatus() == 0 || videoItem.getPlayStatus() == 1) {
                 videoItem.setPlayStatus(102);
-                videoItem.getPlayListener().onEvent(9, BundleUtils.create("videoError",
+                videoItem.getEventListener().onReport(9, BundleUtils.createBundle("videoError",
                         "error_url_no_network_auto"));
                 if (videoItem.shouldShowToast()) {
                     ToastUtil.showShortToast(R.string.video_mediadate_cancle_toast);
@@ -2468,7 +2468,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     private void recordNetworkPause() { //切换网络状态后视频弹框是否需要暂停记录
         boolean isStarted = NetworkUiFactory.getInstance().isDataFree();
         boolean isOpened = NetworkUiFactory.getInstance().isMobileDialogEnabled();
-        boolean isConnected = NetworkUtils2.isMobileConnected(context);
+        boolean isConnected = NetworkUtils2.isMobileNetwork(context);
         // A pause is counted as manual when the mobile dialog is enabled on a mobile connection
         // without data-free access, even if the user did not press pause.
         if (!isStarted && isOpened && isConnected) {
@@ -2616,7 +2616,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             // autoResume lets resumePlayback show the mobile-data tip once, when data-free access
             // was lost while away.
             autoResume = shouldResume;
-            boolean isMobileConnected = NetworkUtils2.isMobileConnected(context);
+            boolean isMobileConnected = NetworkUtils2.isMobileNetwork(context);
             boolean isDataFree = NetworkUiFactory.getInstance().isDataFree();
             String netType = NetworkUtils2.getNetworkType(context);
             LogUtils2.debug(TAG, "resume, mobileType = " + netType + ", isDataFree = " + isDataFree +
@@ -2710,7 +2710,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             // The compatibility report for a successful start goes out at most once per instance,
             // with the time since playStartTime.
             if (firstReport && videoItem != null) {
-                CompatibilityMonitor.getInstance().reportPlay(videoItem.getVideoType(), 1, -1, System.currentTimeMillis() - playStartTime, null);
+                CompatibilityMonitor.getInstance().reportVideoStatus(videoItem.getVideoType(), 1, -1, System.currentTimeMillis() - playStartTime, null);
                 firstReport = false;
             }
             firstFrameShown = true;

@@ -222,7 +222,7 @@ public class PortraitVideoDetailViewHolder extends BaseDetailView implements Por
                 // The tap reports "pause" when there is no video item or the player is not in a
                 // started state. It reaches the callback as autoHide.
                 final boolean pause = capturedArticle.articleVideoItem == null || !PlayStateUtils
-                        .isStartedState(capturedArticle.articleVideoItem.getPlayState());
+                        .isStartedState(capturedArticle.articleVideoItem.getPlayStatus());
                 if (callback != null) {
                     callback.onVideoClick(videoWrapper, pause);
                 }
