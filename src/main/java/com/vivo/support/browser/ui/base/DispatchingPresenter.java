@@ -46,10 +46,4 @@ public abstract class DispatchingPresenter extends BasePresenter<Object> {
             }
         }
     }
-
-    public void onBind(Object data) {
-    }
-
-    public void bindData(Object data) {
-    }
 }

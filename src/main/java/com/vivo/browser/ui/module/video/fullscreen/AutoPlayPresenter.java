@@ -88,16 +88,16 @@ public class AutoPlayPresenter extends DispatchingPresenter implements View.OnCl
                 SkinDrawables.getColor(R.color.auto_play_next_default_color), round, 15);
         displayOptions = new DisplayImageOptions.Builder()
                 .displayer(new RoundedBitmapDisplayer(round))
-                .b(false)
-                .a(true)
-                .b(placeholder)
-                .c(placeholder)
-                .a(placeholder)
+                .cacheOnDisk(false)
+                .cacheInMemory(true)
+                .showImageForEmptyUri(placeholder)
+                .showImageOnFail(placeholder)
+                .showImageOnLoading(placeholder)
                 .build();
     }
 
     @Override
-    protected void onBind(Object data) {
+    protected void onVideoChanged(Object data) {
     }
 
     @Override

@@ -82,7 +82,7 @@ public class PrevNextVideoView extends DispatchingPresenter implements View.OnCl
     }
 
     @Override
-    protected void bindData(Object data) {
+    protected void onVideoChanged(Object data) {
         // Any other data clears playList but leaves both buttons as they were.
         if (data instanceof LocalVideoModel) {
             playList = (LocalVideoModel) data;
