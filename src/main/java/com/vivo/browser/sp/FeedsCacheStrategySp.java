@@ -10,7 +10,7 @@ public interface FeedsCacheStrategySp {
     /**
      * Values for this file are read from the deprecated universal config.
      */
-    SharedPreferenceHelper feedsCacheStrategy = SharedPreferenceFactory.create(
+    SharedPreferenceHelper feedsCacheStrategy = SharedPreferenceFactory.createWithListener(
             CoreContextHolder.getContext(), "feeds_cache_strategy_pref", 1,
             new SharedPreferenceFactory.ClearingVersionListener() {
                 @Override

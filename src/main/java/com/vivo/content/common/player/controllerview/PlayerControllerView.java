@@ -86,10 +86,6 @@ public interface PlayerControllerView<T extends VideoData> {
     default void setPlayConfig(com.vivo.content.common.player.config.PlayConfig arg0, com.vivo.browser.ui.module.video.model.VideoData arg1) {
     }
 
-    default boolean getControllerView() {
-        return false;
-    }
-
     default void setVideoItem(com.vivo.browser.ui.module.video.model.VideoData arg0) {
     }
 

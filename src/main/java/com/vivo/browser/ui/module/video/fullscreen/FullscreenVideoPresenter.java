@@ -1886,8 +1886,11 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
         return null;
     }
 
-    public Object getOverlayView() {
-        return null;
+    /**
+     * The mobile-network prompt, which the player lays over the fullscreen container.
+     */
+    public View getOverlayView() {
+        return mobileNetArea;
     }
 
     public boolean isInMultiWindowMode() {

@@ -559,8 +559,11 @@ public class PortraitVideoPresenter<T extends VideoNetData> extends BasePlayerCo
 
     }
 
-    public Object getOverlayView() {
-        return null;
+    /**
+     * The mobile-network prompt, which the player lays over the page's overlay container.
+     */
+    public View getOverlayView() {
+        return mobileNetArea;
     }
 
     public Object showPlayingState() {

@@ -1307,12 +1307,18 @@ public class SmallScreenVideoPresenter<T extends VideoNetData> extends BasePlaye
                 (progressArea != null && progressArea.getVisibility() == View.VISIBLE);
     }
 
-    public Object getTopOverlay() {
-        return null;
+    /**
+     * The title area; the player lays it over the list item, above the video.
+     */
+    public View getTopOverlay() {
+        return titleAreaParent;
     }
 
-    public Object getBottomOverlay() {
-        return null;
+    /**
+     * The bottom bar; the player lays it over the list item, below the video.
+     */
+    public View getBottomOverlay() {
+        return bottomArea;
     }
 
     public void initTitleView(android.widget.TextView arg0) {

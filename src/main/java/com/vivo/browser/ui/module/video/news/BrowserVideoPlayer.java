@@ -425,30 +425,30 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 videoContainer.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
                     @Override
                     public void onChildViewAdded(View parent, View child) {
-                        if (smallPresenter instanceof SmallScreenVideoPresenter && smallPresenter.getControllerView() ==
+                        if (smallPresenter instanceof SmallScreenVideoPresenter && smallPresenter.getContentView() ==
                                 child) {
                             removeFromParent(((SmallScreenVideoPresenter) smallPresenter).getTopOverlay());
                             removeFromParent(((SmallScreenVideoPresenter) smallPresenter).getBottomOverlay());
                             addChildView(parent, ((SmallScreenVideoPresenter) smallPresenter).getTopOverlay());
                             addChildView(parent, ((SmallScreenVideoPresenter) smallPresenter).getBottomOverlay());
-                        } else if (listPresenter instanceof PortraitVideoPresenter && listPresenter.getControllerView() ==
+                        } else if (listPresenter instanceof PortraitVideoPresenter && listPresenter.getContentView() ==
                                 child) {
-                            ViewHelper.removeFromParent(((PortraitVideoPresenter) listPresenter).getOverlayView());
+                            removeFromParent(((PortraitVideoPresenter) listPresenter).getOverlayView());
 
-                            ViewHelper.addToParent(VideoPlayManager.getInstance().getOverlayContainer(), ((PortraitVideoPresenter) listPresenter).getOverlayView());
+                            addChildView(VideoPlayManager.getInstance().getOverlayContainer(), ((PortraitVideoPresenter) listPresenter).getOverlayView());
 
                         }
                     }
 
                     @Override
                     public void onChildViewRemoved(View parent, View child) {
-                        if (smallPresenter instanceof SmallScreenVideoPresenter && smallPresenter.getControllerView() ==
+                        if (smallPresenter instanceof SmallScreenVideoPresenter && smallPresenter.getContentView() ==
                                 child) {
                             removeFromParent(((SmallScreenVideoPresenter) smallPresenter).getTopOverlay());
                             removeFromParent(((SmallScreenVideoPresenter) smallPresenter).getBottomOverlay());
-                        } else if (listPresenter instanceof PortraitVideoPresenter && listPresenter.getControllerView() ==
+                        } else if (listPresenter instanceof PortraitVideoPresenter && listPresenter.getContentView() ==
                                 child) {
-                            ViewHelper.removeFromParent(((PortraitVideoPresenter) listPresenter).getOverlayView());
+                            removeFromParent(((PortraitVideoPresenter) listPresenter).getOverlayView());
                         }
                     }
                 });
@@ -474,30 +474,30 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             videoContainer.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
                 @Override
                 public void onChildViewAdded(View parent, View child) {
-                    if (smallPresenter instanceof SmallScreenVideoPresenter && smallPresenter.getControllerView() ==
+                    if (smallPresenter instanceof SmallScreenVideoPresenter && smallPresenter.getContentView() ==
                             child) {
                         removeFromParent(((SmallScreenVideoPresenter) smallPresenter).getTopOverlay());
                         removeFromParent(((SmallScreenVideoPresenter) smallPresenter).getBottomOverlay());
                         addChildView(parent, ((SmallScreenVideoPresenter) smallPresenter).getTopOverlay());
                         addChildView(parent, ((SmallScreenVideoPresenter) smallPresenter).getBottomOverlay());
-                    } else if (listPresenter instanceof PortraitVideoPresenter && listPresenter.getControllerView() ==
+                    } else if (listPresenter instanceof PortraitVideoPresenter && listPresenter.getContentView() ==
                             child) {
-                        ViewHelper.removeFromParent(((PortraitVideoPresenter) listPresenter).getOverlayView());
+                        removeFromParent(((PortraitVideoPresenter) listPresenter).getOverlayView());
 
-                        ViewHelper.addToParent(VideoPlayManager.getInstance().getOverlayContainer(), ((PortraitVideoPresenter) listPresenter).getOverlayView());
+                        addChildView(VideoPlayManager.getInstance().getOverlayContainer(), ((PortraitVideoPresenter) listPresenter).getOverlayView());
 
                     }
                 }
 
                 @Override
                 public void onChildViewRemoved(View parent, View child) {
-                    if (smallPresenter instanceof SmallScreenVideoPresenter && smallPresenter.getControllerView() ==
+                    if (smallPresenter instanceof SmallScreenVideoPresenter && smallPresenter.getContentView() ==
                             child) {
                         removeFromParent(((SmallScreenVideoPresenter) smallPresenter).getTopOverlay());
                         removeFromParent(((SmallScreenVideoPresenter) smallPresenter).getBottomOverlay());
-                    } else if (listPresenter instanceof PortraitVideoPresenter && listPresenter.getControllerView() ==
+                    } else if (listPresenter instanceof PortraitVideoPresenter && listPresenter.getContentView() ==
                             child) {
-                        ViewHelper.removeFromParent(((PortraitVideoPresenter) listPresenter).getOverlayView());
+                        removeFromParent(((PortraitVideoPresenter) listPresenter).getOverlayView());
                     }
                 }
             });
@@ -511,9 +511,9 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             }
         }
         if (presenter != null) {
-            removeFromParent(presenter.getControllerView());
+            removeFromParent(presenter.getContentView());
             presenter.setVideoItem(this.videoItem);
-            videoContainer.addView(presenter.getControllerView());
+            videoContainer.addView(presenter.getContentView());
         }
         // Added at index 0 so it sits under the controller view added just above.
         addToContainer(playerView);
@@ -629,7 +629,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             initPlayer();
         }
         if (VideoPlayerUtils.getPlayerType(videoItem) == 1) {
-            boolean isDataFree = NetworkUiFactory.getInstance().isDataFree();
+            boolean isDataFree = NetworkStateManager.getInstance().isFreeDataActive();
             boolean isMobileConnected = NetworkUtils2.isMobileNetwork(context);
 
             LogUtils2.info(TAG, "play, id = " + videoItem.getVideoId() + ", position = " + startPosition +
@@ -637,7 +637,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
             if (!isDataFree) {
                 if (isMobileConnected) {
-                    boolean isOpened = NetworkUiFactory.getInstance().isMobileDialogEnabled();
+                    boolean isOpened = NetworkUiFactory.getCurrentUi().isPromptEnabled();
                     if (isOpened) {
                         // The player is opened but held until the mobile-data dialog is confirmed.
                         player.setPlayWhenReady(false);
@@ -826,7 +826,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         pauseReason = PAUSE_NO_MANUAL;
         if (isPlayerAvailable()) {
             if (VideoPlayerUtils.getPlayerType(videoItem) == 1) {
-                boolean isDataFree = NetworkUiFactory.getInstance().isDataFree();
+                boolean isDataFree = NetworkStateManager.getInstance().isFreeDataActive();
                 boolean isMobileConnected = NetworkUtils2.isMobileNetwork(context);
 
                 LogUtils2.info(TAG, "resume, id = " + videoItem.getVideoId() + ", isDataFree = " + isDataFree + ", isMobileConnected = "
@@ -834,7 +834,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
                 if (!isDataFree) {
                     if (isMobileConnected) {
-                        boolean isOpened = NetworkUiFactory.getInstance().isMobileDialogEnabled();
+                        boolean isOpened = NetworkUiFactory.getCurrentUi().isPromptEnabled();
                         if (isOpened) {
                             // With the mobile dialog on, this returns before starting the player
                             // and before progress polling resumes.
@@ -916,7 +916,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             // isAfterAdSwap is symmetric, so argument order does not matter. The presenter is
             // rebuilt because getPlayerType2 gives ad items a different controller kind.
             if (isAfterAdSwap(item, oldItem)) {
-                removeFromParent(fullPresenter.getControllerView());
+                removeFromParent(fullPresenter.getContentView());
                 removeFromParent(backgroundView);
                 removeFromParent(playerView);
 
@@ -931,7 +931,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 } else {
                     videoContainer.addView(playerView, new ViewGroup.LayoutParams(-1, -1));
                 }
-                videoContainer.addView(fullPresenter.getControllerView());
+                videoContainer.addView(fullPresenter.getContentView());
                 setPresenter(fullPresenter);
                 if (presenter != null) {
                     presenter.updateBatteryState(this.isCharging, this.batteryLevel);
@@ -945,7 +945,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             if (isAfterAdSwap(item, oldItem)) {
                 removeFromParent(playerView);
                 removeFromParent(backgroundView);
-                removeFromParent(smallPresenter.getControllerView());
+                removeFromParent(smallPresenter.getContentView());
                 smallPresenter.release();
                 smallPresenter = VideoControllerFactory.createController(context, null, item, this, getPlayerType2(item, false));
 
@@ -954,7 +954,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 } else {
                     videoContainer.addView(playerView, new ViewGroup.LayoutParams(-1, -1));
                 }
-                videoContainer.addView(smallPresenter.getControllerView());
+                videoContainer.addView(smallPresenter.getContentView());
                 setPresenter(smallPresenter);
             } else {
                 smallPresenter.setVideoItem(item);
@@ -990,7 +990,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 removeFromParent(playerView);
                 removeFromParent(backgroundView);
 
-                removeFromParent(fullPresenter.getControllerView());
+                removeFromParent(fullPresenter.getContentView());
                 fullPresenter.release();
                 fullPresenter = VideoControllerFactory.createController(context, null, newItem, this, getPlayerType2(newItem, true));
 
@@ -1000,7 +1000,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 } else {
                     videoContainer.addView(playerView, new ViewGroup.LayoutParams(-1, -1));
                 }
-                videoContainer.addView(fullPresenter.getControllerView());
+                videoContainer.addView(fullPresenter.getContentView());
                 setPresenter(fullPresenter);
                 if (presenter != null) {
                     presenter.updateBatteryState(this.isCharging, this.batteryLevel);
@@ -1016,7 +1016,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 removeFromParent(playerView);
                 removeFromParent(backgroundView);
 
-                removeFromParent(smallPresenter.getControllerView());
+                removeFromParent(smallPresenter.getContentView());
                 smallPresenter.release();
                 smallPresenter = VideoControllerFactory.createController(context, null, newItem, this, getPlayerType2(newItem, false));
 
@@ -1025,7 +1025,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 } else {
                     videoContainer.addView(playerView, new ViewGroup.LayoutParams(-1, -1));
                 }
-                videoContainer.addView(smallPresenter.getControllerView());
+                videoContainer.addView(smallPresenter.getContentView());
                 setPresenter(smallPresenter);
 
             } else {
@@ -1049,8 +1049,8 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 }
                 setPresenter(listPresenter);
                 VideoPlayManager.getInstance().updateState(oldItem);
-                boolean isStarted = NetworkUiFactory.getInstance().isDataFree();
-                boolean isOpened = NetworkUiFactory.getInstance().isMobileDialogEnabled();
+                boolean isStarted = NetworkStateManager.getInstance().isFreeDataActive();
+                boolean isOpened = NetworkUiFactory.getCurrentUi().isPromptEnabled();
                 if (isStarted || !isOpened) {
                     if (listPresenter instanceof PortraitVideoPresenter) {
                         ((PortraitVideoPresenter) listPresenter).showPlayingState();
@@ -1067,8 +1067,8 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 }
                 setPresenter(shortPresenter);
                 VideoPlayManager.getInstance().updateState(oldItem);
-                boolean isStarted = NetworkUiFactory.getInstance().isDataFree();
-                boolean isOpened = NetworkUiFactory.getInstance().isMobileDialogEnabled();
+                boolean isStarted = NetworkStateManager.getInstance().isFreeDataActive();
+                boolean isOpened = NetworkUiFactory.getCurrentUi().isPromptEnabled();
                 if (isStarted || !isOpened) {
                     if (shortPresenter instanceof NewsVideoControllerPresenter) {
                         ((NewsVideoControllerPresenter) shortPresenter).showPlayingState();
@@ -1196,9 +1196,9 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
                 View contentView;
                 if(fullPresenter != null){
-                    contentView = fullPresenter.getControllerView();
+                    contentView = fullPresenter.getContentView();
                 }else{
-                    contentView = landscapePresenter.getControllerView();
+                    contentView = landscapePresenter.getContentView();
                 }
                 // Top padding equal to the status bar height is added only on an ear display in
                 // portrait when the window needs it.
@@ -1269,7 +1269,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     void onPause() {
         // Captured before pausing so a later resume can tell that data-free access was lost in the
         // meantime.
-        this.wasDataFree = NetworkUiFactory.getInstance().isDataFree();
+        this.wasDataFree = NetworkStateManager.getInstance().isFreeDataActive();
         if (isPlayerAvailable() && PlayStateUtils.isPlaying(toPlayStatus(getPlayer().getCurrentPlayState()))) {
             videoItem.getEventListener().onReport(2, BundleUtils.createBundle("videoPlayTime", playStartTime));
             // Resume on return only if the video was playing and the page was in the foreground.
@@ -1853,7 +1853,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         removeFromParent(playerView);
 
         if (landscapePresenter != null) {
-            removeFromParent(landscapePresenter.getControllerView());
+            removeFromParent(landscapePresenter.getContentView());
             landscapePresenter.exitFullscreen();
             landscapePresenter.setInactive(true);
         }
@@ -1938,7 +1938,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 fullPresenter.setPlayConfig(playerConfig, videoItem);
             } else if (fullPresenter instanceof FullscreenVideoPresenter) {
                 if (videoItem.getClass().equals(AfterAdVideoItem.class)) {
-                    removeFromParent(fullPresenter.getControllerView());
+                    removeFromParent(fullPresenter.getContentView());
                     fullPresenter.release();
                     fullPresenter = VideoControllerFactory.createController(context, null, videoItem, this,
                             7);
@@ -1960,7 +1960,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 containerView.addView(playerView, new ViewGroup.LayoutParams(-1, -1));
             }
 
-            containerView.addView(fullPresenter.getControllerView(), new ViewGroup.LayoutParams(-1, -1));
+            containerView.addView(fullPresenter.getContentView(), new ViewGroup.LayoutParams(-1, -1));
             fullPresenter.setVideoItem(videoItem);
             setPresenter(fullPresenter);
             pendingFullscreenReturn = true;
@@ -1987,19 +1987,19 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             containerView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
                 @Override
                 public void onChildViewAdded(View parent, View child) {
-                    if (fullPresenter instanceof FullscreenVideoPresenter && fullPresenter.getControllerView() ==
+                    if (fullPresenter instanceof FullscreenVideoPresenter && fullPresenter.getContentView() ==
                             child) {
                         removeFromParent(((FullscreenVideoPresenter) fullPresenter).getOverlayView());
                         // The overlay is put back inside the controller view each time that view
                         // is added.
-                        addChildView(fullPresenter.getControllerView(), ((FullscreenVideoPresenter) fullPresenter)
+                        addChildView(fullPresenter.getContentView(), ((FullscreenVideoPresenter) fullPresenter)
                                 .getOverlayView());
                     }
                 }
 
                 @Override
                 public void onChildViewRemoved(View parent, View child) {
-                    if (fullPresenter instanceof FullscreenVideoPresenter && fullPresenter.getControllerView() ==
+                    if (fullPresenter instanceof FullscreenVideoPresenter && fullPresenter.getContentView() ==
                             child) {
                         removeFromParent(((FullscreenVideoPresenter) fullPresenter).getOverlayView());
                     }
@@ -2019,9 +2019,9 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         // Network fullscreen and local landscape pad their controller views with different
         // helpers.
         if (isNetFullscreen && fullPresenter != null) {
-            VideoPlayerUtils.applyPadding(context, fullPresenter.getControllerView(), toPortrait, videoItem instanceof AfterAdVideoItem);
+            VideoPlayerUtils.applyPadding(context, fullPresenter.getContentView(), toPortrait, videoItem instanceof AfterAdVideoItem);
         } else if (isNetSmallscreen && landscapePresenter != null) {
-            VideoPlayerUtils.updatePadding(context, landscapePresenter.getControllerView(), toPortrait);
+            VideoPlayerUtils.updatePadding(context, landscapePresenter.getContentView(), toPortrait);
         }
     }
 
@@ -2090,10 +2090,10 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         removeFromParent(this.playerView);
         removeFromParent(backgroundView);
         if (this.fullPresenter != null) {
-            removeFromParent(this.fullPresenter.getControllerView());
+            removeFromParent(this.fullPresenter.getContentView());
             this.fullPresenter.exitFullscreen();
         }
-        removeFromParent(this.smallPresenter.getControllerView());
+        removeFromParent(this.smallPresenter.getContentView());
         this.videoItem.setAutoPlay(false);
         if (this.smallPresenter instanceof SmallScreenVideoPresenter) {
             // An exact AfterAdVideoItem gets a new small controller of kind 6 with its title
@@ -2113,7 +2113,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             this.videoContainer.addView(this.playerView, new ViewGroup.LayoutParams(-1, -1));
         }
 
-        this.videoContainer.addView(this.smallPresenter.getControllerView());
+        this.videoContainer.addView(this.smallPresenter.getContentView());
         if (this.videoContainer.getVisibility() != View.VISIBLE) {
             this.videoContainer.setVisibility(View.VISIBLE);
         }
@@ -2396,7 +2396,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         if (VideoPlayerUtils.getPlayerType(videoItem) != 1) {
             return;
         }
-        boolean isDataFree = NetworkUiFactory.getInstance().isDataFree();
+        boolean isDataFree = NetworkStateManager.getInstance().isFreeDataActive();
         boolean isMobileConnected = NetworkUtils2.isMobileNetwork(context);
         LogUtils2.info(TAG, "onReceive -- Net" + ", isDataFree = " + isDataFree + ", isMobileConnected = " + isMobileConnected +
                 ", isNetworkChanged = " + isNetworkChanged);
@@ -2416,7 +2416,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 showWifiResumed();
             }
         } else if (isMobileConnected) {
-            if (NetworkUiFactory.getInstance().isMobileDialogEnabled()) {
+            if (NetworkUiFactory.getCurrentUi().isPromptEnabled()) {
                 // Pausing as manual here lets the data-free branch resume playback on the next
                 // network change.
                 pausePlayback(PAUSE_MANUAL);
@@ -2466,8 +2466,8 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
      * Runs on every network UI refresh.
      */
     private void recordNetworkPause() { //切换网络状态后视频弹框是否需要暂停记录
-        boolean isStarted = NetworkUiFactory.getInstance().isDataFree();
-        boolean isOpened = NetworkUiFactory.getInstance().isMobileDialogEnabled();
+        boolean isStarted = NetworkStateManager.getInstance().isFreeDataActive();
+        boolean isOpened = NetworkUiFactory.getCurrentUi().isPromptEnabled();
         boolean isConnected = NetworkUtils2.isMobileNetwork(context);
         // A pause is counted as manual when the mobile dialog is enabled on a mobile connection
         // without data-free access, even if the user did not press pause.
@@ -2617,8 +2617,8 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             // was lost while away.
             autoResume = shouldResume;
             boolean isMobileConnected = NetworkUtils2.isMobileNetwork(context);
-            boolean isDataFree = NetworkUiFactory.getInstance().isDataFree();
-            String netType = NetworkUtils2.getNetworkType(context);
+            boolean isDataFree = NetworkStateManager.getInstance().isFreeDataActive();
+            String netType = NetworkUtils2.getNetworkTypeName(context);
             LogUtils2.debug(TAG, "resume, mobileType = " + netType + ", isDataFree = " + isDataFree +
                     ", isMobileConnected = " + isMobileConnected);
             // 网络不是4g或wifi时延迟恢复播放
@@ -2680,7 +2680,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     }
 
     public static void showDataFreeToast() {
-        NetworkUi networkUi = NetworkUiFactory.getInstance();
+        NetworkUi networkUi = NetworkUiFactory.getCurrentUi();
         int toastTextRes = networkUi.getToastTextRes();
         // A resource id of 0 means there is no toast. The toast is shown at most once until the
         // shown mark is reset.

@@ -935,7 +935,13 @@ public class VideoPlayManager {
         return false;
     }
 
-    public void getOverlayContainer() {
+    /**
+     * The view that holds the inline player's container: overlays go there so that they sit
+     * above the video.
+     */
+    public ViewGroup getOverlayContainer() {
+        ViewGroup container = getVideoContainer();
+        return container != null && container.getParent() instanceof ViewGroup ? (ViewGroup) container.getParent() : null;
     }
 
     public void updateState(com.vivo.browser.ui.module.video.model.VideoData arg0) {
