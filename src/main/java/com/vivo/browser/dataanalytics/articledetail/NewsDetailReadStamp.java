@@ -543,8 +543,4 @@ public class NewsDetailReadStamp {
     public void setShouldReportToVivo(boolean arg0) {
         this.shouldReportToVivo = arg0;
     }
-
-    public Object setPercent(java.lang.Integer arg0) {
-        return null;
-    }
 }

@@ -1882,8 +1882,11 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
     public void onFullscreenChanged(boolean fullscreen) {
     }
 
-    public Object onBackPressed() {
-        return null;
+    /**
+     * Back is consumed while the controls are locked: the lock button has to be used first.
+     */
+    public boolean onBackPressed() {
+        return locked;
     }
 
     /**

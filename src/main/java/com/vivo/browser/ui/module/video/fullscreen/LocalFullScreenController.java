@@ -260,7 +260,7 @@ public class LocalFullScreenController<T extends LocalVideoModel> extends BasePl
         // This has to be created before the setSwitchVisible call at the end of onBindView, and
         // before any configuration change, because both call into it.
         prevNextView = new PrevNextVideoView(parent, controlListener);
-        prevNextView.bindData(getData());
+        prevNextView.bind(getData());
 
         // The guide shows only while isVideoGuideShown returns true. The first tap swaps to the
         // second page, and the second tap hides it and writes false to that same flag.

@@ -573,6 +573,16 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         return null;
     }
 
+    /**
+     * type is a View visibility (VISIBLE, INVISIBLE or GONE) applied to the video container.
+     */
+    @Override
+    public void setVisibilityMode(int type) {
+        if (videoContainer != null) {
+            videoContainer.setVisibility(type);
+        }
+    }
+
     @Override
     public boolean isShowing() {
         if (playerView != null) {
@@ -1156,10 +1166,10 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         // read.
         if (isPlayerAvailable()) {
             ReadReportManager.getInstance().report(
-                    new NewsDetailReadStamp().setPercent(Integer.valueOf(VideoPlayerUtils.getPlaybackPercent(getPlayer())))
-                            .setPosition(Long.valueOf(getPlayer().getCurrentPosition()))
-                            .setAutoPlay(Boolean.valueOf(VideoUiUtils.isAutoPlay()))
-                            .setSource(VideoUiUtils.getSource(videoItem)).setAction(5));
+                    new NewsDetailReadStamp().setVideoPer(Integer.valueOf(VideoPlayerUtils.getPlaybackPercent(getPlayer())))
+                            .setVideoEnd(Long.valueOf(getPlayer().getCurrentPosition()))
+                            .setArticleSource(videoItem instanceof FeedsVideoItem ? ((FeedsVideoItem) videoItem).getSourceType() : 0)
+                            .setAction(5));
             long pos = 0;
             if (this.videoItem.getPlayStatus() != 5) {
                 pos = getPlayer().getCurrentPosition();
@@ -1768,7 +1778,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     public void onPlayEnd() {
         pauseReason = PAUSE_NO_MANUAL;
         // The network tip flag is cleared so it can show again for the next play.
-        NetworkUiFactory.getInstance().setNetworkTipShown(false);
+        NetworkUiFactory.getCurrentUi().dismissHint();
         VideoPlayManager.getInstance().resumePlay(context, videoItem);
     }
 

@@ -964,8 +964,15 @@ public class VideoPlayManager {
     public void resumePlay(android.content.Context arg0, com.vivo.browser.ui.module.video.model.VideoData arg1) {
     }
 
-    public boolean getFullscreenHolder() {
-        return false;
+    /**
+     * The activity showing the player in fullscreen, or null when the player is not fullscreen.
+     */
+    public Activity getFullscreenHolder() {
+        ViewGroup container = getVideoContainer();
+        if (!isPlayerFullScreen() || container == null) {
+            return null;
+        }
+        return VideoPlayerUtils.getActivity(container.getContext());
     }
 
     public void onProgressChanged(com.vivo.browser.ui.module.video.model.VideoData arg0, long arg1, long arg2) {
