@@ -80,8 +80,12 @@ public interface ArticlePageHost {
     default void onVideoStart() {
     }
 
-    default Object getVideoContainer(android.app.Activity arg0) {
-        return null;
+    /**
+     * The view the fullscreen player goes into: the activity's content frame unless the host
+     * has its own.
+     */
+    default android.view.ViewGroup getVideoContainer(android.app.Activity activity) {
+        return (android.view.ViewGroup) activity.findViewById(android.R.id.content);
     }
 
     default void addVideoHistory(com.vivo.browser.ui.module.video.model.VideoData arg0, long arg1, long arg2, java.lang.String arg3) {

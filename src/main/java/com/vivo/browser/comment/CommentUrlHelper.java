@@ -160,15 +160,21 @@ public class CommentUrlHelper {
         return false;
     }
 
-    public String buildDetailUrl(java.lang.String arg0, Object arg1, int arg2) {
-        return null;
-    }
-
-    public static Object buildLocationInfo(java.lang.Object arg0, com.vivo.browser.feeds.article.FeedsVideoItem arg1, java.lang.String arg2) {
-        return null;
-    }
-
-    public Object buildUrl(java.lang.String arg0, com.vivo.browser.feeds.article.ArticleVideoItem arg1, java.lang.String arg2) {
-        return null;
+    /**
+     * Where a video history entry leads back to: the article's doc id, its source and the video
+     * item, as JSON text (empty when it cannot be built).
+     */
+    public static String buildLocationInfo(String docId, FeedsVideoItem itemData, String source) {
+        try {
+            JSONObject location = new JSONObject();
+            location.put("docId", docId);
+            location.put("source", source);
+            if (itemData != null) {
+                location.put("video_item", FeedsVideoItem.toJson(itemData));
+            }
+            return location.toString();
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

@@ -12,8 +12,4 @@ public interface ContainerProvider {
      */
     ViewGroup getContainer(Activity activity);
     int getType();
-
-    default Object getVideoContainer(android.app.Activity arg0) {
-        return null;
-    }
 }

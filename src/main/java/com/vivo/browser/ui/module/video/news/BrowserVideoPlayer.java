@@ -1988,7 +1988,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         // A container provider takes precedence over the page host. Without a provider the page
         // host must be non-null.
         if (containerProvider != null) {
-            containerView = containerProvider.getVideoContainer(activity);
+            containerView = containerProvider.getContainer(activity);
         } else {
             containerView = AppComponents.getInstance().getPageHost().getVideoContainer(activity);
         }
