@@ -450,8 +450,4 @@ public class ReadReportManager {
         LogUtils2.debug("NewsDetailReadReportMgr", "block:" + blocked);
         return blocked;
     }
-
-    public Object reportProgress(Object arg0, Object arg1, Object arg2, Object arg3, Object arg4, java.lang.Long arg5, java.lang.Integer arg6, boolean arg7) {
-        return null;
-    }
 }

@@ -1165,7 +1165,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         // The read report is taken before release, while the position and percent can still be
         // read.
         if (isPlayerAvailable()) {
-            ReadReportManager.getInstance().report(
+            ReadReportManager.getInstance().reportStamp(
                     new NewsDetailReadStamp().setVideoPer(Integer.valueOf(VideoPlayerUtils.getPlaybackPercent(getPlayer())))
                             .setVideoEnd(Long.valueOf(getPlayer().getCurrentPosition()))
                             .setArticleSource(videoItem instanceof FeedsVideoItem ? ((FeedsVideoItem) videoItem).getSourceType() : 0)
@@ -2299,7 +2299,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             lastSaveTime = currentTimeMillis;
             UnitedPlayer currentPlayer = getPlayer();
             if (currentPlayer != null) {
-                ReadReportManager.getInstance().reportProgress(null, null, null, null, null,
+                ReadReportManager.getInstance().reportCompletion(null, null, null, null, null,
                         Long.valueOf(currentPlayer.getCurrentPosition()),
                         Integer.valueOf(VideoPlayerUtils.getPlaybackPercent(currentPlayer)), true);
             }
