@@ -1,4 +1,7 @@
 package com.vivo.browser.comment.utils;
 
-public class LoadMoreHelper {
+/**
+ * Paging of the reply list of one comment (see CommentDataManager).
+ */
+public class LoadMoreHelper extends CommentDataManager {
 }
