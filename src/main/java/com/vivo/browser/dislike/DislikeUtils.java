@@ -431,10 +431,6 @@ public class DislikeUtils {
         return buffer.toString();
     }
 
-    public static List<EmojiConfig> parseReasonCategories(org.json.JSONArray arg0) {
-        return null;
-    }
-
     public static void reportDislikeList(java.lang.String arg0, java.lang.String arg1, java.lang.String arg2, java.util.List<com.vivo.browser.feeds.article.model.TinyVideoItem> arg3) {
     }
 

@@ -140,7 +140,7 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
             UpArticleUtils.saveUpArticle(newsItem);
             UpInfo upInfo = newsItem.upInfo;
             if (upInfo != null) {
-                UpsFollowedModel.getInstance().updatePublishTime(upInfo, newsItem.publishTime);
+                UpsFollowedModel.getInstance().clearNewFlag(upInfo, newsItem.publishTime);
             }
             if ("1".equals(newsItem.type)) {
                 switch (newsItem.newsType) {
@@ -274,7 +274,7 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
                 ExportManager.getInstance().shareWithCallback(context, upInfo.uid, upInfo.avatarUrl, upInfo.uname, toFollowSource(source) + "", new InterestController.DeleteInterestCallback()  {
                     @Override
                     public void onSuccess() {
-                        UpsFollowedModel.getInstance().removeFollowedUp(upInfo);
+                        UpsFollowedModel.getInstance().onCancelSuccess(upInfo);
                     }
 
                     @Override
@@ -286,7 +286,7 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
                 ExportManager.getInstance().shareWithListener(context, upInfo.uid, upInfo.avatarUrl, upInfo.uname, toFollowSource(source) + "", new InterestController.AddInterestCallback() {
                     @Override
                     public void onSuccess() {
-                        UpsFollowedModel.getInstance().addFollowedUp(upInfo);
+                        UpsFollowedModel.getInstance().onFollowSuccess(upInfo);
                     }
 
                     @Override

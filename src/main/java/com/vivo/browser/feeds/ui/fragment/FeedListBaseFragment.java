@@ -472,7 +472,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
         // Needs mCompositeScrollListener, so it must follow initListView.
         initExposureListener();
         // Paired with the removal in onDestroyView.
-        UpsFollowedModel.getInstance().addUpsChangeListener(this);
+        UpsFollowedModel.getInstance().addListener(this);
         return this.mRootView;
     }
 
@@ -483,7 +483,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        UpsFollowedModel.getInstance().removeUpsChangeListener(this);
+        UpsFollowedModel.getInstance().removeListener(this);
     }
 
     protected void initRefreshView() {

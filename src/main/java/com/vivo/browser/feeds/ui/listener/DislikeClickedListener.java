@@ -150,7 +150,7 @@ public class DislikeClickedListener implements View.OnClickListener{
 
         };
         // Parsed up front but passed to the dialog only for dislikeType 1.
-        final List<EmojiConfig> configs = DislikeUtils.parseReasonCategories(feed.dislikeReasonCategories);
+        final List<EmojiConfig> configs = DislikeUtils.parseDislikeItems(feed.dislikeReasonCategories);
         // Order matters: directDelete wins over server news type 4, which wins over the dislike
         // type.
         if (directDelete) {

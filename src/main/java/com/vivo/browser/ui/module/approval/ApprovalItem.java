@@ -1,43 +1,45 @@
 package com.vivo.browser.ui.module.approval;
 
+/**
+ * The article a like is reported for: its doc id, title, page url, source (from), news type and
+ * image.
+ */
 public class ApprovalItem {
-    public ApprovalItem() {
-    }
-
-    public ApprovalItem(java.lang.String arg0, java.lang.String arg1, java.lang.String arg2, int arg3, int arg4, java.lang.String arg5) {
-    }
-
     private String docId;
+    private String title;
+    private String url;
+    private int from;
+    private int type;
+    private String image;
+
+    public ApprovalItem(String docId, String title, String url, int from, int type, String image) {
+        this.docId = docId;
+        this.title = title;
+        this.url = url;
+        this.from = from;
+        this.type = type;
+        this.image = image;
+    }
 
     public String getDocId() {
         return docId;
     }
 
-    private String title;
-
     public String getTitle() {
         return title;
     }
-
-    private String url;
 
     public String getUrl() {
         return url;
     }
 
-    private String from;
-
-    public String getFrom() {
+    public int getFrom() {
         return from;
     }
-
-    private int type;
 
     public int getType() {
         return type;
     }
-
-    private String image;
 
     public String getImage() {
         return image;

@@ -337,8 +337,4 @@ class FollowNetModel {
     interface ListCallback {
         void onResult(List<UpInfo> upInfoList);
     }
-
-    public Object followUp(java.lang.String arg0, java.lang.String arg1, int arg2, int arg3, com.vivo.browser.ui.module.follow.model.FollowNetModel.AttentionCallback arg4) {
-        return null;
-    }
 }

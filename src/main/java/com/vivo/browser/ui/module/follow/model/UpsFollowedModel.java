@@ -338,7 +338,7 @@ public class UpsFollowedModel {
         timeoutHandler.postDelayed(r, 5 * 1000);
         final long startTime = System.currentTimeMillis();
 
-        FollowNetModel.getInstance().followUp(upId, cpSource, from, index, new FollowNetModel.AttentionCallback() {
+        FollowNetModel.getInstance().attentionUp(upId, cpSource, from, index, new FollowNetModel.AttentionCallback() {
             @Override
             public void onResult(int errorCode, UpInfo upInfo) {
                 // After a login-triggered follow the whole list is refetched, even when the result
@@ -765,20 +765,5 @@ public class UpsFollowedModel {
             pendingActivity = null;
             pendingCallback = null;
         }
-    }
-
-    public void addUpsChangeListener(com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment arg0) {
-    }
-
-    public void removeUpsChangeListener(com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment arg0) {
-    }
-
-    public void updatePublishTime(com.vivo.browser.ui.module.follow.bean.UpInfo arg0, long arg1) {
-    }
-
-    public void removeFollowedUp(com.vivo.browser.ui.module.follow.bean.UpInfo arg0) {
-    }
-
-    public void addFollowedUp(com.vivo.browser.ui.module.follow.bean.UpInfo arg0) {
     }
 }
