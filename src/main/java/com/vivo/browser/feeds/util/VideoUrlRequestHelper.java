@@ -80,7 +80,7 @@ public class VideoUrlRequestHelper {
                 // 空埋点
                 Bundle extra = new Bundle();
                 extra.putString("videoError", "error_get_url_volley_error");
-                item.getEventListener().onVideoEvent(9, extra);
+                item.getEventListener().onReport(9, extra);
             }
         });
     }

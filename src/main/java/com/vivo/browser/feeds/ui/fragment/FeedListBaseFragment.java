@@ -539,8 +539,8 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
                     }
                     // Nothing to track unless the player is started or in state 5 or 4. The same
                     // three states are checked again per row below.
-                    if (!PlayStateUtils.isStartedState(playingData.getPlayState()) && playingData.getPlayState() != 5
-                            && playingData.getPlayState() != 4) {
+                    if (!PlayStateUtils.isStartedState(playingData.getPlayStatus()) && playingData.getPlayStatus() != 5
+                            && playingData.getPlayStatus() != 4) {
                         return;
                     }
                     if (playingData instanceof FeedsVideoItem) {
