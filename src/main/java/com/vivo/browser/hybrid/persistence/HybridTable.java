@@ -65,7 +65,7 @@ public class HybridTable extends DefaultUriHandler {
     }
 
     @Override
-    public Cursor query2(int match, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public Cursor query(int match, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         switch (match - baseCode) {
             case 0:
                 break;
@@ -83,7 +83,7 @@ public class HybridTable extends DefaultUriHandler {
 
 
     @Override
-    public int delete2(int match, Uri uri, String selection, String[] selectionArgs) {
+    public int delete(int match, Uri uri, String selection, String[] selectionArgs) {
         switch (match - baseCode) {
             case 0:
                 break;
