@@ -450,7 +450,7 @@ public class VideoViewHolder extends BaseViewHolder<VideoArticleItem> implements
         watchCountText.setTextColor(adapterHelper.getColor(R.color.video_item_title_color));
         commentCountText.setTextColor(adapterHelper.getColor(R.color.global_menu_icon_color_nomal));
         shareImage.setImageDrawable(adapterHelper.getTintDrawable(R.drawable.video_share_normal, R.color.global_menu_icon_color_nomal));
-        playImage.setImageDrawable(adapterHelper.getDrawable(NetworkUiFactory.getInstance().getPlayIconRes(false)));
+        playImage.setImageDrawable(adapterHelper.getDrawable(NetworkUiFactory.getCurrentUi().getPlayIcon(false)));
 
         if (nightCover != null) {
             if (BrowserSettings.getInstance().isNightSkinEnabled()) {

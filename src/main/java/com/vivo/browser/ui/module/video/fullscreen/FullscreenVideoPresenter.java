@@ -515,7 +515,7 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
     }
 
     private boolean inflateNetworkLayout(@NonNull RelativeLayout mobileNetArea) {
-        int layoutId = NetworkUiFactory.getInstance().getNetworkLayoutId();
+        int layoutId = NetworkUiFactory.getCurrentUi().getFullLayout();
         // 0 means the factory supplies no layout. An id equal to the current one means the views
         // already exist. Both skip re-inflation, so existing views and their listeners are kept.
         if (layoutId == 0 || layoutId == networkLayoutId) {
@@ -924,7 +924,7 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
         }
         this.replayArea.setVisibility(View.GONE);
         this.playButton.setVisibility(View.VISIBLE);
-        this.playButton.setImageResource(NetworkUiFactory.getInstance().getPlayIconRes(true));
+        this.playButton.setImageResource(NetworkUiFactory.getCurrentUi().getPlayIcon(true));
         this.playText.setVisibility(View.INVISIBLE);
         this.loadingView.setVisibility(View.GONE);
         if (this.titleExtraArea.getVisibility() != View.VISIBLE) {
@@ -1044,7 +1044,7 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
         this.bottomArea.setVisibility(View.GONE);
         this.loadingView.setVisibility(View.GONE);
         this.playButton.setVisibility(View.VISIBLE);
-        this.playButton.setImageResource(NetworkUiFactory.getInstance().getPlayIconRes(true));
+        this.playButton.setImageResource(NetworkUiFactory.getCurrentUi().getPlayIcon(true));
         this.playText.setVisibility(View.INVISIBLE);
         this.replayArea.setVisibility(View.GONE);
         if (this.titleExtraArea.getVisibility() != View.VISIBLE) {
@@ -1534,7 +1534,7 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
                 getPlayState() == 4 ||
                 getPlayState() == 102 ||
                 getPlayState() == 101) {
-            this.playButton.setImageResource(NetworkUiFactory.getInstance().getPlayIconRes(true));
+            this.playButton.setImageResource(NetworkUiFactory.getCurrentUi().getPlayIcon(true));
         }
         refreshFreeDataLayout();
     }
@@ -1543,7 +1543,7 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
     public void updateNetworkState() {
         // The prompt is hidden when the factory says to hide tips or not to show them. Otherwise
         // the layout is refreshed if its id changed, and the prompt is shown.
-        if (NetworkUiFactory.getInstance().shouldHideNetworkTips() || !NetworkUiFactory.getInstance().needShowNetworkTips()) {
+        if (!NetworkUiFactory.getCurrentUi().shouldShowPrompt() || !NetworkUiFactory.getCurrentUi().isPromptEnabled()) {
             LogUtils2.info("FSVideoCVPresenter", "updateNetworkState: gone");
             setMobileNetVisibility(View.GONE);
         } else {
@@ -1585,7 +1585,7 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
                 VideoPlayManager.getInstance().isFullScreenType()) {
             freeDataLayout.setVisibility(View.GONE);
         } else {
-            int layoutId = NetworkUiFactory.getInstance().getFreeDataLayoutId();
+            int layoutId = NetworkUiFactory.getCurrentUi().getAltLayout();
             if (layoutId != 0) {
                 freeDataLayout.removeAllViews();
                 View.inflate(context, layoutId, freeDataLayout);
@@ -1850,7 +1850,7 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
 
     @Override
     public void onPlaybackChanged() {
-        if (!NetworkUiFactory.getInstance().shouldHideNetworkTips()) {
+        if (!!NetworkUiFactory.getCurrentUi().shouldShowPrompt()) {
             HotNewsVideoToastUtils.show(this.context);
         }
     }

@@ -77,8 +77,4 @@ public class NetworkUiFactory {
             }
         }
     }
-
-    public long getInstance() {
-        return 0;
-    }
 }
