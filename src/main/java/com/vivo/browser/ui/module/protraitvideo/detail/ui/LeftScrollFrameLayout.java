@@ -16,6 +16,7 @@ public class LeftScrollFrameLayout extends FrameLayout {
     }
 
     private ScrollListener scrollListener;
+    private boolean leftScrollEnabled = true;
     private float downX;
     private float downY;
     private boolean dragging;
@@ -36,6 +37,21 @@ public class LeftScrollFrameLayout extends FrameLayout {
         this.scrollListener = listener;
     }
 
+    /** Drops the listener if it is the one set. */
+    public void removeScrollListener(ScrollListener listener) {
+        if (scrollListener == listener) {
+            scrollListener = null;
+        }
+    }
+
+    /** While off, left drags are left to the children. */
+    public void setLeftScrollSwitch(boolean enabled) {
+        this.leftScrollEnabled = enabled;
+        if (!enabled) {
+            dragging = false;
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
@@ -47,7 +63,7 @@ public class LeftScrollFrameLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 float dx = downX - ev.getX();
                 float dy = Math.abs(ev.getY() - downY);
-                if (dx > ViewConfiguration.get(getContext()).getScaledTouchSlop() && dx > dy) {
+                if (leftScrollEnabled && dx > ViewConfiguration.get(getContext()).getScaledTouchSlop() && dx > dy) {
                     dragging = true;
                 }
                 break;

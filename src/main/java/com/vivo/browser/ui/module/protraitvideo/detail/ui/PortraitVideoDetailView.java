@@ -218,7 +218,7 @@ public class PortraitVideoDetailView extends BaseDetailView implements LeftScrol
     @Override
     public void onPlayRelease() {
         if (rootView instanceof LeftScrollFrameLayout) {
-            ((LeftScrollFrameLayout) rootView).setLeftScrollListener(this);
+            ((LeftScrollFrameLayout) rootView).removeScrollListener(this);
         }
         if (AppPackageUtils.isNewsApp()) {
             VideoPlayManager.getInstance().setContentView(null);

@@ -107,7 +107,7 @@ public class PortraitVideoListAdapter extends RecyclerView.Adapter {
                 .showImageOnLoading(SkinDrawables.getDrawable(R.drawable.portrait_advert_detail_default_icon))
                 .cacheInMemory(true)
                 .cacheOnDisk(false)
-                .a(new RoundedBitmapDisplayer(mContext.getResources()
+                .displayer(new RoundedBitmapDisplayer(mContext.getResources()
                         .getDimensionPixelSize(R.dimen.width6)))
                 .build();
     }
@@ -435,7 +435,7 @@ public class PortraitVideoListAdapter extends RecyclerView.Adapter {
 
 
             if (item != null && item.mUpInfo != null) {
-                if (UpsFollowedModel.getInstance().isFollowed(item.mUpInfo.upId)) {//已经关注
+                if (UpsFollowedModel.getInstance().isFollowed(item.mUpInfo.uid)) {//已经关注
                     setVisibilityIfChanged(followStateView, View.INVISIBLE);
                 } else {
                     setVisibilityIfChanged(followStateView, View.VISIBLE);
