@@ -516,7 +516,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
         } else {
             PortraitVideoListAdapter.BaseViewHolder viewHolder = view.getViewHolder(currentPos);
             if(viewHolder instanceof PortraitVideoListAdapter.VideoViewHolder) {
-                ((PortraitVideoListAdapter.VideoViewHolder)viewHolder).getControlView().bindAuthor(item);
+                ((PortraitVideoListAdapter.VideoViewHolder)viewHolder).getFollowPresenter().bindAuthor(item);
             }
             VideoPlayManager.getInstance().reset();
         }
@@ -592,7 +592,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
             currentPos = position;
             onVideoChanged(videoItem);
             if (holder instanceof PortraitVideoListAdapter.VideoViewHolder) {
-                ((PortraitVideoListAdapter.VideoViewHolder)holder).getControlView().hide();
+                ((PortraitVideoListAdapter.VideoViewHolder)holder).getFollowPresenter().hide();
             }
             if (AppPackageUtils.isNewsApp()) {
                 EventBus.getDefault().post(new ModelWrapper(videoItem));
@@ -1085,7 +1085,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
             if (!VideoPlayManager.getInstance().isPlayerFullScreen() && (playState == 1 || playState == 2)) {
                 PortraitVideoListAdapter.BaseViewHolder viewHolder = view.getViewHolder(currentPos);
                 if(viewHolder instanceof PortraitVideoListAdapter.VideoViewHolder) {
-                    ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).getControlView().setLoading(false);
+                    ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).getFollowPresenter().setLoading(false);
                 }
             } else if ((VideoPlayManager.getInstance().isPlayerFullScreen()) ||
                     (102 == playState) ||
@@ -1095,7 +1095,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
                     ) {
                 PortraitVideoListAdapter.BaseViewHolder viewHolder = view.getViewHolder(currentPos);
                 if(viewHolder instanceof PortraitVideoListAdapter.VideoViewHolder) {
-                    ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).getControlView().setLoading(true);
+                    ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).getFollowPresenter().setLoading(true);
                 }
             }
         }
@@ -1110,7 +1110,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
     public void onProgressChanged(VideoData data, long duration, long total) {
         PortraitVideoListAdapter.BaseViewHolder viewHolder = view.getViewHolder(currentPos);
         if (viewHolder instanceof PortraitVideoListAdapter.VideoViewHolder) {
-            ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).getControlView().updateProgress(
+            ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).getFollowPresenter().updateProgress(
                     VideoPlayManager.getInstance().getCurrentPosition4(), duration, total);
         }
     }
@@ -1176,13 +1176,13 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
                 LogUtils2.debug(TAG, "guide need show,return");
                 PortraitVideoListAdapter.BaseViewHolder viewHolder = view.getViewHolder(currentPos);
                 if(viewHolder instanceof PortraitVideoListAdapter.VideoViewHolder) {
-                    ((PortraitVideoListAdapter.VideoViewHolder)viewHolder).getControlView().setMuted(false);
+                    ((PortraitVideoListAdapter.VideoViewHolder)viewHolder).getFollowPresenter().setMuted(false);
                 }
                 return;
             } else {
                 PortraitVideoListAdapter.BaseViewHolder viewHolder = view.getViewHolder(currentPos);
                 if(viewHolder instanceof PortraitVideoListAdapter.VideoViewHolder) {
-                    ((PortraitVideoListAdapter.VideoViewHolder)viewHolder).getControlView().setMuted(true);
+                    ((PortraitVideoListAdapter.VideoViewHolder)viewHolder).getFollowPresenter().setMuted(true);
                 }
             }
         }
@@ -1201,7 +1201,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
         if (!startPlay && videoIdSame) {
             PortraitVideoListAdapter.BaseViewHolder viewHolder = view.getViewHolder(currentPos);
             if(viewHolder instanceof PortraitVideoListAdapter.VideoViewHolder) {
-                ((PortraitVideoListAdapter.VideoViewHolder)viewHolder).getControlView().show();
+                ((PortraitVideoListAdapter.VideoViewHolder)viewHolder).getFollowPresenter().show();
             }
             VideoPlayManager.getInstance().updateLayout(resumeFlag);
         } else {

@@ -77,7 +77,7 @@ public class PortraitVideoNormalStyle extends BaseDetailView
                         setViewVisibility(holder.volumeBar, View.GONE);
                     }
                     if (holder instanceof PortraitVideoListAdapter.VideoViewHolder) {
-                        setViewVisibility(((PortraitVideoListAdapter.VideoViewHolder)holder).hideNetworkError().getProgressView(), View.VISIBLE);
+                        setViewVisibility(((PortraitVideoProgressHolder) ((PortraitVideoListAdapter.VideoViewHolder) holder).getFollowPresenter()).getProgressLayout(), View.VISIBLE);
                     }
                     return true;
                 }
@@ -373,7 +373,7 @@ public class PortraitVideoNormalStyle extends BaseDetailView
                 AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
                 setViewVisibility(holder.volumeBar, View.VISIBLE);
                 if (holder instanceof PortraitVideoListAdapter.VideoViewHolder) {
-                    setViewVisibility(((PortraitVideoListAdapter.VideoViewHolder)holder).hideNetworkError().getProgressView(), View.GONE);
+                    setViewVisibility(((PortraitVideoProgressHolder) ((PortraitVideoListAdapter.VideoViewHolder) holder).getFollowPresenter()).getProgressLayout(), View.GONE);
                 }
                 int volume = volumeDown ? VolumeUtils.calculateVolume(SkinDrawables.getContext(), false) : VolumeUtils.calculateVolume(SkinDrawables.getContext(), true);
                 LogUtils2.debug(TAG, "current volume:" + volume);
