@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class PortraitVideoNormalStyle extends BaseDetailView
         implements LeftScrollFrameLayout.ScrollListener, GuideListener, PortraitDetailView,
-        PortraitVideoListAdapter.Callback2 {
+        PortraitVideoListAdapter.Callback {
     private static final String TAG = "PortraitVideoNormalStyle";
     private static final int SCHEDULE_SELECTED = 1;
 
@@ -204,7 +204,7 @@ public class PortraitVideoNormalStyle extends BaseDetailView
 
 
     @Override
-    public void setListener(PortraitDetailCallback listener) {
+    public void setCallback(PortraitDetailCallback listener) {
         this.listener = listener;
     }
 
@@ -450,21 +450,21 @@ public class PortraitVideoNormalStyle extends BaseDetailView
     }
 
     @Override
-    public void onVideoCommentClick(TinyVideoItem item, int pos) {
+    public void onHotTagClicked(TinyVideoItem item, int pos) {
         if (listener != null) {
             listener.onVideoPlayEnd(item, pos);
         }
     }
 
     @Override
-    public void onVideoPlayEnd(TinyVideoItem item, int pos) {
+    public void onAuthorClicked(TinyVideoItem item, int pos) {
         if (listener != null) {
             listener.onVideoCommentClick(item, pos);
         }
     }
 
     @Override
-    public void onVideoRecommendClick(TinyVideoItem item, int pos) {
+    public void onFollowClicked(TinyVideoItem item, int pos) {
         if (listener != null) {
             listener.onVideoRecommendClick(item, pos);
         }
@@ -514,7 +514,7 @@ public class PortraitVideoNormalStyle extends BaseDetailView
     }
 
     @Override
-    public void onVideoLiked(TinyVideoItem item, int pos) {
+    public void onShareClicked(TinyVideoItem item, int pos) {
 
         LogUtils2.debug(TAG, "onshareiconclick");
         if (listener != null) {
@@ -703,7 +703,7 @@ public class PortraitVideoNormalStyle extends BaseDetailView
     }
 
     @Override
-    public void attachCommentPanel(ViewGroup container, FeedsVideoItem video, boolean hidden) {
+    public void onHotListDismissed(ViewGroup container, FeedsVideoItem video, boolean hidden) {
         if (listener != null) {
             listener.attachCommentPanel(container, video, hidden);
         }
