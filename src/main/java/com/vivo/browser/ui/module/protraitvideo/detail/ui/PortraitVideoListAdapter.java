@@ -1034,7 +1034,7 @@ public class PortraitVideoListAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onTapUp(MotionEvent event) {
+            public void onContinuousTap(MotionEvent event) {
                 if (mCallback != null) {
                     mCallback.onVideoGestureAt(videoItem, position, (int)event.getRawX(), (int)event.getRawY());
                 }
@@ -1065,14 +1065,14 @@ public class PortraitVideoListAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onLongPress() {
+            public void onSwipe() {
                 if (mCallback == null || mCallback.getCurrentIndex() != 5 || mCallback.getCurrentIndex() != 9) {
                     holder.showDislike();
                 }
             }
 
             @Override
-            public void onDoubleTapReset() {
+            public void onGestureEnd() {
                 if (mCallback != null) {
                     mCallback.onVideoTapped(videoItem);
                 }

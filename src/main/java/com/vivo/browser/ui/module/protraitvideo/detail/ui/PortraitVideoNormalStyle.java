@@ -182,12 +182,12 @@ public class PortraitVideoNormalStyle extends BaseDetailView
         recyclerView.scrollToPosition(position);
         recyclerView.setOnLoadListener(new PortraitVideoDetailLoadMoreRecyclerView.LoadListener() {
             @Override
-            public boolean isAutoPlay() {
+            public boolean onLoadMore() {
                 return listener != null ? listener.isAutoPlay() : false;
             }
 
             @Override
-            public boolean isFullScreen() {
+            public boolean onPreLoad() {
                 return listener != null ? listener.isFullScreen() : false;
             }
         });
