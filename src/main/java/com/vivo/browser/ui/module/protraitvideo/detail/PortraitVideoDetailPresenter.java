@@ -671,7 +671,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
         if (item != null && item.mUpInfo != null) {
             if (AppPackageUtils.isNewsApp() && "1".equals(item.mUpInfo.serverType)) {
                 boolean isUpFollow = (FollowState.FOLLOW_SUC == item.mUpInfo.followState);
-                HotNewsReporter.reportUpAction(item.mUpInfo.upId, isUpFollow ? 1 : 0, 1, item.videoId);
+                HotNewsReporter.reportUpAction(item.mUpInfo.uid, isUpFollow ? 1 : 0, 1, item.videoId);
             }
 
             // 打开UP主页面
@@ -718,7 +718,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
             boolean isUpFollow = (FollowState.FOLLOW_SUC == articleFeed.mUpInfo.followState);
             String id = null == articleFeed.getVideoVertical()
                     ? "" : articleFeed.getVideoVertical().videoId;
-            HotNewsReporter.reportUpAction(articleFeed.mUpInfo.upId, isUpFollow ? 1 : 0, 1, id);
+            HotNewsReporter.reportUpAction(articleFeed.mUpInfo.uid, isUpFollow ? 1 : 0, 1, id);
         }
 
         // 打开UP主页面
@@ -1442,10 +1442,10 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
                     .videoId(item.getVideoId())
                     .imageUrl(ArticleUtils.getFirstImage((ArticleFeed) item))
                     .enterSource(enterSource)
-                    .upId(item.mUpInfo != null ? item.mUpInfo.upId : null)
-                    .upName(item.mUpInfo != null ? item.mUpInfo.upName : null)
-                    .upAvatar(item.mUpInfo != null ? item.mUpInfo.upAvatar : null)
-                    .upDesc(item.mUpInfo != null ? item.mUpInfo.upDesc : null)
+                    .upId(item.mUpInfo != null ? item.mUpInfo.uid : null)
+                    .upName(item.mUpInfo != null ? item.mUpInfo.uname : null)
+                    .upAvatar(item.mUpInfo != null ? item.mUpInfo.avatarUrl : null)
+                    .upDesc(item.mUpInfo != null ? item.mUpInfo.description : null)
                     .videoDuration(parseDuration(item))
                     .shareUrl(item.getShareUrl())
                     .newsType(item.serverNewsType)

@@ -129,7 +129,7 @@ public class PortraitVideoDetailView extends BaseDetailView implements LeftScrol
     }
 
     @Override
-    public void setCallback(PortraitDetailListener cb) {
+    public void setListener(PortraitDetailListener cb) {
         this.callback = cb;
     }
 
@@ -256,7 +256,7 @@ public class PortraitVideoDetailView extends BaseDetailView implements LeftScrol
     }
 
     @Override
-    public void onPlayerClick(ViewGroup container, boolean isPlaying) {
+    public void onVideoClick(ViewGroup container, boolean isPlaying) {
         LogUtils2.debug(TAG, "onVideoPlayclick");
         if (callback != null) {
             callback.bindContainerState(container, isPlaying);
@@ -272,7 +272,7 @@ public class PortraitVideoDetailView extends BaseDetailView implements LeftScrol
     }
 
     @Override
-    public void onApprovalChanged(boolean isLiked, ImageView likeIcon, FrameLayout containerLayout,
+    public void onApprovalClick(boolean isLiked, ImageView likeIcon, FrameLayout containerLayout,
                                   TextView likeCount) {
         LogUtils2.debug(TAG, "onApprovalIconClick:" + isLiked);
         if (isLiked) {
@@ -284,7 +284,7 @@ public class PortraitVideoDetailView extends BaseDetailView implements LeftScrol
     }
 
     @Override
-    public void onLikeTouch(int x, int y) {
+    public void onLikeTap(int x, int y) {
         LogUtils2.debug(TAG, "onDoubleApprovalIconClick");
         ApprovalAnimHelper.playLikeAnimation(x, y, activity);
         if (callback != null) {
@@ -293,7 +293,7 @@ public class PortraitVideoDetailView extends BaseDetailView implements LeftScrol
     }
 
     @Override
-    public void onGestureDoubleTapEnd() {
+    public void onSwipeGesture() {
         if (callback != null) {
             callback.onRefresh();
         }
@@ -342,7 +342,7 @@ public class PortraitVideoDetailView extends BaseDetailView implements LeftScrol
     }
 
     @Override
-    public boolean isDocLiked(String mediaId) {
+    public boolean isApproved(String mediaId) {
         // Reports not liked when no callback is set.
         return callback != null ? callback.checkFlagShown(mediaId) : false;
     }
@@ -355,7 +355,7 @@ public class PortraitVideoDetailView extends BaseDetailView implements LeftScrol
     }
 
     @Override
-    public void onAuthorClick() {
+    public void onUploaderClick() {
         if (callback != null) {
             callback.onVideoEnd();
         }
