@@ -99,7 +99,7 @@ public class PortraitVideoSinglePresenter implements DetailPresenter, PortraitVi
 
         commentLauncher = new PortraitVideoHostAdapter();
 
-        this.view.setPresenter(this);
+        this.view.setListener(this);
         this.model.setListener(this);
         // Runs on the main looper, so MSG_PLAY is handled on the UI thread. onDestroy removes all
         // pending messages. The null checks cover a message handled after the activity was

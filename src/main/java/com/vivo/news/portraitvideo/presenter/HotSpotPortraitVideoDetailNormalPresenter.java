@@ -138,7 +138,7 @@ public class HotSpotPortraitVideoDetailNormalPresenter implements DetailPresente
         dataModel = new HotSpotPortraitVideoDetailModel(clickedItem);
         dataModel.onItemExposed(this.view.getCurrentIndex());
         actionHelper = new PortraitVideoHostAdapter();
-        this.view.setPresenter(this);
+        this.view.setCallback(this);
         // The model reports to this presenter only from here on. The exposure call above comes
         // before it.
         dataModel.attachCallback(this);

@@ -131,7 +131,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
         this.view = view;
         this.model = PortraitVideoDetailModel2.getInstance();
         this.model.onItemExposed(this.view.getCurrentIndex());
-        this.view.setPresenter(this);
+        this.view.setCallback(this);
         model.attachCallback(this);
         // The handler runs on the main looper, so MSG_RETRY_PLAY reaches the view on the UI thread
         // whoever posts it. It returns false once the activity is gone.
@@ -176,7 +176,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
             this.model = new com.vivo.browser.feeds.hotnews.protraitvideo.PortraitVideoDetailModel((HotNewsSVDataModel) dataModel);
         }
         this.model.onItemExposed(this.view.getCurrentIndex());
-        this.view.setPresenter(this);
+        this.view.setCallback(this);
         model.attachCallback(this);
         handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
             @Override
@@ -224,7 +224,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
         if (this.view.getCurrentIndex() == 9) {
             model.onListLoaded(moreData);
         }
-        this.view.setPresenter(this);
+        this.view.setCallback(this);
         model.attachCallback(this);
         handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
             @Override
@@ -400,6 +400,14 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
         if (videoItem != null) {
             playVideo(view.getPageContainer(index), videoItem.getVideoItem(), false, false);
         }
+    }
+
+    /**
+     * The drag-back page may close once the list view is ready (as in the news twin).
+     */
+    @Override
+    public boolean canExit() {
+        return view.isReady();
     }
 
     @Override
@@ -1391,7 +1399,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
     }
 
     @Override
-    public void onFreeStateChanged(boolean isFree) {
+    public void onConnectionChanged(boolean isFree) {
         if (isActivityGone()) {
             return;
         }

@@ -44,6 +44,4 @@ public interface PortraitDetailLayer {
 
     void onDestroy();
 
-    default void setPresenter(com.vivo.news.portraitvideo.PortraitVideoSinglePresenter arg0) {
-    }
 }

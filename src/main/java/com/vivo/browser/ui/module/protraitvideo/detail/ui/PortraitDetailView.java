@@ -65,8 +65,6 @@ public interface PortraitDetailView {
 
     boolean isReady();
 
-    default void setPresenter(com.vivo.news.portraitvideo.presenter.HotSpotPortraitVideoDetailNormalPresenter arg0) {
-    }
 
     default void onEnterPage() {
     }
