@@ -194,7 +194,7 @@ public class PortraitVideoPresenter<T extends VideoNetData> extends BasePlayerCo
         playButton.setVisibility(View.VISIBLE);
         // If neither package check matches, the button keeps its current drawable.
         if (AppPackageUtils.isBrowserApp()) {
-            playButton.setImageResource(NetworkUiFactory.getCurrentUi().getPlayIcon());
+            playButton.setImageResource(NetworkUiFactory.getCurrentUi().getPortraitPlayIcon());
         } else if (AppPackageUtils.isNewsApp()) {
             playButton.setImageResource(R.drawable.hotspot_video_play_icon);
         }
@@ -247,7 +247,7 @@ public class PortraitVideoPresenter<T extends VideoNetData> extends BasePlayerCo
         coverView.setVisibility(View.GONE);
         playButton.setVisibility(mobileNetBlocked ? View.GONE : View.VISIBLE);
         if (AppPackageUtils.isBrowserApp()) {
-            playButton.setImageResource(NetworkUiFactory.getCurrentUi().getPlayIcon());
+            playButton.setImageResource(NetworkUiFactory.getCurrentUi().getPortraitPlayIcon());
         } else if (AppPackageUtils.isNewsApp()) {
             playButton.setImageResource(R.drawable.hotspot_video_play_icon);
         }
@@ -288,7 +288,7 @@ public class PortraitVideoPresenter<T extends VideoNetData> extends BasePlayerCo
         // Only these play states reset the icon; any other state keeps the current drawable.
         if (getPlayState() == 0 || getPlayState() == 4 || getPlayState() == 102 || getPlayState() == 101) {
             if (AppPackageUtils.isBrowserApp()) {
-                playButton.setImageResource(NetworkUiFactory.getCurrentUi().getPlayIcon());
+                playButton.setImageResource(NetworkUiFactory.getCurrentUi().getPortraitPlayIcon());
             } else if (AppPackageUtils.isNewsApp()) {
                 playButton.setImageResource(R.drawable.hotspot_video_play_icon);
             }
