@@ -1850,7 +1850,7 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
 
     @Override
     public void onPlaybackChanged() {
-        if (!!NetworkUiFactory.getCurrentUi().shouldShowPrompt()) {
+        if (NetworkUiFactory.getCurrentUi().shouldShowPrompt()) {
             HotNewsVideoToastUtils.show(this.context);
         }
     }
