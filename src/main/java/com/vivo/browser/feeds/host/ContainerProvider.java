@@ -12,9 +12,4 @@ public interface ContainerProvider {
      */
     ViewGroup getContainer(Activity activity);
     int getType();
-
-    /** The full-screen video container of the activity (null: the player makes its own). */
-    default android.view.ViewGroup getVideoContainer(android.app.Activity activity) {
-        return null;
-    }
 }

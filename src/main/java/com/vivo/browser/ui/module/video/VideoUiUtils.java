@@ -148,22 +148,6 @@ public class VideoUiUtils {
         return decimalFormat.format(bytes / Math.pow(base, (double) unitIndex)) + units[unitIndex];
     }
 
-    public static boolean isAutoPlay() {
-        return false;
-    }
-
-    /** The video's source (cooperator) id as a number; 0 when absent or not numeric. */
-    public static Integer getSource(com.vivo.browser.ui.module.video.model.VideoData video) {
-        if (video == null || video.getSource() == null) {
-            return 0;
-        }
-        try {
-            return Integer.parseInt(video.getSource().trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     /**
      * The scale that fits the view into the rectangle left/top/right/bottom (keeping its aspect),
      * 1 when the view or the rectangle has no size.

@@ -118,7 +118,5 @@ public class UpInfo implements Parcelable, UpItem {
         return 0;
     }
 
-
-
-
+    public Object nickName;
 }

@@ -131,7 +131,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
         this.view = view;
         this.model = PortraitVideoDetailModel2.getInstance();
         this.model.onItemExposed(this.view.getCurrentIndex());
-        this.view.setPresenter(this);
+        this.view.setCallback(this);
         model.attachCallback(this);
         // The handler runs on the main looper, so MSG_RETRY_PLAY reaches the view on the UI thread
         // whoever posts it. It returns false once the activity is gone.
@@ -176,7 +176,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
             this.model = new com.vivo.browser.feeds.hotnews.protraitvideo.PortraitVideoDetailModel((HotNewsSVDataModel) dataModel);
         }
         this.model.onItemExposed(this.view.getCurrentIndex());
-        this.view.setPresenter(this);
+        this.view.setCallback(this);
         model.attachCallback(this);
         handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
             @Override
@@ -224,7 +224,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
         if (this.view.getCurrentIndex() == 9) {
             model.onListLoaded(moreData);
         }
-        this.view.setPresenter(this);
+        this.view.setCallback(this);
         model.attachCallback(this);
         handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
             @Override
@@ -402,6 +402,14 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
         }
     }
 
+    /**
+     * The drag-back page may close once the list view is ready (as in the news twin).
+     */
+    @Override
+    public boolean canExit() {
+        return view.isReady();
+    }
+
     @Override
     public boolean isLoading() {
         if(isActivityGone()) {
@@ -516,7 +524,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
         } else {
             PortraitVideoListAdapter.BaseViewHolder viewHolder = view.getViewHolder(currentPos);
             if(viewHolder instanceof PortraitVideoListAdapter.VideoViewHolder) {
-                ((PortraitVideoListAdapter.VideoViewHolder)viewHolder).getControlView().bindAuthor(item);
+                ((PortraitVideoListAdapter.VideoViewHolder)viewHolder).getFollowPresenter().bindAuthor(item);
             }
             VideoPlayManager.getInstance().reset();
         }
@@ -592,7 +600,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
             currentPos = position;
             onVideoChanged(videoItem);
             if (holder instanceof PortraitVideoListAdapter.VideoViewHolder) {
-                ((PortraitVideoListAdapter.VideoViewHolder)holder).getControlView().hide();
+                ((PortraitVideoListAdapter.VideoViewHolder)holder).getFollowPresenter().hide();
             }
             if (AppPackageUtils.isNewsApp()) {
                 EventBus.getDefault().post(new ModelWrapper(videoItem));
@@ -1085,7 +1093,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
             if (!VideoPlayManager.getInstance().isPlayerFullScreen() && (playState == 1 || playState == 2)) {
                 PortraitVideoListAdapter.BaseViewHolder viewHolder = view.getViewHolder(currentPos);
                 if(viewHolder instanceof PortraitVideoListAdapter.VideoViewHolder) {
-                    ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).getControlView().setLoading(false);
+                    ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).getFollowPresenter().setLoading(false);
                 }
             } else if ((VideoPlayManager.getInstance().isPlayerFullScreen()) ||
                     (102 == playState) ||
@@ -1095,7 +1103,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
                     ) {
                 PortraitVideoListAdapter.BaseViewHolder viewHolder = view.getViewHolder(currentPos);
                 if(viewHolder instanceof PortraitVideoListAdapter.VideoViewHolder) {
-                    ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).getControlView().setLoading(true);
+                    ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).getFollowPresenter().setLoading(true);
                 }
             }
         }
@@ -1110,7 +1118,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
     public void onProgressChanged(VideoData data, long duration, long total) {
         PortraitVideoListAdapter.BaseViewHolder viewHolder = view.getViewHolder(currentPos);
         if (viewHolder instanceof PortraitVideoListAdapter.VideoViewHolder) {
-            ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).getControlView().updateProgress(
+            ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).getFollowPresenter().updateProgress(
                     VideoPlayManager.getInstance().getCurrentPosition4(), duration, total);
         }
     }
@@ -1176,13 +1184,13 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
                 LogUtils2.debug(TAG, "guide need show,return");
                 PortraitVideoListAdapter.BaseViewHolder viewHolder = view.getViewHolder(currentPos);
                 if(viewHolder instanceof PortraitVideoListAdapter.VideoViewHolder) {
-                    ((PortraitVideoListAdapter.VideoViewHolder)viewHolder).getControlView().setMuted(false);
+                    ((PortraitVideoListAdapter.VideoViewHolder)viewHolder).getFollowPresenter().setMuted(false);
                 }
                 return;
             } else {
                 PortraitVideoListAdapter.BaseViewHolder viewHolder = view.getViewHolder(currentPos);
                 if(viewHolder instanceof PortraitVideoListAdapter.VideoViewHolder) {
-                    ((PortraitVideoListAdapter.VideoViewHolder)viewHolder).getControlView().setMuted(true);
+                    ((PortraitVideoListAdapter.VideoViewHolder)viewHolder).getFollowPresenter().setMuted(true);
                 }
             }
         }
@@ -1201,7 +1209,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
         if (!startPlay && videoIdSame) {
             PortraitVideoListAdapter.BaseViewHolder viewHolder = view.getViewHolder(currentPos);
             if(viewHolder instanceof PortraitVideoListAdapter.VideoViewHolder) {
-                ((PortraitVideoListAdapter.VideoViewHolder)viewHolder).getControlView().show();
+                ((PortraitVideoListAdapter.VideoViewHolder)viewHolder).getFollowPresenter().show();
             }
             VideoPlayManager.getInstance().updateLayout(resumeFlag);
         } else {
@@ -1391,7 +1399,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
     }
 
     @Override
-    public void onFreeStateChanged(boolean isFree) {
+    public void onConnectionChanged(boolean isFree) {
         if (isActivityGone()) {
             return;
         }

@@ -252,61 +252,63 @@ public abstract class VideoData {
     }
 
     private boolean autoPlay;
+    private int playStatus;
+    private boolean waitingToPlay;
+    private long playPosition;
 
-    public void setAutoPlay(boolean arg0) {
-        this.autoPlay = arg0;
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
     }
 
-    /** Play status code the player keeps on the item (0 idle; 4 paused, 5 completed, ...). */
     public int getPlayStatus() {
         return playStatus;
     }
 
-    private int playStatus;
-
-    public void setPlayStatus(int arg0) {
-        this.playStatus = arg0;
+    public void setPlayStatus(int playStatus) {
+        this.playStatus = playStatus;
     }
 
-    /** The listener play events go to (see getEventListener). */
-    public VideoEventListener getPlayListener() {
-        return getEventListener();
-    }
-
+    /**
+     * A video that played by itself fails quietly; one the user started shows its error toast.
+     */
     public boolean shouldShowToast() {
-        return false;
+        return !autoPlay;
     }
 
+    /**
+     * Ready once the play url is known.
+     */
     public boolean isReadyToPlay() {
-        return false;
+        return !TextUtils.isEmpty(getPlayUrl());
     }
 
-    private boolean waitingToPlay;
-
-    public void setWaitingToPlay(boolean arg0) {
-        this.waitingToPlay = arg0;
+    public void setWaitingToPlay(boolean waitingToPlay) {
+        this.waitingToPlay = waitingToPlay;
     }
 
+    /**
+     * A live stream is not cached; anything else is.
+     */
     public boolean isCacheMedia() {
-        return false;
+        return !live;
     }
 
+    /**
+     * Type 4 is the portrait video (the portrait detail controller's type).
+     */
     public boolean isPortraitVideo() {
-        return false;
+        return videoType == 4;
     }
 
-    private long playPosition;
-
-    public void setPlayPosition(long arg0) {
-        this.playPosition = arg0;
+    public void setPlayPosition(long playPosition) {
+        this.playPosition = playPosition;
     }
 
+    /**
+     * A failed play is retried while the item has another url to try.
+     */
     public boolean shouldRetry() {
-        return false;
-    }
-
-    public int getPlayState() {
-        return 0;
+        return tryNextUrl();
     }
 
     private VideoAdInfo adInfo;

@@ -16,15 +16,4 @@ public interface VideoEventListener {
     void onUserAction(@VideoUserAction.VideoUserAct int action, UnitedPlayer player);
 
     void onPlayerStateChanged(Constants.PlayerState playerState, UnitedPlayer player, Bundle bundle);
-
-    default void onEvent(int arg0, android.os.Bundle arg1) {
-    }
-
-    /** A control of the player was used (play/pause buttons); same as onUserAction. */
-    default void onControlEvent(int action, UnitedPlayer player) {
-        onUserAction(action, player);
-    }
-
-    default void onVideoEvent(int arg0, android.os.Bundle arg1) {
-    }
 }

@@ -179,7 +179,7 @@ public class VideoPlayManager {
                 // 小视频播放失败，通知UI做恢复
                 EventManager.getInstance().post(EventManager.Event.SmallVideoControllerViewHide, videoItem);
             }
-            videoItem.getEventListener().onEvent(9, BundleUtils.createBundle("videoError", "error_url_not_activity"));
+            videoItem.getEventListener().onReport(9, BundleUtils.createBundle("videoError", "error_url_not_activity"));
             dispatchPlayState(videoItem);
             return;
         }
@@ -194,7 +194,7 @@ public class VideoPlayManager {
                 // 小视频播放失败，通知UI做恢复
                 EventManager.getInstance().post(EventManager.Event.SmallVideoControllerViewHide, videoItem);
             }
-            videoItem.getEventListener().onEvent(9, BundleUtils.createBundle("videoError", "error_url_no_network"));
+            videoItem.getEventListener().onReport(9, BundleUtils.createBundle("videoError", "error_url_no_network"));
             dispatchPlayState(videoItem);
             return;
         }
@@ -944,15 +944,13 @@ public class VideoPlayManager {
         return false;
     }
 
-    private android.view.ViewGroup overlayContainer;
-
-    /** Where players put views that must stay above the list (set by the page). */
-    public android.view.ViewGroup getOverlayContainer() {
-        return overlayContainer;
-    }
-
-    public void setOverlayContainer(android.view.ViewGroup container) {
-        overlayContainer = container;
+    /**
+     * The view that holds the inline player's container: overlays go there so that they sit
+     * above the video.
+     */
+    public ViewGroup getOverlayContainer() {
+        ViewGroup container = getVideoContainer();
+        return container != null && container.getParent() instanceof ViewGroup ? (ViewGroup) container.getParent() : null;
     }
 
     public void updateState(com.vivo.browser.ui.module.video.model.VideoData arg0) {
@@ -975,8 +973,15 @@ public class VideoPlayManager {
     public void resumePlay(android.content.Context arg0, com.vivo.browser.ui.module.video.model.VideoData arg1) {
     }
 
-    public boolean getFullscreenHolder() {
-        return false;
+    /**
+     * The activity showing the player in fullscreen, or null when the player is not fullscreen.
+     */
+    public Activity getFullscreenHolder() {
+        ViewGroup container = getVideoContainer();
+        if (!isPlayerFullScreen() || container == null) {
+            return null;
+        }
+        return VideoPlayerUtils.getActivity(container.getContext());
     }
 
     public void onProgressChanged(com.vivo.browser.ui.module.video.model.VideoData arg0, long arg1, long arg2) {
