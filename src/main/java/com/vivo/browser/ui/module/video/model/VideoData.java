@@ -252,57 +252,80 @@ public abstract class VideoData {
     }
 
     private boolean autoPlay;
-
-    public void setAutoPlay(boolean arg0) {
-        this.autoPlay = arg0;
-    }
-
-    public void getPlayStatus() {
-    }
-
     private int playStatus;
-
-    public void setPlayStatus(int arg0) {
-        this.playStatus = arg0;
-    }
-
-    public void getPlayListener() {
-    }
-
-    public boolean shouldShowToast() {
-        return false;
-    }
-
-    public boolean isReadyToPlay() {
-        return false;
-    }
-
     private boolean waitingToPlay;
-
-    public void setWaitingToPlay(boolean arg0) {
-        this.waitingToPlay = arg0;
-    }
-
-    public boolean isCacheMedia() {
-        return false;
-    }
-
-    public boolean isPortraitVideo() {
-        return false;
-    }
-
     private long playPosition;
 
-    public void setPlayPosition(long arg0) {
-        this.playPosition = arg0;
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
     }
 
-    public boolean shouldRetry() {
-        return false;
+    public boolean isAutoPlay() {
+        return autoPlay;
     }
 
+    /**
+     * The player's status for this item, as BrowserVideoPlayer.toPlayStatus maps it (3 playing,
+     * 4 paused, 5 completed, 102 no network).
+     */
+    public int getPlayStatus() {
+        return playStatus;
+    }
+
+    public void setPlayStatus(int playStatus) {
+        this.playStatus = playStatus;
+    }
+
+    /**
+     * Same as getPlayStatus, for the callers that read it as the play state.
+     */
     public int getPlayState() {
-        return 0;
+        return playStatus;
+    }
+
+    /**
+     * A failed or cancelled play is toasted only when the user started it, not on auto play.
+     */
+    public boolean shouldShowToast() {
+        return !autoPlay;
+    }
+
+    /**
+     * Ready once the play URL is known; items that fetch it later play when it arrives.
+     */
+    public boolean isReadyToPlay() {
+        return !TextUtils.isEmpty(getPlayUrl());
+    }
+
+    public void setWaitingToPlay(boolean waitingToPlay) {
+        this.waitingToPlay = waitingToPlay;
+    }
+
+    public boolean isWaitingToPlay() {
+        return waitingToPlay;
+    }
+
+    /**
+     * A live stream has no end to cache, so only the other videos are cached by the player.
+     */
+    public boolean isCacheMedia() {
+        return !live;
+    }
+
+    /**
+     * Type 8 is the portrait small video that plays in the list (9, the other list type, is
+     * laid out by the player on its own).
+     */
+    public boolean isPortraitVideo() {
+        return videoType == 8;
+    }
+
+    public void setPlayPosition(long playPosition) {
+        this.playPosition = playPosition;
+    }
+
+    public long getPlayPosition() {
+        return playPosition;
     }
 
     public boolean getAdInfo() {

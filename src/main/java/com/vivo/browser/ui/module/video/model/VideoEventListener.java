@@ -17,9 +17,6 @@ public interface VideoEventListener {
 
     void onPlayerStateChanged(Constants.PlayerState playerState, UnitedPlayer player, Bundle bundle);
 
-    default void onEvent(int arg0, android.os.Bundle arg1) {
-    }
-
     default void onVideoEvent(int arg0, android.os.Bundle arg1) {
     }
 }

@@ -178,7 +178,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             // Only these two extras are forwarded as proxy errors. The listener returns true for
             // every error.
             if (extra == 407 || extra == -1004) {
-                ProxyDataManager.getInstance().onProxyError("IMediaPlayer.OnErrorListener");
+                ProxyDataManager.getInstance().detectProxyData("IMediaPlayer.OnErrorListener");
             }
             return true;
         }
@@ -425,30 +425,30 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 videoContainer.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
                     @Override
                     public void onChildViewAdded(View parent, View child) {
-                        if (smallPresenter instanceof SmallScreenVideoPresenter && smallPresenter.getControllerView() ==
+                        if (smallPresenter instanceof SmallScreenVideoPresenter && smallPresenter.getContentView() ==
                                 child) {
                             removeFromParent(((SmallScreenVideoPresenter) smallPresenter).getTopOverlay());
                             removeFromParent(((SmallScreenVideoPresenter) smallPresenter).getBottomOverlay());
                             addChildView(parent, ((SmallScreenVideoPresenter) smallPresenter).getTopOverlay());
                             addChildView(parent, ((SmallScreenVideoPresenter) smallPresenter).getBottomOverlay());
-                        } else if (listPresenter instanceof PortraitVideoPresenter && listPresenter.getControllerView() ==
+                        } else if (listPresenter instanceof PortraitVideoPresenter && listPresenter.getContentView() ==
                                 child) {
-                            ViewHelper.removeFromParent(((PortraitVideoPresenter) listPresenter).getOverlayView());
+                            removeFromParent(((PortraitVideoPresenter) listPresenter).getOverlayView());
 
-                            ViewHelper.addToParent(VideoPlayManager.getInstance().getOverlayContainer(), ((PortraitVideoPresenter) listPresenter).getOverlayView());
+                            addChildView(VideoPlayManager.getInstance().getOverlayContainer(), ((PortraitVideoPresenter) listPresenter).getOverlayView());
 
                         }
                     }
 
                     @Override
                     public void onChildViewRemoved(View parent, View child) {
-                        if (smallPresenter instanceof SmallScreenVideoPresenter && smallPresenter.getControllerView() ==
+                        if (smallPresenter instanceof SmallScreenVideoPresenter && smallPresenter.getContentView() ==
                                 child) {
                             removeFromParent(((SmallScreenVideoPresenter) smallPresenter).getTopOverlay());
                             removeFromParent(((SmallScreenVideoPresenter) smallPresenter).getBottomOverlay());
-                        } else if (listPresenter instanceof PortraitVideoPresenter && listPresenter.getControllerView() ==
+                        } else if (listPresenter instanceof PortraitVideoPresenter && listPresenter.getContentView() ==
                                 child) {
-                            ViewHelper.removeFromParent(((PortraitVideoPresenter) listPresenter).getOverlayView());
+                            removeFromParent(((PortraitVideoPresenter) listPresenter).getOverlayView());
                         }
                     }
                 });
@@ -474,30 +474,30 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             videoContainer.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
                 @Override
                 public void onChildViewAdded(View parent, View child) {
-                    if (smallPresenter instanceof SmallScreenVideoPresenter && smallPresenter.getControllerView() ==
+                    if (smallPresenter instanceof SmallScreenVideoPresenter && smallPresenter.getContentView() ==
                             child) {
                         removeFromParent(((SmallScreenVideoPresenter) smallPresenter).getTopOverlay());
                         removeFromParent(((SmallScreenVideoPresenter) smallPresenter).getBottomOverlay());
                         addChildView(parent, ((SmallScreenVideoPresenter) smallPresenter).getTopOverlay());
                         addChildView(parent, ((SmallScreenVideoPresenter) smallPresenter).getBottomOverlay());
-                    } else if (listPresenter instanceof PortraitVideoPresenter && listPresenter.getControllerView() ==
+                    } else if (listPresenter instanceof PortraitVideoPresenter && listPresenter.getContentView() ==
                             child) {
-                        ViewHelper.removeFromParent(((PortraitVideoPresenter) listPresenter).getOverlayView());
+                        removeFromParent(((PortraitVideoPresenter) listPresenter).getOverlayView());
 
-                        ViewHelper.addToParent(VideoPlayManager.getInstance().getOverlayContainer(), ((PortraitVideoPresenter) listPresenter).getOverlayView());
+                        addChildView(VideoPlayManager.getInstance().getOverlayContainer(), ((PortraitVideoPresenter) listPresenter).getOverlayView());
 
                     }
                 }
 
                 @Override
                 public void onChildViewRemoved(View parent, View child) {
-                    if (smallPresenter instanceof SmallScreenVideoPresenter && smallPresenter.getControllerView() ==
+                    if (smallPresenter instanceof SmallScreenVideoPresenter && smallPresenter.getContentView() ==
                             child) {
                         removeFromParent(((SmallScreenVideoPresenter) smallPresenter).getTopOverlay());
                         removeFromParent(((SmallScreenVideoPresenter) smallPresenter).getBottomOverlay());
-                    } else if (listPresenter instanceof PortraitVideoPresenter && listPresenter.getControllerView() ==
+                    } else if (listPresenter instanceof PortraitVideoPresenter && listPresenter.getContentView() ==
                             child) {
-                        ViewHelper.removeFromParent(((PortraitVideoPresenter) listPresenter).getOverlayView());
+                        removeFromParent(((PortraitVideoPresenter) listPresenter).getOverlayView());
                     }
                 }
             });
@@ -511,9 +511,9 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             }
         }
         if (presenter != null) {
-            removeFromParent(presenter.getControllerView());
+            removeFromParent(presenter.getContentView());
             presenter.setVideoItem(this.videoItem);
-            videoContainer.addView(presenter.getControllerView());
+            videoContainer.addView(presenter.getContentView());
         }
         // Added at index 0 so it sits under the controller view added just above.
         addToContainer(playerView);
@@ -523,7 +523,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         if (isFullScreen()) {
             if (this.videoItem.getVideoType() != 3) {
                 resumeInContext(context);
-                VideoPlayerUtils.setLandscapeFullscreen(context, isInBackground());
+                VideoPlayerUtils.setLandscape(context, isInBackground());
             } else {
                 playNetInLandscapeDefault();
             }
@@ -558,10 +558,10 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         // portrait fullscreen.
         String type = ((LocalVideoModel) videoItem).getTitle3();
         if (!TextUtils.isEmpty(type) && "2".equals(type)) {
-            VideoPlayerUtils.setPortraitFullscreen(context, isInBackground());
+            VideoPlayerUtils.setPortrait(context, isInBackground());
             ((LocalFullScreenController) landscapePresenter).onConfigurationChanged(context.getResources().getConfiguration());
         } else {
-            VideoPlayerUtils.setLandscapeFullscreen(context, isInBackground());
+            VideoPlayerUtils.setLandscape(context, isInBackground());
         }
     }
 
@@ -583,9 +583,9 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
     private void applyLocalOrientation() {
         if (landscapePresenter != null && ((LocalFullScreenController) landscapePresenter).isPortraitMode()) {
-            VideoPlayerUtils.setPortraitFullscreen(context, isInBackground());
+            VideoPlayerUtils.setPortrait(context, isInBackground());
         } else {
-            VideoPlayerUtils.setLandscapeFullscreen(context, isInBackground());
+            VideoPlayerUtils.setLandscape(context, isInBackground());
         }
     }
 
@@ -629,15 +629,15 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             initPlayer();
         }
         if (VideoPlayerUtils.getPlayerType(videoItem) == 1) {
-            boolean isDataFree = NetworkUiFactory.getInstance().isDataFree();
-            boolean isMobileConnected = NetworkUtils2.isMobileConnected(context);
+            boolean isDataFree = ProxyDataManager.getInstance().isProxyEnabled();
+            boolean isMobileConnected = NetworkUtils2.isMobileNetwork(context);
 
             LogUtils2.info(TAG, "play, id = " + videoItem.getVideoId() + ", position = " + startPosition +
                     ", isDataFree = " + isDataFree + ", isMobileConnected = " + isMobileConnected);
 
             if (!isDataFree) {
                 if (isMobileConnected) {
-                    boolean isOpened = NetworkUiFactory.getInstance().isMobileDialogEnabled();
+                    boolean isOpened = NetworkUiFactory.getCurrentUi().isPromptEnabled();
                     if (isOpened) {
                         // The player is opened but held until the mobile-data dialog is confirmed.
                         player.setPlayWhenReady(false);
@@ -651,7 +651,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                     // and reported. The method returns before any URL is opened.
                     videoItem.setPlayStatus(102);
                     VideoPlayManager.getInstance().updateState(videoItem);
-                    videoItem.getPlayListener().onEvent(9, BundleUtils.create("videoError", "error_url_no_network"));
+                    videoItem.getEventListener().onReport(9, BundleUtils.createBundle("videoError", "error_url_no_network"));
                     if (videoItem.shouldShowToast()) {
                         ToastUtil.showShortToast(R.string.video_mediadate_cancle_toast);
                     }
@@ -702,7 +702,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             }
             player.openPlay(params);
             updateCustomViewMode();
-            videoItem.getPlayListener().onEvent(7, (Bundle) null);
+            videoItem.getEventListener().onReport(7, (Bundle) null);
             if (!videoItem.getClass().equals(FeedsVideoItem.class) && videoItem.getClass().equals(AfterAdVideoItem.class)) {
                 AfterAdVideoItem afterAdVideoItem = (AfterAdVideoItem) videoItem;
             }
@@ -826,15 +826,15 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         pauseReason = PAUSE_NO_MANUAL;
         if (isPlayerAvailable()) {
             if (VideoPlayerUtils.getPlayerType(videoItem) == 1) {
-                boolean isDataFree = NetworkUiFactory.getInstance().isDataFree();
-                boolean isMobileConnected = NetworkUtils2.isMobileConnected(context);
+                boolean isDataFree = ProxyDataManager.getInstance().isProxyEnabled();
+                boolean isMobileConnected = NetworkUtils2.isMobileNetwork(context);
 
                 LogUtils2.info(TAG, "resume, id = " + videoItem.getVideoId() + ", isDataFree = " + isDataFree + ", isMobileConnected = "
                         + isMobileConnected);
 
                 if (!isDataFree) {
                     if (isMobileConnected) {
-                        boolean isOpened = NetworkUiFactory.getInstance().isMobileDialogEnabled();
+                        boolean isOpened = NetworkUiFactory.getCurrentUi().isPromptEnabled();
                         if (isOpened) {
                             // With the mobile dialog on, this returns before starting the player
                             // and before progress polling resumes.
@@ -883,7 +883,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
         // Play time is reported only if the player was actually playing.
         if (isPlayerAvailable() && PlayStateUtils.isPlaying(toPlayStatus(getPlayer().getCurrentPlayState()))) {
-            videoItem.getPlayListener().onEvent(2, BundleUtils.create("videoPlayTime", playStartTime));
+            videoItem.getEventListener().onReport(2, BundleUtils.createBundle("videoPlayTime", playStartTime));
         }
         if (isPlayerAvailable()) {
             long pos = 0;
@@ -901,7 +901,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
     void switchVideo(@NonNull VideoData item) {
         if (videoItem != null) {
-            videoItem.getPlayListener().onEvent(3, BundleUtils.create("videoPlayTime", playStartTime));
+            videoItem.getEventListener().onReport(3, BundleUtils.createBundle("videoPlayTime", playStartTime));
         }
         VideoData oldItem = videoItem;
         videoItem = item;
@@ -916,7 +916,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             // isAfterAdSwap is symmetric, so argument order does not matter. The presenter is
             // rebuilt because getPlayerType2 gives ad items a different controller kind.
             if (isAfterAdSwap(item, oldItem)) {
-                removeFromParent(fullPresenter.getControllerView());
+                removeFromParent(fullPresenter.getContentView());
                 removeFromParent(backgroundView);
                 removeFromParent(playerView);
 
@@ -931,7 +931,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 } else {
                     videoContainer.addView(playerView, new ViewGroup.LayoutParams(-1, -1));
                 }
-                videoContainer.addView(fullPresenter.getControllerView());
+                videoContainer.addView(fullPresenter.getContentView());
                 setPresenter(fullPresenter);
                 if (presenter != null) {
                     presenter.updateBatteryState(this.isCharging, this.batteryLevel);
@@ -945,7 +945,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             if (isAfterAdSwap(item, oldItem)) {
                 removeFromParent(playerView);
                 removeFromParent(backgroundView);
-                removeFromParent(smallPresenter.getControllerView());
+                removeFromParent(smallPresenter.getContentView());
                 smallPresenter.release();
                 smallPresenter = VideoControllerFactory.createController(context, null, item, this, getPlayerType2(item, false));
 
@@ -954,7 +954,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 } else {
                     videoContainer.addView(playerView, new ViewGroup.LayoutParams(-1, -1));
                 }
-                videoContainer.addView(smallPresenter.getControllerView());
+                videoContainer.addView(smallPresenter.getContentView());
                 setPresenter(smallPresenter);
             } else {
                 smallPresenter.setVideoItem(item);
@@ -973,7 +973,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             getPlayer().stop(); //切换视频停止播放旧视频
         }
         if (oldItem != null) {
-            oldItem.getPlayListener().onEvent(2, BundleUtils.create("videoPlayTime", playStartTime));
+            oldItem.getEventListener().onReport(2, BundleUtils.createBundle("videoPlayTime", playStartTime));
         }
 
         resetPresenters();
@@ -990,7 +990,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 removeFromParent(playerView);
                 removeFromParent(backgroundView);
 
-                removeFromParent(fullPresenter.getControllerView());
+                removeFromParent(fullPresenter.getContentView());
                 fullPresenter.release();
                 fullPresenter = VideoControllerFactory.createController(context, null, newItem, this, getPlayerType2(newItem, true));
 
@@ -1000,7 +1000,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 } else {
                     videoContainer.addView(playerView, new ViewGroup.LayoutParams(-1, -1));
                 }
-                videoContainer.addView(fullPresenter.getControllerView());
+                videoContainer.addView(fullPresenter.getContentView());
                 setPresenter(fullPresenter);
                 if (presenter != null) {
                     presenter.updateBatteryState(this.isCharging, this.batteryLevel);
@@ -1016,7 +1016,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 removeFromParent(playerView);
                 removeFromParent(backgroundView);
 
-                removeFromParent(smallPresenter.getControllerView());
+                removeFromParent(smallPresenter.getContentView());
                 smallPresenter.release();
                 smallPresenter = VideoControllerFactory.createController(context, null, newItem, this, getPlayerType2(newItem, false));
 
@@ -1025,7 +1025,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 } else {
                     videoContainer.addView(playerView, new ViewGroup.LayoutParams(-1, -1));
                 }
-                videoContainer.addView(smallPresenter.getControllerView());
+                videoContainer.addView(smallPresenter.getContentView());
                 setPresenter(smallPresenter);
 
             } else {
@@ -1049,8 +1049,8 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 }
                 setPresenter(listPresenter);
                 VideoPlayManager.getInstance().updateState(oldItem);
-                boolean isStarted = NetworkUiFactory.getInstance().isDataFree();
-                boolean isOpened = NetworkUiFactory.getInstance().isMobileDialogEnabled();
+                boolean isStarted = ProxyDataManager.getInstance().isProxyEnabled();
+                boolean isOpened = NetworkUiFactory.getCurrentUi().isPromptEnabled();
                 if (isStarted || !isOpened) {
                     if (listPresenter instanceof PortraitVideoPresenter) {
                         ((PortraitVideoPresenter) listPresenter).showPlayingState();
@@ -1067,8 +1067,8 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 }
                 setPresenter(shortPresenter);
                 VideoPlayManager.getInstance().updateState(oldItem);
-                boolean isStarted = NetworkUiFactory.getInstance().isDataFree();
-                boolean isOpened = NetworkUiFactory.getInstance().isMobileDialogEnabled();
+                boolean isStarted = ProxyDataManager.getInstance().isProxyEnabled();
+                boolean isOpened = NetworkUiFactory.getCurrentUi().isPromptEnabled();
                 if (isStarted || !isOpened) {
                     if (shortPresenter instanceof NewsVideoControllerPresenter) {
                         ((NewsVideoControllerPresenter) shortPresenter).showPlayingState();
@@ -1118,7 +1118,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             NavigationBarUtils.showNavigationBar(activity);
         }
         LogUtils2.info(TAG, "stop, id = " + this.videoItem.getVideoId());
-        this.videoItem.getPlayListener().onEvent(3, BundleUtils.create("videoPlayTime", playStartTime));
+        this.videoItem.getEventListener().onReport(3, BundleUtils.createBundle("videoPlayTime", playStartTime));
 
         if (isNewsVideo(this.videoItem)) {
             if (listPresenter != null) {
@@ -1196,14 +1196,14 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
                 View contentView;
                 if(fullPresenter != null){
-                    contentView = fullPresenter.getControllerView();
+                    contentView = fullPresenter.getContentView();
                 }else{
-                    contentView = landscapePresenter.getControllerView();
+                    contentView = landscapePresenter.getContentView();
                 }
                 // Top padding equal to the status bar height is added only on an ear display in
                 // portrait when the window needs it.
-                if (!EarDisplayUtils.isEarDisplay() || activity == null || !VideoPlayerUtils.isPortrait(activity)
-                        || (!WindowUtils.needTopPadding(activity, VideoPlayerUtils.isPortrait(activity)))) {
+                if (!EarDisplayUtils.isEarDisplaySupported() || activity == null || !VideoPlayerUtils.isPortrait(activity)
+                        || (!WindowUtils.isActivityAtEdge(activity, VideoPlayerUtils.isPortrait(activity)))) {
                     contentView.setPadding(0, 0, 0, 0);
                 } else {
                     contentView.setPadding(0, BrowserUtils.getStatusBarHeight(activity), 0, 0);
@@ -1269,9 +1269,9 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     void onPause() {
         // Captured before pausing so a later resume can tell that data-free access was lost in the
         // meantime.
-        this.wasDataFree = NetworkUiFactory.getInstance().isDataFree();
+        this.wasDataFree = ProxyDataManager.getInstance().isProxyEnabled();
         if (isPlayerAvailable() && PlayStateUtils.isPlaying(toPlayStatus(getPlayer().getCurrentPlayState()))) {
-            videoItem.getPlayListener().onEvent(2, BundleUtils.create("videoPlayTime", playStartTime));
+            videoItem.getEventListener().onReport(2, BundleUtils.createBundle("videoPlayTime", playStartTime));
             // Resume on return only if the video was playing and the page was in the foreground.
             resumeAfterHide = !inBackground;
         }
@@ -1334,16 +1334,16 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     @Override
     public void onError(int errorCode, String detailCode, Map<String, Object> info) {
         if (videoItem != null) {
-            Bundle bundle = BundleUtils.create("videoError", String.valueOf(errorCode));
+            Bundle bundle = BundleUtils.createBundle("videoError", String.valueOf(errorCode));
             bundle.putLong("videoPlayTime", playStartTime);
-            videoItem.getPlayListener().onEvent(9, bundle);
-            CompatibilityMonitor.getInstance().reportPlay(videoItem.getVideoType(), 0, errorCode, System.currentTimeMillis() - playStartTime, videoItem.getPlayUrl());
+            videoItem.getEventListener().onReport(9, bundle);
+            CompatibilityMonitor.getInstance().reportVideoStatus(videoItem.getVideoType(), 0, errorCode, System.currentTimeMillis() - playStartTime, videoItem.getPlayUrl());
             LogUtils2.info(TAG, "onError, err = " + errorCode + ", msg = " + detailCode);
 
             // With a network and a retry allowed, the same item is played again and no toast is
             // shown.
             if (NetworkUtils2.isNetworkAvailable(context) // 有网络
-                    && videoItem.shouldRetry()) { // 且失败重试
+                    && videoItem.tryNextUrl()) { // 且失败重试
                 VideoPlayManager.getInstance().play(context, videoContainer, videoItem, playerConfig);
                 return;
             }
@@ -1407,7 +1407,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         }
         if (playState == Constants.PlayerState.PLAYBACK_COMPLETED) {
             playPosition = 0;//播放完成设置成0
-            videoItem.getPlayListener().onEvent(5, BundleUtils.create("videoPlayTime", playStartTime));
+            videoItem.getEventListener().onReport(5, BundleUtils.createBundle("videoPlayTime", playStartTime));
             videoItem.setPlayPosition(0);
 
             LogUtils2.info(TAG, "mVideoItem hashCode: " + videoItem.hashCode());
@@ -1428,7 +1428,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         extra.putInt("videoProgress", percent);
         extra.putLong("videoBeginTime", playStartTime);
         extra.putBoolean("videoFullScreen", isFullScreen());
-        videoItem.getPlayListener().onPlayerStateChanged(playState, getPlayer(), extra);
+        videoItem.getEventListener().onPlayerStateChanged(playState, getPlayer(), extra);
         int srcStatus = videoItem.getPlayStatus();
         // The status is copied from the player state except in three cases. A no-network status
         // (102) is kept while the manager is retrying or auto-playing the next item. A status of 1
@@ -1500,10 +1500,10 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         // restarts from the cached record.
         if (status == 3) {
             pausePlayback(PAUSE_NO_MANUAL);
-            videoItem.getPlayListener().onControlEvent(2, getPlayer());
+            videoItem.getEventListener().onUserAction(2, getPlayer());
         } else if (status == 4) {
             resumePlayback();
-            videoItem.getPlayListener().onControlEvent(1, getPlayer());
+            videoItem.getEventListener().onUserAction(1, getPlayer());
         } else if (PlayStateUtils.isIdleOrEnd(status)) {
             resetPresenters();
 
@@ -1525,8 +1525,8 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
             VideoPlayManager.getInstance().play(context, videoContainer, videoItem, playerConfig);
 
-            videoItem.getPlayListener().onEvent(4, (Bundle) null);
-            videoItem.getPlayListener().onControlEvent(3, getPlayer());
+            videoItem.getEventListener().onReport(4, (Bundle) null);
+            videoItem.getEventListener().onUserAction(3, getPlayer());
         }
     }
 
@@ -1768,7 +1768,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     public void onPlayEnd() {
         pauseReason = PAUSE_NO_MANUAL;
         // The network tip flag is cleared so it can show again for the next play.
-        NetworkUiFactory.getInstance().setNetworkTipShown(false);
+        NetworkUiFactory.getCurrentUi().dismissHint();
         VideoPlayManager.getInstance().resumePlay(context, videoItem);
     }
 
@@ -1853,7 +1853,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         removeFromParent(playerView);
 
         if (landscapePresenter != null) {
-            removeFromParent(landscapePresenter.getControllerView());
+            removeFromParent(landscapePresenter.getContentView());
             landscapePresenter.exitFullscreen();
             landscapePresenter.setInactive(true);
         }
@@ -1868,7 +1868,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             return;
         }
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        VideoPlayerUtils.exitFullscreen(activity);
+        VideoPlayerUtils.clearFullscreenFlag(activity);
         NavigationBarUtils.showNavigationBar(activity);
 
         if (activity instanceof BaseNavActivity) {
@@ -1938,7 +1938,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 fullPresenter.setPlayConfig(playerConfig, videoItem);
             } else if (fullPresenter instanceof FullscreenVideoPresenter) {
                 if (videoItem.getClass().equals(AfterAdVideoItem.class)) {
-                    removeFromParent(fullPresenter.getControllerView());
+                    removeFromParent(fullPresenter.getContentView());
                     fullPresenter.release();
                     fullPresenter = VideoControllerFactory.createController(context, null, videoItem, this,
                             7);
@@ -1960,7 +1960,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 containerView.addView(playerView, new ViewGroup.LayoutParams(-1, -1));
             }
 
-            containerView.addView(fullPresenter.getControllerView(), new ViewGroup.LayoutParams(-1, -1));
+            containerView.addView(fullPresenter.getContentView(), new ViewGroup.LayoutParams(-1, -1));
             fullPresenter.setVideoItem(videoItem);
             setPresenter(fullPresenter);
             pendingFullscreenReturn = true;
@@ -1987,19 +1987,19 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             containerView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
                 @Override
                 public void onChildViewAdded(View parent, View child) {
-                    if (fullPresenter instanceof FullscreenVideoPresenter && fullPresenter.getControllerView() ==
+                    if (fullPresenter instanceof FullscreenVideoPresenter && fullPresenter.getContentView() ==
                             child) {
                         removeFromParent(((FullscreenVideoPresenter) fullPresenter).getOverlayView());
                         // The overlay is put back inside the controller view each time that view
                         // is added.
-                        addChildView(fullPresenter.getControllerView(), ((FullscreenVideoPresenter) fullPresenter)
+                        addChildView(fullPresenter.getContentView(), ((FullscreenVideoPresenter) fullPresenter)
                                 .getOverlayView());
                     }
                 }
 
                 @Override
                 public void onChildViewRemoved(View parent, View child) {
-                    if (fullPresenter instanceof FullscreenVideoPresenter && fullPresenter.getControllerView() ==
+                    if (fullPresenter instanceof FullscreenVideoPresenter && fullPresenter.getContentView() ==
                             child) {
                         removeFromParent(((FullscreenVideoPresenter) fullPresenter).getOverlayView());
                     }
@@ -2019,9 +2019,9 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         // Network fullscreen and local landscape pad their controller views with different
         // helpers.
         if (isNetFullscreen && fullPresenter != null) {
-            VideoPlayerUtils.applyPadding(context, fullPresenter.getControllerView(), toPortrait, videoItem instanceof AfterAdVideoItem);
+            VideoPlayerUtils.applyPadding(context, fullPresenter.getContentView(), toPortrait, videoItem instanceof AfterAdVideoItem);
         } else if (isNetSmallscreen && landscapePresenter != null) {
-            VideoPlayerUtils.updatePadding(context, landscapePresenter.getControllerView(), toPortrait);
+            VideoPlayerUtils.updatePadding(context, landscapePresenter.getContentView(), toPortrait);
         }
     }
 
@@ -2040,7 +2040,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             fullPresenter.setCovered(false);
         }
 
-        VideoPlayerUtils.setLandscapeFullscreen(context, isInBackground());
+        VideoPlayerUtils.setLandscape(context, isInBackground());
     }
 
     private void showLocalLandscapeUi() { // 切换到本地横屏模式 UI
@@ -2070,9 +2070,9 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         if (isNetSmallscreen && landscapePresenter != null) {
             landscapePresenter.setCovered(false);
             if (((LocalFullScreenController) landscapePresenter).isPortraitMode()) {
-                VideoPlayerUtils.setPortraitFullscreen(context, isInBackground());
+                VideoPlayerUtils.setPortrait(context, isInBackground());
             } else {
-                VideoPlayerUtils.setLandscapeFullscreen(context, isInBackground());
+                VideoPlayerUtils.setLandscape(context, isInBackground());
             }
         }
     }
@@ -2090,10 +2090,10 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         removeFromParent(this.playerView);
         removeFromParent(backgroundView);
         if (this.fullPresenter != null) {
-            removeFromParent(this.fullPresenter.getControllerView());
+            removeFromParent(this.fullPresenter.getContentView());
             this.fullPresenter.exitFullscreen();
         }
-        removeFromParent(this.smallPresenter.getControllerView());
+        removeFromParent(this.smallPresenter.getContentView());
         this.videoItem.setAutoPlay(false);
         if (this.smallPresenter instanceof SmallScreenVideoPresenter) {
             // An exact AfterAdVideoItem gets a new small controller of kind 6 with its title
@@ -2113,7 +2113,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             this.videoContainer.addView(this.playerView, new ViewGroup.LayoutParams(-1, -1));
         }
 
-        this.videoContainer.addView(this.smallPresenter.getControllerView());
+        this.videoContainer.addView(this.smallPresenter.getContentView());
         if (this.videoContainer.getVisibility() != View.VISIBLE) {
             this.videoContainer.setVisibility(View.VISIBLE);
         }
@@ -2155,10 +2155,10 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         NavigationBarUtils.showNavigationBar(activity);
 
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        VideoPlayerUtils.exitFullscreen(activity);
+        VideoPlayerUtils.clearFullscreenFlag(activity);
 
         if (AppPackageUtils.isNewStyle()) {
-            StatusBarUtils.showStatusBar(activity);
+            StatusBarUtils.setStatusBarDefault(activity);
         }
         if (activity instanceof BaseNavActivity) {
             ((BaseNavActivity) activity).setNavBarVisible(true);
@@ -2274,10 +2274,10 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             bundle.putInt("videoProgress", progress);
             bundle.putLong("videoBeginTime", playStartTime);
             bundle.putBoolean("videoFullScreen", isFullScreen());
-            videoItem.getPlayListener().onEvent(6, bundle);
+            videoItem.getEventListener().onReport(6, bundle);
         }
-        String positionText = TimeFormatter.format(playPosition);
-        String durationText = TimeFormatter.format(videoDuration);
+        String positionText = TimeFormatter.formatTime(playPosition);
+        String durationText = TimeFormatter.formatTime(videoDuration);
         if (presenter != null) {
             presenter.updateProgress(progress, bufferedProgress, positionText, durationText);
             presenter.updatePosition(playPosition, videoDuration);
@@ -2396,8 +2396,8 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         if (VideoPlayerUtils.getPlayerType(videoItem) != 1) {
             return;
         }
-        boolean isDataFree = NetworkUiFactory.getInstance().isDataFree();
-        boolean isMobileConnected = NetworkUtils2.isMobileConnected(context);
+        boolean isDataFree = ProxyDataManager.getInstance().isProxyEnabled();
+        boolean isMobileConnected = NetworkUtils2.isMobileNetwork(context);
         LogUtils2.info(TAG, "onReceive -- Net" + ", isDataFree = " + isDataFree + ", isMobileConnected = " + isMobileConnected +
                 ", isNetworkChanged = " + isNetworkChanged);
 
@@ -2416,7 +2416,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 showWifiResumed();
             }
         } else if (isMobileConnected) {
-            if (NetworkUiFactory.getInstance().isMobileDialogEnabled()) {
+            if (NetworkUiFactory.getCurrentUi().isPromptEnabled()) {
                 // Pausing as manual here lets the data-free branch resume playback on the next
                 // network change.
                 pausePlayback(PAUSE_MANUAL);
@@ -2435,7 +2435,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             // and reported.
             if (videoItem.getPlayStatus() == 0 || videoItem.getPlayStatus() == 1) {
                 videoItem.setPlayStatus(102);
-                videoItem.getPlayListener().onEvent(9, BundleUtils.create("videoError",
+                videoItem.getEventListener().onReport(9, BundleUtils.createBundle("videoError",
                         "error_url_no_network_auto"));
                 if (videoItem.shouldShowToast()) {
                     ToastUtil.showShortToast(R.string.video_mediadate_cancle_toast);
@@ -2466,9 +2466,9 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
      * Runs on every network UI refresh.
      */
     private void recordNetworkPause() { //切换网络状态后视频弹框是否需要暂停记录
-        boolean isStarted = NetworkUiFactory.getInstance().isDataFree();
-        boolean isOpened = NetworkUiFactory.getInstance().isMobileDialogEnabled();
-        boolean isConnected = NetworkUtils2.isMobileConnected(context);
+        boolean isStarted = ProxyDataManager.getInstance().isProxyEnabled();
+        boolean isOpened = NetworkUiFactory.getCurrentUi().isPromptEnabled();
+        boolean isConnected = NetworkUtils2.isMobileNetwork(context);
         // A pause is counted as manual when the mobile dialog is enabled on a mobile connection
         // without data-free access, even if the user did not press pause.
         if (!isStarted && isOpened && isConnected) {
@@ -2616,9 +2616,9 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             // autoResume lets resumePlayback show the mobile-data tip once, when data-free access
             // was lost while away.
             autoResume = shouldResume;
-            boolean isMobileConnected = NetworkUtils2.isMobileConnected(context);
-            boolean isDataFree = NetworkUiFactory.getInstance().isDataFree();
-            String netType = NetworkUtils2.getNetworkType(context);
+            boolean isMobileConnected = NetworkUtils2.isMobileNetwork(context);
+            boolean isDataFree = ProxyDataManager.getInstance().isProxyEnabled();
+            String netType = NetworkUtils2.getNetworkTypeName(context);
             LogUtils2.debug(TAG, "resume, mobileType = " + netType + ", isDataFree = " + isDataFree +
                     ", isMobileConnected = " + isMobileConnected);
             // 网络不是4g或wifi时延迟恢复播放
@@ -2680,7 +2680,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     }
 
     public static void showDataFreeToast() {
-        NetworkUi networkUi = NetworkUiFactory.getInstance();
+        NetworkUi networkUi = NetworkUiFactory.getCurrentUi();
         int toastTextRes = networkUi.getToastTextRes();
         // A resource id of 0 means there is no toast. The toast is shown at most once until the
         // shown mark is reset.
@@ -2710,7 +2710,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             // The compatibility report for a successful start goes out at most once per instance,
             // with the time since playStartTime.
             if (firstReport && videoItem != null) {
-                CompatibilityMonitor.getInstance().reportPlay(videoItem.getVideoType(), 1, -1, System.currentTimeMillis() - playStartTime, null);
+                CompatibilityMonitor.getInstance().reportVideoStatus(videoItem.getVideoType(), 1, -1, System.currentTimeMillis() - playStartTime, null);
                 firstReport = false;
             }
             firstFrameShown = true;

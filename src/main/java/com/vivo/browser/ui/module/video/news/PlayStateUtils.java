@@ -19,11 +19,14 @@ public class PlayStateUtils {
         return state == 3;
     }
 
-    public static boolean isIdleOrEnd(int arg0) {
-        return false;
+    /**
+     * Idle (0) or played to the end (5): the video starts again from the beginning.
+     */
+    public static boolean isIdleOrEnd(int state) {
+        return state == 0 || state == 5;
     }
 
-    public static boolean isPlaying(int arg0) {
-        return false;
+    public static boolean isPlaying(int state) {
+        return state == 3;
     }
 }

@@ -179,7 +179,7 @@ public class VideoPlayManager {
                 // 小视频播放失败，通知UI做恢复
                 EventManager.getInstance().post(EventManager.Event.SmallVideoControllerViewHide, videoItem);
             }
-            videoItem.getEventListener().onEvent(9, BundleUtils.createBundle("videoError", "error_url_not_activity"));
+            videoItem.getEventListener().onReport(9, BundleUtils.createBundle("videoError", "error_url_not_activity"));
             dispatchPlayState(videoItem);
             return;
         }
@@ -194,7 +194,7 @@ public class VideoPlayManager {
                 // 小视频播放失败，通知UI做恢复
                 EventManager.getInstance().post(EventManager.Event.SmallVideoControllerViewHide, videoItem);
             }
-            videoItem.getEventListener().onEvent(9, BundleUtils.createBundle("videoError", "error_url_no_network"));
+            videoItem.getEventListener().onReport(9, BundleUtils.createBundle("videoError", "error_url_no_network"));
             dispatchPlayState(videoItem);
             return;
         }
