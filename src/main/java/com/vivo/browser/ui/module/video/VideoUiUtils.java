@@ -148,13 +148,6 @@ public class VideoUiUtils {
         return decimalFormat.format(bytes / Math.pow(base, (double) unitIndex)) + units[unitIndex];
     }
 
-    public static boolean isAutoPlay() {
-        return false;
-    }
-
-    public static void getSource(com.vivo.browser.ui.module.video.model.VideoData arg0) {
-    }
-
     /**
      * The scale that fits the view into the rectangle left/top/right/bottom (keeping its aspect),
      * 1 when the view or the rectangle has no size.

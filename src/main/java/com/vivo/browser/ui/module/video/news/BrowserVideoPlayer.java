@@ -435,7 +435,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                                 child) {
                             removeFromParent(((PortraitVideoPresenter) listPresenter).getOverlayView());
 
-                            addChildView(VideoPlayManager.getInstance().getOverlayContainer(), ((PortraitVideoPresenter) listPresenter).getOverlayView());
+                            addChildView(VideoPlayManager.getInstance().getVideoContainer(), ((PortraitVideoPresenter) listPresenter).getOverlayView());
 
                         }
                     }
@@ -484,7 +484,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                             child) {
                         removeFromParent(((PortraitVideoPresenter) listPresenter).getOverlayView());
 
-                        addChildView(VideoPlayManager.getInstance().getOverlayContainer(), ((PortraitVideoPresenter) listPresenter).getOverlayView());
+                        addChildView(VideoPlayManager.getInstance().getVideoContainer(), ((PortraitVideoPresenter) listPresenter).getOverlayView());
 
                     }
                 }
@@ -650,7 +650,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                     // With no data-free access and no mobile connection, the item is marked 102
                     // and reported. The method returns before any URL is opened.
                     videoItem.setPlayStatus(102);
-                    VideoPlayManager.getInstance().updateState(videoItem);
+                    VideoPlayManager.getInstance().dispatchPlayState(videoItem);
                     videoItem.getEventListener().onReport(9, BundleUtils.createBundle("videoError", "error_url_no_network"));
                     if (videoItem.shouldShowToast()) {
                         ToastUtil.showShortToast(R.string.video_mediadate_cancle_toast);
@@ -1048,7 +1048,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                     listPresenter = VideoControllerFactory.createController(context, null, oldItem, this, 4);
                 }
                 setPresenter(listPresenter);
-                VideoPlayManager.getInstance().updateState(oldItem);
+                VideoPlayManager.getInstance().dispatchPlayState(oldItem);
                 boolean isStarted = ProxyDataManager.getInstance().isProxyEnabled();
                 boolean isOpened = NetworkUiFactory.getCurrentUi().isPromptEnabled();
                 if (isStarted || !isOpened) {
@@ -1066,7 +1066,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                     shortPresenter = VideoControllerFactory.createController(context, null, oldItem, this, 8);
                 }
                 setPresenter(shortPresenter);
-                VideoPlayManager.getInstance().updateState(oldItem);
+                VideoPlayManager.getInstance().dispatchPlayState(oldItem);
                 boolean isStarted = ProxyDataManager.getInstance().isProxyEnabled();
                 boolean isOpened = NetworkUiFactory.getCurrentUi().isPromptEnabled();
                 if (isStarted || !isOpened) {
@@ -1156,10 +1156,8 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         // read.
         if (isPlayerAvailable()) {
             ReadReportManager.getInstance().report(
-                    new NewsDetailReadStamp().setPercent(Integer.valueOf(VideoPlayerUtils.getPlaybackPercent(getPlayer())))
-                            .setPosition(Long.valueOf(getPlayer().getCurrentPosition()))
-                            .setAutoPlay(Boolean.valueOf(VideoUiUtils.isAutoPlay()))
-                            .setSource(VideoUiUtils.getSource(videoItem)).setAction(5));
+                    new NewsDetailReadStamp().setVideoPer(Integer.valueOf(VideoPlayerUtils.getPlaybackPercent(getPlayer())))
+                            .setVideoEnd(Long.valueOf(getPlayer().getCurrentPosition())).setAction(5));
             long pos = 0;
             if (this.videoItem.getPlayStatus() != 5) {
                 pos = getPlayer().getCurrentPosition();
@@ -1344,7 +1342,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             // shown.
             if (NetworkUtils2.isNetworkAvailable(context) // 有网络
                     && videoItem.tryNextUrl()) { // 且失败重试
-                VideoPlayManager.getInstance().play(context, videoContainer, videoItem, playerConfig);
+                VideoPlayManager.getInstance().playVideo(context, videoContainer, videoItem, playerConfig);
                 return;
             }
         }
@@ -1442,7 +1440,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
         // END on a type 7 item is not forwarded to the manager; every other state is.
         if (videoItem.getVideoType() != 7 || playState != Constants.PlayerState.END) {
-            VideoPlayManager.getInstance().updateState(videoItem);
+            VideoPlayManager.getInstance().dispatchPlayState(videoItem);
         }
     }
 
@@ -1508,7 +1506,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             resetPresenters();
 
             if (playerView != null && playerView.getPlayer() != null && Constants.PlayerType.MEDIA_PLAYER.equals(playerView.getPlayer().getPlayerType())) {
-                VideoPlayManager.getInstance().stopBackgroundVideo();
+                VideoPlayManager.getInstance().pausePlayer();
             }
             long currProgress = 0;
             //拿出缓存数据判断播放历史
@@ -1523,7 +1521,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             }
             videoItem.setPlayPosition(currProgress);
 
-            VideoPlayManager.getInstance().play(context, videoContainer, videoItem, playerConfig);
+            VideoPlayManager.getInstance().playVideo(context, videoContainer, videoItem, playerConfig);
 
             videoItem.getEventListener().onReport(4, (Bundle) null);
             videoItem.getEventListener().onUserAction(3, getPlayer());
@@ -1743,7 +1741,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     }
 
     @Override
-    public void onClaritySelected(int claritySelected) {
+    public void setVisibilityMode(int claritySelected) {
         if (VideoPlayerUtils.getPlayerType(videoItem) == 1) {
             handler.removeCallbacks(progressUpdater);
             ((VideoNetData) videoItem).setClarity(claritySelected);
@@ -1769,7 +1767,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         pauseReason = PAUSE_NO_MANUAL;
         // The network tip flag is cleared so it can show again for the next play.
         NetworkUiFactory.getCurrentUi().dismissHint();
-        VideoPlayManager.getInstance().resumePlay(context, videoItem);
+        VideoPlayManager.getInstance().onMobileNetContinueClicked(context, videoItem);
     }
 
     @Override
@@ -1777,7 +1775,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         if (item != null) {
             LogUtils2.debug(TAG, "onNextBtnClicked");
             if (!TextUtils.isEmpty(item.getPlayUrl())) {
-                VideoPlayManager.getInstance().play(context, videoContainer, item, playerConfig);
+                VideoPlayManager.getInstance().playVideo(context, videoContainer, item, playerConfig);
             }
 
         }
@@ -2176,7 +2174,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     private boolean shouldExitFullscreen() {
         // Fullscreen is kept while a foreground holder is active or the screen is locked.
         // Otherwise it is left when in the background or when nothing will auto-play next.
-        if (!inBackground && VideoPlayManager.getInstance().getFullscreenHolder() != null && FullscreenHelper.isHolding()) {
+        if (!inBackground && VideoPlayManager.getInstance().getContentView() != null && FullscreenHelper.isHolding()) {
             return false;
         }
         if (fullPresenter != null && fullPresenter.isLocked()) {
@@ -2282,7 +2280,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             presenter.updateProgress(progress, bufferedProgress, positionText, durationText);
             presenter.updatePosition(playPosition, videoDuration);
         }
-        VideoPlayManager.getInstance().onProgressChanged(videoItem, playPosition, videoDuration);
+        VideoPlayManager.getInstance().dispatchProgress(videoItem, playPosition, videoDuration);
         long currentTimeMillis = System.currentTimeMillis();
         // 每隔10秒上报一次播放进度
         if (isPlayerAvailable() && Math.abs(lastSaveTime - currentTimeMillis) >= 10000L) {
@@ -2410,7 +2408,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             // A pause recorded as manual, which recordNetworkPause also sets when the mobile-data
             // dialog applies, is resumed once data-free access is back.
             if (!isPlaying && pauseReason == PAUSE_MANUAL) {
-                VideoPlayManager.getInstance().resumePlay(context, videoItem);
+                VideoPlayManager.getInstance().onMobileNetContinueClicked(context, videoItem);
             } else if (NetworkStateManager.getInstance().isFreeFlowEnabled()) {
                 showDataFreeToast();
                 showWifiResumed();

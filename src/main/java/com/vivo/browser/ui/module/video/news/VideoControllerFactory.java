@@ -27,24 +27,24 @@ public class VideoControllerFactory {
             // Passing false keeps the view detached; the container only supplies layout params,
             // and attaching the view is left to the caller.
             View view = LayoutInflater.from(context).inflate(R.layout.small_screen_video_controller, container, false);
-            videoPlayerController = new SmallScreenVideoPresenter<T>(view, controlPanel);
+            videoPlayerController = new SmallScreenVideoPresenter<>(view, controlPanel);
         } else if (2 == type) {
             View view = LayoutInflater.from(context).inflate(R.layout.full_screen_video_controller, container, false);
-            videoPlayerController = new FullscreenVideoPresenter<T>(view, controlPanel);
+            videoPlayerController = new FullscreenVideoPresenter<>(view, controlPanel);
         } else if (3 == type) {
             View view = LayoutInflater.from(context).inflate(R.layout.local_full_screen_video_controller, container, false);
-            videoPlayerController = new LocalFullScreenController<T>(view, controlPanel);
+            videoPlayerController = new LocalFullScreenController<>(view, controlPanel);
         } else if (4 == type) {
             View view = LayoutInflater.from(context).inflate(R.layout.portrait_video_deital_controller, container, false);
-            videoPlayerController = new PortraitVideoPresenter<T>(view, controlPanel);
+            videoPlayerController = new PortraitVideoPresenter<>(view, controlPanel);
         } else if (5 == type || 6 == type || 7 == type) {
             // these types have no controller
         } else if (8 == type) {
             View view = LayoutInflater.from(context).inflate(R.layout.news_video_controller, container, false);
-            videoPlayerController = new NewsVideoControllerPresenter<T>(view, controlPanel);
+            videoPlayerController = new NewsVideoControllerPresenter<>(view, controlPanel);
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.small_screen_video_controller, container, false);
-            videoPlayerController = new SmallScreenVideoPresenter<T>(view, controlPanel);
+            videoPlayerController = new SmallScreenVideoPresenter<>(view, controlPanel);
         }
         // The video model is set only when a controller exists, so callers must handle a null
         // return for types 5 to 7.

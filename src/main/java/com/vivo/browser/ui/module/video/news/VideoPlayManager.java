@@ -935,34 +935,13 @@ public class VideoPlayManager {
         return false;
     }
 
-    public void getOverlayContainer() {
-    }
-
-    public void updateState(com.vivo.browser.ui.module.video.model.VideoData arg0) {
-    }
-
-    public void play(android.content.Context arg0, android.view.ViewGroup arg1, com.vivo.browser.ui.module.video.model.VideoData arg2, com.vivo.content.common.player.config.PlayConfig arg3) {
-    }
-
     public boolean isRetrying() {
         return false;
     }
 
+    /** Whether the next item plays on its own when the current one ends (setAutoPlayEnabled). */
     public boolean isAutoPlayNext() {
-        return false;
-    }
-
-    public void stopBackgroundVideo() {
-    }
-
-    public void resumePlay(android.content.Context arg0, com.vivo.browser.ui.module.video.model.VideoData arg1) {
-    }
-
-    public boolean getFullscreenHolder() {
-        return false;
-    }
-
-    public void onProgressChanged(com.vivo.browser.ui.module.video.model.VideoData arg0, long arg1, long arg2) {
+        return mAutoPlayEnabled;
     }
 
     private boolean networkSwitched;
