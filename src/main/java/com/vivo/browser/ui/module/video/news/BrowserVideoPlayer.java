@@ -123,7 +123,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
      */
     private int pauseReason = PAUSE_NO_MANUAL;
     private static final int PAUSE_NO_MANUAL = 0; //非主动暂停
-    private static final int PAUSE_MANUAL = 1; //主动暂停
+    static final int PAUSE_MANUAL = 1; //主动暂停
     private Handler handler;
     private AudioManager audioManager;
     private Runnable progressUpdater;
@@ -2789,94 +2789,8 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     public void onTrackChanged(int index) {
     }
 
-    public int PREPARED;
-
-    public int BEGIN_PLAY;
-
-    public int BUFFERING_END;
-
-    public int STARTED;
-
-    public int GOP_STARTED;
-
-    public int ERROR;
-
-    public int INITIALIZED;
-
-    public int PREPARING;
-
-    public int BUFFERING_START;
-
-    public int RENDER_STARTED;
-
-    public int PAUSED;
-
-    public int PLAYBACK_COMPLETED;
-
-    public void refreshControls() {
-    }
-
-    public void replaceVideo(com.vivo.browser.ui.module.video.model.VideoData arg0, com.vivo.browser.ui.module.video.model.VideoData arg1) {
-    }
-
-    private boolean fullscreen;
-
-    public void setFullscreen(boolean arg0) {
-        this.fullscreen = arg0;
-    }
-
-    public void onConfigChanged(android.content.res.Configuration arg0) {
-    }
-
-    public void onActivityResumed() {
-    }
-
-    public void onActivityPaused() {
-    }
-
-    public boolean isControlsVisible() {
-        return false;
-    }
-
     public boolean isAudioRequested() {
         return audioRequested;
-    }
-
-    public void startPlayer() {
-    }
-
-    public void stopPlayer() {
-    }
-
-    public boolean isSmallScreen() {
-        return false;
-    }
-
-    public void onFullscreenExit(int arg0) {
-    }
-
-    public void refreshProxy() {
-    }
-
-    public boolean hasPlayer() {
-        return false;
-    }
-
-    public void onVideoStateChanged(com.vivo.browser.ui.module.video.model.VideoData arg0) {
-    }
-
-    public Bitmap getScreenshot() {
-        return null;
-    }
-
-    public boolean hasBufferedData() {
-        return false;
-    }
-
-    public void prepareSwitchScreen() {
-    }
-
-    public void onFullscreenEnded() {
     }
 
     public void setVideoItem(com.vivo.browser.ui.module.video.model.VideoNetData arg0) {

@@ -224,7 +224,7 @@ public class VideoPlayManager {
         // While the mobile-network tip is due, playback does not start; onMobileNetContinueClicked
         // starts or resumes it later.
         if ((VideoPlayerUtils.getPlayerType(videoItem) == 1) && NetworkUiFactory.getCurrentUi().needShowMobileNetTip()) {
-            mPlayer.refreshControls();
+            mPlayer.updateNetworkUi();
         } else {
             startPlay(context, videoItem); 
         }
@@ -280,7 +280,7 @@ public class VideoPlayManager {
 
     public void changeVideo(VideoData videoItem, VideoData currentVideo) {
         if (mPlayer != null) {
-            mPlayer.replaceVideo(videoItem, currentVideo);
+            mPlayer.reloadVideo(videoItem, currentVideo);
         }
     }
 
@@ -341,20 +341,20 @@ public class VideoPlayManager {
 
     public void setFullScreen(boolean isFullScreen){
         if (mPlayer != null) {
-            mPlayer.setFullscreen(isFullScreen);
+            mPlayer.onMultiWindowModeChanged(isFullScreen);
         }
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
         if (mPlayer != null) {
-            mPlayer.onConfigChanged(newConfig);
+            mPlayer.onConfigurationChanged(newConfig);
         }
     }
 
     public void onResume() {
         registerNetworkListener();
         if (mPlayer != null) {
-            mPlayer.onActivityResumed();
+            mPlayer.onResume();
         }
         mPaused = false;
     }
@@ -365,7 +365,7 @@ public class VideoPlayManager {
     public void onPause() {
         unregisterNetworkListener();
         if (mPlayer != null) {
-            mPlayer.onActivityPaused();
+            mPlayer.onPause();
         }
         mPaused = true;
     }
@@ -402,7 +402,7 @@ public class VideoPlayManager {
      */
     public boolean setPlayerShowing(boolean isInBackground) {
         if (mPlayer != null && mPlayer.isInBackground() == isInBackground) {
-            return mPlayer.isControlsVisible();
+            return mPlayer.isShowing();
         }
         return false;
     }
@@ -505,19 +505,19 @@ public class VideoPlayManager {
 
     public void onPlayerStart(){
         if(mPlayer != null){
-            mPlayer.startPlayer();
+            mPlayer.resumePlayback();
         }
     }
 
     public void onPlayerStop(){
         if(mPlayer != null){
-            mPlayer.stopPlayer();
+            mPlayer.stopPlayback();
         }
     }
 
     public boolean isPlayerPlaying(){
         if(mPlayer != null){
-            return mPlayer.isSmallScreen();
+            return mPlayer.isPlayerAvailable() && mPlayer.getPlayer().isPlaying();
         }
         return false;
     }
@@ -525,7 +525,7 @@ public class VideoPlayManager {
     public void onRotationChanged(int orient) {
         LogUtils.info("Video.VideoPlayManager", "On rotation change = " +orient);
         if (mPlayer != null) {
-            mPlayer.onFullscreenExit(orient);
+            mPlayer.onOrientationChanged(orient);
         }
     }
 
@@ -548,7 +548,7 @@ public class VideoPlayManager {
 
     public void pausePlayer() {
         if (mPlayer != null) {
-            mPlayer.refreshProxy();
+            mPlayer.pausePlayback(BrowserVideoPlayer.PAUSE_MANUAL);
         }
     }
 
@@ -636,7 +636,7 @@ public class VideoPlayManager {
     }
 
     public Constants.PlayerState getPlayerState(){
-        if(mPlayer != null && mPlayer.hasPlayer()){
+        if(mPlayer != null && mPlayer.isPlayerAvailable()){
             UnitedPlayer player = mPlayer.getPlayer();
             if(player != null){
                 return player.getCurrentPlayState();
@@ -646,7 +646,7 @@ public class VideoPlayManager {
     }
 
     public boolean isPlayerPlayingState(){
-        if(mPlayer != null && mPlayer.hasPlayer()){
+        if(mPlayer != null && mPlayer.isPlayerAvailable()){
             return PlayStateUtils.isBufferingState(BrowserVideoPlayer.toPlayStatus(mPlayer.getPlayer().getCurrentPlayState()));
         }
         return false;
@@ -699,7 +699,7 @@ public class VideoPlayManager {
                             " playState = " + videoItem.getIndex() + ", id = " + videoItem.getTitle());
                     VideoData currentVideo = (mPlayer != null) ? mPlayer.getVideoItem() : null;
                     if (mPlayer != null) {
-                        mPlayer.onVideoStateChanged(videoItem);
+                        mPlayer.onPlayStateChanged(videoItem);
                     }
                     if (currentVideo != null && !TextUtils.equals(currentVideo.getTitle(),videoItem.getTitle())) {
                         return;
@@ -846,7 +846,7 @@ public class VideoPlayManager {
     }
 
     public long getCurrentPosition() {
-        if (mPlayer != null && mPlayer.hasPlayer()) {
+        if (mPlayer != null && mPlayer.isPlayerAvailable()) {
             return mPlayer.getPlayer().getCurrentPosition();
         }
         return 0;
@@ -857,19 +857,19 @@ public class VideoPlayManager {
         if (mPlayer == null || mPlayer.getPlayer() == null) {
             return;
         }
-        if (mPlayer.hasPlayer()) {
+        if (mPlayer.isPlayerAvailable()) {
             mPlayer.getPlayer().seekTo(position);
         }
     }
 
     public void setPlayerMute(boolean isSeeking){
-        if (mPlayer != null && mPlayer.hasPlayer()) {
+        if (mPlayer != null && mPlayer.isPlayerAvailable()) {
             mPlayer.setSeeking(isSeeking);
         }
     }
 
     public void setControlsVisible(boolean hide){
-        if (mPlayer != null && mPlayer.hasPlayer()) {
+        if (mPlayer != null && mPlayer.isPlayerAvailable()) {
             mPlayer.setProgressUpdating(hide);
         }
     }
@@ -887,20 +887,20 @@ public class VideoPlayManager {
 
     public Bitmap getVideoFrame() {
         if (mPlayer != null) {
-            return mPlayer.getScreenshot();
+            return mPlayer.getCoverBitmap();
         }
         return null;
     }
 
     public boolean isPlayerFullScreen() {
         if (mPlayer != null) {
-            return mPlayer.hasBufferedData();
+            return mPlayer.isFullScreen();
         }
         return false;
     }
 
     public boolean isPaused() {
-        if (mPlayer != null && mPlayer.hasPlayer()) {
+        if (mPlayer != null && mPlayer.isPlayerAvailable()) {
             VideoData videoItem = mPlayer.getVideoItem();
             // Paused means index 4.
             return videoItem != null && videoItem.getIndex() == 4;
@@ -910,7 +910,7 @@ public class VideoPlayManager {
 
     public void releaseView(){
         if(mPlayer != null){
-            mPlayer.prepareSwitchScreen();
+            mPlayer.beginSwitchScreen();
         }
     }
 
@@ -924,7 +924,7 @@ public class VideoPlayManager {
 
     public void stopPlayback() {
         if (mPlayer != null) {
-            mPlayer.onFullscreenEnded();
+            mPlayer.stopPlayback();
         }
     }
 
