@@ -359,7 +359,7 @@ public class BaseCaptureSharePresenter implements View.OnClickListener {
             } else {
                 // A runtime request needs an Activity and is not shown again after "never ask", so
                 // both cases fall back to the explanatory dialog.
-                if (HotNewsStorageSp.SP.getStorageBoolean("sp_key_storage_permission_forbid_never_ask", false)
+                if (HotNewsStorageSp.hotNewsStorage.getBoolean("sp_key_storage_permission_forbid_never_ask", false)
                         || !(context instanceof Activity)
                 ) {
                     saveDialog = new GifPermissionDialog(context);

@@ -84,7 +84,7 @@ public class GifPermissionDialog extends Dialog {
                         saveToast = new PictureModeSaveToast(getContext(), R.layout
                                 .pic_mode_save_toast, false);
                     }
-                    saveToast.setSaveSuccess(false);
+                    saveToast.onVisibilityChanged(false);
                     saveToast.show();
                 }
             }

@@ -1155,7 +1155,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         // The read report is taken before release, while the position and percent can still be
         // read.
         if (isPlayerAvailable()) {
-            ReadReportManager.getInstance().report(
+            ReadReportManager.getInstance().reportStamp(
                     new NewsDetailReadStamp().setVideoPer(Integer.valueOf(VideoPlayerUtils.getPlaybackPercent(getPlayer())))
                             .setVideoEnd(Long.valueOf(getPlayer().getCurrentPosition())).setAction(5));
             long pos = 0;
