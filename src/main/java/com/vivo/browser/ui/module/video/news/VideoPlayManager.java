@@ -928,11 +928,14 @@ public class VideoPlayManager {
         }
     }
 
-    public void seekTo2(long arg0) {
+    /** Same as seekTo; the callers are to call seekTo. */
+    public void seekTo2(long position) {
+        seekTo(position);
     }
 
-    public boolean isPlayerShowing(boolean arg0) {
-        return false;
+    /** Same as setPlayerShowing; the callers are to call setPlayerShowing. */
+    public boolean isPlayerShowing(boolean isInBackground) {
+        return setPlayerShowing(isInBackground);
     }
 
     public boolean isRetrying() {
@@ -946,33 +949,39 @@ public class VideoPlayManager {
 
     private boolean networkSwitched;
 
-    public void setNetworkSwitched(boolean arg0) {
-        this.networkSwitched = arg0;
+    /** Set when playback went on over mobile data after the network changed. */
+    public void setNetworkSwitched(boolean networkSwitched) {
+        this.networkSwitched = networkSwitched;
     }
 
-    public void addPlayListener(com.vivo.browser.ui.module.video.news.VideoPlayManager.VideoPlayListener arg0) {
+    /** Same as addListener; the callers are to call addListener. */
+    public void addPlayListener(VideoPlayListener listener) {
+        addListener(listener);
     }
 
-    private boolean autoPlay;
-
-    public void setAutoPlay(boolean arg0) {
-        this.autoPlay = arg0;
+    /** Same as setAutoPlayEnabled; the callers are to call setAutoPlayEnabled. */
+    public void setAutoPlay(boolean autoPlayEnabled) {
+        setAutoPlayEnabled(autoPlayEnabled);
     }
 
+    /** Same as getCurrentVideo; the callers are to call getCurrentVideo. */
     public VideoData getVideoData() {
-        return null;
+        return getCurrentVideo();
     }
 
-    private com.vivo.browser.feeds.article.FeedsVideoItem nextVideo;
-
-    public void setNextVideo(com.vivo.browser.feeds.article.FeedsVideoItem arg0) {
-        this.nextVideo = arg0;
+    /** Same as setNextItem; the callers are to call setNextItem. */
+    public void setNextVideo(FeedsVideoItem nextItem) {
+        setNextItem(nextItem);
     }
 
-    public void removePlayListener(com.vivo.browser.ui.module.video.news.VideoPlayManager.VideoPlayListener arg0) {
+    /** Same as removeListener; the callers are to call removeListener. */
+    public void removePlayListener(VideoPlayListener listener) {
+        removeListener(listener);
     }
 
+    /** Same as stopVideo; the callers are to call stopVideo. */
     public void stop() {
+        stopVideo();
     }
 
     public boolean getPlayScene() {
@@ -991,50 +1000,47 @@ public class VideoPlayManager {
         return false;
     }
 
-    public void handlePlayError(android.content.Context arg0, com.vivo.browser.ui.module.video.model.VideoNetData arg1) {
-    }
-
+    /** The current video's play status (see BrowserVideoPlayer.toPlayStatus), 0 without one. */
     public int getPlayState() {
-        return 0;
+        return mCurrentVideo != null ? mCurrentVideo.getPlayStatus() : 0;
     }
 
-    public Object getCurrentPosition4() {
-        return null;
+    /** Same as getCurrentPosition; the callers are to call getCurrentPosition. */
+    public long getCurrentPosition4() {
+        return getCurrentPosition();
     }
 
     public int getCoverFadeDuration() {
         return 0;
     }
 
-    public void attachVideoView(android.content.Context arg0, android.view.ViewGroup arg1, com.vivo.browser.feeds.article.FeedsVideoItem arg2, int arg3) {
+    /** Same as playVideoWithType; the callers are to call playVideoWithType. */
+    public void attachVideoView(Context context, ViewGroup videoContainer, FeedsVideoItem videoItem, int playType) {
+        playVideoWithType(context, videoContainer, videoItem, playType);
     }
 
-    public void restoreVideoView(android.view.ViewGroup arg0, com.vivo.browser.feeds.article.FeedsVideoItem arg1, com.vivo.content.common.player.config.PlayConfig arg2) {
+    /** Same as attachVideo; the callers are to call attachVideo. */
+    public void restoreVideoView(ViewGroup videoContainer, FeedsVideoItem videoItem, PlayConfig config) {
+        attachVideo(videoContainer, videoItem, config);
     }
 
-    public boolean getCurrentItem() {
-        return false;
+    /** Same as getCurrentVideo; the callers are to call getCurrentVideo. */
+    public VideoData getCurrentItem() {
+        return getCurrentVideo();
     }
 
-    public boolean isPlayingArticle(com.vivo.browser.feeds.article.FeedsVideoItem arg0) {
-        return false;
+    /** Same as isCurrentPlayingVideo; the callers are to call isCurrentPlayingVideo. */
+    public boolean isPlayingArticle(FeedsVideoItem videoItem) {
+        return isCurrentPlayingVideo(videoItem);
     }
 
-    public boolean getNextVideoItem() {
-        return false;
+    /** Same as getNextItem; the callers are to call getNextItem. */
+    public FeedsVideoItem getNextVideoItem() {
+        return getNextItem();
     }
 
+    /** Same as isAutoPlayNext; the callers are to call isAutoPlayNext. */
     public boolean isPlayNextEnabled() {
-        return false;
-    }
-
-    /** No video is playing or being shown. */
-    public boolean isPlayerIdle() {
-        return !isPlayerActive();
-    }
-
-    /** Stops the inline video and takes its view away. */
-    public void hidePlayer() {
-        stopVideo();
+        return isAutoPlayNext();
     }
 }
