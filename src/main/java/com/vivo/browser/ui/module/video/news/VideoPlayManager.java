@@ -1000,6 +1000,17 @@ public class VideoPlayManager {
         return false;
     }
 
+    /**
+     * No play URL came for the item (its no-network status 102 is already dispatched). Without a
+     * network, a play the user started is told so, as the player tells it when it fails offline.
+     */
+    public void handlePlayError(Context context, VideoNetData videoItem) {
+        LogUtils.info("Video.VideoPlayManager", "play url empty, id = " + videoItem.getVideoId());
+        if (!isNetworkConnected(context) && videoItem.shouldShowToast()) {
+            ToastUtil.showShortToast(R.string.video_mediadate_cancle_toast);
+        }
+    }
+
     /** The current video's play status (see BrowserVideoPlayer.toPlayStatus), 0 without one. */
     public int getPlayState() {
         return mCurrentVideo != null ? mCurrentVideo.getPlayStatus() : 0;

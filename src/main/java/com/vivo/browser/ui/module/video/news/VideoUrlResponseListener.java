@@ -58,7 +58,7 @@ public class VideoUrlResponseListener implements VideoUrlRequestHelper.PlayCallb
             videoActivity.dispatchPlayState(videoBean);
         }
         if (videoActivity.isConfigFlagSet() && videoActivity.getPlayer() != null) {
-            videoActivity.getPlayer().setVideoItem(videoBean);
+            videoActivity.getPlayer().updateVideoItem(videoBean);
         }
     }
 
