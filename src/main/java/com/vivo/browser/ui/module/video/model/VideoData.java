@@ -260,6 +260,14 @@ public abstract class VideoData {
         this.autoPlay = autoPlay;
     }
 
+    public boolean isAutoPlay() {
+        return autoPlay;
+    }
+
+    /**
+     * The player's status for this item, as BrowserVideoPlayer.toPlayStatus maps it (3 playing,
+     * 4 paused, 5 completed, 102 no network).
+     */
     public int getPlayStatus() {
         return playStatus;
     }
@@ -269,14 +277,21 @@ public abstract class VideoData {
     }
 
     /**
-     * A video that played by itself fails quietly; one the user started shows its error toast.
+     * Same as getPlayStatus, for the callers that read it as the play state.
+     */
+    public int getPlayState() {
+        return playStatus;
+    }
+
+    /**
+     * A failed or cancelled play is toasted only when the user started it, not on auto play.
      */
     public boolean shouldShowToast() {
         return !autoPlay;
     }
 
     /**
-     * Ready once the play url is known.
+     * Ready once the play URL is known; items that fetch it later play when it arrives.
      */
     public boolean isReadyToPlay() {
         return !TextUtils.isEmpty(getPlayUrl());
@@ -286,36 +301,31 @@ public abstract class VideoData {
         this.waitingToPlay = waitingToPlay;
     }
 
+    public boolean isWaitingToPlay() {
+        return waitingToPlay;
+    }
+
     /**
-     * A live stream is not cached; anything else is.
+     * A live stream has no end to cache, so only the other videos are cached by the player.
      */
     public boolean isCacheMedia() {
         return !live;
     }
 
     /**
-     * Type 4 is the portrait video (the portrait detail controller's type).
+     * Type 8 is the portrait small video that plays in the list (9, the other list type, is
+     * laid out by the player on its own).
      */
     public boolean isPortraitVideo() {
-        return videoType == 4;
+        return videoType == 8;
     }
 
     public void setPlayPosition(long playPosition) {
         this.playPosition = playPosition;
     }
 
-    /**
-     * A failed play is retried while the item has another url to try.
-     */
-    public boolean shouldRetry() {
-        return tryNextUrl();
-    }
-
-    private VideoAdInfo adInfo;
-
-    /** The ad attached to the video, null when it has none. */
-    public VideoAdInfo getAdInfo() {
-        return adInfo;
+    public long getPlayPosition() {
+        return playPosition;
     }
 
     public void setAdInfo(VideoAdInfo adInfo) {

@@ -123,7 +123,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
      */
     private int pauseReason = PAUSE_NO_MANUAL;
     private static final int PAUSE_NO_MANUAL = 0; //非主动暂停
-    private static final int PAUSE_MANUAL = 1; //主动暂停
+    static final int PAUSE_MANUAL = 1; //主动暂停
     private Handler handler;
     private AudioManager audioManager;
     private Runnable progressUpdater;
@@ -435,7 +435,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                                 child) {
                             removeFromParent(((PortraitVideoPresenter) listPresenter).getOverlayView());
 
-                            addChildView(VideoPlayManager.getInstance().getOverlayContainer(), ((PortraitVideoPresenter) listPresenter).getOverlayView());
+                            addChildView(VideoPlayManager.getInstance().getVideoContainer(), ((PortraitVideoPresenter) listPresenter).getOverlayView());
 
                         }
                     }
@@ -484,7 +484,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                             child) {
                         removeFromParent(((PortraitVideoPresenter) listPresenter).getOverlayView());
 
-                        addChildView(VideoPlayManager.getInstance().getOverlayContainer(), ((PortraitVideoPresenter) listPresenter).getOverlayView());
+                        addChildView(VideoPlayManager.getInstance().getVideoContainer(), ((PortraitVideoPresenter) listPresenter).getOverlayView());
 
                     }
                 }
@@ -639,7 +639,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             initPlayer();
         }
         if (VideoPlayerUtils.getPlayerType(videoItem) == 1) {
-            boolean isDataFree = NetworkStateManager.getInstance().isFreeDataActive();
+            boolean isDataFree = ProxyDataManager.getInstance().isProxyEnabled();
             boolean isMobileConnected = NetworkUtils2.isMobileNetwork(context);
 
             LogUtils2.info(TAG, "play, id = " + videoItem.getVideoId() + ", position = " + startPosition +
@@ -660,7 +660,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                     // With no data-free access and no mobile connection, the item is marked 102
                     // and reported. The method returns before any URL is opened.
                     videoItem.setPlayStatus(102);
-                    VideoPlayManager.getInstance().updateState(videoItem);
+                    VideoPlayManager.getInstance().dispatchPlayState(videoItem);
                     videoItem.getEventListener().onReport(9, BundleUtils.createBundle("videoError", "error_url_no_network"));
                     if (videoItem.shouldShowToast()) {
                         ToastUtil.showShortToast(R.string.video_mediadate_cancle_toast);
@@ -836,7 +836,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         pauseReason = PAUSE_NO_MANUAL;
         if (isPlayerAvailable()) {
             if (VideoPlayerUtils.getPlayerType(videoItem) == 1) {
-                boolean isDataFree = NetworkStateManager.getInstance().isFreeDataActive();
+                boolean isDataFree = ProxyDataManager.getInstance().isProxyEnabled();
                 boolean isMobileConnected = NetworkUtils2.isMobileNetwork(context);
 
                 LogUtils2.info(TAG, "resume, id = " + videoItem.getVideoId() + ", isDataFree = " + isDataFree + ", isMobileConnected = "
@@ -1058,8 +1058,8 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                     listPresenter = VideoControllerFactory.createController(context, null, oldItem, this, 4);
                 }
                 setPresenter(listPresenter);
-                VideoPlayManager.getInstance().updateState(oldItem);
-                boolean isStarted = NetworkStateManager.getInstance().isFreeDataActive();
+                VideoPlayManager.getInstance().dispatchPlayState(oldItem);
+                boolean isStarted = ProxyDataManager.getInstance().isProxyEnabled();
                 boolean isOpened = NetworkUiFactory.getCurrentUi().isPromptEnabled();
                 if (isStarted || !isOpened) {
                     if (listPresenter instanceof PortraitVideoPresenter) {
@@ -1076,8 +1076,8 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                     shortPresenter = VideoControllerFactory.createController(context, null, oldItem, this, 8);
                 }
                 setPresenter(shortPresenter);
-                VideoPlayManager.getInstance().updateState(oldItem);
-                boolean isStarted = NetworkStateManager.getInstance().isFreeDataActive();
+                VideoPlayManager.getInstance().dispatchPlayState(oldItem);
+                boolean isStarted = ProxyDataManager.getInstance().isProxyEnabled();
                 boolean isOpened = NetworkUiFactory.getCurrentUi().isPromptEnabled();
                 if (isStarted || !isOpened) {
                     if (shortPresenter instanceof NewsVideoControllerPresenter) {
@@ -1167,9 +1167,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         if (isPlayerAvailable()) {
             ReadReportManager.getInstance().reportStamp(
                     new NewsDetailReadStamp().setVideoPer(Integer.valueOf(VideoPlayerUtils.getPlaybackPercent(getPlayer())))
-                            .setVideoEnd(Long.valueOf(getPlayer().getCurrentPosition()))
-                            .setArticleSource(videoItem instanceof FeedsVideoItem ? ((FeedsVideoItem) videoItem).getSourceType() : 0)
-                            .setAction(5));
+                            .setVideoEnd(Long.valueOf(getPlayer().getCurrentPosition())).setAction(5));
             long pos = 0;
             if (this.videoItem.getPlayStatus() != 5) {
                 pos = getPlayer().getCurrentPosition();
@@ -1279,7 +1277,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     void onPause() {
         // Captured before pausing so a later resume can tell that data-free access was lost in the
         // meantime.
-        this.wasDataFree = NetworkStateManager.getInstance().isFreeDataActive();
+        this.wasDataFree = ProxyDataManager.getInstance().isProxyEnabled();
         if (isPlayerAvailable() && PlayStateUtils.isPlaying(toPlayStatus(getPlayer().getCurrentPlayState()))) {
             videoItem.getEventListener().onReport(2, BundleUtils.createBundle("videoPlayTime", playStartTime));
             // Resume on return only if the video was playing and the page was in the foreground.
@@ -1353,8 +1351,8 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             // With a network and a retry allowed, the same item is played again and no toast is
             // shown.
             if (NetworkUtils2.isNetworkAvailable(context) // 有网络
-                    && videoItem.shouldRetry()) { // 且失败重试
-                VideoPlayManager.getInstance().play(context, videoContainer, videoItem, playerConfig);
+                    && videoItem.tryNextUrl()) { // 且失败重试
+                VideoPlayManager.getInstance().playVideo(context, videoContainer, videoItem, playerConfig);
                 return;
             }
         }
@@ -1452,7 +1450,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
         // END on a type 7 item is not forwarded to the manager; every other state is.
         if (videoItem.getVideoType() != 7 || playState != Constants.PlayerState.END) {
-            VideoPlayManager.getInstance().updateState(videoItem);
+            VideoPlayManager.getInstance().dispatchPlayState(videoItem);
         }
     }
 
@@ -1518,7 +1516,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             resetPresenters();
 
             if (playerView != null && playerView.getPlayer() != null && Constants.PlayerType.MEDIA_PLAYER.equals(playerView.getPlayer().getPlayerType())) {
-                VideoPlayManager.getInstance().stopBackgroundVideo();
+                VideoPlayManager.getInstance().pausePlayer();
             }
             long currProgress = 0;
             //拿出缓存数据判断播放历史
@@ -1533,7 +1531,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             }
             videoItem.setPlayPosition(currProgress);
 
-            VideoPlayManager.getInstance().play(context, videoContainer, videoItem, playerConfig);
+            VideoPlayManager.getInstance().playVideo(context, videoContainer, videoItem, playerConfig);
 
             videoItem.getEventListener().onReport(4, (Bundle) null);
             videoItem.getEventListener().onUserAction(3, getPlayer());
@@ -1753,7 +1751,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     }
 
     @Override
-    public void onClaritySelected(int claritySelected) {
+    public void setVisibilityMode(int claritySelected) {
         if (VideoPlayerUtils.getPlayerType(videoItem) == 1) {
             handler.removeCallbacks(progressUpdater);
             ((VideoNetData) videoItem).setClarity(claritySelected);
@@ -1779,7 +1777,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         pauseReason = PAUSE_NO_MANUAL;
         // The network tip flag is cleared so it can show again for the next play.
         NetworkUiFactory.getCurrentUi().dismissHint();
-        VideoPlayManager.getInstance().resumePlay(context, videoItem);
+        VideoPlayManager.getInstance().onMobileNetContinueClicked(context, videoItem);
     }
 
     @Override
@@ -1787,7 +1785,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         if (item != null) {
             LogUtils2.debug(TAG, "onNextBtnClicked");
             if (!TextUtils.isEmpty(item.getPlayUrl())) {
-                VideoPlayManager.getInstance().play(context, videoContainer, item, playerConfig);
+                VideoPlayManager.getInstance().playVideo(context, videoContainer, item, playerConfig);
             }
 
         }
@@ -2186,7 +2184,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     private boolean shouldExitFullscreen() {
         // Fullscreen is kept while a foreground holder is active or the screen is locked.
         // Otherwise it is left when in the background or when nothing will auto-play next.
-        if (!inBackground && VideoPlayManager.getInstance().getFullscreenHolder() != null && FullscreenHelper.isHolding()) {
+        if (!inBackground && VideoPlayManager.getInstance().getContentView() != null && FullscreenHelper.isHolding()) {
             return false;
         }
         if (fullPresenter != null && fullPresenter.isLocked()) {
@@ -2292,7 +2290,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             presenter.updateProgress(progress, bufferedProgress, positionText, durationText);
             presenter.updatePosition(playPosition, videoDuration);
         }
-        VideoPlayManager.getInstance().onProgressChanged(videoItem, playPosition, videoDuration);
+        VideoPlayManager.getInstance().dispatchProgress(videoItem, playPosition, videoDuration);
         long currentTimeMillis = System.currentTimeMillis();
         // 每隔10秒上报一次播放进度
         if (isPlayerAvailable() && Math.abs(lastSaveTime - currentTimeMillis) >= 10000L) {
@@ -2406,7 +2404,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         if (VideoPlayerUtils.getPlayerType(videoItem) != 1) {
             return;
         }
-        boolean isDataFree = NetworkStateManager.getInstance().isFreeDataActive();
+        boolean isDataFree = ProxyDataManager.getInstance().isProxyEnabled();
         boolean isMobileConnected = NetworkUtils2.isMobileNetwork(context);
         LogUtils2.info(TAG, "onReceive -- Net" + ", isDataFree = " + isDataFree + ", isMobileConnected = " + isMobileConnected +
                 ", isNetworkChanged = " + isNetworkChanged);
@@ -2420,7 +2418,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             // A pause recorded as manual, which recordNetworkPause also sets when the mobile-data
             // dialog applies, is resumed once data-free access is back.
             if (!isPlaying && pauseReason == PAUSE_MANUAL) {
-                VideoPlayManager.getInstance().resumePlay(context, videoItem);
+                VideoPlayManager.getInstance().onMobileNetContinueClicked(context, videoItem);
             } else if (NetworkStateManager.getInstance().isFreeFlowEnabled()) {
                 showDataFreeToast();
                 showWifiResumed();
@@ -2476,7 +2474,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
      * Runs on every network UI refresh.
      */
     private void recordNetworkPause() { //切换网络状态后视频弹框是否需要暂停记录
-        boolean isStarted = NetworkStateManager.getInstance().isFreeDataActive();
+        boolean isStarted = ProxyDataManager.getInstance().isProxyEnabled();
         boolean isOpened = NetworkUiFactory.getCurrentUi().isPromptEnabled();
         boolean isConnected = NetworkUtils2.isMobileNetwork(context);
         // A pause is counted as manual when the mobile dialog is enabled on a mobile connection
@@ -2627,7 +2625,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             // was lost while away.
             autoResume = shouldResume;
             boolean isMobileConnected = NetworkUtils2.isMobileNetwork(context);
-            boolean isDataFree = NetworkStateManager.getInstance().isFreeDataActive();
+            boolean isDataFree = ProxyDataManager.getInstance().isProxyEnabled();
             String netType = NetworkUtils2.getNetworkTypeName(context);
             LogUtils2.debug(TAG, "resume, mobileType = " + netType + ", isDataFree = " + isDataFree +
                     ", isMobileConnected = " + isMobileConnected);
@@ -2801,94 +2799,8 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     public void onTrackChanged(int index) {
     }
 
-    public int PREPARED;
-
-    public int BEGIN_PLAY;
-
-    public int BUFFERING_END;
-
-    public int STARTED;
-
-    public int GOP_STARTED;
-
-    public int ERROR;
-
-    public int INITIALIZED;
-
-    public int PREPARING;
-
-    public int BUFFERING_START;
-
-    public int RENDER_STARTED;
-
-    public int PAUSED;
-
-    public int PLAYBACK_COMPLETED;
-
-    public void refreshControls() {
-    }
-
-    public void replaceVideo(com.vivo.browser.ui.module.video.model.VideoData arg0, com.vivo.browser.ui.module.video.model.VideoData arg1) {
-    }
-
-    private boolean fullscreen;
-
-    public void setFullscreen(boolean arg0) {
-        this.fullscreen = arg0;
-    }
-
-    public void onConfigChanged(android.content.res.Configuration arg0) {
-    }
-
-    public void onActivityResumed() {
-    }
-
-    public void onActivityPaused() {
-    }
-
-    public boolean isControlsVisible() {
-        return false;
-    }
-
     public boolean isAudioRequested() {
         return audioRequested;
-    }
-
-    public void startPlayer() {
-    }
-
-    public void stopPlayer() {
-    }
-
-    public boolean isSmallScreen() {
-        return false;
-    }
-
-    public void onFullscreenExit(int arg0) {
-    }
-
-    public void refreshProxy() {
-    }
-
-    public boolean hasPlayer() {
-        return false;
-    }
-
-    public void onVideoStateChanged(com.vivo.browser.ui.module.video.model.VideoData arg0) {
-    }
-
-    public Bitmap getScreenshot() {
-        return null;
-    }
-
-    public boolean hasBufferedData() {
-        return false;
-    }
-
-    public void prepareSwitchScreen() {
-    }
-
-    public void onFullscreenEnded() {
     }
 
     public void setVideoItem(com.vivo.browser.ui.module.video.model.VideoNetData arg0) {
