@@ -5,11 +5,7 @@ import android.content.Context;
 
 public class SecurityInitializer {
 
-    public static boolean init(Context context) {
-        try {
-            return c.a(context);
-        } catch (JVQException e) {
-            return false;
-        }
+    public static boolean init(Context context) throws JVQException {
+        return c.a(context);
     }
 }

@@ -1,21 +1,17 @@
-/* Stand-in for the com.vivo.turbo.bean SDK class RemoteConfig: only the members its callers use. */
+/* Stand-in for the WebTurbo SDK's remote config bean: the fields RemoteConfigParser fills. */
 package com.vivo.turbo.bean;
 
+import java.util.ArrayList;
+
 public class RemoteConfig {
-    public boolean cacheEnabled;
-    public int errorLimitCountForForeverFusing;
-    public int errorLimitCountForFusing;
-    public int fuseCount;
-    public long fuseWindow;
-    public boolean h5TurboOpen;
-    public java.util.ArrayList<com.vivo.turbo.bean.SourceInfo> items;
-    public boolean packPrepare;
-    public java.util.List preLoadList;
-    public boolean reportEnabled;
-    public long timeLimitCountForForeverFusingRepeat;
-    public long timingDelay;
-    public boolean upgradePack;
-    public boolean usePreLoad;
-    public boolean useSyncLoad;
     public boolean webViewPrepare;
+    public boolean packPrepare;
+    public boolean useSyncLoad;
+    public boolean h5TurboOpen;
+    public boolean usePreLoad;
+    public long timingDelay;
+    public int errorLimitCountForFusing;
+    public int errorLimitCountForForeverFusing;
+    public long timeLimitCountForForeverFusingRepeat;
+    public ArrayList<SourceInfo> preLoadList = new ArrayList<>();
 }

@@ -1,6 +1,6 @@
-/* Stand-in for the com.vivo.vcard.callback SDK class ProxyStateListener: only the members its callers use. */
+/* Stand-in for the free-data-card service's proxy check callback. */
 package com.vivo.vcard.callback;
 
-public class ProxyStateListener {
-    public void onResult(int a0) {  }
+public interface ProxyStateListener {
+    void onResult(int resultCode);
 }

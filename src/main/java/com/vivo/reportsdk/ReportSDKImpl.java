@@ -189,7 +189,7 @@ public class ReportSDKImpl extends ReportSDK{
             }
             // buildReportEvents only picks URLs whose scene is 0 or equal to this value.
             adUrl.setScene(viewTopPart);
-            AdSdkImpl.getInstance2().getReportDataStore().saveReportUrl(adUrl);
+            AdSdkImpl.getInstance2().getReportDataStore().insertReportUrl(adUrl);
         }
     }
 
@@ -304,7 +304,7 @@ public class ReportSDKImpl extends ReportSDK{
                 // The dedup key is uuid + "_" + token, for example "a1_t9". The same uuid with a
                 // new token counts as a new ad.
                 String adSequence = adModel.getAdUuid() + "_" + adModel.getToken();
-                if (AdSdkImpl.getInstance2().getReportDataStore().isRecorded("adReportExposure", adSequence)) {
+                if (AdSdkImpl.getInstance2().getReportDataStore().hasReportAdSerialStr("adReportExposure", adSequence)) {
                     return;
                 }
                 // The record is written only after this check, so an ad with no URLs is not marked
@@ -314,7 +314,7 @@ public class ReportSDKImpl extends ReportSDK{
                 }
                 // The record is added before sending. If sending then fails, this path still
                 // treats the ad as done and never resends.
-                AdSdkImpl.getInstance2().getReportDataStore().addRecord("adReportExposure", adSequence);
+                AdSdkImpl.getInstance2().getReportDataStore().insertReportAdSerialStr("adReportExposure", adSequence);
                 int topViewTopPart = getTopViewPart(params, adModel);
                 submitReportUrls(topViewTopPart, adModel.getReportUrls(), params);
                 // Type 2 selects the exposure URLs. Passing -1 leaves the send status unset.

@@ -23,7 +23,7 @@ final class QueryProgressRunnable implements Runnable {
         LogPrinter.print("UpgrageModleHelper", "doQueryProgress main thread");
         // Releases any current dialog first. A null callback keeps the previously stored exit
         // callback. applyConfigure then runs before startQueryProgress.
-        UpgrageModleHelper.releaseDialog();
+        UpgrageModleHelper.resetUpgradeDialog();
         if (this.callback != null) {
             this.helper.mExitApplicationCallback = this.callback;
         }

@@ -49,8 +49,4 @@ public class UpgradeConfigure {
         return mMemoryInfoBuilder.toString();
     }
 
-    // p12: members that callers use (added)
-    public boolean addDefaultFlag;
-    public int flag;
-    // p12: end of added members
 }

@@ -813,7 +813,7 @@ public class UpgrageModleHelper {
     }
 
 	/**
-	 * A null config uses the default flags. With addDefaultFlag, e.g. FLAG_CHECK_BY_USER becomes
+	 * A null config uses the default flags. With useDefaultFlags, e.g. FLAG_CHECK_BY_USER becomes
 	 * 0x04000000 | 0x02000202 = 0x06000202; otherwise the config flag replaces the defaults
 	 * entirely.
 	 */
@@ -821,8 +821,8 @@ public class UpgrageModleHelper {
 		if (config == null) {
 			config = UpgradeConfigure.getConfigure(defaultFlag);
 		}
-		int configFlag = config.flag;
-		if (config.addDefaultFlag) {
+		int configFlag = config.flags;
+		if (config.useDefaultFlags) {
 			flag = defaultFlag | configFlag;
 			return;
 		}
@@ -1269,7 +1269,4 @@ public class UpgrageModleHelper {
 		}
 	}
 
-    // p12: members that callers use (added)
-    public static void releaseDialog() {  }
-    // p12: end of added members
 }

@@ -17,7 +17,7 @@ public abstract class AdLogger {
      * @return AdLogger
      */
     public static AdLogger getInstance() {
-        return AdSdkImpl.getInstance();
+        return AdSdkImpl.getInstance2();
     }
 
 
@@ -34,8 +34,4 @@ public abstract class AdLogger {
      * configUrl is handed to the implementation as given.
      */
     public abstract void setup(Context context, String configUrl);
-    // p12: members that callers use (added)
-    public java.util.List<java.lang.String> getInstalledAppNames() { return new java.util.ArrayList<>(); }
-    public boolean isMediaConfigReady() { return false; }
-    // p12: end of added members
 }

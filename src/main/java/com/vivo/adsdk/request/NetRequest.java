@@ -9,6 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.vivo.adsdk.common.net.ErrorInfo;
+import com.vivo.adsdk.common.report.AdsdkLog;
 import com.vivo.adsdk.request.http.ConnectionFactory;
 
 import java.io.BufferedOutputStream;
@@ -182,14 +183,14 @@ public abstract class NetRequest<T> implements Comparable, Callable<T> {
                     if (TextUtils.isEmpty(k) || TextUtils.isEmpty(v)) {
                         continue;
                     }
-                    Logger.debug("Request", "orignal data:  lenght: " + v.length() + " value： " + v);
+                    AdsdkLog.logDebug("Request", "orignal data:  lenght: " + v.length() + " value： " + v);
                     try {
                         k = URLEncoder.encode(k, "UTF-8");
                         v = URLEncoder.encode(v, "UTF-8");
 
-                        Logger.debug("Request", "utf encode data:  lenght: " + v.length());
+                        AdsdkLog.logDebug("Request", "utf encode data:  lenght: " + v.length());
                     } catch (IOException e) {
-                        Logger.debug("Request", "doRequest error:" + e.getMessage());
+                        AdsdkLog.logDebug("Request", "doRequest error:" + e.getMessage());
                         throw new ErrorInfo(-1);
                     }
                     builder.appendQueryParameter(k, v);
@@ -213,7 +214,7 @@ public abstract class NetRequest<T> implements Comparable, Callable<T> {
             Map<String, String> resHeaders = flattenHeaders(conn.getHeaderFields());
 
             int responseCode = conn.getResponseCode();
-            Logger.info("Request", "execute: responseCode " + responseCode);
+            AdsdkLog.logInfo("Request", "execute: responseCode " + responseCode);
             // HttpURLConnection throws here for error status codes (400 and up), so those reach
             // the caller as 101.
             inputStream = conn.getInputStream();
@@ -224,16 +225,16 @@ public abstract class NetRequest<T> implements Comparable, Callable<T> {
             throw new ErrorInfo(107);
         } catch (EOFException e) {
 
-            Logger.debug("Request", "execute: EOFException " + e.getMessage());
+            AdsdkLog.logDebug("Request", "execute: EOFException " + e.getMessage());
             throw new ErrorInfo(101);
         } catch (IOException e) {
 
-            Logger.debug("Request", "execute: IOException " + e.getMessage());
+            AdsdkLog.logDebug("Request", "execute: IOException " + e.getMessage());
 
             throw new ErrorInfo(101);
         } catch (Exception e) {
 
-            Logger.debug("Request", "execute: Exception " + e.getMessage());
+            AdsdkLog.logDebug("Request", "execute: Exception " + e.getMessage());
             throw new ErrorInfo(101);
         } finally {
 
@@ -266,7 +267,7 @@ public abstract class NetRequest<T> implements Comparable, Callable<T> {
                     conn.disconnect();
                 }
             } catch (Exception e) {
-                Logger.debug("Request", "execute: Exception " + e.getMessage());
+                AdsdkLog.logDebug("Request", "execute: Exception " + e.getMessage());
             }
         }
 
@@ -408,10 +409,4 @@ public abstract class NetRequest<T> implements Comparable, Callable<T> {
     public static boolean isNetworkAvailable(Context context) {
         return getNetworkType(context) == 0;
     }
-    // p12: members that callers use (added)
-    public static class Logger {
-        public static void debug(java.lang.String a0, java.lang.String a1) {  }
-        public static int info(java.lang.String a0, java.lang.String a1) { return 0; }
-    }
-    // p12: end of added members
 }

@@ -6,8 +6,4 @@ package com.vivo.turbo.cache;
 public interface KeyGenerator {
 
     public String generate(String key);
-
-    // p12: members that callers use (added)
-    default java.lang.String getKeyFromUrl(java.lang.String a0) { return null; }
-    // p12: end of added members
 }

@@ -27,7 +27,7 @@ public class CircuitBreaker {
         // 创建新的集合
         Set<String> newTimeSet = new HashSet<>();
         // 筛选未过时的熔断时间
-        Set<String> oldTimeSet = WebTurboConfigSp.getInstance().getFuseTimes();
+        Set<String> oldTimeSet = WebTurboConfigSp.getInstance().getFusingTemporaryRecord();
         long timestamp;
         for (String s : oldTimeSet) {
             // An unparseable entry becomes 0, which lies outside any window shorter than the
@@ -41,7 +41,7 @@ public class CircuitBreaker {
             // The absolute difference keeps entries within the window on either side of now.
             // Example: with a 600000 ms window, events 5 and 9 minutes old stay and one 11 minutes
             // old is dropped.
-            if (Math.abs(timestamp - now) <= WebTurboConfigSp.getInstance().getFuseWindow()) {
+            if (Math.abs(timestamp - now) <= WebTurboConfigSp.getInstance().getTimeLimitCountForForeverFusingRepeat()) {
                 newTimeSet.add(String.valueOf(timestamp));
             }
         }
@@ -49,12 +49,12 @@ public class CircuitBreaker {
         newTimeSet.add(String.valueOf(now));
         // Example: fuseCount 3, with two events in the window plus this one, gives 3 and fuses
         // permanently. The stored times are then emptied.
-        if (newTimeSet.size() >= WebTurboConfigSp.getInstance().getFuseCount()) {
+        if (newTimeSet.size() >= WebTurboConfigSp.getInstance().getErrorLimitCountForForeverFusing()) {
             // 永久熔断
             WebTurboConfigFastStore.getInstance().setCloseTurboForever(true);
             StatReporter.report("23");
             // 删除无效的熔断时间
-            WebTurboConfigSp.getInstance().saveFuseTimes(new HashSet<String>());
+            WebTurboConfigSp.getInstance().setFusingTemporaryRecord(new HashSet<String>());
             if (WebTurboConfiguration.getInstance().debugEnabled) {
                 TurboLogger.warn("WebTurboFusing", "永久熔断，等待SDK更新");
             }
@@ -63,7 +63,7 @@ public class CircuitBreaker {
                 TurboLogger.warn("WebTurboFusing", "记录临时熔断 newTimeSet = " + newTimeSet);
             }
             // 存入再限制时间内的熔断时间
-            WebTurboConfigSp.getInstance().saveFuseTimes(newTimeSet);
+            WebTurboConfigSp.getInstance().setFusingTemporaryRecord(newTimeSet);
         }
         // 关闭轮询
         if (WebTurboConfiguration.getInstance().debugEnabled) {

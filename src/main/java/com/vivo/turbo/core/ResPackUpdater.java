@@ -74,7 +74,7 @@ class ResPackUpdater {
                 }
                 // Once the count reaches getMaxErrorCount(), no server request is made until the
                 // next FROM_INIT. The collected codes are reported once per reset.
-                if (errorCodes.length() < WebTurboConfigSp.getInstance().getMaxErrorCount()) {
+                if (errorCodes.length() < WebTurboConfigSp.getInstance().getErrorLimitCountForFusing()) {
                     doUpdate(from);
                 } else {
                     if (WebTurboConfiguration.getInstance().debugEnabled)
@@ -545,7 +545,7 @@ class ResPackUpdater {
         }
         try {
             long start = System.currentTimeMillis();
-            File destDir = WebTurboConfiguration.getInstance().diskCache.getDir();
+            File destDir = WebTurboConfiguration.getInstance().diskCache.getCacheDir();
             // This marker records that a pack with this hash has been fully unzipped. It is
             // created only after the entry loop finishes, so an exception outside the per-entry
             // handler leaves no marker and the unzip is retried later.
@@ -637,7 +637,7 @@ class ResPackUpdater {
             return;
         }
         try {
-            File destDir = WebTurboConfiguration.getInstance().diskCache.getDir();
+            File destDir = WebTurboConfiguration.getInstance().diskCache.getCacheDir();
             // reslist holds one resource URL per line. Each URL maps to its MIME type and the
             // pageStore key for that URL.
             File reslistFile = new File(destDir, "reslist");
@@ -647,7 +647,7 @@ class ResPackUpdater {
                 String url;
                 while ((url = reader.readLine()) != null) {
                     String mimeType = MimeUtils.getMimeType(url);
-                    String keyfromUrl = WebTurboConfiguration.getInstance().pageStore.getKeyFromUrl(url);
+                    String keyfromUrl = WebTurboConfiguration.getInstance().pageStore.generate(url);
                     WebTurboConfiguration.getInstance().pendingResources
                             .put(url, new ResourceEntry(mimeType, keyfromUrl));
                     if (WebTurboConfiguration.getInstance().debugEnabled)

@@ -73,34 +73,32 @@ public class WebTurboRemoteConfigManager {
         if (requestFrom == RequestFrom.FROM_PUSH || requestFrom == RequestFrom.FROM_INIT) {
             mainHandler.post(pollTask);
         } else {
-            long interval = WebTurboConfigSp.getInstance().getPollInterval();
+            long interval = WebTurboConfigSp.getInstance().getTimingDelay();
             mainHandler.postDelayed(pollTask, interval);
         }
     }
 
     /**
      * Stores every field of a fetched config on the main thread. printConfig runs after the
-     * FastStore setters, so it logs the new values. The Sp values are persisted by the final
-     * commit().
+     * FastStore setters, so it logs the new values. Each Sp setter persists its value at once.
      */
     private void saveConfig(RemoteConfig config) {
         if (WebTurboConfiguration.getInstance().debugEnabled) {
             TurboLogger.debug("WebTurboRemoteConfigManager", "保存配置");
         }
-        WebTurboConfigFastStore.getInstance().setUpgradePack(config.upgradePack);
-        WebTurboConfigFastStore.getInstance().setItems(config.items);
+        WebTurboConfigFastStore.getInstance().setUpgradePack(config.packPrepare);
+        WebTurboConfigFastStore.getInstance().setItems(config.preLoadList);
         WebTurboConfigFastStore.getInstance().setH5TurboOpen(config.h5TurboOpen);
         WebTurboConfigFastStore.getInstance().setWebViewPrepare(config.webViewPrepare);
         WebTurboConfigFastStore.getInstance().setUsePreLoad(config.usePreLoad);
         WebTurboConfigFastStore.getInstance().setUseSyncLoad(config.useSyncLoad);
 
-        WebTurboConfigSp.getInstance().setFuseWindow(config.fuseWindow);
-        WebTurboConfigSp.getInstance().setFuseCount(config.fuseCount);
-        WebTurboConfigSp.getInstance().setCacheEnabled(config.cacheEnabled);
-        WebTurboConfigSp.getInstance().setReportEnabled(config.reportEnabled);
+        WebTurboConfigSp.getInstance().setTimingDelay(config.timingDelay);
+        WebTurboConfigSp.getInstance().setErrorLimitCountForFusing(config.errorLimitCountForFusing);
+        WebTurboConfigSp.getInstance().setErrorLimitCountForForeverFusing(config.errorLimitCountForForeverFusing);
+        WebTurboConfigSp.getInstance().setTimeLimitCountForForeverFusingRepeat(config.timeLimitCountForForeverFusingRepeat);
 
         WebTurboConfigFastStore.getInstance().printConfig();
-        WebTurboConfigSp.getInstance().commit();
     }
 
     /**

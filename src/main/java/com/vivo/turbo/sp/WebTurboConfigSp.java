@@ -220,18 +220,4 @@ public class WebTurboConfigSp {
     }
 
 
-    // p12: members that callers use (added)
-    public void commit() {  }
-    public int getFuseCount() { return 0; }
-    public java.util.Set<java.lang.String> getFuseTimes() { return null; }
-    public int getFuseWindow() { return 0; }
-    public int getMaxErrorCount() { return 0; }
-    public long getPollInterval() { return 0; }
-    public void saveFuseTimes(java.util.HashSet a0) {  }
-    public void saveFuseTimes(java.util.Set a0) {  }
-    public void setCacheEnabled(java.lang.Object a0) {  }
-    public void setFuseCount(java.lang.Object a0) {  }
-    public void setFuseWindow(java.lang.Object a0) {  }
-    public void setReportEnabled(java.lang.Object a0) {  }
-    // p12: end of added members
 }

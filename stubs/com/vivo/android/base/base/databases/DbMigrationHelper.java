@@ -1,10 +1,30 @@
-/* Stand-in for the com.vivo.android.base.base.databases SDK class DbMigrationHelper: only the members its callers use. */
+/* Stand-in for the base library's greenDAO migration under its second name: the same migration with a TablesCallback. */
 package com.vivo.android.base.base.databases;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+
 public class DbMigrationHelper {
-    public static java.lang.Object migrate(java.lang.Object a0, com.vivo.android.base.base.databases.DbMigrationHelper.TablesCallback a1, java.lang.Class a2, java.lang.Class a3) { return null; }
-    public static class TablesCallback {
-        public void createTables(java.lang.Object a0, boolean a1) {  }
-        public void dropTables(java.lang.Object a0, boolean a1) {  }
+
+    public interface TablesCallback {
+        void createTables(Database db, boolean ifNotExists);
+
+        void dropTables(Database db, boolean ifExists);
+    }
+
+    @SafeVarargs
+    public static void migrate(Database db, final TablesCallback callback,
+                               Class<? extends AbstractDao<?, ?>>... daoClasses) {
+        MigrationHelper.migrate(db, new MigrationHelper.TablesListener() {
+            @Override
+            public void createAllTables(Database database, boolean ifNotExists) {
+                callback.createTables(database, ifNotExists);
+            }
+
+            @Override
+            public void dropAllTables(Database database, boolean ifExists) {
+                callback.dropTables(database, ifExists);
+            }
+        }, daoClasses);
     }
 }

@@ -228,8 +228,4 @@ public class MediaConfig {
         }
         return 150 * 1024 * 1024;
     }
-    // p12: members that callers use (added)
-    public java.lang.String getUrl() { return null; }
-    public void updateConfig(java.lang.String a0, int a1, java.lang.String a2, com.vivo.adsdk.ads.config.MaterialConfig a3) {  }
-    // p12: end of added members
 }

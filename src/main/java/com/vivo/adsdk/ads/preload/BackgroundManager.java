@@ -204,7 +204,7 @@ public class BackgroundManager {
         public void run() {
             AdsdkLog.logInfo(TAG, "real start background timer task...");
             clearPreRenderInfo();
-            AdDataManager.getInstance().queryAdModel(
+            AdDataManager.getInstance().checkHotAdInBackground(
                     new AdDataManager.ResultCallback<ADModel>() {
                         @Override
                         public void onSuccess(ADModel model) {

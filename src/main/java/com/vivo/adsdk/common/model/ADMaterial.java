@@ -136,6 +136,10 @@ public class ADMaterial implements Serializable {
         this.picUrl = picUrl;
     }
 
+    public int getMaterialLevel() {
+        return materialLevel;
+    }
+
     public void setMaterialLevel(int materialLevel) {
         this.materialLevel = materialLevel;
     }
@@ -249,7 +253,4 @@ public class ADMaterial implements Serializable {
     public void setEndCardUrl(String endCardUrl) {
         this.endCardUrl = endCardUrl;
     }
-    // p12: members that callers use (added)
-    public int getMaterialLevel() { return 0; }
-    // p12: end of added members
 }

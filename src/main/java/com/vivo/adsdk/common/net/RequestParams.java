@@ -104,7 +104,7 @@ public class RequestParams {
         // Callers that have already added session fields pass true, so these four keys are not
         // overwritten.
         if (!hasAddedSessionParams) {
-            map.put("mediaId", AdSessionManager.getInstance().getCache().getUrl());
+            map.put("mediaId", AdSessionManager.getInstance().getCache().getMediaId());
             // positionId is omitted entirely when uniqueId is empty.
             if (!TextUtils.isEmpty(uniqueId)) {
                 map.put("positionId", uniqueId);

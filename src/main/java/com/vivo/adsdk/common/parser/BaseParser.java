@@ -53,7 +53,7 @@ public abstract class BaseParser<T> extends ParserRoot{
             int appInstalledShow = JsonParserUtil.getInt("installedShow", jsonObject);
             if (appInstalledShow == 0) {
                 String packageName = JsonParserUtil.getString("appPackage", jsonObject);
-                if (AdSdkImpl.getInstance().getInstalledAppNames().contains(packageName)) {
+                if (AdSdkImpl.getInstance2().getInstalledAppNames().contains(packageName)) {
                     AdsdkLog.logDebug("BaseParser", "local has app : " + packageName + " , cannot show the AD");
                     return false;
                 }

@@ -68,7 +68,7 @@ public class ConfigParser extends BaseParser<MediaConfig> {
 
             // positionConfigs is passed on as a raw string. Everything reaches the cache in this
             // single call.
-            AdSessionManager.getInstance().getCache().updateConfig(mediaId, mediaStatus, positionConfigs, materialConfig);
+            AdSessionManager.getInstance().getCache().refresh(mediaId, mediaStatus, positionConfigs, materialConfig);
         }
 
         return AdSessionManager.getInstance().getCache();

@@ -1207,10 +1207,4 @@ public class AdDataManager {
         return false;
     }
 
-    // p12: members that callers use (added)
-    public void addRecord(java.lang.String a0, java.lang.String a1) {  }
-    public boolean isRecorded(java.lang.String a0, java.lang.String a1) { return false; }
-    public void queryAdModel(java.lang.Object a0) {  }
-    public void saveReportUrl(com.vivo.adsdk.common.model.ADReportUrl a0) {  }
-    // p12: end of added members
 }

@@ -36,7 +36,7 @@ public class LocationHelper {
             if (context.getPackageManager()
                     .checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, context.getPackageName())
                     != PackageManager.PERMISSION_GRANTED
-                    || !AdSdkImpl.getInstance().isMediaConfigReady()) {
+                    || !AdSdkImpl.getInstance2().isMediaConfigReady()) {
                 AdsdkLog.logDebug("ADSDKLocationHelper", "no permission");
                 return;
             }
@@ -66,7 +66,7 @@ public class LocationHelper {
      * leaves lastLocation as it was.
      */
     private void fetchNetworkLocation(Context context) {
-        if (!AdSdkImpl.getInstance().isMediaConfigReady()) {
+        if (!AdSdkImpl.getInstance2().isMediaConfigReady()) {
             AdsdkLog.logDebug("ADSDKLocationHelper", "no permission");
             return;
         }

@@ -15,8 +15,4 @@ public interface DiskCache {
     public abstract File getCacheFile(String key);
 
     public abstract void clearAll();
-
-    // p12: members that callers use (added)
-    default java.io.File getDir() { return null; }
-    // p12: end of added members
 }
