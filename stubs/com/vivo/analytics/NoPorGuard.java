@@ -1,4 +1,4 @@
-/* Stand-in for the com.vivo.analytics SDK class NoPorGuard: only the members its callers use. */
+/* Stand-in for the analytics SDK's marker annotation that keeps a member out of code shrinking. */
 package com.vivo.analytics;
 
 public @interface NoPorGuard {

@@ -249,7 +249,7 @@ public final class MessageDispatcher implements DataReportManager.ReportListener
         LogUtil.i(TAG, "uploadSingleFromDBWithAppIdDelay: " + strAppId);
         ReportConfig config = ReportConfigManager.getInstance().getConfig(strAppId);
         // When reporting is blocked, nothing is queued and no retry is scheduled from here.
-        if (config.isReportBlocked(appContext)) {
+        if (config.isNetworkLimited(appContext)) {
             LogUtil.d(TAG, "current network is Limited , upload single data failed");
             return;
         }
@@ -271,7 +271,7 @@ public final class MessageDispatcher implements DataReportManager.ReportListener
     public final void continueUploadSingle(String strAppId) {
         LogUtil.i(TAG, "uploadSingleOfContinue: " + strAppId);
         ReportConfig config = ReportConfigManager.getInstance().getConfig(strAppId);
-        if (config.isReportBlocked(appContext)) {
+        if (config.isNetworkLimited(appContext)) {
             LogUtil.d(TAG, "current network is Limited , upload single data failed");
             return;
         }
@@ -282,13 +282,13 @@ public final class MessageDispatcher implements DataReportManager.ReportListener
         ReportConfig config = ReportConfigManager.getInstance().getConfig(appId);
         // The forbid check applies to every event and runs before the per-event blacklist and type
         // lookups.
-        if (config.isForbid()) {
+        if (config.isForbidden()) {
             LogUtil.i(TAG, "report data is forbid");
             return;
         }
 
         //上报黑名单
-        if (config.isEventBlacklisted(singleEvent.getEventId())) {
+        if (config.isInBlackList(singleEvent.getEventId())) {
             LogUtil.e(TAG, "onSingleDelayEvent(),eventID is black eventID......" + singleEvent);
             return;
         }
@@ -406,7 +406,7 @@ public final class MessageDispatcher implements DataReportManager.ReportListener
      */
     public final void reportTraceEvents(String strAppId, List<TraceEvent> traceEvents, int taskType) {
         ReportConfig config = ReportConfigManager.getInstance().getConfig(strAppId);
-        if (config.isForbid()) {
+        if (config.isForbidden()) {
             LogUtil.i(TAG, "report data is forbid");
             return;
         }
@@ -572,7 +572,7 @@ public final class MessageDispatcher implements DataReportManager.ReportListener
         LogUtil.i(TAG, "uploadTraceToServer:" + appId);
 
         ReportConfig config = ReportConfigManager.getInstance().getConfig(appId);
-        if (config.isReportBlocked(appContext)) {
+        if (config.isNetworkLimited(appContext)) {
             LogUtil.d(TAG, "current network is Limited , upload trace data failed");
             return;
         }
@@ -588,7 +588,7 @@ public final class MessageDispatcher implements DataReportManager.ReportListener
     public final void uploadTraceOfContinue(String appId) {
         LogUtil.i(TAG, "uploadTraceOfContinue:" + appId);
         ReportConfig config = ReportConfigManager.getInstance().getConfig(appId);
-        if (config.isReportBlocked(appContext)) {
+        if (config.isNetworkLimited(appContext)) {
             LogUtil.d(TAG, "current network is Limited , upload trace data failed");
             return;
         }

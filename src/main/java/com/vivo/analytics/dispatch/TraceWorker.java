@@ -202,7 +202,7 @@ final class TraceWorker extends AppIdWorker {
                 ReportConfig traceConfig = ReportConfigManager.getInstance().getConfig(uploadAppId);
                 if (!isOnRequest) {
                     // A forbidden config discards the stored traces instead of uploading them.
-                    if (traceConfig.isForbid()) {
+                    if (traceConfig.isForbidden()) {
                         TraceManager.getInstance().discardTraces(uploadAppId);
                         return;
                     }
@@ -332,7 +332,7 @@ final class TraceWorker extends AppIdWorker {
         ReportConfig config = ReportConfigManager.getInstance().getConfig(appId);
         while (iterator.hasNext()) {
             TraceEvent next = iterator.next();
-            if (config.isEventBlacklisted(next.getEventId())) {
+            if (config.isInBlackList(next.getEventId())) {
                 LogUtil.e(TAG3, "eventID is black eventID......" + next.getEventId());
                 iterator.remove();
             }

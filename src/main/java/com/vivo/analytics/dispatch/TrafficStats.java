@@ -67,9 +67,9 @@ public final class TrafficStats {
             int count = prefs.getInt(arr[0], 0);
             long flow = prefs.getLong(arr[1], 0);
             if (mode == 0) {
-                return config.isImdLimited(count, flow);
+                return config.isImdLimitReached(count, flow);
             } else if (mode == 1) {
-                return config.isDelayLimited(count, flow);
+                return config.isDelayLimitReached(count, flow);
             }
         }
         return false;

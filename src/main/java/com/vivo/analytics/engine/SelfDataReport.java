@@ -342,8 +342,4 @@ public final class SelfDataReport {
     private static String selfAppId() {
         return SELF_APP_ID;
     }
-    // p12: members that callers use (added)
-    public void report(java.lang.Object a0) {  }
-    public void reportTrafficLimited(java.lang.String a0, int a1) {  }
-    // p12: end of added members
 }

@@ -96,7 +96,7 @@ public abstract class HttpReporter implements RequestSender {
     private static boolean checkIdentifier(Set<String> idList, ReportConfig config) {
         if (null != idList && idList.size() == 1) {
             for (String uuid : idList) {//for-one-value
-                return config.isWhiteListed(uuid);
+                return config.isInFlowWhitelist(uuid);
             }
         }
         return false;
@@ -122,7 +122,7 @@ public abstract class HttpReporter implements RequestSender {
             }
             isInWhiteList = checkIdentifier(idList, config);
             int netType = NetworkUtil.getNetworkType(context);
-            if (config.getWifiOnly() == 1 && netType != ConnectivityManager.TYPE_WIFI && !isInWhiteList) {
+            if (config.getNetLimitType() == 1 && netType != ConnectivityManager.TYPE_WIFI && !isInWhiteList) {
                 onError(new RequestError(4));
                 LogUtil.e(TAG, "wifi limit and current nettype is not wifi !!!!!!!!");
                 return;
@@ -133,7 +133,7 @@ public abstract class HttpReporter implements RequestSender {
                     && TrafficStats.getInstance().checkQuota(appId, type, config)) {
                 onError(new RequestError(5));
                 LogUtil.e(TAG, "report failed!! mobile net type of limited data flow!!!");
-                SelfDataReport.getInstance().reportTrafficLimited(appId, type);
+                SelfDataReport.getInstance().recordFlowLimit(appId, type);
                 return;
             }
         }
@@ -167,7 +167,7 @@ public abstract class HttpReporter implements RequestSender {
                 // Oversized data, above 2 * 1024 * 1024 = 2097152 bytes, is only reported. It is
                 // still compressed, encrypted and sent.
                 if (originalSize > MAX_DATA_SIZE) {
-                    SelfDataReport.getInstance().report(ReportEvent.create(appId, url, originalCount).withOversize(originalSize));
+                    SelfDataReport.getInstance().recordHttpError(ReportEvent.create(appId, url, originalCount).withOversize(originalSize));
                 }
                 long compressBegin = System.currentTimeMillis();
                 byte[] compressBytes = originalBytes;
@@ -186,7 +186,7 @@ public abstract class HttpReporter implements RequestSender {
                     long encryptSize = null != encryptBytes ? encryptBytes.length : 0;
                     // abort when encryption yields nothing or less than the compressed input
                     if (compressSize > 0 && (encryptSize <= 0 || encryptSize < compressSize)) {
-                        SelfDataReport.getInstance().report(ReportEvent.create(appId, url, originalCount)
+                        SelfDataReport.getInstance().recordHttpError(ReportEvent.create(appId, url, originalCount)
                             .withEncryptFailure(compressSize, encryptSize));
                         LogUtil.e(TAG, "handle data error of encrypt failed!!");
                         onError(new RequestError(3));
@@ -196,7 +196,7 @@ public abstract class HttpReporter implements RequestSender {
                 LogUtil.i(TAG, "encrypt byte size = " + (encryptBytes == null ? "0" : encryptBytes.length) + " ;cost = " + (System.currentTimeMillis() - begin));
                 valueBytes = encryptBytes;
             } catch (IOException | JVQException e) {
-                SelfDataReport.getInstance().report(ReportEvent.create(appId, url, dataCount).withException(e));
+                SelfDataReport.getInstance().recordHttpError(ReportEvent.create(appId, url, dataCount).withException(e));
                 e.printStackTrace();
                 LogUtil.e(TAG, "handle data error");
                 onError(new RequestError(-1));
@@ -274,7 +274,7 @@ public abstract class HttpReporter implements RequestSender {
                 // unless it is empty.
                 if (!("1".equals(responses))) {
                     int netType = NetworkUtil.getNetworkType(context);
-                    SelfDataReport.getInstance().report(ReportEvent.create(appId, url, dataCount).withResponse(netType, responseCode, responses));
+                    SelfDataReport.getInstance().recordHttpError(ReportEvent.create(appId, url, dataCount).withResponse(netType, responseCode, responses));
                 }
             } catch (IOException e) {
                 int netState = NetworkUtil.getNetworkType(context);
@@ -284,9 +284,9 @@ public abstract class HttpReporter implements RequestSender {
                 // that makes getInputStream throw is reported as an HTTP error; everything else,
                 // including a failure before the server answered, is reported as a network error.
                 if (!isSuccessCode(responseCode) && responseCode != -1) {
-                    instance.report(event.withHttpError(netState, responseCode, e, sTime, SystemClock.elapsedRealtime() - eTime));
+                    instance.recordHttpError(event.withHttpError(netState, responseCode, e, sTime, SystemClock.elapsedRealtime() - eTime));
                 } else {
-                    instance.report(event.withNetError(netState, e, sTime, SystemClock.elapsedRealtime() - eTime));
+                    instance.recordHttpError(event.withNetError(netState, e, sTime, SystemClock.elapsedRealtime() - eTime));
                 }
                 e.printStackTrace();
                 responses = "";

@@ -23,9 +23,4 @@ public final class IdentityLoader implements Callable {
     public final Object call() throws Exception {
         return IdentityProvider.provide(context);
     }
-    // p12: members that callers use (added)
-    public static class IdentityProvider {
-        public static com.vivo.analytics.identity.IdentityResult provide(android.content.Context a0) { return null; }
-    }
-    // p12: end of added members
 }

@@ -94,9 +94,9 @@ public final class SingleManager {
             return;
         }
         ReportConfig config = ReportConfigManager.getInstance().getConfig(str);
-        if (config.isForbid()) {
+        if (config.isForbidden()) {
             LogUtil.i(logTag, "report data is forbid");
-        } else if (config.isEventBlacklisted(singleEvent.getEventId())) {
+        } else if (config.isInBlackList(singleEvent.getEventId())) {
             LogUtil.e(logTag, "eventID is black eventID......");
         } else if (ParamsUtil.getParamsLength(singleEvent.getParams()) > this.maxParamsBytes) {
             LogUtil.e(logTag, "params length limit " + this.maxParamsBytes + " byte,event id:" + singleEvent.getEventId());
@@ -208,7 +208,7 @@ public final class SingleManager {
         SingleTask singleTask;
         LogUtil.i(logTag, "reportSingleDataFromDB appId: " + str);
         ReportConfig config = ReportConfigManager.getInstance().getConfig(str);
-        if (config.isForbid()) {
+        if (config.isForbidden()) {
             LogUtil.i(logTag, "reportSingleDataFromDB() is forbid");
             SingleDbAdapter.getInstance(this.context).clearTable(str);
             MessageDispatcher.getInstance().continueUploadSingleEvents(str);
@@ -344,7 +344,7 @@ public final class SingleManager {
             try {
                 jSONObject = new JSONObject(e);
                 String a2 = ConfigJsonParser.getString("event_id", jSONObject, (String) null);
-                if (config.isEventBlacklisted(a2)) {
+                if (config.isInBlackList(a2)) {
                     LogUtil.e(logTag, "eventID: " + a2 + " is black eventID.....");
                     singleDbAdapter2.deleteById(str3, singleTask2.getRowId());
                 } else {

@@ -337,20 +337,5 @@ public final class CommonParams {
         if("".equals(aaid)) param.put("aaid",aaid);
         if(param.size()>0) SelfDataReport.getInstance().recordFlowEvent(AppContext.getAppId(),param);
     }
-
-    // p12: members that callers use (added)
-    public static class DeviceIdHelper {
-        public static final java.lang.String UNKNOWN_ID = "";
-        public static java.lang.String loadDeviceId(android.content.Context a0) { return UNKNOWN_ID; }
-        public static java.lang.String loadDeviceId(boolean a0) { return UNKNOWN_ID; }
-        public static java.lang.String loadSecondaryId(android.content.Context a0) { return UNKNOWN_ID; }
-    }
-    public static class ExtraParams {
-        public static void put(android.content.Context a0, java.util.concurrent.ConcurrentHashMap a1) {  }
-    }
-    public static class SystemProps {
-        public static final java.lang.String PRODUCT = "";
-        public static final java.lang.String SYS_VERSION = "";
-    }
-    // p12: end of added members
 }
+

@@ -41,9 +41,9 @@ final class ConfigLoadCallback implements DataLoadListener {
         // refresh interval even when storing reports errors.
         ConfigPrefs.getInstance(ctx).setLastRequestTime(appId2, now);
         ConfigCallback errors = new ConfigCallback(appId2, String.valueOf(now), entity);
-        ConfigPrefs.getInstance(ctx).storeConfigResponse(appId2, entity, errors);
+        ConfigPrefs.getInstance(ctx).saveConfig(appId2, entity, errors);
         ConfigPrefs.getInstance(ctx).syncConfig(appId2);
-        // Errors collected by storeConfigResponse are reported once, after syncConfig.
+        // Errors collected by saveConfig are reported once, after syncConfig.
         errors.report();
 
         owner.refreshing.put(appId, false);

@@ -582,7 +582,4 @@ public final class ConfigPrefs {
         // For appId "123" this gives "VivoDataReportConfig_123".
         return PREFS_NAME_PREFIX + appId;
     }
-    // p12: members that callers use (added)
-    public void storeConfigResponse(java.lang.String a0, org.json.JSONObject a1, com.vivo.analytics.engine.ConfigCallback a2) {  }
-    // p12: end of added members
 }

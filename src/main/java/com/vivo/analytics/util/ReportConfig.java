@@ -358,6 +358,13 @@ public final class ReportConfig {
     }
 
     /**
+     * Lifts the wifi-only limit that enableNetLimit set on immediate uploads.
+     */
+    public final void resetNetLimitType() {
+        netType = NET_LIMIT_NONE;
+    }
+
+    /**
      * Reports limited when the context is null or NetworkUtil returns -1. Type 1 is never limited.
      * Any other type is limited if either netType or delayNetType is wifi-only, so one flag blocks
      * both channels. The raw fields are compared, so an out-of-range value such as 2 does not
@@ -542,20 +549,4 @@ public final class ReportConfig {
                 + "\r\n"
                 + " configUrl:" + configUrl;
     }
-    // p12: members that callers use (added)
-    public int getWifiOnly() { return 0; }
-    public boolean isDelayLimited(int a0, long a1) { return false; }
-    public boolean isEventBlacklisted(java.lang.Object a0) { return false; }
-    public boolean isEventBlacklisted(java.lang.String a0) { return false; }
-    public boolean isForbid() { return false; }
-    public boolean isImdLimited(int a0, long a1) { return false; }
-    public boolean isReportBlocked(android.content.Context a0) { return false; }
-    public boolean isWhiteListed(java.lang.String a0) { return false; }
-    public void resetNetLimitType() {  }
-    public static class ValueParser2 {
-        public static boolean parseBoolean(java.lang.String a0, boolean a1) { return false; }
-        public static int parseInt(java.lang.String a0, int a1) { return 0; }
-        public static long parseLong(java.lang.String a0, long a1) { return 0; }
-    }
-    // p12: end of added members
 }

@@ -138,7 +138,7 @@ public final class ReportConfigManager {
         setLastRequestTime(ctx, appId, now);
 
         ConfigCallback errors = new ConfigCallback(appId, String.valueOf(now), response);
-        ConfigPrefs.getInstance(ctx).storeConfigResponse(appId, response, errors);
+        ConfigPrefs.getInstance(ctx).saveConfig(appId, response, errors);
         ConfigPrefs.getInstance(ctx).syncConfig(appId);
         errors.report();
     }
@@ -165,7 +165,7 @@ public final class ReportConfigManager {
         ReportConfigManager.setLastRequestTime(ctx, appId, now);
 
         ConfigCallback errors = new ConfigCallback(appId, String.valueOf(now), response);
-        ConfigPrefs.getInstance(ctx).storeConfigResponse(appId, response, errors);
+        ConfigPrefs.getInstance(ctx).saveConfig(appId, response, errors);
         ConfigPrefs.getInstance(ctx).syncConfig(appId);
         errors.report();
     }
