@@ -1,12 +1,32 @@
-/* Stand-in for the com.vivo.analytics.monitor SDK class MonitorConfigs: only the members its callers use. */
+/* Stand-in for the analytics SDK's monitor config registry: one monitor config per app id, over that app's report config. */
 package com.vivo.analytics.monitor;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class MonitorConfigs {
-    public void clearAppConfig(java.lang.String a0) {  }
-    public com.vivo.analytics.monitor.MonitorConfig getConfig(java.lang.String a0) { return null; }
-    private static com.vivo.analytics.monitor.MonitorConfigs sInstance3;
-    public static com.vivo.analytics.monitor.MonitorConfigs getInstance() { if (sInstance3 == null) sInstance3 = new com.vivo.analytics.monitor.MonitorConfigs(); return sInstance3; }
+
+    private final Map<String, MonitorConfig> configs = new ConcurrentHashMap<>();
+
+    public static MonitorConfigs getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    public MonitorConfig getConfig(String appId) {
+        MonitorConfig config = configs.get(appId);
+        if (config == null) {
+            config = new MonitorConfig(appId);
+            configs.put(appId, config);
+        }
+        return config;
+    }
+
+    /** Drops the app's monitor config when the app leaves the SDK. */
+    public void clearAppConfig(String appId) {
+        configs.remove(appId);
+    }
+
     public static class Holder {
-        public static com.vivo.analytics.monitor.MonitorConfigs INSTANCE;
+        public static final MonitorConfigs INSTANCE = new MonitorConfigs();
     }
 }

@@ -1,7 +1,8 @@
-/* Stand-in for the com.vivo.ic.crashcollector SDK class IRequestCallback2: only the members its callers use. */
+/* Stand-in for the crash collector's upload callback. */
 package com.vivo.ic.crashcollector;
 
-public class IRequestCallback2 {
-    public void fail(int a0, java.lang.String a1) {  }
-    public void success(int a0, java.lang.String a1) {  }
+public interface IRequestCallback2 {
+    void success(int responseCode, String msg);
+
+    void fail(int responseCode, String msg);
 }

@@ -349,13 +349,13 @@ public class ReportSDKImpl extends ReportSDK{
         ThreadUtils.execute(new Runnable() {
             public void run() {
                 String adSequence = adModel.getAdUuid() + "_" + adModel.getToken();
-                if (AdSdkImpl.getInstance2().getReportDataStore().isRecorded("adReportClickArea", adSequence)) {
+                if (AdSdkImpl.getInstance2().getReportDataStore().hasReportAdSerialStr("adReportClickArea", adSequence)) {
                     return;
                 }
                 if (adModel.getReportUrls().size() <= 0){
                     return;
                 }
-                AdSdkImpl.getInstance2().getReportDataStore().addRecord("adReportClickArea", adSequence);
+                AdSdkImpl.getInstance2().getReportDataStore().insertReportAdSerialStr("adReportClickArea", adSequence);
                 int topViewTopPart = getTopViewPart(params, adModel);
                 submitReportUrls(topViewTopPart, adModel.getReportUrls(), params);
                 // Type 3 selects click URLs. clickArea fills the mSendStatus slot and buttonStatus

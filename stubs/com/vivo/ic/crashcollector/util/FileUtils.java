@@ -1,6 +1,10 @@
-/* Stand-in for the com.vivo.ic.crashcollector.util SDK class FileUtils: only the members its callers use. */
+/* Stand-in for the crash collector's file helper used by the ANR trace loader. */
 package com.vivo.ic.crashcollector.util;
 
 public class FileUtils {
-    public static void deleteDirectory(java.lang.String a0) {  }
+
+    /** Deletes the folder and everything in it. */
+    public static void deleteDirectory(String path) {
+        com.vivo.ic.crashcollector.utils.FileUtils.deleteDir(path);
+    }
 }

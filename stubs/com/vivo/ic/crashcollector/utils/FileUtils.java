@@ -1,6 +1,22 @@
-/* Stand-in for the com.vivo.ic.crashcollector.utils SDK class FileUtils: only the members its callers use. */
+/* Stand-in for the crash collector's file helper. */
 package com.vivo.ic.crashcollector.utils;
 
+import java.io.File;
+
 public class FileUtils {
-    public static void deleteDir(java.lang.String a0) {  }
+
+    /** Deletes the folder and everything in it. */
+    public static void deleteDir(String path) {
+        delete(new File(path));
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
 }

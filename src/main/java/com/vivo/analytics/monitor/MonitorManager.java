@@ -106,7 +106,7 @@ public final class MonitorManager {
             return false;
         }
         MonitorConfig config = MonitorConfigs.Holder.INSTANCE.getConfig(appId);
-        if (config.isForbidden()) {
+        if (config.isForbid()) {
             LogUtil.i(TAG, "report data is forbid");
             return false;
         }
@@ -189,7 +189,7 @@ public final class MonitorManager {
      */
     final void reportSingleEvent(final String key, final SingleEvent singleEvent) {
         MonitorConfig config = MonitorConfigs.Holder.INSTANCE.getConfig(key);
-        if (config.isForbidden()) {
+        if (config.isForbid()) {
             EventDatabase.getInstance(context).clearAll(key);
             // Clears the requesting flag so that later uploads are not refused.
             resetOnRequest(key);
@@ -234,7 +234,7 @@ public final class MonitorManager {
     final synchronized void reportMonitorDataFromDB2(final String appId, final boolean isScheduled) {
         LogUtil.i(TAG, "reportMonitorDataFromDB() :" + appId);
         MonitorConfig config = MonitorConfigs.Holder.INSTANCE.getConfig(appId);
-        if (config.isForbidden()) {
+        if (config.isForbid()) {
             EventDatabase.getInstance(context).clearAll(appId);
             resetOnRequest(appId);
             return;
@@ -399,7 +399,7 @@ public final class MonitorManager {
      */
     public final void requestUpload(String key) {
         MonitorConfig config = MonitorConfigs.Holder.INSTANCE.getConfig(key);
-        if (config.isForbidden()) {
+        if (config.isForbid()) {
             EventDatabase.getInstance(context).clearAll(key);
             resetOnRequest(key);
             return;
