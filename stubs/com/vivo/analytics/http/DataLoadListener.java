@@ -1,12 +1,11 @@
-/* Stand-in for the com.vivo.analytics.http SDK class DataLoadListener: only the members its callers use. */
+/* Stand-in for the analytics SDK's upload/config request callback. */
 package com.vivo.analytics.http;
 
+import org.json.JSONObject;
+
 public interface DataLoadListener {
-    default void onDataLoadFailed2(com.vivo.analytics.http.RequestError a0) {  }
-    default void onDataLoadSucceeded(org.json.JSONObject a0, long a1) {  }
-    default void onError(com.vivo.analytics.http.RequestError a0) {  }
-    default void onFailure(com.vivo.analytics.http.RequestError a0) {  }
-    default void onLoadFailed(com.vivo.analytics.http.RequestError a0) {  }
-    default void onLoaded(org.json.JSONObject a0, java.lang.Object a1) {  }
-    default void onSuccess(org.json.JSONObject a0, long a1) {  }
+    /** The server's answer, and the size of the body that was sent over mobile data (0 otherwise). */
+    void onSuccess(JSONObject result, long extra);
+
+    void onFailure(RequestError error);
 }

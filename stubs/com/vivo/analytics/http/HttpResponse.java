@@ -1,11 +1,29 @@
-/* Stand-in for the com.vivo.analytics.http SDK class HttpResponse: only the members its callers use. */
+/* Stand-in for the analytics SDK's HTTP answer: the body text and, for uploads over mobile data, the bytes sent. */
 package com.vivo.analytics.http;
 
 public class HttpResponse {
-    public HttpResponse(java.lang.String a0, int a1) {  }
-    public HttpResponse(java.lang.String a0) {  }
-    public HttpResponse() {  }
-    public java.lang.String getBody() { return null; }
-    public java.lang.String getExtra() { return null; }
-    public void setBody(java.lang.String a0) {  }
+
+    private String body;
+    private final long extra;
+
+    public HttpResponse(String body) {
+        this(body, 0);
+    }
+
+    public HttpResponse(String body, long sentBytes) {
+        this.body = body;
+        this.extra = sentBytes;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+
+    public long getExtra() {
+        return extra;
+    }
 }

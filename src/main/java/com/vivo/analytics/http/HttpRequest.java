@@ -24,7 +24,7 @@ public final class HttpRequest extends HttpReporter {
     protected final void onError(RequestError error) {
         LogUtil.i(TAG4, " request error : " + error.getErrorCode());
         if (listener != null) {
-            listener.onLoadFailed(error);
+            listener.onFailure(error);
         }
     }
 
@@ -55,7 +55,7 @@ public final class HttpRequest extends HttpReporter {
             // Success requires stat to equal the string "200". A missing or different stat is
             // reported as ERROR_JSON.
             if (json.has(KEY_STAT) && STATUS_OK_TEXT.equals(ConfigJsonParser.getString(KEY_STAT, json, null))) {
-                listener.onLoaded(json, httpResponse.getExtra());
+                listener.onSuccess(json, httpResponse.getExtra());
             } else {
                 onError(new RequestError(RequestError.ERROR_JSON));
             }

@@ -28,7 +28,7 @@ final class ReportCallback implements DataLoadListener {
     }
 
     @Override
-    public final void onError(RequestError requestError) {
+    public final void onFailure(RequestError requestError) {
         LogUtil.i("MonitorManager", "upload fail");
         manager.resetOnRequest(key);
     }

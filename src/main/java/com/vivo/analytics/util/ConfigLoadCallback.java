@@ -24,13 +24,13 @@ final class ConfigLoadCallback implements DataLoadListener {
     }
 
     @Override
-    public void onDataLoadFailed2(RequestError error) {
+    public void onFailure(RequestError error) {
         LogUtil.i("ReportConfigManager", "onDataLoadFailed() " + error.getMessage());
         owner.refreshing.put(appId, false);
     }
 
     @Override
-    public void onDataLoadSucceeded(JSONObject entity, long cost) {
+    public void onSuccess(JSONObject entity, long cost) {
         LogUtil.i("ReportConfigManager", "onDataLoadSucceeded entity: " + entity);
         final Context ctx = context;
         String appId2 = appId;

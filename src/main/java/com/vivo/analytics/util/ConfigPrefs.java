@@ -107,7 +107,7 @@ public final class ConfigPrefs {
         if (dataJson == null) {
             LogUtil.i(TAG, "save config data is null");
             //当config_data为null，error_code和error_message分别为1和"config_data"
-            callback.onError(1, "config_data", "null");
+            callback.addError(1, "config_data", "null");
             return;
         }
         // Without an event object the stored event keys stay as they are. When it is present, each
@@ -148,7 +148,7 @@ public final class ConfigPrefs {
             // config_conf.
             JSONObject confObject = ConfigJsonParser.getObject(CONF_KEY, dataJson);
             if (confObject == null) {
-                callback.onError(1, "config_conf", "null");
+                callback.addError(1, "config_conf", "null");
             } else {
                 //存储delay
                 int delay = ConfigJsonParser.getIntChecked(DELAY_SRC_KEY, confObject, callback);
