@@ -77,8 +77,7 @@ public final class SingleTask {
                 str = jSONObject.getString("event_id");
                 str2 = jSONObject.getString("start_time");
                 str3 = jSONObject.getString("duration");
-                // the params are only parsed; the returned value is not put into the event's map
-                ParamsUtil.parseParams(jSONObject.getJSONObject("params"));
+                map.putAll(ParamsUtil.parseParams(jSONObject.getJSONObject("params")));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
