@@ -1,7 +1,20 @@
-/* Stand-in for the com.vivo.turbo.utils SDK class AppUtils: only the members its callers use. */
+/* Stand-in for the WebTurbo SDK's host app info. */
 package com.vivo.turbo.utils;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+
 public class AppUtils {
-    public static java.lang.String getPackageName(java.lang.String a0) { return null; }
-    public static int getVersionCode(java.lang.String a0) { return 0; }
+
+    public static String getPackageName(Context context) {
+        return context == null ? "" : context.getPackageName();
+    }
+
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+            return 0;
+        }
+    }
 }

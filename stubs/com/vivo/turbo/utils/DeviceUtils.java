@@ -1,8 +1,17 @@
-/* Stand-in for the com.vivo.turbo.utils SDK class DeviceUtils: only the members its callers use. */
+/* Stand-in for the WebTurbo SDK's device info. */
 package com.vivo.turbo.utils;
 
+import android.os.Build;
+
 public class DeviceUtils {
-    private static com.vivo.turbo.utils.DeviceUtils sInstance1;
-    public static com.vivo.turbo.utils.DeviceUtils getInstance() { if (sInstance1 == null) sInstance1 = new com.vivo.turbo.utils.DeviceUtils(); return sInstance1; }
-    public java.lang.String getModel() { return null; }
+
+    private static final DeviceUtils INSTANCE = new DeviceUtils();
+
+    public static DeviceUtils getInstance() {
+        return INSTANCE;
+    }
+
+    public String getModel() {
+        return Build.MODEL;
+    }
 }

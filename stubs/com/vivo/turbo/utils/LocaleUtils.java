@@ -1,10 +1,32 @@
-/* Stand-in for the com.vivo.turbo.utils SDK class LocaleUtils: only the members its callers use. */
+/* Stand-in for the WebTurbo SDK's locale info: the default locale and the device's sales region. */
 package com.vivo.turbo.utils;
 
+import java.lang.reflect.Method;
+import java.util.Locale;
+
 public class LocaleUtils {
-    public java.lang.String getCountryCode() { return null; }
-    private static com.vivo.turbo.utils.LocaleUtils sInstance2;
-    public static com.vivo.turbo.utils.LocaleUtils getInstance() { if (sInstance2 == null) sInstance2 = new com.vivo.turbo.utils.LocaleUtils(); return sInstance2; }
-    public java.lang.String getLanguageCode() { return null; }
-    public java.lang.String getStateCode() { return null; }
+
+    private static final LocaleUtils INSTANCE = new LocaleUtils();
+
+    public static LocaleUtils getInstance() {
+        return INSTANCE;
+    }
+
+    public String getCountryCode() {
+        return Locale.getDefault().getCountry();
+    }
+
+    public String getLanguageCode() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    /** The region the device is sold for (system property), "" when it has none. */
+    public String getStateCode() {
+        try {
+            Method get = Class.forName("android.os.SystemProperties").getMethod("get", String.class, String.class);
+            return (String) get.invoke(null, "ro.product.country.region", "");
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

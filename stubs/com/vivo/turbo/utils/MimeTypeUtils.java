@@ -1,6 +1,9 @@
-/* Stand-in for the com.vivo.turbo.utils SDK class MimeTypeUtils: only the members its callers use. */
+/* Stand-in for the WebTurbo SDK's MIME type lookup under its second name. */
 package com.vivo.turbo.utils;
 
 public class MimeTypeUtils {
-    public static java.lang.String getMimeType(java.lang.String a0) { return null; }
+
+    public static String getMimeType(String url) {
+        return MimeUtils.getMimeType(url);
+    }
 }

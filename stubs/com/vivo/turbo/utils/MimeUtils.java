@@ -1,6 +1,13 @@
-/* Stand-in for the com.vivo.turbo.utils SDK class MimeUtils: only the members its callers use. */
+/* Stand-in for the WebTurbo SDK's MIME type lookup: by the URL's file extension. */
 package com.vivo.turbo.utils;
 
+import android.webkit.MimeTypeMap;
+
 public class MimeUtils {
-    public static java.lang.String getMimeType(java.lang.String a0) { return null; }
+
+    public static String getMimeType(String url) {
+        String extension = MimeTypeMap.getFileExtensionFromUrl(url);
+        String type = extension == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+        return type != null ? type : "text/html";
+    }
 }

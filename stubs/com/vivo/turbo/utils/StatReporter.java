@@ -1,7 +1,15 @@
-/* Stand-in for the com.vivo.turbo.utils SDK class StatReporter: only the members its callers use. */
+/* Stand-in for the WebTurbo SDK's statistics: each event code (and its value) goes to the host's log reporter. */
 package com.vivo.turbo.utils;
 
 public class StatReporter {
-    public static void report(java.lang.String a0) {  }
-    public static void report(java.lang.String a0, java.lang.String a1) {  }
+
+    private static final String TAG = "WebTurboStat";
+
+    public static void report(String code) {
+        TurboLogger.log(TAG, code);
+    }
+
+    public static void report(String code, String value) {
+        TurboLogger.log(TAG, code + " " + value);
+    }
 }

@@ -1,6 +1,14 @@
-/* Stand-in for the com.vivo.turbo.utils SDK class TaskExecutor: only the members its callers use. */
+/* Stand-in for the WebTurbo SDK's background executor. */
 package com.vivo.turbo.utils;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 public class TaskExecutor {
-    public static void execute(java.lang.Runnable a0) {  }
+
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+
+    public static void execute(Runnable task) {
+        EXECUTOR.execute(task);
+    }
 }

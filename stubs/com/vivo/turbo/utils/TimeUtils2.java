@@ -1,7 +1,17 @@
-/* Stand-in for the com.vivo.turbo.utils SDK class TimeUtils2: only the members its callers use. */
+/* Stand-in for the WebTurbo SDK's time text for logs. */
 package com.vivo.turbo.utils;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 public class TimeUtils2 {
-    public static java.lang.String formatTime(long a0) { return null; }
-    public static java.lang.String now() { return null; }
+
+    public static String formatTime(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date(millis));
+    }
+
+    public static String now() {
+        return formatTime(System.currentTimeMillis());
+    }
 }

@@ -1,7 +1,15 @@
-/* Stand-in for the com.vivo.turbo.utils SDK class TurboLog: only the members its callers use. */
+/* Stand-in for the WebTurbo SDK's short logger. */
 package com.vivo.turbo.utils;
 
+import android.util.Log;
+
 public class TurboLog {
-    public static float d(java.lang.String a0, java.lang.String a1) { return 0; }
-    public static boolean e(java.lang.String a0, java.lang.Exception a1) { return false; }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String tag, Throwable tr) {
+        Log.e(tag, String.valueOf(tr), tr);
+    }
 }

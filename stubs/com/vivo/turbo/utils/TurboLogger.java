@@ -1,13 +1,42 @@
-/* Stand-in for the com.vivo.turbo.utils SDK class TurboLogger: only the members its callers use. */
+/* Stand-in for the WebTurbo SDK's logger: logcat lines, also handed to the host's log reporter. */
 package com.vivo.turbo.utils;
 
+import android.util.Log;
+
+import com.vivo.turbo.core.WebTurboConfiguration;
+
 public class TurboLogger {
-    public static void debug(java.lang.String a0, java.lang.Exception a1) {  }
-    public static void debug(java.lang.String a0, java.lang.InterruptedException a1) {  }
-    public static void debug(java.lang.String a0, java.lang.String a1) {  }
-    public static int info(java.lang.String a0, java.lang.Exception a1) { return 0; }
-    public static int info(java.lang.String a0, java.lang.String a1) { return 0; }
-    public static void log(java.lang.String a0, java.lang.Exception a1) {  }
-    public static void log(java.lang.String a0, java.lang.String a1) {  }
-    public static void warn(java.lang.String a0, java.lang.String a1) {  }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void debug(String tag, Throwable tr) {
+        Log.d(tag, String.valueOf(tr), tr);
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void info(String tag, Throwable tr) {
+        Log.i(tag, String.valueOf(tr), tr);
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    /** A line that also goes to the host's log reporter. */
+    public static void log(String tag, String msg) {
+        Log.i(tag, msg);
+        WebTurboConfiguration.LogReporter reporter = WebTurboConfiguration.getInstance().logReporter;
+        if (reporter != null) {
+            reporter.report(tag, msg);
+        }
+    }
+
+    public static void log(String tag, Throwable tr) {
+        log(tag, Log.getStackTraceString(tr));
+    }
 }

@@ -1,6 +1,6 @@
 package com.vivo.turbo.bean;
 
-import com.vivo.turbo.core.TurboCore;
+import com.vivo.turbo.core.WebTurboConfiguration;
 import com.vivo.turbo.utils.IoUtils;
 import com.vivo.turbo.utils.TurboLog;
 
@@ -27,7 +27,7 @@ public class CacheResponse {
         stream = null;
         timestamp = 0;
 
-        if (TurboCore.getInstance().debug) {
+        if (WebTurboConfiguration.getInstance().debugEnabled) {
             TurboLog.d("SyncLoadResponseBean", " 并行加载缓存数据重置回收 ");
         }
     }

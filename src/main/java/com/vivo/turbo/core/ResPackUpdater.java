@@ -9,7 +9,7 @@ import com.vivo.patch.PatchUtils;
 import com.vivo.patch.ReLinker;
 import com.vivo.turbo.bean.ResourceEntry;
 import com.vivo.turbo.bean.ResourceRequest;
-import com.vivo.turbo.net.RequestParams;
+import com.vivo.turbo.net.UrlParamsBuilder;
 import com.vivo.turbo.net.RequestUtils;
 import com.vivo.turbo.parser.UpdateInfoParser;
 import com.vivo.turbo.sp.WebTurboConfigFastStore;
@@ -339,7 +339,7 @@ class ResPackUpdater {
         } else {
             HashMap<String, String> param = new HashMap<>();
             param.put("sha256", localSha256);
-            String requestString = RequestParams.buildQueryString(param);
+            String requestString = UrlParamsBuilder.buildQueryString(param);
             if (WebTurboConfiguration.getInstance().debugEnabled)
                 TurboLogger.info("WebTurboResPackPrapreTool", "检查资源包更新 : " + "request = " + requestString);
 

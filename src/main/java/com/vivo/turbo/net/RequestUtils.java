@@ -2,7 +2,7 @@ package com.vivo.turbo.net;
 
 import android.text.TextUtils;
 
-import com.vivo.turbo.core.TurboCore;
+import com.vivo.turbo.core.WebTurboConfiguration;
 import com.vivo.turbo.utils.IoUtils;
 import com.vivo.turbo.utils.TurboLog;
 
@@ -167,7 +167,7 @@ public class RequestUtils {
         // -1 when the server sends no Content-Length; the value is only logged.
         final int length = conn.getContentLength();
 
-        if (TurboCore.getInstance().debug) {
+        if (WebTurboConfiguration.getInstance().debugEnabled) {
             TurboLog.d(TAG, "file length---->" + length);
         }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.vivo.turbo.core.TurboCore;
+import com.vivo.turbo.core.WebTurboConfiguration;
 import com.vivo.turbo.utils.AppUtils;
 import com.vivo.turbo.utils.DeviceUtils;
 import com.vivo.turbo.utils.LocaleUtils;
@@ -34,10 +34,10 @@ public class UrlParamsBuilder {
         params.put("androidVerion", String.valueOf(Build.VERSION.SDK_INT));
 
         // 宿主apk的versionCode
-        params.put("appVersion", String.valueOf(AppUtils.getVersionCode(TurboCore.getInstance().context)));
+        params.put("appVersion", String.valueOf(AppUtils.getVersionCode(WebTurboConfiguration.getInstance().application)));
 
         // 宿主apk的包名
-        params.put("appPkgName", AppUtils.getPackageName(TurboCore.getInstance().context));
+        params.put("appPkgName", AppUtils.getPackageName(WebTurboConfiguration.getInstance().application));
 
         // SDK的版本
         params.put("sdkVersion", String.valueOf(10010));
@@ -52,7 +52,7 @@ public class UrlParamsBuilder {
         params.put("languageCode", LocaleUtils.getInstance().getLanguageCode());
 
         // 网络类型
-        params.put("nt", String.valueOf(NetworkUtils.getNetworkType(TurboCore.getInstance().context)));
+        params.put("nt", String.valueOf(NetworkUtils.getNetworkType(WebTurboConfiguration.getInstance().application)));
 
         return params;
     }

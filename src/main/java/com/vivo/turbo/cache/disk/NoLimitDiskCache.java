@@ -1,12 +1,12 @@
 package com.vivo.turbo.cache.disk;
 
-import com.vivo.turbo.core.TurboCore;
+import com.vivo.turbo.core.WebTurboConfiguration;
 import com.vivo.turbo.utils.TurboLog;
 
 import java.io.File;
 
 /**
- * Files go straight into TurboCore's cacheDir, with no size limit and no eviction.
+ * Files go straight into WebTurboConfiguration's cacheDir, with no size limit and no eviction.
  */
 public class NoLimitDiskCache implements DiskCache {
 
@@ -16,7 +16,7 @@ public class NoLimitDiskCache implements DiskCache {
 
     @Override
     public File getCacheDir() {
-        return TurboCore.getInstance().cacheDir;
+        return WebTurboConfiguration.getInstance().cacheDir;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class NoLimitDiskCache implements DiskCache {
                 if (files != null) {
                     for (File item : files) {
                         if (item != null) {
-                            if (TurboCore.getInstance().debug) {
+                            if (WebTurboConfiguration.getInstance().debugEnabled) {
                                 TurboLog.d("NoLimitedDiskCache", item.getAbsolutePath() + "   资源缓存文件删除");
                             }
                             item.delete();

@@ -2,7 +2,7 @@ package com.vivo.turbo.cache.memory;
 
 import android.text.TextUtils;
 
-import com.vivo.turbo.core.TurboCore;
+import com.vivo.turbo.core.WebTurboConfiguration;
 import com.vivo.turbo.utils.IoUtils;
 import com.vivo.turbo.utils.TurboLog;
 
@@ -35,7 +35,7 @@ public class MemoryCacheTask implements Runnable {
         try {
             byte[] buffer = IoUtils.readBytes(file);
             if (buffer != null && buffer.length > 0) {
-                TurboCore.getInstance().memoryCache.put(key, buffer);
+                WebTurboConfiguration.getInstance().memoryCache.put(key, buffer);
             }
         } catch (Exception e) {
             TurboLog.e("MemoryCacheTask", e);
