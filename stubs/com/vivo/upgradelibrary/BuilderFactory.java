@@ -1,10 +1,32 @@
-/* Stand-in for the com.vivo.upgradelibrary SDK class BuilderFactory: only the members its callers use. */
+/* Stand-in for the upgrade library's holder of the settings builder of one UpgrageModleHelper. */
 package com.vivo.upgradelibrary;
 
-public class BuilderFactory implements com.vivo.upgradelibrary.utils.ObjectProvider {
-    public BuilderFactory(com.vivo.upgradelibrary.UpgrageModleHelper a0) {  }
-    public BuilderFactory() {  }
-    public void clear() {  }
-    public java.lang.Object get() { return null; }
-    public void release() {  }
+import com.vivo.upgradelibrary.utils.ObjectProvider;
+
+class BuilderFactory implements ObjectProvider {
+
+    private final UpgrageModleHelper helper;
+    private UpgradeModleBuilder.Builder builder;
+
+    BuilderFactory(UpgrageModleHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public synchronized Object get() {
+        if (builder == null) {
+            builder = new UpgradeModleBuilder.Builder();
+        }
+        return builder;
+    }
+
+    @Override
+    public synchronized void release() {
+        builder = null;
+    }
+
+    @Override
+    public void clear() {
+        release();
+    }
 }

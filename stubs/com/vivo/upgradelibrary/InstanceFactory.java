@@ -1,8 +1,27 @@
-/* Stand-in for the com.vivo.upgradelibrary SDK class InstanceFactory: only the members its callers use. */
+/* Stand-in for the upgrade library's holder of its one UpgrageModleHelper: made on first use, dropped on release. */
 package com.vivo.upgradelibrary;
 
-public class InstanceFactory implements com.vivo.upgradelibrary.utils.ObjectProvider {
-    public void clear() {  }
-    public java.lang.Object get() { return null; }
-    public void release() {  }
+import com.vivo.upgradelibrary.utils.ObjectProvider;
+
+class InstanceFactory implements ObjectProvider {
+
+    private UpgrageModleHelper instance;
+
+    @Override
+    public synchronized Object get() {
+        if (instance == null) {
+            instance = new UpgrageModleHelper();
+        }
+        return instance;
+    }
+
+    @Override
+    public synchronized void release() {
+        instance = null;
+    }
+
+    @Override
+    public void clear() {
+        release();
+    }
 }

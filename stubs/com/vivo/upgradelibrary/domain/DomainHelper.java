@@ -1,9 +1,21 @@
-/* Stand-in for the com.vivo.upgradelibrary.domain SDK class DomainHelper: only the members its callers use. */
+/* Stand-in for the upgrade library's domain switch service: with no remote domain list, every key keeps its given domain. */
 package com.vivo.upgradelibrary.domain;
 
+import android.content.Context;
+
 public class DomainHelper {
-    public java.lang.String getDomain(java.lang.String a0, java.lang.String a1, java.lang.String a2) { return null; }
-    private static com.vivo.upgradelibrary.domain.DomainHelper sInstance2;
-    public static com.vivo.upgradelibrary.domain.DomainHelper getInstance() { if (sInstance2 == null) sInstance2 = new com.vivo.upgradelibrary.domain.DomainHelper(); return sInstance2; }
-    public void init(android.content.Context a0) {  }
+
+    private static final DomainHelper INSTANCE = new DomainHelper();
+
+    public static DomainHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        // the domain list would be fetched here; the stand-in has none
+    }
+
+    public String getDomain(String key, String defaultDomain, String packageName) {
+        return defaultDomain;
+    }
 }

@@ -1,6 +1,11 @@
-/* Stand-in for the com.vivo.upgradelibrary.log SDK class VLog: only the members its callers use. */
+/* Stand-in for the upgrade library's error log. */
 package com.vivo.upgradelibrary.log;
 
+import android.util.Log;
+
 public class VLog {
-    public static boolean e(java.lang.String a0, java.lang.String a1) { return false; }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
 }

@@ -1,10 +1,27 @@
-/* Stand-in for the com.vivo.upgradelibrary.prefs SDK class PreferenceManager: only the members its callers use. */
+/* Stand-in for the upgrade library's preferences: named SharedPreferences of the app. */
 package com.vivo.upgradelibrary.prefs;
 
+import android.content.Context;
+
 public class PreferenceManager {
-    public com.vivo.upgradelibrary.prefs.PrefsEditor getEditor(java.lang.String a0) { return null; }
-    private static com.vivo.upgradelibrary.prefs.PreferenceManager sInstance2;
-    public static com.vivo.upgradelibrary.prefs.PreferenceManager getInstance() { if (sInstance2 == null) sInstance2 = new com.vivo.upgradelibrary.prefs.PreferenceManager(); return sInstance2; }
-    public com.vivo.upgradelibrary.prefs.PrefsEditor getPrefs(java.lang.String a0) { return null; }
-    public void init(android.content.Context a0) {  }
+
+    private static final PreferenceManager INSTANCE = new PreferenceManager();
+
+    private Context context;
+
+    public static PreferenceManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public PrefsEditor getPrefs(String name) {
+        return new PrefsEditor(context.getSharedPreferences(name, Context.MODE_PRIVATE));
+    }
+
+    public PrefsEditor getEditor(String name) {
+        return getPrefs(name);
+    }
 }
