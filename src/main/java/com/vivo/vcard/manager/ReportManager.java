@@ -3,7 +3,7 @@ package com.vivo.vcard.manager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.vivo.identifier.d;
+import com.vivo.identifier.DeviceIdentifier;
 import com.vivo.vcard.ProxyData;
 import com.vivo.vcard.ic.BaseLib;
 import com.vivo.vcard.ic.SystemUtils;
@@ -95,15 +95,15 @@ public class ReportManager {
                     // URL-encoded.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         params.put("imei", "");
-                        String oaid = d.b(BaseLib.getContext());
+                        String oaid = DeviceIdentifier.getOaid(BaseLib.getContext());
                         if (!TextUtils.isEmpty(oaid)) {
                             params.put("oaid", oaid);
                         }
-                        String vaid = d.c(BaseLib.getContext());
+                        String vaid = DeviceIdentifier.getVaid(BaseLib.getContext());
                         if (!TextUtils.isEmpty(vaid)) {
                             params.put("vaid", vaid);
                         }
-                        String aaid = d.d(BaseLib.getContext());
+                        String aaid = DeviceIdentifier.getAaid(BaseLib.getContext());
                         if (!TextUtils.isEmpty(aaid)) {
                             params.put("aaid", aaid);
                         }
