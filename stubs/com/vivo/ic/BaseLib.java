@@ -1,6 +1,17 @@
-/* Stand-in for the com.vivo.ic SDK class BaseLib: only the members its callers use. */
+/* Stand-in for the ic base library's entry: keeps the app context its modules use (the tag prefix names their logs). */
 package com.vivo.ic;
 
+import android.content.Context;
+
 public class BaseLib {
-    public static void init(android.content.Context a0, java.lang.String a1) {  }
+
+    private static volatile Context sContext;
+
+    public static void init(Context context, String tagPrefix) {
+        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static Context getContext() {
+        return sContext;
+    }
 }

@@ -1,7 +1,13 @@
-/* Stand-in for the com.vivo.ic.imei SDK class ImeiUtil: only the members its callers use. */
+/* Stand-in for the ic base library's device id reader. */
 package com.vivo.ic.imei;
 
+import android.content.Context;
+
+import com.vivo.ic.SystemUtils;
+
 public class ImeiUtil {
-    public static java.lang.String getImei(android.content.Context a0) { return null; }
-    public static java.lang.String getUsfid(android.content.Context a0) { return null; }
+
+    public static String getImei(Context context) {
+        return SystemUtils.getImei(context);
+    }
 }

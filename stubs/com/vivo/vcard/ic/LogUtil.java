@@ -1,11 +1,27 @@
-/* Stand-in for the com.vivo.vcard.ic SDK class LogUtil: only the members its callers use. */
+/* Stand-in for the free-data-card SDK's log helper. */
 package com.vivo.vcard.ic;
 
+import android.util.Log;
+
 public class LogUtil {
-    public static float d(java.lang.String a0, java.lang.String a1) { return 0; }
-    public static boolean e(java.lang.String a0, java.lang.String a1) { return false; }
-    public static boolean e(java.lang.String a0, java.lang.String a1, java.lang.InterruptedException a2) { return false; }
-    public static boolean e(java.lang.String a0, java.lang.String a1, java.lang.Throwable a2) { return false; }
-    public static java.util.Map<java.lang.String,java.util.List<java.lang.String>> i(java.lang.String a0, java.lang.String a1) { return null; }
-    public static void w(java.lang.String a0, java.lang.String a1) {  }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable tr) {
+        Log.e(tag, msg, tr);
+    }
 }

@@ -1,19 +1,39 @@
-/* Stand-in for the com.vivo.vcard.ic SDK class NetUtils: network state read from the ConnectivityManager. */
+/* Stand-in for the free-data-card SDK's network state: 0 none, 1 mobile, 2 wifi. */
 package com.vivo.vcard.ic;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 public class NetUtils {
-    public static int getConnectionType(android.content.Context a0) { return 0; }
-    public static java.lang.String isConnectMobile(android.content.Context a0) { return null; }
-    public static boolean isConnectNull(android.content.Context a0) { return activeNetwork(a0) == null; }
-    public static java.lang.String isConnectWifi(android.content.Context a0) { return null; }
+
+    public static int getConnectionType(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        if (info == null) {
+            return 0;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? 2 : 1;
+    }
+
+    public static boolean isConnectNull(Context context) {
+        return activeNetwork(context) == null;
+    }
+
+    public static boolean isConnectWifi(Context context) {
+        return getConnectionType(context) == 2;
+    }
+
+    public static boolean isConnectMobile(Context context) {
+        return getConnectionType(context) == 1;
+    }
 
     /** The connected active network, or null. */
-    private static android.net.NetworkInfo activeNetwork(android.content.Context context) {
+    private static NetworkInfo activeNetwork(Context context) {
         if (context == null) {
             return null;
         }
-        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected() ? info : null;
     }
 }

@@ -1,7 +1,15 @@
-/* Stand-in for the com.vivo.vcard.ic SDK class SystemUtils: only the members its callers use. */
+/* Stand-in for the free-data-card SDK's copy of the ic device info. */
 package com.vivo.vcard.ic;
 
+import android.content.Context;
+
 public class SystemUtils {
-    public static java.lang.String getImei(java.lang.Object a0) { return null; }
-    public static java.lang.String getProductName() { return null; }
+
+    public static String getImei(Context context) {
+        return com.vivo.ic.SystemUtils.getImei(context);
+    }
+
+    public static String getProductName() {
+        return com.vivo.ic.SystemUtils.getProductName();
+    }
 }
