@@ -10,4 +10,8 @@ public class ImeiUtil {
     public static String getImei(Context context) {
         return SystemUtils.getImei(context);
     }
+
+    public static String getUsfid(Context context) {
+        return SystemUtils.getUfsid();
+    }
 }
