@@ -1,9 +1,31 @@
-/* Stand-in for the com.vivo.adsdk.request SDK class CommonHeaders: only the members its callers use. */
+/* Stand-in for the ad SDK's common request headers: the device model and Android version, and a debug mark when debugging. */
 package com.vivo.adsdk.request;
 
+import android.os.Build;
+
+import java.util.HashMap;
+
 public class CommonHeaders {
-    public java.util.HashMap<java.lang.String,java.lang.String> getHeaders() { return null; }
-    private static com.vivo.adsdk.request.CommonHeaders sInstance2;
-    public static com.vivo.adsdk.request.CommonHeaders getInstance() { if (sInstance2 == null) sInstance2 = new com.vivo.adsdk.request.CommonHeaders(); return sInstance2; }
-    public void setDebug(boolean a0) {  }
+
+    private static final CommonHeaders INSTANCE = new CommonHeaders();
+
+    private volatile boolean debug;
+
+    public static CommonHeaders getInstance() {
+        return INSTANCE;
+    }
+
+    public void setDebug(boolean debug) {
+        this.debug = debug;
+    }
+
+    public HashMap<String, String> getHeaders() {
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("model", Build.MODEL);
+        headers.put("androidVersion", String.valueOf(Build.VERSION.SDK_INT));
+        if (debug) {
+            headers.put("debug", "1");
+        }
+        return headers;
+    }
 }

@@ -1,11 +1,34 @@
-/* Stand-in for the com.vivo.adsdk.common.net SDK class ErrorInfo: only the members its callers use. */
+/* Stand-in for the ad SDK's request error: a code and the server's message. */
 package com.vivo.adsdk.common.net;
 
-public class ErrorInfo extends java.lang.Exception {
-    public ErrorInfo(int a0) {  }
-    public ErrorInfo() {  }
-    public int getCode() { return 0; }
-    public int getErrorCode() { return 0; }
-    public void setErrorCode(int a0) {  }
-    public void setErrorMsg(java.lang.String a0) {  }
+public class ErrorInfo extends Exception {
+
+    private int errorCode;
+    private String errorMsg;
+
+    public ErrorInfo(int errorCode) {
+        super("ad request error " + errorCode);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public int getCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+    @Override
+    public String getMessage() {
+        return errorMsg != null ? errorMsg : super.getMessage();
+    }
 }

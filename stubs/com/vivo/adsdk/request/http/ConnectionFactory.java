@@ -1,7 +1,25 @@
-/* Stand-in for the com.vivo.adsdk.request.http SDK class ConnectionFactory: only the members its callers use. */
+/* Stand-in for the ad SDK's connection maker. */
 package com.vivo.adsdk.request.http;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+
 public class ConnectionFactory {
-    public static void addHeaders(java.util.HashMap a0, java.net.HttpURLConnection a1) {  }
-    public static java.net.HttpURLConnection openConnection(java.net.URL a0) { return null; }
+
+    public static HttpURLConnection openConnection(URL url) throws IOException {
+        return (HttpURLConnection) url.openConnection();
+    }
+
+    public static void addHeaders(Map<String, String> headers, HttpURLConnection connection) {
+        if (headers == null || connection == null) {
+            return;
+        }
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            if (header.getKey() != null && header.getValue() != null) {
+                connection.setRequestProperty(header.getKey(), header.getValue());
+            }
+        }
+    }
 }
