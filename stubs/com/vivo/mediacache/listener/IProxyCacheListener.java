@@ -1,6 +1,8 @@
-/* Stand-in for the com.vivo.mediacache.listener SDK class IProxyCacheListener: only the members its callers use. */
+/* Stand-in for the video cache's global listener: a code (6 limit reached, 7 error, 8 finished) and data with the "url". */
 package com.vivo.mediacache.listener;
 
-public class IProxyCacheListener {
-    public void onProxyCacheInfo(int a0, java.util.Map<java.lang.String, java.lang.Object> a1) {  }
+import java.util.Map;
+
+public interface IProxyCacheListener {
+    void onProxyCacheInfo(int code, Map<String, Object> data);
 }

@@ -1,6 +1,13 @@
-/* Stand-in for the com.vivo.mediacache.utils SDK class StorageUtils: only the members its callers use. */
+/* Stand-in for the video cache's default folder: video-cache under the app's cache folder. */
 package com.vivo.mediacache.utils;
 
+import android.content.Context;
+
+import java.io.File;
+
 public class StorageUtils {
-    public static java.io.File getVideoCacheDir(android.content.Context a0) { return null; }
+
+    public static File getVideoCacheDir(Context context) {
+        return new File(context.getCacheDir(), "video-cache");
+    }
 }
