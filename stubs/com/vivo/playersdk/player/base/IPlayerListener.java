@@ -1,15 +1,28 @@
-/* Stand-in for the com.vivo.playersdk.player.base SDK class IPlayerListener: only the members its callers use. */
+/* Stand-in for the player engine's play listener: the events BasePlayerImpl hands to its listeners. */
 package com.vivo.playersdk.player.base;
 
+import com.vivo.playersdk.common.Constants;
+
+import java.util.Map;
+
 public interface IPlayerListener {
-    void onBufferingSpeedUpdate(long a0);
-    void onBufferingUpdate(int a0);
-    void onClaritySelected(int a0);
-    void onCmd(com.vivo.playersdk.common.Constants.PlayCMD a0);
-    void onError(int a0, java.lang.String a1, java.util.Map<java.lang.String, java.lang.Object> a2);
-    boolean onInfo(com.vivo.playersdk.player.base.IMediaPlayer a0, int a1, int a2);
+    void onBufferingSpeedUpdate(long speed);
+
+    void onBufferingUpdate(int percent);
+
+    void onCmd(Constants.PlayCMD cmd);
+
+    void onError(int errorCode, String errorMsg, Map<String, Object> extra);
+
     void onReleased();
-    void onStateChanged(com.vivo.playersdk.common.Constants.PlayerState a0);
-    void onTrackChanged(int a0);
-    void onVideoSizeChanged(int a0, int a1);
+
+    void onStateChanged(Constants.PlayerState state);
+
+    void onTrackChanged(int trackType);
+
+    void onVideoSizeChanged(int width, int height);
+
+    /** Sent when an engine switches to another clarity; this engine plays one stream, so it never switches. */
+    default void onClaritySelected(int clarity) {
+    }
 }
