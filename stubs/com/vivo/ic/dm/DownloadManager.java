@@ -264,6 +264,9 @@ public class DownloadManager {
 
     private void setStatus(DownloadInfo info, int status) {
         info.status = status;
+        if (config.notifier != null) {
+            config.notifier.onStatusChanged(info);
+        }
         for (SimpleDownloadLifeListener listener : listeners) {
             listener.onDownloadStatusChanged(info, status);
         }

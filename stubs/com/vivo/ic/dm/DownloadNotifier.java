@@ -1,23 +1,96 @@
-/* Stand-in for the com.vivo.ic.dm SDK class DownloadNotifier: only the members its callers use. */
+/* Stand-in for the download manager's notifier: the app gives the texts, icons, ids and channel; the notifier posts the downloading, finished and failed notifications. */
 package com.vivo.ic.dm;
 
-public class DownloadNotifier {
-    protected android.content.res.Resources mRes;
-    public DownloadNotifier(android.content.Context context) { mRes = context.getResources(); }
-    public DownloadNotifier() {  }
-    public int getIconIdDownloadFailed() { return 0; }
-    public int getIconIdDownloadSuccess() { return 0; }
-    public int getIconIdDownloadWarn() { return 0; }
-    public int getIconIdDownloading() { return 0; }
-    public int getNotiIdDownloadFinished(int a0) { return 0; }
-    public int getNotiIdDownloadWarn() { return 0; }
-    public int getNotiIdDownloading() { return 0; }
-    public java.lang.String getNotificationChannel() { return null; }
-    public java.lang.String[] getNotificationChannels() { return null; }
-    public java.lang.String getStringDownloadFailed() { return null; }
-    public java.lang.String getStringDownloadSuccess() { return null; }
-    public java.lang.String getStringDownloadWarnContent() { return null; }
-    public java.lang.String getStringDownloadWarnTitle() { return null; }
-    public java.lang.String getStringMultiDownloading(int a0) { return null; }
-    public java.lang.String getStringUnknownTitle() { return null; }
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.TextUtils;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public abstract class DownloadNotifier {
+
+    protected Resources mRes;
+    private final Context mContext;
+    private final Set<Long> mRunning = new HashSet<>();
+
+    public DownloadNotifier(Context context) {
+        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        mRes = context.getResources();
+    }
+
+    public abstract String getStringMultiDownloading(int count);
+
+    public abstract int getIconIdDownloading();
+
+    public abstract String getStringDownloadSuccess();
+
+    public abstract int getIconIdDownloadSuccess();
+
+    public abstract String getStringDownloadFailed();
+
+    public abstract int getIconIdDownloadFailed();
+
+    public abstract String getStringDownloadWarnTitle();
+
+    public abstract int getIconIdDownloadWarn();
+
+    public abstract String getStringDownloadWarnContent();
+
+    public abstract String getStringUnknownTitle();
+
+    public abstract String getNotificationChannel();
+
+    public abstract String[] getNotificationChannels();
+
+    public abstract int getNotiIdDownloadFinished(int id);
+
+    public abstract int getNotiIdDownloadWarn();
+
+    public abstract int getNotiIdDownloading();
+
+    /** Called by the manager as a download's status changes. */
+    synchronized void onStatusChanged(DownloadInfo info) {
+        String title = TextUtils.isEmpty(info.getFileName()) ? getStringUnknownTitle()
+                : new java.io.File(info.getFileName()).getName();
+        int status = info.getStatus();
+        if (status == Downloads.Impl.STATUS_RUNNING) {
+            mRunning.add(info.getId());
+        } else {
+            mRunning.remove(info.getId());
+        }
+        if (status == Downloads.Impl.STATUS_SUCCESS) {
+            post(getNotiIdDownloadFinished((int) info.getId()), getIconIdDownloadSuccess(), title, getStringDownloadSuccess());
+        } else if (Downloads.Impl.isStatusError(status)) {
+            post(getNotiIdDownloadFinished((int) info.getId()), getIconIdDownloadFailed(), title, getStringDownloadFailed());
+        }
+        NotificationManager manager = manager();
+        if (mRunning.isEmpty()) {
+            if (manager != null) {
+                manager.cancel(getNotiIdDownloading());
+            }
+        } else {
+            post(getNotiIdDownloading(), getIconIdDownloading(), getStringMultiDownloading(mRunning.size()), null);
+        }
+    }
+
+    private void post(int id, int icon, String title, String text) {
+        NotificationManager manager = manager();
+        if (manager == null) {
+            return;
+        }
+        Notification.Builder builder = new Notification.Builder(mContext, getNotificationChannel())
+                .setSmallIcon(icon)
+                .setContentTitle(title);
+        if (text != null) {
+            builder.setContentText(text);
+        }
+        manager.notify(id, builder.build());
+    }
+
+    private NotificationManager manager() {
+        return (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
 }
