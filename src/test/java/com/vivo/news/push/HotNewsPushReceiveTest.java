@@ -1,0 +1,44 @@
+package com.vivo.news.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.vivo.content.common.baseutils.GlobalContext;
+import com.vivo.news.mine.message.model.HotNewsPushInfo;
+import com.vivo.news.mine.message.hotpush.HotPushModel;
+import com.vivo.push.client.PushManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** Job 5: a pushed news notification reaches the app's receiver, which stores it for the message list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HotNewsPushReceiveTest {
+
+    @Test
+    public void newsNotificationIsStoredAndOtherTypesAreNot() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalContext.set(app);
+
+        PushManager.getInstance(app).deliver("notification", 7L, "Title A", "Body A", "",
+                "https://news.example/article?id=1&vivoType=0");
+        PushManager.getInstance(app).deliver("notification", 8L, "Title B", "Body B", "",
+                "https://news.example/article?id=2&vivoType=1");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<HotNewsPushInfo> stored = HotPushModel.getInstance().getPushList();
+        assertEquals(1, stored.size());
+        assertEquals("Title A", stored.get(0).getTitle());
+        assertTrue(stored.get(0).getUrl().contains("id=1"));
+    }
+}
