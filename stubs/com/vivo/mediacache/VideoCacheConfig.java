@@ -1,27 +1,25 @@
-/* Stand-in for the video cache proxy's configuration (com.vivo.mediacache): the values the app sets. */
+/* Stand-in for the video cache's settings, made by VideoProxyCacheManager.Build. */
 package com.vivo.mediacache;
 
 import java.io.File;
 
 public class VideoCacheConfig {
-    File cacheRoot;
-    long cacheSize;
-    boolean flowControl;
-    long limitBufferSize;
-    boolean autoClean;
-    boolean mp4Enable;
-    boolean ignoreHeader;
-    boolean useOkHttp;
-    boolean useBlockingProxy;
-    int connectTimeout;
-    int readTimeout;
-    int writeTimeout;
+    final File cacheRoot;
+    final long cacheSize;
+    final boolean flowControl;
+    final long limitBufferSize;
+    final boolean autoClean;
+    final int connectTimeout;
+    final int readTimeout;
 
-    public File getCacheRoot() {
-        return cacheRoot;
-    }
-
-    public long getCacheSize() {
-        return cacheSize;
+    VideoCacheConfig(File cacheRoot, long cacheSize, boolean flowControl, long limitBufferSize, boolean autoClean,
+                     int connectTimeout, int readTimeout) {
+        this.cacheRoot = cacheRoot;
+        this.cacheSize = cacheSize;
+        this.flowControl = flowControl;
+        this.limitBufferSize = limitBufferSize;
+        this.autoClean = autoClean;
+        this.connectTimeout = connectTimeout;
+        this.readTimeout = readTimeout;
     }
 }

@@ -1,18 +1,28 @@
-/* Stand-in for the com.vivo.playersdk.player.base SDK class IPlayerListener: only the members its callers use. */
+/* Stand-in for the player engine's play listener: the events BasePlayerImpl hands to its listeners. */
 package com.vivo.playersdk.player.base;
 
+import com.vivo.playersdk.common.Constants;
+
+import java.util.Map;
+
 public interface IPlayerListener {
-    void onBufferingSpeedUpdate(long a0);
-    void onBufferingUpdate(int a0);
+    void onBufferingSpeedUpdate(long speed);
+
+    void onBufferingUpdate(int percent);
+
+    void onCmd(Constants.PlayCMD cmd);
+
+    void onError(int errorCode, String errorMsg, Map<String, Object> extra);
+
+    void onReleased();
+
+    void onStateChanged(Constants.PlayerState state);
+
+    void onTrackChanged(int trackType);
+
+    void onVideoSizeChanged(int width, int height);
+
+    /** Sent when an engine switches to another clarity; this engine plays one stream, so it never switches. */
     default void onClaritySelected(int clarity) {
     }
-    void onCmd(com.vivo.playersdk.common.Constants.PlayCMD a0);
-    void onError(int a0, java.lang.String a1, java.util.Map<java.lang.String, java.lang.Object> a2);
-    default boolean onInfo(com.vivo.playersdk.player.base.IMediaPlayer player, int what, int extra) {
-        return false;
-    }
-    void onReleased();
-    void onStateChanged(com.vivo.playersdk.common.Constants.PlayerState a0);
-    void onTrackChanged(int a0);
-    void onVideoSizeChanged(int a0, int a1);
 }

@@ -107,7 +107,7 @@ public final class ConfigPrefs {
         if (dataJson == null) {
             LogUtil.i(TAG, "save config data is null");
             //当config_data为null，error_code和error_message分别为1和"config_data"
-            callback.onError(1, "config_data", "null");
+            callback.addError(1, "config_data", "null");
             return;
         }
         // Without an event object the stored event keys stay as they are. When it is present, each
@@ -148,7 +148,7 @@ public final class ConfigPrefs {
             // config_conf.
             JSONObject confObject = ConfigJsonParser.getObject(CONF_KEY, dataJson);
             if (confObject == null) {
-                callback.onError(1, "config_conf", "null");
+                callback.addError(1, "config_conf", "null");
             } else {
                 //存储delay
                 int delay = ConfigJsonParser.getIntChecked(DELAY_SRC_KEY, confObject, callback);
@@ -582,7 +582,4 @@ public final class ConfigPrefs {
         // For appId "123" this gives "VivoDataReportConfig_123".
         return PREFS_NAME_PREFIX + appId;
     }
-    // p12: members that callers use (added)
-    public void storeConfigResponse(java.lang.String a0, org.json.JSONObject a1, com.vivo.analytics.engine.ConfigCallback a2) {  }
-    // p12: end of added members
 }
