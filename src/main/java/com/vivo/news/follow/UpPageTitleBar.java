@@ -263,14 +263,14 @@ public class UpPageTitleBar extends BaseDetailView implements View.OnClickListen
     }
 
     public void updateStatusBar() {
-        // The status bar uses the title style while the bar is shown and is reset when it hides.
+        // The status bar is light (dark icons) while the white title bar is shown and default when it hides.
         if (scrolledPastTop) {
             if (host != null) {
-                StatusBarUtils.setStatusBarForTitle(host.getActivity());
+                StatusBarUtils.setStatusBarLight(host.getActivity());
             }
         } else {
             if (host != null) {
-                StatusBarUtils.resetStatusBar(host.getActivity());
+                StatusBarUtils.setStatusBarDefault(host.getActivity());
             }
         }
     }

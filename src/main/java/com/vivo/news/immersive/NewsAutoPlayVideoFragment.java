@@ -472,7 +472,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         // The adapter position minus the headers. Since loadCurrentItem puts the opened item
         // first, any realPos of 1 or more counts as a related item in the bundle.
         int realPos = position - listView.getHeaderViewsCount();
-        if (WindowModeUtils.isInMultiWindowMode() && !WindowModeUtils.canOpenInMultiWindow(getActivity())) {
+        if (WindowModeUtils.isInMultiWindowMode(getActivity()) && !WindowModeUtils.canOpenInMultiWindow(getActivity())) {
             return;
         }
         if (item == null || !(item instanceof ImmersiveVideoItem)) {

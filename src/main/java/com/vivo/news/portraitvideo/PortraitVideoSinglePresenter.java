@@ -640,7 +640,7 @@ public class PortraitVideoSinglePresenter implements DetailPresenter, PortraitVi
 
     @Override
     public void onProgressChanged(VideoData video, long position, long duration) {
-        view.getProgressView().updateProgress(VideoPlayManager.getInstance().getCurrentPosition4(), position, duration);
+        view.getProgressView().updateProgress(VideoPlayManager.getInstance().getCurrentPosition(), position, duration);
     }
 
     private void showVideoItem(boolean forceUpdate) {

@@ -101,7 +101,7 @@ public class HotSpotPresenter extends WeakProxy<HotSpotContract.HotSpotView>
             return;
         }
         IHybridService hybirdService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IHybridService.class);
-        QuickAppInfo quickAppInfo = (QuickAppInfo) hybirdService.getQuickAppInfo(CoreContextHolder.getContext());
+        QuickAppInfo quickAppInfo = (QuickAppInfo) hybirdService.createHybridApi(CoreContextHolder.getContext());
         QueueHotSpotParam param = new QueueHotSpotParam();
         param.pageNo = pageNo;
         param.refreshType = refreshType;

@@ -949,7 +949,7 @@ public class HotSpotPortraitVideoDetailNormalPresenter implements DetailPresente
     public void onProgressChanged(VideoData article, long position, long duration) {
         PortraitVideoListAdapter.BaseViewHolder viewHolder = view.getViewHolder(selectedPosition);
         if(viewHolder instanceof PortraitVideoListAdapter.VideoViewHolder) {
-            ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).getFollowPresenter().updateProgress(VideoPlayManager.getInstance().getCurrentPosition4(), position, duration);
+            ((PortraitVideoListAdapter.VideoViewHolder) viewHolder).getFollowPresenter().updateProgress(VideoPlayManager.getInstance().getCurrentPosition(), position, duration);
         }
     }
 

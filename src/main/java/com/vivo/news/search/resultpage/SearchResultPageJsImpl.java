@@ -606,7 +606,7 @@ public class SearchResultPageJsImpl {
         // Returns "{}" when no quick app info is available or its version name is empty; the
         // version code is sent as a string.
         QuickAppInfo quickAppInfo = (QuickAppInfo) ARouter.getInstance().navigation(IHybridService.class)
-                .getQuickAppInfo(CoreContextHolder.getContext());
+                .createHybridApi(CoreContextHolder.getContext());
         JSONObject jsonObject = new JSONObject();
         if (quickAppInfo != null && !TextUtils.isEmpty(quickAppInfo.getVersionName())) {
             try {

@@ -830,7 +830,7 @@ public class ArticleJsBridge extends BrowserInfoBridge {
                                 picModeToast = new PictureModeSaveToast(context,
                                         R.layout.pic_mode_save_toast, isNight);
                             }
-                            picModeToast.update(isNight);
+                            picModeToast.onVisibilityChanged(isNight);
                             picModeToast.show();
                         }
                     });

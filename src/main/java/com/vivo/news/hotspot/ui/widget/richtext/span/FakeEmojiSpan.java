@@ -27,7 +27,7 @@ import com.vivo.content.base.utils.ContextUtils;
 import com.vivo.news.hotspot.ui.widget.richtext.ImageLoaderProxy;
 import com.vivo.news.hotspot.ui.widget.richtext.ImageLoadingRequest;
 import com.vivo.news.hotspot.ui.widget.richtext.RichText.Link;
-import com.vivo.support.browser.utils.DensityUtils;
+import com.vivo.content.base.utils.DensityUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -81,7 +81,7 @@ public class FakeEmojiSpan extends ReplacementSpan {
         // The view is held weakly so that a pending image load does not keep it alive.
         this.viewRef = new WeakReference(view);
         this.link = link;
-        this.imageSize = new ImageSize(DensityUtils.dip2px(ContextUtils.getContext(), 16.0F), DensityUtils.dip2px(ContextUtils.getContext(), 16.0F));
+        this.imageSize = new ImageSize(DensityUtils.dp2px(ContextUtils.getContext(), 16.0F), DensityUtils.dp2px(ContextUtils.getContext(), 16.0F));
         // A bitmap already in the loader cache is used at once. Otherwise the span starts empty
         // and fills in when the async load completes.
         Drawable cacheDrawable = this.loadCachedDrawable(this.link.value);

@@ -10,7 +10,7 @@ import com.vivo.news.home.R;
 import com.vivo.news.hotspot.ui.widget.richtext.DrawableCache;
 import com.vivo.news.hotspot.ui.widget.richtext.RichText.Link;
 import com.vivo.news.hotspot.ui.widget.richtext.RichTextView;
-import com.vivo.support.browser.utils.DensityUtils;
+import com.vivo.content.base.utils.DensityUtils;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -57,8 +57,8 @@ public class SuperTopicSpan extends BaseLinkSpan {
             // used.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             IconImageSpan drawableSpan = new IconImageSpan(drawable);
-            drawableSpan.leftPadding = DensityUtils.dip2px(ContextUtils.getContext(), 4.0F);
-            drawableSpan.rightPadding = DensityUtils.dip2px(ContextUtils.getContext(), 1.0F);
+            drawableSpan.leftPadding = DensityUtils.dp2px(ContextUtils.getContext(), 4.0F);
+            drawableSpan.rightPadding = DensityUtils.dp2px(ContextUtils.getContext(), 1.0F);
             // The image covers the "icon" prefix, and the clickable span covers the name after it.
             ssb.setSpan(drawableSpan, start, start + "icon".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 

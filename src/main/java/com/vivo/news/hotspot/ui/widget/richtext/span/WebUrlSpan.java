@@ -12,7 +12,7 @@ import com.vivo.news.hotspot.ui.widget.richtext.DrawableCache;
 import com.vivo.news.hotspot.ui.widget.richtext.ItemInfoHelper;
 import com.vivo.news.hotspot.ui.widget.richtext.RichText;
 import com.vivo.news.hotspot.ui.widget.richtext.RichTextView;
-import com.vivo.support.browser.utils.DensityUtils;
+import com.vivo.content.base.utils.DensityUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -48,8 +48,8 @@ public class WebUrlSpan extends BaseLinkSpan {
             Drawable drawable = DrawableCache.getInstance().getDrawable(R.drawable.feeds_short_content_link);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             IconImageSpan drawableSpan = new IconImageSpan(drawable);
-            drawableSpan.leftPadding = DensityUtils.dip2px(ContextUtils.getContext(), 4.0F);
-            drawableSpan.rightPadding = DensityUtils.dip2px(ContextUtils.getContext(), 1.0F);
+            drawableSpan.leftPadding = DensityUtils.dp2px(ContextUtils.getContext(), 4.0F);
+            drawableSpan.rightPadding = DensityUtils.dp2px(ContextUtils.getContext(), 1.0F);
             ssb.setSpan(drawableSpan, start, start + "icon".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // The link's key and value are both the matched URL text.
