@@ -1,5 +1,5 @@
 /* Stand-in for the quick-app SDK: recognises quick-app links; no quick-app platform is installed,
- * so there is no platform information. */
+ * so the platform information is version 0 with no name. */
 package com.vivo.quickapp.sdk;
 
 import android.content.Context;
@@ -16,6 +16,6 @@ public class QuickAppSdk {
     }
 
     public static QuickAppInfo getQuickAppInfo(Context context) {
-        return null;
+        return new QuickAppInfo(0, null);
     }
 }

@@ -22,7 +22,7 @@ import com.vivo.news.hotspot.data.HotSpotNormalNewsBean;
 import com.vivo.news.hotspot.manager.HotSpotDataMgr;
 import com.vivo.news.hotspot.report.HotSpotReporter;
 import com.vivo.news.hotspot.ui.list.HotSpotListModel;
-import com.vivo.quickapp.info.QuickAppInfo;
+import com.vivo.quickapp.sdk.QuickAppInfo;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;

@@ -50,7 +50,7 @@ import com.vivo.news.home.picturemode.HotNewsPictureModeItem;
 import com.vivo.news.hotspot.data.HotSpotListDataBean;
 import com.vivo.news.hotspot.report.HotSpotReporter;
 import com.vivo.news.hotspot.ui.list.HotSpotListModel;
-import com.vivo.quickapp.info.QuickAppInfo;
+import com.vivo.quickapp.sdk.QuickAppInfo;
 import com.vivo.support.browser.utils.BrowserUtils;
 import com.vivo.video.baselibrary.imageloader.ImageLoader;
 import com.vivo.video.export.ExportManager;
@@ -608,10 +608,10 @@ public class SearchResultPageJsImpl {
         QuickAppInfo quickAppInfo = (QuickAppInfo) ARouter.getInstance().navigation(IHybridService.class)
                 .createHybridApi(CoreContextHolder.getContext());
         JSONObject jsonObject = new JSONObject();
-        if (quickAppInfo != null && !TextUtils.isEmpty(quickAppInfo.getVersionName())) {
+        if (quickAppInfo != null && !TextUtils.isEmpty(quickAppInfo.getPlatformVersionName())) {
             try {
-                jsonObject.put("quickAppPVersion", String.valueOf(quickAppInfo.getVersionCode()));
-                jsonObject.put("quickAppPVersionName", quickAppInfo.getVersionName());
+                jsonObject.put("quickAppPVersion", String.valueOf(quickAppInfo.getPlatformVersion()));
+                jsonObject.put("quickAppPVersionName", quickAppInfo.getPlatformVersionName());
             } catch (JSONException e) {
                 VivoLog.logWarn(TAG, "jsonObject put params error", e);
             }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.vivo.quickapp.platform.QuickAppInfo;
+import com.vivo.quickapp.sdk.QuickAppInfo;
 import com.vivo.browser.feeds.hotnews.location.DefaultCityLocationService;
 import com.vivo.content.base.communication.config.CommonConfig;
 import com.vivo.content.base.hybrid.api.IHybridService;
