@@ -110,8 +110,8 @@ import com.vivo.news.detailpage.helper.DetailPageHelper;
 import com.vivo.support.browser.common.EventManager;
 import com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView;
 import com.vivo.support.browser.ui.window.WindowModeUtils;
-import com.vivo.support.browser.utils.DeviceUtils;
-import com.vivo.support.browser.utils.StatusBarHelper;
+import com.vivo.support.browser.utils.BrowserUtils;
+import com.vivo.support.browser.utils.StatusBarUtil;
 import com.vivo.video.swipebacklayout.fragment.SwipeBackLayoutForFg;
 
 import java.lang.annotation.Retention;
@@ -738,9 +738,9 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                 if (ui == null) {
                     return;
                 }
-                StatusBarHelper.setStatusBarStyle(ui.getImageView(), true, false, true);
+                StatusBarUtil.setupBackgroundImage(ui.getImageView(), true, false, true);
             }
-            StatusBarHelper.adjustStatusBarView(getActivity(), statusBarView);
+            StatusBarUtil.adjustTopViewHeight(getActivity(), statusBarView);
         } else {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) statusBarView.getLayoutParams();
             params.height = StatusBarUtils.getStatusBarHeight();
@@ -823,7 +823,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                 public void onItemBound(int position, final View itemView) {
                     // Outside portrait the footer is left alone. A null itemView gets past this
                     // check, but the posted runnable then returns.
-                    if (itemView != null && !DeviceUtils.isPortrait(itemView.getContext())) {
+                    if (itemView != null && !BrowserUtils.isPortrait(itemView.getContext())) {
                         return;
                     }
                     // The index of the last data row. For example, a count of 7 with 1 header and
