@@ -1,0 +1,46 @@
+package com.vivo.news.mine.settings;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.vivo.news.base.settings.HotNewsSettings;
+import com.vivo.news.mine.R;
+import com.vivo.news.mine.settings.notification.NoticeManageActivity;
+import com.vivo.news.push.HotNewsPushMsgReceiverImpl;
+import com.vivo.push.core.proto.MqttPublishPayload;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The notification page's hot-news switch is what the push receiver reads before showing a pushed article. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeSwitchTest {
+
+    private static final MqttPublishPayload.NotificationInfo HOT_NEWS = new MqttPublishPayload.NotificationInfo(
+            "title", "content", null, "https://news.example/a.html?vivoType=0");
+
+    @Test
+    public void turningHotNewsPushOffSuppressesTheNotification() {
+        NoticeManageActivity activity = Robolectric.buildActivity(NoticeManageActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.about_recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        BaseSettingAdapter.CheckBoxViewHolder row =
+                (BaseSettingAdapter.CheckBoxViewHolder) list.findViewHolderForAdapterPosition(0);
+
+        assertTrue(row.checkBox.isChecked());
+        assertFalse(new HotNewsPushMsgReceiverImpl().onNotificationArrived(activity, 1L, HOT_NEWS));
+
+        row.itemView.performClick();
+
+        assertFalse(row.checkBox.isChecked());
+        assertFalse(HotNewsSettings.isHotNewsPushEnabled());
+        assertTrue(new HotNewsPushMsgReceiverImpl().onNotificationArrived(activity, 2L, HOT_NEWS));
+    }
+}
