@@ -631,7 +631,7 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
     }
 
     @Override
-    protected void onVideoChanged(T data) {
+    public void onVideoChanged(T data) {
         super.onVideoChanged(data);
         this.controlsHelper.bind(data);
         this.coverImage.setVisibility(View.GONE);
@@ -672,7 +672,7 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
         this.handler.post(this.updateTimeRunnable);
     }
 
-    private void setupVideo(T data) {
+    protected void setupVideo(T data) {
         if (this.fullscreenTitleText != null) {
             this.fullscreenTitleText.setText(data.getSubtitle());
         }
@@ -1882,11 +1882,16 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
     public void onFullscreenChanged(boolean fullscreen) {
     }
 
-    public Object onBackPressed() {
-        return null;
+    /**
+     * Back while full screen: the presenter consumes nothing itself (false), so the player
+     * leaves full screen.
+     */
+    public boolean onBackPressed() {
+        return false;
     }
 
-    public Object getOverlayView() {
+    /** The view laid over the player outside its container (none for this presenter). */
+    public android.view.View getOverlayView() {
         return null;
     }
 
