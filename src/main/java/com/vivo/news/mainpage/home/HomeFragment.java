@@ -631,7 +631,7 @@ public class HomeFragment extends LazyLoadFragment {
             if (item.mUpInfo == null) {
                 return;
             }
-            if ("1".equals(item.mUpInfo.upType)) {
+            if ("1".equals(item.mUpInfo.serverType)) {
                 ARouter.getInstance().build("/home/authorDetailPage").withParcelable("authorDetailPage_upinfo", item.mUpInfo)
                         .withInt("authorDetailPage_src", 5)
                         .navigation();
