@@ -1516,13 +1516,13 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
      */
     private void releaseListeners() {
         if (eventListener != null) {
-            EventManager.getInstance().unregister(EventManager.Event.HomepageNewsDetailMode, eventListener);
-            EventManager.getInstance().unregister(EventManager.Event.HomepageNewsSeletedChannel, eventListener);
-            EventManager.getInstance().unregister(EventManager.Event.HomepageNewsUnSeletedChannel, eventListener);
-            EventManager.getInstance().unregister(EventManager.Event.MainActivityOnResumed, eventListener);
-            EventManager.getInstance().unregister(EventManager.Event.MainActivityOnPaused, eventListener);
-            EventManager.getInstance().unregister(EventManager.Event.ChangeDayAndNightModeStart, eventListener);
-            EventManager.getInstance().unregister(EventManager.Event.ChangeDayAndNightModeEnd, eventListener);
+            EventManager.getInstance().removeListener(EventManager.Event.HomepageNewsDetailMode, eventListener);
+            EventManager.getInstance().removeListener(EventManager.Event.HomepageNewsSeletedChannel, eventListener);
+            EventManager.getInstance().removeListener(EventManager.Event.HomepageNewsUnSeletedChannel, eventListener);
+            EventManager.getInstance().removeListener(EventManager.Event.MainActivityOnResumed, eventListener);
+            EventManager.getInstance().removeListener(EventManager.Event.MainActivityOnPaused, eventListener);
+            EventManager.getInstance().removeListener(EventManager.Event.ChangeDayAndNightModeStart, eventListener);
+            EventManager.getInstance().removeListener(EventManager.Event.ChangeDayAndNightModeEnd, eventListener);
             eventListener = null;
         }
         if (animationHelper != null) {
