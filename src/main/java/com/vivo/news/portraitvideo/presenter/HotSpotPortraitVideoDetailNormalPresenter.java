@@ -481,7 +481,9 @@ public class HotSpotPortraitVideoDetailNormalPresenter implements DetailPresente
             VideoActionReport.reportSubscribe("2", selectedPos, videoBase.videoId);
             currentFeedItem = videoBase;
         }
-        dataModel.removeItem(videoBase);
+        // The selected video becomes the model's current item, as on the feeds' portrait page (removing it
+        // here dropped and disliked each video as it was selected).
+        dataModel.setCurrentItem(videoBase);
         // This must be computed before selectedPosition is updated below. Otherwise a page change
         // would read as no change.
         final boolean changed = selectedPos != selectedPosition;
@@ -554,7 +556,7 @@ public class HotSpotPortraitVideoDetailNormalPresenter implements DetailPresente
             return;
         }
 
-        dataModel.removeItem(item);
+        dataModel.removeItem(item.getVideoVertical());
         if (item.getVideoBase() != null) {
             FeedsVideoItem articleVideoItem = item.getVideoBase().getVideoItem();
             if (articleVideoItem != null) {
