@@ -108,7 +108,8 @@ public class VideoAutoPlayJsInterface extends BrowserInfoBridge {
             } catch (NumberFormatException ne) {
                 LogUtils2.warn("VideoAutoPlayJsInterface", ne.getMessage());
             }
-            videoItem.setDuration(FeedsUtils.formatDuration(String.valueOf(duration)));
+            // FeedsVideoItem keeps the duration text under "source" and the source under "qualityLevel".
+            videoItem.setSource(FeedsUtils.formatDuration(String.valueOf(duration)));
             return videoItem;
         } catch (JSONException e) {
             LogUtils2.debug("VideoAutoPlayJsInterface", e.getMessage());
@@ -169,7 +170,7 @@ public class VideoAutoPlayJsInterface extends BrowserInfoBridge {
 
         params.put("url", item.getUrl());
         params.put("id", item.getArticleId());
-        params.put("src", String.valueOf(item.getSource()));
+        params.put("src", String.valueOf(item.getQualityLevel()));
         params.put("type", String.valueOf(item.getNewsType()));
         params.put("module", item.getChannelId());
         params.put("sub2", String.valueOf(item.getDisplayType()));
@@ -186,7 +187,7 @@ public class VideoAutoPlayJsInterface extends BrowserInfoBridge {
         articleFeed.url = item.getUrl();
         articleFeed.docId = item.getDocId();
         articleFeed.title = item.getTitle();
-        articleFeed.source = item.getSource();
+        articleFeed.source = item.getQualityLevel();
         articleFeed.isTopNews = false;
         articleFeed.arithmeticId = arithmeticId;
 

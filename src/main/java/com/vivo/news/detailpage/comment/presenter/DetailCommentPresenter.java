@@ -584,7 +584,7 @@ public class DetailCommentPresenter implements VideoPlayManager.VideoPlayListene
             commitInput.videoId = feedItem.getArticle().getVideoId();
             commitInput.videoDetailUrl = feedItem.getArticle().getVideoDetailUrl();
             commitInput.videoDuration = DetailUtils.parseDuration(feedItem.getArticle()
-                    .getDuration());
+                    .getSource()); // the "mm:ss" text FeedsVideoItem keeps under "source"
             try {
                 commitInput.videoWatchCount = Integer.parseInt(feedItem.getArticle().getWatchCount());
             } catch (Exception e) {
