@@ -106,7 +106,7 @@ public class NewsVideoHolder extends DispatchingPresenter {
         source = mediaFile.getPlaySource();
         channelId = mediaFile.getChannelIndex();
         ImageLoader.getInstance().displayImage(context, mediaFile.getCoverUrl(), coverImage);
-        durationText.setText(mediaFile.getDurationText());
+        durationText.setText(mediaFile.getSource()); // the duration text, kept under "source"
     }
 
     @Override
@@ -207,7 +207,7 @@ public class NewsVideoHolder extends DispatchingPresenter {
                     ReadReportManager.getInstance().reportAction(3);
                     // The stamp flag is true for any item after the first, or when the item
                     // auto-plays.
-                    ReadReportManager.getInstance().reportStamp(new NewsDetailReadStamp().fillFromVideoItem(item, !isFirst || item.isAutoPlay()).setReadProgress(0));
+                    ReadReportManager.getInstance().reportStamp(new NewsDetailReadStamp().fillFromVideoItem(item, !isFirst || item.isAutoPlay()).setVideoPer(0));
                 }
                 PlayConfig playConfig = PlayConfigFactory.create(4);
                 // Playback continues with config type 4 rather than starting fresh.
