@@ -187,8 +187,8 @@ public class DislikeUtils {
             if (selectedReason != null) {
                 JSONArray reasons = new JSONArray();
                 JSONObject reasonItem = new JSONObject();
-                String id = selectedReason.getId();
-                String str = selectedReason.getKeyword();
+                String id = selectedReason.getKey();
+                String str = selectedReason.getValue();
                 reasonItem.put("id", id);
                 reasonItem.put("keyword", str);
                 reasons.put(reasonItem);
@@ -429,10 +429,6 @@ public class DislikeUtils {
             }
         }
         return buffer.toString();
-    }
-
-    public static List<EmojiConfig> parseReasonCategories(org.json.JSONArray arg0) {
-        return null;
     }
 
     public static void reportDislikeList(java.lang.String arg0, java.lang.String arg1, java.lang.String arg2, java.util.List<com.vivo.browser.feeds.article.model.TinyVideoItem> arg3) {

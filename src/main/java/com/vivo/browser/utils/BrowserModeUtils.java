@@ -5,7 +5,7 @@ package com.vivo.browser.utils;
  * app sets it, script interfaces check it before jumping.
  */
 public class BrowserModeUtils {
-    private static volatile boolean blocked;
+    private static boolean blocked;
 
     public static boolean isBlocked() {
         return blocked;

@@ -2,16 +2,20 @@ package com.vivo.browser.utils;
 
 import android.os.SystemClock;
 
-/** Guard against double taps: a click within 500 ms of the previous one counts as fast. */
+/**
+ * Drops repeated taps: a tap within CLICK_INTERVAL of the last accepted one counts as fast.
+ */
 public class ClickUtils {
-    static final long MIN_INTERVAL_MS = 500L;
-    private static long lastClick = -MIN_INTERVAL_MS;
+    private static final long CLICK_INTERVAL = 500L;
 
-    /** True when called again within MIN_INTERVAL_MS; every call restarts the interval. */
+    private static long lastClickTime;
+
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = now - lastClick < MIN_INTERVAL_MS;
-        lastClick = now;
-        return fast;
+        if (lastClickTime != 0 && now - lastClickTime < CLICK_INTERVAL) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
     }
 }

@@ -472,7 +472,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
         // Needs mCompositeScrollListener, so it must follow initListView.
         initExposureListener();
         // Paired with the removal in onDestroyView.
-        UpsFollowedModel.getInstance().addUpsChangeListener(this);
+        UpsFollowedModel.getInstance().addListener(this);
         return this.mRootView;
     }
 
@@ -483,7 +483,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        UpsFollowedModel.getInstance().removeUpsChangeListener(this);
+        UpsFollowedModel.getInstance().removeListener(this);
     }
 
     protected void initRefreshView() {
@@ -539,8 +539,8 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
                     }
                     // Nothing to track unless the player is started or in state 5 or 4. The same
                     // three states are checked again per row below.
-                    if (!PlayStateUtils.isStartedState(playingData.getPlayState()) && playingData.getPlayState() != 5
-                            && playingData.getPlayState() != 4) {
+                    if (!PlayStateUtils.isStartedState(playingData.getPlayStatus()) && playingData.getPlayStatus() != 5
+                            && playingData.getPlayStatus() != 4) {
                         return;
                     }
                     if (playingData instanceof FeedsVideoItem) {

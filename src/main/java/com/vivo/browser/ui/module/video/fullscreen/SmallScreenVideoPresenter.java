@@ -1307,14 +1307,18 @@ public class SmallScreenVideoPresenter<T extends VideoNetData> extends BasePlaye
                 (progressArea != null && progressArea.getVisibility() == View.VISIBLE);
     }
 
-    /** The title bar over the small player (moved along when the player is re-parented). */
-    public android.view.View getTopOverlay() {
-        return titleText;
+    /**
+     * The title area; the player lays it over the list item, above the video.
+     */
+    public View getTopOverlay() {
+        return titleAreaParent;
     }
 
-    /** The progress area under the small player. */
-    public android.view.View getBottomOverlay() {
-        return progressArea;
+    /**
+     * The bottom bar; the player lays it over the list item, below the video.
+     */
+    public View getBottomOverlay() {
+        return bottomArea;
     }
 
     public void initTitleView(android.widget.TextView arg0) {

@@ -179,7 +179,7 @@ public class VideoPlayManager {
                 // 小视频播放失败，通知UI做恢复
                 EventManager.getInstance().post(EventManager.Event.SmallVideoControllerViewHide, videoItem);
             }
-            videoItem.getEventListener().onEvent(9, BundleUtils.createBundle("videoError", "error_url_not_activity"));
+            videoItem.getEventListener().onReport(9, BundleUtils.createBundle("videoError", "error_url_not_activity"));
             dispatchPlayState(videoItem);
             return;
         }
@@ -194,7 +194,7 @@ public class VideoPlayManager {
                 // 小视频播放失败，通知UI做恢复
                 EventManager.getInstance().post(EventManager.Event.SmallVideoControllerViewHide, videoItem);
             }
-            videoItem.getEventListener().onEvent(9, BundleUtils.createBundle("videoError", "error_url_no_network"));
+            videoItem.getEventListener().onReport(9, BundleUtils.createBundle("videoError", "error_url_no_network"));
             dispatchPlayState(videoItem);
             return;
         }
@@ -224,7 +224,7 @@ public class VideoPlayManager {
         // While the mobile-network tip is due, playback does not start; onMobileNetContinueClicked
         // starts or resumes it later.
         if ((VideoPlayerUtils.getPlayerType(videoItem) == 1) && NetworkUiFactory.getCurrentUi().needShowMobileNetTip()) {
-            mPlayer.refreshControls();
+            mPlayer.updateNetworkUi();
         } else {
             startPlay(context, videoItem); 
         }
@@ -280,7 +280,7 @@ public class VideoPlayManager {
 
     public void changeVideo(VideoData videoItem, VideoData currentVideo) {
         if (mPlayer != null) {
-            mPlayer.replaceVideo(videoItem, currentVideo);
+            mPlayer.reloadVideo(videoItem, currentVideo);
         }
     }
 
@@ -350,20 +350,20 @@ public class VideoPlayManager {
 
     public void setFullScreen(boolean isFullScreen){
         if (mPlayer != null) {
-            mPlayer.setFullscreen(isFullScreen);
+            mPlayer.onMultiWindowModeChanged(isFullScreen);
         }
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
         if (mPlayer != null) {
-            mPlayer.onConfigChanged(newConfig);
+            mPlayer.onConfigurationChanged(newConfig);
         }
     }
 
     public void onResume() {
         registerNetworkListener();
         if (mPlayer != null) {
-            mPlayer.onActivityResumed();
+            mPlayer.onResume();
         }
         mPaused = false;
     }
@@ -374,7 +374,7 @@ public class VideoPlayManager {
     public void onPause() {
         unregisterNetworkListener();
         if (mPlayer != null) {
-            mPlayer.onActivityPaused();
+            mPlayer.onPause();
         }
         mPaused = true;
     }
@@ -411,7 +411,7 @@ public class VideoPlayManager {
      */
     public boolean setPlayerShowing(boolean isInBackground) {
         if (mPlayer != null && mPlayer.isInBackground() == isInBackground) {
-            return mPlayer.isControlsVisible();
+            return mPlayer.isShowing();
         }
         return false;
     }
@@ -514,19 +514,19 @@ public class VideoPlayManager {
 
     public void onPlayerStart(){
         if(mPlayer != null){
-            mPlayer.startPlayer();
+            mPlayer.resumePlayback();
         }
     }
 
     public void onPlayerStop(){
         if(mPlayer != null){
-            mPlayer.stopPlayer();
+            mPlayer.stopPlayback();
         }
     }
 
     public boolean isPlayerPlaying(){
         if(mPlayer != null){
-            return mPlayer.isSmallScreen();
+            return mPlayer.isPlayerAvailable() && mPlayer.getPlayer().isPlaying();
         }
         return false;
     }
@@ -534,7 +534,7 @@ public class VideoPlayManager {
     public void onRotationChanged(int orient) {
         LogUtils.info("Video.VideoPlayManager", "On rotation change = " +orient);
         if (mPlayer != null) {
-            mPlayer.onFullscreenExit(orient);
+            mPlayer.onOrientationChanged(orient);
         }
     }
 
@@ -557,7 +557,7 @@ public class VideoPlayManager {
 
     public void pausePlayer() {
         if (mPlayer != null) {
-            mPlayer.refreshProxy();
+            mPlayer.pausePlayback(BrowserVideoPlayer.PAUSE_MANUAL);
         }
     }
 
@@ -645,7 +645,7 @@ public class VideoPlayManager {
     }
 
     public Constants.PlayerState getPlayerState(){
-        if(mPlayer != null && mPlayer.hasPlayer()){
+        if(mPlayer != null && mPlayer.isPlayerAvailable()){
             UnitedPlayer player = mPlayer.getPlayer();
             if(player != null){
                 return player.getCurrentPlayState();
@@ -655,7 +655,7 @@ public class VideoPlayManager {
     }
 
     public boolean isPlayerPlayingState(){
-        if(mPlayer != null && mPlayer.hasPlayer()){
+        if(mPlayer != null && mPlayer.isPlayerAvailable()){
             return PlayStateUtils.isBufferingState(BrowserVideoPlayer.toPlayStatus(mPlayer.getPlayer().getCurrentPlayState()));
         }
         return false;
@@ -708,7 +708,7 @@ public class VideoPlayManager {
                             " playState = " + videoItem.getIndex() + ", id = " + videoItem.getTitle());
                     VideoData currentVideo = (mPlayer != null) ? mPlayer.getVideoItem() : null;
                     if (mPlayer != null) {
-                        mPlayer.onVideoStateChanged(videoItem);
+                        mPlayer.onPlayStateChanged(videoItem);
                     }
                     if (currentVideo != null && !TextUtils.equals(currentVideo.getTitle(),videoItem.getTitle())) {
                         return;
@@ -855,7 +855,7 @@ public class VideoPlayManager {
     }
 
     public long getCurrentPosition() {
-        if (mPlayer != null && mPlayer.hasPlayer()) {
+        if (mPlayer != null && mPlayer.isPlayerAvailable()) {
             return mPlayer.getPlayer().getCurrentPosition();
         }
         return 0;
@@ -866,19 +866,19 @@ public class VideoPlayManager {
         if (mPlayer == null || mPlayer.getPlayer() == null) {
             return;
         }
-        if (mPlayer.hasPlayer()) {
+        if (mPlayer.isPlayerAvailable()) {
             mPlayer.getPlayer().seekTo(position);
         }
     }
 
     public void setPlayerMute(boolean isSeeking){
-        if (mPlayer != null && mPlayer.hasPlayer()) {
+        if (mPlayer != null && mPlayer.isPlayerAvailable()) {
             mPlayer.setSeeking(isSeeking);
         }
     }
 
     public void setControlsVisible(boolean hide){
-        if (mPlayer != null && mPlayer.hasPlayer()) {
+        if (mPlayer != null && mPlayer.isPlayerAvailable()) {
             mPlayer.setProgressUpdating(hide);
         }
     }
@@ -896,20 +896,20 @@ public class VideoPlayManager {
 
     public Bitmap getVideoFrame() {
         if (mPlayer != null) {
-            return mPlayer.getScreenshot();
+            return mPlayer.getCoverBitmap();
         }
         return null;
     }
 
     public boolean isPlayerFullScreen() {
         if (mPlayer != null) {
-            return mPlayer.hasBufferedData();
+            return mPlayer.isFullScreen();
         }
         return false;
     }
 
     public boolean isPaused() {
-        if (mPlayer != null && mPlayer.hasPlayer()) {
+        if (mPlayer != null && mPlayer.isPlayerAvailable()) {
             VideoData videoItem = mPlayer.getVideoItem();
             // Paused means index 4.
             return videoItem != null && videoItem.getIndex() == 4;
@@ -919,7 +919,7 @@ public class VideoPlayManager {
 
     public void releaseView(){
         if(mPlayer != null){
-            mPlayer.prepareSwitchScreen();
+            mPlayer.beginSwitchScreen();
         }
     }
 
@@ -933,84 +933,64 @@ public class VideoPlayManager {
 
     public void stopPlayback() {
         if (mPlayer != null) {
-            mPlayer.onFullscreenEnded();
+            mPlayer.stopPlayback();
         }
     }
 
-    public void seekTo2(long arg0) {
+    /** Same as seekTo; the callers are to call seekTo. */
+    public void seekTo2(long position) {
+        seekTo(position);
     }
 
-    public boolean isPlayerShowing(boolean arg0) {
-        return false;
-    }
-
-    private android.view.ViewGroup overlayContainer;
-
-    /** Where players put views that must stay above the list (set by the page). */
-    public android.view.ViewGroup getOverlayContainer() {
-        return overlayContainer;
-    }
-
-    public void setOverlayContainer(android.view.ViewGroup container) {
-        overlayContainer = container;
-    }
-
-    public void updateState(com.vivo.browser.ui.module.video.model.VideoData arg0) {
-    }
-
-    public void play(android.content.Context arg0, android.view.ViewGroup arg1, com.vivo.browser.ui.module.video.model.VideoData arg2, com.vivo.content.common.player.config.PlayConfig arg3) {
+    /** Same as setPlayerShowing; the callers are to call setPlayerShowing. */
+    public boolean isPlayerShowing(boolean isInBackground) {
+        return setPlayerShowing(isInBackground);
     }
 
     public boolean isRetrying() {
         return false;
     }
 
+    /** Whether the next item plays on its own when the current one ends (setAutoPlayEnabled). */
     public boolean isAutoPlayNext() {
-        return false;
-    }
-
-    public void stopBackgroundVideo() {
-    }
-
-    public void resumePlay(android.content.Context arg0, com.vivo.browser.ui.module.video.model.VideoData arg1) {
-    }
-
-    public boolean getFullscreenHolder() {
-        return false;
-    }
-
-    public void onProgressChanged(com.vivo.browser.ui.module.video.model.VideoData arg0, long arg1, long arg2) {
+        return mAutoPlayEnabled;
     }
 
     private boolean networkSwitched;
 
-    public void setNetworkSwitched(boolean arg0) {
-        this.networkSwitched = arg0;
+    /** Set when playback went on over mobile data after the network changed. */
+    public void setNetworkSwitched(boolean networkSwitched) {
+        this.networkSwitched = networkSwitched;
     }
 
-    public void addPlayListener(com.vivo.browser.ui.module.video.news.VideoPlayManager.VideoPlayListener arg0) {
+    /** Same as addListener; the callers are to call addListener. */
+    public void addPlayListener(VideoPlayListener listener) {
+        addListener(listener);
     }
 
-    private boolean autoPlay;
-
-    public void setAutoPlay(boolean arg0) {
-        this.autoPlay = arg0;
+    /** Same as setAutoPlayEnabled; the callers are to call setAutoPlayEnabled. */
+    public void setAutoPlay(boolean autoPlayEnabled) {
+        setAutoPlayEnabled(autoPlayEnabled);
     }
 
+    /** Same as getCurrentVideo; the callers are to call getCurrentVideo. */
     public VideoData getVideoData() {
-        return null;
+        return getCurrentVideo();
     }
 
-    private com.vivo.browser.feeds.article.FeedsVideoItem nextVideo;
-
-    public void setNextVideo(com.vivo.browser.feeds.article.FeedsVideoItem arg0) {
-        this.nextVideo = arg0;
+    /** Same as setNextItem; the callers are to call setNextItem. */
+    public void setNextVideo(FeedsVideoItem nextItem) {
+        setNextItem(nextItem);
     }
 
-    public void removePlayListener(com.vivo.browser.ui.module.video.news.VideoPlayManager.VideoPlayListener arg0) {
+    /** Same as removeListener; the callers are to call removeListener. */
+    public void removePlayListener(VideoPlayListener listener) {
+        removeListener(listener);
     }
 
+    /** Same as stopVideo; the callers are to call stopVideo. */
     public void stop() {
+        stopVideo();
     }
 
     public boolean getPlayScene() {
@@ -1029,50 +1009,58 @@ public class VideoPlayManager {
         return false;
     }
 
-    public void handlePlayError(android.content.Context arg0, com.vivo.browser.ui.module.video.model.VideoNetData arg1) {
+    /**
+     * No play URL came for the item (its no-network status 102 is already dispatched). Without a
+     * network, a play the user started is told so, as the player tells it when it fails offline.
+     */
+    public void handlePlayError(Context context, VideoNetData videoItem) {
+        LogUtils.info("Video.VideoPlayManager", "play url empty, id = " + videoItem.getVideoId());
+        if (!isNetworkConnected(context) && videoItem.shouldShowToast()) {
+            ToastUtil.showShortToast(R.string.video_mediadate_cancle_toast);
+        }
     }
 
+    /** The current video's play status (see BrowserVideoPlayer.toPlayStatus), 0 without one. */
     public int getPlayState() {
-        return 0;
+        return mCurrentVideo != null ? mCurrentVideo.getPlayStatus() : 0;
     }
 
-    public Object getCurrentPosition4() {
-        return null;
+    /** Same as getCurrentPosition; the callers are to call getCurrentPosition. */
+    public long getCurrentPosition4() {
+        return getCurrentPosition();
     }
 
     public int getCoverFadeDuration() {
         return 0;
     }
 
-    public void attachVideoView(android.content.Context arg0, android.view.ViewGroup arg1, com.vivo.browser.feeds.article.FeedsVideoItem arg2, int arg3) {
+    /** Same as playVideoWithType; the callers are to call playVideoWithType. */
+    public void attachVideoView(Context context, ViewGroup videoContainer, FeedsVideoItem videoItem, int playType) {
+        playVideoWithType(context, videoContainer, videoItem, playType);
     }
 
-    public void restoreVideoView(android.view.ViewGroup arg0, com.vivo.browser.feeds.article.FeedsVideoItem arg1, com.vivo.content.common.player.config.PlayConfig arg2) {
+    /** Same as attachVideo; the callers are to call attachVideo. */
+    public void restoreVideoView(ViewGroup videoContainer, FeedsVideoItem videoItem, PlayConfig config) {
+        attachVideo(videoContainer, videoItem, config);
     }
 
-    public boolean getCurrentItem() {
-        return false;
+    /** Same as getCurrentVideo; the callers are to call getCurrentVideo. */
+    public VideoData getCurrentItem() {
+        return getCurrentVideo();
     }
 
-    public boolean isPlayingArticle(com.vivo.browser.feeds.article.FeedsVideoItem arg0) {
-        return false;
+    /** Same as isCurrentPlayingVideo; the callers are to call isCurrentPlayingVideo. */
+    public boolean isPlayingArticle(FeedsVideoItem videoItem) {
+        return isCurrentPlayingVideo(videoItem);
     }
 
-    public boolean getNextVideoItem() {
-        return false;
+    /** Same as getNextItem; the callers are to call getNextItem. */
+    public FeedsVideoItem getNextVideoItem() {
+        return getNextItem();
     }
 
+    /** Same as isAutoPlayNext; the callers are to call isAutoPlayNext. */
     public boolean isPlayNextEnabled() {
-        return false;
-    }
-
-    /** No video is playing or being shown. */
-    public boolean isPlayerIdle() {
-        return !isPlayerActive();
-    }
-
-    /** Stops the inline video and takes its view away. */
-    public void hidePlayer() {
-        stopVideo();
+        return isAutoPlayNext();
     }
 }

@@ -77,10 +77,4 @@ public class NetworkUiFactory {
             }
         }
     }
-
-    /** The UI of the current network (see getCurrentUi). */
-    @MainThread
-    public static NetworkUi getInstance() {
-        return getCurrentUi();
-    }
 }
