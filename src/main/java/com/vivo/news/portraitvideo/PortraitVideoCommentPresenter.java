@@ -224,7 +224,7 @@ public class PortraitVideoCommentPresenter {
         }
         ProtraitCommentInfo protraitCommentInfo = ProtraitCommentInfo.fromCommentBean(commentBean);
         if (commentParams instanceof NewsCommentParams) {
-            ((NewsCommentParams) commentParams).setCallback(protraitCommentInfo);
+            ((NewsCommentParams) commentParams).setHotNewsItem(protraitCommentInfo);
         }
         if (commentParams != null) {
             commentParams.setCanComment(true);

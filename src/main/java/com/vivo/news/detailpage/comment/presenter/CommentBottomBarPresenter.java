@@ -1181,7 +1181,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
                 mPendingCommentContext = MarkCommitInput.transform(mPendingCommentContext,
                         mCallback.getCommitInput(), TabBundleHelper.getString(mCallback.getItem(),
                                 "hot_post_label"), TabBundleHelper.getString(mCallback.getItem(), "host_post_channelId"));
-                ((NewsCommentParams) params).setCallback(mPendingCommentContext);
+                ((NewsCommentParams) params).setHotNewsItem(mPendingCommentContext);
             }
         }
         // Commenting is enabled only for video items.
