@@ -248,10 +248,10 @@ public class HotSpotPortraitVideoDetailModel implements ArticleJsonParser.ParseC
                 }
                 item.setLikeCounts(like);
                 item.setShareCounts(share);
-                // The comment count is overwritten only when addClickedChannel returns false for
+                // The comment count is overwritten only when shouldHideComment returns false for
                 // the source and the item is not an ad, or ad comments are disabled. An ad keeps
                 // the count that onArticles set to 0.
-                if (!FeedConfigManager.getInstance().addClickedChannel(item.source)
+                if (!FeedConfigManager.getInstance().shouldHideComment(item.source)
                         && (!item.isAdType() || !adCommentEnabled)) {
                     item.commentCount = comment;
                 }

@@ -293,7 +293,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
         }
         TabItem item = (TabItem) dataObject;
         // 新闻传统评论是否打开的控制
-        mIsVisible = FeedConfigManager.getInstance().getChannelSource(TabItemUtils.getSource(item));
+        mIsVisible = FeedConfigManager.getInstance().isCommentSourceEnabled(TabItemUtils.getSource(item));
         mRootView.findViewById(R.id.comment_parent).setVisibility(View.VISIBLE);
         // Cases 1 and 2 compare the previous item's mCommentCategory with the new item's category.
         // They must run before mCommentCategory is reassigned below, otherwise the fade animations
