@@ -147,10 +147,10 @@ public class MarkCommitInput {
                 && !TextUtils.isEmpty(commitParams.videoDetailUrl) ? detail.videoDetailUrl : detail.url;
         commitParams.newsAbstract = detail.title;
         commitParams.shareUrl = !TextUtils.isEmpty(detail.shareUrl) ? detail.shareUrl : detail.url;
-        commitParams.commentCounts = detail.commentCount;
+        commitParams.commentCounts = detail.commentCounts;
         commitParams.userBehaviorReportUrl = detail.userBehaviorReportUrl;
-        commitParams.videoShareCount = detail.shareCount;
-        commitParams.videoLikeCount = detail.likeCount;
+        commitParams.videoShareCount = detail.shareCounts;
+        commitParams.videoLikeCount = detail.likeCounts;
         commitParams.authorHomePage = detail.upInfo != null ? detail.upInfo.homePage : "";
         commitParams.newsType = detail.newsType;
         return commitParams;
