@@ -2,7 +2,9 @@ package com.vivo.news.mine.settings;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** The notification page's hot-news switch is what the push receiver reads before showing a pushed article. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +41,8 @@ public class NoticeSwitchTest {
         assertTrue(row.checkBox.isChecked());
         assertFalse(new HotNewsPushMsgReceiverImpl().onNotificationArrived(activity, 1L, HOT_NEWS));
 
+        // the row's single-click guard drops taps in the first 500 ms of the clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         row.itemView.performClick();
 
         assertFalse(row.checkBox.isChecked());
