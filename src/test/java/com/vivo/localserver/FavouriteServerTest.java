@@ -2,24 +2,26 @@ package com.vivo.localserver;
 
 import static org.junit.Assert.assertFalse;
 
+import android.app.Application;
+
 import com.vivo.news.detailpage.network.bean.MarkCancelInput;
 import com.vivo.news.detailpage.network.bean.MarkCommitInput;
 import com.vivo.news.detailpage.network.bean.MarkStatusInput;
 import com.vivo.news.detailpage.network.collection.MarkRequests;
-import com.vivo.news.init.network.NetworkInitializer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** A favourite committed through the article page's mark requests is stored, then deleted. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class FavouriteServerTest {
 
     @BeforeClass
@@ -29,7 +31,7 @@ public class FavouriteServerTest {
 
     @Before
     public void network() {
-        new NetworkInitializer().doInit(RuntimeEnvironment.getApplication());
+        TestApp.startNetwork();
     }
 
     @Test

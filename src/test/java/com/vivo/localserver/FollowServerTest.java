@@ -2,7 +2,8 @@ package com.vivo.localserver;
 
 import static org.junit.Assert.assertEquals;
 
-import com.vivo.news.init.network.NetworkInitializer;
+import android.app.Application;
+
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -20,13 +21,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** A follow posted through the interest requests is stored and shown on the uploader's page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class FollowServerTest {
 
     @BeforeClass
@@ -36,7 +38,7 @@ public class FollowServerTest {
 
     @Before
     public void network() {
-        new NetworkInitializer().doInit(RuntimeEnvironment.getApplication());
+        TestApp.startNetwork();
     }
 
     @Test

@@ -2,17 +2,18 @@ package com.vivo.localserver;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+
 import com.vivo.news.hotspot.data.HotSpotListDataBean;
 import com.vivo.news.hotspot.ui.list.HotSpotListDataSource;
 import com.vivo.news.hotspot.ui.list.HotSpotListModel;
-import com.vivo.news.init.network.NetworkInitializer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The hot list through the hot-spot list model: the store's hot articles, ranked by activity. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class HotListServerTest {
 
     @BeforeClass
@@ -31,7 +33,7 @@ public class HotListServerTest {
 
     @Before
     public void network() {
-        new NetworkInitializer().doInit(RuntimeEnvironment.getApplication());
+        TestApp.startNetwork();
     }
 
     @Test

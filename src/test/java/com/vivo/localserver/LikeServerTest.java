@@ -2,7 +2,8 @@ package com.vivo.localserver;
 
 import static org.junit.Assert.assertEquals;
 
-import com.vivo.news.init.network.NetworkInitializer;
+import android.app.Application;
+
 import com.vivo.video.online.like.model.LikeCancelRequest;
 import com.vivo.video.online.like.model.LikeSetRequest;
 import com.vivo.video.online.like.network.input.LikeCancelInput;
@@ -18,12 +19,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 
 /** A video like sent through the like requests is stored and counted in the video's detail. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LikeServerTest {
 
     @BeforeClass
@@ -33,7 +35,7 @@ public class LikeServerTest {
 
     @Before
     public void network() {
-        new NetworkInitializer().doInit(RuntimeEnvironment.getApplication());
+        TestApp.startNetwork();
     }
 
     @Test

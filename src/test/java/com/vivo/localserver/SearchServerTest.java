@@ -2,7 +2,8 @@ package com.vivo.localserver;
 
 import static org.junit.Assert.assertEquals;
 
-import com.vivo.news.init.network.NetworkInitializer;
+import android.app.Application;
+
 import com.vivo.video.baselibrary.fetch.SimpleFetchResult;
 import com.vivo.video.online.net.input.OnlineSearchResultInput;
 import com.vivo.video.uploader.search.OnlineSearchResult;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -23,6 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** Video search through the search view model: the store's matching videos and uploaders. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class SearchServerTest {
 
     @BeforeClass
@@ -32,7 +35,7 @@ public class SearchServerTest {
 
     @Before
     public void network() {
-        new NetworkInitializer().doInit(RuntimeEnvironment.getApplication());
+        TestApp.startNetwork();
     }
 
     @Test

@@ -3,14 +3,15 @@ package com.vivo.localserver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.vivo.news.init.network.NetworkInitializer;
+import android.app.Application;
+
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 
@@ -25,6 +26,7 @@ import vivo.comment.network.output.CommentQueryOutput;
 
 /** Video comments through the comment requests of the app: post, reply, list back, delete. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class VideoCommentServerTest {
 
     @BeforeClass
@@ -34,7 +36,7 @@ public class VideoCommentServerTest {
 
     @Before
     public void network() {
-        new NetworkInitializer().doInit(RuntimeEnvironment.getApplication());
+        TestApp.startNetwork();
     }
 
     @Test

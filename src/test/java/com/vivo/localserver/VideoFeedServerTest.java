@@ -2,7 +2,8 @@ package com.vivo.localserver;
 
 import static org.junit.Assert.assertEquals;
 
-import com.vivo.news.init.network.NetworkInitializer;
+import android.app.Application;
+
 import com.vivo.video.online.ShortCategoryVideoListInput;
 import com.vivo.video.online.shortvideo.category.source.CategoryRemoteDataSource;
 import com.vivo.video.online.shortvideo.feeds.datasource.ShortVideoNetDataSource;
@@ -14,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ import java.util.List;
 
 /** Short-video categories and feed pages through the video tab's data sources. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class VideoFeedServerTest {
 
     @BeforeClass
@@ -32,7 +34,7 @@ public class VideoFeedServerTest {
 
     @Before
     public void network() {
-        new NetworkInitializer().doInit(RuntimeEnvironment.getApplication());
+        TestApp.startNetwork();
     }
 
     @Test
