@@ -43,11 +43,11 @@ public class FollowServerTest {
 
     @Test
     public void followIsStoredAndShownOnTheUploaderPage() {
-        assertEquals(0, detail("u2").getFollowed());
-        post(InterestUrlConfig.subscribeConfig, new InterestAddInput("u2", 1));
-        assertEquals(1, detail("u2").getFollowed());
-        post(InterestUrlConfig.unsubscribeConfig, new InterestAddInput("u2", 1));
-        assertEquals(0, detail("u2").getFollowed());
+        assertEquals(0, detail("u3").getFollowed());
+        post(InterestUrlConfig.subscribeConfig, new InterestAddInput("u3", 1));
+        assertEquals(1, detail("u3").getFollowed());
+        post(InterestUrlConfig.unsubscribeConfig, new InterestAddInput("u3", 1));
+        assertEquals(0, detail("u3").getFollowed());
     }
 
     private static UploaderDetailOutput detail(String uploaderId) {
