@@ -669,9 +669,9 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
         if (isActivityGone()) return;
 
         if (item != null && item.mUpInfo != null) {
-            if (AppPackageUtils.isNewsApp() && "1".equals(item.mUpInfo.upType)) {
+            if (AppPackageUtils.isNewsApp() && "1".equals(item.mUpInfo.serverType)) {
                 boolean isUpFollow = (FollowState.FOLLOW_SUC == item.mUpInfo.followState);
-                HotNewsReporter.reportUpAction(item.mUpInfo.upId, isUpFollow ? 1 : 0, 1, item.videoId);
+                HotNewsReporter.reportUpAction(item.mUpInfo.uid, isUpFollow ? 1 : 0, 1, item.videoId);
             }
 
             // 打开UP主页面
@@ -714,11 +714,11 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
         if (null == articleFeed || null == articleFeed.mUpInfo) {
             return;
         }
-        if (AppPackageUtils.isNewsApp() && "1".equals(articleFeed.mUpInfo.upType)) {
+        if (AppPackageUtils.isNewsApp() && "1".equals(articleFeed.mUpInfo.serverType)) {
             boolean isUpFollow = (FollowState.FOLLOW_SUC == articleFeed.mUpInfo.followState);
             String id = null == articleFeed.getVideoVertical()
                     ? "" : articleFeed.getVideoVertical().videoId;
-            HotNewsReporter.reportUpAction(articleFeed.mUpInfo.upId, isUpFollow ? 1 : 0, 1, id);
+            HotNewsReporter.reportUpAction(articleFeed.mUpInfo.uid, isUpFollow ? 1 : 0, 1, id);
         }
 
         // 打开UP主页面
@@ -1379,7 +1379,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
             return false;
         }
         AdBase adBase = articleFeed.getAdBase();
-        int pauseTime = (adBase != null && adBase.videoInfo != null) ? adBase.videoInfo.duration : 0;
+        int pauseTime = (adBase != null && adBase.videoInfo != null) ? (int) adBase.videoInfo.duration : 0;
         return (adState != -1)
                 && adBase != null
                 && (pauseTime >= 10)
@@ -1442,10 +1442,10 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
                     .videoId(item.getVideoId())
                     .imageUrl(ArticleUtils.getFirstImage((ArticleFeed) item))
                     .enterSource(enterSource)
-                    .upId(item.mUpInfo != null ? item.mUpInfo.upId : null)
-                    .upName(item.mUpInfo != null ? item.mUpInfo.upName : null)
-                    .upAvatar(item.mUpInfo != null ? item.mUpInfo.upAvatar : null)
-                    .upDesc(item.mUpInfo != null ? item.mUpInfo.upDesc : null)
+                    .upId(item.mUpInfo != null ? item.mUpInfo.uid : null)
+                    .upName(item.mUpInfo != null ? item.mUpInfo.uname : null)
+                    .upAvatar(item.mUpInfo != null ? item.mUpInfo.avatarUrl : null)
+                    .upDesc(item.mUpInfo != null ? item.mUpInfo.description : null)
                     .videoDuration(parseDuration(item))
                     .shareUrl(item.getShareUrl())
                     .newsType(item.serverNewsType)
