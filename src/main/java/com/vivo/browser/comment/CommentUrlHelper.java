@@ -160,27 +160,21 @@ public class CommentUrlHelper {
         return false;
     }
 
-    public String buildDetailUrl(java.lang.String arg0, Object arg1, int arg2) {
-        return null;
-    }
-
     /**
-     * Where a watched video can be found again, for the history: a JSON object with the
-     * document id, the video id and the source; "" when it cannot be built.
+     * Where a video history entry leads back to: the article's doc id, its source and the video
+     * item, as JSON text (empty when it cannot be built).
      */
-    public static String buildLocationInfo(Object docId, com.vivo.browser.feeds.article.FeedsVideoItem item, String source) {
+    public static String buildLocationInfo(String docId, FeedsVideoItem itemData, String source) {
         try {
-            org.json.JSONObject json = new org.json.JSONObject();
-            json.put("docId", docId == null ? "" : String.valueOf(docId));
-            json.put("videoId", item == null || item.getVideoId() == null ? "" : item.getVideoId());
-            json.put("source", source == null ? "" : source);
-            return json.toString();
-        } catch (org.json.JSONException e) {
+            JSONObject location = new JSONObject();
+            location.put("docId", docId);
+            location.put("source", source);
+            if (itemData != null) {
+                location.put("video_item", FeedsVideoItem.toJson(itemData));
+            }
+            return location.toString();
+        } catch (Exception e) {
             return "";
         }
-    }
-
-    public Object buildUrl(java.lang.String arg0, com.vivo.browser.feeds.article.ArticleVideoItem arg1, java.lang.String arg2) {
-        return null;
     }
 }

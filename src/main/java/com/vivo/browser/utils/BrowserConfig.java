@@ -1,25 +1,30 @@
 package com.vivo.browser.utils;
 
+import com.vivo.browser.common.BrowserSettings;
 import com.vivo.browser.feeds.util.AppPackageUtils;
 
-/** App-level switches that differ between the browser and the news app. */
+/**
+ * Which app the shared pages run in, and the app-wide display settings they follow.
+ */
 public class BrowserConfig {
-
-    private static volatile boolean followSystemNightMode;
-
-    /** Activities lay out a top padding for the status bar only in the browser. */
+    /**
+     * The browser's pages keep top padding under a notch in portrait; the news app's pages draw
+     * up to the edge.
+     */
     public static boolean usesTopPaddingLayout() {
         return AppPackageUtils.isBrowserApp();
     }
 
-    /** Whether the running app is the browser itself (not the news app built on it). */
+    /**
+     * True when the pages run inside one of the two apps that own them (news or browser), not
+     * inside another host.
+     */
     public static boolean isMainApp() {
-        return AppPackageUtils.isBrowserApp();
+        return AppPackageUtils.isNewsApp() || AppPackageUtils.isBrowserApp();
     }
 
-    /** Whether the skin follows the system's dark mode; set from the settings. */
     public static boolean isFollowSystemNightMode() {
-        return followSystemNightMode;
+        return BrowserSettings.getInstance().isFollowSystemNightMode();
     }
 
     public static void setFollowSystemNightMode(boolean value) {
