@@ -1,6 +1,8 @@
-/* Stand-in for the com.vivo.analytics.listener SDK class PierceParamsCallback: only the members its callers use. */
+/* Stand-in for the analytics SDK's callback that receives the pass-through parameters (trace id and last event ids). */
 package com.vivo.analytics.listener;
 
-public class PierceParamsCallback {
-    public void onPierceParams(java.lang.Object a0) {  }
+import java.util.Map;
+
+public interface PierceParamsCallback {
+    void onPierceParams(Map<String, String> params);
 }

@@ -1,6 +1,6 @@
-/* Stand-in for the com.vivo.analytics.listener SDK class TraceIdCallback: only the members its callers use. */
+/* Stand-in for the analytics SDK's callback that receives the stored trace id. */
 package com.vivo.analytics.listener;
 
-public class TraceIdCallback {
-    public void onTraceId(java.lang.Object a0) {  }
+public interface TraceIdCallback {
+    void onTraceId(String traceId);
 }
