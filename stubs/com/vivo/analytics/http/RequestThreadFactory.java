@@ -1,6 +1,17 @@
-/* Stand-in for the com.vivo.analytics.http SDK class RequestThreadFactory: only the members its callers use. */
+/* Stand-in for the analytics SDK's upload threads: named background threads. */
 package com.vivo.analytics.http;
 
-public class RequestThreadFactory implements java.util.concurrent.ThreadFactory {
-    public java.lang.Thread newThread(java.lang.Runnable a0) { return null; }
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class RequestThreadFactory implements ThreadFactory {
+
+    private final AtomicInteger count = new AtomicInteger();
+
+    @Override
+    public Thread newThread(Runnable runnable) {
+        Thread thread = new Thread(runnable, "vivo-data-request-" + count.incrementAndGet());
+        thread.setPriority(Thread.NORM_PRIORITY - 1);
+        return thread;
+    }
 }

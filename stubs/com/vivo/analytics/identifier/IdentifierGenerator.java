@@ -1,12 +1,35 @@
-/* Stand-in for the com.vivo.analytics.identifier SDK class IdentifierGenerator: only the members its callers use. */
+/* Stand-in for the analytics SDK's identifier lookup: the device identifier service's OAID, VAID and AAID. */
 package com.vivo.analytics.identifier;
 
+import android.content.Context;
+
+import com.vivo.identifier.DeviceIdentifier;
+
 public class IdentifierGenerator {
-    public IdentifierGenerator(int a0) {  }
-    public IdentifierGenerator() {  }
-    public java.lang.String getAAID() { return null; }
-    public java.lang.String getOAID() { return null; }
-    public java.lang.String getVAID() { return null; }
-    public void init(android.content.Context a0) {  }
-    public boolean isSupported() { return false; }
+
+    private Context context;
+
+    /** The service answers locally, so no wait limit is needed. */
+    public IdentifierGenerator(int timeoutSeconds) {
+    }
+
+    public void init(Context context) {
+        this.context = context;
+    }
+
+    public boolean isSupported() {
+        return context != null && DeviceIdentifier.isSupported(context);
+    }
+
+    public String getOAID() {
+        return DeviceIdentifier.getOaid(context);
+    }
+
+    public String getVAID() {
+        return DeviceIdentifier.getVaid(context);
+    }
+
+    public String getAAID() {
+        return DeviceIdentifier.getAaid(context);
+    }
 }

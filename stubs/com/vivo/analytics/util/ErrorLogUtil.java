@@ -1,6 +1,9 @@
-/* Stand-in for the com.vivo.analytics.util SDK class ErrorLogUtil: only the members its callers use. */
+/* Stand-in for the analytics SDK's error log. */
 package com.vivo.analytics.util;
 
 public class ErrorLogUtil {
-    public static void logError(java.lang.String a0) {  }
+
+    public static void logError(String message) {
+        LogUtil.e("ErrorLog", message);
+    }
 }
