@@ -1,19 +1,45 @@
-/* Stand-in for the com.vivo.pointsdk.util SDK class Logger: only the members its callers use. */
+/* Stand-in for the points SDK's logger: logcat lines under the SDK's tag. */
 package com.vivo.pointsdk.util;
 
+import android.util.Log;
+
 public class Logger {
-    public static void debug(java.lang.String a0, java.lang.String a1) {  }
-    public static void debug(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) {  }
-    public static void debug(java.lang.String a0, java.lang.String a1, java.lang.ReflectiveOperationException a2) {  }
-    public static void debug(java.lang.String a0, java.lang.String a1, java.lang.Throwable a2) {  }
-    public static void error(java.lang.String a0, java.lang.String a1) {  }
-    public static void error(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) {  }
-    public static void error(java.lang.String a0, java.lang.String a1, java.lang.Throwable a2) {  }
-    public static int info(java.lang.String a0, java.lang.String a1) { return 0; }
-    public static void logError(java.lang.String a0, java.lang.String a1) {  }
-    public static void logError(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) {  }
-    public static void logError(java.lang.String a0, java.lang.String a1, java.lang.ReflectiveOperationException a2) {  }
-    public static void logError(java.lang.String a0, java.lang.String a1, java.lang.Throwable a2) {  }
-    public static void logWarning(java.lang.String a0, java.lang.String a1) {  }
-    public static void warn(java.lang.String a0, java.lang.String a1) {  }
+
+    private static final String PREFIX = "PointSdk.";
+
+    public static void debug(String tag, String msg) {
+        Log.d(PREFIX + tag, msg);
+    }
+
+    public static void debug(String tag, String msg, Throwable tr) {
+        Log.d(PREFIX + tag, msg, tr);
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(PREFIX + tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(PREFIX + tag, msg);
+    }
+
+    public static void logWarning(String tag, String msg) {
+        warn(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(PREFIX + tag, msg);
+    }
+
+    public static void error(String tag, String msg, Throwable tr) {
+        Log.e(PREFIX + tag, msg, tr);
+    }
+
+    public static void logError(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void logError(String tag, String msg, Throwable tr) {
+        error(tag, msg, tr);
+    }
 }
