@@ -90,7 +90,7 @@ public class ReportManager {
             @Override
             public void run() {
                 if (null != params) {
-                    // From API 29 on, imei is sent empty and the values from d are added only when
+                    // From API 29 on, imei is sent empty and the DeviceIdentifier ids are added only when
                     // non-empty. Earlier versions send SystemUtils.getImei. These values are not
                     // URL-encoded.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
