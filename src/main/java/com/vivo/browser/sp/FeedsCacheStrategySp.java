@@ -10,8 +10,8 @@ public interface FeedsCacheStrategySp {
     /**
      * Values for this file are read from the deprecated universal config.
      */
-    SharedPreferenceHelper feedsCacheStrategy = SharedPreferenceFactory.create(
-            CoreContextHolder.getContent(), "feeds_cache_strategy_pref", 1,
+    SharedPreferenceHelper feedsCacheStrategy = SharedPreferenceFactory.createWithListener(
+            CoreContextHolder.getContext(), "feeds_cache_strategy_pref", 1,
             new SharedPreferenceFactory.ClearingVersionListener() {
                 @Override
                 public void onCreate(SharedPreferenceHelper helper) {

@@ -21,7 +21,8 @@ public class VivoAdItem {
     // apk是否已经安装
     public boolean installed;
 
-    public String source;
+    /** The ad source (platform) id reported with the ad. */
+    public int source;
 
     public String materialIds;
 
@@ -31,7 +32,9 @@ public class VivoAdItem {
 
     public String positionId;
 
-    public Object vivoAdToken;
+    /** Token of the ad, sent back with its exposure and clicks. */
+    public String vivoAdToken;
 
-    public Object vivoAdHasExposure;
+    /** Whether the ad's exposure has been reported. */
+    public boolean vivoAdHasExposure;
 }

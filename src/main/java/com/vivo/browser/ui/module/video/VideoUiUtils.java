@@ -148,13 +148,6 @@ public class VideoUiUtils {
         return decimalFormat.format(bytes / Math.pow(base, (double) unitIndex)) + units[unitIndex];
     }
 
-    public static boolean isAutoPlay() {
-        return false;
-    }
-
-    public static void getSource(com.vivo.browser.ui.module.video.model.VideoData arg0) {
-    }
-
     /**
      * The scale that fits the view into the rectangle left/top/right/bottom (keeping its aspect),
      * 1 when the view or the rectangle has no size.
@@ -171,7 +164,7 @@ public class VideoUiUtils {
     }
 
     /** Scales the image view about its centre. */
-    public static void scaleView(android.widget.ImageView view, float scale) {
+    public static void scaleView(android.view.View view, float scale) {
         if (view == null) {
             return;
         }
