@@ -264,23 +264,23 @@ public abstract class VideoNetData extends VideoData {
     public static class VideoNetExtra {
     }
 
-    public Object setClarity(int arg0) {
-        return null;
-    }
-
+    /** Same as isShowControls; the callers are to call isShowControls. */
     public boolean isControllerVisible() {
-        return false;
+        return isShowControls();
     }
 
-    public Object setControllerVisible(boolean arg0) {
-        return null;
+    /** Same as setShowControls; the callers are to call setShowControls. */
+    public void setControllerVisible(boolean visible) {
+        setShowControls(visible);
     }
 
-    public Object setControlsVisible(boolean arg0) {
-        return null;
+    /** Same as setShowControls; the callers are to call setShowControls. */
+    public void setControlsVisible(boolean visible) {
+        setShowControls(visible);
     }
 
+    /** Same as isAutoPlay; the callers are to call isAutoPlay. */
     public boolean isAutoPlayEnabled() {
-        return false;
+        return isAutoPlay();
     }
 }

@@ -56,28 +56,8 @@ public class VideoTransformInfo {
         return index;
     }
 
-    public int getState() {
-        return state;
-    }
 
-    /** The cover image the transition starts from (the source view). */
-    public View getCoverView() {
-        return getSourceView();
-    }
 
-    /** The player container the transition ends in (the target view). */
-    public View getContainer() {
-        return getTargetView();
-    }
 
-    private int state;
 
-    public void setState(int arg0) {
-        this.state = arg0;
-    }
-
-    /** The id the cover view is tagged with (R.id.view_tag_key_cover_img): this info's index. */
-    public int getCoverTag() {
-        return index;
-    }
 }

@@ -1744,7 +1744,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     public void setVisibilityMode(int claritySelected) {
         if (VideoPlayerUtils.getPlayerType(videoItem) == 1) {
             handler.removeCallbacks(progressUpdater);
-            ((VideoNetData) videoItem).setClarity(claritySelected);
+            ((VideoNetData) videoItem).selectDefinition(claritySelected);
             long position = isPlayerAvailable() ? getPlayer().getCurrentPosition() : 0;
             playFromPosition(position);
         }

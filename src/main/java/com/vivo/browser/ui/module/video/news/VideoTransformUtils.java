@@ -33,8 +33,8 @@ public class VideoTransformUtils {
 
     // true while the drop-down (1) or pull-up (3) animation is running
     public static boolean isTransformable(VideoTransformInfo transformInfo) {
-        return transformInfo != null && (transformInfo.getState() == 1
-                || transformInfo.getState() == 3);
+        return transformInfo != null && (transformInfo.getStatus() == 1
+                || transformInfo.getStatus() == 3);
     }
 
     /**
@@ -49,8 +49,8 @@ public class VideoTransformUtils {
         if (transformInfo == null) {
             return;
         }
-        View coverView = transformInfo.getCoverView();
-        View player = transformInfo.getContainer();
+        View coverView = transformInfo.getSourceView();
+        View player = transformInfo.getTargetView();
         if (!(coverView instanceof AspectRatioImageView)) {
             return;
         }
@@ -65,7 +65,7 @@ public class VideoTransformUtils {
             return;
         }
         // 2s自增长到展开状态
-        if (transformInfo.getState() == 0
+        if (transformInfo.getStatus() == 0
                 && Math.abs(playProgressMs - 2 * 1000) <= 100) {
             // Any progress from 1900 to 2100 ms qualifies. The start listener moves the state off
             // 0, so later ticks in this window do not start a second drop-down.
@@ -73,7 +73,7 @@ public class VideoTransformUtils {
             dropDown(container, transformInfo, coverImg);
         }
         // 第7.5s自减为初始状态
-        if (transformInfo.getState() == 2
+        if (transformInfo.getStatus() == 2
                 && Math.abs(playProgressMs - 7500) <= 100) {
             // Uses the same ±100 ms window around 7500 ms, and runs only once the drop-down has
             // reached state 2.
@@ -95,10 +95,10 @@ public class VideoTransformUtils {
                 // jumps straight to its end value, here 4.
                 if (isCoverTagMismatch(transformInfo, coverImg)) {
                     va.cancel();
-                    if (transformInfo.getState() == 5) {
+                    if (transformInfo.getStatus() == 5) {
                         return;
                     }
-                    transformInfo.setState(4);
+                    transformInfo.setStatus(4);
                     return;
                 }
                 int h = (int) (animation.getAnimatedValue());
@@ -117,17 +117,17 @@ public class VideoTransformUtils {
             @Override
             public void onAnimationStart(Animator animation) {
                 LogUtils2.debug("VideoTransFormUtils", "start pulling up...");
-                transformInfo.setState(3);
+                transformInfo.setStatus(3);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 LogUtils2.debug("VideoTransFormUtils", "animation finished.");
                 // A state of 5 set while the animation ran is kept.
-                if (transformInfo.getState() == 5) {
+                if (transformInfo.getStatus() == 5) {
                     return;
                 }
-                transformInfo.setState(4);
+                transformInfo.setStatus(4);
             }
 
             @Override
@@ -156,10 +156,10 @@ public class VideoTransformUtils {
                 // As in pullUp, a cover with another item's tag ends the drop-down at state 2.
                 if (isCoverTagMismatch(transformInfo, coverImg)) {
                     va.cancel();
-                    if (transformInfo.getState() == 5) {
+                    if (transformInfo.getStatus() == 5) {
                         return;
                     }
-                    transformInfo.setState(2);
+                    transformInfo.setStatus(2);
                     return;
                 }
                 int h = (int)(animation.getAnimatedValue());
@@ -176,16 +176,16 @@ public class VideoTransformUtils {
             @Override
             public void onAnimationStart(Animator animation) {
                 LogUtils2.debug("VideoTransFormUtils", "start dropping down...");
-                transformInfo.setState(1);
+                transformInfo.setStatus(1);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 LogUtils2.debug("VideoTransFormUtils", "dropped down.");
-                if (transformInfo.getState() == 5) {
+                if (transformInfo.getStatus() == 5) {
                     return;
                 }
-                transformInfo.setState(2);
+                transformInfo.setStatus(2);
             }
 
             @Override
@@ -212,7 +212,7 @@ public class VideoTransformUtils {
         if (tag instanceof Integer) {
             id = (int) tag;
         }
-        return transformInfo.getCoverTag() != id;
+        return transformInfo.getIndex() != id;
     }
 
 }
