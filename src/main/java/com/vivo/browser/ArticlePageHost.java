@@ -80,8 +80,12 @@ public interface ArticlePageHost {
     default void onVideoStart() {
     }
 
-    default Object getVideoContainer(android.app.Activity arg0) {
-        return null;
+    /**
+     * The view the fullscreen player goes into: the activity's content frame unless the host
+     * has its own.
+     */
+    default android.view.ViewGroup getVideoContainer(android.app.Activity activity) {
+        return (android.view.ViewGroup) activity.findViewById(android.R.id.content);
     }
 
     default void addVideoHistory(com.vivo.browser.ui.module.video.model.VideoData arg0, long arg1, long arg2, java.lang.String arg3) {
@@ -97,7 +101,9 @@ public interface ArticlePageHost {
         return 0;
     }
 
-    default void getCurrentTab() {
+    /** The bottom tab the user is on. */
+    default PageTab getCurrentTab() {
+        return PageTab.HOME;
     }
 
     default boolean isFeedsPageShowing() {
@@ -132,12 +138,44 @@ public interface ArticlePageHost {
         return 0;
     }
 
-    default int getMode() {
-        return 0;
+    /** How the host plays videos right now (see PlayMode). */
+    default PlayMode getMode() {
+        return PlayMode.LIST;
     }
 
-    default Object getMaxVideoRecordCount() {
-        return null;
+    /** Playback modes of the host, with the code the player statistics use. */
+    enum PlayMode {
+        LIST(0), FULLSCREEN(1), PORTRAIT(2);
+
+        private final int value;
+
+        PlayMode(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    /** Bottom tabs of the host, with the value sent as the video's channel/page. */
+    enum PageTab {
+        HOME("home"), VIDEO("video"), SMALL_VIDEO("smallvideo"), MINE("mine");
+
+        private final String value;
+
+        PageTab(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
+    /** How many watched-video records the feed keeps (oldest dropped first). */
+    default int getMaxVideoRecordCount() {
+        return 200;
     }
 
     default int getCurrentMode() {

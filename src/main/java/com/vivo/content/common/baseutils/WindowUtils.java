@@ -42,4 +42,23 @@ public class WindowUtils {
             return location[0] <= dividerSize;
         }
     }
+
+    /** The activity behind a context, unwrapping ContextWrappers; null when there is none. */
+    public static Activity findActivity(Context context) {
+        Context c = context;
+        while (c != null) {
+            if (c instanceof Activity) {
+                return (Activity) c;
+            }
+            if (!(c instanceof android.content.ContextWrapper)) {
+                return null;
+            }
+            Context base = ((android.content.ContextWrapper) c).getBaseContext();
+            if (base == c) {
+                return null;
+            }
+            c = base;
+        }
+        return null;
+    }
 }

@@ -328,7 +328,7 @@ public abstract class VideoData {
         return playPosition;
     }
 
-    public boolean getAdInfo() {
-        return false;
+    public void setAdInfo(VideoAdInfo adInfo) {
+        this.adInfo = adInfo;
     }
 }

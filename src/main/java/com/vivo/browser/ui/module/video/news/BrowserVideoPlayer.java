@@ -573,6 +573,16 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         return null;
     }
 
+    /**
+     * type is a View visibility (VISIBLE, INVISIBLE or GONE) applied to the video container.
+     */
+    @Override
+    public void setVisibilityMode(int type) {
+        if (videoContainer != null) {
+            videoContainer.setVisibility(type);
+        }
+    }
+
     @Override
     public boolean isShowing() {
         if (playerView != null) {
@@ -1976,7 +1986,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         // A container provider takes precedence over the page host. Without a provider the page
         // host must be non-null.
         if (containerProvider != null) {
-            containerView = containerProvider.getVideoContainer(activity);
+            containerView = containerProvider.getContainer(activity);
         } else {
             containerView = AppComponents.getInstance().getPageHost().getVideoContainer(activity);
         }
@@ -2287,7 +2297,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             lastSaveTime = currentTimeMillis;
             UnitedPlayer currentPlayer = getPlayer();
             if (currentPlayer != null) {
-                ReadReportManager.getInstance().reportProgress(null, null, null, null, null,
+                ReadReportManager.getInstance().reportCompletion(null, null, null, null, null,
                         Long.valueOf(currentPlayer.getCurrentPosition()),
                         Integer.valueOf(VideoPlayerUtils.getPlaybackPercent(currentPlayer)), true);
             }

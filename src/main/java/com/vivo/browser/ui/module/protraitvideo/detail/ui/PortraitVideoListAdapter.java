@@ -107,7 +107,7 @@ public class PortraitVideoListAdapter extends RecyclerView.Adapter {
                 .showImageOnLoading(SkinDrawables.getDrawable(R.drawable.portrait_advert_detail_default_icon))
                 .cacheInMemory(true)
                 .cacheOnDisk(false)
-                .a(new RoundedBitmapDisplayer(mContext.getResources()
+                .displayer(new RoundedBitmapDisplayer(mContext.getResources()
                         .getDimensionPixelSize(R.dimen.width6)))
                 .build();
     }
@@ -365,7 +365,7 @@ public class PortraitVideoListAdapter extends RecyclerView.Adapter {
                 if (videoItem != null) {
                     if (videoItem.mUpInfo != null) {
                         setVisibilityIfChanged(uploaderWrapper,
-                                TextUtils.isEmpty(videoItem.mUpInfo.homePageUrl) ? View.GONE : View.VISIBLE);
+                                TextUtils.isEmpty(videoItem.mUpInfo.homePage) ? View.GONE : View.VISIBLE);
                     } else {
                         setVisibilityIfChanged(uploaderWrapper, View.GONE);
                     }
@@ -435,7 +435,7 @@ public class PortraitVideoListAdapter extends RecyclerView.Adapter {
 
 
             if (item != null && item.mUpInfo != null) {
-                if (UpsFollowedModel.getInstance().isFollowed(item.mUpInfo.upId)) {//已经关注
+                if (UpsFollowedModel.getInstance().isFollowed(item.mUpInfo.uid)) {//已经关注
                     setVisibilityIfChanged(followStateView, View.INVISIBLE);
                 } else {
                     setVisibilityIfChanged(followStateView, View.VISIBLE);
@@ -1034,7 +1034,7 @@ public class PortraitVideoListAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onTapUp(MotionEvent event) {
+            public void onContinuousTap(MotionEvent event) {
                 if (mCallback != null) {
                     mCallback.onVideoGestureAt(videoItem, position, (int)event.getRawX(), (int)event.getRawY());
                 }
@@ -1065,14 +1065,14 @@ public class PortraitVideoListAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onLongPress() {
+            public void onSwipe() {
                 if (mCallback == null || mCallback.getCurrentIndex() != 5 || mCallback.getCurrentIndex() != 9) {
                     holder.showDislike();
                 }
             }
 
             @Override
-            public void onDoubleTapReset() {
+            public void onGestureEnd() {
                 if (mCallback != null) {
                     mCallback.onVideoTapped(videoItem);
                 }
@@ -1140,7 +1140,7 @@ public class PortraitVideoListAdapter extends RecyclerView.Adapter {
             if (AppPackageUtils.isBrowserApp()) {
                 videoHolder.uploaderName.setText(videoItem.getAuthorNickname());
             }else if (AppPackageUtils.isNewsApp()){
-                if ((videoItem.mUpInfo != null) && !TextUtils.isEmpty(videoItem.mUpInfo.homePageUrl)) {
+                if ((videoItem.mUpInfo != null) && !TextUtils.isEmpty(videoItem.mUpInfo.homePage)) {
                     String nameContent = SkinDrawables.getContext().getString(R.string.portrait_video_detail_name_tag,videoItem.getAuthorNickname());
                     videoHolder.uploaderName.setText(nameContent);
                     videoHolder.uploaderName.setOnClickListener(new View.OnClickListener() {
@@ -1158,7 +1158,7 @@ public class PortraitVideoListAdapter extends RecyclerView.Adapter {
         }
         if (videoItem.mUpInfo != null) {
             setVisibilityIfChanged(videoHolder.uploaderWrapper,
-                    TextUtils.isEmpty(videoItem.mUpInfo.homePageUrl) ? View.GONE : View.VISIBLE);
+                    TextUtils.isEmpty(videoItem.mUpInfo.homePage) ? View.GONE : View.VISIBLE);
         } else {
             setVisibilityIfChanged(videoHolder.uploaderWrapper, View.GONE);
         }
