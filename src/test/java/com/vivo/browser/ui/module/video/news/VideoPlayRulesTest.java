@@ -1,0 +1,76 @@
+package com.vivo.browser.ui.module.video.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.vivo.browser.ui.module.video.model.VideoNetData;
+import com.vivo.browser.ui.module.video.model.VideoUrlInfo;
+import com.vivo.playersdk.common.Constants.PlayerState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoPlayRulesTest {
+
+    private static final long LATER = System.currentTimeMillis() + 3600_000L;
+
+    @Test
+    public void playerStatesMapToTheStatusGroupsThatDecideTapAndResume() {
+        int playing = BrowserVideoPlayer.toPlayStatus(PlayerState.BUFFERING_END);
+        assertTrue(PlayStateUtils.isPlaying(playing));
+        assertTrue(PlayStateUtils.isStartedState(BrowserVideoPlayer.toPlayStatus(PlayerState.PREPARING)));
+
+        int paused = BrowserVideoPlayer.toPlayStatus(PlayerState.PAUSED);
+        assertFalse(PlayStateUtils.isStartedState(paused));
+        assertFalse(PlayStateUtils.isIdleOrEnd(paused));
+
+        int completed = BrowserVideoPlayer.toPlayStatus(PlayerState.PLAYBACK_COMPLETED);
+        assertTrue(PlayStateUtils.isIdleOrEnd(completed));
+        assertTrue(PlayStateUtils.isStoppedState(completed));
+
+        int error = BrowserVideoPlayer.toPlayStatus(PlayerState.ERROR);
+        assertTrue(PlayStateUtils.isStoppedState(error));
+        assertFalse(PlayStateUtils.isIdleOrEnd(error));
+    }
+
+    @Test
+    public void aFailedUrlIsRetriedWithinTheDefinitionUntilItsUrlsRunOut() {
+        VideoNetData video = new VideoNetData() { };
+        video.setHighDefinition(new VideoUrlInfo(new String[] {"http://v/h1", "http://v/h2"}, "HD", LATER, false, 2));
+        video.setNormalDefinition(new VideoUrlInfo(new String[] {"http://v/n1"}, "SD", LATER, false, 1));
+
+        assertEquals("http://v/h1", video.getPlayUrl());
+        assertTrue(video.isReadyToPlay());
+        assertTrue(video.tryNextUrl());
+        assertEquals("http://v/h2", video.getPlayUrl());
+
+        assertFalse(video.tryNextUrl());
+        assertFalse(video.isReadyToPlay());
+    }
+
+    @Test
+    public void choosingADefinitionPlaysItsUrl() {
+        VideoNetData video = new VideoNetData() { };
+        video.setHighDefinition(new VideoUrlInfo(new String[] {"http://v/h1"}, "HD", LATER, false, 2));
+        video.setNormalDefinition(new VideoUrlInfo(new String[] {"http://v/n1"}, "SD", LATER, false, 1));
+
+        video.selectDefinition(1);
+        assertEquals("http://v/n1", video.getPlayUrl());
+    }
+
+    @Test
+    public void onlyAPlayTheUserStartedIsToastedWhenItFails() {
+        VideoNetData video = new VideoNetData() { };
+        video.setAutoPlay(true);
+        assertFalse(video.shouldShowToast());
+        video.setAutoPlay(false);
+        assertTrue(video.shouldShowToast());
+    }
+}
