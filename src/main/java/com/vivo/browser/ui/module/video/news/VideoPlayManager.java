@@ -849,6 +849,7 @@ public class VideoPlayManager {
             mCurrentVideo = videoItem;
         } else if (VideoPlayerUtils.getPlayerType(videoItem) == 1) {
             LogUtils.info("Video.VideoPlayManager", "playVideo get play url for net!");//网络请求视频真实playUrl
+            mRequestingUrl = true;
             VideoUrlRequestHelper.requestVideoUrl((FeedsVideoItem) videoItem,
                     new VideoUrlResponseListener(this, (VideoNetData)videoItem, duration));
         }
@@ -947,8 +948,18 @@ public class VideoPlayManager {
         return setPlayerShowing(isInBackground);
     }
 
+    private boolean mRequestingUrl;
+
+    /**
+     * True while the current video's play URL is being fetched (again); a no-network status seen
+     * meanwhile is not final.
+     */
     public boolean isRetrying() {
-        return false;
+        return mRequestingUrl;
+    }
+
+    void setRequestingUrl(boolean requestingUrl) {
+        mRequestingUrl = requestingUrl;
     }
 
     /** Whether the next item plays on its own when the current one ends (setAutoPlayEnabled). */

@@ -34,6 +34,7 @@ public class VideoUrlResponseListener implements VideoUrlRequestHelper.PlayCallb
         if (videoActivity == null) {
             return;
         }
+        videoActivity.setRequestingUrl(false);
 
         VideoData videoData = videoActivity.getCurrentVideo();
         // Matching uses equals, so a response for a video the user has already left is dropped.
@@ -68,6 +69,7 @@ public class VideoUrlResponseListener implements VideoUrlRequestHelper.PlayCallb
         if (videoActivity == null) {
             return;
         }
+        videoActivity.setRequestingUrl(false);
         videoBean.setIndex(102);
         videoActivity.dispatchPlayState(videoBean);
         videoActivity.handlePlayError(SkinDrawables.getContext(), videoBean);

@@ -1,4 +1,0 @@
-package com.vivo.browser.ui.module.video.model;
-
-public class NewsVideoItem {
-}
