@@ -1004,8 +1004,9 @@ public class VideoPlayManager {
         stopVideo();
     }
 
-    public boolean getPlayScene() {
-        return false;
+    /** Same as getPlayConfig (its playType is the scene); the callers are to call getPlayConfig. */
+    public PlayConfig getPlayScene() {
+        return getPlayConfig();
     }
 
     public boolean isFullScreen() {
