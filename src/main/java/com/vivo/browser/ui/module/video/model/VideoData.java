@@ -252,7 +252,6 @@ public abstract class VideoData {
     }
 
     private boolean autoPlay;
-    private int playStatus;
     private boolean waitingToPlay;
     private long playPosition;
 
@@ -265,22 +264,21 @@ public abstract class VideoData {
     }
 
     /**
-     * The player's status for this item, as BrowserVideoPlayer.toPlayStatus maps it (3 playing,
-     * 4 paused, 5 completed, 102 no network).
+     * The play status is kept as the index (BrowserVideoPlayer.toPlayStatus: 3 playing, 4 paused,
+     * 5 completed, 102 no network); the callers are to call getIndex.
      */
     public int getPlayStatus() {
-        return playStatus;
+        return getIndex();
     }
 
+    /** Same as setIndex; the callers are to call setIndex. */
     public void setPlayStatus(int playStatus) {
-        this.playStatus = playStatus;
+        setIndex(playStatus);
     }
 
-    /**
-     * Same as getPlayStatus, for the callers that read it as the play state.
-     */
+    /** Same as getIndex; the callers are to call getIndex. */
     public int getPlayState() {
-        return playStatus;
+        return getIndex();
     }
 
     /**

@@ -352,9 +352,9 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
      */
     boolean shouldSwitchVideo(VideoData item) {
         if (videoItem.equals(item)) {
-            item.setPlayStatus(videoItem.getPlayStatus());
+            item.setIndex(videoItem.getIndex());
         }
-        boolean isIdleOrEnd = PlayStateUtils.isIdleOrEnd(item.getPlayStatus());
+        boolean isIdleOrEnd = PlayStateUtils.isIdleOrEnd(item.getIndex());
         return videoItem.equals(item) && !isIdleOrEnd;
     }
 
@@ -368,7 +368,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         applySilence(config);
         // Resumes only when the config asks for it and the video is paused (4).
         if (config.isPlayIfPaused()) {
-            if (videoItem.getPlayStatus() == 4) {
+            if (videoItem.getIndex() == 4) {
                 resumePlayback();
             }
         }
@@ -381,23 +381,23 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     // 通知ui视频信息发生变化
     private void notifyPresenters(VideoData item) {
         if (smallPresenter != null) {
-            smallPresenter.setPlayConfig(playerConfig, item);
+            smallPresenter.onBindPlayer(playerConfig, item);
         }
 
         if (fullPresenter != null) {
-            fullPresenter.setPlayConfig(playerConfig, item);
+            fullPresenter.onBindPlayer(playerConfig, item);
         }
 
         if (listPresenter != null) {
-            listPresenter.setPlayConfig(playerConfig, item);
+            listPresenter.onBindPlayer(playerConfig, item);
         }
 
         if (shortPresenter != null) {
-            shortPresenter.setPlayConfig(playerConfig, item);
+            shortPresenter.onBindPlayer(playerConfig, item);
         }
 
         if (landscapePresenter != null) {
-            landscapePresenter.setPlayConfig(playerConfig, item); //横屏播放界面
+            landscapePresenter.onBindPlayer(playerConfig, item); //横屏播放界面
         }
     }
 
@@ -512,7 +512,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         }
         if (presenter != null) {
             removeFromParent(presenter.getContentView());
-            presenter.setVideoItem(this.videoItem);
+            presenter.setVideoModel(this.videoItem);
             videoContainer.addView(presenter.getContentView());
         }
         // Added at index 0 so it sits under the controller view added just above.
@@ -548,7 +548,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
     public SeekBar getSeekBar() {
         if (presenter != null) {
-            return presenter.getProgressSeekBar();
+            return presenter.getProgressBar();
         }
         return null;
     }
@@ -659,7 +659,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 } else {
                     // With no data-free access and no mobile connection, the item is marked 102
                     // and reported. The method returns before any URL is opened.
-                    videoItem.setPlayStatus(102);
+                    videoItem.setIndex(102);
                     VideoPlayManager.getInstance().dispatchPlayState(videoItem);
                     videoItem.getEventListener().onReport(9, BundleUtils.createBundle("videoError", "error_url_no_network"));
                     if (videoItem.shouldShowToast()) {
@@ -729,7 +729,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                         updateProgress();
                         handler.postDelayed(progressUpdater, 100);
                         // After completion (status 5) one last update is made and polling stops.
-                        if (videoItem.getPlayStatus() == 5) {
+                        if (videoItem.getIndex() == 5) {
                             updateProgress();
                             handler.removeCallbacks(progressUpdater);
                         }
@@ -899,9 +899,9 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             long pos = 0;
             // A completed video (5) keeps status 5 and stores position 0. Otherwise the current
             // position is saved and the status becomes paused (4).
-            if (videoItem.getPlayStatus() != 5) {
+            if (videoItem.getIndex() != 5) {
                 pos = getPlayer().getCurrentPosition();
-                videoItem.setPlayStatus(4);
+                videoItem.setIndex(4);
             }
             videoItem.setPlayPosition(pos);
             getPlayer().pause();
@@ -930,7 +930,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 removeFromParent(backgroundView);
                 removeFromParent(playerView);
 
-                fullPresenter.release();
+                fullPresenter.onRelease();
                 fullPresenter = VideoControllerFactory.createController(context, null, item, this, getPlayerType2(item, true));
 
                 ViewGroup videoContainer = findVideoGroup((Activity) context);
@@ -945,18 +945,18 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 setPresenter(fullPresenter);
                 if (presenter != null) {
                     presenter.updateBatteryState(this.isCharging, this.batteryLevel);
-                    presenter.refreshNetworkUi();
+                    presenter.onCastClick();
                     resumeInContext(context);
                 }
             } else {
-                fullPresenter.setVideoItem(item);
+                fullPresenter.setVideoModel(item);
             }
         } else if (smallPresenter != null) {
             if (isAfterAdSwap(item, oldItem)) {
                 removeFromParent(playerView);
                 removeFromParent(backgroundView);
                 removeFromParent(smallPresenter.getContentView());
-                smallPresenter.release();
+                smallPresenter.onRelease();
                 smallPresenter = VideoControllerFactory.createController(context, null, item, this, getPlayerType2(item, false));
 
                 if (item instanceof AfterAdVideoItem && !((AfterAdVideoItem) item).hasVideo()) {
@@ -967,7 +967,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 videoContainer.addView(smallPresenter.getContentView());
                 setPresenter(smallPresenter);
             } else {
-                smallPresenter.setVideoItem(item);
+                smallPresenter.setVideoModel(item);
             }
         }
     }
@@ -1001,7 +1001,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 removeFromParent(backgroundView);
 
                 removeFromParent(fullPresenter.getContentView());
-                fullPresenter.release();
+                fullPresenter.onRelease();
                 fullPresenter = VideoControllerFactory.createController(context, null, newItem, this, getPlayerType2(newItem, true));
 
                 ViewGroup videoContainer = findVideoGroup((Activity) context);
@@ -1014,11 +1014,11 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 setPresenter(fullPresenter);
                 if (presenter != null) {
                     presenter.updateBatteryState(this.isCharging, this.batteryLevel);
-                    presenter.refreshNetworkUi();
+                    presenter.onCastClick();
                     resumeInContext(context);
                 }
             } else {
-                fullPresenter.setVideoItem(newItem);
+                fullPresenter.setVideoModel(newItem);
             }
 
         } else if (smallPresenter != null) {
@@ -1027,7 +1027,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 removeFromParent(backgroundView);
 
                 removeFromParent(smallPresenter.getContentView());
-                smallPresenter.release();
+                smallPresenter.onRelease();
                 smallPresenter = VideoControllerFactory.createController(context, null, newItem, this, getPlayerType2(newItem, false));
 
                 if (videoItem instanceof AfterAdVideoItem && !((AfterAdVideoItem) videoItem).hasVideo()) {
@@ -1039,7 +1039,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 setPresenter(smallPresenter);
 
             } else {
-                smallPresenter.setVideoItem(newItem);
+                smallPresenter.setVideoModel(newItem);
             }
         }
     }
@@ -1132,10 +1132,10 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
         if (isNewsVideo(this.videoItem)) {
             if (listPresenter != null) {
-                listPresenter.release();
+                listPresenter.onRelease();
             }
             if (shortPresenter != null) {
-                shortPresenter.release();
+                shortPresenter.onRelease();
             }
         } else {
 
@@ -1146,15 +1146,15 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             }
 
             if (smallPresenter != null) {
-                smallPresenter.release();
+                smallPresenter.onRelease();
             }
 
             if (fullPresenter != null) {
-                fullPresenter.release();
+                fullPresenter.onRelease();
             }
 
             if (landscapePresenter != null) {
-                landscapePresenter.release();
+                landscapePresenter.onRelease();
             }
             if (shortPresenter != null && shortPresenter instanceof NewsVideoControllerPresenter) {
                 ((NewsVideoControllerPresenter) shortPresenter).cancelAutoPlay();
@@ -1169,7 +1169,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                     new NewsDetailReadStamp().setVideoPer(Integer.valueOf(VideoPlayerUtils.getPlaybackPercent(getPlayer())))
                             .setVideoEnd(Long.valueOf(getPlayer().getCurrentPosition())).setAction(5));
             long pos = 0;
-            if (this.videoItem.getPlayStatus() != 5) {
+            if (this.videoItem.getIndex() != 5) {
                 pos = getPlayer().getCurrentPosition();
             }
             this.videoItem.setPlayPosition(pos);
@@ -1332,9 +1332,9 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     public void onBufferingSpeedUpdate(long bytesPerSecond) {
         // The buffering speed is shown only while the status is 2 (initialising, preparing or
         // buffering).
-        if (videoItem != null && videoItem.getPlayStatus() == 2) {
+        if (videoItem != null && videoItem.getIndex() == 2) {
             if (presenter != null) {
-                presenter.updateBufferingSpeed(bytesPerSecond);
+                presenter.onPositionChanged(bytesPerSecond);
             }
         }
     }
@@ -1381,7 +1381,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     @Override
     public void onStateChanged(Constants.PlayerState playState) {
         LogUtils2.info(TAG, "onStateChanged Constants.PlayState = " + playState + "player hashcode" + player.hashCode() + ", id = "
-                + videoItem.getVideoId() + ", pre play status:" + videoItem.getPlayStatus());
+                + videoItem.getVideoId() + ", pre play status:" + videoItem.getIndex());
         int percent = 0;
         switch (playState) {
             case PREPARED:
@@ -1408,7 +1408,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
         // When END follows a completed playback, history and progress are not saved again. This
         // keeps the zero position written at completion from being overwritten.
-        if (playState != Constants.PlayerState.END || videoItem.getPlayStatus() != toPlayStatus(PlayerState.PLAYBACK_COMPLETED)) {
+        if (playState != Constants.PlayerState.END || videoItem.getIndex() != toPlayStatus(PlayerState.PLAYBACK_COMPLETED)) {
             recordHistoryForState(playState);
 
             savePlayProgress(playState);
@@ -1437,7 +1437,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         extra.putLong("videoBeginTime", playStartTime);
         extra.putBoolean("videoFullScreen", isFullScreen());
         videoItem.getEventListener().onPlayerStateChanged(playState, getPlayer(), extra);
-        int srcStatus = videoItem.getPlayStatus();
+        int srcStatus = videoItem.getIndex();
         // The status is copied from the player state except in three cases. A no-network status
         // (102) is kept while the manager is retrying or auto-playing the next item. A status of 1
         // or 2 is kept when IDLE or END arrives. A completed status (5) is kept when STOPPED
@@ -1445,7 +1445,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         if ((srcStatus != 102 || !VideoPlayManager.getInstance().isRetrying() && !VideoPlayManager.getInstance().isAutoPlayNext())
                 && (srcStatus != 1 && srcStatus != 2 || playState != Constants.PlayerState.IDLE && playState != Constants.PlayerState.END)
                 && (srcStatus != 5 || playState != Constants.PlayerState.STOPPED || !VideoPlayManager.getInstance().isAutoPlayNext() || !isFullScreen())) {
-            videoItem.setPlayStatus(toPlayStatus(playState));
+            videoItem.setIndex(toPlayStatus(playState));
         }
 
         // END on a type 7 item is not forwarded to the manager; every other state is.
@@ -1499,7 +1499,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
     @Override
     public void showControls() {
-        int status = this.videoItem.getPlayStatus();
+        int status = this.videoItem.getIndex();
 
         // 发送当前视频的播放状态
         EventBus.getDefault().post(new VideoTypeItem(videoItem.getVideoId(), status, videoItem.getVideoType()));
@@ -1540,14 +1540,14 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
     @Override
     public void hideControls() {
-        if (videoItem != null && videoItem.getPlayStatus() == 4) {
+        if (videoItem != null && videoItem.getIndex() == 4) {
             resumePlayback();
         }
     }
 
     @Override
     public void showLoading() {
-        if (videoItem != null && videoItem.getPlayStatus() == 4) {
+        if (videoItem != null && videoItem.getIndex() == 4) {
             resumePlayback();
         }
     }
@@ -1587,7 +1587,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         long newPosition = (progress * duration) / 1000L;
         boolean forward = isPlayerAvailable() && newPosition >= getPlayer().getCurrentPosition();
         if (presenter != null) {
-            presenter.showSeekPreview(forward, newPosition, duration);
+            presenter.onProgressReport(forward, newPosition, duration);
         }
     }
 
@@ -1632,7 +1632,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 seekBar.setThumb(SkinDrawables.getDrawable(R.drawable.news_player_control_view_seekbar_thumb_normal));
             }
 
-            if (videoItem != null && videoItem.getPlayStatus() == 4) {
+            if (videoItem != null && videoItem.getIndex() == 4) {
                 resumePlayback();
             }
         }
@@ -1678,7 +1678,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         pendingSeek = Math.min(duration, pendingSeek);
 
         if (presenter != null) {
-            presenter.showSeekPreview(per > 0, pendingSeek, duration);
+            presenter.onProgressReport(per > 0, pendingSeek, duration);
         }
     }
 
@@ -1767,7 +1767,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
     @Override
     public void onPlayPause() {
-        if (videoItem.getPlayStatus() == 3) {
+        if (videoItem.getIndex() == 3) {
             pausePlayback(PAUSE_NO_MANUAL);
         }
     }
@@ -1807,7 +1807,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
         // While muted in fullscreen and not completed, back is consumed and only the mute state is
         // pushed again.
-        if (isMuted && isFullScreen() && presenter != null && videoItem != null && videoItem.getPlayStatus() != 5) {
+        if (isMuted && isFullScreen() && presenter != null && videoItem != null && videoItem.getIndex() != 5) {
             presenter.updateMuteState(isMuted);
             return true;
         }
@@ -1943,11 +1943,11 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                     fullPresenter = VideoControllerFactory.createController(context, null, videoItem, this,
                             2);
                 }
-                fullPresenter.setPlayConfig(playerConfig, videoItem);
+                fullPresenter.onBindPlayer(playerConfig, videoItem);
             } else if (fullPresenter instanceof FullscreenVideoPresenter) {
                 if (videoItem.getClass().equals(AfterAdVideoItem.class)) {
                     removeFromParent(fullPresenter.getContentView());
-                    fullPresenter.release();
+                    fullPresenter.onRelease();
                     fullPresenter = VideoControllerFactory.createController(context, null, videoItem, this,
                             7);
                 }
@@ -1969,7 +1969,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             }
 
             containerView.addView(fullPresenter.getContentView(), new ViewGroup.LayoutParams(-1, -1));
-            fullPresenter.setVideoItem(videoItem);
+            fullPresenter.setVideoModel(videoItem);
             setPresenter(fullPresenter);
             pendingFullscreenReturn = true;
             showNetFullscreenUi();
@@ -2107,7 +2107,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             // An exact AfterAdVideoItem gets a new small controller of kind 6 with its title
             // hidden.
             if (this.videoItem.getClass().equals(AfterAdVideoItem.class)) {
-                this.smallPresenter.release();
+                this.smallPresenter.onRelease();
                 this.smallPresenter = VideoControllerFactory.createController(this.context, null, this.videoItem, this, 6);
                 this.smallPresenter.setTitleVisible(false);
             }
@@ -2125,7 +2125,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         if (this.videoContainer.getVisibility() != View.VISIBLE) {
             this.videoContainer.setVisibility(View.VISIBLE);
         }
-        this.smallPresenter.setVideoItem(this.videoItem);
+        this.smallPresenter.setVideoModel(this.videoItem);
 
         setScreenMode(false, false);
         setPresenter(this.smallPresenter);
@@ -2199,8 +2199,8 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             return;
         }
 
-        int status = videoData.getPlayStatus();
-        videoItem.setPlayStatus(status);
+        int status = videoData.getIndex();
+        videoItem.setIndex(status);
 
         if (status == 5 && isNetFullscreen && shouldExitFullscreen()) {//视频播放完成时 横屏切换竖屏
             playNetInSmallscreen();
@@ -2215,7 +2215,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 return;
             }
 
-            presenter.updatePlayState(videoItem);
+            presenter.onVideoChanged(videoItem);
         }
     }
 
@@ -2287,8 +2287,8 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         String positionText = TimeFormatter.formatTime(playPosition);
         String durationText = TimeFormatter.formatTime(videoDuration);
         if (presenter != null) {
-            presenter.updateProgress(progress, bufferedProgress, positionText, durationText);
-            presenter.updatePosition(playPosition, videoDuration);
+            presenter.onInfo(progress, bufferedProgress, positionText, durationText);
+            presenter.onTimeUpdate(playPosition, videoDuration);
         }
         VideoPlayManager.getInstance().dispatchProgress(videoItem, playPosition, videoDuration);
         long currentTimeMillis = System.currentTimeMillis();
@@ -2441,8 +2441,8 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         } else {
             // Only items not yet playing (status 0 or 1) are marked with the no-network status 102
             // and reported.
-            if (videoItem.getPlayStatus() == 0 || videoItem.getPlayStatus() == 1) {
-                videoItem.setPlayStatus(102);
+            if (videoItem.getIndex() == 0 || videoItem.getIndex() == 1) {
+                videoItem.setIndex(102);
                 videoItem.getEventListener().onReport(9, BundleUtils.createBundle("videoError",
                         "error_url_no_network_auto"));
                 if (videoItem.shouldShowToast()) {
@@ -2465,7 +2465,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             videoContainer.setVisibility(View.VISIBLE);
         }
         if (presenter != null) {
-            presenter.refreshNetworkUi();
+            presenter.onCastClick();
         }
         recordNetworkPause();
     }
@@ -2568,16 +2568,16 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
     public void updateVideoItem(VideoData item) {
         if (this.presenter != null) {
-            this.presenter.setVideoItem(item);
+            this.presenter.setVideoModel(item);
         }
     }
 
     private void resetPresenters() {
         if (this.fullPresenter != null) {
-            this.fullPresenter.resetControls();
+            this.fullPresenter.onReset();
         }
         if (this.smallPresenter != null) {
-            this.smallPresenter.resetControls();
+            this.smallPresenter.onReset();
         }
     }
 

@@ -1034,7 +1034,7 @@ public class VideoPlayManager {
 
     /** The current video's play status (see BrowserVideoPlayer.toPlayStatus), 0 without one. */
     public int getPlayState() {
-        return mCurrentVideo != null ? mCurrentVideo.getPlayStatus() : 0;
+        return mCurrentVideo != null ? mCurrentVideo.getIndex() : 0;
     }
 
     /** Same as getCurrentPosition; the callers are to call getCurrentPosition. */
