@@ -326,6 +326,13 @@ public abstract class VideoData {
         return playPosition;
     }
 
+    private VideoAdInfo adInfo;
+
+    /** The ad attached to this video, or null. */
+    public VideoAdInfo getAdInfo() {
+        return adInfo;
+    }
+
     public void setAdInfo(VideoAdInfo adInfo) {
         this.adInfo = adInfo;
     }

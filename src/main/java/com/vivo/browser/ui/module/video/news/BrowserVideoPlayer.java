@@ -573,16 +573,6 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         return null;
     }
 
-    /**
-     * type is a View visibility (VISIBLE, INVISIBLE or GONE) applied to the video container.
-     */
-    @Override
-    public void setVisibilityMode(int type) {
-        if (videoContainer != null) {
-            videoContainer.setVisibility(type);
-        }
-    }
-
     @Override
     public boolean isShowing() {
         if (playerView != null) {
@@ -2184,7 +2174,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     private boolean shouldExitFullscreen() {
         // Fullscreen is kept while a foreground holder is active or the screen is locked.
         // Otherwise it is left when in the background or when nothing will auto-play next.
-        if (!inBackground && VideoPlayManager.getInstance().getContentView() != null && FullscreenHelper.isHolding()) {
+        if (!inBackground && VideoPlayManager.getInstance().getFullscreenHolder() != null && FullscreenHelper.isHolding()) {
             return false;
         }
         if (fullPresenter != null && fullPresenter.isLocked()) {

@@ -932,6 +932,11 @@ public class VideoPlayManager {
         return mContentView;
     }
 
+    /** The activity of the page that holds the video fullscreen (its content view), or null. */
+    public Activity getFullscreenHolder() {
+        return mContentView == null ? null : VideoPlayerUtils.getActivity(mContentView.getContext());
+    }
+
     public void stopPlayback() {
         if (mPlayer != null) {
             mPlayer.stopPlayback();
