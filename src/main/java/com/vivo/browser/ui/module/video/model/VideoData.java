@@ -253,7 +253,6 @@ public abstract class VideoData {
 
     private boolean autoPlay;
     private boolean waitingToPlay;
-    private long playPosition;
 
     public void setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
@@ -318,13 +317,6 @@ public abstract class VideoData {
         return videoType == 8;
     }
 
-    public void setPlayPosition(long playPosition) {
-        this.playPosition = playPosition;
-    }
-
-    public long getPlayPosition() {
-        return playPosition;
-    }
 
     private VideoAdInfo adInfo;
 

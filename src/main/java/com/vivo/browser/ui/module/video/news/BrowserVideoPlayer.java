@@ -893,7 +893,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 pos = getPlayer().getCurrentPosition();
                 videoItem.setIndex(4);
             }
-            videoItem.setPlayPosition(pos);
+            videoItem.setDuration(pos);
             getPlayer().pause();
         }
         handler.removeCallbacks(progressUpdater);
@@ -1162,7 +1162,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             if (this.videoItem.getIndex() != 5) {
                 pos = getPlayer().getCurrentPosition();
             }
-            this.videoItem.setPlayPosition(pos);
+            this.videoItem.setDuration(pos);
             getPlayer().release();
         }
         if (videoContainer != null) {
@@ -1406,7 +1406,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         if (playState == Constants.PlayerState.PLAYBACK_COMPLETED) {
             playPosition = 0;//播放完成设置成0
             videoItem.getEventListener().onReport(5, BundleUtils.createBundle("videoPlayTime", playStartTime));
-            videoItem.setPlayPosition(0);
+            videoItem.setDuration(0);
 
             LogUtils2.info(TAG, "mVideoItem hashCode: " + videoItem.hashCode());
         }
@@ -1519,7 +1519,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
                 currProgress = position == null ? 0 : position;
             }
-            videoItem.setPlayPosition(currProgress);
+            videoItem.setDuration(currProgress);
 
             VideoPlayManager.getInstance().playVideo(context, videoContainer, videoItem, playerConfig);
 
@@ -2645,7 +2645,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             } else {
                 adPlayPosition = playPosition;
             }
-            videoItem.setPlayPosition(adPlayPosition);
+            videoItem.setDuration(adPlayPosition);
             return;
         } else if (videoItem instanceof LocalVideoModel) {
             return;
@@ -2656,7 +2656,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             if (playPosition > 0) {
                 FeedConfigManager.getInstance();
                 FeedConfigManager.cacheVideoRecord(videoItem.getVideoId(), playPosition);
-                videoItem.setPlayPosition(playPosition);
+                videoItem.setDuration(playPosition);
                 LogUtils2.debug(TAG, "record video play position, " + "current State= " + playState + "  " +
                         "mPosition = " + playPosition);
             }
@@ -2665,7 +2665,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
             FeedConfigManager.getInstance();
             FeedConfigManager.cacheVideoRecord(videoItem.getVideoId(), 0);
-            videoItem.setPlayPosition(playPosition);
+            videoItem.setDuration(playPosition);
             LogUtils2.debug(TAG, "record video play position, " + "current State= " + playState + "  " +
                     "mPosition = 0");
         }

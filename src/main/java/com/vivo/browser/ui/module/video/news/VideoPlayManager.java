@@ -1052,7 +1052,7 @@ public class VideoPlayManager {
     }
 
     /** Same as playVideoWithType; the callers are to call playVideoWithType. */
-    public void attachVideoView(Context context, ViewGroup videoContainer, FeedsVideoItem videoItem, int playType) {
+    public void attachVideoView(Context context, ViewGroup videoContainer, VideoData videoItem, int playType) {
         playVideoWithType(context, videoContainer, videoItem, playType);
     }
 
@@ -1079,5 +1079,15 @@ public class VideoPlayManager {
     /** Same as isAutoPlayNext; the callers are to call isAutoPlayNext. */
     public boolean isPlayNextEnabled() {
         return isAutoPlayNext();
+    }
+
+    /** No video is playing or being shown. */
+    public boolean isPlayerIdle() {
+        return !isPlayerActive();
+    }
+
+    /** Stops the inline video and takes its view away. */
+    public void hidePlayer() {
+        stopVideo();
     }
 }
