@@ -979,7 +979,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         resetPresenters();
 
         if (fullPresenter != null) {
-            fullPresenter.clearState();
+            fullPresenter.cancelPendingTasks();
         }
 
         handler.removeCallbacks(progressUpdater);
@@ -1597,7 +1597,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     public void onSeekStop(SeekBar seekBar) {
         isSeeking = false;
         if (presenter != null) {
-            presenter.hideSeekPreview();
+            presenter.onShare();
         }
 
         if (isPlayerAvailable()) {
@@ -1644,7 +1644,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         }
 
         if (presenter != null) {
-            presenter.hideSeekPreview();
+            presenter.onShare();
         }
     }
 
@@ -2446,7 +2446,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
     private void showWifiResumed() {  //显示连接WIFI恢复播放
         if (presenter != null) {
-            presenter.showWifiResumeHint();
+            presenter.onReplayClick();
         }
     }
 
