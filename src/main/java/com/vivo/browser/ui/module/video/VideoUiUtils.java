@@ -87,20 +87,32 @@ public class VideoUiUtils {
         v.setScaleY(scale);
     }
 
+    /** How long a video's cover takes to fade out when play starts, in ms. */
+    public static final int COVER_FADE_DURATION = 300;
+
     /**
      * Does nothing unless both views are non-null.
      */
     public static void fadeOut(final View view, View relate) {
-        if (view != null && relate != null) {
+        if (relate != null) {
+            fadeOut(view, COVER_FADE_DURATION);
+        }
+    }
+
+    /**
+     * Fades the view out over durationMs and leaves it gone; does nothing for a null view.
+     */
+    public static void fadeOut(final View view, int durationMs) {
+        if (view != null) {
             view.setAlpha(1.0f);
             view.setVisibility(View.VISIBLE);
             ValueAnimator va = ValueAnimator.ofFloat(1.0f, 0.0f);
-            va.setDuration(300);
+            va.setDuration(durationMs);
             va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    // Re-asserted on every frame, so visibility changed elsewhere during the 300
-                    // ms fade is overridden.
+                    // Re-asserted on every frame, so visibility changed elsewhere during the fade
+                    // is overridden.
                     view.setVisibility(View.VISIBLE);
                     view.setAlpha((Float) animation.getAnimatedValue());
                 }

@@ -23,6 +23,7 @@ import com.vivo.browser.feeds.article.ad.AfterAdVideoItem;
 import com.vivo.browser.feeds.util.AppPackageUtils;
 import com.vivo.browser.feeds.util.FeedConfigManager;
 import com.vivo.browser.feeds.util.VideoUrlRequestHelper;
+import com.vivo.browser.ui.module.video.VideoUiUtils;
 import com.vivo.browser.ui.module.video.model.VideoData;
 import com.vivo.browser.ui.module.video.model.VideoNetData;
 import com.vivo.content.base.utils.BundleUtils;
@@ -1047,8 +1048,9 @@ public class VideoPlayManager {
         return getCurrentPosition();
     }
 
+    /** How long the cover of the playing video fades out when play starts, in ms. */
     public int getCoverFadeDuration() {
-        return 0;
+        return VideoUiUtils.COVER_FADE_DURATION;
     }
 
     /** Same as playVideoWithType; the callers are to call playVideoWithType. */
