@@ -16,7 +16,4 @@ public interface VideoEventListener {
     void onUserAction(@VideoUserAction.VideoUserAct int action, UnitedPlayer player);
 
     void onPlayerStateChanged(Constants.PlayerState playerState, UnitedPlayer player, Bundle bundle);
-
-    default void onVideoEvent(int arg0, android.os.Bundle arg1) {
-    }
 }
