@@ -16,4 +16,5 @@ public interface VideoEventListener {
     void onUserAction(@VideoUserAction.VideoUserAct int action, UnitedPlayer player);
 
     void onPlayerStateChanged(Constants.PlayerState playerState, UnitedPlayer player, Bundle bundle);
+
 }
