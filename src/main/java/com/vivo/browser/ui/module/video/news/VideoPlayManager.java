@@ -23,6 +23,7 @@ import com.vivo.browser.feeds.article.ad.AfterAdVideoItem;
 import com.vivo.browser.feeds.util.AppPackageUtils;
 import com.vivo.browser.feeds.util.FeedConfigManager;
 import com.vivo.browser.feeds.util.VideoUrlRequestHelper;
+import com.vivo.browser.ui.module.video.VideoUiUtils;
 import com.vivo.browser.ui.module.video.model.VideoData;
 import com.vivo.browser.ui.module.video.model.VideoNetData;
 import com.vivo.content.base.utils.BundleUtils;
@@ -849,6 +850,7 @@ public class VideoPlayManager {
             mCurrentVideo = videoItem;
         } else if (VideoPlayerUtils.getPlayerType(videoItem) == 1) {
             LogUtils.info("Video.VideoPlayManager", "playVideo get play url for net!");//网络请求视频真实playUrl
+            mRequestingUrl = true;
             VideoUrlRequestHelper.requestVideoUrl((FeedsVideoItem) videoItem,
                     new VideoUrlResponseListener(this, (VideoNetData)videoItem, duration));
         }
@@ -931,6 +933,11 @@ public class VideoPlayManager {
         return mContentView;
     }
 
+    /** The activity of the page that holds the video fullscreen (its content view), or null. */
+    public Activity getFullscreenHolder() {
+        return mContentView == null ? null : VideoPlayerUtils.getActivity(mContentView.getContext());
+    }
+
     public void stopPlayback() {
         if (mPlayer != null) {
             mPlayer.stopPlayback();
@@ -947,8 +954,18 @@ public class VideoPlayManager {
         return setPlayerShowing(isInBackground);
     }
 
+    private boolean mRequestingUrl;
+
+    /**
+     * True while the current video's play URL is being fetched (again); a no-network status seen
+     * meanwhile is not final.
+     */
     public boolean isRetrying() {
-        return false;
+        return mRequestingUrl;
+    }
+
+    void setRequestingUrl(boolean requestingUrl) {
+        mRequestingUrl = requestingUrl;
     }
 
     /** Whether the next item plays on its own when the current one ends (setAutoPlayEnabled). */
@@ -993,8 +1010,9 @@ public class VideoPlayManager {
         stopVideo();
     }
 
-    public boolean getPlayScene() {
-        return false;
+    /** Same as getPlayConfig (its playType is the scene); the callers are to call getPlayConfig. */
+    public PlayConfig getPlayScene() {
+        return getPlayConfig();
     }
 
     public boolean isFullScreen() {
@@ -1022,7 +1040,7 @@ public class VideoPlayManager {
 
     /** The current video's play status (see BrowserVideoPlayer.toPlayStatus), 0 without one. */
     public int getPlayState() {
-        return mCurrentVideo != null ? mCurrentVideo.getPlayStatus() : 0;
+        return mCurrentVideo != null ? mCurrentVideo.getIndex() : 0;
     }
 
     /** Same as getCurrentPosition; the callers are to call getCurrentPosition. */
@@ -1030,12 +1048,13 @@ public class VideoPlayManager {
         return getCurrentPosition();
     }
 
+    /** How long the cover of the playing video fades out when play starts, in ms. */
     public int getCoverFadeDuration() {
-        return 0;
+        return VideoUiUtils.COVER_FADE_DURATION;
     }
 
     /** Same as playVideoWithType; the callers are to call playVideoWithType. */
-    public void attachVideoView(Context context, ViewGroup videoContainer, FeedsVideoItem videoItem, int playType) {
+    public void attachVideoView(Context context, ViewGroup videoContainer, VideoData videoItem, int playType) {
         playVideoWithType(context, videoContainer, videoItem, playType);
     }
 
@@ -1062,5 +1081,15 @@ public class VideoPlayManager {
     /** Same as isAutoPlayNext; the callers are to call isAutoPlayNext. */
     public boolean isPlayNextEnabled() {
         return isAutoPlayNext();
+    }
+
+    /** No video is playing or being shown. */
+    public boolean isPlayerIdle() {
+        return !isPlayerActive();
+    }
+
+    /** Stops the inline video and takes its view away. */
+    public void hidePlayer() {
+        stopVideo();
     }
 }
