@@ -131,9 +131,6 @@ public interface ArticlePageHost {
     default void onReplyBarClick(java.lang.String arg0) {
     }
 
-    default void getChannelIdData() {
-    }
-
     default int getStyle() {
         return 0;
     }

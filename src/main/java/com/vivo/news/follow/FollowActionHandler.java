@@ -199,16 +199,16 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
                 switch (newsItem.newsType) {
                     case 1:
                         if (isFollowed) {
-                            ExportManager.getInstance().openVideoPageByUrl(activity, newsItem.videoId, 1, newsItem.getVideoExtra(), 10);
+                            ExportManager.getInstance().openVideoPageByUrl(activity, newsItem.videoId, 1, newsItem.getFirstImage(), 10);
                         } else {
-                            ExportManager.getInstance().openVideoPageByUrl(activity, newsItem.videoId, 1, newsItem.getVideoExtra(), 10);
+                            ExportManager.getInstance().openVideoPageByUrl(activity, newsItem.videoId, 1, newsItem.getFirstImage(), 10);
                         }
                         break;
                     case 2:
                         if (isFollowed) {
-                            ExportManager.getInstance().openVideoPageByUrl(activity, newsItem.videoId, 2, newsItem.getVideoExtra(), 10);
+                            ExportManager.getInstance().openVideoPageByUrl(activity, newsItem.videoId, 2, newsItem.getFirstImage(), 10);
                         } else {
-                            ExportManager.getInstance().openVideoPageByUrl(activity, newsItem.videoId, 2, newsItem.getVideoExtra(), 10);
+                            ExportManager.getInstance().openVideoPageByUrl(activity, newsItem.videoId, 2, newsItem.getFirstImage(), 10);
                         }
                         break;
                     default:

@@ -39,7 +39,7 @@ import com.vivo.browser.comment.protraitvideo.ProtraitVideoCommentEvent;
 import com.vivo.browser.feeds.bundle.BundleHolder;
 import com.vivo.browser.feeds.bundle.BundleWrapper;
 import com.vivo.browser.feeds.util.AppPackageUtils;
-import com.vivo.browser.feeds.util.CommentSwitchManager;
+import com.vivo.browser.feeds.util.FeedConfigManager;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.common.baseutils.NetworkUtilities;
 import com.vivo.ic.webview.CommonWebView;
@@ -560,7 +560,7 @@ public class PortraitVideoCommentFragment extends Fragment implements View.OnCli
         });
         // With a null bean, the reply bar keeps its layout visibility.
         if (commentBean != null) {
-            boolean isCommentEnabled = CommentSwitchManager.getInstance().isCommentEnabled(commentBean.getCommentType());
+            boolean isCommentEnabled = FeedConfigManager.getInstance().isCommentSourceEnabled(commentBean.getCommentType());
             if (isCommentEnabled) {
                 replyBar.setVisibility(View.VISIBLE);
             } else {

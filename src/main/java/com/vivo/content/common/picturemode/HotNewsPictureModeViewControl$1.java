@@ -13,6 +13,6 @@ class HotNewsPictureModeViewControl$1 implements PictureModeLoader.ChangeListene
 	@Override
 	public void onChanged(boolean enable) {
 		// Forwards the enabled flag unchanged to the control.
-		this.this$0.onPictureModeChanged(enable);
+		HotNewsPictureModeViewControl.access$4700(this.this$0, enable);
 	}
 }

@@ -512,7 +512,7 @@ public class HotSpotPortraitVideoDetailModel implements ArticleJsonParser.ParseC
                     FeedsVideoItem videoItem = ad.getVideoItem();
                     ad.setVideoId(videoItem.getVideoId());
                     videoItem.setOriginAndSource("4", "V_202");
-                    videoItem.setChannelId(AppComponents.getInstance().getPageHost().getChannelIdData().getValue());
+                    videoItem.setChannelId(AppComponents.getInstance().getPageHost().getCurrentTab().getValue());
                     pendingAdList.add(ad);
                     detailView.onAdInserted();
                 }

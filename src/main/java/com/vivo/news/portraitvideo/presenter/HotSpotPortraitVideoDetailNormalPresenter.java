@@ -1140,7 +1140,7 @@ public class HotSpotPortraitVideoDetailNormalPresenter implements DetailPresente
     }
 
     private int getCardStyle() {
-        return AppComponents.getInstance().getPageHost().getStyle().getValue();
+        return AppComponents.getInstance().getPageHost().getOpenFrom().getValue();
     }
 
     private void reportDislike(TinyVideoItem mModle, String position) {

@@ -92,15 +92,25 @@ public class VideoUiUtils {
      */
     public static void fadeOut(final View view, View relate) {
         if (view != null && relate != null) {
+            fadeOut(view, 300);
+        }
+    }
+
+    /**
+     * Fades view out over durationMs, then leaves it gone at full alpha. Does nothing for a null
+     * view.
+     */
+    public static void fadeOut(final View view, int durationMs) {
+        if (view != null) {
             view.setAlpha(1.0f);
             view.setVisibility(View.VISIBLE);
             ValueAnimator va = ValueAnimator.ofFloat(1.0f, 0.0f);
-            va.setDuration(300);
+            va.setDuration(durationMs);
             va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    // Re-asserted on every frame, so visibility changed elsewhere during the 300
-                    // ms fade is overridden.
+                    // Re-asserted on every frame, so visibility changed elsewhere during the fade
+                    // is overridden.
                     view.setVisibility(View.VISIBLE);
                     view.setAlpha((Float) animation.getAnimatedValue());
                 }

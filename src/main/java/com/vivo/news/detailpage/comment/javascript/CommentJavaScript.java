@@ -524,7 +524,7 @@ public class CommentJavaScript extends BrowserInfoBridge implements NewsCommentP
     }
 
     private int getThemeMode() {
-        return AppComponents.getInstance().getPageHost().getThemeType().getValue();
+        return AppComponents.getInstance().getPageHost().getOpenFrom().getValue();
     }
 
     @JavascriptInterface

@@ -283,8 +283,4 @@ public class UpNewsBean implements INewsItemViewType {
     public Bundle getReadStampExtra() {
         return null;
     }
-
-    public Object getVideoExtra() {
-        return null;
-    }
 }
