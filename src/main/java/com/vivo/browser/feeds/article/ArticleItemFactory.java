@@ -6,7 +6,8 @@ import android.text.TextUtils;
 /**
  * Builds the article of a detail page that is known only by its URL (a page opened from a link in
  * a comment, or followed from there): the page URL, which is also what gets shared, and the docId
- * the URL carries, which the comment and mark queries use.
+ * the URL carries, which the comment and mark queries use. navigatedInPage tells whether the page
+ * was reached by a link followed inside the detail page; the item is the same either way.
  */
 public class ArticleItemFactory {
     public static FeedsVideoItem createFromUrl(String url, boolean navigatedInPage) {
