@@ -66,6 +66,7 @@ import com.vivo.browser.feeds.ui.listener.DislikeClickedListener;
 import com.vivo.browser.feeds.ui.listener.ExposureListener;
 import com.vivo.browser.feeds.ui.listener.FeedsItemExposureListener;
 import com.vivo.browser.feeds.ui.listener.FeedsScrollListener;
+import com.vivo.browser.feeds.ui.listener.VideoImmersiveExposureListener;
 import com.vivo.browser.feeds.ui.listener.ListScrollCallback;
 import com.vivo.browser.feeds.ui.listener.RecyclerListenerDispatcher;
 import com.vivo.browser.feeds.ui.listener.ReportableListener;
@@ -104,6 +105,7 @@ import com.vivo.support.browser.common.EventManager;
 import com.vivo.support.browser.ui.permission.PermissionUtils;
 import com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView;
 import com.vivo.support.browser.utils.BrowserUtils;
+import com.vivo.content.base.utils.ContextUtils;
 import com.vivo.support.browser.utils.StatusBarUtil;
 
 import java.lang.annotation.Retention;
@@ -146,7 +148,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
     private DislikeClickedListener mAnimationHelper;
     private VideoExposureScrollListener mPreLoader;
     private boolean mIsFirstResume = true;
-    private AbsFeedsScrollListener mListScrollListener;
+    private FeedsScrollListener mListScrollListener;
     private ExposureListener mVisibilityListener;
     protected CompositeScrollListener mCompositeScrollListener;
     protected RecyclerListenerDispatcher mRecycleListener;
@@ -291,7 +293,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
         String category = mChannelItem != null ? mChannelItem.getName() : "";
         mPlayController = new VideoImmersiveAutoPlayScrollListener(category, getSourceType(), mListView, mDataSource);
         mCompositeScrollListener.addListener(mPlayController);
-        mVisibilityListener = new FeedsItemExposureListener(mListView);
+        mVisibilityListener = new VideoImmersiveExposureListener(mListView);
         mCompositeScrollListener.addListener(mVisibilityListener);
         // Any scroll state change hides the next-video button.
         mCompositeScrollListener.addListener(new AbsListView.OnScrollListener() {
@@ -315,7 +317,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
     }
 
     private void initFeedListener() {
-        mListScrollListener = new FeedsScrollListener(this, mAdapter, mDataSource != null && mDataSource.isPendant());
+        mListScrollListener = new FeedsItemExposureListener(this, mAdapter, mDataSource != null && mDataSource.isPendant());
         mCompositeScrollListener.addListener(mListScrollListener);
     }
 
@@ -338,12 +340,12 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
         mListView.setOnFooterClickListener(new ImmersiveAutoPlayListFooterLayout.ClickListener() {
 
             @Override
-            public void onShowMoreClick() {
+            public void onMoreVideoClick() {
                 openOrClosePage(SHOW_MORE);
             }
 
             @Override
-            public void onLoadMoreClick() {
+            public void onRetryClick() {
                 if (!mListView.isLoadingMore()) {
                     mListView.loadMore();
                 }
@@ -353,7 +355,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
         mCompositeScrollListener = new CompositeScrollListener();
         mListView.setOnScrollListener(mCompositeScrollListener);
         if (AppPackageUtils.isNewsApp() && !SubscribePrefs.isNoImageMode()) {
-            mCompositeScrollListener.addListener(ImageLoaderProxy.getInstance().new ImageScrollListener(
+            mCompositeScrollListener.addListener(ImageLoaderProxy.getInstance().new ScrollPauseListener(
                     ImageLoader.getInstance(), false, false));
         }
         mPreLoader = new VideoExposureScrollListener(mListView, this.mContext, mChannelItem.getId());
@@ -370,7 +372,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
 
     protected void openArticle(final Object o, final int position, boolean fromComment) {
         // Rapid clicks are throttled only in the news app.
-        if (AppPackageUtils.isNewsApp() && ClickThrottle.isRapidClick()) {
+        if (AppPackageUtils.isNewsApp() && ClickThrottle.isRapidClick(500)) {
             return;
         }
         // Index without list headers. isRelativeNews below is true for every row after the first
@@ -422,7 +424,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                 String materialids = ad.vivoAdItem != null ? ad.vivoAdItem.materialIds : "" ;
                 extraData.putString("materialids", !ad.isVivoAd() ? "" : materialids);
             }
-            extraData.putInt("adSubFrom", AppComponents.getInstance().getFeedsConfig().getAdSubFrom());
+            extraData.putInt("adSubFrom", AppComponents.getInstance().getPageHost().getAdSubFrom());
             extraData.putString("corner", item.label);
             extraData.putBoolean("isTopNews", false);
             if (mChannelItem != null) {
@@ -630,9 +632,9 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                 if (ui == null) {
                     return;
                 }
-                StatusBarUtil.setStatusBarStyle(ui.getContainer(), true, false, true);
+                StatusBarUtil.setupBackgroundImage(ui.getImageView(), true, false, true);
             }
-            StatusBarUtil.fitStatusBarSpace(getActivity(), mStatusbarSpace);
+            StatusBarUtil.adjustTopViewHeight(getActivity(), mStatusbarSpace);
         }
     }
 
@@ -697,14 +699,14 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
         mFooterHeight = getResources().getDimensionPixelSize(R.dimen.immersive_auto_play_video_list_footer_height);
         if (mAdapter == null) {
             mAdapter = new FeedAdapterWrapper(mListView, 0, mAnimationHelper, mDataSource);
-            mAdapter.setItemListener(new FeedItemAdapter.FeedItemAdapterListener() {
+            mAdapter.setViewListener(new FeedItemAdapter.FeedItemAdapterListener() {
                 @Override
                 public void onItemsChanged(List<IFeedItemViewType> feedItemViewTypes) {
                 }
 
                 @Override
                 public void onItemShown(int position, View view) {
-                    if (view != null && !BrowserUtils.isActivityActive(view.getContext())) {
+                    if (view != null && !ContextUtils.isActivityActive(ContextUtils.getActivity(view.getContext()))) {
                         return;
                     }
                     // Matches only the last data row. For example, with getCount() 12, one header
@@ -751,12 +753,12 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                                     ((AdFeedItem) videoItem).reportExposure(mPlayController.getCurrentPosition(), getSourceType(), 9);
                                 }
                             }
-                            mPlayController.selectPosition(mPlayController.getCurrentPosition(), false, true, false);
+                            mPlayController.selectPositionAndScroll(mPlayController.getCurrentPosition(), false, true, false);
                         }
                     }
                 }
             });
-            mAdapter.setScrollCallback(this);
+            mAdapter.setInteractionListener(this);
         }
     }
 
@@ -772,7 +774,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
             videoItem.setSourceType(getSourceType());
         }
         newVideos.add(mOpenFromItemTemp);
-        mAdapter.setArticles(newVideos, null);
+        mAdapter.setItems(newVideos, null);
     }
 
     public void setPresenterListener(final ICallHomePresenterListener presenterListener) {
@@ -862,12 +864,12 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
 
     @Override
     public int getAdapterCount() {
-        return mAdapter == null ? 0 : mAdapter.getItemCount();
+        return mAdapter == null ? 0 : mAdapter.getDataCount();
     }
 
     @Override
     public Object getAdapterItem(int position) {
-        return mAdapter == null ? null : mAdapter.getArticle(position);
+        return mAdapter == null ? null : mAdapter.getArticleAt(position);
     }
 
     @Override
@@ -913,7 +915,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
             @Override
             public void run() {
                 if(mPlayController != null && VideoPlayManager.getInstance().getCurrentVideo() == null) {
-                    mPlayController.selectPosition(0, false, true, false);
+                    mPlayController.selectPositionAndScroll(0, false, true, false);
                 }
             }
         }, SELECTVIDEO_DELAY);
@@ -940,7 +942,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
             SubscribePrefs.setLastRefreshTime(System.currentTimeMillis());
             LogUtils.info(TAG, "ArticleListData and data return");
             if (mAdapter != null) {
-                mAdapter.appendArticles(articleListData);
+                mAdapter.appendItems(articleListData);
             }
             mListView.setHasMoreData(true);
             if (loadMore) {
@@ -977,7 +979,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                 @Override
                 public void run() {
                     if (mListScrollListener != null) {
-                        mListScrollListener.checkVisibleItems();
+                        mListScrollListener.reportVisibleItems();
                     }
                 }
             }, SHOW_DELAY);
@@ -1014,7 +1016,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
 
         VideoPlayManager.getInstance().release();
         if (mAdapter != null) {
-            mAdapter.destroy();
+            mAdapter.recycle();
             mAdapter = null;
         }
         mContext = null;
@@ -1030,8 +1032,8 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                 clearEventListeners();
             }
         }, 200L);
-        if (mVisibilityListener instanceof FeedsItemExposureListener) {
-            ((FeedsItemExposureListener) mVisibilityListener).release();
+        if (mVisibilityListener instanceof VideoImmersiveExposureListener) {
+            ((VideoImmersiveExposureListener) mVisibilityListener).cancelDelayedReport();
         }
         PeriodicTaskScheduler.getInstance().stop();
         ReadDetailReporter.reportReadDetails();
@@ -1051,7 +1053,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
         Activity activity = getActivity();
         if (activity != null) {
             // Fully transparent status bar (alpha 0).
-            StatusBarUtil.setStatusBarColor(activity, Color.parseColor("#00000000"));
+            StatusBarUtil.setStatusBarColor2(activity, Color.parseColor("#00000000"));
             // topview颜色
             if (AppPackageUtils.isNewsApp()) {
                 ViewGroup rootGroup =
@@ -1144,7 +1146,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
         if (mAdapter == null) {
             return null;
         }
-        ArticleFeed feedItem = mAdapter.getArticle(position);
+        ArticleFeed feedItem = mAdapter.getArticleAt(position);
         if (feedItem == null || feedItem.getVideoBase() == null) {
             return null;
         }
@@ -1170,14 +1172,14 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
             LogUtils.error(TAG, "onBottomClick, videoItem = null");
             return;
         }
-        Object object = mAdapter.getArticle(position);
+        Object object = mAdapter.getArticleAt(position);
         onItemClick2(object, position);
     }
 
     @Override
     public void onScrollStateChanged2(int scrollState) {
         LogUtils.info(TAG, "goto uppage " + scrollState);
-        ArticleFeed articleFeed = mAdapter.getArticle(scrollState);
+        ArticleFeed articleFeed = mAdapter.getArticleAt(scrollState);
         if (articleFeed == null || articleFeed.mUpInfo == null || TextUtils.isEmpty(articleFeed.mUpInfo.homePage)) {
             return;
         }
@@ -1194,7 +1196,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
             LogUtils.error(TAG, "onBottomClick, videoItem = null");
             return;
         }
-        Object object = mAdapter.getArticle(position);
+        Object object = mAdapter.getArticleAt(position);
         openArticle(object, position, true);
     }
 
@@ -1204,7 +1206,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
         if (object == null) {
             return;
         }
-        if (object.getData() == null) {
+        if (object.getItem() == null) {
             return;
         }
         LogUtils.debug(TAG, "Full screen next video click");
@@ -1240,7 +1242,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
         if (mAdapter == null) {
             return false;
         }
-        ArticleFeed feedItem = mAdapter.getArticle(position);
+        ArticleFeed feedItem = mAdapter.getArticleAt(position);
         if (feedItem != null) {
             AdBase adBase = feedItem.getAdBase();
             return adBase != null && adBase.isVivoAd();
@@ -1252,13 +1254,13 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
 
     private void clearEventListeners() {
         if (mEventListener != null) {
-            EventManager.getInstance().unregister(EventManager.Event.HomepageNewsDetailMode, mEventListener);
-            EventManager.getInstance().unregister(EventManager.Event.HomepageNewsSeletedChannel, mEventListener);
-            EventManager.getInstance().unregister(EventManager.Event.HomepageNewsUnSeletedChannel, mEventListener);
-            EventManager.getInstance().unregister(EventManager.Event.MainActivityOnResumed, mEventListener);
-            EventManager.getInstance().unregister(EventManager.Event.MainActivityOnPaused, mEventListener);
-            EventManager.getInstance().unregister(EventManager.Event.ChangeDayAndNightModeStart, mEventListener);
-            EventManager.getInstance().unregister(EventManager.Event.ChangeDayAndNightModeEnd, mEventListener);
+            EventManager.getInstance().removeListener(EventManager.Event.HomepageNewsDetailMode, mEventListener);
+            EventManager.getInstance().removeListener(EventManager.Event.HomepageNewsSeletedChannel, mEventListener);
+            EventManager.getInstance().removeListener(EventManager.Event.HomepageNewsUnSeletedChannel, mEventListener);
+            EventManager.getInstance().removeListener(EventManager.Event.MainActivityOnResumed, mEventListener);
+            EventManager.getInstance().removeListener(EventManager.Event.MainActivityOnPaused, mEventListener);
+            EventManager.getInstance().removeListener(EventManager.Event.ChangeDayAndNightModeStart, mEventListener);
+            EventManager.getInstance().removeListener(EventManager.Event.ChangeDayAndNightModeEnd, mEventListener);
             mEventListener = null;
         }
         if (mAnimationHelper != null) {
