@@ -35,6 +35,7 @@ import com.vivo.browser.event.AutoPlayPageClosedEvent;
 import com.vivo.browser.event.AutoPlayPageDestroyedEvent;
 import com.vivo.browser.event.UrlList;
 import com.vivo.browser.feeds.ICallHomePresenterListener;
+import com.vivo.browser.feeds.util.FeedConfigManager;
 import com.vivo.browser.feeds.R;
 import com.vivo.browser.feeds.article.ArticleBundle;
 import com.vivo.browser.feeds.article.FeedsVideoItem;
@@ -121,7 +122,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 自动连播沉浸视频页
  *
  */
-public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements AutoPlayHost, FeedView<ArticleFeed>, FeedFragment2, ListScrollCallback, UpsFollowedModel.UpsChangeListener {
+public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements FeedView<ArticleFeed>, FeedFragment2, ListScrollCallback, UpsFollowedModel.UpsChangeListener {
     private static final String TAG = "Feeds.AutoPlayVideoFragment";
     protected static final long SHOW_DELAY = 500L;
     protected static final String MORE_VIDEO = "open.erea.more.video";
@@ -476,7 +477,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                 Object tag = view.getTag();
                 if (tag != null && tag instanceof FeedViewHolder) {
                     FeedViewHolder viewHolder = (FeedViewHolder) tag;
-                    viewHolder.bindItem(expandPosition, position, mPresenterListener);
+                    viewHolder.onItemClick(expandPosition, position, mPresenterListener);
                 }
             }
 
@@ -701,11 +702,11 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
             mAdapter = new FeedAdapterWrapper(mListView, 0, mAnimationHelper, mDataSource);
             mAdapter.setViewListener(new FeedItemAdapter.FeedItemAdapterListener() {
                 @Override
-                public void onItemsChanged(List<IFeedItemViewType> feedItemViewTypes) {
+                public void onDataChanged(List<IFeedItemViewType> feedItemViewTypes) {
                 }
 
                 @Override
-                public void onItemShown(int position, View view) {
+                public void onItemViewCreated(int position, View view) {
                     if (view != null && !ContextUtils.isActivityActive(ContextUtils.getActivity(view.getContext()))) {
                         return;
                     }
@@ -737,7 +738,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                 }
 
                 @Override
-                public void onItemAccused(IFeedItemViewType item) {
+                public void onItemRemoved(IFeedItemViewType item) {
                     if (item instanceof ImmersiveVideoItem) {
                         ImmersiveVideoItem columnItem = (ImmersiveVideoItem) item;
                         Bundle argument = new Bundle();
@@ -803,10 +804,20 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
         if (mDataSource == null) {
             // Fallback when setDataSource was not called. Its source type comes from the feeds
             // config default.
-            mDataSource = new ChannelFeedFragment(mContext, mChannelItem, -1) {
+            mDataSource = new FeedFragmentStyleProvider(mContext, mChannelItem, -1) {
                 @Override
                 public int getSourceType() {
-                    return AppComponents.getInstance().getFeedsConfig().getDefaultSource().getValue();
+                    return FeedConfigManager.getInstance().getDefaultSource();
+                }
+
+                @Override
+                public ICallHomePresenterListener getCallHomePresenterListener() {
+                    return mPresenterListener;
+                }
+
+                @Override
+                public FeedsActionCallback getArticleJumpInterceptor() {
+                    return mInterceptor;
                 }
             };
         }
