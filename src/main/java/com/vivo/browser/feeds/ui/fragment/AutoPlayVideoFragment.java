@@ -1394,8 +1394,8 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
             // Autoplay moves on only for play state 5 when there is no play scene or the scene is
             // 7 or 8.
             if (videoData.getPlayState() == 5
-                    && (VideoPlayManager.getInstance().getPlayScene() == null
-                    || VideoPlayManager.getInstance().getPlayScene().getScene() == 7 || VideoPlayManager.getInstance().getPlayScene().getScene() == 8)) {
+                    && (VideoPlayManager.getInstance().getPlayConfig() == null
+                    || VideoPlayManager.getInstance().getPlayConfig().getType() == 7 || VideoPlayManager.getInstance().getPlayConfig().getType() == 8)) {
                 int position = mPlayController.getCurrentPosition();
                 int count = mListView.getCount();
                 int nextPosition = position + 1;
