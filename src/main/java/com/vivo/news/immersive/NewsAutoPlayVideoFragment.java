@@ -59,26 +59,26 @@ import com.vivo.browser.feeds.util.FeedsWorkerHandler;
 import com.vivo.browser.feeds.util.NewsPrefsHelper;
 import com.vivo.browser.feeds.util.NewsReportUtil;
 import com.vivo.browser.feeds.module.autoplay.widget.ImmersiveLoadMoreListView;
-import com.vivo.browser.feeds.ui.adapter.FeedListAdapter;
+import com.vivo.browser.feeds.ui.adapter.FeedAdapterWrapper;
 import com.vivo.browser.feeds.ui.adapter.IFeedItemViewType;
-import com.vivo.browser.feeds.ui.adapter.FeedItemAdapterListener;
+import com.vivo.browser.feeds.ui.adapter.FeedItemAdapter;
 import com.vivo.browser.feeds.ui.footer.ImmersiveAutoPlayListFooterLayout;
-import com.vivo.browser.feeds.ui.fragment.FeedFragmentDelegate;
-import com.vivo.browser.feeds.ui.fragment.IFeedDataSource;
+import com.vivo.browser.feeds.ui.fragment.FeedFragmentStyleProvider;
+import com.vivo.browser.feeds.util.FeedConfigManager;
+import com.vivo.browser.feeds.ui.fragment.FeedFragment2;
 import com.vivo.browser.feeds.ui.fragment.FeedView;
 import com.vivo.browser.feeds.ui.fragment.FeedFragment;
-import com.vivo.browser.feeds.ui.fragment.IFeedListHost;
 import com.vivo.browser.feeds.ui.callback.FeedsActionCallback;
 import com.vivo.browser.feeds.ui.listener.VideoImmersiveAutoPlayScrollListener;
 import com.vivo.browser.feeds.ui.listener.CompositeScrollListener;
-import com.vivo.browser.feeds.ui.listener.ExposureReportScrollListener;
-import com.vivo.browser.feeds.ui.listener.ExposureScrollListener;
-import com.vivo.browser.feeds.ui.listener.FeedItemClickListener;
+import com.vivo.browser.feeds.ui.listener.ReportableListener;
+import com.vivo.browser.feeds.ui.listener.FeedsItemExposureListener;
+import com.vivo.browser.feeds.ui.listener.ListScrollCallback;
 import com.vivo.browser.feeds.ui.listener.RecyclerListenerDispatcher;
-import com.vivo.browser.feeds.ui.listener.IScrollReportListener;
-import com.vivo.browser.feeds.ui.listener.ItemAnimationHelper;
-import com.vivo.browser.feeds.ui.listener.ListItemVisibilityListener;
-import com.vivo.browser.feeds.ui.listener.VideoItemVisibilityListener;
+import com.vivo.browser.feeds.ui.listener.FeedsScrollListener;
+import com.vivo.browser.feeds.ui.listener.DislikeClickedListener;
+import com.vivo.browser.feeds.ui.listener.ExposureListener;
+import com.vivo.browser.feeds.ui.listener.VideoImmersiveExposureListener;
 import com.vivo.browser.feeds.ui.listener.VideoExposureScrollListener;
 import com.vivo.browser.feeds.ui.viewholder.BaseFeedViewHolder;
 import com.vivo.browser.feeds.ui.viewholder.event.AutoPlayStateEvent;
@@ -123,8 +123,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class NewsAutoPlayVideoFragment extends VisibleHintFragment
-        implements IFeedListHost, IFeedDataSource,
-        FeedView<ArticleFeed>, FeedItemClickListener, UpsFollowedModel.UpsChangeListener, SwipeBackLayoutForFg.LeftScrollListener {
+        implements FeedFragment2,
+        FeedView<ArticleFeed>, ListScrollCallback, UpsFollowedModel.UpsChangeListener, SwipeBackLayoutForFg.LeftScrollListener {
 
     /**
      * A no-argument Handler binds to the looper of the thread that constructs the fragment.
@@ -135,26 +135,26 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     private TextView titleView;
     private ImageView backButton;
     private TextView nextVideoButton;
-    private FeedListAdapter adapter;
+    private FeedAdapterWrapper adapter;
     private VideoExposureScrollListener videoPreloader;
     private VideoImmersiveAutoPlayScrollListener autoPlayController;
     private ImmersiveVideoItem openItem;
     private FeedPresenter presenter;
     private ChannelItem channelItem;
     private boolean isFirstResume = true;
-    private ItemAnimationHelper animationHelper;
+    private DislikeClickedListener animationHelper;
     private FeedsActionCallback interceptor;
     private Handler mainHandler;
     private EventManager.EventListener eventListener;
     private int footerHeight;
-    private ListItemVisibilityListener visibilityListener;
-    private IScrollReportListener loadListener;
+    private ExposureListener visibilityListener;
+    private FeedsScrollListener loadListener;
     protected boolean isDestroyed = false;
     public FeedFragment config;
     public ICallHomePresenterListener homePresenterListener;
     protected CompositeScrollListener scrollListener;
     protected RecyclerListenerDispatcher recyclerListener;
-    protected ExposureReportScrollListener reportListener;
+    protected ReportableListener reportListener;
     private View statusBarView;
     private boolean isInitialized = false;
     private DetailPageHelper detailPageHelper;
@@ -173,7 +173,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
             uIds.add(upInfo.uid);
         }
         if (adapter != null) {
-            final List<ArticleFeed> datas = adapter.getData();
+            final List<ArticleFeed> datas = adapter.getArticles();
             if (datas != null) {
                 for (ArticleFeed data : datas) {
                     String uId = null;
@@ -189,7 +189,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                         data.mUpInfo.followState = FollowState.INIT;
                     }
                 }
-                adapter.refresh();
+                adapter.notifyDataChanged();
             }
         }
     }
@@ -304,7 +304,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         autoPlayController = new VideoImmersiveAutoPlayScrollListener(channelId,
                 getChannelType(), listView, config);
         scrollListener.addListener(autoPlayController);
-        visibilityListener = new VideoItemVisibilityListener(listView);
+        visibilityListener = new VideoImmersiveExposureListener(listView);
         scrollListener.addListener(visibilityListener);
         // Any change in scroll state hides the next-video button. Progress updates can show it
         // again.
@@ -406,7 +406,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     }
 
     private void initLoadListener() {
-        loadListener = new ExposureScrollListener(this, adapter, config != null && config.isPendant());
+        loadListener = new FeedsItemExposureListener(this, adapter, config != null && config.isPendant());
         scrollListener.addListener(loadListener);
     }
 
@@ -455,7 +455,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
 
         recyclerListener = new RecyclerListenerDispatcher();
         listView.setRecyclerListener(recyclerListener);
-        reportListener = new ExposureReportScrollListener(this);
+        reportListener = new ReportableListener(this);
         scrollListener.addListener(reportListener);
     }
 
@@ -791,7 +791,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     }
 
     protected void initAdapter() {
-        animationHelper = new ItemAnimationHelper(this);
+        animationHelper = new DislikeClickedListener(this);
         // Touch on the list is blocked for as long as an item animation runs.
         animationHelper.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -817,10 +817,10 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         // height.
         footerHeight = getResources().getDimensionPixelSize(R.dimen.immersive_auto_play_video_list_footer_height);
         if (adapter == null) {
-            adapter = new FeedListAdapter(listView, 0, animationHelper, config);
-            adapter.setItemListener(new FeedItemAdapterListener() {
+            adapter = new FeedAdapterWrapper(listView, 0, animationHelper, config);
+            adapter.setViewListener(new FeedItemAdapter.FeedItemAdapterListener() {
                 @Override
-                public void onItemBound(int position, final View itemView) {
+                public void onItemViewCreated(int position, final View itemView) {
                     // Outside portrait the footer is left alone. A null itemView gets past this
                     // check, but the posted runnable then returns.
                     if (itemView != null && !BrowserUtils.isPortrait(itemView.getContext())) {
@@ -859,7 +859,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                 }
 
                 @Override
-                public void onItemViewClick(IFeedItemViewType data) {
+                public void onItemRemoved(IFeedItemViewType data) {
                     if (!(data instanceof ImmersiveVideoItem)) {
                         return;
                     }
@@ -886,10 +886,10 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                 }
 
                 @Override
-                public void onItemsChanged(List<IFeedItemViewType> list) {
+                public void onDataChanged(List<IFeedItemViewType> list) {
                 }
             });
-            adapter.setFeedItemClickListener(this);
+            adapter.setInteractionListener(this);
         }
     }
 
@@ -908,7 +908,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
             videoItem.setChannelType(getChannelType());
         }
         currentItem.add(openItem);
-        adapter.setData(currentItem, null);
+        adapter.setItems(currentItem, null);
     }
 
     public void setHomePresenterListener(ICallHomePresenterListener homePresenterListener) {
@@ -935,10 +935,20 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
      */
     protected void initConfig() {
         if (config == null) {
-            config = new FeedFragmentDelegate(context, channelItem, -1) {
+            config = new FeedFragmentStyleProvider(context, channelItem, -1) {
                 @Override
-                public int getChannelType() {
-                    return AppComponents.getInstance().getPageHost().getPageType().getValue();
+                public int getSourceType() {
+                    return FeedConfigManager.getInstance().getDefaultSource();
+                }
+
+                @Override
+                public ICallHomePresenterListener getCallHomePresenterListener() {
+                    return homePresenterListener;
+                }
+
+                @Override
+                public FeedsActionCallback getArticleJumpInterceptor() {
+                    return interceptor;
                 }
             };
         }
@@ -1001,7 +1011,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
 
     @Override
     public Object getArticleAt(int position) {
-        return adapter == null ? null : adapter.getArticle(position);
+        return adapter == null ? null : adapter.getArticleAt(position);
     }
 
     LoadMoreListView.OnLoadListener loadMoreListener = new LoadMoreListView.OnLoadListener() {
@@ -1162,7 +1172,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
             SubscribePrefs.saveLastSuccRefreshTime(System.currentTimeMillis());
             LogUtils.info("Feeds.AutoPlayVideoFragment", "ArticleListData and data return");
             if (adapter != null) {
-                adapter.appendData(dataList);
+                adapter.appendItems(dataList);
             }
             listView.setHasMoreData(true);
             if (isPullUp) {
@@ -1190,13 +1200,13 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                     getActivity().getApplicationContext());
 
             if (visibilityListener != null) {
-                visibilityListener.checkVisibleItems();
+                visibilityListener.checkExposure();
             }
             uiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (loadListener != null) {
-                        loadListener.reportExposure();
+                        loadListener.reportVisibleItems();
                     }
                 }
             }, 500);
@@ -1251,7 +1261,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         VideoPlayManager.getInstance().stopVideo();
         EventBus.getDefault().post(new AutoPlayStateEvent(false));
         if (adapter != null) {
-            adapter.release();
+            adapter.recycle();
             adapter = null;
         }
         context = null;
@@ -1266,8 +1276,8 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                 releaseListeners();
             }
         }, 200);
-        if (visibilityListener instanceof VideoItemVisibilityListener) {
-            ((VideoItemVisibilityListener) visibilityListener).release();
+        if (visibilityListener instanceof VideoImmersiveExposureListener) {
+            ((VideoImmersiveExposureListener) visibilityListener).cancelDelayedReport();
         }
         PeriodicTaskScheduler.getInstance().stop();
         ReadDetailReporter.reset();
@@ -1295,7 +1305,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         uiHandler.postDelayed(() -> EventManager.getInstance().post(EventManager.Event.HomepageNewsSeletedChannel, getChannelId()), 500);
         EventManager.getInstance().post(EventManager.Event.MainActivityEnterCustomFragment, (Object) null);
         if (visibilityListener != null) {
-            visibilityListener.checkVisibleItems();
+            visibilityListener.checkExposure();
         }
     }
 
@@ -1350,7 +1360,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         // Items are refreshed only on later resumes, because the first resume already has fresh
         // data.
         if (!isFirstResume && adapter != null) {
-            adapter.refresh();
+            adapter.notifyDataChanged();
         }
         isFirstResume = false;
         if (config != null && config.isPendant()) {
@@ -1408,13 +1418,13 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
             LogUtils.error("Feeds.AutoPlayVideoFragment", "onBottomClick, videoItem = null");
             return;
         }
-        handleItemClick(adapter.getArticle(position), position);
+        handleItemClick(adapter.getArticleAt(position), position);
     }
 
     @Override
     public void onAuthorClick(int position) {
         LogUtils.info("Feeds.AutoPlayVideoFragment", "goto uppage " + position);
-        ArticleFeed item  = adapter.getArticle(position);
+        ArticleFeed item  = adapter.getArticleAt(position);
         // Needs an author homepage and a host listener. The follow state is reported as 1 when
         // followed and 0 otherwise.
         if (item == null || item.mUpInfo == null || TextUtils.isEmpty(item.mUpInfo.homePage) || homePresenterListener == null) {
@@ -1434,7 +1444,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
             return;
         }
         // Same as onItemVisible, but the detail is opened with fromPostComment set to true.
-        openItemDetail(adapter.getArticle(position), position, true);
+        openItemDetail(adapter.getArticleAt(position), position, true);
     }
 
     /**
@@ -1444,7 +1454,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         if (adapter == null) {
             return null;
         }
-        ArticleFeed data = adapter.getArticle(position);
+        ArticleFeed data = adapter.getArticleAt(position);
         if (data != null && data.getVideoBase() != null) {
             return data.getVideoBase().getVideoItem();
         }
@@ -1502,7 +1512,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         if (adapter == null) {
             return false;
         }
-        ArticleFeed item = adapter.getArticle(targetPosition);
+        ArticleFeed item = adapter.getArticleAt(targetPosition);
         if (item != null) {
             AdBase adBase = item.getAdBase();
             return adBase != null && adBase.isVivoPlatformAd();
@@ -1542,10 +1552,10 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                     public void run() {
                         LogUtils.info("Feeds.AutoPlayVideoFragment", "forceReportByUi show " + String.valueOf(channelItem));
                         if (reportListener != null) {
-                            reportListener.forceReport(context);
+                            reportListener.reportVisibleItems(context);
                         }
                         if (visibilityListener != null) {
-                            visibilityListener.checkVisibleItems();
+                            visibilityListener.checkExposure();
                         }
                     }
                 }, 800);
@@ -1581,7 +1591,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void handlExpouseEvent(UrlList urlList) {
         List<String> urls = urlList.getUrls();
-        List<ArticleFeed> dataList = adapter.getData();
+        List<ArticleFeed> dataList = adapter.getArticles();
         if (null != dataList && dataList.size() > 0) {
             List<ArticleFeed> expoucedArticles = new ArrayList<>();
             for (ArticleFeed article : dataList) {
