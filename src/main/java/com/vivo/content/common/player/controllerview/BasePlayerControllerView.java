@@ -83,6 +83,14 @@ public abstract class BasePlayerControllerView<T extends VideoData>
         };
     }
 
+    /**
+     * BasePresenter's per-bind hook: every bind hands the item on to bindItem.
+     */
+    @Override
+    protected void onVideoChanged(Object item) {
+        bindItem(item);
+    }
+
     @CallSuper
     protected void bindVideo(T item) {
         setupVideo(item);
@@ -532,8 +540,28 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     public void hideReplayArea() {
     }
 
-    /** The user agreed to play on mobile data; subclasses start playing. */
+    /** The user agreed to play on mobile data: playback resumes through the control panel. */
     protected void onMobileNetPlayConfirmed() {
+        controlListener.onTogglePlay();
+    }
+
+    /** Stores the lock state that showControls and its subclasses read. */
+    @Override
+    @CallSuper
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    /** Shows or hides the button that switches to the next or previous video. */
+    public void setSwitchVisible(boolean visible) {
+    }
+
+    /** The loading state began: subclasses show their loading views. */
+    protected void onLoading() {
+    }
+
+    /** Playback of the bound item has ended. */
+    public void onPlayEnd() {
     }
 
     /** A horizontal drag over the player (seek gesture) by distance pixels. */

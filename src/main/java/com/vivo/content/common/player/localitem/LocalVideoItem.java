@@ -25,6 +25,21 @@ public class LocalVideoItem {
         return duration;
     }
 
+    /**
+     * The play length in milliseconds, read from durationText (the media store's duration
+     * column); 0 when it is missing or not a number.
+     */
+    public long getDurationMillis() {
+        if (durationText == null) {
+            return 0;
+        }
+        try {
+            return Long.parseLong(durationText.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     @Override
     public String toString() {
         // Log readers must go by these labels, not the field names: durationText prints as

@@ -13,7 +13,10 @@ public class FullscreenHelper {
      * True while the activity showing the fullscreen player has window focus.
      */
     public static boolean isHolding() {
-        Activity holder = VideoPlayManager.getInstance().getFullscreenHolder();
+        // The player's container lives in the activity that holds the fullscreen player.
+        android.view.ViewGroup container = VideoPlayManager.getInstance().getVideoContainer();
+        Activity holder = container != null && container.getContext() instanceof Activity
+                ? (Activity) container.getContext() : null;
         return holder != null && !holder.isFinishing() && holder.hasWindowFocus();
     }
 }

@@ -1053,6 +1053,22 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
         setCoverVisible(false);
     }
 
+    /**
+     * Error codes 101 and 102: the loading and replay views go away and the play button offers a
+     * retry with the current network UI's play icon.
+     */
+    @Override
+    protected void onError() {
+        this.playArea.setVisibility(View.VISIBLE);
+        this.loadingView.setVisibility(View.GONE);
+        this.replayArea.setVisibility(View.GONE);
+        this.bottomProgressBar.setVisibility(View.GONE);
+        this.playButton.setVisibility(View.VISIBLE);
+        this.playButton.setImageResource(NetworkUiFactory.getCurrentUi().getPlayIcon(false));
+        this.playText.setVisibility(View.INVISIBLE);
+        setCoverVisible(true);
+    }
+
     @Override
     protected void onCompleted() {
         int state = getPlayState();

@@ -141,7 +141,7 @@ public class LocalFullScreenController<T extends LocalVideoModel> extends BasePl
         @Override
         public void onReceive(Context context, Intent intent) {
             if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
-                pause();
+                onPauseClick();
             }
         }
     };
@@ -207,7 +207,7 @@ public class LocalFullScreenController<T extends LocalVideoModel> extends BasePl
 
         parent.setClickable(true);
         dlnaButton = findView(R.id.video_dlna);
-        if (FeedsConfigSp.SP.getBoolean("key_show_dnal",false)) {
+        if (FeedsConfigSp.feedsConfig.getBoolean("key_show_dnal",false)) {
             dlnaButton.setVisibility(View.VISIBLE);
         }
         dlnaButton.setOnClickListener(new View.OnClickListener() {
@@ -528,7 +528,7 @@ public class LocalFullScreenController<T extends LocalVideoModel> extends BasePl
     }
 
     @Override
-    protected void onBufferChanged(int what) {
+    protected void onSpeedChanged(int what) {
         switch (what) {
             case 0:
             case 1:
@@ -1191,7 +1191,7 @@ public class LocalFullScreenController<T extends LocalVideoModel> extends BasePl
         if (getPlayState() == 5) {
             return;
         }
-        super.handleProgressScroll(progress, scaled);
+        super.onProgressScroll(progress, scaled);
     }
 
     @Override

@@ -135,7 +135,6 @@ public class NewsVideoControllerPresenter<T extends VideoNetData> extends BasePl
         onVideoChanged((T)object);
     }
 
-    @Override
     protected void bindItem(VideoData object) {
         onVideoChanged((T)object);
     }
@@ -241,7 +240,7 @@ public class NewsVideoControllerPresenter<T extends VideoNetData> extends BasePl
     }
 
     @Override
-    protected void onControlStateChanged(int state) {
+    protected void onTimeChanged(int state) {
 
     }
 

@@ -54,7 +54,7 @@ public class PrevNextVideoView extends DispatchingPresenter implements View.OnCl
                 // If the file no longer exists, nothing is bound and the click has no effect.
                 if (file.exists()) {
                     LocalVideoModel videoModel = new LocalVideoModel(Uri.fromFile(file), "2");
-                    videoModel.setDuration(previous.getDuration());
+                    videoModel.setDuration(previous.getDurationMillis());
                     // The new model carries the same item list and the shifted index, so later
                     // clicks keep stepping through the list.
                     videoModel.setItems(picItems);
@@ -70,7 +70,7 @@ public class PrevNextVideoView extends DispatchingPresenter implements View.OnCl
                 File file = new File(next.getPath());
                 if (file.exists()) {
                     LocalVideoModel videoModel = new LocalVideoModel(Uri.fromFile(file), "2");
-                    videoModel.setDuration(next.getDuration());
+                    videoModel.setDuration(next.getDurationMillis());
                     videoModel.setItems(picItems);
                     videoModel.setVideoUrl(Uri.fromFile(new File(next.getPath())).toString());
                     videoModel.setIndex2(playList.getIndex2() + 1);

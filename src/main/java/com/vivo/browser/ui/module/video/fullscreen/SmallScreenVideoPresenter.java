@@ -352,7 +352,7 @@ public class SmallScreenVideoPresenter<T extends VideoNetData> extends BasePlaye
                     @Override
                     public void onClick(View v) {
                         setNetworkVisibility(View.GONE);
-                        continuePlay();
+                        onMobileNetPlayConfirmed();
                         showControls(true); // 非常用网络引导点允许播放后显示控制栏
                         DataUsageManager.getInstance().startTracking();
                     }
@@ -375,7 +375,7 @@ public class SmallScreenVideoPresenter<T extends VideoNetData> extends BasePlaye
                             DataUsageManager.getInstance().stopTracking();
                         }
                         setNetworkVisibility(View.GONE);
-                        continuePlay();
+                        onMobileNetPlayConfirmed();
                         showControls(true); // 非常用网络引导点允许播放后显示控制栏
                         DataUsageManager.getInstance().startTracking();
                     }
@@ -1279,11 +1279,10 @@ public class SmallScreenVideoPresenter<T extends VideoNetData> extends BasePlaye
     }
 
     @Override
-    protected void bindControls(@NonNull View root, @NonNull VideoData data) {
+    protected void onBindControls(@NonNull View root, @NonNull VideoData data) {
         onBindControls(root, (T) data);
     }
 
-    @Override
     protected void bind(VideoData data) {
         onVideoChanged((T) data);
     }
