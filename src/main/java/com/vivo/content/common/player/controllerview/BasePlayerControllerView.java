@@ -499,15 +499,15 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     }
 
     protected android.view.View getPlayButton() {
-        return null;
+        return getActionView();
     }
 
     public android.widget.SeekBar getSeekBar() {
-        return null;
+        return getProgressBar();
     }
 
     protected android.widget.ImageView getCoverView() {
-        return null;
+        return getThumbView();
     }
 
     public void showSpeed(long bytes) {
@@ -556,12 +556,58 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     public void setSwitchVisible(boolean visible) {
     }
 
-    /** The loading state began: subclasses show their loading views. */
-    protected void onLoading() {
-    }
-
     /** Playback of the bound item has ended. */
     public void onPlayEnd() {
+    }
+
+    // Player events with nothing to do at this level; the controllers that show them override.
+
+    @Override
+    public void onBufferChanged(int percent) {
+    }
+
+    @Override
+    public void onPositionChanged(long position) {
+    }
+
+    @Override
+    public void onInfo(int what, int extra, String channelId, String entityId) {
+    }
+
+    @Override
+    public void onNetworkChanged(boolean connected, int operator) {
+    }
+
+    @Override
+    public void onPrepare() {
+    }
+
+    @Override
+    public void onRelease() {
+    }
+
+    @Override
+    public void onPlaybackFinished() {
+    }
+
+    @Override
+    public void setSpeed(int viewId) {
+    }
+
+    @Override
+    public void onShare() {
+    }
+
+    @Override
+    public void onCastClick() {
+    }
+
+    @Override
+    public void onReplayClick() {
+    }
+
+    @Override
+    public void onRestart() {
     }
 
     /** A horizontal drag over the player (seek gesture) by distance pixels. */

@@ -983,7 +983,7 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
     }
 
     @Override
-    protected void onStarted() {
+    protected void onError() {
         int state = getPlayState();
         setClarityState(false, null);
         this.coverImage.setVisibility(View.GONE);
@@ -1051,22 +1051,6 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
             this.titleExtraArea.setVisibility(View.VISIBLE);
         }
         setCoverVisible(false);
-    }
-
-    /**
-     * Error codes 101 and 102: the loading and replay views go away and the play button offers a
-     * retry with the current network UI's play icon.
-     */
-    @Override
-    protected void onError() {
-        this.playArea.setVisibility(View.VISIBLE);
-        this.loadingView.setVisibility(View.GONE);
-        this.replayArea.setVisibility(View.GONE);
-        this.bottomProgressBar.setVisibility(View.GONE);
-        this.playButton.setVisibility(View.VISIBLE);
-        this.playButton.setImageResource(NetworkUiFactory.getCurrentUi().getPlayIcon(false));
-        this.playText.setVisibility(View.INVISIBLE);
-        setCoverVisible(true);
     }
 
     @Override
@@ -1371,12 +1355,12 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
     }
 
     @Override
-    protected View getPlayButton() {
+    protected View getActionView() {
         return this.playButton;
     }
 
     @Override
-    public SeekBar getSeekBar() {
+    public SeekBar getProgressBar() {
         return this.progressSeekBar;
     }
 
@@ -1386,7 +1370,7 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
     }
 
     @Override
-    protected ImageView getCoverView() {
+    protected ImageView getThumbView() {
         return this.coverImage;
     }
 

@@ -658,7 +658,7 @@ public class LocalFullScreenController<T extends LocalVideoModel> extends BasePl
     }
 
     @Override
-    protected void onLoading() {
+    protected void onIdle() {
         playArea.setVisibility(View.VISIBLE);
         replayArea.setVisibility(View.GONE);
         setLoadingVisibility(View.VISIBLE);

@@ -1041,7 +1041,7 @@ public class SmallScreenVideoPresenter<T extends VideoNetData> extends BasePlaye
     }
 
     @Override
-    public void onSecondaryProgress(int progress, int secondaryProgress, String
+    public void updateProgress(int progress, int secondaryProgress, String
             currentTimeString, String totalTimeString) {
         progressBar2.setProgress(progress);
         progressBar2.setSecondaryProgress(secondaryProgress);

@@ -169,7 +169,7 @@ public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback
     @Override
     public List<TinyVideoItem> getItems() {
         if (items.size() < 1) {
-            items.addAll(feedsModel.getVideoItems());
+            items.addAll(feedsModel.getList());
         }
         return items;
     }
@@ -273,8 +273,8 @@ public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback
     @Override
     public void attachCallback(PortraitVideoDetailCallback callback) {
         this.callback = callback;
-        feedsModel.addListener((BaseSVDataModel.DataChangeListener) this);
-        feedsModel.addListener((BaseSVDataModel.ItemEventListener) this);
+        feedsModel.addDataChangeListener((BaseSVDataModel.DataChangeListener) this);
+        feedsModel.setLoadingListener((BaseSVDataModel.ItemEventListener) this);
         UpsFollowedModel.getInstance().addListener(this);
     }
 
@@ -294,7 +294,8 @@ public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback
     @Override
     public void release(int position) {
         UpsFollowedModel.getInstance().removeListener(this);
-        feedsModel.removeListener(this);
+        feedsModel.removeDataChangeListener(this);
+        feedsModel.clearLoadingListener();
         feedsModel.resetState();
         // Must run before items.clear() below, because it reads the local list.
         feedsModel.setLastVisibleItem(findNonAdItem(position));
@@ -372,10 +373,10 @@ public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback
                     if (articleVertical != null) {
                         articleVertical.setLikeCounts(approvalCounts);
                         articleVertical.setShareCounts(shareCounts);
-                        // The comment count is written only when addClickedChannel returns false
+                        // The comment count is written only when shouldHideComment returns false
                         // for the source. For ads it is written only if clearCommentCount is off,
                         // which keeps the zero set in onArticles.
-                        if (!FeedConfigManager.getInstance().addClickedChannel(articleVertical.source)
+                        if (!FeedConfigManager.getInstance().shouldHideComment(articleVertical.source)
                                 && (!articleVertical.isAdType() || !clearCommentCount)) {
                             articleVertical.commentCount = commentCounts;
                         }
@@ -622,7 +623,7 @@ public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback
                         FeedsVideoItem videoItem = adBase.getVideoItem();
                         adBase.setVideoId(videoItem.getVideoId());
                         videoItem.setReportParams("4", "V_202");
-                        videoItem.setPageValue(AppComponents.getInstance().getPageHost().getCurrentTab().getValue());
+                        videoItem.setChannelId(AppComponents.getInstance().getPageHost().getCurrentTab().getValue());
                         pendingAds.add(adBase);
                         callback.onAdInserted();
                     }

@@ -258,9 +258,9 @@ public class PortraitVideoDetailModel2 implements ArticleJsonParser.ParseCallbac
                 if (callback != null && item != null) {
                     item.setLikeCounts(likeCount);
                     item.setShareCounts(shareCount);
-                    // The comment count is kept when addClickedChannel returns true for the
+                    // The comment count is kept when shouldHideComment returns true for the
                     // source, and kept for ads while resetAdCommentCount is set.
-                    if (!FeedConfigManager.getInstance().addClickedChannel(item.source)) {
+                    if (!FeedConfigManager.getInstance().shouldHideComment(item.source)) {
                         if (!item.isAdType() || !resetAdCommentCount) {
                             item.commentCount = commentCount;
                         }

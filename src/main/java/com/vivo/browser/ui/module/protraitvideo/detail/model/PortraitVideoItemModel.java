@@ -75,9 +75,9 @@ public class PortraitVideoItemModel implements UpsFollowedModel.UpsChangeListene
                 if (video != null) {
                     video.setLikeCounts(likeCount);
                     video.setShareCounts(shareCount);
-                    // The comment count is kept when addClickedChannel returns true for the
+                    // The comment count is kept when shouldHideComment returns true for the
                     // source.
-                    if (!FeedConfigManager.getInstance().addClickedChannel(video.source)) {
+                    if (!FeedConfigManager.getInstance().shouldHideComment(video.source)) {
                         video.commentCount = commentCount;
                     }
                     if (listener != null) {
