@@ -274,7 +274,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
     }
 
     @Override
-    public void onEnterPage() {
+    public void onResume2() {
         lastPlayTime = System.currentTimeMillis();
         view.onEnterPage();
     }
@@ -1395,7 +1395,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
     }
 
     private int getDislikeScene() {
-        return AppComponents.getInstance().getPageHost().getCurrentMode().getValue();
+        return AppComponents.getInstance().getPageHost().getMode().getValue();
     }
 
     @Override
@@ -1440,24 +1440,25 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
         if (AppComponents.getInstance().getPortraitVideoCallback() != null) {
             // commentCount is narrowed to int for the comment page. Uploader fields are passed as
             // null when mUpInfo is absent.
-            AppComponents.getInstance().getPortraitVideoCallback().showComment(activity, ProtraitCommentBean.builder()
-                    .commentCount((int)item.commentCount)
-                    .commentUrl(item.getCommentUrl())
-                    .docId(item.docId)
-                    .title(item.title)
-                    .source(item.source)
-                    .videoShareUrl(PortraitVideoDetailUtils.getShareUrl(item))
-                    .videoId(item.getVideoId())
-                    .imageUrl(ArticleUtils.getFirstImage((ArticleFeed) item))
-                    .enterSource(enterSource)
-                    .upId(item.mUpInfo != null ? item.mUpInfo.uid : null)
-                    .upName(item.mUpInfo != null ? item.mUpInfo.uname : null)
-                    .upAvatar(item.mUpInfo != null ? item.mUpInfo.avatarUrl : null)
-                    .upDesc(item.mUpInfo != null ? item.mUpInfo.description : null)
-                    .videoDuration(parseDuration(item))
-                    .shareUrl(item.getShareUrl())
-                    .newsType(item.serverNewsType)
-                    .isAd((item.isAdType())), android.R.id.content);
+            // The bean's fields as the news app's detail presenter fills them.
+            AppComponents.getInstance().getPortraitVideoCallback().openComment(activity, ProtraitCommentBean.create()
+                    .setReplyCount((int)item.commentCount)
+                    .setContent(item.getCommentUrl())
+                    .setUserId(item.docId)
+                    .setUserName(item.title)
+                    .setCommentType(item.source)
+                    .setCommentId(PortraitVideoDetailUtils.getShareUrl(item))
+                    .setDocId(item.getVideoId())
+                    .setParentId(ArticleUtils.getFirstImage((ArticleFeed) item))
+                    .setEnterSource(enterSource)
+                    .setRootId(item.mUpInfo != null ? item.mUpInfo.uid : null)
+                    .setPageUrl(item.mUpInfo != null ? item.mUpInfo.uname : null)
+                    .setReplyToName(item.mUpInfo != null ? item.mUpInfo.description : null)
+                    .setScene(item.mUpInfo != null ? item.mUpInfo.homePage : null)
+                    .setTimestamp(parseDuration(item))
+                    .setExtra(item.getShareUrl())
+                    .setSendStatus(item.serverNewsType)
+                    .setChecked(item.isAdType()), android.R.id.content);
         }
     }
 

@@ -46,6 +46,6 @@ public interface PortraitVideoDetailApi {
     void setAutoRefresh(boolean stop);
     boolean hasGuide();
 
-    default void setCurrentItem(com.vivo.browser.feeds.article.model.VideoArticleItem arg0) {
+    default void setCurrentItem(com.vivo.browser.feeds.article.model.ArticleFeed item) {
     }
 }
