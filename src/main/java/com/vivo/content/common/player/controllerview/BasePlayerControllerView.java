@@ -458,7 +458,9 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     public void onGestureStart() {
     }
 
+    /** The finger left the player after a drag: the seek gesture ends with it. */
     public void onGestureEnd() {
+        onSeekGestureEnd();
     }
 
     public void onVolumeChanged(int volume) {
@@ -616,5 +618,28 @@ public abstract class BasePlayerControllerView<T extends VideoData>
 
     /** A vertical drag over the player: left half brightness, right half volume. */
     protected void handleVerticalScroll(float distance, boolean left) {
+    }
+
+    // The controller layers report gestures under their own names; they land on the hooks above.
+
+    public void onVerticalScroll(float distance, boolean onLeft) {
+        handleVerticalScroll(distance, onLeft);
+    }
+
+    public void onFullscreenDoubleTap() {
+        onDoubleTap();
+    }
+
+    public void onSmallScreenSingleTap() {
+        onSingleTap();
+    }
+
+    public void onSmallScreenDoubleTap() {
+        onDoubleTap();
+    }
+
+    /** A recommended video was picked: the replay area gives way to it. */
+    public void refreshNextVideo() {
+        hideReplayArea();
     }
 }

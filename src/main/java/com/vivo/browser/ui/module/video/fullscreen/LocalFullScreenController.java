@@ -1251,6 +1251,19 @@ public class LocalFullScreenController<T extends LocalVideoModel> extends BasePl
 
     }
 
+    // The base is used raw, so the player's calls arrive with VideoData and are narrowed to T.
+
+    @Override
+    protected void onBindControls(@NonNull View controlLayer,
+            @NonNull com.vivo.browser.ui.module.video.model.VideoData data) {
+        onBindControls(controlLayer, (T) data);
+    }
+
+    @Override
+    public void onBindPlayer(PlayConfig playOptions, com.vivo.browser.ui.module.video.model.VideoData video) {
+        onBindPlayer(playOptions, (T) video);
+    }
+
     @Override
     public int getPlayState() {
 

@@ -411,7 +411,7 @@ public class NewsVideoControllerPresenter<T extends VideoNetData> extends BasePl
     }
 
     @Override
-    public void bindPlayerModel(PlayConfig settings, VideoData videoData) {
+    public void onBindPlayer(PlayConfig settings, VideoData videoData) {
         onBindPlayer(settings, (T)videoData);
     }
 

@@ -74,7 +74,7 @@ public class PortraitVideoDetailModel2 implements ArticleJsonParser.ParseCallbac
     private long lastRequestTime;
     private int guideType;
     /**
-     * While true, ads get comment count 0 on arrival and loadArticleCounts leaves an ad's comment
+     * While true, ads get comment count 0 on arrival and updateVideoCounts leaves an ad's comment
      * count untouched.
      */
     private boolean resetAdCommentCount = true;
@@ -248,7 +248,7 @@ public class PortraitVideoDetailModel2 implements ArticleJsonParser.ParseCallbac
     }
 
     @Override
-    public void loadArticleCounts(final ArticleFeed video) {
+    public void updateVideoCounts(final ArticleFeed video) {
         ArticleUtils.fetchArticleCounts(video, new ArticleUtils.ArticleCountsCallback() {
             @Override
             public void onCountsLoaded(long likeCount, long shareCount, long commentCount) {
@@ -534,7 +534,7 @@ public class PortraitVideoDetailModel2 implements ArticleJsonParser.ParseCallbac
                             video.setOriginAndSource("4", "V_202");
                             // The channel is taken from the page at the moment the ad arrives, not
                             // when it was requested.
-                            video.setChannelId(AppComponents.getInstance().getPageHost().getCurrentChannel().getValue());
+                            video.setChannelId(AppComponents.getInstance().getPageHost().getCurrentTab().getValue());
                             adList.add(ad);
                             callback.onAdInserted();
                         }
