@@ -83,6 +83,14 @@ public abstract class BasePlayerControllerView<T extends VideoData>
         };
     }
 
+    /**
+     * BasePresenter's per-bind hook: every bind hands the item on to bindItem.
+     */
+    @Override
+    protected void onVideoChanged(Object item) {
+        bindItem(item);
+    }
+
     @CallSuper
     protected void bindVideo(T item) {
         setupVideo(item);
@@ -450,7 +458,9 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     public void onGestureStart() {
     }
 
+    /** The finger left the player after a drag: the seek gesture ends with it. */
     public void onGestureEnd() {
+        onSeekGestureEnd();
     }
 
     public void onVolumeChanged(int volume) {
@@ -491,15 +501,15 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     }
 
     protected android.view.View getPlayButton() {
-        return null;
+        return getActionView();
     }
 
     public android.widget.SeekBar getSeekBar() {
-        return null;
+        return getProgressBar();
     }
 
     protected android.widget.ImageView getCoverView() {
-        return null;
+        return getThumbView();
     }
 
     public void showSpeed(long bytes) {
@@ -532,8 +542,74 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     public void hideReplayArea() {
     }
 
-    /** The user agreed to play on mobile data; subclasses start playing. */
+    /** The user agreed to play on mobile data: playback resumes through the control panel. */
     protected void onMobileNetPlayConfirmed() {
+        controlListener.onTogglePlay();
+    }
+
+    /** Stores the lock state that showControls and its subclasses read. */
+    @Override
+    @CallSuper
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    /** Shows or hides the button that switches to the next or previous video. */
+    public void setSwitchVisible(boolean visible) {
+    }
+
+    /** Playback of the bound item has ended. */
+    public void onPlayEnd() {
+    }
+
+    // Player events with nothing to do at this level; the controllers that show them override.
+
+    @Override
+    public void onBufferChanged(int percent) {
+    }
+
+    @Override
+    public void onPositionChanged(long position) {
+    }
+
+    @Override
+    public void onInfo(int what, int extra, String channelId, String entityId) {
+    }
+
+    @Override
+    public void onNetworkChanged(boolean connected, int operator) {
+    }
+
+    @Override
+    public void onPrepare() {
+    }
+
+    @Override
+    public void onRelease() {
+    }
+
+    @Override
+    public void onPlaybackFinished() {
+    }
+
+    @Override
+    public void setSpeed(int viewId) {
+    }
+
+    @Override
+    public void onShare() {
+    }
+
+    @Override
+    public void onCastClick() {
+    }
+
+    @Override
+    public void onReplayClick() {
+    }
+
+    @Override
+    public void onRestart() {
     }
 
     /** A horizontal drag over the player (seek gesture) by distance pixels. */
@@ -542,5 +618,28 @@ public abstract class BasePlayerControllerView<T extends VideoData>
 
     /** A vertical drag over the player: left half brightness, right half volume. */
     protected void handleVerticalScroll(float distance, boolean left) {
+    }
+
+    // The controller layers report gestures under their own names; they land on the hooks above.
+
+    public void onVerticalScroll(float distance, boolean onLeft) {
+        handleVerticalScroll(distance, onLeft);
+    }
+
+    public void onFullscreenDoubleTap() {
+        onDoubleTap();
+    }
+
+    public void onSmallScreenSingleTap() {
+        onSingleTap();
+    }
+
+    public void onSmallScreenDoubleTap() {
+        onDoubleTap();
+    }
+
+    /** A recommended video was picked: the replay area gives way to it. */
+    public void refreshNextVideo() {
+        hideReplayArea();
     }
 }

@@ -983,7 +983,7 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
     }
 
     @Override
-    protected void onStarted() {
+    protected void onError() {
         int state = getPlayState();
         setClarityState(false, null);
         this.coverImage.setVisibility(View.GONE);
@@ -1355,12 +1355,12 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
     }
 
     @Override
-    protected View getPlayButton() {
+    protected View getActionView() {
         return this.playButton;
     }
 
     @Override
-    public SeekBar getSeekBar() {
+    public SeekBar getProgressBar() {
         return this.progressSeekBar;
     }
 
@@ -1370,7 +1370,7 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
     }
 
     @Override
-    protected ImageView getCoverView() {
+    protected ImageView getThumbView() {
         return this.coverImage;
     }
 
