@@ -185,7 +185,9 @@ public interface ArticlePageHost {
     default void getCurrentChannel() {
     }
 
-    default void getPageSource() {
+    /** The page the feed's videos are shown on: the bottom tab the user is on. */
+    default PageTab getPageSource() {
+        return getCurrentTab();
     }
 
     default void setPageJumped(boolean arg0) {

@@ -28,6 +28,6 @@ public class BrowserConfig {
     }
 
     public static void setFollowSystemNightMode(boolean value) {
-        followSystemNightMode = value;
+        BrowserPrefsHolder.getInstance().putBoolean("follow_system_night_mode", value);
     }
 }

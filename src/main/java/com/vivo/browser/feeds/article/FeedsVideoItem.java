@@ -898,4 +898,15 @@ public class FeedsVideoItem extends VideoNetData {
     public int getChannelType() {
         return channelType;
     }
+
+    /** The page (bottom tab value) the video was put on; see ArticlePageHost.getPageSource. */
+    private String pageSource;
+
+    public void setPageSource(String pageSource) {
+        this.pageSource = pageSource;
+    }
+
+    public String getPageSource() {
+        return pageSource;
+    }
 }

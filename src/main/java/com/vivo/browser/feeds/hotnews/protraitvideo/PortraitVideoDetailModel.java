@@ -234,6 +234,12 @@ public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback
         return PortraitVideoDetailGuideModel.getInstance().isGuideShowing();
     }
 
+    /** The counts refresh of the detail API; same as updateVideoInfo. */
+    @Override
+    public void updateVideoCounts(ArticleFeed feed) {
+        updateVideoInfo(feed);
+    }
+
     /**
      * Like and share counts are always applied. The comment count is applied only when
      * addClickedChannel returns false and the item is not an ad, or ad comments are shown. Results
@@ -248,7 +254,7 @@ public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback
                 if (detailCallback != null && item != null) {
                     item.setLikeCounts(likeCounts);
                     item.setShareCounts(shareCounts);
-                    if (!FeedConfigManager.getInstance().addClickedChannel(item.source)
+                    if (!FeedConfigManager.getInstance().shouldHideComment(item.source)
                             && (!item.isAdType() || !hideAdComments)) {
                         item.commentCount = commentCount;
                     }

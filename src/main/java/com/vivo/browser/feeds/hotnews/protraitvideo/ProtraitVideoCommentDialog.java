@@ -259,7 +259,7 @@ public class ProtraitVideoCommentDialog extends CommentDialog {
                                     commentComponent.sendReply(parseReplyContent(response), parseReplyId(response), commentSource, componentHolder, commentId);
                                 }
                                 if (resultListener != null) {
-                                    resultListener.onCommentResult(id, errmsg, response, content);
+                                    resultListener.onResult(id, errmsg, response, content);
                                 }
 
                             }
@@ -293,7 +293,7 @@ public class ProtraitVideoCommentDialog extends CommentDialog {
                                 }
 
                                 if (resultListener != null) {
-                                    resultListener.onCommentResult(id, errmsg, response, replyText);
+                                    resultListener.onResult(id, errmsg, response, replyText);
                                 }
 
                             }

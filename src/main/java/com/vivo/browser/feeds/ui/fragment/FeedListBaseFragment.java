@@ -711,7 +711,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Rapid repeat taps are dropped. The adapter position includes header views and is
                 // passed on unchanged.
-                if (!CommonUtils.isFastClick()) {
+                if (!CommonUtils.isCalledTooFrequently()) {
                     Adapter adapter = parent.getAdapter();
                     FeedListBaseFragment.this.onListItemClick(adapter.getItem(position), position);
                 }
@@ -1345,7 +1345,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
     private void findRelatedWordsArticle(List<? extends IFeedItemViewType> articles) {
         // The first article needing related words is kept. Later loads never replace it.
         if (this.mRelatedWordsArticle == null) {
-            if (CommonUtils.isEmpty(articles)) {
+            if (CommonUtils.isListEmpty(articles)) {
                 return;
             }
             for (IFeedItemViewType type : articles) {

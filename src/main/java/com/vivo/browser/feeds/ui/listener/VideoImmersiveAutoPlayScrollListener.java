@@ -32,6 +32,7 @@ import com.vivo.browser.ui.module.video.news.VideoPlayManager;
 import com.vivo.browser.utils.preload.PreloadVideoCache;
 import com.vivo.content.base.communication.emoji.theme.EmojiThemeLight;
 import com.vivo.support.browser.ui.threading.TaskExecutor;
+import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.content.common.player.ViewReadyListener;
 import com.vivo.content.common.player.config.PlayOptions;
 import com.vivo.content.common.player.config.PlayOptionsFactory;
@@ -106,7 +107,7 @@ public class VideoImmersiveAutoPlayScrollListener implements AbsListView.OnScrol
         int dataCount = totalItemCount - listView.getFooterViewsCount();
         if (null == view || dataCount <= 0) {
             if (VideoPlayManager.getInstance().isPlaying()){
-                TaskExecutor.getInstance().post(new Runnable() {
+                ThreadManager.getInstance().postMain(new Runnable() {
                     @Override
                     public void run() {
                         VideoPlayManager.getInstance().stopVideo();
@@ -380,7 +381,7 @@ public class VideoImmersiveAutoPlayScrollListener implements AbsListView.OnScrol
 
                     // Playback is deferred through TaskExecutor instead of running inline, so it
                     // reads child views after the selection call.
-                    TaskExecutor.getInstance().post(new Runnable() {
+                    ThreadManager.getInstance().postMain(new Runnable() {
                         @Override
                         public void run() {
                             playCurrentVideo(listView);
@@ -433,7 +434,7 @@ public class VideoImmersiveAutoPlayScrollListener implements AbsListView.OnScrol
         ViewGroup videoContainer = viewContainer.findViewById(R.id.video_view_container);
 
         if (videoContainer == null){
-            TaskExecutor.getInstance().post(new Runnable() {
+            ThreadManager.getInstance().postMain(new Runnable() {
                 @Override
                 public void run() {
                     VideoPlayManager.getInstance().stopVideo();
