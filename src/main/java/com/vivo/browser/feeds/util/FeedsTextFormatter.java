@@ -23,6 +23,11 @@ public class FeedsTextFormatter {
         }
     }
 
+    /** The count as sent by the server (text); unparseable text counts as 0. No unit is added. */
+    public static String formatWatchCount(Context context, String watchCount) {
+        return formatWatchCount(context, parseLongSafely(watchCount));
+    }
+
     //将数据转换为“次”为单位 eg: 312 ==> 312次
     public static String formatWatchCountText(Context context, String watchCount) {
         // Unparseable text counts as 0 and, like every value below 10000, is shown as given. Only

@@ -16,12 +16,15 @@ public interface ListScrollCallback {
 
     void onScrollStateChanged2(int newState);
 
-    default void onItemClick(android.view.ViewGroup arg0, int arg1) {
+    /** A click on the row at position (its video area or bottom bar); hosts that open the item override it. */
+    default void onItemClick(View view, int position) {
     }
 
-    default void onCommentClick(android.view.View arg0, int arg1) {
+    /** A click on the row's comment button. */
+    default void onCommentClick(View view, int position) {
     }
 
-    default void onUpOwnerClick(int arg0) {
+    /** A click on the uploader's avatar or name of the row at position. */
+    default void onUpOwnerClick(int position) {
     }
 }

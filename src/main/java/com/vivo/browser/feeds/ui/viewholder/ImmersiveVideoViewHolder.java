@@ -405,11 +405,11 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
         // its container hidden.
         if (isTargetVideo(videoItem, 0, 7)) {
             if (videoItem instanceof AdFeedItem) {
-                ((AdFeedItem) videoItem).updateAdSdkState(getPosition(), fragment.getChannel(), 9);
+                ((AdFeedItem) videoItem).setReportInfo(getPosition(), fragment.getChannel(), 9);
             }
             int palyerType = 7;
             // Player config type 8 is used instead of 7 only for ads whose adStyle is 1.
-            if (data.getAdBase() != null && data.getAdBase().adStyle == 1) {
+            if (data.getAdBase() != null && "1".equals(data.getAdBase().adStyle)) {
                 palyerType = 8;
             }
             // If the manager already plays this item, playback is moved into this row's container.

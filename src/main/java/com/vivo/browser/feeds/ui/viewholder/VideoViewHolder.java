@@ -196,7 +196,7 @@ public class VideoViewHolder extends BaseViewHolder<VideoArticleItem> implements
         fromText.setText(item.from);
 
         if (item.mUpInfo != null && !TextUtils.isEmpty(item.mUpInfo.avatarUrl)) {
-            ImageLoaderProxy.getInstance().displayImage(item.mUpInfo.avatarUrl, upAvatar);
+            ImageLoaderProxy.getInstance().displaySimple(item.mUpInfo.avatarUrl, upAvatar);
         } else {
             upAvatar.setImageResource(R.drawable.up_owner_photo);
         }
@@ -342,7 +342,7 @@ public class VideoViewHolder extends BaseViewHolder<VideoArticleItem> implements
             // The player is also shown here when the after-ad item playing in scene 6 belongs to
             // this video and is not full screen. In that case the after-ad item is attached, not
             // this video.
-            if (!VideoPlayManager.getInstance().isFullScreen() && (VideoPlayManager.getInstance().getPlayScene() == 6)
+            if (!VideoPlayManager.getInstance().isFullScreen() && (VideoPlayManager.getInstance().getPlayConfig() != null && VideoPlayManager.getInstance().getPlayConfig().playType == 6)
                     && VideoPlayManager.getInstance().getCurrentItem() instanceof AfterAdVideoItem && ((AfterAdVideoItem) VideoPlayManager.getInstance().getCurrentItem()).getOriginVideoItem().equals(videoItem)) {
                 videoContainer.setVisibility(View.VISIBLE);
                 VideoPlayManager.getInstance().attachVideoView(context, videoContainer, VideoPlayManager.getInstance().getCurrentItem(), 9);
@@ -354,7 +354,7 @@ public class VideoViewHolder extends BaseViewHolder<VideoArticleItem> implements
         // This runs after the commentCount check so a disabled source hides the count and icon
         // regardless of count.
         if (adapterHelper != null) {
-            if (!adapterHelper.isCommentEnabled(videoItem.getSource())) {
+            if (!adapterHelper.isCommentEnabled(videoItem.getSourceType())) {
                 commentImage.setVisibility(View.GONE);
                 commentCountText.setVisibility(View.GONE);
             }

@@ -92,7 +92,7 @@ public class HotNewsLargePictureVideoViewHolder extends SmallVideoCardViewHolder
         // For example, a width of 330 px gives 330 * 0.5657 = 186.68, which is truncated to 186
         // px.
         int picHeight = (int) (picWidth * 0.5657F);
-        coverImageView.setCoverSize(picWidth, picHeight);
+        coverImageView.setRatio(picWidth, picHeight);
 
         if (videoPlayView != null) {
             videoPlayView.setVisibility(View.VISIBLE);
