@@ -152,6 +152,14 @@ public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback
         return PortraitVideoDetailActions.isItemBlocked(this, docId);
     }
 
+    /**
+     * Nothing to start: this model has no account state to load, and its data, item-event and
+     * follow listeners are registered in attachCallback (and removed in release).
+     */
+    @Override
+    public void start() {
+    }
+
     @Override
     public void attachCallback(PortraitVideoDetailCallback callback) {
         this.detailCallback = callback;
