@@ -13,7 +13,8 @@ import java.util.HashMap;
 /**
  * Play events of one feed video. Play-time reports (codes 2, 3 and 5, with "videoPlayTime" the
  * start time in ms) become a duration event carrying the video id and channel; the player's
- * position is kept on the item when it pauses, stops or completes, so the list can resume it.
+ * position is kept on the item (as its duration, which VideoPlayManager reads as the start
+ * position) when it pauses, stops or completes, so the list can resume it.
  */
 public class FeedsVideoEventListener implements VideoEventListener {
 
@@ -54,10 +55,10 @@ public class FeedsVideoEventListener implements VideoEventListener {
         switch (state) {
             case PAUSED:
             case STOPPED:
-                item.setPlayPosition(player.getCurrentPosition());
+                item.setDuration(player.getCurrentPosition());
                 break;
             case PLAYBACK_COMPLETED:
-                item.setPlayPosition(0);
+                item.setDuration(0);
                 break;
             default:
                 break;
