@@ -1,5 +1,16 @@
 package com.vivo.browser.feeds.ui.viewholder.nps;
 
-public class NpsNumberViewHolder {
-    public boolean numberView;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+/**
+ * One score cell of the NPS survey grid: a single number view.
+ */
+public class NpsNumberViewHolder extends RecyclerView.ViewHolder {
+    public TextView numberView;
+
+    public NpsNumberViewHolder(TextView numberView) {
+        super(numberView);
+        this.numberView = numberView;
+    }
 }
