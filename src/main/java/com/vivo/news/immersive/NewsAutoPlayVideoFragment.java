@@ -211,7 +211,6 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
      * Returns the seek bar's visible rect in window coordinates, or null when there is no seek
      * bar.
      */
-    @Override
     public Rect getSeekBarRect() {
         SeekBar seekbar = VideoPlayManager.getInstance().getSeekBar();
         if (seekbar != null) {
@@ -970,12 +969,12 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     }
 
     @Override
-    public FeedFragment getFeedFragment() {
+    public FeedFragment getFeedStyleProvider() {
         return config;
     }
 
     @Override
-    public ICallHomePresenterListener getHomePresenterListener() {
+    public ICallHomePresenterListener getCallHomePresenterListener() {
         return homePresenterListener;
     }
 
@@ -1000,7 +999,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     }
 
     @Override
-    public PullRefreshController getPullRefreshController() {
+    public PullRefreshController getPullDownRefresher() {
         return null;
     }
 
@@ -1010,7 +1009,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     }
 
     @Override
-    public Object getArticleAt(int position) {
+    public Object getItem(int position) {
         return adapter == null ? null : adapter.getArticleAt(position);
     }
 
@@ -1020,7 +1019,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
             if (presenter != null) {
                 // Data type 3 is the one handleArticleList treats as pull-up, and that finishes
                 // the load-more footer.
-                presenter.loadData(3, openItem.source, -1);
+                presenter.loadArticles(3, openItem.source, -1);
             }
         }
     };
@@ -1226,7 +1225,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
             }
         }
         // Only ImmersiveVideoItem entries are queued for cache preload.
-        PreloadCacheControl.getInstance().addArticles(articles);
+        PreloadCacheControl.getInstance().addVideoEntries(articles);
         PreloadCacheControl.getInstance().triggerPreload(null, false);
     }
 
@@ -1345,7 +1344,6 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         }
     }
 
-    @Override
     protected boolean isNightModeEnabled() {
         return false;
     }
@@ -1422,7 +1420,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     }
 
     @Override
-    public void onAuthorClick(int position) {
+    public void onScrollStateChanged2(int position) {
         LogUtils.info("Feeds.AutoPlayVideoFragment", "goto uppage " + position);
         ArticleFeed item  = adapter.getArticleAt(position);
         // Needs an author homepage and a host listener. The follow state is reported as 1 when
