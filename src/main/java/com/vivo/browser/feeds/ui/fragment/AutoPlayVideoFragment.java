@@ -89,7 +89,7 @@ import com.vivo.browser.ui.module.usage.PendantImmersiveTimeRecorder;
 import com.vivo.browser.ui.module.video.model.VideoData;
 import com.vivo.browser.ui.module.video.model.VideoNetData;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
-import com.vivo.browser.feeds.ui.widget.ClickThrottle;
+import com.vivo.browser.utils.ClickUtils;
 import com.vivo.browser.utils.preload.PreloadItemManager;
 import com.vivo.browser.utils.preload.PreloadPlayerManager;
 import com.vivo.browser.utils.network.PeriodicTaskScheduler;
@@ -373,7 +373,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
 
     protected void openArticle(final Object o, final int position, boolean fromComment) {
         // Rapid clicks are throttled only in the news app.
-        if (AppPackageUtils.isNewsApp() && ClickThrottle.isRapidClick(500)) {
+        if (AppPackageUtils.isNewsApp() && ClickUtils.isFastClick()) {
             return;
         }
         // Index without list headers. isRelativeNews below is true for every row after the first
