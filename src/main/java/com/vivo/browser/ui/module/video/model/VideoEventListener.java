@@ -17,6 +17,4 @@ public interface VideoEventListener {
 
     void onPlayerStateChanged(Constants.PlayerState playerState, UnitedPlayer player, Bundle bundle);
 
-    default void onVideoEvent(int arg0, android.os.Bundle arg1) {
-    }
 }
