@@ -930,7 +930,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
 
     /**
      * The default delegate is used only when setConfig was not called before onCreate. Its channel
-     * type comes from the page host.
+     * type is the feed config's default source.
      */
     protected void initConfig() {
         if (config == null) {
