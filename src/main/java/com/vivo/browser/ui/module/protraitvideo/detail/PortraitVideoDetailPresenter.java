@@ -268,6 +268,17 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
         return view.getRootView();
     }
 
+    /**
+     * The video of the item on screen, or null before one is shown or when it has no video.
+     */
+    @Override
+    public FeedsVideoItem getArticle() {
+        if (currentItem == null || currentItem.getVideoBase() == null) {
+            return null;
+        }
+        return currentItem.getVideoBase().getVideoItem();
+    }
+
     @Override
     public void setUiBridge(UiBridge uiBridge) {
         this.uiBridge = uiBridge;
@@ -858,6 +869,21 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
             needInsertAd = false;
         }
         view.onTabChanged(position);
+    }
+
+    /**
+     * The model's answer to a refresh in a scene, as on the news twin: a failed pull refresh
+     * (scene "2", state -1) shows the network toast, and the view's label follows the state.
+     */
+    @Override
+    public void onRefreshRequested(int feedRefreshType, String channelId) {
+        if (isActivityGone()) {
+            return;
+        }
+        if ("2".equals(channelId) && -1 == feedRefreshType) {
+            ToastUtil.showShortToast(R.string.pull_to_refresh_network_error);
+        }
+        view.setLabel(feedRefreshType, channelId);
     }
 
     @Override

@@ -1879,7 +1879,7 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
     }
 
     @Override
-    public void onFullscreenChanged(boolean fullscreen) {
+    public void onPanelVisibilityChanged(boolean isShowing) {
     }
 
     /**
