@@ -131,9 +131,6 @@ public interface ArticlePageHost {
     default void onReplyBarClick(java.lang.String arg0) {
     }
 
-    default void getChannelIdData() {
-    }
-
     default int getStyle() {
         return 0;
     }
@@ -185,7 +182,9 @@ public interface ArticlePageHost {
     default void getCurrentChannel() {
     }
 
-    default void getPageSource() {
+    /** The page the feed's videos are shown on: the bottom tab the user is on. */
+    default PageTab getPageSource() {
+        return getCurrentTab();
     }
 
     default void setPageJumped(boolean arg0) {
