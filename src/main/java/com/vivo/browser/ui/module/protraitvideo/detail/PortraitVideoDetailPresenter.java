@@ -170,7 +170,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
             }
         }
         if (AppPackageUtils.isBrowserApp()) {
-            this.model = new PortraitVideoDetailModel((FeedListener) dataModel);
+            this.model = new PortraitVideoDetailModel((FeedListener) dataModel, channel);
             this.model.start();
         } else if (AppPackageUtils.isNewsApp()){
             this.model = new com.vivo.browser.feeds.hotnews.protraitvideo.PortraitVideoDetailModel((HotNewsSVDataModel) dataModel);
@@ -215,7 +215,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
             }
         }
         if (AppPackageUtils.isBrowserApp()) {
-            this.model = new PortraitVideoDetailModel((FeedListener) dataModel);
+            this.model = new PortraitVideoDetailModel((FeedListener) dataModel, channel);
             this.model.start();
         } else if (AppPackageUtils.isNewsApp()){
             this.model = new com.vivo.browser.feeds.hotnews.protraitvideo.PortraitVideoDetailModel((HotNewsSVDataModel) dataModel);

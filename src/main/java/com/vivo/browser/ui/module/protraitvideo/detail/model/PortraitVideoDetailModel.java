@@ -19,6 +19,7 @@ import com.vivo.browser.feeds.article.ad.VivoAdItem;
 import com.vivo.browser.feeds.article.model.AdBase;
 import com.vivo.browser.feeds.article.model.ArticleFeed;
 import com.vivo.browser.feeds.article.model.TinyVideoItem;
+import com.vivo.browser.feeds.channel.ChannelItem;
 import com.vivo.browser.feeds.ui.svdata.FeedListener;
 import com.vivo.browser.feeds.util.ArticleUtils;
 import com.vivo.browser.feeds.util.FeedConfigManager;
@@ -93,12 +94,12 @@ public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback
     private String channelId = "";
 
     /**
-     * With no feed model, channelId stays empty. Channel 0 supplies the ad appId.
+     * With no feed model, channelId stays empty. The feed's channel supplies the ad appId.
      */
-    public PortraitVideoDetailModel(FeedListener feedsModel) {
+    public PortraitVideoDetailModel(FeedListener feedsModel, ChannelItem channel) {
         this.feedsModel = feedsModel;
-        if (feedsModel != null) {
-            channelId = feedsModel.getChannel(0).channelId;
+        if (feedsModel != null && channel != null && channel.channelId != null) {
+            channelId = channel.channelId;
         }
     }
 
