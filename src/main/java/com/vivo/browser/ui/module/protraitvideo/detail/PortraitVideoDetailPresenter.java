@@ -674,6 +674,86 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
     }
 
     @Override
+    public int getCurrentPosition2() {
+        return currentPos;
+    }
+
+    /**
+     * Plays the page on screen again, from the start, as the news twin does on resume.
+     */
+    @Override
+    public void onResume() {
+        if (isActivityGone()) {
+            return;
+        }
+        int index = view.getPageCount();
+        ArticleFeed item = model.getItem(index);
+        if (item == null) {
+            return;
+        }
+        VideoArticleItem videoItem = item.getVideoBase();
+        if (videoItem != null) {
+            playVideo(view.getPageContainer(index), videoItem.getVideoItem(), true, false);
+        }
+    }
+
+    /**
+     * Scroll-state selection needs nothing here: the page is played once it settles, through
+     * showActionBar or updateActionState.
+     */
+    @Override
+    public void setPlayingState(int pos, boolean selected) {
+    }
+
+    /**
+     * The settled-page callback that also says whether the video may play: the flag goes on the
+     * video item, then the page is handled as in showActionBar.
+     */
+    @Override
+    public void updateActionState(int pos, boolean selected, ViewGroup container, boolean playingState) {
+        if (isActivityGone()) {
+            return;
+        }
+        ArticleFeed article = model.getItem(pos);
+        if (article != null && article.getVideoBase() != null
+                && article.getVideoBase().getVideoItem() != null) {
+            article.getVideoBase().getVideoItem().setPlayable(playingState);
+        }
+        showActionBar(pos, selected, container);
+    }
+
+    /**
+     * The hot-list mask was dismissed over a page: its video plays in the container, counted as
+     * not recommended when it starts.
+     */
+    @Override
+    public void attachCommentPanel(ViewGroup container, FeedsVideoItem videoInfo, boolean isShareMore) {
+        if (isActivityGone()) {
+            return;
+        }
+        if (videoInfo != null && isShareMore) {
+            videoInfo.setRecommended(false);
+        }
+        playVideo(container, videoInfo, isShareMore, true);
+    }
+
+    /**
+     * The uploader's add icon: the same follow as onUpdateFollow.
+     */
+    @Override
+    public void onVideoRecommendClick(TinyVideoItem videoInfo, int position) {
+        onUpdateFollow(videoInfo, position);
+    }
+
+    /**
+     * The hot-list tag belongs to the news app's page, whose presenter opens the hot-spot search
+     * page; the browser page offers no such page, so a tap changes nothing here.
+     */
+    @Override
+    public void onVideoPlayEnd(TinyVideoItem videoInfo, int position) {
+    }
+
+    @Override
     public void onUpdateFollow(TinyVideoItem item, int position) {
         if(isActivityGone()) {
             return;

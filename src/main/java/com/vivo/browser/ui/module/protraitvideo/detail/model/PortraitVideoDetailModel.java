@@ -98,8 +98,8 @@ public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback
      */
     public PortraitVideoDetailModel(FeedListener feedsModel, ChannelItem channel) {
         this.feedsModel = feedsModel;
-        if (feedsModel != null && channel != null && channel.channelId != null) {
-            channelId = channel.channelId;
+        if (feedsModel != null && channel != null && channel.getChannelId() != null) {
+            channelId = channel.getChannelId();
         }
     }
 
