@@ -84,10 +84,15 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     }
 
     /**
-     * BasePresenter's per-bind hook: every bind hands the item on to bindItem.
+     * BasePresenter's per-bind hook: every bind hands the item on to bindItem. A null item is
+     * only logged, as in onVideoChanged(T).
      */
     @Override
     protected void onVideoChanged(Object item) {
+        if (item == null) {
+            LogUtils2.warn("BasePlayerControllerView", "bound item is null.");
+            return;
+        }
         bindItem(item);
     }
 
