@@ -26,7 +26,8 @@ public abstract class SingleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         long currentClickTime = SystemClock.elapsedRealtime();
-        if ((currentClickTime - lastClickTime) < 500) {
+        // 0 stands for no click yet: the first click always passes, however soon after boot.
+        if (lastClickTime != 0 && (currentClickTime - lastClickTime) < 500) {
             return;
         }
         this.lastClickTime = currentClickTime;
