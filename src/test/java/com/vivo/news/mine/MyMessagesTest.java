@@ -34,6 +34,8 @@ public class MyMessagesTest {
 
     @Test
     public void pushedNewsAreListedNewestFirstAndOpenTheirArticle() {
+        // The model outlives the test's app; start from no stored pushes, as a new install does.
+        HotPushModel.getInstance().clear();
         HotPushModel.getInstance().destroy();
         HotPushModel.getInstance().pushNews(push("older", 1000L));
         HotPushModel.getInstance().pushNews(push("newer", 2000L));
