@@ -3,8 +3,6 @@ package com.vivo.localserver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.vivo.browser.comment.CommentApi;
 import com.vivo.browser.feeds.FeedsUrls;
 import com.vivo.browser.feeds.article.ArticleBundle;
@@ -15,19 +13,16 @@ import com.vivo.browser.feeds.article.model.ArticleFeed;
 import com.vivo.browser.feeds.channel.ChannelItem;
 import com.vivo.browser.feeds.channel.ChannelList;
 import com.vivo.browser.feeds.data.loader.Callbacks;
-import com.vivo.browser.feeds.host.FeedsApp;
 import com.vivo.browser.feeds.hotnews.HotNewsNetwork;
 import com.vivo.browser.feeds.util.NewsReportUtil;
 import com.vivo.content.base.network.callback.StringCallback;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,17 +37,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The news channel list and feed pages through the feeds side's own requests and parser. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NewsFeedServerTest {
 
     @BeforeClass
     public static void server() throws IOException {
         ContentServer.start();
-    }
-
-    @Before
-    public void initFeeds() {
-        FeedsApp.getInstance().setApplication(RuntimeEnvironment.getApplication());
     }
 
     @Test
