@@ -8,11 +8,14 @@ import android.app.Application;
 
 import com.vivo.browser.ui.module.video.model.VideoNetData;
 import com.vivo.browser.ui.module.video.model.VideoUrlInfo;
+import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.playersdk.common.Constants.PlayerState;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,6 +23,12 @@ import org.robolectric.annotation.Config;
 public class VideoPlayRulesTest {
 
     private static final long LATER = System.currentTimeMillis() + 3600_000L;
+
+    @Before
+    public void setContext() {
+        // As the application's start does through FeedsApp.setApplication.
+        CoreContextHolder.setContext(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void playerStatesMapToTheStatusGroupsThatDecideTapAndResume() {
