@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.vivo.content.base.utils.CoreContextHolder;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +21,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LoadMoreListViewTest {
+
+    @Before
+    public void setContext() {
+        // As the application's start does through FeedsApp.setApplication.
+        CoreContextHolder.setContext(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void reachingTheEndLoadsOnceUntilFinished() {
