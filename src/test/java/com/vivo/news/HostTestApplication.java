@@ -2,6 +2,8 @@ package com.vivo.news;
 
 import android.content.Context;
 
+import com.vivo.news.base.settings.HotNewsSettings;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
@@ -9,7 +11,8 @@ import java.lang.reflect.Field;
 /**
  * The app as the tests create it. Robolectric creates a new Application for every test but keeps
  * the classes, and so EventBus's default bus with the subscribers an earlier test's start
- * registered; a process starts with an empty bus, so each test's start gets one too.
+ * registered, and the settings' cached preferences of an earlier test's app; a process starts
+ * with an empty bus and no cache, so each test's start gets them too.
  */
 public class HostTestApplication extends HotNewsApplication {
 
@@ -19,6 +22,9 @@ public class HostTestApplication extends HotNewsApplication {
             Field field = EventBus.class.getDeclaredField("defaultInstance");
             field.setAccessible(true);
             field.set(null, null);
+            Field prefs = HotNewsSettings.class.getDeclaredField("sharedPrefs");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

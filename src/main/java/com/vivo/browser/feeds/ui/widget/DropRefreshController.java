@@ -376,6 +376,7 @@ public class DropRefreshController implements PullRefreshController {
 
     @Override
     public void setHomeRefreshCallback(RefreshCompleteListener listener) {
-        setCompleteListener(listener);
+        // Only kept for the end of a refresh; setCompleteListener would end one now.
+        completeListener = listener;
     }
 }

@@ -64,6 +64,10 @@ public abstract class LazyLoadFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        // 视图未创建时，由 onViewCreated 补发可见回调
+        if (cachedView == null) {
+            return;
+        }
 
         if (firstVisible && isVisibleToUser) {
             onFragmentFirstVisible();
