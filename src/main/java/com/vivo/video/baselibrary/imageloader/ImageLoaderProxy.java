@@ -3,6 +3,8 @@ package com.vivo.video.baselibrary.imageloader;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -219,10 +221,15 @@ public class ImageLoaderProxy {
         clearCache(context);
     }
 
+    /** The engine frees its memory on the main thread; the settings page clears from a worker. */
     public void clearCache(Context context) {
         ImageLoader loader = engine;
         if (loader != null && context != null) {
-            loader.clearMemory(context);
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                loader.clearMemory(context);
+            } else {
+                new Handler(Looper.getMainLooper()).post(() -> loader.clearMemory(context));
+            }
         }
     }
 
