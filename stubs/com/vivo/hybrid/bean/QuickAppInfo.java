@@ -1,7 +1,9 @@
-/* Stand-in for the com.vivo.hybrid.bean SDK class QuickAppInfo: only the members its callers use. */
+/* Stand-in for the quick-app platform's information as the com.vivo.hybrid.bean SDK names it: the
+ * quick-app SDK's com.vivo.quickapp.sdk.QuickAppInfo is handed out under this type too. */
 package com.vivo.hybrid.bean;
 
-public class QuickAppInfo {
-    public int getVersionCode() { return 0; }
-    public java.lang.String getVersionName() { return null; }
+public interface QuickAppInfo {
+    int getVersionCode();
+
+    String getVersionName();
 }

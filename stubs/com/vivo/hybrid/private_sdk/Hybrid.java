@@ -1,6 +1,8 @@
-/* Stand-in for the com.vivo.hybrid.private_sdk SDK class Hybrid: only the members its callers use. */
+/* Stand-in for the quick-app platform's private SDK, which points the platform's server calls at
+ * the given package. No platform runs on this host, so there is nothing to point. */
 package com.vivo.hybrid.private_sdk;
 
 public class Hybrid {
-    public static void redirectServer(java.lang.String a0, java.lang.Object a1) {  }
+    public static void redirectServer(String packageName, Object platformInfo) {
+    }
 }

@@ -1,7 +1,9 @@
-/* Stand-in for the quick-app SDK's platform information: the platform's version code and name. */
+/* Stand-in for the quick-app SDK's platform information: the platform's version code and name.
+ * The callers read it under the com.vivo.hybrid names too, as their QuickAppInfo. */
 package com.vivo.quickapp.sdk;
 
-public class QuickAppInfo {
+public class QuickAppInfo implements com.vivo.hybrid.api.QuickAppInfo, com.vivo.hybrid.bean.QuickAppInfo,
+        com.vivo.hybrid.info.QuickAppInfo, com.vivo.hybrid.platform.QuickAppInfo {
     private final int platformVersion;
     private final String platformVersionName;
 
@@ -15,6 +17,16 @@ public class QuickAppInfo {
     }
 
     public String getPlatformVersionName() {
+        return platformVersionName;
+    }
+
+    @Override
+    public int getVersionCode() {
+        return platformVersion;
+    }
+
+    @Override
+    public String getVersionName() {
         return platformVersionName;
     }
 }

@@ -1,9 +1,22 @@
-/* Stand-in for the com.vivo.game.os.utils SDK class LogUtils: only the members its callers use. */
+/* Stand-in for the mini-game runtime's log helper: writes to the platform log. */
 package com.vivo.game.os.utils;
 
+import android.util.Log;
+
 public class LogUtils {
-    public static float d(java.lang.String a0, java.lang.String a1) { return 0; }
-    public static boolean e(java.lang.String a0, java.lang.String a1) { return false; }
-    public static java.util.Map<java.lang.String,java.util.List<java.lang.String>> i(java.lang.String a0, java.lang.String a1) { return null; }
-    public static void w(java.lang.String a0, java.lang.String a1) {  }
+    public static void d(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    public static void i(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void w(String tag, String message) {
+        Log.w(tag, message);
+    }
 }

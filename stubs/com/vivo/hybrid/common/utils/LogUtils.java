@@ -1,7 +1,14 @@
-/* Stand-in for the com.vivo.hybrid.common.utils SDK class LogUtils: only the members its callers use. */
+/* Stand-in for the quick-app platform's log helper: writes to the platform log. */
 package com.vivo.hybrid.common.utils;
 
+import android.util.Log;
+
 public class LogUtils {
-    public static boolean e(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) { return false; }
-    public static java.util.Map<java.lang.String,java.util.List<java.lang.String>> i(java.lang.String a0, java.lang.String a1) { return null; }
+    public static void e(String tag, String message, Exception e) {
+        Log.e(tag, message, e);
+    }
+
+    public static void i(String tag, String message) {
+        Log.i(tag, message);
+    }
 }

@@ -1,6 +1,12 @@
-/* Stand-in for the com.vivo.hybrid.common.utils SDK class ProcessUtils: only the members its callers use. */
+/* Stand-in for the quick-app platform's process helper: whether the caller runs in the app's main
+ * process (the one named after its package). */
 package com.vivo.hybrid.common.utils;
 
+import android.app.Application;
+import android.content.Context;
+
 public class ProcessUtils {
-    public static boolean isMainProcess(android.content.Context a0) { return false; }
+    public static boolean isMainProcess(Context context) {
+        return context.getPackageName().equals(Application.getProcessName());
+    }
 }

@@ -1,6 +1,10 @@
-/* Stand-in for the com.vivo.hybrid.game.ui SDK class GameActivity: only the members its callers use. */
+/* Stand-in for the game-card SDK's game activity. It is only reached when the game-card platform
+ * is supported, which on this host it never is. */
 package com.vivo.hybrid.game.ui;
 
+import android.content.Context;
+
 public class GameActivity {
-    public static void launcher(android.content.Context a0, java.lang.String a1, java.lang.String a2, int a3) {  }
+    public static void launcher(Context context, String appId, String sourceType, int version) {
+    }
 }
