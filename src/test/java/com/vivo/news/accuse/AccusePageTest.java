@@ -1,0 +1,47 @@
+package com.vivo.news.accuse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.webkit.WebView;
+
+import com.vivo.browser.accuse.AccuseJsBridge;
+import com.vivo.browser.feeds.R;
+import com.vivo.browser.feeds.hotnews.HotNewsAccusePageUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 12: the report action opens the report page, which loads its form with the page's bridge in place. */
+@RunWith(RobolectricTestRunner.class)
+public class AccusePageTest {
+
+    @Test
+    public void reportActionOpensTheFormPageWithItsBridge() {
+        Application app = RuntimeEnvironment.getApplication();
+        String formUrl = "https://accuse.example/report.html?docId=d1";
+
+        HotNewsAccusePageUtils.openAccusePage(formUrl, "https://news.example/d1.html", 1);
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        ResolveInfo target = app.getPackageManager().resolveActivity(sent, 0);
+        assertEquals(AccusePageActivity.class.getName(), target.activityInfo.name);
+
+        AccusePageActivity page = Robolectric.buildActivity(AccusePageActivity.class, sent).setup().get();
+        WebView web = (WebView) ((android.view.ViewGroup) page.findViewById(R.id.webview_wrapper)).getChildAt(0);
+        assertEquals(formUrl, shadowOf(web).getLastLoadedUrl());
+        Object bridge = shadowOf(web).getJavascriptInterface("vivoNewsAccusePage");
+        assertTrue(bridge instanceof AccuseJsBridge);
+
+        ((AccuseJsBridge) bridge).userCommit(0, "d1", "[\"spam\"]", "");
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.isFinishing());
+    }
+}
