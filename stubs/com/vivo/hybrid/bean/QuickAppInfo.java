@@ -1,9 +1,7 @@
-/* Stand-in for the quick-app platform's information as the com.vivo.hybrid.bean SDK names it: the
- * quick-app SDK's com.vivo.quickapp.sdk.QuickAppInfo is handed out under this type too. */
+/* Stand-in for the com.vivo.hybrid.bean SDK class QuickAppInfo: only the members its callers use. */
 package com.vivo.hybrid.bean;
 
-public interface QuickAppInfo {
-    int getVersionCode();
-
-    String getVersionName();
+public class QuickAppInfo {
+    public int getVersionCode() { return 0; }
+    public java.lang.String getVersionName() { return null; }
 }

@@ -1,9 +1,7 @@
-/* Stand-in for the quick-app SDK's platform information: the platform's version code and name.
- * The callers read it under the com.vivo.hybrid names too, as their QuickAppInfo. */
+/* Stand-in for the quick-app SDK's platform information: the platform's version code and name. */
 package com.vivo.quickapp.sdk;
 
-public class QuickAppInfo implements com.vivo.hybrid.api.QuickAppInfo, com.vivo.hybrid.bean.QuickAppInfo,
-        com.vivo.hybrid.info.QuickAppInfo, com.vivo.hybrid.platform.QuickAppInfo {
+public class QuickAppInfo {
     private final int platformVersion;
     private final String platformVersionName;
 
@@ -17,16 +15,6 @@ public class QuickAppInfo implements com.vivo.hybrid.api.QuickAppInfo, com.vivo.
     }
 
     public String getPlatformVersionName() {
-        return platformVersionName;
-    }
-
-    @Override
-    public int getVersionCode() {
-        return platformVersion;
-    }
-
-    @Override
-    public String getVersionName() {
         return platformVersionName;
     }
 }
