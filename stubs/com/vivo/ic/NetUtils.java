@@ -2,10 +2,10 @@
 package com.vivo.ic;
 
 public class NetUtils {
-    public static int getConnectionType(android.content.Context a0) { android.net.NetworkInfo info = activeNetwork(a0); return info == null ? -1 : info.getType(); }
-    public static boolean isConnectMobile(android.content.Context a0) { android.net.NetworkInfo info = activeNetwork(a0); return info != null && info.getType() == android.net.ConnectivityManager.TYPE_MOBILE; }
-    public static boolean isConnectNull(android.content.Context a0) { return activeNetwork(a0) == null; }
-    public static boolean isConnectWifi(android.content.Context a0) { android.net.NetworkInfo info = activeNetwork(a0); return info != null && info.getType() == android.net.ConnectivityManager.TYPE_WIFI; }
+    public static int getConnectionType(android.content.Context context) { android.net.NetworkInfo info = activeNetwork(context); return info == null ? -1 : info.getType(); }
+    public static boolean isConnectMobile(android.content.Context context) { android.net.NetworkInfo info = activeNetwork(context); return info != null && info.getType() == android.net.ConnectivityManager.TYPE_MOBILE; }
+    public static boolean isConnectNull(android.content.Context context) { return activeNetwork(context) == null; }
+    public static boolean isConnectWifi(android.content.Context context) { android.net.NetworkInfo info = activeNetwork(context); return info != null && info.getType() == android.net.ConnectivityManager.TYPE_WIFI; }
 
     /** The connected active network, or null. */
     private static android.net.NetworkInfo activeNetwork(android.content.Context context) {

@@ -2,5 +2,5 @@
 package com.vivo.mediabase;
 
 public class LogEx {
-    public static void w(java.lang.String a0, java.lang.String a1) {  }
+    public static void w(java.lang.String tag, java.lang.String message) {  }
 }

@@ -2,5 +2,5 @@
 package com.vivo.ic.channelreader;
 
 public class ChannelReaderUtil {
-    public static int getMode(java.io.File a0, java.lang.String a1) { return 0; }
+    public static int getMode(java.io.File apkFile, java.lang.String key) { return 0; }
 }

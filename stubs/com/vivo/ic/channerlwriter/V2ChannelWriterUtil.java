@@ -2,5 +2,5 @@
 package com.vivo.ic.channerlwriter;
 
 public class V2ChannelWriterUtil {
-    public static com.vivo.ic.channelunit.item.Result writeChannel(java.io.File a0, java.lang.String a1, java.lang.String a2) { return null; }
+    public static com.vivo.ic.channelunit.item.Result writeChannel(java.io.File apkFile, java.lang.String packageName, java.lang.String channel) { return null; }
 }

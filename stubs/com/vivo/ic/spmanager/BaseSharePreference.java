@@ -2,13 +2,13 @@
 package com.vivo.ic.spmanager;
 
 public class BaseSharePreference {
-    public boolean getBoolean(java.lang.String a0, boolean a1) { return false; }
-    public int getInt(java.lang.String a0, int a1) { return 0; }
-    public long getLong(java.lang.String a0, int a1) { return 0; }
-    public java.lang.String getString(java.lang.String a0, java.lang.String a1) { return null; }
-    public void init(android.content.Context a0, java.lang.String a1, boolean a2) {  }
-    public void putBoolean(java.lang.String a0, boolean a1) {  }
-    public void putInt(java.lang.String a0, int a1) {  }
-    public void putLong(java.lang.String a0, long a1) {  }
-    public void putString(java.lang.String a0, java.lang.String a1) {  }
+    public boolean getBoolean(java.lang.String key, boolean defValue) { return false; }
+    public int getInt(java.lang.String key, int defValue) { return 0; }
+    public long getLong(java.lang.String key, int defValue) { return 0; }
+    public java.lang.String getString(java.lang.String key, java.lang.String defValue) { return null; }
+    public void init(android.content.Context context, java.lang.String name, boolean multiProcess) {  }
+    public void putBoolean(java.lang.String key, boolean value) {  }
+    public void putInt(java.lang.String key, int value) {  }
+    public void putLong(java.lang.String key, long value) {  }
+    public void putString(java.lang.String key, java.lang.String value) {  }
 }

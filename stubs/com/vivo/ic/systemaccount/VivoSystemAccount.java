@@ -2,6 +2,6 @@
 package com.vivo.ic.systemaccount;
 
 public class VivoSystemAccount {
-    public static java.lang.String getOpenid(android.app.Activity a0) { return null; }
-    public static boolean isLogin(android.app.Activity a0) { return false; }
+    public static java.lang.String getOpenid(android.app.Activity activity) { return null; }
+    public static boolean isLogin(android.app.Activity activity) { return false; }
 }

@@ -2,6 +2,6 @@
 package com.vivo.mediacache.okhttp;
 
 public class HttpEventListener extends okhttp3.EventListener {
-    public HttpEventListener(java.lang.String a0, com.vivo.mediacache.okhttp.IHttpListener a1) {  }
+    public HttpEventListener(java.lang.String url, com.vivo.mediacache.okhttp.IHttpListener listener) {  }
     public HttpEventListener() {  }
 }

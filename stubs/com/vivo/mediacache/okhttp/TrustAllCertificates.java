@@ -2,7 +2,7 @@
 package com.vivo.mediacache.okhttp;
 
 public class TrustAllCertificates implements javax.net.ssl.X509TrustManager {
-    public void checkClientTrusted(java.security.cert.X509Certificate[] a0, java.lang.String a1) {  }
-    public void checkServerTrusted(java.security.cert.X509Certificate[] a0, java.lang.String a1) {  }
+    public void checkClientTrusted(java.security.cert.X509Certificate[] chain, java.lang.String authType) {  }
+    public void checkServerTrusted(java.security.cert.X509Certificate[] chain, java.lang.String authType) {  }
     public java.security.cert.X509Certificate[] getAcceptedIssuers() { return null; }
 }

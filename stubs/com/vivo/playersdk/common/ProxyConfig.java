@@ -2,5 +2,5 @@
 package com.vivo.playersdk.common;
 
 public class ProxyConfig {
-    public void setProxy(java.util.Map a0) {  }
+    public void setProxy(java.util.Map proxy) {  }
 }

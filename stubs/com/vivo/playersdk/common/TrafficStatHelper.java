@@ -2,7 +2,7 @@
 package com.vivo.playersdk.common;
 
 public class TrafficStatHelper {
-    public TrafficStatHelper(android.content.Context a0) {  }
+    public TrafficStatHelper(android.content.Context context) {  }
     public TrafficStatHelper() {  }
     public long getTrafficBytes() { return 0; }
 }

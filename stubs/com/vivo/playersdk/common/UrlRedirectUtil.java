@@ -2,10 +2,10 @@
 package com.vivo.playersdk.common;
 
 public class UrlRedirectUtil {
-    public UrlRedirectUtil(com.vivo.playersdk.common.UrlRedirectUtil.UrlRedirectListener a0, com.vivo.playersdk.common.ProxyConfig a1) {  }
+    public UrlRedirectUtil(com.vivo.playersdk.common.UrlRedirectUtil.UrlRedirectListener listener, com.vivo.playersdk.common.ProxyConfig proxyConfig) {  }
     public UrlRedirectUtil() {  }
-    public void redirect(java.lang.String a0) {  }
+    public void redirect(java.lang.String url) {  }
     public static class UrlRedirectListener {
-        public void onUrlRedirected(java.lang.String a0) {  }
+        public void onUrlRedirected(java.lang.String resultUrl) {  }
     }
 }

@@ -8,9 +8,9 @@ public class MediaLoadingInfo {
     public void resetMediaLoadingInfo() {  }
     public int seekCount() { return 0; }
     public java.lang.String seekInterval() { return null; }
-    public void setCodecExceptionCount(java.lang.String a0) {  }
-    public void setLoadingCount(int a0) {  }
-    public void setLoadingInterval(int a0) {  }
-    public void setSeekCount(int a0) {  }
-    public void setSeekInterval(java.lang.String a0) {  }
+    public void setCodecExceptionCount(java.lang.String codecExceptionCount) {  }
+    public void setLoadingCount(int loadingCount) {  }
+    public void setLoadingInterval(int loadingInterval) {  }
+    public void setSeekCount(int seekCount) {  }
+    public void setSeekInterval(java.lang.String seekInterval) {  }
 }

@@ -2,7 +2,7 @@
 package com.vivo.turbo.utils;
 
 public class NetworkUtils2 {
-    public static boolean isNetworkConnected(android.app.Application a0) { return activeNetwork(a0) != null; }
+    public static boolean isNetworkConnected(android.app.Application application) { return activeNetwork(application) != null; }
 
     /** The connected active network, or null. */
     private static android.net.NetworkInfo activeNetwork(android.content.Context context) {

@@ -2,7 +2,7 @@
 package com.vivo.v5.common;
 
 public class AppStateChecker {
-    public static com.vivo.v5.common.AppStateChecker.AppState getAppState(android.content.Context a0) { return null; }
+    public static com.vivo.v5.common.AppStateChecker.AppState getAppState(android.content.Context context) { return null; }
     public static enum AppState {
         ALLOWED, FORBIDDEN;
     }

@@ -2,8 +2,8 @@
 package com.vivo.v5.common;
 
 public class ViewScrollUtils {
-    public static float getHorizontalScrollFactor(android.widget.FrameLayout a0) { return 0; }
-    public static float getVerticalScrollFactor(android.widget.FrameLayout a0) { return 0; }
-    public static void setScrollX(android.widget.FrameLayout a0, int a1) {  }
-    public static void setScrollY(android.widget.FrameLayout a0, int a1) {  }
+    public static float getHorizontalScrollFactor(android.widget.FrameLayout view) { return 0; }
+    public static float getVerticalScrollFactor(android.widget.FrameLayout view) { return 0; }
+    public static void setScrollX(android.widget.FrameLayout view, int x) {  }
+    public static void setScrollY(android.widget.FrameLayout view, int y) {  }
 }

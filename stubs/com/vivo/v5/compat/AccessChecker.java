@@ -2,5 +2,5 @@
 package com.vivo.v5.compat;
 
 public class AccessChecker {
-    public static boolean isMethodAccessible(java.lang.Class a0, java.lang.String a1, java.lang.Object a2) { return false; }
+    public static boolean isMethodAccessible(java.lang.Class clazz, java.lang.String methodName, java.lang.Object target) { return false; }
 }

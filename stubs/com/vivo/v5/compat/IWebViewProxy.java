@@ -4,8 +4,8 @@ package com.vivo.v5.compat;
 public interface IWebViewProxy extends com.vivo.v5.compat.IWebViewUser {
     void computeScroll();
     void destroy();
-    void dispatchDraw(android.graphics.Canvas a0);
-    boolean dispatchKeyEvent(android.view.KeyEvent a0);
+    void dispatchDraw(android.graphics.Canvas canvas);
+    boolean dispatchKeyEvent(android.view.KeyEvent event);
     com.vivo.v5.compat.extension.IExtensionUser getExtension();
     android.graphics.drawable.Drawable getFreeScrollBar();
     android.graphics.drawable.Drawable getFreeScrollThumb();
@@ -15,23 +15,23 @@ public interface IWebViewProxy extends com.vivo.v5.compat.IWebViewUser {
     boolean isFreeScrollBarAutoSizing();
     boolean isFreeScrollEnabled();
     void onAttachedToWindow();
-    void onConfigurationChanged(android.content.res.Configuration a0);
-    android.view.inputmethod.InputConnection onCreateInputConnection(android.view.inputmethod.EditorInfo a0);
+    void onConfigurationChanged(android.content.res.Configuration newConfig);
+    android.view.inputmethod.InputConnection onCreateInputConnection(android.view.inputmethod.EditorInfo outAttrs);
     void onDetachedFromWindow();
-    void onDraw(android.graphics.Canvas a0);
+    void onDraw(android.graphics.Canvas canvas);
     void onFinishTemporaryDetach();
-    void onFocusChanged(boolean a0, int a1, android.graphics.Rect a2);
-    boolean onGenericMotionEvent(android.view.MotionEvent a0);
-    default boolean onHoverEvent(android.view.MotionEvent a0) { return false; }
-    default boolean onKeyDown(int a0, android.view.KeyEvent a1) { return false; }
-    default boolean onKeyMultiple(int a0, int a1, android.view.KeyEvent a2) { return false; }
-    default boolean onKeyUp(int a0, android.view.KeyEvent a1) { return false; }
-    void onScrollChanged(int a0, int a1, int a2, int a3);
-    void onSizeChanged(int a0, int a1, int a2, int a3);
+    void onFocusChanged(boolean focused, int direction, android.graphics.Rect previouslyFocusedRect);
+    boolean onGenericMotionEvent(android.view.MotionEvent event);
+    default boolean onHoverEvent(android.view.MotionEvent event) { return false; }
+    default boolean onKeyDown(int keyCode, android.view.KeyEvent event) { return false; }
+    default boolean onKeyMultiple(int keyCode, int repeatCount, android.view.KeyEvent event) { return false; }
+    default boolean onKeyUp(int keyCode, android.view.KeyEvent event) { return false; }
+    void onScrollChanged(int l, int t, int oldl, int oldt);
+    void onSizeChanged(int w, int h, int oldw, int oldh);
     void onStartTemporaryDetach();
-    default boolean onTouchEvent(android.view.MotionEvent a0) { return false; }
-    default boolean onTrackballEvent(android.view.MotionEvent a0) { return false; }
-    void onVisibilityChanged(android.view.View a0, int a1);
-    void onWindowFocusChanged(boolean a0);
-    void onWindowVisibilityChanged(int a0);
+    default boolean onTouchEvent(android.view.MotionEvent event) { return false; }
+    default boolean onTrackballEvent(android.view.MotionEvent event) { return false; }
+    void onVisibilityChanged(android.view.View changedView, int visibility);
+    void onWindowFocusChanged(boolean hasFocus);
+    void onWindowVisibilityChanged(int visibility);
 }

@@ -3,5 +3,5 @@ package com.vivo.v5.compat;
 
 public interface IWebViewUser {
     int getScrollY();
-    void setBrandsPanelEnable(boolean a0);
+    void setBrandsPanelEnable(boolean enable);
 }

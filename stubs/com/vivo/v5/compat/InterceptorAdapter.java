@@ -2,5 +2,5 @@
 package com.vivo.v5.compat;
 
 public class InterceptorAdapter implements com.vivo.v5.compat.Interceptor {
-    public void setCoreInterceptor(com.vivo.v5.webkit.WebView.CompatInterceptor a0) {  }
+    public void setCoreInterceptor(com.vivo.v5.webkit.WebView.CompatInterceptor interceptor) {  }
 }

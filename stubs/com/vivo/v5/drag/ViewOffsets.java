@@ -2,6 +2,6 @@
 package com.vivo.v5.drag;
 
 public class ViewOffsets {
-    public static void offsetLeft(java.lang.Object a0, int a1) {  }
-    public static void offsetTop(java.lang.Object a0, int a1) {  }
+    public static void offsetLeft(java.lang.Object view, int offset) {  }
+    public static void offsetTop(java.lang.Object view, int offset) {  }
 }

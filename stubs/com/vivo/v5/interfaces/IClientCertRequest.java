@@ -8,5 +8,5 @@ public class IClientCertRequest {
     public int getPort() { return 0; }
     public java.security.Principal[] getPrincipals() { return null; }
     public void ignore() {  }
-    public void proceed(java.security.PrivateKey a0, java.security.cert.X509Certificate[] a1) {  }
+    public void proceed(java.security.PrivateKey privateKey, java.security.cert.X509Certificate[] chain) {  }
 }

@@ -5,5 +5,5 @@ public class IPermissionRequest {
     public void deny() {  }
     public android.net.Uri getOrigin() { return null; }
     public java.lang.String[] getResources() { return null; }
-    public void grant(java.lang.String[] a0) {  }
+    public void grant(java.lang.String[] resources) {  }
 }

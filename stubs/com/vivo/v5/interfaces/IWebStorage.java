@@ -3,6 +3,6 @@ package com.vivo.v5.interfaces;
 
 public class IWebStorage {
     public static class QuotaUpdater {
-        public void updateQuota(long a0) {  }
+        public void updateQuota(long newQuota) {  }
     }
 }

@@ -3,32 +3,32 @@ package com.vivo.v5.interfaces;
 
 public interface IWebVideoViewClient {
     boolean allowCaptureGif();
-    void changeClarity(int a0);
-    void downloadVideo(java.lang.String a0, java.lang.String a1);
+    void changeClarity(int clarity);
+    void downloadVideo(java.lang.String url, java.lang.String title);
     java.lang.String getWebHost();
     boolean isShowingCaptureLayer();
-    boolean isSupportDownload(boolean a0);
+    boolean isSupportDownload(boolean fullScreen);
     boolean isSupportPasterAds();
     boolean isSupportScreenCast();
-    void notifyDownloadVideo(java.lang.String a0, java.lang.String a1, java.lang.String a2, long a3, int a4);
-    void notifyMediaCurrentPosition(java.lang.String a0, long a1);
-    void notifyMediaDuration(java.lang.String a0, long a1);
-    void notifyMediaStart(java.lang.String a0, java.lang.String a1, int a2);
-    void notifyScreenCastInfo(boolean a0, boolean a1);
-    void onCurrentAlbumSectionCompleted(long a0, java.lang.String a1);
-    void onEnterVideoAlbumMode(long a0, java.lang.String a1);
-    void onExitVideoAlbumMode(long a0, int a1, long a2, boolean a3);
-    void onHandleVCardEntry(boolean a0);
-    void onLoadNextVideoAlbum(long a0, java.lang.String a1);
-    void onNotifyError(int a0);
-    void onSetVideoUrl(java.lang.String a0, boolean a1);
-    void onUpdateAlbumVideoSource(long a0, java.lang.String a1, int a2);
-    void playNextVideo(int a0);
-    default void reportVideoPasterAdsMonitor(java.util.ArrayList<java.lang.String> a0) {  }
-    void sendCommand(java.lang.String a0);
-    void sendDownloadCommand(int a0, java.lang.String a1);
-    void shareVideoUrl(java.lang.String a0, java.lang.String a1);
+    void notifyDownloadVideo(java.lang.String videoId, java.lang.String fileURL, java.lang.String fileName, long fileSize, int vid);
+    void notifyMediaCurrentPosition(java.lang.String videoId, long position);
+    void notifyMediaDuration(java.lang.String videoId, long duration);
+    void notifyMediaStart(java.lang.String videoId, java.lang.String url, int type);
+    void notifyScreenCastInfo(boolean isConnecting, boolean isPlaying);
+    void onCurrentAlbumSectionCompleted(long curAlbumId, java.lang.String nextAlbumUrl);
+    void onEnterVideoAlbumMode(long albumId, java.lang.String section);
+    void onExitVideoAlbumMode(long eventType, int playMode, long key, boolean isGestureValid);
+    void onHandleVCardEntry(boolean show);
+    void onLoadNextVideoAlbum(long albumId, java.lang.String section);
+    void onNotifyError(int errorCode);
+    void onSetVideoUrl(java.lang.String url, boolean isAlbum);
+    void onUpdateAlbumVideoSource(long albumId, java.lang.String section, int newVid);
+    void playNextVideo(int videoType);
+    default void reportVideoPasterAdsMonitor(java.util.ArrayList<java.lang.String> monitorUrls) {  }
+    void sendCommand(java.lang.String cmd);
+    void sendDownloadCommand(int action, java.lang.String videoKey);
+    void shareVideoUrl(java.lang.String url, java.lang.String title);
     void startCaptureGif();
-    void stopCaptureGif(int a0);
+    void stopCaptureGif(int firstQuartile);
     void updateClarityData();
 }

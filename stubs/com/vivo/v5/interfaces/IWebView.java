@@ -2,14 +2,14 @@
 package com.vivo.v5.interfaces;
 
 public interface IWebView {
-    void addJavascriptInterface(java.lang.Object a0, java.lang.String a1);
+    void addJavascriptInterface(java.lang.Object object, java.lang.String name);
     boolean canGoBack();
-    boolean canGoBackOrForward(int a0);
+    boolean canGoBackOrForward(int steps);
     boolean canGoForward();
     boolean canZoomIn();
     boolean canZoomOut();
     android.graphics.Picture capturePicture();
-    void clearCache(boolean a0);
+    void clearCache(boolean includeDiskFiles);
     void clearFormData();
     void clearHistory();
     void clearMatches();
@@ -24,15 +24,15 @@ public interface IWebView {
     com.vivo.v5.interfaces.IWebBackForwardList copyBackForwardList();
     void debugDump();
     void destroy();
-    void dispatchDraw_inner(android.graphics.Canvas a0);
-    boolean dispatchKeyEvent_inner(android.view.KeyEvent a0);
-    void documentHasImages(android.os.Message a0);
+    void dispatchDraw_inner(android.graphics.Canvas canvas);
+    boolean dispatchKeyEvent_inner(android.view.KeyEvent event);
+    void documentHasImages(android.os.Message response);
     void emulateShiftHeld();
-    default void evaluateJavascript(java.lang.String a0, android.webkit.ValueCallback<java.lang.String> a1) {  }
-    int findAll(java.lang.String a0);
-    void findAllAsync(java.lang.String a0);
-    void findNext(boolean a0);
-    void flingScroll(int a0, int a1);
+    default void evaluateJavascript(java.lang.String script, android.webkit.ValueCallback<java.lang.String> callback) {  }
+    int findAll(java.lang.String find);
+    void findAllAsync(java.lang.String find);
+    void findNext(boolean forward);
+    void flingScroll(int vx, int vy);
     void freeMemory();
     android.view.accessibility.AccessibilityNodeProvider getAccessibilityNodeProvider_inner();
     android.net.http.SslCertificate getCertificate();
@@ -41,7 +41,7 @@ public interface IWebView {
     com.vivo.v5.interfaces.extension.IExtension getExtension();
     android.graphics.Bitmap getFavicon();
     com.vivo.v5.interfaces.IWebView.HitTestResult getHitTestResult();
-    java.lang.String[] getHttpAuthUsernamePassword(java.lang.String a0, java.lang.String a1);
+    java.lang.String[] getHttpAuthUsernamePassword(java.lang.String host, java.lang.String realm);
     java.lang.String getOriginalUrl();
     int getProgress();
     float getScale();
@@ -54,89 +54,89 @@ public interface IWebView {
     android.view.View getWebView();
     android.view.View getZoomControls();
     void goBack();
-    void goBackOrForward(int a0);
+    void goBackOrForward(int steps);
     void goForward();
     void invokeZoomPicker();
     boolean isPaused();
     boolean isPrivateBrowsingEnabled();
-    void loadData(java.lang.String a0, java.lang.String a1, java.lang.String a2);
-    void loadDataWithBaseURL(java.lang.String a0, java.lang.String a1, java.lang.String a2, java.lang.String a3, java.lang.String a4);
-    default void loadUrl(java.lang.String a0) {  }
-    default void loadUrl(java.lang.String a0, java.util.Map<java.lang.String,java.lang.String> a1) {  }
+    void loadData(java.lang.String data, java.lang.String mimeType, java.lang.String encoding);
+    void loadDataWithBaseURL(java.lang.String baseUrl, java.lang.String data, java.lang.String mimeType, java.lang.String encoding, java.lang.String historyUrl);
+    default void loadUrl(java.lang.String url) {  }
+    default void loadUrl(java.lang.String url, java.util.Map<java.lang.String,java.lang.String> additionalHttpHeaders) {  }
     void onAttachedToWindow_inner();
-    void onConfigurationChanged_inner(android.content.res.Configuration a0);
-    android.view.inputmethod.InputConnection onCreateInputConnection_inner(android.view.inputmethod.EditorInfo a0);
+    void onConfigurationChanged_inner(android.content.res.Configuration newConfig);
+    android.view.inputmethod.InputConnection onCreateInputConnection_inner(android.view.inputmethod.EditorInfo outAttrs);
     void onDetachedFromWindow_inner();
-    void onDraw_inner(android.graphics.Canvas a0);
+    void onDraw_inner(android.graphics.Canvas canvas);
     void onFinishTemporaryDetach_inner();
-    void onFocusChanged_inner(boolean a0, int a1, android.graphics.Rect a2);
-    boolean onGenericMotionEvent_inner(android.view.MotionEvent a0);
-    boolean onHoverEvent_inner(android.view.MotionEvent a0);
-    void onInitializeAccessibilityEvent_inner(android.view.accessibility.AccessibilityEvent a0);
-    void onInitializeAccessibilityNodeInfo_inner(android.view.accessibility.AccessibilityNodeInfo a0);
-    boolean onKeyDown_inner(int a0, android.view.KeyEvent a1);
-    boolean onKeyMultiple_inner(int a0, int a1, android.view.KeyEvent a2);
-    boolean onKeyUp_inner(int a0, android.view.KeyEvent a1);
-    void onMeasure_inner(int a0, int a1);
-    void onOverScrolled_inner(int a0, int a1, boolean a2, boolean a3);
+    void onFocusChanged_inner(boolean focused, int direction, android.graphics.Rect previouslyFocusedRect);
+    boolean onGenericMotionEvent_inner(android.view.MotionEvent event);
+    boolean onHoverEvent_inner(android.view.MotionEvent event);
+    void onInitializeAccessibilityEvent_inner(android.view.accessibility.AccessibilityEvent event);
+    void onInitializeAccessibilityNodeInfo_inner(android.view.accessibility.AccessibilityNodeInfo info);
+    boolean onKeyDown_inner(int keyCode, android.view.KeyEvent event);
+    boolean onKeyMultiple_inner(int keyCode, int repeatCount, android.view.KeyEvent event);
+    boolean onKeyUp_inner(int keyCode, android.view.KeyEvent event);
+    void onMeasure_inner(int widthMeasureSpec, int heightMeasureSpec);
+    void onOverScrolled_inner(int scrollX, int scrollY, boolean clampedX, boolean clampedY);
     void onPause();
     void onResume();
-    void onScrollChanged_inner(int a0, int a1, int a2, int a3);
-    void onSizeChanged_inner(int a0, int a1, int a2, int a3);
+    void onScrollChanged_inner(int l, int t, int oldl, int oldt);
+    void onSizeChanged_inner(int w, int h, int ow, int oh);
     void onStartTemporaryDetach_inner();
-    boolean onTouchEvent_inner(android.view.MotionEvent a0);
-    boolean onTrackballEvent_inner(android.view.MotionEvent a0);
-    void onVisibilityChanged_inner(android.view.View a0, int a1);
-    void onWindowFocusChanged_inner(boolean a0);
-    void onWindowVisibilityChanged_inner(int a0);
+    boolean onTouchEvent_inner(android.view.MotionEvent event);
+    boolean onTrackballEvent_inner(android.view.MotionEvent event);
+    void onVisibilityChanged_inner(android.view.View changedView, int visibility);
+    void onWindowFocusChanged_inner(boolean hasWindowFocus);
+    void onWindowVisibilityChanged_inner(int visibility);
     boolean overlayHorizontalScrollbar();
     boolean overlayVerticalScrollbar();
-    boolean pageDown(boolean a0);
-    boolean pageUp(boolean a0);
+    boolean pageDown(boolean bottom);
+    boolean pageUp(boolean top);
     void pauseTimers();
-    boolean performAccessibilityAction_inner(int a0, android.os.Bundle a1);
+    boolean performAccessibilityAction_inner(int action, android.os.Bundle arguments);
     boolean performLongClick_inner();
-    void postUrl(java.lang.String a0, byte[] a1);
+    void postUrl(java.lang.String url, byte[] postData);
     void reload();
-    void removeJavascriptInterface(java.lang.String a0);
-    boolean requestChildRectangleOnScreen_inner(android.view.View a0, android.graphics.Rect a1, boolean a2);
-    void requestFocusNodeHref(android.os.Message a0);
-    boolean requestFocus_inner(int a0, android.graphics.Rect a1);
-    void requestImageRef(android.os.Message a0);
-    boolean restorePicture(android.os.Bundle a0, java.io.File a1);
-    com.vivo.v5.interfaces.IWebBackForwardList restoreState(android.os.Bundle a0);
+    void removeJavascriptInterface(java.lang.String name);
+    boolean requestChildRectangleOnScreen_inner(android.view.View child, android.graphics.Rect rectangle, boolean immediate);
+    void requestFocusNodeHref(android.os.Message hrefMsg);
+    boolean requestFocus_inner(int direction, android.graphics.Rect previouslyFocusedRect);
+    void requestImageRef(android.os.Message msg);
+    boolean restorePicture(android.os.Bundle b, java.io.File src);
+    com.vivo.v5.interfaces.IWebBackForwardList restoreState(android.os.Bundle inState);
     void resumeTimers();
-    void savePassword(java.lang.String a0, java.lang.String a1, java.lang.String a2);
-    boolean savePicture(android.os.Bundle a0, java.io.File a1);
-    com.vivo.v5.interfaces.IWebBackForwardList saveState(android.os.Bundle a0);
-    default void saveWebArchive(java.lang.String a0) {  }
-    default void saveWebArchive(java.lang.String a0, boolean a1, android.webkit.ValueCallback<java.lang.String> a2) {  }
-    void setBackgroundColor_inner(int a0);
-    void setCertificate(android.net.http.SslCertificate a0);
-    void setDownloadListener(com.vivo.v5.interfaces.IDownloadListener a0);
-    default void setFindListener(com.vivo.v5.interfaces.IWebView.FindListener a0) {  }
-    void setHorizontalScrollbarOverlay(boolean a0);
-    void setHttpAuthUsernamePassword(java.lang.String a0, java.lang.String a1, java.lang.String a2, java.lang.String a3);
-    void setInitialScale(int a0);
-    void setLayerType_inner(int a0, android.graphics.Paint a1);
-    void setLayoutParams_inner(android.view.ViewGroup.LayoutParams a0);
-    void setMapTrackballToArrowKeys(boolean a0);
-    void setNetworkAvailable(boolean a0);
-    void setOverScrollMode_inner(int a0);
-    default void setPictureListener(com.vivo.v5.interfaces.IWebView.PictureListener a0) {  }
-    void setScrollBarStyle_inner(int a0);
-    void setVerticalScrollbarOverlay(boolean a0);
-    void setWebChromeClient(com.vivo.v5.interfaces.IWebChromeClient a0);
-    void setWebViewClient(com.vivo.v5.interfaces.IWebViewClient a0);
-    default void setWebViewProxy(com.vivo.v5.compat.WebViewProxy a0) {  }
+    void savePassword(java.lang.String host, java.lang.String username, java.lang.String password);
+    boolean savePicture(android.os.Bundle b, java.io.File dest);
+    com.vivo.v5.interfaces.IWebBackForwardList saveState(android.os.Bundle outState);
+    default void saveWebArchive(java.lang.String filename) {  }
+    default void saveWebArchive(java.lang.String basename, boolean autoname, android.webkit.ValueCallback<java.lang.String> callback) {  }
+    void setBackgroundColor_inner(int color);
+    void setCertificate(android.net.http.SslCertificate certificate);
+    void setDownloadListener(com.vivo.v5.interfaces.IDownloadListener downloadListener);
+    default void setFindListener(com.vivo.v5.interfaces.IWebView.FindListener listener) {  }
+    void setHorizontalScrollbarOverlay(boolean overlay);
+    void setHttpAuthUsernamePassword(java.lang.String host, java.lang.String realm, java.lang.String username, java.lang.String password);
+    void setInitialScale(int scaleInPercent);
+    void setLayerType_inner(int layerType, android.graphics.Paint paint);
+    void setLayoutParams_inner(android.view.ViewGroup.LayoutParams params);
+    void setMapTrackballToArrowKeys(boolean setMap);
+    void setNetworkAvailable(boolean networkUp);
+    void setOverScrollMode_inner(int mode);
+    default void setPictureListener(com.vivo.v5.interfaces.IWebView.PictureListener listener) {  }
+    void setScrollBarStyle_inner(int style);
+    void setVerticalScrollbarOverlay(boolean overlay);
+    void setWebChromeClient(com.vivo.v5.interfaces.IWebChromeClient client);
+    void setWebViewClient(com.vivo.v5.interfaces.IWebViewClient client);
+    default void setWebViewProxy(com.vivo.v5.compat.WebViewProxy proxy) {  }
     boolean shouldDelayChildPressedState_inner();
-    boolean showFindDialog(java.lang.String a0, boolean a1);
+    boolean showFindDialog(java.lang.String text, boolean showIme);
     void stopLoading();
-    void zoomBy(float a0);
+    void zoomBy(float zoomFactor);
     boolean zoomIn();
     boolean zoomOut();
     public static class FindListener {
-        public void onFindResultReceived(int a0, int a1, boolean a2) {  }
+        public void onFindResultReceived(int activeMatchOrdinal, int numberOfMatches, boolean isDoneCounting) {  }
     }
     public static class HitTestResult {
         public java.lang.String getAllPictureModeUrls() { return null; }
@@ -146,10 +146,10 @@ public interface IWebView {
         public java.lang.String getLinkUrl() { return null; }
         public int getType() { return 0; }
         public boolean isPictureModeImage() { return false; }
-        public void setExtra(java.lang.String a0) {  }
-        public void setImageAnchorUrlExtra(java.lang.String a0) {  }
-        public void setLinkUrl(java.lang.String a0) {  }
-        public void setType(int a0) {  }
+        public void setExtra(java.lang.String extra) {  }
+        public void setImageAnchorUrlExtra(java.lang.String imageAnchorUrlExtra) {  }
+        public void setLinkUrl(java.lang.String linkUrl) {  }
+        public void setType(int type) {  }
     }
     public static class HitTestResultForBlock {
         public float getPageScale() { return 0; }
@@ -158,35 +158,35 @@ public interface IWebView {
         public boolean hasBackgroundImage() { return false; }
     }
     public static class PictureListener {
-        public void onNewPicture(com.vivo.v5.interfaces.IWebView a0, android.graphics.Picture a1) {  }
+        public void onNewPicture(com.vivo.v5.interfaces.IWebView webView, android.graphics.Picture picture) {  }
     }
     public static class PrivateAccess {
-        public void awakenScrollBars(int a0) {  }
-        public void awakenScrollBars(int a0, boolean a1) {  }
+        public void awakenScrollBars(int startDelay) {  }
+        public void awakenScrollBars(int startDelay, boolean invalidate) {  }
         public float getHorizontalScrollFactor() { return 0; }
         public int getHorizontalScrollbarHeight() { return 0; }
         public float getVerticalScrollFactor() { return 0; }
-        public void onScrollChanged(int a0, int a1, int a2, int a3) {  }
-        public void overScrollBy(int a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7, boolean a8) {  }
-        public void setMeasuredDimension(int a0, int a1) {  }
-        public void setScrollXRaw(int a0) {  }
-        public void setScrollYRaw(int a0) {  }
+        public void onScrollChanged(int l, int t, int oldl, int oldt) {  }
+        public void overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {  }
+        public void setMeasuredDimension(int measuredWidth, int measuredHeight) {  }
+        public void setScrollXRaw(int scrollX) {  }
+        public void setScrollYRaw(int scrollY) {  }
         public void super_computeScroll() {  }
-        public boolean super_dispatchKeyEvent(android.view.KeyEvent a0) { return false; }
+        public boolean super_dispatchKeyEvent(android.view.KeyEvent event) { return false; }
         public int super_getScrollBarStyle() { return 0; }
-        public void super_onDrawVerticalScrollBar(android.graphics.Canvas a0, android.graphics.drawable.Drawable a1, int a2, int a3, int a4, int a5) {  }
-        public boolean super_onGenericMotionEvent(android.view.MotionEvent a0) { return false; }
-        public boolean super_onHoverEvent(android.view.MotionEvent a0) { return false; }
-        public boolean super_performAccessibilityAction(int a0, android.os.Bundle a1) { return false; }
+        public void super_onDrawVerticalScrollBar(android.graphics.Canvas canvas, android.graphics.drawable.Drawable scrollBar, int l, int t, int r, int b) {  }
+        public boolean super_onGenericMotionEvent(android.view.MotionEvent event) { return false; }
+        public boolean super_onHoverEvent(android.view.MotionEvent event) { return false; }
+        public boolean super_performAccessibilityAction(int action, android.os.Bundle arguments) { return false; }
         public boolean super_performLongClick() { return false; }
-        public boolean super_requestFocus(int a0, android.graphics.Rect a1) { return false; }
-        public void super_scrollTo(int a0, int a1) {  }
-        public boolean super_setFrame(int a0, int a1, int a2, int a3) { return false; }
-        public void super_setLayoutParams(android.view.ViewGroup.LayoutParams a0) {  }
+        public boolean super_requestFocus(int direction, android.graphics.Rect previouslyFocusedRect) { return false; }
+        public void super_scrollTo(int x, int y) {  }
+        public boolean super_setFrame(int left, int top, int right, int bottom) { return false; }
+        public void super_setLayoutParams(android.view.ViewGroup.LayoutParams params) {  }
     }
     public static interface WebViewTransport {
         com.vivo.v5.interfaces.IWebView getWebView();
-        void setWebView(com.vivo.v5.interfaces.IWebView a0);
-        default void setWebView(java.lang.Object a0) {  }
+        void setWebView(com.vivo.v5.interfaces.IWebView webView);
+        default void setWebView(java.lang.Object webView) {  }
     }
 }

@@ -2,6 +2,6 @@
 package com.vivo.v5.system;
 
 public class ConsoleMessageImpl {
-    public ConsoleMessageImpl(java.lang.String a0, java.lang.String a1, int a2, com.vivo.v5.interfaces.IConsoleMessage.MessageLevel a3) {  }
+    public ConsoleMessageImpl(java.lang.String message, java.lang.String sourceId, int lineNumber, com.vivo.v5.interfaces.IConsoleMessage.MessageLevel messageLevel) {  }
     public ConsoleMessageImpl() {  }
 }

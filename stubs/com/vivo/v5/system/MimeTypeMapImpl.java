@@ -2,7 +2,7 @@
 package com.vivo.v5.system;
 
 public class MimeTypeMapImpl {
-    public static java.lang.String getFileExtensionFromUrl(java.lang.String a0) { return null; }
+    public static java.lang.String getFileExtensionFromUrl(java.lang.String url) { return null; }
     private static com.vivo.v5.system.MimeTypeMapImpl sInstance2;
     public static com.vivo.v5.system.MimeTypeMapImpl getSingleton() { if (sInstance2 == null) sInstance2 = new com.vivo.v5.system.MimeTypeMapImpl(); return sInstance2; }
 }

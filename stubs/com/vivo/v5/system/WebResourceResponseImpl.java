@@ -2,6 +2,6 @@
 package com.vivo.v5.system;
 
 public class WebResourceResponseImpl implements com.vivo.v5.interfaces.IWebResourceResponse {
-    public WebResourceResponseImpl(java.lang.String a0, java.lang.String a1, java.io.InputStream a2) {  }
+    public WebResourceResponseImpl(java.lang.String mimeType, java.lang.String encoding, java.io.InputStream data) {  }
     public WebResourceResponseImpl() {  }
 }

@@ -3,5 +3,5 @@ package com.vivo.v5.system;
 
 public class WebViewDatabaseImpl {
     private static com.vivo.v5.system.WebViewDatabaseImpl sInstance1;
-    public static com.vivo.v5.system.WebViewDatabaseImpl getInstance(android.content.Context a0) { if (sInstance1 == null) sInstance1 = new com.vivo.v5.system.WebViewDatabaseImpl(); return sInstance1; }
+    public static com.vivo.v5.system.WebViewDatabaseImpl getInstance(android.content.Context context) { if (sInstance1 == null) sInstance1 = new com.vivo.v5.system.WebViewDatabaseImpl(); return sInstance1; }
 }

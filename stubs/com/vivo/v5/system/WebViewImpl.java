@@ -2,10 +2,10 @@
 package com.vivo.v5.system;
 
 public class WebViewImpl {
-    public WebViewImpl(android.content.Context a0, android.util.AttributeSet a1, int a2) {  }
+    public WebViewImpl(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {  }
     public WebViewImpl() {  }
-    public static void clearClientCertPreferences(java.lang.Runnable a0) {  }
+    public static void clearClientCertPreferences(java.lang.Runnable paramRunnable) {  }
     public static void enableSlowWholeDocumentDraw() {  }
-    public static java.lang.String findAddress(java.lang.String a0) { return null; }
-    public static void setWebContentsDebuggingEnabled(boolean a0) {  }
+    public static java.lang.String findAddress(java.lang.String paramString) { return null; }
+    public static void setWebContentsDebuggingEnabled(boolean paramBoolean) {  }
 }

@@ -2,5 +2,5 @@
 package com.vivo.v5.util;
 
 public class ScrollbarMath {
-    public static int getThumbOffset(int a0, int a1, int a2, int a3, int a4) { return 0; }
+    public static int getThumbOffset(int extent, int range, int offset, int thumbMin, int thumbLength) { return 0; }
 }

@@ -2,6 +2,6 @@
 package com.vivo.v5.webkit;
 
 public class ConsoleMessage {
-    public ConsoleMessage(com.vivo.v5.interfaces.IConsoleMessage a0) {  }
+    public ConsoleMessage(com.vivo.v5.interfaces.IConsoleMessage message) {  }
     public ConsoleMessage() {  }
 }

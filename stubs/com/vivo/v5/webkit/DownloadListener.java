@@ -2,5 +2,5 @@
 package com.vivo.v5.webkit;
 
 public class DownloadListener {
-    public void onDownloadStart(java.lang.String a0, java.lang.String a1, java.lang.String a2, java.lang.String a3, long a4) {  }
+    public void onDownloadStart(java.lang.String url, java.lang.String userAgent, java.lang.String contentDisposition, java.lang.String mimetype, long contentLength) {  }
 }

@@ -2,5 +2,5 @@
 package com.vivo.v5.webkit;
 
 public class FindListener {
-    public void onFindResultReceived(int a0, int a1, boolean a2) {  }
+    public void onFindResultReceived(int activeMatchOrdinal, int numberOfMatches, boolean isDoneCounting) {  }
 }

@@ -2,6 +2,6 @@
 package com.vivo.v5.webkit;
 
 public class HttpAuthHandler {
-    public HttpAuthHandler(com.vivo.v5.interfaces.IHttpAuthHandler a0) {  }
+    public HttpAuthHandler(com.vivo.v5.interfaces.IHttpAuthHandler handler) {  }
     public HttpAuthHandler() {  }
 }

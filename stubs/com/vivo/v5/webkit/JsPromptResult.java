@@ -2,6 +2,6 @@
 package com.vivo.v5.webkit;
 
 public class JsPromptResult {
-    public JsPromptResult(com.vivo.v5.interfaces.IJsPromptResult a0) {  }
+    public JsPromptResult(com.vivo.v5.interfaces.IJsPromptResult result) {  }
     public JsPromptResult() {  }
 }

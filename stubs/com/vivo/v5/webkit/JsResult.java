@@ -2,6 +2,6 @@
 package com.vivo.v5.webkit;
 
 public class JsResult {
-    public JsResult(com.vivo.v5.interfaces.IJsResult a0) {  }
+    public JsResult(com.vivo.v5.interfaces.IJsResult result) {  }
     public JsResult() {  }
 }

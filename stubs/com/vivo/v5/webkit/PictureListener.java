@@ -2,5 +2,5 @@
 package com.vivo.v5.webkit;
 
 public class PictureListener {
-    public void onNewPicture(com.vivo.v5.interfaces.IWebView a0, android.graphics.Picture a1) {  }
+    public void onNewPicture(com.vivo.v5.interfaces.IWebView webView, android.graphics.Picture picture) {  }
 }

@@ -3,7 +3,7 @@ package com.vivo.v5.webkit;
 
 public class V5Loader {
     public static int getErrorCode() { return 0; }
-    public static boolean loadV5(android.content.Context a0, com.vivo.v5.webkit.V5Loader.CoreType a1, com.vivo.v5.webkit.V5Loader.LoadType a2) { return false; }
+    public static boolean loadV5(android.content.Context context, com.vivo.v5.webkit.V5Loader.CoreType coreType, com.vivo.v5.webkit.V5Loader.LoadType loadType) { return false; }
     public static boolean useV5() { return false; }
     public static enum CoreType {
         SYSTEM, V5;
@@ -12,6 +12,6 @@ public class V5Loader {
         COMPILED, DYNAMIC;
     }
     public static class StatusCallback {
-        public void onStatusChanged(int a0) {  }
+        public void onStatusChanged(int status) {  }
     }
 }

@@ -6,10 +6,10 @@ public class V5ProviderHolder {
     private static com.vivo.v5.webkit.V5ProviderHolder sInstance2;
     public static com.vivo.v5.webkit.V5ProviderHolder getInstance() { if (sInstance2 == null) sInstance2 = new com.vivo.v5.webkit.V5ProviderHolder(); return sInstance2; }
     public static com.vivo.v5.webkit.V5ProviderHolder.CoreClassLoader getProvider() { return null; }
-    public com.vivo.v5.common.reflect.ReflectClass getReflectClass(java.lang.String a0) { return null; }
+    public com.vivo.v5.common.reflect.ReflectClass getReflectClass(java.lang.String className) { return null; }
     public static com.vivo.v5.common.reflect.ReflectPackage getReflector() { return null; }
-    public static void init(java.lang.ClassLoader a0) {  }
+    public static void init(java.lang.ClassLoader loader) {  }
     public static class CoreClassLoader {
-        public com.vivo.v5.common.reflect.ReflectClass loadClass(java.lang.String a0) { return null; }
+        public com.vivo.v5.common.reflect.ReflectClass loadClass(java.lang.String className) { return null; }
     }
 }

@@ -2,5 +2,5 @@
 package com.vivo.v5.webkit;
 
 public interface ValueCallback<T> {
-    void onReceiveValue(T a0);
+    void onReceiveValue(T value);
 }

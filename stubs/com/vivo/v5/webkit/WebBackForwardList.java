@@ -2,7 +2,7 @@
 package com.vivo.v5.webkit;
 
 public class WebBackForwardList {
-    public WebBackForwardList(com.vivo.v5.interfaces.IWebBackForwardList a0) {  }
+    public WebBackForwardList(com.vivo.v5.interfaces.IWebBackForwardList list) {  }
     public WebBackForwardList() {  }
     public int getCurrentIndex() { return 0; }
 }

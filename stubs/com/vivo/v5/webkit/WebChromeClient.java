@@ -4,31 +4,31 @@ package com.vivo.v5.webkit;
 public class WebChromeClient {
     public android.graphics.Bitmap getDefaultVideoPoster() { return null; }
     public android.view.View getVideoLoadingProgressView() { return null; }
-    public void getVisitedHistory(com.vivo.v5.webkit.ValueCallback a0) {  }
-    public void onCloseWindow(com.vivo.v5.webkit.WebView a0) {  }
-    public boolean onConsoleMessage(com.vivo.v5.webkit.ConsoleMessage a0) { return false; }
-    public void onConsoleMessage(java.lang.String a0, int a1, java.lang.String a2) {  }
-    public boolean onCreateWindow(com.vivo.v5.webkit.WebView a0, boolean a1, boolean a2, android.os.Message a3) { return false; }
-    public void onExceededDatabaseQuota(java.lang.String a0, java.lang.String a1, long a2, long a3, long a4, com.vivo.v5.webkit.WebStorage.QuotaUpdater a5) {  }
+    public void getVisitedHistory(com.vivo.v5.webkit.ValueCallback callback) {  }
+    public void onCloseWindow(com.vivo.v5.webkit.WebView view) {  }
+    public boolean onConsoleMessage(com.vivo.v5.webkit.ConsoleMessage consoleMessage) { return false; }
+    public void onConsoleMessage(java.lang.String message, int lineNumber, java.lang.String sourceId) {  }
+    public boolean onCreateWindow(com.vivo.v5.webkit.WebView view, boolean isDialog, boolean isUserGesture, android.os.Message resultMsg) { return false; }
+    public void onExceededDatabaseQuota(java.lang.String url, java.lang.String databaseIdentifier, long quota, long estimatedDatabaseSize, long totalQuota, com.vivo.v5.webkit.WebStorage.QuotaUpdater updater) {  }
     public void onGeolocationPermissionsHidePrompt() {  }
-    public void onGeolocationPermissionsShowPrompt(java.lang.String a0, com.vivo.v5.webkit.GeolocationPermissions.Callback a1) {  }
+    public void onGeolocationPermissionsShowPrompt(java.lang.String origin, com.vivo.v5.webkit.GeolocationPermissions.Callback callback) {  }
     public void onHideCustomView() {  }
-    public boolean onJsAlert(com.vivo.v5.webkit.WebView a0, java.lang.String a1, java.lang.String a2, com.vivo.v5.webkit.JsResult a3) { return false; }
-    public boolean onJsBeforeUnload(com.vivo.v5.webkit.WebView a0, java.lang.String a1, java.lang.String a2, com.vivo.v5.webkit.JsResult a3) { return false; }
-    public boolean onJsConfirm(com.vivo.v5.webkit.WebView a0, java.lang.String a1, java.lang.String a2, com.vivo.v5.webkit.JsResult a3) { return false; }
-    public boolean onJsPrompt(com.vivo.v5.webkit.WebView a0, java.lang.String a1, java.lang.String a2, java.lang.String a3, com.vivo.v5.webkit.JsPromptResult a4) { return false; }
+    public boolean onJsAlert(com.vivo.v5.webkit.WebView view, java.lang.String url, java.lang.String message, com.vivo.v5.webkit.JsResult result) { return false; }
+    public boolean onJsBeforeUnload(com.vivo.v5.webkit.WebView view, java.lang.String url, java.lang.String message, com.vivo.v5.webkit.JsResult result) { return false; }
+    public boolean onJsConfirm(com.vivo.v5.webkit.WebView view, java.lang.String url, java.lang.String message, com.vivo.v5.webkit.JsResult result) { return false; }
+    public boolean onJsPrompt(com.vivo.v5.webkit.WebView view, java.lang.String url, java.lang.String message, java.lang.String defaultValue, com.vivo.v5.webkit.JsPromptResult result) { return false; }
     public boolean onJsTimeout() { return false; }
-    public void onPermissionRequest(com.vivo.v5.webkit.PermissionRequest a0) {  }
-    public void onPermissionRequestCanceled(com.vivo.v5.webkit.PermissionRequest a0) {  }
-    public void onProgressChanged(com.vivo.v5.webkit.WebView a0, int a1) {  }
-    public void onReachedMaxAppCacheSize(long a0, long a1, com.vivo.v5.webkit.WebStorage.QuotaUpdater a2) {  }
-    public void onReceivedIcon(com.vivo.v5.webkit.WebView a0, android.graphics.Bitmap a1) {  }
-    public void onReceivedTitle(com.vivo.v5.webkit.WebView a0, java.lang.String a1) {  }
-    public void onReceivedTouchIconUrl(com.vivo.v5.webkit.WebView a0, java.lang.String a1, boolean a2) {  }
-    public void onRequestFocus(com.vivo.v5.webkit.WebView a0) {  }
-    public void onShowCustomView(android.view.View a0, com.vivo.v5.webkit.WebChromeClient.CustomViewCallback a1) {  }
-    public boolean onShowFileChooser(com.vivo.v5.webkit.WebView a0, com.vivo.v5.webkit.ValueCallback a1, com.vivo.v5.webkit.WebChromeClient.FileChooserParams a2) { return false; }
-    public void setupAutoFill(android.os.Message a0) {  }
+    public void onPermissionRequest(com.vivo.v5.webkit.PermissionRequest request) {  }
+    public void onPermissionRequestCanceled(com.vivo.v5.webkit.PermissionRequest request) {  }
+    public void onProgressChanged(com.vivo.v5.webkit.WebView view, int newProgress) {  }
+    public void onReachedMaxAppCacheSize(long requiredStorage, long quota, com.vivo.v5.webkit.WebStorage.QuotaUpdater quotaUpdater) {  }
+    public void onReceivedIcon(com.vivo.v5.webkit.WebView view, android.graphics.Bitmap icon) {  }
+    public void onReceivedTitle(com.vivo.v5.webkit.WebView view, java.lang.String title) {  }
+    public void onReceivedTouchIconUrl(com.vivo.v5.webkit.WebView view, java.lang.String url, boolean precomposed) {  }
+    public void onRequestFocus(com.vivo.v5.webkit.WebView view) {  }
+    public void onShowCustomView(android.view.View view, com.vivo.v5.webkit.WebChromeClient.CustomViewCallback callback) {  }
+    public boolean onShowFileChooser(com.vivo.v5.webkit.WebView webView, com.vivo.v5.webkit.ValueCallback filePathCallback, com.vivo.v5.webkit.WebChromeClient.FileChooserParams fileChooserParams) { return false; }
+    public void setupAutoFill(android.os.Message msg) {  }
     public static class CustomViewCallback {
         public void onCustomViewHidden() {  }
     }

@@ -2,7 +2,7 @@
 package com.vivo.v5.webkit;
 
 public class WebResourceResponse {
-    public WebResourceResponse(java.lang.Object a0, java.lang.Object a1, java.lang.Object a2) {  }
+    public WebResourceResponse(java.lang.Object mimeType, java.lang.Object encoding, java.lang.Object data) {  }
     public WebResourceResponse() {  }
     public java.io.InputStream getData() { return null; }
     public java.lang.String getEncoding() { return null; }

@@ -2,32 +2,32 @@
 package com.vivo.v5.webkit;
 
 public class WebSettings {
-    public WebSettings(java.lang.Object a0) {  }
+    public WebSettings(java.lang.Object settings) {  }
     public WebSettings() {  }
     public com.vivo.v5.interfaces.extension.IWebSettingsExtension getExtension() { return null; }
     public java.lang.String getUserAgentString() { return null; }
-    public void setDefaultTextEncodingName(java.lang.String a0) {  }
-    public void setDefaultZoom(com.vivo.v5.webkit.WebSettings.ZoomDensity a0) {  }
-    public void setDisplayZoomControls(boolean a0) {  }
-    public void setGeolocationEnabled(boolean a0) {  }
-    public void setJavaScriptCanOpenWindowsAutomatically(boolean a0) {  }
-    public void setJavaScriptEnabled(boolean a0) {  }
-    public void setLayoutAlgorithm(com.vivo.v5.webkit.WebSettings.LayoutAlgorithm a0) {  }
-    public void setLightTouchEnabled(boolean a0) {  }
-    public void setLoadWithOverviewMode(boolean a0) {  }
-    public void setLoadsImagesAutomatically(boolean a0) {  }
-    public void setMediaPlaybackRequiresUserGesture(boolean a0) {  }
-    public void setMinimumFontSize(int a0) {  }
-    public void setMinimumLogicalFontSize(int a0) {  }
-    public void setNavDump(boolean a0) {  }
-    public void setPluginState(com.vivo.v5.webkit.WebSettings.PluginState a0) {  }
-    public void setSaveFormData(boolean a0) {  }
-    public void setSavePassword(boolean a0) {  }
-    public void setSupportZoom(boolean a0) {  }
-    public void setTextZoom(int a0) {  }
-    public void setUseWideViewPort(boolean a0) {  }
-    public void setUserAgentString(java.lang.Object a0) {  }
-    public void setUserAgentString(java.lang.String a0) {  }
+    public void setDefaultTextEncodingName(java.lang.String value) {  }
+    public void setDefaultZoom(com.vivo.v5.webkit.WebSettings.ZoomDensity zoomDensity) {  }
+    public void setDisplayZoomControls(boolean b) {  }
+    public void setGeolocationEnabled(boolean flag) {  }
+    public void setJavaScriptCanOpenWindowsAutomatically(boolean flag) {  }
+    public void setJavaScriptEnabled(boolean flag) {  }
+    public void setLayoutAlgorithm(com.vivo.v5.webkit.WebSettings.LayoutAlgorithm algorithm) {  }
+    public void setLightTouchEnabled(boolean lightTouch) {  }
+    public void setLoadWithOverviewMode(boolean b) {  }
+    public void setLoadsImagesAutomatically(boolean flag) {  }
+    public void setMediaPlaybackRequiresUserGesture(boolean b) {  }
+    public void setMinimumFontSize(int size) {  }
+    public void setMinimumLogicalFontSize(int size) {  }
+    public void setNavDump(boolean b) {  }
+    public void setPluginState(com.vivo.v5.webkit.WebSettings.PluginState state) {  }
+    public void setSaveFormData(boolean b) {  }
+    public void setSavePassword(boolean b) {  }
+    public void setSupportZoom(boolean b) {  }
+    public void setTextZoom(int textZoom) {  }
+    public void setUseWideViewPort(boolean use) {  }
+    public void setUserAgentString(java.lang.Object userAgent) {  }
+    public void setUserAgentString(java.lang.String userAgent) {  }
     public static enum LayoutAlgorithm {
         NARROW_COLUMNS, NORMAL, SINGLE_COLUMN, TEXT_AUTOSIZING;
     }

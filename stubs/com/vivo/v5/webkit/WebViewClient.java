@@ -2,22 +2,22 @@
 package com.vivo.v5.webkit;
 
 public class WebViewClient {
-    public void doUpdateVisitedHistory(com.vivo.v5.webkit.WebView a0, java.lang.String a1, boolean a2) {  }
-    public void onFormResubmission(com.vivo.v5.webkit.WebView a0, android.os.Message a1, android.os.Message a2) {  }
-    public void onLoadResource(com.vivo.v5.webkit.WebView a0, java.lang.String a1) {  }
-    public void onPageFinished(com.vivo.v5.webkit.WebView a0, java.lang.String a1) {  }
-    public void onPageStarted(com.vivo.v5.webkit.WebView a0, java.lang.String a1, android.graphics.Bitmap a2) {  }
-    public void onReceivedClientCertRequest(com.vivo.v5.webkit.WebView a0, com.vivo.v5.webkit.ClientCertRequest a1) {  }
-    public void onReceivedError(com.vivo.v5.webkit.WebView a0, int a1, java.lang.String a2, java.lang.String a3) {  }
-    public void onReceivedHttpAuthRequest(com.vivo.v5.webkit.WebView a0, com.vivo.v5.webkit.HttpAuthHandler a1, java.lang.String a2, java.lang.String a3) {  }
-    public void onReceivedHttpError(com.vivo.v5.webkit.WebView a0, com.vivo.v5.webkit.WebResourceRequest a1, com.vivo.v5.webkit.WebResourceResponse a2) {  }
-    public void onReceivedLoginRequest(com.vivo.v5.webkit.WebView a0, java.lang.String a1, java.lang.String a2, java.lang.String a3) {  }
-    public void onReceivedSslError(com.vivo.v5.webkit.WebView a0, com.vivo.v5.webkit.SslErrorHandler a1, android.net.http.SslError a2) {  }
-    public void onScaleChanged(com.vivo.v5.webkit.WebView a0, float a1, float a2) {  }
-    public void onTooManyRedirects(com.vivo.v5.webkit.WebView a0, android.os.Message a1, android.os.Message a2) {  }
-    public void onUnhandledInputEvent(com.vivo.v5.webkit.WebView a0, android.view.InputEvent a1) {  }
-    public void onUnhandledKeyEvent(com.vivo.v5.webkit.WebView a0, android.view.KeyEvent a1) {  }
-    public com.vivo.v5.webkit.WebResourceResponse shouldInterceptRequest(com.vivo.v5.webkit.WebView a0, com.vivo.v5.webkit.WebResourceRequest a1) { return null; }
-    public boolean shouldOverrideKeyEvent(com.vivo.v5.webkit.WebView a0, android.view.KeyEvent a1) { return false; }
-    public boolean shouldOverrideUrlLoading(com.vivo.v5.webkit.WebView a0, java.lang.String a1) { return false; }
+    public void doUpdateVisitedHistory(com.vivo.v5.webkit.WebView view, java.lang.String url, boolean isReload) {  }
+    public void onFormResubmission(com.vivo.v5.webkit.WebView view, android.os.Message dontResend, android.os.Message resend) {  }
+    public void onLoadResource(com.vivo.v5.webkit.WebView view, java.lang.String url) {  }
+    public void onPageFinished(com.vivo.v5.webkit.WebView view, java.lang.String url) {  }
+    public void onPageStarted(com.vivo.v5.webkit.WebView view, java.lang.String url, android.graphics.Bitmap favicon) {  }
+    public void onReceivedClientCertRequest(com.vivo.v5.webkit.WebView view, com.vivo.v5.webkit.ClientCertRequest request) {  }
+    public void onReceivedError(com.vivo.v5.webkit.WebView view, int errorCode, java.lang.String description, java.lang.String failingUrl) {  }
+    public void onReceivedHttpAuthRequest(com.vivo.v5.webkit.WebView view, com.vivo.v5.webkit.HttpAuthHandler handler, java.lang.String host, java.lang.String realm) {  }
+    public void onReceivedHttpError(com.vivo.v5.webkit.WebView view, com.vivo.v5.webkit.WebResourceRequest request, com.vivo.v5.webkit.WebResourceResponse errorResponse) {  }
+    public void onReceivedLoginRequest(com.vivo.v5.webkit.WebView view, java.lang.String realm, java.lang.String account, java.lang.String args) {  }
+    public void onReceivedSslError(com.vivo.v5.webkit.WebView view, com.vivo.v5.webkit.SslErrorHandler handler, android.net.http.SslError error) {  }
+    public void onScaleChanged(com.vivo.v5.webkit.WebView view, float oldScale, float newScale) {  }
+    public void onTooManyRedirects(com.vivo.v5.webkit.WebView view, android.os.Message cancelMsg, android.os.Message continueMsg) {  }
+    public void onUnhandledInputEvent(com.vivo.v5.webkit.WebView view, android.view.InputEvent event) {  }
+    public void onUnhandledKeyEvent(com.vivo.v5.webkit.WebView view, android.view.KeyEvent event) {  }
+    public com.vivo.v5.webkit.WebResourceResponse shouldInterceptRequest(com.vivo.v5.webkit.WebView webview, com.vivo.v5.webkit.WebResourceRequest request) { return null; }
+    public boolean shouldOverrideKeyEvent(com.vivo.v5.webkit.WebView view, android.view.KeyEvent event) { return false; }
+    public boolean shouldOverrideUrlLoading(com.vivo.v5.webkit.WebView view, java.lang.String url) { return false; }
 }

@@ -3,5 +3,5 @@ package com.vivo.v5.webkit;
 
 public interface WebViewTransport {
     com.vivo.v5.interfaces.IWebView getWebView();
-    void setWebView(com.vivo.v5.interfaces.IWebView a0);
+    void setWebView(com.vivo.v5.interfaces.IWebView newWebView);
 }

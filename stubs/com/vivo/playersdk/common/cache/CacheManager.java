@@ -2,5 +2,5 @@
 package com.vivo.playersdk.common.cache;
 
 public class CacheManager {
-    public static float getCachedPercentByUrl(android.content.Context a0, java.lang.String a1) { return 0; }
+    public static float getCachedPercentByUrl(android.content.Context context, java.lang.String url) { return 0; }
 }

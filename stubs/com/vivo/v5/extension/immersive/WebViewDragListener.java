@@ -2,12 +2,12 @@
 package com.vivo.v5.extension.immersive;
 
 public class WebViewDragListener {
-    public void onWebViewDragged(java.lang.Object a0) {  }
-    public void onWebViewDragged(com.vivo.v5.extension.immersive.ImmersivePanel.WebViewDragOperator a0) {  }
-    public void onWebViewPositionChanged(java.lang.Object a0, int a1, int a2, int a3, int a4) {  }
-    public void onWebViewPositionChanged(com.vivo.v5.extension.immersive.ImmersivePanel.WebViewDragOperator a0, int a1, int a2, int a3, int a4) {  }
-    public void onWebViewReleased(java.lang.Object a0) {  }
-    public void onWebViewReleased(com.vivo.v5.extension.immersive.ImmersivePanel.WebViewDragOperator a0) {  }
+    public void onWebViewDragged(java.lang.Object webView) {  }
+    public void onWebViewDragged(com.vivo.v5.extension.immersive.ImmersivePanel.WebViewDragOperator webView) {  }
+    public void onWebViewPositionChanged(java.lang.Object webView, int left, int top, int dx, int dy) {  }
+    public void onWebViewPositionChanged(com.vivo.v5.extension.immersive.ImmersivePanel.WebViewDragOperator webView, int left, int top, int dx, int dy) {  }
+    public void onWebViewReleased(java.lang.Object webView) {  }
+    public void onWebViewReleased(com.vivo.v5.extension.immersive.ImmersivePanel.WebViewDragOperator webView) {  }
     public static class WebViewDragOperator {
     }
 }

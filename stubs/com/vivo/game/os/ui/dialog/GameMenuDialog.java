@@ -2,11 +2,11 @@
 package com.vivo.game.os.ui.dialog;
 
 public class GameMenuDialog {
-    public GameMenuDialog(android.app.Activity a0, java.lang.String a1, java.lang.String a2, java.lang.String a3, java.lang.String a4, java.lang.String a5, boolean a6) {  }
+    public GameMenuDialog(android.app.Activity activity, java.lang.String gameName, java.lang.String gameIcon, java.lang.String gamePackage, java.lang.String sourceType, java.lang.String channelInfo, boolean keepAlive) {  }
     public GameMenuDialog() {  }
     public void dismiss() {  }
     public boolean isShowing() { return false; }
-    public void setExitListener(com.vivo.game.os.ui.dialog.GameMenuDialog.ExitListener a0) {  }
+    public void setExitListener(com.vivo.game.os.ui.dialog.GameMenuDialog.ExitListener listener) {  }
     public void show() {  }
     public static class ExitListener {
         public void onExit() {  }

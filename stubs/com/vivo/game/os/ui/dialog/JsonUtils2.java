@@ -2,5 +2,5 @@
 package com.vivo.game.os.ui.dialog;
 
 public class JsonUtils2 {
-    public static int getJsonInt(org.json.JSONObject a0, java.lang.String a1) { return 0; }
+    public static int getJsonInt(org.json.JSONObject json, java.lang.String key) { return 0; }
 }

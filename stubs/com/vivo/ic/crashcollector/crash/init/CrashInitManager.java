@@ -4,5 +4,5 @@ package com.vivo.ic.crashcollector.crash.init;
 public class CrashInitManager {
     private static com.vivo.ic.crashcollector.crash.init.CrashInitManager sInstance1;
     public static com.vivo.ic.crashcollector.crash.init.CrashInitManager getInstance() { if (sInstance1 == null) sInstance1 = new com.vivo.ic.crashcollector.crash.init.CrashInitManager(); return sInstance1; }
-    public void init(android.app.Application a0) {  }
+    public void init(android.app.Application context) {  }
 }
