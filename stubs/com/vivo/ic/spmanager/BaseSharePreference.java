@@ -1,14 +1,21 @@
-/* Stand-in for the com.vivo.ic.spmanager SDK class BaseSharePreference: only the members its callers use. */
+/* Stand-in for the SDK's shared-preferences base class: values kept in the named preferences file. */
 package com.vivo.ic.spmanager;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 public class BaseSharePreference {
-    public boolean getBoolean(java.lang.String key, boolean defValue) { return false; }
-    public int getInt(java.lang.String key, int defValue) { return 0; }
-    public long getLong(java.lang.String key, int defValue) { return 0; }
-    public java.lang.String getString(java.lang.String key, java.lang.String defValue) { return null; }
-    public void init(android.content.Context context, java.lang.String name, boolean multiProcess) {  }
-    public void putBoolean(java.lang.String key, boolean value) {  }
-    public void putInt(java.lang.String key, int value) {  }
-    public void putLong(java.lang.String key, long value) {  }
-    public void putString(java.lang.String key, java.lang.String value) {  }
+    private SharedPreferences preferences;
+
+    public void init(Context context, String name, boolean multiProcess) {
+        preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public String getString(String key, String defValue) {
+        return preferences.getString(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
 }

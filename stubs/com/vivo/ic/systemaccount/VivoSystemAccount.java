@@ -1,7 +1,21 @@
-/* Stand-in for the com.vivo.ic.systemaccount SDK class VivoSystemAccount: only the members its callers use. */
+/* Stand-in for the SDK's view of the device's system account: the account of type
+ * "com.evmerel.account" that the sign-in adds, and the openid kept in its user data. */
 package com.vivo.ic.systemaccount;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+
 public class VivoSystemAccount {
-    public static java.lang.String getOpenid(android.app.Activity activity) { return null; }
-    public static boolean isLogin(android.app.Activity activity) { return false; }
+    private static final String ACCOUNT_TYPE = "com.evmerel.account";
+
+    public static boolean isLogin(Activity activity) {
+        return AccountManager.get(activity).getAccountsByType(ACCOUNT_TYPE).length > 0;
+    }
+
+    public static String getOpenid(Activity activity) {
+        AccountManager manager = AccountManager.get(activity);
+        Account[] accounts = manager.getAccountsByType(ACCOUNT_TYPE);
+        return accounts.length == 0 ? null : manager.getUserData(accounts[0], "openid");
+    }
 }

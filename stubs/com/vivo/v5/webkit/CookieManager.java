@@ -1,10 +1,29 @@
-/* Stand-in for the com.vivo.v5.webkit SDK class CookieManager: only the members its callers use. */
+/* Stand-in for the web engine's cookie manager. The engine stand-in is the platform WebView, so the
+ * cookies go to the platform's cookie manager. */
 package com.vivo.v5.webkit;
 
+import android.webkit.ValueCallback;
+
 public class CookieManager {
-    public void flush() {  }
-    private static com.vivo.v5.webkit.CookieManager sInstance2;
-    public static com.vivo.v5.webkit.CookieManager getInstance() { if (sInstance2 == null) sInstance2 = new com.vivo.v5.webkit.CookieManager(); return sInstance2; }
-    public void setAcceptCookie(boolean accept) {  }
-    public void setCookie(java.lang.String url, java.lang.String value, android.webkit.ValueCallback callback) {  }
+    private static CookieManager instance;
+
+    public static synchronized CookieManager getInstance() {
+        if (instance == null) {
+            instance = new CookieManager();
+        }
+        return instance;
+    }
+
+    public void flush() {
+        android.webkit.CookieManager.getInstance().flush();
+    }
+
+    public void setAcceptCookie(boolean accept) {
+        android.webkit.CookieManager.getInstance().setAcceptCookie(accept);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setCookie(String url, String value, ValueCallback callback) {
+        android.webkit.CookieManager.getInstance().setCookie(url, value, callback);
+    }
 }

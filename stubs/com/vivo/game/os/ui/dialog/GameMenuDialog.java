@@ -1,4 +1,5 @@
-/* Stand-in for the com.vivo.game.os.ui.dialog SDK class GameMenuDialog: only the members its callers use. */
+/* Stand-in for the mini-game SDK's game menu dialog. The game container opens it only where a game-card
+ * platform (V7) is installed, which this host never has, so it shows nothing. */
 package com.vivo.game.os.ui.dialog;
 
 public class GameMenuDialog {

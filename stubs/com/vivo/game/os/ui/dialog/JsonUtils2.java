@@ -1,6 +1,10 @@
-/* Stand-in for the com.vivo.game.os.ui.dialog SDK class JsonUtils2: only the members its callers use. */
+/* Stand-in for the mini-game SDK's JSON helper: an int field of a JSON object, 0 when it is absent. */
 package com.vivo.game.os.ui.dialog;
 
+import org.json.JSONObject;
+
 public class JsonUtils2 {
-    public static int getJsonInt(org.json.JSONObject json, java.lang.String key) { return 0; }
+    public static int getJsonInt(JSONObject json, String key) {
+        return json == null ? 0 : json.optInt(key);
+    }
 }

@@ -1,4 +1,5 @@
-/* Stand-in for the com.vivo.game.os.ui.dialog SDK class QuitShortcutDialog: only the members its callers use. */
+/* Stand-in for the mini-game SDK's "add a shortcut before quitting" dialog. The game container opens it only
+ * where a game-card platform (V7) answers, which this host never has, so it shows nothing. */
 package com.vivo.game.os.ui.dialog;
 
 public class QuitShortcutDialog {
