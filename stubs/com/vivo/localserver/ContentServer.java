@@ -429,6 +429,7 @@ public final class ContentServer {
         // configuration
         on(Kind.NET, r -> obj("configs", data.get("configs")), "/list/config", "/api/list/config");
         on(Kind.NET, r -> data.get("coldStart"), "/feeds/initialize/param/configs.do");
+        on(Kind.NET, r -> data.get("webTurbo"), "/api/app/getConfig");
         on(Kind.NET, r -> new JsonObject(), "/config/emoji", "/api/config/emoji", "/config/gray/strategy",
                 "/api/config/gray/strategy", "/feeds/config/promoteComment.do", "/feeds/config/commentTemplate.do");
         on(Kind.FEEDS, r -> new JsonObject(), "/feeds/caching/strategy/get.do", "/feeds/config/comment.do",

@@ -11,8 +11,32 @@ public class BaseSharePreference {
         preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
+    public boolean getBoolean(String key, boolean defValue) {
+        return preferences.getBoolean(key, defValue);
+    }
+
+    public int getInt(String key, int defValue) {
+        return preferences.getInt(key, defValue);
+    }
+
+    public long getLong(String key, int defValue) {
+        return preferences.getLong(key, defValue);
+    }
+
     public String getString(String key, String defValue) {
         return preferences.getString(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    public void putLong(String key, long value) {
+        preferences.edit().putLong(key, value).apply();
     }
 
     public void putString(String key, String value) {

@@ -36,7 +36,9 @@ public class RequestUtils {
         OutputStream os = null;
 
         try {
-            URL u = new URL(url);
+            // The "content.server" setting keeps the host as the first path segment on the local content server.
+            String server = System.getProperty("content.server");
+            URL u = new URL(server == null ? url : url.replaceFirst("^https?://", server + "/"));
             HttpURLConnection conn = (HttpURLConnection) u.openConnection();
             conn.setRequestMethod("POST");
             conn.setConnectTimeout(10000);
