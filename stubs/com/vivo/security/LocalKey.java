@@ -1,5 +1,5 @@
-/* Part of the stand-in for the security SDK: the local key it signs and encrypts with, and the
- * AES and HMAC operations on it. The local content server checks no signature. */
+/* Part of the stand-in for the security SDKs (this one and com.vivo.seckeysdk): the local key they
+ * sign and encrypt with, and the AES and HMAC operations on it. The local content server checks no signature. */
 package com.vivo.security;
 
 import android.util.Base64;
@@ -15,20 +15,20 @@ import javax.crypto.Mac;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-final class LocalKey {
+public final class LocalKey {
 
     private static volatile byte[] key;
 
     private LocalKey() {
     }
 
-    static synchronized void init(String seed) {
+    public static synchronized void init(String seed) {
         if (key == null) {
             key = Arrays.copyOf(sha256(("local-security-key:" + seed).getBytes(StandardCharsets.UTF_8)), 16);
         }
     }
 
-    static boolean isReady() {
+    public static boolean isReady() {
         return key != null;
     }
 
@@ -40,7 +40,7 @@ final class LocalKey {
     }
 
     /** AES/CBC with a random IV, which leads the returned bytes. */
-    static byte[] encrypt(byte[] data) throws JVQException {
+    public static byte[] encrypt(byte[] data) throws JVQException {
         try {
             byte[] iv = new byte[16];
             new SecureRandom().nextBytes(iv);
@@ -56,7 +56,7 @@ final class LocalKey {
         }
     }
 
-    static byte[] decrypt(byte[] data) throws JVQException {
+    public static byte[] decrypt(byte[] data) throws JVQException {
         if (data == null || data.length < 32) {
             throw new JVQException("103", "not an encrypted block");
         }
@@ -70,12 +70,12 @@ final class LocalKey {
         }
     }
 
-    static String encryptToString(String text) throws JVQException {
+    public static String encryptToString(String text) throws JVQException {
         return Base64.encodeToString(encrypt(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP | Base64.URL_SAFE);
     }
 
     /** Decrypts what encryptToString made; anything else is returned as it is. */
-    static String decryptOrSame(String text) {
+    public static String decryptOrSame(String text) {
         if (text == null) {
             return null;
         }
@@ -88,7 +88,7 @@ final class LocalKey {
     }
 
     /** Hex HMAC-SHA256 of the text. */
-    static String sign(String text) throws JVQException {
+    public static String sign(String text) throws JVQException {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(key(), "HmacSHA256"));

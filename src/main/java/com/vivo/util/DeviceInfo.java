@@ -3,6 +3,7 @@ package com.vivo.util;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.text.TextUtils;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
@@ -66,8 +67,9 @@ public class DeviceInfo {
             AccountLogger.error("BBKCloud.DeviceInfo", "Status Bar Height: get failed");
         }
 
+        // An unset property reads as "" (the platform's answer for a null default), not null.
         String val = SystemPropertyReader.getSystemProperty("ro.vivo.product.version", null);
-        if (val != null) {
+        if (!TextUtils.isEmpty(val)) {
             productVersion = val;
             try {
                 // The prefix is the first '_' part and the suffix the third: "A_B_C" gives "A" and

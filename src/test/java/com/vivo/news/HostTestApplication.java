@@ -6,13 +6,15 @@ import com.vivo.news.base.settings.HotNewsSettings;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 /**
  * The app as the tests create it. Robolectric creates a new Application for every test but keeps
  * the classes, and so EventBus's default bus with the subscribers an earlier test's start
- * registered, and the settings' cached preferences of an earlier test's app; a process starts
- * with an empty bus and no cache, so each test's start gets them too.
+ * registered, the settings' cached preferences and the account SDK's clients bound to an earlier
+ * test's app; a process starts with an empty bus, no cache and no client, so each test's start
+ * gets them too.
  */
 public class HostTestApplication extends HotNewsApplication {
 
@@ -25,6 +27,18 @@ public class HostTestApplication extends HotNewsApplication {
             Field prefs = HotNewsSettings.class.getDeclaredField("sharedPrefs");
             prefs.setAccessible(true);
             prefs.set(null, null);
+            for (Class<?> type : new Class<?>[]{com.evmerel.account.sdk.AccountSdk.class,
+                    com.evmerel.account.sdk.AccountHelper.class, com.vivo.content.common.account.AccountManager2.class}) {
+                Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+            Constructor<com.vivo.news.account.AccountManager2> create =
+                    com.vivo.news.account.AccountManager2.class.getDeclaredConstructor();
+            create.setAccessible(true);
+            Field news = com.vivo.news.account.AccountManager2.class.getDeclaredField("instance");
+            news.setAccessible(true);
+            news.set(null, create.newInstance());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

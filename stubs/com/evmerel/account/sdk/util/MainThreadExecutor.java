@@ -1,6 +1,14 @@
-/* Stand-in for the com.evmerel.account.sdk.util SDK class MainThreadExecutor: only the members its callers use. */
+/* Stand-in for the account SDK's main-thread executor. */
 package com.evmerel.account.sdk.util;
 
+import android.os.Handler;
+import android.os.Looper;
+
 public class MainThreadExecutor {
-    public static android.os.Handler getHandler() { return null; }
+
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    public static Handler getHandler() {
+        return HANDLER;
+    }
 }

@@ -28,11 +28,17 @@ public class HotPushModel extends BaseDbDao<DaoSession, HotNewsPushInfo> {
 
     private final List<HotNewsPushInfo> items = new ArrayList<>();
     private boolean loaded;
+    /** The application whose database this model opened (set in initDao, before the fields above). */
+    private Context appContext;
 
+    /**
+     * The model of the running application: a model opened on another application's database
+     * (one that has ended, as between tests in one process) is replaced.
+     */
     public static HotPushModel getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.appContext != GlobalContext.get()) {
             synchronized (HotPushModel.class) {
-                if (instance == null) {
+                if (instance == null || instance.appContext != GlobalContext.get()) {
                     instance = new HotPushModel();
                 }
             }
@@ -43,6 +49,7 @@ public class HotPushModel extends BaseDbDao<DaoSession, HotNewsPushInfo> {
     @Override
     protected void initDao() {
         Context context = GlobalContext.get();
+        appContext = context;
         tDao = new DaoMaster(new UpgradeOpenHelper(context, tableName).getWritableDb()).newSession();
     }
 
