@@ -1,10 +1,18 @@
-/* Stand-in for the com.vivo.upgradelibrary.upmode SDK class UpgradeWorkingBack: only the members its callers use. */
+/* Stand-in for the upgrade library's notification flow (check, download, install in the
+ * notification bar): none runs here. */
 package com.vivo.upgradelibrary.upmode;
 
 public class UpgradeWorkingBack {
-    public static com.vivo.upgradelibrary.upmode.UpgradeWorkingBack.UpgradeWorkState getWorkState() { return null; }
-    public static boolean isNotificationShowing() { return false; }
-    public static enum UpgradeWorkState {
-        CHECKING, CHECK_FAILED, DOWNLOADING, DOWNLOAD_FAILED, IDLE, INSTALL;
+
+    public static UpgradeWorkState getWorkState() {
+        return UpgradeWorkState.IDLE;
+    }
+
+    public static boolean isNotificationShowing() {
+        return false;
+    }
+
+    public enum UpgradeWorkState {
+        CHECKING, CHECK_FAILED, DOWNLOADING, DOWNLOAD_FAILED, IDLE, INSTALL
     }
 }

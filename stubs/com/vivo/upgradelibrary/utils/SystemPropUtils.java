@@ -1,6 +1,15 @@
-/* Stand-in for the com.vivo.upgradelibrary.utils SDK class SystemPropUtils: only the members its callers use. */
+/* Stand-in for the upgrade library's system property reader: android.os.SystemProperties, read by
+ * reflection; the default when it cannot be read. */
 package com.vivo.upgradelibrary.utils;
 
 public class SystemPropUtils {
-    public static int get(java.lang.String a0, java.lang.String a1) { return 0; }
+
+    public static String get(String key, String defValue) {
+        try {
+            return (String) Class.forName("android.os.SystemProperties")
+                    .getMethod("get", String.class, String.class).invoke(null, key, defValue);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return defValue;
+        }
+    }
 }

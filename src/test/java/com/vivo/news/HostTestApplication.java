@@ -3,6 +3,8 @@ package com.vivo.news;
 import android.content.Context;
 
 import com.vivo.news.base.settings.HotNewsSettings;
+import com.vivo.upgradelibrary.UpgrageModleHelper;
+import com.vivo.upgradelibrary.utils.ObjectProvider;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -12,7 +14,7 @@ import java.lang.reflect.Field;
 /**
  * The app as the tests create it. Robolectric creates a new Application for every test but keeps
  * the classes, and so EventBus's default bus with the subscribers an earlier test's start
- * registered, the settings' cached preferences and the account SDK's clients bound to an earlier
+ * registered, the settings' cached preferences and the account SDK's clients and the upgrade library's helper bound to an earlier
  * test's app; a process starts with an empty bus, no cache and no client, so each test's start
  * gets them too.
  */
@@ -39,6 +41,12 @@ public class HostTestApplication extends HotNewsApplication {
             Field news = com.vivo.news.account.AccountManager2.class.getDeclaredField("instance");
             news.setAccessible(true);
             news.set(null, create.newInstance());
+            Field upgradeContext = UpgrageModleHelper.class.getDeclaredField("appContext");
+            upgradeContext.setAccessible(true);
+            upgradeContext.set(null, null);
+            Field upgradeHelper = UpgrageModleHelper.class.getDeclaredField("instanceProvider");
+            upgradeHelper.setAccessible(true);
+            ((ObjectProvider) upgradeHelper.get(null)).release();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

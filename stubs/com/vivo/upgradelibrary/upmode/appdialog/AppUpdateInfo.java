@@ -1,4 +1,4 @@
-/* Stand-in for the com.vivo.upgradelibrary.upmode.appdialog SDK class AppUpdateInfo: only the members its callers use. */
+/* Stand-in for the upgrade library's answer to an upgrade query: its status and the found version. */
 package com.vivo.upgradelibrary.upmode.appdialog;
 
 public class AppUpdateInfo {
@@ -23,8 +23,12 @@ public class AppUpdateInfo {
     public int vercode;
     public java.lang.String vername;
     public boolean willShowDialog;
-    public AppUpdateInfo(int a0) {  }
-    public AppUpdateInfo() {  }
+    public AppUpdateInfo(int stat) {
+        this.stat = stat;
+    }
+
+    public AppUpdateInfo() {
+    }
     public static class PatchProperties {
         public long baseLength;
         public int baseVersion;

@@ -1,5 +1,13 @@
-/* Stand-in for the com.vivo.upgradelibrary.upmode.modeladapter SDK class UpgradeModeForce: only the members its callers use. */
+/* Stand-in for the upgrade library's forced upgrade: its dialog's "later" exits the app. */
 package com.vivo.upgradelibrary.upmode.modeladapter;
 
-public class UpgradeModeForce extends com.vivo.upgradelibrary.upmode.modeladapter.UpgradeModeBase {
+import android.content.Context;
+
+import com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo;
+
+public class UpgradeModeForce extends UpgradeModeBase {
+
+    public UpgradeModeForce(Context context, AppUpdateInfo info) {
+        super(context, info);
+    }
 }

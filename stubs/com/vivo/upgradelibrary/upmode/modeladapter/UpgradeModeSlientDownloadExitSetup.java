@@ -1,7 +1,22 @@
-/* Stand-in for the com.vivo.upgradelibrary.upmode.modeladapter SDK class UpgradeModeSlientDownloadExitSetup: only the members its callers use. */
+/* Stand-in for the upgrade library's silent download asked for at exit: no package is downloaded
+ * here, so there is nothing to install at exit; it shows the dialog like the normal mode. */
 package com.vivo.upgradelibrary.upmode.modeladapter;
 
-public class UpgradeModeSlientDownloadExitSetup extends com.vivo.upgradelibrary.upmode.modeladapter.UpgradeModeBase {
-    public static java.lang.String getInstallPath() { return null; }
-    public static boolean needInstall() { return false; }
+import android.content.Context;
+
+import com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo;
+
+public class UpgradeModeSlientDownloadExitSetup extends UpgradeModeBase {
+
+    public UpgradeModeSlientDownloadExitSetup(Context context, AppUpdateInfo info) {
+        super(context, info);
+    }
+
+    public static String getInstallPath() {
+        return null;
+    }
+
+    public static boolean needInstall() {
+        return false;
+    }
 }

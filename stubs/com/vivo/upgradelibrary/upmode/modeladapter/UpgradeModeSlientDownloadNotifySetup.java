@@ -1,7 +1,21 @@
-/* Stand-in for the com.vivo.upgradelibrary.upmode.modeladapter SDK class UpgradeModeSlientDownloadNotifySetup: only the members its callers use. */
+/* Stand-in for the upgrade library's silent download with a notification: no download runs here,
+ * so it is always idle and shows the dialog like the normal mode. */
 package com.vivo.upgradelibrary.upmode.modeladapter;
 
-public class UpgradeModeSlientDownloadNotifySetup extends com.vivo.upgradelibrary.upmode.modeladapter.UpgradeModeBase {
-    public static void cancelNotification() {  }
-    public static boolean isIdle() { return false; }
+import android.content.Context;
+
+import com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo;
+
+public class UpgradeModeSlientDownloadNotifySetup extends UpgradeModeBase {
+
+    public UpgradeModeSlientDownloadNotifySetup(Context context, AppUpdateInfo info) {
+        super(context, info);
+    }
+
+    public static void cancelNotification() {
+    }
+
+    public static boolean isIdle() {
+        return true;
+    }
 }
