@@ -154,6 +154,10 @@ public class HotNewsApplication extends Application implements
         });
         NetworkStateManager.getInstance().setContext(getApplicationContext());
         FeedsConstant.hostAppType = "2";
+        // The video module's LifecycleInitTask (run by initCoreTasks above) has registered the
+        // tracker already; registered twice, it counts each activity twice and reports a stop as if
+        // the app were still in front.
+        unregisterActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance());
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance());
         // The listener only takes effect after the tracker is registered on the line above.
         ActivityLifecycleTracker.getInstance().setListener(this);

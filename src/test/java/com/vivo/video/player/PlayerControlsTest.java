@@ -1,0 +1,81 @@
+package com.vivo.video.player;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.FrameLayout;
+
+import com.vivo.video.online.shortvideo.feeds.player.PlayControlViewFactory;
+import com.vivo.video.online.shortvideo.player.ShortVideoBaseControlView;
+import com.vivo.video.online.storage.OnlineVideo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.Collections;
+
+/**
+ * Player UI (jobs 23, 48, 49) on the player-engine stand-in: a feed video plays in its control
+ * view on Wi-Fi and the play button pauses and resumes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerControlsTest {
+
+    private FragmentActivity activity;
+    private ShortVideoBaseControlView view;
+    private PlayControlView<ShortVideoBaseControlView> control;
+
+    static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    static OnlineVideo video() {
+        OnlineVideo video = new OnlineVideo();
+        video.videoId = "v1";
+        video.title = "A clip";
+        video.setPlayUrls(Collections.singletonList("http://127.0.0.1:1/v1.mp4"));
+        return video;
+    }
+
+    @Before
+    public void play() {
+        network(ConnectivityManager.TYPE_WIFI);
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // The main activity's layout holds the detail container the full-screen page goes into.
+        FrameLayout detail = new FrameLayout(activity);
+        detail.setId(R.id.detail_container);
+        FrameLayout container = new FrameLayout(activity);
+        detail.addView(container);
+        activity.setContentView(detail);
+        OnlineVideo video = video();
+        view = PlayControlViewFactory.createControlView(activity, video, 1, null);
+        control = new PlayControlWrapper<>(view);
+        control.attachToView(container, PlayControlViewFactory.toPlayerBean(video), false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void playButtonPausesAndResumes() {
+        assertTrue(control.isPlaying());
+        view.findViewById(R.id.video_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(control.isPlaying());
+        view.findViewById(R.id.video_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(control.isPlaying());
+    }
+}
