@@ -72,10 +72,6 @@ public interface ICallHomePresenterListener {
     default void onChannelDataLoaded() {
     }
 
-    default boolean isCurrentFragment(com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment arg0) {
-        return false;
-    }
-
     default void openUpPage(com.vivo.browser.feeds.article.model.ArticleFeed arg0) {
     }
 

@@ -43,7 +43,7 @@ import com.vivo.content.common.vcard.NetworkStateManager;
 import com.vivo.content.report.CompatibilityMonitor;
 import com.vivo.browser.feeds.ui.fragment.FeedFragment;
 import com.vivo.browser.feeds.ui.fragment.IRefreshType;
-import com.vivo.hybrid.api.QuickAppInfo;
+import com.vivo.quickapp.sdk.QuickAppInfo;
 import com.vivo.support.browser.BrowserOpenFrom;
 import com.vivo.support.browser.screen.ScreenResolution;
 import com.vivo.support.browser.holder.ValueHolder;
@@ -217,9 +217,9 @@ public class ArticleLoadModel implements ArticleLoader.ResultCallback, ArticleJs
         IHybridService service = ARouter.getInstance().navigation(IHybridService.class);
         QuickAppInfo mQuickAppInfo = (QuickAppInfo) service.createHybridApi(context);
         // Quick-app version fields are sent only when a version name is available.
-        if (mQuickAppInfo != null && !TextUtils.isEmpty(mQuickAppInfo.getVersionName())) {
-            params.put("quickAppPVersion", String.valueOf(mQuickAppInfo.getVersionCode()));
-            params.put("quickAppPVersionName", mQuickAppInfo.getVersionName());
+        if (mQuickAppInfo != null && !TextUtils.isEmpty(mQuickAppInfo.getPlatformVersionName())) {
+            params.put("quickAppPVersion", String.valueOf(mQuickAppInfo.getPlatformVersion()));
+            params.put("quickAppPVersionName", mQuickAppInfo.getPlatformVersionName());
         }
 
         // These putAll calls run after the fields above, so a same-named key from the headers or

@@ -2001,7 +2001,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
      * reports.
      */
     protected boolean isCurrentIndex() {
-        return this.mCallHomePresenterListener != null && this.mCallHomePresenterListener.isCurrentFragment(this);
+        return this.mCallHomePresenterListener != null && this.mCallHomePresenterListener.handleHomeEvent(this);
     }
 
     protected void scrollToTopSmooth() {

@@ -93,7 +93,7 @@ public class ImportantFeedFragment extends BaseFeedFragment implements PreloadLi
     public void onArticleLoadFinished(@NonNull ArticleBundle bundle) {
         // When another fragment is current, only the base handling runs: no refresh policy, no
         // header padding and no exposure report.
-        if (mCallHomePresenterListener != null && !mCallHomePresenterListener.isCurrentFragment(this)) {
+        if (mCallHomePresenterListener != null && !mCallHomePresenterListener.handleHomeEvent(this)) {
             super.onArticleLoadFinished(bundle);
             return;
         }

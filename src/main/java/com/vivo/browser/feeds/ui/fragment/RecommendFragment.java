@@ -90,7 +90,7 @@ public class RecommendFragment extends BaseFeedFragment implements PreloadListen
     public void onArticleLoadFinished(@NonNull ArticleBundle bundle) {
         // When another fragment is current, only the base handling runs, with no refresh policy
         // and no exposure report.
-        if (mCallHomePresenterListener != null && !mCallHomePresenterListener.isCurrentFragment(this)) {
+        if (mCallHomePresenterListener != null && !mCallHomePresenterListener.handleHomeEvent(this)) {
             super.onArticleLoadFinished(bundle);
             return;
         }

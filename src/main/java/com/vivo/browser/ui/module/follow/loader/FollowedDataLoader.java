@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.vivo.hybrid.bean.QuickAppInfo;
+import com.vivo.quickapp.sdk.QuickAppInfo;
 import com.vivo.browser.NetConstant;
 import com.vivo.browser.common.BrowserConstant;
 import com.vivo.browser.common.FeedsConstant;
@@ -131,9 +131,9 @@ public class FollowedDataLoader {
         }else{
             Map<String, String> params = NetworkRequestHelper.getCommonParams();
             QuickAppInfo quickApp = (QuickAppInfo) ARouter.getInstance().navigation(IHybridService.class).createHybridApi(CoreContextHolder.getContext());
-            if (quickApp != null && !TextUtils.isEmpty(quickApp.getVersionName())) {
-                params.put("quickAppPVersion", String.valueOf(quickApp.getVersionCode()));
-                params.put("quickAppPVersionName", quickApp.getVersionName());
+            if (quickApp != null && !TextUtils.isEmpty(quickApp.getPlatformVersionName())) {
+                params.put("quickAppPVersion", String.valueOf(quickApp.getPlatformVersion()));
+                params.put("quickAppPVersionName", quickApp.getPlatformVersionName());
             }
             params.put("featureValues", "1");
             url = NetworkRequestHelper.buildUrl(NetConstant.SUBSCRIBE_UP_LIST_URL, params);
@@ -271,9 +271,9 @@ public class FollowedDataLoader {
         // includes them; the browser URL never has them.
         if(AppPackageUtils.isNewsApp()){
             QuickAppInfo quickApp = (QuickAppInfo) ARouter.getInstance().navigation(IHybridService.class).createHybridApi(CoreContextHolder.getContext());
-            if (quickApp != null && !TextUtils.isEmpty(quickApp.getVersionName())) {
-                params.put("quickAppPVersion", String.valueOf(quickApp.getVersionCode()));
-                params.put("quickAppPVersionName", quickApp.getVersionName());
+            if (quickApp != null && !TextUtils.isEmpty(quickApp.getPlatformVersionName())) {
+                params.put("quickAppPVersion", String.valueOf(quickApp.getPlatformVersion()));
+                params.put("quickAppPVersionName", quickApp.getPlatformVersionName());
             }
             params.put("featureValues", "1");
             url = NetworkRequestHelper.buildUrl(NetConstant.SUBSCRIBE_UP_NEWS_LIST_URL, params);

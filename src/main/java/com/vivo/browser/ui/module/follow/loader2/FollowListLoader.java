@@ -23,7 +23,7 @@ import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.DeviceInfo;
 import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.common.account.AccountManager;
-import com.vivo.hybrid.platform.QuickAppInfo;
+import com.vivo.quickapp.sdk.QuickAppInfo;
 import com.vivo.support.browser.utils.CommonHttpParams;
 
 import java.io.IOException;
@@ -82,9 +82,9 @@ public class FollowListLoader {
         if(AppPackageUtils.isNewsApp()){
             Map<String, String> ps = NetworkRequestHelper.getCommonParams();
             QuickAppInfo appInfo = (QuickAppInfo) ARouter.getInstance().navigation(IHybridService.class).createHybridApi(CoreContextHolder.getContext());
-            if(appInfo != null && !TextUtils.isEmpty(appInfo.getVersionName())){
-                ps.put("quickAppPVersion", String.valueOf(appInfo.getVersionCode()));
-                ps.put("quickAppPVersionName", appInfo.getVersionName());
+            if(appInfo != null && !TextUtils.isEmpty(appInfo.getPlatformVersionName())){
+                ps.put("quickAppPVersion", String.valueOf(appInfo.getPlatformVersion()));
+                ps.put("quickAppPVersionName", appInfo.getPlatformVersionName());
             }
             ps.put("featureValues",String.valueOf(1));
             url = NetworkRequestHelper.buildUrl(NetConstant.SUBSCRIBE_UP_LIST_URL, ps);

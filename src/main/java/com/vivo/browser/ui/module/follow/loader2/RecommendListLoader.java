@@ -20,7 +20,7 @@ import com.vivo.content.base.network.callback.JsonBodyCallback;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.common.account.AccountManager;
-import com.vivo.hybrid.platform.QuickAppInfo;
+import com.vivo.quickapp.sdk.QuickAppInfo;
 import com.vivo.support.browser.utils.CommonHttpParams;
 
 import java.io.IOException;
@@ -101,9 +101,9 @@ public class RecommendListLoader {
             params.put("appCode", FeedsConstant.APP_CODE);
             Map<String, String> ps = NetworkRequestHelper.getCommonParams();
             QuickAppInfo appInfo = (QuickAppInfo) ARouter.getInstance().navigation(IHybridService.class).createHybridApi(CoreContextHolder.getContext());
-            if (appInfo != null && !TextUtils.isEmpty(appInfo.getVersionName())) {
-                ps.put("quickAppPVersion", String.valueOf(appInfo.getVersionCode()));
-                ps.put("quickAppPVersionName", appInfo.getVersionName());
+            if (appInfo != null && !TextUtils.isEmpty(appInfo.getPlatformVersionName())) {
+                ps.put("quickAppPVersion", String.valueOf(appInfo.getPlatformVersion()));
+                ps.put("quickAppPVersionName", appInfo.getPlatformVersionName());
             }
             ps.put("featureValues", String.valueOf(1));
             url = NetworkRequestHelper.buildUrl(NetConstant.RECOMMEND_UP_LIST_URL, ps);

@@ -22,7 +22,7 @@ import com.vivo.content.base.utils.DeviceInfo;
 import com.vivo.content.base.utils.JsonUtils2;
 import com.vivo.content.common.account.AccountManager2;
 import com.vivo.content.common.account.AccountInfo;
-import com.vivo.hybrid.info.QuickAppInfo;
+import com.vivo.quickapp.sdk.QuickAppInfo;
 import com.vivo.support.browser.utils.CommonHttpParams;
 
 import java.io.IOException;
@@ -227,9 +227,9 @@ class FollowNetModel {
             Map<String, String> params = NetworkRequestHelper.getCommonParams();
             QuickAppInfo quickAppInfo = (QuickAppInfo) ARouter.getInstance().navigation(IHybridService.class)
                     .createHybridApi(CoreContextHolder.getContext());
-            if (quickAppInfo != null && !TextUtils.isEmpty(quickAppInfo.getVersionName())) {
-                params.put("quickAppPVersion", String.valueOf(quickAppInfo.getVersionCode()));
-                params.put("quickAppPVersionName", quickAppInfo.getVersionName());
+            if (quickAppInfo != null && !TextUtils.isEmpty(quickAppInfo.getPlatformVersionName())) {
+                params.put("quickAppPVersion", String.valueOf(quickAppInfo.getPlatformVersion()));
+                params.put("quickAppPVersionName", quickAppInfo.getPlatformVersionName());
             }
             params.put("featureValues", "1");
             url = NetworkRequestHelper.buildUrl(NetConstant.SUBSCRIBE_UP_LIST_URL, params);

@@ -1,7 +1,0 @@
-/* Stand-in for the com.vivo.hybrid.bean SDK class QuickAppInfo: only the members its callers use. */
-package com.vivo.hybrid.bean;
-
-public class QuickAppInfo {
-    public int getVersionCode() { return 0; }
-    public java.lang.String getVersionName() { return null; }
-}
