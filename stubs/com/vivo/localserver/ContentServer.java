@@ -333,7 +333,7 @@ public final class ContentServer {
 
     private void registerRoutes() {
         // news channels, feed pages, article extras
-        on(Kind.FEEDS, this::channels, "/headline/document/init.do", "/feeds/subscribe/channel/get.do");
+        on(Kind.FEEDS, this::channels, "/headline/document/init.do");
         on(Kind.FEEDS, this::feedPage, "/toutiaofeeds/partner/feeds/recommend.do", "/toutiaofeeds/partner/feeds/immersive.do",
                 "/toutiaofeeds/partner/feeds/video.do", "/toutiaofeeds/partner/video/recommend.do",
                 "/toutiaofeeds/partner/hotspot/videolist.do", "/client/partner/feeds/recommend.do",
@@ -432,9 +432,13 @@ public final class ContentServer {
         on(Kind.NET, r -> new JsonObject(), "/config/emoji", "/api/config/emoji", "/config/gray/strategy",
                 "/api/config/gray/strategy", "/feeds/config/promoteComment.do", "/feeds/config/commentTemplate.do");
         on(Kind.FEEDS, r -> new JsonObject(), "/feeds/caching/strategy/get.do", "/feeds/config/comment.do",
-                "/feeds/config/upSlidePreload.do", "/feeds/subscribe/channel/showChannel.do",
-                "/feeds/subscribe/channel/isShowChannel.do", "/feeds/subscribe/detailSwitch.do",
-                "/feeds/subscribe/newsSource.do", "/feeds/subscribe/thresholdConfig.do");
+                "/feeds/config/upSlidePreload.do", "/feeds/subscribe/channel/showChannel.do");
+        // the follow channel's switches: the parsing code reads data as a boolean or a number
+        on(Kind.FEEDS, r -> data.get("followChannel"), "/feeds/subscribe/channel/get.do", "/feeds/subscribe/thresholdConfig.do");
+        on(Kind.FEEDS, r -> new JsonPrimitive(!followsOf(r.user()).isEmpty()), "/feeds/subscribe/channel/isShowChannel.do");
+        on(Kind.FEEDS, r -> new JsonPrimitive(!r.p("userId").isEmpty()), "/feeds/subscribe/channel/myChannelShow.do");
+        on(Kind.FEEDS, r -> new JsonPrimitive(true), "/feeds/subscribe/detailSwitch.do");
+        on(Kind.FEEDS, r -> new JsonPrimitive(0), "/feeds/subscribe/newsSource.do");
         // upgrade
         on(Kind.RAW, this::upgrade, "/appSelfUpgrade", "/checkapp/query");
         // reports: accepted and counted

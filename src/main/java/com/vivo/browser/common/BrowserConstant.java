@@ -41,7 +41,7 @@ public final class BrowserConstant {
     public static final String UP_LIST_URL = url(CONTENT_API_HOST, "/feeds/subscribe/upList.do");
     public static final String UP_NEWS_URL = url(CONTENT_API_HOST, "/feeds/subscribe/subscribeUpNewsList.do");
     public static final String RECOMMEND_UPS_URL = url(CONTENT_API_HOST, "/feeds/subscribe/recommendUpList.do");
-    public static final String UPS_MY_CHANNEL_SHOW_URL = url(CONTENT_API_HOST, "/feeds/subscribe/channel/get.do");
+    public static final String UPS_MY_CHANNEL_SHOW_URL = url(CONTENT_API_HOST, "/feeds/subscribe/channel/myChannelShow.do");
     public static final String UPS_SHOW_FOLLOW_CHANNEL_URL = url(CONTENT_API_HOST, "/feeds/subscribe/channel/isShowChannel.do");
     public static final String UPS_REPORT_SHOW_CHANNEL_URL = url(CONTENT_API_HOST, "/feeds/subscribe/channel/showChannel.do");
     public static final String UPS_DETAIL_FOLLOW_SWITCH_URL = url(CONTENT_API_HOST, "/feeds/subscribe/detailSwitch.do");

@@ -44,7 +44,7 @@ import com.vivo.browser.feeds.city.CityItem;
 import com.vivo.browser.feeds.city.dialog.CityDialog;
 import com.vivo.browser.feeds.data.loader.Callbacks;
 import com.vivo.browser.feeds.data.loader.ChannelLoader;
-import com.vivo.browser.feeds.hotnews.event.FeedsTabSelectEvent;
+import com.vivo.browser.feeds.hotnews.event.HotNewsRefreshEvent;
 import com.vivo.browser.feeds.hotnews.loader.HotNewsLoader;
 import com.vivo.browser.feeds.hotnews.search.SearchReporter;
 import com.vivo.browser.feeds.hotnews.share.ShareCallback;
@@ -207,7 +207,7 @@ public class HotNewsModuleFragment extends Fragment implements ChannelManagerCal
 			isCityMode = BrowserUtils.isBrowserPreferenceEnabled();
 		}
 		// Paired with unregister in onDestroy. Registering needs at least one @Subscribe method,
-		// and onFeedsTabSelectEvent is that method.
+		// and onHotNewsRefreshEvent is that method.
 		EventBus.getDefault().register(this);
 		ARouter.getInstance().inject(this);
 	}
@@ -1150,8 +1150,8 @@ public class HotNewsModuleFragment extends Fragment implements ChannelManagerCal
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onFeedsTabSelectEvent(FeedsTabSelectEvent event) {
-		LogUtils.debug("HotNewsModuleFragment", "onFeedsTabSelectEvent");
+	public void onHotNewsRefreshEvent(HotNewsRefreshEvent event) {
+		LogUtils.debug("HotNewsModuleFragment", "onHotNewsRefreshEvent");
 		Fragment currentFragment = getCurrentFragment();
 		if (currentFragment instanceof HomeViewCallback) {
 			((HomeViewCallback) currentFragment).onScrollChanged(4, 5);

@@ -110,8 +110,9 @@ public interface FeedFragment2 {
         return getRecyclerView();
     }
 
+    /** The controller of the pull-down refresh: the list fragment's refresher. */
     default PullRefreshController getRefreshController() {
-        return null;
+        return getPullDownRefresher();
     }
 
     default com.vivo.browser.feeds.ui.fragment.FeedFragment getFragment() {

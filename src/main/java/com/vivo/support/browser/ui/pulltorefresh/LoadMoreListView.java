@@ -33,6 +33,8 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     private ScrollActionListener scrollActionListener;
     private LoadStateListener loadStateListener;
     private CanScrollListener canScrollListener;
+    /** The owner's scroll listener; the list stays its own listener and hands each call on. */
+    private OnScrollListener outerScrollListener;
 
     public LoadMoreListView(Context context) {
         this(context, null);
@@ -245,7 +247,19 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     }
 
     @Override
+    public void setOnScrollListener(OnScrollListener listener) {
+        if (listener == this) {
+            super.setOnScrollListener(listener);
+        } else {
+            outerScrollListener = listener;
+        }
+    }
+
+    @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (outerScrollListener != null) {
+            outerScrollListener.onScrollStateChanged(view, scrollState);
+        }
         if (scrollState == SCROLL_STATE_TOUCH_SCROLL && scrollActionListener != null) {
             scrollActionListener.onUserScroll();
         }
@@ -253,6 +267,9 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (outerScrollListener != null) {
+            outerScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
         if (lastFirstVisible >= 0 && firstVisibleItem != lastFirstVisible) {
             for (OnScrollDirectionListener listener : new ArrayList<>(directionListeners)) {
                 if (firstVisibleItem > lastFirstVisible) {

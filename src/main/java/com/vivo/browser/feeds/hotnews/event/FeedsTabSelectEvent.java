@@ -1,4 +1,0 @@
-package com.vivo.browser.feeds.hotnews.event;
-
-public class FeedsTabSelectEvent {
-}
