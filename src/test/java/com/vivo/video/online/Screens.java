@@ -1,0 +1,84 @@
+package com.vivo.video.online;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.vivo.content.common.baseutils.GlobalContext;
+import com.vivo.news.init.network.NetworkInitializer;
+import com.vivo.video.baselibrary.LibraryContext;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Starts a video screen the way the app opens it (an intent with the extras its callers put) after
+ * the parts of the app's start its requests need, and reads back the texts it shows once the
+ * content server has answered.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    public static void startNetwork() {
+        Application app = RuntimeEnvironment.getApplication();
+        LibraryContext.init(app);
+        GlobalContext.set(app);
+        new NetworkInitializer().doInit(app);
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper until the activity shows the text (laid out at a phone's size). */
+    public static boolean shows(Activity activity, String text) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 2340);
+            if (texts(root).toString().contains(text)) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        System.out.println("shown: " + texts(activity.getWindow().getDecorView()));
+        return false;
+    }
+
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
