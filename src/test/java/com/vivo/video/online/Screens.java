@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -69,8 +70,31 @@ public final class Screens {
         return false;
     }
 
+    /** Runs the main looper until the condition holds. */
+    public static void until(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer from the content server");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The texts of a list's row as its adapter binds it. */
+    @SuppressWarnings("unchecked")
+    public static List<String> row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return texts(holder.itemView);
+    }
+
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 
 import com.vivo.localserver.ContentServer;
 import com.vivo.video.online.Screens;
@@ -18,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Jobs 58 and 60: the uploader pages show what the content server holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +49,13 @@ public class UploaderScreensTest {
     @Test
     public void recommendedUploadersAreListed() {
         RecommendUploaderActivity page = Screens.open(RecommendUploaderActivity.class, null);
-        assertTrue(Screens.shows(page, "Field Notes"));
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        assertTrue(Screens.shows(page, "Has concern count 0"));
+        Screens.until(() -> list.getAdapter().getItemCount() > 1);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            rows.addAll(Screens.row(list, i));
+        }
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Field Notes", "Match Day", "Town Desk")));
     }
 }
