@@ -2,6 +2,7 @@ package com.vivo.news;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.vivo.news.base.settings.HotNewsSettings;
 
 import org.greenrobot.eventbus.EventBus;
@@ -11,8 +12,8 @@ import java.lang.reflect.Field;
 /**
  * The app as the tests create it. Robolectric creates a new Application for every test but keeps
  * the classes, and so EventBus's default bus with the subscribers an earlier test's start
- * registered, and the settings' cached preferences of an earlier test's app; a process starts
- * with an empty bus and no cache, so each test's start gets them too.
+ * registered, the settings' cached preferences and the router bound to an earlier test's app; a
+ * process starts with an empty bus, no cache and no router, so each test's start gets them too.
  */
 public class HostTestApplication extends HotNewsApplication {
 
@@ -25,6 +26,13 @@ public class HostTestApplication extends HotNewsApplication {
             Field prefs = HotNewsSettings.class.getDeclaredField("sharedPrefs");
             prefs.setAccessible(true);
             prefs.set(null, null);
+            for (String router : new String[] {"com.alibaba.android.arouter.launcher.ARouter",
+                    "com.alibaba.android.arouter.launcher._ARouter"}) {
+                Field hasInit = Class.forName(router).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.set(null, false);
+            }
+            LogisticsCenter.suspend();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
