@@ -478,6 +478,8 @@ public class DetailPageActivity extends BaseActivity {
 
         commentBarPresenter.setPendingCommit(showCommentBar, hotNewsSource);
         commentBarPresenter.setQueryEnabled(isFirstPage);
+        // Binding the page's item builds the bar's views and queries its mark status.
+        commentBarPresenter.onVideoChanged(detailModel);
         commentBarPresenter.applyToolbarStyle(detailModel);
 
         // The first load is posted so it runs after onPostInit returns. Both comment presenters
@@ -1529,6 +1531,7 @@ public class DetailPageActivity extends BaseActivity {
             updateVideoOrDetailLayout();
             commentPresenter.setFeedItem(detailModel, isReload, isFirstPage);
             commentBarPresenter.setQueryEnabled(isFirstPage);
+            commentBarPresenter.onVideoChanged(detailModel);
             commentBarPresenter.applyToolbarStyle(detailModel);
 
             // The channelId is carried from the current mark, if one exists, into the new
