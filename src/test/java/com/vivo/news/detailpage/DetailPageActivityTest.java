@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.vivo.localserver.ContentServer;
 
 import org.junit.BeforeClass;
@@ -42,12 +43,15 @@ public class DetailPageActivityTest {
         }
     }
 
+    /** Opens the page the way the program does: through the router's detail-page route. */
     static DetailPageActivity open(String url) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailPageActivity.class)
-                .putExtra(DetailPageActivity.KEY_HOT_NEWS_URL, url);
-        DetailPageActivity activity = Robolectric.buildActivity(DetailPageActivity.class, intent).setup().get();
-        idle(1000);
-        return activity;
+        ARouter.getInstance().build("/home/detailpage").withString(DetailPageActivity.KEY_HOT_NEWS_URL, url).navigation();
+        Intent intent = null;
+        for (int i = 0; i < 200 && intent == null; i++) {
+            idle(50);
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(DetailPageActivity.class, intent).create().get();
     }
 
     static android.webkit.WebView engineOf(View view) {
@@ -66,13 +70,14 @@ public class DetailPageActivityTest {
     }
 
     @Test
-    public void articleUrlLoadsThePage() {
+    public void articleRouteLoadsTheArticlePage() {
         String url = server + "/article/a1.html";
         DetailPageActivity activity = open(url);
         android.webkit.WebView engine = engineOf(activity.getWindow().getDecorView());
-        System.out.println("loaded: " + shadowOf(engine).getLastLoadedUrl());
-        android.webkit.WebBackForwardList list = engine.copyBackForwardList();
-        for (int i = 0; i < list.getSize(); i++) System.out.println("history: " + list.getItemAtIndex(i).getUrl());
+        // the page's first load, posted from its start; later loads are the page's own scripts
+        for (int i = 0; i < 100 && shadowOf(engine).getLastLoadedUrl() == null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         assertEquals(url, shadowOf(engine).getLastLoadedUrl());
     }
 }
