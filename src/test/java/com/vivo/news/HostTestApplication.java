@@ -2,6 +2,7 @@ package com.vivo.news;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.upgradelibrary.UpgrageModleHelper;
 import com.vivo.upgradelibrary.utils.ObjectProvider;
@@ -14,9 +15,9 @@ import java.lang.reflect.Field;
 /**
  * The app as the tests create it. Robolectric creates a new Application for every test but keeps
  * the classes, and so EventBus's default bus with the subscribers an earlier test's start
- * registered, the settings' cached preferences and the account SDK's clients and the upgrade library's helper bound to an earlier
- * test's app; a process starts with an empty bus, no cache and no client, so each test's start
- * gets them too.
+ * registered, the settings' cached preferences, the account SDK's clients, the upgrade library's
+ * helper and the router bound to an earlier test's app; a process starts with an empty bus, no
+ * cache, no client and no router, so each test's start gets them too.
  */
 public class HostTestApplication extends HotNewsApplication {
 
@@ -47,6 +48,13 @@ public class HostTestApplication extends HotNewsApplication {
             Field upgradeHelper = UpgrageModleHelper.class.getDeclaredField("instanceProvider");
             upgradeHelper.setAccessible(true);
             ((ObjectProvider) upgradeHelper.get(null)).release();
+            for (String router : new String[] {"com.alibaba.android.arouter.launcher.ARouter",
+                    "com.alibaba.android.arouter.launcher._ARouter"}) {
+                Field hasInit = Class.forName(router).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.set(null, false);
+            }
+            LogisticsCenter.suspend();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
