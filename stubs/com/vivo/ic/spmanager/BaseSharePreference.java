@@ -1,14 +1,45 @@
-/* Stand-in for the com.vivo.ic.spmanager SDK class BaseSharePreference: only the members its callers use. */
+/* Stand-in for the SDK's shared-preferences base class: values kept in the named preferences file. */
 package com.vivo.ic.spmanager;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 public class BaseSharePreference {
-    public boolean getBoolean(java.lang.String a0, boolean a1) { return false; }
-    public int getInt(java.lang.String a0, int a1) { return 0; }
-    public long getLong(java.lang.String a0, int a1) { return 0; }
-    public java.lang.String getString(java.lang.String a0, java.lang.String a1) { return null; }
-    public void init(android.content.Context a0, java.lang.String a1, boolean a2) {  }
-    public void putBoolean(java.lang.String a0, boolean a1) {  }
-    public void putInt(java.lang.String a0, int a1) {  }
-    public void putLong(java.lang.String a0, long a1) {  }
-    public void putString(java.lang.String a0, java.lang.String a1) {  }
+    private SharedPreferences preferences;
+
+    public void init(Context context, String name, boolean multiProcess) {
+        preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return preferences.getBoolean(key, defValue);
+    }
+
+    public int getInt(String key, int defValue) {
+        return preferences.getInt(key, defValue);
+    }
+
+    public long getLong(String key, int defValue) {
+        return preferences.getLong(key, defValue);
+    }
+
+    public String getString(String key, String defValue) {
+        return preferences.getString(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    public void putLong(String key, long value) {
+        preferences.edit().putLong(key, value).apply();
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
 }
