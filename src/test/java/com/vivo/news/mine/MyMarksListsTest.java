@@ -1,0 +1,139 @@
+package com.vivo.news.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vivo.browser.comment.CommentApi;
+import com.vivo.browser.comment.NewsCommentParams;
+import com.vivo.localserver.ContentServer;
+import com.vivo.browser.feeds.article.ArticleApprovalModel;
+import com.vivo.news.detailpage.network.bean.MarkCommitInput;
+import com.vivo.news.detailpage.network.bean.MarkStatusInput;
+import com.vivo.news.detailpage.network.collection.MarkRequests;
+import com.vivo.news.mine.mymarks.MyMarksActivity;
+import com.vivo.video.baselibrary.account.AccountManager2;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/** My Marks lists the signed-in user's favourites and comments from the server; a comment deleted there is gone. */
+@RunWith(RobolectricTestRunner.class)
+public class MyMarksListsTest {
+
+    @BeforeClass
+    public static void server() throws IOException {
+        ContentServer.start();
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The account app's part of a sign-in: the system account the app's account SDK reads. */
+    static void signIn(String openId) {
+        Bundle data = new Bundle();
+        data.putString("openid", openId);
+        data.putString("vivoToken", "token-" + openId);
+        data.putString("uuid", "uuid-" + openId);
+        AccountManager.get(RuntimeEnvironment.getApplication())
+                .addAccountExplicitly(new Account("reader " + openId, "BBKOnLineService"), null, data);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AccountManager2.isLoggedIn());
+    }
+
+    private static MyMarksActivity open(int tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyMarksActivity.class).putExtra("KEY_JUMP_INDEX", tab);
+        return Robolectric.buildActivity(MyMarksActivity.class, intent).setup().get();
+    }
+
+    private static RecyclerView list(MyMarksActivity marks, int id) {
+        RecyclerView list = marks.findViewById(id);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    @Test
+    public void favouriteSavedOnTheArticlePageIsListed() {
+        signIn("u-fav");
+        MarkCommitInput commit = new MarkCommitInput();
+        commit.docId = "a5";
+        commit.title = "Night trains return to the coast line";
+        commit.serverType = "1";
+        MarkRequests.commitMark(commit);
+        AtomicReference<Boolean> marked = new AtomicReference<>(false);
+        await(() -> {
+            MarkRequests.queryStatus(new MarkStatusInput("a5", "1"), result -> marked.set(result.getData().status));
+            shadowOf(Looper.getMainLooper()).idle();
+            return marked.get();
+        });
+
+        RecyclerView list = list(open(0), R.id.favorite_recyclerView);
+        TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
+        assertEquals("Night trains return to the coast line", title.getText().toString());
+    }
+
+    @Test
+    public void myCommentIsListedAndDeleted() {
+        signIn("u-comment");
+        // the article page, where comments are written, registers with the account first
+        ArticleApprovalModel.getInstance().registerAccountListener();
+        NewsCommentParams params = NewsCommentParams.createFromId(RuntimeEnvironment.getApplication(), "a4", 1);
+        AtomicReference<Long> code = new AtomicReference<>();
+        new CommentApi().sendComment(params, "Worth the long read", (error, message, data) -> code.set(error));
+        await(() -> code.get() != null);
+        assertEquals(0L, (long) code.get());
+
+        MyMarksActivity marks = open(1);
+        RecyclerView list = list(marks, R.id.comment_recyclerView);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Worth the long read", ((TextView) row.findViewById(R.id.comment_tv)).getText().toString());
+
+        // the single-click guards drop taps in the first 500 ms of the clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        marks.findViewById(R.id.btn_edit).performClick();
+        row.performClick();
+        marks.findViewById(R.id.btn_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) marks.getSupportFragmentManager().findFragmentByTag("CLEAR_ALL_DIALOG");
+        dialog.getView().findViewById(R.id.confirm).performClick();
+        await(() -> list.getAdapter().getItemCount() == 0);
+
+        RecyclerView again = open(1).findViewById(R.id.comment_recyclerView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, again.getAdapter() == null ? 0 : again.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,109 @@
+package com.vivo.news.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.vivo.browser.feeds.FeedsUrls;
+import com.vivo.localserver.ContentServer;
+import com.vivo.news.home.R;
+import com.vivo.news.search.associationpage.SearchAssociationPageFragment;
+import com.vivo.news.search.inputpage.SearchInputPageFragment;
+import com.vivo.news.search.resultpage.SearchResultPageFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Job 43: typing in the news search lists the server's suggestions; one picked opens the H5 results and joins the history. */
+@RunWith(RobolectricTestRunner.class)
+public class GlobalSearchTest {
+
+    @BeforeClass
+    public static void server() throws IOException {
+        ContentServer.start();
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void suggestionPickedOpensTheResultsAndIsRemembered() throws IOException {
+        GlobalSearchActivity activity = Robolectric.buildActivity(GlobalSearchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchInputPageFragment input = (SearchInputPageFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("SearchInputPageFragment");
+        ((EditText) input.getView().findViewById(R.id.search_edit_text)).setText("telescope");
+
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("SearchAssociationPageFragment") != null);
+        SearchAssociationPageFragment association = (SearchAssociationPageFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("SearchAssociationPageFragment");
+        RecyclerView suggestions = association.getView().findViewById(R.id.association_rv);
+        await(() -> suggestions.getVisibility() == View.VISIBLE && suggestions.getAdapter().getItemCount() > 0);
+        assertEquals(1, suggestions.getAdapter().getItemCount());
+        layout(suggestions);
+        TextView suggestion = suggestions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.association_word);
+        String word = "How a small telescope sees the rings of Saturn";
+        assertEquals(word, suggestion.getText().toString());
+
+        suggestion.performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("SearchResultPageFragment") != null);
+        SearchResultPageFragment result = (SearchResultPageFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("SearchResultPageFragment");
+        String page = FeedsUrls.HOT_DETAIL_URL + java.net.URLEncoder.encode(word, "UTF-8");
+        await(() -> result.getView() != null && page.equals(shadowOf(webView(result.getView())).getLastLoadedUrl()));
+        try (InputStream in = new URL(page).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains(word));
+        }
+        assertEquals(word, activity.getHistoryWords().get(0));
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
