@@ -1,13 +1,9 @@
 package com.vivo.news.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -17,12 +13,12 @@ import android.widget.TextView;
 import com.vivo.browser.comment.CommentApi;
 import com.vivo.browser.comment.NewsCommentParams;
 import com.vivo.localserver.ContentServer;
+import com.vivo.news.TestAccount;
 import com.vivo.browser.feeds.article.ArticleApprovalModel;
 import com.vivo.news.detailpage.network.bean.MarkCommitInput;
 import com.vivo.news.detailpage.network.bean.MarkStatusInput;
 import com.vivo.news.detailpage.network.collection.MarkRequests;
 import com.vivo.news.mine.mymarks.MyMarksActivity;
-import com.vivo.video.baselibrary.account.AccountManager2;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,18 +56,6 @@ public class MyMarksListsTest {
         }
     }
 
-    /** The account app's part of a sign-in: the system account the app's account SDK reads. */
-    static void signIn(String openId) {
-        Bundle data = new Bundle();
-        data.putString("openid", openId);
-        data.putString("vivoToken", "token-" + openId);
-        data.putString("uuid", "uuid-" + openId);
-        AccountManager.get(RuntimeEnvironment.getApplication())
-                .addAccountExplicitly(new Account("reader " + openId, "BBKOnLineService"), null, data);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AccountManager2.isLoggedIn());
-    }
-
     private static MyMarksActivity open(int tab) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyMarksActivity.class).putExtra("KEY_JUMP_INDEX", tab);
         return Robolectric.buildActivity(MyMarksActivity.class, intent).setup().get();
@@ -88,7 +72,7 @@ public class MyMarksListsTest {
 
     @Test
     public void favouriteSavedOnTheArticlePageIsListed() {
-        signIn("u-fav");
+        TestAccount.signIn("u-fav");
         MarkCommitInput commit = new MarkCommitInput();
         commit.docId = "a5";
         commit.title = "Night trains return to the coast line";
@@ -108,7 +92,7 @@ public class MyMarksListsTest {
 
     @Test
     public void myCommentIsListedAndDeleted() {
-        signIn("u-comment");
+        TestAccount.signIn("u-comment");
         // the article page, where comments are written, registers with the account first
         ArticleApprovalModel.getInstance().registerAccountListener();
         NewsCommentParams params = NewsCommentParams.createFromId(RuntimeEnvironment.getApplication(), "a4", 1);

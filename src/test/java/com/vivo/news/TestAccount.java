@@ -1,0 +1,31 @@
+package com.vivo.news;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.vivo.video.baselibrary.account.AccountManager2;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** The account app's part of a sign-in, for tests of jobs that need one: the system account the app's account SDK reads. */
+public final class TestAccount {
+
+    private TestAccount() {
+    }
+
+    public static void signIn(String openId) {
+        Bundle data = new Bundle();
+        data.putString("openid", openId);
+        data.putString("vivoToken", "token-" + openId);
+        data.putString("uuid", "uuid-" + openId);
+        AccountManager.get(RuntimeEnvironment.getApplication())
+                .addAccountExplicitly(new Account("reader " + openId, "BBKOnLineService"), null, data);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AccountManager2.isLoggedIn());
+    }
+}
