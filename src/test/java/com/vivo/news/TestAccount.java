@@ -8,6 +8,7 @@ import android.accounts.AccountManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.vivo.browser.feeds.article.ArticleApprovalModel;
 import com.vivo.video.baselibrary.account.AccountManager2;
 
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +19,11 @@ public final class TestAccount {
     private TestAccount() {
     }
 
+    /**
+     * The feed side's account (com.vivo.content.common.account) reads a new sign-in when a page
+     * such as the article page registers with it; the account app's change broadcast, which would
+     * tell it at once, has no stand-in here. So an article page is opened after the sign-in.
+     */
     public static void signIn(String openId) {
         Bundle data = new Bundle();
         data.putString("openid", openId);
@@ -26,6 +32,7 @@ public final class TestAccount {
         AccountManager.get(RuntimeEnvironment.getApplication())
                 .addAccountExplicitly(new Account("reader " + openId, "BBKOnLineService"), null, data);
         shadowOf(Looper.getMainLooper()).idle();
+        ArticleApprovalModel.getInstance().registerAccountListener();
         assertTrue(AccountManager2.isLoggedIn());
     }
 }

@@ -14,7 +14,6 @@ import com.vivo.browser.comment.CommentApi;
 import com.vivo.browser.comment.NewsCommentParams;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.TestAccount;
-import com.vivo.browser.feeds.article.ArticleApprovalModel;
 import com.vivo.news.detailpage.network.bean.MarkCommitInput;
 import com.vivo.news.detailpage.network.bean.MarkStatusInput;
 import com.vivo.news.detailpage.network.collection.MarkRequests;
@@ -93,8 +92,6 @@ public class MyMarksListsTest {
     @Test
     public void myCommentIsListedAndDeleted() {
         TestAccount.signIn("u-comment");
-        // the article page, where comments are written, registers with the account first
-        ArticleApprovalModel.getInstance().registerAccountListener();
         NewsCommentParams params = NewsCommentParams.createFromId(RuntimeEnvironment.getApplication(), "a4", 1);
         AtomicReference<Long> code = new AtomicReference<>();
         new CommentApi().sendComment(params, "Worth the long read", (error, message, data) -> code.set(error));

@@ -360,16 +360,15 @@ public class FollowedUpAdapter extends FollowBaseAdapter<UpItem, RecyclerView.Vi
         }
     }
 
-    public Object setUpInfoClickListener(com.vivo.browser.ui.module.follow.adapter.FollowedUpAdapter.UpInfoClickListener arg0) {
-        return null;
+    public void setUpInfoClickListener(UpInfoClickListener listener) {
+        setClickListener(listener);
     }
 
-    public void addUps(java.util.List<com.vivo.browser.ui.module.follow.bean.UpInfo> arg0) {
+    public void addUps(java.util.List<com.vivo.browser.ui.module.follow.bean.UpInfo> ups) {
+        appendData(ups);
     }
 
-    private java.util.List<com.vivo.browser.ui.module.follow.bean.UpInfo> items;
-
-    public void setItems(java.util.List<com.vivo.browser.ui.module.follow.bean.UpInfo> arg0) {
-        this.items = arg0;
+    public void setItems(java.util.List<com.vivo.browser.ui.module.follow.bean.UpInfo> ups) {
+        setData(ups);
     }
 }

@@ -1,0 +1,135 @@
+package com.vivo.news.follow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vivo.browser.ui.module.follow.model.UpsFollowedModel;
+import com.vivo.browser.ui.module.follow.recommend2.RecommendTabFragment;
+import com.vivo.localserver.ContentServer;
+import com.vivo.news.R;
+import com.vivo.news.TestAccount;
+import com.vivo.news.mine.MineFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/** Job 45: Mine's follow entry lists the authors the account follows, from the server, and opens the recommendations. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowedUpsTest {
+
+    @BeforeClass
+    public static void server() throws IOException {
+        ContentServer.start();
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    @Test
+    public void followedAuthorIsListedAndRecommendationsOpen() {
+        TestAccount.signIn("u-follows");
+        AtomicReference<Object> followed = new AtomicReference<>();
+        UpsFollowedModel.getInstance().follow("u2", "0", 4, 0, (state, up) -> followed.set(state));
+        await(() -> followed.get() != null);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment mine = new MineFragment(() -> { });
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        mine.getView().findViewById(R.id.my_follow_container).performClick();
+        // the router runs its interceptors off the main thread, then starts the page
+        AtomicReference<Intent> opened = new AtomicReference<>();
+        await(() -> opened.updateAndGet(i -> i != null ? i
+                : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        FollowedUpsActivity page = Robolectric.buildActivity(FollowedUpsActivity.class, opened.get()).setup().get();
+
+        RecyclerView list = page.findViewById(R.id.followed_up_list);
+        await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 0);
+        laidOut(list);
+        TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.up_name);
+        assertEquals("Match Day", name.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((com.vivo.content.common.uikit.widget.HotNewsTitleView) page.findViewById(R.id.title_view_new))
+                .getRightTextView().performClick();
+        await(() -> recommendations(page) != null && recommendations(page).getView() != null);
+        RecyclerView recommended = firstList(recommendations(page).getView());
+        await(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() > 0);
+        laidOut(recommended);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < recommended.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = recommended.findViewHolderForAdapterPosition(i);
+            TextView up = row == null ? null : row.itemView.findViewById(R.id.up_name);
+            if (up != null) {
+                names.add(up.getText().toString());
+            }
+        }
+        // the recommendations are the authors not yet followed
+        assertTrue(names.contains("Field Notes"));
+        assertFalse(names.contains("Match Day"));
+    }
+
+    private static Fragment recommendations(FragmentActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RecommendTabFragment) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView firstList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = firstList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
