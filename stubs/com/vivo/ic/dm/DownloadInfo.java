@@ -53,10 +53,6 @@ public class DownloadInfo {
         return numFailed;
     }
 
-    public String getAppExtraOne() {
-        return values.getAsString("extra_one");
-    }
-
     public String getAppExtraTwo() {
         return values.getAsString("extra_two");
     }

@@ -1,6 +1,8 @@
 package com.vivo.browser.hybrid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +46,26 @@ public class QuickAppLaunchTest {
         assertEquals("com.example.minigame", started.getStringExtra("extra_game_appId"));
         assertEquals("search_suggest", started.getStringExtra("extra_source_type"));
         assertEquals(Integer.valueOf(1), HybridDataAccess.queryMappings().get("com.example.minigame"));
+    }
+
+    @Test
+    public void launchOfAnOpenedGameIsOnlyRecordedAndOtherLinksAreIgnored() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Uri provider = Uri.parse("content://com.vivo.browser.hybrid.module.provider");
+        Bundle opened = new Bundle();
+        opened.putString("item_rpk_deeplink", "hap://card/x/app/com.example.opened");
+        opened.putInt("item_rpk_type", 1);
+        Bundle web = new Bundle();
+        web.putString("item_rpk_deeplink", "https://news.example/app/com.example.web");
+        web.putBoolean("item_rpk_opened", false);
+
+        app.getContentResolver().call(provider, "report_launch", null, opened);
+        app.getContentResolver().call(provider, "report_launch", null, web);
+        waitFor(() -> HybridDataAccess.queryMappings().containsKey("com.example.opened"));
+
+        assertEquals(Integer.valueOf(1), HybridDataAccess.queryMappings().get("com.example.opened"));
+        assertFalse(HybridDataAccess.queryMappings().containsKey("com.example.web"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** The provider hands the launch and the record to background threads. */
