@@ -2,6 +2,11 @@
 package com.vivo.ic.dm;
 
 import android.content.ContentValues;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.vivo.ic.BaseLib;
 
 import java.io.File;
 
@@ -61,9 +66,30 @@ public class DownloadInfo {
         return values.getAsString("package_name");
     }
 
-    /** This host is always online. */
+    /**
+     * Whether the active network may carry this download: "allowed_network_types" is 0 for any
+     * network, else the platform's flags (1 mobile, 2 Wi-Fi).
+     */
     public NetworkState checkCanUseNetwork() {
+        Context context = BaseLib.getContext();
+        ConnectivityManager manager = context == null ? null
+                : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo active = manager == null ? null : manager.getActiveNetworkInfo();
+        if (active == null || !active.isConnected()) {
+            return NetworkState.NO_CONNECTION;
+        }
+        Integer allowed = values.getAsInteger("allowed_network_types");
+        boolean mobile = active.getType() == ConnectivityManager.TYPE_MOBILE;
+        if (allowed != null && allowed != 0 && (allowed & (mobile ? 1 : 2)) == 0) {
+            return mobile ? NetworkState.MOBILE : NetworkState.BLOCKED;
+        }
         return NetworkState.OK;
+    }
+
+    /** The platform's notification visibility: 0 while running, 1 also when done, 2 hidden, 3 only when done. */
+    int visibility() {
+        Integer visibility = values.getAsInteger("visibility");
+        return visibility == null ? 0 : visibility;
     }
 
     /** The value of a column of this record, as text ("_id" and "status" included). */

@@ -1,7 +1,8 @@
 /* Stand-in for the download manager: a small working replacement that downloads a URL over HTTP
- * into a file under the configured folder, on a pool of the configured size, and reports progress,
- * pauses, failures and completion to its listeners. Records live in memory; queries take the
- * "column = ?" and "column in (?, ...)" conditions, joined with AND, that the callers write. */
+ * into a file under the configured folder, on a pool of the configured size, over the networks
+ * each download may use, and reports progress, pauses, failures and completion to its listeners.
+ * Records live in memory; queries take the "column = ?" and "column in (?, ...)" conditions,
+ * joined with AND, that the callers write. */
 package com.vivo.ic.dm;
 
 import android.content.ContentValues;
@@ -96,13 +97,17 @@ public class DownloadManager {
 
     public void resume(long id) {
         DownloadInfo info = downloads.get(id);
-        if (info != null && info.status == Downloads.Impl.STATUS_PAUSED_BY_APP) {
+        if (info != null && (info.status == Downloads.Impl.STATUS_PAUSED_BY_APP
+                || info.status == Downloads.Impl.STATUS_WAITING_FOR_NETWORK
+                || info.status == Downloads.Impl.STATUS_QUEUED_FOR_WIFI)) {
             schedule(info);
         }
     }
 
+    /** Resumes the matching downloads, now allowed on the given network types (0: any). */
     public void resumeWithNetWork(String column, String value, int networkType) {
         for (DownloadInfo info : queryDownloads(column + " = ?", new String[]{value}, null)) {
+            info.values.put("allowed_network_types", networkType);
             resume(info.getId());
         }
     }
@@ -180,6 +185,14 @@ public class DownloadManager {
 
     private void download(DownloadInfo info) {
         if (info.status != Downloads.Impl.STATUS_PENDING || !downloads.containsKey(info.getId())) {
+            return;
+        }
+        if (info.checkCanUseNetwork() != DownloadInfo.NetworkState.OK) {
+            // waits for a network it may use (Wi-Fi for a Wi-Fi-only download)
+            setStatus(info, StopRequestException.checkNetworkErrorCode(info));
+            for (SimpleDownloadLifeListener listener : listeners) {
+                listener.onDownloadPausedByNetChange(new long[]{info.getId()});
+            }
             return;
         }
         setStatus(info, Downloads.Impl.STATUS_RUNNING);

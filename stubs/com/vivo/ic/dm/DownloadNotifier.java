@@ -1,4 +1,4 @@
-/* Stand-in for the download manager's notifier: the app gives the texts, icons, ids and channel; the notifier posts the downloading, finished and failed notifications. */
+/* Stand-in for the download manager's notifier: the app gives the texts, icons, ids and channel; the notifier posts the downloading, finished and failed notifications, as each download's visibility asks. */
 package com.vivo.ic.dm;
 
 import android.app.Notification;
@@ -56,14 +56,16 @@ public abstract class DownloadNotifier {
         String title = TextUtils.isEmpty(info.getFileName()) ? getStringUnknownTitle()
                 : new java.io.File(info.getFileName()).getName();
         int status = info.getStatus();
-        if (status == Downloads.Impl.STATUS_RUNNING) {
+        int visibility = info.visibility();
+        if (status == Downloads.Impl.STATUS_RUNNING && (visibility == 0 || visibility == 1)) {
             mRunning.add(info.getId());
         } else {
             mRunning.remove(info.getId());
         }
-        if (status == Downloads.Impl.STATUS_SUCCESS) {
+        boolean notifyDone = visibility == 1 || visibility == 3;
+        if (notifyDone && status == Downloads.Impl.STATUS_SUCCESS) {
             post(getNotiIdDownloadFinished((int) info.getId()), getIconIdDownloadSuccess(), title, getStringDownloadSuccess());
-        } else if (Downloads.Impl.isStatusError(status)) {
+        } else if (notifyDone && Downloads.Impl.isStatusError(status)) {
             post(getNotiIdDownloadFinished((int) info.getId()), getIconIdDownloadFailed(), title, getStringDownloadFailed());
         }
         NotificationManager manager = manager();

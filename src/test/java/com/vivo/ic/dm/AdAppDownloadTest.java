@@ -1,9 +1,14 @@
 package com.vivo.ic.dm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.vivo.localserver.ContentServer;
 import com.vivo.video.baselibrary.GlobalContext;
@@ -12,19 +17,23 @@ import com.vivo.video.sdk.download.DownloadStateListener;
 import com.vivo.video.sdk.download.DownloadTask;
 import com.vivo.video.sdk.download.VideoDownloadManager;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -33,60 +42,79 @@ import java.util.concurrent.atomic.AtomicReference;
 @Config(application = Application.class)
 public class AdAppDownloadTest {
 
+    private final CountDownLatch finished = new CountDownLatch(1);
+    private final CountDownLatch paused = new CountDownLatch(1);
+    private final AtomicInteger pausedType = new AtomicInteger(-1);
+    private final AtomicLong progress = new AtomicLong(-1);
+    private final AtomicReference<DownloadInfo> succeeded = new AtomicReference<>();
+    private final DownloadStateListener listener = new DownloadStateListener() {
+        @Override
+        public void onFailed(int errorCode) {
+            finished.countDown();
+        }
+
+        @Override
+        public void onPaused(int type) {
+            pausedType.set(type);
+            paused.countDown();
+        }
+
+        @Override
+        public void onProgress(long current, long total) {
+            progress.set(current);
+        }
+
+        @Override
+        public void onResumedByNetChange() {
+        }
+
+        @Override
+        public void onSucceed(DownloadInfo downloadInfo) {
+            succeeded.set(downloadInfo);
+            finished.countDown();
+        }
+    };
+
     @BeforeClass
     public static void server() throws IOException {
         ContentServer.start();
     }
 
-    @Test
-    public void downloadOfAnAppFileReportsProgressAndCompletes() throws Exception {
+    @Before
+    public void initDownloads() {
         Application app = RuntimeEnvironment.getApplication();
         GlobalContext.setContext(app);
         new DownloadInitTask().doInit(app);
+    }
 
-        String url = System.getProperty(ContentServer.PROPERTY) + "/image/advertised-app.png";
+    private static DownloadTask task(String name, boolean allowMobileNetwork) {
         DownloadTask task = new DownloadTask();
-        task.url = url;
+        task.url = System.getProperty(ContentServer.PROPERTY) + "/image/" + name + ".png";
         task.prefix = "ad_";
-        task.name = "advertised-app.apk";
-        task.packageName = "com.example.advertised";
+        task.name = name + ".apk";
+        task.packageName = "com.example." + name;
         task.type = "installable_ad";
-        task.allowMobileNetwork = true;
-        CountDownLatch finished = new CountDownLatch(1);
-        AtomicLong progress = new AtomicLong(-1);
-        AtomicReference<DownloadInfo> succeeded = new AtomicReference<>();
-        DownloadStateListener listener = new DownloadStateListener() {
-            @Override
-            public void onFailed(int errorCode) {
-                finished.countDown();
-            }
+        task.allowMobileNetwork = allowMobileNetwork;
+        return task;
+    }
 
-            @Override
-            public void onPaused(int pausedType) {
-            }
+    private static void network(int type) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
 
-            @Override
-            public void onProgress(long current, long total) {
-                progress.set(current);
-            }
-
-            @Override
-            public void onResumedByNetChange() {
-            }
-
-            @Override
-            public void onSucceed(DownloadInfo downloadInfo) {
-                succeeded.set(downloadInfo);
-                finished.countDown();
-            }
-        };
-        long id = startOnDownloadThread(task, listener);
+    @Test
+    public void downloadOfAnAppFileReportsProgressAndCompletes() throws Exception {
+        DownloadTask task = task("advertised-app", true);
+        long id = onDownloadThread(() -> VideoDownloadManager.startDownload(task, listener));
 
         assertTrue(finished.await(10, TimeUnit.SECONDS));
         DownloadInfo info = succeeded.get();
         assertEquals(id, info.getId());
         byte[] served;
-        try (InputStream in = new URL(url).openStream()) {
+        try (InputStream in = new URL(task.url).openStream()) {
             served = in.readAllBytes();
         }
         File file = new File(info.getFileName());
@@ -98,15 +126,37 @@ public class AdAppDownloadTest {
         assertTrue(VideoDownloadManager.queryByExtraOne("installable_ad").contains(info));
     }
 
-    /** The app starts downloads on its download thread, after the manager's set-up queued there. */
-    private static long startOnDownloadThread(DownloadTask task, DownloadStateListener listener) throws Exception {
-        AtomicLong id = new AtomicLong();
-        CountDownLatch started = new CountDownLatch(1);
-        VideoDownloadManager.getExecutor().execute(() -> {
-            id.set(VideoDownloadManager.startDownload(task, listener));
-            started.countDown();
+    @Test
+    public void wifiOnlyDownloadWaitsOnMobileDataUntilTheUserAllowsIt() throws Exception {
+        network(ConnectivityManager.TYPE_MOBILE);
+        DownloadTask task = task("wifi-only-app", false);
+        long id = onDownloadThread(() -> VideoDownloadManager.startDownload(task, listener));
+
+        assertTrue(paused.await(10, TimeUnit.SECONDS));
+        assertEquals(1, pausedType.get());
+        assertFalse(finished.await(300, TimeUnit.MILLISECONDS));
+
+        onDownloadThread(() -> {
+            VideoDownloadManager.resumeTask(id, true);
+            return 0L;
         });
-        assertTrue(started.await(10, TimeUnit.SECONDS));
-        return id.get();
+        assertTrue(finished.await(10, TimeUnit.SECONDS));
+        assertTrue(new File(succeeded.get().getFileName()).length() > 0);
+    }
+
+    /** The app starts and resumes downloads on its download thread, after the manager's set-up queued there. */
+    private static long onDownloadThread(Callable<Long> call) throws Exception {
+        AtomicLong result = new AtomicLong();
+        CountDownLatch done = new CountDownLatch(1);
+        VideoDownloadManager.getExecutor().execute(() -> {
+            try {
+                result.set(call.call());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            done.countDown();
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        return result.get();
     }
 }
