@@ -1,13 +1,18 @@
 package com.vivo.game.os.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+
+import com.vivo.game.os.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +41,16 @@ public class LaunchDispatcherActivityTest {
         assertEquals("card", started.getStringExtra("extra_channel_type"));
         assertTrue(started.getBooleanExtra("extra_keep_alive", false));
         assertTrue(started.getBooleanExtra("extra_isopen_menu", false));
+
+        // the game container opens with the game, loading until the runtime answers
+        ActivityController<GameActivity> container = Robolectric.buildActivity(GameActivity.class, started).setup();
+        GameActivity game = container.get();
+        assertTrue(GameActivityManager.getInstance().isRunning());
+        assertEquals("g1", GameActivityManager.getInstance().getGameAppId());
+        assertSame(game, GameActivityManager.getInstance().getActivity());
+        assertEquals(View.VISIBLE, game.findViewById(R.id.rl_loading_root).getVisibility());
+        container.pause().stop().destroy();
+        assertFalse(GameActivityManager.getInstance().isRunning());
     }
 
     @Test
