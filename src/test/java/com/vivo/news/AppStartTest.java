@@ -71,7 +71,9 @@ public class AppStartTest {
     @Test
     public void splashOpensTheMainPageWhichAsksForConsentOnTheFirstRun() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle(5000);
+        for (int i = 0; i < 20 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            idle(500);
+        }
         Intent main = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
