@@ -2,6 +2,6 @@
 package com.vivo.installer;
 
 public interface IPackageInstallProcess {
-    void installEndPro(java.lang.String a0, int a1);
-    void installingPro(java.lang.String a0);
+    void installEndPro(java.lang.String text, int value);
+    void installingPro(java.lang.String text);
 }

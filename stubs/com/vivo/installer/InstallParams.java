@@ -2,8 +2,8 @@
 package com.vivo.installer;
 
 public class InstallParams {
-    public void setFilePath(java.lang.String a0) {  }
-    public void setIsSuperCPU(boolean a0) {  }
-    public void setPackageInstallProcess(com.vivo.installer.IPackageInstallProcess a0) {  }
-    public void setPackageName(java.lang.String a0) {  }
+    public void setFilePath(java.lang.String filePath) {  }
+    public void setIsSuperCPU(boolean superCpu) {  }
+    public void setPackageInstallProcess(com.vivo.installer.IPackageInstallProcess handler) {  }
+    public void setPackageName(java.lang.String packageName) {  }
 }

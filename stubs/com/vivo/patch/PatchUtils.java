@@ -2,5 +2,5 @@
 package com.vivo.patch;
 
 public class PatchUtils {
-    public static int bspatch(java.lang.String a0, java.lang.String a1, java.lang.String a2) { return 0; }
+    public static int bspatch(java.lang.String absolutePath, java.lang.String absolutePath1, java.lang.String absolutePath2) { return 0; }
 }

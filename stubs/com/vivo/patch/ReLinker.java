@@ -2,5 +2,5 @@
 package com.vivo.patch;
 
 public class ReLinker {
-    public static void loadLibrary(android.app.Application a0, java.lang.String a1) {  }
+    public static void loadLibrary(android.app.Application application, java.lang.String text) {  }
 }

@@ -5,5 +5,5 @@ public class PointSdk {
     public android.content.Context getContext() { return null; }
     private static com.vivo.pointsdk.PointSdk sInstance2;
     public static com.vivo.pointsdk.PointSdk getInstance() { if (sInstance2 == null) sInstance2 = new com.vivo.pointsdk.PointSdk(); return sInstance2; }
-    public void onEvent(java.lang.String a0, java.util.Map a1) {  }
+    public void onEvent(java.lang.String eventId, java.util.Map stringMap) {  }
 }

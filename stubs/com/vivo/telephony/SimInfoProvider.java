@@ -2,13 +2,13 @@
 package com.vivo.telephony;
 
 public interface SimInfoProvider {
-    long getDefaultDataSubId(android.content.Context a0);
+    long getDefaultDataSubId(android.content.Context context);
     int getDualSimMode();
-    java.lang.String getSimOperator(android.content.Context a0, long a1);
-    java.lang.String getSimOperatorName(android.content.Context a0, long a1);
-    java.lang.String getSimSerialNumber(android.content.Context a0, int a1);
-    long getSubId(android.content.Context a0, int a1);
+    java.lang.String getSimOperator(android.content.Context context, long subId);
+    java.lang.String getSimOperatorName(android.content.Context context, long subId);
+    java.lang.String getSimSerialNumber(android.content.Context context, int slotId);
+    long getSubId(android.content.Context context, int slotId);
     public static class PropertyUtils {
-        public static java.lang.String get(java.lang.String a0, java.lang.String a1) { return null; }
+        public static java.lang.String get(java.lang.String solutionProperty, java.lang.String text) { return null; }
     }
 }

@@ -2,7 +2,7 @@
 package com.vivo.upgradelibrary;
 
 public class SilentInstallRunnable implements java.lang.Runnable {
-    public SilentInstallRunnable(com.vivo.upgradelibrary.UpgrageModleHelper a0, java.lang.String a1) {  }
+    public SilentInstallRunnable(com.vivo.upgradelibrary.UpgrageModleHelper upgrageModleHelper, java.lang.String path) {  }
     public SilentInstallRunnable() {  }
     public void run() {  }
 }

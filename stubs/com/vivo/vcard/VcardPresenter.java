@@ -2,14 +2,14 @@
 package com.vivo.vcard;
 
 public class VcardPresenter {
-    public VcardPresenter(java.lang.String a0, java.lang.String a1, com.vivo.vcard.manager.BroadCastManager a2) {  }
+    public VcardPresenter(java.lang.String mClientID, java.lang.String mAppSecret, com.vivo.vcard.manager.BroadCastManager broadCastManager) {  }
     public VcardPresenter() {  }
     public void callBackFromCache() {  }
     public boolean checkIsVcard() { return false; }
     public boolean checkPartner() { return false; }
-    public void checkVcrad(java.lang.String a0, com.vivo.vcard.callback.OnActivationListener a1, int a2) {  }
-    public void requestDataTrafficeInfo(boolean a0) {  }
+    public void checkVcrad(java.lang.String token, com.vivo.vcard.callback.OnActivationListener listener, int operator) {  }
+    public void requestDataTrafficeInfo(boolean mIsForceRefreshing) {  }
     public static interface OnRequestResultListener {
-        void onRequestResult(com.vivo.vcard.NetType a0, com.vivo.vcard.ProxyData a1, com.vivo.vcard.enums.VCardStates a2);
+        void onRequestResult(com.vivo.vcard.NetType netType, com.vivo.vcard.ProxyData proxyData, com.vivo.vcard.enums.VCardStates vCardStates);
     }
 }

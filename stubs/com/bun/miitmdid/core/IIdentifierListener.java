@@ -2,5 +2,5 @@
 package com.bun.miitmdid.core;
 
 public interface IIdentifierListener {
-    void OnSupport(boolean a0, com.bun.miitmdid.supplier.IdSupplier a1);
+    void OnSupport(boolean enabled, com.bun.miitmdid.supplier.IdSupplier idSupplier);
 }

@@ -2,5 +2,5 @@
 package com.bun.miitmdid.core;
 
 public class JLibrary {
-    public static void InitEntry(android.content.Context a0) {  }
+    public static void InitEntry(android.content.Context context) {  }
 }

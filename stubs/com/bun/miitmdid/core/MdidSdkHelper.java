@@ -2,5 +2,5 @@
 package com.bun.miitmdid.core;
 
 public class MdidSdkHelper {
-    public static int InitSdk(android.content.Context a0, boolean a1, com.bun.miitmdid.core.IIdentifierListener a2) { return 0; }
+    public static int InitSdk(android.content.Context context, boolean enabled, com.bun.miitmdid.core.IIdentifierListener identifierCallbackImpl) { return 0; }
 }

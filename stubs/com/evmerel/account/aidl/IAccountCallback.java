@@ -3,8 +3,8 @@ package com.evmerel.account.aidl;
 
 public class IAccountCallback {
     public static class Stub {
-        public void onAccountInfoResult(java.lang.String a0, java.lang.String a1, java.lang.String a2, boolean a3) {  }
-        public void onAccountVerifyResult(int a0, java.lang.String a1, java.lang.String a2) {  }
-        public void onAccountsChange(int a0, java.lang.String a1, java.lang.String a2) {  }
+        public void onAccountInfoResult(java.lang.String cmd, java.lang.String json, java.lang.String errorMsg, boolean success) {  }
+        public void onAccountVerifyResult(int ret, java.lang.String status, java.lang.String msg) {  }
+        public void onAccountsChange(int action, java.lang.String name, java.lang.String accountJson) {  }
     }
 }

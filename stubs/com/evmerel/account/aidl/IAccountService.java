@@ -2,9 +2,9 @@
 package com.evmerel.account.aidl;
 
 public class IAccountService {
-    public void registerCallback(java.lang.Object a0, java.lang.String a1, com.evmerel.account.aidl.IAccountCallback.Stub a2) {  }
-    public void updateIntent(android.content.Intent a0) {  }
+    public void registerCallback(java.lang.Object packageName, java.lang.String signKey, com.evmerel.account.aidl.IAccountCallback.Stub callback) {  }
+    public void updateIntent(android.content.Intent serviceIntent) {  }
     public static class Stub {
-        public static com.evmerel.account.aidl.IAccountService asInterface(android.os.IBinder a0) { return null; }
+        public static com.evmerel.account.aidl.IAccountService asInterface(android.os.IBinder service) { return null; }
     }
 }

@@ -3,5 +3,5 @@ package com.vivo.adsdk.request;
 
 public class AdEnvInitializer {
     public static android.content.Context getContext() { return null; }
-    public static void init(android.content.Context a0) {  }
+    public static void init(android.content.Context context) {  }
 }

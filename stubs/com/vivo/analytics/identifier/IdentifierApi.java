@@ -6,6 +6,6 @@ public interface IdentifierApi {
     java.lang.String getOAID();
     java.lang.String getUDID();
     java.lang.String getVAID();
-    void init(android.content.Context a0);
+    void init(android.content.Context context);
     boolean isSupported();
 }

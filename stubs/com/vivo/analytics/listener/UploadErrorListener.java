@@ -2,6 +2,6 @@
 package com.vivo.analytics.listener;
 
 public class UploadErrorListener {
-    public void onDroppedSingleEvent(com.vivo.analytics.single.SingleEvent a0) {  }
-    public void onDroppedTraceEvent(java.util.List a0) {  }
+    public void onDroppedSingleEvent(com.vivo.analytics.single.SingleEvent singleEvent) {  }
+    public void onDroppedTraceEvent(java.util.List traces) {  }
 }

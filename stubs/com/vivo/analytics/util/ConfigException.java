@@ -2,6 +2,6 @@
 package com.vivo.analytics.util;
 
 public class ConfigException extends java.lang.Exception {
-    public ConfigException(java.lang.String a0) { super(a0); }
+    public ConfigException(java.lang.String message) { super(message); }
     public ConfigException() {  }
 }

@@ -4,6 +4,6 @@ package com.vivo.analytics.util;
 public class ConfigOverrides {
     private static com.vivo.analytics.util.ConfigOverrides sInstance1;
     public static com.vivo.analytics.util.ConfigOverrides getInstance() { if (sInstance1 == null) sInstance1 = new com.vivo.analytics.util.ConfigOverrides(); return sInstance1; }
-    public java.lang.String getString(java.lang.String a0, java.lang.String a1) { return null; }
-    public void init(android.content.Context a0) {  }
+    public java.lang.String getString(java.lang.String onrtKey, java.lang.String onrtHost) { return null; }
+    public void init(android.content.Context context) {  }
 }

@@ -2,6 +2,6 @@
 package com.vivo.analytics.util;
 
 public class DelayPolicy {
-    public long getDelay(java.lang.String a0) { return 0; }
-    public void resetPolicy(java.lang.String a0) {  }
+    public long getDelay(java.lang.String appId) { return 0; }
+    public void resetPolicy(java.lang.String appId) {  }
 }

@@ -2,9 +2,9 @@
 package com.vivo.analytics.util;
 
 public class NetworkUtil {
-    public static int getConnectionType(android.content.Context a0) { return 0; }
-    public static int getNetworkType(android.content.Context a0) { android.net.NetworkInfo info = activeNetwork(a0); return info == null ? -1 : info.getType(); }
-    public static boolean isNetworkAvailable(android.content.Context a0) { return activeNetwork(a0) != null; }
+    public static int getConnectionType(android.content.Context context) { return 0; }
+    public static int getNetworkType(android.content.Context context) { android.net.NetworkInfo info = activeNetwork(context); return info == null ? -1 : info.getType(); }
+    public static boolean isNetworkAvailable(android.content.Context context) { return activeNetwork(context) != null; }
 
     /** The connected active network, or null. */
     private static android.net.NetworkInfo activeNetwork(android.content.Context context) {

@@ -2,5 +2,5 @@
 package com.vivo.analytics.web;
 
 public class V5WebJSManager {
-    public void setWebview(com.vivo.v5.webkit.WebView a0) {  }
+    public void setWebview(com.vivo.v5.webkit.WebView webView) {  }
 }

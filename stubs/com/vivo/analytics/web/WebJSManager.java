@@ -2,5 +2,5 @@
 package com.vivo.analytics.web;
 
 public class WebJSManager {
-    public void setWebview(android.webkit.WebView a0) {  }
+    public void setWebview(android.webkit.WebView webView) {  }
 }

@@ -2,6 +2,6 @@
 package com.vivo.frameworksupportLib.common;
 
 public class DensityUtils {
-    public static int dpToPx(android.content.Context a0, float a1) { return 0; }
-    public static float spToPx(android.content.Context a0, float a1) { return 0; }
+    public static int dpToPx(android.content.Context context, float value) { return 0; }
+    public static float spToPx(android.content.Context context, float value) { return 0; }
 }

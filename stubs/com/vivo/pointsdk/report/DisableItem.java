@@ -2,7 +2,7 @@
 package com.vivo.pointsdk.report;
 
 public class DisableItem {
-    public DisableItem(java.lang.String a0, java.lang.String a1, boolean a2, long a3) {  }
+    public DisableItem(java.lang.String actionId, java.lang.String token, boolean isEnabled, long expireTime) {  }
     public DisableItem() {  }
     public java.lang.String getExpireTime() { return null; }
     public java.lang.String getToken() { return null; }

@@ -2,5 +2,5 @@
 package com.vivo.pointsdk.util;
 
 public class ConditionMatcher {
-    public static boolean match(java.lang.String a0, java.util.HashMap a1) { return false; }
+    public static boolean match(java.lang.String exp, java.util.HashMap results) { return false; }
 }

@@ -2,5 +2,5 @@
 package com.vivo.pointsdk.util;
 
 public class ImageUtils {
-    public static java.lang.String getIconPath(java.lang.Object a0, java.lang.Object a1) { return null; }
+    public static java.lang.String getIconPath(java.lang.Object context, java.lang.Object iconUrl) { return null; }
 }

@@ -2,7 +2,7 @@
 package com.vivo.pointsdk.util;
 
 public class StreamUtils {
-    public static java.lang.String readString(java.io.InputStream a0) { return null; }
+    public static java.lang.String readString(java.io.InputStream inputStream) { return null; }
     public static class Url加密 {
     }
 }

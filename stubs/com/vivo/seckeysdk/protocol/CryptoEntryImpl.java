@@ -2,8 +2,8 @@
 package com.vivo.seckeysdk.protocol;
 
 public class CryptoEntryImpl implements com.vivo.seckeysdk.protocol.CryptoEntry {
-    public CryptoEntryImpl(byte[] a0, boolean a1) {  }
-    public CryptoEntryImpl(boolean a0) {  }
+    public CryptoEntryImpl(byte[] ciphertext, boolean doLog) {  }
+    public CryptoEntryImpl(boolean doLog) {  }
     public CryptoEntryImpl() {  }
     public byte[] getCiphertext() { return null; }
     public int getEncryptType() { return 0; }
@@ -14,8 +14,8 @@ public class CryptoEntryImpl implements com.vivo.seckeysdk.protocol.CryptoEntry 
     public int getKeyVersion() { return 0; }
     public byte[] getPayload() { return null; }
     public int getProtocolVersion() { return 0; }
-    public void setEncryptType(int a0) {  }
-    public void setKeyToken(java.lang.String a0) {  }
-    public void setPayload(byte[] a0) {  }
-    public void setProtocolVersion(int a0) {  }
+    public void setEncryptType(int value) {  }
+    public void setKeyToken(java.lang.String text) {  }
+    public void setPayload(byte[] data) {  }
+    public void setProtocolVersion(int value) {  }
 }

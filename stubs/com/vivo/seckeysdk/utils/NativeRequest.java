@@ -2,8 +2,8 @@
 package com.vivo.seckeysdk.utils;
 
 public class NativeRequest {
-    public void setData(byte[] a0) {  }
-    public void setEncryptType(int a0) {  }
-    public void setKeyVersion(java.lang.Object a0) {  }
-    public void setOperateType(int a0) {  }
+    public void setData(byte[] data) {  }
+    public void setEncryptType(int ordinal) {  }
+    public void setKeyVersion(java.lang.Object keyVersion) {  }
+    public void setOperateType(int ordinal) {  }
 }

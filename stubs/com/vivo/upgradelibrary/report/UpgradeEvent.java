@@ -2,6 +2,6 @@
 package com.vivo.upgradelibrary.report;
 
 public class UpgradeEvent {
-    public UpgradeEvent(int a0, int a1, int a2, boolean a3) {  }
+    public UpgradeEvent(int value, int vercode, int level, boolean enabled) {  }
     public UpgradeEvent() { }
 }

@@ -3,8 +3,8 @@ package com.vivo.upgradelibrary.utils;
 
 public class DeviceUtils {
     public static java.lang.String getEmmcId() { return null; }
-    public static java.lang.String getImei(android.content.Context a0) { return null; }
+    public static java.lang.String getImei(android.content.Context mContext) { return null; }
     public static java.lang.String getModel() { return null; }
     public static java.lang.String getRomVersion() { return null; }
-    public static boolean isImeiValid(java.lang.String a0) { return false; }
+    public static boolean isImeiValid(java.lang.String text) { return false; }
 }

@@ -2,5 +2,5 @@
 package com.vivo.upgradelibrary.utils;
 
 public class EventPoster {
-    public static void post(com.vivo.upgradelibrary.report.UpgradeEvent a0) {  }
+    public static void post(com.vivo.upgradelibrary.report.UpgradeEvent upgradeEvent) {  }
 }

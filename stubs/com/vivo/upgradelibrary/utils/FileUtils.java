@@ -2,5 +2,5 @@
 package com.vivo.upgradelibrary.utils;
 
 public class FileUtils {
-    public static byte[] readApkSignature(java.io.File a0) { return null; }
+    public static byte[] readApkSignature(java.io.File apkFile) { return null; }
 }

@@ -2,6 +2,6 @@
 package com.vivo.upgradelibrary.utils;
 
 public class FileUtils2 {
-    public static void deleteFile(java.lang.String a0) {  }
-    public static boolean exists(java.lang.String a0) { return false; }
+    public static void deleteFile(java.lang.String text) {  }
+    public static boolean exists(java.lang.String apkPath) { return false; }
 }

@@ -2,6 +2,6 @@
 package com.vivo.upgradelibrary.utils;
 
 public class NetworkException extends java.lang.Exception {
-    public NetworkException(java.lang.String a0) { super(a0); }
+    public NetworkException(java.lang.String message) { super(message); }
     public NetworkException() {  }
 }

@@ -2,9 +2,9 @@
 package com.vivo.upgradelibrary.utils;
 
 public class NetworkUtils2 {
-    public static int getNetworkType(android.content.Context a0) { android.net.NetworkInfo info = activeNetwork(a0); return info == null ? -1 : info.getType(); }
-    public static boolean isConnected(android.content.Context a0) { return activeNetwork(a0) != null; }
-    public static boolean isNetworkConnected(android.content.Context a0) { return activeNetwork(a0) != null; }
+    public static int getNetworkType(android.content.Context appContext) { android.net.NetworkInfo info = activeNetwork(appContext); return info == null ? -1 : info.getType(); }
+    public static boolean isConnected(android.content.Context appContext) { return activeNetwork(appContext) != null; }
+    public static boolean isNetworkConnected(android.content.Context context) { return activeNetwork(context) != null; }
 
     /** The connected active network, or null. */
     private static android.net.NetworkInfo activeNetwork(android.content.Context context) {

@@ -2,7 +2,7 @@
 package com.vivo.upgradelibrary.utils;
 
 public class SystemInfo {
-    public static int getIntProperty(android.content.Context a0, java.lang.String a1) { return 0; }
+    public static int getIntProperty(android.content.Context appContext, java.lang.String text) { return 0; }
     public static java.lang.String getProductName() { return null; }
     public static java.lang.String getRadioType() { return null; }
     public static java.lang.String getSysVersionFourthPart() { return null; }

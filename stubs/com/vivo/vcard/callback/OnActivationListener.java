@@ -2,5 +2,5 @@
 package com.vivo.vcard.callback;
 
 public class OnActivationListener {
-    public void onActivationResult(boolean a0, java.lang.Object a1, int a2) {  }
+    public void onActivationResult(boolean enabled, java.lang.Object value, int value2) {  }
 }

@@ -2,5 +2,5 @@
 package com.vivo.vcard.callback;
 
 public class OnTrafficeInfoListener {
-    public void onTrafficInfoResult(com.vivo.vcard.NetType a0, com.vivo.vcard.ProxyData a1, com.vivo.vcard.enums.VCardStates a2) {  }
+    public void onTrafficInfoResult(com.vivo.vcard.NetType state, com.vivo.vcard.ProxyData proxy, com.vivo.vcard.enums.VCardStates vcardStates) {  }
 }

@@ -5,8 +5,8 @@ public class CachedSimInfoManager {
     public com.vivo.vcard.ConfigData getConfigData() { return null; }
     private static com.vivo.vcard.sp.CachedSimInfoManager sInstance2;
     public static com.vivo.vcard.sp.CachedSimInfoManager getInstance() { if (sInstance2 == null) sInstance2 = new com.vivo.vcard.sp.CachedSimInfoManager(); return sInstance2; }
-    public long getLastRequestTime(java.lang.String a0) { return 0; }
-    public long getSimResetTime(java.lang.String a0) { return 0; }
-    public void setSimReqCount(java.lang.String a0, int a1) {  }
-    public void setSimResetTime(java.lang.String a0, long a1) {  }
+    public long getLastRequestTime(java.lang.String subscriId) { return 0; }
+    public long getSimResetTime(java.lang.String subscriId) { return 0; }
+    public void setSimReqCount(java.lang.String subscriId, int value) {  }
+    public void setSimResetTime(java.lang.String subscriId, long nextMonthFirstDayTime) {  }
 }

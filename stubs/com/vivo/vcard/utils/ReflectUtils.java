@@ -1,17 +1,40 @@
-/* Stand-in for the com.vivo.vcard.utils SDK class ReflectUtils: only the members its callers use. */
+/* Stand-in for the free-data-card SDK's reflection helpers: a class, a method or a call looked up
+ * by name; null where the platform has none or the call fails. */
 package com.vivo.vcard.utils;
 
+import java.lang.reflect.Method;
+
 public class ReflectUtils {
-    public static java.lang.Class getClass(java.lang.String a0) { return null; }
-    public static java.lang.reflect.Method getMethod(java.lang.Class a0, java.lang.String a1, java.lang.Class[] a2) { return null; }
-    public static java.lang.Object invokeMethod(android.telephony.TelephonyManager a0, java.lang.reflect.Method a1) { return null; }
-    public static java.lang.Object invokeMethod(android.telephony.TelephonyManager a0, java.lang.reflect.Method a1, int a2) { return null; }
-    public static java.lang.Object invokeMethod(android.telephony.TelephonyManager a0, java.lang.reflect.Method a1, long a2) { return null; }
-    public static java.lang.Object invokeMethod(java.lang.Object a0, java.lang.reflect.Method a1) { return null; }
-    public static java.lang.Object invokeMethod(java.lang.Object a0, java.lang.reflect.Method a1, android.content.Context a2) { return null; }
-    public static java.lang.Object invokeMethod(java.lang.Object a0, java.lang.reflect.Method a1, android.content.Context a2, int a3) { return null; }
-    public static java.lang.Object invokeMethod(java.lang.Object a0, java.lang.reflect.Method a1, android.content.Context a2, long a3) { return null; }
-    public static java.lang.Object invokeMethod(java.lang.Object a0, java.lang.reflect.Method a1, int a2) { return null; }
-    public static java.lang.Object invokeMethod(java.lang.Object a0, java.lang.reflect.Method a1, java.lang.Object[] a2) { return null; }
-    public static java.lang.Object invokeMethod(java.lang.Object a0, java.lang.reflect.Method a1, java.lang.String a2, int a3, java.lang.String a4) { return null; }
+
+    public static Class getClass(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException | LinkageError e) {
+            return null;
+        }
+    }
+
+    public static Method getMethod(Class clazz, String name, Class[] parameterTypes) {
+        if (clazz == null) {
+            return null;
+        }
+        try {
+            Method method = clazz.getDeclaredMethod(name, parameterTypes);
+            method.setAccessible(true);
+            return method;
+        } catch (NoSuchMethodException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static Object invokeMethod(Object target, Method method, Object... args) {
+        if (method == null) {
+            return null;
+        }
+        try {
+            return method.invoke(target, args);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
+    }
 }

@@ -9,5 +9,5 @@ public class SimHelper {
     public static long getReqCount() { return 0; }
     public static java.lang.String getSimID() { return null; }
     public static int getVcardState() { return 0; }
-    public static void recordRequested(long a0) {  }
+    public static void recordRequested(long lastRequestTime) {  }
 }

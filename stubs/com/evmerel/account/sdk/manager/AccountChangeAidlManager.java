@@ -2,7 +2,7 @@
 package com.evmerel.account.sdk.manager;
 
 public class AccountChangeAidlManager {
-    public void addListener(com.evmerel.account.sdk.OnAccountChangeListener a0) {  }
+    public void addListener(com.evmerel.account.sdk.OnAccountChangeListener onAccountChangeListener) {  }
     private static com.evmerel.account.sdk.manager.AccountChangeAidlManager sInstance2;
     public static com.evmerel.account.sdk.manager.AccountChangeAidlManager getInstance() { if (sInstance2 == null) sInstance2 = new com.evmerel.account.sdk.manager.AccountChangeAidlManager(); return sInstance2; }
 }

@@ -2,5 +2,5 @@
 package com.evmerel.account.sdk.support;
 
 public class AccountPageLauncher {
-    public static void launch(android.app.Activity a0) {  }
+    public static void launch(android.app.Activity from) {  }
 }

@@ -2,5 +2,5 @@
 package com.vivo.adsdk.common.receiver;
 
 public class SDKConfigQueryNetChangeReceiver extends android.content.BroadcastReceiver {
-    public void onReceive(android.content.Context a0, android.content.Intent a1) {  }
+    public void onReceive(android.content.Context context, android.content.Intent intent) {  }
 }

@@ -2,6 +2,6 @@
 package com.vivo.adsdk.common.report;
 
 public class DisplayUtils {
-    public static int dpToPx(android.content.Context a0, float a1) { return 0; }
-    public static int dpToPx(android.content.Context a0, int a1) { return 0; }
+    public static int dpToPx(android.content.Context context, float x) { return 0; }
+    public static int dpToPx(android.content.Context context, int x) { return 0; }
 }

@@ -2,6 +2,6 @@
 package com.vivo.adsdk.common.report;
 
 public class ErrorReporter {
-    public static int getVersionCode(android.content.Context a0) { return 0; }
+    public static int getVersionCode(android.content.Context context) { return 0; }
     public static void report() {  }
 }

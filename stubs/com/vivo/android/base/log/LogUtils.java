@@ -1,21 +1,23 @@
-/* Stand-in for the com.vivo.android.base.log SDK class LogUtils: only the members its callers use. */
+/* Stand-in for the base library's log helper: writes to the platform log. */
 package com.vivo.android.base.log;
 
+import android.util.Log;
+
 public class LogUtils {
-    public static float d(java.lang.String a0, java.lang.String a1) { return 0; }
-    public static float d(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) { return 0; }
-    public static void debug(java.lang.String a0, java.lang.String a1) {  }
-    public static void def(java.lang.String a0, java.lang.String a1) {  }
-    public static boolean e(java.lang.String a0, java.lang.String a1) { return false; }
-    public static boolean e(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) { return false; }
-    public static void error(java.lang.String a0, java.lang.String a1) {  }
-    public static void error(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) {  }
-    public static java.util.Map<java.lang.String,java.util.List<java.lang.String>> i(java.lang.String a0, java.lang.String a1) { return null; }
-    public static int info(java.lang.String a0, java.lang.String a1) { return 0; }
-    public static void logUrl(java.lang.String a0, java.lang.String a1, java.lang.String a2) {  }
-    public static void verbose(java.lang.String a0, java.lang.String a1) {  }
-    public static void w(java.lang.String a0, java.lang.String a1) {  }
-    public static void w(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) {  }
-    public static void warn(java.lang.String a0, java.lang.String a1) {  }
-    public static void warn(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) {  }
+    public static void d(String tag, String msg) { Log.d(tag, msg); }
+    public static void d(String tag, String msg, Exception e) { Log.d(tag, msg, e); }
+    public static void debug(String tag, String msg) { Log.d(tag, msg); }
+    public static void def(String tag, String msg) { Log.d(tag, msg); }
+    public static void e(String tag, String msg) { Log.e(tag, msg); }
+    public static void e(String tag, String msg, Exception e) { Log.e(tag, msg, e); }
+    public static void error(String tag, String msg) { Log.e(tag, msg); }
+    public static void error(String tag, String msg, Exception e) { Log.e(tag, msg, e); }
+    public static void i(String tag, String msg) { Log.i(tag, msg); }
+    public static void info(String tag, String msg) { Log.i(tag, msg); }
+    public static void logUrl(String tag, String msg, String url) { Log.i(tag, msg + " " + url); }
+    public static void verbose(String tag, String msg) { Log.v(tag, msg); }
+    public static void w(String tag, String msg) { Log.w(tag, msg); }
+    public static void w(String tag, String msg, Exception e) { Log.w(tag, msg, e); }
+    public static void warn(String tag, String msg) { Log.w(tag, msg); }
+    public static void warn(String tag, String msg, Exception e) { Log.w(tag, msg, e); }
 }

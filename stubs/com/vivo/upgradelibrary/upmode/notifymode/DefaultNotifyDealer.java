@@ -2,6 +2,6 @@
 package com.vivo.upgradelibrary.upmode.notifymode;
 
 public class DefaultNotifyDealer extends com.vivo.upgradelibrary.upmode.notifymode.NotifyDealer {
-    public DefaultNotifyDealer(android.content.Context a0) {  }
+    public DefaultNotifyDealer(android.content.Context appContext) {  }
     public DefaultNotifyDealer() {  }
 }
