@@ -1,0 +1,113 @@
+package com.vivo.localserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.vivo.video.online.shortvideo.detail.model.ShortVideoDetailModel;
+import com.vivo.video.online.shortvideo.network.input.ShortVideoDetailInput;
+import com.vivo.video.online.storage.OnlineVideo;
+import com.vivo.video.share.R;
+import com.vivo.video.share.ShareData;
+import com.vivo.video.share.ShareDialogManager;
+import com.vivo.video.share.ShareWXFriendActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Job 62: sharing a video to a WeChat friend from the share dialog hands the link to the WeChat
+ * SDK and counts the share on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareServerTest {
+
+    @BeforeClass
+    public static void server() throws IOException {
+        ContentServer.start();
+    }
+
+    @Test
+    public void wechatShareSendsTheLinkAndCountsTheShare() {
+        Application app = RuntimeEnvironment.getApplication();
+        // WeChat is installed: its share screen takes text.
+        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(wechat);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            filter.addDataType("text/plain");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(wechat, filter);
+        int sharedBefore = detail("v2").getSharedCount();
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShareData data = new ShareData();
+        data.shareType = 101;
+        data.id = "v2";
+        data.type = 1;
+        data.videoType = 1;
+        data.title = "A video";
+        data.url = "http://share.example/v2";
+        Dialog dialog = new ShareDialogManager(activity).showShareDialog(data);
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(dialog.getWindow().getDecorView(), activity.getString(R.string.share_wx));
+        Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareWXFriendActivity.class.getName(), share.getComponent().getClassName());
+        Robolectric.buildActivity(ShareWXFriendActivity.class, share).create();
+        List<SendMessageToWX.Req> sent = IWXAPI.sentRequests();
+        SendMessageToWX.Req req = sent.get(sent.size() - 1);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.startsWith("http://share.example/v2"));
+
+        Await.until(() -> detail("v2").getSharedCount() == sharedBefore + 1);
+    }
+
+    private static OnlineVideo detail(String videoId) {
+        return Await.item(callback -> new ShortVideoDetailModel().loadItem(callback, new ShortVideoDetailInput(videoId, null, 1, 1)));
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
