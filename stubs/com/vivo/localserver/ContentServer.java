@@ -75,6 +75,8 @@ public final class ContentServer {
     private final Map<String, Integer> reports = new LinkedHashMap<>();
     private final Map<String, Integer> counters = new HashMap<>();
     private final Map<String, JsonObject> profiles = new HashMap<>();
+    /** Users who saved each collection. */
+    private final Map<String, Set<String>> stored = new HashMap<>();
 
     private ContentServer(JsonObject data) throws IOException {
         this.data = data;
@@ -373,7 +375,12 @@ public final class ContentServer {
         on(Kind.NET, r -> categories(), "/list/category");
         on(Kind.NET, r -> videoPage(r, "short"), "/list/shortvideo/recommend", "/list/catetory/video", "/list/shortvideo/mini");
         on(Kind.NET, this::videoDetail, "/shortvideo/detail", "/smallvideo/detail", "/api/video/detail");
-        on(Kind.NET, this::related, "/video/detail/recommend/v2", "/video/detail/recommend");
+        on(Kind.NET, this::related, "/video/detail/recommend/v2", "/video/detail/recommend", "/push/detail/recommend");
+        on(Kind.NET, this::album, "/album/common/detail", "/album/personalized/detail");
+        on(Kind.NET, this::aggregationDetail, "/api/aggregation/detail");
+        on(Kind.NET, r -> aggregationVideos(r, group(r)), "/api/aggregation/videos");
+        on(Kind.NET, r -> store(r, true), "/api/aggregation/store");
+        on(Kind.NET, r -> store(r, false), "/api/aggregation/unStore");
         on(Kind.NET, this::playUrl, "/shortvideo/playurl", "/smallvideo/playurl", "/api/video/playUrl");
         // small videos
         on(Kind.NET, r -> videoPage(r, "small"), "/list/smallvideo/recommend", "/list/smallvideo/immersive",
@@ -1290,6 +1297,88 @@ public final class ContentServer {
         JsonObject out = videoSlice(list, 0, 10, r.user());
         out.addProperty("hasMore", false);
         return out;
+    }
+
+    private static JsonObject byId(JsonObject data, String list, String key, String id) {
+        for (JsonElement e : data.getAsJsonArray(list)) {
+            if (id.equals(str(e, key))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private List<JsonObject> videosIn(JsonObject group) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement id : group.getAsJsonArray("videos")) {
+            list.add(videos.get(id.getAsString()));
+        }
+        return list;
+    }
+
+    /** An album (topic) and its videos, one page a call (pageNo from 1). */
+    private JsonElement album(Request r) {
+        JsonObject a = byId(data, "albums", "albumId", r.p("albumId", "topicId"));
+        if (a == null) {
+            return new JsonObject();
+        }
+        JsonObject album = new JsonObject();
+        for (String key : new String[]{"albumId", "albumName", "albumIntro"}) {
+            album.addProperty(key, str(a, key));
+        }
+        album.addProperty("coverUrl", url() + "/image/" + str(a, "albumId") + ".png");
+        album.addProperty("likeCount", likesOf(str(a, "albumId")).size());
+        album.addProperty("isLike", likesOf(str(a, "albumId")).contains(r.user()) ? 1 : 0);
+        JsonObject out = videoSlice(videosIn(a), Math.max(0, r.i("pageNo", 1) - 1) * PAGE, PAGE, r.user());
+        out.add("album", album);
+        return out;
+    }
+
+    private JsonObject group(Request r) {
+        return byId(data, "aggregations", "aggregationId", r.p("aggregationId"));
+    }
+
+    /** A collection's videos from the cursor on, with whether the user has saved it. */
+    private JsonObject aggregationVideos(Request r, JsonObject g) {
+        if (g == null) {
+            return new JsonObject();
+        }
+        int size = r.i("count", PAGE);
+        JsonObject out = videoSlice(videosIn(g), r.i("cursor", 0), size > 0 ? size : PAGE, r.user());
+        out.addProperty("cursor", out.get("pcursor").getAsInt());
+        out.addProperty("isStore", storedOf(str(g, "aggregationId")).contains(r.user()) ? 1 : 0);
+        return out;
+    }
+
+    private JsonElement aggregationDetail(Request r) {
+        JsonObject g = group(r);
+        if (g == null) {
+            return new JsonObject();
+        }
+        JsonObject out = new JsonObject();
+        String id = str(g, "aggregationId");
+        out.addProperty("aggregationId", id);
+        out.addProperty("aggregationName", str(g, "aggregationName"));
+        out.addProperty("description", str(g, "description"));
+        out.addProperty("isStore", storedOf(id).contains(r.user()) ? 1 : 0);
+        out.addProperty("updateNum", g.getAsJsonArray("videos").size());
+        out.addProperty("status", 1);
+        out.add("user", userOf(str(g, "uploader")));
+        out.add("aggregationVideos", aggregationVideos(r, g));
+        return out;
+    }
+
+    private Set<String> storedOf(String id) {
+        return stored.computeIfAbsent(id, k -> new LinkedHashSet<>());
+    }
+
+    private JsonElement store(Request r, boolean on) {
+        if (on) {
+            storedOf(r.p("aggregationId")).add(r.user());
+        } else {
+            storedOf(r.p("aggregationId")).remove(r.user());
+        }
+        return obj("isSuccess", 1);
     }
 
     private JsonElement playUrl(Request r) {

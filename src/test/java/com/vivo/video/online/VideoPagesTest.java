@@ -1,0 +1,82 @@
+package com.vivo.video.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.vivo.localserver.ContentServer;
+import com.vivo.video.online.aggregation.activity.AggregationDetailActivity;
+import com.vivo.video.online.shortvideo.detail.activity.ShortVideoDetailActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+
+/** The video pages open from their routes' extras and show, and store back, the server's data. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoPagesTest {
+
+    @BeforeClass
+    public static void server() throws IOException {
+        ContentServer.start();
+    }
+
+    @Before
+    public void network() {
+        Screens.startNetwork();
+    }
+
+    /** Job 48: the short-video detail shows the video's uploader and counts; a like is stored. */
+    @Test
+    public void shortVideoDetailShowsTheVideoAndKeepsALike() {
+        ShortVideoDetailActivity page = shortVideo("v4");
+        assertTrue(Screens.shows(page, "Town Desk"));
+        TextView likes = page.findViewById(R.id.like_count);
+        assertEquals("40", likes.getText().toString());
+
+        page.findViewById(R.id.like_count_icon).performClick();
+        Screens.until(() -> "41".contentEquals(likes.getText()));
+
+        ShortVideoDetailActivity again = shortVideo("v4");
+        assertTrue(Screens.shows(again, "Town Desk"));
+        assertEquals("41", ((TextView) again.findViewById(R.id.like_count)).getText().toString());
+    }
+
+    /** Job 51: a collection page lists its name; saving it is kept by the server. */
+    @Test
+    public void collectionPageSavesTheCollection() {
+        AggregationDetailActivity page = collection();
+        assertTrue(Screens.shows(page, "Race day"));
+        TextView save = page.findViewById(R.id.aggregation_top_like);
+        assertEquals("Save", save.getText().toString());
+
+        save.performClick();
+        Screens.until(() -> "Saved".contentEquals(save.getText()));
+
+        AggregationDetailActivity again = collection();
+        assertTrue(Screens.shows(again, "Race day"));
+        assertEquals("Saved", ((TextView) again.findViewById(R.id.aggregation_top_like)).getText().toString());
+    }
+
+    private static ShortVideoDetailActivity shortVideo(String id) {
+        Bundle extras = new Bundle();
+        extras.putString("video_id", id);
+        extras.putInt("from", 1);
+        return Screens.open(ShortVideoDetailActivity.class, extras);
+    }
+
+    private static AggregationDetailActivity collection() {
+        Bundle extras = new Bundle();
+        extras.putString(AggregationDetailActivity.AGGREGATION_ID, "g1");
+        return Screens.open(AggregationDetailActivity.class, extras);
+    }
+}
