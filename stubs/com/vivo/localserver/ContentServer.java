@@ -220,7 +220,7 @@ public final class ContentServer {
                 Route route = find(path);
                 JsonObject answer;
                 if (route == null) {
-                    status = 404; System.out.println("P6DEBUG 404 " + path);
+                    status = 404;
                     answer = new JsonObject();
                     answer.addProperty("code", -1);
                     answer.addProperty("retcode", -1);
