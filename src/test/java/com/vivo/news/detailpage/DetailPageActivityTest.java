@@ -4,6 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import com.vivo.browser.feeds.article.FeedsVideoItem;
+import com.vivo.content.common.account.AccountManager2;
+import com.vivo.news.R;
+import com.vivo.news.accuse.AccusePageActivity;
+import com.vivo.news.detailpage.comment.javascript.ArticleJsBridge;
+import com.vivo.news.detailpage.network.bean.MarkStatusInput;
+import com.vivo.news.detailpage.network.collection.MarkRequests;
+import com.vivo.news.home.detail.model.HotNewsDetailItem;
+import com.vivo.news.picturemode.PictureModeActivity;
+import org.robolectric.shadows.ShadowDialog;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +84,127 @@ public class DetailPageActivityTest {
             }
         }
         return null;
+    }
+
+    /** Opens an article of the content server as the feed does: its URL, the item and its extras. */
+    static DetailPageActivity openArticle(String docId) {
+        Bundle extras = new Bundle();
+        extras.putString("id", docId);
+        extras.putInt("source", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailPageActivity.class)
+                .putExtra(DetailPageActivity.KEY_HOT_NEWS_URL, server + "/article/" + docId + ".html")
+                .putExtra("hot_news_detail", HotNewsDetailItem.fromArticle((FeedsVideoItem) null, false, 0))
+                .putExtra(DetailPageActivity.KEY_HOT_NEWS_EXTRAS, extras);
+        DetailPageActivity activity = Robolectric.buildActivity(DetailPageActivity.class, intent).setup().get();
+        idle(300);
+        return activity;
+    }
+
+    static Object bridge(DetailPageActivity activity, String name) {
+        return shadowOf(engineOf(activity.getWindow().getDecorView())).getJavascriptInterface(name);
+    }
+
+    static String get(String path) throws IOException {
+        try (InputStream in = new URL(server + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    static void await(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            idle(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void collectButtonStoresTheArticleAsAFavourite() {
+        DetailPageActivity activity = openArticle("a4");
+        android.webkit.WebView engine = engineOf(activity.getWindow().getDecorView());
+        shadowOf(engine).getWebChromeClient().onReceivedTitle(engine, "New bus line links Hillcrest and the station");
+
+        activity.findViewById(R.id.collect).performClick();
+
+        await(() -> activity.findViewById(R.id.collect).isSelected());
+        await(() -> {
+            AtomicReference<Boolean> status = new AtomicReference<>();
+            MarkRequests.queryStatus(new MarkStatusInput("a4", "1"), r -> status.set(r.getData().status));
+            for (int i = 0; i < 100 && status.get() == null; i++) {
+                idle(20);
+            }
+            return Boolean.TRUE.equals(status.get());
+        });
+    }
+
+    @Test
+    public void pageLikeIsStoredAndCounted() throws Exception {
+        DetailPageActivity activity = openArticle("a5");
+        ArticleJsBridge page = (ArticleJsBridge) bridge(activity, "vivoNewsDetailPage");
+
+        page.approval("{\"approveStatus\":false,\"docId\":\"a5\",\"title\":\"Young swimmers\","
+                + "\"url\":\"" + server + "/article/a5.html\",\"from\":\"1\",\"newsType\":0,\"images\":[]}");
+
+        await(() -> {
+            try {
+                return get("/article/a5.html").contains(" 1 likes");
+            } catch (IOException e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void followFromThePageTellsThePageTheNewState() {
+        DetailPageActivity activity = openArticle("a1");
+        android.webkit.WebView engine = engineOf(activity.getWindow().getDecorView());
+        ArticleJsBridge page = (ArticleJsBridge) bridge(activity, "vivoNewsDetailPage");
+        AccountManager2.getInstance().login(activity);
+
+        page.submitSubscribe("{\"authorId\":\"u3\",\"isSubscribed\":false,\"authorName\":\"Town Desk\"}");
+
+        await(() -> String.valueOf(shadowOf(engine).getLastLoadedUrl()).startsWith("javascript:syncSubscribeResponse"));
+        assertTrue(shadowOf(engine).getLastLoadedUrl().contains("u3"));
+    }
+
+    @Test
+    public void shareButtonShowsTheShareDialog() {
+        DetailPageActivity activity = openArticle("a2");
+
+        activity.findViewById(R.id.share).performClick();
+        idle(200);
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void reportFromThePageOpensTheReportPage() {
+        DetailPageActivity activity = openArticle("a3");
+        ArticleJsBridge page = (ArticleJsBridge) bridge(activity, "vivoNewsDetailPage");
+
+        page.jumpAccusePage(server + "/accuse.html?docId=a3");
+
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.vivo.news.intent.action.enter.accusepage", report.getAction());
+        assertEquals(server + "/article/a3.html", report.getStringExtra("doc_url"));
+        AccusePageActivity page2 = Robolectric.buildActivity(AccusePageActivity.class, report).setup().get();
+        assertEquals(server + "/accuse.html?docId=a3",
+                shadowOf(engineOf(page2.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pictureClickOpensThePictureMode() {
+        DetailPageActivity activity = openArticle("a6");
+        ArticleJsBridge page = (ArticleJsBridge) bridge(activity, "vivoNewsDetailPage");
+
+        page.onClickPic("{\"pos\":1,\"pics\":[\"" + server + "/image/a6-0.png\",\"" + server + "/image/a6-1.png\"]}");
+        Intent pictures = null;
+        for (int i = 0; i < 200 && pictures == null; i++) {
+            idle(50);
+            pictures = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+
+        assertEquals(PictureModeActivity.class.getName(), pictures.getComponent().getClassName());
+        Robolectric.buildActivity(PictureModeActivity.class, pictures).setup();
     }
 
     @Test
