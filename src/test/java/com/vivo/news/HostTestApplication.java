@@ -3,6 +3,7 @@ package com.vivo.news;
 import android.content.Context;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.evmerel.account.sdk.util.AppContext;
 import com.vivo.news.base.settings.HotNewsSettings;
 
 import org.greenrobot.eventbus.EventBus;
@@ -12,7 +13,8 @@ import java.lang.reflect.Field;
 /**
  * The app as the tests create it. Robolectric creates a new Application for every test but keeps
  * the classes, and so EventBus's default bus with the subscribers an earlier test's start
- * registered, the settings' cached preferences and the router bound to an earlier test's app; a
+ * registered, the settings' cached preferences, the router and the account SDK bound to an earlier
+ * test's app; a
  * process starts with an empty bus, no cache and no router, so each test's start gets them too.
  */
 public class HostTestApplication extends HotNewsApplication {
@@ -33,6 +35,8 @@ public class HostTestApplication extends HotNewsApplication {
                 hasInit.set(null, false);
             }
             LogisticsCenter.suspend();
+            // the account SDK, created once, reads the accounts through the app it was made with
+            AppContext.init(this);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -1,7 +1,16 @@
-/* Stand-in for the com.evmerel.account.sdk.util SDK class AppContext: only the members its callers use. */
+/* Stand-in for the account SDK's holder of the application context, which its account lookups read. */
 package com.evmerel.account.sdk.util;
 
+import android.content.Context;
+
 public class AppContext {
-    public static android.content.Context getContext() { return null; }
-    public static void init(android.content.Context a0) {  }
+    private static Context context;
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static void init(Context context) {
+        AppContext.context = context;
+    }
 }

@@ -3,11 +3,12 @@ package com.vivo.news.detailpage;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.content.Intent;
 import android.os.Bundle;
 import com.vivo.browser.feeds.article.FeedsVideoItem;
-import com.vivo.content.common.account.AccountManager2;
 import com.vivo.news.R;
+import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.accuse.AccusePageActivity;
 import com.vivo.news.detailpage.comment.javascript.ArticleJsBridge;
 import com.vivo.news.detailpage.network.bean.MarkStatusInput;
@@ -28,6 +29,7 @@ import android.view.ViewGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.vivo.localserver.ContentServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,13 @@ public class DetailPageActivityTest {
     @BeforeClass
     public static void server() throws IOException {
         server = ContentServer.start();
+    }
+
+    /** The user agreed to the privacy declaration on an earlier run. */
+    @Before
+    public void consented() {
+        HotNewsSettings.setSignedPrivacyDeclare(true);
+        HotNewsSettings.setRequestedPermissionsFirstUse(true);
     }
 
     static void idle(long millis) {
@@ -117,6 +126,16 @@ public class DetailPageActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The device's account app signs the user in: an account of its type with the ids the app reads. */
+    static void signIn() {
+        Bundle ids = new Bundle();
+        ids.putString("openid", "reader1");
+        ids.putString("vivotoken", "token1");
+        ids.putString("uuid", "uuid1");
+        android.accounts.AccountManager.get(RuntimeEnvironment.getApplication())
+                .addAccountExplicitly(new Account("reader1", "BBKOnLineService"), null, ids);
+    }
+
     @Test
     public void collectButtonStoresTheArticleAsAFavourite() {
         DetailPageActivity activity = openArticle("a4");
@@ -158,7 +177,7 @@ public class DetailPageActivityTest {
         DetailPageActivity activity = openArticle("a1");
         android.webkit.WebView engine = engineOf(activity.getWindow().getDecorView());
         ArticleJsBridge page = (ArticleJsBridge) bridge(activity, "vivoNewsDetailPage");
-        AccountManager2.getInstance().login(activity);
+        signIn();
 
         page.submitSubscribe("{\"authorId\":\"u3\",\"isSubscribed\":false,\"authorName\":\"Town Desk\"}");
 
