@@ -10,7 +10,14 @@ import com.vivo.browser.feeds.article.FeedsVideoItem;
 import com.vivo.news.R;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.accuse.AccusePageActivity;
+import com.vivo.news.base.coldstart.ColdStartConfigManager;
 import com.vivo.news.detailpage.comment.javascript.ArticleJsBridge;
+import com.vivo.news.detailpage.comment.javascript.HotListTopicsJsInterface;
+import com.vivo.news.detailpage.comment.javascript.OnlineEducateJsInterface;
+import com.vivo.news.detailpage.comment.javascript.QuestionnaireJsInterface;
+import com.vivo.news.detailpage.comment.javascript.TopicNewsJsInterface;
+import com.vivo.news.mainpage.startup.coldstart.ColdStartRequester;
+import org.json.JSONObject;
 import com.vivo.news.detailpage.network.bean.MarkStatusInput;
 import com.vivo.news.detailpage.network.collection.MarkRequests;
 import com.vivo.news.home.detail.model.HotNewsDetailItem;
@@ -22,9 +29,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.vivo.localserver.ContentServer;
@@ -70,7 +79,7 @@ public class DetailPageActivityTest {
     }
 
     /** Opens the page the way the program does: through the router's detail-page route. */
-    static DetailPageActivity open(String url) {
+    static DetailPageActivity route(String url) {
         ARouter.getInstance().build("/home/detailpage").withString(DetailPageActivity.KEY_HOT_NEWS_URL, url).navigation();
         Intent intent = null;
         for (int i = 0; i < 200 && intent == null; i++) {
@@ -100,8 +109,12 @@ public class DetailPageActivityTest {
         Bundle extras = new Bundle();
         extras.putString("id", docId);
         extras.putInt("source", 1);
+        return open(server + "/article/" + docId + ".html", extras);
+    }
+
+    static DetailPageActivity open(String url, Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailPageActivity.class)
-                .putExtra(DetailPageActivity.KEY_HOT_NEWS_URL, server + "/article/" + docId + ".html")
+                .putExtra(DetailPageActivity.KEY_HOT_NEWS_URL, url)
                 .putExtra("hot_news_detail", HotNewsDetailItem.fromArticle((FeedsVideoItem) null, false, 0))
                 .putExtra(DetailPageActivity.KEY_HOT_NEWS_EXTRAS, extras);
         DetailPageActivity activity = Robolectric.buildActivity(DetailPageActivity.class, intent).setup().get();
@@ -134,6 +147,20 @@ public class DetailPageActivityTest {
         ids.putString("uuid", "uuid1");
         android.accounts.AccountManager.get(RuntimeEnvironment.getApplication())
                 .addAccountExplicitly(new Account("reader1", "BBKOnLineService"), null, ids);
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
@@ -205,6 +232,8 @@ public class DetailPageActivityTest {
         Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.vivo.news.intent.action.enter.accusepage", report.getAction());
         assertEquals(server + "/article/a3.html", report.getStringExtra("doc_url"));
+        assertEquals(AccusePageActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(report, 0).activityInfo.name);
         AccusePageActivity page2 = Robolectric.buildActivity(AccusePageActivity.class, report).setup().get();
         assertEquals(server + "/accuse.html?docId=a3",
                 shadowOf(engineOf(page2.getWindow().getDecorView())).getLastLoadedUrl());
@@ -223,13 +252,68 @@ public class DetailPageActivityTest {
         }
 
         assertEquals(PictureModeActivity.class.getName(), pictures.getComponent().getClassName());
-        Robolectric.buildActivity(PictureModeActivity.class, pictures).setup();
+        PictureModeActivity mode = Robolectric.buildActivity(PictureModeActivity.class, pictures).setup().get();
+        assertTrue(hasText(mode.getWindow().getDecorView(), "2/2"));
+    }
+
+    static Intent nextStarted() {
+        for (int i = 0; i < 200; i++) {
+            idle(50);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && !started.getComponent().getClassName().endsWith("PrivacyPermissionActivity")) {
+                return started;
+            }
+        }
+        throw new AssertionError("nothing started");
+    }
+
+    @Test
+    public void hotListTopicOpensItsNewsAndTheTopicPageCloses() {
+        DetailPageActivity activity = openArticle("a2");
+        HotListTopicsJsInterface hotList = (HotListTopicsJsInterface) bridge(activity, "hotlistTopicsPage");
+
+        hotList.jumpNews("{\"url\":\"" + server + "/article/a5.html\",\"docId\":\"a5\",\"source\":1,\"title\":\"Young swimmers\"}");
+
+        Intent news = nextStarted();
+        assertEquals(DetailPageActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals(server + "/article/a5.html", news.getStringExtra(DetailPageActivity.KEY_HOT_NEWS_URL));
+        Bundle extras = news.getBundleExtra(DetailPageActivity.KEY_HOT_NEWS_EXTRAS);
+        assertEquals("a5", extras.getString("id"));
+        assertTrue(extras.getBoolean("is_hostlist_one_topic_page"));
+
+        ((TopicNewsJsInterface) bridge(activity, "topicNews")).onBackClick();
+        idle(100);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void questionnaireBridgeOnlyForDomainsOfTheColdStartList() throws Exception {
+        ColdStartRequester.requestColdStartConfig(RuntimeEnvironment.getApplication());
+        await(() -> ColdStartConfigManager.valueCache.containsKey("vivoBrowserClient"));
+
+        QuestionnaireJsInterface listed = (QuestionnaireJsInterface) bridge(openArticle("a1"), "vivoBrowserClient");
+        assertTrue(new JSONObject(listed.getQuestionnaireUserInfo()).has("imei"));
+        assertNull(bridge(open("https://news.example/a/1.html", new Bundle()), "vivoBrowserClient"));
+    }
+
+    @Test
+    public void onlineEducationPageOfTheH5TabOpensItsLinks() {
+        Bundle fromH5Tab = new Bundle();
+        fromH5Tab.putBoolean("is_from_h5_tab", true);
+        DetailPageActivity activity = open(server + "/article/a3.html", fromH5Tab);
+        assertNull(bridge(openArticle("a3"), "onlineEduJs"));
+
+        ((OnlineEducateJsInterface) bridge(activity, "onlineEduJs")).openNewPage(server + "/article/a4.html");
+
+        Intent page = nextStarted();
+        assertEquals(server + "/article/a4.html", page.getStringExtra(DetailPageActivity.KEY_HOT_NEWS_URL));
+        assertTrue(page.getBundleExtra(DetailPageActivity.KEY_HOT_NEWS_EXTRAS).getBoolean("is_pure_h5_page_hide_bottom_bar"));
     }
 
     @Test
     public void articleRouteLoadsTheArticlePage() {
         String url = server + "/article/a1.html";
-        DetailPageActivity activity = open(url);
+        DetailPageActivity activity = route(url);
         android.webkit.WebView engine = engineOf(activity.getWindow().getDecorView());
         // the page's first load, posted from its start; later loads are the page's own scripts
         for (int i = 0; i < 100 && shadowOf(engine).getLastLoadedUrl() == null; i++) {

@@ -99,8 +99,6 @@ public class PictureModeViewControl implements PicModeGalleryAdapter.PicModeGall
         adapter.setListener(this);
         pager.setAdapter(adapter);
         pager.setPageTransformer(false, new PicModeGalleryPageTransformer());
-        pager.addOnPageChangeListener(this);
-        pager.setCurrentItem(currentIndex, false);
         rootView.addView(pager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         indexView = new TextView(activity);
@@ -109,6 +107,9 @@ public class PictureModeViewControl implements PicModeGalleryAdapter.PicModeGall
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         indexParams.bottomMargin = (int) (24 * activity.getResources().getDisplayMetrics().density);
         rootView.addView(indexView, indexParams);
+        // The page listener shows the index, so it comes once the index view is there.
+        pager.addOnPageChangeListener(this);
+        pager.setCurrentItem(currentIndex, false);
         container.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         showing = true;
