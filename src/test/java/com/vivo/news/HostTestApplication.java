@@ -15,9 +15,9 @@ import java.lang.reflect.Field;
 /**
  * The app as the tests create it. Robolectric creates a new Application for every test but keeps
  * the classes, and so EventBus's default bus with the subscribers an earlier test's start
- * registered, the settings' cached preferences, the account SDK's clients, the upgrade library's
- * helper and the router bound to an earlier test's app; a process starts with an empty bus, no
- * cache, no client and no router, so each test's start gets them too.
+ * registered, the settings' cached preferences, the account SDK's clients and context, the upgrade
+ * library's helper and the router bound to an earlier test's app; a process starts with an empty
+ * bus, no cache, no client and no router, so each test's start gets them too.
  */
 public class HostTestApplication extends HotNewsApplication {
 

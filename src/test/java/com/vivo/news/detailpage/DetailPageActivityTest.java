@@ -3,14 +3,42 @@ package com.vivo.news.detailpage;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.content.Intent;
+import android.os.Bundle;
+import com.vivo.browser.feeds.article.FeedsVideoItem;
+import com.vivo.news.R;
+import com.vivo.news.base.settings.HotNewsSettings;
+import com.vivo.news.accuse.AccusePageActivity;
+import com.vivo.news.base.coldstart.ColdStartConfigManager;
+import com.vivo.news.detailpage.comment.javascript.ArticleJsBridge;
+import com.vivo.news.detailpage.comment.javascript.HotListTopicsJsInterface;
+import com.vivo.news.detailpage.comment.javascript.OnlineEducateJsInterface;
+import com.vivo.news.detailpage.comment.javascript.QuestionnaireJsInterface;
+import com.vivo.news.detailpage.comment.javascript.TopicNewsJsInterface;
+import com.vivo.news.mainpage.startup.coldstart.ColdStartRequester;
+import org.json.JSONObject;
+import com.vivo.news.detailpage.network.bean.MarkStatusInput;
+import com.vivo.news.detailpage.network.collection.MarkRequests;
+import com.vivo.news.home.detail.model.HotNewsDetailItem;
+import com.vivo.news.picturemode.PictureModeActivity;
+import org.robolectric.shadows.ShadowDialog;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.vivo.localserver.ContentServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +60,13 @@ public class DetailPageActivityTest {
         server = ContentServer.start();
     }
 
+    /** The user agreed to the privacy declaration on an earlier run. */
+    @Before
+    public void consented() {
+        HotNewsSettings.setSignedPrivacyDeclare(true);
+        HotNewsSettings.setRequestedPermissionsFirstUse(true);
+    }
+
     static void idle(long millis) {
         for (long waited = 0; waited < millis; waited += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
@@ -44,7 +79,7 @@ public class DetailPageActivityTest {
     }
 
     /** Opens the page the way the program does: through the router's detail-page route. */
-    static DetailPageActivity open(String url) {
+    static DetailPageActivity route(String url) {
         ARouter.getInstance().build("/home/detailpage").withString(DetailPageActivity.KEY_HOT_NEWS_URL, url).navigation();
         Intent intent = null;
         for (int i = 0; i < 200 && intent == null; i++) {
@@ -69,10 +104,216 @@ public class DetailPageActivityTest {
         return null;
     }
 
+    /** Opens an article of the content server as the feed does: its URL, the item and its extras. */
+    static DetailPageActivity openArticle(String docId) {
+        Bundle extras = new Bundle();
+        extras.putString("id", docId);
+        extras.putInt("source", 1);
+        return open(server + "/article/" + docId + ".html", extras);
+    }
+
+    static DetailPageActivity open(String url, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailPageActivity.class)
+                .putExtra(DetailPageActivity.KEY_HOT_NEWS_URL, url)
+                .putExtra("hot_news_detail", HotNewsDetailItem.fromArticle((FeedsVideoItem) null, false, 0))
+                .putExtra(DetailPageActivity.KEY_HOT_NEWS_EXTRAS, extras);
+        DetailPageActivity activity = Robolectric.buildActivity(DetailPageActivity.class, intent).setup().get();
+        idle(300);
+        return activity;
+    }
+
+    static Object bridge(DetailPageActivity activity, String name) {
+        return shadowOf(engineOf(activity.getWindow().getDecorView())).getJavascriptInterface(name);
+    }
+
+    static String get(String path) throws IOException {
+        try (InputStream in = new URL(server + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    static void await(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            idle(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The device's account app signs the user in: an account of its type with the ids the app reads. */
+    static void signIn() {
+        Bundle ids = new Bundle();
+        ids.putString("openid", "reader1");
+        ids.putString("vivotoken", "token1");
+        ids.putString("uuid", "uuid1");
+        android.accounts.AccountManager.get(RuntimeEnvironment.getApplication())
+                .addAccountExplicitly(new Account("reader1", "BBKOnLineService"), null, ids);
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void collectButtonStoresTheArticleAsAFavourite() {
+        DetailPageActivity activity = openArticle("a4");
+        android.webkit.WebView engine = engineOf(activity.getWindow().getDecorView());
+        shadowOf(engine).getWebChromeClient().onReceivedTitle(engine, "New bus line links Hillcrest and the station");
+
+        activity.findViewById(R.id.collect).performClick();
+
+        await(() -> activity.findViewById(R.id.collect).isSelected());
+        await(() -> {
+            AtomicReference<Boolean> status = new AtomicReference<>();
+            MarkRequests.queryStatus(new MarkStatusInput("a4", "1"), r -> status.set(r.getData().status));
+            for (int i = 0; i < 100 && status.get() == null; i++) {
+                idle(20);
+            }
+            return Boolean.TRUE.equals(status.get());
+        });
+    }
+
+    @Test
+    public void pageLikeIsStoredAndCounted() throws Exception {
+        DetailPageActivity activity = openArticle("a5");
+        ArticleJsBridge page = (ArticleJsBridge) bridge(activity, "vivoNewsDetailPage");
+
+        page.approval("{\"approveStatus\":false,\"docId\":\"a5\",\"title\":\"Young swimmers\","
+                + "\"url\":\"" + server + "/article/a5.html\",\"from\":\"1\",\"newsType\":0,\"images\":[]}");
+
+        await(() -> {
+            try {
+                return get("/article/a5.html").contains(" 1 likes");
+            } catch (IOException e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void followFromThePageTellsThePageTheNewState() {
+        DetailPageActivity activity = openArticle("a1");
+        android.webkit.WebView engine = engineOf(activity.getWindow().getDecorView());
+        ArticleJsBridge page = (ArticleJsBridge) bridge(activity, "vivoNewsDetailPage");
+        signIn();
+
+        page.submitSubscribe("{\"authorId\":\"u3\",\"isSubscribed\":false,\"authorName\":\"Town Desk\"}");
+
+        await(() -> String.valueOf(shadowOf(engine).getLastLoadedUrl()).startsWith("javascript:syncSubscribeResponse"));
+        assertTrue(shadowOf(engine).getLastLoadedUrl().contains("u3"));
+    }
+
+    @Test
+    public void shareButtonShowsTheShareDialog() {
+        DetailPageActivity activity = openArticle("a2");
+
+        activity.findViewById(R.id.share).performClick();
+        idle(200);
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void reportFromThePageOpensTheReportPage() {
+        DetailPageActivity activity = openArticle("a3");
+        ArticleJsBridge page = (ArticleJsBridge) bridge(activity, "vivoNewsDetailPage");
+
+        page.jumpAccusePage(server + "/accuse.html?docId=a3");
+
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.vivo.news.intent.action.enter.accusepage", report.getAction());
+        assertEquals(server + "/article/a3.html", report.getStringExtra("doc_url"));
+        assertEquals(AccusePageActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(report, 0).activityInfo.name);
+        AccusePageActivity page2 = Robolectric.buildActivity(AccusePageActivity.class, report).setup().get();
+        assertEquals(server + "/accuse.html?docId=a3",
+                shadowOf(engineOf(page2.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pictureClickOpensThePictureMode() {
+        DetailPageActivity activity = openArticle("a6");
+        ArticleJsBridge page = (ArticleJsBridge) bridge(activity, "vivoNewsDetailPage");
+
+        page.onClickPic("{\"pos\":1,\"pics\":[\"" + server + "/image/a6-0.png\",\"" + server + "/image/a6-1.png\"]}");
+        Intent pictures = null;
+        for (int i = 0; i < 200 && pictures == null; i++) {
+            idle(50);
+            pictures = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+
+        assertEquals(PictureModeActivity.class.getName(), pictures.getComponent().getClassName());
+        PictureModeActivity mode = Robolectric.buildActivity(PictureModeActivity.class, pictures).setup().get();
+        assertTrue(hasText(mode.getWindow().getDecorView(), "2/2"));
+    }
+
+    static Intent nextStarted() {
+        for (int i = 0; i < 200; i++) {
+            idle(50);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && !started.getComponent().getClassName().endsWith("PrivacyPermissionActivity")) {
+                return started;
+            }
+        }
+        throw new AssertionError("nothing started");
+    }
+
+    @Test
+    public void hotListTopicOpensItsNewsAndTheTopicPageCloses() {
+        DetailPageActivity activity = openArticle("a2");
+        HotListTopicsJsInterface hotList = (HotListTopicsJsInterface) bridge(activity, "hotlistTopicsPage");
+
+        hotList.jumpNews("{\"url\":\"" + server + "/article/a5.html\",\"docId\":\"a5\",\"source\":1,\"title\":\"Young swimmers\"}");
+
+        Intent news = nextStarted();
+        assertEquals(DetailPageActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals(server + "/article/a5.html", news.getStringExtra(DetailPageActivity.KEY_HOT_NEWS_URL));
+        Bundle extras = news.getBundleExtra(DetailPageActivity.KEY_HOT_NEWS_EXTRAS);
+        assertEquals("a5", extras.getString("id"));
+        assertTrue(extras.getBoolean("is_hostlist_one_topic_page"));
+
+        ((TopicNewsJsInterface) bridge(activity, "topicNews")).onBackClick();
+        idle(100);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void questionnaireBridgeOnlyForDomainsOfTheColdStartList() throws Exception {
+        ColdStartRequester.requestColdStartConfig(RuntimeEnvironment.getApplication());
+        await(() -> ColdStartConfigManager.valueCache.containsKey("vivoBrowserClient"));
+
+        QuestionnaireJsInterface listed = (QuestionnaireJsInterface) bridge(openArticle("a1"), "vivoBrowserClient");
+        assertTrue(new JSONObject(listed.getQuestionnaireUserInfo()).has("imei"));
+        assertNull(bridge(open("https://news.example/a/1.html", new Bundle()), "vivoBrowserClient"));
+    }
+
+    @Test
+    public void onlineEducationPageOfTheH5TabOpensItsLinks() {
+        Bundle fromH5Tab = new Bundle();
+        fromH5Tab.putBoolean("is_from_h5_tab", true);
+        DetailPageActivity activity = open(server + "/article/a3.html", fromH5Tab);
+        assertNull(bridge(openArticle("a3"), "onlineEduJs"));
+
+        ((OnlineEducateJsInterface) bridge(activity, "onlineEduJs")).openNewPage(server + "/article/a4.html");
+
+        Intent page = nextStarted();
+        assertEquals(server + "/article/a4.html", page.getStringExtra(DetailPageActivity.KEY_HOT_NEWS_URL));
+        assertTrue(page.getBundleExtra(DetailPageActivity.KEY_HOT_NEWS_EXTRAS).getBoolean("is_pure_h5_page_hide_bottom_bar"));
+    }
+
     @Test
     public void articleRouteLoadsTheArticlePage() {
         String url = server + "/article/a1.html";
-        DetailPageActivity activity = open(url);
+        DetailPageActivity activity = route(url);
         android.webkit.WebView engine = engineOf(activity.getWindow().getDecorView());
         // the page's first load, posted from its start; later loads are the page's own scripts
         for (int i = 0; i < 100 && shadowOf(engine).getLastLoadedUrl() == null; i++) {
