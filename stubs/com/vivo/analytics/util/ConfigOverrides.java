@@ -1,9 +1,37 @@
-/* Stand-in for the com.vivo.analytics.util SDK class ConfigOverrides: only the members its callers use. */
+/* Stand-in for the analytics SDK's host overrides: a host named in the app's manifest meta-data
+ * under the host's key replaces the SDK's own; without one the SDK's host stays. */
 package com.vivo.analytics.util;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
 public class ConfigOverrides {
-    private static com.vivo.analytics.util.ConfigOverrides sInstance1;
-    public static com.vivo.analytics.util.ConfigOverrides getInstance() { if (sInstance1 == null) sInstance1 = new com.vivo.analytics.util.ConfigOverrides(); return sInstance1; }
-    public java.lang.String getString(java.lang.String onrtKey, java.lang.String onrtHost) { return null; }
-    public void init(android.content.Context context) {  }
+
+    private static ConfigOverrides instance;
+
+    private Bundle metaData;
+
+    public static synchronized ConfigOverrides getInstance() {
+        if (instance == null) {
+            instance = new ConfigOverrides();
+        }
+        return instance;
+    }
+
+    public void init(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            metaData = info.metaData;
+        } catch (PackageManager.NameNotFoundException e) {
+            metaData = null;
+        }
+    }
+
+    public String getString(String key, String defaultHost) {
+        String host = metaData == null ? null : metaData.getString(key);
+        return host == null || host.isEmpty() ? defaultHost : host;
+    }
 }
