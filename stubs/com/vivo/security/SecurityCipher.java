@@ -1,6 +1,6 @@
 /* Stand-in for the security SDK's cipher: encrypts URL queries and decodes answers with the local
  * key. Text that was not encrypted with it (such as the local content server's plain answers) is
- * returned unchanged. */
+ * returned unchanged by decodeString. */
 package com.vivo.security;
 
 import android.content.Context;
@@ -29,10 +29,11 @@ public class SecurityCipher {
         return LocalKey.decryptOrSame(data);
     }
 
-    public static String decrypt(Context context, String data) {
-        if (context != null) {
-            LocalKey.init(context.getPackageName());
-        }
-        return LocalKey.decryptOrSame(data);
+    /**
+     * The video module's URL signer calls this: it answers the url's signature, the url encrypted
+     * with the local key, as the request encryptor does.
+     */
+    public static String decrypt(Context context, String url) {
+        return e.a(context, url);
     }
 }

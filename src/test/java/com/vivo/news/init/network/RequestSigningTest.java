@@ -65,6 +65,6 @@ public class RequestSigningTest {
 
         String signature = sent.getQueryParameter("s");
         String signed = response.getUrl().substring(0, response.getUrl().indexOf("&s="));
-        assertEquals(signed, SecurityCipher.decrypt(RuntimeEnvironment.getApplication(), signature));
+        assertEquals(signed, new SecurityCipher(RuntimeEnvironment.getApplication()).decodeString(signature));
     }
 }
