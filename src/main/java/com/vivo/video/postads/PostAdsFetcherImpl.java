@@ -480,7 +480,7 @@ public class PostAdsFetcherImpl implements PostAdsFetcher, DownloadStateListener
             return;
         }
         DownloadTask task = new DownloadTask();
-        task.url = itemInfo.url;
+        task.downloadUrl = itemInfo.url;
         task.tag = "post_ad";
         if (!TextUtils.isEmpty(itemInfo.adId)) {
             // Naming the file after the ad id lets a later request reuse the same file. Without an

@@ -22,7 +22,7 @@ public class AdDownloadUtils {
         DownloadTask downloadTask = new DownloadTask();
         downloadTask.name = info.name;
         downloadTask.downloadUrl = info.downloadUrl;
-        downloadTask.appPackage = info.appPackage;
+        downloadTask.key = info.appPackage;
         // Scaled by 1024 with a long factor, so the product is computed at least as a long. For
         // example, 2048 becomes 2097152.
         downloadTask.size = info.size * 1024L;
@@ -30,7 +30,7 @@ public class AdDownloadUtils {
         downloadTask.iconUrl = info.iconUrl;
         downloadTask.channelTicket = info.channelTicket;
         downloadTask.buttonText = getFlowButtonText(ad);
-        downloadTask.sourceTag = "installable_ad";
+        downloadTask.type = "installable_ad";
         downloadTask.taskType = 3;
         // Saved under the installable_ad folder with the same tag and task type as game ad
         // downloads.

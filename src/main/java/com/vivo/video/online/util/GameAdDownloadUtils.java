@@ -18,14 +18,14 @@ public class GameAdDownloadUtils {
         DownloadTask downloadTask = new DownloadTask();
         downloadTask.name = info.name;
         downloadTask.downloadUrl = info.downloadUrl;
-        downloadTask.appPackage = info.appPackage;
+        downloadTask.key = info.appPackage;
         // Scaled by 1024 with a long factor, so 2048 becomes 2097152.
         downloadTask.size = info.size * 1024L;
         downloadTask.packageName = info.appPackage;
         downloadTask.iconUrl = info.iconUrl;
         downloadTask.channelTicket = info.channelTicket;
         // Shares the installable_ad tag, task type 3 and folder with regular ad downloads.
-        downloadTask.sourceTag = "installable_ad";
+        downloadTask.type = "installable_ad";
         downloadTask.taskType = 3;
         downloadTask.savePath = DownloadPathUtils.getDownloadDir(GlobalContext.getContext()) + "/installable_ad/";
         return downloadTask;

@@ -57,11 +57,11 @@ public class VideoDownloadManager {
     public static long startDownload(DownloadTask item, DownloadStateListener callback) {
         // Returns 0 without starting anything when the item or its URL is missing; callers must
         // read 0 as no task.
-        if (item == null || TextUtils.isEmpty(item.url)) {
+        if (item == null || TextUtils.isEmpty(item.downloadUrl)) {
             return 0;
         }
         ContentValues values = new ContentValues();
-        values.put("uri", item.url);
+        values.put("uri", item.downloadUrl);
         // The file name hint is prefix plus name, so prefix "v_" and name "a.apk" give "v_a.apk".
         values.put("hint", item.prefix + item.name);
         values.put("visibility", item.visibility);

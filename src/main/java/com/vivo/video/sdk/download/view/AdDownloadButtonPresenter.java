@@ -222,7 +222,7 @@ public final class AdDownloadButtonPresenter {
         if (downloadListener != null && downloadItem != null) {
             downloadListener.onReport(state,
                     downloadItem.getTitle(),
-                    downloadItem.url,
+                    downloadItem.downloadUrl,
                     downloadItem.getDownloadId());
         }
         switch (state) {
@@ -355,9 +355,9 @@ public final class AdDownloadButtonPresenter {
         // The confirm callback repeats the toggle call directly, so confirming does not run the
         // network check a second time.
         if (checkNetworkAndConfirm(() -> downloadViewModel.toggleDownload(
-                true, DownloadLiveDataManager.canAutoDownload(downloadItem.downloadType)))) {
+                true, DownloadLiveDataManager.canAutoDownload(downloadItem.key)))) {
             downloadViewModel.toggleDownload(
-                    true, DownloadLiveDataManager.canAutoDownload(downloadItem.downloadType));
+                    true, DownloadLiveDataManager.canAutoDownload(downloadItem.key));
             if (reportEnabled) {
                 DownloadNotificationManager.showNotification(downloadItem, adReportItem);
             }
@@ -393,7 +393,7 @@ public final class AdDownloadButtonPresenter {
         // True means proceed now. False means either blocked or deferred to the dialog, whose
         // confirm runs callback.
         if (!NetworkUtils.isWifiConnected()
-                && !DownloadLiveDataManager.canAutoDownload(downloadItem.downloadType)) {
+                && !DownloadLiveDataManager.canAutoDownload(downloadItem.key)) {
             FragmentManager manager = findFragmentManager();
             if (manager == null) {
                 // When the owner is neither a FragmentActivity nor a Fragment, no dialog can be
@@ -426,7 +426,7 @@ public final class AdDownloadButtonPresenter {
                     public void onConfirm() {
                         dialog.dismissAllowingStateLoss();
                         // Marks this download type as accepted before the callback runs.
-                        DownloadLiveDataManager.setAdded(downloadItem.downloadType, true);
+                        DownloadLiveDataManager.setAdded(downloadItem.key, true);
                         if (callback != null) {
                             callback.onConfirm();
                         }
@@ -451,7 +451,7 @@ public final class AdDownloadButtonPresenter {
                     }
                     if (confirmed) {
                         dialog.dismissAllowingStateLoss();
-                        DownloadLiveDataManager.setAdded(downloadItem.downloadType, true);
+                        DownloadLiveDataManager.setAdded(downloadItem.key, true);
                         if (callback != null) {
                             callback.onConfirm();
                         }
