@@ -131,10 +131,11 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
             contentView = inflater.inflate(getLayoutId(), container, false);
         }
         // These hooks run in this fixed order after onCreateDialog, so getDialog() is already
-        // available inside them.
+        // available inside them. The views are looked up before onInitData, which reads the
+        // arguments and binds them to the views.
         onBeforeInit();
-        onInitData();
         onInitViews();
+        onInitData();
         onInitListeners();
         onAfterInit();
         return contentView;

@@ -1,0 +1,72 @@
+package com.vivo.localserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+import vivo.comment.R;
+import vivo.comment.draft.DraftBoxManager;
+import vivo.comment.edit.CommentEditDialogFragment;
+import vivo.comment.edit.model.CommentDraft;
+import vivo.comment.model.Comment;
+import vivo.comment.model.CommentQueryRequest;
+import vivo.comment.network.input.CommentQueryInput;
+import vivo.comment.network.output.CommentQueryOutput;
+
+/**
+ * Job 54: a comment typed into the comment editor is kept as the video's draft until it is sent,
+ * then posted and listed back from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentEditServerTest {
+
+    @BeforeClass
+    public static void server() throws IOException {
+        ContentServer.start();
+    }
+
+    @Test
+    public void typedCommentIsKeptAsDraftThenSentAndListed() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View editor = open(activity);
+        ((EditText) editor.findViewById(R.id.edit_text)).setText("Great match");
+        assertEquals("Great match", DraftBoxManager.getInstance().getDraft("v3"));
+
+        // Closed by a tap outside the input and opened again, the editor shows the draft.
+        editor.findViewById(R.id.content_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor = open(activity);
+        EditText text = editor.findViewById(R.id.edit_text);
+        assertEquals("Great match", text.getText().toString());
+
+        editor.findViewById(R.id.send_btn).performClick();
+        Await.until(() -> !list("v3").getComments().isEmpty());
+        Comment posted = list("v3").getComments().get(0);
+        assertEquals("Great match", posted.getContent());
+        assertTrue(!DraftBoxManager.getInstance().hasDraft("v3"));
+    }
+
+    private static View open(FragmentActivity activity) {
+        CommentEditDialogFragment dialog = CommentEditDialogFragment.newInstance(new CommentDraft("v3", 1, 0, 0));
+        dialog.showAllowingStateLoss(activity.getSupportFragmentManager(), "comment_edit");
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog.getView();
+    }
+
+    private static CommentQueryOutput list(String videoId) {
+        return Await.item(callback -> new CommentQueryRequest().loadItem(callback, new CommentQueryInput(videoId, 1, 10)));
+    }
+}
