@@ -66,6 +66,7 @@ public class LifecycleInitTask extends InitTask implements ActivityLifecycleTrac
         if (ActivityUtils.getFlag()) {
             ActivityUtils.setFlag(false);
         } else {
+            ReportFacade.sIsColdStart = false;
             // The unread total defaults to 0 and is sent as a string.
             int unreadMsgCount = PreferenceManager.getInstance().getStore().getInt("sp_unread_count_total", 0);
             UgcAppReportBean reportBean = new UgcAppReportBean();

@@ -25,6 +25,9 @@ public class ReportFacade {
 
     private static volatile String sUserId;
 
+    /** True until the app first comes back to the front within the same process. */
+    public static boolean sIsColdStart = true;
+
     public static void setUserId(String userId) {
         sUserId = userId;
         VivoDataReport.getInstance().setUserTag(userId == null ? "" : userId);
