@@ -478,9 +478,22 @@ public final class ContentServer {
         return list;
     }
 
-    /** One page per call: loadTimes (the channel's refresh count) picks the page, wrapping round. */
+    /**
+     * One page per call: loadTimes (the channel's refresh count) picks the page, wrapping round.
+     * A city id (the local channel after a city was picked) reads the local channel's articles.
+     */
     private JsonElement feedPage(Request r) {
-        List<JsonObject> list = articlesOf(r.p("appId", "channelId"));
+        String channel = r.p("appId", "channelId");
+        for (JsonElement city : data.getAsJsonArray("cities")) {
+            if (channel.equals(str(city, "id"))) {
+                for (JsonElement c : data.getAsJsonArray("channels")) {
+                    if (c.getAsJsonObject().get("type").getAsInt() == 3) {
+                        channel = str(c, "id");
+                    }
+                }
+            }
+        }
+        List<JsonObject> list = articlesOf(channel);
         JsonArray news = new JsonArray();
         if (!list.isEmpty()) {
             int pages = (list.size() + PAGE - 1) / PAGE;

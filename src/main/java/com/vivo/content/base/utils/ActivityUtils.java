@@ -4,14 +4,9 @@ import android.support.v4.app.FragmentActivity;
 
 public class ActivityUtils {
     /**
-     * Finishes pending fragment transactions so a dialog fragment can be shown at once; false when
-     * the activity is gone.
+     * Whether the activity can still take a page: false when it is gone or going.
      */
     public static boolean prepare(FragmentActivity activity) {
-        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-            return false;
-        }
-        activity.getSupportFragmentManager().executePendingTransactions();
-        return true;
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 }

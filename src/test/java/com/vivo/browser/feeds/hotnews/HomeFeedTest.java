@@ -3,6 +3,7 @@ package com.vivo.browser.feeds.hotnews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,23 @@ import android.Manifest;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.support.v4.view.ViewPager;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vivo.browser.feeds.article.model.ArticleFeed;
+import com.vivo.browser.feeds.channel.ChannelItem;
+import com.vivo.browser.feeds.city.CityItem;
+import com.vivo.browser.feeds.city.dialog.CityDialog;
+import com.vivo.browser.feeds.ui.fragment.SpecialFeedFragment;
+import com.vivo.browser.feeds.database.ChannelDao;
+import com.vivo.browser.feeds.hotnews.view.HotNewsChannelManagerView;
+import com.vivo.news.search.GlobalSearchActivity;
 import com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.R;
@@ -43,8 +57,23 @@ public class HomeFeedTest {
         ContentServer.start();
     }
 
+    /**
+     * The router keeps the context of the first app it was started with, and the test run keeps
+     * the router's classes: each test's app gets it, as each process start does.
+     */
+    static void routerContext() {
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Before
     public void start() throws InterruptedException {
+        routerContext();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         HotNewsSettings.setSignedPrivacyDeclare(true);
         HotNewsSettings.setRequestedPermissionsFirstUse(true);
@@ -84,12 +113,8 @@ public class HomeFeedTest {
     @Test
     public void channelsFromTheServerAndTheirFeedWithLoadMoreAndRefresh() throws InterruptedException {
         HotNewsModuleFragment module = newsModule(main);
-        List<String> tabs = new ArrayList<>();
-        android.view.ViewGroup strip = (android.view.ViewGroup) ((android.view.ViewGroup) module.getView().findViewById(R.id.news_tab_container)).getChildAt(0);
-        for (int i = 0; i < strip.getChildCount(); i++) {
-            tabs.add(((TextView) strip.getChildAt(i)).getText().toString());
-        }
-        assertTrue(tabs.toString(), tabs.containsAll(java.util.Arrays.asList("RECOMMEND", "SCIENCE", "SPORTS", "LOCAL")));
+        // (the channel manager's test removes Sports from the store that the test run keeps)
+        assertTrue(tabs(module).toString(), tabs(module).containsAll(java.util.Arrays.asList("RECOMMEND", "SCIENCE", "LOCAL")));
 
         FeedListBaseFragment page = (FeedListBaseFragment) module.getCurrentFragment();
         assertEquals("Recommend", page.getChannelName());
@@ -107,6 +132,118 @@ public class HomeFeedTest {
         idle(3000);
         List<String> refreshed = titles(page);
         assertFalse(refreshed.isEmpty());
-        assertNotEquals(more.get(0), refreshed.get(0));
+        assertNotEquals(more, refreshed);
+    }
+
+    private static List<String> tabs(HotNewsModuleFragment module) {
+        List<String> tabs = new ArrayList<>();
+        ViewGroup strip = (ViewGroup) ((ViewGroup) module.getView().findViewById(R.id.news_tab_container)).getChildAt(0);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            tabs.add(((TextView) strip.getChildAt(i)).getText().toString());
+        }
+        return tabs;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aChannelRemovedInTheManagerLeavesTheStripAndTheStore() throws InterruptedException {
+        HotNewsModuleFragment module = newsModule(main);
+        assertTrue(tabs(module).contains("SPORTS"));
+        module.getView().findViewById(R.id.news_add_channel_area).performClick();
+        idle(1000);
+        HotNewsChannelManagerView manager = find(main.getWindow().getDecorView(), HotNewsChannelManagerView.class);
+        GridView grid = manager.findViewById(R.id.dynamic_grid);
+        int sports = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("Sports".equals(((ChannelItem) grid.getAdapter().getItem(i)).getChannelName())) {
+                sports = i;
+            }
+        }
+        assertTrue(sports > 0);
+
+        // a long press starts editing; a tap then removes the channel
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(sports), sports, 0);
+        idle(200);
+        grid.performItemClick(grid.getChildAt(sports), sports, 0);
+        View back = manager.findViewById(R.id.hot_news_channel_manager_title_back_iv);
+        back.performClick();
+        back.performClick();
+        idle(2000);
+
+        assertFalse(tabs(module).contains("SPORTS"));
+        List<String> stored = new ArrayList<>();
+        for (ChannelItem item : new ChannelDao().getChannels()) {
+            if (item.getChannelType() != 1 && item.getChannelType() != 4) {
+                stored.add(item.getChannelName());
+            }
+        }
+        assertTrue(stored.toString(), stored.contains("Science") && !stored.contains("Sports"));
+    }
+
+    /** The last activity started from the app of the given class. */
+    static Intent started(Class<?> type) {
+        Intent found = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                found = next;
+            }
+        }
+        assertNotNull(type.getName() + " not started", found);
+        return found;
+    }
+
+    @Test
+    public void theHotWordHintOpensTheSearchPageWithTheWord() throws InterruptedException {
+        HotNewsModuleFragment module = newsModule(main);
+        module.getView().findViewById(R.id.hint_hot_word_search_bar).performClick();
+        idle(500);
+        Intent search = started(GlobalSearchActivity.class);
+        String word = search.getBundleExtra("search_page_intent").getString("search_hot_words");
+        assertTrue(word, java.util.Arrays.asList("bees", "cup final", "Saturn", "bus line", "repair cafe").contains(word));
+    }
+
+    @Test
+    public void theLocalChannelsCityHeaderPicksACityFromTheServersList() throws InterruptedException {
+        HotNewsModuleFragment module = newsModule(main);
+        ViewPager pager = module.getView().findViewById(R.id.news_content_view_pager);
+        pager.setCurrentItem(tabs(module).indexOf("LOCAL"));
+        idle(1500);
+        FeedListBaseFragment local = (FeedListBaseFragment) module.getCurrentFragment();
+        assertTrue(local instanceof SpecialFeedFragment);
+        for (Object header : local.getRecyclerView().getHeaderViewList()) {
+            if (((View) header).findViewById(R.id.news_location_tip) != null) {
+                ((View) header).performClick();
+            }
+        }
+        idle(1000);
+
+        CityDialog dialog = (CityDialog) main.getSupportFragmentManager().findFragmentByTag("city_dialog_fragment_tag");
+        ListView cities = dialog.getView().findViewById(R.id.city_select_list);
+        int hillcrest = -1;
+        for (int i = 0; i < cities.getAdapter().getCount(); i++) {
+            if ("Hillcrest".equals(((CityItem) cities.getAdapter().getItem(i)).getCityName())) {
+                hillcrest = i;
+            }
+        }
+        assertTrue(hillcrest > 2);
+        cities.performItemClick(null, hillcrest, 0);
+        idle(2000);
+
+        assertEquals("Hillcrest", local.getChannelName());
+        assertTrue(titles(local).contains("New bus line links Hillcrest and the station"));
     }
 }

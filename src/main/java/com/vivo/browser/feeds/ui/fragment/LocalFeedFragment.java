@@ -40,7 +40,7 @@ public class LocalFeedFragment extends BaseFeedFragment {
         }
         View headerView = this.headerView.getView();
         if (headerView != null) {
-            HeaderAddHelper.addHeader(mListView, headerView);
+            HeaderAddHelper.addHeader(mRecyclerView, headerView);
             headerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -79,6 +79,4 @@ public class LocalFeedFragment extends BaseFeedFragment {
     public boolean isLivePushChannel() {
         return false;
     }
-
-    public com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView mListView;
 }

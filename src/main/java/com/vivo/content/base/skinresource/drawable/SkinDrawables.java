@@ -413,8 +413,9 @@ public class SkinDrawables {
         return createThemeRoundedDrawableWithRadius(cornerRadius);
     }
 
-    public static Drawable getTintedDrawable(@DrawableRes int srcResid, @ColorRes int colorResid) {
-        return createTintedDrawableRes(srcResid, colorResid);
+    /** Its callers pass the colour itself, not its resource. */
+    public static Drawable getTintedDrawable(@DrawableRes int srcResid, @ColorInt int color) {
+        return createTintedDrawable(srcResid, color);
     }
 
     public static Drawable getTintDrawable(@DrawableRes int srcResid, @ColorRes int colorResid) {
