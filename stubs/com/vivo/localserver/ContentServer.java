@@ -761,7 +761,22 @@ public final class ContentServer {
     }
 
     private JsonElement newsCommentDelete(Request r) {
-        removeComment(r.p("commentId"), r.p("replyId"), r.user());
+        String commentId = r.p("commentId");
+        if (commentId.isEmpty()) {
+            // the feeds side sends only the id of what it deletes: a comment or one of its replies
+            for (JsonObject c : comments) {
+                if (r.p("replyId").equals(str(c, "commentId"))) {
+                    removeComment(str(c, "commentId"), "", r.user());
+                    return new JsonObject();
+                }
+                for (JsonElement e : c.getAsJsonArray("replies")) {
+                    if (r.p("replyId").equals(str(e, "replyId"))) {
+                        commentId = str(c, "commentId");
+                    }
+                }
+            }
+        }
+        removeComment(commentId, r.p("replyId"), r.user());
         return new JsonObject();
     }
 

@@ -1,7 +1,14 @@
-/* Stand-in for the com.evmerel.account.sdk.util SDK class AppContext: only the members its callers use. */
+/* Stand-in for the com.evmerel.account.sdk.util SDK class AppContext: holds the application context the SDK was created with. */
 package com.evmerel.account.sdk.util;
 
 public class AppContext {
-    public static android.content.Context getContext() { return null; }
-    public static void init(android.content.Context a0) {  }
+    private static android.content.Context context;
+
+    public static android.content.Context getContext() {
+        return context;
+    }
+
+    public static void init(android.content.Context appContext) {
+        context = appContext;
+    }
 }
