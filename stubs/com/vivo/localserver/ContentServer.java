@@ -362,7 +362,8 @@ public final class ContentServer {
         on(Kind.FEEDS, this::followedUps, "/feeds/subscribe/subscribeUpList.do", "/feeds/subscribe/followedUps.do",
                 "/feeds/subscribe/upList.do");
         on(Kind.FEEDS, this::recommendUps, "/feeds/subscribe/recommendUpList.do");
-        on(Kind.FEEDS, this::followedNews, "/feeds/subscribe/subscribeUpNewsList.do");
+        // the followed authors' news: its loader reads "code", and the list as upNewsList (news app) or normalNews
+        on(Kind.NET, this::followedNews, "/feeds/subscribe/subscribeUpNewsList.do");
         // hot words, news search suggestions, hot list
         on(Kind.FEEDS, this::hotWords, "/hotnews/search/obscureHotWords.do");
         on(Kind.NET, this::suggest, "/hotnews/search/suggestWord.do");
@@ -1088,10 +1089,15 @@ public final class ContentServer {
         JsonArray news = new JsonArray();
         for (JsonObject a : articlesOf("")) {
             if (followsOf(r.user()).contains(str(a, "author"))) {
-                news.add(feedItem(a, r.user()));
+                JsonObject item = feedItem(a, r.user());
+                // this list's parser reads source as the article source's number
+                item.addProperty("source", 0);
+                news.add(item);
             }
         }
-        return obj("normalNews", news);
+        JsonObject out = obj("normalNews", news);
+        out.add("upNewsList", news);
+        return out;
     }
 
     private JsonObject upUser(String id, String user) {

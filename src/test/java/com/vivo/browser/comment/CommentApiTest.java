@@ -35,7 +35,7 @@ public class CommentApiTest {
     }
 
     /** Signs in as the account service does: one account of the service's type, with its open id and token. */
-    static void signIn(String openId) {
+    public static void signIn(String openId) {
         AccountManager2.getInstance();
         AccountManager accounts = AccountManager.get(AppContext.getContext());
         shadowOf(accounts).addAccount(READER);
@@ -44,7 +44,7 @@ public class CommentApiTest {
         AccountManager2.getInstance().refreshAccountInfo();
     }
 
-    static void signOut() {
+    public static void signOut() {
         AccountManager.get(AppContext.getContext()).removeAccountExplicitly(READER);
     }
 
