@@ -364,7 +364,8 @@ public final class ContentServer {
         on(Kind.FEEDS, this::followedUps, "/feeds/subscribe/subscribeUpList.do", "/feeds/subscribe/followedUps.do",
                 "/feeds/subscribe/upList.do");
         on(Kind.FEEDS, this::recommendUps, "/feeds/subscribe/recommendUpList.do");
-        on(Kind.FEEDS, this::followedNews, "/feeds/subscribe/subscribeUpNewsList.do");
+        // the followed authors' news: its loader reads "code", and the list as upNewsList (news app) or normalNews
+        on(Kind.NET, this::followedNews, "/feeds/subscribe/subscribeUpNewsList.do");
         // hot words, news search suggestions, hot list
         on(Kind.FEEDS, this::hotWords, "/hotnews/search/obscureHotWords.do");
         on(Kind.NET, this::suggest, "/hotnews/search/suggestWord.do");
@@ -486,9 +487,22 @@ public final class ContentServer {
         return list;
     }
 
-    /** One page per call: loadTimes (the channel's refresh count) picks the page, wrapping round. */
+    /**
+     * One page per call: loadTimes (the channel's refresh count) picks the page, wrapping round.
+     * A city id (the local channel after a city was picked) reads the local channel's articles.
+     */
     private JsonElement feedPage(Request r) {
-        List<JsonObject> list = articlesOf(r.p("appId", "channelId"));
+        String channel = r.p("appId", "channelId");
+        for (JsonElement city : data.getAsJsonArray("cities")) {
+            if (channel.equals(str(city, "id"))) {
+                for (JsonElement c : data.getAsJsonArray("channels")) {
+                    if (c.getAsJsonObject().get("type").getAsInt() == 3) {
+                        channel = str(c, "id");
+                    }
+                }
+            }
+        }
+        List<JsonObject> list = articlesOf(channel);
         JsonArray news = new JsonArray();
         if (!list.isEmpty()) {
             int pages = (list.size() + PAGE - 1) / PAGE;
@@ -756,7 +770,22 @@ public final class ContentServer {
     }
 
     private JsonElement newsCommentDelete(Request r) {
-        removeComment(r.p("commentId"), r.p("replyId"), r.user());
+        String commentId = r.p("commentId");
+        if (commentId.isEmpty()) {
+            // the feeds side sends only the id of what it deletes: a comment or one of its replies
+            for (JsonObject c : comments) {
+                if (r.p("replyId").equals(str(c, "commentId"))) {
+                    removeComment(str(c, "commentId"), "", r.user());
+                    return new JsonObject();
+                }
+                for (JsonElement e : c.getAsJsonArray("replies")) {
+                    if (r.p("replyId").equals(str(e, "replyId"))) {
+                        commentId = str(c, "commentId");
+                    }
+                }
+            }
+        }
+        removeComment(commentId, r.p("replyId"), r.user());
         return new JsonObject();
     }
 
@@ -1068,10 +1097,15 @@ public final class ContentServer {
         JsonArray news = new JsonArray();
         for (JsonObject a : articlesOf("")) {
             if (followsOf(r.user()).contains(str(a, "author"))) {
-                news.add(feedItem(a, r.user()));
+                JsonObject item = feedItem(a, r.user());
+                // this list's parser reads source as the article source's number
+                item.addProperty("source", 0);
+                news.add(item);
             }
         }
-        return obj("normalNews", news);
+        JsonObject out = obj("normalNews", news);
+        out.add("upNewsList", news);
+        return out;
     }
 
     private JsonObject upUser(String id, String user) {
