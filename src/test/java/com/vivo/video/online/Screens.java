@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.vivo.content.common.baseutils.GlobalContext;
 import com.vivo.news.init.network.NetworkInitializer;
 import com.vivo.video.baselibrary.LibraryContext;
+import com.vivo.video.export.init.RouterInitTask;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Starts a video screen the way the app opens it (an intent with the extras its callers put) after
- * the parts of the app's start its requests need, and reads back the texts it shows once the
+ * the parts of the app's start its pages need (contexts, network, routes), and reads back the texts it shows once the
  * content server has answered.
  */
 public final class Screens {
@@ -38,6 +39,7 @@ public final class Screens {
         LibraryContext.init(app);
         GlobalContext.set(app);
         new NetworkInitializer().doInit(app);
+        new RouterInitTask().doInit(app);
     }
 
     public static <T extends Activity> T open(Class<T> type, Bundle extras) {

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.vivo.localserver.ContentServer;
 import com.vivo.video.online.aggregation.activity.AggregationDetailActivity;
 import com.vivo.video.online.shortvideo.detail.activity.ShortVideoDetailActivity;
+import com.vivo.video.online.shortvideo.immersive.view.PushImmersiveActivity;
+import com.vivo.video.online.smallvideo.detail.detailpage.activity.SmallVideoDetailActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -65,6 +67,37 @@ public class VideoPagesTest {
         AggregationDetailActivity again = collection();
         assertTrue(Screens.shows(again, "Race day"));
         assertEquals("Saved", ((TextView) again.findViewById(R.id.aggregation_top_like)).getText().toString());
+    }
+
+    /** Job 50: a pushed video opens the immersive playlist of the videos recommended with it. */
+    @Test
+    public void pushedVideoOpensItsPlaylist() {
+        Bundle extras = new Bundle();
+        extras.putString("video_id", "v1");
+        PushImmersiveActivity page = Screens.open(PushImmersiveActivity.class, extras);
+        assertTrue(Screens.shows(page, "Saturn through a small telescope"));
+    }
+
+    /** Job 49: a small video's detail shows its like count; a like is kept by the server. */
+    @Test
+    public void smallVideoDetailShowsTheVideoAndKeepsALike() {
+        SmallVideoDetailActivity page = smallVideo("s2");
+        TextView likes = page.findViewById(R.id.like_count);
+        Screens.until(() -> "300".contentEquals(likes.getText()));
+
+        page.findViewById(R.id.like_count_icon_area).performClick();
+        Screens.until(() -> "301".contentEquals(likes.getText()));
+
+        SmallVideoDetailActivity again = smallVideo("s2");
+        TextView likesAgain = again.findViewById(R.id.like_count);
+        Screens.until(() -> "301".contentEquals(likesAgain.getText()));
+    }
+
+    private static SmallVideoDetailActivity smallVideo(String id) {
+        Bundle extras = new Bundle();
+        extras.putString("video_id", id);
+        extras.putInt("type", 2);
+        return Screens.open(SmallVideoDetailActivity.class, extras);
     }
 
     private static ShortVideoDetailActivity shortVideo(String id) {
