@@ -92,6 +92,22 @@ public final class Screens {
         return texts(holder.itemView);
     }
 
+    /** The texts of every row the lists with this id in the view tree bind. */
+    public static List<String> rows(View view, int listId) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof RecyclerView && view.getId() == listId && ((RecyclerView) view).getAdapter() != null) {
+            for (int i = 0; i < ((RecyclerView) view).getAdapter().getItemCount(); i++) {
+                out.addAll(row((RecyclerView) view, i));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(rows(((ViewGroup) view).getChildAt(i), listId));
+            }
+        }
+        return out;
+    }
+
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {

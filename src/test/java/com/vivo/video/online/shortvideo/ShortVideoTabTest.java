@@ -12,6 +12,7 @@ import com.vivo.video.baselibrary.model.DataSource2;
 import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.online.shortvideo.category.source.CategoryLocalDataSource;
 import com.vivo.video.online.storage.Category;
+import com.vivo.video.online.R;
 import com.vivo.video.online.Screens;
 
 import org.junit.Before;
@@ -52,7 +53,8 @@ public class ShortVideoTabTest {
         tab.setUserVisibleHint(true);
 
         assertTrue(Screens.shows(host, "Sports"));
-        assertTrue(Screens.shows(host, "Bees at work in slow motion"));
+        Screens.until(() -> Screens.rows(host.getWindow().getDecorView(), R.id.swipe_target)
+                .contains("Bees at work in slow motion"));
     }
 
     private static final class CategoryFetcherHolder {

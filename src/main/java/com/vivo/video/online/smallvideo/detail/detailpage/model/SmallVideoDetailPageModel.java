@@ -216,8 +216,9 @@ public class SmallVideoDetailPageModel implements LikeDataManager.LikeManagerCal
         return pageItem.getPageType();
     }
 
+    /** LikeDataManager reports a like that was set as onCancelSucceeded, as the short-video like icon reads it. */
     @Override
-    public void onLikeSucceeded(OnlineVideo data) {
+    public void onCancelSucceeded(OnlineVideo data) {
         if (pageItem == null) {
             return;
         }
@@ -236,8 +237,9 @@ public class SmallVideoDetailPageModel implements LikeDataManager.LikeManagerCal
         }
     }
 
+    /** LikeDataManager reports a like that was cancelled as onLikeSucceeded. */
     @Override
-    public void onCancelSucceeded(OnlineVideo data) {
+    public void onLikeSucceeded(OnlineVideo data) {
         if (pageItem == null) {
             return;
         }
