@@ -2,17 +2,22 @@ package com.vivo.news;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.vivo.news.base.settings.HotNewsSettings;
+import com.vivo.upgradelibrary.UpgrageModleHelper;
+import com.vivo.upgradelibrary.utils.ObjectProvider;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 /**
  * The app as the tests create it. Robolectric creates a new Application for every test but keeps
  * the classes, and so EventBus's default bus with the subscribers an earlier test's start
- * registered, and the settings' cached preferences of an earlier test's app; a process starts
- * with an empty bus and no cache, so each test's start gets them too.
+ * registered, the settings' cached preferences, the account SDK's clients and context, the upgrade
+ * library's helper and the router bound to an earlier test's app; a process starts with an empty
+ * bus, no cache, no client and no router, so each test's start gets them too.
  */
 public class HostTestApplication extends HotNewsApplication {
 
@@ -25,6 +30,31 @@ public class HostTestApplication extends HotNewsApplication {
             Field prefs = HotNewsSettings.class.getDeclaredField("sharedPrefs");
             prefs.setAccessible(true);
             prefs.set(null, null);
+            for (Class<?> type : new Class<?>[]{com.evmerel.account.sdk.AccountSdk.class,
+                    com.evmerel.account.sdk.AccountHelper.class, com.vivo.content.common.account.AccountManager2.class}) {
+                Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+            Constructor<com.vivo.news.account.AccountManager2> create =
+                    com.vivo.news.account.AccountManager2.class.getDeclaredConstructor();
+            create.setAccessible(true);
+            Field news = com.vivo.news.account.AccountManager2.class.getDeclaredField("instance");
+            news.setAccessible(true);
+            news.set(null, create.newInstance());
+            Field upgradeContext = UpgrageModleHelper.class.getDeclaredField("appContext");
+            upgradeContext.setAccessible(true);
+            upgradeContext.set(null, null);
+            Field upgradeHelper = UpgrageModleHelper.class.getDeclaredField("instanceProvider");
+            upgradeHelper.setAccessible(true);
+            ((ObjectProvider) upgradeHelper.get(null)).release();
+            for (String router : new String[] {"com.alibaba.android.arouter.launcher.ARouter",
+                    "com.alibaba.android.arouter.launcher._ARouter"}) {
+                Field hasInit = Class.forName(router).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.set(null, false);
+            }
+            LogisticsCenter.suspend();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
