@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.vivo.news.detailpage.DetailPageActivity;
+import com.vivo.news.entrance.deeplink.DeeplinkActivtiy;
 import com.vivo.news.entrance.deeplink.DeeplinkRouter;
 import com.vivo.news.entrance.splash.SplashActivity;
 
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
 
 /** Outside entries: the open-news action of a push and the article deep link. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +90,32 @@ public class EntranceDispatcherTest {
         assertEquals(DetailPageActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("https://news.example/a/1.html", started.getDataString());
         assertEquals("com.vivo.browser", started.getStringExtra("deeplink_from"));
+    }
+
+    @Test
+    public void deeplinkFromOutsideGoesThroughTheSplashToTheArticle() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(DEEPLINK));
+        assertEquals(DeeplinkActivtiy.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(view, 0).activityInfo.name);
+        DeeplinkActivtiy entry = Robolectric.buildActivity(DeeplinkActivtiy.class, view).setup().get();
+        Intent toSplash = shadowOf(entry).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), toSplash.getComponent().getClassName());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, toSplash).setup().get();
+        Intent article = null;
+        for (int i = 0; i < 300 && article == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            Intent started = shadowOf(splash).getNextStartedActivity();
+            if (started != null && DetailPageActivity.class.getName().equals(started.getComponent().getClassName())) {
+                article = started;
+            }
+        }
+        assertEquals("https://news.example/a/1.html", article.getDataString());
     }
 
     @Test
