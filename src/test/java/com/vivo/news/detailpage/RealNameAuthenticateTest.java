@@ -1,0 +1,51 @@
+package com.vivo.news.detailpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.vivo.content.common.account.AccountManager2;
+import com.vivo.news.R;
+import com.vivo.news.detailpage.comment.ui.NewsRealNameAuthenticateActivity;
+import com.vivo.news.detailpage.event.DetailEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The real-name page asked for before commenting: the page's success call marks the account and closes it. */
+@RunWith(RobolectricTestRunner.class)
+public class RealNameAuthenticateTest {
+
+    private final List<DetailEvent> events = new ArrayList<>();
+
+    @Subscribe
+    public void on(DetailEvent event) {
+        events.add(event);
+    }
+
+    @Test
+    public void verifiedPageMarksTheAccountAndCloses() {
+        NewsRealNameAuthenticateActivity activity = Robolectric.buildActivity(NewsRealNameAuthenticateActivity.class).setup().get();
+        WebView page = activity.findViewById(R.id.auth_webview);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("/realName"));
+        EventBus.getDefault().register(this);
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "jsbridge://javacall?data=" + Uri.encode("{\"result\":true}"));
+
+        assertTrue(AccountManager2.getInstance().isIdentified());
+        assertTrue(activity.isFinishing());
+        assertEquals(DetailEvent.EventType.AUTHENTICATE_SUCCESS, events.get(0).getType());
+        EventBus.getDefault().unregister(this);
+    }
+}
