@@ -3,7 +3,6 @@ package com.vivo.playersdk.common;
 
 public class UrlRedirectUtil {
     public UrlRedirectUtil(com.vivo.playersdk.common.UrlRedirectUtil.UrlRedirectListener listener, com.vivo.playersdk.common.ProxyConfig proxyConfig) {  }
-    public UrlRedirectUtil() {  }
     public void redirect(java.lang.String url) {  }
     public static class UrlRedirectListener {
         public void onUrlRedirected(java.lang.String resultUrl) {  }

@@ -4,7 +4,6 @@ package com.vivo.game.os.ui.dialog;
 
 public class QuitShortcutDialog {
     public QuitShortcutDialog(android.app.Activity activity, java.lang.String title, java.lang.String message) {  }
-    public QuitShortcutDialog() {  }
     public void dismiss() {  }
     public boolean isChecked() { return false; }
     public boolean isShowing() { return false; }
