@@ -12,6 +12,10 @@ import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.accuse.AccusePageActivity;
 import com.vivo.news.base.coldstart.ColdStartConfigManager;
 import com.vivo.news.detailpage.comment.javascript.ArticleJsBridge;
+import com.vivo.news.detailpage.comment.javascript.CommentJavaScript;
+import com.vivo.browser.feeds.hotnews.comment.CommentDialog;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import com.vivo.news.detailpage.comment.javascript.HotListTopicsJsInterface;
 import com.vivo.news.detailpage.comment.javascript.OnlineEducateJsInterface;
 import com.vivo.news.detailpage.comment.javascript.QuestionnaireJsInterface;
@@ -144,6 +148,7 @@ public class DetailPageActivityTest {
         Bundle ids = new Bundle();
         ids.putString("openid", "reader1");
         ids.putString("vivotoken", "token1");
+        ids.putString("vivoToken", "token1");
         ids.putString("uuid", "uuid1");
         android.accounts.AccountManager.get(RuntimeEnvironment.getApplication())
                 .addAccountExplicitly(new Account("reader1", "BBKOnLineService"), null, ids);
@@ -308,6 +313,37 @@ public class DetailPageActivityTest {
         Intent page = nextStarted();
         assertEquals(server + "/article/a4.html", page.getStringExtra(DetailPageActivity.KEY_HOT_NEWS_URL));
         assertTrue(page.getBundleExtra(DetailPageActivity.KEY_HOT_NEWS_EXTRAS).getBoolean("is_pure_h5_page_hide_bottom_bar"));
+    }
+
+    static int commentCount(String docId) throws IOException {
+        Matcher m = Pattern.compile("(\\d+) comments").matcher(get("/article/" + docId + ".html"));
+        assertTrue(m.find());
+        return Integer.parseInt(m.group(1));
+    }
+
+    @Test
+    public void commentWrittenOnThePageIsStored() throws Exception {
+        int before = commentCount("a1");
+        signIn();
+        DetailPageActivity activity = openArticle("a1");
+        CommentJavaScript comments = (CommentJavaScript) bridge(activity, "vivoComment");
+        comments.syncData("{\"news_data\":{\"docid\":\"a1\",\"title\":\"Bees return to the city park\",\"source\":\"1\","
+                + "\"url\":\"" + server + "/article/a1.html\"},\"callbacks\":{\"fnNotifyCommentAdded\":\"commentAdded\"}}");
+        idle(100);
+
+        assertTrue(comments.showCommentDialog());
+        idle(300);
+        CommentDialog dialog = (CommentDialog) activity.getSupportFragmentManager().findFragmentByTag("COMMENT_DIALOG");
+        ((TextView) dialog.getView().findViewById(R.id.content)).setText("Good to see the bees back");
+        dialog.getView().findViewById(R.id.submit).performClick();
+
+        await(() -> {
+            try {
+                return commentCount("a1") == before + 1;
+            } catch (IOException e) {
+                return false;
+            }
+        });
     }
 
     @Test
