@@ -75,6 +75,8 @@ public final class ContentServer {
     private final Map<String, Integer> reports = new LinkedHashMap<>();
     private final Map<String, Integer> counters = new HashMap<>();
     private final Map<String, JsonObject> profiles = new HashMap<>();
+    /** Users who saved each collection. */
+    private final Map<String, Set<String>> stored = new HashMap<>();
 
     private ContentServer(JsonObject data) throws IOException {
         this.data = data;
@@ -362,7 +364,8 @@ public final class ContentServer {
         on(Kind.FEEDS, this::followedUps, "/feeds/subscribe/subscribeUpList.do", "/feeds/subscribe/followedUps.do",
                 "/feeds/subscribe/upList.do");
         on(Kind.FEEDS, this::recommendUps, "/feeds/subscribe/recommendUpList.do");
-        on(Kind.FEEDS, this::followedNews, "/feeds/subscribe/subscribeUpNewsList.do");
+        // the followed authors' news: its loader reads "code", and the list as upNewsList (news app) or normalNews
+        on(Kind.NET, this::followedNews, "/feeds/subscribe/subscribeUpNewsList.do");
         // hot words, news search suggestions, hot list
         on(Kind.FEEDS, this::hotWords, "/hotnews/search/obscureHotWords.do");
         on(Kind.NET, this::suggest, "/hotnews/search/suggestWord.do");
@@ -373,7 +376,12 @@ public final class ContentServer {
         on(Kind.NET, r -> categories(), "/list/category");
         on(Kind.NET, r -> videoPage(r, "short"), "/list/shortvideo/recommend", "/list/catetory/video", "/list/shortvideo/mini");
         on(Kind.NET, this::videoDetail, "/shortvideo/detail", "/smallvideo/detail", "/api/video/detail");
-        on(Kind.NET, this::related, "/video/detail/recommend/v2", "/video/detail/recommend");
+        on(Kind.NET, this::related, "/video/detail/recommend/v2", "/video/detail/recommend", "/push/detail/recommend");
+        on(Kind.NET, this::album, "/album/common/detail", "/album/personalized/detail");
+        on(Kind.NET, this::aggregationDetail, "/api/aggregation/detail");
+        on(Kind.NET, r -> aggregationVideos(r, group(r)), "/api/aggregation/videos");
+        on(Kind.NET, r -> store(r, true), "/api/aggregation/store");
+        on(Kind.NET, r -> store(r, false), "/api/aggregation/unStore");
         on(Kind.NET, this::playUrl, "/shortvideo/playurl", "/smallvideo/playurl", "/api/video/playUrl");
         // small videos
         on(Kind.NET, r -> videoPage(r, "small"), "/list/smallvideo/recommend", "/list/smallvideo/immersive",
@@ -479,9 +487,22 @@ public final class ContentServer {
         return list;
     }
 
-    /** One page per call: loadTimes (the channel's refresh count) picks the page, wrapping round. */
+    /**
+     * One page per call: loadTimes (the channel's refresh count) picks the page, wrapping round.
+     * A city id (the local channel after a city was picked) reads the local channel's articles.
+     */
     private JsonElement feedPage(Request r) {
-        List<JsonObject> list = articlesOf(r.p("appId", "channelId"));
+        String channel = r.p("appId", "channelId");
+        for (JsonElement city : data.getAsJsonArray("cities")) {
+            if (channel.equals(str(city, "id"))) {
+                for (JsonElement c : data.getAsJsonArray("channels")) {
+                    if (c.getAsJsonObject().get("type").getAsInt() == 3) {
+                        channel = str(c, "id");
+                    }
+                }
+            }
+        }
+        List<JsonObject> list = articlesOf(channel);
         JsonArray news = new JsonArray();
         if (!list.isEmpty()) {
             int pages = (list.size() + PAGE - 1) / PAGE;
@@ -749,7 +770,22 @@ public final class ContentServer {
     }
 
     private JsonElement newsCommentDelete(Request r) {
-        removeComment(r.p("commentId"), r.p("replyId"), r.user());
+        String commentId = r.p("commentId");
+        if (commentId.isEmpty()) {
+            // the feeds side sends only the id of what it deletes: a comment or one of its replies
+            for (JsonObject c : comments) {
+                if (r.p("replyId").equals(str(c, "commentId"))) {
+                    removeComment(str(c, "commentId"), "", r.user());
+                    return new JsonObject();
+                }
+                for (JsonElement e : c.getAsJsonArray("replies")) {
+                    if (r.p("replyId").equals(str(e, "replyId"))) {
+                        commentId = str(c, "commentId");
+                    }
+                }
+            }
+        }
+        removeComment(commentId, r.p("replyId"), r.user());
         return new JsonObject();
     }
 
@@ -1061,10 +1097,15 @@ public final class ContentServer {
         JsonArray news = new JsonArray();
         for (JsonObject a : articlesOf("")) {
             if (followsOf(r.user()).contains(str(a, "author"))) {
-                news.add(feedItem(a, r.user()));
+                JsonObject item = feedItem(a, r.user());
+                // this list's parser reads source as the article source's number
+                item.addProperty("source", 0);
+                news.add(item);
             }
         }
-        return obj("normalNews", news);
+        JsonObject out = obj("normalNews", news);
+        out.add("upNewsList", news);
+        return out;
     }
 
     private JsonObject upUser(String id, String user) {
@@ -1295,6 +1336,88 @@ public final class ContentServer {
         JsonObject out = videoSlice(list, 0, 10, r.user());
         out.addProperty("hasMore", false);
         return out;
+    }
+
+    private static JsonObject byId(JsonObject data, String list, String key, String id) {
+        for (JsonElement e : data.getAsJsonArray(list)) {
+            if (id.equals(str(e, key))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private List<JsonObject> videosIn(JsonObject group) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement id : group.getAsJsonArray("videos")) {
+            list.add(videos.get(id.getAsString()));
+        }
+        return list;
+    }
+
+    /** An album (topic) and its videos, one page a call (pageNo from 1). */
+    private JsonElement album(Request r) {
+        JsonObject a = byId(data, "albums", "albumId", r.p("albumId", "topicId"));
+        if (a == null) {
+            return new JsonObject();
+        }
+        JsonObject album = new JsonObject();
+        for (String key : new String[]{"albumId", "albumName", "albumIntro"}) {
+            album.addProperty(key, str(a, key));
+        }
+        album.addProperty("coverUrl", url() + "/image/" + str(a, "albumId") + ".png");
+        album.addProperty("likeCount", likesOf(str(a, "albumId")).size());
+        album.addProperty("isLike", likesOf(str(a, "albumId")).contains(r.user()) ? 1 : 0);
+        JsonObject out = videoSlice(videosIn(a), Math.max(0, r.i("pageNo", 1) - 1) * PAGE, PAGE, r.user());
+        out.add("album", album);
+        return out;
+    }
+
+    private JsonObject group(Request r) {
+        return byId(data, "aggregations", "aggregationId", r.p("aggregationId"));
+    }
+
+    /** A collection's videos from the cursor on, with whether the user has saved it. */
+    private JsonObject aggregationVideos(Request r, JsonObject g) {
+        if (g == null) {
+            return new JsonObject();
+        }
+        int size = r.i("count", PAGE);
+        JsonObject out = videoSlice(videosIn(g), r.i("cursor", 0), size > 0 ? size : PAGE, r.user());
+        out.addProperty("cursor", out.get("pcursor").getAsInt());
+        out.addProperty("isStore", storedOf(str(g, "aggregationId")).contains(r.user()) ? 1 : 0);
+        return out;
+    }
+
+    private JsonElement aggregationDetail(Request r) {
+        JsonObject g = group(r);
+        if (g == null) {
+            return new JsonObject();
+        }
+        JsonObject out = new JsonObject();
+        String id = str(g, "aggregationId");
+        out.addProperty("aggregationId", id);
+        out.addProperty("aggregationName", str(g, "aggregationName"));
+        out.addProperty("description", str(g, "description"));
+        out.addProperty("isStore", storedOf(id).contains(r.user()) ? 1 : 0);
+        out.addProperty("updateNum", g.getAsJsonArray("videos").size());
+        out.addProperty("status", 1);
+        out.add("user", userOf(str(g, "uploader")));
+        out.add("aggregationVideos", aggregationVideos(r, g));
+        return out;
+    }
+
+    private Set<String> storedOf(String id) {
+        return stored.computeIfAbsent(id, k -> new LinkedHashSet<>());
+    }
+
+    private JsonElement store(Request r, boolean on) {
+        if (on) {
+            storedOf(r.p("aggregationId")).add(r.user());
+        } else {
+            storedOf(r.p("aggregationId")).remove(r.user());
+        }
+        return obj("isSuccess", 1);
     }
 
     private JsonElement playUrl(Request r) {

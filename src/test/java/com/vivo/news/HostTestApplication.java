@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.upgradelibrary.UpgrageModleHelper;
 import com.vivo.upgradelibrary.utils.ObjectProvider;
+import com.vivo.news.entrance.EntranceDispatcher;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -15,9 +16,10 @@ import java.lang.reflect.Field;
 /**
  * The app as the tests create it. Robolectric creates a new Application for every test but keeps
  * the classes, and so EventBus's default bus with the subscribers an earlier test's start
- * registered, the settings' cached preferences, the account SDK's clients, the upgrade library's
- * helper and the router bound to an earlier test's app; a process starts with an empty bus, no
- * cache, no client and no router, so each test's start gets them too.
+ * registered, the settings' cached preferences, the account SDK's clients and context, the upgrade
+ * library's helper and the router bound to an earlier test's app, and the entry flags its main page
+ * set; a process starts with an empty bus, no cache, no client, no router and no flags, so each
+ * test's start gets them too.
  */
 public class HostTestApplication extends HotNewsApplication {
 
@@ -55,6 +57,8 @@ public class HostTestApplication extends HotNewsApplication {
                 hasInit.set(null, false);
             }
             LogisticsCenter.suspend();
+            // the entry flags of a main page an earlier test started and never destroyed
+            EntranceDispatcher.reset();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.vivo.content.common.baseutils.GlobalContext;
 import com.vivo.news.init.network.NetworkInitializer;
 import com.vivo.video.baselibrary.LibraryContext;
+import com.vivo.video.export.init.RouterInitTask;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Starts a video screen the way the app opens it (an intent with the extras its callers put) after
- * the parts of the app's start its requests need, and reads back the texts it shows once the
+ * the parts of the app's start its pages need (contexts, network, routes), and reads back the texts it shows once the
  * content server has answered.
  */
 public final class Screens {
@@ -38,6 +39,7 @@ public final class Screens {
         LibraryContext.init(app);
         GlobalContext.set(app);
         new NetworkInitializer().doInit(app);
+        new RouterInitTask().doInit(app);
     }
 
     public static <T extends Activity> T open(Class<T> type, Bundle extras) {
@@ -88,6 +90,22 @@ public final class Screens {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return texts(holder.itemView);
+    }
+
+    /** The texts of every row the lists with this id in the view tree bind. */
+    public static List<String> rows(View view, int listId) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof RecyclerView && view.getId() == listId && ((RecyclerView) view).getAdapter() != null) {
+            for (int i = 0; i < ((RecyclerView) view).getAdapter().getItemCount(); i++) {
+                out.addAll(row((RecyclerView) view, i));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(rows(((ViewGroup) view).getChildAt(i), listId));
+            }
+        }
+        return out;
     }
 
     public static List<String> texts(View view) {

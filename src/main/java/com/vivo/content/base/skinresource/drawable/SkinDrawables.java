@@ -413,6 +413,7 @@ public class SkinDrawables {
         return createThemeRoundedDrawableWithRadius(cornerRadius);
     }
 
+    /** Its callers pass the colour itself, not its resource. */
     public static Drawable getTintedDrawable(@DrawableRes int srcResid, @ColorInt int color) {
         return createTintedDrawable(srcResid, color);
     }
