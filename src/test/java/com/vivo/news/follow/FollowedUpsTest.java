@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +67,11 @@ public class FollowedUpsTest {
     }
 
     @Test
-    public void followedAuthorIsListedAndRecommendationsOpen() {
+    public void followedAuthorIsListedAndRecommendationsOpen() throws ReflectiveOperationException {
+        // pages that earlier tests in this JVM opened and never destroyed still listen to the model
+        Field listeners = UpsFollowedModel.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(UpsFollowedModel.getInstance())).clear();
         TestAccount.signIn("u-follows");
         AtomicReference<Object> followed = new AtomicReference<>();
         UpsFollowedModel.getInstance().follow("u2", "0", 4, 0, (state, up) -> followed.set(state));
