@@ -718,6 +718,11 @@ public final class ContentServer {
 
     /** A reply to a comment, or to a reply of it (replyId). */
     private JsonElement newsReplyPost(Request r) {
+        // the article page likes a reply through toReply.do and takes the like back through
+        // submit.do, both without content
+        if (r.p("content").isEmpty() && !r.p("replyId").isEmpty()) {
+            return like(r, r.p("replyId"), r.path.endsWith("/toReply.do"));
+        }
         JsonObject c = comment(r.p("commentId"));
         JsonObject reply = newComment(r.p("docId"), r.user(), nicknameOf(r.user()),
                 r.p("content"), System.currentTimeMillis(), 0);
