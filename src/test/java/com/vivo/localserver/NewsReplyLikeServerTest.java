@@ -57,5 +57,7 @@ public class NewsReplyLikeServerTest {
         Object[] unliked = call(callback -> CommentApi.replyInFeed(params, commentId, replyId, "reader-likes", callback));
         assertEquals(0, ((JSONObject) unliked[1]).getJSONObject("data").getInt("likedCount"));
         assertEquals(1, firstComment("a6").getInt("replyCounts"));
+        // the comment goes again, so the hot list's ranking stays as the store has it
+        call(callback -> CommentApi.deleteReply("a6", commentId, callback));
     }
 }
