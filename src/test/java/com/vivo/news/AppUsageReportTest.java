@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.os.Looper;
 
-import com.vivo.analytics.single.SingleTask;
-import com.vivo.analytics.singledb.SingleDbAdapter;
+import com.vivo.analytics.singledb.SingleEventDbHelper;
 import com.vivo.analytics.util.AppContext;
 
 import org.junit.Test;
@@ -16,7 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
+import java.io.File;
+import java.lang.reflect.Field;
 
 /**
  * Job 7: when the app goes to the background, the foreground session is reported as the usage
@@ -26,27 +29,37 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppUsageReportTest {
 
-    private static int usageEvents() {
-        String appId = AppContext.getDefaultAppId();
-        List<SingleTask> tasks = SingleDbAdapter.getInstance(RuntimeEnvironment.getApplication())
-                .querySingleTasks2(appId, SingleDbAdapter.getQueryStr2(appId));
-        int count = 0;
-        for (SingleTask task : tasks == null ? java.util.Collections.<SingleTask>emptyList() : tasks) {
-            count += task.getJson().contains("10000|127") ? 1 : 0;
+    /**
+     * The stored usage events, read through a connection of the test's own: the SDK closes its
+     * store after each of its operations, so a read through its adapter would close it under them.
+     */
+    private static int usageEvents() throws ReflectiveOperationException {
+        Field path = SingleEventDbHelper.class.getDeclaredField("databaseFile");
+        path.setAccessible(true);
+        File file = (File) path.get(SingleEventDbHelper.getInstance(RuntimeEnvironment.getApplication()));
+        if (!file.exists()) {
+            return 0;
         }
-        return count;
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM single_event_" + AppContext.getDefaultAppId()
+                + " WHERE single_task LIKE ?", new String[]{"%10000|127%"})) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } catch (SQLiteException noTableYet) {
+            return 0;
+        } finally {
+            db.close();
+        }
     }
 
     @Test
-    public void sessionEndIsQueuedAsUsageEvent() throws InterruptedException {
+    public void sessionEndIsQueuedAsUsageEvent() throws Exception {
         int before = usageEvents();
 
         Robolectric.buildActivity(Activity.class).setup().pause().stop();
 
-        // the store is read between the SDK's writes, which close it after each
-        for (int i = 0; i < 20 && usageEvents() == before; i++) {
+        for (int i = 0; i < 500 && usageEvents() == before; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(300);
+            Thread.sleep(10);
         }
         assertEquals(before + 1, usageEvents());
     }

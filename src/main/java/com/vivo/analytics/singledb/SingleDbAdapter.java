@@ -27,7 +27,8 @@ import vivo.log.SystemLog;
 /**
  * Reads and writes per-app event tables and keeps a cached row count per app id in tableCounts.
  * Each public operation closes the helper when done; the next getWritableDatabase or
- * getReadableDatabase call reopens it.
+ * getReadableDatabase call reopens it. The SDK's threads share the one helper, so the operations
+ * run one at a time: another thread's close would break a write under way.
  */
 public final class SingleDbAdapter {
     private static final String TAG = "SingleDbApdater";
@@ -60,7 +61,7 @@ public final class SingleDbAdapter {
      * because the subquery counts the whole table, the second statement removes either every row
      * or none. With maxSize 1000, 1000 remaining rows are all deleted; 999 are all kept.
      */
-    public void cleanupTable(String appidStr) {
+    public synchronized void cleanupTable(String appidStr) {
         LogUtil.i(TAG, "initSingleDBData：" + appidStr);
         ReportConfig config = ReportConfigManager.getInstance().getConfig(appidStr);
         // Rows at or before this instant are expired. With now = 1,000,000 and expiration =
@@ -98,7 +99,7 @@ public final class SingleDbAdapter {
      * Returns false without inserting when the table is missing. Returns true once insert returns
      * without throwing, even if it reports -1.
      */
-    public boolean insertEvent(String appidStr, String tasks, int eventType, int singleType,
+    public synchronized boolean insertEvent(String appidStr, String tasks, int eventType, int singleType,
                                int dataSize) {
         LogUtil.i(TAG, "addReportTasks:" + appidStr);
         boolean addTaskSuccess = false;
@@ -166,7 +167,7 @@ public final class SingleDbAdapter {
     }
 
     @Nullable
-    public ArrayList<SingleTask> querySingleTasks2(String appidStr, String queryStr) {
+    public synchronized ArrayList<SingleTask> querySingleTasks2(String appidStr, String queryStr) {
         if (TextUtils.isEmpty(queryStr)) {
             return null;
         }
@@ -281,7 +282,7 @@ public final class SingleDbAdapter {
     }
 
     @Nullable
-    public ArrayList<SingleTask> querySessions2(String appidStr) {
+    public synchronized ArrayList<SingleTask> querySessions2(String appidStr) {
         LogUtil.i(TAG, "querySessions() " + appidStr);
         Cursor cursor = null;
         ArrayList<SingleTask> mTaskList = null;
@@ -324,7 +325,7 @@ public final class SingleDbAdapter {
         return mTaskList;
     }
 
-    public boolean deleteById(String appidStr, int taskId) {
+    public synchronized boolean deleteById(String appidStr, int taskId) {
         boolean isDelSuc = false;
         try {
             SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -349,7 +350,7 @@ public final class SingleDbAdapter {
         return isDelSuc;
     }
 
-    public void clearTable(String appId) {
+    public synchronized void clearTable(String appId) {
         String tableName = SingleEventDbHelper.getTableName(appId);
         try {
             // A null where clause removes every row but keeps the table.
@@ -368,7 +369,7 @@ public final class SingleDbAdapter {
      * Unlike the query bounds, these are inclusive and also remove session rows. There is no table
      * check; a missing table throws, and the method returns false.
      */
-    public boolean deleteByTimeRange(
+    public synchronized boolean deleteByTimeRange(
             String appidStr, long startTime, long endTIme) {
         LogUtil.i(TAG, "deleteSingleTask() enter ,from: " + startTime + " to: " + endTIme);
         boolean isDelSuc = false;
