@@ -1,21 +1,37 @@
-/* Stand-in for the com.vivo.seckeysdk.protocol SDK class CryptoEntryImpl: only the members its callers use. */
+/* Stand-in for the key SDK's encrypted record: keeps the header fields, the payload and the
+ * ciphertext it is given (the SDK's own packet layout is not rebuilt). */
 package com.vivo.seckeysdk.protocol;
 
-public class CryptoEntryImpl implements com.vivo.seckeysdk.protocol.CryptoEntry {
-    public CryptoEntryImpl(byte[] ciphertext, boolean doLog) {  }
-    public CryptoEntryImpl(boolean doLog) {  }
-    public CryptoEntryImpl() {  }
-    public byte[] getCiphertext() { return null; }
-    public int getEncryptType() { return 0; }
+public class CryptoEntryImpl implements CryptoEntry {
+
+    private int protocolVersion;
+    private String keyToken;
+    private int keyVersion;
+    private int encryptType;
+    private byte[] payload;
+    private byte[] ciphertext;
+
+    public CryptoEntryImpl(byte[] ciphertext, boolean doLog) {
+        this.ciphertext = ciphertext;
+    }
+
+    public CryptoEntryImpl(boolean doLog) {
+    }
+
+    public CryptoEntryImpl() {
+    }
+
+    public byte[] getCiphertext() { return ciphertext; }
+    public int getEncryptType() { return encryptType; }
     public byte[] getHash() { return null; }
-    public com.vivo.seckeysdk.protocol.CryptoHeader getHeader() { return null; }
+    public CryptoHeader getHeader() { return new SimpleCryptoHeader(this); }
     public byte[] getIv() { return null; }
-    public java.lang.String getKeyToken() { return null; }
-    public int getKeyVersion() { return 0; }
-    public byte[] getPayload() { return null; }
-    public int getProtocolVersion() { return 0; }
-    public void setEncryptType(int value) {  }
-    public void setKeyToken(java.lang.String text) {  }
-    public void setPayload(byte[] data) {  }
-    public void setProtocolVersion(int value) {  }
+    public String getKeyToken() { return keyToken; }
+    public int getKeyVersion() { return keyVersion; }
+    public byte[] getPayload() { return payload; }
+    public int getProtocolVersion() { return protocolVersion; }
+    public void setEncryptType(int encryptType) { this.encryptType = encryptType; }
+    public void setKeyToken(String keyToken) { this.keyToken = keyToken; }
+    public void setPayload(byte[] payload) { this.payload = payload; }
+    public void setProtocolVersion(int protocolVersion) { this.protocolVersion = protocolVersion; }
 }
