@@ -13,7 +13,6 @@ import com.vivo.video.online.shortvideo.feeds.player.PlayControlViewFactory;
 import com.vivo.video.online.shortvideo.player.ShortVideoBaseControlView;
 import com.vivo.video.online.storage.OnlineVideo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +23,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileDataPlayTest {
-
-    @Before
-    public void newProcess() {
-        // A confirmation is kept for the process; each test starts as a new process would.
-        PlayerConfig.setForceEnabled(false);
-    }
 
     @Test
     public void videoWaitsForTheConfirmationOnMobileData() {
