@@ -40,7 +40,7 @@ public class BackgroundPlayTest {
         FragmentActivity activity = screen.get();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
-        OnlineVideo video = PlayerControlsTest.video();
+        OnlineVideo video = PlayerControlsTest.video("clip-background");
         ShortVideoBaseControlView view = PlayControlViewFactory.createControlView(activity, video, 1, null);
         PlayControlView<ShortVideoBaseControlView> control = new PlayControlWrapper<>(view);
         control.attachToView(container, PlayControlViewFactory.toPlayerBean(video), false);

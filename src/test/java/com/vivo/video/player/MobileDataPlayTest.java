@@ -30,7 +30,7 @@ public class MobileDataPlayTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
-        OnlineVideo video = PlayerControlsTest.video();
+        OnlineVideo video = PlayerControlsTest.video("clip-mobile");
         ShortVideoBaseControlView view = PlayControlViewFactory.createControlView(activity, video, 1, null);
         PlayControlView<ShortVideoBaseControlView> control = new PlayControlWrapper<>(view);
         control.attachToView(container, PlayControlViewFactory.toPlayerBean(video), false);

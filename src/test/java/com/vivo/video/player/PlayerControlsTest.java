@@ -43,11 +43,12 @@ public class PlayerControlsTest {
                 type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    static OnlineVideo video() {
+    /** A feed video of its own id: the player keeps progress and preloads by id for the process. */
+    static OnlineVideo video(String id) {
         OnlineVideo video = new OnlineVideo();
-        video.videoId = "v1";
+        video.videoId = id;
         video.title = "A clip";
-        video.setPlayUrls(Collections.singletonList("http://127.0.0.1:1/v1.mp4"));
+        video.setPlayUrls(Collections.singletonList("http://127.0.0.1:1/" + id + ".mp4"));
         return video;
     }
 
@@ -61,7 +62,7 @@ public class PlayerControlsTest {
         FrameLayout container = new FrameLayout(activity);
         detail.addView(container);
         activity.setContentView(detail);
-        OnlineVideo video = video();
+        OnlineVideo video = video("clip-controls");
         view = PlayControlViewFactory.createControlView(activity, video, 1, null);
         control = new PlayControlWrapper<>(view);
         control.attachToView(container, PlayControlViewFactory.toPlayerBean(video), false);
