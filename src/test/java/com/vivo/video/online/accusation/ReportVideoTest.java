@@ -1,0 +1,67 @@
+package com.vivo.video.online.accusation;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.vivo.localserver.ContentServer;
+import com.vivo.video.online.R;
+import com.vivo.video.online.Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+/** Job 55: a video is reported with a chosen reason; the server accepts it and the user is told. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ReportVideoTest {
+
+    @BeforeClass
+    public static void server() throws IOException {
+        ContentServer.start();
+    }
+
+    @Before
+    public void network() {
+        Screens.startNetwork();
+    }
+
+    @Test
+    public void reportWithAReasonIsAccepted() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AccusationManager.reportVideo(page, 0, 0, "v2", 0, 1, "", false, true, "u2", "", "", "", 0, "", "", 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView reasons = dialog.findViewById(R.id.accusation_flow_group);
+        RecyclerView.ViewHolder first = reasons.getAdapter().createViewHolder(reasons, reasons.getAdapter().getItemViewType(0));
+        reasons.getAdapter().bindViewHolder(first, 0);
+
+        first.itemView.findViewById(R.id.choice_layout).performClick();
+        dialog.findViewById(R.id.accusation_submit_tv).performClick();
+
+        String accepted = RuntimeEnvironment.getApplication().getString(R.string.accusation_success);
+        Screens.until(() -> accepted.equals(toast()));
+        assertEquals(accepted, toast());
+    }
+
+    /** The text of the last toast, which the app shows in its own toast layout. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_content);
+        return text == null ? null : text.getText().toString();
+    }
+}
