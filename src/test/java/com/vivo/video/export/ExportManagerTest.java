@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.vivo.news.R;
 import com.vivo.video.PlaybackState;
 import com.vivo.video.ShortVideoManager;
 import com.vivo.video.baselibrary.RefreshConfig;
@@ -47,20 +48,21 @@ public class ExportManagerTest {
         assertTrue(followed[0]);
     }
 
+    /** With the values the app's start passes, as those singletons keep them for later tests. */
     @Test
     public void eachSetterReachesTheReaderOfThatResource() {
         ExportManager manager = ExportManager.getInstance();
-        manager.setCommentReplyCount(0x7f020001);
-        manager.setCommentLikeCount(0x7f060002);
-        manager.setPlayerVolume(0x7f020003);
-        manager.setPlayerTimeout(0x7f020004);
+        manager.setCommentReplyCount(R.drawable.no_net_hotnews);
+        manager.setCommentLikeCount(R.color.hotnews_app_theme_color);
+        manager.setPlayerVolume(R.drawable.ic_bg_top_uploader);
+        manager.setPlayerTimeout(R.drawable.hotnews_common_back_icon_white);
         manager.setUserNick("news_video_loading.json");
         manager.setUserAvatar("news_loading_more.json");
 
-        assertEquals(0x7f020001, PlaybackState.getInstance().getPosition());
-        assertEquals(0x7f060002, PlaybackState.getInstance().getMode());
-        assertEquals(0x7f020003, ShortVideoManager.getInstance().getCommentCount());
-        assertEquals(0x7f020004, ShortVideoManager.getInstance().getUnreadCount());
+        assertEquals(R.drawable.no_net_hotnews, PlaybackState.getInstance().getPosition());
+        assertEquals(R.color.hotnews_app_theme_color, PlaybackState.getInstance().getMode());
+        assertEquals(R.drawable.ic_bg_top_uploader, ShortVideoManager.getInstance().getCommentCount());
+        assertEquals(R.drawable.hotnews_common_back_icon_white, ShortVideoManager.getInstance().getUnreadCount());
         // The full-screen loading view reads the video-loading animation from this slot.
         assertEquals("news_video_loading.json", RefreshConfig.getInstance().getRefreshWhiteJsonAlt());
         assertEquals("news_loading_more.json", RefreshConfig.getInstance().getRefreshJsonAlt());

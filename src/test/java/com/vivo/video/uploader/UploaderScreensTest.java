@@ -7,7 +7,16 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import com.vivo.localserver.ContentServer;
+import com.vivo.video.netlibrary.EasyNet;
+import com.vivo.video.netlibrary.INetCallback;
+import com.vivo.video.netlibrary.NetException;
+import com.vivo.video.netlibrary.NetResponse;
+import com.vivo.video.netlibrary.UrlConfig;
 import com.vivo.video.online.Screens;
+import com.vivo.video.online.interest.network.InterestUrlConfig;
+import com.vivo.video.online.interest.network.input.InterestAddInput;
+import com.vivo.video.online.interest.network.output.InterestAddOutput;
+import com.vivo.video.uploader.attention.AllConcernedUploaderActivity;
 import com.vivo.video.uploader.recommend.RecommendUploaderActivity;
 import com.vivo.video.uploader.uploaderdetail.view.UploaderActivity;
 
@@ -22,8 +31,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 58 and 60: the uploader pages show what the content server holds. */
+/** Jobs 58, 59 and 60: the uploader pages show what the content server holds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UploaderScreensTest {
@@ -57,5 +67,32 @@ public class UploaderScreensTest {
             rows.addAll(Screens.row(list, i));
         }
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Field Notes", "Match Day", "Town Desk")));
+    }
+
+    /** Job 59: the followed-uploaders page lists an uploader once it is followed. */
+    @Test
+    public void followedUploadersAreListed() {
+        post(InterestUrlConfig.unLoginSubscribeConfig, "u1");
+
+        AllConcernedUploaderActivity page = Screens.open(AllConcernedUploaderActivity.class, null);
+        Screens.until(() -> Screens.rows(page.getWindow().getDecorView(), R.id.recycler_view).contains("Field Notes"));
+        // the server's follows as the other tests expect them
+        post(InterestUrlConfig.unLoginUnsubscribeConfig, "u1");
+    }
+
+    private static void post(UrlConfig config, String uploaderId) {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        EasyNet.startRequest(config, new InterestAddInput(uploaderId, 1), new INetCallback<InterestAddOutput>() {
+            @Override
+            public void onSuccess(NetResponse<InterestAddOutput> response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onFailure(NetException e) {
+                answer.set(e);
+            }
+        });
+        Screens.until(() -> answer.get() != null);
     }
 }
