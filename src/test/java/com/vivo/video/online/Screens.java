@@ -19,6 +19,7 @@ import com.vivo.video.export.init.RouterInitTask;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,8 @@ import java.util.concurrent.TimeUnit;
  * content server has answered.
  */
 public final class Screens {
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     private Screens() {
     }
@@ -47,7 +50,20 @@ public final class Screens {
         if (extras != null) {
             intent.putExtras(extras);
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Stops and destroys the activities the test opened: the video module's start registers its
+     * activity tracker, whose count of started activities outlives the test's app.
+     */
+    public static void closeAll() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     /** Runs the main looper until the activity shows the text (laid out at a phone's size). */

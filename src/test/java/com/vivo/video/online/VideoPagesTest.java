@@ -13,6 +13,7 @@ import com.vivo.video.online.shortvideo.detail.activity.ShortVideoDetailActivity
 import com.vivo.video.online.shortvideo.immersive.view.PushImmersiveActivity;
 import com.vivo.video.online.smallvideo.detail.detailpage.activity.SmallVideoDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +36,11 @@ public class VideoPagesTest {
     @Before
     public void network() {
         Screens.startNetwork();
+    }
+
+    @After
+    public void close() {
+        Screens.closeAll();
     }
 
     /** Job 48: the short-video detail shows the video's uploader and counts; a like is stored. */

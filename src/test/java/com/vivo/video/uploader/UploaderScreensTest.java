@@ -20,6 +20,7 @@ import com.vivo.video.uploader.attention.AllConcernedUploaderActivity;
 import com.vivo.video.uploader.recommend.RecommendUploaderActivity;
 import com.vivo.video.uploader.uploaderdetail.view.UploaderActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +47,11 @@ public class UploaderScreensTest {
     @Before
     public void network() {
         Screens.startNetwork();
+    }
+
+    @After
+    public void close() {
+        Screens.closeAll();
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.vivo.localserver.ContentServer;
 import com.vivo.video.online.R;
 import com.vivo.video.online.Screens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,9 +42,14 @@ public class ReportVideoTest {
         Screens.startNetwork();
     }
 
+    @After
+    public void close() {
+        Screens.closeAll();
+    }
+
     @Test
     public void reportWithAReasonIsAccepted() {
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity page = Screens.open(FragmentActivity.class, null);
         AccusationManager.reportVideo(page, 0, 0, "v2", 0, 1, "", false, true, "u2", "", "", "", 0, "", "", 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView reasons = dialog.findViewById(R.id.accusation_flow_group);

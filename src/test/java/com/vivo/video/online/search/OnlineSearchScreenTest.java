@@ -9,6 +9,7 @@ import com.vivo.localserver.ContentServer;
 import com.vivo.video.online.R;
 import com.vivo.video.online.Screens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,6 +32,11 @@ public class OnlineSearchScreenTest {
     @Before
     public void network() {
         Screens.startNetwork();
+    }
+
+    @After
+    public void close() {
+        Screens.closeAll();
     }
 
     @Test

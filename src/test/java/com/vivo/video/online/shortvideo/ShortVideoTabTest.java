@@ -15,6 +15,7 @@ import com.vivo.video.online.storage.Category;
 import com.vivo.video.online.R;
 import com.vivo.video.online.Screens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,13 +42,18 @@ public class ShortVideoTabTest {
         Screens.startNetwork();
     }
 
+    @After
+    public void close() {
+        Screens.closeAll();
+    }
+
     @Test
     public void tabShowsCategoriesAndTheFeed() {
         // The app's start fetches the categories into the local store the tab reads them from.
         new CategoryFetcher().fetchCategories();
         Screens.until(CategoryFetcherHolder::stored);
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = Screens.open(FragmentActivity.class, null);
         ShortVideoFragment tab = new ShortVideoFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.setUserVisibleHint(true);
