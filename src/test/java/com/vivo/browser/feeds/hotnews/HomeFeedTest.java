@@ -246,4 +246,17 @@ public class HomeFeedTest {
         assertEquals("Hillcrest", local.getChannelName());
         assertTrue(titles(local).contains("New bus line links Hillcrest and the station"));
     }
+
+    @Test
+    public void aDislikedItemLeavesTheFeed() throws InterruptedException {
+        FeedListBaseFragment page = (FeedListBaseFragment) newsModule(main).getCurrentFragment();
+        ListView list = page.getRecyclerView();
+        int first = list.getHeaderViewsCount();
+        String title = ((ArticleFeed) list.getAdapter().getItem(first)).title;
+        View row = list.getAdapter().getView(first, null, list);
+        // an item without dislike reasons (the server gives none) is removed at once
+        row.findViewById(R.id.dislike_click_area).performClick();
+        idle(1500);
+        assertFalse(titles(page).contains(title));
+    }
 }

@@ -193,6 +193,7 @@ public abstract class FeedViewHolder<T extends IFeedItemViewType> extends Templa
                      com.vivo.browser.feeds.ui.listener.DislikeClickedListener listener) {
         boundItem = (T) item;
         bindData(boundItem);
+        setupDislikeButton(boundItem, view, listener);
     }
 
     /** The row's views are looked up here; the template calls it once the view exists. */
