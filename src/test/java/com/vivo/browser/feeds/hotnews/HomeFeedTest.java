@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -258,5 +259,21 @@ public class HomeFeedTest {
         row.findViewById(R.id.dislike_click_area).performClick();
         idle(1500);
         assertFalse(titles(page).contains(title));
+    }
+
+    @Test
+    public void sharingAFeedItemOpensTheShareDialog() throws InterruptedException {
+        ArticleFeed item = (ArticleFeed) titlesSource(newsModule(main));
+        // the feed card's share, as NewsCardStyleHelper.share calls it
+        com.vivo.browser.feeds.hotnews.share.ShareManager.getInstance()
+                .shareVideo(main, 0, item.title, "", item.url, null, null, false);
+        idle(300);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static Object titlesSource(HotNewsModuleFragment module) {
+        FeedListBaseFragment page = (FeedListBaseFragment) module.getCurrentFragment();
+        ListView list = page.getRecyclerView();
+        return list.getAdapter().getItem(list.getHeaderViewsCount());
     }
 }
