@@ -28,7 +28,6 @@ import com.vivo.browser.feeds.ui.fragment.SpecialFeedFragment;
 import com.vivo.browser.feeds.database.ChannelDao;
 import com.vivo.browser.feeds.hotnews.view.HotNewsChannelManagerView;
 import com.vivo.news.search.GlobalSearchActivity;
-import com.vivo.video.online.config.OnlineConfig;
 import com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.R;
@@ -73,26 +72,9 @@ public class HomeFeedTest {
         }
     }
 
-    /**
-     * The video tab's uploader-channel switch is cached in a static field and stored by an earlier
-     * start; a first start has it off. (With it on, the video tab's attention page fails in
-     * SmallVideoTabFragment.updateRefreshHeader: its layout has no refreshing_area in the header.)
-     */
-    static void firstStartVideoTab() {
-        try {
-            java.lang.reflect.Field loaded = OnlineConfig.class.getDeclaredField("channelConfigLoaded");
-            loaded.setAccessible(true);
-            loaded.set(null, false);
-            OnlineConfig.setUploaderChannelConfig(false);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @Before
     public void start() throws InterruptedException {
         routerContext();
-        firstStartVideoTab();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         HotNewsSettings.setSignedPrivacyDeclare(true);
         HotNewsSettings.setRequestedPermissionsFirstUse(true);
