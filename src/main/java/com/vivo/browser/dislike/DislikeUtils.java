@@ -431,9 +431,22 @@ public class DislikeUtils {
         return buffer.toString();
     }
 
-    public static void reportDislikeList(java.lang.String arg0, java.lang.String arg1, java.lang.String arg2, java.util.List<com.vivo.browser.feeds.article.model.TinyVideoItem> arg3) {
+    /** A small-video card's items after one was disliked or supplied: kept with the card's article. */
+    public static void reportDislikeList(String articleFrom, String channelId, String docId, List<TinyVideoItem> items) {
+        saveCardItems(articleFrom, channelId, docId, items);
     }
 
-    public static void saveCardItems(java.lang.String arg0, java.lang.String arg1, java.lang.String arg2, java.util.List<com.vivo.browser.feeds.article.model.TinyVideoItem> arg3) {
+    /** Keeps a small-video card's items with its article, off the main thread; no docId, nothing kept. */
+    public static void saveCardItems(final String articleFrom, final String channelId, final String docId, final List<TinyVideoItem> items) {
+        if (TextUtils.isEmpty(docId)) {
+            return;
+        }
+        final List<TinyVideoItem> copy = items == null ? null : new ArrayList<>(items);
+        FeedsWorkerHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                BrowserArticleDb.attachBrowserTinyVideoItems(articleFrom, channelId, docId, copy);
+            }
+        });
     }
 }
