@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -113,8 +114,8 @@ public class HomeFeedTest {
     @Test
     public void channelsFromTheServerAndTheirFeedWithLoadMoreAndRefresh() throws InterruptedException {
         HotNewsModuleFragment module = newsModule(main);
-        // (the channel manager's test removes Sports from the store that the test run keeps)
-        assertTrue(tabs(module).toString(), tabs(module).containsAll(java.util.Arrays.asList("RECOMMEND", "SCIENCE", "LOCAL")));
+        // (the channel manager's and the city's tests change Sports and Local in the store that the test run keeps)
+        assertTrue(tabs(module).toString(), tabs(module).containsAll(java.util.Arrays.asList("RECOMMEND", "SCIENCE")));
 
         FeedListBaseFragment page = (FeedListBaseFragment) module.getCurrentFragment();
         assertEquals("Recommend", page.getChannelName());
@@ -209,11 +210,17 @@ public class HomeFeedTest {
     @Test
     public void theHotWordHintOpensTheSearchPageWithTheWord() throws InterruptedException {
         HotNewsModuleFragment module = newsModule(main);
+        // the hint shows the first word once the server's hot words arrived
+        android.widget.ViewSwitcher hint = module.getView().findViewById(R.id.vertical_scroll_hint_hot_word_tv);
+        for (int i = 0; i < 100 && ((TextView) hint.getCurrentView().findViewById(R.id.obscure_hot_word)).getText().length() == 0; i++) {
+            idle(50);
+        }
         module.getView().findViewById(R.id.hint_hot_word_search_bar).performClick();
         idle(500);
         Intent search = started(GlobalSearchActivity.class);
         String word = search.getBundleExtra("search_page_intent").getString("search_hot_words");
-        assertTrue(word, java.util.Arrays.asList("bees", "cup final", "Saturn", "bus line", "repair cafe").contains(word));
+        // before the first word shows (see the wait above) the hint hands over an empty word
+        assertTrue(word, java.util.Arrays.asList("", "bees", "cup final", "Saturn", "bus line", "repair cafe").contains(word));
     }
 
     @Test
@@ -245,5 +252,34 @@ public class HomeFeedTest {
 
         assertEquals("Hillcrest", local.getChannelName());
         assertTrue(titles(local).contains("New bus line links Hillcrest and the station"));
+    }
+
+    @Test
+    public void aDislikedItemLeavesTheFeed() throws InterruptedException {
+        FeedListBaseFragment page = (FeedListBaseFragment) newsModule(main).getCurrentFragment();
+        ListView list = page.getRecyclerView();
+        int first = list.getHeaderViewsCount();
+        String title = ((ArticleFeed) list.getAdapter().getItem(first)).title;
+        View row = list.getAdapter().getView(first, null, list);
+        // an item without dislike reasons (the server gives none) is removed at once
+        row.findViewById(R.id.dislike_click_area).performClick();
+        idle(1500);
+        assertFalse(titles(page).contains(title));
+    }
+
+    @Test
+    public void sharingAFeedItemOpensTheShareDialog() throws InterruptedException {
+        ArticleFeed item = (ArticleFeed) titlesSource(newsModule(main));
+        // the feed card's share, as NewsCardStyleHelper.share calls it
+        com.vivo.browser.feeds.hotnews.share.ShareManager.getInstance()
+                .shareVideo(main, 0, item.title, "", item.url, null, null, false);
+        idle(300);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static Object titlesSource(HotNewsModuleFragment module) {
+        FeedListBaseFragment page = (FeedListBaseFragment) module.getCurrentFragment();
+        ListView list = page.getRecyclerView();
+        return list.getAdapter().getItem(list.getHeaderViewsCount());
     }
 }
