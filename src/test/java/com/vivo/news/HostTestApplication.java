@@ -7,6 +7,8 @@ import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.upgradelibrary.UpgrageModleHelper;
 import com.vivo.upgradelibrary.utils.ObjectProvider;
 import com.vivo.news.entrance.EntranceDispatcher;
+import com.vivo.video.baselibrary.lifecycle.ActivityLifecycleTracker;
+import com.vivo.video.player.PlayerConfig;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -17,9 +19,10 @@ import java.lang.reflect.Field;
  * The app as the tests create it. Robolectric creates a new Application for every test but keeps
  * the classes, and so EventBus's default bus with the subscribers an earlier test's start
  * registered, the settings' cached preferences, the account SDK's clients and context, the upgrade
- * library's helper and the router bound to an earlier test's app, and the entry flags its main page
- * set; a process starts with an empty bus, no cache, no client, no router and no flags, so each
- * test's start gets them too.
+ * library's helper and the router bound to an earlier test's app, the entry flags its main page
+ * set, the activity tracker's count and the player's mobile-data confirmation; a process starts
+ * with an empty bus, no cache, no client, no router, no flags, no started activity and no
+ * confirmation, so each test's start gets them too.
  */
 public class HostTestApplication extends HotNewsApplication {
 
@@ -59,6 +62,12 @@ public class HostTestApplication extends HotNewsApplication {
             LogisticsCenter.suspend();
             // the entry flags of a main page an earlier test started and never destroyed
             EntranceDispatcher.reset();
+            // The activity tracker counts the started activities of the process, and the player
+            // keeps a mobile-data confirmation for it.
+            Field tracker = ActivityLifecycleTracker.class.getDeclaredField("instance");
+            tracker.setAccessible(true);
+            tracker.set(null, new ActivityLifecycleTracker());
+            PlayerConfig.setForceEnabled(false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

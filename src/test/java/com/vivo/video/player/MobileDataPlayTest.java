@@ -13,7 +13,6 @@ import com.vivo.video.online.shortvideo.feeds.player.PlayControlViewFactory;
 import com.vivo.video.online.shortvideo.player.ShortVideoBaseControlView;
 import com.vivo.video.online.storage.OnlineVideo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MobileDataPlayTest {
 
-    @Before
-    public void newProcess() {
-        // A confirmation is kept for the process; each test starts as a new process would.
-        PlayerConfig.setForceEnabled(false);
-    }
-
     @Test
     public void videoWaitsForTheConfirmationOnMobileData() {
         PlayerControlsTest.network(ConnectivityManager.TYPE_MOBILE);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
-        OnlineVideo video = PlayerControlsTest.video();
+        OnlineVideo video = PlayerControlsTest.video("clip-mobile");
         ShortVideoBaseControlView view = PlayControlViewFactory.createControlView(activity, video, 1, null);
         PlayControlView<ShortVideoBaseControlView> control = new PlayControlWrapper<>(view);
         control.attachToView(container, PlayControlViewFactory.toPlayerBean(video), false);
