@@ -9,6 +9,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.vivo.news.TestAccount;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,7 @@ public class CommentEditServerTest {
 
     @Test
     public void typedCommentIsKeptAsDraftThenSentAndListed() {
+        TestAccount.signIn("commenter");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         View editor = open(activity);
         ((EditText) editor.findViewById(R.id.edit_text)).setText("Great match");
