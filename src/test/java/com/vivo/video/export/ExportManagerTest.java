@@ -50,6 +50,26 @@ public class ExportManagerTest {
     @Test
     public void eachSetterReachesTheReaderOfThatResource() {
         ExportManager manager = ExportManager.getInstance();
+        int position = PlaybackState.getInstance().getPosition();
+        int mode = PlaybackState.getInstance().getMode();
+        int volume = ShortVideoManager.getInstance().getCommentCount();
+        int timeout = ShortVideoManager.getInstance().getUnreadCount();
+        String nick = RefreshConfig.getInstance().getRefreshWhiteJsonAlt();
+        String avatar = RefreshConfig.getInstance().getRefreshJsonAlt();
+        try {
+            setEach(manager);
+        } finally {
+            // These are process-wide; later tests in this JVM must see the host's own values.
+            manager.setCommentReplyCount(position);
+            manager.setCommentLikeCount(mode);
+            manager.setPlayerVolume(volume);
+            manager.setPlayerTimeout(timeout);
+            manager.setUserNick(nick);
+            manager.setUserAvatar(avatar);
+        }
+    }
+
+    private static void setEach(ExportManager manager) {
         manager.setCommentReplyCount(0x7f020001);
         manager.setCommentLikeCount(0x7f060002);
         manager.setPlayerVolume(0x7f020003);
