@@ -89,7 +89,7 @@ public class AdAppDownloadTest {
 
     private static DownloadTask task(String name, boolean allowMobileNetwork) {
         DownloadTask task = new DownloadTask();
-        task.url = System.getProperty(ContentServer.PROPERTY) + "/image/" + name + ".png";
+        task.downloadUrl = System.getProperty(ContentServer.PROPERTY) + "/image/" + name + ".png";
         task.prefix = "ad_";
         task.name = name + ".apk";
         task.packageName = "com.example." + name;
@@ -114,7 +114,7 @@ public class AdAppDownloadTest {
         DownloadInfo info = succeeded.get();
         assertEquals(id, info.getId());
         byte[] served;
-        try (InputStream in = new URL(task.url).openStream()) {
+        try (InputStream in = new URL(task.downloadUrl).openStream()) {
             served = in.readAllBytes();
         }
         File file = new File(info.getFileName());

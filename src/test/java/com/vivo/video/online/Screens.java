@@ -40,6 +40,9 @@ public final class Screens {
         GlobalContext.set(app);
         new NetworkInitializer().doInit(app);
         new RouterInitTask().doInit(app);
+        // No host app starts here, so no account provider either; one that an earlier test's app
+        // start left would sign these requests in as that test's user.
+        com.vivo.video.baselibrary.account.AccountManager2.setProvider(null);
     }
 
     public static <T extends Activity> T open(Class<T> type, Bundle extras) {
