@@ -59,6 +59,17 @@ public class HostTestApplication extends HotNewsApplication {
             LogisticsCenter.suspend();
             // the entry flags of a main page an earlier test started and never destroyed
             EntranceDispatcher.reset();
+            // the followed-ups model, whose listeners are the channel pages of an earlier test's
+            // main page, never destroyed, that a follow in this test would rebuild
+            Field ups = com.vivo.browser.ui.module.follow.model.UpsFollowedModel.class.getDeclaredField("instance");
+            ups.setAccessible(true);
+            Object model = ups.get(null);
+            if (model != null) {
+                Field upsListeners = model.getClass().getDeclaredField("listeners");
+                upsListeners.setAccessible(true);
+                ((java.util.List<?>) upsListeners.get(model)).clear();
+                ups.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

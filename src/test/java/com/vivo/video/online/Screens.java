@@ -40,9 +40,11 @@ public final class Screens {
         GlobalContext.set(app);
         new NetworkInitializer().doInit(app);
         new RouterInitTask().doInit(app);
-        // No host app starts here, so no account provider either; one that an earlier test's app
-        // start left would sign these requests in as that test's user.
+        // No host app starts here, so no account either; the provider and keys an earlier test's
+        // app start left would sign these requests in as that test's user.
         com.vivo.video.baselibrary.account.AccountManager2.setProvider(null);
+        com.vivo.video.baselibrary.account.AccountConstants.accountKey = null;
+        com.vivo.video.baselibrary.account.AccountConstants.tokenKey = null;
     }
 
     public static <T extends Activity> T open(Class<T> type, Bundle extras) {
