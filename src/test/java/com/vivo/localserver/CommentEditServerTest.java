@@ -53,7 +53,8 @@ public class CommentEditServerTest {
         assertEquals("Great match", text.getText().toString());
 
         editor.findViewById(R.id.send_btn).performClick();
-        Await.until(() -> !list("v3").getComments().isEmpty());
+        // a page with no comments yet comes back with none (null) until the post is stored
+        Await.until(() -> list("v3").getComments() != null);
         Comment posted = list("v3").getComments().get(0);
         assertEquals("Great match", posted.getContent());
         assertTrue(!DraftBoxManager.getInstance().hasDraft("v3"));
