@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 
@@ -40,7 +41,10 @@ public class MobileDataPlayTest {
         assertTrue(view.isMobileNetworkShowing());
 
         view.findViewById(R.id.video_net_open_video).performClick();
-        idle();
+        for (int i = 0; i < 100 && !control.isPlaying(); i++) {
+            idle();
+            SystemClock.sleep(20);
+        }
         assertTrue(control.isPlaying());
         assertFalse(view.isMobileNetworkShowing());
     }
