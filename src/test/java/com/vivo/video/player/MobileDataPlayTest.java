@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 
@@ -26,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MobileDataPlayTest {
 
     @Test
-    public void videoWaitsForTheConfirmationOnMobileData() {
+    public void videoWaitsForTheConfirmationOnMobileData() throws InterruptedException {
         PlayerControlsTest.network(ConnectivityManager.TYPE_MOBILE);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
@@ -43,7 +42,7 @@ public class MobileDataPlayTest {
         view.findViewById(R.id.video_net_open_video).performClick();
         for (int i = 0; i < 100 && !control.isPlaying(); i++) {
             idle();
-            SystemClock.sleep(20);
+            Thread.sleep(20);
         }
         assertTrue(control.isPlaying());
         assertFalse(view.isMobileNetworkShowing());
