@@ -337,9 +337,10 @@ public final class ContentServer {
         // news channels, feed pages, article extras
         on(Kind.FEEDS, this::channels, "/headline/document/init.do");
         on(Kind.FEEDS, this::feedPage, "/toutiaofeeds/partner/feeds/recommend.do", "/toutiaofeeds/partner/feeds/immersive.do",
-                "/toutiaofeeds/partner/feeds/video.do", "/toutiaofeeds/partner/video/recommend.do",
+                "/toutiaofeeds/partner/video/recommend.do",
                 "/toutiaofeeds/partner/hotspot/videolist.do", "/client/partner/feeds/recommend.do",
-                "/client/partner/feeds/immersive.do", "/client/news/video.do");
+                "/client/partner/feeds/immersive.do");
+        on(Kind.FEEDS, this::feedVideoUrls, "/toutiaofeeds/partner/feeds/video.do", "/client/news/video.do");
         on(Kind.FEEDS, r -> new JsonPrimitive(commentsOf(r.p("docId")).size()), "/article/feedsCommentCount.do",
                 "/article/comment/count.do", "/article/comment/counts.do");
         on(Kind.NET, this::commentExtra, "/article/commentDetailExtraInfo.do");
@@ -1423,6 +1424,18 @@ public final class ContentServer {
     private JsonElement playUrl(Request r) {
         JsonObject v = videos.get(r.p("videoId"));
         return v == null ? new JsonObject() : video(v, r.user()).get("play");
+    }
+
+    /** A feed video's play addresses: one definition entry with the video's URLs. */
+    private JsonElement feedVideoUrls(Request r) {
+        JsonArray data = new JsonArray();
+        JsonObject v = videos.get(r.p("videoId"));
+        if (v != null) {
+            JsonObject normal = video(v, r.user()).getAsJsonObject("play");
+            normal.addProperty("definition", "SD");
+            data.add(normal);
+        }
+        return data;
     }
 
     private JsonElement bulletList(Request r) {

@@ -91,8 +91,10 @@ public class VideoAutoPlayJsInterface extends BrowserInfoBridge {
         FeedsVideoItem videoItem = VideoItemFactory.createEmpty();
         try {
             JSONObject jobj = new JSONObject(json);
-            videoItem.setVideoId(JsonUtils2.getString("videoId", jobj));
-            videoItem.setTitle(JsonUtils2.getString("title", jobj));
+            // As the feed's items do (copyFromModel), the video id goes under "title" and the title
+            // under "subtitle": the play-url request reads the id from getTitle().
+            videoItem.setTitle(JsonUtils2.getString("videoId", jobj));
+            videoItem.setSubtitle(JsonUtils2.getString("title", jobj));
             videoItem.setUrl(JsonUtils2.getString("url", jobj));
             videoItem.setShareUrl(JsonUtils2.getString("shareUrl", jobj));
 

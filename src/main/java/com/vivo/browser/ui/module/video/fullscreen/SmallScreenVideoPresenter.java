@@ -431,12 +431,10 @@ public class SmallScreenVideoPresenter<T extends VideoNetData> extends BasePlaye
     }
 
     protected void onVideoChanged(T video) {
-        // The base class is bound before the null check, so it sees a null video too; nothing else
-        // is updated in that case.
-        super.bind(video);
         if (video == null) {
             return;
         }
+        super.bindVideo(video);
         controlHelper.bind(video);
         if (replayArea.getVisibility() == View.VISIBLE && getPlayState() == 5) {
             boolean loop = loopEnabled;

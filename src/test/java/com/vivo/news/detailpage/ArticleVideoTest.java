@@ -1,0 +1,66 @@
+package com.vivo.news.detailpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.vivo.browser.feeds.article.FeedsVideoItem;
+import com.vivo.browser.ui.module.video.news.VideoPlayManager;
+import com.vivo.localserver.ContentServer;
+import com.vivo.news.R;
+import com.vivo.news.base.settings.HotNewsSettings;
+import com.vivo.news.detailpage.comment.javascript.VideoAutoPlayJsInterface;
+import com.vivo.news.home.detail.model.HotNewsDetailItem;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+/** Job 30: a video article plays its video inside the page; the page's JS swaps in a recommended one. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleVideoTest {
+
+    private static String server;
+
+    @BeforeClass
+    public static void server() throws IOException {
+        server = ContentServer.start();
+    }
+
+    @Before
+    public void consented() {
+        HotNewsSettings.setSignedPrivacyDeclare(true);
+        HotNewsSettings.setRequestedPermissionsFirstUse(true);
+    }
+
+    @Test
+    public void theArticleVideoPlaysInThePageAndARecommendedClickPlaysTheNext() {
+        FeedsVideoItem video = new FeedsVideoItem();
+        video.setDocId("v1");
+        video.setTitle("v1"); // a feed item keeps its video id under "title"
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailPageActivity.class)
+                .putExtra(DetailPageActivity.KEY_HOT_NEWS_URL, server + "/article/v1.html")
+                .putExtra("hot_news_detail", HotNewsDetailItem.fromArticle(video, false, 0));
+        DetailPageActivity activity = Robolectric.buildActivity(DetailPageActivity.class, intent).setup().get();
+        VideoPlayManager player = VideoPlayManager.getInstance();
+        DetailPageActivityTest.await(player::isPlayerPlaying);
+        assertEquals("v1", player.getCurrentVideo().getTitle());
+        ViewGroup container = player.getVideoContainer();
+        // The feed's small-screen controller (job 23) lies over the video with its progress bar.
+        assertNotNull(container.findViewById(R.id.video_play_progress));
+
+        VideoAutoPlayJsInterface js = (VideoAutoPlayJsInterface) DetailPageActivityTest.bridge(activity, "vivoVideoPlay");
+        js.recommendVideoClick("{\"videoId\":\"v2\",\"title\":\"All five penalties of the cup final match\",\"videoDuration\":\"80\",\"url\":\"" + server + "/article/v2.html\"}");
+        DetailPageActivityTest.await(() -> "v2".equals(player.getCurrentVideo().getTitle()) && player.isPlayerPlaying());
+        assertTrue(container.getChildCount() > 0);
+    }
+}
