@@ -120,7 +120,7 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
             vh = (ImmersiveVideoViewHolder) v.getTag();
         } else {
             vh = new ImmersiveVideoViewHolder(feedFragment);
-            vh.inflateView(parent);
+            vh.createView(parent);
         }
         return vh;
     }
@@ -721,9 +721,6 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
 
 
     public int tagKey;
-
-    public void inflateView(android.view.ViewGroup arg0) {
-    }
 
 
 
