@@ -58,6 +58,12 @@ public class ImmersiveAutoPlayTest {
         return null;
     }
 
+    /** The shared player outlives the test's app; it is let go as the app's exit does. */
+    @org.junit.After
+    public void releasePlayer() {
+        VideoPlayManager.getInstance().release();
+    }
+
     @Test
     public void anImmersiveFeedVideoOpensTheAutoPlayListPlayingIt() throws Exception {
         java.lang.reflect.Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
