@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.vivo.video.baselibrary.model.DataSource2;
 import com.vivo.video.netlibrary.NetException;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -14,18 +15,27 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 /** Runs the main looper until an answer of the content server has been delivered. */
-final class Await {
+public final class Await {
 
     private Await() {
     }
 
-    static void until(BooleanSupplier done) {
+    public static void until(BooleanSupplier done) {
+        until(done, null);
+    }
+
+    /** As until, the main looper's clock moving on by the given step each round (null: not moving). */
+    public static void until(BooleanSupplier done, Duration clockStep) {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("no answer from the content server");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            if (clockStep != null) {
+                shadowOf(Looper.getMainLooper()).idleFor(clockStep);
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.vivo.browser.ui.module.follow.bean.UpInfo;
+import com.vivo.localserver.Await;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.R;
 import com.vivo.news.TestAccount;
@@ -37,18 +38,7 @@ public class AuthorPageTest {
     }
 
     private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Await.until(done);
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.vivo.browser.ui.module.follow.model.UpsFollowedModel;
 import com.vivo.browser.ui.module.follow.recommend2.RecommendTabFragment;
+import com.vivo.localserver.Await;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.R;
 import com.vivo.news.TestAccount;
@@ -45,18 +46,7 @@ public class FollowedUpsTest {
     }
 
     private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Await.until(done, Duration.ofMillis(50));
     }
 
     private static RecyclerView laidOut(RecyclerView list) {

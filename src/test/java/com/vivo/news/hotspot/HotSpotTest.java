@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.vivo.localserver.Await;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.hotspot.data.HotSpotNewsBean;
 import com.vivo.news.hotspot.data.HotSpotNewsDetailBean;
@@ -62,18 +63,7 @@ public class HotSpotTest {
     }
 
     private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Await.until(done);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.vivo.browser.comment.CommentApi;
 import com.vivo.browser.comment.NewsCommentParams;
+import com.vivo.localserver.Await;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.TestAccount;
 import com.vivo.news.detailpage.network.bean.MarkCommitInput;
@@ -41,18 +42,7 @@ public class MyMarksListsTest {
     }
 
     private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Await.until(done);
     }
 
     private static MyMarksActivity open(int tab) {

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.vivo.localserver.Await;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.TestAccount;
 
@@ -36,18 +37,7 @@ public class ProfileEditTest {
     }
 
     private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Await.until(done, Duration.ofMillis(50));
     }
 
     @Test
