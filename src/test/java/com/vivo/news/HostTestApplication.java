@@ -1,6 +1,7 @@
 package com.vivo.news;
 
 import android.content.Context;
+import android.content.res.Resources;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.vivo.news.base.settings.HotNewsSettings;
@@ -83,5 +84,17 @@ public class HostTestApplication extends HotNewsApplication {
             throw new IllegalStateException(e);
         }
         super.attachBaseContext(base);
+        // The app's start puts the skin Resources into its context, built with the public
+        // constructor, which inflates class-named framework drawables (a default ProgressBar's)
+        // through ClassLoader.getSystemClassLoader(). On a device that loader reaches the
+        // framework's classes; under Robolectric it is the JVM's, outside the sandbox, whose
+        // classes are not the sandbox's Drawable. It gets the loader of the sandbox's framework.
+        try {
+            Field loader = Resources.class.getDeclaredField("mClassLoader");
+            loader.setAccessible(true);
+            loader.set(base.getResources(), Resources.class.getClassLoader());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -66,20 +66,6 @@ public class ShortVideoFullScreenFragment extends ShortVideoFullScreenFragment2 
                 .commitAllowingStateLoss();
     }
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlayNext(PlayNextEvent event) {
         if (getActivity() == null || event.activityHash != getActivity().hashCode() || videos == null
