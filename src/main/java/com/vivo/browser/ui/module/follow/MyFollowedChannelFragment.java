@@ -344,6 +344,4 @@ public class MyFollowedChannelFragment extends FollowUiFragment implements UpsFo
             followFragment.setEditMode(editable);
         }
     }
-
-    public boolean isFragmentVisible;
 }

@@ -103,11 +103,27 @@ public class FollowUiFragment extends AbstractImmersiveFragment {
         void onHide(boolean animate);
     }
 
-    public void setCallback(com.vivo.news.follow.FollowActionHandler arg0) {
-        setFragmentCallback(arg0);
+    public void setCallback(com.vivo.news.follow.FollowActionHandler callback) {
+        setFragmentCallback(callback);
     }
 
     protected void onInit() {
+    }
+
+    /** Whether the page is the one the user sees (its pager page or shown fragment). */
+    protected boolean isFragmentVisible;
+
+    @Override
+    protected void onShow() {
+        super.onShow();
+        isFragmentVisible = true;
+        onVisible();
+    }
+
+    @Override
+    protected void onHide() {
+        isFragmentVisible = false;
+        onInvisible();
     }
 
     protected void onVisible() {
