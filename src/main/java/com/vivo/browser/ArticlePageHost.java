@@ -88,10 +88,13 @@ public interface ArticlePageHost {
         return (android.view.ViewGroup) activity.findViewById(android.R.id.content);
     }
 
-    default void addVideoHistory(com.vivo.browser.ui.module.video.model.VideoData arg0, long arg1, long arg2, java.lang.String arg3) {
+    /** The player's history record of a played video: the host's onVideoPlayed. */
+    default void addVideoHistory(VideoData videoData, long position, long duration, String locationInfo) {
+        onVideoPlayed(videoData, position, duration, locationInfo);
     }
 
-    default void updateVideoProgress(com.vivo.browser.ui.module.video.model.VideoData arg0, long arg1, long arg2) {
+    default void updateVideoProgress(VideoData videoData, long position, long duration) {
+        onVideoProgress(videoData, position, duration);
     }
 
     default void onNetworkStateChanged() {
@@ -110,25 +113,27 @@ public interface ArticlePageHost {
         return false;
     }
 
-    default View resolveAnchorView(android.view.View arg0) {
-        return null;
+    /** The view a guide is shown at again: the given anchor while it is still on screen. */
+    default View resolveAnchorView(View anchor) {
+        return anchor != null && anchor.isAttachedToWindow() ? anchor : null;
     }
 
-    default Object reportEvent(java.lang.String arg0, Object arg1) {
-        return null;
+    /** A page event for the host's report: as reportExtra. */
+    default void reportEvent(String eventId, String data) {
+        reportExtra(eventId, data);
     }
 
-    default void register(com.vivo.browser.feeds.channel.ChannelManager arg0) {
+    default void register(com.vivo.browser.feeds.channel.ChannelManager channelManager) {
     }
 
     default int getPageType() {
         return 0;
     }
 
-    default void recordCommentEnter(Object arg0, java.lang.String arg1) {
+    default void recordCommentEnter(Object enterSource, String contentId) {
     }
 
-    default void onReplyBarClick(java.lang.String arg0) {
+    default void onReplyBarClick(String docId) {
     }
 
     default int getStyle() {
@@ -137,7 +142,7 @@ public interface ArticlePageHost {
 
     /** How the host plays videos right now (see PlayMode). */
     default PlayMode getMode() {
-        return PlayMode.LIST;
+        return isFullScreen() ? PlayMode.FULLSCREEN : PlayMode.LIST;
     }
 
     /** Playback modes of the host, with the code the player statistics use. */
@@ -187,9 +192,10 @@ public interface ArticlePageHost {
         return getCurrentTab();
     }
 
-    default void setPageJumped(boolean arg0) {
+    default void setPageJumped(boolean jumped) {
     }
 
-    default void onVideoStateChanged(com.vivo.playersdk.common.Constants.PlayerState arg0) {
+    default void onVideoStateChanged(Constants.PlayerState state) {
+        onPlayerStateChanged(state);
     }
 }

@@ -1,17 +1,12 @@
 package com.vivo.browser.utils;
 
 /**
- * Whether page-driven navigation is blocked (for example while a restricted mode is on); the
- * app sets it, script interfaces check it before jumping.
+ * Whether a page-driven jump is blocked: a script's second jump right after the first (a double
+ * tap in the page) opens nothing more.
  */
 public class BrowserModeUtils {
-    private static boolean blocked;
 
     public static boolean isBlocked() {
-        return blocked;
-    }
-
-    public static void setBlocked(boolean value) {
-        blocked = value;
+        return ClickUtils.isFastClick();
     }
 }

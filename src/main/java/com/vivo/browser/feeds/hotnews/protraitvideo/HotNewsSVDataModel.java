@@ -228,9 +228,11 @@ public class HotNewsSVDataModel extends BaseSVDataModel {
         }
     }
 
-    public void addItemEventListener(com.vivo.browser.feeds.hotnews.protraitvideo.PortraitVideoDetailModel arg0) {
+    public void addItemEventListener(ItemEventListener listener) {
+        setViewListener(listener);
     }
 
-    public void removeListener(com.vivo.browser.feeds.hotnews.protraitvideo.PortraitVideoDetailModel arg0) {
+    public void removeListener(DataChangeListener listener) {
+        removeDataChangeListener(listener);
     }
 }

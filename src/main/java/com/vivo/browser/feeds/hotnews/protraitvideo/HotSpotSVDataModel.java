@@ -409,6 +409,7 @@ public class HotSpotSVDataModel extends BaseSVDataModel {
     public void release() {
     }
 
-    public void addItemEventListener(com.vivo.news.portraitvideo.model.HotSpotPortraitVideoDetailModel arg0) {
+    public void addItemEventListener(BaseSVDataModel.ItemEventListener listener) {
+        setStatusListener(listener);
     }
 }

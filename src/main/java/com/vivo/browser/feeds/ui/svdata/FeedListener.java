@@ -234,38 +234,26 @@ public class FeedListener extends BaseSVDataModel {
         }
     }
 
-    public Object getChannel(int arg0) {
-        return null;
-    }
-
-    public void getVideoItems() {
-    }
-
-    public void removeItem(com.vivo.browser.feeds.article.model.TinyVideoItem arg0) {
-    }
-
-    public void addListener(com.vivo.browser.ui.module.home.videotab.model.BaseSVDataModel.DataChangeListener arg0) {
+    /** The detail page removes an item the user dislikes: as dislikeItem. */
+    public void removeItem(TinyVideoItem item) {
+        dislikeItem(item);
     }
 
     public boolean hasMore() {
-        return false;
+        return hasNextPage();
     }
 
-    public void removeListener(com.vivo.browser.ui.module.protraitvideo.detail.model.PortraitVideoDetailModel arg0) {
-    }
-
+    /** The detail page lets go of the list's item events when it closes. */
     public void resetState() {
+        clearLoadingListener();
     }
 
-    private com.vivo.browser.feeds.article.model.TinyVideoItem lastVisibleItem;
-
-    public void setLastVisibleItem(com.vivo.browser.feeds.article.model.TinyVideoItem arg0) {
-        this.lastVisibleItem = arg0;
+    public void setLastVisibleItem(TinyVideoItem item) {
+        logListPosition(item);
     }
 
-    private boolean autoRefresh;
-
-    public void setAutoRefresh(boolean arg0) {
-        this.autoRefresh = arg0;
+    /** Whether the card's list loads more while the detail page pages through it. */
+    public void setAutoRefresh(boolean autoRefresh) {
+        setCanLoadMore(autoRefresh);
     }
 }

@@ -1,5 +1,6 @@
 package com.vivo.news.base.ui.uikit;
 
+import com.vivo.browser.ui.module.home.videotab.adapter.HeaderFooterAdapter;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
