@@ -92,16 +92,24 @@ public class FollowedUpsTest {
         await(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() > 0);
         laidOut(recommended);
         List<String> names = new ArrayList<>();
+        View fieldNotesFollow = null;
         for (int i = 0; i < recommended.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder row = recommended.findViewHolderForAdapterPosition(i);
             TextView up = row == null ? null : row.itemView.findViewById(R.id.up_name);
             if (up != null) {
                 names.add(up.getText().toString());
+                if ("Field Notes".equals(up.getText().toString())) {
+                    fieldNotesFollow = row.itemView.findViewById(R.id.up_follow_layout);
+                }
             }
         }
         // the recommendations are the authors not yet followed
         assertTrue(names.contains("Field Notes"));
         assertFalse(names.contains("Match Day"));
+
+        // a recommended author's follow button follows it on the server
+        fieldNotesFollow.performClick();
+        await(() -> UpsFollowedModel.getInstance().isFollowed("u1"));
     }
 
     private static Fragment recommendations(FragmentActivity page) {

@@ -14,8 +14,4 @@ public abstract class FollowFragmentArgs {
     }
 
     private static final String INT_CONTAINER_ID_KEY = "IFollowFragmentInterface.container.id";
-
-    public Bundle buildArguments(int arg0) {
-        return null;
-    }
 }

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 
 import com.vivo.browser.ui.module.follow.bean.UpInfo;
 import com.vivo.browser.ui.module.follow.bean.UpNewsBean;
+import com.vivo.browser.ui.module.follow.model.UpsFollowedModel;
 import com.vivo.browser.ui.module.follow.presenter.FollowPresenter;
 import com.vivo.browser.ui.module.follow.util.UpsReportUtils;
 import com.vivo.content.common.uibridge.UiBridge;
@@ -63,34 +64,30 @@ public class FollowUiFragment extends AbstractImmersiveFragment {
             onFollowedStateChanged();
         }
 
-        /** Opens the list of followed ups; the source is the page bridge asking. */
+        /** Opens the list of followed ups (the screen showUpDialog opens). */
         default void openFollowedList(Activity activity, UiBridge source, int from) {
+            showUpDialog(activity, source, from);
         }
 
-        /** Opens an up's page from a page that has no follow presenter. */
+        /** Opens an up's page (onUpInfoAction) from a page that has no follow presenter. */
         default void openUpPage(UiBridge source, Activity activity, UpInfo item, @UpsReportUtils.UpPageSrc int idx) {
-            openUpPage(activity, item, null, idx);
+            onUpInfoAction(source, activity, item, idx);
         }
 
         /** Follows or unfollows the up, whichever its state asks for. */
         default void changeFollowState(Activity activity, UpInfo item, Object presenter, @UpsReportUtils.UpPageSrc int src) {
-            onUpInfoAction(source(activity), activity, item, src);
-        }
-
-        /** The page's back button: by default the activity handles it as a back press. */
-        default void onBack(Activity activity) {
-            if (activity != null) {
-                activity.onBackPressed();
+            if (item == null) {
+                return;
+            }
+            if (item.followState == com.vivo.browser.ui.module.follow.bean.FollowState.FOLLOW_SUC) {
+                UpsFollowedModel.getInstance().cancelFollow(item.uid, item.uname, 5, item.cpSource, null);
+            } else {
+                UpsFollowedModel.getInstance().follow(item.uid, item.uname, 5, item.cpSource, null);
             }
         }
 
         /** Loads the next page of recommended ups; firstPage restarts from the first. */
         default void loadMoreRecommend(boolean firstPage) {
-        }
-
-        /** Helper for the defaults: no bridge is known from an activity alone. */
-        default UiBridge source(Activity activity) {
-            return null;
         }
     }
 
@@ -130,8 +127,5 @@ public class FollowUiFragment extends AbstractImmersiveFragment {
     }
 
     protected void onInvisible() {
-    }
-
-    public void onRefresh(int func, int times) {
     }
 }

@@ -18,6 +18,8 @@ public interface FollowPresenter {
 
     void followUp(UpInfo info);
 
-    default void follow(com.vivo.browser.ui.module.follow.bean.UpInfo arg0) {
+    /** The follow button of a list row: as followUp. */
+    default void follow(UpInfo info) {
+        followUp(info);
     }
 }

@@ -97,7 +97,4 @@ public class RecommendPresenterImpl implements RecommendPresenter {
             loader.detachCallback();
         }
     }
-
-    public void loadUps() {
-    }
 }

@@ -375,14 +375,14 @@ public class RecommendListFragment extends FollowUiFragment implements Recommend
     }
 
     /**
-     * The adapter is emptied first so stale ups are not shown. It uses loadUps() rather than
-     * start().
+     * The adapter is emptied first so stale ups are not shown. It reloads from the first page
+     * rather than start().
      */
     public void clearAndReload() {
         ArrayList upItemArrayList = new ArrayList<>();
         adapter.setData(upItemArrayList);
         listView.setHasMoreData(true);
-        presenter3.loadUps();
+        presenter3.reloadRecommend();
         showLoading2();
     }
 
