@@ -231,6 +231,12 @@ public class HomeFeedTest {
         idle(1500);
         FeedListBaseFragment local = (FeedListBaseFragment) module.getCurrentFragment();
         assertTrue(local instanceof SpecialFeedFragment);
+        // the channel's pinned (top) article heads the list
+        boolean pinned = false;
+        for (Object header : local.getRecyclerView().getHeaderViewList()) {
+            pinned |= shows((View) header, "Library opens a repair cafe on Saturdays");
+        }
+        assertTrue(pinned);
         for (Object header : local.getRecyclerView().getHeaderViewList()) {
             if (((View) header).findViewById(R.id.news_location_tip) != null) {
                 ((View) header).performClick();
@@ -252,6 +258,18 @@ public class HomeFeedTest {
 
         assertEquals("Hillcrest", local.getChannelName());
         assertTrue(titles(local).contains("New bus line links Hillcrest and the station"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.equals(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

@@ -563,16 +563,21 @@ public class TopNewsHeader {
         void onNewsClick(ArticleFeed article, int position);
     }
 
+    // The feed page calls the header by these names.
+
     public void refresh() {
+        refreshHeaders();
     }
 
-    public void bindData(com.vivo.browser.feeds.article.TopArticleData arg0, int arg1) {
+    public void bindData(TopArticleData data, int cacheType) {
+        onNewsDataSet(data, cacheType);
     }
 
-    public void updateData(com.vivo.browser.feeds.article.TopArticleData arg0, int arg1) {
+    public void updateData(TopArticleData data, int cacheType) {
+        onNewsDataUpdated(data, cacheType);
     }
 
     public List<ArticleFeed> getTopNewsList() {
-        return null;
+        return getNewsList();
     }
 }

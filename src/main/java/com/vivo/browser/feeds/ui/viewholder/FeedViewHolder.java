@@ -134,7 +134,8 @@ public abstract class FeedViewHolder<T extends IFeedItemViewType> extends Templa
         return false;
     }
 
-    public static int TAG_KEY_IMAGE_TYPE;
+    /** Tag key of an image view's corner type (the key the image loader reads). */
+    public static final int TAG_KEY_IMAGE_TYPE = R.id.app_image;
 
     /** The bound item (same as getModel). */
     public T getItem() {
