@@ -45,7 +45,7 @@ public final class Await {
     }
 
     /** The item a data source hands to its callback; a failure fails the test. */
-    static <T> T item(Consumer<DataSource2.ItemCallback<T>> request) {
+    public static <T> T item(Consumer<DataSource2.ItemCallback<T>> request) {
         AtomicBoolean done = new AtomicBoolean();
         AtomicReference<Object> answer = new AtomicReference<>();
         request.accept(new DataSource2.ItemCallback<T>() {
@@ -66,7 +66,7 @@ public final class Await {
     }
 
     /** The list a data source hands to its callback; a failure fails the test. */
-    static <T> List<T> list(Consumer<DataSource2.ListCallback<T>> request) {
+    public static <T> List<T> list(Consumer<DataSource2.ListCallback<T>> request) {
         AtomicBoolean done = new AtomicBoolean();
         AtomicReference<Object> answer = new AtomicReference<>();
         request.accept(new DataSource2.ListCallback<T>() {

@@ -1,0 +1,103 @@
+package com.vivo.video.online.interest;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.vivo.browser.feeds.host.FeedsApp;
+import com.vivo.browser.ui.module.follow.model.UpsFollowedModel;
+import com.vivo.localserver.Await;
+import com.vivo.localserver.ContentServer;
+import com.vivo.news.init.ExportConfigTask;
+import com.vivo.news.init.network.NetworkInitializer;
+import com.vivo.video.online.R;
+import com.vivo.video.online.Screens;
+import com.vivo.video.online.interest.widget.InterestView;
+import com.vivo.video.online.shortvideo.detail.activity.ShortVideoDetailActivity;
+import com.vivo.video.uploader.net.input.UploaderDetailInput;
+import com.vivo.video.uploader.net.output.UploaderDetailOutput;
+import com.vivo.video.uploader.uploaderdetail.request.UploaderDetailLoader;
+import com.vivo.video.uploader.uploaderdetail.view.UploaderActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+
+/**
+ * Job 46: a signed-in user follows the uploader from the short-video page and unfollows on the
+ * uploader's page; the server keeps it and the news side's followed-ups model hears it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FollowFromVideoPageTest {
+
+    @BeforeClass
+    public static void server() throws IOException {
+        ContentServer.start();
+    }
+
+    @Before
+    public void start() {
+        Screens.startNetwork();
+        // the rest of the app's start the follow needs: the news feeds' context, the video module
+        // with the news side's follow listener, the news network set after it, the news account
+        FeedsApp.getInstance().setApplication(RuntimeEnvironment.getApplication());
+        new ExportConfigTask().doInit(RuntimeEnvironment.getApplication());
+        new NetworkInitializer().doInit(RuntimeEnvironment.getApplication());
+        com.vivo.news.account.AccountManager2.getInstance().register();
+    }
+
+    @After
+    public void close() {
+        Screens.closeAll();
+    }
+
+    @Test
+    public void followOnTheVideoPageAndUnfollowOnTheUploadersPage() {
+        Bundle account = new Bundle();
+        account.putString("openid", "viewer-46");
+        account.putString("vivoToken", "token-46");
+        AccountManager.get(RuntimeEnvironment.getApplication())
+                .addAccountExplicitly(new Account("viewer-46", "BBKOnLineService"), null, account);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Bundle video = new Bundle();
+        video.putString("video_id", "v4");
+        video.putInt("from", 1);
+        ShortVideoDetailActivity page = Screens.open(ShortVideoDetailActivity.class, video);
+        assertTrue(Screens.shows(page, "Town Desk"));
+        InterestView follow = page.findViewById(R.id.short_video_detail_interest_view);
+        follow.interestViewLayout.performClick();
+        Screens.until(() -> followed("u3") == 1);
+        Screens.until(() -> UpsFollowedModel.getInstance().isFollowed("u3"));
+
+        Bundle uploader = new Bundle();
+        uploader.putString("uploader_id", "u3");
+        UploaderActivity profile = Screens.open(UploaderActivity.class, uploader);
+        assertTrue(Screens.shows(profile, "Following"));
+        InterestView unfollow = profile.findViewById(com.vivo.video.uploader.R.id.uploader_detail_interest_view);
+        unfollow.interestViewLayout.performClick();
+        Screens.until(() -> followed("u3") == 0);
+        Screens.until(() -> !UpsFollowedModel.getInstance().isFollowed("u3"));
+        Screens.until(() -> !unfollow.getInterestedStatus());
+    }
+
+    private static int followed(String uploaderId) {
+        UploaderDetailInput input = new UploaderDetailInput();
+        input.setUploaderId(uploaderId);
+        UploaderDetailOutput out = Await.item(callback -> new UploaderDetailLoader().loadItem(callback, input));
+        return out.getFollowed();
+    }
+}
