@@ -35,6 +35,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -428,7 +429,14 @@ public final class ContentServer {
         on(Kind.NET, this::myComments, "/article/searchMyComments.do");
         on(Kind.NET, this::myCommentsDelete, "/article/batchDeleteComments.do");
         // account
-        on(Kind.NET, this::userInfo, "/user/v1/detail", "/api/user/detail");
+        on(Kind.NET, this::userInfo, "/user/v1/detail");
+        on(Kind.NET, this::ugcUserDetail, "/api/user/detail");
+        on(Kind.NET, r -> ugcUsers(r, r.user(), true), "/api/follow/myFollowers");
+        on(Kind.NET, r -> ugcUsers(r, r.user(), false), "/api/follow/myFans");
+        on(Kind.NET, r -> ugcUsers(r, r.p("uploaderId"), true), "/api/follow/followers");
+        on(Kind.NET, r -> ugcUsers(r, r.p("uploaderId"), false), "/api/follow/fans");
+        on(Kind.NET, this::removeFan, "/api/follow/removeFan");
+        on(Kind.NET, this::ugcVideoDelete, "/api/ugc/video/delete");
         on(Kind.NET, this::syncProfile, "/feeds/account/syncUserInfo.do");
         on(Kind.FEEDS, this::userInfo, "/client/userInfo.do");
         on(Kind.NET, this::avatar, "/feeds/account/avatar.do");
@@ -1804,6 +1812,87 @@ public final class ContentServer {
             }
         }
         return out;
+    }
+
+    /** A UGC user's page: the uploader of the store with the id named, else that account (the signed-in one when none is named). */
+    private JsonElement ugcUserDetail(Request r) {
+        String id = r.p("uploaderId").isEmpty() ? r.user() : r.p("uploaderId");
+        JsonObject up = uploaders.get(id);
+        JsonObject out = new JsonObject();
+        out.addProperty("userId", id);
+        out.addProperty("nickname", up != null ? str(up, "name") : nicknameOf(id));
+        out.addProperty("description", up != null ? str(up, "desc") : "");
+        out.addProperty("smallAvatar", url() + "/image/" + id + ".png");
+        out.addProperty("biggerAvatar", url() + "/image/" + id + ".png");
+        out.addProperty("age", -1);
+        out.addProperty("related", followsOf(r.user()).contains(id) ? 1 : 0);
+        out.addProperty("followNum", followsOf(id).size());
+        out.addProperty("fansNum", followers(id));
+        int count = 0;
+        long likes = 0;
+        for (JsonObject v : videos.values()) {
+            if (id.equals(str(v, "uploader"))) {
+                count++;
+                likes += v.get("likedCount").getAsLong();
+            }
+        }
+        out.addProperty("videoNum", count);
+        out.addProperty("videoLikedNum", likes);
+        return out;
+    }
+
+    /** Whom the user follows, or who follows the user, with how the signed-in account and each relate. */
+    private JsonElement ugcUsers(Request r, String id, boolean followings) {
+        List<String> ids = new ArrayList<>();
+        if (followings) {
+            ids.addAll(followsOf(id));
+        } else {
+            for (Map.Entry<String, Set<String>> e : follows.entrySet()) {
+                if (e.getValue().contains(id)) {
+                    ids.add(e.getKey());
+                }
+            }
+            Collections.sort(ids);
+        }
+        int size = r.size("pageSize", 20);
+        int from = Math.max(0, r.i("pageNo", 1) - 1) * size;
+        JsonArray users = new JsonArray();
+        for (int i = from; i < Math.min(ids.size(), from + size); i++) {
+            String u = ids.get(i);
+            JsonObject up = uploaders.get(u);
+            boolean mine = followsOf(r.user()).contains(u);
+            boolean theirs = followsOf(u).contains(r.user());
+            JsonObject user = new JsonObject();
+            user.addProperty("userId", u);
+            user.addProperty("username", up != null ? str(up, "name") : nicknameOf(u));
+            user.addProperty("avatar", url() + "/image/" + u + ".png");
+            user.addProperty("description", up != null ? str(up, "desc") : "");
+            user.addProperty("status", 1);
+            user.addProperty("followType", mine && theirs ? 2 : mine ? 1 : theirs ? 3 : 0);
+            user.addProperty("self", u.equals(r.user()));
+            users.add(user);
+        }
+        JsonObject out = new JsonObject();
+        out.add("users", users);
+        out.addProperty("hasMore", from + size < ids.size());
+        out.addProperty("count", ids.size());
+        return out;
+    }
+
+    /** The signed-in user drops a fan: the fan no longer follows them. */
+    private JsonElement removeFan(Request r) {
+        followsOf(r.p("userId")).remove(r.user());
+        return obj("result", true);
+    }
+
+    /** The signed-in user deletes a video of their own from the store. */
+    private JsonElement ugcVideoDelete(Request r) {
+        JsonObject v = videos.get(r.p("videoId"));
+        if (v == null || !r.user().equals(str(v, "uploader"))) {
+            throw new IllegalArgumentException("not a video of " + r.user());
+        }
+        videos.remove(r.p("videoId"));
+        return obj("result", true);
     }
 
     private String nicknameOf(String user) {

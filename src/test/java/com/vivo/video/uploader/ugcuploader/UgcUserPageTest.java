@@ -1,0 +1,148 @@
+package com.vivo.video.uploader.ugcuploader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+
+import com.vivo.localserver.Await;
+import com.vivo.localserver.ContentServer;
+import com.vivo.video.netlibrary.EasyNet;
+import com.vivo.video.netlibrary.INetCallback;
+import com.vivo.video.netlibrary.NetException;
+import com.vivo.video.netlibrary.NetResponse;
+import com.vivo.video.netlibrary.UrlConfig;
+import com.vivo.video.online.Screens;
+import com.vivo.video.online.interest.network.InterestUrlConfig;
+import com.vivo.video.online.interest.network.input.InterestAddInput;
+import com.vivo.video.online.interest.network.output.InterestAddOutput;
+import com.vivo.video.share.PersonalWorkDeleteDialogFragment;
+import com.vivo.video.uploader.R;
+import com.vivo.video.uploader.ugcuploader.activity.AttentionAndFansActivity;
+import com.vivo.video.uploader.ugcuploader.activity.UgcUploaderActivity;
+import com.vivo.video.uploader.ugcuploader.bean.PersonalDetailBean;
+import com.vivo.video.uploader.ugcuploader.net.PersonalDetailRequest;
+import com.vivo.video.uploader.ugcuploader.net.UserDetailInput;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicReference;
+
+import vivo.comment.recyclerview.base.BaseCommentItemDelegate;
+
+/**
+ * Job 61: a commenter's avatar opens the UGC page of that user, its fans list shows who follows
+ * them, and a user deletes a video of their own.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UgcUserPageTest {
+
+    private static final String VIEWER = "viewer-61";
+
+    @BeforeClass
+    public static void server() throws IOException {
+        ContentServer.start();
+    }
+
+    @Before
+    public void start() {
+        Screens.startNetwork();
+        com.vivo.news.account.AccountManager2.getInstance().register();
+        android.os.Bundle account = new android.os.Bundle();
+        account.putString("openid", VIEWER);
+        account.putString("vivoToken", "token-61");
+        AccountManager.get(RuntimeEnvironment.getApplication())
+                .addAccountExplicitly(new Account(VIEWER, "BBKOnLineService"), null, account);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void close() {
+        Screens.closeAll();
+    }
+
+    @Test
+    public void userPageListsTheFansAndOwnVideoIsDeleted() {
+        follow(InterestUrlConfig.subscribeConfig);
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            BaseCommentItemDelegate.openUploaderPage("u2", "comment", host);
+            UgcUploaderActivity page = (UgcUploaderActivity) opened(started());
+            assertTrue(Screens.shows(page, "Match Day"));
+
+            page.findViewById(R.id.uploader_fans_count).performClick();
+            AttentionAndFansActivity fans = (AttentionAndFansActivity) opened(started());
+            assertTrue(Screens.shows(fans, "Local reader"));
+        } finally {
+            follow(InterestUrlConfig.unsubscribeConfig);
+        }
+
+        assertEquals(1, ownDetail().videoNum);
+        FragmentActivity own = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PersonalWorkDeleteDialogFragment.newInstance(null, "w1")
+                .show(own.getSupportFragmentManager(), "PersonalWorkDeleteDialogFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        own.getSupportFragmentManager().findFragmentByTag("PersonalWorkDeleteDialogFragment").getView()
+                .findViewById(com.vivo.video.share.R.id.dialog_btn_confirm).performClick();
+        Screens.until(() -> own.getSupportFragmentManager().findFragmentByTag("PersonalWorkDeleteDialogFragment") == null);
+        assertEquals(0, ownDetail().videoNum);
+    }
+
+    private static Intent started() {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        Screens.until(() -> next.updateAndGet(i -> i != null ? i
+                : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next.get();
+    }
+
+    private static android.app.Activity opened(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends android.app.Activity> type =
+                    (Class<? extends android.app.Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends android.app.Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static PersonalDetailBean ownDetail() {
+        UserDetailInput input = new UserDetailInput();
+        input.setUploaderId(VIEWER);
+        return Await.item(callback -> new PersonalDetailRequest(1).loadItem(callback, input));
+    }
+
+    private static void follow(UrlConfig config) {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        EasyNet.startRequest(config, new InterestAddInput("u2", 1), new INetCallback<InterestAddOutput>() {
+            @Override
+            public void onSuccess(NetResponse<InterestAddOutput> response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onFailure(NetException e) {
+                answer.set(e);
+            }
+        });
+        Await.until(() -> answer.get() != null);
+    }
+}
