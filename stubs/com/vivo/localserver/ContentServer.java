@@ -379,6 +379,7 @@ public final class ContentServer {
         on(Kind.NET, this::videoDetail, "/shortvideo/detail", "/smallvideo/detail", "/api/video/detail");
         on(Kind.NET, this::related, "/video/detail/recommend/v2", "/video/detail/recommend", "/push/detail/recommend");
         on(Kind.NET, this::album, "/album/common/detail", "/album/personalized/detail");
+        on(Kind.NET, this::albumVideos, "/webisode/album/videos");
         on(Kind.NET, this::aggregationDetail, "/api/aggregation/detail");
         on(Kind.NET, r -> aggregationVideos(r, group(r)), "/api/aggregation/videos");
         on(Kind.NET, r -> store(r, true), "/api/aggregation/store");
@@ -571,6 +572,17 @@ public final class ContentServer {
                     list.append("<li><a href=\"/article/").append(str(a, "docId")).append(".html\">")
                             .append(esc(str(a, "title"))).append("</a></li>");
                 }
+            }
+            text = list.append("</ul>").toString();
+        } else if (path.startsWith("/album/") && byId(data, "albums", "albumId", id) != null) {
+            // a bubble album: a tap plays the video through the page's bridge
+            JsonObject a = byId(data, "albums", "albumId", id);
+            title = str(a, "albumName");
+            StringBuilder list = new StringBuilder("<p>" + esc(str(a, "albumIntro")) + "</p><ul>");
+            for (JsonObject v : videosIn(a)) {
+                list.append("<li onclick='vivoNoodlesVideo.onNoodlesVideoClick(JSON.stringify({videoId: \"")
+                        .append(str(v, "videoId")).append("\", topicId: \"").append(id).append("\"}))'>")
+                        .append(esc(str(v, "title"))).append("</li>");
             }
             text = list.append("</ul>").toString();
         } else if (path.endsWith("/newHotDetail/index.html")) {
@@ -1228,11 +1240,14 @@ public final class ContentServer {
 
     private JsonObject video(JsonObject v, String user) {
         String id = str(v, "videoId");
+        // a bubble video is an episode of an album: an entry of type 4 with its album beside it
+        boolean bubble = "bubble".equals(str(v, "kind"));
+        boolean vertical = bubble || "small".equals(str(v, "kind"));
         JsonObject out = new JsonObject();
-        out.addProperty("type", 1);
+        out.addProperty("type", bubble ? 4 : 1);
         out.addProperty("videoId", id);
         out.addProperty("partnerVideoId", id);
-        out.addProperty("videoType", "small".equals(str(v, "kind")) ? 2 : 1);
+        out.addProperty("videoType", vertical ? 2 : 1);
         out.addProperty("canFollow", 1);
         out.addProperty("followed", followsOf(user).contains(str(v, "uploader")) ? 1 : 0);
         out.addProperty("userLiked", likesOf(id).contains(user) ? 1 : 0);
@@ -1252,8 +1267,8 @@ public final class ContentServer {
         JsonArray urls = new JsonArray();
         urls.add(url() + "/media/" + id + ".mp4");
         play.add("urls", urls);
-        play.addProperty("width", "small".equals(str(v, "kind")) ? 720 : 1280);
-        play.addProperty("height", "small".equals(str(v, "kind")) ? 1280 : 720);
+        play.addProperty("width", vertical ? 720 : 1280);
+        play.addProperty("height", vertical ? 1280 : 720);
         play.addProperty("timeout", 3600);
         out.add("play", play);
         JsonArray covers = new JsonArray();
@@ -1264,6 +1279,22 @@ public final class ContentServer {
         covers.add(cover);
         out.add("cover", covers);
         out.add("firstFrameCover", covers);
+        if (bubble) {
+            out.add("webisode", webisode(id));
+        }
+        return out;
+    }
+
+    /** The album a bubble video belongs to, and its page. */
+    private JsonObject webisode(String videoId) {
+        JsonObject out = new JsonObject();
+        for (JsonElement a : data.getAsJsonArray("albums")) {
+            if (a.getAsJsonObject().getAsJsonArray("videos").contains(new JsonPrimitive(videoId))) {
+                out.addProperty("albumId", str(a, "albumId"));
+                out.addProperty("albumUrl", url() + "/album/" + str(a, "albumId") + ".html");
+                out.addProperty("videoTag", str(a, "albumName"));
+            }
+        }
         return out;
     }
 
@@ -1377,6 +1408,12 @@ public final class ContentServer {
         JsonObject out = videoSlice(videosIn(a), Math.max(0, r.i("pageNo", 1) - 1) * PAGE, PAGE, r.user());
         out.add("album", album);
         return out;
+    }
+
+    /** All the videos of an album, for the bubble page's playlist. */
+    private JsonElement albumVideos(Request r) {
+        JsonObject a = byId(data, "albums", "albumId", r.p("albumId"));
+        return a == null ? new JsonObject() : videoSlice(videosIn(a), 0, Integer.MAX_VALUE, r.user());
     }
 
     private JsonObject group(Request r) {

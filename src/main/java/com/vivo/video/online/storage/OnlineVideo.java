@@ -173,8 +173,9 @@ public class OnlineVideo extends BaseVideo implements Parcelable {
         this.userTag = userTag;
     }
 
+    /** A bubble video (type 4) carries the id of its album in its webisode data. */
     public String getAlbumId() {
-        return albumId;
+        return webisode != null ? webisode.getAlbumId() : albumId;
     }
 
     public void setAlbumId(String albumId) {
