@@ -6,11 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.vivo.localserver.ContentServer;
 import com.vivo.video.baselibrary.utils.RouterUtils;
 import com.vivo.video.online.R;
 import com.vivo.video.online.Screens;
+import com.vivo.video.player.BasePlayControlView;
+import com.vivo.video.player.PlayerBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,17 +51,50 @@ public class BubblePagesTest {
         Screens.closeAll();
     }
 
-    /** A bubble video opened by its link shows its album's videos from the server as its playlist. */
+    /**
+     * A bubble video opened by its link plays, and lists its album's videos from the server after
+     * it; a tap on the next part opens and plays that part.
+     */
     @Test
-    public void bubblePageListsItsAlbum() {
+    public void bubblePagePlaysAndSwitchesWithinItsAlbum() {
         Application app = RuntimeEnvironment.getApplication();
         RouterUtils.openVideoDetail("n1", "b1", 6, "", 0, app);
         Intent routed = shadowOf(app).getNextStartedActivity();
         VerticalBubbleActivity page = Screens.open(VerticalBubbleActivity.class, routed.getExtras());
 
-        Screens.until(() -> Screens.rows(page.getWindow().getDecorView(), R.id.rv_play_end).size() > 2);
-        List<String> rows = Screens.rows(page.getWindow().getDecorView(), R.id.rv_play_end);
+        assertTrue(Screens.shows(page, "Night market noodles, part 3"));
+        RecyclerView list = page.findViewById(R.id.rv_play_end);
+        List<String> rows = Screens.texts(list);
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList(
                 "Night market noodles, part 1", "Night market noodles, part 2", "Night market noodles, part 3")));
+        assertEquals("b1", playing(page).videoId);
+
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains("Night market noodles, part 2")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        Screens.until(() -> "b2".equals(playing(page).videoId));
+    }
+
+    /** The bean the player of the page on top plays (an empty one before it plays). */
+    private static PlayerBean playing(VerticalBubbleActivity page) {
+        List<Fragment> pages = page.getSupportFragmentManager().getFragments();
+        BasePlayControlView control = control(pages.get(pages.size() - 1).getView().findViewById(R.id.video_container));
+        PlayerBean bean = control == null ? null : control.getPlayerController().getCurrentBean();
+        return bean == null ? new PlayerBean() : bean;
+    }
+
+    private static BasePlayControlView control(View view) {
+        if (view instanceof BasePlayControlView) {
+            return (BasePlayControlView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            BasePlayControlView found = control(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
