@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.vivo.localserver.ContentServer;
 import com.vivo.video.baselibrary.utils.RouterUtils;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 
@@ -36,9 +38,11 @@ import java.util.List;
 @Config(application = Application.class)
 public class BubblePagesTest {
 
+    private static String server;
+
     @BeforeClass
     public static void server() throws IOException {
-        ContentServer.start();
+        server = ContentServer.start();
     }
 
     @Before
@@ -75,6 +79,47 @@ public class BubblePagesTest {
             }
         }
         Screens.until(() -> "b2".equals(playing(page).videoId));
+    }
+
+    /**
+     * The album's web page opens from the bubble page's uploader area at the album's address, and
+     * a video tapped in it through the page's bridge opens on the bubble page.
+     */
+    @Test
+    public void albumPageOpensAndPlaysAPartThroughItsBridge() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RouterUtils.openVideoDetail("n1", "b1", 6, "", 0, app);
+        VerticalBubbleActivity bubble = Screens.open(VerticalBubbleActivity.class, shadowOf(app).getNextStartedActivity().getExtras());
+        Screens.until(() -> "b1".equals(playing(bubble).videoId));
+        bubble.findViewById(R.id.user_area).performClick();
+        Intent albumLink = shadowOf(app).getNextStartedActivity();
+        assertEquals(AlbumWebViewActivity.class.getName(), albumLink.getComponent().getClassName());
+
+        AlbumWebViewActivity album = Screens.open(AlbumWebViewActivity.class, albumLink.getExtras());
+        WebView engine = engineOf(album.getWindow().getDecorView());
+        assertEquals(server + "/album/n1.html", shadowOf(engine).getLastLoadedUrl());
+        Object bridge = shadowOf(engine).getJavascriptInterface("vivoNoodlesVideo");
+        Method click = bridge.getClass().getMethod("onNoodlesVideoClick", String.class);
+        click.setAccessible(true);
+        click.invoke(bridge, "{\"videoId\": \"b3\", \"topicId\": \"n1\"}");
+
+        Intent part = shadowOf(app).getNextStartedActivity();
+        assertEquals(VerticalBubbleActivity.class.getName(), part.getComponent().getClassName());
+        assertEquals("b3", part.getStringExtra("video_id"));
+        assertEquals("n1", part.getStringExtra("topic_id"));
+    }
+
+    private static WebView engineOf(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = engineOf(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The bean the player of the page on top plays (an empty one before it plays). */
