@@ -233,6 +233,8 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
         bubbleDialog.setPageItem(pageItem);
         bubbleDialog.setItemClickListener(bubbleItemClickListener);
         bubbleDialog.setListener(this);
+        // The dialog lists and reloads the same album list the play-end list shows.
+        bubbleDialog.setLoader(detailPresenter.getVideoLoader());
 
         playEndAdapter.setItemClickListener(playEndItemClickListener);
         playEndList.setAdapter(playEndAdapter);

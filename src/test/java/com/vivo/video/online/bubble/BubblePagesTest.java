@@ -16,6 +16,7 @@ import com.vivo.localserver.ContentServer;
 import com.vivo.video.baselibrary.utils.RouterUtils;
 import com.vivo.video.online.R;
 import com.vivo.video.online.Screens;
+import com.vivo.video.online.bubble.view.BubbleDialog;
 import com.vivo.video.player.BasePlayControlView;
 import com.vivo.video.player.PlayerBean;
 
@@ -79,6 +80,21 @@ public class BubblePagesTest {
             }
         }
         Screens.until(() -> "b2".equals(playing(page).videoId));
+    }
+
+    /** The selections button shows the album's videos the page loaded, in a dialog. */
+    @Test
+    public void selectionsDialogListsTheAlbum() {
+        Application app = RuntimeEnvironment.getApplication();
+        RouterUtils.openVideoDetail("n1", "b2", 6, "", 0, app);
+        VerticalBubbleActivity page = Screens.open(VerticalBubbleActivity.class, shadowOf(app).getNextStartedActivity().getExtras());
+        assertTrue(Screens.shows(page, "Night market noodles, part 3"));
+
+        page.findViewById(R.id.selections_icon).performClick();
+        BubbleDialog dialog = (BubbleDialog) page.getSupportFragmentManager().findFragmentByTag("VerticalBubbleSurfaceFr");
+        List<String> rows = Screens.rows(dialog.getView(), R.id.recycler);
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList(
+                "Night market noodles, part 1", "Night market noodles, part 2", "Night market noodles, part 3")));
     }
 
     /**
