@@ -1,0 +1,161 @@
+package com.vivo.video.online.bubble;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.vivo.localserver.ContentServer;
+import com.vivo.video.baselibrary.utils.RouterUtils;
+import com.vivo.video.online.R;
+import com.vivo.video.online.Screens;
+import com.vivo.video.online.bubble.view.BubbleDialog;
+import com.vivo.video.player.BasePlayControlView;
+import com.vivo.video.player.PlayerBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 52: the vertical bubble page and its album's web page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BubblePagesTest {
+
+    private static String server;
+
+    @BeforeClass
+    public static void server() throws IOException {
+        server = ContentServer.start();
+    }
+
+    @Before
+    public void network() {
+        Screens.startNetwork();
+    }
+
+    @After
+    public void close() {
+        Screens.closeAll();
+    }
+
+    /**
+     * A bubble video opened by its link plays, and lists its album's videos from the server after
+     * it; a tap on the next part opens and plays that part.
+     */
+    @Test
+    public void bubblePagePlaysAndSwitchesWithinItsAlbum() {
+        Application app = RuntimeEnvironment.getApplication();
+        RouterUtils.openVideoDetail("n1", "b1", 6, "", 0, app);
+        Intent routed = shadowOf(app).getNextStartedActivity();
+        VerticalBubbleActivity page = Screens.open(VerticalBubbleActivity.class, routed.getExtras());
+
+        assertTrue(Screens.shows(page, "Night market noodles, part 3"));
+        RecyclerView list = page.findViewById(R.id.rv_play_end);
+        List<String> rows = Screens.texts(list);
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList(
+                "Night market noodles, part 1", "Night market noodles, part 2", "Night market noodles, part 3")));
+        assertEquals("b1", playing(page).videoId);
+
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains("Night market noodles, part 2")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        Screens.until(() -> "b2".equals(playing(page).videoId));
+    }
+
+    /** The selections button shows the album's videos the page loaded, in a dialog. */
+    @Test
+    public void selectionsDialogListsTheAlbum() {
+        Application app = RuntimeEnvironment.getApplication();
+        RouterUtils.openVideoDetail("n1", "b2", 6, "", 0, app);
+        VerticalBubbleActivity page = Screens.open(VerticalBubbleActivity.class, shadowOf(app).getNextStartedActivity().getExtras());
+        assertTrue(Screens.shows(page, "Night market noodles, part 3"));
+
+        page.findViewById(R.id.selections_icon).performClick();
+        BubbleDialog dialog = (BubbleDialog) page.getSupportFragmentManager().findFragmentByTag("VerticalBubbleSurfaceFr");
+        List<String> rows = Screens.rows(dialog.getView(), R.id.recycler);
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList(
+                "Night market noodles, part 1", "Night market noodles, part 2", "Night market noodles, part 3")));
+    }
+
+    /**
+     * The album's web page opens from the bubble page's uploader area at the album's address, and
+     * a video tapped in it through the page's bridge opens on the bubble page.
+     */
+    @Test
+    public void albumPageOpensAndPlaysAPartThroughItsBridge() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RouterUtils.openVideoDetail("n1", "b1", 6, "", 0, app);
+        VerticalBubbleActivity bubble = Screens.open(VerticalBubbleActivity.class, shadowOf(app).getNextStartedActivity().getExtras());
+        Screens.until(() -> "b1".equals(playing(bubble).videoId));
+        bubble.findViewById(R.id.user_area).performClick();
+        Intent albumLink = shadowOf(app).getNextStartedActivity();
+        assertEquals(AlbumWebViewActivity.class.getName(), albumLink.getComponent().getClassName());
+
+        AlbumWebViewActivity album = Screens.open(AlbumWebViewActivity.class, albumLink.getExtras());
+        WebView engine = engineOf(album.getWindow().getDecorView());
+        assertEquals(server + "/album/n1.html", shadowOf(engine).getLastLoadedUrl());
+        Object bridge = shadowOf(engine).getJavascriptInterface("vivoNoodlesVideo");
+        Method click = bridge.getClass().getMethod("onNoodlesVideoClick", String.class);
+        click.setAccessible(true);
+        click.invoke(bridge, "{\"videoId\": \"b3\", \"topicId\": \"n1\"}");
+
+        Intent part = shadowOf(app).getNextStartedActivity();
+        assertEquals(VerticalBubbleActivity.class.getName(), part.getComponent().getClassName());
+        assertEquals("b3", part.getStringExtra("video_id"));
+        assertEquals("n1", part.getStringExtra("topic_id"));
+    }
+
+    private static WebView engineOf(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = engineOf(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The bean the player of the page on top plays (an empty one before it plays). */
+    private static PlayerBean playing(VerticalBubbleActivity page) {
+        List<Fragment> pages = page.getSupportFragmentManager().getFragments();
+        BasePlayControlView control = control(pages.get(pages.size() - 1).getView().findViewById(R.id.video_container));
+        PlayerBean bean = control == null ? null : control.getPlayerController().getCurrentBean();
+        return bean == null ? new PlayerBean() : bean;
+    }
+
+    private static BasePlayControlView control(View view) {
+        if (view instanceof BasePlayControlView) {
+            return (BasePlayControlView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            BasePlayControlView found = control(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
