@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's content servers, which can't be had here: the news feed and channel
  * hosts, the comment, like, follow, favourite and search hosts, the short and small video,
- * uploader and bullet hosts, the account, cold-start, hot-list, report and upgrade hosts.
+ * uploader and bullet hosts, the video feed's ads and their landing pages, the account,
+ * cold-start, hot-list, report and upgrade hosts.
  * One small local HTTP server on 127.0.0.1 at a free port, routed by path. Its store is loaded
  * from stubs/content-server.json; every answer is computed from the store and the request,
  * and what the app posts (comments, replies, likes, follows, favourites, bullets, reports) is kept
@@ -573,6 +574,9 @@ public final class ContentServer {
                 }
             }
             text = list.append("</ul>").toString();
+        } else if (path.startsWith("/ad/") && ad(id) != null) {
+            title = str(ad(id), "title");
+            text = "<p>" + esc(str(ad(id), "adText")) + "</p><p>" + esc(str(ad(id), "body")) + "</p>";
         } else if (path.endsWith("/newHotDetail/index.html")) {
             // the news search result page: the keyword is in the fragment, so the page filters itself
             title = "Search";
@@ -589,6 +593,10 @@ public final class ContentServer {
         }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head>"
                 + "<body><h1>" + esc(title) + "</h1>" + text + "</body></html>";
+    }
+
+    private JsonObject ad(String id) {
+        return data.has("videoAds") ? byId(data, "videoAds", "adUuid", id) : null;
     }
 
     /** A small solid placeholder, its colour taken from the image's name. */
@@ -1310,6 +1318,77 @@ public final class ContentServer {
         int pages = Math.max(1, (list.size() + PAGE - 1) / PAGE);
         JsonObject out = videoSlice(list, Math.floorMod(page, pages) * PAGE, PAGE, r.user());
         out.addProperty("hasMore", true);
+        if (Math.floorMod(page, pages) == 0) {
+            addAds(out.getAsJsonArray("videos"), kind, r.i("categoryId", 0));
+        }
+        return out;
+    }
+
+    /**
+     * The store's video ads of the category (those of the recommend category on a page without
+     * one) go into a first page at their positions, as the feed's ad entries: type 6 with the ad.
+     */
+    private void addAds(JsonArray page, String kind, int category) {
+        if (!data.has("videoAds")) {
+            return;
+        }
+        List<JsonElement> mixed = new ArrayList<>();
+        page.forEach(mixed::add);
+        for (JsonElement e : data.getAsJsonArray("videoAds")) {
+            JsonObject ad = e.getAsJsonObject();
+            if (kind.equals(str(ad, "kind")) && ad.get("category").getAsInt() == (category <= 0 ? RECOMMEND : category)) {
+                mixed.add(Math.min(ad.get("position").getAsInt(), mixed.size()), adEntry(ad));
+            }
+        }
+        while (page.size() > 0) {
+            page.remove(0);
+        }
+        mixed.forEach(page::add);
+    }
+
+    /** A feed entry for an ad of the store: its picture, its landing page here, its app and deep link. */
+    private JsonObject adEntry(JsonObject a) {
+        String id = str(a, "adUuid");
+        JsonObject ad = new JsonObject();
+        ad.addProperty("adUuid", id);
+        ad.addProperty("positionId", "feed-" + a.get("category").getAsInt());
+        ad.addProperty("token", id);
+        ad.addProperty("adStyle", a.get("adStyle").getAsInt());
+        ad.addProperty("fileFlag", a.get("fileFlag").getAsInt());
+        ad.addProperty("tag", str(a, "tag"));
+        ad.addProperty("adText", str(a, "adText"));
+        ad.addProperty("linkUrl", url() + "/ad/" + id + ".html");
+        JsonObject materials = new JsonObject();
+        materials.addProperty("uuid", id);
+        materials.addProperty("title", str(a, "title"));
+        materials.addProperty("fileUrl", url() + "/image/" + id + ".png");
+        materials.addProperty("dimensions", "1280*720");
+        ad.add("materials", materials);
+        if (a.has("app")) {
+            JsonObject app = a.getAsJsonObject("app");
+            JsonObject info = new JsonObject();
+            info.addProperty("id", app.get("id").getAsLong());
+            info.addProperty("name", str(app, "name"));
+            info.addProperty("appPackage", str(app, "package"));
+            info.addProperty("iconUrl", url() + "/image/" + str(app, "package") + ".png");
+            info.addProperty("downloadUrl", url() + "/download/" + str(app, "package") + ".apk");
+            info.addProperty("size", app.get("size").getAsLong());
+            ad.add("appInfo", info);
+        }
+        if (a.has("deepLink")) {
+            JsonObject link = new JsonObject();
+            link.addProperty("url", str(a, "deepLink"));
+            link.addProperty("status", 1);
+            ad.add("deepLink", link);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("type", 6);
+        out.addProperty("videoId", id);
+        out.addProperty("videoType", 1);
+        JsonObject basic = new JsonObject();
+        basic.addProperty("title", str(a, "title"));
+        out.add("basic", basic);
+        out.add("ad", ad);
         return out;
     }
 

@@ -3,7 +3,7 @@ package com.vivo.video.online.shortvideo;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.init.CategoryFetcher;
@@ -53,7 +53,7 @@ public class ShortVideoTabTest {
         new CategoryFetcher().fetchCategories();
         Screens.until(CategoryFetcherHolder::stored);
 
-        FragmentActivity host = Screens.open(FragmentActivity.class, null);
+        AppCompatActivity host = Screens.open(AppCompatActivity.class, null);
         ShortVideoFragment tab = new ShortVideoFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.setUserVisibleHint(true);

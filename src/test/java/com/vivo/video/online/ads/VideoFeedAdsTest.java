@@ -1,0 +1,174 @@
+package com.vivo.video.online.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.vivo.localserver.ContentServer;
+import com.vivo.news.init.CategoryFetcher;
+import com.vivo.news.mainpage.home.ShortVideoFragment;
+import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.netlibrary.NetException;
+import com.vivo.video.online.shortvideo.category.source.CategoryLocalDataSource;
+import com.vivo.video.online.storage.Category;
+import com.vivo.video.online.R;
+import com.vivo.video.online.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.util.List;
+
+/** Job 63: the short-video feed shows the server's ads; a click opens the ad's landing page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoFeedAdsTest {
+
+    private static String server;
+
+    @BeforeClass
+    public static void server() throws IOException {
+        server = ContentServer.start();
+    }
+
+    @Before
+    public void network() {
+        Screens.startNetwork();
+    }
+
+    @After
+    public void close() {
+        Screens.closeAll();
+    }
+
+    @Test
+    public void pictureAdOpensItsLandingPage() {
+        AppCompatActivity host = feed();
+        click(host, "Seeds for a bee-friendly garden");
+
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(AdsLandPageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(server + "/ad/ad1.html", opened.getStringExtra("web_view_url"));
+        AdsLandPageActivity page = Robolectric.buildActivity(AdsLandPageActivity.class, opened).setup().get();
+        assertEquals(server + "/ad/ad1.html", shadowOf(page.getWebView()).getLastLoadedUrl());
+    }
+
+    /** An app ad whose app is missing opens the page with the download; its script opens the app once there. */
+    @Test
+    public void appAdPageOpensTheAppThroughItsScript() {
+        AppCompatActivity host = feed();
+        click(host, "Star Map shows the planets tonight");
+
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(OnlineVideoPictureAdsH5Activity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(server + "/ad/ad2.html", opened.getStringExtra("web_view_url"));
+        OnlineVideoPictureAdsH5Activity page = Robolectric.buildActivity(OnlineVideoPictureAdsH5Activity.class, opened)
+                .setup().get();
+        assertEquals(server + "/ad/ad2.html", shadowOf(page.getWebView()).getLastLoadedUrl());
+        AdDownloadScriptInterface script =
+                (AdDownloadScriptInterface) shadowOf(page.getWebView()).getJavascriptInterface("downloadAdScript");
+        assertFalse(script.isAppInstalled());
+
+        install("com.example.starmap", "starmap");
+        assertTrue(script.isAppInstalled());
+        script.openApp();
+        Screens.until(() -> {
+            Intent next = shadowOf(page).getNextStartedActivity();
+            return next != null && Uri.parse("starmap://sky").equals(next.getData());
+        });
+    }
+
+    private static AppCompatActivity feed() {
+        new CategoryFetcher().fetchCategories();
+        Screens.until(VideoFeedAdsTest::categoriesStored);
+        AppCompatActivity host = Screens.open(AppCompatActivity.class, null);
+        ShortVideoFragment tab = new ShortVideoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.setUserVisibleHint(true);
+        assertTrue(Screens.shows(host, "Seeds for a bee-friendly garden"));
+        return host;
+    }
+
+    /** Scrolls the feed to the row that shows the text and clicks it. */
+    private static void click(AppCompatActivity host, String text) {
+        RecyclerView list = find(host.getWindow().getDecorView());
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            Screens.shows(host, text);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (Screens.texts(list.getChildAt(i)).contains(text)) {
+                    list.getChildAt(i).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView && view.getId() == R.id.swipe_target && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean categoriesStored() {
+        boolean[] found = {false};
+        CategoryLocalDataSource.create().loadList(new DataSource2.ListCallback<Category>() {
+            @Override
+            public void onList(List<Category> categories) {
+                found[0] = !categories.isEmpty();
+            }
+
+            @Override
+            public void onError(NetException e) {
+            }
+        }, null);
+        return found[0];
+    }
+
+    /** The app, with the activity that takes its deep links, as the system would report it once installed. */
+    private static void install(String packageName, String scheme) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        ComponentName sky = new ComponentName(packageName, packageName + ".SkyActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(sky);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        try {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(sky, filter);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
