@@ -1346,7 +1346,7 @@ public final class ContentServer {
         mixed.forEach(page::add);
     }
 
-    /** A feed entry for an ad of the store: its picture, its landing page here, its app and deep link. */
+    /** A feed entry for an ad of the store: its picture or video, its landing page here, its app and deep link. */
     private JsonObject adEntry(JsonObject a) {
         String id = str(a, "adUuid");
         JsonObject ad = new JsonObject();
@@ -1374,6 +1374,17 @@ public final class ContentServer {
             info.addProperty("downloadUrl", url() + "/download/" + str(app, "package") + ".apk");
             info.addProperty("size", app.get("size").getAsLong());
             ad.add("appInfo", info);
+        }
+        if (a.has("video")) {
+            JsonObject video = new JsonObject();
+            video.addProperty("videoId", id);
+            video.addProperty("title", str(a, "title"));
+            video.addProperty("videoUrl", url() + "/media/" + id + ".mp4");
+            video.addProperty("previewImgUrl", url() + "/image/" + id + ".png");
+            video.addProperty("duration", a.getAsJsonObject("video").get("duration").getAsInt());
+            video.addProperty("width", 1280);
+            video.addProperty("height", 720);
+            ad.add("video", video);
         }
         if (a.has("deepLink")) {
             JsonObject link = new JsonObject();

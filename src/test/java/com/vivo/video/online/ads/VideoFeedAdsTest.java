@@ -11,10 +11,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.init.CategoryFetcher;
@@ -25,6 +28,7 @@ import com.vivo.video.online.shortvideo.category.source.CategoryLocalDataSource;
 import com.vivo.video.online.storage.Category;
 import com.vivo.video.online.R;
 import com.vivo.video.online.Screens;
+import com.vivo.video.online.shortvideo.detail.fragment.ShortVideoAdsFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +102,24 @@ public class VideoFeedAdsTest {
         });
     }
 
+    /** A video ad plays in the feed; a tap below it opens its page over the feed: the ad's video over its landing page. */
+    @Test
+    public void videoAdOpensItsDetailWithTheLandingPage() {
+        AppCompatActivity host = feed();
+        FrameLayout details = new FrameLayout(host);
+        details.setId(R.id.detail_container);
+        host.addContentView(details, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        click(host, "Rain jackets that pack into a pocket", R.id.ads_bottom);
+
+        Screens.until(() -> host.getSupportFragmentManager().findFragmentById(R.id.detail_container) != null);
+        Fragment page = host.getSupportFragmentManager().findFragmentById(R.id.detail_container);
+        assertEquals(ShortVideoAdsFragment.class, page.getClass());
+        Screens.until(() -> page.getView() != null);
+        WebView web = page.getView().findViewById(R.id.short_ads_webview);
+        assertEquals(server + "/ad/ad3.html", shadowOf(web).getLastLoadedUrl());
+    }
+
     private static AppCompatActivity feed() {
         new CategoryFetcher().fetchCategories();
         Screens.until(VideoFeedAdsTest::categoriesStored);
@@ -109,15 +131,20 @@ public class VideoFeedAdsTest {
         return host;
     }
 
-    /** Scrolls the feed to the row that shows the text and clicks it. */
     private static void click(AppCompatActivity host, String text) {
+        click(host, text, View.NO_ID);
+    }
+
+    /** Scrolls the feed to the row that shows the text and clicks it (or its view with the id). */
+    private static void click(AppCompatActivity host, String text, int viewId) {
         RecyclerView list = find(host.getWindow().getDecorView());
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             list.scrollToPosition(position);
             Screens.shows(host, text);
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (Screens.texts(list.getChildAt(i)).contains(text)) {
-                    list.getChildAt(i).performClick();
+                    View row = list.getChildAt(i);
+                    (viewId == View.NO_ID ? row : row.findViewById(viewId)).performClick();
                     return;
                 }
             }
