@@ -77,7 +77,10 @@ public class VideoFeedAdsTest {
         assertEquals(server + "/ad/ad1.html", shadowOf(page.getWebView()).getLastLoadedUrl());
     }
 
-    /** An app ad whose app is missing opens the page with the download; its script opens the app once there. */
+    /**
+     * An app ad whose app is missing opens the page with the download: its script shows the download
+     * button, and opens the app once it is there.
+     */
     @Test
     public void appAdPageOpensTheAppThroughItsScript() {
         AppCompatActivity host = feed();
@@ -91,6 +94,10 @@ public class VideoFeedAdsTest {
         assertEquals(server + "/ad/ad2.html", shadowOf(page.getWebView()).getLastLoadedUrl());
         AdDownloadScriptInterface script =
                 (AdDownloadScriptInterface) shadowOf(page.getWebView()).getJavascriptInterface("downloadAdScript");
+        View download = page.findViewById(R.id.common_downloader_apk_view_h5);
+        assertFalse(download.isShown());
+        script.showDownloadButton();
+        Screens.until(download::isShown);
         assertFalse(script.isAppInstalled());
 
         install("com.example.starmap", "starmap");
