@@ -125,6 +125,14 @@ public class VideoFeedAdsTest {
         Screens.until(() -> page.getView() != null);
         WebView web = page.getView().findViewById(R.id.short_ads_webview);
         assertEquals(server + "/ad/ad3.html", shadowOf(web).getLastLoadedUrl());
+
+        // the button under the video opens the landing page on its own; back returns to the feed
+        page.getView().findViewById(R.id.short_video_downloader_apk_view).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(AdsLandPageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(server + "/ad/ad3.html", opened.getStringExtra("web_view_url"));
+        page.getView().findViewById(R.id.back).performClick();
+        Screens.until(() -> host.getSupportFragmentManager().findFragmentById(R.id.detail_container) == null);
     }
 
     private static AppCompatActivity feed() {
