@@ -1357,7 +1357,8 @@ public final class ContentServer {
         ad.addProperty("fileFlag", a.get("fileFlag").getAsInt());
         ad.addProperty("tag", str(a, "tag"));
         ad.addProperty("adText", str(a, "adText"));
-        ad.addProperty("linkUrl", url() + "/ad/" + id + ".html");
+        // a template landing page names its template in the link
+        ad.addProperty("linkUrl", url() + "/ad/" + id + ".html" + (a.has("template") ? "?style=" + a.get("template").getAsInt() : ""));
         JsonObject materials = new JsonObject();
         materials.addProperty("uuid", id);
         materials.addProperty("title", str(a, "title"));

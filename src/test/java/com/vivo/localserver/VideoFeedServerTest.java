@@ -49,7 +49,7 @@ public class VideoFeedServerTest {
     @Test
     public void feedPagesFollowTheCategoryAndTheRefreshCount() {
         ShortCategoryVideoListInput recommend = new ShortCategoryVideoListInput(90001, 0, "", false);
-        assertEquals(Arrays.asList("v1", "ad1", "v2", "ad2", "v3", "ad3", "v4"), ids(recommend));
+        assertEquals(Arrays.asList("v1", "ad1", "v2", "ad2", "v3", "ad3", "v4", "ad4"), ids(recommend));
         assertEquals(Arrays.asList("v5"), ids(recommend));
         assertEquals(Arrays.asList("v2", "v5"), ids(new ShortCategoryVideoListInput(2, 0, "", false)));
     }

@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.init.CategoryFetcher;
 import com.vivo.news.mainpage.home.ShortVideoFragment;
@@ -29,6 +31,8 @@ import com.vivo.video.online.storage.Category;
 import com.vivo.video.online.R;
 import com.vivo.video.online.Screens;
 import com.vivo.video.online.shortvideo.detail.fragment.ShortVideoAdsFragment;
+import com.vivo.video.online.shortvideo.detail.fragment.ShortVideoAdsV2H5Fragment;
+import com.vivo.video.sdk.download.AppWebClientJsInterface;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,16 +117,8 @@ public class VideoFeedAdsTest {
     @Test
     public void videoAdOpensItsDetailWithTheLandingPage() {
         AppCompatActivity host = feed();
-        FrameLayout details = new FrameLayout(host);
-        details.setId(R.id.detail_container);
-        host.addContentView(details, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        click(host, "Rain jackets that pack into a pocket", R.id.ads_bottom);
-
-        Screens.until(() -> host.getSupportFragmentManager().findFragmentById(R.id.detail_container) != null);
-        Fragment page = host.getSupportFragmentManager().findFragmentById(R.id.detail_container);
+        Fragment page = openDetail(host, "Rain jackets that pack into a pocket");
         assertEquals(ShortVideoAdsFragment.class, page.getClass());
-        Screens.until(() -> page.getView() != null);
         WebView web = page.getView().findViewById(R.id.short_ads_webview);
         assertEquals(server + "/ad/ad3.html", shadowOf(web).getLastLoadedUrl());
 
@@ -133,6 +129,33 @@ public class VideoFeedAdsTest {
         assertEquals(server + "/ad/ad3.html", opened.getStringExtra("web_view_url"));
         page.getView().findViewById(R.id.back).performClick();
         Screens.until(() -> host.getSupportFragmentManager().findFragmentById(R.id.detail_container) == null);
+    }
+
+    /** An app's video ad with a template landing page opens that page, whose AppWebClient script reads the ad. */
+    @Test
+    public void templateAdPageGivesItsScriptTheAd() {
+        AppCompatActivity host = feed();
+        Fragment page = openDetail(host, "Learn a language ten minutes a day");
+        assertEquals(ShortVideoAdsV2H5Fragment.class, page.getClass());
+        WebView web = page.getView().findViewById(R.id.short_ads_webview);
+        assertEquals(server + "/ad/ad4.html?style=3", shadowOf(web).getLastLoadedUrl());
+        AppWebClientJsInterface script = (AppWebClientJsInterface) shadowOf(web).getJavascriptInterface("AppWebClient");
+        JsonObject ad = new JsonParser().parse(script.getAdInfo()).getAsJsonObject();
+        assertEquals("ad4", ad.get("id").getAsString());
+        assertEquals(9, ad.get("appId").getAsInt());
+    }
+
+    /** Taps below the feed's video ad that shows the text; the page it opens over the feed. */
+    private static Fragment openDetail(AppCompatActivity host, String text) {
+        FrameLayout details = new FrameLayout(host);
+        details.setId(R.id.detail_container);
+        host.addContentView(details, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        click(host, text, R.id.ads_bottom);
+        Screens.until(() -> host.getSupportFragmentManager().findFragmentById(R.id.detail_container) != null);
+        Fragment page = host.getSupportFragmentManager().findFragmentById(R.id.detail_container);
+        Screens.until(() -> page.getView() != null);
+        return page;
     }
 
     private static AppCompatActivity feed() {
