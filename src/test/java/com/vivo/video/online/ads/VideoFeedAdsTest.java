@@ -1,0 +1,239 @@
+package com.vivo.video.online.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.vivo.localserver.ContentServer;
+import com.vivo.news.init.CategoryFetcher;
+import com.vivo.news.mainpage.home.ShortVideoFragment;
+import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.netlibrary.NetException;
+import com.vivo.video.online.shortvideo.category.source.CategoryLocalDataSource;
+import com.vivo.video.online.storage.Category;
+import com.vivo.video.online.R;
+import com.vivo.video.online.Screens;
+import com.vivo.video.online.shortvideo.detail.fragment.ShortVideoAdsFragment;
+import com.vivo.video.online.shortvideo.detail.fragment.ShortVideoAdsV2H5Fragment;
+import com.vivo.video.sdk.download.AppWebClientJsInterface;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.util.List;
+
+/** Job 63: the short-video feed shows the server's ads; a click opens the ad's landing page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoFeedAdsTest {
+
+    private static String server;
+
+    @BeforeClass
+    public static void server() throws IOException {
+        server = ContentServer.start();
+    }
+
+    @Before
+    public void network() {
+        Screens.startNetwork();
+    }
+
+    @After
+    public void close() {
+        Screens.closeAll();
+    }
+
+    @Test
+    public void pictureAdOpensItsLandingPage() {
+        AppCompatActivity host = feed();
+        click(host, "Seeds for a bee-friendly garden");
+
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(AdsLandPageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(server + "/ad/ad1.html", opened.getStringExtra("web_view_url"));
+        AdsLandPageActivity page = Robolectric.buildActivity(AdsLandPageActivity.class, opened).setup().get();
+        assertEquals(server + "/ad/ad1.html", shadowOf(page.getWebView()).getLastLoadedUrl());
+    }
+
+    /**
+     * An app ad whose app is missing opens the page with the download: its script shows the download
+     * button, and opens the app once it is there.
+     */
+    @Test
+    public void appAdPageOpensTheAppThroughItsScript() {
+        AppCompatActivity host = feed();
+        click(host, "Star Map shows the planets tonight");
+
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(OnlineVideoPictureAdsH5Activity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(server + "/ad/ad2.html", opened.getStringExtra("web_view_url"));
+        OnlineVideoPictureAdsH5Activity page = Robolectric.buildActivity(OnlineVideoPictureAdsH5Activity.class, opened)
+                .setup().get();
+        assertEquals(server + "/ad/ad2.html", shadowOf(page.getWebView()).getLastLoadedUrl());
+        AdDownloadScriptInterface script =
+                (AdDownloadScriptInterface) shadowOf(page.getWebView()).getJavascriptInterface("downloadAdScript");
+        View download = page.findViewById(R.id.common_downloader_apk_view_h5);
+        assertFalse(download.isShown());
+        script.showDownloadButton();
+        Screens.until(download::isShown);
+        assertFalse(script.isAppInstalled());
+
+        install("com.example.starmap", "starmap");
+        assertTrue(script.isAppInstalled());
+        script.openApp();
+        Screens.until(() -> {
+            Intent next = shadowOf(page).getNextStartedActivity();
+            return next != null && Uri.parse("starmap://sky").equals(next.getData());
+        });
+    }
+
+    /** A video ad plays in the feed; a tap below it opens its page over the feed: the ad's video over its landing page. */
+    @Test
+    public void videoAdOpensItsDetailWithTheLandingPage() {
+        AppCompatActivity host = feed();
+        Fragment page = openDetail(host, "Rain jackets that pack into a pocket");
+        assertEquals(ShortVideoAdsFragment.class, page.getClass());
+        WebView web = page.getView().findViewById(R.id.short_ads_webview);
+        assertEquals(server + "/ad/ad3.html", shadowOf(web).getLastLoadedUrl());
+
+        // the button under the video opens the landing page on its own; back returns to the feed
+        page.getView().findViewById(R.id.short_video_downloader_apk_view).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(AdsLandPageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(server + "/ad/ad3.html", opened.getStringExtra("web_view_url"));
+        page.getView().findViewById(R.id.back).performClick();
+        Screens.until(() -> host.getSupportFragmentManager().findFragmentById(R.id.detail_container) == null);
+    }
+
+    /** An app's video ad with a template landing page opens that page, whose AppWebClient script reads the ad. */
+    @Test
+    public void templateAdPageGivesItsScriptTheAd() {
+        AppCompatActivity host = feed();
+        Fragment page = openDetail(host, "Learn a language ten minutes a day");
+        assertEquals(ShortVideoAdsV2H5Fragment.class, page.getClass());
+        WebView web = page.getView().findViewById(R.id.short_ads_webview);
+        assertEquals(server + "/ad/ad4.html?style=3", shadowOf(web).getLastLoadedUrl());
+        AppWebClientJsInterface script = (AppWebClientJsInterface) shadowOf(web).getJavascriptInterface("AppWebClient");
+        JsonObject ad = new JsonParser().parse(script.getAdInfo()).getAsJsonObject();
+        assertEquals("ad4", ad.get("id").getAsString());
+        assertEquals(9, ad.get("appId").getAsInt());
+    }
+
+    /** Taps below the feed's video ad that shows the text; the page it opens over the feed. */
+    private static Fragment openDetail(AppCompatActivity host, String text) {
+        FrameLayout details = new FrameLayout(host);
+        details.setId(R.id.detail_container);
+        host.addContentView(details, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        click(host, text, R.id.ads_bottom);
+        Screens.until(() -> host.getSupportFragmentManager().findFragmentById(R.id.detail_container) != null);
+        Fragment page = host.getSupportFragmentManager().findFragmentById(R.id.detail_container);
+        Screens.until(() -> page.getView() != null);
+        return page;
+    }
+
+    private static AppCompatActivity feed() {
+        new CategoryFetcher().fetchCategories();
+        Screens.until(VideoFeedAdsTest::categoriesStored);
+        AppCompatActivity host = Screens.open(AppCompatActivity.class, null);
+        ShortVideoFragment tab = new ShortVideoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.setUserVisibleHint(true);
+        assertTrue(Screens.shows(host, "Seeds for a bee-friendly garden"));
+        return host;
+    }
+
+    private static void click(AppCompatActivity host, String text) {
+        click(host, text, View.NO_ID);
+    }
+
+    /** Scrolls the feed to the row that shows the text and clicks it (or its view with the id). */
+    private static void click(AppCompatActivity host, String text, int viewId) {
+        RecyclerView list = find(host.getWindow().getDecorView());
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            Screens.shows(host, text);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (Screens.texts(list.getChildAt(i)).contains(text)) {
+                    View row = list.getChildAt(i);
+                    (viewId == View.NO_ID ? row : row.findViewById(viewId)).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView && view.getId() == R.id.swipe_target && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean categoriesStored() {
+        boolean[] found = {false};
+        CategoryLocalDataSource.create().loadList(new DataSource2.ListCallback<Category>() {
+            @Override
+            public void onList(List<Category> categories) {
+                found[0] = !categories.isEmpty();
+            }
+
+            @Override
+            public void onError(NetException e) {
+            }
+        }, null);
+        return found[0];
+    }
+
+    /** The app, with the activity that takes its deep links, as the system would report it once installed. */
+    private static void install(String packageName, String scheme) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        ComponentName sky = new ComponentName(packageName, packageName + ".SkyActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(sky);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        try {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(sky, filter);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
