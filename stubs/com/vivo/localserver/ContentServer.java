@@ -65,6 +65,8 @@ public final class ContentServer {
     // the store
     private final JsonObject data;
     private final Map<String, JsonObject> articles = new LinkedHashMap<>();
+    /** Feed ads by id: each has its channel and its place in the channel's list. */
+    private final Map<String, JsonObject> ads = new LinkedHashMap<>();
     private final Map<String, JsonObject> videos = new LinkedHashMap<>();
     private final Map<String, JsonObject> uploaders = new LinkedHashMap<>();
     private final List<JsonObject> comments = new ArrayList<>();
@@ -82,6 +84,9 @@ public final class ContentServer {
         this.data = data;
         for (JsonElement e : data.getAsJsonArray("articles")) {
             articles.put(str(e, "docId"), e.getAsJsonObject());
+        }
+        for (JsonElement e : data.getAsJsonArray("ads")) {
+            ads.put(str(e, "adId"), e.getAsJsonObject());
         }
         for (JsonElement e : data.getAsJsonArray("videos")) {
             videos.put(str(e, "videoId"), e.getAsJsonObject());
@@ -216,6 +221,9 @@ public final class ContentServer {
             } else if (path.startsWith("/image/") && path.endsWith(".png")) {
                 body = image(path);
                 type = "image/png";
+            } else if (path.startsWith("/app/") && path.endsWith(".apk") && apk(path) != null) {
+                body = apk(path);
+                type = "application/vnd.android.package-archive";
             } else {
                 Route route = find(path);
                 JsonObject answer;
@@ -504,12 +512,17 @@ public final class ContentServer {
             }
         }
         List<JsonObject> list = articlesOf(channel);
+        for (JsonObject ad : ads.values()) {
+            if (channel.equals(str(ad, "channel"))) {
+                list.add(Math.min(list.size(), ad.get("position").getAsInt()), ad);
+            }
+        }
         JsonArray news = new JsonArray();
         if (!list.isEmpty()) {
             int pages = (list.size() + PAGE - 1) / PAGE;
             int page = Math.floorMod(r.i("loadTimes", 0), pages);
             for (int i = page * PAGE; i < Math.min(list.size(), page * PAGE + PAGE); i++) {
-                news.add(feedItem(list.get(i), r.p("userId")));
+                news.add(list.get(i).has("adId") ? adItem(list.get(i)) : feedItem(list.get(i), r.p("userId")));
             }
         }
         JsonObject out = new JsonObject();
@@ -549,6 +562,67 @@ public final class ContentServer {
         return item;
     }
 
+    /** A feed ad (type 2): its landing page is the item's url; an app ad is a download ad (adStyle "2"). */
+    private JsonObject adItem(JsonObject ad) {
+        String id = str(ad, "adId");
+        JsonObject item = new JsonObject();
+        item.addProperty("type", 2);
+        item.addProperty("docId", id);
+        item.addProperty("title", str(ad, "title"));
+        item.addProperty("url", url() + "/ad/" + id + ".html");
+        JsonArray images = new JsonArray();
+        for (int i = 0; i < ad.get("images").getAsInt(); i++) {
+            images.add(url() + "/image/" + id + "-" + i + ".png");
+        }
+        item.add("images", images);
+        item.addProperty("imageType", images.size() >= 3 ? 3 : images.size());
+        item.addProperty("from", "vivo_advertisement_platform");
+        item.addProperty("label", "Ad");
+        item.addProperty("adStyle", str(ad, "adStyle"));
+        item.addProperty("adDisplayMode", ad.get("adDisplayMode").getAsInt());
+        item.addProperty("advertisementType", 0);
+        if (ad.has("app")) {
+            item.add("appInfo", obj("installedShow", 1));
+        }
+        return item;
+    }
+
+    /**
+     * The ad object a landing page hands to the app's script bridge: the app to download, with the
+     * checksum of its package, download URL and version (MD5 of "appInfo:" and the three joined).
+     */
+    private JsonObject pageAd(JsonObject ad) {
+        JsonObject app = ad.getAsJsonObject("app").deepCopy();
+        app.addProperty("downloadUrl", url() + "/app/" + str(app, "appPackage") + ".apk");
+        JsonObject out = new JsonObject();
+        out.addProperty("adUuid", str(ad, "adId"));
+        out.addProperty("positionId", str(ad, "channel"));
+        out.add("appInfo", app);
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(("appInfo:" + str(app, "appPackage")
+                    + str(app, "downloadUrl") + app.get("versionCode").getAsLong()).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            out.addProperty("_appInfoChecksum", hex.toString());
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        return out;
+    }
+
+    /** The package file of an advertised app: as many bytes as the store gives its size; null for no such app. */
+    private byte[] apk(String path) {
+        String pkg = path.substring("/app/".length(), path.length() - ".apk".length());
+        for (JsonObject ad : ads.values()) {
+            if (ad.has("app") && pkg.equals(str(ad.getAsJsonObject("app"), "appPackage"))) {
+                return new byte[ad.getAsJsonObject("app").get("size").getAsInt()];
+            }
+        }
+        return null;
+    }
+
     /** The plain pages of articles, videos and uploaders; null for any other path. */
     private String html(String path) {
         String id = path.substring(path.lastIndexOf('/') + 1, path.length() - 5);
@@ -560,6 +634,16 @@ public final class ContentServer {
             text = "<p>" + esc(str(a, "source")) + "</p><p>" + esc(str(a, "body")) + "</p><p>"
                     + commentsOf(id).size() + " comments, " + likesOf(id).size() + " likes, "
                     + counters.getOrDefault("read:" + id, 0) + " reads</p>";
+        } else if (path.startsWith("/ad/") && ads.containsKey(id)) {
+            // an ad's landing page; an app's page asks the app for the package's state and offers the download
+            title = str(ads.get(id), "title");
+            text = "<p>" + esc(str(ads.get(id), "advertiser")) + "</p><p>" + esc(str(ads.get(id), "body")) + "</p>";
+            if (ads.get(id).has("app")) {
+                text += "<script>var ad = " + pageAd(ads.get(id)) + ";"
+                        + " function onPackageStatus(status) { document.getElementById('get').textContent = status; }"
+                        + " vivoComment.queryPackageStatus(ad.appInfo.appPackage, 'onPackageStatus');</script>"
+                        + "<button id=\"get\" onclick=\"vivoComment.downloadApp(JSON.stringify(ad))\">Install</button>";
+            }
         } else if (path.startsWith("/video/") && videos.containsKey(id)) {
             title = str(videos.get(id), "title");
             text = "<p>" + esc(str(uploaders.get(str(videos.get(id), "uploader")), "name")) + "</p>";

@@ -136,7 +136,7 @@ public class HomeFeedTest {
         assertNotEquals(more, refreshed);
     }
 
-    private static List<String> tabs(HotNewsModuleFragment module) {
+    static List<String> tabs(HotNewsModuleFragment module) {
         List<String> tabs = new ArrayList<>();
         ViewGroup strip = (ViewGroup) ((ViewGroup) module.getView().findViewById(R.id.news_tab_container)).getChildAt(0);
         for (int i = 0; i < strip.getChildCount(); i++) {

@@ -8,8 +8,8 @@ import org.json.JSONObject;
 
 public class ArticleParserFactory {
     /**
-     * Picks a parser by "type", with a missing value treated as 1. Types 2, 3 and 5 have no parser
-     * and return null. Type 4 keeps the parser's default style.
+     * Picks a parser by "type", with a missing value treated as 1. Type 2 is an ad (style 2); types
+     * 3 and 5 have no parser and return null. Type 4 keeps the parser's default style.
      */
     public static ArticleParser createParser(JSONObject object, ArticleParams2 requestParams) {
         ArticleItemParser parser = null;
@@ -19,6 +19,9 @@ public class ArticleParserFactory {
                 parser = selectVideoParser(object, requestParams);
                 break;
             case 2 :
+                parser = new AdBaseParser(requestParams);
+                parser.setStyle(2);
+                break;
             case 3 :
             case 5 :
                 break;

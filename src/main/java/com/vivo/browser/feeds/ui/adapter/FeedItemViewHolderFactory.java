@@ -35,9 +35,11 @@ public class FeedItemViewHolderFactory {
                 holder = PlainTextViewHolder.obtain(convertView, parent, fragment);
                 break;
             case FEED_ITEM_VIEW_TYPE_ONE_PICTURE:
+            case FEED_ITEM_VIEW_TYPE_ONE_PICTURE_AD:
                 holder = OneImageViewHolder.getHolder(convertView, parent, fragment);
                 break;
             case FEED_ITEM_VIEW_TYPE_MULTI_PICTURE:
+            case FEED_ITEM_VIEW_TYPE_MULTI_PICTURE_AD:
                 holder = MultiPictureViewHolder.obtain(convertView, parent, fragment);
                 break;
             case FEED_ITEM_VIEW_TYPE_LAST_READ:
@@ -47,6 +49,7 @@ public class FeedItemViewHolderFactory {
                 holder = VideoViewHolder.getHolder(convertView, parent, fragment);
                 break;
             case FEED_ITEM_VIEW_TYPE_LARGE_PICTURE:
+            case FEED_ITEM_VIEW_TYPE_LARGE_PICTURE_AD:
                 holder = LargePictureViewHolder.obtain(convertView, parent, fragment);
                 break;
             case FEED_ITEM_VIEW_TYPE_IMMERSIVE_VIDEO:

@@ -1,0 +1,77 @@
+package com.vivo.browser.feeds.hotnews;
+
+import static com.vivo.browser.feeds.hotnews.HomeFeedTest.idle;
+import static com.vivo.browser.feeds.hotnews.HomeFeedTest.newsModule;
+import static com.vivo.browser.feeds.hotnews.HomeFeedTest.started;
+import static com.vivo.browser.feeds.hotnews.HomeFeedTest.tabs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vivo.browser.feeds.article.model.AdBase;
+import com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment;
+import com.vivo.localserver.ContentServer;
+import com.vivo.news.R;
+import com.vivo.news.base.settings.HotNewsSettings;
+import com.vivo.news.detailpage.DetailPageActivity;
+import com.vivo.news.mainpage.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+/** Job 39: an ad of the server's feed shows in the home feed, and a tap opens its landing page. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedAdTest {
+    private static String server;
+
+    @BeforeClass
+    public static void server() throws IOException {
+        server = ContentServer.start();
+    }
+
+    @Test
+    public void theFeedShowsTheServersAdAndATapOpensItsLandingPage() throws InterruptedException {
+        HomeFeedTest.routerContext();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        HotNewsSettings.setSignedPrivacyDeclare(true);
+        HotNewsSettings.setRequestedPermissionsFirstUse(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(4000);
+        HotNewsModuleFragment module = newsModule(main);
+        ViewPager pager = module.getView().findViewById(R.id.news_content_view_pager);
+        pager.setCurrentItem(tabs(module).indexOf("SCIENCE"));
+        idle(2000);
+        ListView list = ((FeedListBaseFragment) module.getCurrentFragment()).getRecyclerView();
+
+        int position = -1;
+        for (int i = 0; i < list.getAdapter().getCount() && position < 0; i++) {
+            if (list.getAdapter().getItem(i) instanceof AdBase) {
+                position = i;
+            }
+        }
+        assertTrue("no ad in the feed", position >= 0);
+        AdBase ad = (AdBase) list.getAdapter().getItem(position);
+        assertEquals("Seeds for a wildflower garden, sent to your door", ad.title);
+        View row = list.getAdapter().getView(position, null, list);
+        assertEquals(ad.title, ((TextView) row.findViewById(R.id.std_text_title)).getText().toString());
+
+        list.performItemClick(row, position, position);
+        idle(500);
+        Intent page = started(DetailPageActivity.class);
+        assertTrue(page.getStringExtra("hot_news_url"), page.getStringExtra("hot_news_url").startsWith(server + "/ad/ad1.html"));
+        assertTrue(page.getBundleExtra("hot_news_extras").getBoolean("isAd"));
+    }
+}
