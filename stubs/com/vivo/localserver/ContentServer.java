@@ -612,12 +612,12 @@ public final class ContentServer {
         return out;
     }
 
-    /** The package file of an advertised app: as many bytes as the store gives its size; null for no such app. */
+    /** The package file of an advertised app: its size in the store is in KB; null for no such app. */
     private byte[] apk(String path) {
         String pkg = path.substring("/app/".length(), path.length() - ".apk".length());
         for (JsonObject ad : ads.values()) {
             if (ad.has("app") && pkg.equals(str(ad.getAsJsonObject("app"), "appPackage"))) {
-                return new byte[ad.getAsJsonObject("app").get("size").getAsInt()];
+                return new byte[ad.getAsJsonObject("app").get("size").getAsInt() * 1024];
             }
         }
         return null;

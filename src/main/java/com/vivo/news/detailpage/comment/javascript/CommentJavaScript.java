@@ -62,6 +62,11 @@ import com.vivo.support.browser.report.EventReporter;
 import com.vivo.support.browser.utils.BrowserUtils;
 import com.vivo.support.browser.utils.ToastUtil;
 import com.vivo.support.browser.webkit.bridge.BrowserInfoBridge;
+import com.vivo.video.sdk.download.DownloadPathUtils;
+import com.vivo.video.sdk.download.DownloadTask;
+import com.vivo.video.sdk.download.a.SilentInstaller;
+import com.vivo.video.sdk.download.livedata.DownloadLiveData2;
+import com.vivo.video.sdk.download.livedata.DownloadLiveDataManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -230,9 +235,42 @@ public class CommentJavaScript extends BrowserInfoBridge implements NewsCommentP
         // dummy
     }
 
+    /**
+     * The page's ad hands over its app: an installed app is opened; otherwise the app's download
+     * manager downloads it, unless a download of it is already under way or done. An ad whose app
+     * does not match its checksum is ignored.
+     */
     @JavascriptInterface
     public void downloadApp(String json) {
-        // dummy
+        final AdObject ad = AdObject.parse(json);
+        if (ad == null || ad.appInfo == null || TextUtils.isEmpty(ad.appInfo.appPackage) || !ad.isChecksumValid()) {
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (SilentInstaller.isPackageInstalled(activity, ad.appInfo.appPackage)) {
+                    SilentInstaller.launchApp(activity, ad.appInfo.appPackage);
+                    return;
+                }
+                DownloadTask task = new DownloadTask();
+                task.name = ad.appInfo.appName;
+                task.downloadUrl = ad.appInfo.downloadUrl;
+                task.key = ad.appInfo.appPackage;
+                task.packageName = ad.appInfo.appPackage;
+                task.size = ad.appInfo.appSize * 1024L;
+                task.iconUrl = ad.appInfo.appIconUrl;
+                task.channelTicket = ad.appInfo.channelTicket;
+                task.type = "installable_ad";
+                task.taskType = 3;
+                task.savePath = DownloadPathUtils.getDownloadDir(activity) + "/installable_ad/";
+                DownloadLiveData2 download = DownloadLiveDataManager.obtainLiveData(task);
+                int status = download.getState().status;
+                if (status == 0 || status == 6 || status == 7) {
+                    download.startDownload(null);
+                }
+            }
+        });
     }
 
     @JavascriptInterface
@@ -247,9 +285,26 @@ public class CommentJavaScript extends BrowserInfoBridge implements NewsCommentP
         return 24000;
     }
 
+    /**
+     * Answers the page's function named by jsonStatus with the package's state as JSON: whether
+     * it is installed, and the status of its download (0 when there is none).
+     */
     @JavascriptInterface
-    public void queryPackageStatus(String pkg, String jsonStatus) {
-        // dummy
+    public void queryPackageStatus(final String pkg, final String jsonStatus) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject status = new JSONObject();
+                try {
+                    status.put("packageName", pkg);
+                    status.put("installed", SilentInstaller.isPackageInstalled(activity, pkg));
+                    status.put("status", DownloadLiveDataManager.findLiveData(pkg).getState().status);
+                } catch (org.json.JSONException e) {
+                    return;
+                }
+                onResult(jsonStatus + "(" + JSONObject.quote(status.toString()) + ");");
+            }
+        });
     }
 
     @JavascriptInterface
