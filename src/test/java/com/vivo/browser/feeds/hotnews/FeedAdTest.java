@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.vivo.browser.feeds.article.model.AdBase;
 import com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment;
+import com.vivo.browser.feeds.ui.viewholder.LargePictureViewHolder;
+import com.vivo.browser.feeds.ui.viewholder.OneImageViewHolder;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.R;
 import com.vivo.news.base.settings.HotNewsSettings;
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 39: an ad of the server's feed shows in the home feed, and a tap opens its landing page. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,17 +60,21 @@ public class FeedAdTest {
         idle(2000);
         ListView list = ((FeedListBaseFragment) module.getCurrentFragment()).getRecyclerView();
 
-        int position = -1;
-        for (int i = 0; i < list.getAdapter().getCount() && position < 0; i++) {
+        List<Integer> ads = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i) instanceof AdBase) {
-                position = i;
+                ads.add(i);
             }
         }
-        assertTrue("no ad in the feed", position >= 0);
+        assertEquals(2, ads.size());
+        int position = ads.get(0);
         AdBase ad = (AdBase) list.getAdapter().getItem(position);
         assertEquals("Seeds for a wildflower garden, sent to your door", ad.title);
         View row = list.getAdapter().getView(position, null, list);
         assertEquals(ad.title, ((TextView) row.findViewById(R.id.std_text_title)).getText().toString());
+        // the ad's display mode picks its layout: 2 one picture, 1 a large picture
+        assertTrue(row.getTag() instanceof OneImageViewHolder);
+        assertTrue(list.getAdapter().getView(ads.get(1), null, list).getTag() instanceof LargePictureViewHolder);
 
         list.performItemClick(row, position, position);
         idle(500);

@@ -115,12 +115,14 @@ public class AdBase extends TinyVideoItem {
 
     public int materialType;
 
+    /** An app ad is a download ad. */
     public boolean isAppAd() {
-        return false;
+        return isDownloadAd();
     }
 
+    /** An ad of the ad platform. */
     public boolean isVivoAd() {
-        return false;
+        return isVivoPlatformAd();
     }
 
     public int getAdType() {
