@@ -588,15 +588,20 @@ public final class ContentServer {
     }
 
     /**
-     * The ad object a landing page hands to the app's script bridge: the app to download, with the
-     * checksum of its package, download URL and version (MD5 of "appInfo:" and the three joined).
+     * The ad object a page hands to the app's script bridge: its landing page and, for an app ad,
+     * the app to download with the checksum of its package, download URL and version (MD5 of
+     * "appInfo:" and the three joined).
      */
     private JsonObject pageAd(JsonObject ad) {
-        JsonObject app = ad.getAsJsonObject("app").deepCopy();
-        app.addProperty("downloadUrl", url() + "/app/" + str(app, "appPackage") + ".apk");
         JsonObject out = new JsonObject();
         out.addProperty("adUuid", str(ad, "adId"));
         out.addProperty("positionId", str(ad, "channel"));
+        out.addProperty("linkUrl", url() + "/ad/" + str(ad, "adId") + ".html");
+        if (!ad.has("app")) {
+            return out;
+        }
+        JsonObject app = ad.getAsJsonObject("app").deepCopy();
+        app.addProperty("downloadUrl", url() + "/app/" + str(app, "appPackage") + ".apk");
         out.add("appInfo", app);
         try {
             byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(("appInfo:" + str(app, "appPackage")
@@ -634,6 +639,14 @@ public final class ContentServer {
             text = "<p>" + esc(str(a, "source")) + "</p><p>" + esc(str(a, "body")) + "</p><p>"
                     + commentsOf(id).size() + " comments, " + likesOf(id).size() + " likes, "
                     + counters.getOrDefault("read:" + id, 0) + " reads</p>";
+            // the first ad of the article's channel, as a card under the text that opens the ad
+            for (JsonObject ad : ads.values()) {
+                if (str(ad, "channel").equals(str(a, "channel"))) {
+                    text += "<script>var ad = " + pageAd(ad) + ";</script><p><a href=\"javascript:vivoComment.openAd("
+                            + "JSON.stringify(ad))\">" + esc(str(ad, "title")) + "</a></p>";
+                    break;
+                }
+            }
         } else if (path.startsWith("/ad/") && ads.containsKey(id)) {
             // an ad's landing page; an app's page asks the app for the package's state and offers the download
             title = str(ads.get(id), "title");

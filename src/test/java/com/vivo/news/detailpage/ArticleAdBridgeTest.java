@@ -4,6 +4,7 @@ import static com.vivo.news.detailpage.DetailPageActivityTest.await;
 import static com.vivo.news.detailpage.DetailPageActivityTest.bridge;
 import static com.vivo.news.detailpage.DetailPageActivityTest.engineOf;
 import static com.vivo.news.detailpage.DetailPageActivityTest.idle;
+import static com.vivo.news.detailpage.DetailPageActivityTest.nextStarted;
 import static com.vivo.news.detailpage.DetailPageActivityTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +39,10 @@ import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 39 in the article page: an app ad's landing page downloads its app through the page's script bridge. */
+/**
+ * Job 39 in the article page: an ad in an article opens its landing page, and an app ad's landing
+ * page downloads its app, through the pages' script bridge.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleAdBridgeTest {
     private static final String APP = "com.example.starmap";
@@ -68,8 +72,12 @@ public class ArticleAdBridgeTest {
 
     /** The ad object the page's script hands to the bridge. */
     private static String pageAd() throws IOException {
+        return pageAd("/ad/ad2.html");
+    }
+
+    private static String pageAd(String path) throws IOException {
         String html;
-        try (java.io.InputStream in = new java.net.URL(server + "/ad/ad2.html").openStream()) {
+        try (java.io.InputStream in = new java.net.URL(server + path).openStream()) {
             html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
         Matcher ad = Pattern.compile("var ad = (\\{.*?\\});").matcher(html);
@@ -101,6 +109,18 @@ public class ArticleAdBridgeTest {
         // the page is told the download's status (after the hand-over to the installer, which cannot install the empty package)
         int reported = statusAnswer(page, js).getInt("status");
         assertEquals(download.getState().status, reported);
+    }
+
+    @Test
+    public void anAdTappedInAnArticleOpensItsLandingPage() throws IOException {
+        Bundle extras = new Bundle();
+        extras.putString("id", "a1");
+        CommentJavaScript js = (CommentJavaScript) bridge(open(server + "/article/a1.html", extras), "vivoComment");
+        js.openAd(pageAd("/article/a1.html"));
+        Intent landing = nextStarted();
+        assertEquals(DetailPageActivity.class.getName(), landing.getComponent().getClassName());
+        assertEquals(server + "/ad/ad1.html", landing.getStringExtra(DetailPageActivity.KEY_HOT_NEWS_URL));
+        assertTrue(landing.getBundleExtra(DetailPageActivity.KEY_HOT_NEWS_EXTRAS).getBoolean("isAd"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.vivo.android.base.log.LogUtils2;
 import com.vivo.browser.AppComponents;
 import com.vivo.browser.ad.AdObject;
@@ -220,9 +221,25 @@ public class CommentJavaScript extends BrowserInfoBridge implements NewsCommentP
         return "";
     }
 
+    /** The page's ad was tapped: its landing page opens in the article page, marked as an ad. */
     @JavascriptInterface
     public void openAd(String json) {
-        // dummy
+        final AdObject ad = AdObject.parse(json);
+        if (ad == null || TextUtils.isEmpty(ad.linkUrl)) {
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Bundle extras = new Bundle();
+                extras.putBoolean("isAd", true);
+                extras.putString("positionId", ad.positionId);
+                ARouter.getInstance().build("/home/detailpage")
+                        .withString("hot_news_url", ad.linkUrl)
+                        .withBundle("hot_news_extras", extras)
+                        .navigation();
+            }
+        });
     }
 
     @JavascriptInterface
