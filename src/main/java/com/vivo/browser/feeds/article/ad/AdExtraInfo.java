@@ -1,7 +1,7 @@
 package com.vivo.browser.feeds.article.ad;
 
 /**
- * This has no fields. AdBase keeps it transient, so Gson never fills it.
+ * AdBase keeps it transient, so Gson never fills it.
  */
 public class AdExtraInfo {
     private int type;

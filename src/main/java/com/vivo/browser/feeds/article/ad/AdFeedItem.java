@@ -138,7 +138,8 @@ public class AdFeedItem extends FeedsVideoItem {
         return 0;
     }
 
-    public Object reportExposure(int arg0, int arg1, int arg2) {
+    /** The ad service's exposure report (its SDK is stood in): nothing is sent. */
+    public Object reportExposure(int position, int sourceType, int viewType) {
         return null;
     }
 

@@ -129,6 +129,7 @@ public class AdBase extends TinyVideoItem {
         return 0;
     }
 
+    /** The ad service's click report (its SDK is stood in): nothing is sent. */
     public void reportClick() {
     }
 }
