@@ -115,18 +115,21 @@ public class AdBase extends TinyVideoItem {
 
     public int materialType;
 
+    /** An app ad is a download ad. */
     public boolean isAppAd() {
-        return false;
+        return isDownloadAd();
     }
 
+    /** An ad of the ad platform. */
     public boolean isVivoAd() {
-        return false;
+        return isVivoPlatformAd();
     }
 
     public int getAdType() {
         return 0;
     }
 
+    /** The ad service's click report (its SDK is stood in): nothing is sent. */
     public void reportClick() {
     }
 }
