@@ -543,6 +543,17 @@ public final class ContentServer {
         }
         item.addProperty("statUrl", url() + "/report/stat.do?docId=" + docId);
         item.addProperty("userBehaviorReportUrl", url() + "/report/behavior.do?docId=" + docId);
+        JsonObject video = a.has("video") ? videos.get(str(a, "video")) : null;
+        if (video != null) {
+            // a feed video (type 1, news type 1): its play URLs come from feeds/video.do by videoId
+            item.addProperty("type", 1);
+            item.addProperty("newsType", 1);
+            item.addProperty("video", true);
+            item.addProperty("videoId", str(video, "videoId"));
+            item.addProperty("videoDuration", video.get("duration").getAsString());
+            item.addProperty("videoWatchCount", video.get("playCount").getAsString());
+            item.addProperty("immersivePlay", a.has("immersivePlay") && a.get("immersivePlay").getAsBoolean());
+        }
         String up = str(a, "author");
         item.add("author", upInfo(up, user));
         item.addProperty("isSubscribe", followsOf(user).contains(up));

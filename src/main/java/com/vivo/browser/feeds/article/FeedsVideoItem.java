@@ -545,10 +545,6 @@ public class FeedsVideoItem extends VideoNetData {
                 || (super.equals(obj) && feedsVideoItem.getQualityLevel() == getQualityLevel());
     }
 
-    public int getPlayState() {
-        return 0;
-    }
-
     private com.vivo.browser.ui.module.video.model.VideoNetData.VideoNetExtra extra;
 
     public void setExtra(com.vivo.browser.ui.module.video.model.VideoNetData.VideoNetExtra arg0) {

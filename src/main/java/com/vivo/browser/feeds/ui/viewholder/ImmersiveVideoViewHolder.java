@@ -403,7 +403,7 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
         FeedsVideoItem videoItem = data.getVideoItem();
         // Only for matching video items does this row host the shared player. Any other row keeps
         // its container hidden.
-        if (isTargetVideo(videoItem, 0, 7)) {
+        if (canPlayVideoInList(videoItem, 0, 7)) {
             if (videoItem instanceof AdFeedItem) {
                 ((AdFeedItem) videoItem).setReportInfo(getPosition(), fragment.getChannel(), 9);
             }
@@ -728,8 +728,5 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
         return item;
     }
 
-    public boolean isTargetVideo(com.vivo.browser.feeds.article.FeedsVideoItem arg0, int arg1, int arg2) {
-        return false;
-    }
 
 }

@@ -247,7 +247,7 @@ public class VideoViewHolder extends BaseViewHolder<VideoArticleItem> implements
             @Override
             public void onClick(View v) {
                 if (null != listener) {
-                    listener.onItemClick(videoContainer, getPosition());
+                    listener.onGroupVisible(videoContainer, getPosition());
                 }
             }
         });
@@ -256,7 +256,7 @@ public class VideoViewHolder extends BaseViewHolder<VideoArticleItem> implements
             @Override
             public void onClick(View v) {
                 if (null != listener) {
-                    listener.onCommentClick(v, getPosition());
+                    listener.onItemHidden(v, getPosition());
                 }
             }
         });
@@ -265,7 +265,7 @@ public class VideoViewHolder extends BaseViewHolder<VideoArticleItem> implements
             @Override
             public void onClick(View v) {
                 if (null != listener) {
-                    listener.onItemClick(v, getPosition());
+                    listener.onItemVisible(v, getPosition());
                 }
             }
         });
@@ -297,7 +297,7 @@ public class VideoViewHolder extends BaseViewHolder<VideoArticleItem> implements
                         case FOLLOW_SUC:
                         case CANCELLING_FOLLOW_FAIL:
                             if (null != listener) {
-                                listener.onUpOwnerClick(getPosition());
+                                listener.onScrollStateChanged2(getPosition());
                             }
                             break;
                     }
@@ -310,16 +310,16 @@ public class VideoViewHolder extends BaseViewHolder<VideoArticleItem> implements
                 if (null != listener) {
                     // Without owner info, a tap on the owner row behaves as a tap on the item.
                     if (item.mUpInfo != null) {
-                        listener.onUpOwnerClick(getPosition());
+                        listener.onScrollStateChanged2(getPosition());
                     } else {
-                        listener.onItemClick(v, getPosition());
+                        listener.onItemVisible(v, getPosition());
                     }
                 }
             }
         });
 
         FeedsVideoItem videoItem = item.getVideoItem();
-        if (isVideoMatched(videoItem, 0, 1)) {
+        if (canPlayVideoInList(videoItem, 0, 1)) {
             if (videoItem instanceof AdFeedItem) {
                 ((AdFeedItem) videoItem).setReportInfo(getPosition(), adapterHelper.getChannel(), 9);
             }
@@ -512,10 +512,5 @@ public class VideoViewHolder extends BaseViewHolder<VideoArticleItem> implements
     }
 
     protected final com.vivo.browser.feeds.ui.fragment.FeedFragment adapterHelper = fragment;
-
-
-    public boolean isVideoMatched(com.vivo.browser.feeds.article.FeedsVideoItem arg0, int arg1, int arg2) {
-        return false;
-    }
 
 }

@@ -16,7 +16,6 @@ public class PlayConfig {
     private boolean playIfPaused;
     private int playerType;
     private int controllerType;
-    private int channelId;
     private String commentSource;
     private com.vivo.content.common.player.ViewCallback viewCallback;
     private int replayLayoutId;
@@ -64,12 +63,9 @@ public class PlayConfig {
         return controllerType;
     }
 
+    /** The list a video plays in is told apart by its play type (1 feed list, 7 immersive list). */
     public int getChannelId() {
-        return channelId;
-    }
-
-    public void setChannelId(int channelId) {
-        this.channelId = channelId;
+        return playType;
     }
 
     public String getCommentSource() {

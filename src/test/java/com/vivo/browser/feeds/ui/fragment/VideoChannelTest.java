@@ -1,0 +1,138 @@
+package com.vivo.browser.feeds.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vivo.browser.feeds.article.model.VideoArticleItem;
+import com.vivo.browser.feeds.hotnews.HotNewsModuleFragment;
+import com.vivo.browser.ui.module.video.news.VideoPlayManager;
+import com.vivo.localserver.ContentServer;
+import com.vivo.news.R;
+import com.vivo.news.base.settings.HotNewsSettings;
+import com.vivo.news.mainpage.MainActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** Job 23, feed side: a video of the video channel plays in its row and goes full screen. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoChannelTest {
+
+    @BeforeClass
+    public static void server() throws IOException {
+        ContentServer.start();
+    }
+
+    @After
+    public void releasePlayer() {
+        VideoPlayManager.getInstance().release();
+    }
+
+    static void idle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        List<Fragment> fragments = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) {
+            if (type.isInstance(fragments.get(i))) {
+                return type.cast(fragments.get(i));
+            }
+            fragments.addAll(fragments.get(i).getChildFragmentManager().getFragments());
+        }
+        return null;
+    }
+
+    /** The main page on the news tab's channel of the given name, its first page loaded. */
+    static FeedListBaseFragment channel(MainActivity main, String name) throws Exception {
+        HotNewsModuleFragment module = find(main, HotNewsModuleFragment.class);
+        ViewGroup strip = (ViewGroup) ((ViewGroup) module.getView().findViewById(R.id.news_tab_container)).getChildAt(0);
+        List<String> tabs = new ArrayList<>();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            tabs.add(((TextView) strip.getChildAt(i)).getText().toString().toLowerCase());
+        }
+        int index = tabs.indexOf(name.toLowerCase());
+        assertTrue(tabs.toString(), index >= 0);
+        ((ViewPager) module.getView().findViewById(R.id.news_content_view_pager)).setCurrentItem(index);
+        idle(2000);
+        return (FeedListBaseFragment) module.getCurrentFragment();
+    }
+
+    static MainActivity startMain() throws Exception {
+        java.lang.reflect.Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        routerContext.set(null, RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        HotNewsSettings.setSignedPrivacyDeclare(true);
+        HotNewsSettings.setRequestedPermissionsFirstUse(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(4000);
+        return main;
+    }
+
+    /** The laid-out row of the list that shows the item with this video id. */
+    static View row(ListView list, String videoId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object item = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+            if (item instanceof VideoArticleItem && videoId.equals(((VideoArticleItem) item).getVideoId())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aVideoOfTheVideoChannelPlaysInItsRowAndGoesFullScreen() throws Exception {
+        MainActivity main = startMain();
+        FeedListBaseFragment page = channel(main, "Video");
+        assertTrue(page instanceof VideoFeedFragment);
+        View row = row(page.getRecyclerView(), "v4");
+        assertNotNull(row);
+
+        row.findViewById(R.id.video_item_cover).performClick();
+        VideoPlayManager player = VideoPlayManager.getInstance();
+        for (int i = 0; i < 100 && !player.isPlayerPlaying(); i++) {
+            idle(50);
+        }
+        assertTrue(player.isPlayerPlaying());
+        assertEquals("v4", player.getCurrentVideo().getTitle());
+        // the row bound again (the list changes as play starts) keeps the player in its container
+        ViewGroup container = row(page.getRecyclerView(), "v4").findViewById(R.id.video_view_container);
+        assertSame(container, player.getVideoContainer());
+        assertEquals(View.VISIBLE, container.getVisibility());
+
+        // the small-screen controller's full-screen button
+        container.findViewById(R.id.play_fullscreen).performClick();
+        idle(500);
+        assertTrue(player.isFullScreen());
+    }
+}
