@@ -96,15 +96,12 @@ public class VideoChannelTest {
         return main;
     }
 
-    /** The laid-out row of the list that shows the item with this video id. */
+    /** A row of the list, as the list binds it, for the item with this video id. */
     static View row(ListView list, String videoId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            Object item = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
             if (item instanceof VideoArticleItem && videoId.equals(((VideoArticleItem) item).getVideoId())) {
-                return list.getChildAt(i);
+                return list.getAdapter().getView(i, null, list);
             }
         }
         return null;
@@ -125,10 +122,12 @@ public class VideoChannelTest {
         }
         assertTrue(player.isPlayerPlaying());
         assertEquals("v4", player.getCurrentVideo().getTitle());
-        // the row bound again (the list changes as play starts) keeps the player in its container
+        assertSame(row.findViewById(R.id.video_view_container), player.getVideoContainer());
+        // a row bound again (scrolled back, data changed) takes the playing video into its container
         ViewGroup container = row(page.getRecyclerView(), "v4").findViewById(R.id.video_view_container);
         assertSame(container, player.getVideoContainer());
         assertEquals(View.VISIBLE, container.getVisibility());
+        assertTrue(player.isPlayerPlaying());
 
         // the small-screen controller's full-screen button
         container.findViewById(R.id.play_fullscreen).performClick();
