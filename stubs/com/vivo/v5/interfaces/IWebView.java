@@ -128,7 +128,7 @@ public interface IWebView {
     void setVerticalScrollbarOverlay(boolean overlay);
     void setWebChromeClient(com.vivo.v5.interfaces.IWebChromeClient client);
     void setWebViewClient(com.vivo.v5.interfaces.IWebViewClient client);
-    default void setWebViewProxy(com.vivo.v5.compat.WebViewProxy proxy) {  }
+    void setWebViewProxy(com.vivo.v5.compat.IWebViewProxy proxy);
     boolean shouldDelayChildPressedState_inner();
     boolean showFindDialog(java.lang.String text, boolean showIme);
     void stopLoading();
@@ -138,18 +138,23 @@ public interface IWebView {
     public static class FindListener {
         public void onFindResultReceived(int activeMatchOrdinal, int numberOfMatches, boolean isDoneCounting) {  }
     }
+    /** What the engine found under a touch; the web view fills in the link and anchor it resolves. */
     public static class HitTestResult {
+        private int type;
+        private java.lang.String extra;
+        private java.lang.String linkUrl;
+        private java.lang.String imageAnchorUrlExtra;
         public java.lang.String getAllPictureModeUrls() { return null; }
-        public java.lang.String getExtra() { return null; }
+        public java.lang.String getExtra() { return extra; }
         public com.vivo.v5.interfaces.IWebView.HitTestResultForBlock getHitTestResultForBlock() { return null; }
-        public java.lang.String getImageAnchorUrlExtra() { return null; }
-        public java.lang.String getLinkUrl() { return null; }
-        public int getType() { return 0; }
+        public java.lang.String getImageAnchorUrlExtra() { return imageAnchorUrlExtra; }
+        public java.lang.String getLinkUrl() { return linkUrl; }
+        public int getType() { return type; }
         public boolean isPictureModeImage() { return false; }
-        public void setExtra(java.lang.String extra) {  }
-        public void setImageAnchorUrlExtra(java.lang.String imageAnchorUrlExtra) {  }
-        public void setLinkUrl(java.lang.String linkUrl) {  }
-        public void setType(int type) {  }
+        public void setExtra(java.lang.String extra) { this.extra = extra; }
+        public void setImageAnchorUrlExtra(java.lang.String imageAnchorUrlExtra) { this.imageAnchorUrlExtra = imageAnchorUrlExtra; }
+        public void setLinkUrl(java.lang.String linkUrl) { this.linkUrl = linkUrl; }
+        public void setType(int type) { this.type = type; }
     }
     public static class HitTestResultForBlock {
         public float getPageScale() { return 0; }
@@ -187,6 +192,5 @@ public interface IWebView {
     public static interface WebViewTransport {
         com.vivo.v5.interfaces.IWebView getWebView();
         void setWebView(com.vivo.v5.interfaces.IWebView webView);
-        default void setWebView(java.lang.Object webView) {  }
     }
 }

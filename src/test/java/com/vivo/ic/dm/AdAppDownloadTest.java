@@ -33,7 +33,6 @@ import java.net.URL;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -43,8 +42,6 @@ import java.util.concurrent.atomic.AtomicReference;
 public class AdAppDownloadTest {
 
     private final CountDownLatch finished = new CountDownLatch(1);
-    private final CountDownLatch paused = new CountDownLatch(1);
-    private final AtomicInteger pausedType = new AtomicInteger(-1);
     private final AtomicLong progress = new AtomicLong(-1);
     private final AtomicReference<DownloadInfo> succeeded = new AtomicReference<>();
     private final DownloadStateListener listener = new DownloadStateListener() {
@@ -55,8 +52,6 @@ public class AdAppDownloadTest {
 
         @Override
         public void onPaused(int type) {
-            pausedType.set(type);
-            paused.countDown();
         }
 
         @Override
@@ -132,8 +127,14 @@ public class AdAppDownloadTest {
         DownloadTask task = task("wifi-only-app", false);
         long id = onDownloadThread(() -> VideoDownloadManager.startDownload(task, listener));
 
-        assertTrue(paused.await(10, TimeUnit.SECONDS));
-        assertEquals(1, pausedType.get());
+        // The callback is registered once start has returned, and the manager may report the wait
+        // for Wi-Fi before that; the app reads the download's status.
+        DownloadInfo info = VideoDownloadManager.queryFirstDownload(task.packageName, task.type);
+        long end = System.currentTimeMillis() + 10000;
+        while (info.getStatus() != Downloads.Impl.STATUS_QUEUED_FOR_WIFI && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(Downloads.Impl.STATUS_QUEUED_FOR_WIFI, info.getStatus());
         assertFalse(finished.await(300, TimeUnit.MILLISECONDS));
 
         onDownloadThread(() -> {

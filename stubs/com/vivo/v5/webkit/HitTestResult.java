@@ -1,5 +1,0 @@
-/* Stand-in for the com.vivo.v5.webkit SDK class HitTestResult: only the members its callers use. */
-package com.vivo.v5.webkit;
-
-public class HitTestResult {
-}
