@@ -69,6 +69,9 @@ public class HostTestApplication extends HotNewsApplication {
             tracker.setAccessible(true);
             tracker.set(null, new ActivityLifecycleTracker());
             PlayerConfig.setForceEnabled(false);
+            // the player a full screen shared, which a new control view would take over
+            com.vivo.video.player.PlayerManager.getInstance().setSharedPlayerController(null);
+            com.vivo.video.player.PlayerManager.getInstance().setSharedPlayerView(null);
             // the followed-ups model, whose listeners are the channel pages of an earlier test's
             // main page, never destroyed, that a follow in this test would rebuild
             Field ups = com.vivo.browser.ui.module.follow.model.UpsFollowedModel.class.getDeclaredField("instance");
