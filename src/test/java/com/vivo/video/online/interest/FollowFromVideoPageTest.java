@@ -14,7 +14,7 @@ import com.vivo.browser.ui.module.follow.model.UpsFollowedModel;
 import com.vivo.localserver.Await;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.init.ExportConfigTask;
-import com.vivo.news.init.network.NetworkInitializer;
+import com.vivo.video.export.ExportManager;
 import com.vivo.video.online.R;
 import com.vivo.video.online.Screens;
 import com.vivo.video.online.interest.widget.InterestView;
@@ -51,11 +51,10 @@ public class FollowFromVideoPageTest {
     @Before
     public void start() {
         Screens.startNetwork();
-        // the rest of the app's start the follow needs: the news feeds' context, the video module
-        // with the news side's follow listener, the news network set after it, the news account
+        // the rest of the app's start the follow needs: the news feeds' context, the news side's
+        // follow listener as ExportConfigTask hands it to the video module, the news account
         FeedsApp.getInstance().setApplication(RuntimeEnvironment.getApplication());
-        new ExportConfigTask().doInit(RuntimeEnvironment.getApplication());
-        new NetworkInitializer().doInit(RuntimeEnvironment.getApplication());
+        ExportManager.getInstance().setOnlineCallback(new ExportConfigTask());
         com.vivo.news.account.AccountManager2.getInstance().register();
     }
 
@@ -72,6 +71,7 @@ public class FollowFromVideoPageTest {
         AccountManager.get(RuntimeEnvironment.getApplication())
                 .addAccountExplicitly(new Account("viewer-46", "BBKOnLineService"), null, account);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(com.vivo.video.baselibrary.account.AccountManager2.isLoggedIn());
 
         Bundle video = new Bundle();
         video.putString("video_id", "v4");

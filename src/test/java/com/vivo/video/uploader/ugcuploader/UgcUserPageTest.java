@@ -47,8 +47,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import vivo.comment.recyclerview.base.BaseCommentItemDelegate;
 
 /**
- * Job 61: a commenter's avatar opens the UGC page of that user, its fans list shows who follows
- * them, and a user deletes a video of their own.
+ * Job 61: a commenter's avatar opens the UGC page of that user; on their own page a user sees whom
+ * they follow, and deletes a video of their own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -71,6 +71,7 @@ public class UgcUserPageTest {
         AccountManager.get(RuntimeEnvironment.getApplication())
                 .addAccountExplicitly(new Account(VIEWER, "BBKOnLineService"), null, account);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(com.vivo.video.baselibrary.account.AccountManager2.isLoggedIn());
     }
 
     @After
@@ -79,17 +80,20 @@ public class UgcUserPageTest {
     }
 
     @Test
-    public void userPageListsTheFansAndOwnVideoIsDeleted() {
+    public void userPagesShowTheUserAndOwnVideoIsDeleted() {
         follow(InterestUrlConfig.subscribeConfig);
         try {
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            BaseCommentItemDelegate.openUploaderPage("u2", "comment", host);
-            UgcUploaderActivity page = (UgcUploaderActivity) opened(started());
-            assertTrue(Screens.shows(page, "Match Day"));
+            BaseCommentItemDelegate.openUploaderPage("u3", "comment", host);
+            UgcUploaderActivity other = (UgcUploaderActivity) opened(started());
+            assertTrue(Screens.shows(other, "News from around the city."));
 
-            page.findViewById(R.id.uploader_fans_count).performClick();
-            AttentionAndFansActivity fans = (AttentionAndFansActivity) opened(started());
-            assertTrue(Screens.shows(fans, "Local reader"));
+            BaseCommentItemDelegate.openUploaderPage(VIEWER, "comment", host);
+            UgcUploaderActivity page = (UgcUploaderActivity) opened(started());
+            assertTrue(Screens.shows(page, "Local reader"));
+            page.findViewById(R.id.uploader_follow_count).performClick();
+            AttentionAndFansActivity follows = (AttentionAndFansActivity) opened(started());
+            assertTrue(Screens.shows(follows, "Match Day"));
         } finally {
             follow(InterestUrlConfig.unsubscribeConfig);
         }
