@@ -1,6 +1,7 @@
 package com.vivo.video.uploader.ugcuploader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 
 import com.vivo.localserver.Await;
 import com.vivo.localserver.ContentServer;
@@ -47,8 +49,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import vivo.comment.recyclerview.base.BaseCommentItemDelegate;
 
 /**
- * Job 61: a commenter's avatar opens the UGC page of that user; on their own page a user sees whom
- * they follow, and deletes a video of their own.
+ * Job 61: a commenter's avatar opens the UGC page of that user and its fans; on their own page a
+ * user sees whom they follow, and deletes a video of their own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -84,9 +86,16 @@ public class UgcUserPageTest {
         follow(InterestUrlConfig.subscribeConfig);
         try {
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            BaseCommentItemDelegate.openUploaderPage("u3", "comment", host);
+            BaseCommentItemDelegate.openUploaderPage("u2", "comment", host);
             UgcUploaderActivity other = (UgcUploaderActivity) opened(started());
-            assertTrue(Screens.shows(other, "News from around the city."));
+            assertTrue(Screens.shows(other, "Highlights from local sports."));
+            other.findViewById(R.id.uploader_fans_count).performClick();
+            AttentionAndFansActivity fans = (AttentionAndFansActivity) opened(started());
+            // the viewer is the fan: the list shows the viewer's own row
+            assertTrue(Screens.shows(fans, "Fans"));
+            RecyclerView list = fans.findViewById(R.id.recycler_view);
+            Screens.until(() -> list.getChildCount() > 0);
+            assertNotNull(list.getChildAt(0).findViewById(R.id.user_to_mine));
 
             BaseCommentItemDelegate.openUploaderPage(VIEWER, "comment", host);
             UgcUploaderActivity page = (UgcUploaderActivity) opened(started());
