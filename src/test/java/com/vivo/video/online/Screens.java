@@ -50,6 +50,47 @@ public final class Screens {
         com.vivo.video.baselibrary.account.AccountConstants.tokenKey = null;
     }
 
+    /**
+     * The account app's part of a sign-in and the app start's part of it: the system account the
+     * account SDK reads and the news account behind the video module's, both made anew, as a
+     * process starts with no SDK client yet.
+     */
+    public static void signIn(String openId) {
+        try {
+            for (Class<?> type : new Class<?>[]{com.evmerel.account.sdk.AccountSdk.class,
+                    com.evmerel.account.sdk.AccountHelper.class}) {
+                java.lang.reflect.Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+            java.lang.reflect.Constructor<com.vivo.news.account.AccountManager2> create =
+                    com.vivo.news.account.AccountManager2.class.getDeclaredConstructor();
+            create.setAccessible(true);
+            java.lang.reflect.Field news = com.vivo.news.account.AccountManager2.class.getDeclaredField("instance");
+            news.setAccessible(true);
+            news.set(null, create.newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        com.vivo.news.account.AccountManager2.getInstance().register();
+        Bundle data = new Bundle();
+        data.putString("openid", openId);
+        data.putString("vivoToken", "token-" + openId);
+        android.accounts.AccountManager.get(RuntimeEnvironment.getApplication())
+                .addAccountExplicitly(new android.accounts.Account(openId, "BBKOnLineService"), null, data);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!com.vivo.video.baselibrary.account.AccountManager2.isLoggedIn()) {
+            throw new AssertionError("not signed in");
+        }
+    }
+
+    /** Leaves no account for the requests of the tests after. */
+    public static void signOut() {
+        com.vivo.video.baselibrary.account.AccountManager2.setProvider(null);
+        com.vivo.video.baselibrary.account.AccountConstants.accountKey = null;
+        com.vivo.video.baselibrary.account.AccountConstants.tokenKey = null;
+    }
+
     public static <T extends Activity> T open(Class<T> type, Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         if (extras != null) {

@@ -1,16 +1,12 @@
 package com.vivo.video.online.interest;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Application;
 import android.os.Bundle;
-import android.os.Looper;
 
-import com.vivo.browser.feeds.host.FeedsApp;
 import com.vivo.browser.ui.module.follow.model.UpsFollowedModel;
+import com.vivo.browser.feeds.host.FeedsApp;
 import com.vivo.localserver.Await;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.init.ExportConfigTask;
@@ -24,6 +20,7 @@ import com.vivo.video.uploader.net.output.UploaderDetailOutput;
 import com.vivo.video.uploader.uploaderdetail.request.UploaderDetailLoader;
 import com.vivo.video.uploader.uploaderdetail.view.UploaderActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 /**
  * Job 46: a signed-in user follows the uploader from the short-video page and unfollows on the
@@ -49,29 +47,28 @@ public class FollowFromVideoPageTest {
     }
 
     @Before
-    public void start() {
+    public void start() throws ReflectiveOperationException {
+        // a process starts with an empty bus; an earlier test's feeds start left its subscribers on it
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Screens.startNetwork();
-        // the rest of the app's start the follow needs: the news feeds' context, the news side's
-        // follow listener as ExportConfigTask hands it to the video module, the news account
+        // the rest of the app's start the follow needs: the news feeds and the news side's follow
+        // listener as ExportConfigTask hands it to the video module
         FeedsApp.getInstance().setApplication(RuntimeEnvironment.getApplication());
         ExportManager.getInstance().setOnlineCallback(new ExportConfigTask());
-        com.vivo.news.account.AccountManager2.getInstance().register();
     }
 
     @After
     public void close() {
         Screens.closeAll();
+        Screens.signOut();
+        ExportManager.getInstance().setOnlineCallback(null);
     }
 
     @Test
     public void followOnTheVideoPageAndUnfollowOnTheUploadersPage() {
-        Bundle account = new Bundle();
-        account.putString("openid", "viewer-46");
-        account.putString("vivoToken", "token-46");
-        AccountManager.get(RuntimeEnvironment.getApplication())
-                .addAccountExplicitly(new Account("viewer-46", "BBKOnLineService"), null, account);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(com.vivo.video.baselibrary.account.AccountManager2.isLoggedIn());
+        Screens.signIn("viewer-46");
 
         Bundle video = new Bundle();
         video.putString("video_id", "v4");

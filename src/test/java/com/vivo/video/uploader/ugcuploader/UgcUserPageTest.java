@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -66,19 +64,13 @@ public class UgcUserPageTest {
     @Before
     public void start() {
         Screens.startNetwork();
-        com.vivo.news.account.AccountManager2.getInstance().register();
-        android.os.Bundle account = new android.os.Bundle();
-        account.putString("openid", VIEWER);
-        account.putString("vivoToken", "token-61");
-        AccountManager.get(RuntimeEnvironment.getApplication())
-                .addAccountExplicitly(new Account(VIEWER, "BBKOnLineService"), null, account);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(com.vivo.video.baselibrary.account.AccountManager2.isLoggedIn());
+        Screens.signIn(VIEWER);
     }
 
     @After
     public void close() {
         Screens.closeAll();
+        Screens.signOut();
     }
 
     @Test
