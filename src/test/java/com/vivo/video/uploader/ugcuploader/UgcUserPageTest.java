@@ -1,15 +1,15 @@
 package com.vivo.video.uploader.ugcuploader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 
 import com.vivo.localserver.Await;
 import com.vivo.localserver.ContentServer;
@@ -47,8 +47,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import vivo.comment.recyclerview.base.BaseCommentItemDelegate;
 
 /**
- * Job 61: a commenter's avatar opens the UGC page of that user, its fans list shows who follows
- * them, and a user deletes a video of their own.
+ * Job 61: a commenter's avatar opens the UGC page of that user and its fans; on their own page a
+ * user sees whom they follow, and deletes a video of their own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -64,32 +64,37 @@ public class UgcUserPageTest {
     @Before
     public void start() {
         Screens.startNetwork();
-        com.vivo.news.account.AccountManager2.getInstance().register();
-        android.os.Bundle account = new android.os.Bundle();
-        account.putString("openid", VIEWER);
-        account.putString("vivoToken", "token-61");
-        AccountManager.get(RuntimeEnvironment.getApplication())
-                .addAccountExplicitly(new Account(VIEWER, "BBKOnLineService"), null, account);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.signIn(VIEWER);
     }
 
     @After
     public void close() {
         Screens.closeAll();
+        Screens.signOut();
     }
 
     @Test
-    public void userPageListsTheFansAndOwnVideoIsDeleted() {
+    public void userPagesShowTheUserAndOwnVideoIsDeleted() {
         follow(InterestUrlConfig.subscribeConfig);
         try {
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             BaseCommentItemDelegate.openUploaderPage("u2", "comment", host);
-            UgcUploaderActivity page = (UgcUploaderActivity) opened(started());
-            assertTrue(Screens.shows(page, "Match Day"));
-
-            page.findViewById(R.id.uploader_fans_count).performClick();
+            UgcUploaderActivity other = (UgcUploaderActivity) opened(started());
+            assertTrue(Screens.shows(other, "Highlights from local sports."));
+            other.findViewById(R.id.uploader_fans_count).performClick();
             AttentionAndFansActivity fans = (AttentionAndFansActivity) opened(started());
-            assertTrue(Screens.shows(fans, "Local reader"));
+            // the viewer is the fan: the list shows the viewer's own row
+            assertTrue(Screens.shows(fans, "Fans"));
+            RecyclerView list = fans.findViewById(R.id.recycler_view);
+            Screens.until(() -> list.getChildCount() > 0);
+            assertNotNull(list.getChildAt(0).findViewById(R.id.user_to_mine));
+
+            BaseCommentItemDelegate.openUploaderPage(VIEWER, "comment", host);
+            UgcUploaderActivity page = (UgcUploaderActivity) opened(started());
+            assertTrue(Screens.shows(page, "Local reader"));
+            page.findViewById(R.id.uploader_follow_count).performClick();
+            AttentionAndFansActivity follows = (AttentionAndFansActivity) opened(started());
+            assertTrue(Screens.shows(follows, "Match Day"));
         } finally {
             follow(InterestUrlConfig.unsubscribeConfig);
         }
