@@ -20,9 +20,9 @@ import java.lang.reflect.Field;
  * the classes, and so EventBus's default bus with the subscribers an earlier test's start
  * registered, the settings' cached preferences, the account SDK's clients and context, the upgrade
  * library's helper and the router bound to an earlier test's app, the entry flags its main page
- * set, the activity tracker's count and the player's mobile-data confirmation; a process starts
- * with an empty bus, no cache, no client, no router, no flags, no started activity and no
- * confirmation, so each test's start gets them too.
+ * set, the activity tracker's count, the player's mobile-data confirmation and the download front;
+ * a process starts with an empty bus, no cache, no client, no router, no flags, no started
+ * activity, no confirmation and no download set up, so each test's start gets them too.
  */
 public class HostTestApplication extends HotNewsApplication {
 
@@ -79,9 +79,29 @@ public class HostTestApplication extends HotNewsApplication {
                 ((java.util.List<?>) upsListeners.get(model)).clear();
                 ups.set(null, null);
             }
+            // the download front: its one worker (an earlier test's job may still hold it), its
+            // set-up flag, its folder (an earlier test's, now gone), the download manager and the
+            // buttons' download states
+            reset(com.vivo.video.sdk.download.VideoDownloadManager.class, "executor", null);
+            reset(com.vivo.video.sdk.download.VideoDownloadManager.class, "initialized", false);
+            reset(com.vivo.video.sdk.download.DownloadPathUtils.class, "cachedDir", null);
+            reset(com.vivo.ic.dm.DownloadManager.class, "instance", null);
+            Class<?> states = com.vivo.video.sdk.download.livedata.DownloadLiveDataManager.class;
+            reset(states, "receiverRegistered", false);
+            for (String map : new String[] {"liveDataByKey", "keyByTaskId", "addedByPackage"}) {
+                Field byKey = states.getDeclaredField(map);
+                byKey.setAccessible(true);
+                ((java.util.Map<?, ?>) byKey.get(null)).clear();
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         super.attachBaseContext(base);
+    }
+
+    private static void reset(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }

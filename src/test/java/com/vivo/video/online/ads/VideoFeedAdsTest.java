@@ -39,7 +39,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -77,7 +76,7 @@ public class VideoFeedAdsTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(AdsLandPageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(server + "/ad/ad1.html", opened.getStringExtra("web_view_url"));
-        AdsLandPageActivity page = Robolectric.buildActivity(AdsLandPageActivity.class, opened).setup().get();
+        AdsLandPageActivity page = Screens.open(AdsLandPageActivity.class, opened.getExtras());
         assertEquals(server + "/ad/ad1.html", shadowOf(page.getWebView()).getLastLoadedUrl());
     }
 
@@ -93,8 +92,7 @@ public class VideoFeedAdsTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(OnlineVideoPictureAdsH5Activity.class.getName(), opened.getComponent().getClassName());
         assertEquals(server + "/ad/ad2.html", opened.getStringExtra("web_view_url"));
-        OnlineVideoPictureAdsH5Activity page = Robolectric.buildActivity(OnlineVideoPictureAdsH5Activity.class, opened)
-                .setup().get();
+        OnlineVideoPictureAdsH5Activity page = Screens.open(OnlineVideoPictureAdsH5Activity.class, opened.getExtras());
         assertEquals(server + "/ad/ad2.html", shadowOf(page.getWebView()).getLastLoadedUrl());
         AdDownloadScriptInterface script =
                 (AdDownloadScriptInterface) shadowOf(page.getWebView()).getJavascriptInterface("downloadAdScript");
