@@ -22,11 +22,15 @@ import android.os.Bundle;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.detailpage.comment.javascript.CommentJavaScript;
+import com.vivo.video.sdk.download.DownloadTask;
+import com.vivo.video.sdk.download.VideoDownloadManager;
+import com.vivo.video.sdk.download.c.DownloadItemRepo;
 import com.vivo.video.sdk.download.livedata.DownloadLiveData;
 import com.vivo.video.sdk.download.livedata.DownloadLiveData2;
 import com.vivo.video.sdk.download.livedata.DownloadLiveDataManager;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +55,21 @@ public class ArticleAdBridgeTest {
     @BeforeClass
     public static void server() throws IOException {
         server = ContentServer.start();
+    }
+
+    /**
+     * The download manager's task store outlives the test's app: the task leaves with the test,
+     * once the download thread has saved what it had to.
+     */
+    @After
+    public void forgetTheDownload() throws InterruptedException {
+        java.util.concurrent.CountDownLatch saved = new java.util.concurrent.CountDownLatch(1);
+        VideoDownloadManager.getExecutor().execute(saved::countDown);
+        saved.await(5, java.util.concurrent.TimeUnit.SECONDS);
+        DownloadTask task = DownloadItemRepo.findItemByKey(APP);
+        if (task != null) {
+            DownloadItemRepo.delete(task);
+        }
     }
 
     @Before
@@ -103,12 +122,11 @@ public class ArticleAdBridgeTest {
         js.downloadApp(pageAd());
         idle(100);
         DownloadLiveData2 download = DownloadLiveDataManager.findLiveData(APP);
-        // downloaded, then handed to the installer (status 3 and on; 10 is "starting")
-        await(() -> download.getState().status >= 3 && download.getState().status != 10);
+        // downloaded, then handed to the installer, which answers: installed (5) or not (7: the
+        // package of the test is empty)
+        await(() -> download.getState().status == 5 || download.getState().status == 7);
         assertEquals(40 * 1024, download.getState().downloadedSize);
-        // the page is told the download's status (after the hand-over to the installer, which cannot install the empty package)
-        int reported = statusAnswer(page, js).getInt("status");
-        assertEquals(download.getState().status, reported);
+        assertEquals(download.getState().status, statusAnswer(page, js).getInt("status"));
     }
 
     @Test
