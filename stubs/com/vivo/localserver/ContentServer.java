@@ -1442,14 +1442,28 @@ public final class ContentServer {
         return v == null ? new JsonObject() : video(v, r.user()).get("play");
     }
 
-    /** A feed video's play addresses: one definition entry with the video's URLs. */
+    /**
+     * A feed video's play addresses: one entry per definition the video has (normal, high, super,
+     * each with its own file), or one "SD" entry with the video's URLs.
+     */
     private JsonElement feedVideoUrls(Request r) {
         JsonArray data = new JsonArray();
         JsonObject v = videos.get(r.p("videoId"));
         if (v != null) {
-            JsonObject normal = video(v, r.user()).getAsJsonObject("play");
-            normal.addProperty("definition", "SD");
-            data.add(normal);
+            JsonArray definitions = v.has("definitions") ? v.getAsJsonArray("definitions") : null;
+            for (int i = 0; i < (definitions == null ? 1 : definitions.size()); i++) {
+                JsonObject entry = video(v, r.user()).getAsJsonObject("play");
+                if (definitions == null) {
+                    entry.addProperty("definition", "SD");
+                } else {
+                    String definition = definitions.get(i).getAsString();
+                    JsonArray urls = new JsonArray();
+                    urls.add(url() + "/media/" + str(v, "videoId") + "-" + definition + ".mp4");
+                    entry.add("urls", urls);
+                    entry.addProperty("definition", definition);
+                }
+                data.add(entry);
+            }
         }
         return data;
     }

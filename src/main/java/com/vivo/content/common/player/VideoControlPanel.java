@@ -59,9 +59,6 @@ public interface VideoControlPanel {
 
     void onPlayEnd();
 
-    default void onTogglePlay() {
-    }
-
     default void pauseForCapture() {
     }
 

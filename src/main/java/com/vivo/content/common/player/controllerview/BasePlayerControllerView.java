@@ -250,7 +250,7 @@ public abstract class BasePlayerControllerView<T extends VideoData>
 
     @CallSuper
     public void togglePlay() {
-        controlListener.onTogglePlay();
+        controlListener.showControls();
     }
 
     @CallSuper
@@ -549,7 +549,7 @@ public abstract class BasePlayerControllerView<T extends VideoData>
 
     /** The user agreed to play on mobile data: playback resumes through the control panel. */
     protected void onMobileNetPlayConfirmed() {
-        controlListener.onTogglePlay();
+        controlListener.showControls();
     }
 
     /** Stores the lock state that showControls and its subclasses read. */

@@ -2,12 +2,16 @@ package com.vivo.browser.feeds.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -18,7 +22,9 @@ import android.widget.TextView;
 
 import com.vivo.browser.feeds.article.model.VideoArticleItem;
 import com.vivo.browser.feeds.hotnews.HotNewsModuleFragment;
+import com.vivo.browser.ui.module.video.model.VideoNetData;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
+import com.vivo.content.common.player.controllerview.widget.FullscreenVideoControllerLayer;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.R;
 import com.vivo.news.base.settings.HotNewsSettings;
@@ -31,13 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 23, feed side: a video of the video channel plays in its row and goes full screen. */
+/** Job 23, feed side: a video of the video channel plays in its row, goes full screen, switches clarity and opens the capture. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChannelTest {
 
@@ -108,7 +115,7 @@ public class VideoChannelTest {
     }
 
     @Test
-    public void aVideoOfTheVideoChannelPlaysInItsRowAndGoesFullScreen() throws Exception {
+    public void aVideoOfTheVideoChannelPlaysInItsRowGoesFullScreenSwitchesClarityAndCaptures() throws Exception {
         MainActivity main = startMain();
         FeedListBaseFragment page = channel(main, "Video");
         assertTrue(page instanceof VideoFeedFragment);
@@ -133,5 +140,39 @@ public class VideoChannelTest {
         container.findViewById(R.id.play_fullscreen).performClick();
         idle(500);
         assertTrue(player.isFullScreen());
+        View full = main.getWindow().getDecorView().findViewById(R.id.video_fullscreen_title).getRootView();
+        VideoNetData video = (VideoNetData) player.getCurrentVideo();
+
+        // clarity: the server has two definitions of this video; the high one plays first
+        TextView clarity = full.findViewById(R.id.video_clarity);
+        // the full-screen controller sets up its clarity at the player's next state: a double tap pauses
+        View layer = full.findViewById(R.id.video_fullscreen_title);
+        while (!(layer instanceof FullscreenVideoControllerLayer)) {
+            layer = (View) layer.getParent();
+        }
+        long now = SystemClock.uptimeMillis();
+        for (long at : new long[] {now, now + 100}) {
+            layer.onTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            layer.onTouchEvent(MotionEvent.obtain(at, at + 30, MotionEvent.ACTION_UP, 100, 100, 0));
+        }
+        idle(300);
+        assertEquals(4, video.getIndex());
+        assertEquals(View.VISIBLE, clarity.getVisibility());
+        assertEquals("HD", clarity.getText().toString());
+        clarity.performClick();
+        Dialog clarities = ShadowDialog.getLatestDialog();
+        assertTrue(clarities.isShowing());
+        clarities.findViewById(R.id.video_clarvity_text1).performClick();
+        idle(500);
+        assertEquals("SD", clarity.getText().toString());
+        assertTrue(video.getPlayUrl(), video.getPlayUrl().endsWith("/media/v4-SD.mp4"));
+
+        // capture: the GIF button opens the capture dialog over the video
+        full.findViewById(R.id.capture_gif).performClick();
+        idle(300);
+        Dialog capture = ShadowDialog.getLatestDialog();
+        assertNotSame(clarities, capture);
+        assertTrue(capture.isShowing());
+        assertNotNull(capture.findViewById(R.id.capture_btn));
     }
 }
