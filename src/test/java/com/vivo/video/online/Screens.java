@@ -72,6 +72,8 @@ public final class Screens {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // the account listeners of pages earlier tests left: a sign-in reaches each of them
+        com.vivo.video.baselibrary.account.AccountManager2.getListeners().clear();
         com.vivo.news.account.AccountManager2.getInstance().register();
         Bundle data = new Bundle();
         data.putString("openid", openId);
@@ -84,8 +86,9 @@ public final class Screens {
         }
     }
 
-    /** Leaves no account for the requests of the tests after. */
+    /** Leaves no account, and no listener of the test's pages, for the tests after. */
     public static void signOut() {
+        com.vivo.video.baselibrary.account.AccountManager2.getListeners().clear();
         com.vivo.video.baselibrary.account.AccountManager2.setProvider(null);
         com.vivo.video.baselibrary.account.AccountConstants.accountKey = null;
         com.vivo.video.baselibrary.account.AccountConstants.tokenKey = null;

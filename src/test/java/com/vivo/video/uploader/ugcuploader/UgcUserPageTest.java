@@ -1,7 +1,6 @@
 package com.vivo.video.uploader.ugcuploader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,8 +85,7 @@ public class UgcUserPageTest {
             // the viewer is the fan: the list shows the viewer's own row
             assertTrue(Screens.shows(fans, "Fans"));
             RecyclerView list = fans.findViewById(R.id.recycler_view);
-            Screens.until(() -> list.getChildCount() > 0);
-            assertNotNull(list.getChildAt(0).findViewById(R.id.user_to_mine));
+            Screens.until(() -> ownRow(list) != null);
 
             BaseCommentItemDelegate.openUploaderPage(VIEWER, "comment", host);
             UgcUploaderActivity page = (UgcUploaderActivity) opened(started());
@@ -108,6 +106,20 @@ public class UgcUserPageTest {
                 .findViewById(com.vivo.video.share.R.id.dialog_btn_confirm).performClick();
         Screens.until(() -> own.getSupportFragmentManager().findFragmentByTag("PersonalWorkDeleteDialogFragment") == null);
         assertEquals(0, ownDetail().videoNum);
+    }
+
+    /** The row of the list that is the signed-in user's own, bound as the list binds it. */
+    @SuppressWarnings("unchecked")
+    private static android.view.View ownRow(RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (holder.itemView.findViewById(R.id.user_to_mine) != null) {
+                return holder.itemView;
+            }
+        }
+        return null;
     }
 
     private static Intent started() {
