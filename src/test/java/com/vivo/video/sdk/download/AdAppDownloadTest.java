@@ -92,7 +92,8 @@ public class AdAppDownloadTest {
                 .build();
         button.setAttachToWindowListener(new ViewCallbackWrapper(presenter));
         activity.setContentView(item);
-        idle();
+        // the button learns its app's download state from the download worker first
+        until(() -> DownloadLiveDataManager.findLiveData("com.example.game").getValue() != null);
 
         button.performClick();
         DownloadLiveData2 download = DownloadLiveDataManager.findLiveData("com.example.game");
