@@ -134,7 +134,8 @@ public abstract class FeedViewHolder<T extends IFeedItemViewType> extends Templa
         return false;
     }
 
-    public static int TAG_KEY_IMAGE_TYPE;
+    /** The image-type tag key under the name the headers use (IMAGE_TAG_KEY). */
+    public static final int TAG_KEY_IMAGE_TYPE = IMAGE_TAG_KEY;
 
     /** The bound item (same as getModel). */
     public T getItem() {

@@ -234,7 +234,7 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
             // loads "a.jpg".
             String[] coverUrls = data.images.split(",");
             if (coverUrls.length >= 1) {
-                coverImage.setTag(tagKey, 0);
+                coverImage.setTag(IMAGE_TAG_KEY, 0);
                 loadImage(coverUrls[0], coverImage, data);
             }
         }
@@ -720,7 +720,6 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
     }
 
 
-    public int tagKey;
 
 
 
