@@ -134,8 +134,8 @@ public abstract class FeedViewHolder<T extends IFeedItemViewType> extends Templa
         return false;
     }
 
-    /** Tag key of an image view's corner type (the key the image loader reads). */
-    public static final int TAG_KEY_IMAGE_TYPE = R.id.app_image;
+    /** The image-type tag key under the name the headers use (IMAGE_TAG_KEY). */
+    public static final int TAG_KEY_IMAGE_TYPE = IMAGE_TAG_KEY;
 
     /** The bound item (same as getModel). */
     public T getItem() {
