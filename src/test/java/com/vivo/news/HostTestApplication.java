@@ -20,9 +20,10 @@ import java.lang.reflect.Field;
  * the classes, and so EventBus's default bus with the subscribers an earlier test's start
  * registered, the settings' cached preferences, the account SDK's clients and context, the upgrade
  * library's helper and the router bound to an earlier test's app, the entry flags its main page
- * set, the activity tracker's count and the player's mobile-data confirmation; a process starts
- * with an empty bus, no cache, no client, no router, no flags, no started activity and no
- * confirmation, so each test's start gets them too.
+ * set, the activity tracker's count, the player's mobile-data confirmation and the app downloads'
+ * states with their install receiver; a process starts with an empty bus, no cache, no client, no
+ * router, no flags, no started activity, no confirmation and no download, so each test's start
+ * gets them too.
  */
 public class HostTestApplication extends HotNewsApplication {
 
@@ -78,6 +79,17 @@ public class HostTestApplication extends HotNewsApplication {
                 upsListeners.setAccessible(true);
                 ((java.util.List<?>) upsListeners.get(model)).clear();
                 ups.set(null, null);
+            }
+            // the app downloads' states and their install receiver, registered on the app of the
+            // test that first downloaded
+            Class<?> downloads = com.vivo.video.sdk.download.livedata.DownloadLiveDataManager.class;
+            Field registered = downloads.getDeclaredField("receiverRegistered");
+            registered.setAccessible(true);
+            registered.set(null, false);
+            for (String map : new String[] {"liveDataByKey", "keyByTaskId", "addedByPackage"}) {
+                Field states = downloads.getDeclaredField(map);
+                states.setAccessible(true);
+                ((java.util.Map<?, ?>) states.get(null)).clear();
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
