@@ -36,7 +36,9 @@ public class HostTestApplication extends HotNewsApplication {
             prefs.setAccessible(true);
             prefs.set(null, null);
             for (Class<?> type : new Class<?>[]{com.evmerel.account.sdk.AccountSdk.class,
-                    com.evmerel.account.sdk.AccountHelper.class, com.vivo.content.common.account.AccountManager2.class}) {
+                    com.evmerel.account.sdk.AccountHelper.class, com.vivo.content.common.account.AccountManager2.class,
+                    // the follow channel's last check of an earlier test's load
+                    com.vivo.browser.ui.module.follow.model.FollowChannelModel.class}) {
                 Field instance = type.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);

@@ -61,14 +61,20 @@ public class FollowChannelTest {
         HotNewsModuleFragment module = HomeFeedTest.newsModule(main);
         ViewGroup strip = (ViewGroup) ((ViewGroup) module.getView().findViewById(R.id.news_tab_container)).getChildAt(0);
         assertEquals("关注", ((TextView) strip.getChildAt(0)).getText().toString());
+        // the page loads its news when shown, once the account's followed authors are known
+        Await.until(() -> UpsFollowedModel.getInstance().getFollowedUps() != null
+                && !UpsFollowedModel.getInstance().getFollowedUps().isEmpty(), Duration.ofMillis(50));
         ((ViewPager) module.getView().findViewById(R.id.news_content_view_pager)).setCurrentItem(0);
         HomeFeedTest.idle(2000);
         assertTrue(module.getCurrentFragment() instanceof FollowChannelFragment);
 
-        LoadMoreListView list = module.getCurrentFragment().getView().findViewById(R.id.news_load_more_list_view);
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < 100 && titles.isEmpty(); i++) {
+        for (int i = 0; i < 200 && titles.isEmpty(); i++) {
             HomeFeedTest.idle(50);
+            LoadMoreListView list = module.getCurrentFragment().getView().findViewById(R.id.news_load_more_list_view);
+            if (list == null) {
+                continue;
+            }
             ListAdapter adapter = list.getAdapter();
             for (int row = 0; adapter != null && row < adapter.getCount(); row++) {
                 if (adapter.getItem(row) instanceof UpNewsBean) {

@@ -185,6 +185,8 @@ public class UpsDbOperateHelper {
         LogUtils.d("UpsDbOperateHelper", "removeInvalidArticle count = " + count);
     }
 
-    public static void updateUpInfo(com.vivo.browser.ui.module.follow.bean.UpInfo arg0) {
+    /** Writes the up's changed state (its row is replaced). */
+    public static void updateUpInfo(UpInfo upInfo) {
+        saveUpInfo(upInfo);
     }
 }

@@ -7,7 +7,7 @@ import com.vivo.browser.feeds.article.model.TinyVideoItem;
 import com.vivo.browser.ui.module.follow.bean.UpInfo;
 import com.vivo.browser.ui.module.follow.bean.UpNewsBean;
 import com.vivo.browser.ui.module.follow.db.FollowDbTransfer;
-import com.vivo.browser.ui.module.follow.db.UpDbHelper;
+import com.vivo.browser.ui.module.follow.db.UpsDbHelper;
 import com.vivo.browser.ui.module.follow.events.FollowUpEvent;
 import com.vivo.browser.ui.module.follow.model.UpsFollowedModel;
 import com.vivo.content.base.utils.CommonUtils;
@@ -70,7 +70,7 @@ public class UpArticleUtils {
             public void run() {
                 // The event is posted before the database write, not after it.
                 EventBus.getDefault().post(new FollowUpEvent(news));
-                UpDbHelper.getInstance().replace(
+                UpsDbHelper.getInstance().replace(
                         "ups_article_table", FollowDbTransfer.newsToContentValues(news));
             }
         });
