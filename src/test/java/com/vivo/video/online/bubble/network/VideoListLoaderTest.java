@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -40,7 +41,8 @@ public class VideoListLoaderTest {
     @Test
     public void aLoadStartedAgainDropsTheEarlierAnswer() throws InterruptedException {
         Screens.startNetwork();
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> opened = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity page = opened.get();
         VideoListLoader loader = VideoListLoader.create(new SmallVideoRecommendModel());
         SelectionsInput album = new SelectionsInput("n1", -1);
 
@@ -61,5 +63,7 @@ public class VideoListLoaderTest {
         Screens.until(() -> !answers.isEmpty());
 
         assertEquals(3, loader.getVideos().size());
+        // the activity tracker the network start registered counts started activities
+        opened.pause().stop().destroy();
     }
 }
