@@ -112,16 +112,10 @@ public class EasyNet {
         if (HttpGlobalConfig.sDebug) {
             Log.d(TAG, request.method() + " " + request.url());
         }
-        // The request stays registered until its answer is handed over on the main thread, so a
-        // request cancelled after its answer arrived is not called back.
-        final Live<T> live = new Live<>(activity, id, callback);
         call.enqueue(new RetryCallback(client, urlConfig.getRetryCount()) {
             @Override
             void onDone(Response response, IOException error) {
-                boolean active;
-                synchronized (sCalls) {
-                    active = sCalls.containsKey(id);
-                }
+                boolean active = unregister(activity, id);
                 if (!active || call.isCanceled()) {
                     closeQuietly(response);
                     return;
@@ -129,10 +123,10 @@ public class EasyNet {
                 long duration = System.currentTimeMillis() - start;
                 if (error != null) {
                     reportFailed(urlConfig, duration, Constants.ERR_CODE_NETWORK, error.getMessage());
-                    deliverFailure(live, new NetException(Constants.ERR_CODE_NETWORK, error.getMessage()));
+                    deliverFailure(callback, new NetException(Constants.ERR_CODE_NETWORK, error.getMessage()));
                     return;
                 }
-                handleResponse(urlConfig, request, response, duration, live);
+                handleResponse(urlConfig, request, response, duration, callback);
             }
         });
         return id;
@@ -415,9 +409,6 @@ public class EasyNet {
 
     /** The type argument of the callback's INetCallback, or null when there is none. */
     static Type dataType(Object callback) {
-        if (callback instanceof Live) {
-            return dataType(((Live<?>) callback).callback);
-        }
         if (callback == null) {
             return null;
         }
@@ -464,40 +455,6 @@ public class EasyNet {
     private static void closeQuietly(Response response) {
         if (response != null) {
             response.close();
-        }
-    }
-
-    /** Hands a request's answer to its callback while the request has not been cancelled. */
-    private static final class Live<T> implements INetCallback<T> {
-        private final FragmentActivity activity;
-        private final int id;
-        private final INetCallback<T> callback;
-
-        Live(FragmentActivity activity, int id, INetCallback<T> callback) {
-            this.activity = activity;
-            this.id = id;
-            this.callback = callback;
-        }
-
-        @Override
-        public void onSuccess(NetResponse<T> response) {
-            if (unregister(activity, id) && callback != null) {
-                callback.onSuccess(response);
-            }
-        }
-
-        @Override
-        public void onFailure(NetException exception) {
-            if (unregister(activity, id) && callback != null) {
-                callback.onFailure(exception);
-            }
-        }
-
-        @Override
-        public void onPreSuccessInBackground(NetResponse<T> response) throws Exception {
-            if (callback != null) {
-                callback.onPreSuccessInBackground(response);
-            }
         }
     }
 
