@@ -1384,6 +1384,8 @@ public final class ContentServer {
         basic.addProperty("likedCount", v.get("likedCount").getAsInt() + likesOf(id).size());
         basic.addProperty("commentCount", commentsOf(id).size());
         basic.addProperty("sharedCount", counters.getOrDefault("shared:" + id, 0));
+        // the uploader's fans, as the video pages hand them to the follow button
+        basic.addProperty("followedCount", followers(str(v, "uploader")));
         basic.addProperty("status", 1);
         out.add("basic", basic);
         out.add("user", userOf(str(v, "uploader")));

@@ -157,8 +157,8 @@ public class ExportConfigTask extends InitTask implements InterestCallback {
         upInfo.avatarUrl = upData.avatarUrl;
         upInfo.cpSource = 2;
         upInfo.homePage = upData.homepageUrl;
-        upInfo.subscribeCount = upData.fansCount;
-        upInfo.description = upData.introduction;
+        upInfo.subscribeCount = upData.followerCount;
+        upInfo.description = upData.desc;
         if (follow) {
             UpsFollowedModel.getInstance().onFollowSuccess(upInfo);
         } else {

@@ -31,18 +31,16 @@ public class InterestUpData implements Parcelable {
     public String videoType;
     public String source;
     public String tag;
+    /** The uploader's description. */
     public String desc;
-    public String description;
     public String homepageUrl;
-    public String introduction;
-    public int fansCount;
-    public long followedCount;
+    /** The uploader's fan count. */
     public long followerCount;
     public long lastPublishTime;
     public int pageSource;
+    /** Set once the user has opened the uploader from the followed list (no red dot). */
     public boolean isRead;
     public boolean showTips = true;
-    private boolean checked;
 
     public InterestUpData() {
     }
@@ -87,12 +85,8 @@ public class InterestUpData implements Parcelable {
         this.source = source;
     }
 
-    public boolean getChecked() {
-        return checked;
-    }
-
     public void setChecked(boolean checked) {
-        this.checked = checked;
+        this.isRead = checked;
     }
 
     /** The parcel carries the object as JSON text. */

@@ -1,10 +1,12 @@
 package com.vivo.video.online.interest;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Bundle;
 
+import com.vivo.browser.ui.module.follow.bean.UpInfo;
 import com.vivo.browser.ui.module.follow.model.UpsFollowedModel;
 import com.vivo.browser.feeds.host.FeedsApp;
 import com.vivo.localserver.Await;
@@ -15,6 +17,7 @@ import com.vivo.video.online.R;
 import com.vivo.video.online.Screens;
 import com.vivo.video.online.interest.widget.InterestView;
 import com.vivo.video.online.shortvideo.detail.activity.ShortVideoDetailActivity;
+import com.vivo.video.uploader.bean.UpUserInfoBean;
 import com.vivo.video.uploader.net.input.UploaderDetailInput;
 import com.vivo.video.uploader.net.output.UploaderDetailOutput;
 import com.vivo.video.uploader.uploaderdetail.request.UploaderDetailLoader;
@@ -69,6 +72,7 @@ public class FollowFromVideoPageTest {
     @Test
     public void followOnTheVideoPageAndUnfollowOnTheUploadersPage() {
         Screens.signIn("viewer-46");
+        UpUserInfoBean shown = detail("u3").getUploader();
 
         Bundle video = new Bundle();
         video.putString("video_id", "v4");
@@ -79,6 +83,11 @@ public class FollowFromVideoPageTest {
         follow.interestViewLayout.performClick();
         Screens.until(() -> followed("u3") == 1);
         Screens.until(() -> UpsFollowedModel.getInstance().isFollowed("u3"));
+        // the news side gets the description and fan count the video page carries
+        UpInfo up = UpsFollowedModel.getInstance().getFollowedUps().stream()
+                .filter(info -> "u3".equals(info.uid)).findFirst().get();
+        assertEquals(shown.desc, up.description);
+        assertEquals(shown.followerCount, up.subscribeCount);
 
         Bundle uploader = new Bundle();
         uploader.putString("uploader_id", "u3");
@@ -92,9 +101,12 @@ public class FollowFromVideoPageTest {
     }
 
     private static int followed(String uploaderId) {
+        return detail(uploaderId).getFollowed();
+    }
+
+    private static UploaderDetailOutput detail(String uploaderId) {
         UploaderDetailInput input = new UploaderDetailInput();
         input.setUploaderId(uploaderId);
-        UploaderDetailOutput out = Await.item(callback -> new UploaderDetailLoader().loadItem(callback, input));
-        return out.getFollowed();
+        return Await.item(callback -> new UploaderDetailLoader().loadItem(callback, input));
     }
 }

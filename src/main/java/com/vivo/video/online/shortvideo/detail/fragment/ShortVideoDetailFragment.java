@@ -854,7 +854,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
                         "2",
                         followState);
                 data.desc = video.desc;
-                data.followedCount = video.followedCount;
+                data.followerCount = video.followedCount;
                 interestView.setUpData(data);
             } else {
                 interestView.setUpData(new InterestUpData(

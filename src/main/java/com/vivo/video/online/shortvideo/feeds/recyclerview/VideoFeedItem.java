@@ -110,8 +110,8 @@ public class VideoFeedItem extends ShortVideoItemViewDelegate {
             if (HostApp.isNews()) {
                 upData = new InterestUpData(data.getUploaderId(), data.getUserIconUrl(),
                         data.getNickname(), data.getVideoId(), "1", followed);
-                upData.description = data.desc;
-                upData.followedCount = data.followedCount;
+                upData.desc = data.desc;
+                upData.followerCount = data.followedCount;
                 interestView.setUpData(upData);
             } else {
                 upData = new InterestUpData(data.getUploaderId(),

@@ -709,7 +709,7 @@ public class SmallVideoDetailFragment extends SmallVideoDetailBaseFragment
                 InterestUpData interestUpData1 = new InterestUpData(uploaderId, uploaderUrl, uploaderName,
                         videoId, upgradeFrom, followState);
                 interestUpData1.desc = video == null ? "" : video.desc;
-                interestUpData1.followedCount = video == null ? 0L : video.followedCount;
+                interestUpData1.followerCount = video == null ? 0L : video.followedCount;
                 concernIcon.setUpData(interestUpData1);
             } else if (HostApp.isKaixinkan()) {
                 concernIcon.setUpData(new InterestUpData(uploaderId, uploaderUrl, uploaderName,
