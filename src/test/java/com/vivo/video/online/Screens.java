@@ -52,13 +52,13 @@ public final class Screens {
 
     /**
      * The account app's part of a sign-in and the app start's part of it: the system account the
-     * account SDK reads and the news account behind the video module's, both made anew, as a
-     * process starts with no SDK client yet.
+     * account SDK reads, the feed side's account and the news account behind the video module's,
+     * all made anew, as a process starts with no SDK client yet.
      */
     public static void signIn(String openId) {
         try {
             for (Class<?> type : new Class<?>[]{com.evmerel.account.sdk.AccountSdk.class,
-                    com.evmerel.account.sdk.AccountHelper.class}) {
+                    com.evmerel.account.sdk.AccountHelper.class, com.vivo.content.common.account.AccountManager2.class}) {
                 java.lang.reflect.Field instance = type.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);
