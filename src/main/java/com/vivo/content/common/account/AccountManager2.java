@@ -603,6 +603,6 @@ public class AccountManager2 {
     };
 
     public boolean isLogined() {
-        return false;
+        return isLoggedIn();
     }
 }
