@@ -17,8 +17,10 @@ import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -49,6 +51,8 @@ public class EasyNet {
     private static final AtomicInteger sRequestId = new AtomicInteger();
     private static final Map<Integer, Call> sCalls = new HashMap<>();
     private static final Map<FragmentActivity, Map<Integer, Call>> sActivityCalls = new HashMap<>();
+    /** Requests whose answer is on its way to the main thread; cancelling one drops its answer. */
+    private static final Set<Integer> sAnswered = new HashSet<>();
     private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
     private static volatile OkHttpClient sClient;
 
@@ -66,6 +70,7 @@ public class EasyNet {
         Call call;
         synchronized (sCalls) {
             call = sCalls.remove(requestId);
+            sAnswered.remove(requestId);
             Map<Integer, Call> calls = sActivityCalls.get(activity);
             if (calls != null) {
                 calls.remove(requestId);
@@ -100,7 +105,7 @@ public class EasyNet {
             request = buildRequest(urlConfig, input);
         } catch (RuntimeException e) {
             Log.w(TAG, "bad request " + (urlConfig == null ? null : urlConfig.getUrl()), e);
-            deliverFailure(callback, new NetException(Constants.ERR_CODE_UNKNOWN, e.getMessage()));
+            deliverFailure(null, callback, new NetException(Constants.ERR_CODE_UNKNOWN, e.getMessage()));
             return id;
         }
         OkHttpClient client = client();
@@ -115,7 +120,7 @@ public class EasyNet {
         call.enqueue(new RetryCallback(client, urlConfig.getRetryCount()) {
             @Override
             void onDone(Response response, IOException error) {
-                boolean active = unregister(activity, id);
+                boolean active = unregister(activity, id, callback != null);
                 if (!active || call.isCanceled()) {
                     closeQuietly(response);
                     return;
@@ -123,10 +128,10 @@ public class EasyNet {
                 long duration = System.currentTimeMillis() - start;
                 if (error != null) {
                     reportFailed(urlConfig, duration, Constants.ERR_CODE_NETWORK, error.getMessage());
-                    deliverFailure(callback, new NetException(Constants.ERR_CODE_NETWORK, error.getMessage()));
+                    deliverFailure(id, callback, new NetException(Constants.ERR_CODE_NETWORK, error.getMessage()));
                     return;
                 }
-                handleResponse(urlConfig, request, response, duration, callback);
+                handleResponse(id, urlConfig, request, response, duration, callback);
             }
         });
         return id;
@@ -148,7 +153,7 @@ public class EasyNet {
         }
     }
 
-    private static boolean unregister(FragmentActivity activity, int id) {
+    private static boolean unregister(FragmentActivity activity, int id, boolean answerToCome) {
         synchronized (sCalls) {
             if (activity != null) {
                 Map<Integer, Call> calls = sActivityCalls.get(activity);
@@ -156,7 +161,11 @@ public class EasyNet {
                     calls.remove(id);
                 }
             }
-            return sCalls.remove(id) != null;
+            boolean active = sCalls.remove(id) != null;
+            if (active && answerToCome) {
+                sAnswered.add(id);
+            }
+            return active;
         }
     }
 
@@ -297,7 +306,7 @@ public class EasyNet {
         return params;
     }
 
-    private static <T> void handleResponse(UrlConfig urlConfig, Request request, Response response,
+    private static <T> void handleResponse(int id, UrlConfig urlConfig, Request request, Response response,
                                            long duration, INetCallback<T> callback) {
         String raw;
         int httpCode = response.code();
@@ -305,12 +314,12 @@ public class EasyNet {
             raw = body == null ? "" : body.string();
         } catch (IOException e) {
             reportFailed(urlConfig, duration, Constants.ERR_CODE_NETWORK, e.getMessage());
-            deliverFailure(callback, new NetException(Constants.ERR_CODE_NETWORK, e.getMessage()));
+            deliverFailure(id, callback, new NetException(Constants.ERR_CODE_NETWORK, e.getMessage()));
             return;
         }
         if (!response.isSuccessful()) {
             reportFailed(urlConfig, duration, httpCode, response.message());
-            deliverFailure(callback, new NetException(Constants.ERR_CODE_HTTP, "http " + httpCode));
+            deliverFailure(id, callback, new NetException(Constants.ERR_CODE_HTTP, "http " + httpCode));
             return;
         }
         NetResponse<T> netResponse;
@@ -318,7 +327,7 @@ public class EasyNet {
             netResponse = parse(urlConfig, request.url().toString(), raw, callback);
         } catch (NetException e) {
             reportFailed(urlConfig, duration, e.getErrorCode(), e.getErrorMsg());
-            deliverFailure(callback, e);
+            deliverFailure(id, callback, e);
             return;
         }
         reportSuccess(urlConfig, duration, netResponse.getCode());
@@ -328,13 +337,17 @@ public class EasyNet {
         try {
             callback.onPreSuccessInBackground(netResponse);
         } catch (NetException e) {
-            deliverFailure(callback, e);
+            deliverFailure(id, callback, e);
             return;
         } catch (Exception e) {
-            deliverFailure(callback, new NetException(Constants.ERR_CODE_UNKNOWN, e.getMessage()));
+            deliverFailure(id, callback, new NetException(Constants.ERR_CODE_UNKNOWN, e.getMessage()));
             return;
         }
-        sMainHandler.post(() -> callback.onSuccess(netResponse));
+        sMainHandler.post(() -> {
+            if (handedOver(id)) {
+                callback.onSuccess(netResponse);
+            }
+        });
     }
 
     /**
@@ -446,9 +459,21 @@ public class EasyNet {
         }
     }
 
-    private static void deliverFailure(INetCallback<?> callback, NetException e) {
+    /** Posts the failure to the main thread; one of a sent request (id given) only while it is not cancelled. */
+    private static void deliverFailure(Integer id, INetCallback<?> callback, NetException e) {
         if (callback != null) {
-            sMainHandler.post(() -> callback.onFailure(e));
+            sMainHandler.post(() -> {
+                if (id == null || handedOver(id)) {
+                    callback.onFailure(e);
+                }
+            });
+        }
+    }
+
+    /** On the main thread: whether the request's answer may still be handed over (it was not cancelled). */
+    private static boolean handedOver(int id) {
+        synchronized (sCalls) {
+            return sAnswered.remove(id);
         }
     }
 

@@ -186,6 +186,33 @@ public class EasyNetTest {
     }
 
     @Test
+    public void aCancelledRequestWhoseAnswerIsQueuedIsNotCalledBack() throws InterruptedException {
+        answer = "{\"code\":0,\"data\":\"first\"}";
+        AtomicReference<String> called = new AtomicReference<>();
+        int id = EasyNet.startRequest(new UrlConfig("album/list").build(), null, new INetCallback<String>() {
+            @Override
+            public void onSuccess(NetResponse<String> response) {
+                called.set(response.getData());
+            }
+
+            @Override
+            public void onFailure(NetException exception) {
+                called.set("failure");
+            }
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertFalse("the answer is queued for the main thread", shadowOf(Looper.getMainLooper()).isIdle());
+
+        EasyNet.cancelRequest(null, id);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(called.get());
+    }
+
+    @Test
     public void jsonUtilsMapsBeanFieldsToParameters() {
         Input input = new Input();
         assertEquals("{categoryId=7, page=2}", JsonUtils.toMap(input).toString());
