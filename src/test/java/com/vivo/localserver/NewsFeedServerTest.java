@@ -63,7 +63,7 @@ public class NewsFeedServerTest {
         for (ChannelItem item : ((ChannelList) answer.get()).getChannels()) {
             names.add(item.getChannelName());
         }
-        assertEquals(Arrays.asList("Recommend", "Science", "Sports", "Local", "Video"), names);
+        assertEquals(Arrays.asList("Recommend", "Science", "Sports", "Local", "Video", "Health", "Culture"), names);
     }
 
     @Test

@@ -240,8 +240,8 @@ public class ChannelManager extends BaseChannelModel implements FeedsCallback {
     }
 
     /**
-     * With a loader, the result goes straight to onChannelsSorted with no old lists, so only the
-     * one-time flag above is affected. Without one, this object waits for page-host callbacks
+     * With a loader, the server's list is merged with the stored one by saveChannelData, which
+     * publishes and stores the result. Without one, this object waits for page-host callbacks
      * instead. The preload config is requested in both cases; the cache strategy only in the
      * browser app.
      */
@@ -251,7 +251,7 @@ public class ChannelManager extends BaseChannelModel implements FeedsCallback {
 
                 @Override
                 public void onSuccess(ChannelList result) {
-                    onChannelsSorted(result.getItems(), null, null, null);
+                    saveChannelData(result, null, null, null);
                 }
 
                 @Override

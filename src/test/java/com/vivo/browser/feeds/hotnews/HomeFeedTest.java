@@ -116,6 +116,8 @@ public class HomeFeedTest {
         HotNewsModuleFragment module = newsModule(main);
         // (the channel manager's and the city's tests change Sports and Local in the store that the test run keeps)
         assertTrue(tabs(module).toString(), tabs(module).containsAll(java.util.Arrays.asList("RECOMMEND", "SCIENCE")));
+        // Health is a channel only the server names; Culture is one it suggests, for the channel manager
+        assertTrue(tabs(module).toString(), tabs(module).contains("HEALTH") && !tabs(module).contains("CULTURE"));
 
         FeedListBaseFragment page = (FeedListBaseFragment) module.getCurrentFragment();
         assertEquals("Recommend", page.getChannelName());
