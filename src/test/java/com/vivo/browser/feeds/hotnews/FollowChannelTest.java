@@ -65,10 +65,11 @@ public class FollowChannelTest {
         HomeFeedTest.idle(2000);
         assertTrue(module.getCurrentFragment() instanceof FollowChannelFragment);
 
-        LoadMoreListView list = module.getCurrentFragment().getView().findViewById(R.id.news_load_more_list_view);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < 100 && titles.isEmpty(); i++) {
             HomeFeedTest.idle(50);
+            // read again each time: the server's merged channels may rebuild the pages
+            LoadMoreListView list = module.getCurrentFragment().getView().findViewById(R.id.news_load_more_list_view);
             ListAdapter adapter = list.getAdapter();
             for (int row = 0; adapter != null && row < adapter.getCount(); row++) {
                 if (adapter.getItem(row) instanceof UpNewsBean) {
