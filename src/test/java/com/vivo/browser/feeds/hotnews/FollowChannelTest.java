@@ -71,6 +71,7 @@ public class FollowChannelTest {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < 200 && titles.isEmpty(); i++) {
             HomeFeedTest.idle(50);
+            // read again each time: the server's merged channels may rebuild the pages
             LoadMoreListView list = module.getCurrentFragment().getView().findViewById(R.id.news_load_more_list_view);
             if (list == null) {
                 continue;
