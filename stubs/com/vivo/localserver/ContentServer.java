@@ -1221,17 +1221,25 @@ public final class ContentServer {
         return out;
     }
 
+    /** The ups the account doesn't follow, one page a call: pageNumber from 0, count "size::size". */
     private JsonElement recommendUps(Request r) {
-        JsonArray list = new JsonArray();
+        List<String> ups = new ArrayList<>();
         for (String up : uploaders.keySet()) {
             if (!followsOf(r.user()).contains(up)) {
-                list.add(upInfo(up, r.user()));
+                ups.add(up);
             }
+        }
+        int size = r.p("count").isEmpty() ? ups.size() : Integer.parseInt(r.p("count").split("::")[0]);
+        int from = r.i("pageNumber", 0) * size;
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(ups.size(), from + size); i++) {
+            list.add(upInfo(ups.get(i), r.user()));
         }
         JsonObject out = new JsonObject();
         out.add("upInfoList", list);
         out.add("recommendUpList", list);
-        out.addProperty("hasMore", "false::false");
+        out.addProperty("cursor", (from + list.size()) + "::");
+        out.addProperty("hasMore", from + size < ups.size() ? "true::true" : "false::false");
         return out;
     }
 

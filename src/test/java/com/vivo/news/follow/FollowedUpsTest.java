@@ -1,7 +1,6 @@
 package com.vivo.news.follow;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -91,25 +89,39 @@ public class FollowedUpsTest {
         RecyclerView recommended = firstList(recommendations(page).getView());
         await(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() > 0);
         laidOut(recommended);
-        List<String> names = new ArrayList<>();
-        View fieldNotesFollow = null;
-        for (int i = 0; i < recommended.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = recommended.findViewHolderForAdapterPosition(i);
-            TextView up = row == null ? null : row.itemView.findViewById(R.id.up_name);
-            if (up != null) {
-                names.add(up.getText().toString());
-                if ("Field Notes".equals(up.getText().toString())) {
-                    fieldNotesFollow = row.itemView.findViewById(R.id.up_follow_layout);
-                }
-            }
-        }
-        // the recommendations are the authors not yet followed
-        assertTrue(names.contains("Field Notes"));
-        assertFalse(names.contains("Match Day"));
+        // the recommendations are the authors not yet followed, the server's first page of ten
+        assertTrue(row(recommended, "Field Notes") != null);
+        assertTrue(row(recommended, "Match Day") == null);
+        assertTrue(row(recommended, "Author 12") == null);
+        // scrolling to the list's end loads the next page below
+        int firstPage = recommended.getAdapter().getItemCount();
+        recommended.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        recommended.layout(0, 0, 1080, 600);
+        recommended.smoothScrollToPosition(firstPage - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> recommended.getAdapter().getItemCount() > firstPage);
+        laidOut(recommended);
+        assertTrue(row(recommended, "Author 12") != null);
+        recommended.scrollToPosition(0);
+        laidOut(recommended);
+        View fieldNotesFollow = row(recommended, "Field Notes").findViewById(R.id.up_follow_layout);
 
         // a recommended author's follow button follows it on the server
         fieldNotesFollow.performClick();
         await(() -> UpsFollowedModel.getInstance().isFollowed("u1"));
+    }
+
+    /** The laid-out row that shows the author's name, or null. */
+    private static View row(RecyclerView list, String author) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            TextView up = row == null ? null : row.itemView.findViewById(R.id.up_name);
+            if (up != null && author.equals(up.getText().toString())) {
+                return row.itemView;
+            }
+        }
+        return null;
     }
 
     private static Fragment recommendations(FragmentActivity page) {

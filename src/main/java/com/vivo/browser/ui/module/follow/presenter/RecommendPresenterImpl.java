@@ -91,6 +91,11 @@ public class RecommendPresenterImpl implements RecommendPresenter {
         }
     }
 
+    @Override
+    public void onNoMoreData() {
+        view.hideLoading();
+    }
+
     public void cancelLoad() {
         // Only the callback is detached; the loader field is kept.
         if (loader != null) {

@@ -76,7 +76,8 @@ public class HotNewsRecommendListFragment extends RecommendListFragment {
         listView.setOnLoadListener(new LoadMoreRecyclerView.OnLoadListener() {
             @Override
             public void onLoadMore() {
-                presenter.loadMore();
+                // the loader keeps its cursor and page, so a start without refresh loads the next page
+                presenter3.start();
                 // The footer background is cleared each time a further page is requested.
                 listView.setFooterBackground(null);
             }

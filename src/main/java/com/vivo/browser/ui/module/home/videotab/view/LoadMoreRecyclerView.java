@@ -313,6 +313,8 @@ public class LoadMoreRecyclerView extends FooterRecyclerView {
         return null;
     }
 
+    /** A page has arrived: the footer resets and the next load can fire. */
     public void loadComplete() {
+        resetFooter();
     }
 }
