@@ -23,9 +23,6 @@ public interface UiBridge {
     default void openArea(java.lang.String arg0) {
     }
 
-    default void loadMore() {
-    }
-
     default void destroy() {
     }
 }
