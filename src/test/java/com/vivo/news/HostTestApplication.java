@@ -39,7 +39,9 @@ public class HostTestApplication extends HotNewsApplication {
             for (Class<?> type : new Class<?>[]{com.evmerel.account.sdk.AccountSdk.class,
                     com.evmerel.account.sdk.AccountHelper.class, com.vivo.content.common.account.AccountManager2.class,
                     // the follow channel's last check of an earlier test's load
-                    com.vivo.browser.ui.module.follow.model.FollowChannelModel.class}) {
+                    com.vivo.browser.ui.module.follow.model.FollowChannelModel.class,
+                    // the feed's article cache (article.db) of an earlier test's app
+                    com.vivo.browser.feeds.database.ArticleDao.class}) {
                 Field instance = type.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);

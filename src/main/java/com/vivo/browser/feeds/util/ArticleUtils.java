@@ -396,7 +396,7 @@ public class ArticleUtils {
         return results;
     }
 
-    public static List<ArticleFeed> filterArticles(java.util.List<com.vivo.browser.feeds.article.model.ArticleFeed> arg0) {
-        return null;
+    public static List<ArticleFeed> filterArticles(List<ArticleFeed> articles) {
+        return filterExpiredItems(articles);
     }
 }

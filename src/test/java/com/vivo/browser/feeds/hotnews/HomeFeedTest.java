@@ -134,6 +134,9 @@ public class HomeFeedTest {
         List<String> refreshed = titles(page);
         assertFalse(refreshed.isEmpty());
         assertNotEquals(more, refreshed);
+        // without the caching strategy the new page goes above the earlier rows, which stay, each once
+        assertTrue(refreshed.toString(), refreshed.containsAll(more) && refreshed.size() > more.size());
+        assertEquals(refreshed.toString(), refreshed.size(), new java.util.HashSet<>(refreshed).size());
     }
 
     static List<String> tabs(HotNewsModuleFragment module) {
