@@ -18,6 +18,8 @@ import com.vivo.video.online.shortvideo.feeds.player.PlayControlViewFactory;
 import com.vivo.video.online.shortvideo.player.ShortVideoBaseControlView;
 import com.vivo.video.online.storage.OnlineVideo;
 
+import com.vivo.localserver.Await;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,8 +46,7 @@ public class BackgroundPlayTest {
         ShortVideoBaseControlView view = PlayControlViewFactory.createControlView(activity, video, 1, null);
         PlayControlView<ShortVideoBaseControlView> control = new PlayControlWrapper<>(view);
         control.attachToView(container, PlayControlViewFactory.toPlayerBean(video), false);
-        idle();
-        assertTrue(control.isPlaying());
+        Await.until(control::isPlaying);
 
         screen.pause().stop();
         idle();

@@ -13,6 +13,8 @@ import com.vivo.video.online.shortvideo.feeds.player.PlayControlViewFactory;
 import com.vivo.video.online.shortvideo.player.ShortVideoBaseControlView;
 import com.vivo.video.online.storage.OnlineVideo;
 
+import com.vivo.localserver.Await;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MobileDataPlayTest {
 
     @Test
-    public void videoWaitsForTheConfirmationOnMobileData() throws InterruptedException {
+    public void videoWaitsForTheConfirmationOnMobileData() {
         PlayerControlsTest.network(ConnectivityManager.TYPE_MOBILE);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
@@ -40,11 +42,7 @@ public class MobileDataPlayTest {
         assertTrue(view.isMobileNetworkShowing());
 
         view.findViewById(R.id.video_net_open_video).performClick();
-        for (int i = 0; i < 100 && !control.isPlaying(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue(control.isPlaying());
+        Await.until(control::isPlaying);
         assertFalse(view.isMobileNetworkShowing());
     }
 

@@ -15,6 +15,8 @@ import com.vivo.video.online.shortvideo.feeds.player.PlayControlViewFactory;
 import com.vivo.video.online.shortvideo.player.ShortVideoBaseControlView;
 import com.vivo.video.online.storage.OnlineVideo;
 
+import com.vivo.localserver.Await;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,12 +73,11 @@ public class PlayerControlsTest {
 
     @Test
     public void playButtonPausesAndResumes() {
-        assertTrue(control.isPlaying());
+        Await.until(control::isPlaying);
         view.findViewById(R.id.video_play).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(control.isPlaying());
         view.findViewById(R.id.video_play).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(control.isPlaying());
+        Await.until(control::isPlaying);
     }
 }
