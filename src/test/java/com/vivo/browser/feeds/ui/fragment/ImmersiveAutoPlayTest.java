@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -15,16 +14,13 @@ import com.vivo.browser.feeds.article.model.ImmersiveVideoItem;
 import com.vivo.browser.feeds.hotnews.HotNewsModuleFragment;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
 import com.vivo.localserver.ContentServer;
-import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.immersive.NewsAutoPlayVideoFragment;
 import com.vivo.news.mainpage.MainActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -66,14 +62,7 @@ public class ImmersiveAutoPlayTest {
 
     @Test
     public void anImmersiveFeedVideoOpensTheAutoPlayListPlayingIt() throws Exception {
-        java.lang.reflect.Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, RuntimeEnvironment.getApplication());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        HotNewsSettings.setSignedPrivacyDeclare(true);
-        HotNewsSettings.setRequestedPermissionsFirstUse(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(4000);
+        MainActivity main = VideoChannelTest.startMain();
         FeedListBaseFragment page = (FeedListBaseFragment) find(main, HotNewsModuleFragment.class).getCurrentFragment();
 
         ImmersiveVideoItem video = new ImmersiveVideoItem();
