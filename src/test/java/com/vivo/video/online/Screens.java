@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -135,6 +136,21 @@ public final class Screens {
         }
         System.out.println("shown: " + texts(activity.getWindow().getDecorView()));
         return false;
+    }
+
+    /**
+     * Lays the window out and checks what the user sees of the view: shown (visible with its
+     * parents), attached, with a width and a height, and on the screen.
+     */
+    public static View seen(View view) {
+        view.getRootView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect onScreen = new Rect();
+        if (!view.isShown() || !view.isAttachedToWindow() || view.getWidth() <= 0 || view.getHeight() <= 0
+                || !view.getGlobalVisibleRect(onScreen)) {
+            throw new AssertionError("not seen: " + view + " " + view.getWidth() + "x" + view.getHeight());
+        }
+        return view;
     }
 
     /** Runs the main looper until the condition holds. */

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.vivo.localserver.ContentServer;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
@@ -57,6 +61,29 @@ public class VideoPagesTest {
         ShortVideoDetailActivity again = shortVideo("v4");
         assertTrue(Screens.shows(again, "Town Desk"));
         assertEquals("41", ((TextView) again.findViewById(R.id.like_count)).getText().toString());
+    }
+
+    /** Job 54: "Add a comment" under the short-video detail opens the editor with its emoji. */
+    @Test
+    public void addACommentOpensTheEditorWithEmoji() {
+        ShortVideoDetailActivity page = shortVideo("v4");
+        assertTrue(Screens.shows(page, "Town Desk"));
+        Screens.seen(page.findViewById(R.id.related_recommending));
+        Screens.signIn("viewer");
+        try {
+            Screens.seen(page.findViewById(R.id.video_comment_area)).performClick();
+            Dialog editor = ShadowDialog.getLatestDialog();
+            View input = editor.findViewById(R.id.edit_text);
+            Screens.until(input::isShown); // the editor fades in
+            Screens.seen(input);
+
+            Screens.seen(editor.findViewById(R.id.emoji_icon)).performClick();
+            RecyclerView emoji = editor.findViewById(R.id.emoji_recycler_area);
+            Screens.until(() -> emoji.isShown() && emoji.getChildCount() > 0);
+            Screens.seen(emoji.getChildAt(0));
+        } finally {
+            Screens.signOut();
+        }
     }
 
     /** Job 51: a collection page lists its name; saving it is kept by the server. */
