@@ -109,6 +109,8 @@ public class VideoPagesTest {
         extras.putString("video_id", "v1");
         PushImmersiveActivity page = Screens.open(PushImmersiveActivity.class, extras);
         assertTrue(Screens.shows(page, "Saturn through a small telescope"));
+        RecyclerView list = page.findViewById(R.id.seamless_recycleview);
+        Screens.seen(list.getChildAt(0).findViewById(R.id.play_area_title));
     }
 
     /** Job 49: a small video's detail shows its like count; a like is kept by the server. */
