@@ -91,10 +91,13 @@ public class VideoPagesTest {
     public void collectionPageSavesTheCollection() {
         AggregationDetailActivity page = collection();
         assertTrue(Screens.shows(page, "Race day"));
-        TextView save = page.findViewById(R.id.aggregation_top_like);
+        RecyclerView list = page.findViewById(R.id.aggregation_video_list);
+        Screens.until(() -> list.getChildCount() > 1);
+        Screens.seen(list.getChildAt(1).findViewById(R.id.video_item_title));
+        TextView save = list.getChildAt(0).findViewById(R.id.aggregation_head_like);
         assertEquals("Save", save.getText().toString());
 
-        save.performClick();
+        Screens.seen(save).performClick();
         Screens.until(() -> "Saved".contentEquals(save.getText()));
 
         AggregationDetailActivity again = collection();
