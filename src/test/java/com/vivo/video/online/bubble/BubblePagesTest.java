@@ -92,6 +92,8 @@ public class BubblePagesTest {
 
         page.findViewById(R.id.selections_icon).performClick();
         BubbleDialog dialog = (BubbleDialog) page.getSupportFragmentManager().findFragmentByTag("VerticalBubbleSurfaceFr");
+        RecyclerView album = dialog.getView().findViewById(R.id.recycler);
+        Screens.seen(album.getChildAt(album.getChildCount() - 1).findViewById(R.id.title));
         List<String> rows = Screens.rows(dialog.getView(), R.id.recycler);
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList(
                 "Night market noodles, part 1", "Night market noodles, part 2", "Night market noodles, part 3")));
@@ -107,7 +109,7 @@ public class BubblePagesTest {
         RouterUtils.openVideoDetail("n1", "b1", 6, "", 0, app);
         VerticalBubbleActivity bubble = Screens.open(VerticalBubbleActivity.class, shadowOf(app).getNextStartedActivity().getExtras());
         Screens.until(() -> "b1".equals(playing(bubble).videoId));
-        bubble.findViewById(R.id.user_area).performClick();
+        Screens.seen(bubble.findViewById(R.id.user_area)).performClick();
         Intent albumLink = shadowOf(app).getNextStartedActivity();
         assertEquals(AlbumWebViewActivity.class.getName(), albumLink.getComponent().getClassName());
 
