@@ -57,8 +57,8 @@ public class BubblePagesTest {
     }
 
     /**
-     * A bubble video opened by its link plays, and lists its album's videos from the server after
-     * it; a tap on the next part opens and plays that part.
+     * A bubble video opened by its link plays; a swipe to the left lists its album's videos from
+     * the server, and a tap on the next part opens and plays that part.
      */
     @Test
     public void bubblePagePlaysAndSwitchesWithinItsAlbum() {
@@ -67,16 +67,15 @@ public class BubblePagesTest {
         Intent routed = shadowOf(app).getNextStartedActivity();
         VerticalBubbleActivity page = Screens.open(VerticalBubbleActivity.class, routed.getExtras());
 
-        assertTrue(Screens.shows(page, "Night market noodles, part 3"));
-        RecyclerView list = page.findViewById(R.id.rv_play_end);
-        List<String> rows = Screens.texts(list);
-        assertTrue(rows.toString(), rows.containsAll(Arrays.asList(
-                "Night market noodles, part 1", "Night market noodles, part 2", "Night market noodles, part 3")));
+        assertTrue(Screens.shows(page, "Night market noodles, part 1"));
         assertEquals("b1", playing(page).videoId);
 
+        // a swipe to the left opens the album's list
+        swipeLeft(page.findViewById(R.id.root));
+        RecyclerView list = album(page);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (Screens.texts(list.getChildAt(i)).contains("Night market noodles, part 2")) {
-                list.getChildAt(i).performClick();
+                Screens.seen(list.getChildAt(i)).performClick();
             }
         }
         Screens.until(() -> "b2".equals(playing(page).videoId));
@@ -88,11 +87,11 @@ public class BubblePagesTest {
         Application app = RuntimeEnvironment.getApplication();
         RouterUtils.openVideoDetail("n1", "b2", 6, "", 0, app);
         VerticalBubbleActivity page = Screens.open(VerticalBubbleActivity.class, shadowOf(app).getNextStartedActivity().getExtras());
-        assertTrue(Screens.shows(page, "Night market noodles, part 3"));
+        assertTrue(Screens.shows(page, "Night market noodles, part 2"));
 
         page.findViewById(R.id.selections_icon).performClick();
         BubbleDialog dialog = (BubbleDialog) page.getSupportFragmentManager().findFragmentByTag("VerticalBubbleSurfaceFr");
-        RecyclerView album = dialog.getView().findViewById(R.id.recycler);
+        RecyclerView album = album(page);
         Screens.seen(album.getChildAt(album.getChildCount() - 1).findViewById(R.id.title));
         List<String> rows = Screens.rows(dialog.getView(), R.id.recycler);
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList(
@@ -125,6 +124,23 @@ public class BubblePagesTest {
         assertEquals(VerticalBubbleActivity.class.getName(), part.getComponent().getClassName());
         assertEquals("b3", part.getStringExtra("video_id"));
         assertEquals("n1", part.getStringExtra("topic_id"));
+    }
+
+    /** The album's list in the selections dialog, once its rows are laid out. */
+    private static RecyclerView album(VerticalBubbleActivity page) {
+        Screens.until(() -> page.getSupportFragmentManager().findFragmentByTag("VerticalBubbleSurfaceFr") != null);
+        RecyclerView list = page.getSupportFragmentManager().findFragmentByTag("VerticalBubbleSurfaceFr")
+                .getView().findViewById(R.id.recycler);
+        Screens.until(() -> list.getChildCount() > 0);
+        return list;
+    }
+
+    private static void swipeLeft(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, view.getWidth() * 0.8f, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, view.getWidth() * 0.5f, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, view.getWidth() * 0.2f, y, 0));
     }
 
     private static WebView engineOf(View view) {
