@@ -159,7 +159,12 @@ public class BubblePagesTest {
     /** The bean the player of the page on top plays (an empty one before it plays). */
     private static PlayerBean playing(VerticalBubbleActivity page) {
         List<Fragment> pages = page.getSupportFragmentManager().getFragments();
-        BasePlayControlView control = control(pages.get(pages.size() - 1).getView().findViewById(R.id.video_container));
+        BasePlayControlView control = null;
+        // the top page with a player (the image loader adds fragments of its own, with no view)
+        for (int i = pages.size() - 1; control == null && i >= 0; i--) {
+            View view = pages.get(i).getView();
+            control = view == null ? null : control(view.findViewById(R.id.video_container));
+        }
         PlayerBean bean = control == null ? null : control.getPlayerController().getCurrentBean();
         return bean == null ? new PlayerBean() : bean;
     }
