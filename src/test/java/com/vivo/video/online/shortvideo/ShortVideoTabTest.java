@@ -1,9 +1,14 @@
 package com.vivo.video.online.shortvideo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Rect;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.init.CategoryFetcher;
@@ -26,6 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Job 47: the short-video tab shows the server's categories and the first category's feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +55,20 @@ public class ShortVideoTabTest {
 
     @Test
     public void tabShowsCategoriesAndTheFeed() {
-        // The app's start fetches the categories into the local store the tab reads them from.
+        AppCompatActivity host = openTab();
+        assertTrue(Screens.shows(host, "Sports"));
+        RecyclerView list = shownList(host);
+        assertTrue(Screens.texts(list).contains("Bees at work in slow motion"));
+
+        // Job 47: scrolled to its end, the list loads the next page under the rows it holds.
+        assertTrue(scrollUntil(host, list, 1, () -> Screens.texts(list).contains("Relay record at the city pool")));
+        // back at its top it still starts with the first page
+        assertTrue(scrollUntil(host, list, -1, () -> !list.canScrollVertically(-1)));
+        assertEquals("Bees at work in slow motion", Screens.texts(list.getChildAt(0)).get(0));
+    }
+
+    /** The short-video tab on a page, after the app's start fetched the categories it shows. */
+    public static AppCompatActivity openTab() {
         new CategoryFetcher().fetchCategories();
         Screens.until(CategoryFetcherHolder::stored);
 
@@ -57,10 +76,40 @@ public class ShortVideoTabTest {
         ShortVideoFragment tab = new ShortVideoFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.setUserVisibleHint(true);
+        return host;
+    }
 
-        assertTrue(Screens.shows(host, "Sports"));
-        Screens.until(() -> Screens.rows(host.getWindow().getDecorView(), R.id.swipe_target)
-                .contains("Bees at work in slow motion"));
+    /** The category's list on the screen (the pager keeps its neighbours beside it). */
+    public static RecyclerView shownList(AppCompatActivity host) {
+        Screens.until(() -> shownList(host.getWindow().getDecorView()) != null);
+        return shownList(host.getWindow().getDecorView());
+    }
+
+    private static RecyclerView shownList(View view) {
+        if (view instanceof RecyclerView && view.getId() == R.id.swipe_target && view.isShown()
+                && view.getGlobalVisibleRect(new Rect()) && ((RecyclerView) view).getChildCount() > 0) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView list = shownList(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the list a screen at a time, as a finger does, until the condition holds. */
+    private static boolean scrollUntil(AppCompatActivity host, RecyclerView list, int direction, BooleanSupplier done) {
+        for (int i = 0; i < 30; i++) {
+            list.scrollBy(0, direction * list.getHeight());
+            if (Screens.shows(host, "") && done.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static final class CategoryFetcherHolder {

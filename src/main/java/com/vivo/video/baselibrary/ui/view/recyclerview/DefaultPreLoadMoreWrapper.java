@@ -218,7 +218,7 @@ public class DefaultPreLoadMoreWrapper extends HeaderAndFooterWrapper {
         } else {
             preLoadCount = data.size();
 
-            setData(data);
+            addData(data);
 
             if (needRefreshAll) {
                 refreshAll();
