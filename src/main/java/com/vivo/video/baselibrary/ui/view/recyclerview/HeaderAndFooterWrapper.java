@@ -122,6 +122,13 @@ public class HeaderAndFooterWrapper extends BaseRecyclerAdapter {
         return (adapter.getItemCount() > 0 && footerView != null) ? 1 : 0;
     }
 
+    /** Its header, footer and empty rows are its own; the other types are the inner adapter's. */
+    @Override
+    public boolean containsViewType(int viewType) {
+        return viewType == headerType || viewType == footerType || viewType == emptyType
+                || adapter.containsViewType(viewType);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A special type is returned only while its delegate is set, so these delegates are
