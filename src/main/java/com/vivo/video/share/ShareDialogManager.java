@@ -201,6 +201,8 @@ public class ShareDialogManager {
     private void moveCopyItemFirst(List<ShareItem> itemsTop, List<ShareItem> itemsBottom) {
         itemsTop.remove(copyItem);
         itemsTop.remove(moreItem);
+        // with no top row (an ad's menu) the bottom row already holds copy
+        itemsBottom.remove(copyItem);
         itemsBottom.add(0, copyItem);
     }
 

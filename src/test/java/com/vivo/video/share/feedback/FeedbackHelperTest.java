@@ -2,13 +2,23 @@ package com.vivo.video.share.feedback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.vivo.video.baselibrary.event.FeedDeleteEvent;
 import com.vivo.video.baselibrary.event.FeedRemoveEvent;
 import com.vivo.video.share.NegativeFeedbackItem;
 import com.vivo.video.share.ShareData;
+
+import com.vivo.localserver.ContentServer;
+import com.vivo.video.online.R;
+import com.vivo.video.online.Screens;
+import com.vivo.video.online.shortvideo.ShortVideoTabTest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -21,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -53,6 +65,7 @@ public class FeedbackHelperTest {
     @After
     public void unregister() {
         EventBus.getDefault().unregister(this);
+        Screens.closeAll();
     }
 
     private static ShareData video() {
@@ -78,6 +91,26 @@ public class FeedbackHelperTest {
         assertTrue(events.get(0) instanceof FeedRemoveEvent);
         assertEquals("v42", ((FeedRemoveEvent) events.get(0)).getId());
         assertTrue(events.get(1) instanceof FeedDeleteEvent);
+    }
+
+    /** An ad's menu in the short-video feed, opened from its share icon, lists "Copy link" once. */
+    @Test
+    public void adMenuListsCopyLinkOnce() throws IOException {
+        ContentServer.start();
+        Screens.startNetwork();
+        AppCompatActivity host = ShortVideoTabTest.openTab();
+        RecyclerView list = ShortVideoTabTest.shownList(host);
+        Screens.until(() -> Screens.texts(list).contains("Seeds for a bee-friendly garden"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains("Seeds for a bee-friendly garden")) {
+                list.getChildAt(i).findViewById(R.id.share_icon).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> copy = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(copy, "Copy link", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, copy.size());
+        assertTrue(copy.get(0).isShown() && copy.get(0).getWidth() > 0 && copy.get(0).getHeight() > 0);
     }
 
     @Test
