@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.vivo.localserver.ContentServer;
@@ -57,6 +58,19 @@ public class VideoPagesTest {
         ShortVideoDetailActivity again = shortVideo("v4");
         assertTrue(Screens.shows(again, "Town Desk"));
         assertEquals("41", ((TextView) again.findViewById(R.id.like_count)).getText().toString());
+    }
+
+    /**
+     * Jobs 48, 54: the detail's list makes a row of its section adapters' types (a recommended
+     * video). Read off the list until the rows' layouts bind on the screen (issue 16).
+     */
+    @Test
+    public void shortVideoDetailMakesItsRecommendationRow() {
+        ShortVideoDetailActivity page = shortVideo("v1");
+        RecyclerView list = page.findViewById(R.id.related_recommending);
+        // the video's title row, one recommended video, the comments' header, one comment, the footer
+        Screens.until(() -> list.getAdapter().getItemCount() == 5);
+        assertTrue(Screens.row(list, 1).contains("Saturn through a small telescope"));
     }
 
     /** Job 51: a collection page lists its name; saving it is kept by the server. */
