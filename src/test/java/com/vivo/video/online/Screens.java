@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -135,6 +136,19 @@ public final class Screens {
         }
         System.out.println("shown: " + texts(activity.getWindow().getDecorView()));
         return false;
+    }
+
+    /**
+     * What a user sees of the view: shown (it and its parents visible), in a window, with a width
+     * and a height, and some of it on the screen.
+     */
+    public static <T extends View> T seen(T view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!view.isShown() || !view.isAttachedToWindow() || view.getWidth() <= 0 || view.getHeight() <= 0
+                || !view.getGlobalVisibleRect(new Rect())) {
+            throw new AssertionError("not seen: " + view + " " + view.getWidth() + "x" + view.getHeight());
+        }
+        return view;
     }
 
     /** Runs the main looper until the condition holds. */

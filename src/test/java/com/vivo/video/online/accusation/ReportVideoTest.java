@@ -1,11 +1,14 @@
 package com.vivo.video.online.accusation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -52,12 +55,15 @@ public class ReportVideoTest {
         FragmentActivity page = Screens.open(FragmentActivity.class, null);
         AccusationManager.reportVideo(page, 0, 0, "v2", 0, 1, "", false, true, "u2", "", "", "", 0, "", "", 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView reasons = dialog.findViewById(R.id.accusation_flow_group);
-        RecyclerView.ViewHolder first = reasons.getAdapter().createViewHolder(reasons, reasons.getAdapter().getItemViewType(0));
-        reasons.getAdapter().bindViewHolder(first, 0);
+        RecyclerView reasons = Screens.seen(dialog.findViewById(R.id.accusation_flow_group));
+        TextView submit = Screens.seen(dialog.findViewById(R.id.accusation_submit_tv));
+        assertFalse(submit.isEnabled());
+        View first = reasons.findViewHolderForAdapterPosition(0).itemView;
+        Screens.seen(first.findViewById(R.id.accusation_item_tag_tv));
 
-        first.itemView.findViewById(R.id.choice_layout).performClick();
-        dialog.findViewById(R.id.accusation_submit_tv).performClick();
+        Screens.seen(first.findViewById(R.id.choice_layout)).performClick();
+        assertTrue(submit.isEnabled());
+        submit.performClick();
 
         String accepted = RuntimeEnvironment.getApplication().getString(R.string.accusation_success);
         Screens.until(() -> accepted.equals(toast()));
