@@ -80,7 +80,8 @@ public class FollowFromVideoPageTest {
         ShortVideoDetailActivity page = Screens.open(ShortVideoDetailActivity.class, video);
         assertTrue(Screens.shows(page, "Town Desk"));
         InterestView follow = page.findViewById(R.id.short_video_detail_interest_view);
-        follow.interestViewLayout.performClick();
+        Screens.seen(follow.findViewById(R.id.interest_short_video_detail_interested_iv));
+        Screens.seen(follow.interestViewLayout).performClick();
         Screens.until(() -> followed("u3") == 1);
         Screens.until(() -> UpsFollowedModel.getInstance().isFollowed("u3"));
         // the news side gets the description and fan count the video page carries
@@ -94,7 +95,8 @@ public class FollowFromVideoPageTest {
         UploaderActivity profile = Screens.open(UploaderActivity.class, uploader);
         assertTrue(Screens.shows(profile, "Following"));
         InterestView unfollow = profile.findViewById(com.vivo.video.uploader.R.id.uploader_detail_interest_view);
-        unfollow.interestViewLayout.performClick();
+        Screens.seen(unfollow.findViewById(R.id.interest_short_video_feeds_normal_tv));
+        Screens.seen(unfollow.interestViewLayout).performClick();
         Screens.until(() -> followed("u3") == 0);
         Screens.until(() -> !UpsFollowedModel.getInstance().isFollowed("u3"));
         Screens.until(() -> !unfollow.getInterestedStatus());
