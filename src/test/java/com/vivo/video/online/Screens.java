@@ -143,10 +143,12 @@ public final class Screens {
      * and a height, and some of it on the screen.
      */
     public static <T extends View> T seen(T view) {
+        // laid out at the window's own size (shows lays the page out at a phone's)
+        view.getRootView().requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
         if (!view.isShown() || !view.isAttachedToWindow() || view.getWidth() <= 0 || view.getHeight() <= 0
                 || !view.getGlobalVisibleRect(new Rect())) {
-            throw new AssertionError("not seen: " + view + " " + view.getWidth() + "x" + view.getHeight());
+            throw new AssertionError("not seen: " + view + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
         }
         return view;
     }

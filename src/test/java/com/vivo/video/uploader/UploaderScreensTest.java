@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.vivo.localserver.ContentServer;
 import com.vivo.video.netlibrary.EasyNet;
@@ -14,6 +15,7 @@ import com.vivo.video.netlibrary.NetResponse;
 import com.vivo.video.netlibrary.UrlConfig;
 import com.vivo.video.online.Screens;
 import com.vivo.video.online.interest.network.InterestUrlConfig;
+import com.vivo.video.online.interest.widget.InterestView;
 import com.vivo.video.online.interest.network.input.InterestAddInput;
 import com.vivo.video.online.interest.network.output.InterestAddOutput;
 import com.vivo.video.uploader.attention.AllConcernedUploaderActivity;
@@ -60,19 +62,43 @@ public class UploaderScreensTest {
         extras.putString("uploader_id", "u2");
         UploaderActivity page = Screens.open(UploaderActivity.class, extras);
         assertTrue(Screens.shows(page, "Match Day"));
+        Screens.seen(page.findViewById(R.id.uploader_name));
+        Screens.seen(page.findViewById(R.id.uploader_icon));
+        Screens.seen(page.findViewById(R.id.uploader_detail_interest_view));
     }
 
     @Test
     public void recommendedUploadersAreListed() {
         RecommendUploaderActivity page = Screens.open(RecommendUploaderActivity.class, null);
         RecyclerView list = page.findViewById(R.id.recycler_view);
-        assertTrue(Screens.shows(page, "Has concern count 0"));
+        assertTrue(Screens.shows(page, "Suggested uploaders"));
+        Screens.seen(page.findViewById(R.id.tv_header_title));
         Screens.until(() -> list.getAdapter().getItemCount() > 1);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             rows.addAll(Screens.row(list, i));
         }
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Field Notes", "Match Day", "Town Desk")));
+
+        // the user follows Field Notes from its row, and the page counts it
+        Screens.signIn("viewer-60");
+        Screens.seen(list);
+        InterestView follow = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_uploader_name);
+            if (name != null && "Field Notes".contentEquals(name.getText())) {
+                Screens.seen(name);
+                follow = list.getChildAt(i).findViewById(R.id.interest_view);
+            }
+        }
+        Screens.seen(follow.interestViewLayout).performClick();
+        try {
+            assertTrue(Screens.shows(page, "Following 1"));
+            Screens.seen(page.findViewById(R.id.tv_to_see));
+        } finally {
+            post(InterestUrlConfig.unsubscribeConfig, "u1");
+            Screens.signOut();
+        }
     }
 
     /** Job 59: the followed-uploaders page lists an uploader once it is followed. */
@@ -82,6 +108,9 @@ public class UploaderScreensTest {
 
         AllConcernedUploaderActivity page = Screens.open(AllConcernedUploaderActivity.class, null);
         Screens.until(() -> Screens.rows(page.getWindow().getDecorView(), R.id.recycler_view).contains("Field Notes"));
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        Screens.until(() -> list.getChildCount() > 0);
+        Screens.seen(list.getChildAt(0));
         // the server's follows as the other tests expect them
         post(InterestUrlConfig.unLoginUnsubscribeConfig, "u1");
     }

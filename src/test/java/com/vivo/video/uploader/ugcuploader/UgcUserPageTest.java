@@ -80,7 +80,8 @@ public class UgcUserPageTest {
             BaseCommentItemDelegate.openUploaderPage("u2", "comment", host);
             UgcUploaderActivity other = (UgcUploaderActivity) opened(started());
             assertTrue(Screens.shows(other, "Highlights from local sports."));
-            other.findViewById(R.id.uploader_fans_count).performClick();
+            Screens.seen(other.findViewById(R.id.uploader_desc));
+            Screens.seen(other.findViewById(R.id.uploader_fans_count)).performClick();
             AttentionAndFansActivity fans = (AttentionAndFansActivity) opened(started());
             // the viewer is the fan: the list shows the viewer's own row
             assertTrue(Screens.shows(fans, "Fans"));
@@ -90,7 +91,7 @@ public class UgcUserPageTest {
             BaseCommentItemDelegate.openUploaderPage(VIEWER, "comment", host);
             UgcUploaderActivity page = (UgcUploaderActivity) opened(started());
             assertTrue(Screens.shows(page, "Local reader"));
-            page.findViewById(R.id.uploader_follow_count).performClick();
+            Screens.seen(page.findViewById(R.id.uploader_follow_count)).performClick();
             AttentionAndFansActivity follows = (AttentionAndFansActivity) opened(started());
             assertTrue(Screens.shows(follows, "Match Day"));
         } finally {
