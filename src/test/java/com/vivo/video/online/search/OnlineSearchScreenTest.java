@@ -3,7 +3,11 @@ package com.vivo.video.online.search;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.vivo.localserver.ContentServer;
 import com.vivo.video.online.R;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -42,8 +47,30 @@ public class OnlineSearchScreenTest {
     @Test
     public void searchListsMatchingVideos() {
         OnlineSearchActivity page = Screens.open(OnlineSearchActivity.class, null);
-        ((EditText) page.findViewById(R.id.online_search_bar_edit)).setText("Saturn");
-        page.findViewById(R.id.online_search_bar_search).performClick();
+        Screens.<EditText>seen(page.findViewById(R.id.online_search_bar_edit)).setText("Saturn");
+        Screens.seen(page.findViewById(R.id.online_search_bar_search)).performClick();
         assertTrue(Screens.shows(page, "Saturn through a small telescope"));
+        TextView title = Screens.seen(text(page.getWindow().getDecorView(), "Saturn through a small telescope"));
+        // the result's share button (with no reasons to offer) files it as not wanted and says so
+        Screens.seen(((View) title.getParent().getParent()).findViewById(R.id.small_video_share_icon)).performClick();
+        String told = page.getString(R.string.negative_feedback_toast_tips);
+        Screens.until(() -> {
+            Toast toast = ShadowToast.getLatestToast();
+            TextView shown = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_content);
+            return shown != null && told.contentEquals(shown.getText());
+        });
+    }
+
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
