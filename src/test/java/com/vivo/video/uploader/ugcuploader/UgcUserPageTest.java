@@ -103,8 +103,8 @@ public class UgcUserPageTest {
         PersonalWorkDeleteDialogFragment.newInstance(null, "w1")
                 .show(own.getSupportFragmentManager(), "PersonalWorkDeleteDialogFragment");
         shadowOf(Looper.getMainLooper()).idle();
-        own.getSupportFragmentManager().findFragmentByTag("PersonalWorkDeleteDialogFragment").getView()
-                .findViewById(com.vivo.video.share.R.id.dialog_btn_confirm).performClick();
+        Screens.seen(own.getSupportFragmentManager().findFragmentByTag("PersonalWorkDeleteDialogFragment").getView()
+                .findViewById(com.vivo.video.share.R.id.dialog_btn_confirm)).performClick();
         Screens.until(() -> own.getSupportFragmentManager().findFragmentByTag("PersonalWorkDeleteDialogFragment") == null);
         assertEquals(0, ownDetail().videoNum);
     }
