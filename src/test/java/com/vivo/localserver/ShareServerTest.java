@@ -10,7 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,27 +18,34 @@ import android.widget.TextView;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.vivo.news.init.CategoryFetcher;
+import com.vivo.news.mainpage.home.ShortVideoFragment;
+import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.netlibrary.NetException;
+import com.vivo.video.online.Screens;
+import com.vivo.video.online.shortvideo.category.source.CategoryLocalDataSource;
 import com.vivo.video.online.shortvideo.detail.model.ShortVideoDetailModel;
 import com.vivo.video.online.shortvideo.network.input.ShortVideoDetailInput;
+import com.vivo.video.online.storage.Category;
 import com.vivo.video.online.storage.OnlineVideo;
 import com.vivo.video.share.R;
-import com.vivo.video.share.ShareData;
-import com.vivo.video.share.ShareDialogManager;
 import com.vivo.video.share.ShareWXFriendActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.List;
 
 /**
- * Job 62: sharing a video to a WeChat friend from the share dialog hands the link to the WeChat
- * SDK and counts the share on the server.
+ * Job 62: sharing a video of the short-video tab to a WeChat friend from its share button hands
+ * the link to the WeChat SDK and counts the share on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareServerTest {
@@ -46,6 +53,11 @@ public class ShareServerTest {
     @BeforeClass
     public static void server() throws IOException {
         ContentServer.start();
+    }
+
+    @After
+    public void close() {
+        Screens.closeAll();
     }
 
     @Test
@@ -62,17 +74,23 @@ public class ShareServerTest {
             throw new AssertionError(e);
         }
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(wechat, filter);
-        int sharedBefore = detail("v2").getSharedCount();
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ShareData data = new ShareData();
-        data.shareType = 101;
-        data.id = "v2";
-        data.type = 1;
-        data.videoType = 1;
-        data.title = "A video";
-        data.url = "http://share.example/v2";
-        Dialog dialog = new ShareDialogManager(activity).showShareDialog(data);
+        // the user taps the share button of the first video in the short-video tab
+        Screens.startNetwork();
+        new CategoryFetcher().fetchCategories();
+        Screens.until(ShareServerTest::categoriesStored);
+        AppCompatActivity activity = Screens.open(AppCompatActivity.class, null);
+        ShortVideoFragment tab = new ShortVideoFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.setUserVisibleHint(true);
+        assertTrue(Screens.shows(activity, "Bees at work in slow motion"));
+        View row = (View) text(activity.getWindow().getDecorView(), "Bees at work in slow motion");
+        while (row.findViewById(com.vivo.video.online.R.id.share_icon) == null) {
+            row = (View) row.getParent();
+        }
+        int sharedBefore = detail("v1").getSharedCount();
+        Screens.seen(row.findViewById(com.vivo.video.online.R.id.share_icon)).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         clickText(dialog.getWindow().getDecorView(), activity.getString(R.string.share_wx));
         Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -83,9 +101,37 @@ public class ShareServerTest {
         List<SendMessageToWX.Req> sent = IWXAPI.sentRequests();
         SendMessageToWX.Req req = sent.get(sent.size() - 1);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
-        assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.startsWith("http://share.example/v2"));
+        assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.contains("v1"));
 
-        Await.until(() -> detail("v2").getSharedCount() == sharedBefore + 1);
+        Await.until(() -> detail("v1").getSharedCount() == sharedBefore + 1);
+    }
+
+    private static boolean categoriesStored() {
+        boolean[] found = {false};
+        CategoryLocalDataSource.create().loadList(new DataSource2.ListCallback<Category>() {
+            @Override
+            public void onList(List<Category> categories) {
+                found[0] = !categories.isEmpty();
+            }
+
+            @Override
+            public void onError(NetException e) {
+            }
+        }, null);
+        return found[0];
+    }
+
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static OnlineVideo detail(String videoId) {
