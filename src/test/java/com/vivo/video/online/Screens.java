@@ -139,16 +139,16 @@ public final class Screens {
     }
 
     /**
-     * Lays the window out and checks what the user sees of the view: shown (visible with its
-     * parents), attached, with a width and a height, and on the screen.
+     * What a user sees of the view: shown (it and its parents visible), in a window, with a width
+     * and a height, and some of it on the screen.
      */
-    public static View seen(View view) {
+    public static <T extends View> T seen(T view) {
+        // laid out at the window's own size (shows lays the page out at a phone's)
         view.getRootView().requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
-        Rect onScreen = new Rect();
         if (!view.isShown() || !view.isAttachedToWindow() || view.getWidth() <= 0 || view.getHeight() <= 0
-                || !view.getGlobalVisibleRect(onScreen)) {
-            throw new AssertionError("not seen: " + view + " " + view.getWidth() + "x" + view.getHeight());
+                || !view.getGlobalVisibleRect(new Rect())) {
+            throw new AssertionError("not seen: " + view + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
         }
         return view;
     }
