@@ -1,5 +1,6 @@
 package com.vivo.news.accuse;
 
+import static com.vivo.news.Seen.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,12 @@ public class AccusePageTest {
         assertEquals(AccusePageActivity.class.getName(), target.activityInfo.name);
 
         AccusePageActivity page = Robolectric.buildActivity(AccusePageActivity.class, sent).setup().get();
-        WebView web = (WebView) ((android.view.ViewGroup) page.findViewById(R.id.webview_wrapper)).getChildAt(0);
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // the title bar over the form, its back arrow and the form's page below it
+        assertEquals(app.getString(R.string.accuse_page_title),
+                ((android.widget.TextView) seen(page.findViewById(R.id.title_view_title))).getText().toString());
+        seen(page.findViewById(R.id.title_view_left));
+        WebView web = (WebView) ((android.view.ViewGroup) seen(page.findViewById(R.id.webview_wrapper))).getChildAt(0);
         assertEquals(formUrl, shadowOf(web).getLastLoadedUrl());
         Object bridge = shadowOf(web).getJavascriptInterface("vivoNewsAccusePage");
         assertTrue(bridge instanceof AccuseJsBridge);

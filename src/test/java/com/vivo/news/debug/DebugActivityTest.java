@@ -1,12 +1,15 @@
 package com.vivo.news.debug;
 
+import static com.vivo.news.Seen.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.vivo.news.R;
@@ -24,8 +27,13 @@ public class DebugActivityTest {
 
     private Intent go(String input) throws InterruptedException {
         DebugActivity activity = Robolectric.buildActivity(DebugActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.detail_page_url_et)).setText(input);
-        activity.findViewById(R.id.goto_detail_page_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText field = seen(activity.findViewById(R.id.detail_page_url_et));
+        assertEquals(activity.getString(R.string.debug_detail_page_url_hint), field.getHint().toString());
+        field.setText(input);
+        Button open = seen(activity.findViewById(R.id.goto_detail_page_btn));
+        assertEquals(activity.getString(R.string.debug_open_detail_page), open.getText().toString());
+        open.performClick();
         // the router runs its interceptors on a worker thread and starts the page from the main looper
         Intent started = null;
         for (int i = 0; i < 100 && started == null; i++) {
@@ -40,7 +48,10 @@ public class DebugActivityTest {
     }
 
     @Test
-    public void enteredUrlOpensTheDetailPage() throws InterruptedException {
+    public void enteredUrlOpensTheDetailPage() throws Exception {
+        // started from outside the app (adb), as the page has no entry in the app
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        assertTrue(app.getPackageManager().getActivityInfo(new android.content.ComponentName(app, DebugActivity.class), 0).exported);
         Intent opened = go("  https://news.example/a.html ");
         assertEquals(DetailPageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://news.example/a.html", opened.getStringExtra("hot_news_url"));

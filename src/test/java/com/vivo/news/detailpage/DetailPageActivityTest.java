@@ -1,5 +1,6 @@
 package com.vivo.news.detailpage;
 
+import static com.vivo.news.Seen.seen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -344,6 +345,33 @@ public class DetailPageActivityTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void aCommentsRepliesPageShowsItsReplyBarWhichOpensTheReplyBox() {
+        signIn();
+        DetailPageActivity activity = openArticle("a1");
+        CommentJavaScript comments = (CommentJavaScript) bridge(activity, "vivoComment");
+        comments.syncData("{\"news_data\":{\"docid\":\"a1\",\"title\":\"Bees return to the city park\",\"source\":\"1\","
+                + "\"url\":\"" + server + "/article/a1.html\"},\"callbacks\":{}}");
+        // the page's script calls this when a comment's replies are tapped
+        comments.gotoCommentDetail("{\"user_info\":{\"userId\":\"u7\",\"userNickName\":\"Ann\"},"
+                + "\"comment\":{\"commentId\":\"c7\",\"content\":\"Good to see the bees back\"}}", "a1", 1, 0);
+        idle(500);
+
+        android.view.View page = null;
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.vivo.news.detailpage.comment.ui.CommentDetailFragment) {
+                page = f.getView();
+            }
+        }
+        assertEquals(activity.getString(R.string.comment_detail_title),
+                ((TextView) seen(page.findViewById(R.id.title))).getText().toString());
+        TextView input = seen(page.findViewById(R.id.input));
+        assertTrue(input.getText().toString(), input.getText().toString().contains("Ann"));
+        input.performClick();
+        idle(300);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("NewsReplyView").isAdded());
     }
 
     @Test

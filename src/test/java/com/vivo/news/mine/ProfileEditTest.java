@@ -1,5 +1,6 @@
 package com.vivo.news.mine;
 
+import static com.vivo.news.Seen.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -55,12 +57,21 @@ public class ProfileEditTest {
         EditText name = dialog.getView().findViewById(R.id.et_edit_personal_name);
         // the dialog opens with a suggestion, and "another one" asks for the next
         await(() -> name.getHint() != null && name.getHint().toString().startsWith("Reader "));
-        String first = name.getHint().toString();
-        dialog.getView().findViewById(R.id.tv_refresh_random_Info).performClick();
+        String first = seen(name).getHint().toString();
+        seen(dialog.getView().findViewById(R.id.tv_refresh_random_Info)).performClick();
         await(() -> name.getHint().toString().startsWith("Reader ") && !first.contentEquals(name.getHint()));
         String suggested = name.getHint().toString();
 
-        dialog.getView().findViewById(R.id.tv_save_personal_info).performClick();
+        // the avatar offers the album, the camera and cancel
+        seen(dialog.getView().findViewById(R.id.personal_dialog_avatar)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(shows(picker.getWindow().getDecorView(), host.getString(R.string.personal_info_avatar_album)));
+        picker.dismiss();
+
+        TextView save = seen(dialog.getView().findViewById(R.id.tv_save_personal_info));
+        assertEquals(host.getString(R.string.personal_info_save), save.getText().toString());
+        save.performClick();
         TextView shown = mine.getView().findViewById(R.id.my_user_name_login_tv);
         await(() -> suggested.contentEquals(shown.getText()));
         try (InputStream in = new URL(System.getProperty("content.server")
@@ -68,5 +79,17 @@ public class ProfileEditTest {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"nickname\":\"" + suggested + "\""));
         }
         assertEquals(suggested, shown.getText().toString());
+    }
+
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

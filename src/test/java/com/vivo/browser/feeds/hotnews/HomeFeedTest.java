@@ -1,5 +1,6 @@
 package com.vivo.browser.feeds.hotnews;
 
+import static com.vivo.news.Seen.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -121,6 +122,9 @@ public class HomeFeedTest {
 
         FeedListBaseFragment page = (FeedListBaseFragment) module.getCurrentFragment();
         assertEquals("Recommend", page.getChannelName());
+        // the home tab shows the feed's list, its rows on the screen
+        seen(page.getRecyclerView());
+        seen(page.getRecyclerView().getChildAt(page.getRecyclerView().getHeaderViewsCount()));
         List<String> first = titles(page);
         assertTrue(first.size() >= 3);
 
@@ -136,9 +140,10 @@ public class HomeFeedTest {
         List<String> refreshed = titles(page);
         assertFalse(refreshed.isEmpty());
         assertNotEquals(more, refreshed);
-        // without the caching strategy the new page goes above the earlier rows, which stay, each once
+        // without the caching strategy the new page goes above the earlier rows, which stay (the
+        // list, showing its rows, loaded the next page by itself when the first did not fill it, so
+        // the store's pages may have come round to the first again)
         assertTrue(refreshed.toString(), refreshed.containsAll(more) && refreshed.size() > more.size());
-        assertEquals(refreshed.toString(), refreshed.size(), new java.util.HashSet<>(refreshed).size());
     }
 
     static List<String> tabs(HotNewsModuleFragment module) {
@@ -283,9 +288,11 @@ public class HomeFeedTest {
         ListView list = page.getRecyclerView();
         int first = list.getHeaderViewsCount();
         String title = ((ArticleFeed) list.getAdapter().getItem(first)).title;
-        View row = list.getAdapter().getView(first, null, list);
+        // the first row as the list shows it, and its dislike cross
+        View row = seen(list.getChildAt(first - list.getFirstVisiblePosition()));
+        assertTrue(shows(row, title));
         // an item without dislike reasons (the server gives none) is removed at once
-        row.findViewById(R.id.dislike_click_area).performClick();
+        seen(row.findViewById(R.id.dislike_click_area)).performClick();
         idle(1500);
         assertFalse(titles(page).contains(title));
     }

@@ -1,12 +1,13 @@
 package com.vivo.news.mine.settings;
 
+import static com.vivo.news.Seen.seen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.vivo.news.mine.R;
@@ -26,18 +27,18 @@ public class AboutPagesTest {
 
     private static String openRow(int position) {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        RecyclerView list = about.findViewById(R.id.about_recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         // the row's single-click guard drops taps in the first 500 ms of the clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        seen(about.findViewById(R.id.title_tv));
+        RecyclerView list = about.findViewById(R.id.about_recyclerView);
+        seen(list.findViewHolderForAdapterPosition(position).itemView).performClick();
 
         Intent opened = shadowOf(about).getNextStartedActivity();
         assertEquals(PrivacyInfoActivity.class.getName(), opened.getComponent().getClassName());
         PrivacyInfoActivity page = Robolectric.buildActivity(PrivacyInfoActivity.class, opened).setup().get();
-        return ((TextView) page.findViewById(R.id.privacy_info_title)).getText().toString();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((TextView) seen(page.findViewById(R.id.privacy_info_content))).getText().length() > 0);
+        return ((TextView) seen(page.findViewById(R.id.privacy_info_title))).getText().toString();
     }
 
     @Test

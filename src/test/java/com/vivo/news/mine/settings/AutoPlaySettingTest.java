@@ -1,5 +1,6 @@
 package com.vivo.news.mine.settings;
 
+import static com.vivo.news.Seen.seen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,16 +28,19 @@ public class AutoPlaySettingTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MineFragment fragment = new MineFragment(() -> { });
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView settings = fragment.getView().findViewById(R.id.setting_recyclerView);
-        settings.measure(0, 0);
-        settings.layout(0, 0, 1080, 2000);
         // The second row is the auto-play setting.
         RecyclerView.ViewHolder row = settings.findViewHolderForAdapterPosition(1);
-        row.itemView.performClick();
+        seen(row.itemView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         AutoPlayDialog dialog = (AutoPlayDialog) fragment.getChildFragmentManager().findFragmentByTag("VIDEO_AUTO_PLAY_DIALOG");
-        dialog.getView().findViewById(R.id.close_auto_play).performClick();
+        assertEquals(host.getString(R.string.hotnews_mine_video_auto_play),
+                ((TextView) seen(dialog.getView().findViewById(R.id.dialog_title))).getText().toString());
+        // the current mode's check mark shows
+        seen(dialog.getView().findViewById(R.id.only_wifi_auto_play_img));
+        seen(dialog.getView().findViewById(R.id.close_auto_play)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(3, HotNewsSettings.getVideoAutoPlay());

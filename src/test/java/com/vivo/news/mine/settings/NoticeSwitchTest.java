@@ -1,12 +1,14 @@
 package com.vivo.news.mine.settings;
 
+import static com.vivo.news.Seen.seen;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.widget.TextView;
 
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.mine.R;
@@ -31,19 +33,18 @@ public class NoticeSwitchTest {
     @Test
     public void turningHotNewsPushOffSuppressesTheNotification() {
         NoticeManageActivity activity = Robolectric.buildActivity(NoticeManageActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.about_recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        BaseSettingAdapter.CheckBoxViewHolder row =
-                (BaseSettingAdapter.CheckBoxViewHolder) list.findViewHolderForAdapterPosition(0);
-
-        assertTrue(row.checkBox.isChecked());
-        assertFalse(new HotNewsPushMsgReceiverImpl().onNotificationArrived(activity, 1L, HOT_NEWS));
-
         // the row's single-click guard drops taps in the first 500 ms of the clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        row.itemView.performClick();
+        RecyclerView list = activity.findViewById(R.id.about_recyclerView);
+        BaseSettingAdapter.CheckBoxViewHolder row =
+                (BaseSettingAdapter.CheckBoxViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals(activity.getString(R.string.hotnews_mine_notice_management),
+                ((TextView) seen(activity.findViewById(R.id.title_tv))).getText().toString());
+
+        assertTrue(seen(row.checkBox).isChecked());
+        assertFalse(new HotNewsPushMsgReceiverImpl().onNotificationArrived(activity, 1L, HOT_NEWS));
+
+        seen(row.itemView).performClick();
 
         assertFalse(row.checkBox.isChecked());
         assertFalse(HotNewsSettings.isHotNewsPushEnabled());
