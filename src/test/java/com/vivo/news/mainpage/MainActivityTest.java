@@ -1,13 +1,17 @@
 package com.vivo.news.mainpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 
 import com.vivo.browser.event.MoreVideoSelectEvent;
+import com.vivo.browser.feeds.hotnews.HomeFeedTest;
+import com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment;
 import com.vivo.browser.event.SmallVideoCardClickEvent;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.R;
@@ -53,6 +57,40 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         idle(500);
         return activity;
+    }
+
+    /** The view is on the screen: shown, attached, with a size. */
+    static void assertShown(android.view.View view) {
+        android.graphics.Rect onScreen = new android.graphics.Rect();
+        assertTrue(view.isShown() && view.isAttachedToWindow() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(onScreen));
+    }
+
+    @Test
+    public void theNewsTabShowsItsFeedAgainAfterVideosAndMine() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        HotNewsSettings.setSignedPrivacyDeclare(true);
+        HotNewsSettings.setRequestedPermissionsFirstUse(true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(4000);
+        ListView feed = ((FeedListBaseFragment) HomeFeedTest.newsModule(activity).getCurrentFragment()).getRecyclerView();
+        for (int i = 0; i < 40 && feed.getChildCount() <= feed.getHeaderViewsCount(); i++) {
+            idle(100);
+        }
+        assertShown(feed);
+        assertTrue(feed.getChildCount() > feed.getHeaderViewsCount());
+
+        // the pager keeps one page beside the current one: Mine drops the news page, News brings it back
+        activity.findViewById(R.id.hotnews_tab_short_video).performClick();
+        idle(500);
+        activity.findViewById(R.id.hotnews_tab_mine).performClick();
+        idle(500);
+        activity.findViewById(R.id.hot_news_tab_first).performClick();
+        idle(1000);
+
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.vp_content)).getCurrentItem());
+        assertShown(feed);
+        assertTrue(feed.getChildCount() > feed.getHeaderViewsCount());
     }
 
     @Test

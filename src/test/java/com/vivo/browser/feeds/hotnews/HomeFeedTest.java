@@ -89,7 +89,7 @@ public class HomeFeedTest {
         }
     }
 
-    static HotNewsModuleFragment newsModule(FragmentActivity activity) {
+    public static HotNewsModuleFragment newsModule(FragmentActivity activity) {
         List<Fragment> fragments = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
         for (int i = 0; i < fragments.size(); i++) {
             if (fragments.get(i) instanceof HotNewsModuleFragment) {

@@ -107,7 +107,6 @@ public abstract class LazyLoadFragment extends BaseFragment {
     }
 
     private void resetState() {
-        firstVisible = true;
         useCachedView = true;
         visibleFlag = false;
     }
