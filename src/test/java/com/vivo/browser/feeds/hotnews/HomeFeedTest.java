@@ -291,6 +291,20 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void tappingAFeedRowOpensItsArticle() throws InterruptedException {
+        FeedListBaseFragment page = (FeedListBaseFragment) newsModule(main).getCurrentFragment();
+        ListView list = page.getRecyclerView();
+        int first = list.getHeaderViewsCount();
+        ArticleFeed item = (ArticleFeed) list.getAdapter().getItem(first);
+        View row = list.getChildAt(first - list.getFirstVisiblePosition());
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        list.performItemClick(row, first, list.getAdapter().getItemId(first));
+        idle(1000);
+        Intent article = started(com.vivo.news.detailpage.DetailPageActivity.class);
+        assertTrue(article.getStringExtra("hot_news_url").startsWith(item.url));
+    }
+
+    @Test
     public void sharingAFeedItemOpensTheShareDialog() throws InterruptedException {
         ArticleFeed item = (ArticleFeed) titlesSource(newsModule(main));
         // the feed card's share, as NewsCardStyleHelper.share calls it

@@ -171,7 +171,6 @@ public abstract class FeedViewHolder<T extends IFeedItemViewType> extends Templa
 
     protected int viewMode;
     protected int position;
-    private T boundItem;
 
     public void configure(int viewMode, int position, com.vivo.browser.feeds.ui.adapter.IFeedItemViewType item) {
         this.viewMode = viewMode;
@@ -180,8 +179,8 @@ public abstract class FeedViewHolder<T extends IFeedItemViewType> extends Templa
 
     /** Binds the row's item again, after its read state or style changed. */
     public void refreshView() {
-        if (boundItem != null) {
-            bindData(boundItem);
+        if (item != null) {
+            bindData(item);
         }
     }
 
@@ -192,9 +191,9 @@ public abstract class FeedViewHolder<T extends IFeedItemViewType> extends Templa
     @SuppressWarnings("unchecked")
     public void bind(com.vivo.browser.feeds.ui.adapter.IFeedItemViewType item, View view,
                      com.vivo.browser.feeds.ui.listener.DislikeClickedListener listener) {
-        boundItem = (T) item;
-        bindData(boundItem);
-        setupDislikeButton(boundItem, view, listener);
+        this.item = (T) item;
+        bindData(this.item);
+        setupDislikeButton(this.item, view, listener);
     }
 
     /** The row's views are looked up here; the template calls it once the view exists. */
@@ -215,7 +214,7 @@ public abstract class FeedViewHolder<T extends IFeedItemViewType> extends Templa
     }
 
     public T getModel() {
-        return boundItem;
+        return item;
     }
 
     protected <V extends View> V findViewById(int resId) {
