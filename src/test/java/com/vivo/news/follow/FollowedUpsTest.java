@@ -1,6 +1,7 @@
 package com.vivo.news.follow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,26 @@ public class FollowedUpsTest {
         // a recommended author's follow button follows it on the server
         fieldNotesFollow.performClick();
         await(() -> UpsFollowedModel.getInstance().isFollowed("u1"));
+    }
+
+    @Test
+    public void withNoFollowsThePageShowsItsEmptyHint() {
+        TestAccount.signIn("u-no-follows");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment mine = new MineFragment(() -> { });
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        mine.getView().findViewById(R.id.my_follow_container).performClick();
+        AtomicReference<Intent> opened = new AtomicReference<>();
+        await(() -> opened.updateAndGet(i -> i != null ? i
+                : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        FollowedUpsActivity page = Robolectric.buildActivity(FollowedUpsActivity.class, opened.get()).setup().get();
+
+        TextView hint = page.findViewById(R.id.no_data_hint);
+        await(() -> hint.isShown());
+        assertEquals(page.getString(R.string.no_followed_author), hint.getText().toString());
+        assertTrue(hint.getWidth() > 0 && hint.getHeight() > 0 && hint.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertFalse(page.findViewById(R.id.loading_layout).isShown());
     }
 
     /** The laid-out row that shows the author's name, or null. */

@@ -105,4 +105,14 @@ public class FollowedUpPresenterImpl implements FollowedUpPresenter {
         view.hideLoading();
     }
 
+    @Override
+    public void onLoadError() {
+        view.showError();
+    }
+
+    @Override
+    public void onNoData() {
+        view.showEmpty();
+    }
+
 }
