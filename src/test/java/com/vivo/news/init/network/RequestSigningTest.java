@@ -33,6 +33,40 @@ public class RequestSigningTest {
         String userId;
     }
 
+    /** A feed GET (the follow channel's switch) goes out with the signature of its parameters. */
+    @Test
+    public void feedRequestCarriesTheSignatureOfItsParameters() throws Exception {
+        AtomicReference<String> query = new AtomicReference<>();
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            query.set(exchange.getRequestURI().getRawQuery());
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            java.util.Map<String, String> params = new java.util.HashMap<>();
+            params.put("userId", "u-signing");
+            com.vivo.browser.feeds.hotnews.HotNewsNetwork.doGet("http://127.0.0.1:" + server.getAddress().getPort()
+                    + "/feeds/subscribe/channel/isShowChannel.do", params, new com.vivo.content.base.network.callback.StringCallback() {
+                @Override
+                public void onResult(String body) {
+                }
+            });
+            for (int i = 0; i < 1500 && query.get() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } finally {
+            server.stop(0);
+        }
+        Uri sent = Uri.parse("/?" + query.get());
+        String signed = new SecurityCipher(RuntimeEnvironment.getApplication()).decodeString(sent.getQueryParameter("s"));
+        assertEquals("u-signing", Uri.parse("/?" + signed).getQueryParameter("userId"));
+        assertEquals(sent.getQueryParameter("imei"), Uri.parse("/?" + signed).getQueryParameter("imei"));
+    }
+
     @Test
     public void signedRequestCarriesCommonParamsAndSignature() throws InterruptedException {
         AtomicReference<Object> answer = new AtomicReference<>();

@@ -25,7 +25,8 @@ public interface SecurityApi {
      */
     String encrypt(Context context, String query);
 
-    default String getSignature(android.content.Context arg0, java.lang.String arg1, java.util.HashMap<java.lang.String,java.lang.String> arg2) {
-        return null;
-    }
+    /**
+     * 请求签名
+     */
+    String getSignature(Context context, String url, HashMap<String, String> parameters);
 }

@@ -33,4 +33,12 @@ class SecurityApiImpl implements SecurityApi {
         }
         return "";
     }
+
+    @Override
+    public String getSignature(Context context, String url, HashMap<String, String> parameters) {
+        if (SecurityManager.isInitialized()) {
+            return com.vivo.security.e.a(context, parameters);
+        }
+        return "";
+    }
 }
