@@ -548,7 +548,7 @@ public class MineFragment extends LazyLoadFragment implements MineContract.View2
      */
     public void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
         if (settingDialog != null) {
-            settingDialog.onActivityResult(requestCode, resultCode, data);
+            settingDialog.handleActivityResult(requestCode, resultCode, data);
         }
     }
 

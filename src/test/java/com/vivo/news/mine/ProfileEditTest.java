@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.ListView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
@@ -13,13 +17,20 @@ import android.widget.TextView;
 import com.vivo.localserver.Await;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.TestAccount;
+import com.vivo.news.base.settings.HotNewsSettings;
+import com.vivo.news.mainpage.MainActivity;
+import com.vivo.news.mine.account.widget.ClipImageActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -38,6 +49,55 @@ public class ProfileEditTest {
 
     private static void await(BooleanSupplier done) {
         Await.until(done, Duration.ofMillis(50));
+    }
+
+    private static <T extends android.view.View> T find(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPictureChosenForTheAvatarOpensTheClipScreen() throws IOException {
+        TestAccount.signIn("u-avatar");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HotNewsSettings.setSignedPrivacyDeclare(true);
+        HotNewsSettings.setRequestedPermissionsFirstUse(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        main.findViewById(R.id.hotnews_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MineFragment mine = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            mine = f instanceof MineFragment ? (MineFragment) f : mine;
+        }
+        mine.getView().findViewById(R.id.account_setting_attention).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("PERSONAL_SETTING_DIALOG");
+        dialog.getView().findViewById(R.id.iv_camera).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the picker's first choice is the album
+        ListView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        File picture = File.createTempFile("avatar", ".png");
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent clip = shadowOf(main).getNextStartedActivity();
+        assertEquals(ClipImageActivity.class.getName(), clip.getComponent().getClassName());
+        assertEquals("file://" + picture.getPath(), clip.getStringExtra("imageUri"));
     }
 
     @Test
