@@ -73,8 +73,8 @@ public final class BrowserConstant {
     public static final String URL_VISIT_REPORT_URL = url(REPORT_HOST, "/toutiaoFeeds/report/urlVisit.do");
     public static final String USER_BEHAVIOR_REPORT_URL = url(REPORT_HOST, "/toutiaoFeeds/report/userBehavior.do");
     public static final String ENTER_TYPE_REPORT_URL = url(REPORT_HOST, "/toutiaoFeeds/report/enterType.do");
-    public static final String D2S_NEWS_CLICK = url(REPORT_HOST, "/toutiaoFeeds/report/newsClick.do");
-    public static final String D2S_PARTNER = url(REPORT_HOST, "/toutiaoFeeds/report/partner.do");
+    public static final String D2S_NEWS_CLICK = url(REPORT_HOST, "/toutiaoFeeds/report/newsClick.do?");
+    public static final String D2S_PARTNER = url(REPORT_HOST, "/toutiaoFeeds/report/partner.do?");
 
     private static final String WIFI_REDIRECT_URL = url(FEEDS_HOST, "/wifi/redirect.html");
 

@@ -290,6 +290,16 @@ public class HomeFeedTest {
         assertFalse(titles(page).contains(title));
     }
 
+    /** Job 7: the news page reports the reader's channels to the feed server once it has them. */
+    @Test
+    public void theNewsPageReportsItsChannels() throws InterruptedException {
+        android.content.SharedPreferences reports = main.getSharedPreferences("report_config", 0);
+        for (int i = 0; i < 100 && reports.getLong("last_report_channel_date", 0) == 0; i++) {
+            idle(50);
+        }
+        assertTrue(reports.getLong("last_report_channel_date", 0) > 0);
+    }
+
     @Test
     public void tappingAFeedRowOpensItsArticle() throws InterruptedException {
         FeedListBaseFragment page = (FeedListBaseFragment) newsModule(main).getCurrentFragment();
