@@ -30,7 +30,7 @@ import com.vivo.browser.comment.CommentUrlHelper;
 import com.vivo.browser.dataanalytics.articledetail.ReadDetailReporter;
 import com.vivo.browser.dataanalytics.articledetail.hotnews.HotNewsDetailReadReportManager;
 import com.vivo.browser.dataanalytics.articledetail.hotnews.HotNewsDetailReadStamp;
-import com.vivo.browser.event.CloseImmersivePageEvent;
+import com.vivo.browser.event.MoreVideoSelectEvent;
 import com.vivo.browser.event.UrlList;
 import com.vivo.browser.feeds.ICallHomePresenterListener;
 import com.vivo.browser.feeds.R;
@@ -775,7 +775,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                         remove(this).
                         commitNowAllowingStateLoss();
             }
-            EventBus.getDefault().post(new CloseImmersivePageEvent());
+            EventBus.getDefault().post(new MoreVideoSelectEvent());
         } else {
             if (config == null || !config.isPendant()) {
                 if (homePresenterListener == null) {

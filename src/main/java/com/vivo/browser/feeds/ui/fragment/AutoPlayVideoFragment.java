@@ -31,7 +31,7 @@ import com.vivo.browser.comment.CommentUrlHelper;
 import com.vivo.browser.dataanalytics.articledetail.ReadDetailReporter;
 import com.vivo.browser.dataanalytics.articledetail.hotnews.HotNewsDetailReadReportManager;
 import com.vivo.browser.dataanalytics.articledetail.hotnews.HotNewsDetailReadStamp;
-import com.vivo.browser.event.AutoPlayPageClosedEvent;
+import com.vivo.browser.event.MoreVideoSelectEvent;
 import com.vivo.browser.event.AutoPlayPageDestroyedEvent;
 import com.vivo.browser.event.UrlList;
 import com.vivo.browser.feeds.ICallHomePresenterListener;
@@ -664,7 +664,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                 getActivity().getSupportFragmentManager().beginTransaction().remove(this)
                         .commitNowAllowingStateLoss();
             }
-            EventBus.getDefault().post(new AutoPlayPageClosedEvent());
+            EventBus.getDefault().post(new MoreVideoSelectEvent());
 
         } else if ((mDataSource == null || !mDataSource.isPendant()) && mPresenterListener != null) {
             UiBridge uiBridge = mPresenterListener.getUiBridge();

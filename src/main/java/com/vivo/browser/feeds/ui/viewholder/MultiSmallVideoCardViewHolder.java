@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.vivo.browser.event.RefreshSmallVideoEvent;
+import com.vivo.browser.event.SmallVideoCardClickEvent;
 import com.vivo.browser.feeds.ICallHomePresenterListener;
 import com.vivo.browser.feeds.R;
 import com.vivo.browser.feeds.article.model.ArticleFeed;
@@ -224,7 +224,7 @@ public class MultiSmallVideoCardViewHolder extends BaseViewHolder<ArticleFeed> i
     protected void postRefreshEvent() {
         // Any failure while posting is printed and swallowed.
         try {
-            EventBus.getDefault().post(new RefreshSmallVideoEvent());
+            EventBus.getDefault().post(new SmallVideoCardClickEvent());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.vivo.browser.dataanalytics.AnalyticsReporter;
-import com.vivo.browser.event.RefreshEvent;
+import com.vivo.browser.event.SmallVideoCardClickEvent;
 import com.vivo.browser.feeds.R;
 import com.vivo.browser.feeds.article.model.ArticleFeed;
 import com.vivo.browser.feeds.hotnews.protraitvideo.HotNewsSVDataModel;
@@ -14,7 +14,7 @@ import com.vivo.browser.ui.widget.DZStickyNavLayouts;
 import com.vivo.content.base.utils.ThreadManager;
 
 /**
- * Multi small video card whose load-more layout, through its start callback, builds a RefreshEvent
+ * Multi small video card whose load-more layout, through its start callback, posts a SmallVideoCardClickEvent
  * after a delay.
  */
 public class HotNewsMultiSmallVideoViewHolder extends MultiSmallVideoCardViewHolder implements
@@ -83,7 +83,7 @@ public class HotNewsMultiSmallVideoViewHolder extends MultiSmallVideoCardViewHol
     protected void postRefreshEvent() {
         // Exceptions are printed and swallowed so the delayed runnable cannot throw.
         try {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SmallVideoCardClickEvent());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,4 +1,0 @@
-package com.vivo.browser.event;
-
-public class RefreshEvent {
-}
