@@ -90,7 +90,7 @@ public class HomeFeedTest {
         }
     }
 
-    static HotNewsModuleFragment newsModule(FragmentActivity activity) {
+    public static HotNewsModuleFragment newsModule(FragmentActivity activity) {
         List<Fragment> fragments = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
         for (int i = 0; i < fragments.size(); i++) {
             if (fragments.get(i) instanceof HotNewsModuleFragment) {
@@ -295,6 +295,30 @@ public class HomeFeedTest {
         seen(row.findViewById(R.id.dislike_click_area)).performClick();
         idle(1500);
         assertFalse(titles(page).contains(title));
+    }
+
+    /** Job 7: the news page reports the reader's channels to the feed server once it has them. */
+    @Test
+    public void theNewsPageReportsItsChannels() throws InterruptedException {
+        android.content.SharedPreferences reports = main.getSharedPreferences("report_config", 0);
+        for (int i = 0; i < 100 && reports.getLong("last_report_channel_date", 0) == 0; i++) {
+            idle(50);
+        }
+        assertTrue(reports.getLong("last_report_channel_date", 0) > 0);
+    }
+
+    @Test
+    public void tappingAFeedRowOpensItsArticle() throws InterruptedException {
+        FeedListBaseFragment page = (FeedListBaseFragment) newsModule(main).getCurrentFragment();
+        ListView list = page.getRecyclerView();
+        int first = list.getHeaderViewsCount();
+        ArticleFeed item = (ArticleFeed) list.getAdapter().getItem(first);
+        View row = list.getChildAt(first - list.getFirstVisiblePosition());
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        list.performItemClick(row, first, list.getAdapter().getItemId(first));
+        idle(1000);
+        Intent article = started(com.vivo.news.detailpage.DetailPageActivity.class);
+        assertTrue(article.getStringExtra("hot_news_url").startsWith(item.url));
     }
 
     @Test
