@@ -215,7 +215,7 @@ public final class ContentServer {
             int status = 200;
             String html;
             synchronized (this) {
-                html = path.endsWith(".html") ? html(path) : null;
+                html = path.endsWith(".html") || path.endsWith("/realName") ? html(path) : null;
             }
             if (html != null) {
                 body = html.getBytes(StandardCharsets.UTF_8);
@@ -716,6 +716,19 @@ public final class ContentServer {
             text = list.append("</ul><script>var k = decodeURIComponent(location.hash.split('keyword=')[1] || '').toLowerCase();"
                     + "document.querySelectorAll('li').forEach(function (li) {"
                     + " if (li.textContent.toLowerCase().indexOf(k) < 0) { li.style.display = 'none'; } });</script>").toString();
+        } else if (path.endsWith("/faqstatic/index.html")) {
+            // the help page (on the code's own FAQ host): the store's questions and answers
+            title = "Help and feedback";
+            StringBuilder list = new StringBuilder("<dl>");
+            for (JsonElement q : data.getAsJsonArray("faq")) {
+                list.append("<dt>").append(esc(str(q, "question"))).append("</dt><dd>").append(esc(str(q, "answer"))).append("</dd>");
+            }
+            text = list.append("</dl>").toString();
+        } else if (path.endsWith("/realName")) {
+            // the real-name page (on the code's own account host): confirming hands the result to the app's bridge URL
+            title = "Real-name verification";
+            text = "<p>Confirm your name to comment.</p><p><a href=\"jsbridge://javacall?callback=1000&data="
+                    + "%7B%22result%22%3Atrue%7D\">Confirm</a></p>";
         } else {
             return null;
         }

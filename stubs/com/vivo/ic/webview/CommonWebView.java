@@ -1,16 +1,33 @@
 /* Stand-in for the web SDK's CommonWebView, built on android.webkit.WebView: it loads the URLs it
  * is given, holds the clients, settings and JavaScript interfaces that callers set, and reports page
- * events to its WebCallBack through HtmlWebViewClient and HtmlWebChromeClient. */
+ * events to its WebCallBack through HtmlWebViewClient and HtmlWebChromeClient (its own until callers
+ * set others). A page load is reported as a browser would: started, then progress, title and finish
+ * when the address answers, the error when it doesn't. Pages on the code's *.example hosts come from
+ * the local content server (system property content.server) under /<host>/<path>. */
 package com.vivo.ic.webview;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class CommonWebView extends WebView implements IBridge {
 
     private WebCallBack webCallBack;
+    private boolean destroyed;
 
     public CommonWebView(Context context) {
         super(context);
@@ -30,6 +47,84 @@ public class CommonWebView extends WebView implements IBridge {
     private void init() {
         getSettings().setJavaScriptEnabled(true);
         getSettings().setDomStorageEnabled(true);
+        setWebViewClient(new HtmlWebViewClient(getContext(), this, this));
+        setWebChromeClient(new HtmlWebChromeClient(getContext()));
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        super.loadUrl(url);
+        load(url);
+    }
+
+    @Override
+    public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
+        super.loadUrl(url, additionalHttpHeaders);
+        load(url);
+    }
+
+    @Override
+    public void destroy() {
+        destroyed = true;
+        super.destroy();
+    }
+
+    /** Fetches the page off the main thread and reports it on the main thread; a script URL runs in the page. */
+    private void load(final String url) {
+        if (url == null || url.startsWith("javascript:")) {
+            return;
+        }
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(() -> {
+            if (!destroyed) {
+                getWebViewClient().onPageStarted(this, url, null);
+            }
+        });
+        new Thread(() -> {
+            String page;
+            try {
+                page = fetch(url);
+            } catch (IOException e) {
+                page = null;
+            }
+            final String title = page;
+            main.post(() -> {
+                if (destroyed) {
+                    return;
+                }
+                if (title == null) {
+                    getWebViewClient().onReceivedError(this, WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", url);
+                    return;
+                }
+                getWebChromeClient().onProgressChanged(this, 100);
+                if (!title.isEmpty()) {
+                    getWebChromeClient().onReceivedTitle(this, title);
+                }
+                getWebViewClient().onPageFinished(this, url);
+            });
+        }, "web-load").start();
+    }
+
+    /** The page's title ("" for none) when the address answers with a page; other schemes answer at once. */
+    private static String fetch(String url) throws IOException {
+        Uri uri = Uri.parse(url);
+        if (!"http".equals(uri.getScheme()) && !"https".equals(uri.getScheme())) {
+            return "";
+        }
+        String server = System.getProperty("content.server");
+        if (server != null && uri.getHost() != null && uri.getHost().endsWith(".example")) {
+            url = server + "/" + uri.getHost() + uri.getEncodedPath() + (uri.getEncodedQuery() == null ? "" : "?" + uri.getEncodedQuery());
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(5000);
+        connection.setReadTimeout(5000);
+        if (connection.getResponseCode() >= 400) {
+            throw new IOException("HTTP " + connection.getResponseCode());
+        }
+        try (InputStream in = connection.getInputStream()) {
+            Matcher title = Pattern.compile("<title>(.*?)</title>").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return title.find() ? title.group(1) : "";
+        }
     }
 
     public void setWebCallBack(WebCallBack callBack) {

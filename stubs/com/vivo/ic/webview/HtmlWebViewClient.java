@@ -37,10 +37,7 @@ public class HtmlWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         WebCallBack callBack = HtmlWebChromeClient.callBackOf(view);
-        if (callBack != null && callBack.shouldHandleUrl(url)) {
-            return callBack.shouldOverrideUrlLoading(view, url);
-        }
-        return false;
+        return callBack != null && callBack.shouldOverrideUrlLoading(view, url);
     }
 
     @Override

@@ -1,14 +1,9 @@
 /* Stand-in for the web SDK's page callback, through which CommonWebView reports page events. */
 package com.vivo.ic.webview;
 
-import android.app.Activity;
 import android.webkit.WebView;
 
 public interface WebCallBack {
-
-    default Activity getActivity() {
-        return null;
-    }
 
     void onBackToLastEmptyPage();
 

@@ -2,6 +2,6 @@
 package com.vivo.v5.webkit;
 
 public class URLUtil {
-    public static boolean isHttpUrl(java.lang.String url) { return false; }
-    public static boolean isHttpsUrl(java.lang.String url) { return false; }
+    public static boolean isHttpUrl(java.lang.String url) { return android.webkit.URLUtil.isHttpUrl(url); }
+    public static boolean isHttpsUrl(java.lang.String url) { return android.webkit.URLUtil.isHttpsUrl(url); }
 }

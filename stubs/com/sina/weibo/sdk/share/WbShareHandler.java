@@ -4,6 +4,7 @@ package com.sina.weibo.sdk.share;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 
@@ -15,10 +16,12 @@ public class WbShareHandler {
 
     private static final List<WeiboMultiMessage> SHARED = Collections.synchronizedList(new ArrayList<WeiboMultiMessage>());
 
+    private final Activity activity;
     private boolean registered;
     private boolean shared;
 
     public WbShareHandler(Activity activity) {
+        this.activity = activity;
     }
 
     public boolean registerApp() {
@@ -26,9 +29,14 @@ public class WbShareHandler {
         return true;
     }
 
-    /** No Weibo app is on this host. */
+    /** Whether the package manager knows the Weibo app. */
     public boolean isWbAppInstalled() {
-        return false;
+        try {
+            activity.getPackageManager().getPackageInfo("com.sina.weibo", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public void shareMessage(WeiboMultiMessage message, boolean clientOnly) {
