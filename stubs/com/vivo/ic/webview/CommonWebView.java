@@ -63,6 +63,18 @@ public class CommonWebView extends WebView implements IBridge {
         load(url);
     }
 
+    /** Takes the room its parent gives it, as a page would (no renderer measures it here). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+    }
+
+    /** Takes the frame its parent lays it out in, which the renderer would do. */
+    @Override
+    protected boolean setFrame(int left, int top, int right, int bottom) {
+        return new PrivateAccess().super_setFrame(left, top, right, bottom);
+    }
+
     @Override
     public void destroy() {
         destroyed = true;

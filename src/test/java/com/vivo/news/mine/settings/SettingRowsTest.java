@@ -2,6 +2,7 @@ package com.vivo.news.mine.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.vivo.news.mine.MineFragment;
 import com.vivo.news.mine.R;
 import com.vivo.news.mine.settings.feedback.FeedBackWebViewActivity;
+import com.vivo.localserver.ContentServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,7 +75,8 @@ public class SettingRowsTest {
     }
 
     @Test
-    public void helpAndFeedbackOpensTheFaqPage() {
+    public void helpAndFeedbackOpensTheFaqPage() throws Exception {
+        ContentServer.start();
         rows().findViewHolderForAdapterPosition(3).itemView.performClick();
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(FeedBackWebViewActivity.class.getName(), opened.getComponent().getClassName());
@@ -81,5 +84,15 @@ public class SettingRowsTest {
         FeedBackWebViewActivity page = Robolectric.buildActivity(FeedBackWebViewActivity.class, opened).setup().get();
         assertEquals("https://faq.example/faqstatic/index.html?appCode=APP_CODE_PLACEHOLDER",
                 shadowOf(page.getWebView()).getLastLoadedUrl());
+        // the page loads: its progress bar goes, no error shows, the page fills the screen
+        View loading = page.findViewById(R.id.lib_web_pb_loading);
+        long end = System.currentTimeMillis() + 10000;
+        while (loading.getVisibility() != View.GONE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.lib_layout_network_error).getVisibility());
+        assertTrue(page.getWebView().isShown() && page.getWebView().getHeight() > 0);
     }
 }
