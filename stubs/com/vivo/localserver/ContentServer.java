@@ -223,7 +223,7 @@ public final class ContentServer {
             } else if (path.startsWith("/image/") && path.endsWith(".png")) {
                 body = image(path);
                 type = "image/png";
-            } else if (path.startsWith("/app/") && path.endsWith(".apk") && apk(path) != null) {
+            } else if ((path.startsWith("/app/") || path.startsWith("/download/")) && path.endsWith(".apk") && apk(path) != null) {
                 body = apk(path);
                 type = "application/vnd.android.package-archive";
             } else {
@@ -399,10 +399,14 @@ public final class ContentServer {
         on(Kind.NET, r -> videoPage(r, "small"), "/list/smallvideo/recommend", "/list/smallvideo/immersive",
                 "/list/catetory/smallVideo", "/api/home/feeds/recommend");
         on(Kind.NET, this::followedVideos, "/api/home/feeds/focus");
+        // the lock-screen topic: a category's short videos, a page a call
+        on(Kind.NET, r -> videoPage(withParam(withParam(r, "categoryId", r.p("category")), "pageNo", r.p("pageNum")), "short"),
+                "/yuetu/list");
         // uploaders and follows on the video side
         on(Kind.NET, this::uploaderDetail, "/uploader/detail");
         on(Kind.NET, this::uploaderVideos, "/uploader/list/video");
         on(Kind.NET, this::uploaderRecommend, "/uploader/list/recommend");
+        on(Kind.NET, this::followedFeed, "/uploader/elastic/list/feed");
         on(Kind.NET, this::uploaderSubscribed, "/uploader/list/subscribed", "/uploader/unLogin/list/subscribed",
                 "/uploader/elastic/list/subscribed");
         on(Kind.NET, r -> followVideo(r, true), "/uploader/subscribe", "/uploader/unLogin/subscribe", "/api/follow/subscribe");
@@ -429,6 +433,8 @@ public final class ContentServer {
         on(Kind.NET, this::videoSearch, "/search/result");
         on(Kind.NET, this::associate, "/search/result/associate");
         on(Kind.NET, r -> hotSearchWords(), "/search/words/hot");
+        on(Kind.NET, r -> hotTopics(), "/search/hotTopic");
+        on(Kind.NET, this::dramaSearch, "/longvideo/search/result/v2");
         on(Kind.NET, r -> obj("words", recommendWords()), "/search/words/recommend", "/search/words/recommend/v2");
         // favourites
         on(Kind.NET, this::favouriteStatus, "/feeds/checkUserCollectionStatus.do");
@@ -449,16 +455,21 @@ public final class ContentServer {
         on(Kind.NET, this::ugcVideoDelete, "/api/ugc/video/delete");
         on(Kind.NET, this::syncProfile, "/feeds/account/syncUserInfo.do");
         on(Kind.FEEDS, this::userInfo, "/client/userInfo.do");
+        // real-name check: 21000 asks the app to verify first
+        on(Kind.RAW, r -> data.getAsJsonObject("user").get("verified").getAsBoolean() ? obj("retcode", 0)
+                : obj("retcode", 21000), "/client/authenticate.do");
         on(Kind.NET, this::avatar, "/feeds/account/avatar.do");
-        on(Kind.NET, r -> obj("isRecommend", 1), "/feeds/account/deviceStatus.do");
+        // in recommend state once the account has saved a profile of its own
+        on(Kind.NET, r -> obj("isRecommend", profiles.containsKey(r.user())), "/feeds/account/deviceStatus.do");
         on(Kind.NET, r -> new JsonObject(), "/feeds/account/cache.do");
         on(Kind.NET, this::randomProfile, "/feeds/random/generate.do");
         // configuration
         on(Kind.NET, r -> obj("configs", data.get("configs")), "/list/config", "/api/list/config");
         on(Kind.NET, r -> data.get("coldStart"), "/feeds/initialize/param/configs.do");
         on(Kind.NET, r -> data.get("webTurbo"), "/api/app/getConfig");
-        on(Kind.NET, r -> new JsonObject(), "/config/emoji", "/api/config/emoji", "/config/gray/strategy",
-                "/api/config/gray/strategy", "/feeds/config/promoteComment.do", "/feeds/config/commentTemplate.do");
+        on(Kind.NET, r -> new JsonObject(), "/config/emoji", "/api/config/emoji", "/feeds/config/promoteComment.do",
+                "/feeds/config/commentTemplate.do");
+        on(Kind.NET, r -> data.get("grayStrategy"), "/config/gray/strategy", "/api/config/gray/strategy");
         on(Kind.FEEDS, r -> new JsonObject(), "/feeds/caching/strategy/get.do", "/feeds/config/comment.do",
                 "/feeds/config/upSlidePreload.do", "/feeds/subscribe/channel/showChannel.do");
         // the follow channel's switches: the parsing code reads data as a boolean or a number
@@ -479,7 +490,7 @@ public final class ContentServer {
                 "/toutiaoFeeds/report/partner.do", "/report/behavior.do", "/report/stat.do",
                 "/userOperationLog");
         on(Kind.NET, this::report, "/report/comment", "/report/reply", "/report/bullet", "/report/video",
-                "/api/report/video", "/dislike/video", "/dislike/anchor", "/dislike/other", "/api/count/played/incr",
+                "/api/report/video", "/dislike/video", "/dislike/ad", "/dislike/anchor", "/dislike/other", "/api/count/played/incr",
                 "/api/count/shared/incr", "/shared/incr");
     }
 
@@ -638,12 +649,20 @@ public final class ContentServer {
         return out;
     }
 
-    /** The package file of an advertised app: its size in the store is in KB; null for no such app. */
+    /**
+     * The package file of an advertised app (a feed ad's under /app/, a video ad's under /download/):
+     * its size in the store is in KB; null for no such app.
+     */
     private byte[] apk(String path) {
-        String pkg = path.substring("/app/".length(), path.length() - ".apk".length());
+        String pkg = path.substring(path.lastIndexOf('/') + 1, path.length() - ".apk".length());
         for (JsonObject ad : ads.values()) {
             if (ad.has("app") && pkg.equals(str(ad.getAsJsonObject("app"), "appPackage"))) {
                 return new byte[ad.getAsJsonObject("app").get("size").getAsInt() * 1024];
+            }
+        }
+        for (JsonElement ad : data.getAsJsonArray("videoAds")) {
+            if (ad.getAsJsonObject().has("app") && pkg.equals(str(ad.getAsJsonObject().get("app"), "package"))) {
+                return new byte[ad.getAsJsonObject().getAsJsonObject("app").get("size").getAsInt() * 1024];
             }
         }
         return null;
@@ -868,10 +887,10 @@ public final class ContentServer {
 
     /** A reply to a comment, or to a reply of it (replyId). */
     private JsonElement newsReplyPost(Request r) {
-        // the article page likes a reply through toReply.do and takes the like back through
-        // submit.do, both without content
-        if (r.p("content").isEmpty() && !r.p("replyId").isEmpty()) {
-            return like(r, r.p("replyId"), r.path.endsWith("/toReply.do"));
+        // the article page likes a comment through toComment.do and a reply through toReply.do,
+        // and takes a reply's like back through submit.do, all without content
+        if (r.p("content").isEmpty()) {
+            return like(r, r.p("replyId", "commentId"), !r.path.endsWith("/submit.do"));
         }
         JsonObject c = comment(r.p("commentId"));
         JsonObject reply = newComment(r.p("docId"), r.user(), nicknameOf(r.user()),
@@ -1331,7 +1350,21 @@ public final class ContentServer {
         out.addProperty("canFollow", 1);
         out.addProperty("followed", followsOf(r.user()).contains(id) ? 1 : 0);
         out.addProperty("status", uploaders.containsKey(id) ? 1 : 0);
-        out.add("uploader", upUser(id, r.user()));
+        JsonObject up = upUser(id, r.user());
+        // a tab for each kind of video the uploader has: type 1 short, 2 small
+        JsonArray tabs = new JsonArray();
+        for (String kind : new String[]{"short", "small"}) {
+            for (JsonObject v : videos.values()) {
+                if (id.equals(str(v, "uploader")) && kind.equals(str(v, "kind"))) {
+                    JsonObject tab = obj("tabName", "short".equals(kind) ? "Videos" : "Small videos");
+                    tab.addProperty("tabType", "short".equals(kind) ? 1 : 2);
+                    tabs.add(tab);
+                    break;
+                }
+            }
+        }
+        up.add("tabs", tabs);
+        out.add("uploader", up);
         return out;
     }
 
@@ -1459,7 +1492,7 @@ public final class ContentServer {
     private List<JsonObject> videosOf(String kind, int category) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject v : videos.values()) {
-            if (kind.equals(str(v, "kind")) && (category <= 0 || category == RECOMMEND || v.get("category").getAsInt() == category)) {
+            if ((kind.equals(str(v, "kind")) || kind.equals(str(v, "feed"))) && (category <= 0 || category == RECOMMEND || v.get("category").getAsInt() == category)) {
                 list.add(v);
             }
         }
@@ -1490,6 +1523,21 @@ public final class ContentServer {
         out.addProperty("hasMore", true);
         if (Math.floorMod(page, pages) == 0) {
             addAds(out.getAsJsonArray("videos"), kind, r.i("categoryId", 0));
+            // the category's banners and entrances head the short-video tab's first page
+            for (String head : "short".equals(kind) ? new String[]{"banners", "entrances"} : new String[0]) {
+                JsonArray heads = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray(head)) {
+                    if (e.getAsJsonObject().get("category").getAsInt() == (r.i("categoryId", 0) <= 0 ? RECOMMEND : r.i("categoryId", 0))) {
+                        JsonObject item = e.getAsJsonObject().deepCopy();
+                        // a banner's picture and its size; an entrance's icon
+                        item.addProperty("picUrl", url() + "/image/" + str(item, "albumId") + ".png");
+                        item.addProperty("coverUrl", "banners".equals(head) ? "{\"width\":1280,\"height\":720}"
+                                : url() + "/image/" + str(item, "albumId") + ".png");
+                        heads.add(item);
+                    }
+                }
+                out.add(head, heads);
+            }
         }
         return out;
     }
@@ -1529,6 +1577,7 @@ public final class ContentServer {
         ad.addProperty("adText", str(a, "adText"));
         // a template landing page names its template in the link
         ad.addProperty("linkUrl", url() + "/ad/" + id + ".html" + (a.has("template") ? "?style=" + a.get("template").getAsInt() : ""));
+        ad.addProperty("dislikeUrl", url() + "/dislike/ad?adUuid=" + id + "&reasons=__DISLIKE__&ts=__TS__");
         JsonObject materials = new JsonObject();
         materials.addProperty("uuid", id);
         materials.addProperty("title", str(a, "title"));
@@ -1582,6 +1631,21 @@ public final class ContentServer {
             }
         }
         return videoSlice(list, Math.max(0, r.i("pageNo", 1) - 1) * PAGE, PAGE, r.user());
+    }
+
+    /** The followed uploaders' videos newest first (small ones only for videoType 2), pageNumber from 0. */
+    private JsonElement followedFeed(Request r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject v : videos.values()) {
+            if (followsOf(r.user()).contains(str(v, "uploader")) && (r.i("videoType", 0) != 2 || "small".equals(str(v, "kind")))) {
+                list.add(v);
+            }
+        }
+        list.sort((x, y) -> Long.compare(y.get("publishTime").getAsLong(), x.get("publishTime").getAsLong()));
+        int size = r.size("pageSize", PAGE);
+        JsonObject out = videoSlice(list, r.i("pageNumber", 0) * size, size, r.user());
+        out.addProperty("type", "1");
+        return out;
     }
 
     private JsonElement videoDetail(Request r) {
@@ -1794,6 +1858,46 @@ public final class ContentServer {
         out.add("videoHighlights", highlights);
         out.add("uploaderHighlights", highlights);
         return out;
+    }
+
+    /** The search page's banner: one picture a topic (album), opening its page. */
+    private JsonElement hotTopics() {
+        JsonArray elements = new JsonArray();
+        for (JsonElement a : data.getAsJsonArray("albums")) {
+            JsonObject e = obj("elementId", str(a, "albumId"));
+            e.addProperty("title", str(a, "albumName"));
+            e.addProperty("pictureUrl", url() + "/image/" + str(a, "albumId") + ".png");
+            e.addProperty("jumpType", 1);
+            e.addProperty("jumpContent", url() + "/album/" + str(a, "albumId") + ".html");
+            elements.add(e);
+        }
+        JsonObject banner = obj("moduleType", 1);
+        banner.addProperty("elementId", "topics");
+        banner.add("elements", elements);
+        JsonArray list = new JsonArray();
+        list.add(banner);
+        return obj("hotTopicList", list);
+    }
+
+    /** The store's dramas whose name or actors hold the word, pg from 1. */
+    private JsonElement dramaSearch(Request r) {
+        String word = r.p("inputWord");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement d : data.getAsJsonArray("dramas")) {
+            if (matches(str(d, "name"), word) || matches(str(d, "actor"), word)) {
+                found.add(d.getAsJsonObject());
+            }
+        }
+        int size = r.size("pageSize", 10);
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(0, r.i("pg", 1) - 1) * size; i < Math.min(found.size(), Math.max(1, r.i("pg", 1)) * size); i++) {
+            JsonObject drama = found.get(i).deepCopy();
+            drama.addProperty("poster", url() + "/image/" + str(drama, "dramaId") + ".png");
+            JsonObject item = obj("drama", drama);
+            item.add("episodes", new JsonArray());
+            list.add(item);
+        }
+        return obj("dramaDetailVOList", list);
     }
 
     private static Request withParam(Request r, String key, String value) {

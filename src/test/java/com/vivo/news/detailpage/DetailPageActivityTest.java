@@ -249,6 +249,8 @@ public class DetailPageActivityTest {
         DetailPageActivity activity = openArticle("a6");
         ArticleJsBridge page = (ArticleJsBridge) bridge(activity, "vivoNewsDetailPage");
 
+        // the page drops taps on pictures in the first 800 ms of the device's clock
+        idle(1000);
         page.onClickPic("{\"pos\":1,\"pics\":[\"" + server + "/image/a6-0.png\",\"" + server + "/image/a6-1.png\"]}");
         Intent pictures = null;
         for (int i = 0; i < 200 && pictures == null; i++) {
