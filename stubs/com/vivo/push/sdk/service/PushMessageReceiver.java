@@ -1,7 +1,12 @@
 /* Stand-in for the push SDK's receiver base: the push service (here PushManager) hands each message
- * to the app's receiver as a broadcast, which this base turns into the callbacks the app overrides. */
+ * to the app's receiver as a broadcast, which this base turns into the callbacks the app overrides.
+ * A notification the app does not show itself is shown here; its tap comes back as a click. */
 package com.vivo.push.sdk.service;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -37,10 +42,26 @@ public class PushMessageReceiver extends BroadcastReceiver {
                 intent.getStringExtra(EXTRA_TITLE), intent.getStringExtra(EXTRA_CONTENT),
                 intent.getStringExtra(EXTRA_ICON_URL), intent.getStringExtra(EXTRA_SKIP_CONTENT));
         if (TYPE_NOTIFICATION.equals(type)) {
-            onNotificationArrived(context, msgId, info);
+            if (!onNotificationArrived(context, msgId, info)) {
+                show(context, intent, msgId);
+            }
         } else if (TYPE_CLICK.equals(type)) {
             onNotificationClicked(context, msgId, info);
         }
+    }
+
+    private static void show(Context context, Intent message, long msgId) {
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        manager.createNotificationChannel(new NotificationChannel("push", "Push", NotificationManager.IMPORTANCE_DEFAULT));
+        Intent click = new Intent(message).putExtra(EXTRA_TYPE, TYPE_CLICK);
+        manager.notify((int) msgId, new Notification.Builder(context, "push")
+                .setSmallIcon(context.getApplicationInfo().icon)
+                .setContentTitle(message.getStringExtra(EXTRA_TITLE))
+                .setContentText(message.getStringExtra(EXTRA_CONTENT))
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getBroadcast(context, (int) msgId, click,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+                .build());
     }
 
     public void onMessage(Context context, String message) {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.vivo.content.common.baseutils.GlobalContext;
@@ -20,13 +23,16 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 5: a pushed news notification reaches the app's receiver, which stores it for the message list. */
+/**
+ * Job 5: a pushed news notification reaches the app's receiver, which stores it for the message
+ * list; it is shown, and a tap on it opens the article.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HotNewsPushReceiveTest {
 
     @Test
-    public void newsNotificationIsStoredAndOtherTypesAreNot() {
+    public void newsNotificationIsStoredShownAndItsTapOpensTheArticle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GlobalContext.set(app);
 
@@ -40,5 +46,13 @@ public class HotNewsPushReceiveTest {
         assertEquals(1, stored.size());
         assertEquals("Title A", stored.get(0).getTitle());
         assertTrue(stored.get(0).getUrl().contains("id=1"));
+
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(7);
+        assertEquals("Title A", shown.extras.getString(Notification.EXTRA_TITLE));
+        shown.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.vivo.news.action.OPEN_NEWS", opened.getAction());
+        assertEquals("https://news.example/article?id=1&vivoType=0", opened.getDataString());
     }
 }
