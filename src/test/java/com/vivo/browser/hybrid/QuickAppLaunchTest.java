@@ -10,14 +10,23 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.vivo.browser.hybrid.persistence.HybridDataAccess;
+import com.vivo.browser.feeds.article.FeedsVideoItem;
+import com.vivo.localserver.ContentServer;
+import com.vivo.news.home.detail.model.HotNewsDetailItem;
+import com.vivo.news.detailpage.DetailPageActivity;
 import com.vivo.game.os.ui.GameActivity;
+import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.base.utils.HybridUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,6 +40,8 @@ public class QuickAppLaunchTest {
     @Test
     public void reportedLaunchOfAnUnopenedGameRecordsItAndOpensTheGame() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the quick-app platform, another app, may call the provider
+        assertTrue(app.getPackageManager().resolveContentProvider("com.vivo.browser.hybrid.module.provider", 0).exported);
         Bundle extras = new Bundle();
         extras.putString("item_rpk_deeplink", "hap://app/com.example.minigame/main");
         extras.putInt("item_rpk_type", 1);
@@ -68,6 +79,19 @@ public class QuickAppLaunchTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    private static WebView engineOf(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = engineOf(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The provider hands the launch and the record to background threads. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         long until = System.currentTimeMillis() + 5000;
@@ -78,10 +102,21 @@ public class QuickAppLaunchTest {
     }
 
     @Test
-    public void quickAppLinkOpensOnThePlatformWithItsSource() throws Exception {
+    public void quickAppLinkOfAnArticleFromTheWebTabOpensOnThePlatformWithItsSource() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        HotNewsSettings.setSignedPrivacyDeclare(true);
+        HotNewsSettings.setRequestedPermissionsFirstUse(true);
+        Bundle fromH5Tab = new Bundle();
+        fromH5Tab.putBoolean("is_from_h5_tab", true);
+        Intent article = new Intent(app, DetailPageActivity.class)
+                .putExtra(DetailPageActivity.KEY_HOT_NEWS_URL, ContentServer.start() + "/article/a3.html")
+                .putExtra("hot_news_detail", HotNewsDetailItem.fromArticle((FeedsVideoItem) null, false, 0))
+                .putExtra(DetailPageActivity.KEY_HOT_NEWS_EXTRAS, fromH5Tab);
+        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, article).setup().get();
+        WebView engine = engineOf(page.getWindow().getDecorView());
 
-        HybridUtils.openHybridUrl("hap://app/com.example.quick/page", "news_cycle_tab");
+        // a tap on the page's quick-app link: the engine asks the page's client before it navigates
+        assertTrue(shadowOf(engine).getWebViewClient().shouldOverrideUrlLoading(engine, "hap://app/com.example.quick/page"));
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());

@@ -90,7 +90,7 @@ public class DetailPageActivityTest {
             idle(50);
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        return Robolectric.buildActivity(DetailPageActivity.class, intent).create().get();
+        return Robolectric.buildActivity(DetailPageActivity.class, intent).setup().get();
     }
 
     static android.webkit.WebView engineOf(View view) {
@@ -358,5 +358,33 @@ public class DetailPageActivityTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertEquals(url, shadowOf(engine).getLastLoadedUrl());
+        // the page loads: past the page's load timeout the loading animation is gone, no error shows
+        idle(6000);
+        assertEquals(View.GONE, activity.findViewById(R.id.network_error_ll).getVisibility());
+        assertTrue(engine.isShown() && engine.getWidth() > 0 && engine.getHeight() > 0);
+    }
+
+    @Test
+    public void commentLikedOnThePageIsCountedAndAddsNoReply() throws Exception {
+        signIn();
+        DetailPageActivity activity = openArticle("a2");
+        CommentJavaScript comments = (CommentJavaScript) bridge(activity, "vivoComment");
+        comments.syncData("{\"news_data\":{\"docid\":\"a2\",\"title\":\"Riverside club wins\",\"source\":\"1\","
+                + "\"url\":\"" + server + "/article/a2.html\"},\"callbacks\":{}}");
+        idle(100);
+        String list = "/comment.example/article/comment/list.do?docId=a2";
+        JSONObject before = new JSONObject(get(list)).getJSONObject("data").getJSONArray("comments").getJSONObject(0);
+
+        comments.setCommentIsLiked("a2", before.getString("commentId"));
+
+        await(() -> {
+            try {
+                JSONObject after = new JSONObject(get(list)).getJSONObject("data").getJSONArray("comments").getJSONObject(0);
+                return after.getInt("approvalCounts") == before.getInt("approvalCounts") + 1
+                        && after.getInt("replyCounts") == before.getInt("replyCounts");
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 }
