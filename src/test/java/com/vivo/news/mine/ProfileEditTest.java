@@ -46,12 +46,14 @@ public class ProfileEditTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MineFragment mine = new MineFragment(() -> { });
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        // the tab is selected, as the main page's pager tells its fragment
+        mine.setUserVisibleHint(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        // the attention bubble under the name opens the dialog
-        mine.getView().findViewById(R.id.account_setting_attention).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // an account that has not set its profile gets the dialog when the tab shows
+        await(() -> host.getSupportFragmentManager().findFragmentByTag("PERSONAL_SETTING_DIALOG") != null);
         DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("PERSONAL_SETTING_DIALOG");
+        assertTrue(dialog.getDialog().isShowing());
         EditText name = dialog.getView().findViewById(R.id.et_edit_personal_name);
         // the dialog opens with a suggestion, and "another one" asks for the next
         await(() -> name.getHint() != null && name.getHint().toString().startsWith("Reader "));
