@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import com.vivo.video.online.shortvideo.detail.model.ShortVideoDetailModel;
 import com.vivo.video.online.shortvideo.network.input.ShortVideoDetailInput;
 import com.vivo.video.online.storage.OnlineVideo;
@@ -25,6 +27,7 @@ import com.vivo.video.share.R;
 import com.vivo.video.share.ShareData;
 import com.vivo.video.share.ShareDialogManager;
 import com.vivo.video.share.ShareWXFriendActivity;
+import com.vivo.video.share.ShareWeiboActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,7 +41,7 @@ import java.util.List;
 
 /**
  * Job 62: sharing a video to a WeChat friend from the share dialog hands the link to the WeChat
- * SDK and counts the share on the server.
+ * SDK and counts the share on the server; a Weibo share hands it to Weibo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareServerTest {
@@ -50,18 +53,8 @@ public class ShareServerTest {
 
     @Test
     public void wechatShareSendsTheLinkAndCountsTheShare() {
-        Application app = RuntimeEnvironment.getApplication();
         // WeChat is installed: its share screen takes text.
-        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(wechat);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        try {
-            filter.addDataType("text/plain");
-        } catch (IntentFilter.MalformedMimeTypeException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(wechat, filter);
+        install(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
         int sharedBefore = detail("v2").getSharedCount();
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -86,6 +79,43 @@ public class ShareServerTest {
         assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.startsWith("http://share.example/v2"));
 
         Await.until(() -> detail("v2").getSharedCount() == sharedBefore + 1);
+    }
+
+    @Test
+    public void weiboShareHandsTheLinkToWeibo() {
+        install(new ComponentName("com.sina.weibo", "com.sina.weibo.composerinde.ComposerDispatchActivity"));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShareData data = new ShareData();
+        data.shareType = 101;
+        data.id = "v1";
+        data.type = 1;
+        data.videoType = 1;
+        data.title = "Bees at work";
+        data.url = "http://share.example/v1";
+        Dialog dialog = new ShareDialogManager(activity).showShareDialog(data);
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(dialog.getWindow().getDecorView(), activity.getString(R.string.share_weibo));
+        Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareWeiboActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(ShareWeiboActivity.class, share).create().get() != null);
+        List<WeiboMultiMessage> shared = WbShareHandler.sharedMessages();
+        assertTrue(shared.get(shared.size() - 1).mediaObject.actionUrl.startsWith("http://share.example/v1"));
+    }
+
+    /** An app whose share screen takes text is installed. */
+    private static void install(ComponentName target) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(target);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            filter.addDataType("text/plain");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(target, filter);
     }
 
     private static OnlineVideo detail(String videoId) {
