@@ -50,7 +50,10 @@ public class HotNewsPushReceiveTest {
         Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(7);
         assertEquals("Title A", shown.extras.getString(Notification.EXTRA_TITLE));
         shown.contentIntent.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals("com.vivo.news.action.OPEN_NEWS", opened.getAction());
         assertEquals("https://news.example/article?id=1&vivoType=0", opened.getDataString());
