@@ -60,6 +60,8 @@ public class UploaderScreensTest {
         extras.putString("uploader_id", "u2");
         UploaderActivity page = Screens.open(UploaderActivity.class, extras);
         assertTrue(Screens.shows(page, "Match Day"));
+        // its tabs: the videos tab lists the uploader's videos
+        assertTrue(Screens.shows(page, "All five penalties of the cup final match"));
     }
 
     @Test
