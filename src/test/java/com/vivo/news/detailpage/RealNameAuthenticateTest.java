@@ -1,13 +1,17 @@
 package com.vivo.news.detailpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.vivo.content.common.account.AccountManager2;
+import com.vivo.localserver.ContentServer;
+import com.vivo.news.TestAccount;
 import com.vivo.news.R;
 import com.vivo.news.detailpage.comment.ui.NewsRealNameAuthenticateActivity;
 import com.vivo.news.detailpage.event.DetailEvent;
@@ -18,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 /** The real-name page asked for before commenting: the page's success call marks the account and closes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +53,30 @@ public class RealNameAuthenticateTest {
         assertTrue(activity.isFinishing());
         assertEquals(DetailEvent.EventType.AUTHENTICATE_SUCCESS, events.get(0).getType());
         EventBus.getDefault().unregister(this);
+    }
+
+    /** The check before commenting: an account the server has not verified is asked to verify first (21000). */
+    @Test
+    public void unverifiedAccountIsAskedToVerifyFirst() throws Exception {
+        ContentServer.start();
+        TestAccount.signIn("reader-unverified");
+        AtomicLong code = new AtomicLong();
+        AccountManager2.getInstance().checkIdentification(RuntimeEnvironment.getApplication(), new AccountManager2.IdentificationCallback() {
+            @Override
+            public void onError(String msg) {
+                code.set(-2);
+            }
+
+            @Override
+            public void onResult(boolean success, long result, String msg) {
+                code.set(result);
+            }
+        });
+        for (int i = 0; i < 500 && code.get() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(21000, code.get());
+        assertFalse(AccountManager2.getInstance().isIdentified());
     }
 }
