@@ -27,8 +27,9 @@ public class PushManager {
         this.context = context.getApplicationContext();
     }
 
+    /** One client per application (a new process, or a test's new application, gets its own). */
     public static synchronized PushManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new PushManager(context);
         }
         return instance;
