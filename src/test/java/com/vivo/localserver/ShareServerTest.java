@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +25,17 @@ import com.vivo.video.baselibrary.model.DataSource2;
 import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.online.Screens;
 import com.vivo.video.online.shortvideo.category.source.CategoryLocalDataSource;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import com.vivo.video.online.shortvideo.detail.model.ShortVideoDetailModel;
 import com.vivo.video.online.shortvideo.network.input.ShortVideoDetailInput;
 import com.vivo.video.online.storage.Category;
 import com.vivo.video.online.storage.OnlineVideo;
 import com.vivo.video.share.R;
+import com.vivo.video.share.ShareData;
+import com.vivo.video.share.ShareDialogManager;
 import com.vivo.video.share.ShareWXFriendActivity;
+import com.vivo.video.share.ShareWeiboActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -45,7 +51,7 @@ import java.util.List;
 
 /**
  * Job 62: sharing a video of the short-video tab to a WeChat friend from its share button hands
- * the link to the WeChat SDK and counts the share on the server.
+ * the link to the WeChat SDK and counts the share on the server; a Weibo share hands it to Weibo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareServerTest {
@@ -62,18 +68,8 @@ public class ShareServerTest {
 
     @Test
     public void wechatShareSendsTheLinkAndCountsTheShare() {
-        Application app = RuntimeEnvironment.getApplication();
         // WeChat is installed: its share screen takes text.
-        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(wechat);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        try {
-            filter.addDataType("text/plain");
-        } catch (IntentFilter.MalformedMimeTypeException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(wechat, filter);
+        install(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
 
         // the user taps the share button of the first video in the short-video tab
         Screens.startNetwork();
@@ -132,6 +128,43 @@ public class ShareServerTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void weiboShareHandsTheLinkToWeibo() {
+        install(new ComponentName("com.sina.weibo", "com.sina.weibo.composerinde.ComposerDispatchActivity"));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShareData data = new ShareData();
+        data.shareType = 101;
+        data.id = "v1";
+        data.type = 1;
+        data.videoType = 1;
+        data.title = "Bees at work";
+        data.url = "http://share.example/v1";
+        Dialog dialog = new ShareDialogManager(activity).showShareDialog(data);
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(dialog.getWindow().getDecorView(), activity.getString(R.string.share_weibo));
+        Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareWeiboActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(ShareWeiboActivity.class, share).create().get() != null);
+        List<WeiboMultiMessage> shared = WbShareHandler.sharedMessages();
+        assertTrue(shared.get(shared.size() - 1).mediaObject.actionUrl.startsWith("http://share.example/v1"));
+    }
+
+    /** An app whose share screen takes text is installed. */
+    private static void install(ComponentName target) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(target);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            filter.addDataType("text/plain");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(target, filter);
     }
 
     private static OnlineVideo detail(String videoId) {

@@ -91,7 +91,7 @@ public class DetailPageActivityTest {
             idle(50);
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        return Robolectric.buildActivity(DetailPageActivity.class, intent).create().get();
+        return Robolectric.buildActivity(DetailPageActivity.class, intent).setup().get();
     }
 
     static android.webkit.WebView engineOf(View view) {
@@ -250,6 +250,8 @@ public class DetailPageActivityTest {
         DetailPageActivity activity = openArticle("a6");
         ArticleJsBridge page = (ArticleJsBridge) bridge(activity, "vivoNewsDetailPage");
 
+        // the page drops taps on pictures in the first 800 ms of the device's clock
+        idle(1000);
         page.onClickPic("{\"pos\":1,\"pics\":[\"" + server + "/image/a6-0.png\",\"" + server + "/image/a6-1.png\"]}");
         Intent pictures = null;
         for (int i = 0; i < 200 && pictures == null; i++) {
@@ -384,5 +386,33 @@ public class DetailPageActivityTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertEquals(url, shadowOf(engine).getLastLoadedUrl());
+        // the page loads: past the page's load timeout the loading animation is gone, no error shows
+        idle(6000);
+        assertEquals(View.GONE, activity.findViewById(R.id.network_error_ll).getVisibility());
+        assertTrue(engine.isShown() && engine.getWidth() > 0 && engine.getHeight() > 0);
+    }
+
+    @Test
+    public void commentLikedOnThePageIsCountedAndAddsNoReply() throws Exception {
+        signIn();
+        DetailPageActivity activity = openArticle("a2");
+        CommentJavaScript comments = (CommentJavaScript) bridge(activity, "vivoComment");
+        comments.syncData("{\"news_data\":{\"docid\":\"a2\",\"title\":\"Riverside club wins\",\"source\":\"1\","
+                + "\"url\":\"" + server + "/article/a2.html\"},\"callbacks\":{}}");
+        idle(100);
+        String list = "/comment.example/article/comment/list.do?docId=a2";
+        JSONObject before = new JSONObject(get(list)).getJSONObject("data").getJSONArray("comments").getJSONObject(0);
+
+        comments.setCommentIsLiked("a2", before.getString("commentId"));
+
+        await(() -> {
+            try {
+                JSONObject after = new JSONObject(get(list)).getJSONObject("data").getJSONArray("comments").getJSONObject(0);
+                return after.getInt("approvalCounts") == before.getInt("approvalCounts") + 1
+                        && after.getInt("replyCounts") == before.getInt("replyCounts");
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 }

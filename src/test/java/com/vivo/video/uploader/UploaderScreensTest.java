@@ -65,6 +65,8 @@ public class UploaderScreensTest {
         Screens.seen(page.findViewById(R.id.uploader_name));
         Screens.seen(page.findViewById(R.id.uploader_icon));
         Screens.seen(page.findViewById(R.id.uploader_detail_interest_view));
+        // its tabs: the videos tab lists the uploader's videos
+        assertTrue(Screens.shows(page, "All five penalties of the cup final match"));
     }
 
     @Test
