@@ -35,9 +35,9 @@ public class H5TabFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.setUserVisibleHint(true);
 
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         // the page shows, not the no-network page, before it has loaded or failed
         assertEquals(android.view.View.GONE, fragment.getView().findViewById(R.id.error_page).getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         seen(fragment.getView().findViewById(R.id.webview_container));
         WebView webView = fragment.getView().findViewById(R.id.h5_tab_webview);
         assertTrue(shadowOf(webView).getJavascriptInterface("onlineEduJs") instanceof OnlineEducateJsInterface);

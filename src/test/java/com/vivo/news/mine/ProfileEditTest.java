@@ -76,14 +76,10 @@ public class ProfileEditTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         main.findViewById(R.id.hotnews_tab_mine).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        MineFragment mine = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            mine = f instanceof MineFragment ? (MineFragment) f : mine;
-        }
-        mine.getView().findViewById(R.id.account_setting_attention).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // an account that has not set its profile gets the dialog when the tab shows
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("PERSONAL_SETTING_DIALOG") != null);
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("PERSONAL_SETTING_DIALOG");
-        dialog.getView().findViewById(R.id.iv_camera).performClick();
+        seen(dialog.getView().findViewById(R.id.iv_camera)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // the picker's first choice is the album
         ListView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
