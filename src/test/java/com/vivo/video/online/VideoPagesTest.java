@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vivo.localserver.ContentServer;
@@ -87,16 +89,22 @@ public class VideoPagesTest {
     }
 
     /**
-     * Jobs 48, 54: the detail's list makes a row of its section adapters' types (a recommended
-     * video). Read off the list until the rows' layouts bind on the screen (issue 16).
+     * Jobs 48, 54: under a short video the list shows, as the user scrolls it, a comment and a
+     * recommended video; a tap on the recommended video plays it in the page, its title on top.
      */
     @Test
-    public void shortVideoDetailMakesItsRecommendationRow() {
+    public void shortVideoDetailShowsItsRecommendationAndComment() {
         ShortVideoDetailActivity page = shortVideo("v1");
+        assertTrue(Screens.shows(page, "Lovely pictures."));
         RecyclerView list = page.findViewById(R.id.related_recommending);
-        // the video's title row, one recommended video, the comments' header, one comment, the footer
-        Screens.until(() -> list.getAdapter().getItemCount() == 5);
-        assertTrue(Screens.row(list, 1).contains("Saturn through a small telescope"));
+        Screens.seen(scrollTo(list, "Lovely pictures.", 1));
+        View recommended = list.findContainingItemView(Screens.seen(scrollTo(list, "Saturn through a small telescope", -1)));
+
+        Screens.seen(recommended).performClick();
+        TextView likes = page.findViewById(R.id.like_count);
+        Screens.until(() -> "250".contentEquals(likes.getText()));
+        View title = Screens.seen(scrollTo(list, "Saturn through a small telescope", -1));
+        assertEquals(0, list.getChildAdapterPosition(list.findContainingItemView(title)));
     }
 
     /** Job 51: a collection page lists its name; saving it is kept by the server. */
@@ -142,6 +150,34 @@ public class VideoPagesTest {
         SmallVideoDetailActivity again = smallVideo("s2");
         TextView likesAgain = again.findViewById(R.id.like_count);
         Screens.until(() -> "301".contentEquals(likesAgain.getText()));
+    }
+
+    /** Scrolls the list down (1) or up (-1) as a user's swipes do until the text is on the screen. */
+    private static View scrollTo(RecyclerView list, String text, int direction) {
+        while (true) {
+            Screens.seen(list);
+            View shown = textView(list, text);
+            if (shown != null && shown.getGlobalVisibleRect(new Rect())) {
+                return shown;
+            }
+            if (!list.canScrollVertically(direction)) {
+                throw new AssertionError("not shown: " + text);
+            }
+            list.scrollBy(0, direction * list.getHeight() / 3);
+        }
+    }
+
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static SmallVideoDetailActivity smallVideo(String id) {

@@ -11,7 +11,7 @@ import com.vivo.video.online.storage.OnlineVideo;
 public class OnlineVideoListAdapter extends CommonExposeAdapter<OnlineVideo> {
     public OnlineVideoListAdapter(Context context, ExposeCallback callback, ImageLoadListener imageLoader) {
         super(context, callback);
-        addItemViewDelegate(1, new RecommendVideoDelegate(context, imageLoader));
+        addItemViewDelegate(54, new RecommendVideoDelegate(context, imageLoader));
         addItemViewDelegate(2, new ShortVideoBigPictureAdsDelegate(context, imageLoader));
         addItemViewDelegate(3, new ShortVideoSmallPictureAdsDelegate(context, imageLoader));
         addItemViewDelegate(4, new ShortVideoGroupPictureAdsDelegate(context, imageLoader));

@@ -11,8 +11,8 @@ import java.util.List;
 /**
  * A list adapter of items of type T whose rows are drawn by {@link ItemViewDelegate}s: each item
  * gets the view type of the delegate that accepts it, and all accepting delegates fill its row.
- * Clicks on a row go to the {@link ItemClickListener} set for its view type, or to the one for
- * all rows.
+ * Clicks on a row go to the {@link ItemClickListener}, with the item at the row's position less
+ * the rows a wrapper shows ahead of the items.
  */
 public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -25,13 +25,12 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     public interface OnItemClickListener<T> extends ItemClickListener<T> {
     }
 
-    /** View type key of the listener for all rows. */
-    private static final int ALL_TYPES = Integer.MIN_VALUE;
-
     protected Context context;
     protected List<T> datas;
     protected ItemViewDelegateManager<T> delegateManager;
-    private final android.util.SparseArray<ItemClickListener> clickListeners = new android.util.SparseArray<>();
+    private ItemClickListener clickListener;
+    /** Rows a wrapper shows ahead of the items (its headers), set with the click listener. */
+    private int headerCount;
     /** Flags that subclasses keep on the adapter by key (e.g. whether a footer shows). */
     private final java.util.Map<String, Object> extras = new java.util.HashMap<>();
 
@@ -82,16 +81,12 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
 
     private void bindClick(CommonViewHolder holder, int viewType) {
         holder.getItemView().setOnClickListener(v -> {
-            int position = holder.getAdapterPosition();
-            if (position == RecyclerView.NO_POSITION) {
+            int position = holder.getAdapterPosition() - headerCount;
+            if (position < 0) {
                 return;
             }
-            ItemClickListener listener = clickListeners.get(viewType);
-            if (listener == null) {
-                listener = clickListeners.get(ALL_TYPES);
-            }
-            if (listener != null) {
-                listener.onItemClick(v, holder, getItem(position), position);
+            if (clickListener != null) {
+                clickListener.onItemClick(v, holder, getItem(position), position);
             }
         });
     }
@@ -218,14 +213,16 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public void setItemClickListener(ItemClickListener listener) {
-        clickListeners.put(ALL_TYPES, listener);
+        clickListener = listener;
     }
 
     public void setOnItemClickListener(ItemClickListener listener) {
         setItemClickListener(listener);
     }
 
-    public void setItemClickListenerAt(ItemClickListener listener, int itemViewType) {
-        clickListeners.put(itemViewType, listener);
+    /** The listener for all rows of a list that shows headerCount rows (a wrapper's) ahead of the items. */
+    public void setItemClickListenerAt(ItemClickListener listener, int headerCount) {
+        this.headerCount = headerCount;
+        setItemClickListener(listener);
     }
 }
