@@ -357,11 +357,12 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
                     this.videoList.add(temp);
                 }
                 // When the walk reaches the launch position, the last added page takes the passed
-                // size and liked flag and becomes the page selected first.
+                // size as its cover size (its width field holds the user-liked state) and liked
+                // flag and becomes the page selected first.
                 if (this.videoList.size() != 0 && videoPosIndex == videoPos) {
                     SmallVideoDetailPageItem pageItem = this.videoList.get(this.videoList.size() - 1);
-                    pageItem.width = videoWidth;
-                    pageItem.height = videoHeight;
+                    pageItem.coverWidth = videoWidth;
+                    pageItem.coverHeight = videoHeight;
                     pageItem.setLiked(true);
                     pageIndex = this.videoList.size() - 1;
                 }
