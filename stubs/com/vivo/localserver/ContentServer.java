@@ -527,12 +527,18 @@ public final class ContentServer {
                 list.add(Math.min(list.size(), ad.get("position").getAsInt()), ad);
             }
         }
+        for (JsonElement card : data.getAsJsonArray("smallVideoCards")) {
+            if (channel.equals(str(card, "channel"))) {
+                list.add(0, card.getAsJsonObject());
+            }
+        }
         JsonArray news = new JsonArray();
         if (!list.isEmpty()) {
             int pages = (list.size() + PAGE - 1) / PAGE;
             int page = Math.floorMod(r.i("loadTimes", 0), pages);
             for (int i = page * PAGE; i < Math.min(list.size(), page * PAGE + PAGE); i++) {
-                news.add(list.get(i).has("adId") ? adItem(list.get(i)) : feedItem(list.get(i), r.p("userId")));
+                news.add(list.get(i).has("adId") ? adItem(list.get(i)) : list.get(i).has("tinyVideos")
+                        ? cardItem(list.get(i), r.p("userId")) : feedItem(list.get(i), r.p("userId")));
             }
         }
         JsonObject out = new JsonObject();
@@ -580,6 +586,34 @@ public final class ContentServer {
         String up = str(a, "author");
         item.add("author", upInfo(up, user));
         item.addProperty("isSubscribe", followsOf(user).contains(up));
+        return item;
+    }
+
+    /** A small-video card (type 1, news type 3): its small videos, each with its cover and uploader. */
+    private JsonObject cardItem(JsonObject card, String user) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", 1);
+        item.addProperty("newsType", 3);
+        item.addProperty("docId", str(card, "docId"));
+        item.addProperty("title", str(card, "title"));
+        JsonArray items = new JsonArray();
+        for (JsonElement id : card.getAsJsonArray("tinyVideos")) {
+            JsonObject v = videos.get(id.getAsString());
+            JsonObject child = new JsonObject();
+            child.addProperty("docId", str(v, "videoId"));
+            child.addProperty("title", str(v, "title"));
+            child.addProperty("video", true);
+            child.addProperty("videoId", str(v, "videoId"));
+            child.addProperty("videoDuration", v.get("duration").getAsString());
+            child.addProperty("videoWatchCount", v.get("playCount").getAsString());
+            JsonArray images = new JsonArray();
+            images.add(url() + "/image/" + str(v, "videoId") + ".png");
+            child.add("images", images);
+            child.addProperty("image", url() + "/image/" + str(v, "videoId") + ".png");
+            child.add("author", upInfo(str(v, "uploader"), user));
+            items.add(child);
+        }
+        item.add("tinyVideoItems", items);
         return item;
     }
 
