@@ -57,7 +57,8 @@ public class AppUsageReportTest {
 
         Robolectric.buildActivity(Activity.class).setup().pause().stop();
 
-        for (int i = 0; i < 500 && usageEvents() == before; i++) {
+        // the SDK's one worker may still be on an earlier app's upload to its unreachable hosts
+        for (int i = 0; i < 3000 && usageEvents() == before; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
