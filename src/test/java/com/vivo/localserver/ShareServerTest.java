@@ -74,13 +74,13 @@ public class ShareServerTest {
         // the user taps the share button of the first video in the short-video tab
         Screens.startNetwork();
         new CategoryFetcher().fetchCategories();
-        Screens.until(ShareServerTest::categoriesStored);
+        Screens.until(Screens::categoriesStored);
         AppCompatActivity activity = Screens.open(AppCompatActivity.class, null);
         ShortVideoFragment tab = new ShortVideoFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.setUserVisibleHint(true);
         assertTrue(Screens.shows(activity, "Bees at work in slow motion"));
-        View row = (View) text(activity.getWindow().getDecorView(), "Bees at work in slow motion");
+        View row = (View) Screens.text(activity.getWindow().getDecorView(), "Bees at work in slow motion");
         while (row.findViewById(com.vivo.video.online.R.id.share_icon) == null) {
             row = (View) row.getParent();
         }
@@ -100,34 +100,6 @@ public class ShareServerTest {
         assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.contains("v1"));
 
         Await.until(() -> detail("v1").getSharedCount() == sharedBefore + 1);
-    }
-
-    private static boolean categoriesStored() {
-        boolean[] found = {false};
-        CategoryLocalDataSource.create().loadList(new DataSource2.ListCallback<Category>() {
-            @Override
-            public void onList(List<Category> categories) {
-                found[0] = !categories.isEmpty();
-            }
-
-            @Override
-            public void onError(NetException e) {
-            }
-        }, null);
-        return found[0];
-    }
-
-    private static TextView text(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -16,7 +16,11 @@ import android.widget.TextView;
 import com.vivo.content.common.baseutils.GlobalContext;
 import com.vivo.news.init.network.NetworkInitializer;
 import com.vivo.video.baselibrary.LibraryContext;
+import com.vivo.video.baselibrary.model.DataSource2;
 import com.vivo.video.export.init.RouterInitTask;
+import com.vivo.video.netlibrary.NetException;
+import com.vivo.video.online.shortvideo.category.source.CategoryLocalDataSource;
+import com.vivo.video.online.storage.Category;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -203,5 +207,35 @@ public final class Screens {
             }
         }
         return out;
+    }
+
+    /** The text view in the view's tree that reads the text, or null. */
+    public static TextView text(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the video categories the app fetched are stored. */
+    public static boolean categoriesStored() {
+        boolean[] found = {false};
+        CategoryLocalDataSource.create().loadList(new DataSource2.ListCallback<Category>() {
+            @Override
+            public void onList(List<Category> categories) {
+                found[0] = !categories.isEmpty();
+            }
+
+            @Override
+            public void onError(NetException e) {
+            }
+        }, null);
+        return found[0];
     }
 }

@@ -158,7 +158,7 @@ public class VideoFeedAdsTest {
 
     private static AppCompatActivity feed() {
         new CategoryFetcher().fetchCategories();
-        Screens.until(VideoFeedAdsTest::categoriesStored);
+        Screens.until(Screens::categoriesStored);
         AppCompatActivity host = Screens.open(AppCompatActivity.class, null);
         ShortVideoFragment tab = new ShortVideoFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -201,21 +201,6 @@ public class VideoFeedAdsTest {
             }
         }
         return null;
-    }
-
-    private static boolean categoriesStored() {
-        boolean[] found = {false};
-        CategoryLocalDataSource.create().loadList(new DataSource2.ListCallback<Category>() {
-            @Override
-            public void onList(List<Category> categories) {
-                found[0] = !categories.isEmpty();
-            }
-
-            @Override
-            public void onError(NetException e) {
-            }
-        }, null);
-        return found[0];
     }
 
     /** The app, with the activity that takes its deep links, as the system would report it once installed. */

@@ -50,7 +50,7 @@ public class OnlineSearchScreenTest {
         Screens.<EditText>seen(page.findViewById(R.id.online_search_bar_edit)).setText("Saturn");
         Screens.seen(page.findViewById(R.id.online_search_bar_search)).performClick();
         assertTrue(Screens.shows(page, "Saturn through a small telescope"));
-        TextView title = Screens.seen(text(page.getWindow().getDecorView(), "Saturn through a small telescope"));
+        TextView title = Screens.seen(Screens.text(page.getWindow().getDecorView(), "Saturn through a small telescope"));
         // the result's share button (with no reasons to offer) files it as not wanted and says so
         Screens.seen(((View) title.getParent().getParent()).findViewById(R.id.small_video_share_icon)).performClick();
         String told = page.getString(R.string.negative_feedback_toast_tips);
@@ -59,18 +59,5 @@ public class OnlineSearchScreenTest {
             TextView shown = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_content);
             return shown != null && told.contentEquals(shown.getText());
         });
-    }
-
-    private static TextView text(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
