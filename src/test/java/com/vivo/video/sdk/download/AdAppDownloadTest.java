@@ -51,11 +51,20 @@ public class AdAppDownloadTest {
     private static final byte[] APK = new byte[50_000];
     private HttpServer appHost;
 
-    /** The advertiser's host that serves the app's package file. */
+    /**
+     * The advertiser's host that serves the app's package file, answering after a remote host's
+     * delay: the app records the started download (a database write) after the download manager
+     * takes it, and a local answer in a millisecond could come before that.
+     */
     @Before
     public void appHost() throws Exception {
         appHost = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         appHost.createContext("/game.apk", exchange -> {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
             exchange.sendResponseHeaders(200, APK.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(APK);
