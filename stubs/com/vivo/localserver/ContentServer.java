@@ -360,11 +360,15 @@ public final class ContentServer {
         on(Kind.FEEDS, r -> r.p("commentId").isEmpty() ? newsCommentPost(r) : newsReplyPost(r), "/article/comment/add.do",
                 "/article/comment/submit.do");
         on(Kind.FEEDS, this::newsCommentUpdate, "/article/comment/update.do");
-        on(Kind.FEEDS, this::newsReplyPost, "/article/reply/submit.do", "/article/reply/toComment.do", "/article/reply/toReply.do");
+        on(Kind.FEEDS, this::newsReplyPost, "/article/reply/submit.do");
         on(Kind.FEEDS, this::newsReplies, "/article/reply/list.do", "/article/reply/videoList.do");
         on(Kind.FEEDS, this::newsCommentDelete, "/article/reply/delete.do");
-        on(Kind.FEEDS, r -> like(r, r.p("replyId", "commentId"), true), "/article/approveComment.do", "/article/approveReply.do");
-        on(Kind.FEEDS, r -> like(r, r.p("replyId", "commentId"), false), "/article/cancelApproveComment.do", "/article/cancelApproveReply.do");
+        // the app likes a comment through toComment.do (the comment's page sends its text along), a reply
+        // through toReply.do, and takes a comment's like back through comment/report.do
+        on(Kind.FEEDS, r -> like(r, r.p("replyId", "commentId"), true), "/article/approveComment.do", "/article/approveReply.do",
+                "/article/reply/toComment.do", "/article/reply/toReply.do");
+        on(Kind.FEEDS, r -> like(r, r.p("replyId", "commentId"), false), "/article/cancelApproveComment.do", "/article/cancelApproveReply.do",
+                "/article/comment/report.do");
         // article likes: success is retcode "50000"
         on(Kind.RAW, r -> approveArticle(r, true), "/article/approveArticleNew.do", "/article/fakeApproveArticle.do",
                 "/article/approve.do", "/article/tinyVideoApprove.do");
@@ -482,7 +486,7 @@ public final class ContentServer {
         on(Kind.RAW, this::upgrade, "/appSelfUpgrade", "/checkapp/query");
         // reports: accepted and counted
         on(Kind.FEEDS, this::report, "/toutiaoFeeds/report/news/exposure.do", "/toutiaoFeeds/report/nps/exposure.do",
-                "/topic/cards/exposure.do", "/toutiaofeeds/partner/dislike.do", "/article/comment/report.do",
+                "/topic/cards/exposure.do", "/toutiaofeeds/partner/dislike.do",
                 "/toutiaoFeeds/report/playCount.do", "/toutiaoFeeds/report/readDetail.do",
                 "/toutiaoFeeds/report/readDuration.do", "/toutiaoFeeds/report/pageStay.do",
                 "/toutiaoFeeds/report/urlVisit.do", "/toutiaoFeeds/report/userBehavior.do",
@@ -921,10 +925,9 @@ public final class ContentServer {
 
     /** A reply to a comment, or to a reply of it (replyId). */
     private JsonElement newsReplyPost(Request r) {
-        // the article page likes a comment through toComment.do and a reply through toReply.do,
-        // and takes a reply's like back through submit.do, all without content
+        // the app takes a reply's like back through reply/submit.do, without content
         if (r.p("content").isEmpty()) {
-            return like(r, r.p("replyId", "commentId"), !r.path.endsWith("/submit.do"));
+            return like(r, r.p("replyId", "commentId"), false);
         }
         JsonObject c = comment(r.p("commentId"));
         JsonObject reply = newComment(r.p("docId"), r.user(), nicknameOf(r.user()),
@@ -946,6 +949,7 @@ public final class ContentServer {
         out.addProperty("replyId", str(reply, "replyId"));
         out.addProperty("commentId", r.p("commentId"));
         out.addProperty("userId", r.user());
+        out.addProperty("content", r.p("content"));
         return out;
     }
 
@@ -964,7 +968,8 @@ public final class ContentServer {
         head.add("article", article);
         JsonArray replies = new JsonArray();
         for (JsonElement e : c.getAsJsonArray("replies")) {
-            JsonObject item = newsItem(e.getAsJsonObject(), "replyId");
+            // each reply as {reply, relatedReply}, the form the reply parser reads
+            JsonObject item = obj("reply", newsItem(e.getAsJsonObject(), "replyId"));
             if (e.getAsJsonObject().has("relatedReply")) {
                 item.add("relatedReply", e.getAsJsonObject().get("relatedReply"));
             }

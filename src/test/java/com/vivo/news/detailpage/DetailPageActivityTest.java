@@ -376,6 +376,77 @@ public class DetailPageActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("NewsReplyView").isAdded());
     }
 
+    static View rowWith(android.widget.ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap: the like areas take touches, not clicks. */
+    static void tap(View view) {
+        seen(view).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    interface Check {
+        boolean test(JSONObject data) throws Exception;
+    }
+
+    static boolean serverSays(String path, Check test) {
+        try {
+            return test.test(new JSONObject(get(path)).getJSONObject("data"));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void onACommentsRepliesPageTheUserRepliesLikesAndDeletesTheReply() throws Exception {
+        signIn();
+        DetailPageActivity activity = openArticle("a1");
+        CommentJavaScript comments = (CommentJavaScript) bridge(activity, "vivoComment");
+        comments.syncData("{\"news_data\":{\"docid\":\"a1\",\"title\":\"Bees return to the city park\",\"source\":\"1\","
+                + "\"url\":\"" + server + "/article/a1.html\"},\"callbacks\":{}}");
+        JSONObject ann = null;
+        org.json.JSONArray listed = new JSONObject(get("/comment.example/article/comment/list.do?docId=a1")).getJSONObject("data").getJSONArray("comments");
+        for (int i = 0; i < listed.length(); i++) {
+            ann = "Ann".equals(listed.getJSONObject(i).getString("userNickName")) ? listed.getJSONObject(i) : ann;
+        }
+        int annLikes = ann.getInt("approvalCounts");
+        String replies = "/comment.example/article/reply/list.do?docId=a1&commentId=" + ann.getString("commentId");
+        // the page's script hands over the comment it lists when the comment's replies are tapped
+        comments.gotoCommentDetail("{\"user_info\":" + ann + ",\"comment\":" + ann + "}", "a1", 0, 0);
+        idle(500);
+        View page = activity.getSupportFragmentManager().findFragmentByTag("news_comment_detail_fragment").getView();
+        android.widget.ListView list = page.findViewById(R.id.comment_detail_load_more_list_view);
+
+        tap(page.findViewById(R.id.like_area));
+        await(() -> String.valueOf(annLikes + 1).contentEquals(((TextView) seen(page.findViewById(R.id.comment_likes_num))).getText()));
+        await(() -> serverSays(replies, d -> d.getJSONObject("comment").getInt("approvalCounts") == annLikes + 1));
+
+        seen(page.findViewById(R.id.input)).performClick();
+        idle(300);
+        View box = activity.getSupportFragmentManager().findFragmentByTag("NewsReplyView").getView();
+        ((TextView) box.findViewById(R.id.content)).setText("Mine too");
+        box.findViewById(R.id.submit).performClick();
+        await(() -> rowWith(list, "Mine too") != null && seen(rowWith(list, "Mine too")).isShown());
+        await(() -> serverSays(replies, d -> d.getJSONArray("allReplies").toString().contains("Mine too")));
+
+        tap(rowWith(list, "Mine too").findViewById(R.id.like_area));
+        await(() -> "1".contentEquals(((TextView) seen(rowWith(list, "Mine too").findViewById(R.id.comment_detail_likes_num))).getText()));
+        await(() -> serverSays(replies, d -> d.getJSONArray("allReplies").getJSONObject(0).getJSONObject("reply").getInt("approvalCounts") == 1));
+
+        seen(rowWith(list, "Mine too").findViewById(R.id.comment_detail_del_txt)).performClick();
+        idle(300);
+        seen(((android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CLEAN_CACHE_DIALOG"))
+                .getView().findViewById(R.id.confirm)).performClick();
+        await(() -> rowWith(list, "Mine too") == null);
+        await(() -> serverSays(replies, d -> d.getJSONArray("allReplies").length() == 0));
+    }
+
     @Test
     public void articleRouteLoadsTheArticlePage() {
         String url = server + "/article/a1.html";
