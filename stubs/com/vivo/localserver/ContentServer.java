@@ -967,7 +967,8 @@ public final class ContentServer {
         article.addProperty("url", a == null ? str(c, "url") : url() + "/article/" + str(a, "docId") + ".html");
         head.add("article", article);
         JsonArray replies = new JsonArray();
-        for (JsonElement e : c.getAsJsonArray("replies")) {
+        // all replies come on the first page (refreshOrder 0); a later page is empty
+        for (JsonElement e : r.i("refreshOrder", 0) == 0 ? c.getAsJsonArray("replies") : new JsonArray()) {
             // each reply as {reply, relatedReply}, the form the reply parser reads
             JsonObject item = obj("reply", newsItem(e.getAsJsonObject(), "replyId"));
             if (e.getAsJsonObject().has("relatedReply")) {

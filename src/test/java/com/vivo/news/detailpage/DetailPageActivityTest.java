@@ -403,6 +403,13 @@ public class DetailPageActivityTest {
         }
     }
 
+    /** The page's script hands over the comment it lists when the comment's replies are tapped. */
+    static View repliesPage(DetailPageActivity activity, CommentJavaScript comments, JSONObject comment) {
+        comments.gotoCommentDetail("{\"user_info\":" + comment + ",\"comment\":" + comment + "}", "a1", 0, 0);
+        idle(500);
+        return activity.getSupportFragmentManager().findFragmentByTag("news_comment_detail_fragment").getView();
+    }
+
     @Test
     public void onACommentsRepliesPageTheUserRepliesLikesAndDeletesTheReply() throws Exception {
         signIn();
@@ -417,10 +424,7 @@ public class DetailPageActivityTest {
         }
         int annLikes = ann.getInt("approvalCounts");
         String replies = "/comment.example/article/reply/list.do?docId=a1&commentId=" + ann.getString("commentId");
-        // the page's script hands over the comment it lists when the comment's replies are tapped
-        comments.gotoCommentDetail("{\"user_info\":" + ann + ",\"comment\":" + ann + "}", "a1", 0, 0);
-        idle(500);
-        View page = activity.getSupportFragmentManager().findFragmentByTag("news_comment_detail_fragment").getView();
+        View page = repliesPage(activity, comments, ann);
         android.widget.ListView list = page.findViewById(R.id.comment_detail_load_more_list_view);
 
         tap(page.findViewById(R.id.like_area));
@@ -439,11 +443,14 @@ public class DetailPageActivityTest {
         await(() -> "1".contentEquals(((TextView) seen(rowWith(list, "Mine too").findViewById(R.id.comment_detail_likes_num))).getText()));
         await(() -> serverSays(replies, d -> d.getJSONArray("allReplies").getJSONObject(0).getJSONObject("reply").getInt("approvalCounts") == 1));
 
-        seen(rowWith(list, "Mine too").findViewById(R.id.comment_detail_del_txt)).performClick();
+        seen(page.findViewById(R.id.close_img)).performClick();
+        idle(500);
+        android.widget.ListView reloaded = repliesPage(activity, comments, ann).findViewById(R.id.comment_detail_load_more_list_view);
+        seen(rowWith(reloaded, "Mine too").findViewById(R.id.comment_detail_del_txt)).performClick();
         idle(300);
         seen(((android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CLEAN_CACHE_DIALOG"))
                 .getView().findViewById(R.id.confirm)).performClick();
-        await(() -> rowWith(list, "Mine too") == null);
+        await(() -> rowWith(reloaded, "Mine too") == null);
         await(() -> serverSays(replies, d -> d.getJSONArray("allReplies").length() == 0));
     }
 

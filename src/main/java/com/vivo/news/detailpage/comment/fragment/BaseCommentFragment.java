@@ -269,7 +269,7 @@ public abstract class BaseCommentFragment extends Fragment {
     }
 
 
-    protected void hideNetworkError() {
+    private void hideNetworkError() {
         if (networkErrorView != null) {
             networkErrorView.hide();
         }

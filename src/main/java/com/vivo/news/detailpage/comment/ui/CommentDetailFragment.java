@@ -161,9 +161,9 @@ public class CommentDetailFragment extends com.vivo.news.detailpage.comment.frag
             @Override
             public void onReply(String str, long parentId, String userId, String userIcon) {
                 if (adapter != null) {
-                    // A local reply hides the no-network view before the adapter inserts it.
+                    // A local reply first drops the no-reply row (and lets paging resume).
                     // Before setupListAndLoad has run, the reply is dropped.
-                    hideNetworkError();
+                    removeLoadErrorItem();
                     adapter.insertReply(str, parentId, userId, userIcon);
                 }
             }
