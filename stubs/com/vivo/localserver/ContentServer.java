@@ -915,11 +915,9 @@ public final class ContentServer {
         return out;
     }
 
+    /** The app deletes a comment through update.do (CommentApi.updateComment): only the poster's own. */
     private JsonElement newsCommentUpdate(Request r) {
-        JsonObject c = comment(r.p("commentId"));
-        if (c != null) {
-            c.addProperty("content", r.p("content"));
-        }
+        removeComment(r.p("commentId"), "", r.user());
         return obj("commentId", r.p("commentId"));
     }
 
