@@ -427,6 +427,7 @@ public class DetailPageActivityTest {
         View page = repliesPage(activity, comments, ann);
         android.widget.ListView list = page.findViewById(R.id.comment_detail_load_more_list_view);
 
+        seen(page.findViewById(R.id.view_lottie_like_playing));
         tap(page.findViewById(R.id.like_area));
         await(() -> String.valueOf(annLikes + 1).contentEquals(((TextView) seen(page.findViewById(R.id.comment_likes_num))).getText()));
         await(() -> serverSays(replies, d -> d.getJSONObject("comment").getInt("approvalCounts") == annLikes + 1));
