@@ -152,7 +152,11 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
         if (!view.isShown() || !view.isAttachedToWindow() || view.getWidth() <= 0 || view.getHeight() <= 0
                 || !view.getGlobalVisibleRect(new Rect())) {
-            throw new AssertionError("not seen: " + view + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
+            String hidden = view.isAttachedToWindow() ? "" : " (not in a window)";
+            for (View v = view; hidden.isEmpty() && v.getParent() instanceof View; v = (View) v.getParent()) {
+                hidden = v.getVisibility() != View.VISIBLE ? " (hidden by " + v + ")" : "";
+            }
+            throw new AssertionError("not seen: " + view + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "") + hidden);
         }
         return view;
     }
