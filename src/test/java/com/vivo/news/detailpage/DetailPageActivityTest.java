@@ -262,6 +262,22 @@ public class DetailPageActivityTest {
         assertEquals(PictureModeActivity.class.getName(), pictures.getComponent().getClassName());
         PictureModeActivity mode = Robolectric.buildActivity(PictureModeActivity.class, pictures).setup().get();
         assertTrue(hasText(mode.getWindow().getDecorView(), "2/2"));
+
+        // job 37: a long press on the picture shown offers to save it; Save stores it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.vivo.news.base.utils.PermissionUtils.STORAGE_PERMISSIONS);
+        java.io.File folder = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "HotNews/Pictures/热点资讯");
+        org.robolectric.shadows.ShadowStatFs.registerStats(folder, 1000, 1000, 1000); // the room a device has
+        idle(500);
+        View shown = null;
+        for (View photo : mode.getWindow().getDecorView().getTouchables()) {
+            shown = photo.getId() == R.id.photoview && photo.getGlobalVisibleRect(new android.graphics.Rect()) ? photo : shown;
+        }
+        seen(shown).performLongClick();
+        idle(300);
+        seen(((android.support.v4.app.DialogFragment) mode.getSupportFragmentManager().findFragmentByTag("PIC_MODE_SAVE_DIALOG"))
+                .getView().findViewById(R.id.save_pic_tv)).performClick();
+        // the picture stored in the app's pictures folder
+        await(() -> folder.list() != null && folder.list().length == 1);
     }
 
     static Intent nextStarted() {
