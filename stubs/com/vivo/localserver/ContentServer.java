@@ -397,7 +397,9 @@ public final class ContentServer {
         on(Kind.NET, this::playUrl, "/shortvideo/playurl", "/smallvideo/playurl", "/api/video/playUrl");
         // small videos
         on(Kind.NET, r -> videoPage(r, "small"), "/list/smallvideo/recommend", "/list/smallvideo/immersive",
-                "/list/catetory/smallVideo", "/api/home/feeds/recommend");
+                "/api/home/feeds/recommend");
+        // the small-video channel (category 90021) lists every small video
+        on(Kind.NET, r -> videoPage(withParam(r, "categoryId", "0"), "small"), "/list/catetory/smallVideo");
         on(Kind.NET, this::followedVideos, "/api/home/feeds/focus");
         // the lock-screen topic: a category's short videos, a page a call
         on(Kind.NET, r -> videoPage(withParam(withParam(r, "categoryId", r.p("category")), "pageNo", r.p("pageNum")), "short"),

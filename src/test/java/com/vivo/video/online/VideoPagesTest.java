@@ -2,20 +2,32 @@ package com.vivo.video.online;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vivo.localserver.ContentServer;
 import com.vivo.video.online.aggregation.activity.AggregationDetailActivity;
+import com.vivo.video.online.shortvideo.ShortVideoTabTest;
 import com.vivo.video.online.shortvideo.detail.activity.ShortVideoDetailActivity;
 import com.vivo.video.online.shortvideo.immersive.view.PushImmersiveActivity;
+import com.vivo.video.online.smallvideo.detail.containpage.SmallVideoDetailContainActivity;
 import com.vivo.video.online.smallvideo.detail.detailpage.activity.SmallVideoDetailActivity;
 
 import org.junit.After;
@@ -24,8 +36,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 
@@ -137,19 +151,46 @@ public class VideoPagesTest {
         Screens.seen(list.getChildAt(0).findViewById(R.id.play_area_title));
     }
 
-    /** Job 49: a small video's detail shows its like count; a like is kept by the server. */
+    /**
+     * Job 49: in the Videos tab's small-video channel a tap on a card's cover opens that video; a
+     * like there counts up on the screen and is kept by the server.
+     */
     @Test
-    public void smallVideoDetailShowsTheVideoAndKeepsALike() {
-        SmallVideoDetailActivity page = smallVideo("s2");
-        TextView likes = page.findViewById(R.id.like_count);
-        Screens.until(() -> "300".contentEquals(likes.getText()));
+    public void smallVideoCardOpensTheVideoAndKeepsALike() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
+        AppCompatActivity tab = ShortVideoTabTest.openTab();
+        assertTrue(Screens.shows(tab, "Small videos"));
+        Screens.seen((View) Screens.seen(Screens.text(tab.getWindow().getDecorView(), "Small videos")).getParent()).performClick();
+        assertTrue(Screens.shows(tab, "Red leaves in one minute"));
+        View card = (View) Screens.text(tab.getWindow().getDecorView(), "Red leaves in one minute").getParent().getParent();
+        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888));
+        Screens.until(() -> { // the pager slides to the channel as frames are drawn
+            tab.getWindow().getDecorView().draw(frame);
+            return card.getGlobalVisibleRect(new Rect());
+        });
+        Screens.seen(card.findViewById(R.id.small_video_item_cover)).performClick();
 
-        page.findViewById(R.id.like_count_icon_area).performClick();
-        Screens.until(() -> "301".contentEquals(likes.getText()));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SmallVideoDetailContainActivity.class.getName(), opened.getComponent().getClassName());
+        SmallVideoDetailContainActivity page = Screens.open(SmallVideoDetailContainActivity.class, opened.getExtras());
+        assertTrue(Screens.shows(page, "Red leaves in one minute"));
+        ViewPager pages = page.findViewById(R.id.detail_view_pager);
+        View shown = pages.getChildAt(pages.getCurrentItem());
+        Screens.seen(Screens.text(shown, "Red leaves in one minute"));
+        TextView likes = Screens.seen(shown.findViewById(R.id.like_count));
+        assertEquals("900", likes.getText().toString());
 
-        SmallVideoDetailActivity again = smallVideo("s2");
+        Screens.seen(shown.findViewById(R.id.like_count_icon_area)).performClick();
+        Screens.until(() -> "901".contentEquals(likes.getText()));
+        Screens.seen(likes);
+
+        SmallVideoDetailActivity again = smallVideo("s1");
         TextView likesAgain = again.findViewById(R.id.like_count);
-        Screens.until(() -> "301".contentEquals(likesAgain.getText()));
+        Screens.until(() -> "901".contentEquals(likesAgain.getText()));
+        ImageView icon = again.findViewById(R.id.like_count_icon);
+        assertEquals(R.drawable.small_video_detail_like_count_icon_select, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     /** Scrolls the list down (1) or up (-1) as a user's swipes do until the text is on the screen. */

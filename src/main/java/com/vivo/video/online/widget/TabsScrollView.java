@@ -65,7 +65,7 @@ public class TabsScrollView extends SuperHorizontalScrollView {
     public TabsScrollView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setHorizontalScrollBarEnabled(false);
-        setFillViewport(true);
+        setFillViewport(false);
         float density = context.getResources().getDisplayMetrics().density;
         defaultTextSize = (int) (15 * density);
         selectedTextSize = defaultTextSize;
