@@ -43,7 +43,7 @@ public class VideoFeedServerTest {
         for (Category category : Await.<Category>list(callback -> CategoryRemoteDataSource.create().loadList(callback, null))) {
             names.add(category.getId() + " " + category.getValue());
         }
-        assertEquals(Arrays.asList("90001 Recommend", "1 Nature", "2 Sports", "3 City"), names);
+        assertEquals(Arrays.asList("90001 Recommend", "1 Nature", "2 Sports", "3 City", "90021 Small videos"), names);
     }
 
     @Test
