@@ -14,7 +14,6 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -176,9 +175,10 @@ public class VideoPagesTest {
         assertEquals(SmallVideoDetailContainActivity.class.getName(), opened.getComponent().getClassName());
         SmallVideoDetailContainActivity page = Screens.open(SmallVideoDetailContainActivity.class, opened.getExtras());
         assertTrue(Screens.shows(page, "Red leaves in one minute"));
-        ViewPager pages = page.findViewById(R.id.detail_view_pager);
-        View shown = pages.getChildAt(pages.getCurrentItem());
-        Screens.seen(Screens.text(shown, "Red leaves in one minute"));
+        View shown = Screens.seen(Screens.text(page.getWindow().getDecorView(), "Red leaves in one minute"));
+        while (shown.getId() != R.id.root) { // the page on the screen
+            shown = (View) shown.getParent();
+        }
         TextView likes = Screens.seen(shown.findViewById(R.id.like_count));
         assertEquals("900", likes.getText().toString());
 
