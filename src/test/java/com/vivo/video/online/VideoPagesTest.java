@@ -89,7 +89,7 @@ public class VideoPagesTest {
     }
 
     /**
-     * Jobs 48, 54: under a short video the list shows, as the user scrolls it, a comment and a
+     * Jobs 48, 54: under a short video the list shows its play count, as the user scrolls it, a comment and a
      * recommended video; a tap on the recommended video plays it in the page, its title on top.
      */
     @Test
@@ -97,6 +97,7 @@ public class VideoPagesTest {
         ShortVideoDetailActivity page = shortVideo("v1");
         assertTrue(Screens.shows(page, "Lovely pictures."));
         RecyclerView list = page.findViewById(R.id.related_recommending);
+        Screens.seen(scrollTo(list, "5400 plays", 1)); // the title row's count
         Screens.seen(scrollTo(list, "Lovely pictures.", 1));
         View recommended = list.findContainingItemView(Screens.seen(scrollTo(list, "Saturn through a small telescope", -1)));
 

@@ -143,9 +143,8 @@ public class ShortVideoDetailAdapter extends HeaderAndFooterWrapper implements O
                             ResourceUtils.getDimension(R.dimen.hotnews_comment_details_title));
                     TextView countsView = (TextView) holder.getView(R.id.video_publish_counts);
                     countsView.setVisibility(View.VISIBLE);
-                    // Formatted play count followed by the play label, for example the formatted
-                    // count plus the localized suffix.
-                    countsView.setText(MediaUtils.formatPlayCount(GlobalContext.getContext(), video.getPlayCount()) + ResourceUtils.getString(R.string.talk_back_play));
+                    // Formatted play count; its string already says "plays".
+                    countsView.setText(MediaUtils.formatPlayCount(GlobalContext.getContext(), video.getPlayCount()));
                     if (isHotNews) {
                         holder.getView(R.id.video_title_divider_below).setVisibility(View.VISIBLE);
                         ((RelativeLayout.LayoutParams) titleView.getLayoutParams()).bottomMargin = 0;
