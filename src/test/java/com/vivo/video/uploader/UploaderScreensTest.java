@@ -67,6 +67,12 @@ public class UploaderScreensTest {
         Screens.seen(page.findViewById(R.id.uploader_detail_interest_view));
         // its tabs: the videos tab lists the uploader's videos
         assertTrue(Screens.shows(page, "All five penalties of the cup final match"));
+
+        // an uploader with small videos only: the page shows their grid
+        extras.putString("uploader_id", "u4");
+        UploaderActivity smallOnly = Screens.open(UploaderActivity.class, extras);
+        Screens.until(() -> smallOnly.findViewById(R.id.uploader_small_video_cover) != null);
+        Screens.seen(smallOnly.findViewById(R.id.uploader_small_video_cover));
     }
 
     @Test

@@ -641,12 +641,12 @@ public class UploaderDetailFragment extends BaseFragment implements ModelContrac
         bundle.putInt("entry_from", entryFrom);
         bundle.putInt("tab_count", tabs.size());
         Fragment content = null;
-        // Tab type 1 maps to small video and 2 to short video. Any other type leaves the container
-        // empty.
+        // Tab type 1 maps to short video and 2 to small video, as in UploaderTabAdapter. Any other
+        // type leaves the container empty.
         if (tabType == 1) {
-            content = new UploaderSmallVideoFragment();
-        } else if (tabType == 2) {
             content = new UploaderShortVideoFragment();
+        } else if (tabType == 2) {
+            content = new UploaderSmallVideoFragment();
         }
 
         if (content == null) {
