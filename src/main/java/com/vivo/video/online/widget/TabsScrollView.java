@@ -123,8 +123,10 @@ public class TabsScrollView extends SuperHorizontalScrollView {
         textView.setText(title);
         textView.setGravity(Gravity.CENTER);
         textView.setSingleLine();
-        FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+        // A tab as wide as its text starts the text at its start margin (centred, unequal margins
+        // would move it past the tab's edge); a tab of a fixed width centres it.
+        FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, childWidth > 0 ? Gravity.CENTER : Gravity.CENTER_VERTICAL);
         textParams.leftMargin = tabPadding;
         textParams.rightMargin = tabPaddingEnd >= 0 ? tabPaddingEnd : tabPadding;
         tab.addView(textView, textParams);

@@ -21,6 +21,7 @@ import com.vivo.video.online.Screens;
 import com.vivo.video.online.interest.network.InterestUrlConfig;
 import com.vivo.video.online.interest.network.input.InterestAddInput;
 import com.vivo.video.online.interest.network.output.InterestAddOutput;
+import com.vivo.video.online.widget.TabsScrollView;
 import com.vivo.video.share.PersonalWorkDeleteDialogFragment;
 import com.vivo.video.uploader.R;
 import com.vivo.video.uploader.ugcuploader.activity.AttentionAndFansActivity;
@@ -81,6 +82,10 @@ public class UgcUserPageTest {
             UgcUploaderActivity other = (UgcUploaderActivity) opened(started());
             assertTrue(Screens.shows(other, "Highlights from local sports."));
             Screens.seen(other.findViewById(R.id.uploader_desc));
+            // the tab bar's first tab starts on the screen, not past its left edge
+            int[] at = new int[2];
+            Screens.seen(((TabsScrollView) other.findViewById(R.id.tab)).getTabTextView(0)).getLocationOnScreen(at);
+            assertTrue(at[0] >= 0);
             Screens.seen(other.findViewById(R.id.uploader_fans_count)).performClick();
             AttentionAndFansActivity fans = (AttentionAndFansActivity) opened(started());
             // the viewer is the fan: the list shows the viewer's own row
