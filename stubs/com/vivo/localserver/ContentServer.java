@@ -372,8 +372,10 @@ public final class ContentServer {
         // follows on the feeds side
         on(Kind.FEEDS, r -> followNews(r, true), "/client/subscribe/feeds/follow.do");
         on(Kind.FEEDS, r -> followNews(r, false), "/client/subscribe/feeds/cancelFollow.do");
-        on(Kind.FEEDS, this::followedUps, "/feeds/subscribe/subscribeUpList.do", "/feeds/subscribe/followedUps.do",
-                "/feeds/subscribe/upList.do");
+        // a sign-in whose token the store lists as expired is asked to sign in again (20002)
+        on(Kind.RAW, r -> data.getAsJsonArray("expiredTokens").contains(new JsonPrimitive(r.p("vivoToken")))
+                ? obj("retcode", 20002) : wrap(Kind.FEEDS, followedUps(r)),
+                "/feeds/subscribe/subscribeUpList.do", "/feeds/subscribe/followedUps.do", "/feeds/subscribe/upList.do");
         on(Kind.FEEDS, this::recommendUps, "/feeds/subscribe/recommendUpList.do");
         // the followed authors' news: its loader reads "code", and the list as upNewsList (news app) or normalNews
         on(Kind.NET, this::followedNews, "/feeds/subscribe/subscribeUpNewsList.do");

@@ -116,6 +116,27 @@ public class FollowedUpsTest {
     @Test
     public void withNoFollowsThePageShowsItsEmptyHint() {
         TestAccount.signIn("u-no-follows");
+        FollowedUpsActivity page = openFromMine();
+
+        TextView hint = page.findViewById(R.id.no_data_hint);
+        await(() -> hint.isShown());
+        assertEquals(page.getString(R.string.no_followed_author), hint.getText().toString());
+        assertTrue(hint.getWidth() > 0 && hint.getHeight() > 0 && hint.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertFalse(page.findViewById(R.id.loading_layout).isShown());
+    }
+
+    /** A sign-in the server finds expired (20002): the page asks the user to sign in again. */
+    @Test
+    public void anExpiredSignInShowsTheSignInPrompt() {
+        TestAccount.signIn("u-expired");
+        TextView signIn = openFromMine().findViewById(R.id.login_btn);
+        await(() -> signIn.isShown());
+        assertTrue("Sign in".contentEquals(signIn.getText()) && signIn.getWidth() > 0 && signIn.getHeight() > 0
+                && signIn.getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
+    /** Mine's follow entry, tapped: the page it opens. */
+    private static FollowedUpsActivity openFromMine() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MineFragment mine = new MineFragment(() -> { });
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
@@ -124,13 +145,7 @@ public class FollowedUpsTest {
         AtomicReference<Intent> opened = new AtomicReference<>();
         await(() -> opened.updateAndGet(i -> i != null ? i
                 : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        FollowedUpsActivity page = Robolectric.buildActivity(FollowedUpsActivity.class, opened.get()).setup().get();
-
-        TextView hint = page.findViewById(R.id.no_data_hint);
-        await(() -> hint.isShown());
-        assertEquals(page.getString(R.string.no_followed_author), hint.getText().toString());
-        assertTrue(hint.getWidth() > 0 && hint.getHeight() > 0 && hint.getGlobalVisibleRect(new android.graphics.Rect()));
-        assertFalse(page.findViewById(R.id.loading_layout).isShown());
+        return Robolectric.buildActivity(FollowedUpsActivity.class, opened.get()).setup().get();
     }
 
     /** The laid-out row that shows the author's name, or null. */

@@ -115,4 +115,9 @@ public class FollowedUpPresenterImpl implements FollowedUpPresenter {
         view.showEmpty();
     }
 
+    @Override
+    public void onLoginExpired() {
+        view.showLoginPrompt();
+    }
+
 }
