@@ -89,8 +89,8 @@ public class VideoPagesTest {
     }
 
     /**
-     * Jobs 48, 54: under a short video the list shows its play count, as the user scrolls it, a comment and a
-     * recommended video; a tap on the recommended video plays it in the page, its title on top.
+     * Jobs 48, 54: under a short video the list shows its play count and, as the user scrolls it, a
+     * comment and a recommended video; a tap on the recommended video plays it in the page, its title on top.
      */
     @Test
     public void shortVideoDetailShowsItsRecommendationAndComment() {
