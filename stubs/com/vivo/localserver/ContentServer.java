@@ -1412,8 +1412,10 @@ public final class ContentServer {
 
     private JsonElement uploaderVideos(Request r) {
         List<JsonObject> list = new ArrayList<>();
+        // the uploader's short videos (videoType 1) or small videos (2)
+        String kind = r.p("videoType").equals("1") ? "short" : r.p("videoType").equals("2") ? "small" : null;
         for (JsonObject v : videos.values()) {
-            if (r.p("uploaderId").equals(str(v, "uploader"))) {
+            if (r.p("uploaderId").equals(str(v, "uploader")) && (kind == null || kind.equals(str(v, "kind")))) {
                 list.add(v);
             }
         }

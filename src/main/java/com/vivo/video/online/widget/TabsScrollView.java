@@ -330,6 +330,8 @@ public class TabsScrollView extends SuperHorizontalScrollView {
     public void setChildWidthbByDivide(int count) {
         if (count > 0) {
             childWidth = getResources().getDisplayMetrics().widthPixels / count;
+            // tabs built before take the width too (the uploader page builds its tabs first)
+            buildTabs();
         }
     }
 
