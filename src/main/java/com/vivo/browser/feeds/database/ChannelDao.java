@@ -101,6 +101,8 @@ public class ChannelDao implements ChannelStore {
         FeedsChannelUtils.setCurrentChannelName(currentChannelId);
 
         FeedsDbHelper.getInstance().deleteAndInsertAll("channel", null, null, values);
+        // The list held since the start follows the stored one.
+        com.vivo.browser.feeds.HotChannelModel.INSTANCE.initItems();
     }
 
     @Override

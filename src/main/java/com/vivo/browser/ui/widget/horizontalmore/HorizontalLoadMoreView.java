@@ -100,9 +100,11 @@ public class HorizontalLoadMoreView extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 float dx = ev.getX() - downX;
                 float dy = ev.getY() - downY;
-                // A leftward drag at the list's end becomes a pull of the foot.
+                // A leftward drag at the list's end becomes a pull of the foot, which the pages
+                // and lists around it leave alone.
                 if (-dx > touchSlop && Math.abs(dx) > Math.abs(dy) && isScrolledToEnd()) {
                     pulling = true;
+                    getParent().requestDisallowInterceptTouchEvent(true);
                     return true;
                 }
                 break;
