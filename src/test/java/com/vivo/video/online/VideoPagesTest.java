@@ -116,7 +116,9 @@ public class VideoPagesTest {
 
         Screens.seen(recommended).performClick();
         TextView likes = page.findViewById(R.id.like_count);
-        Screens.until(() -> "250".contentEquals(likes.getText()));
+        // the tapped video's own count shows at once; its comments and recommendations come later,
+        // the list hidden behind the loading page until then
+        Screens.until(() -> "250".contentEquals(likes.getText()) && list.isShown());
         View title = Screens.seen(scrollTo(list, "Saturn through a small telescope", -1));
         assertEquals(0, list.getChildAdapterPosition(list.findContainingItemView(title)));
     }
