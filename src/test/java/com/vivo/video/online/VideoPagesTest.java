@@ -167,12 +167,13 @@ public class VideoPagesTest {
         Screens.seen((View) Screens.seen(Screens.text(tab.getWindow().getDecorView(), "Small videos")).getParent()).performClick();
         assertTrue(Screens.shows(tab, "Red leaves in one minute"));
         View card = (View) Screens.text(tab.getWindow().getDecorView(), "Red leaves in one minute").getParent().getParent();
+        View cover = card.findViewById(R.id.small_video_item_cover);
         Canvas frame = new Canvas(Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888));
         Screens.until(() -> { // the pager slides to the channel as frames are drawn
             tab.getWindow().getDecorView().draw(frame);
-            return card.getGlobalVisibleRect(new Rect());
+            return cover.getGlobalVisibleRect(new Rect());
         });
-        Screens.seen(card.findViewById(R.id.small_video_item_cover)).performClick();
+        Screens.seen(cover).performClick();
 
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SmallVideoDetailContainActivity.class.getName(), opened.getComponent().getClassName());
