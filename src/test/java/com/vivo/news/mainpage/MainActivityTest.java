@@ -115,13 +115,12 @@ public class MainActivityTest {
             idle(50);
         }
         ListView feed = ((FeedListBaseFragment) news.getCurrentFragment()).getRecyclerView();
-        Screens.until(() -> feed.findViewById(R.id.recycler_view_style1) != null);
-
         // a drag to the row's end, and another past it; when the feed binds its rows anew after
         // a load, the row shown starts again at its first cover, and the user drags that one
         ViewPager tabs = activity.findViewById(R.id.vp_content);
         for (int i = 0; i < 3 && tabs.getCurrentItem() == 0; i++) {
-            RecyclerView covers = seen(feed.findViewById(R.id.recycler_view_style1));
+            Screens.until(() -> covers(feed) != null);
+            RecyclerView covers = seen(covers(feed));
             seen(covers.getChildAt(0).findViewById(R.id.pic_img));
             drag(activity, covers, covers.getWidth() / 2);
             drag(activity, covers, covers.getWidth() / 3);
@@ -133,6 +132,17 @@ public class MainActivityTest {
                 seen(tab.getView());
             }
         }
+    }
+
+    /** The small-video card's covers in the feed, once laid out (a copy without videos has none). */
+    private static RecyclerView covers(ListView feed) {
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            RecyclerView covers = feed.getChildAt(i).findViewById(R.id.recycler_view_style1);
+            if (covers != null && covers.getChildCount() > 0 && covers.getHeight() > 0) {
+                return covers;
+            }
+        }
+        return null;
     }
 
     /** A finger's drag leftwards across the view, as the window hands it on. */
