@@ -2,8 +2,12 @@ package com.vivo.video.online.shortvideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +20,7 @@ import com.vivo.news.mainpage.home.ShortVideoFragment;
 import com.vivo.video.baselibrary.model.DataSource2;
 import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.online.shortvideo.category.source.CategoryLocalDataSource;
+import com.vivo.video.online.shortvideo.personalized.PersonalizedTopicActivity;
 import com.vivo.video.online.storage.Category;
 import com.vivo.video.online.R;
 import com.vivo.video.online.Screens;
@@ -27,9 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -65,6 +72,26 @@ public class ShortVideoTabTest {
         // back at its top it still starts with the first page
         assertTrue(scrollUntil(host, list, -1, () -> !list.canScrollVertically(-1)));
         assertEquals("Bees at work in slow motion", Screens.texts(list.getChildAt(0)).get(0));
+    }
+
+    @Test
+    public void bannerOpensItsAlbum() {
+        AppCompatActivity host = openTab();
+        assertTrue(Screens.shows(host, "Nature"));
+        // the tab (the text's frame) a finger taps
+        Screens.seen((View) Screens.text(host.getWindow().getDecorView(), "Nature").getParent()).performClick();
+        // Job 47: the category's banner heads its feed; a tap opens the banner's album
+        ArrayList<View> banner = new ArrayList<>();
+        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888));
+        Screens.until(() -> { // the pager slides to the category as frames are drawn
+            host.getWindow().getDecorView().draw(frame);
+            shownList(host).findViewsWithText(banner, "Sky and nature", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            return !banner.isEmpty();
+        });
+        Screens.seen(banner.get(0)).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PersonalizedTopicActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("a1", started.getStringExtra("album_id"));
     }
 
     /** The short-video tab on a page, after the app's start fetched the categories it shows. */
