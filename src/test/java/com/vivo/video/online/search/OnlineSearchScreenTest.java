@@ -60,4 +60,22 @@ public class OnlineSearchScreenTest {
             return shown != null && told.contentEquals(shown.getText());
         });
     }
+
+    @Test
+    public void bannerOpensItsTopic() {
+        android.os.Bundle fromBar = new android.os.Bundle(); // as the Discover search bar opens it
+        fromBar.putInt(com.vivo.video.online.config.OnlineVideoConstants.KEY_SEARCH_FROM, 1);
+        OnlineSearchActivity page = Screens.open(OnlineSearchActivity.class, fromBar);
+        // the search page's banner shows a picture a topic; a tap opens the topic's page
+        java.util.ArrayList<View> topic = new java.util.ArrayList<>();
+        Screens.until(() -> {
+            Screens.shows(page, "");
+            page.getWindow().getDecorView().findViewsWithText(topic, "Sky and nature", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            return !topic.isEmpty() && topic.get(0).isShown();
+        });
+        Screens.seen(topic.get(0)).performClick();
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        assertTrue(opened.getComponent().getClassName().endsWith("WebViewActivity"));
+        assertTrue(opened.getStringExtra("web_view_url").endsWith("/album/a1.html"));
+    }
 }
