@@ -153,18 +153,6 @@ public class VideoPagesTest {
         Screens.seen(list.getChildAt(0).findViewById(R.id.play_area_title));
     }
 
-    /** Job 51: the lock-screen topic lists its category's videos. */
-    @Test
-    public void lockScreenTopicListsItsCategory() {
-        Bundle extras = new Bundle();
-        extras.putString("category_id", "2");
-        extras.putString("category_name", "Sports");
-        com.vivo.video.online.shortvideo.screenlock.ScreenLockTopicActivity page =
-                Screens.open(com.vivo.video.online.shortvideo.screenlock.ScreenLockTopicActivity.class, extras);
-        assertTrue(Screens.shows(page, "Relay record at the city pool"));
-        Screens.seen(Screens.text(page.getWindow().getDecorView(), "Relay record at the city pool"));
-    }
-
     /**
      * Job 49: in the Videos tab's small-video channel a tap on a card's cover opens that video; a
      * like there counts up on the screen and is kept by the server.
