@@ -66,16 +66,7 @@ public class FollowedUpsTest {
         UpsFollowedModel.getInstance().follow("u2", "0", 4, 0, (state, up) -> followed.set(state));
         await(() -> followed.get() != null);
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MineFragment mine = new MineFragment(() -> { });
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        mine.getView().findViewById(R.id.my_follow_container).performClick();
-        // the router runs its interceptors off the main thread, then starts the page
-        AtomicReference<Intent> opened = new AtomicReference<>();
-        await(() -> opened.updateAndGet(i -> i != null ? i
-                : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        FollowedUpsActivity page = Robolectric.buildActivity(FollowedUpsActivity.class, opened.get()).setup().get();
+        FollowedUpsActivity page = openFromMine();
 
         RecyclerView list = page.findViewById(R.id.followed_up_list);
         await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 0);
@@ -142,6 +133,7 @@ public class FollowedUpsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         mine.getView().findViewById(R.id.my_follow_container).performClick();
+        // the router runs its interceptors off the main thread, then starts the page
         AtomicReference<Intent> opened = new AtomicReference<>();
         await(() -> opened.updateAndGet(i -> i != null ? i
                 : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
