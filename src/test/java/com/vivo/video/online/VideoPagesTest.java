@@ -169,11 +169,15 @@ public class VideoPagesTest {
         View card = (View) Screens.text(tab.getWindow().getDecorView(), "Red leaves in one minute").getParent().getParent();
         View cover = card.findViewById(R.id.small_video_item_cover);
         Canvas frame = new Canvas(Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888));
-        Screens.until(() -> { // the pager slides to the channel as frames are drawn
+        Screens.until(() -> { // the pager slides to the channel as frames are drawn, until it stays there
             tab.getWindow().getDecorView().draw(frame);
-            return cover.getGlobalVisibleRect(new Rect());
+            try {
+                return Screens.seen(cover) == cover;
+            } catch (AssertionError sliding) {
+                return false;
+            }
         });
-        Screens.seen(cover).performClick();
+        cover.performClick();
 
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SmallVideoDetailContainActivity.class.getName(), opened.getComponent().getClassName());
