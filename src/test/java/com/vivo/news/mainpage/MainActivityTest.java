@@ -1,22 +1,29 @@
 package com.vivo.news.mainpage;
 
+import static com.vivo.news.Seen.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.vivo.browser.event.MoreVideoSelectEvent;
 import com.vivo.browser.feeds.hotnews.HomeFeedTest;
+import com.vivo.browser.feeds.hotnews.HotNewsModuleFragment;
 import com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment;
-import com.vivo.browser.event.SmallVideoCardClickEvent;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.R;
+import com.vivo.video.online.Screens;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.entrance.splash.SplashActivity;
+import com.vivo.news.mainpage.home.ShortVideoFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
@@ -24,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -49,6 +57,7 @@ public class MainActivityTest {
     }
 
     private static MainActivity start() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         HotNewsSettings.setSignedPrivacyDeclare(true);
         HotNewsSettings.setRequestedPermissionsFirstUse(true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -94,15 +103,51 @@ public class MainActivityTest {
     }
 
     @Test
-    public void smallVideoCardOpensTheShortVideoTab() {
+    @Config(qualifiers = "w360dp-h780dp")
+    public void aDragPastTheSmallVideoCardsEndOpensTheVideosTab() {
         MainActivity activity = start();
-        ViewPager tabs = activity.findViewById(R.id.vp_content);
-        assertEquals(0, tabs.getCurrentItem());
+        HotNewsModuleFragment news = HomeFeedTest.newsModule(activity);
+        seen(Screens.text(news.getView().findViewById(R.id.news_tab_container), "HEALTH")).performClick();
+        // the channel pager's smooth scroll moves on as the screen draws its frames (Robolectric draws none)
+        ViewPager channels = news.getView().findViewById(R.id.news_content_view_pager);
+        for (int i = 0; i < 100 && channels.getScrollX() != channels.getCurrentItem() * channels.getWidth(); i++) {
+            channels.computeScroll();
+            idle(50);
+        }
+        ListView feed = ((FeedListBaseFragment) news.getCurrentFragment()).getRecyclerView();
+        Screens.until(() -> feed.findViewById(R.id.recycler_view_style1) != null);
 
-        EventBus.getDefault().post(new SmallVideoCardClickEvent());
-        idle(200);
+        // a drag to the row's end, and another past it; when the feed binds its rows anew after
+        // a load, the row shown starts again at its first cover, and the user drags that one
+        ViewPager tabs = activity.findViewById(R.id.vp_content);
+        for (int i = 0; i < 3 && tabs.getCurrentItem() == 0; i++) {
+            RecyclerView covers = seen(feed.findViewById(R.id.recycler_view_style1));
+            seen(covers.getChildAt(0).findViewById(R.id.pic_img));
+            drag(activity, covers, covers.getWidth() / 2);
+            drag(activity, covers, covers.getWidth() / 3);
+        }
 
         assertEquals(1, tabs.getCurrentItem());
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ShortVideoFragment) {
+                seen(tab.getView());
+            }
+        }
+    }
+
+    /** A finger's drag leftwards across the view, as the window hands it on. */
+    private static void drag(MainActivity activity, View view, int distance) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() * 3 / 4f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x - distance * i / 20f, y, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 210, MotionEvent.ACTION_UP, x - distance, y, 0));
+        idle(1000);
     }
 
     @Test

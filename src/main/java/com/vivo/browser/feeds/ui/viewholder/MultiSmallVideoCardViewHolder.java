@@ -104,9 +104,9 @@ public class MultiSmallVideoCardViewHolder extends BaseViewHolder<ArticleFeed> i
         if (data == null || data.tinyVideoItems == null || data.tinyVideoItems.size() <= 0) {
             return;
         } else {
-            // When the holder moves to a different doc, the new item is forced to set up the
-            // adapter again. On the first bind docId is empty, and the item's own flag decides.
-            if (!TextUtils.isEmpty(docId) && !TextUtils.equals(docId, data.docId)) {
+            // When the holder moves to a different doc, or a new holder (docId empty) shows an
+            // item set up before, the item is forced to set up the adapter again.
+            if (!TextUtils.equals(docId, data.docId)) {
                 data.isSetAdapter = false;
             }
             docId = data.docId;
