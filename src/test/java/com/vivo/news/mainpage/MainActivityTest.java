@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.vivo.browser.event.MoreVideoSelectEvent;
 import com.vivo.browser.feeds.hotnews.HomeFeedTest;
 import com.vivo.browser.feeds.hotnews.HotNewsModuleFragment;
 import com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment;
@@ -25,7 +24,6 @@ import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.entrance.splash.SplashActivity;
 import com.vivo.news.mainpage.home.ShortVideoFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +34,7 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-/** The main page's tabs: a small-video card or "more videos" of the feed switches to the short-video tab. */
+/** The main page's tabs: a small-video card of the feed switches to the short-video tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -148,16 +146,5 @@ public class MainActivityTest {
         }
         activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 210, MotionEvent.ACTION_UP, x - distance, y, 0));
         idle(1000);
-    }
-
-    @Test
-    public void moreVideosOpensTheShortVideoTab() {
-        MainActivity activity = start();
-        ViewPager tabs = activity.findViewById(R.id.vp_content);
-
-        EventBus.getDefault().post(new MoreVideoSelectEvent());
-        idle(200);
-
-        assertEquals(1, tabs.getCurrentItem());
     }
 }

@@ -1,16 +1,10 @@
 package com.vivo.browser.feeds.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
-
-import com.vivo.browser.feeds.article.model.ArticleFeed;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
 import com.vivo.localserver.Await;
 import com.vivo.localserver.ContentServer;
-import com.vivo.news.immersive.NewsAutoPlayVideoFragment;
 import com.vivo.news.mainpage.MainActivity;
 import com.vivo.news.mine.mymarks.history.model.MyHistoryInfo;
 import com.vivo.news.mine.mymarks.history.model.MyHistoryInfoDaoManager;
@@ -42,19 +36,7 @@ public class FeedVideoHistoryTest {
     public void aFeedVideoPlayedInTheImmersiveListIsListedInTheHistory() throws Exception {
         MyHistoryInfoDaoManager.getInstance().clear();
         MainActivity main = VideoChannelTest.startMain();
-        FeedListBaseFragment page = VideoChannelTest.channel(main, "Video");
-        ListView list = page.getRecyclerView();
-        int position = -1;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof ArticleFeed && "fv2".equals(((ArticleFeed) item).docId)) {
-                position = i;
-            }
-        }
-        assertTrue(position >= 0);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        VideoChannelTest.idle(2000);
-        assertNotNull(VideoChannelTest.find(main, NewsAutoPlayVideoFragment.class));
+        ImmersiveAutoPlayTest.tapImmersiveVideo(main);
 
         Await.until(() -> !MyHistoryInfoDaoManager.getInstance().queryRecords(Long.MAX_VALUE, 21).isEmpty());
         List<MyHistoryInfo> history = MyHistoryInfoDaoManager.getInstance().queryRecords(Long.MAX_VALUE, 21);

@@ -1,33 +1,34 @@
 package com.vivo.browser.feeds.ui.fragment;
 
+import static com.vivo.news.Seen.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
 
-import com.vivo.browser.feeds.article.VideoItemFactory;
-import com.vivo.browser.feeds.article.model.ImmersiveVideoItem;
+import com.vivo.browser.feeds.article.model.ArticleFeed;
 import com.vivo.browser.feeds.hotnews.HotNewsModuleFragment;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
 import com.vivo.localserver.ContentServer;
+import com.vivo.news.R;
 import com.vivo.news.immersive.NewsAutoPlayVideoFragment;
 import com.vivo.news.mainpage.MainActivity;
+import com.vivo.news.mainpage.home.ShortVideoFragment;
+import com.vivo.video.online.Screens;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
-/** Job 24: a feed video marked for immersive play opens the auto-play list, which plays it. */
+/** Job 24: a feed video marked for immersive play opens the auto-play list, which plays it; its title opens the Videos tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ImmersiveAutoPlayTest {
 
@@ -36,58 +37,70 @@ public class ImmersiveAutoPlayTest {
         ContentServer.start();
     }
 
-    private static void idle(long millis) throws InterruptedException {
-        for (long waited = 0; waited < millis; waited += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
-
-    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
-        List<Fragment> fragments = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
-        for (int i = 0; i < fragments.size(); i++) {
-            if (type.isInstance(fragments.get(i))) {
-                return type.cast(fragments.get(i));
-            }
-            fragments.addAll(fragments.get(i).getChildFragmentManager().getFragments());
-        }
-        return null;
-    }
-
     /** The shared player outlives the test's app; it is let go as the app's exit does. */
-    @org.junit.After
+    @After
     public void releasePlayer() {
         VideoPlayManager.getInstance().release();
     }
 
+    /** Taps the Video channel's tab, then the row shown there of its immersive video fv2; returns the auto-play list. */
+    static NewsAutoPlayVideoFragment tapImmersiveVideo(MainActivity main) throws Exception {
+        HotNewsModuleFragment news = VideoChannelTest.find(main, HotNewsModuleFragment.class);
+        seen(Screens.text(news.getView().findViewById(R.id.news_tab_container), "VIDEO")).performClick();
+        // the channel pager's smooth scroll moves on as the screen draws its frames (Robolectric draws none)
+        ViewPager channels = news.getView().findViewById(R.id.news_content_view_pager);
+        for (int i = 0; i < 100 && channels.getScrollX() != channels.getCurrentItem() * channels.getWidth(); i++) {
+            channels.computeScroll();
+            VideoChannelTest.idle(50);
+        }
+        ListView list = ((FeedListBaseFragment) news.getCurrentFragment()).getRecyclerView();
+        Screens.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        int position = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof ArticleFeed && "fv2".equals(((ArticleFeed) item).docId)) {
+                position = i;
+            }
+        }
+        assertTrue(position >= 0);
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            VideoChannelTest.idle(300);
+        }
+        View row = seen(list.getChildAt(position - list.getFirstVisiblePosition()));
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        VideoChannelTest.idle(2000);
+        NewsAutoPlayVideoFragment autoPlay = VideoChannelTest.find(main, NewsAutoPlayVideoFragment.class);
+        assertNotNull(autoPlay);
+        seen(autoPlay.getView());
+        return autoPlay;
+    }
+
     @Test
-    public void anImmersiveFeedVideoOpensTheAutoPlayListPlayingIt() throws Exception {
+    public void anImmersiveFeedVideoOpensTheAutoPlayListPlayingItWhoseTitleOpensTheVideosTab() throws Exception {
         MainActivity main = VideoChannelTest.startMain();
-        FeedListBaseFragment page = (FeedListBaseFragment) find(main, HotNewsModuleFragment.class).getCurrentFragment();
-
-        ImmersiveVideoItem video = new ImmersiveVideoItem();
-        video.docId = "v3";
-        video.setVideoId("v3");
-        video.title = "Saturn through a small telescope";
-        video.setVideo(true);
-        video.immersivePlay = true;
-        video.articleVideoItem = VideoItemFactory.createFromModel(video);
-        page.onListItemClick(video, 0);
-        idle(2000);
-
-        NewsAutoPlayVideoFragment list = find(main, NewsAutoPlayVideoFragment.class);
-        assertNotNull(list);
+        NewsAutoPlayVideoFragment list = tapImmersiveVideo(main);
         VideoPlayManager player = VideoPlayManager.getInstance();
         for (int i = 0; i < 100 && !player.isPlayerPlaying(); i++) {
-            idle(50);
+            VideoChannelTest.idle(50);
         }
         assertTrue(player.isPlayerPlaying());
-        assertEquals("v3", player.getCurrentVideo().getTitle());
+        assertEquals("v2", player.getCurrentVideo().getTitle());
         // It plays in a row of the auto-play list.
         android.view.ViewParent row = player.getVideoContainer().getParent();
         while (row != null && row != list.getView()) {
             row = row.getParent();
         }
         assertNotNull(row);
+
+        // "more videos": the list's title closes it and opens the Videos tab
+        seen(list.getView().findViewById(R.id.title)).performClick();
+        VideoChannelTest.idle(500);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ShortVideoFragment) {
+                seen(tab.getView());
+            }
+        }
     }
 }
