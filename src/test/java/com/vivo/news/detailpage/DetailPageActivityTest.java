@@ -127,6 +127,14 @@ public class DetailPageActivityTest {
         return activity;
     }
 
+    /** The page's comment bridge, once the page's script has handed it the article and its callbacks. */
+    static CommentJavaScript comments(DetailPageActivity activity, String docId, String title, String callbacks) {
+        CommentJavaScript comments = (CommentJavaScript) bridge(activity, "vivoComment");
+        comments.syncData("{\"news_data\":{\"docid\":\"" + docId + "\",\"title\":\"" + title + "\",\"source\":\"1\","
+                + "\"url\":\"" + server + "/article/" + docId + ".html\"},\"callbacks\":{" + callbacks + "}}");
+        return comments;
+    }
+
     static Object bridge(DetailPageActivity activity, String name) {
         return shadowOf(engineOf(activity.getWindow().getDecorView())).getJavascriptInterface(name);
     }
@@ -345,9 +353,7 @@ public class DetailPageActivityTest {
         int before = commentCount("a1");
         signIn();
         DetailPageActivity activity = openArticle("a1");
-        CommentJavaScript comments = (CommentJavaScript) bridge(activity, "vivoComment");
-        comments.syncData("{\"news_data\":{\"docid\":\"a1\",\"title\":\"Bees return to the city park\",\"source\":\"1\","
-                + "\"url\":\"" + server + "/article/a1.html\"},\"callbacks\":{\"fnNotifyCommentAdded\":\"commentAdded\"}}");
+        CommentJavaScript comments = comments(activity, "a1", "Bees return to the city park", "\"fnNotifyCommentAdded\":\"commentAdded\"");
         idle(100);
 
         assertTrue(comments.showCommentDialog());
@@ -369,9 +375,7 @@ public class DetailPageActivityTest {
     public void aCommentsRepliesPageShowsItsReplyBarWhichOpensTheReplyBox() {
         signIn();
         DetailPageActivity activity = openArticle("a1");
-        CommentJavaScript comments = (CommentJavaScript) bridge(activity, "vivoComment");
-        comments.syncData("{\"news_data\":{\"docid\":\"a1\",\"title\":\"Bees return to the city park\",\"source\":\"1\","
-                + "\"url\":\"" + server + "/article/a1.html\"},\"callbacks\":{}}");
+        CommentJavaScript comments = comments(activity, "a1", "Bees return to the city park", "");
         // the page's script calls this when a comment's replies are tapped
         comments.gotoCommentDetail("{\"user_info\":{\"userId\":\"u7\",\"userNickName\":\"Ann\"},"
                 + "\"comment\":{\"commentId\":\"c7\",\"content\":\"Good to see the bees back\"}}", "a1", 1, 0);
@@ -430,9 +434,7 @@ public class DetailPageActivityTest {
     public void onACommentsRepliesPageTheUserRepliesLikesAndDeletesTheReply() throws Exception {
         signIn();
         DetailPageActivity activity = openArticle("a1");
-        CommentJavaScript comments = (CommentJavaScript) bridge(activity, "vivoComment");
-        comments.syncData("{\"news_data\":{\"docid\":\"a1\",\"title\":\"Bees return to the city park\",\"source\":\"1\","
-                + "\"url\":\"" + server + "/article/a1.html\"},\"callbacks\":{}}");
+        CommentJavaScript comments = comments(activity, "a1", "Bees return to the city park", "");
         JSONObject ann = null;
         org.json.JSONArray listed = new JSONObject(get("/comment.example/article/comment/list.do?docId=a1")).getJSONObject("data").getJSONArray("comments");
         for (int i = 0; i < listed.length(); i++) {
@@ -491,9 +493,7 @@ public class DetailPageActivityTest {
     public void commentLikedOnThePageIsCountedAndAddsNoReply() throws Exception {
         signIn();
         DetailPageActivity activity = openArticle("a2");
-        CommentJavaScript comments = (CommentJavaScript) bridge(activity, "vivoComment");
-        comments.syncData("{\"news_data\":{\"docid\":\"a2\",\"title\":\"Riverside club wins\",\"source\":\"1\","
-                + "\"url\":\"" + server + "/article/a2.html\"},\"callbacks\":{}}");
+        CommentJavaScript comments = comments(activity, "a2", "Riverside club wins", "");
         idle(100);
         String list = "/comment.example/article/comment/list.do?docId=a2";
         JSONObject before = new JSONObject(get(list)).getJSONObject("data").getJSONArray("comments").getJSONObject(0);
