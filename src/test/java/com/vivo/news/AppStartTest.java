@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -69,7 +72,8 @@ public class AppStartTest {
     }
 
     @Test
-    public void splashOpensTheMainPageWhichAsksForConsentOnTheFirstRun() {
+    public void splashOpensTheMainPageWhichAsksForConsentOnTheFirstRunThenShowsTheNews() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int i = 0; i < 20 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
             idle(500);
@@ -77,10 +81,22 @@ public class AppStartTest {
         Intent main = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
-        Robolectric.buildActivity(MainActivity.class, main).setup();
+        ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class, main).setup();
         idle(3000);
         Intent consent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PrivacyPermissionActivity.class.getName(), consent.getComponent().getClassName());
+
+        // the consent page comes over the main page; agreeing ends it and the main page is back in front
+        page.pause();
+        PrivacyPermissionActivity activity = Robolectric.buildActivity(PrivacyPermissionActivity.class, consent).setup().get();
+        idle(200);
+        clickIn(activity, PrivacyPermissionActivity.FRAGMENT_PRIVACY, R.id.confirm);
+        assertTrue(activity.isFinishing());
+        page.resume();
+        idle(3000);
+        ListView news = page.get().findViewById(R.id.news_load_more_list_view);
+        View row = Seen.seen(news.getChildAt(news.getHeaderViewsCount()));
+        assertTrue(((TextView) Seen.seen(row.findViewById(R.id.std_text_title))).getText().length() > 0);
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,8 +38,10 @@ import static org.robolectric.Shadows.shadowOf;
  * The host: starts the program under Robolectric (README "Start").
  * The Application comes from the manifest; the activity is the launcher, or -Dactivity=class
  * with -Dextras=key=value,key=value. It runs the main looper for -Dseconds (default 5) for each
- * activity the program starts, agrees to a consent dialog the way a user taps its confirm button
- * and grants the phone-state permission the first run asks for, prints the view tree of the
+ * activity the program starts, agrees to a consent dialog the way a user taps its confirm button,
+ * puts off an upgrade the way a user taps its "Later" button and grants the phone-state permission
+ * the first run asks for. As the system does, it pauses the activity on top when another starts
+ * and, when those over it finish, stops them and resumes it. It prints the view tree of the
  * activity on top and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,22 +72,32 @@ public class AppHost {
             }
         }
         long seconds = Long.parseLong(System.getProperty("seconds", "5"));
-        List<Activity> started = new ArrayList<>();
+        List<ActivityController<? extends Activity>> started = new ArrayList<>();
         Intent next = intent;
         for (int i = 0; next != null && i < 10; i++) {
             System.out.println("started: " + next.getComponent().getClassName());
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, next).setup().get();
-            started.add(activity);
+            if (!started.isEmpty()) {
+                started.get(started.size() - 1).pause();
+                endFinished(started);
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
+            started.add(controller);
             run(seconds);
-            agreeToDialogs(activity, seconds);
-            next = nextStarted(activity);
+            next = agreeAndGoOn(controller.get(), seconds);
+            if (next == null && controller.get().isFinishing() && started.size() > 1) {
+                controller.pause();
+                endFinished(started);
+                if (!started.isEmpty()) {
+                    controller = started.get(started.size() - 1).resume();
+                    System.out.println("back in front: " + controller.get().getClass().getName());
+                    run(seconds);
+                    next = agreeAndGoOn(controller.get(), seconds);
+                }
+            }
         }
-        Activity shown = started.get(started.size() - 1);
-        for (int i = started.size() - 1; i >= 0 && shown.isFinishing(); i--) {
-            shown = started.get(i);
-        }
+        Activity shown = started.get(started.size() - 1).get();
         View root = shown.getWindow().getDecorView();
         print(root, "");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
@@ -101,6 +114,36 @@ public class AppHost {
         for (long i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
+        }
+    }
+
+    /** Stops and destroys the paused activities on top that have finished. */
+    private static void endFinished(List<ActivityController<? extends Activity>> started) {
+        while (!started.isEmpty() && started.get(started.size() - 1).get().isFinishing()) {
+            started.remove(started.size() - 1).stop().destroy();
+        }
+    }
+
+    /** Agrees to the activity's dialogs and puts off an upgrade; returns the activity it starts. */
+    private static Intent agreeAndGoOn(Activity activity, long seconds) throws InterruptedException {
+        agreeToDialogs(activity, seconds);
+        Intent next = nextStarted(activity);
+        if (next == null) {
+            putOffUpgrade(activity, seconds);
+            next = nextStarted(activity);
+        }
+        return next;
+    }
+
+    /** Taps "Later" on an upgrade dialog, as a user who keeps the version at hand would. */
+    private static void putOffUpgrade(Activity activity, long seconds) throws InterruptedException {
+        int later = activity.getResources().getIdentifier("vivo_upgrade_later", "string", activity.getPackageName());
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(later), View.FIND_VIEWS_WITH_TEXT);
+        if (!activity.isFinishing() && found.size() == 1) {
+            System.out.println("later: " + activity.getClass().getSimpleName());
+            found.get(0).performClick();
+            run(seconds);
         }
     }
 
