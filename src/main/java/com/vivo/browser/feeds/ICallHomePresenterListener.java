@@ -87,10 +87,6 @@ public interface ICallHomePresenterListener {
     default void showRefreshNotify(boolean arg0) {
     }
 
-    default Object onHotNewsClick(com.vivo.browser.feeds.hotnews.protraitvideo.HotNewsSVDataModel arg0, int arg1, int arg2, java.lang.String arg3, Object arg4, java.lang.String arg5, java.lang.String arg6) {
-        return null;
-    }
-
     default Object openNewsDetail(com.vivo.browser.feeds.hotnews.protraitvideo.HotNewsSVDataModel arg0, int arg1, int arg2, java.lang.String arg3, Object arg4, java.lang.String arg5, java.lang.String arg6) {
         return null;
     }

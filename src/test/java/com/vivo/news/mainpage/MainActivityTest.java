@@ -23,6 +23,7 @@ import com.vivo.video.online.Screens;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.entrance.splash.SplashActivity;
 import com.vivo.news.mainpage.home.ShortVideoFragment;
+import com.vivo.news.portraitvideo.PortraitVideoDetailNormalActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,7 +35,7 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-/** The main page's tabs: a small-video card of the feed switches to the short-video tab. */
+/** The main page's tabs: a small-video card of the feed opens its portrait video and switches to the short-video tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -104,16 +105,7 @@ public class MainActivityTest {
     @Config(qualifiers = "w360dp-h780dp")
     public void aDragPastTheSmallVideoCardsEndOpensTheVideosTab() {
         MainActivity activity = start();
-        HotNewsModuleFragment news = HomeFeedTest.newsModule(activity);
-        seen(Screens.text(news.getView().findViewById(R.id.news_tab_container), "HEALTH")).performClick();
-        // the channel pager's smooth scroll moves on as the screen draws its frames (Robolectric draws none)
-        ViewPager channels = news.getView().findViewById(R.id.news_content_view_pager);
-        for (int i = 0; i < 100 && channels.getScrollX() != channels.getCurrentItem() * channels.getWidth(); i++) {
-            channels.computeScroll();
-            idle(50);
-        }
-        ListView feed = ((FeedListBaseFragment) news.getCurrentFragment()).getRecyclerView();
-        Screens.until(() -> feed.findViewById(R.id.recycler_view_style1) != null);
+        ListView feed = healthFeedWithTheCard(activity);
 
         // a drag to the row's end, and another past it; when the feed binds its rows anew after
         // a load, the row shown starts again at its first cover, and the user drags that one
@@ -131,6 +123,36 @@ public class MainActivityTest {
                 seen(tab.getView());
             }
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void tappingACoverOfTheSmallVideoCardOpensItsPortraitVideo() {
+        MainActivity activity = start();
+        RecyclerView covers = seen(healthFeedWithTheCard(activity).findViewById(R.id.recycler_view_style1));
+        seen(covers.getChildAt(0).findViewById(R.id.pic_img)).performClick();
+        idle(500);
+        Intent portrait = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PortraitVideoDetailNormalActivity.class.getName(), portrait.getComponent().getClassName());
+        PortraitVideoDetailNormalActivity page = Robolectric.buildActivity(PortraitVideoDetailNormalActivity.class, portrait).setup().get();
+        idle(1000);
+        assertTrue(!page.isFinishing() && Screens.shows(page, "Red leaves in one minute"));
+        seen(page.findViewById(R.id.portrait_video_detail_wrapper));
+    }
+
+    /** The Health tab tapped, its feed once the small-video card's covers are in it. */
+    private static ListView healthFeedWithTheCard(MainActivity activity) {
+        HotNewsModuleFragment news = HomeFeedTest.newsModule(activity);
+        seen(Screens.text(news.getView().findViewById(R.id.news_tab_container), "HEALTH")).performClick();
+        // the channel pager's smooth scroll moves on as the screen draws its frames (Robolectric draws none)
+        ViewPager channels = news.getView().findViewById(R.id.news_content_view_pager);
+        for (int i = 0; i < 100 && channels.getScrollX() != channels.getCurrentItem() * channels.getWidth(); i++) {
+            channels.computeScroll();
+            idle(50);
+        }
+        ListView feed = ((FeedListBaseFragment) news.getCurrentFragment()).getRecyclerView();
+        Screens.until(() -> feed.findViewById(R.id.recycler_view_style1) != null);
+        return feed;
     }
 
     /** A finger's drag leftwards across the view, as the window hands it on. */

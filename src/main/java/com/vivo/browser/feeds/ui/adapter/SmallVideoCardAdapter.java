@@ -386,10 +386,10 @@ public class SmallVideoCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 PreloadCacheControl.getInstance().triggerPreload(null, false);
 
 
-                if (fragment.getHotNewsPresenter() != null) {
+                if (fragment.getFeedAdapter() != null) {
                     // This path expects dataModel to be a HotNewsSVDataModel. The channel name is
                     // empty when openFromChannel is null.
-                    fragment.getHotNewsPresenter().onHotNewsClick(
+                    fragment.getFeedAdapter().playVideo(
                             (HotNewsSVDataModel) dataModel,
                             position,
                             8,

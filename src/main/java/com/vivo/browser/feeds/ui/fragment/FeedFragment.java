@@ -185,10 +185,6 @@ public interface FeedFragment {
         return getChannelId();
     }
 
-    default ICallHomePresenterListener getHotNewsPresenter() {
-        return getPresenterListener();
-    }
-
     default ICallHomePresenterListener getHomePresenter() {
         return getPresenterListener();
     }
