@@ -353,12 +353,20 @@ public class DetailPageActivityTest {
         int before = commentCount("a1");
         signIn();
         DetailPageActivity activity = openArticle("a1");
-        CommentJavaScript comments = comments(activity, "a1", "Bees return to the city park", "\"fnNotifyCommentAdded\":\"commentAdded\"");
+        comments(activity, "a1", "Bees return to the city park", "\"fnNotifyCommentAdded\":\"commentAdded\"");
         idle(100);
 
-        assertTrue(comments.showCommentDialog());
-        idle(300);
+        // the comment bar's input opens the editor, its row of default emoji shown once the keyboard is up
+        seen(activity.findViewById(R.id.input)).performClick();
+        idle(500);
         CommentDialog dialog = (CommentDialog) activity.getSupportFragmentManager().findFragmentByTag("COMMENT_DIALOG");
+        android.support.v7.widget.RecyclerView emoji = seen(dialog.getView().findViewById(R.id.rv_default_emoji));
+        seen(emoji.getChildAt(0).findViewById(R.id.default_emoji_item));
+        // its emoji button opens the panel of all emoji
+        seen(dialog.getView().findViewById(R.id.emoji_button)).performClick();
+        idle(300);
+        android.support.v7.widget.RecyclerView panel = seen(dialog.getView().findViewById(R.id.rv_emoji));
+        seen(panel.getChildAt(0).findViewById(R.id.tv_emoji));
         ((TextView) dialog.getView().findViewById(R.id.content)).setText("Good to see the bees back");
         dialog.getView().findViewById(R.id.submit).performClick();
 
