@@ -124,7 +124,10 @@ public class HomeFeedTest {
         assertEquals("Recommend", page.getChannelName());
         // the home tab shows the feed's list, its rows on the screen
         seen(page.getRecyclerView());
-        seen(page.getRecyclerView().getChildAt(page.getRecyclerView().getHeaderViewsCount()));
+        View row = seen(page.getRecyclerView().getChildAt(page.getRecyclerView().getHeaderViewsCount()));
+        // its picture as tall as a picture is, not a strip of the bitmap's own 9 px
+        View picture = seen(row.findViewById(R.id.std_img));
+        assertTrue(picture.getWidth() + "x" + picture.getHeight(), picture.getHeight() * 2 >= picture.getWidth());
         List<String> first = titles(page);
         assertTrue(first.size() >= 3);
 

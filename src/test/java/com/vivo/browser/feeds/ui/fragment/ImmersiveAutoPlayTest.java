@@ -86,7 +86,11 @@ public class ImmersiveAutoPlayTest {
         }
         assertTrue(player.isPlayerPlaying());
         assertEquals("v2", player.getCurrentVideo().getTitle());
-        // It plays in a row of the auto-play list.
+        // It plays in a row of the auto-play list, over the row's cover and as large
+        View video = seen(player.getVideoContainer());
+        View cover = seen(((View) video.getParent()).findViewById(R.id.video_img_cover));
+        assertTrue(video.getWidth() + "x" + video.getHeight(), video.getHeight() * 2 >= video.getWidth());
+        assertEquals(cover.getHeight(), video.getHeight());
         android.view.ViewParent row = player.getVideoContainer().getParent();
         while (row != null && row != list.getView()) {
             row = row.getParent();
