@@ -322,34 +322,4 @@ public class ChannelManager extends BaseChannelModel implements FeedsCallback {
     public ArrayList<ChannelItem> getCurrentChannels() {
         return getChannelItems();
     }
-
-    /** Adds a channel at the end of the list unless it is there already. */
-    public void addChannel(ChannelItem item) {
-        if (item == null || channelItems.contains(item)) {
-            return;
-        }
-        channelItems.add(item);
-        channelConfig.saveChannels(channelItems);
-        if (channelListener != null) {
-            channelListener.onChannelsUpdated(3);
-        }
-    }
-
-    /**
-     * Whether the list shown differs from the stored one, in content or order.
-     */
-    public boolean isChannelsChanged() {
-        List<ChannelItem> stored = channelConfig.getChannels();
-        if (stored == null || stored.size() != channelItems.size()) {
-            return stored != null;
-        }
-        for (int i = 0; i < stored.size(); i++) {
-            String a = stored.get(i).getChannelId();
-            String b = channelItems.get(i).getChannelId();
-            if (a == null ? b != null : !a.equals(b)) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

@@ -916,12 +916,12 @@ public class HotNewsModuleFragment extends Fragment implements ChannelManagerCal
 
 	public void addChannel(ChannelItem item) {
 		if (channelManager != null) {
-			channelManager.addChannel(item);
+			channelManager.updateCityChannel(item);
 		}
 	}
 
 	public void checkChannelUpdate() {
-		if (channelManager.isChannelsChanged()) {
+		if (channelManager.replaceCityChannel()) {
 			onChannelDataChanged(3);
 		}
 	}
@@ -1240,11 +1240,5 @@ public class HotNewsModuleFragment extends Fragment implements ChannelManagerCal
 
     public void setStrategyCallback(com.vivo.browser.feeds.ui.callback.JsonCallback arg0) {
         this.strategyCallback = arg0;
-    }
-
-    private com.vivo.browser.feeds.hotnews.loader.HotNewsLoader locationPermissionCallback;
-
-    public void setLocationPermissionCallback(com.vivo.browser.feeds.hotnews.loader.HotNewsLoader arg0) {
-        this.locationPermissionCallback = arg0;
     }
 }

@@ -415,7 +415,7 @@ public class HomeFragment extends LazyLoadFragment {
         newsFragment.setNewsCallback(detailLauncher);
         newsFragment.setDataProvider(channelDataCallback);
         newsFragment.setStrategyCallback(hotNewsDataCallback);
-        newsFragment.setLocationPermissionCallback(locationPermissionCallback);
+        newsFragment.setSearchHelper(locationPermissionCallback);
         getFragmentManager().beginTransaction().add(R.id.news_module_container, newsFragment).commitAllowingStateLoss();
         // This is a global setting, so it affects every feed that reads FeedConfigManager, not
         // only this module.

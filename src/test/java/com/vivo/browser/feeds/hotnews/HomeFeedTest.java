@@ -206,6 +206,15 @@ public class HomeFeedTest {
             }
         }
         assertTrue(stored.toString(), stored.contains("Science") && !stored.contains("Sports"));
+
+        // the next start merges the server's list with the stored one: Sports stays gone, and the
+        // located city takes the local channel's place instead of coming beside it
+        main.finish();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(4000);
+        List<String> again = tabs(newsModule(main));
+        assertFalse(again.toString(), again.contains("SPORTS"));
+        assertEquals(again.toString(), 1, (again.contains("LOCAL") ? 1 : 0) + (again.contains("RIVERSIDE") ? 1 : 0));
     }
 
     /** The last activity started from the app of the given class. */
@@ -239,11 +248,19 @@ public class HomeFeedTest {
     @Test
     public void theLocalChannelsCityHeaderPicksACityFromTheServersList() throws InterruptedException {
         HotNewsModuleFragment module = newsModule(main);
+        seen(com.vivo.video.online.Screens.text(module.getView().findViewById(R.id.news_tab_container), "LOCAL")).performClick();
+        // the channel pager's smooth scroll moves on as the screen draws its frames (Robolectric draws none)
         ViewPager pager = module.getView().findViewById(R.id.news_content_view_pager);
-        pager.setCurrentItem(tabs(module).indexOf("LOCAL"));
+        for (int i = 0; i < 100 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); i++) {
+            pager.computeScroll();
+            idle(50);
+        }
         idle(1500);
         FeedListBaseFragment local = (FeedListBaseFragment) module.getCurrentFragment();
         assertTrue(local instanceof SpecialFeedFragment);
+        // opening the local channel asks for the location
+        assertTrue(java.util.Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.ACCESS_FINE_LOCATION));
         // the channel's pinned (top) article heads the list
         boolean pinned = false;
         for (Object header : local.getRecyclerView().getHeaderViewList()) {
@@ -252,7 +269,8 @@ public class HomeFeedTest {
         assertTrue(pinned);
         for (Object header : local.getRecyclerView().getHeaderViewList()) {
             if (((View) header).findViewById(R.id.news_location_tip) != null) {
-                ((View) header).performClick();
+                seen(((View) header).findViewById(R.id.news_location_tip));
+                seen((View) header).performClick();
             }
         }
         idle(1000);

@@ -305,8 +305,7 @@ public abstract class HotNewsBaseChannelManagerView extends FrameLayout
                 // Position 0 is never removed by a tap in edit mode.
                 if (editMode && position != 0) {
                     LogUtils.d("HotNewsChannelManagerView", "isEditMode, position is = " + position);
-                    customChannels.remove(position);
-                    refreshAdapter();// 移除一个频道之后，刷新CustomAdapter
+                    onItemDeleted(customChannels.get(position), selectedPosition, true, position);
                 } else if (!editMode) {
                     LogUtils.d("HotNewsChannelManagerView", "NOT EDIT MODE, position is = " + position);
                     // Saves before updating the selection; dismiss then delivers the new position
