@@ -11,6 +11,7 @@ public interface ConfigDelegate {
         fetchCategories();
     }
 
+    /** The news app's category loader loads here; the other delegates start through their own init. */
     default void fetchCategories() {
     }
 }

@@ -100,7 +100,7 @@ import org.greenrobot.eventbus.Subscribe;
  * </ul>
  * </p>
  */
-public abstract class BasePlayControlView extends FrameLayout implements PlayerEventListener, VisibilityListener {
+public abstract class BasePlayControlView extends FrameLayout implements PlayerEventListener {
     protected static final String TAG = "PlayerControllerView";
 
     // UI of different layers
@@ -2975,11 +2975,6 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
 
 	protected ImageView getExitFullScreenBtn() {
 		return null;
-	}
-
-	@Override
-	public void onVisibilityChanged(boolean visible) {
-		PlaybackEventHolder.onVisibilityChanged(this, visible);
 	}
 
 	@Override

@@ -27,11 +27,4 @@ public interface PlayerDataSource {
      */
      VideoEventListener getVideoItem(LocalVideoModel model);
 
-    /**
-     * The playable items of a local video (one per source), or null when the source has none.
-     */
-    default java.util.List<com.vivo.content.common.player.localitem.LocalVideoItem> getVideoItems(LocalVideoModel model) {
-        return null;
-    }
-
 }

@@ -36,10 +36,6 @@ public final class PlayerManager {
         return dataSource != null ? dataSource.getVideoItem(model):null;
     }
 
-    public java.util.List<com.vivo.content.common.player.localitem.LocalVideoItem> getVideoItems(LocalVideoModel model) {
-        return dataSource != null ? dataSource.getVideoItems(model) : null;
-    }
-
     /**
      * The holder class creates the instance on the first getInstance call, and class
      * initialisation makes that thread-safe.

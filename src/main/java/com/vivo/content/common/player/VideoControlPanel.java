@@ -59,23 +59,28 @@ public interface VideoControlPanel {
 
     void onPlayEnd();
 
+    /** A capture pauses playback, as the panel's pause does. */
     default void pauseForCapture() {
+        onPlayPause();
     }
 
+    /** The frame on screen now. */
     default Bitmap captureScreenshot() {
-        return null;
+        return getCoverBitmap();
     }
 
+    /** Once the capture stops, a paused video plays on (hideControls resumes a paused video). */
     default void resumeAfterCapture() {
+        hideControls();
     }
 
+    /** The capture dialog closed from its share panel: playback goes on as after a capture. */
     default void restoreAfterDismiss() {
+        resumeAfterCapture();
     }
 
+    /** Capture takes the frames on screen, so it is offered once a frame is shown. */
     default boolean isCaptureEnabled() {
-        return false;
-    }
-
-    default void onError(int errorCode, String detailCode, java.util.Map<String, Object> info) {
+        return isShowing();
     }
 }

@@ -2,6 +2,5 @@ package com.vivo.content.common.player;
 
 public interface ViewReadyListener {
 
-    default void onViewReady(android.view.View rootView) {
-    }
+    void onViewReady(android.view.View rootView);
 }

@@ -23,9 +23,5 @@ public interface Ui {
     @interface LoadPageMode {
     }
 
-    default void exit(com.vivo.content.common.uibridge.UiParams arg0) {
-    }
-
-    default void getContainer() {
-    }
+    void exit(UiParams params);
 }

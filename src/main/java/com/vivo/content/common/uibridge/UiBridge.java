@@ -20,9 +20,7 @@ public interface UiBridge {
 
     void setFullScreen(boolean fullScreen);
 
-    default void openArea(java.lang.String arg0) {
-    }
+    void openArea(String area);
 
-    default void destroy() {
-    }
+    void destroy();
 }

@@ -44,13 +44,16 @@ public class ErrorCodeEvent extends BaseEvent {
         return code;
     }
 
-    /** Always 0: a comment change says nothing about likes. */
+    /**
+     * The event carries no like data: pages that read the second value under this name get the
+     * video type, as getType gives the others.
+     */
     public int getLikeState() {
-        return 0;
+        return eventId;
     }
 
-    /** Always 0: a comment change says nothing about likes. */
+    /** The video type, as getLikeState. */
     public int getLikeCount() {
-        return 0;
+        return eventId;
     }
 }

@@ -53,8 +53,4 @@ public class LikeEvent {
         return videoType;
     }
 
-    public Object getExtra() {
-        return null;
-    }
-
 }

@@ -11,8 +11,11 @@ public class LikeRefreshEvent {
     private int commentCount;
     private int type;
     private int position;
+    /** The activity the change was made in; its own pages have shown it already. */
+    private android.app.Activity activity;
 
-    public LikeRefreshEvent(String videoId, int likeState, int likedCount, int commentCount) {
+    public LikeRefreshEvent(android.app.Activity activity, String videoId, int likeState, int likedCount, int commentCount) {
+        this.activity = activity;
         this.videoId = videoId;
         this.likeState = likeState;
         this.likedCount = likedCount;
@@ -51,8 +54,8 @@ public class LikeRefreshEvent {
         return likeState == 1;
     }
 
-    public Object getActivity() {
-        return null;
+    public android.app.Activity getActivity() {
+        return activity;
     }
 
 }

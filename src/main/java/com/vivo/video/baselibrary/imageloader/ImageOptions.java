@@ -34,6 +34,9 @@ public class ImageOptions {
     private int blurRadius;
     private int imageType;
     private int priority;
+    private boolean cacheResourceOnly;
+    /** Owner of a second load listener; a load with one reports to it too. */
+    private Object listenerTarget;
 
     /** Changes the image shown while loading; later loads with these options use it. */
     public void setPlaceholder(int resId) {
@@ -62,9 +65,9 @@ public class ImageOptions {
         return cacheAll;
     }
 
-    /** Only decoded resources on disk; no builder asks for it, so it is false. */
+    /** Only decoded resources on disk. */
     public boolean cacheResourceOnly() {
-        return false;
+        return cacheResourceOnly;
     }
 
     public boolean isCrossFade() {
@@ -103,13 +106,13 @@ public class ImageOptions {
         return priority;
     }
 
-    /** Whether a second listener is asked for; no builder does, so it is false. */
+    /** Whether a second listener is asked for. */
     public boolean hasLoadListener() {
-        return false;
+        return listenerTarget != null;
     }
 
     public Object listenerTarget() {
-        return null;
+        return listenerTarget;
     }
 
     /** Cached in memory and on disk, faded in, with the given width/height ratio. */
@@ -347,6 +350,16 @@ public class ImageOptions {
             return this;
         }
 
+        public ImageOptionsBuilder cacheResourceOnly(boolean v) {
+            options.cacheResourceOnly = v;
+            return this;
+        }
+
+        public ImageOptionsBuilder loadListener(Object target) {
+            options.listenerTarget = target;
+            return this;
+        }
+
         public ImageOptionsBuilder cornerRadius(float v) {
             options.cornerRadius = v;
             return this;
@@ -412,6 +425,8 @@ public class ImageOptions {
             to.blurRadius = from.blurRadius;
             to.imageType = from.imageType;
             to.priority = from.priority;
+            to.cacheResourceOnly = from.cacheResourceOnly;
+            to.listenerTarget = from.listenerTarget;
         }
     }
 

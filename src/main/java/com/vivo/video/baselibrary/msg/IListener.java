@@ -4,6 +4,5 @@ package com.vivo.video.baselibrary.msg;
  * Receives message counts of the types it registered for with {@link MsgDispatcher}.
  */
 public interface IListener {
-    default void onMessage(int type, int count) {
-    }
+    void onMessage(int type, int count);
 }

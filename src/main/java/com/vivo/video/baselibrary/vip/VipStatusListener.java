@@ -4,6 +4,5 @@ package com.vivo.video.baselibrary.vip;
  * A page that follows the member (VIP) status.
  */
 public interface VipStatusListener {
-    default void onVipStatusChanged(VipStatusEvent event) {
-    }
+    void onVipStatusChanged(VipStatusEvent event);
 }

@@ -62,4 +62,7 @@ public interface LongVideoService {
     long getDuration();
 
     long getLaunchTime();
+
+    /** The count on the "mine" badge. */
+    long getMyBadgeCount();
 }

@@ -175,7 +175,11 @@ public class LongVideoServiceProxy implements ExtendedLongVideoService {
     }
 
     /** The "mine" badge count comes from the long-video service; without it there is none. */
+    @Override
     public long getMyBadgeCount() {
-        return 0;
+        if (service == null) {
+            return 0;
+        }
+        return service.getMyBadgeCount();
     }
 }

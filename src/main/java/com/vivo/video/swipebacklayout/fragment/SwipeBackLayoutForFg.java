@@ -51,8 +51,10 @@ public class SwipeBackLayoutForFg extends FrameLayout {
         default void onSwipeStart() {
         }
 
+        /** The drag's progress goes to {@link #setSwipeBackFactor}. */
         @Override
         default void onSwipeScroll(float fractionScroll) {
+            setSwipeBackFactor(fractionScroll);
         }
 
         @Override

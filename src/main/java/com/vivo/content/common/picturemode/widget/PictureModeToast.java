@@ -23,6 +23,9 @@ public class PictureModeToast extends SuperActivityToast {
         TextView jumpView = (TextView) getView().findViewById(R.id.text_view_jump);
     }
 
+    /** The toast fades in as its window opens. */
     public void playEnterAnimation() {
+        getView().setAlpha(0f);
+        getView().animate().alpha(1f).setDuration(300).start();
     }
 }

@@ -8,6 +8,14 @@ public class CaptureManager {
         return INSTANCE;
     }
 
-    public void setCaptureType(int arg0) {
+    /** Where the capture was opened from (1: the full-screen player); the capture reports carry it. */
+    private int captureType;
+
+    public void setCaptureType(int captureType) {
+        this.captureType = captureType;
+    }
+
+    public int getCaptureType() {
+        return captureType;
     }
 }

@@ -13,15 +13,21 @@ public class CaptureReporter {
         return source;
     }
 
-    private int type;
-
     public int getType() {
-        return type;
+        return CaptureManager.getInstance().getCaptureType();
     }
 
-    public void setResultCode(int arg0) {
+    /** How the last capture ended: 1 stopped with the capture button, 2 ran to its end or was stopped by the dialog. */
+    private int resultCode;
+
+    /** Length of the last capture in milliseconds. */
+    private long duration;
+
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
     }
 
-    public void setDuration(long arg0) {
+    public void setDuration(long duration) {
+        this.duration = duration;
     }
 }

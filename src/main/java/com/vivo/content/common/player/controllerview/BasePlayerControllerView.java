@@ -112,14 +112,7 @@ public abstract class BasePlayerControllerView<T extends VideoData>
      */
     @CallSuper
     protected void setupVideo(@NonNull T item) {
-        bindThumbnail(item);
-        bindTitle(item);
-        // getScreenshot only wires the action view's click to togglePlay, and onStopCapture
-        // registers this as the seek bar listener. Both run before onBindControls so the subclass
-        // sees them wired.
-        getScreenshot();
-        onStopCapture();
-        onBindControls(getContentView(), item);
+        bindModel(item);
     }
 
     protected int getPlayState() {
@@ -436,12 +429,6 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     public void checkMobileNetwork() {
     }
 
-    public void onControlStateChanged(int state) {
-    }
-
-    public void bindPlayerModel(com.vivo.content.common.player.config.PlayConfig settings, com.vivo.browser.ui.module.video.model.VideoData videoData) {
-    }
-
     public void dispatchMultiWindowChanged(boolean isInMultiWindow) {
     }
 
@@ -477,10 +464,23 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     public void onClarityChanged() {
     }
 
-    public void bindModel(com.vivo.browser.ui.module.video.model.VideoData data) {
-    }
-
-    protected void bindControls(android.view.View root, com.vivo.browser.ui.module.video.model.VideoData data) {
+    /**
+     * setupVideo's work, which a subclass that replaces setupVideo calls through super. A null
+     * item binds nothing.
+     */
+    public void bindModel(VideoData data) {
+        if (data == null) {
+            return;
+        }
+        T item = (T) data;
+        bindThumbnail(item);
+        bindTitle(item);
+        // getScreenshot only wires the action view's click to togglePlay, and onStopCapture
+        // registers this as the seek bar listener. Both run before onBindControls so the subclass
+        // sees them wired.
+        getScreenshot();
+        onStopCapture();
+        onBindControls(getContentView(), item);
     }
 
     public void onResume() {
@@ -489,10 +489,9 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     public void onPause() {
     }
 
-    protected void onStarted() {
-    }
-
+    /** The controls go at once; subclasses also stop what they show with them. */
     public void hide(boolean animation) {
+        scheduleHide(false);
     }
 
     public boolean isCaptureDialogShowing() {
@@ -502,7 +501,11 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     public void onVisibilityChanged(boolean visible) {
     }
 
+    /** A disabled controller stops its pending hide. */
     public void setDisabled(boolean disabled) {
+        if (disabled) {
+            cancelPendingTasks();
+        }
     }
 
     protected android.view.View getPlayButton() {
@@ -523,7 +526,9 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     public void onSeekGestureEnd() {
     }
 
+    /** The network hint is brought up to date; the controllers that show it over a portrait video check it here. */
     public void updateNetworkState() {
+        checkMobileNetwork();
     }
 
     public void onBrightnessChanged(int brightness) {
@@ -573,12 +578,16 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     public void onBufferChanged(int percent) {
     }
 
+    /** The player reports its download speed (bytes per second) under this name. */
     @Override
-    public void onPositionChanged(long position) {
+    public void onPositionChanged(long bytesPerSecond) {
+        showSpeed(bytesPerSecond);
     }
 
+    /** The player's progress report: the play and buffer progress (per mille) and their times. */
     @Override
-    public void onInfo(int what, int extra, String channelId, String entityId) {
+    public void onInfo(int progress, int secondaryProgress, String positionText, String durationText) {
+        updateProgress(progress, secondaryProgress, positionText, durationText);
     }
 
     @Override
@@ -591,6 +600,7 @@ public abstract class BasePlayerControllerView<T extends VideoData>
 
     @Override
     public void onRelease() {
+        release();
     }
 
     @Override
@@ -601,16 +611,22 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     public void setSpeed(int viewId) {
     }
 
+    /** The player's seek has ended (the player calls this when a drag on the bar stops). */
     @Override
     public void onShare() {
+        onSeekGestureEnd();
     }
 
+    /** The network UI changed: the play icon follows it. */
     @Override
     public void onCastClick() {
+        refreshPlayIcon();
     }
 
+    /** Wi-Fi is back: the network hint is brought up to date. */
     @Override
     public void onReplayClick() {
+        updateNetworkState();
     }
 
     @Override
@@ -641,6 +657,99 @@ public abstract class BasePlayerControllerView<T extends VideoData>
 
     public void onSmallScreenDoubleTap() {
         onDoubleTap();
+    }
+
+    // The player calls PlayerControllerView under its own names; they land on the hooks above.
+
+    /** A portrait video's cover is fitted whole, a landscape one fills the cover. */
+    @Override
+    public void setVideoSize(int width, int height) {
+        ImageView cover = getThumbView();
+        if (cover != null && width > 0 && height > 0) {
+            cover.setScaleType(height > width ? ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.CENTER_CROP);
+        }
+    }
+
+    @Override
+    public void updateBatteryState(boolean charging, int level) {
+        onBatteryChanged(charging, level);
+    }
+
+    @Override
+    public void onMultiWindowModeChanged(boolean inMultiWindow) {
+        dispatchMultiWindowChanged(inMultiWindow);
+    }
+
+    @Override
+    public void onHostResume() {
+        onResume();
+    }
+
+    @Override
+    public void onHostPause() {
+        onPause();
+    }
+
+    @Override
+    public void showBrightnessLevel(int percent) {
+        onBrightnessChanged(percent);
+    }
+
+    @Override
+    public void showVolumeLevel(int percent) {
+        onVolumeChanged(percent);
+    }
+
+    /** Muted shows the volume at 0, unmuted the music stream's volume. */
+    @Override
+    public void updateMuteState(boolean muted) {
+        android.media.AudioManager audio = (android.media.AudioManager) getContentView().getContext()
+                .getSystemService(android.content.Context.AUDIO_SERVICE);
+        int max = audio.getStreamMaxVolume(android.media.AudioManager.STREAM_MUSIC);
+        onVolumeChanged(muted || max <= 0 ? 0 : audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC) * 100 / max);
+    }
+
+    @Override
+    public void exitFullscreen() {
+        hide(false);
+    }
+
+    @Override
+    public void setInactive(boolean inactive) {
+        setDisabled(inactive);
+    }
+
+    @Override
+    public void setPageInBackground(boolean inBackground) {
+        onVisibilityChanged(!inBackground);
+    }
+
+    /** Another controller opened over this one (true) or this one is shown again (false). */
+    @Override
+    public void setCovered(boolean covered) {
+        onVisibilityChanged(!covered);
+    }
+
+    @Override
+    public void setTitleVisible(boolean visible) {
+        TextView title = getTitleView();
+        if (title != null) {
+            title.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public boolean isLocked() {
+        return locked;
+    }
+
+    /** The player lets this controller go: its pending hides stop. */
+    public void release() {
+        cancelPendingTasks();
+    }
+
+    /** The progress of onInfo, for the controllers that show it under this name. */
+    public void updateProgress(int progress, int secondaryProgress, String positionText, String durationText) {
     }
 
     /** A recommended video was picked: the replay area gives way to it. */

@@ -80,89 +80,31 @@ public interface PlayerControllerView<T extends VideoData> {
 
     void onRestart();
 
-    default void setVideoSize(int arg0, int arg1) {
-    }
+    void setVideoSize(int width, int height);
 
-    default void setPlayConfig(com.vivo.content.common.player.config.PlayConfig arg0, com.vivo.browser.ui.module.video.model.VideoData arg1) {
-    }
+    void updateBatteryState(boolean charging, int level);
 
-    default void setVideoItem(com.vivo.browser.ui.module.video.model.VideoData arg0) {
-    }
+    void onMultiWindowModeChanged(boolean inMultiWindow);
 
-    default SeekBar getProgressSeekBar() {
-        return null;
-    }
+    void onHostResume();
 
-    default void release() {
-    }
+    void onHostPause();
 
-    default void updateBatteryState(boolean arg0, int arg1) {
-    }
+    void showBrightnessLevel(int percent);
 
-    default void refreshNetworkUi() {
-    }
+    void showVolumeLevel(int percent);
 
-    default void clearState() {
-    }
+    void updateMuteState(boolean muted);
 
-    default void onMultiWindowModeChanged(boolean arg0) {
-    }
+    void exitFullscreen();
 
-    default void onHostResume() {
-    }
+    void setInactive(boolean inactive);
 
-    default void onHostPause() {
-    }
+    void setPageInBackground(boolean inBackground);
 
-    default void updateBufferingSpeed(long arg0) {
-    }
+    void setCovered(boolean covered);
 
-    default void showSeekPreview(boolean arg0, long arg1, long arg2) {
-    }
+    void setTitleVisible(boolean visible);
 
-    default void hideSeekPreview() {
-    }
-
-    default void showBrightnessLevel(int arg0) {
-    }
-
-    default void showVolumeLevel(int arg0) {
-    }
-
-    default void updateMuteState(boolean arg0) {
-    }
-
-    default void exitFullscreen() {
-    }
-
-    default void setInactive(boolean arg0) {
-    }
-
-    default void setPageInBackground(boolean arg0) {
-    }
-
-    default void setCovered(boolean arg0) {
-    }
-
-    default void setTitleVisible(boolean arg0) {
-    }
-
-    default boolean isLocked() {
-        return false;
-    }
-
-    default void updatePlayState(com.vivo.browser.ui.module.video.model.VideoData arg0) {
-    }
-
-    default void updateProgress(int arg0, int arg1, java.lang.String arg2, java.lang.String arg3) {
-    }
-
-    default void updatePosition(long arg0, long arg1) {
-    }
-
-    default void showWifiResumeHint() {
-    }
-
-    default void resetControls() {
-    }
+    boolean isLocked();
 }

@@ -21,7 +21,7 @@ public class LocalVideoModel extends VideoData {
         this.playUri=localUri;
         // Kept last because the model is handed out here while still being constructed; playUri,
         // videoUrl and type 3 are visible to the callee only because they are assigned above.
-        setItems(PlayerManager.getInstance().getVideoItems(this));
+        setEventListener(PlayerManager.getInstance().getVideoItem(this));
     }
 
     @Override
@@ -64,11 +64,7 @@ public class LocalVideoModel extends VideoData {
         this.title3=title3;
     }
 
-    public void setVideoUrl(java.lang.String arg0) {
-        this.videoUrl = arg0;
-    }
-
-    public int getPlayState() {
-        return 0;
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 }

@@ -508,6 +508,8 @@ public class TitleViewNew extends LinearLayout {
         rightImageView.setContentDescription(content);
     }
 
+    /** The skin changed: colours and drawables are applied again. */
     public void onSkinChanged() {
+        updateStyle();
     }
 }

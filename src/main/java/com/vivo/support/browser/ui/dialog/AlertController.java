@@ -237,12 +237,13 @@ public class AlertController {
         return romAttribute;
     }
 
+    /** A key no view took goes to the dialog's list, the one part of it that scrolls. */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return false;
+        return listView != null && listView.onKeyDown(keyCode, event);
     }
 
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        return false;
+        return listView != null && listView.onKeyUp(keyCode, event);
     }
 
     /**

@@ -12,6 +12,9 @@ public class DialogRomAttribute {
     private int animStyle;
     private boolean fullScreen;
     private boolean cancelable;
+    private boolean negativeButton;
+    private boolean buttonDividerHidden;
+    private boolean romStyle;
 
     /**
      * romGravity is used only when isRom4() is true or dimmed is false. Otherwise gravity decides.
@@ -24,6 +27,10 @@ public class DialogRomAttribute {
         this.animStyle = 0;
         this.fullScreen = false;
         this.cancelable = false;
+        this.negativeButton = true;
+        this.buttonDividerHidden = false;
+        // The ROM's own dialog colours apply from ROM 4 on.
+        this.romStyle = DialogStyle.isRom4();
     }
 
     public CustomGravity getGravity() {
@@ -65,14 +72,14 @@ public class DialogRomAttribute {
     }
 
     public boolean hasNegativeButton() {
-        return false;
+        return negativeButton;
     }
 
     public boolean isButtonDividerHidden() {
-        return false;
+        return buttonDividerHidden;
     }
 
     public boolean isRomStyle() {
-        return false;
+        return romStyle;
     }
 }

@@ -263,6 +263,14 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         if (scrollState == SCROLL_STATE_TOUCH_SCROLL && scrollActionListener != null) {
             scrollActionListener.onUserScroll();
         }
+        if (scrollState == SCROLL_STATE_IDLE) {
+            if (scrollCallback != null) {
+                scrollCallback.onScrollStopped();
+            }
+            if (scrollActionListener != null) {
+                scrollActionListener.onScrollFinished();
+            }
+        }
     }
 
     @Override

@@ -1473,6 +1473,12 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
         }
     }
 
+    /** A count of the registered message types changed: the badge is read again. */
+    @Override
+    public void onMessage(int type, int count) {
+        onFinish();
+    }
+
     /**
      * Does nothing until the badge view exists, which needs the my head to be shown.
      */

@@ -159,6 +159,13 @@ public class VideoChannelTest {
         assertEquals(4, video.getIndex());
         assertEquals(View.VISIBLE, clarity.getVisibility());
         assertEquals("HD", clarity.getText().toString());
+        // a tap on the paused frame brings up the controls, which offer the capture
+        long tap = SystemClock.uptimeMillis();
+        layer.onTouchEvent(MotionEvent.obtain(tap, tap, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        layer.onTouchEvent(MotionEvent.obtain(tap, tap + 30, MotionEvent.ACTION_UP, 100, 100, 0));
+        idle(400);
+        View captureButton = full.findViewById(R.id.capture_gif);
+        assertTrue(captureButton.isShown() && captureButton.getWidth() > 0 && captureButton.getHeight() > 0);
         clarity.performClick();
         Dialog clarities = ShadowDialog.getLatestDialog();
         assertTrue(clarities.isShowing());
@@ -168,7 +175,7 @@ public class VideoChannelTest {
         assertTrue(video.getPlayUrl(), video.getPlayUrl().endsWith("/media/v4-SD.mp4"));
 
         // capture: the GIF button opens the capture dialog over the video
-        full.findViewById(R.id.capture_gif).performClick();
+        captureButton.performClick();
         idle(300);
         Dialog capture = ShadowDialog.getLatestDialog();
         assertNotSame(clarities, capture);

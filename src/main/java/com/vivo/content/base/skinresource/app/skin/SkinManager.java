@@ -125,7 +125,7 @@ public class SkinManager {
     }
 
     public String getCurrentSkinName() {
-        return SkinResourcesImpl.getInstance().getSkinType();
+        return SkinResourcesImpl.getInstance().getThemeType();
     }
 
     /**

@@ -1167,8 +1167,4 @@ class SkinResourcesImpl extends Resources {
     public Object alpha;
 
     public Object gaussianBlur;
-
-    public String getSkinType() {
-        return null;
-    }
 }

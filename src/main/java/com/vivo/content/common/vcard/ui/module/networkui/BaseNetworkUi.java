@@ -67,4 +67,17 @@ public abstract class BaseNetworkUi implements NetworkUi {
     public boolean isHintShown() {
         return false;
     }
+
+    /** The free-data toast shows once for this UI in the process. */
+    private boolean toastShown;
+
+    @Override
+    public boolean isToastShown() {
+        return toastShown;
+    }
+
+    @Override
+    public void markToastShown() {
+        toastShown = true;
+    }
 }

@@ -59,24 +59,25 @@ public interface NetworkUi {
         }
     }
 
+    /** Playing waits for the "playing on mobile data" dialog. */
     default boolean needShowMobileNetTip() {
-        return false;
+        return isMobileDialogEnabled();
     }
 
+    /** The text of the free-data toast; 0 for none. */
+    @StringRes
     default int getToastTextRes() {
-        return 0;
+        return getTitleRes();
     }
 
+    /** The free-data toast is for mobile data only. */
     default boolean isToastEnabled() {
-        return false;
+        return isMobileNetwork();
     }
 
-    default boolean isToastShown() {
-        return false;
-    }
+    boolean isToastShown();
 
-    default void markToastShown() {
-    }
+    void markToastShown();
 
     /** The play-button drawable of this network's UI (same as getPlayIcon). */
     @DrawableRes
@@ -101,59 +102,68 @@ public interface NetworkUi {
         return !shouldShowPrompt();
     }
 
+    /** The mobile-data hint goes over the player: on mobile data that is not free. */
     default boolean needsMobileHint() {
-        return false;
+        return isMobileNetwork() && !isNetworkFree();
     }
 
+    /** Layout of the network hint over a player. */
+    @LayoutRes
     default int getLayoutId() {
-        return 0;
+        return getCompactLayout();
     }
 
     default boolean isFreeNetwork() {
-        return false;
+        return isNetworkFree();
     }
 
+    /** The network hint shows over the player. */
     default boolean isShowing() {
-        return false;
+        return needsMobileHint();
     }
 
     default boolean isMobileNetwork() {
-        return false;
+        return this instanceof MobileNetworkUi;
     }
 
     default boolean isNetworkConnected() {
-        return false;
+        return !(this instanceof OfflineNetworkUi);
     }
 
+    /** Free playing needs no network hint, so a guide may cover the player. */
     default boolean isSimpleStyle() {
-        return false;
+        return isNetworkFree();
     }
 
+    /** On mobile data the network hint keeps the guide away. */
     default boolean isGuideEnabled() {
-        return false;
+        return isMobileNetwork();
     }
 
+    /** Playing costs no mobile data (the callers warn when it is not and the network is mobile). */
     default boolean isConnected() {
-        return false;
+        return isNetworkFree();
     }
 
     default boolean isFreeMode() {
-        return false;
+        return isNetworkFree();
     }
 
     default boolean needShowNetworkUi() {
-        return false;
+        return needsMobileHint();
     }
 
+    /** Playing costs no mobile data: Wi-Fi or the free-data plan. */
     default boolean isNetworkFree() {
-        return false;
+        return isDataFree();
     }
 
     default boolean isAvailable() {
-        return false;
+        return isNetworkConnected();
     }
 
+    /** Playing is held back: offline, or the mobile-data hint is due. */
     default boolean isIntercepted() {
-        return false;
+        return !isNetworkConnected() || needsMobileHint();
     }
 }
