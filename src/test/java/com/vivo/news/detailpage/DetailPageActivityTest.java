@@ -286,6 +286,12 @@ public class DetailPageActivityTest {
                 .getView().findViewById(R.id.save_pic_tv)).performClick();
         // the picture stored in the app's pictures folder
         await(() -> folder.list() != null && folder.list().length == 1);
+        // and a prompt tells the user so
+        View[] prompt = new View[1];
+        await(() -> (prompt[0] = android.view.WindowManagerGlobal.getInstance().getWindowViews().stream()
+                .filter(v -> hasText(v, mode.getString(R.string.pic_mode_save_success))).findFirst().orElse(null)) != null);
+        seen(prompt[0].findViewById(R.id.save_state_tv));
+        seen(prompt[0].findViewById(R.id.save_state_iv));
     }
 
     static Intent nextStarted() {
