@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.vivo.localserver.Await;
 import com.vivo.localserver.ContentServer;
 import com.vivo.video.online.aggregation.activity.AggregationDetailActivity;
 import com.vivo.video.online.shortvideo.ShortVideoTabTest;
@@ -41,6 +42,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
+
+import vivo.comment.edit.model.CommentAddOutput;
+import vivo.comment.edit.model.CommentAddRequest;
+import vivo.comment.helper.CommentTextUtils;
+import vivo.comment.model.Comment;
+import vivo.comment.model.CommentQueryRequest;
+import vivo.comment.network.input.CommentQueryInput;
+import vivo.comment.network.output.CommentQueryOutput;
 
 /** The video pages open from their routes' extras and show, and store back, the server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -199,6 +208,29 @@ public class VideoPagesTest {
         Screens.until(() -> "901".contentEquals(likesAgain.getText()));
         ImageView icon = again.findViewById(R.id.like_count_icon);
         assertEquals(R.drawable.small_video_detail_like_count_icon_select, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Job 54: a small video's comment button opens its comments, a comment's reply shown under it. */
+    @Test
+    public void smallVideoCommentsShowTheirReplies() {
+        Comment mia = Await.<CommentQueryOutput>item(callback -> new CommentQueryRequest().loadItem(callback,
+                new CommentQueryInput("s1", 1, 10))).getComments().get(0);
+        Await.<CommentAddOutput>item(callback -> new CommentAddRequest().loadItem(callback,
+                CommentTextUtils.buildAddInput(mia, "s1", "viewer-54", "By the river, last autumn", 1, 0)));
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
+        SmallVideoDetailActivity page = smallVideo("s1");
+        Screens.until(() -> page.findViewById(R.id.comment_area_layout).isShown());
+        Screens.seen(page.findViewById(R.id.comment_area_layout)).performClick();
+
+        assertTrue(Screens.shows(page, "By the river, last autumn"));
+        View reply = Screens.seen(scrollTo(page.findViewById(R.id.comment_list), "By the river, last autumn", 1));
+        while (((View) reply.getParent()).getId() != R.id.recycler_view) { // the reply's row in its comment's card
+            reply = (View) reply.getParent();
+        }
+        Screens.seen(reply.findViewById(R.id.user_icon));
+        Screens.seen(reply.findViewById(R.id.comment_like_layout));
     }
 
     /** Scrolls the list down (1) or up (-1) as a user's swipes do until the text is on the screen. */
