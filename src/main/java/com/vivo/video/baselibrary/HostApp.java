@@ -96,8 +96,9 @@ public class HostApp {
         return isNews();
     }
 
+    /** The browser's news feed; the hot-news app is {@link #isHotNewsHost()}. */
     public static boolean isNewsHost() {
-        return isNews();
+        return isBrowser();
     }
 
     public static boolean isVideoApp() {

@@ -396,9 +396,11 @@ public class HomeFragment extends LazyLoadFragment {
     }
 
     /**
-     * Valid only after onFragmentFirstVisible, which assigns newsFragment.
+     * The back key, as the activity hands it to its fragments. Valid only after
+     * onFragmentFirstVisible, which assigns newsFragment.
      */
-    public boolean onBackPressed() {
+    @Override
+    public boolean isSwipeBackEnabled() {
         return newsFragment.onBackPressed();
     }
 

@@ -1,5 +1,6 @@
 package com.vivo.news.mine.settings.cache;
 
+import com.bumptech.glide.Glide;
 import com.vivo.browser.utils.WebCacheManager;
 import com.vivo.content.common.baseutils.GlobalContext;
 import com.vivo.video.baselibrary.imageloader.ImageLoader;
@@ -23,8 +24,10 @@ public class CacheManager2 {
         clearWebCache();
     }
 
+    /** Frees the memory cache and empties Glide's disk cache; runs on a worker thread. */
     public void clearImageCache() {
         ImageLoader.getInstance().clearCache(GlobalContext.get());
+        Glide.get(GlobalContext.get()).clearDiskCache();
     }
 
     public void clearWebCache() {
@@ -36,9 +39,9 @@ public class CacheManager2 {
      */
     public String getCacheSizeText() {
         try {
-            // Image cache folder under the external cache dir plus the web cache. Totals under
-            // 1000 bytes show as 0, so 999 formats as zero. Any exception yields an empty string.
-            long size = getDirSize(new File(GlobalContext.get().getExternalCacheDir() + "/vivo_hotnews_image_cache"))
+            // Glide's disk cache folder plus the web cache. Totals under 1000 bytes show as 0, so
+            // 999 formats as zero. Any exception yields an empty string.
+            long size = getDirSize(Glide.getPhotoCacheDir(GlobalContext.get()))
                     + WebCacheManager.getInstance().getCacheSize();
             if (size < 1000L) {//小于1K视为无缓存
                 size = 0L;

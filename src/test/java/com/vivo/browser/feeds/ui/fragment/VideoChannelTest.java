@@ -1,8 +1,11 @@
 package com.vivo.browser.feeds.ui.fragment;
 
+import static com.vivo.news.Seen.seen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -24,7 +25,6 @@ import com.vivo.browser.feeds.article.model.VideoArticleItem;
 import com.vivo.browser.feeds.hotnews.HotNewsModuleFragment;
 import com.vivo.browser.ui.module.video.model.VideoNetData;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
-import com.vivo.content.common.player.controllerview.widget.FullscreenVideoControllerLayer;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.R;
 import com.vivo.news.base.settings.HotNewsSettings;
@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -145,20 +146,7 @@ public class VideoChannelTest {
 
         // clarity: the server has two definitions of this video; the high one plays first
         TextView clarity = full.findViewById(R.id.video_clarity);
-        // the full-screen controller sets up its clarity at the player's next state: a double tap pauses
-        View layer = full.findViewById(R.id.video_fullscreen_title);
-        while (!(layer instanceof FullscreenVideoControllerLayer)) {
-            layer = (View) layer.getParent();
-        }
-        long now = SystemClock.uptimeMillis();
-        for (long at : new long[] {now, now + 100}) {
-            layer.onTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, 100, 0));
-            layer.onTouchEvent(MotionEvent.obtain(at, at + 30, MotionEvent.ACTION_UP, 100, 100, 0));
-        }
-        idle(300);
-        assertEquals(4, video.getIndex());
-        assertEquals(View.VISIBLE, clarity.getVisibility());
-        assertEquals("HD", clarity.getText().toString());
+        assertEquals("HD", seen(clarity).getText().toString());
         clarity.performClick();
         Dialog clarities = ShadowDialog.getLatestDialog();
         assertTrue(clarities.isShowing());
@@ -168,11 +156,19 @@ public class VideoChannelTest {
         assertTrue(video.getPlayUrl(), video.getPlayUrl().endsWith("/media/v4-SD.mp4"));
 
         // capture: the GIF button opens the capture dialog over the video
-        full.findViewById(R.id.capture_gif).performClick();
+        seen(full.findViewById(R.id.capture_gif)).performClick();
         idle(300);
         Dialog capture = ShadowDialog.getLatestDialog();
         assertNotSame(clarities, capture);
         assertTrue(capture.isShowing());
         assertNotNull(capture.findViewById(R.id.capture_btn));
+        capture.dismiss();
+
+        // the system Back key leaves full screen; the video plays on in its row
+        main.onBackPressed();
+        idle(500);
+        assertFalse(player.isFullScreen());
+        assertNull(ShadowToast.getLatestToast());
+        assertSame(container, player.getVideoContainer());
     }
 }

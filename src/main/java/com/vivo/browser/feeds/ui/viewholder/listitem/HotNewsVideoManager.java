@@ -430,24 +430,60 @@ public class HotNewsVideoManager {
         }
     };
 
+    /** Plays the chosen row again where auto-play is allowed on the new network, else stops it. */
     public void onNetworkChanged() {
+        if (mListening) {
+            refreshPlayback();
+        }
     }
 
+    /** The list is created: the manager follows the player's states from now on. */
     public void init() {
+        registerListener();
     }
 
-    public void onItemBound(com.vivo.browser.feeds.ui.adapter.IFeedItemViewType arg0) {
+    /**
+     * A row was bound while nothing plays: once the list has laid it out, the first fully visible
+     * video row plays.
+     */
+    public void onItemBound(IFeedItemViewType boundItem) {
+        if (!mListening || boundItem == null || VideoPlayManager.getInstance().isPlaying()) {
+            return;
+        }
+        mListView.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListening && !VideoPlayManager.getInstance().isPlaying()) {
+                    playFirstVisibleItem(mListView);
+                }
+            }
+        });
     }
 
+    /** The list is shown: auto-play starts. */
     public void onResume() {
+        start();
     }
 
+    /**
+     * The list is hidden or an article is read: its video stops until the list shows again. A
+     * video played from elsewhere goes on.
+     */
     public void onPause() {
+        mListening = false;
+        if (mCurrentArticle != null && VideoPlayManager.getInstance().getCurrentVideo() == mCurrentArticle) {
+            stopCurrent();
+        }
     }
 
+    /** A refresh put new rows at the top: the scan starts again from the first row. */
     public void onRefreshFinished() {
+        onPageShown();
     }
 
+    /** The list is destroyed: the video stops and the player's states are no longer followed. */
     public void release() {
+        onPause();
+        unregisterListener();
     }
 }

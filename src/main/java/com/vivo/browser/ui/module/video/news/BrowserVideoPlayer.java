@@ -1959,7 +1959,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             }
 
             containerView.addView(fullPresenter.getContentView(), new ViewGroup.LayoutParams(-1, -1));
-            fullPresenter.setVideoModel(videoItem);
+            fullPresenter.onVideoChanged(videoItem);
             setPresenter(fullPresenter);
             pendingFullscreenReturn = true;
             showNetFullscreenUi();

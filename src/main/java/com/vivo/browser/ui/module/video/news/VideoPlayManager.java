@@ -407,12 +407,12 @@ public class VideoPlayManager {
     }
 
     /**
-     * Returns control visibility only when the player's background flag equals the argument;
-     * otherwise it returns false.
+     * Hands the back key to the player (which leaves full screen) only when the player's
+     * background flag equals the argument; otherwise it returns false.
      */
     public boolean setPlayerShowing(boolean isInBackground) {
         if (mPlayer != null && mPlayer.isInBackground() == isInBackground) {
-            return mPlayer.isShowing();
+            return mPlayer.handleBackPressed();
         }
         return false;
     }
