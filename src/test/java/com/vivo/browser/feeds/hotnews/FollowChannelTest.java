@@ -1,16 +1,23 @@
 package com.vivo.browser.feeds.hotnews;
 
+import static com.vivo.news.Seen.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.vivo.browser.feeds.article.model.VideoArticleItem;
+import com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment;
+import com.vivo.browser.ui.module.follow.bean.UpInfo;
 import com.vivo.browser.ui.module.follow.bean.UpNewsBean;
 import com.vivo.browser.ui.module.follow.channel.FollowChannelFragment;
 import com.vivo.browser.ui.module.follow.model.UpsFollowedModel;
@@ -90,6 +97,64 @@ public class FollowChannelTest {
         assertEquals(Arrays.asList("How a small telescope sees the rings of Saturn",
                 "Why autumn leaves turn red in some years",
                 "A guide to the birds at the lake this winter"), titles);
+    }
+
+    @Test
+    public void theFollowIconOfAVideoRowFollowsItsAuthor() throws InterruptedException {
+        HomeFeedTest.routerContext();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        HotNewsSettings.setSignedPrivacyDeclare(true);
+        HotNewsSettings.setRequestedPermissionsFirstUse(true);
+        TestAccount.signIn("reader-row-follow");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFeedTest.idle(4000);
+        HotNewsModuleFragment module = HomeFeedTest.newsModule(main);
+        ViewGroup strip = (ViewGroup) ((ViewGroup) module.getView().findViewById(R.id.news_tab_container)).getChildAt(0);
+        strip.getChildAt(HomeFeedTest.tabs(module).indexOf("VIDEO")).performClick();
+        // the channel pager's smooth scroll moves on as the screen draws its frames (Robolectric draws none)
+        ViewPager channels = module.getView().findViewById(R.id.news_content_view_pager);
+        for (int i = 0; i < 100 && channels.getScrollX() != channels.getCurrentItem() * channels.getWidth(); i++) {
+            channels.computeScroll();
+            HomeFeedTest.idle(50);
+        }
+        HomeFeedTest.idle(2000);
+        ListView list = ((FeedListBaseFragment) module.getCurrentFragment()).getRecyclerView();
+        View row = videoRow(list, "v4");
+        // the reader scrolls the row up to the list's top
+        list.setSelectionFromTop(list.getPositionForView(row), 0);
+        HomeFeedTest.idle(500);
+        row = videoRow(list, "v4");
+
+        // the reader's finger on the row's follow icon
+        View icon = seen(row.findViewById(R.id.follow_up_owner_img));
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        float x = at[0] + icon.getWidth() / 2f;
+        float y = at[1] + icon.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        TextView following = row.findViewById(R.id.look_up_owner);
+        for (int i = 0; i < 100 && !following.isShown(); i++) {
+            HomeFeedTest.idle(50);
+        }
+        assertEquals("Following", seen(following).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.follow_up_owner_area).getVisibility());
+        List<String> ups = new ArrayList<>();
+        for (UpInfo up : UpsFollowedModel.getInstance().getFollowedUps()) {
+            ups.add(up.uid);
+        }
+        assertTrue(ups.toString(), ups.contains("u3"));
+    }
+
+    private static View videoRow(ListView list, String videoId) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object item = list.getChildAt(i).getTag(R.id.message);
+            if (item instanceof VideoArticleItem && videoId.equals(((VideoArticleItem) item).getVideoId())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row of " + videoId);
     }
 
     private static boolean shows(View view, String text) {
