@@ -21,9 +21,9 @@ import java.lang.reflect.Field;
  * the classes, and so EventBus's default bus with the subscribers an earlier test's start
  * registered, the settings' cached preferences, the account SDK's clients and context, the upgrade
  * library's helper and the router bound to an earlier test's app, the entry flags its main page
- * set, the activity tracker's count, the player's mobile-data confirmation and the download front;
- * a process starts with an empty bus, no cache, no client, no router, no flags, no started
- * activity, no confirmation and no download set up, so each test's start gets them too.
+ * set, the activity tracker's count, the player's mobile-data confirmation, the download front and
+ * Glide; a process starts with an empty bus, no cache, no client, no router, no flags, no started
+ * activity, no confirmation, no download set up and no Glide, so each test's start gets them too.
  */
 public class HostTestApplication extends HotNewsApplication {
 
@@ -101,6 +101,8 @@ public class HostTestApplication extends HotNewsApplication {
                 byKey.setAccessible(true);
                 ((java.util.Map<?, ?>) byKey.get(null)).clear();
             }
+            // Glide, whose disk cache is in an earlier test's app folder
+            com.bumptech.glide.Glide.tearDown();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

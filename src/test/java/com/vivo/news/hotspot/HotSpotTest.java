@@ -1,25 +1,35 @@
 package com.vivo.news.hotspot;
 
+import static com.vivo.news.Seen.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.vivo.localserver.Await;
 import com.vivo.localserver.ContentServer;
+import com.vivo.news.base.ui.uikit.VerticalSnapLayout;
+import com.vivo.news.home.R;
 import com.vivo.news.hotspot.data.HotSpotNewsBean;
 import com.vivo.news.hotspot.data.HotSpotNewsDetailBean;
 import com.vivo.news.hotspot.manager.HotSpotDataMgr;
 import com.vivo.news.hotspot.ui.HotSpotContract;
+import com.vivo.news.hotspot.ui.HotSpotFragment;
 import com.vivo.news.hotspot.ui.HotSpotPresenter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -93,5 +103,19 @@ public class HotSpotTest {
         await(() -> next.shown.size() == 1);
         assertEquals(last, next.shown.get(0));
         assertTrue(next.fromCache.get(0));
+    }
+
+    @Test
+    public void theFirstHotSpotShowsItsNews() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HotSpotFragment page = new HotSpotFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+        RecyclerView list = ((VerticalSnapLayout) page.getView().findViewById(R.id.hot_spot_rv)).getRecyclerView();
+        Await.until(() -> list.getLayoutManager().findViewByPosition(0) != null, Duration.ofMillis(50));
+        View first = list.getLayoutManager().findViewByPosition(0);
+        TextView title = first.findViewById(R.id.full_screen_news_title);
+        assertTrue(seen(title).getText().length() > 0);
+        seen(first.findViewById(R.id.full_screen_author_name));
     }
 }

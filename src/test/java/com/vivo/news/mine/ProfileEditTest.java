@@ -95,6 +95,11 @@ public class ProfileEditTest {
         Intent clip = shadowOf(main).getNextStartedActivity();
         assertEquals(ClipImageActivity.class.getName(), clip.getComponent().getClassName());
         assertEquals("file://" + picture.getPath(), clip.getStringExtra("imageUri"));
+
+        // the clip page opens with its title
+        ClipImageActivity page = Robolectric.buildActivity(ClipImageActivity.class, clip).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(seen(page.findViewById(R.id.title_view_new)), page.getString(R.string.clip_image)));
     }
 
     @Test

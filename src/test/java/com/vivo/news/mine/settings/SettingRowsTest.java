@@ -1,5 +1,6 @@
 package com.vivo.news.mine.settings;
 
+import static com.vivo.news.Seen.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.vivo.news.mine.MineFragment;
 import com.vivo.news.mine.R;
 import com.vivo.news.mine.settings.feedback.FeedBackWebViewActivity;
@@ -55,10 +57,15 @@ public class SettingRowsTest {
         try (FileOutputStream out = new FileOutputStream(web)) {
             out.write(new byte[4096]);
         }
+        // a feed picture in Glide's disk cache
+        File picture = new File(Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication()), "picture.0");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[4096]);
+        }
         RecyclerView list = rows();
         View row = list.findViewHolderForAdapterPosition(2).itemView;
-        TextView size = row.findViewById(R.id.setting_desc);
-        assertEquals("4.0KB", size.getText().toString());
+        TextView size = seen(row.findViewById(R.id.setting_desc));
+        assertEquals("8.0KB", size.getText().toString());
 
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -72,6 +79,7 @@ public class SettingRowsTest {
         }
         assertEquals("0B", size.getText().toString());
         assertFalse(web.exists());
+        assertFalse(picture.exists());
     }
 
     @Test
