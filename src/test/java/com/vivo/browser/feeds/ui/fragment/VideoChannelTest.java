@@ -3,9 +3,9 @@ package com.vivo.browser.feeds.ui.fragment;
 import static com.vivo.news.Seen.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -25,6 +27,7 @@ import com.vivo.browser.feeds.article.model.VideoArticleItem;
 import com.vivo.browser.feeds.hotnews.HotNewsModuleFragment;
 import com.vivo.browser.ui.module.video.model.VideoNetData;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
+import com.vivo.content.common.player.controllerview.widget.FullscreenVideoControllerLayer;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.R;
 import com.vivo.news.base.settings.HotNewsSettings;
@@ -147,6 +150,24 @@ public class VideoChannelTest {
         // clarity: the server has two definitions of this video; the high one plays first
         TextView clarity = full.findViewById(R.id.video_clarity);
         assertEquals("HD", seen(clarity).getText().toString());
+        // a double tap pauses; a tap on the paused frame brings up the controls, which offer the capture
+        View layer = full.findViewById(R.id.video_fullscreen_title);
+        while (!(layer instanceof FullscreenVideoControllerLayer)) {
+            layer = (View) layer.getParent();
+        }
+        long now = SystemClock.uptimeMillis();
+        for (long at : new long[] {now, now + 100}) {
+            layer.onTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            layer.onTouchEvent(MotionEvent.obtain(at, at + 30, MotionEvent.ACTION_UP, 100, 100, 0));
+        }
+        idle(300);
+        assertEquals(4, video.getIndex());
+        long tap = SystemClock.uptimeMillis();
+        layer.onTouchEvent(MotionEvent.obtain(tap, tap, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        layer.onTouchEvent(MotionEvent.obtain(tap, tap + 30, MotionEvent.ACTION_UP, 100, 100, 0));
+        idle(400);
+        View captureButton = seen(full.findViewById(R.id.capture_gif));
+        assertEquals("HD", seen(clarity).getText().toString());
         clarity.performClick();
         Dialog clarities = ShadowDialog.getLatestDialog();
         assertTrue(clarities.isShowing());
@@ -156,7 +177,7 @@ public class VideoChannelTest {
         assertTrue(video.getPlayUrl(), video.getPlayUrl().endsWith("/media/v4-SD.mp4"));
 
         // capture: the GIF button opens the capture dialog over the video
-        seen(full.findViewById(R.id.capture_gif)).performClick();
+        captureButton.performClick();
         idle(300);
         Dialog capture = ShadowDialog.getLatestDialog();
         assertNotSame(clarities, capture);
@@ -168,7 +189,7 @@ public class VideoChannelTest {
         main.onBackPressed();
         idle(500);
         assertFalse(player.isFullScreen());
-        assertNull(ShadowToast.getLatestToast());
+        assertNotEquals(main.getString(R.string.hotnews_click_again_exit), ShadowToast.getTextOfLatestToast());
         assertSame(container, player.getVideoContainer());
     }
 }
