@@ -21,9 +21,10 @@ import java.lang.reflect.Field;
  * the classes, and so EventBus's default bus with the subscribers an earlier test's start
  * registered, the settings' cached preferences, the account SDK's clients and context, the upgrade
  * library's helper and the router bound to an earlier test's app, the entry flags its main page
- * set, the activity tracker's count, the player's mobile-data confirmation, the download front and
- * Glide; a process starts with an empty bus, no cache, no client, no router, no flags, no started
- * activity, no confirmation, no download set up and no Glide, so each test's start gets them too.
+ * set, the activity tracker's count, the player's mobile-data confirmation, the download front, the
+ * network UI and Glide; a process starts with an empty bus, no cache, no client, no router, no
+ * flags, no started activity, no confirmation, no download set up, no network UI and no Glide, so
+ * each test's start gets them too.
  */
 public class HostTestApplication extends HotNewsApplication {
 
@@ -101,6 +102,8 @@ public class HostTestApplication extends HotNewsApplication {
                 byKey.setAccessible(true);
                 ((java.util.Map<?, ?>) byKey.get(null)).clear();
             }
+            // the network UI an earlier test's network chose
+            reset(com.vivo.content.common.vcard.ui.module.networkui.NetworkUiFactory.class, "currentUi", null);
             // Glide, whose disk cache is in an earlier test's app folder
             com.bumptech.glide.Glide.tearDown();
         } catch (ReflectiveOperationException e) {

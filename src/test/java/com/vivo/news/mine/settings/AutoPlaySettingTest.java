@@ -2,22 +2,40 @@ package com.vivo.news.mine.settings;
 
 import static com.vivo.news.Seen.seen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.vivo.browser.feeds.article.model.ArticleFeed;
+import com.vivo.browser.feeds.hotnews.HotNewsModuleFragment;
+import com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment;
+import com.vivo.browser.feeds.ui.fragment.VideoChannelTest;
+import com.vivo.browser.ui.module.video.news.VideoPlayManager;
+import com.vivo.localserver.ContentServer;
+import com.vivo.video.online.Screens;
 import com.vivo.news.base.settings.HotNewsSettings;
+import com.vivo.news.mainpage.MainActivity;
 import com.vivo.news.mine.MineFragment;
 import com.vivo.news.mine.R;
 import com.vivo.news.mine.settings.dialog.AutoPlayDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Job 67: the auto-play row of the settings opens the play-mode dialog; a choice is stored and shown on the row. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +64,49 @@ public class AutoPlaySettingTest {
         assertEquals(3, HotNewsSettings.getVideoAutoPlay());
         assertEquals(host.getString(R.string.hotnews_not_auto_play_short_txt),
                 ((TextView) row.itemView.findViewById(R.id.setting_desc)).getText().toString());
+    }
+
+    @After
+    public void releasePlayer() {
+        VideoPlayManager.getInstance().release();
+    }
+
+    @Test
+    public void onWifiTheVideoRowPlaysByItselfOnceItRestsOnTheScreen() throws Exception {
+        ContentServer.start();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        HotNewsSettings.setVideoAutoPlay(2);
+        MainActivity main = VideoChannelTest.startMain();
+        HotNewsModuleFragment news = VideoChannelTest.find(main, HotNewsModuleFragment.class);
+        seen(Screens.text(news.getView().findViewById(R.id.news_tab_container), "SCIENCE")).performClick();
+        // the channel pager's smooth scroll moves on as the screen draws its frames (Robolectric draws none)
+        ViewPager channels = news.getView().findViewById(R.id.news_content_view_pager);
+        for (int i = 0; i < 100 && channels.getScrollX() != channels.getCurrentItem() * channels.getWidth(); i++) {
+            channels.computeScroll();
+            VideoChannelTest.idle(50);
+        }
+        ListView list = ((FeedListBaseFragment) news.getCurrentFragment()).getRecyclerView();
+        int[] position = {-1};
+        Screens.until(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof ArticleFeed && "fv3".equals(((ArticleFeed) item).docId)) {
+                    position[0] = i;
+                }
+            }
+            return position[0] >= 0;
+        });
+
+        // the reader scrolls the video's row to the top of the list and lets go
+        list.smoothScrollToPositionFromTop(position[0], 0, 100);
+        VideoPlayManager player = VideoPlayManager.getInstance();
+        Screens.until(player::isPlayerPlaying);
+        assertEquals("v3", player.getCurrentVideo().getTitle());
+        View row = list.getChildAt(position[0] - list.getFirstVisiblePosition());
+        assertTrue(player.getVideoContainer() == row.findViewById(R.id.adv_video_container));
+        seen(player.getVideoContainer());
     }
 }

@@ -62,14 +62,14 @@ public class VideoChannelTest {
         VideoPlayManager.getInstance().release();
     }
 
-    static void idle(long millis) throws InterruptedException {
+    public static void idle(long millis) throws InterruptedException {
         for (long waited = 0; waited < millis; waited += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
     }
 
-    static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+    public static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
         List<Fragment> fragments = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
         for (int i = 0; i < fragments.size(); i++) {
             if (type.isInstance(fragments.get(i))) {
@@ -95,7 +95,7 @@ public class VideoChannelTest {
         return (FeedListBaseFragment) module.getCurrentFragment();
     }
 
-    static MainActivity startMain() throws Exception {
+    public static MainActivity startMain() throws Exception {
         java.lang.reflect.Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         routerContext.setAccessible(true);
         routerContext.set(null, RuntimeEnvironment.getApplication());
