@@ -887,8 +887,9 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
         super.bind(data);
     }
 
+    // The base class hands each play state to one hook: 101 and 102 (errors) here.
     @Override
-    protected void onPlaying() {
+    protected void onError() {
         if (this.titleExtraArea.getVisibility() != View.VISIBLE) {
             this.titleExtraArea.setVisibility(View.VISIBLE);
         }
@@ -964,8 +965,9 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
         setCoverVisible(false);
     }
 
+    // State 2: preparing or buffering.
     @Override
-    protected void onBuffering() {
+    protected void onPlaying() {
         this.playArea.setVisibility(View.VISIBLE);
         this.replayArea.setVisibility(View.GONE);
         this.autoPlayNextView.setVisibility(View.GONE);
@@ -982,8 +984,9 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
         setCoverVisible(false);
     }
 
+    // State 3: playing.
     @Override
-    protected void onError() {
+    protected void onPaused() {
         int state = getPlayState();
         setClarityState(false, null);
         this.coverImage.setVisibility(View.GONE);
@@ -1036,8 +1039,9 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
         setCoverVisible(false);
     }
 
+    // State 4: paused.
     @Override
-    protected void onPaused() {
+    protected void onCompleted() {
         this.playArea.setVisibility(View.VISIBLE);
         this.controlsHelper.updatePreviousNextButtons(!this.locked);
         this.rightDurationText.setVisibility(View.GONE);
@@ -1053,8 +1057,9 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
         setCoverVisible(false);
     }
 
+    // State 5: completed.
     @Override
-    protected void onCompleted() {
+    protected void onBuffering() {
         int state = getPlayState();
         setClarityState(false, null);
         this.bottomProgressBar.setVisibility(View.GONE);
