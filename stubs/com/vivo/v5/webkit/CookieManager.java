@@ -26,4 +26,9 @@ public class CookieManager {
     public void setCookie(String url, String value, ValueCallback callback) {
         android.webkit.CookieManager.getInstance().setCookie(url, value, callback);
     }
+
+    @SuppressWarnings("unchecked")
+    public void removeAllCookies(ValueCallback callback) {
+        android.webkit.CookieManager.getInstance().removeAllCookies(callback);
+    }
 }

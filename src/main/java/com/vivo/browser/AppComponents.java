@@ -81,10 +81,6 @@ public class AppComponents {
         return null;
     }
 
-    public Object getFeedsConfig() {
-        return null;
-    }
-
     private com.vivo.browser.feeds.host.IdsCallback idsCallback;
 
     public void setIdsCallback(com.vivo.browser.feeds.host.IdsCallback arg0) {

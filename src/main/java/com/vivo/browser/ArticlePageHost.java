@@ -69,10 +69,6 @@ public interface ArticlePageHost {
         return false;
     }
 
-    default int getThemeType() {
-        return 0;
-    }
-
     default boolean isVideoStartIgnored() {
         return false;
     }
@@ -136,10 +132,6 @@ public interface ArticlePageHost {
     default void onReplyBarClick(String docId) {
     }
 
-    default int getStyle() {
-        return 0;
-    }
-
     /** How the host plays videos right now (see PlayMode). */
     default PlayMode getMode() {
         return isFullScreen() ? PlayMode.FULLSCREEN : PlayMode.LIST;
@@ -178,13 +170,6 @@ public interface ArticlePageHost {
     /** How many watched-video records the feed keeps (oldest dropped first). */
     default int getMaxVideoRecordCount() {
         return 200;
-    }
-
-    default int getCurrentMode() {
-        return 0;
-    }
-
-    default void getCurrentChannel() {
     }
 
     /** The page the feed's videos are shown on: the bottom tab the user is on. */

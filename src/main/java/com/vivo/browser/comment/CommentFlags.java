@@ -24,8 +24,4 @@ public class CommentFlags {
     public boolean getAllowShare() {
         return allowShare;
     }
-
-    public boolean isReportable() {
-        return false;
-    }
 }

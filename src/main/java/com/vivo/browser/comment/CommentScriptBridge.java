@@ -201,7 +201,4 @@ public class CommentScriptBridge {
         }
         return "";
     }
-
-    public static void updateCommentReply(com.vivo.browser.comment.NewsCommentParams arg0, java.lang.String arg1) {
-    }
 }

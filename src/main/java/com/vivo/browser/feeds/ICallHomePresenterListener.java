@@ -63,9 +63,6 @@ public interface ICallHomePresenterListener {
     default void setFeedsScrolled(boolean arg0) {
     }
 
-    default void openSmallVideoDetail(com.vivo.browser.ui.module.smallvideo.detailpage.model.SmallVideoDetailPageItem arg0) {
-    }
-
     default void onArticleOpen() {
     }
 

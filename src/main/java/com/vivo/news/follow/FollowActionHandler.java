@@ -151,7 +151,7 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
                         HotNewsDetailReadStamp hotNewsDetailReadStamp = new HotNewsDetailReadStamp();
                         Bundle bundle = hotNewsDetailReadStamp.buildBundleParams(newsItem.docId, newsItem.source, false, "-1000", newsItem.isVideo());
                         hotNewsDetailReadStamp.extractParams(bundle);
-                        HotNewsDetailReadReportManager.getInstance().addReadStamp(hotNewsDetailReadStamp);
+                        HotNewsDetailReadReportManager.getInstance().addStamp(hotNewsDetailReadStamp);
                         ARouter.getInstance().build("/home/detailpage")
                                 .withString("hot_news_url", detailUrl)
                                 .withParcelable("hot_news_detail", HotNewsDetailItem.fromArticle((FeedsVideoItem) null, isFollowed, 7))
@@ -175,7 +175,7 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
                         hotNewsDetailReadStamp = new HotNewsDetailReadStamp();
                         bundle = hotNewsDetailReadStamp.buildBundleParams(newsItem.docId, newsItem.source, false, "-1000", newsItem.isVideo());
                         hotNewsDetailReadStamp.extractParams(bundle);
-                        HotNewsDetailReadReportManager.getInstance().addReadStamp(hotNewsDetailReadStamp);
+                        HotNewsDetailReadReportManager.getInstance().addStamp(hotNewsDetailReadStamp);
                         ARouter.getInstance().build("/home/detailpage")
                                 .withString("hot_news_url", itemUrl)
                                 .withParcelable("hot_news_detail", HotNewsDetailItem.fromArticle(feedsInfo, isFollowed, 7))
@@ -187,7 +187,7 @@ public class FollowActionHandler implements FollowUiFragment.FollowFragmentCallb
                         hotNewsDetailReadStamp = new HotNewsDetailReadStamp();
                         bundle = hotNewsDetailReadStamp.buildBundleParams(newsItem.docId, newsItem.source, false, "-1000", newsItem.isVideo());
                         hotNewsDetailReadStamp.extractParams(bundle);
-                        HotNewsDetailReadReportManager.getInstance().addReadStamp(hotNewsDetailReadStamp);
+                        HotNewsDetailReadReportManager.getInstance().addStamp(hotNewsDetailReadStamp);
                         ARouter.getInstance().build("/home/PortraitVideoDetailPage")
                                 .withParcelable("hot_news_detail", HotNewsPortraitItem.fromNews(videoItem, isFollowed ? 7 : 6))
                                 .navigation();

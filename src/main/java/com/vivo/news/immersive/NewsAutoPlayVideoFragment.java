@@ -491,7 +491,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         AdBase adBase = article.getAdBase();
         if (adBase == null || !adBase.isDownloadAd()) {
             if(!"vivo_advertisement_platform".equals(article.from)) {
-                if (!TextUtils.isEmpty(article.url)&& FeedsUtils.needAppendClientWidth(article)) {
+                if (!TextUtils.isEmpty(article.url)&& FeedsUtils.hasValidSource(article)) {
                     // The contains check stops a second clientWidth from being appended on
                     // repeated clicks. The url is rewritten on the item itself.
                     if (!TextUtils.isEmpty(article.url) && !article.url.contains("clientWidth")) {
@@ -1534,7 +1534,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
             eventListener = null;
         }
         if (animationHelper != null) {
-            animationHelper.release();
+            animationHelper.unregister();
         }
     }
 

@@ -464,6 +464,9 @@ public class DetailPageActivityTest {
 
         seen(page.findViewById(R.id.close_img)).performClick();
         idle(500);
+        // the article's page is handed the comment's new reply count
+        String handed = shadowOf(engineOf(activity.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(handed, handed.startsWith("javascript:window.vivoComment.updateCommentReply(") && handed.contains("\"replyCounts\":1"));
         android.widget.ListView reloaded = repliesPage(activity, comments, ann).findViewById(R.id.comment_detail_load_more_list_view);
         seen(rowWith(reloaded, "Mine too").findViewById(R.id.comment_detail_del_txt)).performClick();
         idle(300);

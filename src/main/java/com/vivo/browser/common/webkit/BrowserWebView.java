@@ -213,7 +213,8 @@ public class BrowserWebView extends WebView implements IWebView {
         getSettings().setSupportZoom(support);
     }
 
+    /** A page that follows the app's night mode also takes its page theme. */
     public boolean isPageThemeEnabled() {
-        return false;
+        return nightMode;
     }
 }

@@ -77,5 +77,9 @@ public class CookieManagerWrapper {
     }
 
     public void clearCookies() {
+        if (!WebViewManager.getInstance().isInitialized()) {
+            return;
+        }
+        CookieManager.getInstance().removeAllCookies(null);
     }
 }

@@ -534,10 +534,6 @@ public class NewsDetailReadStamp {
         this.shouldReportData = shouldReport;
     }
 
-    public boolean setReadProgress(int arg0) {
-        return false;
-    }
-
     private boolean shouldReportToVivo;
 
     public void setShouldReportToVivo(boolean arg0) {

@@ -423,19 +423,11 @@ public class ArticleItem extends BaseFeedItem implements IFeedItemViewType, Clon
 
     public boolean isAutoPlay;
 
-    public AdBase getAdBase() {
-        return null;
-    }
-
     public boolean isVideo() {
         return false;
     }
 
     public boolean getVideoItem() {
-        return false;
-    }
-
-    public boolean getVideoDetailUrl() {
         return false;
     }
 }

@@ -428,8 +428,5 @@ public class ArticleJsonParser {
 
         default void clearListCallback() {
         }
-
-        default void loadArticleCounts(com.vivo.browser.feeds.article.model.ArticleFeed video) {
-        }
     }
 }

@@ -31,9 +31,6 @@ public class ArticleVideoItem {
         return lastPosition;
     }
 
-    public void setReportFrom(java.lang.String arg0, Object arg1) {
-    }
-
     private int channelType;
 
     public void setChannelType(int arg0) {

@@ -660,9 +660,6 @@ public class FeedsVideoItem extends VideoNetData {
         return channelIndex;
     }
 
-    public void getDurationText() {
-    }
-
     private int channelIndex;
 
     public void setChannelIndex(int arg0) {
@@ -800,9 +797,6 @@ public class FeedsVideoItem extends VideoNetData {
         this.displayImage = arg0;
     }
 
-    public void getWatchCountText() {
-    }
-
     public int getSourceType() {
         return sourceType;
     }
@@ -817,10 +811,6 @@ public class FeedsVideoItem extends VideoNetData {
 
     public void setItemType(int arg0) {
         this.itemType = arg0;
-    }
-
-    public static FeedsVideoItem fromUpNewsBean(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0) {
-        return null;
     }
 
     /** Report type and the "from" code sent with the video's play reports. */

@@ -113,7 +113,4 @@ public class BrowserArticleDb {
     public static boolean markBrowserPartnerExposed(final List<ArticleFeed> feedList) {
         return ArticleBaseDbHelper.markPartnerExposed("article_from_browser", feedList);
     }
-
-    public static void markPartnerExposed(java.util.List<com.vivo.browser.feeds.article.model.ArticleFeed> arg0) {
-    }
 }

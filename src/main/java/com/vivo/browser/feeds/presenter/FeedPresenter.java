@@ -39,7 +39,4 @@ public interface FeedPresenter extends ArticleListListener {
 
     default void handlePreloadedData(com.vivo.browser.feeds.article.ArticleBundle arg0) {
     }
-
-    default void loadData(int arg0, java.lang.String arg1, int arg2) {
-    }
 }

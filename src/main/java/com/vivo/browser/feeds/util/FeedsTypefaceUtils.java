@@ -22,7 +22,4 @@ public class FeedsTypefaceUtils {
             tv.setTypeface(TypefaceManager.getInstance().getBoldTypeface());
         }
     }
-
-    public static void applyTypeface(android.widget.TextView arg0) {
-    }
 }

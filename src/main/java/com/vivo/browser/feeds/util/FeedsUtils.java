@@ -241,20 +241,4 @@ public class FeedsUtils {
         }
         return 0;
     }
-
-    public static boolean isValidArticle(com.vivo.browser.feeds.article.model.ImmersiveVideoItem arg0) {
-        return false;
-    }
-
-    public static Object formatRefreshTime(android.content.res.Resources arg0, long arg1) {
-        return null;
-    }
-
-    public static boolean shouldAppendClientWidth(com.vivo.browser.feeds.article.model.ArticleFeed arg0) {
-        return false;
-    }
-
-    public static boolean needAppendClientWidth(com.vivo.browser.feeds.article.model.ArticleFeed arg0) {
-        return false;
-    }
 }

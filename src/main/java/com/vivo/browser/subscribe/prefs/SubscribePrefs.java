@@ -168,7 +168,4 @@ public class SubscribePrefs {
     public static String getString(android.content.Context arg0, java.lang.String arg1, java.lang.String arg2) {
         return null;
     }
-
-    public static void markArticleOpened() {
-    }
 }

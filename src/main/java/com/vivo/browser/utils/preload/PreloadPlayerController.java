@@ -15,7 +15,7 @@ public class PreloadPlayerController {
 
     public void startPreload() {
         LogUtils2.info("PreloadPlayerController", "startPreload: title: " + video.getTitle());
-        player.preloadNextVideo(video);
+        player.preload(video);
         PreloadVideoCache.markPreloaded(video);
     }
 

@@ -209,10 +209,13 @@ public class PreloadPlayerManager implements ConnectionStateListener {
         }
     }
 
+    /** Whether videos are preloaded by players of their own: with the mode off, not by the proxy cache. */
     public static boolean isEnabled() {
-        return false;
+        return isModeOff();
     }
 
-    public void onVideoPlay(com.vivo.browser.ui.module.video.model.VideoNetData arg0) {
+    /** A video now plays in the main player, so its preload player goes. */
+    public void onVideoPlay(VideoNetData video) {
+        removeVideo(video);
     }
 }

@@ -284,22 +284,4 @@ public class HotNewsDetailReadReportManager {
     public boolean isStampListEmpty() {
         return ListUtils.isEmpty(stamps);
     }
-
-    public void init(java.lang.String arg0, boolean arg1) {
-    }
-
-    public void resume(java.lang.String arg0) {
-    }
-
-    public void pause(java.lang.String arg0) {
-    }
-
-    public void record(com.vivo.browser.dataanalytics.articledetail.hotnews.HotNewsDetailReadStamp arg0) {
-    }
-
-    public void remove(java.lang.String arg0) {
-    }
-
-    public void addReadStamp(com.vivo.browser.dataanalytics.articledetail.hotnews.HotNewsDetailReadStamp arg0) {
-    }
 }

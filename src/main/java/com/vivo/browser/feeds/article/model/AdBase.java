@@ -125,10 +125,6 @@ public class AdBase extends TinyVideoItem {
         return isVivoPlatformAd();
     }
 
-    public int getAdType() {
-        return 0;
-    }
-
     /** The ad service's click report (its SDK is stood in): nothing is sent. */
     public void reportClick() {
     }

@@ -1437,7 +1437,4 @@ public class CommentDialog extends CommentBaseDialog implements TextWatcher, Vie
         public String extraInfo;
         public CityLocationService locationProvider;
     }
-
-    public void showDialog(android.support.v4.app.FragmentManager arg0, java.lang.String arg1) {
-    }
 }

@@ -328,7 +328,4 @@ public class ProtraitVideoCommentDialog extends CommentDialog {
     protected boolean isLoadingCancelable() {
         return false;
     }
-
-    public void showDialog(android.support.v4.app.FragmentManager arg0, java.lang.String arg1) {
-    }
 }

@@ -313,31 +313,4 @@ public class FeedAdapterWrapper {
         // Any other adapter, including the empty placeholder, counts as a placeholder.
         return true;
     }
-
-    public Object setItemListener(com.vivo.browser.feeds.ui.adapter.FeedItemAdapter.FeedItemAdapterListener arg0) {
-        return null;
-    }
-
-    private com.vivo.browser.feeds.ui.fragment.AutoPlayVideoFragment scrollCallback;
-
-    public void setScrollCallback(com.vivo.browser.feeds.ui.fragment.AutoPlayVideoFragment arg0) {
-        this.scrollCallback = arg0;
-    }
-
-    public void setArticles(java.util.List<com.vivo.browser.feeds.ui.adapter.IFeedItemViewType> arg0, Object arg1) {
-    }
-
-    public Object getItemCount() {
-        return null;
-    }
-
-    public Object getArticle(int arg0) {
-        return null;
-    }
-
-    public void appendArticles(java.util.List<com.vivo.browser.feeds.article.model.ArticleFeed> arg0) {
-    }
-
-    public void destroy() {
-    }
 }

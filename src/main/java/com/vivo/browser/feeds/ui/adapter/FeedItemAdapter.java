@@ -241,15 +241,6 @@ public class FeedItemAdapter extends BaseAdapter implements DislikeClickedListen
         void onItemViewCreated(int position, View itemView);
         void onItemRemoved(IFeedItemViewType item);
         void onDataChanged(List<IFeedItemViewType> items);
-
-        default void onItemsChanged(java.util.List<IFeedItemViewType> feedItemViewTypes) {
-        }
-
-        default void onItemShown(int position, android.view.View view) {
-        }
-
-        default void onItemAccused(com.vivo.browser.feeds.ui.adapter.IFeedItemViewType item) {
-        }
     }
 
     private com.vivo.browser.feeds.ui.listener.ItemViewProvider containerListener;

@@ -10,9 +10,6 @@ public class FeedListAdapter {
         return data;
     }
 
-    public void refresh() {
-    }
-
     public FeedListAdapter(com.vivo.browser.feeds.module.autoplay.widget.ImmersiveLoadMoreListView arg0, int arg1, com.vivo.browser.feeds.ui.listener.ItemAnimationHelper arg2, com.vivo.browser.feeds.ui.fragment.IFeedFragment arg3) {
     }
 
@@ -28,20 +25,10 @@ public class FeedListAdapter {
         this.feedItemClickListener = arg0;
     }
 
-    public void setData(java.util.List<com.vivo.browser.feeds.article.model.BaseFeedItem> arg0, Object arg1) {
-    }
-
     private String dataCount;
 
     public String getDataCount() {
         return dataCount;
-    }
-
-    public Object getArticle(int arg0) {
-        return null;
-    }
-
-    public void appendData(java.util.List<com.vivo.browser.feeds.article.model.BaseFeedItem> arg0) {
     }
 
     public void release() {

@@ -38,12 +38,6 @@ public class ImmersiveAutoPlayListFooterLayout extends LoadingLayout {
     public interface ClickListener {
         void onMoreVideoClick();
         void onRetryClick();
-
-        default void onShowMoreClick() {
-        }
-
-        default void onLoadMoreClick() {
-        }
     }
 
     public ImmersiveAutoPlayListFooterLayout(Context context) {

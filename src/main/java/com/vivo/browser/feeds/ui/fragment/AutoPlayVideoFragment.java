@@ -239,7 +239,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
         PeriodicTaskScheduler.getInstance().start();
         // Hot-news read tracking is keyed per instance. It is resumed in onStart, paused in onStop
         // and removed in onDestroy (news app only).
-        HotNewsDetailReadReportManager.getInstance().init(getHotNewsKey(), false);
+        HotNewsDetailReadReportManager.getInstance().bindOnlyMark(getHotNewsKey(), false);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
             ImmersiveTimeRecorder.getInstance().start();
         }
         LogUtils.debug(TAG, "autoplayVideoFragment_start" + System.currentTimeMillis());
-        HotNewsDetailReadReportManager.getInstance().resume(getHotNewsKey());
+        HotNewsDetailReadReportManager.getInstance().restartStamp(getHotNewsKey());
     }
 
     @Override
@@ -259,7 +259,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
             ImmersiveTimeRecorder.getInstance().stop();
         }
         LogUtils.debug(TAG, "autoplayVideoFragment_stop" + System.currentTimeMillis());
-        HotNewsDetailReadReportManager.getInstance().pause(getHotNewsKey());
+        HotNewsDetailReadReportManager.getInstance().endStamp(getHotNewsKey());
     }
 
     @Override
@@ -401,9 +401,9 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
             }
             AdBase ad = item.getAdBase();
             // clientWidth is only added for items that are not app ads, do not come from the ad
-            // platform, have a URL and pass isValidArticle.
+            // platform, have a URL and have a valid source.
             if ((ad == null || !ad.isAppAd()) && !"vivo_advertisement_platform".equals(item.from)
-                    && !TextUtils.isEmpty(item.url) && FeedsUtils.isValidArticle(item)) {
+                    && !TextUtils.isEmpty(item.url) && FeedsUtils.hasValidSource(item)) {
                 // item.url is changed in place on the list item. The contains check keeps a second
                 // open of the same item from appending clientWidth twice.
                 if (!TextUtils.isEmpty(item.url) && !item.url.contains("clientWidth")) {
@@ -481,7 +481,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                 }
             }
 
-            boolean isVivoAdType = ad != null && ad.getAdType() == 1;
+            boolean isVivoAdType = ad != null && ad.getAdvertisementType() == 1;
             // The detail page opens only when the item is not an app ad and is not a short-video
             // style. An ad whose type is 1 passes both tests anyway.
             if ((ad == null || !ad.isAppAd() || isVivoAdType) && (!isShortVideoStyle(item) || isVivoAdType)) {
@@ -511,7 +511,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                 readDetail.putString("channelId", item.channelId);
                 readDetail.putBoolean("isVideo", true);
                 stamp.extractParams(readDetail);
-                HotNewsDetailReadReportManager.getInstance().record(stamp);
+                HotNewsDetailReadReportManager.getInstance().addStamp(stamp);
             }
         } else {
             return;
@@ -1004,7 +1004,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
         super.onDestroy();
         LogUtils.debug(TAG, "autoplayVideoFragment_destroy" + System.currentTimeMillis());
         if (AppPackageUtils.isNewsApp()) {
-            HotNewsDetailReadReportManager.getInstance().remove(getHotNewsKey());
+            HotNewsDetailReadReportManager.getInstance().discardStamp(getHotNewsKey());
         }
         // The dislike animation disables touch on start and enables it on end. This restores touch
         // if the page dies mid-animation.
@@ -1275,7 +1275,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
             mEventListener = null;
         }
         if (mAnimationHelper != null) {
-            mAnimationHelper.release();
+            mAnimationHelper.unregister();
         }
     }
 

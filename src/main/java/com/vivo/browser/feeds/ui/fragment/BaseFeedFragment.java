@@ -40,10 +40,10 @@ public abstract class BaseFeedFragment extends HeaderListBaseFragment implements
         initListStyle();
         LogUtils2.info(getLogTag(), "onSkinChanged.................." + mChannelItem);
         if (recommendHeader != null) {
-            recommendHeader.updateSkin();
+            recommendHeader.onSkinChange();
         }
         if (topicHeader != null) {
-            topicHeader.updateSkin();
+            topicHeader.onSkinChange();
         }
     }
 

@@ -263,7 +263,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
             if (FeedListBaseFragment.this.mFeedsAdapter != null && FeedListBaseFragment.this.mFeedsAdapter.hasItems()) {
                 IFeedItemViewType firstItem = FeedListBaseFragment.this.mFeedsAdapter.getFirstItem();
                 FeedListBaseFragment.this.mRefreshView.setPullHintText(
-                        FeedsUtils.formatRefreshTime(FeedListBaseFragment.this.getResources(),
+                        FeedsUtils.getElapsedTime(FeedListBaseFragment.this.getResources(),
                                 firstItem != null ? firstItem.getPostTime() : 0L),
                         FeedListBaseFragment.this.getResources().getDimensionPixelSize(R.dimen.global_font_size_44),
                         FeedListBaseFragment.this.mStyleProvider.getRefreshHintColor());
@@ -856,7 +856,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
         // item.url is rewritten in place. The "clientWidth" contains-check keeps repeat taps from
         // adding the parameter twice. Download ads and items from that ad source are never
         // rewritten.
-        if ((adBase == null || !adBase.isDownloadAd()) && !"vivo_advertisement_platform".equals(item.from) && !TextUtils.isEmpty(item.url) && FeedsUtils.shouldAppendClientWidth(item) && !TextUtils.isEmpty(item.url) && !item.url.contains("clientWidth")) {
+        if ((adBase == null || !adBase.isDownloadAd()) && !"vivo_advertisement_platform".equals(item.from) && !TextUtils.isEmpty(item.url) && FeedsUtils.hasValidSource(item) && !TextUtils.isEmpty(item.url) && !item.url.contains("clientWidth")) {
             item.url = Uri.parse(item.url).buildUpon().appendQueryParameter("clientWidth", String.valueOf(clientWidth)).toString();
         }
         SubscribePrefs.increaseNewsDetailClickCount();
@@ -958,7 +958,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
                 detailItem.setAuthorAvatar(videoInstantNoodle.authorAvatar);
                 detailItem.setAuthorId(videoInstantNoodle.authorId);
                 detailItem.setSource(String.valueOf(videoInstantNoodle.source));
-                this.mCallHomePresenterListener.openSmallVideoDetail(detailItem);
+                this.mCallHomePresenterListener.onSmallVideoSelected(detailItem);
             }
         } else if (item.getVideoImmersive() != null && item.getVideoImmersive().immersivePlay && item.isVideo()) {
             if (this.mStyleProvider != null && this.mStyleProvider.isPendantMode()) {
@@ -2128,7 +2128,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
             FeedsWorkerHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    BrowserArticleDb.markPartnerExposed(exposedArticles);
+                    BrowserArticleDb.markBrowserPartnerExposed(exposedArticles);
                 }
             });
         }

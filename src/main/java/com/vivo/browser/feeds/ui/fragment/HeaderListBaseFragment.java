@@ -211,7 +211,7 @@ public abstract class HeaderListBaseFragment extends FeedListBaseFragment {
         // platform.
         if ((adBase == null || !adBase.isDownloadAd())
                 && !"vivo_advertisement_platform".equals(item.from)
-                && !TextUtils.isEmpty(item.url) && FeedsUtils.needAppendClientWidth(item)
+                && !TextUtils.isEmpty(item.url) && FeedsUtils.hasValidSource(item)
                 && !item.url.contains("clientWidth")) {
             // 请求网页带上宽度
             item.url = Uri.parse(item.url).buildUpon()

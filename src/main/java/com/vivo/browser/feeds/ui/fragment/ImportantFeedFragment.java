@@ -58,7 +58,7 @@ public class ImportantFeedFragment extends BaseFeedFragment implements PreloadLi
     public void onSkinChanged() {
         super.onSkinChanged();
         if (feedHeader != null) {
-            feedHeader.updateSkin();
+            feedHeader.onThemeChanged();
         }
         if (topHeader != null) {
             topHeader.updateSkin();
@@ -144,7 +144,7 @@ public class ImportantFeedFragment extends BaseFeedFragment implements PreloadLi
      */
     public void isHotNewsActive() {
         if (feedHeader != null) {
-            feedHeader.pause();
+            feedHeader.onPause();
         }
     }
 
@@ -154,7 +154,7 @@ public class ImportantFeedFragment extends BaseFeedFragment implements PreloadLi
      */
     public void initTopHeader() {
         if (feedHeader != null) {
-            feedHeader.resume();
+            feedHeader.onResume();
         }
     }
 

@@ -319,18 +319,9 @@ public class BannerHeaderView {
         void onAction();
     }
 
-    public void updateSkin() {
-    }
-
     private int topPadding;
 
     public void setTopPadding(int arg0) {
         this.topPadding = arg0;
-    }
-
-    public void pause() {
-    }
-
-    public void resume() {
     }
 }

@@ -306,7 +306,4 @@ public class HotSportsHeader implements RecyclerExposureListener.ExposureCallbac
             }
         }
     }
-
-    public void updateSkin() {
-    }
 }

@@ -269,7 +269,4 @@ public class SubChannelHeader {
          */
         void onItemClick(int position, SubChannelItem item);
     }
-
-    public void updateSkin() {
-    }
 }

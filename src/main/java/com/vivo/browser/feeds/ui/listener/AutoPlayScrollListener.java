@@ -12,10 +12,4 @@ public class AutoPlayScrollListener {
     public String getPlayPosition() {
         return playPosition;
     }
-
-    public void selectPosition(int arg0, boolean arg1, boolean arg2) {
-    }
-
-    public void selectPositionAndScroll(int arg0, boolean arg1, boolean arg2, boolean arg3) {
-    }
 }

@@ -596,7 +596,4 @@ public class DislikeClickedListener implements View.OnClickListener{
     private boolean isSimpleDislike(ArticleFeed feed) {
         return feed.dislikeType != 1 && feed.dislikeType != 2;
     }
-
-    public void release() {
-    }
 }

@@ -6,7 +6,4 @@ public class ExposureReportScrollListener {
 
     public ExposureReportScrollListener(com.vivo.news.immersive.NewsAutoPlayVideoFragment arg0) {
     }
-
-    public void forceReport(android.content.Context arg0) {
-    }
 }

@@ -195,7 +195,7 @@ public class CommentJavaScript extends BrowserInfoBridge implements NewsCommentP
         }
 
         if (comment != null) {
-            CommentScriptBridge.updateCommentReply(comment, event.getJson().toString());
+            CommentScriptBridge.invokeUpdateCommentReply(comment, event.getJson().toString());
         }
     }
 
@@ -449,7 +449,7 @@ public class CommentJavaScript extends BrowserInfoBridge implements NewsCommentP
         if (comment != null) {
             comment.setCallback(this);
 
-            if (feedItem != null && feedItem.getCommentCategory().isReportable() && !adDataSent) {
+            if (feedItem != null && feedItem.getCommentCategory().getAllowReport() && !adDataSent) {
                 adDataSent = true;
 
                 if (host.getAdData() != null) {

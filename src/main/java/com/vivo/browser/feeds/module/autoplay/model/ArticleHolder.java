@@ -15,8 +15,4 @@ public class ArticleHolder {
     public FeedsVideoItem getItem() {
         return this.item;
     }
-
-    public boolean getData() {
-        return false;
-    }
 }

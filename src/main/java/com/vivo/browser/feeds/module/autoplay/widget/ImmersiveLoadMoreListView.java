@@ -163,15 +163,18 @@ public class ImmersiveLoadMoreListView extends LoadMoreListView {
     }
 
     public boolean isLoadingMore() {
-        return false;
+        return isLoading();
     }
 
     public void loadMore() {
+        startLoadMore();
     }
 
     public void startLoad() {
+        startLoadMore();
     }
 
     public void onLoadFailed() {
+        showLoadError();
     }
 }

@@ -223,8 +223,8 @@ public class FollowedUpAdapter extends FollowBaseAdapter<UpItem, RecyclerView.Vi
             upviewHolder.followLayout.setLayoutParams(params);
         }
         // 字体
-        FeedsTypefaceUtils.applyTypeface(upviewHolder.nameText);
-        FeedsTypefaceUtils.applyTypeface(upviewHolder.followButton);
+        FeedsTypefaceUtils.applyPrimaryTypeface(upviewHolder.nameText);
+        FeedsTypefaceUtils.applyPrimaryTypeface(upviewHolder.followButton);
     }
 
     @Override
@@ -356,7 +356,7 @@ public class FollowedUpAdapter extends FollowBaseAdapter<UpItem, RecyclerView.Vi
                 view.setLayoutParams(margin);
                 view.setPadding(view.getPaddingLeft(), BrowserUtils.dipToPx(CoreContextHolder.getContext(), 20f), view.getPaddingRight(), view.getPaddingBottom());
             }
-            FeedsTypefaceUtils.applyTypeface(labelText);
+            FeedsTypefaceUtils.applyPrimaryTypeface(labelText);
         }
     }
 

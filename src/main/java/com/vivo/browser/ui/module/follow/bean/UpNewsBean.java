@@ -279,8 +279,4 @@ public class UpNewsBean implements INewsItemViewType {
     public boolean exposed;
 
     public boolean saved;
-
-    public Bundle getReadStampExtra() {
-        return null;
-    }
 }

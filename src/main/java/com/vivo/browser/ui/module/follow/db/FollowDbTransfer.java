@@ -278,8 +278,4 @@ public class FollowDbTransfer {
         contentValues.put("serverType", item.serverType);
         return contentValues;
     }
-
-    public static Object toContentValues(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0) {
-        return null;
-    }
 }

@@ -167,7 +167,7 @@ public class HotNewsRecommendListFragment extends RecommendListFragment {
         } else {
             bindUps(upInfos);
         }
-        emptyLayout.showState(0);
+        emptyLayout.setState(0);
         listView.setVisibility(View.VISIBLE);
     }
 
@@ -187,7 +187,7 @@ public class HotNewsRecommendListFragment extends RecommendListFragment {
         // The error layout replaces the list only when nothing is shown yet. With rows present
         // they stay and only loading stops.
         if (adapter.getItemCount() == 0) {
-            emptyLayout.showState(3);
+            emptyLayout.setState(3);
             listView.setVisibility(View.GONE);
             footerView.setVisibility(View.GONE);
             cancelFollowHint.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class HotNewsRecommendListFragment extends RecommendListFragment {
         // Same as showEmpty but with the recommend-failure text.
         emptyLayout.setNetErrorDesc(getString(R.string.hot_news_ups_recommend_fail));
         if (adapter.getItemCount() == 0) {
-            emptyLayout.showState(3);
+            emptyLayout.setState(3);
             listView.setVisibility(View.GONE);
             footerView.setVisibility(View.GONE);
             cancelFollowHint.setVisibility(View.GONE);

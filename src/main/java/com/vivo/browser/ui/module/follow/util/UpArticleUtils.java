@@ -116,15 +116,4 @@ public class UpArticleUtils {
         bundle.putInt("newsType", newsBean.newsType);
         return bundle;
     }
-
-    public static void onArticleClicked(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0) {
-    }
-
-    public static Object buildDetailExtras(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0, com.vivo.browser.ui.module.follow.bean.UpInfo arg1, boolean arg2, java.lang.String arg3) {
-        return null;
-    }
-
-    public static TinyVideoItem toTinyVideoItem(com.vivo.browser.ui.module.follow.bean.UpNewsBean arg0) {
-        return null;
-    }
 }

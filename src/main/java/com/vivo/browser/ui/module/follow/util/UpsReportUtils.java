@@ -231,8 +231,4 @@ public class UpsReportUtils {
     public static void reportFollowClick(@FollowBtnSrc int src, @FollowBtnType int type) {
         reportFollowBtnClick(src, type);
     }
-
-    public Object reportUpPageNewsExposure(java.lang.String arg0, java.lang.String arg1, java.lang.String arg2, int arg3, int arg4, java.lang.String arg5) {
-        return null;
-    }
 }

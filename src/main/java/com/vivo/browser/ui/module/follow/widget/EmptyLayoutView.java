@@ -382,7 +382,4 @@ public class EmptyLayoutView extends RelativeLayout implements SkinManager.SkinC
     public interface NetworkErrorListener {
         void onRetry();
     }
-
-    public void showState(int arg0) {
-    }
 }

@@ -554,16 +554,23 @@ public class AutoPlayPresenter extends DispatchingPresenter implements View.OnCl
                 + " mActivityPaused: " + activityPaused + " mPlayState: " + playStateHost.getPlayState());
     }
 
-    public void onLockChanged(boolean arg0) {
+    /** The previous and next buttons hide while the controls are locked. */
+    public void onLockChanged(boolean locked) {
+        updatePreviousNextButtons(!locked);
     }
 
+    /** Another video plays: the notice about the next one goes. */
     public void handlePlaybackChanged() {
+        cancelCountDown();
+        hideNotice();
     }
 
     public void reset() {
+        onReset();
     }
 
     public void cancelTasks() {
+        cancelCountDown();
     }
 
     private boolean playButtonVisible;
@@ -573,6 +580,7 @@ public class AutoPlayPresenter extends DispatchingPresenter implements View.OnCl
     }
 
     public void handleCompletedState() {
+        showAutoPlayNotice();
     }
 
     public boolean isAutoPlayEnabled() {
@@ -580,8 +588,12 @@ public class AutoPlayPresenter extends DispatchingPresenter implements View.OnCl
     }
 
     public void onResume() {
+        activityPaused = false;
+        tryAutoPlay();
     }
 
     public void onPause() {
+        activityPaused = true;
+        cancelCountDown();
     }
 }

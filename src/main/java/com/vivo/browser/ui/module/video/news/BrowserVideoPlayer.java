@@ -2796,7 +2796,4 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     public void setVideoItem(com.vivo.browser.ui.module.video.model.VideoNetData arg0) {
         this.videoItem = arg0;
     }
-
-    public void preloadNextVideo(com.vivo.browser.ui.module.video.model.VideoNetData arg0) {
-    }
 }

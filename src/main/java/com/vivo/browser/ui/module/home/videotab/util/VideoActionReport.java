@@ -72,7 +72,4 @@ public class VideoActionReport {
         info.put("vid", time);
         DataReporter.reportTraceDelayedType1("120|006|01|006", info);
     }
-
-    public void reportCommentClick(java.lang.String arg0) {
-    }
 }

@@ -26,15 +26,6 @@ public class GestureMonitorLayout extends FrameLayout {
 
         default void onGestureEnd() {
         }
-
-        default void onTapUp(android.view.MotionEvent event) {
-        }
-
-        default void onLongPress() {
-        }
-
-        default void onDoubleTapReset() {
-        }
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -328,13 +328,5 @@ public class PortraitVideoDetailLoadMoreRecyclerView extends FooterRecyclerView 
          * @return true 表示已开始加载
          */
         boolean onPreLoad();
-
-        default boolean isAutoPlay() {
-            return false;
-        }
-
-        default boolean isFullScreen() {
-            return false;
-        }
     }
 }
