@@ -142,8 +142,9 @@ public class NewsPrefsHelper {
     }
     /* pendant top news version end */
 
-    public static boolean isRecommendChannel(java.lang.String arg0) {
-        return false;
+    /** The recommend channel is id "98" (ChannelItem's category 0). */
+    public static boolean isRecommendChannel(String channelId) {
+        return "98".equals(channelId);
     }
 
     public static boolean isSubscribeChannel(java.lang.String arg0) {

@@ -64,6 +64,7 @@ import com.vivo.news.base.utils.PermissionUtils;
 import com.vivo.news.home.detail.model.HotNewsDetailItem;
 import com.vivo.news.immersive.NewsAutoPlayVideoFragment;
 import com.vivo.news.portraitvideo.PortraitVideoDetailNormalActivity;
+import com.vivo.video.ShortVideoManager;
 import com.vivo.video.baselibrary.event.ChannelTabEvent;
 import com.vivo.video.baselibrary.event.PlayerSizeEvent;
 import com.vivo.video.baselibrary.lifecycle.PlayerStateChangeEvent;
@@ -619,9 +620,10 @@ public class HomeFragment extends LazyLoadFragment {
             return false;
         }
 
+        // A small video tapped in the news feed opens the video module's small-video page.
         @Override
         public void onSmallVideoSelected(SmallVideoDetailPageItem item) {
-
+            ShortVideoManager.getInstance().openVideoDetail(getActivity(), item.videoId, 2, item.coverUrl, 3);
         }
 
         @Override

@@ -246,7 +246,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
     public void onStart() {
         super.onStart();
         if (AppPackageUtils.isNewsApp()) {
-            ImmersiveTimeRecorder.getInstance().start();
+            ImmersiveTimeRecorder.getInstance().startRecord();
         }
         LogUtils.debug(TAG, "autoplayVideoFragment_start" + System.currentTimeMillis());
         HotNewsDetailReadReportManager.getInstance().restartStamp(getHotNewsKey());
@@ -256,7 +256,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
     public void onStop() {
         super.onStop();
         if (AppPackageUtils.isNewsApp()) {
-            ImmersiveTimeRecorder.getInstance().stop();
+            ImmersiveTimeRecorder.getInstance().stopRecord();
         }
         LogUtils.debug(TAG, "autoplayVideoFragment_stop" + System.currentTimeMillis());
         HotNewsDetailReadReportManager.getInstance().endStamp(getHotNewsKey());
@@ -563,7 +563,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
         // The pendant reading timer stops when a detail opens. immersiveDetailBackOnresumeEvent
         // starts it again on return.
         if (mDataSource != null && mDataSource.isPendant()) {
-            PendantImmersiveTimeRecorder.getInstance().stop();
+            PendantImmersiveTimeRecorder.getInstance().stopRecord();
         }
         return interceptUrlOpen(item, url, bundle, videoItem);
     }
@@ -1098,7 +1098,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
     public void onPause() {
         super.onPause();
         if (mDataSource != null && mDataSource.isPendant()) {
-            PendantImmersiveTimeRecorder.getInstance().stop();
+            PendantImmersiveTimeRecorder.getInstance().stopRecord();
         }
         EventBus.getDefault().post(new AutoPlayFlag(false));
         if (AppPackageUtils.isNewsApp()) {
@@ -1122,7 +1122,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
         mIsFirstResume = false;
         // Paired with the stop in onPause.
         if (mDataSource != null && mDataSource.isPendant()) {
-            PendantImmersiveTimeRecorder.getInstance().start();
+            PendantImmersiveTimeRecorder.getInstance().startRecord();
         }
     }
 
@@ -1310,7 +1310,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
             return;
         }
         // 详情页返回恢复onResume
-        PendantImmersiveTimeRecorder.getInstance().start();
+        PendantImmersiveTimeRecorder.getInstance().startRecord();
         if (mPlayController != null) {
             ThreadManager.getInstance().postDelayed(new Runnable() {
                 @Override

@@ -272,13 +272,13 @@ public abstract class HeaderListBaseFragment extends FeedListBaseFragment {
             return;
         }
         // hasRead is set before the top-news check, so a pinned item is marked read locally but
-        // never passed to markRead.
+        // never passed to markArticleRead.
         item.hasRead = true;
         if (item.isTopNews) {
             // 置顶的新闻，不上报
             return;
         }
-        NewsTopicDataManager.getInstance().markRead(item);
+        NewsTopicDataManager.getInstance().markArticleRead(item);
     }
 
     private void openArticleDetail(ArticleFeed item, Bundle bundle) {

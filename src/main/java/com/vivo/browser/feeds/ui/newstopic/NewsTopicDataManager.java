@@ -121,7 +121,4 @@ public class NewsTopicDataManager {
             }
         });
     }
-
-    public void markRead(com.vivo.browser.feeds.article.model.ArticleFeed arg0) {
-    }
 }

@@ -106,8 +106,4 @@ public class LabelAdapter extends RecyclerView.Adapter {
             }
         }
     }
-
-    public Object setOnLabelClickListener(com.vivo.browser.feeds.ui.viewholder.LabelAdapter.OnLabelClickListener arg0) {
-        return null;
-    }
 }

@@ -181,7 +181,7 @@ public class OneImageViewHolder extends BaseViewHolder<ArticleFeed> {
             labelList.setLayoutManager(new FlowLayoutManager(dpToPx(10)));
             relatedAdapter = new LabelAdapter(item.feedRelatedWords, getContext());
             labelList.setAdapter(relatedAdapter);
-            relatedAdapter.setOnLabelClickListener(new LabelAdapter.OnLabelClickListener() {
+            relatedAdapter.setClickListener(new LabelAdapter.OnLabelClickListener() {
                 @Override
                 public void onLabelClick(int position, String trimAdWord) {
                     // getItem() is read at click time, so the report names the item bound when the

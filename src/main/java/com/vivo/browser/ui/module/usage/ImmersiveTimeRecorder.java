@@ -150,10 +150,4 @@ public class ImmersiveTimeRecorder {
     public void setSource(int source) {
         this.source = source;
     }
-
-    public void start() {
-    }
-
-    public void stop() {
-    }
 }

@@ -134,10 +134,4 @@ public class PendantImmersiveTimeRecorder {
     public void setSource(int source) {
         this.source = source;
     }
-
-    public void stop() {
-    }
-
-    public void start() {
-    }
 }

@@ -746,7 +746,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
         // Type 0 clears the mark. Type 1 carries a map of docId to collected flag and applies only
         // when it holds this item's docId. The 500 ms delay redraws the resting Lottie frame after
         // the button state has been set.
-        switch (e.getType()) {
+        switch (e.getAction()) {
             case 0:
                 mCollectionBtn.setSelected(false);
                 mMainHandler.postDelayed(new Runnable() {

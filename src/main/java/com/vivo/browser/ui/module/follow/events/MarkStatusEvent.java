@@ -36,8 +36,4 @@ public class MarkStatusEvent {
     public int getAction() {
         return action;
     }
-
-    public int getType() {
-        return 0;
-    }
 }

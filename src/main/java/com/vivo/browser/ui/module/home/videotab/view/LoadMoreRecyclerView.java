@@ -45,6 +45,8 @@ public class LoadMoreRecyclerView extends FooterRecyclerView {
     private float lastTouchY;
     private final int touchSlop;
     private OnScrollListener scrollListener;
+    private LoadMoreListView.ScrollCallback scrollCallback;
+    private LoadMoreListView.LoadStateListener loadStateListener;
     private final FooterLoadingLayout footerLayout;
     @ScrollDirection
     private int scrollDirection = 1;  // 0 向下（手指向上滑）  1 向上（手指向下滑）
@@ -82,6 +84,9 @@ public class LoadMoreRecyclerView extends FooterRecyclerView {
             if (scrollListener != null) {
                 scrollListener.onScrollStateChanged(recyclerView, newState);
             }
+            if (scrollCallback != null && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                scrollCallback.onScrollStopped();
+            }
         }
 
         @Override
@@ -98,6 +103,9 @@ public class LoadMoreRecyclerView extends FooterRecyclerView {
             }
             if (scrollListener != null) {
                 scrollListener.onScrolled(recyclerView, dx, dy);
+            }
+            if (scrollCallback != null) {
+                scrollCallback.onScrolled();
             }
         }
     };
@@ -256,6 +264,9 @@ public class LoadMoreRecyclerView extends FooterRecyclerView {
         if (footerLayout != null) {
             footerLayout.setState(ILoadingLayout.State.REFRESHING);
         }
+        if (loadStateListener != null) {
+            loadStateListener.onLoadStart();
+        }
         if (loadListener != null) {
             loadListener.onLoadMore();
         }
@@ -274,6 +285,9 @@ public class LoadMoreRecyclerView extends FooterRecyclerView {
         // Must be called after each load ends. Otherwise loading stays true and no further load
         // fires.
         loading = false;
+        if (loadStateListener != null) {
+            loadStateListener.onLoadEnd();
+        }
     }
 
     public void setLoadMoreEnabled(boolean enabled) {
@@ -305,12 +319,14 @@ public class LoadMoreRecyclerView extends FooterRecyclerView {
     @interface ScrollDirection {
     }
 
-    public Object setScrollCallback(com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView.ScrollCallback arg0) {
-        return null;
+    /** Told of each scroll and of the list coming to rest. */
+    public void setScrollCallback(LoadMoreListView.ScrollCallback callback) {
+        this.scrollCallback = callback;
     }
 
-    public Object setLoadStateListener(com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView.LoadStateListener arg0) {
-        return null;
+    /** Told when a load-more starts and when it ends. */
+    public void setLoadStateListener(LoadMoreListView.LoadStateListener listener) {
+        this.loadStateListener = listener;
     }
 
     /** A page has arrived: the footer resets and the next load can fire. */
