@@ -686,7 +686,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                 return false;
             }
         }
-        ReadDetailReporter.reset();
+        ReadDetailReporter.reportReadDetails();
         return true;
     }
 
@@ -700,7 +700,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
             @Override
             public void onClick(View v) {
                 closeWithReason("open.erea.more.video");
-                ReadDetailReporter.reset();
+                ReadDetailReporter.reportReadDetails();
             }
         });
         backButton = (ImageView) findView(R.id.back);
@@ -1165,7 +1165,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         LogUtils.info("Feeds.AutoPlayVideoFragment", "articleListData: " + type + " channel: " + channelItem);
         boolean isPullUp = type == 3;
         if (channelItem != null && NewsPrefsHelper.isSubscribeChannel(channelItem.getChannelId())) {
-            SubscribePrefs.markRefreshed();
+            SubscribePrefs.saveLastRefreshTime();
         }
         if (dataList != null && dataList.size() > 0) {
             SubscribePrefs.saveLastSuccRefreshTime(System.currentTimeMillis());
@@ -1279,7 +1279,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
             ((VideoImmersiveExposureListener) visibilityListener).cancelDelayedReport();
         }
         PeriodicTaskScheduler.getInstance().stop();
-        ReadDetailReporter.reset();
+        ReadDetailReporter.reportReadDetails();
         if (null != detailPageHelper) {
             detailPageHelper.release();
             detailPageHelper.stop();

@@ -23,7 +23,7 @@ public class EntertainmentConfigUtils {
      * returns a config object, and any fields not yet read stay null.
      */
     public static SmallVideoConfig getSmallVideoConfig() {
-        String configJson = SubscribePrefs.getString(CoreContextHolder.getContext(), "entertainment_channel_small_video_config_json", "");
+        String configJson = SubscribePrefs.getString3(CoreContextHolder.getContext(), "entertainment_channel_small_video_config_json", "");
         if (TextUtils.isEmpty(configJson)) {
             return null;
         }

@@ -135,8 +135,4 @@ public class ReadDetailReporter {
             }
         }
         return array.toString();
-    }
-
-    public static void reset() {
-    }
-}
+    }}

@@ -422,12 +422,4 @@ public class ArticleItem extends BaseFeedItem implements IFeedItemViewType, Clon
     public boolean isSelectVideo;
 
     public boolean isAutoPlay;
-
-    public boolean isVideo() {
-        return false;
-    }
-
-    public boolean getVideoItem() {
-        return false;
-    }
 }

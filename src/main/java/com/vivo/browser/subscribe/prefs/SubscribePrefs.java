@@ -3,6 +3,7 @@ package com.vivo.browser.subscribe.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.vivo.browser.common.BrowserSettings;
 import com.vivo.browser.utils.BrowserPrefsHolder;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.push.client.PushManager;
@@ -142,11 +143,9 @@ public class SubscribePrefs {
         return getBoolean3(CoreContextHolder.getContext(), "has_enter_channel_manager", false);
     }
 
+    /** The browser's no-image mode. */
     public static boolean isNoImageMode() {
-        return false;
-    }
-
-    public static void onArticleOpen() {
+        return BrowserSettings.getInstance().isLoadImagesModeEnabled();
     }
 
     public static boolean isImagePauseDisabled() {
@@ -154,18 +153,5 @@ public class SubscribePrefs {
     }
 
     public static void increaseRecommendRefreshCount() {
-    }
-
-    public static void markTopChannelShown() {
-    }
-
-    public static void setLastRefreshTime(long arg0) {
-    }
-
-    public static void markRefreshed() {
-    }
-
-    public static String getString(android.content.Context arg0, java.lang.String arg1, java.lang.String arg2) {
-        return null;
     }
 }

@@ -31,9 +31,6 @@ public class FeedListAdapter {
         return dataCount;
     }
 
-    public void release() {
-    }
-
     public interface BaseFeedItem {
     }
 }

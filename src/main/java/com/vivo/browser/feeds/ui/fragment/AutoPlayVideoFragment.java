@@ -411,7 +411,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                             .appendQueryParameter("clientWidth", String.valueOf(width)).toString();
                 }
             }
-            SubscribePrefs.onArticleOpen();
+            SubscribePrefs.increaseNewsDetailClickCount();
             Bundle extraData = new Bundle();
             extraData.putString("id", item.docId);
             extraData.putString("channel", mChannelItem.getName());
@@ -947,10 +947,10 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
         // Type 3 is the load-more request that mLoadMoreListener sends.
         boolean loadMore = refreshType == 3;
         if (mChannelItem != null && NewsPrefsHelper.isTopChannelAllowed(mChannelItem.getId())) {
-            SubscribePrefs.markTopChannelShown();
+            SubscribePrefs.saveLastDefaultChannelRefreshTime();
         }
         if (articleListData != null && articleListData.size() > 0) {
-            SubscribePrefs.setLastRefreshTime(System.currentTimeMillis());
+            SubscribePrefs.saveLastSuccRefreshTime(System.currentTimeMillis());
             LogUtils.info(TAG, "ArticleListData and data return");
             if (mAdapter != null) {
                 mAdapter.appendItems(articleListData);

@@ -8,8 +8,4 @@ public class ChannelFeedFragment extends OrdinaryFeedFragment {
     protected String getLogTag() {
         return "Feeds.ChannelFeedFragment";
     }
-
-    public int getSourceType() {
-        return 0;
-    }
 }

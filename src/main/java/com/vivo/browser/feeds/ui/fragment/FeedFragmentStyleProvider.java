@@ -58,13 +58,4 @@ public abstract class FeedFragmentStyleProvider extends NewsCardStyleHelper {
     public int getRefreshHintColor() {
         return getColor(R.color.news_refresh_result_color);
     }
-
-    /** The list is shown in the app's own pages, never as a pendant. */
-    public boolean isPendantMode() {
-        return false;
-    }
-
-    public boolean needNightMode() {
-        return true;
-    }
 }

@@ -324,7 +324,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
                 // no load running.
                 FeedListBaseFragment.this.mPullDownRefresher.finishRefresh();
             }
-            ReadDetailReporter.reset();
+            ReadDetailReporter.reportReadDetails();
         }
     };
 
@@ -1105,7 +1105,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
             NewsReportUtil.reportRecommendNewsClick(item, this.mStyleProvider != null && this.mStyleProvider.isPendantMode());
             return false;
         }
-        ReadDetailReporter.reset();
+        ReadDetailReporter.reportReadDetails();
         return true;
     }
 

@@ -12,7 +12,4 @@ public class ItemAnimationHelper {
     public void setAnimationListener(android.view.animation.Animation.AnimationListener arg0) {
         this.animationListener = arg0;
     }
-
-    public void release() {
-    }
 }

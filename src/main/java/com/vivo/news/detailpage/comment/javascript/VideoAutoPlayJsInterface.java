@@ -137,7 +137,7 @@ public class VideoAutoPlayJsInterface extends BrowserInfoBridge {
                         CommentUrlHelper.isRecommendVideoEnabled(clickedItem.getUrl()))) {
                     VideoPlayManager.getInstance().pushCurrentItem();
                 }
-                FeedsVideoItem currentItem = callback.getFeedItem().getVideoItem();
+                FeedsVideoItem currentItem = callback.getFeedItem().getArticle();
                 if (clickedItem != null && currentItem != null) {
                     clickedItem.setChannelId(currentItem.getChannelId());
                     clickedItem.setDisplayType(currentItem.getDisplayType());
@@ -146,7 +146,7 @@ public class VideoAutoPlayJsInterface extends BrowserInfoBridge {
                     clickedItem.setPlayPosition(currentItem.getPlayPosition());
                 }
                 EventBus.getDefault().post(new DetailEvent(DetailEvent.EventType.REFRESH_DETAIL_WEB_PAGE, clickedItem));
-                Object o = callback.getFeedItem().getExtraData();
+                Object o = callback.getFeedItem().getExtra();
                 String arithmeticId = null;
                 if (o instanceof Bundle) {
                     Bundle extraData = (Bundle) o;

@@ -340,8 +340,10 @@ public class TabNewsItem extends TabCustomItem {
         return itemClone;
     }
 
+    /** A video's page: the extras that opened it say so. */
     public boolean isVideo() {
-        return false;
+        Object data = getCustomData();
+        return data instanceof Bundle && ((Bundle) data).getBoolean("isVideo");
     }
 
     private Object summary;
@@ -354,13 +356,5 @@ public class TabNewsItem extends TabCustomItem {
 
     public void setThumbnail(Object arg0) {
         this.thumbnail = arg0;
-    }
-
-    public FeedsVideoItem getVideoItem() {
-        return null;
-    }
-
-    public Object getExtraData() {
-        return null;
     }
 }

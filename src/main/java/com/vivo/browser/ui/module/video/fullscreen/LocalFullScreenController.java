@@ -1282,19 +1282,4 @@ public class LocalFullScreenController<T extends LocalVideoModel> extends BasePl
 
     }
 
-    public Object onConfigurationChanged(android.content.res.Configuration arg0) {
-        return null;
-    }
-
-    public boolean isPortraitMode() {
-        return false;
-    }
-
-    public boolean hasPendingOrientation() {
-        return false;
-    }
-
-    public Object applyPendingOrientation() {
-        return null;
-    }
 }

@@ -559,7 +559,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         String type = ((LocalVideoModel) videoItem).getTitle3();
         if (!TextUtils.isEmpty(type) && "2".equals(type)) {
             VideoPlayerUtils.setPortrait(context, isInBackground());
-            ((LocalFullScreenController) landscapePresenter).onConfigurationChanged(context.getResources().getConfiguration());
+            ((LocalFullScreenController) landscapePresenter).dispatchConfigurationChanged(context.getResources().getConfiguration());
         } else {
             VideoPlayerUtils.setLandscape(context, isInBackground());
         }
@@ -582,7 +582,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     }
 
     private void applyLocalOrientation() {
-        if (landscapePresenter != null && ((LocalFullScreenController) landscapePresenter).isPortraitMode()) {
+        if (landscapePresenter != null && ((LocalFullScreenController) landscapePresenter).isPortrait()) {
             VideoPlayerUtils.setPortrait(context, isInBackground());
         } else {
             VideoPlayerUtils.setLandscape(context, isInBackground());
@@ -1244,7 +1244,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         // The activity is cast to BaseNavActivity, so a local landscape presenter requires that
         // activity type.
         if (landscapePresenter != null && activity != null && ((BaseNavActivity) activity).isActivityResumed()) {
-            ((LocalFullScreenController) landscapePresenter).onConfigurationChanged(newConfig);
+            ((LocalFullScreenController) landscapePresenter).dispatchConfigurationChanged(newConfig);
         }
     }
 
@@ -2051,8 +2051,8 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         if (isNetSmallscreen && landscapePresenter != null) {
             landscapePresenter.setCovered(false);
             // A pending orientation from the local controller wins over the default rule.
-            if (((LocalFullScreenController) landscapePresenter).hasPendingOrientation()) {
-                ((LocalFullScreenController) landscapePresenter).applyPendingOrientation();
+            if (((LocalFullScreenController) landscapePresenter).isPortrait()) {
+                VideoPlayerUtils.setPortrait(context, isInBackground());
             } else {
                 playNetInLandscapeDefault();
             }
@@ -2067,7 +2067,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         registerBatteryReceiver();
         if (isNetSmallscreen && landscapePresenter != null) {
             landscapePresenter.setCovered(false);
-            if (((LocalFullScreenController) landscapePresenter).isPortraitMode()) {
+            if (((LocalFullScreenController) landscapePresenter).isPortrait()) {
                 VideoPlayerUtils.setPortrait(context, isInBackground());
             } else {
                 VideoPlayerUtils.setLandscape(context, isInBackground());

@@ -1,4 +1,0 @@
-package com.vivo.browser.feeds.article;
-
-public class VideoItemConverter {
-}

@@ -1,4 +1,0 @@
-package com.vivo.browser.feeds.ui.interceptor;
-
-public class UrlInterceptor {
-}

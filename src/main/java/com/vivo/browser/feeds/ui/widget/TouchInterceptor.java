@@ -1,4 +1,0 @@
-package com.vivo.browser.feeds.ui.widget;
-
-public class TouchInterceptor {
-}
