@@ -1199,7 +1199,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                     getActivity().getApplicationContext());
 
             if (visibilityListener != null) {
-                visibilityListener.checkExposure();
+                visibilityListener.reportVisibleItems();
             }
             uiHandler.postDelayed(new Runnable() {
                 @Override
@@ -1304,7 +1304,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         uiHandler.postDelayed(() -> EventManager.getInstance().post(EventManager.Event.HomepageNewsSeletedChannel, getChannelId()), 500);
         EventManager.getInstance().post(EventManager.Event.MainActivityEnterCustomFragment, (Object) null);
         if (visibilityListener != null) {
-            visibilityListener.checkExposure();
+            visibilityListener.reportVisibleItems();
         }
     }
 
@@ -1381,7 +1381,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                 @Override
                 public void run() {
                     if (!isDestroyed) {
-                        videoPreloader.preload();
+                        videoPreloader.checkExposure();
                     }
                 }
             }, 150);
@@ -1553,7 +1553,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                             reportListener.reportVisibleItems(context);
                         }
                         if (visibilityListener != null) {
-                            visibilityListener.checkExposure();
+                            visibilityListener.reportVisibleItems();
                         }
                     }
                 }, 800);

@@ -751,10 +751,10 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                             if (videoItem != null) {
                                 videoItem.setSourceType(getSourceType());
                                 if (videoItem instanceof AdFeedItem) {
-                                    ((AdFeedItem) videoItem).reportExposure(mPlayController.getCurrentPosition(), getSourceType(), 9);
+                                    ((AdFeedItem) videoItem).reportExposure(mPlayController.getPlayPosition(), getSourceType(), 9);
                                 }
                             }
-                            mPlayController.selectPositionAndScroll(mPlayController.getCurrentPosition(), false, true, false);
+                            mPlayController.selectPositionAndScroll(mPlayController.getPlayPosition(), false, true, false);
                         }
                     }
                 }
@@ -960,7 +960,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                 mListView.finishLoadMore();
             }
 
-            int nextPos = mPlayController.getCurrentPosition() + 1;
+            int nextPos = mPlayController.getPlayPosition() + 1;
             // 跳过vivo广告
             while(this.isCurrentVivoAd(nextPos)) {
                 nextPos++;
@@ -982,7 +982,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
             Context appContext = getActivity().getApplicationContext();
             forceReportByUi(appContext);
             if (mVisibilityListener != null) {
-                mVisibilityListener.checkExposure();
+                mVisibilityListener.reportVisibleItems();
             }
             // Visible rows are checked again after SHOW_DELAY, once the appended rows are on
             // screen.
@@ -1081,7 +1081,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                 EventManager.getInstance().post(EventManager.Event.HomepageNewsSeletedChannel, getChannelName()), SHOW_DELAY);
         EventManager.getInstance().post(EventManager.Event.MainActivityEnterCustomFragment, (Object) null);
         if (mVisibilityListener != null) {
-            mVisibilityListener.checkExposure();
+            mVisibilityListener.reportVisibleItems();
         }
     }
 
@@ -1135,7 +1135,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                     // Checked when the runnable runs, because the page may be destroyed during the
                     // 150 ms delay.
                     if (!mIsDestroyed) {
-                        mPreLoader.preload();
+                        mPreLoader.checkExposure();
                     }
                 }
             }, 150L);
@@ -1173,7 +1173,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                 ((AdFeedItem) videoItem).reportExposure(position, getSourceType(), 9);
             }
         }
-        mPlayController.playPosition(position, true, false);
+        mPlayController.selectPosition(position, true, false);
     }
 
     @Override
@@ -1229,7 +1229,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
      * plays the next row as is with (true, false).
      */
     private void playNextVideo(boolean userTrigger) {
-        int currentPosition = mPlayController.getCurrentPosition();
+        int currentPosition = mPlayController.getPlayPosition();
         int count = mListView.getCount();
         int nextPosition = currentPosition + 1;
         // Does nothing on the last row.
@@ -1241,9 +1241,9 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                 while(isCurrentVivoAd(nextPosition)) {
                     nextPosition++;
                 }
-                mPlayController.playPosition(nextPosition, false, true);
+                mPlayController.selectPosition(nextPosition, false, true);
             } else {
-                mPlayController.playPosition(nextPosition, true, false);
+                mPlayController.selectPosition(nextPosition, true, false);
             }
         }
     }
@@ -1293,7 +1293,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                             mReportListener.reportVisibleItems(appContext);
                         }
                         if (mVisibilityListener != null) {
-                            mVisibilityListener.checkExposure();
+                            mVisibilityListener.reportVisibleItems();
                         }
                     }
                 }, 800);
@@ -1315,7 +1315,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
             ThreadManager.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mPlayController.playPosition(mPlayController.getCurrentPosition(), true, false);
+                    mPlayController.selectPosition(mPlayController.getPlayPosition(), true, false);
                 }
             }, 60);
         }
@@ -1396,7 +1396,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
             if (videoData.getPlayState() == 5
                     && (VideoPlayManager.getInstance().getPlayConfig() == null
                     || VideoPlayManager.getInstance().getPlayConfig().getType() == 7 || VideoPlayManager.getInstance().getPlayConfig().getType() == 8)) {
-                int position = mPlayController.getCurrentPosition();
+                int position = mPlayController.getPlayPosition();
                 int count = mListView.getCount();
                 int nextPosition = position + 1;
                 // Nothing follows the last row.
@@ -1411,9 +1411,9 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                     while(isCurrentVivoAd(nextPosition)) {
                         nextPosition++;
                     }
-                    mPlayController.playPosition(nextPosition, false ,true);
+                    mPlayController.selectPosition(nextPosition, false ,true);
                 } else {
-                    mPlayController.playPosition(nextPosition, true, false);
+                    mPlayController.selectPosition(nextPosition, true, false);
                 }
             }
         }
@@ -1428,7 +1428,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                 mNextVideoView.setVisibility(View.GONE);
                 return;
             }
-            int nextPosition = mPlayController.getCurrentPosition() + 1;
+            int nextPosition = mPlayController.getPlayPosition() + 1;
             // The footer is excluded, so the last data row counts as last.
             if (nextPosition >= mListView.getCount()- mListView.getFooterViewsCount() || nextPosition < 0) {
                 LogUtils.debug(TAG, "This is last video, no more.");

@@ -1582,8 +1582,8 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
                 public void run() {
                     LogUtils2.info(FeedListBaseFragment.this.getLogTag(), "reportExposure show ");
                     if (FeedListBaseFragment.this.mExposureListener != null) {
-                        FeedListBaseFragment.this.mExposureListener.resetExposure();
-                        FeedListBaseFragment.this.mExposureListener.reportExposure();
+                        FeedListBaseFragment.this.mExposureListener.clearExposed();
+                        FeedListBaseFragment.this.mExposureListener.reportVisibleItems();
                     }
                 }
             }, 800L);

@@ -126,7 +126,4 @@ public abstract class ExposureListener implements ListView.OnScrollListener {
     public interface ExposureCallback {
         void onReport(List<Integer> positions);
     }
-
-    public void checkExposure() {
-    }
 }

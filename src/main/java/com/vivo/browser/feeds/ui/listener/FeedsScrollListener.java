@@ -105,10 +105,4 @@ public abstract class FeedsScrollListener implements ListView.OnScrollListener {
             reportBatch(jsonArray.toString(), picType, channelId);
         }
     }
-
-    public void resetExposure() {
-    }
-
-    public void reportExposure() {
-    }
 }

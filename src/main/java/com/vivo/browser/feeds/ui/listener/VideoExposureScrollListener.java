@@ -108,7 +108,4 @@ public class VideoExposureScrollListener implements AbsListView.OnScrollListener
             }
         });
     }
-
-    public void preload() {
-    }
 }

@@ -577,11 +577,4 @@ public class VideoImmersiveAutoPlayScrollListener implements AbsListView.OnScrol
         }
         return 0;
     }
-
-    public int getCurrentPosition() {
-        return 0;
-    }
-
-    public void playPosition(int arg0, boolean arg1, boolean arg2) {
-    }
 }

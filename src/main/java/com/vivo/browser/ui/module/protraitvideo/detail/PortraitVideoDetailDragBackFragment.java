@@ -140,8 +140,4 @@ public class PortraitVideoDetailDragBackFragment extends PortraitVideoDetailFrag
         }
         EventBus.getDefault().post(new SearchFlag(false));
     }
-
-    public Object exit() {
-        return null;
-    }
 }

@@ -514,7 +514,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
                 Fragment protVideoFrgm = frgmMgr.findFragmentByTag("PortraitVideoDetailNormalDragBackFragment");
                 if (protVideoFrgm != null && (protVideoFrgm instanceof PortraitVideoDetailDragBackFragment)
                         && protVideoFrgm.isRemoving() == false) {
-                    ((PortraitVideoDetailDragBackFragment) protVideoFrgm).exit();
+                    ((PortraitVideoDetailDragBackFragment) protVideoFrgm).exitWithAnimation();
                 } else {
                     activity.finish();
                 }
