@@ -77,10 +77,6 @@ public class AppComponents {
         return portraitVideoCallback;
     }
 
-    public ContainerProvider getContainerProvider() {
-        return null;
-    }
-
     private com.vivo.browser.feeds.host.IdsCallback idsCallback;
 
     public void setIdsCallback(com.vivo.browser.feeds.host.IdsCallback arg0) {

@@ -132,7 +132,7 @@ public class HotNewsApplication extends Application implements
         FeedsApp.getInstance().attachApplication(this);
         // Detail pages are placed into R.id.detail_container of the given activity. If the
         // activity has no such view, findViewById returns null.
-        FeedsApp.getInstance().registerContainerProvider(new ContainerProvider() {
+        FeedsApp.getInstance().registerFeedsCallback(new ContainerProvider() {
             @Override
             public int getType() {
                 return 100;
@@ -145,7 +145,7 @@ public class HotNewsApplication extends Application implements
         });
 
         FeedsApp.getInstance().registerFollowListener(new FollowActionHandler());
-        FeedsApp.getInstance().registerPortraitVideoAdapter(new PortraitVideoHostAdapter());
+        FeedsApp.getInstance().registerPortraitVideoActions(new PortraitVideoHostAdapter());
         // Id changes are intentionally ignored.
         FeedsApp.getInstance().registerIdsCallback(new IdsCallback() {
             @Override

@@ -158,7 +158,7 @@ public class PortraitVideoDetailNormalActivity extends BaseActivity{
 
     private boolean interceptBack() {
         if (AppComponents.getInstance().getPortraitVideoCallback() != null) {
-            return AppComponents.getInstance().getPortraitVideoCallback().handleBackPressed(this);
+            return AppComponents.getInstance().getPortraitVideoCallback().isCommentEnabled(this);
         }
         return false;
     }

@@ -216,11 +216,4 @@ public class FeedsApp extends FeedsAppBase {
         ScreenConfigManager.getInstance().onConfigurationChanged(app, newConfig);
         ScreenConfigManager.getInstance().init(ContextUtils.getAppContext(app));
     }
-
-    public Object registerContainerProvider(com.vivo.browser.feeds.host.ContainerProvider arg0) {
-        return null;
-    }
-
-    public void registerPortraitVideoAdapter(com.vivo.news.portraitvideo.PortraitVideoHostAdapter arg0) {
-    }
 }

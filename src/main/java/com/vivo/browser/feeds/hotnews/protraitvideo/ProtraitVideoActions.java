@@ -19,12 +19,4 @@ public interface ProtraitVideoActions {
     void openComment(Activity activity, ProtraitCommentBean commentBean, int appCode);
 
     boolean isCommentEnabled(Activity activity);
-
-    default boolean handleBackPressed(com.vivo.news.portraitvideo.PortraitVideoDetailNormalActivity arg0) {
-        return false;
-    }
-
-    default Object openAuthorPage(android.app.Activity arg0, com.vivo.browser.ui.module.follow.bean.UpInfo arg1, int arg2) {
-        return null;
-    }
 }

@@ -775,7 +775,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
 
             // 打开UP主页面
             if (AppComponents.getInstance().getPortraitVideoCallback() != null) {
-                AppComponents.getInstance().getPortraitVideoCallback().openAuthorPage(activity, item
+                AppComponents.getInstance().getPortraitVideoCallback().openUpPage(activity, item
                         .mUpInfo, 6);
             } else {
                 if (uiBridge != null) {
@@ -823,7 +823,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
         // 打开UP主页面
         if (AppComponents.getInstance().getPortraitVideoCallback() != null) {
             PortraitVideoDetailGuideModel.setGuideNeed("detail_page_guide_news_follow_need_show");
-            AppComponents.getInstance().getPortraitVideoCallback().openAuthorPage(activity, articleFeed.mUpInfo, 6);
+            AppComponents.getInstance().getPortraitVideoCallback().openUpPage(activity, articleFeed.mUpInfo, 6);
         } else {
             if (uiBridge != null) {
                 AuthorPageHelper.openAuthorPage(uiBridge, articleFeed.mUpInfo, 6);

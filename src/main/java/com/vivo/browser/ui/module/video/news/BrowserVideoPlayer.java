@@ -1972,7 +1972,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
     private ViewGroup findVideoGroup(Activity activity) {
         ViewGroup containerView;
-        ContainerProvider containerProvider = AppComponents.getInstance().getContainerProvider();
+        ContainerProvider containerProvider = AppComponents.getInstance().getFeedsService();
         // A container provider takes precedence over the page host. Without a provider the page
         // host must be non-null.
         if (containerProvider != null) {
