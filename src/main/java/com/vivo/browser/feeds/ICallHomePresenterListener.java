@@ -84,15 +84,21 @@ public interface ICallHomePresenterListener {
     default void showRefreshNotify(boolean arg0) {
     }
 
-    default Object onHotNewsClick(com.vivo.browser.feeds.hotnews.protraitvideo.HotNewsSVDataModel arg0, int arg1, int arg2, java.lang.String arg3, Object arg4, java.lang.String arg5, java.lang.String arg6) {
-        return null;
+    /**
+     * A feed's video tapped in a card or a large picture: the host opens the portrait video page on
+     * the model's list at that position. A host without one overrides nothing.
+     */
+    default void onHotNewsClick(com.vivo.browser.feeds.hotnews.protraitvideo.HotNewsSVDataModel model, int position, int scene,
+                                String channelId, String channelName, String type, String tabName) {
     }
 
-    default Object openNewsDetail(com.vivo.browser.feeds.hotnews.protraitvideo.HotNewsSVDataModel arg0, int arg1, int arg2, java.lang.String arg3, Object arg4, java.lang.String arg5, java.lang.String arg6) {
-        return null;
+    default void openNewsDetail(com.vivo.browser.feeds.hotnews.protraitvideo.HotNewsSVDataModel model, int position, int scene,
+                                String channelId, String channelName, String type, String tabName) {
+        onHotNewsClick(model, position, scene, channelId, channelName, type, tabName);
     }
 
-    default Object openArticle(com.vivo.browser.feeds.hotnews.protraitvideo.HotNewsSVDataModel arg0, int arg1, int arg2, java.lang.String arg3, Object arg4, java.lang.String arg5, java.lang.String arg6) {
-        return null;
+    default void openArticle(com.vivo.browser.feeds.hotnews.protraitvideo.HotNewsSVDataModel model, int position, int scene,
+                             String channelId, String channelName, String type, String tabName) {
+        onHotNewsClick(model, position, scene, channelId, channelName, type, tabName);
     }
 }

@@ -715,5 +715,11 @@ public class HomeFragment extends LazyLoadFragment {
         public UiBridge getUiBridge() {
             return null;
         }
+
+        @Override
+        public void onHotNewsClick(HotNewsSVDataModel model, int position, int scene, String channelId,
+                                   String channelName, String type, String tabName) {
+            detailLauncher.playVideo(model, position, scene, channelId, channelName, type, tabName);
+        }
     };
 }

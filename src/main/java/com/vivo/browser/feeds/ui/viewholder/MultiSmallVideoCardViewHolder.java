@@ -19,7 +19,7 @@ import com.vivo.browser.feeds.ui.adapter.SmallVideoCardAdapter;
 import com.vivo.browser.feeds.ui.adapter.SmallVideoCardAdapter2;
 import com.vivo.browser.feeds.ui.callback.Resettable;
 import com.vivo.browser.feeds.ui.fragment.FeedFragment;
-import com.vivo.browser.feeds.ui.svdata.FeedListener;
+import com.vivo.browser.feeds.hotnews.protraitvideo.HotNewsSVDataModel;
 import com.vivo.browser.feeds.util.NewsReportUtil;
 import com.vivo.browser.ui.module.home.videotab.model.BaseSVDataModel;
 import com.vivo.browser.ui.widget.horizontalmore.HorizontalLoadMoreView;
@@ -68,7 +68,7 @@ public class MultiSmallVideoCardViewHolder extends BaseViewHolder<ArticleFeed> i
     }
 
     protected void initCardModel() {
-        cardModel = new FeedListener(3);
+        cardModel = new HotNewsSVDataModel(3);
     }
 
     public static MultiSmallVideoCardViewHolder obtain(View convertView, ViewGroup parent, FeedFragment fragment) {
