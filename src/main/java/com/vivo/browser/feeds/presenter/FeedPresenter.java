@@ -30,13 +30,6 @@ public interface FeedPresenter extends ArticleListListener {
 
     void destroy();
 
-    default TopArticleData getTopArticleData() {
-        return null;
-    }
-
     default void reportAdLoad(java.util.List<com.vivo.browser.feeds.article.model.ArticleFeed> arg0) {
-    }
-
-    default void handlePreloadedData(com.vivo.browser.feeds.article.ArticleBundle arg0) {
     }
 }

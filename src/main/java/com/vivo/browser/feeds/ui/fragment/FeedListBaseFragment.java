@@ -1410,7 +1410,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
                         this.mFeedsAdapter.trimData();
                     }
                     List<ArticleFeed> oldArticles = ArticleUtils.filterArticles(this.mFeedsAdapter.getData());
-                    TopArticleData lastTopData = this.mPresenter.getTopArticleData();
+                    TopArticleData lastTopData = this.mPresenter.getData();
                     this.mFeedsAdapter.setData(oldArticles, lastTopData != null ? lastTopData.getTopArticles() : null);
                     List<IFeedItemViewType> newArticles = new ArrayList<>(articles);
                     // The style-4 divider is appended only when old articles remain below. For

@@ -86,7 +86,7 @@ public class ImportantFeedFragment extends BaseFeedFragment implements PreloadLi
     @Override
     public void onPreloaded(ArticleBundle data) {
         LogUtils2.info("Feeds.ImportantFeedFragment", "onPreloadEnd");
-        mPresenter.handlePreloadedData(data);
+        mPresenter.refreshData(data);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class RecommendFragment extends BaseFeedFragment implements PreloadListen
     @Override
     public void onPreloaded(ArticleBundle data) {
         LogUtils2.info("Feeds.RecommendFragment", "onPreloadEnd");
-        mPresenter.handlePreloadedData(data);
+        mPresenter.refreshData(data);
     }
 
     @Override
