@@ -554,7 +554,4 @@ public class SmallVideoCardSupplyModel {
     public void setOpenFromChannel(com.vivo.browser.feeds.channel.ChannelItem arg0) {
         this.openFromChannel = arg0;
     }
-
-    public void setSourceAndChannel(int arg0, java.lang.String arg1) {
-    }
 }

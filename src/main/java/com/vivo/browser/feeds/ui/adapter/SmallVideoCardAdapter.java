@@ -620,6 +620,8 @@ public class SmallVideoCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.loadMoreListener = arg0;
     }
 
+    /** The card hears its model's list changes, as SmallVideoCardAdapter2 does. */
     public void registerCallback() {
+        dataModel.addDataChangeListener(this);
     }
 }

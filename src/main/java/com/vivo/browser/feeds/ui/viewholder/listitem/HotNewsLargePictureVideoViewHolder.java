@@ -157,7 +157,7 @@ public class HotNewsLargePictureVideoViewHolder extends SmallVideoCardViewHolder
 
                 supplyModel.setRecommended(false);
                 supplyModel.setOpenFromChannel(data.openFromChannel);
-                supplyModel.setSourceAndChannel(FeedConfigManager.getInstance().getDefaultSource(), channelId);
+                supplyModel.loadSupplyDataForDetailLoadMore(FeedConfigManager.getInstance().getDefaultSource(), channelId);
 
                 String totalUsage = "";
                 // The usage total is read only when the context's simple class name is

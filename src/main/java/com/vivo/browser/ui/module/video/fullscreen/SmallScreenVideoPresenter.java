@@ -921,7 +921,7 @@ public class SmallScreenVideoPresenter<T extends VideoNetData> extends BasePlaye
         if (((VideoNetData) data).isControllerVisible()) {
             showControls(true);
         } else {
-            hideControls(false);
+            hide(false);
         }
     }
 
@@ -1034,7 +1034,7 @@ public class SmallScreenVideoPresenter<T extends VideoNetData> extends BasePlaye
         if (isPendingHide()) {
             showControls(true);
         } else {
-            hideControls(false);
+            hide(false);
         }
     }
 
@@ -1319,8 +1319,5 @@ public class SmallScreenVideoPresenter<T extends VideoNetData> extends BasePlaye
     }
 
     public void initTitleView(android.widget.TextView arg0) {
-    }
-
-    public void hideControls(boolean arg0) {
     }
 }

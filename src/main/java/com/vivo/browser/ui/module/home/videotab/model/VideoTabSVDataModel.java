@@ -194,6 +194,13 @@ public class VideoTabSVDataModel extends BaseSVDataModel {
         }
     }
 
-    public void removeItem(com.vivo.browser.feeds.article.model.TinyVideoItem arg0) {
+    /** Takes the item out of the list; listeners hear the position it held. */
+    public void removeItem(TinyVideoItem item) {
+        int index = dataList.indexOf(item);
+        if (index < 0) {
+            return;
+        }
+        dataList.remove(index);
+        dispatchItemRemoved(index);
     }
 }
