@@ -422,20 +422,4 @@ public class ArticleItem extends BaseFeedItem implements IFeedItemViewType, Clon
     public boolean isSelectVideo;
 
     public boolean isAutoPlay;
-
-    public AdBase getAdBase() {
-        return null;
-    }
-
-    public boolean isVideo() {
-        return false;
-    }
-
-    public boolean getVideoItem() {
-        return false;
-    }
-
-    public boolean getVideoDetailUrl() {
-        return false;
-    }
 }
