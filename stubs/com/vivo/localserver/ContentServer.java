@@ -79,6 +79,8 @@ public final class ContentServer {
     private final Map<String, Integer> reports = new LinkedHashMap<>();
     private final Map<String, Integer> counters = new HashMap<>();
     private final Map<String, JsonObject> profiles = new HashMap<>();
+    /** The crash records and analytics batches posted, oldest first. */
+    private final JsonArray uploads = new JsonArray();
     /** Users who saved each collection. */
     private final Map<String, Set<String>> stored = new HashMap<>();
 
@@ -172,6 +174,8 @@ public final class ContentServer {
     static final class Request {
         final String path;
         final Map<String, String> params = new HashMap<>();
+        /** The posted bytes as they came. */
+        byte[] body = new byte[0];
 
         Request(String path) {
             this.path = path;
@@ -228,13 +232,13 @@ public final class ContentServer {
                 type = "application/vnd.android.package-archive";
             } else {
                 Route route = find(path);
-                JsonObject answer;
+                JsonElement answer;
                 if (route == null) {
                     status = 404;
-                    answer = new JsonObject();
-                    answer.addProperty("code", -1);
-                    answer.addProperty("retcode", -1);
-                    answer.addProperty("msg", "no such path: " + path);
+                    JsonObject missing = obj("code", -1);
+                    missing.addProperty("retcode", -1);
+                    missing.addProperty("msg", "no such path: " + path);
+                    answer = missing;
                 } else {
                     JsonElement result;
                     synchronized (this) {
@@ -263,9 +267,9 @@ public final class ContentServer {
         }
     }
 
-    private static JsonObject wrap(Kind kind, JsonElement result) {
+    private static JsonElement wrap(Kind kind, JsonElement result) {
         if (kind == Kind.RAW) {
-            return result.getAsJsonObject();
+            return result;
         }
         JsonObject answer = new JsonObject();
         answer.addProperty(kind == Kind.FEEDS ? "retcode" : "code", 0);
@@ -310,9 +314,12 @@ public final class ContentServer {
         try (InputStream in = exchange.getRequestBody()) {
             in.transferTo(buffer);
         }
+        req.body = buffer.toByteArray();
         String body = buffer.toString(StandardCharsets.UTF_8).trim();
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).toLowerCase(Locale.ROOT);
-        if (body.startsWith("{")) {
+        if (type.startsWith("application/octet-stream")) {
+            // kept as bytes only (the analytics SDK's compressed event batches)
+        } else if (body.startsWith("{")) {
             for (Map.Entry<String, JsonElement> e : new JsonParser().parse(body).getAsJsonObject().entrySet()) {
                 JsonElement v = e.getValue();
                 req.params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
@@ -357,10 +364,12 @@ public final class ContentServer {
         on(Kind.FEEDS, this::articleInfo, "/article/info.do");
         // news comments
         on(Kind.FEEDS, this::newsComments, "/article/comment/list.do");
-        on(Kind.FEEDS, r -> r.p("commentId").isEmpty() ? newsCommentPost(r) : newsReplyPost(r), "/article/comment/add.do",
-                "/article/comment/submit.do");
+        // an account that has not passed the real-name check is asked to verify first (21000)
+        on(Kind.RAW, r -> !verified(r) ? obj("retcode", 21000) : wrap(Kind.FEEDS, r.p("commentId").isEmpty() ? newsCommentPost(r)
+                : newsReplyPost(r)), "/article/comment/add.do", "/article/comment/submit.do");
         on(Kind.FEEDS, this::newsCommentUpdate, "/article/comment/update.do");
-        on(Kind.FEEDS, this::newsReplyPost, "/article/reply/submit.do");
+        on(Kind.RAW, r -> !verified(r) && !r.p("content").isEmpty() ? obj("retcode", 21000) : wrap(Kind.FEEDS, newsReplyPost(r)),
+                "/article/reply/submit.do");
         on(Kind.FEEDS, this::newsReplies, "/article/reply/list.do", "/article/reply/videoList.do");
         on(Kind.FEEDS, this::newsCommentDelete, "/article/reply/delete.do");
         // the app likes a comment through toComment.do (the comment's page sends its text along), a reply
@@ -404,12 +413,15 @@ public final class ContentServer {
         // small videos
         on(Kind.NET, r -> videoPage(r, "small"), "/list/smallvideo/recommend", "/list/smallvideo/immersive",
                 "/api/home/feeds/recommend");
-        // the small-video channel (category 90021) lists every small video
-        on(Kind.NET, r -> videoPage(withParam(r, "categoryId", "0"), "small"), "/list/catetory/smallVideo");
+        // the small-video channel (category 90021) lists every small video: a new list (pageNo 0) from the
+        // first page, each later call (the app sends pageNo 1 again) the page after the user's last one
+        on(Kind.NET, r -> videoPage(withParam(withParam(r, "categoryId", "0"), "pageNo", String.valueOf(counters.merge(
+                "smallVideo:" + r.user(), 1, r.i("pageNo", 0) == 0 ? (last, one) -> one : Integer::sum))), "small"),
+                "/list/catetory/smallVideo");
         on(Kind.NET, this::followedVideos, "/api/home/feeds/focus");
-        // the lock-screen topic: a category's short videos, a page a call
-        on(Kind.NET, r -> videoPage(withParam(withParam(r, "categoryId", r.p("category")), "pageNo", r.p("pageNum")), "short"),
-                "/yuetu/list");
+        // the lock-screen topic: a category's short videos, pageSize a page (pageNum from 1); past the last, none
+        on(Kind.NET, r -> videoSlice(videosOf("short", r.i("category", 0)), Math.max(0, r.i("pageNum", 1) - 1) * r.size("pageSize", PAGE),
+                r.size("pageSize", PAGE), r.user()), "/yuetu/list");
         // uploaders and follows on the video side
         on(Kind.NET, this::uploaderDetail, "/uploader/detail");
         on(Kind.NET, this::uploaderVideos, "/uploader/list/video");
@@ -464,8 +476,7 @@ public final class ContentServer {
         on(Kind.NET, this::syncProfile, "/feeds/account/syncUserInfo.do");
         on(Kind.FEEDS, this::userInfo, "/client/userInfo.do");
         // real-name check: 21000 asks the app to verify first
-        on(Kind.RAW, r -> data.getAsJsonObject("user").get("verified").getAsBoolean() ? obj("retcode", 0)
-                : obj("retcode", 21000), "/client/authenticate.do");
+        on(Kind.RAW, r -> obj("retcode", verified(r) ? 0 : 21000), "/client/authenticate.do");
         on(Kind.NET, this::avatar, "/feeds/account/avatar.do");
         // in recommend state once the account has saved a profile of its own
         on(Kind.NET, r -> obj("isRecommend", profiles.containsKey(r.user())), "/feeds/account/deviceStatus.do");
@@ -497,6 +508,11 @@ public final class ContentServer {
                 "/toutiaoFeeds/report/enterType.do", "/toutiaoFeeds/report/newsClick.do",
                 "/toutiaoFeeds/report/partner.do", "/report/behavior.do", "/report/stat.do",
                 "/userOperationLog");
+        // crash records (answered as any HTTP 200) and analytics batches (answered "1"), kept; /uploads lists them back
+        on(Kind.RAW, r -> upload(r, obj("code", 0)), "/crashcollector/upload");
+        on(Kind.RAW, r -> upload(r, new JsonPrimitive(1)), "/client/upload/reportTraceDelay", "/client/upload/reportTraceImd",
+                "/client/upload/reportSingleDelay", "/client/upload/reportSingleImd");
+        on(Kind.RAW, r -> uploads, "/uploads");
         on(Kind.NET, this::report, "/report/comment", "/report/reply", "/report/bullet", "/report/video",
                 "/api/report/video", "/dislike/video", "/dislike/ad", "/dislike/anchor", "/dislike/other", "/api/count/played/incr",
                 "/api/count/shared/incr", "/shared/incr");
@@ -582,7 +598,7 @@ public final class ContentServer {
         item.addProperty("imageType", images.size() >= 3 ? 3 : images.size());
         item.addProperty("video", false);
         item.addProperty("commentCounts", commentsOf(docId).size());
-        item.addProperty("from", str(a, "channel"));
+        item.addProperty("from", str(a, "source"));
         item.addProperty("source", str(a, "source"));
         item.addProperty("postTime", a.get("postTime").getAsLong());
         item.addProperty("label", str(a, "label"));
@@ -601,6 +617,8 @@ public final class ContentServer {
             item.addProperty("videoDuration", video.get("duration").getAsString());
             item.addProperty("videoWatchCount", video.get("playCount").getAsString());
             item.addProperty("immersivePlay", a.has("immersivePlay") && a.get("immersivePlay").getAsBoolean());
+            // the page the feed opens with the video handed over: the article's own
+            item.addProperty("videoDetailUrl", url() + "/article/" + docId + ".html");
         }
         String up = str(a, "author");
         item.add("author", upInfo(up, user));
@@ -1322,8 +1340,9 @@ public final class ContentServer {
         for (JsonObject a : articlesOf("")) {
             if (followsOf(r.user()).contains(str(a, "author"))) {
                 JsonObject item = feedItem(a, r.user());
-                // this list's parser reads source as the article source's number
+                // this list's parser reads source as the article source's number, and the time in seconds
                 item.addProperty("source", 0);
+                item.addProperty("postTime", a.get("postTime").getAsLong() / 1000);
                 news.add(item);
             }
         }
@@ -1568,7 +1587,7 @@ public final class ContentServer {
         if (Math.floorMod(page, pages) == 0) {
             addAds(out.getAsJsonArray("videos"), kind, r.i("categoryId", 0));
             // the category's banners and entrances head the short-video tab's first page
-            for (String head : "short".equals(kind) ? new String[]{"banners", "entrances"} : new String[0]) {
+            for (String head : "short".equals(kind) ? new String[]{"banners", "alienEntrances"} : new String[0]) {
                 JsonArray heads = new JsonArray();
                 for (JsonElement e : data.getAsJsonArray(head)) {
                     if (e.getAsJsonObject().get("category").getAsInt() == (r.i("categoryId", 0) <= 0 ? RECOMMEND : r.i("categoryId", 0))) {
@@ -1697,10 +1716,13 @@ public final class ContentServer {
         return v == null ? new JsonObject() : obj("currentVideo", video(v, r.user()));
     }
 
-    /** The other videos of the same kind and category. */
+    /** The other videos of the same kind and category; a pushed video's list starts with the video itself. */
     private JsonElement related(Request r) {
         JsonObject v = videos.get(r.p("videoId"));
         List<JsonObject> list = new ArrayList<>();
+        if (v != null && r.path.endsWith("/push/detail/recommend")) {
+            list.add(v);
+        }
         if (v != null) {
             for (JsonObject other : videosOf(str(v, "kind"), v.get("category").getAsInt())) {
                 if (other != v) {
@@ -1939,6 +1961,8 @@ public final class ContentServer {
             drama.addProperty("poster", url() + "/image/" + str(drama, "dramaId") + ".png");
             JsonObject item = obj("drama", drama);
             item.add("episodes", new JsonArray());
+            // no episode of the store's dramas is still to come
+            item.add("foreshow", obj("preview", new JsonArray()));
             list.add(item);
         }
         return obj("dramaDetailVOList", list);
@@ -2352,18 +2376,59 @@ public final class ContentServer {
         return out;
     }
 
-    /** A newer version in the store than the app's verCode gives the upgrade; otherwise no data. */
+    /**
+     * A newer version in the store than the app's (verCode, or versionCode) gives the upgrade; otherwise no
+     * data. The app's parameters come as one jvq_param, which the security stand-in encrypts with its key.
+     */
     private JsonElement upgrade(Request r) {
         JsonObject version = data.getAsJsonObject("version");
+        Request sent = withParam(r, "jvq_param", "");
+        form(decrypt(r.p("jvq_param"), str(version, "pkgName")), sent.params);
         JsonObject out = new JsonObject();
         out.addProperty("retcode", 0);
         out.addProperty("message", "");
-        if (version.get("versionCode").getAsInt() > r.i("verCode", 0)) {
+        if (version.get("versionCode").getAsInt() > withParam(sent, "verCode", sent.p("verCode", "versionCode")).i("verCode", 0)) {
             JsonObject info = version.deepCopy();
             info.addProperty("downloadUrl", url() + "/download/" + str(version, "pkgName") + ".apk");
             out.add("data", info);
         }
         return out;
+    }
+
+    /** The store's user is verified, or the account is one the store lists as verified. */
+    private boolean verified(Request r) {
+        return data.getAsJsonObject("user").get("verified").getAsBoolean()
+                || data.getAsJsonArray("verifiedUsers").contains(new JsonPrimitive(r.user()));
+    }
+
+    /** Keeps a crash record or an analytics batch as it came: its path, parameters and body. */
+    private JsonElement upload(Request r, JsonElement answer) {
+        JsonObject kept = obj("path", r.path);
+        JsonObject params = new JsonObject();
+        r.params.forEach(params::addProperty);
+        kept.add("params", params);
+        kept.addProperty("body", java.util.Base64.getEncoder().encodeToString(r.body));
+        uploads.add(kept);
+        return answer;
+    }
+
+    /**
+     * Text the security stand-in (com.vivo.security.LocalKey) encrypted for the app of the package: URL-safe
+     * Base64 of a 16-byte IV and the AES/CBC text, under the first 16 bytes of the SHA-256 of
+     * "local-security-key:" and the package; "" for none.
+     */
+    private static String decrypt(String text, String pkg) {
+        try {
+            byte[] key = java.util.Arrays.copyOf(java.security.MessageDigest.getInstance("SHA-256")
+                    .digest(("local-security-key:" + pkg).getBytes(StandardCharsets.UTF_8)), 16);
+            byte[] raw = java.util.Base64.getUrlDecoder().decode(text);
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+                    new javax.crypto.spec.IvParameterSpec(java.util.Arrays.copyOf(raw, 16)));
+            return new String(cipher.doFinal(raw, 16, raw.length - 16), StandardCharsets.UTF_8);
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
+            return "";
+        }
     }
 
     private JsonElement report(Request r) {

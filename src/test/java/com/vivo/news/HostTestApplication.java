@@ -58,6 +58,9 @@ public class HostTestApplication extends HotNewsApplication {
             Field upgradeHelper = UpgrageModleHelper.class.getDeclaredField("instanceProvider");
             upgradeHelper.setAccessible(true);
             ((ObjectProvider) upgradeHelper.get(null)).release();
+            // the version of an earlier test's app, which the upgrade check sends
+            com.vivo.upgradelibrary.request.NetRequestParams.appVersionCode = -1;
+            com.vivo.upgradelibrary.request.NetRequestParams.appVersionName = null;
             for (String router : new String[] {"com.alibaba.android.arouter.launcher.ARouter",
                     "com.alibaba.android.arouter.launcher._ARouter"}) {
                 Field hasInit = Class.forName(router).getDeclaredField("hasInit");

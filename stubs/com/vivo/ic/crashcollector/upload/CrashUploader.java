@@ -22,7 +22,10 @@ public class CrashUploader {
         int code = -1;
         try {
             byte[] body = info.toJson().toString().getBytes(StandardCharsets.UTF_8);
-            connection = (HttpURLConnection) new URL(UPLOAD_URL).openConnection();
+            // The "content.server" setting keeps the host as the first path segment on the local content server.
+            String server = System.getProperty("content.server");
+            connection = (HttpURLConnection) new URL(server == null ? UPLOAD_URL
+                    : UPLOAD_URL.replaceFirst("^https://", server + "/")).openConnection();
             connection.setRequestMethod("POST");
             connection.setConnectTimeout(TIMEOUT_MS);
             connection.setReadTimeout(TIMEOUT_MS);

@@ -177,11 +177,13 @@ public final class ReportConfig {
 
         // Each endpoint has its own host: delayed trace goes to pnrtHost, immediate trace to
         // prtHost, delayed single to onrtHost and immediate single to ortHost.
-        traceDelayUrl = HTTPS_PREFIX + pnrtHost + "/client/upload/reportTraceDelay";
-        traceImdUrl = HTTPS_PREFIX + prtHost + "/client/upload/reportTraceImd";
-        singleDelayUrl = HTTPS_PREFIX + onrtHost + "/client/upload/reportSingleDelay";
-        singleImdUrl = HTTPS_PREFIX + ortHost + "/client/upload/reportSingleImd";
-        configUrl = HTTPS_PREFIX + cfgHost + "/conf/query";
+        // The "content.server" setting keeps the host as the first path segment on the local content server.
+        String prefix = System.getProperty("content.server") == null ? HTTPS_PREFIX : System.getProperty("content.server") + "/";
+        traceDelayUrl = prefix + pnrtHost + "/client/upload/reportTraceDelay";
+        traceImdUrl = prefix + prtHost + "/client/upload/reportTraceImd";
+        singleDelayUrl = prefix + onrtHost + "/client/upload/reportSingleDelay";
+        singleImdUrl = prefix + ortHost + "/client/upload/reportSingleImd";
+        configUrl = prefix + cfgHost + "/conf/query";
     }
 
     /**

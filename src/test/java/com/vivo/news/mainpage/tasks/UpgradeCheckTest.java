@@ -2,12 +2,14 @@ package com.vivo.news.mainpage.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -47,6 +51,30 @@ public class UpgradeCheckTest {
 
     @Test
     public void checkUpdateRowShowsTheServersNewVersion() throws InterruptedException {
+        tapCheckUpdate();
+
+        assertDialogShowsTheNewVersion();
+    }
+
+    /** The app at the store's version (3.0.0, 30000) asks in vain: no dialog, the row's "latest version" toast. */
+    @Test
+    public void upToDateAppIsToldItHasTheLatestVersion() throws InterruptedException {
+        PackageInfo app = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        app.versionCode = 30000;
+        app.versionName = "3.0.0";
+        tapCheckUpdate();
+
+        for (int i = 0; i < 1500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("This is the latest version", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf((Application) UpgrageModleHelper.getContext()).getNextStartedActivity());
+    }
+
+    /** Taps the settings' last row, "check update", as a user does. */
+    private static void tapCheckUpdate() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MineFragment mine = new MineFragment(() -> { });
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
@@ -57,8 +85,6 @@ public class UpgradeCheckTest {
         // the row's single-click guard drops taps in the first 500 ms of the clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settings.findViewHolderForAdapterPosition(settings.getAdapter().getItemCount() - 1).itemView.performClick();
-
-        assertDialogShowsTheNewVersion();
     }
 
     private static void assertDialogShowsTheNewVersion() throws InterruptedException {
