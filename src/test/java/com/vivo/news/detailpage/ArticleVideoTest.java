@@ -1,6 +1,8 @@
 package com.vivo.news.detailpage;
 
+import static com.vivo.news.Seen.seen;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,12 +10,15 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.vivo.browser.feeds.article.FeedsVideoItem;
+import com.vivo.browser.feeds.ui.fragment.ImmersiveAutoPlayTest;
+import com.vivo.browser.feeds.ui.fragment.VideoChannelTest;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.R;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.detailpage.comment.javascript.VideoAutoPlayJsInterface;
 import com.vivo.news.home.detail.model.HotNewsDetailItem;
+import com.vivo.news.mainpage.MainActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -40,6 +45,21 @@ public class ArticleVideoTest {
     public void consented() {
         HotNewsSettings.setSignedPrivacyDeclare(true);
         HotNewsSettings.setRequestedPermissionsFirstUse(true);
+    }
+
+    /** The Video channel's row of a video article, tapped, opens the article with the video handed over, which plays in the page. */
+    @Test
+    public void aVideoRowOfTheFeedOpensItsArticleWhichPlaysTheVideo() throws Exception {
+        MainActivity main = VideoChannelTest.startMain();
+        ImmersiveAutoPlayTest.tapVideoRow(main, "fv4");
+
+        Intent article = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetailPageActivity.class.getName(), article.getComponent().getClassName());
+        Robolectric.buildActivity(DetailPageActivity.class, article).setup();
+        VideoPlayManager player = VideoPlayManager.getInstance();
+        DetailPageActivityTest.await(player::isPlayerPlaying);
+        assertEquals("v4", player.getCurrentVideo().getTitle());
+        seen(player.getVideoContainer());
     }
 
     @Test

@@ -3,16 +3,22 @@ package com.vivo.news.detailpage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.vivo.news.Seen.seen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.vivo.browser.feeds.hotnews.comment.CommentDialog;
 
 import com.vivo.content.common.account.AccountManager2;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.TestAccount;
 import com.vivo.news.R;
+import com.vivo.news.base.settings.HotNewsSettings;
+import com.vivo.news.base.ui.uikit.HotNewsDialog;
 import com.vivo.news.detailpage.comment.ui.NewsRealNameAuthenticateActivity;
 import com.vivo.news.detailpage.event.DetailEvent;
 
@@ -53,6 +59,35 @@ public class RealNameAuthenticateTest {
         assertTrue(activity.isFinishing());
         assertEquals(DetailEvent.EventType.AUTHENTICATE_SUCCESS, events.get(0).getType());
         EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Job 32: an account the server has not verified writes a comment from the article's comment bar: the
+     * server asks it to verify first, the prompt shows, and its confirm opens the real-name page.
+     */
+    @Test
+    public void unverifiedCommentIsAnsweredWithTheRealNamePrompt() {
+        HotNewsSettings.setSignedPrivacyDeclare(true);
+        HotNewsSettings.setRequestedPermissionsFirstUse(true);
+        TestAccount.signIn("reader-unverified");
+        DetailPageActivity activity = DetailPageActivityTest.openArticle("a1");
+        DetailPageActivityTest.comments(activity, "a1", "Bees return to the city park", "");
+        DetailPageActivityTest.idle(100);
+
+        seen(activity.findViewById(R.id.input)).performClick();
+        DetailPageActivityTest.idle(300);
+        CommentDialog dialog = (CommentDialog) activity.getSupportFragmentManager().findFragmentByTag("COMMENT_DIALOG");
+        ((TextView) seen(dialog.getView().findViewById(R.id.content))).setText("Good to see the bees back");
+        seen(dialog.getView().findViewById(R.id.submit)).performClick();
+
+        DetailPageActivityTest.await(() -> activity.getSupportFragmentManager().findFragmentByTag("SHOW_REAL_NAME_DIALOG") != null);
+        HotNewsDialog prompt = (HotNewsDialog) activity.getSupportFragmentManager().findFragmentByTag("SHOW_REAL_NAME_DIALOG");
+        DetailPageActivityTest.idle(100);
+        seen(prompt.getView().findViewById(R.id.dialog_content));
+        seen(prompt.getView().findViewById(R.id.confirm)).performClick();
+        DetailPageActivityTest.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(NewsRealNameAuthenticateActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The check before commenting: an account the server has not verified is asked to verify first (21000). */

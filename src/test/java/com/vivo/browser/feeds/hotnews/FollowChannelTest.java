@@ -83,6 +83,9 @@ public class FollowChannelTest {
                     assertEquals("Field Notes", ((TextView) view.findViewById(R.id.up_name)).getText().toString());
                     String title = ((UpNewsBean) adapter.getItem(row)).title;
                     assertTrue(title, shows(view, title));
+                    // the store's date of the article (mid-December 2025), the year left out in that year
+                    String date = ((TextView) view.findViewById(R.id.update_time)).getText().toString();
+                    assertTrue(date, date.matches("(2025-)?12-1[45]"));
                     titles.add(title);
                 }
             }

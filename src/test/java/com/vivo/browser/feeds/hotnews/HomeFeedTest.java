@@ -315,6 +315,9 @@ public class HomeFeedTest {
         ArticleFeed item = (ArticleFeed) list.getAdapter().getItem(first);
         View row = list.getChildAt(first - list.getFirstVisiblePosition());
         assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        // its source line names the article's source, one of the store's desks
+        String source = ((TextView) seen(row.findViewById(R.id.info_from))).getText().toString();
+        assertTrue(source, java.util.Arrays.asList("Town Desk", "Match Day", "Field Notes").contains(source));
         list.performItemClick(row, first, list.getAdapter().getItemId(first));
         idle(1000);
         Intent article = started(com.vivo.news.detailpage.DetailPageActivity.class);

@@ -61,6 +61,26 @@ public class OnlineSearchScreenTest {
         });
     }
 
+    /** A drama's name, searched from the Discover bar's search page, finds the drama under the Films tab. */
+    @Test
+    public void searchFindsADramaUnderFilms() {
+        android.os.Bundle fromBar = new android.os.Bundle();
+        fromBar.putInt(com.vivo.video.online.config.OnlineVideoConstants.KEY_SEARCH_FROM, 1);
+        OnlineSearchActivity page = Screens.open(OnlineSearchActivity.class, fromBar);
+        Screens.<EditText>seen(page.findViewById(R.id.online_search_bar_edit)).setText("Orchard");
+        Screens.seen(page.findViewById(R.id.online_search_bar_search)).performClick();
+        assertTrue(Screens.shows(page, "Films"));
+        Screens.seen((View) Screens.text(page.getWindow().getDecorView(), "Films").getParent()).performClick();
+        assertTrue(Screens.shows(page, "The Orchard Years"));
+        // the results' pager slides to the tab as the screen draws its frames (Robolectric draws none)
+        android.support.v4.view.ViewPager tabs = page.findViewById(R.id.online_search_id_view_pager);
+        Screens.until(() -> {
+            tabs.computeScroll();
+            return tabs.getScrollX() == tabs.getCurrentItem() * tabs.getWidth();
+        });
+        Screens.seen(Screens.text(page.getWindow().getDecorView(), "The Orchard Years"));
+    }
+
     @Test
     public void bannerOpensItsTopic() {
         android.os.Bundle fromBar = new android.os.Bundle(); // as the Discover search bar opens it

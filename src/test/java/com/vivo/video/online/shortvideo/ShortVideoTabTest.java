@@ -88,6 +88,17 @@ public class ShortVideoTabTest {
             shownList(host).findViewsWithText(banner, "Sky and nature", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             return !banner.isEmpty();
         });
+        // Jobs 47, 51: the category's entrance tiles come under the banner, each with its name
+        View nature = banner.get(0);
+        while (!(nature instanceof RecyclerView)) {
+            nature = (View) nature.getParent();
+        }
+        View list = nature;
+        Screens.until(() -> {
+            host.getWindow().getDecorView().draw(frame);
+            return Screens.text(list, "Sky 1") != null;
+        });
+        Screens.seen(Screens.text(list, "Sky 1"));
         Screens.seen(banner.get(0)).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonalizedTopicActivity.class.getName(), started.getComponent().getClassName());

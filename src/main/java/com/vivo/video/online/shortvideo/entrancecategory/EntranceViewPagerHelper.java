@@ -82,8 +82,10 @@ public class EntranceViewPagerHelper {
      */
     public void addIndicator(int count, int normalDrawable, int selectedDrawable, int circleSpace
             , int bottomMargin, int leftPadding,int rightPadding) {
-        indicatorView = new IndicatorView(context, count, normalDrawable, selectedDrawable, circleSpace,
-                leftPadding,rightPadding);
+        // IndicatorView takes a dot's width and height (the side paddings), the selected drawable
+        // first, the space before each dot and then the count.
+        indicatorView = new IndicatorView(context, leftPadding, rightPadding, selectedDrawable, normalDrawable,
+                circleSpace, count);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);

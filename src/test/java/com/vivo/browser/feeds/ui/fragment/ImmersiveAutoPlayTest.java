@@ -45,6 +45,15 @@ public class ImmersiveAutoPlayTest {
 
     /** Taps the Video channel's tab, then the row shown there of its immersive video fv2; returns the auto-play list. */
     static NewsAutoPlayVideoFragment tapImmersiveVideo(MainActivity main) throws Exception {
+        tapVideoRow(main, "fv2");
+        NewsAutoPlayVideoFragment autoPlay = VideoChannelTest.find(main, NewsAutoPlayVideoFragment.class);
+        assertNotNull(autoPlay);
+        seen(autoPlay.getView());
+        return autoPlay;
+    }
+
+    /** Taps the Video channel's tab, then the row shown there of the video article docId. */
+    public static void tapVideoRow(MainActivity main, String docId) throws Exception {
         HotNewsModuleFragment news = VideoChannelTest.find(main, HotNewsModuleFragment.class);
         seen(Screens.text(news.getView().findViewById(R.id.news_tab_container), "VIDEO")).performClick();
         // the channel pager's smooth scroll moves on as the screen draws its frames (Robolectric draws none)
@@ -58,7 +67,7 @@ public class ImmersiveAutoPlayTest {
         int position = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            if (item instanceof ArticleFeed && "fv2".equals(((ArticleFeed) item).docId)) {
+            if (item instanceof ArticleFeed && docId.equals(((ArticleFeed) item).docId)) {
                 position = i;
             }
         }
@@ -70,10 +79,6 @@ public class ImmersiveAutoPlayTest {
         View row = seen(list.getChildAt(position - list.getFirstVisiblePosition()));
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         VideoChannelTest.idle(2000);
-        NewsAutoPlayVideoFragment autoPlay = VideoChannelTest.find(main, NewsAutoPlayVideoFragment.class);
-        assertNotNull(autoPlay);
-        seen(autoPlay.getView());
-        return autoPlay;
     }
 
     @Test

@@ -91,7 +91,7 @@ public class VideoChannelTest {
         return (FeedListBaseFragment) module.getCurrentFragment();
     }
 
-    static MainActivity startMain() throws Exception {
+    public static MainActivity startMain() throws Exception {
         java.lang.reflect.Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         routerContext.setAccessible(true);
         routerContext.set(null, RuntimeEnvironment.getApplication());
