@@ -142,7 +142,7 @@ public class VideoPagesTest {
         assertEquals("Saved", ((TextView) again.findViewById(R.id.aggregation_top_like)).getText().toString());
     }
 
-    /** Job 50: a pushed video opens the immersive playlist of the videos recommended with it. */
+    /** Job 50: a pushed video opens the immersive playlist that starts with it, the videos recommended with it after. */
     @Test
     public void pushedVideoOpensItsPlaylist() {
         Bundle extras = new Bundle();
@@ -150,7 +150,21 @@ public class VideoPagesTest {
         PushImmersiveActivity page = Screens.open(PushImmersiveActivity.class, extras);
         assertTrue(Screens.shows(page, "Saturn through a small telescope"));
         RecyclerView list = page.findViewById(R.id.seamless_recycleview);
-        Screens.seen(list.getChildAt(0).findViewById(R.id.play_area_title));
+        TextView first = Screens.seen(list.getChildAt(0).findViewById(R.id.play_area_title));
+        assertEquals("Bees at work in slow motion", first.getText().toString());
+    }
+
+    /** Job 51: the lock-screen topic lists its category's videos, and its list ends with them. */
+    @Test
+    public void lockScreenTopicListsItsCategory() {
+        Bundle extras = new Bundle();
+        extras.putString("category_id", "2");
+        extras.putString("category_name", "Sports");
+        com.vivo.video.online.shortvideo.screenlock.ScreenLockTopicActivity page =
+                Screens.open(com.vivo.video.online.shortvideo.screenlock.ScreenLockTopicActivity.class, extras);
+        assertTrue(Screens.shows(page, "Relay record at the city pool"));
+        Screens.seen(Screens.text(page.getWindow().getDecorView(), "Relay record at the city pool"));
+        assertTrue(Screens.shows(page, page.getString(R.string.tips_no_more)));
     }
 
     /**
@@ -199,6 +213,19 @@ public class VideoPagesTest {
         Screens.until(() -> "901".contentEquals(likesAgain.getText()));
         ImageView icon = again.findViewById(R.id.like_count_icon);
         assertEquals(R.drawable.small_video_detail_like_count_icon_select, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        // the channel's list, scrolled to its end, brings the store's other small videos under s1-s4
+        View grid = card;
+        while (!(grid instanceof RecyclerView)) {
+            grid = (View) grid.getParent();
+        }
+        RecyclerView channel = (RecyclerView) grid;
+        Screens.until(() -> {
+            channel.scrollBy(0, channel.getHeight());
+            tab.getWindow().getDecorView().draw(frame);
+            return textView(channel, "Kites over the harbour") != null;
+        });
+        Screens.seen(textView(channel, "Kites over the harbour"));
     }
 
     /** Scrolls the list down (1) or up (-1) as a user's swipes do until the text is on the screen. */
