@@ -499,6 +499,8 @@ public final class ContentServer {
         on(Kind.FEEDS, r -> new JsonPrimitive(0), "/feeds/subscribe/newsSource.do");
         // upgrade
         on(Kind.RAW, this::upgrade, "/appSelfUpgrade", "/checkapp/query");
+        // the free-data card of a SIM (by its subscriber id): none unless the store lists one
+        on(Kind.NET, r -> byId(data, "freeDataCards", "imsi", r.p("imsi")), "/card/state");
         // reports: accepted and counted
         on(Kind.FEEDS, this::report, "/toutiaoFeeds/report/news/exposure.do", "/toutiaoFeeds/report/nps/exposure.do",
                 "/topic/cards/exposure.do", "/toutiaofeeds/partner/dislike.do",

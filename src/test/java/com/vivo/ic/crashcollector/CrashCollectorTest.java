@@ -4,17 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 
 import com.vivo.ic.crashcollector.model.CollectorInfo;
+import com.vivo.localserver.ContentServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 
 /** Job 6: an uncaught exception is stored as a crash record in the collector's cache file, then handed on. */
@@ -40,5 +49,25 @@ public class CrashCollectorTest {
         assertEquals(1, info.isCrash);
         assertTrue(info.crashInfo, info.crashInfo.contains("boom in test"));
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), info.pkgName);
+    }
+
+    /** Job 6: a stored crash record is sent once a page of the app shows, and the crash server keeps it. */
+    @Test
+    public void storedCrashIsSentToTheCrashServer() throws Exception {
+        String server = ContentServer.start();
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> { });
+        CrashCollector.getInstance().init(RuntimeEnvironment.getApplication(), false, false);
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("sent in test"));
+
+        Robolectric.buildActivity(Activity.class).setup();
+        String kept = "";
+        for (int i = 0; i < 150 && !kept.contains("sent in test"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+            try (InputStream in = new URL(server + "/uploads").openStream()) {
+                kept = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+        assertTrue(kept, kept.contains("crashcollector/upload") && kept.contains("sent in test"));
     }
 }

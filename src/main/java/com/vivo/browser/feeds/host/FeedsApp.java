@@ -26,6 +26,7 @@ import com.vivo.content.base.utils.FileUtils;
 import com.vivo.content.base.utils.ScreenConfigManager;
 import com.vivo.content.common.upload.StrictUploader;
 import com.vivo.content.common.vcard.NetworkStateManager;
+import com.vivo.video.sdk.vcard.VCardManager2;
 import com.vivo.content.common.vcard.proxy.ProxyUrlConnector;
 import com.vivo.support.browser.ui.CallbackHolder;
 import com.vivo.support.browser.ui.report.StatReporter;
@@ -146,6 +147,8 @@ public class FeedsApp extends FeedsAppBase {
         StrictUploader.getInstance().init(application);
 
         SecurityManager.init(app);
+        // the free-data card service's client, whose reports set the card state
+        VCardManager2.getInstance().start(app);
 
         BrowserSettings.init(app, "98");
 

@@ -1,8 +1,15 @@
 package com.vivo.video.sdk.vcard;
 
+import android.content.Context;
+
+import com.vivo.vcard.NetType;
+import com.vivo.vcard.ProxyData;
+import com.vivo.vcard.callback.OnTrafficeInfoListener;
 import com.vivo.vcard.enums.VCardStates;
+import com.vivo.vcard.manager.BroadCastManager;
 import com.vivo.video.baselibrary.preference.PreferenceManager;
 
+import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -43,6 +50,18 @@ public class VCardManager2 {
 
     public void removeListener(VCardListener listener) {
         listeners.remove(listener);
+    }
+
+    /** Starts the card service's client for the app; its reports come to update. */
+    public void start(Context context) {
+        BroadCastManager.getInstance(context, context.getPackageName(), "").startListen(new OnTrafficeInfoListener() {
+            @Override
+            public void onTrafficInfoResult(NetType netType, ProxyData proxyData, VCardStates vCardStates) {
+                update(vCardStates, proxyData == null ? null : new Proxy(Proxy.Type.HTTP,
+                        InetSocketAddress.createUnresolved(proxyData.mDomain, proxyData.mPort)),
+                        proxyData == null ? null : proxyData.mOpenID);
+            }
+        });
     }
 
     /** The card service's report: the card state, and the proxy and its authorization to use. */

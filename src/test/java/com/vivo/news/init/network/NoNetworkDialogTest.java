@@ -4,19 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.vivo.localserver.ContentServer;
+import com.vivo.news.HostTestApplication;
 import com.vivo.news.R;
+import com.vivo.news.base.settings.HotNewsSettings;
+import com.vivo.news.mainpage.MainActivity;
 import com.vivo.video.baselibrary.ui.dialog.BaseDialogFragment;
 import com.vivo.video.netlibrary.internal.NetWorkManager;
 
@@ -25,6 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * Job 9: a page that finds no network asks the net library for the no-network dialog; the handler
@@ -40,6 +50,31 @@ public class NoNetworkDialogTest {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             return new FrameLayout(inflater.getContext());
         }
+    }
+
+    /** A phone on mobile data whose SIM holds the store's free-data card. */
+    public static class CardPhone extends HostTestApplication {
+        @Override
+        public void onCreate() {
+            shadowOf(this).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+            shadowOf(getSystemService(TelephonyManager.class)).setSubscriberId("460017000000001");
+            super.onCreate();
+        }
+    }
+
+    /** Job 9: the app's start asks the card service, which finds the card: the main page says videos play on free data. */
+    @Test
+    @Config(application = CardPhone.class)
+    public void mainPageTellsOfTheFreeDataCard() throws Exception {
+        ContentServer.start();
+        HotNewsSettings.setSignedPrivacyDeclare(true);
+        HotNewsSettings.setRequestedPermissionsFirstUse(true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertEquals("Playing on free data", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.vivo.content.common.vcard.ui.module.networkui;
 
 import com.vivo.browser.feeds.R;
 import com.vivo.browser.feeds.util.AppPackageUtils;
+import com.vivo.content.common.vcard.NetworkStateManager;
 import com.vivo.content.common.vcard.VCardDelegate;
+import com.vivo.video.sdk.vcard.VCardManager2;
 
 public class MobileNetworkUi extends BaseNetworkUi {
 
@@ -47,6 +49,33 @@ public class MobileNetworkUi extends BaseNetworkUi {
     @Override
     public void setPromptEnabled(boolean promptEnabled) {
         this.promptEnabled = promptEnabled;
+    }
+
+    /** Mobile data is free while the card service reports a card that makes it so. */
+    @Override
+    public boolean isFreeNetwork() {
+        return NetworkStateManager.getInstance().isFreeFlowEnabled();
+    }
+
+    @Override
+    public int getToastTextRes() {
+        return R.string.vcard_video_free_data_tips;
+    }
+
+    @Override
+    public boolean isToastEnabled() {
+        return isFreeNetwork();
+    }
+
+    /** The free-data toast shows once, until its mark in the card's preferences is reset. */
+    @Override
+    public boolean isToastShown() {
+        return VCardManager2.getInstance().isFlowToastShown();
+    }
+
+    @Override
+    public void markToastShown() {
+        VCardManager2.getInstance().setFlowToastShown(true);
     }
 
 }
