@@ -90,8 +90,10 @@ public class HostTestApplication extends HotNewsApplication {
                 ((java.util.List<?>) upsListeners.get(model)).clear();
                 ups.set(null, null);
             }
-            // the free-data card client, bound to an earlier test's app, and the network UI it chose
+            // the free-data card client, bound to an earlier test's app with the request it had in
+            // flight, and the network UI that app chose
             reset(com.vivo.vcard.manager.BroadCastManager.class, "mInstance", null);
+            reset(com.vivo.vcard.manager.BroadCastManager.class, "isUnderRequesting", false);
             reset(com.vivo.content.common.vcard.ui.module.networkui.NetworkUiFactory.class, "currentUi", null);
             // the download front: its one worker (an earlier test's job may still hold it), its
             // set-up flag, its folder (an earlier test's, now gone), the download manager and the

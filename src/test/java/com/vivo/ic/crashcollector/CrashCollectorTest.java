@@ -55,6 +55,10 @@ public class CrashCollectorTest {
     @Test
     public void storedCrashIsSentToTheCrashServer() throws Exception {
         String server = ContentServer.start();
+        // a new process's collector (an earlier test's app left its pages counted in the one it used)
+        java.lang.reflect.Field collector = CrashCollector.class.getDeclaredField("sInstance");
+        collector.setAccessible(true);
+        collector.set(null, null);
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> { });
         CrashCollector.getInstance().init(RuntimeEnvironment.getApplication(), false, false);
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("sent in test"));
