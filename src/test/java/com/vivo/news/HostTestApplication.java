@@ -59,6 +59,9 @@ public class HostTestApplication extends HotNewsApplication {
             Field upgradeHelper = UpgrageModleHelper.class.getDeclaredField("instanceProvider");
             upgradeHelper.setAccessible(true);
             ((ObjectProvider) upgradeHelper.get(null)).release();
+            // the version of an earlier test's app, which the upgrade check sends
+            com.vivo.upgradelibrary.request.NetRequestParams.appVersionCode = -1;
+            com.vivo.upgradelibrary.request.NetRequestParams.appVersionName = null;
             for (String router : new String[] {"com.alibaba.android.arouter.launcher.ARouter",
                     "com.alibaba.android.arouter.launcher._ARouter"}) {
                 Field hasInit = Class.forName(router).getDeclaredField("hasInit");
@@ -88,6 +91,11 @@ public class HostTestApplication extends HotNewsApplication {
                 ((java.util.List<?>) upsListeners.get(model)).clear();
                 ups.set(null, null);
             }
+            // the free-data card client, bound to an earlier test's app with the request it had in
+            // flight, and the network UI that app chose
+            reset(com.vivo.vcard.manager.BroadCastManager.class, "mInstance", null);
+            reset(com.vivo.vcard.manager.BroadCastManager.class, "isUnderRequesting", false);
+            reset(com.vivo.content.common.vcard.ui.module.networkui.NetworkUiFactory.class, "currentUi", null);
             // the download front: its one worker (an earlier test's job may still hold it), its
             // set-up flag, its folder (an earlier test's, now gone), the download manager and the
             // buttons' download states
