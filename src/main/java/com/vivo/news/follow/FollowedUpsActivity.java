@@ -315,7 +315,10 @@ public class FollowedUpsActivity extends BaseActivity implements FollowedUpView,
         FollowState followState = upInfo.followState;
         LogUtils2.debug("FollowedUpsFragment", "UpsFollowedModel.FollowState = " + followState);
         if (followState == FollowState.FOLLOW_SUC || followState == FollowState.CANCELLING_FOLLOW_SUC) {
-            adapter.updateUpFollowState(upInfo);
+            // an up followed elsewhere (the recommendations) is not listed yet: the list shows the followed ups
+            if (!adapter.updateUpFollowState(upInfo) && followState == FollowState.FOLLOW_SUC) {
+                showUps(ups);
+            }
         }
     }
 

@@ -102,6 +102,16 @@ public class FollowedUpsTest {
         // a recommended author's follow button follows it on the server
         fieldNotesFollow.performClick();
         await(() -> UpsFollowedModel.getInstance().isFollowed("u1"));
+
+        // Back: the followed list shows the author followed from the recommendations
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((com.vivo.content.common.uikit.widget.HotNewsTitleView) recommendations(page).getView()
+                .findViewById(R.id.recommend_title_hot_news)).getBackBtn().performClick();
+        await(() -> recommendations(page) == null);
+        shadowOf(Looper.getMainLooper()).idle();
+        View fieldNotes = row(list, "Field Notes");
+        assertTrue(fieldNotes != null && fieldNotes.isShown() && fieldNotes.getWidth() > 0 && fieldNotes.getHeight() > 0
+                && fieldNotes.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     @Test

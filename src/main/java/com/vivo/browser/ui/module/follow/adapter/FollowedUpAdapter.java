@@ -312,15 +312,16 @@ public class FollowedUpAdapter extends FollowBaseAdapter<UpItem, RecyclerView.Vi
      * first match is updated, and only followState is copied. notifyDataSetChanged rebinds every
      * row, not just the changed one.
      */
-    public void updateUpFollowState(UpInfo upInfo) {
+    public boolean updateUpFollowState(UpInfo upInfo) {
         if (CommonUtils.isListEmpty(items) || upInfo == null) {
-            return;
+            return false;
         }
         int index = items.indexOf(upInfo);
         if (index != -1) {
             ((UpInfo) items.get(index)).followState = upInfo.followState;
             notifyDataSetChanged();
         }
+        return index != -1;
     }
 
     /**
