@@ -2,9 +2,16 @@ package com.vivo.video.online.interest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.vivo.browser.ui.module.follow.bean.UpInfo;
 import com.vivo.browser.ui.module.follow.model.UpsFollowedModel;
@@ -16,7 +23,9 @@ import com.vivo.video.export.ExportManager;
 import com.vivo.video.online.R;
 import com.vivo.video.online.Screens;
 import com.vivo.video.online.interest.widget.InterestView;
+import com.vivo.video.online.shortvideo.ShortVideoTabTest;
 import com.vivo.video.online.shortvideo.detail.activity.ShortVideoDetailActivity;
+import com.vivo.video.online.smallvideo.detail.detailpage.activity.SmallVideoDetailActivity;
 import com.vivo.video.uploader.bean.UpUserInfoBean;
 import com.vivo.video.uploader.net.input.UploaderDetailInput;
 import com.vivo.video.uploader.net.output.UploaderDetailOutput;
@@ -32,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -100,6 +110,33 @@ public class FollowFromVideoPageTest {
         Screens.until(() -> followed("u3") == 0);
         Screens.until(() -> !UpsFollowedModel.getInstance().isFollowed("u3"));
         Screens.until(() -> !unfollow.getInterestedStatus());
+    }
+
+    /** A Videos-tab row's follow button and the small-video page's follow icon, shown and tapped. */
+    @Test
+    public void followFromAVideosTabRowAndTheSmallVideoPage() {
+        Screens.signIn("viewer-46b");
+        AppCompatActivity tab = ShortVideoTabTest.openTab();
+        assertTrue(Screens.shows(tab, "Bees at work in slow motion"));
+        View row = Screens.text(tab.getWindow().getDecorView(), "Bees at work in slow motion");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        InterestView follow = row.findViewById(R.id.short_video_feeds_interest_view);
+        Screens.seen(follow.interestViewLayout).performClick();
+        Screens.until(() -> followed("u1") == 1);
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
+        Bundle video = new Bundle();
+        video.putString("video_id", "s2");
+        video.putInt("type", 2);
+        SmallVideoDetailActivity page = Screens.open(SmallVideoDetailActivity.class, video);
+        assertTrue(Screens.shows(page, "Town Desk"));
+        InterestView concern = page.findViewById(R.id.concern_icon);
+        Screens.seen(concern.interestViewLayout).performClick();
+        Screens.until(() -> followed("u3") == 1);
     }
 
     private static int followed(String uploaderId) {
