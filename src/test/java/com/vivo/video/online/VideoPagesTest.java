@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.vivo.localserver.Await;
 import com.vivo.localserver.ContentServer;
 import com.vivo.video.online.aggregation.activity.AggregationDetailActivity;
 import com.vivo.video.online.shortvideo.ShortVideoTabTest;
@@ -28,6 +29,9 @@ import com.vivo.video.online.shortvideo.detail.activity.ShortVideoDetailActivity
 import com.vivo.video.online.shortvideo.immersive.view.PushImmersiveActivity;
 import com.vivo.video.online.smallvideo.detail.containpage.SmallVideoDetailContainActivity;
 import com.vivo.video.online.smallvideo.detail.detailpage.activity.SmallVideoDetailActivity;
+import com.vivo.video.uploader.net.input.UploaderDetailInput;
+import com.vivo.video.uploader.net.output.UploaderDetailOutput;
+import com.vivo.video.uploader.uploaderdetail.request.UploaderDetailLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,13 +106,20 @@ public class VideoPagesTest {
     }
 
     /**
-     * Jobs 48, 54: under a short video the list shows its play count and, as the user scrolls it, a
+     * Jobs 48, 54: the short-video detail shows its uploader's followers; under a short video the list shows its play count and, as the user scrolls it, a
      * comment and a recommended video; a tap on the recommended video plays it in the page, its title on top.
      */
     @Test
     public void shortVideoDetailShowsItsRecommendationAndComment() {
         ShortVideoDetailActivity page = shortVideo("v1");
         assertTrue(Screens.shows(page, "Lovely pictures."));
+        // the uploader line reads the uploader's followers as the server counts them (1200 in the store)
+        UploaderDetailInput uploader = new UploaderDetailInput();
+        uploader.setUploaderId("u1");
+        long followers = Await.<UploaderDetailOutput>item(callback -> new UploaderDetailLoader().loadItem(callback, uploader))
+                .getUploader().followerCount;
+        assertTrue(followers >= 1200);
+        assertEquals(followers + " followers", Screens.seen((TextView) page.findViewById(R.id.fans_count)).getText().toString());
         RecyclerView list = page.findViewById(R.id.related_recommending);
         Screens.seen(scrollTo(list, "5400 plays", 1)); // the title row's count
         Screens.seen(scrollTo(list, "Lovely pictures.", 1));

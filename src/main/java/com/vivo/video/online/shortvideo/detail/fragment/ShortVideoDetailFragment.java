@@ -925,7 +925,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
             viewById1.setVisibility(View.VISIBLE);
             viewById1.setText(DateFormatUtil.formatRelativeTime(new Date(publishTime)));
         }
-        long count = item.getOnlineVideo().getFavoriteCount();
+        long count = item.getOnlineVideo().getFollowedCount();
         fansCountView.setText(
                 ResourceUtils.getFormattedString(R.string.short_video_detail_fans, new Object[]{MediaUtils.formatCount(
                         count)}));
