@@ -1,6 +1,8 @@
 package com.vivo.video.uploader;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
@@ -19,6 +21,7 @@ import com.vivo.video.online.interest.widget.InterestView;
 import com.vivo.video.online.interest.network.input.InterestAddInput;
 import com.vivo.video.online.interest.network.output.InterestAddOutput;
 import com.vivo.video.uploader.attention.AllConcernedUploaderActivity;
+import com.vivo.video.uploader.concern.ConcernedDynamicUploaderActivity;
 import com.vivo.video.uploader.recommend.RecommendUploaderActivity;
 import com.vivo.video.uploader.uploaderdetail.view.UploaderActivity;
 
@@ -28,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -103,6 +107,16 @@ public class UploaderScreensTest {
         try {
             assertTrue(Screens.shows(page, "Following 1"));
             Screens.seen(page.findViewById(R.id.tv_to_see));
+            Screens.seen(page.findViewById(R.id.tv_new_concerned_count)).performClick();
+
+            // Job 59: the followed uploaders' updates list the uploader in the header's strip; "+" opens the suggestions
+            ConcernedDynamicUploaderActivity updates = Screens.open(ConcernedDynamicUploaderActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getExtras());
+            assertTrue(Screens.shows(updates, "Field Notes"));
+            assertEquals(R.id.up_info_name, Screens.seen(Screens.text(updates.getWindow().getDecorView(), "Field Notes")).getId());
+            Screens.seen(updates.findViewById(R.id.tv_ad)).performClick();
+            assertEquals(RecommendUploaderActivity.class.getName(),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         } finally {
             post(InterestUrlConfig.unsubscribeConfig, "u1");
             Screens.signOut();
