@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.vivo.localserver.Await;
 import com.vivo.localserver.ContentServer;
@@ -90,6 +91,12 @@ public class UgcUserPageTest {
             AttentionAndFansActivity fans = (AttentionAndFansActivity) opened(started());
             // the viewer is the fan: the list shows the viewer's own row
             assertTrue(Screens.shows(fans, "Fans"));
+            // back and title on top, the tabs below them and the pages below the tabs
+            View title = Screens.seen(fans.findViewById(R.id.title_text));
+            View tabs = Screens.seen(fans.findViewById(R.id.tabs_view));
+            Screens.seen(fans.findViewById(R.id.iv_back));
+            assertTrue(tabs.getTop() >= title.getBottom()
+                    && Screens.seen(fans.findViewById(R.id.view_pager)).getTop() >= tabs.getBottom());
             RecyclerView list = fans.findViewById(R.id.recycler_view);
             Screens.until(() -> ownRow(list) != null);
 
