@@ -5,9 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -81,18 +87,27 @@ public class BubblePagesTest {
         Screens.until(() -> "b2".equals(playing(page).videoId));
     }
 
-    /** The selections button shows the album's videos the page loaded, in a dialog. */
+    /** The selections button ("Episodes", shown on the video) shows the album's videos the page loaded, in a dialog. */
     @Test
     public void selectionsDialogListsTheAlbum() {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
         RouterUtils.openVideoDetail("n1", "b2", 6, "", 0, app);
         VerticalBubbleActivity page = Screens.open(VerticalBubbleActivity.class, shadowOf(app).getNextStartedActivity().getExtras());
         assertTrue(Screens.shows(page, "Night market noodles, part 2"));
 
-        page.findViewById(R.id.selections_icon).performClick();
+        // a tap on the video shows its controls
+        View episodes = page.findViewById(R.id.selections_icon);
+        View video = Screens.seen(control(episodes.getRootView().findViewById(R.id.video_container)));
+        long now = SystemClock.uptimeMillis();
+        video.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, video.getWidth() / 2f, video.getHeight() / 2f, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, video.getWidth() / 2f, video.getHeight() / 2f, 0));
+        Screens.until(episodes::isShown);
+        Screens.seen(episodes).performClick();
         BubbleDialog dialog = (BubbleDialog) page.getSupportFragmentManager().findFragmentByTag("VerticalBubbleSurfaceFr");
         RecyclerView album = album(page);
-        Screens.seen(album.getChildAt(album.getChildCount() - 1).findViewById(R.id.title));
+        Screens.seen(album.getChildAt(0).findViewById(R.id.title));
         List<String> rows = Screens.rows(dialog.getView(), R.id.recycler);
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList(
                 "Night market noodles, part 1", "Night market noodles, part 2", "Night market noodles, part 3")));
