@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
@@ -88,6 +89,13 @@ public class ShareServerTest {
         Screens.seen(row.findViewById(com.vivo.video.online.R.id.share_icon)).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
+        // each label stands under its icon, apart from the next; the last share target's, a swipe along the row away, is whole
+        View labels = dialog.getWindow().getDecorView();
+        assertTrue(under(Screens.text(labels, "Moments")) < under(Screens.text(labels, "QQ")) - Screens.text(labels, "QQ").getWidth());
+        labels.findViewById(R.id.share_dialog_list_view).scrollBy(1000, 0);
+        Rect weibo = new Rect();
+        assertTrue(Screens.seen(Screens.text(labels, "Weibo")).getGlobalVisibleRect(weibo)
+                && weibo.width() == Screens.text(labels, "Weibo").getWidth());
         clickText(dialog.getWindow().getDecorView(), activity.getString(R.string.share_wx));
         Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
@@ -98,6 +106,7 @@ public class ShareServerTest {
         SendMessageToWX.Req req = sent.get(sent.size() - 1);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.contains("v1"));
+        assertEquals("Watch \u201cBees at wo\u201d with me", req.message.description);
 
         Await.until(() -> detail("v1").getSharedCount() == sharedBefore + 1);
     }
@@ -123,6 +132,17 @@ public class ShareServerTest {
         assertTrue(Robolectric.buildActivity(ShareWeiboActivity.class, share).create().get() != null);
         List<WeiboMultiMessage> shared = WbShareHandler.sharedMessages();
         assertTrue(shared.get(shared.size() - 1).mediaObject.actionUrl.startsWith("http://share.example/v1"));
+    }
+
+    /** The screen x of the label's right end, the label seen centred under its cell's icon. */
+    private static int under(TextView label) {
+        int[] text = new int[2];
+        int[] icon = new int[2];
+        Screens.seen(label).getLocationOnScreen(text);
+        View image = Screens.seen(((View) label.getParent()).findViewById(R.id.ItemImage));
+        image.getLocationOnScreen(icon);
+        assertEquals(icon[0] + image.getWidth() / 2f, text[0] + label.getWidth() / 2f, 1f);
+        return text[0] + label.getWidth();
     }
 
     /** An app whose share screen takes text is installed. */
