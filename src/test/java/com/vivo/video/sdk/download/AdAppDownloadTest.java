@@ -16,8 +16,10 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.vivo.video.online.Screens;
 import com.vivo.video.online.model.AdsItem;
 import com.vivo.video.online.util.AdDownloadUtils;
 import com.vivo.video.sdk.download.b.ViewCallbackWrapper;
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -50,6 +54,8 @@ public class AdAppDownloadTest {
 
     private static final byte[] APK = new byte[50_000];
     private HttpServer appHost;
+    /** Lets the host send the rest of the file once the test has seen the first part's progress. */
+    private final CountDownLatch rest = new CountDownLatch(1);
 
     /**
      * The advertiser's host that serves the app's package file, answering after a remote host's
@@ -67,7 +73,12 @@ public class AdAppDownloadTest {
             }
             exchange.sendResponseHeaders(200, APK.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(APK);
+                out.write(APK, 0, 8192);
+                out.flush();
+                rest.await(15, TimeUnit.SECONDS);
+                out.write(APK, 8192, APK.length - 8192);
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
             }
         });
         appHost.start();
@@ -104,8 +115,16 @@ public class AdAppDownloadTest {
         // the button learns its app's download state from the download worker first
         until(() -> DownloadLiveDataManager.findLiveData("com.example.game").getValue() != null);
 
+        // the download manager reports progress a second apart, the first a second after the clock's start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         button.performClick();
         DownloadLiveData2 download = DownloadLiveDataManager.findLiveData("com.example.game");
+        // part of the file is in: the button reads that part's share of the whole
+        TextView progress = button.findViewById(R.id.progress_small_video_list);
+        until(() -> download.getState().downloadedSize > 0
+                && (download.getState().downloadedSize * 100 / APK.length + "%").contentEquals(progress.getText()));
+        Screens.seen(progress);
+        rest.countDown();
         // Downloaded, then handed to the installer (status 3 and on; 10 is "starting").
         until(() -> download.getState().status >= 3 && download.getState().status != 10);
         assertEquals(APK.length, download.getState().downloadedSize);

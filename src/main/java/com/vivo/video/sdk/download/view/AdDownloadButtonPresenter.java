@@ -411,13 +411,13 @@ public final class AdDownloadButtonPresenter {
             // Reset for each dialog so the dismiss listener can tell a confirm from any other
             // close.
             userConfirmed = false;
-            if (downloadInfo.totalSize == -1) {
-                downloadInfo.totalSize = downloadItem.getTotalSize();
+            if (downloadInfo.lastUpdateTime == -1) {
+                downloadInfo.lastUpdateTime = downloadItem.getTotalSize();
             }
             // Remaining size, e.g. total 10,000,000 and downloaded 4,000,000 formats 6,000,000
             // bytes.
             String content = IdUtils.formatFileSize(
-                    downloadInfo.totalSize - downloadInfo.downloadedSize);
+                    downloadInfo.lastUpdateTime - downloadInfo.downloadedSize);
             if (useCustomDialog) {
                 ConfirmNetworkDialog dialog = ConfirmNetworkDialog.newInstance(content);
                 dialog.showAllowingStateLoss(manager, "download_confirm");
@@ -632,23 +632,23 @@ public final class AdDownloadButtonPresenter {
 
     private int getProgressPercent() {
         // A total of -1 is replaced by the task's total size and stored back.
-        if (downloadInfo.totalSize == -1) {
-            downloadInfo.totalSize = downloadItem.getTotalSize();
+        if (downloadInfo.lastUpdateTime == -1) {
+            downloadInfo.lastUpdateTime = downloadItem.getTotalSize();
         }
         // Multiplying by 100L keeps the product in long. For example, 3,000,000 of 12,000,000
         // gives 25. A total of 0 gives 0.
-        return downloadInfo == null || downloadInfo.totalSize == 0
+        return downloadInfo == null || downloadInfo.lastUpdateTime == 0
                 ? 0
-                : (int) (downloadInfo.downloadedSize * 100L / downloadInfo.totalSize);
+                : (int) (downloadInfo.downloadedSize * 100L / downloadInfo.lastUpdateTime);
     }
 
     public String getProgressText() {
-        if (downloadInfo.totalSize == -1) {
-            downloadInfo.totalSize = downloadItem.getTotalSize();
+        if (downloadInfo.lastUpdateTime == -1) {
+            downloadInfo.lastUpdateTime = downloadItem.getTotalSize();
         }
         // Downloaded and total sizes, each formatted by IdUtils.formatFileSize and joined with
         // "/".
-        return IdUtils.formatFileSize(downloadInfo.downloadedSize) + "/" + IdUtils.formatFileSize(downloadInfo.totalSize);
+        return IdUtils.formatFileSize(downloadInfo.downloadedSize) + "/" + IdUtils.formatFileSize(downloadInfo.lastUpdateTime);
     }
 
     private class NetworkChangeReceiver extends BroadcastReceiver {
