@@ -119,13 +119,21 @@ public class VideoFeedAdsTest {
         assertEquals(ShortVideoAdsFragment.class, page.getClass());
         WebView web = page.getView().findViewById(R.id.short_ads_webview);
         assertEquals(server + "/ad/ad3.html", shadowOf(web).getLastLoadedUrl());
+        // the page shows the landing page under the ad's video, no network error
+        Screens.seen(web);
+        assertFalse(page.getView().findViewById(R.id.short_ads_webview_network_error).isShown());
+        int[] video = new int[2];
+        int[] landing = new int[2];
+        Screens.seen(page.getView().findViewById(R.id.video_controller_view)).getLocationOnScreen(video);
+        web.getLocationOnScreen(landing);
+        assertTrue(landing[1] >= video[1] + page.getView().findViewById(R.id.video_controller_view).getHeight());
 
         // the button under the video opens the landing page on its own; back returns to the feed
         page.getView().findViewById(R.id.short_video_downloader_apk_view).performClick();
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(AdsLandPageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(server + "/ad/ad3.html", opened.getStringExtra("web_view_url"));
-        page.getView().findViewById(R.id.back).performClick();
+        Screens.seen(page.getView().findViewById(R.id.back)).performClick();
         Screens.until(() -> host.getSupportFragmentManager().findFragmentById(R.id.detail_container) == null);
     }
 
