@@ -21,9 +21,10 @@ import java.lang.reflect.Field;
  * the classes, and so EventBus's default bus with the subscribers an earlier test's start
  * registered, the settings' cached preferences, the account SDK's clients and context, the upgrade
  * library's helper and the router bound to an earlier test's app, the entry flags its main page
- * set, the activity tracker's count, the player's mobile-data confirmation and the download front;
- * a process starts with an empty bus, no cache, no client, no router, no flags, no started
- * activity, no confirmation and no download set up, so each test's start gets them too.
+ * set, the activity tracker's count, the player's mobile-data confirmation, the download front, the
+ * network UI and Glide; a process starts with an empty bus, no cache, no client, no router, no
+ * flags, no started activity, no confirmation, no download set up, no network UI and no Glide, so
+ * each test's start gets them too.
  */
 public class HostTestApplication extends HotNewsApplication {
 
@@ -58,6 +59,9 @@ public class HostTestApplication extends HotNewsApplication {
             Field upgradeHelper = UpgrageModleHelper.class.getDeclaredField("instanceProvider");
             upgradeHelper.setAccessible(true);
             ((ObjectProvider) upgradeHelper.get(null)).release();
+            // the version of an earlier test's app, which the upgrade check sends
+            com.vivo.upgradelibrary.request.NetRequestParams.appVersionCode = -1;
+            com.vivo.upgradelibrary.request.NetRequestParams.appVersionName = null;
             for (String router : new String[] {"com.alibaba.android.arouter.launcher.ARouter",
                     "com.alibaba.android.arouter.launcher._ARouter"}) {
                 Field hasInit = Class.forName(router).getDeclaredField("hasInit");
@@ -87,6 +91,11 @@ public class HostTestApplication extends HotNewsApplication {
                 ((java.util.List<?>) upsListeners.get(model)).clear();
                 ups.set(null, null);
             }
+            // the free-data card client, bound to an earlier test's app with the request it had in
+            // flight, and the network UI that app chose
+            reset(com.vivo.vcard.manager.BroadCastManager.class, "mInstance", null);
+            reset(com.vivo.vcard.manager.BroadCastManager.class, "isUnderRequesting", false);
+            reset(com.vivo.content.common.vcard.ui.module.networkui.NetworkUiFactory.class, "currentUi", null);
             // the download front: its one worker (an earlier test's job may still hold it), its
             // set-up flag, its folder (an earlier test's, now gone), the download manager and the
             // buttons' download states
@@ -101,6 +110,10 @@ public class HostTestApplication extends HotNewsApplication {
                 byKey.setAccessible(true);
                 ((java.util.Map<?, ?>) byKey.get(null)).clear();
             }
+            // the network UI an earlier test's network chose
+            reset(com.vivo.content.common.vcard.ui.module.networkui.NetworkUiFactory.class, "currentUi", null);
+            // Glide, whose disk cache is in an earlier test's app folder
+            com.bumptech.glide.Glide.tearDown();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -63,9 +63,6 @@ public interface ICallHomePresenterListener {
     default void setFeedsScrolled(boolean arg0) {
     }
 
-    default void openSmallVideoDetail(com.vivo.browser.ui.module.smallvideo.detailpage.model.SmallVideoDetailPageItem arg0) {
-    }
-
     default void onArticleOpen() {
     }
 
@@ -87,11 +84,21 @@ public interface ICallHomePresenterListener {
     default void showRefreshNotify(boolean arg0) {
     }
 
-    default Object openNewsDetail(com.vivo.browser.feeds.hotnews.protraitvideo.HotNewsSVDataModel arg0, int arg1, int arg2, java.lang.String arg3, Object arg4, java.lang.String arg5, java.lang.String arg6) {
-        return null;
+    /**
+     * A feed's video tapped in a card or a large picture: the host opens the portrait video page on
+     * the model's list at that position. A host without one overrides nothing.
+     */
+    default void onHotNewsClick(com.vivo.browser.feeds.hotnews.protraitvideo.HotNewsSVDataModel model, int position, int scene,
+                                String channelId, String channelName, String type, String tabName) {
     }
 
-    default Object openArticle(com.vivo.browser.feeds.hotnews.protraitvideo.HotNewsSVDataModel arg0, int arg1, int arg2, java.lang.String arg3, Object arg4, java.lang.String arg5, java.lang.String arg6) {
-        return null;
+    default void openNewsDetail(com.vivo.browser.feeds.hotnews.protraitvideo.HotNewsSVDataModel model, int position, int scene,
+                                String channelId, String channelName, String type, String tabName) {
+        onHotNewsClick(model, position, scene, channelId, channelName, type, tabName);
+    }
+
+    default void openArticle(com.vivo.browser.feeds.hotnews.protraitvideo.HotNewsSVDataModel model, int position, int scene,
+                             String channelId, String channelName, String type, String tabName) {
+        onHotNewsClick(model, position, scene, channelId, channelName, type, tabName);
     }
 }

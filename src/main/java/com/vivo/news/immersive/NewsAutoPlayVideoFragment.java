@@ -491,7 +491,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         AdBase adBase = article.getAdBase();
         if (adBase == null || !adBase.isDownloadAd()) {
             if(!"vivo_advertisement_platform".equals(article.from)) {
-                if (!TextUtils.isEmpty(article.url)&& FeedsUtils.needAppendClientWidth(article)) {
+                if (!TextUtils.isEmpty(article.url)&& FeedsUtils.hasValidSource(article)) {
                     // The contains check stops a second clientWidth from being appended on
                     // repeated clicks. The url is rewritten on the item itself.
                     if (!TextUtils.isEmpty(article.url) && !article.url.contains("clientWidth")) {
@@ -686,7 +686,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                 return false;
             }
         }
-        ReadDetailReporter.reset();
+        ReadDetailReporter.reportReadDetails();
         return true;
     }
 
@@ -700,7 +700,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
             @Override
             public void onClick(View v) {
                 closeWithReason("open.erea.more.video");
-                ReadDetailReporter.reset();
+                ReadDetailReporter.reportReadDetails();
             }
         });
         backButton = (ImageView) findView(R.id.back);
@@ -1165,7 +1165,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         LogUtils.info("Feeds.AutoPlayVideoFragment", "articleListData: " + type + " channel: " + channelItem);
         boolean isPullUp = type == 3;
         if (channelItem != null && NewsPrefsHelper.isSubscribeChannel(channelItem.getChannelId())) {
-            SubscribePrefs.markRefreshed();
+            SubscribePrefs.saveLastRefreshTime();
         }
         if (dataList != null && dataList.size() > 0) {
             SubscribePrefs.saveLastSuccRefreshTime(System.currentTimeMillis());
@@ -1199,7 +1199,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                     getActivity().getApplicationContext());
 
             if (visibilityListener != null) {
-                visibilityListener.checkExposure();
+                visibilityListener.reportVisibleItems();
             }
             uiHandler.postDelayed(new Runnable() {
                 @Override
@@ -1279,7 +1279,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
             ((VideoImmersiveExposureListener) visibilityListener).cancelDelayedReport();
         }
         PeriodicTaskScheduler.getInstance().stop();
-        ReadDetailReporter.reset();
+        ReadDetailReporter.reportReadDetails();
         if (null != detailPageHelper) {
             detailPageHelper.release();
             detailPageHelper.stop();
@@ -1304,7 +1304,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         uiHandler.postDelayed(() -> EventManager.getInstance().post(EventManager.Event.HomepageNewsSeletedChannel, getChannelId()), 500);
         EventManager.getInstance().post(EventManager.Event.MainActivityEnterCustomFragment, (Object) null);
         if (visibilityListener != null) {
-            visibilityListener.checkExposure();
+            visibilityListener.reportVisibleItems();
         }
     }
 
@@ -1381,7 +1381,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                 @Override
                 public void run() {
                     if (!isDestroyed) {
-                        videoPreloader.preload();
+                        videoPreloader.checkExposure();
                     }
                 }
             }, 150);
@@ -1534,7 +1534,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
             eventListener = null;
         }
         if (animationHelper != null) {
-            animationHelper.release();
+            animationHelper.unregister();
         }
     }
 
@@ -1553,7 +1553,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                             reportListener.reportVisibleItems(context);
                         }
                         if (visibilityListener != null) {
-                            visibilityListener.checkExposure();
+                            visibilityListener.reportVisibleItems();
                         }
                     }
                 }, 800);

@@ -286,6 +286,12 @@ public class DetailPageActivityTest {
                 .getView().findViewById(R.id.save_pic_tv)).performClick();
         // the picture stored in the app's pictures folder
         await(() -> folder.list() != null && folder.list().length == 1);
+        // and a prompt tells the user so
+        View[] prompt = new View[1];
+        await(() -> (prompt[0] = android.view.WindowManagerGlobal.getInstance().getWindowViews().stream()
+                .filter(v -> hasText(v, mode.getString(R.string.pic_mode_save_success))).findFirst().orElse(null)) != null);
+        seen(prompt[0].findViewById(R.id.save_state_tv));
+        seen(prompt[0].findViewById(R.id.save_state_iv));
     }
 
     static Intent nextStarted() {
@@ -472,6 +478,9 @@ public class DetailPageActivityTest {
 
         seen(page.findViewById(R.id.close_img)).performClick();
         idle(500);
+        // the article's page is handed the comment's new reply count
+        String handed = shadowOf(engineOf(activity.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(handed, handed.startsWith("javascript:window.vivoComment.updateCommentReply(") && handed.contains("\"replyCounts\":1"));
         android.widget.ListView reloaded = repliesPage(activity, comments, ann).findViewById(R.id.comment_detail_load_more_list_view);
         seen(rowWith(reloaded, "Mine too").findViewById(R.id.comment_detail_del_txt)).performClick();
         idle(300);

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.vivo.localserver.Await;
 import com.vivo.localserver.ContentServer;
 import com.vivo.video.online.aggregation.activity.AggregationDetailActivity;
 import com.vivo.video.online.shortvideo.ShortVideoTabTest;
@@ -28,6 +29,9 @@ import com.vivo.video.online.shortvideo.detail.activity.ShortVideoDetailActivity
 import com.vivo.video.online.shortvideo.immersive.view.PushImmersiveActivity;
 import com.vivo.video.online.smallvideo.detail.containpage.SmallVideoDetailContainActivity;
 import com.vivo.video.online.smallvideo.detail.detailpage.activity.SmallVideoDetailActivity;
+import com.vivo.video.uploader.net.input.UploaderDetailInput;
+import com.vivo.video.uploader.net.output.UploaderDetailOutput;
+import com.vivo.video.uploader.uploaderdetail.request.UploaderDetailLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +45,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
+
+import vivo.comment.edit.model.CommentAddOutput;
+import vivo.comment.edit.model.CommentAddRequest;
+import vivo.comment.helper.CommentTextUtils;
+import vivo.comment.model.Comment;
+import vivo.comment.model.CommentQueryRequest;
+import vivo.comment.network.input.CommentQueryInput;
+import vivo.comment.network.output.CommentQueryOutput;
 
 /** The video pages open from their routes' extras and show, and store back, the server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,13 +114,20 @@ public class VideoPagesTest {
     }
 
     /**
-     * Jobs 48, 54: under a short video the list shows its play count and, as the user scrolls it, a
+     * Jobs 48, 54: the short-video detail shows its uploader's followers; under a short video the list shows its play count and, as the user scrolls it, a
      * comment and a recommended video; a tap on the recommended video plays it in the page, its title on top.
      */
     @Test
     public void shortVideoDetailShowsItsRecommendationAndComment() {
         ShortVideoDetailActivity page = shortVideo("v1");
         assertTrue(Screens.shows(page, "Lovely pictures."));
+        // the uploader line reads the uploader's followers as the server counts them (1200 in the store)
+        UploaderDetailInput uploader = new UploaderDetailInput();
+        uploader.setUploaderId("u1");
+        long followers = Await.<UploaderDetailOutput>item(callback -> new UploaderDetailLoader().loadItem(callback, uploader))
+                .getUploader().followerCount;
+        assertTrue(followers >= 1200);
+        assertEquals(followers + " followers", Screens.seen((TextView) page.findViewById(R.id.fans_count)).getText().toString());
         RecyclerView list = page.findViewById(R.id.related_recommending);
         Screens.seen(scrollTo(list, "5400 plays", 1)); // the title row's count
         Screens.seen(scrollTo(list, "Lovely pictures.", 1));
@@ -142,7 +161,7 @@ public class VideoPagesTest {
         assertEquals("Saved", ((TextView) again.findViewById(R.id.aggregation_top_like)).getText().toString());
     }
 
-    /** Job 50: a pushed video opens the immersive playlist of the videos recommended with it. */
+    /** Job 50: a pushed video opens the immersive playlist that starts with it, the videos recommended with it after. */
     @Test
     public void pushedVideoOpensItsPlaylist() {
         Bundle extras = new Bundle();
@@ -150,7 +169,21 @@ public class VideoPagesTest {
         PushImmersiveActivity page = Screens.open(PushImmersiveActivity.class, extras);
         assertTrue(Screens.shows(page, "Saturn through a small telescope"));
         RecyclerView list = page.findViewById(R.id.seamless_recycleview);
-        Screens.seen(list.getChildAt(0).findViewById(R.id.play_area_title));
+        TextView first = Screens.seen(list.getChildAt(0).findViewById(R.id.play_area_title));
+        assertEquals("Bees at work in slow motion", first.getText().toString());
+    }
+
+    /** Job 51: the lock-screen topic lists its category's videos, and its list ends with them. */
+    @Test
+    public void lockScreenTopicListsItsCategory() {
+        Bundle extras = new Bundle();
+        extras.putString("category_id", "2");
+        extras.putString("category_name", "Sports");
+        com.vivo.video.online.shortvideo.screenlock.ScreenLockTopicActivity page =
+                Screens.open(com.vivo.video.online.shortvideo.screenlock.ScreenLockTopicActivity.class, extras);
+        assertTrue(Screens.shows(page, "Relay record at the city pool"));
+        Screens.seen(Screens.text(page.getWindow().getDecorView(), "Relay record at the city pool"));
+        assertTrue(Screens.shows(page, page.getString(R.string.tips_no_more)));
     }
 
     /**
@@ -199,6 +232,42 @@ public class VideoPagesTest {
         Screens.until(() -> "901".contentEquals(likesAgain.getText()));
         ImageView icon = again.findViewById(R.id.like_count_icon);
         assertEquals(R.drawable.small_video_detail_like_count_icon_select, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        // the channel's list, scrolled to its end, brings the store's other small videos under s1-s4
+        View grid = card;
+        while (!(grid instanceof RecyclerView)) {
+            grid = (View) grid.getParent();
+        }
+        RecyclerView channel = (RecyclerView) grid;
+        Screens.until(() -> {
+            channel.scrollBy(0, channel.getHeight());
+            tab.getWindow().getDecorView().draw(frame);
+            return textView(channel, "Kites over the harbour") != null;
+        });
+        Screens.seen(textView(channel, "Kites over the harbour"));
+    }
+
+    /** Job 54: a small video's comment button opens its comments, a comment's reply shown under it. */
+    @Test
+    public void smallVideoCommentsShowTheirReplies() {
+        Comment mia = Await.<CommentQueryOutput>item(callback -> new CommentQueryRequest().loadItem(callback,
+                new CommentQueryInput("s1", 1, 10))).getComments().get(0);
+        Await.<CommentAddOutput>item(callback -> new CommentAddRequest().loadItem(callback,
+                CommentTextUtils.buildAddInput(mia, "s1", "viewer-54", "By the river, last autumn", 1, 0)));
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
+        SmallVideoDetailActivity page = smallVideo("s1");
+        Screens.until(() -> page.findViewById(R.id.comment_area_layout).isShown());
+        Screens.seen(page.findViewById(R.id.comment_area_layout)).performClick();
+
+        assertTrue(Screens.shows(page, "By the river, last autumn"));
+        View reply = Screens.seen(scrollTo(page.findViewById(R.id.comment_list), "By the river, last autumn", 1));
+        while (((View) reply.getParent()).getId() != R.id.recycler_view) { // the reply's row in its comment's card
+            reply = (View) reply.getParent();
+        }
+        Screens.seen(reply.findViewById(R.id.user_icon));
+        Screens.seen(reply.findViewById(R.id.comment_like_layout));
     }
 
     /** Scrolls the list down (1) or up (-1) as a user's swipes do until the text is on the screen. */

@@ -386,10 +386,10 @@ public class SmallVideoCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 PreloadCacheControl.getInstance().triggerPreload(null, false);
 
 
-                if (fragment.getFeedAdapter() != null) {
+                if (fragment.getHotNewsPresenter() != null) {
                     // This path expects dataModel to be a HotNewsSVDataModel. The channel name is
                     // empty when openFromChannel is null.
-                    fragment.getFeedAdapter().playVideo(
+                    fragment.getHotNewsPresenter().onHotNewsClick(
                             (HotNewsSVDataModel) dataModel,
                             position,
                             8,
@@ -620,6 +620,8 @@ public class SmallVideoCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.loadMoreListener = arg0;
     }
 
+    /** The card hears its model's list changes, as SmallVideoCardAdapter2 does. */
     public void registerCallback() {
+        dataModel.addDataChangeListener(this);
     }
 }

@@ -239,27 +239,27 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
         PeriodicTaskScheduler.getInstance().start();
         // Hot-news read tracking is keyed per instance. It is resumed in onStart, paused in onStop
         // and removed in onDestroy (news app only).
-        HotNewsDetailReadReportManager.getInstance().init(getHotNewsKey(), false);
+        HotNewsDetailReadReportManager.getInstance().bindOnlyMark(getHotNewsKey(), false);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         if (AppPackageUtils.isNewsApp()) {
-            ImmersiveTimeRecorder.getInstance().start();
+            ImmersiveTimeRecorder.getInstance().startRecord();
         }
         LogUtils.debug(TAG, "autoplayVideoFragment_start" + System.currentTimeMillis());
-        HotNewsDetailReadReportManager.getInstance().resume(getHotNewsKey());
+        HotNewsDetailReadReportManager.getInstance().restartStamp(getHotNewsKey());
     }
 
     @Override
     public void onStop() {
         super.onStop();
         if (AppPackageUtils.isNewsApp()) {
-            ImmersiveTimeRecorder.getInstance().stop();
+            ImmersiveTimeRecorder.getInstance().stopRecord();
         }
         LogUtils.debug(TAG, "autoplayVideoFragment_stop" + System.currentTimeMillis());
-        HotNewsDetailReadReportManager.getInstance().pause(getHotNewsKey());
+        HotNewsDetailReadReportManager.getInstance().endStamp(getHotNewsKey());
     }
 
     @Override
@@ -401,9 +401,9 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
             }
             AdBase ad = item.getAdBase();
             // clientWidth is only added for items that are not app ads, do not come from the ad
-            // platform, have a URL and pass isValidArticle.
+            // platform, have a URL and have a valid source.
             if ((ad == null || !ad.isAppAd()) && !"vivo_advertisement_platform".equals(item.from)
-                    && !TextUtils.isEmpty(item.url) && FeedsUtils.isValidArticle(item)) {
+                    && !TextUtils.isEmpty(item.url) && FeedsUtils.hasValidSource(item)) {
                 // item.url is changed in place on the list item. The contains check keeps a second
                 // open of the same item from appending clientWidth twice.
                 if (!TextUtils.isEmpty(item.url) && !item.url.contains("clientWidth")) {
@@ -411,7 +411,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                             .appendQueryParameter("clientWidth", String.valueOf(width)).toString();
                 }
             }
-            SubscribePrefs.onArticleOpen();
+            SubscribePrefs.increaseNewsDetailClickCount();
             Bundle extraData = new Bundle();
             extraData.putString("id", item.docId);
             extraData.putString("channel", mChannelItem.getName());
@@ -481,7 +481,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                 }
             }
 
-            boolean isVivoAdType = ad != null && ad.getAdType() == 1;
+            boolean isVivoAdType = ad != null && ad.getAdvertisementType() == 1;
             // The detail page opens only when the item is not an app ad and is not a short-video
             // style. An ad whose type is 1 passes both tests anyway.
             if ((ad == null || !ad.isAppAd() || isVivoAdType) && (!isShortVideoStyle(item) || isVivoAdType)) {
@@ -511,7 +511,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                 readDetail.putString("channelId", item.channelId);
                 readDetail.putBoolean("isVideo", true);
                 stamp.extractParams(readDetail);
-                HotNewsDetailReadReportManager.getInstance().record(stamp);
+                HotNewsDetailReadReportManager.getInstance().addStamp(stamp);
             }
         } else {
             return;
@@ -563,7 +563,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
         // The pendant reading timer stops when a detail opens. immersiveDetailBackOnresumeEvent
         // starts it again on return.
         if (mDataSource != null && mDataSource.isPendant()) {
-            PendantImmersiveTimeRecorder.getInstance().stop();
+            PendantImmersiveTimeRecorder.getInstance().stopRecord();
         }
         return interceptUrlOpen(item, url, bundle, videoItem);
     }
@@ -751,10 +751,10 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                             if (videoItem != null) {
                                 videoItem.setSourceType(getSourceType());
                                 if (videoItem instanceof AdFeedItem) {
-                                    ((AdFeedItem) videoItem).reportExposure(mPlayController.getCurrentPosition(), getSourceType(), 9);
+                                    ((AdFeedItem) videoItem).reportExposure(mPlayController.getPlayPosition(), getSourceType(), 9);
                                 }
                             }
-                            mPlayController.selectPositionAndScroll(mPlayController.getCurrentPosition(), false, true, false);
+                            mPlayController.selectPositionAndScroll(mPlayController.getPlayPosition(), false, true, false);
                         }
                     }
                 }
@@ -947,10 +947,10 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
         // Type 3 is the load-more request that mLoadMoreListener sends.
         boolean loadMore = refreshType == 3;
         if (mChannelItem != null && NewsPrefsHelper.isTopChannelAllowed(mChannelItem.getId())) {
-            SubscribePrefs.markTopChannelShown();
+            SubscribePrefs.saveLastDefaultChannelRefreshTime();
         }
         if (articleListData != null && articleListData.size() > 0) {
-            SubscribePrefs.setLastRefreshTime(System.currentTimeMillis());
+            SubscribePrefs.saveLastSuccRefreshTime(System.currentTimeMillis());
             LogUtils.info(TAG, "ArticleListData and data return");
             if (mAdapter != null) {
                 mAdapter.appendItems(articleListData);
@@ -960,7 +960,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                 mListView.finishLoadMore();
             }
 
-            int nextPos = mPlayController.getCurrentPosition() + 1;
+            int nextPos = mPlayController.getPlayPosition() + 1;
             // 跳过vivo广告
             while(this.isCurrentVivoAd(nextPos)) {
                 nextPos++;
@@ -982,7 +982,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
             Context appContext = getActivity().getApplicationContext();
             forceReportByUi(appContext);
             if (mVisibilityListener != null) {
-                mVisibilityListener.checkExposure();
+                mVisibilityListener.reportVisibleItems();
             }
             // Visible rows are checked again after SHOW_DELAY, once the appended rows are on
             // screen.
@@ -1004,7 +1004,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
         super.onDestroy();
         LogUtils.debug(TAG, "autoplayVideoFragment_destroy" + System.currentTimeMillis());
         if (AppPackageUtils.isNewsApp()) {
-            HotNewsDetailReadReportManager.getInstance().remove(getHotNewsKey());
+            HotNewsDetailReadReportManager.getInstance().discardStamp(getHotNewsKey());
         }
         // The dislike animation disables touch on start and enables it on end. This restores touch
         // if the page dies mid-animation.
@@ -1081,7 +1081,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                 EventManager.getInstance().post(EventManager.Event.HomepageNewsSeletedChannel, getChannelName()), SHOW_DELAY);
         EventManager.getInstance().post(EventManager.Event.MainActivityEnterCustomFragment, (Object) null);
         if (mVisibilityListener != null) {
-            mVisibilityListener.checkExposure();
+            mVisibilityListener.reportVisibleItems();
         }
     }
 
@@ -1098,7 +1098,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
     public void onPause() {
         super.onPause();
         if (mDataSource != null && mDataSource.isPendant()) {
-            PendantImmersiveTimeRecorder.getInstance().stop();
+            PendantImmersiveTimeRecorder.getInstance().stopRecord();
         }
         EventBus.getDefault().post(new AutoPlayFlag(false));
         if (AppPackageUtils.isNewsApp()) {
@@ -1122,7 +1122,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
         mIsFirstResume = false;
         // Paired with the stop in onPause.
         if (mDataSource != null && mDataSource.isPendant()) {
-            PendantImmersiveTimeRecorder.getInstance().start();
+            PendantImmersiveTimeRecorder.getInstance().startRecord();
         }
     }
 
@@ -1135,7 +1135,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                     // Checked when the runnable runs, because the page may be destroyed during the
                     // 150 ms delay.
                     if (!mIsDestroyed) {
-                        mPreLoader.preload();
+                        mPreLoader.checkExposure();
                     }
                 }
             }, 150L);
@@ -1173,7 +1173,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                 ((AdFeedItem) videoItem).reportExposure(position, getSourceType(), 9);
             }
         }
-        mPlayController.playPosition(position, true, false);
+        mPlayController.selectPosition(position, true, false);
     }
 
     @Override
@@ -1229,7 +1229,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
      * plays the next row as is with (true, false).
      */
     private void playNextVideo(boolean userTrigger) {
-        int currentPosition = mPlayController.getCurrentPosition();
+        int currentPosition = mPlayController.getPlayPosition();
         int count = mListView.getCount();
         int nextPosition = currentPosition + 1;
         // Does nothing on the last row.
@@ -1241,9 +1241,9 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                 while(isCurrentVivoAd(nextPosition)) {
                     nextPosition++;
                 }
-                mPlayController.playPosition(nextPosition, false, true);
+                mPlayController.selectPosition(nextPosition, false, true);
             } else {
-                mPlayController.playPosition(nextPosition, true, false);
+                mPlayController.selectPosition(nextPosition, true, false);
             }
         }
     }
@@ -1275,7 +1275,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
             mEventListener = null;
         }
         if (mAnimationHelper != null) {
-            mAnimationHelper.release();
+            mAnimationHelper.unregister();
         }
     }
 
@@ -1293,7 +1293,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                             mReportListener.reportVisibleItems(appContext);
                         }
                         if (mVisibilityListener != null) {
-                            mVisibilityListener.checkExposure();
+                            mVisibilityListener.reportVisibleItems();
                         }
                     }
                 }, 800);
@@ -1310,12 +1310,12 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
             return;
         }
         // 详情页返回恢复onResume
-        PendantImmersiveTimeRecorder.getInstance().start();
+        PendantImmersiveTimeRecorder.getInstance().startRecord();
         if (mPlayController != null) {
             ThreadManager.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mPlayController.playPosition(mPlayController.getCurrentPosition(), true, false);
+                    mPlayController.selectPosition(mPlayController.getPlayPosition(), true, false);
                 }
             }, 60);
         }
@@ -1396,7 +1396,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
             if (videoData.getPlayState() == 5
                     && (VideoPlayManager.getInstance().getPlayConfig() == null
                     || VideoPlayManager.getInstance().getPlayConfig().getType() == 7 || VideoPlayManager.getInstance().getPlayConfig().getType() == 8)) {
-                int position = mPlayController.getCurrentPosition();
+                int position = mPlayController.getPlayPosition();
                 int count = mListView.getCount();
                 int nextPosition = position + 1;
                 // Nothing follows the last row.
@@ -1411,9 +1411,9 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                     while(isCurrentVivoAd(nextPosition)) {
                         nextPosition++;
                     }
-                    mPlayController.playPosition(nextPosition, false ,true);
+                    mPlayController.selectPosition(nextPosition, false ,true);
                 } else {
-                    mPlayController.playPosition(nextPosition, true, false);
+                    mPlayController.selectPosition(nextPosition, true, false);
                 }
             }
         }
@@ -1428,7 +1428,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                 mNextVideoView.setVisibility(View.GONE);
                 return;
             }
-            int nextPosition = mPlayController.getCurrentPosition() + 1;
+            int nextPosition = mPlayController.getPlayPosition() + 1;
             // The footer is excluded, so the last data row counts as last.
             if (nextPosition >= mListView.getCount()- mListView.getFooterViewsCount() || nextPosition < 0) {
                 LogUtils.debug(TAG, "This is last video, no more.");

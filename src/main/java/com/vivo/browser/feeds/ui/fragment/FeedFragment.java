@@ -185,6 +185,10 @@ public interface FeedFragment {
         return getChannelId();
     }
 
+    default ICallHomePresenterListener getHotNewsPresenter() {
+        return getPresenterListener();
+    }
+
     default ICallHomePresenterListener getHomePresenter() {
         return getPresenterListener();
     }

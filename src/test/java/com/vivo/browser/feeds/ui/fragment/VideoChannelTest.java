@@ -1,6 +1,9 @@
 package com.vivo.browser.feeds.ui.fragment;
 
+import static com.vivo.news.Seen.seen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -11,10 +14,10 @@ import android.Manifest;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -58,14 +62,14 @@ public class VideoChannelTest {
         VideoPlayManager.getInstance().release();
     }
 
-    static void idle(long millis) throws InterruptedException {
+    public static void idle(long millis) throws InterruptedException {
         for (long waited = 0; waited < millis; waited += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
     }
 
-    static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+    public static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
         List<Fragment> fragments = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
         for (int i = 0; i < fragments.size(); i++) {
             if (type.isInstance(fragments.get(i))) {
@@ -91,7 +95,7 @@ public class VideoChannelTest {
         return (FeedListBaseFragment) module.getCurrentFragment();
     }
 
-    static MainActivity startMain() throws Exception {
+    public static MainActivity startMain() throws Exception {
         java.lang.reflect.Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         routerContext.setAccessible(true);
         routerContext.set(null, RuntimeEnvironment.getApplication());
@@ -145,7 +149,8 @@ public class VideoChannelTest {
 
         // clarity: the server has two definitions of this video; the high one plays first
         TextView clarity = full.findViewById(R.id.video_clarity);
-        // the full-screen controller sets up its clarity at the player's next state: a double tap pauses
+        assertEquals("HD", seen(clarity).getText().toString());
+        // a double tap pauses; a tap on the paused frame brings up the controls, which offer the capture
         View layer = full.findViewById(R.id.video_fullscreen_title);
         while (!(layer instanceof FullscreenVideoControllerLayer)) {
             layer = (View) layer.getParent();
@@ -157,8 +162,12 @@ public class VideoChannelTest {
         }
         idle(300);
         assertEquals(4, video.getIndex());
-        assertEquals(View.VISIBLE, clarity.getVisibility());
-        assertEquals("HD", clarity.getText().toString());
+        long tap = SystemClock.uptimeMillis();
+        layer.onTouchEvent(MotionEvent.obtain(tap, tap, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        layer.onTouchEvent(MotionEvent.obtain(tap, tap + 30, MotionEvent.ACTION_UP, 100, 100, 0));
+        idle(400);
+        View captureButton = seen(full.findViewById(R.id.capture_gif));
+        assertEquals("HD", seen(clarity).getText().toString());
         clarity.performClick();
         Dialog clarities = ShadowDialog.getLatestDialog();
         assertTrue(clarities.isShowing());
@@ -168,11 +177,19 @@ public class VideoChannelTest {
         assertTrue(video.getPlayUrl(), video.getPlayUrl().endsWith("/media/v4-SD.mp4"));
 
         // capture: the GIF button opens the capture dialog over the video
-        full.findViewById(R.id.capture_gif).performClick();
+        captureButton.performClick();
         idle(300);
         Dialog capture = ShadowDialog.getLatestDialog();
         assertNotSame(clarities, capture);
         assertTrue(capture.isShowing());
         assertNotNull(capture.findViewById(R.id.capture_btn));
+        capture.dismiss();
+
+        // the system Back key leaves full screen; the video plays on in its row
+        main.onBackPressed();
+        idle(500);
+        assertFalse(player.isFullScreen());
+        assertNotEquals(main.getString(R.string.hotnews_click_again_exit), ShadowToast.getTextOfLatestToast());
+        assertSame(container, player.getVideoContainer());
     }
 }

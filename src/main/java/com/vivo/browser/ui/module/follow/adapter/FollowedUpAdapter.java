@@ -223,8 +223,8 @@ public class FollowedUpAdapter extends FollowBaseAdapter<UpItem, RecyclerView.Vi
             upviewHolder.followLayout.setLayoutParams(params);
         }
         // 字体
-        FeedsTypefaceUtils.applyTypeface(upviewHolder.nameText);
-        FeedsTypefaceUtils.applyTypeface(upviewHolder.followButton);
+        FeedsTypefaceUtils.applyPrimaryTypeface(upviewHolder.nameText);
+        FeedsTypefaceUtils.applyPrimaryTypeface(upviewHolder.followButton);
     }
 
     @Override
@@ -312,15 +312,16 @@ public class FollowedUpAdapter extends FollowBaseAdapter<UpItem, RecyclerView.Vi
      * first match is updated, and only followState is copied. notifyDataSetChanged rebinds every
      * row, not just the changed one.
      */
-    public void updateUpFollowState(UpInfo upInfo) {
+    public boolean updateUpFollowState(UpInfo upInfo) {
         if (CommonUtils.isListEmpty(items) || upInfo == null) {
-            return;
+            return false;
         }
         int index = items.indexOf(upInfo);
         if (index != -1) {
             ((UpInfo) items.get(index)).followState = upInfo.followState;
             notifyDataSetChanged();
         }
+        return index != -1;
     }
 
     /**
@@ -356,7 +357,7 @@ public class FollowedUpAdapter extends FollowBaseAdapter<UpItem, RecyclerView.Vi
                 view.setLayoutParams(margin);
                 view.setPadding(view.getPaddingLeft(), BrowserUtils.dipToPx(CoreContextHolder.getContext(), 20f), view.getPaddingRight(), view.getPaddingBottom());
             }
-            FeedsTypefaceUtils.applyTypeface(labelText);
+            FeedsTypefaceUtils.applyPrimaryTypeface(labelText);
         }
     }
 

@@ -559,7 +559,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         String type = ((LocalVideoModel) videoItem).getTitle3();
         if (!TextUtils.isEmpty(type) && "2".equals(type)) {
             VideoPlayerUtils.setPortrait(context, isInBackground());
-            ((LocalFullScreenController) landscapePresenter).onConfigurationChanged(context.getResources().getConfiguration());
+            ((LocalFullScreenController) landscapePresenter).dispatchConfigurationChanged(context.getResources().getConfiguration());
         } else {
             VideoPlayerUtils.setLandscape(context, isInBackground());
         }
@@ -582,7 +582,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     }
 
     private void applyLocalOrientation() {
-        if (landscapePresenter != null && ((LocalFullScreenController) landscapePresenter).isPortraitMode()) {
+        if (landscapePresenter != null && ((LocalFullScreenController) landscapePresenter).isPortrait()) {
             VideoPlayerUtils.setPortrait(context, isInBackground());
         } else {
             VideoPlayerUtils.setLandscape(context, isInBackground());
@@ -1244,7 +1244,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         // The activity is cast to BaseNavActivity, so a local landscape presenter requires that
         // activity type.
         if (landscapePresenter != null && activity != null && ((BaseNavActivity) activity).isActivityResumed()) {
-            ((LocalFullScreenController) landscapePresenter).onConfigurationChanged(newConfig);
+            ((LocalFullScreenController) landscapePresenter).dispatchConfigurationChanged(newConfig);
         }
     }
 
@@ -1959,7 +1959,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             }
 
             containerView.addView(fullPresenter.getContentView(), new ViewGroup.LayoutParams(-1, -1));
-            fullPresenter.setVideoModel(videoItem);
+            fullPresenter.onVideoChanged(videoItem);
             setPresenter(fullPresenter);
             pendingFullscreenReturn = true;
             showNetFullscreenUi();
@@ -1972,7 +1972,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
     private ViewGroup findVideoGroup(Activity activity) {
         ViewGroup containerView;
-        ContainerProvider containerProvider = AppComponents.getInstance().getContainerProvider();
+        ContainerProvider containerProvider = AppComponents.getInstance().getFeedsService();
         // A container provider takes precedence over the page host. Without a provider the page
         // host must be non-null.
         if (containerProvider != null) {
@@ -2051,8 +2051,8 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         if (isNetSmallscreen && landscapePresenter != null) {
             landscapePresenter.setCovered(false);
             // A pending orientation from the local controller wins over the default rule.
-            if (((LocalFullScreenController) landscapePresenter).hasPendingOrientation()) {
-                ((LocalFullScreenController) landscapePresenter).applyPendingOrientation();
+            if (((LocalFullScreenController) landscapePresenter).isPortrait()) {
+                VideoPlayerUtils.setPortrait(context, isInBackground());
             } else {
                 playNetInLandscapeDefault();
             }
@@ -2067,7 +2067,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         registerBatteryReceiver();
         if (isNetSmallscreen && landscapePresenter != null) {
             landscapePresenter.setCovered(false);
-            if (((LocalFullScreenController) landscapePresenter).isPortraitMode()) {
+            if (((LocalFullScreenController) landscapePresenter).isPortrait()) {
                 VideoPlayerUtils.setPortrait(context, isInBackground());
             } else {
                 VideoPlayerUtils.setLandscape(context, isInBackground());
@@ -2795,8 +2795,5 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
     public void setVideoItem(com.vivo.browser.ui.module.video.model.VideoNetData arg0) {
         this.videoItem = arg0;
-    }
-
-    public void preloadNextVideo(com.vivo.browser.ui.module.video.model.VideoNetData arg0) {
     }
 }
