@@ -559,6 +559,11 @@ public final class ContentServer {
             }
         }
         List<JsonObject> list = articlesOf(channel);
+        if (r.path.endsWith("/feeds/immersive.do")) {
+            // the immersive list asks with its own tag: it pages through the feed videos of every channel
+            list = articlesOf("");
+            list.removeIf(a -> !a.has("video"));
+        }
         for (JsonObject ad : ads.values()) {
             if (channel.equals(str(ad, "channel"))) {
                 list.add(Math.min(list.size(), ad.get("position").getAsInt()), ad);

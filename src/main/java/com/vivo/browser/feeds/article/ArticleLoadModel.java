@@ -84,6 +84,8 @@ public class ArticleLoadModel implements ArticleLoader.ResultCallback, ArticleJs
     protected int featureVersion = 5;
     private ArticlePresenter.ArticlePresenterListener callback;
     private SubChannelData channelData;
+    /** The feed the articles are asked from: the recommend feed unless a subclass picks another. */
+    protected String requestUrl = FeedsUrls.recommendUrl;
 
     public ArticleLoadModel(Context context, @NonNull ArticlePresenter.ArticlePresenterListener callback, FeedFragment channelFragment) {
         this.context = context;
@@ -300,7 +302,7 @@ public class ArticleLoadModel implements ArticleLoader.ResultCallback, ArticleJs
         // Uses elapsedRealtime so the duration reported to CompatibilityMonitor is not affected by
         // wall-clock changes.
         final long requestStartTime = SystemClock.elapsedRealtime();
-        HotNewsNetwork.doGet(FeedsUrls.recommendUrl, params, new StringCallback() {
+        HotNewsNetwork.doGet(requestUrl, params, new StringCallback() {
             @Override
             public void onResult(String response) {
                 CompatibilityMonitor.getInstance().reportFeedListRequest(source, SystemClock.elapsedRealtime() - requestStartTime,

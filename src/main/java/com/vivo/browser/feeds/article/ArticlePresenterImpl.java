@@ -3,6 +3,7 @@ package com.vivo.browser.feeds.article;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import com.vivo.browser.feeds.FeedsUrls;
 import com.vivo.browser.feeds.article.model.ImmersiveVideoItem;
 import com.vivo.browser.feeds.ui.fragment.FeedFragment;
 
@@ -16,6 +17,7 @@ public class ArticlePresenterImpl extends ArticleLoadModel {
                                 ImmersiveVideoItem videoItem, FeedFragment fragment) {
         super(context, listener, fragment);
         this.videoItem = videoItem;
+        requestUrl = FeedsUrls.immersiveUrl;
     }
 
     public ImmersiveVideoItem getVideoItem() {

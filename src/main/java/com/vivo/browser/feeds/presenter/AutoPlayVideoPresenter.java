@@ -83,8 +83,8 @@ public class AutoPlayVideoPresenter implements ArticlePresenter.ArticlePresenter
     @Override
     public void loadArticles(@IRefreshType.RefreshType final int refreshType, final int requestCount, final int duration) {
         // channelItem is @NonNull in the constructor, so the channel id is read here without a
-        // null check.
-        presenter.refreshArticles(channelItem.getChannelId(), refreshType, requestCount, duration);
+        // null check. The news app parses the answer only when it comes with a channel name.
+        presenter.refreshChannelArticles(channelItem.getChannelId(), channelItem.getChannelName(), refreshType, requestCount, duration);
     }
 
     @Override

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-/** Job 24: a feed video marked for immersive play opens the auto-play list, which plays it; its title opens the Videos tab. */
+/** Job 24: a feed video marked for immersive play opens the auto-play list, which plays it and loads more videos at its end; its title opens the Videos tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ImmersiveAutoPlayTest {
 
@@ -82,7 +82,7 @@ public class ImmersiveAutoPlayTest {
     }
 
     @Test
-    public void anImmersiveFeedVideoOpensTheAutoPlayListPlayingItWhoseTitleOpensTheVideosTab() throws Exception {
+    public void anImmersiveFeedVideoOpensTheAutoPlayListPlayingItLoadingMoreAtItsEndWhoseTitleOpensTheVideosTab() throws Exception {
         MainActivity main = VideoChannelTest.startMain();
         NewsAutoPlayVideoFragment list = tapImmersiveVideo(main);
         VideoPlayManager player = VideoPlayManager.getInstance();
@@ -97,6 +97,20 @@ public class ImmersiveAutoPlayTest {
             row = row.getParent();
         }
         assertNotNull(row);
+
+        // scrolled to its end, the list asks for the next videos and shows them below
+        ListView rows = list.getView().findViewById(R.id.auto_play_list);
+        int shown = rows.getCount();
+        for (int i = 0; i < 20 && rows.getLastVisiblePosition() < shown - 1; i++) {
+            rows.scrollListBy(rows.getHeight());
+            VideoChannelTest.idle(100);
+        }
+        Screens.until(() -> rows.getCount() > shown);
+        int next = shown - rows.getFooterViewsCount();
+        rows.setSelection(next);
+        VideoChannelTest.idle(300);
+        View nextRow = seen(rows.getChildAt(next - rows.getFirstVisiblePosition()));
+        seen(Screens.text(nextRow, ((ArticleFeed) rows.getItemAtPosition(next)).title));
 
         // "more videos": the list's title closes it and opens the Videos tab
         seen(list.getView().findViewById(R.id.title)).performClick();
