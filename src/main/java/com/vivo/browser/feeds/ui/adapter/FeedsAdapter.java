@@ -1,5 +1,8 @@
 package com.vivo.browser.feeds.ui.adapter;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.vivo.browser.feeds.article.model.ArticleFeed;
 import com.vivo.browser.feeds.ui.fragment.FeedFragment;
 import com.vivo.browser.feeds.ui.listener.DislikeClickedListener;
@@ -23,6 +26,22 @@ public class FeedsAdapter extends FeedAdapterWrapper {
 
     public void setAdapterCallback(AbsFeedsAdapter.AdapterCallback callback) {
         this.adapterCallback = callback;
+    }
+
+    /** The rows' adapter tells the callback of each row it binds. */
+    @Override
+    protected FeedItemAdapter createAdapter(int channelIndex, DislikeClickedListener listener, FeedFragment fragment) {
+        return new FeedItemAdapter(channelIndex, listener, fragment) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                if (adapterCallback != null) {
+                    adapterCallback.onItemViewCreated(position, row);
+                    adapterCallback.onItemBound(itemAt(position));
+                }
+                return row;
+            }
+        };
     }
 
     /** The list's play position tracker, handed to the rows that play videos. */
