@@ -475,8 +475,8 @@ public final class ContentServer {
         on(Kind.NET, r -> obj("configs", data.get("configs")), "/list/config", "/api/list/config");
         on(Kind.NET, r -> data.get("coldStart"), "/feeds/initialize/param/configs.do");
         on(Kind.NET, r -> data.get("webTurbo"), "/api/app/getConfig");
-        on(Kind.NET, r -> new JsonObject(), "/config/emoji", "/api/config/emoji", "/feeds/config/promoteComment.do",
-                "/feeds/config/commentTemplate.do");
+        on(Kind.NET, this::emojiConfig, "/config/emoji", "/api/config/emoji");
+        on(Kind.NET, r -> new JsonObject(), "/feeds/config/promoteComment.do", "/feeds/config/commentTemplate.do");
         on(Kind.NET, r -> data.get("grayStrategy"), "/config/gray/strategy", "/api/config/gray/strategy");
         on(Kind.FEEDS, r -> new JsonObject(), "/feeds/caching/strategy/get.do", "/feeds/config/comment.do",
                 "/feeds/config/upSlidePreload.do", "/feeds/subscribe/channel/showChannel.do");
@@ -500,6 +500,22 @@ public final class ContentServer {
         on(Kind.NET, this::report, "/report/comment", "/report/reply", "/report/bullet", "/report/video",
                 "/api/report/video", "/dislike/video", "/dislike/ad", "/dislike/anchor", "/dislike/other", "/api/count/played/incr",
                 "/api/count/shared/incr", "/shared/incr");
+    }
+
+    /**
+     * The emoji words and the marks around them, as JSON text: empty when the app already holds
+     * the store's version.
+     */
+    private JsonElement emojiConfig(Request r) {
+        JsonObject config = data.getAsJsonObject("emojiConfig");
+        int version = config.get("configVersion").getAsInt();
+        JsonObject content = new JsonObject();
+        content.add("flags", config.get("flags"));
+        content.add("keys", config.get("keys"));
+        JsonObject out = new JsonObject();
+        out.addProperty("configVersion", version);
+        out.addProperty("content", r.i("configVersion", 0) == version ? "" : content.toString());
+        return out;
     }
 
     // ------------------------------------------------------------------ news
@@ -1506,7 +1522,35 @@ public final class ContentServer {
         if (bubble) {
             out.add("webisode", webisode(id));
         }
+        JsonObject group = aggregationOf(id, user);
+        if (group != null) {
+            out.add("aggregation", group);
+        }
         return out;
+    }
+
+    /** The collection a video is an episode of: its episode number and the next episode. */
+    private JsonObject aggregationOf(String videoId, String user) {
+        for (JsonElement e : data.getAsJsonArray("aggregations")) {
+            JsonObject g = e.getAsJsonObject();
+            JsonArray list = g.getAsJsonArray("videos");
+            for (int i = 0; i < list.size(); i++) {
+                if (videoId.equals(list.get(i).getAsString())) {
+                    JsonObject out = new JsonObject();
+                    out.addProperty("aggregationId", str(g, "aggregationId"));
+                    out.addProperty("aggregationName", str(g, "aggregationName"));
+                    out.addProperty("currentNum", i + 1);
+                    if (i + 1 < list.size()) {
+                        out.addProperty("nextVideoId", list.get(i + 1).getAsString());
+                        out.addProperty("nextNum", i + 2);
+                    }
+                    out.addProperty("isStore", storedOf(str(g, "aggregationId")).contains(user));
+                    out.addProperty("updateNum", list.size());
+                    return out;
+                }
+            }
+        }
+        return null;
     }
 
     /** The album a bubble video belongs to, and its page. */
@@ -1782,6 +1826,11 @@ public final class ContentServer {
         out.addProperty("description", str(g, "description"));
         out.addProperty("isStore", storedOf(id).contains(r.user()) ? 1 : 0);
         out.addProperty("updateNum", g.getAsJsonArray("videos").size());
+        long plays = 0;
+        for (JsonObject v : videosIn(g)) {
+            plays += v.get("playCount").getAsInt() + counters.getOrDefault("played:" + str(v, "videoId"), 0);
+        }
+        out.addProperty("playCount", plays);
         out.addProperty("status", 1);
         out.add("user", userOf(str(g, "uploader")));
         out.add("aggregationVideos", aggregationVideos(r, g));

@@ -25,6 +25,10 @@ public class OnlineVideoCopy implements Parcelable {
     public int rank;
     public int status;
     public String remark;
+    public int forbidComment;
+    public String nickname;
+    public String userId;
+    public int videoType;
 
     public int getStatus() {
         return status;
@@ -88,6 +92,30 @@ public class OnlineVideoCopy implements Parcelable {
 
     public void setDuration(int duration) {
         this.duration = duration;
+    }
+
+    public int getForbidComment() {
+        return forbidComment;
+    }
+
+    public void setForbidComment(int forbidComment) {
+        this.forbidComment = forbidComment;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setVideoType(int videoType) {
+        this.videoType = videoType;
     }
 
     /**

@@ -242,7 +242,7 @@ public class ShortCommentDetailPopupView extends BottomPopupView
     }
 
     private void loadComments() {
-        isCommentDisable = videoCopy.getCommentCount() > 0;
+        isCommentDisable = videoCopy.getForbidComment() == 1;
         // Replace the root comment's reply list with a fresh ArrayList, so the wrapper and the
         // query filter share one list object.
         List<Comment> wrapperReplyList = new ArrayList<>();

@@ -186,7 +186,7 @@ public class ShortFullscreenCommentDetailPopupView extends BottomPopupView imple
      * them.
      */
     private void initData() {
-        forbidden = videoCopy.getCommentCount() > 0;
+        forbidden = videoCopy.getForbidComment() == 1;
         // The inner replies are copied into a fresh ArrayList, and the parent then holds that
         // copy. The list shown in the adapter and the query filter are therefore the same new
         // list.

@@ -8,7 +8,8 @@ import android.view.View;
 
 /**
  * State view of the small-video comment popups: the base layouts, with the small-video network
- * error page.
+ * error page. Its layouts set no status, so it opens in the default state, which shows the
+ * loading view until the popup's comments are asked for.
  */
 public class SmallVideoCommentStateView extends CommontStateView {
 
@@ -23,5 +24,10 @@ public class SmallVideoCommentStateView extends CommontStateView {
     @Override
     public View getErrorView() {
         return new SmallVideoCommentNetErrorView(getContext());
+    }
+
+    @Override
+    protected int getDefaltView() {
+        return getLoadingView();
     }
 }

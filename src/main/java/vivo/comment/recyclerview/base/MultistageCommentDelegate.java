@@ -247,9 +247,9 @@ public class MultistageCommentDelegate extends BaseCommentItemDelegate {
     }
 
     protected boolean isCommentForbidden() {
-        // Returns true when videoCopy is null.
+        // Returns true when videoCopy is null, else whether the video's comments are closed.
         if (videoCopy != null) {
-            return videoCopy.getCommentCount() > 0;
+            return videoCopy.getForbidComment() == 1;
         }
         Logger.debug("MultistageCommentDelega", "isForbidenComment end.return true");
         return true;

@@ -123,6 +123,66 @@ public class VideoPagesTest {
         assertEquals(0, list.getChildAdapterPosition(list.findContainingItemView(title)));
     }
 
+    /** Job 54: a tap on a comment under a short video opens the reply editor. */
+    @Test
+    public void tapOnACommentOpensTheReplyEditor() {
+        Screens.signIn("viewer");
+        try {
+            ShortVideoDetailActivity page = shortVideo("v1");
+            assertTrue(Screens.shows(page, "Lovely pictures."));
+            RecyclerView list = page.findViewById(R.id.related_recommending);
+            scrollTo(list, "Lovely pictures.", 1).performClick();
+            // the comment opens with its replies under it and a bar to reply to it
+            Screens.until(() -> Screens.text(page.getWindow().getDecorView(), "Reply to Ann") != null);
+            Screens.seen((View) Screens.text(page.getWindow().getDecorView(), "Reply to Ann").getParent()).performClick();
+            Screens.until(() -> ShadowDialog.getLatestDialog() != null);
+            Dialog editor = ShadowDialog.getLatestDialog();
+            View input = editor.findViewById(R.id.edit_text);
+            Screens.until(input::isShown); // the editor fades in
+            Screens.seen(input);
+        } finally {
+            Screens.signOut();
+        }
+    }
+
+    /** Job 54: one's own comment under a short video, deleted and confirmed, leaves the list. */
+    @Test
+    public void deletedOwnCommentLeavesTheList() {
+        Screens.signIn("viewer");
+        try {
+            com.vivo.localserver.Await.<vivo.comment.edit.model.CommentAddOutput>item(callback -> new vivo.comment.edit.model.CommentAddRequest()
+                    .loadItem(callback, vivo.comment.helper.CommentTextUtils.buildAddInput(null, "v3", "viewer", "Mine to delete", 1, 0)));
+            ShortVideoDetailActivity page = shortVideo("v3");
+            assertTrue(Screens.shows(page, "Mine to delete"));
+            RecyclerView list = page.findViewById(R.id.related_recommending);
+            View row = list.findContainingItemView(scrollTo(list, "Mine to delete", 1));
+            View delete = row.findViewById(R.id.delete_tv);
+            while (!Screens.seen(list).isShown() || !delete.getGlobalVisibleRect(new Rect())) {
+                list.scrollBy(0, 10); // the row's foot onto the screen
+            }
+            Screens.seen(delete).performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            Screens.seen(confirm.findViewById(R.id.confirm)).performClick();
+            Screens.until(() -> textView(list, "Mine to delete") == null);
+            Screens.seen(list);
+        } finally {
+            Screens.signOut();
+        }
+    }
+
+    /** Job 49: the small video's comment icon opens its comment list. */
+    @Test
+    public void smallVideoCommentIconShowsTheComments() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
+        SmallVideoDetailActivity page = smallVideo("s1");
+        assertTrue(Screens.shows(page, "Red leaves in one minute"));
+        Screens.seen(page.findViewById(R.id.comment_area_layout)).performClick();
+        Screens.until(() -> textView(page.getWindow().getDecorView(), "Where was this filmed?") != null);
+        Screens.seen(textView(page.getWindow().getDecorView(), "Where was this filmed?"));
+    }
+
     /** Job 51: a collection page lists its name; saving it is kept by the server. */
     @Test
     public void collectionPageSavesTheCollection() {

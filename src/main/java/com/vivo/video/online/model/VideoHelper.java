@@ -331,8 +331,11 @@ public class VideoHelper {
         OnlineVideoCopy down = new OnlineVideoCopy();
         down.setVideoId(video.getVideoId());
         down.setCommentCount(video.getCommentCount());
-        down.setAuthor(video.getNickname());
-        down.type = video.getType();
+        down.setForbidComment(video.getForbidComment());
+        down.setNickname(video.getNickname());
+        down.setType(video.getType());
+        down.setUserId(video.getUserId());
+        down.setVideoType(video.getVideoType());
         down.setCommentCount(down.getCommentCount());
         return down;
     }

@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 import com.vivo.video.baselibrary.GlobalContext;
 import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.account.AccountManager2;
-import com.vivo.video.baselibrary.event.TabDoubleClickEvent;
+import com.vivo.video.baselibrary.event.TabRefreshEvent;
 import com.vivo.video.baselibrary.event.EmptyEvent;
 import com.vivo.video.baselibrary.event.ErrorCodeEvent;
 import com.vivo.video.baselibrary.event.FeedDeleteEvent;
@@ -352,9 +352,10 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnCompleteListener(onCompleteListener);
         refreshLayout.enableRefresh();
-        // Swipe is intercepted only while the app bar offset equals its initial flag.
+        // A pull may start only while the app bar is fully open (DiscoverFragment stores its
+        // default offset then, and the initial flag once the bar is collapsed).
         refreshLayout.setSwipeInterceptListener(() ->
-                AppBarManager.getInstance().getOffset(AppBarManager.defaultFlag) == AppBarManager.initialFlag
+                AppBarManager.getInstance().getOffset(AppBarManager.defaultFlag) == AppBarManager.defaultOffset
         );
         // The player takes feedsPresenter, so it is created after initLoadMore.
         initPlayManager();
@@ -724,8 +725,8 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDoubleClick(TabDoubleClickEvent event) {
-        if (!"online_short_tab".equals(event.tab)) {
+    public void onDoubleClick(TabRefreshEvent event) {
+        if (!"online_short_tab".equals(event.getType())) {
             return;
         }
         if (!isSelectedTab()) {
@@ -739,7 +740,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
             scrollToTop();
             autoRefresh(true, () ->
                     ReportFacade.onTraceDelayEvent("003|003|29|051",
-                            new RefreshBean(String.valueOf(categoryId), String.valueOf(event.type))));
+                            new RefreshBean(String.valueOf(categoryId), String.valueOf(event.getRefreshType()))));
             log("onDoubleClick mShortVideoRecyclerview to top!");
         } else {
             log("onDoubleClick is not rusum");

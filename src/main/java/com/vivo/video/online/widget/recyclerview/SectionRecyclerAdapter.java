@@ -61,7 +61,7 @@ public class SectionRecyclerAdapter extends RecyclerView.Adapter {
             throw new IllegalStateException("not contains this adapter:" + adapter);
         }
 
-        adapter.setItem(position, data);
+        adapter.updateItem(position, data);
         // 通知adapter刷新
         refreshAdapter(adapter);
     }
@@ -228,6 +228,19 @@ public class SectionRecyclerAdapter extends RecyclerView.Adapter {
         // 完成刷新工作
         adapter.notifyItemChanged(postion);
         // The whole list is refreshed, not only this adapter's range.
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 删除指定adapter的指定位置的item: the position is the adapter's own, and the whole list is
+     * refreshed, as a removal can also take the adapter's header away.
+     */
+    public void notifyAdapterItemRemoved(BaseRecyclerAdapter adapter, int position) {
+        if (!adapters.contains(adapter)) {
+            throw new IllegalStateException("not contains this adapter:" + adapter);
+        }
+
+        adapter.removeItem(position);
         notifyDataSetChanged();
     }
 

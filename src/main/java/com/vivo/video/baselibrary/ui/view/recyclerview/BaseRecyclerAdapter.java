@@ -141,8 +141,11 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /** Replaces the item at the position and redraws that row. */
+    @SuppressWarnings("unchecked")
     public void updateItem(int position, Object data) {
-        setItem(position, data);
+        if (position >= 0 && position < datas.size()) {
+            datas.set(position, (T) data);
+        }
         notifyItemChanged(position);
     }
 
@@ -186,10 +189,11 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         notifyDataSetChanged();
     }
 
+    /** Inserts the item at the position (0 to the item count); the caller tells the list. */
     @SuppressWarnings("unchecked")
     public void setItem(int position, Object data) {
-        if (position >= 0 && position < datas.size()) {
-            datas.set(position, (T) data);
+        if (position >= 0 && position <= datas.size()) {
+            datas.add(position, (T) data);
         }
     }
 

@@ -1049,7 +1049,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
         OnlineLocalSource.getInstance().updateCommentCount(null, detailPageItem.getVideoId(), num);
         // position is an index in the comment adapter. toLayoutPosition maps it to a row inside
         // the section before the wrapper makes it global.
-        adapterWrapper.notifyAdapterChanged(commentPageAdapter, commentPageAdapter.toLayoutPosition(position));
+        adapterWrapper.notifyAdapterItemRemoved(commentPageAdapter, commentPageAdapter.toLayoutPosition(position));
         EventBus.getDefault().post(new CommentCountChangeEvent(detailPageItem.getVideoId(), detailPageItem.getDefaultType(), 1, num));
     }
 
