@@ -1,24 +1,13 @@
 package com.vivo.video.baselibrary.event;
 
 /**
- * Posted when the selected channel changes.
+ * Posted when the selected channel changes: a {@link TabSelectEvent}, so the channels' pages that
+ * listen for the selected tab learn which of them is shown.
  */
-public class ChannelChangeEvent {
-
-    private int position;
-    private int lastPosition;
+public class ChannelChangeEvent extends TabSelectEvent {
 
     public ChannelChangeEvent(int position, int lastPosition) {
-        this.position = position;
-        this.lastPosition = lastPosition;
-    }
-
-    public int getPosition() {
-        return position;
-    }
-
-    public int getLastPosition() {
-        return lastPosition;
+        super(position, lastPosition);
     }
 
 }

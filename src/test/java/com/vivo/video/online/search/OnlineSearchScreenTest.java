@@ -48,7 +48,7 @@ public class OnlineSearchScreenTest {
     public void searchListsMatchingVideos() {
         OnlineSearchActivity page = Screens.open(OnlineSearchActivity.class, null);
         Screens.<EditText>seen(page.findViewById(R.id.online_search_bar_edit)).setText("Saturn");
-        Screens.seen(page.findViewById(R.id.online_search_bar_search)).performClick();
+        tap(page, page.findViewById(R.id.online_search_bar_search));
         assertTrue(Screens.shows(page, "Saturn through a small telescope"));
         TextView title = Screens.seen(Screens.text(page.getWindow().getDecorView(), "Saturn through a small telescope"));
         // the result's share button (with no reasons to offer) files it as not wanted and says so
@@ -59,6 +59,29 @@ public class OnlineSearchScreenTest {
             TextView shown = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_content);
             return shown != null && told.contentEquals(shown.getText());
         });
+    }
+
+    /** A word with no match shows the no-results row; the search page then lists it among past searches. */
+    @Test
+    public void searchWithNoMatchShowsNoResultsAndIsKept() {
+        OnlineSearchActivity page = Screens.open(OnlineSearchActivity.class, null);
+        Screens.<EditText>seen(page.findViewById(R.id.online_search_bar_edit)).setText("Xylophone");
+        tap(page, page.findViewById(R.id.online_search_bar_search));
+        String none = page.getString(R.string.online_search_no_result);
+        assertTrue(Screens.shows(page, none));
+        Screens.seen(Screens.text(page.getWindow().getDecorView(), none));
+
+        OnlineSearchActivity again = Screens.open(OnlineSearchActivity.class, null);
+        assertTrue(Screens.shows(again, "Xylophone"));
+        Screens.seen(Screens.text(again.getWindow().getDecorView(), "Xylophone"));
+    }
+
+    /** The long-video search opens on its hot words. */
+    @Test
+    public void longVideoSearchOpens() {
+        LongVideoSearchActivity page = Screens.open(LongVideoSearchActivity.class, null);
+        assertTrue(Screens.shows(page, "cup final"));
+        Screens.seen(Screens.text(page.getWindow().getDecorView(), "cup final"));
     }
 
     @Test
@@ -77,5 +100,18 @@ public class OnlineSearchScreenTest {
         android.content.Intent opened = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
         assertTrue(opened.getComponent().getClassName().endsWith("WebViewActivity"));
         assertTrue(opened.getStringExtra("web_view_url").endsWith("/album/a1.html"));
+    }
+
+    /** A finger's tap at the middle of the view, handed to the window as the screen hands it. */
+    private static void tap(OnlineSearchActivity page, View view) {
+        Screens.seen(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View window = page.getWindow().getDecorView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 }
