@@ -1624,7 +1624,7 @@ public final class ContentServer {
                         heads.add(item);
                     }
                 }
-                out.add(head, heads);
+                out.add("entrances".equals(head) ? "alienEntrances" : head, heads);
             }
         }
         return out;

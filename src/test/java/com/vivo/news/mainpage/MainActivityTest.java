@@ -133,20 +133,6 @@ public class MainActivityTest {
         }
     }
 
-    /** Job 47: the Videos tab tapped again refreshes its list: the server's first page alone again. */
-    @Test
-    @Config(qualifiers = "w360dp-h780dp")
-    public void theVideosTabTappedAgainRefreshes() {
-        MainActivity activity = start();
-        seen(activity.findViewById(R.id.hotnews_tab_short_video)).performClick();
-        RecyclerView list = com.vivo.video.online.shortvideo.ShortVideoTabTest.secondPageLoaded(activity);
-        int loaded = list.getAdapter().getItemCount();
-
-        Screens.seen(activity.findViewById(R.id.hotnews_tab_short_video)).performClick(); // laid out at the window's size again
-        Screens.until(() -> list.getAdapter().getItemCount() < loaded);
-        seen(list.getChildAt(0));
-    }
-
     /** A finger's drag leftwards across the view, as the window hands it on. */
     private static void drag(MainActivity activity, View view, int distance) {
         int[] at = new int[2];

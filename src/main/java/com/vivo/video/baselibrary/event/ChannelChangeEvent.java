@@ -1,13 +1,24 @@
 package com.vivo.video.baselibrary.event;
 
 /**
- * Posted when the selected channel changes: a {@link TabSelectEvent}, so the channels' pages that
- * listen for the selected tab learn which of them is shown.
+ * Posted when the selected channel changes.
  */
-public class ChannelChangeEvent extends TabSelectEvent {
+public class ChannelChangeEvent {
+
+    private int position;
+    private int lastPosition;
 
     public ChannelChangeEvent(int position, int lastPosition) {
-        super(position, lastPosition);
+        this.position = position;
+        this.lastPosition = lastPosition;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public int getLastPosition() {
+        return lastPosition;
     }
 
 }

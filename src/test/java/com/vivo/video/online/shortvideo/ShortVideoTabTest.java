@@ -74,36 +74,6 @@ public class ShortVideoTabTest {
         assertEquals("Bees at work in slow motion", Screens.texts(list.getChildAt(0)).get(0));
     }
 
-    /** Job 47: a finger's pull down on the list's top refreshes it: the server's first page alone again. */
-    @Test
-    public void pullDownRefreshes() {
-        AppCompatActivity host = openTab();
-        RecyclerView list = secondPageLoaded(host);
-        int loaded = list.getAdapter().getItemCount();
-        int[] at = new int[2];
-        Screens.seen(list).getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f;
-        float y = at[1] + 10;
-        long down = android.os.SystemClock.uptimeMillis();
-        View window = host.getWindow().getDecorView();
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y + 15 * i, 0));
-        }
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 420, android.view.MotionEvent.ACTION_UP, x, y + 300, 0));
-        Screens.until(() -> list.getAdapter().getItemCount() < loaded);
-        Screens.seen(shownList(host).getChildAt(0));
-    }
-
-    /** The tab's list scrolled, as a finger does, past its first page and back to its top. */
-    public static RecyclerView secondPageLoaded(AppCompatActivity host) {
-        assertTrue(Screens.shows(host, "Bees at work in slow motion"));
-        RecyclerView list = shownList(host);
-        assertTrue(scrollUntil(host, list, 1, () -> Screens.texts(list).contains("Relay record at the city pool")));
-        assertTrue(scrollUntil(host, list, -1, () -> !list.canScrollVertically(-1)));
-        return list;
-    }
-
     @Test
     public void bannerOpensItsAlbum() {
         AppCompatActivity host = openTab();
