@@ -50,9 +50,9 @@ public class OnlineSearchScreenTest {
         Screens.<EditText>seen(page.findViewById(R.id.online_search_bar_edit)).setText("Saturn");
         tap(page, page.findViewById(R.id.online_search_bar_search));
         assertTrue(Screens.shows(page, "Saturn through a small telescope"));
-        java.util.ArrayList<View> shown = new java.util.ArrayList<>(); // the result's, not the hidden suggestion's
-        page.getWindow().getDecorView().findViewsWithText(shown, "Saturn through a small telescope", View.FIND_VIEWS_WITH_TEXT);
-        TextView title = (TextView) Screens.seen(shown.get(0));
+        java.util.ArrayList<View> results = new java.util.ArrayList<>(); // the result's, not the hidden suggestion's
+        page.getWindow().getDecorView().findViewsWithText(results, "Saturn through a small telescope", View.FIND_VIEWS_WITH_TEXT);
+        TextView title = (TextView) Screens.seen(results.get(0));
         // the result's share button (with no reasons to offer) files it as not wanted and says so
         Screens.seen(((View) title.getParent().getParent()).findViewById(R.id.small_video_share_icon)).performClick();
         String told = page.getString(R.string.negative_feedback_toast_tips);
