@@ -180,7 +180,12 @@ public class VideoPagesTest {
         assertTrue(Screens.shows(page, "Red leaves in one minute"));
         Screens.seen(page.findViewById(R.id.comment_area_layout)).performClick();
         Screens.until(() -> textView(page.getWindow().getDecorView(), "Where was this filmed?") != null);
-        Screens.seen(textView(page.getWindow().getDecorView(), "Where was this filmed?"));
+        View comment = Screens.seen(textView(page.getWindow().getDecorView(), "Where was this filmed?"));
+        while (!(comment instanceof vivo.comment.popupview.view.SmallCommentDetailPopupView)) {
+            comment = (View) comment.getParent();
+        }
+        Screens.seen(comment.findViewById(R.id.close_btn)).performClick(); // closed as the user leaves it
+        Screens.until(() -> textView(page.getWindow().getDecorView(), "Where was this filmed?") == null);
     }
 
     /** Job 51: a collection page lists its name; saving it is kept by the server. */
