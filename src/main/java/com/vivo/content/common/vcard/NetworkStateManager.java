@@ -12,6 +12,7 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.SocketAddress;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -91,15 +92,23 @@ public class NetworkStateManager {
         freeFlowEnabled = VCardManager2.getInstance().isFreeFlowEnabled();
     }
 
+    /** The proxy the listeners were last told of: they hear onProxyChanged only when it changes. */
+    private Proxy notifiedProxy;
+
     public void notifyListeners(String reason) {
         LogUtils2.i(TAG, "notifyListeners from=" + reason + " free=" + freeFlowEnabled);
         boolean free = freeFlowEnabled;
+        Proxy proxy = getProxy();
+        boolean proxyChanged = !Objects.equals(proxy, notifiedProxy);
+        notifiedProxy = proxy;
         for (ConnectionStateListener listener : connectionListeners) {
             listener.onConnectionChanged(free);
         }
         for (VCardCallback callback : callbacks) {
             callback.onStateChanged(free);
-            callback.onProxyChanged();
+            if (proxyChanged) {
+                callback.onProxyChanged();
+            }
         }
     }
 
