@@ -430,9 +430,12 @@ public class HotNewsVideoManager {
         }
     };
 
-    /** Plays the chosen row again where auto-play is allowed on the new network, else stops it. */
+    /**
+     * Plays the chosen row again where auto-play is allowed on the new network, else stops it. A
+     * video played from elsewhere goes on.
+     */
     public void onNetworkChanged() {
-        if (mListening) {
+        if (mListening && mCurrentArticle != null && VideoPlayManager.getInstance().getCurrentVideo() == mCurrentArticle) {
             refreshPlayback();
         }
     }
