@@ -312,6 +312,12 @@ public class HomeFeedTest {
         FeedListBaseFragment page = (FeedListBaseFragment) newsModule(main).getCurrentFragment();
         ListView list = page.getRecyclerView();
         int first = list.getHeaderViewsCount();
+        // the first article row: a video row (such as the store's fv3, a page's top row after some refreshes) has no source line
+        while (((ArticleFeed) list.getAdapter().getItem(first)).isVideo()) {
+            first++;
+        }
+        list.setSelection(first);
+        idle(300);
         ArticleFeed item = (ArticleFeed) list.getAdapter().getItem(first);
         View row = list.getChildAt(first - list.getFirstVisiblePosition());
         assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
