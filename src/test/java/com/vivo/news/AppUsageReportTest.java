@@ -30,10 +30,11 @@ import java.lang.reflect.Field;
 public class AppUsageReportTest {
 
     /**
-     * The stored usage events, read through a connection of the test's own: the SDK closes its
-     * store after each of its operations, so a read through its adapter would close it under them.
+     * The usage events stored since the given time, read through a connection of the test's own:
+     * the SDK closes its store after each of its operations, so a read through its adapter would
+     * close it under them.
      */
-    private static int usageEvents() throws ReflectiveOperationException {
+    private static int usageEvents(long since) throws ReflectiveOperationException {
         Field path = SingleEventDbHelper.class.getDeclaredField("databaseFile");
         path.setAccessible(true);
         File file = (File) path.get(SingleEventDbHelper.getInstance(RuntimeEnvironment.getApplication()));
@@ -42,7 +43,8 @@ public class AppUsageReportTest {
         }
         SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         try (Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM single_event_" + AppContext.getDefaultAppId()
-                + " WHERE single_task LIKE ?", new String[]{"%10000|127%"})) {
+                + " WHERE single_task LIKE ? AND single_time >= ?",
+                new String[]{"%10000|127%", String.valueOf(since)})) {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } catch (SQLiteException noTableYet) {
             return 0;
@@ -53,16 +55,16 @@ public class AppUsageReportTest {
 
     @Test
     public void sessionEndIsQueuedAsUsageEvent() throws Exception {
-        int before = usageEvents();
+        // earlier tests' apps queued session events too, which the SDK may upload and delete meanwhile
+        long start = System.currentTimeMillis();
 
         Robolectric.buildActivity(Activity.class).setup().pause().stop();
 
         // the SDK's one worker may still be on an earlier app's upload to its unreachable hosts
-        for (int i = 0; i < 3000 && usageEvents() <= before; i++) {
+        for (int i = 0; i < 3000 && usageEvents(start) == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        // (an earlier test's app may end its session meanwhile, and the SDK may upload queued events)
-        assertTrue(usageEvents() > before);
+        assertTrue(usageEvents(start) > 0);
     }
 }
