@@ -60,7 +60,7 @@ public class AppUsageReportTest {
 
         Robolectric.buildActivity(Activity.class).setup().pause().stop();
 
-        // the SDK's one worker may still be on an earlier app's upload to its unreachable hosts
+        // the SDK's one worker may still be on an earlier app's upload
         for (int i = 0; i < 3000 && usageEvents(start) == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
