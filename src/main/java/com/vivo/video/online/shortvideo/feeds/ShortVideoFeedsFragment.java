@@ -411,8 +411,9 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
                 this::isFragmentActive),
                 dataModel);
         // In the video-player host the first load waits for onTabSelect, which runs it once this
-        // tab is selected.
+        // tab is selected; elsewhere it runs here, and onTabSelect does not load it again.
         if (!HostApp.isVideoPlayer()) {
+            hasLoadedOnce = true;
             firstModel.loadData(inputParams);
         }
 
