@@ -30,11 +30,11 @@ import java.lang.reflect.Field;
 public class AppUsageReportTest {
 
     /**
-     * The usage events stored since the given time, read through a connection of the test's own:
-     * the SDK closes its store after each of its operations, so a read through its adapter would
-     * close it under them.
+     * The events stored since the given time whose task holds each of the texts, read through a
+     * connection of the test's own: the SDK closes its store after each of its operations, so a
+     * read through its adapter would close it under them.
      */
-    private static int usageEvents(long since) throws ReflectiveOperationException {
+    public static int storedEvents(long since, String... texts) throws ReflectiveOperationException {
         Field path = SingleEventDbHelper.class.getDeclaredField("databaseFile");
         path.setAccessible(true);
         File file = (File) path.get(SingleEventDbHelper.getInstance(RuntimeEnvironment.getApplication()));
@@ -42,9 +42,14 @@ public class AppUsageReportTest {
             return 0;
         }
         SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        String[] args = new String[texts.length + 1];
+        args[0] = String.valueOf(since);
+        for (int i = 0; i < texts.length; i++) {
+            args[i + 1] = "%" + texts[i] + "%";
+        }
         try (Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM single_event_" + AppContext.getDefaultAppId()
-                + " WHERE single_task LIKE ? AND single_time >= ?",
-                new String[]{"%10000|127%", String.valueOf(since)})) {
+                + " WHERE single_time >= ?" + " AND single_task LIKE ?".repeat(texts.length),
+                args)) {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } catch (SQLiteException noTableYet) {
             return 0;
@@ -61,10 +66,10 @@ public class AppUsageReportTest {
         Robolectric.buildActivity(Activity.class).setup().pause().stop();
 
         // the SDK's one worker may still be on an earlier app's upload
-        for (int i = 0; i < 3000 && usageEvents(start) == 0; i++) {
+        for (int i = 0; i < 3000 && storedEvents(start, "10000|127") == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue(usageEvents(start) > 0);
+        assertTrue(storedEvents(start, "10000|127") > 0);
     }
 }

@@ -56,7 +56,7 @@ public class PortraitVideoDetailDragBackFragment extends PortraitVideoDetailFrag
 
             @Override
             public boolean shouldBlockDrag() {
-                return presenter.isDragBlocked();
+                return presenter.canExit();
             }
         });
         View view = super.onCreateView(inflater, container, savedInstanceState);

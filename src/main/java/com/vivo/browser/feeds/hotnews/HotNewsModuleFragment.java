@@ -929,7 +929,7 @@ public class HotNewsModuleFragment extends Fragment implements ChannelManagerCal
 	public void refreshCurrentPage() {
 		Fragment fragment = getCurrentFragment();
 		if (fragment != null && fragment instanceof HomeViewCallback) {
-			((HomeViewCallback) fragment).onPageRefresh();
+			((HomeViewCallback) fragment).onRefresh();
 		}
 	}
 

@@ -12,12 +12,14 @@ public class MaterialProgress extends android.view.View {
     public MaterialProgress(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+    /** Clears the colours, so those of the last theme are not kept. */
     public void reset() {
+        colors = null;
     }
 
     private java.util.ArrayList<java.lang.Integer> colors;
 
-    public void setColors(java.util.ArrayList<java.lang.Integer> arg0) {
-        this.colors = arg0;
+    public void setColors(java.util.ArrayList<java.lang.Integer> colors) {
+        this.colors = colors;
     }
 }

@@ -310,7 +310,4 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
          */
         void onItemClick(int position);
     }
-
-    public void initTextStyle(int arg0, int arg1, int arg2) {
-    }
 }

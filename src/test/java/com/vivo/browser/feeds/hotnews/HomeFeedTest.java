@@ -328,8 +328,9 @@ public class HomeFeedTest {
         assertTrue(reports.getLong("last_report_channel_date", 0) > 0);
     }
 
+    /** Also job 7: the article read from the feed is reported with its reading time when the reader leaves it. */
     @Test
-    public void tappingAFeedRowOpensItsArticle() throws InterruptedException {
+    public void tappingAFeedRowOpensItsArticle() throws Exception {
         FeedListBaseFragment page = (FeedListBaseFragment) newsModule(main).getCurrentFragment();
         ListView list = page.getRecyclerView();
         int first = list.getHeaderViewsCount();
@@ -349,6 +350,14 @@ public class HomeFeedTest {
         idle(1000);
         Intent article = started(com.vivo.news.detailpage.DetailPageActivity.class);
         assertTrue(article.getStringExtra("hot_news_url").startsWith(item.url));
+
+        // the reader reads it and goes back: the row's read stamp is reported as the read "10016|127"
+        long opened = System.currentTimeMillis();
+        Robolectric.buildActivity(com.vivo.news.detailpage.DetailPageActivity.class, article).setup().pause().stop().destroy();
+        for (int i = 0; i < 100 && com.vivo.news.AppUsageReportTest.storedEvents(opened, "10016|127", item.docId) == 0; i++) {
+            idle(50);
+        }
+        assertEquals(1, com.vivo.news.AppUsageReportTest.storedEvents(opened, "10016|127", item.docId));
     }
 
     @Test

@@ -63,7 +63,7 @@ public class BannerHeaderView {
             mHeaderView.setTag(R.id.feed_list_head_view_tag, getHeaderType());
             mBannerTextView = (VerticalScrollTextView) mHeaderView.findViewById(R.id.vertical_scroll_text);
             mInnerLayout = (LinearLayout) mHeaderView.findViewById(R.id.banner_inner_layout);
-            mBannerTextView.initTextStyle(mContext.getResources().getDimensionPixelSize(R.dimen.banner_header_title_textsize), 0, mPresenter.getItemHeight(R.color.banner_header_title_color));
+            mBannerTextView.setTextStyle(mContext.getResources().getDimensionPixelSize(R.dimen.banner_header_title_textsize), 0, mPresenter.getItemHeight(R.color.banner_header_title_color));
             mBannerImage = (ImageView) mHeaderView.findViewById(R.id.importang_news_img);
             mMoreText = (TextView) mHeaderView.findViewById(R.id.importang_news_more);
             mMoreIcon = (ImageView) mHeaderView.findViewById(R.id.importang_news_more_icon);

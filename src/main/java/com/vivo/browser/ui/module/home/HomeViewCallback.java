@@ -29,10 +29,6 @@ public interface HomeViewCallback {
         onRefresh();
     }
 
-    default Object onPageRefresh() {
-        return null;
-    }
-
     default void onLeave() {
     }
 

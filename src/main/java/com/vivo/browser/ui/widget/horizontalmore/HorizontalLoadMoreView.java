@@ -18,8 +18,7 @@ import android.widget.TextView;
 public class HorizontalLoadMoreView extends FrameLayout {
     public interface OnRefreshListener {
 
-        default void onRefresh() {
-        }
+        void onRefresh();
     }
 
     private static final float TRIGGER_DP = 48f;

@@ -32,6 +32,5 @@ public abstract class BaseFollowHolder implements SkinChangedListener {
         return itemView;
     }
 
-    public void onSkinChanged() {
-    }
+    public abstract void onSkinChanged();
 }

@@ -96,6 +96,22 @@ public class RecommendPresenterImpl implements RecommendPresenter {
         view.hideLoading();
     }
 
+    @Override
+    public void onLoadError() {
+        view.showEmpty();
+    }
+
+    /** A page without ups: the view says the suggested authors could not be loaded. */
+    @Override
+    public void onEmptyPage() {
+        view.showLoginPrompt();
+    }
+
+    @Override
+    public void onNoRecommend() {
+        view.showLoginPrompt();
+    }
+
     public void cancelLoad() {
         // Only the callback is detached; the loader field is kept.
         if (loader != null) {

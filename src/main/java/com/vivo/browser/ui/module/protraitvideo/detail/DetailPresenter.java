@@ -36,13 +36,6 @@ public interface DetailPresenter {
      */
     boolean canExit();
 
-    default boolean isDragBlocked() {
-        return false;
-    }
-
-    default void onEnterPage() {
-    }
-
     default void onVideoSelected(com.vivo.browser.feeds.article.model.TinyVideoItem item, int pos) {
     }
 

@@ -5,8 +5,4 @@ package com.vivo.browser.ui.module.video.fullscreen;
  */
 public interface ExtendedPlaybackListener extends PlaybackListener {
     void onPlaybackFinished();
-
-    default Object refreshPlayState() {
-        return null;
-    }
 }

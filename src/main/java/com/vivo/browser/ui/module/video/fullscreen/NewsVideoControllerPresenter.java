@@ -483,13 +483,21 @@ public class NewsVideoControllerPresenter<T extends VideoNetData> extends BasePl
         return null;
     }
 
+    /**
+     * Playback paused or released: the looping auto-play tag stops, as in every state but playing.
+     */
     public void cancelAutoPlay() {
+        stopLottie(durationLottieView);
     }
 
     public void updateState(int arg0) {
     }
 
-    public Object showPlayingState() {
-        return null;
+    /**
+     * Shows the playing state (3) while the video plays on from another controller; its hook is
+     * onPaused.
+     */
+    public void showPlayingState() {
+        onPaused();
     }
 }

@@ -5,8 +5,4 @@ package com.vivo.browser.ui.module.video.fullscreen;
  */
 public interface PlaybackListener {
     void onPlaybackChanged();
-
-    default Object showMobileDataTip() {
-        return null;
-    }
 }

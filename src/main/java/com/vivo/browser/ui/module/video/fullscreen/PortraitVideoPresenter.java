@@ -566,7 +566,11 @@ public class PortraitVideoPresenter<T extends VideoNetData> extends BasePlayerCo
         return mobileNetArea;
     }
 
-    public Object showPlayingState() {
-        return null;
+    /**
+     * Shows the playing state (3) while the video plays on from another controller; its hook is
+     * onPaused.
+     */
+    public void showPlayingState() {
+        onPaused();
     }
 }

@@ -818,7 +818,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
     private void notifyMobileDataPlay(boolean isAuto) {
         if (presenter instanceof PlaybackListener) {
-            ((PlaybackListener) presenter).showMobileDataTip();
+            ((PlaybackListener) presenter).onPlaybackChanged();
         }
     }
 
@@ -1792,7 +1792,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         }
 
         if (presenter != null && presenter instanceof ExtendedPlaybackListener) {
-            ((ExtendedPlaybackListener) presenter).refreshPlayState();
+            ((ExtendedPlaybackListener) presenter).onPlaybackFinished();
         }
 
         // While muted in fullscreen and not completed, back is consumed and only the mute state is
@@ -2777,7 +2777,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
     public void notifyPlayStateRefresh() {
         if (presenter != null && presenter instanceof ExtendedPlaybackListener) {
-            ((ExtendedPlaybackListener) presenter).refreshPlayState();
+            ((ExtendedPlaybackListener) presenter).onPlaybackFinished();
         }
     }
 

@@ -11,16 +11,4 @@ public interface PlaybackStateListener {
     void onIndexStateChanged(int pos, boolean playbackState);
 
     void onIndexFlagsChanged(int pos, boolean likeState, boolean followState);
-
-    default void onPageAttached(int arg0) {
-    }
-
-    default void onPageDetached(boolean arg0, int arg1) {
-    }
-
-    default void onHotListPageSelected(int arg0, boolean arg1, boolean arg2) {
-    }
-
-    default void onPageSelected(int arg0, boolean arg1) {
-    }
 }

@@ -34,7 +34,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         @Override
         public void onChildViewAttachedToWindow(View view) {
             if (pageListener != null) {
-                pageListener.onPageAttached(getPosition(view));
+                pageListener.onIndexChanged(getPosition(view));
             }
         }
 
@@ -49,11 +49,11 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
                 if (pageListener != null) {
                     // Passes true for a forward (or zero) last scroll, and false for a backward
                     // one.
-                    pageListener.onPageDetached(true, getPosition(view));
+                    pageListener.onStateChanged(true, getPosition(view));
                 }
             } else {
                 if (pageListener != null) {
-                    pageListener.onPageDetached(false, getPosition(view));
+                    pageListener.onStateChanged(false, getPosition(view));
                 }
             }
         }
@@ -109,9 +109,9 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
                         if (scene == 5) {
                             // Scene 5 also passes the flag the recycler view sets after a load
                             // finishes.
-                            pageListener.onHotListPageSelected(position, isLast, playOnSettle);
+                            pageListener.onIndexFlagsChanged(position, isLast, playOnSettle);
                         } else {
-                            pageListener.onPageSelected(position, isLast);
+                            pageListener.onIndexStateChanged(position, isLast);
                         }
                     }
                 }
