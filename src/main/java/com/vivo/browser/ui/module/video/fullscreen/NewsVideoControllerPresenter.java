@@ -493,11 +493,7 @@ public class NewsVideoControllerPresenter<T extends VideoNetData> extends BasePl
     public void updateState(int arg0) {
     }
 
-    /**
-     * Shows the playing state (3) while the video plays on from another controller; its hook is
-     * onPaused.
-     */
-    public void showPlayingState() {
-        onPaused();
+    public Object showPlayingState() {
+        return null;
     }
 }
