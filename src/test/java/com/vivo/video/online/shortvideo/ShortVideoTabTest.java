@@ -11,10 +11,14 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.vivo.localserver.ContentServer;
+import com.vivo.news.HostTestApplication;
+import com.vivo.news.base.settings.HotNewsSettings;
+import com.vivo.news.mainpage.MainActivity;
 import com.vivo.news.init.CategoryFetcher;
 import com.vivo.news.mainpage.home.ShortVideoFragment;
 import com.vivo.video.baselibrary.model.DataSource2;
@@ -22,6 +26,7 @@ import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.online.shortvideo.category.source.CategoryLocalDataSource;
 import com.vivo.video.online.shortvideo.personalized.PersonalizedTopicActivity;
 import com.vivo.video.online.storage.Category;
+import com.vivo.video.online.storage.OnlineDbManager;
 import com.vivo.video.online.R;
 import com.vivo.video.online.Screens;
 
@@ -53,6 +58,9 @@ public class ShortVideoTabTest {
     @Before
     public void network() {
         Screens.startNetwork();
+        // a new install's cache: the database an earlier test's app opened outlives it, with that
+        // test's feed, which the tab would show while its first refresh runs
+        OnlineDbManager.getInstance().getDaoSession().getOnlineVideoDao().deleteAll();
     }
 
     @After
@@ -72,6 +80,70 @@ public class ShortVideoTabTest {
         // back at its top it still starts with the first page
         assertTrue(scrollUntil(host, list, -1, () -> !list.canScrollVertically(-1)));
         assertEquals("Bees at work in slow motion", Screens.texts(list.getChildAt(0)).get(0));
+    }
+
+    /** Job 47: a finger's pull down at the list's top brings in its refresh header, then the server's next page. */
+    @Test
+    public void pullDownRefreshes() {
+        AppCompatActivity host = openTab();
+        RecyclerView list = firstPageShown(host);
+        int[] at = new int[2];
+        Screens.seen(list).getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + 10;
+        long down = android.os.SystemClock.uptimeMillis();
+        View window = host.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x, y + 15 * i, 0));
+        }
+        headerSeen(list);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 420, MotionEvent.ACTION_UP, x, y + 300, 0));
+        nextPageShown(list);
+    }
+
+    /** Job 47: the Videos tab tapped again in the main page's bottom bar refreshes the category shown. */
+    @Test
+    @Config(application = HostTestApplication.class)
+    public void tappingTheVideosTabAgainRefreshesTheFeed() {
+        HotNewsSettings.setSignedPrivacyDeclare(true);
+        MainActivity main = Screens.open(MainActivity.class, null);
+        View videos = main.findViewById(com.vivo.news.R.id.hotnews_tab_short_video);
+        Screens.seen(videos).performClick();
+        RecyclerView list = firstPageShown(main);
+        Screens.seen(videos).performClick();
+        headerSeen(list);
+        nextPageShown(list);
+    }
+
+    /**
+     * The list at its top with the server's first page (the answer to the tab's first refresh),
+     * laid out at the window's size, which the page overfills, so no later page is asked for yet.
+     */
+    private static RecyclerView firstPageShown(AppCompatActivity host) {
+        View window = host.getWindow().getDecorView();
+        Screens.until(() -> shownList(window) != null
+                && "Bees at work in slow motion".equals(Screens.texts(shownList(window).getChildAt(0)).get(0)));
+        return shownList(host);
+    }
+
+    /** The rows the server answers the refresh with: its next page, whose video heads the list. */
+    private static void nextPageShown(RecyclerView list) {
+        Screens.until(() -> "Relay record at the city pool".equals(Screens.texts(list.getChildAt(0)).get(0)));
+        Screens.seen(list.getChildAt(0));
+    }
+
+    /**
+     * The list's refresh header in the next frame, laid out at the window's size before the main
+     * thread takes the server's answer (which ends the refresh and hides it).
+     */
+    private static void headerSeen(RecyclerView list) {
+        View header = ((View) list.getParent()).findViewById(R.id.swipe_refresh_header);
+        View window = list.getRootView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getWidth(), window.getHeight());
+        assertTrue(header.isShown() && header.getHeight() > 0 && header.getGlobalVisibleRect(new Rect()));
     }
 
     @Test

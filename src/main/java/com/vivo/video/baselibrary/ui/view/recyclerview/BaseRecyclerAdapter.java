@@ -33,6 +33,8 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     private int headerCount;
     /** Flags that subclasses keep on the adapter by key (e.g. whether a footer shows). */
     private final java.util.Map<String, Object> extras = new java.util.HashMap<>();
+    /** The list the rows show in, handed on by a wrapper that shows them (onAttachedToRecyclerView). */
+    private RecyclerView list;
 
     public BaseRecyclerAdapter(Context context) {
         this(context, new ArrayList<>());
@@ -153,13 +155,23 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         return getItemCount();
     }
 
-    /** Replaces the items and redraws the list. */
+    /** Replaces the items and redraws the list, through the wrapper that shows them if any. */
     public void setData(List<T> dataList) {
         datas = new ArrayList<>();
         if (dataList != null) {
             datas.addAll(dataList);
         }
         notifyDataSetChanged();
+        if (list != null && list.getAdapter() instanceof HeaderAndFooterWrapper
+                && ((HeaderAndFooterWrapper) list.getAdapter()).getAdapter() == this) {
+            list.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        list = recyclerView;
     }
 
     /** Appends items. */
