@@ -1,11 +1,13 @@
 package com.vivo.video.online.interest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -123,7 +125,13 @@ public class FollowFromVideoPageTest {
             row = (View) row.getParent();
         }
         InterestView follow = row.findViewById(R.id.short_video_feeds_interest_view);
-        Screens.seen(follow.interestViewLayout).performClick();
+        // the follow button and the like icon beside it, both shown, neither over the other
+        Rect followAt = new Rect();
+        Rect likeAt = new Rect();
+        Screens.seen(follow.interestViewLayout).getGlobalVisibleRect(followAt);
+        Screens.seen(row.findViewById(R.id.like_icon)).getGlobalVisibleRect(likeAt);
+        assertFalse(Rect.intersects(followAt, likeAt));
+        follow.interestViewLayout.performClick();
         Screens.until(() -> followed("u1") == 1);
 
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
