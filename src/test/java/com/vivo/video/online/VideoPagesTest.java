@@ -164,17 +164,29 @@ public class VideoPagesTest {
         }
     }
 
-    /** Job 54: one's own comment under a short video, deleted and confirmed, leaves the list. */
+    /** Job 54: one's own comment under a short video shows its emoji as a picture; deleted and confirmed, it leaves the list. */
     @Test
     public void deletedOwnCommentLeavesTheList() {
+        ShortVideoTabTest.openTab(); // the Videos tab, opened first, fetches the emoji pictures' names
+        Screens.until(() -> {
+            android.text.SpannableString probe = new android.text.SpannableString("[笑哭]");
+            vivo.comment.widget.KeywordSpanHelper.getInstance().applySpans(RuntimeEnvironment.getApplication(), probe, 40);
+            return probe.getSpans(0, probe.length(), Object.class).length > 0;
+        });
         Screens.signIn("viewer");
         try {
             com.vivo.localserver.Await.<vivo.comment.edit.model.CommentAddOutput>item(callback -> new vivo.comment.edit.model.CommentAddRequest()
-                    .loadItem(callback, vivo.comment.helper.CommentTextUtils.buildAddInput(null, "v3", "viewer", "Mine to delete", 1, 0)));
+                    .loadItem(callback, vivo.comment.helper.CommentTextUtils.buildAddInput(null, "v3", "viewer", "Mine to delete[笑哭]", 1, 0)));
             ShortVideoDetailActivity page = shortVideo("v3");
             assertTrue(Screens.shows(page, "Mine to delete"));
             RecyclerView list = page.findViewById(R.id.related_recommending);
-            View row = list.findContainingItemView(scrollTo(list, "Mine to delete", 1));
+            TextView text = (TextView) scrollTo(list, "Mine to delete[笑哭]", 1);
+            android.text.Spanned shown = (android.text.Spanned) text.getText();
+            android.text.style.DynamicDrawableSpan[] emoji = shown.getSpans(0, shown.length(), android.text.style.DynamicDrawableSpan.class);
+            assertEquals(1, emoji.length); // "[笑哭]" drawn as its picture, with a size
+            assertEquals("[笑哭]", shown.subSequence(shown.getSpanStart(emoji[0]), shown.getSpanEnd(emoji[0])).toString());
+            assertTrue(emoji[0].getDrawable().getBounds().width() > 0);
+            View row = list.findContainingItemView(text);
             View delete = row.findViewById(R.id.delete_tv);
             while (!Screens.seen(list).isShown() || !delete.getGlobalVisibleRect(new Rect())) {
                 list.scrollBy(0, 10); // the row's foot onto the screen
@@ -182,7 +194,7 @@ public class VideoPagesTest {
             Screens.seen(delete).performClick();
             Dialog confirm = ShadowDialog.getLatestDialog();
             Screens.seen(confirm.findViewById(R.id.confirm)).performClick();
-            Screens.until(() -> textView(list, "Mine to delete") == null);
+            Screens.until(() -> textView(list, "Mine to delete[笑哭]") == null);
             Screens.seen(list);
         } finally {
             Screens.signOut();
