@@ -7,9 +7,6 @@ public class LongVideoExt {
         private String still;
         private String poster;
 
-        public LongDramaCover() {
-        }
-
         public LongDramaCover(String still, String poster) {
             this.still = still;
             this.poster = poster;
@@ -23,9 +20,6 @@ public class LongVideoExt {
     public static class LongEpisodeCover {
     public String stillLongEpisodeCover;
     public String posterLongEpisodeCover;
-
-    public LongEpisodeCover() {
-    }
 
     public LongEpisodeCover(String stillLongEpisodeCover, String posterLongEpisodeCover) {
         this.stillLongEpisodeCover = stillLongEpisodeCover;

@@ -450,9 +450,9 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     public void onGestureStart() {
     }
 
-    /** The finger left the player after a drag: the seek gesture ends with it. */
+    /** The finger left the player after a drag: the dragged seek is applied and its preview ends. */
     public void onGestureEnd() {
-        onSeekGestureEnd();
+        onScrollEnd();
     }
 
     public void onVolumeChanged(int volume) {
@@ -635,10 +635,12 @@ public abstract class BasePlayerControllerView<T extends VideoData>
 
     /** A horizontal drag over the player (seek gesture) by distance pixels. */
     protected void onHorizontalScroll(float distance) {
+        onHorizontalSeek(distance);
     }
 
     /** A vertical drag over the player: left half brightness, right half volume. */
     protected void handleVerticalScroll(float distance, boolean left) {
+        onProgressScroll(distance, left);
     }
 
     // The controller layers report gestures under their own names; they land on the hooks above.

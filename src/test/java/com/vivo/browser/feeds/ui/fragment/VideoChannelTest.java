@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -27,6 +29,7 @@ import com.vivo.browser.feeds.article.model.VideoArticleItem;
 import com.vivo.browser.feeds.hotnews.HotNewsModuleFragment;
 import com.vivo.browser.ui.module.video.model.VideoNetData;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
+import com.vivo.content.base.utils.ScreenConfigManager;
 import com.vivo.content.common.player.controllerview.widget.FullscreenVideoControllerLayer;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.R;
@@ -155,7 +158,22 @@ public class VideoChannelTest {
         while (!(layer instanceof FullscreenVideoControllerLayer)) {
             layer = (View) layer.getParent();
         }
+        // a drag up over the right half raises the volume and shows its level until the finger lifts
+        AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
+        int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float right = ScreenConfigManager.getInstance().getAppScreenWidth() - 10;
         long now = SystemClock.uptimeMillis();
+        layer.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, right, 300, 0));
+        layer.onTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_MOVE, right, 250, 0));
+        layer.onTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_MOVE, right, 190, 0));
+        idle(100);
+        seen(full.findViewById(R.id.gesture_volume_container));
+        assertEquals(volume + 3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        layer.onTouchEvent(MotionEvent.obtain(now, now + 90, MotionEvent.ACTION_UP, right, 190, 0));
+        idle(100);
+        assertFalse(full.findViewById(R.id.gesture_volume_container).isShown());
+
+        now = SystemClock.uptimeMillis();
         for (long at : new long[] {now, now + 100}) {
             layer.onTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, 100, 0));
             layer.onTouchEvent(MotionEvent.obtain(at, at + 30, MotionEvent.ACTION_UP, 100, 100, 0));
