@@ -122,7 +122,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 自动连播沉浸视频页
  *
  */
-public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements FeedView<ArticleFeed>, FeedFragment2, ListScrollCallback, UpsFollowedModel.UpsChangeListener {
+public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements AutoPlayHost, FeedView<ArticleFeed>, FeedFragment2, ListScrollCallback, UpsFollowedModel.UpsChangeListener {
     private static final String TAG = "Feeds.AutoPlayVideoFragment";
     protected static final long SHOW_DELAY = 500L;
     protected static final String MORE_VIDEO = "open.erea.more.video";

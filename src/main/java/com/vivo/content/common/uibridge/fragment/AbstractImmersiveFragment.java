@@ -92,34 +92,4 @@ public abstract class AbstractImmersiveFragment extends Fragment {
     public final void showTopUps(UiBridge curPresenter) {
         presenter = curPresenter;
     }
-
-    public boolean closeFragment() {
-        return false;
-    }
-
-    public com.vivo.browser.feeds.ui.fragment.FeedFragment getDataSource() {
-        return null;
-    }
-
-    public com.vivo.browser.feeds.ui.widget.PullRefreshController getBottomBar() {
-        return null;
-    }
-
-    public int getSourceType() {
-        return 0;
-    }
-
-    public int getAdapterCount() {
-        return 0;
-    }
-
-    public Object getAdapterItem(int position) {
-        return null;
-    }
-
-    public void onArticleLoaded(com.vivo.browser.feeds.article.ArticleBundle articleBundle) {
-    }
-
-    public void onRefreshComplete(int refreshType) {
-    }
 }

@@ -1,0 +1,26 @@
+package com.vivo.browser.feeds.ui.fragment;
+
+import com.vivo.browser.feeds.article.ArticleBundle;
+import com.vivo.browser.feeds.ui.widget.PullRefreshController;
+
+/**
+ * The auto-play immersive page as its list and presenters see it: its feed, its bottom bar and
+ * the articles it loads.
+ */
+public interface AutoPlayHost {
+    boolean closeFragment();
+
+    FeedFragment getDataSource();
+
+    PullRefreshController getBottomBar();
+
+    int getSourceType();
+
+    int getAdapterCount();
+
+    Object getAdapterItem(int position);
+
+    void onArticleLoaded(ArticleBundle articleBundle);
+
+    void onRefreshComplete(int refreshType);
+}
