@@ -38,14 +38,8 @@ public class Entrance implements Parcelable {
     public String getName() {
         return name;
     }
-    private boolean more;
-
-    public boolean getMore() {
-        return more;
-    }
-
     public void setMore(boolean more) {
-        this.more = more;
+        this.isMore = more;
     }
 
     /** The parcel carries the object as JSON text. */

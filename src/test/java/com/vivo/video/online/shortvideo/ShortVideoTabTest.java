@@ -9,10 +9,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.init.CategoryFetcher;
@@ -20,6 +24,7 @@ import com.vivo.news.mainpage.home.ShortVideoFragment;
 import com.vivo.video.baselibrary.model.DataSource2;
 import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.online.shortvideo.category.source.CategoryLocalDataSource;
+import com.vivo.video.online.shortvideo.entrancecategory.EntranceCategoryDetailActivity;
 import com.vivo.video.online.shortvideo.personalized.PersonalizedTopicActivity;
 import com.vivo.video.online.storage.Category;
 import com.vivo.video.online.R;
@@ -77,32 +82,98 @@ public class ShortVideoTabTest {
     @Test
     public void bannerOpensItsAlbum() {
         AppCompatActivity host = openTab();
-        assertTrue(Screens.shows(host, "Nature"));
-        // the tab (the text's frame) a finger taps
-        Screens.seen((View) Screens.text(host.getWindow().getDecorView(), "Nature").getParent()).performClick();
-        // Job 47: the category's banner heads its feed; a tap opens the banner's album
-        ArrayList<View> banner = new ArrayList<>();
-        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888));
-        Screens.until(() -> { // the pager slides to the category as frames are drawn
-            host.getWindow().getDecorView().draw(frame);
-            shownList(host).findViewsWithText(banner, "Sky and nature", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-            return !banner.isEmpty();
-        });
-        // Jobs 47, 51: the category's entrance tiles come under the banner, each with its name
-        View nature = banner.get(0);
-        while (!(nature instanceof RecyclerView)) {
-            nature = (View) nature.getParent();
-        }
-        View list = nature;
-        Screens.until(() -> {
-            host.getWindow().getDecorView().draw(frame);
-            return Screens.text(list, "Sky 1") != null;
-        });
+        RecyclerView list = natureFeed(host);
         Screens.seen(Screens.text(list, "Sky 1"));
-        Screens.seen(banner.get(0)).performClick();
+        View banner = Screens.seen(banner(list));
+        banner.performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonalizedTopicActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("a1", started.getStringExtra("album_id"));
+    }
+
+    /**
+     * Job 51: the entrance row's last tile, "More", swiped to and tapped, opens the all-categories
+     * page with every entrance; a category tapped there opens its topic page, the header's texts
+     * apart and its videos listed.
+     */
+    @Test
+    public void moreTileOpensAllCategories() {
+        AppCompatActivity host = openTab();
+        RecyclerView list = natureFeed(host);
+        ViewPager tiles = (ViewPager) Screens.text(list, "Sky 1").getRootView().findViewById(R.id.vp_entrance);
+        long now = SystemClock.uptimeMillis();
+        float y = tiles.getHeight() / 2f;
+        tiles.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, tiles.getWidth() * 0.8f, y, 0));
+        tiles.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, tiles.getWidth() * 0.5f, y, 0));
+        tiles.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, tiles.getWidth() * 0.2f, y, 0));
+        View more = drawnUntil(host, () -> { // the pager settles on its second page as frames are drawn
+            TextView tile = Screens.text(tiles, host.getString(R.string.short_video_entrance_more));
+            Rect shown = new Rect();
+            return tile != null && tile.getGlobalVisibleRect(shown) && shown.width() == tile.getWidth() ? (View) tile.getParent() : null;
+        });
+        Screens.seen(more).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EntranceCategoryDetailActivity.class.getName(), started.getComponent().getClassName());
+
+        EntranceCategoryDetailActivity all = Screens.open(EntranceCategoryDetailActivity.class, started.getExtras());
+        assertTrue(Screens.shows(all, "Sky 9")); // the 17th, past the row's 15
+        assertEquals(17, ((RecyclerView) all.findViewById(R.id.rv_category)).getAdapter().getItemCount());
+        ((View) Screens.seen(Screens.text(all.getWindow().getDecorView(), "Sky 2")).getParent()).performClick();
+        started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PersonalizedTopicActivity.class.getName(), started.getComponent().getClassName());
+
+        PersonalizedTopicActivity topic = Screens.open(PersonalizedTopicActivity.class, started.getExtras());
+        assertTrue(Screens.shows(topic, "Bees at work in slow motion"));
+        View header = topic.getWindow().getDecorView();
+        Rect title = shownRect(header.findViewById(R.id.personalized_header_title));
+        Rect likes = shownRect(header.findViewById(R.id.personalized_center_like_count));
+        Rect intro = shownRect(header.findViewById(R.id.personalized_header_desc));
+        assertTrue(!Rect.intersects(title, likes) && !Rect.intersects(likes, intro) && !Rect.intersects(title, intro));
+        Screens.seen(Screens.text(topic.getWindow().getDecorView(), "Bees at work in slow motion"));
+        Screens.seen(Screens.text(topic.getWindow().getDecorView(), "Saturn through a small telescope"));
+    }
+
+    /** The Nature category's feed, shown from its tab (the text's frame a finger taps), with its banner and entrance tiles. */
+    private static RecyclerView natureFeed(AppCompatActivity host) {
+        assertTrue(Screens.shows(host, "Nature"));
+        Screens.seen((View) Screens.text(host.getWindow().getDecorView(), "Nature").getParent()).performClick();
+        // Job 47: the category's banner heads its feed (the pager slides to the category as frames are drawn)
+        View nature = drawnUntil(host, () -> banner(shownList(host)));
+        while (!(nature instanceof RecyclerView)) {
+            nature = (View) nature.getParent();
+        }
+        RecyclerView list = (RecyclerView) nature;
+        // Jobs 47, 51: the category's entrance tiles come under the banner, each with its name
+        drawnUntil(host, () -> Screens.text(list, "Sky 1"));
+        return list;
+    }
+
+    private static View banner(RecyclerView list) {
+        ArrayList<View> banner = new ArrayList<>();
+        list.findViewsWithText(banner, "Sky and nature", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return banner.isEmpty() ? null : banner.get(0);
+    }
+
+    /** Draws the page's frames until the view is found. */
+    private static <T> T drawnUntil(AppCompatActivity host, java.util.function.Supplier<T> find) {
+        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888));
+        List<T> found = new ArrayList<>();
+        Screens.until(() -> {
+            host.getWindow().getDecorView().draw(frame);
+            T view = find.get();
+            if (view != null) {
+                found.add(view);
+            }
+            return view != null;
+        });
+        return found.get(0);
+    }
+
+    /** The view's rect on the screen, once it is seen. */
+    private static Rect shownRect(View view) {
+        Rect rect = new Rect();
+        Screens.seen(view).getGlobalVisibleRect(rect);
+        return rect;
     }
 
     /** The short-video tab on a page, after the app's start fetched the categories it shows. */
