@@ -207,14 +207,20 @@ public class VideoPagesTest {
         Screens.until(() -> textView(page.getWindow().getDecorView(), "Where was this filmed?") == null);
     }
 
-    /** Job 51: a collection page lists its name; saving it is kept by the server. */
+    /**
+     * Job 51: a collection page lists its name, its videos' plays (s3, v5 and v2: 18,400) and its
+     * videos as episodes in order; saving it is kept by the server.
+     */
     @Test
     public void collectionPageSavesTheCollection() {
         AggregationDetailActivity page = collection();
         assertTrue(Screens.shows(page, "Race day"));
         RecyclerView list = page.findViewById(R.id.aggregation_video_list);
-        Screens.until(() -> list.getChildCount() > 1);
-        Screens.seen(list.getChildAt(1).findViewById(R.id.video_item_title));
+        Screens.until(() -> list.getChildCount() > 2);
+        TextView plays = Screens.seen(list.getChildAt(0).findViewById(R.id.aggregation_play_count));
+        assertEquals("20k plays", plays.getText().toString()); // the news host rounds to ten thousands
+        TextView second = Screens.seen(list.getChildAt(2).findViewById(R.id.video_item_title));
+        assertTrue(second.getText().toString(), second.getText().toString().matches("Ep\\. 2 .*Relay record at the city pool"));
         TextView save = list.getChildAt(0).findViewById(R.id.aggregation_head_like);
         assertEquals("Save", save.getText().toString());
 
