@@ -122,10 +122,6 @@ public interface ArticlePageHost {
     default void register(com.vivo.browser.feeds.channel.ChannelManager channelManager) {
     }
 
-    default int getPageType() {
-        return 0;
-    }
-
     default void recordCommentEnter(Object enterSource, String contentId) {
     }
 

@@ -53,14 +53,14 @@ public interface ICallHomePresenterListener {
         return false;
     }
 
-    default void setRefreshTipVisible(boolean arg0) {
+    default void setRefreshTipVisible(boolean visible) {
     }
 
     default boolean needSkin() {
         return false;
     }
 
-    default void setFeedsScrolled(boolean arg0) {
+    default void setFeedsScrolled(boolean scrolled) {
     }
 
     default void onArticleOpen() {
@@ -69,7 +69,7 @@ public interface ICallHomePresenterListener {
     default void onChannelDataLoaded() {
     }
 
-    default void openUpPage(com.vivo.browser.feeds.article.model.ArticleFeed arg0) {
+    default void openUpPage(ArticleFeed article) {
     }
 
     /** The page host that opens author pages and other pages; null when there is none. */
@@ -81,7 +81,7 @@ public interface ICallHomePresenterListener {
         return false;
     }
 
-    default void showRefreshNotify(boolean arg0) {
+    default void showRefreshNotify(boolean show) {
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.vivo.browser.feeds;
 
 public class VideoActionReporter {
-    public static void reportVideoAction(java.lang.String arg0, int arg1) {
+    /** The video's play state sent to its behaviour report url (see FeedsStatisticsUtils). */
+    public static void reportVideoAction(String behaviorReportUrl, int videoState) {
+        FeedsStatisticsUtils.reportVideoAction(behaviorReportUrl, videoState);
     }
 }

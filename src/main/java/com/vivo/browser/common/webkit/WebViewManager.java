@@ -160,7 +160,8 @@ public class WebViewManager {
         return webViewHook;
     }
 
+    /** The web view whose settings the browser settings read and apply: the preloaded one. */
     public WebView getCurrentWebView() {
-        return null;
+        return preloadWebView;
     }
 }

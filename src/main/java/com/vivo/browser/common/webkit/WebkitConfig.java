@@ -7,6 +7,8 @@ public class WebkitConfig {
     public static WebkitConfig getInstance() {
         return INSTANCE;
     }
-    public void putInt(java.lang.String arg0, int arg1) {
+    /** An int setting of the web engine (see GlobalSettingsWrapper). */
+    public void putInt(String key, int value) {
+        GlobalSettingsWrapper.getInstance().setIntSetting(key, value);
     }
 }

@@ -652,8 +652,9 @@ public class FeedsVideoItem extends VideoNetData {
         return images;
     }
 
+    /** A small ("instant noodles") video, as the feed item says. */
     public boolean isSmallVideo() {
-        return false;
+        return articleModel != null && articleModel.isSmallVideo;
     }
 
     public int getChannelIndex() {
@@ -735,8 +736,9 @@ public class FeedsVideoItem extends VideoNetData {
         return reportFrom;
     }
 
+    /** The video of an ad item of the feed. */
     public boolean isAd() {
-        return false;
+        return articleModel != null && articleModel.isAdType();
     }
 
     private int listPosition;
@@ -754,8 +756,9 @@ public class FeedsVideoItem extends VideoNetData {
         this.channelInfo = channel;
     }
 
+    /** The feed list the video's item was loaded for (BaseClientFeed.FeedsListType). */
     public int getListType() {
-        return 0;
+        return articleModel != null ? articleModel.feedsListType : 0;
     }
 
     /** The url the video plays from. */

@@ -4,9 +4,7 @@ package com.vivo.browser.feeds.article;
  * Clicks in the sports card: a match, or a link of the card.
  */
 public interface ItemClickListener {
-    default void onItemClick(int position, ArticleParams match) {
-    }
+    void onItemClick(int position, ArticleParams match);
 
-    default void onUrlClick(String url) {
-    }
+    void onUrlClick(String url);
 }

@@ -8,6 +8,6 @@ import java.util.ArrayList;
 public interface IdsCallback {
     void onIdsChanged(ArrayList<String> ids);
 
-    default void addChannels(java.util.ArrayList<java.lang.String> arg0) {
+    default void addChannels(ArrayList<String> channelIds) {
     }
 }

@@ -84,8 +84,9 @@ public class HotNewsReporter {
         DataReporter.reportSingleDelayedDefault("10023|127", map);
     }
 
-    public static Object reportUpPageEnter(Object arg0, int arg1, int arg2, Object arg3) {
-        return null;
+    /** The up page opened from an article: the same report as reportUpAction. */
+    public static void reportUpPageEnter(String authorId, int status, int sourceFrom, String postId) {
+        reportUpAction(authorId, status, sourceFrom, postId);
     }
 
     /**

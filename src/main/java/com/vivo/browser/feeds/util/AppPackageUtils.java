@@ -17,8 +17,9 @@ public class AppPackageUtils {
         return ("com.vivo.browser".equals(CoreContextHolder.getContext().getPackageName()));
     }
 
+    /** The news app's player style (overlays above the controls, its seek bar thumbs). */
     public static boolean isNewStyle() {
-        return false;
+        return isNewsApp();
     }
 
     /** The hot news app is the news app. */

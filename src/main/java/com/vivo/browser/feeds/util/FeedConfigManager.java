@@ -552,7 +552,7 @@ public class FeedConfigManager {
         return false;
     }
 
-    public boolean isAuthCommentEnabled(int arg0) {
+    public boolean isAuthCommentEnabled(int commentType) {
         return false;
     }
 }

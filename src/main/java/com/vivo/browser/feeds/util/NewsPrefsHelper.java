@@ -147,7 +147,7 @@ public class NewsPrefsHelper {
         return "98".equals(channelId);
     }
 
-    public static boolean isSubscribeChannel(java.lang.String arg0) {
+    public static boolean isSubscribeChannel(String channelId) {
         return false;
     }
 }

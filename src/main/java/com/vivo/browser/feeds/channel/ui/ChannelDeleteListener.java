@@ -9,8 +9,4 @@ public interface ChannelDeleteListener {
      */
     void onItemDeleted(ChannelItem item, int nextPosition, boolean changeSelected, int lastItemPosition);
 
-    default boolean onBackPressed() {
-        return false;
-    }
-
 }

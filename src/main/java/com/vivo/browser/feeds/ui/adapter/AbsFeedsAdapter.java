@@ -10,10 +10,8 @@ public abstract class AbsFeedsAdapter {
         /** The rows of the list changed; list is the new content. */
         void onDataChanged(List<IFeedItemViewType> list);
 
-        default void onItemBound(com.vivo.browser.feeds.ui.adapter.IFeedItemViewType type) {
-        }
+        void onItemBound(IFeedItemViewType item);
 
-        default void onItemViewCreated(int position, android.view.View view) {
-        }
+        void onItemViewCreated(int position, android.view.View view);
     }
 }

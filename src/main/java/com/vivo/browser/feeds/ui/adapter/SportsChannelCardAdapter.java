@@ -120,7 +120,7 @@ public class SportsChannelCardAdapter extends RecyclerView.Adapter {
         updateStatusViews(viewHolder, cardType, item);
         // One pixel radius is used for all four corners of the card border.
         float radius = fragment.getHostContext().getResources().getDimensionPixelOffset(R.dimen.image_round_corner_radius_six);
-        viewHolder.border.setCornerRadius(radius, radius, radius, radius);
+        viewHolder.border.setRoundCorners(radius, radius, radius, radius);
         // The skin is applied in the completion callback, so it acts on the loaded bitmap and not
         // on the placeholder.
         ImageLoaderProxy.getInstance().displayImageWithListener(item.getLeftTeamIcon(), viewHolder.leftTeamIcon, new SimpleImageLoadingListener() {

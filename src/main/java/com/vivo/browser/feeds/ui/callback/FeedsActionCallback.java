@@ -10,8 +10,4 @@ public interface FeedsActionCallback {
      */
     boolean handleAction(String action, Object param, FeedsVideoItem articleItem);
     void playVideo(HotNewsSVDataModel model, int currentPlayCount, int playPosition, String videoId, String videoTitle, String videoPictureUrl, String videoUrl);
-
-    default boolean interceptJump(java.lang.String arg0, android.os.Bundle arg1, com.vivo.browser.feeds.article.FeedsVideoItem arg2) {
-        return false;
-    }
 }

@@ -1,4 +1,6 @@
 package com.vivo.browser.feeds.ui.fragment;
 
 public interface BackPressListener {
+    /** True when the Back press was taken. */
+    boolean onBackPressed();
 }

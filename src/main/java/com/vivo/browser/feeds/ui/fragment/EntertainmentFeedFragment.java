@@ -122,7 +122,7 @@ public class EntertainmentFeedFragment extends BaseFeedFragment implements Small
 
     public void onUrlChanged(String url) {
         if (mArticleJumpInterceptor != null) {
-            mArticleJumpInterceptor.interceptJump(url, null, null);
+            mArticleJumpInterceptor.handleAction(url, null, null);
         } else if (mCallHomePresenterListener != null) {
             mCallHomePresenterListener.openUrl(url, null, null, true);
         }

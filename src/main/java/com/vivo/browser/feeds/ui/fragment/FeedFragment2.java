@@ -91,8 +91,9 @@ public interface FeedFragment2 {
         return 0;
     }
 
+    /** The number of items getItemAt answers for. */
     default int getDataCount() {
-        return 0;
+        return getItemCount();
     }
 
     /** The list's style settings: its feed view delegate. */

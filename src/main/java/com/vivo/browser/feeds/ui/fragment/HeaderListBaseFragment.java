@@ -316,7 +316,7 @@ public abstract class HeaderListBaseFragment extends FeedListBaseFragment {
         }
         // The click is reported only when the interceptor takes the jump or the url opens
         // directly.
-        if (mArticleJumpInterceptor != null && mArticleJumpInterceptor.interceptJump(url, bundle, videoItem)) {
+        if (mArticleJumpInterceptor != null && mArticleJumpInterceptor.handleAction(url, bundle, videoItem)) {
             NewsReportUtil.reportRecommendNewsClick(item);
         } else if (mCallHomePresenterListener.openUrl(url, bundle, videoItem, true) == ICallHomePresenterListener.UrlOpenType.DIRECTLY) {
             NewsReportUtil.reportRecommendNewsClick(item);

@@ -1,6 +1,9 @@
 package com.vivo.browser.feeds.ui.widget;
 
-public class ArticleEssencesView extends android.view.View {
+/**
+ * The featured comment under a feed item: its author's name and its text.
+ */
+public class ArticleEssencesView extends android.widget.TextView {
     public ArticleEssencesView(android.content.Context context) {
         super(context);
     }
@@ -13,6 +16,9 @@ public class ArticleEssencesView extends android.view.View {
         super(context, attrs, defStyleAttr);
     }
 
-    public void bind(java.lang.Object arg0, com.vivo.browser.feeds.article.model.EssentialComment arg1, com.vivo.browser.feeds.article.model.ArticleFeed arg2, int arg3) {
+    /** The row's listener, article and position are the row's own; the view shows the comment. */
+    public void bind(Object listener, com.vivo.browser.feeds.article.model.EssentialComment comment,
+                     com.vivo.browser.feeds.article.model.ArticleFeed article, int position) {
+        setText(comment.userNickName + ": " + comment.content);
     }
 }

@@ -56,7 +56,8 @@ public interface PullRefreshController {
      */
     boolean isRefreshing();
 
-    default void setRefreshStateListener(com.vivo.browser.feeds.ui.widget.RefreshStateListener arg0) {
+    default void setRefreshStateListener(RefreshStateListener listener) {
+        setStateListener(listener);
     }
 
     /** The listener told when a refresh ends. */

@@ -725,7 +725,8 @@ public class PullToLeftLinearlayout extends FrameLayout {
         }
     }
 
+    /** Whether the content can still scroll on toward its right end. */
     public boolean canContentScroll() {
-        return false;
+        return canContentScrollRight();
     }
 }

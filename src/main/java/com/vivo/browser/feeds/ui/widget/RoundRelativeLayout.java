@@ -81,7 +81,4 @@ public class RoundRelativeLayout extends RelativeLayout {
         this.setCornerRadii(topLeft, topRight, bottomRight, bottomLeft);
         this.invalidate();
     }
-
-    public void setCornerRadius(float arg0, float arg1, float arg2, float arg3) {
-    }
 }

@@ -10,6 +10,8 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -17,6 +19,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.vivo.browser.feeds.R;
 import com.vivo.content.common.baseutils.ResourceUtils;
 
@@ -141,6 +145,30 @@ public class TagTextView extends AppCompatTextView {
         }
     }
 
-    public void setTextWithIcons(java.lang.String arg0, java.util.List<java.lang.String> arg1) {
+    /**
+     * Shows text, then puts each icon in front of it once its image has loaded, as tall as the
+     * text. An icon that loads after the view took another text is dropped.
+     */
+    public void setTextWithIcons(final String text, List<String> iconUrls) {
+        setText(text);
+        for (String iconUrl : iconUrls) {
+            if (TextUtils.isEmpty(iconUrl)) {
+                continue;
+            }
+            ImageLoader.getInstance().loadImage(iconUrl, new SimpleImageLoadingListener() {
+                @Override
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    if (loadedImage == null || !getText().toString().endsWith(text)) {
+                        return;
+                    }
+                    int height = (int) getTextSize();
+                    Drawable icon = new BitmapDrawable(getResources(), loadedImage);
+                    icon.setBounds(0, 0, loadedImage.getWidth() * height / Math.max(1, loadedImage.getHeight()), height);
+                    SpannableStringBuilder title = new SpannableStringBuilder(" ").append(getText());
+                    title.setSpan(new TagImageSpan(icon), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    setText(title);
+                }
+            });
+        }
     }
 }
