@@ -42,12 +42,6 @@ public abstract class BaseViewHolder<M extends ArticleFeed> extends FeedViewHold
                 ((ArticleFeed) resolveLayoutId()).style);
     }
 
-    public void bindExtra(int viewType, int position, com.vivo.browser.feeds.ICallHomePresenterListener presenter) {
-    }
-
-    public void onThemeChanged() {
-    }
-
     public void onRefresh() {
     }
 
