@@ -80,7 +80,7 @@ import com.vivo.browser.feeds.ui.listener.DislikeClickedListener;
 import com.vivo.browser.feeds.ui.listener.ExposureListener;
 import com.vivo.browser.feeds.ui.listener.VideoImmersiveExposureListener;
 import com.vivo.browser.feeds.ui.listener.VideoExposureScrollListener;
-import com.vivo.browser.feeds.ui.viewholder.BaseFeedViewHolder;
+import com.vivo.browser.feeds.ui.viewholder.FeedViewHolder;
 import com.vivo.browser.feeds.ui.viewholder.event.AutoPlayStateEvent;
 import com.vivo.browser.feeds.ui.widget.PullRefreshController;
 import com.vivo.browser.subscribe.prefs.SubscribePrefs;
@@ -574,8 +574,8 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         //用于点击上报
         if (homePresenterListener != null && clickView != null) {
             Object viewTag = clickView.getTag();
-            if (viewTag != null && viewTag instanceof BaseFeedViewHolder) {
-                ((BaseFeedViewHolder) viewTag).reportClick(realPos,
+            if (viewTag != null && viewTag instanceof FeedViewHolder) {
+                ((FeedViewHolder) viewTag).onFeedClick(realPos,
                         position,
                         homePresenterListener);
             }

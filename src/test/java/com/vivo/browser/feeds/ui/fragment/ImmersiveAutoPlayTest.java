@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.vivo.browser.feeds.hotnews.HotNewsModuleFragment;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.R;
+import com.vivo.news.detailpage.DetailPageActivity;
 import com.vivo.news.immersive.NewsAutoPlayVideoFragment;
 import com.vivo.news.mainpage.MainActivity;
 import com.vivo.news.mainpage.home.ShortVideoFragment;
@@ -115,6 +117,12 @@ public class ImmersiveAutoPlayTest {
         VideoChannelTest.idle(300);
         View nextRow = seen(rows.getChildAt(next - rows.getFirstVisiblePosition()));
         seen(Screens.text(nextRow, ((ArticleFeed) rows.getItemAtPosition(next)).title));
+        // tapped, the row opens its article
+        rows.performItemClick(nextRow, next, rows.getItemIdAtPosition(next));
+        VideoChannelTest.idle(500);
+        Intent article = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(DetailPageActivity.class.getName(), article.getComponent().getClassName());
+        assertTrue(article.getStringExtra("hot_news_url").startsWith(((ArticleFeed) rows.getItemAtPosition(next)).url));
 
         // "more videos": the list's title closes it and opens the Videos tab
         seen(list.getView().findViewById(R.id.title)).performClick();
