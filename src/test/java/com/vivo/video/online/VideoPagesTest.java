@@ -164,17 +164,29 @@ public class VideoPagesTest {
         }
     }
 
-    /** Job 54: one's own comment under a short video, deleted and confirmed, leaves the list. */
+    /** Job 54: one's own comment under a short video shows its emoji as a picture; deleted and confirmed, it leaves the list. */
     @Test
     public void deletedOwnCommentLeavesTheList() {
+        ShortVideoTabTest.openTab(); // the Videos tab, opened first, fetches the emoji pictures' names
+        Screens.until(() -> {
+            android.text.SpannableString probe = new android.text.SpannableString("[笑哭]");
+            vivo.comment.widget.KeywordSpanHelper.getInstance().applySpans(RuntimeEnvironment.getApplication(), probe, 40);
+            return probe.getSpans(0, probe.length(), Object.class).length > 0;
+        });
         Screens.signIn("viewer");
         try {
             com.vivo.localserver.Await.<vivo.comment.edit.model.CommentAddOutput>item(callback -> new vivo.comment.edit.model.CommentAddRequest()
-                    .loadItem(callback, vivo.comment.helper.CommentTextUtils.buildAddInput(null, "v3", "viewer", "Mine to delete", 1, 0)));
+                    .loadItem(callback, vivo.comment.helper.CommentTextUtils.buildAddInput(null, "v3", "viewer", "Mine to delete[笑哭]", 1, 0)));
             ShortVideoDetailActivity page = shortVideo("v3");
             assertTrue(Screens.shows(page, "Mine to delete"));
             RecyclerView list = page.findViewById(R.id.related_recommending);
-            View row = list.findContainingItemView(scrollTo(list, "Mine to delete", 1));
+            TextView text = (TextView) scrollTo(list, "Mine to delete[笑哭]", 1);
+            android.text.Spanned shown = (android.text.Spanned) text.getText();
+            android.text.style.DynamicDrawableSpan[] emoji = shown.getSpans(0, shown.length(), android.text.style.DynamicDrawableSpan.class);
+            assertEquals(1, emoji.length); // "[笑哭]" drawn as its picture, with a size
+            assertEquals("[笑哭]", shown.subSequence(shown.getSpanStart(emoji[0]), shown.getSpanEnd(emoji[0])).toString());
+            assertTrue(emoji[0].getDrawable().getBounds().width() > 0);
+            View row = list.findContainingItemView(text);
             View delete = row.findViewById(R.id.delete_tv);
             while (!Screens.seen(list).isShown() || !delete.getGlobalVisibleRect(new Rect())) {
                 list.scrollBy(0, 10); // the row's foot onto the screen
@@ -182,7 +194,7 @@ public class VideoPagesTest {
             Screens.seen(delete).performClick();
             Dialog confirm = ShadowDialog.getLatestDialog();
             Screens.seen(confirm.findViewById(R.id.confirm)).performClick();
-            Screens.until(() -> textView(list, "Mine to delete") == null);
+            Screens.until(() -> textView(list, "Mine to delete[笑哭]") == null);
             Screens.seen(list);
         } finally {
             Screens.signOut();
@@ -207,14 +219,20 @@ public class VideoPagesTest {
         Screens.until(() -> textView(page.getWindow().getDecorView(), "Where was this filmed?") == null);
     }
 
-    /** Job 51: a collection page lists its name; saving it is kept by the server. */
+    /**
+     * Job 51: a collection page lists its name, its videos' plays (s3, v5 and v2: 18,400) and its
+     * videos as episodes in order; saving it is kept by the server.
+     */
     @Test
     public void collectionPageSavesTheCollection() {
         AggregationDetailActivity page = collection();
         assertTrue(Screens.shows(page, "Race day"));
         RecyclerView list = page.findViewById(R.id.aggregation_video_list);
-        Screens.until(() -> list.getChildCount() > 1);
-        Screens.seen(list.getChildAt(1).findViewById(R.id.video_item_title));
+        Screens.until(() -> list.getChildCount() > 2);
+        TextView plays = Screens.seen(list.getChildAt(0).findViewById(R.id.aggregation_play_count));
+        assertEquals("20k plays", plays.getText().toString()); // the news host rounds to ten thousands
+        TextView second = Screens.seen(list.getChildAt(2).findViewById(R.id.video_item_title));
+        assertTrue(second.getText().toString(), second.getText().toString().matches("Ep\\. 2 .*Relay record at the city pool"));
         TextView save = list.getChildAt(0).findViewById(R.id.aggregation_head_like);
         assertEquals("Save", save.getText().toString());
 

@@ -9,19 +9,28 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.vivo.localserver.ContentServer;
+import com.vivo.news.HostTestApplication;
+import com.vivo.news.base.settings.HotNewsSettings;
+import com.vivo.news.mainpage.MainActivity;
 import com.vivo.news.init.CategoryFetcher;
 import com.vivo.news.mainpage.home.ShortVideoFragment;
 import com.vivo.video.baselibrary.model.DataSource2;
 import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.online.shortvideo.category.source.CategoryLocalDataSource;
+import com.vivo.video.online.shortvideo.entrancecategory.EntranceCategoryDetailActivity;
 import com.vivo.video.online.shortvideo.personalized.PersonalizedTopicActivity;
 import com.vivo.video.online.storage.Category;
+import com.vivo.video.online.storage.OnlineDbManager;
 import com.vivo.video.online.R;
 import com.vivo.video.online.Screens;
 
@@ -53,6 +62,9 @@ public class ShortVideoTabTest {
     @Before
     public void network() {
         Screens.startNetwork();
+        // a new install's cache: the database an earlier test's app opened outlives it, with that
+        // test's feed, which the tab would show while its first refresh runs
+        OnlineDbManager.getInstance().getDaoSession().getOnlineVideoDao().deleteAll();
     }
 
     @After
@@ -74,35 +86,165 @@ public class ShortVideoTabTest {
         assertEquals("Bees at work in slow motion", Screens.texts(list.getChildAt(0)).get(0));
     }
 
+    /** Job 47: a finger's pull down at the list's top brings in its refresh header, then the server's next page. */
+    @Test
+    public void pullDownRefreshes() {
+        AppCompatActivity host = openTab();
+        RecyclerView list = firstPageShown(host);
+        int[] at = new int[2];
+        Screens.seen(list).getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + 10;
+        long down = android.os.SystemClock.uptimeMillis();
+        View window = host.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x, y + 15 * i, 0));
+        }
+        headerSeen(list);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 420, MotionEvent.ACTION_UP, x, y + 300, 0));
+        nextPageShown(list);
+    }
+
+    /** Job 47: the Videos tab tapped again in the main page's bottom bar refreshes the category shown. */
+    @Test
+    @Config(application = HostTestApplication.class)
+    public void tappingTheVideosTabAgainRefreshesTheFeed() {
+        HotNewsSettings.setSignedPrivacyDeclare(true);
+        MainActivity main = Screens.open(MainActivity.class, null);
+        View videos = main.findViewById(com.vivo.news.R.id.hotnews_tab_short_video);
+        Screens.seen(videos).performClick();
+        RecyclerView list = firstPageShown(main);
+        Screens.seen(videos).performClick();
+        headerSeen(list);
+        nextPageShown(list);
+    }
+
+    /**
+     * The list at its top with the server's first page (the answer to the tab's first refresh),
+     * laid out at the window's size, which the page overfills, so no later page is asked for yet.
+     */
+    private static RecyclerView firstPageShown(AppCompatActivity host) {
+        View window = host.getWindow().getDecorView();
+        Screens.until(() -> shownList(window) != null
+                && "Bees at work in slow motion".equals(Screens.texts(shownList(window).getChildAt(0)).get(0)));
+        return shownList(host);
+    }
+
+    /** The rows the server answers the refresh with: its next page, whose video heads the list. */
+    private static void nextPageShown(RecyclerView list) {
+        Screens.until(() -> "Relay record at the city pool".equals(Screens.texts(list.getChildAt(0)).get(0)));
+        Screens.seen(list.getChildAt(0));
+    }
+
+    /**
+     * The list's refresh header in the next frame, laid out at the window's size before the main
+     * thread takes the server's answer (which ends the refresh and hides it).
+     */
+    private static void headerSeen(RecyclerView list) {
+        View header = ((View) list.getParent()).findViewById(R.id.swipe_refresh_header);
+        View window = list.getRootView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getWidth(), window.getHeight());
+        assertTrue(header.isShown() && header.getHeight() > 0 && header.getGlobalVisibleRect(new Rect()));
+    }
+
     @Test
     public void bannerOpensItsAlbum() {
         AppCompatActivity host = openTab();
-        assertTrue(Screens.shows(host, "Nature"));
-        // the tab (the text's frame) a finger taps
-        Screens.seen((View) Screens.text(host.getWindow().getDecorView(), "Nature").getParent()).performClick();
-        // Job 47: the category's banner heads its feed; a tap opens the banner's album
-        ArrayList<View> banner = new ArrayList<>();
-        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888));
-        Screens.until(() -> { // the pager slides to the category as frames are drawn
-            host.getWindow().getDecorView().draw(frame);
-            shownList(host).findViewsWithText(banner, "Sky and nature", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-            return !banner.isEmpty();
-        });
-        // Jobs 47, 51: the category's entrance tiles come under the banner, each with its name
-        View nature = banner.get(0);
-        while (!(nature instanceof RecyclerView)) {
-            nature = (View) nature.getParent();
-        }
-        View list = nature;
-        Screens.until(() -> {
-            host.getWindow().getDecorView().draw(frame);
-            return Screens.text(list, "Sky 1") != null;
-        });
+        RecyclerView list = natureFeed(host);
         Screens.seen(Screens.text(list, "Sky 1"));
-        Screens.seen(banner.get(0)).performClick();
+        View banner = Screens.seen(banner(list));
+        banner.performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonalizedTopicActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("a1", started.getStringExtra("album_id"));
+    }
+
+    /**
+     * Job 51: the entrance row's last tile, "More", swiped to and tapped, opens the all-categories
+     * page with every entrance; a category tapped there opens its topic page, the header's texts
+     * apart and its videos listed.
+     */
+    @Test
+    public void moreTileOpensAllCategories() {
+        AppCompatActivity host = openTab();
+        RecyclerView list = natureFeed(host);
+        ViewPager tiles = (ViewPager) Screens.text(list, "Sky 1").getRootView().findViewById(R.id.vp_entrance);
+        long now = SystemClock.uptimeMillis();
+        float y = tiles.getHeight() / 2f;
+        tiles.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, tiles.getWidth() * 0.8f, y, 0));
+        tiles.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, tiles.getWidth() * 0.5f, y, 0));
+        tiles.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, tiles.getWidth() * 0.2f, y, 0));
+        View more = drawnUntil(host, () -> { // the pager settles on its second page as frames are drawn
+            TextView tile = Screens.text(tiles, host.getString(R.string.short_video_entrance_more));
+            Rect shown = new Rect();
+            return tile != null && tile.getGlobalVisibleRect(shown) && shown.width() == tile.getWidth() ? (View) tile.getParent() : null;
+        });
+        Screens.seen(more).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EntranceCategoryDetailActivity.class.getName(), started.getComponent().getClassName());
+
+        EntranceCategoryDetailActivity all = Screens.open(EntranceCategoryDetailActivity.class, started.getExtras());
+        assertTrue(Screens.shows(all, "Sky 9")); // the 17th, past the row's 15
+        assertEquals(17, ((RecyclerView) all.findViewById(R.id.rv_category)).getAdapter().getItemCount());
+        ((View) Screens.seen(Screens.text(all.getWindow().getDecorView(), "Sky 2")).getParent()).performClick();
+        started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PersonalizedTopicActivity.class.getName(), started.getComponent().getClassName());
+
+        PersonalizedTopicActivity topic = Screens.open(PersonalizedTopicActivity.class, started.getExtras());
+        assertTrue(Screens.shows(topic, "Bees at work in slow motion"));
+        View header = topic.getWindow().getDecorView();
+        Rect title = shownRect(header.findViewById(R.id.personalized_header_title));
+        Rect likes = shownRect(header.findViewById(R.id.personalized_center_like_count));
+        Rect intro = shownRect(header.findViewById(R.id.personalized_header_desc));
+        assertTrue(!Rect.intersects(title, likes) && !Rect.intersects(likes, intro) && !Rect.intersects(title, intro));
+        Screens.seen(Screens.text(topic.getWindow().getDecorView(), "Bees at work in slow motion"));
+        Screens.seen(Screens.text(topic.getWindow().getDecorView(), "Saturn through a small telescope"));
+    }
+
+    /** The Nature category's feed, shown from its tab (the text's frame a finger taps), with its banner and entrance tiles. */
+    private static RecyclerView natureFeed(AppCompatActivity host) {
+        assertTrue(Screens.shows(host, "Nature"));
+        Screens.seen((View) Screens.text(host.getWindow().getDecorView(), "Nature").getParent()).performClick();
+        // Job 47: the category's banner heads its feed (the pager slides to the category as frames are drawn)
+        View nature = drawnUntil(host, () -> banner(shownList(host)));
+        while (!(nature instanceof RecyclerView)) {
+            nature = (View) nature.getParent();
+        }
+        RecyclerView list = (RecyclerView) nature;
+        // Jobs 47, 51: the category's entrance tiles come under the banner, each with its name
+        drawnUntil(host, () -> Screens.text(list, "Sky 1"));
+        return list;
+    }
+
+    private static View banner(RecyclerView list) {
+        ArrayList<View> banner = new ArrayList<>();
+        list.findViewsWithText(banner, "Sky and nature", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return banner.isEmpty() ? null : banner.get(0);
+    }
+
+    /** Draws the page's frames until the view is found. */
+    private static <T> T drawnUntil(AppCompatActivity host, java.util.function.Supplier<T> find) {
+        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888));
+        List<T> found = new ArrayList<>();
+        Screens.until(() -> {
+            host.getWindow().getDecorView().draw(frame);
+            T view = find.get();
+            if (view != null) {
+                found.add(view);
+            }
+            return view != null;
+        });
+        return found.get(0);
+    }
+
+    /** The view's rect on the screen, once it is seen. */
+    private static Rect shownRect(View view) {
+        Rect rect = new Rect();
+        Screens.seen(view).getGlobalVisibleRect(rect);
+        return rect;
     }
 
     /** The short-video tab on a page, after the app's start fetched the categories it shows. */
