@@ -72,6 +72,14 @@ public class DetailPageActivityTest {
         HotNewsSettings.setRequestedPermissionsFirstUse(true);
     }
 
+    /** The clock starts again with each test: an earlier test's last tap is no tap just now. */
+    @Before
+    public void noRecentTap() throws ReflectiveOperationException {
+        java.lang.reflect.Field last = com.vivo.browser.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
     static void idle(long millis) {
         for (long waited = 0; waited < millis; waited += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
