@@ -739,12 +739,12 @@ public final class ContentServer {
     private byte[] apk(String path) {
         String pkg = path.substring(path.lastIndexOf('/') + 1, path.length() - ".apk".length());
         for (JsonObject ad : ads.values()) {
-            if (ad.has("app") && pkg.equals(str(ad.getAsJsonObject("app"), "appPackage"))) {
+            if (path.startsWith("/app/") && ad.has("app") && pkg.equals(str(ad.getAsJsonObject("app"), "appPackage"))) {
                 return new byte[ad.getAsJsonObject("app").get("size").getAsInt() * 1024];
             }
         }
         for (JsonElement ad : data.getAsJsonArray("videoAds")) {
-            if (ad.getAsJsonObject().has("app") && pkg.equals(str(ad.getAsJsonObject().get("app"), "package"))) {
+            if (path.startsWith("/download/") && ad.getAsJsonObject().has("app") && pkg.equals(str(ad.getAsJsonObject().get("app"), "package"))) {
                 return new byte[ad.getAsJsonObject().getAsJsonObject("app").get("size").getAsInt() * 1024];
             }
         }

@@ -45,7 +45,8 @@ public class DownloadTask {
     public boolean autoDownload;
     public long size;
     public long totalSize;
-    public long totalBytes;
+    /** The size the download manager reported; -1 until it reports, when callers take {@link #getTotalSize()}. */
+    public long totalBytes = -1;
     public long currentBytes;
     public long downloadedSize;
     public long downloadTime;

@@ -67,7 +67,7 @@ public class VideoDownloadManager {
         values.put("visibility", item.visibility);
         values.put("package_name", item.packageName);
         values.put("extra_one", item.type);
-        if (item.allowMobileNetwork) {
+        if (item.autoDownload) {
             values.put("allowed_network_types", 0);
         } else {
             values.put("allowed_network_types", 2);

@@ -13,151 +13,170 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
-import android.view.LayoutInflater;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.vivo.localserver.ContentServer;
+import com.vivo.video.baselibrary.utils.IdUtils;
 import com.vivo.video.online.Screens;
-import com.vivo.video.online.model.AdsItem;
-import com.vivo.video.online.util.AdDownloadUtils;
-import com.vivo.video.sdk.download.b.ViewCallbackWrapper;
+import com.vivo.video.online.shortvideo.ShortVideoTabTest;
 import com.vivo.video.sdk.download.c.DownloadItemRepo;
 import com.vivo.video.sdk.download.livedata.DownloadLiveData2;
 import com.vivo.video.sdk.download.livedata.DownloadLiveDataManager;
-import com.vivo.video.sdk.download.view.AdDownloadButtonPresenter;
-import com.vivo.video.sdk.download.view.progress.CommonDownLoadApkView;
+import com.vivo.video.sdk.download.view.ConfirmNetworkDialog;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
- * Job 64: the download button of an advertised app downloads the app, and once the app is
- * installed the same button opens it.
+ * Job 64: on mobile data the download button of an advertised app in the Videos tab asks first,
+ * naming the app's size; confirmed, it downloads the app, and once the app is installed the same
+ * button opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdAppDownloadTest {
 
-    private static final byte[] APK = new byte[50_000];
-    private HttpServer appHost;
-    /** Lets the host send the rest of the file once the test has seen the first part's progress. */
-    private final CountDownLatch rest = new CountDownLatch(1);
+    private static final String APP = "com.example.wordgarden";
+    /** The app's size in the store: 4,096 KB. */
+    private static final int SIZE = 4096 * 1024;
+    private HttpServer network;
+    private ProxySelector proxies;
+    /** Lets the network pass the file's next part. */
+    private final Semaphore parts = new Semaphore(0);
+
+    @BeforeClass
+    public static void server() throws IOException {
+        ContentServer.start();
+    }
 
     /**
-     * The advertiser's host that serves the app's package file, answering after a remote host's
-     * delay: the app records the started download (a database write) after the download manager
-     * takes it, and a local answer in a millisecond could come before that.
+     * A mobile network between the phone and the content server's package files: it answers after
+     * a remote host's delay (the app records the started download after the download manager takes
+     * it), passes half the file on, then 8 KB and then the rest, each when the test lets it.
      */
     @Before
-    public void appHost() throws Exception {
-        appHost = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        appHost.createContext("/game.apk", exchange -> {
-            try {
+    public void network() throws IOException {
+        Screens.startNetwork();
+        network = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        network.createContext("/", exchange -> {
+            try (InputStream in = exchange.getRequestURI().toURL().openConnection(Proxy.NO_PROXY).getInputStream()) {
+                byte[] apk = in.readAllBytes();
                 Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                throw new java.io.IOException(e);
-            }
-            exchange.sendResponseHeaders(200, APK.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(APK, 0, 8192);
+                exchange.sendResponseHeaders(200, apk.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(apk, 0, apk.length / 2);
                 out.flush();
-                rest.await(15, TimeUnit.SECONDS);
-                out.write(APK, 8192, APK.length - 8192);
+                parts.tryAcquire(15, TimeUnit.SECONDS);
+                out.write(apk, apk.length / 2, 8192);
+                out.flush();
+                parts.tryAcquire(15, TimeUnit.SECONDS);
+                out.write(apk, apk.length / 2 + 8192, apk.length - apk.length / 2 - 8192);
+                out.close();
             } catch (InterruptedException e) {
-                throw new java.io.IOException(e);
+                throw new IOException(e);
             }
         });
-        appHost.start();
+        network.start();
+        proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(uri.getPath().startsWith("/download/")
+                        ? new Proxy(Proxy.Type.HTTP, network.getAddress()) : Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                proxies.connectFailed(uri, address, e);
+            }
+        });
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     @After
     public void stop() {
-        appHost.stop(0);
+        parts.release(2);
+        ProxySelector.setDefault(proxies);
+        network.stop(0);
+        Screens.closeAll();
     }
 
     @Test
-    public void buttonDownloadsTheAppAndOpensItOnceInstalled() {
+    public void videosTabAppAdAsksOnMobileDataThenDownloadsAndOpensTheApp() {
         Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        AdsItem ad = new AdsItem();
-        ad.appInfo = new AdsItem.AppInfo();
-        ad.appInfo.name = "A game";
-        ad.appInfo.appPackage = "com.example.game";
-        ad.appInfo.downloadUrl = "http://127.0.0.1:" + appHost.getAddress().getPort() + "/game.apk";
-        ad.appInfo.size = 49;
-
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        View item = LayoutInflater.from(activity).inflate(R.layout.small_video_ads_item, null);
-        CommonDownLoadApkView button = item.findViewById(R.id.common_downloader_apk_view);
-        AdDownloadButtonPresenter presenter = new AdDownloadButtonPresenter.Builder()
-                .setLifecycleOwner(activity)
-                .setButtonView(button)
-                .setDownloadItem(AdDownloadUtils.createDownloadTask(ad))
-                .build();
-        button.setAttachToWindowListener(new ViewCallbackWrapper(presenter));
-        activity.setContentView(item);
+        AppCompatActivity host = ShortVideoTabTest.openTab();
+        assertTrue(Screens.shows(host, "Learn a language ten minutes a day"));
+        // scrolled down until the app's ad heads the list, as a finger does
+        RecyclerView list = ShortVideoTabTest.shownList(host);
+        for (int position = 0; !Screens.texts(list.getChildAt(0)).contains("Learn a language ten minutes a day"); position++) {
+            list.scrollToPosition(position);
+            Screens.seen(list);
+        }
+        View row = list.getChildAt(0);
+        View button = row.findViewById(R.id.common_downloader_apk_view);
         // the button learns its app's download state from the download worker first
-        until(() -> DownloadLiveDataManager.findLiveData("com.example.game").getValue() != null);
+        Screens.until(() -> DownloadLiveDataManager.findLiveData(APP).getValue() != null);
+        Screens.seen(button).performClick();
 
-        // the download manager reports progress a second apart, the first a second after the clock's start
+        // On mobile data the button asks first, naming the app's size.
+        ConfirmNetworkDialog prompt = (ConfirmNetworkDialog) host.getSupportFragmentManager().findFragmentByTag("download_confirm");
+        Screens.until(() -> prompt.getDialog() != null && prompt.getDialog().isShowing());
+        TextView text = Screens.seen(prompt.getDialog().findViewById(R.id.dialog_content));
+        assertEquals("You are on mobile data. Downloading will use " + IdUtils.formatFileSize(SIZE)
+                + " of data. Continue?", text.getText().toString());
+        Screens.seen(prompt.getDialog().findViewById(R.id.confirm)).performClick();
+
+        // Half the file is in, and a second later 8 KB more: the button reads that part's share of the whole.
+        DownloadLiveData2 download = DownloadLiveDataManager.findLiveData(APP);
+        Screens.until(() -> download.getState().downloadedSize > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        button.performClick();
-        DownloadLiveData2 download = DownloadLiveDataManager.findLiveData("com.example.game");
-        // part of the file is in: the button reads that part's share of the whole
-        TextView progress = button.findViewById(R.id.progress_small_video_list);
-        until(() -> download.getState().downloadedSize > 0
-                && (download.getState().downloadedSize * 100 / APK.length + "%").contentEquals(progress.getText()));
+        parts.release();
+        TextView progress = button.findViewById(R.id.progress_circular);
+        Screens.until(() -> download.getState().downloadedSize > 8192
+                && (download.getState().downloadedSize * 100 / SIZE + "%").contentEquals(progress.getText()));
         Screens.seen(progress);
-        rest.countDown();
+        parts.release();
         // Downloaded, then handed to the installer (status 3 and on; 10 is "starting").
-        until(() -> download.getState().status >= 3 && download.getState().status != 10);
-        assertEquals(APK.length, download.getState().downloadedSize);
-        assertNotNull(DownloadItemRepo.findItemByKey("com.example.game"));
+        Screens.until(() -> download.getState().status >= 3 && download.getState().status != 10);
+        assertEquals(SIZE, download.getState().downloadedSize);
+        assertNotNull(DownloadItemRepo.findItemByKey(APP));
 
         // The app is installed: the button opens it.
-        ComponentName launcher = new ComponentName("com.example.game", "com.example.game.Main");
+        ComponentName launcher = new ComponentName(APP, APP + ".Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
         IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
         main.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, main);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + APP)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         button.performClick();
-        until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.example.game", opened.getComponent().getPackageName());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Screens.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(APP, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
 }

@@ -21,10 +21,12 @@ import com.vivo.video.sdk.download.livedata.DownloadProgress;
 import com.vivo.video.sdk.download.report.AdReportItem;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The notifications of app downloads: one {@link DownloadNotification} per download key, the
@@ -43,7 +45,7 @@ public class DownloadNotificationManager {
     public static final int[] progressStatuses = {1, 2, 10};
     public static final int[] resultStatuses = {3, 5, 6, 7, 13};
     public static final List<Integer> failedNotifyIds = new ArrayList<>();
-    public static final List<Integer> pendingNotifyIds = new ArrayList<>();
+    public static final Set<Integer> pendingNotifyIds = new HashSet<>();
 
     private static final Map<String, DownloadNotification> NOTIFICATIONS = new LinkedHashMap<>();
     private static final Map<Integer, Long> STATUS_IDS = new LinkedHashMap<>();
