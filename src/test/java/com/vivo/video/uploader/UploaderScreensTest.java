@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.vivo.localserver.ContentServer;
@@ -114,6 +116,24 @@ public class UploaderScreensTest {
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getExtras());
             assertTrue(Screens.shows(updates, "Field Notes"));
             assertEquals(R.id.up_info_name, Screens.seen(Screens.text(updates.getWindow().getDecorView(), "Field Notes")).getId());
+            // its updates: the uploader's latest video, its row's texts and cover side by side, none over another
+            assertTrue(Screens.shows(updates, "Bees at work in slow motion"));
+            View row = Screens.text(updates.getWindow().getDecorView(), "Bees at work in slow motion");
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            // laid out at the window's size, the row is scrolled to the list's top
+            Screens.seen((RecyclerView) row.getParent()).scrollBy(0, row.getTop());
+            View[] parts = {row.findViewById(R.id.attention_dynamics_item_user_name), row.findViewById(R.id.attention_dynamics_item_publish_time),
+                    row.findViewById(R.id.play_area_title), row.findViewById(R.id.short_video_item_play_duration),
+                    row.findViewById(R.id.attention_dynamics_like_count), row.findViewById(R.id.attention_dynamics_comment_count)};
+            assertEquals("Field Notes", ((TextView) parts[0]).getText().toString());
+            Screens.seen(row.findViewById(R.id.common_expose_cover));
+            for (int i = 0; i < parts.length; i++) {
+                for (int j = i + 1; j < parts.length; j++) {
+                    assertTrue(i + " over " + j, !bounds(Screens.seen(parts[i])).intersect(bounds(Screens.seen(parts[j]))));
+                }
+            }
             Screens.seen(updates.findViewById(R.id.tv_ad)).performClick();
             assertEquals(RecommendUploaderActivity.class.getName(),
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -135,6 +155,12 @@ public class UploaderScreensTest {
         Screens.seen(list.getChildAt(0));
         // the server's follows as the other tests expect them
         post(InterestUrlConfig.unLoginUnsubscribeConfig, "u1");
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static void post(UrlConfig config, String uploaderId) {
