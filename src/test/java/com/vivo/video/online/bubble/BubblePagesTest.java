@@ -1,6 +1,7 @@
 package com.vivo.video.online.bubble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.vivo.video.baselibrary.utils.RouterUtils;
 import com.vivo.video.online.R;
 import com.vivo.video.online.Screens;
 import com.vivo.video.online.bubble.view.BubbleDialog;
+import com.vivo.video.online.smallvideo.detail.detailpage.player.NewsSmallGestureGuideFloatView;
 import com.vivo.video.player.BasePlayControlView;
 import com.vivo.video.player.PlayerBean;
 
@@ -68,11 +70,7 @@ public class BubblePagesTest {
      */
     @Test
     public void bubblePagePlaysAndSwitchesWithinItsAlbum() {
-        Application app = RuntimeEnvironment.getApplication();
-        RouterUtils.openVideoDetail("n1", "b1", 6, "", 0, app);
-        Intent routed = shadowOf(app).getNextStartedActivity();
-        VerticalBubbleActivity page = Screens.open(VerticalBubbleActivity.class, routed.getExtras());
-
+        VerticalBubbleActivity page = open("b1");
         assertTrue(Screens.shows(page, "Night market noodles, part 1"));
         assertEquals("b1", playing(page).videoId);
 
@@ -90,21 +88,14 @@ public class BubblePagesTest {
     /** The selections button ("Episodes", shown on the video) shows the album's videos the page loaded, in a dialog. */
     @Test
     public void selectionsDialogListsTheAlbum() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
-        RouterUtils.openVideoDetail("n1", "b2", 6, "", 0, app);
-        VerticalBubbleActivity page = Screens.open(VerticalBubbleActivity.class, shadowOf(app).getNextStartedActivity().getExtras());
+        VerticalBubbleActivity page = open("b2");
         assertTrue(Screens.shows(page, "Night market noodles, part 2"));
 
-        // a tap on the video shows its controls
+        // a tap on the video shows its controls, and a tap on "Episodes" opens them: taps on the screen reach the player's controls
         View episodes = page.findViewById(R.id.selections_icon);
-        View video = Screens.seen(control(episodes.getRootView().findViewById(R.id.video_container)));
-        long now = SystemClock.uptimeMillis();
-        video.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, video.getWidth() / 2f, video.getHeight() / 2f, 0));
-        video.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, video.getWidth() / 2f, video.getHeight() / 2f, 0));
+        tap(Screens.seen(control(episodes.getRootView().findViewById(R.id.video_container))));
         Screens.until(episodes::isShown);
-        Screens.seen(episodes).performClick();
+        tap(Screens.seen(episodes));
         BubbleDialog dialog = (BubbleDialog) page.getSupportFragmentManager().findFragmentByTag("VerticalBubbleSurfaceFr");
         RecyclerView album = album(page);
         Screens.seen(album.getChildAt(0).findViewById(R.id.title));
@@ -141,6 +132,30 @@ public class BubblePagesTest {
         assertEquals("n1", part.getStringExtra("topic_id"));
     }
 
+    /**
+     * The bubble page of the video opened by its link on Wi-Fi (no mobile-data prompt), past the
+     * gesture guide a new user's first page shows: each of its steps goes at a tap on its hint.
+     */
+    private static VerticalBubbleActivity open(String videoId) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        RouterUtils.openVideoDetail("n1", videoId, 6, "", 0, app);
+        VerticalBubbleActivity page = Screens.open(VerticalBubbleActivity.class, shadowOf(app).getNextStartedActivity().getExtras());
+        ViewGroup root = Screens.seen(page.findViewById(R.id.root));
+        View guide = root.getChildAt(root.getChildCount() - 1);
+        for (int step = 0; step < 3 && guide instanceof NewsSmallGestureGuideFloatView && guide.isShown(); step++) {
+            for (int area : new int[] {R.id.small_video_up_slide_guide_area, R.id.small_video_ll_double_click_layout, R.id.small_video_left_slide_guide_layout}) {
+                if (guide.findViewById(area).isShown()) {
+                    tap(Screens.seen(guide.findViewById(area)));
+                    break;
+                }
+            }
+        }
+        assertFalse(guide instanceof NewsSmallGestureGuideFloatView && guide.isShown());
+        return page;
+    }
+
     /** The album's list in the selections dialog, once its rows are laid out. */
     private static RecyclerView album(VerticalBubbleActivity page) {
         Screens.until(() -> page.getSupportFragmentManager().findFragmentByTag("VerticalBubbleSurfaceFr") != null);
@@ -148,6 +163,18 @@ public class BubblePagesTest {
                 .getView().findViewById(R.id.recycler);
         Screens.until(() -> list.getChildCount() > 0);
         return list;
+    }
+
+    /** A finger's tap on the screen at the middle of the view. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static void swipeLeft(View view) {
