@@ -81,6 +81,21 @@ public class OnlineSearchScreenTest {
             return tabs.getScrollX() == tabs.getCurrentItem() * tabs.getWidth();
         });
         Screens.seen(Screens.text(page.getWindow().getDecorView(), "The Orchard Years"));
+
+        // a variety show's row: its poster beside its title, score and facts, one under another
+        View row = Screens.text(page.getWindow().getDecorView(), "Orchard Kitchen Live");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        Screens.seen(row.findViewById(R.id.video_cover));
+        View[] parts = {row.findViewById(R.id.video_cover), row.findViewById(R.id.video_title),
+                row.findViewById(R.id.video_score), row.findViewById(R.id.video_desc_classify)};
+        for (int i = 0; i < parts.length; i++) {
+            for (int j = i + 1; j < parts.length; j++) {
+                assertTrue(i + " over " + j, !android.graphics.Rect.intersects(onScreen(Screens.seen(parts[i])), onScreen(Screens.seen(parts[j]))));
+            }
+        }
+        assertTrue(((TextView) parts[3]).getText().toString().contains("Variety"));
     }
 
     /** A word with no match shows the no-results row; the search page then lists it among past searches. */
@@ -125,6 +140,12 @@ public class OnlineSearchScreenTest {
     }
 
     /** A finger's tap at the middle of the view, handed to the window as the screen hands it. */
+    private static android.graphics.Rect onScreen(View view) {
+        android.graphics.Rect rect = new android.graphics.Rect();
+        view.getGlobalVisibleRect(rect);
+        return rect;
+    }
+
     private static void tap(OnlineSearchActivity page, View view) {
         Screens.seen(view);
         int[] at = new int[2];
