@@ -82,20 +82,22 @@ public class OnlineSearchScreenTest {
         });
         Screens.seen(Screens.text(page.getWindow().getDecorView(), "The Orchard Years"));
 
-        // a variety show's row: its poster beside its title, score and facts, one under another
-        View row = Screens.text(page.getWindow().getDecorView(), "Orchard Kitchen Live");
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        Screens.seen(row.findViewById(R.id.video_cover));
-        View[] parts = {row.findViewById(R.id.video_cover), row.findViewById(R.id.video_title),
-                row.findViewById(R.id.video_score), row.findViewById(R.id.video_desc_classify)};
-        for (int i = 0; i < parts.length; i++) {
-            for (int j = i + 1; j < parts.length; j++) {
-                assertTrue(i + " over " + j, !android.graphics.Rect.intersects(onScreen(Screens.seen(parts[i])), onScreen(Screens.seen(parts[j]))));
+        // a variety show's, a serial's and a film's rows: each poster beside its title, score and facts, one under another
+        for (String kind : new String[] {"Orchard Kitchen Live: Variety", "The Orchard Years: Drama", "Orchard Road: Film"}) {
+            View row = Screens.text(page.getWindow().getDecorView(), kind.split(": ")[0]);
+            while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+                row = (View) row.getParent();
             }
+            ((View) row.getParent()).scrollBy(0, row.getTop()); // as a finger scrolls the list up to the row
+            View[] parts = {row.findViewById(R.id.video_cover), row.findViewById(R.id.video_title),
+                    row.findViewById(R.id.video_score), row.findViewById(R.id.video_desc_classify)};
+            for (int i = 0; i < parts.length; i++) {
+                for (int j = i + 1; j < parts.length; j++) {
+                    assertTrue(kind + ": " + i + " over " + j, !android.graphics.Rect.intersects(onScreen(Screens.seen(parts[i])), onScreen(Screens.seen(parts[j]))));
+                }
+            }
+            assertTrue(((TextView) parts[3]).getText().toString().contains(kind.split(": ")[1]));
         }
-        assertTrue(((TextView) parts[3]).getText().toString().contains("Variety"));
     }
 
     /** A word with no match shows the no-results row; the search page then lists it among past searches. */
