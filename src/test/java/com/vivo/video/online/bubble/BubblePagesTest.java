@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
@@ -17,8 +19,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.vivo.localserver.ContentServer;
+import com.vivo.video.baselibrary.lifecycle.ActivityLifecycleTracker;
 import com.vivo.video.baselibrary.utils.RouterUtils;
 import com.vivo.video.online.R;
 import com.vivo.video.online.Screens;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
@@ -88,6 +93,10 @@ public class BubblePagesTest {
     /** The selections button ("Episodes", shown on the video) shows the album's videos the page loaded, in a dialog. */
     @Test
     public void selectionsDialogListsTheAlbum() {
+        // the video's length as the device reads it from the file (the store's 45 s), and the activity tracker the
+        // app's start registers (the player pauses a page that is not in front)
+        ShadowMediaMetadataRetriever.addMetadata(server + "/media/b2.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "45000");
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance());
         VerticalBubbleActivity page = open("b2");
         assertTrue(Screens.shows(page, "Night market noodles, part 2"));
 
@@ -95,6 +104,16 @@ public class BubblePagesTest {
         View episodes = page.findViewById(R.id.selections_icon);
         tap(Screens.seen(control(episodes.getRootView().findViewById(R.id.video_container))));
         Screens.until(episodes::isShown);
+        // the bottom bar: the played time, the seek bar and the length, side by side
+        View[] bar = {episodes.getRootView().findViewById(R.id.video_current_time),
+                episodes.getRootView().findViewById(R.id.video_play_progress), episodes.getRootView().findViewById(R.id.video_end_time)};
+        Screens.until(bar[2]::isShown);
+        assertEquals("00:45", ((TextView) bar[2]).getText().toString());
+        for (int i = 0; i < bar.length; i++) {
+            for (int j = i + 1; j < bar.length; j++) {
+                assertFalse(i + " over " + j, Rect.intersects(onScreen(Screens.seen(bar[i])), onScreen(Screens.seen(bar[j]))));
+            }
+        }
         tap(Screens.seen(episodes));
         BubbleDialog dialog = (BubbleDialog) page.getSupportFragmentManager().findFragmentByTag("VerticalBubbleSurfaceFr");
         RecyclerView album = album(page);
@@ -175,6 +194,12 @@ public class BubblePagesTest {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static Rect onScreen(View view) {
+        Rect rect = new Rect();
+        view.getGlobalVisibleRect(rect);
+        return rect;
     }
 
     private static void swipeLeft(View view) {
