@@ -2001,7 +2001,7 @@ public final class ContentServer {
         return obj("hotTopicList", list);
     }
 
-    /** The store's dramas whose name or actors hold the word, pg from 1. */
+    /** The store's dramas whose name or actors hold the word, pg from 0 (the app's first page). */
     private JsonElement dramaSearch(Request r) {
         String word = r.p("inputWord");
         List<JsonObject> found = new ArrayList<>();
@@ -2012,7 +2012,7 @@ public final class ContentServer {
         }
         int size = r.size("pageSize", 10);
         JsonArray list = new JsonArray();
-        for (int i = Math.max(0, r.i("pg", 1) - 1) * size; i < Math.min(found.size(), Math.max(1, r.i("pg", 1)) * size); i++) {
+        for (int i = Math.max(0, r.i("pg", 0)) * size; i < Math.min(found.size(), (Math.max(0, r.i("pg", 0)) + 1) * size); i++) {
             JsonObject drama = found.get(i).deepCopy();
             drama.addProperty("poster", url() + "/image/" + str(drama, "dramaId") + ".png");
             JsonObject item = obj("drama", drama);
