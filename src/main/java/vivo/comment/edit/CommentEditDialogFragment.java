@@ -972,13 +972,13 @@ public class CommentEditDialogFragment extends BaseDialogFragment
             return;
         }
         // The list is rebuilt from commonEmojis with one blank row sized to the new column count,
-        // and set with setData rather than appended.
+        // and set with setItems rather than appended.
         List<String> viewData = new ArrayList<>(commonEmojis);
         for (int i = 0; i < columnCount; i++) {
             viewData.add("");
         }
 
-        emojiAdapter.setData(viewData);
+        emojiAdapter.setItems(viewData);
 
         Context context = GlobalContext.getContext();
 

@@ -348,8 +348,8 @@ public class ShortCommentDetailPopupView extends BottomPopupView
             }
             return;
         }
-        // A page with more data is appended; the final page replaces the whole list through
-        // setData, then shows the end-of-list message.
+        // A page with more data is appended; the final page is appended through setData, then
+        // shows the end-of-list message.
         if (output.isHasMore()) {
             wrapper.appendData(replyList, null);
         } else {

@@ -91,6 +91,12 @@ public class UploaderScreensTest {
             rows.addAll(Screens.row(list, i));
         }
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Field Notes", "Match Day", "Town Desk")));
+        // scrolled to its end, the list loads the next page below its title row
+        int firstPage = list.getAdapter().getItemCount();
+        list.scrollToPosition(firstPage - 1);
+        Screens.until(() -> list.getAdapter().getItemCount() > firstPage);
+        list.scrollToPosition(0);
+        Screens.seen(page.findViewById(R.id.tv_header_title));
 
         // the user follows Field Notes from its row, and the page counts it
         Screens.signIn("viewer-60");

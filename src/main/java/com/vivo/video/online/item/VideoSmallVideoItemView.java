@@ -77,7 +77,7 @@ public class VideoSmallVideoItemView extends LinearLayout implements ExposeCallb
             recyclerView.setAdapter(adapter);
         }
 
-        adapter.setData(onlineVideoList);
+        adapter.setItems(onlineVideoList);
         adapter.notifyDataSetChanged();
     }
 

@@ -243,7 +243,7 @@ public class OnlineSearchRecommendFragment extends OnlineSearchSupportFragment i
         }else{
             hotTopicLayout.setVisibility(View.GONE);
         }
-        hotTopicAdapter.setData(hotTopicList);
+        hotTopicAdapter.setItems(hotTopicList);
         hotTopicAdapter.notifyDataSetChanged();
 
         updateLineVisibility();

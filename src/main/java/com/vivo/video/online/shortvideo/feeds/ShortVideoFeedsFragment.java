@@ -504,7 +504,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
                 feedsPresenter.setReportEnableWithCheck(true);
             }
 
-            adapter.setData(entity);
+            adapter.replaceData(entity);
 
             refreshLayout.setRefreshing(false, null);
             // The stamp is stored per category, for example under
@@ -584,7 +584,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
 
         videoList = entity;
         recyclerView.setAdapter(adapter);
-        adapter.setData(entity);
+        adapter.replaceData(entity);
 
         feedsPresenter.setExposeCallback(this);
 
@@ -654,8 +654,8 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
                 return;
             }
             AdViewManager.getInstance().insertAd(videoList, pos);
-            adapter.setData(videoList);
-            // setData rebinds the rows, so the visibility check runs again 100 ms later to hand
+            adapter.replaceData(videoList);
+            // replaceData rebinds the rows, so the visibility check runs again 100 ms later to hand
             // AdViewManager the view that now sits at that index.
             recyclerView.postDelayed(() -> exposeItem(pos), 100L);
         } else if (indexEvent.status == 2) {

@@ -200,9 +200,9 @@ public class ShortFullScreenAnthologyPopupView extends BottomPopupView implement
             return;
         }
         loadMoreWrapper.resetLoadMore();
-        loadMoreWrapper.setData(videoList);
+        loadMoreWrapper.replaceData(videoList);
         loadMoreWrapper.notifyDataSetChanged();
-        // Scrolling comes after setData so that the target position exists in the adapter.
+        // Scrolling comes after replaceData so that the target position exists in the adapter.
         recyclerView.scrollToPosition(selectedIndex);
     }
 

@@ -130,8 +130,9 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         return getDataList();
     }
 
-    /** The same as {@link #setData(List)}. */
+    /** Replaces the items and redraws the list. */
     public void setItems(List<T> dataList) {
+        datas = new ArrayList<>();
         setData(dataList);
     }
 
@@ -153,9 +154,8 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         return getItemCount();
     }
 
-    /** Replaces the items and redraws the list. */
+    /** Appends the items and redraws the list. */
     public void setData(List<T> dataList) {
-        datas = new ArrayList<>();
         if (dataList != null) {
             datas.addAll(dataList);
         }

@@ -158,14 +158,15 @@ public class DefaultLoadMoreWrapper extends HeaderAndFooterWrapper {
      */
     @SuppressWarnings("rawtypes")
     public void appendData(List data, String msg, boolean needRefreshAll) {
-        // Before the footer is first bound this returns without adding, so the data is dropped.
+        // Before the footer is first bound this returns without calling setData, so the data is
+        // dropped.
         if (loadMoreView == null)
             return;
         // Null or empty data leaves the list unchanged and only passes true to showIdle.
         if (data == null || data.size() == 0) {
             loadMoreView.showIdle(msg, true);
         } else {
-            addData(data);
+            setData(data);
             if (needRefreshAll) {
                 refreshAll();
             }

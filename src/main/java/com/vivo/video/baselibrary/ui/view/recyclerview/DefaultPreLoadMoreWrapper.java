@@ -218,7 +218,7 @@ public class DefaultPreLoadMoreWrapper extends HeaderAndFooterWrapper {
         } else {
             preLoadCount = data.size();
 
-            addData(data);
+            setData(data);
 
             if (needRefreshAll) {
                 refreshAll();

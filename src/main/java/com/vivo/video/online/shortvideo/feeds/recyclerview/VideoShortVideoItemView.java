@@ -105,7 +105,7 @@ public class VideoShortVideoItemView extends LinearLayout implements ExposeCallb
                 playControlViewFactory = new FeedListPlayControl(playerContainer, recyclerView, this.adapter, categoryId, template.getModulePos(), template.getModuleId());
             }
 
-            this.adapter.setData(onlineVideos);
+            this.adapter.setItems(onlineVideos);
             this.adapter.notifyDataSetChanged();
         }
     }

@@ -77,7 +77,7 @@ public class UpListHeaderItem implements ItemViewDelegate<List<UpUserInfoEntity>
         // just stored, and the first bind applies it.
         this.dataList = dataList;
         if (this.adapter != null) {
-            this.adapter.setData(dataList);
+            this.adapter.replaceData(dataList);
         }
         // rootView is captured on the first successful bind. Before that, visibility is left to
         // bindView.
