@@ -354,9 +354,9 @@ public final class ContentServer {
         // news channels, feed pages, article extras
         on(Kind.FEEDS, this::channels, "/headline/document/init.do");
         on(Kind.FEEDS, this::feedPage, "/toutiaofeeds/partner/feeds/recommend.do", "/toutiaofeeds/partner/feeds/immersive.do",
-                "/toutiaofeeds/partner/video/recommend.do",
                 "/toutiaofeeds/partner/hotspot/videolist.do", "/client/partner/feeds/recommend.do",
                 "/client/partner/feeds/immersive.do");
+        on(Kind.FEEDS, this::cardSupply, "/toutiaofeeds/partner/video/recommend.do");
         on(Kind.FEEDS, this::feedVideoUrls, "/toutiaofeeds/partner/feeds/video.do", "/client/news/video.do");
         on(Kind.FEEDS, r -> new JsonPrimitive(commentsOf(r.p("docId")).size()), "/article/feedsCommentCount.do",
                 "/article/comment/count.do", "/article/comment/counts.do");
@@ -658,23 +658,50 @@ public final class ContentServer {
         item.addProperty("title", str(card, "title"));
         JsonArray items = new JsonArray();
         for (JsonElement id : card.getAsJsonArray("tinyVideos")) {
-            JsonObject v = videos.get(id.getAsString());
-            JsonObject child = new JsonObject();
-            child.addProperty("docId", str(v, "videoId"));
-            child.addProperty("title", str(v, "title"));
-            child.addProperty("video", true);
-            child.addProperty("videoId", str(v, "videoId"));
-            child.addProperty("videoDuration", v.get("duration").getAsString());
-            child.addProperty("videoWatchCount", v.get("playCount").getAsString());
-            JsonArray images = new JsonArray();
-            images.add(url() + "/image/" + str(v, "videoId") + ".png");
-            child.add("images", images);
-            child.addProperty("image", url() + "/image/" + str(v, "videoId") + ".png");
-            child.add("author", upInfo(str(v, "uploader"), user));
-            items.add(child);
+            items.add(tinyItem(videos.get(id.getAsString()), user));
         }
         item.add("tinyVideoItems", items);
         return item;
+    }
+
+    /** A small video as a vertical video of the feed side. */
+    private JsonObject tinyItem(JsonObject v, String user) {
+        JsonObject child = new JsonObject();
+        child.addProperty("docId", str(v, "videoId"));
+        child.addProperty("title", str(v, "title"));
+        child.addProperty("video", true);
+        child.addProperty("videoId", str(v, "videoId"));
+        child.addProperty("videoDuration", v.get("duration").getAsString());
+        child.addProperty("videoWatchCount", v.get("playCount").getAsString());
+        JsonArray images = new JsonArray();
+        images.add(url() + "/image/" + str(v, "videoId") + ".png");
+        child.add("images", images);
+        child.addProperty("image", url() + "/image/" + str(v, "videoId") + ".png");
+        child.add("author", upInfo(str(v, "uploader"), user));
+        return child;
+    }
+
+    /**
+     * The supply of a channel's small-video card, which its portrait detail loads at its end: the
+     * store's small videos outside the channel's cards, a page a call as the feed pages them
+     * (loadTimes), as vertical videos (type 1, news type 2) in a plain array, as the parser reads it.
+     */
+    private JsonElement cardSupply(Request r) {
+        List<JsonObject> list = videosOf("small", 0);
+        for (JsonElement card : data.getAsJsonArray("smallVideoCards")) {
+            if (r.p("appId").equals(str(card, "channel"))) {
+                card.getAsJsonObject().getAsJsonArray("tinyVideos").forEach(id -> list.remove(videos.get(id.getAsString())));
+            }
+        }
+        JsonArray out = new JsonArray();
+        int page = list.isEmpty() ? 0 : Math.floorMod(r.i("loadTimes", 0), (list.size() + PAGE - 1) / PAGE);
+        for (int i = page * PAGE; i < Math.min(list.size(), page * PAGE + PAGE); i++) {
+            JsonObject item = tinyItem(list.get(i), r.p("userId"));
+            item.addProperty("type", 1);
+            item.addProperty("newsType", 2);
+            out.add(item);
+        }
+        return out;
     }
 
     /** A feed ad (type 2): its landing page is the item's url; an app ad is a download ad (adStyle "2"). */
