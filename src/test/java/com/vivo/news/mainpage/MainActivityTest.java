@@ -138,6 +138,15 @@ public class MainActivityTest {
         idle(1000);
         assertTrue(!page.isFinishing() && Screens.shows(page, "Red leaves in one minute"));
         seen(page.findViewById(R.id.portrait_video_detail_wrapper));
+
+        // at the card's last video the detail loads the channel's next small video and shows it
+        RecyclerView videos = seen(page.findViewById(R.id.protrait_video_list_wrapper));
+        Screens.until(() -> {
+            videos.smoothScrollToPosition(videos.getAdapter().getItemCount() - 1);
+            idle(500);
+            return Screens.text(videos, "Kites over the harbour") != null;
+        });
+        seen(Screens.text(videos, "Kites over the harbour"));
     }
 
     /** The Health tab tapped, its feed once the small-video card's covers are in it. */
