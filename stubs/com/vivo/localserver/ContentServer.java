@@ -619,6 +619,12 @@ public final class ContentServer {
         }
         item.add("images", images);
         item.addProperty("imageType", images.size() >= 3 ? 3 : images.size());
+        if (a.has("imageType")) {
+            // an article whose layout the store names (2: three pictures side by side) goes as type 1,
+            // news type 0, which the parser lays out by its image type
+            item.addProperty("type", 1);
+            item.addProperty("imageType", a.get("imageType").getAsInt());
+        }
         item.addProperty("video", false);
         item.addProperty("commentCounts", commentsOf(docId).size());
         item.addProperty("from", str(a, "source"));

@@ -351,6 +351,34 @@ public class HomeFeedTest {
         assertTrue(article.getStringExtra("hot_news_url").startsWith(item.url));
     }
 
+    /** A three-pictures item (image type 2, the store's a11): its row shows the pictures side by side. */
+    @Test
+    public void aThreePicturesRowShowsItsPicturesSideBySide() throws InterruptedException {
+        // the Recommend feed, scrolled on to its next pages until the item comes
+        FeedListBaseFragment page = (FeedListBaseFragment) newsModule(main).getCurrentFragment();
+        for (int i = 0; i < 10 && !titles(page).contains("Three new ponds in the botanical garden"); i++) {
+            page.getRecyclerView().startLoadMore();
+            idle(1000);
+        }
+        ListView list = page.getRecyclerView();
+        int at = 0;
+        while (!(list.getAdapter().getItem(at) instanceof ArticleFeed
+                && "Three new ponds in the botanical garden".equals(((ArticleFeed) list.getAdapter().getItem(at)).title))) {
+            at++;
+        }
+        list.setSelection(at);
+        idle(300);
+        View row = list.getChildAt(at - list.getFirstVisiblePosition());
+        View[] pictures = {seen(row.findViewById(R.id.pic_img_1)), seen(row.findViewById(R.id.pic_img_2)), seen(row.findViewById(R.id.pic_img_3))};
+        int[] left = new int[2];
+        int[] right = new int[2];
+        for (int i = 1; i < pictures.length; i++) {
+            pictures[i - 1].getLocationOnScreen(left);
+            pictures[i].getLocationOnScreen(right);
+            assertTrue(left[1] == right[1] && left[0] + pictures[i - 1].getWidth() <= right[0]);
+        }
+    }
+
     @Test
     public void sharingAFeedItemOpensTheShareDialog() throws InterruptedException {
         ArticleFeed item = (ArticleFeed) titlesSource(newsModule(main));

@@ -270,7 +270,8 @@ public class MultiPictureViewHolder extends BaseViewHolder<ArticleFeed> {
         return px;
     }
 
-    public int tagKey;
+    /** The key the pictures carry their image type under, as in the other feed rows. */
+    public int tagKey = FeedViewHolder.IMAGE_TAG_KEY;
 
 
 
