@@ -107,9 +107,7 @@ public class ChannelPinHelper {
     public static ChannelItem createFollowChannel() { // 创建关注Channel
         ChannelItem item = new ChannelItem();
         item.setChannelId("-1000");
-        // The name is a fixed literal, unlike the other channels, which read their names from
-        // resources.
-        item.setChannelName("关注");
+        item.setChannelName(CoreContextHolder.getContext().getString(R.string.channel_follow));
         item.setChannelType(0);
         return item;
     }

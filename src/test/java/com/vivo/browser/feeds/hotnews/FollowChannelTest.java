@@ -67,7 +67,7 @@ public class FollowChannelTest {
         HomeFeedTest.idle(4000);
         HotNewsModuleFragment module = HomeFeedTest.newsModule(main);
         ViewGroup strip = (ViewGroup) ((ViewGroup) module.getView().findViewById(R.id.news_tab_container)).getChildAt(0);
-        assertEquals("关注", ((TextView) strip.getChildAt(0)).getText().toString());
+        assertEquals("FOLLOWING", ((TextView) strip.getChildAt(0)).getText().toString());
         // the page loads its news when shown, once the account's followed authors are known
         Await.until(() -> UpsFollowedModel.getInstance().getFollowedUps() != null
                 && !UpsFollowedModel.getInstance().getFollowedUps().isEmpty(), Duration.ofMillis(50));
@@ -100,6 +100,13 @@ public class FollowChannelTest {
         assertEquals(Arrays.asList("How a small telescope sees the rings of Saturn",
                 "Why autumn leaves turn red in some years",
                 "A guide to the birds at the lake this winter"), titles);
+
+        // after a restart the tab, restored from the stored channels, keeps its name
+        main.finish();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFeedTest.idle(4000);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) HomeFeedTest.newsModule(again).getView().findViewById(R.id.news_tab_container)).getChildAt(0);
+        assertEquals("FOLLOWING", ((TextView) seen(tabs.getChildAt(0))).getText().toString());
     }
 
     @Test
