@@ -78,6 +78,12 @@ public class ShortVideoTabTest {
         assertTrue(Screens.shows(host, "Sports"));
         RecyclerView list = shownList(host);
         assertTrue(Screens.texts(list).contains("Bees at work in slow motion"));
+        // a row's title lies over its cover's top, its play count and duration along the bottom
+        View row = list.getChildAt(0);
+        Rect title = shownRect(row.findViewById(R.id.play_area_title));
+        Rect plays = shownRect(row.findViewById(R.id.short_video_play_count_tv));
+        Rect duration = shownRect(row.findViewById(R.id.short_video_item_play_duration));
+        assertTrue(!Rect.intersects(title, plays) && !Rect.intersects(plays, duration) && !Rect.intersects(title, duration));
 
         // Job 47: scrolled to its end, the list loads the next page under the rows it holds.
         assertTrue(scrollUntil(host, list, 1, () -> Screens.texts(list).contains("Relay record at the city pool")));
