@@ -876,7 +876,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                         if (videoItem != null) {
                             videoItem.setChannelType(getChannelType());
                             if (videoItem instanceof AdFeedItem) {
-                                ((AdFeedItem) videoItem).reportExposure(autoPlayController.getPlayPosition(), getChannelType(), 9);
+                                ((AdFeedItem) videoItem).updateAdSdkState(autoPlayController.getPlayPosition(), getChannelType(), 9);
                             }
                         }
                         autoPlayController.selectPositionAndScroll(autoPlayController.getPlayPosition(),
@@ -1401,7 +1401,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
         if (videoItem != null) {
             videoItem.setChannelType(getChannelType());
             if (videoItem instanceof AdFeedItem) {
-                ((AdFeedItem) videoItem).reportExposure(position, getChannelType(), 9);
+                ((AdFeedItem) videoItem).updateAdSdkState(position, getChannelType(), 9);
             }
         }
         // A group that becomes visible is selected for playback.

@@ -31,7 +31,7 @@ import android.widget.RelativeLayout;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.vivo.android.base.log.LogUtils;
 import com.vivo.browser.common.BrowserSettings;
-import com.vivo.browser.common.share.config.HotNewsShareConfigManager;
+import com.vivo.browser.common.feedsconfig.FeedsCacheStrategyUtils;
 import com.vivo.browser.feeds.FeedsPreferences;
 import com.vivo.browser.feeds.ICallHomePresenterListener;
 import com.vivo.browser.feeds.R;
@@ -1137,7 +1137,7 @@ public class HotNewsModuleFragment extends Fragment implements ChannelManagerCal
 					ThreadManager.getInstance().post(new Runnable() {
 						@Override
 						public void run() {
-							HotNewsShareConfigManager.startLoadingData(result);
+							FeedsCacheStrategyUtils.parseCacheStrategy(result);
 						}
 					});
 				}

@@ -134,15 +134,6 @@ public class AdFeedItem extends FeedsVideoItem {
         }
     }
 
-    public int getAdType() {
-        return 0;
-    }
-
-    /** The ad service's exposure report (its SDK is stood in): nothing is sent. */
-    public Object reportExposure(int position, int sourceType, int viewType) {
-        return null;
-    }
-
     private boolean needRequestUrl = true;
 
     /** The ad's video title (the item's title). */

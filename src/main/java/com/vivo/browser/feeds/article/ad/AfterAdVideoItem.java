@@ -41,8 +41,4 @@ public class AfterAdVideoItem extends AdFeedItem {
     public boolean isActive() {
         return false;
     }
-
-    public Object getOriginVideoItem() {
-        return null;
-    }
 }

@@ -751,7 +751,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
                             if (videoItem != null) {
                                 videoItem.setSourceType(getSourceType());
                                 if (videoItem instanceof AdFeedItem) {
-                                    ((AdFeedItem) videoItem).reportExposure(mPlayController.getPlayPosition(), getSourceType(), 9);
+                                    ((AdFeedItem) videoItem).updateAdSdkState(mPlayController.getPlayPosition(), getSourceType(), 9);
                                 }
                             }
                             mPlayController.selectPositionAndScroll(mPlayController.getPlayPosition(), false, true, false);
@@ -1170,7 +1170,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
         if (videoItem != null) {
             videoItem.setSourceType(getSourceType());
             if (videoItem instanceof AdFeedItem) {
-                ((AdFeedItem) videoItem).reportExposure(position, getSourceType(), 9);
+                ((AdFeedItem) videoItem).updateAdSdkState(position, getSourceType(), 9);
             }
         }
         mPlayController.selectPosition(position, true, false);

@@ -507,7 +507,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
         this.mRefreshView.setNeedSkin(this.mCallHomePresenterListener != null && this.mCallHomePresenterListener.needSkin());
         this.mRefreshView.setCircleColor(this.mStyleProvider.getColor(R.color.news_refresh_circle_color));
         this.mRefreshView.setRefreshResultColor(this.mStyleProvider.getColor(R.color.news_refresh_result_color));
-        this.mRefreshView.setResultBackgroundColors(this.mStyleProvider.getColor(R.color.drop_refresh_result_bg_start_color),
+        this.mRefreshView.setSkinColors(this.mStyleProvider.getColor(R.color.drop_refresh_result_bg_start_color),
                 this.mStyleProvider.getColor(R.color.drop_refresh_result_bg_end_color));
         ((View) this.mRefreshView).setBackgroundColor(0);
         this.mRefreshView.setProgressColor(this.mStyleProvider.getColor(R.color.news_refresh_circle_color));

@@ -343,7 +343,7 @@ public class VideoViewHolder extends BaseViewHolder<VideoArticleItem> implements
             // this video and is not full screen. In that case the after-ad item is attached, not
             // this video.
             if (!VideoPlayManager.getInstance().isFullScreen() && (VideoPlayManager.getInstance().getPlayConfig() != null && VideoPlayManager.getInstance().getPlayConfig().playType == 6)
-                    && VideoPlayManager.getInstance().getCurrentItem() instanceof AfterAdVideoItem && ((AfterAdVideoItem) VideoPlayManager.getInstance().getCurrentItem()).getOriginVideoItem().equals(videoItem)) {
+                    && VideoPlayManager.getInstance().getCurrentItem() instanceof AfterAdVideoItem && ((AfterAdVideoItem) VideoPlayManager.getInstance().getCurrentItem()).getEndVideoItem().equals(videoItem)) {
                 videoContainer.setVisibility(View.VISIBLE);
                 VideoPlayManager.getInstance().attachVideoView(context, videoContainer, VideoPlayManager.getInstance().getCurrentItem(), 9);
             } else {

@@ -112,8 +112,4 @@ public interface RefreshView {
     default void setRefreshResultText(CharSequence resultText, float textSize, int color) {
         showResultText(resultText, textSize, color);
     }
-
-    /** The result bar's background runs from start to end colour; a plain view takes neither. */
-    default void setResultBackgroundColors(int startColor, int endColor) {
-    }
 }

@@ -772,7 +772,7 @@ public class VideoPlayManager {
             VideoData videoItem = mPlayer.getVideoItem();
             if (videoItem instanceof AdFeedItem) {
                 AdFeedItem adItem = (AdFeedItem) videoItem;
-                return "1".equals(adItem.getAdType()) || "3".equals(adItem.getAdType());
+                return "1".equals(adItem.getAdStyle()) || "3".equals(adItem.getAdStyle());
             }
         }
         return false;
