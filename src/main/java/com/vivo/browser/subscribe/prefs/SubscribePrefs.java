@@ -148,11 +148,6 @@ public class SubscribePrefs {
         return BrowserSettings.getInstance().isLoadImagesModeEnabled();
     }
 
-    /** Whether the feed keeps loading images while its list scrolls. */
-    public static boolean isImagePauseDisabled() {
-        return getBoolean3(CoreContextHolder.getContext(), "image_pause_disabled", false);
-    }
-
     public static void increaseRecommendRefreshCount() {
         // The count starts at 0 when the key is absent, so the first call stores 1.
         long refreshCount = getLong3(CoreContextHolder.getContext(), "recommend_refresh_count", 0);

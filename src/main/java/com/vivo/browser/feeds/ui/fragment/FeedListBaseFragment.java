@@ -697,9 +697,9 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
         }
         this.mNewsScrollListener = new FeedScrollListener(this, this.mCallHomePresenterListener);
         this.mCompositeScrollListener.addListener(this.mNewsScrollListener);
-        if (!SubscribePrefs.isImagePauseDisabled()) {
+        if (!SubscribePrefs.isNoImageMode()) {
             if (AppPackageUtils.isNewsApp()) {
-                // Image loading pauses during scrolls only when the pref allows it. The pause
+                // Image loading pauses during scrolls, except in no-image mode. The pause
                 // flags passed differ between the news app and the browser app.
                 this.mCompositeScrollListener.addListener(ImageLoaderProxy.getInstance().new ScrollPauseListener(ImageLoader.getInstance(), false, false));
             } else if (AppPackageUtils.isBrowserApp()) {
