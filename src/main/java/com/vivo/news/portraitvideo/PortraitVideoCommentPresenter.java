@@ -413,7 +413,7 @@ public class PortraitVideoCommentPresenter {
 
     /**
      * The WebView is always kept, but a JS bridge is added only when the bean has content. An
-     * unchecked bean whose comment type enables auth comments gets "vivoCommentAuth"; every other
+     * unchecked bean of a comment-only source gets "vivoCommentAuth"; every other
      * case gets "vivoComment". getCurrentCommentData prefers the auth bridge when both exist.
      */
     public void bindWebView(CommonWebView commonWebView) {
@@ -422,7 +422,7 @@ public class PortraitVideoCommentPresenter {
             return;
         }
         if (!commentBean.isChecked()) {
-            if (FeedConfigManager.getInstance().isAuthCommentEnabled(commentBean.getCommentType())) {
+            if (FeedConfigManager.getInstance().isCommentOnly(commentBean.getCommentType())) {
                 commentAuthBridge = new CommentJsInterface(commentBean.getContent(), webView, null, bridgeCallback);
                 webView.addJavascriptInterface(commentAuthBridge, "vivoCommentAuth");
                 return;

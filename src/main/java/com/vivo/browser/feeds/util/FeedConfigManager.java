@@ -551,8 +551,4 @@ public class FeedConfigManager {
     public boolean isExposureReportEnabled() {
         return false;
     }
-
-    public boolean isAuthCommentEnabled(int commentType) {
-        return false;
-    }
 }
