@@ -738,7 +738,7 @@ public class DetailPageActivity extends BaseActivity {
                     if (VideoPlayManager.getInstance().getCurrentVideo() != null) {
                         VideoPlayManager.getInstance().stopVideo();
                     }
-                    int source = (item.isLargeVideo()) ? 3 : 4;
+                    int source = (item.isSmallVideo()) ? 3 : 4;
                     VideoPlayManager.getInstance().playVideoWithType(this, videoHolder.getVideoContainer(), item,
                             source);
                 }

@@ -551,10 +551,6 @@ public class FeedsVideoItem extends VideoNetData {
         this.extra = arg0;
     }
 
-    public boolean isLargeVideo() {
-        return false;
-    }
-
     public java.lang.String getVideoDetailUrl() {
         return videoDetailUrl;
     }

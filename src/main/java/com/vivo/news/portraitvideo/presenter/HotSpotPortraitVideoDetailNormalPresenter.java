@@ -481,9 +481,9 @@ public class HotSpotPortraitVideoDetailNormalPresenter implements DetailPresente
             VideoActionReport.reportSubscribe("2", selectedPos, videoBase.videoId);
             currentFeedItem = videoBase;
         }
-        // The selected video becomes the model's current item, as on the feeds' portrait page (removing it
-        // here dropped and disliked each video as it was selected).
-        dataModel.setCurrentItem(videoBase);
+        // The selected video's counts are fetched, as on the feeds' portrait page (removing it here
+        // dropped and disliked each video as it was selected).
+        dataModel.updateVideoCounts(videoBase);
         // This must be computed before selectedPosition is updated below. Otherwise a page change
         // would read as no change.
         final boolean changed = selectedPos != selectedPosition;

@@ -594,7 +594,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
             VideoActionReport.reportSubscribe("2", position, videoItem.videoId);
             currentItem = videoItem;
         }
-        model.setCurrentItem(videoItem);
+        model.updateVideoCounts(videoItem);
         // Only a real page change counts as a new play. Re-showing the same position keeps
         // currentPos and the ad timing.
         boolean scrollStartPlay = position != currentPos;
@@ -644,7 +644,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
         if(article == null) {
             return;
         }
-        model.setCurrentItem(article);
+        model.updateVideoCounts(article);
         if(article.getVideoBase() != null) {
             FeedsVideoItem item = article.getVideoBase().getVideoItem();
             if (item != null) {

@@ -45,8 +45,4 @@ public interface PortraitVideoDetailApi {
     void onListLoaded(List<TinyVideoItem> items);
     void setAutoRefresh(boolean stop);
     boolean hasGuide();
-
-    /** The item now on screen; models that keep track of it override this. */
-    default void setCurrentItem(com.vivo.browser.feeds.article.model.ArticleFeed item) {
-    }
 }
