@@ -507,7 +507,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
         this.mRefreshView.setNeedSkin(this.mCallHomePresenterListener != null && this.mCallHomePresenterListener.needSkin());
         this.mRefreshView.setCircleColor(this.mStyleProvider.getColor(R.color.news_refresh_circle_color));
         this.mRefreshView.setRefreshResultColor(this.mStyleProvider.getColor(R.color.news_refresh_result_color));
-        this.mRefreshView.setResultBackgroundColors(this.mStyleProvider.getColor(R.color.drop_refresh_result_bg_start_color),
+        this.mRefreshView.setSkinColors(this.mStyleProvider.getColor(R.color.drop_refresh_result_bg_start_color),
                 this.mStyleProvider.getColor(R.color.drop_refresh_result_bg_end_color));
         ((View) this.mRefreshView).setBackgroundColor(0);
         this.mRefreshView.setProgressColor(this.mStyleProvider.getColor(R.color.news_refresh_circle_color));
@@ -697,9 +697,9 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
         }
         this.mNewsScrollListener = new FeedScrollListener(this, this.mCallHomePresenterListener);
         this.mCompositeScrollListener.addListener(this.mNewsScrollListener);
-        if (!SubscribePrefs.isImagePauseDisabled()) {
+        if (!SubscribePrefs.isNoImageMode()) {
             if (AppPackageUtils.isNewsApp()) {
-                // Image loading pauses during scrolls only when the pref allows it. The pause
+                // Image loading pauses during scrolls, except in no-image mode. The pause
                 // flags passed differ between the news app and the browser app.
                 this.mCompositeScrollListener.addListener(ImageLoaderProxy.getInstance().new ScrollPauseListener(ImageLoader.getInstance(), false, false));
             } else if (AppPackageUtils.isBrowserApp()) {
