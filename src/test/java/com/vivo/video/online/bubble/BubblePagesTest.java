@@ -8,21 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.vivo.localserver.ContentServer;
 import com.vivo.video.baselibrary.utils.RouterUtils;
 import com.vivo.video.online.R;
 import com.vivo.video.online.Screens;
 import com.vivo.video.online.bubble.view.BubbleDialog;
+import com.vivo.video.online.shortvideo.ShortVideoTabTest;
 import com.vivo.video.online.smallvideo.detail.detailpage.player.NewsSmallGestureGuideFloatView;
 import com.vivo.video.player.BasePlayControlView;
 import com.vivo.video.player.PlayerBean;
@@ -105,6 +110,47 @@ public class BubblePagesTest {
     }
 
     /**
+     * In the Videos tab's small-video channel, a bubble card shows its album's name; a tap on its
+     * cover opens the bubble page playing that video.
+     */
+    @Test
+    public void smallVideoChannelsBubbleCardOpensTheBubblePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppCompatActivity tab = ShortVideoTabTest.openTab();
+        assertTrue(Screens.shows(tab, "Small videos"));
+        Screens.seen((View) Screens.text(tab.getWindow().getDecorView(), "Small videos").getParent()).performClick();
+        assertTrue(Screens.shows(tab, "Night market noodles, part 1"));
+        View list = Screens.text(tab.getWindow().getDecorView(), "Night market noodles, part 1");
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        RecyclerView channel = (RecyclerView) list;
+        View[] card = new View[1];
+        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888));
+        Screens.until(() -> { // the pager slides to the channel as frames are drawn; a finger scrolls the list to the card
+            tab.getWindow().getDecorView().draw(frame);
+            TextView title = Screens.text(channel, "Night market noodles, part 1");
+            card[0] = title == null ? null : channel.findContainingItemView(title);
+            try {
+                return Screens.seen(card[0]) == card[0];
+            } catch (AssertionError | NullPointerException notThere) {
+                channel.scrollBy(0, channel.getHeight() / 3);
+                return false;
+            }
+        });
+        assertEquals("Night market", Screens.<TextView>seen(card[0].findViewById(R.id.album_name)).getText().toString());
+        Screens.seen(card[0].findViewById(R.id.small_video_item_cover)).performClick();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(VerticalBubbleActivity.class.getName(), opened.getComponent().getClassName());
+        VerticalBubbleActivity page = pastGuide(Screens.open(VerticalBubbleActivity.class, opened.getExtras()));
+        assertTrue(Screens.shows(page, "Night market noodles, part 1"));
+        Screens.until(() -> "b1".equals(playing(page).videoId));
+    }
+
+    /**
      * The album's web page opens from the bubble page's uploader area at the album's address, and
      * a video tapped in it through the page's bridge opens on the bubble page.
      */
@@ -141,7 +187,10 @@ public class BubblePagesTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         RouterUtils.openVideoDetail("n1", videoId, 6, "", 0, app);
-        VerticalBubbleActivity page = Screens.open(VerticalBubbleActivity.class, shadowOf(app).getNextStartedActivity().getExtras());
+        return pastGuide(Screens.open(VerticalBubbleActivity.class, shadowOf(app).getNextStartedActivity().getExtras()));
+    }
+
+    private static VerticalBubbleActivity pastGuide(VerticalBubbleActivity page) {
         ViewGroup root = Screens.seen(page.findViewById(R.id.root));
         View guide = root.getChildAt(root.getChildCount() - 1);
         for (int step = 0; step < 3 && guide instanceof NewsSmallGestureGuideFloatView && guide.isShown(); step++) {
