@@ -113,6 +113,49 @@ public class FeedbackHelperTest {
         assertTrue(copy.get(0).isShown() && copy.get(0).getWidth() > 0 && copy.get(0).getHeight() > 0);
     }
 
+    /**
+     * The ad's "Not interested" in that menu (the store's ad offers no reasons) takes the ad off
+     * the list and sends the ad's own dislike link to the server.
+     */
+    @Test
+    public void adNotInterestedRemovesItAndReachesTheServer() throws IOException {
+        String server = ContentServer.start();
+        Screens.startNetwork();
+        int before = dislikes(server);
+        AppCompatActivity host = ShortVideoTabTest.openTab();
+        RecyclerView list = ShortVideoTabTest.shownList(host);
+        Screens.until(() -> Screens.texts(list).contains("Seeds for a bee-friendly garden"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains("Seeds for a bee-friendly garden")) {
+                Screens.seen(list.getChildAt(i).findViewById(R.id.share_icon)).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View item = Screens.seen(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Not interested"));
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Screens.until(() -> !Screens.texts(list).contains("Seeds for a bee-friendly garden"));
+        // each look counts one more itself: the app's request is the one beyond them
+        int[] looks = {0};
+        Screens.until(() -> {
+            try {
+                return dislikes(server) > before + ++looks[0];
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** The server's count of ad dislikes, this look included. */
+    private static int dislikes(String server) throws IOException {
+        try (java.io.InputStream in = new java.net.URL(server + "/dislike/ad").openStream()) {
+            return new com.google.gson.JsonParser().parse(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data").get("count").getAsInt();
+        }
+    }
+
     @Test
     public void noEventWhenTheCallerHandlesRemovalItself() {
         ShareData data = video();
