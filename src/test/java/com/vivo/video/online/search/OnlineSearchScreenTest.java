@@ -63,6 +63,36 @@ public class OnlineSearchScreenTest {
         });
     }
 
+    /**
+     * Job 50: once the Videos tab has fetched the server's settings (search results open their
+     * immersive page), a short video found and tapped plays at the head of the immersive page.
+     */
+    @Test
+    public void searchResultOpensItsImmersivePage() {
+        com.vivo.video.online.shortvideo.ShortVideoTabTest.openTab();
+        Screens.until(() -> com.vivo.video.baselibrary.preference.PreferenceManager.getInstance().getPreferences().getInt("search_detail_config", 1) == 2);
+        android.os.Bundle fromBar = new android.os.Bundle(); // as the Discover search bar opens it
+        fromBar.putInt(com.vivo.video.online.config.OnlineVideoConstants.KEY_SEARCH_FROM, 1);
+        OnlineSearchActivity page = Screens.open(OnlineSearchActivity.class, fromBar);
+        Screens.<EditText>seen(page.findViewById(R.id.online_search_bar_edit)).setText("Saturn");
+        tap(page, page.findViewById(R.id.online_search_bar_search));
+        assertTrue(Screens.shows(page, "Saturn through a small telescope"));
+        java.util.ArrayList<View> results = new java.util.ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(results, "Saturn through a small telescope", View.FIND_VIEWS_WITH_TEXT);
+        View title = Screens.seen(results.get(0));
+        View list = title;
+        while (!(list instanceof android.support.v7.widget.RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        Screens.seen(((android.support.v7.widget.RecyclerView) list).findContainingItemView(title)).performClick();
+
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        assertTrue(opened.getComponent().getClassName().endsWith("OnlineSearchShortVideoImmersiveActivity"));
+        android.app.Activity immersive = Screens.open(com.vivo.video.online.shortvideo.immersive.view.OnlineSearchShortVideoImmersiveActivity.class, opened.getExtras());
+        assertTrue(Screens.shows(immersive, "Saturn through a small telescope"));
+        Screens.seen(Screens.text(immersive.getWindow().getDecorView(), "Saturn through a small telescope"));
+    }
+
     /** A drama's name, searched from the Discover bar's search page, finds the drama under the Films tab. */
     @Test
     public void searchFindsADramaUnderFilms() {
