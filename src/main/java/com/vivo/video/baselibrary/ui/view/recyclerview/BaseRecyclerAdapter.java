@@ -132,8 +132,9 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         return getDataList();
     }
 
-    /** The same as {@link #setData(List)}. */
+    /** Replaces the items and redraws the list. */
     public void setItems(List<T> dataList) {
+        datas = new ArrayList<>();
         setData(dataList);
     }
 
@@ -155,9 +156,8 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         return getItemCount();
     }
 
-    /** Replaces the items and redraws the list, through the wrapper that shows them if any. */
+    /** Appends the items and redraws the list, through the wrapper that shows them if any. */
     public void setData(List<T> dataList) {
-        datas = new ArrayList<>();
         if (dataList != null) {
             datas.addAll(dataList);
         }
