@@ -125,11 +125,16 @@ public class FeedbackHelperTest {
         AppCompatActivity host = ShortVideoTabTest.openTab();
         RecyclerView list = ShortVideoTabTest.shownList(host);
         Screens.until(() -> Screens.texts(list).contains("Seeds for a bee-friendly garden"));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.texts(list.getChildAt(i)).contains("Seeds for a bee-friendly garden")) {
-                Screens.seen(list.getChildAt(i).findViewById(R.id.share_icon)).performClick();
+        View share = null;
+        for (int i = 0; i < 30; i++) {
+            android.widget.TextView title = Screens.text(Screens.seen(list), "Seeds for a bee-friendly garden");
+            share = title == null ? null : list.findContainingItemView(title).findViewById(R.id.share_icon);
+            if (share != null && share.getGlobalVisibleRect(new android.graphics.Rect())) {
+                break;
             }
+            list.scrollBy(0, list.getHeight() / 4); // the ad's foot onto the screen, as a finger's swipe
         }
+        Screens.seen(share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View item = Screens.seen(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Not interested"));
         while (!item.hasOnClickListeners()) {
