@@ -151,10 +151,10 @@ public class BubblePagesTest {
             tab.getWindow().getDecorView().draw(frame);
             TextView title = Screens.text(channel, "Night market noodles, part 1");
             card[0] = title == null ? null : channel.findContainingItemView(title);
-            try {
-                return Screens.seen(card[0]) == card[0];
+            try { // the album's name lies at the card's top: the card is seen once its name is
+                return Screens.seen(card[0].findViewById(R.id.album_name)) != null;
             } catch (AssertionError | NullPointerException notThere) {
-                channel.scrollBy(0, channel.getHeight() / 3);
+                channel.scrollBy(0, card[0] == null ? channel.getHeight() / 3 : card[0].getTop()); // the card's top to the list's
                 return false;
             }
         });
