@@ -71,6 +71,8 @@ public final class ContentServer {
     private final Map<String, JsonObject> ads = new LinkedHashMap<>();
     private final Map<String, JsonObject> videos = new LinkedHashMap<>();
     private final Map<String, JsonObject> uploaders = new LinkedHashMap<>();
+    /** Anchors of the live service, each with its past broadcasts. */
+    private final Map<String, JsonObject> anchors = new LinkedHashMap<>();
     private final List<JsonObject> comments = new ArrayList<>();
     private final List<JsonObject> bullets = new ArrayList<>();
     private final Map<String, Set<String>> likes = new HashMap<>();
@@ -97,6 +99,9 @@ public final class ContentServer {
         }
         for (JsonElement e : data.getAsJsonArray("uploaders")) {
             uploaders.put(str(e, "id"), e.getAsJsonObject());
+        }
+        for (JsonElement e : data.getAsJsonArray("anchors")) {
+            anchors.put(str(e, "id"), e.getAsJsonObject());
         }
         for (JsonElement e : data.getAsJsonArray("comments")) {
             JsonObject c = e.getAsJsonObject();
@@ -432,6 +437,9 @@ public final class ContentServer {
         on(Kind.NET, r -> followVideo(r, true), "/uploader/subscribe", "/uploader/unLogin/subscribe", "/api/follow/subscribe");
         on(Kind.NET, r -> followVideo(r, false), "/uploader/unsubscribe", "/uploader/unLogin/unsubscribe", "/api/follow/unSubscribe");
         on(Kind.NET, this::supportSubscribe, "/uploader/isSupportSubscribe");
+        // a live anchor's page: its profile with the first page of its playbacks, then the next pages
+        on(Kind.NET, this::anchorDetail, "/uploader/detail/live");
+        on(Kind.NET, r -> obj("livePlaybackDetailVOS", playbacks(r)), "/live/anchor/playback");
         // video comments (v2 and the /api set take the same inputs)
         on(Kind.NET, this::videoComments, "/comment/v2/list/comment", "/api/comment/list/comment");
         on(Kind.NET, this::videoReplies, "/comment/v2/list/reply", "/api/comment/list/reply");
@@ -1318,7 +1326,8 @@ public final class ContentServer {
     }
 
     private int followers(String up) {
-        int n = uploaders.containsKey(up) ? uploaders.get(up).get("followerCount").getAsInt() : 0;
+        JsonObject known = uploaders.containsKey(up) ? uploaders.get(up) : anchors.get(up);
+        int n = known != null ? known.get("followerCount").getAsInt() : 0;
         for (Set<String> set : follows.values()) {
             n += set.contains(up) ? 1 : 0;
         }
@@ -1514,12 +1523,79 @@ public final class ContentServer {
 
     private JsonElement uploaderSubscribed(Request r) {
         JsonArray list = new JsonArray();
+        JsonArray live = new JsonArray();
         for (String up : followsOf(r.user())) {
-            list.add(upUser(up, r.user()));
+            if (anchors.containsKey(up)) {
+                live.add(liveUser(up));
+            } else {
+                list.add(upUser(up, r.user()));
+            }
         }
         JsonObject out = new JsonObject();
         out.add("response", list);
+        // the followed anchors, listed apart (liveUserType 1: an anchor of the live service)
+        out.add("liveList", live);
         out.addProperty("hasMore", false);
+        return out;
+    }
+
+    private JsonObject liveUser(String id) {
+        JsonObject a = anchors.get(id);
+        JsonObject out = new JsonObject();
+        out.addProperty("uploaderId", id);
+        out.addProperty("name", str(a, "name"));
+        out.addProperty("liveUserType", 1);
+        out.addProperty("signature", str(a, "sign"));
+        out.addProperty("fansCount", followers(id));
+        JsonObject icon = obj("url", url() + "/image/" + id + ".png");
+        JsonArray icons = new JsonArray();
+        icons.add(icon);
+        out.add("userIcons", icons);
+        out.addProperty("live", a.get("living").getAsBoolean());
+        out.addProperty("age", a.get("age").getAsInt());
+        out.addProperty("sex", a.get("sex").getAsInt());
+        return out;
+    }
+
+    private JsonElement anchorDetail(Request r) {
+        String id = r.p("anchorId");
+        JsonObject a = anchors.get(id);
+        if (a == null) {
+            return null;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("anchorId", id);
+        out.addProperty("partnerAnchorId", id);
+        out.addProperty("name", str(a, "name"));
+        out.addProperty("avatar", url() + "/image/" + id + ".png");
+        out.addProperty("living", a.get("living").getAsBoolean());
+        out.addProperty("followed", followsOf(r.user()).contains(id) ? 1 : 0);
+        out.addProperty("fansCount", followers(id));
+        out.addProperty("followCount", a.get("followCount").getAsInt());
+        out.addProperty("age", a.get("age").getAsInt());
+        out.addProperty("sex", a.get("sex").getAsInt());
+        out.addProperty("sign", str(a, "sign"));
+        out.add("livePlaybackVO", obj("livePlaybackDetailVOS", playbacks(r)));
+        return out;
+    }
+
+    /** One page of an anchor's playbacks: pageNum from 1, pageSize a page. */
+    private JsonArray playbacks(Request r) {
+        String id = r.p("anchorId");
+        JsonArray all = anchors.containsKey(id) ? anchors.get(id).getAsJsonArray("playbacks") : new JsonArray();
+        int size = r.size("pageSize", PAGE);
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(0, r.i("pageNum", 1) - 1) * size; i < Math.min(all.size(), r.i("pageNum", 1) * size); i++) {
+            JsonObject p = all.get(i).getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("pid", str(p, "pid"));
+            item.addProperty("anchorId", id);
+            item.addProperty("partnerAnchorId", id);
+            item.addProperty("desc", str(p, "desc"));
+            item.addProperty("url", url() + "/media/" + str(p, "pid") + ".mp4");
+            item.addProperty("coverPic", url() + "/image/" + str(p, "pid") + ".png");
+            out.add(item);
+        }
         return out;
     }
 

@@ -149,18 +149,33 @@ public class UploaderScreensTest {
         }
     }
 
-    /** Job 59: the followed-uploaders page lists an uploader once it is followed. */
+    /** Job 59: the followed-uploaders page lists an uploader once it is followed; a followed live anchor's row opens its page. */
     @Test
     public void followedUploadersAreListed() {
         post(InterestUrlConfig.unLoginSubscribeConfig, "u1");
-
-        AllConcernedUploaderActivity page = Screens.open(AllConcernedUploaderActivity.class, null);
-        Screens.until(() -> Screens.rows(page.getWindow().getDecorView(), R.id.recycler_view).contains("Field Notes"));
-        RecyclerView list = page.findViewById(R.id.recycler_view);
-        Screens.until(() -> list.getChildCount() > 0);
-        Screens.seen(list.getChildAt(0));
-        // the server's follows as the other tests expect them
-        post(InterestUrlConfig.unLoginUnsubscribeConfig, "u1");
+        post(InterestUrlConfig.unLoginSubscribeConfig, "l1");
+        try {
+            AllConcernedUploaderActivity page = Screens.open(AllConcernedUploaderActivity.class, null);
+            Screens.until(() -> Screens.rows(page.getWindow().getDecorView(), R.id.recycler_view).contains("Field Notes"));
+            RecyclerView list = page.findViewById(R.id.recycler_view);
+            Screens.until(() -> list.getChildCount() > 1);
+            Screens.seen(list.getChildAt(0));
+            // the anchor's row (below the uploaders) opens the live uploader's page, its playbacks listed
+            assertTrue(Screens.shows(page, "Evening Studio"));
+            View anchor = Screens.text(list, "Evening Studio");
+            while (anchor.getParent() != list) {
+                anchor = (View) anchor.getParent();
+            }
+            Screens.seen(anchor).performClick();
+            UploaderActivity live = Screens.open(UploaderActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getExtras());
+            assertTrue(Screens.shows(live, "Friday night acoustic set"));
+            Screens.seen(Screens.text(live.findViewById(R.id.live_uploader_play_back_recycle_view), "Friday night acoustic set"));
+        } finally {
+            // the server's follows as the other tests expect them
+            post(InterestUrlConfig.unLoginUnsubscribeConfig, "u1");
+            post(InterestUrlConfig.unLoginUnsubscribeConfig, "l1");
+        }
     }
 
     private static Rect bounds(View view) {

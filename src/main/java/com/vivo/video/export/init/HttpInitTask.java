@@ -38,9 +38,9 @@ public class HttpInitTask extends InitTask {
     }
 
     private void configureHosts() {
-        // The main request host depends on whether the host is the UGC app. The comment and
-        // uploader hosts are fixed.
-        String domain = HostApp.isUgcApp() ? "https://ugc-host.example" : "https://main-host.example";
+        // The main request host depends on whether the host is the UGC app; the "content.server"
+        // setting points it at the local content server. The comment and uploader hosts are fixed.
+        String domain = System.getProperty("content.server", HostApp.isUgcApp() ? "https://ugc-host.example" : "https://main-host.example");
         HttpGlobalConfig.setHost(applyHttpScheme(domain));
         HostConfig.setCommentHost(applyHttpScheme("https://comment-host.example"));
         HostConfig.setUploaderHost(applyHttpScheme("https://uploader-host.example"));
