@@ -56,6 +56,8 @@ public final class ContentServer {
     /** The store's data file, at the top of stubs/ so that no compiler include of a package takes it in. */
     private static final String DATA = "content-server.json";
     private static final int PAGE = 4;
+    /** The recommendations a video's related list brings at a time. */
+    private static final int RELATED = 3;
     /** The video category that holds every video. */
     private static final int RECOMMEND = 90001;
 
@@ -1800,22 +1802,30 @@ public final class ContentServer {
         return v == null ? new JsonObject() : obj("currentVideo", video(v, r.user()));
     }
 
-    /** The other videos of the same kind and category; a pushed video's list starts with the video itself. */
+    /**
+     * The other videos of the same kind, those of its category first, RELATED a page (refreshCount
+     * from 1); a pushed video's first page starts with the video itself.
+     */
     private JsonElement related(Request r) {
         JsonObject v = videos.get(r.p("videoId"));
         List<JsonObject> list = new ArrayList<>();
-        if (v != null && r.path.endsWith("/push/detail/recommend")) {
-            list.add(v);
-        }
         if (v != null) {
-            for (JsonObject other : videosOf(str(v, "kind"), v.get("category").getAsInt())) {
+            for (JsonObject other : videosOf(str(v, "kind"), 0)) {
                 if (other != v) {
                     list.add(other);
                 }
             }
+            int category = v.get("category").getAsInt();
+            list.sort((x, y) -> Boolean.compare(x.get("category").getAsInt() != category, y.get("category").getAsInt() != category));
         }
-        JsonObject out = videoSlice(list, 0, 10, r.user());
-        out.addProperty("hasMore", false);
+        int page = Math.max(1, r.i("refreshCount", 1));
+        JsonObject out = videoSlice(list, (page - 1) * RELATED, RELATED, r.user());
+        if (v != null && page == 1 && r.path.endsWith("/push/detail/recommend")) {
+            JsonArray withIt = new JsonArray();
+            withIt.add(video(v, r.user()));
+            withIt.addAll(out.getAsJsonArray("videos"));
+            out.add("videos", withIt);
+        }
         return out;
     }
 

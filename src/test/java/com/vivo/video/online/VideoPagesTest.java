@@ -244,7 +244,7 @@ public class VideoPagesTest {
         assertEquals("Saved", ((TextView) again.findViewById(R.id.aggregation_top_like)).getText().toString());
     }
 
-    /** Job 50: a pushed video opens the immersive playlist that starts with it, the videos recommended with it after. */
+    /** Job 50: a pushed video opens the immersive playlist that starts with it, the videos recommended with it after, and more at its end. */
     @Test
     public void pushedVideoOpensItsPlaylist() {
         Bundle extras = new Bundle();
@@ -254,6 +254,15 @@ public class VideoPagesTest {
         RecyclerView list = page.findViewById(R.id.seamless_recycleview);
         TextView first = Screens.seen(list.getChildAt(0).findViewById(R.id.play_area_title));
         assertEquals("Bees at work in slow motion", first.getText().toString());
+
+        // scrolled to its end, the list loads the next recommended videos below, each shown once
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, list.getHeight());
+            Screens.seen(list);
+        }
+        Screens.until(() -> Screens.rows(list, R.id.seamless_recycleview).contains("Relay record at the city pool"));
+        assertEquals(1, java.util.Collections.frequency(Screens.rows(list, R.id.seamless_recycleview), "Relay record at the city pool"));
+        Screens.seen(scrollTo(list, "Relay record at the city pool", 1));
     }
 
     /** Job 51: the lock-screen topic lists its category's videos, and its list ends with them. */

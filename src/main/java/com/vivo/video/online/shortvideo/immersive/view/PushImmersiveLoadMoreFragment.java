@@ -222,9 +222,6 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
             resetFooterMargin();
             return;
         }
-        // The immersiveAdapter receives only the new batch, while the adapter appends it to the existing
-        // rows.
-        immersiveAdapter.setData(videoList);
         loadMoreAdapter.appendData(videoList, null);
         // A 1-pixel scroll after the append makes the list run its scroll callbacks.
         recyclerView.smoothScrollBy(0, 1);

@@ -173,7 +173,6 @@ public class ShortImmersiveRecommendFragment extends PushImmersiveLoadMoreFragme
             resetFooterMargin();
             return;
         }
-        immersiveAdapter.setData(videoList);
         loadMoreAdapter.appendData(videoList, null);
         recyclerView.smoothScrollBy(0, 1);
     }
