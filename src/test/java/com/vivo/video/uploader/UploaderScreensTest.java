@@ -149,18 +149,33 @@ public class UploaderScreensTest {
         }
     }
 
-    /** Job 59: the followed-uploaders page lists an uploader once it is followed. */
+    /**
+     * Job 59: with no follows the updates page lists the server's suggested uploaders; one followed
+     * from there is listed on the followed-uploaders page.
+     */
     @Test
     public void followedUploadersAreListed() {
-        post(InterestUrlConfig.unLoginSubscribeConfig, "u1");
+        Screens.signIn("viewer-59");
+        try {
+            Bundle extras = new Bundle();
+            extras.putBoolean("need_load", true);
+            ConcernedDynamicUploaderActivity updates = Screens.open(ConcernedDynamicUploaderActivity.class, extras);
+            assertTrue(Screens.shows(updates, "Field Notes"));
+            RecyclerView suggestions = Screens.seen(updates.findViewById(R.id.recycler_view));
+            TextView name = Screens.seen(Screens.text(suggestions, "Field Notes"));
+            InterestView follow = suggestions.findContainingItemView(name).findViewById(R.id.interest_view);
+            Screens.seen(follow.interestViewLayout).performClick();
+            assertTrue(Screens.shows(updates, "Following 1"));
 
-        AllConcernedUploaderActivity page = Screens.open(AllConcernedUploaderActivity.class, null);
-        Screens.until(() -> Screens.rows(page.getWindow().getDecorView(), R.id.recycler_view).contains("Field Notes"));
-        RecyclerView list = page.findViewById(R.id.recycler_view);
-        Screens.until(() -> list.getChildCount() > 0);
-        Screens.seen(list.getChildAt(0));
-        // the server's follows as the other tests expect them
-        post(InterestUrlConfig.unLoginUnsubscribeConfig, "u1");
+            AllConcernedUploaderActivity page = Screens.open(AllConcernedUploaderActivity.class, null);
+            Screens.until(() -> Screens.rows(page.getWindow().getDecorView(), R.id.recycler_view).contains("Field Notes"));
+            RecyclerView list = page.findViewById(R.id.recycler_view);
+            Screens.until(() -> list.getChildCount() > 0);
+            Screens.seen(list.getChildAt(0));
+        } finally {
+            post(InterestUrlConfig.unsubscribeConfig, "u1");
+            Screens.signOut();
+        }
     }
 
     private static Rect bounds(View view) {

@@ -174,13 +174,21 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         list = recyclerView;
     }
 
-    /** Appends items. */
+    /**
+     * Appends items. A list handed to an empty adapter, even an empty one, becomes the adapter's
+     * own list, shared with the caller: what the caller adds to it later shows once the list is
+     * redrawn, and handing that list again adds nothing.
+     */
     public void addData(List<T> dataList) {
-        if (dataList == null || dataList.isEmpty()) {
+        if (dataList == null || dataList == datas) {
             return;
         }
         int start = datas.size();
-        datas.addAll(dataList);
+        if (start == 0) {
+            datas = dataList;
+        } else {
+            datas.addAll(dataList);
+        }
         notifyItemRangeInserted(start, dataList.size());
     }
 
