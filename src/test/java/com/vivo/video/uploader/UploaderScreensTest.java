@@ -149,12 +149,26 @@ public class UploaderScreensTest {
         }
     }
 
-    /** Job 59: the followed-uploaders page lists an uploader once it is followed; a followed live anchor's row opens its page. */
+    /**
+     * Job 59: with no follows the updates page lists the server's suggested uploaders; one followed
+     * from there is listed on the followed-uploaders page, and a followed live anchor's row there
+     * opens the anchor's page.
+     */
     @Test
     public void followedUploadersAreListed() {
-        post(InterestUrlConfig.unLoginSubscribeConfig, "u1");
-        post(InterestUrlConfig.unLoginSubscribeConfig, "l1");
+        Screens.signIn("viewer-59");
         try {
+            Bundle extras = new Bundle();
+            extras.putBoolean("need_load", true);
+            ConcernedDynamicUploaderActivity updates = Screens.open(ConcernedDynamicUploaderActivity.class, extras);
+            assertTrue(Screens.shows(updates, "Field Notes"));
+            RecyclerView suggestions = Screens.seen(updates.findViewById(R.id.recycler_view));
+            TextView name = Screens.seen(Screens.text(suggestions, "Field Notes"));
+            InterestView follow = suggestions.findContainingItemView(name).findViewById(R.id.interest_view);
+            Screens.seen(follow.interestViewLayout).performClick();
+            assertTrue(Screens.shows(updates, "Following 1"));
+
+            post(InterestUrlConfig.subscribeConfig, "l1");
             AllConcernedUploaderActivity page = Screens.open(AllConcernedUploaderActivity.class, null);
             Screens.until(() -> Screens.rows(page.getWindow().getDecorView(), R.id.recycler_view).contains("Field Notes"));
             RecyclerView list = page.findViewById(R.id.recycler_view);
@@ -162,19 +176,15 @@ public class UploaderScreensTest {
             Screens.seen(list.getChildAt(0));
             // the anchor's row (below the uploaders) opens the live uploader's page, its playbacks listed
             assertTrue(Screens.shows(page, "Evening Studio"));
-            View anchor = Screens.text(list, "Evening Studio");
-            while (anchor.getParent() != list) {
-                anchor = (View) anchor.getParent();
-            }
-            Screens.seen(anchor).performClick();
+            Screens.seen(list.findContainingItemView(Screens.text(list, "Evening Studio"))).performClick();
             UploaderActivity live = Screens.open(UploaderActivity.class,
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getExtras());
             assertTrue(Screens.shows(live, "Friday night acoustic set"));
             Screens.seen(Screens.text(live.findViewById(R.id.live_uploader_play_back_recycle_view), "Friday night acoustic set"));
         } finally {
-            // the server's follows as the other tests expect them
-            post(InterestUrlConfig.unLoginUnsubscribeConfig, "u1");
-            post(InterestUrlConfig.unLoginUnsubscribeConfig, "l1");
+            post(InterestUrlConfig.unsubscribeConfig, "u1");
+            post(InterestUrlConfig.unsubscribeConfig, "l1");
+            Screens.signOut();
         }
     }
 
