@@ -219,6 +219,20 @@ public class VideoPagesTest {
         Screens.until(() -> textView(page.getWindow().getDecorView(), "Where was this filmed?") == null);
     }
 
+    /** Job 49: on mobile data the small video asks first; its Play tapped, the side icons show. */
+    @Test
+    public void smallVideoShowsItsIconsOncePlayIsTappedOnMobileData() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        // the app's start hands the player its play conditions; with none it asks at every load
+        new com.vivo.news.init.bootstrap.PlayerInit().doInit(RuntimeEnvironment.getApplication());
+        SmallVideoDetailActivity page = smallVideo("s1");
+        Screens.until(() -> page.findViewById(R.id.video_net_open_video) != null);
+        Screens.seen(page.findViewById(R.id.video_net_open_video)).performClick();
+        Screens.seen(page.findViewById(R.id.like_count_icon));
+    }
+
     /**
      * Job 51: a collection page lists its name, its videos' plays (s3, v5 and v2: 18,400) and its
      * videos as episodes in order; saving it is kept by the server.
