@@ -276,6 +276,7 @@ public class VideoPagesTest {
         }
         Screens.until(() -> Screens.rows(list, R.id.seamless_recycleview).contains("Relay record at the city pool"));
         assertEquals(1, java.util.Collections.frequency(Screens.rows(list, R.id.seamless_recycleview), "Relay record at the city pool"));
+        list.scrollToPosition(0); // from the list's head (the earlier tests' store may have put it on the first page)
         Screens.seen(scrollTo(list, "Relay record at the city pool", 1));
     }
 
