@@ -2134,8 +2134,14 @@ public final class ContentServer {
         for (int i = Math.max(0, r.i("pg", 0)) * size; i < Math.min(found.size(), (Math.max(0, r.i("pg", 0)) + 1) * size); i++) {
             JsonObject drama = found.get(i).deepCopy();
             drama.addProperty("poster", url() + "/image/" + str(drama, "dramaId") + ".png");
+            // its stored episodes, numbered in order, each naming its drama
+            JsonArray episodes = drama.has("episodes") ? drama.remove("episodes").getAsJsonArray() : new JsonArray();
+            for (int n = 0; n < episodes.size(); n++) {
+                episodes.get(n).getAsJsonObject().addProperty("dramaId", str(drama, "dramaId"));
+                episodes.get(n).getAsJsonObject().addProperty("num", n + 1);
+            }
             JsonObject item = obj("drama", drama);
-            item.add("episodes", new JsonArray());
+            item.add("episodes", episodes);
             // no episode of the store's dramas is still to come
             item.add("foreshow", obj("preview", new JsonArray()));
             list.add(item);

@@ -127,6 +127,9 @@ public class OnlineSearchScreenTest {
                 }
             }
             assertTrue(((TextView) parts[3]).getText().toString().contains(kind.split(": ")[1]));
+            if (kind.endsWith("Drama")) { // the serial's episode grid, a numbered cell a stored episode
+                Screens.seen(Screens.text(row.findViewById(R.id.video_serials), "4"));
+            }
         }
     }
 
