@@ -201,7 +201,7 @@ public class VideoPagesTest {
         }
     }
 
-    /** Job 49: the small video's comment icon opens its comment list. */
+    /** Job 49: the small video's title lies above its comment bar; the comment icon opens its comment list. */
     @Test
     public void smallVideoCommentIconShowsTheComments() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -209,6 +209,9 @@ public class VideoPagesTest {
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
         SmallVideoDetailActivity page = smallVideo("s1");
         assertTrue(Screens.shows(page, "Red leaves in one minute"));
+        Rect title = new Rect(), bar = new Rect();
+        Screens.seen(page.findViewById(R.id.video_title)).getGlobalVisibleRect(title);
+        assertTrue(Screens.seen(page.findViewById(R.id.video_comment_area)).getGlobalVisibleRect(bar) && !Rect.intersects(title, bar));
         Screens.seen(page.findViewById(R.id.comment_area_layout)).performClick();
         Screens.until(() -> textView(page.getWindow().getDecorView(), "Where was this filmed?") != null);
         View comment = Screens.seen(textView(page.getWindow().getDecorView(), "Where was this filmed?"));
