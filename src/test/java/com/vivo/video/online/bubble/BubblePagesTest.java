@@ -211,6 +211,9 @@ public class BubblePagesTest {
     private static VerticalBubbleActivity pastGuide(VerticalBubbleActivity page) {
         ViewGroup root = Screens.seen(page.findViewById(R.id.root));
         View guide = root.getChildAt(root.getChildCount() - 1);
+        if (guide instanceof NewsSmallGestureGuideFloatView && guide.isShown()) { // its first step (slide up) lies over the whole page
+            assertEquals(root.getHeight(), Screens.seen(guide.findViewById(R.id.small_video_up_slide_guide_area)).getHeight());
+        }
         for (int step = 0; step < 3 && guide instanceof NewsSmallGestureGuideFloatView && guide.isShown(); step++) {
             for (int area : new int[] {R.id.small_video_up_slide_guide_area, R.id.small_video_ll_double_click_layout, R.id.small_video_left_slide_guide_layout}) {
                 if (guide.findViewById(area).isShown()) {
