@@ -112,6 +112,9 @@ public class HostTestApplication extends HotNewsApplication {
             }
             // the network UI an earlier test's network chose
             reset(com.vivo.content.common.vcard.ui.module.networkui.NetworkUiFactory.class, "currentUi", null);
+            // the small-video loader, whose listeners are the small-video tabs of an earlier test's
+            // main page, never destroyed, that this test's load would lay out
+            reset(com.vivo.video.online.cache.SmallVideoDataLoader.class, "instance", null);
             // Glide, whose disk cache is in an earlier test's app folder
             com.bumptech.glide.Glide.tearDown();
         } catch (ReflectiveOperationException e) {
