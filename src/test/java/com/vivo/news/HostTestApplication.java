@@ -112,9 +112,7 @@ public class HostTestApplication extends HotNewsApplication {
             }
             // the network UI an earlier test's network chose
             reset(com.vivo.content.common.vcard.ui.module.networkui.NetworkUiFactory.class, "currentUi", null);
-            // the small-video loader, whose listeners are the small-video tabs of an earlier test's
-            // main page, never destroyed, that this test's load would lay out
-            reset(com.vivo.video.online.cache.SmallVideoDataLoader.class, "instance", null);
+            dropSmallVideoLoaders();
             // Glide, whose disk cache is in an earlier test's app folder
             com.bumptech.glide.Glide.tearDown();
         } catch (ReflectiveOperationException e) {
@@ -132,6 +130,26 @@ public class HostTestApplication extends HotNewsApplication {
             loader.set(base.getResources(), Resources.class.getClassLoader());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The small-video loaders go, and their listeners with them: the small-video tabs and channels
+     * of an earlier test's page, never destroyed, which an answer to that test's request would
+     * still lay out.
+     */
+    public static void dropSmallVideoLoaders() throws ReflectiveOperationException {
+        Field listeners = com.vivo.video.online.cache.SmallVideoDataLoader.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        for (Class<?> type : new Class<?>[] {com.vivo.video.online.cache.SmallVideoDataLoader.class,
+                com.vivo.video.online.cache.TabVideoLoader.class, com.vivo.video.online.cache.SubTabVideoLoader.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            Object loader = instance.get(null);
+            if (loader != null) {
+                ((java.util.List<?>) listeners.get(loader)).clear();
+                instance.set(null, null);
+            }
         }
     }
 

@@ -255,10 +255,8 @@ public class ShortVideoTabTest {
 
     /** The short-video tab on a page, after the app's start fetched the categories it shows. */
     public static AppCompatActivity openTab() {
-        try { // the small-video loader, whose listeners are the small-video tabs of earlier tests, never destroyed
-            java.lang.reflect.Field loader = com.vivo.video.online.cache.SmallVideoDataLoader.class.getDeclaredField("instance");
-            loader.setAccessible(true);
-            loader.set(null, null);
+        try {
+            com.vivo.news.HostTestApplication.dropSmallVideoLoaders();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
