@@ -1,12 +1,12 @@
 /* Stand-in for the player SDK's UnitedPlayer. No media engine runs on this host, so it decodes
  * nothing: it goes through the states its callers listen for (preparing, prepared, started, paused,
  * seek, completion, error, release), keeps the position advancing with the clock while it plays,
- * and reports the duration the source declares (0 when it is unknown). */
+ * and reports the duration the source declares (0 when it is unknown). The extractor source its
+ * callers set on a pool thread after openPlay opens nothing again (as the SDK's BasePlayerImpl). */
 package com.vivo.playersdk.player;
 
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -150,12 +150,6 @@ public class UnitedPlayer implements IMediaPlayer {
                 }
             }
         });
-    }
-
-    @Override
-    public void setExtractorDataSource(Context context, Uri uri) {
-        PlayerParams params = new PlayerParams(uri == null ? null : uri.toString());
-        openPlay(params);
     }
 
     public void setPlayWhenReady(boolean playWhenReady) {
