@@ -137,7 +137,13 @@ public class MainActivityTest {
         PortraitVideoDetailNormalActivity page = Robolectric.buildActivity(PortraitVideoDetailNormalActivity.class, portrait).setup().get();
         idle(1000);
         assertTrue(!page.isFinishing() && Screens.shows(page, "Red leaves in one minute"));
-        seen(page.findViewById(R.id.portrait_video_detail_wrapper));
+        // job 25: a swipe across the video shows its dislike button and takes its back button away
+        View video = (View) seen(page.findViewById(R.id.portrait_video_detail_wrapper)).getParent();
+        View row = (View) video.getParent();
+        seen(row.findViewById(R.id.portrait_video_detail_back));
+        swipe(video);
+        seen(row.findViewById(R.id.portrait_video_detail_dislike_wrapper));
+        assertTrue(!row.findViewById(R.id.portrait_video_detail_back).isShown());
 
         // at the card's last video the detail loads the channel's next small video and shows it
         RecyclerView videos = seen(page.findViewById(R.id.protrait_video_list_wrapper));
@@ -162,6 +168,17 @@ public class MainActivityTest {
         ListView feed = ((FeedListBaseFragment) news.getCurrentFragment()).getRecyclerView();
         Screens.until(() -> feed.findViewById(R.id.recycler_view_style1) != null);
         return feed;
+    }
+
+    /** A finger's swipe across the view, from its middle a quarter of its width to the right. */
+    private static void swipe(View view) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, x + view.getWidth() / 8f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x + view.getWidth() / 4f, y, 0));
+        idle(1000);
     }
 
     /** A finger's drag leftwards across the view, as the window hands it on. */

@@ -10,8 +10,9 @@ import android.widget.FrameLayout;
 
 /**
  * Tells single taps from double and further taps. A tap within the double-click delay of the
- * previous one is a double tap, and each later quick tap a continuous tap; a single tap is
- * reported once the delay passes without another tap.
+ * previous one is a double tap, and each later quick tap a continuous tap; a single tap, or the
+ * end of a run of quick taps, is reported once the delay passes without another tap. A finger
+ * lifted past the touch slop from where it went down is a swipe.
  */
 public class GestureMonitorLayout extends FrameLayout {
     public interface GestureListener {
@@ -67,6 +68,9 @@ public class GestureMonitorLayout extends FrameLayout {
             case MotionEvent.ACTION_UP:
                 int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
                 if (Math.abs(event.getX() - downX) > slop || Math.abs(event.getY() - downY) > slop) {
+                    if (listener != null) {
+                        listener.onSwipe();
+                    }
                     return true;
                 }
                 onTap(MotionEvent.obtain(event));
@@ -91,21 +95,22 @@ public class GestureMonitorLayout extends FrameLayout {
         if (listener == null) {
             return;
         }
-        if (tapCount == 1) {
-            pendingSingleTap = new Runnable() {
-                @Override
-                public void run() {
-                    pendingSingleTap = null;
-                    if (listener != null && tapCount == 1) {
-                        listener.onSingleTap(event);
-                    }
-                }
-            };
-            handler.postDelayed(pendingSingleTap, doubleClickDelay);
-        } else if (tapCount == 2) {
+        if (tapCount == 2) {
             listener.onDoubleTap(event);
-        } else {
+        } else if (tapCount > 2) {
             listener.onContinuousTap(event);
         }
+        pendingSingleTap = new Runnable() {
+            @Override
+            public void run() {
+                pendingSingleTap = null;
+                if (listener != null && tapCount == 1) {
+                    listener.onSingleTap(event);
+                } else if (listener != null) {
+                    listener.onGestureEnd();
+                }
+            }
+        };
+        handler.postDelayed(pendingSingleTap, doubleClickDelay);
     }
 }
