@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.vivo.analytics.trace.TraceManager;
+import com.vivo.analytics.util.AppContext;
 import com.vivo.browser.feeds.article.FeedsVideoItem;
 import com.vivo.browser.feeds.ui.fragment.ImmersiveAutoPlayTest;
 import com.vivo.browser.feeds.ui.fragment.VideoChannelTest;
@@ -51,7 +53,11 @@ public class ArticleVideoTest {
     @Test
     public void aVideoRowOfTheFeedOpensItsArticleWhichPlaysTheVideo() throws Exception {
         MainActivity main = VideoChannelTest.startMain();
+        TraceManager.getInstance().discardTraces(AppContext.getDefaultAppId());
         ImmersiveAutoPlayTest.tapVideoRow(main, "fv4");
+        // the tapped row reports its picture too (the video row's onFeedClick), with its doc id
+        DetailPageActivityTest.await(() -> TraceManager.getInstance().buildSession(AppContext.getDefaultAppId()).getEvents()
+                .stream().anyMatch(e -> e.getEventId().startsWith("001|010|02|") && "fv4".equals(e.getParams().get("id"))));
 
         Intent article = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailPageActivity.class.getName(), article.getComponent().getClassName());

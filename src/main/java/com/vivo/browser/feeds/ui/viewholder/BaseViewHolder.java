@@ -42,13 +42,6 @@ public abstract class BaseViewHolder<M extends ArticleFeed> extends FeedViewHold
                 ((ArticleFeed) resolveLayoutId()).style);
     }
 
-    public void onRefresh() {
-    }
-
-
     public void refreshTheme() {
-    }
-
-    public void onExposed(int feedPosition, int itemViewType, com.vivo.browser.feeds.ICallHomePresenterListener listener) {
     }
 }

@@ -223,14 +223,4 @@ public abstract class FeedViewHolder<T extends IFeedItemViewType> extends Templa
 
     public void onThemeChanged() {
     }
-
-    /**
-     * The row became visible in a horizontal card, moving from item preIndex to newIndex;
-     * rows that report item exposure override this.
-     */
-    public void onItemShow(int preIndex, int newIndex, com.vivo.browser.feeds.ICallHomePresenterListener homeListener) {
-    }
-
-    public void bindExtra(int position, int extra, com.vivo.browser.feeds.ICallHomePresenterListener listener) {
-    }
 }

@@ -617,8 +617,8 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
     }
 
     @Override
-    public void onExposed(int feedPosition, int itemViewType, ICallHomePresenterListener listener) {
-        super.onExposed(feedPosition, itemViewType, listener);
+    public void onFeedClick(int feedPosition, int itemViewType, ICallHomePresenterListener listener) {
+        super.onFeedClick(feedPosition, itemViewType, listener);
         // Reports the first cover URL. Unlike bindData, this assumes images is not null.
         NewsReportUtil.reportFeedPictureClick((ArticleFeed) getItem(), ((ImmersiveVideoItem) getItem()).images.split(",")[0],
                 fragment != null && fragment.isPendantMode());

@@ -220,10 +220,9 @@ public class MultiPictureViewHolder extends BaseViewHolder<ArticleFeed> {
     }
 
     @Override
-    public void bindExtra(int viewType, int position, ICallHomePresenterListener listener) {
-        super.bindExtra(viewType, position, listener);
-        // Reports a picture click with the full comma-separated image string every time extras are
-        // bound.
+    public void onFeedClick(int viewType, int position, ICallHomePresenterListener listener) {
+        super.onFeedClick(viewType, position, listener);
+        // Reports a picture click with the full comma-separated image string on every tap.
         NewsReportUtil.reportFeedPictureClick(getModel(), getModel().images, fragment != null && fragment.isFromTab());
     }
 

@@ -200,8 +200,8 @@ public class MultiSmallVideoCardViewHolder extends BaseViewHolder<ArticleFeed> i
     }
 
     @Override
-    public void bindExtra(int viewType, int position, ICallHomePresenterListener presenter) {
-        super.bindExtra(viewType, position, presenter);
+    public void onFeedClick(int viewType, int position, ICallHomePresenterListener presenter) {
+        super.onFeedClick(viewType, position, presenter);
     }
 
     @Override

@@ -223,8 +223,8 @@ public class OneImageViewHolder extends BaseViewHolder<ArticleFeed> {
     }
 
     @Override
-    public void onExposed(int targetPosition, int headDelta, ICallHomePresenterListener callHomePresenterListener) {
-        super.onExposed(targetPosition, headDelta, callHomePresenterListener);
+    public void onFeedClick(int targetPosition, int headDelta, ICallHomePresenterListener callHomePresenterListener) {
+        super.onFeedClick(targetPosition, headDelta, callHomePresenterListener);
         NewsReportUtil.reportExposure(getItem(), getItem().images.split(",")[0], adapterHelper != null && adapterHelper.isPendantMode());
     }
 

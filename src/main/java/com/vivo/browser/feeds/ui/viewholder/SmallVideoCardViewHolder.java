@@ -388,8 +388,8 @@ public class SmallVideoCardViewHolder extends BaseViewHolder implements HotNewsV
     }
 
     @Override
-    public void onItemShow(int preIndex, int newIndex, ICallHomePresenterListener homeListener) {
-        super.onItemShow(preIndex, newIndex, homeListener);
+    public void onFeedClick(int preIndex, int newIndex, ICallHomePresenterListener homeListener) {
+        super.onFeedClick(preIndex, newIndex, homeListener);
         NewsReportUtil.reportFeedPictureClick((ArticleFeed) getData(), ((TinyVideoItem) getData()).images.split(",")[0],
                 feedListener.isHomeFeed());
     }

@@ -488,8 +488,8 @@ public class VideoViewHolder extends BaseViewHolder<VideoArticleItem> implements
     }
 
     @Override
-    public void onExposed(int targetPosition, int headDelta, ICallHomePresenterListener callHomePresenterListener) {
-        super.onExposed(targetPosition, headDelta, callHomePresenterListener);
+    public void onFeedClick(int targetPosition, int headDelta, ICallHomePresenterListener callHomePresenterListener) {
+        super.onFeedClick(targetPosition, headDelta, callHomePresenterListener);
         NewsReportUtil.reportExposure(getItem(), getItem().images.split(",")[0], adapterHelper != null && adapterHelper.isPendantMode());
     }
 

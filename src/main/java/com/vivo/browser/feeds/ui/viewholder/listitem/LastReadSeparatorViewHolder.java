@@ -92,7 +92,6 @@ public class LastReadSeparatorViewHolder extends FeedViewHolder {
     public void onFeedClick(int position, int type, ICallHomePresenterListener presenter) {
     }
 
-    @Override
     public void bindExtra(int position, int extra, ICallHomePresenterListener listener) {
     }
 
