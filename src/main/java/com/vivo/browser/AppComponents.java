@@ -76,10 +76,4 @@ public class AppComponents {
     public ProtraitVideoActions getPortraitVideoCallback() {
         return portraitVideoCallback;
     }
-
-    private com.vivo.browser.feeds.host.IdsCallback idsCallback;
-
-    public void setIdsCallback(com.vivo.browser.feeds.host.IdsCallback arg0) {
-        this.idsCallback = arg0;
-    }
 }

@@ -191,7 +191,7 @@ public class FeedsApp extends FeedsAppBase {
     }
 
     public void registerIdsCallback(IdsCallback callback) {
-        AppComponents.getInstance().setIdsCallback(callback);
+        AppComponents.getInstance().setFeedsDataSource(callback);
     }
 
     private void initArouter() {
