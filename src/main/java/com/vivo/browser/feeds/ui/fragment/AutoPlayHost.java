@@ -1,11 +1,10 @@
 package com.vivo.browser.feeds.ui.fragment;
 
-import com.vivo.browser.feeds.article.ArticleBundle;
 import com.vivo.browser.feeds.ui.widget.PullRefreshController;
 
 /**
  * The auto-play immersive page as its list and presenters see it: its feed, its bottom bar and
- * the articles it loads.
+ * its list's items.
  */
 public interface AutoPlayHost {
     boolean closeFragment();
@@ -19,8 +18,4 @@ public interface AutoPlayHost {
     int getAdapterCount();
 
     Object getAdapterItem(int position);
-
-    void onArticleLoaded(ArticleBundle articleBundle);
-
-    void onRefreshComplete(int refreshType);
 }

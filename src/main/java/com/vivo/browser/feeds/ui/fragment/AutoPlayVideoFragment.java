@@ -884,7 +884,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
     }
 
     @Override
-    public void onArticleLoaded(@NonNull ArticleBundle articleBundle) {
+    public void onArticleLoadFinished(@NonNull ArticleBundle articleBundle) {
         // Loader callbacks can arrive after the fragment is detached or destroyed; they are
         // ignored then.
         if (!isAdded() || isDetached() || mIsDestroyed) {
@@ -933,7 +933,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
     }
 
     @Override
-    public void onRefreshComplete(int refreshType) {
+    public void showRefreshResultAfterLoad(int refreshType) {
         if (!isAdded() || isDetached() || mIsDestroyed) {
             return;
         }
