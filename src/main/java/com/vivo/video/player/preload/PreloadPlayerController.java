@@ -91,7 +91,7 @@ public class PreloadPlayerController {
             }
 
             @Override
-            public void setEnabled(boolean b) {
+            public void onFirstStarted(boolean b) {
                 ListenerUtils.setListenerEnabled(this, b);
             }
         });

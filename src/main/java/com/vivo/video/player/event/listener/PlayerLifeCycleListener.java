@@ -40,7 +40,4 @@ public abstract class PlayerLifeCycleListener {
 
     public void onReleased() {
     }
-
-    public void setEnabled(boolean enabled) {
-    }
 }
