@@ -791,7 +791,6 @@ public class PlayerController implements AudioManager.OnAudioFocusChangeListener
                 startProgressUpdates();
             }
 
-            @Override
             public void onLoadingChanged(boolean isLoading) {
                 if (listener != null) {
                     listener.onLoadingChanged(isLoading);
@@ -817,7 +816,6 @@ public class PlayerController implements AudioManager.OnAudioFocusChangeListener
                 stopProgressUpdates(true);
             }
 
-            @Override
             public void onReset() {
                 state = State.IDLE;
                 if (listener != null) {

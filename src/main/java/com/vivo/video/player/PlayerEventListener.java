@@ -56,13 +56,7 @@ public interface PlayerEventListener {
     default void onBufferStart() {
     }
 
-    default void onBufferEnd() {
-    }
-
     default void onSizeChanged(int width, int height) {
-    }
-
-    default void onPause() {
     }
 
     default void onPause3() {

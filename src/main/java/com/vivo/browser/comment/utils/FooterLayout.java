@@ -134,7 +134,6 @@ public class FooterLayout extends LoadingLayout {
     /**
      * No-op: this footer never shows a label.
      */
-    @Override
     public void setLastUpdatedLabel(CharSequence label) {
 
     }
@@ -142,7 +141,6 @@ public class FooterLayout extends LoadingLayout {
     /**
      * No-op: the message is ignored.
      */
-    @Override
     public void setMessage(String string) {
 
     }

@@ -30,6 +30,6 @@ public interface FeedPresenter extends ArticleListListener {
 
     void destroy();
 
-    default void reportAdLoad(java.util.List<com.vivo.browser.feeds.article.model.ArticleFeed> arg0) {
+    default void reportAdLoad(java.util.List<com.vivo.browser.feeds.article.model.ArticleFeed> articles) {
     }
 }

@@ -9,10 +9,10 @@ public class SmallVideoListCache {
     }
     private java.util.List<com.vivo.browser.feeds.article.model.TinyVideoItem> videoList;
 
-    public void setVideoList(java.util.List<com.vivo.browser.feeds.article.model.TinyVideoItem> arg0) {
-        this.videoList = arg0;
+    public void setVideoList(java.util.List<com.vivo.browser.feeds.article.model.TinyVideoItem> videoList) {
+        this.videoList = videoList;
     }
 
-    public void update(Object arg0, boolean arg1) {
+    public void update(Object changedItem, boolean hasMore) {
     }
 }

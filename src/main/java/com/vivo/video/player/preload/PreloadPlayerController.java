@@ -80,7 +80,6 @@ public class PreloadPlayerController {
                 state = PlayerController.State.STOPPED;
             }
 
-            @Override
             public void onReset() {
                 state = PlayerController.State.IDLE;
             }

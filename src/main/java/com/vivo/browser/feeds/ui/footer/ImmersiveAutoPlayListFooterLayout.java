@@ -206,11 +206,9 @@ public class ImmersiveAutoPlayListFooterLayout extends LoadingLayout {
         hintView.setText(errorText);
     }
 
-    @Override
     public void setMessage(String text) {
     }
 
-    @Override
     public void setLastUpdatedLabel(CharSequence label) {
     }
 }

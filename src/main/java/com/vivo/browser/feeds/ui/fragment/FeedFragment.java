@@ -346,10 +346,6 @@ public interface FeedFragment {
         loadImage(imageAware, url, defaultResId, noMultiImageMode, callback, additionView);
     }
 
-    default int getTopPadding() {
-        return 0;
-    }
-
     default com.vivo.browser.feeds.channel.ChannelItem getChannel() {
         return getChannelItem();
     }

@@ -135,7 +135,6 @@ public abstract class NewsCardStyleHelper implements FeedFragment {
         return getItemHeight(R.color.newstab_and_header_and_freshicon_background);
     }
 
-    @Override
     public int getTopPadding(){
         return getItemHeight(R.color.global_bg_white);
     }

@@ -45,6 +45,6 @@ public interface HomeViewCallback {
     default void onUnselected() {
     }
 
-    default void onReceiveData(java.lang.Object arg0) {
+    default void onReceiveData(java.lang.Object data) {
     }
 }

@@ -444,24 +444,12 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     public void onDoubleTap() {
     }
 
-    public void showNetworkToast() {
-    }
-
-    public void onGestureStart() {
-    }
-
     /** The finger left the player after a drag: the dragged seek is applied and its preview ends. */
     public void onGestureEnd() {
         onScrollEnd();
     }
 
     public void onVolumeChanged(int volume) {
-    }
-
-    public void onFullscreenChanged(boolean fullscreen) {
-    }
-
-    public void onClarityChanged() {
     }
 
     /**
@@ -492,10 +480,6 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     /** The controls go at once; subclasses also stop what they show with them. */
     public void hide(boolean animation) {
         scheduleHide(false);
-    }
-
-    public boolean isCaptureDialogShowing() {
-        return false;
     }
 
     public void onVisibilityChanged(boolean visible) {
@@ -537,16 +521,7 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     public void onBatteryChanged(boolean charging, int level) {
     }
 
-    public void dismissClarity() {
-    }
-
     public void onScrollStart() {
-    }
-
-    public void onLongPress() {
-    }
-
-    public void onLongPressEnd() {
     }
 
     public void hideReplayArea() {

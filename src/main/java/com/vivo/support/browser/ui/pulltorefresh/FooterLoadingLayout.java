@@ -260,11 +260,9 @@ public class FooterLoadingLayout extends LoadingLayout {
         noConnectionMsg = msg;
     }
 
-    @Override
     public void setMessage(String msg) {
     }
 
-    @Override
     public void setLastUpdatedLabel(CharSequence label) {
     }
 

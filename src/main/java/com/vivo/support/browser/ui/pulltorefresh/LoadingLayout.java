@@ -132,10 +132,4 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
     public boolean isNeedNightMode() {
         return needNightMode;
     }
-
-    public void setMessage(String message) {
-    }
-
-    public void setLastUpdatedLabel(CharSequence label) {
-    }
 }

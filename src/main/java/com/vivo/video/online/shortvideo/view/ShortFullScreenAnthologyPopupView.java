@@ -294,7 +294,6 @@ public class ShortFullScreenAnthologyPopupView extends BottomPopupView implement
         }
     }
 
-    @Override
     protected boolean isQueuePopup() {
         return false;
     }

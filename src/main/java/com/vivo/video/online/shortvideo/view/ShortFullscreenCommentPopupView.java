@@ -458,7 +458,6 @@ public class ShortFullscreenCommentPopupView extends BottomPopupView implements 
         PopupViewHelper.bind(this, position);
     }
 
-    @Override
     protected boolean isQueuePopup() {
         return false;
     }

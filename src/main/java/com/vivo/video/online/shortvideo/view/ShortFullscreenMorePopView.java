@@ -100,7 +100,6 @@ public class ShortFullscreenMorePopView extends BottomPopupView {
         }
     }
 
-    @Override
     protected boolean isQueuePopup() {
         return false;
     }

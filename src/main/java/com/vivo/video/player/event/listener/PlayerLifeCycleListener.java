@@ -23,9 +23,6 @@ public abstract class PlayerLifeCycleListener {
     public void onFirstStarted(boolean first) {
     }
 
-    public void onLoadingChanged(boolean isLoading) {
-    }
-
     public void onPaused() {
     }
 
@@ -33,9 +30,6 @@ public abstract class PlayerLifeCycleListener {
     }
 
     public void onCompleted() {
-    }
-
-    public void onReset() {
     }
 
     public void onReleased() {

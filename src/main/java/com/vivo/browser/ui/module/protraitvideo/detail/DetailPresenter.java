@@ -35,10 +35,4 @@ public interface DetailPresenter {
      * The drag-back fragment uses this result as its shouldBlockDrag answer.
      */
     boolean canExit();
-
-    default void onVideoSelected(com.vivo.browser.feeds.article.model.TinyVideoItem item, int pos) {
-    }
-
-    default void onPageSelected(int position, boolean selected) {
-    }
 }

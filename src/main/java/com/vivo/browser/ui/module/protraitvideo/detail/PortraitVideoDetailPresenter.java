@@ -1003,7 +1003,6 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
         }, 100);
     }
 
-    @Override
     public void onVideoSelected(TinyVideoItem item, int pos) {
         if (isActivityGone() || item == null) {
             return;
@@ -1587,7 +1586,6 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
         }
     }
 
-    @Override
     public void onPageSelected(int position, boolean selected) {
     }
 

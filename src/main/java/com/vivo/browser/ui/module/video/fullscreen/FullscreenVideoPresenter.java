@@ -1336,7 +1336,6 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
         ((VideoNetData) this.data).setControlsVisible(isControlsVisible());
     }
 
-    @Override
     public boolean isCaptureDialogShowing() {
         return this.captureManager != null && this.captureManager.isDialogShowing();
     }
@@ -1751,7 +1750,6 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
         this.handler.postDelayed(this.hideControlsRunnable, 2000L);
     }
 
-    @Override
     public void dismissClarity() {
         if (this.clarityPanel != null) {
             this.clarityPanel.dismiss();
@@ -1831,13 +1829,11 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
         toggleControls();
     }
 
-    @Override
     public void onLongPress() {
         if (this.autoPlay) {
         }
     }
 
-    @Override
     public void onLongPressEnd() {
         if (this.autoPlay) {
         }

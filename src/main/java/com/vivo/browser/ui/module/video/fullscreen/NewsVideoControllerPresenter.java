@@ -479,8 +479,7 @@ public class NewsVideoControllerPresenter<T extends VideoNetData> extends BasePl
         }
     }
 
-    public Object setEmbedded() {
-        return null;
+    public void setEmbedded() {
     }
 
     /**
@@ -490,10 +489,9 @@ public class NewsVideoControllerPresenter<T extends VideoNetData> extends BasePl
         stopLottie(durationLottieView);
     }
 
-    public void updateState(int arg0) {
+    public void updateState(int state) {
     }
 
-    public Object showPlayingState() {
-        return null;
+    public void showPlayingState() {
     }
 }

@@ -491,6 +491,7 @@ public class SmallScreenVideoPresenter<T extends VideoNetData> extends BasePlaye
     @Override
     public void onPlaybackChanged() {
         controlHelper.handlePlaybackChanged();
+        showNetworkToast();
     }
 
     @Override
@@ -1235,7 +1236,6 @@ public class SmallScreenVideoPresenter<T extends VideoNetData> extends BasePlaye
         togglePlay();
     }
 
-    @Override
     public void showNetworkToast() {
         // Skipped on a free network and whenever the container's alpha is above 0.
         if (!NetworkUiFactory.getCurrentUi().isNetworkFree() && toastContainer != null
@@ -1244,7 +1244,6 @@ public class SmallScreenVideoPresenter<T extends VideoNetData> extends BasePlaye
         }
     }
 
-    @Override
     public void onGestureStart() {
     }
 
@@ -1256,11 +1255,9 @@ public class SmallScreenVideoPresenter<T extends VideoNetData> extends BasePlaye
     public void onVolumeChanged(int volume) {
     }
 
-    @Override
     public void onFullscreenChanged(boolean fullscreen) {
     }
 
-    @Override
     public void onClarityChanged() {
     }
 
@@ -1318,6 +1315,6 @@ public class SmallScreenVideoPresenter<T extends VideoNetData> extends BasePlaye
         return bottomArea;
     }
 
-    public void initTitleView(android.widget.TextView arg0) {
+    public void initTitleView(android.widget.TextView titleView) {
     }
 }

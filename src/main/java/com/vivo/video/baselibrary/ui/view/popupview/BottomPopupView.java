@@ -67,11 +67,6 @@ public class BottomPopupView extends FrameLayout {
         return 0;
     }
 
-    /** Whether the popup waits for others; popups here show at once. */
-    protected boolean isQueuePopup() {
-        return false;
-    }
-
     protected boolean isDismissOnTouchOutside() {
         return dismissOnTouchOutside;
     }

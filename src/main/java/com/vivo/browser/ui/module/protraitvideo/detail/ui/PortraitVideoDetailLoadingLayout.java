@@ -161,10 +161,8 @@ public class PortraitVideoDetailLoadingLayout extends LoadingLayout {
         }
     }
 
-    @Override
     public void setMessage(String message) {}
 
-    @Override
     public void setLastUpdatedLabel(CharSequence label) {
     }
 
