@@ -422,11 +422,5 @@ public class ArticleJsonParser {
         void onArticles(@INewsSource.Source int source, @NonNull ArticleBundle bundle);
 
         void onAds(List<VivoAdItem> adItems, List<ArticleFeed> xiumiAds);
-
-        default void updateVideoInfo(com.vivo.browser.feeds.article.model.ArticleFeed feed) {
-        }
-
-        default void clearListCallback() {
-        }
     }
 }

@@ -253,7 +253,6 @@ public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback
      * addClickedChannel returns false and the item is not an ad, or ad comments are shown. Results
      * that arrive after release are dropped.
      */
-    @Override
     public void updateVideoInfo(ArticleFeed feed) {
         ArticleUtils.fetchArticleCounts(feed, new ArticleUtils.ArticleCountsCallback() {
             @Override
@@ -591,7 +590,6 @@ public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback
         videoList = list;
     }
 
-    @Override
     public void clearListCallback() {
 
     }

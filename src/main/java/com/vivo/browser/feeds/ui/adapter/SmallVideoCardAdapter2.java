@@ -551,7 +551,6 @@ public class SmallVideoCardAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         return true;
     }
 
-    @Override
     public PullRefreshController getPresenter() {
         return null;
     }

@@ -131,8 +131,4 @@ public interface FeedFragment2 {
     default int getCardType() {
         return 0;
     }
-
-    default com.vivo.browser.feeds.ui.widget.PullRefreshController getPresenter() {
-        return null;
-    }
 }

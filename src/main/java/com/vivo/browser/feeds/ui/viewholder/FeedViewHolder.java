@@ -70,9 +70,6 @@ public abstract class FeedViewHolder<T extends IFeedItemViewType> extends Templa
 
     public abstract void onFeedClick(int position, int type, ICallHomePresenterListener presenter);
 
-    public void refreshReadState() {
-    }
-
     /**
      * Does nothing if the view, either dislike child, or the item is missing. Type 3 hides both
      * views with INVISIBLE, which keeps their layout space. Otherwise the click area carries the

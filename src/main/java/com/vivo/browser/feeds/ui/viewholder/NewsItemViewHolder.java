@@ -181,7 +181,6 @@ public abstract class NewsItemViewHolder<M extends ArticleFeed> extends BaseView
         }
     }
 
-    @Override
     public void refreshReadState() {
         if (fragment == null) {
             return;

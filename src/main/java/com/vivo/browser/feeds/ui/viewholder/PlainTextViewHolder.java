@@ -214,7 +214,6 @@ public class PlainTextViewHolder extends BaseViewHolder<ArticleFeed> {
      * Applies read and unread styling and the current theme colors. It does nothing without a
      * listener.
      */
-    @Override
     public void refreshReadState() {
         if (feedListener == null) {
             return;

@@ -350,7 +350,6 @@ public class SmallVideoCardViewHolder extends BaseViewHolder implements HotNewsV
         });
     }
 
-    @Override
     public void refreshReadState() {
         if (feedListener == null) {
             return;

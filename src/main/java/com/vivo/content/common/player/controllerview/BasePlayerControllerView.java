@@ -47,7 +47,6 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     public boolean dragging;
     protected boolean locked;
 
-    @Override
     @CallSuper
     protected void bindItem(Object item) {
         // Unchecked cast: the bound item must be a T.
@@ -537,14 +536,6 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     @CallSuper
     public void setLocked(boolean locked) {
         this.locked = locked;
-    }
-
-    /** Shows or hides the button that switches to the next or previous video. */
-    public void setSwitchVisible(boolean visible) {
-    }
-
-    /** Playback of the bound item has ended. */
-    public void onPlayEnd() {
     }
 
     // Player events with nothing to do at this level; the controllers that show them override.

@@ -62,7 +62,4 @@ public abstract class WindowAwarePresenter<T> extends BasePresenter<T> {
             }
         }
     }
-
-    protected void bindItem(Object item) {
-    }
 }

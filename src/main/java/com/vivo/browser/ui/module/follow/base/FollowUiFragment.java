@@ -104,9 +104,6 @@ public class FollowUiFragment extends AbstractImmersiveFragment {
         setFragmentCallback(callback);
     }
 
-    protected void onInit() {
-    }
-
     /** Whether the page is the one the user sees (its pager page or shown fragment). */
     protected boolean isFragmentVisible;
 

@@ -460,7 +460,6 @@ public class RecommendListFragment extends FollowUiFragment implements Recommend
         new Handler().post(() -> EventBus.getDefault().post(new RecommendListStateEvent()));
     }
 
-    @Override
     protected void onInit() {
     }
 

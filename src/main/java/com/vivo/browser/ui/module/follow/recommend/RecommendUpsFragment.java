@@ -174,7 +174,6 @@ public class RecommendUpsFragment extends FollowUiFragment implements SkinManage
         listFragment.onSkinChanged();
     }
 
-    @Override
     protected void onInit() {
 
     }

@@ -294,7 +294,6 @@ public class LocalFullScreenController<T extends LocalVideoModel> extends BasePl
         setSwitchVisible(isInMultiWindow());
     }
 
-    @Override
     public void setSwitchVisible(boolean visible) {
         // The mapping is inverted: true gives GONE and false gives VISIBLE.
         switchButton.setVisibility(visible ? View.GONE : View.VISIBLE);
@@ -1232,7 +1231,6 @@ public class LocalFullScreenController<T extends LocalVideoModel> extends BasePl
 
     }
 
-    @Override
     public void onPlayEnd() {
 
     }
