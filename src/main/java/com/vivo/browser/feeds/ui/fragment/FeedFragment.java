@@ -381,10 +381,6 @@ public interface FeedFragment {
     default void setTopPadding(int padding) {
     }
 
-    default int getImageMode() {
-        return getDisplayMode();
-    }
-
     /** Whether card images fade in when loaded. */
     default boolean getImageOptions() {
         return isAnimationEnabled();
