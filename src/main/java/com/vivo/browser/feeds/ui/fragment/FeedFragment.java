@@ -346,10 +346,6 @@ public interface FeedFragment {
         loadImage(imageAware, url, defaultResId, noMultiImageMode, callback, additionView);
     }
 
-    default int getTopPadding() {
-        return 0;
-    }
-
     default com.vivo.browser.feeds.channel.ChannelItem getChannel() {
         return getChannelItem();
     }
@@ -383,10 +379,6 @@ public interface FeedFragment {
     }
 
     default void setTopPadding(int padding) {
-    }
-
-    default int getImageMode() {
-        return getDisplayMode();
     }
 
     /** Whether card images fade in when loaded. */

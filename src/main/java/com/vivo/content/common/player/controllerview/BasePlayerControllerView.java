@@ -47,7 +47,6 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     public boolean dragging;
     protected boolean locked;
 
-    @Override
     @CallSuper
     protected void bindItem(Object item) {
         // Unchecked cast: the bound item must be a T.
@@ -444,24 +443,12 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     public void onDoubleTap() {
     }
 
-    public void showNetworkToast() {
-    }
-
-    public void onGestureStart() {
-    }
-
     /** The finger left the player after a drag: the dragged seek is applied and its preview ends. */
     public void onGestureEnd() {
         onScrollEnd();
     }
 
     public void onVolumeChanged(int volume) {
-    }
-
-    public void onFullscreenChanged(boolean fullscreen) {
-    }
-
-    public void onClarityChanged() {
     }
 
     /**
@@ -492,10 +479,6 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     /** The controls go at once; subclasses also stop what they show with them. */
     public void hide(boolean animation) {
         scheduleHide(false);
-    }
-
-    public boolean isCaptureDialogShowing() {
-        return false;
     }
 
     public void onVisibilityChanged(boolean visible) {
@@ -537,16 +520,7 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     public void onBatteryChanged(boolean charging, int level) {
     }
 
-    public void dismissClarity() {
-    }
-
     public void onScrollStart() {
-    }
-
-    public void onLongPress() {
-    }
-
-    public void onLongPressEnd() {
     }
 
     public void hideReplayArea() {
@@ -562,14 +536,6 @@ public abstract class BasePlayerControllerView<T extends VideoData>
     @CallSuper
     public void setLocked(boolean locked) {
         this.locked = locked;
-    }
-
-    /** Shows or hides the button that switches to the next or previous video. */
-    public void setSwitchVisible(boolean visible) {
-    }
-
-    /** Playback of the bound item has ended. */
-    public void onPlayEnd() {
     }
 
     // Player events with nothing to do at this level; the controllers that show them override.
