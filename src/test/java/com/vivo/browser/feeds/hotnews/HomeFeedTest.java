@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -217,11 +218,12 @@ public class HomeFeedTest {
         assertEquals(again.toString(), 1, (again.contains("LOCAL") ? 1 : 0) + (again.contains("RIVERSIDE") ? 1 : 0));
     }
 
-    /** The last activity started from the app of the given class. */
+    /** The one activity started from the app of the given class. */
     static Intent started(Class<?> type) {
         Intent found = null;
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                assertNull(type.getName() + " started twice", found);
                 found = next;
             }
         }

@@ -133,7 +133,7 @@ public abstract class HeaderListBaseFragment extends FeedListBaseFragment {
                 public void onTopicClick(ArticleFeed item, int position) {
                     NewsReportUtil.reportFeedEntryClick();
                     //点击新闻热点topic事件
-                    markArticleRead(item, position);
+                    openTopicArticle(item, position);
                 }
             });
             headerPadding = mContext.getResources().getDimensionPixelOffset(R.dimen.padding71);
@@ -191,7 +191,7 @@ public abstract class HeaderListBaseFragment extends FeedListBaseFragment {
         }
     }
 
-    protected void markArticleRead(ArticleFeed item, int position) {
+    private void openTopicArticle(ArticleFeed item, int position) {
         // On Marshmallow or above, nothing opens without the phone state permission.
         if (PermissionUtils.isMarshmallowOrAbove() && !PermissionUtils.checkPhoneStatePermission(getActivity())) {
             return;
