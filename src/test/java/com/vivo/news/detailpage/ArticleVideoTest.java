@@ -60,6 +60,8 @@ public class ArticleVideoTest {
         DetailPageActivityTest.await(player::isPlayerPlaying);
         assertEquals("v4", player.getCurrentVideo().getTitle());
         seen(player.getVideoContainer());
+        // tapped, the video shows its progress bar and full-screen button
+        VideoChannelTest.tapSmallScreenVideo(player.getVideoContainer());
     }
 
     @Test

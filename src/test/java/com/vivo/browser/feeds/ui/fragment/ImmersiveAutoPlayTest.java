@@ -56,6 +56,15 @@ public class ImmersiveAutoPlayTest {
 
     /** Taps the Video channel's tab, then the row shown there of the video article docId. */
     public static void tapVideoRow(MainActivity main, String docId) throws Exception {
+        View row = videoRow(main, docId);
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        VideoChannelTest.idle(2000);
+    }
+
+    /** Taps the Video channel's tab and returns the row shown there of the video article docId. */
+    static View videoRow(MainActivity main, String docId) throws Exception {
         HotNewsModuleFragment news = VideoChannelTest.find(main, HotNewsModuleFragment.class);
         seen(Screens.text(news.getView().findViewById(R.id.news_tab_container), "VIDEO")).performClick();
         // the channel pager's smooth scroll moves on as the screen draws its frames (Robolectric draws none)
@@ -78,9 +87,7 @@ public class ImmersiveAutoPlayTest {
             list.setSelection(position);
             VideoChannelTest.idle(300);
         }
-        View row = seen(list.getChildAt(position - list.getFirstVisiblePosition()));
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        VideoChannelTest.idle(2000);
+        return seen(list.getChildAt(position - list.getFirstVisiblePosition()));
     }
 
     @Test

@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,21 +82,6 @@ public class VideoChannelTest {
         return null;
     }
 
-    /** The main page on the news tab's channel of the given name, its first page loaded. */
-    static FeedListBaseFragment channel(MainActivity main, String name) throws Exception {
-        HotNewsModuleFragment module = find(main, HotNewsModuleFragment.class);
-        ViewGroup strip = (ViewGroup) ((ViewGroup) module.getView().findViewById(R.id.news_tab_container)).getChildAt(0);
-        List<String> tabs = new ArrayList<>();
-        for (int i = 0; i < strip.getChildCount(); i++) {
-            tabs.add(((TextView) strip.getChildAt(i)).getText().toString().toLowerCase());
-        }
-        int index = tabs.indexOf(name.toLowerCase());
-        assertTrue(tabs.toString(), index >= 0);
-        ((ViewPager) module.getView().findViewById(R.id.news_content_view_pager)).setCurrentItem(index);
-        idle(2000);
-        return (FeedListBaseFragment) module.getCurrentFragment();
-    }
-
     public static MainActivity startMain() throws Exception {
         java.lang.reflect.Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         routerContext.setAccessible(true);
@@ -121,30 +105,36 @@ public class VideoChannelTest {
         return null;
     }
 
+    /** Taps the small-screen video in the container; returns its full-screen button, seen beside its progress bar. */
+    public static View tapSmallScreenVideo(ViewGroup container) throws InterruptedException {
+        View controls = (View) container.findViewById(R.id.video_cover_area).getParent();
+        long down = SystemClock.uptimeMillis();
+        controls.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        controls.dispatchTouchEvent(MotionEvent.obtain(down, down + 30, MotionEvent.ACTION_UP, 100, 100, 0));
+        idle(400);
+        seen(container.findViewById(R.id.video_play_progress));
+        return seen(container.findViewById(R.id.play_fullscreen));
+    }
+
     @Test
     public void aVideoOfTheVideoChannelPlaysInItsRowGoesFullScreenSwitchesClarityAndCaptures() throws Exception {
         MainActivity main = startMain();
-        FeedListBaseFragment page = channel(main, "Video");
-        assertTrue(page instanceof VideoFeedFragment);
-        View row = row(page.getRecyclerView(), "v4");
-        assertNotNull(row);
+        View row = ImmersiveAutoPlayTest.videoRow(main, "fv4");
+        ListView list = (ListView) row.getParent();
+        assertTrue(find(main, HotNewsModuleFragment.class).getCurrentFragment() instanceof VideoFeedFragment);
 
-        row.findViewById(R.id.video_item_cover).performClick();
+        seen(row.findViewById(R.id.video_item_cover)).performClick();
         VideoPlayManager player = VideoPlayManager.getInstance();
         for (int i = 0; i < 100 && !player.isPlayerPlaying(); i++) {
             idle(50);
         }
         assertTrue(player.isPlayerPlaying());
         assertEquals("v4", player.getCurrentVideo().getTitle());
-        assertSame(row.findViewById(R.id.video_view_container), player.getVideoContainer());
-        // a row bound again (scrolled back, data changed) takes the playing video into its container
-        ViewGroup container = row(page.getRecyclerView(), "v4").findViewById(R.id.video_view_container);
+        ViewGroup container = row.findViewById(R.id.video_view_container);
         assertSame(container, player.getVideoContainer());
-        assertEquals(View.VISIBLE, container.getVisibility());
-        assertTrue(player.isPlayerPlaying());
 
-        // the small-screen controller's full-screen button
-        container.findViewById(R.id.play_fullscreen).performClick();
+        // a tap on the playing video shows its controls: the progress bar and the full-screen button, tapped
+        tapSmallScreenVideo(container).performClick();
         idle(500);
         assertTrue(player.isFullScreen());
         View full = main.getWindow().getDecorView().findViewById(R.id.video_fullscreen_title).getRootView();
@@ -209,5 +199,10 @@ public class VideoChannelTest {
         assertFalse(player.isFullScreen());
         assertNotEquals(main.getString(R.string.hotnews_click_again_exit), ShadowToast.getTextOfLatestToast());
         assertSame(container, player.getVideoContainer());
+        // a row bound again (scrolled back, data changed) takes the playing video into its container
+        container = row(list, "v4").findViewById(R.id.video_view_container);
+        assertSame(container, player.getVideoContainer());
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertTrue(player.isPlayerPlaying());
     }
 }
