@@ -31,6 +31,7 @@ import com.vivo.browser.feeds.database.ChannelDao;
 import com.vivo.browser.feeds.hotnews.view.HotNewsChannelManagerView;
 import com.vivo.news.search.GlobalSearchActivity;
 import com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment;
+import com.vivo.browser.utils.RoundCornerDrawable;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.R;
 import com.vivo.news.base.settings.HotNewsSettings;
@@ -266,7 +267,11 @@ public class HomeFeedTest {
         // the channel's pinned (top) article heads the list
         boolean pinned = false;
         for (Object header : local.getRecyclerView().getHeaderViewList()) {
-            pinned |= shows((View) header, "Library opens a repair cafe on Saturdays");
+            if (shows((View) header, "Library opens a repair cafe on Saturdays")) {
+                // its picture as tall as a picture is
+                View picture = seen(((View) header).findViewById(R.id.std_img));
+                pinned = picture.getHeight() * 2 >= picture.getWidth();
+            }
         }
         assertTrue(pinned);
         for (Object header : local.getRecyclerView().getHeaderViewList()) {
@@ -362,12 +367,16 @@ public class HomeFeedTest {
         assertEquals(1, com.vivo.news.AppUsageReportTest.storedEvents(opened, "10016|127", item.docId));
     }
 
-    /** A three-pictures item (image type 2, the store's a11): its row shows the pictures side by side. */
+    /**
+     * A three-pictures item (image type 2, the store's a11): its row shows the pictures side by side.
+     * A video article (fv3): its large-picture row shows its picture and the play icon over it.
+     */
     @Test
     public void aThreePicturesRowShowsItsPicturesSideBySide() throws InterruptedException {
-        // the Recommend feed, scrolled on to its next pages until the item comes
+        // the Recommend feed, scrolled on to its next pages until the items come
         FeedListBaseFragment page = (FeedListBaseFragment) newsModule(main).getCurrentFragment();
-        for (int i = 0; i < 10 && !titles(page).contains("Three new ponds in the botanical garden"); i++) {
+        for (int i = 0; i < 10 && !titles(page).containsAll(java.util.Arrays.asList("Three new ponds in the botanical garden",
+                "The night sky over the lake in one minute")); i++) {
             page.getRecyclerView().startLoadMore();
             idle(1000);
         }
@@ -388,6 +397,22 @@ public class HomeFeedTest {
             pictures[i].getLocationOnScreen(right);
             assertTrue(left[1] == right[1] && left[0] + pictures[i - 1].getWidth() <= right[0]);
         }
+
+        int video = 0;
+        while (!(list.getAdapter().getItem(video) instanceof ArticleFeed && "fv3".equals(((ArticleFeed) list.getAdapter().getItem(video)).docId))) {
+            video++;
+        }
+        list.setSelection(video);
+        idle(300);
+        row = list.getChildAt(video - list.getFirstVisiblePosition());
+        android.widget.ImageView cover = seen(row.findViewById(R.id.std_img));
+        // the picture the server sends, once loaded, in place of the placeholder colour
+        for (int i = 0; i < 100 && !(cover.getDrawable() instanceof RoundCornerDrawable.RoundCornerBitmapDisplayer); i++) {
+            idle(50);
+        }
+        assertTrue(String.valueOf(cover.getDrawable()), cover.getDrawable() instanceof RoundCornerDrawable.RoundCornerBitmapDisplayer);
+        View play = seen(row.findViewById(R.id.video_play));
+        assertTrue(play.getWidth() + "x" + play.getHeight(), play.getWidth() * 8 >= cover.getHeight());
     }
 
     @Test

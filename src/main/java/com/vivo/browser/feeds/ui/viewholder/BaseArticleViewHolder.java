@@ -1,17 +1,21 @@
 package com.vivo.browser.feeds.ui.viewholder;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.vivo.browser.feeds.ICallHomePresenterListener;
 import com.vivo.browser.feeds.R;
 import com.vivo.browser.feeds.article.model.ArticleFeed;
 import com.vivo.browser.feeds.ui.fragment.FeedFragment;
+import com.vivo.browser.feeds.ui.image.FeedImageLoadingListener;
 import com.vivo.content.common.uikit.widget.AspectRatioImageView;
 
 /**
  * Base of article rows with a title and a cover picture (std_text_title, std_img). It looks the
- * two views up, themes the title and gives subclasses the list's presenter.
+ * two views up, themes the title, loads the item's first picture into the cover and gives
+ * subclasses the list's presenter.
  */
 public abstract class BaseArticleViewHolder<T extends ArticleFeed> extends BaseViewHolder<T> {
 
@@ -37,6 +41,10 @@ public abstract class BaseArticleViewHolder<T extends ArticleFeed> extends BaseV
         super.bindData(data);
         if (titleView != null && fragment != null) {
             fragment.applyTextViewTheme(titleView);
+        }
+        if (coverImage != null && fragment != null && !TextUtils.isEmpty(data.images)) {
+            fragment.displayImage(new ImageViewAware(coverImage), data.images.split(",")[0], getPosition(), data.isVideo(),
+                    new FeedImageLoadingListener(data, fragment.needSkinDrawable()), null);
         }
     }
 
