@@ -26,6 +26,8 @@ public class NetworkToastController implements ConnectionStateListener {
 
     public void registerNetworkListener() {
         NetworkStateManager.getInstance().addListener(this);
+        // The card service may have reported before (during the splash): its state is taken now.
+        onConnectionChanged(NetworkStateManager.getInstance().isFreeFlowEnabled());
     }
 
     /**

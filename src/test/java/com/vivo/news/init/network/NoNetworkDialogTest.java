@@ -2,9 +2,11 @@ package com.vivo.news.init.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -22,6 +24,7 @@ import com.vivo.localserver.ContentServer;
 import com.vivo.news.HostTestApplication;
 import com.vivo.news.R;
 import com.vivo.news.base.settings.HotNewsSettings;
+import com.vivo.news.entrance.splash.SplashActivity;
 import com.vivo.news.mainpage.MainActivity;
 import com.vivo.video.baselibrary.ui.dialog.BaseDialogFragment;
 import com.vivo.video.netlibrary.internal.NetWorkManager;
@@ -62,14 +65,23 @@ public class NoNetworkDialogTest {
         }
     }
 
-    /** Job 9: the app's start asks the card service, which finds the card: the main page says videos play on free data. */
+    /**
+     * Job 9: the app's start asks the card service, which finds the card during the splash: the
+     * main page the splash opens says videos play on free data.
+     */
     @Test
     @Config(application = CardPhone.class)
     public void mainPageTellsOfTheFreeDataCard() throws Exception {
         ContentServer.start();
         HotNewsSettings.setSignedPrivacyDeclare(true);
         HotNewsSettings.setRequestedPermissionsFirstUse(true);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (int i = 0; i < 300 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
+        Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
