@@ -1647,6 +1647,9 @@ public final class ContentServer {
         play.addProperty("width", vertical ? 720 : 1280);
         play.addProperty("height", vertical ? 1280 : 720);
         play.addProperty("timeout", 3600);
+        if (v.has("size")) {
+            play.addProperty("size", v.get("size").getAsDouble()); // MB, for the mobile-data prompt
+        }
         out.add("play", play);
         JsonArray covers = new JsonArray();
         JsonObject cover = new JsonObject();

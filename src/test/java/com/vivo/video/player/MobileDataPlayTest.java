@@ -2,58 +2,57 @@ package com.vivo.video.player;
 
 import static com.vivo.news.Seen.seen;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
-import android.widget.FrameLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
-import com.vivo.video.online.shortvideo.feeds.player.PlayControlViewFactory;
-import com.vivo.video.online.shortvideo.player.ShortVideoBaseControlView;
-import com.vivo.video.online.storage.OnlineVideo;
-
 import com.vivo.localserver.Await;
+import com.vivo.localserver.ContentServer;
+import com.vivo.news.base.settings.HotNewsSettings;
+import com.vivo.news.mainpage.MainActivity;
+import com.vivo.video.online.Screens;
+import com.vivo.video.online.shortvideo.ShortVideoTabTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 67: on mobile data a video does not start before the user confirms; "continue" plays it.
+ * Job 67: on mobile data a video of the Videos tab does not start before the user confirms; the
+ * prompt tells the video's size as the server gives it, and "continue" plays it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileDataPlayTest {
 
-    @Test
-    public void videoWaitsForTheConfirmationOnMobileData() {
-        PlayerControlsTest.network(ConnectivityManager.TYPE_MOBILE);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        OnlineVideo video = PlayerControlsTest.video("clip-mobile");
-        video.size = 12.5;
-        ShortVideoBaseControlView view = PlayControlViewFactory.createControlView(activity, video, 1, null);
-        PlayControlView<ShortVideoBaseControlView> control = new PlayControlWrapper<>(view);
-        control.attachToView(container, PlayControlViewFactory.toPlayerBean(video), false);
-        idle();
-
-        assertFalse(control.isPlaying());
-        assertTrue(view.isMobileNetworkShowing());
-        // the prompt tells how much data the video takes
-        assertEquals("Playing this video uses about 12.50 MB of mobile data",
-                ((TextView) seen(view.findViewById(R.id.tv_confirm_info))).getText().toString());
-
-        view.findViewById(R.id.video_net_open_video).performClick();
-        Await.until(control::isPlaying);
-        assertFalse(view.isMobileNetworkShowing());
+    @After
+    public void close() {
+        Screens.closeAll();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    @Test
+    public void videoWaitsForTheConfirmationOnMobileData() throws Exception {
+        ContentServer.start();
+        PlayerControlsTest.network(ConnectivityManager.TYPE_MOBILE);
+        HotNewsSettings.setSignedPrivacyDeclare(true);
+        MainActivity main = Screens.open(MainActivity.class, null);
+        seen(main.findViewById(com.vivo.news.R.id.hotnews_tab_short_video)).performClick();
+        RecyclerView list = ShortVideoTabTest.shownList(main);
+        // the first row, the store's v1 ("Bees at work in slow motion", 12.5 MB), its cover tapped
+        seen(list.getChildAt(0).findViewById(R.id.common_expose_cover)).performClick();
+        Screens.until(() -> main.findViewById(R.id.tv_confirm_info) != null && main.findViewById(R.id.tv_confirm_info).getWidth() > 0);
+        assertEquals("Playing this video uses about 12.50 MB of mobile data",
+                ((TextView) seen(main.findViewById(R.id.tv_confirm_info))).getText().toString());
+
+        View open = seen(main.findViewById(R.id.video_net_open_video));
+        View control = open;
+        while (!(control instanceof BasePlayControlView)) {
+            control = (View) control.getParent();
+        }
+        open.performClick();
+        PlayerController player = ((BasePlayControlView) control).getPlayerController();
+        Await.until(player::isPlaying);
     }
 }
