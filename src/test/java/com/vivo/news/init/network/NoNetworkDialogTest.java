@@ -26,6 +26,7 @@ import com.vivo.news.R;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.entrance.splash.SplashActivity;
 import com.vivo.news.mainpage.MainActivity;
+import com.vivo.news.networkreport.NetworkToastController;
 import com.vivo.video.baselibrary.ui.dialog.BaseDialogFragment;
 import com.vivo.video.netlibrary.internal.NetWorkManager;
 
@@ -75,6 +76,8 @@ public class NoNetworkDialogTest {
         ContentServer.start();
         HotNewsSettings.setSignedPrivacyDeclare(true);
         HotNewsSettings.setRequestedPermissionsFirstUse(true);
+        // a process starts with no main page listening (an earlier test's main page registered it)
+        NetworkToastController.getInstance().unregisterNetworkListener();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int i = 0; i < 300 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
