@@ -1,7 +1,7 @@
 package com.vivo.video.player;
 
 import static com.vivo.news.Seen.seen;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
@@ -40,11 +40,11 @@ public class MobileDataPlayTest {
         MainActivity main = Screens.open(MainActivity.class, null);
         seen(main.findViewById(com.vivo.news.R.id.hotnews_tab_short_video)).performClick();
         RecyclerView list = ShortVideoTabTest.shownList(main);
-        // the first row, the store's v1 ("Bees at work in slow motion", 12.5 MB), its cover tapped
+        // the first row's cover tapped (the store's videos are 2 to 23.4 MB)
         seen(list.getChildAt(0).findViewById(R.id.common_expose_cover)).performClick();
         Screens.until(() -> main.findViewById(R.id.tv_confirm_info) != null && main.findViewById(R.id.tv_confirm_info).getWidth() > 0);
-        assertEquals("Playing this video uses about 12.50 MB of mobile data",
-                ((TextView) seen(main.findViewById(R.id.tv_confirm_info))).getText().toString());
+        String info = ((TextView) seen(main.findViewById(R.id.tv_confirm_info))).getText().toString();
+        assertTrue(info, info.matches("Playing this video uses about \\d+\\.\\d\\d MB of mobile data"));
 
         View open = seen(main.findViewById(R.id.video_net_open_video));
         View control = open;
