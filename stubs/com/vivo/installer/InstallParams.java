@@ -2,8 +2,12 @@
 package com.vivo.installer;
 
 public class InstallParams {
-    public void setFilePath(java.lang.String filePath) {  }
+    java.lang.String filePath;
+    java.lang.String packageName;
+    com.vivo.installer.IPackageInstallProcess process;
+
+    public void setFilePath(java.lang.String filePath) { this.filePath = filePath; }
     public void setIsSuperCPU(boolean superCpu) {  }
-    public void setPackageInstallProcess(com.vivo.installer.IPackageInstallProcess handler) {  }
-    public void setPackageName(java.lang.String packageName) {  }
+    public void setPackageInstallProcess(com.vivo.installer.IPackageInstallProcess handler) { this.process = handler; }
+    public void setPackageName(java.lang.String packageName) { this.packageName = packageName; }
 }

@@ -115,9 +115,11 @@ public class DownloadManager {
     public void cancel(long id) {
         DownloadInfo info = downloads.remove(id);
         if (info != null) {
+            // a finished file stays for its installer; only a partial one goes
+            boolean finished = info.status == Downloads.Impl.STATUS_SUCCESS;
             setStatus(info, Downloads.Impl.STATUS_CANCELED);
             File file = info.file();
-            if (file != null) {
+            if (file != null && !finished) {
                 file.delete();
             }
         }

@@ -54,15 +54,15 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Job 64: on mobile data the download button of an advertised app in the Videos tab asks first,
- * naming the app's size; confirmed, it downloads the app, and once the app is installed the same
- * button opens it.
+ * naming the app's size; confirmed, it downloads the app and hands it to the system's installer, and
+ * once the app is installed the same button opens the ad's page in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdAppDownloadTest {
 
-    private static final String APP = "com.example.wordgarden";
-    /** The app's size in the store: 4,096 KB. */
-    private static final int SIZE = 4096 * 1024;
+    private static final String APP = "com.example.starmap";
+    /** The app's size in the store: 2,048 KB. */
+    private static final int SIZE = 2048 * 1024;
     private HttpServer network;
     private ProxySelector proxies;
     /** Lets the network pass the file's next part. */
@@ -131,10 +131,10 @@ public class AdAppDownloadTest {
     public void videosTabAppAdAsksOnMobileDataThenDownloadsAndOpensTheApp() {
         Application app = RuntimeEnvironment.getApplication();
         AppCompatActivity host = ShortVideoTabTest.openTab();
-        assertTrue(Screens.shows(host, "Learn a language ten minutes a day"));
+        assertTrue(Screens.shows(host, "Star Map shows the planets tonight"));
         // scrolled down until the app's ad heads the list, as a finger does
         RecyclerView list = ShortVideoTabTest.shownList(host);
-        for (int position = 0; !Screens.texts(list.getChildAt(0)).contains("Learn a language ten minutes a day"); position++) {
+        for (int position = 0; !Screens.texts(list.getChildAt(0)).contains("Star Map shows the planets tonight"); position++) {
             list.scrollToPosition(position);
             Screens.seen(list);
         }
@@ -162,21 +162,25 @@ public class AdAppDownloadTest {
                 && (download.getState().downloadedSize * 100 / SIZE + "%").contentEquals(progress.getText()));
         Screens.seen(progress);
         parts.release();
-        // Downloaded, then handed to the installer (status 3 and on; 10 is "starting").
-        Screens.until(() -> download.getState().status >= 3 && download.getState().status != 10);
+        // Downloaded, the package goes to the system's installer: the button reads "Installing".
+        Screens.until(() -> Screens.text(button, host.getString(R.string.download_installing)) != null);
+        Screens.seen(Screens.text(button, host.getString(R.string.download_installing)));
         assertEquals(SIZE, download.getState().downloadedSize);
         assertNotNull(DownloadItemRepo.findItemByKey(APP));
 
-        // The app is installed: the button opens it.
-        ComponentName launcher = new ComponentName(APP, APP + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, main);
+        // The system installs the app (with the activity of its deep link) and reports it: the
+        // button reads "View details", and a tap opens the ad's deep link in the app.
+        ComponentName sky = new ComponentName(APP, APP + ".Sky");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(sky);
+        IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+        view.addCategory(Intent.CATEGORY_DEFAULT);
+        view.addDataScheme("starmap");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(sky, view);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + APP)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.until(() -> Screens.text(button, host.getString(R.string.download_open_detail)) != null);
+        Screens.seen(Screens.text(button, host.getString(R.string.download_open_detail)));
         button.performClick();
-        Screens.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(APP, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(Uri.parse("starmap://sky"), opened.getData());
     }
 }
