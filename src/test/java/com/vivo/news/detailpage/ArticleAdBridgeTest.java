@@ -122,9 +122,8 @@ public class ArticleAdBridgeTest {
         js.downloadApp(pageAd());
         idle(100);
         DownloadLiveData2 download = DownloadLiveDataManager.findLiveData(APP);
-        // downloaded, then handed to the installer, which answers: installed (5) or not (7: the
-        // package of the test is empty)
-        await(() -> download.getState().status == 5 || download.getState().status == 7);
+        // downloaded, then handed to the system's installer (installing, 4)
+        await(() -> download.getState().status == 4);
         assertEquals(40 * 1024, download.getState().downloadedSize);
         assertEquals(download.getState().status, statusAnswer(page, js).getInt("status"));
     }
