@@ -104,6 +104,11 @@ public final class Screens {
         if (extras != null) {
             intent.putExtras(extras);
         }
+        return openWith(type, intent);
+    }
+
+    /** Opens the activity with the intent (a link's, say). */
+    public static <T extends Activity> T openWith(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         OPENED.add(controller);
         return controller.get();

@@ -185,7 +185,7 @@ public abstract class SearchResultBaseFragment<T extends BaseVideo> extends Base
         result = new OnlineSearchResult();
         result.viewType = 4;
         getAdapter().setItem(0, result);
-        getAdapter().notifyItemInserted(0);
+        loadMoreWrapper.notifyDataSetChanged();
         loadRecommend();
     }
 

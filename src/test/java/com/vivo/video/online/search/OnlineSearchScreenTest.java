@@ -133,16 +133,28 @@ public class OnlineSearchScreenTest {
         }
     }
 
-    /** A word with no match shows the no-results row; the search page then lists it among past searches. */
+    /**
+     * A word with no match (by the page's link, then typed) shows the no-results row and the
+     * suggested uploaders; the search page then lists it among past searches.
+     */
     @Test
     public void searchWithNoMatchShowsNoResultsAndIsKept() {
-        OnlineSearchActivity page = Screens.open(OnlineSearchActivity.class, null);
-        Screens.<EditText>seen(page.findViewById(R.id.online_search_bar_edit)).setText("Xylophone");
-        tap(page, page.findViewById(R.id.online_search_bar_search));
+        // opened by its link with the word, as the app's links open it
+        android.content.Intent link = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("vivovideo://online_search?search_result=Xylophone&page=0"));
+        link.setClass(org.robolectric.RuntimeEnvironment.getApplication(), OnlineSearchActivity.class);
+        OnlineSearchActivity page = Screens.openWith(OnlineSearchActivity.class, link);
+        // the no-results row, and the suggested uploaders after it, as the page lays its list out
         String none = page.getString(R.string.online_search_no_result);
-        assertTrue(Screens.shows(page, none));
+        String suggested = page.getString(R.string.online_search_selection_recommend_uploader);
+        Screens.until(() -> Screens.text(page.getWindow().getDecorView(), suggested) != null);
         Screens.seen(Screens.text(page.getWindow().getDecorView(), none));
+        Screens.seen(Screens.text(page.getWindow().getDecorView(), suggested));
 
+        OnlineSearchActivity typed = Screens.open(OnlineSearchActivity.class, null);
+        Screens.<EditText>seen(typed.findViewById(R.id.online_search_bar_edit)).setText("Xylophone");
+        tap(typed, typed.findViewById(R.id.online_search_bar_search));
+        assertTrue(Screens.shows(typed, none));
         OnlineSearchActivity again = Screens.open(OnlineSearchActivity.class, null);
         assertTrue(Screens.shows(again, "Xylophone"));
         Screens.seen(Screens.text(again.getWindow().getDecorView(), "Xylophone"));
