@@ -143,6 +143,16 @@ public class UploaderScreensTest {
             Screens.seen(updates.findViewById(R.id.tv_ad)).performClick();
             assertEquals(RecommendUploaderActivity.class.getName(),
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+            // back at the list's top, the strip's "All" opens the followed uploaders' page
+            Screens.<RecyclerView>seen(updates.findViewById(R.id.attention_content_recycler_view)).scrollToPosition(0);
+            Screens.seen(updates.findViewById(R.id.attention_content_recycler_view));
+            View all = Screens.seen(Screens.text(updates.getWindow().getDecorView(), updates.getString(R.string.attention_up_list_all_text)));
+            while (!(all.getParent() instanceof RecyclerView)) {
+                all = (View) all.getParent();
+            }
+            all.performClick();
+            assertEquals(AllConcernedUploaderActivity.class.getName(),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         } finally {
             post(InterestUrlConfig.unsubscribeConfig, "u1");
             Screens.signOut();
