@@ -315,6 +315,12 @@ public class HomeFeedTest {
         FeedListBaseFragment page = (FeedListBaseFragment) newsModule(main).getCurrentFragment();
         ListView list = page.getRecyclerView();
         int first = list.getHeaderViewsCount();
+        // the first article row: a video row has no dislike cross
+        while (((ArticleFeed) list.getAdapter().getItem(first)).isVideo()) {
+            first++;
+        }
+        list.setSelection(first);
+        idle(300);
         String title = ((ArticleFeed) list.getAdapter().getItem(first)).title;
         // the first row as the list shows it, and its dislike cross
         View row = seen(list.getChildAt(first - list.getFirstVisiblePosition()));
