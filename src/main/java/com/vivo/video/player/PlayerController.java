@@ -802,6 +802,7 @@ public class PlayerController implements AudioManager.OnAudioFocusChangeListener
                 state = State.PAUSED;
                 if (listener != null) {
                     listener.onPaused();
+                    listener.onPrepared();
                 }
                 // Pausing keeps the last position on screen; stopping resets it to 0.
                 stopProgressUpdates(false);
