@@ -93,14 +93,14 @@ public class PlayControlWrapper<T extends BasePlayControlView> implements PlayCo
     @Override
     public void play() {
         if (view.getPlayerController() != null) {
-            view.getPlayerController().pause();
+            view.getPlayerController().start();
         }
     }
 
     @Override
     public void pause() {
         if (view.getPlayerController() != null) {
-            view.getPlayerController().start();
+            view.getPlayerController().pause();
         }
     }
 

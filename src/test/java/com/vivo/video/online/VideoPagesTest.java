@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,6 +26,7 @@ import android.widget.TextView;
 
 import com.vivo.localserver.Await;
 import com.vivo.localserver.ContentServer;
+import com.vivo.video.baselibrary.lifecycle.ActivityLifecycleTracker;
 import com.vivo.video.online.aggregation.activity.AggregationDetailActivity;
 import com.vivo.video.online.shortvideo.ShortVideoTabTest;
 import com.vivo.video.online.shortvideo.detail.activity.ShortVideoDetailActivity;
@@ -42,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
@@ -88,6 +93,26 @@ public class VideoPagesTest {
         ShortVideoDetailActivity again = shortVideo("v4");
         assertTrue(Screens.shows(again, "Town Desk"));
         assertEquals("41", ((TextView) again.findViewById(R.id.like_count)).getText().toString());
+    }
+
+    /** Job 48: on Wi-Fi the short-video detail plays its video: tapped, it shows the played time running and the length. */
+    @Test
+    public void shortVideoDetailPlaysItsVideo() throws IOException {
+        // the video's length as the device reads it from the file (1:35), and the activity tracker the app's start registers
+        ShadowMediaMetadataRetriever.addMetadata(ContentServer.start() + "/media/v4.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "95000");
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance());
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
+        ShortVideoDetailActivity page = shortVideo("v4");
+        assertTrue(Screens.shows(page, "Town Desk"));
+        TextView played = page.findViewById(R.id.video_current_time);
+        Screens.until(() -> played.length() > 0 && !"00:00".contentEquals(played.getText()));
+
+        tap(Screens.seen(page.findViewById(R.id.short_video_container)));
+        Screens.until(played::isShown); // a single tap is told from a double one after a moment
+        Screens.seen(played);
+        assertEquals("01:35", Screens.seen((TextView) page.findViewById(R.id.video_end_time)).getText().toString());
     }
 
     /** Job 54: "Add a comment" under the short-video detail opens the editor with its emoji. */
@@ -393,6 +418,18 @@ public class VideoPagesTest {
             }
             list.scrollBy(0, direction * list.getHeight() / 3);
         }
+    }
+
+    /** A finger's tap on the middle of the view. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static View textView(View view, String text) {
