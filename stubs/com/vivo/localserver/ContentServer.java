@@ -1922,7 +1922,7 @@ public final class ContentServer {
         return list;
     }
 
-    /** An album (topic) and its videos, one page a call (pageNo from 1). */
+    /** An album (topic) and its videos, one page a call (pageNo or refreshCount, from 1). */
     private JsonElement album(Request r) {
         JsonObject a = byId(data, "albums", "albumId", r.p("albumId", "topicId"));
         if (a == null) {
@@ -1935,7 +1935,7 @@ public final class ContentServer {
         album.addProperty("coverUrl", url() + "/image/" + str(a, "albumId") + ".png");
         album.addProperty("likeCount", likesOf(str(a, "albumId")).size());
         album.addProperty("isLike", likesOf(str(a, "albumId")).contains(r.user()) ? 1 : 0);
-        JsonObject out = videoSlice(videosIn(a), Math.max(0, r.i("pageNo", 1) - 1) * PAGE, PAGE, r.user());
+        JsonObject out = videoSlice(videosIn(a), Math.max(0, r.i("pageNo", r.i("refreshCount", 1)) - 1) * PAGE, PAGE, r.user());
         out.add("album", album);
         return out;
     }

@@ -30,6 +30,7 @@ import com.vivo.video.baselibrary.lifecycle.ActivityLifecycleTracker;
 import com.vivo.video.online.aggregation.activity.AggregationDetailActivity;
 import com.vivo.video.online.shortvideo.ShortVideoTabTest;
 import com.vivo.video.online.shortvideo.detail.activity.ShortVideoDetailActivity;
+import com.vivo.video.online.shortvideo.immersive.commonimmersive.CommonImmersiveActivity;
 import com.vivo.video.online.shortvideo.immersive.view.PushImmersiveActivity;
 import com.vivo.video.online.smallvideo.detail.containpage.SmallVideoDetailContainActivity;
 import com.vivo.video.online.smallvideo.detail.detailpage.activity.SmallVideoDetailActivity;
@@ -48,8 +49,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
 
 import vivo.comment.edit.model.CommentAddOutput;
 import vivo.comment.edit.model.CommentAddRequest;
@@ -289,6 +293,10 @@ public class VideoPagesTest {
     /** Job 50: a pushed video opens the immersive playlist that starts with it, the videos recommended with it after, and more at its end. */
     @Test
     public void pushedVideoOpensItsPlaylist() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance()); // as the app's start
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
         Bundle extras = new Bundle();
         extras.putString("video_id", "v1");
         PushImmersiveActivity page = Screens.open(PushImmersiveActivity.class, extras);
@@ -296,6 +304,12 @@ public class VideoPagesTest {
         RecyclerView list = page.findViewById(R.id.seamless_recycleview);
         TextView first = Screens.seen(list.getChildAt(0).findViewById(R.id.play_area_title));
         assertEquals("Bees at work in slow motion", first.getText().toString());
+        // the first video plays in its control view over the list, its progress bar under it; a tap on it shows the controls
+        ViewGroup playing = page.findViewById(R.id.seamless_list_video_container);
+        Screens.until(() -> playing.getChildCount() > 0 && playing.findViewById(R.id.video_bottom_progress).isShown());
+        tap(Screens.seen(playing.getChildAt(0)));
+        Screens.until(playing.findViewById(R.id.video_play)::isShown);
+        Screens.seen(playing.findViewById(R.id.video_play));
 
         // scrolled to its end, the list loads the next recommended videos below, each shown once
         while (list.canScrollVertically(1)) {
@@ -306,6 +320,25 @@ public class VideoPagesTest {
         assertEquals(1, java.util.Collections.frequency(Screens.rows(list, R.id.seamless_recycleview), "Relay record at the city pool"));
         list.scrollToPosition(0); // from the list's head (the earlier tests' store may have put it on the first page)
         Screens.seen(scrollTo(list, "Relay record at the city pool", 1));
+    }
+
+    /** Job 50: a topic's playlist lists its album's two videos once; scrolled to its end, it tells there are no more. */
+    @Test
+    public void topicPlaylistEndsWithItsAlbum() {
+        Bundle extras = new Bundle();
+        extras.putString("topic_id", "a1");
+        CommonImmersiveActivity page = Screens.open(CommonImmersiveActivity.class, extras);
+        assertTrue(Screens.shows(page, "Saturn through a small telescope"));
+        RecyclerView list = page.findViewById(R.id.seamless_recycleview);
+        Screens.until(() -> {
+            list.scrollBy(0, list.getHeight());
+            Screens.seen(list);
+            return page.getString(R.string.online_video_selections_no_more_data).equals(ShadowToast.getTextOfLatestToast());
+        });
+        List<String> rows = Screens.rows(list, R.id.seamless_recycleview);
+        assertEquals(1, Collections.frequency(rows, "Bees at work in slow motion"));
+        assertEquals(1, Collections.frequency(rows, "Saturn through a small telescope"));
+        Screens.seen(scrollTo(list, "Saturn through a small telescope", -1));
     }
 
     /** Job 51: the lock-screen topic lists its category's videos, and its list ends with them. */

@@ -90,7 +90,7 @@ public class PushImmersiveFragment extends AbstractImmersiveFragment implements 
                 ((NetErrorPageViewWithBack) errorPageView).setOnBackListener(this);
             }
         } else {
-            immersiveAdapter.setData(parcelableList);
+            playManager.addVideos(parcelableList);
             loadMoreAdapter.replaceData(parcelableList);
             onFinish();
         }
@@ -124,7 +124,7 @@ public class PushImmersiveFragment extends AbstractImmersiveFragment implements 
             return;
         }
         onFinishLoad();
-        immersiveAdapter.setData(videoList);
+        playManager.addVideos(videoList);
         loadMoreAdapter.replaceData(videoList);
         onFinish();
     }
@@ -133,7 +133,8 @@ public class PushImmersiveFragment extends AbstractImmersiveFragment implements 
      * 首场加载完成的通用处理
      */
     public void onFinish() {
-        // Exposure is reported only when the switch is on, once after the next layout pass.
+        // Exposure is reported and playback starts only when the switch is on, once after the
+        // next layout pass.
         if (PushSeamlessSwitch.isEnabled()) {
             //开关开启才上报
             recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -141,6 +142,7 @@ public class PushImmersiveFragment extends AbstractImmersiveFragment implements 
                 public void onGlobalLayout() {
                     recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     immersiveAdapter.startExpose();
+                    playManager.startPlayback();
                 }
             });
         }

@@ -124,7 +124,7 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
             }
         } else {
             onFinishLoad();
-            immersiveAdapter.setData(parcelableList);
+            playManager.addVideos(parcelableList);
             loadMoreAdapter.replaceData(parcelableList);
             onFinish();
         }
@@ -171,7 +171,7 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
         // Only the first page updates hasMore. An empty load-more page shows the no-more message
         // but leaves hasMore true, so the next pull still sends a request.
         hasMore = output.hasMore;//是否还有更多
-        immersiveAdapter.setData(videoList);
+        playManager.addVideos(videoList);
         loadMoreAdapter.replaceData(videoList);
         onFinish();
     }
@@ -180,8 +180,8 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
      * 首场加载完成的通用处理
      */
     public void onFinish() {
-        // Exposure is reported only when the switch is on. It waits for the next layout pass and
-        // then unregisters, so it runs once per onFinish call.
+        // Exposure is reported and playback starts only when the switch is on. It waits for the
+        // next layout pass and then unregisters, so it runs once per onFinish call.
         if (PushSeamlessSwitch.isEnabled()) {
             //开关开启才上报
             recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -189,6 +189,7 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
                 public void onGlobalLayout() {
                     recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     immersiveAdapter.startExpose();
+                    playManager.startPlayback();
                 }
             });
         }
@@ -222,6 +223,9 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
             resetFooterMargin();
             return;
         }
+        // The play manager receives only the new batch, while the wrapper appends it to the
+        // existing rows.
+        playManager.addVideos(videoList);
         loadMoreAdapter.appendData(videoList, null);
         // A 1-pixel scroll after the append makes the list run its scroll callbacks.
         recyclerView.smoothScrollBy(0, 1);
