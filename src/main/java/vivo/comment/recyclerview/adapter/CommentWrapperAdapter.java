@@ -8,11 +8,11 @@ import vivo.comment.model.OnlineVideoCopy;
 import vivo.comment.recyclerview.base.BaseCommentItemDelegate;
 
 /**
- * Every item in this adapter is rendered by a single ShortVideoCommentDelegate.
+ * Every item in this adapter is rendered by a single ShortVideoMultistageCommentDelegate.
  */
 public class CommentWrapperAdapter extends BaseRecyclerAdapter {
     public CommentWrapperAdapter(Context context, OnlineVideoCopy video, BaseCommentItemDelegate.DeleteCallback deleteCallback) {
         super(context);
-        addItemViewDelegate(new ShortVideoCommentDelegate(context, video, deleteCallback));
+        addItemViewDelegate(new ShortVideoMultistageCommentDelegate(context, video, deleteCallback));
     }
 }

@@ -171,7 +171,7 @@ public class VideoPagesTest {
         assertEquals(0, list.getChildAdapterPosition(list.findContainingItemView(title)));
     }
 
-    /** Job 54: a tap on a comment under a short video opens the reply editor. */
+    /** Job 54: a tap on a comment under a short video opens it in a panel within the screen, with the reply editor; a reply sent joins the panel's list. */
     @Test
     public void tapOnACommentOpensTheReplyEditor() {
         Screens.signIn("viewer");
@@ -180,14 +180,20 @@ public class VideoPagesTest {
             assertTrue(Screens.shows(page, "Lovely pictures."));
             RecyclerView list = page.findViewById(R.id.related_recommending);
             scrollTo(list, "Lovely pictures.", 1).performClick();
-            // the comment opens with its replies under it and a bar to reply to it
+            // the comment opens with a bar to reply to it, its close button on the screen, and the editor over it
             Screens.until(() -> Screens.text(page.getWindow().getDecorView(), "Reply to Ann") != null);
-            Screens.seen((View) Screens.text(page.getWindow().getDecorView(), "Reply to Ann").getParent()).performClick();
-            Screens.until(() -> ShadowDialog.getLatestDialog() != null);
+            View panel = Screens.seen(page.getWindow().getDecorView().findViewById(R.id.popup_view));
+            assertTrue(panel.getWidth() <= page.getWindow().getDecorView().getWidth());
+            Screens.seen(panel.findViewById(R.id.close_btn));
+            Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog editor = ShadowDialog.getLatestDialog();
-            View input = editor.findViewById(R.id.edit_text);
+            TextView input = editor.findViewById(R.id.edit_text);
             Screens.until(input::isShown); // the editor fades in
-            Screens.seen(input);
+            Screens.seen(input).setText("Thank you");
+            Screens.seen(editor.findViewById(R.id.send_btn)).performClick();
+            Screens.until(() -> !editor.isShowing()); // sent, the editor closes and the reply joins the panel's list
+            List<String> replies = Screens.rows(Screens.seen(panel), R.id.comment_detail);
+            assertTrue(replies.toString(), replies.containsAll(java.util.Arrays.asList("Local reader", "Just now"))); // the reply row: its writer and time
         } finally {
             Screens.signOut();
         }
