@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,9 +26,11 @@ import android.widget.TextView;
 
 import com.vivo.localserver.Await;
 import com.vivo.localserver.ContentServer;
+import com.vivo.video.baselibrary.lifecycle.ActivityLifecycleTracker;
 import com.vivo.video.online.aggregation.activity.AggregationDetailActivity;
 import com.vivo.video.online.shortvideo.ShortVideoTabTest;
 import com.vivo.video.online.shortvideo.detail.activity.ShortVideoDetailActivity;
+import com.vivo.video.online.shortvideo.immersive.commonimmersive.CommonImmersiveActivity;
 import com.vivo.video.online.shortvideo.immersive.view.PushImmersiveActivity;
 import com.vivo.video.online.smallvideo.detail.containpage.SmallVideoDetailContainActivity;
 import com.vivo.video.online.smallvideo.detail.detailpage.activity.SmallVideoDetailActivity;
@@ -42,9 +47,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
 
 import vivo.comment.edit.model.CommentAddOutput;
 import vivo.comment.edit.model.CommentAddRequest;
@@ -88,6 +97,26 @@ public class VideoPagesTest {
         ShortVideoDetailActivity again = shortVideo("v4");
         assertTrue(Screens.shows(again, "Town Desk"));
         assertEquals("41", ((TextView) again.findViewById(R.id.like_count)).getText().toString());
+    }
+
+    /** Job 48: on Wi-Fi the short-video detail plays its video: tapped, it shows the played time running and the length. */
+    @Test
+    public void shortVideoDetailPlaysItsVideo() throws IOException {
+        // the video's length as the device reads it from the file (1:35), and the activity tracker the app's start registers
+        ShadowMediaMetadataRetriever.addMetadata(ContentServer.start() + "/media/v4.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "95000");
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance());
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
+        ShortVideoDetailActivity page = shortVideo("v4");
+        assertTrue(Screens.shows(page, "Town Desk"));
+        TextView played = page.findViewById(R.id.video_current_time);
+        Screens.until(() -> played.length() > 0 && !"00:00".contentEquals(played.getText()));
+
+        tap(Screens.seen(page.findViewById(R.id.short_video_container)));
+        Screens.until(played::isShown); // a single tap is told from a double one after a moment
+        Screens.seen(played);
+        assertEquals("01:35", Screens.seen((TextView) page.findViewById(R.id.video_end_time)).getText().toString());
     }
 
     /** Job 54: "Add a comment" under the short-video detail opens the editor with its emoji. */
@@ -142,7 +171,7 @@ public class VideoPagesTest {
         assertEquals(0, list.getChildAdapterPosition(list.findContainingItemView(title)));
     }
 
-    /** Job 54: a tap on a comment under a short video opens the reply editor. */
+    /** Job 54: a tap on a comment under a short video opens it in a panel within the screen, with the reply editor; a reply sent joins the panel's list. */
     @Test
     public void tapOnACommentOpensTheReplyEditor() {
         Screens.signIn("viewer");
@@ -151,14 +180,20 @@ public class VideoPagesTest {
             assertTrue(Screens.shows(page, "Lovely pictures."));
             RecyclerView list = page.findViewById(R.id.related_recommending);
             scrollTo(list, "Lovely pictures.", 1).performClick();
-            // the comment opens with its replies under it and a bar to reply to it
+            // the comment opens with a bar to reply to it, its close button on the screen, and the editor over it
             Screens.until(() -> Screens.text(page.getWindow().getDecorView(), "Reply to Ann") != null);
-            Screens.seen((View) Screens.text(page.getWindow().getDecorView(), "Reply to Ann").getParent()).performClick();
-            Screens.until(() -> ShadowDialog.getLatestDialog() != null);
+            View panel = Screens.seen(page.getWindow().getDecorView().findViewById(R.id.popup_view));
+            assertTrue(panel.getWidth() <= page.getWindow().getDecorView().getWidth());
+            Screens.seen(panel.findViewById(R.id.close_btn));
+            Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog editor = ShadowDialog.getLatestDialog();
-            View input = editor.findViewById(R.id.edit_text);
+            TextView input = editor.findViewById(R.id.edit_text);
             Screens.until(input::isShown); // the editor fades in
-            Screens.seen(input);
+            Screens.seen(input).setText("Thank you");
+            Screens.seen(editor.findViewById(R.id.send_btn)).performClick();
+            Screens.until(() -> !editor.isShowing()); // sent, the editor closes and the reply joins the panel's list
+            List<String> replies = Screens.rows(Screens.seen(panel), R.id.comment_detail);
+            assertTrue(replies.toString(), replies.containsAll(java.util.Arrays.asList("Local reader", "Just now"))); // the reply row: its writer and time
         } finally {
             Screens.signOut();
         }
@@ -264,6 +299,10 @@ public class VideoPagesTest {
     /** Job 50: a pushed video opens the immersive playlist that starts with it, the videos recommended with it after, and more at its end. */
     @Test
     public void pushedVideoOpensItsPlaylist() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance()); // as the app's start
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
         Bundle extras = new Bundle();
         extras.putString("video_id", "v1");
         PushImmersiveActivity page = Screens.open(PushImmersiveActivity.class, extras);
@@ -271,6 +310,12 @@ public class VideoPagesTest {
         RecyclerView list = page.findViewById(R.id.seamless_recycleview);
         TextView first = Screens.seen(list.getChildAt(0).findViewById(R.id.play_area_title));
         assertEquals("Bees at work in slow motion", first.getText().toString());
+        // the first video plays in its control view over the list, its progress bar under it; a tap on it shows the controls
+        ViewGroup playing = page.findViewById(R.id.seamless_list_video_container);
+        Screens.until(() -> playing.getChildCount() > 0 && playing.findViewById(R.id.video_bottom_progress).isShown());
+        tap(Screens.seen(playing.getChildAt(0)));
+        Screens.until(playing.findViewById(R.id.video_play)::isShown);
+        Screens.seen(playing.findViewById(R.id.video_play));
 
         // scrolled to its end, the list loads the next recommended videos below, each shown once
         while (list.canScrollVertically(1)) {
@@ -281,6 +326,25 @@ public class VideoPagesTest {
         assertEquals(1, java.util.Collections.frequency(Screens.rows(list, R.id.seamless_recycleview), "Relay record at the city pool"));
         list.scrollToPosition(0); // from the list's head (the earlier tests' store may have put it on the first page)
         Screens.seen(scrollTo(list, "Relay record at the city pool", 1));
+    }
+
+    /** Job 50: a topic's playlist lists its album's two videos once; scrolled to its end, it tells there are no more. */
+    @Test
+    public void topicPlaylistEndsWithItsAlbum() {
+        Bundle extras = new Bundle();
+        extras.putString("topic_id", "a1");
+        CommonImmersiveActivity page = Screens.open(CommonImmersiveActivity.class, extras);
+        assertTrue(Screens.shows(page, "Saturn through a small telescope"));
+        RecyclerView list = page.findViewById(R.id.seamless_recycleview);
+        Screens.until(() -> {
+            list.scrollBy(0, list.getHeight());
+            Screens.seen(list);
+            return page.getString(R.string.online_video_selections_no_more_data).equals(ShadowToast.getTextOfLatestToast());
+        });
+        List<String> rows = Screens.rows(list, R.id.seamless_recycleview);
+        assertEquals(1, Collections.frequency(rows, "Bees at work in slow motion"));
+        assertEquals(1, Collections.frequency(rows, "Saturn through a small telescope"));
+        Screens.seen(scrollTo(list, "Saturn through a small telescope", -1));
     }
 
     /** Job 51: the lock-screen topic lists its category's videos, and its list ends with them. */
@@ -393,6 +457,18 @@ public class VideoPagesTest {
             }
             list.scrollBy(0, direction * list.getHeight() / 3);
         }
+    }
+
+    /** A finger's tap on the middle of the view. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static View textView(View view, String text) {
