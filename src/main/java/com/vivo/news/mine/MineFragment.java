@@ -397,13 +397,15 @@ public class MineFragment extends LazyLoadFragment implements MineContract.View2
                 }
 
                 // Applies the saved avatar and name directly instead of waiting for an account
-                // refresh, and hides the bubble.
+                // refresh, and hides the bubble. An empty name is a kept name: the shown one stays.
                 @Override
                 public void onSaveAccountInfo(String image, String text) {
                     ImageLoader.getInstance().load(activity, image, loginUserPic,
                         AccountManager2.getLoginOptions(), userPicRadius, userPicRadius);
                     attentionText.setVisibility(View.GONE);
-                    userNameText.setText(text);
+                    if (!TextUtils.isEmpty(text)) {
+                        userNameText.setText(text);
+                    }
                 }
             });
             settingDialog.show(getFragmentManager(), "PERSONAL_SETTING_DIALOG");

@@ -143,6 +143,27 @@ public class ProfileEditTest {
         assertEquals(suggested, shown.getText().toString());
     }
 
+    /** A save that keeps the name (the field touched and left empty) leaves Mine showing that name. */
+    @Test
+    public void aSaveThatKeepsTheNameLeavesItShownOnMine() {
+        TestAccount.signIn("u-keep");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment mine = new MineFragment(() -> { });
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.setUserVisibleHint(true);
+        TextView shown = mine.getView().findViewById(R.id.my_user_name_login_tv);
+        await(() -> host.getSupportFragmentManager().findFragmentByTag("PERSONAL_SETTING_DIALOG") != null
+                && "Local reader".contentEquals(shown.getText()));
+        DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("PERSONAL_SETTING_DIALOG");
+        EditText name = dialog.getView().findViewById(R.id.et_edit_personal_name);
+        await(() -> name.getHint() != null && name.getHint().toString().startsWith("Reader "));
+        seen(name).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        name.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        seen(dialog.getView().findViewById(R.id.tv_save_personal_info)).performClick();
+        await(() -> !dialog.isAdded());
+        assertEquals("Local reader", seen(shown).getText().toString());
+    }
+
     private static boolean shows(android.view.View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return true;
