@@ -69,8 +69,8 @@ public interface ICallHomePresenterListener {
     default void onChannelDataLoaded() {
     }
 
-    default void openUpPage(ArticleFeed article) {
-    }
+    /** A row's author tapped: the host opens the author's page. */
+    void openUpPage(ArticleFeed article);
 
     /** The page host that opens author pages and other pages; null when there is none. */
     default com.vivo.content.common.uibridge.UiBridge getController() {

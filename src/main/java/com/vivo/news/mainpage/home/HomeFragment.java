@@ -62,6 +62,7 @@ import com.vivo.news.base.ui.uikit.HotNewsDialog;
 import com.vivo.news.base.utils.BaseReportConstants;
 import com.vivo.news.base.utils.PermissionUtils;
 import com.vivo.news.home.detail.model.HotNewsDetailItem;
+import com.vivo.news.follow.FollowActionHandler;
 import com.vivo.news.immersive.NewsAutoPlayVideoFragment;
 import com.vivo.news.portraitvideo.PortraitVideoDetailNormalActivity;
 import com.vivo.video.ShortVideoManager;
@@ -716,6 +717,12 @@ public class HomeFragment extends LazyLoadFragment {
         @Override
         public UiBridge getUiBridge() {
             return null;
+        }
+
+        // As the portrait video's host does: the author's page, or the video module's for a video author.
+        @Override
+        public void openUpPage(ArticleFeed article) {
+            new FollowActionHandler().onUpInfoAction(null, getActivity(), article.mUpInfo, 2);
         }
 
         @Override

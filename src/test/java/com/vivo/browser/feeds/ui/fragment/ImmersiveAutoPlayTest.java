@@ -83,6 +83,19 @@ public class ImmersiveAutoPlayTest {
         VideoChannelTest.idle(2000);
     }
 
+    /** A row's author tapped opens the author's page. */
+    @Test
+    public void aRowsAuthorTappedOpensTheAuthorsPage() throws Exception {
+        MainActivity main = VideoChannelTest.startMain();
+        ListView rows = tapImmersiveVideo(main).getView().findViewById(R.id.auto_play_list);
+        View row = seen(rows.getChildAt(rows.getHeaderViewsCount()));
+        seen(row.findViewById(R.id.up_info_layout)).performClick();
+        VideoChannelTest.idle(500);
+        Intent page = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.vivo.news.follow.AuthorDetailPageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("u2", ((com.vivo.browser.ui.module.follow.bean.UpInfo) page.getParcelableExtra("authorDetailPage_upinfo")).uid);
+    }
+
     @Test
     public void anImmersiveFeedVideoOpensTheAutoPlayListPlayingItLoadingMoreAtItsEndWhoseTitleOpensTheVideosTab() throws Exception {
         MainActivity main = VideoChannelTest.startMain();
