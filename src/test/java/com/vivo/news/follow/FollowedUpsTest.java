@@ -1,6 +1,8 @@
 package com.vivo.news.follow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static com.vivo.news.Seen.seen;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,8 +98,14 @@ public class FollowedUpsTest {
         laidOut(recommended);
         assertTrue(row(recommended, "Author 12") != null);
         recommended.scrollToPosition(0);
-        laidOut(recommended);
+        // laid out as the screen lays it out
+        recommended.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View fieldNotesFollow = row(recommended, "Field Notes").findViewById(R.id.up_follow_layout);
+        // its "Follow" label stands out from the button under it
+        TextView label = seen(fieldNotesFollow.findViewById(R.id.up_follow_btn));
+        assertEquals(page.getString(R.string.text_follow), label.getText().toString());
+        assertNotEquals(page.getResources().getColor(R.color.follow_btn_background_color), label.getCurrentTextColor());
 
         // a recommended author's follow button follows it on the server
         fieldNotesFollow.performClick();
@@ -105,8 +113,8 @@ public class FollowedUpsTest {
 
         // Back: the followed list shows the author followed from the recommendations
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((com.vivo.content.common.uikit.widget.HotNewsTitleView) recommendations(page).getView()
-                .findViewById(R.id.recommend_title_hot_news)).getBackBtn().performClick();
+        seen(((com.vivo.content.common.uikit.widget.HotNewsTitleView) recommendations(page).getView()
+                .findViewById(R.id.recommend_title_hot_news)).getBackBtn()).performClick();
         await(() -> recommendations(page) == null);
         shadowOf(Looper.getMainLooper()).idle();
         View fieldNotes = row(list, "Field Notes");
