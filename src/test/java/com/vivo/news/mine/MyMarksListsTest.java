@@ -1,6 +1,7 @@
 package com.vivo.news.mine;
 
 import static org.junit.Assert.assertEquals;
+import static com.vivo.news.Seen.seen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -74,9 +75,19 @@ public class MyMarksListsTest {
             return marked.get();
         });
 
-        RecyclerView list = list(open(0), R.id.favorite_recyclerView);
+        MyMarksActivity marks = open(0);
+        RecyclerView list = list(marks, R.id.favorite_recyclerView);
         TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
         assertEquals("Night trains return to the coast line", title.getText().toString());
+
+        // in edit mode "Clear all" asks to clear all of them, with no count of selected ones
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        seen(marks.findViewById(R.id.btn_edit)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        seen(marks.findViewById(R.id.btn_clear_all)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) marks.getSupportFragmentManager().findFragmentByTag("CLEAR_ALL_DIALOG");
+        assertEquals("All favourites will be cleared", ((TextView) seen(dialog.getView().findViewById(R.id.dialog_content))).getText().toString());
     }
 
     @Test
