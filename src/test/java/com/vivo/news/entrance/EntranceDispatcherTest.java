@@ -3,6 +3,8 @@ package com.vivo.news.entrance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static com.vivo.news.Seen.seen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.vivo.news.R;
 import com.vivo.news.detailpage.DetailPageActivity;
 import com.vivo.news.entrance.deeplink.DeeplinkActivtiy;
 import com.vivo.news.entrance.deeplink.DeeplinkRouter;
@@ -116,6 +119,20 @@ public class EntranceDispatcherTest {
             }
         }
         assertEquals("https://news.example/a/1.html", article.getDataString());
+
+        // the article page shows the "back to browser" banner above its comment bar; its close icon hides it
+        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, article).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        android.view.ViewGroup banner = seen(page.findViewById(R.id.return_to_deeplink_source_container));
+        android.widget.TextView word = seen((android.widget.TextView) banner.getChildAt(0));
+        assertEquals("Back to browser", word.getText().toString());
+        int[] at = new int[2];
+        int[] bar = new int[2];
+        banner.getLocationOnScreen(at);
+        seen(page.findViewById(R.id.input)).getLocationOnScreen(bar);
+        assertTrue(at[1] + banner.getHeight() <= bar[1]);
+        seen(page.findViewById(R.id.return_deeplink_source_close_iv)).performClick();
+        assertFalse(banner.isShown());
     }
 
     @Test
