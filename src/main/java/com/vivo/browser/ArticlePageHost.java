@@ -105,8 +105,9 @@ public interface ArticlePageHost {
         return PageTab.HOME;
     }
 
+    /** The feeds page shows while the user is on the home tab. */
     default boolean isFeedsPageShowing() {
-        return false;
+        return getCurrentTab() == PageTab.HOME;
     }
 
     /** The view a guide is shown at again: the given anchor while it is still on screen. */

@@ -49,8 +49,9 @@ public interface ICallHomePresenterListener {
         ENTER_NEWS_MODE;
     }
 
+    /** Whether the feeds run in news mode: the host's enabled state, as the feed list sends it. */
     default boolean isNewsMode() {
-        return false;
+        return isEnabled();
     }
 
     default void setRefreshTipVisible(boolean visible) {

@@ -147,7 +147,8 @@ public class NewsPrefsHelper {
         return "98".equals(channelId);
     }
 
+    /** The subscribe channel is id "sub" (the channel SubscribeHeader adds, and its push tag). */
     public static boolean isSubscribeChannel(String channelId) {
-        return false;
+        return "sub".equals(channelId);
     }
 }

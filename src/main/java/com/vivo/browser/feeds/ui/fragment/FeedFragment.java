@@ -15,6 +15,7 @@ import com.vivo.browser.feeds.R;
 import com.vivo.browser.feeds.ICallHomePresenterListener;
 import com.vivo.browser.feeds.channel.ChannelItem;
 import com.vivo.browser.feeds.ui.callback.FeedsActionCallback;
+import com.vivo.browser.feeds.util.FeedConfigManager;
 
 import java.util.List;
 
@@ -165,8 +166,9 @@ public interface FeedFragment {
         return hasMoreData();
     }
 
+    /** The feed's source: the feed config's default, as the immersive list's own config answers. */
     default int getSourceType() {
-        return 0;
+        return FeedConfigManager.getInstance().getDefaultSource();
     }
 
     default Context getFragmentContext() {
