@@ -160,6 +160,11 @@ public class WebViewManager {
         return webViewHook;
     }
 
+    /** Set once at the app's start, before the first web view is made. */
+    public void setWebViewHook(WebViewHook hook) {
+        webViewHook = hook;
+    }
+
     /** The web view whose settings the browser settings read and apply: the preloaded one. */
     public WebView getCurrentWebView() {
         return preloadWebView;

@@ -3,10 +3,14 @@ package com.vivo.browser.feeds.host;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.vivo.browser.AppComponents;
 import com.vivo.browser.common.BrowserSettings;
+import com.vivo.browser.common.webkit.BrowserWebView;
+import com.vivo.browser.common.webkit.WebViewHook;
+import com.vivo.browser.common.webkit.WebViewManager;
 import com.vivo.browser.feeds.hotnews.protraitvideo.ProtraitVideoActions;
 import com.vivo.browser.feeds.util.FeedsRefreshManager;
 import com.vivo.browser.ui.module.control.TabItemUtils;
@@ -31,6 +35,9 @@ import com.vivo.content.common.vcard.proxy.ProxyUrlConnector;
 import com.vivo.support.browser.ui.CallbackHolder;
 import com.vivo.support.browser.ui.report.StatReporter;
 import com.vivo.support.browser.utils.storage.DeviceStorage;
+import com.vivo.v5.extension.immersive.ImmersiveBrandsPanel;
+import com.vivo.v5.extension.immersive.ImmersivePanel;
+import com.vivo.v5.webkit.WebView;
 
 import java.io.File;
 import java.io.IOException;
@@ -151,6 +158,19 @@ public class FeedsApp extends FeedsAppBase {
         VCardManager2.getInstance().start(app);
 
         BrowserSettings.init(app, "98");
+        // Each new web view takes the browser settings, and the brands panel behind a dragged page.
+        WebViewManager.getInstance().setWebViewHook(new WebViewHook() {
+            @Override
+            public void onWebViewCreated(WebView webView) {
+                BrowserSettings.getInstance().applyWebSettings(webView);
+            }
+
+            @Override
+            public ImmersivePanel createImmersivePanel(Context context, AttributeSet attributeSet, int style,
+                    BrowserWebView webView) {
+                return new ImmersiveBrandsPanel(context, attributeSet, style);
+            }
+        });
 
         ImageLoaderProxy.getInstance().init(new ImageLoaderProxy.ImageLoaderHost() {
             @Override
