@@ -49,8 +49,9 @@ public interface ICallHomePresenterListener {
         ENTER_NEWS_MODE;
     }
 
+    /** Whether the feeds run in news mode: the host's enabled state, as the feed list sends it. */
     default boolean isNewsMode() {
-        return false;
+        return isEnabled();
     }
 
     default void setRefreshTipVisible(boolean visible) {
@@ -69,8 +70,8 @@ public interface ICallHomePresenterListener {
     default void onChannelDataLoaded() {
     }
 
-    default void openUpPage(ArticleFeed article) {
-    }
+    /** A row's author tapped: the host opens the author's page. */
+    void openUpPage(ArticleFeed article);
 
     /** The page host that opens author pages and other pages; null when there is none. */
     default com.vivo.content.common.uibridge.UiBridge getController() {
