@@ -137,11 +137,22 @@ public class MainActivityTest {
         PortraitVideoDetailNormalActivity page = Robolectric.buildActivity(PortraitVideoDetailNormalActivity.class, portrait).setup().get();
         idle(1000);
         assertTrue(!page.isFinishing() && Screens.shows(page, "Red leaves in one minute"));
+        // shows lays the page out at a fixed phone size (1080x2340); the window lays it out again at its own
+        page.getWindow().getDecorView().requestLayout();
+        idle(100);
         // job 25: a swipe across the video shows its dislike button and takes its back button away
         View video = (View) seen(page.findViewById(R.id.portrait_video_detail_wrapper)).getParent();
         View row = (View) video.getParent();
         seen(row.findViewById(R.id.portrait_video_detail_back));
-        swipe(video);
+        onScreen(page, row.findViewById(R.id.portrait_video_uploader_title));
+        onScreen(page, row.findViewById(R.id.portrait_video_detail_approval_icon));
+        // a first visit lays the gesture guide over the video: each tap shows its next step, the last one closes it
+        View guide = page.findViewById(R.id.portrait_video_detail_guide_group);
+        for (int i = 0; i < 5 && guide != null && guide.isShown(); i++) {
+            seen(guide).performClick();
+            idle(100);
+        }
+        swipe(page, video);
         seen(row.findViewById(R.id.portrait_video_detail_dislike_wrapper));
         assertTrue(!row.findViewById(R.id.portrait_video_detail_back).isShown());
 
@@ -170,14 +181,23 @@ public class MainActivityTest {
         return feed;
     }
 
-    /** A finger's swipe across the view, from its middle a quarter of its width to the right. */
-    private static void swipe(View view) {
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
+    /** The view is seen, all of it inside the activity's window. */
+    private static void onScreen(android.app.Activity activity, View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        seen(view).getGlobalVisibleRect(shown);
+        assertTrue(shown + " is outside the window", activity.getWindowManager().getCurrentWindowMetrics().getBounds().contains(shown));
+    }
+
+    /** A finger's swipe across the view, from its middle on the screen a quarter of its width to the right, as the window hands it on. */
+    private static void swipe(android.app.Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
         long down = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, x + view.getWidth() / 8f, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x + view.getWidth() / 4f, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, x + view.getWidth() / 8f, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x + view.getWidth() / 4f, y, 0));
         idle(1000);
     }
 
