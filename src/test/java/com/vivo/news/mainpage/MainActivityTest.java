@@ -140,6 +140,14 @@ public class MainActivityTest {
         // job 25: a swipe across the video shows its dislike button and takes its back button away
         View video = (View) seen(page.findViewById(R.id.portrait_video_detail_wrapper)).getParent();
         View row = (View) video.getParent();
+        // job 25: the uploader's add icon follows it; the follow's one answer shows the followed state and stays
+        com.vivo.news.TestAccount.signIn("reader-portrait-follow");
+        com.airbnb.lottie.LottieAnimationView follow = row.findViewById(R.id.portrait_video_detail_uploader_follow_state);
+        assertTrue(follow.isShown() && follow.getWidth() > 0 && follow.getHeight() > 0);
+        follow.performClick();
+        Screens.until(() -> follow.getComposition() != null);
+        idle(1000);
+        assertTrue(follow.isShown() && follow.getComposition() != null);
         seen(row.findViewById(R.id.portrait_video_detail_back));
         swipe(video);
         seen(row.findViewById(R.id.portrait_video_detail_dislike_wrapper));

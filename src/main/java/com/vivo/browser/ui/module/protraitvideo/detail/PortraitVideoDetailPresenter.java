@@ -738,14 +738,6 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
     }
 
     /**
-     * The uploader's add icon: the same follow as onUpdateFollow.
-     */
-    @Override
-    public void onVideoRecommendClick(TinyVideoItem videoInfo, int position) {
-        onUpdateFollow(videoInfo, position);
-    }
-
-    /**
      * The hot-list tag belongs to the news app's page, whose presenter opens the hot-spot search
      * page; the browser page offers no such page, so a tap changes nothing here.
      */
@@ -754,7 +746,7 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
     }
 
     @Override
-    public void onUpdateFollow(TinyVideoItem item, int position) {
+    public void onVideoRecommendClick(TinyVideoItem item, int position) {
         if(isActivityGone()) {
             return;
         }
@@ -1003,7 +995,8 @@ public class PortraitVideoDetailPresenter implements DetailPresenter , PortraitV
         }, 100);
     }
 
-    public void onVideoSelected(TinyVideoItem item, int pos) {
+    @Override
+    public void onUpdateFollow(TinyVideoItem item, int pos) {
         if (isActivityGone() || item == null) {
             return;
         }
