@@ -146,7 +146,7 @@ public class MainActivityTest {
         // job 25: the uploader's add icon follows it; the follow's one answer shows the followed state and stays
         com.vivo.news.TestAccount.signIn("reader-portrait-follow");
         com.airbnb.lottie.LottieAnimationView follow = row.findViewById(R.id.portrait_video_detail_uploader_follow_state);
-        assertTrue(follow.isShown() && follow.getWidth() > 0 && follow.getHeight() > 0);
+        onScreen(page, follow);
         follow.performClick();
         Screens.until(() -> follow.getComposition() != null);
         idle(1000);
