@@ -26,7 +26,6 @@ import com.vivo.news.R;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.entrance.splash.SplashActivity;
 import com.vivo.news.mainpage.MainActivity;
-import com.vivo.news.networkreport.NetworkToastController;
 import com.vivo.video.baselibrary.ui.dialog.BaseDialogFragment;
 import com.vivo.video.netlibrary.internal.NetWorkManager;
 
@@ -76,8 +75,9 @@ public class NoNetworkDialogTest {
         ContentServer.start();
         HotNewsSettings.setSignedPrivacyDeclare(true);
         HotNewsSettings.setRequestedPermissionsFirstUse(true);
-        // a process starts with no main page listening (an earlier test's main page registered it)
-        NetworkToastController.getInstance().unregisterNetworkListener();
+        // a process starts with no one listening for the card (earlier tests' main pages and players registered)
+        ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(
+                com.vivo.content.common.vcard.NetworkStateManager.getInstance(), "connectionListeners")).clear();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int i = 0; i < 300 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
