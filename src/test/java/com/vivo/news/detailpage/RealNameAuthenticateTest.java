@@ -6,29 +6,37 @@ import static org.junit.Assert.assertTrue;
 import static com.vivo.news.Seen.seen;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vivo.browser.feeds.hotnews.comment.CommentDialog;
 
 import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.activity.RealNameAuthenticateActivity;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.TestAccount;
 import com.vivo.news.R;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.base.ui.uikit.HotNewsDialog;
 import com.vivo.news.detailpage.comment.ui.NewsRealNameAuthenticateActivity;
+import com.vivo.news.detailpage.comment.javascript.CommentJavaScript;
 import com.vivo.news.detailpage.event.DetailEvent;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +96,33 @@ public class RealNameAuthenticateTest {
         DetailPageActivityTest.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(NewsRealNameAuthenticateActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Job 32: an unverified account's reply on a comment's replies page gets the real-name prompt, whose OK opens
+     * the real-name page: its web view (the system WebView under the v5 one) is shown and loads the real-name page.
+     */
+    @Test
+    public void unverifiedReplyOpensTheRealNamePageWithItsWebView() throws Exception {
+        HotNewsSettings.setSignedPrivacyDeclare(true);
+        HotNewsSettings.setRequestedPermissionsFirstUse(true);
+        TestAccount.signIn("reader-unverified");
+        DetailPageActivity activity = DetailPageActivityTest.openArticle("a1");
+        CommentJavaScript comments = DetailPageActivityTest.comments(activity, "a1", "Bees return to the city park", "");
+        View page = DetailPageActivityTest.repliesPage(activity, comments, new JSONObject("{\"userId\":\"u7\",\"userNickName\":\"Ann\",\"commentId\":\"c7\"}"));
+        seen(page.findViewById(R.id.input)).performClick();
+        DetailPageActivityTest.idle(300);
+        View box = activity.getSupportFragmentManager().findFragmentByTag("NewsReplyView").getView();
+        ((TextView) seen(box.findViewById(R.id.content))).setText("Mine too");
+        seen(box.findViewById(R.id.submit)).performClick();
+
+        DetailPageActivityTest.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        seen(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RealNameAuthenticateActivity.class.getName(), started.getComponent().getClassName());
+        RealNameAuthenticateActivity realName = Robolectric.buildActivity(RealNameAuthenticateActivity.class, started).setup().get();
+        com.vivo.v5.webkit.WebView web = (com.vivo.v5.webkit.WebView) ((ViewGroup) realName.findViewById(R.id.webview_container)).getChildAt(0);
+        assertTrue(seen(web).getUrl(), web.getUrl().contains("/realName"));
     }
 
     /** The check before commenting: an account the server has not verified is asked to verify first (21000). */
