@@ -87,9 +87,12 @@ public class NewsFeedServerTest {
     @Test
     public void articleClickIsReportedAndCountedOnTheArticlePage() {
         ArticleFeed first = feeds("1", 0).get(0);
-        assertTrue(page(first.url).contains(" 0 reads"));
+        // the count so far (an earlier test in this JVM may have opened the article)
+        java.util.regex.Matcher reads = java.util.regex.Pattern.compile(" (\\d+) reads").matcher(page(first.url));
+        assertTrue(reads.find());
+        int before = Integer.parseInt(reads.group(1));
         NewsReportUtil.reportNewsClick(first, "1", 0, 0, "", 0, 0);
-        Await.until(() -> page(first.url).contains(" 1 reads"));
+        Await.until(() -> page(first.url).contains(" " + (before + 1) + " reads"));
     }
 
     private static String page(String url) {
