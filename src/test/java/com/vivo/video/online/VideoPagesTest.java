@@ -15,10 +15,8 @@ import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -113,7 +111,7 @@ public class VideoPagesTest {
         TextView played = page.findViewById(R.id.video_current_time);
         Screens.until(() -> played.length() > 0 && !"00:00".contentEquals(played.getText()));
 
-        tap(Screens.seen(page.findViewById(R.id.short_video_container)));
+        Screens.tap(Screens.seen(page.findViewById(R.id.short_video_container)));
         Screens.until(played::isShown); // a single tap is told from a double one after a moment
         Screens.seen(played);
         assertEquals("01:35", Screens.seen((TextView) page.findViewById(R.id.video_end_time)).getText().toString());
@@ -313,7 +311,7 @@ public class VideoPagesTest {
         // the first video plays in its control view over the list, its progress bar under it; a tap on it shows the controls
         ViewGroup playing = page.findViewById(R.id.seamless_list_video_container);
         Screens.until(() -> playing.getChildCount() > 0 && playing.findViewById(R.id.video_bottom_progress).isShown());
-        tap(Screens.seen(playing.getChildAt(0)));
+        Screens.tap(Screens.seen(playing.getChildAt(0)));
         Screens.until(playing.findViewById(R.id.video_play)::isShown);
         Screens.seen(playing.findViewById(R.id.video_play));
 
@@ -457,18 +455,6 @@ public class VideoPagesTest {
             }
             list.scrollBy(0, direction * list.getHeight() / 3);
         }
-    }
-
-    /** A finger's tap on the middle of the view. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static View textView(View view, String text) {

@@ -106,7 +106,7 @@ public class BubblePagesTest {
 
         // a tap on the video shows its controls, and a tap on "Episodes" opens them: taps on the screen reach the player's controls
         View episodes = page.findViewById(R.id.selections_icon);
-        tap(Screens.seen(control(episodes.getRootView().findViewById(R.id.video_container))));
+        Screens.tap(Screens.seen(control(episodes.getRootView().findViewById(R.id.video_container))));
         Screens.until(episodes::isShown);
         // the bottom bar: the played time, the seek bar and the length, side by side
         View[] bar = {episodes.getRootView().findViewById(R.id.video_current_time),
@@ -118,7 +118,7 @@ public class BubblePagesTest {
                 assertFalse(i + " over " + j, Rect.intersects(onScreen(Screens.seen(bar[i])), onScreen(Screens.seen(bar[j]))));
             }
         }
-        tap(Screens.seen(episodes));
+        Screens.tap(Screens.seen(episodes));
         BubbleDialog dialog = (BubbleDialog) page.getSupportFragmentManager().findFragmentByTag("VerticalBubbleSurfaceFr");
         RecyclerView album = album(page);
         Screens.seen(album.getChildAt(0).findViewById(R.id.title));
@@ -217,7 +217,7 @@ public class BubblePagesTest {
         for (int step = 0; step < 3 && guide instanceof NewsSmallGestureGuideFloatView && guide.isShown(); step++) {
             for (int area : new int[] {R.id.small_video_up_slide_guide_area, R.id.small_video_ll_double_click_layout, R.id.small_video_left_slide_guide_layout}) {
                 if (guide.findViewById(area).isShown()) {
-                    tap(Screens.seen(guide.findViewById(area)));
+                    Screens.tap(Screens.seen(guide.findViewById(area)));
                     break;
                 }
             }
@@ -233,18 +233,6 @@ public class BubblePagesTest {
                 .getView().findViewById(R.id.recycler);
         Screens.until(() -> list.getChildCount() > 0);
         return list;
-    }
-
-    /** A finger's tap on the screen at the middle of the view. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static Rect onScreen(View view) {
