@@ -333,9 +333,9 @@ public class OnlineVideoHelper {
                 continue;
             }
 
-            // Id per item type: 1 and 4 use the video id, 2 the position id, 3 the ad uuid, 9 the
-            // game ad uuid; any other type leaves resultId null and falls back to dbId.
-            if (1 == videoItem.getType() || 4 == videoItem.getType()) {
+            // Id per item type: 1, 4 and 6 (as createAdShare) use the video id, 2 the position id, 3
+            // the ad uuid, 9 the game ad uuid; any other type leaves resultId null and falls back to dbId.
+            if (1 == videoItem.getType() || 4 == videoItem.getType() || 6 == videoItem.getType()) {
                 resultId = videoItem.getVideoId();
             } else if (2 == videoItem.getType()) {
                 resultId = videoItem.getPosId();
@@ -401,7 +401,7 @@ public class OnlineVideoHelper {
             }
 
             // Same per-type id selection as findDeletedItemPosition.
-            if (1 == videoItem.getType() || 4 == videoItem.getType()) {
+            if (1 == videoItem.getType() || 4 == videoItem.getType() || 6 == videoItem.getType()) {
                 resultId = videoItem.getVideoId();
             } else if (2 == videoItem.getType()) {
                 resultId = videoItem.getPosId();

@@ -2,10 +2,8 @@ package com.vivo.video.share.feedback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -101,12 +99,7 @@ public class FeedbackHelperTest {
         AppCompatActivity host = ShortVideoTabTest.openTab();
         RecyclerView list = ShortVideoTabTest.shownList(host);
         Screens.until(() -> Screens.texts(list).contains("Seeds for a bee-friendly garden"));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.texts(list.getChildAt(i)).contains("Seeds for a bee-friendly garden")) {
-                list.getChildAt(i).findViewById(R.id.share_icon).performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(shareIcon(list, "Seeds for a bee-friendly garden", 1));
         ArrayList<View> copy = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(copy, "Copy link", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, copy.size());
@@ -114,8 +107,8 @@ public class FeedbackHelperTest {
     }
 
     /**
-     * The ad's "Not interested" in that menu (the store's ad offers no reasons) takes the ad off
-     * the list and sends the ad's own dislike link to the server.
+     * The second ad's (Star Map's) "Not interested" in that menu (the store's ad offers no reasons)
+     * takes that ad off the list, not the first ad, and sends the ad's own dislike link to the server.
      */
     @Test
     public void adNotInterestedRemovesItAndReachesTheServer() throws IOException {
@@ -125,23 +118,11 @@ public class FeedbackHelperTest {
         AppCompatActivity host = ShortVideoTabTest.openTab();
         RecyclerView list = ShortVideoTabTest.shownList(host);
         Screens.until(() -> Screens.texts(list).contains("Seeds for a bee-friendly garden"));
-        View share = null;
-        for (int i = 0; i < 30; i++) {
-            android.widget.TextView title = Screens.text(Screens.seen(list), "Seeds for a bee-friendly garden");
-            share = title == null ? null : list.findContainingItemView(title).findViewById(R.id.share_icon);
-            if (share != null && share.getGlobalVisibleRect(new android.graphics.Rect())) {
-                break;
-            }
-            list.scrollBy(0, list.getHeight() / 4); // the ad's foot onto the screen, as a finger's swipe
-        }
-        Screens.seen(share).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View item = Screens.seen(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Not interested"));
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-        Screens.until(() -> !Screens.texts(list).contains("Seeds for a bee-friendly garden"));
+        Screens.tap(shareIcon(list, "Star Map shows the planets tonight", 1));
+        Screens.tap(Screens.seen(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Not interested")));
+        Screens.until(() -> !Screens.texts(list).contains("Star Map shows the planets tonight"));
+        // the first ad is still listed, on the screen once the list is swiped back up
+        Screens.seen(shareIcon(list, "Seeds for a bee-friendly garden", -1));
         // each look counts one more itself: the app's request is the one beyond them
         int[] looks = {0};
         Screens.until(() -> {
@@ -151,6 +132,20 @@ public class FeedbackHelperTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** The share icon of the ad with the title, the list swiped (as a finger) in the direction until it is on the screen. */
+    private static View shareIcon(RecyclerView list, String title, int direction) {
+        View share = null;
+        for (int i = 0; i < 30; i++) {
+            android.widget.TextView shown = Screens.text(Screens.seen(list), title);
+            share = shown == null ? null : list.findContainingItemView(shown).findViewById(R.id.share_icon);
+            if (share != null && share.getGlobalVisibleRect(new android.graphics.Rect())) {
+                break;
+            }
+            list.scrollBy(0, direction * list.getHeight() / 4); // the ad's foot onto the screen, as a finger's swipe
+        }
+        return Screens.seen(share);
     }
 
     /** The server's count of ad dislikes, this look included. */
