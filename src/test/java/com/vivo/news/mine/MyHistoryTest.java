@@ -1,16 +1,28 @@
 package com.vivo.news.mine;
 
+import static com.vivo.news.Seen.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+
 import com.vivo.news.base.utils.DeviceIdUtils;
+import com.vivo.news.mine.mymarks.MyMarksActivity;
 import com.vivo.news.mine.mymarks.history.model.MyHistoryInfo;
 import com.vivo.news.mine.mymarks.history.model.MyHistoryInfoDaoManager;
+import com.vivo.news.mine.mymarks.search.SearchMarkActivity;
+import com.vivo.video.online.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -59,5 +71,47 @@ public class MyHistoryTest {
         List<MyHistoryInfo> found = history.searchRecords(Long.MAX_VALUE, 21, "harbour");
         assertEquals(13, found.size());
         assertNull(history.searchRecords(Long.MAX_VALUE, 21, ""));
+    }
+
+    /** Job 71: a read article deleted on My Marks' history tab (Edit, its row, Delete, OK) is gone when the tab opens again, and the search finds it no more. */
+    @Test
+    public void anArticleDeletedOnTheHistoryTabStaysGoneAndIsNotFound() {
+        history.addRecord(read("a", "Rain over the harbour", 0));
+        history.addRecord(read("b", "Harbour lights at night", 2000));
+        MyMarksActivity marks = open(MyMarksActivity.class);
+        View deleted = shown(marks, R.id.history_recyclerView, "Rain over the harbour");
+        Screens.tap(seen(marks.findViewById(R.id.btn_edit)));
+        Screens.tap(deleted);
+        Screens.tap(seen(marks.findViewById(R.id.btn_delete)));
+        DialogFragment dialog = (DialogFragment) marks.getSupportFragmentManager().findFragmentByTag("CLEAR_ALL_DIALOG");
+        Screens.tap(seen(dialog.getDialog().findViewById(R.id.confirm)));
+        Screens.until(() -> history.queryRecords(Long.MAX_VALUE, 21).size() == 1);
+
+        MyMarksActivity again = open(MyMarksActivity.class);
+        shown(again, R.id.history_recyclerView, "Harbour lights at night");
+        assertNull(Screens.text(again.findViewById(R.id.history_recyclerView), "Rain over the harbour"));
+        SearchMarkActivity search = open(SearchMarkActivity.class);
+        ((EditText) search.findViewById(R.id.search_edit_text)).setText("harbour");
+        shown(search, R.id.search_history_recyclerView, "Harbour lights at night");
+        assertNull(Screens.text(search.findViewById(R.id.search_history_recyclerView), "Rain over the harbour"));
+    }
+
+    /** The page opened on its history tab. */
+    private static <T extends Activity> T open(Class<T> page) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), page).putExtra("KEY_JUMP_INDEX", 2);
+        T activity = Robolectric.buildActivity(page, intent).setup().get();
+        // the single-click guards drop taps in the first 500 ms of the clock
+        Screens.until(() -> android.os.SystemClock.uptimeMillis() > 1000);
+        return activity;
+    }
+
+    /** The row of the list that shows the title, once it is seen. */
+    private static View shown(Activity page, int listId, String title) {
+        Screens.until(() -> Screens.text(page.findViewById(listId), title) != null);
+        View text = Screens.text(page.findViewById(listId), title);
+        while (text.getParent() != page.findViewById(listId)) {
+            text = (View) text.getParent();
+        }
+        return seen(text);
     }
 }

@@ -20,6 +20,7 @@ import com.vivo.news.detailpage.network.bean.MarkCommitInput;
 import com.vivo.news.detailpage.network.bean.MarkStatusInput;
 import com.vivo.news.detailpage.network.collection.MarkRequests;
 import com.vivo.news.mine.mymarks.MyMarksActivity;
+import com.vivo.video.online.Screens;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,6 +61,13 @@ public class MyMarksListsTest {
         return list;
     }
 
+    /** The page laid out again at the window's size, after the clock passed the single-click guards' first 500 ms. */
+    private static void laidOutByTheWindow(MyMarksActivity marks) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        marks.getWindow().getDecorView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void favouriteSavedOnTheArticlePageIsListed() {
         TestAccount.signIn("u-fav");
@@ -81,11 +89,10 @@ public class MyMarksListsTest {
         assertEquals("Night trains return to the coast line", title.getText().toString());
 
         // in edit mode "Clear all" asks to clear all of them, with no count of selected ones
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        seen(marks.findViewById(R.id.btn_edit)).performClick();
+        laidOutByTheWindow(marks);
+        Screens.tap(seen(marks.findViewById(R.id.btn_edit)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        seen(marks.findViewById(R.id.btn_clear_all)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(seen(marks.findViewById(R.id.btn_clear_all)));
         DialogFragment dialog = (DialogFragment) marks.getSupportFragmentManager().findFragmentByTag("CLEAR_ALL_DIALOG");
         assertEquals("All favourites will be cleared", ((TextView) seen(dialog.getView().findViewById(R.id.dialog_content))).getText().toString());
     }
@@ -104,14 +111,12 @@ public class MyMarksListsTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Worth the long read", ((TextView) row.findViewById(R.id.comment_tv)).getText().toString());
 
-        // the single-click guards drop taps in the first 500 ms of the clock
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        marks.findViewById(R.id.btn_edit).performClick();
-        row.performClick();
-        marks.findViewById(R.id.btn_delete).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        laidOutByTheWindow(marks);
+        Screens.tap(seen(marks.findViewById(R.id.btn_edit)));
+        Screens.tap(seen(row));
+        Screens.tap(seen(marks.findViewById(R.id.btn_delete)));
         DialogFragment dialog = (DialogFragment) marks.getSupportFragmentManager().findFragmentByTag("CLEAR_ALL_DIALOG");
-        dialog.getView().findViewById(R.id.confirm).performClick();
+        Screens.tap(seen(dialog.getView().findViewById(R.id.confirm)));
         await(() -> list.getAdapter().getItemCount() == 0);
 
         RecyclerView again = open(1).findViewById(R.id.comment_recyclerView);

@@ -80,7 +80,7 @@ public abstract class BaseDbDao<T, E>{
         if (null == dao) {
         	return;
         }
-        dao.insertOrReplaceInTx(list);
+        dao.deleteInTx(list);
     }
 
     //删除所有
