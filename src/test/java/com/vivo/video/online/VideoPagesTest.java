@@ -326,6 +326,39 @@ public class VideoPagesTest {
         Screens.seen(scrollTo(list, "Relay record at the city pool", 1));
     }
 
+    /**
+     * Job 50: the pushed playlist plays its video in the row's cover, the row's uploader, like and comment icon and the next
+     * row's title beside it; the comment icon tapped opens the video's detail.
+     */
+    @Test
+    public void immersiveRowPlaysInItsCoverAndOpensItsDetail() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
+        Bundle extras = new Bundle();
+        extras.putString("video_id", "v1");
+        PushImmersiveActivity page = Screens.open(PushImmersiveActivity.class, extras);
+        assertTrue(Screens.shows(page, "Saturn through a small telescope"));
+        RecyclerView list = page.findViewById(R.id.seamless_recycleview);
+        ViewGroup playing = page.findViewById(R.id.seamless_list_video_container);
+        Screens.until(() -> playing.getChildCount() > 0);
+        Rect video = new Rect(), cover = new Rect();
+        Screens.seen(playing.getChildAt(0)).getGlobalVisibleRect(video);
+        View row = list.getChildAt(0);
+        Screens.seen(row.findViewById(R.id.fl_content)).getGlobalVisibleRect(cover);
+        assertEquals(cover, video);
+        for (View beside : new View[]{row.findViewById(R.id.user_nickname), row.findViewById(R.id.like_count),
+                row.findViewById(R.id.comment_count_icon), list.getChildAt(1).findViewById(R.id.play_area_title)}) {
+            Rect shown = new Rect();
+            Screens.seen(beside).getGlobalVisibleRect(shown);
+            assertTrue(shown + " under " + video, !Rect.intersects(shown, video));
+        }
+
+        Screens.tap(row.findViewById(R.id.comment_count_icon));
+        Screens.until(() -> page.findViewById(R.id.related_recommending) != null && page.findViewById(R.id.related_recommending).isShown());
+        Screens.seen(((ViewGroup) page.findViewById(R.id.detail_container)).findViewById(R.id.related_recommending));
+    }
+
     /** Job 50: a topic's playlist lists its album's two videos once; scrolled to its end, it tells there are no more. */
     @Test
     public void topicPlaylistEndsWithItsAlbum() {
