@@ -115,6 +115,15 @@ public class VideoPagesTest {
         Screens.until(played::isShown); // a single tap is told from a double one after a moment
         Screens.seen(played);
         assertEquals("01:35", Screens.seen((TextView) page.findViewById(R.id.video_end_time)).getText().toString());
+        // the controls along the video's bottom: the played time, the seek bar, the length and the full-screen button
+        Rect time = new Rect(), bar = new Rect(), length = new Rect(), video = new Rect();
+        played.getGlobalVisibleRect(time);
+        Screens.seen(page.findViewById(R.id.video_play_progress)).getGlobalVisibleRect(bar);
+        page.findViewById(R.id.video_end_time).getGlobalVisibleRect(length);
+        page.findViewById(R.id.short_video_container).getGlobalVisibleRect(video);
+        assertTrue(time + " " + bar + " " + length, time.right <= bar.left && bar.right <= length.left);
+        assertTrue(bar + " in " + video, bar.bottom <= video.bottom && video.bottom - bar.bottom < bar.height());
+        Screens.seen(page.findViewById(R.id.video_play_fullscreen));
     }
 
     /** Job 54: "Add a comment" under the short-video detail opens the editor with its emoji. */
