@@ -154,7 +154,9 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
             // opened this way.
             item.setPageType(9);
             // commitAllowingStateLoss lets the add run after state save, but the transaction may
-            // be lost if the activity is recreated.
+            // be lost if the activity is recreated. This page, covered, is no longer visible: its
+            // player is released, so only the new page plays.
+            setUserVisibleHint(false);
             activity.getSupportFragmentManager().beginTransaction()
                     .add(R.id.detail_container, bindCover(item)).commitAllowingStateLoss();
         }else {

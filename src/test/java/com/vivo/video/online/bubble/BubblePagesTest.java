@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -50,6 +51,7 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Job 52: the vertical bubble page and its album's web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +77,8 @@ public class BubblePagesTest {
 
     /**
      * A bubble video opened by its link plays; a swipe to the left lists its album's videos from
-     * the server, and a tap on the next part opens and plays that part.
+     * the server (the "Episodes" dialog), and a tap on the next part opens that part over it and
+     * plays it: one player plays, the covered page's player let go.
      */
     @Test
     public void bubblePagePlaysAndSwitchesWithinItsAlbum() {
@@ -86,21 +89,25 @@ public class BubblePagesTest {
         // a swipe to the left opens the album's list
         swipeLeft(page.findViewById(R.id.root));
         RecyclerView list = album(page);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.texts(list.getChildAt(i)).contains("Night market noodles, part 2")) {
-                Screens.seen(list.getChildAt(i)).performClick();
-            }
-        }
+        Screens.tap(Screens.seen(Screens.text(list, "Night market noodles, part 2")));
         Screens.until(() -> "b2".equals(playing(page).videoId));
+        // 6 s on, one player plays (the covered page's is let go) and the picked part is shown
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        List<Fragment> pages = page.getSupportFragmentManager().getFragments();
+        int players = 0;
+        for (Fragment each : pages) {
+            BasePlayControlView control = each.getView() == null ? null : control(each.getView().findViewById(R.id.video_container));
+            players += control != null && control.getPlayerController().isPlaying() ? 1 : 0;
+        }
+        assertEquals(1, players);
+        Screens.seen(Screens.text(pages.get(pages.size() - 1).getView(), "Night market noodles, part 2"));
     }
 
     /** The selections button ("Episodes", shown on the video) shows the album's videos the page loaded, in a dialog. */
     @Test
     public void selectionsDialogListsTheAlbum() {
-        // the video's length as the device reads it from the file (the store's 45 s), and the activity tracker the
-        // app's start registers (the player pauses a page that is not in front)
+        // the video's length as the device reads it from the file (the store's 45 s)
         ShadowMediaMetadataRetriever.addMetadata(server + "/media/b2.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "45000");
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance());
         VerticalBubbleActivity page = open("b2");
         assertTrue(Screens.shows(page, "Night market noodles, part 2"));
 
@@ -159,7 +166,7 @@ public class BubblePagesTest {
             }
         });
         assertEquals("Night market", Screens.<TextView>seen(card[0].findViewById(R.id.album_name)).getText().toString());
-        Screens.seen(card[0].findViewById(R.id.small_video_item_cover)).performClick();
+        Screens.tap(Screens.seen(card[0].findViewById(R.id.small_video_item_cover)));
 
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(VerticalBubbleActivity.class.getName(), opened.getComponent().getClassName());
@@ -176,9 +183,9 @@ public class BubblePagesTest {
     public void albumPageOpensAndPlaysAPartThroughItsBridge() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         RouterUtils.openVideoDetail("n1", "b1", 6, "", 0, app);
-        VerticalBubbleActivity bubble = Screens.open(VerticalBubbleActivity.class, shadowOf(app).getNextStartedActivity().getExtras());
+        VerticalBubbleActivity bubble = pastGuide(Screens.open(VerticalBubbleActivity.class, shadowOf(app).getNextStartedActivity().getExtras()));
         Screens.until(() -> "b1".equals(playing(bubble).videoId));
-        Screens.seen(bubble.findViewById(R.id.user_area)).performClick();
+        Screens.tap(Screens.seen(bubble.findViewById(R.id.user_name))); // the uploader's name in the user area
         Intent albumLink = shadowOf(app).getNextStartedActivity();
         assertEquals(AlbumWebViewActivity.class.getName(), albumLink.getComponent().getClassName());
 
@@ -199,9 +206,11 @@ public class BubblePagesTest {
     /**
      * The bubble page of the video opened by its link on Wi-Fi (no mobile-data prompt), past the
      * gesture guide a new user's first page shows: each of its steps goes at a tap on its hint.
+     * The app's start registers the activity tracker (the player pauses a page that is not in front).
      */
     private static VerticalBubbleActivity open(String videoId) {
         Application app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance());
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         RouterUtils.openVideoDetail("n1", videoId, 6, "", 0, app);
