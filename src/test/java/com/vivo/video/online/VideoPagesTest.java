@@ -364,7 +364,34 @@ public class VideoPagesTest {
                 Screens.open(com.vivo.video.online.shortvideo.screenlock.ScreenLockTopicActivity.class, extras);
         assertTrue(Screens.shows(page, "Relay record at the city pool"));
         Screens.seen(Screens.text(page.getWindow().getDecorView(), "Relay record at the city pool"));
+        // its title bar above the list, with its back and refresh buttons; a row's uploader
+        RecyclerView list = page.findViewById(R.id.recycleview);
+        Rect title = new Rect(), rows = new Rect();
+        Screens.seen(page.findViewById(R.id.top_title)).getGlobalVisibleRect(title);
+        Screens.seen(list).getGlobalVisibleRect(rows);
+        assertTrue(title + " over " + rows, title.bottom <= rows.top);
+        Screens.seen(page.findViewById(R.id.top_back));
+        Screens.seen(page.findViewById(R.id.top_refresh));
+        Screens.seen(list.getChildAt(0).findViewById(R.id.user_nickname));
         assertTrue(Screens.shows(page, page.getString(R.string.tips_no_more)));
+    }
+
+    /** Job 51: a lock-screen topic whose category has no short videos says so; its back button leaves it. */
+    @Test
+    public void emptyLockScreenTopicSaysSo() {
+        Bundle extras = new Bundle();
+        extras.putString("category_id", "90021"); // the small videos' channel: no short videos
+        extras.putString("category_name", "Small videos");
+        com.vivo.video.online.shortvideo.screenlock.ScreenLockTopicActivity page =
+                Screens.open(com.vivo.video.online.shortvideo.screenlock.ScreenLockTopicActivity.class, extras);
+        assertTrue(Screens.shows(page, page.getString(R.string.seamless_empty_text)));
+        Screens.seen(Screens.text(page.getWindow().getDecorView(), page.getString(R.string.seamless_empty_text)));
+        Rect refresh = new Rect(); // the page spans the window, its refresh button at the title bar's end
+        Screens.seen(page.findViewById(R.id.top_refresh)).getGlobalVisibleRect(refresh);
+        assertEquals(page.getWindow().getDecorView().getWidth(), refresh.right);
+
+        Screens.tap(Screens.seen(page.findViewById(R.id.top_back)));
+        assertTrue(page.isFinishing());
     }
 
     /**
