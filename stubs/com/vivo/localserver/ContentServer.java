@@ -1407,7 +1407,9 @@ public final class ContentServer {
         for (JsonObject a : articlesOf("")) {
             if (followsOf(r.user()).contains(str(a, "author"))) {
                 JsonObject item = feedItem(a, r.user());
-                // this list's parser reads source as the article source's number, and the time in seconds
+                // this list's parser reads source as the article source's number, and the time in seconds;
+                // its rows open type 1 (news) and 5 (videos of the video module)
+                item.addProperty("type", 1);
                 item.addProperty("source", 0);
                 item.addProperty("postTime", a.get("postTime").getAsLong() / 1000);
                 news.add(item);

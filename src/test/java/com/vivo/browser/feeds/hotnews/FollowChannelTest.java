@@ -71,8 +71,14 @@ public class FollowChannelTest {
         // the page loads its news when shown, once the account's followed authors are known
         Await.until(() -> UpsFollowedModel.getInstance().getFollowedUps() != null
                 && !UpsFollowedModel.getInstance().getFollowedUps().isEmpty(), Duration.ofMillis(50));
-        ((ViewPager) module.getView().findViewById(R.id.news_content_view_pager)).setCurrentItem(0);
-        HomeFeedTest.idle(2000);
+        // the reader taps the tab (the channel pager's smooth scroll moves on as the screen draws its frames)
+        com.vivo.video.online.Screens.tap(seen(strip.getChildAt(0)));
+        ViewPager pager = module.getView().findViewById(R.id.news_content_view_pager);
+        for (int i = 0; i < 20; i++) {
+            pager.computeScroll();
+            HomeFeedTest.idle(50);
+        }
+        HomeFeedTest.idle(1000);
         assertTrue(module.getCurrentFragment() instanceof FollowChannelFragment);
 
         List<String> titles = new ArrayList<>();
@@ -100,6 +106,11 @@ public class FollowChannelTest {
         assertEquals(Arrays.asList("How a small telescope sees the rings of Saturn",
                 "Why autumn leaves turn red in some years",
                 "A guide to the birds at the lake this winter"), titles);
+        // a finger's tap on an article's title opens the article
+        com.vivo.video.online.Screens.tap(seen(com.vivo.video.online.Screens.text(module.getCurrentFragment().getView(), titles.get(0))));
+        HomeFeedTest.idle(1000);
+        String opened = HomeFeedTest.started(com.vivo.news.detailpage.DetailPageActivity.class).getStringExtra("hot_news_url");
+        assertTrue(opened, opened.contains("/article/a3.html"));
 
         // after a restart the tab, restored from the stored channels, keeps its name
         main.finish();
