@@ -22,6 +22,7 @@ import com.vivo.localserver.ContentServer;
 import com.vivo.news.R;
 import com.vivo.news.TestAccount;
 import com.vivo.news.mine.MineFragment;
+import com.vivo.video.online.Screens;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -58,6 +60,7 @@ public class FollowedUpsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void followedAuthorIsListedAndRecommendationsOpen() throws ReflectiveOperationException {
         // pages that earlier tests in this JVM opened and never destroyed still listen to the model
         Field listeners = UpsFollowedModel.class.getDeclaredField("listeners");
@@ -77,8 +80,8 @@ public class FollowedUpsTest {
         assertEquals("Match Day", name.getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((com.vivo.content.common.uikit.widget.HotNewsTitleView) page.findViewById(R.id.title_view_new))
-                .getRightTextView().performClick();
+        Screens.tap(seen(((com.vivo.content.common.uikit.widget.HotNewsTitleView) page.findViewById(R.id.title_view_new))
+                .getRightTextView()));
         await(() -> recommendations(page) != null && recommendations(page).getView() != null);
         RecyclerView recommended = firstList(recommendations(page).getView());
         await(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() > 0);
@@ -92,9 +95,11 @@ public class FollowedUpsTest {
         recommended.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         recommended.layout(0, 0, 1080, 600);
-        recommended.smoothScrollToPosition(firstPage - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        await(() -> recommended.getAdapter().getItemCount() > firstPage);
+        await(() -> {
+            recommended.smoothScrollToPosition(firstPage - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return recommended.getAdapter().getItemCount() > firstPage;
+        });
         laidOut(recommended);
         assertTrue(row(recommended, "Author 12") != null);
         recommended.scrollToPosition(0);
@@ -102,19 +107,22 @@ public class FollowedUpsTest {
         recommended.requestLayout();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View fieldNotesFollow = row(recommended, "Field Notes").findViewById(R.id.up_follow_layout);
-        // its "Follow" label stands out from the button under it
-        TextView label = seen(fieldNotesFollow.findViewById(R.id.up_follow_btn));
+        // its "Follow" label stands out from the button under it, and reads whole on it
+        TextView label = readable(fieldNotesFollow.findViewById(R.id.up_follow_btn));
         assertEquals(page.getString(R.string.text_follow), label.getText().toString());
         assertNotEquals(page.getResources().getColor(R.color.follow_btn_background_color), label.getCurrentTextColor());
 
-        // a recommended author's follow button follows it on the server
-        fieldNotesFollow.performClick();
+        // a recommended author's follow button follows it on the server, and then reads "Following"
+        Screens.tap(fieldNotesFollow);
         await(() -> UpsFollowedModel.getInstance().isFollowed("u1"));
+        Screens.until(() -> page.getString(R.string.has_followed).contentEquals(
+                ((TextView) row(recommended, "Field Notes").findViewById(R.id.up_follow_btn)).getText()));
+        readable(row(recommended, "Field Notes").findViewById(R.id.up_follow_btn));
 
         // Back: the followed list shows the author followed from the recommendations
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        seen(((com.vivo.content.common.uikit.widget.HotNewsTitleView) recommendations(page).getView()
-                .findViewById(R.id.recommend_title_hot_news)).getBackBtn()).performClick();
+        Screens.tap(seen(((com.vivo.content.common.uikit.widget.HotNewsTitleView) recommendations(page).getView()
+                .findViewById(R.id.recommend_title_hot_news)).getBackBtn()));
         await(() -> recommendations(page) == null);
         shadowOf(Looper.getMainLooper()).idle();
         View fieldNotes = row(list, "Field Notes");
@@ -150,12 +158,20 @@ public class FollowedUpsTest {
         MineFragment mine = new MineFragment(() -> { });
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        mine.getView().findViewById(R.id.my_follow_container).performClick();
+        Screens.tap(seen(mine.getView().findViewById(R.id.my_follow_container)));
         // the router runs its interceptors off the main thread, then starts the page
         AtomicReference<Intent> opened = new AtomicReference<>();
         await(() -> opened.updateAndGet(i -> i != null ? i
                 : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return Robolectric.buildActivity(FollowedUpsActivity.class, opened.get()).setup().get();
+    }
+
+    /** The label seen, its text's measured width within the room the label gives it. */
+    private static TextView readable(TextView label) {
+        float text = label.getPaint().measureText(label.getText().toString());
+        int room = label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight();
+        assertTrue("\"" + label.getText() + "\" is " + text + " px wide in " + room + " px", text <= room);
+        return seen(label);
     }
 
     /** The laid-out row that shows the author's name, or null. */
