@@ -202,40 +202,40 @@ public class ShortCommentDetailPopupView extends BottomPopupView
         if (context instanceof Activity && ImmersiveUtils.isImmersive((Activity) context)) {
             if (CurvedScreenUtil.isCurvedScreen() || HoleScreenUtil.isHoleScreen()) {
                 if (isFull) {
-                    return ScreenUtils.getScreenHeight()
+                    return StatusBarUtils.getScreenHeight()
                             - (ResourceUtils.getDimensionPixelSize(R.dimen.player_video_height)
                             + StatusBarUtils.getStatusBarHeight() + ImmersiveUtils.getBarHeight());
                 } else {
-                    return ScreenUtils.getScreenHeight()
+                    return StatusBarUtils.getScreenHeight()
                             - (ScreenUtils.getScreenWidth(context) / 16 * 9 + StatusBarUtils.getStatusBarHeight()
                             + ImmersiveUtils.getBarHeight());
                 }
             } else {
                 if (isFull) {
-                    return ScreenUtils.getScreenHeight()
+                    return StatusBarUtils.getScreenHeight()
                             - (ResourceUtils.getDimensionPixelSize(R.dimen.player_video_height)
                             + ImmersiveUtils.getBarHeight());
                 } else {
-                    return ScreenUtils.getScreenHeight()
+                    return StatusBarUtils.getScreenHeight()
                             - (ScreenUtils.getScreenWidth(context) / 16 * 9 + ImmersiveUtils.getBarHeight());
                 }
             }
         } else {
             if (CurvedScreenUtil.isCurvedScreen() || HoleScreenUtil.isHoleScreen()) {
                 if (isFull) {
-                    return ScreenUtils.getScreenHeight()
+                    return StatusBarUtils.getScreenHeight()
                             - (ResourceUtils.getDimensionPixelSize(R.dimen.player_video_height)
                             + StatusBarUtils.getStatusBarHeight());
                 } else {
-                    return ScreenUtils.getScreenHeight()
+                    return StatusBarUtils.getScreenHeight()
                             - (ScreenUtils.getScreenWidth(context) / 16 * 9 + StatusBarUtils.getStatusBarHeight());
                 }
             } else {
                 if (isFull) {
-                    return ScreenUtils.getScreenHeight()
+                    return StatusBarUtils.getScreenHeight()
                             - ResourceUtils.getDimensionPixelSize(R.dimen.player_video_height);
                 } else {
-                    return ScreenUtils.getScreenHeight() - ScreenUtils.getScreenWidth(context) / 16 * 9;
+                    return StatusBarUtils.getScreenHeight() - ScreenUtils.getScreenWidth(context) / 16 * 9;
                 }
             }
         }

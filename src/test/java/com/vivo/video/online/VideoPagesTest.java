@@ -169,7 +169,7 @@ public class VideoPagesTest {
         assertEquals(0, list.getChildAdapterPosition(list.findContainingItemView(title)));
     }
 
-    /** Job 54: a tap on a comment under a short video opens it in a panel within the screen, with the reply editor; a reply sent joins the panel's list. */
+    /** Job 54: a tap on a comment under a short video opens it in a panel under the player, with the reply editor; a reply sent shows in the panel. */
     @Test
     public void tapOnACommentOpensTheReplyEditor() {
         Screens.signIn("viewer");
@@ -177,7 +177,7 @@ public class VideoPagesTest {
             ShortVideoDetailActivity page = shortVideo("v1");
             assertTrue(Screens.shows(page, "Lovely pictures."));
             RecyclerView list = page.findViewById(R.id.related_recommending);
-            scrollTo(list, "Lovely pictures.", 1).performClick();
+            Screens.tap(whole(list, scrollTo(list, "Lovely pictures.", 1)));
             // the comment opens with a bar to reply to it, its close button on the screen, and the editor over it
             Screens.until(() -> Screens.text(page.getWindow().getDecorView(), "Reply to Ann") != null);
             View panel = Screens.seen(page.getWindow().getDecorView().findViewById(R.id.popup_view));
@@ -188,10 +188,15 @@ public class VideoPagesTest {
             TextView input = editor.findViewById(R.id.edit_text);
             Screens.until(input::isShown); // the editor fades in
             Screens.seen(input).setText("Thank you");
-            Screens.seen(editor.findViewById(R.id.send_btn)).performClick();
-            Screens.until(() -> !editor.isShowing()); // sent, the editor closes and the reply joins the panel's list
-            List<String> replies = Screens.rows(Screens.seen(panel), R.id.comment_detail);
-            assertTrue(replies.toString(), replies.containsAll(java.util.Arrays.asList("Local reader", "Just now"))); // the reply row: its writer and time
+            Screens.tap(Screens.seen(editor.findViewById(R.id.send_btn)));
+            Screens.until(() -> !editor.isShowing()); // sent, the editor closes and the reply shows in the panel, the room under the player
+            Rect reply = new Rect(), room = new Rect(), player = new Rect();
+            RecyclerView replies = panel.findViewById(R.id.comment_detail);
+            View sent = whole(replies, scrollTo(replies, "Thank you", 1));
+            assertTrue(sent.getGlobalVisibleRect(reply) && reply.height() == sent.getHeight());
+            Screens.seen(panel).getGlobalVisibleRect(room);
+            Screens.seen(page.findViewById(R.id.short_video_container)).getGlobalVisibleRect(player);
+            assertTrue(reply + " in " + room + " under " + player, room.contains(reply) && room.top >= player.bottom);
         } finally {
             Screens.signOut();
         }
@@ -488,6 +493,14 @@ public class VideoPagesTest {
             }
             list.scrollBy(0, direction * list.getHeight() / 3);
         }
+    }
+
+    /** Scrolls the list on down, as a user's swipe does, until the whole view is on the screen. */
+    private static View whole(RecyclerView list, View view) {
+        for (Rect shown = new Rect(); view.getGlobalVisibleRect(shown) && shown.height() < view.getHeight() && list.canScrollVertically(1); Screens.seen(list)) {
+            list.scrollBy(0, 10);
+        }
+        return view;
     }
 
     private static View textView(View view, String text) {

@@ -10,19 +10,16 @@ import android.view.WindowManager;
 
 import com.vivo.video.baselibrary.GlobalContext;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 /**
  * Immersive (edge-to-edge) pages: the content is laid out under a transparent status bar, whose
- * icons are drawn dark (light style) or light (dark style). The mode each activity is in is kept.
+ * icons are drawn dark (light style) or light (dark style). An activity is in the mode while its
+ * window's flags lay its content out under the bar, whoever set them.
  */
 public class ImmersiveUtils {
 
     private static final int LAYOUT_FLAGS = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 
-    private static final Map<Activity, Boolean> IMMERSIVE = new WeakHashMap<>();
     private static volatile boolean sLastImmersive;
 
     // ---- entering and leaving ----
@@ -73,8 +70,7 @@ public class ImmersiveUtils {
     }
 
     public static boolean isImmersive(Activity activity) {
-        Boolean immersive = activity == null ? null : IMMERSIVE.get(activity);
-        return immersive != null && immersive;
+        return activity != null && (activity.getWindow().getDecorView().getSystemUiVisibility() & LAYOUT_FLAGS) == LAYOUT_FLAGS;
     }
 
     public static boolean isImmersiveMode(Activity activity) {
@@ -140,7 +136,6 @@ public class ImmersiveUtils {
         if (activity == null) {
             return;
         }
-        IMMERSIVE.put(activity, immersive);
         Window window = activity.getWindow();
         View decor = window.getDecorView();
         int flags = decor.getSystemUiVisibility();
