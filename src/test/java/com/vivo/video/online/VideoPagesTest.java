@@ -239,7 +239,7 @@ public class VideoPagesTest {
         }
     }
 
-    /** Job 49: the small video's title lies above its comment bar; the comment icon opens its comment list. */
+    /** Job 49: the small video's title lies above its comment bar; the comment icon opens its comment list on an opaque panel. */
     @Test
     public void smallVideoCommentIconShowsTheComments() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -250,13 +250,19 @@ public class VideoPagesTest {
         Rect title = new Rect(), bar = new Rect();
         Screens.seen(page.findViewById(R.id.video_title)).getGlobalVisibleRect(title);
         assertTrue(Screens.seen(page.findViewById(R.id.video_comment_area)).getGlobalVisibleRect(bar) && !Rect.intersects(title, bar));
-        Screens.seen(page.findViewById(R.id.comment_area_layout)).performClick();
+        View guide = page.findViewById(R.id.small_video_ll_double_click_layout); // a new user's gesture guide over the page
+        for (int step = 0; step < 3 && guide != null && ((View) guide.getParent()).isShown(); step++) {
+            Screens.tap((View) guide.getParent()); // its steps, each over the whole page, go a tap each
+        }
+        Screens.tap(Screens.seen(page.findViewById(R.id.comment_area_layout)));
         Screens.until(() -> textView(page.getWindow().getDecorView(), "Where was this filmed?") != null);
         View comment = Screens.seen(textView(page.getWindow().getDecorView(), "Where was this filmed?"));
         while (!(comment instanceof vivo.comment.popupview.view.SmallCommentDetailPopupView)) {
             comment = (View) comment.getParent();
         }
-        Screens.seen(comment.findViewById(R.id.close_btn)).performClick(); // closed as the user leaves it
+        View panel = Screens.seen(((vivo.comment.popupview.view.SmallCommentDetailPopupView) comment).getPopupContentView());
+        assertEquals(255, ((android.graphics.drawable.ColorDrawable) panel.getBackground()).getAlpha()); // the page's texts don't show through
+        Screens.tap(Screens.seen(comment.findViewById(R.id.close_btn))); // closed as the user leaves it
         Screens.until(() -> textView(page.getWindow().getDecorView(), "Where was this filmed?") == null);
     }
 
