@@ -178,7 +178,7 @@ public class VideoPagesTest {
         assertEquals(0, list.getChildAdapterPosition(list.findContainingItemView(title)));
     }
 
-    /** Job 54: a tap on a comment under a short video opens it in a panel within the screen, with the reply editor; a reply sent joins the panel's list. */
+    /** Job 54: a tap on a comment under a short video opens it in a panel under the player, with the reply editor; a reply sent shows in the panel. */
     @Test
     public void tapOnACommentOpensTheReplyEditor() {
         Screens.signIn("viewer");
@@ -186,7 +186,7 @@ public class VideoPagesTest {
             ShortVideoDetailActivity page = shortVideo("v1");
             assertTrue(Screens.shows(page, "Lovely pictures."));
             RecyclerView list = page.findViewById(R.id.related_recommending);
-            scrollTo(list, "Lovely pictures.", 1).performClick();
+            Screens.tap(whole(list, scrollTo(list, "Lovely pictures.", 1)));
             // the comment opens with a bar to reply to it, its close button on the screen, and the editor over it
             Screens.until(() -> Screens.text(page.getWindow().getDecorView(), "Reply to Ann") != null);
             View panel = Screens.seen(page.getWindow().getDecorView().findViewById(R.id.popup_view));
@@ -197,10 +197,15 @@ public class VideoPagesTest {
             TextView input = editor.findViewById(R.id.edit_text);
             Screens.until(input::isShown); // the editor fades in
             Screens.seen(input).setText("Thank you");
-            Screens.seen(editor.findViewById(R.id.send_btn)).performClick();
-            Screens.until(() -> !editor.isShowing()); // sent, the editor closes and the reply joins the panel's list
-            List<String> replies = Screens.rows(Screens.seen(panel), R.id.comment_detail);
-            assertTrue(replies.toString(), replies.containsAll(java.util.Arrays.asList("Local reader", "Just now"))); // the reply row: its writer and time
+            Screens.tap(Screens.seen(editor.findViewById(R.id.send_btn)));
+            Screens.until(() -> !editor.isShowing()); // sent, the editor closes and the reply shows in the panel, the room under the player
+            Rect reply = new Rect(), room = new Rect(), player = new Rect();
+            RecyclerView replies = panel.findViewById(R.id.comment_detail);
+            View sent = whole(replies, scrollTo(replies, "Thank you", 1));
+            assertTrue(sent.getGlobalVisibleRect(reply) && reply.height() == sent.getHeight());
+            Screens.seen(panel).getGlobalVisibleRect(room);
+            Screens.seen(page.findViewById(R.id.short_video_container)).getGlobalVisibleRect(player);
+            assertTrue(reply + " in " + room + " under " + player, room.contains(reply) && room.top >= player.bottom);
         } finally {
             Screens.signOut();
         }
@@ -243,7 +248,7 @@ public class VideoPagesTest {
         }
     }
 
-    /** Job 49: the small video's title lies above its comment bar; the comment icon opens its comment list. */
+    /** Job 49: the small video's title lies above its comment bar; the comment icon opens its comment list on an opaque panel. */
     @Test
     public void smallVideoCommentIconShowsTheComments() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -254,13 +259,19 @@ public class VideoPagesTest {
         Rect title = new Rect(), bar = new Rect();
         Screens.seen(page.findViewById(R.id.video_title)).getGlobalVisibleRect(title);
         assertTrue(Screens.seen(page.findViewById(R.id.video_comment_area)).getGlobalVisibleRect(bar) && !Rect.intersects(title, bar));
-        Screens.seen(page.findViewById(R.id.comment_area_layout)).performClick();
+        View guide = page.findViewById(R.id.small_video_ll_double_click_layout); // a new user's gesture guide over the page
+        for (int step = 0; step < 3 && guide != null && ((View) guide.getParent()).isShown(); step++) {
+            Screens.tap((View) guide.getParent()); // its steps, each over the whole page, go a tap each
+        }
+        Screens.tap(Screens.seen(page.findViewById(R.id.comment_area_layout)));
         Screens.until(() -> textView(page.getWindow().getDecorView(), "Where was this filmed?") != null);
         View comment = Screens.seen(textView(page.getWindow().getDecorView(), "Where was this filmed?"));
         while (!(comment instanceof vivo.comment.popupview.view.SmallCommentDetailPopupView)) {
             comment = (View) comment.getParent();
         }
-        Screens.seen(comment.findViewById(R.id.close_btn)).performClick(); // closed as the user leaves it
+        View panel = Screens.seen(((vivo.comment.popupview.view.SmallCommentDetailPopupView) comment).getPopupContentView());
+        assertEquals(255, ((android.graphics.drawable.ColorDrawable) panel.getBackground()).getAlpha()); // the page's texts don't show through
+        Screens.tap(Screens.seen(comment.findViewById(R.id.close_btn))); // closed as the user leaves it
         Screens.until(() -> textView(page.getWindow().getDecorView(), "Where was this filmed?") == null);
     }
 
@@ -524,6 +535,14 @@ public class VideoPagesTest {
             }
             list.scrollBy(0, direction * list.getHeight() / 3);
         }
+    }
+
+    /** Scrolls the list on down, as a user's swipe does, until the whole view is on the screen. */
+    private static View whole(RecyclerView list, View view) {
+        for (Rect shown = new Rect(); view.getGlobalVisibleRect(shown) && shown.height() < view.getHeight() && list.canScrollVertically(1); Screens.seen(list)) {
+            list.scrollBy(0, 10);
+        }
+        return view;
     }
 
     private static View textView(View view, String text) {
