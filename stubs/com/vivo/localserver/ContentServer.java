@@ -694,6 +694,8 @@ public final class ContentServer {
         child.add("images", images);
         child.addProperty("image", url() + "/image/" + str(v, "videoId") + ".png");
         child.add("author", upInfo(str(v, "uploader"), user));
+        child.addProperty("commentUrl", url() + "/comment/" + str(v, "videoId") + ".html");
+        child.addProperty("commentCounts", commentsOf(str(v, "videoId")).size());
         return child;
     }
 
@@ -826,6 +828,14 @@ public final class ContentServer {
         } else if (path.startsWith("/video/") && videos.containsKey(id)) {
             title = str(videos.get(id), "title");
             text = "<p>" + esc(str(uploaders.get(str(videos.get(id), "uploader")), "name")) + "</p>";
+        } else if (path.startsWith("/comment/") && videos.containsKey(id)) {
+            // a small video's comment page, which the portrait page's comment panel loads: its comments
+            title = str(videos.get(id), "title");
+            StringBuilder list = new StringBuilder("<ul>");
+            for (JsonObject c : commentsOf(id)) {
+                list.append("<li>").append(esc(str(c, "nickname"))).append(": ").append(esc(str(c, "content"))).append("</li>");
+            }
+            text = list.append("</ul>").toString();
         } else if (path.startsWith("/uploader/") && uploaders.containsKey(id)) {
             title = str(uploaders.get(id), "name");
             StringBuilder list = new StringBuilder("<p>" + esc(str(uploaders.get(id), "desc")) + "</p><ul>");

@@ -127,10 +127,10 @@ public class MainActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h780dp")
-    public void tappingACoverOfTheSmallVideoCardOpensItsPortraitVideo() {
+    public void tappingACoverOfTheSmallVideoCardOpensItsPortraitVideo() throws IOException {
         MainActivity activity = start();
         RecyclerView covers = seen(healthFeedWithTheCard(activity).findViewById(R.id.recycler_view_style1));
-        seen(covers.getChildAt(0).findViewById(R.id.pic_img)).performClick();
+        Screens.tap(seen(covers.getChildAt(0).findViewById(R.id.pic_img)));
         idle(500);
         Intent portrait = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PortraitVideoDetailNormalActivity.class.getName(), portrait.getComponent().getClassName());
@@ -143,23 +143,33 @@ public class MainActivityTest {
         // job 25: a swipe across the video shows its dislike button and takes its back button away
         View video = (View) seen(page.findViewById(R.id.portrait_video_detail_wrapper)).getParent();
         View row = (View) video.getParent();
+        // a first visit lays the gesture guide over the video: each tap shows its next step, the last one closes it
+        View guide = page.findViewById(R.id.portrait_video_detail_guide_group);
+        for (int i = 0; i < 5 && guide != null && guide.isShown(); i++) {
+            Screens.tap(seen(guide));
+            idle(100);
+        }
         // job 25: the uploader's add icon follows it; the follow's one answer shows the followed state and stays
         com.vivo.news.TestAccount.signIn("reader-portrait-follow");
         com.airbnb.lottie.LottieAnimationView follow = row.findViewById(R.id.portrait_video_detail_uploader_follow_state);
         onScreen(page, follow);
-        follow.performClick();
+        Screens.tap(follow);
         Screens.until(() -> follow.getComposition() != null);
         idle(1000);
         assertTrue(follow.isShown() && follow.getComposition() != null);
         seen(row.findViewById(R.id.portrait_video_detail_back));
         onScreen(page, row.findViewById(R.id.portrait_video_uploader_title));
         onScreen(page, row.findViewById(R.id.portrait_video_detail_approval_icon));
-        // a first visit lays the gesture guide over the video: each tap shows its next step, the last one closes it
-        View guide = page.findViewById(R.id.portrait_video_detail_guide_group);
-        for (int i = 0; i < 5 && guide != null && guide.isShown(); i++) {
-            seen(guide).performClick();
-            idle(100);
-        }
+        // job 25: its Comment tapped opens the comment panel on the page of the store's comments of the video
+        Screens.tap(seen(row.findViewById(R.id.portrait_video_detail_comment)));
+        Screens.until(() -> page.findViewById(R.id.slidinglayout) != null && !page.findViewById(R.id.loading_layout).isShown());
+        View panel = seen(page.findViewById(R.id.slidinglayout));
+        assertEquals("Comments 1", ((android.widget.TextView) seen(panel.findViewById(R.id.title))).getText().toString());
+        assertTrue(!panel.findViewById(R.id.no_network_root_view).isShown());
+        android.webkit.WebView comments = (android.webkit.WebView) seen(((android.view.ViewGroup) panel.findViewById(R.id.webview_container)).getChildAt(0));
+        assertTrue(new String(new java.net.URL(comments.getUrl()).openStream().readAllBytes(), "UTF-8").contains("Mia: Where was this filmed?"));
+        Screens.tap(seen(panel.findViewById(R.id.close_img)));
+        idle(500);
         swipe(page, video);
         seen(row.findViewById(R.id.portrait_video_detail_dislike_wrapper));
         assertTrue(!row.findViewById(R.id.portrait_video_detail_back).isShown());
