@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -111,6 +112,7 @@ public class FeedbackHelperTest {
      * takes that ad off the list, not the first ad, and sends the ad's own dislike link to the server.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as it is drawn
     public void adNotInterestedRemovesItAndReachesTheServer() throws IOException {
         String server = ContentServer.start();
         Screens.startNetwork();
@@ -118,11 +120,13 @@ public class FeedbackHelperTest {
         AppCompatActivity host = ShortVideoTabTest.openTab();
         RecyclerView list = ShortVideoTabTest.shownList(host);
         Screens.until(() -> Screens.texts(list).contains("Seeds for a bee-friendly garden"));
-        Screens.tap(shareIcon(list, "Star Map shows the planets tonight", 1));
+        View starMap = shareIcon(list, "Star Map shows the planets tonight", 1);
+        labelsApart(list.findContainingItemView(starMap));
+        Screens.tap(starMap);
         Screens.tap(Screens.seen(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Not interested")));
         Screens.until(() -> !Screens.texts(list).contains("Star Map shows the planets tonight"));
         // the first ad is still listed, on the screen once the list is swiped back up
-        Screens.seen(shareIcon(list, "Seeds for a bee-friendly garden", -1));
+        labelsApart(list.findContainingItemView(shareIcon(list, "Seeds for a bee-friendly garden", -1)));
         // each look counts one more itself: the app's request is the one beyond them
         int[] looks = {0};
         Screens.until(() -> {
@@ -146,6 +150,32 @@ public class FeedbackHelperTest {
             list.scrollBy(0, direction * list.getHeight() / 4); // the ad's foot onto the screen, as a finger's swipe
         }
         return Screens.seen(share);
+    }
+
+    /**
+     * The ad row's "Ad" label, shown once, lies apart from the advertiser's name (after an app's
+     * name, before a site's), and its button's text lies within the rounded button.
+     */
+    private static void labelsApart(View row) {
+        boolean app = row.findViewById(R.id.ads_download_layout).isShown();
+        assertEquals(app, !row.findViewById(R.id.ads_tag).isShown());
+        android.widget.TextView tag = Screens.seen(row.findViewById(app ? R.id.ads_download_tag_txt : R.id.ads_tag));
+        assertEquals("Ad", tag.getText().toString());
+        android.graphics.Rect label = new android.graphics.Rect(), name = new android.graphics.Rect();
+        tag.getGlobalVisibleRect(label);
+        Screens.seen(row.findViewById(app ? R.id.ads_download_source_txt : R.id.ads_source)).getGlobalVisibleRect(name);
+        assertTrue(label + " " + name, app ? name.right < label.left : label.right < name.left);
+        android.widget.TextView button = Screens.seen(row.findViewById(R.id.progress_circular));
+        android.graphics.Rect line = new android.graphics.Rect();
+        button.getLineBounds(0, line);
+        float r = button.getHeight() / 2f; // the button's round ends
+        for (float x : new float[] {button.getCompoundPaddingLeft() + button.getLayout().getLineLeft(0),
+                button.getCompoundPaddingLeft() + button.getLayout().getLineRight(0)}) {
+            for (int y : new int[] {line.top, line.bottom}) {
+                float end = Math.max(r, Math.min(button.getWidth() - r, x));
+                assertTrue(button.getText() + " at " + x + "," + y, (x - end) * (x - end) + (y - r) * (y - r) <= r * r);
+            }
+        }
     }
 
     /** The server's count of ad dislikes, this look included. */
