@@ -101,6 +101,10 @@ public class BubblePagesTest {
         }
         assertEquals(1, players);
         Screens.seen(Screens.text(pages.get(pages.size() - 1).getView(), "Night market noodles, part 2"));
+        // the gesture guide, gone once, doesn't come back over the picked part's page
+        ViewGroup picked = pages.get(pages.size() - 1).getView().findViewById(R.id.root);
+        View guide = picked.getChildAt(picked.getChildCount() - 1);
+        assertFalse(guide instanceof NewsSmallGestureGuideFloatView && guide.isShown());
     }
 
     /** The selections button ("Episodes", shown on the video) shows the album's videos the page loaded, in a dialog. */
