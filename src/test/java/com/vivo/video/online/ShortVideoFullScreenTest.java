@@ -1,9 +1,17 @@
 package com.vivo.video.online;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.graphics.Rect;
+import android.media.MediaMetadataRetriever;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.vivo.localserver.ContentServer;
 import com.vivo.video.online.shortvideo.detail.activity.ShortVideoDetailActivity;
@@ -14,16 +22,21 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
+import java.time.Duration;
 
-/** Job 48 under the app class: the full-screen button of a short video's detail opens it full screen. */
+/** Job 48 under the app class: the full-screen button of a short video's detail opens it full screen, its controls in place. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoFullScreenTest {
 
     @BeforeClass
     public static void server() throws IOException {
-        ContentServer.start();
+        // the video's length as the device reads it from the file (1:35)
+        ShadowMediaMetadataRetriever.addMetadata(ContentServer.start() + "/media/v4.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "95000");
     }
 
     @After
@@ -33,15 +46,41 @@ public class ShortVideoFullScreenTest {
 
     @Test
     public void fullScreenButtonOpensTheVideoFullScreen() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
         Bundle extras = new Bundle();
         extras.putString("video_id", "v4");
         extras.putInt("from", 1);
         ShortVideoDetailActivity page = Screens.open(ShortVideoDetailActivity.class, extras);
         assertTrue(Screens.shows(page, "Town Desk"));
 
-        page.findViewById(R.id.video_play_fullscreen).performClick();
+        // a tap on the video shows its controls, and a tap on their full-screen button opens full screen
+        View button = page.findViewById(R.id.video_play_fullscreen);
+        Screens.tap(Screens.seen(page.findViewById(R.id.short_video_container)));
+        Screens.until(button::isShown);
+        Screens.tap(Screens.seen(button));
         Screens.until(() -> fullScreen(page) != null);
-        assertTrue(Screens.texts(fullScreen(page).getView()).contains("A ride on the new bus line 14"));
+        View full = fullScreen(page).getView();
+        assertTrue(Screens.texts(full).contains("A ride on the new bus line 14"));
+
+        // taps on the video (the first one closes the gesture guide) show the controls: the title at the top,
+        // the played time left of the seek bar and the length right of it at the bottom
+        View played = full.findViewById(R.id.player_tv_current_time);
+        for (int i = 0; i < 5 && !played.isShown(); i++) {
+            Screens.tap(full);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        Rect title = rect(full, R.id.player_title_with_back), time = rect(full, R.id.player_tv_current_time);
+        Rect bar = rect(full, R.id.player_seek_bar), length = rect(full, R.id.player_tv_total_time);
+        assertTrue(time + " " + bar + " " + length, time.right <= bar.left && bar.right <= length.left);
+        assertTrue(title + " " + bar, title.bottom <= time.top && title.bottom <= bar.top && title.bottom <= length.top);
+    }
+
+    private static Rect rect(View full, int id) {
+        Rect rect = new Rect();
+        Screens.seen(full.findViewById(id)).getGlobalVisibleRect(rect);
+        return rect;
     }
 
     private static Fragment fullScreen(ShortVideoDetailActivity page) {
