@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -117,5 +118,10 @@ public class HotSpotTest {
         TextView title = first.findViewById(R.id.full_screen_news_title);
         assertTrue(seen(title).getText().length() > 0);
         seen(first.findViewById(R.id.full_screen_author_name));
+        // the hot list's tag shows in its tag box, under the picture rather than over its corner
+        Rect picture = new Rect(), tag = new Rect();
+        seen(first.findViewById(R.id.full_screen_article_image_news)).getGlobalVisibleRect(picture);
+        seen(first.findViewById(R.id.hot_spot_news_tag_text)).getGlobalVisibleRect(tag);
+        assertTrue(picture + " " + tag, tag.top >= picture.bottom);
     }
 }
