@@ -38,10 +38,10 @@ public class MobileDataPlayTest {
         PlayerControlsTest.network(ConnectivityManager.TYPE_MOBILE);
         HotNewsSettings.setSignedPrivacyDeclare(true);
         MainActivity main = Screens.open(MainActivity.class, null);
-        seen(main.findViewById(com.vivo.news.R.id.hotnews_tab_short_video)).performClick();
+        Screens.tap(seen(main.findViewById(com.vivo.news.R.id.hotnews_tab_short_video)));
         RecyclerView list = ShortVideoTabTest.shownList(main);
         // the first row's cover tapped (the store's videos are 2 to 23.4 MB)
-        seen(list.getChildAt(0).findViewById(R.id.common_expose_cover)).performClick();
+        Screens.tap(seen(list.getChildAt(0).findViewById(R.id.common_expose_cover)));
         Screens.until(() -> main.findViewById(R.id.tv_confirm_info) != null && main.findViewById(R.id.tv_confirm_info).getWidth() > 0);
         String info = ((TextView) seen(main.findViewById(R.id.tv_confirm_info))).getText().toString();
         assertTrue(info, info.matches("Playing this video uses about \\d+\\.\\d\\d MB of mobile data"));
@@ -51,7 +51,7 @@ public class MobileDataPlayTest {
         while (!(control instanceof BasePlayControlView)) {
             control = (View) control.getParent();
         }
-        open.performClick();
+        Screens.tap(open);
         PlayerController player = ((BasePlayControlView) control).getPlayerController();
         Await.until(player::isPlaying);
     }

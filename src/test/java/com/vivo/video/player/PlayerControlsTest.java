@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 
+import com.vivo.video.online.Screens;
 import com.vivo.video.online.shortvideo.feeds.player.PlayControlViewFactory;
 import com.vivo.video.online.shortvideo.player.ShortVideoBaseControlView;
 import com.vivo.video.online.storage.OnlineVideo;
@@ -74,10 +75,11 @@ public class PlayerControlsTest {
     @Test
     public void playButtonPausesAndResumes() {
         Await.until(control::isPlaying);
-        view.findViewById(R.id.video_play).performClick();
+        Screens.tap(Screens.seen(view)); // a tap on the video shows its controls
+        Screens.tap(Screens.seen(view.findViewById(R.id.video_play)));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(control.isPlaying());
-        view.findViewById(R.id.video_play).performClick();
+        Screens.tap(Screens.seen(view.findViewById(R.id.video_play)));
         Await.until(control::isPlaying);
     }
 }

@@ -111,11 +111,11 @@ public class UploaderScreensTest {
                 follow = list.getChildAt(i).findViewById(R.id.interest_view);
             }
         }
-        Screens.seen(follow.interestViewLayout).performClick();
+        Screens.tap(Screens.seen(follow.interestViewLayout));
         try {
             assertTrue(Screens.shows(page, "Following 1"));
             Screens.seen(page.findViewById(R.id.tv_to_see));
-            Screens.seen(page.findViewById(R.id.tv_new_concerned_count)).performClick();
+            Screens.tap(Screens.seen(page.findViewById(R.id.tv_new_concerned_count)));
 
             // Job 59: the followed uploaders' updates list the uploader in the header's strip; "+" opens the suggestions
             ConcernedDynamicUploaderActivity updates = Screens.open(ConcernedDynamicUploaderActivity.class,
@@ -140,7 +140,7 @@ public class UploaderScreensTest {
                     assertTrue(i + " over " + j, !bounds(Screens.seen(parts[i])).intersect(bounds(Screens.seen(parts[j]))));
                 }
             }
-            Screens.seen(updates.findViewById(R.id.tv_ad)).performClick();
+            Screens.tap(Screens.seen(updates.findViewById(R.id.tv_ad)));
             assertEquals(RecommendUploaderActivity.class.getName(),
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
             // back at the list's top, the strip's "All" opens the followed uploaders' page
@@ -150,7 +150,7 @@ public class UploaderScreensTest {
             while (!(all.getParent() instanceof RecyclerView)) {
                 all = (View) all.getParent();
             }
-            all.performClick();
+            Screens.tap(Screens.seen(all));
             assertEquals(AllConcernedUploaderActivity.class.getName(),
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         } finally {
@@ -175,7 +175,7 @@ public class UploaderScreensTest {
             RecyclerView suggestions = Screens.seen(updates.findViewById(R.id.recycler_view));
             TextView name = Screens.seen(Screens.text(suggestions, "Field Notes"));
             InterestView follow = suggestions.findContainingItemView(name).findViewById(R.id.interest_view);
-            Screens.seen(follow.interestViewLayout).performClick();
+            Screens.tap(Screens.seen(follow.interestViewLayout));
             assertTrue(Screens.shows(updates, "Following 1"));
 
             post(InterestUrlConfig.subscribeConfig, "l1");
@@ -186,7 +186,7 @@ public class UploaderScreensTest {
             Screens.seen(list.getChildAt(0));
             // the anchor's row (below the uploaders) opens the live uploader's page, its playbacks listed
             assertTrue(Screens.shows(page, "Evening Studio"));
-            Screens.seen(list.findContainingItemView(Screens.text(list, "Evening Studio"))).performClick();
+            Screens.tap(Screens.seen(list.findContainingItemView(Screens.text(list, "Evening Studio"))));
             UploaderActivity live = Screens.open(UploaderActivity.class,
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getExtras());
             assertTrue(Screens.shows(live, "Friday night acoustic set"));

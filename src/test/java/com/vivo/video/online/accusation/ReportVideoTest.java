@@ -61,9 +61,9 @@ public class ReportVideoTest {
         View first = reasons.findViewHolderForAdapterPosition(0).itemView;
         Screens.seen(first.findViewById(R.id.accusation_item_tag_tv));
 
-        Screens.seen(first.findViewById(R.id.choice_layout)).performClick();
+        Screens.tap(Screens.seen(first.findViewById(R.id.choice_layout)));
         assertTrue(submit.isEnabled());
-        submit.performClick();
+        Screens.tap(Screens.seen(submit));
 
         String accepted = RuntimeEnvironment.getApplication().getString(R.string.accusation_success);
         Screens.until(() -> accepted.equals(toast()));

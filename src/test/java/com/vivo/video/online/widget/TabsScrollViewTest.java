@@ -3,6 +3,7 @@ package com.vivo.video.online.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
@@ -10,10 +11,12 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.vivo.video.online.Screens;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Job 47: the channel tabs of the short-video tab follow the pager. */
@@ -56,7 +59,7 @@ public class TabsScrollViewTest {
 
     @Test
     public void tabsShowPageTitlesAndATapSelectsThePage() {
-        Context context = RuntimeEnvironment.getApplication();
+        Activity context = Robolectric.buildActivity(Activity.class).setup().get();
         // Without badges, as the short-video tab has outside the video player host.
         TabsScrollView tabs = new TabsScrollView(context) {
             @Override
@@ -68,12 +71,13 @@ public class TabsScrollViewTest {
         tabs.setTabTextColors(0xFF999999, 0xFFFF4A6E);
         tabs.setViewPager(pager);
         tabs.buildTabs();
+        context.setContentView(tabs);
 
         assertEquals(3, tabs.tabContainer.getChildCount());
         assertEquals("Funny", tabs.getTabTextView(1).getText().toString());
         assertEquals(0xFFFF4A6E, tabs.getTabTextView(0).getCurrentTextColor());
 
-        tabs.tabContainer.getChildAt(2).performClick();
+        Screens.tap(Screens.seen(tabs.tabContainer.getChildAt(2)));
         assertEquals(2, pager.getCurrentItem());
         assertEquals(2, tabs.selectPosition);
         assertEquals(0xFFFF4A6E, tabs.getTabTextView(2).getCurrentTextColor());

@@ -87,7 +87,7 @@ public class UgcUserPageTest {
             int[] at = new int[2];
             Screens.seen(((TabsScrollView) other.findViewById(R.id.tab)).getTabTextView(0)).getLocationOnScreen(at);
             assertTrue(at[0] >= 0);
-            Screens.seen(other.findViewById(R.id.uploader_fans_count)).performClick();
+            Screens.tap(Screens.seen(other.findViewById(R.id.uploader_fans_count)));
             AttentionAndFansActivity fans = (AttentionAndFansActivity) opened(started());
             // the viewer is the fan: the list shows the viewer's own row
             assertTrue(Screens.shows(fans, "Fans"));
@@ -103,7 +103,7 @@ public class UgcUserPageTest {
             BaseCommentItemDelegate.openUploaderPage(VIEWER, "comment", host);
             UgcUploaderActivity page = (UgcUploaderActivity) opened(started());
             assertTrue(Screens.shows(page, "Local reader"));
-            Screens.seen(page.findViewById(R.id.uploader_follow_count)).performClick();
+            Screens.tap(Screens.seen(page.findViewById(R.id.uploader_follow_count)));
             AttentionAndFansActivity follows = (AttentionAndFansActivity) opened(started());
             assertTrue(Screens.shows(follows, "Match Day"));
         } finally {
@@ -115,8 +115,8 @@ public class UgcUserPageTest {
         PersonalWorkDeleteDialogFragment.newInstance(null, "w1")
                 .show(own.getSupportFragmentManager(), "PersonalWorkDeleteDialogFragment");
         shadowOf(Looper.getMainLooper()).idle();
-        Screens.seen(own.getSupportFragmentManager().findFragmentByTag("PersonalWorkDeleteDialogFragment").getView()
-                .findViewById(com.vivo.video.share.R.id.dialog_btn_confirm)).performClick();
+        Screens.tap(Screens.seen(own.getSupportFragmentManager().findFragmentByTag("PersonalWorkDeleteDialogFragment").getView()
+                .findViewById(com.vivo.video.share.R.id.dialog_btn_confirm)));
         Screens.until(() -> own.getSupportFragmentManager().findFragmentByTag("PersonalWorkDeleteDialogFragment") == null);
         assertEquals(0, ownDetail().videoNum);
     }
