@@ -93,7 +93,7 @@ public class FollowFromVideoPageTest {
         assertTrue(Screens.shows(page, "Town Desk"));
         InterestView follow = page.findViewById(R.id.short_video_detail_interest_view);
         Screens.seen(follow.findViewById(R.id.interest_short_video_detail_interested_iv));
-        Screens.seen(follow.interestViewLayout).performClick();
+        Screens.tap(Screens.seen(follow.interestViewLayout));
         Screens.until(() -> followed("u3") == 1);
         Screens.until(() -> UpsFollowedModel.getInstance().isFollowed("u3"));
         // the news side gets the description and fan count the video page carries
@@ -108,7 +108,7 @@ public class FollowFromVideoPageTest {
         assertTrue(Screens.shows(profile, "Following"));
         InterestView unfollow = profile.findViewById(com.vivo.video.uploader.R.id.uploader_detail_interest_view);
         Screens.seen(unfollow.findViewById(R.id.interest_short_video_feeds_normal_tv));
-        Screens.seen(unfollow.interestViewLayout).performClick();
+        Screens.tap(Screens.seen(unfollow.interestViewLayout));
         Screens.until(() -> followed("u3") == 0);
         Screens.until(() -> !UpsFollowedModel.getInstance().isFollowed("u3"));
         Screens.until(() -> !unfollow.getInterestedStatus());
@@ -131,7 +131,7 @@ public class FollowFromVideoPageTest {
         Screens.seen(follow.interestViewLayout).getGlobalVisibleRect(followAt);
         Screens.seen(row.findViewById(R.id.like_icon)).getGlobalVisibleRect(likeAt);
         assertFalse(Rect.intersects(followAt, likeAt));
-        follow.interestViewLayout.performClick();
+        Screens.tap(Screens.seen(follow.interestViewLayout));
         Screens.until(() -> followed("u1") == 1);
 
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -142,8 +142,12 @@ public class FollowFromVideoPageTest {
         video.putInt("type", 2);
         SmallVideoDetailActivity page = Screens.open(SmallVideoDetailActivity.class, video);
         assertTrue(Screens.shows(page, "Town Desk"));
+        View guide = page.findViewById(R.id.small_video_ll_double_click_layout); // a new user's gesture guide over the page
+        for (int step = 0; step < 3 && guide != null && ((View) guide.getParent()).isShown(); step++) {
+            Screens.tap((View) guide.getParent()); // its steps, each over the whole page, go a tap each
+        }
         InterestView concern = page.findViewById(R.id.concern_icon);
-        Screens.seen(concern.interestViewLayout).performClick();
+        Screens.tap(Screens.seen(concern.interestViewLayout));
         Screens.until(() -> followed("u3") == 1);
     }
 

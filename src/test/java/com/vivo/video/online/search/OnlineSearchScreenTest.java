@@ -48,13 +48,13 @@ public class OnlineSearchScreenTest {
     public void searchListsMatchingVideos() {
         OnlineSearchActivity page = Screens.open(OnlineSearchActivity.class, null);
         Screens.<EditText>seen(page.findViewById(R.id.online_search_bar_edit)).setText("Saturn");
-        tap(page, page.findViewById(R.id.online_search_bar_search));
+        Screens.tap(Screens.seen(page.findViewById(R.id.online_search_bar_search)));
         assertTrue(Screens.shows(page, "Saturn through a small telescope"));
         java.util.ArrayList<View> results = new java.util.ArrayList<>(); // the result's, not the hidden suggestion's
         page.getWindow().getDecorView().findViewsWithText(results, "Saturn through a small telescope", View.FIND_VIEWS_WITH_TEXT);
         TextView title = (TextView) Screens.seen(results.get(0));
         // the result's share button (with no reasons to offer) files it as not wanted and says so
-        Screens.seen(((View) title.getParent().getParent()).findViewById(R.id.small_video_share_icon)).performClick();
+        Screens.tap(Screens.seen(((View) title.getParent().getParent()).findViewById(R.id.small_video_share_icon)));
         String told = page.getString(R.string.negative_feedback_toast_tips);
         Screens.until(() -> {
             Toast toast = ShadowToast.getLatestToast();
@@ -75,7 +75,7 @@ public class OnlineSearchScreenTest {
         fromBar.putInt(com.vivo.video.online.config.OnlineVideoConstants.KEY_SEARCH_FROM, 1);
         OnlineSearchActivity page = Screens.open(OnlineSearchActivity.class, fromBar);
         Screens.<EditText>seen(page.findViewById(R.id.online_search_bar_edit)).setText("Saturn");
-        tap(page, page.findViewById(R.id.online_search_bar_search));
+        Screens.tap(Screens.seen(page.findViewById(R.id.online_search_bar_search)));
         assertTrue(Screens.shows(page, "Saturn through a small telescope"));
         java.util.ArrayList<View> results = new java.util.ArrayList<>();
         page.getWindow().getDecorView().findViewsWithText(results, "Saturn through a small telescope", View.FIND_VIEWS_WITH_TEXT);
@@ -84,7 +84,7 @@ public class OnlineSearchScreenTest {
         while (!(list instanceof android.support.v7.widget.RecyclerView)) {
             list = (View) list.getParent();
         }
-        Screens.seen(((android.support.v7.widget.RecyclerView) list).findContainingItemView(title)).performClick();
+        Screens.tap(Screens.seen(((android.support.v7.widget.RecyclerView) list).findContainingItemView(title)));
 
         android.content.Intent opened = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
         assertTrue(opened.getComponent().getClassName().endsWith("OnlineSearchShortVideoImmersiveActivity"));
@@ -100,9 +100,9 @@ public class OnlineSearchScreenTest {
         fromBar.putInt(com.vivo.video.online.config.OnlineVideoConstants.KEY_SEARCH_FROM, 1);
         OnlineSearchActivity page = Screens.open(OnlineSearchActivity.class, fromBar);
         Screens.<EditText>seen(page.findViewById(R.id.online_search_bar_edit)).setText("Orchard");
-        tap(page, page.findViewById(R.id.online_search_bar_search));
+        Screens.tap(Screens.seen(page.findViewById(R.id.online_search_bar_search)));
         assertTrue(Screens.shows(page, "Films"));
-        Screens.seen((View) Screens.text(page.getWindow().getDecorView(), "Films").getParent()).performClick();
+        Screens.tap(Screens.seen((View) Screens.text(page.getWindow().getDecorView(), "Films").getParent()));
         assertTrue(Screens.shows(page, "The Orchard Years"));
         // the results' pager slides to the tab as the screen draws its frames (Robolectric draws none)
         android.support.v4.view.ViewPager tabs = page.findViewById(R.id.online_search_id_view_pager);
@@ -153,7 +153,7 @@ public class OnlineSearchScreenTest {
 
         OnlineSearchActivity typed = Screens.open(OnlineSearchActivity.class, null);
         Screens.<EditText>seen(typed.findViewById(R.id.online_search_bar_edit)).setText("Xylophone");
-        tap(typed, typed.findViewById(R.id.online_search_bar_search));
+        Screens.tap(Screens.seen(typed.findViewById(R.id.online_search_bar_search)));
         assertTrue(Screens.shows(typed, none));
         OnlineSearchActivity again = Screens.open(OnlineSearchActivity.class, null);
         assertTrue(Screens.shows(again, "Xylophone"));
@@ -180,28 +180,15 @@ public class OnlineSearchScreenTest {
             page.getWindow().getDecorView().findViewsWithText(topic, "Sky and nature", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             return !topic.isEmpty() && topic.get(0).isShown();
         });
-        Screens.seen(topic.get(0)).performClick();
+        Screens.tap(Screens.seen(topic.get(0)));
         android.content.Intent opened = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
         assertTrue(opened.getComponent().getClassName().endsWith("WebViewActivity"));
         assertTrue(opened.getStringExtra("web_view_url").endsWith("/album/a1.html"));
     }
 
-    /** A finger's tap at the middle of the view, handed to the window as the screen hands it. */
     private static android.graphics.Rect onScreen(View view) {
         android.graphics.Rect rect = new android.graphics.Rect();
         view.getGlobalVisibleRect(rect);
         return rect;
-    }
-
-    private static void tap(OnlineSearchActivity page, View view) {
-        Screens.seen(view);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        View window = page.getWindow().getDecorView();
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -24,6 +24,7 @@ import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.mainpage.MainActivity;
 import com.vivo.news.init.CategoryFetcher;
 import com.vivo.news.mainpage.home.ShortVideoFragment;
+import com.vivo.video.baselibrary.event.TabRefreshEvent;
 import com.vivo.video.baselibrary.model.DataSource2;
 import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.online.shortvideo.category.source.CategoryLocalDataSource;
@@ -34,6 +35,9 @@ import com.vivo.video.online.storage.OnlineDbManager;
 import com.vivo.video.online.R;
 import com.vivo.video.online.Screens;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -107,7 +111,7 @@ public class ShortVideoTabTest {
         for (int i = 1; i <= 20; i++) {
             window.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x, y + 15 * i, 0));
         }
-        headerSeen(list);
+        assertTrue(headerShown(list));
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 420, MotionEvent.ACTION_UP, x, y + 300, 0));
         nextPageShown(list);
     }
@@ -119,11 +123,22 @@ public class ShortVideoTabTest {
         HotNewsSettings.setSignedPrivacyDeclare(true);
         MainActivity main = Screens.open(MainActivity.class, null);
         View videos = main.findViewById(com.vivo.news.R.id.hotnews_tab_short_video);
-        Screens.seen(videos).performClick();
-        RecyclerView list = firstPageShown(main);
-        Screens.seen(videos).performClick();
-        headerSeen(list);
-        nextPageShown(list);
+        Screens.tap(Screens.seen(videos));
+        refreshed = firstPageShown(main);
+        EventBus.getDefault().register(this);
+        Screens.tap(Screens.seen(videos));
+        EventBus.getDefault().unregister(this);
+        assertTrue(headerAtRefresh);
+        nextPageShown(refreshed);
+    }
+
+    private RecyclerView refreshed;
+    private boolean headerAtRefresh;
+
+    /** The tab's refresh as the lists have taken it, before the main thread takes the server's answer. */
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = -1)
+    public void onTabRefresh(TabRefreshEvent event) {
+        headerAtRefresh = headerShown(refreshed);
     }
 
     /**
@@ -144,16 +159,16 @@ public class ShortVideoTabTest {
     }
 
     /**
-     * The list's refresh header in the next frame, laid out at the window's size before the main
+     * Whether the list's refresh header shows in the next frame, laid out at the window's size before the main
      * thread takes the server's answer (which ends the refresh and hides it).
      */
-    private static void headerSeen(RecyclerView list) {
+    private static boolean headerShown(RecyclerView list) {
         View header = ((View) list.getParent()).findViewById(R.id.swipe_refresh_header);
         View window = list.getRootView();
         window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
         window.layout(0, 0, window.getWidth(), window.getHeight());
-        assertTrue(header.isShown() && header.getHeight() > 0 && header.getGlobalVisibleRect(new Rect()));
+        return header.isShown() && header.getHeight() > 0 && header.getGlobalVisibleRect(new Rect());
     }
 
     @Test
@@ -161,8 +176,7 @@ public class ShortVideoTabTest {
         AppCompatActivity host = openTab();
         RecyclerView list = natureFeed(host);
         Screens.seen(Screens.text(list, "Sky 1"));
-        View banner = Screens.seen(banner(list));
-        banner.performClick();
+        Screens.tap(Screens.seen(banner(list)));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonalizedTopicActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("a1", started.getStringExtra("album_id"));
@@ -188,14 +202,14 @@ public class ShortVideoTabTest {
             Rect shown = new Rect();
             return tile != null && tile.getGlobalVisibleRect(shown) && shown.width() == tile.getWidth() ? (View) tile.getParent() : null;
         });
-        Screens.seen(more).performClick();
+        Screens.tap(Screens.seen(more));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EntranceCategoryDetailActivity.class.getName(), started.getComponent().getClassName());
 
         EntranceCategoryDetailActivity all = Screens.open(EntranceCategoryDetailActivity.class, started.getExtras());
         assertTrue(Screens.shows(all, "Sky 9")); // the 17th, past the row's 15
         assertEquals(17, ((RecyclerView) all.findViewById(R.id.rv_category)).getAdapter().getItemCount());
-        ((View) Screens.seen(Screens.text(all.getWindow().getDecorView(), "Sky 2")).getParent()).performClick();
+        Screens.tap(Screens.seen((View) Screens.text(all.getWindow().getDecorView(), "Sky 2").getParent()));
         started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonalizedTopicActivity.class.getName(), started.getComponent().getClassName());
 
@@ -213,7 +227,7 @@ public class ShortVideoTabTest {
     /** The Nature category's feed, shown from its tab (the text's frame a finger taps), with its banner and entrance tiles. */
     private static RecyclerView natureFeed(AppCompatActivity host) {
         assertTrue(Screens.shows(host, "Nature"));
-        Screens.seen((View) Screens.text(host.getWindow().getDecorView(), "Nature").getParent()).performClick();
+        Screens.tap(Screens.seen((View) Screens.text(host.getWindow().getDecorView(), "Nature").getParent()));
         // Job 47: the category's banner heads its feed (the pager slides to the category as frames are drawn)
         View nature = drawnUntil(host, () -> banner(shownList(host)));
         while (!(nature instanceof RecyclerView)) {
