@@ -129,11 +129,11 @@ public class VideoFeedAdsTest {
         assertTrue(landing[1] >= video[1] + page.getView().findViewById(R.id.video_controller_view).getHeight());
 
         // the button under the video opens the landing page on its own; back returns to the feed
-        page.getView().findViewById(R.id.short_video_downloader_apk_view).performClick();
+        Screens.tap(Screens.seen(page.getView().findViewById(R.id.short_video_downloader_apk_view)));
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(AdsLandPageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(server + "/ad/ad3.html", opened.getStringExtra("web_view_url"));
-        Screens.seen(page.getView().findViewById(R.id.back)).performClick();
+        Screens.tap(Screens.seen(page.getView().findViewById(R.id.back)));
         Screens.until(() -> host.getSupportFragmentManager().findFragmentById(R.id.detail_container) == null);
     }
 
@@ -179,18 +179,17 @@ public class VideoFeedAdsTest {
         click(host, text, View.NO_ID);
     }
 
-    /** Scrolls the feed to the row that shows the text and clicks it (or its view with the id). */
+    /** Scrolls the feed to the row that shows the text and taps it (or its view with the id). */
     private static void click(AppCompatActivity host, String text, int viewId) {
         RecyclerView list = find(host.getWindow().getDecorView());
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
             Screens.shows(host, text);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (Screens.texts(list.getChildAt(i)).contains(text)) {
-                    View row = list.getChildAt(i);
-                    (viewId == View.NO_ID ? row : row.findViewById(viewId)).performClick();
-                    return;
-                }
+            list.scrollToPosition(position);
+            Screens.seen(list); // laid out at the window's size, the row in it
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            if (row != null && Screens.texts(row.itemView).contains(text)) {
+                Screens.tap(Screens.seen(viewId == View.NO_ID ? row.itemView : row.itemView.findViewById(viewId)));
+                return;
             }
         }
         throw new AssertionError("no row shows " + text);

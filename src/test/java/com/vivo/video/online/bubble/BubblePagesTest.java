@@ -149,7 +149,11 @@ public class BubblePagesTest {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         AppCompatActivity tab = ShortVideoTabTest.openTab();
         assertTrue(Screens.shows(tab, "Small videos"));
-        Screens.seen((View) Screens.text(tab.getWindow().getDecorView(), "Small videos").getParent()).performClick();
+        View small = Screens.seen((View) Screens.text(tab.getWindow().getDecorView(), "Small videos").getParent());
+        // the tab strip's scroll to its tab ends as frames are drawn: a strip still scrolling takes a tap as a stop
+        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888));
+        tab.getWindow().getDecorView().draw(frame);
+        Screens.tap(small);
         assertTrue(Screens.shows(tab, "Night market noodles, part 1"));
         View list = Screens.text(tab.getWindow().getDecorView(), "Night market noodles, part 1");
         while (!(list instanceof RecyclerView)) {
@@ -157,7 +161,6 @@ public class BubblePagesTest {
         }
         RecyclerView channel = (RecyclerView) list;
         View[] card = new View[1];
-        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888));
         Screens.until(() -> { // the pager slides to the channel as frames are drawn; a finger scrolls the list to the card
             tab.getWindow().getDecorView().draw(frame);
             TextView title = Screens.text(channel, "Night market noodles, part 1");

@@ -142,7 +142,7 @@ public class AdAppDownloadTest {
         View button = row.findViewById(R.id.common_downloader_apk_view);
         // the button learns its app's download state from the download worker first
         Screens.until(() -> DownloadLiveDataManager.findLiveData(APP).getValue() != null);
-        Screens.seen(button).performClick();
+        Screens.tap(Screens.seen(button));
 
         // On mobile data the button asks first, naming the app's size.
         ConfirmNetworkDialog prompt = (ConfirmNetworkDialog) host.getSupportFragmentManager().findFragmentByTag("download_confirm");
@@ -150,7 +150,7 @@ public class AdAppDownloadTest {
         TextView text = Screens.seen(prompt.getDialog().findViewById(R.id.dialog_content));
         assertEquals("You are on mobile data. Downloading will use " + IdUtils.formatFileSize(SIZE)
                 + " of data. Continue?", text.getText().toString());
-        Screens.seen(prompt.getDialog().findViewById(R.id.confirm)).performClick();
+        Screens.tap(Screens.seen(prompt.getDialog().findViewById(R.id.confirm)));
 
         // Half the file is in, and a second later 8 KB more: the button reads that part's share of the whole.
         DownloadLiveData2 download = DownloadLiveDataManager.findLiveData(APP);
@@ -179,7 +179,7 @@ public class AdAppDownloadTest {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + APP)));
         Screens.until(() -> Screens.text(button, host.getString(R.string.download_open_detail)) != null);
         Screens.seen(Screens.text(button, host.getString(R.string.download_open_detail)));
-        button.performClick();
+        Screens.tap(Screens.seen(button));
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(Uri.parse("starmap://sky"), opened.getData());
     }
