@@ -227,7 +227,9 @@ public class ShortVideoTabTest {
     /** The Nature category's feed, shown from its tab (the text's frame a finger taps), with its banner and entrance tiles. */
     private static RecyclerView natureFeed(AppCompatActivity host) {
         assertTrue(Screens.shows(host, "Nature"));
-        Screens.tap(Screens.seen((View) Screens.text(host.getWindow().getDecorView(), "Nature").getParent()));
+        View tab = Screens.seen((View) Screens.text(host.getWindow().getDecorView(), "Nature").getParent());
+        drawnUntil(host, () -> tab); // the tab strip's scroll to its tab ends as frames are drawn: a strip still scrolling takes a tap as a stop
+        Screens.tap(tab);
         // Job 47: the category's banner heads its feed (the pager slides to the category as frames are drawn)
         View nature = drawnUntil(host, () -> banner(shownList(host)));
         while (!(nature instanceof RecyclerView)) {
