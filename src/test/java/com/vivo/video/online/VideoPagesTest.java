@@ -248,7 +248,10 @@ public class VideoPagesTest {
         }
     }
 
-    /** Job 49: the small video's title lies above its comment bar; the comment icon opens its comment list on an opaque panel. */
+    /**
+     * Job 49: the small video's title lies above its comment bar; the comment icon opens its comment list on an opaque
+     * panel, its title on top and its "Add a comment" bar under the list at its foot.
+     */
     @Test
     public void smallVideoCommentIconShowsTheComments() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -271,6 +274,16 @@ public class VideoPagesTest {
         }
         View panel = Screens.seen(((vivo.comment.popupview.view.SmallCommentDetailPopupView) comment).getPopupContentView());
         assertEquals(255, ((android.graphics.drawable.ColorDrawable) panel.getBackground()).getAlpha()); // the page's texts don't show through
+        Rect top = new Rect(), list = new Rect(), entry = new Rect(), words = new Rect(), whole = new Rect();
+        Screens.seen(comment.findViewById(R.id.comment_count)).getGlobalVisibleRect(top);
+        Screens.seen(comment.findViewById(R.id.comment_list)).getGlobalVisibleRect(list);
+        Screens.seen(comment.findViewById(R.id.bottom_comment_area)).getGlobalVisibleRect(entry);
+        TextView hint = Screens.seen(comment.findViewById(R.id.comment_edit));
+        hint.getGlobalVisibleRect(words);
+        panel.getGlobalVisibleRect(whole);
+        assertEquals(page.getString(R.string.online_video_comment_text_hint), hint.getText().toString());
+        assertTrue(top + " " + list + " " + entry + " " + whole, top.bottom <= list.top && list.bottom <= entry.top
+                && entry.contains(words) && whole.bottom - entry.bottom < entry.height()); // the bar at the panel's foot
         Screens.tap(Screens.seen(comment.findViewById(R.id.close_btn))); // closed as the user leaves it
         Screens.until(() -> textView(page.getWindow().getDecorView(), "Where was this filmed?") == null);
     }
