@@ -361,7 +361,7 @@ public class VideoPagesTest {
 
     /**
      * Job 50: the pushed playlist plays its video in the row's cover, the row's uploader, like and comment icon and the next
-     * row's title beside it; the comment icon tapped opens the video's detail.
+     * row's title beside it, and the uploader's avatar filling its circle; the comment icon tapped opens the video's detail.
      */
     @Test
     public void immersiveRowPlaysInItsCoverAndOpensItsDetail() {
@@ -370,6 +370,7 @@ public class VideoPagesTest {
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
         Bundle extras = new Bundle();
         extras.putString("video_id", "v1");
+        new com.vivo.video.export.init.ImageLoaderInitTask().doInit(RuntimeEnvironment.getApplication()); // as the app's start
         PushImmersiveActivity page = Screens.open(PushImmersiveActivity.class, extras);
         assertTrue(Screens.shows(page, "Saturn through a small telescope"));
         RecyclerView list = page.findViewById(R.id.seamless_recycleview);
@@ -386,6 +387,11 @@ public class VideoPagesTest {
             Screens.seen(beside).getGlobalVisibleRect(shown);
             assertTrue(shown + " under " + video, !Rect.intersects(shown, video));
         }
+        ImageView avatar = Screens.seen(row.findViewById(R.id.user_icon));
+        Screens.until(() -> avatar.getDrawable() != null && shadowOf(avatar.getDrawable()).getCreatedFromResId() == -1); // the uploader's, not the placeholder
+        android.graphics.RectF drawn = new android.graphics.RectF(Screens.seen(avatar).getDrawable().getBounds());
+        avatar.getImageMatrix().mapRect(drawn);
+        assertTrue(drawn + " in " + avatar.getWidth(), drawn.width() >= avatar.getWidth() && drawn.height() >= avatar.getHeight()); // it fills its circle
 
         Screens.tap(row.findViewById(R.id.comment_count_icon));
         Screens.until(() -> page.findViewById(R.id.related_recommending) != null && page.findViewById(R.id.related_recommending).isShown());

@@ -8,8 +8,8 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 /**
- * An image view that shows its image in a circle, with an optional border ring and a fill
- * behind the image.
+ * An image view that shows its image in a circle, cropped to fill it, with an optional border
+ * ring and a fill behind the image.
  */
 public class CircleImageView extends AppCompatImageView {
 
@@ -24,6 +24,7 @@ public class CircleImageView extends AppCompatImageView {
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setScaleType(ScaleType.CENTER_CROP);
         borderPaint.setStyle(Paint.Style.STROKE);
         fillPaint.setColor(0);
     }
