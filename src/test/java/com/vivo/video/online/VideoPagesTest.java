@@ -248,7 +248,10 @@ public class VideoPagesTest {
         }
     }
 
-    /** Job 49: the small video's title lies above its comment bar; the comment icon opens its comment list on an opaque panel. */
+    /**
+     * Job 49: the small video's title lies above its comment bar; the comment icon opens its comment list on an opaque
+     * panel, its title on top and its "Add a comment" bar under the list at its foot.
+     */
     @Test
     public void smallVideoCommentIconShowsTheComments() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -271,6 +274,16 @@ public class VideoPagesTest {
         }
         View panel = Screens.seen(((vivo.comment.popupview.view.SmallCommentDetailPopupView) comment).getPopupContentView());
         assertEquals(255, ((android.graphics.drawable.ColorDrawable) panel.getBackground()).getAlpha()); // the page's texts don't show through
+        Rect top = new Rect(), list = new Rect(), entry = new Rect(), words = new Rect(), whole = new Rect();
+        Screens.seen(comment.findViewById(R.id.comment_count)).getGlobalVisibleRect(top);
+        Screens.seen(comment.findViewById(R.id.comment_list)).getGlobalVisibleRect(list);
+        Screens.seen(comment.findViewById(R.id.bottom_comment_area)).getGlobalVisibleRect(entry);
+        TextView hint = Screens.seen(comment.findViewById(R.id.comment_edit));
+        hint.getGlobalVisibleRect(words);
+        panel.getGlobalVisibleRect(whole);
+        assertEquals(page.getString(R.string.online_video_comment_text_hint), hint.getText().toString());
+        assertTrue(top + " " + list + " " + entry + " " + whole, top.bottom <= list.top && list.bottom <= entry.top
+                && entry.contains(words) && whole.bottom - entry.bottom < entry.height()); // the bar at the panel's foot
         Screens.tap(Screens.seen(comment.findViewById(R.id.close_btn))); // closed as the user leaves it
         Screens.until(() -> textView(page.getWindow().getDecorView(), "Where was this filmed?") == null);
     }
@@ -348,7 +361,7 @@ public class VideoPagesTest {
 
     /**
      * Job 50: the pushed playlist plays its video in the row's cover, the row's uploader, like and comment icon and the next
-     * row's title beside it; the comment icon tapped opens the video's detail.
+     * row's title beside it, and the uploader's avatar filling its circle; the comment icon tapped opens the video's detail.
      */
     @Test
     public void immersiveRowPlaysInItsCoverAndOpensItsDetail() {
@@ -357,6 +370,7 @@ public class VideoPagesTest {
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
         Bundle extras = new Bundle();
         extras.putString("video_id", "v1");
+        new com.vivo.video.export.init.ImageLoaderInitTask().doInit(RuntimeEnvironment.getApplication()); // as the app's start
         PushImmersiveActivity page = Screens.open(PushImmersiveActivity.class, extras);
         assertTrue(Screens.shows(page, "Saturn through a small telescope"));
         RecyclerView list = page.findViewById(R.id.seamless_recycleview);
@@ -373,6 +387,11 @@ public class VideoPagesTest {
             Screens.seen(beside).getGlobalVisibleRect(shown);
             assertTrue(shown + " under " + video, !Rect.intersects(shown, video));
         }
+        ImageView avatar = Screens.seen(row.findViewById(R.id.user_icon));
+        Screens.until(() -> avatar.getDrawable() != null && shadowOf(avatar.getDrawable()).getCreatedFromResId() == -1); // the uploader's, not the placeholder
+        android.graphics.RectF drawn = new android.graphics.RectF(Screens.seen(avatar).getDrawable().getBounds());
+        avatar.getImageMatrix().mapRect(drawn);
+        assertTrue(drawn + " in " + avatar.getWidth(), drawn.width() >= avatar.getWidth() && drawn.height() >= avatar.getHeight()); // it fills its circle
 
         Screens.tap(row.findViewById(R.id.comment_count_icon));
         Screens.until(() -> page.findViewById(R.id.related_recommending) != null && page.findViewById(R.id.related_recommending).isShown());
