@@ -79,6 +79,7 @@ public class VideoPagesTest {
     @After
     public void close() {
         Screens.closeAll();
+        com.vivo.video.player.PlayerConfig.setForceEnabled(false); // a Play tapped on mobile data holds for the process
     }
 
     /** Job 48: the short-video detail shows the video's uploader and counts; a like is stored. */
@@ -407,6 +408,36 @@ public class VideoPagesTest {
         Screens.seen(page.findViewById(R.id.top_refresh));
         Screens.seen(list.getChildAt(0).findViewById(R.id.user_nickname));
         assertTrue(Screens.shows(page, page.getString(R.string.tips_no_more)));
+    }
+
+    /** Job 51: on mobile data a lock-screen row's video asks first and plays once Play is tapped. */
+    @Test
+    public void lockScreenTopicVideoPlaysOnMobileDataOncePlayIsTapped() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        // the app's start: the player's play conditions and the activity tracker
+        new com.vivo.news.init.bootstrap.PlayerInit().doInit(RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance());
+        Bundle extras = new Bundle();
+        extras.putString("category_id", "2");
+        extras.putString("category_name", "Sports");
+        com.vivo.video.online.shortvideo.screenlock.ScreenLockTopicActivity page =
+                Screens.open(com.vivo.video.online.shortvideo.screenlock.ScreenLockTopicActivity.class, extras);
+        assertTrue(Screens.shows(page, "Relay record at the city pool"));
+        View row = ((RecyclerView) page.findViewById(R.id.recycleview)).getChildAt(0);
+        Screens.tap(Screens.seen(row.findViewById(R.id.common_expose_cover)));
+        Screens.until(() -> page.findViewById(R.id.tv_confirm_info) != null);
+        assertEquals(page.getString(R.string.attention_flow_cost),
+                Screens.seen((TextView) page.findViewById(R.id.tv_confirm_info)).getText().toString());
+        TextView play = Screens.seen((TextView) page.findViewById(R.id.video_net_open_video));
+        assertEquals("Play", play.getText().toString());
+        View control = play;
+        while (!(control instanceof com.vivo.video.player.BasePlayControlView)) {
+            control = (View) control.getParent();
+        }
+        Screens.tap(play);
+        Await.until(((com.vivo.video.player.BasePlayControlView) control).getPlayerController()::isPlaying);
     }
 
     /** Job 51: a lock-screen topic whose category has no short videos says so; its back button leaves it. */
