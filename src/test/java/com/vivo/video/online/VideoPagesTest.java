@@ -410,7 +410,7 @@ public class VideoPagesTest {
         assertTrue(Screens.shows(page, page.getString(R.string.tips_no_more)));
     }
 
-    /** Job 51: on mobile data a lock-screen row's video asks first and plays once Play is tapped. */
+    /** Job 51: on mobile data a lock-screen row's video asks first and plays once Play is tapped; the row's follow label reads Follow. */
     @Test
     public void lockScreenTopicVideoPlaysOnMobileDataOncePlayIsTapped() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -426,6 +426,9 @@ public class VideoPagesTest {
                 Screens.open(com.vivo.video.online.shortvideo.screenlock.ScreenLockTopicActivity.class, extras);
         assertTrue(Screens.shows(page, "Relay record at the city pool"));
         View row = ((RecyclerView) page.findViewById(R.id.recycleview)).getChildAt(0);
+        assertEquals(page.getString(R.string.uninterested),
+                Screens.seen((TextView) row.findViewById(R.id.interest_short_video_feeds_normal_tv)).getText().toString());
+
         Screens.tap(Screens.seen(row.findViewById(R.id.common_expose_cover)));
         Screens.until(() -> page.findViewById(R.id.tv_confirm_info) != null);
         assertEquals(page.getString(R.string.attention_flow_cost),

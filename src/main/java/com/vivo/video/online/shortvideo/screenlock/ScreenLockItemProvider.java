@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
 import com.vivo.video.baselibrary.ui.view.recyclerview.CommonViewHolder;
+import com.vivo.video.online.interest.InterestUpData;
+import com.vivo.video.online.interest.widget.InterestView;
 import com.vivo.video.online.model.VideoHelper;
 import com.vivo.video.online.shortvideo.feeds.listener.PlayerControl;
 import com.vivo.video.online.shortvideo.feeds.recyclerview.ShortVideoItemViewDelegate;
@@ -69,6 +71,13 @@ public class ScreenLockItemProvider extends ShortVideoItemViewDelegate {
         playIcon.setVisibility(View.GONE);
         playCount.setVisibility(View.GONE);
         commentArea.setVisibility(View.GONE);
+
+        // 关注: the follow label gets its uploader and state, as the feed's other video rows bind it.
+        InterestView interestView = (InterestView) holder.getView(R.id.short_video_feeds_interest_view);
+        interestView.setVisibility(video.getCanFollow() == 0 ? View.GONE : View.VISIBLE);
+        interestView.setUpData(new InterestUpData(video.getUploaderId(), video.getUserIconUrl(), video.getNickname(),
+                video.getVideoId(), "1", String.valueOf(video.getFollowed() == 1 ? 1 : 0), null, String.valueOf(video.getVideoType())));
+        interestView.bindInterestData(video.getFollowed() == 1);
 
         bindTitle(titleView, video, position);
     }
