@@ -34,6 +34,7 @@ import com.vivo.localserver.ContentServer;
 import com.vivo.news.R;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.mainpage.MainActivity;
+import com.vivo.video.online.Screens;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -107,13 +108,27 @@ public class VideoChannelTest {
 
     /** Taps the small-screen video in the container; returns its full-screen button, seen beside its progress bar. */
     public static View tapSmallScreenVideo(ViewGroup container) throws InterruptedException {
-        View controls = (View) container.findViewById(R.id.video_cover_area).getParent();
-        long down = SystemClock.uptimeMillis();
-        controls.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        controls.dispatchTouchEvent(MotionEvent.obtain(down, down + 30, MotionEvent.ACTION_UP, 100, 100, 0));
+        Screens.tap(seen((View) container.findViewById(R.id.video_cover_area).getParent()));
         idle(400);
         seen(container.findViewById(R.id.video_play_progress));
         return seen(container.findViewById(R.id.play_fullscreen));
+    }
+
+    /** The first full screen shows its gesture guide over the video in two steps: each tapped, as a new user does. */
+    public static void tapThroughGuide(View full) {
+        Screens.tap(seen(full.findViewById(R.id.video_guide_first)));
+        Screens.tap(seen(full.findViewById(R.id.video_guide_second)));
+    }
+
+    /** Fails unless the playing video is seen and each label of its cover is hidden or drawn under it, within it. */
+    public static void liesOver(View video, int... labels) {
+        ViewGroup cover = (ViewGroup) seen(video).getParent();
+        for (int id : labels) {
+            View label = cover.findViewById(id);
+            assertTrue(label.getResources().getResourceEntryName(id) + " is drawn over the video", !label.isShown()
+                    || cover.indexOfChild(label) < cover.indexOfChild(video) && label.getLeft() >= video.getLeft()
+                    && label.getTop() >= video.getTop() && label.getRight() <= video.getRight() && label.getBottom() <= video.getBottom());
+        }
     }
 
     @Test
@@ -123,7 +138,7 @@ public class VideoChannelTest {
         ListView list = (ListView) row.getParent();
         assertTrue(find(main, HotNewsModuleFragment.class).getCurrentFragment() instanceof VideoFeedFragment);
 
-        seen(row.findViewById(R.id.video_item_cover)).performClick();
+        Screens.tap(seen(row.findViewById(R.id.video_item_cover)));
         VideoPlayManager player = VideoPlayManager.getInstance();
         for (int i = 0; i < 100 && !player.isPlayerPlaying(); i++) {
             idle(50);
@@ -132,13 +147,16 @@ public class VideoChannelTest {
         assertEquals("v4", player.getCurrentVideo().getTitle());
         ViewGroup container = row.findViewById(R.id.video_view_container);
         assertSame(container, player.getVideoContainer());
+        // the playing video lies over the row's title, play icon, play count and duration
+        liesOver(container, R.id.video_title, R.id.video_play, R.id.video_watch_times, R.id.video_duration_1);
 
         // a tap on the playing video shows its controls: the progress bar and the full-screen button, tapped
-        tapSmallScreenVideo(container).performClick();
+        Screens.tap(tapSmallScreenVideo(container));
         idle(500);
         assertTrue(player.isFullScreen());
         View full = main.getWindow().getDecorView().findViewById(R.id.video_fullscreen_title).getRootView();
         VideoNetData video = (VideoNetData) player.getCurrentVideo();
+        tapThroughGuide(full);
 
         // clarity: the server has two definitions of this video; the high one plays first
         TextView clarity = full.findViewById(R.id.video_clarity);
@@ -176,16 +194,16 @@ public class VideoChannelTest {
         idle(400);
         View captureButton = seen(full.findViewById(R.id.capture_gif));
         assertEquals("HD", seen(clarity).getText().toString());
-        clarity.performClick();
+        Screens.tap(clarity);
         Dialog clarities = ShadowDialog.getLatestDialog();
         assertTrue(clarities.isShowing());
-        clarities.findViewById(R.id.video_clarvity_text1).performClick();
+        Screens.tap(seen(clarities.findViewById(R.id.video_clarvity_text1)));
         idle(500);
         assertEquals("SD", clarity.getText().toString());
         assertTrue(video.getPlayUrl(), video.getPlayUrl().endsWith("/media/v4-SD.mp4"));
 
         // capture: the GIF button opens the capture dialog over the video
-        captureButton.performClick();
+        Screens.tap(captureButton);
         idle(300);
         Dialog capture = ShadowDialog.getLatestDialog();
         assertNotSame(clarities, capture);
