@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.vivo.analytics.trace.TraceManager;
@@ -21,6 +22,7 @@ import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.detailpage.comment.javascript.VideoAutoPlayJsInterface;
 import com.vivo.news.home.detail.model.HotNewsDetailItem;
 import com.vivo.news.mainpage.MainActivity;
+import com.vivo.video.online.Screens;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -32,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
-/** Job 30: a video article plays its video inside the page; the page's JS swaps in a recommended one. */
+/** Job 30: a video article plays its video inside the page, over its cover, and full screen; the page's JS swaps in a recommended one. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleVideoTest {
 
@@ -70,15 +72,42 @@ public class ArticleVideoTest {
         VideoChannelTest.tapSmallScreenVideo(player.getVideoContainer());
     }
 
+    /** Opens the article docId of the video as a feed row hands it over. */
+    private static DetailPageActivity openArticle(String docId, String videoId) {
+        FeedsVideoItem video = new FeedsVideoItem();
+        video.setDocId(docId);
+        video.setTitle(videoId); // a feed item keeps its video id under "title"
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailPageActivity.class)
+                .putExtra(DetailPageActivity.KEY_HOT_NEWS_URL, server + "/article/" + docId + ".html")
+                .putExtra("hot_news_detail", HotNewsDetailItem.fromArticle(video, false, 0));
+        return Robolectric.buildActivity(DetailPageActivity.class, intent).setup().get();
+    }
+
+    /** A tap on the playing video shows its controls (the cover lies under it), and its full-screen button the full-screen player over the page. */
+    @Test
+    public void aTapOnTheArticleVideoShowsItsControlsWhoseFullScreenButtonShowsTheFullScreenPlayer() throws Exception {
+        DetailPageActivity page = openArticle("fv4", "v4");
+        VideoPlayManager player = VideoPlayManager.getInstance();
+        DetailPageActivityTest.await(player::isPlayerPlaying);
+        View fullScreen = VideoChannelTest.tapSmallScreenVideo(player.getVideoContainer());
+        assertTrue(player.isPlayerPlaying());
+
+        Screens.tap(fullScreen);
+        VideoChannelTest.idle(500);
+        assertTrue(player.isFullScreen());
+        ViewGroup full = seen(page.findViewById(R.id.detail_container));
+        assertEquals(page.getWindow().getDecorView().getHeight(), full.getHeight());
+        VideoChannelTest.tapThroughGuide(full);
+        // a tap on the full-screen video shows its controls
+        Screens.tap(full);
+        VideoChannelTest.idle(400);
+        seen(full.findViewById(R.id.video_back));
+        assertTrue(player.isPlayerPlaying());
+    }
+
     @Test
     public void theArticleVideoPlaysInThePageAndARecommendedClickPlaysTheNext() {
-        FeedsVideoItem video = new FeedsVideoItem();
-        video.setDocId("v1");
-        video.setTitle("v1"); // a feed item keeps its video id under "title"
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailPageActivity.class)
-                .putExtra(DetailPageActivity.KEY_HOT_NEWS_URL, server + "/article/v1.html")
-                .putExtra("hot_news_detail", HotNewsDetailItem.fromArticle(video, false, 0));
-        DetailPageActivity activity = Robolectric.buildActivity(DetailPageActivity.class, intent).setup().get();
+        DetailPageActivity activity = openArticle("v1", "v1");
         VideoPlayManager player = VideoPlayManager.getInstance();
         DetailPageActivityTest.await(player::isPlayerPlaying);
         assertEquals("v1", player.getCurrentVideo().getTitle());
