@@ -3,6 +3,7 @@ package com.vivo.browser.feeds.ui.fragment;
 import static com.vivo.news.Seen.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,12 +11,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.vivo.browser.feeds.article.model.ArticleFeed;
 import com.vivo.browser.feeds.hotnews.HotNewsModuleFragment;
+import com.vivo.browser.ui.module.follow.model.UpsFollowedModel;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.R;
+import com.vivo.news.TestAccount;
 import com.vivo.news.detailpage.DetailPageActivity;
 import com.vivo.news.immersive.NewsAutoPlayVideoFragment;
 import com.vivo.news.mainpage.MainActivity;
@@ -30,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-/** Job 24: a feed video marked for immersive play opens the auto-play list, which plays it and loads more videos at its end; its title opens the Videos tab. */
+/** Job 24: a feed video marked for immersive play opens the auto-play list, which plays it over its row's labels and loads more videos at its end; its title opens the Videos tab; a row's follow icon follows its author. */
 @RunWith(RobolectricTestRunner.class)
 public class ImmersiveAutoPlayTest {
 
@@ -90,13 +94,26 @@ public class ImmersiveAutoPlayTest {
         return seen(list.getChildAt(position - list.getFirstVisiblePosition()));
     }
 
-    /** A row's author tapped opens the author's page. */
+    /**
+     * The playing video lies over its row's labels; the row's follow icon tapped follows its author and opens no page;
+     * the row's author tapped opens the author's page.
+     */
     @Test
-    public void aRowsAuthorTappedOpensTheAuthorsPage() throws Exception {
+    public void aRowPlaysOverItsLabelsItsFollowIconFollowsAndItsAuthorOpensTheAuthorsPage() throws Exception {
+        TestAccount.signIn("reader-immersive-follow");
         MainActivity main = VideoChannelTest.startMain();
         ListView rows = tapImmersiveVideo(main).getView().findViewById(R.id.auto_play_list);
         View row = seen(rows.getChildAt(rows.getHeaderViewsCount()));
-        seen(row.findViewById(R.id.up_info_layout)).performClick();
+        Screens.until(VideoPlayManager.getInstance()::isPlayerPlaying);
+        VideoChannelTest.liesOver(row.findViewById(R.id.video_view_container), R.id.video_title, R.id.video_play, R.id.video_watch_times, R.id.video_duration_1);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Screens.tap(seen(row.findViewById(R.id.follow_up_owner_img)));
+        Screens.until(() -> row.findViewById(R.id.look_up_owner).isShown());
+        assertEquals("Following", ((TextView) seen(row.findViewById(R.id.look_up_owner))).getText().toString());
+        assertTrue(UpsFollowedModel.getInstance().isFollowed("u2"));
+        assertNull(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        Screens.tap(seen(row.findViewById(R.id.video_from)));
         VideoChannelTest.idle(500);
         Intent page = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(com.vivo.news.follow.AuthorDetailPageActivity.class.getName(), page.getComponent().getClassName());
