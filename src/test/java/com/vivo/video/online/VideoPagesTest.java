@@ -115,6 +115,15 @@ public class VideoPagesTest {
         Screens.until(played::isShown); // a single tap is told from a double one after a moment
         Screens.seen(played);
         assertEquals("01:35", Screens.seen((TextView) page.findViewById(R.id.video_end_time)).getText().toString());
+        // the controls along the video's bottom: the played time, the seek bar, the length and the full-screen button
+        Rect time = new Rect(), bar = new Rect(), length = new Rect(), video = new Rect();
+        played.getGlobalVisibleRect(time);
+        Screens.seen(page.findViewById(R.id.video_play_progress)).getGlobalVisibleRect(bar);
+        page.findViewById(R.id.video_end_time).getGlobalVisibleRect(length);
+        page.findViewById(R.id.short_video_container).getGlobalVisibleRect(video);
+        assertTrue(time + " " + bar + " " + length, time.right <= bar.left && bar.right <= length.left);
+        assertTrue(bar + " in " + video, bar.bottom <= video.bottom && video.bottom - bar.bottom < bar.height());
+        Screens.seen(page.findViewById(R.id.video_play_fullscreen));
     }
 
     /** Job 54: "Add a comment" under the short-video detail opens the editor with its emoji. */
@@ -169,7 +178,7 @@ public class VideoPagesTest {
         assertEquals(0, list.getChildAdapterPosition(list.findContainingItemView(title)));
     }
 
-    /** Job 54: a tap on a comment under a short video opens it in a panel within the screen, with the reply editor; a reply sent joins the panel's list. */
+    /** Job 54: a tap on a comment under a short video opens it in a panel under the player, with the reply editor; a reply sent shows in the panel. */
     @Test
     public void tapOnACommentOpensTheReplyEditor() {
         Screens.signIn("viewer");
@@ -177,7 +186,7 @@ public class VideoPagesTest {
             ShortVideoDetailActivity page = shortVideo("v1");
             assertTrue(Screens.shows(page, "Lovely pictures."));
             RecyclerView list = page.findViewById(R.id.related_recommending);
-            scrollTo(list, "Lovely pictures.", 1).performClick();
+            Screens.tap(whole(list, scrollTo(list, "Lovely pictures.", 1)));
             // the comment opens with a bar to reply to it, its close button on the screen, and the editor over it
             Screens.until(() -> Screens.text(page.getWindow().getDecorView(), "Reply to Ann") != null);
             View panel = Screens.seen(page.getWindow().getDecorView().findViewById(R.id.popup_view));
@@ -188,10 +197,15 @@ public class VideoPagesTest {
             TextView input = editor.findViewById(R.id.edit_text);
             Screens.until(input::isShown); // the editor fades in
             Screens.seen(input).setText("Thank you");
-            Screens.seen(editor.findViewById(R.id.send_btn)).performClick();
-            Screens.until(() -> !editor.isShowing()); // sent, the editor closes and the reply joins the panel's list
-            List<String> replies = Screens.rows(Screens.seen(panel), R.id.comment_detail);
-            assertTrue(replies.toString(), replies.containsAll(java.util.Arrays.asList("Local reader", "Just now"))); // the reply row: its writer and time
+            Screens.tap(Screens.seen(editor.findViewById(R.id.send_btn)));
+            Screens.until(() -> !editor.isShowing()); // sent, the editor closes and the reply shows in the panel, the room under the player
+            Rect reply = new Rect(), room = new Rect(), player = new Rect();
+            RecyclerView replies = panel.findViewById(R.id.comment_detail);
+            View sent = whole(replies, scrollTo(replies, "Thank you", 1));
+            assertTrue(sent.getGlobalVisibleRect(reply) && reply.height() == sent.getHeight());
+            Screens.seen(panel).getGlobalVisibleRect(room);
+            Screens.seen(page.findViewById(R.id.short_video_container)).getGlobalVisibleRect(player);
+            assertTrue(reply + " in " + room + " under " + player, room.contains(reply) && room.top >= player.bottom);
         } finally {
             Screens.signOut();
         }
@@ -234,7 +248,7 @@ public class VideoPagesTest {
         }
     }
 
-    /** Job 49: the small video's title lies above its comment bar; the comment icon opens its comment list. */
+    /** Job 49: the small video's title lies above its comment bar; the comment icon opens its comment list on an opaque panel. */
     @Test
     public void smallVideoCommentIconShowsTheComments() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -245,13 +259,19 @@ public class VideoPagesTest {
         Rect title = new Rect(), bar = new Rect();
         Screens.seen(page.findViewById(R.id.video_title)).getGlobalVisibleRect(title);
         assertTrue(Screens.seen(page.findViewById(R.id.video_comment_area)).getGlobalVisibleRect(bar) && !Rect.intersects(title, bar));
-        Screens.seen(page.findViewById(R.id.comment_area_layout)).performClick();
+        View guide = page.findViewById(R.id.small_video_ll_double_click_layout); // a new user's gesture guide over the page
+        for (int step = 0; step < 3 && guide != null && ((View) guide.getParent()).isShown(); step++) {
+            Screens.tap((View) guide.getParent()); // its steps, each over the whole page, go a tap each
+        }
+        Screens.tap(Screens.seen(page.findViewById(R.id.comment_area_layout)));
         Screens.until(() -> textView(page.getWindow().getDecorView(), "Where was this filmed?") != null);
         View comment = Screens.seen(textView(page.getWindow().getDecorView(), "Where was this filmed?"));
         while (!(comment instanceof vivo.comment.popupview.view.SmallCommentDetailPopupView)) {
             comment = (View) comment.getParent();
         }
-        Screens.seen(comment.findViewById(R.id.close_btn)).performClick(); // closed as the user leaves it
+        View panel = Screens.seen(((vivo.comment.popupview.view.SmallCommentDetailPopupView) comment).getPopupContentView());
+        assertEquals(255, ((android.graphics.drawable.ColorDrawable) panel.getBackground()).getAlpha()); // the page's texts don't show through
+        Screens.tap(Screens.seen(comment.findViewById(R.id.close_btn))); // closed as the user leaves it
         Screens.until(() -> textView(page.getWindow().getDecorView(), "Where was this filmed?") == null);
     }
 
@@ -326,6 +346,39 @@ public class VideoPagesTest {
         Screens.seen(scrollTo(list, "Relay record at the city pool", 1));
     }
 
+    /**
+     * Job 50: the pushed playlist plays its video in the row's cover, the row's uploader, like and comment icon and the next
+     * row's title beside it; the comment icon tapped opens the video's detail.
+     */
+    @Test
+    public void immersiveRowPlaysInItsCoverAndOpensItsDetail() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
+        Bundle extras = new Bundle();
+        extras.putString("video_id", "v1");
+        PushImmersiveActivity page = Screens.open(PushImmersiveActivity.class, extras);
+        assertTrue(Screens.shows(page, "Saturn through a small telescope"));
+        RecyclerView list = page.findViewById(R.id.seamless_recycleview);
+        ViewGroup playing = page.findViewById(R.id.seamless_list_video_container);
+        Screens.until(() -> playing.getChildCount() > 0);
+        Rect video = new Rect(), cover = new Rect();
+        Screens.seen(playing.getChildAt(0)).getGlobalVisibleRect(video);
+        View row = list.getChildAt(0);
+        Screens.seen(row.findViewById(R.id.fl_content)).getGlobalVisibleRect(cover);
+        assertEquals(cover, video);
+        for (View beside : new View[]{row.findViewById(R.id.user_nickname), row.findViewById(R.id.like_count),
+                row.findViewById(R.id.comment_count_icon), list.getChildAt(1).findViewById(R.id.play_area_title)}) {
+            Rect shown = new Rect();
+            Screens.seen(beside).getGlobalVisibleRect(shown);
+            assertTrue(shown + " under " + video, !Rect.intersects(shown, video));
+        }
+
+        Screens.tap(row.findViewById(R.id.comment_count_icon));
+        Screens.until(() -> page.findViewById(R.id.related_recommending) != null && page.findViewById(R.id.related_recommending).isShown());
+        Screens.seen(((ViewGroup) page.findViewById(R.id.detail_container)).findViewById(R.id.related_recommending));
+    }
+
     /** Job 50: a topic's playlist lists its album's two videos once; scrolled to its end, it tells there are no more. */
     @Test
     public void topicPlaylistEndsWithItsAlbum() {
@@ -355,7 +408,34 @@ public class VideoPagesTest {
                 Screens.open(com.vivo.video.online.shortvideo.screenlock.ScreenLockTopicActivity.class, extras);
         assertTrue(Screens.shows(page, "Relay record at the city pool"));
         Screens.seen(Screens.text(page.getWindow().getDecorView(), "Relay record at the city pool"));
+        // its title bar above the list, with its back and refresh buttons; a row's uploader
+        RecyclerView list = page.findViewById(R.id.recycleview);
+        Rect title = new Rect(), rows = new Rect();
+        Screens.seen(page.findViewById(R.id.top_title)).getGlobalVisibleRect(title);
+        Screens.seen(list).getGlobalVisibleRect(rows);
+        assertTrue(title + " over " + rows, title.bottom <= rows.top);
+        Screens.seen(page.findViewById(R.id.top_back));
+        Screens.seen(page.findViewById(R.id.top_refresh));
+        Screens.seen(list.getChildAt(0).findViewById(R.id.user_nickname));
         assertTrue(Screens.shows(page, page.getString(R.string.tips_no_more)));
+    }
+
+    /** Job 51: a lock-screen topic whose category has no short videos says so; its back button leaves it. */
+    @Test
+    public void emptyLockScreenTopicSaysSo() {
+        Bundle extras = new Bundle();
+        extras.putString("category_id", "90021"); // the small videos' channel: no short videos
+        extras.putString("category_name", "Small videos");
+        com.vivo.video.online.shortvideo.screenlock.ScreenLockTopicActivity page =
+                Screens.open(com.vivo.video.online.shortvideo.screenlock.ScreenLockTopicActivity.class, extras);
+        assertTrue(Screens.shows(page, page.getString(R.string.seamless_empty_text)));
+        Screens.seen(Screens.text(page.getWindow().getDecorView(), page.getString(R.string.seamless_empty_text)));
+        Rect refresh = new Rect(); // the page spans the window, its refresh button at the title bar's end
+        Screens.seen(page.findViewById(R.id.top_refresh)).getGlobalVisibleRect(refresh);
+        assertEquals(page.getWindow().getDecorView().getWidth(), refresh.right);
+
+        Screens.tap(Screens.seen(page.findViewById(R.id.top_back)));
+        assertTrue(page.isFinishing());
     }
 
     /**
@@ -455,6 +535,14 @@ public class VideoPagesTest {
             }
             list.scrollBy(0, direction * list.getHeight() / 3);
         }
+    }
+
+    /** Scrolls the list on down, as a user's swipe does, until the whole view is on the screen. */
+    private static View whole(RecyclerView list, View view) {
+        for (Rect shown = new Rect(); view.getGlobalVisibleRect(shown) && shown.height() < view.getHeight() && list.canScrollVertically(1); Screens.seen(list)) {
+            list.scrollBy(0, 10);
+        }
+        return view;
     }
 
     private static View textView(View view, String text) {
