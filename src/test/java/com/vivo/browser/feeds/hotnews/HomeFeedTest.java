@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -54,6 +55,7 @@ import java.util.concurrent.TimeUnit;
 /** The home tab's news feed as the main page shows it: channels, the first page, load more and refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @BeforeClass
@@ -81,7 +83,8 @@ public class HomeFeedTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         HotNewsSettings.setSignedPrivacyDeclare(true);
         HotNewsSettings.setRequestedPermissionsFirstUse(true);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         idle(4000);
     }
 
@@ -232,20 +235,22 @@ public class HomeFeedTest {
         return found;
     }
 
+    /** At the start and after coming back from the search page the bar shows a hot word; a tap on it searches that word. */
     @Test
     public void theHotWordHintOpensTheSearchPageWithTheWord() throws InterruptedException {
-        HotNewsModuleFragment module = newsModule(main);
-        // the hint shows the first word once the server's hot words arrived
-        android.widget.ViewSwitcher hint = module.getView().findViewById(R.id.vertical_scroll_hint_hot_word_tv);
-        for (int i = 0; i < 100 && ((TextView) hint.getCurrentView().findViewById(R.id.obscure_hot_word)).getText().length() == 0; i++) {
-            idle(50);
+        android.widget.ViewSwitcher hint = newsModule(main).getView().findViewById(R.id.vertical_scroll_hint_hot_word_tv);
+        for (int trip = 0; trip < 2; trip++) {
+            TextView shown = seen((TextView) hint.getCurrentView().findViewById(R.id.obscure_hot_word));
+            String word = shown.getText().toString();
+            assertTrue(word, java.util.Arrays.asList("bees", "cup final", "Saturn", "bus line", "repair cafe").contains(word));
+            com.vivo.video.online.Screens.tap(shown);
+            idle(500);
+            assertEquals(word, started(GlobalSearchActivity.class).getBundleExtra("search_page_intent").getString("search_hot_words"));
+            controller.pause().stop();
+            idle(500);
+            controller.restart().resume();
+            idle(500);
         }
-        module.getView().findViewById(R.id.hint_hot_word_search_bar).performClick();
-        idle(500);
-        Intent search = started(GlobalSearchActivity.class);
-        String word = search.getBundleExtra("search_page_intent").getString("search_hot_words");
-        // before the first word shows (see the wait above) the hint hands over an empty word
-        assertTrue(word, java.util.Arrays.asList("", "bees", "cup final", "Saturn", "bus line", "repair cafe").contains(word));
     }
 
     @Test
