@@ -378,28 +378,35 @@ public class HomeFeedTest {
         assertEquals(1, com.vivo.news.AppUsageReportTest.storedEvents(opened, "10016|127", item.docId));
     }
 
-    /**
-     * A three-pictures item (image type 2, the store's a11): its row shows the pictures side by side.
-     * A video article (fv3): its large-picture row shows its picture and the play icon over it.
-     */
-    @Test
-    public void aThreePicturesRowShowsItsPicturesSideBySide() throws InterruptedException {
-        // the Recommend feed, scrolled on to its next pages until the items come
-        FeedListBaseFragment page = (FeedListBaseFragment) newsModule(main).getCurrentFragment();
-        for (int i = 0; i < 10 && !titles(page).containsAll(java.util.Arrays.asList("Three new ponds in the botanical garden",
-                "The night sky over the lake in one minute")); i++) {
+    /** The feed's row of the article, scrolled to the list's top (the feed loads its next pages until the article comes). */
+    static View row(FeedListBaseFragment page, String docId) throws InterruptedException {
+        ListView list = page.getRecyclerView();
+        for (int load = 0; load < 10; load++) {
+            for (int at = 0; at < list.getAdapter().getCount(); at++) {
+                if (list.getAdapter().getItem(at) instanceof ArticleFeed && docId.equals(((ArticleFeed) list.getAdapter().getItem(at)).docId)) {
+                    for (int tries = 0; tries < 10; tries++) {
+                        list.setSelection(at);
+                        idle(300);
+                        if (list.getChildAt(at - list.getFirstVisiblePosition()) != null) {
+                            return list.getChildAt(at - list.getFirstVisiblePosition());
+                        }
+                    }
+                }
+            }
             page.getRecyclerView().startLoadMore();
             idle(1000);
         }
-        ListView list = page.getRecyclerView();
-        int at = 0;
-        while (!(list.getAdapter().getItem(at) instanceof ArticleFeed
-                && "Three new ponds in the botanical garden".equals(((ArticleFeed) list.getAdapter().getItem(at)).title))) {
-            at++;
-        }
-        list.setSelection(at);
-        idle(300);
-        View row = list.getChildAt(at - list.getFirstVisiblePosition());
+        throw new AssertionError("no row of " + docId);
+    }
+
+    /**
+     * A three-pictures item (image type 2, the store's a11): its row shows the pictures side by side.
+     * A video article (fv3): its large-picture row shows its one picture and the play icon over it.
+     */
+    @Test
+    public void aThreePicturesRowShowsItsPicturesSideBySide() throws InterruptedException {
+        FeedListBaseFragment page = (FeedListBaseFragment) newsModule(main).getCurrentFragment();
+        View row = row(page, "a11");
         View[] pictures = {seen(row.findViewById(R.id.pic_img_1)), seen(row.findViewById(R.id.pic_img_2)), seen(row.findViewById(R.id.pic_img_3))};
         int[] left = new int[2];
         int[] right = new int[2];
@@ -409,21 +416,26 @@ public class HomeFeedTest {
             assertTrue(left[1] == right[1] && left[0] + pictures[i - 1].getWidth() <= right[0]);
         }
 
-        int video = 0;
-        while (!(list.getAdapter().getItem(video) instanceof ArticleFeed && "fv3".equals(((ArticleFeed) list.getAdapter().getItem(video)).docId))) {
-            video++;
-        }
-        list.setSelection(video);
-        idle(300);
-        row = list.getChildAt(video - list.getFirstVisiblePosition());
-        android.widget.ImageView cover = seen(row.findViewById(R.id.std_img));
+        row = row(page, "fv3");
+        android.widget.ImageView cover = seen(row.findViewById(R.id.adv_img));
         // the picture the server sends, once loaded, in place of the placeholder colour
         for (int i = 0; i < 100 && !(cover.getDrawable() instanceof RoundCornerDrawable.RoundCornerBitmapDisplayer); i++) {
             idle(50);
         }
         assertTrue(String.valueOf(cover.getDrawable()), cover.getDrawable() instanceof RoundCornerDrawable.RoundCornerBitmapDisplayer);
+        assertTrue(cover.getWidth() + "x" + cover.getHeight(), cover.getHeight() * 2 >= cover.getWidth());
+        assertEquals(1, pictures(row));
         View play = seen(row.findViewById(R.id.video_play));
         assertTrue(play.getWidth() + "x" + play.getHeight(), play.getWidth() * 8 >= cover.getHeight());
+    }
+
+    /** The pictures shown in the view's tree. */
+    private static int pictures(View view) {
+        int count = view instanceof com.vivo.content.common.uikit.widget.AspectRatioImageView && view.isShown() ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += pictures(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
     }
 
     @Test

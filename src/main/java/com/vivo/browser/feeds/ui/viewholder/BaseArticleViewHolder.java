@@ -13,7 +13,7 @@ import com.vivo.browser.feeds.ui.image.FeedImageLoadingListener;
 import com.vivo.content.common.uikit.widget.AspectRatioImageView;
 
 /**
- * Base of article rows with a title and a cover picture (std_text_title, std_img). It looks the
+ * Base of article rows with a title and a cover picture (std_text_title, adv_img). It looks the
  * two views up, themes the title, loads the item's first picture into the cover and gives
  * subclasses the list's presenter.
  */
@@ -33,7 +33,7 @@ public abstract class BaseArticleViewHolder<T extends ArticleFeed> extends BaseV
     protected void initViews(View convertView) {
         super.initViews(convertView);
         titleView = findView(R.id.std_text_title);
-        coverImage = findView(R.id.std_img);
+        coverImage = findView(R.id.adv_img);
     }
 
     @Override
