@@ -26,6 +26,7 @@ import com.vivo.news.entrance.splash.SplashActivity;
 import com.vivo.news.mainpage.MainActivity;
 import com.vivo.news.mine.api.MyHistoryService;
 import com.vivo.news.mine.service.MyHistoryServiceImpl;
+import com.vivo.video.online.Screens;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -109,7 +110,7 @@ public class AppStartTest {
         assertNotNull(dialog);
         assertFalse(HotNewsSettings.hasSignedPrivacyDeclare());
 
-        dialog.getDialog().findViewById(R.id.confirm).performClick();
+        Screens.tap(Screens.seen(dialog.getDialog().findViewById(R.id.confirm)));
         idle(200);
 
         assertTrue(HotNewsSettings.hasSignedPrivacyDeclare());
@@ -132,7 +133,7 @@ public class AppStartTest {
     private static void clickIn(PrivacyPermissionActivity activity, String tag, int id) {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         View button = dialog.getDialog().findViewById(id);
-        button.performClick();
+        Screens.tap(Screens.seen(button));
         idle(200);
     }
 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.vivo.news.R;
 import com.vivo.news.mine.MineFragment;
 import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.online.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,7 @@ public class SignInTest {
         fragment.setUserVisibleHint(true);
         TextView name = fragment.getView().findViewById(R.id.my_user_name_login_tv);
 
-        fragment.getView().findViewById(R.id.my_user_pic_unlogin_civ).performClick();
+        Screens.tap(Screens.seen(fragment.getView().findViewById(R.id.my_user_pic_unlogin_civ)));
         Bundle request = shadowOf(AccountManager.get(app)).getNextAddAccountOptions();
         assertEquals("com.vivo.news", request.getString("loginpkgName"));
         signInThroughTheRegisteredAuthenticator(app, request);

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.vivo.news.R;
 import com.vivo.news.detailpage.DetailPageActivity;
+import com.vivo.video.online.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,7 @@ public class DebugActivityTest {
         field.setText(input);
         Button open = seen(activity.findViewById(R.id.goto_detail_page_btn));
         assertEquals(activity.getString(R.string.debug_open_detail_page), open.getText().toString());
-        open.performClick();
+        Screens.tap(open);
         // the router runs its interceptors on a worker thread and starts the page from the main looper
         Intent started = null;
         for (int i = 0; i < 100 && started == null; i++) {

@@ -18,6 +18,7 @@ import com.vivo.news.detailpage.DetailPageActivity;
 import com.vivo.news.entrance.deeplink.DeeplinkActivtiy;
 import com.vivo.news.entrance.deeplink.DeeplinkRouter;
 import com.vivo.news.entrance.splash.SplashActivity;
+import com.vivo.video.online.Screens;
 
 import org.junit.After;
 import org.junit.Test;
@@ -131,7 +132,7 @@ public class EntranceDispatcherTest {
         banner.getLocationOnScreen(at);
         seen(page.findViewById(R.id.input)).getLocationOnScreen(bar);
         assertTrue(at[1] + banner.getHeight() <= bar[1]);
-        seen(page.findViewById(R.id.return_deeplink_source_close_iv)).performClick();
+        Screens.tap(seen(page.findViewById(R.id.return_deeplink_source_close_iv)));
         assertFalse(banner.isShown());
     }
 

@@ -89,11 +89,11 @@ public class MainActivityTest {
         assertTrue(feed.getChildCount() > feed.getHeaderViewsCount());
 
         // the pager keeps one page beside the current one: Mine drops the news page, News brings it back
-        activity.findViewById(R.id.hotnews_tab_short_video).performClick();
+        Screens.tap(seen(activity.findViewById(R.id.hotnews_tab_short_video)));
         idle(500);
-        activity.findViewById(R.id.hotnews_tab_mine).performClick();
+        Screens.tap(seen(activity.findViewById(R.id.hotnews_tab_mine)));
         idle(500);
-        activity.findViewById(R.id.hot_news_tab_first).performClick();
+        Screens.tap(seen(activity.findViewById(R.id.hot_news_tab_first)));
         idle(1000);
 
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.vp_content)).getCurrentItem());
@@ -187,7 +187,14 @@ public class MainActivityTest {
     /** The Health tab tapped, its feed once the small-video card's covers are in it. */
     private static ListView healthFeedWithTheCard(MainActivity activity) {
         HotNewsModuleFragment news = HomeFeedTest.newsModule(activity);
-        seen(Screens.text(news.getView().findViewById(R.id.news_tab_container), "HEALTH")).performClick();
+        // the tab strip's smooth scroll to its start ends as the screen draws its frames (Robolectric draws
+        // none); until then the strip takes a finger's touch as stopping it
+        View strip = news.getView().findViewById(R.id.news_tab_container);
+        for (int i = 0; i < 10; i++) {
+            strip.computeScroll();
+            idle(50);
+        }
+        Screens.tap(seen(Screens.text(strip, "HEALTH")));
         // the channel pager's smooth scroll moves on as the screen draws its frames (Robolectric draws none)
         ViewPager channels = news.getView().findViewById(R.id.news_content_view_pager);
         for (int i = 0; i < 100 && channels.getScrollX() != channels.getCurrentItem() * channels.getWidth(); i++) {

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.vivo.news.mine.message.MyMessageActivity;
 import com.vivo.news.mine.mymarks.MyMarksActivity;
+import com.vivo.video.online.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ public class MineFragmentTest {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MineFragment fragment = new MineFragment(() -> { });
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.getView().findViewById(id).performClick();
+        Screens.tap(Screens.seen(fragment.getView().findViewById(id)));
         return shadowOf(host).getNextStartedActivity();
     }
 

@@ -12,6 +12,7 @@ import com.vivo.news.detailpage.DetailPageActivity;
 import com.vivo.news.mine.message.MyMessageActivity;
 import com.vivo.news.mine.message.hotpush.HotPushModel;
 import com.vivo.news.mine.message.model.HotNewsPushInfo;
+import com.vivo.video.online.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +47,12 @@ public class MyMessagesTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("newer", ((HotNewsPushInfo) list.getAdapter().getItem(0)).getTitle());
 
-        list.performItemClick(null, 0, 0);
+        Screens.tap(Screens.seen(list.getChildAt(0)));
 
         Intent opened = null;
         for (int i = 0; i < 200 && opened == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the list clicks its row once the row's pressed state has shown (64 ms)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             opened = shadowOf(activity).getNextStartedActivity();
             if (opened == null) {
                 opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -18,6 +18,7 @@ import com.vivo.news.home.R;
 import com.vivo.news.search.associationpage.SearchAssociationPageFragment;
 import com.vivo.news.search.inputpage.SearchInputPageFragment;
 import com.vivo.news.search.resultpage.SearchResultPageFragment;
+import com.vivo.video.online.Screens;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,10 +46,10 @@ public class GlobalSearchTest {
         Await.until(done, Duration.ofMillis(50));
     }
 
+    /** Lets the window lay the page out at its own size, as its next frame does. */
     private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+        view.getRootView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     @Test
@@ -70,7 +71,7 @@ public class GlobalSearchTest {
         String word = "How a small telescope sees the rings of Saturn";
         assertEquals(word, suggestion.getText().toString());
 
-        suggestion.performClick();
+        Screens.tap(Screens.seen(suggestion));
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("SearchResultPageFragment") != null);
         SearchResultPageFragment result = (SearchResultPageFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("SearchResultPageFragment");

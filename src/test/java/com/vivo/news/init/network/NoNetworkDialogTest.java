@@ -28,6 +28,7 @@ import com.vivo.news.entrance.splash.SplashActivity;
 import com.vivo.news.mainpage.MainActivity;
 import com.vivo.video.baselibrary.ui.dialog.BaseDialogFragment;
 import com.vivo.video.netlibrary.internal.NetWorkManager;
+import com.vivo.video.online.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,7 +107,7 @@ public class NoNetworkDialogTest {
         TextView title = dialog.getView().findViewById(R.id.dialog_title);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.hotnews_loadSuspendedTitle), title.getText().toString());
 
-        dialog.getView().findViewById(R.id.confirm).performClick();
+        Screens.tap(Screens.seen(dialog.getView().findViewById(R.id.confirm)));
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_SETTINGS, settings.getAction());
     }

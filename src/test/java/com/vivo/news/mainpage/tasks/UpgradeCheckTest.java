@@ -21,6 +21,7 @@ import com.vivo.news.R;
 import com.vivo.news.mine.MineFragment;
 import com.vivo.upgradelibrary.UpgrageModleHelper;
 import com.vivo.upgradelibrary.upmode.appdialog.VivoUpgradeActivityDialog;
+import com.vivo.video.online.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,7 +85,7 @@ public class UpgradeCheckTest {
         settings.layout(0, 0, 1080, 1920);
         // the row's single-click guard drops taps in the first 500 ms of the clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        settings.findViewHolderForAdapterPosition(settings.getAdapter().getItemCount() - 1).itemView.performClick();
+        Screens.tap(Screens.seen(settings.findViewHolderForAdapterPosition(settings.getAdapter().getItemCount() - 1).itemView));
     }
 
     private static void assertDialogShowsTheNewVersion() throws InterruptedException {
@@ -104,7 +105,7 @@ public class UpgradeCheckTest {
         assertTrue(texts.toString(), texts.contains("New version 3.0.0"));
         assertTrue(texts.toString(), texts.contains("Faster feed loading and a new search page."));
 
-        later.performClick();
+        Screens.tap(Screens.seen(later));
         assertTrue(shown.get().isFinishing());
         shown.pause().stop().destroy();
     }

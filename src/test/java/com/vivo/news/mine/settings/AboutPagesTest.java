@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.vivo.news.mine.R;
 import com.vivo.news.mine.settings.about.AboutActivity;
 import com.vivo.news.mine.settings.about.PrivacyInfoActivity;
+import com.vivo.video.online.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,7 @@ public class AboutPagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         seen(about.findViewById(R.id.title_tv));
         RecyclerView list = about.findViewById(R.id.about_recyclerView);
-        seen(list.findViewHolderForAdapterPosition(position).itemView).performClick();
+        Screens.tap(seen(list.findViewHolderForAdapterPosition(position).itemView));
 
         Intent opened = shadowOf(about).getNextStartedActivity();
         assertEquals(PrivacyInfoActivity.class.getName(), opened.getComponent().getClassName());

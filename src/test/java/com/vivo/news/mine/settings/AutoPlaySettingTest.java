@@ -50,7 +50,7 @@ public class AutoPlaySettingTest {
         RecyclerView settings = fragment.getView().findViewById(R.id.setting_recyclerView);
         // The second row is the auto-play setting.
         RecyclerView.ViewHolder row = settings.findViewHolderForAdapterPosition(1);
-        seen(row.itemView).performClick();
+        Screens.tap(seen(row.itemView));
         shadowOf(Looper.getMainLooper()).idle();
 
         AutoPlayDialog dialog = (AutoPlayDialog) fragment.getChildFragmentManager().findFragmentByTag("VIDEO_AUTO_PLAY_DIALOG");
@@ -58,7 +58,7 @@ public class AutoPlaySettingTest {
                 ((TextView) seen(dialog.getView().findViewById(R.id.dialog_title))).getText().toString());
         // the current mode's check mark shows
         seen(dialog.getView().findViewById(R.id.only_wifi_auto_play_img));
-        seen(dialog.getView().findViewById(R.id.close_auto_play)).performClick();
+        Screens.tap(seen(dialog.getView().findViewById(R.id.close_auto_play)));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(3, HotNewsSettings.getVideoAutoPlay());
@@ -81,7 +81,14 @@ public class AutoPlaySettingTest {
         HotNewsSettings.setVideoAutoPlay(2);
         MainActivity main = VideoChannelTest.startMain();
         HotNewsModuleFragment news = VideoChannelTest.find(main, HotNewsModuleFragment.class);
-        seen(Screens.text(news.getView().findViewById(R.id.news_tab_container), "SCIENCE")).performClick();
+        // the tab strip's smooth scroll to its start ends as the screen draws its frames (Robolectric draws
+        // none); until then the strip takes a finger's touch as stopping it
+        View strip = news.getView().findViewById(R.id.news_tab_container);
+        for (int i = 0; i < 10; i++) {
+            strip.computeScroll();
+            VideoChannelTest.idle(50);
+        }
+        Screens.tap(seen(Screens.text(strip, "SCIENCE")));
         // the channel pager's smooth scroll moves on as the screen draws its frames (Robolectric draws none)
         ViewPager channels = news.getView().findViewById(R.id.news_content_view_pager);
         for (int i = 0; i < 100 && channels.getScrollX() != channels.getCurrentItem() * channels.getWidth(); i++) {

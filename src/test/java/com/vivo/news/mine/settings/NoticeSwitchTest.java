@@ -15,6 +15,7 @@ import com.vivo.news.mine.R;
 import com.vivo.news.mine.settings.notification.NoticeManageActivity;
 import com.vivo.news.push.HotNewsPushMsgReceiverImpl;
 import com.vivo.push.core.proto.MqttPublishPayload;
+import com.vivo.video.online.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,7 @@ public class NoticeSwitchTest {
         assertTrue(seen(row.checkBox).isChecked());
         assertFalse(new HotNewsPushMsgReceiverImpl().onNotificationArrived(activity, 1L, HOT_NEWS));
 
-        seen(row.itemView).performClick();
+        Screens.tap(seen(row.itemView));
 
         assertFalse(row.checkBox.isChecked());
         assertFalse(HotNewsSettings.isHotNewsPushEnabled());

@@ -18,6 +18,7 @@ import com.vivo.news.mine.MineFragment;
 import com.vivo.news.mine.R;
 import com.vivo.news.mine.settings.feedback.FeedBackWebViewActivity;
 import com.vivo.localserver.ContentServer;
+import com.vivo.video.online.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,11 +68,11 @@ public class SettingRowsTest {
         TextView size = seen(row.findViewById(R.id.setting_desc));
         assertEquals("8.0KB", size.getText().toString());
 
-        row.performClick();
+        Screens.tap(Screens.seen(row));
         shadowOf(Looper.getMainLooper()).idle();
         android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment)
                 fragment.getChildFragmentManager().findFragmentByTag("CLEAN_CACHE_DIALOG");
-        dialog.getView().findViewById(R.id.confirm).performClick();
+        Screens.tap(Screens.seen(dialog.getView().findViewById(R.id.confirm)));
         long end = System.currentTimeMillis() + 10000;
         while (!"0B".equals(size.getText().toString()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -85,7 +86,7 @@ public class SettingRowsTest {
     @Test
     public void helpAndFeedbackOpensTheFaqPage() throws Exception {
         ContentServer.start();
-        rows().findViewHolderForAdapterPosition(3).itemView.performClick();
+        Screens.tap(Screens.seen(rows().findViewHolderForAdapterPosition(3).itemView));
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(FeedBackWebViewActivity.class.getName(), opened.getComponent().getClassName());
 

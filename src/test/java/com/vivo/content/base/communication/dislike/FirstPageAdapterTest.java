@@ -3,17 +3,20 @@ package com.vivo.content.base.communication.dislike;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.vivo.content.base.communication.emoji.drawable.EmojiConfig;
 import com.vivo.content.base.communication.emoji.drawable.ItemKey;
+import com.vivo.video.online.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -32,7 +35,7 @@ import java.util.List;
 public class FirstPageAdapterTest {
     private final List<String> taps = new ArrayList<>();
     private FirstPageAdapter adapter;
-    private FrameLayout parent;
+    private LinearLayout parent;
 
     @Before
     public void setUp() {
@@ -45,19 +48,22 @@ public class FirstPageAdapterTest {
         adapter.setReasonClickListener(position -> taps.add("reason " + position));
         adapter.setJumpListener(position -> taps.add("jump " + position));
         adapter.setReportListener(() -> taps.add("report"));
-        parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        parent = new LinearLayout(RuntimeEnvironment.getApplication());
+        parent.setOrientation(LinearLayout.VERTICAL);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(parent);
     }
 
     private FirstPageViewHolder bind(int position) {
         FirstPageViewHolder holder = adapter.createItemViewHolder(parent, 0);
         adapter.bindItem(holder, position);
+        parent.addView(holder.itemView);
         return holder;
     }
 
     private void tap(FirstPageViewHolder holder) {
         // A tap within 500 ms of the last one is dropped, so each tap comes a second later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        holder.reasonContainer.performClick();
+        Screens.tap(Screens.seen(holder.reasonContainer));
     }
 
     @Test
