@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
@@ -12,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.vivo.localserver.ContentServer;
 import com.vivo.video.online.shortvideo.detail.activity.ShortVideoDetailActivity;
@@ -75,6 +77,12 @@ public class ShortVideoFullScreenTest {
         Rect bar = rect(full, R.id.player_seek_bar), length = rect(full, R.id.player_tv_total_time);
         assertTrue(time + " " + bar + " " + length, time.right <= bar.left && bar.right <= length.left);
         assertTrue(title + " " + bar, title.bottom <= time.top && title.bottom <= bar.top && title.bottom <= length.top);
+
+        // the uploader's name and the like and comment counts read light on the dark video
+        for (int id : new int[] {R.id.user_nickname, R.id.like_count, R.id.comment_count}) {
+            TextView text = Screens.seen((TextView) full.findViewById(id));
+            assertTrue(text.getText() + "", Color.luminance(text.getCurrentTextColor()) > 0.8f);
+        }
     }
 
     private static Rect rect(View full, int id) {
