@@ -15,6 +15,7 @@ import com.vivo.analytics.util.AppContext;
 import com.vivo.browser.feeds.article.FeedsVideoItem;
 import com.vivo.browser.feeds.ui.fragment.ImmersiveAutoPlayTest;
 import com.vivo.browser.feeds.ui.fragment.VideoChannelTest;
+import com.vivo.browser.ui.module.video.VideoUiUtils;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.R;
@@ -87,6 +88,7 @@ public class ArticleVideoTest {
     @Test
     public void aTapOnTheArticleVideoShowsItsControlsWhoseFullScreenButtonShowsTheFullScreenPlayer() throws Exception {
         DetailPageActivity page = openArticle("fv4", "v4");
+        VideoUiUtils.setVideoGuideShown(page, true); // a new user, whom the first full screen's guide greets
         VideoPlayManager player = VideoPlayManager.getInstance();
         DetailPageActivityTest.await(player::isPlayerPlaying);
         View fullScreen = VideoChannelTest.tapSmallScreenVideo(player.getVideoContainer());

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.vivo.browser.feeds.article.model.VideoArticleItem;
 import com.vivo.browser.feeds.hotnews.HotNewsModuleFragment;
+import com.vivo.browser.ui.module.video.VideoUiUtils;
 import com.vivo.browser.ui.module.video.model.VideoNetData;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
 import com.vivo.content.base.utils.ScreenConfigManager;
@@ -136,6 +137,7 @@ public class VideoChannelTest {
         MainActivity main = startMain();
         View row = ImmersiveAutoPlayTest.videoRow(main, "fv4");
         ListView list = (ListView) row.getParent();
+        VideoUiUtils.setVideoGuideShown(main, true); // a new user, whom the first full screen's guide greets
         assertTrue(find(main, HotNewsModuleFragment.class).getCurrentFragment() instanceof VideoFeedFragment);
 
         Screens.tap(seen(row.findViewById(R.id.video_item_cover)));
