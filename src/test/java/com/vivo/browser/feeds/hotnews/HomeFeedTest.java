@@ -346,36 +346,50 @@ public class HomeFeedTest {
         assertTrue(reports.getLong("last_report_channel_date", 0) > 0);
     }
 
-    /** Also job 7: the article read from the feed is reported with its reading time when the reader leaves it. */
+    /**
+     * A finger's tap on a row opens its article: a row with one picture showing related words (a1),
+     * a plain row (a8), a video article's large-picture row (fv3). Also job 7: the article read
+     * from the feed is reported with its reading time when the reader leaves it.
+     */
     @Test
     public void tappingAFeedRowOpensItsArticle() throws Exception {
         FeedListBaseFragment page = (FeedListBaseFragment) newsModule(main).getCurrentFragment();
-        ListView list = page.getRecyclerView();
-        int first = list.getHeaderViewsCount();
-        // the first article row: a video row (such as the store's fv3, a page's top row after some refreshes) has no source line
-        while (((ArticleFeed) list.getAdapter().getItem(first)).isVideo()) {
-            first++;
+        for (String docId : new String[]{"a1", "a8", "fv3"}) {
+            View row = row(page, docId);
+            ArticleFeed item = (ArticleFeed) row.getTag(R.id.tag_news_item);
+            if ("a8".equals(docId)) {
+                // its source line names the article's source
+                assertEquals("Match Day", ((TextView) seen(row.findViewById(R.id.info_from))).getText().toString());
+            }
+            if ("a1".equals(docId)) {
+                // (no server answer carries related words: the list's items hold them)
+                for (int i = 0; i < page.getRecyclerView().getCount(); i++) {
+                    if (page.getRecyclerView().getItemAtPosition(i) instanceof ArticleFeed
+                            && docId.equals(((ArticleFeed) page.getRecyclerView().getItemAtPosition(i)).docId)) {
+                        ((ArticleFeed) page.getRecyclerView().getItemAtPosition(i)).needShowRelatedWords = true;
+                        ((ArticleFeed) page.getRecyclerView().getItemAtPosition(i)).feedRelatedWords = java.util.Arrays.asList("bees", "city park");
+                    }
+                }
+                page.getRecyclerView().invalidateViews();
+                row = row(page, docId);
+                seen(com.vivo.video.online.Screens.text(row, "city park"));
+            }
+            // the list takes no second tap within a second
+            Thread.sleep(1100);
+            com.vivo.video.online.Screens.tap(seen(com.vivo.video.online.Screens.text(row, item.title)));
+            idle(1000);
+            Intent article = started(com.vivo.news.detailpage.DetailPageActivity.class);
+            assertTrue(article.getStringExtra("hot_news_url"), article.getStringExtra("hot_news_url").startsWith(item.url));
+            if ("a8".equals(docId)) {
+                // the reader reads it and goes back: the row's read stamp is reported as the read "10016|127"
+                long opened = System.currentTimeMillis();
+                Robolectric.buildActivity(com.vivo.news.detailpage.DetailPageActivity.class, article).setup().pause().stop().destroy();
+                for (int i = 0; i < 100 && com.vivo.news.AppUsageReportTest.storedEvents(opened, "10016|127", item.docId) == 0; i++) {
+                    idle(50);
+                }
+                assertEquals(1, com.vivo.news.AppUsageReportTest.storedEvents(opened, "10016|127", item.docId));
+            }
         }
-        list.setSelection(first);
-        idle(300);
-        ArticleFeed item = (ArticleFeed) list.getAdapter().getItem(first);
-        View row = list.getChildAt(first - list.getFirstVisiblePosition());
-        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
-        // its source line names the article's source, one of the store's desks
-        String source = ((TextView) seen(row.findViewById(R.id.info_from))).getText().toString();
-        assertTrue(source, java.util.Arrays.asList("Town Desk", "Match Day", "Field Notes").contains(source));
-        list.performItemClick(row, first, list.getAdapter().getItemId(first));
-        idle(1000);
-        Intent article = started(com.vivo.news.detailpage.DetailPageActivity.class);
-        assertTrue(article.getStringExtra("hot_news_url").startsWith(item.url));
-
-        // the reader reads it and goes back: the row's read stamp is reported as the read "10016|127"
-        long opened = System.currentTimeMillis();
-        Robolectric.buildActivity(com.vivo.news.detailpage.DetailPageActivity.class, article).setup().pause().stop().destroy();
-        for (int i = 0; i < 100 && com.vivo.news.AppUsageReportTest.storedEvents(opened, "10016|127", item.docId) == 0; i++) {
-            idle(50);
-        }
-        assertEquals(1, com.vivo.news.AppUsageReportTest.storedEvents(opened, "10016|127", item.docId));
     }
 
     /** The feed's row of the article, scrolled to the list's top (the feed loads its next pages until the article comes). */
@@ -384,11 +398,13 @@ public class HomeFeedTest {
         for (int load = 0; load < 10; load++) {
             for (int at = 0; at < list.getAdapter().getCount(); at++) {
                 if (list.getAdapter().getItem(at) instanceof ArticleFeed && docId.equals(((ArticleFeed) list.getAdapter().getItem(at)).docId)) {
-                    for (int tries = 0; tries < 10; tries++) {
-                        list.setSelection(at);
-                        idle(300);
-                        if (list.getChildAt(at - list.getFirstVisiblePosition()) != null) {
-                            return list.getChildAt(at - list.getFirstVisiblePosition());
+                    list.setSelection(at);
+                    idle(300);
+                    // the row that shows the article (the list's items may have changed since it last laid out)
+                    for (int i = 0; i < list.getChildCount(); i++) {
+                        Object shown = list.getChildAt(i).getTag(R.id.tag_news_item);
+                        if (shown instanceof ArticleFeed && docId.equals(((ArticleFeed) shown).docId)) {
+                            return list.getChildAt(i);
                         }
                     }
                 }
