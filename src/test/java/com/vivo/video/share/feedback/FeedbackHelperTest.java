@@ -116,12 +116,20 @@ public class FeedbackHelperTest {
     public void adNotInterestedRemovesItAndReachesTheServer() throws IOException {
         String server = ContentServer.start();
         Screens.startNetwork();
+        // the video module's image engine, which the app's start installs (ImageLoaderInitTask)
+        com.vivo.video.baselibrary.imageloader.ImageLoader.getInstance().init(RuntimeEnvironment.getApplication(), new com.vivo.video.export.image.GlideImageLoader());
         int before = dislikes(server);
         AppCompatActivity host = ShortVideoTabTest.openTab();
         RecyclerView list = ShortVideoTabTest.shownList(host);
         Screens.until(() -> Screens.texts(list).contains("Seeds for a bee-friendly garden"));
         View starMap = shareIcon(list, "Star Map shows the planets tonight", 1);
         labelsApart(list.findContainingItemView(starMap));
+        // its app icon and its cover show their pictures
+        for (int id : new int[] {R.id.ads_download_logo_view, R.id.common_expose_cover}) {
+            android.widget.ImageView picture = Screens.seen(list.findContainingItemView(starMap).findViewById(id));
+            Screens.until(() -> picture.getDrawable() != null);
+            assertTrue(picture.getDrawable().getIntrinsicWidth() > 0 && picture.getDrawable().getIntrinsicHeight() > 0);
+        }
         Screens.tap(starMap);
         Screens.tap(Screens.seen(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Not interested")));
         Screens.until(() -> !Screens.texts(list).contains("Star Map shows the planets tonight"));
