@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.vivo.news.TestAccount;
+import com.vivo.video.online.Screens;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,14 +49,15 @@ public class CommentEditServerTest {
         ((EditText) editor.findViewById(R.id.edit_text)).setText("Great match");
         assertEquals("Great match", DraftBoxManager.getInstance().getDraft("v3"));
 
-        // Closed by a tap outside the input and opened again, the editor shows the draft.
-        editor.findViewById(R.id.content_view).performClick();
+        // Closed by a tap outside the input (on the bar's blank part beside Send) and opened again, the editor shows the draft.
+        Screens.tap(Screens.seen((View) editor.findViewById(R.id.send_btn).getParent()));
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!editor.isAttachedToWindow());
         editor = open(activity);
         EditText text = editor.findViewById(R.id.edit_text);
         assertEquals("Great match", text.getText().toString());
 
-        editor.findViewById(R.id.send_btn).performClick();
+        Screens.tap(Screens.seen(editor.findViewById(R.id.send_btn)));
         // a page with no comments yet comes back with none (null) until the post is stored
         Await.until(() -> list("v3").getComments() != null);
         Comment posted = list("v3").getComments().get(0);
@@ -66,7 +68,8 @@ public class CommentEditServerTest {
     private static View open(FragmentActivity activity) {
         CommentEditDialogFragment dialog = CommentEditDialogFragment.newInstance(new CommentDraft("v3", 1, 0, 0));
         dialog.showAllowingStateLoss(activity.getSupportFragmentManager(), "comment_edit");
-        shadowOf(Looper.getMainLooper()).idle();
+        // the editor fades in 200 ms after it opens
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         return dialog.getView();
     }
 

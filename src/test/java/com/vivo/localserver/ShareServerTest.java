@@ -86,7 +86,7 @@ public class ShareServerTest {
             row = (View) row.getParent();
         }
         int sharedBefore = detail("v1").getSharedCount();
-        Screens.seen(row.findViewById(com.vivo.video.online.R.id.share_icon)).performClick();
+        Screens.tap(Screens.seen(row.findViewById(com.vivo.video.online.R.id.share_icon)));
         Dialog dialog = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         // each label stands under its icon, apart from the next; the last share target's, a swipe along the row away, is whole
@@ -96,7 +96,8 @@ public class ShareServerTest {
         Rect weibo = new Rect();
         assertTrue(Screens.seen(Screens.text(labels, "Weibo")).getGlobalVisibleRect(weibo)
                 && weibo.width() == Screens.text(labels, "Weibo").getWidth());
-        clickText(dialog.getWindow().getDecorView(), activity.getString(R.string.share_wx));
+        labels.findViewById(R.id.share_dialog_list_view).scrollBy(-1000, 0);
+        Screens.tap(Screens.seen(Screens.text(labels, activity.getString(R.string.share_wx))));
         Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent share = shadowOf(activity).getNextStartedActivity();
@@ -124,7 +125,9 @@ public class ShareServerTest {
         data.url = "http://share.example/v1";
         Dialog dialog = new ShareDialogManager(activity).showShareDialog(data);
         shadowOf(Looper.getMainLooper()).idle();
-        clickText(dialog.getWindow().getDecorView(), activity.getString(R.string.share_weibo));
+        // Weibo's cell, the row's last, a swipe along the row away
+        dialog.getWindow().getDecorView().findViewById(R.id.share_dialog_list_view).scrollBy(1000, 0);
+        Screens.tap(Screens.seen(Screens.text(dialog.getWindow().getDecorView(), activity.getString(R.string.share_weibo))));
         Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent share = shadowOf(activity).getNextStartedActivity();
@@ -161,24 +164,5 @@ public class ShareServerTest {
 
     private static OnlineVideo detail(String videoId) {
         return Await.item(callback -> new ShortVideoDetailModel().loadItem(callback, new ShortVideoDetailInput(videoId, null, 1, 1)));
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.hasOnClickListeners()) {
-                    return v.performClick();
-                }
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (clickText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

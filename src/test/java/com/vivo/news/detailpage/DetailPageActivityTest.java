@@ -42,6 +42,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.vivo.localserver.ContentServer;
+import com.vivo.video.online.Screens;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -191,7 +192,7 @@ public class DetailPageActivityTest {
         android.webkit.WebView engine = engineOf(activity.getWindow().getDecorView());
         shadowOf(engine).getWebChromeClient().onReceivedTitle(engine, "New bus line links Hillcrest and the station");
 
-        activity.findViewById(R.id.collect).performClick();
+        Screens.tap(seen(activity.findViewById(R.id.collect)));
 
         await(() -> activity.findViewById(R.id.collect).isSelected());
         await(() -> {
@@ -238,7 +239,7 @@ public class DetailPageActivityTest {
     public void shareButtonShowsTheShareDialog() {
         DetailPageActivity activity = openArticle("a2");
 
-        activity.findViewById(R.id.share).performClick();
+        Screens.tap(seen(activity.findViewById(R.id.share)));
         idle(200);
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -290,8 +291,8 @@ public class DetailPageActivityTest {
         }
         seen(shown).performLongClick();
         idle(300);
-        seen(((android.support.v4.app.DialogFragment) mode.getSupportFragmentManager().findFragmentByTag("PIC_MODE_SAVE_DIALOG"))
-                .getView().findViewById(R.id.save_pic_tv)).performClick();
+        Screens.tap(seen(((android.support.v4.app.DialogFragment) mode.getSupportFragmentManager().findFragmentByTag("PIC_MODE_SAVE_DIALOG"))
+                .getView().findViewById(R.id.save_pic_tv)));
         // the picture stored in the app's pictures folder
         await(() -> folder.list() != null && folder.list().length == 1);
         // and a prompt tells the user so
@@ -371,18 +372,18 @@ public class DetailPageActivityTest {
         idle(100);
 
         // the comment bar's input opens the editor, its row of default emoji shown once the keyboard is up
-        seen(activity.findViewById(R.id.input)).performClick();
+        Screens.tap(seen(activity.findViewById(R.id.input)));
         idle(500);
         CommentDialog dialog = (CommentDialog) activity.getSupportFragmentManager().findFragmentByTag("COMMENT_DIALOG");
         android.support.v7.widget.RecyclerView emoji = seen(dialog.getView().findViewById(R.id.rv_default_emoji));
         seen(emoji.getChildAt(0).findViewById(R.id.default_emoji_item));
         // its emoji button opens the panel of all emoji
-        seen(dialog.getView().findViewById(R.id.emoji_button)).performClick();
+        Screens.tap(seen(dialog.getView().findViewById(R.id.emoji_button)));
         idle(300);
         android.support.v7.widget.RecyclerView panel = seen(dialog.getView().findViewById(R.id.rv_emoji));
         seen(panel.getChildAt(0).findViewById(R.id.tv_emoji));
         ((TextView) dialog.getView().findViewById(R.id.content)).setText("Good to see the bees back");
-        dialog.getView().findViewById(R.id.submit).performClick();
+        Screens.tap(seen(dialog.getView().findViewById(R.id.submit)));
 
         await(() -> {
             try {
@@ -413,7 +414,7 @@ public class DetailPageActivityTest {
                 ((TextView) seen(page.findViewById(R.id.title))).getText().toString());
         TextView input = seen(page.findViewById(R.id.input));
         assertTrue(input.getText().toString(), input.getText().toString().contains("Ann"));
-        input.performClick();
+        Screens.tap(input);
         idle(300);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("NewsReplyView").isAdded());
     }
@@ -425,12 +426,6 @@ public class DetailPageActivityTest {
             }
         }
         return null;
-    }
-
-    /** A finger's tap: the like areas take touches, not clicks. */
-    static void tap(View view) {
-        seen(view).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     interface Check {
@@ -468,32 +463,32 @@ public class DetailPageActivityTest {
         android.widget.ListView list = page.findViewById(R.id.comment_detail_load_more_list_view);
 
         seen(page.findViewById(R.id.view_lottie_like_playing));
-        tap(page.findViewById(R.id.like_area));
+        Screens.tap(seen(page.findViewById(R.id.like_area)));
         await(() -> String.valueOf(annLikes + 1).contentEquals(((TextView) seen(page.findViewById(R.id.comment_likes_num))).getText()));
         await(() -> serverSays(replies, d -> d.getJSONObject("comment").getInt("approvalCounts") == annLikes + 1));
 
-        seen(page.findViewById(R.id.input)).performClick();
+        Screens.tap(seen(page.findViewById(R.id.input)));
         idle(300);
         View box = activity.getSupportFragmentManager().findFragmentByTag("NewsReplyView").getView();
         ((TextView) box.findViewById(R.id.content)).setText("Mine too");
-        box.findViewById(R.id.submit).performClick();
+        Screens.tap(seen(box.findViewById(R.id.submit)));
         await(() -> rowWith(list, "Mine too") != null && seen(rowWith(list, "Mine too")).isShown());
         await(() -> serverSays(replies, d -> d.getJSONArray("allReplies").toString().contains("Mine too")));
 
-        tap(rowWith(list, "Mine too").findViewById(R.id.like_area));
+        Screens.tap(seen(rowWith(list, "Mine too").findViewById(R.id.like_area)));
         await(() -> "1".contentEquals(((TextView) seen(rowWith(list, "Mine too").findViewById(R.id.comment_detail_likes_num))).getText()));
         await(() -> serverSays(replies, d -> d.getJSONArray("allReplies").getJSONObject(0).getJSONObject("reply").getInt("approvalCounts") == 1));
 
-        seen(page.findViewById(R.id.close_img)).performClick();
+        Screens.tap(seen(page.findViewById(R.id.close_img)));
         idle(500);
         // the article's page is handed the comment's new reply count
         String handed = shadowOf(engineOf(activity.getWindow().getDecorView())).getLastLoadedUrl();
         assertTrue(handed, handed.startsWith("javascript:window.vivoComment.updateCommentReply(") && handed.contains("\"replyCounts\":1"));
         android.widget.ListView reloaded = repliesPage(activity, comments, ann).findViewById(R.id.comment_detail_load_more_list_view);
-        seen(rowWith(reloaded, "Mine too").findViewById(R.id.comment_detail_del_txt)).performClick();
+        Screens.tap(seen(rowWith(reloaded, "Mine too").findViewById(R.id.comment_detail_del_txt)));
         idle(300);
-        seen(((android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CLEAN_CACHE_DIALOG"))
-                .getView().findViewById(R.id.confirm)).performClick();
+        Screens.tap(seen(((android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CLEAN_CACHE_DIALOG"))
+                .getView().findViewById(R.id.confirm)));
         await(() -> rowWith(reloaded, "Mine too") == null);
         await(() -> serverSays(replies, d -> d.getJSONArray("allReplies").length() == 0));
     }

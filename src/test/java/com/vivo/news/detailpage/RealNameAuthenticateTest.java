@@ -27,6 +27,7 @@ import com.vivo.news.base.ui.uikit.HotNewsDialog;
 import com.vivo.news.detailpage.comment.ui.NewsRealNameAuthenticateActivity;
 import com.vivo.news.detailpage.comment.javascript.CommentJavaScript;
 import com.vivo.news.detailpage.event.DetailEvent;
+import com.vivo.video.online.Screens;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -82,17 +83,17 @@ public class RealNameAuthenticateTest {
         DetailPageActivityTest.comments(activity, "a1", "Bees return to the city park", "");
         DetailPageActivityTest.idle(100);
 
-        seen(activity.findViewById(R.id.input)).performClick();
+        Screens.tap(seen(activity.findViewById(R.id.input)));
         DetailPageActivityTest.idle(300);
         CommentDialog dialog = (CommentDialog) activity.getSupportFragmentManager().findFragmentByTag("COMMENT_DIALOG");
         ((TextView) seen(dialog.getView().findViewById(R.id.content))).setText("Good to see the bees back");
-        seen(dialog.getView().findViewById(R.id.submit)).performClick();
+        Screens.tap(seen(dialog.getView().findViewById(R.id.submit)));
 
         DetailPageActivityTest.await(() -> activity.getSupportFragmentManager().findFragmentByTag("SHOW_REAL_NAME_DIALOG") != null);
         HotNewsDialog prompt = (HotNewsDialog) activity.getSupportFragmentManager().findFragmentByTag("SHOW_REAL_NAME_DIALOG");
         DetailPageActivityTest.idle(100);
         seen(prompt.getView().findViewById(R.id.dialog_content));
-        seen(prompt.getView().findViewById(R.id.confirm)).performClick();
+        Screens.tap(seen(prompt.getView().findViewById(R.id.confirm)));
         DetailPageActivityTest.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(NewsRealNameAuthenticateActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -110,14 +111,14 @@ public class RealNameAuthenticateTest {
         DetailPageActivity activity = DetailPageActivityTest.openArticle("a1");
         CommentJavaScript comments = DetailPageActivityTest.comments(activity, "a1", "Bees return to the city park", "");
         View page = DetailPageActivityTest.repliesPage(activity, comments, new JSONObject("{\"userId\":\"u7\",\"userNickName\":\"Ann\",\"commentId\":\"c7\"}"));
-        seen(page.findViewById(R.id.input)).performClick();
+        Screens.tap(seen(page.findViewById(R.id.input)));
         DetailPageActivityTest.idle(300);
         View box = activity.getSupportFragmentManager().findFragmentByTag("NewsReplyView").getView();
         ((TextView) seen(box.findViewById(R.id.content))).setText("Mine too");
-        seen(box.findViewById(R.id.submit)).performClick();
+        Screens.tap(seen(box.findViewById(R.id.submit)));
 
         DetailPageActivityTest.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        seen(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
+        Screens.tap(seen(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(RealNameAuthenticateActivity.class.getName(), started.getComponent().getClassName());
         RealNameAuthenticateActivity realName = Robolectric.buildActivity(RealNameAuthenticateActivity.class, started).setup().get();

@@ -21,6 +21,7 @@ import com.vivo.news.TestAccount;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.mainpage.MainActivity;
 import com.vivo.news.mine.account.widget.ClipImageActivity;
+import com.vivo.video.online.Screens;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -74,17 +75,18 @@ public class ProfileEditTest {
         HotNewsSettings.setRequestedPermissionsFirstUse(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        main.findViewById(R.id.hotnews_tab_mine).performClick();
+        Screens.tap(seen(main.findViewById(R.id.hotnews_tab_mine)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // an account that has not set its profile gets the dialog when the tab shows
         await(() -> main.getSupportFragmentManager().findFragmentByTag("PERSONAL_SETTING_DIALOG") != null);
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("PERSONAL_SETTING_DIALOG");
-        seen(dialog.getView().findViewById(R.id.iv_camera)).performClick();
+        Screens.tap(seen(dialog.getView().findViewById(R.id.iv_camera)));
         shadowOf(Looper.getMainLooper()).idle();
         // the picker's first choice is the album
         ListView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        choices.performItemClick(choices.getChildAt(0), 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(seen(choices.getChildAt(0)));
+        // the list clicks its row once the row's pressed state has shown (64 ms)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
@@ -120,12 +122,12 @@ public class ProfileEditTest {
         // the dialog opens with a suggestion, and "another one" asks for the next
         await(() -> name.getHint() != null && name.getHint().toString().startsWith("Reader "));
         String first = seen(name).getHint().toString();
-        seen(dialog.getView().findViewById(R.id.tv_refresh_random_Info)).performClick();
+        Screens.tap(seen(dialog.getView().findViewById(R.id.tv_refresh_random_Info)));
         await(() -> name.getHint().toString().startsWith("Reader ") && !first.contentEquals(name.getHint()));
         String suggested = name.getHint().toString();
 
         // the avatar offers the album, the camera and cancel
-        seen(dialog.getView().findViewById(R.id.personal_dialog_avatar)).performClick();
+        Screens.tap(seen(dialog.getView().findViewById(R.id.personal_dialog_avatar)));
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(shows(picker.getWindow().getDecorView(), host.getString(R.string.personal_info_avatar_album)));
@@ -133,7 +135,7 @@ public class ProfileEditTest {
 
         TextView save = seen(dialog.getView().findViewById(R.id.tv_save_personal_info));
         assertEquals(host.getString(R.string.personal_info_save), save.getText().toString());
-        save.performClick();
+        Screens.tap(save);
         TextView shown = mine.getView().findViewById(R.id.my_user_name_login_tv);
         await(() -> suggested.contentEquals(shown.getText()));
         try (InputStream in = new URL(System.getProperty("content.server")
@@ -157,9 +159,8 @@ public class ProfileEditTest {
         DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("PERSONAL_SETTING_DIALOG");
         EditText name = dialog.getView().findViewById(R.id.et_edit_personal_name);
         await(() -> name.getHint() != null && name.getHint().toString().startsWith("Reader "));
-        seen(name).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        name.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
-        seen(dialog.getView().findViewById(R.id.tv_save_personal_info)).performClick();
+        Screens.tap(seen(name));
+        Screens.tap(seen(dialog.getView().findViewById(R.id.tv_save_personal_info)));
         await(() -> !dialog.isAdded());
         assertEquals("Local reader", seen(shown).getText().toString());
     }
