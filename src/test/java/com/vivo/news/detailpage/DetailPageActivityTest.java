@@ -289,7 +289,15 @@ public class DetailPageActivityTest {
         for (View photo : mode.getWindow().getDecorView().getTouchables()) {
             shown = photo.getId() == R.id.photoview && photo.getGlobalVisibleRect(new android.graphics.Rect()) ? photo : shown;
         }
-        seen(shown).performLongClick();
+        // the reader's finger held on the picture's middle
+        int[] at = new int[2];
+        seen(shown).getLocationInWindow(at);
+        long down = android.os.SystemClock.uptimeMillis();
+        shown.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN,
+                at[0] + shown.getWidth() / 2f, at[1] + shown.getHeight() / 2f, 0));
+        idle(1000);
+        shown.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, at[0] + shown.getWidth() / 2f, at[1] + shown.getHeight() / 2f, 0));
         idle(300);
         Screens.tap(seen(((android.support.v4.app.DialogFragment) mode.getSupportFragmentManager().findFragmentByTag("PIC_MODE_SAVE_DIALOG"))
                 .getView().findViewById(R.id.save_pic_tv)));
