@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
 
@@ -54,6 +55,9 @@ public class ArticleVideoTest {
     /** The Video channel's row of a video article, tapped, opens the article with the video handed over, which plays in the page. */
     @Test
     public void aVideoRowOfTheFeedOpensItsArticleWhichPlaysTheVideo() throws Exception {
+        // The SDK uploads its waiting events, and so drops them, 3 minutes after the last one; frames that
+        // move the clock on their own (a looping Lottie) would pass those minutes within this test's waits.
+        ShadowChoreographer.setPaused(true);
         MainActivity main = VideoChannelTest.startMain();
         TraceManager.getInstance().discardTraces(AppContext.getDefaultAppId());
         ImmersiveAutoPlayTest.tapVideoRow(main, "fv4");
