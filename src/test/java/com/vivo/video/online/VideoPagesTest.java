@@ -79,6 +79,7 @@ public class VideoPagesTest {
     @After
     public void close() {
         Screens.closeAll();
+        com.vivo.video.player.PlayerConfig.setForceEnabled(false); // a Play tapped on mobile data holds for the process
     }
 
     /** Job 48: the short-video detail shows the video's uploader and counts; a like is stored. */
@@ -248,7 +249,10 @@ public class VideoPagesTest {
         }
     }
 
-    /** Job 49: the small video's title lies above its comment bar; the comment icon opens its comment list on an opaque panel. */
+    /**
+     * Job 49: the small video's title lies above its comment bar; the comment icon opens its comment list on an opaque
+     * panel, its title on top and its "Add a comment" bar under the list at its foot.
+     */
     @Test
     public void smallVideoCommentIconShowsTheComments() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -271,6 +275,16 @@ public class VideoPagesTest {
         }
         View panel = Screens.seen(((vivo.comment.popupview.view.SmallCommentDetailPopupView) comment).getPopupContentView());
         assertEquals(255, ((android.graphics.drawable.ColorDrawable) panel.getBackground()).getAlpha()); // the page's texts don't show through
+        Rect top = new Rect(), list = new Rect(), entry = new Rect(), words = new Rect(), whole = new Rect();
+        Screens.seen(comment.findViewById(R.id.comment_count)).getGlobalVisibleRect(top);
+        Screens.seen(comment.findViewById(R.id.comment_list)).getGlobalVisibleRect(list);
+        Screens.seen(comment.findViewById(R.id.bottom_comment_area)).getGlobalVisibleRect(entry);
+        TextView hint = Screens.seen(comment.findViewById(R.id.comment_edit));
+        hint.getGlobalVisibleRect(words);
+        panel.getGlobalVisibleRect(whole);
+        assertEquals(page.getString(R.string.online_video_comment_text_hint), hint.getText().toString());
+        assertTrue(top + " " + list + " " + entry + " " + whole, top.bottom <= list.top && list.bottom <= entry.top
+                && entry.contains(words) && whole.bottom - entry.bottom < entry.height()); // the bar at the panel's foot
         Screens.tap(Screens.seen(comment.findViewById(R.id.close_btn))); // closed as the user leaves it
         Screens.until(() -> textView(page.getWindow().getDecorView(), "Where was this filmed?") == null);
     }
@@ -348,7 +362,7 @@ public class VideoPagesTest {
 
     /**
      * Job 50: the pushed playlist plays its video in the row's cover, the row's uploader, like and comment icon and the next
-     * row's title beside it; the comment icon tapped opens the video's detail.
+     * row's title beside it, and the uploader's avatar filling its circle; the comment icon tapped opens the video's detail.
      */
     @Test
     public void immersiveRowPlaysInItsCoverAndOpensItsDetail() {
@@ -357,6 +371,7 @@ public class VideoPagesTest {
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
         Bundle extras = new Bundle();
         extras.putString("video_id", "v1");
+        new com.vivo.video.export.init.ImageLoaderInitTask().doInit(RuntimeEnvironment.getApplication()); // as the app's start
         PushImmersiveActivity page = Screens.open(PushImmersiveActivity.class, extras);
         assertTrue(Screens.shows(page, "Saturn through a small telescope"));
         RecyclerView list = page.findViewById(R.id.seamless_recycleview);
@@ -373,6 +388,11 @@ public class VideoPagesTest {
             Screens.seen(beside).getGlobalVisibleRect(shown);
             assertTrue(shown + " under " + video, !Rect.intersects(shown, video));
         }
+        ImageView avatar = Screens.seen(row.findViewById(R.id.user_icon));
+        Screens.until(() -> avatar.getDrawable() != null && shadowOf(avatar.getDrawable()).getCreatedFromResId() == -1); // the uploader's, not the placeholder
+        android.graphics.RectF drawn = new android.graphics.RectF(Screens.seen(avatar).getDrawable().getBounds());
+        avatar.getImageMatrix().mapRect(drawn);
+        assertTrue(drawn + " in " + avatar.getWidth(), drawn.width() >= avatar.getWidth() && drawn.height() >= avatar.getHeight()); // it fills its circle
 
         Screens.tap(row.findViewById(R.id.comment_count_icon));
         Screens.until(() -> page.findViewById(R.id.related_recommending) != null && page.findViewById(R.id.related_recommending).isShown());
@@ -418,6 +438,39 @@ public class VideoPagesTest {
         Screens.seen(page.findViewById(R.id.top_refresh));
         Screens.seen(list.getChildAt(0).findViewById(R.id.user_nickname));
         assertTrue(Screens.shows(page, page.getString(R.string.tips_no_more)));
+    }
+
+    /** Job 51: on mobile data a lock-screen row's video asks first and plays once Play is tapped; the row's follow label reads Follow. */
+    @Test
+    public void lockScreenTopicVideoPlaysOnMobileDataOncePlayIsTapped() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        // the app's start: the player's play conditions and the activity tracker
+        new com.vivo.news.init.bootstrap.PlayerInit().doInit(RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance());
+        Bundle extras = new Bundle();
+        extras.putString("category_id", "2");
+        extras.putString("category_name", "Sports");
+        com.vivo.video.online.shortvideo.screenlock.ScreenLockTopicActivity page =
+                Screens.open(com.vivo.video.online.shortvideo.screenlock.ScreenLockTopicActivity.class, extras);
+        assertTrue(Screens.shows(page, "Relay record at the city pool"));
+        View row = ((RecyclerView) page.findViewById(R.id.recycleview)).getChildAt(0);
+        assertEquals(page.getString(R.string.uninterested),
+                Screens.seen((TextView) row.findViewById(R.id.interest_short_video_feeds_normal_tv)).getText().toString());
+
+        Screens.tap(Screens.seen(row.findViewById(R.id.common_expose_cover)));
+        Screens.until(() -> page.findViewById(R.id.tv_confirm_info) != null);
+        assertEquals(page.getString(R.string.attention_flow_cost),
+                Screens.seen((TextView) page.findViewById(R.id.tv_confirm_info)).getText().toString());
+        TextView play = Screens.seen((TextView) page.findViewById(R.id.video_net_open_video));
+        assertEquals("Play", play.getText().toString());
+        View control = play;
+        while (!(control instanceof com.vivo.video.player.BasePlayControlView)) {
+            control = (View) control.getParent();
+        }
+        Screens.tap(play);
+        Await.until(((com.vivo.video.player.BasePlayControlView) control).getPlayerController()::isPlaying);
     }
 
     /** Job 51: a lock-screen topic whose category has no short videos says so; its back button leaves it. */

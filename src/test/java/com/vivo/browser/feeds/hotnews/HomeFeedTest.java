@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -54,6 +55,7 @@ import java.util.concurrent.TimeUnit;
 /** The home tab's news feed as the main page shows it: channels, the first page, load more and refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @BeforeClass
@@ -81,7 +83,8 @@ public class HomeFeedTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         HotNewsSettings.setSignedPrivacyDeclare(true);
         HotNewsSettings.setRequestedPermissionsFirstUse(true);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         idle(4000);
     }
 
@@ -232,20 +235,22 @@ public class HomeFeedTest {
         return found;
     }
 
+    /** At the start and after coming back from the search page the bar shows a hot word; a tap on it searches that word. */
     @Test
     public void theHotWordHintOpensTheSearchPageWithTheWord() throws InterruptedException {
-        HotNewsModuleFragment module = newsModule(main);
-        // the hint shows the first word once the server's hot words arrived
-        android.widget.ViewSwitcher hint = module.getView().findViewById(R.id.vertical_scroll_hint_hot_word_tv);
-        for (int i = 0; i < 100 && ((TextView) hint.getCurrentView().findViewById(R.id.obscure_hot_word)).getText().length() == 0; i++) {
-            idle(50);
+        android.widget.ViewSwitcher hint = newsModule(main).getView().findViewById(R.id.vertical_scroll_hint_hot_word_tv);
+        for (int trip = 0; trip < 2; trip++) {
+            TextView shown = seen((TextView) hint.getCurrentView().findViewById(R.id.obscure_hot_word));
+            String word = shown.getText().toString();
+            assertTrue(word, java.util.Arrays.asList("bees", "cup final", "Saturn", "bus line", "repair cafe").contains(word));
+            com.vivo.video.online.Screens.tap(shown);
+            idle(500);
+            assertEquals(word, started(GlobalSearchActivity.class).getBundleExtra("search_page_intent").getString("search_hot_words"));
+            controller.pause().stop();
+            idle(500);
+            controller.restart().resume();
+            idle(500);
         }
-        module.getView().findViewById(R.id.hint_hot_word_search_bar).performClick();
-        idle(500);
-        Intent search = started(GlobalSearchActivity.class);
-        String word = search.getBundleExtra("search_page_intent").getString("search_hot_words");
-        // before the first word shows (see the wait above) the hint hands over an empty word
-        assertTrue(word, java.util.Arrays.asList("", "bees", "cup final", "Saturn", "bus line", "repair cafe").contains(word));
     }
 
     @Test
@@ -341,60 +346,83 @@ public class HomeFeedTest {
         assertTrue(reports.getLong("last_report_channel_date", 0) > 0);
     }
 
-    /** Also job 7: the article read from the feed is reported with its reading time when the reader leaves it. */
+    /**
+     * A finger's tap on a row opens its article: a row with one picture showing related words (a1),
+     * a plain row (a8), a video article's large-picture row (fv3). Also job 7: the article read
+     * from the feed is reported with its reading time when the reader leaves it.
+     */
     @Test
     public void tappingAFeedRowOpensItsArticle() throws Exception {
         FeedListBaseFragment page = (FeedListBaseFragment) newsModule(main).getCurrentFragment();
-        ListView list = page.getRecyclerView();
-        int first = list.getHeaderViewsCount();
-        // the first article row: a video row (such as the store's fv3, a page's top row after some refreshes) has no source line
-        while (((ArticleFeed) list.getAdapter().getItem(first)).isVideo()) {
-            first++;
+        for (String docId : new String[]{"a1", "a8", "fv3"}) {
+            View row = row(page, docId);
+            ArticleFeed item = (ArticleFeed) row.getTag(R.id.tag_news_item);
+            if ("a8".equals(docId)) {
+                // its source line names the article's source
+                assertEquals("Match Day", ((TextView) seen(row.findViewById(R.id.info_from))).getText().toString());
+            }
+            if ("a1".equals(docId)) {
+                // (no server answer carries related words: the list's items hold them)
+                for (int i = 0; i < page.getRecyclerView().getCount(); i++) {
+                    if (page.getRecyclerView().getItemAtPosition(i) instanceof ArticleFeed
+                            && docId.equals(((ArticleFeed) page.getRecyclerView().getItemAtPosition(i)).docId)) {
+                        ((ArticleFeed) page.getRecyclerView().getItemAtPosition(i)).needShowRelatedWords = true;
+                        ((ArticleFeed) page.getRecyclerView().getItemAtPosition(i)).feedRelatedWords = java.util.Arrays.asList("bees", "city park");
+                    }
+                }
+                page.getRecyclerView().invalidateViews();
+                row = row(page, docId);
+                seen(com.vivo.video.online.Screens.text(row, "city park"));
+            }
+            // the list takes no second tap within a second
+            Thread.sleep(1100);
+            com.vivo.video.online.Screens.tap(seen(com.vivo.video.online.Screens.text(row, item.title)));
+            idle(1000);
+            Intent article = started(com.vivo.news.detailpage.DetailPageActivity.class);
+            assertTrue(article.getStringExtra("hot_news_url"), article.getStringExtra("hot_news_url").startsWith(item.url));
+            if ("a8".equals(docId)) {
+                // the reader reads it and goes back: the row's read stamp is reported as the read "10016|127"
+                long opened = System.currentTimeMillis();
+                Robolectric.buildActivity(com.vivo.news.detailpage.DetailPageActivity.class, article).setup().pause().stop().destroy();
+                for (int i = 0; i < 100 && com.vivo.news.AppUsageReportTest.storedEvents(opened, "10016|127", item.docId) == 0; i++) {
+                    idle(50);
+                }
+                assertEquals(1, com.vivo.news.AppUsageReportTest.storedEvents(opened, "10016|127", item.docId));
+            }
         }
-        list.setSelection(first);
-        idle(300);
-        ArticleFeed item = (ArticleFeed) list.getAdapter().getItem(first);
-        View row = list.getChildAt(first - list.getFirstVisiblePosition());
-        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
-        // its source line names the article's source, one of the store's desks
-        String source = ((TextView) seen(row.findViewById(R.id.info_from))).getText().toString();
-        assertTrue(source, java.util.Arrays.asList("Town Desk", "Match Day", "Field Notes").contains(source));
-        list.performItemClick(row, first, list.getAdapter().getItemId(first));
-        idle(1000);
-        Intent article = started(com.vivo.news.detailpage.DetailPageActivity.class);
-        assertTrue(article.getStringExtra("hot_news_url").startsWith(item.url));
+    }
 
-        // the reader reads it and goes back: the row's read stamp is reported as the read "10016|127"
-        long opened = System.currentTimeMillis();
-        Robolectric.buildActivity(com.vivo.news.detailpage.DetailPageActivity.class, article).setup().pause().stop().destroy();
-        for (int i = 0; i < 100 && com.vivo.news.AppUsageReportTest.storedEvents(opened, "10016|127", item.docId) == 0; i++) {
-            idle(50);
+    /** The feed's row of the article, scrolled to the list's top (the feed loads its next pages until the article comes). */
+    static View row(FeedListBaseFragment page, String docId) throws InterruptedException {
+        ListView list = page.getRecyclerView();
+        for (int load = 0; load < 10; load++) {
+            for (int at = 0; at < list.getAdapter().getCount(); at++) {
+                if (list.getAdapter().getItem(at) instanceof ArticleFeed && docId.equals(((ArticleFeed) list.getAdapter().getItem(at)).docId)) {
+                    list.setSelection(at);
+                    idle(300);
+                    // the row that shows the article (the list's items may have changed since it last laid out)
+                    for (int i = 0; i < list.getChildCount(); i++) {
+                        Object shown = list.getChildAt(i).getTag(R.id.tag_news_item);
+                        if (shown instanceof ArticleFeed && docId.equals(((ArticleFeed) shown).docId)) {
+                            return list.getChildAt(i);
+                        }
+                    }
+                }
+            }
+            page.getRecyclerView().startLoadMore();
+            idle(1000);
         }
-        assertEquals(1, com.vivo.news.AppUsageReportTest.storedEvents(opened, "10016|127", item.docId));
+        throw new AssertionError("no row of " + docId);
     }
 
     /**
      * A three-pictures item (image type 2, the store's a11): its row shows the pictures side by side.
-     * A video article (fv3): its large-picture row shows its picture and the play icon over it.
+     * A video article (fv3): its large-picture row shows its one picture and the play icon over it.
      */
     @Test
     public void aThreePicturesRowShowsItsPicturesSideBySide() throws InterruptedException {
-        // the Recommend feed, scrolled on to its next pages until the items come
         FeedListBaseFragment page = (FeedListBaseFragment) newsModule(main).getCurrentFragment();
-        for (int i = 0; i < 10 && !titles(page).containsAll(java.util.Arrays.asList("Three new ponds in the botanical garden",
-                "The night sky over the lake in one minute")); i++) {
-            page.getRecyclerView().startLoadMore();
-            idle(1000);
-        }
-        ListView list = page.getRecyclerView();
-        int at = 0;
-        while (!(list.getAdapter().getItem(at) instanceof ArticleFeed
-                && "Three new ponds in the botanical garden".equals(((ArticleFeed) list.getAdapter().getItem(at)).title))) {
-            at++;
-        }
-        list.setSelection(at);
-        idle(300);
-        View row = list.getChildAt(at - list.getFirstVisiblePosition());
+        View row = row(page, "a11");
         View[] pictures = {seen(row.findViewById(R.id.pic_img_1)), seen(row.findViewById(R.id.pic_img_2)), seen(row.findViewById(R.id.pic_img_3))};
         int[] left = new int[2];
         int[] right = new int[2];
@@ -404,21 +432,26 @@ public class HomeFeedTest {
             assertTrue(left[1] == right[1] && left[0] + pictures[i - 1].getWidth() <= right[0]);
         }
 
-        int video = 0;
-        while (!(list.getAdapter().getItem(video) instanceof ArticleFeed && "fv3".equals(((ArticleFeed) list.getAdapter().getItem(video)).docId))) {
-            video++;
-        }
-        list.setSelection(video);
-        idle(300);
-        row = list.getChildAt(video - list.getFirstVisiblePosition());
-        android.widget.ImageView cover = seen(row.findViewById(R.id.std_img));
+        row = row(page, "fv3");
+        android.widget.ImageView cover = seen(row.findViewById(R.id.adv_img));
         // the picture the server sends, once loaded, in place of the placeholder colour
         for (int i = 0; i < 100 && !(cover.getDrawable() instanceof RoundCornerDrawable.RoundCornerBitmapDisplayer); i++) {
             idle(50);
         }
         assertTrue(String.valueOf(cover.getDrawable()), cover.getDrawable() instanceof RoundCornerDrawable.RoundCornerBitmapDisplayer);
+        assertTrue(cover.getWidth() + "x" + cover.getHeight(), cover.getHeight() * 2 >= cover.getWidth());
+        assertEquals(1, pictures(row));
         View play = seen(row.findViewById(R.id.video_play));
         assertTrue(play.getWidth() + "x" + play.getHeight(), play.getWidth() * 8 >= cover.getHeight());
+    }
+
+    /** The pictures shown in the view's tree. */
+    private static int pictures(View view) {
+        int count = view instanceof com.vivo.content.common.uikit.widget.AspectRatioImageView && view.isShown() ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += pictures(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
     }
 
     @Test
