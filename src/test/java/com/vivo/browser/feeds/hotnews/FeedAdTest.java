@@ -24,6 +24,7 @@ import com.vivo.news.R;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.detailpage.DetailPageActivity;
 import com.vivo.news.mainpage.MainActivity;
+import com.vivo.video.online.Screens;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,7 +57,7 @@ public class FeedAdTest {
         idle(4000);
         HotNewsModuleFragment module = newsModule(main);
         ViewPager pager = module.getView().findViewById(R.id.news_content_view_pager);
-        pager.setCurrentItem(tabs(module).indexOf("SCIENCE"));
+        pager.setCurrentItem(tabs(module).indexOf("SCIENCE"), false);
         idle(2000);
         ListView list = ((FeedListBaseFragment) module.getCurrentFragment()).getRecyclerView();
 
@@ -76,7 +77,10 @@ public class FeedAdTest {
         assertTrue(row.getTag() instanceof OneImageViewHolder);
         assertTrue(list.getAdapter().getView(ads.get(1), null, list).getTag() instanceof LargePictureViewHolder);
 
-        list.performItemClick(row, position, position);
+        // the reader scrolls the ad's row to the list's top and taps it
+        list.setSelectionFromTop(position, 0);
+        idle(500);
+        Screens.tap(Screens.seen(list.getChildAt(position - list.getFirstVisiblePosition())));
         idle(500);
         Intent page = started(DetailPageActivity.class);
         assertTrue(page.getStringExtra("hot_news_url"), page.getStringExtra("hot_news_url").startsWith(server + "/ad/ad1.html"));
