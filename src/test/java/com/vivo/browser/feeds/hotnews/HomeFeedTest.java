@@ -11,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -36,6 +38,7 @@ import com.vivo.localserver.ContentServer;
 import com.vivo.news.R;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.mainpage.MainActivity;
+import com.vivo.video.online.Screens;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -142,7 +145,7 @@ public class HomeFeedTest {
         assertTrue(more.size() > first.size());
 
         // Tapping the news tab again scrolls the list to its top, and arriving there refreshes it.
-        main.findViewById(R.id.hot_news_tab_first).performClick();
+        Screens.tap(seen(main.findViewById(R.id.hot_news_tab_first)));
         page.getRecyclerView().requestLayout();
         idle(3000);
         List<String> refreshed = titles(page);
@@ -182,7 +185,7 @@ public class HomeFeedTest {
     public void aChannelRemovedInTheManagerLeavesTheStripAndTheStore() throws InterruptedException {
         HotNewsModuleFragment module = newsModule(main);
         assertTrue(tabs(module).contains("SPORTS"));
-        module.getView().findViewById(R.id.news_add_channel_area).performClick();
+        Screens.tap(seen(module.getView().findViewById(R.id.news_add_channel_area)));
         idle(1000);
         HotNewsChannelManagerView manager = find(main.getWindow().getDecorView(), HotNewsChannelManagerView.class);
         GridView grid = manager.findViewById(R.id.dynamic_grid);
@@ -194,13 +197,22 @@ public class HomeFeedTest {
         }
         assertTrue(sports > 0);
 
-        // a long press starts editing; a tap then removes the channel
-        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(sports), sports, 0);
+        // a finger held on the channel starts editing; a tap then removes the channel
+        View channel = seen(grid.getChildAt(sports));
+        int[] at = new int[2];
+        channel.getLocationInWindow(at);
+        MotionEvent finger = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN,
+                at[0] + channel.getWidth() / 2f, at[1] + channel.getHeight() / 2f, 0);
+        channel.getRootView().dispatchTouchEvent(finger);
+        idle(1000);
+        finger.setAction(MotionEvent.ACTION_UP);
+        channel.getRootView().dispatchTouchEvent(finger);
         idle(200);
-        grid.performItemClick(grid.getChildAt(sports), sports, 0);
-        View back = manager.findViewById(R.id.hot_news_channel_manager_title_back_iv);
-        back.performClick();
-        back.performClick();
+        Screens.tap(seen(grid.getChildAt(sports)));
+        idle(200); // the grid performs the item's click once the row's pressed state has shown
+        View back = seen(manager.findViewById(R.id.hot_news_channel_manager_title_back_iv));
+        Screens.tap(back);
+        Screens.tap(seen(back));
         idle(2000);
 
         assertFalse(tabs(module).contains("SPORTS"));
@@ -243,7 +255,7 @@ public class HomeFeedTest {
             TextView shown = seen((TextView) hint.getCurrentView().findViewById(R.id.obscure_hot_word));
             String word = shown.getText().toString();
             assertTrue(word, java.util.Arrays.asList("bees", "cup final", "Saturn", "bus line", "repair cafe").contains(word));
-            com.vivo.video.online.Screens.tap(shown);
+            Screens.tap(shown);
             idle(500);
             assertEquals(word, started(GlobalSearchActivity.class).getBundleExtra("search_page_intent").getString("search_hot_words"));
             controller.pause().stop();
@@ -256,7 +268,7 @@ public class HomeFeedTest {
     @Test
     public void theLocalChannelsCityHeaderPicksACityFromTheServersList() throws InterruptedException {
         HotNewsModuleFragment module = newsModule(main);
-        seen(com.vivo.video.online.Screens.text(module.getView().findViewById(R.id.news_tab_container), "LOCAL")).performClick();
+        Screens.tap(seen(Screens.text(module.getView().findViewById(R.id.news_tab_container), "LOCAL")));
         // the channel pager's smooth scroll moves on as the screen draws its frames (Robolectric draws none)
         ViewPager pager = module.getView().findViewById(R.id.news_content_view_pager);
         for (int i = 0; i < 100 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); i++) {
@@ -282,7 +294,7 @@ public class HomeFeedTest {
         for (Object header : local.getRecyclerView().getHeaderViewList()) {
             if (((View) header).findViewById(R.id.news_location_tip) != null) {
                 seen(((View) header).findViewById(R.id.news_location_tip));
-                seen((View) header).performClick();
+                Screens.tap(seen((View) header));
             }
         }
         idle(1000);
@@ -296,7 +308,9 @@ public class HomeFeedTest {
             }
         }
         assertTrue(hillcrest > 2);
-        cities.performItemClick(null, hillcrest, 0);
+        cities.setSelection(hillcrest);
+        idle(300);
+        Screens.tap(seen(cities.getChildAt(hillcrest - cities.getFirstVisiblePosition())));
         idle(2000);
 
         assertEquals("Hillcrest", local.getChannelName());
@@ -331,7 +345,7 @@ public class HomeFeedTest {
         View row = seen(list.getChildAt(first - list.getFirstVisiblePosition()));
         assertTrue(shows(row, title));
         // an item without dislike reasons (the server gives none) is removed at once
-        seen(row.findViewById(R.id.dislike_click_area)).performClick();
+        Screens.tap(seen(row.findViewById(R.id.dislike_click_area)));
         idle(1500);
         assertFalse(titles(page).contains(title));
     }
@@ -372,11 +386,11 @@ public class HomeFeedTest {
                 }
                 page.getRecyclerView().invalidateViews();
                 row = row(page, docId);
-                seen(com.vivo.video.online.Screens.text(row, "city park"));
+                seen(Screens.text(row, "city park"));
             }
             // the list takes no second tap within a second
             Thread.sleep(1100);
-            com.vivo.video.online.Screens.tap(seen(com.vivo.video.online.Screens.text(row, item.title)));
+            Screens.tap(seen(Screens.text(row, item.title)));
             idle(1000);
             Intent article = started(com.vivo.news.detailpage.DetailPageActivity.class);
             assertTrue(article.getStringExtra("hot_news_url"), article.getStringExtra("hot_news_url").startsWith(item.url));

@@ -3,15 +3,17 @@ package com.vivo.browser.feeds.channel.ui.component;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.widget.GridView;
 import android.widget.ListAdapter;
+
+import com.vivo.browser.feeds.channel.ui.NonSlidingGridView;
 
 /**
  * A grid whose items can be dragged to new places while it is in edit mode. The first
  * {@link #setDisEnableDragCount(int) fixed} items neither move nor take others' places; each move
- * reorders the adapter and is told to the drag listener.
+ * reorders the adapter and is told to the drag listener. It shows all its rows inside the
+ * manager's scroll view.
  */
-public class DynamicGridView extends GridView {
+public class DynamicGridView extends NonSlidingGridView {
     public interface OnDragListener {
         void onDragStarted(int position);
 
