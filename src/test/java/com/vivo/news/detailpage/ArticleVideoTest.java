@@ -53,7 +53,7 @@ public class ArticleVideoTest {
         HotNewsSettings.setRequestedPermissionsFirstUse(true);
     }
 
-    /** The Video channel's row of a video article, tapped, opens the article with the video handed over, which plays in the page. */
+    /** The Video channel's row of a video article opens the article from its comment icon (its cover plays the video in the row), with the video handed over, which plays in the page. */
     @Test
     public void aVideoRowOfTheFeedOpensItsArticleWhichPlaysTheVideo() throws Exception {
         // The SDK uploads its waiting events, and so drops them, 3 minutes after the last one; frames that
@@ -61,7 +61,8 @@ public class ArticleVideoTest {
         ShadowChoreographer.setPaused(true);
         MainActivity main = VideoChannelTest.startMain();
         TraceManager.getInstance().discardTraces(AppContext.getDefaultAppId());
-        ImmersiveAutoPlayTest.tapVideoRow(main, "fv4");
+        Screens.tap(seen(ImmersiveAutoPlayTest.videoRow(main, "fv4").findViewById(R.id.video_comment_count_img)));
+        VideoChannelTest.idle(2000);
         // the tapped row reports its picture too (the video row's onFeedClick), with its doc id
         DetailPageActivityTest.await(() -> TraceManager.getInstance().buildSession(AppContext.getDefaultAppId()).getEvents()
                 .stream().anyMatch(e -> e.getEventId().startsWith("001|010|02|") && "fv4".equals(e.getParams().get("id"))));

@@ -49,28 +49,29 @@ public class ImmersiveAutoPlayTest {
         VideoPlayManager.getInstance().release();
     }
 
-    /** Taps the Video channel's tab, then the row shown there of its immersive video fv2; returns the auto-play list. */
+    /** Taps the Video channel's tab, then the row shown there of its immersive video fv2 (a picture row); returns the auto-play list. */
     static NewsAutoPlayVideoFragment tapImmersiveVideo(MainActivity main) throws Exception {
-        tapVideoRow(main, "fv2");
+        Screens.tap(videoRow(main, "fv2"));
+        VideoChannelTest.idle(2000);
         NewsAutoPlayVideoFragment autoPlay = VideoChannelTest.find(main, NewsAutoPlayVideoFragment.class);
         assertNotNull(autoPlay);
         seen(autoPlay.getView());
         return autoPlay;
     }
 
-    /** Taps the Video channel's tab, then the row shown there of the video article docId. */
-    public static void tapVideoRow(MainActivity main, String docId) throws Exception {
-        View row = videoRow(main, docId);
-        ListView list = (ListView) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        VideoChannelTest.idle(2000);
-    }
-
-    /** Taps the Video channel's tab and returns the row shown there of the video article docId. */
-    static View videoRow(MainActivity main, String docId) throws Exception {
+    /** Taps the Video channel's tab and returns the row shown there of the video article docId, scrolled to the list's top. */
+    public static View videoRow(MainActivity main, String docId) throws Exception {
         HotNewsModuleFragment news = VideoChannelTest.find(main, HotNewsModuleFragment.class);
-        seen(Screens.text(news.getView().findViewById(R.id.news_tab_container), "VIDEO")).performClick();
+        // the reader scrolls the first channel's feed a little: a feed's scroll turns on the rows' comment icons (FeedScrollListener)
+        ((FeedListBaseFragment) news.getCurrentFragment()).getRecyclerView().smoothScrollBy(100, 100);
+        // the tab strip's smooth scroll to its start ends as the screen draws its frames (Robolectric draws
+        // none); until then the strip takes a finger's touch as stopping it
+        View strip = news.getView().findViewById(R.id.news_tab_container);
+        for (int i = 0; i < 10; i++) {
+            strip.computeScroll();
+            VideoChannelTest.idle(50);
+        }
+        Screens.tap(seen(Screens.text(strip, "VIDEO")));
         // the channel pager's smooth scroll moves on as the screen draws its frames (Robolectric draws none)
         ViewPager channels = news.getView().findViewById(R.id.news_content_view_pager);
         for (int i = 0; i < 100 && channels.getScrollX() != channels.getCurrentItem() * channels.getWidth(); i++) {
@@ -87,10 +88,8 @@ public class ImmersiveAutoPlayTest {
             }
         }
         assertTrue(position >= 0);
-        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
-            list.setSelection(position);
-            VideoChannelTest.idle(300);
-        }
+        list.setSelectionFromTop(position, 0);
+        VideoChannelTest.idle(300);
         return seen(list.getChildAt(position - list.getFirstVisiblePosition()));
     }
 
@@ -154,15 +153,15 @@ public class ImmersiveAutoPlayTest {
         VideoChannelTest.idle(300);
         View nextRow = seen(rows.getChildAt(next - rows.getFirstVisiblePosition()));
         seen(Screens.text(nextRow, ((ArticleFeed) rows.getItemAtPosition(next)).title));
-        // tapped, the row opens its article
-        rows.performItemClick(nextRow, next, rows.getItemIdAtPosition(next));
+        // its comments tapped, the row opens its article (its cover plays it in the list)
+        Screens.tap(seen(nextRow.findViewById(R.id.video_comment_rl)));
         VideoChannelTest.idle(500);
         Intent article = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(DetailPageActivity.class.getName(), article.getComponent().getClassName());
         assertTrue(article.getStringExtra("hot_news_url").startsWith(((ArticleFeed) rows.getItemAtPosition(next)).url));
 
         // "more videos": the list's title closes it and opens the Videos tab
-        seen(list.getView().findViewById(R.id.title)).performClick();
+        Screens.tap(seen(list.getView().findViewById(R.id.title)));
         VideoChannelTest.idle(500);
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
