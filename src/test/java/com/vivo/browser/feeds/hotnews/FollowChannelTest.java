@@ -6,17 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.vivo.browser.feeds.article.model.VideoArticleItem;
-import com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment;
+import com.vivo.browser.feeds.ui.fragment.ImmersiveAutoPlayTest;
+import com.vivo.browser.feeds.ui.fragment.VideoChannelTest;
 import com.vivo.browser.ui.module.follow.bean.UpInfo;
 import com.vivo.browser.ui.module.follow.bean.UpNewsBean;
 import com.vivo.browser.ui.module.follow.channel.FollowChannelFragment;
@@ -95,7 +92,7 @@ public class FollowChannelTest {
                     View view = adapter.getView(row, null, list);
                     assertEquals("Field Notes", ((TextView) view.findViewById(R.id.up_name)).getText().toString());
                     String title = ((UpNewsBean) adapter.getItem(row)).title;
-                    assertTrue(title, shows(view, title));
+                    assertTrue(title, com.vivo.video.online.Screens.text(view, title) != null);
                     // the store's date of the article (mid-December 2025), the year left out in that year
                     String date = ((TextView) view.findViewById(R.id.update_time)).getText().toString();
                     assertTrue(date, date.matches("(2025-)?12-1[45]"));
@@ -121,40 +118,12 @@ public class FollowChannelTest {
     }
 
     @Test
-    public void theFollowIconOfAVideoRowFollowsItsAuthor() throws InterruptedException {
-        HomeFeedTest.routerContext();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        HotNewsSettings.setSignedPrivacyDeclare(true);
-        HotNewsSettings.setRequestedPermissionsFirstUse(true);
+    public void theFollowIconOfAVideoRowFollowsItsAuthor() throws Exception {
         TestAccount.signIn("reader-row-follow");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeFeedTest.idle(4000);
-        HotNewsModuleFragment module = HomeFeedTest.newsModule(main);
-        ViewGroup strip = (ViewGroup) ((ViewGroup) module.getView().findViewById(R.id.news_tab_container)).getChildAt(0);
-        strip.getChildAt(HomeFeedTest.tabs(module).indexOf("VIDEO")).performClick();
-        // the channel pager's smooth scroll moves on as the screen draws its frames (Robolectric draws none)
-        ViewPager channels = module.getView().findViewById(R.id.news_content_view_pager);
-        for (int i = 0; i < 100 && channels.getScrollX() != channels.getCurrentItem() * channels.getWidth(); i++) {
-            channels.computeScroll();
-            HomeFeedTest.idle(50);
-        }
-        HomeFeedTest.idle(2000);
-        ListView list = ((FeedListBaseFragment) module.getCurrentFragment()).getRecyclerView();
-        View row = videoRow(list, "v4");
-        // the reader scrolls the row up to the list's top
-        list.setSelectionFromTop(list.getPositionForView(row), 0);
-        HomeFeedTest.idle(500);
-        row = videoRow(list, "v4");
-
+        MainActivity main = VideoChannelTest.startMain();
+        View row = ImmersiveAutoPlayTest.videoRow(main, "fv4");
         // the reader's finger on the row's follow icon
-        View icon = seen(row.findViewById(R.id.follow_up_owner_img));
-        int[] at = new int[2];
-        icon.getLocationInWindow(at);
-        float x = at[0] + icon.getWidth() / 2f;
-        float y = at[1] + icon.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        com.vivo.video.online.Screens.tap(seen(row.findViewById(R.id.follow_up_owner_img)));
         TextView following = row.findViewById(R.id.look_up_owner);
         for (int i = 0; i < 100 && !following.isShown(); i++) {
             HomeFeedTest.idle(50);
@@ -166,27 +135,5 @@ public class FollowChannelTest {
             ups.add(up.uid);
         }
         assertTrue(ups.toString(), ups.contains("u3"));
-    }
-
-    private static View videoRow(ListView list, String videoId) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            Object item = list.getChildAt(i).getTag(R.id.message);
-            if (item instanceof VideoArticleItem && videoId.equals(((VideoArticleItem) item).getVideoId())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row of " + videoId);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView) {
-            return text.equals(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
