@@ -90,7 +90,7 @@ public class VideoPagesTest {
         TextView likes = page.findViewById(R.id.like_count);
         assertEquals("40", likes.getText().toString());
 
-        page.findViewById(R.id.like_count_icon).performClick();
+        Screens.tap(Screens.seen(page.findViewById(R.id.like_count_icon)));
         Screens.until(() -> "41".contentEquals(likes.getText()));
 
         ShortVideoDetailActivity again = shortVideo("v4");
@@ -135,13 +135,13 @@ public class VideoPagesTest {
         Screens.seen(page.findViewById(R.id.related_recommending));
         Screens.signIn("viewer");
         try {
-            Screens.seen(page.findViewById(R.id.video_comment_area)).performClick();
+            Screens.tap(Screens.seen(page.findViewById(R.id.video_comment_area)));
             Dialog editor = ShadowDialog.getLatestDialog();
             View input = editor.findViewById(R.id.edit_text);
             Screens.until(input::isShown); // the editor fades in
             Screens.seen(input);
 
-            Screens.seen(editor.findViewById(R.id.emoji_icon)).performClick();
+            Screens.tap(Screens.seen(editor.findViewById(R.id.emoji_icon)));
             RecyclerView emoji = editor.findViewById(R.id.emoji_recycler_area);
             Screens.until(() -> emoji.isShown() && emoji.getChildCount() > 0);
             Screens.seen(emoji.getChildAt(0));
@@ -168,9 +168,9 @@ public class VideoPagesTest {
         RecyclerView list = page.findViewById(R.id.related_recommending);
         Screens.seen(scrollTo(list, "5400 plays", 1)); // the title row's count
         Screens.seen(scrollTo(list, "Lovely pictures.", 1));
-        View recommended = list.findContainingItemView(Screens.seen(scrollTo(list, "Saturn through a small telescope", -1)));
+        View recommended = whole(list, list.findContainingItemView(Screens.seen(scrollTo(list, "Saturn through a small telescope", -1))));
 
-        Screens.seen(recommended).performClick();
+        Screens.tap(Screens.seen(recommended));
         TextView likes = page.findViewById(R.id.like_count);
         // the tapped video's own count shows at once; its comments and recommendations come later,
         // the list hidden behind the loading page until then
@@ -187,7 +187,7 @@ public class VideoPagesTest {
             ShortVideoDetailActivity page = shortVideo("v1");
             assertTrue(Screens.shows(page, "Lovely pictures."));
             RecyclerView list = page.findViewById(R.id.related_recommending);
-            Screens.tap(whole(list, scrollTo(list, "Lovely pictures.", 1)));
+            Screens.tap(Screens.seen(whole(list, scrollTo(list, "Lovely pictures.", 1))));
             // the comment opens with a bar to reply to it, its close button on the screen, and the editor over it
             Screens.until(() -> Screens.text(page.getWindow().getDecorView(), "Reply to Ann") != null);
             View panel = Screens.seen(page.getWindow().getDecorView().findViewById(R.id.popup_view));
@@ -239,9 +239,9 @@ public class VideoPagesTest {
             while (!Screens.seen(list).isShown() || !delete.getGlobalVisibleRect(new Rect())) {
                 list.scrollBy(0, 10); // the row's foot onto the screen
             }
-            Screens.seen(delete).performClick();
+            Screens.tap(Screens.seen(whole(list, delete)));
             Dialog confirm = ShadowDialog.getLatestDialog();
-            Screens.seen(confirm.findViewById(R.id.confirm)).performClick();
+            Screens.tap(Screens.seen(confirm.findViewById(R.id.confirm)));
             Screens.until(() -> textView(list, "Mine to delete[笑哭]") == null);
             Screens.seen(list);
         } finally {
@@ -263,10 +263,7 @@ public class VideoPagesTest {
         Rect title = new Rect(), bar = new Rect();
         Screens.seen(page.findViewById(R.id.video_title)).getGlobalVisibleRect(title);
         assertTrue(Screens.seen(page.findViewById(R.id.video_comment_area)).getGlobalVisibleRect(bar) && !Rect.intersects(title, bar));
-        View guide = page.findViewById(R.id.small_video_ll_double_click_layout); // a new user's gesture guide over the page
-        for (int step = 0; step < 3 && guide != null && ((View) guide.getParent()).isShown(); step++) {
-            Screens.tap((View) guide.getParent()); // its steps, each over the whole page, go a tap each
-        }
+        throughTheGuide(page.getWindow().getDecorView());
         Screens.tap(Screens.seen(page.findViewById(R.id.comment_area_layout)));
         Screens.until(() -> textView(page.getWindow().getDecorView(), "Where was this filmed?") != null);
         View comment = Screens.seen(textView(page.getWindow().getDecorView(), "Where was this filmed?"));
@@ -299,7 +296,7 @@ public class VideoPagesTest {
         new com.vivo.news.init.bootstrap.PlayerInit().doInit(RuntimeEnvironment.getApplication());
         SmallVideoDetailActivity page = smallVideo("s1");
         Screens.until(() -> page.findViewById(R.id.video_net_open_video) != null);
-        Screens.seen(page.findViewById(R.id.video_net_open_video)).performClick();
+        Screens.tap(Screens.seen(page.findViewById(R.id.video_net_open_video)));
         Screens.seen(page.findViewById(R.id.like_count_icon));
     }
 
@@ -320,7 +317,7 @@ public class VideoPagesTest {
         TextView save = list.getChildAt(0).findViewById(R.id.aggregation_head_like);
         assertEquals("Save", save.getText().toString());
 
-        Screens.seen(save).performClick();
+        Screens.tap(Screens.seen(save));
         Screens.until(() -> "Saved".contentEquals(save.getText()));
 
         AggregationDetailActivity again = collection();
@@ -378,9 +375,9 @@ public class VideoPagesTest {
         ViewGroup playing = page.findViewById(R.id.seamless_list_video_container);
         Screens.until(() -> playing.getChildCount() > 0);
         Rect video = new Rect(), cover = new Rect();
-        Screens.seen(playing.getChildAt(0)).getGlobalVisibleRect(video);
-        View row = list.getChildAt(0);
-        Screens.seen(row.findViewById(R.id.fl_content)).getGlobalVisibleRect(cover);
+        View row = list.getChildAt(0), player = Screens.seen(playing.getChildAt(0)), content = Screens.seen(row.findViewById(R.id.fl_content));
+        player.getGlobalVisibleRect(video); // read at one moment: the list's 1 px scroll once its recommendations come moves both
+        content.getGlobalVisibleRect(cover);
         assertEquals(cover, video);
         for (View beside : new View[]{row.findViewById(R.id.user_nickname), row.findViewById(R.id.like_count),
                 row.findViewById(R.id.comment_count_icon), list.getChildAt(1).findViewById(R.id.play_area_title)}) {
@@ -394,7 +391,7 @@ public class VideoPagesTest {
         avatar.getImageMatrix().mapRect(drawn);
         assertTrue(drawn + " in " + avatar.getWidth(), drawn.width() >= avatar.getWidth() && drawn.height() >= avatar.getHeight()); // it fills its circle
 
-        Screens.tap(row.findViewById(R.id.comment_count_icon));
+        Screens.tap(Screens.seen(row.findViewById(R.id.comment_count_icon)));
         Screens.until(() -> page.findViewById(R.id.related_recommending) != null && page.findViewById(R.id.related_recommending).isShown());
         Screens.seen(((ViewGroup) page.findViewById(R.id.detail_container)).findViewById(R.id.related_recommending));
     }
@@ -502,11 +499,14 @@ public class VideoPagesTest {
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
         AppCompatActivity tab = ShortVideoTabTest.openTab();
         assertTrue(Screens.shows(tab, "Small videos"));
-        Screens.seen((View) Screens.seen(Screens.text(tab.getWindow().getDecorView(), "Small videos")).getParent()).performClick();
+        View small = Screens.seen((View) Screens.seen(Screens.text(tab.getWindow().getDecorView(), "Small videos")).getParent());
+        // the tab strip's scroll to its tab ends as frames are drawn: a strip still scrolling takes a tap as a stop
+        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888));
+        tab.getWindow().getDecorView().draw(frame);
+        Screens.tap(small);
         assertTrue(Screens.shows(tab, "Red leaves in one minute"));
         View card = (View) Screens.text(tab.getWindow().getDecorView(), "Red leaves in one minute").getParent().getParent();
         View cover = card.findViewById(R.id.small_video_item_cover);
-        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888));
         Screens.until(() -> { // the pager slides to the channel as frames are drawn, until it stays there
             tab.getWindow().getDecorView().draw(frame);
             try {
@@ -515,7 +515,7 @@ public class VideoPagesTest {
                 return false;
             }
         });
-        cover.performClick();
+        Screens.tap(cover);
 
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SmallVideoDetailContainActivity.class.getName(), opened.getComponent().getClassName());
@@ -528,7 +528,8 @@ public class VideoPagesTest {
         TextView likes = Screens.seen(shown.findViewById(R.id.like_count));
         assertEquals("900", likes.getText().toString());
 
-        Screens.seen(shown.findViewById(R.id.like_count_icon_area)).performClick();
+        throughTheGuide(shown);
+        Screens.tap(Screens.seen(shown.findViewById(R.id.like_count_icon_area)));
         Screens.until(() -> "901".contentEquals(likes.getText()));
         Screens.seen(likes);
 
@@ -564,7 +565,8 @@ public class VideoPagesTest {
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
         SmallVideoDetailActivity page = smallVideo("s1");
         Screens.until(() -> page.findViewById(R.id.comment_area_layout).isShown());
-        Screens.seen(page.findViewById(R.id.comment_area_layout)).performClick();
+        throughTheGuide(page.getWindow().getDecorView());
+        Screens.tap(Screens.seen(page.findViewById(R.id.comment_area_layout)));
 
         assertTrue(Screens.shows(page, "By the river, last autumn"));
         View reply = Screens.seen(scrollTo(page.findViewById(R.id.comment_list), "By the river, last autumn", 1));
@@ -573,6 +575,14 @@ public class VideoPagesTest {
         }
         Screens.seen(reply.findViewById(R.id.user_icon));
         Screens.seen(reply.findViewById(R.id.comment_like_layout));
+    }
+
+    /** Taps through a new user's gesture guide over the small-video page, if it shows: its steps, each over the whole page, go a tap each. */
+    private static void throughTheGuide(View page) {
+        View guide = page.findViewById(R.id.small_video_ll_double_click_layout);
+        for (int step = 0; step < 3 && guide != null && ((View) guide.getParent()).isShown(); step++) {
+            Screens.tap(Screens.seen((View) guide.getParent()));
+        }
     }
 
     /** Scrolls the list down (1) or up (-1) as a user's swipes do until the text is on the screen. */
@@ -590,10 +600,16 @@ public class VideoPagesTest {
         }
     }
 
-    /** Scrolls the list on down, as a user's swipe does, until the whole view is on the screen. */
+    /** Scrolls the list on, as a user's swipe does, until the whole view is on the screen. */
     private static View whole(RecyclerView list, View view) {
-        for (Rect shown = new Rect(); view.getGlobalVisibleRect(shown) && shown.height() < view.getHeight() && list.canScrollVertically(1); Screens.seen(list)) {
-            list.scrollBy(0, 10);
+        int[] at = new int[2];
+        for (Rect shown = new Rect(); view.getGlobalVisibleRect(shown) && shown.height() < view.getHeight(); Screens.seen(list)) {
+            view.getLocationInWindow(at);
+            int direction = shown.top > at[1] ? -1 : 1; // cut at its top, the list goes back
+            if (!list.canScrollVertically(direction)) {
+                break;
+            }
+            list.scrollBy(0, direction * 10);
         }
         return view;
     }
