@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.vivo.localserver.ContentServer;
+import com.vivo.video.online.Screens;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -142,7 +143,7 @@ public class AppHost {
         activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(later), View.FIND_VIEWS_WITH_TEXT);
         if (!activity.isFinishing() && found.size() == 1) {
             System.out.println("later: " + activity.getClass().getSimpleName());
-            found.get(0).performClick();
+            Screens.tap(found.get(0));
             run(seconds);
         }
     }
@@ -167,7 +168,7 @@ public class AppHost {
             View button = dialog != null && dialog.isShowing() ? dialog.findViewById(confirm) : null;
             if (button != null) {
                 System.out.println("agreed: " + fragment.getClass().getSimpleName());
-                button.performClick();
+                Screens.tap(button);
                 run(seconds);
             }
         }
