@@ -2,6 +2,7 @@ package com.vivo.browser.feeds.ui.fragment;
 
 import static com.vivo.news.Seen.seen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -95,10 +96,11 @@ public class ImmersiveAutoPlayTest {
 
     /**
      * The playing video lies over its row's labels; the row's follow icon tapped follows its author and opens no page;
-     * the row's author tapped opens the author's page.
+     * the row's author tapped opens the author's page; its dislike cross tapped removes the row (the server gives no
+     * dislike reasons) and opens no article.
      */
     @Test
-    public void aRowPlaysOverItsLabelsItsFollowIconFollowsAndItsAuthorOpensTheAuthorsPage() throws Exception {
+    public void aRowPlaysOverItsLabelsItsFollowIconFollowsItsAuthorOpensTheAuthorsPageAndItsDislikeCrossRemovesIt() throws Exception {
         TestAccount.signIn("reader-immersive-follow");
         MainActivity main = VideoChannelTest.startMain();
         ListView rows = tapImmersiveVideo(main).getView().findViewById(R.id.auto_play_list);
@@ -117,6 +119,13 @@ public class ImmersiveAutoPlayTest {
         Intent page = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(com.vivo.news.follow.AuthorDetailPageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("u2", ((com.vivo.browser.ui.module.follow.bean.UpInfo) page.getParcelableExtra("authorDetailPage_upinfo")).uid);
+
+        String title = ((ArticleFeed) rows.getItemAtPosition(rows.getHeaderViewsCount())).title;
+        seen(Screens.text(row, title));
+        Screens.tap(seen(row.findViewById(R.id.dislike_click_area)));
+        VideoChannelTest.idle(1500);
+        assertFalse(Screens.texts(rows).contains(title));
+        assertNull(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
