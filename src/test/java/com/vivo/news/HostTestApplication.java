@@ -42,7 +42,9 @@ public class HostTestApplication extends HotNewsApplication {
                     // the follow channel's last check of an earlier test's load
                     com.vivo.browser.ui.module.follow.model.FollowChannelModel.class,
                     // the feed's article cache (article.db) of an earlier test's app
-                    com.vivo.browser.feeds.database.ArticleDao.class}) {
+                    com.vivo.browser.feeds.database.ArticleDao.class,
+                    // the channels' load counts, sent as loadTimes, which pick the page a feed opens with
+                    com.vivo.browser.feeds.util.FeedConfigManager.class}) {
                 Field instance = type.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);
