@@ -18,6 +18,7 @@ import com.vivo.browser.feeds.hotnews.HomeFeedTest;
 import com.vivo.browser.feeds.hotnews.HotNewsModuleFragment;
 import com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment;
 import com.vivo.localserver.ContentServer;
+import com.vivo.browser.feeds.ui.fragment.VideoChannelTest;
 import com.vivo.news.R;
 import com.vivo.video.online.Screens;
 import com.vivo.news.base.settings.HotNewsSettings;
@@ -103,7 +104,7 @@ public class MainActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h780dp")
-    public void aDragPastTheSmallVideoCardsEndOpensTheVideosTab() {
+    public void aDragPastTheSmallVideoCardsEndOpensTheVideosTab() throws InterruptedException {
         MainActivity activity = start();
         ListView feed = healthFeedWithTheCard(activity);
 
@@ -127,7 +128,7 @@ public class MainActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h780dp")
-    public void tappingACoverOfTheSmallVideoCardOpensItsPortraitVideo() throws IOException {
+    public void tappingACoverOfTheSmallVideoCardOpensItsPortraitVideo() throws IOException, InterruptedException {
         MainActivity activity = start();
         RecyclerView covers = seen(healthFeedWithTheCard(activity).findViewById(R.id.recycler_view_style1));
         Screens.tap(seen(covers.getChildAt(0).findViewById(R.id.pic_img)));
@@ -185,23 +186,9 @@ public class MainActivityTest {
     }
 
     /** The Health tab tapped, its feed once the small-video card's covers are in it. */
-    private static ListView healthFeedWithTheCard(MainActivity activity) {
+    private static ListView healthFeedWithTheCard(MainActivity activity) throws InterruptedException {
         HotNewsModuleFragment news = HomeFeedTest.newsModule(activity);
-        // the tab strip's smooth scroll to its start ends as the screen draws its frames (Robolectric draws
-        // none); until then the strip takes a finger's touch as stopping it
-        View strip = news.getView().findViewById(R.id.news_tab_container);
-        for (int i = 0; i < 10; i++) {
-            strip.computeScroll();
-            idle(50);
-        }
-        Screens.tap(seen(Screens.text(strip, "HEALTH")));
-        // the channel pager's smooth scroll moves on as the screen draws its frames (Robolectric draws none)
-        ViewPager channels = news.getView().findViewById(R.id.news_content_view_pager);
-        for (int i = 0; i < 100 && channels.getScrollX() != channels.getCurrentItem() * channels.getWidth(); i++) {
-            channels.computeScroll();
-            idle(50);
-        }
-        ListView feed = ((FeedListBaseFragment) news.getCurrentFragment()).getRecyclerView();
+        ListView feed = VideoChannelTest.tapChannel(news, "HEALTH");
         Screens.until(() -> feed.findViewById(R.id.recycler_view_style1) != null);
         return feed;
     }

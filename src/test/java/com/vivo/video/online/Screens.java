@@ -248,6 +248,14 @@ public final class Screens {
         return found[0];
     }
 
+    /** Taps through a new user's gesture guide over the small-video page, if it shows: its steps, each over the whole page, go a tap each. */
+    public static void throughTheGuide(View page) {
+        View guide = page.findViewById(R.id.small_video_ll_double_click_layout);
+        for (int step = 0; step < 3 && guide != null && ((View) guide.getParent()).isShown(); step++) {
+            tap(seen((View) guide.getParent()));
+        }
+    }
+
     /** A finger's tap on the screen at the middle of the view. */
     public static void tap(View view) {
         int[] at = new int[2];

@@ -263,7 +263,7 @@ public class VideoPagesTest {
         Rect title = new Rect(), bar = new Rect();
         Screens.seen(page.findViewById(R.id.video_title)).getGlobalVisibleRect(title);
         assertTrue(Screens.seen(page.findViewById(R.id.video_comment_area)).getGlobalVisibleRect(bar) && !Rect.intersects(title, bar));
-        throughTheGuide(page.getWindow().getDecorView());
+        Screens.throughTheGuide(page.getWindow().getDecorView());
         Screens.tap(Screens.seen(page.findViewById(R.id.comment_area_layout)));
         Screens.until(() -> textView(page.getWindow().getDecorView(), "Where was this filmed?") != null);
         View comment = Screens.seen(textView(page.getWindow().getDecorView(), "Where was this filmed?"));
@@ -528,7 +528,7 @@ public class VideoPagesTest {
         TextView likes = Screens.seen(shown.findViewById(R.id.like_count));
         assertEquals("900", likes.getText().toString());
 
-        throughTheGuide(shown);
+        Screens.throughTheGuide(shown);
         Screens.tap(Screens.seen(shown.findViewById(R.id.like_count_icon_area)));
         Screens.until(() -> "901".contentEquals(likes.getText()));
         Screens.seen(likes);
@@ -565,7 +565,7 @@ public class VideoPagesTest {
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
         SmallVideoDetailActivity page = smallVideo("s1");
         Screens.until(() -> page.findViewById(R.id.comment_area_layout).isShown());
-        throughTheGuide(page.getWindow().getDecorView());
+        Screens.throughTheGuide(page.getWindow().getDecorView());
         Screens.tap(Screens.seen(page.findViewById(R.id.comment_area_layout)));
 
         assertTrue(Screens.shows(page, "By the river, last autumn"));
@@ -575,14 +575,6 @@ public class VideoPagesTest {
         }
         Screens.seen(reply.findViewById(R.id.user_icon));
         Screens.seen(reply.findViewById(R.id.comment_like_layout));
-    }
-
-    /** Taps through a new user's gesture guide over the small-video page, if it shows: its steps, each over the whole page, go a tap each. */
-    private static void throughTheGuide(View page) {
-        View guide = page.findViewById(R.id.small_video_ll_double_click_layout);
-        for (int step = 0; step < 3 && guide != null && ((View) guide.getParent()).isShown(); step++) {
-            Screens.tap(Screens.seen((View) guide.getParent()));
-        }
     }
 
     /** Scrolls the list down (1) or up (-1) as a user's swipes do until the text is on the screen. */

@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.view.View;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 
 import com.vivo.browser.feeds.article.model.ArticleFeed;
 import com.vivo.browser.feeds.hotnews.HotNewsModuleFragment;
-import com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment;
 import com.vivo.browser.feeds.ui.fragment.VideoChannelTest;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
 import com.vivo.localserver.ContentServer;
@@ -81,21 +79,7 @@ public class AutoPlaySettingTest {
         HotNewsSettings.setVideoAutoPlay(2);
         MainActivity main = VideoChannelTest.startMain();
         HotNewsModuleFragment news = VideoChannelTest.find(main, HotNewsModuleFragment.class);
-        // the tab strip's smooth scroll to its start ends as the screen draws its frames (Robolectric draws
-        // none); until then the strip takes a finger's touch as stopping it
-        View strip = news.getView().findViewById(R.id.news_tab_container);
-        for (int i = 0; i < 10; i++) {
-            strip.computeScroll();
-            VideoChannelTest.idle(50);
-        }
-        Screens.tap(seen(Screens.text(strip, "SCIENCE")));
-        // the channel pager's smooth scroll moves on as the screen draws its frames (Robolectric draws none)
-        ViewPager channels = news.getView().findViewById(R.id.news_content_view_pager);
-        for (int i = 0; i < 100 && channels.getScrollX() != channels.getCurrentItem() * channels.getWidth(); i++) {
-            channels.computeScroll();
-            VideoChannelTest.idle(50);
-        }
-        ListView list = ((FeedListBaseFragment) news.getCurrentFragment()).getRecyclerView();
+        ListView list = VideoChannelTest.tapChannel(news, "SCIENCE");
         int[] position = {-1};
         Screens.until(() -> {
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {

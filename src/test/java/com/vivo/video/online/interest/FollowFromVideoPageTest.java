@@ -142,10 +142,7 @@ public class FollowFromVideoPageTest {
         video.putInt("type", 2);
         SmallVideoDetailActivity page = Screens.open(SmallVideoDetailActivity.class, video);
         assertTrue(Screens.shows(page, "Town Desk"));
-        View guide = page.findViewById(R.id.small_video_ll_double_click_layout); // a new user's gesture guide over the page
-        for (int step = 0; step < 3 && guide != null && ((View) guide.getParent()).isShown(); step++) {
-            Screens.tap((View) guide.getParent()); // its steps, each over the whole page, go a tap each
-        }
+        Screens.throughTheGuide(page.getWindow().getDecorView());
         InterestView concern = page.findViewById(R.id.concern_icon);
         Screens.tap(Screens.seen(concern.interestViewLayout));
         Screens.until(() -> followed("u3") == 1);

@@ -65,21 +65,7 @@ public class ImmersiveAutoPlayTest {
         HotNewsModuleFragment news = VideoChannelTest.find(main, HotNewsModuleFragment.class);
         // the reader scrolls the first channel's feed a little: a feed's scroll turns on the rows' comment icons (FeedScrollListener)
         ((FeedListBaseFragment) news.getCurrentFragment()).getRecyclerView().smoothScrollBy(100, 100);
-        // the tab strip's smooth scroll to its start ends as the screen draws its frames (Robolectric draws
-        // none); until then the strip takes a finger's touch as stopping it
-        View strip = news.getView().findViewById(R.id.news_tab_container);
-        for (int i = 0; i < 10; i++) {
-            strip.computeScroll();
-            VideoChannelTest.idle(50);
-        }
-        Screens.tap(seen(Screens.text(strip, "VIDEO")));
-        // the channel pager's smooth scroll moves on as the screen draws its frames (Robolectric draws none)
-        ViewPager channels = news.getView().findViewById(R.id.news_content_view_pager);
-        for (int i = 0; i < 100 && channels.getScrollX() != channels.getCurrentItem() * channels.getWidth(); i++) {
-            channels.computeScroll();
-            VideoChannelTest.idle(50);
-        }
-        ListView list = ((FeedListBaseFragment) news.getCurrentFragment()).getRecyclerView();
+        ListView list = VideoChannelTest.tapChannel(news, "VIDEO");
         Screens.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
         int position = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

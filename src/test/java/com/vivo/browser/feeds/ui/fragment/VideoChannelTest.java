@@ -21,6 +21,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -105,6 +106,25 @@ public class VideoChannelTest {
             }
         }
         return null;
+    }
+
+    /** Taps the news strip's channel tab, as a reader does once the strip rests; returns the channel's feed once the pager rests on it. */
+    public static ListView tapChannel(HotNewsModuleFragment news, String channel) throws InterruptedException {
+        // the tab strip's smooth scroll to its start ends as the screen draws its frames (Robolectric draws
+        // none); until then the strip takes a finger's touch as stopping it
+        View strip = news.getView().findViewById(R.id.news_tab_container);
+        for (int i = 0; i < 10; i++) {
+            strip.computeScroll();
+            idle(50);
+        }
+        Screens.tap(seen(Screens.text(strip, channel)));
+        // the channel pager's smooth scroll moves on as the screen draws its frames (Robolectric draws none)
+        ViewPager channels = news.getView().findViewById(R.id.news_content_view_pager);
+        for (int i = 0; i < 100 && channels.getScrollX() != channels.getCurrentItem() * channels.getWidth(); i++) {
+            channels.computeScroll();
+            idle(50);
+        }
+        return ((FeedListBaseFragment) news.getCurrentFragment()).getRecyclerView();
     }
 
     /** Taps the small-screen video in the container; returns its full-screen button, seen beside its progress bar. */
