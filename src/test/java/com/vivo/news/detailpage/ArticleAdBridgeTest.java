@@ -107,8 +107,8 @@ public class ArticleAdBridgeTest {
     private static JSONObject statusAnswer(DetailPageActivity page, CommentJavaScript js) throws Exception {
         js.queryPackageStatus(APP, "onPackageStatus");
         idle(200);
-        String script = shadowOf(engineOf(page.getWindow().getDecorView())).getLastLoadedUrl();
-        assertTrue(script, script.startsWith("javascript:onPackageStatus("));
+        String script = DetailPageActivityTest.lastHanded(engineOf(page.getWindow().getDecorView()), "javascript:onPackageStatus(");
+        assertTrue(script != null);
         return new JSONObject(new org.json.JSONTokener(script.substring("javascript:onPackageStatus(".length())).nextValue().toString());
     }
 

@@ -82,7 +82,7 @@ public class FollowFromVideoPageTest {
     }
 
     @Test
-    public void followOnTheVideoPageAndUnfollowOnTheUploadersPage() {
+    public void followOnTheVideoPageAndUnfollowOnTheUploadersPage() throws ReflectiveOperationException {
         Screens.signIn("viewer-46");
         UpUserInfoBean shown = detail("u3").getUploader();
 
@@ -93,6 +93,10 @@ public class FollowFromVideoPageTest {
         assertTrue(Screens.shows(page, "Town Desk"));
         InterestView follow = page.findViewById(R.id.short_video_detail_interest_view);
         Screens.seen(follow.findViewById(R.id.interest_short_video_detail_interested_iv));
+        Field upData = InterestView.class.getDeclaredField("upData");
+        upData.setAccessible(true);
+        // the fans the page was given; other tests' users follow and unfollow u3 on the same server
+        long fans = ((InterestUpData) upData.get(follow)).followerCount;
         Screens.tap(Screens.seen(follow.interestViewLayout));
         Screens.until(() -> followed("u3") == 1);
         Screens.until(() -> UpsFollowedModel.getInstance().isFollowed("u3"));
@@ -100,7 +104,7 @@ public class FollowFromVideoPageTest {
         UpInfo up = UpsFollowedModel.getInstance().getFollowedUps().stream()
                 .filter(info -> "u3".equals(info.uid)).findFirst().get();
         assertEquals(shown.desc, up.description);
-        assertEquals(shown.followerCount, up.subscribeCount);
+        assertEquals(fans, up.subscribeCount);
 
         Bundle uploader = new Bundle();
         uploader.putString("uploader_id", "u3");
