@@ -40,13 +40,16 @@ public class LikeServerTest {
 
     @Test
     public void likeIsStoredAndCountedUntilCancelled() {
-        assertEquals(40, detail("v4").getLikedCount());
+        // Other tests like v4 on the shared server too, some as the user this test likes as (a
+        // signed-out guest): the count is read once that user's like is taken back.
+        Await.<LikeCancelOutput>item(callback -> new LikeCancelRequest().loadItem(callback, new LikeCancelInput("v4", 1, 0)));
+        int before = detail("v4").getLikedCount();
         Await.<LikeSetOutput>item(callback -> new LikeSetRequest().loadItem(callback, new LikeSetInput("v4", 1, 0)));
         OnlineVideo liked = detail("v4");
         assertEquals(1, liked.getUserLiked());
-        assertEquals(41, liked.getLikedCount());
+        assertEquals(before + 1, liked.getLikedCount());
         Await.<LikeCancelOutput>item(callback -> new LikeCancelRequest().loadItem(callback, new LikeCancelInput("v4", 1, 0)));
-        assertEquals(40, detail("v4").getLikedCount());
+        assertEquals(before, detail("v4").getLikedCount());
     }
 
     private static OnlineVideo detail(String videoId) {

@@ -79,6 +79,7 @@ public class DownloadItemRepoTest {
         for (DownloadTask t : tasks) {
             keys.add(t.key);
         }
+        keys.retainAll(list("com.a", "com.b", "com.c")); // an earlier test's app may have stored its own
         return keys;
     }
 
