@@ -43,6 +43,8 @@ public class HostTestApplication extends HotNewsApplication {
                     com.vivo.browser.ui.module.follow.model.FollowChannelModel.class,
                     // the feed's article cache (article.db) of an earlier test's app
                     com.vivo.browser.feeds.database.ArticleDao.class,
+                    // the channels (news_and_weather.db) of an earlier test's app, its local one named after a city
+                    com.vivo.browser.feeds.database.FeedsDbHelper.class,
                     // the channels' load counts, sent as loadTimes, which pick the page a feed opens with
                     com.vivo.browser.feeds.util.FeedConfigManager.class}) {
                 Field instance = type.getDeclaredField("instance");
@@ -64,6 +66,9 @@ public class HostTestApplication extends HotNewsApplication {
             // the version of an earlier test's app, which the upgrade check sends
             com.vivo.upgradelibrary.request.NetRequestParams.appVersionCode = -1;
             com.vivo.upgradelibrary.request.NetRequestParams.appVersionName = null;
+            // the fallback city an earlier test's cold-start answer set (the splash asks for it), which
+            // a page that finds no location names its local channel after
+            com.vivo.browser.feeds.hotnews.location.DefaultCityLocationService.fallbackCity = null;
             for (String router : new String[] {"com.alibaba.android.arouter.launcher.ARouter",
                     "com.alibaba.android.arouter.launcher._ARouter"}) {
                 Field hasInit = Class.forName(router).getDeclaredField("hasInit");
