@@ -507,7 +507,10 @@ public class VideoPagesTest {
         assertTrue(Screens.shows(tab, "Red leaves in one minute"));
         View card = (View) Screens.text(tab.getWindow().getDecorView(), "Red leaves in one minute").getParent().getParent();
         View cover = card.findViewById(R.id.small_video_item_cover);
-        Screens.until(() -> { // the pager slides to the channel as frames are drawn, until it stays there
+        // the pager slides to the channel as frames are drawn, until it stays there; a tap while it slides only stops it,
+        // and the slide's 600 ms at most (ViewPager's longest) may not all have passed on the clock yet
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        Screens.until(() -> {
             tab.getWindow().getDecorView().draw(frame);
             try {
                 return Screens.seen(cover) == cover;
