@@ -150,12 +150,12 @@ public class MainActivityTest {
             Screens.tap(seen(guide));
             idle(100);
         }
-        // job 25: the uploader's add icon follows it; the follow's one answer shows the followed state and stays
+        // job 25: the uploader's add icon follows it; the follow's one answer shows the followed state and stays, awaited with the clock held (the page refreshes the icon 100 ms after the answer and hides it while its success animation is still loading)
         com.vivo.news.TestAccount.signIn("reader-portrait-follow");
         com.airbnb.lottie.LottieAnimationView follow = row.findViewById(R.id.portrait_video_detail_uploader_follow_state);
         onScreen(page, follow);
         Screens.tap(follow);
-        Screens.until(() -> follow.getComposition() != null);
+        com.vivo.localserver.Await.until(() -> follow.getComposition() != null);
         idle(1000);
         assertTrue(follow.isShown() && follow.getComposition() != null);
         seen(row.findViewById(R.id.portrait_video_detail_back));
