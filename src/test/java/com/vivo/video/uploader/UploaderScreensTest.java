@@ -172,8 +172,11 @@ public class UploaderScreensTest {
             extras.putBoolean("need_load", true);
             ConcernedDynamicUploaderActivity updates = Screens.open(ConcernedDynamicUploaderActivity.class, extras);
             assertTrue(Screens.shows(updates, "Field Notes"));
-            RecyclerView suggestions = Screens.seen(updates.findViewById(R.id.recycler_view));
-            TextView name = Screens.seen(Screens.text(suggestions, "Field Notes"));
+            RecyclerView suggestions = updates.findViewById(R.id.recycler_view);
+            // shown at a phone's size the list reached its end and asked for its next page, whose answer rebinds its rows
+            int firstPage = suggestions.getAdapter().getItemCount();
+            Screens.until(() -> suggestions.getAdapter().getItemCount() > firstPage);
+            TextView name = Screens.seen(Screens.text(Screens.seen(suggestions), "Field Notes"));
             InterestView follow = suggestions.findContainingItemView(name).findViewById(R.id.interest_view);
             Screens.tap(Screens.seen(follow.interestViewLayout));
             assertTrue(Screens.shows(updates, "Following 1"));
