@@ -52,6 +52,10 @@ public class SignInTest {
         // back from the sign-in page
         controller.pause().resume();
         await(() -> "Local reader".contentEquals(name.getText()));
+        // the first sign-in opens the profile dialog, which asks the server for a suggested name and shows it
+        TextView suggested = controller.get().getSupportFragmentManager().findFragmentByTag("PERSONAL_SETTING_DIALOG")
+                .getView().findViewById(R.id.et_edit_personal_name);
+        await(() -> suggested.getHint() != null && Screens.seen(suggested).getHint().length() > 0);
 
         Account account = AccountManager.get(app).getAccountsByType("BBKOnLineService")[0];
         AccountManager.get(app).removeAccountExplicitly(account);
