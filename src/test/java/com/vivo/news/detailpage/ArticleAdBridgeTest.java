@@ -107,7 +107,7 @@ public class ArticleAdBridgeTest {
     private static JSONObject statusAnswer(DetailPageActivity page, CommentJavaScript js) throws Exception {
         js.queryPackageStatus(APP, "onPackageStatus");
         idle(200);
-        String script = DetailPageActivityTest.lastHanded(engineOf(page.getWindow().getDecorView()), "javascript:onPackageStatus(");
+        String script = com.vivo.news.host.HandedUrls.last(engineOf(page.getWindow().getDecorView()), "javascript:onPackageStatus(");
         assertTrue(script != null);
         return new JSONObject(new org.json.JSONTokener(script.substring("javascript:onPackageStatus(".length())).nextValue().toString());
     }

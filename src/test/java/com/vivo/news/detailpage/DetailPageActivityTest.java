@@ -54,7 +54,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** The article page: opened with an article's URL, it loads the page from the content server. */
@@ -150,17 +149,6 @@ public class DetailPageActivityTest {
         return shadowOf(engineOf(activity.getWindow().getDecorView())).getJavascriptInterface(name);
     }
 
-    /** The last page or script the view was handed that starts so, or null. */
-    static String lastHanded(android.webkit.WebView engine, String start) {
-        List<String> handed = HandedUrls.of(engine);
-        for (int i = handed.size() - 1; i >= 0; i--) {
-            if (handed.get(i).startsWith(start)) {
-                return handed.get(i);
-            }
-        }
-        return null;
-    }
-
     static String get(String path) throws IOException {
         try (InputStream in = new URL(server + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -244,7 +232,7 @@ public class DetailPageActivityTest {
 
         page.submitSubscribe("{\"authorId\":\"u3\",\"isSubscribed\":false,\"authorName\":\"Town Desk\"}");
 
-        await(() -> HandedUrls.of(engine).stream().anyMatch(url -> url.startsWith("javascript:syncSubscribeResponse") && url.contains("u3")));
+        await(() -> String.valueOf(HandedUrls.last(engine, "javascript:syncSubscribeResponse")).contains("u3"));
     }
 
     @Test
@@ -502,7 +490,7 @@ public class DetailPageActivityTest {
         Screens.tap(seen(page.findViewById(R.id.close_img)));
         idle(500);
         // the article's page is handed the comment's new reply count
-        String handed = String.valueOf(lastHanded(engineOf(activity.getWindow().getDecorView()), "javascript:window.vivoComment.updateCommentReply("));
+        String handed = String.valueOf(HandedUrls.last(engineOf(activity.getWindow().getDecorView()), "javascript:window.vivoComment.updateCommentReply("));
         assertTrue(handed, handed.contains("\"replyCounts\":1"));
         android.widget.ListView reloaded = repliesPage(activity, comments, ann).findViewById(R.id.comment_detail_load_more_list_view);
         Screens.tap(seen(rowWith(reloaded, "Mine too").findViewById(R.id.comment_detail_del_txt)));
@@ -519,10 +507,10 @@ public class DetailPageActivityTest {
         DetailPageActivity activity = route(url);
         android.webkit.WebView engine = engineOf(activity.getWindow().getDecorView());
         // the page's first load, posted from its start; the other loads are the page's own scripts
-        for (int i = 0; i < 100 && lastHanded(engine, "http") == null; i++) {
+        for (int i = 0; i < 100 && HandedUrls.last(engine, "http") == null; i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        assertEquals(url, lastHanded(engine, "http"));
+        assertEquals(url, HandedUrls.last(engine, "http"));
         // the page loads: past the page's load timeout the loading animation is gone, no error shows
         idle(6000);
         assertEquals(View.GONE, activity.findViewById(R.id.network_error_ll).getVisibility());

@@ -27,8 +27,14 @@ public class HandedUrls extends ShadowWebView {
         super.loadUrl(url, additionalHttpHeaders);
     }
 
-    /** What the view was handed, the first first. */
-    public static List<String> of(WebView view) {
-        return ((HandedUrls) Shadow.extract(view)).handed;
+    /** The last page or script the view was handed that starts so, or null. */
+    public static String last(WebView view, String start) {
+        List<String> handed = ((HandedUrls) Shadow.extract(view)).handed;
+        for (int i = handed.size() - 1; i >= 0; i--) {
+            if (handed.get(i).startsWith(start)) {
+                return handed.get(i);
+            }
+        }
+        return null;
     }
 }
