@@ -181,6 +181,7 @@ public class VideoPagesTest {
 
     /** Job 54: a tap on a comment under a short video opens it in a panel under the player, with the reply editor; a reply sent shows in the panel. */
     @Test
+    @Config(qualifiers = "w360dp-h780dp") // a phone's room under the player holds the reply's whole row
     public void tapOnACommentOpensTheReplyEditor() {
         Screens.signIn("viewer");
         try {
@@ -202,7 +203,7 @@ public class VideoPagesTest {
             Screens.until(() -> !editor.isShowing()); // sent, the editor closes and the reply shows in the panel, the room under the player
             Rect reply = new Rect(), room = new Rect(), player = new Rect();
             RecyclerView replies = panel.findViewById(R.id.comment_detail);
-            View sent = whole(replies, scrollTo(replies, "Thank you", 1));
+            View sent = whole(replies, replies.findContainingItemView(scrollTo(replies, "Thank you", 1)));
             assertTrue(sent.getGlobalVisibleRect(reply) && reply.height() == sent.getHeight());
             Screens.seen(panel).getGlobalVisibleRect(room);
             Screens.seen(page.findViewById(R.id.short_video_container)).getGlobalVisibleRect(player);

@@ -362,13 +362,13 @@ public class HomeFeedTest {
 
     /**
      * A finger's tap on a row opens its article: a row with one picture showing related words (a1),
-     * a plain row (a8), a video article's large-picture row (fv3). Also job 7: the article read
+     * a plain row (a8), a three-pictures row (a11), a video article's large-picture row (fv3). Also job 7: the article read
      * from the feed is reported with its reading time when the reader leaves it.
      */
     @Test
     public void tappingAFeedRowOpensItsArticle() throws Exception {
         FeedListBaseFragment page = (FeedListBaseFragment) newsModule(main).getCurrentFragment();
-        for (String docId : new String[]{"a1", "a8", "fv3"}) {
+        for (String docId : new String[]{"a1", "a8", "a11", "fv3"}) {
             View row = row(page, docId);
             ArticleFeed item = (ArticleFeed) row.getTag(R.id.tag_news_item);
             if ("a8".equals(docId)) {
