@@ -114,8 +114,10 @@ public class MainActivityTest {
         for (int i = 0; i < 3 && tabs.getCurrentItem() == 0; i++) {
             RecyclerView covers = seen(feed.findViewById(R.id.recycler_view_style1));
             seen(covers.getChildAt(0).findViewById(R.id.pic_img));
-            drag(activity, covers, covers.getWidth() / 2);
-            drag(activity, covers, covers.getWidth() / 3);
+            Screens.drag(covers, covers.getWidth() / 2);
+            idle(1000);
+            Screens.drag(covers, covers.getWidth() / 3);
+            idle(1000);
         }
 
         assertEquals(1, tabs.getCurrentItem());
@@ -150,7 +152,9 @@ public class MainActivityTest {
             Screens.tap(seen(guide));
             idle(100);
         }
-        // job 25: the uploader's add icon follows it; the follow's one answer shows the followed state and stays, awaited with the clock held (the page refreshes the icon 100 ms after the answer and hides it while its success animation is still loading)
+        // job 25: the uploader's add icon follows it; the follow's one answer shows the followed state and stays,
+        // awaited with the clock held (the page refreshes the icon 100 ms after the answer and hides it while its
+        // success animation is still loading)
         com.vivo.news.TestAccount.signIn("reader-portrait-follow");
         com.airbnb.lottie.LottieAnimationView follow = row.findViewById(R.id.portrait_video_detail_uploader_follow_state);
         onScreen(page, follow);
@@ -213,18 +217,4 @@ public class MainActivityTest {
         idle(1000);
     }
 
-    /** A finger's drag leftwards across the view, as the window hands it on. */
-    private static void drag(MainActivity activity, View view, int distance) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        float x = at[0] + view.getWidth() * 3 / 4f;
-        float y = at[1] + view.getHeight() / 2f;
-        long down = android.os.SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x - distance * i / 20f, y, 0));
-        }
-        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 210, MotionEvent.ACTION_UP, x - distance, y, 0));
-        idle(1000);
-    }
 }

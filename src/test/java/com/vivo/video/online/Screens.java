@@ -256,6 +256,21 @@ public final class Screens {
         }
     }
 
+    /** A finger's drag leftwards across the view, on the screen as the window hands it on. */
+    public static void drag(View view, int distance) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * 3 / 4f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 10 * i, android.view.MotionEvent.ACTION_MOVE, x - distance * i / 20f, y, 0));
+        }
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 210, android.view.MotionEvent.ACTION_UP, x - distance, y, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** A finger's tap on the screen at the middle of the view. */
     public static void tap(View view) {
         int[] at = new int[2];

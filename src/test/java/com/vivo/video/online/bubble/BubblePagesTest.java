@@ -87,7 +87,8 @@ public class BubblePagesTest {
         assertEquals("b1", playing(page).videoId);
 
         // a swipe to the left opens the album's list
-        swipeLeft(Screens.seen(page.findViewById(R.id.root)));
+        View root = Screens.seen(page.findViewById(R.id.root));
+        Screens.drag(root, root.getWidth() * 3 / 5);
         RecyclerView list = album(page);
         Screens.tap(Screens.seen(Screens.text(list, "Night market noodles, part 2")));
         Screens.until(() -> "b2".equals(playing(page).videoId));
@@ -255,18 +256,6 @@ public class BubblePagesTest {
         Rect rect = new Rect();
         view.getGlobalVisibleRect(rect);
         return rect;
-    }
-
-    /** A finger's swipe to the left on the screen, across the middle of the view. */
-    private static void swipeLeft(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = android.os.SystemClock.uptimeMillis();
-        float y = at[1] + view.getHeight() / 2f;
-        View window = view.getRootView();
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0] + view.getWidth() * 0.8f, y, 0));
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, at[0] + view.getWidth() * 0.5f, y, 0));
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, at[0] + view.getWidth() * 0.2f, y, 0));
     }
 
     private static WebView engineOf(View view) {
