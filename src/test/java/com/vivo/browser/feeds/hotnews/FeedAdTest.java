@@ -24,6 +24,7 @@ import com.vivo.news.R;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.detailpage.DetailPageActivity;
 import com.vivo.news.mainpage.MainActivity;
+import com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView;
 import com.vivo.video.online.Screens;
 
 import org.junit.BeforeClass;
@@ -80,6 +81,8 @@ public class FeedAdTest {
         // the reader scrolls the ad's row to the list's top and taps it
         list.setSelectionFromTop(position, 0);
         idle(500);
+        // a row at the list's end loads the next page; a tap while its rows land is let go, so the reader waits until they are laid out
+        Screens.until(() -> !((LoadMoreListView) list).isLoading() && !list.isLayoutRequested());
         Screens.tap(Screens.seen(list.getChildAt(position - list.getFirstVisiblePosition())));
         idle(500);
         Intent page = started(DetailPageActivity.class);

@@ -414,6 +414,8 @@ public class HomeFeedTest {
                 if (list.getAdapter().getItem(at) instanceof ArticleFeed && docId.equals(((ArticleFeed) list.getAdapter().getItem(at)).docId)) {
                     list.setSelection(at);
                     idle(300);
+                    // a row at the list's end loads the next page; a tap while its rows land is let go, so the reader waits until they are laid out
+                    Screens.until(() -> !page.getRecyclerView().isLoading() && !list.isLayoutRequested());
                     // the row that shows the article (the list's items may have changed since it last laid out)
                     for (int i = 0; i < list.getChildCount(); i++) {
                         Object shown = list.getChildAt(i).getTag(R.id.tag_news_item);

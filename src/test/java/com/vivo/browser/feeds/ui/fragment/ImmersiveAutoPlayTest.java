@@ -25,6 +25,7 @@ import com.vivo.news.detailpage.DetailPageActivity;
 import com.vivo.news.immersive.NewsAutoPlayVideoFragment;
 import com.vivo.news.mainpage.MainActivity;
 import com.vivo.news.mainpage.home.ShortVideoFragment;
+import com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView;
 import com.vivo.video.online.Screens;
 
 import org.junit.After;
@@ -77,6 +78,8 @@ public class ImmersiveAutoPlayTest {
         assertTrue(position >= 0);
         list.setSelectionFromTop(position, 0);
         VideoChannelTest.idle(300);
+        // a row at the list's end loads the next page; a tap while its rows land is let go, so the reader waits until they are laid out
+        Screens.until(() -> !((LoadMoreListView) list).isLoading() && !list.isLayoutRequested());
         return seen(list.getChildAt(position - list.getFirstVisiblePosition()));
     }
 
