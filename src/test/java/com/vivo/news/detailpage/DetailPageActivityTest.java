@@ -452,7 +452,11 @@ public class DetailPageActivityTest {
     static View repliesPage(DetailPageActivity activity, CommentJavaScript comments, JSONObject comment) {
         comments.gotoCommentDetail("{\"user_info\":" + comment + ",\"comment\":" + comment + "}", "a1", 0, 0);
         idle(500);
-        return activity.getSupportFragmentManager().findFragmentByTag("news_comment_detail_fragment").getView();
+        View page = activity.getSupportFragmentManager().findFragmentByTag("news_comment_detail_fragment").getView();
+        // the list, the comment its head, shows once the server's first page of replies has landed and is laid out
+        View list = page.findViewById(R.id.comment_detail_load_more_list_view);
+        await(() -> list.isShown() && !list.isLayoutRequested());
+        return page;
     }
 
     @Test
