@@ -92,6 +92,9 @@ public class VideoPagesTest {
 
         Screens.tap(Screens.seen(page.findViewById(R.id.like_count_icon)));
         Screens.until(() -> "41".contentEquals(likes.getText()));
+        // the count goes up at the tap, before the like's request has reached the server, which the page opened again reads
+        Await.until(() -> Await.<com.vivo.video.online.storage.OnlineVideo>item(callback -> new com.vivo.video.online.shortvideo.detail.model.ShortVideoDetailModel()
+                .loadItem(callback, new com.vivo.video.online.shortvideo.network.input.ShortVideoDetailInput("v4", null, 1, 1))).getLikedCount() == 41);
 
         ShortVideoDetailActivity again = shortVideo("v4");
         assertTrue(Screens.shows(again, "Town Desk"));
@@ -568,7 +571,8 @@ public class VideoPagesTest {
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
         SmallVideoDetailActivity page = smallVideo("s1");
-        Screens.until(() -> page.findViewById(R.id.comment_area_layout).isShown());
+        // the comment button takes taps once the video's detail has landed, its title shown
+        assertTrue(Screens.shows(page, "Red leaves in one minute"));
         Screens.throughTheGuide(page.getWindow().getDecorView());
         Screens.tap(Screens.seen(page.findViewById(R.id.comment_area_layout)));
 

@@ -248,7 +248,8 @@ public class BubblePagesTest {
         Screens.until(() -> page.getSupportFragmentManager().findFragmentByTag("VerticalBubbleSurfaceFr") != null);
         RecyclerView list = page.getSupportFragmentManager().findFragmentByTag("VerticalBubbleSurfaceFr")
                 .getView().findViewById(R.id.recycler);
-        Screens.until(() -> list.getChildCount() > 0);
+        // its rows once the page's load of the album has landed (a loading row shows till then)
+        Screens.until(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.title) != null);
         return list;
     }
 
