@@ -108,12 +108,16 @@ public class HotSpotTest {
 
     @Test
     public void theFirstHotSpotShowsItsNews() {
+        // the splash's cache preload, which the page waits for before it loads
+        HotSpotDataMgr.getInstance().loadCache();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HotSpotFragment page = new HotSpotFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         page.setUserVisibleHint(true);
         RecyclerView list = ((VerticalSnapLayout) page.getView().findViewById(R.id.hot_spot_rv)).getRecyclerView();
         Await.until(() -> list.getLayoutManager().findViewByPosition(0) != null, Duration.ofMillis(50));
+        // the page shows what the cache holds and refreshes it from the server: the reader waits until the refresh's indicator has gone
+        Await.until(() -> !page.getView().findViewById(R.id.drop_refresh_view).isShown(), Duration.ofMillis(50));
         View first = list.getLayoutManager().findViewByPosition(0);
         TextView title = first.findViewById(R.id.full_screen_news_title);
         assertTrue(seen(title).getText().length() > 0);

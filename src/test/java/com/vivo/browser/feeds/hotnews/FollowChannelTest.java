@@ -68,7 +68,9 @@ public class FollowChannelTest {
         // the page loads its news when shown, once the account's followed authors are known
         Await.until(() -> UpsFollowedModel.getInstance().getFollowedUps() != null
                 && !UpsFollowedModel.getInstance().getFollowedUps().isEmpty(), Duration.ofMillis(50));
-        // the reader taps the tab (the channel pager's smooth scroll moves on as the screen draws its frames)
+        // the reader taps the tab (the channel pager's smooth scroll moves on as the screen draws its frames, and so does
+        // the strip's after it: a finger on a strip still scrolling stops it and taps no tab)
+        ((View) strip.getParent()).computeScroll();
         com.vivo.video.online.Screens.tap(seen(strip.getChildAt(0)));
         ViewPager pager = module.getView().findViewById(R.id.news_content_view_pager);
         for (int i = 0; i < 20; i++) {

@@ -268,6 +268,8 @@ public class HomeFeedTest {
     @Test
     public void theLocalChannelsCityHeaderPicksACityFromTheServersList() throws InterruptedException {
         HotNewsModuleFragment module = newsModule(main);
+        // the strip's smooth scroll after the pager, which its drawn frames end (Robolectric draws none): a finger on a strip still scrolling stops it and taps no tab
+        module.getView().findViewById(R.id.news_tab_container).computeScroll();
         Screens.tap(seen(Screens.text(module.getView().findViewById(R.id.news_tab_container), "LOCAL")));
         // the channel pager's smooth scroll moves on as the screen draws its frames (Robolectric draws none)
         ViewPager pager = module.getView().findViewById(R.id.news_content_view_pager);
