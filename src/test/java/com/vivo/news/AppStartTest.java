@@ -26,6 +26,7 @@ import com.vivo.news.entrance.splash.SplashActivity;
 import com.vivo.news.mainpage.MainActivity;
 import com.vivo.news.mine.api.MyHistoryService;
 import com.vivo.news.mine.service.MyHistoryServiceImpl;
+import com.vivo.upgradelibrary.upmode.appdialog.VivoUpgradeActivityDialog;
 import com.vivo.video.online.Screens;
 
 import org.junit.BeforeClass;
@@ -85,6 +86,10 @@ public class AppStartTest {
         ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class, main).setup();
         idle(3000);
         Intent consent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // the page's upgrade check opens its dialog (UpgradeCheckTest) when the server answers, which may be after the consent
+        if (VivoUpgradeActivityDialog.class.getName().equals(consent.getComponent().getClassName())) {
+            consent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         assertEquals(PrivacyPermissionActivity.class.getName(), consent.getComponent().getClassName());
 
         // the consent page comes over the main page; agreeing ends it and the main page is back in front

@@ -63,6 +63,8 @@ public class HostTestApplication extends HotNewsApplication {
             Field upgradeHelper = UpgrageModleHelper.class.getDeclaredField("instanceProvider");
             upgradeHelper.setAccessible(true);
             ((ObjectProvider) upgradeHelper.get(null)).release();
+            // the upgrade check an earlier test's main page still has in flight, whose answer would reach the helper just reset
+            com.vivo.upgradelibrary.request.UpgradeRequestManager.releaseInstance();
             // the version of an earlier test's app, which the upgrade check sends
             com.vivo.upgradelibrary.request.NetRequestParams.appVersionCode = -1;
             com.vivo.upgradelibrary.request.NetRequestParams.appVersionName = null;
