@@ -52,7 +52,8 @@ public class LikeServerTest {
         assertEquals(before, detail("v4").getLikedCount());
     }
 
-    private static OnlineVideo detail(String videoId) {
+    /** The server's detail of the video, as the detail page loads it. */
+    public static OnlineVideo detail(String videoId) {
         return Await.item(callback -> new ShortVideoDetailModel().loadItem(callback, new ShortVideoDetailInput(videoId, null, 1, 1)));
     }
 }

@@ -28,10 +28,7 @@ import com.vivo.video.online.Screens;
 import com.vivo.video.online.shortvideo.category.source.CategoryLocalDataSource;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.share.WbShareHandler;
-import com.vivo.video.online.shortvideo.detail.model.ShortVideoDetailModel;
-import com.vivo.video.online.shortvideo.network.input.ShortVideoDetailInput;
 import com.vivo.video.online.storage.Category;
-import com.vivo.video.online.storage.OnlineVideo;
 import com.vivo.video.share.R;
 import com.vivo.video.share.ShareData;
 import com.vivo.video.share.ShareDialogManager;
@@ -85,7 +82,7 @@ public class ShareServerTest {
         while (row.findViewById(com.vivo.video.online.R.id.share_icon) == null) {
             row = (View) row.getParent();
         }
-        int sharedBefore = detail("v1").getSharedCount();
+        int sharedBefore = LikeServerTest.detail("v1").getSharedCount();
         Screens.tap(Screens.seen(row.findViewById(com.vivo.video.online.R.id.share_icon)));
         Dialog dialog = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
@@ -109,7 +106,7 @@ public class ShareServerTest {
         assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.contains("v1"));
         assertEquals("Watch \u201cBees at wo\u201d with me", req.message.description);
 
-        Await.until(() -> detail("v1").getSharedCount() == sharedBefore + 1);
+        Await.until(() -> LikeServerTest.detail("v1").getSharedCount() == sharedBefore + 1);
     }
 
     @Test
@@ -160,9 +157,5 @@ public class ShareServerTest {
             throw new AssertionError(e);
         }
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(target, filter);
-    }
-
-    private static OnlineVideo detail(String videoId) {
-        return Await.item(callback -> new ShortVideoDetailModel().loadItem(callback, new ShortVideoDetailInput(videoId, null, 1, 1)));
     }
 }

@@ -192,8 +192,6 @@ public class MainActivityTest {
     /** The Health tab tapped, its feed once the small-video card's covers are in it. */
     private static ListView healthFeedWithTheCard(MainActivity activity) throws InterruptedException {
         HotNewsModuleFragment news = HomeFeedTest.newsModule(activity);
-        // the channels come with the server's answer; till it lands the strip has no Health tab
-        Screens.until(() -> Screens.text(news.getView().findViewById(R.id.news_tab_container), "HEALTH") != null);
         ListView feed = VideoChannelTest.tapChannel(news, "HEALTH");
         Screens.until(() -> feed.findViewById(R.id.recycler_view_style1) != null);
         return feed;

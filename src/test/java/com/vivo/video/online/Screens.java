@@ -177,6 +177,11 @@ public final class Screens {
         }
     }
 
+    /** Waits until the page that a feed's scroll to its end loads has landed and is laid out: the list lets go of a tap while its rows land. */
+    public static void untilLaidOut(com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView list) {
+        until(() -> !list.isLoading() && !list.isLayoutRequested());
+    }
+
     /** The texts of a list's row as its adapter binds it. */
     @SuppressWarnings("unchecked")
     public static List<String> row(RecyclerView list, int position) {

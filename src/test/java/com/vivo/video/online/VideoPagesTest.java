@@ -93,8 +93,7 @@ public class VideoPagesTest {
         Screens.tap(Screens.seen(page.findViewById(R.id.like_count_icon)));
         Screens.until(() -> "41".contentEquals(likes.getText()));
         // the count goes up at the tap, before the like's request has reached the server, which the page opened again reads
-        Await.until(() -> Await.<com.vivo.video.online.storage.OnlineVideo>item(callback -> new com.vivo.video.online.shortvideo.detail.model.ShortVideoDetailModel()
-                .loadItem(callback, new com.vivo.video.online.shortvideo.network.input.ShortVideoDetailInput("v4", null, 1, 1))).getLikedCount() == 41);
+        Await.until(() -> com.vivo.localserver.LikeServerTest.detail("v4").getLikedCount() == 41);
 
         ShortVideoDetailActivity again = shortVideo("v4");
         assertTrue(Screens.shows(again, "Town Desk"));

@@ -81,8 +81,7 @@ public class FeedAdTest {
         // the reader scrolls the ad's row to the list's top and taps it
         list.setSelectionFromTop(position, 0);
         idle(500);
-        // a row at the list's end loads the next page; a tap while its rows land is let go, so the reader waits until they are laid out
-        Screens.until(() -> !((LoadMoreListView) list).isLoading() && !list.isLayoutRequested());
+        Screens.untilLaidOut((LoadMoreListView) list);
         Screens.tap(Screens.seen(list.getChildAt(position - list.getFirstVisiblePosition())));
         idle(500);
         Intent page = started(DetailPageActivity.class);

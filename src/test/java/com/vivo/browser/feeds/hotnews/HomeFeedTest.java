@@ -19,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.support.v4.view.ViewPager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -268,15 +267,7 @@ public class HomeFeedTest {
     @Test
     public void theLocalChannelsCityHeaderPicksACityFromTheServersList() throws InterruptedException {
         HotNewsModuleFragment module = newsModule(main);
-        // the strip's smooth scroll after the pager, which its drawn frames end (Robolectric draws none): a finger on a strip still scrolling stops it and taps no tab
-        module.getView().findViewById(R.id.news_tab_container).computeScroll();
-        Screens.tap(seen(Screens.text(module.getView().findViewById(R.id.news_tab_container), "LOCAL")));
-        // the channel pager's smooth scroll moves on as the screen draws its frames (Robolectric draws none)
-        ViewPager pager = module.getView().findViewById(R.id.news_content_view_pager);
-        for (int i = 0; i < 100 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); i++) {
-            pager.computeScroll();
-            idle(50);
-        }
+        com.vivo.browser.feeds.ui.fragment.VideoChannelTest.tapChannel(module, "LOCAL");
         idle(1500);
         FeedListBaseFragment local = (FeedListBaseFragment) module.getCurrentFragment();
         assertTrue(local instanceof SpecialFeedFragment);
@@ -416,8 +407,7 @@ public class HomeFeedTest {
                 if (list.getAdapter().getItem(at) instanceof ArticleFeed && docId.equals(((ArticleFeed) list.getAdapter().getItem(at)).docId)) {
                     list.setSelection(at);
                     idle(300);
-                    // a row at the list's end loads the next page; a tap while its rows land is let go, so the reader waits until they are laid out
-                    Screens.until(() -> !page.getRecyclerView().isLoading() && !list.isLayoutRequested());
+                    Screens.untilLaidOut(page.getRecyclerView());
                     // the row that shows the article (the list's items may have changed since it last laid out)
                     for (int i = 0; i < list.getChildCount(); i++) {
                         Object shown = list.getChildAt(i).getTag(R.id.tag_news_item);

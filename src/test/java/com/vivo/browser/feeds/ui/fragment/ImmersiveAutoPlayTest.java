@@ -78,8 +78,7 @@ public class ImmersiveAutoPlayTest {
         assertTrue(position >= 0);
         list.setSelectionFromTop(position, 0);
         VideoChannelTest.idle(300);
-        // a row at the list's end loads the next page; a tap while its rows land is let go, so the reader waits until they are laid out
-        Screens.until(() -> !((LoadMoreListView) list).isLoading() && !list.isLayoutRequested());
+        Screens.untilLaidOut((LoadMoreListView) list);
         return seen(list.getChildAt(position - list.getFirstVisiblePosition()));
     }
 

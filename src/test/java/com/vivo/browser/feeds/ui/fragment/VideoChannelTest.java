@@ -113,6 +113,8 @@ public class VideoChannelTest {
         // the tab strip's smooth scroll to its start ends as the screen draws its frames (Robolectric draws
         // none); until then the strip takes a finger's touch as stopping it
         View strip = news.getView().findViewById(R.id.news_tab_container);
+        // the channels come with the server's answer; till it lands the strip has no tab of theirs
+        Screens.until(() -> Screens.text(strip, channel) != null);
         for (int i = 0; i < 10; i++) {
             strip.computeScroll();
             idle(50);
