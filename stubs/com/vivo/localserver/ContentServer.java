@@ -47,6 +47,7 @@ import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Function;
+import java.util.regex.Pattern;
 
 public final class ContentServer {
 
@@ -465,6 +466,7 @@ public final class ContentServer {
         on(Kind.NET, r -> hotSearchWords(), "/search/words/hot");
         on(Kind.NET, r -> hotTopics(), "/search/hotTopic");
         on(Kind.NET, this::dramaSearch, "/longvideo/search/result/v2");
+        on(Kind.NET, this::dramaSuggestions, "/longvideo/search/suggestions");
         on(Kind.NET, r -> obj("words", recommendWords()), "/search/words/recommend", "/search/words/recommend/v2");
         // favourites
         on(Kind.NET, this::favouriteStatus, "/feeds/checkUserCollectionStatus.do");
@@ -2162,6 +2164,18 @@ public final class ContentServer {
             list.add(item);
         }
         return obj("dramaDetailVOList", list);
+    }
+
+    /** The names of the store's dramas that hold the typed word, the word in the <em> tags the app highlights. */
+    private JsonElement dramaSuggestions(Request r) {
+        String word = r.p("inputWord");
+        JsonArray items = new JsonArray();
+        for (JsonElement d : data.getAsJsonArray("dramas")) {
+            if (matches(str(d, "name"), word)) {
+                items.add(str(d, "name").replaceFirst("(?i)" + Pattern.quote(word), "<em>$0</em>"));
+            }
+        }
+        return obj("items", items);
     }
 
     private static Request withParam(Request r, String key, String value) {

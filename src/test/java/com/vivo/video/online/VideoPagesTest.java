@@ -127,6 +127,14 @@ public class VideoPagesTest {
         assertTrue(time + " " + bar + " " + length, time.right <= bar.left && bar.right <= length.left);
         assertTrue(bar + " in " + video, bar.bottom <= video.bottom && video.bottom - bar.bottom < bar.height());
         Screens.seen(page.findViewById(R.id.video_play_fullscreen));
+
+        // a finger's drag along the seek bar shows the time it seeks to, and once it lifts no seek hint is left on the video
+        Screens.drag(Screens.seen(page.findViewById(R.id.video_play_progress)), 200);
+        assertTrue(((TextView) page.findViewById(R.id.player_tv_position_state)).getText().toString().endsWith(" / 01:35"));
+        for (int id : new int[] {R.id.player_tv_position_state, R.id.player_pb_position_state, R.id.player_iv_bright_pbar,
+                R.id.player_iv_volume_pbar, R.id.player_iv_volume_icon}) {
+            assertTrue(page.findViewById(id) + " shown", !page.findViewById(id).isShown());
+        }
     }
 
     /** Job 54: "Add a comment" under the short-video detail opens the editor with its emoji. */

@@ -160,12 +160,22 @@ public class OnlineSearchScreenTest {
         Screens.seen(Screens.text(again.getWindow().getDecorView(), "Xylophone"));
     }
 
-    /** The long-video search opens on its hot words. */
+    /**
+     * The long-video search opens on its hot words; a word typed into it is offered the dramas
+     * that name it, one a row, and a suggestion tapped is searched.
+     */
     @Test
     public void longVideoSearchOpens() {
         LongVideoSearchActivity page = Screens.open(LongVideoSearchActivity.class, null);
         assertTrue(Screens.shows(page, "cup final"));
         Screens.seen(Screens.text(page.getWindow().getDecorView(), "cup final"));
+
+        EditText edit = Screens.seen(page.findViewById(R.id.online_search_bar_edit));
+        Screens.tap(edit);
+        edit.setText("orchard");
+        assertTrue(Screens.shows(page, "The Orchard Years"));
+        Screens.tap(Screens.seen(Screens.text(page.findViewById(R.id.online_search_associate_rv), "The Orchard Years")));
+        assertTrue("The Orchard Years".contentEquals(edit.getText()));
     }
 
     @Test
