@@ -13,11 +13,13 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vivo.localserver.ContentServer;
 import com.vivo.video.online.shortvideo.detail.activity.ShortVideoDetailActivity;
 import com.vivo.video.online.shortvideo.detail.fragment.ShortVideoFullScreenFragment;
+import com.vivo.video.online.shortvideo.view.ShortFullscreenCommentPopupView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -31,14 +33,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.IOException;
 import java.time.Duration;
 
-/** Job 48 under the app class: the full-screen button of a short video's detail opens it full screen, its controls in place. */
+/** Job 48 under the app class: the full-screen button of a short video's detail opens it full screen, its controls in place and its comments a tap away. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoFullScreenTest {
 
     @BeforeClass
     public static void server() throws IOException {
         // the video's length as the device reads it from the file (1:35)
-        ShadowMediaMetadataRetriever.addMetadata(ContentServer.start() + "/media/v4.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "95000");
+        ShadowMediaMetadataRetriever.addMetadata(ContentServer.start() + "/media/v1.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "95000");
     }
 
     @After
@@ -52,10 +54,10 @@ public class ShortVideoFullScreenTest {
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
         Bundle extras = new Bundle();
-        extras.putString("video_id", "v4");
+        extras.putString("video_id", "v1");
         extras.putInt("from", 1);
         ShortVideoDetailActivity page = Screens.open(ShortVideoDetailActivity.class, extras);
-        assertTrue(Screens.shows(page, "Town Desk"));
+        assertTrue(Screens.shows(page, "Field Notes"));
 
         // a tap on the video shows its controls, and a tap on their full-screen button opens full screen
         View button = page.findViewById(R.id.video_play_fullscreen);
@@ -64,7 +66,7 @@ public class ShortVideoFullScreenTest {
         Screens.tap(Screens.seen(button));
         Screens.until(() -> fullScreen(page) != null);
         View full = fullScreen(page).getView();
-        assertTrue(Screens.texts(full).contains("A ride on the new bus line 14"));
+        assertTrue(Screens.texts(full).contains("Bees at work in slow motion"));
 
         // taps on the video (the first one closes the gesture guide) show the controls: the title at the top,
         // the played time left of the seek bar and the length right of it at the bottom
@@ -83,6 +85,14 @@ public class ShortVideoFullScreenTest {
             TextView text = Screens.seen((TextView) full.findViewById(id));
             assertTrue(text.getText() + "", Color.luminance(text.getCurrentTextColor()) > 0.8f);
         }
+
+        // the comment icon opens the comment panel over the video, the video's comment in its list
+        Screens.tap(Screens.seen(full.findViewById(R.id.comment_area)));
+        ViewGroup content = page.findViewById(android.R.id.content);
+        View panel = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(panel instanceof ShortFullscreenCommentPopupView);
+        Screens.until(() -> Screens.text(panel, "Lovely pictures.") != null);
+        Screens.seen(Screens.text(panel, "Lovely pictures."));
     }
 
     private static Rect rect(View full, int id) {

@@ -82,7 +82,7 @@ public class VideoPagesTest {
         com.vivo.video.player.PlayerConfig.setForceEnabled(false); // a Play tapped on mobile data holds for the process
     }
 
-    /** Job 48: the short-video detail shows the video's uploader and counts; a like is stored. */
+    /** Job 48: the short-video detail shows the video's uploader and counts; a like is stored; its empty comment list says so. */
     @Test
     public void shortVideoDetailShowsTheVideoAndKeepsALike() {
         ShortVideoDetailActivity page = shortVideo("v4");
@@ -98,6 +98,8 @@ public class VideoPagesTest {
         ShortVideoDetailActivity again = shortVideo("v4");
         assertTrue(Screens.shows(again, "Town Desk"));
         assertEquals("41", ((TextView) again.findViewById(R.id.like_count)).getText().toString());
+        assertTrue(Screens.shows(again, "No comments yet"));
+        Screens.seen(scrollTo(again.findViewById(R.id.related_recommending), "No comments yet", 1));
     }
 
     /** Job 48: on Wi-Fi the short-video detail plays its video: tapped, it shows the played time running and the length. */

@@ -107,6 +107,10 @@ public class ShortFullscreenCommentPopupView extends BottomPopupView implements 
     public ShortFullscreenCommentPopupView( @NonNull Context context) {
         super(context);
         this.context = context;
+    }
+
+    @Override
+    protected void initViews() {
         countText = (TextView) findViewById(R.id.comment_count);
         closeButton = (ImageView) findViewById(R.id.close_btn);
         editArea = (ViewGroup) findViewById(R.id.edit_area);
