@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 /** What a user sees of a view: shown, in a window, laid out with a size and on the screen. */
 public final class Seen {
@@ -21,5 +22,19 @@ public final class Seen {
         assertTrue(name + " is " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
         assertTrue(name + " is off the screen", view.getGlobalVisibleRect(new Rect()));
         return view;
+    }
+
+    /** Fails unless the label is seen and its text (while empty, its hint) reads whole on one line: its measured width within the label's room (under native graphics). */
+    public static <T extends TextView> T whole(T label) {
+        seen(label);
+        CharSequence text = label.getText().length() > 0 ? label.getText() : label.getHint();
+        if (label.getTransformationMethod() != null) {
+            text = label.getTransformationMethod().getTransformation(text, label);
+        }
+        float width = label.getPaint().measureText(text, 0, text.length());
+        int room = label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight();
+        assertTrue("\"" + text + "\" is " + width + " px wide in " + room + " px", width <= room);
+        assertTrue("\"" + text + "\" is cut or wraps", label.getLineCount() == 1 && label.getLayout().getEllipsisCount(0) == 0);
+        return label;
     }
 }

@@ -128,6 +128,9 @@ public class FollowedUpsTest {
         View fieldNotes = row(list, "Field Notes");
         assertTrue(fieldNotes != null && fieldNotes.isShown() && fieldNotes.getWidth() > 0 && fieldNotes.getHeight() > 0
                 && fieldNotes.getGlobalVisibleRect(new android.graphics.Rect()));
+        // its description, in the code's 80 dp, shows its first words before the ellipsis
+        android.text.Layout desc = seen((TextView) fieldNotes.findViewById(R.id.up_desc)).getLayout();
+        assertTrue(desc.getText().toString(), desc.getEllipsisCount(0) == 0 || desc.getEllipsisStart(0) >= "Short films".length());
     }
 
     @Test

@@ -1,14 +1,18 @@
 package com.vivo.news.mine;
 
 import static com.vivo.news.Seen.seen;
+import static com.vivo.news.Seen.whole;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.vivo.news.base.utils.DeviceIdUtils;
 import com.vivo.news.mine.mymarks.MyMarksActivity;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -41,6 +46,7 @@ public class MyHistoryTest {
         MyHistoryInfo info = new MyHistoryInfo();
         info.setDocId(docId);
         info.setTitle(title);
+        info.setAuthorNickName("Harbour Post");
         info.setServerType("1");
         info.setUserId(DeviceIdUtils.getUserIdOrDeviceId());
         info.setAddHistoryTime(System.currentTimeMillis() - millisAgo);
@@ -73,13 +79,17 @@ public class MyHistoryTest {
         assertNull(history.searchRecords(Long.MAX_VALUE, 21, ""));
     }
 
-    /** Job 71: a read article deleted on My Marks' history tab (Edit, its row, Delete, OK) is gone when the tab opens again, and the search finds it no more. */
+    /** Job 71: a read article deleted on My Marks' history tab (Edit, its row, Delete, OK) is gone when the tab opens again, and the search finds it no more; its row reads as a list row, and the tabs' names read whole. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anArticleDeletedOnTheHistoryTabStaysGoneAndIsNotFound() {
         history.addRecord(read("a", "Rain over the harbour", 0));
         history.addRecord(read("b", "Harbour lights at night", 2000));
         MyMarksActivity marks = open(MyMarksActivity.class);
         View deleted = shown(marks, R.id.history_recyclerView, "Rain over the harbour");
+        listRow(deleted);
+        whole((TextView) deleted.findViewById(R.id.nick_name));
+        whole(Screens.text(marks.findViewById(R.id.tab_layout), marks.getString(R.string.hotnews_collect)));
         Screens.tap(seen(marks.findViewById(R.id.btn_edit)));
         Screens.tap(deleted);
         Screens.tap(seen(marks.findViewById(R.id.btn_delete)));
@@ -94,6 +104,25 @@ public class MyHistoryTest {
         ((EditText) search.findViewById(R.id.search_edit_text)).setText("harbour");
         shown(search, R.id.search_history_recyclerView, "Harbour lights at night");
         assertNull(Screens.text(search.findViewById(R.id.search_history_recyclerView), "Rain over the harbour"));
+    }
+
+    /** A My Marks row as a list row shows it: its title, source and comments at the side of its picture, the title beside it, the row less than two pictures tall. */
+    static void listRow(View row) {
+        Rect picture = on(seen(row.findViewById(R.id.cover_img)));
+        for (int id : new int[] {R.id.title, R.id.nick_name, R.id.comment_num_tv}) {
+            Rect text = on(seen(row.findViewById(id)));
+            assertTrue(text + " beside the picture " + picture, text.right <= picture.left);
+        }
+        Rect title = on(row.findViewById(R.id.title));
+        assertTrue(title + " beside the picture " + picture, title.top < picture.bottom && picture.top < title.bottom);
+        whole((TextView) row.findViewById(R.id.comment_num_tv));
+        assertTrue("the row is " + row.getHeight() + " px", row.getHeight() < 2 * picture.height());
+    }
+
+    private static Rect on(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** The page opened on its history tab. */

@@ -2,6 +2,7 @@ package com.vivo.news.mine;
 
 import static org.junit.Assert.assertEquals;
 import static com.vivo.news.Seen.seen;
+import static com.vivo.news.Seen.whole;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -61,14 +64,17 @@ public class MyMarksListsTest {
         return list;
     }
 
-    /** The page laid out again at the window's size, after the clock passed the single-click guards' first 500 ms. */
-    private static void laidOutByTheWindow(MyMarksActivity marks) {
+    /** The list laid out again at the window's size, after the clock passed the single-click guards' first 500 ms. */
+    private static void laidOutByTheWindow(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        marks.getWindow().getDecorView().requestLayout();
+        list.requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** On a phone's screen the favourite's row reads as a list row, and the tabs' names read whole. */
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void favouriteSavedOnTheArticlePageIsListed() {
         TestAccount.signIn("u-fav");
         MarkCommitInput commit = new MarkCommitInput();
@@ -89,7 +95,9 @@ public class MyMarksListsTest {
         assertEquals("Night trains return to the coast line", title.getText().toString());
 
         // in edit mode "Clear all" asks to clear all of them, with no count of selected ones
-        laidOutByTheWindow(marks);
+        laidOutByTheWindow(list);
+        MyHistoryTest.listRow(list.findViewHolderForAdapterPosition(0).itemView);
+        whole(Screens.text(marks.findViewById(R.id.tab_layout), marks.getString(R.string.hotnews_collect)));
         Screens.tap(seen(marks.findViewById(R.id.btn_edit)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Screens.tap(seen(marks.findViewById(R.id.btn_clear_all)));
@@ -111,7 +119,7 @@ public class MyMarksListsTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Worth the long read", ((TextView) row.findViewById(R.id.comment_tv)).getText().toString());
 
-        laidOutByTheWindow(marks);
+        laidOutByTheWindow(list);
         Screens.tap(seen(marks.findViewById(R.id.btn_edit)));
         Screens.tap(seen(row));
         Screens.tap(seen(marks.findViewById(R.id.btn_delete)));

@@ -7,16 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vivo.localserver.Await;
 import com.vivo.localserver.ContentServer;
+import com.vivo.news.Seen;
 import com.vivo.news.TestAccount;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.mainpage.MainActivity;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -105,6 +110,7 @@ public class ProfileEditTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void randomNameSavedFromTheDialogIsTheAccountsName() throws IOException {
         TestAccount.signIn("u-profile");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -121,7 +127,7 @@ public class ProfileEditTest {
         EditText name = dialog.getView().findViewById(R.id.et_edit_personal_name);
         // the dialog opens with a suggestion, and "another one" asks for the next
         await(() -> name.getHint() != null && name.getHint().toString().startsWith("Reader "));
-        String first = seen(name).getHint().toString();
+        String first = Seen.whole(name).getHint().toString();
         Screens.tap(seen(dialog.getView().findViewById(R.id.tv_refresh_random_Info)));
         await(() -> name.getHint().toString().startsWith("Reader ") && !first.contentEquals(name.getHint()));
         String suggested = name.getHint().toString();
@@ -145,7 +151,7 @@ public class ProfileEditTest {
         assertEquals(suggested, shown.getText().toString());
     }
 
-    /** A save that keeps the name (the field touched and left empty) leaves Mine showing that name. */
+    /** A save that keeps the name (the field touched and left empty) leaves Mine showing that name, beside the account's avatar. */
     @Test
     public void aSaveThatKeepsTheNameLeavesItShownOnMine() {
         TestAccount.signIn("u-keep");
@@ -163,6 +169,12 @@ public class ProfileEditTest {
         Screens.tap(seen(dialog.getView().findViewById(R.id.tv_save_personal_info)));
         await(() -> !dialog.isAdded());
         assertEquals("Local reader", seen(shown).getText().toString());
+        // the account's avatar, once the server's wide picture is loaded, fills its whole circle
+        ImageView avatar = seen(mine.getView().findViewById(R.id.my_user_pic_login_civ));
+        await(() -> avatar.getDrawable() instanceof BitmapDrawable);
+        RectF drawn = new RectF(avatar.getDrawable().getBounds());
+        avatar.getImageMatrix().mapRect(drawn);
+        assertTrue(drawn + " in " + avatar.getWidth() + "x" + avatar.getHeight(), drawn.contains(0, 0, avatar.getWidth(), avatar.getHeight()));
     }
 
     private static boolean shows(android.view.View view, String text) {
