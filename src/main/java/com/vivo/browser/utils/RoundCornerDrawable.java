@@ -46,7 +46,7 @@ public class RoundCornerDrawable implements BitmapDisplayer {
         imageAware.setImageDrawable(drawable);
     }
 
-    /** A bitmap drawn centre-cropped into a rounded rectangle. */
+    /** A bitmap drawn centre-cropped into a rounded rectangle; with no size of its own it fills its view, unscaled. */
     public static class RoundCornerBitmapDisplayer extends Drawable {
         private final Bitmap bitmap;
         private final float radius;
@@ -88,16 +88,6 @@ public class RoundCornerDrawable implements BitmapDisplayer {
             matrix.postTranslate(rect.left, rect.top);
             paint.getShader().setLocalMatrix(matrix);
             canvas.drawRoundRect(rect, radius, radius, paint);
-        }
-
-        @Override
-        public int getIntrinsicWidth() {
-            return bitmap.getWidth();
-        }
-
-        @Override
-        public int getIntrinsicHeight() {
-            return bitmap.getHeight();
         }
 
         @Override

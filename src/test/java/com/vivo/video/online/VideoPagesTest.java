@@ -210,6 +210,12 @@ public class VideoPagesTest {
             Screens.seen(panel).getGlobalVisibleRect(room);
             Screens.seen(page.findViewById(R.id.short_video_container)).getGlobalVisibleRect(player);
             assertTrue(reply + " in " + room + " under " + player, room.contains(reply) && room.top >= player.bottom);
+            // the replies' head reads "All replies · n", its words apart
+            Rect all = new Rect(), count = new Rect();
+            Screens.seen(panel.findViewById(R.id.comment_all_title)).getGlobalVisibleRect(all);
+            TextView replyCount = Screens.seen(panel.findViewById(R.id.short_comment_detail_count));
+            replyCount.getGlobalVisibleRect(count);
+            assertTrue(replyCount.getText() + " " + all + " " + count, replyCount.getText().toString().matches("· \\d+") && all.right < count.left);
         } finally {
             Screens.signOut();
         }
@@ -285,6 +291,12 @@ public class VideoPagesTest {
         assertEquals(page.getString(R.string.online_video_comment_text_hint), hint.getText().toString());
         assertTrue(top + " " + list + " " + entry + " " + whole, top.bottom <= list.top && list.bottom <= entry.top
                 && entry.contains(words) && whole.bottom - entry.bottom < entry.height()); // the bar at the panel's foot
+        // its head reads "Comments · n", its words apart
+        Rect number = new Rect();
+        TextView count = Screens.seen(comment.findViewById(R.id.comment_count_num));
+        count.getGlobalVisibleRect(number);
+        assertEquals("Comments", ((TextView) comment.findViewById(R.id.comment_count)).getText().toString());
+        assertTrue(count.getText() + " " + top + " " + number, count.getText().toString().matches("· \\d+") && top.right < number.left);
         Screens.tap(Screens.seen(comment.findViewById(R.id.close_btn))); // closed as the user leaves it
         Screens.until(() -> textView(page.getWindow().getDecorView(), "Where was this filmed?") == null);
     }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -181,6 +183,7 @@ public class HomeFeedTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as it is drawn
     public void aChannelRemovedInTheManagerLeavesTheStripAndTheStore() throws InterruptedException {
         HotNewsModuleFragment module = newsModule(main);
         assertTrue(tabs(module).contains("SPORTS"));
@@ -207,6 +210,20 @@ public class HomeFeedTest {
         finger.setAction(MotionEvent.ACTION_UP);
         channel.getRootView().dispatchTouchEvent(finger);
         idle(200);
+        // editing, each channel but the fixed Following and Recommend shows its delete mark at its name's corner,
+        // above the name's one line, which reads whole
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView name = seen(grid.getChildAt(i).findViewById(R.id.item_title));
+            View mark = grid.getChildAt(i).findViewById(R.id.item_del);
+            assertEquals(name.getText().toString(), !"Following".contentEquals(name.getText()) && !"Recommend".contentEquals(name.getText()), mark.isShown());
+            if (mark.isShown()) {
+                Rect corner = new Rect(), words = new Rect();
+                seen(mark).getGlobalVisibleRect(corner);
+                name.getGlobalVisibleRect(words);
+                assertTrue(corner + " " + words, corner.right == words.right && corner.bottom <= words.top + name.getTotalPaddingTop()
+                        && name.getLineCount() == 1 && name.getLayout().getEllipsisCount(0) == 0);
+            }
+        }
         Screens.tap(seen(grid.getChildAt(sports)));
         idle(200); // the grid performs the item's click once the row's pressed state has shown
         View back = seen(manager.findViewById(R.id.hot_news_channel_manager_title_back_iv));
@@ -448,6 +465,9 @@ public class HomeFeedTest {
         }
         assertTrue(String.valueOf(cover.getDrawable()), cover.getDrawable() instanceof RoundCornerDrawable.RoundCornerBitmapDisplayer);
         assertTrue(cover.getWidth() + "x" + cover.getHeight(), cover.getHeight() * 2 >= cover.getWidth());
+        // drawn at the view's own size, so its corners keep their radius, which the view would scale with the picture file
+        assertEquals(new Rect(0, 0, cover.getWidth(), cover.getHeight()), cover.getDrawable().getBounds());
+        assertTrue(cover.getImageMatrix().isIdentity());
         assertEquals(1, pictures(row));
         View play = seen(row.findViewById(R.id.video_play));
         assertTrue(play.getWidth() + "x" + play.getHeight(), play.getWidth() * 8 >= cover.getHeight());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Job 67: the auto-play row of the settings opens the play-mode dialog; a choice is stored and shown on the row. */
@@ -40,7 +42,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class AutoPlaySettingTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as it is drawn
     public void chosenPlayModeIsStoredAndShownOnTheRow() {
+        HotNewsSettings.setVideoAutoPlay(1);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MineFragment fragment = new MineFragment(() -> { });
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -54,8 +58,13 @@ public class AutoPlaySettingTest {
         AutoPlayDialog dialog = (AutoPlayDialog) fragment.getChildFragmentManager().findFragmentByTag("VIDEO_AUTO_PLAY_DIALOG");
         assertEquals(host.getString(R.string.hotnews_mine_video_auto_play),
                 ((TextView) seen(dialog.getView().findViewById(R.id.dialog_title))).getText().toString());
-        // the current mode's check mark shows
-        seen(dialog.getView().findViewById(R.id.only_wifi_auto_play_img));
+        // the current mode's check mark shows, apart from the mode's name, which reads whole
+        Rect mark = new Rect(), words = new Rect();
+        seen(dialog.getView().findViewById(R.id.wifi_and_mobile_auto_play_img)).getGlobalVisibleRect(mark);
+        TextView mode = seen(Screens.text(dialog.getView(), host.getString(R.string.hotnews_wifi_and_mobile_auto_play_short_txt)));
+        mode.getGlobalVisibleRect(words);
+        assertTrue(words + " " + mark, !Rect.intersects(words, mark) && mode.getLineCount() == 1
+                && mode.getPaint().measureText(mode.getText().toString()) <= mode.getWidth());
         Screens.tap(seen(dialog.getView().findViewById(R.id.close_auto_play)));
         shadowOf(Looper.getMainLooper()).idle();
 

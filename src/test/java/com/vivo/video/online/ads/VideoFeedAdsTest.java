@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 import java.util.List;
@@ -69,6 +72,7 @@ public class VideoFeedAdsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as it is drawn
     public void pictureAdOpensItsLandingPage() {
         AppCompatActivity host = feed();
         click(host, "Seeds for a bee-friendly garden");
@@ -78,6 +82,14 @@ public class VideoFeedAdsTest {
         assertEquals(server + "/ad/ad1.html", opened.getStringExtra("web_view_url"));
         AdsLandPageActivity page = Screens.open(AdsLandPageActivity.class, opened.getExtras());
         assertEquals(server + "/ad/ad1.html", shadowOf(page.getWebView()).getLastLoadedUrl());
+        // the ad's title, longer than the bar, keeps to one line between its back and more buttons, ending in an ellipsis
+        TextView title = Screens.seen(page.findViewById(R.id.lib_webview_title));
+        Rect back = new Rect(), words = new Rect(), more = new Rect();
+        Screens.seen(page.findViewById(R.id.lib_webview_back_btn)).getGlobalVisibleRect(back);
+        Screens.seen(page.findViewById(R.id.lib_webview_more_btn)).getGlobalVisibleRect(more);
+        title.getGlobalVisibleRect(words);
+        assertTrue(back + " " + words + " " + more, back.right <= words.left && words.right <= more.left);
+        assertTrue(title.getLineCount() == 1 && title.getLayout().getEllipsisCount(0) > 0);
     }
 
     /**

@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -77,6 +78,7 @@ public class ShortVideoTabTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as it is drawn
     public void tabShowsCategoriesAndTheFeed() {
         AppCompatActivity host = openTab();
         assertTrue(Screens.shows(host, "Sports"));
@@ -88,6 +90,14 @@ public class ShortVideoTabTest {
         Rect plays = shownRect(row.findViewById(R.id.short_video_play_count_tv));
         Rect duration = shownRect(row.findViewById(R.id.short_video_item_play_duration));
         assertTrue(!Rect.intersects(title, plays) && !Rect.intersects(plays, duration) && !Rect.intersects(title, duration));
+        // a video with no comments: its row's count reads 0, and its uploader's name reads whole beside the counts
+        assertTrue(scrollUntil(host, list, 1, () -> Screens.text(Screens.seen(list), "All five penalties of the cup final match") != null));
+        list.scrollBy(0, list.findContainingItemView(Screens.text(list, "All five penalties of the cup final match")).getTop());
+        View penalties = list.findContainingItemView(Screens.text(Screens.seen(list), "All five penalties of the cup final match"));
+        assertEquals("0", Screens.seen((TextView) penalties.findViewById(R.id.comment_count)).getText().toString());
+        TextView uploader = Screens.seen(penalties.findViewById(R.id.user_nickname));
+        assertEquals("Match Day", uploader.getText().toString());
+        assertTrue(uploader.getLineCount() == 1 && uploader.getLayout().getEllipsisCount(0) == 0);
 
         // Job 47: scrolled to its end, the list loads the next page under the rows it holds.
         assertTrue(scrollUntil(host, list, 1, () -> Screens.texts(list).contains("Relay record at the city pool")));

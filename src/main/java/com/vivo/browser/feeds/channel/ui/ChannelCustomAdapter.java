@@ -406,10 +406,9 @@ public class ChannelCustomAdapter extends ChannelListAdapter {
         this.channelListener = arg0;
     }
 
-    private java.util.List<com.vivo.browser.feeds.channel.ChannelItem> fixedChannels;
-
+    /** The fixed channels show no delete icon in edit mode (containsChannel). */
     public void setFixedChannels(java.util.List<com.vivo.browser.feeds.channel.ChannelItem> arg0) {
-        this.fixedChannels = arg0;
+        addItems(arg0);
     }
 
     public void setChannels(java.util.List<com.vivo.browser.feeds.channel.ChannelItem> channels) {
