@@ -1,9 +1,11 @@
 package com.vivo.video.online;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.media.MediaMetadataRetriever;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -49,6 +52,7 @@ public class ShortVideoFullScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w780dp-h360dp-land") // the phone on its side, as the full screen asks
     public void fullScreenButtonOpensTheVideoFullScreen() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -66,6 +70,7 @@ public class ShortVideoFullScreenTest {
         Screens.tap(Screens.seen(button));
         Screens.until(() -> fullScreen(page) != null);
         View full = fullScreen(page).getView();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, page.getRequestedOrientation());
         assertTrue(Screens.texts(full).contains("Bees at work in slow motion"));
 
         // taps on the video (the first one closes the gesture guide) show the controls: the title at the top,
@@ -86,13 +91,18 @@ public class ShortVideoFullScreenTest {
             assertTrue(text.getText() + "", Color.luminance(text.getCurrentTextColor()) > 0.8f);
         }
 
-        // the comment icon opens the comment panel over the video, the video's comment in its list
+        // the comment icon opens the comment panel at the video's side, its count on top and the video's comment in its list
         Screens.tap(Screens.seen(full.findViewById(R.id.comment_area)));
         ViewGroup content = page.findViewById(android.R.id.content);
         View panel = content.getChildAt(content.getChildCount() - 1);
         assertTrue(panel instanceof ShortFullscreenCommentPopupView);
         Screens.until(() -> Screens.text(panel, "Lovely pictures.") != null);
-        Screens.seen(Screens.text(panel, "Lovely pictures."));
+        for (String text : new String[] {"Comments (1)", "Lovely pictures."}) {
+            TextView shown = Screens.seen(Screens.text(panel, text));
+            int[] at = new int[2];
+            shown.getLocationInWindow(at);
+            assertTrue(text + " at " + at[0], at[0] >= 0 && at[0] + shown.getWidth() <= panel.getRootView().getWidth());
+        }
     }
 
     private static Rect rect(View full, int id) {
