@@ -12,6 +12,7 @@ import com.vivo.video.uploader.search.OnlineSearchShortVideoFragment;
 import com.vivo.video.uploader.search.SmallVideoSynthesizeFragment;
 import com.vivo.video.uploader.search.UploaderSearchFragment;
 import com.vivo.video.uploader.ugcuploader.activity.UgcUploaderActivity;
+import com.vivo.video.uploader.ugcuploader.dialog.UgcUploaderFragment;
 import com.vivo.video.uploader.uploaderdetail.view.UploaderActivity;
 
 /**
@@ -50,6 +51,10 @@ public class UploaderRouter {
          */
         RouteRegistry.getInstance().register(LinkConstants.smallVideoSearchFragmentUrl, SmallVideoSynthesizeFragment
                 .class);
+        /**
+         * 小视频详情左滑进入的创作者界面
+         */
+        RouteRegistry.getInstance().register(LinkConstants.uploadFragmentUrl, UgcUploaderFragment.class);
         // Registered last, but order does not matter, since each call registers a different link.
         UriRouter.getInstance().registerLink(LinkConstants.allConcernedUploaderUrl, AllConcernedUploaderActivity.class.getName());
         UriRouter.getInstance().registerLink(LinkConstants.ugcUploaderUrl, UgcUploaderActivity.class.getName());
