@@ -15,6 +15,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,6 +33,7 @@ import com.vivo.video.online.shortvideo.immersive.commonimmersive.CommonImmersiv
 import com.vivo.video.online.shortvideo.immersive.view.PushImmersiveActivity;
 import com.vivo.video.online.smallvideo.detail.containpage.SmallVideoDetailContainActivity;
 import com.vivo.video.online.smallvideo.detail.detailpage.activity.SmallVideoDetailActivity;
+import com.vivo.video.online.smallvideo.detail.ugcstyle.SmallVideoDetailUgcActivity;
 import com.vivo.video.uploader.net.input.UploaderDetailInput;
 import com.vivo.video.uploader.net.output.UploaderDetailOutput;
 import com.vivo.video.uploader.uploaderdetail.request.UploaderDetailLoader;
@@ -326,6 +328,40 @@ public class VideoPagesTest {
         AggregationDetailActivity again = collection();
         assertTrue(Screens.shows(again, "Race day"));
         assertEquals("Saved", ((TextView) again.findViewById(R.id.aggregation_top_like)).getText().toString());
+    }
+
+    /**
+     * Jobs 15, 49, 51: a collection's small video, tapped, opens through its link on a two-page pager; swiped left, it
+     * shows its uploader's page, which loads the uploader's details.
+     */
+    @Test
+    public void collectionSmallVideoSwipesToItsUploader() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
+        AggregationDetailActivity collection = collection();
+        assertTrue(Screens.shows(collection, "Race day"));
+        RecyclerView list = collection.findViewById(R.id.aggregation_video_list);
+        Screens.until(() -> list.getChildCount() > 1);
+        View first = list.getChildAt(1); // Ep. 1, the small video
+        assertTrue(Screens.seen((TextView) first.findViewById(R.id.video_item_title)).getText().toString().endsWith("Warm-up before the marathon"));
+        Screens.tap(Screens.seen(first));
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SmallVideoDetailUgcActivity.class.getName(), opened.getComponent().getClassName());
+        SmallVideoDetailUgcActivity page = Screens.openWith(SmallVideoDetailUgcActivity.class, opened);
+        assertTrue(Screens.shows(page, "Warm-up before the marathon"));
+        Screens.throughTheGuide(page.getWindow().getDecorView());
+        ViewPager pager = page.findViewById(R.id.contain_view_pager);
+        Screens.drag(Screens.seen(pager), pager.getWidth() / 2);
+        TextView fans = page.findViewById(R.id.uploader_fans_count);
+        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888));
+        Screens.until(() -> {
+            page.getWindow().getDecorView().draw(frame); // the pager slides as frames are drawn; the page loads once it stays
+            return fans.length() > 0 && !"-".contentEquals(fans.getText());
+        });
+        assertEquals("Match Day", Screens.seen((TextView) page.findViewById(R.id.uploader_name)).getText().toString());
+        Screens.seen(fans);
     }
 
     /** Job 50: a pushed video opens the immersive playlist that starts with it, the videos recommended with it after, and more at its end. */

@@ -109,6 +109,15 @@ public class VerticalViewPager extends ViewPager {
         return super.onTouchEvent(swapXY(ev));
     }
 
+    /**
+     * Sideways on the screen is the pager's own up and down, as swapXY turns one into the other:
+     * its pages don't move sideways, so a sideways swipe goes to the views around it (an outer pager).
+     */
+    @Override
+    public boolean canScrollHorizontally(int direction) {
+        return super.canScrollVertically(direction);
+    }
+
     /** Places each page so that turning moves it up or down instead of sideways. */
     private static class VerticalTransformer implements PageTransformer {
         @Override

@@ -38,6 +38,7 @@ import com.vivo.video.online.aggregation.adapter.SameAggregationAdapter;
 import com.vivo.video.online.aggregation.adapter.VideoDelegate;
 import com.vivo.video.online.aggregation.bean.AggregationDetailItemBean;
 import com.vivo.video.online.aggregation.bean.ProfileBean;
+import com.vivo.video.online.aggregation.dialog.AggregationDataManager;
 import com.vivo.video.online.aggregation.dialog.AggregationDialogHelper;
 import com.vivo.video.online.aggregation.dialog.CollectToastHelper;
 import com.vivo.video.online.aggregation.net.AggregationDetailModel;
@@ -234,6 +235,8 @@ public class AggregationDetailActivity extends BaseActivity implements
         if (itemBean.getOnlineVideo() == null) {
             return;
         }
+        // the small-video page plays the collection's list as this page holds it
+        AggregationDataManager.getInstance().setList(aggregationId, items);
         AggregationSingleNavigator.startSingleAggregation(context,
                 itemBean.getOnlineVideo().currentNum,
                 itemBean.getOnlineVideo().getVideoId(),

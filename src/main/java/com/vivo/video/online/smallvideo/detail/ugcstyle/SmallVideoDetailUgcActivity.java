@@ -194,7 +194,9 @@ public class SmallVideoDetailUgcActivity extends BaseActivity {
         boolean initFirstRefresh = AlgDataManger.getInstance().isFirstRefresh(video.sceneType);
         UserInfoEvent featureIndexEvent = new UserInfoEvent(nickName, imgUrl, userId, desc, source, followed, ugcReqId,
                 video.traceId, initFirstRefresh, video.positionInData, video.ugcPageFrom, hashCode());
-        EventBus.getDefault().post(featureIndexEvent);
+        // Posted once the pager has made its pages: the uploader page is made after the first
+        // video's page binds, and would miss it.
+        viewPager.post(() -> EventBus.getDefault().post(featureIndexEvent));
 
     }
 

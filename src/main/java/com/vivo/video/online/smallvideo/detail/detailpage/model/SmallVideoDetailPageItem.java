@@ -475,7 +475,11 @@ public class SmallVideoDetailPageItem implements Parcelable {
         return getVideoType();
     }
 
+    /**
+     * The uploader whose videos the page lists: the tag SmallVideoItemFactory keeps as shareUrl,
+     * which the other detail pages compare too (not the video's own uploader).
+     */
     public String getUploaderId() {
-        return video == null ? null : video.getUploaderId();
+        return shareUrl;
     }
 }
