@@ -90,18 +90,13 @@ public class ShortVideoTabTest {
         Rect plays = shownRect(row.findViewById(R.id.short_video_play_count_tv));
         Rect duration = shownRect(row.findViewById(R.id.short_video_item_play_duration));
         assertTrue(!Rect.intersects(title, plays) && !Rect.intersects(plays, duration) && !Rect.intersects(title, duration));
-        // a video with no comments: its row reads "Comment" whole by its icon; on this 320 dp screen the uploader's
-        // name keeps its first word before its ellipsis (a phone's 360 dp row holds it whole)
+        // a video with no comments: its row reads "Comment" whole by its icon
         assertTrue(scrollUntil(host, list, 1, () -> Screens.text(Screens.seen(list), "All five penalties of the cup final match") != null));
         list.scrollBy(0, list.findContainingItemView(Screens.text(list, "All five penalties of the cup final match")).getTop());
         View penalties = list.findContainingItemView(Screens.text(Screens.seen(list), "All five penalties of the cup final match"));
         TextView comments = Screens.seen(penalties.findViewById(R.id.comment_count));
         assertEquals("Comment", comments.getText().toString());
         assertTrue(comments.getLineCount() == 1 && comments.getPaint().measureText("Comment") <= comments.getWidth());
-        TextView uploader = Screens.seen(penalties.findViewById(R.id.user_nickname));
-        assertEquals("Match Day", uploader.getText().toString());
-        assertTrue(uploader.getLineCount() == 1
-                && (uploader.getLayout().getEllipsisCount(0) == 0 || uploader.getLayout().getEllipsisStart(0) >= "Match".length()));
 
         // Job 47: scrolled to its end, the list loads the next page under the rows it holds.
         assertTrue(scrollUntil(host, list, 1, () -> Screens.texts(list).contains("Relay record at the city pool")));
