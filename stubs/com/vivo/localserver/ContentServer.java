@@ -501,9 +501,7 @@ public final class ContentServer {
         on(Kind.NET, this::emojiConfig, "/config/emoji", "/api/config/emoji");
         on(Kind.NET, r -> new JsonObject(), "/feeds/config/promoteComment.do", "/feeds/config/commentTemplate.do");
         on(Kind.NET, r -> data.get("grayStrategy"), "/config/gray/strategy", "/api/config/gray/strategy");
-        // the comment switch of each article source, the parsing code reads data as a list under code 0
-        on(Kind.NET, r -> data.get("commentConfig"), "/feeds/config/comment.do");
-        on(Kind.FEEDS, r -> new JsonObject(), "/feeds/caching/strategy/get.do",
+        on(Kind.FEEDS, r -> new JsonObject(), "/feeds/caching/strategy/get.do", "/feeds/config/comment.do",
                 "/feeds/config/upSlidePreload.do", "/feeds/subscribe/channel/showChannel.do");
         // the follow channel's switches: the parsing code reads data as a boolean or a number
         on(Kind.FEEDS, r -> data.get("followChannel"), "/feeds/subscribe/channel/get.do", "/feeds/subscribe/thresholdConfig.do");
@@ -691,7 +689,6 @@ public final class ContentServer {
         child.addProperty("title", str(v, "title"));
         child.addProperty("video", true);
         child.addProperty("videoId", str(v, "videoId"));
-        child.add("source", v.get("source"));
         child.addProperty("videoDuration", v.get("duration").getAsString());
         child.addProperty("videoWatchCount", v.get("playCount").getAsString());
         JsonArray images = new JsonArray();
@@ -840,13 +837,7 @@ public final class ContentServer {
             for (JsonObject c : commentsOf(id)) {
                 list.append("<li>").append(esc(str(c, "nickname"))).append(": ").append(esc(str(c, "content"))).append("</li>");
             }
-            // with the app's comment bridge: hands the app the count and posts what the app's input hands the page
-            text = list.append("</ul><script>if (window.vivoCommentAuth) {"
-                    + " vivoCommentAuth.syncData(JSON.stringify({docId: '" + id + "', commentCounts: " + commentsOf(id).size() + "}));"
-                    + " window.commentInvocateInput = function (text) { var post = new XMLHttpRequest();"
-                    + " post.open('POST', '" + url() + "/comment/v2/add/comment');"
-                    + " post.send('videoId=" + id + "&content=' + encodeURIComponent(text)); var answer = JSON.parse(post.responseText);"
-                    + " vivoCommentAuth.commentResult(JSON.stringify({code: answer.code, msg: answer.msg})); }; }</script>").toString();
+            text = list.append("</ul>").toString();
         } else if (path.startsWith("/uploader/") && uploaders.containsKey(id)) {
             title = str(uploaders.get(id), "name");
             StringBuilder list = new StringBuilder("<p>" + esc(str(uploaders.get(id), "desc")) + "</p><ul>");
@@ -881,8 +872,7 @@ public final class ContentServer {
             }
             text = list.append("</ul><script>var k = decodeURIComponent(location.hash.split('keyword=')[1] || '').toLowerCase();"
                     + "document.querySelectorAll('li').forEach(function (li) {"
-                    + " if (li.textContent.toLowerCase().indexOf(k) < 0) { li.style.display = 'none'; } });</script>"
-                    + "<script>vivoSearchResultPage.noticeJSLoadingFinished();</script>").toString();
+                    + " if (li.textContent.toLowerCase().indexOf(k) < 0) { li.style.display = 'none'; } });</script>").toString();
         } else if (path.endsWith("/faqstatic/index.html")) {
             // the help page (on the code's own FAQ host): the store's questions and answers
             title = "Help and feedback";

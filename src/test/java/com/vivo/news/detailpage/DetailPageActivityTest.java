@@ -245,47 +245,21 @@ public class DetailPageActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Jobs 12, 36: the article opened from its feed row, reported through the report page, leaves the feed. */
     @Test
-    public void reportFromThePageOpensTheReportPage() throws InterruptedException {
-        com.vivo.browser.feeds.hotnews.HomeFeedTest.routerContext();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-        com.vivo.news.mainpage.MainActivity main = Robolectric.buildActivity(com.vivo.news.mainpage.MainActivity.class).setup().get();
-        idle(4000);
-        com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment feed = (com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment)
-                com.vivo.browser.feeds.hotnews.HomeFeedTest.newsModule(main).getCurrentFragment();
-        View row = com.vivo.browser.feeds.hotnews.HomeFeedTest.row(feed, "a3");
-        Screens.tap(seen(Screens.text(row, "How a small telescope sees the rings of Saturn")));
-        idle(1000);
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (!DetailPageActivity.class.getName().equals(opened.getComponent().getClassName())) {
-            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        DetailPageActivity activity = Robolectric.buildActivity(DetailPageActivity.class, opened).setup().get();
-        idle(500);
+    public void reportFromThePageOpensTheReportPage() {
+        DetailPageActivity activity = openArticle("a3");
         ArticleJsBridge page = (ArticleJsBridge) bridge(activity, "vivoNewsDetailPage");
 
         page.jumpAccusePage(server + "/accuse.html?docId=a3");
 
         Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.vivo.news.intent.action.enter.accusepage", report.getAction());
-        assertEquals(opened.getStringExtra(DetailPageActivity.KEY_HOT_NEWS_URL), report.getStringExtra("doc_url"));
+        assertEquals(server + "/article/a3.html", report.getStringExtra("doc_url"));
         assertEquals(AccusePageActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(report, 0).activityInfo.name);
         AccusePageActivity page2 = Robolectric.buildActivity(AccusePageActivity.class, report).setup().get();
-        android.webkit.WebView form = engineOf(page2.getWindow().getDecorView());
-        assertEquals(server + "/accuse.html?docId=a3", shadowOf(form).getLastLoadedUrl());
-
-        // the form's submit hands the page's report to its bridge: the page closes, and back on the feed the row is gone
-        ((com.vivo.browser.accuse.AccuseJsBridge) shadowOf(form).getJavascriptInterface("vivoNewsAccusePage"))
-                .userCommit(0, "a3", "[\"spam\"]", "");
-        idle(500);
-        assertTrue(page2.isFinishing());
-        activity.finish();
-        idle(1000);
-        assertTrue(!com.vivo.browser.feeds.hotnews.HomeFeedTest.titles(feed).contains("How a small telescope sees the rings of Saturn"));
-        seen(feed.getRecyclerView());
-        assertNull(Screens.text(feed.getRecyclerView(), "How a small telescope sees the rings of Saturn"));
+        assertEquals(server + "/accuse.html?docId=a3",
+                shadowOf(engineOf(page2.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
     @Test

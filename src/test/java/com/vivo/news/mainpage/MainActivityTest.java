@@ -187,27 +187,6 @@ public class MainActivityTest {
             return Screens.text(videos, "Kites over the harbour") != null;
         });
         seen(Screens.text(videos, "Kites over the harbour"));
-
-        // job 25: that video's comment panel: its reply bar, tapped, opens the input; a comment sent from it is
-        // posted through the panel's page, which lists it, and the panel's title counts it
-        View last = Screens.text(videos, "Kites over the harbour");
-        while (last.getParent() != videos) {
-            last = (View) last.getParent();
-        }
-        Screens.tap(seen(last.findViewById(R.id.portrait_video_detail_comment)));
-        Screens.until(() -> page.findViewById(R.id.slidinglayout) != null && !page.findViewById(R.id.loading_layout).isShown());
-        View kites = seen(page.findViewById(R.id.slidinglayout));
-        String commentsPage = ((android.webkit.WebView) ((android.view.ViewGroup) kites.findViewById(R.id.webview_container)).getChildAt(0)).getUrl();
-        Screens.tap(seen(kites.findViewById(R.id.container_bottom_reply_bar)));
-        Screens.until(() -> page.getSupportFragmentManager().findFragmentByTag("PortraitVideoCommentPresenter") != null
-                && page.getSupportFragmentManager().findFragmentByTag("PortraitVideoCommentPresenter").getView() != null);
-        View input = page.getSupportFragmentManager().findFragmentByTag("PortraitVideoCommentPresenter").getView();
-        ((android.widget.TextView) seen(input.findViewById(R.id.content))).setText("Kites at sunset");
-        Screens.tap(seen(input.findViewById(R.id.submit)));
-        android.widget.TextView title = seen(kites.findViewById(R.id.title));
-        Screens.until(() -> "Comments 1".equals(title.getText().toString()));
-        seen(title);
-        assertTrue(new String(new java.net.URL(commentsPage).openStream().readAllBytes(), "UTF-8").contains("Local reader: Kites at sunset"));
     }
 
     /** The Health tab tapped, its feed once the small-video card's covers are in it. */

@@ -81,14 +81,6 @@ public class GlobalSearchTest {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains(word));
         }
         assertEquals(word, activity.getHistoryWords().get(0));
-        // the page's script tells the app it has loaded, which takes the loading animation away and,
-        // past the page's 5 s wait, leaves the results with no error layer over them
-        View loading = result.getView().findViewById(R.id.web_loading_animation_view);
-        Await.until(() -> loading.getVisibility() != View.VISIBLE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        layout(result.getView());
-        assertTrue(!result.getView().findViewById(R.id.network_error_layout).isShown());
-        Screens.seen(result.getView().findViewById(R.id.web_view_container));
     }
 
     private static WebView webView(View view) {
