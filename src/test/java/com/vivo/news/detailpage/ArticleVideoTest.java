@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.vivo.analytics.trace.TraceManager;
 import com.vivo.analytics.util.AppContext;
@@ -67,15 +68,25 @@ public class ArticleVideoTest {
         DetailPageActivityTest.await(() -> TraceManager.getInstance().buildSession(AppContext.getDefaultAppId()).getEvents()
                 .stream().anyMatch(e -> e.getEventId().startsWith("001|010|02|") && "fv4".equals(e.getParams().get("id"))));
 
+        ShadowChoreographer.setPaused(false); // the page's full screen is laid out in frames
         Intent article = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailPageActivity.class.getName(), article.getComponent().getClassName());
-        Robolectric.buildActivity(DetailPageActivity.class, article).setup();
+        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, article).setup().get();
+        VideoUiUtils.setVideoGuideShown(page, true); // a new user, whom the first full screen's guide greets
         VideoPlayManager player = VideoPlayManager.getInstance();
         DetailPageActivityTest.await(player::isPlayerPlaying);
         assertEquals("v4", player.getCurrentVideo().getTitle());
         seen(player.getVideoContainer());
-        // tapped, the video shows its progress bar and full-screen button
-        VideoChannelTest.tapSmallScreenVideo(player.getVideoContainer());
+        // tapped, the video shows its progress bar and full-screen button; that button, tapped, the full screen titled with the video's title
+        Screens.tap(VideoChannelTest.tapSmallScreenVideo(player.getVideoContainer()));
+        VideoChannelTest.idle(500);
+        ViewGroup full = seen(page.findViewById(R.id.detail_container));
+        VideoChannelTest.tapThroughGuide(full);
+        Screens.tap(full);
+        VideoChannelTest.idle(400);
+        TextView title = seen(full.findViewById(R.id.video_fullscreen_title));
+        assertEquals("A ride on the new bus line 14", title.getText().toString());
+        assertTrue(title.getLayout().getHeight() <= title.getHeight()); // all its lines shown
     }
 
     /** Opens the article docId of the video as a feed row hands it over. */

@@ -196,6 +196,14 @@ public class NetworkUtils2 {
         return isMobile;
     }
 
+    /**
+     * An active mobile network (code 1 or 5 of getNetworkType) in the CONNECTED state.
+     */
+    public static boolean isMobileConnected(Context context) {
+        int netType = getNetworkType(context);
+        return netType == 1 || netType == 5;
+    }
+
     public static boolean isWifiOrEthernet(Context context) {
         int netType = getNetworkType(context);
         return (netType == 1 || netType == 5);

@@ -98,6 +98,7 @@ public class AutoPlaySettingTest {
         assertEquals("v3", player.getCurrentVideo().getTitle());
         View row = list.getChildAt(position[0] - list.getFirstVisiblePosition());
         assertTrue(player.getVideoContainer() == row.findViewById(R.id.adv_video_container));
-        seen(player.getVideoContainer());
+        // the playing video lies over the row's play icon
+        VideoChannelTest.liesOver(player.getVideoContainer(), R.id.video_play);
     }
 }

@@ -359,7 +359,9 @@ public class HotNewsDetailItem implements Parcelable {
                     article.setImages(images[0]);
                 }
             }
-            article.setTitle(item.title);
+            // A FeedsVideoItem keeps the video id as its title and the title as its subtitle.
+            article.setTitle(item.videoId);
+            article.setSubtitle(item.title);
             article.setVideoDetailUrl(item.videoDetailUrl);
             article.setBehaviorReportUrl(item.userBehaviorReportUrl);
             return article;
@@ -383,7 +385,8 @@ public class HotNewsDetailItem implements Parcelable {
             item.channelId = articleItem.getChannelId();
             item.channelName = articleItem.getPlaySource();
             item.docId = articleItem.getDocId();
-            item.videoId = articleItem.getVideoId();
+            // Read as FeedsVideoItem keeps them: the video id as its title, the title as its subtitle.
+            item.videoId = articleItem.getTitle();
             // Converts "mm:ss" text to seconds; empty or unparsable text gives 0.
             item.videoDuration = DetailUtils.parseDuration(articleItem.getVideoDuration());
             try {
@@ -398,7 +401,7 @@ public class HotNewsDetailItem implements Parcelable {
             item.source = articleItem.getQualityLevel();
             // Only this converter sets videoType; items built by the other converters keep -1.
             item.videoType = articleItem.getVideoType();
-            item.title = articleItem.getTitle();
+            item.title = articleItem.getSubtitle();
             item.videoDetailUrl = articleItem.getVideoDetailUrl();
             item.userBehaviorReportUrl = articleItem.getBehaviorReportUrl();
             item.isVideo = true;

@@ -14,6 +14,8 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -45,7 +47,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -147,11 +151,50 @@ public class VideoChannelTest {
     public static void liesOver(View video, int... labels) {
         ViewGroup cover = (ViewGroup) seen(video).getParent();
         for (int id : labels) {
-            View label = cover.findViewById(id);
+            View label = null;
+            // the cover's own label, not the player's view of the same id within the video
+            for (int i = 0; label == null && i < cover.getChildCount(); i++) {
+                label = cover.getChildAt(i) == video ? null : cover.getChildAt(i).findViewById(id);
+            }
             assertTrue(label.getResources().getResourceEntryName(id) + " is drawn over the video", !label.isShown()
                     || cover.indexOfChild(label) < cover.indexOfChild(video) && label.getLeft() >= video.getLeft()
                     && label.getTop() >= video.getTop() && label.getRight() <= video.getRight() && label.getBottom() <= video.getBottom());
         }
+    }
+
+    /** Taps the cover of the video channel's fv4 row; returns the hint area of the video's player once it has started. */
+    private static ViewGroup hintOfTappedVideo() throws Exception {
+        HotNewsSettings.setVideoAutoPlay(3); // no auto-play: the reader's tap plays it
+        View row = ImmersiveAutoPlayTest.videoRow(startMain(), "fv4");
+        // frames that move the clock on by themselves (a looping Lottie) would pass the hint's seconds within the tap
+        ShadowChoreographer.setPaused(true);
+        Screens.tap(seen(row.findViewById(R.id.video_item_cover)));
+        VideoPlayManager player = VideoPlayManager.getInstance();
+        Screens.until(() -> player.getVideoContainer() != null && player.getVideoContainer().findViewById(R.id.video_control_toast) != null);
+        idle(500);
+        ShadowChoreographer.setPaused(false);
+        return player.getVideoContainer().findViewById(R.id.video_control_toast);
+    }
+
+    /** Job 9: on mobile data (the test's network) a tapped video of the video channel says that it plays on mobile data. */
+    @Test
+    public void onMobileDataATappedVideoSaysItUsesMobileData() throws Exception {
+        ViewGroup hint = hintOfTappedVideo();
+        TextView words = seen((TextView) hint.getChildAt(0));
+        assertEquals(words.getContext().getString(R.string.attention_flow_cost), words.getText().toString());
+        assertTrue(words.getPaint().measureText(words.getText().toString()) <= words.getWidth());
+        assertEquals(1f, hint.getAlpha(), 0f);
+    }
+
+    /** Job 9: on Wi-Fi a tapped video of the video channel plays with no word of mobile data. */
+    @Test
+    public void onWifiATappedVideoPlaysWithNoMobileDataHint() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ViewGroup hint = hintOfTappedVideo();
+        Screens.until(VideoPlayManager.getInstance()::isPlayerPlaying);
+        assertEquals("", ((TextView) hint.getChildAt(0)).getText().toString());
+        assertEquals(0f, hint.getAlpha(), 0f);
     }
 
     @Test
@@ -159,6 +202,7 @@ public class VideoChannelTest {
         MainActivity main = startMain();
         View row = ImmersiveAutoPlayTest.videoRow(main, "fv4");
         ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
         VideoUiUtils.setVideoGuideShown(main, true); // a new user, whom the first full screen's guide greets
         assertTrue(find(main, HotNewsModuleFragment.class).getCurrentFragment() instanceof VideoFeedFragment);
 
@@ -169,6 +213,8 @@ public class VideoChannelTest {
         }
         assertTrue(player.isPlayerPlaying());
         assertEquals("v4", player.getCurrentVideo().getTitle());
+        // the row as the list shows it now: a list whose data changes makes anew a row still fading in the mobile-data hint
+        row = list.getChildAt(position - list.getFirstVisiblePosition());
         ViewGroup container = row.findViewById(R.id.video_view_container);
         assertSame(container, player.getVideoContainer());
         // the playing video lies over the row's title, play icon, play count and duration

@@ -629,8 +629,8 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             initPlayer();
         }
         if (VideoPlayerUtils.getPlayerType(videoItem) == 1) {
-            boolean isDataFree = ProxyDataManager.getInstance().isProxyEnabled();
-            boolean isMobileConnected = NetworkUtils2.isMobileNetwork(context);
+            boolean isDataFree = NetworkUiFactory.getInstance().isDataFree();
+            boolean isMobileConnected = NetworkUtils2.isMobileConnected(context);
 
             LogUtils2.info(TAG, "play, id = " + videoItem.getVideoId() + ", position = " + startPosition +
                     ", isDataFree = " + isDataFree + ", isMobileConnected = " + isMobileConnected);
@@ -826,8 +826,8 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         pauseReason = PAUSE_NO_MANUAL;
         if (isPlayerAvailable()) {
             if (VideoPlayerUtils.getPlayerType(videoItem) == 1) {
-                boolean isDataFree = ProxyDataManager.getInstance().isProxyEnabled();
-                boolean isMobileConnected = NetworkUtils2.isMobileNetwork(context);
+                boolean isDataFree = NetworkUiFactory.getInstance().isDataFree();
+                boolean isMobileConnected = NetworkUtils2.isMobileConnected(context);
 
                 LogUtils2.info(TAG, "resume, id = " + videoItem.getVideoId() + ", isDataFree = " + isDataFree + ", isMobileConnected = "
                         + isMobileConnected);
@@ -1049,7 +1049,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 }
                 setPresenter(listPresenter);
                 VideoPlayManager.getInstance().dispatchPlayState(oldItem);
-                boolean isStarted = ProxyDataManager.getInstance().isProxyEnabled();
+                boolean isStarted = NetworkUiFactory.getInstance().isDataFree();
                 boolean isOpened = NetworkUiFactory.getCurrentUi().isPromptEnabled();
                 if (isStarted || !isOpened) {
                     if (listPresenter instanceof PortraitVideoPresenter) {
@@ -1067,7 +1067,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 }
                 setPresenter(shortPresenter);
                 VideoPlayManager.getInstance().dispatchPlayState(oldItem);
-                boolean isStarted = ProxyDataManager.getInstance().isProxyEnabled();
+                boolean isStarted = NetworkUiFactory.getInstance().isDataFree();
                 boolean isOpened = NetworkUiFactory.getCurrentUi().isPromptEnabled();
                 if (isStarted || !isOpened) {
                     if (shortPresenter instanceof NewsVideoControllerPresenter) {
@@ -1267,7 +1267,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     void onPause() {
         // Captured before pausing so a later resume can tell that data-free access was lost in the
         // meantime.
-        this.wasDataFree = ProxyDataManager.getInstance().isProxyEnabled();
+        this.wasDataFree = NetworkUiFactory.getInstance().isDataFree();
         if (isPlayerAvailable() && PlayStateUtils.isPlaying(toPlayStatus(getPlayer().getCurrentPlayState()))) {
             videoItem.getEventListener().onReport(2, BundleUtils.createBundle("videoPlayTime", playStartTime));
             // Resume on return only if the video was playing and the page was in the foreground.
@@ -2394,8 +2394,8 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         if (VideoPlayerUtils.getPlayerType(videoItem) != 1) {
             return;
         }
-        boolean isDataFree = ProxyDataManager.getInstance().isProxyEnabled();
-        boolean isMobileConnected = NetworkUtils2.isMobileNetwork(context);
+        boolean isDataFree = NetworkUiFactory.getInstance().isDataFree();
+        boolean isMobileConnected = NetworkUtils2.isMobileConnected(context);
         LogUtils2.info(TAG, "onReceive -- Net" + ", isDataFree = " + isDataFree + ", isMobileConnected = " + isMobileConnected +
                 ", isNetworkChanged = " + isNetworkChanged);
 
@@ -2464,9 +2464,9 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
      * Runs on every network UI refresh.
      */
     private void recordNetworkPause() { //切换网络状态后视频弹框是否需要暂停记录
-        boolean isStarted = ProxyDataManager.getInstance().isProxyEnabled();
+        boolean isStarted = NetworkUiFactory.getInstance().isDataFree();
         boolean isOpened = NetworkUiFactory.getCurrentUi().isPromptEnabled();
-        boolean isConnected = NetworkUtils2.isMobileNetwork(context);
+        boolean isConnected = NetworkUtils2.isMobileConnected(context);
         // A pause is counted as manual when the mobile dialog is enabled on a mobile connection
         // without data-free access, even if the user did not press pause.
         if (!isStarted && isOpened && isConnected) {
@@ -2614,8 +2614,8 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             // autoResume lets resumePlayback show the mobile-data tip once, when data-free access
             // was lost while away.
             autoResume = shouldResume;
-            boolean isMobileConnected = NetworkUtils2.isMobileNetwork(context);
-            boolean isDataFree = ProxyDataManager.getInstance().isProxyEnabled();
+            boolean isMobileConnected = NetworkUtils2.isMobileConnected(context);
+            boolean isDataFree = NetworkUiFactory.getInstance().isDataFree();
             String netType = NetworkUtils2.getNetworkTypeName(context);
             LogUtils2.debug(TAG, "resume, mobileType = " + netType + ", isDataFree = " + isDataFree +
                     ", isMobileConnected = " + isMobileConnected);

@@ -57,6 +57,12 @@ public class MobileNetworkUi extends BaseNetworkUi {
         return NetworkStateManager.getInstance().isFreeFlowEnabled();
     }
 
+    /** Playing costs no data while the card makes mobile data free. */
+    @Override
+    public boolean isDataFree() {
+        return isFreeNetwork();
+    }
+
     @Override
     public int getToastTextRes() {
         return R.string.vcard_video_free_data_tips;

@@ -38,6 +38,12 @@ public class NetworkUiFactory {
         return currentUi;
     }
 
+    /** The UI of the current network, as the video players ask for it. */
+    @MainThread
+    public static NetworkUi getInstance() {
+        return getCurrentUi();
+    }
+
     @MainThread
     public static void setCurrentUi(@NetworkType int networkType) {
         currentUi = UiRegistry.getUiForType(networkType);
