@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.vivo.news.Seen;
 import com.vivo.browser.feeds.article.model.ArticleFeed;
 import com.vivo.browser.feeds.hotnews.HotNewsModuleFragment;
 import com.vivo.browser.feeds.ui.fragment.VideoChannelTest;
@@ -61,10 +62,9 @@ public class AutoPlaySettingTest {
         // the current mode's check mark shows, apart from the mode's name, which reads whole
         Rect mark = new Rect(), words = new Rect();
         seen(dialog.getView().findViewById(R.id.wifi_and_mobile_auto_play_img)).getGlobalVisibleRect(mark);
-        TextView mode = seen(Screens.text(dialog.getView(), host.getString(R.string.hotnews_wifi_and_mobile_auto_play_short_txt)));
+        TextView mode = Seen.whole(Screens.text(dialog.getView(), host.getString(R.string.hotnews_wifi_and_mobile_auto_play_short_txt)));
         mode.getGlobalVisibleRect(words);
-        assertTrue(words + " " + mark, !Rect.intersects(words, mark) && mode.getLineCount() == 1
-                && mode.getPaint().measureText(mode.getText().toString()) <= mode.getWidth());
+        assertTrue(words + " " + mark, !Rect.intersects(words, mark));
         Screens.tap(seen(dialog.getView().findViewById(R.id.close_auto_play)));
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.vivo.news.Seen;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.HostTestApplication;
 import com.vivo.news.base.settings.HotNewsSettings;
@@ -94,9 +95,7 @@ public class ShortVideoTabTest {
         assertTrue(scrollUntil(host, list, 1, () -> Screens.text(Screens.seen(list), "All five penalties of the cup final match") != null));
         list.scrollBy(0, list.findContainingItemView(Screens.text(list, "All five penalties of the cup final match")).getTop());
         View penalties = list.findContainingItemView(Screens.text(Screens.seen(list), "All five penalties of the cup final match"));
-        TextView comments = Screens.seen(penalties.findViewById(R.id.comment_count));
-        assertEquals("Comment", comments.getText().toString());
-        assertTrue(comments.getLineCount() == 1 && comments.getPaint().measureText("Comment") <= comments.getWidth());
+        assertEquals("Comment", Seen.whole((TextView) penalties.findViewById(R.id.comment_count)).getText().toString());
 
         // Job 47: scrolled to its end, the list loads the next page under the rows it holds.
         assertTrue(scrollUntil(host, list, 1, () -> Screens.texts(list).contains("Relay record at the city pool")));

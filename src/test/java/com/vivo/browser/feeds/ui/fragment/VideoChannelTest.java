@@ -27,6 +27,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.vivo.news.Seen;
 import com.vivo.browser.feeds.article.model.VideoArticleItem;
 import com.vivo.browser.feeds.hotnews.HotNewsModuleFragment;
 import com.vivo.browser.ui.module.video.VideoUiUtils;
@@ -180,9 +181,8 @@ public class VideoChannelTest {
     @Test
     public void onMobileDataATappedVideoSaysItUsesMobileData() throws Exception {
         ViewGroup hint = hintOfTappedVideo();
-        TextView words = seen((TextView) hint.getChildAt(0));
+        TextView words = Seen.whole((TextView) hint.getChildAt(0));
         assertEquals(words.getContext().getString(R.string.attention_flow_cost), words.getText().toString());
-        assertTrue(words.getPaint().measureText(words.getText().toString()) <= words.getWidth());
         assertEquals(1f, hint.getAlpha(), 0f);
     }
 
