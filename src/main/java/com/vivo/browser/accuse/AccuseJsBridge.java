@@ -94,8 +94,7 @@ public class AccuseJsBridge extends BrowserInfoBridge {
             formedChoice = formedChoice.replace("]", "");
             showAccuseToast(appContext, true);
             Bundle bundle = new Bundle();
-            bundle.putString("id", formedId);
-            // The event carries the id from buildDocId, not the raw docId.
+            bundle.putString("id", docId);
             EventManager.getInstance().post(EventManager.Event.AccuseArticle, bundle);
             if (callbackRef.get() != null) {
                 callbackRef.get().onAccuseSubmitted();

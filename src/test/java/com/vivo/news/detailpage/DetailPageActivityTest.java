@@ -11,6 +11,10 @@ import com.vivo.browser.feeds.article.FeedsVideoItem;
 import com.vivo.news.R;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.accuse.AccusePageActivity;
+import com.vivo.browser.accuse.AccuseJsBridge;
+import com.vivo.browser.feeds.hotnews.HomeFeedTest;
+import com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment;
+import com.vivo.news.mainpage.MainActivity;
 import com.vivo.news.base.coldstart.ColdStartConfigManager;
 import com.vivo.news.host.HandedUrls;
 import com.vivo.news.detailpage.comment.javascript.ArticleJsBridge;
@@ -245,21 +249,52 @@ public class DetailPageActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Jobs 12, 36: the article opened from its feed row, reported through the report page, leaves the feed. */
     @Test
-    public void reportFromThePageOpensTheReportPage() {
-        DetailPageActivity activity = openArticle("a3");
+    public void reportFromThePageOpensTheReportPage() throws InterruptedException {
+        String title = "How a small telescope sees the rings of Saturn";
+        HomeFeedTest.routerContext();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(4000);
+        FeedListBaseFragment feed = (FeedListBaseFragment) HomeFeedTest.newsModule(main).getCurrentFragment();
+        Screens.tap(seen(Screens.text(HomeFeedTest.row(feed, "a3"), title)));
+        idle(1000);
+        Intent opened = HomeFeedTest.started(DetailPageActivity.class);
+        DetailPageActivity activity = Robolectric.buildActivity(DetailPageActivity.class, opened).setup().get();
+        idle(500);
         ArticleJsBridge page = (ArticleJsBridge) bridge(activity, "vivoNewsDetailPage");
 
-        page.jumpAccusePage(server + "/accuse.html?docId=a3");
+        // the page's report link and the form's submit call their bridges as a browser does, on its JavaBridge thread
+        onBridgeThread(() -> page.jumpAccusePage(server + "/accuse.html?docId=a3"));
 
         Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.vivo.news.intent.action.enter.accusepage", report.getAction());
-        assertEquals(server + "/article/a3.html", report.getStringExtra("doc_url"));
+        assertEquals(opened.getStringExtra(DetailPageActivity.KEY_HOT_NEWS_URL), report.getStringExtra("doc_url"));
         assertEquals(AccusePageActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(report, 0).activityInfo.name);
         AccusePageActivity page2 = Robolectric.buildActivity(AccusePageActivity.class, report).setup().get();
-        assertEquals(server + "/accuse.html?docId=a3",
-                shadowOf(engineOf(page2.getWindow().getDecorView())).getLastLoadedUrl());
+        android.webkit.WebView form = engineOf(page2.getWindow().getDecorView());
+        assertEquals(server + "/accuse.html?docId=a3", shadowOf(form).getLastLoadedUrl());
+        seen(page2.findViewById(R.id.webview_wrapper));
+
+        AccuseJsBridge commit = (AccuseJsBridge) shadowOf(form).getJavascriptInterface("vivoNewsAccusePage");
+        onBridgeThread(() -> commit.userCommit(0, "a3", "[\"spam\"]", ""));
+        idle(500);
+        assertTrue(page2.isFinishing());
+        activity.finish();
+        idle(1000);
+        assertTrue(HomeFeedTest.titles(feed).toString(), !HomeFeedTest.titles(feed).contains(title));
+        assertNull(Screens.text(seen(feed.getRecyclerView()), title));
+    }
+
+    /** Runs a page's call of its bridge on a thread of its own with a looper, as a browser's JavaBridge thread. */
+    static void onBridgeThread(Runnable call) throws InterruptedException {
+        android.os.HandlerThread bridge = new android.os.HandlerThread("JavaBridge");
+        bridge.start();
+        new android.os.Handler(bridge.getLooper()).post(call);
+        bridge.quitSafely();
+        bridge.join();
     }
 
     @Test

@@ -71,7 +71,7 @@ public class HomeFeedTest {
      * The router keeps the context of the first app it was started with, and the test run keeps
      * the router's classes: each test's app gets it, as each process start does.
      */
-    static void routerContext() {
+    public static void routerContext() {
         try {
             java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
             context.setAccessible(true);
@@ -110,7 +110,7 @@ public class HomeFeedTest {
         throw new AssertionError("no news module");
     }
 
-    static List<String> titles(FeedListBaseFragment page) {
+    public static List<String> titles(FeedListBaseFragment page) {
         List<String> titles = new ArrayList<>();
         ListAdapter adapter = page.getRecyclerView().getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -251,7 +251,7 @@ public class HomeFeedTest {
     }
 
     /** The one activity started from the app of the given class. */
-    static Intent started(Class<?> type) {
+    public static Intent started(Class<?> type) {
         Intent found = null;
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
@@ -417,7 +417,7 @@ public class HomeFeedTest {
     }
 
     /** The feed's row of the article, scrolled to the list's top (the feed loads its next pages until the article comes). */
-    static View row(FeedListBaseFragment page, String docId) throws InterruptedException {
+    public static View row(FeedListBaseFragment page, String docId) throws InterruptedException {
         ListView list = page.getRecyclerView();
         for (int load = 0; load < 10; load++) {
             for (int at = 0; at < list.getAdapter().getCount(); at++) {
