@@ -36,6 +36,7 @@ import com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment;
 import com.vivo.browser.utils.RoundCornerDrawable;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.R;
+import com.vivo.news.Seen;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.mainpage.MainActivity;
 import com.vivo.video.online.Screens;
@@ -210,18 +211,17 @@ public class HomeFeedTest {
         finger.setAction(MotionEvent.ACTION_UP);
         channel.getRootView().dispatchTouchEvent(finger);
         idle(200);
-        // editing, each channel but the fixed Following and Recommend shows its delete mark at its name's corner,
-        // above the name's one line, which reads whole
+        // editing, each channel's name reads whole on one line (the selected Recommend in the app's medium font), and each
+        // but the fixed Following and Recommend shows its delete mark at its name's corner, above the name
         for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView name = seen(grid.getChildAt(i).findViewById(R.id.item_title));
+            TextView name = Seen.whole((TextView) grid.getChildAt(i).findViewById(R.id.item_title));
             View mark = grid.getChildAt(i).findViewById(R.id.item_del);
             assertEquals(name.getText().toString(), !"Following".contentEquals(name.getText()) && !"Recommend".contentEquals(name.getText()), mark.isShown());
             if (mark.isShown()) {
                 Rect corner = new Rect(), words = new Rect();
                 seen(mark).getGlobalVisibleRect(corner);
                 name.getGlobalVisibleRect(words);
-                assertTrue(corner + " " + words, corner.right == words.right && corner.bottom <= words.top + name.getTotalPaddingTop()
-                        && name.getLineCount() == 1 && name.getLayout().getEllipsisCount(0) == 0);
+                assertTrue(corner + " " + words, corner.right == words.right && corner.bottom <= words.top + name.getTotalPaddingTop());
             }
         }
         Screens.tap(seen(grid.getChildAt(sports)));

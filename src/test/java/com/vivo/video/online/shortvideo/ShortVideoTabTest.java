@@ -24,6 +24,7 @@ import com.vivo.news.HostTestApplication;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.mainpage.MainActivity;
 import com.vivo.news.init.CategoryFetcher;
+import com.vivo.news.init.FontTask;
 import com.vivo.news.mainpage.home.ShortVideoFragment;
 import com.vivo.video.baselibrary.event.TabRefreshEvent;
 import com.vivo.video.baselibrary.model.DataSource2;
@@ -81,6 +82,7 @@ public class ShortVideoTabTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as it is drawn
     public void tabShowsCategoriesAndTheFeed() {
+        new FontTask().doInit(RuntimeEnvironment.getApplication()); // the app's fonts, as its start sets them
         AppCompatActivity host = openTab();
         assertTrue(Screens.shows(host, "Sports"));
         RecyclerView list = shownList(host);
@@ -91,11 +93,16 @@ public class ShortVideoTabTest {
         Rect plays = shownRect(row.findViewById(R.id.short_video_play_count_tv));
         Rect duration = shownRect(row.findViewById(R.id.short_video_item_play_duration));
         assertTrue(!Rect.intersects(title, plays) && !Rect.intersects(plays, duration) && !Rect.intersects(title, duration));
-        // a video with no comments: its row reads "Comment" whole by its icon
+        // a video with no comments: its row reads "Comment" whole by its icon, and on this 320 dp screen its uploader's
+        // name keeps its first word before an ellipsis (a phone's 360 dp row holds it whole)
         assertTrue(scrollUntil(host, list, 1, () -> Screens.text(Screens.seen(list), "All five penalties of the cup final match") != null));
         list.scrollBy(0, list.findContainingItemView(Screens.text(list, "All five penalties of the cup final match")).getTop());
         View penalties = list.findContainingItemView(Screens.text(Screens.seen(list), "All five penalties of the cup final match"));
         assertEquals("Comment", Seen.whole((TextView) penalties.findViewById(R.id.comment_count)).getText().toString());
+        TextView uploader = Screens.seen(penalties.findViewById(R.id.user_nickname));
+        assertEquals("Match Day", uploader.getText().toString());
+        assertTrue(uploader.getLayout().getEllipsisStart(0) + " letters before the ellipsis in " + uploader.getWidth() + " px", uploader.getLineCount() == 1
+                && (uploader.getLayout().getEllipsisCount(0) == 0 || uploader.getLayout().getEllipsisStart(0) >= "Match".length()));
 
         // Job 47: scrolled to its end, the list loads the next page under the rows it holds.
         assertTrue(scrollUntil(host, list, 1, () -> Screens.texts(list).contains("Relay record at the city pool")));
