@@ -501,7 +501,9 @@ public final class ContentServer {
         on(Kind.NET, this::emojiConfig, "/config/emoji", "/api/config/emoji");
         on(Kind.NET, r -> new JsonObject(), "/feeds/config/promoteComment.do", "/feeds/config/commentTemplate.do");
         on(Kind.NET, r -> data.get("grayStrategy"), "/config/gray/strategy", "/api/config/gray/strategy");
-        on(Kind.FEEDS, r -> new JsonObject(), "/feeds/caching/strategy/get.do", "/feeds/config/comment.do",
+        // the comment switch of each article source: the parsing code reads data as a list under code 0
+        on(Kind.NET, r -> data.get("commentConfig"), "/feeds/config/comment.do");
+        on(Kind.FEEDS, r -> new JsonObject(), "/feeds/caching/strategy/get.do",
                 "/feeds/config/upSlidePreload.do", "/feeds/subscribe/channel/showChannel.do");
         // the follow channel's switches: the parsing code reads data as a boolean or a number
         on(Kind.FEEDS, r -> data.get("followChannel"), "/feeds/subscribe/channel/get.do", "/feeds/subscribe/thresholdConfig.do");
@@ -689,6 +691,7 @@ public final class ContentServer {
         child.addProperty("title", str(v, "title"));
         child.addProperty("video", true);
         child.addProperty("videoId", str(v, "videoId"));
+        child.add("source", v.get("source"));
         child.addProperty("videoDuration", v.get("duration").getAsString());
         child.addProperty("videoWatchCount", v.get("playCount").getAsString());
         JsonArray images = new JsonArray();

@@ -165,10 +165,12 @@ public class MainActivityTest {
         seen(row.findViewById(R.id.portrait_video_detail_back));
         onScreen(page, row.findViewById(R.id.portrait_video_uploader_title));
         onScreen(page, row.findViewById(R.id.portrait_video_detail_approval_icon));
-        // job 25: its Comment tapped opens the comment panel on the page of the store's comments of the video
+        // job 25: its Comment tapped opens the comment panel on the page of the store's comments of the video,
+        // with the reply bar of the small videos' comment source at its foot
         Screens.tap(seen(row.findViewById(R.id.portrait_video_detail_comment)));
         Screens.until(() -> page.findViewById(R.id.slidinglayout) != null && !page.findViewById(R.id.loading_layout).isShown());
         View panel = seen(page.findViewById(R.id.slidinglayout));
+        seen(Screens.text(seen(panel.findViewById(R.id.container_bottom_reply_bar)), "Write a comment"));
         assertEquals("Comments 1", ((android.widget.TextView) seen(panel.findViewById(R.id.title))).getText().toString());
         assertTrue(!panel.findViewById(R.id.no_network_root_view).isShown());
         android.webkit.WebView comments = (android.webkit.WebView) seen(((android.view.ViewGroup) panel.findViewById(R.id.webview_container)).getChildAt(0));

@@ -73,6 +73,7 @@ public class ProtraitVideoCommentDialog extends CommentDialog {
 
     public static ProtraitVideoCommentDialog newInstanceWithListener(CommentParams commentSource, CommentActions commentActions) {
         ProtraitVideoCommentDialog dialog = new ProtraitVideoCommentDialog();
+        setDependencies(commentSource, null, commentActions);
         return dialog;
     }
 
