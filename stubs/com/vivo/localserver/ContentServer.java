@@ -872,7 +872,8 @@ public final class ContentServer {
             }
             text = list.append("</ul><script>var k = decodeURIComponent(location.hash.split('keyword=')[1] || '').toLowerCase();"
                     + "document.querySelectorAll('li').forEach(function (li) {"
-                    + " if (li.textContent.toLowerCase().indexOf(k) < 0) { li.style.display = 'none'; } });</script>").toString();
+                    + " if (li.textContent.toLowerCase().indexOf(k) < 0) { li.style.display = 'none'; } });</script>"
+                    + "<script>vivoSearchResultPage.noticeJSLoadingFinished();</script>").toString();
         } else if (path.endsWith("/faqstatic/index.html")) {
             // the help page (on the code's own FAQ host): the store's questions and answers
             title = "Help and feedback";

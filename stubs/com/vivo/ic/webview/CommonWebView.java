@@ -3,7 +3,10 @@
  * events to its WebCallBack through HtmlWebViewClient and HtmlWebChromeClient (its own until callers
  * set others). A page load is reported as a browser would: started, then progress, title and finish
  * when the address answers, the error when it doesn't. Pages on the code's *.example hosts come from
- * the local content server (system property content.server) under /<host>/<path>. */
+ * the local content server (system property content.server) under /<host>/<path>. When JavaScript is
+ * on, a loaded page's scripts run (Rhino, interpreted, without a document) before its finish is
+ * reported, with the JavaScript interfaces set on the view in their global scope; an error ends
+ * that script only, as in a browser. */
 package com.vivo.ic.webview;
 
 import android.content.Context;
@@ -20,6 +23,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -28,6 +32,7 @@ public class CommonWebView extends WebView implements IBridge {
 
     private WebCallBack webCallBack;
     private boolean destroyed;
+    private final Map<String, Object> interfaces = new HashMap<>();
 
     public CommonWebView(Context context) {
         super(context);
@@ -76,12 +81,24 @@ public class CommonWebView extends WebView implements IBridge {
     }
 
     @Override
+    public void addJavascriptInterface(Object object, String name) {
+        super.addJavascriptInterface(object, name);
+        interfaces.put(name, object);
+    }
+
+    @Override
+    public void removeJavascriptInterface(String name) {
+        super.removeJavascriptInterface(name);
+        interfaces.remove(name);
+    }
+
+    @Override
     public void destroy() {
         destroyed = true;
         super.destroy();
     }
 
-    /** Fetches the page off the main thread and reports it on the main thread; a script URL runs in the page. */
+    /** Fetches the page off the main thread, and runs its scripts and reports it on the main thread. */
     private void load(final String url) {
         if (url == null || url.startsWith("javascript:")) {
             return;
@@ -99,15 +116,20 @@ public class CommonWebView extends WebView implements IBridge {
             } catch (IOException e) {
                 page = null;
             }
-            final String title = page;
+            final String html = page;
             main.post(() -> {
                 if (destroyed) {
                     return;
                 }
-                if (title == null) {
+                if (html == null) {
                     getWebViewClient().onReceivedError(this, WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", url);
                     return;
                 }
+                if (getSettings().getJavaScriptEnabled()) {
+                    run(html);
+                }
+                Matcher found = Pattern.compile("<title>(.*?)</title>").matcher(html);
+                String title = found.find() ? found.group(1) : "";
                 getWebChromeClient().onProgressChanged(this, 100);
                 if (!title.isEmpty()) {
                     getWebChromeClient().onReceivedTitle(this, title);
@@ -117,7 +139,29 @@ public class CommonWebView extends WebView implements IBridge {
         }, "web-load").start();
     }
 
-    /** The page's title ("" for none) when the address answers with a page; other schemes answer at once. */
+    /** Runs the page's scripts in one global scope that holds the view's interfaces. */
+    private void run(String html) {
+        org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.enter();
+        try {
+            cx.setOptimizationLevel(-1);
+            org.mozilla.javascript.Scriptable scope = cx.initSafeStandardObjects();
+            for (Map.Entry<String, Object> bridge : interfaces.entrySet()) {
+                scope.put(bridge.getKey(), scope, org.mozilla.javascript.Context.javaToJS(bridge.getValue(), scope));
+            }
+            Matcher script = Pattern.compile("(?s)<script>(.*?)</script>").matcher(html);
+            while (script.find()) {
+                try {
+                    cx.evaluateString(scope, script.group(1), "page", 1, null);
+                } catch (org.mozilla.javascript.RhinoException e) {
+                    // dropped, as a page without a console drops it
+                }
+            }
+        } finally {
+            org.mozilla.javascript.Context.exit();
+        }
+    }
+
+    /** The page ("" for none) when the address answers with one; other schemes answer at once. */
     private static String fetch(String url) throws IOException {
         Uri uri = Uri.parse(url);
         if (!"http".equals(uri.getScheme()) && !"https".equals(uri.getScheme())) {
@@ -134,8 +178,7 @@ public class CommonWebView extends WebView implements IBridge {
             throw new IOException("HTTP " + connection.getResponseCode());
         }
         try (InputStream in = connection.getInputStream()) {
-            Matcher title = Pattern.compile("<title>(.*?)</title>").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            return title.find() ? title.group(1) : "";
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 

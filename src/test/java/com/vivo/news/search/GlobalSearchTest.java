@@ -1,6 +1,7 @@
 package com.vivo.news.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,13 @@ public class GlobalSearchTest {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains(word));
         }
         assertEquals(word, activity.getHistoryWords().get(0));
+        // the page's script tells the app it has loaded, which takes the loading animation away and,
+        // past the page's 5 s wait, leaves the results with no error layer over them
+        View loading = result.getView().findViewById(R.id.web_loading_animation_view);
+        Await.until(() -> loading.getVisibility() != View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(result.getView().findViewById(R.id.network_error_layout).isShown());
+        Screens.seen(webView(result.getView()));
     }
 
     private static WebView webView(View view) {
