@@ -26,8 +26,9 @@ public class H5TabFragmentTest {
 
     @Test
     public void bridgesAreInjectedUnderTheirNames() {
-        ColdStartConfigManager.getInstance().setSupportInjectThirdQuestionJs(true);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // set once the looper has run an earlier test's cold-start answer, which resets it
+        ColdStartConfigManager.getInstance().setSupportInjectThirdQuestionJs(true);
         H5TabFragment fragment = new H5TabFragment();
         Bundle arguments = new Bundle();
         arguments.putString("key_url", "https://circle.example/index.html");
