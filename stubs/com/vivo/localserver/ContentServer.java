@@ -840,7 +840,13 @@ public final class ContentServer {
             for (JsonObject c : commentsOf(id)) {
                 list.append("<li>").append(esc(str(c, "nickname"))).append(": ").append(esc(str(c, "content"))).append("</li>");
             }
-            text = list.append("</ul>").toString();
+            // with the app's comment bridge: hands the app the count, and posts what the app's input hands the page
+            text = list.append("</ul><script>if (window.vivoCommentAuth) {"
+                    + " vivoCommentAuth.syncData(JSON.stringify({docId: '" + id + "', commentCounts: " + commentsOf(id).size() + "}));"
+                    + " window.commentInvocateInput = function (text) { var post = new XMLHttpRequest();"
+                    + " post.open('POST', '" + url() + "/comment/v2/add/comment', false);"
+                    + " post.send('videoId=" + id + "&content=' + encodeURIComponent(text)); var answer = JSON.parse(post.responseText);"
+                    + " vivoCommentAuth.commentResult(JSON.stringify({code: answer.code, msg: answer.msg})); }; }</script>").toString();
         } else if (path.startsWith("/uploader/") && uploaders.containsKey(id)) {
             title = str(uploaders.get(id), "name");
             StringBuilder list = new StringBuilder("<p>" + esc(str(uploaders.get(id), "desc")) + "</p><ul>");

@@ -5,8 +5,9 @@
  * when the address answers, the error when it doesn't. Pages on the code's *.example hosts come from
  * the local content server (system property content.server) under /<host>/<path>. When JavaScript is
  * on, a loaded page's scripts run (Rhino, interpreted, without a document) before its finish is
- * reported, with the JavaScript interfaces set on the view in their global scope; an error ends
- * that script only, as in a browser. */
+ * reported, with the JavaScript interfaces set on the view and a synchronous XMLHttpRequest in
+ * their global scope, window; an error ends that script only, as in a browser. A "javascript:" URL
+ * runs at once in the loaded page's scope. */
 package com.vivo.ic.webview;
 
 import android.content.Context;
@@ -33,6 +34,7 @@ public class CommonWebView extends WebView implements IBridge {
     private WebCallBack webCallBack;
     private boolean destroyed;
     private final Map<String, Object> interfaces = new HashMap<>();
+    private org.mozilla.javascript.Scriptable scope;
 
     public CommonWebView(Context context) {
         super(context);
@@ -100,7 +102,13 @@ public class CommonWebView extends WebView implements IBridge {
 
     /** Fetches the page off the main thread, and runs its scripts and reports it on the main thread. */
     private void load(final String url) {
-        if (url == null || url.startsWith("javascript:")) {
+        if (url == null) {
+            return;
+        }
+        if (url.startsWith("javascript:")) {
+            if (!destroyed && scope != null) {
+                evaluate(Uri.decode(url.substring("javascript:".length())));
+            }
             return;
         }
         Handler main = new Handler(Looper.getMainLooper());
@@ -139,25 +147,65 @@ public class CommonWebView extends WebView implements IBridge {
         }, "web-load").start();
     }
 
-    /** Runs the page's scripts in one global scope that holds the view's interfaces. */
+    /** Runs the page's scripts in a new global scope that holds the view's interfaces and XMLHttpRequest. */
     private void run(String html) {
         org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.enter();
         try {
-            cx.setOptimizationLevel(-1);
-            org.mozilla.javascript.Scriptable scope = cx.initSafeStandardObjects();
+            scope = cx.initSafeStandardObjects();
+            scope.put("window", scope, scope);
+            org.mozilla.javascript.ScriptableObject.defineClass(scope, XMLHttpRequest.class);
             for (Map.Entry<String, Object> bridge : interfaces.entrySet()) {
                 scope.put(bridge.getKey(), scope, org.mozilla.javascript.Context.javaToJS(bridge.getValue(), scope));
             }
             Matcher script = Pattern.compile("(?s)<script>(.*?)</script>").matcher(html);
             while (script.find()) {
-                try {
-                    cx.evaluateString(scope, script.group(1), "page", 1, null);
-                } catch (org.mozilla.javascript.RhinoException e) {
-                    // dropped, as a page without a console drops it
-                }
+                evaluate(script.group(1));
             }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         } finally {
             org.mozilla.javascript.Context.exit();
+        }
+    }
+
+    /** Runs a script in the loaded page's scope; an error ends that script only. */
+    private void evaluate(String script) {
+        org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.enter();
+        try {
+            cx.setOptimizationLevel(-1);
+            cx.evaluateString(scope, script, "page", 1, null);
+        } catch (org.mozilla.javascript.RhinoException e) {
+            // dropped, as a page without a console drops it
+        } finally {
+            org.mozilla.javascript.Context.exit();
+        }
+    }
+
+    /** A page's synchronous request (open(method, url, false)): send(body) waits for the answer, then responseText reads it. */
+    public static class XMLHttpRequest extends org.mozilla.javascript.ScriptableObject {
+        private HttpURLConnection connection;
+        private String responseText = "";
+
+        @Override
+        public String getClassName() {
+            return "XMLHttpRequest";
+        }
+
+        public void jsFunction_open(String method, String url) throws IOException {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod(method);
+        }
+
+        public void jsFunction_send(String body) throws IOException {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = connection.getInputStream()) {
+                responseText = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+
+        public String jsGet_responseText() {
+            return responseText;
         }
     }
 

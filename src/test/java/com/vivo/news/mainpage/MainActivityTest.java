@@ -189,6 +189,29 @@ public class MainActivityTest {
             return Screens.text(videos, "Kites over the harbour") != null;
         });
         seen(Screens.text(videos, "Kites over the harbour"));
+
+        // job 25: its comment panel's reply bar tapped opens the input; a comment sent from it is posted through
+        // the panel's page, which lists it, and the panel's title counts it (tapped once the list has settled: a
+        // touch on a moving list stops it)
+        Screens.until(() -> videos.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        View kites = Screens.text(videos, "Kites over the harbour");
+        while (kites.getParent() != videos) {
+            kites = (View) kites.getParent();
+        }
+        Screens.tap(seen(kites.findViewById(R.id.portrait_video_detail_comment)));
+        Screens.until(() -> page.findViewById(R.id.slidinglayout) != null && !page.findViewById(R.id.loading_layout).isShown());
+        View harbour = seen(page.findViewById(R.id.slidinglayout));
+        String harbourPage = ((android.webkit.WebView) ((android.view.ViewGroup) harbour.findViewById(R.id.webview_container)).getChildAt(0)).getUrl();
+        Screens.tap(seen(harbour.findViewById(R.id.container_bottom_reply_bar)));
+        Screens.until(() -> page.getSupportFragmentManager().findFragmentByTag("PortraitVideoCommentPresenter") != null
+                && page.getSupportFragmentManager().findFragmentByTag("PortraitVideoCommentPresenter").getView() != null);
+        View input = page.getSupportFragmentManager().findFragmentByTag("PortraitVideoCommentPresenter").getView();
+        ((android.widget.TextView) seen(input.findViewById(R.id.content))).setText("Kites at sunset");
+        Screens.tap(seen(input.findViewById(R.id.submit)));
+        android.widget.TextView title = harbour.findViewById(R.id.title);
+        Screens.until(() -> "Comments 2".equals(title.getText().toString()));
+        seen(title);
+        assertTrue(new String(new java.net.URL(harbourPage).openStream().readAllBytes(), "UTF-8").contains("Local reader: Kites at sunset"));
     }
 
     /** The Health tab tapped, its feed once the small-video card's covers are in it. */
