@@ -1,13 +1,11 @@
 package com.vivo.news;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
-import android.os.Looper;
 
 import com.vivo.analytics.singledb.SingleEventDbHelper;
 import com.vivo.analytics.util.AppContext;
@@ -65,9 +63,10 @@ public class AppUsageReportTest {
 
         Robolectric.buildActivity(Activity.class).setup().pause().stop();
 
-        // the SDK's one worker may still be on an earlier app's upload
+        // the SDK's one worker may still be on an earlier app's upload. The event goes to the SDK's threads, not the
+        // main looper: idling it would run earlier apps' frames, whose clock fires the SDK's session-end upload
+        // (30 s after a pause), which sends the new event and deletes it before it is read
         for (int i = 0; i < 3000 && storedEvents(start, "10000|127") == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertTrue(storedEvents(start, "10000|127") > 0);
