@@ -194,10 +194,7 @@ public class MainActivityTest {
         // the panel's page, which lists it, and the panel's title counts it (tapped once the list has settled: a
         // touch on a moving list stops it)
         Screens.until(() -> videos.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
-        View kites = Screens.text(videos, "Kites over the harbour");
-        while (kites.getParent() != videos) {
-            kites = (View) kites.getParent();
-        }
+        View kites = videos.findContainingItemView(Screens.text(videos, "Kites over the harbour"));
         Screens.tap(seen(kites.findViewById(R.id.portrait_video_detail_comment)));
         Screens.until(() -> page.findViewById(R.id.slidinglayout) != null && !page.findViewById(R.id.loading_layout).isShown());
         View harbour = seen(page.findViewById(R.id.slidinglayout));
