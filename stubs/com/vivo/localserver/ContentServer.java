@@ -1736,6 +1736,7 @@ public final class ContentServer {
         out.addProperty("userId", up);
         out.addProperty("uploaderId", up);
         out.addProperty("nickname", str(u, "name"));
+        out.addProperty("source", "VIVOUGC"); // the user's platform, as the app tags its own: the UGC user page loads only with one
         out.addProperty("desc", str(u, "desc"));
         out.add("userIcons", u.get("userIcons"));
         return out;

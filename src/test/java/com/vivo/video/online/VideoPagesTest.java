@@ -36,6 +36,7 @@ import com.vivo.video.online.smallvideo.detail.detailpage.activity.SmallVideoDet
 import com.vivo.video.online.smallvideo.detail.ugcstyle.SmallVideoDetailUgcActivity;
 import com.vivo.video.uploader.net.input.UploaderDetailInput;
 import com.vivo.video.uploader.net.output.UploaderDetailOutput;
+import com.vivo.video.uploader.ugcuploader.activity.UgcUploaderActivity;
 import com.vivo.video.uploader.uploaderdetail.request.UploaderDetailLoader;
 
 import org.junit.After;
@@ -329,7 +330,7 @@ public class VideoPagesTest {
 
     /**
      * Job 51: a collection page lists its name, its videos' plays (s3, v5 and v2: 18,400) and its
-     * videos as episodes in order; saving it is kept by the server.
+     * videos as episodes in order; saving it is kept by the server; its uploader's name opens their page.
      */
     @Test
     public void collectionPageSavesTheCollection() {
@@ -350,6 +351,14 @@ public class VideoPagesTest {
         AggregationDetailActivity again = collection();
         assertTrue(Screens.shows(again, "Race day"));
         assertEquals("Saved", ((TextView) again.findViewById(R.id.aggregation_top_like)).getText().toString());
+
+        // the uploader's name, tapped, opens the uploader's page with their name and videos
+        Screens.tap(Screens.seen((TextView) list.getChildAt(0).findViewById(R.id.aggregation_user)));
+        UgcUploaderActivity uploader = Screens.openWith(UgcUploaderActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(Screens.shows(uploader, "Match Day"));
+        assertEquals("Match Day", Screens.seen((TextView) uploader.findViewById(R.id.uploader_name)).getText().toString());
+        Screens.until(() -> uploader.findViewById(R.id.uploader_small_video_cover) != null);
+        Screens.seen(uploader.findViewById(R.id.uploader_small_video_cover));
     }
 
     /**
