@@ -171,7 +171,11 @@ public class MainActivityTest {
         Screens.until(() -> page.findViewById(R.id.slidinglayout) != null && !page.findViewById(R.id.loading_layout).isShown());
         View panel = seen(page.findViewById(R.id.slidinglayout));
         seen(Screens.text(seen(panel.findViewById(R.id.container_bottom_reply_bar)), "Write a comment"));
-        assertEquals("Comments 1", ((android.widget.TextView) seen(panel.findViewById(R.id.title))).getText().toString());
+        // its title's label and count in their two colours
+        android.text.Spanned heading = (android.text.Spanned) ((android.widget.TextView) seen(panel.findViewById(R.id.title))).getText();
+        android.text.style.ForegroundColorSpan[] colours = heading.getSpans(0, heading.length(), android.text.style.ForegroundColorSpan.class);
+        assertEquals("All |(1)", heading.subSequence(0, heading.getSpanEnd(colours[0])) + "|" + heading.subSequence(heading.getSpanStart(colours[1]), heading.length()));
+        assertTrue(colours[0].getForegroundColor() != colours[1].getForegroundColor());
         assertTrue(!panel.findViewById(R.id.no_network_root_view).isShown());
         android.webkit.WebView comments = (android.webkit.WebView) seen(((android.view.ViewGroup) panel.findViewById(R.id.webview_container)).getChildAt(0));
         assertTrue(new String(new java.net.URL(comments.getUrl()).openStream().readAllBytes(), "UTF-8").contains("Mia: Where was this filmed?"));
@@ -203,10 +207,18 @@ public class MainActivityTest {
         Screens.until(() -> page.getSupportFragmentManager().findFragmentByTag("PortraitVideoCommentPresenter") != null
                 && page.getSupportFragmentManager().findFragmentByTag("PortraitVideoCommentPresenter").getView() != null);
         View input = page.getSupportFragmentManager().findFragmentByTag("PortraitVideoCommentPresenter").getView();
+        // its input row lies in the screen's lower half: the window sits where its gravity puts its height (the
+        // host leaves all windows at the screen's top)
+        android.view.Window window = ((android.support.v4.app.DialogFragment) page.getSupportFragmentManager().findFragmentByTag("PortraitVideoCommentPresenter")).getDialog().getWindow();
+        android.graphics.Rect screen = page.getWindowManager().getCurrentWindowMetrics().getBounds(), placed = new android.graphics.Rect();
+        android.view.Gravity.apply(window.getAttributes().gravity, screen.width(), window.getDecorView().getHeight(), screen, placed);
+        int[] at = new int[2];
+        seen(input.findViewById(R.id.content_view)).getLocationInWindow(at);
+        assertTrue("input at y " + (placed.top + at[1]), placed.top + at[1] > screen.height() / 2);
         ((android.widget.TextView) seen(input.findViewById(R.id.content))).setText("Kites at sunset");
         Screens.tap(seen(input.findViewById(R.id.submit)));
         android.widget.TextView title = harbour.findViewById(R.id.title);
-        Screens.until(() -> "Comments 2".equals(title.getText().toString()));
+        Screens.until(() -> "All (2)".equals(title.getText().toString()));
         seen(title);
         assertTrue(new String(new java.net.URL(harbourPage).openStream().readAllBytes(), "UTF-8").contains("Local reader: Kites at sunset"));
     }
