@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vivo.browser.ui.module.follow.model.UpsFollowedModel;
@@ -78,6 +82,16 @@ public class FollowedUpsTest {
         laidOut(list);
         TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.up_name);
         assertEquals("Match Day", name.getText().toString());
+        // its avatar, the server's wide picture loaded, is drawn round in its 48 dp: the picture's colour at its edges' middles, not at its corner
+        ImageView avatar = seen(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.up_img));
+        await(() -> avatar.getDrawable() instanceof BitmapDrawable);
+        assertEquals(Math.round(48 * page.getResources().getDisplayMetrics().density), avatar.getWidth());
+        Bitmap drawn = Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
+        avatar.draw(new Canvas(drawn));
+        int picture = ((BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(0, 0), w = drawn.getWidth(), h = drawn.getHeight();
+        assertEquals(picture, drawn.getPixel(w / 2, 2));
+        assertEquals(picture, drawn.getPixel(2, h / 2));
+        assertNotEquals(picture, drawn.getPixel(1, 1));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Screens.tap(seen(((com.vivo.content.common.uikit.widget.HotNewsTitleView) page.findViewById(R.id.title_view_new))

@@ -1,27 +1,12 @@
 package com.vivo.browser.ui.widget;
 
-public class NewCircleImageView extends android.widget.ImageView {
+public class NewCircleImageView extends com.vivo.video.baselibrary.ui.view.CircleImageView {
     public NewCircleImageView(android.content.Context context) {
         super(context);
     }
 
     public NewCircleImageView(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NewCircleImageView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-    private int borderColor;
-
-    public void setBorderColor(int arg0) {
-        this.borderColor = arg0;
-    }
-
-    private int borderWidth;
-
-    public void setBorderWidth(int arg0) {
-        this.borderWidth = arg0;
     }
 
     private int firstBorderColor;
@@ -46,11 +31,5 @@ public class NewCircleImageView extends android.widget.ImageView {
 
     public void setSecondBorderWidth(int arg0) {
         this.secondBorderWidth = arg0;
-    }
-
-    private int circleBackgroundColor;
-
-    public void setCircleBackgroundColor(int arg0) {
-        this.circleBackgroundColor = arg0;
     }
 }
