@@ -87,7 +87,7 @@ public class MyHistoryTest {
         history.addRecord(read("b", "Harbour lights at night", 2000));
         MyMarksActivity marks = open(MyMarksActivity.class);
         View deleted = shown(marks, R.id.history_recyclerView, "Rain over the harbour");
-        listRow(deleted);
+        listRow(deleted, R.id.title);
         whole((TextView) deleted.findViewById(R.id.nick_name));
         whole(Screens.text(marks.findViewById(R.id.tab_layout), marks.getString(R.string.hotnews_collect)));
         Screens.tap(seen(marks.findViewById(R.id.btn_edit)));
@@ -106,20 +106,20 @@ public class MyHistoryTest {
         assertNull(Screens.text(search.findViewById(R.id.search_history_recyclerView), "Rain over the harbour"));
     }
 
-    /** A My Marks row as a list row shows it: its title, source and comments at the side of its picture, the title beside it, the row less than two pictures tall. */
-    static void listRow(View row) {
+    /** A My Marks row as a list row shows it: its title (or comment), source and comments at the side of its picture, the title beside it, the row less than two pictures tall. */
+    static void listRow(View row, int title) {
         Rect picture = on(seen(row.findViewById(R.id.cover_img)));
-        for (int id : new int[] {R.id.title, R.id.nick_name, R.id.comment_num_tv}) {
+        for (int id : new int[] {title, R.id.nick_name, R.id.comment_num_tv}) {
             Rect text = on(seen(row.findViewById(id)));
             assertTrue(text + " beside the picture " + picture, text.right <= picture.left);
         }
-        Rect title = on(row.findViewById(R.id.title));
-        assertTrue(title + " beside the picture " + picture, title.top < picture.bottom && picture.top < title.bottom);
+        Rect text = on(row.findViewById(title));
+        assertTrue(text + " beside the picture " + picture, text.top < picture.bottom && picture.top < text.bottom);
         whole((TextView) row.findViewById(R.id.comment_num_tv));
         assertTrue("the row is " + row.getHeight() + " px", row.getHeight() < 2 * picture.height());
     }
 
-    private static Rect on(View view) {
+    static Rect on(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());

@@ -1,11 +1,13 @@
 package com.vivo.news.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.vivo.news.Seen.seen;
 import static com.vivo.news.Seen.whole;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -96,7 +98,7 @@ public class MyMarksListsTest {
 
         // in edit mode "Clear all" asks to clear all of them, with no count of selected ones
         laidOutByTheWindow(list);
-        MyHistoryTest.listRow(list.findViewHolderForAdapterPosition(0).itemView);
+        MyHistoryTest.listRow(list.findViewHolderForAdapterPosition(0).itemView, R.id.title);
         whole(Screens.text(marks.findViewById(R.id.tab_layout), marks.getString(R.string.hotnews_collect)));
         Screens.tap(seen(marks.findViewById(R.id.btn_edit)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -105,7 +107,9 @@ public class MyMarksListsTest {
         assertEquals("All favourites will be cleared", ((TextView) seen(dialog.getView().findViewById(R.id.dialog_content))).getText().toString());
     }
 
+    /** The comment's row reads as a list row, and in edit mode (Edit tapped) its picture stays whole on the screen. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myCommentIsListedAndDeleted() {
         TestAccount.signIn("u-comment");
         NewsCommentParams params = NewsCommentParams.createFromId(RuntimeEnvironment.getApplication(), "a4", 1);
@@ -120,7 +124,12 @@ public class MyMarksListsTest {
         assertEquals("Worth the long read", ((TextView) row.findViewById(R.id.comment_tv)).getText().toString());
 
         laidOutByTheWindow(list);
+        MyHistoryTest.listRow(row, R.id.comment_tv);
         Screens.tap(seen(marks.findViewById(R.id.btn_edit)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Rect picture = MyHistoryTest.on(seen(row.findViewById(R.id.cover_img)));
+        assertTrue(picture + " on the " + marks.getWindow().getDecorView().getWidth() + " px screen",
+                picture.width() > 0 && picture.right <= marks.getWindow().getDecorView().getWidth());
         Screens.tap(seen(row));
         Screens.tap(seen(marks.findViewById(R.id.btn_delete)));
         DialogFragment dialog = (DialogFragment) marks.getSupportFragmentManager().findFragmentByTag("CLEAR_ALL_DIALOG");

@@ -109,7 +109,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
 				.getLayoutParams(holder.commentItem, ViewGroup.MarginLayoutParams.class);
 		if (params != null) {
 			// In select mode the right margin shrinks by the select button's width. For example, a
-			// 16px margin with a 40px button gives -24px.
+			// 56px margin with a 40px button leaves 16px.
 			params.rightMargin = ResourceUtils
 					.getDimensionPixelOffset(R.dimen.my_marks_item_margin_right)
 					- (inSelectMode ? ResourceUtils
