@@ -466,7 +466,7 @@ public class BaseCommentItemDelegate implements ItemViewDelegate<Comment> {
                         }
                     }
                 }, 1, CommentTextUtils.buildDeleteInput(comment,
-                        videoCopy.getUrl(), sourceId, listType, videoCopy.getPlayCount()));
+                        sourceId, AccountConstants.accountKey, listType, videoCopy.getPlayCount()));
 
         // The dialog closes as soon as the request is sent, without waiting for the result. Both
         // callbacks dismiss it again.

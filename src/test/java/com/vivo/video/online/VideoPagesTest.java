@@ -233,7 +233,7 @@ public class VideoPagesTest {
         }
     }
 
-    /** Job 54: one's own comment under a short video shows its emoji as a picture; deleted and confirmed, it leaves the list. */
+    /** Job 54: one's own comment under a short video shows its emoji as a picture; deleted and confirmed, it leaves the list and the server. */
     @Test
     public void deletedOwnCommentLeavesTheList() {
         ShortVideoTabTest.openTab(); // the Videos tab, opened first, fetches the emoji pictures' names
@@ -244,8 +244,9 @@ public class VideoPagesTest {
         });
         Screens.signIn("viewer");
         try {
-            com.vivo.localserver.Await.<vivo.comment.edit.model.CommentAddOutput>item(callback -> new vivo.comment.edit.model.CommentAddRequest()
-                    .loadItem(callback, vivo.comment.helper.CommentTextUtils.buildAddInput(null, "v3", "viewer", "Mine to delete[笑哭]", 1, 0)));
+            for (String comment : new String[] {"Mine to keep", "Mine to delete[笑哭]"}) {
+                Await.<CommentAddOutput>item(callback -> new CommentAddRequest().loadItem(callback, CommentTextUtils.buildAddInput(null, "v3", "viewer", comment, 1, 0)));
+            }
             ShortVideoDetailActivity page = shortVideo("v3");
             assertTrue(Screens.shows(page, "Mine to delete"));
             RecyclerView list = page.findViewById(R.id.related_recommending);
@@ -265,6 +266,17 @@ public class VideoPagesTest {
             Screens.tap(Screens.seen(confirm.findViewById(R.id.confirm)));
             Screens.until(() -> textView(list, "Mine to delete[笑哭]") == null);
             Screens.seen(list);
+            // the server deleted it too: back, and the video's comments opened again list the other one alone
+            page.onBackPressed();
+            ShortVideoDetailActivity again = shortVideo("v3");
+            assertTrue(Screens.shows(again, "Mine to keep") && !Screens.texts(again.getWindow().getDecorView()).contains("Mine to delete[笑哭]"));
+            // a comment with no replies offers to reply, with no count-less " replies"
+            RecyclerView reopened = again.findViewById(R.id.related_recommending);
+            TextView label = reopened.findContainingItemView(scrollTo(reopened, "Mine to keep", 1)).findViewById(R.id.reply_info);
+            while (!Screens.seen(reopened).isShown() || !label.getGlobalVisibleRect(new Rect()) && reopened.canScrollVertically(1)) {
+                reopened.scrollBy(0, 10); // the row's foot onto the screen
+            }
+            assertEquals("Reply", Screens.seen(label).getText().toString().trim());
         } finally {
             Screens.signOut();
         }
