@@ -820,6 +820,12 @@ public final class ContentServer {
                     break;
                 }
             }
+            // hands the app the article (vivoComment.syncData), which it waits for to record the read article
+            JsonObject news = new JsonObject();
+            news.addProperty("docid", id);
+            news.addProperty("title", title);
+            news.addProperty("url", url() + path);
+            text += "<script>vivoComment.syncData(JSON.stringify({news_data: " + news + ", callbacks: {}}));</script>";
         } else if (path.startsWith("/ad/") && ads.containsKey(id)) {
             // an ad's landing page; an app's page asks the app for the package's state and offers the download
             title = str(ads.get(id), "title");

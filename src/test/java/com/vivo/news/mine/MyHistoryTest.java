@@ -5,6 +5,7 @@ import static com.vivo.news.Seen.whole;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,7 +15,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.vivo.browser.feeds.hotnews.HomeFeedTest;
+import com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment;
+import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.base.utils.DeviceIdUtils;
+import com.vivo.news.detailpage.DetailPageActivity;
+import com.vivo.news.mainpage.MainActivity;
 import com.vivo.news.mine.mymarks.MyMarksActivity;
 import com.vivo.news.mine.mymarks.history.model.MyHistoryInfo;
 import com.vivo.news.mine.mymarks.history.model.MyHistoryInfoDaoManager;
@@ -27,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -104,6 +111,35 @@ public class MyHistoryTest {
         ((EditText) search.findViewById(R.id.search_edit_text)).setText("harbour");
         shown(search, R.id.search_history_recyclerView, "Harbour lights at night");
         assertNull(Screens.text(search.findViewById(R.id.search_history_recyclerView), "Rain over the harbour"));
+    }
+
+    /** Jobs 28, 71: two articles opened from the feed with a finger's tap and read are listed on Mine, My Marks, History. */
+    @Test
+    public void articlesOpenedFromTheFeedAreListedInTheHistory() throws Exception {
+        com.vivo.localserver.ContentServer.start();
+        HomeFeedTest.routerContext();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        HotNewsSettings.setSignedPrivacyDeclare(true);
+        HotNewsSettings.setRequestedPermissionsFirstUse(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFeedTest.idle(4000);
+        FeedListBaseFragment feed = (FeedListBaseFragment) HomeFeedTest.newsModule(main).getCurrentFragment();
+        String[][] read = {{"a1", "Bees return to the city park after ten years"}, {"a3", "How a small telescope sees the rings of Saturn"}};
+        for (String[] article : read) {
+            Screens.tap(seen(Screens.text(HomeFeedTest.row(feed, article[0]), article[1])));
+            HomeFeedTest.idle(1000);
+            ActivityController<DetailPageActivity> page = Robolectric.buildActivity(DetailPageActivity.class,
+                    HomeFeedTest.started(DetailPageActivity.class)).setup();
+            Screens.until(() -> history.queryRecords(Long.MAX_VALUE, 21).stream().anyMatch(h -> article[0].equals(h.getDocId())));
+            page.pause().stop().destroy();
+        }
+
+        Screens.tap(seen(main.findViewById(R.id.hotnews_tab_mine)));
+        Screens.tap(seen(main.findViewById(R.id.my_history_container)));
+        MyMarksActivity marks = Robolectric.buildActivity(MyMarksActivity.class, HomeFeedTest.started(MyMarksActivity.class)).setup().get();
+        for (String[] article : read) {
+            seen(Screens.text(shown(marks, R.id.history_recyclerView, article[1]), article[1]));
+        }
     }
 
     /** A My Marks row as a list row shows it: its title, source and comments at the side of its picture, the title beside it, the row less than two pictures tall. */

@@ -93,7 +93,7 @@ public class HomeFeedTest {
         idle(4000);
     }
 
-    static void idle(long millis) throws InterruptedException {
+    public static void idle(long millis) throws InterruptedException {
         for (long waited = 0; waited < millis; waited += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
