@@ -820,12 +820,26 @@ public final class ContentServer {
                     break;
                 }
             }
-            // hands the app the article (vivoComment.syncData), which it waits for to record the read article
+            // hands the app the article (vivoComment.syncData), which it waits for to record the read article; the
+            // report link opens the article's report page
             JsonObject news = new JsonObject();
             news.addProperty("docid", id);
             news.addProperty("title", title);
             news.addProperty("url", url() + path);
-            text += "<script>vivoComment.syncData(JSON.stringify({news_data: " + news + ", callbacks: {}}));</script>";
+            text += "<script>vivoComment.syncData(JSON.stringify({news_data: " + news + ", callbacks: {}}));</script>"
+                    + "<p><a href=\"javascript:vivoNewsDetailPage.jumpAccusePage('" + url() + "/accuse/" + id + ".html')\">Report</a></p>";
+        } else if (path.contains("/accuse/") && articles.containsKey(id)) {
+            // an article's report page: its reasons and a text field; the submit hands what is chosen and typed to the app
+            title = "Report";
+            StringBuilder form = new StringBuilder("<form onsubmit=\"report([].filter.call(this.reason, function (r) {"
+                    + " return r.checked; }).map(function (r) { return r.value; }), this.text.value); return false;\">");
+            for (String reason : new String[] {"Spam or ads", "False information", "Offensive content", "Copied from others"}) {
+                form.append("<p><label><input type=\"checkbox\" name=\"reason\" value=\"").append(reason).append("\"> ")
+                        .append(reason).append("</label></p>");
+            }
+            text = form.append("<p><textarea name=\"text\" placeholder=\"Tell us more\"></textarea></p><p><button>Submit</button></p></form>"
+                    + "<script>function report(reasons, text) { vivoNewsAccusePage.userCommit(0, '" + id
+                    + "', JSON.stringify(reasons), text); }</script>").toString();
         } else if (path.startsWith("/ad/") && ads.containsKey(id)) {
             // an ad's landing page; an app's page asks the app for the package's state and offers the download
             title = str(ads.get(id), "title");

@@ -11,7 +11,6 @@ import com.vivo.browser.feeds.article.FeedsVideoItem;
 import com.vivo.news.R;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.accuse.AccusePageActivity;
-import com.vivo.browser.accuse.AccuseJsBridge;
 import com.vivo.browser.feeds.hotnews.HomeFeedTest;
 import com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment;
 import com.vivo.news.mainpage.MainActivity;
@@ -251,7 +250,7 @@ public class DetailPageActivityTest {
 
     /** Jobs 12, 36: the article opened from its feed row, reported through the report page, leaves the feed. */
     @Test
-    public void reportFromThePageOpensTheReportPage() throws InterruptedException {
+    public void reportFromThePageOpensTheReportPage() throws Exception {
         String title = "How a small telescope sees the rings of Saturn";
         HomeFeedTest.routerContext();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
@@ -263,10 +262,13 @@ public class DetailPageActivityTest {
         Intent opened = HomeFeedTest.started(DetailPageActivity.class);
         DetailPageActivity activity = Robolectric.buildActivity(DetailPageActivity.class, opened).setup().get();
         idle(500);
-        ArticleJsBridge page = (ArticleJsBridge) bridge(activity, "vivoNewsDetailPage");
 
-        // the page's report link and the form's submit call their bridges as a browser does, on its JavaBridge thread
-        onBridgeThread(() -> page.jumpAccusePage(server + "/accuse.html?docId=a3"));
+        // the stand-in draws no page and has no document to tap in: the page's report link is followed as a
+        // browser follows it when tapped, its javascript: address handed to the page
+        android.webkit.WebView engine = engineOf(activity.getWindow().getDecorView());
+        Matcher link = Pattern.compile("href=\"(javascript:[^\"]*)\">Report<").matcher(get(new URL(HandedUrls.last(engine, "http")).getFile()));
+        assertTrue(link.find());
+        engine.loadUrl(link.group(1));
 
         Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.vivo.news.intent.action.enter.accusepage", report.getAction());
@@ -274,27 +276,23 @@ public class DetailPageActivityTest {
         assertEquals(AccusePageActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(report, 0).activityInfo.name);
         AccusePageActivity page2 = Robolectric.buildActivity(AccusePageActivity.class, report).setup().get();
-        android.webkit.WebView form = engineOf(page2.getWindow().getDecorView());
-        assertEquals(server + "/accuse.html?docId=a3", shadowOf(form).getLastLoadedUrl());
-        seen(page2.findViewById(R.id.webview_wrapper));
+        idle(500);
+        // the report page shows its form: the reasons, a text field and the submit
+        android.webkit.WebView form = seen(engineOf(page2.getWindow().getDecorView()));
+        assertEquals(server + "/accuse/a3.html", HandedUrls.last(form, "http"));
+        String served = get("/accuse/a3.html");
+        for (String part : new String[] {"value=\"Spam or ads\"", "<textarea name=\"text\"", "<button>Submit</button>"}) {
+            assertTrue(served, served.contains(part));
+        }
 
-        AccuseJsBridge commit = (AccuseJsBridge) shadowOf(form).getJavascriptInterface("vivoNewsAccusePage");
-        onBridgeThread(() -> commit.userCommit(0, "a3", "[\"spam\"]", ""));
+        // its submit with the first reason checked, as the form's onsubmit hands it over
+        form.loadUrl("javascript:report(['Spam or ads'], '')");
         idle(500);
         assertTrue(page2.isFinishing());
         activity.finish();
         idle(1000);
         assertTrue(HomeFeedTest.titles(feed).toString(), !HomeFeedTest.titles(feed).contains(title));
         assertNull(Screens.text(seen(feed.getRecyclerView()), title));
-    }
-
-    /** Runs a page's call of its bridge on a thread of its own with a looper, as a browser's JavaBridge thread. */
-    static void onBridgeThread(Runnable call) throws InterruptedException {
-        android.os.HandlerThread bridge = new android.os.HandlerThread("JavaBridge");
-        bridge.start();
-        new android.os.Handler(bridge.getLooper()).post(call);
-        bridge.quitSafely();
-        bridge.join();
     }
 
     @Test
