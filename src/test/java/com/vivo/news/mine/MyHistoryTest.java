@@ -132,6 +132,8 @@ public class MyHistoryTest {
                     HomeFeedTest.started(DetailPageActivity.class)).setup();
             Screens.until(() -> history.queryRecords(Long.MAX_VALUE, 21).stream().anyMatch(h -> article[0].equals(h.getDocId())));
             page.pause().stop().destroy();
+            // read a while: the feed drops a tap on a row within a second (of the wall clock) of the last
+            Thread.sleep(1000);
         }
 
         Screens.tap(seen(main.findViewById(R.id.hotnews_tab_mine)));
