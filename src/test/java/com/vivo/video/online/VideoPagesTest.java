@@ -21,6 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.vivo.localserver.Await;
@@ -132,9 +133,14 @@ public class VideoPagesTest {
         assertTrue(bar + " in " + video, bar.bottom <= video.bottom && video.bottom - bar.bottom < bar.height());
         Screens.seen(page.findViewById(R.id.video_play_fullscreen));
 
-        // a finger's drag along the seek bar shows the time it seeks to, and once it lifts no seek hint is left on the video
-        Screens.drag(Screens.seen(page.findViewById(R.id.video_play_progress)), 200);
-        assertTrue(((TextView) page.findViewById(R.id.player_tv_position_state)).getText().toString().endsWith(" / 01:35"));
+        // a finger's drag along the seek bar, from its three quarters to its middle, shows the time it seeks to, the hint's
+        // bar as far along as that time, and once it lifts no seek hint is left on the video
+        View seekBar = Screens.seen(page.findViewById(R.id.video_play_progress));
+        Screens.drag(seekBar, seekBar.getWidth() / 4);
+        String[] seekTime = ((TextView) page.findViewById(R.id.player_tv_position_state)).getText().toString().split("[:/ ]+");
+        assertEquals("01:35", seekTime[2] + ":" + seekTime[3]);
+        ProgressBar hintBar = page.findViewById(R.id.player_pb_position_state);
+        assertEquals((Integer.parseInt(seekTime[0]) * 60 + Integer.parseInt(seekTime[1])) / 95f, (float) hintBar.getProgress() / hintBar.getMax(), 0.02f);
         for (int id : new int[] {R.id.player_tv_position_state, R.id.player_pb_position_state, R.id.player_iv_bright_pbar,
                 R.id.player_iv_volume_pbar, R.id.player_iv_volume_icon}) {
             assertTrue(page.findViewById(id) + " shown", !page.findViewById(id).isShown());
