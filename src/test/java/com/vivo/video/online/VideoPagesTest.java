@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import com.vivo.localserver.Await;
 import com.vivo.localserver.ContentServer;
+import com.vivo.news.Seen;
+import com.vivo.news.init.FontTask;
 import com.vivo.video.baselibrary.lifecycle.ActivityLifecycleTracker;
 import com.vivo.video.online.aggregation.activity.AggregationDetailActivity;
 import com.vivo.video.online.shortvideo.ShortVideoTabTest;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -172,10 +175,13 @@ public class VideoPagesTest {
 
     /**
      * Jobs 48, 54: the short-video detail shows its uploader's followers; under a short video the list shows its play count and, as the user scrolls it, a
-     * comment and a recommended video; a tap on the recommended video plays it in the page, its title on top.
+     * comment and a recommended video; a tap on the recommended video plays it in the page, its title on top. The list's labels read whole on the
+     * default screen and a phone's.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as it is drawn
     public void shortVideoDetailShowsItsRecommendationAndComment() {
+        new FontTask().doInit(RuntimeEnvironment.getApplication()); // the app's fonts, as its start sets them
         ShortVideoDetailActivity page = shortVideo("v1");
         assertTrue(Screens.shows(page, "Lovely pictures."));
         // the uploader line reads the uploader's followers as the server counts them (1200 in the store)
@@ -188,6 +194,7 @@ public class VideoPagesTest {
         RecyclerView list = page.findViewById(R.id.related_recommending);
         Screens.seen(scrollTo(list, "5400 plays", 1)); // the title row's count
         Screens.seen(scrollTo(list, "Lovely pictures.", 1));
+        labelsReadWhole(list);
         View recommended = whole(list, list.findContainingItemView(Screens.seen(scrollTo(list, "Saturn through a small telescope", -1))));
 
         Screens.tap(Screens.seen(recommended));
@@ -197,6 +204,23 @@ public class VideoPagesTest {
         Screens.until(() -> "250".contentEquals(likes.getText()) && list.isShown());
         View title = Screens.seen(scrollTo(list, "Saturn through a small telescope", -1));
         assertEquals(0, list.getChildAdapterPosition(list.findContainingItemView(title)));
+
+        RuntimeEnvironment.setQualifiers("w360dp-h780dp");
+        ShortVideoDetailActivity phone = shortVideo("v1");
+        assertTrue(Screens.shows(phone, "Lovely pictures."));
+        labelsReadWhole(phone.findViewById(R.id.related_recommending));
+    }
+
+    /** The comment list's head, whole in its comments' type or larger, and a recommended row's plays, whole beside its share icon. */
+    private static void labelsReadWhole(RecyclerView list) {
+        TextView comment = (TextView) scrollTo(list, "Lovely pictures.", 1);
+        TextView head = Seen.whole((TextView) list.findViewById(R.id.comment_count_pre));
+        assertTrue(head.getTextSize() + " px", head.getTextSize() >= comment.getTextSize());
+        TextView plays = Seen.whole((TextView) scrollTo(list, "3300 plays", -1));
+        Rect count = new Rect(), share = new Rect();
+        plays.getGlobalVisibleRect(count);
+        Screens.seen(((View) plays.getParent()).findViewById(R.id.video_share_icon)).getGlobalVisibleRect(share);
+        assertTrue(count + " " + share, !Rect.intersects(count, share));
     }
 
     /** Job 54: a tap on a comment under a short video opens it in a panel under the player, with the reply editor; a reply sent shows in the panel. */
@@ -319,18 +343,29 @@ public class VideoPagesTest {
         Screens.until(() -> textView(page.getWindow().getDecorView(), "Where was this filmed?") == null);
     }
 
-    /** Job 49: on mobile data the small video asks first; its Play tapped, the side icons show. */
+    /**
+     * Job 49: on mobile data the small video asks first; its Play tapped, the side icons show, a video with no comments reading
+     * "Comment" whole under its comment icon, on the default screen and a phone's.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as it is drawn
     public void smallVideoShowsItsIconsOncePlayIsTappedOnMobileData() {
+        new FontTask().doInit(RuntimeEnvironment.getApplication()); // the app's fonts, as its start sets them
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         // the app's start hands the player its play conditions; with none it asks at every load
         new com.vivo.news.init.bootstrap.PlayerInit().doInit(RuntimeEnvironment.getApplication());
-        SmallVideoDetailActivity page = smallVideo("s1");
+        SmallVideoDetailActivity page = smallVideo("s2");
         Screens.until(() -> page.findViewById(R.id.video_net_open_video) != null);
         Screens.tap(Screens.seen(page.findViewById(R.id.video_net_open_video)));
         Screens.seen(page.findViewById(R.id.like_count_icon));
+        assertEquals("Comment", Seen.whole((TextView) page.findViewById(R.id.comment_count)).getText().toString());
+
+        RuntimeEnvironment.setQualifiers("w360dp-h780dp");
+        TextView phone = smallVideo("s2").findViewById(R.id.comment_count);
+        Screens.until(() -> "Comment".contentEquals(phone.getText()));
+        Seen.whole(phone);
     }
 
     /**

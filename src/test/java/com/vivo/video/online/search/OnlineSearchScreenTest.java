@@ -3,6 +3,7 @@ package com.vivo.video.online.search;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.vivo.localserver.ContentServer;
+import com.vivo.news.Seen;
 import com.vivo.video.online.R;
 import com.vivo.video.online.Screens;
 
@@ -19,7 +21,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -66,20 +70,33 @@ public class OnlineSearchScreenTest {
     /**
      * Job 50: once the Videos tab has fetched the server's settings (search results open their
      * immersive page), a short video found and tapped plays at the head of the immersive page.
+     * Job 53: the found video's two title lines, its uploader's name and its plays lie one under
+     * another, on a phone's screen and the default one.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as it is drawn
     public void searchResultOpensItsImmersivePage() {
         com.vivo.video.online.shortvideo.ShortVideoTabTest.openTab();
         Screens.until(() -> com.vivo.video.baselibrary.preference.PreferenceManager.getInstance().getPreferences().getInt("search_detail_config", 1) == 2);
         android.os.Bundle fromBar = new android.os.Bundle(); // as the Discover search bar opens it
         fromBar.putInt(com.vivo.video.online.config.OnlineVideoConstants.KEY_SEARCH_FROM, 1);
-        OnlineSearchActivity page = Screens.open(OnlineSearchActivity.class, fromBar);
-        Screens.<EditText>seen(page.findViewById(R.id.online_search_bar_edit)).setText("Saturn");
-        Screens.tap(Screens.seen(page.findViewById(R.id.online_search_bar_search)));
-        assertTrue(Screens.shows(page, "Saturn through a small telescope"));
-        java.util.ArrayList<View> results = new java.util.ArrayList<>();
-        page.getWindow().getDecorView().findViewsWithText(results, "Saturn through a small telescope", View.FIND_VIEWS_WITH_TEXT);
-        View title = Screens.seen(results.get(0));
+        OnlineSearchActivity page = null;
+        View title = null;
+        for (String screen : new String[] {"w360dp-h780dp", "w320dp-h470dp"}) {
+            RuntimeEnvironment.setQualifiers(screen);
+            page = Screens.open(OnlineSearchActivity.class, fromBar);
+            Screens.<EditText>seen(page.findViewById(R.id.online_search_bar_edit)).setText("Saturn");
+            Screens.tap(Screens.seen(page.findViewById(R.id.online_search_bar_search)));
+            assertTrue(Screens.shows(page, "Saturn through a small telescope"));
+            java.util.ArrayList<View> results = new java.util.ArrayList<>();
+            page.getWindow().getDecorView().findViewsWithText(results, "Saturn through a small telescope", View.FIND_VIEWS_WITH_TEXT);
+            title = Screens.seen(results.get(0));
+            Rect lines = new Rect(), name = new Rect(), plays = new Rect();
+            title.getGlobalVisibleRect(lines);
+            Seen.whole((TextView) ((View) title.getParent()).findViewById(R.id.video_tag)).getGlobalVisibleRect(name);
+            Seen.whole((TextView) ((View) title.getParent()).findViewById(R.id.video_count)).getGlobalVisibleRect(plays);
+            assertTrue(lines + " " + name + " " + plays, ((TextView) title).getLineCount() == 2 && lines.bottom <= name.top && name.bottom <= plays.top);
+        }
         View list = title;
         while (!(list instanceof android.support.v7.widget.RecyclerView)) {
             list = (View) list.getParent();
