@@ -1,8 +1,8 @@
 package com.vivo.content.common.vcard;
 
 /**
- * Told by NetworkStateManager when the free-data state changes; free is true while data goes
- * through the free-data card.
+ * Told by NetworkStateManager when the network or the free-data state changes; free is true while
+ * data goes through the free-data card.
  */
 public interface ConnectionStateListener {
 

@@ -1,10 +1,16 @@
 package com.vivo.content.common.vcard;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.support.annotation.NonNull;
 
 import com.vivo.android.base.log.LogUtils2;
 import com.vivo.content.common.baseutils.NetworkUtilities;
+import com.vivo.content.common.vcard.ui.module.networkui.NetworkUiFactory;
+import com.vivo.ic.NetUtils;
 import com.vivo.vcard.ProxyData;
 import com.vivo.video.sdk.vcard.VCardManager2;
 
@@ -16,8 +22,8 @@ import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The content side's view of the free-data card: the card state and its proxy come from
- * VCardManager2, and each change is handed to the registered listeners.
+ * The content side's view of the network and the free-data card: the card state and its proxy come
+ * from VCardManager2, and each change of either is handed to the registered listeners.
  */
 public class NetworkStateManager {
 
@@ -41,17 +47,30 @@ public class NetworkStateManager {
         }
     };
 
+    /** A network change sets the players' network UI for the new network, then tells the listeners. */
+    private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            NetworkUiFactory.setCurrentUi(NetUtils.isConnectWifi(context) ? 4097 : NetUtils.isConnectMobile(context) ? 4096 : 4099);
+            notifyListeners("networkChanged");
+        }
+    };
+
     public static NetworkStateManager getInstance() {
         return INSTANCE;
     }
 
     public void setContext(Context context) {
+        Context previous = appContext;
         appContext = context == null ? null : context.getApplicationContext();
         for (VCardCallback callback : callbacks) {
             callback.onInitStart();
         }
         VCardManager2.getInstance().addListener(cardListener);
         updateNetworkState();
+        if (appContext != null && appContext != previous) {
+            appContext.registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
     }
 
     public void addListener(ConnectionStateListener listener) {

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -166,12 +167,16 @@ public class VideoChannelTest {
     /** Taps the cover of the video channel's fv4 row; returns the hint area of the video's player once it has started. */
     private static ViewGroup hintOfTappedVideo() throws Exception {
         HotNewsSettings.setVideoAutoPlay(3); // no auto-play: the reader's tap plays it
-        View row = ImmersiveAutoPlayTest.videoRow(startMain(), "fv4");
+        return hintOfTappedVideo(ImmersiveAutoPlayTest.videoRow(startMain(), "fv4"));
+    }
+
+    private static ViewGroup hintOfTappedVideo(View row) throws Exception {
         // frames that move the clock on by themselves (a looping Lottie) would pass the hint's seconds within the tap
         ShadowChoreographer.setPaused(true);
         Screens.tap(seen(row.findViewById(R.id.video_item_cover)));
         VideoPlayManager player = VideoPlayManager.getInstance();
-        Screens.until(() -> player.getVideoContainer() != null && player.getVideoContainer().findViewById(R.id.video_control_toast) != null);
+        Screens.until(() -> player.getVideoContainer() == row.findViewById(R.id.video_view_container)
+                && player.getVideoContainer().findViewById(R.id.video_control_toast) != null);
         idle(500);
         ShadowChoreographer.setPaused(false);
         return player.getVideoContainer().findViewById(R.id.video_control_toast);
@@ -189,12 +194,32 @@ public class VideoChannelTest {
     /** Job 9: on Wi-Fi a tapped video of the video channel plays with no word of mobile data. */
     @Test
     public void onWifiATappedVideoPlaysWithNoMobileDataHint() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        onNetwork(ConnectivityManager.TYPE_WIFI);
         ViewGroup hint = hintOfTappedVideo();
         Screens.until(VideoPlayManager.getInstance()::isPlayerPlaying);
         assertEquals("", ((TextView) hint.getChildAt(0)).getText().toString());
         assertEquals(0f, hint.getAlpha(), 0f);
+    }
+
+    /** Job 9: a video tapped on Wi-Fi, then the network switched to mobile data: the next play, tapped as the reader comes back to the row, says that it plays on mobile data. */
+    @Test
+    public void afterASwitchToMobileDataTheNextTappedVideoSaysItUsesMobileData() throws Exception {
+        onNetwork(ConnectivityManager.TYPE_WIFI);
+        HotNewsSettings.setVideoAutoPlay(3);
+        MainActivity main = startMain();
+        hintOfTappedVideo(ImmersiveAutoPlayTest.videoRow(main, "fv4"));
+        Screens.until(VideoPlayManager.getInstance()::isPlayerPlaying);
+        onNetwork(ConnectivityManager.TYPE_MOBILE);
+        ViewGroup hint = hintOfTappedVideo(ImmersiveAutoPlayTest.videoRow(main, "fv4"));
+        TextView words = Seen.whole((TextView) hint.getChildAt(0));
+        assertEquals(words.getContext().getString(R.string.attention_flow_cost), words.getText().toString());
+    }
+
+    /** Sets the active network as the system does: its state, then the connectivity broadcast, kept for later receivers. */
+    private static void onNetwork(int type) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Test

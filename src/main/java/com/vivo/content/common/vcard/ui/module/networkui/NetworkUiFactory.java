@@ -24,8 +24,8 @@ public class NetworkUiFactory {
 
     @MainThread
     public static NetworkUi getCurrentUi() {
-        // Chosen only on the first call, Wi-Fi before mobile. Later network changes take effect
-        // only through setCurrentUi.
+        // Chosen on the first call, Wi-Fi before mobile. Later network changes come through
+        // setCurrentUi, which NetworkStateManager calls on each connectivity broadcast.
         if (null == currentUi) {
             if (NetUtils.isConnectWifi(NetworkStateManager.getInstance().appContext)) {
                 currentUi = UiRegistry.getUiForType(4097);
