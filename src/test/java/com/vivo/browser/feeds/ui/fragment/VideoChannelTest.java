@@ -201,15 +201,18 @@ public class VideoChannelTest {
         assertEquals(0f, hint.getAlpha(), 0f);
     }
 
-    /** Job 9: a video tapped on Wi-Fi, then the network switched to mobile data: the next play, tapped as the reader comes back to the row, says that it plays on mobile data. */
+    /** Job 9: a video tapped on Wi-Fi, then the network switched to mobile data: the playing video and the next play, tapped as the reader comes back to the row, say that they play on mobile data. */
     @Test
     public void afterASwitchToMobileDataTheNextTappedVideoSaysItUsesMobileData() throws Exception {
         onNetwork(ConnectivityManager.TYPE_WIFI);
         HotNewsSettings.setVideoAutoPlay(3);
         MainActivity main = startMain();
-        hintOfTappedVideo(ImmersiveAutoPlayTest.videoRow(main, "fv4"));
+        ViewGroup playing = hintOfTappedVideo(ImmersiveAutoPlayTest.videoRow(main, "fv4"));
         Screens.until(VideoPlayManager.getInstance()::isPlayerPlaying);
         onNetwork(ConnectivityManager.TYPE_MOBILE);
+        idle(300);
+        // the player hears the switch: the playing video's hint takes the words
+        assertEquals(main.getString(R.string.attention_flow_cost), ((TextView) playing.getChildAt(0)).getText().toString());
         ViewGroup hint = hintOfTappedVideo(ImmersiveAutoPlayTest.videoRow(main, "fv4"));
         TextView words = Seen.whole((TextView) hint.getChildAt(0));
         assertEquals(words.getContext().getString(R.string.attention_flow_cost), words.getText().toString());
