@@ -407,6 +407,7 @@ public class VideoPagesTest {
 
         // the uploader's name, tapped, opens the uploader's page with their name and videos
         Screens.tap(Screens.seen((TextView) list.getChildAt(0).findViewById(R.id.aggregation_user)));
+        RuntimeEnvironment.setQualifiers("w360dp-h780dp"); // on a phone's screen the videos lie under the page's head, with the app's fonts too
         UgcUploaderActivity uploader = Screens.openWith(UgcUploaderActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(Screens.shows(uploader, "Match Day"));
         assertEquals("Match Day", Screens.seen((TextView) uploader.findViewById(R.id.uploader_name)).getText().toString());
