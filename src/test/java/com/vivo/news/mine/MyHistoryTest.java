@@ -5,7 +5,6 @@ import static com.vivo.news.Seen.whole;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,8 +15,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.vivo.browser.feeds.hotnews.HomeFeedTest;
+import com.vivo.browser.feeds.ui.fragment.VideoChannelTest;
 import com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment;
-import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.base.utils.DeviceIdUtils;
 import com.vivo.news.detailpage.DetailPageActivity;
 import com.vivo.news.mainpage.MainActivity;
@@ -117,12 +116,7 @@ public class MyHistoryTest {
     @Test
     public void articlesOpenedFromTheFeedAreListedInTheHistory() throws Exception {
         com.vivo.localserver.ContentServer.start();
-        HomeFeedTest.routerContext();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-        HotNewsSettings.setSignedPrivacyDeclare(true);
-        HotNewsSettings.setRequestedPermissionsFirstUse(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeFeedTest.idle(4000);
+        MainActivity main = VideoChannelTest.startMain();
         FeedListBaseFragment feed = (FeedListBaseFragment) HomeFeedTest.newsModule(main).getCurrentFragment();
         String[][] read = {{"a1", "Bees return to the city park after ten years"}, {"a3", "How a small telescope sees the rings of Saturn"}};
         for (String[] article : read) {
