@@ -97,6 +97,13 @@ public class FollowedUpsTest {
         Screens.tap(seen(((com.vivo.content.common.uikit.widget.HotNewsTitleView) page.findViewById(R.id.title_view_new))
                 .getRightTextView()));
         await(() -> recommendations(page) != null && recommendations(page).getView() != null);
+        // one title bar: "Recommended for you" shows, and the page lies over the list's "Following" bar
+        assertEquals(page.getString(R.string.title_recommend_for_you), seen(((com.vivo.content.common.uikit.widget.HotNewsTitleView)
+                recommendations(page).getView().findViewById(R.id.recommend_title_hot_news)).getTitleTextView()).getText().toString());
+        android.graphics.Rect following = new android.graphics.Rect(), over = new android.graphics.Rect();
+        page.findViewById(R.id.title_view_new).getGlobalVisibleRect(following);
+        recommendations(page).getView().getGlobalVisibleRect(over);
+        assertTrue("the \"Following\" bar at " + following + ", the recommendations at " + over, over.contains(following));
         RecyclerView recommended = firstList(recommendations(page).getView());
         await(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() > 0);
         laidOut(recommended);
