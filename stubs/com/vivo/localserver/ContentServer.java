@@ -2518,7 +2518,7 @@ public final class ContentServer {
         long likes = 0;
         for (JsonObject v : videos.values()) {
             if (id.equals(str(v, "uploader"))) {
-                count++;
+                count += "small".equals(str(v, "kind")) ? 1 : 0; // the small ones: what its Videos tab lists (videoType 2)
                 likes += v.get("likedCount").getAsLong();
             }
         }

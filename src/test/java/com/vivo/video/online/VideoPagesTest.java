@@ -37,6 +37,7 @@ import com.vivo.video.online.shortvideo.immersive.view.PushImmersiveActivity;
 import com.vivo.video.online.smallvideo.detail.containpage.SmallVideoDetailContainActivity;
 import com.vivo.video.online.smallvideo.detail.detailpage.activity.SmallVideoDetailActivity;
 import com.vivo.video.online.smallvideo.detail.ugcstyle.SmallVideoDetailUgcActivity;
+import com.vivo.video.online.widget.TabsScrollView;
 import com.vivo.video.uploader.net.input.UploaderDetailInput;
 import com.vivo.video.uploader.net.output.UploaderDetailOutput;
 import com.vivo.video.uploader.ugcuploader.activity.UgcUploaderActivity;
@@ -383,7 +384,8 @@ public class VideoPagesTest {
 
     /**
      * Job 51: a collection page lists its name, its videos' plays (s3, v5 and v2: 18,400) and its
-     * videos as episodes in order; saving it is kept by the server; its uploader's name opens their page.
+     * videos as episodes in order; saving it is kept by the server; its uploader's name opens their page, whose Videos tab
+     * counts the videos it lists; a name over 10 characters is cut to 10 and one ellipsis.
      */
     @Test
     public void collectionPageSavesTheCollection() {
@@ -413,6 +415,20 @@ public class VideoPagesTest {
         assertEquals("Match Day", Screens.seen((TextView) uploader.findViewById(R.id.uploader_name)).getText().toString());
         Screens.until(() -> uploader.findViewById(R.id.uploader_small_video_cover) != null);
         Screens.seen(uploader.findViewById(R.id.uploader_small_video_cover));
+        // its Videos tab counts the videos its list shows
+        RecyclerView videos = uploader.findViewById(R.id.recycler);
+        int shown = 0;
+        for (int i = 0; i < videos.getChildCount(); i++) {
+            shown += videos.getChildAt(i).findViewById(R.id.uploader_small_video_cover) != null ? 1 : 0;
+        }
+        assertEquals("Videos " + shown, Screens.seen(((TabsScrollView) uploader.findViewById(R.id.tab)).getTabTextView(0)).getText().toString());
+
+        // an uploader's name over 10 characters (Field Notes) shows its first 10 and one ellipsis
+        Bundle extras = new Bundle();
+        extras.putString(AggregationDetailActivity.AGGREGATION_ID, "g2");
+        RecyclerView other = Screens.open(AggregationDetailActivity.class, extras).findViewById(R.id.aggregation_video_list);
+        Screens.until(() -> other.getChildCount() > 0);
+        assertEquals("Field Note\u2026", Screens.seen((TextView) other.getChildAt(0).findViewById(R.id.aggregation_user)).getText().toString());
     }
 
     /**

@@ -33,12 +33,12 @@ public class StringUtils {
         return value == null ? "" : String.valueOf(value);
     }
 
-    /** The text cut to at most maxLength characters, with "..." when cut. */
+    /** The text cut to at most maxLength characters (the callers add their own ellipsis). */
     public static String truncate(String text, int maxLength) {
         if (text == null || maxLength < 0 || text.length() <= maxLength) {
             return text;
         }
-        return text.substring(0, maxLength) + "...";
+        return text.substring(0, maxLength);
     }
 
     /** The number in the text, or 0. */

@@ -110,7 +110,8 @@ public class UgcUserPageTest {
             follow(InterestUrlConfig.unsubscribeConfig);
         }
 
-        assertEquals(1, ownDetail().videoNum);
+        // the own video (not a small one, so not on the Videos tab) counts its 2 likes toward the user's until deleted
+        assertEquals(2, ownDetail().videoLikedNum);
         FragmentActivity own = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PersonalWorkDeleteDialogFragment.newInstance(null, "w1")
                 .show(own.getSupportFragmentManager(), "PersonalWorkDeleteDialogFragment");
@@ -118,7 +119,7 @@ public class UgcUserPageTest {
         Screens.tap(Screens.seen(own.getSupportFragmentManager().findFragmentByTag("PersonalWorkDeleteDialogFragment").getView()
                 .findViewById(com.vivo.video.share.R.id.dialog_btn_confirm)));
         Screens.until(() -> own.getSupportFragmentManager().findFragmentByTag("PersonalWorkDeleteDialogFragment") == null);
-        assertEquals(0, ownDetail().videoNum);
+        assertEquals(0, ownDetail().videoLikedNum);
     }
 
     /** The row of the list that is the signed-in user's own, bound as the list binds it. */
