@@ -2553,6 +2553,7 @@ public final class ContentServer {
             user.addProperty("username", up != null ? str(up, "name") : nicknameOf(u));
             user.addProperty("avatar", url() + "/image/" + u + ".png");
             user.addProperty("description", up != null ? str(up, "desc") : "");
+            user.addProperty("source", "VIVOUGC"); // as userOf: a row opens the UGC user page, which loads only with a source
             user.addProperty("status", 1);
             user.addProperty("followType", mine && theirs ? 2 : mine ? 1 : theirs ? 3 : 0);
             user.addProperty("self", u.equals(r.user()));

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.vivo.localserver.Await;
 import com.vivo.localserver.ContentServer;
@@ -49,7 +51,7 @@ import vivo.comment.recyclerview.base.BaseCommentItemDelegate;
 
 /**
  * Job 61: a commenter's avatar opens the UGC page of that user and its fans; on their own page a
- * user sees whom they follow, and deletes a video of their own.
+ * user sees whom they follow, opens one of them from its row, and deletes a video of their own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -106,6 +108,23 @@ public class UgcUserPageTest {
             Screens.tap(Screens.seen(page.findViewById(R.id.uploader_follow_count)));
             AttentionAndFansActivity follows = (AttentionAndFansActivity) opened(started());
             assertTrue(Screens.shows(follows, "Match Day"));
+            // the followed uploader's row: the avatar, then the name, then the follow button at the row's end
+            TextView name = Screens.seen(Screens.text(follows.getWindow().getDecorView(), "Match Day"));
+            View row = name;
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            Rect icon = new Rect(), text = new Rect(), button = new Rect(), whole = new Rect();
+            Screens.seen(row.findViewById(R.id.user_icon)).getGlobalVisibleRect(icon);
+            name.getGlobalVisibleRect(text);
+            Screens.seen(row.findViewById(R.id.attention_interest)).getGlobalVisibleRect(button);
+            row.getGlobalVisibleRect(whole);
+            assertTrue(icon.right <= text.left && text.right <= button.left && whole.right - button.right < whole.width() / 8);
+            // a tap on the row opens the uploader's page
+            Screens.tap(row);
+            UgcUploaderActivity followed = (UgcUploaderActivity) opened(started());
+            assertTrue(Screens.shows(followed, "Match Day"));
+            assertEquals("Match Day", Screens.<TextView>seen(followed.findViewById(R.id.uploader_name)).getText().toString());
         } finally {
             follow(InterestUrlConfig.unsubscribeConfig);
         }
