@@ -449,7 +449,7 @@ public class SmallCommentDetailPopupView extends BottomPopupView implements View
         stateView.setVisibility(GONE);
         commentList.setVisibility(VISIBLE);
         editArea.setVisibility(VISIBLE);
-        adapter.setData(comments);
+        adapter.replaceData(comments);
     }
 
     /**

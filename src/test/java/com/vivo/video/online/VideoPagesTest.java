@@ -352,6 +352,25 @@ public class VideoPagesTest {
         count.getGlobalVisibleRect(number);
         assertEquals("Comments", ((TextView) comment.findViewById(R.id.comment_count)).getText().toString());
         assertTrue(count.getText() + " " + top + " " + number, count.getText().toString().matches("· \\d+") && top.right < number.left);
+        // a comment sent from its bar shows once, beside Mia's, each once
+        Screens.signIn("viewer-49");
+        try {
+            Screens.tap(hint);
+            Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog editor = ShadowDialog.getLatestDialog();
+            TextView input = editor.findViewById(R.id.edit_text);
+            Screens.until(input::isShown); // the editor fades in
+            Screens.seen(input).setText("Shot by the lake");
+            Screens.tap(Screens.seen(editor.findViewById(R.id.send_btn)));
+            Screens.until(() -> !editor.isShowing());
+            List<String> rows = Screens.rows(comment, R.id.comment_list);
+            for (String text : new String[] {"Shot by the lake", "Where was this filmed?"}) {
+                assertEquals(rows.toString(), 1, Collections.frequency(rows, text));
+                Screens.seen(scrollTo(comment.findViewById(R.id.comment_list), text, 1));
+            }
+        } finally {
+            Screens.signOut();
+        }
         Screens.tap(Screens.seen(comment.findViewById(R.id.close_btn))); // closed as the user leaves it
         Screens.until(() -> textView(page.getWindow().getDecorView(), "Where was this filmed?") == null);
     }

@@ -325,7 +325,7 @@ public class ShortFullscreenCommentPopupView extends BottomPopupView implements 
         stateView.setVisibility(GONE);
         commentList.setVisibility(VISIBLE);
         editArea.setVisibility(VISIBLE);
-        mAdapter.setData(comments);
+        mAdapter.replaceData(comments);
     }
 
     /**
