@@ -428,14 +428,13 @@ public class VideoPagesTest {
 
         // the uploader's name, tapped, opens the uploader's page with their name and videos
         Screens.tap(Screens.seen((TextView) list.getChildAt(0).findViewById(R.id.aggregation_user)));
-        RuntimeEnvironment.setQualifiers("w360dp-h780dp"); // on a phone's screen the videos lie under the page's head, with the app's fonts too
         UgcUploaderActivity uploader = Screens.openWith(UgcUploaderActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(Screens.shows(uploader, "Match Day"));
         assertEquals("Match Day", Screens.seen((TextView) uploader.findViewById(R.id.uploader_name)).getText().toString());
-        Screens.until(() -> uploader.findViewById(R.id.uploader_small_video_cover) != null);
-        Screens.seen(uploader.findViewById(R.id.uploader_small_video_cover));
-        // its Videos tab counts the videos its list shows
+        // its Videos tab counts the videos its list shows (the Likes tab's list, off the screen to its right, loads on its own)
         RecyclerView videos = uploader.findViewById(R.id.recycler);
+        Screens.until(() -> videos.findViewById(R.id.uploader_small_video_cover) != null);
+        Screens.seen(videos.findViewById(R.id.uploader_small_video_cover));
         int shown = 0;
         for (int i = 0; i < videos.getChildCount(); i++) {
             shown += videos.getChildAt(i).findViewById(R.id.uploader_small_video_cover) != null ? 1 : 0;
