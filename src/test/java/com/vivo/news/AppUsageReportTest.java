@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.vivo.analytics.singledb.SingleEventDbHelper;
 import com.vivo.analytics.util.AppContext;
@@ -15,9 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job 7: when the app goes to the background, the foreground session is reported as the usage
@@ -63,12 +68,22 @@ public class AppUsageReportTest {
 
         Robolectric.buildActivity(Activity.class).setup().pause().stop();
 
-        // the SDK's one worker may still be on an earlier app's upload. The event goes to the SDK's threads, not the
-        // main looper: idling it would run earlier apps' frames, whose clock fires the SDK's session-end upload
-        // (30 s after a pause), which sends the new event and deletes it before it is read
-        for (int i = 0; i < 3000 && storedEvents(start, "10000|127") == 0; i++) {
-            Thread.sleep(10);
+        // The event goes from the SDK's dispatch thread to its single-event thread, which stores it and deletes it
+        // when its upload is answered (started right after the store once 100 events wait, or by the SDK's 3-minute
+        // timer). So the store is read on that thread in the turn after the event's, however long earlier apps'
+        // work keeps the two threads, and not while the SDK writes to it.
+        FutureTask<Integer> stored = new FutureTask<>(() -> storedEvents(start, "10000|127"));
+        sdkThread("vivo-data-dispatch").post(() -> sdkThread("vivo-data-single").post(stored));
+        assertTrue(stored.get(30, TimeUnit.SECONDS) > 0);
+    }
+
+    /** A handler on the analytics SDK's looper thread of that name. */
+    private static Handler sdkThread(String name) {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper.getThread().getName().equals(name)) {
+                return new Handler(looper);
+            }
         }
-        assertTrue(storedEvents(start, "10000|127") > 0);
+        throw new AssertionError("no thread " + name);
     }
 }
