@@ -200,7 +200,7 @@ public class ShortVideoTabTest {
     /**
      * Job 51: the entrance row's last tile, "More", swiped to and tapped, opens the all-categories
      * page with every entrance; a category tapped there opens its topic page, the header's texts
-     * apart and its videos listed.
+     * apart and its videos listed, and a row's cover tapped plays its video in that row's area.
      */
     @Test
     public void moreTileOpensAllCategories() {
@@ -224,7 +224,8 @@ public class ShortVideoTabTest {
         EntranceCategoryDetailActivity all = Screens.open(EntranceCategoryDetailActivity.class, started.getExtras());
         assertTrue(Screens.shows(all, "Sky 9")); // the 17th, past the row's 15
         assertEquals(17, ((RecyclerView) all.findViewById(R.id.rv_category)).getAdapter().getItemCount());
-        Screens.tap(Screens.seen((View) Screens.text(all.getWindow().getDecorView(), "Sky 2").getParent()));
+        // a "Market" tile opens a topic page whose videos it lists (issue 57, item 2)
+        Screens.tap(Screens.seen((View) Screens.text(all.getWindow().getDecorView(), "Market 3").getParent()));
         started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonalizedTopicActivity.class.getName(), started.getComponent().getClassName());
 
@@ -235,8 +236,15 @@ public class ShortVideoTabTest {
         Rect likes = shownRect(header.findViewById(R.id.personalized_center_like_count));
         Rect intro = shownRect(header.findViewById(R.id.personalized_header_desc));
         assertTrue(!Rect.intersects(title, likes) && !Rect.intersects(likes, intro) && !Rect.intersects(title, intro));
-        Screens.seen(Screens.text(topic.getWindow().getDecorView(), "Bees at work in slow motion"));
-        Screens.seen(Screens.text(topic.getWindow().getDecorView(), "Saturn through a small telescope"));
+        View first = (View) Screens.seen(Screens.text(topic.getWindow().getDecorView(), "Bees at work in slow motion")).getParent();
+        View second = (View) Screens.seen(Screens.text(topic.getWindow().getDecorView(), "Saturn through a small telescope")).getParent();
+        // the first row's cover tapped plays its video in that row's area, over no other row (issue 57, item 1)
+        Screens.tap(Screens.seen(first.findViewById(R.id.common_expose_cover)));
+        ViewGroup player = header.findViewById(R.id.personalized_topic_video_container);
+        Screens.until(() -> player.getChildCount() > 0);
+        Rect playing = shownRect(player);
+        assertEquals(shownRect(first), playing);
+        assertTrue(!Rect.intersects(playing, shownRect(second)));
     }
 
     /** The Nature category's feed, shown from its tab (the text's frame a finger taps), with its banner and entrance tiles. */
