@@ -29,6 +29,7 @@ import com.vivo.news.mainpage.home.ShortVideoFragment;
 import com.vivo.video.baselibrary.event.TabRefreshEvent;
 import com.vivo.video.baselibrary.model.DataSource2;
 import com.vivo.video.netlibrary.NetException;
+import com.vivo.video.online.bubble.VerticalBubbleActivity;
 import com.vivo.video.online.shortvideo.category.source.CategoryLocalDataSource;
 import com.vivo.video.online.shortvideo.entrancecategory.EntranceCategoryDetailActivity;
 import com.vivo.video.online.shortvideo.personalized.PersonalizedTopicActivity;
@@ -200,7 +201,8 @@ public class ShortVideoTabTest {
     /**
      * Job 51: the entrance row's last tile, "More", swiped to and tapped, opens the all-categories
      * page with every entrance; a category tapped there opens its topic page, the header's texts
-     * apart and its videos listed, and a row's cover tapped plays its video in that row's area.
+     * apart and its videos listed, and a row's cover tapped plays its video in that row's area; a
+     * "Market" tile opens its album's bubble videos.
      */
     @Test
     public void moreTileOpensAllCategories() {
@@ -224,8 +226,7 @@ public class ShortVideoTabTest {
         EntranceCategoryDetailActivity all = Screens.open(EntranceCategoryDetailActivity.class, started.getExtras());
         assertTrue(Screens.shows(all, "Sky 9")); // the 17th, past the row's 15
         assertEquals(17, ((RecyclerView) all.findViewById(R.id.rv_category)).getAdapter().getItemCount());
-        // a "Market" tile opens a topic page whose videos it lists (issue 57, item 2)
-        Screens.tap(Screens.seen((View) Screens.text(all.getWindow().getDecorView(), "Market 3").getParent()));
+        Screens.tap(Screens.seen((View) Screens.text(all.getWindow().getDecorView(), "Sky 2").getParent()));
         started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonalizedTopicActivity.class.getName(), started.getComponent().getClassName());
 
@@ -245,6 +246,10 @@ public class ShortVideoTabTest {
         Rect playing = shownRect(player);
         assertEquals(shownRect(first), playing);
         assertTrue(!Rect.intersects(playing, shownRect(second)));
+        // a "Market" tile opens its album's bubble videos (issue 57, item 2)
+        Screens.tap(Screens.seen((View) Screens.text(all.getWindow().getDecorView(), "Market 3").getParent()));
+        started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(Screens.shows(Screens.openWith(VerticalBubbleActivity.class, started), "Night market noodles, part 1"));
     }
 
     /** The Nature category's feed, shown from its tab (the text's frame a finger taps), with its banner and entrance tiles. */
