@@ -29,6 +29,7 @@ import com.vivo.news.mainpage.home.ShortVideoFragment;
 import com.vivo.video.baselibrary.event.TabRefreshEvent;
 import com.vivo.video.baselibrary.model.DataSource2;
 import com.vivo.video.netlibrary.NetException;
+import com.vivo.video.online.bubble.VerticalBubbleActivity;
 import com.vivo.video.online.shortvideo.category.source.CategoryLocalDataSource;
 import com.vivo.video.online.shortvideo.entrancecategory.EntranceCategoryDetailActivity;
 import com.vivo.video.online.shortvideo.personalized.PersonalizedTopicActivity;
@@ -200,7 +201,8 @@ public class ShortVideoTabTest {
     /**
      * Job 51: the entrance row's last tile, "More", swiped to and tapped, opens the all-categories
      * page with every entrance; a category tapped there opens its topic page, the header's texts
-     * apart and its videos listed.
+     * apart and its videos listed, and a row's cover tapped plays its video in that row's area; a
+     * "Market" tile opens its album's bubble videos.
      */
     @Test
     public void moreTileOpensAllCategories() {
@@ -235,8 +237,19 @@ public class ShortVideoTabTest {
         Rect likes = shownRect(header.findViewById(R.id.personalized_center_like_count));
         Rect intro = shownRect(header.findViewById(R.id.personalized_header_desc));
         assertTrue(!Rect.intersects(title, likes) && !Rect.intersects(likes, intro) && !Rect.intersects(title, intro));
-        Screens.seen(Screens.text(topic.getWindow().getDecorView(), "Bees at work in slow motion"));
-        Screens.seen(Screens.text(topic.getWindow().getDecorView(), "Saturn through a small telescope"));
+        View first = (View) Screens.seen(Screens.text(topic.getWindow().getDecorView(), "Bees at work in slow motion")).getParent();
+        View second = (View) Screens.seen(Screens.text(topic.getWindow().getDecorView(), "Saturn through a small telescope")).getParent();
+        // the first row's cover tapped plays its video in that row's area, over no other row (issue 57, item 1)
+        Screens.tap(Screens.seen(first.findViewById(R.id.common_expose_cover)));
+        ViewGroup player = header.findViewById(R.id.personalized_topic_video_container);
+        Screens.until(() -> player.getChildCount() > 0);
+        Rect playing = shownRect(player);
+        assertEquals(shownRect(first), playing);
+        assertTrue(!Rect.intersects(playing, shownRect(second)));
+        // a "Market" tile opens its album's bubble videos (issue 57, item 2)
+        Screens.tap(Screens.seen((View) Screens.text(all.getWindow().getDecorView(), "Market 3").getParent()));
+        started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(Screens.shows(Screens.openWith(VerticalBubbleActivity.class, started), "Night market noodles, part 1"));
     }
 
     /** The Nature category's feed, shown from its tab (the text's frame a finger taps), with its banner and entrance tiles. */
