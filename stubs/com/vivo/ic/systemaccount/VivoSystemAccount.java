@@ -1,5 +1,5 @@
 /* Stand-in for the SDK's view of the device's system account: the account of type
- * "com.evmerel.account" that the sign-in adds, and the openid kept in its user data. */
+ * "BBKOnLineService" that the sign-in adds, and the openid kept in its user data. */
 package com.vivo.ic.systemaccount;
 
 import android.accounts.Account;
@@ -7,7 +7,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 
 public class VivoSystemAccount {
-    private static final String ACCOUNT_TYPE = "com.evmerel.account";
+    private static final String ACCOUNT_TYPE = "BBKOnLineService";
 
     public static boolean isLogin(Activity activity) {
         return AccountManager.get(activity).getAccountsByType(ACCOUNT_TYPE).length > 0;

@@ -1,16 +1,22 @@
 package com.vivo.video.uploader.ugcuploader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vivo.localserver.Await;
@@ -43,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
@@ -77,7 +84,10 @@ public class UgcUserPageTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void userPagesShowTheUserAndOwnVideoIsDeleted() {
+        // the video module's image engine, which the app's start installs (ImageLoaderInitTask)
+        com.vivo.video.baselibrary.imageloader.ImageLoader.getInstance().init(RuntimeEnvironment.getApplication(), new com.vivo.video.export.image.GlideImageLoader());
         follow(InterestUrlConfig.subscribeConfig);
         try {
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -85,6 +95,8 @@ public class UgcUserPageTest {
             UgcUploaderActivity other = (UgcUploaderActivity) opened(started());
             assertTrue(Screens.shows(other, "Highlights from local sports."));
             Screens.seen(other.findViewById(R.id.uploader_desc));
+            // another user's page offers its follow button
+            Screens.seen(other.findViewById(R.id.uploader_detail_interest_view));
             // the tab bar's first tab starts on the screen, not past its left edge
             int[] at = new int[2];
             Screens.seen(((TabsScrollView) other.findViewById(R.id.tab)).getTabTextView(0)).getLocationOnScreen(at);
@@ -102,9 +114,11 @@ public class UgcUserPageTest {
             RecyclerView list = fans.findViewById(R.id.recycler_view);
             Screens.until(() -> ownRow(list) != null);
 
-            BaseCommentItemDelegate.openUploaderPage(VIEWER, "comment", host);
+            // the own row tapped opens the own page, which offers no follow button for oneself
+            Screens.tap(Screens.seen(ownRow(list)));
             UgcUploaderActivity page = (UgcUploaderActivity) opened(started());
             assertTrue(Screens.shows(page, "Local reader"));
+            assertFalse(page.findViewById(R.id.uploader_detail_interest_view).isShown());
             Screens.tap(Screens.seen(page.findViewById(R.id.uploader_follow_count)));
             AttentionAndFansActivity follows = (AttentionAndFansActivity) opened(started());
             assertTrue(Screens.shows(follows, "Match Day"));
@@ -120,6 +134,15 @@ public class UgcUserPageTest {
             Screens.seen(row.findViewById(R.id.attention_interest)).getGlobalVisibleRect(button);
             row.getGlobalVisibleRect(whole);
             assertTrue(icon.right <= text.left && text.right <= button.left && whole.right - button.right < whole.width() / 8);
+            // its avatar, the server's wide picture, drawn round in its 48 dp square: the picture at its edges' middles, not at its corner
+            ImageView avatar = row.findViewById(R.id.user_icon);
+            Screens.until(() -> avatar.getDrawable() instanceof BitmapDrawable);
+            Bitmap drawn = Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
+            avatar.draw(new Canvas(drawn));
+            Bitmap loaded = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
+            int picture = loaded.getPixel(loaded.getWidth() / 2, loaded.getHeight() / 2);
+            assertTrue(drawn.getPixel(avatar.getWidth() / 2, 2) == picture && drawn.getPixel(2, avatar.getHeight() / 2) == picture);
+            assertNotEquals(picture, drawn.getPixel(1, 1));
             // a tap on the row opens the uploader's page
             Screens.tap(row);
             UgcUploaderActivity followed = (UgcUploaderActivity) opened(started());
@@ -141,15 +164,11 @@ public class UgcUserPageTest {
         assertEquals(0, ownDetail().videoLikedNum);
     }
 
-    /** The row of the list that is the signed-in user's own, bound as the list binds it. */
-    @SuppressWarnings("unchecked")
+    /** The row of the list that is the signed-in user's own, as the list shows it. */
     private static android.view.View ownRow(RecyclerView list) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (holder.itemView.findViewById(R.id.user_to_mine) != null) {
-                return holder.itemView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.user_to_mine) != null) {
+                return list.getChildAt(i);
             }
         }
         return null;
