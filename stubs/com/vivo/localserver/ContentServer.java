@@ -88,6 +88,8 @@ public final class ContentServer {
     private final JsonArray uploads = new JsonArray();
     /** Users who saved each collection. */
     private final Map<String, Set<String>> stored = new HashMap<>();
+    /** The account the real-name check last asked to verify first (21000): the one the real-name page confirms. */
+    private String unverified = "guest";
 
     private ContentServer(JsonObject data) throws IOException {
         this.data = data;
@@ -489,6 +491,8 @@ public final class ContentServer {
         on(Kind.FEEDS, this::userInfo, "/client/userInfo.do");
         // real-name check: 21000 asks the app to verify first
         on(Kind.RAW, r -> obj("retcode", verified(r) ? 0 : 21000), "/client/authenticate.do");
+        // the real-name page's Confirm: the account is verified from now on
+        on(Kind.RAW, this::confirmRealName, "/realName/confirm");
         on(Kind.NET, this::avatar, "/feeds/account/avatar.do");
         // in recommend state once the account has saved a profile of its own
         on(Kind.NET, r -> obj("isRecommend", profiles.containsKey(r.user())), "/feeds/account/deviceStatus.do");
@@ -912,10 +916,13 @@ public final class ContentServer {
             }
             text = list.append("</dl>").toString();
         } else if (path.endsWith("/realName")) {
-            // the real-name page (on the code's own account host): confirming hands the result to the app's bridge URL
+            // the real-name page (on the code's own account host), for the account last asked to verify: confirming
+            // tells the server, then hands the result to the app's bridge URL
             title = "Real-name verification";
             text = "<p>Confirm your name to comment.</p><p><a href=\"jsbridge://javacall?callback=1000&data="
-                    + "%7B%22result%22%3Atrue%7D\">Confirm</a></p>";
+                    + "%7B%22result%22%3Atrue%7D\" onclick=\"confirmName()\">Confirm</a></p><script>function confirmName() {"
+                    + " var post = new XMLHttpRequest(); post.open('POST', '" + url() + "/realName/confirm', false);"
+                    + " post.send('openid=" + unverified + "'); }</script>";
         } else {
             return null;
         }
@@ -2637,10 +2644,20 @@ public final class ContentServer {
         return out;
     }
 
-    /** The store's user is verified, or the account is one the store lists as verified. */
+    /** The store's user is verified, or the account is one the store lists as verified; else it is the one asked to verify. */
     private boolean verified(Request r) {
-        return data.getAsJsonObject("user").get("verified").getAsBoolean()
+        boolean verified = data.getAsJsonObject("user").get("verified").getAsBoolean()
                 || data.getAsJsonArray("verifiedUsers").contains(new JsonPrimitive(r.user()));
+        if (!verified) {
+            unverified = r.user();
+        }
+        return verified;
+    }
+
+    /** The real-name page's Confirm, as the account host takes it: the account joins the verified ones. */
+    private JsonElement confirmRealName(Request r) {
+        data.getAsJsonArray("verifiedUsers").add(r.user());
+        return obj("retcode", 0);
     }
 
     /** Keeps a crash record or an analytics batch as it came: its path, parameters and body. */

@@ -32,6 +32,7 @@ import com.vivo.video.online.Screens;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,15 +40,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The real-name page asked for before commenting: the page's success call marks the account and closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameAuthenticateTest {
 
     private final List<DetailEvent> events = new ArrayList<>();
+
+    @BeforeClass
+    public static void server() throws IOException {
+        DetailPageActivityTest.server();
+    }
 
     @Subscribe
     public void on(DetailEvent event) {
@@ -72,13 +81,16 @@ public class RealNameAuthenticateTest {
 
     /**
      * Job 32: an account the server has not verified writes a comment from the article's comment bar: the
-     * server asks it to verify first, the prompt shows, and its confirm opens the real-name page.
+     * server asks it to verify first, the prompt shows, and its confirm opens the real-name page. The page's
+     * Confirm verifies the account, and the comment posts: the bar counts it.
      */
     @Test
-    public void unverifiedCommentIsAnsweredWithTheRealNamePrompt() {
+    public void unverifiedCommentIsAnsweredWithTheRealNamePrompt() throws Exception {
         HotNewsSettings.setSignedPrivacyDeclare(true);
         HotNewsSettings.setRequestedPermissionsFirstUse(true);
-        TestAccount.signIn("reader-unverified");
+        // an account of its own: its Confirm leaves it verified for the tests after it
+        TestAccount.signIn("reader-confirms");
+        int before = DetailPageActivityTest.commentCount("a1");
         DetailPageActivity activity = DetailPageActivityTest.openArticle("a1");
         DetailPageActivityTest.comments(activity, "a1", "Bees return to the city park", "");
         DetailPageActivityTest.idle(100);
@@ -95,8 +107,30 @@ public class RealNameAuthenticateTest {
         seen(prompt.getView().findViewById(R.id.dialog_content));
         Screens.tap(seen(prompt.getView().findViewById(R.id.confirm)));
         DetailPageActivityTest.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(NewsRealNameAuthenticateActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsRealNameAuthenticateActivity.class.getName(), started.getComponent().getClassName());
+
+        // the page's Confirm followed as a browser follows a tap: its onclick, then its address
+        NewsRealNameAuthenticateActivity realName = Robolectric.buildActivity(NewsRealNameAuthenticateActivity.class, started).setup().get();
+        WebView page = seen(realName.findViewById(R.id.auth_webview));
+        DetailPageActivityTest.idle(500);
+        Uri loaded = Uri.parse(shadowOf(page).getLastLoadedUrl());
+        Matcher confirm = Pattern.compile("href=\"([^\"]*)\" onclick=\"([^\"]*)\">Confirm<")
+                .matcher(DetailPageActivityTest.get("/" + loaded.getHost() + loaded.getPath()));
+        assertTrue(confirm.find());
+        page.loadUrl("javascript:" + confirm.group(2));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, confirm.group(1));
+        assertTrue(realName.isFinishing());
+
+        // the reader's comment, sent again, now posts: the comment bar counts it
+        Screens.tap(seen(activity.findViewById(R.id.input)));
+        DetailPageActivityTest.idle(300);
+        CommentDialog again = (CommentDialog) activity.getSupportFragmentManager().findFragmentByTag("COMMENT_DIALOG");
+        ((TextView) seen(again.getView().findViewById(R.id.content))).setText("Good to see the bees back");
+        Screens.tap(seen(again.getView().findViewById(R.id.submit)));
+        TextView count = activity.findViewById(R.id.comment_count);
+        DetailPageActivityTest.await(() -> count.getText().toString().equals(String.valueOf(before + 1)));
+        seen(count);
     }
 
     /**
