@@ -61,6 +61,15 @@ public final class Screens {
      * all made anew, as a process starts with no SDK client yet.
      */
     public static void signIn(String openId) {
+        signedOut();
+        addAccount(openId);
+        if (!com.vivo.video.baselibrary.account.AccountManager2.isLoggedIn()) {
+            throw new AssertionError("not signed in");
+        }
+    }
+
+    /** The app start's part: the accounts made anew, no one signed in yet. */
+    public static void signedOut() {
         try {
             for (Class<?> type : new Class<?>[]{com.evmerel.account.sdk.AccountSdk.class,
                     com.evmerel.account.sdk.AccountHelper.class, com.vivo.content.common.account.AccountManager2.class}) {
@@ -80,15 +89,16 @@ public final class Screens {
         // the account listeners of pages earlier tests left: a sign-in reaches each of them
         com.vivo.video.baselibrary.account.AccountManager2.getListeners().clear();
         com.vivo.news.account.AccountManager2.getInstance().register();
+    }
+
+    /** The account app's part of a sign-in: the system account the account SDK reads and tells the app's listeners of. */
+    public static void addAccount(String openId) {
         Bundle data = new Bundle();
         data.putString("openid", openId);
         data.putString("vivoToken", "token-" + openId);
         android.accounts.AccountManager.get(RuntimeEnvironment.getApplication())
                 .addAccountExplicitly(new android.accounts.Account(openId, "BBKOnLineService"), null, data);
         shadowOf(Looper.getMainLooper()).idle();
-        if (!com.vivo.video.baselibrary.account.AccountManager2.isLoggedIn()) {
-            throw new AssertionError("not signed in");
-        }
     }
 
     /** Leaves no account, and no listener of the test's pages, for the tests after. */
@@ -107,8 +117,11 @@ public final class Screens {
         return openWith(type, intent);
     }
 
-    /** Opens the activity with the intent (a link's, say). */
+    /** Opens the activity with the intent (a link's, say); as the system does, the one the test opened before pauses under it. */
     public static <T extends Activity> T openWith(Class<T> type, Intent intent) {
+        if (!OPENED.isEmpty()) {
+            OPENED.get(OPENED.size() - 1).pause();
+        }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         OPENED.add(controller);
         return controller.get();
@@ -120,7 +133,7 @@ public final class Screens {
      */
     public static void closeAll() {
         for (ActivityController<?> controller : OPENED) {
-            controller.pause().stop().destroy();
+            (controller == OPENED.get(OPENED.size() - 1) ? controller.pause() : controller).stop().destroy();
         }
         OPENED.clear();
     }

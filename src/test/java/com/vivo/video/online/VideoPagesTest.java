@@ -26,8 +26,11 @@ import android.widget.TextView;
 
 import com.vivo.localserver.Await;
 import com.vivo.localserver.ContentServer;
+import com.vivo.news.HostTestApplication;
 import com.vivo.news.Seen;
+import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.init.FontTask;
+import com.vivo.news.mainpage.MainActivity;
 import com.vivo.video.baselibrary.lifecycle.ActivityLifecycleTracker;
 import com.vivo.video.online.aggregation.activity.AggregationDetailActivity;
 import com.vivo.video.online.shortvideo.ShortVideoTabTest;
@@ -330,8 +333,9 @@ public class VideoPagesTest {
         assertTrue(Screens.seen(page.findViewById(R.id.video_comment_area)).getGlobalVisibleRect(bar) && !Rect.intersects(title, bar));
         Screens.throughTheGuide(page.getWindow().getDecorView());
         Screens.tap(Screens.seen(page.findViewById(R.id.comment_area_layout)));
-        Screens.until(() -> textView(page.getWindow().getDecorView(), "Where was this filmed?") != null);
-        View comment = Screens.seen(textView(page.getWindow().getDecorView(), "Where was this filmed?"));
+        // the comments other tests sent to s1 may come first
+        Screens.until(() -> page.findViewById(R.id.comment_list) != null && ((RecyclerView) page.findViewById(R.id.comment_list)).getChildCount() > 0);
+        View comment = scrollTo(page.findViewById(R.id.comment_list), "Where was this filmed?", 1);
         while (!(comment instanceof vivo.comment.popupview.view.SmallCommentDetailPopupView)) {
             comment = (View) comment.getParent();
         }
@@ -374,6 +378,50 @@ public class VideoPagesTest {
         }
         Screens.tap(Screens.seen(comment.findViewById(R.id.close_btn))); // closed as the user leaves it
         Screens.until(() -> textView(page.getWindow().getDecorView(), "Where was this filmed?") == null);
+    }
+
+    /**
+     * Job 49: signed out, "Add a comment" on the panel of the small video that the main page's Videos tab opens asks for a
+     * sign-in; once signed in, it opens the editor, and the comment sent is listed once.
+     */
+    @Test
+    @Config(application = HostTestApplication.class)
+    public void smallVideoCommentAfterASignInFromItsPanel() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
+        Screens.signedOut(); // the account the app's start registers, which startNetwork takes away
+        HotNewsSettings.setSignedPrivacyDeclare(true);
+        MainActivity main = Screens.open(MainActivity.class, null);
+        Screens.tap(Screens.seen(main.findViewById(com.vivo.news.R.id.hotnews_tab_short_video)));
+        View shown = smallVideoCard(main);
+        Screens.throughTheGuide(shown);
+        Screens.tap(Screens.seen(shown.findViewById(R.id.comment_area_layout)));
+        Screens.until(() -> shown.getRootView().findViewById(R.id.comment_list) != null);
+        View panel = shown.getRootView().findViewById(R.id.comment_list);
+        while (!(panel instanceof vivo.comment.popupview.view.SmallCommentDetailPopupView)) {
+            panel = (View) panel.getParent();
+        }
+        TextView hint = Screens.seen(panel.findViewById(R.id.comment_edit));
+        Screens.tap(hint);
+        assertEquals("comment", shadowOf(android.accounts.AccountManager.get(RuntimeEnvironment.getApplication()))
+                .getNextAddAccountOptions().getString("fromDetail")); // the sign-in asked for
+        try {
+            Screens.addAccount("viewer-49-panel");
+            Screens.tap(Screens.seen(hint));
+            Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.edit_text) != null);
+            Dialog editor = ShadowDialog.getLatestDialog();
+            TextView input = editor.findViewById(R.id.edit_text);
+            Screens.until(input::isShown); // the editor fades in
+            Screens.seen(input).setText("Leaves by the mill");
+            Screens.tap(Screens.seen(editor.findViewById(R.id.send_btn)));
+            Screens.until(() -> !editor.isShowing());
+            assertEquals(1, Collections.frequency(Screens.rows(panel, R.id.comment_list), "Leaves by the mill"));
+            Screens.seen(scrollTo(panel.findViewById(R.id.comment_list), "Leaves by the mill", 1));
+        } finally {
+            Screens.signOut();
+        }
     }
 
     /**
@@ -656,36 +704,7 @@ public class VideoPagesTest {
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
         AppCompatActivity tab = ShortVideoTabTest.openTab();
-        assertTrue(Screens.shows(tab, "Small videos"));
-        View small = Screens.seen((View) Screens.seen(Screens.text(tab.getWindow().getDecorView(), "Small videos")).getParent());
-        // the tab strip's scroll to its tab ends as frames are drawn: a strip still scrolling takes a tap as a stop
-        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888));
-        tab.getWindow().getDecorView().draw(frame);
-        Screens.tap(small);
-        assertTrue(Screens.shows(tab, "Red leaves in one minute"));
-        View card = (View) Screens.text(tab.getWindow().getDecorView(), "Red leaves in one minute").getParent().getParent();
-        View cover = card.findViewById(R.id.small_video_item_cover);
-        // the pager slides to the channel as frames are drawn, until it stays there; a tap while it slides only stops it,
-        // and the slide's 600 ms at most (ViewPager's longest) may not all have passed on the clock yet
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        Screens.until(() -> {
-            tab.getWindow().getDecorView().draw(frame);
-            try {
-                return Screens.seen(cover) == cover;
-            } catch (AssertionError sliding) {
-                return false;
-            }
-        });
-        Screens.tap(cover);
-
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SmallVideoDetailContainActivity.class.getName(), opened.getComponent().getClassName());
-        SmallVideoDetailContainActivity page = Screens.open(SmallVideoDetailContainActivity.class, opened.getExtras());
-        assertTrue(Screens.shows(page, "Red leaves in one minute"));
-        View shown = Screens.seen(Screens.text(page.getWindow().getDecorView(), "Red leaves in one minute"));
-        while (shown.getId() != R.id.root) { // the page on the screen
-            shown = (View) shown.getParent();
-        }
+        View shown = smallVideoCard(tab);
         TextView likes = Screens.seen(shown.findViewById(R.id.like_count));
         assertEquals("900", likes.getText().toString());
 
@@ -701,11 +720,12 @@ public class VideoPagesTest {
         assertEquals(R.drawable.small_video_detail_like_count_icon_select, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         // the channel's list, scrolled to its end, brings the store's other small videos under s1-s4
-        View grid = card;
+        View grid = Screens.text(tab.getWindow().getDecorView(), "Red leaves in one minute");
         while (!(grid instanceof RecyclerView)) {
             grid = (View) grid.getParent();
         }
         RecyclerView channel = (RecyclerView) grid;
+        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888));
         Screens.until(() -> {
             channel.scrollBy(0, channel.getHeight());
             tab.getWindow().getDecorView().draw(frame);
@@ -737,6 +757,41 @@ public class VideoPagesTest {
         }
         Screens.seen(reply.findViewById(R.id.user_icon));
         Screens.seen(reply.findViewById(R.id.comment_like_layout));
+    }
+
+    /** Taps the Videos tab's "Small videos" and then s1's card; returns the page on the screen of the small video it opens. */
+    private static View smallVideoCard(AppCompatActivity tab) {
+        assertTrue(Screens.shows(tab, "Small videos"));
+        View small = Screens.seen((View) Screens.seen(Screens.text(tab.getWindow().getDecorView(), "Small videos")).getParent());
+        // the tab strip's scroll to its tab ends as frames are drawn: a strip still scrolling takes a tap as a stop
+        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888));
+        tab.getWindow().getDecorView().draw(frame);
+        Screens.tap(small);
+        assertTrue(Screens.shows(tab, "Red leaves in one minute"));
+        View card = (View) Screens.text(tab.getWindow().getDecorView(), "Red leaves in one minute").getParent().getParent();
+        View cover = card.findViewById(R.id.small_video_item_cover);
+        // the pager slides to the channel as frames are drawn, until it stays there; a tap while it slides only stops it,
+        // and the slide's 600 ms at most (ViewPager's longest) may not all have passed on the clock yet
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        Screens.until(() -> {
+            tab.getWindow().getDecorView().draw(frame);
+            try {
+                return Screens.seen(cover) == cover;
+            } catch (AssertionError sliding) {
+                return false;
+            }
+        });
+        Screens.tap(cover);
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SmallVideoDetailContainActivity.class.getName(), opened.getComponent().getClassName());
+        SmallVideoDetailContainActivity page = Screens.open(SmallVideoDetailContainActivity.class, opened.getExtras());
+        assertTrue(Screens.shows(page, "Red leaves in one minute"));
+        View shown = Screens.seen(Screens.text(page.getWindow().getDecorView(), "Red leaves in one minute"));
+        while (shown.getId() != R.id.root) { // the page on the screen
+            shown = (View) shown.getParent();
+        }
+        return shown;
     }
 
     /** Scrolls the list down (1) or up (-1) as a user's swipes do until the text is on the screen. */
