@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
@@ -30,11 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Collections;
 
 /** Job 48 under the app class: the full-screen button of a short video's detail opens it full screen, its controls in place and its comments a tap away. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,7 @@ public class ShortVideoFullScreenTest {
     @After
     public void close() {
         Screens.closeAll();
+        Screens.signOut();
     }
 
     @Test
@@ -57,6 +61,7 @@ public class ShortVideoFullScreenTest {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
+        Screens.signIn("fullscreen-viewer");
         Bundle extras = new Bundle();
         extras.putString("video_id", "v1");
         extras.putInt("from", 1);
@@ -103,6 +108,30 @@ public class ShortVideoFullScreenTest {
             shown.getLocationInWindow(at);
             assertTrue(text + " at " + at[0], at[0] >= 0 && at[0] + shown.getWidth() <= panel.getRootView().getWidth());
         }
+
+        // "Add a comment" opens the editor; while it is open the host hands the page its unchanged configuration again
+        // (Robolectric's window session, issue 57), which closes the panel. The comment sent is listed once in the panel,
+        // opened again, under a count that includes it.
+        Screens.tap(Screens.seen(panel.findViewById(R.id.edit_area)));
+        Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog editor = ShadowDialog.getLatestDialog();
+        page.getWindow().getDecorView().dispatchConfigurationChanged(page.getResources().getConfiguration());
+        TextView input = editor.findViewById(R.id.edit_text);
+        Screens.until(input::isShown); // the editor fades in
+        Screens.seen(input).setText("Busy bees");
+        Screens.tap(Screens.seen(editor.findViewById(R.id.send_btn)));
+        Screens.until(() -> !editor.isShowing());
+        if (!panel.isShown()) {
+            for (int i = 0; i < 5 && !full.findViewById(R.id.comment_area).isShown(); i++) {
+                Screens.tap(full);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+            Screens.tap(Screens.seen(full.findViewById(R.id.comment_area)));
+        }
+        Screens.until(() -> Screens.text(panel, "Busy bees") != null);
+        Screens.seen(Screens.text(panel, "Comments (2)"));
+        Screens.seen(Screens.text(panel, "Busy bees"));
+        assertEquals(1, Collections.frequency(Screens.texts(panel), "Busy bees"));
     }
 
     private static Rect rect(View full, int id) {

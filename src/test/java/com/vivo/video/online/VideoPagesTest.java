@@ -216,7 +216,7 @@ public class VideoPagesTest {
     /** The comment list's head, whole in its comments' type or larger, and a recommended row's plays, whole beside its share icon. */
     private static void labelsReadWhole(RecyclerView list) {
         TextView comment = (TextView) scrollTo(list, "Lovely pictures.", 1);
-        TextView head = Seen.whole((TextView) list.findViewById(R.id.comment_count_pre));
+        TextView head = Seen.whole((TextView) whole(list, scrollTo(list, "Comments", -1))); // above the comments, however many were posted
         assertTrue(head.getTextSize() + " px", head.getTextSize() >= comment.getTextSize());
         TextView plays = Seen.whole((TextView) scrollTo(list, "3300 plays", -1));
         Rect count = new Rect(), share = new Rect();

@@ -47,8 +47,10 @@ import vivo.comment.widget.SmallVideoCommentNetErrorView;
 import vivo.comment.widget.SmallVideoCommentStateView;
 
 /**
- * Every view update from the presenter is dropped while the popup is detached or hidden. The
- * exception is scrollToTop, which is deferred through shouldScrollToTop and replayed in onShow.
+ * Every view update from the presenter is dropped while the popup is detached or hidden, except
+ * the list and count (onFirstLoaded, updateCommentCount: a comment posted while the popup is
+ * hidden shows when it opens again) and scrollToTop, deferred through shouldScrollToTop and
+ * replayed in onShow.
  */
 public class ShortFullscreenCommentPopupView extends BottomPopupView implements View.OnClickListener, CommentListView {
     private RecyclerView commentList;
@@ -318,9 +320,6 @@ public class ShortFullscreenCommentPopupView extends BottomPopupView implements 
 
     @Override
     public void onFirstLoaded(List<Comment> comments) {
-        if (!isPopupVisible()) {
-            return;
-        }
         errorView.setVisibility(GONE);
         stateView.setVisibility(GONE);
         commentList.setVisibility(VISIBLE);
@@ -367,9 +366,6 @@ public class ShortFullscreenCommentPopupView extends BottomPopupView implements 
 
     @Override
     public void updateCommentCount(int count) {
-        if (!isPopupVisible()) {
-            return;
-        }
         updateCommentCountText((long) count);
     }
 
