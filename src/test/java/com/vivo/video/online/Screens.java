@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ import com.vivo.video.online.storage.Category;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,6 +109,18 @@ public final class Screens {
         com.vivo.video.baselibrary.account.AccountManager2.setProvider(null);
         com.vivo.video.baselibrary.account.AccountConstants.accountKey = null;
         com.vivo.video.baselibrary.account.AccountConstants.tokenKey = null;
+    }
+
+    /** Types the text into the comment editor that a tap opened, as its dialog shows, and sends it: the editor closes once sent. */
+    public static void send(String text) {
+        Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.edit_text) != null);
+        Dialog editor = ShadowDialog.getLatestDialog();
+        TextView input = editor.findViewById(R.id.edit_text);
+        Screens.until(input::isShown); // the editor fades in
+        Screens.seen(input).setText(text);
+        Screens.tap(Screens.seen(editor.findViewById(R.id.send_btn)));
+        Screens.until(() -> !editor.isShowing());
     }
 
     public static <T extends Activity> T open(Class<T> type, Bundle extras) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
@@ -114,13 +113,8 @@ public class ShortVideoFullScreenTest {
         // opened again, under a count that includes it.
         Screens.tap(Screens.seen(panel.findViewById(R.id.edit_area)));
         Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog editor = ShadowDialog.getLatestDialog();
         page.getWindow().getDecorView().dispatchConfigurationChanged(page.getResources().getConfiguration());
-        TextView input = editor.findViewById(R.id.edit_text);
-        Screens.until(input::isShown); // the editor fades in
-        Screens.seen(input).setText("Busy bees");
-        Screens.tap(Screens.seen(editor.findViewById(R.id.send_btn)));
-        Screens.until(() -> !editor.isShowing());
+        Screens.send("Busy bees");
         if (!panel.isShown()) {
             for (int i = 0; i < 5 && !full.findViewById(R.id.comment_area).isShown(); i++) {
                 Screens.tap(full);

@@ -243,7 +243,7 @@ public class VideoPagesTest {
             View panel = Screens.seen(page.getWindow().getDecorView().findViewById(R.id.popup_view));
             assertTrue(panel.getWidth() <= page.getWindow().getDecorView().getWidth());
             Screens.seen(panel.findViewById(R.id.close_btn));
-            send("Thank you"); // the reply shows in the panel, the room under the player
+            Screens.send("Thank you"); // the reply shows in the panel, the room under the player
             Rect reply = new Rect(), room = new Rect(), player = new Rect();
             RecyclerView replies = panel.findViewById(R.id.comment_detail);
             View sent = whole(replies, replies.findContainingItemView(scrollTo(replies, "Thank you", 1)));
@@ -355,7 +355,7 @@ public class VideoPagesTest {
         Screens.signIn("viewer-49");
         try {
             Screens.tap(hint);
-            send("Shot by the lake");
+            Screens.send("Shot by the lake");
             List<String> rows = Screens.rows(comment, R.id.comment_list);
             for (String text : new String[] {"Shot by the lake", "Where was this filmed?"}) {
                 assertEquals(rows.toString(), 1, Collections.frequency(rows, text));
@@ -397,7 +397,7 @@ public class VideoPagesTest {
         try {
             Screens.addAccount("viewer-49-panel");
             Screens.tap(Screens.seen(hint));
-            send("Leaves by the mill");
+            Screens.send("Leaves by the mill");
             assertEquals(1, Collections.frequency(Screens.rows(panel, R.id.comment_list), "Leaves by the mill"));
             Screens.seen(scrollTo(panel.findViewById(R.id.comment_list), "Leaves by the mill", 1));
         } finally {
@@ -738,18 +738,6 @@ public class VideoPagesTest {
         }
         Screens.seen(reply.findViewById(R.id.user_icon));
         Screens.seen(reply.findViewById(R.id.comment_like_layout));
-    }
-
-    /** Types the text into the comment editor that a tap opened, as its dialog shows, and sends it: the editor closes once sent. */
-    private static void send(String text) {
-        Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.edit_text) != null);
-        Dialog editor = ShadowDialog.getLatestDialog();
-        TextView input = editor.findViewById(R.id.edit_text);
-        Screens.until(input::isShown); // the editor fades in
-        Screens.seen(input).setText(text);
-        Screens.tap(Screens.seen(editor.findViewById(R.id.send_btn)));
-        Screens.until(() -> !editor.isShowing());
     }
 
     /** Taps the Videos tab's "Small videos" and then s1's card; returns the page on the screen of the small video it opens. */
