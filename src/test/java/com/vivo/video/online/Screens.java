@@ -113,14 +113,14 @@ public final class Screens {
 
     /** Types the text into the comment editor that a tap opened, as its dialog shows, and sends it: the editor closes once sent. */
     public static void send(String text) {
-        Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.edit_text) != null);
         Dialog editor = ShadowDialog.getLatestDialog();
         TextView input = editor.findViewById(R.id.edit_text);
-        Screens.until(input::isShown); // the editor fades in
-        Screens.seen(input).setText(text);
-        Screens.tap(Screens.seen(editor.findViewById(R.id.send_btn)));
-        Screens.until(() -> !editor.isShowing());
+        until(input::isShown); // the editor fades in
+        seen(input).setText(text);
+        tap(seen(editor.findViewById(R.id.send_btn)));
+        until(() -> !editor.isShowing());
     }
 
     public static <T extends Activity> T open(Class<T> type, Bundle extras) {

@@ -340,11 +340,13 @@ public class GlideImageLoader implements ImageLoader {
         // setPriority changes this option object directly and returns nothing.
         setPriority(options.priority(), option);
 
-        // As with the dp radius below, a view that crops its picture gets the crop before the corners.
-        if (options.cornerRadius() > 0 && view.getScaleType() == ImageView.ScaleType.CENTER_CROP) {
-            option = option.transform(new MultiTransformation<>(new CenterCrop(), new RoundCornerTransformation(options.cornerRadius())));
-        } else if (options.cornerRadius() > 0) {
-            option = option.transform(new RoundCornerTransformation(options.cornerRadius()));
+        if (options.cornerRadius() > 0) {
+            // As with the dp radius below, a view that crops its picture gets the crop before the corners.
+            if (view.getScaleType() == ImageView.ScaleType.CENTER_CROP) {
+                option = option.transform(new MultiTransformation<>(new CenterCrop(), new RoundCornerTransformation(options.cornerRadius())));
+            } else {
+                option = option.transform(new RoundCornerTransformation(options.cornerRadius()));
+            }
         }
 
         // cacheAll takes precedence over cacheResourceOnly. With neither set, DiskCacheStrategy.AUTOMATIC
