@@ -2,10 +2,13 @@ package com.vivo.video.online.accusation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -59,10 +62,16 @@ public class ReportVideoTest {
         TextView submit = Screens.seen(dialog.findViewById(R.id.accusation_submit_tv));
         assertFalse(submit.isEnabled());
         View first = reasons.findViewHolderForAdapterPosition(0).itemView;
-        Screens.seen(first.findViewById(R.id.accusation_item_tag_tv));
+        TextView chosen = Screens.seen(first.findViewById(R.id.accusation_item_tag_tv));
+        TextView other = Screens.seen(reasons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.accusation_item_tag_tv));
 
         Screens.tap(Screens.seen(first.findViewById(R.id.choice_layout)));
         assertTrue(submit.isEnabled());
+        // The chosen reason stands apart from the others and reads at least as clearly on the dialog.
+        int white = ((ColorDrawable) ((View) reasons.getParent()).getBackground()).getColor();
+        assertNotEquals(other.getCurrentTextColor(), chosen.getCurrentTextColor());
+        assertTrue(ColorUtils.calculateContrast(chosen.getCurrentTextColor(), white)
+                >= ColorUtils.calculateContrast(other.getCurrentTextColor(), white));
         Screens.tap(Screens.seen(submit));
 
         String accepted = RuntimeEnvironment.getApplication().getString(R.string.accusation_success);
