@@ -368,6 +368,20 @@ public class VideoPagesTest {
         Screens.until(() -> textView(page.getWindow().getDecorView(), "Where was this filmed?") == null);
     }
 
+    /** Job 49: the comment icon of a small video with no comments opens its panel, which says there are none. */
+    @Test
+    public void smallVideoWithNoCommentsSaysSoInItsPanel() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
+        SmallVideoDetailActivity page = smallVideo("s2"); // no test comments on s2
+        assertTrue(Screens.shows(page, "Fixing a lamp at the repair cafe"));
+        Screens.throughTheGuide(page.getWindow().getDecorView());
+        Screens.tap(Screens.seen(page.findViewById(R.id.comment_area_layout)));
+        assertTrue(Screens.shows(page, "No comments yet"));
+        Screens.seen(Screens.text(page.getWindow().getDecorView(), "No comments yet"));
+    }
+
     /**
      * Job 49: signed out, "Add a comment" on the panel of the small video that the main page's Videos tab opens asks for a
      * sign-in; once signed in, it opens the editor, and the comment sent is listed once.
