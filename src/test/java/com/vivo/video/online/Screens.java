@@ -6,12 +6,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vivo.content.common.baseutils.GlobalContext;
@@ -191,6 +195,20 @@ public final class Screens {
             throw new AssertionError("not seen: " + view + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "") + hidden);
         }
         return view;
+    }
+
+    /**
+     * Whether the avatar, once its picture is loaded, is drawn round in its square: the picture at
+     * its edges' middles, not at its corner (needs {@code @GraphicsMode(NATIVE)} and the image engine).
+     */
+    public static boolean round(ImageView avatar) {
+        until(() -> avatar.getDrawable() instanceof BitmapDrawable);
+        Bitmap drawn = Bitmap.createBitmap(seen(avatar).getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
+        avatar.draw(new Canvas(drawn));
+        Bitmap loaded = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
+        int picture = loaded.getPixel(loaded.getWidth() / 2, loaded.getHeight() / 2);
+        return drawn.getPixel(avatar.getWidth() / 2, 2) == picture && drawn.getPixel(2, avatar.getHeight() / 2) == picture
+                && drawn.getPixel(1, 1) != picture;
     }
 
     /** Runs the main looper until the condition holds. */

@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vivo.localserver.ContentServer;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -82,7 +84,10 @@ public class UploaderScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void recommendedUploadersAreListed() {
+        // the video module's image engine, which the app's start installs (ImageLoaderInitTask)
+        com.vivo.video.baselibrary.imageloader.ImageLoader.getInstance().init(RuntimeEnvironment.getApplication(), new com.vivo.video.export.image.GlideImageLoader());
         RecommendUploaderActivity page = Screens.open(RecommendUploaderActivity.class, null);
         RecyclerView list = page.findViewById(R.id.recycler_view);
         assertTrue(Screens.shows(page, "Suggested uploaders"));
@@ -104,13 +109,17 @@ public class UploaderScreensTest {
         Screens.signIn("viewer-60");
         Screens.seen(list);
         InterestView follow = null;
+        ImageView avatar = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.tv_uploader_name);
             if (name != null && "Field Notes".contentEquals(name.getText())) {
                 Screens.seen(name);
                 follow = list.getChildAt(i).findViewById(R.id.interest_view);
+                avatar = list.getChildAt(i).findViewById(R.id.img_icon);
             }
         }
+        // its avatar, the server's wide picture, drawn round within its ring
+        assertTrue(Screens.round(avatar));
         Screens.tap(Screens.seen(follow.interestViewLayout));
         try {
             assertTrue(Screens.shows(page, "Following 1"));
@@ -121,7 +130,10 @@ public class UploaderScreensTest {
             ConcernedDynamicUploaderActivity updates = Screens.open(ConcernedDynamicUploaderActivity.class,
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getExtras());
             assertTrue(Screens.shows(updates, "Field Notes"));
-            assertEquals(R.id.up_info_name, Screens.seen(Screens.text(updates.getWindow().getDecorView(), "Field Notes")).getId());
+            TextView inStrip = Screens.seen(Screens.text(updates.getWindow().getDecorView(), "Field Notes"));
+            assertEquals(R.id.up_info_name, inStrip.getId());
+            // above its name, the uploader's avatar drawn round
+            assertTrue(Screens.round(((View) inStrip.getParent()).findViewById(R.id.up_info_icon)));
             // its updates: the uploader's latest video, its row's texts and cover side by side, none over another
             assertTrue(Screens.shows(updates, "Bees at work in slow motion"));
             View row = Screens.text(updates.getWindow().getDecorView(), "Bees at work in slow motion");

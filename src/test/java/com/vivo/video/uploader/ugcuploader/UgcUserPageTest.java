@@ -2,21 +2,16 @@ package com.vivo.video.uploader.ugcuploader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vivo.localserver.Await;
@@ -113,6 +108,8 @@ public class UgcUserPageTest {
                     && Screens.seen(fans.findViewById(R.id.view_pager)).getTop() >= tabs.getBottom());
             RecyclerView list = fans.findViewById(R.id.recycler_view);
             Screens.until(() -> ownRow(list) != null);
+            // the own row's avatar is drawn round too
+            assertTrue(Screens.round(ownRow(list).findViewById(R.id.user_icon)));
 
             // the own row tapped opens the own page, which offers no follow button for oneself
             Screens.tap(Screens.seen(ownRow(list)));
@@ -135,14 +132,7 @@ public class UgcUserPageTest {
             row.getGlobalVisibleRect(whole);
             assertTrue(icon.right <= text.left && text.right <= button.left && whole.right - button.right < whole.width() / 8);
             // its avatar, the server's wide picture, drawn round in its 48 dp square: the picture at its edges' middles, not at its corner
-            ImageView avatar = row.findViewById(R.id.user_icon);
-            Screens.until(() -> avatar.getDrawable() instanceof BitmapDrawable);
-            Bitmap drawn = Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
-            avatar.draw(new Canvas(drawn));
-            Bitmap loaded = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
-            int picture = loaded.getPixel(loaded.getWidth() / 2, loaded.getHeight() / 2);
-            assertTrue(drawn.getPixel(avatar.getWidth() / 2, 2) == picture && drawn.getPixel(2, avatar.getHeight() / 2) == picture);
-            assertNotEquals(picture, drawn.getPixel(1, 1));
+            assertTrue(Screens.round(row.findViewById(R.id.user_icon)));
             // a tap on the row opens the uploader's page
             Screens.tap(row);
             UgcUploaderActivity followed = (UgcUploaderActivity) opened(started());
