@@ -583,6 +583,25 @@ public class VideoPagesTest {
         Screens.seen(((ViewGroup) page.findViewById(R.id.detail_container)).findViewById(R.id.related_recommending));
     }
 
+    /**
+     * Job 50: a pushed link to a video the server does not know opens its page on the error page: its message and
+     * "Try again" shown, and its back button tapped closing the page.
+     */
+    @Test
+    public void unknownPushedVideoShowsItsErrorPageAndGoesBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(com.vivo.video.baselibrary.router.RouteDispatcher.route(app, "vivovideo://short_video_immersive/v999?direct=true"));
+        Intent link = shadowOf(app).getNextStartedActivity(); // the link's intent, to the activity that takes it as the system finds it
+        link.setComponent(new android.content.ComponentName(app, app.getPackageManager().resolveActivity(link, 0).activityInfo.name));
+        PushImmersiveActivity page = Screens.openWith(PushImmersiveActivity.class, link);
+        assertTrue(Screens.shows(page, page.getString(R.string.lib_try_again)));
+        assertEquals(page.getString(R.string.no_net_error_msg), Screens.seen((TextView) page.findViewById(R.id.err_msg)).getText().toString());
+        assertEquals(page.getString(R.string.lib_try_again), Screens.seen((TextView) page.findViewById(R.id.err_btn)).getText().toString());
+
+        Screens.tap(Screens.seen(page.findViewById(R.id.immersive_no_data_back)));
+        assertTrue(page.isFinishing());
+    }
+
     /** Job 50: a topic's playlist lists its album's two videos once; scrolled to its end, it tells there are no more. */
     @Test
     public void topicPlaylistEndsWithItsAlbum() {
