@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vivo.localserver.ContentServer;
@@ -140,6 +141,12 @@ public class UploaderScreensTest {
                     assertTrue(i + " over " + j, !bounds(Screens.seen(parts[i])).intersect(bounds(Screens.seen(parts[j]))));
                 }
             }
+            // its cover tapped plays the video over that cover, its like and comment counts seen below it (issue 60, item 1)
+            Screens.tap(Screens.seen(row.findViewById(R.id.common_expose_cover)));
+            ViewGroup player = updates.findViewById(com.vivo.video.online.R.id.online_list_video_container);
+            Screens.until(() -> player.getChildCount() > 0);
+            assertEquals(bounds(Screens.seen(row.findViewById(R.id.attention_video_play_layout))), bounds(Screens.seen(player)));
+            assertTrue(!bounds(player).intersect(bounds(Screens.seen(parts[4]))) && !bounds(player).intersect(bounds(parts[5])));
             Screens.tap(Screens.seen(updates.findViewById(R.id.tv_ad)));
             assertEquals(RecommendUploaderActivity.class.getName(),
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

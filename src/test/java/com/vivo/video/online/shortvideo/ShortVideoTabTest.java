@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -51,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -110,6 +114,43 @@ public class ShortVideoTabTest {
         // back at its top it still starts with the first page
         assertTrue(scrollUntil(host, list, -1, () -> !list.canScrollVertically(-1)));
         assertEquals("Bees at work in slow motion", Screens.texts(list.getChildAt(0)).get(0));
+    }
+
+    /**
+     * Job 47: a Recommend row's cover tapped plays its video over that cover, the row's uploader and like and the next
+     * row seen below it; on Wi-Fi a video ad's row brought to rest plays over its own cover, its bottom bar and the next
+     * row seen (issue 60, item 1).
+     */
+    @Test
+    public void coverTappedPlaysInItsRow() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppCompatActivity host = openTab();
+        RecyclerView list = firstPageShown(host);
+        View row = list.getChildAt(0);
+        Screens.tap(Screens.seen(row.findViewById(R.id.common_expose_cover)));
+        ViewGroup player = host.findViewById(R.id.online_list_video_container);
+        Screens.until(() -> player.getChildCount() > 0);
+        playsOver(row.findViewById(R.id.common_expose_cover), player,
+                row.findViewById(R.id.user_nickname), row.findViewById(R.id.like_icon), list.getChildAt(1));
+
+        assertTrue(scrollUntil(host, list, 1, () -> Screens.text(Screens.seen(list), "Rain jackets that pack into a pocket") != null));
+        View ad = list.findContainingItemView(Screens.text(list, "Rain jackets that pack into a pocket"));
+        list.smoothScrollBy(0, ad.getTop());
+        Screens.until(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && player.getChildCount() > 0);
+        playsOver(ad.findViewById(R.id.common_expose_cover), player,
+                ad.findViewById(R.id.ads_bottom), list.getChildAt(list.indexOfChild(ad) + 1));
+    }
+
+    /** The player lies on the cover, none of the views beside it under it. */
+    private static void playsOver(View cover, ViewGroup player, View... beside) {
+        Rect playing = shownRect(player);
+        assertEquals(shownRect(cover), playing);
+        for (View view : beside) {
+            Rect shown = shownRect(view);
+            assertTrue(shown + " under " + playing, !Rect.intersects(shown, playing));
+        }
     }
 
     /** Job 47: a finger's pull down at the list's top brings in its refresh header, then the server's next page. */
