@@ -143,10 +143,10 @@ public class ShortVideoTabTest {
                 ad.findViewById(R.id.ads_bottom), list.getChildAt(list.indexOfChild(ad) + 1));
     }
 
-    /** The player lies on the cover, none of the views beside it under it. */
-    private static void playsOver(View cover, ViewGroup player, View... beside) {
+    /** The player lies on the row's video area, none of the views beside it under it. */
+    private static void playsOver(View area, ViewGroup player, View... beside) {
         Rect playing = shownRect(player);
-        assertEquals(shownRect(cover), playing);
+        assertEquals(shownRect(area), playing);
         for (View view : beside) {
             Rect shown = shownRect(view);
             assertTrue(shown + " under " + playing, !Rect.intersects(shown, playing));
@@ -284,9 +284,7 @@ public class ShortVideoTabTest {
         Screens.tap(Screens.seen(first.findViewById(R.id.common_expose_cover)));
         ViewGroup player = header.findViewById(R.id.personalized_topic_video_container);
         Screens.until(() -> player.getChildCount() > 0);
-        Rect playing = shownRect(player);
-        assertEquals(shownRect(first), playing);
-        assertTrue(!Rect.intersects(playing, shownRect(second)));
+        playsOver(first, player, second);
         // a "Market" tile opens its album's bubble videos (issue 57, item 2)
         Screens.tap(Screens.seen((View) Screens.text(all.getWindow().getDecorView(), "Market 3").getParent()));
         started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
