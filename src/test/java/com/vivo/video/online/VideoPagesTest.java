@@ -110,7 +110,13 @@ public class VideoPagesTest {
         assertTrue(Screens.shows(again, "Town Desk"));
         assertEquals("41", ((TextView) again.findViewById(R.id.like_count)).getText().toString());
         assertTrue(Screens.shows(again, "No comments yet"));
-        Screens.seen(scrollTo(again.findViewById(R.id.related_recommending), "No comments yet", 1));
+        RecyclerView list = again.findViewById(R.id.related_recommending);
+        View none = Screens.seen(scrollTo(list, "No comments yet", 1));
+        ImageView picture = Screens.seen(((View) none.getParent()).findViewById(R.id.short_video_no_comment_drawable));
+        assertTrue(picture.getDrawable() != null); // the no-comment picture over the words
+        Rect words = new Rect(), shown = new Rect();
+        assertTrue(none.getGlobalVisibleRect(words) && list.getGlobalVisibleRect(shown));
+        assertEquals(shown.centerX(), words.centerX(), 2); // centred in the list, not at its edge
     }
 
     /** Job 48: on Wi-Fi the short-video detail plays its video: tapped, it shows the played time running and the length. */
