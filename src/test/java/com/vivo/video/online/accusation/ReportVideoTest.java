@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -61,12 +62,15 @@ public class ReportVideoTest {
         RecyclerView reasons = Screens.seen(dialog.findViewById(R.id.accusation_flow_group));
         TextView submit = Screens.seen(dialog.findViewById(R.id.accusation_submit_tv));
         assertFalse(submit.isEnabled());
+        int unchosen = readableFill(submit);
         View first = reasons.findViewHolderForAdapterPosition(0).itemView;
         TextView chosen = Screens.seen(first.findViewById(R.id.accusation_item_tag_tv));
         TextView other = Screens.seen(reasons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.accusation_item_tag_tv));
 
         Screens.tap(Screens.seen(first.findViewById(R.id.choice_layout)));
         assertTrue(submit.isEnabled());
+        // Submit looks apart once a reason is chosen, and its label reads on it either way.
+        assertNotEquals(unchosen, readableFill(submit));
         // The chosen reason stands apart from the others and reads at least as clearly on the dialog.
         int white = ((ColorDrawable) ((View) reasons.getParent()).getBackground()).getColor();
         assertNotEquals(other.getCurrentTextColor(), chosen.getCurrentTextColor());
@@ -77,6 +81,13 @@ public class ReportVideoTest {
         String accepted = RuntimeEnvironment.getApplication().getString(R.string.accusation_success);
         Screens.until(() -> accepted.equals(toast()));
         assertEquals(accepted, toast());
+    }
+
+    /** The colour Submit is drawn on, once its label is checked to read on it (4.5:1). */
+    private static int readableFill(TextView submit) {
+        int fill = ((GradientDrawable) submit.getBackground().getCurrent()).getColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(submit.getCurrentTextColor(), fill) >= 4.5);
+        return fill;
     }
 
     /** The text of the last toast, which the app shows in its own toast layout. */
