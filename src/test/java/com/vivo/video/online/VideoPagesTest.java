@@ -635,7 +635,7 @@ public class VideoPagesTest {
         Screens.seen(scrollTo(list, "Saturn through a small telescope", -1));
     }
 
-    /** Job 51: the lock-screen topic lists its category's videos, and its list ends with them. */
+    /** Job 51: the lock-screen topic lists its category's videos, and its list ends with them; its first row's video, scrolled by a finger, stays on its row under the title bar. */
     @Test
     public void lockScreenTopicListsItsCategory() {
         Bundle extras = new Bundle();
@@ -655,6 +655,27 @@ public class VideoPagesTest {
         Screens.seen(page.findViewById(R.id.top_refresh));
         Screens.seen(list.getChildAt(0).findViewById(R.id.user_nickname));
         assertTrue(Screens.shows(page, page.getString(R.string.tips_no_more)));
+
+        // issue 63: the first row's video, a finger's scroll on, is cut at the list's top, under the title bar
+        Screens.tap(Screens.seen(list.getChildAt(0).findViewById(R.id.common_expose_cover)));
+        ViewGroup player = page.findViewById(R.id.topic_video_container);
+        Screens.until(() -> player.getChildCount() > 0);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        long down = android.os.SystemClock.uptimeMillis();
+        View window = page.getWindow().getDecorView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 100, at[1] + 300, 0));
+        for (int i = 1; i <= 20; i++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50 * i, android.view.MotionEvent.ACTION_MOVE, 100, at[1] + 300 - 4 * i, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 1050, android.view.MotionEvent.ACTION_UP, 100, at[1] + 220, 0));
+        Rect playing = new Rect(), cover = new Rect();
+        Screens.seen(player).getGlobalVisibleRect(playing);
+        Screens.seen(list.getChildAt(0).findViewById(R.id.common_expose_cover)).getGlobalVisibleRect(cover);
+        assertTrue(playing + " over " + title + " at " + list.computeVerticalScrollOffset(), list.computeVerticalScrollOffset() >= 46 && playing.top >= title.bottom);
+        assertEquals(cover, playing);
+        Screens.tap(Screens.seen(page.findViewById(R.id.top_back)));
+        assertTrue(page.isFinishing());
     }
 
     /** Job 51: on mobile data a lock-screen row's video asks first and plays once Play is tapped; the row's follow label reads Follow. */
