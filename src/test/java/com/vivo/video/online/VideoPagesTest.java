@@ -15,9 +15,11 @@ import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -668,13 +670,13 @@ public class VideoPagesTest {
         Screens.until(() -> player.getChildCount() > 0);
         int[] at = new int[2];
         list.getLocationInWindow(at);
-        long down = android.os.SystemClock.uptimeMillis();
+        long down = SystemClock.uptimeMillis();
         View window = page.getWindow().getDecorView();
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 100, at[1] + 300, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, at[1] + 300, 0));
         for (int i = 1; i <= 20; i++) {
-            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50 * i, android.view.MotionEvent.ACTION_MOVE, 100, at[1] + 300 - 4 * i, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50 * i, MotionEvent.ACTION_MOVE, 100, at[1] + 300 - 4 * i, 0));
         }
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 1050, android.view.MotionEvent.ACTION_UP, 100, at[1] + 220, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 1050, MotionEvent.ACTION_UP, 100, at[1] + 220, 0));
         Rect playing = new Rect(), cover = new Rect();
         Screens.seen(player).getGlobalVisibleRect(playing);
         Screens.seen(list.getChildAt(0).findViewById(R.id.common_expose_cover)).getGlobalVisibleRect(cover);
