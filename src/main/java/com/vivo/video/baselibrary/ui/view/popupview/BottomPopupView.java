@@ -14,7 +14,8 @@ import android.widget.FrameLayout;
 
 /**
  * A popup that rises from the bottom of the page over a dimmed background. Subclasses give the
- * content layout ({@link #getImplLayoutId}) and fill it in {@link #onCreate}; {@link #show} puts
+ * content layout ({@link #getImplLayoutId}), inflated when the popup is built, and fill it in
+ * {@link #onCreate}, run at the first {@link #show}; {@link #show} puts
  * the popup over the activity's content and {@link #dismiss} takes it away. A tap outside the
  * content or the back key dismisses it when the builder allows.
  */
@@ -41,6 +42,18 @@ public class BottomPopupView extends FrameLayout {
     public BottomPopupView(Context context) {
         super(context);
         setFocusableInTouchMode(true);
+        // the content is there once the popup is built, so a caller can bind its views before show()
+        int layoutId = getImplLayoutId();
+        if (layoutId != 0) {
+            contentView = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
+            LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
+                    Gravity.BOTTOM);
+            if (getMaxHeight() > 0) {
+                lp.height = LayoutParams.WRAP_CONTENT;
+            }
+            addView(contentView, lp);
+            contentView.setClickable(true);
+        }
     }
 
     /** The content layout; 0 means none. */
@@ -48,7 +61,7 @@ public class BottomPopupView extends FrameLayout {
         return 0;
     }
 
-    /** Called once, after the content is inflated. */
+    /** Called once, at the first {@link #show}. */
     protected void onCreate() {
         initViews();
     }
@@ -104,17 +117,6 @@ public class BottomPopupView extends FrameLayout {
         }
         if (!created) {
             created = true;
-            int layoutId = getImplLayoutId();
-            if (layoutId != 0) {
-                contentView = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
-                LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
-                        Gravity.BOTTOM);
-                if (getMaxHeight() > 0) {
-                    lp.height = LayoutParams.WRAP_CONTENT;
-                }
-                addView(contentView, lp);
-                contentView.setClickable(true);
-            }
             onCreate();
         }
         setBackgroundColor(hasShadowBg ? SHADOW_COLOR : Color.TRANSPARENT);
