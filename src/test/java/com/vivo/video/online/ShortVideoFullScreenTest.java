@@ -22,6 +22,7 @@ import com.vivo.localserver.ContentServer;
 import com.vivo.video.online.shortvideo.detail.activity.ShortVideoDetailActivity;
 import com.vivo.video.online.shortvideo.detail.fragment.ShortVideoFullScreenFragment;
 import com.vivo.video.online.shortvideo.view.ShortFullscreenCommentPopupView;
+import com.vivo.video.online.shortvideo.view.ShortFullscreenMorePopView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -95,6 +96,20 @@ public class ShortVideoFullScreenTest {
             assertTrue(text.getText() + "", Color.luminance(text.getCurrentTextColor()) > 0.8f);
         }
 
+        // More opens its panel over the video; 1.5x tapped there is the player's speed, shown by the controls and, as wide
+        // as its text, in a colour of its own when More opens the panel again, which a tap beside it closes
+        View more = more(page, full);
+        Screens.tap(Screens.seen(Screens.text(more, "1.5x")));
+        Screens.until(() -> !more.isShown());
+        View again = more(page, full);
+        TextView fast = Screens.seen(Screens.text(again, "1.5x")), one = Screens.seen(Screens.text(again, "1x"));
+        assertTrue(fast.getWidth() >= fast.getPaint().measureText("1.5x") && fast.isSelected() && !one.isSelected()
+                && fast.getCurrentTextColor() != one.getCurrentTextColor());
+        Screens.tap(Screens.seen(again.findViewById(R.id.view_dismiss)));
+        Screens.until(() -> !again.isShown());
+        controls(full);
+        assertEquals("1.5X", Screens.seen((TextView) full.findViewById(R.id.speed_times_now)).getText().toString());
+
         // the comment icon opens the comment panel at the video's side, its count on top and the video's comment in its list
         Screens.tap(Screens.seen(full.findViewById(R.id.comment_area)));
         ViewGroup content = page.findViewById(android.R.id.content);
@@ -126,6 +141,24 @@ public class ShortVideoFullScreenTest {
         Screens.seen(Screens.text(panel, "Comments (2)"));
         Screens.seen(Screens.text(panel, "Busy bees"));
         assertEquals(1, Collections.frequency(Screens.texts(panel), "Busy bees"));
+    }
+
+    /** Taps the video until its controls show. */
+    private static void controls(View full) {
+        for (int i = 0; i < 5 && !full.findViewById(R.id.player_iv_more).isShown(); i++) {
+            Screens.tap(full);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    /** Taps the controls' More: the panel that shows. */
+    private static View more(ShortVideoDetailActivity page, View full) {
+        controls(full);
+        Screens.tap(Screens.seen(full.findViewById(R.id.player_iv_more)));
+        ViewGroup content = page.findViewById(android.R.id.content);
+        View panel = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(panel + "", panel instanceof ShortFullscreenMorePopView);
+        return panel;
     }
 
     private static Rect rect(View full, int id) {
