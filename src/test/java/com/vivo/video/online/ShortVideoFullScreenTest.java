@@ -13,18 +13,23 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.vivo.localserver.ContentServer;
 import com.vivo.video.online.shortvideo.detail.activity.ShortVideoDetailActivity;
 import com.vivo.video.online.shortvideo.detail.fragment.ShortVideoFullScreenFragment;
 import com.vivo.video.online.shortvideo.view.ShortFullscreenCommentPopupView;
+import com.vivo.video.player.utils.VolumeUtils;
 
 import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,9 +47,9 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoFullScreenTest {
 
-    @BeforeClass
-    public static void server() throws IOException {
-        // the video's length as the device reads it from the file (1:35)
+    @Before
+    public void server() throws IOException {
+        // the video's length as the device reads it from the file (1:35), for each test: Robolectric forgets it after one
         ShadowMediaMetadataRetriever.addMetadata(ContentServer.start() + "/media/v1.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "95000");
     }
 
@@ -141,5 +146,50 @@ public class ShortVideoFullScreenTest {
             }
         }
         return null;
+    }
+
+    /** Issue 66: the full screen's More panel shows the brightness and volume levels, and a finger's drag on its volume bar sets the volume. */
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-land")
+    public void moreBarsShowAndSetTheLevels() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
+        VolumeUtils.setVolume(5);
+        Bundle extras = new Bundle();
+        extras.putString("video_id", "v1");
+        extras.putInt("from", 1);
+        ShortVideoDetailActivity page = Screens.open(ShortVideoDetailActivity.class, extras);
+        assertTrue(Screens.shows(page, "Field Notes"));
+        View button = page.findViewById(R.id.video_play_fullscreen);
+        Screens.tap(Screens.seen(page.findViewById(R.id.short_video_container)));
+        Screens.until(button::isShown);
+        Screens.tap(Screens.seen(button));
+        Screens.until(() -> fullScreen(page) != null);
+        View full = fullScreen(page).getView(), more = full.findViewById(R.id.player_iv_more);
+        for (int i = 0; i < 5 && !more.isShown(); i++) {
+            Screens.tap(full);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        Screens.tap(Screens.seen(more));
+        SeekBar brightness = Screens.seen((SeekBar) page.findViewById(R.id.short_fullscreen_brightness_seekbar));
+        SeekBar volume = Screens.seen((SeekBar) page.findViewById(R.id.short_fullscreen_volume_seekbar));
+        assertEquals(128 * 100 / 255, brightness.getProgress());
+        assertEquals(5, volume.getProgress());
+
+        // a finger drags the volume bar from its start to its middle: the volume goes to half
+        int[] at = new int[2];
+        volume.getLocationInWindow(at);
+        float x = at[0], y = at[1] + volume.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        View window = page.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x + volume.getWidth() * i / 20f, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x + volume.getWidth() / 2f, y, 0));
+        assertEquals(VolumeUtils.getMaxVolume() / 2f, VolumeUtils.getVolume(), 1);
+        assertEquals(VolumeUtils.getVolume(), volume.getProgress());
     }
 }
