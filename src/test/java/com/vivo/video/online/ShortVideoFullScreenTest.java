@@ -14,17 +14,11 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
-
-import com.google.gson.JsonParser;
 
 import com.vivo.localserver.ContentServer;
-import com.vivo.video.online.accusation.ShortFullScreenAccusationPopupView;
 import com.vivo.video.online.shortvideo.detail.activity.ShortVideoDetailActivity;
 import com.vivo.video.online.shortvideo.detail.fragment.ShortVideoFullScreenFragment;
 import com.vivo.video.online.shortvideo.view.ShortFullscreenCommentPopupView;
@@ -39,13 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -55,7 +44,7 @@ public class ShortVideoFullScreenTest {
 
     @Before
     public void server() throws IOException {
-        // the video's length as the device reads it from the file (1:35), which Robolectric forgets after each test
+        // the video's length as the device reads it from the file (1:35), for each test: Robolectric forgets it after one
         ShadowMediaMetadataRetriever.addMetadata(ContentServer.start() + "/media/v1.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "95000");
     }
 
@@ -68,14 +57,33 @@ public class ShortVideoFullScreenTest {
     @Test
     @Config(qualifiers = "w780dp-h360dp-land") // the phone on its side, as the full screen asks
     public void fullScreenButtonOpensTheVideoFullScreen() {
-        ShortVideoDetailActivity page = openFullScreen();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
+        Screens.signIn("fullscreen-viewer");
+        Bundle extras = new Bundle();
+        extras.putString("video_id", "v1");
+        extras.putInt("from", 1);
+        ShortVideoDetailActivity page = Screens.open(ShortVideoDetailActivity.class, extras);
+        assertTrue(Screens.shows(page, "Field Notes"));
+
+        // a tap on the video shows its controls, and a tap on their full-screen button opens full screen
+        View button = page.findViewById(R.id.video_play_fullscreen);
+        Screens.tap(Screens.seen(page.findViewById(R.id.short_video_container)));
+        Screens.until(button::isShown);
+        Screens.tap(Screens.seen(button));
+        Screens.until(() -> fullScreen(page) != null);
         View full = fullScreen(page).getView();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, page.getRequestedOrientation());
         assertTrue(Screens.texts(full).contains("Bees at work in slow motion"));
 
         // taps on the video (the first one closes the gesture guide) show the controls: the title at the top,
         // the played time left of the seek bar and the length right of it at the bottom
-        controls(full, R.id.player_tv_current_time);
+        View played = full.findViewById(R.id.player_tv_current_time);
+        for (int i = 0; i < 5 && !played.isShown(); i++) {
+            Screens.tap(full);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
         Rect title = rect(full, R.id.player_title_with_back), time = rect(full, R.id.player_tv_current_time);
         Rect bar = rect(full, R.id.player_seek_bar), length = rect(full, R.id.player_tv_total_time);
         assertTrue(time + " " + bar + " " + length, time.right <= bar.left && bar.right <= length.left);
@@ -108,7 +116,11 @@ public class ShortVideoFullScreenTest {
         page.getWindow().getDecorView().dispatchConfigurationChanged(page.getResources().getConfiguration());
         Screens.send("Busy bees");
         if (!panel.isShown()) {
-            Screens.tap(controls(full, R.id.comment_area));
+            for (int i = 0; i < 5 && !full.findViewById(R.id.comment_area).isShown(); i++) {
+                Screens.tap(full);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+            Screens.tap(Screens.seen(full.findViewById(R.id.comment_area)));
         }
         Screens.until(() -> Screens.text(panel, "Busy bees") != null);
         Screens.seen(Screens.text(panel, "Comments (2)"));
@@ -116,50 +128,19 @@ public class ShortVideoFullScreenTest {
         assertEquals(1, Collections.frequency(Screens.texts(panel), "Busy bees"));
     }
 
-    /** Jobs 55, 56 and 62 from the full screen's More panel: its Report, Not interested and Share buttons, each with its own picture. */
+    private static Rect rect(View full, int id) {
+        Rect rect = new Rect();
+        Screens.seen(full.findViewById(id)).getGlobalVisibleRect(rect);
+        return rect;
+    }
+
+    /** Issue 66, jobs 55, 56 and 62 from the full screen's More panel: Report, Not interested and Share, each with its own picture. */
     @Test
     @Config(qualifiers = "w780dp-h360dp-land")
     public void moreButtonsShareReportAndFeedback() {
-        ShortVideoDetailActivity page = openFullScreen();
-        View full = fullScreen(page).getView();
-        int[] kept = {kept()};
-
-        // Report opens the full-screen report popup; a reason and Submit send the report, and the user is thanked
-        Screens.tap(more(page, full, R.id.short_fullscreen_accusation));
-        ViewGroup content = page.findViewById(android.R.id.content);
-        View popup = content.getChildAt(content.getChildCount() - 1);
-        assertTrue(popup instanceof ShortFullScreenAccusationPopupView);
-        RecyclerView reasons = Screens.seen(popup.findViewById(R.id.accusation_flow_group));
-        Screens.tap(Screens.seen(reasons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.choice_layout)));
-        Screens.tap(Screens.seen(popup.findViewById(R.id.accusation_submit_tv)));
-        Screens.until(() -> "Report sent. Thank you".equals(toast()));
-        keptOneMore(kept);
-
-        // Not interested sends the video's feedback
-        Screens.tap(more(page, full, R.id.short_fullsreen_negative_feedback));
-        keptOneMore(kept);
-
-        // Share opens the share targets
-        Screens.tap(more(page, full, R.id.short_fullsreen_share));
-        Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Screens.seen(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "WeChat"));
-    }
-
-    /** The More panel opened from the controls, and its button, seen with its picture. */
-    private static ImageView more(ShortVideoDetailActivity page, View full, int id) {
-        Screens.tap(controls(full, R.id.player_iv_more));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the panel slides in
-        ImageView button = Screens.seen((ImageView) page.findViewById(id));
-        assertTrue(button + "", button.getDrawable() != null && button.getDrawable().getIntrinsicWidth() > 0);
-        return button;
-    }
-
-    /** v1's detail on a phone on Wi-Fi (no mobile-data prompt), its player put to full screen by a tap on the video and one on the full-screen button. */
-    private static ShortVideoDetailActivity openFullScreen() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Screens.signIn("fullscreen-viewer");
         Bundle extras = new Bundle();
         extras.putString("video_id", "v1");
         extras.putInt("from", 1);
@@ -170,17 +151,40 @@ public class ShortVideoFullScreenTest {
         Screens.until(button::isShown);
         Screens.tap(Screens.seen(button));
         Screens.until(() -> fullScreen(page) != null);
-        return page;
+        View full = fullScreen(page).getView();
+        int[] kept = {kept()};
+
+        // Report opens the full-screen report popup; a reason and Submit send the report, and the user is thanked
+        Screens.tap(panelButton(page, full, R.id.short_fullscreen_accusation));
+        ViewGroup content = page.findViewById(android.R.id.content);
+        View popup = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(popup + "", popup instanceof com.vivo.video.online.accusation.ShortFullScreenAccusationPopupView);
+        ViewGroup reasons = Screens.seen(popup.findViewById(R.id.accusation_flow_group));
+        Screens.tap(Screens.seen(reasons.getChildAt(0).findViewById(R.id.choice_layout)));
+        Screens.tap(Screens.seen(popup.findViewById(R.id.accusation_submit_tv)));
+        Screens.until(() -> "Report sent. Thank you".equals(toast()));
+        keptOneMore(kept);
+
+        // Not interested sends the video's dislike
+        Screens.tap(panelButton(page, full, R.id.short_fullsreen_negative_feedback));
+        keptOneMore(kept);
+
+        // Share opens the share targets
+        Screens.tap(panelButton(page, full, R.id.short_fullsreen_share));
+        Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Screens.seen(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "WeChat"));
     }
 
-    /** The full screen's control, shown by taps on the video (the first one closes the gesture guide). */
-    private static View controls(View full, int id) {
-        View control = full.findViewById(id);
-        for (int i = 0; i < 5 && !control.isShown(); i++) {
+    /** The More panel, opened from the controls (taps on the video show them), and its button, seen with its picture. */
+    private static View panelButton(ShortVideoDetailActivity page, View full, int id) {
+        for (int i = 0; i < 5 && !full.findViewById(R.id.player_iv_more).isShown(); i++) {
             Screens.tap(full);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-        return Screens.seen(control);
+        Screens.tap(Screens.seen(full.findViewById(R.id.player_iv_more)));
+        android.widget.ImageView button = Screens.seen(page.findViewById(id));
+        assertTrue(button + "", button.getDrawable() != null && button.getDrawable().getIntrinsicWidth() > 0);
+        return button;
     }
 
     /** Waits until the server keeps one more video report or dislike than the count, which then counts it (each look is kept as one too). */
@@ -191,25 +195,19 @@ public class ShortVideoFullScreenTest {
 
     /** The server's count of video reports and dislikes (one count for both), this look included. */
     private static int kept() {
-        try (InputStream in = new URL(System.getProperty(ContentServer.PROPERTY) + "/report/video").openStream()) {
-            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+        try (java.io.InputStream in = new java.net.URL(System.getProperty(ContentServer.PROPERTY) + "/report/video").openStream()) {
+            return new com.google.gson.JsonParser().parse(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
                     .getAsJsonObject().getAsJsonObject("data").get("count").getAsInt();
         } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            throw new AssertionError(e);
         }
     }
 
     /** The text of the last toast, which the app shows in its own toast layout. */
     private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_content);
         return text == null ? null : text.getText().toString();
-    }
-
-    private static Rect rect(View full, int id) {
-        Rect rect = new Rect();
-        Screens.seen(full.findViewById(id)).getGlobalVisibleRect(rect);
-        return rect;
     }
 
     private static Fragment fullScreen(ShortVideoDetailActivity page) {
