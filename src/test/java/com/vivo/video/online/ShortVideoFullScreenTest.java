@@ -172,6 +172,82 @@ public class ShortVideoFullScreenTest {
         return rect;
     }
 
+    /** Issue 66, jobs 55, 56 and 62 from the full screen's More panel: Report, Not interested and Share, each with its own picture. */
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-land")
+    public void moreButtonsShareReportAndFeedback() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Bundle extras = new Bundle();
+        extras.putString("video_id", "v1");
+        extras.putInt("from", 1);
+        ShortVideoDetailActivity page = Screens.open(ShortVideoDetailActivity.class, extras);
+        assertTrue(Screens.shows(page, "Field Notes"));
+        View button = page.findViewById(R.id.video_play_fullscreen);
+        Screens.tap(Screens.seen(page.findViewById(R.id.short_video_container)));
+        Screens.until(button::isShown);
+        Screens.tap(Screens.seen(button));
+        Screens.until(() -> fullScreen(page) != null);
+        View full = fullScreen(page).getView();
+        int[] kept = {kept()};
+
+        // Report opens the full-screen report popup; a reason and Submit send the report, and the user is thanked
+        Screens.tap(panelButton(page, full, R.id.short_fullscreen_accusation));
+        ViewGroup content = page.findViewById(android.R.id.content);
+        View popup = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(popup + "", popup instanceof com.vivo.video.online.accusation.ShortFullScreenAccusationPopupView);
+        ViewGroup reasons = Screens.seen(popup.findViewById(R.id.accusation_flow_group));
+        Screens.tap(Screens.seen(reasons.getChildAt(0).findViewById(R.id.choice_layout)));
+        Screens.tap(Screens.seen(popup.findViewById(R.id.accusation_submit_tv)));
+        Screens.until(() -> "Report sent. Thank you".equals(toast()));
+        keptOneMore(kept);
+
+        // Not interested sends the video's dislike
+        Screens.tap(panelButton(page, full, R.id.short_fullsreen_negative_feedback));
+        keptOneMore(kept);
+
+        // Share opens the share targets
+        Screens.tap(panelButton(page, full, R.id.short_fullsreen_share));
+        Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Screens.seen(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "WeChat"));
+    }
+
+    /** The More panel, opened from the controls (taps on the video show them), and its button, seen with its picture. */
+    private static View panelButton(ShortVideoDetailActivity page, View full, int id) {
+        for (int i = 0; i < 5 && !full.findViewById(R.id.player_iv_more).isShown(); i++) {
+            Screens.tap(full);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        Screens.tap(Screens.seen(full.findViewById(R.id.player_iv_more)));
+        android.widget.ImageView button = Screens.seen(page.findViewById(id));
+        assertTrue(button + "", button.getDrawable() != null && button.getDrawable().getIntrinsicWidth() > 0);
+        return button;
+    }
+
+    /** Waits until the server keeps one more video report or dislike than the count, which then counts it (each look is kept as one too). */
+    private static void keptOneMore(int[] count) {
+        Screens.until(() -> kept() > ++count[0]);
+        count[0]++;
+    }
+
+    /** The server's count of video reports and dislikes (one count for both), this look included. */
+    private static int kept() {
+        try (java.io.InputStream in = new java.net.URL(System.getProperty(ContentServer.PROPERTY) + "/report/video").openStream()) {
+            return new com.google.gson.JsonParser().parse(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data").get("count").getAsInt();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text of the last toast, which the app shows in its own toast layout. */
+    private static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_content);
+        return text == null ? null : text.getText().toString();
+    }
+
     private static Fragment fullScreen(ShortVideoDetailActivity page) {
         for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ShortVideoFullScreenFragment && fragment.getView() != null) {
