@@ -19,10 +19,14 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.google.gson.JsonParser;
 import com.vivo.localserver.ContentServer;
+import com.vivo.video.online.accusation.ShortFullScreenAccusationPopupView;
 import com.vivo.video.online.shortvideo.detail.activity.ShortVideoDetailActivity;
 import com.vivo.video.online.shortvideo.detail.fragment.ShortVideoFullScreenFragment;
 import com.vivo.video.online.shortvideo.view.ShortFullscreenCommentPopupView;
@@ -39,8 +43,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -148,6 +156,24 @@ public class ShortVideoFullScreenTest {
         assertEquals(1, Collections.frequency(Screens.texts(panel), "Busy bees"));
     }
 
+    /** v1's detail on Wi-Fi (no mobile-data prompt), its player put to full screen by the controls' button. */
+    private static ShortVideoDetailActivity openFullScreen() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Bundle extras = new Bundle();
+        extras.putString("video_id", "v1");
+        extras.putInt("from", 1);
+        ShortVideoDetailActivity page = Screens.open(ShortVideoDetailActivity.class, extras);
+        assertTrue(Screens.shows(page, "Field Notes"));
+        View button = page.findViewById(R.id.video_play_fullscreen);
+        Screens.tap(Screens.seen(page.findViewById(R.id.short_video_container)));
+        Screens.until(button::isShown);
+        Screens.tap(Screens.seen(button));
+        Screens.until(() -> fullScreen(page) != null);
+        return page;
+    }
+
     /** Taps the video until its controls show. */
     private static void controls(View full) {
         for (int i = 0; i < 5 && !full.findViewById(R.id.player_iv_more).isShown(); i++) {
@@ -176,19 +202,7 @@ public class ShortVideoFullScreenTest {
     @Test
     @Config(qualifiers = "w780dp-h360dp-land")
     public void moreButtonsShareReportAndFeedback() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Bundle extras = new Bundle();
-        extras.putString("video_id", "v1");
-        extras.putInt("from", 1);
-        ShortVideoDetailActivity page = Screens.open(ShortVideoDetailActivity.class, extras);
-        assertTrue(Screens.shows(page, "Field Notes"));
-        View button = page.findViewById(R.id.video_play_fullscreen);
-        Screens.tap(Screens.seen(page.findViewById(R.id.short_video_container)));
-        Screens.until(button::isShown);
-        Screens.tap(Screens.seen(button));
-        Screens.until(() -> fullScreen(page) != null);
+        ShortVideoDetailActivity page = openFullScreen();
         View full = fullScreen(page).getView();
         int[] kept = {kept()};
 
@@ -196,7 +210,7 @@ public class ShortVideoFullScreenTest {
         Screens.tap(panelButton(page, full, R.id.short_fullscreen_accusation));
         ViewGroup content = page.findViewById(android.R.id.content);
         View popup = content.getChildAt(content.getChildCount() - 1);
-        assertTrue(popup + "", popup instanceof com.vivo.video.online.accusation.ShortFullScreenAccusationPopupView);
+        assertTrue(popup + "", popup instanceof ShortFullScreenAccusationPopupView);
         ViewGroup reasons = Screens.seen(popup.findViewById(R.id.accusation_flow_group));
         Screens.tap(Screens.seen(reasons.getChildAt(0).findViewById(R.id.choice_layout)));
         Screens.tap(Screens.seen(popup.findViewById(R.id.accusation_submit_tv)));
@@ -215,12 +229,7 @@ public class ShortVideoFullScreenTest {
 
     /** The More panel, opened from the controls (taps on the video show them), and its button, seen with its picture. */
     private static View panelButton(ShortVideoDetailActivity page, View full, int id) {
-        for (int i = 0; i < 5 && !full.findViewById(R.id.player_iv_more).isShown(); i++) {
-            Screens.tap(full);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-        Screens.tap(Screens.seen(full.findViewById(R.id.player_iv_more)));
-        android.widget.ImageView button = Screens.seen(page.findViewById(id));
+        ImageView button = Screens.seen(more(page, full).findViewById(id));
         assertTrue(button + "", button.getDrawable() != null && button.getDrawable().getIntrinsicWidth() > 0);
         return button;
     }
@@ -233,8 +242,8 @@ public class ShortVideoFullScreenTest {
 
     /** The server's count of video reports and dislikes (one count for both), this look included. */
     private static int kept() {
-        try (java.io.InputStream in = new java.net.URL(System.getProperty(ContentServer.PROPERTY) + "/report/video").openStream()) {
-            return new com.google.gson.JsonParser().parse(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
+        try (InputStream in = new URL(System.getProperty(ContentServer.PROPERTY) + "/report/video").openStream()) {
+            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8))
                     .getAsJsonObject().getAsJsonObject("data").get("count").getAsInt();
         } catch (IOException e) {
             throw new AssertionError(e);
@@ -243,7 +252,7 @@ public class ShortVideoFullScreenTest {
 
     /** The text of the last toast, which the app shows in its own toast layout. */
     private static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
         TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_content);
         return text == null ? null : text.getText().toString();
     }
@@ -261,21 +270,9 @@ public class ShortVideoFullScreenTest {
     @Test
     @Config(qualifiers = "w780dp-h360dp-land")
     public void moreBarsShowAndSetTheLevels() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
         VolumeUtils.setVolume(5);
-        Bundle extras = new Bundle();
-        extras.putString("video_id", "v1");
-        extras.putInt("from", 1);
-        ShortVideoDetailActivity page = Screens.open(ShortVideoDetailActivity.class, extras);
-        assertTrue(Screens.shows(page, "Field Notes"));
-        View button = page.findViewById(R.id.video_play_fullscreen);
-        Screens.tap(Screens.seen(page.findViewById(R.id.short_video_container)));
-        Screens.until(button::isShown);
-        Screens.tap(Screens.seen(button));
-        Screens.until(() -> fullScreen(page) != null);
+        ShortVideoDetailActivity page = openFullScreen();
         more(page, fullScreen(page).getView());
         SeekBar brightness = Screens.seen((SeekBar) page.findViewById(R.id.short_fullscreen_brightness_seekbar));
         SeekBar volume = Screens.seen((SeekBar) page.findViewById(R.id.short_fullscreen_volume_seekbar));
