@@ -141,6 +141,20 @@ public class ShortVideoFullScreenTest {
         Screens.seen(Screens.text(panel, "Comments (2)"));
         Screens.seen(Screens.text(panel, "Busy bees"));
         assertEquals(1, Collections.frequency(Screens.texts(panel), "Busy bees"));
+
+        // Episodes (the same full screen as the feed's) opens the panel of the videos that follow this one; another one
+        // tapped there plays full screen, its title on top
+        Screens.tap(Screens.seen(panel.findViewById(R.id.space_area)));
+        Screens.until(() -> !panel.isShown());
+        controls(full);
+        Screens.tap(Screens.seen(full.findViewById(R.id.full_screen_anthology)));
+        View episodes = content.getChildAt(content.getChildCount() - 1);
+        Screens.until(() -> Screens.text(episodes, "All five penalties of the cup final match") != null);
+        Screens.tap(Screens.seen(Screens.text(episodes, "All five penalties of the cup final match")));
+        Screens.until(() -> !episodes.isShown());
+        controls(full);
+        assertEquals("All five penalties of the cup final match",
+                Screens.seen((TextView) full.findViewById(R.id.player_title_with_back)).getText().toString());
     }
 
     /** Taps the video until its controls show. */

@@ -272,7 +272,7 @@ public class ShortFullScreenAnthologyPopupView extends BottomPopupView implement
     public void onVideosLoaded(List<OnlineVideo> videoList, boolean hasMore) {
         recyclerView.setVisibility(View.VISIBLE);
         stateView.setVisibility(View.GONE);
-        loadMoreWrapper.addData(videoList);
+        loadMoreWrapper.addMoreData(videoList, null);
         if (this.videoList != null) {
             this.videoList.addAll(videoList);
         }
