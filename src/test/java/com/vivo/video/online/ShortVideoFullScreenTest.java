@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -221,10 +222,13 @@ public class ShortVideoFullScreenTest {
         Screens.tap(panelButton(page, full, R.id.short_fullsreen_negative_feedback));
         keptOneMore(kept);
 
-        // Share opens the share targets
+        // Share opens the share targets, their names readable on the sheet's own backdrop (the dialog's window is clear over the video)
         Screens.tap(panelButton(page, full, R.id.short_fullsreen_share));
         Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Screens.seen(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "WeChat"));
+        TextView weChat = Screens.seen(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "WeChat"));
+        ColorDrawable sheet = (ColorDrawable) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).getBackground();
+        assertTrue(sheet + "", sheet != null && Color.alpha(sheet.getColor()) == 255
+                && Color.luminance(sheet.getColor()) - Color.luminance(weChat.getCurrentTextColor()) > 0.5f);
     }
 
     /** The More panel, opened from the controls (taps on the video show them), and its button, seen with its picture. */
