@@ -72,22 +72,9 @@ public class ShortVideoFullScreenTest {
     @Test
     @Config(qualifiers = "w780dp-h360dp-land") // the phone on its side, as the full screen asks
     public void fullScreenButtonOpensTheVideoFullScreen() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
         Screens.signIn("fullscreen-viewer");
-        Bundle extras = new Bundle();
-        extras.putString("video_id", "v1");
-        extras.putInt("from", 1);
-        ShortVideoDetailActivity page = Screens.open(ShortVideoDetailActivity.class, extras);
-        assertTrue(Screens.shows(page, "Field Notes"));
-
         // a tap on the video shows its controls, and a tap on their full-screen button opens full screen
-        View button = page.findViewById(R.id.video_play_fullscreen);
-        Screens.tap(Screens.seen(page.findViewById(R.id.short_video_container)));
-        Screens.until(button::isShown);
-        Screens.tap(Screens.seen(button));
-        Screens.until(() -> fullScreen(page) != null);
+        ShortVideoDetailActivity page = openFullScreen();
         View full = fullScreen(page).getView();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, page.getRequestedOrientation());
         assertTrue(Screens.texts(full).contains("Bees at work in slow motion"));
