@@ -53,6 +53,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 
+import vivo.comment.widget.ShortFullscreenCommentDetailPopupView;
+
 /** Job 48 under the app class: the full-screen button of a short video's detail opens it full screen, its controls in place and its comments a tap away. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoFullScreenTest {
@@ -156,6 +158,35 @@ public class ShortVideoFullScreenTest {
         controls(full);
         assertEquals("All five penalties of the cup final match",
                 Screens.seen((TextView) full.findViewById(R.id.player_title_with_back)).getText().toString());
+    }
+
+    /** Issue 69: Ann's comment tapped in the comment panel opens its replies panel over that panel at the screen's right edge, the video left of it clear. */
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-land")
+    public void repliesPanelStandsAtTheRight() {
+        Screens.signIn("fullscreen-viewer");
+        ShortVideoDetailActivity page = openFullScreen();
+        View replies = replies(page);
+        Rect shown = rect(replies, R.id.short_video_comment_area), comments = rect(page.getWindow().getDecorView(), R.id.full_screen_video_comment_area);
+        int width = replies.getRootView().getWidth(), panel = Math.round(360 * page.getResources().getDisplayMetrics().density);
+        assertTrue(shown + " in " + width, shown.left == width - panel && shown.right == width
+                && Rect.intersects(shown, comments));
+    }
+
+    /** The full screen's comment panel, opened from the controls' comment icon, and Ann's comment tapped there: the replies panel that slides in. */
+    private static View replies(ShortVideoDetailActivity page) {
+        View full = fullScreen(page).getView();
+        controls(full);
+        Screens.tap(Screens.seen(full.findViewById(R.id.comment_area)));
+        ViewGroup content = page.findViewById(android.R.id.content);
+        View panel = content.getChildAt(content.getChildCount() - 1);
+        Screens.until(() -> Screens.text(panel, "Lovely pictures.") != null);
+        Screens.tap(Screens.seen(Screens.text(panel, "Lovely pictures.")));
+        View replies = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(replies + "", replies instanceof ShortFullscreenCommentDetailPopupView);
+        View area = replies.findViewById(R.id.short_video_comment_area);
+        Screens.until(() -> area.getTranslationX() == 0);
+        return replies;
     }
 
     /** v1's detail on Wi-Fi (no mobile-data prompt), its player put to full screen by the controls' button. */
