@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.graphics.ColorUtils;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,8 @@ import com.vivo.video.online.shortvideo.detail.fragment.ShortVideoFullScreenFrag
 import com.vivo.video.online.shortvideo.view.ShortFullscreenCommentPopupView;
 import com.vivo.video.online.shortvideo.view.ShortFullscreenMorePopView;
 import com.vivo.video.player.utils.VolumeUtils;
+
+import vivo.comment.widget.ShortFullscreenCommentDetailPopupView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -297,5 +301,36 @@ public class ShortVideoFullScreenTest {
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x + volume.getWidth() / 2f, y, 0));
         assertEquals(VolumeUtils.getMaxVolume() / 2f, VolumeUtils.getVolume(), 1);
         assertEquals(VolumeUtils.getVolume(), volume.getProgress());
+    }
+
+    /** Issue 69: Ann's comment tapped in the comment panel opens its replies, topped by her comment, whose every text reads on what is behind it (4.5:1). */
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-land")
+    public void repliesPanelTopRowReads() {
+        Screens.signIn("fullscreen-viewer");
+        ShortVideoDetailActivity page = openFullScreen();
+        View full = fullScreen(page).getView();
+        controls(full);
+        Screens.tap(Screens.seen(full.findViewById(R.id.comment_area)));
+        ViewGroup content = page.findViewById(android.R.id.content);
+        View panel = content.getChildAt(content.getChildCount() - 1);
+        Screens.until(() -> Screens.text(panel, "Lovely pictures.") != null);
+        Screens.tap(Screens.seen(Screens.text(panel, "Lovely pictures.")));
+        Screens.until(() -> content.getChildAt(content.getChildCount() - 1) instanceof ShortFullscreenCommentDetailPopupView);
+        RecyclerView replies = content.getChildAt(content.getChildCount() - 1).findViewById(R.id.comment_detail);
+        Screens.until(() -> replies.getChildCount() > 0 && Screens.text(replies.getChildAt(0), "Lovely pictures.") != null);
+        View top = replies.getChildAt(0);
+        assertEquals("Ann", ((TextView) top.findViewById(R.id.user_nickname)).getText().toString());
+        for (int id : new int[] {R.id.user_nickname, R.id.comment_content, R.id.comment_time, R.id.comment_like_count}) {
+            TextView text = Screens.seen((TextView) top.findViewById(id));
+            // the nearest fill behind it that the eye sees (the content's own clear fill is none)
+            View behind = text;
+            while (!(behind.getBackground() instanceof ColorDrawable) || Color.alpha(((ColorDrawable) behind.getBackground()).getColor()) < 255) {
+                behind = (View) behind.getParent();
+            }
+            int fill = ((ColorDrawable) behind.getBackground()).getColor();
+            assertTrue(text.getText() + " on " + Integer.toHexString(fill),
+                    ColorUtils.calculateContrast(text.getCurrentTextColor(), fill) >= 4.5);
+        }
     }
 }
