@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.graphics.ColorUtils;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,10 +162,13 @@ public class ShortVideoFullScreenTest {
                 Screens.seen((TextView) full.findViewById(R.id.player_title_with_back)).getText().toString());
     }
 
-    /** Issue 69: Ann's comment tapped in the comment panel opens its replies panel over that panel at the screen's right edge, the video left of it clear. */
+    /**
+     * Issue 69: Ann's comment tapped in the comment panel opens its replies panel over that panel at the screen's right edge,
+     * the video left of it clear, topped by her comment, whose every text reads on what is behind it (4.5:1).
+     */
     @Test
     @Config(qualifiers = "w780dp-h360dp-land")
-    public void repliesPanelStandsAtTheRight() {
+    public void repliesPanelStandsAtTheRightAndItsTopRowReads() {
         Screens.signIn("fullscreen-viewer");
         ShortVideoDetailActivity page = openFullScreen();
         View replies = replies(page);
@@ -171,6 +176,22 @@ public class ShortVideoFullScreenTest {
         int width = replies.getRootView().getWidth(), panel = Math.round(360 * page.getResources().getDisplayMetrics().density);
         assertTrue(shown + " in " + width, shown.left == width - panel && shown.right == width
                 && Rect.intersects(shown, comments));
+
+        RecyclerView rows = replies.findViewById(R.id.comment_detail);
+        Screens.until(() -> rows.getChildCount() > 0 && Screens.text(rows.getChildAt(0), "Lovely pictures.") != null);
+        View top = rows.getChildAt(0);
+        assertEquals("Ann", ((TextView) top.findViewById(R.id.user_nickname)).getText().toString());
+        for (int id : new int[] {R.id.user_nickname, R.id.comment_content, R.id.comment_time, R.id.comment_like_count}) {
+            TextView text = Screens.seen((TextView) top.findViewById(id));
+            // the nearest fill behind it that the eye sees (the content's own clear fill is none)
+            View behind = text;
+            while (!(behind.getBackground() instanceof ColorDrawable) || Color.alpha(((ColorDrawable) behind.getBackground()).getColor()) < 255) {
+                behind = (View) behind.getParent();
+            }
+            int fill = ((ColorDrawable) behind.getBackground()).getColor();
+            assertTrue(text.getText() + " on " + Integer.toHexString(fill),
+                    ColorUtils.calculateContrast(text.getCurrentTextColor(), fill) >= 4.5);
+        }
     }
 
     /** The full screen's comment panel, opened from the controls' comment icon, and Ann's comment tapped there: the replies panel that slides in. */
