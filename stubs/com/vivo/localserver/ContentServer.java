@@ -1185,7 +1185,11 @@ public final class ContentServer {
         info.addProperty("avatar", "");
         info.addProperty("partnerUserId", str(c, "userId"));
         out.add("userInfo", info);
-        out.addProperty("replyType", reply ? 2 : 1);
+        // a reply to a reply (3) names the reply it answers, as the app's ToReply reads it
+        out.addProperty("replyType", c.has("toReply") ? 3 : reply ? 2 : 1);
+        if (c.has("toReply")) {
+            out.add("toReply", c.get("toReply"));
+        }
         out.addProperty("likedCount", likeCount(c, reply ? "replyId" : "commentId"));
         out.addProperty("userLiked", likesOf(id).contains(user) ? 1 : 0);
         out.addProperty("videoId", str(c, "target"));
@@ -1255,6 +1259,16 @@ public final class ContentServer {
         } else if (parent != null) {
             c.addProperty("replyId", String.valueOf(ids.incrementAndGet()));
             c.addProperty("commentId", str(parent, "commentId"));
+            for (JsonElement e : parent.getAsJsonArray("replies")) {
+                if (replyType == 3 && r.p("replyId").equals(str(e, "replyId"))) {
+                    JsonObject to = videoComment(e.getAsJsonObject(), r.user(), true);
+                    JsonObject toReply = obj("toReplyId", str(to, "replyId"));
+                    toReply.add("toUserInfo", to.get("userInfo"));
+                    toReply.addProperty("toOpenid", str(to, "openid"));
+                    toReply.addProperty("toReplyContent", str(to, "content"));
+                    c.add("toReply", toReply);
+                }
+            }
             parent.getAsJsonArray("replies").add(c);
         }
         JsonObject out = new JsonObject();

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import com.vivo.video.online.shortvideo.detail.fragment.ShortVideoFullScreenFrag
 import com.vivo.video.online.shortvideo.view.ShortFullscreenCommentPopupView;
 import com.vivo.video.online.shortvideo.view.ShortFullscreenMorePopView;
 import com.vivo.video.player.utils.VolumeUtils;
+import vivo.comment.widget.ShortFullscreenCommentDetailPopupView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -156,6 +159,47 @@ public class ShortVideoFullScreenTest {
         controls(full);
         assertEquals("All five penalties of the cup final match",
                 Screens.seen((TextView) full.findViewById(R.id.player_title_with_back)).getText().toString());
+    }
+
+    /** Issue 69: in the replies panel a reply to a reply names whom it answers, "//@name:", as sent and as loaded again. */
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as it is drawn, so the reply's own "Reply" lies in the window
+    public void replyToAReplyKeepsWhomItAnswers() {
+        Screens.signIn("toreply-viewer");
+        ShortVideoDetailActivity page = openFullScreen();
+        View full = fullScreen(page).getView();
+        View replies = replies(page, full);
+        Screens.tap(Screens.seen(Screens.text(replies, "Reply to Ann")));
+        Screens.send("Quite so");
+        Screens.until(() -> Screens.text(replies, "Quite so") != null);
+        // that reply's own "Reply" in its row, and a reply to it
+        RecyclerView list = replies.findViewById(R.id.comment_detail);
+        Screens.tap(Screens.seen(Screens.text(list.findContainingItemView(Screens.text(list, "Quite so")), "Reply ")));
+        Screens.send("And again");
+        Screens.seen(Screens.text(replies, "And again//@Local reader:"));
+
+        // both panels closed, the replies opened again from the comment panel read the same
+        Screens.tap(Screens.seen(replies.findViewById(R.id.close_btn)));
+        Screens.until(() -> !replies.isShown());
+        ViewGroup content = page.findViewById(android.R.id.content);
+        Screens.tap(Screens.seen(content.getChildAt(content.getChildCount() - 1).findViewById(R.id.space_area)));
+        View again = replies(page, full);
+        Screens.until(() -> Screens.text(again, "And again//@Local reader:") != null);
+        Screens.seen(Screens.text(again, "And again//@Local reader:"));
+    }
+
+    /** The comment panel from the controls' comment icon, and Ann's comment tapped there: the replies panel. */
+    private static View replies(ShortVideoDetailActivity page, View full) {
+        controls(full);
+        Screens.tap(Screens.seen(full.findViewById(R.id.comment_area)));
+        ViewGroup content = page.findViewById(android.R.id.content);
+        View panel = content.getChildAt(content.getChildCount() - 1);
+        Screens.until(() -> Screens.text(panel, "Lovely pictures.") != null);
+        Screens.tap(Screens.seen(Screens.text(panel, "Lovely pictures.")));
+        View replies = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(replies + "", replies instanceof ShortFullscreenCommentDetailPopupView);
+        return replies;
     }
 
     /** v1's detail on Wi-Fi (no mobile-data prompt), its player put to full screen by the controls' button. */
