@@ -35,6 +35,7 @@ import com.vivo.video.online.shortvideo.detail.fragment.ShortVideoFullScreenFrag
 import com.vivo.video.online.shortvideo.view.ShortFullscreenCommentPopupView;
 import com.vivo.video.online.shortvideo.view.ShortFullscreenMorePopView;
 import com.vivo.video.player.utils.VolumeUtils;
+import vivo.comment.widget.ShortFullscreenCommentDetailPopupView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -192,6 +194,33 @@ public class ShortVideoFullScreenTest {
             assertTrue(text.getText() + " on " + Integer.toHexString(fill),
                     ColorUtils.calculateContrast(text.getCurrentTextColor(), fill) >= 4.5);
         }
+    }
+
+    /** Issue 69: in the replies panel a reply to a reply names whom it answers, "//@name:", as sent and as loaded again. */
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as it is drawn, so the reply's own "Reply" lies in the window
+    public void replyToAReplyKeepsWhomItAnswers() {
+        Screens.signIn("toreply-viewer");
+        ShortVideoDetailActivity page = openFullScreen();
+        View replies = replies(page);
+        Screens.tap(Screens.seen(Screens.text(replies, "Reply to Ann")));
+        Screens.send("Quite so");
+        Screens.until(() -> Screens.text(replies, "Quite so") != null);
+        // that reply's own "Reply" in its row, and a reply to it
+        RecyclerView list = replies.findViewById(R.id.comment_detail);
+        Screens.tap(Screens.seen(Screens.text(list.findContainingItemView(Screens.text(list, "Quite so")), "Reply ")));
+        Screens.send("And again");
+        Screens.seen(Screens.text(replies, "And again//@Local reader:"));
+
+        // both panels closed, the replies opened again from the comment panel read the same
+        Screens.tap(Screens.seen(replies.findViewById(R.id.close_btn)));
+        Screens.until(() -> !replies.isShown());
+        ViewGroup content = page.findViewById(android.R.id.content);
+        Screens.tap(Screens.seen(content.getChildAt(content.getChildCount() - 1).findViewById(R.id.space_area)));
+        View again = replies(page);
+        Screens.until(() -> Screens.text(again, "And again//@Local reader:") != null);
+        Screens.seen(Screens.text(again, "And again//@Local reader:"));
     }
 
     /** The full screen's comment panel, opened from the controls' comment icon, and Ann's comment tapped there: the replies panel that slides in. */
