@@ -2,6 +2,7 @@ package vivo.comment.recyclerview.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.CardView;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -79,6 +80,9 @@ public class ShortVideoCommentDelegate extends MultistageCommentDelegate {
                 int padding6 = ResourceUtils.dpToPx(6);
                 cardView.setVisibility(View.VISIBLE);
                 view.setPadding(padding6, padding4, padding6, padding4);
+                // The footer alone is laid from the pill's foot, so the list's first-row gap
+                // (CommentItemDecoration's 8dp in the news style) stays above the pill.
+                ((LinearLayoutManager) view.getLayoutManager()).setStackFromEnd(true);
                 cardView.setRadius(ResourceUtils.getDimensionPixelSize(R.dimen.comment_second_list_margin_left));
                 if (HostApp.isNews()) {
                     view.setBackgroundResource(R.color.trans);

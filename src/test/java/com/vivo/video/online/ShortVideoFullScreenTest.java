@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -297,5 +298,40 @@ public class ShortVideoFullScreenTest {
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x + volume.getWidth() / 2f, y, 0));
         assertEquals(VolumeUtils.getMaxVolume() / 2f, VolumeUtils.getVolume(), 1);
         assertEquals(VolumeUtils.getVolume(), volume.getProgress());
+    }
+
+    /** Issue 69: a reply sent from the full screen's replies panel, its comment shows "Show 1 replies" whole in its pill when the comment panel opens again. */
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as it is drawn
+    public void showRepliesReadsWhole() {
+        Screens.signIn("pill-reader");
+        ShortVideoDetailActivity page = openFullScreen();
+        View full = fullScreen(page).getView();
+        ViewGroup content = page.findViewById(android.R.id.content);
+        controls(full);
+        Screens.tap(Screens.seen(full.findViewById(R.id.comment_area)));
+        View panel = content.getChildAt(content.getChildCount() - 1);
+        Screens.until(() -> Screens.text(panel, "Lovely pictures.") != null);
+        Screens.tap(Screens.seen(Screens.text(panel, "Lovely pictures.")));
+        View replies = content.getChildAt(content.getChildCount() - 1);
+        Screens.until(() -> Screens.text(replies, "Reply to Ann") != null);
+        Screens.tap(Screens.seen(Screens.text(replies, "Reply to Ann")));
+        Screens.send("So many flowers");
+        Screens.tap(Screens.seen(replies.findViewById(R.id.close_btn)));
+        Screens.tap(Screens.seen(panel.findViewById(R.id.space_area)));
+        controls(full);
+        Screens.tap(Screens.seen(full.findViewById(R.id.comment_area)));
+
+        TextView pill = Screens.seen(Screens.text(panel, "Show 1 replies"));
+        View card = pill;
+        while (card.getId() != R.id.cardview) {
+            card = (View) card.getParent();
+        }
+        int[] text = new int[2], in = new int[2];
+        pill.getLocationInWindow(text);
+        Screens.seen(card).getLocationInWindow(in);
+        assertTrue(text[1] + "+" + pill.getHeight() + " in " + in[1] + "+" + card.getHeight(),
+                text[1] >= in[1] && text[1] + pill.getHeight() <= in[1] + card.getHeight());
     }
 }
