@@ -196,7 +196,10 @@ public class ShortVideoFullScreenTest {
         }
     }
 
-    /** Issue 69: in the replies panel a reply to a reply names whom it answers, "//@name:", as sent and as loaded again. */
+    /**
+     * Issue 69: in the replies panel a reply to a reply names whom it answers, "//@name:", as sent and as loaded again
+     * from the pill that shows, whole, how many replies the comment has.
+     */
     @Test
     @Config(qualifiers = "w780dp-h360dp-land")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as it is drawn, so the reply's own "Reply" lies in the window
@@ -213,12 +216,30 @@ public class ShortVideoFullScreenTest {
         Screens.send("And again");
         Screens.seen(Screens.text(replies, "And again//@Local reader:"));
 
-        // both panels closed, the replies opened again from the comment panel read the same
+        // both panels closed and the comment panel opened again: Ann's comment shows "Show 2 replies" whole in its pill
         Screens.tap(Screens.seen(replies.findViewById(R.id.close_btn)));
         Screens.until(() -> !replies.isShown());
         ViewGroup content = page.findViewById(android.R.id.content);
-        Screens.tap(Screens.seen(content.getChildAt(content.getChildCount() - 1).findViewById(R.id.space_area)));
-        View again = replies(page);
+        View panel = content.getChildAt(content.getChildCount() - 1);
+        Screens.tap(Screens.seen(panel.findViewById(R.id.space_area)));
+        View full = fullScreen(page).getView();
+        controls(full);
+        Screens.tap(Screens.seen(full.findViewById(R.id.comment_area)));
+        TextView pill = Screens.seen(Screens.text(panel, "Show 2 replies"));
+        View card = pill;
+        while (card.getId() != R.id.cardview) {
+            card = (View) card.getParent();
+        }
+        int[] text = new int[2], in = new int[2];
+        pill.getLocationInWindow(text);
+        Screens.seen(card).getLocationInWindow(in);
+        assertTrue(text[1] + "+" + pill.getHeight() + " in " + in[1] + "+" + card.getHeight(),
+                text[1] >= in[1] && text[1] + pill.getHeight() <= in[1] + card.getHeight());
+
+        // the pill tapped, the replies loaded again read the same
+        Screens.tap(pill);
+        View again = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(again + "", again instanceof ShortFullscreenCommentDetailPopupView);
         Screens.until(() -> Screens.text(again, "And again//@Local reader:") != null);
         Screens.seen(Screens.text(again, "And again//@Local reader:"));
     }
@@ -378,40 +399,5 @@ public class ShortVideoFullScreenTest {
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x + volume.getWidth() / 2f, y, 0));
         assertEquals(VolumeUtils.getMaxVolume() / 2f, VolumeUtils.getVolume(), 1);
         assertEquals(VolumeUtils.getVolume(), volume.getProgress());
-    }
-
-    /** Issue 69: a reply sent from the full screen's replies panel, its comment shows "Show 1 replies" whole in its pill when the comment panel opens again. */
-    @Test
-    @Config(qualifiers = "w780dp-h360dp-land")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as it is drawn
-    public void showRepliesReadsWhole() {
-        Screens.signIn("pill-reader");
-        ShortVideoDetailActivity page = openFullScreen();
-        View full = fullScreen(page).getView();
-        ViewGroup content = page.findViewById(android.R.id.content);
-        controls(full);
-        Screens.tap(Screens.seen(full.findViewById(R.id.comment_area)));
-        View panel = content.getChildAt(content.getChildCount() - 1);
-        Screens.until(() -> Screens.text(panel, "Lovely pictures.") != null);
-        Screens.tap(Screens.seen(Screens.text(panel, "Lovely pictures.")));
-        View replies = content.getChildAt(content.getChildCount() - 1);
-        Screens.until(() -> Screens.text(replies, "Reply to Ann") != null);
-        Screens.tap(Screens.seen(Screens.text(replies, "Reply to Ann")));
-        Screens.send("So many flowers");
-        Screens.tap(Screens.seen(replies.findViewById(R.id.close_btn)));
-        Screens.tap(Screens.seen(panel.findViewById(R.id.space_area)));
-        controls(full);
-        Screens.tap(Screens.seen(full.findViewById(R.id.comment_area)));
-
-        TextView pill = Screens.seen(Screens.text(panel, "Show 1 replies"));
-        View card = pill;
-        while (card.getId() != R.id.cardview) {
-            card = (View) card.getParent();
-        }
-        int[] text = new int[2], in = new int[2];
-        pill.getLocationInWindow(text);
-        Screens.seen(card).getLocationInWindow(in);
-        assertTrue(text[1] + "+" + pill.getHeight() + " in " + in[1] + "+" + card.getHeight(),
-                text[1] >= in[1] && text[1] + pill.getHeight() <= in[1] + card.getHeight());
     }
 }
