@@ -443,14 +443,16 @@ public class CommentTextUtils {
             }
 
             if (item.type == 1) {
+                // the suffix follows the prefix and comment_string_replay
+                int at = item.maxCount + ResourceUtils.getString(R.string.comment_string_replay).length();
                 if (item.count == 6) {
                     sb.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.lib_white)),
                             0,
                             item.maxCount,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     sb.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.lib_white)),
-                            item.maxCount + 2,
-                            item.maxCount + 2 + item.suffix.length(),
+                            at,
+                            at + item.suffix.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     sb.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.comment_user_name_text_color)),
@@ -458,8 +460,8 @@ public class CommentTextUtils {
                             item.maxCount,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     sb.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.comment_user_name_text_color)),
-                            item.maxCount + 2,
-                            item.maxCount + 2 + item.suffix.length(),
+                            at,
+                            at + item.suffix.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 if (hasPartner) {

@@ -19,6 +19,8 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,8 +65,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import vivo.comment.edit.model.CommentAddOutput;
 import vivo.comment.edit.model.CommentAddRequest;
@@ -236,18 +240,23 @@ public class VideoPagesTest {
         assertTrue(count + " " + share, !Rect.intersects(count, share));
     }
 
-    /** Job 54: a tap on a comment under a short video opens it in a panel under the player, with the reply editor; a reply sent shows in the panel. */
+    /**
+     * Job 54: a tap on a comment under a short video opens it in a panel under the player, with the reply editor; a reply sent
+     * shows in the panel, and with a reply to it reads under the comment, words apart, once the video is opened again.
+     */
     @Test
     @Config(qualifiers = "w360dp-h780dp") // a phone's room under the player holds the reply's whole row
     public void tapOnACommentOpensTheReplyEditor() {
         Screens.signIn("viewer");
         try {
-            ShortVideoDetailActivity page = shortVideo("v1");
-            assertTrue(Screens.shows(page, "Lovely pictures."));
+            // one's own comment on v5, which no other test answers (a comment with replies opens no editor at once)
+            Await.<CommentAddOutput>item(callback -> new CommentAddRequest().loadItem(callback, CommentTextUtils.buildAddInput(null, "v5", "viewer", "Which lane won?", 1, 0)));
+            ShortVideoDetailActivity page = shortVideo("v5");
+            assertTrue(Screens.shows(page, "Which lane won?"));
             RecyclerView list = page.findViewById(R.id.related_recommending);
-            Screens.tap(Screens.seen(whole(list, scrollTo(list, "Lovely pictures.", 1))));
+            Screens.tap(Screens.seen(whole(list, scrollTo(list, "Which lane won?", 1))));
             // the comment opens with a bar to reply to it, its close button on the screen, and the editor over it
-            Screens.until(() -> Screens.text(page.getWindow().getDecorView(), "Reply to Ann") != null);
+            Screens.until(() -> Screens.text(page.getWindow().getDecorView(), "Reply to Local reader") != null);
             View panel = Screens.seen(page.getWindow().getDecorView().findViewById(R.id.popup_view));
             assertTrue(panel.getWidth() <= page.getWindow().getDecorView().getWidth());
             Screens.seen(panel.findViewById(R.id.close_btn));
@@ -265,6 +274,17 @@ public class VideoPagesTest {
             TextView replyCount = Screens.seen(panel.findViewById(R.id.short_comment_detail_count));
             replyCount.getGlobalVisibleRect(count);
             assertTrue(replyCount.getText() + " " + all + " " + count, replyCount.getText().toString().matches("· \\d+") && all.right < count.left);
+
+            // a reply to that reply: opened again, the video lists both under the comment, words apart, the names coloured
+            Screens.tap(Screens.seen(Screens.text(sent, "Reply ")));
+            Screens.send("Lane 4, I think");
+            ShortVideoDetailActivity again = shortVideo("v5");
+            assertTrue(Screens.shows(again, "Which lane won?"));
+            RecyclerView reopened = again.findViewById(R.id.related_recommending);
+            Screens.seen(whole(reopened, scrollTo(reopened, "Local reader: Thank you", 1)));
+            Spanned row = (Spanned) ((TextView) Screens.seen(whole(reopened, scrollTo(reopened, "Local reader Reply Local reader Lane 4, I think", 1)))).getText();
+            assertEquals(Arrays.asList("Local reader", "Local reader "), Arrays.stream(row.getSpans(0, row.length(), ForegroundColorSpan.class))
+                    .map(name -> row.subSequence(row.getSpanStart(name), row.getSpanEnd(name)).toString()).collect(Collectors.toList()));
         } finally {
             Screens.signOut();
         }
