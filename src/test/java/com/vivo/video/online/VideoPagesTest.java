@@ -15,7 +15,6 @@ import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -261,10 +260,6 @@ public class VideoPagesTest {
             View panel = Screens.seen(page.getWindow().getDecorView().findViewById(R.id.popup_view));
             assertTrue(panel.getWidth() <= page.getWindow().getDecorView().getWidth());
             Screens.seen(panel.findViewById(R.id.close_btn));
-            shadowOf(Looper.getMainLooper()).idle();
-            if (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()) {
-                Screens.tap(Screens.seen(Screens.text(panel, "Reply to Ann"))); // with replies (another test's) the bar opens it
-            }
             Screens.send("Thank you"); // the reply shows in the panel, the room under the player
             Rect reply = new Rect(), room = new Rect(), player = new Rect();
             RecyclerView replies = panel.findViewById(R.id.comment_detail);
