@@ -35,7 +35,6 @@ import com.vivo.video.online.shortvideo.detail.fragment.ShortVideoFullScreenFrag
 import com.vivo.video.online.shortvideo.view.ShortFullscreenCommentPopupView;
 import com.vivo.video.online.shortvideo.view.ShortFullscreenMorePopView;
 import com.vivo.video.player.utils.VolumeUtils;
-import vivo.comment.widget.ShortFullscreenCommentDetailPopupView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,10 +117,8 @@ public class ShortVideoFullScreenTest {
         assertEquals("1.5X", Screens.seen((TextView) full.findViewById(R.id.speed_times_now)).getText().toString());
 
         // the comment icon opens the comment panel at the video's side, its count on top and the video's comment in its list
-        Screens.tap(Screens.seen(full.findViewById(R.id.comment_area)));
+        View panel = comments(page);
         ViewGroup content = page.findViewById(android.R.id.content);
-        View panel = content.getChildAt(content.getChildCount() - 1);
-        assertTrue(panel instanceof ShortFullscreenCommentPopupView);
         Screens.until(() -> Screens.text(panel, "Lovely pictures.") != null);
         for (String text : new String[] {"Comments (1)", "Lovely pictures."}) {
             TextView shown = Screens.seen(Screens.text(panel, text));
@@ -220,11 +217,8 @@ public class ShortVideoFullScreenTest {
         Screens.tap(Screens.seen(replies.findViewById(R.id.close_btn)));
         Screens.until(() -> !replies.isShown());
         ViewGroup content = page.findViewById(android.R.id.content);
-        View panel = content.getChildAt(content.getChildCount() - 1);
-        Screens.tap(Screens.seen(panel.findViewById(R.id.space_area)));
-        View full = fullScreen(page).getView();
-        controls(full);
-        Screens.tap(Screens.seen(full.findViewById(R.id.comment_area)));
+        Screens.tap(Screens.seen(content.getChildAt(content.getChildCount() - 1).findViewById(R.id.space_area)));
+        View panel = comments(page);
         TextView pill = Screens.seen(Screens.text(panel, "Show 2 replies"));
         View card = pill;
         while (card.getId() != R.id.cardview) {
@@ -244,13 +238,21 @@ public class ShortVideoFullScreenTest {
         Screens.seen(Screens.text(again, "And again//@Local reader:"));
     }
 
-    /** The full screen's comment panel, opened from the controls' comment icon, and Ann's comment tapped there: the replies panel that slides in. */
-    private static View replies(ShortVideoDetailActivity page) {
+    /** The full screen's comment panel, opened from the controls' comment icon. */
+    private static View comments(ShortVideoDetailActivity page) {
         View full = fullScreen(page).getView();
         controls(full);
         Screens.tap(Screens.seen(full.findViewById(R.id.comment_area)));
         ViewGroup content = page.findViewById(android.R.id.content);
         View panel = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(panel + "", panel instanceof ShortFullscreenCommentPopupView);
+        return panel;
+    }
+
+    /** The comment panel, and Ann's comment tapped there: the replies panel that slides in. */
+    private static View replies(ShortVideoDetailActivity page) {
+        View panel = comments(page);
+        ViewGroup content = page.findViewById(android.R.id.content);
         Screens.until(() -> Screens.text(panel, "Lovely pictures.") != null);
         Screens.tap(Screens.seen(Screens.text(panel, "Lovely pictures.")));
         View replies = content.getChildAt(content.getChildCount() - 1);
