@@ -213,13 +213,23 @@ public class ShortVideoFullScreenTest {
         Screens.send("And again");
         Screens.seen(Screens.text(replies, "And again//@Local reader:"));
 
-        // both panels closed and the comment panel opened again: Ann's comment shows "Show 2 replies" whole in its pill
+        // issue 72: two replies fill the panel, and its "Reply to Ann" bar still stands whole at the screen's foot, the list
+        // scrolling above it, and answers Ann again
+        View bar = replies.findViewById(R.id.edit_area);
+        Rect foot = rect(replies, R.id.edit_area);
+        assertTrue(foot + " of " + bar.getHeight(), foot.height() == bar.getHeight() && foot.bottom == replies.getRootView().getHeight()
+                && list.canScrollVertically(1));
+        Screens.tap(bar);
+        Screens.send("Once more");
+        Screens.until(() -> Screens.text(replies, "Once more") != null);
+
+        // both panels closed and the comment panel opened again: Ann's comment shows "Show 3 replies" whole in its pill
         Screens.tap(Screens.seen(replies.findViewById(R.id.close_btn)));
         Screens.until(() -> !replies.isShown());
         ViewGroup content = page.findViewById(android.R.id.content);
         Screens.tap(Screens.seen(content.getChildAt(content.getChildCount() - 1).findViewById(R.id.space_area)));
         View panel = comments(page);
-        TextView pill = Screens.seen(Screens.text(panel, "Show 2 replies"));
+        TextView pill = Screens.seen(Screens.text(panel, "Show 3 replies"));
         View card = pill;
         while (card.getId() != R.id.cardview) {
             card = (View) card.getParent();
