@@ -13,8 +13,8 @@ import com.evmerel.account.sdk.util.AppContext;
 import com.evmerel.account.sdk.util.MainThreadExecutor;
 import com.vivo.util.AccountLogger;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide client for the remote account service. It binds once, forwards remote callbacks to
@@ -58,9 +58,8 @@ public class AidlManager {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             AccountLogger.verbose(AidlManager.this.TAG, "onServiceDisconnected start !!!");
-            // Only the flag is cleared, so unbindService2 will not unbind this connection;
+            // The binding stays in place, so unbindService2 can still unbind this connection;
             // serviceIntent and remoteService keep their values.
-            AidlManager.this.connected = false;
 
             for (AccountChangeListener listener : AidlManager.this.listeners) {
                 listener.onDisconnected();
@@ -71,7 +70,7 @@ public class AidlManager {
 
     private AidlManager() {
         AccountLogger.verbose(this.TAG, "AIDLManager Constructor");
-        this.listeners = new ArrayList<>();
+        this.listeners = new CopyOnWriteArrayList<>();
         this.connection = new AidlServiceConnection();
         this.callback = new AccountCallback();
     }
