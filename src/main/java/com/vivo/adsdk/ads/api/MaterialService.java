@@ -144,6 +144,9 @@ public class MaterialService extends Service {
         }catch (Exception e){
 
         }
+        if (executor instanceof ThreadPoolExecutor) {
+            ((ThreadPoolExecutor) executor).shutdown();
+        }
     }
 
     BroadcastReceiver materialLoadReceiver = new BroadcastReceiver() {
