@@ -24,10 +24,10 @@ public class MediaConfig {
     private int mediaStatus = -1;  //媒体开关
     private MaterialConfig materialConfig; //物料配置信息
     /**
-     * Copy-on-write lets getPositionConfig iterate while parsePositionConfigs clears and refills
-     * the list, without a ConcurrentModificationException.
+     * Copy-on-write lets getPositionConfig iterate while the list changes, without a
+     * ConcurrentModificationException; parsePositionConfigs swaps in a fully built list.
      */
-    private List<PositionConfig> positionConfigs = new CopyOnWriteArrayList<>(); //广告位配置信息
+    private volatile List<PositionConfig> positionConfigs = new CopyOnWriteArrayList<>(); //广告位配置信息
 
     public String getMediaId() {
         return mediaId;
@@ -140,13 +140,11 @@ public class MediaConfig {
     }
 
     /**
-     * The list is always emptied first, so null, empty or invalid JSON leaves no positions. On a
+     * The list is always replaced whole, so null, empty or invalid JSON leaves no positions. On a
      * parse error partway through, entries parsed before it are kept.
      */
     private void parsePositionConfigs(String positionConfigsJson) {
-        if (positionConfigs.size() > 0) {
-            positionConfigs.clear();
-        }
+        List<PositionConfig> parsedConfigs = new CopyOnWriteArrayList<>();
         if (!TextUtils.isEmpty(positionConfigsJson)) {
             try {
                 JSONArray jsonArray = new JSONArray(positionConfigsJson);
@@ -156,13 +154,14 @@ public class MediaConfig {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         PositionConfig config = new PositionConfig();
                         config.parseFromJson(jsonObject);
-                        positionConfigs.add(config);
+                        parsedConfigs.add(config);
                     }
                 }
             } catch (Exception e) {
                 AdsdkLog.logError(TAG, "set position config list error, ", e);
             }
         }
+        positionConfigs = parsedConfigs;
         AdsdkLog.logDebug(TAG, "setPositionConfigList done, size : " + positionConfigs.size());
     }
 
@@ -222,7 +221,7 @@ public class MediaConfig {
             MaterialConfig materialConfig = mediaConfig.getMaterialConfig();
             if(materialConfig != null){
                 if(materialConfig.getNetMax() > 0){
-                    return materialConfig.getNetMax() * 1024 * 1024;
+                    return materialConfig.getNetMax() * 1024L * 1024L;
                 }
             }
         }
