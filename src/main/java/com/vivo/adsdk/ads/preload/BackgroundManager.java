@@ -21,8 +21,8 @@ import java.util.List;
 
 /**
  * Keeps one splash ad pre-rendered in PreRenderCache. Each run clears the cache, queries an ad
- * model, builds its view on the main thread and schedules the next run. A failed query, or an ad
- * that is neither video nor interaction type, schedules nothing, so the cycle stops there.
+ * model, builds its view on the main thread and schedules the next run. A failed query schedules
+ * nothing, so the cycle stops there.
  */
 public class BackgroundManager {
 
@@ -50,7 +50,7 @@ public class BackgroundManager {
     private void setPreRenderAdModelInfo(ADModel adModel){
         if (adModel != null && adModel.getMaterials() != null &&
                 adModel.getMaterials().size() >= 1) {
-            // Ads of other types are skipped without scheduling another check
+            // Ads of other types are skipped and another check is scheduled
             if (adModel.isVideoType() || adModel.isInteractionType()) {
                 ADMaterial material = adModel.getDisplayMaterial();
                 // Video handling follows isPlayableType, not isVideoType. A video-type ad that is
@@ -88,6 +88,9 @@ public class BackgroundManager {
                 // finds neither resource, because clearPreRenderInfo emptied the cache, and only
                 // logs.
                 createHotAdView(adModel, isVideo);
+            } else {
+                AdsdkLog.logInfo(TAG, "ad type not fit start next check");
+                scheduleNextCheck();
             }
         } else {
             AdsdkLog.logInfo(TAG, "has not find fit ad start next check");
