@@ -13,6 +13,9 @@ import android.widget.ImageView;
 
 import com.vivo.adsdk.common.report.AdsdkLog;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * ImageView that plays an android.graphics.Movie by drawing the frame for the current time on each
  * onDraw. With no movie it shows the ImageView's static image.
@@ -80,11 +83,20 @@ public class GifView extends ImageView {
         this.resId = resId;
 
         // 直接解析流文件
-        movie = Movie.decodeStream(this.getResources().openRawResource(this.resId));
-        AdsdkLog.logDebug("GifView", "mMovie info:" + movie.isOpaque());
-        // A zero duration means there is no animation. The movie is dropped and the same resource
-        // is shown as a static image.
-        if (movie.duration() == 0) {
+        InputStream is = this.getResources().openRawResource(this.resId);
+        try {
+            movie = Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                AdsdkLog.logDebug("GifView", "close stream error");
+            }
+        }
+        AdsdkLog.logDebug("GifView", "mMovie info:" + (movie != null && movie.isOpaque()));
+        // A failed decode or a zero duration means there is no animation. The movie is dropped and
+        // the same resource is shown as a static image.
+        if (movie == null || movie.duration() == 0) {
             movie = null;
             AdsdkLog.logDebug("GifView", "gif parse error show Static img");
             setImageResource(resId);
