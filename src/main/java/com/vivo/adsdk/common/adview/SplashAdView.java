@@ -393,13 +393,16 @@ public class SplashAdView extends BaseAdView implements SurfaceVideoPlayer.Video
         try {
             if (isVideo && contentLayout != null) {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(source);
-                // The time argument is in microseconds, so this takes the sync frame closest to
-                // the start. Any failure is only logged, and the background stays as it was.
-                Bitmap screenshot = mmr.getFrameAtTime(1L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                Drawable drawable = new BitmapDrawable(getResources(), screenshot);
-                mmr.release();
-                contentLayout.setBackground(drawable);
+                try {
+                    mmr.setDataSource(source);
+                    // The time argument is in microseconds, so this takes the sync frame closest to
+                    // the start. Any failure is only logged, and the background stays as it was.
+                    Bitmap screenshot = mmr.getFrameAtTime(1L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    Drawable drawable = new BitmapDrawable(getResources(), screenshot);
+                    contentLayout.setBackground(drawable);
+                } finally {
+                    mmr.release();
+                }
             }
         } catch (Exception e) {
             AdsdkLog.logInfo("SplashAdView", "setCoverDrawable error : ", e);
