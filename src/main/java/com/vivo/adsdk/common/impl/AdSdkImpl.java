@@ -231,6 +231,7 @@ public class AdSdkImpl extends AdLogger {
                                     AdsdkLog.logError("VivoADSDKImp", "query sdk config suc, but config is null");
                                     onFailure(-1, 0L);
                                 } else {
+                                    configRefreshing = false;
                                     AdsdkLog.logDebug("VivoADSDKImp", "tryToRefreshMediaConfig success");
                                     // CopyOnWriteArraySet iterates a snapshot, so listeners added
                                     // or removed meanwhile do not disturb the loop.
