@@ -80,6 +80,8 @@ public class EntityRequest extends NetRequest {
                 // ClassCastException, which the catch below logs before the request fails with
                 // 102.
                 return setParser != null ? (MediaConfig) setParser.parseResponse(jsonData) : null;
+            } catch (ErrorInfo e) {
+                throw e;
             } catch (UnsupportedEncodingException e) {
                 AdsdkLog.logError("Request", "parse entityRequest network response", e);
             } catch (JSONException e) {
