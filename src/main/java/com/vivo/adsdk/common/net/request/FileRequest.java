@@ -280,8 +280,8 @@ public class FileRequest extends NetRequest {
                         AtomicBoolean ready = resultReady.get(key);
                         // The loop re-checks after each wakeup. An interrupt is only logged and
                         // waiting continues until the finally block of an active fetch puts an
-                        // entry and calls notifyAll.
-                        while (ready == null) {
+                        // entry or releases the last count, and calls notifyAll.
+                        while (ready == null && counter.get() > 0) {
                             try {
                                 counter.wait();
                             } catch (Exception e) {
@@ -353,6 +353,7 @@ public class FileRequest extends NetRequest {
                         if (counter.get() == 1) {
                             activeCounts.remove(key);
                             resultReady.remove(key);
+                            counter.set(0);
                         } else {
                             counter.decrementAndGet();
                             if (ready == null) {
