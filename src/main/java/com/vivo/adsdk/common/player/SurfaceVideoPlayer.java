@@ -74,6 +74,7 @@ public class SurfaceVideoPlayer implements MediaPlayer.OnCompletionListener,
             this.mediaPlayer.setOnErrorListener(this);
         } else {
             this.mediaPlayer.reset();
+            this.preparedReady = false;
         }
     }
 
@@ -222,6 +223,11 @@ public class SurfaceVideoPlayer implements MediaPlayer.OnCompletionListener,
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         AdsdkLog.logDebug("MPlayer", "onCompletion");
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+        }
+        this.preparedReady = false;
         if (this.callback != null) {
             this.callback.onComplete();
         }
