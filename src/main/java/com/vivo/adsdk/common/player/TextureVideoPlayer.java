@@ -74,6 +74,7 @@ public class TextureVideoPlayer implements MediaPlayer.OnCompletionListener, Med
             this.mediaPlayer.setOnErrorListener(this);
         } else {
             this.mediaPlayer.reset();
+            this.preparedReady = false;
         }
 
     }
@@ -122,7 +123,7 @@ public class TextureVideoPlayer implements MediaPlayer.OnCompletionListener, Med
         try {
             // Runs after both onPrepared and onSurfaceTextureAvailable, in either order.
             if (this.preparedReady && this.surfaceReady && this.mediaPlayer != null) {
-                if (this.surface == null || this.surface.isValid()) {
+                if (this.surface == null || !this.surface.isValid()) {
                     this.surface = new Surface(this.textureView.getSurfaceTexture());
                 }
 
@@ -153,8 +154,9 @@ public class TextureVideoPlayer implements MediaPlayer.OnCompletionListener, Med
     }
 
     /**
-     * Steps run in the order stop, reset, release. If one throws, mediaPlayer and callback stay
-     * set and the later steps are skipped, but the Surface is still released below.
+     * Steps run in the order stop, reset, release. A failing stop is logged and the later steps
+     * still run. If reset or release throws, mediaPlayer and callback stay set, but the Surface is
+     * still released below.
      */
     public void release() {
         if (this.mediaPlayer != null) {
@@ -162,6 +164,11 @@ public class TextureVideoPlayer implements MediaPlayer.OnCompletionListener, Med
 
             try {
                 this.mediaPlayer.stop();
+            } catch (Exception e) {
+                AdsdkLog.logDebug("MPlayer", "stop Mediaplayer error", e);
+            }
+
+            try {
                 this.mediaPlayer.reset();
                 this.mediaPlayer.release();
                 this.mediaPlayer = null;
@@ -311,11 +318,15 @@ public class TextureVideoPlayer implements MediaPlayer.OnCompletionListener, Med
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         AdsdkLog.logDebug("MPlayer", "onSurfaceTextureDestroyed");
-        // Clearing the flag holds playback until the texture is available again. Returning false
-        // tells the TextureView not to release the SurfaceTexture itself.
+        // Clearing the flag holds playback until the texture is available again. Returning true
+        // lets the TextureView release the SurfaceTexture itself.
         this.surfaceReady = false;
         this.pausePlayer();
-        return false;
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
+        return true;
     }
 
     @Override
