@@ -30,6 +30,12 @@ public class DbHelper extends SQLiteOpenHelper {
         this(context.getApplicationContext(), "vivoadsdk.db");
     }
 
+    @Override
+    public void onConfigure(SQLiteDatabase db) {
+        super.onConfigure(db);
+        db.setForeignKeyConstraintsEnabled(true);
+    }
+
     /**
      * All tables use IF NOT EXISTS, so rerunning this after a partial failure only adds what is
      * missing. Errors are logged and swallowed, so a failed statement leaves the later tables
