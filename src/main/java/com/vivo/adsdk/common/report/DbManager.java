@@ -38,7 +38,12 @@ public class DbManager {
         // Only the first open in a cycle actually opens the database; later callers get the same
         // instance.
         if (openCount.incrementAndGet() == 1) {
-            database = dbHelper.getWritableDatabase();
+            try {
+                database = dbHelper.getWritableDatabase();
+            } catch (RuntimeException e) {
+                openCount.decrementAndGet();
+                throw e;
+            }
         }
         return database;
     }
