@@ -220,6 +220,9 @@ public abstract class NetRequest<T> implements Comparable, Callable<T> {
             inputStream = conn.getInputStream();
 
             result = parseResponse(responseCode, inputStream, resHeaders);
+        } catch (ErrorInfo e) {
+
+            throw e;
         } catch (SocketTimeoutException e) {
 
             throw new ErrorInfo(107);
