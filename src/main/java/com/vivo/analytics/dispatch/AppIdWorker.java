@@ -53,13 +53,13 @@ public abstract class AppIdWorker extends BaseWorker {
                 // arg1 > 0 means high priority, matching the 1 or 0 that requestUpload sets.
                 boolean isHighPriority = msg.arg1 > 0;
 
-                // high priority resets the delay policy, otherwise the pending upload is cancelled
+                // high priority resets the delay policy; the pending upload is replaced by an immediate one
                 if (isHighPriority) {
                     delayPolicy.resetPolicy(appId);
-                    return;
                 }
 
                 cancelDelayedUpload(appId);
+                uploadForAppId(appId);
             }
             break;
 
@@ -73,7 +73,7 @@ public abstract class AppIdWorker extends BaseWorker {
                 LogUtil.i(TAG, "uploadFromDBWithAppId() appId: " + appId + ", delay: " + delay / 1000 + "s");
 
                 // Uses the same prefixed key that cancelDelayedUpload removes, so a later
-                // non-priority ACTION_UPLOAD cancels this task.
+                // ACTION_UPLOAD cancels this task.
                 postDelayedUpload(appId, delay, new AppIdUploadTask(this, appId));
             }
             break;
