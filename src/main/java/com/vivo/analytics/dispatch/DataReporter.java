@@ -58,7 +58,7 @@ final class DataReporter {
 
 	/**
 	 * Runs once. The first call with a non-null context sets context, and later calls return at
-	 * the "already init" check.
+	 * the "already init" check unless that call failed, in which case context is cleared again.
 	 */
 	public final void init(Context paramContext) {
 		// Runs before the null check, so log flags are read even when init then fails.
@@ -95,8 +95,9 @@ final class DataReporter {
 			SelfDataReport.getInstance().recordInit(AppContext.getDefaultAppId(), true);
             return;
         } catch (Exception exception) {
-			// context is already set at this point while initialized stays false, so later init
-			// calls return early and report calls keep logging the init error.
+			// context is cleared again so that a later init call can retry; until one succeeds,
+			// report calls keep logging the init error.
+			context = null;
 			StringBuilder message = new StringBuilder();
 			message.append("init failed: ");
 			message.append(exception.toString());
