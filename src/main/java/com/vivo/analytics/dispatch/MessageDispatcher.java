@@ -61,10 +61,24 @@ public final class MessageDispatcher implements DataReportManager.ReportListener
                 uploadSingle(appId);
                 // The runnable drops its own map entry once it has run, so the next event
                 // schedules a new one.
-                singleDelayTasks.remove(appId);
+                singleLock.lock();
+                try {
+                    if (singleDelayTasks.get(appId) == this) {
+                        singleDelayTasks.remove(appId);
+                    }
+                } finally {
+                    singleLock.unlock();
+                }
             } else if (delayType == 201) {
                 uploadTrace(appId);
-                traceDelayTasks.remove(appId);
+                traceLock.lock();
+                try {
+                    if (traceDelayTasks.get(appId) == this) {
+                        traceDelayTasks.remove(appId);
+                    }
+                } finally {
+                    traceLock.unlock();
+                }
             } else {
                 LogUtil.e(TAG,
                         "wrong type of delayType");
