@@ -305,7 +305,9 @@ public final class SingleManager {
             // Oversized rows are deleted, and each one is reported to the dispatcher as a dropped
             // event.
             if (arrayList2.size() != 0) {
-                deleteTasks(str, arrayList2);
+                for (int k = 0; k < arrayList2.size(); k++) {
+                    deleteTasks(str, new ArrayList<>(arrayList2.subList(k, k + 1)));
+                }
                 MessageDispatcher.getInstance().continueUploadSingleEvents(str);
                 Iterator<SingleTask> it2 = arrayList2.iterator();
                 while (it2.hasNext()) {
