@@ -360,9 +360,7 @@ public final class SingleDbAdapter {
         } finally {
             closeDatabase();
         }
-        for (String key : tableCounts.keySet()) {
-            tableCounts.put(key, 0);
-        }
+        tableCounts.put(appId, 0);
     }
 
     /**
