@@ -120,7 +120,8 @@ public final class SingleEventDbHelper extends SQLiteOpenHelper {
 
     /**
      * Drops every table, including other apps' tables, but keeps android_metadata, which Android
-     * uses for the locale. Only the default table is created again.
+     * uses for the locale, and the internal sqlite_sequence table. Only the default table is
+     * created again.
      */
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -133,7 +134,8 @@ public final class SingleEventDbHelper extends SQLiteOpenHelper {
             try {
                 while (cursor != null && cursor.moveToNext()) {
                     String tableName = cursor.getString(0);
-                    if (!"android_metadata".equals(tableName)) {
+                    if (!"android_metadata".equals(tableName)
+                            && !"sqlite_sequence".equals(tableName)) {
                         db.execSQL("DROP TABLE IF EXISTS " + tableName);
                     }
                 }
