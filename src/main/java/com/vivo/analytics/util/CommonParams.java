@@ -277,7 +277,7 @@ public final class CommonParams {
         }
     }
 
-    private static boolean shouldRefreshGaid(int timeoutSeconds) {
+    private static synchronized boolean shouldRefreshGaid(int timeoutSeconds) {
         // Only overseas or debug runs look up a GAID. Otherwise this returns false without
         // touching the retry budget or the timestamp.
         if (!(DeviceInfoUtil.overseas || DataReportProxy.debugEnabled)) return false;
