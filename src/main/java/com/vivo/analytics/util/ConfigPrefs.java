@@ -192,7 +192,7 @@ public final class ConfigPrefs {
                 if (refresh <= 0) {
                     removeKey(appId, REFRESH_KEY);
                 } else {
-                    putValue(appId, REFRESH_KEY, (long) (refresh * 60000));
+                    putValue(appId, REFRESH_KEY, (long) refresh * 60000);
                 }
 
                 //存储netType
@@ -364,7 +364,7 @@ public final class ConfigPrefs {
             removeKey(appId, REFRESH_KEY);
             return;
         }
-        putValue(appId, REFRESH_KEY, (long) (refresh * 60000));
+        putValue(appId, REFRESH_KEY, (long) refresh * 60000);
     }
 
     private void setParamForbid(String appId, String forbid) {
