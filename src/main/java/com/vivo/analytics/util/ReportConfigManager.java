@@ -58,9 +58,7 @@ public final class ReportConfigManager {
      * 刷新SDK应用策略配置
      */
     public final void refreshConfig(Context ctx, String appId) {
-        // Clears the flag first so this call is not skipped while an earlier request has not yet
-        // reported back.
-        refreshing.put(appId, false);
+        // Leaves a pending flag in place so only one request per app runs until it reports back.
         syncConfigFromServer(ctx, appId);
         TrafficStats.getInstance().rollOverIfExpired(appId);
 
