@@ -171,15 +171,19 @@ public class LogUtils2 {
             return "";
         }
 
-        // Index 0 is this method, 1 the LogUtils2 method, 2 its caller.
+        // Index 0 is this method, then one or more LogUtils2 methods, then their caller.
         StackTraceElement[] elements = new Throwable().getStackTrace();
         String clsName = "";
         String method = "";
         int number = 0;
 
-        if (elements.length > 2) {
+        int index = 2;
+        while (index < elements.length && LogUtils2.class.getName().equals(elements[index].getClassName())) {
+            index++;
+        }
+        if (index < elements.length) {
             try {
-                StackTraceElement caller = elements[2];
+                StackTraceElement caller = elements[index];
                 Class c = Class.forName(caller.getClassName());
                 clsName = c.getSimpleName();
                 method = caller.getMethodName();
