@@ -71,7 +71,7 @@ public class AccuseJsBridge extends BrowserInfoBridge {
             boolean choiceEmpty;
             int userChoicesSize = 0;
             try {
-                JSONArray array = new JSONArray(userChoices);
+                JSONArray array = new JSONArray(userChoices == null ? "" : userChoices);
                 userChoicesSize = array.length();
                 choiceEmpty = false;
             } catch (JSONException e) {
@@ -87,7 +87,7 @@ public class AccuseJsBridge extends BrowserInfoBridge {
                 }
             }
 
-            String formedChoice = userChoices;
+            String formedChoice = userChoices == null ? "" : userChoices;
             // Flattens the JSON array into a plain list, e.g. ["a","b"] becomes a,b.
             formedChoice = formedChoice.replace("\"", "");
             formedChoice = formedChoice.replace("[", "");
