@@ -116,7 +116,7 @@ public class CommentScriptBridge {
 
                     param.put("vivoDocId", commentParams.getDocId());
                     param.put("userId", usrId);
-                    param.put("userName", AccountManager2.getInstance().getAccountInfo().userName);
+                    param.put("userName", userInfo != null ? userInfo.userName : "");
                     param.put("userNickName", AccountManager2.getInstance().getCachedUserInfo().nickName);
                     param.put("userAvatar", AccountManager2.getInstance().getCachedUserInfo().avatar);
 
