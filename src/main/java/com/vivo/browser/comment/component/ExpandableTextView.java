@@ -43,6 +43,7 @@ public class ExpandableTextView extends LinearLayout {
             toggleView.setVisibility(View.GONE);
             return;
         }
+        toggleView.setVisibility(View.VISIBLE);
 
         if (expanded && contentView.getHeight() != lineCount * contentView.getLineHeight()) {
             contentView.setHeight(contentView.getLineHeight() * contentView.getLineCount());
