@@ -34,7 +34,7 @@ public class CommentDateUtils {
         Calendar calNow = Calendar.getInstance();
         calNow.setTimeInMillis(System.currentTimeMillis());
         if (calNow.get(Calendar.YEAR) == createDateCal.get(Calendar.YEAR)
-                && (createDateCal.get(Calendar.DAY_OF_YEAR) - calNow.get(Calendar.DAY_OF_YEAR)) == 1) {
+                && (calNow.get(Calendar.DAY_OF_YEAR) - createDateCal.get(Calendar.DAY_OF_YEAR)) == 1) {
             return true;
         }
         return false;
