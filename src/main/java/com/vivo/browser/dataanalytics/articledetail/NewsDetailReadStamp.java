@@ -538,5 +538,6 @@ public class NewsDetailReadStamp {
 
     public void setShouldReportToVivo(boolean arg0) {
         this.shouldReportToVivo = arg0;
+        this.shouldReportData = arg0;
     }
 }
