@@ -326,6 +326,7 @@ public class ReadReportManager {
             NewsDetailReadStamp s = getLastStamp();
             if (s != null && !s.isVideoScene2() && !s.isVideoScene3()) { // 上一层不是视频时，重新开始计时
                 s.markStart().markEnd().setAction(1);
+                saveStamps();
                 reportDuration(s, true);
             }
         }
