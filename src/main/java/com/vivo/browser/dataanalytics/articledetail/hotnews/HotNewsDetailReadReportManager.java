@@ -131,7 +131,11 @@ public class HotNewsDetailReadReportManager {
             String mark = stamps.get(i).getOnlyMark();
             if (onlyMark.equals(mark)) {
                 stamps.get(i).updateEndTime();
-                saveLastStamp();
+                if (i == stamps.size() - 1) {
+                    ArticleDetailPreferences.getInstance().putString("hot_news_detail_stay_stamp", "");
+                } else {
+                    saveLastStamp();
+                }
                 reportStamp(stamps.get(i), false);
             }
 
@@ -149,7 +153,11 @@ public class HotNewsDetailReadReportManager {
             String mark = stamps.get(i).getOnlyMark();
             if (onlyMark.equals(mark)) {
                 stamps.get(i).updateEndTime();
-                saveLastStamp();
+                if (i == stamps.size() - 1) {
+                    ArticleDetailPreferences.getInstance().putString("hot_news_detail_stay_stamp", "");
+                } else {
+                    saveLastStamp();
+                }
                 stamps.remove(stamps.get(i));
             }
         }
@@ -268,6 +276,7 @@ public class HotNewsDetailReadReportManager {
                 stamp.updateEndTime(Math.max(lastTime, Math.max(stamp.getEnd(), stamp.getStart())));
                 reportStamp(stamp, false);
             }
+            ArticleDetailPreferences.getInstance().putString("hot_news_detail_stay_stamp", "");
             clearStamps();
         }
 
