@@ -70,7 +70,7 @@ public class DislikeUtils {
                 // The source label recorded with the items depends on whether the article came
                 // from the pendant.
                 BrowserArticleDb.attachBrowserTinyVideoItems(fromPendant ? "article_from_pendant" : "article_from_browser",
-                        docId, appId, miniVideoList);
+                        appId, docId, miniVideoList);
             }
         });
     }
@@ -331,9 +331,9 @@ public class DislikeUtils {
         if (anchor.getTag(R.id.tag_dislike_popup_showing) != null) {
             return;
         }
-        anchor.setTag(R.id.tag_dislike_popup_showing, true);
         // The dialog is shown only when the anchor's context is an Activity.
         if (anchor.getContext() instanceof Activity) {
+            anchor.setTag(R.id.tag_dislike_popup_showing, true);
             new DislikeDialog((Activity) anchor.getContext(), anchor, callback, tags, skinEnabled, enableInSight, false).show();
         }
     }
