@@ -88,13 +88,16 @@ public class FeedsStatisticsUtils {
                                           int channelId,
                                           int subChannelId,
                                           int weightDiffOfSubchannel) {
-        // The cover is the text before the first comma, so "a.jpg,b.jpg" gives "a.jpg". It stays
-        // the literal "null" when images is empty, has no comma, or starts with a comma.
+        // The cover is the text before the first comma, so "a.jpg,b.jpg" gives "a.jpg", and a value
+        // with no comma is used whole. It stays the literal "null" when images is empty or starts
+        // with a comma.
         String imageUrl = "null";
         if (!TextUtils.isEmpty(articleItem.images)) {
             int index = articleItem.images.indexOf(",");
             if (index > 0) {
                 imageUrl = articleItem.images.substring(0, index);
+            } else if (index < 0) {
+                imageUrl = articleItem.images;
             }
         }
         final Uri baseUrl = Uri.parse(getUrlBuilder(BrowserConstant.D2S_NEWS_CLICK).toString());
