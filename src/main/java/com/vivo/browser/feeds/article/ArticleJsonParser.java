@@ -110,10 +110,12 @@ public class ArticleJsonParser {
                         SubscribePrefs.saveImportantNewsBanner(objectData.getJSONArray("banners").toString());
                     }
                     if (objectData.has("bannerNews")) {
+                        String channelTag = params.channelTag;
                         params.channelTag = "NewsTopicTurn.tag";
                         // Banner items are parsed with a null listener, so their ads are never
                         // reported through onAds.
                         parseNewsArray(params, topicList, null, objectData.getJSONArray("bannerNews"));
+                        params.channelTag = channelTag;
                         NewsTopicDataManager.getInstance().setTopics(topicList);
                         NewsTopicDataManager.getInstance().saveReadStateToDb();
                     }
