@@ -177,7 +177,8 @@ public class ArticleLoadModel implements ArticleLoader.ResultCallback, ArticleJs
         // Only refresh type 3 maps to 1; every other type maps to 0. The raw type is still sent as
         // recommendType.
         params.put("refreshType", String.valueOf(refreshType == 3 ? 1 : 0));
-        params.put("topNewsVersion", channelFragment != null && channelFragment.isPendantMode() ? NewsPrefsHelper.getPendantTopNewsVersion(context, channelId) : NewsPrefsHelper.getTopNewsVersion(context, channelId));
+        FeedFragment fragment = channelFragment;
+        params.put("topNewsVersion", fragment != null && fragment.isPendantMode() ? NewsPrefsHelper.getPendantTopNewsVersion(context, channelId) : NewsPrefsHelper.getTopNewsVersion(context, channelId));
         params.put("loadTimes", String.valueOf(FeedConfigManager.getInstance().getChannelClickCount(channelId)));
         params.put("ua", BrowserSettings.getInstance().getUserAgentOrEmpty());
         // The refresh key is sent only when the position is 0, and is left out otherwise.
@@ -193,7 +194,7 @@ public class ArticleLoadModel implements ArticleLoader.ResultCallback, ArticleJs
         // Gives "1,5,10" only for a fragment that is not in pendant mode. With a null fragment or
         // in pendant mode it gives "5,10".
         List<Integer> featureValues = new ArrayList<Integer>();
-        if(channelFragment != null && !channelFragment.isPendantMode()) {
+        if(fragment != null && !fragment.isPendantMode()) {
             featureValues.add(1);
         }
         featureValues.add(5);
@@ -274,7 +275,7 @@ public class ArticleLoadModel implements ArticleLoader.ResultCallback, ArticleJs
         String subChannelVersion = SubChannelSp.subChannelSp.getStringPref("version_prefix_" + channelId, "");
         params.put("subChannelDataVersion", subChannelVersion);
 
-        if(channelFragment != null && channelFragment.isPendantMode()){
+        if(fragment != null && fragment.isPendantMode()){
             int userType = OldUserManager.getInstance().getOldUserFlag();
             LogUtils2.debug("ArticleLoadModel", "userType : " + userType);
             // New-user protection is requested in pendant mode unless the old-user flag is exactly
@@ -323,7 +324,7 @@ public class ArticleLoadModel implements ArticleLoader.ResultCallback, ArticleJs
                         0, exception == null ? "" : exception.getMessage());
                 // A plain VolleyError is never a TimeoutError or NoConnectionError, so failures
                 // from this path are always reported as error "4".
-                onArticleError(new VolleyError(exception.getMessage()), refreshType, source, channelId);
+                onArticleError(new VolleyError(exception == null ? null : exception.getMessage()), refreshType, source, channelId);
             }
         });
     }
