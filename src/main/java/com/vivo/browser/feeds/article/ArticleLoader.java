@@ -137,13 +137,14 @@ public class ArticleLoader {
     }
 
     /**
-     * This only drops work already queued on the main handler. A worker task still running posts
-     * its result after this call.
+     * Drops work already queued on the main handler and clears the listener, so the result of a
+     * worker task still running is not delivered.
      */
     public void release() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        listener = null;
     }
 
     /**
