@@ -252,7 +252,7 @@ public class FeedsVideoItem extends VideoNetData {
         itemCopy.setPublishTime(getPublishTime());
         itemCopy.setAuthor(getAuthor());
         itemCopy.setDuration(getDuration());
-        itemCopy.setReferer(getReferer());
+        itemCopy.setReferer(super.getReferer());
         itemCopy.setVideoType(position);
         itemCopy.setExtra(getExtra());
         itemCopy.setSourceUrl(getSourceUrl());
