@@ -469,6 +469,8 @@ public class SmallVideoCardSupplyModel {
                 if (emptyCondition) {
                     if ("1".equals(tag) || "2".equals(tag)) {
                         listener.onSupplyItem(null, position, tag);
+                    } else if ("0".equals(tag)) {
+                        loadingMore = false;
                     }
                 } else {
                     if (listener != null) {
