@@ -152,7 +152,7 @@ public class ArticleViewHelper {
         String docId = id;
         int len = docId == null ? 0 : docId.length();
         if (len < 20) {
-            docId = "00000000000000000000".substring(0, 20 - len) + docId;
+            docId = "00000000000000000000".substring(0, 20 - len) + (docId == null ? "" : docId);
         }
         switch (source) {
             // Source 9 maps to V01 and source 1 maps to V02. The other listed sources match the
