@@ -270,6 +270,12 @@ public abstract class BaseChannelModel implements IChannelModel {
                     if (videoIndex != -1) {
                         ChannelItem videoItem = defaultChannels.get(videoIndex);
                         defaultChannels.remove(videoItem);
+                        if (videoIndex < index98) {
+                            index98--;
+                        }
+                        if (videoIndex < index97) {
+                            index97--;
+                        }
                         videoItem.setChannelType(0);
                         if (index98 != -1) {
                             defaultChannels.add(index98 + 1, videoItem);
