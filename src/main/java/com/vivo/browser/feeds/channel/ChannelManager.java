@@ -128,7 +128,7 @@ public class ChannelManager extends BaseChannelModel implements FeedsCallback {
                     if (!oldTmpDefaultChannel.get(i).equals(tmpDefaultChannel.get(i))) {
 
                         // 类型为 3 的频道变动不计入
-                        if ((tmpDefaultChannel.get(i).getType() == 3
+                        if ((oldTmpDefaultChannel.get(i).getType() == 3
                                 || tmpDefaultChannel.get(i).getType() == 3)) {
                             continue;
                         }
@@ -149,8 +149,8 @@ public class ChannelManager extends BaseChannelModel implements FeedsCallback {
         if (oldSuggestedChannel != null
                 && suggestedChannel != null
                 && BrowserPrefsHolder.getInstance().getBoolean("com.vivo.browser.channel_suggest_defined", false)) {
-            // Same rule for suggested channels, except that a mismatch where either side is type 3
-            // is ignored. Example: [A,city1] and [A,city2] stay undefined.
+            // Same rule for suggested channels: a mismatch where either side is type 3 is ignored.
+            // Example: [A,city1] and [A,city2] stay undefined.
             boolean flag = false;
             List<ChannelItem> oldTmpSuggestChannel = removeDuplicateChannels(oldSuggestedChannel);
             List<ChannelItem> tmpSuggestedChannel = removeDuplicateChannels(suggestedChannel);
