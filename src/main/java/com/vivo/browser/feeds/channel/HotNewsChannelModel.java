@@ -59,6 +59,7 @@ public class HotNewsChannelModel extends ChannelManager {
                             globalChannels.addAll(oldChannelItems);
                             channelItems.clear();
                             channelItems.addAll(oldChannelItems);
+                            ChannelPinHelper.ensureFollowChannelFirst(channelItems);
                             if (channelListener != null) {
                                 channelListener.onChannelsUpdated(1);
                             }
