@@ -374,9 +374,10 @@ public class ChannelCustomAdapter extends ChannelListAdapter {
                                 }
                             }
                         } else {
-                            // Deleting the selected channel selects the one before it. Example:
+                            // Deleting the selected channel selects the one before it, or the new
+                            // first one if it was first. Example:
                             // selected 3 is deleted → new selection 2.
-                            setSelectedPosition(position -1);
+                            setSelectedPosition(Math.max(position - 1, 0));
                             fromSelectedChannel = true;
                         }
                         LogUtils2.info("ChannelCustomAdapter", "delete channel item, position is = " + position + ", channel name = "
