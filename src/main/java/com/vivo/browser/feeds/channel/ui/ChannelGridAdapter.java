@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid adapter for channel buttons. Every cell shares the background and text color chosen once in
- * the constructor.
+ * Grid adapter for channel buttons. Every cell gets its own copy of the background, and the text
+ * color, chosen once in the constructor.
  */
 public class ChannelGridAdapter extends BaseAdapter {
 
@@ -106,7 +106,8 @@ public class ChannelGridAdapter extends BaseAdapter {
 		void bind(ChannelItem item) {
 			// A background drawable can carry its own padding into the view, which is why padding
 			// is zeroed again at the end of bind.
-			titleView.setBackground(background);
+			Drawable.ConstantState state = background.getConstantState();
+			titleView.setBackground(state != null ? state.newDrawable().mutate() : background);
 			titleView.setText("+ " + item.getChannelName());
 			titleView.setTextColor(SkinDrawables.createTintStateList(textColor));
 			// The length counts only the channel name, not the "+ " prefix. A four-character name
