@@ -56,6 +56,7 @@ public class CityDialogFragment
     private FeedsPageHost dismissListener;
     private int savedStatusBar;
     private TitleViewNew titleView;
+    private boolean selectNotified;
 
     /**
      * Only the channel id reaches the arguments. The boolean is not stored.
@@ -105,6 +106,7 @@ public class CityDialogFragment
 
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
                              Bundle paramBundle) {
+        selectNotified = false;
         this.rootView = paramLayoutInflater.inflate(R.layout.channel_city_select, paramViewGroup,
                 false);
         titleView = (TitleViewNew) rootView.findViewById(R.id.title_view_new);
@@ -181,7 +183,7 @@ public class CityDialogFragment
                 } else {
                     locationCity.setCityId("91101");
                     locationCity.setCityName(
-                            getActivity().getResources().getString(R.string.city_default));
+                            activity.getResources().getString(R.string.city_default));
                 }
                 // The order fixes positions 0 to 2, which the click handler relies on when it
                 // skips positions 0 and 2.
@@ -205,14 +207,16 @@ public class CityDialogFragment
      */
     public void onDestroyView() {
         super.onDestroyView();
-        if (this.listener != null) {
+        if (this.listener != null && !selectNotified) {
+            selectNotified = true;
             this.listener.onCitySelected(this.selectedCity);
         }
     }
 
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        if (this.listener != null) {
+        if (this.listener != null && !selectNotified) {
+            selectNotified = true;
             this.listener.onCitySelected(this.selectedCity);
         }
     }
