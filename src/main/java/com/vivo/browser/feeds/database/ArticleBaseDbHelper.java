@@ -124,12 +124,12 @@ class ArticleBaseDbHelper {
             return false;
         }
 
-        // The channel branch matches on channel and adToken only, so every row in that channel
-        // with the same package is marked read, not just this docId.
+        // The channel branch matches on channel and docId, so only this ad's rows in that
+        // channel are marked read.
         boolean useChannelQuery = TabItemUtils.isLastReadItem(adData) && !TextUtils.isEmpty(adData.getJsonString());
         if (useChannelQuery) {
             String channelId = adData.channelId;
-            List<FeedsItemData> queryList = ArticleDao.resolveTableName().queryByChannelAndAdToken(articleFrom, channelId, adToken);
+            List<FeedsItemData> queryList = ArticleDao.resolveTableName().queryByChannelAndDocId(articleFrom, channelId, docId);
             if (queryList == null || queryList.size() < 1) {
                 return false;
             }
@@ -216,7 +216,7 @@ class ArticleBaseDbHelper {
             return false;
         }
 
-        // Unlike markAdRead, the channel branch here matches on docId. The adToken is still
+        // As in markAdRead, the channel branch here matches on docId. The adToken is still
         // required by the checks above.
         boolean useChannelQuery = TabItemUtils.isLastReadItem(adData) && !TextUtils.isEmpty(adData.getJsonString());
         if (useChannelQuery) {
@@ -530,6 +530,7 @@ class ArticleBaseDbHelper {
             return false;
         }
 
+        boolean attached = true;
         for (FeedsItemData itemData : queryList) {
             try {
                 String json = itemData.getDataJson();
@@ -566,9 +567,10 @@ class ArticleBaseDbHelper {
                 itemData.setDataJson(object.toString());
             }catch (Exception e){
                 e.printStackTrace();
+                attached = false;
             }
         }
         ArticleDao.resolveTableName().updateAll(queryList);
-        return true;
+        return attached;
     }
 }
