@@ -515,6 +515,7 @@ public class HotNewsModuleFragment extends Fragment implements ChannelManagerCal
 					Bundle bundle = hostFragment.getArguments();
 					if (bundle == null) {
 						bundle = new Bundle();
+						hostFragment.setArguments(bundle);
 					}
 					bundle.putInt("news_extra_channel_position", position);
 					bundle.putString("news_extra_channel_id", item.getChannelId());
@@ -524,6 +525,7 @@ public class HotNewsModuleFragment extends Fragment implements ChannelManagerCal
 					Bundle args = currentFragment.getArguments();
 					if (args == null) {
 						args = new Bundle();
+						currentFragment.setArguments(args);
 					}
 					args.putInt("news_extra_channel_position", position);
 					args.putString("news_extra_channel_id", item.getChannelId());
@@ -738,6 +740,9 @@ public class HotNewsModuleFragment extends Fragment implements ChannelManagerCal
 			}
 		}, 3000L);
 
+		if (packageReceiver != null) {
+			getContext().unregisterReceiver(packageReceiver);
+		}
 		packageReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
