@@ -874,7 +874,7 @@ public class CommentDialog extends CommentBaseDialog implements TextWatcher, Vie
         // This matches the hard cap of 1500. Inserting an emoji code that does not fully fit would
         // let the length filter cut the code in half. For example, at 1497 characters a
         // 3-character code fits but a 4-character one is refused.
-        if (this.commentInput.getText().toString().trim().length() + emojiText.length() > 1500) {
+        if (this.commentInput.getText().toString().length() + emojiText.length() > 1500) {
             return;
         }
         EmojiUtils.insertText(editText, emojiText);
@@ -1026,7 +1026,10 @@ public class CommentDialog extends CommentBaseDialog implements TextWatcher, Vie
                 }
                 params.put("imei", DeviceInfo.getInstance().getDeviceId());
                 params.put("clientPackage", CoreContextHolder.getContext().getPackageName());
-                params.put("token", AccountManager2.getInstance().getAccountInfo().vivoToken);
+                AccountInfo accountInfo = AccountManager2.getInstance().getAccountInfo();
+                if (accountInfo != null) {
+                    params.put("token", accountInfo.vivoToken);
+                }
                 HttpClient.getInstance().post(NetConstant.COMMENT_TEMPLATE_URL, params, new JsonBodyCallback() {
                     @Override
                     public void onResult(JSONObject response) {
