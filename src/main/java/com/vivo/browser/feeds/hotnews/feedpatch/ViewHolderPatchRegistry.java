@@ -5,6 +5,7 @@ import com.vivo.browser.feeds.ui.viewholder.ImmersiveVideoViewHolder;
 import com.vivo.browser.feeds.ui.viewholder.LargePictureViewHolder;
 import com.vivo.browser.feeds.ui.viewholder.MultiPictureViewHolder;
 import com.vivo.browser.feeds.ui.viewholder.OneImageViewHolder;
+import com.vivo.browser.feeds.ui.viewholder.PlainTextViewHolder;
 import com.vivo.browser.feeds.ui.viewholder.VideoViewHolder;
 
 /**
@@ -16,7 +17,7 @@ public class ViewHolderPatchRegistry {
         CustomViewRegistry.getInstance().register(ImmersiveVideoViewHolder.class, ImmersiveVideoViewHolderPatch.class);
         CustomViewRegistry.getInstance().register(LargePictureViewHolder.class, LargePictureViewHolderPatch.class);
         CustomViewRegistry.getInstance().register(MultiPictureViewHolder.class, MultiPictureViewHolderPatch.class);
-        CustomViewRegistry.getInstance().register(PlainTextViewHolderPatch.class, PlainTextViewHolderPatch.class);
+        CustomViewRegistry.getInstance().register(PlainTextViewHolder.class, PlainTextViewHolderPatch.class);
         CustomViewRegistry.getInstance().register(OneImageViewHolder.class, StandardViewHolderPatch.class);
         CustomViewRegistry.getInstance().register(VideoViewHolder.class, VideoViewHolderPatch.class);
     }
