@@ -137,7 +137,7 @@ public class HotSpotSVDataModel extends BaseSVDataModel {
                             if(!TextUtils.isEmpty(hotListId) && videoList.size() > 0){
                                 videoList.get(videoList.size()-1).setLastHotVideo(true);
                             }
-                            HotSpotSVDataModel.this.updateList(mShortVideoList, false);
+                            HotSpotSVDataModel.this.updateList(mShortVideoList, true);
                             if(detailBean.mHasNext){
                                 onItemEvent(-1, showType);
                                 // An empty first page ("0") that still has more is retried once as
@@ -250,6 +250,8 @@ public class HotSpotSVDataModel extends BaseSVDataModel {
                     detailBean.mShortVideoList = mShortVideoList;
             }
         } catch (Exception ignored) {
+            // A malformed response that yields no videos is reported as a failed load.
+            detailBean.mHasNext = true;
         }
     }
 
