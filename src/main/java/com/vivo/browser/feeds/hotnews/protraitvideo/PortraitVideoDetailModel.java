@@ -373,7 +373,7 @@ public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback
                     if (upInfo != null && TextUtils.equals(upInfo.uid, currentItem.mUpInfo.uid)) {
                         currentItem.mUpInfo.followState = upInfo.followState;
                     } else {
-                        currentItem.mUpInfo.followState = FollowState.FOLLOW_SUC;
+                        currentItem.mUpInfo.followState = FollowState.INIT;
                     }
                 }
             } else {
