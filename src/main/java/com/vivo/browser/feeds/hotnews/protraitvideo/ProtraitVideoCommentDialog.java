@@ -74,6 +74,8 @@ public class ProtraitVideoCommentDialog extends CommentDialog {
     public static ProtraitVideoCommentDialog newInstanceWithListener(CommentParams commentSource, CommentActions commentActions) {
         ProtraitVideoCommentDialog dialog = new ProtraitVideoCommentDialog();
         setDependencies(commentSource, null, commentActions);
+        commentType = CommentType.COMMENT;
+        ProtraitVideoCommentDialog.replyData = null;
         return dialog;
     }
 
@@ -227,6 +229,9 @@ public class ProtraitVideoCommentDialog extends CommentDialog {
     private void loadDefaultEmojis() {
         final String content = commentInput.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             return;
         }
 
