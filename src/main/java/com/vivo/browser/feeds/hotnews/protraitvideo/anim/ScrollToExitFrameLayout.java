@@ -270,6 +270,9 @@ public class ScrollToExitFrameLayout extends FrameLayout {
                 }
             });
             moveXAni.start();
+        } else {
+            downRawY = downRawX = 0;
+            touchState = TOUCH_STATE_NONE;
         }
     }
 
@@ -320,6 +323,8 @@ public class ScrollToExitFrameLayout extends FrameLayout {
         final int toHeight = showView.getHeight();
         final int toScaleY = showView.getHeight();
         if (yFrom != toScaleY) {
+            setBackgroundColor(0xFF000000);
+            getBackground().setAlpha(0);
             ValueAnimator moveYAni = ValueAnimator.ofFloat(yFrom, toScaleY);
             moveYAni.setDuration(300);
             moveYAni.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -556,7 +561,7 @@ public class ScrollToExitFrameLayout extends FrameLayout {
                         //滑动比例
                         float xRadio = (float)(xFrom - tmpX) / (float)(xFrom - xTo);
                         //y坐标
-                        float tmpY = yFrom + xRadio * (xTo - yFrom);
+                        float tmpY = yFrom + xRadio * (yTo - yFrom);
                         showView.setTranslationX(tmpX);
                         showView.setTranslationY(tmpY);
                         //宽
