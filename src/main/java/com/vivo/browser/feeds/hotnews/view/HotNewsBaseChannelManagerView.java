@@ -184,14 +184,14 @@ public abstract class HotNewsBaseChannelManagerView extends FrameLayout
             }
             titleView.setText(R.string.frontpage_channel_tip2);
             // The selection follows the selected channel to its new index. If that channel was
-            // removed, the old index is kept and clamped when it is one past the end, e.g. index 4
+            // removed, the old index is kept and clamped when it is past the end, e.g. index 5
             // with 4 channels left becomes 3.
             if (customChannels.contains(selectedChannel)) {
                 selectedPosition = customChannels.indexOf(selectedChannel);
             } else {
                 LogUtils.d("HotNewsChannelManagerView", "mSelectedPositon is = " + selectedPosition
                         + " mCustomData'size is " + customChannels.size());
-                if (selectedPosition == customChannels.size()) {
+                if (selectedPosition >= customChannels.size()) {
                     selectedPosition = customChannels.size() - 1;
                 }
             }
@@ -428,7 +428,7 @@ public abstract class HotNewsBaseChannelManagerView extends FrameLayout
         } else {
             LogUtils.d("HotNewsChannelManagerView", "mSelectedPositon is = " + selectedPosition
                     + " mCustomData'size is " + customChannels.size());
-            if (selectedPosition == customChannels.size()) {
+            if (selectedPosition >= customChannels.size()) {
                 selectedPosition = customChannels.size() - 1;
             }
         }
@@ -521,15 +521,16 @@ public abstract class HotNewsBaseChannelManagerView extends FrameLayout
                 }
             }
         }
+        final List<ChannelItem> allChannels = new ArrayList<>(customChannels);
         if (suggestChannels != null) {
-            // customChannels is extended in place, so after this call it also contains the
-            // suggested channels. The store receives one combined list.
-            customChannels.addAll(suggestChannels);
+            // customChannels stays as it is; the store receives one combined list that also
+            // contains the suggested channels.
+            allChannels.addAll(suggestChannels);
         }
         FeedsWorkerHandler.post(new Runnable() {
             @Override
             public void run() {
-                channelStore.saveChannels(customChannels);
+                channelStore.saveChannels(allChannels);
             }
         });
     }
