@@ -467,14 +467,13 @@ public class HotNewsPagerSlidingTabStrip extends HorizontalScrollView {
         public void onPageScrolled(final int position, final float positionOffset,
                                    int positionOffsetPixels) {
             selectedPosition = position;
-            HotNewsPagerSlidingTabStrip.this.positionOffset = positionOffset;
-            // positionOffset is assigned to the field just above, so this comparison sees the new
-            // value on both sides.
+            // The new offset is compared with the previous one before the field is updated.
             if (positionOffset > HotNewsPagerSlidingTabStrip.this.positionOffset) {
                 scrollDirection = 0;
             } else {
                 scrollDirection = 1;
             }
+            HotNewsPagerSlidingTabStrip.this.positionOffset = positionOffset;
             // The first callback after each state change only arms tracking. From the next
             // callback on, strip scrolls are posted so they run after the current layout pass.
             if (scrollTracking) {
@@ -503,7 +502,8 @@ public class HotNewsPagerSlidingTabStrip extends HorizontalScrollView {
             // After a click the handler has already set the final styles. Blending here would tint
             // the tabs the pager passes on its way to the target.
             if (!tabClicked) {
-                if (tabContainer.getChildCount() > position + 1) {
+                if (tabContainer.getChildCount() > position + 1
+                        && tabContainer.getChildAt(position + 1) instanceof TextView) {
                     // The tab being scrolled toward gains selected colour and scale as the offset
                     // grows, while the tab at position loses them by the same amount.
                     TextView taba = (TextView) tabContainer.getChildAt(position + 1);
@@ -511,7 +511,8 @@ public class HotNewsPagerSlidingTabStrip extends HorizontalScrollView {
                     applyTextScale(positionOffset, taba);
                 }
 
-                if (tabContainer.getChildCount() > position) {
+                if (tabContainer.getChildCount() > position
+                        && tabContainer.getChildAt(position) instanceof TextView) {
                     TextView tabo = (TextView) tabContainer.getChildAt(position);
                     tabo.setTextColor(getBlendedTextColor(1 - positionOffset));
                     applyTextScale(1 - positionOffset, tabo);
@@ -535,6 +536,9 @@ public class HotNewsPagerSlidingTabStrip extends HorizontalScrollView {
 
                 if (!tabClicked) {
                     for (int i = 0; i < tabContainer.getChildCount(); i++) {
+                        if (!(tabContainer.getChildAt(i) instanceof TextView)) {
+                            continue;
+                        }
                         TextView taba = (TextView) tabContainer.getChildAt(i);
 
                         if (i != viewPager.getCurrentItem()) {
