@@ -242,6 +242,8 @@ public class FeedListPresenter implements ArticlePresenter.ArticlePresenterListe
         setHeaderData(data.headerInfo);
         // Top-article data is replaced on every refresh, including with null.
         articleData = data.extra;
+        final TopArticleData topData = articleData;
+        final List<ArticleFeed> topItems = copyTopItems(topData);
         // refresh types 0 and 1 replace the cached list, the others merge into it
         if (data.refreshType == 1 || data.refreshType == 0) {
             // This keeps a reference to the bundle's list, not a copy. No database save or
@@ -274,7 +276,7 @@ public class FeedListPresenter implements ArticlePresenter.ArticlePresenterListe
                             @Override
                             public void run() {
                                 saveChannelArticles(channelItem.getChannelId(), false, articlesToSave);
-                                updateViewAfterLoad();
+                                updateViewAfterLoad(topData, topItems);
                             }
                         });
                         break;
@@ -289,7 +291,7 @@ public class FeedListPresenter implements ArticlePresenter.ArticlePresenterListe
                                 @Override
                                 public void run() {
                                     saveChannelArticles(channelItem.getChannelId(), false, articlesToSave3);
-                                    updateViewAfterLoad();
+                                    updateViewAfterLoad(topData, topItems);
                                 }
                             });
                             break;
@@ -300,7 +302,7 @@ public class FeedListPresenter implements ArticlePresenter.ArticlePresenterListe
                                 @Override
                                 public void run() {
                                     saveArticles(articlesToSave2);
-                                    updateViewAfterLoad();
+                                    updateViewAfterLoad(topData, topItems);
                                 }
                             });
                         }
@@ -315,7 +317,7 @@ public class FeedListPresenter implements ArticlePresenter.ArticlePresenterListe
                 FeedsWorkerHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        updateViewAfterLoad();
+                        updateViewAfterLoad(topData, topItems);
                     }
                 });
             }
@@ -327,14 +329,14 @@ public class FeedListPresenter implements ArticlePresenter.ArticlePresenterListe
      * items are saved as the first page when the status is New or Null. When there is no top data,
      * null is passed instead.
      */
-    private void updateViewAfterLoad() {
+    private void updateViewAfterLoad(final TopArticleData topData, final List<ArticleFeed> topItems) {
         ThreadManager.getInstance().postTask(
                 () -> {
-                    if (articleData == null
-                            || articleData.getStatus() == DataVersionBaseData.DataStatus.New
-                            || articleData.getStatus() == DataVersionBaseData.DataStatus.Null) {
-                        if (articleData != null) {
-                            List<ArticleFeed> topNewsList = articleData.getTopArticleItems();
+                    if (topData == null
+                            || topData.getStatus() == DataVersionBaseData.DataStatus.New
+                            || topData.getStatus() == DataVersionBaseData.DataStatus.Null) {
+                        if (topData != null) {
+                            List<ArticleFeed> topNewsList = topItems;
                             if (topNewsList != null) {
                                 saveChannelArticles(channelItem.getChannelId(), true,
                                         new ArrayList<>(topNewsList));
@@ -347,9 +349,16 @@ public class FeedListPresenter implements ArticlePresenter.ArticlePresenterListe
                     }
 
                     // A null fragment counts as not pendant.
-                    reportLoadState(fragment == null? false: fragment.isPendant());
+                    reportLoadState(fragment == null? false: fragment.isPendant(), topData);
                 }
         );
+    }
+
+    private static List<ArticleFeed> copyTopItems(TopArticleData topData) {
+        if (topData == null || topData.getTopArticleItems() == null) {
+            return null;
+        }
+        return new ArrayList<>(topData.getTopArticleItems());
     }
 
     /**
@@ -357,7 +366,7 @@ public class FeedListPresenter implements ArticlePresenter.ArticlePresenterListe
      * status Null or New. With no data or an empty version, the stored one is removed. Any other
      * status with a version keeps it.
      */
-    private void reportLoadState(boolean isPendant) {
+    private void reportLoadState(boolean isPendant, TopArticleData articleData) {
         if (articleData != null
                 && !TextUtils.isEmpty(articleData.getTopNewsVersion())) {
             if (articleData.getStatus() == DataVersionBaseData.DataStatus.Null
