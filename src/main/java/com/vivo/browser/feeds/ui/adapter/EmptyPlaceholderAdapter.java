@@ -144,7 +144,7 @@ public class EmptyPlaceholderAdapter extends BaseAdapter {
                     R.dimen.image_round_corner_radius);
             canvas.drawRoundRect(roundedRect, radius, radius, fillPaint);
 
-            canvas.drawRect(dividerRect, fillPaint);
+            canvas.drawRect(dividerRect, linePaint);
         }
     }
 
