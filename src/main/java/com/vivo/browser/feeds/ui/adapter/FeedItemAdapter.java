@@ -212,13 +212,17 @@ public class FeedItemAdapter extends BaseAdapter implements DislikeClickedListen
 
     @Override
     public ArticleFeed findItemByDocId(String docId) {
-        // On an empty list itemAt(0) is null, which returns null. The loop casts every item, so it
-        // assumes the whole list is ArticleFeed whenever the first item is.
+        // On an empty list itemAt(0) is null, which returns null. The loop skips every item that is
+        // not an ArticleFeed.
         if (TextUtils.isEmpty(docId) || !(itemAt(0) instanceof ArticleFeed)) {
             return null;
         }
         for (int i = 0; i < items.size(); i++) {
-            ArticleFeed curItem = (ArticleFeed) items.get(i);
+            IFeedItemViewType entry = items.get(i);
+            if (!(entry instanceof ArticleFeed)) {
+                continue;
+            }
+            ArticleFeed curItem = (ArticleFeed) entry;
             LogUtils2.info("test", "query item:" + curItem.docId + " title:" + curItem.title);
             if (TextUtils.equals(docId, curItem.docId)) {
                 return curItem;
