@@ -175,7 +175,7 @@ public class SmallVideoCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public void unregisterDataListener() {
-        dataModel.addDataChangeListener(this);
+        dataModel.removeDataChangeListener(this);
     }
 
     public void removeDataListener() {
@@ -305,7 +305,7 @@ public class SmallVideoCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void onClick(View v) {
                 supplyModel.clearPendingItems();
-                if (!CommonUtils.isCalledTooFrequently()) {
+                if (CommonUtils.isCalledTooFrequently()) {
                     return;
                 }
                 if (fragment == null) {
@@ -428,7 +428,7 @@ public class SmallVideoCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return;
         }
         int sourceType = FeedConfigManager.getInstance().getDefaultSource();
-        NewsReportUtil.reportVideoPlayStop(channelId, item.videoId, sourceType, "1");
+        NewsReportUtil.reportVideoBannerShow(channelId, item.videoId, sourceType, "1");
     }
 
     private int getTextColor() {
