@@ -320,7 +320,7 @@ public class SmallVideoCardAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     @Override
                     public void onClick(View v) {
                         supplyModel.clearPendingItems();
-                        if (CommonUtils.isCalledTooFrequently()) {
+                        if (!CommonUtils.isCalledTooFrequently()) {
 
                             if (fragment == null) {
                                 return;
@@ -428,7 +428,7 @@ public class SmallVideoCardAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         int mSource = FeedConfigManager.getInstance().getDefaultSource();
-        NewsReportUtil.reportVideoPlayStop(channelId, item.videoId, mSource, "2");
+        NewsReportUtil.reportVideoBannerShow(channelId, item.videoId, mSource, "2");
     }
 
     private int getTextColor() {
