@@ -174,11 +174,15 @@ public class SportsChannelCardAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // The position is read again at click time, so the item under the card is the
                 // current one and not the one from bind time.
-                ArticleParams articleItem = items.get(viewHolder.getAdapterPosition());
+                int adapterPosition = viewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                ArticleParams articleItem = items.get(adapterPosition);
                 if (articleItem == null) {
                     return;
                 }
-                listener.onItemClick(viewHolder.getAdapterPosition(), articleItem);
+                listener.onItemClick(adapterPosition, articleItem);
                 reportItemClick(articleItem);
             }
         });
