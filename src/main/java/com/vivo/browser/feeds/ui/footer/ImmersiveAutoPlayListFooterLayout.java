@@ -141,6 +141,14 @@ public class ImmersiveAutoPlayListFooterLayout extends LoadingLayout {
         super.onSkinChanged();
         // Rebuilds the spans so they use the new skin colours.
         initTexts();
+        if (hintView != null) {
+            String shownText = hintView.getText().toString();
+            if (shownText.equals(moreVideoText.toString())) {
+                hintView.setText(moreVideoText);
+            } else if (shownText.equals(errorText.toString())) {
+                hintView.setText(errorText);
+            }
+        }
     }
 
     @Override
