@@ -1283,7 +1283,7 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
         // Only the added, visible page reports. In news mode the report waits 800 ms, then reports
         // visible items and checks exposure.
         if (isAdded() && !isHidden()) {
-            if (mPresenterListener.isNewsMode()) {
+            if (mPresenterListener != null && mPresenterListener.isNewsMode()) {
                 mHandler.postDelayed(new Runnable() {
 
                     @Override
@@ -1324,10 +1324,10 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
     /**
      * 标记合作方曝光
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handlExpouseEvent(UrlList object) {
         List<String> urls = object.getUrls();
-        List<ArticleFeed> list = mAdapter.getArticles();
+        List<ArticleFeed> list = mAdapter != null ? mAdapter.getArticles() : null;
         if(list == null || list.size() <= 0){
             return;
         }
