@@ -318,7 +318,7 @@ public abstract class HeaderListBaseFragment extends FeedListBaseFragment {
         // directly.
         if (mArticleJumpInterceptor != null && mArticleJumpInterceptor.handleAction(url, bundle, videoItem)) {
             NewsReportUtil.reportRecommendNewsClick(item);
-        } else if (mCallHomePresenterListener.openUrl(url, bundle, videoItem, true) == ICallHomePresenterListener.UrlOpenType.DIRECTLY) {
+        } else if (mCallHomePresenterListener != null && mCallHomePresenterListener.openUrl(url, bundle, videoItem, true) == ICallHomePresenterListener.UrlOpenType.DIRECTLY) {
             NewsReportUtil.reportRecommendNewsClick(item);
         }
     }
