@@ -64,7 +64,7 @@ public class ImportantFeedFragment extends BaseFeedFragment implements PreloadLi
             topHeader.updateSkin();
             // The up owner guide is shown only while the refresh notice is not on screen, so the
             // two never appear together.
-            if (!mCallHomePresenterListener.isRefreshNotifyShowing()) {
+            if (mCallHomePresenterListener == null || !mCallHomePresenterListener.isRefreshNotifyShowing()) {
                 showUpOwnerGuide();
             }
         }
