@@ -56,7 +56,8 @@ public abstract class NewsCardStyleHelper implements FeedFragment {
         mChannelType = channelType;
     }
     /**
-     * Keyed by fromMode, placeholder style, current skin and readMark (see buildDisplayOptions).
+     * Keyed by fromMode, placeholder style, current skin, readMark, corner radius and topic flag
+     * (see buildDisplayOptions).
      * Entries are never removed, so each distinct key adds one more entry for the lifetime of this
      * helper.
      */
@@ -302,9 +303,11 @@ public abstract class NewsCardStyleHelper implements FeedFragment {
     }
 
     public DisplayImageOptions buildDisplayOptions(int fromMode, int style,String readMark){
-        // Plain concatenation with no separators. For example, fromMode 1, style 3, skin S and
-        // readMark "a/b" give "13" + S + "a/b". style is always 0–3 here.
-        String key = String.valueOf(fromMode) + String.valueOf(style) + SkinManager.getInstance().getCurrentSkin() + readMark;
+        // Plain concatenation; only the corner radius and topic flag are preceded by "|". For
+        // example, fromMode 1, style 3, skin S, readMark "a/b", radius 0 and flag false give
+        // "13" + S + "a/b|0|false". style is always 0–3 here.
+        String key = String.valueOf(fromMode) + String.valueOf(style) + SkinManager.getInstance().getCurrentSkin() + readMark
+                + "|" + mCornerRadius + "|" + mTopicStyle;
         if(mBitmapCache.get(key) == null){
             Drawable drawable = createRoundDrawable(fromMode, style);
             RoundCornerDrawable imageDisplayer = new RoundCornerDrawable(mCornerRadius == 0 ?
