@@ -126,7 +126,7 @@ public class BannerHeaderView {
             adjustRootLayout(mHeaderView);
         }
 
-        return null;
+        return mHeaderView;
     }
 
     /**
@@ -257,7 +257,7 @@ public class BannerHeaderView {
 
     public void onResume() {
         if (mHeaderView != null && mHeaderView.getParent() != null && mBannerTextView != null) {
-            mBannerTextView.stopScroll();
+            mBannerTextView.startScroll();
         }
     }
 
