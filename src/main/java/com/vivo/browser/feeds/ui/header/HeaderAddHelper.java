@@ -27,7 +27,7 @@ public class HeaderAddHelper {
     private static int findInsertIndex(LoadMoreListView listView, int type) {
         List<View> headerViews = listView.getHeaderViewList();
         if (headerViews == null || headerViews.size() <= 0) {
-            return 0;
+            return -1;
         }
 
         // Counts the leading run of types <= type; -1 if the first header is larger. For example,
