@@ -162,7 +162,7 @@ public class HotSportsHeader implements RecyclerExposureListener.ExposureCallbac
         } else if (SkinModeUtils.isPictureSkin()) {
             loadMoreView.setBackgroundColor(SkinDrawables.getColor(R.color.sport_channel_card_border_bg));
             loadMoreView.setFootViewBgColor(SkinDrawables.getColor(R.color.sports_foot_bg_color));
-            loadMoreView.setTextColor(fragment.getCustomColor(R.color.sports_foot_text_color));
+            loadMoreView.setTextColor(SkinDrawables.getColor(R.color.sports_foot_text_color));
         } else {
             loadMoreView.setBackgroundColor(SkinDrawables.getColor(R.color.sport_channel_card_border_bg));
             loadMoreView.setFootViewBgColor(SkinDrawables.getColor(R.color.sports_foot_bg_color));
