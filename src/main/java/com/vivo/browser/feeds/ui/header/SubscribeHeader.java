@@ -166,6 +166,10 @@ public class SubscribeHeader {
             return;
         }
         final ViewGroup.LayoutParams params = innerLayout.getLayoutParams();
+        if (showAnimator != null) {
+            showAnimator.removeAllUpdateListeners();
+            showAnimator.cancel();
+        }
         // Already collapsed: nothing is animated, and only the visible flag is cleared below.
         if (params.height == 0) {
         } else if (animation) {
