@@ -357,7 +357,7 @@ public class TopNewsHeader {
         // rebind clears a stale tag.
         if (!TextUtils.isEmpty(news.labelImage)) {
             imgAdvTag.setVisibility(View.VISIBLE);
-            imgNews.setTag(FeedViewHolder.TAG_KEY_IMAGE_TYPE, 0);
+            imgAdvTag.setTag(FeedViewHolder.TAG_KEY_IMAGE_TYPE, 0);
             loadImage(news.labelImage, imgAdvTag, news, null);
         } else {
             imgAdvTag.setVisibility(View.GONE);
