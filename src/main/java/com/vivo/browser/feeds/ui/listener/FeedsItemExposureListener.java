@@ -79,7 +79,7 @@ public class FeedsItemExposureListener extends FeedsScrollListener {
                 for (int index = 0; index < relateNum; index++) {
                     if (index < article.feedRelatedWords.size()) {
                         stringBuffer.append(article.feedRelatedWords.get(index));
-                        if (index != relateNum - 1) {
+                        if (index != Math.min(relateNum, article.feedRelatedWords.size()) - 1) {
                             stringBuffer.append(",");
                         }
                     }
