@@ -329,7 +329,7 @@ public class VideoImmersiveAutoPlayScrollListener implements AbsListView.OnScrol
                 View goalView = listView.getChildAt(index - firstVisiblePos);
                 int prevPlayPos = playPosition;
                 playPosition = index;
-                EventBus.getDefault().post(new StringPair(((ArticleFeed)prevObject).docId, ((ArticleFeed)object).docId));
+                EventBus.getDefault().post(new StringPair(((ArticleFeed)object).docId, ((ArticleFeed)prevObject).docId));
                 if (animate) {
                     // Touch stays off until onScrollStateChanged sees IDLE, or until the check
                     // below finds no room to scroll.
