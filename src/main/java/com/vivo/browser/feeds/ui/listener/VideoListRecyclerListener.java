@@ -70,9 +70,10 @@ public class VideoListRecyclerListener implements AbsListView.RecyclerListener {
             LogUtils2.info("VideoListRecyclerListener", "onMovedToScrapHeap, mCurrentPlayPosition = "
                     + currentPos + ", firstVisibleItem = " + firstVisibleItem + ", lastVisibleItem = " + lastVisibleItem);
 
-            // currentPos is compared with the list's raw first and last visible positions, without
+            // currentPos is compared with the list's first and last visible positions, after
             // removing headers.
-            if ((currentPos < firstVisibleItem || currentPos > lastVisibleItem)) {
+            int headerCount = listView.getHeaderViewsCount();
+            if ((currentPos < firstVisibleItem - headerCount || currentPos > lastVisibleItem - headerCount)) {
                 if (!VideoPlayManager.getInstance().isPlayerActive()) {
                     VideoPlayManager.getInstance().stopVideo();
                 }
