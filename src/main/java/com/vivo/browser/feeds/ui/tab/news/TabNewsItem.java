@@ -342,7 +342,7 @@ public class TabNewsItem extends TabCustomItem {
 
     /** A video's page: the extras that opened it say so. */
     public boolean isVideo() {
-        Object data = getCustomData();
+        Object data = getExtra();
         return data instanceof Bundle && ((Bundle) data).getBoolean("isVideo");
     }
 
