@@ -35,7 +35,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             int heightSpecWithMarginAndPadding = ViewGroup.getChildMeasureSpec(heightSpec,
                     getPaddingTop() + getPaddingBottom(), layoutParams.height);
             int widthSpecWithMarginAndPadding = ViewGroup.getChildMeasureSpec(widthSpec,
-                    getPaddingTop() + getPaddingBottom(), layoutParams.width);
+                    getPaddingLeft() + getPaddingRight(), layoutParams.width);
             firstView.measure(widthSpecWithMarginAndPadding, heightSpecWithMarginAndPadding);
             int height = layoutParams.topMargin + layoutParams.bottomMargin + firstView.getMeasuredHeight();
             int width = View.getDefaultSize(0, widthSpec);
@@ -66,8 +66,9 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             measureChildWithMargins(child, 0, 0);
 
 
-            final int childWidth = getDecoratedMeasuredWidth(child);
-            final int childHeight = getDecoratedMeasuredHeight(child);
+            final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
+            final int childWidth = getDecoratedMeasuredWidth(child) + lp.leftMargin + lp.rightMargin;
+            final int childHeight = getDecoratedMeasuredHeight(child) + lp.topMargin + lp.bottomMargin;
 
             // The first item that does not fit is scrapped and ends the row, even if later items
             // are narrower. Example: width 300, spacing 10, widths 100, 100, 120 place at 0 and
