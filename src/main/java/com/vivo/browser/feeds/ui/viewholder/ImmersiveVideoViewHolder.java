@@ -105,6 +105,7 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
 
     private ImmersiveVideoItem item;
     private String lastDocId = "";
+    private View.OnLayoutChangeListener coverLayoutListener;
 
     public ImmersiveVideoViewHolder(FeedFragment feedFragment) {
         super(feedFragment);
@@ -188,7 +189,8 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
     @Override
     protected void bindData(final ImmersiveVideoItem data) {
         item = data;
-        coverArea.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        coverArea.removeOnLayoutChangeListener(coverLayoutListener);
+        coverArea.addOnLayoutChangeListener(coverLayoutListener = new View.OnLayoutChangeListener() {
             // Starts at 0 so the first layout pass always applies the scale, unless the computed
             // scale is itself 0.
             private float lastScale = 0;
@@ -619,9 +621,11 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
     @Override
     public void onFeedClick(int feedPosition, int itemViewType, ICallHomePresenterListener listener) {
         super.onFeedClick(feedPosition, itemViewType, listener);
-        // Reports the first cover URL. Unlike bindData, this assumes images is not null.
-        NewsReportUtil.reportFeedPictureClick((ArticleFeed) getItem(), ((ImmersiveVideoItem) getItem()).images.split(",")[0],
-                fragment != null && fragment.isPendantMode());
+        // Reports the first cover URL. Like bindData, this skips items whose images is null.
+        if (getItem().images != null) {
+            NewsReportUtil.reportFeedPictureClick((ArticleFeed) getItem(), ((ImmersiveVideoItem) getItem()).images.split(",")[0],
+                    fragment != null && fragment.isPendantMode());
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
