@@ -213,7 +213,7 @@ public class MultiPictureViewHolder extends BaseViewHolder<ArticleFeed> {
 
         if (data.essentialComment != null) {
             essentialView.setVisibility(View.VISIBLE);
-            essentialView.bind(presenter, data.essentialComment, data, getPosition());
+            essentialView.bind(fragment, data.essentialComment, data, getPosition());
         } else {
             essentialView.setVisibility(View.GONE);
         }
