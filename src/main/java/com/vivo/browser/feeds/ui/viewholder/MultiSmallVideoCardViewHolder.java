@@ -51,6 +51,7 @@ public class MultiSmallVideoCardViewHolder extends BaseViewHolder<ArticleFeed> i
     private String docId;
     private ChannelItem channelItem;
     private String channelId;
+    private View.OnAttachStateChangeListener attachListener;
 
     /**
      * Both adapters share the one cardModel, so initCardModel must run before they are built.
@@ -128,10 +129,11 @@ public class MultiSmallVideoCardViewHolder extends BaseViewHolder<ArticleFeed> i
             fillVideoList(data);
             // A missing style falls back to grid, "0".
             cardStyle = TextUtils.isEmpty(data.tinyVideoGroupStyle) ? "0" : data.tinyVideoGroupStyle;
-            // Each bind adds another listener. The listeners read cardStyle when the event fires,
-            // not when they are added. On detach, the active adapter requests more data before
+            // Each bind replaces the previous listener. The listener reads cardStyle when the event fires,
+            // not when it is added. On detach, the active adapter requests more data before
             // unregistering.
-            getItemView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            getItemView().removeOnAttachStateChangeListener(attachListener);
+            getItemView().addOnAttachStateChangeListener(attachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                     if ("0".equals(cardStyle)) {
