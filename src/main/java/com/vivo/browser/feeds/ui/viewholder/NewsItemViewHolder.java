@@ -115,11 +115,13 @@ public abstract class NewsItemViewHolder<M extends ArticleFeed> extends BaseView
         infoTimeView.setText(FeedsTextFormatter.formatElapsedTime(context, data.postTime, TabItemUtils.isArticleItem(data)));
 
         // The source view is made visible only for serverImgType 3, and other types leave its
-        // visibility as it was. An empty source keeps whatever text the view already had.
+        // visibility as it was. An empty source clears the text.
         if (data.serverImgType == 3) {
             infoFromView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(data.from)) {
                 infoFromView.setText(data.from);
+            } else {
+                infoFromView.setText("");
             }
         }
 
@@ -208,7 +210,7 @@ public abstract class NewsItemViewHolder<M extends ArticleFeed> extends BaseView
         super.onFeedClick(position, type, presenter);
         NewsReportUtil.reportFeedPictureClick(
                 resolveLayoutId(),
-                resolveLayoutId().images.split(",")[0],
+                resolveLayoutId().images != null ? resolveLayoutId().images.split(",")[0] : "",
                 fragment != null && fragment.isVideoChannel());
     }
 
