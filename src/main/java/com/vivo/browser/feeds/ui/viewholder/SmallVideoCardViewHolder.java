@@ -322,7 +322,7 @@ public class SmallVideoCardViewHolder extends BaseViewHolder implements HotNewsV
         getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!CommonUtils.isCalledTooFrequently()){
+                if(CommonUtils.isCalledTooFrequently()){
                     return;
                 }
                 if (feedListener == null) {
@@ -389,7 +389,8 @@ public class SmallVideoCardViewHolder extends BaseViewHolder implements HotNewsV
     @Override
     public void onFeedClick(int preIndex, int newIndex, ICallHomePresenterListener homeListener) {
         super.onFeedClick(preIndex, newIndex, homeListener);
-        NewsReportUtil.reportFeedPictureClick((ArticleFeed) getData(), ((TinyVideoItem) getData()).images.split(",")[0],
+        String images = ((TinyVideoItem) getData()).images;
+        NewsReportUtil.reportFeedPictureClick((ArticleFeed) getData(), images != null ? images.split(",")[0] : "",
                 feedListener.isHomeFeed());
     }
 
@@ -465,7 +466,7 @@ public class SmallVideoCardViewHolder extends BaseViewHolder implements HotNewsV
         return currentItem != null ? currentItem.getVideoItem() : null;
     }
 
-    public int mTagKey;
+    public int mTagKey = FeedViewHolder.IMAGE_TAG_KEY;
 
     /** The list fragment the row belongs to; it themes the row's views. */
     protected final com.vivo.browser.feeds.ui.fragment.FeedFragment feedListener = fragment;
