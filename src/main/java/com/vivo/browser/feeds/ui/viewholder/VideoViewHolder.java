@@ -88,6 +88,7 @@ public class VideoViewHolder extends BaseViewHolder<VideoArticleItem> implements
      * one.
      */
     private VideoArticleItem currentItem;
+    private View.OnLayoutChangeListener coverLayoutListener;
 
     public static VideoViewHolder getHolder(View convertView, ViewGroup parent, FeedFragment fragment) {
         VideoViewHolder holder;
@@ -148,7 +149,8 @@ public class VideoViewHolder extends BaseViewHolder<VideoArticleItem> implements
     @Override
     protected void bindData(final VideoArticleItem item) {
         currentItem = item;
-        coverContainer.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        coverContainer.removeOnLayoutChangeListener(coverLayoutListener);
+        coverContainer.addOnLayoutChangeListener(coverLayoutListener = new View.OnLayoutChangeListener() {
             // Starts at 0 so the first layout pass always applies a scale. Later passes only
             // rescale when the computed value changes.
             private float lastScale = 0;
@@ -290,7 +292,9 @@ public class VideoViewHolder extends BaseViewHolder<VideoArticleItem> implements
                                     // The result is written back to the item before the refresh so
                                     // updateFollowState and isFollowed see the new state.
                                     item.mUpInfo.followState = resultState;
-                                    updateFollowState(item);
+                                    if (currentItem == item) {
+                                        updateFollowState(item);
+                                    }
                                 }
                             });
                             break;
@@ -354,7 +358,7 @@ public class VideoViewHolder extends BaseViewHolder<VideoArticleItem> implements
         // This runs after the commentCount check so a disabled source hides the count and icon
         // regardless of count.
         if (adapterHelper != null) {
-            if (!adapterHelper.isCommentEnabled(videoItem.getSourceType())) {
+            if (videoItem != null && !adapterHelper.isCommentEnabled(videoItem.getSourceType())) {
                 commentImage.setVisibility(View.GONE);
                 commentCountText.setVisibility(View.GONE);
             }
@@ -490,7 +494,7 @@ public class VideoViewHolder extends BaseViewHolder<VideoArticleItem> implements
     @Override
     public void onFeedClick(int targetPosition, int headDelta, ICallHomePresenterListener callHomePresenterListener) {
         super.onFeedClick(targetPosition, headDelta, callHomePresenterListener);
-        NewsReportUtil.reportExposure(getItem(), getItem().images.split(",")[0], adapterHelper != null && adapterHelper.isPendantMode());
+        NewsReportUtil.reportExposure(getItem(), getItem().images != null ? getItem().images.split(",")[0] : "", adapterHelper != null && adapterHelper.isPendantMode());
     }
 
     private void bindTitle(VideoArticleItem item) {
