@@ -2,6 +2,8 @@ package com.vivo.browser.feeds.ui.viewholder.listitem;
 
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,8 @@ public class LastReadSeparatorViewHolder extends FeedViewHolder {
 
     private TextView historyHint;
     private ImageView refreshImage;
+    private Drawable defaultBackground;
+    private boolean defaultBackgroundSaved;
 
     /**
      * Reuses the holder from the view's tag when it is of this type; otherwise a new one is
@@ -70,10 +74,16 @@ public class LastReadSeparatorViewHolder extends FeedViewHolder {
         historyHint.setText(spString);
 
 
-        // Only night mode overrides the container background.
+        // Night mode overrides the container background; day mode restores the original one.
         boolean nightMode = feedHelper != null && feedHelper.isNightMode();
+        if (!defaultBackgroundSaved) {
+            defaultBackground = getContainer().getBackground();
+            defaultBackgroundSaved = true;
+        }
         if (nightMode) {
-            getContainer().setBackgroundColor(SkinDrawables.getColor(R.color.video_last_read_background_color));
+            getContainer().setBackground(new ColorDrawable(SkinDrawables.getColor(R.color.video_last_read_background_color)));
+        } else {
+            getContainer().setBackground(defaultBackground);
         }
         // The hint is registered for theme updates because onThemeChanged is empty.
         if (feedHelper != null) {
