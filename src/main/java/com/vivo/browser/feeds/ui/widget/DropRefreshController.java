@@ -184,6 +184,7 @@ public class DropRefreshController implements PullRefreshController {
         // Events are consumed but ignored while refreshing or settling, so offset stays where the
         // animation puts it.
         if (springAnimator.isRunning() || state != IDLE) {
+            lastY = ev.getY();
             return true;
         }
         switch (ev.getAction()) {
