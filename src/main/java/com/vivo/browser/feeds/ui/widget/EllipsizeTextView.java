@@ -68,7 +68,7 @@ public class EllipsizeTextView extends EmojiTextView {
     }
 
     private void appendEllipsis() {
-        if (maxLines > 0 && getLineCount() >= maxLines) {
+        if (maxLines > 0 && getLineCount() > maxLines && !getText().toString().endsWith(ellipsisText.toString())) {
             // maxLines - 1 is the index of the last visible line.
             if (getLayout().getLineRight(maxLines - 1) + ellipsisWidth >= getLayout().getWidth()) { // maxLines 从 1 开始
                 try {
