@@ -15,6 +15,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Stateless helpers that turn timestamps, counts, durations and view bounds into display values
@@ -150,7 +151,9 @@ public class FeedsUtils {
         try {
             Long value = Long.parseLong(duration);
             value *= 1000;
-            formatDuration = new SimpleDateFormat("mm:ss").format(value);
+            SimpleDateFormat durationFormat = new SimpleDateFormat("mm:ss");
+            durationFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+            formatDuration = durationFormat.format(value);
         } catch (NumberFormatException e) {
 
         }
@@ -201,7 +204,7 @@ public class FeedsUtils {
      * @return 格式化后的阅读量。
      */
     public static StringBuffer formatCount(Context context, long readCount){
-        // Zero or negative counts show "0", and counts below 10000 show as they are. Up to 9999500
+        // Zero or negative counts show "0", and counts below 10000 show as they are. Up to 99995000
         // the count is divided by 10000 and the unit string is appended, e.g. 15000 gives "1.5"
         // and 20000 gives "2" once the trailing ".0" is dropped. Larger counts divide by
         // 100000000, e.g. 150000000 gives "1.5".
@@ -211,7 +214,7 @@ public class FeedsUtils {
             readCountBuffer.append("0");
         }else if(readCount < 10000){
             readCountBuffer.append(String.valueOf(readCount));
-        }else if(readCount < 9999500){
+        }else if(readCount < 99995000){
             float f = readCount/(float)10000;
             DecimalFormat format = new DecimalFormat("0.0");
             String short_count_format = format.format(f);
