@@ -127,8 +127,16 @@ public class ApprovalManager {
 
             @Override
             public void onError(IOException e) {
-                // Network errors never reach the callback.
+                // Network errors reach the callback as a failure with an empty code.
                 super.onError(e);
+                ThreadManager.getInstance().postTask(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            callback.onFailure("");
+                        }
+                    }
+                });
             }
         });
     }
@@ -179,6 +187,14 @@ public class ApprovalManager {
             @Override
             public void onError(IOException e) {
                 super.onError(e);
+                ThreadManager.getInstance().postTask(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            callback.onFailure("");
+                        }
+                    }
+                });
             }
         });
     }
