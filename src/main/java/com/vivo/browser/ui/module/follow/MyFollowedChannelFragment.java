@@ -328,10 +328,10 @@ public class MyFollowedChannelFragment extends FollowUiFragment implements UpsFo
         if (showFollowed && CommonUtils.isListEmpty(ups)) {
             refreshFollowState();
             if (!showFollowed) {
-                ThreadManager.getInstance().execute(new Runnable() {
+                ThreadManager.getInstance().postMain(new Runnable() {
                     @Override
                     public void run() {
-                        // Run through ThreadManager rather than inside the listener callback.
+                        // Posted to the main thread rather than run inside the listener callback.
                         showFragment();
                     }
                 });
