@@ -162,7 +162,7 @@ public class FollowedSmallUpAdapter extends FollowBaseAdapter {
         viewHolder.nameText.setMaxWidth(BrowserUtils.dipToPx(CoreContextHolder.getContext(), 55f));
         viewHolder.nameText.setMaxEms(5);
         viewHolder.nameText.setGravity(Gravity.NO_GRAVITY);
-        viewHolder.nameText.setTextColor(CoreContextHolder.getContext().getResources().getColor(R.color.followed_up_text_black));
+        viewHolder.nameText.setTextColor(SkinDrawables.getColor(R.color.followed_up_text_black));
     }
 
     @Override
