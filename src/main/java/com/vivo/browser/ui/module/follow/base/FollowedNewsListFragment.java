@@ -187,6 +187,10 @@ public class FollowedNewsListFragment extends FollowUiFragment implements Follow
         newsListView.setOnLoadListener(new LoadMoreListView.OnLoadListener() {
             @Override
             public void onLoad() {
+                if (loadMoreBlocked) {
+                    newsListView.onLoadMoreFinished();
+                    return;
+                }
                 presenter2.loadMore();
             }
         });
