@@ -258,11 +258,12 @@ public class FollowedArticlePresenter implements UpsFollowedModel.UpsChangeListe
             upInfos = new ArrayList<>();
         }
         List<UpInfo> sortedUpInfos = new ArrayList<>(upInfos);
-        // Newest lastUpdateTime first. The long difference is cast to int.
+        // Newest lastUpdateTime first. The long values are compared directly.
         Collections.sort(sortedUpInfos, new Comparator<UpInfo>() {
             @Override
             public int compare(UpInfo upInfo, UpInfo upInfo2) {
-                return (int) (upInfo2.lastUpdateTime - upInfo.lastUpdateTime);
+                return upInfo2.lastUpdateTime > upInfo.lastUpdateTime ? 1
+                        : (upInfo2.lastUpdateTime < upInfo.lastUpdateTime ? -1 : 0);
             }
         });
         // At most 12 ups are shown. 15 ups give the first 12 plus a placeholder, 13 items in all.
@@ -357,7 +358,8 @@ public class FollowedArticlePresenter implements UpsFollowedModel.UpsChangeListe
         Collections.sort(sortedUpInfos, new Comparator<UpInfo>() {
             @Override
             public int compare(UpInfo upInfo, UpInfo upInfo2) {
-                return (int) (upInfo2.lastUpdateTime - upInfo.lastUpdateTime);
+                return upInfo2.lastUpdateTime > upInfo.lastUpdateTime ? 1
+                        : (upInfo2.lastUpdateTime < upInfo.lastUpdateTime ? -1 : 0);
             }
         });
 
