@@ -112,6 +112,11 @@ public class UpInfo implements Parcelable, UpItem {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return uid == null ? 0 : uid.hashCode();
+    }
+
     // 默认业务类型为0
     @Override
     public int getItemType() {
