@@ -139,6 +139,11 @@ public class UpNewsBean implements INewsItemViewType {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return docId == null ? 0 : docId.hashCode();
+    }
+
     //新闻已读状态
     public boolean isRead;
 
