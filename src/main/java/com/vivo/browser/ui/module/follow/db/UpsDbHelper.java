@@ -9,7 +9,7 @@ import com.vivo.support.browser.db.downgrade.DbDowngradeHelper;
 
 public class UpsDbHelper extends BaseDBHelper {
     private static final String TAG = "UpsDbHelper";
-    private static UpsDbHelper instance;
+    private static volatile UpsDbHelper instance;
 
     public static UpsDbHelper getInstance() {
         if (instance == null) {
