@@ -194,6 +194,10 @@ public abstract class FollowedItemView extends BaseFollowHolder {
         updateTimeView.setTextColor(SkinDrawables.getColor(R.color.followed_update_description));
         upDescView.setTextColor(SkinDrawables.getColor(R.color.followed_update_description));
         commentCountView.setTextColor(SkinDrawables.getColor(R.color.followed_up_text_black));
+        upNameView.setTextColor(CoreContextHolder.getContext().getResources().getColor(R.color.global_text_color_5));
+        if (newsDivider != null) {
+            newsDivider.setBackgroundColor(Color.parseColor("#1a000000"));
+        }
         SkinViewHelper.applySkin(saveImage);
         SkinViewHelper.applySkin(shareImage);
         SkinViewHelper.applySkin(commentImage);
