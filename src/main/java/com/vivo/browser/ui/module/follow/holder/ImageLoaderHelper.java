@@ -160,7 +160,7 @@ public final class ImageLoaderHelper {
             DisplayImageOptions options = getDisplayOptions(roundBitmapType, placeHolderType, imageSize);
             ImageLoaderProxy.getInstance().displayImageToTarget(imageUrl, imageAware, options, displayListener);
         } else {
-            imageView.setImageDrawable(createPlaceholderDrawable(placeHolderType, getPlaceholderType(false)));
+            imageView.setImageDrawable(createPlaceholderDrawable(roundBitmapType, placeHolderType));
             if (notice != null && !isVideo) {
                 notice.setVisibility(View.VISIBLE);
                 if (notice instanceof ImageView) {
@@ -191,7 +191,7 @@ public final class ImageLoaderHelper {
             // roundCornerListener swaps the result for the blurred copy, unlike displayListener.
             ImageLoaderProxy.getInstance().displayImageToTarget(imageUrl, imageAware, options, roundCornerListener);
         } else {
-            imageView.setImageDrawable(createPlaceholderDrawable(placeHolderType, getPlaceholderType(false)));
+            imageView.setImageDrawable(createPlaceholderDrawable(roundBitmapType, placeHolderType));
         }
     }
 
