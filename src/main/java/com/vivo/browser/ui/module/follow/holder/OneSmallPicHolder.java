@@ -69,9 +69,9 @@ public class OneSmallPicHolder extends FollowedItemView {
             LinearLayout.LayoutParams lParams = (LinearLayout.LayoutParams)imgLayout.getLayoutParams();
             lParams.width = FeedUtils.dp2px(CoreContextHolder.getContext(), 104f);
             lParams.height = FeedUtils.dp2px(CoreContextHolder.getContext(), 69f);
-            // setMarginStart takes raw pixels; this 8 is not passed through dp2px like the width
+            // setMarginStart takes raw pixels; this 8 is passed through dp2px like the width
             // and height above.
-            lParams.setMarginStart(8);
+            lParams.setMarginStart(FeedUtils.dp2px(CoreContextHolder.getContext(), 8f));
             imgLayout.setLayoutParams(lParams);
         }
     }
