@@ -92,6 +92,8 @@ public class ShortVideoHolder extends FollowedItemView {
                 watchIcon.setVisibility(View.INVISIBLE);
                 watchTimes.setVisibility(View.INVISIBLE);
             } else {
+                watchIcon.setVisibility(View.VISIBLE);
+                watchTimes.setVisibility(View.VISIBLE);
                 // Watch counts are shown plain, in units of ten thousand, or in units of ten million.
                 if (newsItem.videoWatchCount >= 0L
                         && newsItem.videoWatchCount < 10000L) {
