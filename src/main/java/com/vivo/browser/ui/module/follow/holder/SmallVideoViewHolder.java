@@ -108,6 +108,8 @@ public class SmallVideoViewHolder extends FollowedItemView {
                 watchTimesIcon.setVisibility(View.INVISIBLE);
                 watchTimesText.setVisibility(View.INVISIBLE);
             } else {
+                watchTimesIcon.setVisibility(View.VISIBLE);
+                watchTimesText.setVisibility(View.VISIBLE);
                 // Counts under 10000 are shown raw, e.g. 8532 followed by the watch-times suffix.
                 if (upNewsBean.videoWatchCount >= 0 && upNewsBean.videoWatchCount < 10000) {
                     builder.append(upNewsBean.videoWatchCount);
