@@ -148,8 +148,11 @@ public class FollowListLoader {
                     // The presenter is told before the model cache is updated.
                     UpsFollowedModel.getInstance().cacheUps(upInfos, true);
                 } catch (Exception e) {
-                    // A parse failure is only logged. The presenter gets no callback.
+                    // A parse failure is logged and reported to the presenter as a load error.
                     LogUtils.error("BaseOkCallback", "GSON PARSE Err ", e);
+                    if (callback != null) {
+                        callback.onLoadError();
+                    }
                 }
             }
             @Override
