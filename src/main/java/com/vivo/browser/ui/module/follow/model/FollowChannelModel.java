@@ -439,8 +439,10 @@ public class FollowChannelModel {
                 String currentOpenId = AccountManager2.getInstance().getAccountInfo().openId;
                 String openId = UpOwnerPrefs.prefs.getString("sp_key_current_userid", "");
                 if (!TextUtils.equals(currentOpenId, openId)) {
+                    // The cached flag is cleared, so the next check asks again for the new user.
                     // This request uses logout true, so its response is discarded. The new openId
                     // is stored straight away.
+                    UpOwnerPrefs.prefs.putBoolean2("sp_key_my_channel_show", false);
                     requestMyChannelState(true); // 切换了用户，重置状态
                     UpOwnerPrefs.prefs.putString2("sp_key_current_userid", currentOpenId); // 记录当前id
                 }
