@@ -573,13 +573,14 @@ public class UpsFollowedModel {
 
         LogUtils2.info("UpsFollowedModel", "upinfo list size " + cached.size());
         notifyListeners(cached, null);
-        // The write runs on a worker thread and replaces only this openId's rows. An empty list
-        // instead calls delete with a null selection rather than filtering by openId.
+        // The write runs on a worker thread from a copy taken here, and replaces only this
+        // openId's rows. An empty list deletes only this openId's rows.
+        final List<UpInfo> snapshot = new ArrayList<>(cached);
         ThreadManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 List<ContentValues> valuesList = new ArrayList<>();
-                for (UpInfo upInfo : cached) {
+                for (UpInfo upInfo : snapshot) {
                     valuesList.add(FollowDbTransfer.upInfoToContentValues(upInfo));
                 }
 
@@ -589,7 +590,8 @@ public class UpsFollowedModel {
                             "vivo_openid = ?",
                             new String[]{openId}, valuesList.toArray(valuesArray));
                 } else {
-                    UpsDbHelper.getInstance().delete("ups_info_table", null, null);
+                    UpsDbHelper.getInstance().delete("ups_info_table", "vivo_openid = ?",
+                            new String[]{openId});
                 }
             }
         });
@@ -681,10 +683,14 @@ public class UpsFollowedModel {
     }
 
     /**
-     * openId is read on the worker thread when the delete runs, not when it is queued.
+     * openId is read when the delete is queued, not when it runs on the worker thread.
      */
     public void deleteUpInfo(final UpInfo up) {
         if (up == null) {
+            return;
+        }
+        final String openId = getCurrentOpenId();
+        if (TextUtils.isEmpty(openId)) {
             return;
         }
 
@@ -693,7 +699,7 @@ public class UpsFollowedModel {
             public void run() {
                 UpsDbHelper.getInstance().delete("ups_info_table",
                         "uid=? AND vivo_openid=? ",
-                        new String[]{up.uid, AccountManager2.getInstance().getAccountInfo().openId});
+                        new String[]{up.uid, openId});
             }
         });
     }
