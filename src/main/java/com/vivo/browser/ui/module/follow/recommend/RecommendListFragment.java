@@ -261,9 +261,9 @@ public class RecommendListFragment extends FollowUiFragment implements Recommend
 
     @Override
     public void showUps(List<UpInfo> list) {
-        // Both a null list and an empty list go to the loading state, not to showEmpty().
+        // Both a null list and an empty list go to showEmpty().
         if (CommonUtils.isListEmpty(list)) {
-            showLoading();
+            showEmpty();
             return;
         }
         emptyLayout.setState(0);
