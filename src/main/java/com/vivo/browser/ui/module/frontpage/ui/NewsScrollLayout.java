@@ -272,6 +272,7 @@ public class NewsScrollLayout  extends FrameLayout {
                 if (apect <= bottomAdsorbProgress) {
                     LogUtils2.info(TAG, "  progress<= mProgressBottomAdsorbPos abortAnimation");
                     animateSettle(1, scroller.getCurrVelocity());
+                    flingDirection = -1;
                     scroller.abortAnimation();
                 }
             }
