@@ -203,6 +203,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FixedViewHolder) {
+            bindFixed(holder, position);
             return;
         }
         innerAdapter.onBindViewHolder(holder, position - headers.size());
@@ -212,9 +213,25 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
         if (holder instanceof FixedViewHolder) {
+            bindFixed(holder, position);
             return;
         }
         innerAdapter.onBindViewHolder(holder, position - headers.size(), payloads);
+    }
+
+    /** Puts the header or footer view for the position into a reused holder's box. */
+    private void bindFixed(RecyclerView.ViewHolder holder, int position) {
+        View view = isHeader(position) ? headers.get(position)
+                : footers.get(position - headers.size() - innerCount());
+        FrameLayout box = (FrameLayout) holder.itemView;
+        if (view.getParent() != box) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            box.removeAllViews();
+            box.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
     }
 
     @SuppressWarnings("unchecked")
