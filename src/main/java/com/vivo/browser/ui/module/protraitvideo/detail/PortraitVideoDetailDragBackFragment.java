@@ -75,6 +75,9 @@ public class PortraitVideoDetailDragBackFragment extends PortraitVideoDetailFrag
             }
         });
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        if (view == null) {
+            return null;
+        }
         // -1, -1 is MATCH_PARENT for both sides. The drag layout, not the parent view, becomes the
         // fragment root.
         mScrollLayout.addView(view, -1, -1);
