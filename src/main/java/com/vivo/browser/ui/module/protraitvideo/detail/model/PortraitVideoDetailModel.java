@@ -295,6 +295,7 @@ public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback
     @Override
     public void release(int position) {
         UpsFollowedModel.getInstance().removeListener(this);
+        AccountManager2.getInstance().removeListener(this);
         feedsModel.removeDataChangeListener(this);
         feedsModel.clearLoadingListener();
         feedsModel.resetState();
@@ -454,7 +455,7 @@ public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback
     /**
      * Only the item at the current pager position is updated. An empty follow list resets it to
      * INIT. If its uid is in the list it becomes FOLLOW_SUC. If the changed up is this one, that
-     * up's state is copied. Any other case also becomes FOLLOW_SUC.
+     * up's state is copied. Any other case resets it to INIT.
      */
     @Override
     public void onUpsChanged(List<UpInfo> followUps, UpInfo upInfo) {
@@ -480,7 +481,7 @@ public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback
                 } else if (upInfo != null && TextUtils.equals(upInfo.uid, item.mUpInfo.uid)) {
                     item.mUpInfo.followState = upInfo.followState;
                 } else {
-                    item.mUpInfo.followState = FollowState.FOLLOW_SUC;
+                    item.mUpInfo.followState = FollowState.INIT;
                 }
             }
         }
