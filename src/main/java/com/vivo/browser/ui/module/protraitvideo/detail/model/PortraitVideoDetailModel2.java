@@ -373,7 +373,7 @@ public class PortraitVideoDetailModel2 implements ArticleJsonParser.ParseCallbac
                 } else if (followedUp != null && TextUtils.equals(followedUp.uid, item.mUpInfo.uid)) {
                     item.mUpInfo.followState = followedUp.followState;
                 } else {
-                    item.mUpInfo.followState = FollowState.FOLLOW_SUC;
+                    item.mUpInfo.followState = FollowState.INIT;
                 }
             }
         }
