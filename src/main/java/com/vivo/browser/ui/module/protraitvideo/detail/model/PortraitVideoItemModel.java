@@ -168,7 +168,7 @@ public class PortraitVideoItemModel implements UpsFollowedModel.UpsChangeListene
             } else if (followedUp != null && TextUtils.equals(followedUp.uid, video.mUpInfo.uid)) {
                 video.mUpInfo.followState = followedUp.followState;
             } else {
-                video.mUpInfo.followState = FollowState.FOLLOW_SUC;
+                video.mUpInfo.followState = FollowState.INIT;
             }
         }
         callback.onHidden();
