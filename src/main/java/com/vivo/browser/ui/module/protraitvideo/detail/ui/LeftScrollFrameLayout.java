@@ -75,6 +75,9 @@ public class LeftScrollFrameLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (!dragging && ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            onInterceptTouchEvent(ev);
+        }
         if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && dragging && scrollListener != null) {
             int distance = (int) Math.max(0, downX - ev.getX());
             int width = Math.max(1, getWidth());
