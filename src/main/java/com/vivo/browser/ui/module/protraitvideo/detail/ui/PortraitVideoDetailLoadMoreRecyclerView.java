@@ -135,7 +135,7 @@ public class PortraitVideoDetailLoadMoreRecyclerView extends FooterRecyclerView 
                     LogUtils.d(TAG, "up!!");
 
                     if (canLoadMore) {
-                        if (loadListener != null) {
+                        if (loadListener != null && !loading) {
                             // With no listener, loading keeps its previous value. The spinner then
                             // shows only if a load was already running.
                             loading = loadListener.onLoadMore();
