@@ -201,7 +201,7 @@ public class PortraitVideoDetailView extends BaseDetailView implements LeftScrol
 
     public void setLeftScrollEnabled(boolean enable) {
         if (rootView instanceof LeftScrollFrameLayout) {
-            ((LeftScrollFrameLayout) rootView).setLeftScrollSwitch(true);
+            ((LeftScrollFrameLayout) rootView).setLeftScrollSwitch(enable);
         }
     }
 
@@ -233,7 +233,7 @@ public class PortraitVideoDetailView extends BaseDetailView implements LeftScrol
     @Override
     public void onDestroy() {
         if (AppPackageUtils.isNewsApp()) {
-            VideoPlayManager.getInstance().setContentView(rootView);
+            VideoPlayManager.getInstance().setContentView(null);
         }
     }
 
