@@ -96,11 +96,26 @@ public class PortraitVideoDetailViewHolder extends BaseDetailView implements Por
         this.callback = callback;
         initView(contentView);
         // The callback may be null. With no callback or no article only the error page is shown,
-        // and the constructor returns before any click or gesture listener is set, back and retry
-        // included.
+        // and the constructor returns after setting only the back and retry listeners.
         TinyVideoItem data = callback == null ? null : callback.getArticle();
         if (data == null) {
             LogUtils.d("PortraitVideoSingleFrameController", "on bind view item null!");
+            backButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (callback != null) {
+                        callback.onBackClick();
+                    }
+                }
+            });
+            networkErrorRetry.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (callback != null) {
+                        callback.onRetryClick();
+                    }
+                }
+            });
             onAttach();
             return;
         }
@@ -610,7 +625,7 @@ public class PortraitVideoDetailViewHolder extends BaseDetailView implements Por
 
         PortraitVideoDetailUtils.loadImage(ArticleUtils.getFirstImage((ArticleFeed) data), videoCover,
                 coverOptions);
-        PortraitVideoDetailUtils.loadImage(data.getAuthorPhoto(), uploaderAvatar, coverOptions);
+        PortraitVideoDetailUtils.loadImage(data.getAuthorPhoto(), uploaderAvatar, avatarOptions);
     }
 
     @Override
