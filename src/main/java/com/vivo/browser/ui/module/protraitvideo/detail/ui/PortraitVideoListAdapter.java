@@ -387,7 +387,7 @@ public class PortraitVideoListAdapter extends RecyclerView.Adapter {
                 return;
             }
             PortraitVideoDetailUtils.loadImage(videoItem.getAuthorPhoto(), uploaderImage,
-                    mDefaultBgOptions);
+                    mDefaultAvatarOptions);
         }
 
         /**
@@ -1131,10 +1131,12 @@ public class PortraitVideoListAdapter extends RecyclerView.Adapter {
      * made clickable. The title is cleared first and then set from the item.
      */
     private void bindVideoContent(final BaseViewHolder holder, final int position, final TinyVideoItem videoItem) {
-        PortraitVideoDetailUtils.loadImage(videoItem.getAuthorPhoto(), holder.uploaderImage, mDefaultBgOptions);
+        PortraitVideoDetailUtils.loadImage(videoItem.getAuthorPhoto(), holder.uploaderImage, mDefaultAvatarOptions);
 
         final VideoViewHolder videoHolder = (VideoViewHolder) holder;
         videoHolder.uploaderTitle.setText("");
+        videoHolder.uploaderName.setText("");
+        videoHolder.uploaderName.setOnClickListener(null);
         if (!TextUtils.isEmpty(videoItem.getAuthorNickname())) {
 
             if (AppPackageUtils.isBrowserApp()) {
@@ -1184,13 +1186,15 @@ public class PortraitVideoListAdapter extends RecyclerView.Adapter {
         videoHolder.followPresenter.bindVideo(videoItem);
         videoHolder.hotListTitle = videoItem.getHotListTitle();
         // Tapping the mask dismisses it at once (biClick false) with newsNeedFlag true.
-        videoHolder.hotListMaskLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                videoHolder.onHotListTap(videoHolder.videoWrapper, videoItem.getVideoItem(), false, true, position);
+        if (videoHolder.hotListMaskLayout != null) {
+            videoHolder.hotListMaskLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    videoHolder.onHotListTap(videoHolder.videoWrapper, videoItem.getVideoItem(), false, true, position);
 
-            }
-        });
+                }
+            });
+        }
         // The hot tag shows only when getCurrentIndex() is 5 and the item has a hot list title.
         if (mCallback != null && mCallback.getCurrentIndex() == 5) {
             if (TextUtils.isEmpty(videoItem.getHotListTitle())) {
