@@ -80,6 +80,9 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         // The snap helper makes flings stop on whole pages, and findSnapView below depends on it
         // being attached.
         snapHelper.attachToRecyclerView(view);
+        if (recyclerView != null) {
+            recyclerView.removeOnChildAttachStateChangeListener(attachStateListener);
+        }
         recyclerView = view;
         recyclerView.addOnChildAttachStateChangeListener(attachStateListener);
     }
