@@ -50,12 +50,17 @@ public class ImmersiveTimeRecorder {
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                ImmersiveTimeRecorder.this.prefs.edit().putLong("immersive_time_recorder_key",
-                        System.currentTimeMillis() - ImmersiveTimeRecorder.this.startTime).apply();
-                ImmersiveTimeRecorder.this.prefs.edit().putInt("immersivesource",
-                        ImmersiveTimeRecorder.this.source).apply();
-                ImmersiveTimeRecorder.this.prefs.edit().putLong("immersive_start_record_time",
-                        ImmersiveTimeRecorder.this.startTime).apply();
+                synchronized (ImmersiveTimeRecorder.this) {
+                    if (!ImmersiveTimeRecorder.this.isRecording) {
+                        return;
+                    }
+                    ImmersiveTimeRecorder.this.prefs.edit().putLong("immersive_time_recorder_key",
+                            System.currentTimeMillis() - ImmersiveTimeRecorder.this.startTime).apply();
+                    ImmersiveTimeRecorder.this.prefs.edit().putInt("immersivesource",
+                            ImmersiveTimeRecorder.this.source).apply();
+                    ImmersiveTimeRecorder.this.prefs.edit().putLong("immersive_start_record_time",
+                            ImmersiveTimeRecorder.this.startTime).apply();
+                }
             }
         },60 * 1000, 60 * 1000);
     }
@@ -114,7 +119,7 @@ public class ImmersiveTimeRecorder {
     /**
      * 重置记录
      */
-    private void resetRecord(){
+    private synchronized void resetRecord(){
         isRecording = false;
         startTime = 0;
         stopTimer();
