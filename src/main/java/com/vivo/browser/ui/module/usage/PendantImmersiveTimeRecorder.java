@@ -49,12 +49,17 @@ public class PendantImmersiveTimeRecorder {
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                PendantImmersiveTimeRecorder.this.prefs.edit().putLong("immersive_time_recorder_key",
-                        System.currentTimeMillis() - PendantImmersiveTimeRecorder.this.startTime).apply();
-                PendantImmersiveTimeRecorder.this.prefs.edit().putInt("immersivesource",
-                        PendantImmersiveTimeRecorder.this.source).apply();
-                PendantImmersiveTimeRecorder.this.prefs.edit().putLong("immersive_start_record_time",
-                        PendantImmersiveTimeRecorder.this.startTime).apply();
+                synchronized (PendantImmersiveTimeRecorder.this) {
+                    if (!PendantImmersiveTimeRecorder.this.isRecording) {
+                        return;
+                    }
+                    PendantImmersiveTimeRecorder.this.prefs.edit().putLong("immersive_time_recorder_key",
+                            System.currentTimeMillis() - PendantImmersiveTimeRecorder.this.startTime).apply();
+                    PendantImmersiveTimeRecorder.this.prefs.edit().putInt("immersivesource",
+                            PendantImmersiveTimeRecorder.this.source).apply();
+                    PendantImmersiveTimeRecorder.this.prefs.edit().putLong("immersive_start_record_time",
+                            PendantImmersiveTimeRecorder.this.startTime).apply();
+                }
             }
         },60 * 1000, 60 * 1000);
     }
@@ -71,7 +76,7 @@ public class PendantImmersiveTimeRecorder {
     /**
      * 开始记录
      */
-    public void startRecord(){
+    public synchronized void startRecord(){
         // A repeated start keeps the original start time and does not add a second task.
         if (isRecording) {
             return;
@@ -86,7 +91,7 @@ public class PendantImmersiveTimeRecorder {
     /**
      * 结束记录
      */
-    public void stopRecord(){
+    public synchronized void stopRecord(){
         // A stop without a start reports nothing.
         if (!isRecording) {
             return;
