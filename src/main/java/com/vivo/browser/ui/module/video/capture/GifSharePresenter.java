@@ -81,9 +81,12 @@ public class GifSharePresenter extends BaseCaptureSharePresenter {
             currentProgress = value < 0 ? 0 : value;
             progressBar.setVisibility(View.VISIBLE);
             progressText.setVisibility(View.VISIBLE);
-        } else if (progressAnimator == null || !progressAnimator.isRunning()) {
-            progressBar.setProgress(maxProgress);
-            progressText.setText(maxProgress + "%");
+        } else {
+            currentProgress = maxProgress;
+            if (progressAnimator == null || !progressAnimator.isRunning()) {
+                progressBar.setProgress(maxProgress);
+                progressText.setText(maxProgress + "%");
+            }
         }
     }
 
