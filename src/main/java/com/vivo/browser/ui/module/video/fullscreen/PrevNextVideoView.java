@@ -83,11 +83,13 @@ public class PrevNextVideoView extends DispatchingPresenter implements View.OnCl
 
     @Override
     protected void onVideoChanged(Object data) {
-        // Any other data clears playList but leaves both buttons as they were.
+        // Any other data clears playList and hides both buttons.
         if (data instanceof LocalVideoModel) {
             playList = (LocalVideoModel) data;
         } else {
             playList = null;
+            previousButton.setVisibility(View.GONE);
+            nextButton.setVisibility(View.GONE);
         }
         if (playList != null) {
             updatePrevNextVisibility(playList);
@@ -199,7 +201,7 @@ public class PrevNextVideoView extends DispatchingPresenter implements View.OnCl
      * @param visible 是否显示按键
      */
     public void setButtonsVisible(boolean visible) {
-        if (visible) {
+        if (visible && playList != null) {
             updatePrevNextVisibility(playList);
         } else {
             nextButton.setVisibility(View.GONE);
