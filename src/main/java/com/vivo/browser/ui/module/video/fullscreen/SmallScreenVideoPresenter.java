@@ -421,10 +421,11 @@ public class SmallScreenVideoPresenter<T extends VideoNetData> extends BasePlaye
         replayType = options.getReplayLayoutId();
         loopEnabled = options.isLoop();
         // A positive replayType selects the custom replay layout in onBuffering; its old children
-        // are cleared here.
+        // are cleared here and the custom layout is inflated into it.
         if (replayType > 0) {
             if (customReplayLayout != null) {
                 customReplayLayout.removeAllViews();
+                View.inflate(context, replayType, customReplayLayout);
                 options.getViewCallback();
             }
         }
