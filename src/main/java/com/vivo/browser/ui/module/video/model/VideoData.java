@@ -177,6 +177,12 @@ public abstract class VideoData {
         return super.equals(o) || result;
     }
 
+    @Override
+    public int hashCode() {
+        String t = getTitle();
+        return TextUtils.isEmpty(t) ? super.hashCode() : t.hashCode();
+    }
+
     /**
      * Keeps only the first non-null bitmap, and later calls are ignored. The reference is weak, so
      * getCover may return null later.
