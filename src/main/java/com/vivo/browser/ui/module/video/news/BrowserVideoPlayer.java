@@ -414,8 +414,11 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             return;
         }
         // On this path the old container is cleared and the new one installed and emptied. The
-        // player view and presenter are not moved here.
+        // player view and presenter are then added to the new container.
         if (playIfPaused) {
+            if (playerView != null) {
+                playerView.beginSwitchScreen();
+            }
             videoContainer.removeAllViews();
             videoContainer = newVideoViewContainer;
             if (AppPackageUtils.isNewStyle()) {
@@ -455,6 +458,12 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             }
             videoContainer.setVisibility(View.VISIBLE);
             videoContainer.removeAllViews();
+            if (presenter != null) {
+                removeFromParent(presenter.getContentView());
+                presenter.setVideoModel(this.videoItem);
+                videoContainer.addView(presenter.getContentView());
+            }
+            addToContainer(playerView);
             return;
         }
         LogUtils2.info(TAG, "onVideoViewContainerChanged! mVideoViewContainer is null ? " + (videoContainer ==
@@ -504,9 +513,10 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         }
         videoContainer.setVisibility(View.VISIBLE);
         videoContainer.removeAllViews();
-        // A fullscreen presenter is swapped for the small one when a list presenter exists.
+        // A fullscreen presenter is swapped for the small one when a list presenter and a small
+        // presenter exist.
         if (presenter instanceof FullscreenVideoPresenter) {
-            if (listPresenter != null) {
+            if (listPresenter != null && smallPresenter != null) {
                 setPresenter(smallPresenter);
             }
         }
@@ -616,9 +626,10 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             // The player view is created once and inserted at index 0 so the controller views stay
             // above it. Type 9 gets a transparent background to match backgroundView.
             videoContainer.addView(playerView, 0);
-            playerView.setPlayer(player);
-            player.setOnInfoListener(this);
         }
+        playerView.setPlayer(player);
+        player.setOnInfoListener(this);
+        released = false;
     }
 
     void playFromPosition(long startPosition) {
@@ -1058,6 +1069,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
                 }
                 onNetworkChanged(false);
                 playerConfig.mute = false;
+                applySilence(playerConfig);
                 requestAudioFocus();
             }
         } else if ("from_portrait_to_newsvideo".equals(typeChange)) {
@@ -1169,6 +1181,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             videoContainer.removeAllViews();
         }
         audioManager.abandonAudioFocus(this);
+        audioRequested = false;
         handler.removeCallbacks(progressUpdater);
         // The factory is released last. createPlayer clears this mark for the next play.
         if (playerFactory != null) {
