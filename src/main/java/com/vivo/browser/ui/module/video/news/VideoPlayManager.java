@@ -385,6 +385,7 @@ public class VideoPlayManager {
      * sInstance is reset. With mHandler null, later dispatches on this instance are ignored.
      */
     public void release() {
+        unregisterNetworkListener();
         if (mPlayer != null) {
             mPlayer.stopPlayback();
         }
@@ -695,8 +696,8 @@ public class VideoPlayManager {
         if(videoItem == null){
             return;
         }
-        // The lock covers only the handler check and the post; the listener loop runs later on the
-        // main thread without it.
+        // The lock covers the handler check and the post; the listener loop runs later on the
+        // main thread over a copy of the list taken under the same lock.
         synchronized (mListeners) {
             if (mHandler == null) {
                 return;
@@ -714,7 +715,11 @@ public class VideoPlayManager {
                     if (currentVideo != null && !TextUtils.equals(currentVideo.getTitle(),videoItem.getTitle())) {
                         return;
                     }
-                    for (VideoPlayListener listener : mListeners) {
+                    ArrayList<VideoPlayListener> listeners;
+                    synchronized (mListeners) {
+                        listeners = new ArrayList<VideoPlayListener>(mListeners);
+                    }
+                    for (VideoPlayListener listener : listeners) {
                         listener.onPlayStateChanged(videoItem, playState);
                     }
                 }
@@ -739,7 +744,11 @@ public class VideoPlayManager {
                     if (!AppPackageUtils.isNewsApp()) {
                         reportVideoProgress(videoItem, position, duration);
                     }
-                    for (VideoPlayListener listener : mListeners) {
+                    ArrayList<VideoPlayListener> listeners;
+                    synchronized (mListeners) {
+                        listeners = new ArrayList<VideoPlayListener>(mListeners);
+                    }
+                    for (VideoPlayListener listener : listeners) {
                         listener.onProgressChanged(videoItem, position, duration);
                     }
                 }
@@ -1085,7 +1094,7 @@ public class VideoPlayManager {
 
     /** No video is playing or being shown. */
     public boolean isPlayerIdle() {
-        return !isPlayerActive();
+        return mPlayer == null;
     }
 
     /** Stops the inline video and takes its view away. */
