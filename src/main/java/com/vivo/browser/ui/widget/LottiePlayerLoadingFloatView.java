@@ -66,6 +66,7 @@ public class LottiePlayerLoadingFloatView extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         loadingView.cancelAnimation();
+        loadingStarted = false;
     }
 
     /**
