@@ -45,8 +45,8 @@ public class ImmersiveVideoRetry implements PreloadRetry{
                 params.put("videoId", item.getVideoId());
                 params.put("source", String.valueOf(item.getQualityLevel()));
                 if (item instanceof FeedsVideoItem) {
-                    if (!TextUtils.isEmpty(((FeedsVideoItem)video).getChannelId()) && !"AutoPlayVideoFragment.tag".equals(((FeedsVideoItem)item).getChannelId())) {
-                        params.put("appId", ((FeedsVideoItem)video).getChannelId());
+                    if (!TextUtils.isEmpty(((FeedsVideoItem)item).getChannelId()) && !"AutoPlayVideoFragment.tag".equals(((FeedsVideoItem)item).getChannelId())) {
+                        params.put("appId", ((FeedsVideoItem)item).getChannelId());
                     }
                 }
 
