@@ -86,6 +86,7 @@ public class PreloadCacheControl {
             TinyVideoItem articleItem = pendingArticles.poll();
             if (articleItem == null || articleItem.getVideoBase() == null) return;
             videoItem = articleItem.getVideoBase().getVideoItem();
+            if (videoItem == null) return;
         }
 
         if (!TextUtils.isEmpty(videoItem.getPlayUrl())) {
