@@ -144,8 +144,8 @@ public class DislikeDialog extends Dialog implements View.OnClickListener{
             @Override
             public void onClick(View v) {
                 collapseSecondPanel();
-                // Clearing is needed because onJump appends to the path; without it a second jump
-                // would give [old, new] and the second-panel click would read the wrong indices.
+                // Clearing keeps the path empty while only the first panel shows, so no stale
+                // index stays recorded after going back.
                 if (!selectedPath.isEmpty()) {
                     selectedPath.clear();
                 }
@@ -463,6 +463,7 @@ public class DislikeDialog extends Dialog implements View.OnClickListener{
                     // animating.
                     secondPanelItems = reasons.get(reason).getItems();
                     if (secondPanelItems != null) {
+                        selectedPath.clear();
                         selectedPath.add(reason);
                         secondPageTitle.setText(reasons.get(reason).getTitle());
 
