@@ -112,6 +112,8 @@ public class FirstPageAdapter extends RecyclerView.Adapter<FirstPageViewHolder> 
         final String iconClass = itemReason.getStartTime();
         final String action = itemReason.getEndTime();
 
+        holder.reasonContainer.setVisibility(View.VISIBLE);
+        holder.descriptionText.setVisibility(View.VISIBLE);
         // 设置原因图标、描述
         if (iconClass != null && description != null) {
             if ("not_interest".equals(iconClass)) {
