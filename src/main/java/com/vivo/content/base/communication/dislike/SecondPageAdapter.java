@@ -76,6 +76,7 @@ public class SecondPageAdapter extends RecyclerView.Adapter<SecondPageViewHolder
         // A null dislikeInfo hides the row. Text color, divider color and the click listener are
         // only set for rows with text.
         if (dislikeInfo != null) {
+            holder.reasonContainer.setVisibility(View.VISIBLE);
             holder.reasonText.setText(dislikeInfo);
             holder.reasonText.setTextColor(textColor);
             holder.dividerLine.setBackgroundColor(dividerColor);
