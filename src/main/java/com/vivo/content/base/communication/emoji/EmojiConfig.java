@@ -74,7 +74,7 @@ public class EmojiConfig {
 
     /**
      * If already loaded, onFinished runs at once on the caller's thread. A null context returns
-     * without any callback. The lists are cleared here before the worker thread starts.
+     * without any callback. The lists are cleared on the worker thread before reading.
      */
     public void loadConfig(final Context context, final String path, final EmojiLoadListener listener) {
         if (loaded) {
@@ -89,60 +89,64 @@ public class EmojiConfig {
         if (protocolTexts == null) {
             protocolTexts = new ArrayList<>();
         }
-        protocolTexts.clear();
         if (uniqueProtocolTexts == null) {
             uniqueProtocolTexts = new ArrayList<>();
         }
-        uniqueProtocolTexts.clear();
         if (imagePaths == null) {
             imagePaths = new LinkedHashMap<>();
         }
-        imagePaths.clear();
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                InputStreamReader is = null;
-                BufferedReader br = null;
-                try {
-                    StringBuilder result = new StringBuilder();
-                    is = new InputStreamReader(context.getAssets().open(path));
-                    br = new BufferedReader(is);
-                    String line;
-                    // Line breaks are dropped; JSON needs none between tokens.
-                    while ((line = br.readLine()) != null) {
-                        result.append(line);
-                    }
-                    JSONArray jsonArray = new JSONArray(result.toString());
-                    JSONObject jsonObj;
-                    for (int i = 0, len = jsonArray.length(); i < len; i++) {
-                        jsonObj = jsonArray.getJSONObject(i);
-                        if (jsonObj == null) {
-                            continue;
-                        }
-                        String protocolTxt = getJsonString("protocolTxt", jsonObj);
-                        String imagePath = getJsonString("imagePath", jsonObj);
-                        // Entries missing either key, or holding JSON null for it, are skipped.
-                        if (protocolTxt == null || imagePath == null) {
-                            continue;
-                        }
-                        protocolTexts.add(protocolTxt);
-                        // Keeps only the first protocol text for each image path. For example,
-                        // entries (a, x.png), (b, x.png), (c, y.png) give protocolTexts [a, b, c]
-                        // and uniqueProtocolTexts [a, c]. A repeated protocol text is added to
-                        // protocolTexts again, and its later path replaces the earlier one.
-                        if (!imagePaths.containsValue(imagePath)) {
-                            uniqueProtocolTexts.add(protocolTxt);
-                        }
-                        imagePaths.put(protocolTxt, imagePath);
-                    }
-                    // Any read or parse error skips this line, so loaded stays false. Entries
-                    // added before the error stay in the lists.
-                    loaded = true;
+                synchronized (EmojiConfig.this) {
+                    if (!loaded) {
+                        protocolTexts.clear();
+                        uniqueProtocolTexts.clear();
+                        imagePaths.clear();
+                        InputStreamReader is = null;
+                        BufferedReader br = null;
+                        try {
+                            StringBuilder result = new StringBuilder();
+                            is = new InputStreamReader(context.getAssets().open(path));
+                            br = new BufferedReader(is);
+                            String line;
+                            // Line breaks are dropped; JSON needs none between tokens.
+                            while ((line = br.readLine()) != null) {
+                                result.append(line);
+                            }
+                            JSONArray jsonArray = new JSONArray(result.toString());
+                            JSONObject jsonObj;
+                            for (int i = 0, len = jsonArray.length(); i < len; i++) {
+                                jsonObj = jsonArray.getJSONObject(i);
+                                if (jsonObj == null) {
+                                    continue;
+                                }
+                                String protocolTxt = getJsonString("protocolTxt", jsonObj);
+                                String imagePath = getJsonString("imagePath", jsonObj);
+                                // Entries missing either key, or holding JSON null for it, are skipped.
+                                if (protocolTxt == null || imagePath == null) {
+                                    continue;
+                                }
+                                protocolTexts.add(protocolTxt);
+                                // Keeps only the first protocol text for each image path. For example,
+                                // entries (a, x.png), (b, x.png), (c, y.png) give protocolTexts [a, b, c]
+                                // and uniqueProtocolTexts [a, c]. A repeated protocol text is added to
+                                // protocolTexts again, and its later path replaces the earlier one.
+                                if (!imagePaths.containsValue(imagePath)) {
+                                    uniqueProtocolTexts.add(protocolTxt);
+                                }
+                                imagePaths.put(protocolTxt, imagePath);
+                            }
+                            // Any read or parse error skips this line, so loaded stays false. Entries
+                            // added before the error stay in the lists.
+                            loaded = true;
 
-                } catch (Exception e) {
-                } finally {
-                    IoUtils.closeQuietly(is, br);
+                        } catch (Exception e) {
+                        } finally {
+                            IoUtils.closeQuietly(is, br);
+                        }
+                    }
                 }
                 if (listener != null) {
                     // onLoaded and onLoadFailed always run on the main thread.
