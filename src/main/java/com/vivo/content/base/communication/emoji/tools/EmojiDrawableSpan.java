@@ -66,6 +66,9 @@ public class EmojiDrawableSpan extends DynamicDrawableSpan {
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x,
                      int top, int y, int bottom, Paint paint) {
         Drawable b = getCachedDrawable();
+        if (b == null) {
+            return;
+        }
         canvas.save();
 
         int transY = bottom - b.getBounds().bottom;
