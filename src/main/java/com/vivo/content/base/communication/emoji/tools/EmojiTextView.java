@@ -20,6 +20,7 @@ public class EmojiTextView extends TextView {
     private int alignment;
     private int defaultTextSize;
     private SpannableString spannedText;
+    private CharSequence originalText;
     private boolean layoutRequested = false;
 
     public EmojiTextView(Context context) {
@@ -53,6 +54,7 @@ public class EmojiTextView extends TextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
+        originalText = text;
         super.setText(text, type);
         if (!TextUtils.isEmpty(text) && spannedText == null) {
             // Spans go onto a copy, so the caller's CharSequence is not modified.
@@ -72,7 +74,7 @@ public class EmojiTextView extends TextView {
             // view width, because a hard break leaves its line partly empty. Example: lines of 300
             // and 180 px, one newline, view width 400, budget 880 px.
             float f = 0f ;
-            for ( int i = 0; i < getMaxLines(); i ++){
+            for ( int i = 0; i < getMaxLines() && i < layout.getLineCount(); i ++){
                 f += layout.getLineWidth(i);
             }
             for (int i = 0; i<text.length(); i++){
@@ -109,7 +111,7 @@ public class EmojiTextView extends TextView {
         }
         // A new width changes the ellipsis budget, so the text is rebuilt.
         if (oldw != w) {
-            setText(getText());
+            setText(originalText);
         }
     }
 }
