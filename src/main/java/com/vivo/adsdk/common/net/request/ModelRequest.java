@@ -35,8 +35,8 @@ public class ModelRequest extends NetRequest {
     }
 
     /**
-     * Only HTTP 200 is parsed. Any other status, or any failure while reading or parsing, ends in
-     * ErrorInfo(102).
+     * Only HTTP 200 is parsed. A body that is not JSON ends in ErrorInfo(106). Any other status,
+     * or any other failure while reading or parsing, ends in ErrorInfo(102).
      */
     public AdCacheConfig parseModelResponse(int responseCode, InputStream in, Map<String, String> headers)
             throws ErrorInfo {
@@ -63,6 +63,8 @@ public class ModelRequest extends NetRequest {
                 // jsonData is always non-null here, since the constructor either returned or
                 // threw.
                 return jsonData != null ? AdCacheConfig.fromJson(jsonData) : null;
+            } catch (ErrorInfo e) {
+                throw e;
             } catch (UnsupportedEncodingException e) {
                 AdsdkLog.logError("Request", "parse entityRequest network response", e);
             } catch (JSONException e) {
