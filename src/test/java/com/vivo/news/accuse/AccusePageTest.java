@@ -50,4 +50,19 @@ public class AccusePageTest {
         ShadowLooper.idleMainLooper();
         assertTrue(page.isFinishing());
     }
+
+    /** A report with no choice ticked but a reason typed is taken, and the page closes. */
+    @Test
+    public void reportWithTypedReasonAndNoChoicesClosesThePage() {
+        HotNewsAccusePageUtils.openAccusePage("https://accuse.example/report.html?docId=d2", "https://news.example/d2.html", 1);
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AccusePageActivity page = Robolectric.buildActivity(AccusePageActivity.class, sent).setup().get();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        WebView web = (WebView) ((android.view.ViewGroup) page.findViewById(R.id.webview_wrapper)).getChildAt(0);
+
+        ((AccuseJsBridge) shadowOf(web).getJavascriptInterface("vivoNewsAccusePage"))
+                .userCommit(0, "d2", null, "The title does not match the story");
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.isFinishing());
+    }
 }
