@@ -356,7 +356,7 @@ public class HotSpotPortraitVideoDetailModel implements ArticleJsonParser.ParseC
                 if (isFollowed) {
                     item.mUpInfo.followState = FollowState.FOLLOW_SUC;
                 } else if (changed == null || !TextUtils.equals(changed.uid, item.mUpInfo.uid)) {
-                    item.mUpInfo.followState = FollowState.FOLLOW_SUC;
+                    item.mUpInfo.followState = FollowState.INIT;
                 } else {
                     item.mUpInfo.followState = changed.followState;
                 }
