@@ -44,6 +44,9 @@ public class VerticalSnapLayoutManager extends LinearLayoutManager implements Re
 
     @Override
     public void onAttachedToWindow(RecyclerView view) {
+        if (recyclerView != null) {
+            recyclerView.removeOnChildAttachStateChangeListener(this);
+        }
         recyclerView = view;
         recyclerView.addOnChildAttachStateChangeListener(this);
         snapHelper.attachToRecyclerView(view);
