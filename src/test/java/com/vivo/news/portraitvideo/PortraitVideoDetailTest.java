@@ -2,6 +2,7 @@ package com.vivo.news.portraitvideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.vivo.news.R;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.home.portrait.model.HotNewsPortraitItem;
 import com.vivo.news.mine.mymarks.history.model.MyHistoryInfo;
+import com.vivo.video.online.Screens;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -85,5 +87,15 @@ public class PortraitVideoDetailTest {
         assertEquals(page.findViewById(R.id.portrait_video_detail_wrapper), player.getVideoContainer());
         assertEquals("Red leaves in one minute",
                 ((TextView) page.findViewById(R.id.portrait_video_uploader_title)).getText().toString());
+    }
+
+    @Test
+    public void aPortraitDetailPageWithoutItsVideoIsLeftThroughItsBackButton() {
+        // opened with no video to show, the page still shows its back button
+        PortraitVideoDetailSingleActivity page = Robolectric.buildActivity(PortraitVideoDetailSingleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PortraitVideoDetailSingleActivity.class)).setup().get();
+        idle(10);
+        Screens.tap(Screens.seen(page.findViewById(R.id.portrait_video_detail_back)));
+        assertTrue(page.isFinishing());
     }
 }
