@@ -84,4 +84,18 @@ public class FirstPageAdapterTest {
         tap(report);
         assertEquals(Arrays.asList("reason 0", "jump 1", "report"), taps);
     }
+
+    @Test
+    public void aRowReusedFromAReportRowShowsItsDescriptionAndTakesTheTap() {
+        FirstPageViewHolder holder = bind(2);
+        adapter.bindItem(holder, 0);
+        assertEquals(View.VISIBLE, holder.descriptionText.getVisibility());
+
+        // With report icons off the report row is hidden; the list reuses its holder for a reason.
+        adapter.setShowReportIcon(false);
+        adapter.bindItem(holder, 2);
+        adapter.bindItem(holder, 0);
+        tap(holder);
+        assertEquals(Arrays.asList("reason 0"), taps);
+    }
 }
