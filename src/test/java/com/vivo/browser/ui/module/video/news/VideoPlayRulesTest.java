@@ -3,9 +3,12 @@ package com.vivo.browser.ui.module.video.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
+import com.vivo.browser.ui.module.video.model.VideoData;
 import com.vivo.browser.ui.module.video.model.VideoNetData;
 import com.vivo.browser.ui.module.video.model.VideoUrlInfo;
 import com.vivo.content.base.utils.CoreContextHolder;
@@ -17,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -81,5 +88,39 @@ public class VideoPlayRulesTest {
         assertFalse(video.shouldShowToast());
         video.setAutoPlay(false);
         assertTrue(video.shouldShowToast());
+    }
+
+    @Test
+    public void aListenerThatStopsListeningOnAStateLeavesTheOthersToHearIt() {
+        VideoPlayManager manager = VideoPlayManager.getInstance();
+        List<Integer> heard = new ArrayList<>();
+        manager.addListener(new VideoPlayManager.VideoPlayListener() {
+            @Override
+            public void onPlayStateChanged(VideoData videoItem, int playState) {
+                manager.removeListener(this);
+            }
+
+            @Override
+            public void onProgressChanged(VideoData videoItem, long position, long duration) {
+            }
+        });
+        manager.addListener(new VideoPlayManager.VideoPlayListener() {
+            @Override
+            public void onPlayStateChanged(VideoData videoItem, int playState) {
+                heard.add(playState);
+            }
+
+            @Override
+            public void onProgressChanged(VideoData videoItem, long position, long duration) {
+            }
+        });
+        VideoNetData video = new VideoNetData() { };
+        video.setIndex(5);
+
+        manager.dispatchPlayState(video);
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.release();
+
+        assertEquals(Arrays.asList(5), heard);
     }
 }
