@@ -225,7 +225,7 @@ public class OneImageViewHolder extends BaseViewHolder<ArticleFeed> {
     @Override
     public void onFeedClick(int targetPosition, int headDelta, ICallHomePresenterListener callHomePresenterListener) {
         super.onFeedClick(targetPosition, headDelta, callHomePresenterListener);
-        NewsReportUtil.reportExposure(getItem(), getItem().images.split(",")[0], adapterHelper != null && adapterHelper.isPendantMode());
+        NewsReportUtil.reportExposure(getItem(), getItem().images != null ? getItem().images.split(",")[0] : "", adapterHelper != null && adapterHelper.isPendantMode());
     }
 
     protected void loadCoverImage(String imgUrl, ImageView imgView, ArticleFeed item, int position) {
