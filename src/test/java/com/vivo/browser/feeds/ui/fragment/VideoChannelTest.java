@@ -218,6 +218,21 @@ public class VideoChannelTest {
         assertEquals(words.getContext().getString(R.string.attention_flow_cost), words.getText().toString());
     }
 
+    /** A video row shows its length in minutes and seconds also where the phone's time zone is half an hour off the hour. */
+    @Test
+    public void aVideoRowShowsItsLengthInAZoneHalfAnHourOffTheHour() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            HotNewsSettings.setVideoAutoPlay(3);
+            View row = ImmersiveAutoPlayTest.videoRow(startMain(), "fv4");
+            // the server's v4 lasts 180 seconds
+            assertEquals("03:00", ((TextView) row.findViewById(R.id.video_duration_1)).getText().toString());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
     /** Sets the active network as the system does: its state, then the connectivity broadcast, kept for later receivers. */
     private static void onNetwork(int type) {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
