@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import com.vivo.browser.feeds.R;
 
 import java.util.List;
 
@@ -36,5 +40,12 @@ public class DislikeUtilsTest {
         assertEquals(2, reasons.get(0).type);
         assertEquals("0", reasons.get(1).id);
         assertEquals(0, reasons.get(1).type);
+    }
+
+    @Test
+    public void anAnchorOutsideAnActivityShowsNoDialogAndStaysFreeForTheNextOne() {
+        View anchor = new View(RuntimeEnvironment.getApplication());
+        DislikeUtils.showDislikeDialog(anchor, null, null, false, false);
+        assertNull(anchor.getTag(R.id.tag_dislike_popup_showing));
     }
 }
