@@ -96,7 +96,8 @@ public class FollowedUpPresenterImpl implements FollowedUpPresenter {
 
                 // Descending by followTime: a later follow sorts earlier, e.g. 200 before 100.
                 public int compareFollowTime(UpInfo f1, UpInfo f2) {
-                    return (int) (f2.followTime - f1.followTime);
+                    return f2.followTime > f1.followTime ? 1
+                            : (f2.followTime < f1.followTime ? -1 : 0);
                 }
             });
         }
