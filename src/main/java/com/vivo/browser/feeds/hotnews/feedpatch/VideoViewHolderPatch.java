@@ -39,6 +39,8 @@ public class VideoViewHolderPatch extends BaseCustomItemView {
 
         if (articleFeed.source == 99) {
             mWatchTimes.setVisibility(View.GONE);
+        } else {
+            mWatchTimes.setVisibility(View.VISIBLE);
         }
     }
 }
