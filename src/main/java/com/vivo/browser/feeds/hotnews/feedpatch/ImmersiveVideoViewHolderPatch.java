@@ -70,6 +70,7 @@ public class ImmersiveVideoViewHolderPatch extends BaseCustomItemView {
         if (item.source == 99) {
             mWatchTimes.setVisibility(View.GONE);
         } else {
+            mWatchTimes.setVisibility(View.VISIBLE);
             mWatchTimes.setText(FeedsTextFormatter.formatWatchCount(mContext, item.getVideoWatchCount()));
         }
         if (mDislike != null) {
