@@ -2,6 +2,7 @@ package com.vivo.browser.ui.module.follow.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,6 +12,7 @@ import com.vivo.browser.ui.module.approval.ApprovalItem;
 import com.vivo.browser.ui.module.approval.ApprovalManager;
 import com.vivo.browser.ui.module.follow.bean.UpInfo;
 import com.vivo.browser.ui.module.follow.bean.UpNewsBean;
+import com.vivo.browser.ui.module.follow.db.UpsDbOperateHelper;
 import com.vivo.browser.ui.module.follow.loader.FollowedDataLoader;
 import com.vivo.browser.ui.module.follow.loader2.FollowListLoader;
 import com.vivo.browser.ui.module.follow.loader2.RecommendListLoader;
@@ -155,5 +157,30 @@ public class FollowTest {
         });
         await(() -> answer.get() != null);
         assertEquals("ok", answer.get());
+    }
+
+    @Test
+    public void aReaderWhoFollowsNoOneLeavesAnotherReadersStoredFollows() {
+        CommentApiTest.signIn("reader-7");
+        UpInfo up = new UpInfo();
+        up.uid = "u7";
+        up.uname = "Author 7";
+        UpsFollowedModel.getInstance().cacheUps(new ArrayList<>(java.util.Collections.singletonList(up)), true);
+        await(() -> !UpsDbOperateHelper.queryUpInfos().isEmpty());
+
+        // another reader on the same phone, whose stored follow the server no longer lists, opens the followed-authors channel
+        CommentApiTest.signIn("reader-8");
+        UpInfo old = new UpInfo();
+        old.uid = "u8";
+        old.uname = "Author 8";
+        UpsFollowedModel.getInstance().cacheUps(new ArrayList<>(java.util.Collections.singletonList(old)), true);
+        await(() -> !UpsDbOperateHelper.queryUpInfos().isEmpty());
+        AtomicReference<List<UpInfo>> followed = new AtomicReference<>();
+        new FollowedDataLoader().loadData(true, followed::set);
+        await(() -> followed.get() != null && UpsDbOperateHelper.queryUpInfos().isEmpty());
+        assertTrue(followed.get().isEmpty());
+
+        CommentApiTest.signIn("reader-7");
+        assertEquals(java.util.Collections.singletonList("u7"), uids(UpsDbOperateHelper.queryUpInfos()));
     }
 }
