@@ -1583,10 +1583,10 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
     }
 
     /**
-     * Runs on a background thread and matches urls against docId. The flag is set on the adapter's
+     * Runs on the main thread and matches urls against docId. The flag is set on the adapter's
      * items, and the database write is handed to the worker handler.
      */
-    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void handlExpouseEvent(UrlList urlList) {
         List<String> urls = urlList.getUrls();
         List<ArticleFeed> dataList = adapter.getArticles();
