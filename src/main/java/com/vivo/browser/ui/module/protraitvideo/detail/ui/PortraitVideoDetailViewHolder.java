@@ -95,27 +95,29 @@ public class PortraitVideoDetailViewHolder extends BaseDetailView implements Por
         super(contentView);
         this.callback = callback;
         initView(contentView);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (callback != null) {
+                    callback.onBackClick();
+                }
+            }
+        });
+
+        networkErrorRetry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (callback != null) {
+                    callback.onRetryClick();
+                }
+            }
+        });
+
         // The callback may be null. With no callback or no article only the error page is shown,
-        // and the constructor returns after setting only the back and retry listeners.
+        // and the constructor returns with only the back and retry listeners set.
         TinyVideoItem data = callback == null ? null : callback.getArticle();
         if (data == null) {
             LogUtils.d("PortraitVideoSingleFrameController", "on bind view item null!");
-            backButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (callback != null) {
-                        callback.onBackClick();
-                    }
-                }
-            });
-            networkErrorRetry.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (callback != null) {
-                        callback.onRetryClick();
-                    }
-                }
-            });
             onAttach();
             return;
         }
@@ -207,24 +209,6 @@ public class PortraitVideoDetailViewHolder extends BaseDetailView implements Por
                     // The callback gets the new state plus the icon, its area and the number view,
                     // so it can act on them directly.
                     callback.onApprovalClick(!selected, approvalIcon, approvalIconArea, approvalNumView);
-                }
-            }
-        });
-
-        backButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (callback != null) {
-                    callback.onBackClick();
-                }
-            }
-        });
-
-        networkErrorRetry.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (callback != null) {
-                    callback.onRetryClick();
                 }
             }
         });
