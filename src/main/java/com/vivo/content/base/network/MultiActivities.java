@@ -102,6 +102,9 @@ public class MultiActivities {
         int recoverTime = getRecoverTime();
         sb.append(recoverTime);
         List<MultiActivities.HostsBean> hosts = getHosts();
+        if (hosts == null) {
+            return false;
+        }
         for (MultiActivities.HostsBean host : hosts) {
             String hostName = host.getHost();
             sb.append(hostName);
