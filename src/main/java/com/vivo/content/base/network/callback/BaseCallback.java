@@ -72,23 +72,25 @@ public abstract class BaseCallback<T> implements ResultListener<T> {
                 if (httpUrl != null) {
                     host = httpUrl.host();
                 }
-                int failTimes = MultiActPrefs.prefs.getInt("key_failure_num" + host, 0);
-                int maxTimes = MultiActPrefs.prefs.getInt("key_time_threshold", 0);
-                long failureStartTime = MultiActPrefs.prefs.getLong("key_error_time" + host, 0L);
-                long failureEndTime = System.currentTimeMillis();
-                // A count window opens at the first failure and lasts maxTimes ms. Example:
-                // threshold 60000, window start 0. A failure at 30000 makes the count 2. A failure
-                // at 70000 resets the count to 1 and the start to 70000.
-                if (failureEndTime - failureStartTime > maxTimes) {
-                    // 超过时间阈值的error不计入，重新开始计数
-                    MultiActPrefs.prefs.putLong2("key_error_time" + host, failureEndTime);
-                    failTimes = 1;
-                } else {
-                    failTimes++;
-                }
+                synchronized (MultiActPrefs.class) {
+                    int failTimes = MultiActPrefs.prefs.getInt("key_failure_num" + host, 0);
+                    int maxTimes = MultiActPrefs.prefs.getInt("key_time_threshold", 0);
+                    long failureStartTime = MultiActPrefs.prefs.getLong("key_error_time" + host, 0L);
+                    long failureEndTime = System.currentTimeMillis();
+                    // A count window opens at the first failure and lasts maxTimes ms. Example:
+                    // threshold 60000, window start 0. A failure at 30000 makes the count 2. A failure
+                    // at 70000 resets the count to 1 and the start to 70000.
+                    if (failureEndTime - failureStartTime > maxTimes) {
+                        // 超过时间阈值的error不计入，重新开始计数
+                        MultiActPrefs.prefs.putLong2("key_error_time" + host, failureEndTime);
+                        failTimes = 1;
+                    } else {
+                        failTimes++;
+                    }
 
-                LogUtils2.logUrl("BaseOkCallback", "failure time: " + failTimes, host);
-                MultiActPrefs.prefs.putInt2("key_failure_num" + host, failTimes);
+                    LogUtils2.logUrl("BaseOkCallback", "failure time: " + failTimes, host);
+                    MultiActPrefs.prefs.putInt2("key_failure_num" + host, failTimes);
+                }
             }
             // Runs whether or not the counter was updated.
             handleFailure(e);
