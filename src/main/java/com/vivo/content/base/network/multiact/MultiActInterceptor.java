@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -128,7 +130,7 @@ public class MultiActInterceptor implements Interceptor {
         }
 
         // 重新构造URL，使用改变域名后的URL
-        String newUrl = url.replace(host, realHost);
+        String newUrl = url.replaceFirst(Pattern.quote(host), Matcher.quoteReplacement(realHost));
         Request.Builder builder = originRequest.newBuilder();
         builder = builder.url(newUrl);
         Request currentRequest = builder.build();
