@@ -238,7 +238,7 @@ public class SkinManager {
         Map<String, String> skinFingerMap = new HashMap<String, String>();
         for (String skin : skins) {
             String[] values = skin.split(":");
-            if (values.length > 0) {
+            if (values.length > 1) {
                 skinFingerMap.put(values[0], values[1]);
             }
         }
