@@ -303,7 +303,7 @@ class SkinResourcesImpl extends Resources {
      * 预处理APK皮肤包，将需要高斯模糊的图片模糊后保存到皮肤包所在目录
      */
     public boolean pretreatmentAPKSkin(BaseThemeItem theme, String contextPackageName) {
-        // Writes the APK's theme type back into theme only when it is non-empty. Returns false
+        // Writes the APK's theme type back into theme only when it is a number. Returns false
         // only when the APK path cannot be added.
         String apkPath = theme.getApkPath();
         AssetManager am = null;
@@ -325,7 +325,10 @@ class SkinResourcesImpl extends Resources {
             }
 
             if (!TextUtils.isEmpty(thmType)) {
-                theme.setThemeType(Integer.parseInt(thmType.trim()));
+                try {
+                    theme.setThemeType(Integer.parseInt(thmType.trim()));
+                } catch (NumberFormatException e) {
+                }
             }
 
             // Entries and drawables in the skin APK are looked up under contextPackageName, not
@@ -1006,14 +1009,14 @@ class SkinResourcesImpl extends Resources {
     @Override
     public CharSequence getText(int id, CharSequence def) {
         // Resources.getText(id, def) returns def instead of throwing when the resource is not
-        // found. A skin lacking this entry therefore yields def, and the nested fallbacks run only
-        // for other exceptions.
+        // found, so the skin and active sets use getText(id), which throws and lets the nested
+        // fallbacks run; def is applied only by the host lookup.
         try {
             int repalceId = mapResId(id);
-            return currentResources.getText(repalceId, def);
+            return currentResources.getText(repalceId);
         } catch (Exception e) {
             try {
-                return activeResources.getText(mapResIdFrom(id, activeResources, activeTheme), def);
+                return activeResources.getText(mapResIdFrom(id, activeResources, activeTheme));
             } catch (Exception e1) {
                 try {
                     return defaultResources.getText(id, def);
