@@ -172,6 +172,8 @@ public class SkinDrawables {
 					{ android.R.attr.state_pressed, android.R.attr.state_enabled },
 					{ -android.R.attr.state_enabled },
 					{} }, new int[] { pressedColor, pressedColor, disabledColor, color });
+		} else if (pressedColor == 0 && disabledColor == 0) {
+			return ColorStateList.valueOf(color);
 		} else if (disabledColor == 0) {
 			return new ColorStateList(new int[][] {
 					{ android.R.attr.state_selected, android.R.attr.state_enabled },
