@@ -23,7 +23,9 @@ public class DeviceIdHelper {
     public static DeviceIdHelper getInstance() {
         if (instance == null) {
             synchronized (DeviceIdHelper.class) {
-                instance = new DeviceIdHelper();
+                if (instance == null) {
+                    instance = new DeviceIdHelper();
+                }
             }
         }
         return instance;
