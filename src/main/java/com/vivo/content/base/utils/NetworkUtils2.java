@@ -206,7 +206,7 @@ public class NetworkUtils2 {
 
     public static boolean isWifiOrEthernet(Context context) {
         int netType = getNetworkType(context);
-        return (netType == 1 || netType == 5);
+        return (netType == 2 || netType == 4);
     }
 
     /**
