@@ -82,6 +82,7 @@ public class ScreenConfigManager {
             screenWidth = appScreenWidth;
             screenHeight = appScreenHeight;
             screenDensity = appScreenDensity;
+            computeScales();
         } else {
             // 这个值在多屏下会获取不一样，只有N以上才需要真实的尺寸
             initRealScreenInfo(context);
