@@ -38,6 +38,7 @@ public class StorageManagerWrapper {
                 return volume.getState();
             }
         }
-        return Environment.getExternalStorageState(new File(path));
+        return path != null ? Environment.getExternalStorageState(new File(path))
+                : Environment.getExternalStorageState();
     }
 }
