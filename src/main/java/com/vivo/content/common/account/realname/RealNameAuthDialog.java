@@ -32,6 +32,7 @@ public class RealNameAuthDialog {
 
     public AlertDialog show() {
         AlertDialog d = create(true);
+        d.show();
         return d;
     }
 
