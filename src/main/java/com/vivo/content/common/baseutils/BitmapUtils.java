@@ -185,6 +185,7 @@ public class BitmapUtils {
         try {
             bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, config);
         } catch (OutOfMemoryError e) {
+            return null;
         }
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
