@@ -165,9 +165,9 @@ public class StatusBarUtils {
         int statusBarHeight = getStatusBarHeight();
         int realScreenHeight = getRealScreenHeight();
 
-        // With a 2340px real height and an 80px status bar, a 2260px visible frame gives false;
-        // any other frame height gives true.
-        return windowHeight != realScreenHeight - statusBarHeight;
+        // With a 2340px real height and an 80px status bar, a 2260px visible frame gives true;
+        // any other frame height gives false.
+        return windowHeight == realScreenHeight - statusBarHeight;
     }
 
     /**
