@@ -221,8 +221,9 @@ class PicModeGalleryAdapter extends PagerAdapter implements ItemViewListener {
         // ViewPager calls this repeatedly, so work happens only when the primary page changes.
         if (!isViewFromObject(primaryView, object)) {
             primaryView = (View) object;
-            // The cast needs a PicModeItemView, which only createItem's news-app branch creates.
-            PicModeItemView item = (PicModeItemView) primaryView.getTag(R.id.list_item);
+            // Both kinds of item that createItem makes load here: the news app's PicModeItemView
+            // and the plain PicModeItem.
+            PicModeItem item = (PicModeItem) primaryView.getTag(R.id.list_item);
             if (item.isLoaded()) {
                 onViewReady(primaryView);
             } else if (!item.isLoading() && listener != null) {
