@@ -230,6 +230,7 @@ public class PicModeItemView extends PicModeItem {
 		// Recorded before the inited check, so even an item that was never initialised reports as
 		// not loaded.
 		loaded = false;
+		loading = false;
 		if (!inited) {
 			return;
 		}
