@@ -18,6 +18,7 @@ import com.vivo.content.base.utils.DisplayUtils;
 import com.vivo.content.common.picturemode.widget.roundedimageview.RoundedImageView;
 import com.vivo.content.common.picturemode.widget.snapscrollview.DiscreteScrollView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,7 +31,7 @@ public class PictureModeAdapter extends RecyclerView.Adapter {
 
     private DiscreteScrollView snapScrollView;
 
-    private List<String> items;
+    private List<String> items = new ArrayList<>();
 
     private int selectedPosition;
 
@@ -54,6 +55,10 @@ public class PictureModeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ItemHolder)holder, position);
+    }
+
+    public void setOnItemSelectListener(OnItemSelectListener listener) {
+        this.listener = listener;
     }
 
     public void setSizeMode(int mode) {
@@ -84,6 +89,10 @@ public class PictureModeAdapter extends RecyclerView.Adapter {
     }
 
     public ItemHolder createItemHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
+        if (parent instanceof DiscreteScrollView) {
+            snapScrollView = (DiscreteScrollView) parent;
+        }
         final LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         final View view = layoutInflater.inflate(R.layout.item_picmode_gallery_small, parent, false);
         return new ItemHolder(view);
