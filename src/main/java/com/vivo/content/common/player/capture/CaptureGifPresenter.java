@@ -67,10 +67,9 @@ public class CaptureGifPresenter implements CaptureController{
         ThreadManager.getInstance().postTask(new Runnable() {
             @Override
             public void run() {
-                if (capturing.get()) {
+                if (!capturing.compareAndSet(false, true)) {
                     return;
                 }
-                capturing.set(true);
                 final GifEncoder gifEncoder = new GifEncoder(createGifPath(), 200, ThreadManager.getInstance().getExecutor(), new GifEncoder.GifListener() {
                     @Override
                     public void onEncodeFinish(String outputPath) {
@@ -125,6 +124,7 @@ public class CaptureGifPresenter implements CaptureController{
                 if(cancelRequested.get()){
                     cancelRequested.set(false);
                     stopRequested.set(false);
+                    capturing.set(false);
                     return;
                 }
                 // If the stop landed after the last addFrame, no frame was marked last; the last
@@ -185,8 +185,6 @@ public class CaptureGifPresenter implements CaptureController{
             cancelRequested.set(true);
         }
         captureHandler.removeCallbacksAndMessages(null);
-        // Cleared at once so startCapture is accepted again without waiting for the loop to notice
-        // cancelRequested.
-        capturing.set(false);
+        // capturing is cleared by the capture loop once it notices cancelRequested.
     }
 }
