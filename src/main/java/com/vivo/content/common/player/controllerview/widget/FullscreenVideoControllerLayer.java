@@ -23,6 +23,7 @@ public class FullscreenVideoControllerLayer extends FrameLayout {
     private float downX;
     private float downY;
     private boolean startsOnLeft = false;
+    private boolean scrollReported = false;
     private FullscreenGestureCallback callback;
     /**
      * When true, only taps and double taps are passed on, no scrolling is reported, and every
@@ -76,6 +77,7 @@ public class FullscreenVideoControllerLayer extends FrameLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 gestureState = 0;
+                scrollReported = false;
                 downX = event.getRawX();
                 downY = event.getRawY();
                 // Decides which side the vertical swipe belongs to, e.g. brightness versus volume.
@@ -106,13 +108,13 @@ public class FullscreenVideoControllerLayer extends FrameLayout {
                     // Reports come only after 20 px of travel from the last anchor. The first
                     // report sends 0 so the slop travel is not applied.
                     if (absXDis >= 20) {
-                        float seekStep = firstEvent ? 0f : xDis;
+                        float seekStep = scrollReported ? xDis : 0f;
                         callback.onHorizontalScroll(seekStep);
                         topConsumed = true;
                     }
                 } else if (gestureState == 2) { //垂直
                     if (absYDis >= 20) {
-                        callback.onVerticalScroll(firstEvent ? 0f : yDis, startsOnLeft);
+                        callback.onVerticalScroll(scrollReported ? yDis : 0f, startsOnLeft);
                         topConsumed = true;
 
                     }
@@ -120,6 +122,7 @@ public class FullscreenVideoControllerLayer extends FrameLayout {
                 // Moving the anchor makes each reported distance the delta since the previous
                 // report.
                 if (topConsumed) {
+                    scrollReported = true;
                     downX = currentX;
                     downY = currentY;
                 }
