@@ -33,7 +33,7 @@ public class GifEncoder {
 
     public GifEncoder(String outputPath, int delay, ExecutorService workExecutor, GifListener callback) {
         gifBytes = new ByteArrayOutputStream();
-        frames = new ArrayList<>();
+        frames = Collections.synchronizedList(new ArrayList<GifFrame>());
         executor = workExecutor;
         this.delay = delay;
         this.outputPath = outputPath;
