@@ -193,10 +193,12 @@ public class AspectRatioImageView extends ImageView {
 
     public void setNeedStroke(boolean needStroke) {
         this.needStroke = needStroke;
+        applyStroke();
     }
 
     public void setStrokeColor(int color) {
         this.strokeColor = color;
+        applyStroke();
     }
 
     private Path clipPath = new Path();
