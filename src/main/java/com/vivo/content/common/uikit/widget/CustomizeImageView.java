@@ -66,7 +66,7 @@ public class CustomizeImageView extends AppCompatImageView {
 				downY = y;
 				released = false;
 				longPressed = false;
-				// Each DOWN posts a new task. Only UP or leaving the bounds removes it.
+				// Each DOWN posts a new task. Only UP, CANCEL or leaving the bounds removes it.
 				postDelayed(longPressTask, longPressSeconds);
 				break;
 			case MotionEvent.ACTION_MOVE: {
@@ -91,6 +91,9 @@ public class CustomizeImageView extends AppCompatImageView {
 						clickListener.onClick();
 					}
 				}
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				this.removeCallbacks(longPressTask);
 				break;
 			default:
 				break;
@@ -150,7 +153,7 @@ public class CustomizeImageView extends AppCompatImageView {
 	}
 
 	/**
-	 * Runs after longPressSeconds if neither UP nor leaving the bounds has cancelled it. The
+	 * Runs after longPressSeconds if neither UP, CANCEL nor leaving the bounds has cancelled it. The
 	 * finger is then still down, so onPress is reported.
 	 */
 	private Runnable longPressTask = new Runnable() {
