@@ -290,10 +290,15 @@ public class SuperActivityToast {
          *
          */
         void hideToast(final SuperActivityToast superActivityToast) {
-            // A toast not on screen is only dropped from the queue; no next toast is started from
-            // here.
+            // A toast not on screen is dropped from the queue with its pending show; the next toast
+            // is started only if it was the head.
             if(!superActivityToast.isShowing()){
+                final boolean wasHead = queue.peek() == superActivityToast;
+                removeMessages(SHOW_TOAST, superActivityToast);
                 queue.remove(superActivityToast);
+                if (wasHead) {
+                    sendNextToast();
+                }
                 return;
             }
             // Cancels this toast's pending timed hide so a manual dismiss does not run a second
