@@ -145,7 +145,10 @@ public class PhotoView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetMatrix();
+        // The super constructor may set a drawable before this class's fields are initialized.
+        if (suppMatrix != null) {
+            resetMatrix();
+        }
     }
 
     @Override
