@@ -34,7 +34,7 @@ public class StrictUploader {
      */
     private static volatile StrictUploader instance;
 
-    private boolean enabled;
+    private volatile boolean enabled;
     private RequestQueue requestQueue;
     private UpCache<UploadRecord> recordStore;
     private Context appContext;
@@ -98,6 +98,8 @@ public class StrictUploader {
                 @Override
                 public void initialize() {
                     if (UploaderUtils.isMainProcess(appContext)) {
+                        // Enabled first: initialize ends by calling retryFailedUploads.
+                        enabled = true;
                         recordStore.initialize();
                     }
                 }
