@@ -131,11 +131,12 @@ public class DefaultUpCache implements com.vivo.content.common.upload.cache.UpCa
         LogUtils2.info(TAG, "initialize");
         assertNotMainThread();
         if (!cacheDir.exists()) {
-            // A freshly created directory has nothing to load; initialized stays false and no
+            // A freshly created directory has nothing to load; the cache is marked ready and no
             // retry is started.
             if (!cacheDir.mkdirs()) {
                 LogUtils2.error(TAG, "Unable to create cache dir: " + cacheDir.getAbsolutePath());
             }
+            initialized = true;
             return;
         }
 
@@ -224,7 +225,7 @@ public class DefaultUpCache implements com.vivo.content.common.upload.cache.UpCa
      * iteration order, not by age, until below 90%. With the 5 MiB default and extraSize 5120:
      * starts at totalBytes >= 5237760, stops below 4713472.
      */
-    private void pruneOldEntries(int extraSize) {
+    private synchronized void pruneOldEntries(int extraSize) {
         if ((totalBytes + extraSize) < maxCacheBytes) {
             return;
         }
@@ -238,11 +239,9 @@ public class DefaultUpCache implements com.vivo.content.common.upload.cache.UpCa
             Map.Entry<String, UploadRecord> entry = iterator.next();
             UploadRecord e = entry.getValue();
             boolean deleted = cacheFile(e.url).delete();
-            if (deleted) {
-                // Bytes are subtracted only when the file is gone; the map entry is dropped either
-                // way.
-                totalBytes -= e.size;
-            } else {
+            // Bytes are subtracted with the map entry, whether or not the file could be deleted.
+            totalBytes -= e.size;
+            if (!deleted) {
                 LogUtils2.debug(TAG, "Could not delete cache entry for key=" + e.url + ", filename=" + cacheFileName(e.url));
             }
             LogUtils2.verbose(TAG, "pruned: " + e);
@@ -261,7 +260,7 @@ public class DefaultUpCache implements com.vivo.content.common.upload.cache.UpCa
      * Replacing a key adds only the size difference, so totalBytes stays the sum of sizes in the
      * map.
      */
-    private void storeEntry(String key, UploadRecord entry) {
+    private synchronized void storeEntry(String key, UploadRecord entry) {
         if (!entries.containsKey(key)) {
             totalBytes += entry.size;
         } else {
@@ -271,7 +270,7 @@ public class DefaultUpCache implements com.vivo.content.common.upload.cache.UpCa
         entries.put(key, entry);
     }
 
-    private void removeEntry(String key) {
+    private synchronized void removeEntry(String key) {
         UploadRecord entry = entries.get(key);
         if (null != entry) {
             totalBytes -= entry.size;
