@@ -32,6 +32,9 @@ public class ProxyUrlConnector {
                     break;
                 }
 
+                HttpURLConnection previousConnection = connectionResult.connection;
+                redirectingUrl = new URL(previousConnection.getURL(), redirectingUrl).toString();
+                previousConnection.disconnect();
                 connectionResult = openProxiedConnection(redirectingUrl, connectTimeout, readTimeout, "redirect");
                 // A hop that fell back to a direct connection ends the loop and is returned
                 // unread. A direct connection keeps HttpURLConnection's default redirect handling.
