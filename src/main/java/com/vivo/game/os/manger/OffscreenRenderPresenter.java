@@ -53,6 +53,7 @@ class OffscreenRenderPresenter implements OffscreenContract.RemotePresenter {
     private ImageView snapshotView;
 
     private Messenger serviceMessenger;
+    private boolean serviceBound = false;
     /**
      * surfaceReady ensures only the first preview or installed reply adds a TextureView.
      * surfaceAttached records that a Surface was handed over, for re-attaching after stop.
@@ -397,9 +398,9 @@ class OffscreenRenderPresenter implements OffscreenContract.RemotePresenter {
         Intent intent = new Intent();
         intent.setAction(bindServiceAction);
         intent.setComponent(new ComponentName(bindPkg, bindServiceClass));
-        // The bind result is not checked; true only means the three strings were non-empty.
-        // Connection then triggers onGameInited.
-        appContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        // The bind result is only recorded for unbinding; true only means the three strings were
+        // non-empty. Connection then triggers onGameInited.
+        serviceBound = appContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         return true;
     }
 
@@ -415,18 +416,19 @@ class OffscreenRenderPresenter implements OffscreenContract.RemotePresenter {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             LogUtils.i("GameServiceManagerImp", "onServiceDisconnected " + name.toString());
-            // Runs before clearing serviceMessenger, because unbindGameService returns early when
-            // it is null. This also reports onGameDestroy.
+            // Releases the binding before clearing serviceMessenger. This also reports
+            // onGameDestroy.
             unbindGameService();
             serviceMessenger = null;
         }
     };
 
     private void unbindGameService() {
-        // Returns early unless connected, so repeated calls unbind and report destruction once.
-        if(serviceConnection == null || serviceMessenger == null){
+        // Returns early unless bound, so repeated calls unbind and report destruction once.
+        if(serviceConnection == null || !serviceBound){
             return;
         }
+        serviceBound = false;
         appContext.unbindService(serviceConnection);
         serviceMessenger = null;
         notifyGameDestroyed();
@@ -485,13 +487,16 @@ class OffscreenRenderPresenter implements OffscreenContract.RemotePresenter {
         final TextureView textureView = new TextureView(container.getContext());
         container.addView(textureView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            private Surface renderSurface;
+
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 surfaceReady = true;
                 OffscreenRenderPresenter.this.textureView = textureView;
                 // The Surface is sent with startGame, then the size is sent again as
                 // SURFACE_CREATED.
-                startGame(new Surface(surface), width, height);
+                renderSurface = new Surface(surface);
+                startGame(renderSurface, width, height);
                 onSurfaceCreated(width, height);
                 surfaceAttached = true;
             }
@@ -505,6 +510,10 @@ class OffscreenRenderPresenter implements OffscreenContract.RemotePresenter {
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                 surfaceReady = false;
                 onSurfaceDestroyed();
+                if (renderSurface != null) {
+                    renderSurface.release();
+                    renderSurface = null;
+                }
                 // Returning true lets TextureView release the SurfaceTexture itself.
                 return true;
             }
