@@ -89,7 +89,7 @@ public class CloseViewHandler {
                             menuDialog.dismiss();
                         }
                         menuDialog = new GameMenuDialog(activity, CloseViewHandler.this.sourceType, CloseViewHandler.this.gamePackage,
-                                CloseViewHandler.this.gameAppId, CloseViewHandler.this.gameVersion, CloseViewHandler.this.channelInfo, keepLive);
+                                CloseViewHandler.this.gameAppId, CloseViewHandler.this.gameVersion, CloseViewHandler.this.channelInfo, CloseViewHandler.this.keepLive);
                         menuDialog.setExitListener(new GameMenuDialog.ExitListener() {
                             @Override
                             public void onExit() {
@@ -102,7 +102,7 @@ public class CloseViewHandler {
                     }
                 }
             });
-        } else {
+        } else if (menuView != null) {
             menuView.setVisibility(View.GONE);
         }
     }
