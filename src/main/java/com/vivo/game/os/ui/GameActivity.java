@@ -238,9 +238,11 @@ public class GameActivity extends Activity {
      */
     @Override
     public void onDestroy() {
-        renderManager.onActivityDestroy();
+        if (renderManager != null) {
+            renderManager.onActivityDestroy();
+        }
         GameActivityManager.getInstance().reset();
-        if (!renderManager.isRealKeepLiveMode()) {
+        if (renderManager != null && !renderManager.isRealKeepLiveMode()) {
             renderManager.destroyGame();
         }
         super.onDestroy();
