@@ -172,6 +172,7 @@ public class GameRuntimeCallback implements OffscreenContract.LocalCallback, Off
         // Finishing is skipped when the activity is already finishing, so a destroy arriving
         // during shutdown does nothing more.
         if (exitOnFinish) {
+            progressController.handler.getLooper().quitSafely();
             if (!activity.isFinishing()) {
                 activity.finish();
             }
@@ -264,6 +265,10 @@ public class GameRuntimeCallback implements OffscreenContract.LocalCallback, Off
                         // posts at most 99.
                         updateProgress(currentProgress);
                         currentProgress++;
+                    }
+                    // 100 is the final target, so the looper is no longer needed.
+                    if (currentProgress >= 100) {
+                        handler.getLooper().quitSafely();
                     }
                 }
             });
