@@ -39,7 +39,7 @@ public class LaunchDispatcherActivity extends Activity {
             String channelType = data.getQueryParameter(channelInfoKey);
             boolean keepLive = data.getBooleanQueryParameter(keepLiveKey, false);
             //小游戏已启动，并且deeplink发起的gameAppId和当前运行的游戏不一致，则启动新的游戏
-            if (GameActivityManager.getInstance().isRunning()
+            if (GameActivityManager.getInstance().isRunning() && !TextUtils.isEmpty(gameAppId)
                     && !TextUtils.equals(gameAppId, GameActivityManager.getInstance().getGameAppId())) {
                 // Deeplink launches always use startup 2 and the menu. A different game replaces
                 // the running one: the restart activity launches it, and the old container is
@@ -50,7 +50,7 @@ public class LaunchDispatcherActivity extends Activity {
                 }
                 finishDelayed();
             } else {//否则直接启动游戏
-                // This branch covers both "nothing running" and "same game requested".
+                // This branch covers "nothing running", "same game requested" and a missing app id.
                 GameActivity.startGame(this, gameAppId, "deeplink-gamecard", channelType, keepLive, 2, true);
                 finishDelayed();
             }

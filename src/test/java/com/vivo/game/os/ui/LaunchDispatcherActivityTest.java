@@ -59,4 +59,17 @@ public class LaunchDispatcherActivityTest {
 
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void deepLinkWithoutGameLeavesTheRunningGame() {
+        Intent open = new Intent(Intent.ACTION_VIEW).putExtra("extra_game_appId", "g1");
+        ActivityController<GameActivity> container = Robolectric.buildActivity(GameActivity.class, open).setup();
+
+        LaunchDispatcherActivity activity = launch("hotnewsgame://launch").get();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(container.get().isFinishing());
+        assertEquals("g1", GameActivityManager.getInstance().getGameAppId());
+        container.pause().stop().destroy();
+    }
 }
