@@ -575,10 +575,13 @@ public final class TraceFileLoader {
     }
 
     private static void unGzipFile(File sourceFile, String destFile) {
+        FileInputStream fin = null;
+        GZIPInputStream gzin = null;
+        FileOutputStream fos = null;
         try {
-            FileInputStream fin = new FileInputStream(sourceFile);
-            GZIPInputStream gzin = new GZIPInputStream(fin);
-            FileOutputStream fos = new FileOutputStream(destFile);
+            fin = new FileInputStream(sourceFile);
+            gzin = new GZIPInputStream(fin);
+            fos = new FileOutputStream(destFile);
             byte[] buf = new byte[1024];
             int num;
             int count = 0;
@@ -588,11 +591,24 @@ public final class TraceFileLoader {
                 fos.write(buf, 0, num);
                 count++;
             }
-            gzin.close();
-            fos.close();
-            fin.close();
         } catch (Exception e) {
             LogUtils2.error("TraceFileLoader", "unGzipFile close ");
+        } finally {
+            try {
+                if (gzin != null)
+                    gzin.close();
+            } catch (IOException e) {
+            }
+            try {
+                if (fos != null)
+                    fos.close();
+            } catch (IOException e) {
+            }
+            try {
+                if (fin != null)
+                    fin.close();
+            } catch (IOException e) {
+            }
         }
     }
 
