@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -78,7 +79,9 @@ public final class HttpRequestControl {
 
             SSLSocketFactory socketFactory = null;
             try {
-                socketFactory = SSLContext.getInstance("TLS").getSocketFactory();
+                SSLContext sslContext = SSLContext.getInstance("TLS");
+                sslContext.init(null, new TrustManager[]{trustManager}, null);
+                socketFactory = sslContext.getSocketFactory();
             } catch (Exception e) {
                 LogEx.w("OkHttpControl", "Create SSLSocketFactory failed");
             }
