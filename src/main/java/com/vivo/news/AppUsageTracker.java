@@ -53,6 +53,7 @@ public class AppUsageTracker implements Application.ActivityLifecycleCallbacks {
         int oldLaunchType = prefs.getInt("KEY_APP_USE_LAUNCH_TYPE", 1);
         int oldInvokeType = prefs.getInt("KEY_APP_USE_INVOKE_TYPE", 1);
         reportUsage(oldStartTime, oldIsColdStart, oldLaunchType,oldInvokeType);
+        prefs.putLong2("KEY_APP_USE_RECORD_TIME", 0L);
     }
 
     @Override
@@ -145,15 +146,20 @@ public class AppUsageTracker implements Application.ActivityLifecycleCallbacks {
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                prefs.putLong2("KEY_APP_USE_RECORD_TIME", SystemClock.elapsedRealtime() - startTime);
-                prefs.putBoolean2("KEY_APP_USE_IS_COLD_START", coldStart);
-                prefs.putInt2("KEY_APP_USE_LAUNCH_TYPE", launchType);
-                prefs.putInt2("KEY_APP_USE_INVOKE_TYPE", invokeType);
+                synchronized (AppUsageTracker.this) {
+                    if (timer == null) {
+                        return;
+                    }
+                    prefs.putLong2("KEY_APP_USE_RECORD_TIME", SystemClock.elapsedRealtime() - startTime);
+                    prefs.putBoolean2("KEY_APP_USE_IS_COLD_START", coldStart);
+                    prefs.putInt2("KEY_APP_USE_LAUNCH_TYPE", launchType);
+                    prefs.putInt2("KEY_APP_USE_INVOKE_TYPE", invokeType);
+                }
             }
         },3000, 3000);
     }
 
-    private void stopPeriodicSave() {
+    private synchronized void stopPeriodicSave() {
         if (timer != null) {
             // Writing 0 stops the next launch from reporting this session a second time.
             prefs.putLong2("KEY_APP_USE_RECORD_TIME", 0L);
