@@ -125,9 +125,11 @@ public class DataReporter {
                 .append(event.getDuration()).append(" reporttype：")
                 .append(event.getReportType()).append(" startTime：")
                 .append(event.getStartTime()).append("\n");
-        for (Map.Entry<String, String> en : event.getParams().entrySet()) {
-            sb.append("\t" + en.getKey())
-                    .append("\t" + en.getValue()).append("\n");
+        if (event.getParams() != null) {
+            for (Map.Entry<String, String> en : event.getParams().entrySet()) {
+                sb.append("\t" + en.getKey())
+                        .append("\t" + en.getValue()).append("\n");
+            }
         }
         HotNewsLog.logInfo("TRANCE_SINGLE_DUMP", sb.toString() + "\n");
     }
