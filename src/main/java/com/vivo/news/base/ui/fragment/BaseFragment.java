@@ -70,6 +70,7 @@ public abstract class BaseFragment extends SwipeBackFragment implements Fragment
         setBackEnabled(needsSwipeLayout());
         View rootSwipeView = attachToLayout(rootView);
         if (rootSwipeView == null) {
+            onViewReady();
             return rootView;
         } else {
             onViewReady();
