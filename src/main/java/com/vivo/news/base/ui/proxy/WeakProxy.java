@@ -25,8 +25,9 @@ public abstract class WeakProxy<V extends ProxyTarget> {
         proxy = (V) Proxy.newProxyInstance(classLoader, interfaces, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                if (listenerRef != null && listenerRef.get() != null) {
-                    return method.invoke(listenerRef.get(), args);
+                ProxyTarget target = listenerRef != null ? listenerRef.get() : null;
+                if (target != null) {
+                    return method.invoke(target, args);
                 }
                 return null;
             }
