@@ -65,7 +65,8 @@ public class FooterLoadingLayout extends LinearLayout {
                 TextViewHelper.setTextIfPresent(hintView, ResourceUtils.getString4(R.string.hotnews_is_loading_now));
                 break;
             case 3:
-                TextViewHelper.setTextIfPresent(hintView, ResourceUtils.getString4(R.string.hotnews_no_more_data));
+                TextViewHelper.setTextIfPresent(hintView, TextUtils.isEmpty(noMoreDataMsg)
+                        ? ResourceUtils.getString4(R.string.hotnews_no_more_data) : noMoreDataMsg);
                 break;
         }
     }
