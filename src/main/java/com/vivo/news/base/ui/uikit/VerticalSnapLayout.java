@@ -109,7 +109,9 @@ public class VerticalSnapLayout extends FrameLayout {
                 super.onScrolled(recyclerView, dx, dy);
                 // Every scroll callback is forwarded, without deltas, to the listener set through
                 // setIRecyclerViewScroll.
-                scrollListener.onScrolled2();
+                if (scrollListener != null) {
+                    scrollListener.onScrolled2();
+                }
             }
         });
     }
