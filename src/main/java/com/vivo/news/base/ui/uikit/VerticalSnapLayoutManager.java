@@ -53,6 +53,12 @@ public class VerticalSnapLayoutManager extends LinearLayoutManager implements Re
         super.onAttachedToWindow(view);
     }
 
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        view.removeOnChildAttachStateChangeListener(this);
+        super.onDetachedFromWindow(view, recycler);
+    }
+
     /**
      * Reports the first attached child as the current page, once only.
      * setFirstPageHasSelected(true) skips this report, and false arms it again.
