@@ -419,11 +419,12 @@ public class ClosableSlidingLayout extends FrameLayout {
         int b = 0;
         {
             View iv = v;
+            t += iv.getTop();
             while (iv.getParent() != ClosableSlidingLayout.this) {
-                t += v.getTop();
-                b += v.getBottom();
                 iv = (View) iv.getParent();
+                t += iv.getTop();
             }
+            b = t + v.getHeight();
         }
         return event.getX() > l
                 && event.getX() < r
