@@ -88,7 +88,7 @@ public class ViewUtils {
 
             return stateListDrawable;
         } else {
-            Drawable pressedDrawable = ResourceUtils.getDrawable(drawable);
+            Drawable pressedDrawable = ResourceUtils.getDrawable(drawable).mutate();
             pressedDrawable.setAlpha(76);
 
             StateListDrawable stateListDrawable = new StateListDrawable();
