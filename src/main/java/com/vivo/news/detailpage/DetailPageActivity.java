@@ -1540,7 +1540,7 @@ public class DetailPageActivity extends BaseActivity {
                     HotNewsDetailReadReportManager.getInstance().findStampByMark(getPageKey()).getChannelId() : null;
             // This ends the stamp of the page that was navigated away from, which is the index
             // before the current one, clamped at 0.
-            HotNewsDetailReadReportManager.getInstance().endStamp(this + ""
+            HotNewsDetailReadReportManager.getInstance().endStamp(this + " ,"
                     + Math.max(webView.copyBackForwardList().getCurrentIndex() - 1, 0));
             HotNewsDetailReadStamp hotNewsDetailReadStamp = new HotNewsDetailReadStamp();
             Bundle bundleExt = new Bundle();
