@@ -144,7 +144,7 @@ public abstract class BaseCommentFragment extends Fragment {
         if (position < first || position > end) {
 
             // This replaces any scroll listener already on the list. It waits until setSelection
-            // makes the target the first visible row, then removes itself and highlights.
+            // makes the target a visible row, then removes itself and highlights.
             listView.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -153,7 +153,7 @@ public abstract class BaseCommentFragment extends Fragment {
 
                 @Override
                 public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                    if (position == view.getFirstVisiblePosition()) {
+                    if (position >= firstVisibleItem && position < firstVisibleItem + visibleItemCount) {
 
                         // Posted so the highlight runs after the current layout, once the target
                         // child exists.
