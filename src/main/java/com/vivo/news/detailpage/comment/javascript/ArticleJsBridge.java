@@ -171,8 +171,8 @@ public class ArticleJsBridge extends BrowserInfoBridge {
     }
 
     /**
-     * Clears per-article state before the next article's syncInfo; entryDataSent and
-     * hotListCallback are left as they are.
+     * Clears per-article state before the next article's syncInfo; hotListCallback is left as
+     * it is.
      */
     public void resetState() {
         docId = "";
@@ -184,6 +184,7 @@ public class ArticleJsBridge extends BrowserInfoBridge {
 
         hotListEnabled = false;
         hotListId = "";
+        entryDataSent = false;
     }
 
     /**
