@@ -247,7 +247,8 @@ public class CommentJsInterface {
 
                 if (code == 0) { // 点赞成功
                     Map<String, String> map = new HashMap<String, String>();
-                    map.put("id", commentManager.getDocId());
+                    CommentIndexedView manager = commentManager;
+                    map.put("id", manager != null ? manager.getDocId() : "");
                     map.put("content", content);
                     String openId = "";
                     AccountInfo info = AccountManager2.getInstance().getAccountInfo();
@@ -322,7 +323,8 @@ public class CommentJsInterface {
 
                     ToastUtil.showShortToast(detailHost.getDeleteSuccessMsg());
                     Map<String, String> map = new HashMap<String, String>();
-                    map.put("id", commentManager.getDocId());
+                    CommentIndexedView manager = commentManager;
+                    map.put("id", manager != null ? manager.getDocId() : "");
                     map.put("content", content);
                     String openId = "";
                     AccountInfo info = AccountManager2.getInstance().getAccountInfo();
