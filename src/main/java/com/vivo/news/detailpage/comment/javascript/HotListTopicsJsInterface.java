@@ -109,6 +109,12 @@ public class HotListTopicsJsInterface extends BrowserInfoBridge implements Artic
 
         } catch (JSONException ex) {
             LogUtils2.info(TAG, "Parse ShareInfo Error, shareInfo = " + shareInfo);
+            ThreadUtils.postToMain(ThreadUtils.newTask(TAG, new Runnable() {
+                @Override
+                public void run() {
+                    runJsCallback(callbackName, "false");
+                }
+            }));
         }
     }
 
