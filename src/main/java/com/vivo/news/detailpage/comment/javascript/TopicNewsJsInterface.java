@@ -68,7 +68,7 @@ public class TopicNewsJsInterface {
             return;
         }
 
-        if (!StatusBarUtil.isNightMode()) {
+        if (StatusBarUtil.isNightMode()) {
             return;
         }
 
