@@ -141,7 +141,7 @@ public class VideoAutoPlayJsInterface extends BrowserInfoBridge {
                 if (clickedItem != null && currentItem != null) {
                     clickedItem.setChannelId(currentItem.getChannelId());
                     clickedItem.setDisplayType(currentItem.getDisplayType());
-                    clickedItem.setSource(currentItem.getSource());
+                    clickedItem.setQualityLevel(currentItem.getQualityLevel());
                     clickedItem.setNewsType(currentItem.getNewsType());
                     clickedItem.setPlayPosition(currentItem.getPlayPosition());
                 }
