@@ -1041,16 +1041,18 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // A collect click made since onVideoChanged has already been
+                            // committed or cancelled locally, so that state is kept.
+                            if (mClickCount != 0) {
+                                return;
+                            }
                             // The resting frame follows the server status: collected shows frame 0
                             // of the cancel animation, not collected shows frame 0 of the collect
                             // animation. The same mapping is used in the type 1 branch of
                             // handleEvent(MarkStatusEvent).
                             playLottie(mCollectionBtn, ((MarkStatusOutput) response.getData()).status ? COLLECT_RESULT_CANCEL_LOTTIE : COLLECT_RESULT_LOTTIE, 0, 0);
                             mCollectionBtn.setSelected(((MarkStatusOutput) response.getData()).status);
-                            // Any collect click counted since onVideoChanged, made before this
-                            // response arrived, is turned into a commit. Whatever the parity of
-                            // the clicks, a mark is committed, never cancelled, once the real
-                            // status is known.
+                            // Clicks are handled above, so no mark is committed from here.
                             mIsFastCollectClicked = mClickCount != 0;
                             if (mIsFastCollectClicked && commitMark(mCallback.getCommitInput())) {
                                 HotNewsLog.logInfo(TAG, "query: commitCollection");
