@@ -234,14 +234,14 @@ public class DetailCommentPresenter implements VideoPlayManager.VideoPlayListene
             dialog.setListener(new HotNewsDialog.DialogClickListener() {
                 @Override
                 public void onConfirm() {
-                    ThreadUtils.postToWorker(ThreadUtils.newTask("DetailPagePresenter", new Runnable() {
+                    mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             Intent intent = new Intent(activity, NewsRealNameAuthenticateActivity.class);
                             activity.startActivity(intent);
                             dialog.dismissAllowingStateLoss();
                         }
-                    }));
+                    });
                 }
 
                 @Override
