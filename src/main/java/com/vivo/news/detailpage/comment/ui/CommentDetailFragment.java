@@ -88,8 +88,11 @@ public class CommentDetailFragment extends com.vivo.news.detailpage.comment.frag
     @Override
     public Animation onCreateAnimation(int transit, final boolean enter, int nextAnim) {
         super.onCreateAnimation(transit, enter, nextAnim);
-        // nextAnim must be an animation resource id, because the listener is attached to whatever
-        // it loads.
+        if (nextAnim == 0) {
+            return null;
+        }
+        // A non-zero nextAnim must be an animation resource id, because the listener is attached
+        // to whatever it loads.
         Animation animation = AnimationUtils.loadAnimation(getActivity(), nextAnim);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
