@@ -62,6 +62,12 @@ public class CommentReplyDialog extends CommentDialog {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        hostActivity = null;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.hot_news_comment_dialog;
     }
@@ -107,8 +113,7 @@ public class CommentReplyDialog extends CommentDialog {
             return;
         }
         Context context = getContext();
-        // The host is resolved from the dialog's own context. The location lookup below uses the
-        // static hostActivity instead.
+        // The host is resolved from the dialog's own context. The location lookup below uses it too.
         Activity hostActivity = BrowserUtils.getActivity(context);
         if (hostActivity == null || hostActivity.isFinishing()) {
             return;
@@ -121,9 +126,9 @@ public class CommentReplyDialog extends CommentDialog {
 
 
 
-        if(CityLocationService.isLocationAvailable(CommentReplyDialog.hostActivity)) {
+        if(CityLocationService.isLocationAvailable(hostActivity)) {
             if(locationProvider == null) {
-                locationProvider = new LocalizedCityLocationService(CommentReplyDialog.hostActivity);
+                locationProvider = new LocalizedCityLocationService(hostActivity);
             }
             locationProvider.requestCity(new CityNameCallback() {
                 @Override
