@@ -193,8 +193,8 @@ public class ExpandableTextView extends AppCompatTextView implements CommentCopy
 
     /**
      * Highlight ranges are indices into spannableString. When collapsed, a range crossing
-     * cutOffset is colored only up to cutOffset. A range ending before it is colored whole. A
-     * range starting at or after it, or ending exactly at it, gets no color.
+     * cutOffset is colored only up to cutOffset. A range ending before or exactly at it is colored
+     * whole. A range starting at or after it gets no color.
      */
     private void setRealText(SpannableStringBuilder spannableString){
         if(replyInfo != null && replyInfo.highlighted){
@@ -205,7 +205,7 @@ public class ExpandableTextView extends AppCompatTextView implements CommentCopy
                     spannableString.setSpan(new ForegroundColorSpan(replyInfo.color), replyInfo.start, replyInfo.end,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }else if(replyInfo.start < cutOffset && replyInfo.end > cutOffset){
                     spannableString.setSpan(new ForegroundColorSpan(replyInfo.color), replyInfo.start, cutOffset,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                }else if(replyInfo.end < cutOffset){
+                }else if(replyInfo.end <= cutOffset){
                     spannableString.setSpan(new ForegroundColorSpan(replyInfo.color), replyInfo.start, replyInfo.end,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             } else {
