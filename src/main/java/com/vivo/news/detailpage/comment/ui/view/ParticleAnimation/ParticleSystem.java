@@ -107,6 +107,9 @@ public class ParticleSystem {
      * they die and removes the field.
      */
     public void oneShot(View emitter, int numParticles, Interpolator interpolator) {
+        if (animator != null) {
+            animator.cancel();
+        }
         int[] parentLocation = new int[2];
         parentView.getLocationInWindow(parentLocation);
         int[] location = new int[2];
