@@ -83,7 +83,7 @@ public class JsInjectionController {
             return true;
         }
         try {
-            Pattern pattern = Pattern.compile(domain);
+            Pattern pattern = Pattern.compile(domain.replaceAll("(?<!\\\\)\\.(?![*+?{])", "\\\\."));
             return pattern.matcher(host).matches();
         } catch (Exception e) {
         }
