@@ -81,7 +81,7 @@ public class MarkCommitInput {
         infoForInsert.setShareUrl(in.shareUrl);
         infoForInsert.setUserBehaviorReportUrl(in.userBehaviorReportUrl);
         infoForInsert.setNewsType(in.newsType);
-        infoForInsert.setVideoType(0);
+        infoForInsert.setVideoType(in.videoType);
         return infoForInsert;
     }
 
