@@ -18,6 +18,7 @@ import com.vivo.news.detailpage.DetailPageActivity;
 import com.vivo.news.entrance.deeplink.DeeplinkActivtiy;
 import com.vivo.news.entrance.deeplink.DeeplinkRouter;
 import com.vivo.news.entrance.splash.SplashActivity;
+import com.vivo.news.mainpage.MainActivity;
 import com.vivo.video.online.Screens;
 
 import org.junit.After;
@@ -134,6 +135,16 @@ public class EntranceDispatcherTest {
         assertTrue(at[1] + banner.getHeight() <= bar[1]);
         Screens.tap(seen(page.findViewById(R.id.return_deeplink_source_close_iv)));
         assertFalse(banner.isShown());
+    }
+
+    @Test
+    public void deeplinkEntryWithoutDataOpensTheMainPage() {
+        EntranceDispatcher.setNewsReady();
+
+        DeeplinkActivtiy entry = Robolectric.buildActivity(DeeplinkActivtiy.class,
+                new Intent(RuntimeEnvironment.getApplication(), DeeplinkActivtiy.class)).setup().get();
+
+        assertEquals(MainActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

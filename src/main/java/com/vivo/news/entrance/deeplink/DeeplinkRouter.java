@@ -33,7 +33,7 @@ public class DeeplinkRouter {
         URI uri;
         try {
             uri = URI.create(url);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             return false;
         }
         if (uri == null) {
@@ -65,7 +65,7 @@ public class DeeplinkRouter {
                     try {
                         intent.setData(Uri.parse(nameValuePair.getValue()));
                     } catch (Exception e) {
-                        return true;
+                        return false;
                     }
                 } else {
                     intent.putExtra(nameValuePair.getName(), nameValuePair.getValue());
