@@ -162,9 +162,11 @@ public class PrivacyPermissionActivity extends FragmentActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // An empty result means the request was interrupted. Nothing is advanced or reported, and
-        // the activity stays open.
+        // An empty result means the request was interrupted. It is treated as a cancellation:
+        // nothing is advanced or reported, and the activity finishes.
         if (permissions.length == 0 || grantResults.length == 0) {
+            requesting = false;
+            finish();
             return;
         }
         if (requestCode == REQUEST_PERMISSION_CODE) {
