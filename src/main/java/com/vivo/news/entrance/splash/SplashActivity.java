@@ -37,6 +37,13 @@ public class SplashActivity extends FragmentActivity {
 
     private long startTime;
     private Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable jumpRunnable = new Runnable() {
+        @Override
+        public void run() {
+            jumpToMain();
+            VivoLog.logDebug("EntranceDispatcher", "jump to main, cost time : " + (SystemClock.elapsedRealtime() - startTime));
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +95,7 @@ public class SplashActivity extends FragmentActivity {
         // Clears anything still queued on the handler, such as the jump posted below API 24, so it
         // cannot run after destroy.
         handler.removeCallbacksAndMessages(null);
+        getWindow().getDecorView().removeCallbacks(jumpRunnable);
     }
 
     @Override
@@ -121,13 +129,7 @@ public class SplashActivity extends FragmentActivity {
         // 250 ms, and 500 ms spent gives -100, clamped to 0.
         toStayDelayTime = toStayDelayTime >= 0 ? toStayDelayTime : 0;
         if (Build.VERSION.SDK_INT > 27) {
-            getWindow().getDecorView().post(new Runnable() {
-                @Override
-                public void run() {
-                    jumpToMain();
-                    VivoLog.logDebug("EntranceDispatcher", "jump to main, cost time : " + (SystemClock.elapsedRealtime() - startTime));
-                }
-            });
+            getWindow().getDecorView().post(jumpRunnable);
         } else if (Build.VERSION.SDK_INT < 24) {
             handler.post(new Runnable() {
                 @Override
@@ -142,13 +144,7 @@ public class SplashActivity extends FragmentActivity {
                 }
             });
         } else {
-            getWindow().getDecorView().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    jumpToMain();
-                    VivoLog.logDebug("EntranceDispatcher", "jump to main, cost time : " + (SystemClock.elapsedRealtime() - startTime));
-                }
-            }, toStayDelayTime);
+            getWindow().getDecorView().postDelayed(jumpRunnable, toStayDelayTime);
         }
     }
 
