@@ -95,7 +95,7 @@ public class AuthorDetailPageActivity extends BaseActivity implements UpPageTitl
         super.onNewIntent(intent);
         String oriUid = upInfo.uid;
         loadUpInfo(intent);
-        if (!TextUtils.equals(oriUid, upInfo.uid)) {
+        if (upInfo != null && !TextUtils.equals(oriUid, upInfo.uid)) {
             showError();
         }
     }
@@ -214,7 +214,7 @@ public class AuthorDetailPageActivity extends BaseActivity implements UpPageTitl
         super.onResume();
         pageStopped = false;
         resumeWebView();
-        UpsReportUtils.onUpPageReadStart(upInfo.uid);
+        UpsReportUtils.onUpPageReadStart(upInfo != null ? upInfo.uid : null);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class AuthorDetailPageActivity extends BaseActivity implements UpPageTitl
             pauseWebView();
         }
         webView.pauseTimers();
-        UpsReportUtils.onUpPageReadEnd(upInfo.uid);
+        UpsReportUtils.onUpPageReadEnd(upInfo != null ? upInfo.uid : null);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.vivo.news.follow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
@@ -63,5 +65,21 @@ public class AuthorPageTest {
         bridge.syncInfo("{\"authorId\":\"u1\",\"authorName\":\"Field Notes\",\"cooperator\":0}");
         bridge.submitSubscribe("{\"authorId\":\"u1\",\"isSubscribed\":false}");
         await(() -> bridge.isSubscribed("u1"));
+    }
+
+    @Test
+    public void authorPageOpenedAgainWithoutAnAuthorCloses() {
+        UpInfo upInfo = new UpInfo();
+        upInfo.uid = "u1";
+        upInfo.homePage = System.getProperty("content.server") + "/uploader/u1.html";
+        ActivityController<AuthorDetailPageActivity> page = Robolectric.buildActivity(AuthorDetailPageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AuthorDetailPageActivity.class)
+                        .putExtra("authorDetailPage_upinfo", upInfo)).setup();
+
+        // a start with no author for the page on top: the system pauses it, hands it the intent and resumes it
+        page.pause().newIntent(new Intent(RuntimeEnvironment.getApplication(), AuthorDetailPageActivity.class)).resume();
+
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
     }
 }
