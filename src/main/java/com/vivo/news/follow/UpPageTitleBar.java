@@ -282,6 +282,9 @@ public class UpPageTitleBar extends BaseDetailView implements View.OnClickListen
         released = true;
         host = null;
         EventBus.getDefault().unregister(this);
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+        }
     }
 
 
