@@ -118,7 +118,7 @@ public class AuthorPageJs extends BrowserInfoBridge {
         // follow events, or the page never gets the result.
         cooperator = infoBean.cooperator;
         authorId = info.uid;
-        authorName = infoBean.authorName;
+        authorName = info.uname;
         authorHomePage = info.homePage;
         // Posted only after UpInfo and the fields are written, so subscribers read the merged
         // values.
