@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.List;
 
 /**
@@ -15,7 +15,7 @@ public class DetailUtils {
 
     /**
      * 将视频时长字符串转换成视频时长
-     * @param durationStr 时长字符串，格式为mm:ss
+     * @param durationStr 时长字符串，格式为mm:ss或HH:mm:ss
      * @return 时长秒数，为空或解析失败时返回0
      */
     @SuppressLint("SimpleDateFormat")
@@ -26,14 +26,12 @@ public class DetailUtils {
         long result = 0;
         // A new formatter is created on every call because a shared SimpleDateFormat is not
         // thread-safe.
-        SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat(
+                durationStr.indexOf(':') != durationStr.lastIndexOf(':') ? "HH:mm:ss" : "mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(formatter.parse(durationStr));
-            int minute = calendar.get(Calendar.MINUTE);
-            int second = calendar.get(Calendar.SECOND);
             // Example: "03:25" gives 3 * 60 + 25 = 205 seconds.
-            result = minute * 60 + second;
+            result = formatter.parse(durationStr).getTime() / 1000;
         } catch (Exception e) {
             // 解析失败时返回0
         }
