@@ -297,6 +297,7 @@ public class HotNewsPortraitItem implements Parcelable {
         newsType = in.readInt();
         traceId = in.readString();
         rowIndex = in.readInt();
+        columnIndex = in.readInt();
     }
 
     @Override
@@ -332,6 +333,7 @@ public class HotNewsPortraitItem implements Parcelable {
         dest.writeInt(newsType);
         dest.writeString(traceId);
         dest.writeInt(rowIndex);
+        dest.writeInt(columnIndex);
     }
 
     @Override
