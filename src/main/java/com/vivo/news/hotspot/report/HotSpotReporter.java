@@ -311,8 +311,12 @@ public class HotSpotReporter {
             return;
         }
         // videoDuration is read as seconds and scaled to milliseconds. Example: "15" becomes
-        // 15000.
-        long videoDuration = 1000 * Long.parseLong(halfVideoBean.videoVertical.videoDuration);
+        // 15000. A null or non-numeric value leaves it at 0.
+        long videoDuration = 0L;
+        try {
+            videoDuration = 1000 * Long.parseLong(halfVideoBean.videoVertical.videoDuration);
+        } catch (NumberFormatException e) {
+        }
         ReportConstants.HotSpotVideoAutoPlayDurationParam param = new ReportConstants.HotSpotVideoAutoPlayDurationParam();
         param.hotspot_id = halfVideoBean.hotListId;
         param.doc_id = halfVideoBean.docId;
