@@ -72,7 +72,9 @@ import com.vivo.video.baselibrary.ui.view.net.NetErrorPageView;
 import com.vivo.support.browser.utils.BrowserUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -851,6 +853,7 @@ public class HotSpotFragment extends LazyLoadFragment
                 // Queues an auto-refresh check after new content only when no guide is pending and
                 // the page is shown and active.
                 if (!GuideDialogMgr.getInstance().isShown() && isFragmentVisible() && mIsPageActive) {
+                    mHandler.removeCallbacks(mAutoRefreshTask);
                     mHandler.postDelayed(mAutoRefreshTask, AUTO_REFRESH_DELAY_MS);
                 }
             } else {
@@ -1198,7 +1201,8 @@ public class HotSpotFragment extends LazyLoadFragment
      * over height 120 is 0.3083, which becomes "0.31" and then 0.31f.
      */
     private float computeRatio(float offset, float height) {
-        DecimalFormat decimalFormat = new DecimalFormat(DECIMAL_FORMAT);
+        DecimalFormat decimalFormat = new DecimalFormat(DECIMAL_FORMAT,
+                DecimalFormatSymbols.getInstance(Locale.US));
         return Float.parseFloat(decimalFormat.format(offset / height));
     }
 
