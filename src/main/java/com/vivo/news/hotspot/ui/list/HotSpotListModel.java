@@ -83,21 +83,26 @@ public class HotSpotListModel implements HotSpotListDataSource {
         // so listeners and the cache see them.
         assignTraceIds(data, traceId);
 
-        List<HotSpotListDataBean> newsList = data.hotChannelList;
+        final List<HotSpotListDataBean> newsList = data.hotChannelList;
         if (newsList != null && newsList.size() > 0) {
-            hotSpotList.clear();
-            hotSpotList.addAll(newsList);
+            ThreadUtils.postToMain(ThreadUtils.newTask("HotSpotListModel", new Runnable() {
+                @Override
+                public void run() {
+                    hotSpotList.clear();
+                    hotSpotList.addAll(newsList);
 
-            // vivoIds is rebuilt from the new list so getPosition stays aligned with hotSpotList.
-            vivoIds.clear();
-            for (HotSpotListDataBean d : hotSpotList) {
-                vivoIds.add(d.vivoId);
-            }
+                    // vivoIds is rebuilt from the new list so getPosition stays aligned with hotSpotList.
+                    vivoIds.clear();
+                    for (HotSpotListDataBean d : hotSpotList) {
+                        vivoIds.add(d.vivoId);
+                    }
 
-            // Listeners run later on the main thread, while the cache is written on the calling
-            // thread right after posting.
-            notifySuccess(true);
-            saveToCache();
+                    // The list is replaced on the main thread. Listeners run in a later main-thread
+                    // task, while the cache is written right after posting.
+                    notifySuccess(true);
+                    saveToCache();
+                }
+            }));
         } else {
             notifyFailure();
         }
