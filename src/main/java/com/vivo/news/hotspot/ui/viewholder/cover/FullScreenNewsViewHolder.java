@@ -128,7 +128,9 @@ public class FullScreenNewsViewHolder extends HalfScreenImageViewHolder {
                         .withTransition(R.anim.global_search_activity_fade_in, 0)
                         .navigation();
 
-                HotSpotReporter.reportHotSpotNewsTag(newsDetailBean.hotListId, newsDetailBean.hotListTitle, newsDetailBean.newsList.get(0).traceId);
+                if (newsDetailBean.newsList != null && !newsDetailBean.newsList.isEmpty()) {
+                    HotSpotReporter.reportHotSpotNewsTag(newsDetailBean.hotListId, newsDetailBean.hotListTitle, newsDetailBean.newsList.get(0).traceId);
+                }
             }
         });
         // With no news, the image, title, info row and container click from an earlier bind stay
