@@ -136,6 +136,7 @@ public class HalfScreenAbstractViewHolder extends HalfScreenImageViewHolder {
             }
         } else {
             // Restores the abstract block that an earlier NPS bind hid.
+            npsNews = null;
             if (npsView != null) {
                 npsView.hide();
             }
