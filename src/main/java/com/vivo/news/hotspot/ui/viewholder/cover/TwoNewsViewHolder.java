@@ -122,12 +122,14 @@ public class TwoNewsViewHolder extends HalfScreenImageViewHolder {
                 // Exposure is reported only when both items exist. That guarantees secondNews and
                 // thirdNews are non-null for the imageType reads below.
                 if(container != null && coverHolder != null && itemHolders != null && itemHolders.size() == 2) {
+                    final HotSpotNormalNewsBean second = secondNews;
+                    final HotSpotNormalNewsBean third = thirdNews;
                     container.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             reportStayDuration();
-                            reportItemExposure(secondNews, secondNews.imageType);
-                            reportItemExposure(thirdNews, thirdNews.imageType);
+                            reportItemExposure(second, second.imageType);
+                            reportItemExposure(third, third.imageType);
                         }
                     }, 100L);
                 }
