@@ -27,9 +27,10 @@ public class HalfScreenImageViewHolder extends BaseViewHolder{
 
     public void loadImage(Context context, HotSpotNormalNewsBean item, ImageView imageView, ImageOptions options) {
         String imageUrl = item.getImageUrl();
-        // A null or empty URL returns without touching imageView, so the view keeps whatever image
+        // A null or empty URL clears imageView and returns, so the view does not keep the image
         // it showed before.
         if (TextUtils.isEmpty(imageUrl)) {
+            imageView.setImageDrawable(null);
             return;
         }
 
