@@ -162,7 +162,7 @@ public class HalfVideoTwoNewsViewHolder extends BaseViewHolder implements Connec
                 HotSpotNormalNewsBean two = newsDetailBean.newsList.get(2);
                 if (first != null && two != null) {
                     reportByPosition(first, first.imageType);
-                    reportByPosition(two, first.imageType);
+                    reportByPosition(two, two.imageType);
                 }
             }
         } else {
