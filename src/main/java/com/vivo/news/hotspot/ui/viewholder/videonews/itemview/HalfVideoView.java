@@ -130,8 +130,14 @@ public class HalfVideoView extends RelativeLayout {
                     // On state 1 the end mark is the full video length rather than the player
                     // position. The seconds string from getVideoDuration is multiplied by 1000 to
                     // match the position scale, so "15" becomes 15000.
-                    playEndTime = Long.parseLong(videoBean.videoVertical.getVideoDuration()) * 1000;
-                    accumulatePlayDuration();
+                    if (videoBean.videoVertical != null) {
+                        try {
+                            playEndTime = Long.parseLong(videoBean.videoVertical.getVideoDuration()) * 1000;
+                            accumulatePlayDuration();
+                        } catch (NumberFormatException e) {
+                            VivoLog.logDebug("HalfVideoView", "invalid video duration");
+                        }
+                    }
                     // Clears the start even when accumulatePlayDuration skipped a non-positive
                     // span, so the next state 3 opens a fresh span.
                     playStartTime = -1;
@@ -298,6 +304,8 @@ public class HalfVideoView extends RelativeLayout {
                     npsParams.bottomMargin = ResourceUtils.dpToPx(50);
                     bottomUtils.addView(npsView.getItemView(), npsParams);
                 }
+            } else if (npsView != null) {
+                npsView.hide();
             }
         } else {
             abstractContainer.setVisibility(GONE);
