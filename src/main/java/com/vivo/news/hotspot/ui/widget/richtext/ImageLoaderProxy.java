@@ -124,7 +124,7 @@ public class ImageLoaderProxy {
     }
 
     /**
-     * Failures are printed, not thrown, so loadImage still goes ahead. The flag stays false and
+     * Failures are printed, not thrown, and loadImage then skips the display. The flag stays false and
      * the next call tries again.
      */
     public void ensureInit() {
@@ -140,6 +140,9 @@ public class ImageLoaderProxy {
 
     public void loadImage(String uri, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, DisplayImageOptions options, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
         ensureInit();
+        if (!ImageLoader.getInstance().isInited()) {
+            return;
+        }
         ImageLoader.getInstance().displayImage(uri, imageAware, options, listener);
     }
 
@@ -148,6 +151,9 @@ public class ImageLoaderProxy {
      * empty.
      */
     public Bitmap loadBitmap(String uri) {
+        if (!ImageLoader.getInstance().isInited()) {
+            return null;
+        }
         List<Bitmap> bitmapList = com.nostra13.universalimageloader.utils.MemoryCacheUtils.findCachedBitmapsForImageUri(uri, ImageLoader.getInstance().getMemoryCache());
         if (bitmapList.size() > 0) {
             return bitmapList.get(0);
