@@ -123,7 +123,7 @@ public class RichTextView extends AppCompatTextView implements RichTextMovementM
 
     /**
      * Text and richText are stored before the empty check so onSizeChanged can rebuild later. On
-     * empty text the text already shown stays. URL spans go first, then at-user, topic,
+     * empty text the shown text is cleared. URL spans go first, then at-user, topic,
      * super-topic and emoji spans. The layout is measured before the line-height span is added. On
      * any exception the plain text is shown without spans.
      */
@@ -133,6 +133,7 @@ public class RichTextView extends AppCompatTextView implements RichTextMovementM
 
         if (TextUtils.isEmpty(text)) {
             LogUtils2.error("RichTextView", "text null or empty");
+            setText(text);
             return;
         }
         try {
