@@ -18,8 +18,8 @@ public class HashTagSpan extends BaseLinkSpan {
     public static void applyHashTagSpans(RichTextView textView, SpannableStringBuilder ssb, Link link) {
         StringBuilder strBuilder2 = new StringBuilder();
         strBuilder2.append("#");
-        // link.key is inserted into the pattern as-is, so any regex syntax in it takes effect.
-        strBuilder2.append(link.key);
+        // link.key is quoted so it is matched literally.
+        strBuilder2.append(Pattern.quote(link.key));
         strBuilder2.append("#");
         Pattern generalPattern2 = Pattern.compile(strBuilder2.toString());
         Matcher generalMatcher2 = generalPattern2.matcher(ssb);
