@@ -50,9 +50,9 @@ public class IconImageSpan extends ImageSpan {
             FontMetricsInt metricsInt = paint.getFontMetricsInt();
             int textHeight = metricsInt.bottom - metricsInt.top;
             // When the image is taller than the text, this falls back to ImageSpan's own drawing
-            // at x, without the left padding.
+            // at drawX, after the left padding.
             if(textHeight < drawable.getBounds().bottom){
-                super.draw(canvas, text, start, end, x, top, y, bottom, paint);
+                super.draw(canvas, text, start, end, drawX, top, y, bottom, paint);
                 return;
             }
 
