@@ -28,7 +28,7 @@ public class SuperTopicSpan extends BaseLinkSpan {
         // topics apart.
         strBuilder2.append("#[^#]+?\\[超话\\]#");
         Pattern generalPattern2 = Pattern.compile(strBuilder2.toString());
-        Matcher generalMatcher2 = generalPattern2.matcher(ssb);
+        Matcher generalMatcher2 = generalPattern2.matcher(ssb.toString());
         // Each replacement shortens the builder. offset holds the total shortening and is
         // subtracted to shift later match positions.
         int offset = 0;
