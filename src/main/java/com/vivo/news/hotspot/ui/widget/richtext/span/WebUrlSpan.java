@@ -22,7 +22,7 @@ public class WebUrlSpan extends BaseLinkSpan {
 
     public static void applyUrlSpans(RichTextView textView, SpannableStringBuilder ssb) {
         Pattern mWebUrlPattern = Patterns.WEB_URL;
-        Matcher matcher = mWebUrlPattern.matcher(ssb);
+        Matcher matcher = mWebUrlPattern.matcher(ssb.toString());
 
         int offset = 0;
 
