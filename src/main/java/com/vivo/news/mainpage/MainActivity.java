@@ -265,16 +265,16 @@ public class MainActivity extends BaseActivity implements SelectionCallback, Lis
     }
 
     /**
-     * Position 3 skips the item's own reselect handling. Reselecting index 0 refreshes hot news.
-     * Indexes 1 and 2 post tab refresh events.
+     * The mine tab skips the item's own reselect handling. Reselecting index 0 refreshes hot news.
+     * Index 1 and the H5 tab at index 2 post tab refresh events.
      */
     private void onTabReselected(BottomBarItem itemView, int position) {
-        if (position != 3) {
+        if (itemView != mineTab) {
             itemView.startRefreshAnimation();
         }
         if (position == hotNewsTabIndex) {
             postHotNewsRefreshEvent();
-        } else if (position == 1 || position == 2) {
+        } else if (position == 1 || (position == 2 && itemView == h5Tab)) {
             postTabRefreshEvent(position);
         }
     }
