@@ -36,6 +36,7 @@ public class BottomBarItem extends RelativeLayout {
     private String iconRefresh;
     private String title;
     private LottieComposition composition;
+    private String compositionUrl;
 
     private boolean selected = false;
     private int textSize;
@@ -113,8 +114,8 @@ public class BottomBarItem extends RelativeLayout {
 
 
     /**
-     * Only stored. Once a composition is cached, playAnimation ignores the url, so a later icon
-     * takes effect only before the first load.
+     * Only stored. playAnimation loads a new composition when the url differs from the cached one,
+     * so a later icon takes effect on the next call.
      */
     public void setIconNormalLottie(String iconUrl) {
         this.iconNormal = iconUrl;
@@ -163,15 +164,15 @@ public class BottomBarItem extends RelativeLayout {
     }
 
     /**
-     * Returns silently on a null view or url. The first composition loaded is cached and reused
-     * for every later call, whatever url is passed.
+     * Returns silently on a null view or url. The last composition loaded is cached and reused
+     * for later calls with the same url.
      */
-    private void playAnimation(final LottieAnimationView lottieView, String url, final float startProgress, final float endProgress) {
+    private void playAnimation(final LottieAnimationView lottieView, final String url, final float startProgress, final float endProgress) {
         if (null == lottieView || null == url) {
             return;
         }
         HotNewsLog.logInfo("BottomBarItem", "startAnimation: " + url + ", startProgress:" + startProgress + ", endProgress:" + endProgress);
-        if (null == composition) {
+        if (null == composition || !url.equals(compositionUrl)) {
             LottieTask<LottieComposition> task = LottieCompositionFactory.fromAsset(GlobalContext.get(), url);
             // When detached, the task is created but nothing is applied; onAttachedToWindow calls
             // this again.
@@ -184,6 +185,7 @@ public class BottomBarItem extends RelativeLayout {
                             return;
                         }
                         BottomBarItem.this.composition = asset;
+                        BottomBarItem.this.compositionUrl = url;
                         lottieView.setComposition(composition);
                         lottieView.setMinAndMaxProgress(startProgress, endProgress);
                         if (!lottieView.isAnimating() && lottieView.getVisibility() == View.VISIBLE) {
