@@ -93,9 +93,9 @@ public class BottomBarLayout extends LinearLayout implements ViewPager.OnPageCha
             BottomBarItem childView = (BottomBarItem) getChildAt(i);
             if (childView.getVisibility() == View.VISIBLE) {
                 items.add(childView);
-                // i is the child index, not the index in items. The two match the pager only while
-                // no hidden child comes before a visible one.
-                childView.setOnClickListener(new TabClickListener(i));
+                // The index in items, not the child index, so it matches the pager page even when
+                // a hidden child comes before a visible one.
+                childView.setOnClickListener(new TabClickListener(items.size() - 1));
             }
         }
         viewPager.addOnPageChangeListener(this);
