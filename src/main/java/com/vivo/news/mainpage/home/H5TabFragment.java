@@ -573,6 +573,16 @@ public class H5TabFragment extends LazyLoadFragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        // The pager adds this instance again with its cached view, WebView included, so the
+        // WebView is released only when the activity itself goes.
+        if (webView != null && (getActivity() == null || getActivity().isFinishing())) {
+            webView.stopLoading();
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+            webView = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
