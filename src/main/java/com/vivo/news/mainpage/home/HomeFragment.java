@@ -427,10 +427,13 @@ public class HomeFragment extends LazyLoadFragment {
     }
 
     /**
-     * Each call creates a new location service and drops the reference to the previous one; only
-     * the latest is released in onDestroy. Empty city names are ignored.
+     * Each call releases the previous location service and creates a new one; the latest is
+     * released in onDestroy. Empty city names are ignored.
      */
     public void onLoadFailed() {
+        if (hotNewsLoader != null) {
+            hotNewsLoader.release();
+        }
         hotNewsLoader = new DefaultCityLocationService(getContext());
         hotNewsLoader.requestCity(new CityNameCallback() {
             @Override
