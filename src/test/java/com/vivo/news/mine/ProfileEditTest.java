@@ -109,6 +109,28 @@ public class ProfileEditTest {
         assertTrue(shows(seen(page.findViewById(R.id.title_view_new)), page.getString(R.string.clip_image)));
     }
 
+    /** The album picked before storage is allowed asks for it; once the reader allows it, the gallery opens. */
+    @Test
+    public void theAlbumOpensOnceStorageIsAllowed() {
+        TestAccount.signIn("u-album");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment mine = new MineFragment(() -> { });
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.setUserVisibleHint(true);
+        await(() -> host.getSupportFragmentManager().findFragmentByTag("PERSONAL_SETTING_DIALOG") != null);
+        DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("PERSONAL_SETTING_DIALOG");
+        Screens.tap(seen(dialog.getView().findViewById(R.id.personal_dialog_avatar)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(seen(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).getChildAt(0)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the system asks for storage, and the reader allows it
+        ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        assertEquals(Intent.ACTION_PICK, shadowOf(host).getNextStartedActivityForResult().intent.getAction());
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void randomNameSavedFromTheDialogIsTheAccountsName() throws IOException {

@@ -316,6 +316,9 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
             return;
         }
         if (!NetworkUtilities.isConnected(GlobalContext.get())) {
+            ToastUtils.show(ResourceUtils.getString4(R.string.personal_dialog_network_error));
+            showSaveProgress(false);
+            saveText.setVisibility(View.VISIBLE);
             return;
         }
 
@@ -506,6 +509,9 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
             } else {
                 if (avatarUrl != null) {
                     avatarUploadListener.onSaveUrls(avatarUrl, avatarUrl);
+                } else {
+                    showSaveProgress(false);
+                    saveText.setVisibility(View.VISIBLE);
                 }
             }
         } else if (v.getId() == R.id.cancel_setting) {
@@ -659,6 +665,9 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
             }
         } else if (9526 == requestCode && resultCode == Activity.RESULT_OK) {
             String imagepath = getImagePathFromIntent(data);
+            if (imagepath == null) {
+                return;
+            }
             Intent intent = new Intent();
             HotNewsLog.logVerbose("MainActivity", "imageUri " + imagepath);
             intent.setClass(getActivity(), ClipImageActivity.class);
@@ -707,10 +716,13 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
                     int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                     path = cursor.getString(columnIndex);
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return path;
     }
@@ -738,6 +750,8 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
                         }
                     }
                 }
+            } else {
+                openGallery();
             }
         }
     }
