@@ -85,6 +85,7 @@ public class RecyclerViewOverScrollLayout extends LinearLayout {
         // The list can scroll both ways, so it is mid-content and the gesture is left to it.
         if (canScrollUp() && canScrollDown()) {
             HotNewsLog.logVerbose("SpringLayout", "onintercepttouchevent, listview in middle,return");
+            downY = ev.getRawY();
             return super.onInterceptTouchEvent(ev);
         }
 
