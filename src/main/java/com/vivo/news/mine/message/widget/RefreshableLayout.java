@@ -114,6 +114,7 @@ public class RefreshableLayout extends LinearLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (canListScrollUp() && canListScrollDown()) {
             HotNewsLog.logVerbose("RefreshableLayout", "onintercepttouchevent, listview in middle,return");
+            downY = ev.getRawY();
             return super.onInterceptTouchEvent(ev);
         }
 
