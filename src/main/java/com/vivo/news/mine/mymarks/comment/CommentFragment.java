@@ -400,6 +400,12 @@ public class CommentFragment extends BaseMarksFragment implements CommentContrac
     }
 
     @Override
+    public void onDestroyView() {
+        AccountManager2.removeListener(accountListener);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         boolean isLogin = AccountManager2.isLoggedIn();
