@@ -199,15 +199,15 @@ public class HistoryFragment extends BaseMarksFragment implements HistoryView {
             public void onReply(long code, String message, Object obj) {
                 HotNewsLog.logVerbose("HistoryFragment","getCommentCount code="+ code + ",message="+message);
                 HotNewsLog.logInfo("HistoryFragment","get news comment count " + obj);
-                // Without a JSONObject holding a "data" object, the count falls back to 0 and
-                // still overwrites the stored count.
-                int count = 0;
-                if (obj instanceof JSONObject) {
-                    JSONObject jsonObject = ((JSONObject) obj).optJSONObject("data");
-                    if (jsonObject != null) {
-                        count = jsonObject.optInt("count", 0);
-                    }
+                // Without a JSONObject holding a "data" object, the stored count is kept.
+                if (!(obj instanceof JSONObject)) {
+                    return;
                 }
+                JSONObject jsonObject = ((JSONObject) obj).optJSONObject("data");
+                if (jsonObject == null) {
+                    return;
+                }
+                int count = jsonObject.optInt("count", 0);
 
                 if (adapter != null) {
                     MyHistoryInfo history = null;
