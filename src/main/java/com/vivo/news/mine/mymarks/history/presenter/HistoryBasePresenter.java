@@ -52,30 +52,33 @@ public abstract class HistoryBasePresenter extends WeakProxy<HistoryContract.His
                 final List<MyHistoryInfo> records = loadRecords();
                 int size = ListUtils.size(records);
                 // one extra record is loaded to tell whether more pages exist
-                hasMore = size >= 21;
+                final boolean more = size >= 21;
                 // Example: 21 rows loaded gives 20 shown and hasMore true. 15 rows gives 15 shown
                 // and hasMore false. The 21 must match the limit used by loadRecords.
-                if (hasMore) {
+                if (more) {
                     records.remove(size - 1);
                     --size;
                 }
+                long nextId = lastRecordId;
                 if (size > 0) {
                     MyHistoryInfo last = ListUtils.getItem(records, size - 1);
                     if (last != null) {
                         // The next page starts from this id. An empty page leaves it unchanged.
-                        lastRecordId = last.getId();
+                        nextId = last.getId();
                     }
                 }
+                final long lastId = nextId;
 
                 ThreadUtils.postToMain(ThreadUtils.newTask("BaseHistoryPresenter", new Runnable() {
                     public void run() {
-                        // This is cleared before the stale check, so a dropped result still lets
-                        // later queries run.
-                        querying = false;
+                        // A dropped result leaves querying and paging state to the newer query.
                         if (reqId != requestCounter) {
                             HotNewsLog.logWarn("BaseHistoryPresenter", "reqId can not match, so ignore...");
                             return;
                         }
+                        querying = false;
+                        hasMore = more;
+                        lastRecordId = lastId;
                         // The query captured on the worker is compared with the current one. On a
                         // mismatch, showRecords gets null records.
                         boolean equals = TextUtils.equals(getProxy().getQuery(), query);
