@@ -134,6 +134,9 @@ public class SettingAdapter extends BaseSettingAdapter {
                         break;
                     }
                     case 5:
+                        if (fragment == null) {
+                            return;
+                        }
                         FeedBackWebViewActivity.start2(fragment.getContext(), "https://faq.example/faqstatic/" +
                                 "index.html?appCode=APP_CODE_PLACEHOLDER", "");
                         reportFaqClick();
@@ -165,7 +168,7 @@ public class SettingAdapter extends BaseSettingAdapter {
         if (NetworkUtilities.isConnected(GlobalContext.get())) {
             upgradeDialog = new LoadingDialog();
             upgradeDialog.setCancelListener(() -> upgradeFinished = true);
-            final FragmentActivity activity = fragment.getActivity();
+            final FragmentActivity activity = fragment == null ? null : fragment.getActivity();
             if (activity == null) {
                 return;
             }
