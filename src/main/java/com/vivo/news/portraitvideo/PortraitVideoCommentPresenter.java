@@ -25,7 +25,6 @@ import com.vivo.browser.feeds.util.FeedConfigManager;
 import com.vivo.content.common.account.userinfo.AccountCredentials;
 import com.vivo.content.common.account.AccountManager2;
 import com.vivo.content.common.baseutils.ResourceUtils;
-import com.vivo.content.common.baseutils.ThreadUtils;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.news.base.ui.uikit.HotNewsDialog;
 import com.vivo.news.detailpage.comment.javascript.CommentJavaScript;
@@ -286,14 +285,14 @@ public class PortraitVideoCommentPresenter {
                     dialog.setListener(new HotNewsDialog.DialogClickListener() {
                         @Override
                         public void onConfirm() {
-                            ThreadUtils.postToWorker(ThreadUtils.newTask("PortraitVideoCommentPresenter", new Runnable() {
+                            ((Activity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     Intent intent = new Intent(context, NewsRealNameAuthenticateActivity.class);
                                     context.startActivity(intent);
                                     dialog.dismissAllowingStateLoss();
                                 }
-                            }));
+                            });
                         }
 
                         @Override
