@@ -237,6 +237,7 @@ public class PortraitVideoDetailSingleFragment extends KeyEventFragment {
 
                 if (scene == 11) {
                     if (NetworkUtilities.isWifiConnected(getActivity())) {
+                        ArticleApprovalModel.getInstance().unregisterAccountListener();
                         return;
                     }
                 }
