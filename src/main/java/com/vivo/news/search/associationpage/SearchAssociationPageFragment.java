@@ -53,6 +53,8 @@ public class SearchAssociationPageFragment extends SearchBaseFragment implements
     private boolean backStackShown;
     private boolean swipeBackEnabled = false;
     private String keyword = "";
+    // Latest keyword passed to onKeywordChanged; replies for any other keyword are dropped.
+    private String requestedKeyword = "";
 
     private SearchHeadView headView;
 
@@ -132,6 +134,7 @@ public class SearchAssociationPageFragment extends SearchBaseFragment implements
                 public void run() {
                     // adapter is null until initViews has run.
                     if (adapter != null) {
+                        requestedKeyword = keyword;
                         adapter.setKeyword(keyword);
                         if (TextUtils.isEmpty(keyword)) {
                             recyclerView.setVisibility(View.INVISIBLE);
@@ -145,7 +148,7 @@ public class SearchAssociationPageFragment extends SearchBaseFragment implements
         }
     }
 
-    private void requestSuggestions(String keyword) {
+    private void requestSuggestions(final String keyword) {
         QueryParams queryParams = new QueryParams();
         queryParams.searchText = keyword;
         queryParams.clientVersion = DeviceInfo.getInstance().getVersionCode();
@@ -173,17 +176,18 @@ public class SearchAssociationPageFragment extends SearchBaseFragment implements
 
                 Activity activity = getActivity();
                 // A detached fragment skips all UI work and reporting.
-                if (activity == null) {
+                if (activity == null || !TextUtils.equals(keyword, requestedKeyword)) {
                     return;
                 }
-                if (responseBean != null && !ListUtils.isEmpty(responseBean.suggestWordBOS)) {
-                    suggestWords = extractWords(responseBean);
+                List<String> words = responseBean != null && !ListUtils.isEmpty(responseBean.suggestWordBOS)
+                        ? extractWords(responseBean) : null;
+                if (!ListUtils.isEmpty(words)) {
+                    suggestWords = words;
                     // Re-reads the activity's current keyword rather than the one requested, so
                     // highlighting follows what is typed now.
                     adapter.setKeyword(((GlobalSearchActivity) getActivity()).getKeyword());
-                    // If every sugText was empty, extractWords returns an empty list. setWords
-                    // then keeps the previous words, since the keyword is non-empty, yet the list
-                    // is still shown.
+                    // If every sugText was empty, extractWords returns an empty list, and the
+                    // else branch hides the list instead.
                     adapter.setWords(suggestWords);
                     recyclerView.setVisibility(View.VISIBLE);
                     reportSuggestions(suggestWords, ((GlobalSearchActivity) getActivity()).getKeyword(), traceId);
@@ -198,6 +202,9 @@ public class SearchAssociationPageFragment extends SearchBaseFragment implements
 
             @Override
             public void onFailure(NetException e) {
+                if (!TextUtils.equals(keyword, requestedKeyword)) {
+                    return;
+                }
                 recyclerView.setVisibility(View.INVISIBLE);
                 adapter.setWords(null);
             }
