@@ -213,7 +213,7 @@ public class SearchResultPageFragment extends SearchBaseFragment implements Swip
         if (webView != null) {
             webView.pauseTimers();
             // pauseTimers pauses JS timers for every WebView in the process and is undone in
-            // onResume. onPause is called only up to API 27.
+            // onResume. Up to API 27 this WebView is paused here; from API 28 on, in onStop.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
                 webView.onPause();
             }
@@ -223,6 +223,9 @@ public class SearchResultPageFragment extends SearchBaseFragment implements Swip
     @Override
     public void onStop() {
         super.onStop();
+        if (webView != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
+            webView.onPause();
+        }
         HotNewsDetailReadReportManager.getInstance().endStamp(getStampKey());
     }
 
