@@ -203,6 +203,7 @@ public class SearchResultPageJsImpl {
                                 R.id.result_video_page_container, fragment);
                     }
                 } catch (Exception e) {
+                    VivoLog.logWarn(TAG, "tiny video jump error", e);
                 }
             } else if (clientInsideJumpBean.articleType == 3) {
                 // The first image is the cover, or "" when there are none.
@@ -385,7 +386,7 @@ public class SearchResultPageJsImpl {
                             CommentUrlHelper.appendCommentData(articleUrl, null, Integer.parseInt(source)),
                             Integer.parseInt(source), newsType, imageUrl);
             ApprovalManager.getInstance().report(!approveStatus, approvalItem, null);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             VivoLog.logWarn(TAG, "jsonObject parse error", e);
         }
     }
@@ -523,7 +524,7 @@ public class SearchResultPageJsImpl {
         // installed the result is "{}". It is also "{}" when host has no arguments.
         JSONObject jsonObject = new JSONObject();
         try {
-            Bundle arguments = host.getArguments();
+            Bundle arguments = host != null ? host.getArguments() : null;
             PackageInfo packageInfo = GlobalContext.get().getPackageManager()
                     .getPackageInfo("com.vivo.browser",0);
             if (arguments != null) {
@@ -567,7 +568,7 @@ public class SearchResultPageJsImpl {
     public int getScrollBarTopOffset() {
         // Converts pixels to dp and rounds up, e.g. 100 px at density 3.0 gives ceil(33.3) = 34.
         // The result is 0 without arguments or when the key is absent.
-        Bundle arguments = host.getArguments();
+        Bundle arguments = host != null ? host.getArguments() : null;
         int offsetPixel = 0;
         if (arguments != null) {
             float density = GlobalContext.get().getResources().getDisplayMetrics().density;
@@ -594,6 +595,7 @@ public class SearchResultPageJsImpl {
 
     /**
      * 判断网络是否连接
+     * It answers the page's isVCard() (SearchResultPageJsInterface): whether the VCard proxy is on.
      */
     public boolean isNetworkConnected() {
         return NetworkStateManager.getInstance().isProxyEnabled();
