@@ -383,10 +383,10 @@ public class SearchHeadView extends LinearLayout implements TextWatcher {
         editText.setCursorVisible(false);
         if (isResultPage) {
             editText.setText(hotWords);
-            editText.setSelection(hotWords.length());
+            editText.setSelection(TextUtils.isEmpty(hotWords) ? 0 : hotWords.length());
         } else {
             editText.setText(keyword);
-            editText.setSelection(keyword.length());
+            editText.setSelection(TextUtils.isEmpty(keyword) ? 0 : keyword.length());
         }
     }
 
