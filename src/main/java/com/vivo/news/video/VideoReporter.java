@@ -33,8 +33,8 @@ public class VideoReporter implements VideoEventListener {
             if (null != params) {
                 startTime = params.getLong("videoPlayTime", 0);
             }
-            // Actions 2 and 5 always report, action 3 reports only while playing, and all others
-            // are ignored.
+            // With a known start time, actions 2 and 5 always report, action 3 reports only while
+            // playing, and all others are ignored.
             switch (action) {
                 case 2:
                     reportDuration(startTime);
@@ -56,6 +56,9 @@ public class VideoReporter implements VideoEventListener {
         }
 
         private void reportDuration(long startTime) {
+            if (startTime <= 0) {
+                return;
+            }
             // Example: start 10000, now 12500 gives a duration of "2500" ms.
             long loadComplateTime = System.currentTimeMillis() - startTime;
             HashMap<String, String> reportMap = new HashMap<>();
