@@ -682,10 +682,11 @@ public abstract class BasePlayerImpl implements IMediaPlayer {
             openTimeMillis = 0;
         } else {
             // Only an ordinary STARTED starts the traffic loop here. PAUSED removes the pending
-            // tick but leaves trafficStatRunning as it is.
+            // tick and clears trafficStatRunning so the next STARTED restarts the loop.
             if (state == Constants.PlayerState.STARTED) {
                 startTrafficStat();
             } else if (state == Constants.PlayerState.PAUSED) {
+                trafficStatRunning = false;
                 mainHandler.removeCallbacks(trafficStatRunnable);
             }
             for (final IPlayerViewListener listener : viewListeners) {
@@ -874,9 +875,9 @@ public abstract class BasePlayerImpl implements IMediaPlayer {
             return;
         }
         mainHandler.removeCallbacks(trafficStatRunnable);
+        trafficStatRunning = true;
         //先立刻执行一次
         runOnMainThread(trafficStatRunnable);
-        trafficStatRunning = true;
     }
 
     /**
