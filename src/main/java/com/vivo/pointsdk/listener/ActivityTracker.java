@@ -38,8 +38,11 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // After this, getCurrentActivity() returns null until the next onActivityResumed.
-        activityRef.clear();
+        // If this was the current activity, getCurrentActivity() returns null until the next
+        // onActivityResumed.
+        if (activityRef.get() == activity) {
+            activityRef.clear();
+        }
     }
 
     @Override
@@ -76,7 +79,9 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
-        activityRef.clear();
+        if (activityRef.get() == activity) {
+            activityRef.clear();
+        }
         // Pop windows attached to this activity's decor view are dismissed before the listeners
         // are told.
         SnackBarPopWinManager.getInstance().dismissAllInView(activity.getWindow().getDecorView());
