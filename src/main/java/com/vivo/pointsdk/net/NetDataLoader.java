@@ -144,9 +144,11 @@ public class NetDataLoader<T> extends BaseDataLoader<T> {
         AsyncTaskExecutor.execute(new Task() {
             @Override
             public void run() {
+                final int[] attemptCount = {0};
                 requestWithRetry(new RetryAction() {
                     @Override
                     public boolean attempt() {
+                        attemptCount[0]++;
                         // 结果反馈
                         final boolean[] backResult = {true};
                         connect.send(new HttpCallback() {
@@ -183,9 +185,11 @@ public class NetDataLoader<T> extends BaseDataLoader<T> {
                                     }
                                 }
 
-                                // Every response that reaches here is delivered, so each retried
-                                // attempt can reach the callback.
-                                deliverResponse(url, callback, InfoResult);
+                                // Only a successful attempt or the last attempt is delivered, so
+                                // the callback sees one result per request.
+                                if (backResult[0] || attemptCount[0] >= retryActual) {
+                                    deliverResponse(url, callback, InfoResult);
+                                }
                             }
                         });
                         return backResult[0];
