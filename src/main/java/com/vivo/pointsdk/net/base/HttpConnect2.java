@@ -106,14 +106,17 @@ public class HttpConnect2 {
         try {
             httpUrl = new URL(baseUrl);
         } catch (MalformedURLException ex) {
-            // This path returns without calling the listener.
+            // This path reports 205 and returns.
             LogUtil.d("HttpConnect", "MalformedURLException, doHttpConnectionGet failed");
+            if (listener != null && !cancelled) {
+                listener.onResponse(this, tag, 205, null);
+            }
             return;
         }
 //        因重定向存在，次数加1
         int redirect = 0;
         // At most 4 passes: the first request plus up to three redirects. If the fourth response
-        // is also a redirect, the loop ends with no callback.
+        // is also a redirect, it reports 205.
         do {
             redirect++;
             try {
@@ -153,6 +156,12 @@ public class HttpConnect2 {
                     }
                     break;
                 } else if (responseCode != 301 && responseCode != 302 && responseCode != 303 && responseCode != 307) {
+                    if (listener != null && !cancelled) {
+                        listener.onResponse(this, tag, 205, null);
+                    }
+                    break;
+                }
+                if (redirect >= 4) {
                     if (listener != null && !cancelled) {
                         listener.onResponse(this, tag, 205, null);
                     }
