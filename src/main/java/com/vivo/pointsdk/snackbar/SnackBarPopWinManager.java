@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * on the main thread.
  */
 public class SnackBarPopWinManager {
-    private static SnackBarPopWinManager instance;
+    private static volatile SnackBarPopWinManager instance;
     /**
      * Delayed dismiss tasks run on the main looper.
      */
