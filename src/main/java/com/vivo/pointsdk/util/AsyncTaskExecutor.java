@@ -26,7 +26,7 @@ public class AsyncTaskExecutor {
             return thread;
         }
     };
-    private static AsyncTaskExecutor instance;
+    private static volatile AsyncTaskExecutor instance;
     //获取可用处理器个数
     private final int cpuCount = Runtime.getRuntime().availableProcessors();
     /**
