@@ -28,7 +28,7 @@ public class DateTimeUtils {
         return defaultValue;
     }
 
-    public static String formatDate(Date date) {
+    public static synchronized String formatDate(Date date) {
         if (date != null) {
             return dateFormat.format(date);
         }
