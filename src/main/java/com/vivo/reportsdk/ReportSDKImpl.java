@@ -48,9 +48,9 @@ public class ReportSDKImpl extends ReportSDK{
     private void deleteExpiredRecords(){
         long now = System.currentTimeMillis();
         try {
-            // The cutoff is System.currentTimeMillis() minus 432,000 (5*24*60*60). Rows whose
+            // The cutoff is System.currentTimeMillis() minus five days in milliseconds (5*24*60*60*1000). Rows whose
             // create_time is at or below that value are deleted.
-            DbManager.getInstance().openDatabase().delete("vivo_report_ad_serial_str", "create_time <= ?", new String[]{String.valueOf(now - 5 * 24 * 60 * 60)});
+            DbManager.getInstance().openDatabase().delete("vivo_report_ad_serial_str", "create_time <= ?", new String[]{String.valueOf(now - 5 * 24 * 60 * 60 * 1000L)});
         } catch (Exception e) {
             AdsdkLog.logError("ReportSDKImp", "getUnFinishMaterialTask fail, exception happens ", e);
         } finally {
@@ -451,12 +451,12 @@ public class ReportSDKImpl extends ReportSDK{
                     // Output follows the ad's dislike order, not idList's order. Ids that the ad
                     // does not list are dropped.
                     if (idList.contains(dislikeInfo.getDislikeId())) {
+                        if (sb.length() > 0) {
+                            sb.append(",");
+                        }
                         sb.append(dislikeInfo.getDislikeId());
                         sb.append(":");
                         sb.append(dislikeInfo.getType());
-                        if (i < dislikeInfos.size() - 1) {
-                            sb.append(",");
-                        }
                     }
                 }
             }
