@@ -49,9 +49,10 @@ public class PlatformCipher implements SecurityKeyOperations {
             if(e.getCause() instanceof com.vivo.services.cipher.utils.SecurityKeyException){
                 throw new SecurityKeyException((com.vivo.services.cipher.utils.SecurityKeyException)e.getCause());
             }
-            // Any other failure is rethrown using the cause, not e itself. A failure in the lookup
-            // itself, such as a missing class or method, carries no cause of its own.
-            throw new SecurityKeyException((Exception)e.getCause());
+            // Any other failure is rethrown using its cause when that cause is an Exception, and
+            // e itself otherwise. A failure in the lookup itself, such as a missing class or
+            // method, carries no cause of its own.
+            throw new SecurityKeyException(e.getCause() instanceof Exception ? (Exception)e.getCause() : e);
         }
     }
     @Override
@@ -76,7 +77,7 @@ public class PlatformCipher implements SecurityKeyOperations {
             if(e.getCause() instanceof com.vivo.services.cipher.utils.SecurityKeyException){
                 throw new SecurityKeyException((com.vivo.services.cipher.utils.SecurityKeyException)e.getCause());
             }
-            throw new SecurityKeyException((Exception)e.getCause());
+            throw new SecurityKeyException(e.getCause() instanceof Exception ? (Exception)e.getCause() : e);
         }
     }
     @Override
@@ -101,7 +102,7 @@ public class PlatformCipher implements SecurityKeyOperations {
             if(e.getCause() instanceof com.vivo.services.cipher.utils.SecurityKeyException){
                 throw new SecurityKeyException((com.vivo.services.cipher.utils.SecurityKeyException)e.getCause());
             }
-            throw new SecurityKeyException((Exception)e.getCause());
+            throw new SecurityKeyException(e.getCause() instanceof Exception ? (Exception)e.getCause() : e);
         }
     }
     @Override
@@ -129,7 +130,7 @@ public class PlatformCipher implements SecurityKeyOperations {
             if(e.getCause() instanceof com.vivo.services.cipher.utils.SecurityKeyException){
                 throw new SecurityKeyException((com.vivo.services.cipher.utils.SecurityKeyException)e.getCause());
             }
-            throw new SecurityKeyException((Exception)e.getCause());
+            throw new SecurityKeyException(e.getCause() instanceof Exception ? (Exception)e.getCause() : e);
         }
     }
     @Override
@@ -154,7 +155,7 @@ public class PlatformCipher implements SecurityKeyOperations {
             if(e.getCause() instanceof com.vivo.services.cipher.utils.SecurityKeyException){
                 throw new SecurityKeyException((com.vivo.services.cipher.utils.SecurityKeyException)e.getCause());
             }
-            throw new SecurityKeyException((Exception)e.getCause());
+            throw new SecurityKeyException(e.getCause() instanceof Exception ? (Exception)e.getCause() : e);
         }
     }
     @Override
@@ -179,7 +180,7 @@ public class PlatformCipher implements SecurityKeyOperations {
             if(e.getCause() instanceof com.vivo.services.cipher.utils.SecurityKeyException){
                 throw new SecurityKeyException((com.vivo.services.cipher.utils.SecurityKeyException)e.getCause());
             }
-            throw new SecurityKeyException((Exception)e.getCause());
+            throw new SecurityKeyException(e.getCause() instanceof Exception ? (Exception)e.getCause() : e);
         }
     }
     @Override
