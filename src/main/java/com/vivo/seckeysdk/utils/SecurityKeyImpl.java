@@ -31,7 +31,7 @@ public class SecurityKeyImpl implements SecurityKeyOperations
      * Later calls return the cached instance and ignore context. When setup fails this returns
      * null and clears the field, so the next call tries the whole setup again.
      */
-    public static SecurityKeyImpl getInstance(Context context) {
+    public static synchronized SecurityKeyImpl getInstance(Context context) {
         if(instance != null) {
             return instance;
         }
@@ -205,6 +205,9 @@ public class SecurityKeyImpl implements SecurityKeyOperations
             nativeResponse = SDKCipherNative.execute(aRequest);
             retry++;
         }while(shouldRetry(21312, retry ,nativeResponse));
+        if(nativeResponse == null){
+            throw new SecurityKeyException("unknown error!", -1000);
+        }
         if(nativeResponse.getErr() != 0){
             SecLog.error(TAG, "aesEncrypt fail:"+nativeResponse.getErr());
             throw new SecurityKeyException(nativeResponse.getErr());
@@ -232,6 +235,9 @@ public class SecurityKeyImpl implements SecurityKeyOperations
             nativeResponse = SDKCipherNative.execute(aRequest);
             retry++;
         }while(shouldRetry(21313, retry, nativeResponse));
+        if(nativeResponse == null){
+            throw new SecurityKeyException("unknown error!", -1000);
+        }
         if (nativeResponse.getErr() != 0) {
             SecLog.error(TAG, "aesDecrypt fail:"+nativeResponse.getErr());
             throw new SecurityKeyException(nativeResponse.getErr());
@@ -255,6 +261,9 @@ public class SecurityKeyImpl implements SecurityKeyOperations
             nativeResponse = SDKCipherNative.execute(aRequest);
             retry++;
         }while(shouldRetry(21314, retry, nativeResponse));
+        if(nativeResponse == null){
+            throw new SecurityKeyException("unknown error!", -1000);
+        }
         if(nativeResponse.getErr() != 0){
             SecLog.error(TAG, "rsaEncrypt fail:"+nativeResponse.getErr());
             throw new SecurityKeyException(nativeResponse.getErr());
@@ -282,6 +291,9 @@ public class SecurityKeyImpl implements SecurityKeyOperations
             nativeResponse = SDKCipherNative.execute(aRequest);
             retry++;
         }while(shouldRetry(21315, retry, nativeResponse));
+        if(nativeResponse == null){
+            throw new SecurityKeyException("unknown error!", -1000);
+        }
         if(nativeResponse.getErr() != 0){
             SecLog.error(TAG, "rsaDecrypt fail:"+nativeResponse.getErr());
             throw new SecurityKeyException(nativeResponse.getErr());
@@ -305,6 +317,9 @@ public class SecurityKeyImpl implements SecurityKeyOperations
             nativeResponse = SDKCipherNative.execute(aRequest);
             retry++;
         }while(shouldRetry(21316, retry, nativeResponse));
+        if(nativeResponse == null){
+            throw new SecurityKeyException("unknown error!", -1000);
+        }
         if(nativeResponse.getErr() != 0){
             SecLog.error(TAG, "sign fail:"+nativeResponse.getErr());
             throw new SecurityKeyException(nativeResponse.getErr());
@@ -336,6 +351,9 @@ public class SecurityKeyImpl implements SecurityKeyOperations
             nativeResponse = SDKCipherNative.execute(aRequest);
             retry++;
         }while(shouldRetry(21317, retry, nativeResponse));
+        if(nativeResponse == null){
+            throw new SecurityKeyException("unknown error!", -1000);
+        }
         if(nativeResponse.getErr() != 0){
             SecLog.error(TAG, "sign fail:"+nativeResponse.getErr());
             return false;
