@@ -29,22 +29,32 @@ public class WindowDismissHelper {
      * @return 被关闭的弹框
      */
     public static List<Dialog> collectAndDismissDialogs(Activity activity) {
-        // The whole showing set of each dialog class is copied into the result, whatever activity
-        // each dialog belongs to.
+        // Only the dialogs that are no longer showing after dismissForActivity are put into the
+        // result.
         List<Dialog> closedDialogs = new ArrayList<>();
         //alert dialog
         if (BrowserAlertDialog.getShowingDialogs() != null && BrowserAlertDialog.getShowingDialogs().size() > 0) {
-            // Collected before dismissForActivity runs, while the dialogs are still in the showing
+            // Snapshot taken before dismissForActivity runs, while the dialogs are still in the showing
             // collection.
-            closedDialogs.addAll(BrowserAlertDialog.getShowingDialogs());
+            List<Dialog> alertDialogs = new ArrayList<Dialog>(BrowserAlertDialog.getShowingDialogs());
             BrowserAlertDialog.dismissForActivity(activity);
+            addClosedDialogs(closedDialogs, alertDialogs);
         }
         //normal dialog
         if (NormalDialog.getShowingDialogs() != null && NormalDialog.getShowingDialogs().size() > 0) {
-            closedDialogs.addAll(NormalDialog.getShowingDialogs());
+            List<Dialog> normalDialogs = new ArrayList<Dialog>(NormalDialog.getShowingDialogs());
             NormalDialog.dismissForActivity(activity);
+            addClosedDialogs(closedDialogs, normalDialogs);
         }
         return closedDialogs;
+    }
+
+    private static void addClosedDialogs(List<Dialog> closedDialogs, List<Dialog> candidates) {
+        for (Dialog dialog : candidates) {
+            if (dialog != null && !dialog.isShowing()) {
+                closedDialogs.add(dialog);
+            }
+        }
     }
 
     /**
