@@ -46,6 +46,10 @@ public class BaseFullScreenPage extends BaseActivity {
                 params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             } else {
                 params.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    final View decorView = window.getDecorView();
+                    decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_FULLSCREEN);
+                }
             }
             window.setAttributes(params);
         }
