@@ -104,6 +104,7 @@ public abstract class BaseNavActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && rotationListener != null) {
             rotationListener.stopListening();
         }
