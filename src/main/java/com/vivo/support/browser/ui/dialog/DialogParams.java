@@ -208,9 +208,6 @@ class DialogParams {
                     paddingOffset);
         }
 
-        if (cursor != null) {
-            cursor.close();
-        }
         // Runs before the adapter and item listeners are attached. An OnItemClickListener set in
         // this callback is replaced if itemClickListener or onMultiChoiceClickListener is
         // non-null.
@@ -352,7 +349,7 @@ class DialogParams {
                                         position);
                             }
                             if (checkedItems != null) {
-                                checkedItems[position] = listView.isItemChecked(position);
+                                checkedItems[position] = !ctv.isChecked();
                             }
                             ctv.setChecked(!ctv.isChecked());
                             if (onMultiChoiceClickListener != null) {
