@@ -40,6 +40,8 @@ public class FooterLoadingLayout extends LoadingLayout {
 
     private boolean nightModeOff;
 
+    private Drawable footerBackground;
+
     public FooterLoadingLayout(Context context) {
         this(context, null);
     }
@@ -116,8 +118,14 @@ public class FooterLoadingLayout extends LoadingLayout {
         if (!NewsAppChecker.isNewsApp()) {
             return;
         }
-        hintTextView.setTextColor(resolveNightColor(R.color.news_footer_loading_text_color));
-        footerView.setBackgroundColor(Color.WHITE);
+        if (hintTextColor == -1) {
+            hintTextView.setTextColor(resolveNightColor(R.color.news_footer_loading_text_color));
+        }
+        if (footerBackground != null) {
+            footerView.setBackground(footerBackground);
+        } else {
+            footerView.setBackgroundColor(Color.WHITE);
+        }
     }
 
     @Override
@@ -163,6 +171,7 @@ public class FooterLoadingLayout extends LoadingLayout {
             footerView.setVisibility(View.VISIBLE);
             hintTextView.setText(noConnectionMsg);
         }
+        hideLoadingAnimation();
     }
 
     @Override
@@ -211,9 +220,11 @@ public class FooterLoadingLayout extends LoadingLayout {
             return;
         }
         lottieView.setVisibility(GONE);
+        lottieView.cancelAnimation();
     }
 
     public void setFooterBackground(Drawable drawable) {
+        this.footerBackground = drawable;
         this.footerView.setBackground(drawable);
     }
 
