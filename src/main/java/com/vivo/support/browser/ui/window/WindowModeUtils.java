@@ -22,6 +22,6 @@ public class WindowModeUtils {
         }
         DisplayMetrics screen = activity.getResources().getDisplayMetrics();
         int windowHeight = activity.getWindow().getDecorView().getHeight();
-        return windowHeight * 2 >= Math.max(screen.heightPixels, screen.widthPixels);
+        return windowHeight * 2 >= screen.heightPixels;
     }
 }

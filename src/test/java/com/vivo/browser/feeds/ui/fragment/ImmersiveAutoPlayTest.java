@@ -33,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 
@@ -166,5 +167,26 @@ public class ImmersiveAutoPlayTest {
                 seen(tab.getView());
             }
         }
+    }
+
+    /** In a landscape split window of the wide screen's full height, a row's comments tapped still open its article. */
+    @Test
+    @Config(qualifiers = "w820dp-h360dp-land")
+    public void inAFullHeightSplitWindowOfAWideScreenARowStillOpensItsArticle() throws Exception {
+        // the clock starts again with each test: an earlier test's last tap is no tap just now
+        java.lang.reflect.Field last = com.vivo.browser.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        MainActivity main = VideoChannelTest.startMain();
+        ListView rows = tapImmersiveVideo(main).getView().findViewById(R.id.auto_play_list);
+        org.robolectric.Shadows.shadowOf(main).setInMultiWindowMode(true);
+        View row = seen(rows.getChildAt(rows.getHeaderViewsCount()));
+        Screens.tap(seen(row.findViewById(R.id.video_comment_rl)));
+        VideoChannelTest.idle(500);
+        java.util.List<String> started = new java.util.ArrayList<>();
+        for (Intent page; (page = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()) != null; ) {
+            started.add(page.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(DetailPageActivity.class.getName()));
     }
 }
