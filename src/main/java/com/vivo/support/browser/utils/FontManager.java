@@ -35,7 +35,7 @@ public class FontManager {
     private Map<String, SoftReference<Typeface>> typefaceCache = new HashMap<>();
     public static Typeface DEFAULT_TYPEFACE = Typeface.DEFAULT;
 
-    private static FontManager instance = null;
+    private static volatile FontManager instance = null;
 
     private FontManager() {
         try {
