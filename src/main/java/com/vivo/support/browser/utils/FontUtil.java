@@ -41,9 +41,9 @@ public class FontUtil {
             return;
         }
         Paint tvPaint = paramTextView.getPaint();
-        // FILL_AND_STROKE draws a 0.5 px stroke around glyphs to thicken them; this changes the
+        // FILL_AND_STROKE draws a stroke of the given width around glyphs to thicken them; this changes the
         // TextView's own paint, so it lasts for later draws.
         tvPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        tvPaint.setStrokeWidth(0.5f);
+        tvPaint.setStrokeWidth(width);
     }
 }
