@@ -79,10 +79,10 @@ public class ImageUtils {
         rect.bottom = (int) (rect.bottom * compressRatio + 0.5f);
 
         LogUtils2.info("BrowserUi.ImageUtils", "rect:" + rect);
-        // This only logs. The capture still runs, and an empty rect then comes back as the whole
-        // screenshot uncut.
+        // An empty rect skips the capture and returns null.
         if (rect.width() <= 0 || rect.height() <= 0) {
             LogUtils2.warn("BrowserUi.ImageUtils", "createBitmapFromWebTabUp24 error ");
+            return null;
         }
         result = createBitmapFromScreenUp24(activity, rect);
 
