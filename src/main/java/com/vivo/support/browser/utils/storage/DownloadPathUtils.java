@@ -35,7 +35,7 @@ public class DownloadPathUtils {
                 if ((BrowserSettings.getInstance().getBooleanPref("first_time_time_put_in_sd_card", true)) && (defaultLeft > 15728640)) {//15MB
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
                         BrowserSettings.getInstance().putStringPref("download_directory_setting", DeviceStorage.getInstance().getDownloadPath());
-                        downDir = DeviceStorage.getInstance().getInternalStoragePath();
+                        downDir = DeviceStorage.getInstance().getDownloadPath();
                     } else {
                         BrowserSettings.getInstance().putStringPref("download_directory_setting", DeviceStorage.getInstance().getAndroidDownloadPath());
                         downDir = DeviceStorage.getInstance().getAndroidDownloadPath();
