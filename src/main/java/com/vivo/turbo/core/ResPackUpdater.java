@@ -58,10 +58,9 @@ class ResPackUpdater {
      * dropped rather than queued.
      */
     static void scheduleUpdate(final WebTurboRemoteConfigManager.RequestFrom from) {
-        if (updating.get()) {
+        if (!updating.compareAndSet(false, true)) {
             return;
         }
-        updating.set(true);
 
         TaskExecutor.execute(new Runnable() {
             @Override
@@ -525,10 +524,17 @@ class ResPackUpdater {
         WebTurboConfiguration.getInstance().packDir.mkdirs();
         InputStream inputStream = WebTurboConfiguration.getInstance().application
                 .getAssets().open("webturbores.zip");
-        // Overwrites any existing file at this path.
-        FileOutputStream fos = new FileOutputStream(localFullResZipFile);
-        IoUtils.copy(inputStream, fos);
-        IoUtils.closeQuietly(fos);
+        try {
+            // Overwrites any existing file at this path.
+            FileOutputStream fos = new FileOutputStream(localFullResZipFile);
+            try {
+                IoUtils.copy(inputStream, fos);
+            } finally {
+                IoUtils.closeQuietly(fos);
+            }
+        } finally {
+            IoUtils.closeQuietly(inputStream);
+        }
     }
 
     /**
@@ -586,14 +592,17 @@ class ResPackUpdater {
                     }
                     tempFile.createNewFile();
                     FileOutputStream os = new FileOutputStream(tempFile);
-                    byte[] buffer = new byte[1024];
-                    int length;
-                    while ((length = is.read(buffer)) != -1) {
-                        os.write(buffer, 0, length);
-                        os.flush();
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int length;
+                        while ((length = is.read(buffer)) != -1) {
+                            os.write(buffer, 0, length);
+                            os.flush();
+                        }
+                        tempFile.renameTo(destFile);
+                    } finally {
+                        IoUtils.closeQuietly(os);
                     }
-                    tempFile.renameTo(destFile);
-                    IoUtils.closeQuietly(os);
                     if (WebTurboConfiguration.getInstance().debugEnabled)
                         TurboLogger.info("WebTurboResPackPrapreTool", "资源包解压 文件 = " + zipHeaderCount + " name = " + entryName);
                 } catch (Exception e) {
