@@ -41,7 +41,6 @@ public class WebTurboRemoteConfigManager {
      * request source is stored on it rather than passed in.
      */
     private final PollTask pollTask = new PollTask();
-    private final ConfigFetchTask fetchTask = new ConfigFetchTask();
 
     private WebTurboRemoteConfigManager() {
     }
@@ -164,8 +163,9 @@ public class WebTurboRemoteConfigManager {
 
         @Override
         public void run() {
-            fetchTask.setRequestFrom(requestFrom);
-            TaskExecutor.execute(fetchTask);
+            ConfigFetchTask task = new ConfigFetchTask();
+            task.setRequestFrom(requestFrom);
+            TaskExecutor.execute(task);
         }
     }
 
