@@ -176,22 +176,24 @@ public class RequestUtils {
         InputStream net = new BufferedInputStream(conn.getInputStream());
         OutputStream local = new FileOutputStream(cacheFile);
 
-        byte[] buffer = new byte[1024];
-        int len = 0;
-        while ((len = net.read(buffer)) != -1) {
-            local.write(buffer, 0, len);
-        }
-
         try {
-            net.close();
-        } catch (Exception error) {
-            TurboLog.e(TAG, error);
-        }
+            byte[] buffer = new byte[1024];
+            int len = 0;
+            while ((len = net.read(buffer)) != -1) {
+                local.write(buffer, 0, len);
+            }
+        } finally {
+            try {
+                net.close();
+            } catch (Exception error) {
+                TurboLog.e(TAG, error);
+            }
 
-        try {
-            local.close();
-        } catch (Exception error) {
-            TurboLog.e(TAG, error);
+            try {
+                local.close();
+            } catch (Exception error) {
+                TurboLog.e(TAG, error);
+            }
         }
     }
 
