@@ -334,12 +334,12 @@ public class UpgradeModleBuilder {
     * */
     private static String appendQueryParam(String url, String parameterName, String parameterValue) {
         String appendUrl = url;
-        // For an existing parameter, only its first occurrence is rewritten, up to the next '&'.
+        // For an existing parameter, only its first occurrence is rewritten, up to the next '&' or '#'.
         // For example, "p?x=1&from=old#t" becomes "p?x=1&from=appupgrade#t". parameterName is
         // placed inside a regex, so it must not contain regex metacharacters.
         if (url.contains(parameterName + "=")) {
             appendUrl = url.replaceFirst(
-                    "(" + parameterName + "=[^&]*)", parameterName + "=" + parameterValue);
+                    "(" + parameterName + "=[^&#]*)", parameterName + "=" + parameterValue);
         } else {
             int index = url.indexOf("#");
             String behindStr = "";
