@@ -387,7 +387,7 @@ public class UpgrageModleHelper {
 	public void doClearWork() {
 
 		// The flag is reset before the singleton is released. The static cleared flag stays true
-		// and is checked by pending system-query results.
+		// until the next successful initialize() and is checked by pending system-query results.
 		flag = defaultFlag;
 		UpgradeRequestManager.releaseInstance();
 
@@ -457,6 +457,7 @@ public class UpgrageModleHelper {
 		if (null == packageInfo) {
 			return;
 		}
+		cleared = false;
 		initialized = true;
 	}
 
@@ -555,8 +556,9 @@ public class UpgrageModleHelper {
 						new QuerySystemUpdateListenerImpl(urlIp, needDoUpdate,
 								listener));
 			} catch (NetworkException e) {
-				// A NetworkException is only printed; no result reaches the caller on this path.
+				// A failed system query goes on to the app query, as its listener does.
 				e.printStackTrace();
+				new QuerySystemUpdateListenerImpl(urlIp, needDoUpdate, listener).onQueryFailed();
 			}
 			return;
 		}
@@ -577,6 +579,7 @@ public class UpgrageModleHelper {
 					new QueryListenerImpl(needDoUpdate, listener));
 		} catch (NetworkException e) {
 			e.printStackTrace();
+			new QueryListenerImpl(needDoUpdate, listener).onQueryFailed();
 		}
 
 	}
@@ -1200,7 +1203,7 @@ public class UpgrageModleHelper {
 					if (info.level == 2 || info.level == 7) {
 						// silent modes only show the dialog once the package is downloaded
 						String apkPath = new StringBuilder(40).append(UpgradeModleBuilder.sDownloadPath)
-								.append(info.filename).append(".apk").toString();
+								.append(info.filename).toString();
 						willShowDialog = FileUtils2.exists(apkPath)
 								|| FileUtils2.exists(apkPath.replace(".apk", ".patch"));
 					} else {
