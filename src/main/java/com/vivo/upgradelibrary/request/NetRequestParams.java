@@ -29,7 +29,6 @@ public final class NetRequestParams {
     private static final String TAG = "CollectNetRequestParams";
     private static Map cachedAppParams = null;
     private static Map cachedSystemParams = null;
-    private static int requestOrigin = -1;
     private static Context appContext = null;
     public static String packageName = null;
     public static String appVersionName = null;
@@ -60,11 +59,10 @@ public final class NetRequestParams {
     }
 
     /**
-     * origin is stored in a static field, so it holds the value from the most recent call on any
-     * thread. patch and manual only reach the app-query parameters, as "supPatch" and "manual".
+     * origin is sent as given to this call. patch and manual only reach the app-query parameters,
+     * as "supPatch" and "manual".
      */
     public static Map buildParams(RequestType rt, Context context, int origin, boolean patch, boolean manual) {
-        requestOrigin = origin;
         switch (rt) {
             case QuerySystemUpdateServer:
                 loadAppInfo(context);
@@ -106,7 +104,7 @@ public final class NetRequestParams {
                     }
                     // Gives one decimal, e.g. density 2.75 gives "2.8". Without a context the
                     // density stays 0, giving "0.0".
-                    params.put("density", String.format("%2.1f", density));
+                    params.put("density", String.format(Locale.US, "%2.1f", density));
                     params.put("e", (String) sysInfo.get("vivo_upgrade_pref_emmc_id"));
                     params.put("emmcid", (String) sysInfo.get("vivo_upgrade_pref_emmc_id"));
                     params.put("imei", (String) sysInfo.get("vivo_upgrade_pref_model_imei"));
@@ -170,7 +168,7 @@ public final class NetRequestParams {
                 param.put("sn2", SimInfoUtils.getSimName2(appContext));
                 param.put("ms", Integer.toString(SimInfoUtils.getSimMode(appContext)));
                 param.put("pkgName", packageName);
-                param.put("origin", Integer.toString(requestOrigin));
+                param.put("origin", Integer.toString(origin));
                 param.put("supPatch", patch ? "1" : "0");
                 param.put("appMd5", (String) appInfo.get("vivo_upgrade_pref_app_self_md5"));
                 param.put("manual", manual ? "1" : "0");
@@ -184,7 +182,7 @@ public final class NetRequestParams {
             case DownloadApk:
                 loadAppInfo(context);
                 Map downParams = buildAppParams(copyMap(null));
-                downParams.put("origin", Integer.toString(requestOrigin));
+                downParams.put("origin", Integer.toString(origin));
                 downParams.put("locale", Locale.getDefault().getLanguage());
                 downParams.put("country", Locale.getDefault().getCountry());
                 downParams.put("elapsedtime", Long.toString(SystemClock.elapsedRealtime()));
