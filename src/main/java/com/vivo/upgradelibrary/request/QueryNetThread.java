@@ -91,8 +91,9 @@ public final class QueryNetThread extends Thread {
      */
     private String httpGet() {
         LogPrinter.print("QueryNetThread", "doHttpGetRequest start", "url:", this.url);
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = HttpUtils.openConnection(this.url);
+            conn = HttpUtils.openConnection(this.url);
             int responseCode = conn.getResponseCode();
 
             LogPrinter.print("QueryNetThread", "doHttpGetRequest responseCode =", Integer.valueOf(responseCode), " thread id:", Long.valueOf(getId()));
@@ -106,6 +107,9 @@ public final class QueryNetThread extends Thread {
             e1.printStackTrace();
             LogPrinter.print("QueryNetThread", "doHttpGetRequest Exception");
         } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
             Object[] objArr1 = new Object[3];
             objArr1[0] = "QueryNetThread";
             objArr1[1] = "doHttpGetRequest:";
