@@ -46,6 +46,7 @@ final class ServerSwitcher {
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
             urlConnection.setConnectTimeout(5000);
+            urlConnection.setReadTimeout(5000);
 
             urlConnection.connect();
             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
