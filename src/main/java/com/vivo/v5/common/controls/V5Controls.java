@@ -166,7 +166,7 @@ public final class V5Controls {
                 @Override
                 public void run() {
                     if(getAppContext() != null) {
-                        loadCoreClassLoader(getAppContext());
+                        coreClassLoader = loadCoreClassLoader(getAppContext());
                         callback.onStatusChanged(10);
                     }
                 }
