@@ -668,7 +668,10 @@ public class WebViewProxy implements IWebViewProxy {
 
     public WebBackForwardList restoreState(Bundle inState){
         if(null != webViewCore ){
-            return new WebBackForwardList(webViewCore.restoreState(inState));
+            IWebBackForwardList list = webViewCore.restoreState(inState);
+            if(list != null){
+                return new WebBackForwardList(list);
+            }
         }
         return null;
     }
