@@ -17,7 +17,7 @@ public class AdBlockManager {
     /**
      * Shared by every caller once set; written only inside the locked block below.
      */
-    private static IAdBlockManager sAdBlockManager;
+    private static volatile IAdBlockManager sAdBlockManager;
 
     private AdBlockManager() {
 
