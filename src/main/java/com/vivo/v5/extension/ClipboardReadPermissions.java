@@ -10,7 +10,7 @@ import java.lang.reflect.Proxy;
 
 @Keep
 public class ClipboardReadPermissions {
-    private static IClipboardReadPermissions sVivoClipboardReadPermissions;
+    private static volatile IClipboardReadPermissions sVivoClipboardReadPermissions;
 
     private ClipboardReadPermissions() {
     }
