@@ -145,17 +145,23 @@ public class MultiActInterceptor implements Interceptor {
         if (response == null || response.code() > 308 || response.code() < 200) {
             LogUtils2.debug("MultiActInterceptor", "Response Err Code  : " + (response == null ? "--" : response.code()));
             // 当前时间与错误时间比较，超过规定时间，错误次数重新计数
-            currentTime = System.currentTimeMillis();
-            if (currentTime - errorTimeMillis > timeLimit) {
-                errorCount = 1;
-                errorTimeMillis = currentTime;
-                MultiActPrefs.prefs.putLong2(MultiActPrefs.KEY_ERROR_TIME + host, errorTimeMillis);
-            } else {
-                errorCount++;
-            }
-            LogUtils2.debug("MultiActInterceptor", "mErrorCont = " + errorCount + " host =>" + host);
+            // Read again under the lock BaseCallback counts under, so failures on other threads
+            // are not lost.
+            synchronized (MultiActPrefs.class) {
+                errorCount = MultiActPrefs.prefs.getInt(MultiActPrefs.KEY_FAILURE_NUM + host, 0);
+                errorTimeMillis = MultiActPrefs.prefs.getLong(MultiActPrefs.KEY_ERROR_TIME + host, 0L);
+                currentTime = System.currentTimeMillis();
+                if (currentTime - errorTimeMillis > timeLimit) {
+                    errorCount = 1;
+                    errorTimeMillis = currentTime;
+                    MultiActPrefs.prefs.putLong2(MultiActPrefs.KEY_ERROR_TIME + host, errorTimeMillis);
+                } else {
+                    errorCount++;
+                }
+                LogUtils2.debug("MultiActInterceptor", "mErrorCont = " + errorCount + " host =>" + host);
 
-            MultiActPrefs.prefs.putInt2(MultiActPrefs.KEY_FAILURE_NUM + host, errorCount);
+                MultiActPrefs.prefs.putInt2(MultiActPrefs.KEY_FAILURE_NUM + host, errorCount);
+            }
         }
 
         return response;
