@@ -18,7 +18,9 @@ public class ImmersiveViewReporter {
     public static ImmersiveViewReporter getInstance() {
         if (instance == null) {
             synchronized (ImmersiveViewReporter.class) {
-                instance = new ImmersiveViewReporter();
+                if (instance == null) {
+                    instance = new ImmersiveViewReporter();
+                }
             }
         }
         return instance;
