@@ -10,7 +10,9 @@ public class TabVideoLoader extends SmallVideoDataLoader {
     public static TabVideoLoader getInstance() {
         if (instance == null) {
             synchronized (TabVideoLoader.class) {
-                instance = new TabVideoLoader();
+                if (instance == null) {
+                    instance = new TabVideoLoader();
+                }
             }
         }
         return instance;
