@@ -128,7 +128,9 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
     public static SmallVideoDataLoader getInstance() {
         if (instance == null) {
             synchronized (SmallVideoDataLoader.class) {
-                instance = new SmallVideoDataLoader();
+                if (instance == null) {
+                    instance = new SmallVideoDataLoader();
+                }
             }
         }
         return instance;
