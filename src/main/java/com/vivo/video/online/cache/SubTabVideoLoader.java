@@ -10,7 +10,9 @@ public class SubTabVideoLoader extends SmallVideoDataLoader {
     public static SubTabVideoLoader getInstance() {
         if (instance == null) {
             synchronized (SubTabVideoLoader.class) {
-                instance = new SubTabVideoLoader();
+                if (instance == null) {
+                    instance = new SubTabVideoLoader();
+                }
             }
         }
         return instance;
