@@ -336,4 +336,34 @@ public class VideoChannelTest {
         assertEquals(View.VISIBLE, container.getVisibility());
         assertTrue(player.isPlayerPlaying());
     }
+
+    /** Job 23: a drag up over the full screen's right half that starts slowly, its direction decided before it is long enough to count, raises the volume as a quick one does. */
+    @Test
+    public void aDragThatStartsSlowlyRaisesTheVolumeAsAQuickOneDoes() throws Exception {
+        MainActivity main = startMain();
+        VideoUiUtils.setVideoGuideShown(main, true);
+        Screens.tap(seen(ImmersiveAutoPlayTest.videoRow(main, "fv4").findViewById(R.id.video_item_cover)));
+        VideoPlayManager player = VideoPlayManager.getInstance();
+        Screens.until(player::isPlayerPlaying);
+        Screens.tap(tapSmallScreenVideo(player.getVideoContainer()));
+        idle(500);
+        View full = main.getWindow().getDecorView().findViewById(R.id.video_fullscreen_title).getRootView();
+        tapThroughGuide(full);
+        View layer = full.findViewById(R.id.video_fullscreen_title);
+        while (!(layer instanceof FullscreenVideoControllerLayer)) {
+            layer = (View) layer.getParent();
+        }
+        AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
+        int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float right = ScreenConfigManager.getInstance().getAppScreenWidth() - 10;
+        long now = SystemClock.uptimeMillis();
+        // from 300 to 190 as a quick drag goes, but with a first step of 6 px
+        float[] ys = {300, 294, 250, 190};
+        for (int i = 0; i < ys.length; i++) {
+            layer.onTouchEvent(MotionEvent.obtain(now, now + 30 * i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, right, ys[i], 0));
+        }
+        idle(100);
+        assertEquals(volume + 3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        layer.onTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, right, 190, 0));
+    }
 }
