@@ -306,7 +306,7 @@ public class SkinDrawables {
 		} else {
 			// A second load gives a separate object for the translucent states, apart from the
 			// default srcDrawable.
-			Drawable drawable = resources.getDrawable(srcResid);
+			Drawable drawable = resources.getDrawable(srcResid).mutate();
 			drawable.setAlpha(76);
 			StateListDrawable selector = new StateListDrawable();
 			selector.addState(new int[] { android.R.attr.state_pressed, android.R.attr.state_enabled },
@@ -375,7 +375,7 @@ public class SkinDrawables {
 					srcDrawable);
 			return  selector;
 		} else {
-			Drawable drawable = res.getDrawable(srcResid);
+			Drawable drawable = res.getDrawable(srcResid).mutate();
 			drawable.setAlpha(76);
 			StateListDrawable selector = new StateListDrawable();
 			selector.addState(new int[] { android.R.attr.state_pressed, android.R.attr.state_enabled },
