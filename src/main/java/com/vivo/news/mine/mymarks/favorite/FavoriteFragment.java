@@ -151,15 +151,12 @@ public class FavoriteFragment extends BaseMarksFragment implements FavoriteContr
             public void onReply(long code, String message, Object data) {
                 HotNewsLog.logVerbose("FavoriteFragment", "getCommentCount code=" + code + ",message=" + message);
                 HotNewsLog.logInfo("FavoriteFragment", "get news comment count " + data);
-                // The count stays 0 when the reply is not a JSONObject or has no "data" object, so
-                // such a reply writes 0 into the matching item.
-                int commentCount = 0;
-                if (data instanceof JSONObject) {
-                    JSONObject jsonObject = ((JSONObject) data).optJSONObject("data");
-                    if(jsonObject != null) {
-                        commentCount = jsonObject.optInt("count", 0);
-                    }
+                // A reply that is not a JSONObject or has no "data" object leaves the stored count.
+                JSONObject jsonObject = data instanceof JSONObject ? ((JSONObject) data).optJSONObject("data") : null;
+                if (jsonObject == null) {
+                    return;
                 }
+                int commentCount = jsonObject.optInt("count", 0);
                 if (adapter != null) {
                     MyFavoriteBean newsItem = null;
                     // Only the first item with a matching doc id is updated. The list is redrawn
