@@ -450,13 +450,12 @@ public class CommentFragment extends BaseMarksFragment implements CommentContrac
             public void onReply(long code, String msg, Object arg) {
                 HotNewsLog.logVerbose("CommentFragment", "getCommentCount code=" + code + ",message=" + msg);
                 HotNewsLog.logInfo("CommentFragment", "get news comment count " + arg);
-                // The count falls back to 0 when the reply has no "data" object or no "count" in
-                // it.
-                int commentCount = 0;
-                if (arg instanceof JSONObject) {
-                    JSONObject resultJson = ((JSONObject) arg).optJSONObject("data");
-                    commentCount = resultJson != null ? resultJson.optInt("count", 0) : 0;
+                // A reply with no "data" object leaves the stored count; no "count" in it gives 0.
+                JSONObject resultJson = arg instanceof JSONObject ? ((JSONObject) arg).optJSONObject("data") : null;
+                if (resultJson == null) {
+                    return;
                 }
+                int commentCount = resultJson.optInt("count", 0);
                 if (commentAdapter != null) {
                     MyCommentBean articleIndex = null;
                     // Every row on the same document is updated, since several comments can point
