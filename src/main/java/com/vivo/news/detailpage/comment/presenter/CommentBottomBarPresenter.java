@@ -1245,14 +1245,14 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
                         dialog.setListener(new HotNewsDialog.DialogClickListener() {
                             @Override
                             public void onConfirm() {
-                                ThreadUtils.postToWorker(ThreadUtils.newTask(TAG, new Runnable() {
+                                mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         Intent intent = new Intent(mActivity, NewsRealNameAuthenticateActivity.class);
                                         mActivity.startActivity(intent);
                                         dialog.dismissAllowingStateLoss();
                                     }
-                                }));
+                                });
                             }
 
                             @Override
