@@ -18,7 +18,7 @@ public class WebVideoService {
     private WebVideoService() {
     }
 
-    private static IWebVideoService sWebVideoService = null;
+    private static volatile IWebVideoService sWebVideoService = null;
 
     /**
      * State codes run from 1000 to 1006 with no gaps. The same numbers are also used by
