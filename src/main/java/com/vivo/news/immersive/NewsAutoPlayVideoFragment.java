@@ -1043,7 +1043,7 @@ public class NewsAutoPlayVideoFragment extends VisibleHintFragment
                     || VideoPlayManager.getInstance().getPlayConfig().getType() == 7
                     || VideoPlayManager.getInstance().getPlayConfig().getType() == 8)) {
                 int currentPosition = autoPlayController.getPlayPosition();
-                int count = listView.getCount();
+                int count = listView.getCount() - listView.getFooterViewsCount();
                 int nextIndex = currentPosition + 1;
                 // Bounds check on the row after the playing one. For example, play position 2 with
                 // a count of 5 gives 3, which is allowed. If the last row is playing, nothing
