@@ -172,6 +172,8 @@ public class SkinDrawables {
 					{ android.R.attr.state_pressed, android.R.attr.state_enabled },
 					{ -android.R.attr.state_enabled },
 					{} }, new int[] { pressedColor, pressedColor, disabledColor, color });
+		} else if (pressedColor == 0 && disabledColor == 0) {
+			return ColorStateList.valueOf(color);
 		} else if (disabledColor == 0) {
 			return new ColorStateList(new int[][] {
 					{ android.R.attr.state_selected, android.R.attr.state_enabled },
@@ -304,7 +306,7 @@ public class SkinDrawables {
 		} else {
 			// A second load gives a separate object for the translucent states, apart from the
 			// default srcDrawable.
-			Drawable drawable = resources.getDrawable(srcResid);
+			Drawable drawable = resources.getDrawable(srcResid).mutate();
 			drawable.setAlpha(76);
 			StateListDrawable selector = new StateListDrawable();
 			selector.addState(new int[] { android.R.attr.state_pressed, android.R.attr.state_enabled },
@@ -373,7 +375,7 @@ public class SkinDrawables {
 					srcDrawable);
 			return  selector;
 		} else {
-			Drawable drawable = res.getDrawable(srcResid);
+			Drawable drawable = res.getDrawable(srcResid).mutate();
 			drawable.setAlpha(76);
 			StateListDrawable selector = new StateListDrawable();
 			selector.addState(new int[] { android.R.attr.state_pressed, android.R.attr.state_enabled },
