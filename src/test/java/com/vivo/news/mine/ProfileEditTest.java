@@ -54,6 +54,16 @@ public class ProfileEditTest {
         ContentServer.start();
     }
 
+    /** Signs in and shows Mine in a plain host, its tab selected as the main page's pager tells its fragment. */
+    private static MineFragment showMine(String openId) {
+        TestAccount.signIn(openId);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment mine = new MineFragment(() -> { });
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.setUserVisibleHint(true);
+        return mine;
+    }
+
     private static void await(BooleanSupplier done) {
         Await.until(done, Duration.ofMillis(50));
     }
@@ -112,11 +122,8 @@ public class ProfileEditTest {
     /** The album picked before storage is allowed asks for it; once the reader allows it, the gallery opens. */
     @Test
     public void theAlbumOpensOnceStorageIsAllowed() {
-        TestAccount.signIn("u-album");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MineFragment mine = new MineFragment(() -> { });
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        mine.setUserVisibleHint(true);
+        MineFragment mine = showMine("u-album");
+        FragmentActivity host = mine.getActivity();
         await(() -> host.getSupportFragmentManager().findFragmentByTag("PERSONAL_SETTING_DIALOG") != null);
         DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("PERSONAL_SETTING_DIALOG");
         Screens.tap(seen(dialog.getView().findViewById(R.id.personal_dialog_avatar)));
@@ -134,12 +141,8 @@ public class ProfileEditTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void randomNameSavedFromTheDialogIsTheAccountsName() throws IOException {
-        TestAccount.signIn("u-profile");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MineFragment mine = new MineFragment(() -> { });
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        // the tab is selected, as the main page's pager tells its fragment
-        mine.setUserVisibleHint(true);
+        MineFragment mine = showMine("u-profile");
+        FragmentActivity host = mine.getActivity();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // an account that has not set its profile gets the dialog when the tab shows
@@ -176,11 +179,8 @@ public class ProfileEditTest {
     /** A save that keeps the name (the field touched and left empty) leaves Mine showing that name, beside the account's avatar. */
     @Test
     public void aSaveThatKeepsTheNameLeavesItShownOnMine() {
-        TestAccount.signIn("u-keep");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MineFragment mine = new MineFragment(() -> { });
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        mine.setUserVisibleHint(true);
+        MineFragment mine = showMine("u-keep");
+        FragmentActivity host = mine.getActivity();
         TextView shown = mine.getView().findViewById(R.id.my_user_name_login_tv);
         await(() -> host.getSupportFragmentManager().findFragmentByTag("PERSONAL_SETTING_DIALOG") != null
                 && "Local reader".contentEquals(shown.getText()));

@@ -234,6 +234,15 @@ public class VideoChannelTest {
     }
 
     /** Sets the active network as the system does: its state, then the connectivity broadcast, kept for later receivers. */
+    /** The full screen's controller layer, which takes the screen's drags. */
+    private static View controllerLayer(View full) {
+        View layer = full.findViewById(R.id.video_fullscreen_title);
+        while (!(layer instanceof FullscreenVideoControllerLayer)) {
+            layer = (View) layer.getParent();
+        }
+        return layer;
+    }
+
     private static void onNetwork(int type) {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
@@ -275,10 +284,7 @@ public class VideoChannelTest {
         TextView clarity = full.findViewById(R.id.video_clarity);
         assertEquals("HD", seen(clarity).getText().toString());
         // a double tap pauses; a tap on the paused frame brings up the controls, which offer the capture
-        View layer = full.findViewById(R.id.video_fullscreen_title);
-        while (!(layer instanceof FullscreenVideoControllerLayer)) {
-            layer = (View) layer.getParent();
-        }
+        View layer = controllerLayer(full);
         // a drag up over the right half raises the volume and shows its level until the finger lifts
         AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
         int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -349,10 +355,7 @@ public class VideoChannelTest {
         idle(500);
         View full = main.getWindow().getDecorView().findViewById(R.id.video_fullscreen_title).getRootView();
         tapThroughGuide(full);
-        View layer = full.findViewById(R.id.video_fullscreen_title);
-        while (!(layer instanceof FullscreenVideoControllerLayer)) {
-            layer = (View) layer.getParent();
-        }
+        View layer = controllerLayer(full);
         AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
         int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         float right = ScreenConfigManager.getInstance().getAppScreenWidth() - 10;

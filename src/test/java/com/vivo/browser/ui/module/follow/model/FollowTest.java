@@ -64,6 +64,16 @@ public class FollowTest {
         }
     }
 
+    /** Signs the reader in and stores one followed author for them, as the followed-authors list caches it. */
+    private static void storeFollow(String reader, String uid, String name) {
+        CommentApiTest.signIn(reader);
+        UpInfo up = new UpInfo();
+        up.uid = uid;
+        up.uname = name;
+        UpsFollowedModel.getInstance().cacheUps(new ArrayList<>(java.util.Collections.singletonList(up)), true);
+        await(() -> !UpsDbOperateHelper.queryUpInfos().isEmpty());
+    }
+
     private static List<String> uids(List<UpInfo> ups) {
         List<String> uids = new ArrayList<>();
         for (UpInfo up : ups) {
@@ -161,20 +171,10 @@ public class FollowTest {
 
     @Test
     public void aReaderWhoFollowsNoOneLeavesAnotherReadersStoredFollows() {
-        CommentApiTest.signIn("reader-7");
-        UpInfo up = new UpInfo();
-        up.uid = "u7";
-        up.uname = "Author 7";
-        UpsFollowedModel.getInstance().cacheUps(new ArrayList<>(java.util.Collections.singletonList(up)), true);
-        await(() -> !UpsDbOperateHelper.queryUpInfos().isEmpty());
+        storeFollow("reader-7", "u7", "Author 7");
 
         // another reader on the same phone, whose stored follow the server no longer lists, opens the followed-authors channel
-        CommentApiTest.signIn("reader-8");
-        UpInfo old = new UpInfo();
-        old.uid = "u8";
-        old.uname = "Author 8";
-        UpsFollowedModel.getInstance().cacheUps(new ArrayList<>(java.util.Collections.singletonList(old)), true);
-        await(() -> !UpsDbOperateHelper.queryUpInfos().isEmpty());
+        storeFollow("reader-8", "u8", "Author 8");
         AtomicReference<List<UpInfo>> followed = new AtomicReference<>();
         new FollowedDataLoader().loadData(true, followed::set);
         await(() -> followed.get() != null && UpsDbOperateHelper.queryUpInfos().isEmpty());
