@@ -57,10 +57,6 @@ public class PictureModeAdapter extends RecyclerView.Adapter {
         bindItem((ItemHolder)holder, position);
     }
 
-    public void setOnItemSelectListener(OnItemSelectListener listener) {
-        this.listener = listener;
-    }
-
     public void setSizeMode(int mode) {
         this.sizeMode = mode;
         notifyDataSetChanged();

@@ -54,11 +54,6 @@ public class DetailEvent {
         this.visible = visible;
     }
 
-    public DetailEvent(EventType type, int playStatus) {
-        this.type = type;
-        this.playStatus = playStatus;
-    }
-
     public EventType getType() {
         return type;
     }
