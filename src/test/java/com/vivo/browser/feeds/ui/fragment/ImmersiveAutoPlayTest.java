@@ -29,6 +29,7 @@ import com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView;
 import com.vivo.video.online.Screens;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,14 @@ public class ImmersiveAutoPlayTest {
     @BeforeClass
     public static void server() throws IOException {
         ContentServer.start();
+    }
+
+    /** The clock starts again with each test: an earlier test's last tap is no tap just now. */
+    @Before
+    public void noRecentTap() throws ReflectiveOperationException {
+        java.lang.reflect.Field last = com.vivo.browser.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     /** The shared player outlives the test's app; it is let go as the app's exit does. */
@@ -173,10 +182,6 @@ public class ImmersiveAutoPlayTest {
     @Test
     @Config(qualifiers = "w820dp-h360dp-land")
     public void inAFullHeightSplitWindowOfAWideScreenARowStillOpensItsArticle() throws Exception {
-        // the clock starts again with each test: an earlier test's last tap is no tap just now
-        java.lang.reflect.Field last = com.vivo.browser.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         MainActivity main = VideoChannelTest.startMain();
         ListView rows = tapImmersiveVideo(main).getView().findViewById(R.id.auto_play_list);
         org.robolectric.Shadows.shadowOf(main).setInMultiWindowMode(true);
