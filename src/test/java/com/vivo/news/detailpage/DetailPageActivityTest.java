@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import com.vivo.browser.feeds.article.FeedsVideoItem;
 import com.vivo.news.R;
-import com.vivo.browser.feeds.article.model.ArticleFeed;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.accuse.AccusePageActivity;
 import com.vivo.browser.feeds.hotnews.HomeFeedTest;
@@ -258,13 +257,7 @@ public class DetailPageActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(4000);
         FeedListBaseFragment feed = (FeedListBaseFragment) HomeFeedTest.newsModule(main).getCurrentFragment();
-        // a reply still settling the feed may bind the row to another article while it is laid out, so
-        // it is looked up again until it holds the article once shown
-        View row;
-        do {
-            row = seen(HomeFeedTest.row(feed, "a3"));
-        } while (!"a3".equals(((ArticleFeed) row.getTag(R.id.tag_news_item)).docId));
-        Screens.tap(Screens.text(row, title));
+        Screens.tap(seen(Screens.text(HomeFeedTest.row(feed, "a3"), title)));
         idle(1000);
         Intent opened = HomeFeedTest.started(DetailPageActivity.class);
         DetailPageActivity activity = Robolectric.buildActivity(DetailPageActivity.class, opened).setup().get();

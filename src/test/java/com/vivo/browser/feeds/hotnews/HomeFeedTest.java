@@ -425,8 +425,10 @@ public class HomeFeedTest {
                     list.setSelection(at);
                     idle(300);
                     Screens.untilLaidOut(page.getRecyclerView());
-                    // the row that shows the article (the list's items may have changed since it last laid out)
-                    for (int i = 0; i < list.getChildCount(); i++) {
+                    // the row that shows the article (the list's items may have changed since it last laid out);
+                    // a tap lays the list out again, and within three rows of its end that asks for the next page,
+                    // whose reply can move the rows under the finger: that page is loaded first
+                    for (int i = 0; i < list.getChildCount() && list.getLastVisiblePosition() + 4 < list.getCount(); i++) {
                         Object shown = list.getChildAt(i).getTag(R.id.tag_news_item);
                         if (shown instanceof ArticleFeed && docId.equals(((ArticleFeed) shown).docId)) {
                             return list.getChildAt(i);
