@@ -107,7 +107,10 @@ public class ImmersiveAutoPlayTest {
         VideoChannelTest.liesOver(row.findViewById(R.id.video_view_container), R.id.video_title, R.id.video_play, R.id.video_watch_times, R.id.video_duration_1);
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Screens.tap(seen(row.findViewById(R.id.follow_up_owner_img)));
-        Screens.until(() -> row.findViewById(R.id.look_up_owner).isShown());
+        // the follow fails after 5 s of the app's clock, so that clock waits on the server as the feed's follow test's does
+        for (int i = 0; i < 100 && !row.findViewById(R.id.look_up_owner).isShown(); i++) {
+            VideoChannelTest.idle(50);
+        }
         assertEquals("Following", ((TextView) seen(row.findViewById(R.id.look_up_owner))).getText().toString());
         assertTrue(UpsFollowedModel.getInstance().isFollowed("u2"));
         assertNull(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
