@@ -80,9 +80,7 @@ public class DetailPageActivityTest {
     /** The clock starts again with each test: an earlier test's last tap is no tap just now. */
     @Before
     public void noRecentTap() throws ReflectiveOperationException {
-        java.lang.reflect.Field last = com.vivo.browser.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        Screens.noRecentTap();
     }
 
     static void idle(long millis) {

@@ -321,6 +321,13 @@ public final class Screens {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** Forgets the app's last tap (ClickUtils), which a test before this one may have left later on its clock. */
+    public static void noRecentTap() throws ReflectiveOperationException {
+        java.lang.reflect.Field last = com.vivo.browser.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
     /** A finger's tap on the screen at the middle of the view. */
     public static void tap(View view) {
         int[] at = new int[2];

@@ -50,9 +50,7 @@ public class ImmersiveAutoPlayTest {
     /** The clock starts again with each test: an earlier test's last tap is no tap just now. */
     @Before
     public void noRecentTap() throws ReflectiveOperationException {
-        java.lang.reflect.Field last = com.vivo.browser.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        Screens.noRecentTap();
     }
 
     /** The shared player outlives the test's app; it is let go as the app's exit does. */
