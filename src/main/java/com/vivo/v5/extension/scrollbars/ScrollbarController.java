@@ -233,13 +233,14 @@ public final class ScrollbarController implements ScrollDelegate {
                     ReflectMethod computeVerticalScrollRangeMethod = reflector.getMethod("computeVerticalScrollRange");
                     if (computeVerticalScrollExtentMethod.isValid() && computeVerticalScrollRangeMethod.isValid()) {
                         int extent = (Integer) computeVerticalScrollExtentMethod.invoke(view);
+                        int range = (Integer) computeVerticalScrollRangeMethod.invoke(view);
                         if (webViewProxy != null) {
                             float topOffsetDip = webViewProxy.getExtension().getWebViewEx().getContentTopOffset();
                             if (topOffsetDip > 0) {
                                 extent = (int) (extent - topOffsetDip);
+                                range = (int) (range - topOffsetDip);
                             }
                         }
-                        int range = (Integer) computeVerticalScrollRangeMethod.invoke(view);
                         final int offset = (int) (dragOffset + delta);
                         Rect thumbB = getSlider().getThumbDrawable().getBounds();
                         int thumbHeight = thumbB.height();
@@ -486,7 +487,7 @@ public final class ScrollbarController implements ScrollDelegate {
                 int x = view.getScrollX() + view.getWidth() - thumbWidth - view.getPaddingRight() - edgePadding;
                 bounds.left = x;
             } else {
-                int x = view.getScrollX() + view.getPaddingLeft() - edgePadding;
+                int x = view.getScrollX() + view.getPaddingLeft() + edgePadding;
                 bounds.left = x;
             }
             bounds.right = bounds.left + thumbWidth;
