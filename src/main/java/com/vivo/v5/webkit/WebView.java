@@ -1786,7 +1786,7 @@ public class WebView extends FrameLayout {
 
         // An auto-visible panel starts hidden while the content view sits at its top, matching
         // onViewPositionChanged.
-        if (this.mWebViewProxy.isBrandsPanelAutoVisible()) {
+        if (this.mImmersivePanel != null && this.mWebViewProxy.isBrandsPanelAutoVisible()) {
             if (mWebView.getWebView() != null) {
                 if (mWebView.getWebView().getTop() <= 0) {
                     this.mImmersivePanel.setVisibility(View.GONE);
