@@ -1587,6 +1587,8 @@ class WebViewV5 extends FrameLayout implements ViewGroup.OnHierarchyChangeListen
                 super_onTouchEvent(e1);
                 super_onTouchEvent(e2);
             }
+            e1.recycle();
+            e2.recycle();
         }
         return true;
     }
