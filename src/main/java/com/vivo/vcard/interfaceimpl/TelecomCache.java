@@ -25,7 +25,7 @@ public class TelecomCache implements GetCacheInterface {
         if (7 == SimHelper.getVcardState()) {
             return VCardStates.CHINA_MOBILE_ORDINARY_VCARD;
         }
-        if (proxyData != null) {
+        if (proxyData != null && !TextUtils.isEmpty(proxyData.mDomain) && proxyData.mPort != 0) {
             return VCardStates.CHINA_TELECOM_ALL_FREE;
         }
         // With no usable proxy, an empty open ID means not free; otherwise part free.
