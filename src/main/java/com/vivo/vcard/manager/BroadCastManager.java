@@ -128,6 +128,7 @@ public class BroadCastManager implements VcardPresenter.OnRequestResultListener 
           // The data SIM may have changed, so the cached operator is dropped before the delayed
           // recheck.
           DefaultDataSimInfoHelper.clearMemoryOperator();
+          mCurrentRetryTimes = 0;
           onSimStateChanged(DELAY);
         }
       } else if (!TextUtils.isEmpty(mDataSubscriptionAction) && action
@@ -263,6 +264,9 @@ public class BroadCastManager implements VcardPresenter.OnRequestResultListener 
     try {
       mContext.unregisterReceiver(mReceiver);
       mBroadcastRegisted = false;
+      mFirstConnction = true;
+      mFirstSimc = true;
+      mFirstDataChanged = true;
     } catch (Exception e) {
     }
   }
@@ -361,7 +365,6 @@ public class BroadCastManager implements VcardPresenter.OnRequestResultListener 
     LogUtil.d(TAG, ACTION_SIM_STATE_CHANGED);
     mHandler.removeMessages(MSG_CONNECTION_CHANGE);
     SimHelper.clearMemoryProxyData();
-    mCurrentRetryTimes = 0;
     AbsPresenter.mForceRequest = true;
     mHandler.sendEmptyMessageDelayed(MSG_CONNECTION_CHANGE, delay);
   }
