@@ -244,7 +244,7 @@ public class ImageLoaderProxy {
         int w = width > 0 ? width : 0;
         int h = height > 0 ? height : 0;
         Object page = page(owner, listener);
-        if (page == null) {
+        if (page == null || page == GlobalContext.getContext()) {
             page = view.getContext();
         }
         if (page instanceof Fragment) {
