@@ -56,6 +56,7 @@ public class CityLocator implements LocationListener {
             Logger.error("CityLocationService", "network provider enable");
             boolean hasPermission = false;
             try {
+                lastLocation = null;
                 locationManager.requestLocationUpdates(
                         LocationManager.NETWORK_PROVIDER, 1000, 0, this);
                 hasPermission = true;
