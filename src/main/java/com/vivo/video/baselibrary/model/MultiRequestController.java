@@ -11,8 +11,10 @@ import com.vivo.video.netlibrary.NetException;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * RequestController拓展，多个数据请求时，可以组合实例化，当所有数据完成时，统一显示
@@ -24,6 +26,7 @@ public class MultiRequestController {
      * current round. maxCount is the number expected, and 0 means no round.
      */
     private List<RequestController> requests = new ArrayList<>();
+    private Map<ModelContract.ViewCallback, ModelContract.ViewCallback> wrappers = new IdentityHashMap<>();
     private int count;
     private List<ResponseRecord> responses = new ArrayList<>();
     private FragmentActivity activity;
@@ -167,12 +170,15 @@ public class MultiRequestController {
     private void startRequest(RequestController request) {
         // The original view is swapped back on the first result, so the wrapper answers once per
         // start. The wrapper always reports alive, so RequestController never drops these results.
-        final ModelContract.ViewCallback view = request.getView();
+        ModelContract.ViewCallback current = request.getView();
+        ModelContract.ViewCallback original = wrappers.remove(current);
+        final ModelContract.ViewCallback view = original != null ? original : current;
         request.setView(new ModelContract.ViewCallback() {
 
             @Override
             public void onSuccess4(Object data, int requestCode) {
                 request.setView(view);
+                wrappers.remove(this);
                 ResponseRecord response = findResponse(request);
                 if (response == null) {
                     Logger.error("MultiController", "not found controller : " + request);
@@ -186,6 +192,7 @@ public class MultiRequestController {
             @Override
             public void onError(int requestCode, NetException error) {
                 request.setView(view);
+                wrappers.remove(this);
                 ResponseRecord response = findResponse(request);
                 if (response == null) {
                     Logger.error("MultiController", "not found controller : " + request);
@@ -206,6 +213,7 @@ public class MultiRequestController {
                 ViewUpdater.updateLoadingState(this, isLoading, requestCode);
             }
         });
+        wrappers.put(request.getView(), view);
         if (activity != null) {
             // The record is added only after refreshWithActivity returns. A result that arrives
             // before then finds no record and is dropped. With a null activity, no records exist
