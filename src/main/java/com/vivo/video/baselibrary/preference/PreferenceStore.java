@@ -79,10 +79,23 @@ public class PreferenceStore implements SharedPreferences {
             editor.putFloat(key, (Float) value);
         } else if (value instanceof String) {
             editor.putString(key, (String) value);
+        } else if (value instanceof Set && isStringSet((Set<?>) value)) {
+            @SuppressWarnings("unchecked")
+            Set<String> set = (Set<String>) value;
+            editor.putStringSet(key, set);
         } else {
             editor.putString(key, JsonUtils.encode(value));
         }
         editor.apply();
+    }
+
+    private static boolean isStringSet(Set<?> set) {
+        for (Object item : set) {
+            if (!(item instanceof String)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public <T> void putList(String key, List<T> list) {
