@@ -64,7 +64,8 @@ public class UriRouter implements RouteDispatcher.UriHandler {
 
             String param = UriUtils.getStringParam(uri, LinkConstants.redirectKey, "");
             if (!TextUtils.isEmpty(param)) {
-                intent.setData(Uri.parse(url.substring(url.indexOf(param))));
+                int index = url.indexOf(param);
+                intent.setData(Uri.parse(index >= 0 ? url.substring(index) : param));
             } else {
                 intent.setData(uri);
             }
