@@ -129,8 +129,8 @@ public abstract class BaseFragment extends SwipeBackFragment
     public void setBackEnabled(boolean beBackEnable) {
         Logger.trace(this + " ,setSwipeBackEnable  begin");
         super.setBackEnabled(beBackEnable);
-        addSwipeListener(this);
         removeSwipeListener(this);
+        addSwipeListener(this);
     }
 
     protected void restoreView(Bundle savedInstanceState) {
@@ -207,7 +207,7 @@ public abstract class BaseFragment extends SwipeBackFragment
         super.onDestroyView();
         // Drops every pending message and runnable so none runs against the destroyed view.
         handler.removeCallbacksAndMessages(null);
-        addSwipeListener(this);
+        removeSwipeListener(this);
     }
 
     /**
@@ -319,7 +319,10 @@ public abstract class BaseFragment extends SwipeBackFragment
         // after.
         if (errorPageView == null) {
             View stubView = errorStub.inflate();
-            DebugLog.setEnabled(stubView instanceof RefreshableView);
+            if (!(stubView instanceof RefreshableView)) {
+                Logger.error("BaseFragment", "showErrorPage: error view is not RefreshableView");
+                return;
+            }
             errorPageView = (RefreshableView) stubView;
             errorPageView.setOnRefreshListener(this::onErrorRefresh);
         }
