@@ -66,8 +66,9 @@ public abstract class BaseTabFragment extends BaseFragment {
         // Re-armed so the next resume can call onUserVisible again. onUserInvisible fires only
         // after a visible, resumed state.
         visibilityPending = true;
-        if (getUserVisibleHint() && resumed) {
-            resumed = false;
+        boolean wasResumed = resumed;
+        resumed = false;
+        if (getUserVisibleHint() && wasResumed) {
             onUserInvisible();
         }
     }
