@@ -41,7 +41,7 @@ public class CountDownTextView extends AppCompatTextView {
     }
 
     public CountDownTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public CountDownTextView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -94,6 +94,9 @@ public class CountDownTextView extends AppCompatTextView {
      */
     public void pauseCountDown() {
         this.running = false;
+        if (handler != null) {
+            handler.removeMessages(MSG_TIME_NOTIFY);
+        }
     }
 
     /**
