@@ -26,6 +26,9 @@ public class TagFlowLayout extends FlowLayout {
     private final Set<Integer> selected = new HashSet<>();
     private boolean shouldUseMax;
     private View moreView;
+    /** Tags this layout has hidden to fold, and the width they were folded at. */
+    private final Set<View> foldedViews = new HashSet<>();
+    private int foldedWidth = -1;
 
     public TagFlowLayout(Context context) {
         this(context, null);
@@ -39,6 +42,7 @@ public class TagFlowLayout extends FlowLayout {
     public void setAdapter(TagAdapter adapter) {
         this.adapter = adapter;
         selected.clear();
+        foldedViews.clear();
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             View tag = adapter.getView(this, i, adapter.getItem(i));
@@ -94,17 +98,30 @@ public class TagFlowLayout extends FlowLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        unfoldedLines = -1;
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setVisibility(VISIBLE);
+        int width = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        if (!shouldUseMax || width != foldedWidth) {
+            for (View folded : foldedViews) {
+                folded.setVisibility(VISIBLE);
+            }
+            foldedViews.clear();
         }
+        if (!foldedViews.isEmpty()) {
+            // Already folded at this width: keep the tags and the unfolded row count as they are.
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+        unfoldedLines = -1;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (shouldUseMax && getLineNum() > MAX_FOLDED_LINES) {
-            int width = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
             int fitting = countFitting(width, MAX_FOLDED_LINES);
             for (int i = fitting; i < getChildCount(); i++) {
-                getChildAt(i).setVisibility(GONE);
+                View child = getChildAt(i);
+                if (child.getVisibility() != GONE) {
+                    child.setVisibility(GONE);
+                    foldedViews.add(child);
+                }
             }
+            foldedWidth = width;
             int lines = getLineNum();
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             // Keep the unfolded row count, so callers can tell that there is more to show.
