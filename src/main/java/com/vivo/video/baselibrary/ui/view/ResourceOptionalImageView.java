@@ -52,9 +52,11 @@ public class ResourceOptionalImageView extends ImageView {
         TypedArray a = getContext().obtainStyledAttributes(attrs,
                 R.styleable.ResourceOptionalImageView);
         try {
-            // If src_replace is not set this is null, and the image from src is cleared.
+            // If src_replace is not set this is null, and the image from src is kept.
             Drawable replacement = a.getDrawable(R.styleable.ResourceOptionalImageView_src_replace);
-            this.setImageDrawable(replacement);
+            if (replacement != null) {
+                this.setImageDrawable(replacement);
+            }
         } finally {
             // Recycled in finally so the TypedArray is released even if loading the drawable
             // throws.
