@@ -41,6 +41,9 @@ public class RoundCornerImageView extends AppCompatImageView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        if (changed) {
+            clipPath = null;
+        }
     }
 
     @Override
@@ -52,8 +55,8 @@ public class RoundCornerImageView extends AppCompatImageView {
         if (width < cornerRadius || height <= cornerRadius) {
             // 在初始化的时候会出现小于圆角半径的情况
         } else {
-            // The path is built once from the first size big enough. Later size changes do not
-            // rebuild it.
+            // The path is built from the first size big enough. A layout change clears it so it is
+            // rebuilt.
             if (clipPath == null) {
                 clipPath = new Path();
                 clipPath.moveTo(cornerRadius, 0);
