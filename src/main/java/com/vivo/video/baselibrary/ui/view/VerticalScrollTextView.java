@@ -64,8 +64,7 @@ public class VerticalScrollTextView extends RelativeLayout {
 
 
     public VerticalScrollTextView(Context context) {
-        super(context);
-        initViews(context);
+        this(context, null);
     }
 
     public VerticalScrollTextView(Context context, AttributeSet attrs) {
@@ -192,6 +191,7 @@ public class VerticalScrollTextView extends RelativeLayout {
         this.words = words;
         // 插入默认推荐后执行显示动画，再删除。
         this.words.add(0, ResourceUtils.getString(R.string.online_search_default_hot_words));
+        currentIndex = 0;
         showNextWord();
         this.words.remove(0);
         // Rewinds so that the countdown, getCurrentWords and getCurrentItemIndex start from the
@@ -243,6 +243,7 @@ public class VerticalScrollTextView extends RelativeLayout {
     }
 
     public void setSleepTime(int sleepTime) {
+        this.sleepTime = sleepTime;
         this.sleepCountdown = sleepTime;
     }
 
