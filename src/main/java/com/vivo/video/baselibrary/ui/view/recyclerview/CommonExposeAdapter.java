@@ -111,7 +111,7 @@ public class CommonExposeAdapter<T extends BaseVideo> extends BaseRecyclerAdapte
             logDebug("onViewDetachedFromWindow isReportEnable is false");
             return;
         }
-        int position = holder.getLayoutPosition();
+        int position = getRealPosition(holder.getLayoutPosition());
         logInfo("onViewDetachedFromWindow start, position:" + position);
         if (mLayoutManager == null) {
             logDebug("onViewDetachedFromWindow mLayoutManager == null");
@@ -334,7 +334,7 @@ public class CommonExposeAdapter<T extends BaseVideo> extends BaseRecyclerAdapte
 
         for (int i = 0; i < childCount; i++) {
             View child = mLayoutManager.getChildAt(i);
-            int position = mLayoutManager.getPosition(child);
+            int position = getRealPosition(mLayoutManager.getPosition(child));
             BaseVideo video = getItem(position);
             if (video == null){
                 continue;
@@ -490,12 +490,13 @@ public class CommonExposeAdapter<T extends BaseVideo> extends BaseRecyclerAdapte
 
     public void setReportEnable(boolean reportEnable) {
         logDebug("setReportEnable : reportEnable:" + reportEnable);
-        // The flag is set before startExpose or stopExpose runs, and both of those read it.
-        this.reportEnable = reportEnable;
+        // The flag is set before startExpose runs and after stopExpose runs, and both of those read it.
         if (reportEnable) {
+            this.reportEnable = reportEnable;
             startExpose();
         } else {
             stopExpose();
+            this.reportEnable = reportEnable;
         }
     }
 
