@@ -328,7 +328,7 @@ public class DefaultLoadMoreWrapper extends HeaderAndFooterWrapper {
                     // canScroll*(1) is false only at the end. A retry needs all three: idle, at
                     // the end, and the footer in error.
                     boolean isError = loadMoreView.isError();
-                    if (isBottom && isError) {
+                    if (isBottom && isError && loadMoreListener != null) {
                         // Offline still shows the toast and then tries to load anyway.
                         if (!NetworkUtils.isNetworkConnected()) {
                             ToastUtils.showResource(R.string.no_net_error_msg);
