@@ -312,14 +312,14 @@ public class DefaultPreLoadMoreWrapper extends HeaderAndFooterWrapper {
                 int itemCount = recyclerView.getAdapter().getItemCount() - getFooterCount();
                 // Example: preLoadCount 10 and itemCount 40 fires once lastVisibleItemIdx >= 35.
                 // With preLoadCount 0 it fires only at 40.
-                if (lastVisibleItemIdx > 0 && lastVisibleItemIdx >= itemCount - Math.ceil(preLoadCount / 2)) {
+                if (lastVisibleItemIdx > 0 && lastVisibleItemIdx >= itemCount - Math.ceil(preLoadCount / 2.0)) {
                     if (null != loadMoreView) {
                         loadMoreView.showLoading(loadingText);
                     }
-                    preLoadListener.onPreLoad(403);
-                    // Set after the call, blocking further early loads until a result method
+                    // Set before the call, blocking further early loads until a result method
                     // clears it.
                     isLoadingMore = true;
+                    preLoadListener.onPreLoad(403);
                 }
             }
         }
