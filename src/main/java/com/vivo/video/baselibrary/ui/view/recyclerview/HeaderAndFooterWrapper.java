@@ -231,9 +231,9 @@ public class HeaderAndFooterWrapper extends BaseRecyclerAdapter {
         }
         adapter.removeItem(realPos);
         notifyItemRemoved(position);
-        // Example: after removal the count is 6, so removing position 2 rebinds 5 rows starting at
+        // Example: after removal the count is 6, so removing position 2 rebinds 4 rows starting at
         // 2, wrapped in the inner before/after exposure hooks.
-        notifyRangeChanged(position, getItemCount() + 1 - position);
+        notifyRangeChanged(position, getItemCount() - position);
     }
 
     public void removeItemAndNotify(int position) {
@@ -348,7 +348,8 @@ public class HeaderAndFooterWrapper extends BaseRecyclerAdapter {
     @Override
     public boolean isFullSpan(int position) {
         // footer，empty，header 占满一行
-        return position == footerType || position == emptyType || position == headerType || adapter.isFullSpan(position);
+        int viewType = getItemViewType(position);
+        return viewType == footerType || viewType == emptyType || viewType == headerType || adapter.isFullSpan(position);
     }
 
     @Override
