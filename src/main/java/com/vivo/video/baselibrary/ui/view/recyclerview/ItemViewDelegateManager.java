@@ -44,12 +44,13 @@ public class ItemViewDelegateManager<T> {
     }
 
     public void convert(CommonViewHolder holder, T item, int position) {
-        // Every matching delegate converts the holder, in ascending view-type order, not just the
-        // first match.
-        for (int i = 0; i < delegates.size(); i++) {
+        // Only the matching delegate with the largest view type converts the holder, the same one
+        // getItemViewType picks.
+        for (int i = delegates.size() - 1; i >= 0; i--) {
             ItemViewDelegate delegate = delegates.valueAt(i);
             if (delegate.isForViewType(item, position)) {
                 delegate.convert(holder, item, position);
+                return;
             }
         }
     }
