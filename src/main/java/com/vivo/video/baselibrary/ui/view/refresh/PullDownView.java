@@ -81,6 +81,8 @@ public class PullDownView extends ScrollView {
                     downRawY = ev.getRawY();
                     startRawX = ev.getRawX();
                     log("onInterceptTouchEvent ACTION_DOWN 1");
+                } else {
+                    activePointerId = -1;
                 }
                 log("onInterceptTouchEvent ACTION_DOWN 2");
                 break;
