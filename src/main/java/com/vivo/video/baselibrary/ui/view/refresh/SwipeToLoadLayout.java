@@ -114,6 +114,7 @@ public class SwipeToLoadLayout extends ViewGroup {
     private float downY;
     private float lastY;
     private boolean dragging;
+    private boolean pullingDown;
     private boolean refreshEnabled = true;
     private boolean loadMoreEnabled = true;
     private boolean onlyFooter;
@@ -397,6 +398,7 @@ public class SwipeToLoadLayout extends ViewGroup {
                 float dy = ev.getY() - downY;
                 if ((dy > touchSlop && canPullDown()) || (dy < -touchSlop && canPullUp())) {
                     dragging = true;
+                    pullingDown = dy > 0;
                     lastY = ev.getY();
                     RefreshStateListener state = (RefreshStateListener) (dy > 0 ? headerView : footerView);
                     state.onPrepare();
@@ -419,7 +421,8 @@ public class SwipeToLoadLayout extends ViewGroup {
                 lastY = ev.getY();
                 int maxDown = maxHeadViewMove > 0 ? maxHeadViewMove : headerHeight() * 2;
                 offset = Math.max(-footerHeight() * 2, Math.min(offset, maxDown));
-                boolean down = offset > 0;
+                boolean down = pullingDown;
+                offset = down ? Math.max(0, offset) : Math.min(0, offset);
                 status = down ? (offset >= headerHeight() ? Status.RELEASE_TO_REFRESH : Status.SWIPING_TO_REFRESH)
                         : (-offset >= footerHeight() ? Status.RELEASE_TO_LOAD_MORE : Status.SWIPING_TO_LOAD_MORE);
                 RefreshStateListener state = (RefreshStateListener) (down ? headerView : footerView);
