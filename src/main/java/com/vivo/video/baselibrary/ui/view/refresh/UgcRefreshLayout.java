@@ -285,6 +285,7 @@ public class UgcRefreshLayout extends ViewGroup {
                     // reached.
                     fingerScrollListener.onFingerScroll(1, REFRESH_DISTANCE, currentPullDistance == REFRESH_DISTANCE);
                 }
+                currentPullDistance = 0;
                 break;
         }
         return true;
