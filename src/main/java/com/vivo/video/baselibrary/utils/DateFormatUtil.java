@@ -88,7 +88,7 @@ public class DateFormatUtil {
      * 获取时间戳格式的文件名
      */
     public static String getTimestampFileName() {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_hhmmss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         return simpleDateFormat.format(new Date(System.currentTimeMillis()));
     }
 
