@@ -89,14 +89,14 @@ public class DateUtils {
 
 
     /**
-     * Returns true the first time it is called for a key on a given day. The day of year is
-     * computed once and then kept for the life of the process.
+     * Returns true the first time it is called for a key on a given day. The cached day of year
+     * is refreshed whenever the current day changes.
      */
     public static boolean isFirstTimeToday(final String key) {
         //第一次使用时为0，避免第一次应用程序默认为同一天
         String isCurrentDayKey = "";
         String cacheTimeKey = "";
-        if (cachedDayOfYear == 0) {
+        if (cachedDayOfYear != Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) {
             cachedDayOfYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         }
 
