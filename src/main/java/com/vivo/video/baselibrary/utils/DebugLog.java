@@ -33,7 +33,7 @@ public class DebugLog {
         }
         sb.append(TAG).append("=================END=================\n");
         if (sb.length() >= 100) {
-            sb.subSequence(0, 100);
+            sb.setLength(100);
         }
 
         return sb.toString();
