@@ -35,9 +35,9 @@ public class FloatViewManager {
             return;
         }
 
-        // Removes the current view only when its priority is 0 or lower. It also cancels any
+        // Removes the current view when its priority is not above the new one. It also cancels any
         // pending auto-hide.
-        dismiss();
+        dismissByPriority(view.getPriority());
 
         currentView = view;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
