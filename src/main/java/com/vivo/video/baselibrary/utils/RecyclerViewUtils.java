@@ -23,7 +23,6 @@ public class RecyclerViewUtils {
      * a LinearLayoutManager throws ClassCastException.
      */
     public static void scrollToPositionTop(@NonNull RecyclerView recyclerView, int position) {
-        DebugLog.setEnabled(recyclerView.getLayoutManager() instanceof LinearLayoutManager);
         ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
     }
 }
