@@ -232,8 +232,12 @@ public class ResourceUtils {
         StringBuffer sb = new StringBuffer();
         // readLine drops line terminators, so lines are joined with no separator. Bytes are read
         // with the platform default charset.
-        while ((line = reader.readLine()) != null) {
-            sb.append(line);
+        try {
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
+            }
+        } finally {
+            FileUtils.closeQuietly(reader);
         }
         return sb.toString();
     }
