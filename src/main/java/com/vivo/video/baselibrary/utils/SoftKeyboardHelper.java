@@ -78,7 +78,7 @@ public class SoftKeyboardHelper {
                 //当前可视区域高度和上次高度相差200，默认这个为键盘收起
                 if (visibleHeight - lastVisibleHeight > 200) {
                     if (keyboardListener != null) {
-                        keyboardListener.onKeyboardHidden(visibleHeight - initialVisibleHeight);
+                        keyboardListener.onKeyboardHidden(visibleHeight - lastVisibleHeight);
                     }
 
                     lastVisibleHeight = visibleHeight;
