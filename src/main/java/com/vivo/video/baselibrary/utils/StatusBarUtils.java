@@ -313,7 +313,7 @@ public class StatusBarUtils {
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         Window window = activity.getWindow();
-        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         ViewGroup view = (ViewGroup) window.findViewById(android.R.id.content);
         View content = view.getChildAt(0);
         if (content != null) {
