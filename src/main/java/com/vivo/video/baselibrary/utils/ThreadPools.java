@@ -26,8 +26,8 @@ public class ThreadPools {
     private static final int KEEP_ALIVE = 1;
     /**
      * With a bound of 10, tasks beyond it start extra threads up to 128. Past that,
-     * DiscardOldestPolicy silently drops the oldest queued task. The same queue instance also
-     * backs the serial pool.
+     * DiscardOldestPolicy silently drops the oldest queued task. The serial pool uses its own
+     * queue.
      */
     private static final BlockingQueue<Runnable> POOL_WORK_QUEUE = new LinkedBlockingQueue<>(10);
 
@@ -115,7 +115,7 @@ public class ThreadPools {
                     MAXIMUM_POOL_SIZE,
                     30,
                     TimeUnit.SECONDS,
-                    POOL_WORK_QUEUE,
+                    new LinkedBlockingQueue<Runnable>(),
                     serialThreadFactory);
             // Lets even core threads exit after 30 seconds idle.
             executor.allowCoreThreadTimeOut(true);
