@@ -23,6 +23,9 @@ public class TimeUtils {
             return "";
         }
         try {
+            if (release.trim().length() == 4) {
+                return release;
+            }
             return formatDate(Long.parseLong(release.trim()));
         } catch (NumberFormatException e) {
             return release;
