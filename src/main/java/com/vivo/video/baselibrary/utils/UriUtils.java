@@ -79,6 +79,6 @@ public class UriUtils {
             Logger.logException(e);
             value = defValue;
         }
-        return value;
+        return value == null ? defValue : value;
     }
 }
