@@ -43,7 +43,8 @@ public class WebUtils {
             return false;
         } else {
             for (String domain : trustedDomains) {
-                if (host.endsWith(domain)) {
+                if (domain.startsWith(".") ? host.endsWith(domain)
+                        : (host.equals(domain) || host.endsWith("." + domain))) {
                     return true;
                 }
             }
