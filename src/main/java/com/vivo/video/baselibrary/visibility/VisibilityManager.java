@@ -51,12 +51,12 @@ public class VisibilityManager {
     }
 
     /**
-     * Fires on every call, even when neither flag changed. Observers get true if either paused or
-     * foreground is set.
+     * Fires on every call, even when neither flag changed. Observers get true only if foreground
+     * is set and paused is not.
      */
     public void notifyObservers() {
         for (VisibilityListener observer : observers) {
-            observer.onVisibilityChanged(paused || foreground);
+            observer.onVisibilityChanged(!paused && foreground);
         }
     }
 
