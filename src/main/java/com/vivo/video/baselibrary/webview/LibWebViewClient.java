@@ -135,6 +135,7 @@ public class LibWebViewClient extends HtmlWebViewClient {
     @Override
     public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
         if (sslDialog != null && sslDialog.isShowingDialog()) {
+            handler.cancel();
             return;
         }
         sslDialog = new CertificateDialogFragment();
@@ -180,7 +181,10 @@ public class LibWebViewClient extends HtmlWebViewClient {
 
         Logger.e("LibWebViewClient", "The WebView rendering process " +
                 "crashed!");
-        view.reload();
+        if (view != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+            view.destroy();
+        }
         return true;
     }
 }
