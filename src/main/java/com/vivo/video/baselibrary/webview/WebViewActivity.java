@@ -251,6 +251,7 @@ public class WebViewActivity extends BaseActivity {
 
         @Override
         public void onPageStarted(String url) {
+            progress = 0;
             updateProgress(1);
             pageFinished = false;
         }
