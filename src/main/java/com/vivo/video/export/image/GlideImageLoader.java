@@ -472,6 +472,9 @@ public class GlideImageLoader implements ImageLoader {
     public void loadImage(Context context, String url, final ImageView view, ImageOptions options,
                           final ImageLoadCallback callback, int width, int height) {
         if (!checkLoadable(context, url, view, options)) {
+            if (view == null) {
+                return;
+            }
             // On rejection the image becomes the placeholder or is cleared. For an empty url it
             // sits over the error background set by checkLoadable.
             if (options != null && options.placeholderRes() != 0) {
@@ -608,6 +611,9 @@ public class GlideImageLoader implements ImageLoader {
     public void loadImage(FragmentActivity activity, String url, ImageView view, ImageOptions options,
                           final ImageLoadCallback callback, int width, int height) {
         if (!checkLoadable(activity, url, view, options)) {
+            if (view == null) {
+                return;
+            }
             if (options != null && options.placeholderRes() != 0) {
                 view.setImageResource(options.placeholderRes());
             } else {
@@ -654,6 +660,9 @@ public class GlideImageLoader implements ImageLoader {
     public void loadImage(Fragment fragment, String url, ImageView view, ImageOptions options,
                           final ImageLoadCallback callback, int width, int height) {
         if (!checkLoadable(fragment, url, view, options)) {
+            if (view == null) {
+                return;
+            }
             if (options != null && options.placeholderRes() != 0) {
                 view.setImageResource(options.placeholderRes());
             } else {
