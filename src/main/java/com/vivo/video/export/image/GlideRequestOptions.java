@@ -84,7 +84,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     @CheckResult
     public GlideRequestOptions noAnimation(boolean noAnimation) {
-        return (GlideRequestOptions) super.useAnimationPool(noAnimation);
+        return (GlideRequestOptions) (noAnimation ? super.dontAnimate() : this);
     }
 
     @NonNull
