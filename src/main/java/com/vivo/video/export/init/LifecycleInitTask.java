@@ -79,6 +79,9 @@ public class LifecycleInitTask extends InitTask implements ActivityLifecycleTrac
     @Override
     public void onBackground() {
         stopTimer();
+        if (HostApp.isUgcApp()) {
+            CacheControl.getInstance().pause();
+        }
         // Without network permission nothing is reported, and the stored minutes stay in place.
         if (!NetworkPermission.isNetworkPermissionAllowed()) {
             return;
@@ -86,7 +89,6 @@ public class LifecycleInitTask extends InitTask implements ActivityLifecycleTrac
         // Example: foreground at 10,000 ms and background at 190,000 ms reports 180,000 ms.
         reportDuration(System.currentTimeMillis() - resumeTime);
         if (HostApp.isUgcApp()) {
-            CacheControl.getInstance().pause();
             ReportFacade.manualReport();
         }
     }
