@@ -155,7 +155,7 @@ public class EasyNet {
 
     private static boolean unregister(FragmentActivity activity, int id, boolean answerToCome) {
         synchronized (sCalls) {
-            if (activity != null) {
+            if (activity != null && !(answerToCome && sCalls.containsKey(id))) {
                 Map<Integer, Call> calls = sActivityCalls.get(activity);
                 if (calls != null) {
                     calls.remove(id);
@@ -181,6 +181,7 @@ public class EasyNet {
                 if (calls != null) {
                     for (Integer key : calls.keySet()) {
                         sCalls.remove(key);
+                        sAnswered.remove(key);
                     }
                 }
             }
@@ -473,6 +474,9 @@ public class EasyNet {
     /** On the main thread: whether the request's answer may still be handed over (it was not cancelled). */
     private static boolean handedOver(int id) {
         synchronized (sCalls) {
+            for (Map<Integer, Call> calls : sActivityCalls.values()) {
+                calls.remove(id);
+            }
             return sAnswered.remove(id);
         }
     }
