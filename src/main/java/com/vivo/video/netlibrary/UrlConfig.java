@@ -133,7 +133,7 @@ public class UrlConfig {
         return lower.startsWith("http://") || lower.startsWith("https://");
     }
 
-    /** Joins a relative path to the host, with one slash between them and none doubled. */
+    /** Joins a relative path to the host, with one slash between them and none doubled in the path. */
     static String resolve(String url, String host) {
         if (url == null) {
             return null;
@@ -141,7 +141,11 @@ public class UrlConfig {
         if (isAbsolute(url) || host == null || host.isEmpty()) {
             return url;
         }
-        String path = url.replaceAll("/{2,}", "/");
+        int end = url.indexOf('?');
+        if (end < 0) {
+            end = url.length();
+        }
+        String path = url.substring(0, end).replaceAll("/{2,}", "/") + url.substring(end);
         if (path.startsWith("/")) {
             path = path.substring(1);
         }
