@@ -50,6 +50,19 @@ public class AccusationAdapter extends RecyclerView.Adapter {
         // Null data leaves titles null, so the list shows zero items.
         if (accusationData != null) {
             this.titles = accusationData.titles;
+            if (titles != null) {
+                for (AccusationTitleData item : titles) {
+                    if (item != null && item.isSelected()) {
+                        if (selectedTitles == null) {
+                            selectedTitles = new ArrayList<>();
+                        }
+                        selectedTitles.add(item);
+                    }
+                }
+                if (selectedTitles != null && submitView != null) {
+                    submitView.setEnabled(true);
+                }
+            }
         }
         this.sourceType = type;
 
@@ -75,6 +88,21 @@ public class AccusationAdapter extends RecyclerView.Adapter {
         if (title != null) {
             holder.titleView.setText(title);
         }
+        if (titles.get(position).isSelected()) {
+            int textcolor = R.color.feed_back_check;
+            if (HostApp.isNews()) {
+                textcolor = R.color.online_video_comment_count_color_hotnews;
+            }
+            holder.titleView.setTextColor(ResourceUtils.getColor(textcolor));
+            holder.iconView.setVisibility(View.VISIBLE);
+        } else {
+            if (sourceType == 1) {
+                holder.titleView.setTextColor(ResourceUtils.getColor(R.color.feed_back_uncheck));
+            } else {
+                holder.titleView.setTextColor(ResourceUtils.getColor(R.color.accusation_popupview_text_color));
+            }
+            holder.iconView.setVisibility(View.GONE);
+        }
 
         // In the news host, the icon and submit background are replaced on every bind.
         if (HostApp.isNews()) {
@@ -83,7 +111,7 @@ public class AccusationAdapter extends RecyclerView.Adapter {
         }
 
         // The click handler captures the bound position and toggles that title's selected flag.
-        // The view's colour and icon change only on click.
+        // The view's colour and icon are applied on bind and change on click.
         holder.choiceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
