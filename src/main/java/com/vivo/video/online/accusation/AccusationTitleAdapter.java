@@ -73,7 +73,7 @@ public class AccusationTitleAdapter extends RecyclerView.Adapter<AccusationTitle
             holder.titleView.setText(titleString);
         }
 
-        // An item that is already selected at bind time is counted again. The "others" entry is
+        // An item that is already selected at bind time is counted once. The "others" entry is
         // cleared instead, so it never stays checked on rebind.
         if (data.isSelected()) {
             if (TextUtils.equals(titleString, ResourceUtils.getString7(R.string.accusation_others_ugc))) {
@@ -82,16 +82,17 @@ public class AccusationTitleAdapter extends RecyclerView.Adapter<AccusationTitle
             } else {
                 holder.checkView.setSelected(true);
                 hasChecked = true;
-                selectedTitles.add(data);
+                if (!selectedTitles.contains(data)) {
+                    selectedTitles.add(data);
+                }
             }
         } else {
             holder.titleView.setTextColor(ResourceUtils.getColor(R.color.feed_back_uncheck));
             holder.checkView.setSelected(false);
         }
 
-        // hasChecked is only ever set to true, so after one bound selection Send stays enabled on
-        // later binds.
-        if (hasChecked) {
+        // Send is enabled whenever at least one reason is selected.
+        if (selectedTitles.size() > 0) {
             submitView.setEnabled(true);
             submitView.setTextColor(ResourceUtils.getColor(R.color.ugc_lib_theme_color));
         } else {
