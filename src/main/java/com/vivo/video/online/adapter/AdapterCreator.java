@@ -288,7 +288,7 @@ public class AdapterCreator {
             // 只保留前3个内容
             if (template.getContents() != null && template.getContents().size() > 3) {
                 List<MediaContent> mediaContents = template.getContents().subList(3, template.getContents().size());
-                template.getContents().removeAll(mediaContents);
+                mediaContents.clear();
             }
         }
 
