@@ -114,7 +114,7 @@ public class BannerAdapter extends RecyclablePagerAdapter {
     }
 
     public int getPageCount(){
-        return loopEnabled ? (contents != null ? contents.size():0) : (contents != null ? contents.size() - 1:0);
+        return loopEnabled ? (contents != null ? contents.size():0) : (contents != null ? contents.size():0);
     }
 
     /**
