@@ -71,7 +71,8 @@ public class ContentTemplateAdapter extends BaseTemplateAdapter<TemplateViewHold
                 || viewType == 15) {
             return 1;
         }
-        return contents == null ? 0 : contents.size();
+        List<MediaContent> current = template != null ? template.getContents() : null;
+        return current == null ? 0 : current.size();
     }
 
     /**
