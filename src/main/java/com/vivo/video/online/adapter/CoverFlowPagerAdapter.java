@@ -46,7 +46,7 @@ public class CoverFlowPagerAdapter extends RecyclablePagerAdapter implements Vie
 
     @Override
     public int getCount() {
-        if (items == null) {
+        if (items == null || items.isEmpty()) {
             return 0;
         }
         int size = items.size();
