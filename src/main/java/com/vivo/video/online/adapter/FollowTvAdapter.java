@@ -84,8 +84,12 @@ public class FollowTvAdapter extends RecyclerView.Adapter<FollowTvAdapter.Follow
         String name = bean.getBasic().getTitle();
         // The title is shortened by LongVideoUtils.truncate with a limit of 7.
         holder.nameView.setText(LongVideoUtils.truncate(name, 7));
-        ImageLoader.getInstance().loadImage(GlobalContext.getContext(), bean.getLongVideoExt().getLongDramaCover().getStill(),
-            holder.coverView, coverOptions, null);
+        if (bean.getLongVideoExt() != null) {
+            ImageLoader.getInstance().loadImage(GlobalContext.getContext(), bean.getLongVideoExt().getLongDramaCover().getStill(),
+                holder.coverView, coverOptions, null);
+        } else {
+            holder.coverView.setImageResource(R.drawable.ratio_16_9_long_video_smaller_default_cover);
+        }
         holder.rootView.setOnClickListener(view -> {
             // Extras for the detail route. The source is always 15, and channel, episode and
             // partner are added only when the long-video extension exists.
