@@ -90,9 +90,9 @@ public class VideoLayoutAdapter implements TemplateCallback {
                 delegateFactory.reset();
                 currentPosition = 0;
             }
-            // The size before appending, footer included. Used to size the change notification for
+            // The item count before appending, footer excluded. Used as the insert position for
             // appended adapters.
-            int start = adapters.size();
+            int start = countItems(adapters) - moduleAdapter.getItemCount();
             List<DelegateAdapter.Adapter> newAdapters = new LinkedList<>();
             for (int i = 0; i < templates.size(); i++) {
                 final VideoTemplate template = templates.get(i);
@@ -145,9 +145,17 @@ public class VideoLayoutAdapter implements TemplateCallback {
             if (isRefresh) {
                 delegateAdapter.notifyDataSetChanged();
             } else {
-                delegateAdapter.notifyItemRangeChanged(start - 1, adapters.size() - start);
+                delegateAdapter.notifyItemRangeInserted(start, countItems(newAdapters));
             }
         }
+    }
+
+    private static int countItems(List<DelegateAdapter.Adapter> list) {
+        int total = 0;
+        for (DelegateAdapter.Adapter adapter : list) {
+            total += adapter.getItemCount();
+        }
+        return total;
     }
 
     /**
@@ -162,7 +170,7 @@ public class VideoLayoutAdapter implements TemplateCallback {
         int count = 0;
         int realStartPos = 0;
         // realStartPos is the running item count including the current adapter. With adapters of 1
-        // and 3 items and a match on the second, start becomes 4 and notifications begin at 3.
+        // and 3 items and a match on the second, start becomes 2 and notifications begin at 1.
         for (DelegateAdapter.Adapter adapter : adapters) {
             int templateType = template.getModuleType();
             if (adapter instanceof ContentTemplateAdapter) {
@@ -185,7 +193,7 @@ public class VideoLayoutAdapter implements TemplateCallback {
 
                 // Only the first matching adapter sets start. Later matches keep it.
                 if (start == 0) {
-                    start = realStartPos;
+                    start = realStartPos - contentTemplateAdapter.getItemCount() + 1;
                 }
                 // The new template keeps the old one's scroll offset.
                 template.setOffsetInRecycler(oldTemplate.getOffsetInRecycler());
