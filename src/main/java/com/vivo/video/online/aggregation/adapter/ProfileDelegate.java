@@ -107,6 +107,8 @@ public class ProfileDelegate implements ItemViewDelegate<AggregationDetailItemBe
         // An empty nickname hides the whole uploader area.
         if (TextUtils.isEmpty(upName)) {
             upInfoLayout.setVisibility(View.GONE);
+        } else {
+            upInfoLayout.setVisibility(View.VISIBLE);
         }
         TextView user = (TextView) holder.getView(R.id.aggregation_user);
         // Copies for the lambda, which needs effectively final values because userId and source
