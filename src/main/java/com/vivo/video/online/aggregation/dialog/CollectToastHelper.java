@@ -11,8 +11,8 @@ import com.vivo.video.smallvideo.R;
 public class CollectToastHelper {
 
     /**
-     * Holds the manager from the latest showCollectToast call. The posted task reads it when it
-     * runs, not when it is posted.
+     * Holds the manager from the current showCollectToast call. The posted task takes it when it
+     * is posted, and the field is cleared then.
      */
     private static FragmentManager fragmentManager;
     /**
@@ -27,6 +27,7 @@ public class CollectToastHelper {
         if(isCollect){
             postCollectToast(collectCallback);
         }else {
+            CollectToastHelper.fragmentManager = null;
             ToastUtils.showText(ResourceUtils.getString(R.string.ugc_aggregation_collect_cancel));
         }
     }
@@ -35,11 +36,13 @@ public class CollectToastHelper {
      * Runs on the main thread executor. Toasts are cancelled before the dialog is shown.
      */
     private static void postCollectToast(CollectCallback callback) {
+        final FragmentManager manager = fragmentManager;
+        fragmentManager = null;
         ThreadPools.getMainThreadExecutor().execute(() -> {
             ToastUtils.cancelAll();
             AggregationGuideDialog aDialog = new AggregationGuideDialog();
             aDialog.setOnGuideClickListener(callback);
-            aDialog.showAllowingStateLoss(fragmentManager, "CollectToast");
+            aDialog.showAllowingStateLoss(manager, "CollectToast");
             // Close the dialog again after four seconds.
             handler.postDelayed(() -> aDialog.dismissSafely(), 4 * 1000);
         });
