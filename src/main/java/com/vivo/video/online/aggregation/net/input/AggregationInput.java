@@ -42,7 +42,6 @@ public class AggregationInput {
     public AggregationInput(String aggregationId, int cursor, int count, int requestType) {
         this.aggregationId = aggregationId;
         this.cursor = cursor;
-        this.count = count;
         if (count > 0) {
             this.count = count;
         }
