@@ -168,6 +168,7 @@ public class AlbumWebViewActivity extends WebViewActivity {
         }
 
         container3.removeView(webView);
+        webView.destroy();
         webView = new CommonWebView(this);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
         webView.setLayoutParams(params);
