@@ -47,7 +47,7 @@ public class VerticalBubbleActivity extends BaseActivity {
 
         StatusBarUtils.setStatusBarLightMode(this, false);
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.detail_container, VerticalBubbleSurfaceFragment.bindCover(detailItem))
+                .replace(R.id.detail_container, VerticalBubbleSurfaceFragment.bindCover(detailItem))
                 .commitAllowingStateLoss();
     }
 
