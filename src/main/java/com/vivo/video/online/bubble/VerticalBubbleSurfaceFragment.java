@@ -282,7 +282,7 @@ public class VerticalBubbleSurfaceFragment extends SmallVideoDetailBaseFragment
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        if (bubbleController == null && playEndArea.getVisibility() != View.VISIBLE) {
+        if (bubbleController == null || playEndArea.getVisibility() != View.VISIBLE) {
             return;
         }
 
