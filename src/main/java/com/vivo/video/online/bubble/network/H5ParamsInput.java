@@ -93,6 +93,6 @@ public class H5ParamsInput {
         }
 
         // Longitude comes first, with six decimals from %f, e.g. 116.397000_39.908000.
-        return String.format(Locale.getDefault(),"%f_%f", longitude, latitude);
+        return String.format(Locale.US,"%f_%f", longitude, latitude);
     }
 }
