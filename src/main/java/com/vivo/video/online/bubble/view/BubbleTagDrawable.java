@@ -96,6 +96,7 @@ public class BubbleTagDrawable extends Drawable {
             bgPaint.setShader(bitmapShader);
             byte[] chunk = bitmap.getNinePatchChunk();
             ninePatch = new NinePatch(bitmap, chunk, null);
+            ninePatch.setPaint(bgPaint);
         }
         // draw() uses this local rectangle, not getBounds().
         bounds = new RectF(0f, 0f, getIntrinsicWidth(), getIntrinsicHeight());
@@ -116,8 +117,10 @@ public class BubbleTagDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
-        // Only the background paint takes the alpha. The text paint stays at 255.
+        // Both the background paint and the text paint take the alpha.
         bgPaint.setAlpha(alpha);
+        textPaint.setAlpha(alpha);
+        invalidateSelf();
     }
 
     /**
