@@ -211,9 +211,9 @@ public class BulletControlView extends VivoDanmakuControlView
             return;
         }
 
-        // When mayCache is false, the bullet only waits in pendingBullets until the next drain.
+        // When mayCache is false, the bullet is shown as a regular item, offset by its sendTime.
         if (!mayCache) {
-            pendingBullets.add(bullet);
+            addBullet(bullet);
         } else {
             BulletItem danmaku = DanmakuConfigUtil.createHighlightBulletItem(getConfig(), getCurrentTime() + bullet.getSendTime(), bullet);
             if (danmaku != null) {
