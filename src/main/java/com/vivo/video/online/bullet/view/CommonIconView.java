@@ -96,6 +96,14 @@ public class CommonIconView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (iconView != null && iconView.getParent() == null) {
+            addView(iconView, layoutParams);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         removeAnimation();
@@ -153,6 +161,9 @@ public class CommonIconView extends FrameLayout {
                     if (isAttached(animView)) {
                         removeView(animView);
                     }
+                    if (animView.getParent() == null) {
+                        addView(animView, layoutParams);
+                    }
                     iconView.setVisibility(VISIBLE);
                     // Pins the icon on its final liked frame. onLike() fires only on a normal end,
                     // never on cancel.
@@ -172,6 +183,9 @@ public class CommonIconView extends FrameLayout {
             });
             animView.playAnimation();
         } else {
+            if (animView.getParent() == null) {
+                addView(animView, layoutParams);
+            }
             iconView.setVisibility(VISIBLE);
             // Unliking shows frame 0 at once and notifies onUnlike() right away, with no
             // animation.
