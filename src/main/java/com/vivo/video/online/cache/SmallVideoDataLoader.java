@@ -748,9 +748,10 @@ public class SmallVideoDataLoader implements SmallVideoTabController {
     }
 
     /**
-     * An empty list leaves the map unchanged. Existing entries are overwritten, never removed.
+     * The map is cleared and refilled from the current list. An empty list leaves it empty.
      */
     protected void rebuildPositionMap() {
+        positionMap.clear();
         if (EmptyUtils.isCollectionEmpty(videoList)) {
             return;
         }
