@@ -68,11 +68,10 @@ public class LongVideoBannerExposeEvent extends LongVideoModuleBaseEvent {
         if (this == obj) return true;
         if (obj == null || getClass() != obj.getClass()) return false;
         LongVideoBannerExposeEvent event = (LongVideoBannerExposeEvent) obj;
-        // Channel may be null on either side. The argument's module id and banner position must be
-        // non-null, because equals is called on them.
+        // Channel, module id and banner position may be null on either side.
         return TextUtils.equals(event.getChannel(), this.getChannel())
-                && event.getMoudleId().equals(this.getMoudleId())
-                && event.getBannerPos().equals(this.getBannerPos());
+                && Objects.equals(event.getMoudleId(), this.getMoudleId())
+                && Objects.equals(event.getBannerPos(), this.getBannerPos());
     }
 
     @Override
