@@ -235,6 +235,8 @@ public class InterestController {
             deleteWithLoginCheck();
         } else if (HostApp.isVideoPlayer()) {
             deleteAnonymous();
+        } else {
+            hideLoading();
         }
 
     }
@@ -507,24 +509,24 @@ public class InterestController {
             return;
         }
 
-        // The listener removes itself only on logout or cancel; login success or failure leaves it
-        // registered.
+        // The listener removes itself on every account event. The providers report a login as
+        // onLogout (HostAccountManager, news AccountManager2), so that one repeats the action.
         AccountManager2.addListener(new AccountManager2.AccountListener() {
             @Override
             public void onLoginFailed() {
-
+                AccountManager2.removeListener(this);
             }
 
             @Override
             public void onLoginSuccess() {
-
+                AccountManager2.removeListener(this);
             }
 
             @Override
             public void onLogout() {
                 AccountManager2.removeListener(this);
 
-                // After logout, clicking the interest layout repeats the user's action through the
+                // After login, clicking the interest layout repeats the user's action through the
                 // view.
                 if (interestView != null) {
                     if (interestView.interestViewLayout != null) {
