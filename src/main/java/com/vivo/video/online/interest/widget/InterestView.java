@@ -213,8 +213,8 @@ public class InterestView extends FrameLayout {
     }
 
     /**
-     * The default branch hides the outer layout. No mode branch shows it again; only
-     * startLoadingRefresh does. Only feeds mode hides the progress bar.
+     * The default branch hides the outer layout. No mode branch shows it again; setMode and
+     * startLoadingRefresh do. Only feeds mode hides the progress bar.
      */
     private void updateViewVisibility() {
         switch (mode) {
@@ -263,6 +263,7 @@ public class InterestView extends FrameLayout {
 
     public void setMode(int mode) {
         this.mode = mode;
+        interestViewLayout.setVisibility(View.VISIBLE);
         updateViewVisibility();
     }
 
@@ -507,7 +508,10 @@ public class InterestView extends FrameLayout {
             case MODE_VIDEO_FEED_INDEX:
                 setupClick();
                 // Resource id 0 means the attribute was never set.
-                ugcInterestText.setBackground(getResources().getDrawable(interested ? interestedBgId : uninterestedBgId));
+                int bgId = interested ? interestedBgId : uninterestedBgId;
+                if (bgId != 0) {
+                    ugcInterestText.setBackground(getResources().getDrawable(bgId));
+                }
                 ugcInterestText.setText(interested ? ugcInterestedText : ugcUninterestedText);
                 break;
             default:
@@ -535,9 +539,9 @@ public class InterestView extends FrameLayout {
             return;
         }
         switch (mode) {
-            // interested is not assigned in this branch. The redraw 500 ms later shows the value
-            // already stored.
+            // The new value is stored at once. The redraw 500 ms later shows it.
             case MODE_FEEDS_INDEX:
+                interested = isInterested;
                 startLoadingRefresh();
                 break;
             case MODE_SHORT_VIDEO_DETAIL:
@@ -551,8 +555,10 @@ public class InterestView extends FrameLayout {
                 }
                 break;
             case MODE_SMALL_VIDEO_DETAIL:
-                // This path leaves interested unchanged.
+                // Following stores the new value and plays the animation. Unfollowing applies at once.
                 if (!interested) {
+                    interested = isInterested;
+                    updating = false;
                     playLottieAnimation();
                 } else {
                     interested = isInterested;
