@@ -145,8 +145,9 @@ public class LiveInterestView extends FrameLayout {
      * 根据mode设置view样式
      */
     private void updateVisibility() {
-        // Only shows or hides sections. An unknown mode hides contentLayout, and only showLoading
-        // makes it visible again.
+        // Only shows or hides sections. An unknown mode hides contentLayout, and a known mode or
+        // showLoading makes it visible again.
+        contentLayout.setVisibility(VISIBLE);
         switch (mode) {
             case 201:
                 shortFeedsLayout.setVisibility(VISIBLE);
@@ -372,8 +373,9 @@ public class LiveInterestView extends FrameLayout {
                 break;
             case 203:
                 if (!this.interested) {
-                    // The Lottie animation does not update interested, so the stored state stays
-                    // as it was.
+                    // The Lottie animation does not update interested, so the stored state is
+                    // updated here before it plays.
+                    this.interested = interested;
                     playSmallAnimation();
                 } else {
                     this.interested = interested;
