@@ -37,6 +37,7 @@ public class AdsVideoBannerItemView extends BaseVideoItemView {
     
     public AdsVideoBannerItemView(Context context) {
         super(context);
+        this.context = context;
     }
 
     public AdsVideoBannerItemView(Context context, ListenerBroadcaster listenerBroadcaster) {
@@ -95,6 +96,7 @@ public class AdsVideoBannerItemView extends BaseVideoItemView {
             adsFrameLayout.setVisibility(GONE);
             circleTagView.setVisibility(GONE);
         } else {
+            adsFrameLayout.setVisibility(VISIBLE);
             if (!StringUtils.isEmpty(item.adLogo)) {
                 ImageLoader.getInstance().loadImage(context, item.adLogo, adsLogoView, adsOptions);
                 adsLogoView.setVisibility(VISIBLE);
@@ -115,6 +117,7 @@ public class AdsVideoBannerItemView extends BaseVideoItemView {
         // super runs first, as its @CallSuper contract requires. No ad info means the whole ad
         // block is hidden.
         if (item == null || item.getAdInfoDTO() == null) {
+            adsItem = null;
             adsLayout.setVisibility(GONE);
             return;
         }
@@ -123,6 +126,7 @@ public class AdsVideoBannerItemView extends BaseVideoItemView {
         if (adsItem.fileFlag != 1
                 && adsItem.fileFlag != 2) {
             Logger.info("AdsVideoBannerItemView", "Ads file flag is error: " + adsItem.fileFlag);
+            adsItem = null;
             adsLayout.setVisibility(GONE);
             return;
         }
