@@ -321,9 +321,9 @@ public class BaseVideoItemView extends FrameLayout implements TemplateCallback, 
         topicEvent.setModuleType(String.valueOf(templateTag.getModuleType()));
         topicEvent.setModuleId((templateTag.getModuleId()));
         topicEvent.setPagePosition(String.valueOf(templateTag.getPagePosition()));
-        topicEvent.setLongVideoType(item.getElement().getLongVideoType());
 
         if (item.getElement() != null) {
+            topicEvent.setLongVideoType(item.getElement().getLongVideoType());
             topicEvent.setContentId(item.getElement().getDramaId());
         }
 
@@ -360,7 +360,9 @@ public class BaseVideoItemView extends FrameLayout implements TemplateCallback, 
             bannerEvent.setModulePos(String.valueOf(templateTag.getCurrentPos()));
             bannerEvent.setTopicId(templateTag.getTopicId());
             bannerEvent.setPagePosition(String.valueOf(templateTag.getPagePosition()));
-            bannerEvent.setLongVideoType(item.getElement().getLongVideoType());
+            if (item.getElement() != null) {
+                bannerEvent.setLongVideoType(item.getElement().getLongVideoType());
+            }
             reporter.reportBannerClick(bannerEvent);
         } else {
             LongVideoModuleClickEvent moduleEvent = new LongVideoModuleClickEvent();
@@ -374,7 +376,9 @@ public class BaseVideoItemView extends FrameLayout implements TemplateCallback, 
             if (items != null) {
                 moduleEvent.setContentPos(String.valueOf(items.indexOf(item)));
             }
-            moduleEvent.setLongVideoType(item.getElement().getLongVideoType());
+            if (item.getElement() != null) {
+                moduleEvent.setLongVideoType(item.getElement().getLongVideoType());
+            }
             moduleEvent.setModulePos(String.valueOf(templateTag.getCurrentPos()));
             moduleEvent.setTopicId(templateTag.getTopicId());
             moduleEvent.setPagePosition(String.valueOf(templateTag.getPagePosition()));
@@ -402,8 +406,9 @@ public class BaseVideoItemView extends FrameLayout implements TemplateCallback, 
             int size = contents.size();
             // 只允许前面的一个显示播放
             for (int i = 0; i < size; i++) {
-                VideoItem videoItem = contents.get(i).getElement();
-                String gifUrl = videoItem.getGifUrl();
+                MediaContent content = contents.get(i);
+                VideoItem videoItem = content == null ? null : content.getElement();
+                String gifUrl = videoItem == null ? null : videoItem.getGifUrl();
                 if (!TextUtils.isEmpty(gifUrl)) {
                     start = i;
                     break;
@@ -413,8 +418,9 @@ public class BaseVideoItemView extends FrameLayout implements TemplateCallback, 
             // across rebinds. Example: GIFs at indices 1 and 3 of four items give start 1, and
             // index 3 is cleared.
             for (int i = start + 1; i < size; i++) {
-                VideoItem videoItem = contents.get(i).getElement();
-                String gifUrl = videoItem.getGifUrl();
+                MediaContent content = contents.get(i);
+                VideoItem videoItem = content == null ? null : content.getElement();
+                String gifUrl = videoItem == null ? null : videoItem.getGifUrl();
                 if (!TextUtils.isEmpty(gifUrl)) {
                     videoItem.setGifUrl("");
                 }
