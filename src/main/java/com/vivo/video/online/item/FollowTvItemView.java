@@ -1,5 +1,6 @@
 package com.vivo.video.online.item;
 
+import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -31,6 +32,7 @@ public class FollowTvItemView extends LinearLayout implements TemplateCallback, 
     private LongVideoReporter reporter;
     private FollowTvAdapter followAdapter;
     private final CoverItemDecoration itemDecoration;
+    private Observer<?> videosObserver;
 
     public FollowTvItemView(Context context, ListenerBroadcaster listenerBroadcaster) {
         super(context);
@@ -45,21 +47,47 @@ public class FollowTvItemView extends LinearLayout implements TemplateCallback, 
 
         // Updates arrive only when the context is a FragmentActivity. A list that arrives before
         // bindData has created the adapter is dropped, because the value is cleared regardless.
-        if (context instanceof FragmentActivity) {
-            LongVideoUtils.getVideosLiveData().observe((FragmentActivity) context, lists -> {
-                if (lists == null || lists.size() == 0) {
-                    return;
-                }
-                // Clearing the value re-triggers this observer with null, which the empty check
-                // above ignores. This makes each posted list a one-shot update.
-                LongVideoUtils.getVideosLiveData().setValue(null);
-                if (followAdapter != null) {
-                    followAdapter.setVideos(lists);
-                    followAdapter.notifyDataSetChanged();
-                }
-            });
-        }
+        observeVideos();
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        observeVideos();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (videosObserver != null) {
+            LongVideoUtils.getVideosLiveData().removeObserver((Observer) videosObserver);
+            videosObserver = null;
+        }
+    }
+
+    private void observeVideos() {
+        Context context = getContext();
+        if (videosObserver != null || !(context instanceof FragmentActivity)) {
+            return;
+        }
+        LongVideoUtils.getVideosLiveData().observe((FragmentActivity) context, keepObserver(lists -> {
+            if (lists == null || lists.size() == 0) {
+                return;
+            }
+            // Clearing the value re-triggers this observer with null, which the empty check
+            // above ignores. This makes each posted list a one-shot update.
+            LongVideoUtils.getVideosLiveData().setValue(null);
+            if (followAdapter != null) {
+                followAdapter.setVideos(lists);
+                followAdapter.notifyDataSetChanged();
+            }
+        }));
+    }
+
+    private <T> Observer<T> keepObserver(Observer<T> observer) {
+        videosObserver = observer;
+        return observer;
     }
 
     @Override
@@ -83,6 +111,9 @@ public class FollowTvItemView extends LinearLayout implements TemplateCallback, 
                 followAdapter.notifyDataSetChanged();
                 // Reported on every bind that has videos.
                 reporter.reportPageShow();
+            } else {
+                followAdapter = null;
+                recyclerView.setAdapter(null);
             }
         }
 
