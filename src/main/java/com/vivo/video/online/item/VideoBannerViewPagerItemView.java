@@ -93,7 +93,9 @@ public class VideoBannerViewPagerItemView extends FrameLayout implements ViewPag
                     indicator.setVisibility(VISIBLE);
                 }
                 BannerAdapter bannerAdapter = new BannerAdapter(getContext(), adapter, pool, template);
+                listPosition = -1;
                 bannerPager.setAdapter(bannerAdapter);
+                bannerPager.removeOnPageChangeListener(this);
                 bannerPager.addOnPageChangeListener(this);
                 bannerPager.setTag(template.getModuleId());
                 // The first banner is reported here only until a page has been selected; after
