@@ -114,7 +114,7 @@ public class VideoFooterItemView extends LinearLayout implements TemplateCallbac
             }
         } else if (id == R.id.long_video_section_footer_more_wrapper) {
             Object data1 = v.getTag(v.getId());
-            if (data1 instanceof VideoTemplate) {
+            if (viewModel != null && data1 instanceof VideoTemplate) {
                 VideoTemplate template = (VideoTemplate) data1;
                 String categoryId = template.getJumpChannelId();
                 HashMap<String, Object> eventData = new HashMap<>();
