@@ -157,6 +157,7 @@ public class VideoMangoBannerViewPagerItemView extends FrameLayout implements On
     public void bindData(RecyclerView.Adapter<TemplateViewHolder> adapter, RecyclerView.RecycledViewPool recycledViewPool, VideoTemplate data, int position) {
         if (data != null) {
             if (!StringUtils.isEmpty(data.getHeadImage())) {
+                headerImage.setVisibility(VISIBLE);
                 ImageLoader.getInstance().display(getContext(), data.getHeadImage(), headerImage, imageOptions);
                 LVHeadImgData lvHeadImgData = new LVHeadImgData();
                 lvHeadImgData.setChannel(data.getCurrentChannelId());
@@ -184,6 +185,7 @@ public class VideoMangoBannerViewPagerItemView extends FrameLayout implements On
 
                 // A new adapter is built on every bind.
                 BannerAdapter bannerAdapter = new BannerAdapter(getContext(), adapter, recycledViewPool, data);
+                currentPosition = -1;
                 bannerViewPager.setAdapter(bannerAdapter);
                 bannerViewPager.addOnPageChangeListener(this);
                 // The pager's own tag holds the module id; the template itself is stored on this
