@@ -54,7 +54,7 @@ public class VideoRankListFilmView extends BaseVideoItemView {
     private List<Integer> exposedPositions = new ArrayList<>();
     /**
      * Kept across calls. setSelectedIndex overwrites it only when some entry is selected;
-     * otherwise the earlier value (0 at first) is used.
+     * otherwise the earlier value (0 at first) is used, or 0 when it is past the end of the list.
      */
     private int selectedIndex = 0;
 
@@ -200,7 +200,7 @@ public class VideoRankListFilmView extends BaseVideoItemView {
         setSelectedIndex(dirList);
         int directoryId = 0;
         if (dirList != null && dirList.size() > 0) {
-            RankListChannelListBean channelListBean = dirList.get(selectedIndex);
+            RankListChannelListBean channelListBean = dirList.get(selectedIndex < dirList.size() ? selectedIndex : 0);
             directoryId = channelListBean.getDirectoryChannelId();
         }
         VideoItem videoItem = data.getContents().get(position).getElement();
