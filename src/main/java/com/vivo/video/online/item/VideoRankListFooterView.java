@@ -89,6 +89,7 @@ public class VideoRankListFooterView extends BaseVideoItemView {
     }
 
     private void setSelectedIndex(ArrayList<RankListChannelListBean> dirList) {
+        selectedIndex = 0;
         if (dirList == null) {
             return;
         }
