@@ -105,6 +105,10 @@ public class VideoRankListView extends BaseVideoItemView implements RankListRequ
         if (template == null) {
             return;
         }
+        //新模板从第一个频道开始
+        if (mTemplate != template) {
+            selectedIndex = 0;
+        }
         //赋值
         if (mTemplate != null) {
             mTemplate = template;
@@ -112,8 +116,7 @@ public class VideoRankListView extends BaseVideoItemView implements RankListRequ
         if (mTemplate.getDirectoryInfoList() != null && directoryList != null) {
             directoryList.clear();
             directoryList.addAll(mTemplate.getDirectoryInfoList());
-            // Throws if directoryList has no entry at selectedIndex.
-            mCurrentdirectoryName = directoryList.get(selectedIndex).getDirectoryName();
+            mCurrentdirectoryName = directoryList.isEmpty() ? null : directoryList.get(selectedIndex).getDirectoryName();
         }
         // Clearing here and re-caching below leaves only the bound channel in the cache after each
         // bind.
@@ -123,11 +126,13 @@ public class VideoRankListView extends BaseVideoItemView implements RankListRequ
         if (!isLastItemPlaceholder(template.getContents())){
             //设置占位符
             //选中第一个频道设置
-            RankListChannelListBean rankListChannelListBean = mTemplate.getDirectoryInfoList().get(0);
-            if (rankListChannelListBean != null){
-                rankListChannelListBean.setSelected(true);
+            if (mTemplate.getDirectoryInfoList() != null && !mTemplate.getDirectoryInfoList().isEmpty()) {
+                RankListChannelListBean rankListChannelListBean = mTemplate.getDirectoryInfoList().get(0);
+                if (rankListChannelListBean != null){
+                    rankListChannelListBean.setSelected(true);
+                }
+                mTemplate.getDirectoryInfoList().set(0, rankListChannelListBean);
             }
-            mTemplate.getDirectoryInfoList().set(0, rankListChannelListBean);
 
             //设置占位符
             MediaContent mc = new MediaContent();
@@ -149,7 +154,7 @@ public class VideoRankListView extends BaseVideoItemView implements RankListRequ
         //频道默认选中第一个
         ArrayList<RankListChannelListBean> infoList = mTemplate.getDirectoryInfoList();
         // A single channel needs no reset because setupRecyclerViews hides the bar for it.
-        if (infoList.size() > 1){
+        if (infoList != null && infoList.size() > 1){
             ArrayList<RankListChannelListBean> rankListChannelListBeen = selectFirstChannel(infoList);
             mTemplate.setDirectoryInfoList(rankListChannelListBeen);
         }
@@ -166,8 +171,7 @@ public class VideoRankListView extends BaseVideoItemView implements RankListRequ
      * 判断最后一个是否为占位符
      */
     private boolean isLastItemPlaceholder(List<MediaContent> mediaContents){
-        // Throws on an empty list.
-        return mediaContents.get(mediaContents.size() - 1).getElement().getDataType() == 1;
+        return !mediaContents.isEmpty() && mediaContents.get(mediaContents.size() - 1).getElement().getDataType() == 1;
     }
 
     /***
@@ -232,6 +236,7 @@ public class VideoRankListView extends BaseVideoItemView implements RankListRequ
 
             //频道页根据频道数据隐藏和显示
             mChannelList.setVisibility(View.VISIBLE);
+            mDiractoryMore.setVisibility(View.VISIBLE);
 
             //初始化LayoutManager
             channelLayoutManager = new OnlineVideoLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
@@ -261,7 +266,7 @@ public class VideoRankListView extends BaseVideoItemView implements RankListRequ
      * 上报模块频道点击数据
      */
     private void reportChannelClick(VideoTemplate template, int position){
-        if (template == null || template.getContents().get(position) == null){
+        if (template == null || (template.getDirectoryInfoList() != null && template.getDirectoryInfoList().get(position) == null)){
             return;
         }
 
