@@ -52,10 +52,12 @@ public void bindData(RecyclerView.Adapter<TemplateViewHolder> fatherAdapter, Rec
     }
     List<Banner> banners = bannerItem.getBanners();
 
-    // With no banners the previous URLs and click listener stay in place.
+    // With no banners the card is hidden so the previous URLs and click listener are not shown.
     if (null == banners || banners.size() == 0) {
+        bannerView.setVisibility(GONE);
         return;
     }
+    bannerView.setVisibility(VISIBLE);
 
     List<String> urlList = new ArrayList<>();
     // URLs keep banner order, so a clicked position indexes banners directly.
