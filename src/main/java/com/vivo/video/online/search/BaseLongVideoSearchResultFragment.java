@@ -97,7 +97,6 @@ public abstract class BaseLongVideoSearchResultFragment<T extends BaseVideo> ext
         if (!isLifecycleBound() && resultLiveData != null) {
             resultLiveData.removeObserver(resultObserver);
         }
-        resultObserver = null;
     }
 
     @Override
