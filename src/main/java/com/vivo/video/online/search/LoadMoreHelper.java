@@ -30,6 +30,9 @@ public class LoadMoreHelper {
 
         // An empty page or disabled load-more ends paging, and the method returns false.
         if ((addDataSize == 0 || !mIsLoadMore)) {
+            if (addDataSize > 0) {
+                searchResultAdapter.addItems(addData);
+            }
             loadMoreAdapterWrapper.setItem(0, new LongVideoSearchResult()); // 添加一条空数据用来显示 没有更多数据底部文件icon
             mIsLoadMore = false;
             loadMoreAdapterWrapper.notifyDataSetChanged();
