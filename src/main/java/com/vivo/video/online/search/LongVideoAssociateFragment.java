@@ -171,6 +171,7 @@ public class LongVideoAssociateFragment extends OnlineSearchSupportFragment {
                                     String assocWord = items.get(i);
                                     // 去掉联想词中的<em>字符，比如：<em>扬子晚报</em>订报电话
                                     if (!TextUtils.isEmpty(assocWord)) {
+                                        assocWordList.add(assocWord);
                                         // Tags are stripped only when both the opening and closing
                                         // tag are present; a lone "<em>" stays in the text.
                                         if (assocWord.contains("<em>") && assocWord.contains("</em>")) {
@@ -183,7 +184,6 @@ public class LongVideoAssociateFragment extends OnlineSearchSupportFragment {
                                 }
                                 // The adapter gets the raw items, tags included; reports use the
                                 // stripped copies.
-                                assocWordList.addAll(items);
                             }
                             showAssociateResult(assocWordListShown, inputWord, assocWordList);
                         }
