@@ -136,6 +136,14 @@ public class LongVideoRecommendFragment extends OnlineSearchSupportFragment impl
     }
 
     @Override
+    public void onDetach() {
+        if (listener == getActivity()) {
+            listener = null;
+        }
+        super.onDetach();
+    }
+
+    @Override
     protected void initContentView() {
         super.initContentView();
         rootLayout = (RelativeLayout) findView(R.id.online_search_recommend_root);
@@ -158,7 +166,7 @@ public class LongVideoRecommendFragment extends OnlineSearchSupportFragment impl
         rootLayout.setOnClickListener(this);
 
         historyListener = new HistoryLayoutListener();
-        // Runs on every layout pass of the history list; it is removed in onDestroy.
+        // Runs on every layout pass of the history list; it is removed in onDestroyView.
         historyFlowLayout.getViewTreeObserver().addOnGlobalLayoutListener(historyListener);
 
         // Built first from the argument groups; initData may build it again once fetched groups
@@ -468,8 +476,8 @@ public class LongVideoRecommendFragment extends OnlineSearchSupportFragment impl
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unregisters the listener added in initContentView.
         historyFlowLayout.getViewTreeObserver().removeOnGlobalLayoutListener(historyListener);
     }
