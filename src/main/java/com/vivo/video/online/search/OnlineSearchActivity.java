@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
@@ -163,7 +164,7 @@ public class OnlineSearchActivity extends OnlineSearchSupportActivity implements
         // A Uri entry starts the search at once with the passed word. On the first call searchEdit
         // is still null, so the search returns without effect. initContentView repeats the call
         // once the views exist.
-        if (fromUri) {
+        if (fromUri && !TextUtils.isEmpty(searchResult)) {
             saveSearchWord(searchResult);
         }
     }
@@ -342,7 +343,7 @@ public class OnlineSearchActivity extends OnlineSearchSupportActivity implements
             }
         });
         SearchReporter.reportEnter(searchType);
-        if (fromUri) {
+        if (fromUri && !TextUtils.isEmpty(searchResult)) {
             saveSearchWord(searchResult);
         }
     }
