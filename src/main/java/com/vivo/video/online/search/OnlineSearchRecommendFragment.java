@@ -146,6 +146,14 @@ public class OnlineSearchRecommendFragment extends OnlineSearchSupportFragment i
     }
 
     @Override
+    public void onDetach() {
+        if (sHistoryCallback == getActivity()) {
+            sHistoryCallback = null;
+        }
+        super.onDetach();
+    }
+
+    @Override
     protected void initContentView() {
         super.initContentView();
         rootLayout = (RelativeLayout) findView(R.id.online_search_recommend_root);
@@ -322,6 +330,7 @@ public class OnlineSearchRecommendFragment extends OnlineSearchSupportFragment i
 
                 // Other tabs keep their first maxWordNum words in order and ignore
                 // firstWordOffset.
+                if (wordBean.words != null)
                 for (int j = 0; j < wordBean.words.size(); j++) {
                     if (hotWordsMore.size() < maxWordNum) {
                         hotWordsMore.add(wordBean.words.get(j));
@@ -366,11 +375,10 @@ public class OnlineSearchRecommendFragment extends OnlineSearchSupportFragment i
             if (onlineSearchRecommendWordBean != null) {
                 String showText = onlineSearchRecommendWordBean.showText;
                 if (!TextUtils.isEmpty(showText)) {
-                    if(ii == (hotWordsize - 1)) {
-                        hotWordSB.append(ii + "@@" + showText);
-                    } else {
-                        hotWordSB.append(ii + "@@" + showText + "%%");
+                    if(hotWordSB.length() > 0) {
+                        hotWordSB.append("%%");
                     }
+                    hotWordSB.append(ii + "@@" + showText);
                 }
             }
         }
@@ -484,9 +492,12 @@ public class OnlineSearchRecommendFragment extends OnlineSearchSupportFragment i
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The listener added in initContentView is removed here. Otherwise it would keep firing on
-        // this fragment's views.
+        // The listener added in initContentView is removed here, also from the window's observer
+        // it was merged into. Otherwise it would keep firing on this fragment's views.
         historyFlowLayout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        if (getActivity() != null && getActivity().getWindow() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
     }
 
     private class HistoryLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
