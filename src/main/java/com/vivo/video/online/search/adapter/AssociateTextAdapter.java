@@ -58,6 +58,8 @@ public class AssociateTextAdapter extends RecyclerView.Adapter {
             } else {
                 holder.associateText.setText(associateWord);
             }
+        } else {
+            holder.associateText.setText(associateWord);
         }
         // Taps are ignored while no listener is set.
         holder.layout.setOnClickListener(view -> {
