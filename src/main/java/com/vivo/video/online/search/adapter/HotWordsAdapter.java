@@ -71,6 +71,9 @@ public class HotWordsAdapter extends RecyclerView.Adapter {
                 holder.iconText.setVisibility(View.GONE);
                 holder.hotWordsText.setMaxEms(8);
             }
+        } else {
+            holder.iconText.setVisibility(View.GONE);
+            holder.hotWordsText.setMaxEms(8);
         }
         // ThrottledClickListener forwards only single clicks to onSingleClick. The listener has to
         // be set before a row can be tapped.
