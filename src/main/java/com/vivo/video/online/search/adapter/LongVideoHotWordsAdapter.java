@@ -90,6 +90,9 @@ public class LongVideoHotWordsAdapter extends RecyclerView.Adapter {
                 holder.iconText.setVisibility(View.GONE);
                 holder.hotWordsText.setMaxEms(8);
             }
+        } else {
+            holder.iconText.setVisibility(View.GONE);
+            holder.hotWordsText.setMaxEms(8);
         }
         // The listener has to be set before a tap. The reported position is the one from this
         // bind.
