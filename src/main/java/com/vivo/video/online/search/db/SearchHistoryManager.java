@@ -16,7 +16,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public class SearchHistoryManager extends DataSource2<OnlineSearchHistoryBean, String> {
     private OnlineSearchHistoryDaoSession daoSession;
 
-    private static SearchHistoryManager instance;
+    private static volatile SearchHistoryManager instance;
 
     /**
      * Double-checked lock, so only the first caller creates the instance.
