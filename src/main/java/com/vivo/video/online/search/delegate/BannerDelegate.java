@@ -23,6 +23,8 @@ public class BannerDelegate implements ItemViewDelegate<OnlineSearchHotTopic> {
     private int bannerStyle;
     private ImageLoadListener imageLoader;
     private int elementHash;
+    private CardView bannerCard;
+    private int bannerHeight;
 
     public BannerDelegate(Context context, ImageLoadListener imageLoader, int style) {
         this.context = context;
@@ -50,11 +52,16 @@ public class BannerDelegate implements ItemViewDelegate<OnlineSearchHotTopic> {
         }
         // Only the first element's hash is compared. A list whose first element hashes the same is
         // treated as unchanged and is not rebuilt.
-        if (isSameBanner(data)) {
+        RecyclerView.LayoutParams itemParams = (RecyclerView.LayoutParams) holder.getItemView().getLayoutParams();
+        if (itemParams != null && itemParams.height == 0) {
+            itemParams.height = bannerHeight;
+        }
+        if (isSameBanner(data) && bannerCard == holder.getItemView()) {
             return;
         }
         bound = true;
         elementHash = data.getElements().get(0).hashCode();
+        bannerCard = (CardView) holder.getItemView();
         bannerView = new HotTopicBanner(context, data, (CardView) holder.getItemView(), imageLoader, bannerStyle);
         bannerView.setup();
         // Indicator dots are added only when there is more than one element to page through.
@@ -76,6 +83,7 @@ public class BannerDelegate implements ItemViewDelegate<OnlineSearchHotTopic> {
         }
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.getItemView().getLayoutParams();
         if (params != null) {
+            bannerHeight = params.height;
             params.height = 0;
             bound = false;
         }
