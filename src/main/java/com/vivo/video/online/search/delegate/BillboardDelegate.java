@@ -50,7 +50,10 @@ public class BillboardDelegate implements ItemViewDelegate<OnlineSearchHotTopic>
         // 设置内容
         RecyclerView recommendItem = (RecyclerView) holder.getView(R.id.billboard_item);
         recommendItem.setLayoutManager(new CommonGridLayoutManager(context, 2));
-        recommendItem.addItemDecoration(new GridSpacingDecoration(ResourceUtils.dp2px(8.0F)));
+        if (recommendItem.getTag(R.id.billboard_item) == null) {
+            recommendItem.addItemDecoration(new GridSpacingDecoration(ResourceUtils.dp2px(8.0F)));
+            recommendItem.setTag(R.id.billboard_item, Boolean.TRUE);
+        }
         // A new adapter is created on every bind and replaces the previous one.
         billboardAdapter = new OnlineSearchAdapter(context, imageLoader, mode, titles);
         billboardAdapter.setData(data.getElements());
