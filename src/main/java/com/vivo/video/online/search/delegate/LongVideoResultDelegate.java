@@ -116,7 +116,7 @@ public class LongVideoResultDelegate implements ItemViewDelegate<LongVideoSearch
                 descDirector.setVisibility(View.VISIBLE);
                 descDirector.setText(HighlightUtils.highlight(themeColor, directorText, terms));
             } else {
-                descDirector.setVisibility(View.GONE);
+                descDirector.setVisibility(View.VISIBLE);
                 descDirector.setText(directorText);
             }
         } else {
@@ -130,7 +130,7 @@ public class LongVideoResultDelegate implements ItemViewDelegate<LongVideoSearch
                 descStar.setVisibility(View.VISIBLE);
                 descStar.setText(HighlightUtils.highlight(themeColor, starText, terms));
             } else {
-                descStar.setVisibility(View.GONE);
+                descStar.setVisibility(View.VISIBLE);
                 descStar.setText(starText);
             }
         } else {
@@ -191,7 +191,7 @@ public class LongVideoResultDelegate implements ItemViewDelegate<LongVideoSearch
         // separately below.
         final List<LongVideoSearchSeries> series = com.vivo.video.online.search.helper.SeriesUtils.group(search, foreshows);
 
-        // With a null or empty merged list the nested list is left as it is.
+        // With a null or empty merged list the nested list is cleared.
         if (series != null && series.size() != 0) {
             VarietySeriesAdapter varietySeriesAdapter = new VarietySeriesAdapter(context);
             // Caps the nested list at three rows. For example, five merged entries give subList(0,
@@ -210,6 +210,8 @@ public class LongVideoResultDelegate implements ItemViewDelegate<LongVideoSearch
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             varietyRecycle.setLayoutManager(layoutManager);
             varietyRecycle.setAdapter(varietySeriesAdapter);
+        } else {
+            varietyRecycle.setAdapter(null);
         }
     }
 
