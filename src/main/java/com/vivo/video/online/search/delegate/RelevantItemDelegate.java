@@ -62,8 +62,13 @@ public class RelevantItemDelegate implements ItemViewDelegate<LongVideoSearchRes
         TextView videoCount = (TextView) holder.getView(R.id.video_count);
         TextView seriesCount = (TextView) holder.getView(R.id.series_count);
         Trailer trailer = longVideoSearchResult.trailer;
-        // Without a trailer there is nothing to show, so binding stops before any view is touched.
+        // Without a trailer there is nothing to show, so the views are cleared and binding stops.
         if (trailer == null) {
+            videoCover.setContentDescription(null);
+            videoCover.setImageResource(R.drawable.ratio_16_9_video_default_cover);
+            videoTitle.setText("");
+            videoCount.setText("");
+            seriesCount.setText("");
             return;
         }
         // The trailer name doubles as the cover's accessibility description.
