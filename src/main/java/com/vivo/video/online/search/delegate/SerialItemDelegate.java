@@ -179,7 +179,7 @@ public class SerialItemDelegate implements ItemViewDelegate<LongVideoSearchResul
             series = SeriesUtils.group(episodePojos, foreShowPojo);
             firstBind = false;
         } else {
-            series = episodePojos;
+            series = SeriesUtils.group(episodePojos, foreShowPojo);
         }
 
         List<LongVideoSearchSeries> rs = new ArrayList<>();
