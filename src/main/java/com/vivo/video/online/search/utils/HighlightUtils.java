@@ -18,19 +18,26 @@ public class HighlightUtils {
         if (words == null) {
             return spannable;
         }
-        String lower = text.toLowerCase();
         for (String word : words) {
             if (TextUtils.isEmpty(word)) {
                 continue;
             }
-            String target = word.toLowerCase();
-            int from = lower.indexOf(target);
+            int from = indexOfIgnoreCase(text, word, 0);
             while (from >= 0) {
-                spannable.setSpan(new ForegroundColorSpan(color), from, from + target.length(),
+                spannable.setSpan(new ForegroundColorSpan(color), from, from + word.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                from = lower.indexOf(target, from + target.length());
+                from = indexOfIgnoreCase(text, word, from + word.length());
             }
         }
         return spannable;
+    }
+
+    private static int indexOfIgnoreCase(String text, String word, int from) {
+        for (int i = from; i <= text.length() - word.length(); i++) {
+            if (text.regionMatches(true, i, word, 0, word.length())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
