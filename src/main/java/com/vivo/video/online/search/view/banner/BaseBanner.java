@@ -182,7 +182,7 @@ public class BaseBanner<T extends OnlineSearchElement> implements BannerViewPage
         FrameLayout.LayoutParams indP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         indP.setMargins(0, 0, indLeftOff, indRBOff);
-        indP.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+        indP.gravity = (indHGravity | indVGravity) == 0 ? Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM : indHGravity | indVGravity;
         container.addView(indicator, indP);
         // The first dot starts selected.
         indicator.setSelectedIndex(0);
