@@ -145,7 +145,7 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public int getCategoryId(int position) {
-        if (ShortVideoState.isIndexOutOfRange(categories, position) && categories.get(position) == null) {
+        if (ShortVideoState.isIndexOutOfRange(categories, position) || categories.get(position) == null) {
             return -1;
         }
         return categories.get(position).getId();
