@@ -94,6 +94,7 @@ public class ShortVideoDetailActivity extends BaseActivity {
         if (intent == null) {
             intent = getIntent();
         }
+        detailData = null;
         // A data URI takes priority; extras are read only when the intent carries no data.
         if (!parseDataUri(intent)) {
             readExtras(intent);
