@@ -1472,11 +1472,11 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
         currentPageItem.setDefaultType(detailPageItem.getDefaultType());
         currentPageItem.setLikeState(onlineVideo.userLiked);
         currentPageItem.setVideo(onlineVideo);
+        // This closes the stay interval for the page just left and opens a new one at once.
+        reportStayDuration(getVideoId(), true);
         switchPageItem(currentPageItem);
         ReportFacade.onTraceJumpImmediateEvent("008|015|01|051",
                 new RecommendBean(String.valueOf(position), currentPageItem.getOnlineVideo().getVideoId(), onlineVideo.getVideoId()));
-        // This closes the stay interval for the page just left and opens a new one at once.
-        reportStayDuration(onlineVideo.getVideoId(), true);
         if (HostApp.isHotNews()) {
             updateCommentState(onlineVideo);
         }
@@ -1487,7 +1487,9 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
         Logger.warn(TAG, "onRecommendFail");
         if (HostApp.isHotNews()) {
             refreshRecommendHeader(recommendPageAdapter);
-            shortVideoDetailControlView.setNextListener(false, null);
+            if (shortVideoDetailControlView != null) {
+                shortVideoDetailControlView.setNextListener(false, null);
+            }
         }
     }
 
@@ -2574,18 +2576,21 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
         if (videoTimer != null) {
             return;
         }
-        videoTimer = new Timer();
-        // The task runs on the Timer's own background thread, once at start and then every 1000
-        // ms. Each tick that is not paused adds one to videoHasPlayCount, so the count is whole
-        // seconds of resumed time on this page, not the playback position.
-        videoTimer.scheduleAtFixedRate(new TimerTask() {
+        final Timer timer = new Timer();
+        videoTimer = timer;
+        // The Timer fires once at start and then every 1000 ms, and each tick is handled on the
+        // main thread. Each tick that is not paused adds one to videoHasPlayCount, so the count is
+        // whole seconds of resumed time on this page, not the playback position.
+        timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                if (videoTimerPaused) {
-                    return;
-                }
-                videoHasPlayCount++;
-                onVideoCountTimerTimeOut();
+                ThreadPools.getMainThreadExecutor().execute(() -> {
+                    if (videoTimer != timer || videoTimerPaused) {
+                        return;
+                    }
+                    videoHasPlayCount++;
+                    onVideoCountTimerTimeOut();
+                });
             }
         }, 0L, PLAY_COUNT_BUFFER_TIME);
     }
@@ -2639,8 +2644,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
         boolean compareTimeProgress = videoHasPlayCount >= promoteTime / 1000;
         // Two conditions must both hold: enough seconds counted, and either half the video watched
         // or a replay tap. The timer is stopped before the bounce, so it fires at most once per
-        // start. The bounce goes to the main thread because it animates a view from the timer
-        // thread.
+        // start. The bounce is posted to the main thread as a separate message.
         if (compareTimeProgress && (comparePlayProgress || isReplayClick)) {
             stopVideoPlayCountTimer();
             ThreadPools.getMainThreadExecutor().execute(() -> showCommentBounce());
