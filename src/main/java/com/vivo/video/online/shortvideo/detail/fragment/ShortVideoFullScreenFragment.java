@@ -213,6 +213,9 @@ public class ShortVideoFullScreenFragment extends FullScreenFragment {
     }
 
     protected void bindControlView(ShortVideoFullScreenControlView controlView) {
+        if (player != null && player.getView().getPlayerController() != controlView.getPlayerController()) {
+            player.stopPlayback();
+        }
         player = new PlayControlWrapper<>(controlView);
         player.setRetryUrlModel(VideoHelper.createPlayerModel(video));
         controlView.setOnExitListener(v -> exitFullScreen());
