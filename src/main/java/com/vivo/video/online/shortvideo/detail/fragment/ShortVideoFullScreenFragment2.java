@@ -647,7 +647,7 @@ public class ShortVideoFullScreenFragment2 extends ShortVideoFullScreenFragment 
     @Override
     public void onVideoShare(OnlineVideo video, int pos) {
 
-        if(video==null){
+        if(video==null || this.video == null){
             return;
         }
 
