@@ -68,6 +68,8 @@ class TabEntranceHolder extends RecyclerView.ViewHolder {
         } else {
             if (entrance.isMore) {
                 iconView.setImageResource(R.drawable.short_video_entrance_more);
+            } else {
+                iconView.setImageDrawable(null);
             }
         }
         nameView.setText(entrance.getName());
