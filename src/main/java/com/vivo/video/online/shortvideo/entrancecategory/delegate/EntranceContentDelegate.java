@@ -3,6 +3,10 @@ package com.vivo.video.online.shortvideo.entrancecategory.delegate;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
 import com.vivo.video.baselibrary.ui.view.recyclerview.CommonViewHolder;
 import com.vivo.video.baselibrary.ui.view.recyclerview.ItemViewDelegate;
@@ -25,6 +29,7 @@ public class EntranceContentDelegate implements ItemViewDelegate<OnlineVideo>, W
     private PlayerControl feedsController;
     private int itemHeight;
     private EntranceDelegateAdapter adapter;
+    private final Set<EntranceDelegateAdapter> adapters = Collections.newSetFromMap(new WeakHashMap<EntranceDelegateAdapter, Boolean>());
 
     public EntranceContentDelegate(Context context, Integer moduleId, PlayerControl feedsController, ImageLoadListener listener, int itemHeight) {
         this.context = context;
@@ -48,16 +53,18 @@ public class EntranceContentDelegate implements ItemViewDelegate<OnlineVideo>, W
 
     @Override
     public void convert(CommonViewHolder holder, OnlineVideo data, int position) {
-        // Rows with no modules are left unbound.
+        // Rows with no modules have their nested list cleared.
         if (data == null || data.getAlienEntranceModuleList() == null || data.getAlienEntranceModuleList().isEmpty()) {
+            ((OnlineVideoRecyclerView) holder.getView(R.id.tab_entrance_content)).setAdapter(null);
             return;
         }
 
         OnlineVideoRecyclerView videoRecyclerView = (OnlineVideoRecyclerView) holder.getView(R.id.tab_entrance_content);
         videoRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        // A new adapter is made on every bind and only the latest is kept, so onWindowChanged
-        // refreshes the most recently bound list. The width argument is fixed at 1.
+        // A new adapter is made on every bind and each live one is tracked, so onWindowChanged
+        // refreshes every bound list. The width argument is fixed at 1.
         adapter = new EntranceDelegateAdapter(context, moduleId, imageLoader, data, 1, itemHeight);
+        adapters.add(adapter);
         videoRecyclerView.setAdapter(adapter);
         // Fires on every bind, including rebinds of the same row.
         ReportFacade.onTraceDelayEvent("131|001|02|051", new EntranceReportBean(String.valueOf(moduleId)));
@@ -71,6 +78,8 @@ public class EntranceContentDelegate implements ItemViewDelegate<OnlineVideo>, W
             return;
         }
         // 窗口变化导致的屏幕宽度变化，重绘布局
-        adapter.notifyDataSetChanged();
+        for (EntranceDelegateAdapter a : adapters) {
+            a.notifyDataSetChanged();
+        }
     }
 }
