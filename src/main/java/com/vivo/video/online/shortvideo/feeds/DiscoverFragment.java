@@ -262,11 +262,13 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Paused while hidden; onResume resumes it.
+        // Paused while hidden; resumed when shown again.
         if (hidden && searchBarGoldAnim != null) {
             if (searchBarGoldAnim.isAnimating()) {
                 searchBarGoldAnim.pauseAnimation();
             }
+        } else if (searchBarGoldAnim != null && !searchBarGoldAnim.isAnimating()) {
+            searchBarGoldAnim.resumeAnimation();
         }
     }
 
@@ -1378,7 +1380,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
         int startIndex = msgText.indexOf("【");
         int endIndex = msgText.indexOf("】") + 1;
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#fc4545"));
-        if ((startIndex >= 0 && endIndex < spannableString.length()) &&
+        if ((startIndex >= 0 && endIndex <= spannableString.length()) &&
                 startIndex < endIndex) {
             spannableString.setSpan(colorSpan, startIndex, endIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
@@ -1675,7 +1677,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
             if (StringUtils.isEmpty(broadcastWords)) {
                 return "没有喜欢的视频，搜索一下吧";
             }
-            String[] commons = broadcastWords.split(" | ");
+            String[] commons = broadcastWords.split(" \\| ");
             return commons[0];
         }
     }
@@ -1929,7 +1931,9 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
         // Restores the normal search bar background unless the special channel is selected.
         if (null != categories && null != categories.get(selectedPosition) &&
                 90020 != categories.get(selectedPosition).getId()) {
-            searchBarContent.setBackground(ResourceUtils.getDrawableFromResource(R.drawable.online_search_bar_background));
+            searchBarContent.setBackground(IqooUtil.isIqoo()
+                    ? ResourceUtils.getDrawableFromResource(R.drawable.iqoo_online_search_bar_background)
+                    : ResourceUtils.getDrawableFromResource(R.drawable.online_search_bar_background));
         }
     }
 
