@@ -314,7 +314,6 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
         // it stays null, and lines start with "null".
         logPrefix = String.format("{mCategoryId : %s, mCategoryValue : %s, mPosition : %s, mPageFrom : %s}",
                 categoryId, categoryValue, position, pageFrom);
-        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -504,6 +503,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
                 feedsPresenter.setReportEnableWithCheck(true);
             }
 
+            videoList = entity;
             adapter.replaceData(entity);
 
             refreshLayout.setRefreshing(false, null);
