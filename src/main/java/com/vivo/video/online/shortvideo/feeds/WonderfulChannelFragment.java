@@ -751,13 +751,13 @@ public class WonderfulChannelFragment extends BaseFragment
                 if (response != null && response.getData() != null) {
                     onModuleRefreshed(response.getData());
                 } else {
-                    ToastUtils.showText(getString(R.string.long_video_data_load_failed));
+                    ToastUtils.showText(ResourceUtils.getString(R.string.long_video_data_load_failed));
                 }
             }
 
             @Override
             public void onFailure(NetException e) {
-                ToastUtils.showText(getString(R.string.long_video_data_load_failed));
+                ToastUtils.showText(ResourceUtils.getString(R.string.long_video_data_load_failed));
             }
         });
     }
@@ -775,12 +775,15 @@ public class WonderfulChannelFragment extends BaseFragment
         // For module type 12 the first content item is dropped before display.
         if (currentTemplate.getModuleType() == 12) {
             List<MediaContent> contents = currentTemplate.getContents();
-            if (contents.size() > 0) {
+            if (contents != null && contents.size() > 0) {
                 contents.remove(0);
             }
         }
         if (!isGifModule && mediaContents != null) {
             for (MediaContent mediaContent : mediaContents) {
+                if (mediaContent.getElement() == null) {
+                    continue;
+                }
                 mediaContent.getElement().setGifUrl("");
             }
         }
