@@ -50,6 +50,12 @@ public class BannerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(@NonNull Object object) {
+        // Existing pages are recreated after a data change so they show the current banners
+        return POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
     }
