@@ -369,7 +369,7 @@ public class FeedPlayer implements FeedsVisibilityListener, RecommendVideoListen
         // startPostAds will not show it again.
         PostAdsManager.markReported(postAdsVideoId);
 
-        if (controlView != null) {
+        if (controlView instanceof ShortVideoListControlView) {
             ((ShortVideoListControlView) controlView).shouldPauseOnEvent();
         }
     }
