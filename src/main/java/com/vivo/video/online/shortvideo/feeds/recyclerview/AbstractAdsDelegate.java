@@ -276,8 +276,9 @@ public abstract class AbstractAdsDelegate implements ItemViewDelegate<OnlineVide
                 });
             }
 
-            // Wired only if the layout is already visible here. There is no enable hook for it.
-            if (isVisible(downloadLayout)) {
+            // Wired whenever the layout exists, since bindDownloadInfo may show it later. There is
+            // no enable hook for it.
+            if (downloadLayout != null) {
                 downloadLayout.setOnClickListener(new ThrottledClickListener() {
                     @Override
                     public void onSingleClick(View v) {
