@@ -29,6 +29,7 @@ public class BannerViewDelegate implements ItemViewDelegate<OnlineVideo> {
     private CommonViewPager viewPager;
     private int bannerHash;
     private boolean bannerShown;
+    private Integer collapsedHeight;
 
     public BannerViewDelegate(Context context, Integer categoryId,
                               ImageLoadListener imageLoader, CommonViewPager viewPager) {
@@ -88,7 +89,10 @@ public class BannerViewDelegate implements ItemViewDelegate<OnlineVideo> {
         // The height is fitted to the screen width only for category 90020.
         if (90020 == categoryId) {
             adjustBannerHeight((RelativeLayout) holder.getItemView(), videoItem);
+        } else if (collapsedHeight != null && holder.getItemView().getLayoutParams() != null) {
+            holder.getItemView().getLayoutParams().height = collapsedHeight;
         }
+        collapsedHeight = null;
     }
 
     private boolean isSameBanner(OnlineVideo video) {
@@ -125,8 +129,10 @@ public class BannerViewDelegate implements ItemViewDelegate<OnlineVideo> {
         if (contParams == null) {
             return;
         }
+        collapsedHeight = contParams.height;
         contParams.height = 0;
         bannerShown = false;
+        bannerHash = 0;
     }
 
 }
