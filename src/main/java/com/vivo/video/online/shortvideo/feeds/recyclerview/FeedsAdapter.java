@@ -64,7 +64,9 @@ public class FeedsAdapter extends CommonExposeAdapter<OnlineVideo> implements On
       ImageLoadListener imageLoader, int itemHeight, CommonViewPager viewPager, String playFrom,
       List<String> names, LiveOperateManager liveOperateManager) {
     this(context, moduleId,feedsController,imageLoader,itemHeight, viewPager, playFrom, liveOperateManager);
-    this.names = names;
+    if (names != null) {
+      this.names.addAll(names);
+    }
   }
 
   @Override public int getExposeViewId() {
