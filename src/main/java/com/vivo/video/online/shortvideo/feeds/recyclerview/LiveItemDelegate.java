@@ -96,17 +96,20 @@ public class LiveItemDelegate implements ItemViewDelegate<OnlineVideo> {
     final LottieAnimationView livingAnim = (LottieAnimationView) holder.getView(R.id.live_item_online_living);
     livingAnim.setVisibility(View.VISIBLE);
     onlineNumber.setVisibility(View.VISIBLE);
-    // The callbacks are registered on every bind. The direct call after them runs without waiting
+    // The callbacks are registered once per view. The direct call after them runs without waiting
     // for an attach event, for a view that is already on screen.
-    livingAnim.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-      @Override public void onViewAttachedToWindow(View v) {
-        livingAnim.playAnimation();
-      }
+    if (livingAnim.getTag(R.id.live_item_online_living) == null) {
+      livingAnim.setTag(R.id.live_item_online_living, Boolean.TRUE);
+      livingAnim.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        @Override public void onViewAttachedToWindow(View v) {
+          livingAnim.playAnimation();
+        }
 
-      @Override public void onViewDetachedFromWindow(View v) {
-        livingAnim.cancelAnimation();
-      }
-    });
+        @Override public void onViewDetachedFromWindow(View v) {
+          livingAnim.cancelAnimation();
+        }
+      });
+    }
     livingAnim.playAnimation();
     onlineNumber.setText(MediaUtils.formatCount(liveVideo.getPopulationValue()));
     //预览图
