@@ -64,7 +64,7 @@ public class OperateH5Item implements ItemViewDelegate<OnlineVideo> {
         ImageLoader.getInstance().loadImage(context, imageLoader, video.getOperatePicUrl(), cover,
                 ImageOptions.createWithRatio(1.7777778f));
         // Only items with a non-empty H5 URL get the action label, the click handlers and the
-        // share listener. Otherwise only the action label is hidden.
+        // share listener. Otherwise the action label is hidden and those listeners are cleared.
         if (!StringUtils.isEmpty(video.getOperateH5Url())) {
             action.setVisibility(View.VISIBLE);
 
@@ -102,6 +102,9 @@ public class OperateH5Item implements ItemViewDelegate<OnlineVideo> {
 
         } else {
             action.setVisibility(View.GONE);
+            rootView.setOnClickListener(null);
+            bottomhView.setOnClickListener(null);
+            shareIcon.setOnClickListener(null);
         }
 
     }
