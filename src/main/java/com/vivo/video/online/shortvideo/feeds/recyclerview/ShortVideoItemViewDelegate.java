@@ -645,7 +645,7 @@ public class ShortVideoItemViewDelegate implements ItemViewDelegate<OnlineVideo>
         }
         // Post-ad playback time and item are handed over only when the ad belongs to this video
         // id.
-        if (feedsController.getPostAdsItem() != null && TextUtils.equals(onlineVideo.getVideoId(), feedsController.getPostAdsItem().videoId)) {
+        if (feedsController != null && feedsController.getPostAdsItem() != null && TextUtils.equals(onlineVideo.getVideoId(), feedsController.getPostAdsItem().videoId)) {
             bundle.putLong("detail_post_ads_current_time",
                     feedsController.getCurrentPostAdsTime());
             bundle.putParcelable("detail_post_ads_item",
@@ -680,7 +680,7 @@ public class ShortVideoItemViewDelegate implements ItemViewDelegate<OnlineVideo>
         Logger.debug("ShortVideoItemViewDeleg", "openDetailPage: end");
         // Once post-ad time has been passed on, a positive value resets the player, then the
         // controller is detached.
-        if (feedsController.getCurrentPostAdsTime() > 0) {
+        if (feedsController != null && feedsController.getCurrentPostAdsTime() > 0) {
             feedsController.resetPlayer();
         }
 
