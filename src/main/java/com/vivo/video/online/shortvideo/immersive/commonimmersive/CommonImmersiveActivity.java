@@ -61,7 +61,7 @@ public class CommonImmersiveActivity extends BaseActivity implements ShortVideoL
         Uri uri = intent.getData();
         if (bundle != null) {
             topicId = bundle.getString("topic_id");
-            fromChannelId = bundle.getInt("from_channel");
+            fromChannelId = bundle.getInt("from_channel_pos");
             fromChannelName = bundle.getString("from_channel");
         } else {
             if (uri != null) {
@@ -124,7 +124,7 @@ public class CommonImmersiveActivity extends BaseActivity implements ShortVideoL
         fragmentManager = getSupportFragmentManager();
         Bundle bundle = new Bundle();
         bundle.putString("topic_id", topicId);
-        bundle.putInt("from_channel", fromChannelId);
+        bundle.putInt("from_channel_pos", fromChannelId);
         bundle.putString("from_channel",fromChannelName);
         immersiveFragment.setArguments(bundle);
         // The fragment is added synchronously, and the commit does not throw if instance state was
