@@ -185,7 +185,7 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
             ShortVideoState.setRecommendVideos((ArrayList<OnlineVideo>) playManager.getVideoList());
         }
 
-        loadMoreAdapter.setData(newData);
+        loadMoreAdapter.appendData(newData, null);
         scrollAfterLayout();
     }
 
@@ -335,6 +335,8 @@ public class CommonImmersiveFragment extends AbstractImmersiveFragment implement
     public void onRefresh(int which) {
         if (hasMore) {
             refreshLoader.refreshData(buildRequestInput(), 1);
+        } else {
+            refreshLayout.setRefreshing(false, null);
         }
     }
 
