@@ -40,6 +40,7 @@ public class ImmersiveRepository extends Repository<RecommendVideoInput, AlbumOu
                         if (response == null) {
                             Logger.e("ImmersiveRepository", "load: the response data is empty");
                             onError(new NetException(Constants.ERR_CODE_UNKNOWN));
+                            return;
                         }
 
                         // Results go back to the main thread so callers can update views.
