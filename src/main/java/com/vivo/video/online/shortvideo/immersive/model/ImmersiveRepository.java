@@ -50,6 +50,7 @@ public class ImmersiveRepository extends Repository<RecommendVideoInput, ShortRe
                         if (output == null) {
                             Logger.e("ImmersiveRepository", "load: the response data is empty");
                             onError(new NetException(Constants.ERR_CODE_UNKNOWN));
+                            return;
                         }
                         // Posting to the main thread lets the caller touch views in onItem.
                         ThreadPools.getMainThreadExecutor().execute(new Runnable() {
