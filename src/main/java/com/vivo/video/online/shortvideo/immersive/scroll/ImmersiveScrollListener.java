@@ -82,7 +82,7 @@ public class ImmersiveScrollListener extends RecyclerView.OnScrollListener {
         this.loadMoreListener = loadMoreListener;
 
         this.selectionListener = selectionListener;
-        // Tries to limit flings through a private field. The lookup uses only the runtime class,
+        // Tries to limit flings through a private field. The lookup uses the RecyclerView class,
         // and any exception is only logged.
         setMaxFlingVelocity(this.recyclerView, 1);// 限制滑动速率
     }
@@ -428,7 +428,7 @@ public class ImmersiveScrollListener extends RecyclerView.OnScrollListener {
      */
     private void setMaxFlingVelocity(RecyclerView recyclerView, int velocity) {
         try {
-            Field field = recyclerView.getClass().getDeclaredField("mMaxFlingVelocity");
+            Field field = RecyclerView.class.getDeclaredField("mMaxFlingVelocity");
             field.setAccessible(true);
             field.set(recyclerView, velocity);
         } catch (Exception e) {
