@@ -340,12 +340,12 @@ public abstract class AbstractImmersiveFragment extends ImmersiveNextFloatView i
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoFeedback(@NonNull FeedRemoveEvent event) {
-        feedbackPending = true;
         int position = findVideoPosition(event, recyclerView, loadMoreAdapter, "ImmersiveFragment");
         // A negative position means the video is not among the visible items.
         if (position < 0 || position >= immersiveAdapter.getItemCount()) {
             return;
         }
+        feedbackPending = true;
         OnlineVideo video = immersiveAdapter.getItem(position);
 
         // 停止当前播放
@@ -355,7 +355,6 @@ public abstract class AbstractImmersiveFragment extends ImmersiveNextFloatView i
         // 移除 Adapter 数据
         loadMoreAdapter.removeItem(position);
         removeVideoAt(position);
-        playManager.getVideoList().remove(position);
         // If the last item was removed, the index is clamped to the new last one. For example,
         // with 5 items, removing index 4 leaves 4 and selects index 3.
         if (position == loadMoreAdapter.getDataCount()) {
