@@ -61,7 +61,7 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
     private boolean hasMore; //是否还有更多
     /**
      * The first request uses page 1. Each loadMore call adds one before sending, including calls
-     * from onRetry, and the count is never lowered after a failure.
+     * from onRetry, and a failed load-more lowers the count again.
      */
     private int page = 1; //第几页
     /**
@@ -268,6 +268,7 @@ public class PushImmersiveLoadMoreFragment extends AbstractImmersiveFragment
      * @param ex
      */
     protected void onLoadMoreError(int code, NetException ex) {
+        page--;
         loadMoreAdapter.showLoadFailed();
     }
 
