@@ -24,15 +24,20 @@ public class PersonalizedRepository extends Repository<PersonalizedRequestInput,
 
     @Override
     public void loadItem(final ItemCallback<AlbumOutput> callback, int position, final PersonalizedRequestInput input) {
-        // Work runs on a pool thread. Results from albumRepo are posted to the main thread, but
-        // the empty-album-id error below is delivered on the pool thread.
+        // Work runs on a pool thread. Results from albumRepo and the empty-album-id error below
+        // are posted to the main thread.
         ThreadPools.getThreadPoolExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // With an empty album id, the request is not sent to albumRepo at all.
                 if (StringUtils.isEmpty(input.getAlbumId())) {
                     Logger.logError("PersonalizeShortVideoResposity", "load: request data is null");
-                    callback.onError(new NetException(Constants.ERR_CODE_LOCAL_DATABASE_ERROR));
+                    ThreadPools.getMainThreadExecutor().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onError(new NetException(Constants.ERR_CODE_LOCAL_DATABASE_ERROR));
+                        }
+                    });
                     return;
                 }
 
