@@ -279,11 +279,12 @@ public class PersonalizedTopicFragment extends BaseFragment
         slidePercent = topHeaderHeight / maxHeaderHeight;
         Logger.debug(TAG, "mTopHeaderHeight:" + topHeaderHeight + " |mSlidePercent: " + slidePercent);
         // At or past the full distance the bar is opaque and the background image is hidden. The
-        // status bar alpha is left as last set.
+        // status bar is made fully opaque too.
         if (slidePercent >= 1) {
             headerAlphaView.setAlpha(1.0f);
             headerAlphaBgView.setAlpha(0f);
             headerTitleView.setAlpha(1.0f);
+            statusBarView.setAlpha(1.0f);
         } else {
             headerAlphaView.setAlpha(slidePercent);
             headerAlphaBgView.setAlpha(1.0f);
@@ -389,7 +390,8 @@ public class PersonalizedTopicFragment extends BaseFragment
         album = albumOutput.getAlbum();
 
         if (album == null) {
-            // With no album the loading page is left as it is and no list is bound.
+            // With no album the page takes the same state as onError and no list is bound.
+            onError(requestCode, null);
             return;
         }
 
@@ -448,6 +450,7 @@ public class PersonalizedTopicFragment extends BaseFragment
             PreferenceManager instance = PreferenceManager.getInstance();
 
             boolean saveLiked = instance.getPreferences("like_personalized_sp").getBoolean(albumId, false);
+            this.liked = saveLiked;
             updateLikeViews(saveLiked, likeCount);
         }
     }
