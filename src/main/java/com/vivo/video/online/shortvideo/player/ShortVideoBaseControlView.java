@@ -717,7 +717,9 @@ public abstract class ShortVideoBaseControlView extends OnlinePlayControllerView
         // Reports only when hiding without a tab change; otherwise EarnGoldHelper.onStart runs.
         if (isHide && TextUtils.equals(lastTab, getLastTab())) {
             lastTab = getLastTab();
-            EarnGoldHelper.reportEvent(false, playerController.getCurrentBean().videoId, 1);
+            if (playerController.getCurrentBean() != null) {
+                EarnGoldHelper.reportEvent(false, playerController.getCurrentBean().videoId, 1);
+            }
         } else {
             EarnGoldHelper.onStart();
         }
