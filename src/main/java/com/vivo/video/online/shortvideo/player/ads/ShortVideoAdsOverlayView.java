@@ -201,8 +201,11 @@ public class ShortVideoAdsOverlayView extends FrameLayout {
     }
 
     private void bindAppInfo() {
-        // With no appInfo the icon views keep whatever state they had.
+        // With no appInfo the icon views are hidden and the name is cleared.
         if (adsItem.appInfo == null) {
+            appIcon.setVisibility(GONE);
+            iconText.setVisibility(GONE);
+            appNameText.setText("");
             return;
         }
 
