@@ -961,7 +961,7 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
 	@Override
 	public void onCommentSent() {
 		int commentCount = video.getCommentCount();
-		commentCount -= 1;
+		commentCount += 1;
 		video.setCommentCount(commentCount);
 		updateCommentCount(commentCount);
 	}
