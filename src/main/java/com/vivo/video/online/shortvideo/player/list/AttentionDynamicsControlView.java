@@ -14,6 +14,7 @@ import com.vivo.video.online.storage.OnlineVideo;
  */
 public class AttentionDynamicsControlView extends ShortVideoListControlView {
     private float lastTouchX;
+    private float lastTouchY;
 
     public AttentionDynamicsControlView(@NonNull Context context, OnlineVideo video) {
         super(context);
@@ -33,7 +34,7 @@ public class AttentionDynamicsControlView extends ShortVideoListControlView {
         // x is read on every event, and lastTouchX is only updated after the switch, so a MOVE
         // compares against the previous event's position.
         float x = ev.getX();
-        ev.getY();
+        float y = ev.getY();
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 break;
@@ -43,9 +44,9 @@ public class AttentionDynamicsControlView extends ShortVideoListControlView {
                 getParent().requestDisallowInterceptTouchEvent(false);
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Any horizontal change at all, even a fraction of a pixel, claims the gesture
+                // A move that is more horizontal than vertical claims the gesture
                 // from the parent. The parent only gets it back on UP or CANCEL.
-                if (Math.abs(x - lastTouchX) > 0) {
+                if (Math.abs(x - lastTouchX) > Math.abs(y - lastTouchY)) {
                     // 父控件不拦截事件
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
@@ -54,6 +55,7 @@ public class AttentionDynamicsControlView extends ShortVideoListControlView {
                 break;
         }
         lastTouchX = x;
+        lastTouchY = y;
 
         return super.dispatchTouchEvent(ev);
     }
