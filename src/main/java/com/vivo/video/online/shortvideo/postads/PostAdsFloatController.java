@@ -95,7 +95,7 @@ public class PostAdsFloatController {
         if (listPlayer == null) {
             return true;
         }
-        return listPlayer.isLocked();
+        return !listPlayer.isPlaying();
     }
 
 
