@@ -31,11 +31,16 @@ public class ScreenLockShortVideoRepository extends Repository<ScreenLockShortVi
         ThreadPools.getThreadPoolExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                // An empty category is rejected before any request. This error is delivered on the
-                // pool thread, not the main thread.
+                // An empty category is rejected before any request. This error is posted to the
+                // main thread.
                 if (StringUtils.isEmpty(input.getCategory())) {
                     Logger.e("ScreenLockShortVideoResposity", "load: request data is null");
-                    callback.onError(new NetException(Constants.ERR_CODE_LOCAL_DATABASE_ERROR));
+                    ThreadPools.getMainThreadExecutor().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onError(new NetException(Constants.ERR_CODE_LOCAL_DATABASE_ERROR));
+                        }
+                    });
                     return;
                 }
 
