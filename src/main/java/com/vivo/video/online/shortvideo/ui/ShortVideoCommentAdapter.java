@@ -75,6 +75,7 @@ public class ShortVideoCommentAdapter extends DefaultLoadMoreWrapper {
                         default:
                             break;
                     }
+                    pendingViewState = -1;
                 }
             }
 
@@ -97,6 +98,7 @@ public class ShortVideoCommentAdapter extends DefaultLoadMoreWrapper {
                 long commentCount = item.getVideo().getCommentCount();
                 TextView commentCountText = (TextView) holder.getView(R.id.comment_count_text);
                 if (commentCount > 0) {
+                    commentCountText.setVisibility(View.VISIBLE);
                     commentCountText.setText(GlobalContext.getContext().getString(R.string.comment_head_count,
                             String.format(Locale.getDefault(), "%s", VideoFormat.formatCompactCount(commentCount))));
                 } else if (HostApp.isNews()){
