@@ -272,8 +272,9 @@ public class ShortFullscreenCommentPopupView extends BottomPopupView implements 
         if (!isPopupVisible()) {
             return;
         }
-        errorView.setVisibility(VISIBLE);
-        stateView.setVisibility(GONE);
+        errorView.setVisibility(GONE);
+        stateView.setVisibility(VISIBLE);
+        stateView.setViewState(1);
         commentList.setVisibility(GONE);
         editArea.setVisibility(GONE);
     }
@@ -295,11 +296,10 @@ public class ShortFullscreenCommentPopupView extends BottomPopupView implements 
         if (!isPopupVisible()) {
             return;
         }
-        errorView.setVisibility(GONE);
+        errorView.setVisibility(VISIBLE);
         commentList.setVisibility(GONE);
         editArea.setVisibility(GONE);
-        stateView.setVisibility(VISIBLE);
-        stateView.setViewState(1);
+        stateView.setVisibility(GONE);
     }
 
     @Override
