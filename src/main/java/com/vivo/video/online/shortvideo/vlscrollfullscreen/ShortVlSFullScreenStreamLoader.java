@@ -228,7 +228,9 @@ public class ShortVlSFullScreenStreamLoader implements VideoListProvider {
     public void setVideoList(@Nullable List<OnlineVideo> videos, int postion) {
         this.videos = videos;
         lastPosition = postion;
-        videoList.addAll(videos);
+        if (videos != null) {
+            videoList.addAll(videos);
+        }
         streamInput = paging.buildStreamInput(videos);
     }
 
