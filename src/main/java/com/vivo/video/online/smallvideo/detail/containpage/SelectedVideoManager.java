@@ -36,9 +36,9 @@ public class SelectedVideoManager {
         }
         List<OnlineVideo> selections = selectedVideosByKey.get(key);
         // Removal happens only when deselecting a video already in the list.
-        if (!isSelected && selections.contains(data)) {
+        if (!isSelected) {
             selections.remove(data);
-        } else {
+        } else if (!selections.contains(data)) {
             selections.add(data);
         }
 
