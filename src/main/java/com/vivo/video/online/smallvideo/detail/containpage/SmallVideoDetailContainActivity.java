@@ -131,6 +131,7 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
     private int newestPosition = 0;
     private int targetPosition = -1;
     private long pageStartTime;
+    private long exposureStartTime;
 
     private VideoSelectionListener videoActionListener = new VideoSelectionListener() {
         @Override
@@ -296,13 +297,13 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
             videoProvider.release();
         }
         List<OnlineVideo> videoList;
-        if (source == 2) {
-            // Sources 2, 3 and 4 built a ChannelVideoLoader above, so these casts hold. Source 2
-            // is seeded from the cache by category id, and sources 3 and 4 by subject id.
+        if (source == 2 && videoProvider instanceof ChannelVideoLoader) {
+            // Sources 2, 3 and 4 are seeded here only when they built a ChannelVideoLoader above.
+            // Source 2 is seeded from the cache by category id, and sources 3 and 4 by subject id.
             videoList = VideoCacheManager.getInstance().getVideoList(String.valueOf(categoryId));
             ((ChannelVideoLoader) videoProvider).replaceVideos(videoList);
-        } else if (source == 3
-                || source == 4) {
+        } else if ((source == 3
+                || source == 4) && videoProvider instanceof ChannelVideoLoader) {
             videoList = VideoCacheManager.getInstance().getVideoList(subjectId);
             ((ChannelVideoLoader) videoProvider).replaceVideos(videoList);
         } else {
@@ -680,10 +681,11 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
         switch (loadType) {
             case 0:
             case 1:
-                // For external links, a failed first load retries attaching instead of showing the
+                // For external links, a failed first load shows the error page instead of the
                 // failure toast.
                 if (isFromExternalLink()) {
-                    videoProvider.attach(this);
+                    refreshLayout.setRefreshing(false, null);
+                    showErrorPage(-1);
                     return;
                 }
                 ToastUtils.showCentered(ResourceUtils.getString(PullRefreshConfig.getInstance().getFailTextRes()));
@@ -1049,12 +1051,13 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
     protected void onStart() {
         super.onStart();
         pageStartTime = System.currentTimeMillis();
+        exposureStartTime = pageStartTime;
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        long detailShowTime = System.currentTimeMillis() - pageStartTime;
+        long detailShowTime = System.currentTimeMillis() - exposureStartTime;
         // This source mapping follows the same 20 / 21 / 7 split as the adapter's selected index
         // in initData.
         int src = ReportTypeMapper.mapSourceCode(7);
