@@ -134,13 +134,16 @@ public class SmallVideoDetailActivity extends BaseActivity {
         updateStatusBar();
         showContent();
 
-        // EventBus registration and fragment creation happen only on first creation.
+        EventBus.getDefault().register(this);
+
+        // Fragment creation happens only on first creation; the pager is set up every time.
         if (isRecreated) {
             Logger.info(TAG, "Activity is recreate.");
+            if (HostApp.isKaixinkan()) {
+                initViewPager();
+            }
             return;
         }
-
-        EventBus.getDefault().register(this);
 
         if (HostApp.isKaixinkan()) {
             initViewPager();
