@@ -414,8 +414,10 @@ public class ImmersiveAdsDetailFragment extends ImmersiveDetailFragment {
 		// appears about 10 s after that: 5 s until scheduleFlowShow, then 5 s more.
 		if (getUserVisibleHint()) {
 			handler3.postDelayed(() -> scheduleFlowShow(), 5000L);
-			AdsReportSdk.getInstance().reportImpression(JsonUtils.encode(adsItem), AdReportUtils.createReportParams(adsItem));
-			ImmersiveAdsManager.getInstance().removeFirstAd();
+			if (adsItem != null) {
+				AdsReportSdk.getInstance().reportImpression(JsonUtils.encode(adsItem), AdReportUtils.createReportParams(adsItem));
+				ImmersiveAdsManager.getInstance().removeFirstAd();
+			}
 		} else {
 			// 切换到隐藏状态，新样式下载按钮回到平时状态
 			if (AdsActionHandler.isNewStyleDownloadView(downloadApkView) && downloadApkView != null && downloadApkView.getVisibility() == View.VISIBLE) {
@@ -487,6 +489,16 @@ public class ImmersiveAdsDetailFragment extends ImmersiveDetailFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+		handler3.removeCallbacksAndMessages(null);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		handler3.removeCallbacksAndMessages(null);
+		if (getUserVisibleHint() && adsItem != null) {
+			handler3.postDelayed(() -> scheduleFlowShow(), 5000L);
+		}
 	}
 
 	@Override
