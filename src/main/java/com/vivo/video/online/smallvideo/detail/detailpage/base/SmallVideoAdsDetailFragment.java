@@ -377,7 +377,7 @@ public class SmallVideoAdsDetailFragment extends SmallVideoDetailFragment {
     }
 
     private void reportAggregationExpose() {
-        if (userNameText == null) {
+        if (userNameText == null || adsItem == null) {
             return;
         }
 
@@ -466,10 +466,12 @@ public class SmallVideoAdsDetailFragment extends SmallVideoDetailFragment {
             // Timeline while visible: the button turns pink at 5s, then at 10s the flow view
             // appears if the app is not installed.
             handler4.postDelayed(this::jumpToAggregation, 5000);
-            AdsReportSdk.getInstance().reportEvent(JsonUtils.encode(adsItem), AdReportUtils.createReportParams(adsItem));
-            // Exposure is reported and the first queued ad is removed each time the page becomes
-            // visible.
-            ImmersiveAdsManager.getInstance().removeFirstAd();
+            if (adsItem != null) {
+                AdsReportSdk.getInstance().reportEvent(JsonUtils.encode(adsItem), AdReportUtils.createReportParams(adsItem));
+                // Exposure is reported and the first queued ad is removed each time the page becomes
+                // visible.
+                ImmersiveAdsManager.getInstance().removeFirstAd();
+            }
         } else {
             // When hidden, the pink background set by jumpToAggregation goes back to normal.
             if (AdsActionHandler.canShowDownload(downloadApkView)) {
@@ -498,8 +500,8 @@ public class SmallVideoAdsDetailFragment extends SmallVideoDetailFragment {
             case 5:
             case 6:
             case 8:
-                // appInfo must be non-null for styles 2, 5, 6 and 8.
-                if (!AdDeepLinkHelper.isAppInstalled(GlobalContext.getContext(), adsItem.appInfo.appPackage)) {
+                // Without appInfo, the flow view is not shown.
+                if (adsItem.appInfo != null && !AdDeepLinkHelper.isAppInstalled(GlobalContext.getContext(), adsItem.appInfo.appPackage)) {
                     handler4.postDelayed(this::applyHotnewsStyle, 5000);
                 }
                 break;
@@ -529,6 +531,12 @@ public class SmallVideoAdsDetailFragment extends SmallVideoDetailFragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler4.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
