@@ -35,7 +35,7 @@ public class PicAdsCountDownTextView extends AppCompatTextView {
     }
 
     public PicAdsCountDownTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public PicAdsCountDownTextView(Context context, AttributeSet attrs, int defStyleAttr) {
