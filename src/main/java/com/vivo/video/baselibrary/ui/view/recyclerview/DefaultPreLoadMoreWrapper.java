@@ -248,7 +248,7 @@ public class DefaultPreLoadMoreWrapper extends HeaderAndFooterWrapper {
                     // 3.加载更多处于失败状态
                     boolean isBottom = horizontal ? !attachedRecyclerView.canScrollHorizontally(1) : !attachedRecyclerView.canScrollVertically(1);
                     boolean isError = loadMoreView.isError();
-                    if (isBottom && isError) {
+                    if (isBottom && isError && preLoadListener != null) {
                         if (!NetworkUtils.isNetworkConnected()) {
                             ToastUtils.showResource(R.string.no_net_error_msg);
                         }
