@@ -132,7 +132,7 @@ public class ImmersiveLoadMoreListView extends LoadMoreListView {
             int realCount = getCount() - getFooterViewsCount() - getHeaderViewsCount();
             if (AppPackageUtils.isNewsApp()) {
                 if (isHasMoreData() && !isLoading()) {
-                    if (lastDataPosition >= realCount - Math.ceil(preLoadCount / 2)) {
+                    if (lastDataPosition >= realCount - Math.ceil(preLoadCount / 2.0)) {
                         LogUtils2.debug(TAG, "Start prev load.");
                         startLoadMore();
                     }
