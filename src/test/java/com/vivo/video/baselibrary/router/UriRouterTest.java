@@ -62,6 +62,14 @@ public class UriRouterTest {
     }
 
     @Test
+    public void anEncodedRedirectTargetIsOpenedDecoded() {
+        String target = LinkConstants.baseUrl + "short_video_detail?id=7";
+        assertTrue(route(LinkConstants.deepLinkUrl + "?redirect=" + android.net.Uri.encode(target), null));
+
+        assertEquals(target, shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void linksOfOtherSchemesAreNotTaken() {
         assertFalse(route("otherapp://page", null));
         assertFalse(route("https://www.example/page", null));
