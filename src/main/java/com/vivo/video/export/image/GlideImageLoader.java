@@ -516,6 +516,9 @@ public class GlideImageLoader implements ImageLoader {
     public void loadThumbnail(Context context, String url, final ImageView view, ImageOptions options,
                               final ImageLoadCallback callback) {
         if (!checkLoadable(context, url, view, options)) {
+            if (view == null) {
+                return;
+            }
             if (options != null && options.placeholderRes() != 0) {
                 view.setImageResource(options.placeholderRes());
             } else {
