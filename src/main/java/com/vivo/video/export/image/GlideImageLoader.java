@@ -359,6 +359,9 @@ public class GlideImageLoader implements ImageLoader {
         }
         // noAnimation is inverted before being passed to c.
         option = option.diskCacheStrategy(cacheStrategy).useAnimationPool(!options.noAnimation());
+        if (options.noAnimation()) {
+            option = option.dontAnimate();
+        }
 
         // Only a true flag is applied; false leaves option as built so far.
         if (options.skipMemoryCache()) {
@@ -424,6 +427,9 @@ public class GlideImageLoader implements ImageLoader {
             cacheStrategy = DiskCacheStrategy.ALL;
         }
         option = option.diskCacheStrategy(cacheStrategy).useAnimationPool(!options.noAnimation());
+        if (options.noAnimation()) {
+            option = option.dontAnimate();
+        }
 
         if (!options.isCrossFade()) {
             requestBuilder = requestBuilder.transition(GenericTransitionOptions.withNoTransition());
