@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,7 +17,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
@@ -207,6 +210,34 @@ public class EasyNetTest {
         assertFalse("the answer is queued for the main thread", shadowOf(Looper.getMainLooper()).isIdle());
 
         EasyNet.cancelRequest(null, id);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(called.get());
+    }
+
+    @Test
+    public void anAnswerQueuedWhenItsActivityIsDestroyedIsNotCalledBack() throws InterruptedException {
+        answer = "{\"code\":0,\"data\":\"first\"}";
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AtomicReference<String> called = new AtomicReference<>();
+        EasyNet.startRequest(page.get(), new UrlConfig("album/list").build(), null, new INetCallback<String>() {
+            @Override
+            public void onSuccess(NetResponse<String> response) {
+                called.set(response.getData());
+            }
+
+            @Override
+            public void onFailure(NetException exception) {
+                called.set("failure");
+            }
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertFalse("the answer is queued for the main thread", shadowOf(Looper.getMainLooper()).isIdle());
+
+        page.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(called.get());
