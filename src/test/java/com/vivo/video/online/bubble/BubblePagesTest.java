@@ -139,6 +139,22 @@ public class BubblePagesTest {
                 "Night market noodles, part 1", "Night market noodles, part 2", "Night market noodles, part 3")));
     }
 
+    /** A link to another part brings the bubble page to the front: it shows that part alone, one page. */
+    @Test
+    public void bubblePageOpenedAgainShowsTheNewPartAlone() {
+        VerticalBubbleActivity page = open("b1");
+        Screens.until(() -> "b1".equals(playing(page).videoId));
+        Application app = RuntimeEnvironment.getApplication();
+        RouterUtils.openVideoDetail("n1", "b2", 6, "", 0, app);
+        page.onNewIntent(shadowOf(app).getNextStartedActivity()); // the page on top gets the link's intent
+        Screens.until(() -> "b2".equals(playing(page).videoId));
+        int pages = 0;
+        for (Fragment each : page.getSupportFragmentManager().getFragments()) {
+            pages += each instanceof VerticalBubbleSurfaceFragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
+    }
+
     /**
      * In the Videos tab's small-video channel, a bubble card shows its album's name; a tap on its
      * cover opens the bubble page playing that video.
