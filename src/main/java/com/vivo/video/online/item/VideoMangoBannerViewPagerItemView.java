@@ -187,6 +187,7 @@ public class VideoMangoBannerViewPagerItemView extends FrameLayout implements On
                 BannerAdapter bannerAdapter = new BannerAdapter(getContext(), adapter, recycledViewPool, data);
                 currentPosition = -1;
                 bannerViewPager.setAdapter(bannerAdapter);
+                bannerViewPager.removeOnPageChangeListener(this);
                 bannerViewPager.addOnPageChangeListener(this);
                 // The pager's own tag holds the module id; the template itself is stored on this
                 // view under long_video_item_tag.
