@@ -47,9 +47,7 @@ public class HotWordsAdapter extends RecyclerView.Adapter {
         }
         String hotWord = wordBean.showText;
         String iconText = wordBean.iconText;
-        if (!TextUtils.isEmpty(hotWord)) {
-            holder.hotWordsText.setText(hotWord);
-        }
+        holder.hotWordsText.setText(hotWord);
         if (!TextUtils.isEmpty(iconText)) {
             holder.iconText.setText(iconText);
             // Tags are matched against the localized resource strings, so the server text must
