@@ -88,7 +88,7 @@ public class MovieItemDelegate implements ItemViewDelegate<LongVideoSearchResult
                 videoDesDirector.setText(HighlightUtils.highlight(themeColor, directorStr,
                         highLightList));
             } else {
-                videoDesDirector.setVisibility(View.GONE);
+                videoDesDirector.setVisibility(View.VISIBLE);
                 videoDesDirector.setText(directorStr);
             }
         } else {
@@ -104,7 +104,7 @@ public class MovieItemDelegate implements ItemViewDelegate<LongVideoSearchResult
                 videoDesStar.setText(HighlightUtils.highlight(themeColor, actorStr,
                         highLightList));
             } else {
-                videoDesStar.setVisibility(View.GONE);
+                videoDesStar.setVisibility(View.VISIBLE);
                 videoDesStar.setText(actorStr);
             }
         } else {
