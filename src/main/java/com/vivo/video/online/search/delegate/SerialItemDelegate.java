@@ -112,7 +112,8 @@ public class SerialItemDelegate implements ItemViewDelegate<LongVideoSearchResul
                 videoDesDirector.setVisibility(View.VISIBLE);
                 videoDesDirector.setText(HighlightUtils.highlight(themeColor, directorStr, highLightList));
             } else {
-                videoDesDirector.setVisibility(View.GONE);
+                videoDesDirector.setVisibility(View.VISIBLE);
+                videoDesDirector.setText(directorStr);
             }
         } else {
             videoDesDirector.setVisibility(View.GONE);
@@ -124,7 +125,7 @@ public class SerialItemDelegate implements ItemViewDelegate<LongVideoSearchResul
                 videoDesStar.setVisibility(View.VISIBLE);
                 videoDesStar.setText(HighlightUtils.highlight(themeColor, actorStr, highLightList));
             } else {
-                videoDesStar.setVisibility(View.GONE);
+                videoDesStar.setVisibility(View.VISIBLE);
                 videoDesStar.setText(actorStr);
             }
         } else {
