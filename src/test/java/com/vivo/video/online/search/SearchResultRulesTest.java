@@ -52,4 +52,13 @@ public class SearchResultRulesTest {
         assertEquals(1, series.get(2).getPreview());
         assertTrue(SeriesUtils.group(null, null).isEmpty());
     }
+
+    @Test
+    public void aWordAfterATurkishCapitalIIsColouredInPlace() {
+        SpannableString text = (SpannableString) HighlightUtils.highlight(0xFFFF0000, "İstanbul Cat",
+                Collections.singletonList("cat"));
+        ForegroundColorSpan[] spans = text.getSpans(0, text.length(), ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(9, text.getSpanStart(spans[0]));
+    }
 }
