@@ -1781,12 +1781,12 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
         String content = "";
         if (searchWordsView.getCurrentWords() != null) {
             String currentWords = searchWordsView.getCurrentWords();
-            String[] commons = currentWords.split(" | ");
+            String[] commons = currentWords.split(" \\| ");
             // When both lists are filled, a row starts with a permanent word, so a later piece of
             // the split row is matched instead of the first.
             if (permanentWords.size() > 0 && hotWords.size() > 0) {
-                if (commons.length > 2) {
-                    content = commons[2];
+                if (commons.length > 1) {
+                    content = commons[1];
                 }
             } else {
                 if (commons.length > 1) {
