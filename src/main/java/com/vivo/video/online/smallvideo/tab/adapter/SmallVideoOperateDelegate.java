@@ -109,6 +109,7 @@ class SmallVideoOperateDelegate implements ItemViewDelegate<OnlineVideo> {
 			buttonItem.setOnClickListener(clickListener);
 		} else {
 			buttonItem.setVisibility(View.GONE);
+			operateRootLayout.setOnClickListener(null);
 		}
 
 		// The flag cannot change during this instance, so hiding the title without a matching
