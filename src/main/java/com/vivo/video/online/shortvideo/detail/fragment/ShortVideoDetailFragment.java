@@ -2669,17 +2669,21 @@ public class ShortVideoDetailFragment extends BaseFragment implements ViewTreeOb
         if (commentTimer != null) {
             return;
         }
-        commentTimer = new Timer();
+        final Timer timer = new Timer();
+        commentTimer = timer;
         // Ticks count only while updateTitleScrollState keeps the comment section close under the
-        // user area. Scrolling away pauses the timer without losing the count.
-        commentTimer.scheduleAtFixedRate(new TimerTask() {
+        // user area. Scrolling away pauses the timer without losing the count. Each tick is
+        // handled on the main thread.
+        timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                if (commentTimerPaused) {
-                    return;
-                }
-                commentTimerCount += 1;
-                onCommentTimerTimeOut();
+                ThreadPools.getMainThreadExecutor().execute(() -> {
+                    if (commentTimer != timer || commentTimerPaused) {
+                        return;
+                    }
+                    commentTimerCount += 1;
+                    onCommentTimerTimeOut();
+                });
             }
         }, 0L, PLAY_COUNT_BUFFER_TIME);
     }
