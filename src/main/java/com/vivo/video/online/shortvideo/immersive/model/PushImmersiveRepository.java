@@ -52,6 +52,7 @@ public class PushImmersiveRepository extends Repository
                         if (output == null) {
                             Logger.e("ImmersiveRepository", "load: the response data is empty");
                             onError(new NetException(Constants.ERR_CODE_UNKNOWN));
+                            return;
                         }
                         // Posting to the main thread lets the caller update views in onItem.
                         ThreadPools.getMainThreadExecutor().execute(new Runnable() {
