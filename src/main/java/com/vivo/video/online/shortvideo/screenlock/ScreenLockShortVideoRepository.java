@@ -65,6 +65,7 @@ public class ScreenLockShortVideoRepository extends Repository<ScreenLockShortVi
                         if (output == null) {
                             Logger.e("ScreenLockShortVideoResposity", "load: the response data is empty");
                             onError(new NetException(Constants.ERR_CODE_UNKNOWN));
+                            return;
                         }
 
                         // Successful output is posted to the main thread.
