@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -289,6 +290,18 @@ public class ShortVideoTabTest {
         Screens.tap(Screens.seen((View) Screens.text(all.getWindow().getDecorView(), "Market 3").getParent()));
         started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(Screens.shows(Screens.openWith(VerticalBubbleActivity.class, started), "Night market noodles, part 1"));
+    }
+
+    /** Job 51: the topic page of an album the server does not know shows its error page, whose back button closes it. */
+    @Test
+    public void unknownTopicShowsItsErrorPageAndGoesBack() {
+        Bundle extras = new Bundle();
+        extras.putString("album_id", "gone");
+        PersonalizedTopicActivity topic = Screens.open(PersonalizedTopicActivity.class, extras);
+        assertTrue(Screens.shows(topic, topic.getString(R.string.lib_try_again)));
+        Screens.seen(topic.findViewById(R.id.err_btn));
+        Screens.tap(Screens.seen(topic.findViewById(R.id.immersive_no_data_back)));
+        assertTrue(topic.isFinishing());
     }
 
     /** The Nature category's feed, shown from its tab (the text's frame a finger taps), with its banner and entrance tiles. */
