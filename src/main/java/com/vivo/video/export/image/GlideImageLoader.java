@@ -359,6 +359,9 @@ public class GlideImageLoader implements ImageLoader {
         }
         // noAnimation is inverted before being passed to c.
         option = option.diskCacheStrategy(cacheStrategy).useAnimationPool(!options.noAnimation());
+        if (options.noAnimation()) {
+            option = option.dontAnimate();
+        }
 
         // Only a true flag is applied; false leaves option as built so far.
         if (options.skipMemoryCache()) {
@@ -424,6 +427,9 @@ public class GlideImageLoader implements ImageLoader {
             cacheStrategy = DiskCacheStrategy.ALL;
         }
         option = option.diskCacheStrategy(cacheStrategy).useAnimationPool(!options.noAnimation());
+        if (options.noAnimation()) {
+            option = option.dontAnimate();
+        }
 
         if (!options.isCrossFade()) {
             requestBuilder = requestBuilder.transition(GenericTransitionOptions.withNoTransition());
@@ -472,6 +478,9 @@ public class GlideImageLoader implements ImageLoader {
     public void loadImage(Context context, String url, final ImageView view, ImageOptions options,
                           final ImageLoadCallback callback, int width, int height) {
         if (!checkLoadable(context, url, view, options)) {
+            if (view == null) {
+                return;
+            }
             // On rejection the image becomes the placeholder or is cleared. For an empty url it
             // sits over the error background set by checkLoadable.
             if (options != null && options.placeholderRes() != 0) {
@@ -513,6 +522,9 @@ public class GlideImageLoader implements ImageLoader {
     public void loadThumbnail(Context context, String url, final ImageView view, ImageOptions options,
                               final ImageLoadCallback callback) {
         if (!checkLoadable(context, url, view, options)) {
+            if (view == null) {
+                return;
+            }
             if (options != null && options.placeholderRes() != 0) {
                 view.setImageResource(options.placeholderRes());
             } else {
@@ -608,6 +620,9 @@ public class GlideImageLoader implements ImageLoader {
     public void loadImage(FragmentActivity activity, String url, ImageView view, ImageOptions options,
                           final ImageLoadCallback callback, int width, int height) {
         if (!checkLoadable(activity, url, view, options)) {
+            if (view == null) {
+                return;
+            }
             if (options != null && options.placeholderRes() != 0) {
                 view.setImageResource(options.placeholderRes());
             } else {
@@ -654,6 +669,9 @@ public class GlideImageLoader implements ImageLoader {
     public void loadImage(Fragment fragment, String url, ImageView view, ImageOptions options,
                           final ImageLoadCallback callback, int width, int height) {
         if (!checkLoadable(fragment, url, view, options)) {
+            if (view == null) {
+                return;
+            }
             if (options != null && options.placeholderRes() != 0) {
                 view.setImageResource(options.placeholderRes());
             } else {
