@@ -73,16 +73,8 @@ public class DefaultCoverHolder {
         this.cover16x9Override = cover16x9;
     }
 
-    public int getCover9x16() {
-        return cover9x16Override == 0 ? cover9x16 : cover9x16Override;
-    }
-
     public void setCover9x16(int cover9x16) {
         this.cover9x16Override = cover9x16;
-    }
-
-    public int getCover4x5() {
-        return cover4x5Override == 0 ? cover4x5 : cover4x5Override;
     }
 
     public void setCover4x5(int cover9x16) {
@@ -92,16 +84,8 @@ public class DefaultCoverHolder {
     /**
      * 16:9样式达人默认封面
      */
-    public int getUploaderCover16x9() {
-        return uploaderCover16x9Override == 0 ? uploaderShortVideoCover16x9 : uploaderCover16x9Override;
-    }
-
     public void setUploaderCover16x9(int uploaderCover16x9) {
         this.uploaderCover16x9Override = uploaderCover16x9;
-    }
-
-    public int getSmallVideoBlack() {
-        return smallVideoBlackOverride == 0 ? smallVideoBlack : smallVideoBlackOverride;
     }
 
     public void setSmallVideoBlack(int smallVideoBlack) {

@@ -114,7 +114,7 @@ public class BannerAdapter extends RecyclablePagerAdapter {
     }
 
     public int getPageCount(){
-        return loopEnabled ? (contents != null ? contents.size():0) : (contents != null ? contents.size():0);
+        return contents != null ? contents.size() : 0;
     }
 
     /**

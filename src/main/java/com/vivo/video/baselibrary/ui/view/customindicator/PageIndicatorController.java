@@ -198,10 +198,6 @@ public class PageIndicatorController {
         return scrollState;
     }
 
-    public void setScrollState(int scrollState) {
-        this.scrollState = scrollState;
-    }
-
     public interface IndicatorListener {
         void onPageSelectOffset(int position, int itemCount, float offset, boolean selectRight);
 

@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -361,15 +360,5 @@ public class VideoShortVideoItemView extends LinearLayout implements ExposeCallb
 
     protected VideoShortVideoItemView() {
         super(null);
-    }
-
-    public VideoShortVideoItemView(Context context) {
-        super(context);
-        this.context = context;
-    }
-
-    public VideoShortVideoItemView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        this.context = context;
     }
 }
