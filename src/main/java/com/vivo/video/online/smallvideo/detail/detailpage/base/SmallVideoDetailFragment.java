@@ -485,7 +485,7 @@ public class SmallVideoDetailFragment extends SmallVideoDetailBaseFragment
     public void isFragmentActive() {
         if (getContext() != null && pageItem != null) {
             // Lazy creation means the popup keeps the pageItem that was bound when it was first
-            // opened.
+            // opened after the latest bind.
             if (aggregationPopup == null) {
                 aggregationPopup = new AggregationPopupView(getContext(), this, pageItem);
             }
@@ -547,6 +547,7 @@ public class SmallVideoDetailFragment extends SmallVideoDetailBaseFragment
     @Override
     public void bindDetailItem(SmallVideoDetailPageItem item, int from) {
         super.bindDetailItem(item, from);
+        aggregationPopup = null;
         if (detailListener != null) {
             detailListener.onItemUnbind(this.pageItem);
         }
@@ -566,10 +567,10 @@ public class SmallVideoDetailFragment extends SmallVideoDetailBaseFragment
         if (item.getVideoType() == 1 && item.getViewCount() == 1) {
             bindCover(item);
         }
-        if (commentArea != null && commentEdit != null && commentEditIcon != null) {
+        if (commentArea != null && commentEdit != null && commentEditIcon != null && video != null) {
 
-            // getForbidComment() must be 0 for comments to be allowed. video is dereferenced here
-            // without a check, so this block relies on the item having a video.
+            // getForbidComment() must be 0 for comments to be allowed. This block runs only when
+            // the item has a video.
             final boolean canComment = video.getForbidComment() == 0;
             // News keeps the area clickable so a tap on a forbidden video shows a toast. Other
             // builds disable the area instead, and the tap does nothing.
