@@ -54,8 +54,8 @@ public class SmallVideoDetailPageModel implements LikeDataManager.LikeManagerCal
             @Override
             public void onSuccess4(OnlineVideo OnlineVideo, int type) {
                 pageItem.setVideo(OnlineVideo);
-                pageItem.setCommentCount(OnlineVideo.getPlayWidth());
-                pageItem.setShareCount(OnlineVideo.getPlayHeight());
+                pageItem.setCommentCount(OnlineVideo.getCommentCount());
+                pageItem.setShareCount(OnlineVideo.getSharedCount());
                 pageItem.setWidth(OnlineVideo.getUserLiked());
                 if (callback != null) {
                     callback.onUpdated(pageItem);
@@ -159,7 +159,7 @@ public class SmallVideoDetailPageModel implements LikeDataManager.LikeManagerCal
             Logger.i("SmallVideoDetailPageDM", "Like state is already false.");
             return;
         }
-        likeController.forceCancel(videoID, pageItem.videoType, 2);
+        likeController.forceCancel(videoID, pageItem.getVideoType(), 2);
     }
 
     @Override
