@@ -42,6 +42,13 @@ public class UgcVideoGuideGestureFloatView extends FrameLayout {
      */
     private View secondGestureView;
 
+    /**
+     * 延时隐藏
+     */
+    private final Handler handler = new Handler();
+
+    private final Runnable hideRunnable = () -> UgcVideoGuideGestureFloatView.this.setVisibility(GONE);
+
     public UgcVideoGuideGestureFloatView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView();
@@ -122,8 +129,8 @@ public class UgcVideoGuideGestureFloatView extends FrameLayout {
         }
 
         // 3s后隐藏
-        Handler handler = new Handler();
-        handler.postDelayed(()-> UgcVideoGuideGestureFloatView.this.setVisibility(GONE), 3000L);
+        handler.removeCallbacks(hideRunnable);
+        handler.postDelayed(hideRunnable, 3000L);
 
         PlayerConfig.getInstance().getPreferences().putBoolean("sp_show_ugc_gesture_guide", false);
     }
