@@ -138,10 +138,20 @@ public class UgcVideoRotationScreenGuideView extends FrameLayout {
         rotateAnimator.setDuration(1000);
         rotateAnimator.setInterpolator(null);
         rotateAnimator.addListener(new AnimatorListenerAdapter() {
-            // The animator framework also calls this after cancel(), so a cancelled swing still
-            // posts fadeOutTask.
+            private boolean canceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                canceled = true;
+            }
+
+            // The animator framework also calls this after cancel(); a cancelled swing returns
+            // here without posting fadeOutTask.
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (canceled) {
+                    return;
+                }
                 // 动画结束，2s后隐藏
                 handler.postDelayed(fadeOutTask, 2000);
             }
@@ -163,8 +173,18 @@ public class UgcVideoRotationScreenGuideView extends FrameLayout {
         fadeAnimator.setDuration(500);
         fadeAnimator.setInterpolator(null);
         fadeAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                canceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (canceled) {
+                    return;
+                }
                 if (!isHide) {
                     // 开始旋转动画
                     startRotateAnimation();
