@@ -723,6 +723,7 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
         // static sCommentSource, which all instances share.
         if (firstOpen) {
             commentUpItem.setType(item.getPageType());
+            sCommentSource = item.getPageType();
             firstOpen = !firstOpen;
         } else {
             commentUpItem.setType(sCommentSource);
