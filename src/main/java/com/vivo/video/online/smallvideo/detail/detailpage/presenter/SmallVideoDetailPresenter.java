@@ -109,10 +109,10 @@ public class SmallVideoDetailPresenter extends CommonVerticalController implemen
             return;
         }
         bubbleView.hideLoading();
-        int albumId = 0;
+        int albumId = -1;
         String albumSourceId = pageItem.getVideo().getAlbumSourceId();
         // Parsed as a double and cast: "12.0" gives 12, and values beyond int range clamp to
-        // Integer.MAX_VALUE. A null or unparsable id is logged and leaves 0, not the -1 used on
+        // Integer.MAX_VALUE. A null or unparsable id is logged and leaves -1, as used on
         // item update.
         try {
             albumId = (int) Double.parseDouble(albumSourceId);
