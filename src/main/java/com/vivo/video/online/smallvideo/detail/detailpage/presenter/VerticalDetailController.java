@@ -205,7 +205,7 @@ public class VerticalDetailController extends CommonVerticalController {
                 onlineStorage.updateCommentCount(null, video.getVideoId(), itemId);
                 return;
             }
-            int index = mFeedHelper.indexOfCategory(video.getVideoId());
+            int index = mFeedHelper.indexOfCategory(pageItem.getVideoKey());
             if (index != -1) {
                 mFeedHelper.selectVideoAt(video, video.getCommentCount());
             } else {
