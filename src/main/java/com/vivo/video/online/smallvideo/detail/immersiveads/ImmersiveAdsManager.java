@@ -59,8 +59,8 @@ public class ImmersiveAdsManager {
     }
 
     /**
-     * Returns the head without removing it; removeFirstAd drops it. Each call also posts another
-     * delayed report.
+     * Returns the head without removing it; removeFirstAd drops it. Each call also replaces the
+     * pending delayed report.
      */
     public OnlineVideo pollAd() {
         scheduleRefresh();
@@ -71,6 +71,7 @@ public class ImmersiveAdsManager {
     private void scheduleRefresh() {
         // 1800000 ms is 30 minutes. When it fires, the report describes whatever ad is then at the
         // head, or nothing if the list is empty.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -139,6 +140,7 @@ public class ImmersiveAdsManager {
     public void reset() {
         // This must run before the clear, because the report reads the head of adList.
         reportExposeFailed(1);
+        handler.removeCallbacksAndMessages(null);
         requestCount = 0;
         failCount = 0;
         adList.clear();
@@ -169,6 +171,7 @@ public class ImmersiveAdsManager {
     }
 
     public void removeFirstAd() {
+        handler.removeCallbacksAndMessages(null);
         if (adList == null || adList.size() == 0) {
             return;
         }
