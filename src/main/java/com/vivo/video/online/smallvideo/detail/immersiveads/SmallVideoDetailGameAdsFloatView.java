@@ -97,7 +97,7 @@ public class SmallVideoDetailGameAdsFloatView extends FrameLayout {
         iconView.setOnClickListener(v -> GameAdsJumpHelper.handleAdsClick(getContext(), getAdPosition(iconView), item));
 
         // Only style 2 gets a presenter-driven button, and no interceptor is set on it. For any
-        // other style the button keeps the visibility it already has.
+        // other style the button is hidden.
         if (item.adStyle == 2) {
             if (getContext() instanceof AppCompatActivity) {
                 downloadView.setVisibility(View.VISIBLE);
@@ -119,6 +119,8 @@ public class SmallVideoDetailGameAdsFloatView extends FrameLayout {
             } else {
                 downloadView.setVisibility(View.GONE);
             }
+        } else {
+            downloadView.setVisibility(View.GONE);
         }
 
         // Close hides the whole view and detaches the download button. This class never shows it
