@@ -221,7 +221,7 @@ public class SmallLiveDetailFragment extends BaseFragment {
                 List<OnlineVideo> videoList = new ArrayList<>();
                 videoList.add(onlineVideo);
                 LiveOperateManager.exposeLiveAnchors(videoList);
-                if (liveVideo.getStyleType() == 2) {
+                if (liveVideo != null && liveVideo.getStyleType() == 2) {
                     coverGifImage.setVisibility(View.VISIBLE);
                 } else {
                     coverGifImage.setVisibility(View.INVISIBLE);
