@@ -93,8 +93,10 @@ public class SingleVideoPresenter implements DetailContract.DetailPresenter {
     @Override
     public List<SmallVideoDetailPageItem> getPageItems() {
         if (pageItem != null) {
-            // Each call appends the item again. onResumeCheck clears the list.
-            pageItems.add(pageItem);
+            // The item is appended once. onResumeCheck clears the list.
+            if (!pageItems.contains(pageItem)) {
+                pageItems.add(pageItem);
+            }
             return pageItems;
         }
 
