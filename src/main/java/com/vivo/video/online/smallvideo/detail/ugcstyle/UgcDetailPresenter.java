@@ -354,8 +354,8 @@ public class UgcDetailPresenter implements SmallVideoLoadCallback, DetailContrac
                 int delta = mController.getVideos().size() - videos.size();
                 for (int i = 0; i < videos.size(); i++) {
                     OnlineVideo video = videos.get(i);
-                    // Load-more keeps pure-type videos, while refresh keeps extended-type ones.
-                    if (VideoHelper.isPureVideoType(video)) {
+                    // Load-more keeps extended-type videos, as refresh does.
+                    if (VideoHelper.isExtendedVideoType(video)) {
                         SmallVideoDetailPageItem pageItem =
                                 SmallVideoItemFactory.createItemWithListener(video, delta + i, mSelectionListener);
                         mPageItems.add(pageItem);
