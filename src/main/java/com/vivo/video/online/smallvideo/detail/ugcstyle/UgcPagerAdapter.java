@@ -35,7 +35,7 @@ public class UgcPagerAdapter extends FragmentStatePagerAdapter {
         } else {
             try {
                 // The second page is built by reflection. If no class is registered, it is not a
-                // BaseFragment, or creating it throws, this returns null.
+                // BaseFragment, or creating it throws, an empty Fragment is returned instead.
                 Class aClass = RouteRegistry.getInstance().lookup(LinkConstants.uploadFragmentUrl);
                 if (null != aClass) {
                     Object object = aClass.newInstance();
@@ -47,7 +47,7 @@ public class UgcPagerAdapter extends FragmentStatePagerAdapter {
                 Logger.error(e);
             }
         }
-        return fragment;
+        return fragment != null ? fragment : new Fragment();
     }
 
     @Override
