@@ -160,8 +160,9 @@ public class UploaderAndAggregationPresenter implements DetailContract.DetailPre
                 positionMap.put(pos, pageItems.size() - 1);
             }
         }
-        if (isCurrentIndexValid()) {
-            pageItems.get(dataLoader.getPosition()).setLiked(true);
+        int currentPage = getCount();
+        if (currentPage >= 0 && currentPage < pageItems.size()) {
+            pageItems.get(currentPage).setLiked(true);
         }
         // Guarded because the loader position can be out of range of its list. On failure
         // currentVideoId keeps its earlier value, which isPlayable compares against.
@@ -223,9 +224,11 @@ public class UploaderAndAggregationPresenter implements DetailContract.DetailPre
         // With sourceType 6 the position changes only when positionMap has an entry for it.
         if (dataLoader != null) {
             if (sourceType == 6) {
-                if (positionMap.containsKey(position)) {
-                    position = positionMap.get(position);
-                    dataLoader.setPosition(position);
+                for (Map.Entry<Integer, Integer> entry : positionMap.entrySet()) {
+                    if (entry.getValue() == position) {
+                        dataLoader.setPosition(entry.getKey());
+                        break;
+                    }
                 }
             } else {
                 dataLoader.setPosition(position);
@@ -398,7 +401,7 @@ public class UploaderAndAggregationPresenter implements DetailContract.DetailPre
         boolean isCurrentActivity = ActivityLifecycleTracker.getInstance().isCurrentActivity(activity);
         // Reacts only when this activity is in front. It leaves the page when the removed video is
         // the current one, or when the loader position is outside the page list.
-        if (!TextUtils.isEmpty(videoId) && isCurrentActivity) {
+        if (!TextUtils.isEmpty(videoId) && isCurrentActivity && dataLoader != null) {
             final OnlineVideo video = getVideoAt(dataLoader.getPosition());
             final String curVideoId = video == null ? null : video.getVideoId();
             boolean isCurrentVideoValid = isCurrentIndexValid() ?
@@ -529,10 +532,13 @@ public class UploaderAndAggregationPresenter implements DetailContract.DetailPre
      */
     @Override
     public void showShareDialog(VideoDeletedEvent event) {
-        // This assumes the current page is within pageItems and that the view is a
+        // A current page outside pageItems is ignored. This assumes the view is a
         // SmallVideoUgcFragment.
         String videoId = event.getVideoId();
         int position = view.getCurrentPage();
+        if (position < 0 || position >= pageItems.size()) {
+            return;
+        }
         int count = adapter.getCount();
         SmallVideoDetailPageItem item = pageItems.get(position);
         if (!TextUtils.isEmpty(videoId) && videoId.equals(item.getVideoKey())) {
