@@ -195,6 +195,9 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
             return;
         }
 
+        if (playerController == null || playerController.getCurrentBean() == null) {
+            return;
+        }
         PlayerBean bean = playerController.getCurrentBean();
         int duration = playerController.getDuration();
         // With a duration of 30000, the gesture guide is requested once the position passes 25000.
@@ -812,7 +815,7 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
     private void initBottomProgress() {
         // Releases the controller at most once. playerReleased is never cleared here, so a later
         // detach does nothing.
-        if (playerReleased) {
+        if (playerReleased || playerController == null) {
             return;
         }
         playerController.release();
@@ -869,7 +872,9 @@ public class SmallPlayControlView extends OnlinePlayControllerView {
         // Otherwise EarnGoldHelper.onStart runs.
         if (isFocueOnNaviBar && TextUtils.equals(lastTab, getLastTab())) {
             lastTab = getLastTab();
-            EarnGoldHelper.reportEvent(false, playerController.getCurrentBean().videoId, 2);
+            if (playerController.getCurrentBean() != null) {
+                EarnGoldHelper.reportEvent(false, playerController.getCurrentBean().videoId, 2);
+            }
         } else {
             EarnGoldHelper.onStart();
         }
