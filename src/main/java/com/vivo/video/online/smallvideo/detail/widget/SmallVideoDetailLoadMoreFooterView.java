@@ -119,6 +119,7 @@ public class SmallVideoDetailLoadMoreFooterView extends FrameLayout
             loadMoreText.setVisibility(GONE);
         }
         // Restores full opacity after the fade started in onComplete.
+        loadMoreText.animate().cancel();
         loadMoreText.setAlpha(1);
     }
 }
