@@ -31,7 +31,7 @@ public class VideoDetailUgcViewPager extends ViewPager{
     }
 
     /**
-     * Limits the toast to once per gesture; it is cleared on ACTION_UP.
+     * Limits the toast to once per gesture; it is cleared on ACTION_DOWN and ACTION_UP.
      */
     boolean toastShown = false;
 
@@ -44,6 +44,7 @@ public class VideoDetailUgcViewPager extends ViewPager{
             float Y = event.getY();
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    toastShown = false;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // A negative deta means the finger moved left. The swipe must be over twice as
