@@ -93,9 +93,8 @@ public class VolumeSeekController {
     // Steps the music volume by a fifteenth of its range, clamped to [0, max]
     public int getAdjustedVolume(boolean up) {
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        // Integer division: max 15 gives a step of 1. Any max below 15 gives a step of 0, and the
-        // volume never changes.
-        int step = maxVolume / 15;
+        // Integer division: max 15 gives a step of 1. Any max below 15 still steps by at least 1.
+        int step = Math.max(1, maxVolume / 15);
         if (!up) {
             step = -step;
         }
