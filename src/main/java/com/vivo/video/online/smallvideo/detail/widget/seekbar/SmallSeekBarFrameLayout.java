@@ -67,6 +67,7 @@ public class SmallSeekBarFrameLayout extends FrameLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
+                touchMoved = false;
                 if (progressTouchListener != null) {
                     // 通知按下事件
                     progressTouchListener.onTouchEnd();
