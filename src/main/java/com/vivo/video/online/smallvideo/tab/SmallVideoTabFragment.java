@@ -373,7 +373,7 @@ public class SmallVideoTabFragment extends BaseTabFragment implements ExposeCall
         if (holder.count != refreshTriggerCode) {
             return;
         }
-        if (!getUserVisibleHint() && !isResumed()) {
+        if (!getUserVisibleHint() || !isResumed()) {
             return;
         }
         recyclerView.scrollToPosition(0);
@@ -384,7 +384,7 @@ public class SmallVideoTabFragment extends BaseTabFragment implements ExposeCall
     public void onCancelNetRequest(PositionHolder holder) {
         // Index 0 means the tab page cancelled its request. The load callback is detached so later
         // results do not reach this fragment, and the load-more footer is reset. The refresh
-        // animation is cancelled only when the layout is not in a refreshing status.
+        // animation is cancelled when the layout is in a refreshing status.
         if (holder.index == 0) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
@@ -392,7 +392,7 @@ public class SmallVideoTabFragment extends BaseTabFragment implements ExposeCall
             }
             Logger.debug("SmallVideoTabFragment", "Cancel the request from tab page.");
             presenter.removeLoadCallback(this);
-            if (!SwipeToLoadLayout.RefreshStatus.isRefreshing(swipeToLoadLayout.getStatus())) {
+            if (SwipeToLoadLayout.RefreshStatus.isRefreshing(swipeToLoadLayout.getStatus())) {
                 Logger.debug("SmallVideoTabFragment", "Cancel the refresh animate.");
                 swipeToLoadLayout.cancelRefreshAnimation();
             }
