@@ -95,9 +95,11 @@ public class LiveItem extends SmallVideoBaseDelegate {
         // The population value is formatted compactly, and the watch suffix is appended after it.
         likeCountTv.setText(VideoFormat.formatCompactCountStandard(liveVideo.getPopulationValue())
                 + ResourceUtils.getString(R.string.watch_counter_suffix));
-        // An empty name leaves the nickname text untouched.
+        // An empty name clears the nickname text.
         if (!TextUtils.isEmpty(liveVideo.getName())) {
             nickNameTv.setText(ResourceUtils.getFormattedString(R.string.small_video_user_nickname_pre, liveVideo.getName()));
+        } else {
+            nickNameTv.setText("");
         }
 
         // This long-press handler is shared by all three click targets. It reports the position
