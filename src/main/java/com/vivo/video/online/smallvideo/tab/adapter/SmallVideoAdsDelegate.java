@@ -136,6 +136,7 @@ class SmallVideoAdsDelegate implements ItemViewDelegate<OnlineVideo> {
         // Paths that return inside this switch skip the share, margin, long-press and feedback
         // setup below: style 2 with a file flag other than 1 or 2, and style 8 without a download
         // view. Styles not listed bind no content but still get that setup.
+        adsRootView.setOnClickListener(null);
         switch (item.adStyle) {
             case 1: {
                 bindAdsItem(item, adsTag, adsSource, videoTitle, videoCover);
