@@ -55,7 +55,7 @@ public abstract class SmallVideoBaseDelegate implements ItemViewDelegate<OnlineV
      * An aspect ratio of 0.5625 is 9/16, matching the 9:16 placeholder and error image.
      */
     private ImageOptions coverOptions = new ImageOptions.ImageOptionsBuilder()
-            .centerCrop(true).circleCrop(true)
+            .centerCrop(true)
             .placeholder(R.drawable.ratio_9_16_video_default_cover)
             .error(R.drawable.ratio_9_16_video_default_cover)
             .aspectRatio(0.5625f).fadeIn(true)
@@ -149,9 +149,9 @@ public abstract class SmallVideoBaseDelegate implements ItemViewDelegate<OnlineV
         });
 
         String userIconUrl = video.getUserIconUrl();
-        // Current visibility is part of the check. Once this holder's icon is GONE, whether from
-        // an empty url or a mode that hides it, later binds leave it GONE.
-        if (StringUtils.isEmpty(userIconUrl) || userIcon.getVisibility() == View.GONE) {
+        // The icon is hidden when the url is empty. A mode that hides it is applied later in
+        // applyVisibilityByMode.
+        if (StringUtils.isEmpty(userIconUrl)) {
             userIcon.setVisibility(View.GONE);
         } else {
             userIcon.setVisibility(View.VISIBLE);
@@ -167,9 +167,11 @@ public abstract class SmallVideoBaseDelegate implements ItemViewDelegate<OnlineV
         FontTextUtil.setFont(title, 0.7F);
         likeCountText.setText(VideoFormat.formatCompactCountStandard(video.getLikedCount()) +
                 ResourceUtils.getString(R.string.like_counter_suffix));
-        // With an empty nickname the text is left as it was from the holder's previous bind.
+        // With an empty nickname the text is cleared.
         if(!TextUtils.isEmpty(video.getNickname())){
             userName.setText(ResourceUtils.getString(R.string.author_prefix) + video.getNickname());
+        } else {
+            userName.setText("");
         }
 
         // This runs after the texts are set, so the mode decides what stays visible.
