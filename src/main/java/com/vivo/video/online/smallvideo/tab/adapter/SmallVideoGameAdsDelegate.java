@@ -125,6 +125,8 @@ class SmallVideoGameAdsDelegate implements ItemViewDelegate<OnlineVideo> {
                     }
                 }
             });
+        } else {
+            adsRootView.setOnClickListener(null);
         }
 
         shareIcon.setOnClickListener(new ThrottledClickListener() {
