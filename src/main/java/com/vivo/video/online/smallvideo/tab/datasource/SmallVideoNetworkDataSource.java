@@ -231,6 +231,9 @@ public class SmallVideoNetworkDataSource extends DataSource2<OnlineVideo, VideoL
         } else if (input.fromPager == 2 || input.fromPager == 3) {
             urlConfig = SmallVideoUrls.channelModuleInfo;
             requestCategoryId = input.categoryId;
+        } else if (input.fromPager == 4) {
+            urlConfig = SmallVideoUrls.topicVideos;
+            requestCategoryId = input.categoryId;
         } else {
             requestCategoryId = 0;
             urlConfig = getRecommendUrl(input.isFollow);
