@@ -263,9 +263,16 @@ public class SmallLiveListController {
     }
 
     /**
-     * Release only empties the overlay container.
+     * Release stops the player and empties the overlay container.
      */
     public void release() {
+        if (playerController != null) {
+            try {
+                playerController.stopPlayback();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         clearContainer();
     }
 }
