@@ -135,6 +135,9 @@ public class SmallLivePlayerControlView extends BasePlayControlView {
         }
 
         LiveVideo liveVideo = onlineVideo.getLiveVideo();
+        if (liveVideo == null) {
+            return;
+        }
         tvTitle.setText(liveVideo.getTitle());
         FontTextUtil.setFont(tvTitle, 0.7f);
         tvWatchCount.setText(VideoFormat.formatCompactCount(liveVideo.getPopulationValue())
