@@ -147,7 +147,8 @@ public class OnlineLocalSource extends DataSource2<OnlineVideo, String> {
                         Logger.warn("OnlineLocalSource", "onlineVideo not found." + "videoId:" + onlineVideo.getVideoId());
                         return;
                     }
-                    daoSession.getOnlineVideoDao().update(video);
+                    onlineVideo.setId(video.getId());
+                    daoSession.getOnlineVideoDao().update(onlineVideo);
                 }
 
                 @Override
