@@ -349,7 +349,7 @@ public class OnlineVideoHelper {
 
             // 任一id为空时改用dbID匹配
             if (TextUtils.isEmpty(resultId) || TextUtils.isEmpty(id)) {
-                isSuccess = dbId == videoItem.getId();
+                isSuccess = videoItem.getId() != null && dbId == videoItem.getId();
             } else {
                 isSuccess = id.equals(resultId);
             }
@@ -362,7 +362,7 @@ public class OnlineVideoHelper {
 
         // Converts the inner index to a wrapper position: with 2 headers, a match at inner index 3
         // returns 5.
-        return (isSuccess ? position : -1) + wrapper.getHeaderCount();
+        return isSuccess ? position + wrapper.getHeaderCount() : -1;
     }
 
     /**
@@ -420,7 +420,7 @@ public class OnlineVideoHelper {
             } else if (!TextUtils.isEmpty(id)) {
                 isSuccess = id.equals(resultId);
             } else {
-                isSuccess = dbId == videoItem.getId();
+                isSuccess = videoItem.getId() != null && dbId == videoItem.getId();
             }
 
             if (isSuccess) {
@@ -430,7 +430,7 @@ public class OnlineVideoHelper {
         }
 
         // The position is in wrapper coordinates, as in findDeletedItemPosition.
-        return (isSuccess ? position : -1) + wrapper.getHeaderCount();
+        return isSuccess ? position + wrapper.getHeaderCount() : -1;
     }
 
     /**
