@@ -55,11 +55,14 @@ public class VideoAppealFailedHintView extends RelativeLayout implements Callbac
     private void initView() {
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_video_detail_appeal_failed_hint_view, this, true);
         deleteButton = rootView.findViewById(R.id.delete_btn);
-        // video is read on click and must be non-null by then. context must be a FragmentActivity
+        // video is read on click; the click is ignored while it is null. context must be a FragmentActivity
         // for the cast below to hold.
         deleteButton.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onSingleClick(View v) {
+                if (video == null) {
+                    return;
+                }
                 String videoId = video.getVideoId();
                 PersonalWorkDeleteDialogFragment dialog = PersonalWorkDeleteDialogFragment.newInstance(video.getMetaId(), videoId);
                 dialog.setDeleteListener(VideoAppealFailedHintView.this);
