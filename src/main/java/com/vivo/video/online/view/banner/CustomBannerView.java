@@ -53,6 +53,11 @@ public class CustomBannerView extends LoopingViewPager {
             public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
+
+            @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
+            }
         });
     }
 
