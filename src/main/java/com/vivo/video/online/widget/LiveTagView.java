@@ -45,6 +45,9 @@ public class LiveTagView extends FrameLayout {
      * and starts hidden.
      */
     private void attachTagView() {
+        if (tagContainer != null && tagContainer.getParent() instanceof ViewGroup) {
+            ((ViewGroup) tagContainer.getParent()).removeView(tagContainer);
+        }
         tagContainer = new FrameLayout(getContext());
         View tagView = LayoutInflater.from(getContext()).inflate(R.layout.live_text_tag, this, false);
         TextView tagTextView = (TextView) tagView.findViewById(R.id.tv_live_tag);
