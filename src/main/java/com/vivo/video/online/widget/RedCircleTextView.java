@@ -40,7 +40,7 @@ public class RedCircleTextView extends AppCompatTextView implements DotVisibleLi
     }
 
     public RedCircleTextView(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public RedCircleTextView(Context context, AttributeSet attrs, int defStyleAttr) {
