@@ -50,7 +50,7 @@ public class SectionRecyclerAdapter extends RecyclerView.Adapter {
         adapter.setData(datas);
 
         // 通知adapter刷新
-        refreshAdapter(adapter);
+        notifyDataSetChanged();
     }
 
     /**
@@ -249,8 +249,9 @@ public class SectionRecyclerAdapter extends RecyclerView.Adapter {
         super.onViewAttachedToWindow(holder);
 
         // A negative position such as RecyclerView.NO_POSITION passes the first test in
-        // getAdapterForPosition, so it resolves to the first adapter.
-        BaseRecyclerAdapter adapter = getAdapterForPosition(holder.getAdapterPosition());
+        // getAdapterForPosition, so it is not looked up here.
+        int position = holder.getAdapterPosition();
+        BaseRecyclerAdapter adapter = position < 0 ? null : getAdapterForPosition(position);
 
         if (adapter != null) {
             adapter.onViewAttachedToWindow(holder);
@@ -261,7 +262,8 @@ public class SectionRecyclerAdapter extends RecyclerView.Adapter {
     public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
 
-        BaseRecyclerAdapter adapter = getAdapterForPosition(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        BaseRecyclerAdapter adapter = position < 0 ? null : getAdapterForPosition(position);
 
         if (adapter != null) {
             adapter.onViewDetachedFromWindow(holder);
