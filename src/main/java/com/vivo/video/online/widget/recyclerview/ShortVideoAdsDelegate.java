@@ -132,12 +132,13 @@ public abstract class ShortVideoAdsDelegate implements ItemViewDelegate<OnlineVi
         attachClickListener(new ThrottledClickListener() {
             @Override public void onSingleClick(View v) {
                 super.onSingleClick(v);
-                // The share click does not return, so it also runs through the switch below. In
-                // styles 2, 5 and 6 a missing appInfo opens the detail page whatever view was
-                // clicked, the share icon included. In style 8 a missing rpkApp or quickLink does
+                // The share click returns and does not run through the switch below. In
+                // styles 2, 5 and 6 a missing appInfo opens the detail page whatever other view
+                // was clicked. In style 8 a missing rpkApp or quickLink does
                 // the same.
                 if (v.getId() == getShareIconId()) {
                     shareAds(item);
+                    return;
                 }
                 switch (adsItem.adStyle) {
                     case 1:
