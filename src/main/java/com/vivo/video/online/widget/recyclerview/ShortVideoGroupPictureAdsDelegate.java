@@ -56,12 +56,15 @@ public class ShortVideoGroupPictureAdsDelegate extends ShortVideoAdsDelegate {
             return;
         }
 
+        coverImage1.setImageDrawable(null);
+        coverImage2.setImageDrawable(null);
+        coverImage3.setImageDrawable(null);
         if (adsItem.materials != null && !StringUtils.isEmpty(adsItem.materials.fileUrl)) {
             String[] fileUrls = adsItem.materials.fileUrl.split(",");
             // split drops trailing empty strings, so "," yields an empty array and nothing loads.
             if (fileUrls.length > 0) {
                 // Indexes 0 to 2 map to covers 1 to 3, and further URLs are ignored. With "a,b"
-                // only covers 1 and 2 are loaded here, and cover 3 is not touched.
+                // only covers 1 and 2 are loaded here, and cover 3 stays cleared.
                 for (int i = 0; i < fileUrls.length; i++) {
                     if (i == 0) {
                         ImageLoader.getInstance().loadImage(context, imageListener, fileUrls[i], coverImage1,
