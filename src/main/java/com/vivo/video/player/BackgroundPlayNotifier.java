@@ -137,12 +137,16 @@ public class BackgroundPlayNotifier {
         if (uri == null || StringUtils.isEmpty(uri.toString())) {
             return;
         }
+        final NotificationCompat.Builder requestBuilder = notificationBuilder;
         ImageLoader.getInstance().loadBitmap(uri.toString(), new SimpleTarget<Bitmap>(ResourceUtils.dpToPx(66.0F), ResourceUtils.dpToPx(66.0F)) {
 
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap>
                                                            transition) {
-                // If cancel ran first, postNotification returns because the builder is null.
+                // If cancel ran first, the poster belongs to an old notification and is dropped.
+                if (requestBuilder != notificationBuilder) {
+                    return;
+                }
                 posterBitmap = bitmap;
                 remoteViews.setImageViewBitmap(R.id.poster_img, bitmap);
                 postNotification(mNotifyManager);
