@@ -717,10 +717,6 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
 		updateCoverVisibility(false);
 		showLayer(PlayerControllerViewLayerType.LAYER_LOADING_PROGRESS);
 		checkMobileNetwork();
-
-		if (playbackListener != null) {
-			playbackListener.onStart();
-        }
 	}
 
 	@CallSuper
@@ -1049,7 +1045,7 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
             coverView.setVisibility(GONE);
         }
         if (playerBean.coverUri != null) {
-            loadCover(playerBean.coverUri.toString(), playerBean.playStatus, playerBean.retryCount);
+            loadCover(playerBean.coverUri.toString(), 0, 0);
         }
 	}
 
@@ -1862,6 +1858,9 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
         // When replay is enabled, a new replay view replaces the old one on every call. The
         // removeFromParent call protects the addView against a view that already has a parent.
         if (isReplayEnabled() || replayView == null) {
+            if (replayView != null) {
+                ViewUtils.removeFromParent(replayView);
+            }
             replayView = createReplayView();
             replayView.setReplayListener(v -> {
                 // The mobile network prompt stays up on replay; any other layer is cleared.
