@@ -86,6 +86,7 @@ public abstract class OnlinePlayControllerView extends BasePlayControlView imple
     protected void updatePlayIcon(boolean isPlaying) {
         if (isSeekHintEnabled()) {
             super.updatePlayIcon(isPlaying);
+            return;
         }
 
         if (playBtn != null) {
@@ -226,7 +227,7 @@ public abstract class OnlinePlayControllerView extends BasePlayControlView imple
             double size = playerController.getCurrentBean().totalSize;
             int playDuration = playerController.getCurrentPosition();
             int allDuration = playerController.getDuration();
-            if (playDuration > 0) {
+            if (playDuration > 0 && allDuration > 0) {
                 // The remaining share is truncated to a whole percent first. For size 50 at
                 // position 50000 of 200000, that gives 75 percent, so the result is 37.50.
                 double leftSize = size * ((allDuration - playDuration) * 100 / allDuration) / 100.0;
