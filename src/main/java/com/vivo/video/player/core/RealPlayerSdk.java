@@ -421,9 +421,10 @@ public class RealPlayerSdk extends BasePlayer {
         player.setOnErrorListener(playerErrorListener);
         player.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
             @Override public boolean onInfo(final IMediaPlayer mp, final int arg1, final int arg2) {
-                // infoListener is called without a null check. It must be set before the player
-                // emits info events.
-                infoListener.onInfo(self, arg1, arg2);
+                // Info events that arrive before an info listener is set are dropped.
+                if (infoListener != null) {
+                    infoListener.onInfo(self, arg1, arg2);
+                }
                 return false;
             }
         });
@@ -741,8 +742,7 @@ public class RealPlayerSdk extends BasePlayer {
     }
 
     /**
-     * Only an entry whose player is still reachable is released and removed. A cleared reference
-     * stays at its index.
+     * Only an entry whose player is still reachable is released. The entry is removed either way.
      */
     private void releasePlayerAt(int index) {
         if (MonitorUtils.getPlayMaxCount() == 0) {
@@ -754,8 +754,8 @@ public class RealPlayerSdk extends BasePlayer {
         WeakReference<UnitedPlayer> ref = playerRefs.get(index);
         if (ref != null && ref.get() != null) {
             ref.get().release();
-            playerRefs.remove(index);
         }
+        playerRefs.remove(index);
     }
 
     @Override public void setLifecycleTag(LifecycleTag lifecycleTag) {
