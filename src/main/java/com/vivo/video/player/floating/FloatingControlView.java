@@ -32,8 +32,8 @@ public class FloatingControlView extends FullScreenPlayControlView {
 
     private FloatingControlView.OrientationChangeListener orientationChangeListener;
     private int initProgress;
-    private float initSpeed;
-    private int mediaTrack;
+    private float initSpeed = 1f;
+    private int mediaTrack = -1;
     private FloatingControlView.CompletionListener completionListener;
 
     public FloatingControlView(@NonNull Context context, FloatingControlView.CompletionListener completionListener) {
@@ -155,7 +155,7 @@ public class FloatingControlView extends FullScreenPlayControlView {
         }
 
         if (initSpeed != 1f) {
-            playerController.setVolume(initSpeed);
+            playerController.setSpeed(initSpeed);
             initSpeed = 1f;
         }
         if (mediaTrack != -1) {
