@@ -327,6 +327,8 @@ public class FloatingWindowVideoManager implements FloatingControlView.Orientati
                 ReportFacade.onTraceImmediateEvent("061|000|30|051",
                         new FloatingReportBean(floatingTotalTime.longValue()));
 
+            } else if (v.getId() == R.id.videoplayer_floatingwindowvideo_title_tomain) {
+                backToMovieViewActivity();
             }
         }
     };
@@ -1229,6 +1231,7 @@ public class FloatingWindowVideoManager implements FloatingControlView.Orientati
 
         IntentFilter hideFilter = new IntentFilter("FLOAT_WINDOW_CHANGE_TO_HIDE");
         this.context.registerReceiver(this.hideReceiver, hideFilter);
+        this.telephonyManager.listen(this.phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     private void unregisterReceivers() {
