@@ -87,7 +87,8 @@ public class VideoListLoader {
         ArrayList<VideoListItem> inFolder = new ArrayList<>();
         for (VideoListItem item : query(context, MediaStore.Video.Media.DATA + " LIKE ?", new String[]{folder + "%"})) {
             // Files in sub-folders are left out.
-            if (item.getPath() != null && item.getPath().indexOf('/', folder.length()) < 0) {
+            if (item.getPath() != null && item.getPath().startsWith(folder)
+                    && item.getPath().indexOf('/', folder.length()) < 0) {
                 inFolder.add(item);
             }
         }
