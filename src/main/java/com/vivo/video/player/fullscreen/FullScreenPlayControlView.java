@@ -240,6 +240,7 @@ public class FullScreenPlayControlView extends OnlinePlayControllerView {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		stopped2 = false;
 		isControllerVisible();
 		ToastHelper.setEnabled(false);
 		ToastHelper.cancel();
@@ -260,6 +261,7 @@ public class FullScreenPlayControlView extends OnlinePlayControllerView {
 			} catch (Exception e) {
 				Logger.printStackTrace(e);
 			}
+			batteryReceiver = null;
 		}
 		if (uiHandler2 != null) {
 			uiHandler2.removeCallbacksAndMessages(null);
