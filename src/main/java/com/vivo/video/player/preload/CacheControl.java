@@ -60,15 +60,17 @@ public class CacheControl {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == 0) {
-                    // An empty queue ends the flow until enqueueResource restarts it; otherwise
-                    // the expected next-preload call never came, so the next item is pushed.
-                    if (produceQueue.size() == 0) {
-                        Logger.error("CacheControl", "check queue is empty, wait for data");
-                        consuming = false;
-                        return;
+                    synchronized (CacheControl.this) {
+                        // An empty queue ends the flow until enqueueResource restarts it; otherwise
+                        // the expected next-preload call never came, so the next item is pushed.
+                        if (produceQueue.size() == 0) {
+                            Logger.error("CacheControl", "check queue is empty, wait for data");
+                            consuming = false;
+                            return;
+                        }
+                        Logger.error("CacheControl", "player callback died, now restart");
+                        loadNext(null, false);
                     }
-                    Logger.error("CacheControl", "player callback died, now restart");
-                    loadNext(null, false);
                 } else if (msg.what == 1) {
                     produceNext();
                 }
@@ -127,11 +129,13 @@ public class CacheControl {
         }
         // Emptiness is read before the offer, since afterwards the queue always holds at least
         // this item.
-        boolean empty = produceQueue.size() == 0;
-        Logger.debug("CacheControl", "put resource to produce,uuid:" + resource.getUrl());
-        offerResource(resource);
-        if (empty && !consuming) {
-            loadNext(null, false);
+        synchronized (this) {
+            boolean empty = produceQueue.size() == 0;
+            Logger.debug("CacheControl", "put resource to produce,uuid:" + resource.getUrl());
+            offerResource(resource);
+            if (empty && !consuming) {
+                loadNext(null, false);
+            }
         }
     }
 
@@ -177,7 +181,7 @@ public class CacheControl {
         }
     }
 
-    private void produceNext() {
+    private synchronized void produceNext() {
         // Marks the flow idle so resume() restarts it.
         if (!resumed) {
             consuming = false;
