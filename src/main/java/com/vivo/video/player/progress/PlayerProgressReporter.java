@@ -68,15 +68,15 @@ public class PlayerProgressReporter {
      * Runs on the main thread, posted through mainHandler.
      */
     private static void persistReports() {
-        // When HostApp.isMusic() is true, the store clear is queued on the serial executor and
-        // runs asynchronously.
+        // When HostApp.isMusic() is true, the store is cleared on this thread before the write.
         if (HostApp.isMusic()) {
-            ThreadPools.getSerialExecutor().execute(() -> {
-                PreferenceManager.getInstance().getStore("player_progress_videos").clear();
-            });
+            PreferenceManager.getInstance().getStore("player_progress_videos").clear();
         }
 
-        if (reportBeans.size() == 0) return;
+        if (reportBeans.size() == 0) {
+            PreferenceManager.getInstance().getStore("player_progress_videos").clear();
+            return;
+        }
 
         Set<String> keys = reportBeans.keySet();
         List<PlayerProgressReportBean> reportBeanList = new ArrayList<>();
