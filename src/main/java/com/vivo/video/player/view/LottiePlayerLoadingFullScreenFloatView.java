@@ -62,8 +62,9 @@ public class LottiePlayerLoadingFullScreenFloatView extends PlayerLoadingFloatVi
   @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    // Runs on detach whatever the playing flag says, and leaves that flag unchanged.
+    // Runs on detach whatever the playing flag says, and clears that flag.
     lottieView.cancelAnimation();
+    playing = false;
   }
 
   @Override
