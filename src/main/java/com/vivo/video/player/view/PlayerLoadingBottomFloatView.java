@@ -25,6 +25,10 @@ public class PlayerLoadingBottomFloatView extends PlayerLoadingFloatView {
      * Separate from the parent's private animation state, which this class never triggers.
      */
     private boolean animating2 = false;
+    /**
+     * Whether the animation was running when the view left the window.
+     */
+    private boolean restartOnAttach = false;
     private ImageView backgroundView;
     private RelativeLayout loadingArea;
 
@@ -61,6 +65,7 @@ public class PlayerLoadingBottomFloatView extends PlayerLoadingFloatView {
         } else {
             // INVISIBLE keeps the image's layout space, so the strip does not collapse.
             loadingView.setVisibility(INVISIBLE);
+            restartOnAttach = false;
             stopAnimation();
         }
     }
@@ -100,6 +105,22 @@ public class PlayerLoadingBottomFloatView extends PlayerLoadingFloatView {
             animatorSet.cancel();
             animating2 = false;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (restartOnAttach) {
+            restartOnAttach = false;
+            startAnimation(loadingView);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        restartOnAttach = animating2;
+        stopAnimation();
+        super.onDetachedFromWindow();
     }
 
     public void setBackgroundVisible(boolean isVisible) {
