@@ -69,6 +69,7 @@ public class PlayerLoadingFloatView extends FrameLayout {
         if (animatorSet != null) {
             animatorSet.cancel();
         }
+        animating = false;
     }
 
     /**
