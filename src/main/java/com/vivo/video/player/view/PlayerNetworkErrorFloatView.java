@@ -47,18 +47,17 @@ public class PlayerNetworkErrorFloatView extends FrameLayout {
 
     private void initView() {
         inflate(getContext(), getContentLayout(), this);
-        // Back is shown only in these hosts. If the layout lacks iv_back, setup stops here.
+        // Back is shown only in these hosts. If the layout lacks iv_back, the back setup is skipped.
         if (HostApp.isKaixinkan() || HostApp.isNews()) {
             View back = findViewById(R.id.iv_back);
-            if (null == back) {
-                return;
+            if (null != back) {
+                back.setVisibility(View.VISIBLE);
+                back.setOnClickListener(v -> {
+                    if (backClickListener != null) {
+                        backClickListener.onClick(v);
+                    }
+                });
             }
-            back.setVisibility(View.VISIBLE);
-            back.setOnClickListener(v -> {
-                if (backClickListener != null) {
-                    backClickListener.onClick(v);
-                }
-            });
         }
         // Listeners are read at click time, so they may be set after construction.
         findViewById(R.id.video_error_retry_btn).setOnClickListener(v -> {
