@@ -65,9 +65,8 @@ public class VolumeController {
       */
      public int computeVolume(boolean up) {
           int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-          // Integer step: max 15 gives 1, max 30 gives 2, and a max below 15 gives 0, so the
-          // volume stays where it is.
-          int adjust = maxVolume / 15;
+          // Integer step: max 15 gives 1, max 30 gives 2, and a max below 15 still steps by 1.
+          int adjust = Math.max(1, maxVolume / 15);
           if (!up) {
                adjust = -adjust;
           }
