@@ -91,6 +91,9 @@ public class PostAdsFetcherImpl implements PostAdsFetcher, DownloadStateListener
     /** 素材下载任务id */
     private long downloadId = -1;
 
+    /** 请求序号，每次重置状态时递增 */
+    private int requestSeq;
+
     /**
      * 是否可以重试，如果无可重试的广告则设置为false
      */
@@ -167,7 +170,7 @@ public class PostAdsFetcherImpl implements PostAdsFetcher, DownloadStateListener
     }
 
     @Override
-    public PostAdsItem getVideoAd(boolean videoPlayComplete) {
+    public synchronized PostAdsItem getVideoAd(boolean videoPlayComplete) {
         Logger.log("PostAdsFetcher", "getVideoAd state:" + state + ", adsItem:" + currentAd + ", videoPlayComplete="
             + videoPlayComplete);
         //进行预拉取计数
@@ -222,6 +225,7 @@ public class PostAdsFetcherImpl implements PostAdsFetcher, DownloadStateListener
     }
 
     private void resetState() {
+        requestSeq++;
         adShown = false;
         lastEvent = -1;
         lastFacadeEvent = null;
@@ -268,7 +272,7 @@ public class PostAdsFetcherImpl implements PostAdsFetcher, DownloadStateListener
     }
 
     @Override
-    public void fetchVideoAd(FragmentActivity activity, PostAdsConfig postAdsConfig) {
+    public synchronized void fetchVideoAd(FragmentActivity activity, PostAdsConfig postAdsConfig) {
 
         Logger.log("PostAdsFetcher", "fetchVideoAd");
         if (postAdsConfig == null || TextUtils.isEmpty(postAdsConfig.key)) {
@@ -491,6 +495,7 @@ public class PostAdsFetcherImpl implements PostAdsFetcher, DownloadStateListener
         }
         // The disk check and download start run on a pool thread, so currentAd, pendingAd and
         // state are written from that thread.
+        final int seq = requestSeq;
         ThreadPools.getThreadPoolExecutor().execute(() -> {
 
             //创建素材缓存目录
@@ -500,24 +505,29 @@ public class PostAdsFetcherImpl implements PostAdsFetcher, DownloadStateListener
                 file.mkdirs();
             }
             File localFile = new File(cacheDir, task.fileName);
-            //对于相同素材不需要进行重复下载
-            if (localFile.exists()) {
-                //判断该素材是否存在，存在直接接入本地地址，否则需要对该素材进行下载
-                itemInfo.localUrl = "file://" + localFile.getAbsolutePath();
-                // Image ads point url at the local file. Video ads keep the remote url and use
-                // localUrl.
-                if (itemInfo.style == 1) {
-                    itemInfo.url = itemInfo.localUrl;
+            synchronized (this) {
+                if (seq != requestSeq) {
+                    return;
                 }
-                currentAd = itemInfo;
-                state = STATE_AD_PREPARE;
-            } else {
-                pendingAd = itemInfo;
-                state = STATE_DOWNLOADING;
+                //对于相同素材不需要进行重复下载
+                if (localFile.exists()) {
+                    //判断该素材是否存在，存在直接接入本地地址，否则需要对该素材进行下载
+                    itemInfo.localUrl = "file://" + localFile.getAbsolutePath();
+                    // Image ads point url at the local file. Video ads keep the remote url and use
+                    // localUrl.
+                    if (itemInfo.style == 1) {
+                        itemInfo.url = itemInfo.localUrl;
+                    }
+                    currentAd = itemInfo;
+                    state = STATE_AD_PREPARE;
+                } else {
+                    pendingAd = itemInfo;
+                    state = STATE_DOWNLOADING;
 
-                task.savePath = cacheDir;
-                task.notifyMode = 3;
-                downloadId = VideoDownloadManager.startDownload(task, this);
+                    task.savePath = cacheDir;
+                    task.notifyMode = 3;
+                    downloadId = VideoDownloadManager.startDownload(task, this);
+                }
             }
         });
     }
@@ -625,7 +635,7 @@ public class PostAdsFetcherImpl implements PostAdsFetcher, DownloadStateListener
             }
             if (vivoItem.materials.dimensions != null) {
                 String[] localUrlDimens = vivoItem.materials.dimensions.split("\\*");
-                if (localUrlDimens.length > 0) {
+                if (localUrlDimens.length > 1) {
                     try {
                         itemInfo.width = Integer.valueOf(localUrlDimens[0]);
                         itemInfo.height = Integer.valueOf(localUrlDimens[1]);
