@@ -30,6 +30,9 @@ public class PostAdsInterceptor {
      */
     private int exposureCount;
 
+    /** Date string that exposureCount belongs to. */
+    private String exposureDate;
+
     private PostAdsConfigOutput config;
 
     public static PostAdsInterceptor getInstance() {
@@ -45,6 +48,7 @@ public class PostAdsInterceptor {
             //加载当日曝光次数
             String currentDate = DateUtils.formatYearMonthDay(System.currentTimeMillis());
             exposureCount = PreferenceManager.getInstance().getPreferences().getInt(currentDate, 0);
+            exposureDate = currentDate;
             String preDate = PreferenceManager.getInstance().getPreferences().getString("pre_cache_date", null);
             if (preDate != null & !TextUtils.equals(currentDate, preDate)) {
                 PreferenceManager.getInstance().getPreferences().remove(preDate);
@@ -102,7 +106,9 @@ public class PostAdsInterceptor {
         //达到曝光最大值,拦截
         Logger.log("PostAdsInterceptor", "ExposeCount=" + exposureCount  + ", maxCount=" + config.exposureMaxCount);
         // A daily cap, because the count is stored per date.
-        if (exposureCount >= config.exposureMaxCount) {
+        int todayCount = TextUtils.equals(DateUtils.formatYearMonthDay(System.currentTimeMillis()), exposureDate)
+                ? exposureCount : 0;
+        if (todayCount >= config.exposureMaxCount) {
             return true;
         }
 
@@ -116,8 +122,12 @@ public class PostAdsInterceptor {
     }
 
     public void increaseExposureCount() {
-        ++exposureCount;
         String currentDate = DateUtils.formatYearMonthDay(System.currentTimeMillis());
+        if (!TextUtils.equals(currentDate, exposureDate)) {
+            exposureCount = 0;
+            exposureDate = currentDate;
+        }
+        ++exposureCount;
         PreferenceManager.getInstance().getPreferences().putInt(currentDate, exposureCount);
     }
     /** 设置轮询计数 */
