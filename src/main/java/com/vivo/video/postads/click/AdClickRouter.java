@@ -119,6 +119,7 @@ public class AdClickRouter {
                     AdsActionHandler.openLandingPage(context, item, finalTitle);
                     return;
                 }
+                AdsActionHandler.handleClick(context, downLoadType, item);
                 break;
             case 8:
                 finalTitle = item.materials == null ? null : item.materials.title;
