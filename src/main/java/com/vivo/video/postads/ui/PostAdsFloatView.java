@@ -138,7 +138,7 @@ public class PostAdsFloatView extends RelativeLayout implements View.OnClickList
     }
 
     public void startCountdown(int second) {
-        if (volumeView == null) {
+        if (closeTimer == null) {
             return;
         }
         closeTimer.setMaxTime(second);
