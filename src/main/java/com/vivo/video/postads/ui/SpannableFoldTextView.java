@@ -270,7 +270,7 @@ public class SpannableFoldTextView extends AppCompatTextView implements View.OnC
             ellipsized = true;
             // One character is dropped to make room for the ellipsis. Example: a visible end of 40
             // keeps characters 0 to 38. If end drops below 0, the text is left as set.
-            int end = layout.getLineVisibleEnd(currentMaxLine - 1);
+            int end = Math.min(layout.getLineVisibleEnd(currentMaxLine - 1), originalText.length());
 
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             end = end - 1;
@@ -291,7 +291,7 @@ public class SpannableFoldTextView extends AppCompatTextView implements View.OnC
     public void onClick(View view) {
         if (ignoreClick) { // Consume the click that toggled the fold state
             ignoreClick = false;
-        } else {
+        } else if (clickListener != null) {
             clickListener.onClick(view);
         }
     }
