@@ -42,7 +42,8 @@ public class PostAdsViewModel extends AndroidViewModel {
 	}
 	
 	public static void reportEvent(PostAdsEventInput postAdsEventInput) {
-		eventRequest = new NoLocalFetchRepository<Void>().useAction(new PostAdsEventRequest(postAdsEventInput));
+		final NoLocalFetchRepository<Void> request = new NoLocalFetchRepository<Void>().useAction(new PostAdsEventRequest(postAdsEventInput));
+		eventRequest = request;
 		eventRequest.fetch();
 		eventRequest.getLiveData().observeForever(new FetchObserver() {
             @Override
@@ -50,7 +51,7 @@ public class PostAdsViewModel extends AndroidViewModel {
                 handleResponse((FetchResult) result);
             }
             protected void handleResponse(FetchResult<Void, Void> response) {
-            	eventRequest.getLiveData().removeObserver(this);
+            	request.getLiveData().removeObserver(this);
             }
         });
 	}
