@@ -531,7 +531,7 @@ public class AppWebDownloadHelper {
     /**
      * 合并应用信息，按包名去重
      */
-    private ArrayList<WebAppInfo> mergeAppInfos(List<WebAppInfo> infoList) {
+    private synchronized ArrayList<WebAppInfo> mergeAppInfos(List<WebAppInfo> infoList) {
         if (appInfoMap == null) {
             appInfoMap = new HashMap<>();
         }
@@ -836,12 +836,15 @@ public class AppWebDownloadHelper {
      * 恢复下载页下载状态，同步应用安装状态
      */
     public void resumeDownloadStates() {
-        Logger.info(TAG, "resume packageSize:" + appInfoMap.size());
-        if (appInfoMap.size() == 0) {
-            return;
-        }
+        final List<WebAppInfo> appList;
+        synchronized (this) {
+            Logger.info(TAG, "resume packageSize:" + appInfoMap.size());
+            if (appInfoMap.size() == 0) {
+                return;
+            }
 
-        final List<WebAppInfo> appList = new ArrayList<>(appInfoMap.values());
+            appList = new ArrayList<>(appInfoMap.values());
+        }
 
         for (final WebAppInfo info : appList) {
             if (SilentInstaller.isPackageInstalled(GlobalContext.getContext(), info.packageName)) {
@@ -926,7 +929,7 @@ public class AppWebDownloadHelper {
     /**
      * 清楚缓存数据
      */
-    public void clearAll() {
+    public synchronized void clearAll() {
         appInfoMap.clear();
 
         observerMap.clear();
