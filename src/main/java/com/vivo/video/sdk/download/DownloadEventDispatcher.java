@@ -30,6 +30,10 @@ public class DownloadEventDispatcher extends SimpleDownloadLifeListener {
         }
     }
 
+    private synchronized DownloadStateListener getCallback(long taskId) {
+        return callbacks.get(taskId);
+    }
+
     public synchronized void unregisterCallback(long taskId) {
         try {
             callbacks.remove(taskId);
@@ -75,7 +79,7 @@ public class DownloadEventDispatcher extends SimpleDownloadLifeListener {
                 + ",speed:" + percent);
         long taskId = downloadInfo.getId();
         try {
-            DownloadStateListener listener = callbacks.get(taskId);
+            DownloadStateListener listener = getCallback(taskId);
 
             if (listener != null) {
                 listener.onProgress(bytesCurrent, bytesTotal);
@@ -90,7 +94,7 @@ public class DownloadEventDispatcher extends SimpleDownloadLifeListener {
         log("[onDownloadSucceed]" + downloadInfo + ",state:" + state);
         long taskId = downloadInfo.getId();
         try {
-            DownloadStateListener listener = callbacks.get(taskId);
+            DownloadStateListener listener = getCallback(taskId);
 
             if (listener != null) {
                 // Success and failure are terminal: the listener is removed after being notified,
@@ -108,7 +112,7 @@ public class DownloadEventDispatcher extends SimpleDownloadLifeListener {
         log("[onDownloadPaused]" + downloadInfo + ",state:" + pausedType);
         long taskId = downloadInfo.getId();
         try {
-            DownloadStateListener listener = callbacks.get(taskId);
+            DownloadStateListener listener = getCallback(taskId);
             if (listener != null) {
                 // The manager's pausedType is not passed on; listeners get 0 here and 1 for a
                 // pause caused by a network change.
@@ -129,7 +133,7 @@ public class DownloadEventDispatcher extends SimpleDownloadLifeListener {
         log("[onDownloadFailed]" + downloadInfo + ",state:" + errorCode);
         long taskId = downloadInfo.getId();
         try {
-            DownloadStateListener listener = callbacks.get(taskId);
+            DownloadStateListener listener = getCallback(taskId);
             if (listener != null) {
                 listener.onFailed(errorCode);
                 unregisterCallback(taskId);
@@ -148,7 +152,7 @@ public class DownloadEventDispatcher extends SimpleDownloadLifeListener {
             try {
                 for (long id : ids) {
 
-                    DownloadStateListener listener = callbacks.get(id);
+                    DownloadStateListener listener = getCallback(id);
                     if (listener != null) {
                         listener.onPaused(1);
                     }
@@ -165,7 +169,7 @@ public class DownloadEventDispatcher extends SimpleDownloadLifeListener {
         if (ids != null && ids.length > 0) {
             try {
                 for (long id : ids) {
-                    DownloadStateListener listener = callbacks.get(id);
+                    DownloadStateListener listener = getCallback(id);
                     if (listener != null) {
                         listener.onResumedByNetChange();
                     }
