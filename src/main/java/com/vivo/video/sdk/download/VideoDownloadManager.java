@@ -28,7 +28,7 @@ public class VideoDownloadManager {
     private static Executor executor;
     private static boolean initialized;
 
-    public static Executor getExecutor() {
+    public static synchronized Executor getExecutor() {
         if (executor == null) {
             // One thread with an unbounded queue, so queued cancel and delete jobs run one at a
             // time, in submission order.
@@ -39,7 +39,7 @@ public class VideoDownloadManager {
         return executor;
     }
 
-    private static void initSdk() {
+    private static synchronized void initSdk() {
         // The flag is set before init and reset on failure, so a failed init is retried on the
         // next call.
         if (!initialized) {
@@ -215,9 +215,9 @@ public class VideoDownloadManager {
 
     @WorkerThread
     public static void pauseAllDownloading(String extraOne) {
-        // This guard always checks "installable_ad" tasks, whatever extraOne is; when there are
-        // none, nothing is paused or updated.
-        List<DownloadInfo> downloadList = queryByExtraOne("installable_ad");
+        // This guard checks the tasks of extraOne; when there are none, nothing is paused or
+        // updated.
+        List<DownloadInfo> downloadList = queryByExtraOne(extraOne);
         if (downloadList == null || downloadList.size() < 1) {
             Logger.info("VideoDownloadManager", "pauseAllDownloadingTask: downloadList is null" +
                     "_No download task");
