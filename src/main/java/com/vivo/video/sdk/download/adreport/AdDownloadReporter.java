@@ -29,8 +29,10 @@ public class AdDownloadReporter implements AdReporter {
         // Only types 0, 2, 6 and 7 send a report; any other type is ignored.
         switch (type) {
             case 0: {
-                item.errorCode = null;
-                item.progress = 0;
+                synchronized (item) {
+                    item.errorCode = null;
+                    item.progress = 0;
+                }
 
                 // The count lookup and the report run on a pool thread, so the item is filled in
                 // and sent after this method has returned.
@@ -39,28 +41,34 @@ public class AdDownloadReporter implements AdReporter {
                     // One is added only when something is already downloading. For example, a
                     // count of 2 gives 3, and a count of 0 stays 0.
                     int newAppNum = currDownloadingCount > 0 ? currDownloadingCount + 1 : currDownloadingCount;
-                    item.reset();
-                    item.appNum = newAppNum;
-                    item.scene = scene.getScene();
-                    ReportFacade.onSingleImmediateEvent("00018|051", item);
+                    synchronized (item) {
+                        item.reset();
+                        item.appNum = newAppNum;
+                        item.scene = scene.getScene();
+                        ReportFacade.onSingleImmediateEvent("00018|051", item);
+                    }
                 });
                 break;
             }
             case 2: {
-                item.reset();
-                item.progress = downloader.calcDownloadProgress(progress, task);
-                item.scene = scene.getScene();
-                ReportFacade.onSingleDelayEvent("00021|051", item);
+                synchronized (item) {
+                    item.reset();
+                    item.progress = downloader.calcDownloadProgress(progress, task);
+                    item.scene = scene.getScene();
+                    ReportFacade.onSingleDelayEvent("00021|051", item);
+                }
                 break;
             }
             case 6:
             // Types 6 and 7 send the same event, and both copy progress.progress into errorCode.
             case 7: {
-                item.reset();
-                item.progress = downloader.calcDownloadProgress(progress, task);
-                item.errorCode = progress.progress;
-                item.scene = scene.getScene();
-                ReportFacade.onSingleDelayEvent("00023|051", item);
+                synchronized (item) {
+                    item.reset();
+                    item.progress = downloader.calcDownloadProgress(progress, task);
+                    item.errorCode = progress.progress;
+                    item.scene = scene.getScene();
+                    ReportFacade.onSingleDelayEvent("00023|051", item);
+                }
                 break;
             }
         }
