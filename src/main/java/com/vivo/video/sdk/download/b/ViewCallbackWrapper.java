@@ -19,15 +19,17 @@ public class ViewCallbackWrapper implements CommonDownLoadApkView.AttachListener
 
     @Override
     public void onAttached() {
-        if (viewRef.get() != null) {
-            viewRef.get().start();
+        AdDownloadButtonPresenter presenter = viewRef.get();
+        if (presenter != null) {
+            presenter.start();
         }
     }
 
     @Override
     public void onDetached() {
-        if (viewRef.get() != null) {
-            viewRef.get().release();
+        AdDownloadButtonPresenter presenter = viewRef.get();
+        if (presenter != null) {
+            presenter.release();
         }
     }
 }
