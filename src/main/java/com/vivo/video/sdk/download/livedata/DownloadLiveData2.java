@@ -99,7 +99,11 @@ public class DownloadLiveData2 extends LiveData<DownloadProgress> {
             DownloadInfo current = VideoDownloadManager.queryFirstDownload(task.getDownloadKey(), task.type);
             if (current != null) {
                 downloadId = current.getId();
-                if (current.getStatus() == 193) {
+                if (current.getStatus() == 192) {
+                    state.status = 1;
+                    state.downloadedSize = current.getCurrentBytes();
+                    state.lastUpdateTime = current.getTotalBytes();
+                } else if (current.getStatus() == 193) {
                     if (installed) {
                         state.status = 8;
                     } else {
@@ -267,6 +271,7 @@ public class DownloadLiveData2 extends LiveData<DownloadProgress> {
                     if (SilentInstaller.isPackageInstalled(GlobalContext.getContext(), task.packageName)) {
                         state.status = 5;
                         state.progress = 0;
+                        notifyState(state);
                         showActivateToast(task.packageName, task.getAppName());
                         task.setRecordStatus(5);
                         saveTask(task);
