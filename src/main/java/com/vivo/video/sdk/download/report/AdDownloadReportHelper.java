@@ -40,7 +40,7 @@ public class AdDownloadReportHelper {
         this.enabled = enabled;
     }
 
-    public void onDownloadStatusChanged(DownloadProgress progress) {
+    public synchronized void onDownloadStatusChanged(DownloadProgress progress) {
         if (reportItem == null || progress == null || !enabled || scene == null) {
             return;
         }
@@ -115,14 +115,16 @@ public class AdDownloadReportHelper {
                 // installable_ad at that moment, and failType 0 sets this apart from the batch
                 // report in InstallableAdReporter, which uses 1.
                 ThreadPools.getThreadPoolExecutor().execute(() -> {
-                    reportItem.reset();
-                    reportItem.scene = scene.getScene();
-                    reportItem.progress = calculateProgress(progress);
-                    reportItem.errorCode = progress.progress;
-                    reportItem.failType = 0;
                     int downloading = VideoDownloadManager.countDownloading("installable_ad");
-                    reportItem.appNum = downloading;
-                    ReportFacade.onSingleDelayEvent("00026|051", reportItem);
+                    synchronized (AdDownloadReportHelper.this) {
+                        reportItem.reset();
+                        reportItem.scene = scene.getScene();
+                        reportItem.progress = calculateProgress(progress);
+                        reportItem.errorCode = progress.progress;
+                        reportItem.failType = 0;
+                        reportItem.appNum = downloading;
+                        ReportFacade.onSingleDelayEvent("00026|051", reportItem);
+                    }
                 });
                 break;
             case 7:
