@@ -108,7 +108,7 @@ public class ConfirmPlayVCardView extends RelativeLayout implements View.OnClick
                 }
                 // 32dp on left and right. Top and bottom padding are reset to 0.
                 int padding = ResourceUtils.dpToPx(32.0F);
-                applyButton.setPadding(padding, 0, padding, 0);
+                netOpenView.setPadding(padding, 0, padding, 0);
             }
         });
     }
