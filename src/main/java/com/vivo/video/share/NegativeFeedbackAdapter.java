@@ -49,7 +49,12 @@ public class NegativeFeedbackAdapter extends RecyclerView.Adapter {
         String label = items.get(position).getLabel();
         if (label != null) {
             viewHolder.titleView.setText(label);
+        } else {
+            viewHolder.titleView.setText("");
         }
+        boolean checked = items.get(position).isChecked();
+        viewHolder.titleView.setTextColor(ResourceUtils.getColor(checked ? R.color.feed_back_check : R.color.feed_back_uncheck));
+        viewHolder.checkIcon.setVisibility(checked ? View.VISIBLE : View.GONE);
 
         // The click toggles colour, check icon and the model flag together, then notifies the
         // listener with the new state. setOnItemCheckListener must be called before the first
