@@ -193,7 +193,7 @@ public class ShareDialogManager {
         if (HostApp.isNews()) {
             param = "news";
         }
-        if (!TextUtils.isEmpty(param)) {
+        if (!TextUtils.isEmpty(param) && !TextUtils.isEmpty(data.url)) {
             data.url = Uri.parse(data.url).buildUpon().appendQueryParameter("vivo_app_src", param).build().toString();
         }
     }
@@ -485,9 +485,9 @@ public class ShareDialogManager {
         }
 
         // The url is changed before handleItemClick runs, so the copied or shared link carries the
-        // target. This assumes the url already has a query string; for example "…?id=1" shared to
-        // target 1 becomes "…?id=1&sourceType=1".
-        shareData.url = shareData.url + "&sourceType=" + shareTarget;
+        // target. Any earlier sourceType is replaced; for example "…?id=1" shared to target 1
+        // becomes "…?id=1&sourceType=1".
+        shareData.url = withSourceType(shareData.url, shareTarget);
 
         ReportShareBean bean = new ReportShareBean(shareData.id, shareTarget,
                 sourceType, String.valueOf(shareData.shareScene));
@@ -503,6 +503,22 @@ public class ShareDialogManager {
         reportUgcShare(shareTarget);
 
         reportShareAlg(shareTarget);
+    }
+
+    private static String withSourceType(String url, int shareTarget) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        Uri uri = Uri.parse(url);
+        Uri.Builder builder = uri.buildUpon().clearQuery();
+        for (String name : uri.getQueryParameterNames()) {
+            if (!"sourceType".equals(name)) {
+                for (String value : uri.getQueryParameters(name)) {
+                    builder.appendQueryParameter(name, value);
+                }
+            }
+        }
+        return builder.appendQueryParameter("sourceType", String.valueOf(shareTarget)).build().toString();
     }
 
     /**
