@@ -46,7 +46,6 @@ public class SmallShareFeedbackHelper {
 		}
 		ReportFacade.onTraceImmediateEvent(ReportShareConstant.EVENT_SHARE_SMALL_SHOW_CLICK, new ReportShareFbBean(this.shareBean.id, this.shareBean.upId, String.valueOf(this.shareBean.posId)));
 		if (this.shareBean.ntFeedbackList == null || this.shareBean.ntFeedbackList.size() == 0) {
-			ToastUtils.showResource(R.string.negative_feedback_toast_tips);
 			// A null list means no reason ids, or an empty ad suggestion.
 			submitFeedback(null);
 		} else {
