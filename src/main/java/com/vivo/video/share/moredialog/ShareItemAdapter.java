@@ -90,7 +90,11 @@ public class ShareItemAdapter extends RecyclerView.Adapter<ShareItemAdapter.Shar
                 // The item is read when the event fires, so a recycled holder acts on the item
                 // bound at that moment.
                 Intent settingsIntent = this.item.settingsIntent;
-                context.startActivity(settingsIntent);
+                try {
+                    context.startActivity(settingsIntent);
+                } catch (Exception e) {
+                    // No settings page could be opened for this item.
+                }
                 if (listener != null) {
                     listener.onItemLongClick(this.item);
                 }
