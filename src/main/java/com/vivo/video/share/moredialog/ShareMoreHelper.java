@@ -35,11 +35,11 @@ import java.util.List;
 public class ShareMoreHelper {
 
     /**
-     * A static weak reference shared by all helpers. Once the list is collected it is queried
+     * A weak reference held by this helper. Once the list is collected it is queried
      * again. Cached items keep the share intents built from the ShareData of the helper that
      * queried them.
      */
-    private static WeakReference<List<ShareInfo>> cachedShareList; // 缓存所有的分享item
+    private WeakReference<List<ShareInfo>> cachedShareList; // 缓存所有的分享item
 
     private ShareItemListener listener;
 
@@ -63,13 +63,17 @@ public class ShareMoreHelper {
     /**
      * 给所有的分享应用分组，每组8个
      */
-    private void groupShareInfos() {
+    private synchronized void groupShareInfos() {
         // The query runs again when nothing is cached or the cached list was collected or is
         // empty.
-        if (cachedShareList == null || EmptyUtils.isCollectionEmpty(cachedShareList.get())) {
-            cachedShareList = new WeakReference<>(queryShareInfos());
+        List<ShareInfo> infos = cachedShareList == null ? null : cachedShareList.get();
+        if (EmptyUtils.isCollectionEmpty(infos)) {
+            infos = queryShareInfos();
+            cachedShareList = new WeakReference<>(infos);
         }
-        List<ShareInfo> infos = cachedShareList.get();
+        if (!groupedShareInfos.isEmpty()) {
+            return;
+        }
         for (int i = 0; i < infos.size(); i++) {
             // 每8个分一组
             ShareInfo app = infos.get(i);
@@ -99,8 +103,10 @@ public class ShareMoreHelper {
      */
     public void showShareDialog() {
         // Groups synchronously when async preparation has produced nothing yet.
-        if (EmptyUtils.isCollectionEmpty(groupedShareInfos)) {
-            groupShareInfos();
+        synchronized (this) {
+            if (EmptyUtils.isCollectionEmpty(groupedShareInfos)) {
+                groupShareInfos();
+            }
         }
         if (EmptyUtils.isCollectionEmpty(groupedShareInfos)) {
             Logger.error("ShareMoreDialogHelper", "mGroupAppInfo is empty,initData has error !");
