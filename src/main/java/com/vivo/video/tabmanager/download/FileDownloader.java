@@ -67,6 +67,11 @@ public class FileDownloader {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
+                            if (!response.isSuccessful()) {
+                                response.close();
+                                listener.onFailure4(new IOException("Unexpected code " + response.code()));
+                                return;
+                            }
                             InputStream is = null;
                             byte[] buf = new byte[2048];
                             int len = 0;
