@@ -89,6 +89,7 @@ public class HomeTabNetRepository extends Repository<List<TabInfo>, List<TabInfo
                                     // it is.
                                     if (tabInfo.size != file.length()) {
                                         Logger.error("HomeTabNetRepository", "onDownloadSuccess: tabInfo.size != file.length(). file.length():" + file.length() + " tabInfo:" + tabInfo);
+                                        FileUtils.delete(file);
                                         return;
                                     }
 
