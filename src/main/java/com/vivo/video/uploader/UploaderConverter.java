@@ -96,6 +96,7 @@ public class UploaderConverter {
             for (int j = 0; j < list.size(); ++j) {
                 if (TextUtils.equals(list.get(j).uploaderId, id)) {
                     iterator.remove();
+                    break;
                 }
             }
         }
@@ -108,7 +109,7 @@ public class UploaderConverter {
     public static String formatDistance(double distance) {
         if (distance >= 50000.0) {
             return null;
-        } else if (distance > 1000.0 && distance < 50000.0) {
+        } else if (distance >= 1000.0 && distance < 50000.0) {
             String kMDistance = String.valueOf(((int) distance) / 1000);
             return ResourceUtils.getFormattedString(R.string.live_distance_in_kilo, kMDistance);
         } else if (distance > 0 && distance < 1000.0) {
