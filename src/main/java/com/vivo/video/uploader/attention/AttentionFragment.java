@@ -202,7 +202,7 @@ public class AttentionFragment extends BaseFragment implements AttentionView.Cal
     @Override
     public void onResume() {
         super.onResume();
-        presenter.onDestroyView();
+        presenter.onResume();
         if (!mTitleIsHidden) {
             setStatusBarStyle();
         }
