@@ -108,7 +108,7 @@ public class CachedVideoLoader extends Repository {
         ThreadPools.getSerialExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                if (videos != null && videos.size() <= 0) {
+                if (videos == null || videos.size() <= 0) {
                     return;
                 }
 
