@@ -389,7 +389,7 @@ public class AttentionViewBlock implements ModelContract.ViewCallback<List<Onlin
                 onRefreshSuccess(null);
                 break;
             case 2:
-                onDynamicsLoaded(mDynamicsList, false);
+                onDynamicsLoaded(null, false);
                 break;
             default:
                 // Load more and unknown types end here with mDynamicsException set, which shows
@@ -566,7 +566,7 @@ public class AttentionViewBlock implements ModelContract.ViewCallback<List<Onlin
             } catch (Exception ex) {
                 return;
             }
-            if (item.getUploaderId().equals(event.getUploaderId())) {
+            if (item.getUploaderId() != null && item.getUploaderId().equals(event.getUploaderId())) {
                 item.setLastPublishTime(event.getPublishTime());
                 item.setLocalLastPublishTime(event.getPublishTime());
                 UpUserInfoSaver.save(item);
