@@ -73,7 +73,7 @@ public class RecommendUpListBlock implements ModelDataCheck, DefaultLoadMoreWrap
     private ImageView adView;
     private View backView;
     private View emptyView;
-    private RequestController<QueryRecommendInput, List<UploaderItem>> upRequest;
+    private RequestController<QueryRecommendInput, RecommendUploaderOutput> upRequest;
     private RequestController<QueryRecommendLiveInput, UploaderLiveRecommendOutput> liveRequest;
     private RecommendUploaderModel cacheStore;
     private MultiRequestController presenter;
