@@ -79,7 +79,11 @@ public class LiveItem implements ItemViewDelegate<OnlineVideo> {
 
         LiveVideo liveVideo = item.getLiveVideo();
         // An item without live data binds nothing and is not reported.
-        if (liveVideo == null) return;
+        if (liveVideo == null) {
+            coverImg.setOnClickListener(null);
+            headIcon.setOnClickListener(null);
+            return;
+        }
         int liveVideoType = liveVideo.getType();
         // Type 3 is a replay, so the replay badge shows and the viewer count and living animation
         // are hidden. Every other type shows them.
@@ -94,18 +98,21 @@ public class LiveItem implements ItemViewDelegate<OnlineVideo> {
             onlineLiving.setVisibility(View.VISIBLE);
             onlineNum.setVisibility(View.VISIBLE);
             // a() runs on every attach to the window and also right away, and e() runs on detach.
-            onlineLiving.addOnAttachStateChangeListener(
-                    new View.OnAttachStateChangeListener() {
-                        @Override
-                        public void onViewAttachedToWindow(View v) {
-                            onlineLiving.playAnimation();
-                        }
+            if (onlineLiving.getTag() == null) {
+                onlineLiving.setTag(Boolean.TRUE);
+                onlineLiving.addOnAttachStateChangeListener(
+                        new View.OnAttachStateChangeListener() {
+                            @Override
+                            public void onViewAttachedToWindow(View v) {
+                                onlineLiving.playAnimation();
+                            }
 
-                        @Override
-                        public void onViewDetachedFromWindow(View v) {
-                            onlineLiving.cancelAnimation();
-                        }
-                    });
+                            @Override
+                            public void onViewDetachedFromWindow(View v) {
+                                onlineLiving.cancelAnimation();
+                            }
+                        });
+            }
             onlineLiving.playAnimation();
             onlineNum.setText(MediaUtils.formatCount(liveVideo.getPopulationValue()));
         }
