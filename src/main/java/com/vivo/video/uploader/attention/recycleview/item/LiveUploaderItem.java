@@ -34,6 +34,9 @@ import com.vivo.video.uploader.net.output.LiveUploadDetailBean;
 import com.vivo.video.uploader.storage.UpUserInfoEntity;
 import com.vivo.video.uploader.uploaderdetail.view.UploaderActivity;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Row for a followed uploader with item type 6. It shows a live or non-live avatar and sends
  * clicks either straight to the uploader page or through a live-detail request.
@@ -60,6 +63,7 @@ public class LiveUploaderItem implements ItemViewDelegate<UpUserInfoEntity> {
 
     private Context context;
     private ImageLoadListener imageLoader;
+    private final Map<View, AnimatorSet> scaleAnimators = new WeakHashMap<>();
 
     public LiveUploaderItem(Context context, ImageLoadListener imageLoader) {
         this.context = context;
@@ -78,11 +82,16 @@ public class LiveUploaderItem implements ItemViewDelegate<UpUserInfoEntity> {
 
     /**
      * Each call starts a new AnimatorSet that repeats forever, reversing between scale 1 and 0.88.
-     * When not live both ends are 1f, so it runs with no visible change. Every bind starts another
-     * set on the same view.
+     * When not live both ends are 1f, so it runs with no visible change. Any set previously started
+     * on the same view is cancelled first.
      */
     private void startScaleAnimation(View view, boolean isLive) {
+        AnimatorSet previous = scaleAnimators.get(view);
+        if (previous != null) {
+            previous.cancel();
+        }
         AnimatorSet animatorSet = new AnimatorSet();
+        scaleAnimators.put(view, animatorSet);
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1f, isLive ? 0.88f : 1f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1f, isLive ? 0.88f : 1f);
         scaleX.setRepeatCount(ObjectAnimator.INFINITE);
@@ -101,9 +110,10 @@ public class LiveUploaderItem implements ItemViewDelegate<UpUserInfoEntity> {
     @Override
     public void convert(CommonViewHolder holder, UpUserInfoEntity t, int position) {
         LiveUploadersBean uploadersBean = t.getLiveUploadersBean();
-        // Entries without live data return before anything is set, so the holder keeps whatever
-        // views and click listener it showed before.
+        // Entries without live data return before the views are set, so the holder keeps whatever
+        // views it showed before; its click listener is cleared.
         if (uploadersBean == null) {
+            holder.getItemView().setOnClickListener(null);
             return;
         }
         // 初始化view
