@@ -132,6 +132,8 @@ public class ShortVideoItem implements ItemViewDelegate<OnlineVideo> {
         userName.setText(video.getNickname());
         if (TextUtils.isEmpty(video.getDesc())) {
             userDes.setVisibility(View.GONE);
+        } else {
+            userDes.setVisibility(View.VISIBLE);
         }
 
         userDes.setText(video.getDesc());
