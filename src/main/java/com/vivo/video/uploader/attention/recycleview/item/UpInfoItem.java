@@ -92,11 +92,12 @@ public class UpInfoItem implements ItemViewDelegate<UpUserInfoEntity> {
             @Override
             public void onSingleClick(View view) {
                 super.onSingleClick(view);
-                // The second field is "0" when the dot was shown and "1" otherwise, using the
-                // value captured at bind time.
+                // The second field is "0" when the dot was shown and "1" otherwise, using
+                // whether the dot is visible at the time of the tap.
                 ReportFacade.onTraceImmediateEvent("066|003|01|051",
                         new AttentionUpListReportBean(
-                                entity.getUploaderId(), showRedPoint ? "0" : "1", "1", "0"));
+                                entity.getUploaderId(),
+                                tag.getVisibility() == View.VISIBLE ? "0" : "1", "1", "0"));
                 // Clears the dot in the view and the entity before navigating. Copying the server
                 // publish time into the local one also stops the timestamp rule from firing again.
                 tag.setVisibility(View.GONE);
