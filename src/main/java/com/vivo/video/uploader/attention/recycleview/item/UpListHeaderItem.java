@@ -27,8 +27,8 @@ import java.util.List;
  */
 public class UpListHeaderItem implements ItemViewDelegate<List<UpUserInfoEntity>> {
     /**
-     * The pending and viewsBound flags are only read here, never set; views are re-read whenever
-     * bindView gets past its empty-list check.
+     * The pending flag is only read here, never set; views are re-read when bindView first gets
+     * past its empty-list check, and again whenever it is given a different view holder.
      */
     private Context context;
     private boolean pending = false;
@@ -99,7 +99,8 @@ public class UpListHeaderItem implements ItemViewDelegate<List<UpUserInfoEntity>
             Logger.e("AttentionUpListHeaderItemView", "data list is null or empty !");
             return;
         }
-        if (!viewsBound) {
+        if (!viewsBound || rootView != holder.getItemView()) {
+            viewsBound = true;
             rootView = holder.getItemView();
             slidingLayout = (HorizontalSlidingLayout) holder.getView(R.id.attention_up_list_layout);
             slidingLayout.setListener(slidingListener);
@@ -119,6 +120,9 @@ public class UpListHeaderItem implements ItemViewDelegate<List<UpUserInfoEntity>
             adapter = new AttentionUpAllHeader(context, dataSource, imageOptions);
             recyclerView.setAdapter(adapter);
             adapter.setData(dataList);
+        }
+        if (recyclerView.getAdapter() != adapter) {
+            recyclerView.setAdapter(adapter);
         }
     }
 
