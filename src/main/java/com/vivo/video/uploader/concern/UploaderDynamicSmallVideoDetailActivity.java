@@ -66,6 +66,7 @@ public class UploaderDynamicSmallVideoDetailActivity extends BaseActivity implem
     private int initialPosition;
     private String videoId;
     private boolean hasMore = true;
+    private boolean destroyed;
 
     @Override
     protected int getLayoutId() {
@@ -117,12 +118,16 @@ public class UploaderDynamicSmallVideoDetailActivity extends BaseActivity implem
         }
 
         pageItems.clear();
+        int pagePosition = 0;
 
         // Only items of type 1 become pages. Each keeps its index in the manager list, so the
         // positions can have gaps.
         for (int i = 0; i < videos.size(); ++i) {
             OnlineVideo video = videos.get(i);
             if (video.getType() == 1) {
+                if (i == initialPosition) {
+                    pagePosition = pageItems.size();
+                }
                 SmallVideoDetailPageItem item = SmallVideoItemFactory.createItem(video, i);
                 item.setPageType(10);
                 pageItems.add(item);
@@ -181,7 +186,7 @@ public class UploaderDynamicSmallVideoDetailActivity extends BaseActivity implem
             }
         });
 
-        viewPager.setCurrentPage(initialPosition, false);
+        viewPager.setCurrentPage(pagePosition, false);
     }
 
     private void loadDetail(int position) {
@@ -266,6 +271,7 @@ public class UploaderDynamicSmallVideoDetailActivity extends BaseActivity implem
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         // rollbackVideos trims the shared manager list. This keeps videos added on this screen out
         // of the next screen that uses it.
         SmallPlayerViewCache.getInstance().release();
@@ -288,6 +294,7 @@ public class UploaderDynamicSmallVideoDetailActivity extends BaseActivity implem
         UploaderDynamicVideoManager.getInstance().addVideos(results);
         if (EmptyUtils.isCollectionEmpty(results)) {
             hasMore = false;
+            refreshLayout.setLoadingMore(false, getString(R.string.online_video_selections_no_more_data));
             return;
         }
 
@@ -298,7 +305,9 @@ public class UploaderDynamicSmallVideoDetailActivity extends BaseActivity implem
             if (video.getType() == 1) {
                 // New items are indexed after the existing pages. With 5 pages, result 2 gets
                 // index 7, even when earlier results were skipped as non-type-1.
-                pageItems.add(SmallVideoItemFactory.createItem(video, pos + i));
+                SmallVideoDetailPageItem item = SmallVideoItemFactory.createItem(video, pos + i);
+                item.setPageType(10);
+                pageItems.add(item);
             }
         }
 
@@ -316,7 +325,7 @@ public class UploaderDynamicSmallVideoDetailActivity extends BaseActivity implem
 
     @Override
     public boolean isAlive() {
-        return true;
+        return !destroyed;
     }
 
     @Override
