@@ -72,7 +72,7 @@ public class UploaderDynamicVideoManager {
         // The list changes only when initialCount is below the current size. Only then is firstAdd
         // reset, so the next addVideos records a new count.
         if (initialCount >= 0 && initialCount < videos.size()) {
-            videos = videos.subList(0, videos.size() - initialCount);
+            videos.subList(initialCount, videos.size()).clear();
             firstAdd = true;
         }
     }
