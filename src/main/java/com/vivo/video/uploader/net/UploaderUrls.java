@@ -28,7 +28,7 @@ public class UploaderUrls {
      * Every entry calls setSign() before build().
      */
     public static final UrlConfig elasticFeedList =
-        new UrlConfig("uploader//elastic/list/feed").setSign().build();
+        new UrlConfig("uploader/elastic/list/feed").setSign().build();
 
     /** up主指定接口(获取关注的up主补充的内容) */
     public static final UrlConfig feedSpecific =
