@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -406,7 +407,7 @@ public class RecommendUploaderActivity extends BaseActivity
             return false;
         }
 
-        return (lastInterest.mUpId == event.mUpId
+        return (TextUtils.equals(lastInterest.mUpId, event.mUpId)
                 && lastInterest.mInterested == event.mInterested
                 && lastInterest.mOpSuccess == event.mOpSuccess);
     }
