@@ -34,6 +34,9 @@ import com.vivo.video.uploader.attention.block.RecommendUpListBlock;
 import com.vivo.video.uploader.bean.LiveUploadersBean;
 import com.vivo.video.uploader.storage.UploaderItem;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Binds type 6 rows, which hold live uploader data. Views are looked up again on every convert and
  * stored in fields, so those fields always point at the row bound last. The click lambdas capture
@@ -57,6 +60,7 @@ public class LiveUploaderDelegate implements ItemViewDelegate<UploaderItem>  {
             .considerExifParams(true)
             .build();
     private LottieAnimationView lottieView;
+    private final Map<View, AnimatorSet> scaleAnimators = new WeakHashMap<>();
 
     UploaderAdapter.OnUploaderActionListener listener;
 
@@ -81,6 +85,15 @@ public class LiveUploaderDelegate implements ItemViewDelegate<UploaderItem>  {
 
     // Pulses the avatar while the uploader is live; otherwise the scale stays at 1.
     private void playScaleAnimation(View view, boolean isLive) {
+        AnimatorSet previous = scaleAnimators.remove(view);
+        if (previous != null) {
+            previous.cancel();
+        }
+        view.setScaleX(1);
+        view.setScaleY(1);
+        if (!isLive) {
+            return;
+        }
         AnimatorSet mAmsForwardValue = new AnimatorSet();
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1, isLive? 0.88f : 1);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1, isLive?0.88f : 1);
@@ -93,6 +106,7 @@ public class LiveUploaderDelegate implements ItemViewDelegate<UploaderItem>  {
 
         mAmsForwardValue.setDuration(750);
         mAmsForwardValue.play(scaleX).with(scaleY);
+        scaleAnimators.put(view, mAmsForwardValue);
         mAmsForwardValue.start();
     }
 
