@@ -56,9 +56,11 @@ public class SearchLoadMoreHelper {
         }
 
         int count = data.size();
-        // Puts an viewType 3 footer in place and returns. data is not added to the adapter here,
-        // even when it is non-empty.
+        // Adds any remaining data, puts an viewType 3 footer in place and returns.
         if (count == 0 || !hasMore) {
+            if (count > 0) {
+                adapter.setData(data);
+            }
             OnlineSearchResult bottomResult = new OnlineSearchResult();
             bottomResult.viewType = 3;
             defaultLoadMoreWrapper.setItem(0, bottomResult);
