@@ -60,6 +60,7 @@ public abstract class SearchResultBaseFragment<T extends BaseVideo> extends Base
     private boolean requestCancelled = false;
     private OnlineSearchResultInput searchInput;
     private QueryRecommendInput recommendInput;
+    private LiveData<?> recommendLiveData;
     protected DefaultLoadMoreWrapper loadMoreWrapper;
     protected UploaderSearchHeaderDelegate preloader;
     /**
@@ -89,7 +90,7 @@ public abstract class SearchResultBaseFragment<T extends BaseVideo> extends Base
         if (!onFinish() && resultLiveData != null) {
             resultLiveData.removeObserver(searchCallback);
         }
-        searchCallback = null;
+        resultLiveData = null;
     }
 
     @Override
@@ -307,8 +308,11 @@ public abstract class SearchResultBaseFragment<T extends BaseVideo> extends Base
         // The cursor is sent only for pages after the first.
         if (recommendInput.getPageNumber() != 0 && !TextUtils.isEmpty(pCursor)) {
             recommendInput.setPCursor(pCursor);
+        } else {
+            recommendInput.setPCursor(null);
         }
-        viewModel.fetchRecommendUploaders(recommendInput).observe(this, recommendCallback);
+        recommendLiveData = viewModel.fetchRecommendUploaders(recommendInput);
+        recommendLiveData.observe(this, recommendCallback);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -380,6 +384,9 @@ public abstract class SearchResultBaseFragment<T extends BaseVideo> extends Base
             hasMore = true;
             // Drops any recommendation reply that is still pending.
             requestCancelled = true;
+            if (recommendLiveData != null) {
+                recommendLiveData.removeObservers(this);
+            }
             if (preloader != null) {
                 preloader.setResults(null);
                 preloader.setShowVideoSelection(false);
