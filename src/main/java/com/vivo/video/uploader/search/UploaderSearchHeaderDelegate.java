@@ -136,8 +136,7 @@ public class UploaderSearchHeaderDelegate implements ItemViewDelegate {
     }
 
     /**
-     * "more" is made visible only when size > 2. It is not hidden here otherwise, so it keeps the
-     * visibility it had before.
+     * "more" is made visible only when size > 2 and hidden otherwise.
      */
     private void bindSelection(View view, int size) {
         TextView tvMore = view.findViewById(R.id.id_show_more);
@@ -151,6 +150,8 @@ public class UploaderSearchHeaderDelegate implements ItemViewDelegate {
                 EventBus.getDefault().post(new SearchShowMoreEvent());
                 reportMoreClick();
             });
+        } else {
+            tvMore.setVisibility(View.GONE);
         }
     }
 
@@ -233,7 +234,7 @@ public class UploaderSearchHeaderDelegate implements ItemViewDelegate {
 
     /**
      * Sends once per reset: one aggregated exposure, then one trace event per recorded id. Each id
-     * is paired with results.get(i) at the same index.
+     * is paired with the complete result it was recorded from, in order.
      */
     private void reportExposure() {
         if (exposureReported) {
@@ -242,10 +243,15 @@ public class UploaderSearchHeaderDelegate implements ItemViewDelegate {
         SearchReporter.reportUploaderExposure(reportBean, uploaderIds, pageType);
 
         List eventList = new ArrayList<>();
-        for (int i = 0; i < uploaderIds.size(); i++) {
+        int idIndex = 0;
+        for (int i = 0; i < results.size() && idIndex < uploaderIds.size(); i++) {
+            OnlineSearchResult result = results.get(i);
+            if (result == null || result.uploaderDetail == null || result.uploaderDetail.getUploader() == null) {
+                continue;
+            }
             eventList.add(ReportHelper.createTraceEvent("000|004|02|051",
-                    new InterestViewReportBean(null, uploaderIds.get(i), "17",
-                            results.get(i).uploaderDetail.getFollowed() + "")));
+                    new InterestViewReportBean(null, uploaderIds.get(idIndex++), "17",
+                            result.uploaderDetail.getFollowed() + "")));
         }
         ReportFacade.onTraceImediateEvent(eventList);
 
