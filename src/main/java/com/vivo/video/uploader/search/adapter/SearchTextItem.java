@@ -46,6 +46,7 @@ public class SearchTextItem implements ItemViewDelegate<OnlineSearchResult> {
         if (TextUtils.isEmpty(item.title)) {
             holder.getView(R.id.id_text_layout).setVisibility(View.GONE);
         } else {
+            holder.getView(R.id.id_text_layout).setVisibility(View.VISIBLE);
             showMoreView = holder.getView(R.id.id_show_more);
             titleView = (TextView) holder.getView(R.id.id_selection_title);
             //显示“更多”
