@@ -105,6 +105,7 @@ public class UgcUploaderFragment extends BaseFragment {
     private SwipeViewPager viewPager;
 
     private FragmentListAdapter pagerAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private ArrayList<String> tabTitles = new ArrayList<>();
 
@@ -864,7 +865,10 @@ public class UgcUploaderFragment extends BaseFragment {
         FragmentManager fm = getChildFragmentManager();
         pagerAdapter = new FragmentListAdapter(fm, fragments, tabTitles);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -879,7 +883,8 @@ public class UgcUploaderFragment extends BaseFragment {
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // The pager is attached to the tab strip only once. Later loads reuse the attachment and
         // only rebuild the tab views below.
         if (tabsScrollView.getViewPager() == null) {
