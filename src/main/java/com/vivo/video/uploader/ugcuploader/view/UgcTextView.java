@@ -68,11 +68,11 @@ public class UgcTextView extends AppCompatTextView {
 
     private void drawJustified(Canvas canvas, int lineStart, String line, float lineWidth) {
         float x = 0;
-        // Draws two spaces as one unit, then carries on with the line from its fourth character.
+        // Draws two spaces as one unit, then carries on with the line from its third character.
         if (isIndented(lineStart, line)) {
             canvas.drawText("  ", x, baselineY, getPaint());
             x += StaticLayout.getDesiredWidth("  ", getPaint());
-            line = line.substring(3);
+            line = line.substring(2);
         }
 
         int startIndex = 0;
@@ -100,8 +100,8 @@ public class UgcTextView extends AppCompatTextView {
 
 
     private boolean isIndented(int lineStart, String line) {
-        // More than three characters are required, so substring(3) in drawJustified leaves at
-        // least one.
+        // More than three characters are required, so substring(2) in drawJustified leaves at
+        // least two.
         if (line.length() > 3 && line.charAt(0) == ' ' && line.charAt(1) == ' ') {
             return true;
         }
