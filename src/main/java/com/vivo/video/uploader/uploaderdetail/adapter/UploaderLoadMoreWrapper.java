@@ -40,7 +40,7 @@ public class UploaderLoadMoreWrapper extends DefaultLoadMoreWrapper {
                 setData(data);
                 int end = getItemCount() - 1;
                 if (isRefresh) {
-                    notifyItemRangeChanged(startIndex, end);
+                    notifyItemRangeChanged(startIndex, end - startIndex + 1);
                 }
                 loadMoreView.showIdle(title, false);
             }
