@@ -41,7 +41,7 @@ public class UploaderTabAdapter extends FragmentStatePagerAdapter {
 
         UpUserInfoBean.TabBean tab = tabs.get(position);
         if (tab == null) {
-            return null;
+            return new Fragment();
         }
 
         // Every tab fragment gets the same uploader id, entry source and tab count as arguments.
@@ -60,11 +60,10 @@ public class UploaderTabAdapter extends FragmentStatePagerAdapter {
                 mUploaderSmallVideoFragment.setArguments(args);
                 return mUploaderSmallVideoFragment;
             default:
-                // Unknown tab types yield null instead of a fragment, as does a null tab or tab
-                // list.
+                // Unknown tab types yield an empty placeholder fragment, as does a null tab.
                 break;
         }
-        return null;
+        return new Fragment();
     }
 
     @Override
