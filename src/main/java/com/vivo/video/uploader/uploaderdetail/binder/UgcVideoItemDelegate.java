@@ -278,11 +278,14 @@ public class UgcVideoItemDelegate implements ItemViewDelegate<OnlineVideo> {
                         // the list may start with a draft entry and/or a private entry that the detail page does not show
                         int itemPosition = position;
                         if (mtype == 1) {
-                            if (isDraftVideo(fragmentIdentify)) {
+                            List<OnlineVideo> videos = VideoListManagerRegistry.getInstance().get(fragmentIdentify).getVideos();
+                            int firstIndex = 0;
+                            if (isPrivateVideo(fragmentIdentify)) {
                                 itemPosition = itemPosition - 1;
+                                firstIndex = 1;
                             }
 
-                            if (isPrivateVideo(fragmentIdentify)) {
+                            if (videos.size() > firstIndex && videos.get(firstIndex).videoType == DRAFT_VIDEO_TYPE) {
                                 itemPosition = itemPosition - 1;
                             }
                         }
