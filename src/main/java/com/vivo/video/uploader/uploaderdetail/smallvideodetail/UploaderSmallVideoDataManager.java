@@ -37,7 +37,7 @@ public class UploaderSmallVideoDataManager implements VideoListManager {
 
     public UploaderSmallVideoDataManager(@NonNull String uploaderId) {
         // Both loaders share this one input. Each successful response writes its cursor back into
-        // it, so a later refresh sends the most recent cursor, not the initial one.
+        // it, so a later load-more sends the most recent cursor; refresh resets it to the initial one.
         listInput = new UploaderListInput(uploaderId, 2, 0, 20, null);
         initRefreshLoader();
         initLoadMoreLoader();
@@ -63,6 +63,7 @@ public class UploaderSmallVideoDataManager implements VideoListManager {
 
             @Override
             public void onError(int errorCode, NetException netException) {
+                listInput.setPcursor(pcursor);
                 notifyLoadFailed(0, netException);
             }
 
@@ -188,6 +189,7 @@ public class UploaderSmallVideoDataManager implements VideoListManager {
     public void refresh(FragmentActivity activity) {
         // The activity is unused. Refresh does not check or set the loading flag, so it can
         // overlap a load-more.
+        listInput.setPcursor(null);
         refreshLoader.refreshData(listInput, -1);
     }
 
