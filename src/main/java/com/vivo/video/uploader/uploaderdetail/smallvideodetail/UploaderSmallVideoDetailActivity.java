@@ -75,6 +75,7 @@ public class UploaderSmallVideoDetailActivity extends BaseActivity implements Sw
 	//标识和uploader fragment使用的同一个dataloader，加载只走一份数据
 	private String uploaderIdentify;
 	private long pageStartTime;
+	private long exposureStartTime;
 	private SwipeToLoadLayout swipeToLoadLayout;
 	private boolean hasMore;
 	private UgcSeekBarRelativeLayout seekBarLayout;
@@ -180,7 +181,7 @@ public class UploaderSmallVideoDetailActivity extends BaseActivity implements Sw
 				}
 				Logger.info("SmallVideoDetailContainActivity", "onPageSelected" + position);
 				lastPageSwitchTime = System.currentTimeMillis();
-				dataLoader.setPosition(position);
+				dataLoader.setPosition(toManagerIndex(position));
 				// Loads ahead near the end of the list. With 10 pages, selecting position 7 leaves
 				// 3, which triggers loadMore before the user reaches the last page.
 				if ((pagerAdapter.getCount() - position) <= 3 && dataLoader.hasMore()) {
@@ -209,11 +210,12 @@ public class UploaderSmallVideoDetailActivity extends BaseActivity implements Sw
 				}
 			}
 		});
-		if (isCurrentPositionValid()) {
-			pageItems.get(dataLoader.getPosition()).setLiked(true);
+		int pagePosition = toPageIndex(dataLoader.getPosition());
+		if (pagePosition >= 0) {
+			pageItems.get(pagePosition).setLiked(true);
 			//页面切换监听时间，策略：设置为当前时间
 			lastPageSwitchTime = System.currentTimeMillis();
-			viewPager.setCurrentItem(dataLoader.getPosition(), false);
+			viewPager.setCurrentItem(pagePosition, false);
 		}
 		// The manager position may be out of range for its list, so the exception is only logged.
 		// In that case currentVideoId stays null and accept rejects every player.
@@ -224,9 +226,32 @@ public class UploaderSmallVideoDetailActivity extends BaseActivity implements Sw
 		}
 	}
 
-	private boolean isCurrentPositionValid() {
-		// Guards every use of the shared manager position as an index into pageItems.
-		return dataLoader.getPosition() < pageItems.size() && dataLoader.getPosition() >= 0;
+	private int toPageIndex(int managerPosition) {
+		List<OnlineVideo> videos = dataLoader.getVideos();
+		if (videos == null || managerPosition < 0 || managerPosition >= videos.size()) {
+			return -1;
+		}
+		String videoId = videos.get(managerPosition).getVideoId();
+		for (int i = 0; i < pageItems.size(); i++) {
+			OnlineVideo video = pageItems.get(i).getVideo();
+			if (video != null && TextUtils.equals(videoId, video.getVideoId())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private int toManagerIndex(int pagePosition) {
+		OnlineVideo video = pageItems.get(pagePosition).getVideo();
+		List<OnlineVideo> videos = dataLoader.getVideos();
+		if (video != null && videos != null) {
+			for (int i = 0; i < videos.size(); i++) {
+				if (TextUtils.equals(video.getVideoId(), videos.get(i).getVideoId())) {
+					return i;
+				}
+			}
+		}
+		return pagePosition;
 	}
 
 	private void postVideoPlayEvent(int position) {
@@ -258,6 +283,7 @@ public class UploaderSmallVideoDetailActivity extends BaseActivity implements Sw
 	protected void onStart() {
 		super.onStart();
 		pageStartTime = System.currentTimeMillis();
+		exposureStartTime = pageStartTime;
 	}
 
 	@Override
@@ -273,7 +299,7 @@ public class UploaderSmallVideoDetailActivity extends BaseActivity implements Sw
 	@Override
 	protected void onStop() {
 		super.onStop();
-		long stayTime = System.currentTimeMillis() - pageStartTime;
+		long stayTime = System.currentTimeMillis() - exposureStartTime;
 		ReportFacade.onTraceDelayEvent(SmallVideoConstant.EVENT_DETAIL_PAGE_EXPOSURE, new ReportDurationBean(stayTime, ReportTypeMapper.mapSourceCode(11)));
 	}
 
@@ -304,8 +330,8 @@ public class UploaderSmallVideoDetailActivity extends BaseActivity implements Sw
 
 	@Override
 	public void onLoadMore() {
-		// hasMore is updated only by onVideosLoaded.
-		if (hasMore) {
+		// Asks the shared manager, since onVideosLoaded may not have run in this activity yet.
+		if (dataLoader != null && dataLoader.hasMore()) {
 			dataLoader.loadMore(1);
 		} else {
 			@StringRes
@@ -506,10 +532,10 @@ public class UploaderSmallVideoDetailActivity extends BaseActivity implements Sw
 		boolean finish;
 		// The page closes when the stored position is invalid or when the removed video is the one
 		// being shown. Removals of other videos leave the page open.
-		if (!isCurrentPositionValid()) {
+		int position = toPageIndex(dataLoader.getPosition());
+		if (position < 0) {
 			finish = true;
 		} else {
-			int position = dataLoader.getPosition();
 			finish = videoId.equals(pageItems.get(position).getVideo().getVideoId());
 		}
 
