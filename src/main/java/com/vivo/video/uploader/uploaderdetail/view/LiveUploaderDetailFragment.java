@@ -133,6 +133,7 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
    private boolean followed;
    private ImageLoadListener imageTarget;
    private int followedPosition = -1;
+   private AnimatorSet avatarAnimatorSet;
 
    /**
     * follow_state 1 means followed; uploaderType 6 selects the live detail path in initData.
@@ -167,6 +168,10 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
    @Override
    public void onDestroy() {
       super.onDestroy();
+      if (this.avatarAnimatorSet != null) {
+         this.avatarAnimatorSet.cancel();
+         this.avatarAnimatorSet = null;
+      }
       // Pairs with the registration in onCreate.
       if (EventBus.getDefault().isRegistered(this)) {
          EventBus.getDefault().unregister(this);
@@ -426,6 +431,10 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
    }
 
    protected void onPlaybackFailed(int position, NetException exception) {
+      // The page number was advanced in onLoadMore; step it back so the same page is requested again.
+      --this.pageNum;
+      this.detailInput.setPageNum(this.pageNum);
+      this.loadMoreWrapper.showLoadFailed();
    }
 
    @Override
@@ -642,7 +651,11 @@ public class LiveUploaderDetailFragment extends BaseFragment implements ModelCon
 
    // Pulses the avatar (scale 1.0 <-> 0.88) while the uploader is live
    private void startAvatarAnimation(View view, boolean isLiving) {
+      if (this.avatarAnimatorSet != null) {
+         this.avatarAnimatorSet.cancel();
+      }
       AnimatorSet animatorSet = new AnimatorSet();
+      this.avatarAnimatorSet = animatorSet;
       // When not living, both ends of the animation are 1.0, so the animator still runs but the
       // avatar keeps its size.
       ObjectAnimator animator1 = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.0F, isLiving ? 0.88F:1.0F});
