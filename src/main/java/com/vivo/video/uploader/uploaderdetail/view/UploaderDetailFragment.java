@@ -376,7 +376,8 @@ public class UploaderDetailFragment extends BaseFragment implements ModelContrac
 
     @Override
     public void onSuccess4(UploaderDetailOutput data, int requestCode) {
-        if (data == null || data.getUploader() == null || data.getUploader().getAvatarUrl() == null) {
+        if (data == null || data.getUploader() == null || EmptyUtils.isCollectionEmpty(data.getUploader().getAvatarUrl())) {
+            showErrorState();
             return;
         }
         showContent();
