@@ -358,7 +358,7 @@ public class UploaderSmallVideoFragment extends BaseFragment implements DefaultL
                 showEmptyView();
                 return;
             }
-
+            onFinish();
         }
         onFinishLoad();
         // Type 2 replaces the data and resets the footer text. Type 0 replaces the list. Any other
@@ -392,12 +392,12 @@ public class UploaderSmallVideoFragment extends BaseFragment implements DefaultL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the non-Kaixinkan path clears its loader and removes the cache entry. The Kaixinkan
-        // loader stays cached under loadKey.
+        // Only the non-Kaixinkan path clears its loader. Both paths remove the cache entry.
         if (HostApp.isKaixinkan()) {
             if (ugcVideoLoader != null) {
                 ugcVideoLoader.removeListener(this);
             }
+            VideoListManagerRegistry.getInstance().remove(loadKey);
         } else {
             if (smallVideoLoader != null) {
                 smallVideoLoader.removeListener(this);
