@@ -3,10 +3,11 @@ package vivo.comment.commentlike;
 import android.support.annotation.NonNull;
 
 import com.vivo.video.baselibrary.model.DataSource2;
-import com.vivo.video.baselibrary.utils.ThreadPools;
 import vivo.comment.database.CommentLikeDbManager;
 
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 import org.greenrobot.greendao.Property;
 
@@ -17,6 +18,8 @@ public class CommentLikeManager extends DataSource2<CommentLikeBean, String> {
     private static volatile CommentLikeManager instance;
 
     private CommentLikeSession dao;
+
+    private final Executor mDbExecutor = Executors.newSingleThreadExecutor();
 
     public static CommentLikeManager getInstance() {
         if (instance == null) {
@@ -50,8 +53,8 @@ public class CommentLikeManager extends DataSource2<CommentLikeBean, String> {
      * 按照评论id把本地点评论数据也删除
      */
     public void deleteByCommentId(@NonNull CommentLikeBean bean) {
-        // Posted to the shared thread pool, so the rows may still exist when this returns.
-        ThreadPools.getThreadPoolExecutor().execute(() -> {
+        // Posted to a serial background executor, so the rows may still exist when this returns.
+        mDbExecutor.execute(() -> {
             List<CommentLikeBean> items = dao.getCommentLikeBeanDao().queryBuilder()
                     .where(CommentLikeBeanDao.Properties.CommentId.eq(bean.commentId))
                     .orderAsc(CommentLikeBeanDao.Properties.Id).list();
@@ -61,7 +64,7 @@ public class CommentLikeManager extends DataSource2<CommentLikeBean, String> {
 
     @Override
     public void submitItem(@NonNull CommentLikeBean bean) {
-        ThreadPools.getThreadPoolExecutor().execute(() -> {
+        mDbExecutor.execute(() -> {
             dao.getCommentLikeBeanDao().insertInTx(bean);
         });
     }
