@@ -46,14 +46,14 @@ public class DraftBoxManager {
         Logger.log("CommentDraftBoxManager", "Insert draft: " + key + " ; " + text);
         // A null text does not store a draft for this key.
         if (text == null) {
-            clear();
+            drafts.remove(key);
             return;
         }
 
         String temp = text.trim();
         // Text that trims to empty, such as "   ", is treated like null.
         if (temp.length() <= 0) {
-            clear();
+            drafts.remove(key);
             return;
         }
         drafts.put(key, temp);
