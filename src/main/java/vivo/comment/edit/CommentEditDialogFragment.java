@@ -880,7 +880,9 @@ public class CommentEditDialogFragment extends BaseDialogFragment
 
     private void startDeleteRepeat() {
         deleteReleased = false;
-        // Only one repeat timer runs at a time. Another ACTION_DOWN only clears the released flag.
+        deleteHoldTicks = 0;
+        // Only one repeat timer runs at a time. Another ACTION_DOWN only clears the released flag
+        // and the tick count.
         if (deleteTimer != null) {
             return;
         }
