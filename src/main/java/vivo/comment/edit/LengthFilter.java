@@ -21,7 +21,8 @@ public class LengthFilter implements InputFilter {
         // Room left once the replaced span is removed; e.g. max 10, dest of 8 chars, replacing 2
         // leaves 10 - 6 = 4.
         int keep = this.maxLength - (dest.length() - (dend - dstart));
-        if (keep < text.length() && null != this.listener) {
+        if (keep > 0 && keep < end - start && null != this.listener
+                && !(keep == 1 && Character.isHighSurrogate(text.charAt(start)))) {
             this.listener.onLimitReached();
         }
 
