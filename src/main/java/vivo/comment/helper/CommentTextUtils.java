@@ -19,6 +19,7 @@ import com.vivo.video.baselibrary.utils.EmptyUtils;
 import com.vivo.video.baselibrary.utils.NetworkUtils;
 import com.vivo.video.baselibrary.utils.ResourceUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -44,10 +45,10 @@ import vivo.comment.widget.ShortFullscreenCommentDetailPopupView;
 
 public class CommentTextUtils {
     /**
-     * Holds only the most recently shown fullscreen detail popup; each showFullscreenCommentDetail
-     * call replaces it.
+     * Weakly holds only the most recently shown fullscreen detail popup; each
+     * showFullscreenCommentDetail call replaces it.
      */
-    private static ShortFullscreenCommentDetailPopupView sFullscreenDetailPopup;
+    private static WeakReference<ShortFullscreenCommentDetailPopupView> sFullscreenDetailPopup;
 
     // Marks comments and replies that were liked locally and bumps their like count
     private static void applyUserLikes(List<CommentLikeBean> userLikes, List<Comment> list) {
@@ -507,15 +508,16 @@ public class CommentTextUtils {
             return;
         }
 
-        sFullscreenDetailPopup = new ShortFullscreenCommentDetailPopupView(ctx);
+        ShortFullscreenCommentDetailPopupView popupView = new ShortFullscreenCommentDetailPopupView(ctx);
+        sFullscreenDetailPopup = new WeakReference<>(popupView);
 
-        sFullscreenDetailPopup.setData(topicId, pageSize, oCopy, superComment, replyCountUpdater, likeListener, position);
+        popupView.setData(topicId, pageSize, oCopy, superComment, replyCountUpdater, likeListener, position);
 
         PopupViewBuilder.with(ctx)
                 .setHasShadowBg(false)
                 .setDismissOnTouchOutside(true)
                 .setDismissOnBackPressed(true)
-                .asCustom(sFullscreenDetailPopup)
+                .asCustom(popupView)
                 .show();
     }
 
@@ -539,7 +541,7 @@ public class CommentTextUtils {
     }
 
     public static ShortFullscreenCommentDetailPopupView getFullscreenDetailPopup() {
-        return sFullscreenDetailPopup;
+        return sFullscreenDetailPopup == null ? null : sFullscreenDetailPopup.get();
     }
 
     public static void showSmallCommentDetail(Context ctx, SmallCommentDetailPopupView popupView) {
