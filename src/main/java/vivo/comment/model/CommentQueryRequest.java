@@ -101,7 +101,6 @@ public class CommentQueryRequest extends DataSource2<CommentQueryOutput, Comment
     private void filterComments(ItemCallback<CommentQueryOutput> callback, CommentQueryInput input, NetResponse<CommentQueryOutput> response) {
         CommentQueryOutput commentQueryOutput = response.getData();
         if (null == commentQueryOutput) {
-            callback.onError(new NetException(10000));
             return;
         }
         List<Comment> comments = CommentTextUtils.prepareComments(response.getData().getComments()
