@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * writeToParcel and the Parcel constructor carry 13 fields; sortOrder, status and remark are left
+ * writeToParcel and the Parcel constructor carry 17 fields; sortOrder, status and remark are left
  * out and come back as 0, 0 and null.
  */
 public class OnlineVideoCopy implements Parcelable {
@@ -173,6 +173,10 @@ public class OnlineVideoCopy implements Parcelable {
         dest.writeString(this.summary);
         dest.writeInt(this.rank);
         dest.writeString(this.tag);
+        dest.writeInt(this.forbidComment);
+        dest.writeString(this.nickname);
+        dest.writeString(this.userId);
+        dest.writeInt(this.videoType);
     }
 
     protected OnlineVideoCopy(Parcel in) {
@@ -189,6 +193,10 @@ public class OnlineVideoCopy implements Parcelable {
         this.summary = in.readString();
         this.rank = in.readInt();
         this.tag = in.readString();
+        this.forbidComment = in.readInt();
+        this.nickname = in.readString();
+        this.userId = in.readString();
+        this.videoType = in.readInt();
     }
 
     public static final Parcelable.Creator<OnlineVideoCopy> CREATOR = new Parcelable.Creator<OnlineVideoCopy>() {
