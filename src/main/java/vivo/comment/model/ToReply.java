@@ -53,23 +53,25 @@ public class ToReply implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // toReplyContent is not written, so it is null after a parcel round trip.
+        // toReplyContent is written last, after openid.
         dest.writeString(this.toReplyId);
         dest.writeParcelable(this.toUserInfo, flags);
         dest.writeString(this.toOpenid);
+        dest.writeString(this.toReplyContent);
     }
 
     public ToReply() {
     }
 
     /**
-     * Read order must match writeToParcel: id, user info, openid.
+     * Read order must match writeToParcel: id, user info, openid, quoted content.
      */
     protected ToReply(Parcel in) {
         this.toReplyId = in.readString();
         // UserInfo's class loader is needed to rebuild the nested Parcelable.
         this.toUserInfo = in.readParcelable(Comment.UserInfo.class.getClassLoader());
         this.toOpenid = in.readString();
+        this.toReplyContent = in.readString();
     }
 
     public static final Parcelable.Creator<ToReply> CREATOR = new Parcelable.Creator<ToReply>() {
