@@ -329,6 +329,8 @@ public class CommentPopupViewDataManager implements CommentPopupViewDataSource {
         // Comments handed in with the item are shown before anything is loaded
         if (filterComments.size() > 0 && !refreshed) {
             prependComments(filterComments);
+            refreshed = true;
+            firstPageLoader.refreshData(queryInput, -1);
         } else {
             refreshed = true;
             // Past the handed-in comments, refresh requests only in INIT (or an unknown state);
@@ -368,12 +370,12 @@ public class CommentPopupViewDataManager implements CommentPopupViewDataSource {
         // Also fails when nothing has loaded yet, because hasMore starts false; the listener then
         // hears empty.
         if (loadMoreState != LoadState.EMPTY && hasMore) {
-            // Type 12 pages with a fresh query holding only the target comment id and cursor 0.
+            // Type 12 pages with a fresh query holding only the target comment id and the stored cursor.
             // This replaces the query built in setItem.
             if (currentItem.getType() == 12) {
                 queryInput = new CommentQueryInput(
                         currentItem.getTopicId(), currentItem.getSourceType(),
-                        0, currentItem.getPageSize(),
+                        pcursor, currentItem.getPageSize(),
                         null, null,
                         currentItem.getCommentId());
             }
