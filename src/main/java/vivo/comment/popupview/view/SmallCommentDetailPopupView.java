@@ -471,7 +471,9 @@ public class SmallCommentDetailPopupView extends BottomPopupView implements View
             result = ResourceUtils.getFormattedString(R.string.ugc_small_comment_header, new Object[]{String.format(Locale.getDefault(), "%s", CommentTextUtils.formatCount((long) count))});
         }
         titleView.setText(result);
-        stateListener.onCountChanged(count);
+        if (stateListener != null) {
+            stateListener.onCountChanged(count);
+        }
     }
 
     /**
@@ -707,9 +709,9 @@ public class SmallCommentDetailPopupView extends BottomPopupView implements View
     @Override
     protected void onDismiss() {
         super.onDismiss();
-        // Reports are sent only if isShowing() still holds after super.onDismiss(). Otherwise
+        // Reports are sent only if isShowing() no longer holds after super.onDismiss(). Otherwise
         // nothing is reported and the nickname tip is left as is.
-        if (!isShowing()) {
+        if (isShowing()) {
             return;
         }
 
