@@ -327,7 +327,7 @@ public class BaseCommentItemDelegate implements ItemViewDelegate<Comment> {
         ReportDispatcher.getInstance().reportFlagged(context, isDetailPage ? 1 : 0,
                 videoCopy.getVideoId(), comment.getContent(), videoCopy.getPlayCount(),
                 videoCopy.getLikeCount(), comment.getCommentId(), comment.commentTime,
-                comment.openid, comment.userInfo.getNickName(), false);
+                comment.openid, comment.userInfo != null ? comment.userInfo.getNickName() : "", false);
 
 
         //层次
