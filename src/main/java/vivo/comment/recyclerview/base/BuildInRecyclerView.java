@@ -81,7 +81,7 @@ public class BuildInRecyclerView extends RecyclerView {
                     // pointerIndex is reused here for the vertical distance moved
                     pointerIndex = dY - this.initialY;
                     // Intercept only once the move passes the edge slop in a direction the layout manager can scroll
-                    boolean intercept = this.getLayoutManager().canScrollHorizontally() && Math.abs(pointerIndex) > this.edgeSlop && Math.abs(deltaX) > Math.abs(pointerIndex);
+                    boolean intercept = this.getLayoutManager().canScrollHorizontally() && Math.abs(deltaX) > this.edgeSlop && Math.abs(deltaX) > Math.abs(pointerIndex);
                     boolean anyIntercept = intercept;
                     if (this.getLayoutManager().canScrollVertically()) {
                         anyIntercept = intercept;
