@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.vivo.video.baselibrary.account.AccountManager2;
-import com.vivo.video.baselibrary.utils.DebugLog;
 import com.vivo.video.baselibrary.utils.ResourceUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,7 +53,6 @@ public class CommentPostCallback implements CommentEditDialogFragment.CommentEdi
         this.position = position;
         this.source = source;
         this.sourceType = sourceType;
-        DebugLog.setEnabled(parentComment != null);
     }
 
     @Override
@@ -68,9 +66,9 @@ public class CommentPostCallback implements CommentEditDialogFragment.CommentEdi
     @Override
     public void onCommentSent(String userInput, String percentInput, CommentAddOutput output, Comment replyTo) {
         Comment newComment = CommentTextUtils.buildCommentFromOutput(userInput, percentInput, output, replyTo);
-        // Local insertion happens only when the parent already has replies and position is in
+        // Local insertion happens only when a parent exists, already has replies and position is in
         // range. The adapter row is set either way.
-        if (parentComment.getRepliedCount() > 0 && position < parentComment.getReplyList().size()) {
+        if (parentComment != null && parentComment.getRepliedCount() > 0 && position < parentComment.getReplyList().size()) {
             parentComment.getReplyList().add(position, newComment);
         }
         adapter.setItem(position, newComment);
@@ -90,8 +88,10 @@ public class CommentPostCallback implements CommentEditDialogFragment.CommentEdi
         }
         adapter.notifyDataSetChanged();
         dialog.dismissAllowingStateLoss();
-        // The count goes up after the row is shown, and +1 is posted for other listeners.
-        parentComment.setRepliedCount(parentComment.getRepliedCount() + 1);
+        // The parent's count, if any, goes up after the row is shown, and +1 is posted for other listeners.
+        if (parentComment != null) {
+            parentComment.setRepliedCount(parentComment.getRepliedCount() + 1);
+        }
         EventBus.getDefault().post(new CommentRecord(1, source, sourceType));
         // The nickname tip needs a context and appears only when shouldShow allows it for the
         // returned default nickname.
