@@ -93,7 +93,7 @@ public class CommentItemBinder implements ItemViewDelegate<Comment> {
                     item.getToReply().getToUserInfo().getNickName(),
                     item.getContent(),
                     itemType,
-                    true));
+                    isMe));
         }
     }
 
@@ -108,7 +108,7 @@ public class CommentItemBinder implements ItemViewDelegate<Comment> {
         int commentType = item.getReplyType();
         long timestamp = item.replyTime;
         String openid = item.openid;
-        String userName = item.userInfo.getNickName();
+        String userName = item.userInfo == null ? "" : item.userInfo.getNickName();
 
         // The counted report goes out before the trace event.
         ReportDispatcher.getInstance().reportCounted(context, reportSource, sourceId,
