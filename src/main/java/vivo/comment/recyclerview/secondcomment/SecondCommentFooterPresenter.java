@@ -263,7 +263,9 @@ public class SecondCommentFooterPresenter extends ViewClickAdapter implements Mo
         // because the pager resets itself.
         CommentPopupCache.getInstance().putCursor(comment.getCommentId(), pager.getOffset());
 
-        replyAdapter.notifyItemRangeChanged(start, replyAdapter.getItemCount() - start);
+        int inserted = replyAdapter.getDataCount() - start;
+        replyAdapter.notifyItemRangeInserted(start, inserted);
+        replyAdapter.notifyItemRangeChanged(start + inserted, replyAdapter.getItemCount() - start - inserted);
 
         if (listener != null) {
             listener.onLoadStateChanged(true);
@@ -275,6 +277,7 @@ public class SecondCommentFooterPresenter extends ViewClickAdapter implements Mo
         ToastUtils.showResource(vivo.comment.R.string.online_lib_net_error_tips);
         // Back to state 4 so the footer can be tapped again to retry. Rows already loaded stay.
         replyAdapter.setViewState(4);
+        replyAdapter.notifyDataSetChanged();
     }
 
     @Override
