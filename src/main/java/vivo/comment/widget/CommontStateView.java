@@ -175,14 +175,16 @@ public class CommontStateView extends FrameLayout {
     }
 
     /**
-     * obtainDefaultView inflates whatever id this returns; this class returns -1.
+     * obtainDefaultView inflates whatever id this returns, or uses an empty view for -1; this class
+     * returns -1.
      */
     protected int getDefaltView() {
         return -1;
     }
     protected View obtainDefaultView() {
         if (defaultView == null) {
-            defaultView = inflate(getContext(), getDefaltView(), null);
+            int layoutId = getDefaltView();
+            defaultView = layoutId == -1 ? new View(getContext()) : inflate(getContext(), layoutId, null);
         }
         return defaultView;
     }
