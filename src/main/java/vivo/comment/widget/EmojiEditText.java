@@ -38,8 +38,8 @@ public class EmojiEditText extends AppCompatEditText {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        emojifySpans(text);
         super.setText(text, type);
+        emojifyCurrentText();
     }
 
     private void emojifySpans(CharSequence text) {
