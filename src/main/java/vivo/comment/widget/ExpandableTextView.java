@@ -60,7 +60,7 @@ public class ExpandableTextView extends AppCompatTextView implements CommentText
     /**
      * 折叠时的最大行数
      */
-    private int foldMaxLine;
+    private int foldMaxLine = defaultMaxLine;
     /**
      * 展开时的最大行数，0表示不限制
      */
@@ -374,10 +374,10 @@ public class ExpandableTextView extends AppCompatTextView implements CommentText
      */
     private int measureFoldOffset(String fold, int lineEnd, int lineStart, float lineWidth, float actionWidth, float postOffset) {
         if (content instanceof Spanned) {
-            // For spanned content, the cut is the offset on line foldMaxLine-1 at the width left
+            // For spanned content, the cut is the offset on lineStart's line at the width left
             // after the tag.
             float foldLinePlaceWidth = contentWidth - paint.measureText(fold);
-            int firstEndOffset = layout.getOffsetForHorizontal(foldMaxLine - 1, foldLinePlaceWidth);
+            int firstEndOffset = layout.getOffsetForHorizontal(layout.getLineForOffset(lineStart), foldLinePlaceWidth);
             CharSequence foldedFirstLine = content.subSequence(lineStart, firstEndOffset);
 
             if (foldedFirstLine instanceof Spanned) {
@@ -519,7 +519,7 @@ public class ExpandableTextView extends AppCompatTextView implements CommentText
             if (folded) {
                 selectionEnd = foldEndOffset;
             } else {
-                selectionEnd = getText().length() - expandText.length();
+                selectionEnd = getText().length() - contractText.length();
             }
         }
         Logger.info("ExpandableTextView", "selectionStart="+selectionStart+",selectionEnd="+selectionEnd);
