@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * Replaces keywords in text with inline images read from the assets. All state is static and
@@ -56,7 +57,9 @@ public final class KeywordSpanHelper {
             return;
         }
 
-        replacements.clear();
+        if (replacements != data) {
+            replacements.clear();
+        }
         replacements = data;
     }
 
@@ -144,10 +147,8 @@ public final class KeywordSpanHelper {
                 int strLen = key.length();
                 // The same length as the key, so offsets of later matches are unchanged.
                 String shield = buildPlaceholder(strLen);
-                String firstChar = key.substring(0, 1);
-                String endChar = key.substring(key.length() - 1);
                 // Special characters need to be escaped
-                String repleaceRegex = key.replace(firstChar, "\\" + firstChar).replace(endChar, "\\" + endChar);
+                String repleaceRegex = Pattern.quote(key);
                 itemKey = itemKey.replaceFirst(repleaceRegex, shield);
                 isFirst = true;
             }
