@@ -391,5 +391,20 @@ public class LikeView extends LinearLayout {
         super.onDetachedFromWindow();
         // Temporary Lottie children are cleared on detach. The tagged permanent icon stays.
         clearLottieViews();
+        // The container leaves the decor view after this pass, not during it: the decor may be
+        // walking its children (a layout, or its own detach). Attached again by then, it stays.
+        resetHandler.post(() -> {
+            if (!isAttachedToWindow() && particleContainer.getParent() instanceof ViewGroup) {
+                ((ViewGroup) particleContainer.getParent()).removeView(particleContainer);
+            }
+        });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (particleContainer.getParent() == null) {
+            attachToDecorView();
+        }
     }
 }
