@@ -243,6 +243,7 @@ public class ShortCommentDetailPopupView extends BottomPopupView
 
     private void loadComments() {
         isCommentDisable = videoCopy.getForbidComment() == 1;
+        editArea.setEnabled(!isCommentDisable);
         // Replace the root comment's reply list with a fresh ArrayList, so the wrapper and the
         // query filter share one list object.
         List<Comment> wrapperReplyList = new ArrayList<>();
