@@ -187,6 +187,7 @@ public class ShortFullscreenCommentDetailPopupView extends BottomPopupView imple
      */
     private void initData() {
         forbidden = videoCopy.getForbidComment() == 1;
+        editArea.setEnabled(!forbidden);
         // The inner replies are copied into a fresh ArrayList, and the parent then holds that
         // copy. The list shown in the adapter and the query filter are therefore the same new
         // list.
@@ -328,7 +329,9 @@ public class ShortFullscreenCommentDetailPopupView extends BottomPopupView imple
     protected void onShow() {
         super.onShow();
         // Relies on wrapperAdapter having been set in initViews.
-        wrapperAdapter.clearData();
+        if (HostApp.isNews()) {
+            wrapperAdapter.clearData();
+        }
     }
 
     /**
