@@ -630,9 +630,8 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
                 int offset = videoProvider.getVideos().size() - videos.size();
                 for (int i = 0; i < videos.size(); i++) {
                     OnlineVideo video = videos.get(i);
-                    // Appended batches keep only pure-video types. Full loads and the initial
-                    // build keep extended types.
-                    if (VideoHelper.isPureVideoType(video)) {
+                    // Appended batches keep extended types, as full loads and the initial build do.
+                    if (VideoHelper.isExtendedVideoType(video)) {
                         SmallVideoDetailPageItem temp = SmallVideoItemFactory.createItemWithListener(video, offset + i, videoActionListener);
                         if (source == 2
                                 || source == 3
