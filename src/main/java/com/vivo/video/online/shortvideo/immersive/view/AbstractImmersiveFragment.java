@@ -462,7 +462,7 @@ public abstract class AbstractImmersiveFragment extends ImmersiveNextFloatView i
 
                 if (!TextUtils.isEmpty(idFromDb) && !TextUtils.isEmpty(id)) {
                     found = id.equals(idFromDb);
-                } else if (dbId == onlineVideo.getId()) {
+                } else if (onlineVideo.getId() != null && dbId == onlineVideo.getId()) {
                     found = true;
                 } else {
                     found = false;
