@@ -6,7 +6,10 @@ import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 
 import com.vivo.video.baselibrary.GlobalContext;
+import com.vivo.video.baselibrary.event.FeedDeleteEvent;
 import com.vivo.video.baselibrary.event.FeedRemoveEvent;
+import com.vivo.video.baselibrary.ui.view.recyclerview.CommonViewHolder;
+import com.vivo.video.baselibrary.ui.view.recyclerview.ItemViewDelegate;
 import com.vivo.video.baselibrary.ui.view.recyclerview.BaseRecyclerAdapter;
 import com.vivo.video.baselibrary.ui.view.recyclerview.HeaderAndFooterWrapper;
 import com.vivo.video.online.interest.event.UpInterestEvent;
@@ -95,5 +98,46 @@ public class OnlineVideoHelperTest {
                 new FeedRemoveEvent(null, 1, 12L, true), list, feed, "test"));
         assertEquals(-1, OnlineVideoHelper.findRemovedItemPosition(
                 new FeedRemoveEvent("v3", 1, 13L, false), list, feed, "test"));
+    }
+
+    /**
+     * Under a header, an event for a video the feed does not hold finds no row (not the header),
+     * and a video found by row id is found past a video that has no row yet.
+     */
+    @Test
+    public void eventsUnderAHeaderFindTheVideoOrNoRow() {
+        Application app = RuntimeEnvironment.getApplication();
+        a.setVideoId("v1");
+        a.setType(1);
+        b.setVideoId("v2");
+        b.setType(1);
+        b.setId(12L);
+        BaseRecyclerAdapter<OnlineVideo> videos = new BaseRecyclerAdapter<>(app);
+        videos.setData(Arrays.asList(a, b));
+        HeaderAndFooterWrapper feed = new HeaderAndFooterWrapper(app, videos);
+        feed.setHeaderView(new ItemViewDelegate<Object>() {
+            @Override
+            public int getLayoutId() {
+                return 0;
+            }
+
+            @Override
+            public void convert(CommonViewHolder holder, Object item, int position) {
+            }
+
+            @Override
+            public boolean isForViewType(Object item, int position) {
+                return false;
+            }
+        });
+
+        assertEquals(-1, OnlineVideoHelper.findDeletedItemPosition(
+                new FeedDeleteEvent("v9", 1, 0L, true), list, feed, "test"));
+        assertEquals(-1, OnlineVideoHelper.findRemovedItemPosition(
+                new FeedRemoveEvent("v9", 1, 0L, true), list, feed, "test"));
+        assertEquals(2, OnlineVideoHelper.findDeletedItemPosition(
+                new FeedDeleteEvent(null, 1, 12L, true), list, feed, "test"));
+        assertEquals(2, OnlineVideoHelper.findRemovedItemPosition(
+                new FeedRemoveEvent(null, 1, 12L, true), list, feed, "test"));
     }
 }
