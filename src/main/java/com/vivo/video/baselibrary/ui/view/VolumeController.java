@@ -134,9 +134,9 @@ public class VolumeController {
     public int computeVolume(boolean isIncrease) {
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
-        // The step is a fifteenth of the maximum, e.g. 1 for a maximum of 15 and 2 for 30. The
-        // result is clamped to the range 0 to maximum.
-        int perSetVolume = (int) (maxVolume / 15);
+        // The step is a fifteenth of the maximum, e.g. 1 for a maximum of 15 and 2 for 30, and at
+        // least 1. The result is clamped to the range 0 to maximum.
+        int perSetVolume = Math.max(1, maxVolume / 15);
         int volume;
         if (isIncrease) {
             volume = perSetVolume;
