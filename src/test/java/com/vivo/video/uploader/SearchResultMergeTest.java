@@ -1,25 +1,34 @@
 package com.vivo.video.uploader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.vivo.video.baselibrary.GlobalContext;
+import com.vivo.video.baselibrary.ui.view.recyclerview.CommonViewHolder;
 import com.vivo.video.baselibrary.fetch.FetchResult;
 import com.vivo.video.baselibrary.fetch.SimpleFetchResult;
 import com.vivo.video.netlibrary.NetException;
+import com.vivo.video.online.Screens;
+import com.vivo.video.online.viewmodel.OnlineSearchReportBean;
 import com.vivo.video.uploader.bean.UpUserInfoBean;
 import com.vivo.video.uploader.net.output.OnlineSearchResultOutput;
 import com.vivo.video.uploader.net.output.UploaderDetailOutput;
 import com.vivo.video.uploader.search.OnlineSearchResult;
+import com.vivo.video.uploader.search.UploaderSearchHeaderDelegate;
 import com.vivo.video.uploader.search.viewmodel.OnlineSearchResultConverter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -79,5 +88,40 @@ public class SearchResultMergeTest {
         SimpleFetchResult<List<OnlineSearchResult>> rows = new OnlineSearchResultConverter(2).convert(answer);
         assertSame(answer.error, rows.error);
         assertNull(rows.data);
+    }
+
+    private static OnlineSearchResult uploaderRow(String id, String name) {
+        OnlineSearchResult row = new OnlineSearchResult();
+        row.viewType = 1;
+        row.uploaderDetail = uploader(id, name);
+        return row;
+    }
+
+    /**
+     * Job 53: after a search with three uploaders (its header offers "more"), a new search that
+     * finds one uploader shows that uploader in the header and no "more".
+     */
+    @Test
+    public void headerOffersMoreOnlyWhenMoreUploadersWereFound() {
+        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(page);
+        page.setContentView(parent);
+        CommonViewHolder holder = CommonViewHolder.inflate(page, parent,
+                com.vivo.video.online.search.R.layout.online_search_uploader_header_view, new ArrayList<>());
+        parent.addView(holder.getItemView());
+        UploaderSearchHeaderDelegate header = new UploaderSearchHeaderDelegate(page, new OnlineSearchReportBean(), 1, null);
+        header.setResults(new ArrayList<>(Arrays.asList(uploaderRow("up-1", "Cat lover"),
+                uploaderRow("up-2", "Cat videos"), uploaderRow("up-3", "Cats daily"))));
+        header.convert(holder, null, 0);
+        View more = holder.getItemView().findViewById(com.vivo.video.online.search.R.id.id_show_more);
+        Screens.seen(more);
+
+        header.setResults(new ArrayList<>(Arrays.asList(uploaderRow("up-4", "Dog walker"))));
+        header.convert(holder, null, 0);
+
+        View first = holder.getItemView().findViewById(com.vivo.video.online.search.R.id.online_search_id_uploader_item_1);
+        TextView name = Screens.seen((TextView) first.findViewById(com.vivo.video.online.search.R.id.tv_uploader_name));
+        assertEquals("Dog walker", name.getText().toString());
+        assertFalse(more.isShown());
     }
 }
