@@ -13,7 +13,6 @@ import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.ui.listener.ThrottledClickListener;
 import com.vivo.video.baselibrary.ui.view.recyclerview.BaseRecyclerAdapter;
 import com.vivo.video.baselibrary.ui.view.recyclerview.CommonViewHolder;
-import com.vivo.video.baselibrary.utils.DebugLog;
 import com.vivo.video.baselibrary.utils.EmptyUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -232,7 +231,6 @@ public class MultistageCommentDelegate extends BaseCommentItemDelegate {
         CommentEditDialogFragment dialog = CommentEditDialogFragment.newInstance(initialDraft);
         CommentPostCallback callback = new CommentPostCallback(context, comment, adapter, dialog, position, sourceId, listType);
         dialog.setCallback(callback);
-        DebugLog.setEnabled(context instanceof FragmentActivity);
         // The dialog needs a FragmentActivity context for its fragment manager. The tag identifies
         // this dialog.
         dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "MultistageCommentDelega");
