@@ -248,6 +248,31 @@ public class ShortVideoFullScreenTest {
         Screens.seen(Screens.text(again, "And again//@Local reader:"));
     }
 
+    /** Issue 81: a replies panel closed leaves no like-burst layer of its rows' like buttons in the window. */
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-land")
+    public void closedRepliesPanelLeavesNoLikeLayers() {
+        Screens.signIn("fullscreen-viewer");
+        ShortVideoDetailActivity page = openFullScreen();
+        ViewGroup decor = (ViewGroup) page.getWindow().getDecorView();
+        View panel = comments(page);
+        Screens.until(() -> Screens.text(panel, "Lovely pictures.") != null);
+        int left = 0;
+        for (int round = 0; round < 2; round++) {
+            // the first round's count stands for what stays; the second must leave no more
+            left = round == 1 ? decor.getChildCount() : left;
+            Screens.tap(Screens.seen(Screens.text(panel, "Lovely pictures.")));
+            ViewGroup content = page.findViewById(android.R.id.content);
+            View replies = content.getChildAt(content.getChildCount() - 1);
+            RecyclerView rows = replies.findViewById(R.id.comment_detail);
+            Screens.until(() -> rows.getChildCount() > 0 && Screens.text(rows.getChildAt(0), "Lovely pictures.") != null);
+            Screens.tap(Screens.seen(replies.findViewById(R.id.close_btn)));
+            Screens.until(() -> !replies.isAttachedToWindow());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(left, decor.getChildCount());
+    }
+
     /** The full screen's comment panel, opened from the controls' comment icon. */
     private static View comments(ShortVideoDetailActivity page) {
         View full = fullScreen(page).getView();
