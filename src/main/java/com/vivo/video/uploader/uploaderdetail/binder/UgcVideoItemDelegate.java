@@ -278,14 +278,13 @@ public class UgcVideoItemDelegate implements ItemViewDelegate<OnlineVideo> {
                         // the list may start with a draft entry and/or a private entry that the detail page does not show
                         int itemPosition = position;
                         if (mtype == 1) {
-                            List<OnlineVideo> videos = VideoListManagerRegistry.getInstance().get(fragmentIdentify).getVideos();
                             int firstIndex = 0;
                             if (isPrivateVideo(fragmentIdentify)) {
                                 itemPosition = itemPosition - 1;
                                 firstIndex = 1;
                             }
 
-                            if (videos.size() > firstIndex && videos.get(firstIndex).videoType == DRAFT_VIDEO_TYPE) {
+                            if (isDraftVideo(fragmentIdentify, firstIndex)) {
                                 itemPosition = itemPosition - 1;
                             }
                         }
@@ -442,21 +441,20 @@ public class UgcVideoItemDelegate implements ItemViewDelegate<OnlineVideo> {
     }
 
     /**
-     * Reads only the first element of the loader's list, so that list must be non-empty; an empty
-     * list makes get(0) throw.
+     * Reads the element at index of the loader's list; a list too short for it holds no draft there.
      */
-    private boolean isDraftVideo(String fragmentIdentify) {
+    private boolean isDraftVideo(String fragmentIdentify, int index) {
 
         List<OnlineVideo> list = VideoListManagerRegistry.getInstance().get(fragmentIdentify).getVideos();
-        if (list.get(0).videoType == DRAFT_VIDEO_TYPE) {
+        if (list.size() > index && list.get(index).videoType == DRAFT_VIDEO_TYPE) {
             return true;
         }
         return false;
     }
 
     /**
-     * Same precondition as isDraftVideo: the loader's list for this identifier must hold at least
-     * one element.
+     * Reads only the first element of the loader's list, so that list must be non-empty; an empty
+     * list makes get(0) throw.
      */
     private boolean isPrivateVideo(String fragmentIdentify) {
 
