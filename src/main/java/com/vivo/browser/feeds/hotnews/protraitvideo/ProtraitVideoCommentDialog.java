@@ -27,7 +27,6 @@ import com.vivo.browser.feeds.hotnews.location.LocalizedCityLocationService;
 import com.vivo.content.base.utils.JsonUtils2;
 import com.vivo.content.common.account.AccountManager2;
 import com.vivo.content.common.account.AccountInfo;
-import com.vivo.content.common.baseutils.JsonUtils;
 import com.vivo.content.common.baseutils.ResourceUtils;
 import com.vivo.support.browser.utils.ToastUtil;
 
@@ -147,10 +146,10 @@ public class ProtraitVideoCommentDialog extends CommentDialog {
                 JSONObject jsonObject = new JSONObject(replyData);
                 String prefix = ResourceUtils.getString(R.string.protrait_video_comment_reply) + "@";
                 if (commentType == CommentType.REPLY_COMMENT) {
-                    String commentUserNickName = JsonUtils.getString("commentUserNickName", jsonObject);
+                    String commentUserNickName = com.vivo.content.common.baseutils.JsonUtils2.getString("commentUserNickName", jsonObject);
                     commentInput.setHint(prefix + commentUserNickName);
                 } else {
-                    String replyUserNickName = JsonUtils.getString("replyUserNickName", jsonObject);
+                    String replyUserNickName = com.vivo.content.common.baseutils.JsonUtils2.getString("replyUserNickName", jsonObject);
                     commentInput.setHint(prefix + replyUserNickName);
                 }
             } catch (JSONException e) {

@@ -24,7 +24,6 @@ import com.vivo.browser.feeds.hotnews.model.ProtraitCommentInfo;
 import com.vivo.browser.feeds.hotnews.location.CityLocationService;
 import com.vivo.browser.feeds.hotnews.comment.CommentDialog.HotNewsCommentConfig;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.baseutils.ResourceUtils;
 import com.vivo.content.common.baseutils.ScreenUtils;
 import com.vivo.news.detailpage.comment.ui.model.HighlightInfo;
@@ -415,7 +414,7 @@ public class CommentListAdapter extends BaseAdapter
                     }
 
                     if(actionListener.needsLogin()) {
-                        AccountManager.getInstance().login(BrowserUtils.getActivity(context));
+                        com.vivo.content.common.account.AccountManager2.getInstance().login(BrowserUtils.getActivity(context));
                     }else {
                         actionListener.showReplyDialog(replyParams);
                     }
@@ -677,7 +676,7 @@ public class CommentListAdapter extends BaseAdapter
                     return;
                 }
 
-                if(!AccountManager.getInstance().isLoggedIn()) {
+                if(!com.vivo.content.common.account.AccountManager2.getInstance().isLoggedIn()) {
                     actionListener.requestLogin();
                 }else {
                     actionListener.showReplyDialog(shareParams);
@@ -687,7 +686,7 @@ public class CommentListAdapter extends BaseAdapter
             {
                 // Delete also needs a login. It reports code 33005 with the replyId and the
                 // doc id (the config's articleId) under "docId".
-                if(!AccountManager.getInstance().isLoggedIn()){
+                if(!com.vivo.content.common.account.AccountManager2.getInstance().isLoggedIn()){
                     actionListener.requestLogin();
                 }else {
                     if (actions != null)
