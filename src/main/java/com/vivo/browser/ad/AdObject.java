@@ -13,12 +13,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static com.vivo.content.base.utils.JsonUtils2.getJsonArray;
-import static com.vivo.content.base.utils.JsonUtils2.getJsonInt;
-import static com.vivo.content.base.utils.JsonUtils2.getJsonIntOrNegative;
-import static com.vivo.content.base.utils.JsonUtils2.getJsonLong;
-import static com.vivo.content.base.utils.JsonUtils2.getJsonString;
-import static com.vivo.content.base.utils.JsonUtils2.getNullableJsonObject;
+import static com.vivo.content.base.utils.JsonUtils.getJsonArray;
+import static com.vivo.content.base.utils.JsonUtils.getJsonInt;
+import static com.vivo.content.base.utils.JsonUtils.getJsonIntOrNegative;
+import static com.vivo.content.base.utils.JsonUtils.getJsonLong;
+import static com.vivo.content.base.utils.JsonUtils.getJsonString;
+import static com.vivo.content.base.utils.JsonUtils.getNullableJsonObject;
 
 /**
  * Ad record parsed from one JSON object. Nested objects that are absent leave their fields null,

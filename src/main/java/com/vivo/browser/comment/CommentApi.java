@@ -22,7 +22,7 @@ import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.network.callback.JsonBodyCallback;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.common.account.AccountManager2;
 import com.vivo.content.common.account.userinfo.AccountCredentials;
 import com.vivo.support.browser.utils.CommonHttpParams;
@@ -157,7 +157,7 @@ public class CommentApi implements CommentActions {
                     // requests have no body, so they get no copy.
                     if (jsonObject != null && json != null && json.has("docId")) {
                         try {
-                            jsonObject.put("docId", JsonUtils2.getJsonString("docId", json));
+                            jsonObject.put("docId", JsonUtils.getJsonString("docId", json));
                         } catch (Exception e) {
                         }
                     }

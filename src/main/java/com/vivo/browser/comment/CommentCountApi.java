@@ -8,7 +8,7 @@ import com.vivo.browser.utils.network.NetworkRequestHelper;
 import com.vivo.content.base.network.callback.JsonBodyCallback;
 import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.support.browser.utils.CommonHttpParams;
 
 import java.util.HashMap;
@@ -62,12 +62,12 @@ public class CommentCountApi implements CommentActions {
         HttpClient.getInstance().request(url, new JsonBodyCallback() {
             @Override
             public void onResult(JSONObject result) {
-                int code = JsonUtils2.getJsonInt("retcode", result);
+                int code = JsonUtils.getJsonInt("retcode", result);
                 JSONObject data = new JSONObject();
                 try {
                     data.put("code", code);
                     if (code == 0L) {
-                        int realData = JsonUtils2.getJsonInt("data", result);
+                        int realData = JsonUtils.getJsonInt("data", result);
                         data.put("data", new JSONObject("{\"count\":"+realData+"}"));
                     }
                 } catch (JSONException e) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vivo.browser.feeds.article.FeedsVideoItem;
 import com.vivo.browser.feeds.hotnews.model.ProtraitCommentInfo;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -97,16 +97,16 @@ public class NewsCommentParams extends CommentParams {
             }
             JSONObject callbackObject = allJsonObject.optJSONObject("callbacks");
             // optString gives "" for absent keys. The last four names are read through
-            // JsonUtils2.getJsonString instead.
+            // JsonUtils.getJsonString instead.
             params.gotoCommentsFn = callbackObject.optString("fnGotoComments");
             params.commentAddedFn = callbackObject.optString("fnNotifyCommentAdded");
             params.commentDeletedFn = callbackObject.optString("fnNotifyCommentDeleted");
             params.commentLikedFn = callbackObject.optString("fnNotifyCommentliked");
             params.adDismissedFn = callbackObject.optString("fnNotifyAdDismissed");
-            params.replySucFn = JsonUtils2.getJsonString("fnNotifyReplySuc",callbackObject);
-            params.replyReplyFn = JsonUtils2.getJsonString("fnNotifyReplyReplySuc",callbackObject);
-            params.cancelLikedFn = JsonUtils2.getJsonString("fnNotifyCommentCancelliked",callbackObject);
-            params.updateReplyFn = JsonUtils2.getJsonString("fnNotifyUpdateCommentReply",callbackObject);
+            params.replySucFn = JsonUtils.getJsonString("fnNotifyReplySuc",callbackObject);
+            params.replyReplyFn = JsonUtils.getJsonString("fnNotifyReplyReplySuc",callbackObject);
+            params.cancelLikedFn = JsonUtils.getJsonString("fnNotifyCommentCancelliked",callbackObject);
+            params.updateReplyFn = JsonUtils.getJsonString("fnNotifyUpdateCommentReply",callbackObject);
 
             return params;
         } catch (Exception e) {

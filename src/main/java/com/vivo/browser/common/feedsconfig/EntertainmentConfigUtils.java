@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.vivo.android.base.log.LogUtils2;
 import com.vivo.browser.subscribe.prefs.SubscribePrefs;
 import com.vivo.content.base.utils.CoreContextHolder;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,10 +31,10 @@ public class EntertainmentConfigUtils {
         try {
             config = new SmallVideoConfig();
             JSONObject json = new JSONObject(configJson);
-            config.name = JsonUtils2.getJsonString("name", json);
-            config.image = JsonUtils2.getJsonString("image", json);
-            config.url = JsonUtils2.getJsonString("url", json);
-            config.dataVersion = JsonUtils2.getJsonString("dataVersion", json);
+            config.name = JsonUtils.getJsonString("name", json);
+            config.image = JsonUtils.getJsonString("image", json);
+            config.url = JsonUtils.getJsonString("url", json);
+            config.dataVersion = JsonUtils.getJsonString("dataVersion", json);
         } catch (JSONException e) {
             LogUtils2.warn("EntertainmentChannelSmallVideoConfigUtils", "getConfig: " + e.getMessage());
         }

@@ -7,7 +7,7 @@ import com.vivo.browser.sp.FeedsCacheStrategySp;
 import com.vivo.browser.utils.network.NetworkRequestHelper;
 import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.network.callback.JsonBodyCallback;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,25 +47,25 @@ public class FeedsCacheStrategyUtils {
         if (result == null) {
             return;
         }
-        int code = JsonUtils2.getJsonIntOrNegative(result, "code");
+        int code = JsonUtils.getJsonIntOrNegative(result, "code");
         // In the news app, a code that reads as -1 falls back to "retcode". Other apps take the -1
         // as it is and stop at the next check.
         if (AppPackageUtils.isNewsApp() && code == -1) {
-            code = JsonUtils2.getJsonIntOrNegative(result, "retcode");
+            code = JsonUtils.getJsonIntOrNegative(result, "retcode");
         }
         if (code != 0) {
             return;
         }
-        JSONObject data = JsonUtils2.getJsonObject("data", result);
+        JSONObject data = JsonUtils.getJsonObject("data", result);
         if (data == null) {
             return;
         }
-        float wifiInterval = JsonUtils2.getJsonFloat("wifiFeedsFlushInterval", data);
-        float mobileInterval = JsonUtils2.getJsonFloat("mobileNetworkFeedsFlushInterval", data);
+        float wifiInterval = JsonUtils.getJsonFloat("wifiFeedsFlushInterval", data);
+        float mobileInterval = JsonUtils.getJsonFloat("mobileNetworkFeedsFlushInterval", data);
         // The news app reads "cacheSaveTime" and other apps read "feedsCacheTime". Both are stored
         // under the key "feedsCacheTime".
-        float cacheTime = AppPackageUtils.isNewsApp() ? JsonUtils2.getJsonFloat("cacheSaveTime", data) : JsonUtils2.getJsonFloat("feedsCacheTime", data);
-        int cachingStrategy = JsonUtils2.getJsonInt("feedsCachingStrategy", data);
+        float cacheTime = AppPackageUtils.isNewsApp() ? JsonUtils.getJsonFloat("cacheSaveTime", data) : JsonUtils.getJsonFloat("feedsCacheTime", data);
+        int cachingStrategy = JsonUtils.getJsonInt("feedsCachingStrategy", data);
        // A value of zero leaves the stored value in place. Any other value, including a negative
        // one, overwrites it.
        if (Float.compare(wifiInterval, 0) != 0) {
@@ -81,9 +81,9 @@ public class FeedsCacheStrategyUtils {
        // including when they are zero.
        FeedsCacheStrategySp.feedsCacheStrategy.putInt("feedsCachingStrategy", cachingStrategy);
 
-        int firstScreenRefreshTimeInterval = JsonUtils2.getJsonInt("firstScreenRefreshTimeInterval", data);
+        int firstScreenRefreshTimeInterval = JsonUtils.getJsonInt("firstScreenRefreshTimeInterval", data);
         FeedsCacheStrategySp.feedsCacheStrategy.putInt("first_screen_refresh_time_interval", firstScreenRefreshTimeInterval);
-        JSONArray firstScreenScene = JsonUtils2.getJsonArray("firstScreenScene", data);
+        JSONArray firstScreenScene = JsonUtils.getJsonArray("firstScreenScene", data);
         // A missing array removes the stored scene so that an earlier list does not outlive the
         // new config.
         if (firstScreenScene == null) {

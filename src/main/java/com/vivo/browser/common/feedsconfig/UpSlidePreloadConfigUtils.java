@@ -8,7 +8,7 @@ import com.vivo.browser.sp.FeedsCacheStrategySp;
 import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.network.callback.JsonBodyCallback;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.support.browser.utils.CommonHttpParams;
 
 import java.util.HashMap;
@@ -31,11 +31,11 @@ public class UpSlidePreloadConfigUtils {
         HttpClient.getInstance().request(url, new JsonBodyCallback() {
             @Override
             public void onResult(JSONObject result) {
-                String code = JsonUtils2.getJsonString("code", result);
+                String code = JsonUtils.getJsonString("code", result);
                 LogUtils2.info("BaseOkCallback", "requestFeedsUpSlidePreLoadConfig result " + result);
                 // The code is compared as text. A missing code never matches.
                 if (TextUtils.equals(code, "0")) {
-                    JSONObject data = JsonUtils2.getNullableJsonObject("data", result);
+                    JSONObject data = JsonUtils.getNullableJsonObject("data", result);
                     if (data != null) {
                         FeedsCacheStrategySp.feedsCacheStrategy.putString("news_upslide_preload_config", data.toString());
                     }

@@ -25,7 +25,7 @@ import com.vivo.browser.feeds.ui.header.webdata.WebHeaderPrefs;
 import com.vivo.browser.feeds.ui.newstopic.NewsTopicDataManager;
 import com.vivo.browser.feeds.util.FeedConfigManager;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.common.baseutils.ListUtils;
 
 import java.lang.reflect.Type;
@@ -57,14 +57,14 @@ public class ArticleJsonParser {
         List<ArticleFeed> list = new ArrayList<>();
         try {
             JSONObject objectRoot = new JSONObject(params.responseData);
-            int retcode = JsonUtils2.getJsonIntOrNegative(objectRoot, "retcode");
+            int retcode = JsonUtils.getJsonIntOrNegative(objectRoot, "retcode");
             // Only retcode 0 with a "data" field is parsed. Any other response, or an exception,
             // dispatches whatever was added to list before that point. onAds is then skipped if
             // parsing threw.
             if (0 == retcode && objectRoot.has("data")) {
                 JSONArray array = objectRoot.getJSONArray("data");
                 // Set before parseNewsArray, because every parsed item copies params.traceId.
-                params.traceId = JsonUtils2.getJsonString("traceId", objectRoot);
+                params.traceId = JsonUtils.getJsonString("traceId", objectRoot);
                 if (array != null) {
                     parseNewsArray(params, list, listener, array);
                 }
@@ -93,13 +93,13 @@ public class ArticleJsonParser {
         HeaderCardData headerCardData = new HeaderCardData();
         try {
             JSONObject objectRoot = new JSONObject(params.responseData);
-            int retcode = JsonUtils2.getJsonIntOrNegative(objectRoot, "retcode");
+            int retcode = JsonUtils.getJsonIntOrNegative(objectRoot, "retcode");
             // Here "data" is an object holding several sections. parseAndDispatch expects "data"
             // to be an array.
             if (0 == retcode && objectRoot.has("data")) {
                 JSONObject objectData = objectRoot.getJSONObject("data");
                 if (objectData != null) {
-                    params.traceId = JsonUtils2.getJsonString("traceId", objectRoot);
+                    params.traceId = JsonUtils.getJsonString("traceId", objectRoot);
                     if (objectData.has("normalNews")) {
                         parseNewsArray(params, newsList, listener, objectData.getJSONArray("normalNews"));
                     }
@@ -307,7 +307,7 @@ public class ArticleJsonParser {
         if (channelJson == null) {
             return;
         }
-        subDataVersion = JsonUtils2.getJsonString("dataVersion", channelJson);
+        subDataVersion = JsonUtils.getJsonString("dataVersion", channelJson);
         channelData.setSubTag(subTag);
         channelData.setSubDataVersion(subDataVersion);
         if (subDataVersion.equals(SubChannelSp.subChannelSp.getString("version_prefix_" + subTag, null))) {
@@ -317,7 +317,7 @@ public class ArticleJsonParser {
         }
         JSONArray array = null;
         if (channelJson.has("subChannels")) {
-            array = JsonUtils2.getJsonArray("subChannels", channelJson);
+            array = JsonUtils.getJsonArray("subChannels", channelJson);
             if (array != null) {
                 channelItems = parseChannels(array);
                 if (channelItems != null && channelItems.size() > 0) {
@@ -374,7 +374,7 @@ public class ArticleJsonParser {
             removeHeaderData(subTag);
             return;
         }
-        String dataVersion = JsonUtils2.getJsonString("dataVersion", headerJson);
+        String dataVersion = JsonUtils.getJsonString("dataVersion", headerJson);
         headerCardData.setSubTag(subTag);
         headerCardData.setSubDataVersion(dataVersion);
         if (TextUtils.equals(dataVersion,
@@ -410,9 +410,9 @@ public class ArticleJsonParser {
      * buildHeaderData passes stored JSON here, so that JSON must keep the webNews field names.
      */
     public static void fillHeaderUrls(HeaderCardData headerData, JSONObject headerJson) {
-        String listUrl = JsonUtils2.getJsonString("listUrl", headerJson);
+        String listUrl = JsonUtils.getJsonString("listUrl", headerJson);
         headerData.setCardPageUrl(listUrl);
-        String detailUrl = JsonUtils2.getJsonString("detailUrl", headerJson);
+        String detailUrl = JsonUtils.getJsonString("detailUrl", headerJson);
         headerData.setLandingPageUrl(detailUrl);
     }
 

@@ -2,7 +2,7 @@ package com.vivo.browser.feeds.article;
 
 import android.text.TextUtils;
 
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,9 +31,9 @@ public class NewsTags {
             // The raw text is kept only once it parses as a JSON object.
             entry.json = json;
 
-            entry.parentTags = joinArray(JsonUtils2.getJsonArray("parentTags", root));
-            entry.subTags = joinArray(JsonUtils2.getJsonArray("subTags", root));
-            entry.keywordTags = joinArray(JsonUtils2.getJsonArray("keywordTags", root));
+            entry.parentTags = joinArray(JsonUtils.getJsonArray("parentTags", root));
+            entry.subTags = joinArray(JsonUtils.getJsonArray("subTags", root));
+            entry.keywordTags = joinArray(JsonUtils.getJsonArray("keywordTags", root));
         } catch (JSONException ignored) {
         }
         return entry;

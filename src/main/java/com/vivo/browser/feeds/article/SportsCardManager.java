@@ -9,7 +9,7 @@ import com.vivo.browser.utils.ServerUrls;
 import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.network.callback.StringCallback;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.support.browser.utils.UrlParamUtils;
 
@@ -132,14 +132,14 @@ public class SportsCardManager {
             } else if (reqCode == 0) {
                 if (object.has("data")) {
                     JSONObject data = object.getJSONObject("data");
-                    JSONArray array = JsonUtils2.getJsonArray("sportsEventList", data);
+                    JSONArray array = JsonUtils.getJsonArray("sportsEventList", data);
                     // Version and list URL are stored before the array is read, so they survive a
                     // failure while parsing items.
-                    saveDataVersion(JsonUtils2.getJsonString("dataVersion", data));
-                    setEventsListUrl(JsonUtils2.getJsonString("eventsListUrl", data));
+                    saveDataVersion(JsonUtils.getJsonString("dataVersion", data));
+                    setEventsListUrl(JsonUtils.getJsonString("eventsListUrl", data));
                     if (array != null && array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
-                            String str = JsonUtils2.getStringAt(array, i);
+                            String str = JsonUtils.getStringAt(array, i);
                             list.add(new Gson().fromJson(str, ArticleParams.class));
                         }
                     }

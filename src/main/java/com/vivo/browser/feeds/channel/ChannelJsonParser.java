@@ -8,7 +8,7 @@ import com.vivo.browser.feeds.R;
 import com.vivo.browser.feeds.util.AppPackageUtils;
 import com.vivo.content.base.utils.DeviceModelUtils;
 import com.vivo.content.base.utils.IoUtils;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.base.utils.StreamUtils;
 import com.vivo.support.browser.utils.StoragePathUtil;
 
@@ -103,15 +103,15 @@ public class ChannelJsonParser {
         while (i < jsonArray.length()) {
             try {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                String channelId = JsonUtils2.getJsonString("id", jsonObject);
-                String channelName = JsonUtils2.getJsonString("name", jsonObject);
+                String channelId = JsonUtils.getJsonString("id", jsonObject);
+                String channelName = JsonUtils.getJsonString("name", jsonObject);
                 // JSON "type" becomes the item's channel type, which splitChannelsByType groups
                 // on. JSON "channelType" only decides whether "position" is kept.
-                int channelAttr = JsonUtils2.getJsonInt("type", jsonObject);
-                int pageType = JsonUtils2.getJsonInt("pageType", jsonObject);
-                String pageUrl = JsonUtils2.getJsonString("url", jsonObject);
-                int channelType = JsonUtils2.getJsonInt("channelType", jsonObject);
-                int sortIndex = JsonUtils2.getJsonInt("position", jsonObject);
+                int channelAttr = JsonUtils.getJsonInt("type", jsonObject);
+                int pageType = JsonUtils.getJsonInt("pageType", jsonObject);
+                String pageUrl = JsonUtils.getJsonString("url", jsonObject);
+                int channelType = JsonUtils.getJsonInt("channelType", jsonObject);
+                int sortIndex = JsonUtils.getJsonInt("position", jsonObject);
                 if (!(TextUtils.isEmpty(channelId) || TextUtils.isEmpty(channelName))) {
                     // Type 1 puts channel 98 into the suggest group on special devices.
                     if (TextUtils.equals(channelId, "98") && DeviceModelUtils.isSpecialDevice()) {
@@ -150,11 +150,11 @@ public class ChannelJsonParser {
         while (i < jsonArray.length()) {
             try {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                String channelId = JsonUtils2.getJsonString("id", jsonObject);
-                String channelName = JsonUtils2.getJsonString("name", jsonObject);
-                int channelAttr = JsonUtils2.getJsonInt("type", jsonObject);
-                int pageType = JsonUtils2.getJsonInt("pageType", jsonObject);
-                String pageUrl = JsonUtils2.getJsonString("url", jsonObject);
+                String channelId = JsonUtils.getJsonString("id", jsonObject);
+                String channelName = JsonUtils.getJsonString("name", jsonObject);
+                int channelAttr = JsonUtils.getJsonInt("type", jsonObject);
+                int pageType = JsonUtils.getJsonInt("pageType", jsonObject);
+                String pageUrl = JsonUtils.getJsonString("url", jsonObject);
                 if (!(TextUtils.isEmpty(channelId) || TextUtils.isEmpty(channelName))) {
                     // Unlike parseChannelArray, this override applies only in the browser app.
                     if (AppPackageUtils.isBrowserApp() && TextUtils.equals(channelId, "98") && DeviceModelUtils.isSpecialDevice()) {

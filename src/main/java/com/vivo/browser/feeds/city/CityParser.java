@@ -5,7 +5,7 @@ import android.content.Context;
 import com.vivo.android.base.log.LogUtils2;
 import com.vivo.browser.feeds.R;
 import com.vivo.content.base.utils.IoUtils;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.support.browser.utils.StoragePathUtil;
 
 import java.io.InputStream;
@@ -60,9 +60,9 @@ public class CityParser {
 			for (int i = 0; i < jsonArray.length(); ++i) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				CityItem localCityItem = new CityItem();
-				localCityItem.setCityId(JsonUtils2.getJsonString("id",
+				localCityItem.setCityId(JsonUtils.getJsonString("id",
 						jsonObject));
-				localCityItem.setCityName(JsonUtils2.getJsonString("name",
+				localCityItem.setCityName(JsonUtils.getJsonString("name",
 						jsonObject));
 				LogUtils2.verbose("CityJsonParser", "CityItem item: "
 						+ localCityItem);

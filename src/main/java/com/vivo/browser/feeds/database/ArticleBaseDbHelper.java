@@ -17,7 +17,7 @@ import com.vivo.browser.feeds.util.AppPackageUtils;
 import com.vivo.browser.feeds.util.ArticleUtils;
 import com.vivo.browser.feeds.util.FeedsRefreshManager;
 import com.vivo.browser.ui.module.control.TabItemUtils;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -397,7 +397,7 @@ class ArticleBaseDbHelper {
             // is logged and skipped, and does not abort the load.
             try {
                 JSONObject jsonObj = new JSONObject(json);
-                item = ArticleJsonParser.parseItem(jsonObj, new ArticleParams2.Builder().setChannelId(channelId).setListType(itemData.getFeedsListType()).setRequestId(JsonUtils2.getJsonString("request_id", jsonObj)).setFromCache(true).build());
+                item = ArticleJsonParser.parseItem(jsonObj, new ArticleParams2.Builder().setChannelId(channelId).setListType(itemData.getFeedsListType()).setRequestId(JsonUtils.getJsonString("request_id", jsonObj)).setFromCache(true).build());
             } catch (Exception e) {
                 LogUtils2.debug("ArticleBaseDbHelper", String.format("parseJson error : %s", e.getMessage()));
             }

@@ -24,7 +24,7 @@ import com.vivo.content.base.network.callback.RetcodeJsonCallback;
 import com.vivo.content.base.security.api.SecurityManager;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.content.common.baseutils.GlobalContext;
 import com.vivo.support.browser.utils.CommonHttpParams;
@@ -79,7 +79,7 @@ public class HotNewsNetwork {
      */
     private static void saveDmpTags(JSONObject data) {
         if (data.has("dmpTags")) {
-            String dmpTagsJson = JsonUtils2.getJsonString("dmpTags", data);
+            String dmpTagsJson = JsonUtils.getJsonString("dmpTags", data);
             DmpSp.SpHelper.putString("dmp_tags", dmpTagsJson);
         }
     }
@@ -96,14 +96,14 @@ public class HotNewsNetwork {
         // A one-element array lets the UI-thread lambda read the value assigned after the array is
         // declared.
         final ChannelList[] channels = {null};
-        final JSONArray channelArray = JsonUtils2.getJsonArray("channels", data);
+        final JSONArray channelArray = JsonUtils.getJsonArray("channels", data);
         channels[0] = ChannelJsonParser.parsePendantChannelArray(channelArray);
         if (channels[0] != null) {
             ChannelPinHelper.removeImportantChannel(channels[0].getChannels());
         }
         // When feedsSource is absent, the stored host set is kept; when present, it is replaced as
         // a whole.
-        JSONArray sources = JsonUtils2.getJsonArray("feedsSource", data);
+        JSONArray sources = JsonUtils.getJsonArray("feedsSource", data);
         if (sources != null) {
             final Set<String> sourceSets = new HashSet<>();
             for (int i = 0; i < sources.length(); i++) {
@@ -129,7 +129,7 @@ public class HotNewsNetwork {
 
     private static void handleCities(JSONObject data) {
         // 解析 cities
-        final JSONArray cityArray = JsonUtils2.getJsonArray("cities", data);
+        final JSONArray cityArray = JsonUtils.getJsonArray("cities", data);
         if (cityArray == null || cityArray.length() <= 0) {
             // 接口不下发值, 保留原来的
             return;

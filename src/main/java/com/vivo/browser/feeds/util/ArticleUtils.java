@@ -20,7 +20,7 @@ import com.vivo.content.base.network.callback.JsonBodyCallback;
 import com.vivo.content.base.network.callback.StringCallback;
 import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.common.account.AccountManager2;
 import com.vivo.content.common.account.AccountInfo;
 import com.vivo.support.browser.utils.CommonHttpParams;
@@ -134,15 +134,15 @@ public class ArticleUtils {
                     public void onResult(JSONObject jsonObject) {
                         LogUtils2.debug(LOG_TAG, "getinfo  result:" + jsonObject);
                         // A missing retcode reads as -1 and is ignored like any non-zero code.
-                        int retcode = JsonUtils2.getJsonIntOrDefault("retcode", jsonObject, -1);
+                        int retcode = JsonUtils.getJsonIntOrDefault("retcode", jsonObject, -1);
                         if (retcode == 0) {
-                            JSONObject data = JsonUtils2.getNullableJsonObject("data", jsonObject);
+                            JSONObject data = JsonUtils.getNullableJsonObject("data", jsonObject);
                             // -1 marks a missing count. A reply lacking any of the three counts,
                             // or with a non-zero retcode, calls neither onCountsLoaded nor
                             // onFailure.
-                            long approval = JsonUtils2.getJsonLongOrDefault("approvalCounts", data, -1L);
-                            long share = JsonUtils2.getJsonLongOrDefault("shareCounts", data, -1L);
-                            long comment = JsonUtils2.getJsonLongOrDefault("commentCounts", data, -1L);
+                            long approval = JsonUtils.getJsonLongOrDefault("approvalCounts", data, -1L);
+                            long share = JsonUtils.getJsonLongOrDefault("shareCounts", data, -1L);
+                            long comment = JsonUtils.getJsonLongOrDefault("commentCounts", data, -1L);
                             if (callback != null && approval >= 0 && share >= 0 && comment >= 0) {
                                 callback.onCountsLoaded(approval, share, comment);
                             }

@@ -11,7 +11,7 @@ import com.vivo.browser.feeds.ui.adapter.IFeedItemViewType;
 import com.vivo.browser.sp.FeedsConfigSp;
 import com.vivo.browser.ui.module.follow.model.FollowChannelModel;
 import com.vivo.browser.utils.BrowserPrefsHolder;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,7 +116,7 @@ public class FeedConfigManager {
         }
         try {
             JSONObject jsonObject = new JSONObject(commentConfigStr);
-            JSONArray dataArray = JsonUtils2.getJsonArray("data", jsonObject);
+            JSONArray dataArray = JsonUtils.getJsonArray("data", jsonObject);
             if (dataArray != null && dataArray.length() > 0) {
                 for (int index = 0; index < dataArray.length(); index++) {
                     JSONObject config = (JSONObject) dataArray.get(index);

@@ -8,7 +8,7 @@ import com.vivo.android.base.sharedpreference.SharedPreferenceHelper;
 import com.vivo.browser.common.BrowserSettings;
 import com.vivo.browser.sp.FeedsCacheStrategySp;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.base.utils.NetworkUtils2;
 import com.vivo.content.common.vcard.NetworkStateManager;
 
@@ -107,8 +107,8 @@ public class FeedsRefreshManager {
         }
         try {
             JSONObject jsonObject = new JSONObject(json);
-            preloadEnabled = JsonUtils2.getJsonIntOrDefault("preload", jsonObject, 0) != 0;
-            preloadThreshold = JsonUtils2.getJsonIntOrDefault("threshold", jsonObject, 2);
+            preloadEnabled = JsonUtils.getJsonIntOrDefault("preload", jsonObject, 0) != 0;
+            preloadThreshold = JsonUtils.getJsonIntOrDefault("threshold", jsonObject, 2);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import com.vivo.browser.ui.module.video.model.VideoNetData;
 import com.vivo.browser.ui.module.video.model.VideoUrlInfo;
 import com.vivo.content.base.network.callback.JsonBodyCallback;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.support.browser.utils.CommonHttpParams;
 
@@ -166,11 +166,11 @@ public class VideoUrlRequestHelper {
         }
         try {
             // 解析
-            if (!TextUtils.equals(JsonUtils2.getJsonString("retcode", response), "0")
-                    && !TextUtils.equals(JsonUtils2.getJsonString("code", response), "0")) {
+            if (!TextUtils.equals(JsonUtils.getJsonString("retcode", response), "0")
+                    && !TextUtils.equals(JsonUtils.getJsonString("code", response), "0")) {
                 return null;
             }
-            JSONArray data = JsonUtils2.getJsonArray("data", response);
+            JSONArray data = JsonUtils.getJsonArray("data", response);
             if (data == null || data.length() <= 0) {
                 return null;
             }

@@ -15,7 +15,7 @@ import com.vivo.browser.ui.module.video.model.VideoUrlInfo;
 import com.vivo.android.base.log.LogUtils2;
 import com.vivo.content.base.network.callback.JsonBodyCallback;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.support.browser.utils.CommonHttpParams;
 import com.vivo.support.browser.utils.UrlParamUtils;
@@ -185,9 +185,9 @@ public class PreloadCacheControl {
             return null;
         }
         try {
-            String retCode = JsonUtils2.getJsonString("retcode", jsonObject);
+            String retCode = JsonUtils.getJsonString("retcode", jsonObject);
             if (!TextUtils.equals(retCode, "0")) return null;
-            JSONArray dataObject = JsonUtils2.getJsonArray("data", jsonObject);
+            JSONArray dataObject = JsonUtils.getJsonArray("data", jsonObject);
             if (dataObject == null || dataObject.length() <= 0) return null;
             FeedsVideoItem videoItem = VideoItemFactory.createEmpty();
             videoItem.setFromCache(dataObject.length() > 1);

@@ -15,7 +15,7 @@ import com.vivo.android.base.log.LogUtils2;
 import com.vivo.content.base.network.callback.JsonBodyCallback;
 import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.support.browser.utils.CommonHttpParams;
 import com.vivo.support.browser.utils.UrlParamUtils;
@@ -116,11 +116,11 @@ public class SmallVideoRetry implements PreloadRetry{
             return null;
         }
         try {
-            String retCode = JsonUtils2.getJsonString("retcode", response);
+            String retCode = JsonUtils.getJsonString("retcode", response);
             if (!TextUtils.equals(retCode, "0")) {
                 return null;
             }
-            JSONArray dataArray = JsonUtils2.getJsonArray("data", response);
+            JSONArray dataArray = JsonUtils.getJsonArray("data", response);
             if (dataArray != null && dataArray.length() > 0) {
                 FeedsVideoItem videoItem = VideoItemFactory.createEmpty();
                 videoItem.setFromCache(dataArray.length() > 1);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.vivo.android.base.log.LogUtils2;
 import com.vivo.content.base.network.callback.StringCallback;
 import com.vivo.content.base.network.multiact.HttpClient;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.common.account.userinfo.UserProfile;
 import com.vivo.support.browser.utils.CommonHttpParams;
 import com.vivo.support.browser.utils.UrlParamUtils;
@@ -99,7 +99,7 @@ public class HeadlinesAccountSyncManager {
                 String code = "";
                 try {
                     object = new JSONObject(response);
-                    code = JsonUtils2.getJsonString("code", object);
+                    code = JsonUtils.getJsonString("code", object);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -35,7 +35,7 @@ import com.vivo.browser.utils.preload.PreloadCacheControl;
 import com.vivo.content.base.hybrid.api.IHybridService;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.common.baseutils.GlobalContext;
 import com.vivo.content.common.baseutils.JsonParserUtils;
 import com.vivo.content.common.baseutils.ListUtils;
@@ -123,26 +123,26 @@ public class SearchResultPageJsImpl {
                             JSONObject tempObj = itemList.getJSONObject(m);
                             if (tempObj != null) {
                                 TinyVideoItem tempItem = new TinyVideoItem();
-                                tempItem.docId = JsonUtils2.getJsonString("docId", tempObj);
-                                tempItem.source = JsonUtils2.getJsonInt("source", tempObj);
-                                tempItem.title = JsonUtils2.getJsonString("title", tempObj);
-                                tempItem.videoId = JsonUtils2.getJsonString("videoId", tempObj);
+                                tempItem.docId = JsonUtils.getJsonString("docId", tempObj);
+                                tempItem.source = JsonUtils.getJsonInt("source", tempObj);
+                                tempItem.title = JsonUtils.getJsonString("title", tempObj);
+                                tempItem.videoId = JsonUtils.getJsonString("videoId", tempObj);
 
-                                tempItem.url = JsonUtils2.getJsonString("url", tempObj);
+                                tempItem.url = JsonUtils.getJsonString("url", tempObj);
                                 tempItem.setCommentUrl(
-                                        JsonUtils2.getJsonString("commentUrl", tempObj));
+                                        JsonUtils.getJsonString("commentUrl", tempObj));
 
-                                tempItem.commentCount = JsonUtils2
+                                tempItem.commentCount = JsonUtils
                                         .getJsonLong("commentCount", tempObj);
 
-                                tempItem.setAuthorNickname(JsonUtils2.getJsonString("from", tempObj));
+                                tempItem.setAuthorNickname(JsonUtils.getJsonString("from", tempObj));
 
 
-                                tempItem.videoDuration = JsonUtils2.getJsonString("videoDuration", tempObj);
+                                tempItem.videoDuration = JsonUtils.getJsonString("videoDuration", tempObj);
 
                                 // Image URLs are joined with a trailing comma, e.g. ["a","b"]
                                 // gives "a,b,".
-                                JSONArray images = JsonUtils2.getJsonArray("images", tempObj);
+                                JSONArray images = JsonUtils.getJsonArray("images", tempObj);
                                 StringBuilder sb = new StringBuilder();
                                 if (images != null) {
                                     for (int tmpInt = 0; tmpInt < images.length(); tmpInt++) {
@@ -152,29 +152,29 @@ public class SearchResultPageJsImpl {
                                 }
                                 tempItem.images = sb.toString();
 
-                                tempItem.setVideo(JsonUtils2.getJsonBoolean("video", tempObj));
+                                tempItem.setVideo(JsonUtils.getJsonBoolean("video", tempObj));
 
-                                tempItem.setShareUrl(JsonUtils2.getJsonString("shareUrl", tempObj));
-                                tempItem.setShareCounts(JsonUtils2.getJsonLong("shareCounts", tempObj));
-                                tempItem.setLikeCounts(JsonUtils2.getJsonLong("likeCounts", tempObj));
+                                tempItem.setShareUrl(JsonUtils.getJsonString("shareUrl", tempObj));
+                                tempItem.setShareCounts(JsonUtils.getJsonLong("shareCounts", tempObj));
+                                tempItem.setLikeCounts(JsonUtils.getJsonLong("likeCounts", tempObj));
 
-                                tempItem.setVideo(JsonUtils2.getJsonBoolean("video", tempObj));
-                                tempItem.setShareUrl(JsonUtils2.getJsonString("shareUrl", tempObj));
+                                tempItem.setVideo(JsonUtils.getJsonBoolean("video", tempObj));
+                                tempItem.setShareUrl(JsonUtils.getJsonString("shareUrl", tempObj));
 
-                                tempItem.setShareCounts(JsonUtils2.getJsonLong("shareCounts", tempObj));
-                                tempItem.setLikeCounts(JsonUtils2.getJsonLong("likeCounts", tempObj));
-                                tempItem.setNewsAbstract(JsonUtils2.getJsonString("abstracts", tempObj));
+                                tempItem.setShareCounts(JsonUtils.getJsonLong("shareCounts", tempObj));
+                                tempItem.setLikeCounts(JsonUtils.getJsonLong("likeCounts", tempObj));
+                                tempItem.setNewsAbstract(JsonUtils.getJsonString("abstracts", tempObj));
 
-                                tempItem.postTime = JsonUtils2.getJsonLong("postTime", tempObj);
+                                tempItem.postTime = JsonUtils.getJsonLong("postTime", tempObj);
 
-                                JSONObject authorObj = JsonUtils2.getNullableJsonObject("author",
+                                JSONObject authorObj = JsonUtils.getNullableJsonObject("author",
                                         tempObj);
                                 if (authorObj != null) {
                                     tempItem.mUpInfo = UpRequestUtils.parseUpInfo(authorObj);
                                     // In the news app the follow state comes from the item's
                                     // isSubscribe flag; otherwise it stays as parseUpInfo left it.
                                     if (AppPackageUtils.isNewsApp() && tempItem.mUpInfo != null) {
-                                        tempItem.mUpInfo.followState = JsonUtils2
+                                        tempItem.mUpInfo.followState = JsonUtils
                                                 .getJsonBoolean("isSubscribe", tempObj) ?
                                                 FollowState.FOLLOW_SUC :
                                                 FollowState.INIT;
@@ -182,7 +182,7 @@ public class SearchResultPageJsImpl {
 
                                 }
 
-                                tempItem.serverNewsType = JsonUtils2.getJsonInt("source", tempObj);
+                                tempItem.serverNewsType = JsonUtils.getJsonInt("source", tempObj);
 
                                 tempItem.style = 17;
                                 ArticleJsonParser.prepareVideo(tempItem);
@@ -282,12 +282,12 @@ public class SearchResultPageJsImpl {
         if (TextUtils.isEmpty(jsonStr)) return;
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
-            boolean isHotSpot = JsonUtils2.getJsonBoolean("isFromComment", jsonObject);
-            String docId = JsonUtils2.getJsonString("docId", jsonObject);
+            boolean isHotSpot = JsonUtils.getJsonBoolean("isFromComment", jsonObject);
+            String docId = JsonUtils.getJsonString("docId", jsonObject);
             if (isHotSpot) {
                 HotSpotReporter.reportPageExit(TextUtils.isEmpty(docId)? "" : docId);
             }
-            String homePage = JsonUtils2.getJsonString("authorUrl", jsonObject);
+            String homePage = JsonUtils.getJsonString("authorUrl", jsonObject);
             openHotspotUrl(homePage);
         } catch (JSONException e) {
             VivoLog.logWarn(TAG, "json parse error", e);
@@ -304,11 +304,11 @@ public class SearchResultPageJsImpl {
         UpsReportUtils.reportFollowBtnClick(8, 2);
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
-            int status = JsonUtils2.getJsonInt("status", jsonObject);
-            int entryFrom = JsonUtils2.getJsonInt("entry_from", jsonObject);
-            String homePage = JsonUtils2.getJsonString("homePage", jsonObject);
-            String upId = JsonUtils2.getJsonString("up_id", jsonObject);
-            String contentId = JsonUtils2.getJsonString("content_id", jsonObject);
+            int status = JsonUtils.getJsonInt("status", jsonObject);
+            int entryFrom = JsonUtils.getJsonInt("entry_from", jsonObject);
+            String homePage = JsonUtils.getJsonString("homePage", jsonObject);
+            String upId = JsonUtils.getJsonString("up_id", jsonObject);
+            String contentId = JsonUtils.getJsonString("content_id", jsonObject);
             HotNewsReporter.reportUpAction(TextUtils.isEmpty(upId)? "" : upId, status, entryFrom,
                     TextUtils.isEmpty(contentId)? "" : contentId);
             if (!TextUtils.isEmpty(homePage)) {
@@ -330,11 +330,11 @@ public class SearchResultPageJsImpl {
             JSONObject jsonObject = new JSONObject(jsonStr);
 
             int source = JsonParserUtils.getIntValue("source", jsonObject);
-            int entryFrom = JsonUtils2.getJsonInt("entry_from", jsonObject);
+            int entryFrom = JsonUtils.getJsonInt("entry_from", jsonObject);
             boolean isSubscribed = JsonParserUtils.getBoolean("isSubscribed", jsonObject);
             String upId = JsonParserUtils.getString("authorId", jsonObject);
             String upName = JsonParserUtils.getString("authorName", jsonObject);
-            String contentId = JsonUtils2.getJsonString("content_id", jsonObject);
+            String contentId = JsonUtils.getJsonString("content_id", jsonObject);
 
             // Without an author id nothing is reported or requested.
             if (TextUtils.isEmpty(upId)) return;
@@ -360,14 +360,14 @@ public class SearchResultPageJsImpl {
         if (TextUtils.isEmpty(jsonStr)) return;
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
-            int newsType = JsonUtils2.getJsonInt("newsType", jsonObject);
-            boolean approveStatus = JsonUtils2.getJsonBoolean("approveStatus", jsonObject);
-            boolean isHotSpot = JsonUtils2.getJsonBoolean("isShortContent", jsonObject);
-            String articleUrl = JsonUtils2.getJsonString("url", jsonObject);
-            String source = JsonUtils2.getJsonString("from", jsonObject);
-            String articleId = JsonUtils2.getJsonString("docId", jsonObject);
-            String title = JsonUtils2.getJsonString("title", jsonObject);
-            JSONArray images = JsonUtils2.getJsonArray("images", jsonObject);
+            int newsType = JsonUtils.getJsonInt("newsType", jsonObject);
+            boolean approveStatus = JsonUtils.getJsonBoolean("approveStatus", jsonObject);
+            boolean isHotSpot = JsonUtils.getJsonBoolean("isShortContent", jsonObject);
+            String articleUrl = JsonUtils.getJsonString("url", jsonObject);
+            String source = JsonUtils.getJsonString("from", jsonObject);
+            String articleId = JsonUtils.getJsonString("docId", jsonObject);
+            String title = JsonUtils.getJsonString("title", jsonObject);
+            JSONArray images = JsonUtils.getJsonArray("images", jsonObject);
             String imageUrl = "";
             // Only the first image is used; imageUrl stays "" when there are none.
             if (images != null && images.length() > 0) {
@@ -407,9 +407,9 @@ public class SearchResultPageJsImpl {
         }
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
-            boolean isHotSpot = JsonUtils2.getJsonBoolean("isShortContent", jsonObject);
+            boolean isHotSpot = JsonUtils.getJsonBoolean("isShortContent", jsonObject);
             String url = JsonParserUtils.getString("url", jsonObject);
-            String docId = JsonUtils2.getJsonString("docId", jsonObject);
+            String docId = JsonUtils.getJsonString("docId", jsonObject);
             String title = JsonParserUtils.getString("title", jsonObject);
             String desc = JsonParserUtils.getString("desc", jsonObject);
             String imgUrl = JsonParserUtils.getString("img", jsonObject);

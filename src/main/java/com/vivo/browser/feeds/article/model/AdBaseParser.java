@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.vivo.browser.feeds.article.ArticleParams2;
 import com.vivo.browser.feeds.article.ad.AdAppInfo;
 import com.vivo.browser.feeds.article.ad.VideoInfo;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,15 +27,15 @@ public class AdBaseParser extends TinyVideoItemParser {
     @Override
     public ArticleFeed parse(JSONObject jsonObj) throws JSONException {
         AdBase ad = (AdBase) super.parse(jsonObj);
-        ad.advertisementType = JsonUtils2.getJsonInt("advertisementType", jsonObj);
-        ad.adStyle = JsonUtils2.getJsonString("adStyle", jsonObj);
-        ad.adDisplayMode = JsonUtils2.getJsonInt("adDisplayMode", jsonObj);
-        ad.adDeclareUrl = JsonUtils2.getJsonString("adDeclareUrl", jsonObj);
-        JSONObject appInfo = JsonUtils2.getNullableJsonObject("appInfo", jsonObj);
+        ad.advertisementType = JsonUtils.getJsonInt("advertisementType", jsonObj);
+        ad.adStyle = JsonUtils.getJsonString("adStyle", jsonObj);
+        ad.adDisplayMode = JsonUtils.getJsonInt("adDisplayMode", jsonObj);
+        ad.adDeclareUrl = JsonUtils.getJsonString("adDeclareUrl", jsonObj);
+        JSONObject appInfo = JsonUtils.getNullableJsonObject("appInfo", jsonObj);
         if (appInfo != null) {
             ad.appInfo = new Gson().fromJson(appInfo.toString(), AdAppInfo.class);
         }
-        JSONObject videoInfo = JsonUtils2.getNullableJsonObject("videoInfo", jsonObj);
+        JSONObject videoInfo = JsonUtils.getNullableJsonObject("videoInfo", jsonObj);
         if (videoInfo != null) {
             ad.videoInfo = new Gson().fromJson(videoInfo.toString(), VideoInfo.class);
         }

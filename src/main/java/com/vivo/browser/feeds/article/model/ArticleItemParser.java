@@ -8,7 +8,7 @@ import com.vivo.browser.feeds.article.ArticleParams2;
 import com.vivo.browser.feeds.util.AppPackageUtils;
 import com.vivo.browser.ui.module.follow.bean.FollowState;
 import com.vivo.browser.ui.module.follow.util.UpRequestUtils;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,44 +37,44 @@ public class ArticleItemParser extends BaseFeedParser{
     public ArticleFeed parse(JSONObject itemObject) throws JSONException {
         ArticleFeed feed = super.parse(itemObject);
         // The default of 1 matches ArticleParserFactory, which also treats a missing "type" as 1.
-        feed.serverFeedType = JsonUtils2.getJsonIntOrDefault("type", itemObject, 1);
-        feed.serverNewsType = JsonUtils2.getJsonIntOrDefault("newsType", itemObject, 0);
-        feed.serverImgType = JsonUtils2.getJsonIntOrDefault("imageType", itemObject, 0);
-        feed.setVideo(JsonUtils2.getJsonBoolean("video", itemObject));
-        feed.isSmallVideo = JsonUtils2.getJsonBoolean("instantNoodlesVideo", itemObject);
+        feed.serverFeedType = JsonUtils.getJsonIntOrDefault("type", itemObject, 1);
+        feed.serverNewsType = JsonUtils.getJsonIntOrDefault("newsType", itemObject, 0);
+        feed.serverImgType = JsonUtils.getJsonIntOrDefault("imageType", itemObject, 0);
+        feed.setVideo(JsonUtils.getJsonBoolean("video", itemObject));
+        feed.isSmallVideo = JsonUtils.getJsonBoolean("instantNoodlesVideo", itemObject);
         feed.docId = getStringOrEmpty("docId", itemObject);
-        feed.source = JsonUtils2.getJsonIntOrNegative(itemObject, "source");
+        feed.source = JsonUtils.getJsonIntOrNegative(itemObject, "source");
         // "title" fills both abstractContent and title.
         feed.abstractContent = getStringOrEmpty("title", itemObject);
-        feed.commentCount = JsonUtils2.getJsonLong("commentCounts", itemObject);
+        feed.commentCount = JsonUtils.getJsonLong("commentCounts", itemObject);
         feed.from = getStringOrEmpty("from", itemObject);
         feed.arithmeticId = getStringOrEmpty("articleCoreArithmeticId", itemObject);
         feed.token = getStringOrEmpty("token", itemObject);
         feed.positionId = getStringOrEmpty("positionId", itemObject);
         feed.userBehaviorReportUrl = getStringOrEmpty("userBehaviorReportUrl", itemObject);
-        feed.statUrl = JsonUtils2.getJsonString("statUrl", itemObject);
-        feed.tunnelInfo = JsonUtils2.getJsonString("backup", itemObject);
-        feed.postTime = JsonUtils2.getJsonLong("postTime", itemObject);
-        feed.pv = JsonUtils2.getJsonIntOrNegative(itemObject, "pv");
+        feed.statUrl = JsonUtils.getJsonString("statUrl", itemObject);
+        feed.tunnelInfo = JsonUtils.getJsonString("backup", itemObject);
+        feed.postTime = JsonUtils.getJsonLong("postTime", itemObject);
+        feed.pv = JsonUtils.getJsonIntOrNegative(itemObject, "pv");
         feed.title = getStringOrEmpty("title", itemObject);
-        String label = JsonUtils2.getJsonString("label", itemObject);
+        String label = JsonUtils.getJsonString("label", itemObject);
         // A label longer than 6 characters is dropped, and the item keeps its default label.
         if (!TextUtils.isEmpty(label) && label.length() <= 6) {
             feed.label = label;
         }
         feed.url = getStringOrEmpty("url", itemObject);
-        boolean isTopic = JsonUtils2.getJsonBoolean("topic", itemObject);
+        boolean isTopic = JsonUtils.getJsonBoolean("topic", itemObject);
         // Reads the raw url first because the topic flag is appended to it. Later steps that
         // change the url, such as the landscape parameter, build on this result.
         feed.url = CommentUrlHelper.appendTopicParam(feed.url, isTopic);
         feed.setShareUrl(getStringOrEmpty("shareUrl", itemObject));
-        feed.mainTitle = JsonUtils2.getJsonString("mainTitle", itemObject);
-        feed.leftSubTitle = JsonUtils2.getJsonString("leftSubTitle", itemObject);
-        feed.rightSubTitle = JsonUtils2.getJsonString("rightSubTitle", itemObject);
+        feed.mainTitle = JsonUtils.getJsonString("mainTitle", itemObject);
+        feed.leftSubTitle = JsonUtils.getJsonString("leftSubTitle", itemObject);
+        feed.rightSubTitle = JsonUtils.getJsonString("rightSubTitle", itemObject);
         // Each image is followed by a comma, so ["a","b"] becomes "a,b,". A missing array gives
         // "".
         StringBuilder sb = new StringBuilder();
-        JSONArray imagesJa = JsonUtils2.getJsonArray("images", itemObject);
+        JSONArray imagesJa = JsonUtils.getJsonArray("images", itemObject);
         if (imagesJa != null) {
             for (int i = 0; i < imagesJa.length(); i++) {
                 sb.append(imagesJa.getString(i));
@@ -83,30 +83,30 @@ public class ArticleItemParser extends BaseFeedParser{
         }
         feed.images = sb.toString();
         feed.labelImage = getStringOrEmpty("labelImage", itemObject);
-        feed.hwratio = JsonUtils2.getJsonFloat("heightWidthRatio", itemObject);
+        feed.hwratio = JsonUtils.getJsonFloat("heightWidthRatio", itemObject);
         feed.dislikeType = itemObject.optInt("dislikeType", 0);
         feed.dislikeReasons = itemObject.optString("dislikeReasons", null);
         feed.dislikeCallbackParams = itemObject.optString("dislikeCallbackParams", null);
-        feed.accusePageUrl = JsonUtils2.getJsonString("reportUrl", itemObject);
+        feed.accusePageUrl = JsonUtils.getJsonString("reportUrl", itemObject);
         if (AppPackageUtils.isNewsApp()) {
             feed.dislikeReasonCategories = itemObject.optJSONArray("dislikeReasonCategories");
         }
 
-        JSONObject upInfoObj = JsonUtils2.getNullableJsonObject("author", itemObject);
+        JSONObject upInfoObj = JsonUtils.getNullableJsonObject("author", itemObject);
         if (upInfoObj != null) {
             feed.mUpInfo = UpRequestUtils.parseUpInfo(upInfoObj);
             if (AppPackageUtils.isNewsApp() && feed.mUpInfo != null) {
                 // The follow state comes from the item-level "isSubscribe" flag, not from the
                 // author object.
-                feed.mUpInfo.followState = JsonUtils2.getJsonBoolean("isSubscribe", itemObject) ? FollowState.FOLLOW_SUC : FollowState.INIT;
+                feed.mUpInfo.followState = JsonUtils.getJsonBoolean("isSubscribe", itemObject) ? FollowState.FOLLOW_SUC : FollowState.INIT;
             }
         }
-        feed.topNewsFlag = JsonUtils2.getJsonString("topNewsFlag", itemObject);
-        JSONObject essentialCommentObject = JsonUtils2.getNullableJsonObject("essentialComment", itemObject);
+        feed.topNewsFlag = JsonUtils.getJsonString("topNewsFlag", itemObject);
+        JSONObject essentialCommentObject = JsonUtils.getNullableJsonObject("essentialComment", itemObject);
         if (essentialCommentObject != null) {
             feed.essentialComment = new Gson().fromJson(essentialCommentObject.toString(), EssentialComment.class);
         }
-        feed.showStyle = JsonUtils2.getJsonInt("showStyle", itemObject);
+        feed.showStyle = JsonUtils.getJsonInt("showStyle", itemObject);
         return feed;
     }
 
@@ -114,7 +114,7 @@ public class ArticleItemParser extends BaseFeedParser{
      * Returns "" instead of null for a missing key.
      */
     protected String getStringOrEmpty(String key, JSONObject object) {
-        String value = JsonUtils2.getJsonString(key, object);
+        String value = JsonUtils.getJsonString(key, object);
         return value == null ? "" : value;
     }
 }

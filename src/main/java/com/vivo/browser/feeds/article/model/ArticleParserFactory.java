@@ -2,7 +2,7 @@ package com.vivo.browser.feeds.article.model;
 
 import com.vivo.browser.feeds.article.ArticleParams2;
 import com.vivo.content.base.utils.CoreContextHolder;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -13,7 +13,7 @@ public class ArticleParserFactory {
      */
     public static ArticleParser createParser(JSONObject object, ArticleParams2 requestParams) {
         ArticleItemParser parser = null;
-        int serverFeedType = JsonUtils2.getJsonIntOrDefault("type", object, 1);
+        int serverFeedType = JsonUtils.getJsonIntOrDefault("type", object, 1);
         switch (serverFeedType){
             case 1 :
                 parser = selectVideoParser(object, requestParams);
@@ -45,11 +45,11 @@ public class ArticleParserFactory {
     private static ArticleItemParser selectVideoParser(JSONObject object, ArticleParams2 requestParams) {
         ArticleItemParser parser;
         String channel = requestParams.channelId;
-        int newsType = JsonUtils2.getJsonIntOrDefault("newsType", object, 0);
+        int newsType = JsonUtils.getJsonIntOrDefault("newsType", object, 0);
         switch (newsType) {
             case 1 // 普通视频
                     : {
-                boolean immersivePlay = JsonUtils2.getJsonBoolean("immersivePlay", object);
+                boolean immersivePlay = JsonUtils.getJsonBoolean("immersivePlay", object);
                 // The immersivePlay flag takes precedence over the channel checks.
                 if (immersivePlay) {
                     parser = new ImmersiveVideoParser(requestParams);

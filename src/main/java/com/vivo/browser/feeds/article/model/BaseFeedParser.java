@@ -3,7 +3,7 @@ package com.vivo.browser.feeds.article.model;
 import com.vivo.browser.feeds.article.ArticleParams2;
 import com.vivo.browser.feeds.article.IArticlesStyle;
 import com.vivo.browser.ui.module.control.TabItemUtils;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ public abstract class BaseFeedParser implements ArticleParser {
 
     // 未标记为缓存数据时，为无效频道或缺少发布时间的数据填充当前时间
     private void fillPostTime(JSONObject json) throws JSONException {
-        long postTime = JsonUtils2.getJsonLong("postTime", json);
+        long postTime = JsonUtils.getJsonLong("postTime", json);
         // Cached data keeps its postTime untouched.
         if (!requestParams.isFromCache) {
             if (!TabItemUtils.isValidId(feed.channelId) || postTime == 0) {

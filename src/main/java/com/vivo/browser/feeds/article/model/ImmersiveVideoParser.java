@@ -1,7 +1,7 @@
 package com.vivo.browser.feeds.article.model;
 
 import com.vivo.browser.feeds.article.ArticleParams2;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ public class ImmersiveVideoParser extends VideoArticleParser {
         ImmersiveVideoItem feed = (ImmersiveVideoItem) super.parse(parent);
         // The factory also uses this parser for the auto-play channel when "immersivePlay" is
         // false, so this field can be false.
-        feed.immersivePlay = JsonUtils2.getJsonBoolean("immersivePlay", parent);
+        feed.immersivePlay = JsonUtils.getJsonBoolean("immersivePlay", parent);
         return feed;
     }
 }

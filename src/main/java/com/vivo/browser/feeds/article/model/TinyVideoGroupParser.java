@@ -1,7 +1,7 @@
 package com.vivo.browser.feeds.article.model;
 
 import com.vivo.browser.feeds.article.ArticleParams2;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 
 import java.util.ArrayList;
 
@@ -19,9 +19,9 @@ public class TinyVideoGroupParser extends VideoArticleParser {
     public ArticleFeed parse(JSONObject parent) throws JSONException {
         ArticleFeed item = super.parse(parent);
         // 样式
-        item.tinyVideoGroupStyle = JsonUtils2.getJsonString("tinyVideoGroupStyle", parent);
+        item.tinyVideoGroupStyle = JsonUtils.getJsonString("tinyVideoGroupStyle", parent);
         // 子短视频
-        JSONArray jsonArray = JsonUtils2.getJsonArray("tinyVideoItems", parent);
+        JSONArray jsonArray = JsonUtils.getJsonArray("tinyVideoItems", parent);
         // A missing or empty array leaves tinyVideoItems unset. A child that is not an object
         // throws, and the whole group fails.
         if (jsonArray != null && jsonArray.length() > 0) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.vivo.browser.feeds.article.ArticleParams2;
 import com.vivo.browser.feeds.article.FeedsVideoItem;
 import com.vivo.browser.feeds.article.VideoItemFactory;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,17 +25,17 @@ public class VideoArticleParser extends ArticleItemParser{
         VideoArticleItem feed = (VideoArticleItem) super.parse(itemObject);
         // openFromChannel comes from the request parameters, not from the JSON.
         feed.openFromChannel = requestParams.openFrom;
-        feed.setVideoId(JsonUtils2.getJsonString("videoId", itemObject));
-        feed.setVideoWatchCount(JsonUtils2.getJsonString("videoWatchCount", itemObject));
-        feed.setVideoDuration(JsonUtils2.getJsonString("videoDuration", itemObject));
-        feed.setVideoDetailUrl(JsonUtils2.getJsonString("videoDetailUrl", itemObject));
-        String videoUrl = JsonUtils2.getJsonString("videoUrl", itemObject);
+        feed.setVideoId(JsonUtils.getJsonString("videoId", itemObject));
+        feed.setVideoWatchCount(JsonUtils.getJsonString("videoWatchCount", itemObject));
+        feed.setVideoDuration(JsonUtils.getJsonString("videoDuration", itemObject));
+        feed.setVideoDetailUrl(JsonUtils.getJsonString("videoDetailUrl", itemObject));
+        String videoUrl = JsonUtils.getJsonString("videoUrl", itemObject);
         // An empty "videoUrl" is ignored, so qqVideoUrl stays null. This also skips the caching
         // step below.
         if (!TextUtils.isEmpty(videoUrl)) {
             feed.setQqVideoUrl(videoUrl);
         }
-        feed.setVideoCacheTime(JsonUtils2.getJsonLong("videoCacheTime", itemObject));
+        feed.setVideoCacheTime(JsonUtils.getJsonLong("videoCacheTime", itemObject));
         feed.setUrlGetTime(System.currentTimeMillis());
 
         // A video item is built only for items whose "video" flag was set by the base parse.

@@ -68,7 +68,7 @@ import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.utils.ContextUtils;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.base.utils.NetworkUtils2;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.content.base.utils.WindowUtils;
@@ -799,8 +799,8 @@ public class CommentDialog extends CommentBaseDialog implements TextWatcher, Vie
             ToastUtil.showShortToast(getSuccessMessageResId());
             try {
                 if (data instanceof JSONObject) {
-                    String content = JsonUtils2.getJsonString("content", (JSONObject) data);
-                    String commentId = JsonUtils2.getJsonString("commentId", (JSONObject) data);
+                    String content = JsonUtils.getJsonString("content", (JSONObject) data);
+                    String commentId = JsonUtils.getJsonString("commentId", (JSONObject) data);
                     commentComponent.sendDraft(content, message, commentId, commentSource, componentHolder);
                 }
             } catch (Exception e) {
@@ -1033,11 +1033,11 @@ public class CommentDialog extends CommentBaseDialog implements TextWatcher, Vie
                 HttpClient.getInstance().post(NetConstant.COMMENT_TEMPLATE_URL, params, new JsonBodyCallback() {
                     @Override
                     public void onResult(JSONObject response) {
-                        if (JsonUtils2.getJsonInt("retcode", response) != 0) {
+                        if (JsonUtils.getJsonInt("retcode", response) != 0) {
                             return;
                         }
                         try {
-                            JSONArray dataArray = JsonUtils2.getJsonArray("data", response);
+                            JSONArray dataArray = JsonUtils.getJsonArray("data", response);
                             List<CommentTemplateOutput> templates = new Gson().fromJson(dataArray.toString(), new TypeToken<List<CommentTemplateOutput>>() {
                             }.getType());
                             HotNewsCommunicationSpUtils.saveCommentTemplateConfigs(CoreContextHolder.getContext(), templates);

@@ -19,7 +19,7 @@ import com.vivo.browser.utils.preload.PreloadCacheControl;
 import com.vivo.content.base.network.callback.JsonBodyCallback;
 import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.content.common.account.AccountManager2;
 import com.vivo.support.browser.utils.CommonHttpParams;
@@ -164,19 +164,19 @@ public class HotSpotSVDataModel extends BaseSVDataModel {
 
     private void parseDetailBean(HotSpotPortraitVideoDetailBean detailBean, List<TinyVideoItem> mShortVideoList, JSONObject jsonObject) {
         try {
-            int code = JsonUtils2.getJsonIntOrNegative(jsonObject, "code");
+            int code = JsonUtils.getJsonIntOrNegative(jsonObject, "code");
             // Only code 0 with a data object is parsed. Anything else leaves detailBean as
             // constructed and the list empty.
             if (code == 0 && jsonObject.has("data")) {
                 JSONObject subJsonObject = jsonObject.getJSONObject("data");
-                String traceId = JsonUtils2.getJsonString("traceId", jsonObject);
+                String traceId = JsonUtils.getJsonString("traceId", jsonObject);
                 // This local hotListId comes from the response and shadows the field. The field
                 // (this.hotListId) decides the start position.
-                String hotListId = JsonUtils2.getJsonString("hotListId", subJsonObject);
-                String hotListTitle = JsonUtils2.getJsonString("hotListTitle", subJsonObject);
-                String hotListDetailUrl = JsonUtils2.getJsonString("detailUrl", subJsonObject);
-                boolean hasNext = JsonUtils2.getJsonBoolean("hasNext", subJsonObject);
-                int totalCount = JsonUtils2.getJsonInt("totalCount", subJsonObject);
+                String hotListId = JsonUtils.getJsonString("hotListId", subJsonObject);
+                String hotListTitle = JsonUtils.getJsonString("hotListTitle", subJsonObject);
+                String hotListDetailUrl = JsonUtils.getJsonString("detailUrl", subJsonObject);
+                boolean hasNext = JsonUtils.getJsonBoolean("hasNext", subJsonObject);
+                int totalCount = JsonUtils.getJsonInt("totalCount", subJsonObject);
                 detailBean.mHotListId = hotListId;
                 detailBean.mHotListTitle = hotListTitle;
                 detailBean.mHasNext = hasNext;
@@ -201,17 +201,17 @@ public class HotSpotSVDataModel extends BaseSVDataModel {
                                 tinyVideoItem.setHotListId(hotListId);
                                 tinyVideoItem.setHotListTitle(hotListTitle);
                                 tinyVideoItem.setHotListDetailUrl(hotListDetailUrl);
-                                tinyVideoItem.docId = JsonUtils2.getJsonString("docId", jObj);
-                                tinyVideoItem.source = JsonUtils2.getJsonInt("source", jObj);
-                                tinyVideoItem.title = JsonUtils2.getJsonString("title", jObj);
-                                tinyVideoItem.videoId = JsonUtils2.getJsonString("videoId", jObj);
-                                tinyVideoItem.url = JsonUtils2.getJsonString("url", jObj);
-                                tinyVideoItem.setCommentUrl(JsonUtils2.getJsonString("commentUrl", jObj));
-                                tinyVideoItem.commentCount = JsonUtils2.getJsonLong("commentCount", jObj);
-                                tinyVideoItem.setAuthorNickname(JsonUtils2.getJsonString("from", jObj));
-                                tinyVideoItem.videoDuration = JsonUtils2.getJsonString("videoDuration", jObj);
+                                tinyVideoItem.docId = JsonUtils.getJsonString("docId", jObj);
+                                tinyVideoItem.source = JsonUtils.getJsonInt("source", jObj);
+                                tinyVideoItem.title = JsonUtils.getJsonString("title", jObj);
+                                tinyVideoItem.videoId = JsonUtils.getJsonString("videoId", jObj);
+                                tinyVideoItem.url = JsonUtils.getJsonString("url", jObj);
+                                tinyVideoItem.setCommentUrl(JsonUtils.getJsonString("commentUrl", jObj));
+                                tinyVideoItem.commentCount = JsonUtils.getJsonLong("commentCount", jObj);
+                                tinyVideoItem.setAuthorNickname(JsonUtils.getJsonString("from", jObj));
+                                tinyVideoItem.videoDuration = JsonUtils.getJsonString("videoDuration", jObj);
                                 StringBuilder images = new StringBuilder();
-                                JSONArray imagesArray = JsonUtils2.getJsonArray("images", jObj);
+                                JSONArray imagesArray = JsonUtils.getJsonArray("images", jObj);
                                 if (imagesArray != null) {
                                     for (int j = 0; j < imagesArray.length(); j++) {
                                         // Every image URL is followed by a comma, the last one
@@ -220,24 +220,24 @@ public class HotSpotSVDataModel extends BaseSVDataModel {
                                     }
                                 }
                                 tinyVideoItem.images = images.toString();
-                                tinyVideoItem.setVideo(JsonUtils2.getJsonBoolean("video", jObj));
-                                tinyVideoItem.setShareUrl(JsonUtils2.getJsonString("shareUrl", jObj));
-                                tinyVideoItem.setShareCounts(JsonUtils2.getJsonLong("shareCounts", jObj));
-                                tinyVideoItem.setLikeCounts(JsonUtils2.getJsonLong("likeCounts", jObj));
-                                tinyVideoItem.setNewsAbstract(JsonUtils2.getJsonString("abstracts", jObj));
-                                tinyVideoItem.postTime = JsonUtils2.getJsonLong("postTime", jObj);
-                                JSONObject author = JsonUtils2.getNullableJsonObject("author", jObj);
+                                tinyVideoItem.setVideo(JsonUtils.getJsonBoolean("video", jObj));
+                                tinyVideoItem.setShareUrl(JsonUtils.getJsonString("shareUrl", jObj));
+                                tinyVideoItem.setShareCounts(JsonUtils.getJsonLong("shareCounts", jObj));
+                                tinyVideoItem.setLikeCounts(JsonUtils.getJsonLong("likeCounts", jObj));
+                                tinyVideoItem.setNewsAbstract(JsonUtils.getJsonString("abstracts", jObj));
+                                tinyVideoItem.postTime = JsonUtils.getJsonLong("postTime", jObj);
+                                JSONObject author = JsonUtils.getNullableJsonObject("author", jObj);
                                 if (author != null) {
                                     tinyVideoItem.mUpInfo = UpRequestUtils.parseUpInfo(author);
                                     // Follow state comes from the item's isSubscribe flag, only in
                                     // the news app and only when the author parsed.
                                     if(AppPackageUtils.isNewsApp() && tinyVideoItem.mUpInfo != null){
-                                        boolean isSubscribe = JsonUtils2.getJsonBoolean("isSubscribe", jObj);
+                                        boolean isSubscribe = JsonUtils.getJsonBoolean("isSubscribe", jObj);
                                         tinyVideoItem.mUpInfo.followState = isSubscribe ? FollowState.FOLLOW_SUC : FollowState.INIT;
                                     }
                                 }
                                 // serverNewsType reads the same "source" key as source.
-                                tinyVideoItem.serverNewsType = JsonUtils2.getJsonInt("source", jObj);
+                                tinyVideoItem.serverNewsType = JsonUtils.getJsonInt("source", jObj);
                                 // style 15: portrait short video item
                                 tinyVideoItem.style = 15;
                                 tinyVideoItem.traceId = traceId;

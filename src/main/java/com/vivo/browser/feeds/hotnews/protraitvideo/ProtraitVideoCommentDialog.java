@@ -24,7 +24,7 @@ import com.vivo.browser.feeds.hotnews.comment.CommentDialog;
 import com.vivo.browser.feeds.hotnews.location.CityLocationService;
 import com.vivo.browser.feeds.hotnews.location.CityNameCallback;
 import com.vivo.browser.feeds.hotnews.location.LocalizedCityLocationService;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.common.account.AccountManager2;
 import com.vivo.content.common.account.AccountInfo;
 import com.vivo.content.common.baseutils.ResourceUtils;
@@ -60,7 +60,7 @@ public class ProtraitVideoCommentDialog extends CommentDialog {
     /**
      * For REPLY_COMMENT, replyData should hold commentId, commentUserNickName and commentUserId.
      * For REPLY_REPLY it should also hold replyUserId, replyUserNickName and replyId. Missing keys
-     * reach the submit calls as whatever JsonUtils2 returns for them.
+     * reach the submit calls as whatever JsonUtils returns for them.
      */
     public static ProtraitVideoCommentDialog newInstance(CommentParams commentSource, CommentType type, String replyData) {
         ProtraitVideoCommentDialog dialog = new ProtraitVideoCommentDialog();
@@ -166,8 +166,8 @@ public class ProtraitVideoCommentDialog extends CommentDialog {
         LogUtils2.info("ProtraitVideoCommentDialog", "reply data " + "response " + response);
         if (response instanceof JSONObject) {
             JSONObject jresponse = (JSONObject) response;
-            JSONObject jsonData = JsonUtils2.getJsonObject("data", jresponse);
-            return JsonUtils2.getJsonLong("replyId", jsonData);
+            JSONObject jsonData = JsonUtils.getJsonObject("data", jresponse);
+            return JsonUtils.getJsonLong("replyId", jsonData);
         }
         return -1;
     }
@@ -179,8 +179,8 @@ public class ProtraitVideoCommentDialog extends CommentDialog {
         LogUtils2.info("ProtraitVideoCommentDialog", "reply data " + "response " + response);
         if (response instanceof JSONObject) {
             JSONObject jresponse = (JSONObject) response;
-            JSONObject jsonData = JsonUtils2.getJsonObject("data", jresponse);
-            return JsonUtils2.getJsonString("content", jsonData);
+            JSONObject jsonData = JsonUtils.getJsonObject("data", jresponse);
+            return JsonUtils.getJsonString("content", jsonData);
         }
         return null;
     }
@@ -236,10 +236,10 @@ public class ProtraitVideoCommentDialog extends CommentDialog {
 
         try {
             JSONObject jsonObject = new JSONObject(replyData);
-            String commentId = JsonUtils2.getJsonString("commentId", jsonObject);
+            String commentId = JsonUtils.getJsonString("commentId", jsonObject);
             if (commentType == CommentType.REPLY_COMMENT) {
-                String commentUserNickName = JsonUtils2.getJsonString("commentUserNickName", jsonObject);
-                String commentUserId = JsonUtils2.getJsonString("commentUserId", jsonObject);
+                String commentUserNickName = JsonUtils.getJsonString("commentUserNickName", jsonObject);
+                String commentUserId = JsonUtils.getJsonString("commentUserId", jsonObject);
                 String replyText = content;
                 CommentApi.submitComment(commentSource.getDocId(), commentId, commentUserId, replyText,
                         false, (commentSource instanceof NewsCommentParams) ? ((NewsCommentParams) commentSource).getHotNewsItem() : null,
@@ -270,9 +270,9 @@ public class ProtraitVideoCommentDialog extends CommentDialog {
                             }
                         }, sourceTag);
             } else {
-                String replyUserId = JsonUtils2.getJsonString("replyUserId", jsonObject);
-                String replyUserNickName = JsonUtils2.getJsonString("replyUserNickName", jsonObject);
-                String replyId = JsonUtils2.getJsonString("replyId", jsonObject);
+                String replyUserId = JsonUtils.getJsonString("replyUserId", jsonObject);
+                String replyUserNickName = JsonUtils.getJsonString("replyUserNickName", jsonObject);
+                String replyId = JsonUtils.getJsonString("replyId", jsonObject);
                 // For example, content "ok" and nickname "n1" give "ok//@n1:". The server receives
                 // only the plain content; this text goes to the result listener.
                 String replyText = content + "//@" + replyUserNickName + ":";

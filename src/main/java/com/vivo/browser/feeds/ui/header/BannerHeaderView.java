@@ -18,7 +18,7 @@ import com.vivo.browser.feeds.util.AppPackageUtils;
 import com.vivo.browser.feeds.util.NewsReportUtil;
 import com.vivo.browser.subscribe.prefs.SubscribePrefs;
 import com.vivo.browser.ui.widget.VerticalScrollTextView;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView;
 import com.vivo.support.browser.utils.PendantVersionUtils;
 
@@ -225,7 +225,7 @@ public class BannerHeaderView {
             return;
         }
         try {
-            JSONArray jsonArray = JsonUtils2.parseJsonArray(content);
+            JSONArray jsonArray = JsonUtils.parseJsonArray(content);
             List<String> listContent = new ArrayList<>();
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.length(); ++i) {

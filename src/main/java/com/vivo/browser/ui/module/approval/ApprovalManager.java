@@ -9,7 +9,7 @@ import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.network.callback.JsonBodyCallback;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.CoreContextHolder;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.content.common.account.AccountManager2;
 import com.vivo.content.common.account.AccountInfo;
@@ -106,7 +106,7 @@ public class ApprovalManager {
         HttpClient.getInstance().post(approve ? FeedsConstants.APPROVE_ARTICLE_URL : FeedsConstants.CANCEL_APPROVE_ARTICLE_URL, fields.toString(), new JsonBodyCallback() {
             @Override
             public void onResult(final JSONObject body) {
-                final String retcode = JsonUtils2.getJsonString("retcode", body);
+                final String retcode = JsonUtils.getJsonString("retcode", body);
 
                 // The result goes through ThreadManager instead of running on the HTTP callback.
                 ThreadManager.getInstance().postTask(new Runnable() {
@@ -168,7 +168,7 @@ public class ApprovalManager {
         HttpClient.getInstance().post(FeedsConstants.FAKE_APPROVE_ARTICLE_URL, fields.toString(), new JsonBodyCallback() {
             @Override
             public void onResult(JSONObject body) {
-                final String retcode = JsonUtils2.getJsonString("retcode", body);
+                final String retcode = JsonUtils.getJsonString("retcode", body);
                 ThreadManager.getInstance().postTask(new Runnable() {
                     @Override
                     public void run() {

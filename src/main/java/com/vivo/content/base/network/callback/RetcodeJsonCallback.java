@@ -1,6 +1,6 @@
 package com.vivo.content.base.network.callback;
 
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 
 import java.io.IOException;
 
@@ -22,9 +22,9 @@ public abstract class RetcodeJsonCallback extends BaseCallback<JSONObject> {
                 //网络请求成功回调后需要检查对应的code，然后显示请求结果
 
                 JSONObject json = new JSONObject(responseBody);
-                int code = JsonUtils2.getJsonIntOrNegative(json, "retcode");
+                int code = JsonUtils.getJsonIntOrNegative(json, "retcode");
                 if (code == 0) {
-                    JSONObject data = JsonUtils2.getJsonObject("data", json);
+                    JSONObject data = JsonUtils.getJsonObject("data", json);
                     if (data != null) {
                         RetcodeJsonCallback.this.postResult(data);
                     } else {

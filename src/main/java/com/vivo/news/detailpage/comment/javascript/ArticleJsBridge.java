@@ -39,7 +39,7 @@ import com.vivo.browser.ui.module.follow.bean.UpInfo;
 import com.vivo.browser.ui.module.follow.model.UpsFollowedModel;
 import com.vivo.browser.ui.module.follow.util.UpsReportUtils;
 import com.vivo.content.base.hybrid.api.IHybridService;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.base.utils.ScreenConfigManager;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.content.base.utils.UrlUtils;
@@ -466,8 +466,8 @@ public class ArticleJsBridge extends BrowserInfoBridge {
             String authorId = JsonParserUtils.getString("authorId", info);
             boolean isSubscribed = JsonParserUtils.getBoolean("isSubscribed", info);
             String authorName = JsonParserUtils.getString("authorName", info);
-            int entryFrom = JsonUtils2.getJsonInt("entry_from", info);
-            String contentId = JsonUtils2.getJsonString("content_id", info);
+            int entryFrom = JsonUtils.getJsonInt("entry_from", info);
+            String contentId = JsonUtils.getJsonString("content_id", info);
 
             // An entry_from of 0 is treated as a call from the article page: the content id comes
             // from the current article and entry_from is reported as 1.
@@ -592,11 +592,11 @@ public class ArticleJsBridge extends BrowserInfoBridge {
         String url = "";
         try {
             JSONObject obj = new JSONObject(jsonParams);
-            url = JsonUtils2.getJsonString("homePage", obj);
-            String upId = JsonUtils2.getJsonString("up_id", obj);
-            int status = JsonUtils2.getJsonInt("status", obj);
-            int entryFrom = JsonUtils2.getJsonInt("entry_from", obj);
-            String contentId = JsonUtils2.getJsonString("content_id", obj);
+            url = JsonUtils.getJsonString("homePage", obj);
+            String upId = JsonUtils.getJsonString("up_id", obj);
+            int status = JsonUtils.getJsonInt("status", obj);
+            int entryFrom = JsonUtils.getJsonInt("entry_from", obj);
+            String contentId = JsonUtils.getJsonString("content_id", obj);
             HotNewsReporter.reportUpPageEnter(
                     TextUtils.isEmpty(upId) ? "" : upId, status, entryFrom,
                     TextUtils.isEmpty(contentId) ? "" : contentId);
@@ -666,14 +666,14 @@ public class ArticleJsBridge extends BrowserInfoBridge {
     public void approval(String markInfo) {
         try {
             JSONObject info = new JSONObject(markInfo);
-            boolean approveStatus = JsonUtils2.getJsonBoolean("approveStatus", info);
-            String docId = JsonUtils2.getJsonString("docId", info);
-            String title = JsonUtils2.getJsonString("title", info);
-            String url = JsonUtils2.getJsonString("url", info);
-            String from = JsonUtils2.getJsonString("from", info);
-            int newsType = JsonUtils2.getJsonInt("newsType", info);
-            JSONArray images = JsonUtils2.getJsonArray("images", info);
-            boolean isShortContent = JsonUtils2.getJsonBoolean("isShortContent", info);
+            boolean approveStatus = JsonUtils.getJsonBoolean("approveStatus", info);
+            String docId = JsonUtils.getJsonString("docId", info);
+            String title = JsonUtils.getJsonString("title", info);
+            String url = JsonUtils.getJsonString("url", info);
+            String from = JsonUtils.getJsonString("from", info);
+            int newsType = JsonUtils.getJsonInt("newsType", info);
+            JSONArray images = JsonUtils.getJsonArray("images", info);
+            boolean isShortContent = JsonUtils.getJsonBoolean("isShortContent", info);
             if (docId == null) {
                 return;
             }
@@ -868,7 +868,7 @@ public class ArticleJsBridge extends BrowserInfoBridge {
         try {
             JSONObject params = new JSONObject(jsonData);
             String detailUrl = JsonParserUtils.getString("detailUrl", params);
-            String hotListTitle = JsonUtils2.getJsonString("hotDetailPageTitle", params);
+            String hotListTitle = JsonUtils.getJsonString("hotDetailPageTitle", params);
 
             Bundle bundle = new Bundle();
             bundle.putBoolean("isHotspotListDetailPage", true);
@@ -998,10 +998,10 @@ public class ArticleJsBridge extends BrowserInfoBridge {
                 obj = new JSONObject(jsonStr);
                 // Both pos and pics must be present, otherwise all fields stay empty.
                 if (obj.has("pos") && obj.has("pics")) {
-                    picInfo.pos = JsonUtils2.getJsonInt("pos", obj);
-                    JSONArray picsArray = JsonUtils2.getJsonArray("pics", obj);
-                    picInfo.isHotSpot = JsonUtils2.getJsonBoolean("isHotSpot", obj);
-                    JsonUtils2.getJsonString("domain", obj);
+                    picInfo.pos = JsonUtils.getJsonInt("pos", obj);
+                    JSONArray picsArray = JsonUtils.getJsonArray("pics", obj);
+                    picInfo.isHotSpot = JsonUtils.getJsonBoolean("isHotSpot", obj);
+                    JsonUtils.getJsonString("domain", obj);
                     if (picsArray != null && picsArray.length() > 0) {
                         StringBuilder picListBuilder = new StringBuilder();
                         for (int i = 0; i < picsArray.length(); i++) {

@@ -2,7 +2,7 @@ package com.vivo.news.detailpage.comment.model;
 
 import android.text.TextUtils;
 
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.news.detailpage.comment.presenter.NewsCommentDetailHeaderPresenter;
 
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ public class CommentItem {
         nickname = user.optString("userNickName");
         avatar = user.optString("userAvatar");
         this.from = user.optInt("from");
-        replyCount = JsonUtils2.getJsonInt("replyCount",data);
+        replyCount = JsonUtils.getJsonInt("replyCount",data);
     }
 
     public CommentItem(NewsCommentDetailHeaderPresenter.ResponseHeaderField headerField, String commentId, String docId, int from) {

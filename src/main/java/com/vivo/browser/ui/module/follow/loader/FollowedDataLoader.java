@@ -27,7 +27,7 @@ import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.utils.CommonUtils;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.content.common.account.AccountManager2;
 import com.vivo.support.browser.utils.CommonHttpParams;
@@ -144,15 +144,15 @@ public class FollowedDataLoader {
             public void onResult(JSONObject jsonObject) {
                 // The success field is "code" in the browser app and "retcode" otherwise; any
                 // nonzero value falls back to the cache.
-                int retCode = JsonUtils2.getJsonInt(AppPackageUtils.isBrowserApp() ? "code" : "retcode", jsonObject);
+                int retCode = JsonUtils.getJsonInt(AppPackageUtils.isBrowserApp() ? "code" : "retcode", jsonObject);
                 if (retCode != 0) {
                     loadUpListFromCache(callback);
                     LogUtils2.debug("BaseOkCallback", "requestUpListFromNet failed code =" + retCode);
                     return;
                 }
                 try {
-                    JSONObject jsonData = JsonUtils2.getJsonObject("data", jsonObject);
-                    JSONArray jsonArray = JsonUtils2.getJsonArray(AppPackageUtils.isBrowserApp() ? "subscribeUpList" : "upInfoList", jsonData);
+                    JSONObject jsonData = JsonUtils.getJsonObject("data", jsonObject);
+                    JSONArray jsonArray = JsonUtils.getJsonArray(AppPackageUtils.isBrowserApp() ? "subscribeUpList" : "upInfoList", jsonData);
                     if (null != jsonArray) {
                         Gson gson = new Gson();
                         List<UpInfo> ups = gson.fromJson(jsonArray.toString(), new TypeToken<List<UpInfo>>() {
@@ -288,7 +288,7 @@ public class FollowedDataLoader {
                 // Updated on any server response, including error codes, but not on an IO error.
                 FollowChannelModel.getInstance().setLastCheckTime(System.currentTimeMillis());
 
-                int retCode = JsonUtils2.getJsonInt("code", jsonObject);
+                int retCode = JsonUtils.getJsonInt("code", jsonObject);
                 if (retCode != 0) {
                     // needAppendHistoryLabel is true for every server response. Null data, an
                     // empty array and a parse error all yield null articles with the server code.
@@ -297,12 +297,12 @@ public class FollowedDataLoader {
                     LogUtils2.debug("BaseOkCallback", "loadArticlesFromNet failed code =" + retCode);
                     return;
                 }
-                final JSONObject jsonData = JsonUtils2.getJsonObject("data", jsonObject);
+                final JSONObject jsonData = JsonUtils.getJsonObject("data", jsonObject);
                 if (null == jsonData) {
                     callback.onArticlesResult(null, true, retCode);
                     return;
                 }
-                JSONArray jsonArray = JsonUtils2.getJsonArray(AppPackageUtils.isBrowserApp() ? "normalNews" : "upNewsList", jsonData);
+                JSONArray jsonArray = JsonUtils.getJsonArray(AppPackageUtils.isBrowserApp() ? "normalNews" : "upNewsList", jsonData);
                 if ((jsonArray != null) && (jsonArray.length() > 0)) {
                     try {
                         Gson gson = new Gson();

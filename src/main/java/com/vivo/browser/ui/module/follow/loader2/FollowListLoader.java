@@ -21,7 +21,7 @@ import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.network.callback.JsonBodyCallback;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.common.account.AccountManager2;
 import com.vivo.quickapp.sdk.QuickAppInfo;
 import com.vivo.support.browser.utils.CommonHttpParams;
@@ -95,7 +95,7 @@ public class FollowListLoader {
 
                 // The browser response carries its status under "code", the other apps under
                 // "retcode".
-                int code = JsonUtils2.getJsonInt(AppPackageUtils.isBrowserApp() ? "code" : "retcode", jsonObject);
+                int code = JsonUtils.getJsonInt(AppPackageUtils.isBrowserApp() ? "code" : "retcode", jsonObject);
                 // Code 20002 means login expiry only in the news app. Elsewhere it counts as an
                 // ordinary error.
                 if (AppPackageUtils.isNewsApp() && code == 20002) {
@@ -114,8 +114,8 @@ public class FollowListLoader {
                     return;
                 }
 
-                JSONObject data = JsonUtils2.getJsonObject("data", jsonObject);
-                JSONArray jsonArray = JsonUtils2.getJsonArray(AppPackageUtils.isBrowserApp() ? "subscribeUpList" : "upInfoList", data);
+                JSONObject data = JsonUtils.getJsonObject("data", jsonObject);
+                JSONArray jsonArray = JsonUtils.getJsonArray(AppPackageUtils.isBrowserApp() ? "subscribeUpList" : "upInfoList", data);
                 // A missing or empty list resets the saved follow count to 0 and reports no data.
                 if (jsonArray == null) {
                     UpRequestUtils.saveFollowCount(0);

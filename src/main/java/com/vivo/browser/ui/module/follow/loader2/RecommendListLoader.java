@@ -18,7 +18,7 @@ import com.vivo.content.base.hybrid.api.IHybridService;
 import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.network.callback.JsonBodyCallback;
 import com.vivo.content.base.utils.CoreContextHolder;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.common.account.AccountManager2;
 import com.vivo.quickapp.sdk.QuickAppInfo;
 import com.vivo.support.browser.utils.CommonHttpParams;
@@ -114,7 +114,7 @@ public class RecommendListLoader {
             public void onResult(final JSONObject jsonObject) {
 
                 // Both apps read the status from "retcode".
-                int code = JsonUtils2.getJsonInt("retcode", jsonObject);
+                int code = JsonUtils.getJsonInt("retcode", jsonObject);
                 if (code != 0) {
                     if (callback != null) {
                         callback.onLoadError();
@@ -123,7 +123,7 @@ public class RecommendListLoader {
                     return;
                 }
                 try {
-                    JSONObject data = JsonUtils2.getJsonObject("data", jsonObject);
+                    JSONObject data = JsonUtils.getJsonObject("data", jsonObject);
                     if(AppPackageUtils.isNewsApp()){
                         // pageNumber advances on every successful response, before the list is
                         // read, even if the page turns out empty.
@@ -131,9 +131,9 @@ public class RecommendListLoader {
                         // The cursor is replaced only when the response carries one. Otherwise the
                         // next request repeats the old cursor.
                         if(data.has("cursor")){
-                            cursor = JsonUtils2.getJsonString("cursor", data);
+                            cursor = JsonUtils.getJsonString("cursor", data);
                         }
-                        JSONArray jsonArray = JsonUtils2.getJsonArray("upInfoList", data);
+                        JSONArray jsonArray = JsonUtils.getJsonArray("upInfoList", data);
                         if(jsonArray != null){
                             List<UpInfo> upInfos = (List<UpInfo>) new Gson().fromJson(jsonArray.toString(), new TypeToken<List<UpInfo>>() {}.getType());
                             if (upInfos != null && upInfos.size() > 0) {
@@ -151,7 +151,7 @@ public class RecommendListLoader {
                             }
                         }
 
-                        String hasMore = JsonUtils2.getJsonString("hasMore", data);
+                        String hasMore = JsonUtils.getJsonString("hasMore", data);
                         // Paging stops only on this exact string. The page's ups are delivered
                         // first, so one response can both show ups and end paging.
                         if("false::false".equals(hasMore)){
@@ -162,7 +162,7 @@ public class RecommendListLoader {
 
                     }else {
                         if(AppPackageUtils.isBrowserApp()){
-                            JSONArray jsonArray = JsonUtils2.getJsonArray("recommendUpList", data);
+                            JSONArray jsonArray = JsonUtils.getJsonArray("recommendUpList", data);
                             // In the browser app a missing or empty list reports onNoRecommend and
                             // does not end paging.
                             if (jsonArray == null) {

@@ -12,7 +12,7 @@ import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.network.callback.JsonBodyCallback;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.common.account.AccountManager2;
 import com.vivo.content.common.account.AccountInfo;
 
@@ -77,11 +77,11 @@ public class FollowChannelModel {
                 if (jsonObject == null) {
                     return;
                 }
-                int retCode = JsonUtils2.getJsonIntOrNegative(jsonObject, "retcode");
+                int retCode = JsonUtils.getJsonIntOrNegative(jsonObject, "retcode");
                 // Only retcode 0 stores the flag. Any other response leaves the previous value in
                 // place.
                 if (retCode == 0) {
-                    boolean isShowDetailFollow = JsonUtils2.getJsonBoolean("data", jsonObject);
+                    boolean isShowDetailFollow = JsonUtils.getJsonBoolean("data", jsonObject);
                     UpOwnerPrefs.prefs.putBoolean2("show_follow_in_detail", isShowDetailFollow);
                 }
             }
@@ -111,9 +111,9 @@ public class FollowChannelModel {
         HttpClient.getInstance().requestGet(url, new JsonBodyCallback() {
             @Override
             public void onResult(JSONObject jsonObject) {
-                int retCode = JsonUtils2.getJsonInt("retcode", jsonObject);
+                int retCode = JsonUtils.getJsonInt("retcode", jsonObject);
                 if (retCode == 0) {
-                    int source = JsonUtils2.getJsonInt("data", jsonObject);
+                    int source = JsonUtils.getJsonInt("data", jsonObject);
                     UpOwnerPrefs.prefs.putInt2("SP_KEY_NEWS_SOURCE", source);
                 }
             }
@@ -145,14 +145,14 @@ public class FollowChannelModel {
                 if (jsonObject == null) {
                     return;
                 }
-                int retCode = JsonUtils2.getJsonIntOrNegative(jsonObject, "retcode");
+                int retCode = JsonUtils.getJsonIntOrNegative(jsonObject, "retcode");
                 if (retCode != 0) {
                     return;
                 }
 
-                JSONObject data = JsonUtils2.getNullableJsonObject("data", jsonObject);
+                JSONObject data = JsonUtils.getNullableJsonObject("data", jsonObject);
                 if (data != null) {
-                    int threshold = JsonUtils2.getJsonIntOrNegative(data, "threshold");
+                    int threshold = JsonUtils.getJsonIntOrNegative(data, "threshold");
                     // The browser keeps only positive thresholds, while other builds also accept
                     // 0. With 0 stored, isThresholdReached holds there for any follow count,
                     // including 0.
@@ -166,7 +166,7 @@ public class FollowChannelModel {
                         }
                     }
 
-                    int timeGap = JsonUtils2.getJsonIntOrNegative(data, "timeGap");
+                    int timeGap = JsonUtils.getJsonIntOrNegative(data, "timeGap");
                     if (timeGap > 0) {
                         // timeGap arrives in minutes and is stored in milliseconds, e.g. 5 gives
                         // 300000. The product fits in an int only for timeGap up to 35791.
@@ -174,7 +174,7 @@ public class FollowChannelModel {
                         UpOwnerPrefs.prefs.putInt2("requeest_updated_article_count_timegap", milliSecond);
                     }
 
-                    int articleNumThreshold = JsonUtils2.getJsonIntOrNegative(data, "articleThreshold");
+                    int articleNumThreshold = JsonUtils.getJsonIntOrNegative(data, "articleThreshold");
                     if (articleNumThreshold > 0) {
                         UpOwnerPrefs.prefs.putInt2("up_article_threshold", articleNumThreshold);
                     }
@@ -301,9 +301,9 @@ public class FollowChannelModel {
                 if (jsonObject == null) {
                     return;
                 }
-                int retCode = JsonUtils2.getJsonIntOrNegative(jsonObject, "retcode");
+                int retCode = JsonUtils.getJsonIntOrNegative(jsonObject, "retcode");
                 if (retCode == 0) {
-                    boolean isShow = JsonUtils2.getJsonBoolean("data", jsonObject);
+                    boolean isShow = JsonUtils.getJsonBoolean("data", jsonObject);
                     // The flag is keyed by openId so each account keeps its own answer. The login
                     // state is read when the response arrives, while the openId is the one
                     // captured when the request was built.
@@ -486,9 +486,9 @@ public class FollowChannelModel {
                 if (jsonObject == null) {
                     return;
                 }
-                int retCode = JsonUtils2.getJsonIntOrNegative(jsonObject, "retcode");
+                int retCode = JsonUtils.getJsonIntOrNegative(jsonObject, "retcode");
                 if (retCode == 0) {
-                    boolean data = JsonUtils2.getJsonBoolean("data", jsonObject);
+                    boolean data = JsonUtils.getJsonBoolean("data", jsonObject);
                     // A false answer is stored too. The openId is saved only when the answer is
                     // true and a user is logged in.
                     UpOwnerPrefs.prefs.putBoolean2("sp_key_my_channel_show", data);

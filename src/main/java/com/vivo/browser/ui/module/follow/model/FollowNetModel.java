@@ -19,7 +19,7 @@ import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.network.callback.JsonBodyCallback;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.common.account.AccountManager2;
 import com.vivo.content.common.account.AccountInfo;
 import com.vivo.quickapp.sdk.QuickAppInfo;
@@ -141,9 +141,9 @@ class FollowNetModel {
         JsonBodyCallback callBack = new JsonBodyCallback() {
             @Override
             public void onResult(JSONObject jsonObject) {
-                int retCode = JsonUtils2.getJsonIntOrNegative(jsonObject, "retcode");
+                int retCode = JsonUtils.getJsonIntOrNegative(jsonObject, "retcode");
                 if (retCode == 0) {
-                    UpInfo upInfo = UpRequestUtils.parseUpInfo(JsonUtils2.getJsonObject("data",
+                    UpInfo upInfo = UpRequestUtils.parseUpInfo(JsonUtils.getJsonObject("data",
                             jsonObject));
                     if (callback != null) {
                         if (upInfo != null) {
@@ -240,7 +240,7 @@ class FollowNetModel {
                 if (jsonObject == null) {
                     return;
                 }
-                int retCode = JsonUtils2.getJsonIntOrNegative(jsonObject, "retcode");
+                int retCode = JsonUtils.getJsonIntOrNegative(jsonObject, "retcode");
                 if (retCode != 0) {
                     return;
                 }
@@ -278,13 +278,13 @@ class FollowNetModel {
 
     private void parseFollowedUpList(ListCallback callback, JSONObject jsonObject) {
         try {
-            JSONObject dataJson = JsonUtils2.getJsonObject("data", jsonObject);
+            JSONObject dataJson = JsonUtils.getJsonObject("data", jsonObject);
             String upList = "subscribeUpList";
             // The list key differs by app: subscribeUpList in the browser, upInfoList elsewhere.
             if (!AppPackageUtils.isBrowserApp()) {
                 upList = "upInfoList";
             }
-            JSONArray jsonArray = JsonUtils2.getJsonArray(upList, dataJson);
+            JSONArray jsonArray = JsonUtils.getJsonArray(upList, dataJson);
             // A missing or empty list stores a follow count of 0 and delivers an empty list.
             if (jsonArray == null || jsonArray.length() == 0) {
                 UpRequestUtils.saveFollowCount(0);

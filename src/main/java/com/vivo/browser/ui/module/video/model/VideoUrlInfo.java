@@ -1,6 +1,6 @@
 package com.vivo.browser.ui.module.video.model;
 
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,8 +21,8 @@ public class VideoUrlInfo {
 
     public VideoUrlInfo(JSONObject infoJson, int definitionLevel) {
         this.definitionLevel = definitionLevel;
-        definitionName = JsonUtils2.getJsonString("definition", infoJson);
-        JSONArray array = JsonUtils2.getJsonArray("urls", infoJson);
+        definitionName = JsonUtils.getJsonString("definition", infoJson);
+        JSONArray array = JsonUtils.getJsonArray("urls", infoJson);
         // A missing or empty "urls" array leaves urls null and expireTime 0. The entry then has no
         // URLs and reads as expired.
         int count = array != null ? array.length() : 0;
@@ -37,13 +37,13 @@ public class VideoUrlInfo {
                 }
             }
 
-            long cacheTime = JsonUtils2.getJsonLong("cacheTime", infoJson);
+            long cacheTime = JsonUtils.getJsonLong("cacheTime", infoJson);
             // A missing or non-positive value defaults to 10 minutes, which expires 600 000 ms
             // after parsing.
             if(cacheTime <= 0){
                 cacheTime = 10;
             }
-            redirectSupported = JsonUtils2.getJsonBoolean("redirectSupport", infoJson);
+            redirectSupported = JsonUtils.getJsonBoolean("redirectSupport", infoJson);
             // cacheTime is given in minutes
             expireTime = System.currentTimeMillis() + cacheTime * 60 * 1000;
             if (urls != null && urls.length > 0) {

@@ -3,7 +3,7 @@ package com.vivo.news.hotspot.ui.widget.richtext;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,10 +44,10 @@ public class RichText {
         }
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONArray users = JsonUtils2.getJsonArray("atUser", jsonObject);
-            JSONArray topics = JsonUtils2.getJsonArray("topic", jsonObject);
-            JSONArray superTopics = JsonUtils2.getJsonArray("superTopic", jsonObject);
-            JSONArray emojis = JsonUtils2.getJsonArray("emoji", jsonObject);
+            JSONArray users = JsonUtils.getJsonArray("atUser", jsonObject);
+            JSONArray topics = JsonUtils.getJsonArray("topic", jsonObject);
+            JSONArray superTopics = JsonUtils.getJsonArray("superTopic", jsonObject);
+            JSONArray emojis = JsonUtils.getJsonArray("emoji", jsonObject);
 
             parseItem(Link.TYPE_AT_USER, realSource, richText.atUserList, users);
             parseItem(Link.TYPE_TOPIC, realSource, richText.topicList, topics);
@@ -70,12 +70,12 @@ public class RichText {
 
         for (int i = 0; i < array.length(); i++) {
             JSONObject object = array.getJSONObject(i);
-            String id = JsonUtils2.getJsonString("name", object);
-            String key = JsonUtils2.getJsonString("url", object);
+            String id = JsonUtils.getJsonString("name", object);
+            String key = JsonUtils.getJsonString("url", object);
             Link link = new Link(linkType, realSource, id, key);
             // Only at-user links with realSource 1 read "id". All other links keep id null.
             if (Link.TYPE_AT_USER == linkType && 1 == realSource) {
-                link.setId(JsonUtils2.getJsonString("id", object));
+                link.setId(JsonUtils.getJsonString("id", object));
             }
             list.add(link);
         }
