@@ -27,7 +27,7 @@ import com.vivo.content.base.security.sign.UrlSignHelper;
 import com.vivo.content.base.utils.CommonUtils;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.PackageUtils;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.content.common.account.AccountManager2;
@@ -160,7 +160,7 @@ public class DislikeUtils {
             params.put("accountId", AccountManager2.getInstance().getUserId());
             params.put("mac", DeviceInfo.getInstance().getMacAddress2(CoreContextHolder.getContext()));
             params.put("ip", BrowserUtils.getLocalIpAddress());
-            params.put("nt", NetworkUtils2.getNetworkTypeName(CoreContextHolder.getContext()));
+            params.put("nt", NetworkUtils.getNetworkTypeName(CoreContextHolder.getContext()));
             params.put("an", Build.VERSION.RELEASE);
             params.put("location", BrowserPrefsHolder.getInstance().getString("com.vivo.browser.location_degree", ""));
             params.put("openudid", Settings.Secure.getString(CoreContextHolder.getContext().getContentResolver(), "android_id"));

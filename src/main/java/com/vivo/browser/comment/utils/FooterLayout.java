@@ -10,7 +10,7 @@ import com.vivo.android.base.log.LogUtils2;
 import com.vivo.browser.feeds.R;
 import com.vivo.content.base.skinresource.app.skin.SkinModeUtils;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.support.browser.ui.pulltorefresh.ILoadingLayout;
 import com.vivo.support.browser.ui.pulltorefresh.LoadingLayout;
 
@@ -85,7 +85,7 @@ public class FooterLayout extends LoadingLayout {
         LogUtils2.info("FooterLayout", "onReset");
         // With no network, the error text stays visible in RESET. Otherwise the hint is kept
         // hidden.
-        if (NetworkUtils2.isNetworkAvailable(getContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             hintTextView.setText(getLoadingText());
             hintTextView.setVisibility(View.INVISIBLE);
         } else {
@@ -123,7 +123,7 @@ public class FooterLayout extends LoadingLayout {
     @Override
     protected void onNoMoreData() {
         hintTextView.setVisibility(View.VISIBLE);
-        boolean isNetConnected = NetworkUtils2.isNetworkAvailable(SkinDrawables.getContext());
+        boolean isNetConnected = NetworkUtils.isNetworkAvailable(SkinDrawables.getContext());
         hintTextView.setText(isNetConnected ? getNoMoreDataText() : getNetErrorText());
     }
 

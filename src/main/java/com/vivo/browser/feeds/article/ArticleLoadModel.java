@@ -36,7 +36,7 @@ import com.vivo.content.base.hybrid.api.IHybridService;
 import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.network.callback.StringCallback;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.content.common.account.AccountManager2;
 import com.vivo.content.common.vcard.NetworkStateManager;
@@ -170,7 +170,7 @@ public class ArticleLoadModel implements ArticleLoader.ResultCallback, ArticleJs
         params.put("appId", channelId);
         params.put("ip", BrowserUtils.getLocalIpAddress());
         params.put("tbs", tbsValue);
-        params.put("netType", NetworkUtils2.getNetworkTypeName(context));
+        params.put("netType", NetworkUtils.getNetworkTypeName(context));
         params.put("screensize", ScreenResolution.getResolution(context));
         params.put("make", Build.MANUFACTURER);
         params.put("firstAccessTime", String.valueOf(BrowserPrefsHolder.getInstance().getLongPref("com.vivo.browser.first_using", 0L)));
@@ -293,7 +293,7 @@ public class ArticleLoadModel implements ArticleLoader.ResultCallback, ArticleJs
         // This goes into the query params, not the HTTP headers. It is put last, so it overrides
         // any "User-Agent" key that came from NetworkRequestHelper.
         Map<String, String> headers = new HashMap<>();
-        String networkType = " newType/" + NetworkUtils2.getNetworkTypeName(context);
+        String networkType = " newType/" + NetworkUtils.getNetworkTypeName(context);
         headers.put("User-Agent", BrowserSettings.getInstance().getWebViewUserAgent() + networkType);
         params.putAll(headers);
 

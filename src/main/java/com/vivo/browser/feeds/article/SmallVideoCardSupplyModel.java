@@ -34,7 +34,7 @@ import com.vivo.browser.utils.smallvideo.SmallVideoListCache;
 import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.network.callback.StringCallback;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.content.common.account.AccountManager2;
 import com.vivo.content.common.vcard.NetworkStateManager;
@@ -242,7 +242,7 @@ public class SmallVideoCardSupplyModel {
         headers.put("appId", channelId);
         headers.put("ip", BrowserUtils.getLocalIpAddress());
         headers.put("tbs", tbs);
-        headers.put("netType", NetworkUtils2.getNetworkTypeName(context));
+        headers.put("netType", NetworkUtils.getNetworkTypeName(context));
         headers.put("screensize", ScreenResolution.getResolution(context));
         headers.put("make", Build.MANUFACTURER);
         // 0 when no first-use time was ever stored.
@@ -336,7 +336,7 @@ public class SmallVideoCardSupplyModel {
 
         LogUtils2.logUrl("SmallVideoCardSupplyModel", "requestNewsList", url);
         Map<String, String> customHeaders = new HashMap<>();
-        String netWorkType = NetworkUtils2.getNetworkTypeName(context);//拼接当前网络类型
+        String netWorkType = NetworkUtils.getNetworkTypeName(context);//拼接当前网络类型
         String connectType = " newType/" + netWorkType;
         // The User-Agent gets " newType/" plus the current network type name appended.
         customHeaders.put("User-Agent", BrowserSettings.getInstance().getWebViewUserAgent() + connectType);

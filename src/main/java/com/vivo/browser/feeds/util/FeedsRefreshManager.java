@@ -9,7 +9,7 @@ import com.vivo.browser.common.BrowserSettings;
 import com.vivo.browser.sp.FeedsCacheStrategySp;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.JsonUtils;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.common.vcard.NetworkStateManager;
 
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class FeedsRefreshManager {
      */
     public RefreshStatus getRefreshStatus(Context context, String key) {
         boolean isWifiOn = BrowserSettings.getInstance().isFeedsAutoRefreshEnabled();
-        boolean isWifi = NetworkUtils2.isWifiConnected(context);
+        boolean isWifi = NetworkUtils.isWifiConnected(context);
         LogUtils2.info("FeedsRefreshPolicy", "onlyRefreshInWifi: " + isWifiOn + " isWifiConnected: " + isWifi);
 
         RefreshStatus refreshStatus = new RefreshStatus();
@@ -211,7 +211,7 @@ public class FeedsRefreshManager {
         }
 
         boolean isWifiOn = BrowserSettings.getInstance().isFeedsAutoRefreshEnabled();
-        boolean isWifi = NetworkUtils2.isWifiConnected(context);
+        boolean isWifi = NetworkUtils.isWifiConnected(context);
         LogUtils2.info("FeedsRefreshPolicy", "onlyRefreshInWifi: " + isWifiOn + " isWifiConnected: " + isWifi);
 
         if (isWifiOn && !isWifi && !NetworkStateManager.getInstance().isProxyEnabled()) {

@@ -32,7 +32,7 @@ import com.vivo.content.base.network.callback.StringCallback;
 import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.StreamUtils;
 import com.vivo.content.common.account.AccountManager2;
 import com.vivo.content.common.uibridge.TabItem;
@@ -60,7 +60,7 @@ public class NewsReportUtil {
         extendParams.put("ip", BrowserUtils.getLocalIpAddress());
         extendParams.put("uid", BrowserUtils.getDeviceUuid(SkinDrawables.getContext()));
         extendParams.put("docId", id);
-        extendParams.put("netType", NetworkUtils2.getNetworkTypeName(SkinDrawables.getContext()));
+        extendParams.put("netType", NetworkUtils.getNetworkTypeName(SkinDrawables.getContext()));
         extendParams.put("label", type == 1 ? "doc" : "ad");
         String url = NetworkRequestHelper.buildUrl(BrowserConstant.USER_BEHAVIOR_REPORT_URL, extendParams);
         LogUtils2.logUrl("NewsReportUtil", "reportUserBehavior", url);

@@ -15,7 +15,7 @@ import com.vivo.browser.utils.BrowserPrefsHolder;
 import com.vivo.content.base.datareport.DataAnalyticsMapUtil;
 import com.vivo.content.base.datareport.DataReporter;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.support.browser.ui.dialog.BrowserAlertDialog;
 import com.vivo.support.browser.ui.dialog.DialogStyle;
 import com.vivo.support.browser.utils.SkinDrawableUtil;
@@ -38,7 +38,7 @@ public class WifiRefreshDialogHelper {
      */
     public void checkAutoRefresh(Context context) {
 
-        if (!NetworkUtils2.isWifiOrEthernet(context)) {
+        if (!NetworkUtils.isWifiOrEthernet(context)) {
             return;
         }
         boolean isAutoRefresh = BrowserPrefsHolder.getInstance().getBoolean("feeds_auto_refresh", false);

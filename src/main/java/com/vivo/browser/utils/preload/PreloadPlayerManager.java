@@ -9,7 +9,7 @@ import com.vivo.browser.ui.module.video.model.VideoNetData;
 import com.vivo.browser.ui.module.video.news.BrowserVideoPlayer;
 import com.vivo.android.base.log.LogUtils2;
 import com.vivo.content.base.utils.CoreContextHolder;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.common.vcard.ConnectionStateListener;
 import com.vivo.content.common.vcard.NetworkStateManager;
 
@@ -90,7 +90,7 @@ public class PreloadPlayerManager implements ConnectionStateListener {
             return false;
         }
 
-        if (!NetworkUtils2.isNetworkConnected(CoreContextHolder.getContext())) {
+        if (!NetworkUtils.isNetworkConnected(CoreContextHolder.getContext())) {
             LogUtils2.info("PreloadPlayerManager", "network is not connect");
             return false;
         }
@@ -143,7 +143,7 @@ public class PreloadPlayerManager implements ConnectionStateListener {
 
 
     public boolean isNetworkAvailable() {
-        boolean isWifiConnect = NetworkUtils2.isWifiConnected(CoreContextHolder.getContext());
+        boolean isWifiConnect = NetworkUtils.isWifiConnected(CoreContextHolder.getContext());
         boolean isVcardConnect = NetworkStateManager.getInstance().isProxyEnabled();
         LogUtils2.debug("PreloadPlayerManager", "isWifiConnect:" + isWifiConnect + ", isVcardConnect:" + isVcardConnect);
         return isWifiConnect || isVcardConnect;

@@ -71,7 +71,7 @@ public class DeviceInfo {
         hasEarDisplay = EarDisplayUtils.isEarDisplaySupported();
         // Ear height is read only when the feature reports support; otherwise it is 0.
         earHeight = hasEarDisplay ? EarDisplayUtils.getEarHeight2(appContext) : 0;
-        hasFoldScreen=NetworkUtils2.isDualWifiSupported(appContext);
+        hasFoldScreen=NetworkUtils.isDualWifiSupported(appContext);
     }
 
     /**

@@ -34,7 +34,7 @@ import com.vivo.browser.ui.module.video.news.VideoPlayManager;
 import com.vivo.browser.utils.preload.PreloadPlayerManager;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.CoreContextHolder;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.common.baseutils.ListUtils;
 import com.vivo.content.common.baseutils.NetworkUtilities;
 import com.vivo.content.common.baseutils.ResourceUtils;
@@ -802,7 +802,7 @@ public class HotSpotFragment extends LazyLoadFragment
                 resetPullState();
             }
         } else {
-            if (!NetworkUtils2.isNetworkAvailable(SkinDrawables.getContext())) {
+            if (!NetworkUtils.isNetworkAvailable(SkinDrawables.getContext())) {
                 showRefreshResult(ResourceUtils.getString4(R.string.hot_spot_pull_refresh_fail));
             } else {
                 mIsNoNewsClick = true;

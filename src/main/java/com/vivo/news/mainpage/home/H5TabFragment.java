@@ -27,7 +27,7 @@ import com.vivo.browser.feeds.ui.widget.RefreshUtils;
 import com.vivo.browser.feeds.ui.widget.RefreshView;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.CoreContextHolder;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.content.common.baseutils.DeviceInfo;
 import com.vivo.content.common.baseutils.NetworkUtilities;
@@ -534,7 +534,7 @@ public class H5TabFragment extends LazyLoadFragment {
         }
         // When offline, the network-error text replaces result and the visibility of both views
         // stays unchanged.
-        if (NetworkUtils2.isNetworkAvailable(SkinDrawables.getContext())) {
+        if (NetworkUtils.isNetworkAvailable(SkinDrawables.getContext())) {
             if (pageError) {
                 ViewUtils.setVisibilityIfChanged(errorPageView, View.VISIBLE);
                 // INVISIBLE rather than GONE keeps the container's layout space.

@@ -39,7 +39,7 @@ import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.network.callback.StringCallback;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.support.browser.holder.ValueHolder;
 import com.vivo.support.browser.utils.BrowserUtils;
@@ -442,7 +442,7 @@ public class HotSpotPortraitVideoDetailModel implements ArticleJsonParser.ParseC
         commonParams.put("appId", "V_202");
         commonParams.put("ip", BrowserUtils.getLocalIpAddress());
         commonParams.put("tbs", tbs);
-        commonParams.put("netType", NetworkUtils2.getNetworkTypeName(context));
+        commonParams.put("netType", NetworkUtils.getNetworkTypeName(context));
         commonParams.put("screensize", AdDeviceUtils.getScreenSize(context));
         commonParams.put("make", Build.MANUFACTURER);
         commonParams.put("firstAccessTime", String.valueOf(BrowserPrefsHolder.getInstance().getLong("com.vivo.browser.first_using", 0L)));
@@ -457,7 +457,7 @@ public class HotSpotPortraitVideoDetailModel implements ArticleJsonParser.ParseC
         String url = NetworkRequestHelper.buildUrl(BrowserConstant.SMALL_VIDEO_AD_URL, commonParams);
         LogUtils2.logUrl(TAG, "requestSmallVideoAd", url);
         Map<String, String> headers = new HashMap<>();
-        String extraUa = " newType/" + NetworkUtils2.getNetworkTypeName(context);
+        String extraUa = " newType/" + NetworkUtils.getNetworkTypeName(context);
         headers.put("User-Agent", BrowserSettings.getInstance().getWebViewUserAgent() + extraUa);
         HttpClient.getInstance().get(url, headers, new StringCallback() {
             @Override

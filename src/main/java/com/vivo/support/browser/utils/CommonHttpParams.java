@@ -12,7 +12,7 @@ import com.vivo.content.base.skinresource.app.skin.SkinModeUtils;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.DeviceInfo;
 import com.vivo.content.base.utils.LogThrowable;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -94,7 +94,7 @@ public class CommonHttpParams {
         paramMap.put("clientVersion", String.valueOf(DeviceInfo.getInstance().getVersionCode()));//客户端版本号
         paramMap.put("elapsedtime", String.valueOf(SystemClock.elapsedRealtime()));
         paramMap.put("sysver", DeviceInfo.getInstance().getSysVersion());
-        paramMap.put("nt", NetworkUtils2.getNetworkTypeName(CoreContextHolder.getContext()));//客户端上报用户的网络状态
+        paramMap.put("nt", NetworkUtils.getNetworkTypeName(CoreContextHolder.getContext()));//客户端上报用户的网络状态
         paramMap.put("ver", String.valueOf(DeviceInfo.getInstance().getVersionCode()));
         paramMap.put("u", DeviceInfo.getInstance().getUfsid());
         paramMap.put("pver", String.valueOf(0));
@@ -118,7 +118,7 @@ public class CommonHttpParams {
         paramMap.put("clientVersion", String.valueOf(DeviceInfo.getInstance().getVersionCode()));//客户端版本号
         paramMap.put("elapsedtime", String.valueOf(SystemClock.elapsedRealtime()));
         paramMap.put("sysver", DeviceInfo.getInstance().getSysVersion());
-        paramMap.put("nt", NetworkUtils2.getNetworkTypeName(CoreContextHolder.getContext()));//客户端上报用户的网络状态
+        paramMap.put("nt", NetworkUtils.getNetworkTypeName(CoreContextHolder.getContext()));//客户端上报用户的网络状态
         paramMap.put("ver", String.valueOf(DeviceInfo.getInstance().getVersionCode()));
         paramMap.put("u", DeviceInfo.getInstance().getUfsid());
         paramMap.put("pver",String.valueOf(0));

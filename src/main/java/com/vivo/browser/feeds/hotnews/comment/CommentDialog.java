@@ -69,7 +69,7 @@ import com.vivo.content.base.utils.ContextUtils;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.DeviceInfo;
 import com.vivo.content.base.utils.JsonUtils;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.content.base.utils.WindowUtils;
 import com.vivo.content.common.account.AccountManager2;
@@ -489,7 +489,7 @@ public class CommentDialog extends CommentBaseDialog implements TextWatcher, Vie
         if (v.getId() == R.id.submit) {
             // The network check comes first, so an offline tap neither sends nor closes the
             // dialog.
-            if (!NetworkUtils2.isNetworkAvailable(getContext())) {
+            if (!NetworkUtils.isNetworkAvailable(getContext())) {
                 ToastUtil.showShortToast(R.string.news_comment_neterror_fail);
                 return;
             }

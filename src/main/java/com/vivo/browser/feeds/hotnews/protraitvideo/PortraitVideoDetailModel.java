@@ -39,7 +39,7 @@ import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.network.callback.StringCallback;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.support.browser.holder.ValueHolder;
 import com.vivo.support.browser.utils.BrowserUtils;
@@ -438,7 +438,7 @@ public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback
         params.put("appId", "V_202");
         params.put("ip", BrowserUtils.getLocalIpAddress());
         params.put("tbs", encodeTbs);
-        params.put("netType", NetworkUtils2.getNetworkTypeName(context));
+        params.put("netType", NetworkUtils.getNetworkTypeName(context));
         params.put("screensize", AdUtils.getScreenSize(context));
         params.put("make", Build.MANUFACTURER);
         params.put("firstAccessTime", String.valueOf(BrowserPrefsHolder.getInstance().getLong("com.vivo.browser.first_using", 0L)));
@@ -456,7 +456,7 @@ public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback
 
         Map<String, String> headers = new HashMap();
         // Appends " newType/" plus the network type name to the WebView user agent.
-        String sb = " " + "newType" + "/" + NetworkUtils2.getNetworkTypeName(context);
+        String sb = " " + "newType" + "/" + NetworkUtils.getNetworkTypeName(context);
         headers.put("User-Agent", BrowserSettings.getInstance().getWebViewUserAgent() + sb);
 
         HttpClient.getInstance().get(url, headers, new StringCallback() {

@@ -126,7 +126,7 @@ import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.CommonUtils;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.DeviceModelUtils;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.ScreenConfigManager;
 import com.vivo.content.common.vcard.ConnectionStateListener;
 import com.vivo.content.common.vcard.NetworkStateManager;
@@ -1482,7 +1482,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
         }
         if (getActivity() != null) {
             Resources res = getResources();
-            if (NetworkUtils2.isNetworkAvailable(SkinDrawables.getContext())) {
+            if (NetworkUtils.isNetworkAvailable(SkinDrawables.getContext())) {
                 // Empty msg shows the no-update text. A count is inserted into either the
                 // server-provided format text, used as a format string with msg as its single
                 // argument, or the two local strings around it.

@@ -15,7 +15,7 @@ import com.vivo.browser.feeds.FeedsStatisticsUtils;
 import com.vivo.browser.feeds.R;
 import com.vivo.content.base.skinresource.app.skin.SkinModeUtils;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.support.browser.utils.BrowserUtils;
 import com.vivo.support.browser.utils.SkinDrawableUtil;
 
@@ -59,7 +59,7 @@ public class SubscribeHeader {
      * handle null. Otherwise the view is inflated once and recolored on every call.
      */
     public View getView() {
-        if (SubscribePrefs.isSubscribeNoticeEnabled() || !NetworkUtils2.isNetworkAvailable(context)) {
+        if (SubscribePrefs.isSubscribeNoticeEnabled() || !NetworkUtils.isNetworkAvailable(context)) {
             visible = false;
             return null;
         }

@@ -14,7 +14,7 @@ import com.vivo.browser.feeds.article.model.AdBase;
 import com.vivo.browser.feeds.util.VideoUrlRequestHelper;
 import com.vivo.browser.ui.module.video.model.VideoNetData;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 
 /**
  * When the list goes idle, requests play URLs for the visible ad items that have a video item but
@@ -59,7 +59,7 @@ public class VideoExposureScrollListener implements AbsListView.OnScrollListener
         }
         // Without a network connection nothing is requested. The items keep no URL and are tried
         // again on the next idle check.
-        if (!NetworkUtils2.isNetworkConnected(SkinDrawables.getContext())) {
+        if (!NetworkUtils.isNetworkConnected(SkinDrawables.getContext())) {
             return;
         }
         // Positions include header views. When headers are present, ListView.getAdapter returns

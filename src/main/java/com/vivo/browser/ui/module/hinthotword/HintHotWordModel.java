@@ -14,7 +14,7 @@ import com.vivo.browser.feeds.FeedsUrls;
 import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.network.callback.JsonBodyCallback;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.common.baseutils.GlobalContext;
 import com.vivo.content.common.baseutils.ListUtils;
 import com.vivo.support.browser.utils.AppVersionUtils;
@@ -181,7 +181,7 @@ public class HintHotWordModel implements HintDataLoader<List<HintHotWordBean>> {
         Map<String, String> params = new HashMap<>(4);
         params.put("imei", DeviceInfo.getInstance().getDeviceId());
         params.put("clientVersion", String.valueOf(AppVersionUtils.getVersionCode(GlobalContext.get())));
-        params.put("netType", NetworkUtils2.getNetworkTypeName(GlobalContext.get()));
+        params.put("netType", NetworkUtils.getNetworkTypeName(GlobalContext.get()));
         params.put("requestId", "");
         return params;
     }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.vivo.android.base.log.LogUtils2;
 import com.vivo.content.base.network.multiact.MultiActPrefs;
 import com.vivo.content.base.network.multiact.NetworkClient;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 
 import java.io.IOException;
 
@@ -66,7 +66,7 @@ public abstract class BaseCallback<T> implements ResultListener<T> {
         public final void onFailure(Call call, IOException e) {
             // Failures are counted per host only while the network is up. Each count is kept under
             // keys that end with the host.
-            if (NetworkUtils2.isNetworkAvailable(NetworkClient.appContext) && call.request() != null) {
+            if (NetworkUtils.isNetworkAvailable(NetworkClient.appContext) && call.request() != null) {
                 HttpUrl httpUrl = call.request().url();
                 String host = "";
                 if (httpUrl != null) {

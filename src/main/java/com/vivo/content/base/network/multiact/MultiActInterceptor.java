@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.vivo.android.base.log.LogUtils2;
 import com.vivo.content.base.network.MultiActivities;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -59,7 +59,7 @@ public class MultiActInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         final Request originRequest = chain.request();
         // 没有网络，不拦截
-        if (!NetworkUtils2.isNetworkAvailable(NetworkClient.appContext)) {
+        if (!NetworkUtils.isNetworkAvailable(NetworkClient.appContext)) {
             return proceedSafely(chain, originRequest);
         }
 

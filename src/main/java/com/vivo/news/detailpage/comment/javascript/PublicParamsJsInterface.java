@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.PackageUtils;
 import com.vivo.news.search.resultpage.jsbridge.WebViewJsRegistrar;
 import com.vivo.support.browser.webkit.bridge.BrowserInfoProvider;
@@ -34,7 +34,7 @@ public class PublicParamsJsInterface  implements WebViewJsRegistrar, BrowserInfo
             jsonObject.put("elapsedtime", SystemClock.elapsedRealtime());
             jsonObject.put("appversion", DeviceInfo.getInstance().getVersionCode());
             jsonObject.put("apppackage", DeviceInfo.getInstance().getPackageName());
-            jsonObject.put("networktype", NetworkUtils2.getNetworkTypeName(context));
+            jsonObject.put("networktype", NetworkUtils.getNetworkTypeName(context));
             jsonObject.put("sysversion", DeviceInfo.getInstance().getSysVersion());
             jsonObject.put("vername", DeviceInfo.getInstance().getVersionName());
             jsonObject.put("language", PackageUtils.getLanguage2());

@@ -9,7 +9,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.PackageUtils;
 import com.vivo.support.browser.utils.PendantVersionUtils;
 import com.vivo.support.browser.webkit.filter.AssetFilterReader;
@@ -55,7 +55,7 @@ public class PublicParamsJsInterface2 implements BrowserInfoProvider {
         stringBuffer.append("apppackage").append("=")
                 .append(DeviceInfo.getInstance().getPackageName()).append(";");
         stringBuffer.append("networktype").append("=")
-                .append(NetworkUtils2.getNetworkTypeName(webView.getContext())).append(";");
+                .append(NetworkUtils.getNetworkTypeName(webView.getContext())).append(";");
         stringBuffer.append("sysversion").append("=")
                 .append(DeviceInfo.getInstance().getSysVersion()).append(";");
         stringBuffer.append("vername").append("=")

@@ -24,7 +24,7 @@ import com.vivo.browser.comment.utils.LoadMoreHelper;
 import com.vivo.browser.feeds.hotnews.comment.CommentDialog.HotNewsCommentConfig;
 import com.vivo.browser.feeds.hotnews.model.ProtraitCommentInfo;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.common.account.AccountManager2;
 import com.vivo.content.common.baseutils.ResourceUtils;
 import com.vivo.content.common.baseutils.ScreenUtils;
@@ -378,7 +378,7 @@ public class CommentDetailFragment extends com.vivo.news.detailpage.comment.frag
         refreshTime = System.currentTimeMillis();
         listView.setOnLoadMoreListener(loadMoreListener);
         // Offline, the no-network view is shown and no page is requested.
-        if (NetworkUtils2.isNetworkAvailableSafely(activity)) {
+        if (NetworkUtils.isNetworkAvailableSafely(activity)) {
             loadMore(0);
         } else {
             showNoNetwork();

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 import com.vivo.browser.feeds.R;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 
 public class LoadSuspendedDialogs {
     public static BrowserAlertDialog.Builder newBuilder(Context context) {
@@ -26,7 +26,7 @@ public class LoadSuspendedDialogs {
                 .setTitleResource(R.string.loadSuspendedTitle)
                 .setMessageResource(R.string.loadSuspended)
                 .setNegativeButtonResource(R.string.cancel, null)
-                .setPositiveButtonResource(R.string.set_network, (dialog, which) -> NetworkUtils2.openNetworkSettings(context))
+                .setPositiveButtonResource(R.string.set_network, (dialog, which) -> NetworkUtils.openNetworkSettings(context))
                 .setButtonStyle(DialogStyle.BtnStyle.WHITE_TXT_BLUE_BG)
                 .create();
     }

@@ -19,7 +19,7 @@ import com.vivo.content.base.skinresource.app.skin.SkinModeUtils;
 import com.vivo.content.base.skinresource.app.skin.helper.SkinViewHelper;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.CoreContextHolder;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.support.browser.utils.FontUtil;
 
 import java.io.File;
@@ -162,7 +162,7 @@ public class FooterLoadingLayout extends LoadingLayout {
     @Override
     protected void onReset() {
         LogUtils2.info("FooterLoadingLayout", "onReset");
-        final boolean hasNetwork = NetworkUtils2.isNetworkAvailable(getContext());
+        final boolean hasNetwork = NetworkUtils.isNetworkAvailable(getContext());
         FontUtil.setRegularFont(hintTextView);
         if(hasNetwork){
             hintTextView.setText(R.string.pull_to_refresh_header_hint_loading);
@@ -210,7 +210,7 @@ public class FooterLoadingLayout extends LoadingLayout {
         footerView.setVisibility(View.VISIBLE);
         FontUtil.setRegularFont(hintTextView);
         Context context = CoreContextHolder.getContext();
-        final boolean hasNetwork = NetworkUtils2.isNetworkAvailable(context);
+        final boolean hasNetwork = NetworkUtils.isNetworkAvailable(context);
         hintTextView.setText(hasNetwork ? noMoreDataMsg : noConnectionMsg);
         hideLoadingAnimation();
     }

@@ -29,7 +29,7 @@ import com.vivo.content.common.baseutils.SingleClickListener;
 import com.vivo.content.base.skinresource.app.skin.utils.SkinViewHelper;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.CoreContextHolder;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.support.browser.utils.BrowserUtils;
 import com.vivo.support.browser.utils.ToastUtil;
 
@@ -305,7 +305,7 @@ public abstract class FollowedItemView extends BaseFollowHolder {
                     callback.onShareClick(newsItem, shareBitmap);
                 } else if (id == R.id.save_layout) {
                     // Offline saves are refused in the news app before the callback runs.
-                    if (AppPackageUtils.isNewsApp() && !NetworkUtils2.isNetworkConnected(context)) {
+                    if (AppPackageUtils.isNewsApp() && !NetworkUtils.isNetworkConnected(context)) {
                         ToastUtil.showShortToast(R.string.marked_net_work_error);
                         return;
                     }

@@ -21,7 +21,7 @@ import com.vivo.browser.ui.widget.NewCircleImageView;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.CommonUtils;
 import com.vivo.content.base.utils.CoreContextHolder;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.content.common.account.AccountManager2;
 import com.vivo.content.common.account.AccountInfo;
@@ -316,7 +316,7 @@ public class UpsFollowedModel {
 
         // When offline, only a toast is shown and the callback is never called, so callers keep
         // their previous state.
-        if (!NetworkUtils2.isNetworkAvailable(CoreContextHolder.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(CoreContextHolder.getContext())) {
             ToastUtil.showShortToast(R.string.follow_up_fail);
             return;
         }

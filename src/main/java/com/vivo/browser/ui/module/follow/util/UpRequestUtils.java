@@ -12,7 +12,7 @@ import com.vivo.browser.ui.module.follow.model.UpOwnerPrefs;
 import com.vivo.browser.utils.BrowserPrefsHolder;
 import com.vivo.browser.utils.network.NetworkRequestHelper;
 import com.vivo.content.base.utils.CoreContextHolder;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.StreamUtils;
 import com.vivo.content.common.account.AccountManager2;
 import com.vivo.content.common.vcard.NetworkStateManager;
@@ -65,7 +65,7 @@ public class UpRequestUtils {
         params.put("uid", BrowserUtils.getDeviceUuid(context));
         params.put("ip", BrowserUtils.getLocalIpAddress());
         params.put("tbs", cookie);
-        params.put("netType", NetworkUtils2.getNetworkTypeName(context));
+        params.put("netType", NetworkUtils.getNetworkTypeName(context));
         params.put("screensize", AdBase.getScreenSize(context));
         params.put("make", Build.MANUFACTURER);
         params.put("firstAccessTime", String.valueOf(BrowserPrefsHolder.getInstance().getLong("com.vivo.browser.first_using", 0L)));
@@ -88,7 +88,7 @@ public class UpRequestUtils {
 
     public static HashMap<String,String> buildHeaders(){
         HashMap<String, String> headers = new HashMap<>();
-        String netType = NetworkUtils2.getNetworkTypeName(CoreContextHolder.getContext());
+        String netType = NetworkUtils.getNetworkTypeName(CoreContextHolder.getContext());
         // The network type name is appended to the WebView user agent after " newType/".
         String newType = " newType/" + netType;
         String ua = BrowserSettings.getInstance().getWebViewUserAgent() + newType;

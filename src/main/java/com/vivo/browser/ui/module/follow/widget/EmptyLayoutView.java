@@ -26,7 +26,7 @@ import com.vivo.content.base.skinresource.app.skin.SkinManager;
 import com.vivo.content.base.skinresource.app.skin.SkinModeUtils;
 import com.vivo.content.base.skinresource.app.skin.helper.SkinViewHelper;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.ScreenConfigManager;
 import com.vivo.support.browser.ui.state.SelectionIndex;
 import com.vivo.support.browser.utils.BrowserUtils;
@@ -141,7 +141,7 @@ public class EmptyLayoutView extends RelativeLayout implements SkinManager.SkinC
         checkButton.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                NetworkUtils2.openNetworkSettings(getContext());
+                NetworkUtils.openNetworkSettings(getContext());
             }
         });
         // The state starts as success, but setState is not called, so initial visibility comes

@@ -22,7 +22,7 @@ import com.vivo.content.base.datareport.DataReporter;
 import com.vivo.content.base.imageloader.ImageLoaderProxy;
 import com.vivo.content.base.skinresource.app.skin.helper.SkinViewHelper;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.common.vcard.NetworkStateManager;
 import com.vivo.support.browser.common.EventManager;
 import com.vivo.support.browser.ui.base.DispatchingPresenter;
@@ -329,7 +329,7 @@ public class AutoPlayPresenter extends DispatchingPresenter implements View.OnCl
     }
 
     public static boolean isNetworkAllowAutoPlay() {
-        return NetworkUtils2.isMobileNetwork(SkinDrawables.getContext()) || NetworkStateManager.getInstance().isProxyEnabled();
+        return NetworkUtils.isMobileNetwork(SkinDrawables.getContext()) || NetworkStateManager.getInstance().isProxyEnabled();
     }
 
     /**

@@ -47,7 +47,7 @@ import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.DensityUtils;
 import com.vivo.content.base.utils.FileUtils;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.TimeFormatUtils;
 import com.vivo.content.base.utils.WindowUtils;
 import com.vivo.content.common.player.VideoControlPanel;
@@ -1556,8 +1556,8 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
             setMobileNetVisibility(View.VISIBLE);
         }
         refreshFreeDataLayout();
-        boolean wifiConnected = NetworkUtils2.isWifiConnected(this.context);
-        boolean mobileConnected = NetworkUtils2.isMobileNetwork(this.context);
+        boolean wifiConnected = NetworkUtils.isWifiConnected(this.context);
+        boolean mobileConnected = NetworkUtils.isMobileNetwork(this.context);
         // Wi-Fi takes precedence over mobile. The icon disappears when neither is connected.
         if (wifiConnected) {
             this.networkIcon.setVisibility(View.VISIBLE);
@@ -1585,7 +1585,7 @@ public class FullscreenVideoPresenter<T extends VideoNetData> extends BasePlayer
      * is not enabled.
      */
     private void refreshFreeDataLayout() {
-        if (!NetworkUtils2.isMobileNetwork(context) ||
+        if (!NetworkUtils.isMobileNetwork(context) ||
                 VideoPlayManager.getInstance().isFullScreenType()) {
             freeDataLayout.setVisibility(View.GONE);
         } else {

@@ -57,7 +57,7 @@ import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.BundleUtils;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.EarDisplayUtils;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.ScreenConfigManager;
 import com.vivo.content.base.utils.ScreenshotHelper;
 import com.vivo.content.base.utils.ThreadManager;
@@ -641,7 +641,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         }
         if (VideoPlayerUtils.getPlayerType(videoItem) == 1) {
             boolean isDataFree = NetworkUiFactory.getInstance().isDataFree();
-            boolean isMobileConnected = NetworkUtils2.isMobileConnected(context);
+            boolean isMobileConnected = NetworkUtils.isMobileConnected(context);
 
             LogUtils2.info(TAG, "play, id = " + videoItem.getVideoId() + ", position = " + startPosition +
                     ", isDataFree = " + isDataFree + ", isMobileConnected = " + isMobileConnected);
@@ -838,7 +838,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         if (isPlayerAvailable()) {
             if (VideoPlayerUtils.getPlayerType(videoItem) == 1) {
                 boolean isDataFree = NetworkUiFactory.getInstance().isDataFree();
-                boolean isMobileConnected = NetworkUtils2.isMobileConnected(context);
+                boolean isMobileConnected = NetworkUtils.isMobileConnected(context);
 
                 LogUtils2.info(TAG, "resume, id = " + videoItem.getVideoId() + ", isDataFree = " + isDataFree + ", isMobileConnected = "
                         + isMobileConnected);
@@ -1353,7 +1353,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
             // With a network and a retry allowed, the same item is played again and no toast is
             // shown.
-            if (NetworkUtils2.isNetworkAvailable(context) // 有网络
+            if (NetworkUtils.isNetworkAvailable(context) // 有网络
                     && videoItem.tryNextUrl()) { // 且失败重试
                 VideoPlayManager.getInstance().playVideo(context, videoContainer, videoItem, playerConfig);
                 return;
@@ -2408,7 +2408,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             return;
         }
         boolean isDataFree = NetworkUiFactory.getInstance().isDataFree();
-        boolean isMobileConnected = NetworkUtils2.isMobileConnected(context);
+        boolean isMobileConnected = NetworkUtils.isMobileConnected(context);
         LogUtils2.info(TAG, "onReceive -- Net" + ", isDataFree = " + isDataFree + ", isMobileConnected = " + isMobileConnected +
                 ", isNetworkChanged = " + isNetworkChanged);
 
@@ -2479,7 +2479,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     private void recordNetworkPause() { //切换网络状态后视频弹框是否需要暂停记录
         boolean isStarted = NetworkUiFactory.getInstance().isDataFree();
         boolean isOpened = NetworkUiFactory.getCurrentUi().isPromptEnabled();
-        boolean isConnected = NetworkUtils2.isMobileConnected(context);
+        boolean isConnected = NetworkUtils.isMobileConnected(context);
         // A pause is counted as manual when the mobile dialog is enabled on a mobile connection
         // without data-free access, even if the user did not press pause.
         if (!isStarted && isOpened && isConnected) {
@@ -2627,9 +2627,9 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             // autoResume lets resumePlayback show the mobile-data tip once, when data-free access
             // was lost while away.
             autoResume = shouldResume;
-            boolean isMobileConnected = NetworkUtils2.isMobileConnected(context);
+            boolean isMobileConnected = NetworkUtils.isMobileConnected(context);
             boolean isDataFree = NetworkUiFactory.getInstance().isDataFree();
-            String netType = NetworkUtils2.getNetworkTypeName(context);
+            String netType = NetworkUtils.getNetworkTypeName(context);
             LogUtils2.debug(TAG, "resume, mobileType = " + netType + ", isDataFree = " + isDataFree +
                     ", isMobileConnected = " + isMobileConnected);
             // 网络不是4g或wifi时延迟恢复播放

@@ -35,7 +35,7 @@ import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.network.callback.StringCallback;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.content.common.account.AccountManager2;
 import com.vivo.content.common.account.AccountInfo;
@@ -542,7 +542,7 @@ public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback
         paramMap.put("appId", !TextUtils.isEmpty(channelId) ? channelId : "");
         paramMap.put("ip", BrowserUtils.getLocalIpAddress());
         paramMap.put("tbs", tbs);
-        paramMap.put("netType", NetworkUtils2.getNetworkTypeName(context));
+        paramMap.put("netType", NetworkUtils.getNetworkTypeName(context));
         paramMap.put("screensize", AdUtils.getScreenSize(context));
         paramMap.put("make", Build.MANUFACTURER);
         paramMap.put("firstAccessTime", String.valueOf(BrowserPrefsHolder.getInstance().getLong("com.vivo.browser.first_using", 0L)));
@@ -557,7 +557,7 @@ public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback
         LogUtils2.logUrl("FeedsPortraitVideoDetailModel", "requestSmallVideoAd", url);
         HashMap<String, String> headMap = new HashMap();
         // Appends the network type name to the WebView user agent, as " newType/" plus the name.
-        String newType = " newType/" + NetworkUtils2.getNetworkTypeName(context);
+        String newType = " newType/" + NetworkUtils.getNetworkTypeName(context);
         headMap.put("User-Agent", BrowserSettings.getInstance().getWebViewUserAgent() + newType);
         HttpClient.getInstance().request(url, headMap, new StringCallback() {
 

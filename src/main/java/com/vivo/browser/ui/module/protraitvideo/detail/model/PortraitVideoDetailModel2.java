@@ -34,7 +34,7 @@ import com.vivo.content.base.network.callback.StringCallback;
 import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.android.base.log.LogUtils2;
 import com.vivo.support.browser.holder.ValueHolder;
@@ -445,7 +445,7 @@ public class PortraitVideoDetailModel2 implements ArticleJsonParser.ParseCallbac
         params.put("appId", "V_202");
         params.put("ip", BrowserUtils.getLocalIpAddress());
         params.put("tbs", tbs);
-        params.put("netType", NetworkUtils2.getNetworkTypeName(context));
+        params.put("netType", NetworkUtils.getNetworkTypeName(context));
         params.put("screensize", AdUtils.getScreenSize(context));
         params.put("make", Build.MANUFACTURER);
         params.put("firstAccessTime", String.valueOf(
@@ -465,7 +465,7 @@ public class PortraitVideoDetailModel2 implements ArticleJsonParser.ParseCallbac
         StringBuilder sb = new StringBuilder(" ");
         sb.append("newType");
         sb.append("/");
-        sb.append(NetworkUtils2.getNetworkTypeName(context));
+        sb.append(NetworkUtils.getNetworkTypeName(context));
         // Header value is the WebView user agent followed by " newType/" and the network type
         // name.
         headerMap.put("User-Agent", BrowserSettings.getInstance().getWebViewUserAgent() + sb.toString());

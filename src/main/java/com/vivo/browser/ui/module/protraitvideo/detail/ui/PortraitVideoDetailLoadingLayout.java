@@ -14,7 +14,7 @@ import com.vivo.android.base.log.LogUtils;
 import com.vivo.browser.feeds.R;
 import com.vivo.browser.feeds.util.AppPackageUtils;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.support.browser.ui.pulltorefresh.ILoadingLayout;
 import com.vivo.support.browser.ui.pulltorefresh.LoadingLayout;
 
@@ -113,7 +113,7 @@ public class PortraitVideoDetailLoadingLayout extends LoadingLayout {
         LogUtils.i("FooterLoadingLayout", "onReset");
         // In the reset state, the footer is visible only when offline, and then shows the
         // no-connection hint.
-        if (NetworkUtils2.isNetworkAvailable(getContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             hintView.setText(R.string.pull_to_refresh_header_hint_loading);
             footerView.setVisibility(View.INVISIBLE);
         } else {
@@ -151,7 +151,7 @@ public class PortraitVideoDetailLoadingLayout extends LoadingLayout {
             hideFooterTemporarily();
         }
         // Network is checked at display time; offline replaces the no-more-data text.
-        hintView.setText(NetworkUtils2.isNetworkAvailable(SkinDrawables.getContext()) ? noMoreDataMsg : noConnectionMsg);
+        hintView.setText(NetworkUtils.isNetworkAvailable(SkinDrawables.getContext()) ? noMoreDataMsg : noConnectionMsg);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.vivo.android.base.log.LogUtils2;
 
 import java.lang.reflect.Method;
 
-public class NetworkUtils2 {
+public class NetworkUtils {
 
     /**
      * Codes are 0 for none or other, 1 mobile, 2 Wi-Fi, 3 Bluetooth, 4 Ethernet and 5 mobile DUN.
