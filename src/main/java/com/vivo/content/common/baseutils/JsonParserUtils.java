@@ -1,7 +1,7 @@
 package com.vivo.content.common.baseutils;
 
 /**
- * The JSON readers of {@link JsonUtils2} under the name some callers use.
+ * The JSON readers of {@link JsonUtils} under the name some callers use.
  */
-public class JsonParserUtils extends JsonUtils2 {
+public class JsonParserUtils extends JsonUtils {
 }

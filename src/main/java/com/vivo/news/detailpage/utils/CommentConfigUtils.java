@@ -9,7 +9,7 @@ import com.vivo.browser.utils.BrowserPrefsHolder;
 import com.vivo.browser.utils.network.NetworkRequestHelper;
 import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.network.callback.JsonBodyCallback;
-import com.vivo.content.common.baseutils.JsonUtils2;
+import com.vivo.content.common.baseutils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ public class CommentConfigUtils {
         HttpClient.getInstance().request(url, new JsonBodyCallback() {
             @Override
             public void onResult(JSONObject result) {
-                String resultCode = JsonUtils2.getString("code", result);
+                String resultCode = JsonUtils.getString("code", result);
                 LogUtils2.info("BaseOkCallback", "requestShowVivoCommentConfig result " + result);
                 if (TextUtils.equals(resultCode, "0")) {
                     BrowserPrefsHolder.getInstance().putString("show_vivo_comment_config", result.toString());

@@ -38,7 +38,7 @@ import com.vivo.browser.ui.module.follow.util.UpsReportUtils;
 import com.vivo.browser.utils.ClickUtils;
 import com.vivo.content.base.utils.UrlUtils;
 import com.vivo.content.common.baseutils.GlobalContext;
-import com.vivo.content.common.baseutils.JsonUtils2;
+import com.vivo.content.common.baseutils.JsonUtils;
 import com.vivo.content.common.baseutils.ThreadUtils;
 import com.vivo.content.common.picturemode.PictureModeLoader;
 import com.vivo.content.common.picturemode.widget.PictureModeSaveToast;
@@ -315,8 +315,8 @@ public class AuthorPageJs extends BrowserInfoBridge {
         LogUtils.d(TAG, "submit sub:" + jsonStr);
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
-            String subAuthorId = JsonUtils2.getString("authorId", jsonObject);
-            boolean isSubscribed = JsonUtils2.getBoolean("isSubscribed", jsonObject);
+            String subAuthorId = JsonUtils.getString("authorId", jsonObject);
+            boolean isSubscribed = JsonUtils.getBoolean("isSubscribed", jsonObject);
             HotNewsReporter.reportUpStatus(TextUtils.isEmpty(subAuthorId) ? "" : subAuthorId, isSubscribed ? 1 : 0, 8, "");
             // subAuthorId only gates the request. follow and cancelFollow use authorId, authorName
             // and cooperator as set by syncInfo.

@@ -6,7 +6,7 @@ import com.vivo.content.base.hybrid.api.IHybridService;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.common.baseutils.DateUtils;
 import com.vivo.content.common.baseutils.GlobalContext;
-import com.vivo.content.common.baseutils.JsonUtils2;
+import com.vivo.content.common.baseutils.JsonUtils;
 import com.vivo.content.common.baseutils.ListUtils;
 import com.vivo.content.common.baseutils.NetworkUtilities;
 import com.vivo.content.common.baseutils.VivoLog;
@@ -135,7 +135,7 @@ public class HotSpotPresenter extends WeakProxy<HotSpotContract.HotSpotView>
                 String traceId = "";
                 try {
                     JSONObject data = new JSONObject(response.getRawString());
-                    traceId = JsonUtils2.getString("traceId", data);
+                    traceId = JsonUtils.getString("traceId", data);
                 } catch (JSONException e) {
                     HotNewsLog.logInfoWithThrowable(TAG, "hot spots json error: ", e);
                 }

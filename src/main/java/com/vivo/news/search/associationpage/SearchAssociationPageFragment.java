@@ -15,7 +15,7 @@ import com.vivo.browser.common.UrlScheme;
 import com.vivo.browser.feeds.hotnews.SoftInputUtils;
 import com.vivo.browser.feeds.hotnews.search.SearchReporter;
 import com.vivo.content.common.baseutils.DeviceInfo;
-import com.vivo.content.common.baseutils.JsonUtils2;
+import com.vivo.content.common.baseutils.JsonUtils;
 import com.vivo.content.common.baseutils.ListUtils;
 import com.vivo.news.base.net.RequestUrlConfig;
 import com.vivo.news.base.utils.HotNewsLog;
@@ -168,7 +168,7 @@ public class SearchAssociationPageFragment extends SearchBaseFragment implements
                 String traceId = "";
                 try {
                     JSONObject jsonObject = new JSONObject(netResponse.getRawString());
-                    traceId = JsonUtils2.getString("traceId", jsonObject);
+                    traceId = JsonUtils.getString("traceId", jsonObject);
                 } catch (JSONException e) {
                     HotNewsLog.logInfoWithThrowable(SearchAssociationPageFragment.this.getClass().getSimpleName(),
                             "search page json error: ", e);

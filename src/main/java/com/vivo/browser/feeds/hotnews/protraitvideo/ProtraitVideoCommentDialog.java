@@ -146,10 +146,10 @@ public class ProtraitVideoCommentDialog extends CommentDialog {
                 JSONObject jsonObject = new JSONObject(replyData);
                 String prefix = ResourceUtils.getString(R.string.protrait_video_comment_reply) + "@";
                 if (commentType == CommentType.REPLY_COMMENT) {
-                    String commentUserNickName = com.vivo.content.common.baseutils.JsonUtils2.getString("commentUserNickName", jsonObject);
+                    String commentUserNickName = com.vivo.content.common.baseutils.JsonUtils.getString("commentUserNickName", jsonObject);
                     commentInput.setHint(prefix + commentUserNickName);
                 } else {
-                    String replyUserNickName = com.vivo.content.common.baseutils.JsonUtils2.getString("replyUserNickName", jsonObject);
+                    String replyUserNickName = com.vivo.content.common.baseutils.JsonUtils.getString("replyUserNickName", jsonObject);
                     commentInput.setHint(prefix + replyUserNickName);
                 }
             } catch (JSONException e) {

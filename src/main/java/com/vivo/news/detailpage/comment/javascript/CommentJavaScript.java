@@ -47,7 +47,7 @@ import com.vivo.content.common.account.AccountManager2;
 import com.vivo.content.common.account.AccountInfo;
 import com.vivo.content.common.baseutils.DeviceInfo;
 import com.vivo.content.common.baseutils.GlobalContext;
-import com.vivo.content.common.baseutils.JsonUtils2;
+import com.vivo.content.common.baseutils.JsonUtils;
 import com.vivo.content.common.baseutils.NetworkUtilities;
 import com.vivo.content.common.baseutils.ScreenUtils;
 import com.vivo.content.common.baseutils.StatusBarUtils;
@@ -845,8 +845,8 @@ public class CommentJavaScript extends BrowserInfoBridge implements NewsCommentP
     public void syncCommentDelete(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            String docId = JsonUtils2.getString("docId", jsonObject);
-            String commentId = JsonUtils2.getString("commentId", jsonObject);
+            String docId = JsonUtils.getString("docId", jsonObject);
+            String commentId = JsonUtils.getString("commentId", jsonObject);
             postCommentDeleteEvent(docId, commentId);
         } catch (Exception e) {
 
@@ -1115,9 +1115,9 @@ public class CommentJavaScript extends BrowserInfoBridge implements NewsCommentP
 
         try {
             JSONObject jsonObject = new JSONObject(json);
-            String commentId = JsonUtils2.getString("commentId", jsonObject);
-            String replyId = JsonUtils2.getString("replyId", jsonObject);
-            String replyUserId = JsonUtils2.getString("replyUserId", jsonObject);
+            String commentId = JsonUtils.getString("commentId", jsonObject);
+            String replyId = JsonUtils.getString("replyId", jsonObject);
+            String replyUserId = JsonUtils.getString("replyUserId", jsonObject);
             ReplyLikeCache.addApprovedReply(replyId);
             CommentApi.replyToReply(
                     NewsCommentParams.createFromId(activity, comment.getDocId(), comment.getChannelId()),
@@ -1136,9 +1136,9 @@ public class CommentJavaScript extends BrowserInfoBridge implements NewsCommentP
 
         try {
             JSONObject jsonObject = new JSONObject(json);
-            String commentId = JsonUtils2.getString("commentId", jsonObject);
-            String replyId = JsonUtils2.getString("replyId", jsonObject);
-            String replyUserId = JsonUtils2.getString("replyUserId", jsonObject);
+            String commentId = JsonUtils.getString("commentId", jsonObject);
+            String replyId = JsonUtils.getString("replyId", jsonObject);
+            String replyUserId = JsonUtils.getString("replyUserId", jsonObject);
             ReplyLikeCache.removeApprovedReply(replyId);
             CommentApi.replyInFeed(
                     NewsCommentParams.createFromId(activity, comment.getDocId(), comment.getChannelId()),

@@ -15,7 +15,7 @@ import com.vivo.browser.feeds.article.model.TinyVideoItem;
 import com.vivo.browser.feeds.ui.FeedUtils;
 import com.vivo.browser.utils.BrowserModeUtils;
 import com.vivo.content.base.utils.JsonParserUtils;
-import com.vivo.content.common.baseutils.JsonUtils2;
+import com.vivo.content.common.baseutils.JsonUtils;
 import com.vivo.content.common.baseutils.StatusBarUtils;
 import com.vivo.content.common.baseutils.ThreadUtils;
 import com.vivo.content.common.uibridge.OpenData;
@@ -78,10 +78,10 @@ public class HotListTopicsJsInterface extends BrowserInfoBridge implements Artic
             JSONObject params = new JSONObject(shareInfo);
             final boolean isShort = JsonParserUtils.getJsonBoolean("isShortContent", params);
             final String docid = JsonParserUtils.getJsonString("docId", params);
-            final String url = JsonUtils2.getString("url", params);
-            final String title = JsonUtils2.getString("title", params);
-            final String description = JsonUtils2.getString("desc", params);
-            final String image = JsonUtils2.getString("img", params);
+            final String url = JsonUtils.getString("url", params);
+            final String title = JsonUtils.getString("title", params);
+            final String description = JsonUtils.getString("desc", params);
+            final String image = JsonUtils.getString("img", params);
 
             final Bitmap bitmap = ImageLoader.getInstance().loadBitmap(image);
 
@@ -158,12 +158,12 @@ public class HotListTopicsJsInterface extends BrowserInfoBridge implements Artic
         boolean isPortrait = false;
         try {
             JSONObject params = new JSONObject(newsInfo);
-            item.docId = JsonUtils2.getString("docId", params);
-            item.title = JsonUtils2.getString("title", params);
-            item.url = JsonUtils2.getString("url", params);
-            item.source = JsonUtils2.getInt("source", params, -1);
-            item.images = JsonUtils2.getString("images", params);
-            isPortrait = JsonUtils2.getBoolean("isPortratiVideo", params);
+            item.docId = JsonUtils.getString("docId", params);
+            item.title = JsonUtils.getString("title", params);
+            item.url = JsonUtils.getString("url", params);
+            item.source = JsonUtils.getInt("source", params, -1);
+            item.images = JsonUtils.getString("images", params);
+            isPortrait = JsonUtils.getBoolean("isPortratiVideo", params);
         } catch (Exception e) {
             LogUtils2.logException(TAG, "approval news error!", e);
             return false;
@@ -203,10 +203,10 @@ public class HotListTopicsJsInterface extends BrowserInfoBridge implements Artic
 
                 try {
                     JSONObject params = new JSONObject(jumpInfo);
-                    url = JsonUtils2.getString("url", params);
-                    source = JsonUtils2.getInt("source", params, -1);
-                    docId = JsonUtils2.getString("docId", params);
-                    title = JsonUtils2.getString("title", params);
+                    url = JsonUtils.getString("url", params);
+                    source = JsonUtils.getInt("source", params, -1);
+                    docId = JsonUtils.getString("docId", params);
+                    title = JsonUtils.getString("title", params);
                 } catch (Exception e) {
                     LogUtils2.logException(TAG, "jump new json error", e);
                     return;

@@ -9,7 +9,7 @@ import android.webkit.JavascriptInterface;
 import com.vivo.browser.feeds.article.FeedsVideoItem;
 import com.vivo.android.base.log.LogUtils2;
 import com.vivo.content.base.utils.ThreadManager;
-import com.vivo.content.common.baseutils.JsonUtils2;
+import com.vivo.content.common.baseutils.JsonUtils;
 import com.vivo.content.common.baseutils.StatusBarUtils;
 import com.vivo.content.common.baseutils.ThreadUtils;
 import com.vivo.news.home.R;
@@ -136,7 +136,7 @@ public class TopicNewsJsInterface {
                 String url = null;
                 try {
                     JSONObject j = new JSONObject(json);
-                    url = JsonUtils2.getString("url", j);
+                    url = JsonUtils.getString("url", j);
                 } catch (Exception e) {
                     LogUtils2.error("TopicNewsJsInterface", "jump new json error", e);
                     return;

@@ -16,7 +16,7 @@ import com.vivo.browser.feeds.util.FeedsUtils;
 import com.vivo.browser.feeds.util.NewsReportUtil;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
 import com.vivo.content.base.datareport.DataReporter;
-import com.vivo.content.common.baseutils.JsonUtils2;
+import com.vivo.content.common.baseutils.JsonUtils;
 import com.vivo.content.common.baseutils.ThreadUtils;
 import com.vivo.news.detailpage.event.DetailEvent;
 import com.vivo.support.browser.BrowserOpenFrom;
@@ -93,20 +93,20 @@ public class VideoAutoPlayJsInterface extends BrowserInfoBridge {
             JSONObject jobj = new JSONObject(json);
             // As the feed's items do (copyFromModel), the video id goes under "title" and the title
             // under "subtitle": the play-url request reads the id from getTitle().
-            videoItem.setTitle(JsonUtils2.getString("videoId", jobj));
-            videoItem.setSubtitle(JsonUtils2.getString("title", jobj));
-            videoItem.setUrl(JsonUtils2.getString("url", jobj));
-            videoItem.setShareUrl(JsonUtils2.getString("shareUrl", jobj));
+            videoItem.setTitle(JsonUtils.getString("videoId", jobj));
+            videoItem.setSubtitle(JsonUtils.getString("title", jobj));
+            videoItem.setUrl(JsonUtils.getString("url", jobj));
+            videoItem.setShareUrl(JsonUtils.getString("shareUrl", jobj));
 
-            videoItem.setPosition(JsonUtils2.getIntValue("position", jobj));
+            videoItem.setPosition(JsonUtils.getIntValue("position", jobj));
 
-            videoItem.setVideoImageUrl(JsonUtils2.getString("videoImageUrl", jobj));
-            videoItem.setPlayCounts(JsonUtils2.getString("videoPlayCounts", jobj));
+            videoItem.setVideoImageUrl(JsonUtils.getString("videoImageUrl", jobj));
+            videoItem.setPlayCounts(JsonUtils.getString("videoPlayCounts", jobj));
             videoItem.setRecommended(true);
 
             int duration = 0;
             try {
-                duration = (int) Float.parseFloat(JsonUtils2.getString("videoDuration", jobj));
+                duration = (int) Float.parseFloat(JsonUtils.getString("videoDuration", jobj));
             } catch (NumberFormatException ne) {
                 LogUtils2.warn("VideoAutoPlayJsInterface", ne.getMessage());
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.vivo.content.common.baseutils.GlobalContext;
-import com.vivo.content.common.baseutils.JsonUtils2;
+import com.vivo.content.common.baseutils.JsonUtils;
 import com.vivo.content.common.baseutils.ListUtils;
 import com.vivo.content.common.baseutils.SharedPreferencesUtils;
 import com.vivo.content.common.baseutils.ThreadUtils;
@@ -144,7 +144,7 @@ public class HotSpotListModel implements HotSpotListDataSource {
                     // not valid JSON it stays "", and assignTraceIds then stamps nothing.
                     try {
                         JSONObject jsonObject = new JSONObject(response.getRawString());
-                        traceId = JsonUtils2.getString("traceId", jsonObject);
+                        traceId = JsonUtils.getString("traceId", jsonObject);
                     } catch (JSONException e) {
                         HotNewsLog.logInfoWithThrowable("HotSpotListModel", "hot spots list json error: ", e);
                     }

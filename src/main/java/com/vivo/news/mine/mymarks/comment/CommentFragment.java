@@ -21,7 +21,7 @@ import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.network.callback.JsonBodyCallback;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.common.baseutils.GlobalContext;
-import com.vivo.content.common.baseutils.JsonUtils2;
+import com.vivo.content.common.baseutils.JsonUtils;
 import com.vivo.content.common.baseutils.ListUtils;
 import com.vivo.content.common.baseutils.NetworkUtilities;
 import com.vivo.content.common.baseutils.ResourceUtils;
@@ -494,7 +494,7 @@ public class CommentFragment extends BaseMarksFragment implements CommentContrac
             public void onResult(JSONObject jsonObject) {
                 // The raw reply is rebuilt in the shape the callback reads. For example, retcode 0
                 // with data 12 becomes {"code":0,"data":{"count":12}}.
-                int code = JsonUtils2.getIntValue("retcode", jsonObject);
+                int code = JsonUtils.getIntValue("retcode", jsonObject);
                 // The message passed on is always null on this path.
                 String msg = null;
                 JSONObject data = new JSONObject();
@@ -502,7 +502,7 @@ public class CommentFragment extends BaseMarksFragment implements CommentContrac
                     data.put("code", code);
                     // A non-zero code adds no "data" entry, so the callback reads a count of 0.
                     if (code == 0) {
-                        String feedResultStr = "{\"count\":" + JsonUtils2.getIntValue("data", jsonObject) + "}";
+                        String feedResultStr = "{\"count\":" + JsonUtils.getIntValue("data", jsonObject) + "}";
                         data.put("data", new JSONObject(feedResultStr));
                     }
                 } catch (JSONException e) {

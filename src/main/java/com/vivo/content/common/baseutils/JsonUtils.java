@@ -9,7 +9,7 @@ import com.google.gson.GsonBuilder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonUtils2 {
+public class JsonUtils {
     private static final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     @Nullable
     public static String getString(String key, JSONObject positionItem) {
