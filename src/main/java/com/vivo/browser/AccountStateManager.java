@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.vivo.android.base.log.LogUtils2;
 import com.vivo.browser.ui.module.follow.model.FollowChannelModel;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.AccountInfo;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class AccountStateManager {
 
     public void handleAccountChange() {
 
-        boolean isLogin = AccountManager2.getInstance().isLoggedIn();
+        boolean isLogin = AccountManager.getInstance().isLoggedIn();
         // After setPendingSwitch(true), the next call only stores the new id and reports the shown
         // channel, without notifying listeners. The flag is cleared first, so exactly one call is
         // absorbed.
@@ -50,9 +50,9 @@ public class AccountStateManager {
 
             pendingSwitch = false;
             if (isLogin) {
-                AccountManager2.getInstance().refreshAccountInfo();
-                if (AccountManager2.getInstance().getAccountInfo() != null) {
-                    userId = AccountManager2.getInstance().getAccountInfo().openId;
+                AccountManager.getInstance().refreshAccountInfo();
+                if (AccountManager.getInstance().getAccountInfo() != null) {
+                    userId = AccountManager.getInstance().getAccountInfo().openId;
                 }
                 FollowChannelModel.getInstance().reportShowChannel();
 
@@ -73,8 +73,8 @@ public class AccountStateManager {
             return;
         }
         // The account info is refreshed before reading, so the openId compared below is current.
-        AccountManager2.getInstance().refreshAccountInfo();
-        AccountInfo accountInfo = AccountManager2.getInstance().getAccountInfo();
+        AccountManager.getInstance().refreshAccountInfo();
+        AccountInfo accountInfo = AccountManager.getInstance().getAccountInfo();
         if (TextUtils.isEmpty(userId) && isLogin) {
             // If the account info is still null, userId stays empty and the login is reported on a
             // later call.

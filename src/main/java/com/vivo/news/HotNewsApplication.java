@@ -191,7 +191,7 @@ public class HotNewsApplication extends Application implements
             public void run() {
                 HotNewsSettings.saveAppVersionName();
                 initDataReport();
-                com.vivo.content.common.account.AccountManager2.getInstance();
+                com.vivo.content.common.account.AccountManager.getInstance();
             }
         }));
     }

@@ -38,7 +38,7 @@ public class HostTestApplication extends HotNewsApplication {
             prefs.setAccessible(true);
             prefs.set(null, null);
             for (Class<?> type : new Class<?>[]{com.evmerel.account.sdk.AccountSdk.class,
-                    com.evmerel.account.sdk.AccountHelper.class, com.vivo.content.common.account.AccountManager2.class,
+                    com.evmerel.account.sdk.AccountHelper.class, com.vivo.content.common.account.AccountManager.class,
                     // the follow channel's last check of an earlier test's load
                     com.vivo.browser.ui.module.follow.model.FollowChannelModel.class,
                     // the feed's article cache (article.db) of an earlier test's app

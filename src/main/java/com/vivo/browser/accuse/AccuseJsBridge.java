@@ -17,7 +17,7 @@ import com.vivo.android.base.log.LogUtils2;
 import com.vivo.browser.feeds.R;
 import com.vivo.browser.feeds.article.model.ArticleViewHelper;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.AccountInfo;
 import com.vivo.support.browser.common.EventManager;
 import com.vivo.support.browser.utils.BrowserUtils;
@@ -102,7 +102,7 @@ public class AccuseJsBridge extends BrowserInfoBridge {
 
             // Stays null when not logged in and is sent as "".
             String userId = null;
-            AccountInfo accountInfo = AccountManager2.getInstance().getAccountInfo();
+            AccountInfo accountInfo = AccountManager.getInstance().getAccountInfo();
             if (accountInfo != null) {
                 userId = accountInfo.openId;
             }

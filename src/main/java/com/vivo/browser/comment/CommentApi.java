@@ -23,7 +23,7 @@ import com.vivo.content.base.network.callback.JsonBodyCallback;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.DeviceInfo;
 import com.vivo.content.base.utils.JsonUtils;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.userinfo.AccountCredentials;
 import com.vivo.support.browser.utils.CommonHttpParams;
 
@@ -110,8 +110,8 @@ public class CommentApi implements CommentActions {
      * null as logged out, and report 100004 where login is required.
      */
     public static AccountCredentials getLoginAccount() {
-        if (AccountManager2.getInstance().isLoggedIn()) {
-            AccountCredentials credentials = AccountManager2.getInstance().getAccountInfo();
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountCredentials credentials = AccountManager.getInstance().getAccountInfo();
             if (credentials != null && !TextUtils.isEmpty(credentials.vivoToken)) {
                 return credentials;
             }
@@ -286,7 +286,7 @@ public class CommentApi implements CommentActions {
                     if (AppPackageUtils.isBrowserApp()) {
                         JSONObject data = json.getJSONObject("data");
                         String userId = data.optString("userId", "");
-                        AccountManager2.getInstance().setUserId(userId);
+                        AccountManager.getInstance().setUserId(userId);
                         return data.optString("commentId", null);
                     } else if (AppPackageUtils.isHotNewsApp()) {
                         return json.getJSONObject("data");
@@ -827,10 +827,10 @@ public class CommentApi implements CommentActions {
             return;
         }
 
-        boolean isLoggedIn = AccountManager2.getInstance().isLoggedIn();
+        boolean isLoggedIn = AccountManager.getInstance().isLoggedIn();
         String userId = null;
         if (isLoggedIn) {
-            AccountCredentials account = AccountManager2.getInstance().getAccountInfo();
+            AccountCredentials account = AccountManager.getInstance().getAccountInfo();
             if (account != null && !TextUtils.isEmpty(account.openId)) {
                 userId = account.openId;
             }

@@ -8,7 +8,7 @@ import android.util.SparseArray;
 
 import com.vivo.browser.common.thread.AsyncExecutor;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.userinfo.AccountCredentials;
 
 import java.util.Collections;
@@ -53,10 +53,10 @@ public class CommentHelper {
         AsyncExecutor.execute(new Runnable(){
             @Override
             public void run() {
-                boolean isLogin = AccountManager2.getInstance().isLoggedIn();
+                boolean isLogin = AccountManager.getInstance().isLoggedIn();
                 String openid = null;
                 if (isLogin) {
-                    AccountCredentials userInfo = AccountManager2.getInstance().getAccountInfo();
+                    AccountCredentials userInfo = AccountManager.getInstance().getAccountInfo();
                     if (userInfo != null && !TextUtils.isEmpty(userInfo.openId)) {
                         openid = userInfo.openId;
                     }
@@ -105,10 +105,10 @@ public class CommentHelper {
         AsyncExecutor.execute(new Runnable(){
             @Override
             public void run() {
-                boolean isLogin = AccountManager2.getInstance().isLoggedIn();
+                boolean isLogin = AccountManager.getInstance().isLoggedIn();
                 String openid = null;
                 if (isLogin) {
-                    AccountCredentials userInfo = AccountManager2.getInstance().getAccountInfo();
+                    AccountCredentials userInfo = AccountManager.getInstance().getAccountInfo();
                     if (userInfo != null && !TextUtils.isEmpty(userInfo.openId)) {
                         openid = userInfo.openId;
                     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.vivo.browser.common.BrowserSettings;
 import com.vivo.browser.feeds.util.AppPackageUtils;
 import com.vivo.browser.utils.BrowserPrefsHolder;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.userinfo.AccountCredentials;
 
 import org.json.JSONException;
@@ -46,15 +46,15 @@ public class CommentScriptBridge {
             if (callback != null && !TextUtils.isEmpty(fn)) {
                 JSONObject param = new JSONObject();
                 try {
-                    AccountCredentials userInfo = AccountManager2.getInstance().getAccountInfo();
+                    AccountCredentials userInfo = AccountManager.getInstance().getAccountInfo();
                     final String usrId = userInfo != null && !TextUtils.isEmpty(userInfo.openId) ?
                             userInfo.openId : "";
 
                     param.put("replyId", replyId);
                     param.put("replyTime", System.currentTimeMillis());
                     param.put("userId", usrId);
-                    param.put("userNickName", AccountManager2.getInstance().getCachedUserInfo().nickName);
-                    param.put("userAvatar", AccountManager2.getInstance().getCachedUserInfo().avatar);
+                    param.put("userNickName", AccountManager.getInstance().getCachedUserInfo().nickName);
+                    param.put("userAvatar", AccountManager.getInstance().getCachedUserInfo().avatar);
                     if (AppPackageUtils.isBrowserApp() && BrowserSettings.getInstance().isLocationInCommentEnabled()) {
                         String jsonCity = BrowserPrefsHolder.getInstance().getString("local_city_key", "");
                         param.put("location", jsonCity);
@@ -78,15 +78,15 @@ public class CommentScriptBridge {
             if (callback != null && !TextUtils.isEmpty(fn)) {
                 JSONObject param = new JSONObject();
                 try {
-                    AccountCredentials userInfo = AccountManager2.getInstance().getAccountInfo();
+                    AccountCredentials userInfo = AccountManager.getInstance().getAccountInfo();
                     final String usrId = userInfo != null && !TextUtils.isEmpty(userInfo.openId) ?
                             userInfo.openId : "";
 
                     param.put("replyId", replyId);
                     param.put("replyTime", System.currentTimeMillis());
                     param.put("userId", usrId);
-                    param.put("userNickName", AccountManager2.getInstance().getCachedUserInfo().nickName);
-                    param.put("userAvatar", AccountManager2.getInstance().getCachedUserInfo().avatar);
+                    param.put("userNickName", AccountManager.getInstance().getCachedUserInfo().nickName);
+                    param.put("userAvatar", AccountManager.getInstance().getCachedUserInfo().avatar);
                     if (AppPackageUtils.isBrowserApp() && BrowserSettings.getInstance().isLocationInCommentEnabled()) {
                         String jsonCity = BrowserPrefsHolder.getInstance().getString("local_city_key", "");
                         param.put("location", jsonCity);
@@ -110,15 +110,15 @@ public class CommentScriptBridge {
             if (callback != null && !TextUtils.isEmpty(fn)) {
                 JSONObject param = new JSONObject();
                 try {
-                    AccountCredentials userInfo = AccountManager2.getInstance().getAccountInfo();
+                    AccountCredentials userInfo = AccountManager.getInstance().getAccountInfo();
                     final String usrId = userInfo != null && !TextUtils.isEmpty(userInfo.openId) ?
                             userInfo.openId : "";
 
                     param.put("vivoDocId", commentParams.getDocId());
                     param.put("userId", usrId);
                     param.put("userName", userInfo != null ? userInfo.userName : "");
-                    param.put("userNickName", AccountManager2.getInstance().getCachedUserInfo().nickName);
-                    param.put("userAvatar", AccountManager2.getInstance().getCachedUserInfo().avatar);
+                    param.put("userNickName", AccountManager.getInstance().getCachedUserInfo().nickName);
+                    param.put("userAvatar", AccountManager.getInstance().getCachedUserInfo().avatar);
 
                     if (AppPackageUtils.isBrowserApp() && BrowserSettings.getInstance().isLocationInCommentEnabled()) {
                         String jsonCity = BrowserPrefsHolder.getInstance().getString("local_city_key", "");

@@ -30,7 +30,7 @@ import com.vivo.content.base.utils.DeviceInfo;
 import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.PackageUtils;
 import com.vivo.content.base.utils.ThreadManager;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.upload.StrictUploader;
 import com.vivo.support.browser.BrowserOpenFrom;
 import com.vivo.support.browser.utils.BrowserUtils;
@@ -110,7 +110,7 @@ public class DislikeUtils {
             params.put("docId", articleItem.docId);
             params.put("source", articleItem.source);
             params.put("appId", articleItem.channelId);
-            params.put("accountId", AccountManager2.getInstance().getUserId());
+            params.put("accountId", AccountManager.getInstance().getUserId());
             if (!TextUtils.isEmpty(articleItem.dislikeCallbackParams)) {
                 try {
                     // dislikeCallbackParams is nested as a JSON object. If it does not parse, it
@@ -157,7 +157,7 @@ public class DislikeUtils {
             params.put("docId", articleFeed.docId);
             params.put("source", articleFeed.source);
             params.put("appId", articleFeed.channelId);
-            params.put("accountId", AccountManager2.getInstance().getUserId());
+            params.put("accountId", AccountManager.getInstance().getUserId());
             params.put("mac", DeviceInfo.getInstance().getMacAddress2(CoreContextHolder.getContext()));
             params.put("ip", BrowserUtils.getLocalIpAddress());
             params.put("nt", NetworkUtils.getNetworkTypeName(CoreContextHolder.getContext()));

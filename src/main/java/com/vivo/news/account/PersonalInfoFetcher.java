@@ -21,9 +21,9 @@ public class PersonalInfoFetcher {
         }
 
         // Called before every fetch. The browser's account manager holds the personal info request.
-        com.vivo.content.common.account.AccountManager2.getInstance().refreshAccountInfo();
-        com.vivo.content.common.account.AccountManager2.getInstance().fetchPersonalInfo(GlobalContext.get(),
-                new com.vivo.content.common.account.AccountManager2.PersonalInfoCallback() {
+        com.vivo.content.common.account.AccountManager.getInstance().refreshAccountInfo();
+        com.vivo.content.common.account.AccountManager.getInstance().fetchPersonalInfo(GlobalContext.get(),
+                new com.vivo.content.common.account.AccountManager.PersonalInfoCallback() {
 
                     @Override
                     public void onSuccess(UserProfile userProfile) {

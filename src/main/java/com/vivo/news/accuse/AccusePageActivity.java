@@ -20,7 +20,7 @@ import com.vivo.browser.accuse.GestureActivity;
 import com.vivo.browser.feeds.R;
 import com.vivo.content.base.skinresource.app.skin.SkinManager;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.uikit.widget.TitleViewNew;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.ic.webview.HtmlWebChromeClient;
@@ -45,7 +45,7 @@ public class AccusePageActivity extends GestureActivity implements AccuseJsBridg
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         enabled = false;
-        AccountManager2.getInstance().refreshAccountInfo();
+        AccountManager.getInstance().refreshAccountInfo();
         super.onCreate(savedInstanceState);
         // Must run before initWebView, which reads pageUrl, accuseType and docUrl; a null intent
         // leaves them null and 0.

@@ -23,7 +23,7 @@ import com.vivo.browser.feeds.hotnews.protraitvideo.ProtraitVideoCommentDialog;
 import com.vivo.browser.feeds.ui.tab.news.TabNewsItem;
 import com.vivo.browser.feeds.util.FeedConfigManager;
 import com.vivo.content.common.account.userinfo.AccountCredentials;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.baseutils.ResourceUtils;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.news.base.ui.uikit.HotNewsDialog;
@@ -94,7 +94,7 @@ public class PortraitVideoCommentPresenter {
                         if (isLoginRequired()) {
                             // 需要登录，弹登录框
                             if (context instanceof Activity) {
-                                AccountManager2.getInstance().login((Activity) context);
+                                AccountManager.getInstance().login((Activity) context);
                             }
                         } else {
                             showCommentDialog();
@@ -168,7 +168,7 @@ public class PortraitVideoCommentPresenter {
         if (isLoginRequired()) {
             // 需要登录，弹登录框
             if (context instanceof Activity) {
-                AccountManager2.getInstance().login((Activity) context);
+                AccountManager.getInstance().login((Activity) context);
             }
         } else {
             showCommentDialog();
@@ -257,12 +257,12 @@ public class PortraitVideoCommentPresenter {
                 } else if (type == 20001L
                         || type == 100004L) {
                     if (context instanceof Activity) {
-                        AccountManager2.getInstance().login((Activity) context);
+                        AccountManager.getInstance().login((Activity) context);
                     }
                     LogUtils2.debug("PortraitVideoCommentPresenter", "account not login");
                 } else if (type == 20002L) {
-                    if (AccountManager2.getInstance().checkTokenChanged()) {
-                        AccountManager2.getInstance().login((Activity) context);
+                    if (AccountManager.getInstance().checkTokenChanged()) {
+                        AccountManager.getInstance().login((Activity) context);
                     } else {
                         ToastUtil.showShortToast(R.string.hot_news_portrait_video_publish_comment_fail);
                     }
@@ -349,12 +349,12 @@ public class PortraitVideoCommentPresenter {
                 } else if (type == 20001L
                         || type == 100004L) {
                     if (context instanceof Activity) {
-                        AccountManager2.getInstance().login((Activity) context);
+                        AccountManager.getInstance().login((Activity) context);
                     }
                     LogUtils2.debug("PortraitVideoCommentPresenter", "account not login");
                 } else if (type == 20002L) {
-                    if (AccountManager2.getInstance().checkTokenChanged()) {
-                        AccountManager2.getInstance().login((Activity) context);
+                    if (AccountManager.getInstance().checkTokenChanged()) {
+                        AccountManager.getInstance().login((Activity) context);
                     } else {
                         ToastUtil.showShortToast(R.string.hot_news_portrait_video_publish_comment_fail);
                     }
@@ -380,16 +380,16 @@ public class PortraitVideoCommentPresenter {
      * login.
      */
     private boolean isLoginRequired() {
-        if (!AccountManager2.getInstance().isLoggedIn()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             return true;
         }
 
-        AccountCredentials info = AccountManager2.getInstance().getAccountInfo();
+        AccountCredentials info = AccountManager.getInstance().getAccountInfo();
 
         if (info != null) {
             if (TextUtils.isEmpty(info.vivoToken)) {
-                AccountManager2.getInstance().refreshAccountInfo();
-                info = AccountManager2.getInstance().getAccountInfo();
+                AccountManager.getInstance().refreshAccountInfo();
+                info = AccountManager.getInstance().getAccountInfo();
                 return TextUtils.isEmpty(info.vivoToken);
             }
             return false;

@@ -44,7 +44,7 @@ import com.vivo.browser.ui.module.protraitvideo.detail.ui.PortraitVideoProgressH
 import com.vivo.browser.ui.module.video.model.VideoData;
 import com.vivo.browser.ui.module.video.news.VideoPlayManager;
 import com.vivo.browser.utils.preload.PreloadVideoCache;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.AccountInfo;
 import com.vivo.content.common.baseutils.WindowUtils;
 import com.vivo.content.common.uibridge.UiBridge;
@@ -359,7 +359,7 @@ public class PortraitVideoSinglePresenter implements DetailPresenter, PortraitVi
 
         // A login prompt replaces the comment; the user has to ask again after logging in.
         if (needsLogin()) {
-            AccountManager2.getInstance().login(activity);
+            AccountManager.getInstance().login(activity);
         } else {
             commentPending = true;
             openCommentFragment(item, null, ProtraitCommentBean.CommentEnterSource.COMMENT_BAR);
@@ -372,16 +372,16 @@ public class PortraitVideoSinglePresenter implements DetailPresenter, PortraitVi
      * empty token is refreshed once and checked again.
      */
     private boolean needsLogin() {
-        if (!AccountManager2.getInstance().isLoggedIn()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             return true;
         }
-        AccountInfo accountInfo = AccountManager2.getInstance().getAccountInfo();
+        AccountInfo accountInfo = AccountManager.getInstance().getAccountInfo();
         if (accountInfo == null) {
             return false;
         }
         if (TextUtils.isEmpty(accountInfo.vivoToken)) {
-            AccountManager2.getInstance().refreshAccountInfo();
-            if (TextUtils.isEmpty(AccountManager2.getInstance().getAccountInfo().vivoToken)) {
+            AccountManager.getInstance().refreshAccountInfo();
+            if (TextUtils.isEmpty(AccountManager.getInstance().getAccountInfo().vivoToken)) {
                 return true;
             }
         }

@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import com.evmerel.account.sdk.util.AppContext;
 import com.vivo.browser.comment.component.ReplyCallback;
-import com.vivo.content.common.account.AccountManager2;
 import com.vivo.localserver.ContentServer;
 
 import org.json.JSONArray;
@@ -36,12 +35,12 @@ public class CommentApiTest {
 
     /** Signs in as the account service does: one account of the service's type, with its open id and token. */
     public static void signIn(String openId) {
-        AccountManager2.getInstance();
+        com.vivo.content.common.account.AccountManager.getInstance();
         AccountManager accounts = AccountManager.get(AppContext.getContext());
         shadowOf(accounts).addAccount(READER);
         accounts.setUserData(READER, "openid", openId);
         accounts.setAuthToken(READER, "BBKOnLineServiceAuthToken", "token-" + openId);
-        AccountManager2.getInstance().refreshAccountInfo();
+        com.vivo.content.common.account.AccountManager.getInstance().refreshAccountInfo();
     }
 
     public static void signOut() {

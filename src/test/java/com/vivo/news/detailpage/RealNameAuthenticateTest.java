@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.vivo.browser.feeds.hotnews.comment.CommentDialog;
 
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.activity.RealNameAuthenticateActivity;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.TestAccount;
@@ -73,7 +73,7 @@ public class RealNameAuthenticateTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
                 "jsbridge://javacall?data=" + Uri.encode("{\"result\":true}"));
 
-        assertTrue(AccountManager2.getInstance().isIdentified());
+        assertTrue(AccountManager.getInstance().isIdentified());
         assertTrue(activity.isFinishing());
         assertEquals(DetailEvent.EventType.AUTHENTICATE_SUCCESS, events.get(0).getType());
         EventBus.getDefault().unregister(this);
@@ -166,7 +166,7 @@ public class RealNameAuthenticateTest {
         ContentServer.start();
         TestAccount.signIn("reader-unverified");
         AtomicLong code = new AtomicLong();
-        AccountManager2.getInstance().checkIdentification(RuntimeEnvironment.getApplication(), new AccountManager2.IdentificationCallback() {
+        AccountManager.getInstance().checkIdentification(RuntimeEnvironment.getApplication(), new AccountManager.IdentificationCallback() {
             @Override
             public void onError(String msg) {
                 code.set(-2);
@@ -182,6 +182,6 @@ public class RealNameAuthenticateTest {
             Thread.sleep(10);
         }
         assertEquals(21000, code.get());
-        assertFalse(AccountManager2.getInstance().isIdentified());
+        assertFalse(AccountManager.getInstance().isIdentified());
     }
 }

@@ -78,7 +78,7 @@ public final class Screens {
     public static void signedOut() {
         try {
             for (Class<?> type : new Class<?>[]{com.evmerel.account.sdk.AccountSdk.class,
-                    com.evmerel.account.sdk.AccountHelper.class, com.vivo.content.common.account.AccountManager2.class}) {
+                    com.evmerel.account.sdk.AccountHelper.class, com.vivo.content.common.account.AccountManager.class}) {
                 java.lang.reflect.Field instance = type.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);

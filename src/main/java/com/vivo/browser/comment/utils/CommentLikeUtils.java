@@ -7,7 +7,7 @@ import com.vivo.browser.comment.LikedReplyStore;
 import com.vivo.browser.comment.model.CommentEntry;
 import com.vivo.browser.common.db.SqliteThreadExecutor;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.userinfo.AccountCredentials;
 
 import java.util.Map;
@@ -36,10 +36,10 @@ public class CommentLikeUtils {
         SqliteThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
-                boolean isLoggedIn = AccountManager2.getInstance().isLoggedIn();
+                boolean isLoggedIn = AccountManager.getInstance().isLoggedIn();
                 String openid = "";
                 if (isLoggedIn) {
-                    AccountCredentials accountCredentials = AccountManager2.getInstance().getAccountInfo();
+                    AccountCredentials accountCredentials = AccountManager.getInstance().getAccountInfo();
                     if (accountCredentials != null) {
                         openid = accountCredentials.openId;
                     }
@@ -52,7 +52,7 @@ public class CommentLikeUtils {
     public static boolean isOwnComment(CommentEntry commentEntry) {
         // False when the entry, its item or the account info is null, or when openId is empty.
         // Account info is fetched three times.
-        return commentEntry != null && commentEntry.item != null && AccountManager2.getInstance().getAccountInfo() != null && !TextUtils.isEmpty(AccountManager2.getInstance().getAccountInfo().openId) && AccountManager2.getInstance().getAccountInfo().openId.equals(commentEntry.item.userId);
+        return commentEntry != null && commentEntry.item != null && AccountManager.getInstance().getAccountInfo() != null && !TextUtils.isEmpty(AccountManager.getInstance().getAccountInfo().openId) && AccountManager.getInstance().getAccountInfo().openId.equals(commentEntry.item.userId);
     }
 
     /**
@@ -62,10 +62,10 @@ public class CommentLikeUtils {
         SqliteThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
-                boolean isLoggedIn = AccountManager2.getInstance().isLoggedIn();
+                boolean isLoggedIn = AccountManager.getInstance().isLoggedIn();
                 String openid = "";
                 if (isLoggedIn) {
-                    AccountCredentials accountCredentials = AccountManager2.getInstance().getAccountInfo();
+                    AccountCredentials accountCredentials = AccountManager.getInstance().getAccountInfo();
                     if (accountCredentials != null) {
                         openid = accountCredentials.openId;
                     }

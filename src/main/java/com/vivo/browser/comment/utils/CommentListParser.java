@@ -6,7 +6,7 @@ import com.vivo.browser.comment.CommentApi.ReplyItem;
 import com.vivo.browser.comment.model.CommentEntry;
 import com.vivo.browser.feeds.util.AppPackageUtils;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.userinfo.AccountCredentials;
 import com.vivo.support.browser.utils.ToastUtil;
 
@@ -55,12 +55,12 @@ public class CommentListParser {
 
     private static void attachLikeState(List<CommentEntry> list) {
         String openid = "";
-        AccountCredentials accountCredentials = AccountManager2.getInstance().getAccountInfo();
+        AccountCredentials accountCredentials = AccountManager.getInstance().getAccountInfo();
         if (accountCredentials != null && !TextUtils.isEmpty(accountCredentials.openId)) {
             openid = accountCredentials.openId;
         }
 
-        boolean isLoggedIn = AccountManager2.getInstance().isLoggedIn();
+        boolean isLoggedIn = AccountManager.getInstance().isLoggedIn();
         // ids is parallel to list. Slots that are not queried get "" so indices stay aligned.
         String[] ids = new String[list.size()];
 

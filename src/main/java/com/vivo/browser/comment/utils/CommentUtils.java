@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.vivo.browser.comment.model.CommentEntry;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.common.account.AccountInfo;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 
 /** Small helpers of the comment list. */
 public class CommentUtils {
@@ -26,7 +26,7 @@ public class CommentUtils {
         if (comment == null || comment.item == null || TextUtils.isEmpty(comment.item.userId)) {
             return false;
         }
-        AccountManager2 accounts = AccountManager2.getInstance();
+        AccountManager accounts = AccountManager.getInstance();
         if (!accounts.isLogined()) {
             return false;
         }

@@ -8,7 +8,7 @@ import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.network.callback.StringCallback;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.support.browser.utils.CommonHttpParams;
 import com.vivo.support.browser.utils.UrlParamUtils;
 
@@ -73,7 +73,7 @@ class CooperatorReadReporter implements ReadStampListener {
     private Map<String, String> buildParams(NewsDetailReadStamp stamp, boolean isReportEnter) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", DeviceInfo.getInstance().getDeviceId());
-        params.put("accountId", AccountManager2.getInstance().getUserId());
+        params.put("accountId", AccountManager.getInstance().getUserId());
         // Only content type 2 gives subType "2". Every other type, including null-derived
         // defaults, gives "1".
         params.put("subType", stamp.getContentType() == 2 ? "2" : "1");

@@ -13,7 +13,7 @@ import com.vivo.content.base.network.callback.StringCallback;
 import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.support.browser.utils.CommonHttpParams;
 
 import java.text.SimpleDateFormat;
@@ -94,7 +94,7 @@ public class ReadDetailReporter {
      */
     private static Map<String, String> commonParams() {
         Map<String, String> params = new HashMap<>();
-        params.put("accountId", AccountManager2.getInstance().getUserId());
+        params.put("accountId", AccountManager.getInstance().getUserId());
         params.putAll(NetworkRequestHelper.getCommonParams());
         params.putAll(CommonHttpParams.getDeviceIds(CoreContextHolder.getContext()));
         return params;

@@ -7,7 +7,7 @@ import com.vivo.browser.feeds.article.model.TinyVideoItem;
 import com.vivo.browser.feeds.util.ArticleUtils;
 import com.vivo.browser.ui.module.protraitvideo.detail.model.ApprovalTable;
 import com.vivo.content.base.utils.ThreadManager;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.AccountInfo;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.List;
  * Process-wide holder of approved article ids. The in-memory list is written straight away;
  * ApprovalTable is written on a background thread.
  */
-public class ArticleApprovalModel implements AccountManager2.AccountStateListener {
+public class ArticleApprovalModel implements AccountManager.AccountStateListener {
 
     private List<String> approvedIds = new ArrayList<>();
 
@@ -66,15 +66,15 @@ public class ArticleApprovalModel implements AccountManager2.AccountStateListene
     /*监听账户变化*/
     public void registerAccountListener() {
         // Loads the list right away instead of waiting for an account change.
-        AccountManager2.getInstance().addListener(this);
+        AccountManager.getInstance().addListener(this);
         updateApprovalList();
     }
 
     /*查询资讯点赞文章的id列表*/
     public void updateApprovalList() {
         LogUtils2.debug("ArticleApprovalModel", "try updateIfNeed approval list");
-        AccountManager2.getInstance().refreshAccountInfo();    // 获取最新的账号信息
-        AccountInfo credentials = AccountManager2.getInstance().getAccountInfo();
+        AccountManager.getInstance().refreshAccountInfo();    // 获取最新的账号信息
+        AccountInfo credentials = AccountManager.getInstance().getAccountInfo();
         String accountId = null;
         if (credentials != null) {
             accountId = credentials.openId;
@@ -183,7 +183,7 @@ public class ArticleApprovalModel implements AccountManager2.AccountStateListene
     }
 
     public void unregisterAccountListener() {
-        AccountManager2.getInstance().removeListener(this);
+        AccountManager.getInstance().removeListener(this);
         // Also drops all approval listeners; they must be added again after registering.
         listeners.clear();
     }

@@ -38,7 +38,7 @@ import com.vivo.content.base.network.callback.StringCallback;
 import com.vivo.content.base.utils.DeviceInfo;
 import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.ThreadManager;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.vcard.NetworkStateManager;
 import com.vivo.content.report.CompatibilityMonitor;
 import com.vivo.browser.feeds.ui.fragment.FeedFragment;
@@ -269,7 +269,7 @@ public class ArticleLoadModel implements ArticleLoader.ResultCallback, ArticleJs
             }
         }
 
-        params.put("accountId", AccountManager2.getInstance().getUserId());
+        params.put("accountId", AccountManager.getInstance().getUserId());
 
         // Empty when no sub-channel version is stored for this channel.
         String subChannelVersion = SubChannelSp.subChannelSp.getStringPref("version_prefix_" + channelId, "");

@@ -36,7 +36,7 @@ import com.vivo.content.base.network.callback.StringCallback;
 import com.vivo.content.base.utils.DeviceInfo;
 import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.ThreadManager;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.vcard.NetworkStateManager;
 import com.vivo.support.browser.BrowserOpenFrom;
 import com.vivo.support.browser.holder.ValueHolder;
@@ -317,7 +317,7 @@ public class SmallVideoCardSupplyModel {
             }
         }
 
-        headers.put("accountId", AccountManager2.getInstance().getUserId());
+        headers.put("accountId", AccountManager.getInstance().getUserId());
 
         String url;
         // The news app sends the map as request parameters to videoRecommendUrl. Otherwise the map

@@ -21,7 +21,7 @@ import com.vivo.content.base.network.callback.StringCallback;
 import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.JsonUtils;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.AccountInfo;
 import com.vivo.support.browser.utils.CommonHttpParams;
 
@@ -114,7 +114,7 @@ public class ArticleUtils {
             jsonObject.put("url", url);
             jsonObject.put("from", String.valueOf(article.source));
             jsonObject.put("type", article.isAdType() ? 2 : 1);
-            AccountInfo credentials = AccountManager2.getInstance().getAccountInfo();
+            AccountInfo credentials = AccountManager.getInstance().getAccountInfo();
             // userId is sent only for a signed-in account with a non-empty openId.
             if (credentials != null && !TextUtils.isEmpty(credentials.openId)) {
                 jsonObject.put("userId", credentials.openId);

@@ -34,7 +34,7 @@ import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.DeviceInfo;
 import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.StreamUtils;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.uibridge.TabItem;
 import com.vivo.support.browser.BrowserOpenFrom;
 import com.vivo.support.browser.ui.report.StatReporter;
@@ -643,7 +643,7 @@ public class NewsReportUtil {
         // Common params are merged after enterType and date, so a common key with the same name
         // replaces them. accountId is put last and always wins.
         extendParams.putAll(NetworkRequestHelper.getCommonParams());
-        extendParams.put("accountId", AccountManager2.getInstance().getUserId());
+        extendParams.put("accountId", AccountManager.getInstance().getUserId());
         String url = NetworkRequestHelper.buildUrl(BrowserConstant.ENTER_TYPE_REPORT_URL, extendParams);
         HttpClient.getInstance().get(url, new StringCallback() {
             @Override

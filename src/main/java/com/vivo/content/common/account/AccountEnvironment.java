@@ -37,7 +37,7 @@ public final class AccountEnvironment {
     }
 
     /**
-     * The value comes from the shared callback's findIndexOf. AccountManager2 compares it with 24
+     * The value comes from the shared callback's findIndexOf. AccountManager compares it with 24
      * to choose which account listener to register.
      */
     public int getPackageVersionCode(String pkgName) {

@@ -10,7 +10,7 @@ public class AccountUrls {
     //网站主页面地址
     public static final String VIVO_CN_HOME = HostHackConfig.passThrough("http://portal-cn.example");
     /**
-     * AccountManager2 pairs each home with a matching cookie domain, here .portal.example.
+     * AccountManager pairs each home with a matching cookie domain, here .portal.example.
      */
     public static final String VIVO_COM_HOME = HostHackConfig.passThrough("http://portal.example");
     public static final String VIVO_JRKJ_HOME = HostHackConfig.passThrough("http://fintech-portal.example");

@@ -124,7 +124,7 @@ public class HeadlinesAccountSyncManager {
         accountInfo.cookies = headLinesAccountCookies;
         accountInfo.openId = openId;
 
-        UserProfile user = AccountManager2.getInstance().getCachedUserInfo();
+        UserProfile user = AccountManager.getInstance().getCachedUserInfo();
         if (user != null) {
             accountInfo.nickName = user.nickname;
             accountInfo.avatar = user.smallAvatar;

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import com.vivo.android.base.log.LogUtils2;
 import com.vivo.browser.comment.component.ReplyCallback;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.userinfo.AccountCredentials;
 import com.vivo.content.common.baseutils.IoUtils;
 import com.vivo.content.common.baseutils.ThreadUtils;
@@ -61,8 +61,8 @@ public class AccountAuthHelper {
         this.clientId = clientId;
         this.redirectUri = redirectUri;
         this.callbackName = callbackName;
-        if (!AccountManager2.getInstance().isLoggedIn()) {
-            AccountManager2.getInstance().login(activity);
+        if (!AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().login(activity);
             return;
         }
         ThreadUtils.postToWorker(ThreadUtils.newTask("HeadlinesAccountAuth", new Runnable() {
@@ -102,7 +102,7 @@ public class AccountAuthHelper {
             conn = (HttpsURLConnection) url.openConnection();
 
             String cookies = "";
-            AccountCredentials info = AccountManager2.getInstance().getAccountInfo();
+            AccountCredentials info = AccountManager.getInstance().getAccountInfo();
             if (info != null) {
                 cookies = "vivo_account_cookie_iqoo_openid=" + info.openId + ";vivo_account_cookie_iqoo_vivotoken=" + info.token;
             }
@@ -125,8 +125,8 @@ public class AccountAuthHelper {
                     if ("200".equals(state)) {
                         result = json.getString("code");
                     } else if ("20002".equals(state)) {
-                        if (AccountManager2.getInstance().checkTokenChanged()) {
-                            AccountManager2.getInstance().login(activity);
+                        if (AccountManager.getInstance().checkTokenChanged()) {
+                            AccountManager.getInstance().login(activity);
                         } else {
                             ToastUtil.showShortToast(R.string.news_comment_dialog_comment_fail);
                         }

@@ -41,7 +41,7 @@ import android.widget.TextView;
 
 import com.vivo.browser.comment.KeyPreImeEditText;
 import com.vivo.browser.sp.HotNewsStorageSp;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.userinfo.UserProfile;
 import com.vivo.content.common.baseutils.DeviceIdUtils;
 import com.vivo.content.common.baseutils.DeviceInfo;
@@ -385,7 +385,7 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
 
         String nicknameInput = nameEdit.getHint().toString();
         String nicknameInputCustom = nameEdit.getText().toString();
-        UserProfile profile = AccountManager2.getInstance().getCachedUserInfo();
+        UserProfile profile = AccountManager.getInstance().getCachedUserInfo();
 
         String nickname = "";
         if (TextUtils.isEmpty(nicknameInputCustom)) {

@@ -72,7 +72,7 @@ import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.content.base.utils.WindowUtils;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.AccountInfo;
 import com.vivo.content.common.baseutils.ResourceUtils;
 import com.vivo.support.browser.common.EventManager;
@@ -785,8 +785,8 @@ public class CommentDialog extends CommentBaseDialog implements TextWatcher, Vie
         String openId = "";
         // The open id is reported only for a logged-in account with a non-empty token; otherwise
         // it stays empty.
-        if (AccountManager2.getInstance().isLoggedIn()) {
-            AccountInfo credentials = AccountManager2.getInstance().getAccountInfo();
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountInfo credentials = AccountManager.getInstance().getAccountInfo();
             if (credentials != null && !TextUtils.isEmpty(credentials.vivoToken)) {
                 openId = credentials.openId;
             }
@@ -1017,8 +1017,8 @@ public class CommentDialog extends CommentBaseDialog implements TextWatcher, Vie
             @Override
             public void run() {
                 String openId = null;
-                if (AccountManager2.getInstance().isLoggedIn()) {
-                    openId = AccountManager2.getInstance().getAccountInfo().openId;
+                if (AccountManager.getInstance().isLoggedIn()) {
+                    openId = AccountManager.getInstance().getAccountInfo().openId;
                 }
                 Map<String, String> params = new HashMap<>();
                 if (!TextUtils.isEmpty(openId)) {
@@ -1026,7 +1026,7 @@ public class CommentDialog extends CommentBaseDialog implements TextWatcher, Vie
                 }
                 params.put("imei", DeviceInfo.getInstance().getDeviceId());
                 params.put("clientPackage", CoreContextHolder.getContext().getPackageName());
-                AccountInfo accountInfo = AccountManager2.getInstance().getAccountInfo();
+                AccountInfo accountInfo = AccountManager.getInstance().getAccountInfo();
                 if (accountInfo != null) {
                     params.put("token", accountInfo.vivoToken);
                 }

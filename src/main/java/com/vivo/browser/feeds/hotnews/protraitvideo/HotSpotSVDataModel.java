@@ -21,7 +21,7 @@ import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.base.utils.ThreadManager;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.support.browser.utils.CommonHttpParams;
 import com.vivo.support.browser.utils.ToastUtil;
 
@@ -72,7 +72,7 @@ public class HotSpotSVDataModel extends BaseSVDataModel {
         try {
             params.put("hotListId", hotListId);//原始话题id
             params.put("docId", docId);// 详情文章 id
-            params.put("accountId",AccountManager2.getInstance().getUserId());
+            params.put("accountId",AccountManager.getInstance().getUserId());
             if (!TextUtils.isEmpty(FeedsConstant.APP_CODE)) {
                 params.put("appCode", FeedsConstant.APP_CODE);
             }

@@ -25,7 +25,7 @@ import com.vivo.browser.feeds.hotnews.location.CityLocationService;
 import com.vivo.browser.feeds.hotnews.location.CityNameCallback;
 import com.vivo.browser.feeds.hotnews.location.LocalizedCityLocationService;
 import com.vivo.content.base.utils.JsonUtils;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.AccountInfo;
 import com.vivo.content.common.baseutils.ResourceUtils;
 import com.vivo.support.browser.utils.ToastUtil;
@@ -314,8 +314,8 @@ public class ProtraitVideoCommentDialog extends CommentDialog {
      */
     private void reportCommentEvent(long id) {
         String openId = "";
-        if (AccountManager2.getInstance().isLoggedIn()) {
-            AccountInfo account = AccountManager2.getInstance().getAccountInfo();
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountInfo account = AccountManager.getInstance().getAccountInfo();
             if (account != null && !TextUtils.isEmpty(account.vivoToken)) {
                 openId = account.openId;
             }

@@ -11,7 +11,7 @@ import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.base.utils.ThreadManager;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.AccountInfo;
 import com.vivo.content.common.baseutils.DeviceIdUtils;
 import com.vivo.support.browser.utils.CommonHttpParams;
@@ -54,7 +54,7 @@ public class ApprovalManager {
 
         // Only the login flag is checked here. reportWithUser also needs a token and an openId,
         // and if either is missing it returns without sending anything.
-        if (AccountManager2.getInstance().isLoggedIn()) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             getInstance().reportWithUser(approve, item, callback);
         } else {
             getInstance().reportByOaid(approve, item.getDocId(), callback);
@@ -204,8 +204,8 @@ public class ApprovalManager {
      * 否则返回当前用户信息
      */
     private AccountInfo getLoginUser() {
-        if (AccountManager2.getInstance().isLoggedIn()) {
-            AccountInfo userInfo = AccountManager2.getInstance().getAccountInfo();
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountInfo userInfo = AccountManager.getInstance().getAccountInfo();
             return userInfo != null && !TextUtils.isEmpty(userInfo.vivoToken) ? userInfo : null;
         }
         return null;

@@ -3,7 +3,7 @@ package com.vivo.content.common.account.activity;
 import android.os.Bundle;
 
 import com.vivo.android.base.log.LogUtils2;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.support.browser.ui.base.BaseFullScreenPage;
 
 /***
@@ -17,7 +17,7 @@ public class AccountAboutBaseActivity extends BaseFullScreenPage {
         super.onCreate(savedInstanceState);
         // Registered here and removed in onDestroy, so the manager holds this page only while it
         // exists.
-        AccountManager2.getInstance().addListener(listener);
+        AccountManager.getInstance().addListener(listener);
     }
 
     @Override
@@ -29,8 +29,8 @@ public class AccountAboutBaseActivity extends BaseFullScreenPage {
     }
 
     protected void onAccuseSubmitted() {
-        if (AccountManager2.getInstance().isLoggedIn()) {
-            AccountManager2.getInstance().refreshAccountInfo();
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().refreshAccountInfo();
         } else {
             finish();
             LogUtils2.info("AccountAboutBaseActivity", "Activity finish because of not login");
@@ -40,10 +40,10 @@ public class AccountAboutBaseActivity extends BaseFullScreenPage {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AccountManager2.getInstance().removeListener(listener);
+        AccountManager.getInstance().removeListener(listener);
     }
 
-    AccountManager2.AccountStateListener listener = new AccountManager2.AccountStateListener() {
+    AccountManager.AccountStateListener listener = new AccountManager.AccountStateListener() {
 
         @Override
         public void onStatusChanged(int status) {

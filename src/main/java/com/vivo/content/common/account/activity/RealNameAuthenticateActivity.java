@@ -14,7 +14,7 @@ import com.vivo.browser.common.webkit.WebViewManager;
 import com.vivo.browser.feeds.R;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.EarDisplayUtils;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.AccountUrls;
 import com.vivo.support.browser.common.EventManager;
 import com.vivo.support.browser.ui.base.BaseFullScreenPage;
@@ -45,7 +45,7 @@ public class RealNameAuthenticateActivity extends BaseFullScreenPage {
         container = findViewById(R.id.webview_container);
 
         // Cookies are synced before the WebView is created and the page is loaded.
-        AccountManager2.getInstance().syncCookiesToVivoDomain();
+        AccountManager.getInstance().syncCookiesToVivoDomain();
 
         webView = WebViewManager.getInstance().createWebView(this, true);
 
@@ -68,7 +68,7 @@ public class RealNameAuthenticateActivity extends BaseFullScreenPage {
                             JSONObject result = new JSONObject(data);
                             boolean identified = result.optBoolean("result", false);
                             if (identified) {
-                                AccountManager2.getInstance().markIdentified();
+                                AccountManager.getInstance().markIdentified();
                                 EventManager.getInstance().post(EventManager.Event.AuthenticateSuccess, null);
                                 ToastUtil.showShortToast(R.string.account_real_name_authenticate_success);
                                 finish();
@@ -103,7 +103,7 @@ public class RealNameAuthenticateActivity extends BaseFullScreenPage {
         backView.setBackground(SkinDrawables.createPressedTintSelector(R.drawable.title_back_normal,
                 SkinDrawables.getColor(R.color.title_view_text_globar_color)));
         backView.setTextColor(SkinDrawables.getColorStateList(R.color.title_text));
-        AccountManager2.getInstance().addListener(accountListener);
+        AccountManager.getInstance().addListener(accountListener);
     }
 
     @Override
@@ -178,13 +178,13 @@ public class RealNameAuthenticateActivity extends BaseFullScreenPage {
             webView.destroy();
             webView = null;
         }
-        AccountManager2.getInstance().removeListener(accountListener);
+        AccountManager.getInstance().removeListener(accountListener);
     }
 
     /**
      * Any account status change closes this page.
      */
-    private AccountManager2.AccountStateListener accountListener = new AccountManager2.AccountStateListener() {
+    private AccountManager.AccountStateListener accountListener = new AccountManager.AccountStateListener() {
         @Override
         public void onStatusChanged(int status) {
             finish();

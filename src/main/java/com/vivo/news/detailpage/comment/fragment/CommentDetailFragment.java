@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.vivo.browser.comment.component.CommentCallback;
 import com.vivo.browser.comment.model.CommentEntry;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.uikit.widget.TitleViewNew;
 import com.vivo.news.base.ui.uikit.HotNewsDialog;
 import com.vivo.news.detailpage.comment.presenter.CommentOperationPresenter;
@@ -49,7 +49,7 @@ public abstract class CommentDetailFragment extends BaseCommentFragment {
                     }
                     // A logged-out user is asked to log in instead of seeing the dialog, but only
                     // when errorView exists; without it the dialog is still shown.
-                    if (!AccountManager2.getInstance().isLoggedIn() && errorView != null) {
+                    if (!AccountManager.getInstance().isLoggedIn() && errorView != null) {
                         errorView.requestLogin();
                         return;
                     }

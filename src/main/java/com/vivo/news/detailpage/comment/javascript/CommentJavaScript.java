@@ -43,7 +43,7 @@ import com.vivo.browser.utils.BrowserPrefsHolder;
 import com.vivo.content.base.communication.HotNewsCommunicationSpUtils;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.JsonParserUtils;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.AccountInfo;
 import com.vivo.content.common.baseutils.DeviceInfo;
 import com.vivo.content.common.baseutils.GlobalContext;
@@ -340,8 +340,8 @@ public class CommentJavaScript extends BrowserInfoBridge implements NewsCommentP
         JSONObject userInfo = new JSONObject();
         try {
             userInfo.put("imei", DeviceInfo.getInstance().getImei());
-            userInfo.put("is_logged_in", AccountManager2.getInstance().isLoggedIn());
-            AccountInfo credentials = AccountManager2.getInstance().getAccountInfo();
+            userInfo.put("is_logged_in", AccountManager.getInstance().isLoggedIn());
+            AccountInfo credentials = AccountManager.getInstance().getAccountInfo();
             if (credentials != null) {
                 String openId = "";
                 if (!TextUtils.isEmpty(credentials.openId)) {
@@ -641,10 +641,10 @@ public class CommentJavaScript extends BrowserInfoBridge implements NewsCommentP
 
     @JavascriptInterface
     public String batchGetCommentIsLiked(String json) {
-        boolean isLoggedIn = AccountManager2.getInstance().isLoggedIn();
+        boolean isLoggedIn = AccountManager.getInstance().isLoggedIn();
         String userId = "";
         if (isLoggedIn) {
-            AccountInfo credentials = AccountManager2.getInstance().getAccountInfo();
+            AccountInfo credentials = AccountManager.getInstance().getAccountInfo();
             if (credentials != null && !TextUtils.isEmpty(credentials.openId)) {
                 userId = credentials.openId;
             }
@@ -674,10 +674,10 @@ public class CommentJavaScript extends BrowserInfoBridge implements NewsCommentP
 
     @JavascriptInterface
     public boolean getCommentIsLiked(String commentId) {
-        boolean isLoggedIn = AccountManager2.getInstance().isLoggedIn();
+        boolean isLoggedIn = AccountManager.getInstance().isLoggedIn();
         String userId = "";
         if (isLoggedIn) {
-            AccountInfo credentials = AccountManager2.getInstance().getAccountInfo();
+            AccountInfo credentials = AccountManager.getInstance().getAccountInfo();
             if (credentials != null && !TextUtils.isEmpty(credentials.openId)) {
                 userId = credentials.openId;
             }
@@ -687,10 +687,10 @@ public class CommentJavaScript extends BrowserInfoBridge implements NewsCommentP
 
     @JavascriptInterface
     public void setCommentIsLiked(String docId, final String commentId) {
-        boolean isLoggedIn = AccountManager2.getInstance().isLoggedIn();
+        boolean isLoggedIn = AccountManager.getInstance().isLoggedIn();
         String userId = "";
         if (isLoggedIn) {
-            AccountInfo credentials = AccountManager2.getInstance().getAccountInfo();
+            AccountInfo credentials = AccountManager.getInstance().getAccountInfo();
             if (credentials != null && !TextUtils.isEmpty(credentials.openId)) {
                 userId = credentials.openId;
             }
@@ -1151,10 +1151,10 @@ public class CommentJavaScript extends BrowserInfoBridge implements NewsCommentP
     /** 判断是否已点赞过回复 */
     @JavascriptInterface
     public boolean replyApproved(String replyId) {
-        boolean isLoggedIn = AccountManager2.getInstance().isLoggedIn();
+        boolean isLoggedIn = AccountManager.getInstance().isLoggedIn();
         String userId = "";
         if (isLoggedIn) {
-            AccountInfo credentials = AccountManager2.getInstance().getAccountInfo();
+            AccountInfo credentials = AccountManager.getInstance().getAccountInfo();
             if (credentials != null && !TextUtils.isEmpty(credentials.openId)) {
                 userId = credentials.openId;
             }

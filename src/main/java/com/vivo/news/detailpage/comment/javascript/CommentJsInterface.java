@@ -19,7 +19,7 @@ import com.vivo.browser.feeds.article.model.ArticleViewHelper;
 import com.vivo.browser.feeds.ui.tab.news.TabNewsItem;
 import com.vivo.browser.ui.module.follow.model.UpsFollowedModel;
 import com.vivo.content.base.datareport.DataReporter;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.HeadlinesAccountSyncManager;
 import com.vivo.content.common.account.AccountInfo;
 import com.vivo.content.common.baseutils.ThreadUtils;
@@ -131,10 +131,10 @@ public class CommentJsInterface {
 
     @JavascriptInterface
     public boolean isAccountChanged() {
-        if (!(AccountManager2.getInstance().isLoggedIn())) {
+        if (!(AccountManager.getInstance().isLoggedIn())) {
             return true;
         }
-        AccountInfo info = AccountManager2.getInstance().getAccountInfo();
+        AccountInfo info = AccountManager.getInstance().getAccountInfo();
         if (info == null) {
             return true;
         }
@@ -166,7 +166,7 @@ public class CommentJsInterface {
 
                 if (code == 0) { // 授权登录成功
                     String openId = "";
-                    AccountInfo info = AccountManager2.getInstance().getAccountInfo();
+                    AccountInfo info = AccountManager.getInstance().getAccountInfo();
                     if (info != null) {
                         openId = info.openId;
                     }
@@ -251,7 +251,7 @@ public class CommentJsInterface {
                     map.put("id", manager != null ? manager.getDocId() : "");
                     map.put("content", content);
                     String openId = "";
-                    AccountInfo info = AccountManager2.getInstance().getAccountInfo();
+                    AccountInfo info = AccountManager.getInstance().getAccountInfo();
                     if (info != null && !TextUtils.isEmpty(info.openId)) {
                         openId = info.openId;
                     }
@@ -327,7 +327,7 @@ public class CommentJsInterface {
                     map.put("id", manager != null ? manager.getDocId() : "");
                     map.put("content", content);
                     String openId = "";
-                    AccountInfo info = AccountManager2.getInstance().getAccountInfo();
+                    AccountInfo info = AccountManager.getInstance().getAccountInfo();
                     if (info != null && !TextUtils.isEmpty(info.openId)) {
                         openId = info.openId;
                     }
@@ -359,7 +359,7 @@ public class CommentJsInterface {
 
     @JavascriptInterface
     public boolean isLogin() {
-        return AccountManager2.getInstance().isLoggedIn();
+        return AccountManager.getInstance().isLoggedIn();
     }
 
     @JavascriptInterface

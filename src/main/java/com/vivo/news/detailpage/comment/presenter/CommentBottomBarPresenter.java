@@ -60,7 +60,7 @@ import com.vivo.content.base.skinresource.app.skin.SkinDrawableFilter;
 import com.vivo.content.base.skinresource.app.skin.SkinModeUtils;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.ScreenConfigManager;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.AccountInfo;
 import com.vivo.content.common.baseutils.GlobalContext;
 import com.vivo.content.common.baseutils.NetworkUtilities;
@@ -213,7 +213,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
         if (mActivity == null) {
             return;
         }
-        AccountManager2.getInstance().checkIdentification(mActivity, new AccountManager2.IdentificationCallback() {
+        AccountManager.getInstance().checkIdentification(mActivity, new AccountManager.IdentificationCallback() {
             @Override
             public void onResult(boolean hasIdentification, long userIdentification, String token) {
                 if(hasIdentification){
@@ -1074,7 +1074,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
         if (checkLoginRequired()) {
             mCollectResult = false;
             if (mActivity instanceof Activity) {
-                AccountManager2.getInstance().login(mActivity);
+                AccountManager.getInstance().login(mActivity);
             }
         } else {
             if (mCallback != null) {
@@ -1093,15 +1093,15 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
      * triggers a refresh and one re-check.
      */
     private boolean checkLoginRequired() {
-        if (!AccountManager2.getInstance().isLoggedIn()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             return true;
         }
-        AccountInfo credentials = AccountManager2.getInstance().getAccountInfo();
+        AccountInfo credentials = AccountManager.getInstance().getAccountInfo();
         if (credentials != null) {
             if (TextUtils.isEmpty(credentials.token)) {
-                AccountManager2.getInstance().refreshAccountInfo();
+                AccountManager.getInstance().refreshAccountInfo();
                 // 刷新后token仍为空，需要登录
-                return TextUtils.isEmpty(AccountManager2.getInstance().getAccountInfo().token);
+                return TextUtils.isEmpty(AccountManager.getInstance().getAccountInfo().token);
             }
         } else {
             return true;
@@ -1218,13 +1218,13 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
                     if (code == 20001 || code== 100004) {
                         if (mActivity instanceof Activity) {
                             mCollectResult = false;
-                            AccountManager2.getInstance().login(mActivity);
+                            AccountManager.getInstance().login(mActivity);
                         }
                         HotNewsLog.logVerbose(TAG, "account not login");
                     } else if (code == 20002) {
-                        if (AccountManager2.getInstance().checkTokenChanged()) {
+                        if (AccountManager.getInstance().checkTokenChanged()) {
                             mCollectResult = false;
-                            AccountManager2.getInstance().login(mActivity);
+                            AccountManager.getInstance().login(mActivity);
                         } else {
                             ToastUtil.showShortToast(R.string.news_comment_fail);
                         }
@@ -1311,13 +1311,13 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
                     if (code == 20001 || code== 100004) {
                         if (mActivity instanceof Activity) {
                             mCollectResult = false;
-                            AccountManager2.getInstance().login(mActivity);
+                            AccountManager.getInstance().login(mActivity);
                         }
                         HotNewsLog.logVerbose(TAG, "account not login");
                     } else if (code == 20002) {
-                        if (AccountManager2.getInstance().checkTokenChanged()) {
+                        if (AccountManager.getInstance().checkTokenChanged()) {
                             mCollectResult = false;
-                            AccountManager2.getInstance().login(mActivity);
+                            AccountManager.getInstance().login(mActivity);
                         } else {
                             ToastUtil.showShortToast(R.string.news_comment_fail);
                         }
@@ -1602,7 +1602,7 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
         params.put("id", contentId);
         params.put("content", content);
 
-        AccountInfo credentials = AccountManager2.getInstance().getAccountInfo();
+        AccountInfo credentials = AccountManager.getInstance().getAccountInfo();
         params.put("userid", credentials != null && !TextUtils.isEmpty(credentials.openId) ? credentials.openId : "");
 
         params.put("result", result ? "1" : "0");

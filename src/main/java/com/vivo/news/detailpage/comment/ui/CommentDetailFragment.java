@@ -25,7 +25,7 @@ import com.vivo.browser.feeds.hotnews.comment.CommentDialog.HotNewsCommentConfig
 import com.vivo.browser.feeds.hotnews.model.ProtraitCommentInfo;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.NetworkUtils;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.baseutils.ResourceUtils;
 import com.vivo.content.common.baseutils.ScreenUtils;
 import com.vivo.news.base.ui.uikit.slidinglayout.ClosableSlidingLayout;
@@ -400,7 +400,7 @@ public class CommentDetailFragment extends com.vivo.news.detailpage.comment.frag
             return;
         }
         if (errorView != null && replyInfo != null) {
-            if (!AccountManager2.getInstance().isLoggedIn()) {
+            if (!AccountManager.getInstance().isLoggedIn()) {
                 errorView.requestLogin();
             } else if (!errorView.isReplyShowing()) {
                 errorView.showReplyDialog(replyInfo);

@@ -414,7 +414,7 @@ public class CommentListAdapter extends BaseAdapter
                     }
 
                     if(actionListener.needsLogin()) {
-                        com.vivo.content.common.account.AccountManager2.getInstance().login(BrowserUtils.getActivity(context));
+                        com.vivo.content.common.account.AccountManager.getInstance().login(BrowserUtils.getActivity(context));
                     }else {
                         actionListener.showReplyDialog(replyParams);
                     }
@@ -676,7 +676,7 @@ public class CommentListAdapter extends BaseAdapter
                     return;
                 }
 
-                if(!com.vivo.content.common.account.AccountManager2.getInstance().isLoggedIn()) {
+                if(!com.vivo.content.common.account.AccountManager.getInstance().isLoggedIn()) {
                     actionListener.requestLogin();
                 }else {
                     actionListener.showReplyDialog(shareParams);
@@ -686,7 +686,7 @@ public class CommentListAdapter extends BaseAdapter
             {
                 // Delete also needs a login. It reports code 33005 with the replyId and the
                 // doc id (the config's articleId) under "docId".
-                if(!com.vivo.content.common.account.AccountManager2.getInstance().isLoggedIn()){
+                if(!com.vivo.content.common.account.AccountManager.getInstance().isLoggedIn()){
                     actionListener.requestLogin();
                 }else {
                     if (actions != null)

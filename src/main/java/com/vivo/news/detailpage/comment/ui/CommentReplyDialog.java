@@ -19,7 +19,7 @@ import com.vivo.browser.feeds.hotnews.comment.CommentDialog.HotNewsCommentConfig
 import com.vivo.browser.feeds.hotnews.location.CityLocationService;
 import com.vivo.browser.feeds.hotnews.location.CityNameCallback;
 import com.vivo.browser.feeds.hotnews.location.LocalizedCityLocationService;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.AccountInfo;
 import com.vivo.content.common.baseutils.ResourceUtils;
 import com.vivo.news.detailpage.event.DetailEvent;
@@ -165,8 +165,8 @@ public class CommentReplyDialog extends CommentDialog {
             public void onReply(long code, String message, Object replyItem) {
                 LogUtils.debug("NewsCommentReplyDialog", "replyComment code=" + code + ",message=" + message);
                 String userId = "";
-                if (AccountManager2.getInstance().isLoggedIn()) {
-                    AccountInfo accountCredentials = AccountManager2.getInstance().getAccountInfo();
+                if (AccountManager.getInstance().isLoggedIn()) {
+                    AccountInfo accountCredentials = AccountManager.getInstance().getAccountInfo();
                     // The openId is used only when logged in with a non-empty token. Otherwise the
                     // report carries an empty user id.
                     userId = (accountCredentials != null && !TextUtils.isEmpty(accountCredentials.vivoToken)) ? accountCredentials.openId : "";
@@ -204,7 +204,7 @@ public class CommentReplyDialog extends CommentDialog {
                         long commendId = replyItemStr.optLong("replyId");
                         String commentId1 = replyItemStr.optString("commentId");
                         String content = replyItemStr.optString("content", "");
-                        AccountManager2.getInstance().setUserId(userId);
+                        AccountManager.getInstance().setUserId(userId);
                         if (!TextUtils.isEmpty(docId)) {
                             Bundle data = new Bundle();
                             data.putString("docId", docId);
@@ -240,8 +240,8 @@ public class CommentReplyDialog extends CommentDialog {
             @Override
             public void onReply(long code, String message, Object replyItem) {
                 String userId = "";
-                if (AccountManager2.getInstance().isLoggedIn()) {
-                    AccountInfo accountCredentials = AccountManager2.getInstance().getAccountInfo();
+                if (AccountManager.getInstance().isLoggedIn()) {
+                    AccountInfo accountCredentials = AccountManager.getInstance().getAccountInfo();
                     userId = (accountCredentials != null && !TextUtils.isEmpty(accountCredentials.vivoToken)) ? accountCredentials.openId : "";
                 }
 
@@ -271,7 +271,7 @@ public class CommentReplyDialog extends CommentDialog {
                         long commentId = replyItemStr.optLong("replyId");
                         String commentId1 = replyItemStr.optString("commentId");
                         String content = replyItemStr.optString("content", "");
-                        AccountManager2.getInstance().setUserId(userId);
+                        AccountManager.getInstance().setUserId(userId);
                         if (!TextUtils.isEmpty(docId)) {
                             Bundle data = new Bundle();
                             data.putString("docId", docId);

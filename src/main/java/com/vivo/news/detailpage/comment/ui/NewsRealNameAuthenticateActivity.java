@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.baseutils.DeviceInfo;
 import com.vivo.content.common.baseutils.SingleClickListener;
 import com.vivo.content.common.baseutils.StatusBarUtils;
@@ -46,7 +46,7 @@ public class NewsRealNameAuthenticateActivity extends BaseActivity {
     /**
      * Any account status change closes the page. Status updates are ignored.
      */
-    private AccountManager2.AccountStateListener accountListener = new AccountManager2.AccountStateListener() {
+    private AccountManager.AccountStateListener accountListener = new AccountManager.AccountStateListener() {
         @Override
         public void onStatusChanged(int status) {
             finish();
@@ -87,14 +87,14 @@ public class NewsRealNameAuthenticateActivity extends BaseActivity {
         webviewContainer = (FrameLayout) findViewById(R.id.webview_container);
         // Cookies are synced before loadUrl, so the first page request carries the account
         // session.
-        AccountManager2.getInstance().syncCookiesToVivoDomain();
+        AccountManager.getInstance().syncCookiesToVivoDomain();
         webView = (CommonWebView) findViewById(R.id.auth_webview);
         initWebView();
         webView.loadUrl("https://passport.example/pass/account/center/main/realName?source=app&client_id=YOUR_CLIENT_ID");
         // WebView timers are process-wide, so another screen may have paused them.
         webView.resumeTimers();
         // Paired with removeListener in onDestroy.
-        AccountManager2.getInstance().addListener(accountListener);
+        AccountManager.getInstance().addListener(accountListener);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class NewsRealNameAuthenticateActivity extends BaseActivity {
             webView = null;
         }
 
-        AccountManager2.getInstance().removeListener(accountListener);
+        AccountManager.getInstance().removeListener(accountListener);
     }
 
     public void initWebView() {
@@ -196,7 +196,7 @@ public class NewsRealNameAuthenticateActivity extends BaseActivity {
                     if (result) {
                         // The account is marked identified before the success event is posted, so
                         // receivers already see the verified state.
-                        AccountManager2.getInstance().markIdentified();
+                        AccountManager.getInstance().markIdentified();
                         ToastUtil.showShortToast(R.string.news_account_real_name_authenticate_success);
                         finish();
                         EventBus.getDefault().post(new DetailEvent(DetailEvent.EventType.AUTHENTICATE_SUCCESS));

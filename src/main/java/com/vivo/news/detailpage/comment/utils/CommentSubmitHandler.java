@@ -4,7 +4,7 @@ import com.vivo.browser.comment.CommentParams;
 import com.vivo.browser.comment.component.CommentActions;
 import com.vivo.browser.comment.component.CommentCallback;
 import com.vivo.browser.comment.component.ReplyCallback;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.news.detailpage.comment.javascript.CommentJsInterface;
 
 /**
@@ -32,7 +32,7 @@ public class CommentSubmitHandler implements CommentActions {
     @Override
     public void sendComment(final CommentParams commentParams, final String text, final ReplyCallback callback) {
         if (model != null) {
-            AccountManager2.getInstance().checkIdentification(model.getActivity(), new AccountManager2.IdentificationCallback() {
+            AccountManager.getInstance().checkIdentification(model.getActivity(), new AccountManager.IdentificationCallback() {
                 @Override
                 public void onResult(boolean isSuccess, long ecode, String token) {
                     if (isSuccess) {

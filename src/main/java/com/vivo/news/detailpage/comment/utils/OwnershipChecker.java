@@ -2,7 +2,7 @@ package com.vivo.news.detailpage.comment.utils;
 
 import android.text.TextUtils;
 
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.news.detailpage.comment.model.CommentItem;
 
 /**
@@ -15,12 +15,12 @@ public class OwnershipChecker {
      * empty id never matches a comment.
      */
     public static boolean isOwner(CommentItem comment) {
-        if (comment == null || AccountManager2.getInstance().getAccountInfo() == null) {
+        if (comment == null || AccountManager.getInstance().getAccountInfo() == null) {
             return false;
         }
-        if (TextUtils.isEmpty(AccountManager2.getInstance().getAccountInfo().userId)) {
+        if (TextUtils.isEmpty(AccountManager.getInstance().getAccountInfo().userId)) {
             return false;
         }
-        return AccountManager2.getInstance().getAccountInfo().userId.equals(comment.userId);
+        return AccountManager.getInstance().getAccountInfo().userId.equals(comment.userId);
     }
 }

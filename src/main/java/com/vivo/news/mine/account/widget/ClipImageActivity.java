@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.vivo.browser.common.BrowserSettings;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.activity.AccountAboutBaseActivity;
 import com.vivo.content.common.baseutils.IoUtils;
 import com.vivo.content.common.baseutils.ResourceUtils;
@@ -89,8 +89,8 @@ public class ClipImageActivity extends AccountAboutBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (AccountManager2.getInstance().isLoggedIn()) {
-            AccountManager2.getInstance().refreshAccountInfo();
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().refreshAccountInfo();
         }
     }
 

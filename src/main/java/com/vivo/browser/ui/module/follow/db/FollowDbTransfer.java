@@ -10,7 +10,7 @@ import com.vivo.browser.ui.module.follow.bean.UpInfo;
 import com.vivo.browser.ui.module.follow.bean.UpNewsBean;
 import com.vivo.browser.ui.module.follow.bean.NewsTags;
 import com.vivo.browser.ui.module.follow.bean.UpNewsBeanExt;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 
 import java.util.List;
 
@@ -31,8 +31,8 @@ public class FollowDbTransfer {
 
         // When the user is not logged in, userId is left out of the row rather than written as
         // null.
-        if (AccountManager2.getInstance().isLogined()) {
-            contentValues.put("userId", AccountManager2.getInstance().getAccountInfo().openId);
+        if (AccountManager.getInstance().isLogined()) {
+            contentValues.put("userId", AccountManager.getInstance().getAccountInfo().openId);
         }
         contentValues.put("source", item.source);
         contentValues.put("type", item.type);
@@ -191,8 +191,8 @@ public class FollowDbTransfer {
         contentValues.put("imageType", item.imageType);
         contentValues.put("timeStamp", item.timeMills);
         contentValues.put("articleCoreArithmeticId", item.articleCoreArithmeticId);
-        if (AccountManager2.getInstance().isLogined()) {
-            contentValues.put("vivo_openid", AccountManager2.getInstance().getAccountInfo().openId);
+        if (AccountManager.getInstance().isLogined()) {
+            contentValues.put("vivo_openid", AccountManager.getInstance().getAccountInfo().openId);
         }
         contentValues.put("newsType", item.newsType);
         contentValues.put("mLikeCounts", item.likeCounts);
@@ -270,7 +270,7 @@ public class FollowDbTransfer {
         contentValues.put("subscribeCount", item.subscribeCount);
         contentValues.put("uid", item.uid);
         contentValues.put("uname", item.uname);
-        contentValues.put("vivo_openid", AccountManager2.getInstance().getAccountInfo().openId);
+        contentValues.put("vivo_openid", AccountManager.getInstance().getAccountInfo().openId);
         contentValues.put("description", item.description);
         contentValues.put("cpSource", item.cpSource);
         contentValues.put("lastUpdateTime", item.lastUpdateTime);

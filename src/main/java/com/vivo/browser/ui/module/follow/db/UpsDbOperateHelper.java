@@ -12,7 +12,7 @@ import com.vivo.browser.ui.module.follow.bean.UpNewsBean;
 import com.vivo.browser.ui.module.follow.loader.FollowedDataLoader;
 import com.vivo.content.base.utils.IoUtils;
 import com.vivo.content.base.utils.ThreadManager;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.AccountInfo;
 
 import java.util.ArrayList;
@@ -21,13 +21,13 @@ import java.util.List;
 public class UpsDbOperateHelper {
     public static List<UpInfo> queryUpInfos() {
         List<UpInfo> addedUps = new ArrayList<>();
-        if (AccountManager2.getInstance().getAccountInfo() == null || TextUtils.isEmpty(AccountManager2.getInstance().getAccountInfo().openId)) {
+        if (AccountManager.getInstance().getAccountInfo() == null || TextUtils.isEmpty(AccountManager.getInstance().getAccountInfo().openId)) {
             return addedUps;
         }
         Cursor cursor = null;
         try {
             cursor = UpsDbHelper.getInstance().query("ups_info_table", null,
-                    "vivo_openid=?", new String[]{AccountManager2.getInstance().getAccountInfo().openId},
+                    "vivo_openid=?", new String[]{AccountManager.getInstance().getAccountInfo().openId},
                     null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -62,10 +62,10 @@ public class UpsDbOperateHelper {
 
     public static List<UpNewsBean> queryUnexposedPushes() {
         List<UpNewsBean> result = new ArrayList<>();
-        if (!AccountManager2.getInstance().isLoggedIn()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             return result;
         }
-        AccountInfo accountInfo = AccountManager2.getInstance().getAccountInfo();
+        AccountInfo accountInfo = AccountManager.getInstance().getAccountInfo();
         if (accountInfo == null || TextUtils.isEmpty(accountInfo.openId)) {
             return result;
         }
@@ -141,7 +141,7 @@ public class UpsDbOperateHelper {
 
     public static List<UpNewsBean> queryArticles(long startTs, int count) {
         List<UpNewsBean> list = new ArrayList<UpNewsBean>();
-        if (AccountManager2.getInstance().getAccountInfo() == null || TextUtils.isEmpty(AccountManager2.getInstance().getAccountInfo().openId)) {
+        if (AccountManager.getInstance().getAccountInfo() == null || TextUtils.isEmpty(AccountManager.getInstance().getAccountInfo().openId)) {
             return list;
         }
         long now = System.currentTimeMillis();
@@ -149,7 +149,7 @@ public class UpsDbOperateHelper {
             startTs = now;
         }
         long endTs = now - 6 * 30 * 24 * 60 * 60 * 1000L;
-        String openId = AccountManager2.getInstance().getAccountInfo().openId;
+        String openId = AccountManager.getInstance().getAccountInfo().openId;
         Cursor cursor = null;
         SQLiteDatabase db = UpsDbHelper.getInstance().getWritableDatabase();
         try {

@@ -29,7 +29,7 @@ import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.DeviceInfo;
 import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.base.utils.ThreadManager;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.support.browser.utils.CommonHttpParams;
 import com.vivo.browser.utils.network.NetworkRequestHelper;
 import com.vivo.android.base.log.LogUtils2;
@@ -105,11 +105,11 @@ public class FollowedDataLoader {
     public void requestUpListFromNet(final UpsLoadCallback callback) {
         // Every path, including logout, empty uid, nonzero codes, a missing array, parse errors
         // and IO errors, ends in exactly one onUpsLoaded call if callback is non-null.
-        if (!AccountManager2.getInstance().isLoggedIn() || AccountManager2.getInstance().getAccountInfo() == null) {
+        if (!AccountManager.getInstance().isLoggedIn() || AccountManager.getInstance().getAccountInfo() == null) {
             loadUpListFromCache(callback);
             return;
         }
-        String uid = AccountManager2.getInstance().getAccountInfo().userId;
+        String uid = AccountManager.getInstance().getAccountInfo().userId;
         if (TextUtils.isEmpty(uid)) {
             loadUpListFromCache(callback);
             return;
@@ -216,11 +216,11 @@ public class FollowedDataLoader {
 
             List<String> signlist = new ArrayList<>();
             // The sign covers the user id and the package name, in that order.
-            signlist.add(AccountManager2.getInstance().getAccountInfo().userId);
+            signlist.add(AccountManager.getInstance().getAccountInfo().userId);
             signlist.add(DeviceInfo.getInstance().getPackageName());
             String sign = NetworkRequestHelper.signList(signlist);
             params.put("sign", sign);
-            params.put("vivoToken", AccountManager2.getInstance().getAccountInfo().vivoToken);
+            params.put("vivoToken", AccountManager.getInstance().getAccountInfo().vivoToken);
             params.put("appCode", FeedsConstant.APP_CODE);
             HttpClient.getInstance().post(url, params, allCallback);
         }
@@ -336,9 +336,9 @@ public class FollowedDataLoader {
 
             List<String> signlist = new ArrayList<>();
             // Without account info, the sign covers only the package name and no token is sent.
-            if(AccountManager2.getInstance().getAccountInfo() != null){
-                signlist.add(AccountManager2.getInstance().getAccountInfo().userId);
-                params2.put("vivoToken", AccountManager2.getInstance().getAccountInfo().vivoToken);
+            if(AccountManager.getInstance().getAccountInfo() != null){
+                signlist.add(AccountManager.getInstance().getAccountInfo().userId);
+                params2.put("vivoToken", AccountManager.getInstance().getAccountInfo().vivoToken);
             }
             signlist.add(DeviceInfo.getInstance().getPackageName());
             String sign = NetworkRequestHelper.signList(signlist);

@@ -22,7 +22,7 @@ import com.vivo.content.base.network.callback.JsonBodyCallback;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.DeviceInfo;
 import com.vivo.content.base.utils.JsonUtils;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.quickapp.sdk.QuickAppInfo;
 import com.vivo.support.browser.utils.CommonHttpParams;
 
@@ -51,8 +51,8 @@ public class FollowListLoader {
      */
     public void loadUps(int cursor, int count) {
         String userId = null;
-        if (AccountManager2.getInstance().isLoggedIn()) {
-            userId = AccountManager2.getInstance().getAccountInfo().openId;
+        if (AccountManager.getInstance().isLoggedIn()) {
+            userId = AccountManager.getInstance().getAccountInfo().openId;
         }
         Map<String, String> params = new HashMap<>();
         params.putAll(CommonHttpParams.getDeviceIds(CoreContextHolder.getContext()));
@@ -69,10 +69,10 @@ public class FollowListLoader {
         } else {
             params.put("packageName", CoreContextHolder.getContext().getPackageName());
             List<String> signList = new ArrayList<>();
-            signList.add(AccountManager2.getInstance().getAccountInfo().openId);
+            signList.add(AccountManager.getInstance().getAccountInfo().openId);
             signList.add(DeviceInfo.getInstance().getPackageName());
             params.put("sign", NetworkRequestHelper.signList(signList));
-            params.put("vivoToken", AccountManager2.getInstance().getAccountInfo().token);
+            params.put("vivoToken", AccountManager.getInstance().getAccountInfo().token);
             params.put("appCode", FeedsConstant.APP_CODE);
         }
         url = NetworkRequestHelper.buildUrl(BrowserConstant.FOLLOWED_UPS_URL, params);

@@ -19,7 +19,7 @@ import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.network.callback.JsonBodyCallback;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.JsonUtils;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.quickapp.sdk.QuickAppInfo;
 import com.vivo.support.browser.utils.CommonHttpParams;
 
@@ -65,8 +65,8 @@ public class RecommendListLoader {
      */
     public void loadRecommend() {
         String userId = null;
-        if (AccountManager2.getInstance().isLoggedIn()) {
-            userId = AccountManager2.getInstance().getAccountInfo().openId;
+        if (AccountManager.getInstance().isLoggedIn()) {
+            userId = AccountManager.getInstance().getAccountInfo().openId;
         } else if (AppPackageUtils.isNewsApp()) {
             userId = "";
         }

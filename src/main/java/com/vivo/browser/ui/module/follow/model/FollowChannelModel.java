@@ -13,7 +13,7 @@ import com.vivo.content.base.network.callback.JsonBodyCallback;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.DeviceInfo;
 import com.vivo.content.base.utils.JsonUtils;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.AccountInfo;
 
 import java.io.IOException;
@@ -207,11 +207,11 @@ public class FollowChannelModel {
         if (!isFollowChannelShown()) {
             return;
         }
-        if (!AccountManager2.getInstance().isLoggedIn()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             return;
         }
 
-        AccountInfo acc = AccountManager2.getInstance().getAccountInfo();
+        AccountInfo acc = AccountManager.getInstance().getAccountInfo();
 
         if (acc == null || TextUtils.isEmpty(acc.openId)) {
             return;
@@ -234,12 +234,12 @@ public class FollowChannelModel {
     public void postUserFollowReport() {
         // This method does no once-only check itself. Only reportShowChannel limits it to one
         // report per account.
-        if (!AccountManager2.getInstance().isLoggedIn()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             return;
         }
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", AccountManager2.getInstance().getAccountInfo().openId);
+            jsonObject.put("userId", AccountManager.getInstance().getAccountInfo().openId);
             jsonObject.put("featureUpgradeVersion", String.valueOf(2));
             NetworkRequestHelper.initSignedContext(CoreContextHolder.getContext(), jsonObject);
         } catch (Exception e) {
@@ -272,11 +272,11 @@ public class FollowChannelModel {
         // The browser needs a login and account info. The news app also queries without them,
         // sending an empty userId.
         if (AppPackageUtils.isBrowserApp()) {
-            if (!AccountManager2.getInstance().isLoggedIn()) {
+            if (!AccountManager.getInstance().isLoggedIn()) {
                 return;
             }
         }
-        AccountInfo credentials = AccountManager2.getInstance().getAccountInfo();
+        AccountInfo credentials = AccountManager.getInstance().getAccountInfo();
         if (AppPackageUtils.isBrowserApp()) {
             if (credentials == null) {
                 return;
@@ -311,7 +311,7 @@ public class FollowChannelModel {
                         UpOwnerPrefs.prefs.putBoolean2("show_follow_channel_from_server" + credentials.openId,
                                 isShow);
                     } else {
-                        if (AccountManager2.getInstance().isLoggedIn()) {
+                        if (AccountManager.getInstance().isLoggedIn()) {
                             UpOwnerPrefs.prefs.putBoolean2("show_follow_channel_from_server" + credentials.openId,
                                     isShow);
                         } else {
@@ -356,12 +356,12 @@ public class FollowChannelModel {
             return true;
         }
         if (AppPackageUtils.isBrowserApp()) {
-            if (!AccountManager2.getInstance().isLoggedIn()) {//未登录
+            if (!AccountManager.getInstance().isLoggedIn()) {//未登录
                 return false;
             }
         }
 
-        AccountInfo credentials = AccountManager2.getInstance().getAccountInfo();
+        AccountInfo credentials = AccountManager.getInstance().getAccountInfo();
         if (AppPackageUtils.isBrowserApp()) {
             if (credentials == null) {
                 return false;
@@ -435,8 +435,8 @@ public class FollowChannelModel {
         // openId differs from the stored one.
         boolean mychannelShow = UpOwnerPrefs.prefs.getBoolean("sp_key_my_channel_show", false);
         if (mychannelShow) {
-            if (AccountManager2.getInstance().isLoggedIn()) {
-                String currentOpenId = AccountManager2.getInstance().getAccountInfo().openId;
+            if (AccountManager.getInstance().isLoggedIn()) {
+                String currentOpenId = AccountManager.getInstance().getAccountInfo().openId;
                 String openId = UpOwnerPrefs.prefs.getString("sp_key_current_userid", "");
                 if (!TextUtils.equals(currentOpenId, openId)) {
                     // The cached flag is cleared, so the next check asks again for the new user.
@@ -464,8 +464,8 @@ public class FollowChannelModel {
             imeiStr = DeviceInfo.getInstance().getDeviceId();
         }
         String userId = "";
-        if (AccountManager2.getInstance().isLoggedIn()) {
-            userId = AccountManager2.getInstance().getAccountInfo().openId;
+        if (AccountManager.getInstance().isLoggedIn()) {
+            userId = AccountManager.getInstance().getAccountInfo().openId;
         }
         params.put("imei", imeiStr);
         params.put("userId", userId);
@@ -493,8 +493,8 @@ public class FollowChannelModel {
                     // true and a user is logged in.
                     UpOwnerPrefs.prefs.putBoolean2("sp_key_my_channel_show", data);
                     // 保存当前openId，区别切换用户
-                    if (data && AccountManager2.getInstance().isLoggedIn()) {
-                        String currentOpenId = AccountManager2.getInstance().getAccountInfo().openId;
+                    if (data && AccountManager.getInstance().isLoggedIn()) {
+                        String currentOpenId = AccountManager.getInstance().getAccountInfo().openId;
                         UpOwnerPrefs.prefs.putString2("sp_key_current_userid", currentOpenId);
                     }
 

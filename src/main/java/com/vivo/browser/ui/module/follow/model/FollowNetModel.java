@@ -20,7 +20,7 @@ import com.vivo.content.base.network.callback.JsonBodyCallback;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.DeviceInfo;
 import com.vivo.content.base.utils.JsonUtils;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.AccountInfo;
 import com.vivo.quickapp.sdk.QuickAppInfo;
 import com.vivo.support.browser.utils.CommonHttpParams;
@@ -87,7 +87,7 @@ class FollowNetModel {
      * null UpInfo.
      */
     private void sendAttentionRequest(String uid, String uname, int fromType, int source, AttentionCallback callback, String url) {
-        if (!AccountManager2.getInstance().isLoggedIn()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             if (callback != null) {
                 callback.onResult(10000, null);
             }
@@ -106,7 +106,7 @@ class FollowNetModel {
         }
         // Follow and unfollow build the same body, so only the URL decides the action.
         Map<String, String> params = CommonHttpParams.getReportParams();
-        params.put("userId", AccountManager2.getInstance().getAccountInfo().openId);
+        params.put("userId", AccountManager.getInstance().getAccountInfo().openId);
         params.put("uid", uid);
         params.put("uname", uname);
         params.put("fsource", String.valueOf(fromType));
@@ -128,7 +128,7 @@ class FollowNetModel {
 
             List<String> signatureList = new ArrayList<>();
             // The signed values are, in this order: openId, package name, uid.
-            signatureList.add(AccountManager2.getInstance().getAccountInfo().openId);
+            signatureList.add(AccountManager.getInstance().getAccountInfo().openId);
             signatureList.add(DeviceInfo.getInstance().getPackageName());
             signatureList.add(uid);
             params.put("sign", NetworkRequestHelper.signList(signatureList));
@@ -198,11 +198,11 @@ class FollowNetModel {
     public void fetchFollowedUpList(final boolean checkLocalTime, final ListCallback callback) {
         // Returns without calling the callback when not logged in, when there is no openId, or
         // when the list was already updated today and checkLocalTime is set.
-        if (!AccountManager2.getInstance().isLoggedIn()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             return;
         }
 
-        AccountInfo accountCredentials = AccountManager2.getInstance().getAccountInfo();
+        AccountInfo accountCredentials = AccountManager.getInstance().getAccountInfo();
         String userId = "";
         if (accountCredentials != null) {
             userId = accountCredentials.openId;
@@ -267,10 +267,10 @@ class FollowNetModel {
             params.put("userId", userId);
             params.put("packageName", CoreContextHolder.getContext().getPackageName());
             List<String> signatureList = new ArrayList<>();
-            signatureList.add(AccountManager2.getInstance().getAccountInfo().openId);
+            signatureList.add(AccountManager.getInstance().getAccountInfo().openId);
             signatureList.add(DeviceInfo.getInstance().getPackageName());
             params.put("sign", NetworkRequestHelper.signList(signatureList));
-            params.put("vivoToken", AccountManager2.getInstance().getAccountInfo().vivoToken);
+            params.put("vivoToken", AccountManager.getInstance().getAccountInfo().vivoToken);
             params.put("appCode", FeedsConstant.APP_CODE);
             HttpClient.getInstance().requestPost(url, params, jsonBodyCallback);
         }

@@ -23,7 +23,7 @@ import com.vivo.content.base.utils.CommonUtils;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.ThreadManager;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.AccountInfo;
 import com.vivo.support.browser.BrowserActivityManager;
 import com.vivo.support.browser.utils.BrowserUtils;
@@ -146,11 +146,11 @@ public class UpsFollowedModel {
      * openId, or before anything is cached.
      */
     public List<UpInfo> getFollowedUps() {
-        if (!AccountManager2.getInstance().isLoggedIn()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             return null;
         }
 
-        AccountInfo accountInfo = AccountManager2.getInstance().getAccountInfo();
+        AccountInfo accountInfo = AccountManager.getInstance().getAccountInfo();
 
         if (accountInfo == null || TextUtils.isEmpty(accountInfo.openId)) {
             return null;
@@ -169,12 +169,12 @@ public class UpsFollowedModel {
             @Override
             public void run() {
                 upsCache.clear();
-                if (!AccountManager2.getInstance().isLoggedIn()) {
+                if (!AccountManager.getInstance().isLoggedIn()) {
                     notifyListeners(new ArrayList<UpInfo>(), null);
                     return;
                 }
 
-                String openId = AccountManager2.getInstance().getAccountInfo().openId;
+                String openId = AccountManager.getInstance().getAccountInfo().openId;
                 if (TextUtils.isEmpty(openId)) {
                     return;
                 }
@@ -263,9 +263,9 @@ public class UpsFollowedModel {
     }
 
     public String getCurrentOpenId() {
-        return AccountManager2
+        return AccountManager
                 .getInstance()
-                .getAccountInfo() == null ? null : AccountManager2
+                .getAccountInfo() == null ? null : AccountManager
                 .getInstance()
                 .getAccountInfo().openId;
     }
@@ -294,11 +294,11 @@ public class UpsFollowedModel {
          */
         public void followInternal(final String upId, String cpSource, @UP_FROM int from, int index,
                 final FollowResultCallback callback, final boolean isFollowAfterLogin) {
-        if (!AccountManager2.getInstance().isLoggedIn()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             final Activity activity = getFollowActivity();
             // With no live activity, the follow is dropped and the callback is never called.
             if (BrowserUtils.isActivityAlive(activity)) {
-                AccountManager2.getInstance().login(activity);
+                AccountManager.getInstance().login(activity);
                 // Only one pending follow is kept; a second follow while logged out overwrites the
                 // first.
                 pendingUpId = upId;
@@ -538,11 +538,11 @@ public class UpsFollowedModel {
         if (upInfos == null) {
             return;
         }
-        if (AccountManager2.getInstance().getAccountInfo() == null) {
+        if (AccountManager.getInstance().getAccountInfo() == null) {
             return;
         }
 
-        final String openId = AccountManager2.getInstance().getAccountInfo().openId;
+        final String openId = AccountManager.getInstance().getAccountInfo().openId;
         if (TextUtils.isEmpty(openId)) {
             return;
         }
@@ -730,7 +730,7 @@ public class UpsFollowedModel {
     public void resumeFollow(Activity activity) {
         if (pendingActivity != null && pendingActivity.equals(activity)) {
             //登录后恢复之前的关注操作
-            if (!AccountManager2.getInstance().isLoggedIn()) {
+            if (!AccountManager.getInstance().isLoggedIn()) {
                 pendingActivity = null;
                 pendingCallback = null;
                 return;
@@ -738,7 +738,7 @@ public class UpsFollowedModel {
 
             // Account info is refreshed before the replay. Passing true makes the result trigger a
             // list refetch.
-            AccountManager2.getInstance().refreshAccountInfo();
+            AccountManager.getInstance().refreshAccountInfo();
             followInternal(pendingUpId, pendingSource, pendingFrom, pendingIndex, pendingCallback, true);
         }
     }

@@ -14,7 +14,7 @@ import com.vivo.browser.utils.network.NetworkRequestHelper;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.StreamUtils;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.vcard.NetworkStateManager;
 import com.vivo.support.browser.holder.ValueHolder;
 import com.vivo.support.browser.utils.BrowserUtils;
@@ -77,8 +77,8 @@ public class UpRequestUtils {
         params.putAll(CommonHttpParams.getDeviceIds(CoreContextHolder.getContext()));
         String userId=null;
         // userId is added only when logged in with a non-empty openId.
-        if(AccountManager2.getInstance().isLoggedIn()) {
-            userId = AccountManager2.getInstance().getAccountInfo().openId;
+        if(AccountManager.getInstance().isLoggedIn()) {
+            userId = AccountManager.getInstance().getAccountInfo().openId;
         }
         if(!TextUtils.isEmpty(userId)) {
             params.put("userId", userId);
@@ -101,10 +101,10 @@ public class UpRequestUtils {
      * without an account or with an empty openId.
      */
     public static void saveFollowCount(int count) {
-        if(AccountManager2.getInstance().getAccountInfo() == null) {
+        if(AccountManager.getInstance().getAccountInfo() == null) {
             return;
         }
-        String openId = AccountManager2.getInstance().getAccountInfo().openId;
+        String openId = AccountManager.getInstance().getAccountInfo().openId;
         if (StreamUtils.isEmpty(openId)) {
             return;
         }

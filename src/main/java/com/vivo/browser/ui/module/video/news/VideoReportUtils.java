@@ -7,7 +7,7 @@ import com.vivo.browser.common.BrowserConstant;
 import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.network.callback.JsonBodyCallback;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.AccountInfo;
 import com.vivo.support.browser.utils.CommonHttpParams;
 
@@ -60,10 +60,10 @@ public class VideoReportUtils {
      * empty. So a report never carries a userId without a token.
      */
     private static AccountInfo getLoginAccount() {
-        if (!AccountManager2.getInstance().isLoggedIn()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             return null;
         }
-        AccountInfo accountInfo = AccountManager2.getInstance().getAccountInfo();
+        AccountInfo accountInfo = AccountManager.getInstance().getAccountInfo();
         if (accountInfo == null || TextUtils.isEmpty(accountInfo.vivoToken)) {
             return null;
         }

@@ -18,7 +18,7 @@ import com.vivo.browser.comment.component.AvatarLoader;
 import com.vivo.browser.comment.component.CommentCallback;
 import com.vivo.content.base.datareport.DataReporter;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.AccountInfo;
 import com.vivo.content.common.baseutils.ResourceUtils;
 import com.vivo.content.common.baseutils.ScreenUtils;
@@ -159,7 +159,7 @@ public class CommentHeaderPresenter {
         map.put("id", comment.docId);
         map.put("content", comment.content);
 
-        AccountInfo account = AccountManager2.getInstance().getAccountInfo();
+        AccountInfo account = AccountManager.getInstance().getAccountInfo();
         String userid = "";
         // When no one is logged in, userid is reported as an empty string.
         if (account != null && !TextUtils.isEmpty(account.openId)) {

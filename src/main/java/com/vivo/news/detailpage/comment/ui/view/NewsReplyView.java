@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.vivo.browser.feeds.hotnews.comment.CommentDialog.HotNewsCommentConfig;
 import com.vivo.content.base.datareport.DataReporter;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.realname.RealNameAuthDialog;
 import com.vivo.content.common.account.AccountInfo;
 import com.vivo.android.base.log.LogUtils2;
@@ -70,10 +70,10 @@ public class NewsReplyView implements View.OnClickListener {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        AccountManager2.getInstance().addListener(loginListener);
+        AccountManager.getInstance().addListener(loginListener);
     }
 
-    private AccountManager2.AccountStateListener loginListener = new AccountManager2.AccountStateListener() {
+    private AccountManager.AccountStateListener loginListener = new AccountManager.AccountStateListener() {
         @Override
         public void onStatusChanged(int status) {
             if (loginPending == null) {
@@ -85,7 +85,7 @@ public class NewsReplyView implements View.OnClickListener {
             if (status == -1 && !loginPending) {
                 loginPending = true;
                 checkLoginStatus();
-                if(AccountManager2.getInstance().isIdentified() && comment != null && rootView != null) {
+                if(AccountManager.getInstance().isIdentified() && comment != null && rootView != null) {
                     // Posted so the dialog opens on the view's message queue after this callback
                     // has returned.
                     rootView.post(new Runnable() {
@@ -125,7 +125,7 @@ public class NewsReplyView implements View.OnClickListener {
 
         // On success, a failed last send is retried. On failure, the real-name dialog is shown.
         // onError does nothing.
-        AccountManager2.getInstance().checkIdentification(context, new AccountManager2.IdentificationCallback() {
+        AccountManager.getInstance().checkIdentification(context, new AccountManager.IdentificationCallback() {
             @Override
             public void onResult(boolean success, long resultInfo, String resultMsg) {
                 if (success) {
@@ -213,7 +213,7 @@ public class NewsReplyView implements View.OnClickListener {
         // Login starts only when the view's context is itself an Activity. Otherwise nothing
         // happens, yet loginPending is still false.
         if (c instanceof Activity) {
-            AccountManager2.getInstance().login((Activity) c);
+            AccountManager.getInstance().login((Activity) c);
         }
     }
 
@@ -221,15 +221,15 @@ public class NewsReplyView implements View.OnClickListener {
      * 是否需要登录
      */
     public boolean needsLogin() {
-        if (!AccountManager2.getInstance().isLoggedIn()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             return true;
         }
-        AccountInfo credentials = AccountManager2.getInstance().getAccountInfo();
+        AccountInfo credentials = AccountManager.getInstance().getAccountInfo();
         if (credentials != null) {
             if (TextUtils.isEmpty(credentials.vivoToken)) {
                 //token为空时刷新账号信息后再判断一次
-                AccountManager2.getInstance().refreshAccountInfo();
-                return TextUtils.isEmpty(AccountManager2.getInstance().getAccountInfo().vivoToken);
+                AccountManager.getInstance().refreshAccountInfo();
+                return TextUtils.isEmpty(AccountManager.getInstance().getAccountInfo().vivoToken);
             } else {
                 return false;
             }
@@ -270,14 +270,14 @@ public class NewsReplyView implements View.OnClickListener {
                         //账号未登录，需要登录
                         if (ctx instanceof Activity) {
                             loginPending = false;
-                            AccountManager2.getInstance().login((Activity) ctx);
+                            AccountManager.getInstance().login((Activity) ctx);
                         }
                         LogUtils2.debug("NewsReplyView", "account not login");
                     }  else if (resultCode == 20002) {
                         //需要重新登录
-                        if (AccountManager2.getInstance().checkTokenChanged()) {
+                        if (AccountManager.getInstance().checkTokenChanged()) {
                             loginPending = false;
-                            AccountManager2.getInstance().login((Activity) ctx);
+                            AccountManager.getInstance().login((Activity) ctx);
                         } else {
                             showToast(R.string.news_comment_fail);
                         }
@@ -369,7 +369,7 @@ public class NewsReplyView implements View.OnClickListener {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        AccountManager2.getInstance().removeListener(loginListener);
+        AccountManager.getInstance().removeListener(loginListener);
     }
 
     public interface ReplyCallback {

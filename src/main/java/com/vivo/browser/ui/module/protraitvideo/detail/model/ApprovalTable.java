@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.vivo.android.base.log.LogUtils2;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.AccountInfo;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class ApprovalTable {
      */
     private static String currentAccountId(){
         String acctId = "";
-        AccountInfo accountCredentials = AccountManager2.getInstance().getAccountInfo();
+        AccountInfo accountCredentials = AccountManager.getInstance().getAccountInfo();
         if (accountCredentials != null && accountCredentials.openId != null) {
                 acctId = accountCredentials.openId;
         }

@@ -37,7 +37,7 @@ import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.DeviceInfo;
 import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.ThreadManager;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.AccountInfo;
 import com.vivo.support.browser.holder.ValueHolder;
 import com.vivo.support.browser.utils.BrowserUtils;
@@ -58,7 +58,7 @@ import java.util.Map;
  * places separately fetched ads into that list, and keeps the current account's liked doc ids in
  * memory, backed by ApprovalTable.
  */
-public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback, UpsFollowedModel.UpsChangeListener, BaseSVDataModel.DataChangeListener, BaseSVDataModel.ItemEventListener, PortraitVideoDetailApi, AccountManager2.AccountStateListener {
+public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback, UpsFollowedModel.UpsChangeListener, BaseSVDataModel.DataChangeListener, BaseSVDataModel.ItemEventListener, PortraitVideoDetailApi, AccountManager.AccountStateListener {
 
     private FeedListener feedsModel;//数据参考源
     private PortraitVideoDetailCallback callback;
@@ -105,7 +105,7 @@ public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback
 
     @Override
     public void start() {
-        AccountManager2.getInstance().addListener(this);
+        AccountManager.getInstance().addListener(this);
         initApprovalList();
     }
 
@@ -116,8 +116,8 @@ public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback
      */
     private void initApprovalList() {
         LogUtils2.debug("FeedsPortraitVideoDetailModel", "try init approval list");
-        AccountManager2.getInstance().refreshAccountInfo();
-        AccountInfo credentials = AccountManager2.getInstance().getAccountInfo();
+        AccountManager.getInstance().refreshAccountInfo();
+        AccountInfo credentials = AccountManager.getInstance().getAccountInfo();
         String newId = credentials != null ? credentials.openId : null;
         // TextUtils.equals treats two nulls as equal, so staying logged out does not query again.
         if (!TextUtils.equals(newId, accountId)) {
@@ -295,7 +295,7 @@ public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback
     @Override
     public void release(int position) {
         UpsFollowedModel.getInstance().removeListener(this);
-        AccountManager2.getInstance().removeListener(this);
+        AccountManager.getInstance().removeListener(this);
         feedsModel.removeDataChangeListener(this);
         feedsModel.clearLoadingListener();
         feedsModel.resetState();

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 /**
  * 统一管理帐号相关的操作类
  */
-public class AccountManager2 {
+public class AccountManager {
 
     /**
      * onError is for network failures. onResult's code is the server retcode, or -1 when the body
@@ -70,7 +70,7 @@ public class AccountManager2 {
         void onStatusUpdated(int status);
     }
 
-    private static volatile AccountManager2 instance;
+    private static volatile AccountManager instance;
     /**
      * Both server codes are mapped to -11 in fetchPersonalInfo.
      */
@@ -111,7 +111,7 @@ public class AccountManager2 {
      * false and login does nothing. When logged in, the stored profile is cleared if the SDK
      * openId is empty or differs from its userId.
      */
-    private AccountManager2() {
+    private AccountManager() {
         context = AccountEnvironment.getInstance().getContext();
         if (context != null) {
             bbkAccountManager = AccountSdk.getInstance(context);
@@ -137,11 +137,11 @@ public class AccountManager2 {
     /**
      * Double-checked locking. This relies on instance being volatile.
      */
-    public static AccountManager2 getInstance() {
+    public static AccountManager getInstance() {
         if (instance == null) {
-            synchronized (AccountManager2.class) {
+            synchronized (AccountManager.class) {
                 if (instance == null) {
-                    instance = new AccountManager2();
+                    instance = new AccountManager();
                 }
             }
         }
@@ -372,7 +372,7 @@ public class AccountManager2 {
                     // A missing retcode counts as -1, which is a failure.
                     int code = jsonObject.optInt("retcode", -1);
                     String message = jsonObject.optString("message", "");
-                    AccountManager2.this.identified = (code == 0);
+                    AccountManager.this.identified = (code == 0);
                     if (callback != null) {
                         callback.onResult(code == 0, code, message);
                     }
