@@ -93,7 +93,7 @@ public class DeviceInfo {
         try {
             // Reads a hidden framework constant by reflection. extWifiType stays 0 when the field
             // is absent.
-            Object objConnectivityManager = ReflectUtils2.getStaticField("android.net.ConnectivityManager", "TYPE_EXTWIFI");
+            Object objConnectivityManager = ReflectUtils.getStaticField("android.net.ConnectivityManager", "TYPE_EXTWIFI");
             if (objConnectivityManager instanceof Integer) {
                 extWifiType = ((int) objConnectivityManager);
             }

@@ -221,7 +221,7 @@ public class NetworkUtilities {
         } else {
             try {
                 Class<?> managerClass = Class.forName("android.net.wifi.WifiManager");
-                Method method = ReflectUtils2.getAccessibleMethod(managerClass, "supportDualWifi");
+                Method method = ReflectUtils.getAccessibleMethod(managerClass, "supportDualWifi");
                 if (method != null) {
                     Object result = method.invoke((WifiManager) context.getSystemService("wifi"));
                     if (!(result instanceof Boolean)) {

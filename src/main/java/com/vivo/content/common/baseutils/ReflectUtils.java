@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-public class ReflectUtils2 {
+public class ReflectUtils {
 
     /**
      * getField finds public fields only, inherited ones included. The argument to get is ignored
