@@ -10,7 +10,7 @@ public class VivoLog {
     /**
      * Info logging runs only when this system property equals "yes".
      */
-    public static final boolean logEnabled = SystemUtils2.getSystemProperty("persist.sys.log.ctrl",
+    public static final boolean logEnabled = SystemUtils.getSystemProperty("persist.sys.log.ctrl",
             "no").equals("yes");
     private static boolean infoLoggable = vivo.log.SystemLog.isLoggable("BaseUtils", Log.INFO);
     private static boolean warnLoggable = vivo.log.SystemLog.isLoggable("BaseUtils", Log.WARN);

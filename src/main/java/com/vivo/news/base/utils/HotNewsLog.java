@@ -2,7 +2,7 @@ package com.vivo.news.base.utils;
 
 import android.util.Log;
 
-import com.vivo.content.common.baseutils.SystemUtils2;
+import com.vivo.content.common.baseutils.SystemUtils;
 
 import vivo.log.SystemLog;
 
@@ -13,7 +13,7 @@ public class HotNewsLog {
      */
     private static boolean verboseEnabled = Log.isLoggable("HotNews", Log.VERBOSE);
 
-    public static final boolean logCtrlEnabled = SystemUtils2.getSystemProperty("persist.sys.log.ctrl", "no").equals("yes");
+    public static final boolean logCtrlEnabled = SystemUtils.getSystemProperty("persist.sys.log.ctrl", "no").equals("yes");
 
     private static boolean infoEnabled = SystemLog.isLoggable("HotNews", Log.INFO);
     private static boolean warnEnabled = SystemLog.isLoggable("HotNews", Log.WARN);

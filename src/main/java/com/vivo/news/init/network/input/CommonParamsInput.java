@@ -13,7 +13,7 @@ import com.vivo.content.common.baseutils.DeviceInfo;
 import com.vivo.content.common.baseutils.GlobalContext;
 import com.vivo.content.common.baseutils.NetworkUtilities;
 import com.vivo.content.common.baseutils.ScreenUtils;
-import com.vivo.content.common.baseutils.SystemUtils2;
+import com.vivo.content.common.baseutils.SystemUtils;
 import com.vivo.video.baselibrary.account.AccountConstants;
 import com.vivo.video.baselibrary.location.LocationCache;
 
@@ -95,7 +95,7 @@ public class CommonParamsInput {
         input.mccmnc = DeviceInfo.getInstance().getOperatorCode();
         input.u = DeviceInfo.getInstance().getUfsid();
         input.t_2 = System.currentTimeMillis();
-        input.language = SystemUtils2.getLocaleTag();
+        input.language = SystemUtils.getLocaleTag();
         input.from = 1;
 
         input.area = getLocation();

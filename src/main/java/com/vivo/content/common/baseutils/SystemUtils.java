@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.lang.reflect.Method;
 import java.util.Locale;
 
-public class SystemUtils2 {
+public class SystemUtils {
 
     static Class<?> systemPropertiesClass;
     static Method getSystemPropertyMethod;
