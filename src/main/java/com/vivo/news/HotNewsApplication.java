@@ -38,7 +38,7 @@ import com.vivo.content.common.baseutils.GlobalContext;
 import com.vivo.content.common.baseutils.ThreadUtils;
 import com.vivo.content.common.player.PlayerManager;
 import com.vivo.content.common.vcard.NetworkStateManager;
-import com.vivo.news.account.AccountManager2;
+import com.vivo.news.account.AccountManager;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.follow.FollowActionHandler;
 import com.vivo.news.init.InitTaskRunner;
@@ -127,7 +127,7 @@ public class HotNewsApplication extends Application implements
         registerActivityLifecycleCallbacks(new AppUsageTracker());
         // Http is used whenever ConditionGate does not allow otherwise.
         UrlScheme.setUseHttp(!ConditionGate.isAllowed());
-        AccountManager2.getInstance().register();
+        AccountManager.getInstance().register();
         PlayerManager.getInstance().setDataSource(new VideoImageLoader());
         FeedsApp.getInstance().attachApplication(this);
         // Detail pages are placed into R.id.detail_container of the given activity. If the

@@ -51,10 +51,10 @@ public class HostTestApplication extends HotNewsApplication {
                 instance.setAccessible(true);
                 instance.set(null, null);
             }
-            Constructor<com.vivo.news.account.AccountManager2> create =
-                    com.vivo.news.account.AccountManager2.class.getDeclaredConstructor();
+            Constructor<com.vivo.news.account.AccountManager> create =
+                    com.vivo.news.account.AccountManager.class.getDeclaredConstructor();
             create.setAccessible(true);
-            Field news = com.vivo.news.account.AccountManager2.class.getDeclaredField("instance");
+            Field news = com.vivo.news.account.AccountManager.class.getDeclaredField("instance");
             news.setAccessible(true);
             news.set(null, create.newInstance());
             Field upgradeContext = UpgrageModleHelper.class.getDeclaredField("appContext");

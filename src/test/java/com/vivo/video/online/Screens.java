@@ -83,10 +83,10 @@ public final class Screens {
                 instance.setAccessible(true);
                 instance.set(null, null);
             }
-            java.lang.reflect.Constructor<com.vivo.news.account.AccountManager2> create =
-                    com.vivo.news.account.AccountManager2.class.getDeclaredConstructor();
+            java.lang.reflect.Constructor<com.vivo.news.account.AccountManager> create =
+                    com.vivo.news.account.AccountManager.class.getDeclaredConstructor();
             create.setAccessible(true);
-            java.lang.reflect.Field news = com.vivo.news.account.AccountManager2.class.getDeclaredField("instance");
+            java.lang.reflect.Field news = com.vivo.news.account.AccountManager.class.getDeclaredField("instance");
             news.setAccessible(true);
             news.set(null, create.newInstance());
         } catch (ReflectiveOperationException e) {
@@ -94,7 +94,7 @@ public final class Screens {
         }
         // the account listeners of pages earlier tests left: a sign-in reaches each of them
         com.vivo.video.baselibrary.account.AccountManager2.getListeners().clear();
-        com.vivo.news.account.AccountManager2.getInstance().register();
+        com.vivo.news.account.AccountManager.getInstance().register();
     }
 
     /** The account app's part of a sign-in: the system account the account SDK reads and tells the app's listeners of. */

@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (com.vivo.video.baselibrary.account.AccountManager2). The SDK client is created lazily
  * by ensureInit on the first provider call.
  */
-public class AccountManager2 {
+public class AccountManager {
     private AccountSdk accountClient;
     private AccountsListener accountChangeListener;
     private com.evmerel.account.sdk.AccountListener accountStatusListener;
@@ -51,13 +51,13 @@ public class AccountManager2 {
      */
     private com.vivo.video.baselibrary.account.AccountInfo userInfo = new com.vivo.video.baselibrary.account.AccountInfo();
 
-    private AccountManager2() {
+    private AccountManager() {
 
     }
 
-    private static AccountManager2 instance = new AccountManager2();
+    private static AccountManager instance = new AccountManager();
 
-    public static AccountManager2 getInstance () {
+    public static AccountManager getInstance () {
         return instance;
     }
 
@@ -180,7 +180,7 @@ public class AccountManager2 {
      */
     private void ensureInit() {
         if (accountClient == null) {
-            synchronized (AccountManager2.class) {
+            synchronized (AccountManager.class) {
                 if (accountClient == null) {
                     accountClient = AccountSdk.getInstance(GlobalContext.get());
                     accountStatusListener = new AccountStatusListener();
