@@ -3,7 +3,7 @@ package vivo.comment.commentlike;
 import android.support.annotation.NonNull;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.utils.NetworkUtils;
 import com.vivo.video.baselibrary.utils.ThreadPools;
 import com.vivo.video.netlibrary.EasyNet;
@@ -22,7 +22,7 @@ public class CommentLikeRequester {
         if (NetworkUtils.isNetworkConnected()) {
             requestLike(bean);
 
-            if (!AccountManager2.isLoggedIn()) {
+            if (!AccountManager.isLoggedIn()) {
                 saveLocally(bean);
             }
         } else {
@@ -37,7 +37,7 @@ public class CommentLikeRequester {
         if (NetworkUtils.isNetworkConnected()) {
             requestUnlike(bean);
 
-            if (!AccountManager2.isLoggedIn()) {
+            if (!AccountManager.isLoggedIn()) {
                 removeLocally(bean);
             }
         } else {
@@ -49,14 +49,14 @@ public class CommentLikeRequester {
     private void requestLike(CommentLikeBean bean) {
         // In the news host, a logged-out user gets no server request and keeps only the local
         // copy.
-        if (HostApp.isNews() && !AccountManager2.isLoggedIn()) return;
+        if (HostApp.isNews() && !AccountManager.isLoggedIn()) return;
         CommentLikeInput input = buildInput(bean);
         // The Kaixinkan host uses the original endpoint; every other host uses the V2 one.
         EasyNet.startRequest(HostApp.isKaixinkan() ? CommentUrls.liked : CommentUrls.likedV2, input, null);
     }
 
     private void requestUnlike(CommentLikeBean bean) {
-        if (HostApp.isNews() && !AccountManager2.isLoggedIn()) return;
+        if (HostApp.isNews() && !AccountManager.isLoggedIn()) return;
         CommentLikeInput input = buildInput(bean);
         EasyNet.startRequest(HostApp.isKaixinkan() ? CommentUrls.disliked : CommentUrls.dislikedV2, input, null);
     }

@@ -39,7 +39,7 @@ import com.vivo.content.base.communication.emoji.EmojiConfig;
 import com.vivo.content.base.communication.emoji.bean.CommentTemplateOutput;
 import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.GlobalContext;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.location.CityInfo;
 import com.vivo.video.baselibrary.location.CityLocationListener;
 import com.vivo.video.baselibrary.location.CityLocator;
@@ -215,7 +215,7 @@ public class CommentEditDialogFragment extends BaseDialogFragment
                     ToastUtils.showResource(HostApp.isNews()? R.string.online_video_comment_deleted: R.string.online_video_comment_send_failed);
                     break;
                 case 10009:
-                    AccountManager2.notifyAccountChanged();
+                    AccountManager.notifyAccountChanged();
                     break;
                 default:
                     // News picks its message by current connectivity; other hosts share one
@@ -582,7 +582,7 @@ public class CommentEditDialogFragment extends BaseDialogFragment
                 }
                 return;
             }
-            if (HostApp.isKaixinkan() && !AccountManager2.isLoggedIn() && callback != null) {
+            if (HostApp.isKaixinkan() && !AccountManager.isLoggedIn() && callback != null) {
                 callback.onNeedLogin();
                 return;
             }

@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan;
 
 import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.account.AccountConstants;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.location.LocationPermissions;
 import com.vivo.video.baselibrary.location.LocationPrefs;
 import com.vivo.video.baselibrary.ui.view.popupview.PopupViewBuilder;
@@ -297,7 +297,7 @@ public class CommentTextUtils {
 
         if (comments.size() > 0) {
             // Without a logged-in online session, merge likes stored locally
-            if (!(AccountManager2.isLoggedIn() && NetworkUtils.isNetworkConnected())){
+            if (!(AccountManager.isLoggedIn() && NetworkUtils.isNetworkConnected())){
                 List<CommentLikeBean> userLikes = CommentLikeManager.getInstance().findByVideoId(comments.get(0).videoId);
                 applyUserLikes(userLikes, comments);
             }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.GlobalContext;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.account.AutoRemoveAccountListener;
 import com.vivo.video.baselibrary.event.MarkerEvent;
 import com.vivo.video.baselibrary.log.Logger;
@@ -410,7 +410,7 @@ public class ShortCommentDetailPopupView extends BottomPopupView
             EventBus.getDefault().unregister(this);
         }
         if (loginCallback != null) {
-            AccountManager2.removeListener(loginCallback);
+            AccountManager.removeListener(loginCallback);
         }
     }
 
@@ -445,7 +445,7 @@ public class ShortCommentDetailPopupView extends BottomPopupView
         // replyPosition is set before the login check, so the insert position is kept across the
         // login flow.
         replyPosition = position;
-        if (!AccountManager2.isLoggedIn()) {
+        if (!AccountManager.isLoggedIn()) {
             requireLogin();
             return;
         }
@@ -547,8 +547,8 @@ public class ShortCommentDetailPopupView extends BottomPopupView
         }
         // Code 10009 starts the login flow only when the user is logged out. The cast requires the
         // context to be an Activity.
-        if (code == 10009 && !AccountManager2.isLoggedIn()) {
-            AccountManager2.login((Activity) context, "comment");
+        if (code == 10009 && !AccountManager.isLoggedIn()) {
+            AccountManager.login((Activity) context, "comment");
         }
     }
 
@@ -578,7 +578,7 @@ public class ShortCommentDetailPopupView extends BottomPopupView
     public void onItemViewClick(View v) {
         // Position 0 puts the reply at the top of the list.
         replyPosition = 0;
-        if (!AccountManager2.isLoggedIn()) {
+        if (!AccountManager.isLoggedIn()) {
             requireLogin();
             return;
         }
@@ -586,7 +586,7 @@ public class ShortCommentDetailPopupView extends BottomPopupView
     }
 
     private void onEditAreaClick(View view) {
-        if (!AccountManager2.isLoggedIn()) {
+        if (!AccountManager.isLoggedIn()) {
             requireLogin();
             return;
         }
@@ -601,7 +601,7 @@ public class ShortCommentDetailPopupView extends BottomPopupView
      * call; it is removed in onDetachedFromWindow.
      */
     private void requireLogin() {
-        AccountManager2.login((Activity) context, "comment");
+        AccountManager.login((Activity) context, "comment");
         if (loginCallback == null) {
             loginCallback = new AutoRemoveAccountListener() {
 
@@ -613,7 +613,7 @@ public class ShortCommentDetailPopupView extends BottomPopupView
                 }
             };
         }
-        AccountManager2.addListener(loginCallback);
+        AccountManager.addListener(loginCallback);
     }
 
     private void showEditDialog(Comment comment) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.vivo.video.baselibrary.GlobalContext;
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.account.AutoRemoveAccountListener;
 import com.vivo.video.baselibrary.event.MarkerEvent;
 import com.vivo.video.baselibrary.log.Logger;
@@ -321,7 +321,7 @@ public class ShortFullscreenCommentDetailPopupView extends BottomPopupView imple
             EventBus.getDefault().unregister(this);
         }
         if (loginCallback != null) {
-            AccountManager2.removeListener(loginCallback);
+            AccountManager.removeListener(loginCallback);
         }
     }
 
@@ -358,7 +358,7 @@ public class ShortFullscreenCommentDetailPopupView extends BottomPopupView imple
         // The clicked position is recorded before the login check, so a reply written after
         // logging in is still placed at this row.
         this.position = position;
-        if (!AccountManager2.isLoggedIn()) {
+        if (!AccountManager.isLoggedIn()) {
             requireLogin();
             return;
         }
@@ -424,8 +424,8 @@ public class ShortFullscreenCommentDetailPopupView extends BottomPopupView imple
         // The login flow starts only for status 10009 and only when the user is not logged in.
         // Other statuses just close the dialog.
         if (status == 10009) {
-            if (!AccountManager2.isLoggedIn()) {
-                AccountManager2.login((Activity) context, "comment");
+            if (!AccountManager.isLoggedIn()) {
+                AccountManager.login((Activity) context, "comment");
             }
         }
     }
@@ -454,7 +454,7 @@ public class ShortFullscreenCommentDetailPopupView extends BottomPopupView imple
         // Position 0 means a reply to the parent comment is inserted at the top. Unlike
         // onEditAreaClick, it is reset before the login check.
         position = 0;
-        if (!AccountManager2.isLoggedIn()) {
+        if (!AccountManager.isLoggedIn()) {
             requireLogin();
             return;
         }
@@ -467,7 +467,7 @@ public class ShortFullscreenCommentDetailPopupView extends BottomPopupView imple
      * @param v 编辑区域
      */
     private void onEditAreaClick(View v) {
-        if (!AccountManager2.isLoggedIn()) {
+        if (!AccountManager.isLoggedIn()) {
             requireLogin();
             return;
         }
@@ -477,7 +477,7 @@ public class ShortFullscreenCommentDetailPopupView extends BottomPopupView imple
 
     private void requireLogin() {
         // The context is cast to Activity, so the popup must be created with an Activity context.
-        AccountManager2.login((Activity) context, "comment");
+        AccountManager.login((Activity) context, "comment");
         // A single listener instance is kept and reused on every call. It is removed in
         // onDetachedFromWindow.
         if (loginCallback == null) {
@@ -490,7 +490,7 @@ public class ShortFullscreenCommentDetailPopupView extends BottomPopupView imple
                 }
             };
         }
-        AccountManager2.addListener(loginCallback);
+        AccountManager.addListener(loginCallback);
     }
 
     private void showEditDialog(Comment replyTo) {

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.vivo.browser.feeds.article.ArticleApprovalModel;
-import com.vivo.video.baselibrary.account.AccountManager2;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,6 +32,6 @@ public final class TestAccount {
                 .addAccountExplicitly(new Account("reader " + openId, "BBKOnLineService"), null, data);
         shadowOf(Looper.getMainLooper()).idle();
         ArticleApprovalModel.getInstance().registerAccountListener();
-        assertTrue(AccountManager2.isLoggedIn());
+        assertTrue(com.vivo.video.baselibrary.account.AccountManager.isLoggedIn());
     }
 }

@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Eager singleton that connects the account SDK to the video library's account facade
- * (com.vivo.video.baselibrary.account.AccountManager2). The SDK client is created lazily
+ * (com.vivo.video.baselibrary.account.AccountManager). The SDK client is created lazily
  * by ensureInit on the first provider call.
  */
 public class AccountManager {
@@ -68,7 +68,7 @@ public class AccountManager {
      * update as onCancel. The listeners' log texts name the events.
      */
     public void register() {
-        com.vivo.video.baselibrary.account.AccountManager2.setProvider(new AccountCallbacks());
+        com.vivo.video.baselibrary.account.AccountManager.setProvider(new AccountCallbacks());
     }
 
     private class AccountCallbacks implements AccountProvider {
@@ -92,7 +92,7 @@ public class AccountManager {
         }
 
         @Override
-        public void requestLogin(com.vivo.video.baselibrary.account.AccountManager2.AccountLoginCallback callback) {
+        public void requestLogin(com.vivo.video.baselibrary.account.AccountManager.AccountLoginCallback callback) {
             ensureInit();
             PersonalInfoFetcher.fetchPersonalInfo(callback);
         }
@@ -119,12 +119,12 @@ public class AccountManager {
             UserDataStore.clear(2);
             // Only the local flag changes here; the SDK session is not ended.
             pendingLogout = true;
-            com.vivo.video.baselibrary.account.AccountManager2.refreshAccount();
-            CopyOnWriteArrayList<com.vivo.video.baselibrary.account.AccountManager2.AccountListener> listeners = com.vivo.video.baselibrary.account.AccountManager2.getListeners();
+            com.vivo.video.baselibrary.account.AccountManager.refreshAccount();
+            CopyOnWriteArrayList<com.vivo.video.baselibrary.account.AccountManager.AccountListener> listeners = com.vivo.video.baselibrary.account.AccountManager.getListeners();
             if (listeners == null || listeners.isEmpty()) {
                 return;
             }
-            for (com.vivo.video.baselibrary.account.AccountManager2.AccountListener listener : listeners) {
+            for (com.vivo.video.baselibrary.account.AccountManager.AccountListener listener : listeners) {
                 listener.onLoginSuccess();
             }
         }
@@ -295,18 +295,18 @@ public class AccountManager {
                 clearUserInfo();
                 UserDataStore.reset();
             }
-            CopyOnWriteArrayList<com.vivo.video.baselibrary.account.AccountManager2.AccountListener> listeners = com.vivo.video.baselibrary.account.AccountManager2.getListeners();
+            CopyOnWriteArrayList<com.vivo.video.baselibrary.account.AccountManager.AccountListener> listeners = com.vivo.video.baselibrary.account.AccountManager.getListeners();
             if (listeners == null || listeners.isEmpty()) {
                 return;
             }
             // Each listener receives onLogin or onAccountRemoved, followed by onInfoChanged.
-            for (com.vivo.video.baselibrary.account.AccountManager2.AccountListener listener : listeners) {
+            for (com.vivo.video.baselibrary.account.AccountManager.AccountListener listener : listeners) {
                 if (login) {
                     listener.onLogout();
                 } else {
                     listener.onLoginFailed();
                 }
-                listener.onInfoChanged(com.vivo.video.baselibrary.account.AccountManager2.getAccountInfo());
+                listener.onInfoChanged(com.vivo.video.baselibrary.account.AccountManager.getAccountInfo());
             }
         }
     }
@@ -323,11 +323,11 @@ public class AccountManager {
             AccountChangeOutput accountChangeOutput = JsonUtils.decode(s, AccountChangeOutput.class);
             // Only stat 0 notifies listeners. Undecodable input yields null and is ignored.
             if (accountChangeOutput != null && accountChangeOutput.stat == 0) {
-                CopyOnWriteArrayList<com.vivo.video.baselibrary.account.AccountManager2.AccountListener> listeners = com.vivo.video.baselibrary.account.AccountManager2.getListeners();
+                CopyOnWriteArrayList<com.vivo.video.baselibrary.account.AccountManager.AccountListener> listeners = com.vivo.video.baselibrary.account.AccountManager.getListeners();
                 if (listeners == null || listeners.isEmpty()) {
                     return;
                 }
-                for (com.vivo.video.baselibrary.account.AccountManager2.AccountListener listener : listeners) {
+                for (com.vivo.video.baselibrary.account.AccountManager.AccountListener listener : listeners) {
                     listener.onCancel();
                 }
             }

@@ -6,15 +6,15 @@ import android.text.TextUtils;
 import com.vivo.android.base.log.LogUtils2;
 import com.vivo.content.common.account.userinfo.UserProfile;
 import com.vivo.content.common.baseutils.GlobalContext;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 
 public class PersonalInfoFetcher {
     /**
      * Needs both openId and token. Without either, it returns without ever calling the callback.
      */
-    public static void fetchPersonalInfo(@Nullable final AccountManager2.AccountLoginCallback callback) {
-        String openId = AccountManager2.getAccountInfo().openId;
-        String token = AccountManager2.getAccountInfo().token;
+    public static void fetchPersonalInfo(@Nullable final AccountManager.AccountLoginCallback callback) {
+        String openId = AccountManager.getAccountInfo().openId;
+        String token = AccountManager.getAccountInfo().token;
         if (TextUtils.isEmpty(openId) || TextUtils.isEmpty(token)) {
             LogUtils2.info("PersonalInfoFetcher", "login but without token");
             return;
@@ -35,7 +35,7 @@ public class PersonalInfoFetcher {
                                     userProfile.userId, userProfile.smallAvatar, userProfile.nickname,
                                     userProfile.location, userProfile.age, userProfile.gender,
                                     userProfile.birthday);
-                            AccountManager2.updateUserInfo(news);
+                            AccountManager.updateUserInfo(news);
                             if (callback != null) {
                                 callback.onResult(news);
                             }

@@ -37,7 +37,7 @@ import com.vivo.news.base.utils.TypefaceUtils;
 import com.vivo.news.home.R;
 import com.vivo.video.baselibrary.account.AccountInfo;
 import com.vivo.video.baselibrary.account.AccountListeners;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class FollowedUpsActivity extends BaseActivity implements FollowedUpView,
     private FollowFragmentCallback controller;
     private boolean legacySdk;
 
-    AccountManager2.AccountListener loginStateListener = new AccountManager2.AccountListener() {
+    AccountManager.AccountListener loginStateListener = new AccountManager.AccountListener() {
         @Override
         public void onCancel() {
             AccountListeners.addListener(this);
@@ -97,7 +97,7 @@ public class FollowedUpsActivity extends BaseActivity implements FollowedUpView,
             StatusBarUtils.setStatusBarLight(this);
         }
         controller = new FollowActionHandler();
-        AccountManager2.addListener(loginStateListener);
+        AccountManager.addListener(loginStateListener);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class FollowedUpsActivity extends BaseActivity implements FollowedUpView,
     protected void onDestroy() {
         super.onDestroy();
         UpsFollowedModel.getInstance().removeListener(this);
-        AccountManager2.removeListener(loginStateListener);
+        AccountManager.removeListener(loginStateListener);
     }
 
     private void initListView(View view) {
@@ -151,7 +151,7 @@ public class FollowedUpsActivity extends BaseActivity implements FollowedUpView,
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AccountManager2.register(FollowedUpsActivity.this, "uploader");
+                AccountManager.register(FollowedUpsActivity.this, "uploader");
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(this

@@ -80,7 +80,7 @@ import com.vivo.news.networkreport.NetworkToastController;
 import com.vivo.push.client.PushManager;
 import com.vivo.support.browser.ui.state.SelectionIndex;
 import com.vivo.turbo.core.WebTurbo;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.event.FeedRemoveEvent;
 import com.vivo.video.baselibrary.event.ItemMarkEvent;
 import com.vivo.video.baselibrary.event.SimpleEvent;
@@ -463,7 +463,7 @@ public class MainActivity extends BaseActivity implements SelectionCallback, Lis
     }
 
     private void updateMineTabTitle() {
-        if (AccountManager2.isLoggedIn()) {
+        if (AccountManager.isLoggedIn()) {
             mineTab.getTabTitle().setText(R.string.hotnews_tab_mine_login);
         } else {
             mineTab.getTabTitle().setText(R.string.hotnews_tab_me_unlogin);

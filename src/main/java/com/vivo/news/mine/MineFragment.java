@@ -34,7 +34,7 @@ import com.vivo.news.mine.settings.SettingAdapter;
 import com.vivo.news.mine.settings.SettingPayload;
 import com.vivo.video.baselibrary.account.AccountInfo;
 import com.vivo.video.baselibrary.account.AccountListeners;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.event.EmptyEvent;
 import com.vivo.video.baselibrary.imageloader.ImageLoader;
 import com.vivo.video.netlibrary.EasyNet;
@@ -136,7 +136,7 @@ public class MineFragment extends LazyLoadFragment implements MineContract.View2
         }
         presenter.loadSettings(getContext());
         // Baseline login state that checkAccountState compares against.
-        wasLoggedIn = AccountManager2.isLoggedIn();
+        wasLoggedIn = AccountManager.isLoggedIn();
         onLoadFailed();
     }
 
@@ -145,7 +145,7 @@ public class MineFragment extends LazyLoadFragment implements MineContract.View2
      * listener is removed in onDestroy.
      */
     public void onLoadFailed() {
-        AccountManager2.addListener(accountListener);
+        AccountManager.addListener(accountListener);
         unloginUserPic.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -257,7 +257,7 @@ public class MineFragment extends LazyLoadFragment implements MineContract.View2
         // the first opening of the tab. The first-open flag is cleared only when the tab is both
         // visible and resumed.
         if (isUserVisible && isResumed) {
-            if (AccountManager2.isLoggedIn()) {
+            if (AccountManager.isLoggedIn()) {
                 if (wasLoggedIn) {
                     if (!HotNewsSettings.isFirstOpenMineTab()) {
                         return;
@@ -292,7 +292,7 @@ public class MineFragment extends LazyLoadFragment implements MineContract.View2
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AccountManager2.removeListener(accountListener);
+        AccountManager.removeListener(accountListener);
         if (presenter != null) {
             presenter.onDestroy();
         }
@@ -330,16 +330,16 @@ public class MineFragment extends LazyLoadFragment implements MineContract.View2
 
     @Override
     public void refreshUserInfo() {
-        if (AccountManager2.isLoggedIn()) {
+        if (AccountManager.isLoggedIn()) {
             unloginUserPic.setVisibility(View.GONE);
             loginUserPic.setVisibility(View.VISIBLE);
             userNameText.setVisibility(View.VISIBLE);
-            AccountInfo accountInfo = AccountManager2.getAccountInfo();
+            AccountInfo accountInfo = AccountManager.getAccountInfo();
             // Falls back to the default avatar and the "not set" name when no profile is
             // available. An empty nickname also shows the "not set" text.
             if (accountInfo != null && accountInfo.profile != null) {
                 ImageLoader.getInstance().load(activity, accountInfo.profile.avatarUrl, loginUserPic,
-                    AccountManager2.getLoginOptions(), userPicRadius, userPicRadius);
+                    AccountManager.getLoginOptions(), userPicRadius, userPicRadius);
                 userNameText.setText(TextUtils.isEmpty(accountInfo.profile.nickname)
                     ? ResourceUtils.getString4(R.string.news_not_set_username) : accountInfo.profile.nickname);
             } else {
@@ -401,7 +401,7 @@ public class MineFragment extends LazyLoadFragment implements MineContract.View2
                 @Override
                 public void onSaveAccountInfo(String image, String text) {
                     ImageLoader.getInstance().load(activity, image, loginUserPic,
-                        AccountManager2.getLoginOptions(), userPicRadius, userPicRadius);
+                        AccountManager.getLoginOptions(), userPicRadius, userPicRadius);
                     attentionText.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(text)) {
                         userNameText.setText(text);
@@ -414,7 +414,7 @@ public class MineFragment extends LazyLoadFragment implements MineContract.View2
         }
     }
 
-    private AccountManager2.AccountListener accountListener = new AccountManager2.AccountListener() {
+    private AccountManager.AccountListener accountListener = new AccountManager.AccountListener() {
         @Override
         public void onInfoChanged(AccountInfo info) {
             HotNewsLog.logInfo(TAG, "onAccountInfoChanged");
@@ -464,7 +464,7 @@ public class MineFragment extends LazyLoadFragment implements MineContract.View2
     private void updateAttentionVisibility() {
         // The bubble shows only when logged in, past the first opening of the tab, and not in
         // recommend state.
-        if (AccountManager2.isLoggedIn() && !HotNewsSettings.isFirstOpenMineTab()) {
+        if (AccountManager.isLoggedIn() && !HotNewsSettings.isFirstOpenMineTab()) {
             if (!isRecommend) {
                 attentionText.setVisibility(View.VISIBLE);
             } else {

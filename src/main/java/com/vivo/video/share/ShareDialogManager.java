@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.event.FeedRemoveEvent;
 import com.vivo.video.baselibrary.event.SimpleEvent;
 import com.vivo.video.baselibrary.lifecycle.ActivityLifecycleTracker;
@@ -404,7 +404,7 @@ public class ShareDialogManager {
         }
         // The user's own post in this host gets delete instead of report. The remove is a no-op
         // when the video type never added accusation.
-        if (HostApp.isKaixinkan() && TextUtils.equals(shareData.upId, AccountManager2.getAccountInfo().openId)) {
+        if (HostApp.isKaixinkan() && TextUtils.equals(shareData.upId, AccountManager.getAccountInfo().openId)) {
             //自己的帖子,没有举报，多了我的作品删除
             items.remove(accusationItem);
             items.add(deleteItem);

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.model.DataSource2;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
@@ -37,11 +37,11 @@ public class CommentAddRequest extends DataSource2<CommentAddOutput, CommentAddI
                     // A blank avatar or nickname from the server is filled from the current
                     // account.
                     if (TextUtils.isEmpty(item.getAvatar())) {
-                        item.setAvatar(AccountManager2.getAccountInfo().getAvatar());
+                        item.setAvatar(AccountManager.getAccountInfo().getAvatar());
                     }
 
                     if (TextUtils.isEmpty(item.getNickName())) {
-                        item.setNickName(AccountManager2.getAccountInfo().getNickname());
+                        item.setNickName(AccountManager.getAccountInfo().getNickname());
                     }
 
                     // Copied from the input so callers can tell a comment from a reply.
@@ -75,8 +75,8 @@ public class CommentAddRequest extends DataSource2<CommentAddOutput, CommentAddI
         // The negated time plus a random UUID between fixed markers keeps one local id apart from
         // the next.
         item.setCommentId(String.valueOf("[VIVO_VIDEO_CLIENT_PK]" + timeStamp + UUID.randomUUID() + "[PK_END]"));
-        item.setAvatar(AccountManager2.getAccountInfo().getAvatar());
-        item.setNickName(AccountManager2.getAccountInfo().getNickname());
+        item.setAvatar(AccountManager.getAccountInfo().getAvatar());
+        item.setNickName(AccountManager.getAccountInfo().getNickname());
         item.setReplyType(input.getReplyType());
         return item;
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.vivo.video.baselibrary.GlobalContext;
 import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.account.AccountConstants;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.imageloader.ImageLoader;
 import com.vivo.video.baselibrary.model.DataSource2;
@@ -198,7 +198,7 @@ public class BaseCommentItemDelegate implements ItemViewDelegate<Comment> {
         // keep the previous user's avatar.
         if (comment.getUserInfo() != null) {
             ImageLoader.getInstance().loadImage(context, comment.getUserInfo().getAvatar(),
-                    userIcon, AccountManager2.getLoginOptions());
+                    userIcon, AccountManager.getLoginOptions());
             userName.setText(comment.getUserInfo().getNickName());
         } else {
             userIcon.setImageResource(R.drawable.default_user_icon);
@@ -392,7 +392,7 @@ public class BaseCommentItemDelegate implements ItemViewDelegate<Comment> {
     private void doDelete(final CommentDeleteDialog dialog, final Comment comment, final int position) {
         // If the user is not logged in, the dialog closes and login is prompted; no request is
         // sent.
-        if (!AccountManager2.isLoggedIn()) {
+        if (!AccountManager.isLoggedIn()) {
             if (dialog != null) {
                 dialog.dismissAllowingStateLoss();
             }
@@ -438,7 +438,7 @@ public class BaseCommentItemDelegate implements ItemViewDelegate<Comment> {
                         // broadcast and login is prompted. The failure toast, callback and report
                         // are skipped.
                         if (e != null && e.getErrorCode() == 10009) {
-                            AccountManager2.notifyAccountChanged();
+                            AccountManager.notifyAccountChanged();
                             promptLogin();
                             return;
                         }
@@ -717,7 +717,7 @@ public class BaseCommentItemDelegate implements ItemViewDelegate<Comment> {
         }
 
         ToastUtils.showResource(R.string.online_video_comment_login_failure);
-        AccountManager2.login(activity, "comment");
+        AccountManager.login(activity, "comment");
     }
 
     protected void bindLikeRequest(final Comment comment, final CommonViewHolder holder) {

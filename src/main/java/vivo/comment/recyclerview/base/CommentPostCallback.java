@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.utils.ResourceUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -119,8 +119,8 @@ public class CommentPostCallback implements CommentEditDialogFragment.CommentEdi
         // the user is logged out.
         dialog.dismissAllowingStateLoss();
         if (statusCode == 10009 &&
-                !AccountManager2.isLoggedIn()) {
-            AccountManager2.login(((FragmentActivity) context), "comment");
+                !AccountManager.isLoggedIn()) {
+            AccountManager.login(((FragmentActivity) context), "comment");
         }
     }
 

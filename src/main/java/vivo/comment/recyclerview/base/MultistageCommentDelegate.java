@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.account.AutoRemoveAccountListener;
 import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.ui.listener.ThrottledClickListener;
@@ -163,13 +163,13 @@ public class MultistageCommentDelegate extends BaseCommentItemDelegate {
             Logger.debug("MultistageCommentDelega", "onCommentClick: isForbidenComment, not allow to comment");
             return;
         }
-        if (!AccountManager2.isLoggedIn()) {
+        if (!AccountManager.isLoggedIn()) {
             // The context must be a FragmentActivity, or this cast throws ClassCastException.
-            AccountManager2.login(((FragmentActivity) context), "comment");
+            AccountManager.login(((FragmentActivity) context), "comment");
             // Removing the earlier listener first means repeated taps before login leave only the
             // latest comment's reply pending.
             if (loginListener != null) {
-                AccountManager2.removeListener(loginListener);
+                AccountManager.removeListener(loginListener);
             }
             loginListener = new AutoRemoveAccountListener() {
                 @Override
@@ -178,7 +178,7 @@ public class MultistageCommentDelegate extends BaseCommentItemDelegate {
                     dispatchReply(view, comment, position, adapter, holder);
                 }
             };
-            AccountManager2.addListener(loginListener);
+            AccountManager.addListener(loginListener);
             return;
         }
 

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.vivo.news.R;
 import com.vivo.news.mine.MineFragment;
-import com.vivo.video.baselibrary.account.AccountManager2;
 import com.vivo.video.online.Screens;
 
 import org.junit.Test;
@@ -60,7 +59,7 @@ public class SignInTest {
         Account account = AccountManager.get(app).getAccountsByType("BBKOnLineService")[0];
         AccountManager.get(app).removeAccountExplicitly(account);
         await(() -> app.getString(R.string.news_default_username).contentEquals(name.getText()));
-        assertFalse(AccountManager2.isLoggedIn());
+        assertFalse(com.vivo.video.baselibrary.account.AccountManager.isLoggedIn());
     }
 
     /** The system's part: it binds the authenticator the manifest registers and hands it the request. */

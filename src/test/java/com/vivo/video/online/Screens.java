@@ -56,7 +56,7 @@ public final class Screens {
         new RouterInitTask().doInit(app);
         // No host app starts here, so no account either; the provider and keys an earlier test's
         // app start left would sign these requests in as that test's user.
-        com.vivo.video.baselibrary.account.AccountManager2.setProvider(null);
+        com.vivo.video.baselibrary.account.AccountManager.setProvider(null);
         com.vivo.video.baselibrary.account.AccountConstants.accountKey = null;
         com.vivo.video.baselibrary.account.AccountConstants.tokenKey = null;
     }
@@ -69,7 +69,7 @@ public final class Screens {
     public static void signIn(String openId) {
         signedOut();
         addAccount(openId);
-        if (!com.vivo.video.baselibrary.account.AccountManager2.isLoggedIn()) {
+        if (!com.vivo.video.baselibrary.account.AccountManager.isLoggedIn()) {
             throw new AssertionError("not signed in");
         }
     }
@@ -93,7 +93,7 @@ public final class Screens {
             throw new AssertionError(e);
         }
         // the account listeners of pages earlier tests left: a sign-in reaches each of them
-        com.vivo.video.baselibrary.account.AccountManager2.getListeners().clear();
+        com.vivo.video.baselibrary.account.AccountManager.getListeners().clear();
         com.vivo.news.account.AccountManager.getInstance().register();
     }
 
@@ -109,8 +109,8 @@ public final class Screens {
 
     /** Leaves no account, and no listener of the test's pages, for the tests after. */
     public static void signOut() {
-        com.vivo.video.baselibrary.account.AccountManager2.getListeners().clear();
-        com.vivo.video.baselibrary.account.AccountManager2.setProvider(null);
+        com.vivo.video.baselibrary.account.AccountManager.getListeners().clear();
+        com.vivo.video.baselibrary.account.AccountManager.setProvider(null);
         com.vivo.video.baselibrary.account.AccountConstants.accountKey = null;
         com.vivo.video.baselibrary.account.AccountConstants.tokenKey = null;
     }

@@ -7,7 +7,7 @@ import com.vivo.analytics.single.SingleEvent;
 import com.vivo.analytics.trace.TraceEvent;
 import com.vivo.content.common.baseutils.GlobalContext;
 import com.vivo.news.base.utils.HotNewsLog;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.netlibrary.JsonUtils;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class DataReporter {
 
     private static void initBaseLibrary() {
         // Called before every single event; its return value is unused.
-        AccountManager2.getAccountInfo();
+        AccountManager.getAccountInfo();
     }
 
     public static void reportSingleEvent(String eventId, Object params) {

@@ -218,7 +218,7 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
             HotNewsLog.logInfo("PersonalSettingDialog", "setRandomAccountInfo" + ResourceUtils.getString4(R.string.personal_dialog_network_error));
             return;
         }
-        if (com.vivo.video.baselibrary.account.AccountManager2.isLoggedIn()) {
+        if (com.vivo.video.baselibrary.account.AccountManager.isLoggedIn()) {
             QueryRdAccountInfoParam param = new QueryRdAccountInfoParam();
             UrlConfig config = new RequestUrlConfig("https://feeds.example/feeds/random/generate.do")
                     .setSign()

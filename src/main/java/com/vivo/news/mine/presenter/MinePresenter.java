@@ -13,7 +13,7 @@ import com.vivo.news.mine.message.MyMessageActivity;
 import com.vivo.news.mine.mymarks.MyMarksActivity;
 import com.vivo.news.mine.settings.MySettingBean;
 import com.vivo.video.baselibrary.account.AccountInfo;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.account.UserProfile;
 
 import java.util.List;
@@ -51,7 +51,7 @@ public class MinePresenter extends WeakProxy<MineContract.View2> implements Mine
     public void openLogin() {
         Activity activity = getProxy().getActivity2();
         if (activity != null && !activity.isDestroyed()) {
-            AccountManager2.register(activity, "mine");
+            AccountManager.register(activity, "mine");
         }
     }
 
@@ -72,10 +72,10 @@ public class MinePresenter extends WeakProxy<MineContract.View2> implements Mine
     public void openFollowedUps() {
         Activity activity = getProxy().getActivity2();
         if (activity != null && !activity.isDestroyed()) {
-            if (AccountManager2.isLoggedIn()) {
+            if (AccountManager.isLoggedIn()) {
                 ARouter.getInstance().build("/home/FollowedUpsActivity").navigation();
             } else {
-                AccountManager2.register(activity, "mine");
+                AccountManager.register(activity, "mine");
             }
         }
     }
@@ -121,11 +121,11 @@ public class MinePresenter extends WeakProxy<MineContract.View2> implements Mine
      */
     @Override
     public void onLoginResult() {
-        AccountManager2.requestLogin(new AccountManager2.AccountLoginCallback() {
+        AccountManager.requestLogin(new AccountManager.AccountLoginCallback() {
             @Override
             public void onResult(UserProfile loginResult) {
                 if (loginResult != null) {
-                    AccountManager2.updateUserInfo(loginResult);
+                    AccountManager.updateUserInfo(loginResult);
                     getProxy().refreshUserInfo();
                 }
             }

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 public interface AccountProvider {
 
     /**
-     * Must not return null; AccountManager2 returns this value to callers unchecked.
+     * Must not return null; AccountManager returns this value to callers unchecked.
      */
     @NonNull
     AccountInfo getAccountInfo();
@@ -19,7 +19,7 @@ public interface AccountProvider {
 
     void register(Activity activity, String source);
 
-    void requestLogin(AccountManager2.AccountLoginCallback callback);
+    void requestLogin(AccountManager.AccountLoginCallback callback);
 
     void refreshAccount();
 

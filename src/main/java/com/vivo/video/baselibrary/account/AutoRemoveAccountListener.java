@@ -1,30 +1,30 @@
 package com.vivo.video.baselibrary.account;
 
 /**
- * 收到除 onCancel 以外的任一回调后，将自身从 AccountManager2 中移除。
+ * 收到除 onCancel 以外的任一回调后，将自身从 AccountManager 中移除。
  */
-public class AutoRemoveAccountListener implements AccountManager2.AccountListener {
+public class AutoRemoveAccountListener implements AccountManager.AccountListener {
 
     @Override
     public void onInfoChanged(AccountInfo info) {
-        // Removing inside a callback is possible because AccountManager2 iterates a
+        // Removing inside a callback is possible because AccountManager iterates a
         // CopyOnWriteArrayList snapshot.
-        AccountManager2.removeListener(this);
+        AccountManager.removeListener(this);
     }
 
     @Override
     public void onLoginSuccess() {
-        AccountManager2.removeListener(this);
+        AccountManager.removeListener(this);
     }
 
     @Override
     public void onLogout() {
-        AccountManager2.removeListener(this);
+        AccountManager.removeListener(this);
     }
 
     @Override
     public void onLoginFailed() {
-        AccountManager2.removeListener(this);
+        AccountManager.removeListener(this);
     }
 
     @Override

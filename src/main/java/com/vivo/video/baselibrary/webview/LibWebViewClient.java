@@ -13,7 +13,7 @@ import com.vivo.ic.webview.CommonJsBridge;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.ic.webview.HtmlWebViewClient;
 import com.vivo.ic.webview.IBridge;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.ui.dialog.CertificateDialogFragment;
 import com.vivo.video.baselibrary.utils.DeviceIdCache;
@@ -51,8 +51,8 @@ public class LibWebViewClient extends HtmlWebViewClient {
         array.add(DeviceUtils.getDeviceId());
         array.add(Build.MODEL);
         array.add(DeviceUtils.getUfsid());
-        array.add(AccountManager2.getAccountInfo().openId);
-        array.add(AccountManager2.getAccountInfo().token);
+        array.add(AccountManager.getAccountInfo().openId);
+        array.add(AccountManager.getAccountInfo().token);
         array.add(cookieMap.get("vvc_elapsedtime"));
         if (Build.VERSION.SDK_INT > 28) {
             array.add(DeviceIdCache.getVendorId());
@@ -75,12 +75,12 @@ public class LibWebViewClient extends HtmlWebViewClient {
 
     @Override
     public String getOpenId() {
-        return AccountManager2.getAccountInfo().openId;
+        return AccountManager.getAccountInfo().openId;
     }
 
     @Override
     public String getToken() {
-        return AccountManager2.getAccountInfo().token;
+        return AccountManager.getAccountInfo().token;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class LibWebViewClient extends HtmlWebViewClient {
 
     @Override
     public String getUserName() {
-        return AccountManager2.getAccountInfo().userName;
+        return AccountManager.getAccountInfo().userName;
     }
 
     @Override
@@ -110,7 +110,7 @@ public class LibWebViewClient extends HtmlWebViewClient {
 
     @Override
     public boolean isLogin() {
-        return AccountManager2.isLoggedIn();
+        return AccountManager.isLoggedIn();
     }
 
     @Override

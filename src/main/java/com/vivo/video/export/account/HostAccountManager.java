@@ -16,7 +16,7 @@ import com.vivo.video.baselibrary.GlobalContext;
 import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.account.AccountConstants;
 import com.vivo.video.baselibrary.account.AccountInfo;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.account.AccountProvider;
 import com.vivo.video.baselibrary.account.UserProfile;
 import com.vivo.video.baselibrary.log.Logger;
@@ -32,8 +32,8 @@ import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Singleton that connects the account SDK to AccountManager2. register() must run before
- * AccountManager2 calls reach this provider.
+ * Singleton that connects the account SDK to AccountManager. register() must run before
+ * AccountManager calls reach this provider.
  */
 public class HostAccountManager {
     private static HostAccountManager sInstance = new HostAccountManager();
@@ -61,7 +61,7 @@ public class HostAccountManager {
     }
 
     public void register() {
-        AccountManager2.setProvider(new AccountManagerImpl());
+        AccountManager.setProvider(new AccountManagerImpl());
     }
 
     // this is for lazy initialization
@@ -111,18 +111,18 @@ public class HostAccountManager {
                     clearAccountInfo();
                     UserDataStore.reset();
                 }
-                CopyOnWriteArrayList<AccountManager2.AccountListener> listeners = AccountManager2.getListeners();
+                CopyOnWriteArrayList<AccountManager.AccountListener> listeners = AccountManager.getListeners();
                 if (listeners == null || listeners.isEmpty()) {
                     return;
                 }
-                for (AccountManager2.AccountListener listener : listeners) {
+                for (AccountManager.AccountListener listener : listeners) {
                     if (loggedIn) {
                         listener.onLogout();
                     } else {
                         listener.onLoginFailed();
                     }
-                    // Listeners get the info through AccountManager2 rather than from this field.
-                    listener.onInfoChanged(AccountManager2.getAccountInfo());
+                    // Listeners get the info through AccountManager rather than from this field.
+                    listener.onInfoChanged(AccountManager.getAccountInfo());
                 }
             }, 500L);
         }
@@ -145,12 +145,12 @@ public class HostAccountManager {
                 return;
             }
 
-            CopyOnWriteArrayList<AccountManager2.AccountListener> listeners = AccountManager2.getListeners();
+            CopyOnWriteArrayList<AccountManager.AccountListener> listeners = AccountManager.getListeners();
             if (listeners == null || listeners.isEmpty()) {
                 return;
             }
 
-            for (AccountManager2.AccountListener listener : listeners) {
+            for (AccountManager.AccountListener listener : listeners) {
                 listener.onCancel();
             }
         }
@@ -190,13 +190,13 @@ public class HostAccountManager {
             UserDataStore.clear(5);
             UserDataStore.clear(2);
             loggingOut = true;
-            AccountManager2.refreshAccount();
+            AccountManager.refreshAccount();
 
-            CopyOnWriteArrayList<AccountManager2.AccountListener> listeners = AccountManager2.getListeners();
+            CopyOnWriteArrayList<AccountManager.AccountListener> listeners = AccountManager.getListeners();
             if (listeners == null || listeners.isEmpty()) {
                 return;
             }
-            for (AccountManager2.AccountListener listener : listeners) {
+            for (AccountManager.AccountListener listener : listeners) {
                 listener.onLoginSuccess();
             }
         }
@@ -271,7 +271,7 @@ public class HostAccountManager {
         }
 
         @Override
-        public void requestLogin(AccountManager2.AccountLoginCallback callback) {
+        public void requestLogin(AccountManager.AccountLoginCallback callback) {
             ensureSdkInitialized();
             PersonalInfoFetcher.fetchPersonalInfo(callback);
         }
@@ -282,11 +282,11 @@ public class HostAccountManager {
             accountInfo.profile = userInfo;
             // The profile is always stored, but listeners hear about it only in this host mode.
             if (HostApp.isKaixinkan()) {
-                CopyOnWriteArrayList<AccountManager2.AccountListener> listeners = AccountManager2.getListeners();
+                CopyOnWriteArrayList<AccountManager.AccountListener> listeners = AccountManager.getListeners();
                 if (listeners == null || listeners.isEmpty()) {
                     return;
                 }
-                for (AccountManager2.AccountListener listener : listeners) {
+                for (AccountManager.AccountListener listener : listeners) {
                     listener.onInfoChanged(accountInfo);
                 }
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.account.AccountInfo;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.account.UserProfile;
 import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.commonconfig.host.HostConfig;
@@ -17,7 +17,7 @@ import com.vivo.video.netlibrary.NetResponse;
 import com.vivo.video.netlibrary.UrlConfig;
 
 /**
- * Loads the profile for the current account and stores it through AccountManager2.
+ * Loads the profile for the current account and stores it through AccountManager.
  */
 public class PersonalInfoFetcher {
     /**
@@ -43,8 +43,8 @@ public class PersonalInfoFetcher {
      * If openId or token is empty, this returns without calling the callback, so callers must not
      * wait on it. Otherwise the callback gets the profile, or null on failure or empty data.
      */
-    public static void fetchPersonalInfo(@Nullable AccountManager2.AccountLoginCallback callback) {
-        AccountInfo accountInfo = AccountManager2.getAccountInfo();
+    public static void fetchPersonalInfo(@Nullable AccountManager.AccountLoginCallback callback) {
+        AccountInfo accountInfo = AccountManager.getAccountInfo();
         String openId = accountInfo.openId;
         String token = accountInfo.token;
         if (TextUtils.isEmpty(openId) || TextUtils.isEmpty(token)) {
@@ -79,7 +79,7 @@ public class PersonalInfoFetcher {
 
                 // The profile is stored before the callback runs, so the callback sees it in
                 // place.
-                AccountManager2.updateUserInfo(userInfo);
+                AccountManager.updateUserInfo(userInfo);
 
                 if (callback != null) {
                     callback.onResult(userInfo);

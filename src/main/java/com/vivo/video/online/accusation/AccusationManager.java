@@ -3,7 +3,7 @@ package com.vivo.video.online.accusation;
 import android.content.Context;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.ui.view.popupview.PopupViewBuilder;
 import com.vivo.video.baselibrary.utils.EmptyUtils;
 import com.vivo.video.baselibrary.utils.ResourceUtils;
@@ -199,8 +199,8 @@ public class AccusationManager {
         }
         // 根据举报类型提交
         AccusationRequestInput result = new AccusationRequestInput();
-        result.setNickName(AccountManager2.getAccountInfo().getNickName());
-        result.setAvatar(AccountManager2.getAccountInfo().getAvatar());
+        result.setNickName(AccountManager.getAccountInfo().getNickName());
+        result.setAvatar(AccountManager.getAccountInfo().getAvatar());
         result.setVideoId(data.videoId);
         result.setContent(data.content);
         result.setVideoType(data.videoType);

@@ -13,8 +13,8 @@ import android.webkit.WebSettings;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.video.baselibrary.account.AccountInfo;
 import com.vivo.video.baselibrary.account.AccountListeners;
-import com.vivo.video.baselibrary.account.AccountManager2;
-import com.vivo.video.baselibrary.account.AccountManager2.AccountListener;
+import com.vivo.video.baselibrary.account.AccountManager;
+import com.vivo.video.baselibrary.account.AccountManager.AccountListener;
 import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.utils.ActivityUtils;
 import com.vivo.video.baselibrary.utils.ClassType;
@@ -141,8 +141,8 @@ public class AlbumWebViewActivity extends WebViewActivity {
 
         @JavascriptInterface
         public void onLogin(String data) {
-            AccountManager2.addListener(webListener);
-            AccountManager2.register(activity, "album_web");
+            AccountManager.addListener(webListener);
+            AccountManager.register(activity, "album_web");
         }
     }
 
@@ -156,7 +156,7 @@ public class AlbumWebViewActivity extends WebViewActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AccountManager2.removeListener(webListener);
+        AccountManager.removeListener(webListener);
     }
 
     @Override

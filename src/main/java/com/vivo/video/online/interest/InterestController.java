@@ -13,7 +13,7 @@ import com.vivo.video.ShortVideoManager;
 import com.vivo.video.baselibrary.GlobalContext;
 import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.account.AccountInfo;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.imageloader.ImageLoader;
 import com.vivo.video.baselibrary.preference.PreferenceManager;
 import com.vivo.video.baselibrary.utils.ResourceUtils;
@@ -105,7 +105,7 @@ public class InterestController {
     private void addWithLoginCheck() {
         // Without an account the action is cancelled instead of prompting a login; listeners get a
         // failed UpInterestEvent.
-        if (!AccountManager2.isLoggedIn()) {
+        if (!AccountManager.isLoggedIn()) {
             onCancelled(isAdding);
             return;
         }
@@ -243,7 +243,7 @@ public class InterestController {
 
     // 未登录时取消操作
     private void deleteWithLoginCheck() {
-        if (!AccountManager2.isLoggedIn()) {
+        if (!AccountManager.isLoggedIn()) {
             onCancelled(isAdding);
             return;
         }
@@ -464,7 +464,7 @@ public class InterestController {
                 // 账号异常
                 ToastUtils.showResource(R.string.online_video_comment_login_failure);
                 // The account change is announced before the login prompt opens.
-                AccountManager2.notifyAccountChanged();
+                AccountManager.notifyAccountChanged();
                 // The action is repeated through the listener below, not retried directly.
                 waitForLoginAndRetry();
             } else if (errorCode == 10015) {
@@ -510,21 +510,21 @@ public class InterestController {
         }
 
         // The listener removes itself on every account event. The providers report a login as
-        // onLogout (HostAccountManager, news AccountManager2), so that one repeats the action.
-        AccountManager2.addListener(new AccountManager2.AccountListener() {
+        // onLogout (HostAccountManager, news AccountManager), so that one repeats the action.
+        AccountManager.addListener(new AccountManager.AccountListener() {
             @Override
             public void onLoginFailed() {
-                AccountManager2.removeListener(this);
+                AccountManager.removeListener(this);
             }
 
             @Override
             public void onLoginSuccess() {
-                AccountManager2.removeListener(this);
+                AccountManager.removeListener(this);
             }
 
             @Override
             public void onLogout() {
-                AccountManager2.removeListener(this);
+                AccountManager.removeListener(this);
 
                 // After login, clicking the interest layout repeats the user's action through the
                 // view.
@@ -542,11 +542,11 @@ public class InterestController {
 
             @Override
             public void onCancel() {
-                AccountManager2.removeListener(this);
+                AccountManager.removeListener(this);
             }
         });
 
-        AccountManager2.login(activity, "uploader");
+        AccountManager.login(activity, "uploader");
     }
 
     /**

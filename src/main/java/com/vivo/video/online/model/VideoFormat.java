@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.utils.EmptyUtils;
 import com.vivo.video.baselibrary.utils.ResourceUtils;
 import com.vivo.video.baselibrary.utils.StringUtils;
@@ -65,7 +65,7 @@ public class VideoFormat {
         }
 
         // 点赞记录列表
-        List<LikeRecord> background = MineVideoRecordHelper.queryLikeRecords(ids, AccountManager2.getAccountInfo().openId);
+        List<LikeRecord> background = MineVideoRecordHelper.queryLikeRecords(ids, AccountManager.getAccountInfo().openId);
         if (!EmptyUtils.isCollectionEmpty(background)) {
             for (LikeRecord list : background) {
                 if (list == null) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.event.TabSelectEvent;
 import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.ui.fragment.BaseFragment;
@@ -80,7 +80,7 @@ public class AttentionFragment extends BaseFragment implements AttentionView.Cal
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (presenter != null && AccountManager2.isLoggedIn()) {
+        if (presenter != null && AccountManager.isLoggedIn()) {
             if (isResumed() && isVisibleToUser) {
                 presenter.setVisible(true);
             } else {

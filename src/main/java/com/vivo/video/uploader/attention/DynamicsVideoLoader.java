@@ -1,6 +1,6 @@
 package com.vivo.video.uploader.attention;
 
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.model.DataSource2;
 import com.vivo.video.baselibrary.model.Repository;
 import com.vivo.video.baselibrary.utils.ThreadPools;
@@ -27,7 +27,7 @@ public class DynamicsVideoLoader extends Repository<QueryDynamicsInput, OnlineVi
     @Override
     public void loadList(final DataSource2.ListCallback<OnlineVideo> callback, int mode, final QueryDynamicsInput input) {
         // 是否登录
-        if (AccountManager2.isLoggedIn()) {
+        if (AccountManager.isLoggedIn()) {
             // Login state is sampled at call time and written into the caller's input object,
             // which must be non-null.
             input.userType = InterestConstants.LOGIN_SOURCE;

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.preference.PreferenceManager;
 import com.vivo.video.baselibrary.ui.activity.BaseActivity;
 import com.vivo.video.baselibrary.unread.UnreadManager;
@@ -142,7 +142,7 @@ public class ConcernedDynamicUploaderActivity extends BaseActivity implements Sh
      * is signed in.
      */
     public static void resetMomentsCount() {
-        String ticket = AccountManager2.getAccountInfo().openId;
+        String ticket = AccountManager.getAccountInfo().openId;
         if (TextUtils.isEmpty(ticket)) {
             return;
         }

@@ -2,7 +2,7 @@ package com.vivo.video.uploader.storage;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.model.DataSource2;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
@@ -18,7 +18,7 @@ public class AttentionUpDataSource extends DataSource2<AttentionUpListOutput, Qu
 
     @Override
     public void loadItem(@NonNull final ItemCallback<AttentionUpListOutput> callback, QueryDynamicsInput input) {
-        boolean loggedIn = AccountManager2.isLoggedIn();
+        boolean loggedIn = AccountManager.isLoggedIn();
         input.userType = loggedIn ? InterestConstants.LOGIN_SOURCE : InterestConstants.NO_LOGIN_SOURCE;
         EasyNet.startRequest(loggedIn ? UploaderUrls.subscribedList : UploaderUrls.unLoginSubscribedList, input,
                 new INetCallback<AttentionUpListOutput>() {

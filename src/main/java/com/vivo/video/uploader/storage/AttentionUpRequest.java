@@ -1,6 +1,6 @@
 package com.vivo.video.uploader.storage;
 
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -18,7 +18,7 @@ public class AttentionUpRequest {
 
     public void requestAttentionUps(final CallbackHolder.ListCallback<UpUserInfoBean, LiveUploadersBean> callback,
                                     QueryDynamicsInput input) {
-        boolean loggedIn = AccountManager2.isLoggedIn();
+        boolean loggedIn = AccountManager.isLoggedIn();
         input.userType = loggedIn ? InterestConstants.LOGIN_SOURCE : InterestConstants.NO_LOGIN_SOURCE;
         EasyNet.startRequest(loggedIn ? UploaderUrls.subscribedList : UploaderUrls.unLoginSubscribedList, input,
                 new INetCallback<AttentionUpListOutput>() {

@@ -34,7 +34,7 @@ import com.vivo.news.detailpage.comment.ui.view.ParticleAnimation.LikeView;
 import com.vivo.news.home.R;
 import com.vivo.support.browser.common.EventManager;
 import com.vivo.support.browser.utils.BrowserUtils;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.account.AccountInfo;
 import com.vivo.video.baselibrary.utils.DateFormatUtil;
 
@@ -214,7 +214,7 @@ public class CommentListAdapter extends BaseAdapter
 
         // With no account info, userId, nickname and avatar stay unset. With no profile, only
         // userId is set.
-        AccountInfo vivoAccount = AccountManager2.getAccountInfo();
+        AccountInfo vivoAccount = AccountManager.getAccountInfo();
         if (vivoAccount != null)
         {
             reply.userId = vivoAccount.openId;

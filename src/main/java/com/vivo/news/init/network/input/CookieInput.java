@@ -3,7 +3,7 @@ package com.vivo.news.init.network.input;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 
 @Keep
 public class CookieInput {
@@ -13,8 +13,8 @@ public class CookieInput {
 
     public static CookieInput create() {
         CookieInput input = new CookieInput();
-        input.userid = AccountManager2.getAccountInfo().openId;
-        input.vivotoken = AccountManager2.getAccountInfo().token;
+        input.userid = AccountManager.getAccountInfo().openId;
+        input.vivotoken = AccountManager.getAccountInfo().token;
 
         // Returns null unless both the account openId and the token are non-empty.
         return !TextUtils.isEmpty(input.userid) && !TextUtils.isEmpty(input.vivotoken) ? input : null;

@@ -42,7 +42,7 @@ import com.vivo.news.mine.mymarks.contract.MarksEditListener;
 import com.vivo.support.browser.utils.CommonHttpParams;
 import com.vivo.video.baselibrary.account.AccountInfo;
 import com.vivo.video.baselibrary.account.AccountListeners;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -73,7 +73,7 @@ public class CommentFragment extends BaseMarksFragment implements CommentContrac
      * Only a successful login is acted on here; logout, info changes and failures leave the views
      * as they are.
      */
-    AccountManager2.AccountListener accountListener = new AccountManager2.AccountListener() {
+    AccountManager.AccountListener accountListener = new AccountManager.AccountListener() {
         @Override
         public void onLoginSuccess() {
             HotNewsLog.logInfo("CommentFragment", "onAccountLogin");
@@ -166,7 +166,7 @@ public class CommentFragment extends BaseMarksFragment implements CommentContrac
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AccountManager2.register(getActivity(), "comment");
+                AccountManager.register(getActivity(), "comment");
             }
         });
 
@@ -178,7 +178,7 @@ public class CommentFragment extends BaseMarksFragment implements CommentContrac
         });
 
         // Signed-out users get no request here; onResume shows the login prompt instead.
-        if (AccountManager2.isLoggedIn()) {
+        if (AccountManager.isLoggedIn()) {
             presenter.loadComments();
         }
         recyclerView.setAdapter(commentAdapter);
@@ -230,7 +230,7 @@ public class CommentFragment extends BaseMarksFragment implements CommentContrac
         // This error code is handled as a lost login: account state is refreshed and the login
         // prompt replaces the content. No error view or toast is shown.
         if (errorCode == 20002) {
-            AccountManager2.notifyAccountChanged();
+            AccountManager.notifyAccountChanged();
             setLoginState(false);
         } else {
             // A failure on a later page leaves the loaded rows on screen and only stops the
@@ -396,19 +396,19 @@ public class CommentFragment extends BaseMarksFragment implements CommentContrac
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AccountManager2.addListener(accountListener);
+        AccountManager.addListener(accountListener);
     }
 
     @Override
     public void onDestroyView() {
-        AccountManager2.removeListener(accountListener);
+        AccountManager.removeListener(accountListener);
         super.onDestroyView();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        boolean isLogin = AccountManager2.isLoggedIn();
+        boolean isLogin = AccountManager.isLoggedIn();
         HotNewsLog.logInfo("CommentFragment", "onResume, isLogin = " + isLogin);
         // The user is logged in but the login prompt is still showing, which means the login
         // happened while this screen was away; the host is told to reload.

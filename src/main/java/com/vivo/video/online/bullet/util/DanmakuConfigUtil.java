@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
 import com.vivo.video.baselibrary.GlobalContext;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.utils.DebugLog;
 import com.vivo.video.baselibrary.utils.ResourceUtils;
@@ -87,7 +87,7 @@ public class DanmakuConfigUtil {
         bindBullet(danmaku, bullet);
         // The empty check stops a bullet without an openid from matching the account. d(true) is
         // applied only to bullets whose openid equals the signed-in account's openId.
-        if (!TextUtils.isEmpty(bullet.getOpenid()) && bullet.getOpenid().equals(AccountManager2.getAccountInfo().openId)) {
+        if (!TextUtils.isEmpty(bullet.getOpenid()) && bullet.getOpenid().equals(AccountManager.getAccountInfo().openId)) {
             danmaku.d(true);
         }
         return danmaku;

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.model.BaseModel;
 import com.vivo.video.baselibrary.model.ModelContract;
@@ -122,7 +122,7 @@ public class BulletEditDialog extends BaseDialogFragment implements TextWatcher 
                             ToastUtils.showLongResource(R.string.bullet_send_frequency);
                             break;
                         case 10009:
-                            AccountManager2.notifyAccountChanged();
+                            AccountManager.notifyAccountChanged();
                             break;
                         default:
                             ToastUtils.showResource(R.string.bullet_send_failed);
@@ -372,8 +372,8 @@ public class BulletEditDialog extends BaseDialogFragment implements TextWatcher 
         sendInput.sendTime = sendTime;
 
         // 头像和昵称
-        sendInput.avatar = AccountManager2.getAccountInfo().getAvatar();
-        sendInput.nickName = AccountManager2.getAccountInfo().getNickName();
+        sendInput.avatar = AccountManager.getAccountInfo().getAvatar();
+        sendInput.nickName = AccountManager.getAccountInfo().getNickName();
         return sendInput;
     }
 

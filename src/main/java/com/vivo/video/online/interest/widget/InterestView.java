@@ -27,7 +27,7 @@ import com.vivo.video.ShortVideoManager;
 import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.GlobalContext;
 import com.vivo.video.baselibrary.account.AccountInfo;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.log.VideoLog;
 import com.vivo.video.baselibrary.preference.PreferenceManager;
 import com.vivo.video.baselibrary.ui.click.ThrottledClickListener;
@@ -92,7 +92,7 @@ public class InterestView extends FrameLayout {
     private boolean updating = false;
     private boolean modifyHeight = false;
     private AnimatorSet animatorSet;
-    private AccountManager2.AccountListener interestCallback;
+    private AccountManager.AccountListener interestCallback;
     private InterestViewClickListener viewClickListener;
     private String ugcInterestedText;
     private String ugcUninterestedText;
@@ -169,7 +169,7 @@ public class InterestView extends FrameLayout {
             animatorSet.cancel();
         }
         if (interestCallback != null) {
-            AccountManager2.removeListener(interestCallback);
+            AccountManager.removeListener(interestCallback);
             interestCallback = null;
         }
     }
@@ -310,7 +310,7 @@ public class InterestView extends FrameLayout {
                 reportClick();
 
                 //未登录相关的逻辑
-                if (!AccountManager2.isLoggedIn()) {
+                if (!AccountManager.isLoggedIn()) {
                     //未登录时：无登录限制开关打开或取消关注时直接执行，否则引导登录
                     boolean canLimit = PreferenceManager.getInstance().getPreferences().getBoolean(InterestConstants.NO_LOGIN_LIMIT_KEY, true);
                     // Without login, unfollowing always proceeds on hosts that allow it. Following
@@ -339,8 +339,8 @@ public class InterestView extends FrameLayout {
             return;
         }
         initLoginCallback();
-        AccountManager2.addListener(interestCallback);
-        AccountManager2.login((Activity) context, "uploader");
+        AccountManager.addListener(interestCallback);
+        AccountManager.login((Activity) context, "uploader");
     }
 
     /**
@@ -351,10 +351,10 @@ public class InterestView extends FrameLayout {
         if (interestCallback != null) {
             return;
         }
-        interestCallback = new AccountManager2.AccountListener() {
+        interestCallback = new AccountManager.AccountListener() {
             @Override
             public void onLoginSuccess() {
-                AccountManager2.removeListener(this);
+                AccountManager.removeListener(this);
             }
 
             @Override
@@ -364,7 +364,7 @@ public class InterestView extends FrameLayout {
 
             @Override
             public void onLogout() {
-                AccountManager2.removeListener(this);
+                AccountManager.removeListener(this);
                 if (interestViewLayout != null) {
                     interestViewLayout.performClick();
                 }
@@ -372,12 +372,12 @@ public class InterestView extends FrameLayout {
 
             @Override
             public void onLoginFailed() {
-                AccountManager2.removeListener(this);
+                AccountManager.removeListener(this);
             }
 
             @Override
             public void onCancel() {
-                AccountManager2.removeListener(this);
+                AccountManager.removeListener(this);
             }
         };
     }

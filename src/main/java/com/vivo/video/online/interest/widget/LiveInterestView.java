@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.vivo.video.baselibrary.GlobalContext;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.ui.click.ThrottledClickListener;
 import com.vivo.video.baselibrary.ui.view.animation.SimpleAnimatorListener;
@@ -234,10 +234,10 @@ public class LiveInterestView extends FrameLayout {
                 // Reported before the login check, so a click by a logged-out user is still
                 // reported.
                 reportClick();
-                if (!AccountManager2.isLoggedIn()) {
+                if (!AccountManager.isLoggedIn()) {
                     // The view must live in an Activity context; any other context fails this
                     // cast.
-                    AccountManager2.login((Activity) getContext(), "uploader");
+                    AccountManager.login((Activity) getContext(), "uploader");
                     return;
                 }
                 // Blocks repeated clicks until refreshView clears the flag after the result

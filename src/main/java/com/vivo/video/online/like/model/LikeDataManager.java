@@ -3,7 +3,7 @@ package com.vivo.video.online.like.model;
 import android.support.annotation.NonNull;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.model.BaseModel;
 import com.vivo.video.baselibrary.model.ModelContract;
@@ -92,7 +92,7 @@ public class LikeDataManager implements LikeOperator {
                 // Code 10009 clears the login and saves the record locally, yet the callback is
                 // still told the change succeeded.
                 if (e.getErrorCode() == 10009) {
-                    AccountManager2.refreshAccount();
+                    AccountManager.refreshAccount();
                     Logger.info("LikeDataManager", "Login, login failure， save to local: " + e.getErrorCode());
                     MineVideoRecordHelper.saveRecord(mineDbVideo);
                     if (LikeDataManager.this.callback != null) {
@@ -145,7 +145,7 @@ public class LikeDataManager implements LikeOperator {
                 } else {
                     // Code 10009 clears the login but is still reported as a failure here.
                     if (e.getErrorCode() == 10009) {
-                        AccountManager2.refreshAccount();
+                        AccountManager.refreshAccount();
                     }
                     Logger.info("LikeDataManager", "Login, cancel like failed: " + e.getErrorCode());
                     if (LikeDataManager.this.callback != null) {
@@ -234,7 +234,7 @@ public class LikeDataManager implements LikeOperator {
             videoBean.setTitle(currentVideo.getTitle());
             isLogin = !VideoServiceManager.getInstance().isLiked(videoBean);
         } else {
-            isLogin = AccountManager2.isLoggedIn();
+            isLogin = AccountManager.isLoggedIn();
         }
 
         if (liked) {
@@ -245,7 +245,7 @@ public class LikeDataManager implements LikeOperator {
             if (isLogin) {
                 if (item.getType() != 6) {
                     // This needs account info, which is read only on the logged-in path.
-                    mineDbVideo.setOpenId(AccountManager2.getAccountInfo().openId);
+                    mineDbVideo.setOpenId(AccountManager.getAccountInfo().openId);
                     if (HostApp.isVideoPlayer()) {
                         MineVideoRecordHelper.saveUserRecord(mineDbVideo);
                     }
@@ -278,7 +278,7 @@ public class LikeDataManager implements LikeOperator {
                 if (item.getType() != 6 && HostApp.isVideoPlayer()) {
                     MineVideoRecordHelper.deleteUserRecord(
                             item.getVideoId(), item.getType(), item.getVideoType(),
-                            AccountManager2.getAccountInfo().openId);
+                            AccountManager.getAccountInfo().openId);
                 }
                 cancelLoginTask.refreshData(buildCancelInput(item), 1);
             } else {
@@ -356,7 +356,7 @@ public class LikeDataManager implements LikeOperator {
             // Category 0 is reported because only the ids are known here.
             ThirdLikeBean bean = new ThirdLikeBean(videoId, 0, false);
             ThirdPartyReport.report("liked", bean);
-            if (AccountManager2.isLoggedIn()) {
+            if (AccountManager.isLoggedIn()) {
                 if (currentVideo.getType() != 6) {
                     MineVideoRecordHelper.deleteRecord(videoId, type, videoType);
                 }
@@ -366,7 +366,7 @@ public class LikeDataManager implements LikeOperator {
                 cancelOfflineTask.refreshData(new LikeCancelInput(videoId, type, videoType), 1);
                 if (HostApp.isVideoPlayer() && currentVideo.getType() != 6) {
                     MineVideoRecordHelper.deleteUserRecord(videoId, type, videoType,
-                            AccountManager2.getAccountInfo().openId);
+                            AccountManager.getAccountInfo().openId);
                 }
 
                 Logger.info("LikeDataManager", "Not Login, cancel like succeed.");

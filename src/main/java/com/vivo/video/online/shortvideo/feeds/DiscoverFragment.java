@@ -48,7 +48,7 @@ import com.vivo.video.baselibrary.GlobalContext;
 import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.account.AccountInfo;
 import com.vivo.video.baselibrary.account.AccountListeners;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.config.BaseConfigFetch;
 import com.vivo.video.baselibrary.event.ChannelChangeEvent;
 import com.vivo.video.baselibrary.fetch.FetchObserver;
@@ -1031,7 +1031,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
     @Override
     protected void initData() {
         Logger.debug(TAG, "initData loadList");
-        AccountManager2.addListener(mListener);
+        AccountManager.addListener(mListener);
         BaseModel<Object, List<Category>> mModel = new BaseModel<>(
                 this, SmallVideoCategoryRepository.create(CategoryLocalDataSource.create(),
                 CategoryRemoteDataSource.create()
@@ -1448,7 +1448,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
     }
 
     private void registerAccountChange() {
-        AccountManager2.requestLogin(request -> {
+        AccountManager.requestLogin(request -> {
             dispatchUserVisible();
         });
     }
@@ -1458,14 +1458,14 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
      * info changes nothing. Logged out shows the default avatar.
      */
     public void dispatchUserVisible() {
-        if (AccountManager2.isLoggedIn()) {
-            AccountInfo account = AccountManager2.getAccountInfo();
+        if (AccountManager.isLoggedIn()) {
+            AccountInfo account = AccountManager.getAccountInfo();
             if (account == null) {
                 return;
             }
             if (account.profile != null) {
                 ImageLoader.getInstance().displayImage(activity,
-                        account.profile.avatarUrl, myIcon, AccountManager2.getLoginOptions());
+                        account.profile.avatarUrl, myIcon, AccountManager.getLoginOptions());
                 onFinish();
             }
         } else {
@@ -1629,7 +1629,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
     public void onDestroy() {
         super.onDestroy();
         Logger.debug(TAG, "onDestroy: ");
-        AccountManager2.removeListener(mListener);
+        AccountManager.removeListener(mListener);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -1973,7 +1973,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
     /**
      * Only onInfoChanged updates the head; onCancel registers the listener again.
      */
-    private AccountManager2.AccountListener mListener = new AccountManager2.AccountListener() {
+    private AccountManager.AccountListener mListener = new AccountManager.AccountListener() {
         @Override
         public void onLoginSuccess() {
             Logger.info(TAG, "onAccountExpired");

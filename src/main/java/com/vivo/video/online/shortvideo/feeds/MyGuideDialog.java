@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.vivo.video.baselibrary.GlobalContext;
 import com.vivo.video.baselibrary.account.AccountInfo;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.imageloader.ImageLoader;
 import com.vivo.video.baselibrary.message.MessageRemindSettings;
 import com.vivo.video.baselibrary.ui.dialog.BaseDialogFragment;
@@ -100,7 +100,7 @@ public class MyGuideDialog extends BaseDialogFragment {
     }
 
     private void registerUserStateListener() {
-        AccountManager2.addListener(new AccountManager2.AccountListener() {
+        AccountManager.addListener(new AccountManager.AccountListener() {
             @Override
             public void onLoginSuccess() {
                 refreshAvatar();
@@ -133,13 +133,13 @@ public class MyGuideDialog extends BaseDialogFragment {
      * the avatar is reset and the red dot keeps its state.
      */
     public void refreshAvatar() {
-        if (AccountManager2.isLoggedIn()) {
-            final AccountInfo user = AccountManager2.getAccountInfo();
+        if (AccountManager.isLoggedIn()) {
+            final AccountInfo user = AccountManager.getAccountInfo();
             if (user == null) {
                 return;
             }
             if (user.profile != null) {
-                ImageLoader.getInstance().loadImage(GlobalContext.getContext(), user.profile.avatarUrl, avatarView, AccountManager2.getLoginOptions());
+                ImageLoader.getInstance().loadImage(GlobalContext.getContext(), user.profile.avatarUrl, avatarView, AccountManager.getLoginOptions());
                 boolean enabled = hasUnreadMessages();
                 if (redDotView != null) {
                     redDotView.setVisibility(enabled ? View.VISIBLE : View.GONE);
@@ -156,7 +156,7 @@ public class MyGuideDialog extends BaseDialogFragment {
      */
     public boolean hasUnreadMessages() {
         boolean enabled = LongVideoServiceProxy.getInstance().getStartTime() > 0 || (LongVideoServiceProxy.getInstance().getDuration() > 0 && MessageRemindSettings.isMessageRemindEnabled());
-        if (enabled && !AccountManager2.isLoggedIn()) {
+        if (enabled && !AccountManager.isLoggedIn()) {
             return false;
         }
         return enabled;

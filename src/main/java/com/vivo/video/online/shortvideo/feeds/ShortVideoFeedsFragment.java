@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 
 import com.vivo.video.baselibrary.GlobalContext;
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.event.TabRefreshEvent;
 import com.vivo.video.baselibrary.event.EmptyEvent;
 import com.vivo.video.baselibrary.event.ErrorCodeEvent;
@@ -1079,7 +1079,7 @@ public class ShortVideoFeedsFragment extends BaseFragment implements ExposeCallb
                             if (mVideo.getUserLiked() != 0) {
                                 mVideo.setLikedCount(mVideo.getLikedCount() - 1);
                                 if (mVideo.getType() != 6) {
-                                    MineVideoRecordHelper.deleteUserRecord(mVideo.getVideoId(), mVideo.getType(), mVideo.getVideoType(), AccountManager2.getAccountInfo().openId);
+                                    MineVideoRecordHelper.deleteUserRecord(mVideo.getVideoId(), mVideo.getType(), mVideo.getVideoType(), AccountManager.getAccountInfo().openId);
                                 }
                             }
                         }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.model.BaseModel;
 import com.vivo.video.baselibrary.model.ModelContract;
@@ -444,7 +444,7 @@ public class PersonalizedTopicFragment extends BaseFragment
     private void updateLikeState(boolean liked, int likeCount) {
         // Logged-in users see the server's like flag. Guests see the flag stored locally under the
         // album id. Both show the server count.
-        if (AccountManager2.isLoggedIn()) {
+        if (AccountManager.isLoggedIn()) {
             updateLikeViews(liked, likeCount);
         } else {
             PreferenceManager instance = PreferenceManager.getInstance();

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.event.DoubleClickEvent;
 import com.vivo.video.baselibrary.event.ErrorCodeEvent;
 import com.vivo.video.baselibrary.event.LikeRefreshEvent;
@@ -775,8 +775,8 @@ public class AttentionViewBlock implements ModelContract.ViewCallback<List<Onlin
             return;
         }
         // Account listeners are notified before the login page opens.
-        AccountManager2.notifyAccountChanged();
-        AccountManager2.login(mFragment.getActivity(), "uploader");
+        AccountManager.notifyAccountChanged();
+        AccountManager.login(mFragment.getActivity(), "uploader");
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.vivo.video.uploader.attention.model;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.model.DataSource2;
 import com.vivo.video.baselibrary.utils.ThreadPools;
 import com.vivo.video.netlibrary.EasyNet;
@@ -37,7 +37,7 @@ public class AttentionVideoListModel extends DataSource2<OnlineVideo, QueryDynam
     public void loadListAt(int position, @NonNull final ListCallback<OnlineVideo> listCallback, QueryDynamicsInput input) {
         // The caller's input is modified: userType is set from the current login state before
         // every request.
-        if (AccountManager2.isLoggedIn()) {
+        if (AccountManager.isLoggedIn()) {
             input.userType = InterestConstants.LOGIN_SOURCE;
         } else {
             input.userType = InterestConstants.NO_LOGIN_SOURCE;

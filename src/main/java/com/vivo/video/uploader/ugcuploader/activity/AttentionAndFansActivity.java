@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.ui.activity.BaseActivity;
 import com.vivo.video.baselibrary.ui.click.ThrottledClickListener;
@@ -266,7 +266,7 @@ public class AttentionAndFansActivity extends BaseActivity implements IntPairCal
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInterestChanged(UpInterestEvent event) {
-        String accountId = AccountManager2.getAccountInfo().openId;
+        String accountId = AccountManager.getAccountInfo().openId;
         //只有是当前账号的关注粉丝页，或者来自我的页面才做关注粉丝数的监听
         if (!TextUtils.equals(uploaderId, accountId) && !fromMine) {
             return;

@@ -3,7 +3,7 @@ package com.vivo.video.online.shortvideo.detail.model;
 import android.support.annotation.NonNull;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.model.DataSource2;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
@@ -32,7 +32,7 @@ public class ShortVideoDetailModel extends DataSource2<OnlineVideo, ShortVideoDe
                         // Runs in the background before onSuccess. For a logged-out user in the
                         // player host, the liked state comes from MineModel and is written into
                         // the response's current video. This is why onSuccess can copy it later.
-                        if (!AccountManager2.isLoggedIn() && HostApp.isVideoPlayer()) {
+                        if (!AccountManager.isLoggedIn() && HostApp.isVideoPlayer()) {
                             MineRequest request = new MineRequest();
                             request.setVideoId(cacheKey.getVideoId());
                             MineRequest result = MineModel.getInstance().getUserState(request);

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.model.BaseModel;
 import com.vivo.video.baselibrary.model.MultiRequestController;
@@ -285,9 +285,9 @@ public class ShortVideoDetailController implements ModelDataCheck, DetailPresent
             }
             // The listener is registered before login starts so the result reaches it. One
             // LoginCallback instance is reused across attempts.
-            AccountManager2.addListener(loginCallback);
+            AccountManager.addListener(loginCallback);
             commentEditDialog.dismissAllowingStateLoss();
-            AccountManager2.login(activity, "comment");
+            AccountManager.login(activity, "comment");
         }
     }
 
@@ -322,7 +322,7 @@ public class ShortVideoDetailController implements ModelDataCheck, DetailPresent
 
         // A logged-in user gets the editor only if it is not already added. Otherwise login
         // starts, and onResume opens the editor after success.
-        if (AccountManager2.isLoggedIn()) {
+        if (AccountManager.isLoggedIn()) {
             if (!commentEditDialog.isAdded() || commentEditDialog.isDetached()) {
                 commentEditDialog.setCallback(ShortVideoDetailController.this);
                 pageView.showCommentEditor(commentEditDialog);
@@ -337,8 +337,8 @@ public class ShortVideoDetailController implements ModelDataCheck, DetailPresent
             if (loginCallback == null) {
                 loginCallback = new LoginCallback(this);
             }
-            AccountManager2.addListener(loginCallback);
-            AccountManager2.login(activity, "comment");
+            AccountManager.addListener(loginCallback);
+            AccountManager.login(activity, "comment");
         }
     }
 
@@ -428,7 +428,7 @@ public class ShortVideoDetailController implements ModelDataCheck, DetailPresent
     @Override
     public void removeLoginListener() {
         if (loginCallback != null) {
-            AccountManager2.removeListener(loginCallback);
+            AccountManager.removeListener(loginCallback);
         }
     }
 

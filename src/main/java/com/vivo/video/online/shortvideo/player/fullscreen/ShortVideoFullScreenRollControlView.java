@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.event.LikeStateChangedEvent;
 import com.vivo.video.baselibrary.event.VolumeChangeEvent;
 import com.vivo.video.baselibrary.imageloader.ImageLoadCallback;
@@ -828,7 +828,7 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
                             6, video.getType());
             commentEditDialog = CommentEditDialogFragment.newInstance(commentDraft);
         }
-        if (AccountManager2.isLoggedIn()) {
+        if (AccountManager.isLoggedIn()) {
             // Guards against showing a dialog that is already attached to a fragment manager.
             if (!commentEditDialog.isAdded() || commentEditDialog.isDetached()) {
                 commentEditDialog.setCallback(this);
@@ -852,11 +852,11 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
                 return;
             }
             if (loginCallback != null) {
-                AccountManager2.removeListener(loginCallback);
+                AccountManager.removeListener(loginCallback);
             }
             loginCallback = new LoginCallback(this);
-            AccountManager2.addListener(loginCallback);
-            AccountManager2.login(activity, "comment");
+            AccountManager.addListener(loginCallback);
+            AccountManager.login(activity, "comment");
         }
     }
 
@@ -948,7 +948,7 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
 		// Unregisters the shared login callback so it no longer fires for this view once it leaves
 		// the window.
 		if (loginCallback != null) {
-			AccountManager2.removeListener(loginCallback);
+			AccountManager.removeListener(loginCallback);
 		}
 		dismissPopups(true);
 	}
@@ -1001,14 +1001,14 @@ public class ShortVideoFullScreenRollControlView extends ShortVideoFullScreenCon
 				return;
 			}
 			if (loginCallback != null) {
-				AccountManager2.removeListener(loginCallback);
+				AccountManager.removeListener(loginCallback);
 			}
 			loginCallback = new LoginCallback(this);
-			AccountManager2.addListener(loginCallback);
+			AccountManager.addListener(loginCallback);
 			if (commentEditDialog != null) {
 				commentEditDialog.dismissAllowingStateLoss();
 			}
-			AccountManager2.login(activity, "comment");
+			AccountManager.login(activity, "comment");
 		}
 	}
 

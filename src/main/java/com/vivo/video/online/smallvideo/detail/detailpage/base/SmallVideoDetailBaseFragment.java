@@ -37,7 +37,7 @@ import com.vivo.video.PlaybackState;
 import com.vivo.video.ShortVideoManager;
 import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.account.AccountInfo;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.event.FeedRemoveEvent;
 import com.vivo.video.baselibrary.event.LikeStateChangeEvent;
 import com.vivo.video.baselibrary.event.SimpleEvent;
@@ -244,7 +244,7 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
             } else if (id == R.id.like_count_icon_area) {
                 // On Kaixinkan a logged-out user is sent to login first, and the click returns
                 // without reaching the presenter.
-                if (HostApp.isKaixinkan() && !AccountManager2.isLoggedIn()) {
+                if (HostApp.isKaixinkan() && !AccountManager.isLoggedIn()) {
                     requestLikeAfterLogin();
                     return;
                 }
@@ -284,21 +284,21 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
         private void requestLikeAfterLogin() {
             // Every callback unregisters the listener, so it fires at most once. Only the logout
             // callback clicks the like area again.
-            AccountManager2.addListener(new AccountManager2.AccountListener() {
+            AccountManager.addListener(new AccountManager.AccountListener() {
 
                 @Override
                 public void onInfoChanged(AccountInfo accountInfo) {
-                    AccountManager2.removeListener(this);
+                    AccountManager.removeListener(this);
                 }
 
                 @Override
                 public void onLoginSuccess() {
-                    AccountManager2.removeListener(this);
+                    AccountManager.removeListener(this);
                 }
 
                 @Override
                 public void onLogout() {
-                    AccountManager2.removeListener(this);
+                    AccountManager.removeListener(this);
                     if (likeCountIconArea != null) {
                         likeCountIconArea.performClick();
                     }
@@ -306,12 +306,12 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
 
                 @Override
                 public void onLoginFailed() {
-                    AccountManager2.removeListener(this);
+                    AccountManager.removeListener(this);
                 }
 
                 @Override
                 public void onCancel() {
-                    AccountManager2.removeListener(this);
+                    AccountManager.removeListener(this);
                 }
             });
             // If the activity is already gone, login is not started, but the listener stays
@@ -320,7 +320,7 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
             if (null == activity) {
                 return;
             }
-            AccountManager2.login(activity, "ugc_video_detail_like_btn");
+            AccountManager.login(activity, "ugc_video_detail_like_btn");
         }
     };
     /**
@@ -503,7 +503,7 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
         }
 
         commentCountIcon.setImageResource(R.drawable.icon_ugc_player_comment_btn);
-        boolean isNotMe = !TextUtils.equals(pageItem.userId, AccountManager2.getAccountInfo().openId);
+        boolean isNotMe = !TextUtils.equals(pageItem.userId, AccountManager.getAccountInfo().openId);
         boolean openShare = PreferenceManager.getInstance().getPreferences().getBoolean("thirdPartShareSwitch", false);
         if (isNotMe && openShare) {
             shareIcon.setImageResource(R.drawable.icon_ugc_player_share_btn);
@@ -779,7 +779,7 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
                 // With the switch on and no shares, the label says "share" for others' videos and
                 // "more" for your own.
                 if (shareCount == 0) {
-                    boolean isNotMe = !TextUtils.equals(pageItem.userId, AccountManager2.getAccountInfo().openId);
+                    boolean isNotMe = !TextUtils.equals(pageItem.userId, AccountManager.getAccountInfo().openId);
                     shareCountText.setText(isNotMe ? R.string.ugc_video_share : R.string.ugc_video_more);
                 } else {
                     shareCountText.setText(VideoFormat.formatCompactCount(shareCount));
@@ -1322,7 +1322,7 @@ public abstract class SmallVideoDetailBaseFragment extends BaseFragment implemen
         if (!HostApp.isKaixinkan()) {
             return false;
         }
-        String openId = AccountManager2.getAccountInfo().openId;
+        String openId = AccountManager.getAccountInfo().openId;
         if (TextUtils.isEmpty(openId)) {
             return false;
         }

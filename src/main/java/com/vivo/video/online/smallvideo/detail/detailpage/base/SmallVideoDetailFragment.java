@@ -25,7 +25,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
 import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.preference.PreferenceManager;
@@ -1308,7 +1308,7 @@ public class SmallVideoDetailFragment extends SmallVideoDetailBaseFragment
         Bullet bullet = new Bullet();
         bullet.setBulletId(output.getBulletId());
         bullet.setContent(output.getContent());
-        bullet.setOpenid(AccountManager2.getAccountInfo().openId);
+        bullet.setOpenid(AccountManager.getAccountInfo().openId);
         bullet.setBulletTime(System.currentTimeMillis());
         bullet.setContentType(2);
 

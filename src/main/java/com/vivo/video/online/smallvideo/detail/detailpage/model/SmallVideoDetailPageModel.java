@@ -1,7 +1,7 @@
 package com.vivo.video.online.smallvideo.detail.detailpage.model;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.model.BaseModel;
 import com.vivo.video.baselibrary.model.ModelContract;
@@ -85,7 +85,7 @@ public class SmallVideoDetailPageModel implements LikeDataManager.LikeManagerCal
             public OnlineVideo transform(OnlineVideo OnlineVideo, Object o) {
                 // For a logged-out user in the video player host, the liked flag is replaced by
                 // the one MineDataSource holds for this video id.
-                if (!AccountManager2.isLoggedIn() && HostApp.isVideoPlayer()) {
+                if (!AccountManager.isLoggedIn() && HostApp.isVideoPlayer()) {
                     MineRequest mineRequest = new MineRequest();
                     mineRequest.setVideoId(OnlineVideo.getVideoId());
                     OnlineVideo.setUserLiked(MineDataSource.getInstance().queryVideo(mineRequest).getUserLiked());

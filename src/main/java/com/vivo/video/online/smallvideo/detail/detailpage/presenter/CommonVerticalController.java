@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.model.ViewCallbackProxy;
 import com.vivo.video.baselibrary.preference.Pref;
@@ -319,7 +319,7 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
         }
         long position = playerController.getCurrentPosition();
         bulletDialog = BulletEditDialog.newInstance(videoId, 2, pageItem.getVideoType(), position);
-        if (AccountManager2.isLoggedIn()) {
+        if (AccountManager.isLoggedIn()) {
             // A dialog fresh from newInstance is not added yet, so a new instance always passes
             // this check.
             if (!bulletDialog.isAdded() || bulletDialog.isDetached()) {
@@ -339,11 +339,11 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
                 return;
             }
             if (sLoginCallback != null) {
-                AccountManager2.removeListener(sLoginCallback);
+                AccountManager.removeListener(sLoginCallback);
             }
             sLoginCallback = new LoginCallback(this);
-            AccountManager2.addListener(sLoginCallback);
-            AccountManager2.login(activity, "bullet");
+            AccountManager.addListener(sLoginCallback);
+            AccountManager.login(activity, "bullet");
         }
     }
 
@@ -373,14 +373,14 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
                 return;
             }
             if (sLoginCallback != null) {
-                AccountManager2.removeListener(sLoginCallback);
+                AccountManager.removeListener(sLoginCallback);
             }
             sLoginCallback = new LoginCallback(this);
-            AccountManager2.addListener(sLoginCallback);
+            AccountManager.addListener(sLoginCallback);
             if (bulletDialog != null) {
                 bulletDialog.dismissAllowingStateLoss();
             }
-            AccountManager2.login(activity, "comment");
+            AccountManager.login(activity, "comment");
         }
     }
 
@@ -590,11 +590,11 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
             return;
         }
         if (sLoginCallback != null) {
-            AccountManager2.removeListener(sLoginCallback);
+            AccountManager.removeListener(sLoginCallback);
         }
         sLoginCallback = new LoginCallback(this);
-        AccountManager2.addListener(sLoginCallback);
-        AccountManager2.login(activity, "comment");
+        AccountManager.addListener(sLoginCallback);
+        AccountManager.login(activity, "comment");
     }
 
     @Override
@@ -659,14 +659,14 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
                 return;
             }
             if (sLoginCallback != null) {
-                AccountManager2.removeListener(sLoginCallback);
+                AccountManager.removeListener(sLoginCallback);
             }
             sLoginCallback = new LoginCallback(this);
-            AccountManager2.addListener(sLoginCallback);
+            AccountManager.addListener(sLoginCallback);
             if (commentEditDialog != null) {
                 commentEditDialog.dismissAllowingStateLoss();
             }
-            AccountManager2.login(activity, "comment");
+            AccountManager.login(activity, "comment");
         }
     }
 
@@ -765,7 +765,7 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
                     // On showing an empty list, the editor opens straight away, except in News
                     // while logged out.
                     if (video.getCommentCount() == 0) {
-                        if (!HostApp.isNews() || AccountManager2.isLoggedIn()) {
+                        if (!HostApp.isNews() || AccountManager.isLoggedIn()) {
                             showCommentEdit();
                         }
                     }
@@ -856,7 +856,7 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
         }
         // Kaixinkan opens the editor without a login. The other apps start the login and resume
         // editing through pendingLoginAction.
-        if (!HostApp.isKaixinkan() && !AccountManager2.isLoggedIn()) {//开心看不先登陆
+        if (!HostApp.isKaixinkan() && !AccountManager.isLoggedIn()) {//开心看不先登陆
             Logger.i(TAG, "Account is not login.");
             Activity activity = pageView.getHostFragment().getActivity();
             if (activity == null || activity.isDestroyed()) {
@@ -864,14 +864,14 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
                 return;
             }
             if (sLoginCallback != null) {
-                AccountManager2.removeListener(sLoginCallback);
+                AccountManager.removeListener(sLoginCallback);
             }
             sLoginCallback = new LoginCallback(this);
-            AccountManager2.addListener(sLoginCallback);
+            AccountManager.addListener(sLoginCallback);
             if (playerController != null) {
                 playerController.play();
             }
-            AccountManager2.login(activity, "comment");
+            AccountManager.login(activity, "comment");
         } else {
             if (!commentEditDialog.isAdded() || commentEditDialog.isDetached()) {
                 commentEditDialog.setCallback(this);
@@ -1067,7 +1067,7 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
         // The static listener reference is kept after removal. The next login path removes it
         // again, which is harmless.
         if (sLoginCallback != null) {
-            AccountManager2.removeListener(sLoginCallback);
+            AccountManager.removeListener(sLoginCallback);
         }
         if (playerController != null) {
             releasePlayer();

@@ -9,7 +9,7 @@ import com.vivo.video.baselibrary.imageloader.ImageOptions;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class AccountManager2 {
+public class AccountManager {
 
     private static AccountProvider provider;
 
