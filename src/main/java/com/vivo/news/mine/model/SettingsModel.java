@@ -7,7 +7,7 @@ import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.mine.R;
 import com.vivo.news.mine.contract.MineContract;
 import com.vivo.news.mine.settings.MySettingBean;
-import com.vivo.news.mine.settings.cache.CacheManager2;
+import com.vivo.news.mine.settings.cache.CacheManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class SettingsModel implements MineContract.Model {
         settingItems.add(new MySettingBean(R.drawable.setting_item_clear_cache, 4,
                 2,
                 res.getString(R.string.hotnews_mine_clean_cache),
-                CacheManager2.getInstance().getCacheSizeText()));
+                CacheManager.getInstance().getCacheSizeText()));
         settingItems.add(new MySettingBean(R.drawable.setting_item_help, 5,
                 1,
                 res.getString(R.string.hotnews_mine_help_and_advice), null));

@@ -20,7 +20,7 @@ import com.vivo.news.base.ui.uikit.HotNewsDialog;
 import com.vivo.news.mine.R;
 import com.vivo.news.mine.settings.dialog.AutoPlayDialog;
 import com.vivo.news.mine.settings.about.AboutActivity;
-import com.vivo.news.mine.settings.cache.CacheManager2;
+import com.vivo.news.mine.settings.cache.CacheManager;
 import com.vivo.news.mine.settings.helper.UpgradeExitHelper;
 import com.vivo.news.mine.settings.feedback.FeedBackWebViewActivity;
 import com.vivo.news.mine.settings.notification.NoticeManageActivity;
@@ -102,7 +102,7 @@ public class SettingAdapter extends BaseSettingAdapter {
                                 ThreadUtils.postToWorker(ThreadUtils.newTask("MySettingAdapter", new Runnable() {
                                     @Override
                                     public void run() {
-                                        CacheManager2.getInstance().clearAll();
+                                        CacheManager.getInstance().clearAll();
 
                                         ThreadUtils.postToMain(ThreadUtils.newTask("MySettingAdapter", new Runnable() {
                                             @Override
@@ -111,7 +111,7 @@ public class SettingAdapter extends BaseSettingAdapter {
 
                                                 if (holder instanceof DescViewHolder) {
                                                     TextViewHelper.setTextIfPresent(((DescViewHolder) holder).descText,
-                                                            CacheManager2.getInstance().getCacheSizeText());
+                                                            CacheManager.getInstance().getCacheSizeText());
                                                 }
 
                                                 // The state-loss variant tolerates the post arriving
@@ -219,7 +219,7 @@ public class SettingAdapter extends BaseSettingAdapter {
             case 4: {
                 if (holder instanceof DescViewHolder) {
                     TextViewHelper.setTextIfPresent(((DescViewHolder) holder).descText,
-                            CacheManager2.getInstance().getCacheSizeText());
+                            CacheManager.getInstance().getCacheSizeText());
                 }
                 break;
             }

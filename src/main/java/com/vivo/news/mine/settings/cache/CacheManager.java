@@ -11,11 +11,11 @@ import java.io.File;
 /**
  * 缓存管理
  */
-public class CacheManager2 {
+public class CacheManager {
 
-    private static CacheManager2 instance = new CacheManager2();
+    private static CacheManager instance = new CacheManager();
 
-    public static CacheManager2 getInstance() {
+    public static CacheManager getInstance() {
         return instance;
     }
 
