@@ -9,7 +9,7 @@ import com.google.gson.JsonSyntaxException;
 import com.vivo.analytics.util.LogUtil;
 import com.vivo.pointsdk.net.base.BaseDataLoader;
 import com.vivo.pointsdk.net.base.HttpCallback;
-import com.vivo.pointsdk.net.base.HttpConnect2;
+import com.vivo.pointsdk.net.base.HttpConnect;
 import com.vivo.pointsdk.net.base.HttpResult;
 import com.vivo.pointsdk.net.base.ResponseParser;
 import com.vivo.pointsdk.net.base.ServerException;
@@ -139,7 +139,7 @@ public class NetDataLoader<T> extends BaseDataLoader<T> {
             return;
         }
         // One connection object serves every retry attempt.
-        final HttpConnect2 connect = new HttpConnect2(context,
+        final HttpConnect connect = new HttpConnect(context,
                 null, null, params, url, timeout);
         AsyncTaskExecutor.execute(new Task() {
             @Override
@@ -153,7 +153,7 @@ public class NetDataLoader<T> extends BaseDataLoader<T> {
                         final boolean[] backResult = {true};
                         connect.send(new HttpCallback() {
                             @Override
-                            public void onResponse(HttpConnect2 conn, Object tag, int code, String result) {
+                            public void onResponse(HttpConnect conn, Object tag, int code, String result) {
                                 final HttpResult<T> InfoResult = new HttpResult<>();
                                 InfoResult.setUrl(url);
                                 myself:

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * decrypted, 210 means the raw body was passed on because decryption threw, 205 means a non-200
  * status or other error, and 208 means an I/O error in the JSON posts.
  */
-public class HttpConnect2 {
+public class HttpConnect {
     private int lastResponseCode;
     private Context context;
     private HttpCallback listener;
@@ -53,7 +53,7 @@ public class HttpConnect2 {
      * context must be non-null because its configuration is read at once. params may be null,
      * since send replaces it with an empty map.
      */
-    public HttpConnect2(Context context, String type, String path, HashMap<String, String> params, String baseUrl, int requestType) {
+    public HttpConnect(Context context, String type, String path, HashMap<String, String> params, String baseUrl, int requestType) {
         this.context = null;
         this.tag = null;
         this.listener = null;
