@@ -2,7 +2,7 @@ package vivo.comment.commentlike;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import vivo.comment.database.CommentLikeDbManager;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import org.greenrobot.greendao.Property;
 /**
  * Process-wide access to locally stored comment likes, backed by one DAO session.
  */
-public class CommentLikeManager extends DataSource2<CommentLikeBean, String> {
+public class CommentLikeManager extends DataSource<CommentLikeBean, String> {
     private static volatile CommentLikeManager instance;
 
     private CommentLikeSession dao;

@@ -3,7 +3,7 @@ package vivo.comment.model;
 import android.support.annotation.NonNull;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -14,7 +14,7 @@ import vivo.comment.network.CommentUrls;
 import vivo.comment.network.input.CommentDeleteInput;
 import vivo.comment.network.output.CommentDeleteOutput;
 
-public class CommentDeleteRequest extends DataSource2<Object, CommentDeleteInput> {
+public class CommentDeleteRequest extends DataSource<Object, CommentDeleteInput> {
 
     /**
      * Fixed per instance; 1 deletes a top-level comment, any other value a reply.

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -22,7 +22,7 @@ import vivo.comment.network.output.CommentQueryOutput;
  * Loads one page of comments; both entry points share the same helpers, so their handling stays
  * identical.
  */
-public class CommentQueryRequest extends DataSource2<CommentQueryOutput, CommentQueryInput> {
+public class CommentQueryRequest extends DataSource<CommentQueryOutput, CommentQueryInput> {
 
     @Override
     public void loadItem(@NonNull final ItemCallback<CommentQueryOutput> callback, final CommentQueryInput input) {

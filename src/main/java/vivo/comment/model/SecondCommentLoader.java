@@ -3,7 +3,7 @@ package vivo.comment.model;
 import android.support.annotation.NonNull;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.utils.EmptyUtils;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
@@ -20,7 +20,7 @@ import vivo.comment.network.output.SecondCommentQueryOutput;
 import vivo.comment.popupview.presenter.CommentPopupCache;
 
 @SuppressWarnings("unchecked")
-public class SecondCommentLoader extends DataSource2<SecondCommentQueryOutput, CommentQueryInput> {
+public class SecondCommentLoader extends DataSource<SecondCommentQueryOutput, CommentQueryInput> {
 
     /**
      * Loads one page of replies for commentInput. On success it advances the input's cursor and

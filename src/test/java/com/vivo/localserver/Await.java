@@ -4,7 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.NetException;
 
 import java.time.Duration;
@@ -45,10 +45,10 @@ public final class Await {
     }
 
     /** The item a data source hands to its callback; a failure fails the test. */
-    public static <T> T item(Consumer<DataSource2.ItemCallback<T>> request) {
+    public static <T> T item(Consumer<DataSource.ItemCallback<T>> request) {
         AtomicBoolean done = new AtomicBoolean();
         AtomicReference<Object> answer = new AtomicReference<>();
-        request.accept(new DataSource2.ItemCallback<T>() {
+        request.accept(new DataSource.ItemCallback<T>() {
             @Override
             public void onItem(T item) {
                 answer.set(item);
@@ -66,10 +66,10 @@ public final class Await {
     }
 
     /** The list a data source hands to its callback; a failure fails the test. */
-    public static <T> List<T> list(Consumer<DataSource2.ListCallback<T>> request) {
+    public static <T> List<T> list(Consumer<DataSource.ListCallback<T>> request) {
         AtomicBoolean done = new AtomicBoolean();
         AtomicReference<Object> answer = new AtomicReference<>();
-        request.accept(new DataSource2.ListCallback<T>() {
+        request.accept(new DataSource.ListCallback<T>() {
             @Override
             public void onList(List<T> items) {
                 answer.set(items);

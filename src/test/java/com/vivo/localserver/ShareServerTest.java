@@ -22,7 +22,7 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.vivo.news.init.CategoryFetcher;
 import com.vivo.news.mainpage.home.ShortVideoFragment;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.online.Screens;
 import com.vivo.video.online.shortvideo.category.source.CategoryLocalDataSource;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.account.AccountManager;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -17,7 +17,7 @@ import java.util.UUID;
 import vivo.comment.network.CommentUrls;
 import vivo.comment.network.input.CommentAddInput;
 
-public class CommentAddRequest extends DataSource2<CommentAddOutput, CommentAddInput> {
+public class CommentAddRequest extends DataSource<CommentAddOutput, CommentAddInput> {
 
 
     @Override

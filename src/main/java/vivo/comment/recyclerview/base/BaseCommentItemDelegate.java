@@ -18,7 +18,7 @@ import com.vivo.video.baselibrary.account.AccountConstants;
 import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.log.Logger;
 import com.vivo.video.baselibrary.imageloader.ImageLoader;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.model.RepositoryAdapter;
 import com.vivo.video.baselibrary.router.LinkConstants;
 import com.vivo.video.baselibrary.router.RouteDispatcher;
@@ -402,7 +402,7 @@ public class BaseCommentItemDelegate implements ItemViewDelegate<Comment> {
         }
 
         RepositoryAdapter.of(new CommentDeleteRequest(comment.getReplyType()))
-                .loadItem(new DataSource2.ItemCallback() {
+                .loadItem(new DataSource.ItemCallback() {
                     @Override
                     public void onItem(Object o) {
                         if (dialog != null) {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.vivo.content.common.baseutils.GlobalContext;
 import com.vivo.news.init.network.NetworkInitializer;
 import com.vivo.video.baselibrary.LibraryContext;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.export.init.RouterInitTask;
 import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.online.shortvideo.category.source.CategoryLocalDataSource;
@@ -285,7 +285,7 @@ public final class Screens {
     /** Whether the video categories the app fetched are stored. */
     public static boolean categoriesStored() {
         boolean[] found = {false};
-        CategoryLocalDataSource.create().loadList(new DataSource2.ListCallback<Category>() {
+        CategoryLocalDataSource.create().loadList(new DataSource.ListCallback<Category>() {
             @Override
             public void onList(List<Category> categories) {
                 found[0] = !categories.isEmpty();

@@ -80,7 +80,7 @@ public class BaseModel<T, E> implements ModelContract.LoadCallback<T> {
         view.setLoading(true, requestCode);
         // requestCode goes into the repository's selectMode slot. RepositoryAdapter passes it on
         // to the data source as its request code.
-        return repository.loadItemWithActivity(activity, new DataSource2.ItemCallback<E>() {
+        return repository.loadItemWithActivity(activity, new DataSource.ItemCallback<E>() {
             @Override
             public void onItem(E data) {
                 // Results for a view that is no longer alive are dropped, and its loading state is
@@ -115,7 +115,7 @@ public class BaseModel<T, E> implements ModelContract.LoadCallback<T> {
      */
     protected void requestDirect(T parameter, int requestCode) {
         view.setLoading(true, requestCode);
-        repository.loadItem(new DataSource2.ItemCallback<E>() {
+        repository.loadItem(new DataSource.ItemCallback<E>() {
             @Override
             public void onItem(E data) {
                 if (view.isAlive()) {
@@ -145,7 +145,7 @@ public class BaseModel<T, E> implements ModelContract.LoadCallback<T> {
      */
     private void requestData(T parameter, int requestCode) {
         view.setLoading(true, requestCode);
-        repository.loadList(new DataSource2.ListCallback<E>() {
+        repository.loadList(new DataSource.ListCallback<E>() {
             @Override
             public void onList(List<E> items) {
                 if (view.isAlive()) {
@@ -175,7 +175,7 @@ public class BaseModel<T, E> implements ModelContract.LoadCallback<T> {
      */
     private int requestDataWithActivity(FragmentActivity activity, T param, int requestCode) {
         view.setLoading(true, requestCode);
-        return repository.loadListWithActivity(activity, new DataSource2.ListCallback<E>() {
+        return repository.loadListWithActivity(activity, new DataSource.ListCallback<E>() {
             @Override
             public void onList(List<E> items) {
                 if (view.isAlive()) {

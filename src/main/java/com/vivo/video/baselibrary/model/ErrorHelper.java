@@ -6,7 +6,7 @@ public abstract class ErrorHelper {
     /**
      * Takes a raw ItemCallback, so any item type is accepted.
      */
-    public static void notifyError(final DataSource2.ItemCallback callback,
+    public static void notifyError(final DataSource.ItemCallback callback,
             final NetException errorData) {
     }
 }

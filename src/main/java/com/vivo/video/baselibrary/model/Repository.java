@@ -11,12 +11,12 @@ public abstract class Repository<T, E> {
      * IllegalStateException unless overridden. BaseModel fills selectMode with its requestCode.
      */
     @Deprecated
-    public void loadList(DataSource2.ListCallback<E> callback, @IRepository.CacheMode int selectMode, T param) {
+    public void loadList(DataSource.ListCallback<E> callback, @IRepository.CacheMode int selectMode, T param) {
         throw new IllegalStateException("Before use, You have to implement this method");
     }
 
     @Deprecated
-    public int loadListWithActivity(FragmentActivity activity, DataSource2.ListCallback<E> callback,
+    public int loadListWithActivity(FragmentActivity activity, DataSource.ListCallback<E> callback,
             @IRepository.CacheMode int selectMode, T param) {
         throw new IllegalStateException("Before use, You have to implement this method");
     }
@@ -24,11 +24,11 @@ public abstract class Repository<T, E> {
     /**
      * The single-item loads are the ones RequestController uses.
      */
-    public void loadItem(DataSource2.ItemCallback<E> callback, @IRepository.CacheMode int selectMode, T param) {
+    public void loadItem(DataSource.ItemCallback<E> callback, @IRepository.CacheMode int selectMode, T param) {
         throw new IllegalStateException("Before use, You have to implement this method");
     }
 
-    public int loadItemWithActivity(FragmentActivity activity, DataSource2.ItemCallback<E> callback, @IRepository.CacheMode int selectMode,
+    public int loadItemWithActivity(FragmentActivity activity, DataSource.ItemCallback<E> callback, @IRepository.CacheMode int selectMode,
             T param) {
         throw new IllegalStateException("Before use, You have to implement this method");
     }

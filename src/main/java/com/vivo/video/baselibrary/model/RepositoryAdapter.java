@@ -4,23 +4,23 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 
 /**
- * 将 DataSource2 适配为 Repository
+ * 将 DataSource 适配为 Repository
  */
 public class RepositoryAdapter<T, E> extends Repository<T, E> {
 
     /**
-     * This is a raw DataSource2, so its item and parameter types are not checked against T and E.
+     * This is a raw DataSource, so its item and parameter types are not checked against T and E.
      */
-    private DataSource2 dataSource;
+    private DataSource dataSource;
 
-    public RepositoryAdapter(DataSource2 dataSource ) {
+    public RepositoryAdapter(DataSource dataSource ) {
         this.dataSource = dataSource;
     }
 
     /**
      * Same as the constructor.
      */
-    public static RepositoryAdapter of(@NonNull  DataSource2 dataSource) {
+    public static RepositoryAdapter of(@NonNull  DataSource dataSource) {
         return new RepositoryAdapter(dataSource);
     }
 
@@ -28,24 +28,24 @@ public class RepositoryAdapter<T, E> extends Repository<T, E> {
      * The non-activity paths drop selectMode, so no request code reaches the data source.
      */
     @Override
-    public void loadItem(DataSource2.ItemCallback<E> callback, int selectMode, T param) {
+    public void loadItem(DataSource.ItemCallback<E> callback, int selectMode, T param) {
         dataSource.loadItem(callback, param);
     }
 
     @Override
-    public int loadItemWithActivity(FragmentActivity activity, DataSource2.ItemCallback<E> callback, int selectMode, T param) {
+    public int loadItemWithActivity(FragmentActivity activity, DataSource.ItemCallback<E> callback, int selectMode, T param) {
         // selectMode becomes the data source's requestCode, and the int result is returned
         // unchanged.
         return dataSource.loadItemWithActivity(activity, selectMode, callback, param);
     }
 
     @Override
-    public void loadList(DataSource2.ListCallback<E> callback, int selectMode, T param) {
+    public void loadList(DataSource.ListCallback<E> callback, int selectMode, T param) {
         dataSource.loadList(callback, param);
     }
 
     @Override
-    public int loadListWithActivity(FragmentActivity activity, DataSource2.ListCallback<E> callback, int selectMode, T param) {
+    public int loadListWithActivity(FragmentActivity activity, DataSource.ListCallback<E> callback, int selectMode, T param) {
         return dataSource.loadListWithActivity(activity, selectMode, callback, param);
     }
 

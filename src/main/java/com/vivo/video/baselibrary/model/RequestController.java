@@ -9,7 +9,7 @@ import com.vivo.video.netlibrary.NetException;
 /**
  * 控制请求，做刷新，加载数据接口
  */
-public class RequestController<T, E> extends BaseModel<T, E> implements DataSource2.ItemCallback<E> {
+public class RequestController<T, E> extends BaseModel<T, E> implements DataSource.ItemCallback<E> {
 
     // 1: 空闲, 2: 请求中, 3: 失败, 4: 成功, -1: 宿主已失效
     private int state = 1;

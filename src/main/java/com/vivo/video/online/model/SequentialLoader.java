@@ -2,7 +2,7 @@ package com.vivo.video.online.model;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.model.Repository;
 import com.vivo.video.baselibrary.utils.ThreadPools;
 import com.vivo.video.netlibrary.NetException;
@@ -14,26 +14,26 @@ import com.vivo.video.netlibrary.NetException;
 public class SequentialLoader extends Repository {
     private static final int LOAD_SEQUENTIALLY = 1;
 
-    public static SequentialLoader create(@NonNull DataSource2 primary, @NonNull DataSource2 fallback) {
+    public static SequentialLoader create(@NonNull DataSource primary, @NonNull DataSource fallback) {
         return new SequentialLoader(primary, fallback);
     }
 
-    private DataSource2 primary;
-    private DataSource2 fallback;
+    private DataSource primary;
+    private DataSource fallback;
     private Refreshable callback;
     private Transformer transformer;
-    private SequentialLoader(DataSource2 primary, DataSource2 fallback) {
+    private SequentialLoader(DataSource primary, DataSource fallback) {
         this.primary = primary;
         this.fallback = fallback;
     }
 
     @Override
-    public void loadItem(final DataSource2.ItemCallback itemCallback, final int action, final Object arg) {
+    public void loadItem(final DataSource.ItemCallback itemCallback, final int action, final Object arg) {
         switch (action) {
             case 0:
                 // The primary result is passed on unchanged, and on whatever thread primary calls
                 // back.
-                primary.loadItem(new DataSource2.ItemCallback() {
+                primary.loadItem(new DataSource.ItemCallback() {
                     @Override
                     public void onItem(Object value) {
                         itemCallback.onItem(value);
@@ -51,7 +51,7 @@ public class SequentialLoader extends Repository {
                 ThreadPools.getThreadPoolExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
-                        fallback.loadItem(new DataSource2.ItemCallback() {
+                        fallback.loadItem(new DataSource.ItemCallback() {
                             @Override
                             public void onItem(Object value) {
                                 // callback.onUpdate runs only after a successful item and after

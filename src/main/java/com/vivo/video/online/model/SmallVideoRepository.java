@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.model.Repository;
 import com.vivo.video.baselibrary.utils.ThreadPools;
 import com.vivo.video.netlibrary.NetException;
@@ -15,12 +15,12 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Repository over a local and a remote DataSource2. Remote lists go to the caller first and are
+ * Repository over a local and a remote DataSource. Remote lists go to the caller first and are
  * then written to the local source on a serial executor.
  */
 public class SmallVideoRepository extends Repository {
-    private DataSource2 localSource;
-    private DataSource2 remoteSource;
+    private DataSource localSource;
+    private DataSource remoteSource;
     private Transformer remoteConverter;
     private Transformer localConverter;
     private Refreshable completionCallback;
@@ -28,8 +28,8 @@ public class SmallVideoRepository extends Repository {
     /**
      * Without converters, results pass through unchanged and no completion callback is fired.
      */
-    public static SmallVideoRepository create(@NonNull DataSource2 localSource,
-                                              @NonNull DataSource2 remoteSource) {
+    public static SmallVideoRepository create(@NonNull DataSource localSource,
+                                              @NonNull DataSource remoteSource) {
         return new SmallVideoRepository(localSource, remoteSource);
     }
 
@@ -37,18 +37,18 @@ public class SmallVideoRepository extends Repository {
      * Any of the two converters and the completion callback may be null, and a null one skips that
      * step.
      */
-    public static SmallVideoRepository createWithConverters(@NonNull DataSource2 localSource,
-                                                            @NonNull DataSource2 remoteSource, Transformer remoteConverter,
+    public static SmallVideoRepository createWithConverters(@NonNull DataSource localSource,
+                                                            @NonNull DataSource remoteSource, Transformer remoteConverter,
                                                             Transformer localConverter, Refreshable completionCallback) {
         return new SmallVideoRepository(localSource, remoteSource, remoteConverter, localConverter, completionCallback);
     }
 
-    private SmallVideoRepository(DataSource2 localSource, DataSource2 remoteSource) {
+    private SmallVideoRepository(DataSource localSource, DataSource remoteSource) {
         this.localSource = localSource;
         this.remoteSource = remoteSource;
     }
 
-    private SmallVideoRepository(DataSource2 localSource, DataSource2 remoteSource,
+    private SmallVideoRepository(DataSource localSource, DataSource remoteSource,
                                  Transformer remoteConverter, Transformer localConverter, Refreshable completionCallback) {
         this.localSource = localSource;
         this.remoteSource = remoteSource;
@@ -58,7 +58,7 @@ public class SmallVideoRepository extends Repository {
     }
 
     @Override
-    public void loadItem(final DataSource2.ItemCallback callback, final int cacheMode, final Object input) {
+    public void loadItem(final DataSource.ItemCallback callback, final int cacheMode, final Object input) {
         ThreadPools.getThreadPoolExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -69,7 +69,7 @@ public class SmallVideoRepository extends Repository {
                     ThreadPools.getThreadPoolExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
-                            remoteSource.loadItem(new DataSource2.ItemCallback() {
+                            remoteSource.loadItem(new DataSource.ItemCallback() {
                                 @Override
                                 public void onItem(Object item) {
                                     if (remoteConverter == null) {
@@ -100,7 +100,7 @@ public class SmallVideoRepository extends Repository {
     }
 
     @Override
-    public void loadList(@NonNull final DataSource2.ListCallback callback,
+    public void loadList(@NonNull final DataSource.ListCallback callback,
                          final int cacheMode, final Object input) {
         Logger.debug("SmallVideoRepository", "loadList: cacheMode:" + cacheMode + ", input:" + input);
         ThreadPools.getThreadPoolExecutor().execute(new Runnable() {
@@ -109,7 +109,7 @@ public class SmallVideoRepository extends Repository {
                 // 0: local source; 1: remote, appended to local; 2: remote, replacing local
                 switch (cacheMode) {
                     case 0:
-                        localSource.loadList(new DataSource2.ListCallback() {
+                        localSource.loadList(new DataSource.ListCallback() {
                             @Override
                             public void onList(List items) {
                                 Logger.debug("SmallVideoRepository", "onLoaded loadList cacheMode:" + cacheMode);
@@ -144,14 +144,14 @@ public class SmallVideoRepository extends Repository {
 
     @Override
     public int loadListWithActivity(FragmentActivity activity,
-                                    final DataSource2.ListCallback callback, int cacheMode, final Object input) {
+                                    final DataSource.ListCallback callback, int cacheMode, final Object input) {
         Logger.debug("SmallVideoRepository", "loadList: cacheMode:" + cacheMode + ", input:" + input);
         switch (cacheMode) {
             case 0:
                 ThreadPools.getThreadPoolExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
-                        localSource.loadList(new DataSource2.ListCallback() {
+                        localSource.loadList(new DataSource.ListCallback() {
                             @Override
                             public void onList(final List items) {
                                 Logger.debug("SmallVideoRepository", "onLoaded loadList from database");
@@ -197,10 +197,10 @@ public class SmallVideoRepository extends Repository {
      * store untouched.
      */
     private int loadFromNetwork(FragmentActivity activity,
-                                @NonNull final DataSource2.ListCallback callback,
+                                @NonNull final DataSource.ListCallback callback,
                                 final Object input, final boolean clearLocal, int cacheMode) {
         if (activity != null) {
-            return remoteSource.loadListWithActivity(activity, cacheMode, new DataSource2.ListCallback() {
+            return remoteSource.loadListWithActivity(activity, cacheMode, new DataSource.ListCallback() {
                 @Override
                 public void onList(List items) {
                     dispatchResult(callback, items, clearLocal, input);
@@ -212,7 +212,7 @@ public class SmallVideoRepository extends Repository {
                 }
             }, input);
         } else {
-            remoteSource.loadListAt(cacheMode, new DataSource2.ListCallback() {
+            remoteSource.loadListAt(cacheMode, new DataSource.ListCallback() {
                 @Override
                 public void onList(List items) {
                     dispatchResult(callback, items, clearLocal, input);
@@ -276,7 +276,7 @@ public class SmallVideoRepository extends Repository {
      * remoteConverter shapes what the caller sees, while localConverter separately shapes what is
      * stored.
      */
-    private void dispatchResult(DataSource2.ListCallback callback, List items, boolean clearLocal, Object input) {
+    private void dispatchResult(DataSource.ListCallback callback, List items, boolean clearLocal, Object input) {
         if (remoteConverter == null) {
             callback.onList(items);
         } else {

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.utils.ThreadPools;
 import com.vivo.video.netlibrary.Constants;
 import com.vivo.video.netlibrary.NetException;
@@ -15,7 +15,7 @@ import java.util.List;
  * Local read and write access to cached OnlineVideo rows. All writes are queued on the shared
  * serial executor, so they apply one at a time in submission order.
  */
-public class OnlineLocalSource extends DataSource2<OnlineVideo, String> {
+public class OnlineLocalSource extends DataSource<OnlineVideo, String> {
     /**
      * volatile is required for the double-checked lock in getInstance.
      */

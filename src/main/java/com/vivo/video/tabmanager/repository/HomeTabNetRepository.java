@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.vivo.video.baselibrary.GlobalContext;
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.model.Repository;
 import com.vivo.video.baselibrary.utils.DebugLog;
 import com.vivo.video.baselibrary.utils.EmptyUtils;
@@ -23,7 +23,7 @@ public class HomeTabNetRepository extends Repository<List<TabInfo>, List<TabInfo
     private DaoSession tabStorage = null;
 
     @Override
-    public void loadItem(final DataSource2.ItemCallback<List<TabInfo>> callback, int from, final List<TabInfo> tabInfos) {
+    public void loadItem(final DataSource.ItemCallback<List<TabInfo>> callback, int from, final List<TabInfo> tabInfos) {
         Logger.info("HomeTabNetRepository", "load: donwload start");
         // Copies the list so the loops below leave RemoteTabManager's list object alone. The
         // TabInfo objects are still shared, so isActive changes made here show up there too.

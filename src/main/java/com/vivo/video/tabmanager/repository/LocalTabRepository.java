@@ -1,7 +1,7 @@
 package com.vivo.video.tabmanager.repository;
 
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.model.Repository;
 import com.vivo.video.baselibrary.utils.EmptyUtils;
 import com.vivo.video.baselibrary.utils.FileUtils;
@@ -22,7 +22,7 @@ public class LocalTabRepository extends Repository<List<TabInfo>, List<TabInfo>>
     DaoSession tabStorage = null;
 
     @Override
-    public void loadItem(final DataSource2.ItemCallback<List<TabInfo>> callback, int from, List<TabInfo> params) {
+    public void loadItem(final DataSource.ItemCallback<List<TabInfo>> callback, int from, List<TabInfo> params) {
         // Runs on the same serial executor that HomeTabNetRepository uses for its database work.
         ThreadPools.getSerialExecutor().execute(new Runnable() {
             @Override

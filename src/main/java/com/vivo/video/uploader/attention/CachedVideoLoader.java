@@ -2,7 +2,7 @@ package com.vivo.video.uploader.attention;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.model.Repository;
 import com.vivo.video.baselibrary.utils.ThreadPools;
 import com.vivo.video.netlibrary.NetException;
@@ -16,20 +16,20 @@ import java.util.List;
  */
 public class CachedVideoLoader extends Repository {
 
-    private DataSource2 cache;
-    private DataSource2 network;
+    private DataSource cache;
+    private DataSource network;
 
-    public CachedVideoLoader(DataSource2 local, DataSource2 network) {
+    public CachedVideoLoader(DataSource local, DataSource network) {
         this.cache = local;
         this.network = network;
     }
 
-    public static CachedVideoLoader create(DataSource2 local, DataSource2 network) {
+    public static CachedVideoLoader create(DataSource local, DataSource network) {
         return new CachedVideoLoader(local, network);
     }
 
     @Override
-    public void loadList(final DataSource2.ListCallback callback, final int mode, final Object shadow) {
+    public void loadList(final DataSource.ListCallback callback, final int mode, final Object shadow) {
         // All loading runs on a pool thread, so callbacks never arrive on the caller's thread
         // synchronously.
         ThreadPools.getThreadPoolExecutor().execute(new Runnable() {
@@ -60,8 +60,8 @@ public class CachedVideoLoader extends Repository {
 
     }
 
-    private void loadFromPrimary(final DataSource2.ListCallback callback, final Object shadow, final int mode) {
-        cache.loadList(new DataSource2.ListCallback() {
+    private void loadFromPrimary(final DataSource.ListCallback callback, final Object shadow, final int mode) {
+        cache.loadList(new DataSource.ListCallback() {
             @Override
             public void onList(List list) {
                 // A null, empty or failed cache read falls through to the network with refresh
@@ -80,8 +80,8 @@ public class CachedVideoLoader extends Repository {
         }, shadow);
     }
 
-    private int loadFromSecondary(@NonNull final DataSource2.ListCallback callback, final Object shadow, final boolean refresh, int mode) {
-        network.loadListAt(mode, new DataSource2.ListCallback() {
+    private int loadFromSecondary(@NonNull final DataSource.ListCallback callback, final Object shadow, final boolean refresh, int mode) {
+        network.loadListAt(mode, new DataSource.ListCallback() {
             @Override
             public void onList(List list) {
                 deliverResult(callback, list, refresh, shadow);
@@ -96,7 +96,7 @@ public class CachedVideoLoader extends Repository {
         return -1;
     }
 
-    private void deliverResult(DataSource2.ListCallback callback, List list, boolean refresh, Object shadow) {
+    private void deliverResult(DataSource.ListCallback callback, List list, boolean refresh, Object shadow) {
         // The caller gets the list before cache writing is queued, so it never waits on storage.
         callback.onList(list);
         // cache videos

@@ -1,7 +1,7 @@
 package com.vivo.video.uploader.attention;
 
 import com.vivo.video.baselibrary.account.AccountManager;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.model.Repository;
 import com.vivo.video.baselibrary.utils.ThreadPools;
 import com.vivo.video.netlibrary.NetException;
@@ -25,7 +25,7 @@ public class DynamicsVideoLoader extends Repository<QueryDynamicsInput, OnlineVi
     }
 
     @Override
-    public void loadList(final DataSource2.ListCallback<OnlineVideo> callback, int mode, final QueryDynamicsInput input) {
+    public void loadList(final DataSource.ListCallback<OnlineVideo> callback, int mode, final QueryDynamicsInput input) {
         // 是否登录
         if (AccountManager.isLoggedIn()) {
             // Login state is sampled at call time and written into the caller's input object,
@@ -39,7 +39,7 @@ public class DynamicsVideoLoader extends Repository<QueryDynamicsInput, OnlineVi
             @Override
             public void run() {
                 // Results and errors are forwarded unchanged on the pool thread.
-                dataSource.loadList(new DataSource2.ListCallback<OnlineVideo>() {
+                dataSource.loadList(new DataSource.ListCallback<OnlineVideo>() {
                     @Override
                     public void onList(List<OnlineVideo> videoList) {
                         callback.onList(videoList);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.router.LinkConstants;
 import com.vivo.video.baselibrary.router.RouteDispatcher;
 import com.vivo.video.baselibrary.preference.PreferenceManager;
@@ -72,7 +72,7 @@ public class RecommendUploaderActivity extends BaseActivity
     private View emptyView;
 
     private RecommendUploaderModel dataManager;
-    private DataSource2.ItemCallback<RecommendUploaderOutput> loadCallback;
+    private DataSource.ItemCallback<RecommendUploaderOutput> loadCallback;
     private OnlineVideoLoadingDialog loadingDialog;
 
     /**
@@ -188,7 +188,7 @@ public class RecommendUploaderActivity extends BaseActivity
         dataManager = new RecommendUploaderModel();
         // loadCallback must be assigned before requestData, because requestData hands it to the
         // model.
-        loadCallback = new DataSource2.ItemCallback<RecommendUploaderOutput>() {
+        loadCallback = new DataSource.ItemCallback<RecommendUploaderOutput>() {
             @Override
             public void onItem(RecommendUploaderOutput items) {
                 handleLoadResult(items);

@@ -3,7 +3,7 @@ package com.vivo.video.uploader.storage;
 import android.support.annotation.NonNull;
 
 import com.vivo.video.baselibrary.account.AccountManager;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -14,7 +14,7 @@ import com.vivo.video.uploader.net.input.QueryDynamicsInput;
 import com.vivo.video.uploader.net.output.AttentionUpListOutput;
 
 /** The first page of followed uploaders, for the header of the followed feed. */
-public class AttentionUpDataSource extends DataSource2<AttentionUpListOutput, QueryDynamicsInput> {
+public class AttentionUpDataSource extends DataSource<AttentionUpListOutput, QueryDynamicsInput> {
 
     @Override
     public void loadItem(@NonNull final ItemCallback<AttentionUpListOutput> callback, QueryDynamicsInput input) {

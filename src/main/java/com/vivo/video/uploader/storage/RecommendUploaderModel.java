@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -17,7 +17,7 @@ import com.vivo.video.uploader.net.output.RecommendUploaderOutput;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RecommendUploaderModel extends DataSource2<RecommendUploaderOutput, QueryRecommendInput> {
+public class RecommendUploaderModel extends DataSource<RecommendUploaderOutput, QueryRecommendInput> {
     /**
      * Paging cursor from the last non-empty response. It is sent only when loading a page after
      * the first.
@@ -26,7 +26,7 @@ public class RecommendUploaderModel extends DataSource2<RecommendUploaderOutput,
     private List<String> uploaderIds = new ArrayList<>();
 
     @Override
-    public int loadItemWithActivity(FragmentActivity activity, final int tag, @NonNull final DataSource2.ItemCallback<RecommendUploaderOutput> callback, QueryRecommendInput input) {
+    public int loadItemWithActivity(FragmentActivity activity, final int tag, @NonNull final DataSource.ItemCallback<RecommendUploaderOutput> callback, QueryRecommendInput input) {
         // Page 0 is a refresh: no cursor is set here and the saved ids are cleared. Later pages
         // send the last cursor only when it is non-empty.
         if (input.getPageNumber() != 0) {
@@ -42,7 +42,7 @@ public class RecommendUploaderModel extends DataSource2<RecommendUploaderOutput,
         return requestRecommendList(activity, tag, callback, input);
     }
 
-    private int requestRecommendList(FragmentActivity activity, final int tag, @NonNull final DataSource2.ItemCallback<RecommendUploaderOutput> callback, QueryRecommendInput input) {
+    private int requestRecommendList(FragmentActivity activity, final int tag, @NonNull final DataSource.ItemCallback<RecommendUploaderOutput> callback, QueryRecommendInput input) {
         return EasyNet.startRequest(activity, UploaderUrls.recommendList, input, new INetCallback<RecommendUploaderOutput>() {
             @Override
             public void onSuccess(NetResponse<RecommendUploaderOutput> response) {

@@ -26,7 +26,7 @@ import com.google.gson.JsonParser;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.init.CategoryFetcher;
 import com.vivo.news.mainpage.home.ShortVideoFragment;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.online.shortvideo.category.source.CategoryLocalDataSource;
 import com.vivo.video.online.storage.Category;

@@ -31,7 +31,7 @@ import com.vivo.news.init.CategoryFetcher;
 import com.vivo.news.init.FontTask;
 import com.vivo.news.mainpage.home.ShortVideoFragment;
 import com.vivo.video.baselibrary.event.TabRefreshEvent;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.online.bubble.VerticalBubbleActivity;
 import com.vivo.video.online.shortvideo.category.source.CategoryLocalDataSource;
@@ -402,7 +402,7 @@ public class ShortVideoTabTest {
     private static final class CategoryFetcherHolder {
         static boolean stored() {
             boolean[] found = {false};
-            CategoryLocalDataSource.create().loadList(new DataSource2.ListCallback<Category>() {
+            CategoryLocalDataSource.create().loadList(new DataSource.ListCallback<Category>() {
                 @Override
                 public void onList(List<Category> categories) {
                     for (Category category : categories) {

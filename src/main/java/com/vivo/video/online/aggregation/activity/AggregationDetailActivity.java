@@ -16,7 +16,7 @@ import com.vivo.video.baselibrary.event.MessageEvent;
 import com.vivo.video.baselibrary.event.ProgressEvent;
 import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
 import com.vivo.video.baselibrary.model.BaseModel;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.model.ModelContract;
 import com.vivo.video.baselibrary.model.ViewCallbackProxy;
 import com.vivo.video.baselibrary.ui.activity.BaseActivity;
@@ -459,7 +459,7 @@ public class AggregationDetailActivity extends BaseActivity implements
                 ResourceUtils.getString(R.string.ugc_aggregation_uncollected),
                 ResourceUtils.getString(R.string.ugc_aggregation_collected),
                 () -> collectionRequester.loadItem(
-                        new DataSource2.ItemCallback<AggregationStoreOutput>() {
+                        new DataSource.ItemCallback<AggregationStoreOutput>() {
                             @Override
                             public void onItem(AggregationStoreOutput originalData) {
                                 handleStoreOutput(originalData);
@@ -497,7 +497,7 @@ public class AggregationDetailActivity extends BaseActivity implements
 
     private void toggleCollect() {
         collectionRequester.loadItem(
-                new DataSource2.ItemCallback<AggregationStoreOutput>() {
+                new DataSource.ItemCallback<AggregationStoreOutput>() {
                     @Override
                     public void onItem(AggregationStoreOutput originalData) {
                         handleStoreOutput(originalData);

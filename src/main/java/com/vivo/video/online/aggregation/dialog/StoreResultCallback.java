@@ -1,6 +1,6 @@
 package com.vivo.video.online.aggregation.dialog;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.model.ErrorHelper;
 import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.online.aggregation.net.output.AggregationStoreOutput;
@@ -8,7 +8,7 @@ import com.vivo.video.online.aggregation.net.output.AggregationStoreOutput;
 /**
  * Forwards collect results to the popup and holds a reference to it until the request completes.
  */
-final class StoreResultCallback implements DataSource2.ItemCallback {
+final class StoreResultCallback implements DataSource.ItemCallback {
 
     private final AggregationPopupView popupView;
 

@@ -1,6 +1,6 @@
 package com.vivo.video.online.aggregation.net;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.model.Repository;
 import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.online.aggregation.net.input.AggregationInput;
@@ -11,7 +11,7 @@ import com.vivo.video.online.aggregation.net.output.AggregationDetailOutput;
  */
 public class AggregationDetailModel extends Repository<AggregationInput, AggregationDetailOutput> {
 
-    private DataSource2 detailRequest;
+    private DataSource detailRequest;
 
     public static AggregationDetailModel create() {
         return new AggregationDetailModel();
@@ -26,8 +26,8 @@ public class AggregationDetailModel extends Repository<AggregationInput, Aggrega
      * on.
      */
     @Override
-    public void loadItem(DataSource2.ItemCallback<AggregationDetailOutput> callback, int page, AggregationInput input) {
-        detailRequest.loadItem(new DataSource2.ItemCallback<AggregationDetailOutput>() {
+    public void loadItem(DataSource.ItemCallback<AggregationDetailOutput> callback, int page, AggregationInput input) {
+        detailRequest.loadItem(new DataSource.ItemCallback<AggregationDetailOutput>() {
             @Override
             public void onItem(AggregationDetailOutput aggregationDetailOutput) {
                 callback.onItem(aggregationDetailOutput);

@@ -2,7 +2,7 @@ package com.vivo.video.online.aggregation.net;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.Constants;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
@@ -15,7 +15,7 @@ import com.vivo.video.online.smallvideo.network.SmallVideoUrls;
 /**
  * Fetches aggregation detail for the given input.
  */
-public class AggregationDetailRequest extends DataSource2<AggregationDetailOutput, AggregationInput> {
+public class AggregationDetailRequest extends DataSource<AggregationDetailOutput, AggregationInput> {
 
     @Override
     public void loadItem(@NonNull ItemCallback<AggregationDetailOutput> callback, AggregationInput t) {

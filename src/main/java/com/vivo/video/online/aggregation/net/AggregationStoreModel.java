@@ -1,6 +1,6 @@
 package com.vivo.video.online.aggregation.net;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.model.Repository;
 import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.online.aggregation.net.input.AggregationInput;
@@ -11,7 +11,7 @@ import com.vivo.video.online.aggregation.net.output.AggregationStoreOutput;
  */
 public class AggregationStoreModel extends Repository<AggregationInput, AggregationStoreOutput> {
 
-    DataSource2 storeRequest;
+    DataSource storeRequest;
 
     public static AggregationStoreModel create() {
         return new AggregationStoreModel();
@@ -22,8 +22,8 @@ public class AggregationStoreModel extends Repository<AggregationInput, Aggregat
     }
 
     @Override
-    public void loadItem(DataSource2.ItemCallback<AggregationStoreOutput> callback, int page, AggregationInput input) {
-        storeRequest.loadItem(new DataSource2.ItemCallback<AggregationStoreOutput>() {
+    public void loadItem(DataSource.ItemCallback<AggregationStoreOutput> callback, int page, AggregationInput input) {
+        storeRequest.loadItem(new DataSource.ItemCallback<AggregationStoreOutput>() {
             @Override
             public void onItem(AggregationStoreOutput aggregationStoreOutput) {
                 callback.onItem(aggregationStoreOutput);

@@ -2,7 +2,7 @@ package com.vivo.video.online.aggregation.net;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -12,7 +12,7 @@ import com.vivo.video.online.aggregation.net.input.AggregationInput;
 import com.vivo.video.online.aggregation.net.output.AggregationStoreOutput;
 import com.vivo.video.online.smallvideo.network.SmallVideoUrls;
 
-public class AggregationStoreRequest extends DataSource2<AggregationStoreOutput, AggregationInput> {
+public class AggregationStoreRequest extends DataSource<AggregationStoreOutput, AggregationInput> {
     @Override
     public void loadItem(@NonNull ItemCallback<AggregationStoreOutput> callback, AggregationInput t) {
         // An input already marked as stored calls the unstore URL. Otherwise it calls the store

@@ -1,6 +1,6 @@
 package com.vivo.video.online.aggregation.net;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.model.Repository;
 import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.online.aggregation.net.input.AggregationInput;
@@ -11,7 +11,7 @@ import com.vivo.video.online.aggregation.net.output.AggregationDetailOutput;
  */
 public class AggregationVideosModel extends Repository<AggregationInput, AggregationDetailOutput.AggregationVideosBean> {
 
-    private DataSource2<AggregationDetailOutput.AggregationVideosBean, AggregationInput> videosRequest;
+    private DataSource<AggregationDetailOutput.AggregationVideosBean, AggregationInput> videosRequest;
 
     public static AggregationVideosModel create() {
         return new AggregationVideosModel();
@@ -25,8 +25,8 @@ public class AggregationVideosModel extends Repository<AggregationInput, Aggrega
     }
 
     @Override
-    public void loadItem(DataSource2.ItemCallback<AggregationDetailOutput.AggregationVideosBean> callback, int page, AggregationInput input) {
-        videosRequest.loadItem(new DataSource2.ItemCallback<AggregationDetailOutput.AggregationVideosBean>() {
+    public void loadItem(DataSource.ItemCallback<AggregationDetailOutput.AggregationVideosBean> callback, int page, AggregationInput input) {
+        videosRequest.loadItem(new DataSource.ItemCallback<AggregationDetailOutput.AggregationVideosBean>() {
             @Override
             public void onItem(AggregationDetailOutput.AggregationVideosBean videosBean) {
                 callback.onItem(videosBean);

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.Constants;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
@@ -18,7 +18,7 @@ import com.vivo.video.online.smallvideo.network.SmallVideoUrls;
  * Loads aggregation videos. The two entry points share the URL and the null-data handling but
  * differ in how the request is started.
  */
-public class AggregationVideosRequest extends DataSource2<AggregationDetailOutput.AggregationVideosBean, AggregationInput> {
+public class AggregationVideosRequest extends DataSource<AggregationDetailOutput.AggregationVideosBean, AggregationInput> {
 
     /**
      * Ties the request to the activity and returns the int that EasyNet.startRequest gives back.

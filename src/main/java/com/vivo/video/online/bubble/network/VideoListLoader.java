@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.model.RepositoryAdapter;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.NetException;
@@ -21,10 +21,10 @@ public class VideoListLoader {
     private List<OnlineVideo> videos = new ArrayList<>();
     // 1: 初始, 2: 加载中, 3: 失败, 4: 成功
     private int loadState = 1;
-    private DataSource2 model;
+    private DataSource model;
     private Integer requestId = null;
 
-    private VideoListLoader(DataSource2 model) {
+    private VideoListLoader(DataSource model) {
         this.model = model;
     }
 
@@ -32,11 +32,11 @@ public class VideoListLoader {
         return videos.size() == 0;
     }
 
-    public static VideoListLoader create(DataSource2 model) {
+    public static VideoListLoader create(DataSource model) {
         return new VideoListLoader(model);
     }
 
-    public <T> int loadVideos(FragmentActivity activity, T data, final DataSource2.ListCallback callback) {
+    public <T> int loadVideos(FragmentActivity activity, T data, final DataSource.ListCallback callback) {
         // The list is cleared even when the activity is null. In that case nothing loads,
         // loadState stays as it was, and -1 is returned.
         videos.clear();
@@ -47,7 +47,7 @@ public class VideoListLoader {
         loadState = 2;
         // Both callbacks clear requestId and set the final state before forwarding, so the outer
         // callback already sees it.
-        int newRequestId = RepositoryAdapter.of(model).loadListWithActivity(activity, new DataSource2.ListCallback<OnlineVideo>() {
+        int newRequestId = RepositoryAdapter.of(model).loadListWithActivity(activity, new DataSource.ListCallback<OnlineVideo>() {
             @Override
             public void onList(List<OnlineVideo> list) {
                 requestId = null;

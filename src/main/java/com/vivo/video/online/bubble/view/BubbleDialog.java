@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.vivo.video.baselibrary.imageloader.ImageLoadListener;
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.ui.dialog.BaseDialogFragment;
 import com.vivo.video.baselibrary.ui.view.recyclerview.BaseRecyclerAdapter;
 import com.vivo.video.baselibrary.ui.view.recyclerview.ExposeCallback;
@@ -171,7 +171,7 @@ public class BubbleDialog extends BaseDialogFragment implements ExposeCallback<O
         }
         // The loader clears its list before loading, so anyone else holding this loader sees it
         // empty until the result arrives.
-        loader.loadVideos(getActivity(), input, new DataSource2.ListCallback<OnlineVideo>() {
+        loader.loadVideos(getActivity(), input, new DataSource.ListCallback<OnlineVideo>() {
             @Override
             public void onList(List<OnlineVideo> list) {
                 // The external listener is told before this dialog updates its own list.

@@ -2,7 +2,7 @@ package com.vivo.video.online.bullet.model;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.model.Repository;
 import com.vivo.video.baselibrary.utils.EmptyUtils;
 import com.vivo.video.commonconfig.host.HostConfig;
@@ -26,7 +26,7 @@ public class BulletListModel extends Repository<BulletQueryInput, List<Bullet>> 
 
     @Override
     public int loadItemWithActivity(FragmentActivity activity,
-            final DataSource2.ItemCallback<List<Bullet>> callback, int requestCode, final BulletQueryInput input) {
+            final DataSource.ItemCallback<List<Bullet>> callback, int requestCode, final BulletQueryInput input) {
         return EasyNet.startRequest(activity, LIST_URL_CONFIG, input, new INetCallback<BulletQueryOutput>() {
             @Override
             public void onSuccess(NetResponse<BulletQueryOutput> response) {

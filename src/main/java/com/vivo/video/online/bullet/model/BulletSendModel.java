@@ -2,7 +2,7 @@ package com.vivo.video.online.bullet.model;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.commonconfig.host.HostConfig;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
@@ -10,12 +10,12 @@ import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.netlibrary.NetResponse;
 import com.vivo.video.netlibrary.UrlConfig;
 
-public class BulletSendModel extends DataSource2<BulletSendOutput, BulletSendInput> {
+public class BulletSendModel extends DataSource<BulletSendOutput, BulletSendInput> {
 
     private static final String BASE_URL = HostConfig.getCommentHost();
 
     @Override
-    public void loadItem(@NonNull final DataSource2.ItemCallback<BulletSendOutput> callback, BulletSendInput input) {
+    public void loadItem(@NonNull final DataSource.ItemCallback<BulletSendOutput> callback, BulletSendInput input) {
         // The config is rebuilt on every send. Unlike the list config, it does not call usePost.
         UrlConfig urlType = new UrlConfig(BASE_URL + "/bullet/add")
                 .setSign()

@@ -3,7 +3,7 @@ package com.vivo.video.online.like.model;
 import android.support.annotation.NonNull;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -17,7 +17,7 @@ import com.vivo.video.online.like.network.output.LikeCancelOutput;
  * otherwise likeDisable. Response data is handed to callback.onItem as received, and failures
  * reach callback.onError.
  */
-public class LikeCancelRequest extends DataSource2<LikeCancelOutput, LikeCancelInput> {
+public class LikeCancelRequest extends DataSource<LikeCancelOutput, LikeCancelInput> {
     @Override
     public void loadItem(@NonNull final ItemCallback<LikeCancelOutput> callback, LikeCancelInput input) {
         EasyNet.startRequest(HostApp.isKaixinkan() ? LikeUrls.likeDisableApi : LikeUrls.likeDisable,

@@ -3,7 +3,7 @@ package com.vivo.video.online.like.model;
 import android.support.annotation.NonNull;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -17,7 +17,7 @@ import com.vivo.video.online.like.network.output.LikeSetOutput;
  * likeAble. Response data is handed to callback.onItem as received, and failures reach
  * callback.onError.
  */
-public class LikeSetRequest extends DataSource2<LikeSetOutput, LikeSetInput> {
+public class LikeSetRequest extends DataSource<LikeSetOutput, LikeSetInput> {
     @Override
     public void loadItem(@NonNull final ItemCallback<LikeSetOutput> callback, LikeSetInput input) {
         EasyNet.startRequest(HostApp.isKaixinkan() ? LikeUrls.likeAbleApi : LikeUrls.likeAble,

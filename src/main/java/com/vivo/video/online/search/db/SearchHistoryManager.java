@@ -1,6 +1,6 @@
 package com.vivo.video.online.search.db;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.online.search.model.OnlineSearchHistoryBean;
 import com.vivo.video.online.search.model.OnlineSearchHistoryBeanDao;
 import com.vivo.video.online.search.model.OnlineSearchHistoryDaoSession;
@@ -13,7 +13,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 /**
  * Singleton access to search history rows, which are kept per type in greenDAO.
  */
-public class SearchHistoryManager extends DataSource2<OnlineSearchHistoryBean, String> {
+public class SearchHistoryManager extends DataSource<OnlineSearchHistoryBean, String> {
     private OnlineSearchHistoryDaoSession daoSession;
 
     private static volatile SearchHistoryManager instance;

@@ -1,6 +1,6 @@
 package com.vivo.video.online.search.repository;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.model.Repository;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
@@ -20,7 +20,7 @@ public class HotTopicRepository extends Repository<OnlineSearchHotTopicInput, On
     }
 
     @Override
-    public void loadItem(final DataSource2.ItemCallback<OnlineSearchHotTopicOutput> callback, int selectMode,
+    public void loadItem(final DataSource.ItemCallback<OnlineSearchHotTopicOutput> callback, int selectMode,
                          OnlineSearchHotTopicInput param) {
         EasyNet.startRequest(OnlineUrls.searchHotTopic, param, new INetCallback<OnlineSearchHotTopicOutput>() {
             @Override

@@ -2,7 +2,7 @@ package com.vivo.video.online.shortvideo.personalized;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -13,10 +13,10 @@ import com.vivo.video.online.shortvideo.network.ShortVideoUrls;
  * Loads album detail for a PersonalizedRequestInput and reports either one item or one error to
  * the callback.
  */
-public class PersonalizedAlbumModel extends DataSource2<AlbumOutput, PersonalizedRequestInput> {
+public class PersonalizedAlbumModel extends DataSource<AlbumOutput, PersonalizedRequestInput> {
 
     @Override
-    public void loadItem(@NonNull DataSource2.ItemCallback<AlbumOutput> callback, PersonalizedRequestInput requestInput) {
+    public void loadItem(@NonNull DataSource.ItemCallback<AlbumOutput> callback, PersonalizedRequestInput requestInput) {
         EasyNet.startRequest(ShortVideoUrls.PERSONALIZED_ALBUM_DETAIL, requestInput, new INetCallback<AlbumOutput>() {
             @Override
             public void onSuccess(NetResponse<AlbumOutput> response) {

@@ -1,7 +1,7 @@
 package com.vivo.video.online.shortvideo.personalized;
 
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.model.DataSource2.ItemCallback;
+import com.vivo.video.baselibrary.model.DataSource.ItemCallback;
 import com.vivo.video.baselibrary.model.Repository;
 import com.vivo.video.baselibrary.utils.StringUtils;
 import com.vivo.video.baselibrary.utils.ThreadPools;

@@ -1,7 +1,7 @@
 package com.vivo.video.online.shortvideo.screenlock;
 
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.model.Repository;
 import com.vivo.video.baselibrary.utils.StringUtils;
 import com.vivo.video.baselibrary.utils.ThreadPools;
@@ -26,7 +26,7 @@ public class ScreenLockShortVideoRepository extends Repository<ScreenLockShortVi
     }
 
     @Override
-    public void loadItem(DataSource2.ItemCallback<ScreenLockShortVideoOutput> callback, int flag, ScreenLockShortVideoRequestInput input) {
+    public void loadItem(DataSource.ItemCallback<ScreenLockShortVideoOutput> callback, int flag, ScreenLockShortVideoRequestInput input) {
         // The network call is started from a pool thread.
         ThreadPools.getThreadPoolExecutor().execute(new Runnable() {
             @Override
@@ -44,7 +44,7 @@ public class ScreenLockShortVideoRepository extends Repository<ScreenLockShortVi
                     return;
                 }
 
-                dataSource.loadItem(new DataSource2.ItemCallback<ScreenLockShortVideoOutput>() {
+                dataSource.loadItem(new DataSource.ItemCallback<ScreenLockShortVideoOutput>() {
                     @Override
                     public void onError(final NetException exception) {
                         // Network errors are posted to the main thread for the caller.

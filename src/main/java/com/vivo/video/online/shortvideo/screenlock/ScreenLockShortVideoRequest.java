@@ -2,7 +2,7 @@ package com.vivo.video.online.shortvideo.screenlock;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -12,7 +12,7 @@ import com.vivo.video.online.shortvideo.network.ShortVideoUrls;
 /**
  * Network source for the lock-screen list. It reports results through the item callback.
  */
-public class ScreenLockShortVideoRequest extends DataSource2<ScreenLockShortVideoOutput, ScreenLockShortVideoRequestInput> {
+public class ScreenLockShortVideoRequest extends DataSource<ScreenLockShortVideoOutput, ScreenLockShortVideoRequestInput> {
 
     @Override
     public void loadItem(@NonNull ItemCallback<ScreenLockShortVideoOutput> callback, ScreenLockShortVideoRequestInput input) {

@@ -2,7 +2,7 @@ package com.vivo.video.online.shortvideo.vlscrollfullscreen;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -17,7 +17,7 @@ import com.vivo.video.sdk.report.inhouse.single.ReportRequestNetErrorBean;
  * Data source for the non-uploader full-screen streams. It posts the input to the fixed URL config
  * and hands back the parsed output.
  */
-public class ShortVlSFullScreenStreamRequest<E> extends DataSource2<ShortVlSFullScreenStreamOutput, E> {
+public class ShortVlSFullScreenStreamRequest<E> extends DataSource<ShortVlSFullScreenStreamOutput, E> {
 
     private static boolean sRequesting = false;
     private UrlConfig urlConfig;

@@ -2,7 +2,7 @@ package com.vivo.video.online.shortvideo.vlscrollfullscreen;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -12,7 +12,7 @@ import com.vivo.video.online.model.VideoFormat;
 import com.vivo.video.online.shortvideo.vlscrollfullscreen.net.ShortVlSFullScreenStreamUploaderOutput;
 
 /** Data source of the uploader full-screen stream: one page of the uploader's videos, parsed. */
-public class StreamUploadRequest<E> extends DataSource2<ShortVlSFullScreenStreamUploaderOutput, E> {
+public class StreamUploadRequest<E> extends DataSource<ShortVlSFullScreenStreamUploaderOutput, E> {
     private final UrlConfig urlConfig;
 
     public StreamUploadRequest(UrlConfig urlConfig) {

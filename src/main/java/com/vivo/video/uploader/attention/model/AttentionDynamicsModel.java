@@ -2,7 +2,7 @@ package com.vivo.video.uploader.attention.model;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.utils.ThreadPools;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
@@ -22,7 +22,7 @@ import java.util.List;
  * Loads the dynamics list from UploaderUrls.feedSpecific and delivers parsed OnlineVideo items to
  * the list callback.
  */
-public class AttentionDynamicsModel extends DataSource2<OnlineVideo, QueryDynamicsInput> {
+public class AttentionDynamicsModel extends DataSource<OnlineVideo, QueryDynamicsInput> {
 
     @Override
     public void loadList(@NonNull final ListCallback<OnlineVideo> listCallback, QueryDynamicsInput input) {

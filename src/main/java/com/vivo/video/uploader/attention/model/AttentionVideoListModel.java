@@ -3,7 +3,7 @@ package com.vivo.video.uploader.attention.model;
 import android.support.annotation.NonNull;
 
 import com.vivo.video.baselibrary.account.AccountManager;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.utils.ThreadPools;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
@@ -26,7 +26,7 @@ import java.util.List;
  * Loads the elastic feed list and merges live rooms into it. Type and hasMore are passed to an
  * optional ResultCallback.
  */
-public class AttentionVideoListModel extends DataSource2<OnlineVideo, QueryDynamicsInput> {
+public class AttentionVideoListModel extends DataSource<OnlineVideo, QueryDynamicsInput> {
     private ResultCallback callback;
 
     public AttentionVideoListModel(ResultCallback callback) {

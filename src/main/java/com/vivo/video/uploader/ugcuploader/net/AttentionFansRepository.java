@@ -1,7 +1,7 @@
 package com.vivo.video.uploader.ugcuploader.net;
 
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.model.Repository;
 import com.vivo.video.baselibrary.utils.ThreadPools;
 import com.vivo.video.netlibrary.Constants;
@@ -19,13 +19,13 @@ public class AttentionFansRepository extends Repository<AttentionFansQueryInput,
     }
 
     @Override
-    public void loadItem(final DataSource2.ItemCallback<AttentionFansQueryOutput> callback, final int actionType, final AttentionFansQueryInput input) {
+    public void loadItem(final DataSource.ItemCallback<AttentionFansQueryOutput> callback, final int actionType, final AttentionFansQueryInput input) {
         // The request starts on a pool thread, and both outcomes are posted to the main thread, so
         // callback only ever runs on the main thread.
         ThreadPools.getThreadPoolExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                attentionFansRequest.loadItem(new DataSource2.ItemCallback<AttentionFansQueryOutput>() {
+                attentionFansRequest.loadItem(new DataSource.ItemCallback<AttentionFansQueryOutput>() {
                     @Override
                     public void onItem(AttentionFansQueryOutput item) {
                         handleOutput(item);

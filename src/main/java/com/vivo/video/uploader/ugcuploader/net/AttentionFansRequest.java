@@ -2,14 +2,14 @@ package com.vivo.video.uploader.ugcuploader.net;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.netlibrary.NetResponse;
 import com.vivo.video.netlibrary.UrlConfig;
 
-public class AttentionFansRequest extends DataSource2<AttentionFansQueryOutput, AttentionFansQueryInput> {
+public class AttentionFansRequest extends DataSource<AttentionFansQueryOutput, AttentionFansQueryInput> {
     @Override
     public void loadItem(@NonNull final ItemCallback<AttentionFansQueryOutput>
                                  callback, AttentionFansQueryInput input) {

@@ -1,6 +1,6 @@
 package com.vivo.video.uploader.ugcuploader.net;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.model.Repository;
 import com.vivo.video.baselibrary.utils.NetworkUtils;
 import com.vivo.video.baselibrary.utils.ToastUtils;
@@ -15,9 +15,9 @@ public class PersonalDetailRepository extends Repository<UserDetailInput, Person
     private PersonalDetailRequest detailRequest = new PersonalDetailRequest(1);
 
     @Override
-    public void loadItem(final DataSource2.ItemCallback<PersonalDetailBean> callback, final int actionType, final UserDetailInput input) {
+    public void loadItem(final DataSource.ItemCallback<PersonalDetailBean> callback, final int actionType, final UserDetailInput input) {
         // No thread switch happens here; callback runs on whatever thread the request delivers on.
-        detailRequest.loadItem(new DataSource2.ItemCallback<PersonalDetailBean>() {
+        detailRequest.loadItem(new DataSource.ItemCallback<PersonalDetailBean>() {
             @Override
             public void onItem(PersonalDetailBean item) {
                 deliver(item);

@@ -2,7 +2,7 @@ package com.vivo.video.uploader.ugcuploader.net;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -13,7 +13,7 @@ import com.vivo.video.uploader.ugcuploader.bean.PersonalDetailBean;
 /**
  * @Desc : 个人简介请求类
  */
-public class PersonalDetailRequest extends DataSource2<PersonalDetailBean, UserDetailInput> {
+public class PersonalDetailRequest extends DataSource<PersonalDetailBean, UserDetailInput> {
     private int type;
 
     /**

@@ -1,6 +1,6 @@
 package com.vivo.video.uploader.uploaderdetail.request;
 
-import com.vivo.video.baselibrary.model.DataSource2.ItemCallback;
+import com.vivo.video.baselibrary.model.DataSource.ItemCallback;
 import com.vivo.video.baselibrary.model.Repository;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;

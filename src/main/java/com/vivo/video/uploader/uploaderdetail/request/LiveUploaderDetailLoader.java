@@ -2,7 +2,7 @@ package com.vivo.video.uploader.uploaderdetail.request;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -15,7 +15,7 @@ import com.vivo.video.uploader.net.output.LiveUploaderDetailOutput;
  * Loads live uploader detail from UploaderUrls.liveDetail and reports either onItem or onError for
  * each response.
  */
-public class LiveUploaderDetailLoader extends DataSource2<LiveUploaderDetailOutput, QueryLiveUploaderDetailInput> {
+public class LiveUploaderDetailLoader extends DataSource<LiveUploaderDetailOutput, QueryLiveUploaderDetailInput> {
     @Override
     public void loadItem(@NonNull final ItemCallback<LiveUploaderDetailOutput> callback, QueryLiveUploaderDetailInput input) {
         EasyNet.startRequest(UploaderUrls.liveDetail, input, new INetCallback<LiveUploaderDetailOutput>() {

@@ -2,7 +2,7 @@ package com.vivo.video.uploader.uploaderdetail.request;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -14,7 +14,7 @@ import com.vivo.video.uploader.net.output.UploaderDetailOutput;
 /**
  * Loads uploader detail from UploaderUrls.detail.
  */
-public class UploaderDetailLoader extends DataSource2<UploaderDetailOutput, UploaderDetailInput> {
+public class UploaderDetailLoader extends DataSource<UploaderDetailOutput, UploaderDetailInput> {
     @Override
     public void loadItem(@NonNull final ItemCallback<UploaderDetailOutput> callback,
             UploaderDetailInput input) {

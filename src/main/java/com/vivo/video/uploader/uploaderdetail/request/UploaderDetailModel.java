@@ -2,7 +2,7 @@ package com.vivo.video.uploader.uploaderdetail.request;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.model.DataSource2.ItemCallback;
+import com.vivo.video.baselibrary.model.DataSource.ItemCallback;
 import com.vivo.video.baselibrary.model.Repository;
 import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.uploader.net.input.UploaderDetailInput;

@@ -2,7 +2,7 @@ package com.vivo.video.uploader.uploaderdetail.request;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -20,7 +20,7 @@ import java.util.List;
  * Loads an uploader's video list from UploaderUrls.videoList and converts the raw videos into
  * OnlineVideo entries before the caller sees them.
  */
-public class UploaderDetailVideoListLoader extends DataSource2<UploaderDetailVideoListOutput, UploaderListInput> {
+public class UploaderDetailVideoListLoader extends DataSource<UploaderDetailVideoListOutput, UploaderListInput> {
 
     @Override
     public void loadItem(@NonNull final ItemCallback<UploaderDetailVideoListOutput> callback, UploaderListInput input) {

@@ -2,7 +2,7 @@ package com.vivo.video.uploader.uploaderdetail.request;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -14,7 +14,7 @@ import com.vivo.video.uploader.net.output.UploaderLivePlaybackOutPut;
 /**
  * @Desc 直播用户视频列表
  */
-public class UploaderLivePlaybackLoader extends DataSource2<UploaderLivePlaybackOutPut, QueryLiveUploaderDetailInput> {
+public class UploaderLivePlaybackLoader extends DataSource<UploaderLivePlaybackOutPut, QueryLiveUploaderDetailInput> {
 
     /**
      * Requests the anchor's playback list from UploaderUrls.anchorPlayback and reports one of

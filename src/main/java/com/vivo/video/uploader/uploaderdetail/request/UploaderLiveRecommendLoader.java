@@ -3,7 +3,7 @@ package com.vivo.video.uploader.uploaderdetail.request;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -15,7 +15,7 @@ import com.vivo.video.uploader.net.output.UploaderLiveRecommendOutput;
 /**
  * @Desc 直播用户推荐
  */
-public class UploaderLiveRecommendLoader extends DataSource2<UploaderLiveRecommendOutput, QueryRecommendLiveInput> {
+public class UploaderLiveRecommendLoader extends DataSource<UploaderLiveRecommendOutput, QueryRecommendLiveInput> {
     /**
      * Starts the request bound to the given activity and returns the value EasyNet.startRequest
      * gives back, so the model can hand it to its own caller.

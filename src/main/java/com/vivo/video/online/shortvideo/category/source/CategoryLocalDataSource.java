@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteException;
 import android.support.annotation.NonNull;
 
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.utils.ThreadPools;
 import com.vivo.video.netlibrary.Constants;
 import com.vivo.video.netlibrary.NetException;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Description : 频道页数据管理类，作为实体类数据的仓库
  */
-public class CategoryLocalDataSource<E> extends DataSource2<Category, E> {
+public class CategoryLocalDataSource<E> extends DataSource<Category, E> {
 
     private OnlineDaoSession categoryDao;
 

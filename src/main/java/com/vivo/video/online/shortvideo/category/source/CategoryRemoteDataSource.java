@@ -2,7 +2,7 @@ package com.vivo.video.online.shortvideo.category.source;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.Constants;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
@@ -12,7 +12,7 @@ import com.vivo.video.online.shortvideo.network.ShortVideoUrls;
 import com.vivo.video.online.shortvideo.network.output.CategoryListOutput;
 import com.vivo.video.online.storage.Category;
 
-public class CategoryRemoteDataSource<E> extends DataSource2<Category, E> {
+public class CategoryRemoteDataSource<E> extends DataSource<Category, E> {
 
     public static CategoryRemoteDataSource create() {
         return new CategoryRemoteDataSource();

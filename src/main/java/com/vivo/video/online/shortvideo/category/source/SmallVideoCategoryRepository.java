@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.model.Repository;
 import com.vivo.video.baselibrary.utils.ResourceUtils;
 import com.vivo.video.baselibrary.utils.ThreadPools;
@@ -23,12 +23,12 @@ public class SmallVideoCategoryRepository<E> extends Repository<E, Category> {
      * Both sources are static. Each create() call replaces them for every existing instance as
      * well.
      */
-    private static DataSource2 primarySource;
-    private static DataSource2 secondarySource;
+    private static DataSource primarySource;
+    private static DataSource secondarySource;
 
     private final static String TAG = "SmallVideoRepository";
 
-    public static SmallVideoCategoryRepository create(@NonNull DataSource2 primarySource, @NonNull DataSource2 secondarySource) {
+    public static SmallVideoCategoryRepository create(@NonNull DataSource primarySource, @NonNull DataSource secondarySource) {
         SmallVideoCategoryRepository.primarySource = primarySource;
         SmallVideoCategoryRepository.secondarySource = secondarySource;
         return new SmallVideoCategoryRepository();
@@ -41,7 +41,7 @@ public class SmallVideoCategoryRepository<E> extends Repository<E, Category> {
      * 从数据仓库类获取全部数据对象列表
      */
     @Override
-    public void loadList(@NonNull DataSource2.ListCallback<Category> callback, int type, E param) {
+    public void loadList(@NonNull DataSource.ListCallback<Category> callback, int type, E param) {
         // The sources are called from a pool thread, so callback may run off the main thread.
         ThreadPools.getThreadPoolExecutor().execute(new Runnable() {
             @Override
@@ -51,7 +51,7 @@ public class SmallVideoCategoryRepository<E> extends Repository<E, Category> {
                 switch (type) {
                     case 0:
                         //从主数据源获取数据
-                        primarySource.loadList(new DataSource2.ListCallback<Category>() {
+                        primarySource.loadList(new DataSource.ListCallback<Category>() {
                             @Override
                             public void onList(List<Category> data) {
                                 Logger.debug(TAG, "onLoaded loadList");
@@ -70,7 +70,7 @@ public class SmallVideoCategoryRepository<E> extends Repository<E, Category> {
                         break;
                     case 1:
                         //从备用数据源获取数据
-                        secondarySource.loadList(new DataSource2.ListCallback<Category>() {
+                        secondarySource.loadList(new DataSource.ListCallback<Category>() {
                             @Override
                             public void onList(List<Category> data) {
                                 // Only a non-empty secondary list is delivered and written back to
@@ -105,7 +105,7 @@ public class SmallVideoCategoryRepository<E> extends Repository<E, Category> {
      * the raw resource throws IOException, the error is only logged, and callback gets neither
      * onList nor onError.
      */
-    private void loadBuiltInData(@NonNull DataSource2.ListCallback callback) {
+    private void loadBuiltInData(@NonNull DataSource.ListCallback callback) {
         try {
             Logger.debug(TAG, "getBuiltInData loadList");
             String channels = ResourceUtils.readRawResourceAsString(HostApp.isNews() ? R.raw.category_news : R.raw.category);

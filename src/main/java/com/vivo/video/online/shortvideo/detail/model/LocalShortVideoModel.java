@@ -3,7 +3,7 @@ package com.vivo.video.online.shortvideo.detail.model;
 import android.support.annotation.NonNull;
 
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.Constants;
 import com.vivo.video.netlibrary.JsonUtils;
 import com.vivo.video.netlibrary.NetException;
@@ -15,10 +15,10 @@ import com.vivo.video.online.storage.OnlineVideoDao;
 import java.util.List;
 
 /**
- * Raw DataSource2. loadList runs the lookup, and deleteItem writes fresh play URLs into the stored
+ * Raw DataSource. loadList runs the lookup, and deleteItem writes fresh play URLs into the stored
  * row rather than removing it.
  */
-public class LocalShortVideoModel extends DataSource2 {
+public class LocalShortVideoModel extends DataSource {
 
     private OnlineDaoSession videoStore = OnlineDbManager.getInstance().getDaoSession();
 

@@ -3,7 +3,7 @@ package com.vivo.video.online.shortvideo.detail.model;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -15,7 +15,7 @@ import com.vivo.video.online.shortvideo.network.ShortVideoUrls;
  * Fetches the recommendation list for a RecommendVideoInput and passes on whatever
  * EasyNet.startRequest returns.
  */
-public class RecommendVideoModel extends DataSource2<ShortRecommendVideoListOutput, RecommendVideoInput> {
+public class RecommendVideoModel extends DataSource<ShortRecommendVideoListOutput, RecommendVideoInput> {
     @Override
     public int loadItemWithActivity(FragmentActivity activity, int hashCode, @NonNull ItemCallback<ShortRecommendVideoListOutput> callback, RecommendVideoInput input) {
         return EasyNet.startRequest(

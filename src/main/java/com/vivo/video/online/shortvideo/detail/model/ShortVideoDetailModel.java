@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.account.AccountManager;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -21,7 +21,7 @@ import com.vivo.video.online.storage.OnlineVideo;
 /**
  * Loads one video's details over the network and converts them to an OnlineVideo.
  */
-public class ShortVideoDetailModel extends DataSource2<OnlineVideo, ShortVideoDetailInput> {
+public class ShortVideoDetailModel extends DataSource<OnlineVideo, ShortVideoDetailInput> {
     @Override
     public void loadItem(@NonNull ItemCallback<OnlineVideo> callback, ShortVideoDetailInput cacheKey) {
         EasyNet.startRequest(ShortVideoUrls.SHORTVIDEO_DETAIL,

@@ -1,7 +1,7 @@
 package com.vivo.video.online.shortvideo.detail.model;
 
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.model.Repository;
 import com.vivo.video.baselibrary.utils.StringUtils;
 import com.vivo.video.baselibrary.utils.ThreadPools;
@@ -20,14 +20,14 @@ public class ShortVideoDetailRepository
         return new ShortVideoDetailRepository();
     }
 
-    private DataSource2 localModel = new LocalShortVideoModel();
-    private DataSource2 remoteModel = new ShortVideoDetailModel();
+    private DataSource localModel = new LocalShortVideoModel();
+    private DataSource remoteModel = new ShortVideoDetailModel();
 
     private ShortVideoDetailRepository() {
     }
 
     @Override
-    public void loadItem(final DataSource2.ItemCallback<OnlineVideo> callback, final int hashCode, final ShortVideoDetailInput cacheKey) {
+    public void loadItem(final DataSource.ItemCallback<OnlineVideo> callback, final int hashCode, final ShortVideoDetailInput cacheKey) {
         // The serial executor runs loads one at a time, in submission order.
         ThreadPools.getSerialExecutor().execute(new Runnable() {
             @Override
@@ -42,7 +42,7 @@ public class ShortVideoDetailRepository
                 }
 
                 //从网络获取视频详情
-                remoteModel.loadItem(new DataSource2.ItemCallback() {
+                remoteModel.loadItem(new DataSource.ItemCallback() {
                     @Override
                     public void onItem(Object object) {
                         handleResponse((OnlineVideo) object);

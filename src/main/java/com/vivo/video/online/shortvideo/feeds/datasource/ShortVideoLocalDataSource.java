@@ -3,7 +3,7 @@ package com.vivo.video.online.shortvideo.feeds.datasource;
 import android.support.annotation.NonNull;
 
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.Constants;
 import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.online.ShortCategoryVideoListInput;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Database cache of feeds videos, queried by category id and page source.
  */
-public class ShortVideoLocalDataSource extends DataSource2<OnlineVideo, ShortCategoryVideoListInput> {
+public class ShortVideoLocalDataSource extends DataSource<OnlineVideo, ShortCategoryVideoListInput> {
     private static final String TAG = "ShortVideoLocalDataSour";
 
     /**

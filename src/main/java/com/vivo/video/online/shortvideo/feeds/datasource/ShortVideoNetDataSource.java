@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.preference.LoadTimePreference;
 import com.vivo.video.baselibrary.utils.EmptyUtils;
 import com.vivo.video.netlibrary.EasyNet;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Loads a feeds page over the network. Refresh-type loads get banner and entrance rows placed
  * before the videos.
  */
-public class ShortVideoNetDataSource extends DataSource2<OnlineVideo, ShortCategoryVideoListInput> {
+public class ShortVideoNetDataSource extends DataSource<OnlineVideo, ShortCategoryVideoListInput> {
     private static final String TAG = "ShortVideoNetDataSource";
 
     private ShortVideoNetDataSource() {

@@ -2,7 +2,7 @@ package com.vivo.video.online.shortvideo.feeds.datasource;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.utils.NetworkUtils;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
@@ -14,7 +14,7 @@ import com.vivo.video.online.shortvideo.network.input.WonderfulChannelInput;
 import com.vivo.video.online.shortvideo.network.output.WonderfulChannelOutput;
 
 public class WonderfulChannelDataSource
-    extends DataSource2<WonderfulChannelOutput, WonderfulChannelInput> {
+    extends DataSource<WonderfulChannelOutput, WonderfulChannelInput> {
 
     @Override
     public void loadItem(@NonNull final ItemCallback<WonderfulChannelOutput> callback,

@@ -1,7 +1,7 @@
 package com.vivo.video.online.shortvideo.immersive.commonimmersive;
 
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.model.ItemDataSource;
 import com.vivo.video.baselibrary.model.Repository;
 import com.vivo.video.baselibrary.utils.StringUtils;
@@ -23,7 +23,7 @@ public class ImmersiveRepository extends Repository<RecommendVideoInput, AlbumOu
     }
 
     @Override
-    public void loadItem(DataSource2.ItemCallback<AlbumOutput> callback, int loadType, RecommendVideoInput input) {
+    public void loadItem(DataSource.ItemCallback<AlbumOutput> callback, int loadType, RecommendVideoInput input) {
         ThreadPools.getSerialExecutor().execute(new Runnable() {
             @Override
             public void run() {

@@ -1,7 +1,7 @@
 package com.vivo.video.online.shortvideo.immersive.model;
 
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.model.Repository;
 import com.vivo.video.baselibrary.utils.StringUtils;
 import com.vivo.video.baselibrary.utils.ThreadPools;
@@ -31,7 +31,7 @@ public class ImmersiveRepository extends Repository<RecommendVideoInput, ShortRe
      * serial executor, and network results are posted back to the main thread.
      */
     @Override
-    public void loadItem(final DataSource2.ItemCallback<ShortRecommendVideoListOutput> callback,
+    public void loadItem(final DataSource.ItemCallback<ShortRecommendVideoListOutput> callback,
                          final int pageIndex, final RecommendVideoInput input) {
         ThreadPools.getSerialExecutor().execute(new Runnable() {
             @Override
@@ -44,7 +44,7 @@ public class ImmersiveRepository extends Repository<RecommendVideoInput, ShortRe
                     callback.onError(new NetException(Constants.ERR_CODE_LOCAL_DATABASE_ERROR));
                     return;
                 }
-                netModel.loadItem(new DataSource2.ItemCallback<ShortRecommendVideoListOutput>() {
+                netModel.loadItem(new DataSource.ItemCallback<ShortRecommendVideoListOutput>() {
                     @Override
                     public void onItem(final ShortRecommendVideoListOutput output) {
                         if (output == null) {

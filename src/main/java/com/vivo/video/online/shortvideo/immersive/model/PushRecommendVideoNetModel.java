@@ -2,7 +2,7 @@ package com.vivo.video.online.shortvideo.immersive.model;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -14,7 +14,7 @@ import com.vivo.video.online.shortvideo.network.ShortVideoUrls;
 /**
  * <p>真正去加载数据的model,利用网络获取
  */
-public class PushRecommendVideoNetModel extends DataSource2<ShortRecommendVideoListOutput, RecommendVideoInput> {
+public class PushRecommendVideoNetModel extends DataSource<ShortRecommendVideoListOutput, RecommendVideoInput> {
 
     /**
      * Requests the DETAIL_RECOMMEND_V2 list. Each request ends in one callback: onItem with

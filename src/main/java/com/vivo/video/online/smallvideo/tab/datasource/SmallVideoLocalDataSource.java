@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.Constants;
 import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.online.storage.OnlineDaoSession;
@@ -19,7 +19,7 @@ import java.util.List;
  * Cache of OnlineVideo rows. Reads and cleanup are keyed by the input's categoryId and pageFrom,
  * matching the etraTwo value the network source stamps on every item.
  */
-public class SmallVideoLocalDataSource extends DataSource2 {
+public class SmallVideoLocalDataSource extends DataSource {
 
     private static OnlineDaoSession daoSession;
     private static volatile SmallVideoLocalDataSource instance;
@@ -107,7 +107,7 @@ public class SmallVideoLocalDataSource extends DataSource2 {
     }
 
     public void refreshAll(VideoListInput input) {
-        loadLocalList(new DataSource2.ListCallback<OnlineVideo>() {
+        loadLocalList(new DataSource.ListCallback<OnlineVideo>() {
             @Override
             public void onList(List<OnlineVideo> items) {
                 daoSession.getOnlineVideoDao().deleteInTx(items);

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.utils.EmptyUtils;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
@@ -31,7 +31,7 @@ import java.util.List;
  * Loads small-video lists from the network. Request routing, algorithm fields on the input and the
  * banner row all depend on VideoListInput flags.
  */
-public class SmallVideoNetworkDataSource extends DataSource2<OnlineVideo, VideoListInput> {
+public class SmallVideoNetworkDataSource extends DataSource<OnlineVideo, VideoListInput> {
 
     private static volatile SmallVideoNetworkDataSource instance;
 

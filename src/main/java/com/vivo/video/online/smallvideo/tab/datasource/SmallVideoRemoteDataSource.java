@@ -3,7 +3,7 @@ package com.vivo.video.online.smallvideo.tab.datasource;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -22,7 +22,7 @@ import java.util.List;
  * Loads the immersive small-video list. The input E is sent unchanged as the request body, and
  * both load methods share the same parse and error path.
  */
-public class SmallVideoRemoteDataSource<E> extends DataSource2<OnlineVideo, E> {
+public class SmallVideoRemoteDataSource<E> extends DataSource<OnlineVideo, E> {
 
     private static boolean initialized = false;
     private static SmallVideoRemoteDataSource instance;

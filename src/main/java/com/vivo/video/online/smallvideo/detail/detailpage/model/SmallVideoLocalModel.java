@@ -4,7 +4,7 @@ import com.vivo.video.online.storage.OnlineLocalSource;
 import android.support.annotation.NonNull;
 
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.Constants;
 import com.vivo.video.netlibrary.JsonUtils;
 import com.vivo.video.netlibrary.NetException;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Reads and updates OnlineVideo rows through the DAO session taken once at construction.
  */
-public class SmallVideoLocalModel extends DataSource2<OnlineVideo, OnlineVideo> {
+public class SmallVideoLocalModel extends DataSource<OnlineVideo, OnlineVideo> {
 
     private OnlineDaoSession localStore;
 

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 
 import com.vivo.video.baselibrary.HostApp;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -20,7 +20,7 @@ import com.vivo.video.online.storage.OnlineVideo;
 /**
  * Loads one small video's detail from the network. The endpoint depends on the host app.
  */
-public class SmallVideoNetModel extends DataSource2<OnlineVideo, SmallVideoDetailInput> {
+public class SmallVideoNetModel extends DataSource<OnlineVideo, SmallVideoDetailInput> {
 
     /**
      * Same handling as loadItemWithActivity, except the request is not tied to an activity.

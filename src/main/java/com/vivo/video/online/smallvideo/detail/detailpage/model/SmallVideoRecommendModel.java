@@ -3,7 +3,7 @@ package com.vivo.video.online.smallvideo.detail.detailpage.model;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -21,10 +21,10 @@ import java.util.List;
  * Fetches recommended small videos over the network and hands them to the list callback as
  * OnlineVideo objects.
  */
-public class SmallVideoRecommendModel extends DataSource2<OnlineVideo, SelectionsInput> {
+public class SmallVideoRecommendModel extends DataSource<OnlineVideo, SelectionsInput> {
 
     @Override
-    public int loadListWithActivity(FragmentActivity activity, int loadType, @NonNull final DataSource2.ListCallback<OnlineVideo> callback, SelectionsInput selectionsInput) {
+    public int loadListWithActivity(FragmentActivity activity, int loadType, @NonNull final DataSource.ListCallback<OnlineVideo> callback, SelectionsInput selectionsInput) {
         return EasyNet.startRequest(activity, VideoListConfig.videosConfig, selectionsInput, new INetCallback<SmallRecommendVideoListOutput>() {
             @Override
             public void onSuccess(NetResponse<SmallRecommendVideoListOutput> response) {

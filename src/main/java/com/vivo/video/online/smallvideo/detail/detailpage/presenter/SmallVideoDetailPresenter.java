@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.vivo.video.baselibrary.event.ErrorCodeEvent;
 import com.vivo.video.baselibrary.event.LikeUpdateEvent;
 import com.vivo.video.baselibrary.log.LogUtils;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.ui.view.RefreshableView;
 import com.vivo.video.baselibrary.utils.IdUtils;
 import com.vivo.video.baselibrary.utils.NetworkUtils;
@@ -62,7 +62,7 @@ public class SmallVideoDetailPresenter extends CommonVerticalController implemen
         // Every item update starts a new list load. Results go to the list view and failures to
         // the error view.
         videoLoader.loadVideos(pageView.getHostFragment().getActivity(), selectionsInput,
-                new DataSource2.ListCallback<OnlineVideo>() {
+                new DataSource.ListCallback<OnlineVideo>() {
             @Override
             public void onList(List<OnlineVideo> list) {
                 bubbleView.showVideoList(list);
@@ -127,7 +127,7 @@ public class SmallVideoDetailPresenter extends CommonVerticalController implemen
         // returns the input from the last item update.
         videoLoader.loadVideos(pageView.getHostFragment().getActivity(),
                 new SelectionsInput(pageItem.getVideo().getAlbumId(), albumId),
-                new DataSource2.ListCallback<OnlineVideo>() {
+                new DataSource.ListCallback<OnlineVideo>() {
             @Override
             public void onList(List<OnlineVideo> list) {
                 bubbleView.showVideoList(list);

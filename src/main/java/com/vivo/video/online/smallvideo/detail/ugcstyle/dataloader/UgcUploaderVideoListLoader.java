@@ -2,7 +2,7 @@ package com.vivo.video.online.smallvideo.detail.ugcstyle.dataloader;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
 import com.vivo.video.netlibrary.NetException;
@@ -19,7 +19,7 @@ import java.util.List;
  * This loads one page of a UGC list. loaderType picks both the endpoint and the ugcPageFrom tag
  * for the parsed videos.
  */
-public class UgcUploaderVideoListLoader extends DataSource2<UgcUploaderDetailVideoListOutput, UgcVideoSmallVideoListInput> {
+public class UgcUploaderVideoListLoader extends DataSource<UgcUploaderDetailVideoListOutput, UgcVideoSmallVideoListInput> {
 
     private int loaderType;
 

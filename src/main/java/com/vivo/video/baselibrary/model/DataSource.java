@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 网络接口数据源的访问
  */
-public abstract class DataSource2<T, E> {
+public abstract class DataSource<T, E> {
 
     /**
      * Here T is the item type and E the parameter type, the reverse of Repository.
