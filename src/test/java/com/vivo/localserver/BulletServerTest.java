@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 49: a bullet sent on a small video is listed with the bullets of the ten-second window it
+ * A bullet sent on a small video is listed with the bullets of the ten-second window it
  * falls in, and the list model moves on to the next page.
  */
 @RunWith(RobolectricTestRunner.class)

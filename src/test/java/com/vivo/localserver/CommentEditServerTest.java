@@ -30,7 +30,7 @@ import vivo.comment.network.input.CommentQueryInput;
 import vivo.comment.network.output.CommentQueryOutput;
 
 /**
- * Job 54: a comment typed into the comment editor is kept as the video's draft until it is sent,
+ * A comment typed into the comment editor is kept as the video's draft until it is sent,
  * then posted and listed back from the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 
 /**
- * Job 60: the recommended uploaders page loads its first page from the content server, and the
+ * The recommended uploaders page loads its first page from the content server, and the
  * model remembers which uploaders it has shown since that refresh.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Job 62: sharing a video of the short-video tab to a WeChat friend from its share button hands
+ * Sharing a video of the short-video tab to a WeChat friend from its share button hands
  * the link to the WeChat SDK and counts the share on the server; a Weibo share hands it to Weibo.
  */
 @RunWith(RobolectricTestRunner.class)

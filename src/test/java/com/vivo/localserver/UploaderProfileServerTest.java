@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 
-/** Job 58: the uploader page loads the uploader's profile and whether the user follows them. */
+/** The uploader page loads the uploader's profile and whether the user follows them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UploaderProfileServerTest {

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 53: a short-video search sends the typed word to the content server and lists the videos
+ * A short-video search sends the typed word to the content server and lists the videos
  * whose titles hold it, as short-video rows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 7: when the app goes to the background, the foreground session is reported as the usage
+ * When the app goes to the background, the foreground session is reported as the usage
  * event "10000|127", which the analytics SDK (set up by the app's start) keeps in its store for
  * the next upload.
  */

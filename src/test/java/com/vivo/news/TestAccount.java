@@ -12,7 +12,7 @@ import com.vivo.browser.feeds.article.ArticleApprovalModel;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** The account app's part of a sign-in, for tests of jobs that need one: the system account the app's account SDK reads. */
+/** The account app's part of a sign-in, for tests that need one: the system account the app's account SDK reads. */
 public final class TestAccount {
 
     private TestAccount() {

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Job 54: likes kept on the device until they can be sent are stored and read back per video.
+ * Likes kept on the device until they can be sent are stored and read back per video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

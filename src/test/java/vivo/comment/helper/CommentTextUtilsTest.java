@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import vivo.comment.model.Comment;
 
 /**
- * Job 54: what a new comment, a reply and a deletion send to the comment host.
+ * What a new comment, a reply and a deletion send to the comment host.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

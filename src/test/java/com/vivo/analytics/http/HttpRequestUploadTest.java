@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 7: an event batch is posted to the URL the caller gives, and the server's "1" counts as success. */
+/** An event batch is posted to the URL the caller gives, and the server's "1" counts as success. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HttpRequestUploadTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
-/** Job 14: quick-app links open on the quick-app platform, and a reported game launch opens the game. */
+/** Quick-app links open on the quick-app platform, and a reported game launch opens the game. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickAppLaunchTest {
 

@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 6: an uncaught exception is stored as a crash record in the collector's cache file, then handed on. */
+/** An uncaught exception is stored as a crash record in the collector's cache file, then handed on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CrashCollectorTest {
@@ -51,7 +51,7 @@ public class CrashCollectorTest {
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), info.pkgName);
     }
 
-    /** Job 6: a stored crash record is sent once a page of the app shows, and the crash server keeps it. */
+    /** A stored crash record is sent once a page of the app shows, and the crash server keeps it. */
     @Test
     public void storedCrashIsSentToTheCrashServer() throws Exception {
         String server = ContentServer.start();

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
-/** Job 68: sign in from the Mine tab, the tab shows the account's name from the server; signing out clears it. */
+/** Sign in from the Mine tab, the tab shows the account's name from the server; signing out clears it. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 12: the report action opens the report page, which loads its form with the page's bridge in place. */
+/** The report action opens the report page, which loads its form with the page's bridge in place. */
 @RunWith(RobolectricTestRunner.class)
 public class AccusePageTest {
 

@@ -44,7 +44,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Job 39 in the article page: an ad in an article opens its landing page, and an app ad's landing
+ * In the article page: an ad in an article opens its landing page, and an app ad's landing
  * page downloads its app, through the pages' script bridge.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
 
-/** Job 30: a video article plays its video inside the page, over its cover, and full screen; the page's JS swaps in a recommended one. */
+/** A video article plays its video inside the page, over its cover, and full screen; the page's JS swaps in a recommended one. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleVideoTest {
 
@@ -130,7 +130,7 @@ public class ArticleVideoTest {
         DetailPageActivityTest.await(player::isPlayerPlaying);
         assertEquals("v1", player.getCurrentVideo().getTitle());
         ViewGroup container = player.getVideoContainer();
-        // The feed's small-screen controller (job 23) lies over the video with its progress bar.
+        // The feed's small-screen controller lies over the video with its progress bar.
         assertNotNull(container.findViewById(R.id.video_play_progress));
 
         VideoAutoPlayJsInterface js = (VideoAutoPlayJsInterface) DetailPageActivityTest.bridge(activity, "vivoVideoPlay");

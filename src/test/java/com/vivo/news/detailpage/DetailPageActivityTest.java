@@ -246,7 +246,7 @@ public class DetailPageActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Jobs 12, 36: the article opened from its feed row, reported through the report page, leaves the feed. */
+    /** The article opened from its feed row, reported through the report page, leaves the feed. */
     @Test
     public void reportFromThePageOpensTheReportPage() throws Exception {
         String title = "How a small telescope sees the rings of Saturn";
@@ -311,7 +311,7 @@ public class DetailPageActivityTest {
         PictureModeActivity mode = Robolectric.buildActivity(PictureModeActivity.class, pictures).setup().get();
         assertTrue(hasText(mode.getWindow().getDecorView(), "2/2"));
 
-        // job 37: a long press on the picture shown offers to save it; Save stores it
+        // a long press on the picture shown offers to save it; Save stores it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.vivo.news.base.utils.PermissionUtils.STORAGE_PERMISSIONS);
         java.io.File folder = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "HotNews/Pictures/热点资讯");
         org.robolectric.shadows.ShadowStatFs.registerStats(folder, 1000, 1000, 1000); // the room a device has

@@ -80,7 +80,7 @@ public class RealNameAuthenticateTest {
     }
 
     /**
-     * Job 32: an account the server has not verified writes a comment from the article's comment bar: the
+     * An account the server has not verified writes a comment from the article's comment bar: the
      * server asks it to verify first, the prompt shows, and its confirm opens the real-name page. The page's
      * Confirm verifies the account, and the comment posts: the bar counts it.
      */
@@ -134,7 +134,7 @@ public class RealNameAuthenticateTest {
     }
 
     /**
-     * Job 32: an unverified account's reply on a comment's replies page gets the real-name prompt, whose OK opens
+     * An unverified account's reply on a comment's replies page gets the real-name prompt, whose OK opens
      * the real-name page: its web view (the system WebView under the v5 one) is shown and loads the real-name page.
      */
     @Test

@@ -30,7 +30,7 @@ import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-/** Job 44: the author page opened by its route loads the author's home page, and its bridge follows the author. */
+/** The author page opened by its route loads the author's home page, and its bridge follows the author. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorPageTest {
 

@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-/** Job 45: Mine's follow entry lists the authors the account follows, from the server, and opens the recommendations. */
+/** Mine's follow entry lists the authors the account follows, from the server, and opens the recommendations. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowedUpsTest {
 

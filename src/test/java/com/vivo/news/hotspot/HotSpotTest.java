@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 41: the hot-spot page's presenter pages the server's hot spots and keeps the last page it
+ * The hot-spot page's presenter pages the server's hot spots and keeps the last page it
  * got, which the splash's cache preload hands to the next page opened.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -143,7 +143,7 @@ public class MainActivityTest {
         // shows lays the page out at a fixed phone size (1080x2340); the window lays it out again at its own
         page.getWindow().getDecorView().requestLayout();
         idle(100);
-        // job 25: a swipe across the video shows its dislike button and takes its back button away
+        // a swipe across the video shows its dislike button and takes its back button away
         View video = (View) seen(page.findViewById(R.id.portrait_video_detail_wrapper)).getParent();
         View row = (View) video.getParent();
         // a first visit lays the gesture guide over the video: each tap shows its next step, the last one closes it
@@ -152,7 +152,7 @@ public class MainActivityTest {
             Screens.tap(seen(guide));
             idle(100);
         }
-        // job 25: the uploader's add icon follows it; the follow's one answer shows the followed state and stays,
+        // the uploader's add icon follows it; the follow's one answer shows the followed state and stays,
         // awaited with the clock held (the page refreshes the icon 100 ms after the answer and hides it while its
         // success animation is still loading)
         com.vivo.news.TestAccount.signIn("reader-portrait-follow");
@@ -165,7 +165,7 @@ public class MainActivityTest {
         seen(row.findViewById(R.id.portrait_video_detail_back));
         onScreen(page, row.findViewById(R.id.portrait_video_uploader_title));
         onScreen(page, row.findViewById(R.id.portrait_video_detail_approval_icon));
-        // job 25: its Comment tapped opens the comment panel on the page of the store's comments of the video,
+        // its Comment tapped opens the comment panel on the page of the store's comments of the video,
         // with the reply bar of the small videos' comment source at its foot
         Screens.tap(seen(row.findViewById(R.id.portrait_video_detail_comment)));
         Screens.until(() -> page.findViewById(R.id.slidinglayout) != null && !page.findViewById(R.id.loading_layout).isShown());
@@ -194,7 +194,7 @@ public class MainActivityTest {
         });
         seen(Screens.text(videos, "Kites over the harbour"));
 
-        // job 25: its comment panel's reply bar tapped opens the input; a comment sent from it is posted through
+        // its comment panel's reply bar tapped opens the input; a comment sent from it is posted through
         // the panel's page, which lists it, and the panel's title counts it (tapped once the list has settled: a
         // touch on a moving list stops it)
         Screens.until(() -> videos.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);

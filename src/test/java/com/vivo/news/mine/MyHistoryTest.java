@@ -85,7 +85,7 @@ public class MyHistoryTest {
         assertNull(history.searchRecords(Long.MAX_VALUE, 21, ""));
     }
 
-    /** Job 71: a read article deleted on My Marks' history tab (Edit, its row, Delete, OK) is gone when the tab opens again, and the search finds it no more; its row reads as a list row, and the tabs' names read whole. */
+    /** A read article deleted on My Marks' history tab (Edit, its row, Delete, OK) is gone when the tab opens again, and the search finds it no more; its row reads as a list row, and the tabs' names read whole. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anArticleDeletedOnTheHistoryTabStaysGoneAndIsNotFound() {
@@ -112,7 +112,7 @@ public class MyHistoryTest {
         assertNull(Screens.text(search.findViewById(R.id.search_history_recyclerView), "Rain over the harbour"));
     }
 
-    /** Jobs 28, 71: two articles opened from the feed with a finger's tap and read are listed on Mine, My Marks, History. */
+    /** Two articles opened from the feed with a finger's tap and read are listed on Mine, My Marks, History. */
     @Test
     public void articlesOpenedFromTheFeedAreListedInTheHistory() throws Exception {
         com.vivo.localserver.ContentServer.start();

@@ -45,7 +45,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Job 69: the profile dialog suggests a random name and avatar from the server, and saving syncs them to the account. */
+/** The profile dialog suggests a random name and avatar from the server, and saving syncs them to the account. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 

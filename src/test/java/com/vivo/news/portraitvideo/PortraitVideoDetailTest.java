@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-/** Job 25: a watched portrait video opened from history plays on the portrait detail page. */
+/** A watched portrait video opened from history plays on the portrait detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class PortraitVideoDetailTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Job 5: a pushed news notification reaches the app's receiver, which stores it for the message
+ * A pushed news notification reaches the app's receiver, which stores it for the message
  * list; it is shown, and a tap on it opens the article.
  */
 @RunWith(RobolectricTestRunner.class)

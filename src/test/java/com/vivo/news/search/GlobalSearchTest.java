@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Job 43: typing in the news search lists the server's suggestions; one picked opens the H5 results and joins the history. */
+/** Typing in the news search lists the server's suggestions; one picked opens the H5 results and joins the history. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalSearchTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 49, 51, 52, 53, 58, 59, 61: the start's router task registers the video pages, and each link
+ * The start's router task registers the video pages, and each link
  * opens its page with the extras the caller gave.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 57: earning coins is for the video player host only, so this app keeps it off. */
+/** Earning coins is for the video player host only, so this app keeps it off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EarnGoldHelperTest {

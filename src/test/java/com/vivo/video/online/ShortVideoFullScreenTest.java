@@ -58,7 +58,7 @@ import java.util.Collections;
 
 import vivo.comment.widget.ShortFullscreenCommentDetailPopupView;
 
-/** Job 48 under the app class: the full-screen button of a short video's detail opens it full screen, its controls in place and its comments a tap away. */
+/** Under the app class: the full-screen button of a short video's detail opens it full screen, its controls in place and its comments a tap away. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoFullScreenTest {
 
@@ -128,7 +128,7 @@ public class ShortVideoFullScreenTest {
         }
 
         // "Add a comment" opens the editor; while it is open the host hands the page its unchanged configuration again
-        // (Robolectric's window session, issue 57), which closes the panel. The comment sent is listed once in the panel,
+        // (Robolectric's window session), which closes the panel. The comment sent is listed once in the panel,
         // opened again, under a count that includes it.
         Screens.tap(Screens.seen(panel.findViewById(R.id.edit_area)));
         Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -162,7 +162,7 @@ public class ShortVideoFullScreenTest {
     }
 
     /**
-     * Issue 69: Ann's comment tapped in the comment panel opens its replies panel over that panel at the screen's right edge,
+     * Ann's comment tapped in the comment panel opens its replies panel over that panel at the screen's right edge,
      * the video left of it clear, topped by her comment, whose every text reads on what is behind it (4.5:1).
      */
     @Test
@@ -194,7 +194,7 @@ public class ShortVideoFullScreenTest {
     }
 
     /**
-     * Issue 69: in the replies panel a reply to a reply names whom it answers, "//@name:", as sent and as loaded again
+     * In the replies panel a reply to a reply names whom it answers, "//@name:", as sent and as loaded again
      * from the pill that shows, whole, how many replies the comment has.
      */
     @Test
@@ -213,7 +213,7 @@ public class ShortVideoFullScreenTest {
         Screens.send("And again");
         Screens.seen(Screens.text(replies, "And again//@Local reader:"));
 
-        // issue 72: two replies fill the panel, and its "Reply to Ann" bar still stands whole at the screen's foot, the list
+        // two replies fill the panel, and its "Reply to Ann" bar still stands whole at the screen's foot, the list
         // scrolling above it, and answers Ann again
         View bar = replies.findViewById(R.id.edit_area);
         Rect foot = rect(replies, R.id.edit_area);
@@ -248,7 +248,7 @@ public class ShortVideoFullScreenTest {
         Screens.seen(Screens.text(again, "And again//@Local reader:"));
     }
 
-    /** Issue 81: a replies panel closed leaves no like-burst layer of its rows' like buttons in the window. */
+    /** A replies panel closed leaves no like-burst layer of its rows' like buttons in the window. */
     @Test
     @Config(qualifiers = "w780dp-h360dp-land")
     public void closedRepliesPanelLeavesNoLikeLayers() {
@@ -339,7 +339,7 @@ public class ShortVideoFullScreenTest {
         return rect;
     }
 
-    /** Issue 66, jobs 55, 56 and 62 from the full screen's More panel: Report, Not interested and Share, each with its own picture. */
+    /** From the full screen's More panel: Report, Not interested and Share, each with its own picture. */
     @Test
     @Config(qualifiers = "w780dp-h360dp-land")
     public void moreButtonsShareReportAndFeedback() {
@@ -410,7 +410,7 @@ public class ShortVideoFullScreenTest {
         return null;
     }
 
-    /** Issue 66: the full screen's More panel shows the brightness and volume levels, and a finger's drag on its volume bar sets the volume. */
+    /** The full screen's More panel shows the brightness and volume levels, and a finger's drag on its volume bar sets the volume. */
     @Test
     @Config(qualifiers = "w780dp-h360dp-land")
     public void moreBarsShowAndSetTheLevels() {

@@ -99,7 +99,7 @@ public class VideoPagesTest {
         com.vivo.video.player.PlayerConfig.setForceEnabled(false); // a Play tapped on mobile data holds for the process
     }
 
-    /** Job 48: the short-video detail shows the video's uploader and counts; a like is stored; its empty comment list says so. */
+    /** The short-video detail shows the video's uploader and counts; a like is stored; its empty comment list says so. */
     @Test
     public void shortVideoDetailShowsTheVideoAndKeepsALike() {
         ShortVideoDetailActivity page = shortVideo("v4");
@@ -125,7 +125,7 @@ public class VideoPagesTest {
         assertEquals(shown.centerX(), words.centerX(), 2); // centred in the list, not at its edge
     }
 
-    /** Job 48: on Wi-Fi the short-video detail plays its video: tapped, it shows the played time running and the length. */
+    /** On Wi-Fi the short-video detail plays its video: tapped, it shows the played time running and the length. */
     @Test
     public void shortVideoDetailPlaysItsVideo() throws IOException {
         // the video's length as the device reads it from the file (1:35), and the activity tracker the app's start registers
@@ -167,7 +167,7 @@ public class VideoPagesTest {
         }
     }
 
-    /** Job 54: "Add a comment" under the short-video detail opens the editor with its emoji. */
+    /** "Add a comment" under the short-video detail opens the editor with its emoji. */
     @Test
     public void addACommentOpensTheEditorWithEmoji() {
         ShortVideoDetailActivity page = shortVideo("v4");
@@ -191,7 +191,7 @@ public class VideoPagesTest {
     }
 
     /**
-     * Jobs 48, 54: the short-video detail shows its uploader's followers; under a short video the list shows its play count and, as the user scrolls it, a
+     * The short-video detail shows its uploader's followers; under a short video the list shows its play count and, as the user scrolls it, a
      * comment and a recommended video; a tap on the recommended video plays it in the page, its title on top. The list's labels read whole on the
      * default screen and a phone's.
      */
@@ -241,7 +241,7 @@ public class VideoPagesTest {
     }
 
     /**
-     * Job 54: a tap on a comment under a short video opens it in a panel under the player, with the reply editor; a reply sent
+     * A tap on a comment under a short video opens it in a panel under the player, with the reply editor; a reply sent
      * shows in the panel, and with a reply to it reads under the comment, words apart, once the video is opened again.
      */
     @Test
@@ -290,7 +290,7 @@ public class VideoPagesTest {
         }
     }
 
-    /** Job 54: one's own comment under a short video shows its emoji as a picture; deleted and confirmed, it leaves the list and the server. */
+    /** One's own comment under a short video shows its emoji as a picture; deleted and confirmed, it leaves the list and the server. */
     @Test
     public void deletedOwnCommentLeavesTheList() {
         ShortVideoTabTest.openTab(); // the Videos tab, opened first, fetches the emoji pictures' names
@@ -340,7 +340,7 @@ public class VideoPagesTest {
     }
 
     /**
-     * Job 49: the small video's title lies above its comment bar; the comment icon opens its comment list on an opaque
+     * The small video's title lies above its comment bar; the comment icon opens its comment list on an opaque
      * panel, its title on top and its "Add a comment" bar under the list at its foot.
      */
     @Test
@@ -396,7 +396,7 @@ public class VideoPagesTest {
         Screens.until(() -> textView(page.getWindow().getDecorView(), "Where was this filmed?") == null);
     }
 
-    /** Job 49: the comment icon of a small video with no comments opens its panel, which says there are none. */
+    /** The comment icon of a small video with no comments opens its panel, which says there are none. */
     @Test
     public void smallVideoWithNoCommentsSaysSoInItsPanel() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -411,7 +411,7 @@ public class VideoPagesTest {
     }
 
     /**
-     * Job 49: signed out, "Add a comment" on the panel of the small video that the main page's Videos tab opens asks for a
+     * Signed out, "Add a comment" on the panel of the small video that the main page's Videos tab opens asks for a
      * sign-in; once signed in, it opens the editor, and the comment sent is listed once.
      */
     @Test
@@ -448,7 +448,7 @@ public class VideoPagesTest {
     }
 
     /**
-     * Job 49: on mobile data the small video asks first; its Play tapped, the side icons show, a video with no comments reading
+     * On mobile data the small video asks first; its Play tapped, the side icons show, a video with no comments reading
      * "Comment" whole under its comment icon, on the default screen and a phone's.
      */
     @Test
@@ -473,7 +473,7 @@ public class VideoPagesTest {
     }
 
     /**
-     * Job 51: a collection page lists its name, its videos' plays (s3, v5 and v2: 18,400) and its
+     * A collection page lists its name, its videos' plays (s3, v5 and v2: 18,400) and its
      * videos as episodes in order; saving it is kept by the server; its uploader's name opens their page, whose Videos tab
      * counts the videos it lists; a name over 10 characters is cut to 10 and one ellipsis.
      */
@@ -521,7 +521,7 @@ public class VideoPagesTest {
     }
 
     /**
-     * Jobs 15, 49, 51: a collection's small video, tapped, opens through its link on a two-page pager; swiped left, it
+     * A collection's small video, tapped, opens through its link on a two-page pager; swiped left, it
      * shows its uploader's page, which loads the uploader's details.
      */
     @Test
@@ -554,7 +554,7 @@ public class VideoPagesTest {
         Screens.seen(fans);
     }
 
-    /** Job 50: a pushed video opens the immersive playlist that starts with it, the videos recommended with it after, and more at its end. */
+    /** A pushed video opens the immersive playlist that starts with it, the videos recommended with it after, and more at its end. */
     @Test
     public void pushedVideoOpensItsPlaylist() {
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance()); // as the app's start
@@ -587,7 +587,7 @@ public class VideoPagesTest {
     }
 
     /**
-     * Job 50: the pushed playlist plays its video in the row's cover, the row's uploader, like and comment icon and the next
+     * The pushed playlist plays its video in the row's cover, the row's uploader, like and comment icon and the next
      * row's title beside it, and the uploader's avatar filling its circle; the comment icon tapped opens the video's detail.
      */
     @Test
@@ -626,7 +626,7 @@ public class VideoPagesTest {
     }
 
     /**
-     * Job 50: a pushed link to a video the server does not know opens its page on the error page: its message and
+     * A pushed link to a video the server does not know opens its page on the error page: its message and
      * "Try again" shown, and its back button tapped closing the page.
      */
     @Test
@@ -644,7 +644,7 @@ public class VideoPagesTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Job 50: a topic's playlist lists its album's two videos once; scrolled to its end, it tells there are no more. */
+    /** A topic's playlist lists its album's two videos once; scrolled to its end, it tells there are no more. */
     @Test
     public void topicPlaylistEndsWithItsAlbum() {
         Bundle extras = new Bundle();
@@ -663,7 +663,7 @@ public class VideoPagesTest {
         Screens.seen(scrollTo(list, "Saturn through a small telescope", -1));
     }
 
-    /** Job 51: the lock-screen topic lists its category's videos, and its list ends with them; its first row's video, scrolled by a finger, stays on its row under the title bar. */
+    /** The lock-screen topic lists its category's videos, and its list ends with them; its first row's video, scrolled by a finger, stays on its row under the title bar. */
     @Test
     public void lockScreenTopicListsItsCategory() {
         Bundle extras = new Bundle();
@@ -684,7 +684,7 @@ public class VideoPagesTest {
         Screens.seen(list.getChildAt(0).findViewById(R.id.user_nickname));
         assertTrue(Screens.shows(page, page.getString(R.string.tips_no_more)));
 
-        // issue 63: the first row's video, a finger's scroll on, is cut at the list's top, under the title bar
+        // the first row's video, a finger's scroll on, is cut at the list's top, under the title bar
         Screens.tap(Screens.seen(list.getChildAt(0).findViewById(R.id.common_expose_cover)));
         ViewGroup player = page.findViewById(R.id.topic_video_container);
         Screens.until(() -> player.getChildCount() > 0);
@@ -706,7 +706,7 @@ public class VideoPagesTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Job 51: on mobile data a lock-screen row's video asks first and plays once Play is tapped; the row's follow label reads Follow. */
+    /** On mobile data a lock-screen row's video asks first and plays once Play is tapped; the row's follow label reads Follow. */
     @Test
     public void lockScreenTopicVideoPlaysOnMobileDataOncePlayIsTapped() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -739,7 +739,7 @@ public class VideoPagesTest {
         Await.until(((com.vivo.video.player.BasePlayControlView) control).getPlayerController()::isPlaying);
     }
 
-    /** Job 51: a lock-screen topic whose category has no short videos says so; its back button leaves it. */
+    /** A lock-screen topic whose category has no short videos says so; its back button leaves it. */
     @Test
     public void emptyLockScreenTopicSaysSo() {
         Bundle extras = new Bundle();
@@ -758,7 +758,7 @@ public class VideoPagesTest {
     }
 
     /**
-     * Job 49: in the Videos tab's small-video channel a tap on a card's cover opens that video; a
+     * In the Videos tab's small-video channel a tap on a card's cover opens that video; a
      * like there counts up on the screen and is kept by the server.
      */
     @Test
@@ -797,7 +797,7 @@ public class VideoPagesTest {
         Screens.seen(textView(channel, "Kites over the harbour"));
     }
 
-    /** Job 54: a small video's comment button opens its comments, a comment's reply shown under it. */
+    /** A small video's comment button opens its comments, a comment's reply shown under it. */
     @Test
     public void smallVideoCommentsShowTheirReplies() {
         Comment mia = Await.<CommentQueryOutput>item(callback -> new CommentQueryRequest().loadItem(callback,

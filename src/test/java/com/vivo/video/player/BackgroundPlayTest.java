@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 66: with background play switched on, a playing video keeps playing when the app goes to the
+ * With background play switched on, a playing video keeps playing when the app goes to the
  * background and shows a notification whose buttons pause the video and close it.
  */
 @RunWith(RobolectricTestRunner.class)

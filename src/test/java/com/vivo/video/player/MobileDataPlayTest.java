@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 67: on mobile data a video of the Videos tab does not start before the user confirms; the
+ * On mobile data a video of the Videos tab does not start before the user confirms; the
  * prompt tells the video's size as the server gives it, and "continue" plays it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.Collections;
 
 /**
- * Player UI (jobs 23, 48, 49) on the player-engine stand-in: a feed video plays in its control
+ * Player UI on the player-engine stand-in: a feed video plays in its control
  * view on Wi-Fi and the play button pauses and resumes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Player UI (jobs 23, 48, 49): an expired play address is fetched again once, then the error
+ * Player UI: an expired play address is fetched again once, then the error
  * shows until the user retries.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 63: a post-roll ad's material becomes the item the player shows: an image ad takes the
+ * A post-roll ad's material becomes the item the player shows: an image ad takes the
  * image, a video ad the video and its cover, and the item travels to the detail page whole.
  */
 @RunWith(RobolectricTestRunner.class)

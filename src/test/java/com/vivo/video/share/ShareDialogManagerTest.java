@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 62: the share dialog opens for a video with a link, once at a time, and never without a
+ * The share dialog opens for a video with a link, once at a time, and never without a
  * link.
  */
 @RunWith(RobolectricTestRunner.class)

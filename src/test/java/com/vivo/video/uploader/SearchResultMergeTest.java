@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 53 and 58: a search answer becomes one list, uploaders first; each uploader row keeps its
+ * A search answer becomes one list, uploaders first; each uploader row keeps its
  * detail (the row and the uploader page read it) and gets its name coloured.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +98,7 @@ public class SearchResultMergeTest {
     }
 
     /**
-     * Job 53: after a search with three uploaders (its header offers "more"), a new search that
+     * After a search with three uploaders (its header offers "more"), a new search that
      * finds one uploader shows that uploader in the header and no "more".
      */
     @Test

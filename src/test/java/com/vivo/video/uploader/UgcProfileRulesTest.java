@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 61: a user's name or description with emoji goes to the emoji-capable text view. */
+/** A user's name or description with emoji goes to the emoji-capable text view. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UgcProfileRulesTest {

@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 58, 59 and 60: the uploader pages show what the content server holds. */
+/** The uploader pages show what the content server holds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UploaderScreensTest {
@@ -127,7 +127,7 @@ public class UploaderScreensTest {
             Screens.seen(page.findViewById(R.id.tv_to_see));
             Screens.tap(Screens.seen(page.findViewById(R.id.tv_new_concerned_count)));
 
-            // Job 59: the followed uploaders' updates list the uploader in the header's strip; "+" opens the suggestions
+            // The followed uploaders' updates list the uploader in the header's strip; "+" opens the suggestions
             ConcernedDynamicUploaderActivity updates = Screens.open(ConcernedDynamicUploaderActivity.class,
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getExtras());
             assertTrue(Screens.shows(updates, "Field Notes"));
@@ -153,7 +153,7 @@ public class UploaderScreensTest {
                     assertTrue(i + " over " + j, !bounds(Screens.seen(parts[i])).intersect(bounds(Screens.seen(parts[j]))));
                 }
             }
-            // its cover tapped plays the video over that cover, its like and comment counts seen below it (issue 60, item 1)
+            // its cover tapped plays the video over that cover, its like and comment counts seen below it
             Screens.tap(Screens.seen(row.findViewById(R.id.common_expose_cover)));
             ViewGroup player = updates.findViewById(com.vivo.video.online.R.id.online_list_video_container);
             Screens.until(() -> player.getChildCount() > 0);
@@ -179,7 +179,7 @@ public class UploaderScreensTest {
     }
 
     /**
-     * Job 59: with no follows the updates page lists the server's suggested uploaders; one followed
+     * With no follows the updates page lists the server's suggested uploaders; one followed
      * from there is listed on the followed-uploaders page, and a followed live anchor's row there
      * opens the anchor's page.
      */

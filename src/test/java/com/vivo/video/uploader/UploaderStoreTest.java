@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 59: followed uploaders are stored as the server gives them, found again by uploader id,
+ * Followed uploaders are stored as the server gives them, found again by uploader id,
  * updated in place, and shown with the icons kept as JSON.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 39: an ad of the server's feed shows in the home feed, and a tap opens its landing page. */
+/** An ad of the server's feed shows in the home feed, and a tap opens its landing page. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedAdTest {
     private static String server;

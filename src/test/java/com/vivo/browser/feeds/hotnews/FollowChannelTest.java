@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 20: a signed-in reader who follows an author gets the follow channel, which lists that author's news. */
+/** A signed-in reader who follows an author gets the follow channel, which lists that author's news. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowChannelTest {
 

@@ -360,7 +360,7 @@ public class HomeFeedTest {
         assertFalse(titles(page).contains(title));
     }
 
-    /** Job 7: the news page reports the reader's channels to the feed server once it has them. */
+    /** The news page reports the reader's channels to the feed server once it has them. */
     @Test
     public void theNewsPageReportsItsChannels() throws InterruptedException {
         android.content.SharedPreferences reports = main.getSharedPreferences("report_config", 0);
@@ -372,7 +372,7 @@ public class HomeFeedTest {
 
     /**
      * A finger's tap on a row opens its article: a row with one picture showing related words (a1),
-     * a plain row (a8), a three-pictures row (a11), a video article's large-picture row (fv3). Also job 7: the article read
+     * a plain row (a8), a three-pictures row (a11), a video article's large-picture row (fv3). Also, the article read
      * from the feed is reported with its reading time when the reader leaves it.
      */
     @Test

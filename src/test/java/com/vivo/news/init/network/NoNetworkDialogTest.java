@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Job 9: a page that finds no network asks the net library for the no-network dialog; the handler
+ * A page that finds no network asks the net library for the no-network dialog; the handler
  * the app's start registered (NetworkInitializer) shows it over the top page, and its confirm
  * button opens the system settings.
  */
@@ -67,7 +67,7 @@ public class NoNetworkDialogTest {
     }
 
     /**
-     * Job 9: the app's start asks the card service, which finds the card during the splash: the
+     * The app's start asks the card service, which finds the card during the splash: the
      * main page the splash opens says videos play on free data.
      */
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 8: a signed request, with the HTTP set-up the app's start made (NetworkInitializer), carries
+ * A signed request, with the HTTP set-up the app's start made (NetworkInitializer), carries
  * the common parameters and the signature of its url to the local server, which answers from them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 4: the upgrade check, at the main page's start and from the settings' "check update" row,
+ * The upgrade check, at the main page's start and from the settings' "check update" row,
  * asks the server and shows the found version in the upgrade dialog.
  */
 @RunWith(RobolectricTestRunner.class)

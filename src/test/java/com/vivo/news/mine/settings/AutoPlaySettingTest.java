@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 67: the auto-play row of the settings opens the play-mode dialog; a choice is stored and shown on the row. */
+/** The auto-play row of the settings opens the play-mode dialog; a choice is stored and shown on the row. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoPlaySettingTest {
 

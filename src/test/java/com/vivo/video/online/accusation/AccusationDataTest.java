@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 55: the report dialog receives, through a parcel, the data of what is reported. */
+/** The report dialog receives, through a parcel, the data of what is reported. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccusationDataTest {

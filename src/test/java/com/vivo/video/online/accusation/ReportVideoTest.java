@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** Job 55: a video is reported with a chosen reason; the server accepts it and the user is told. */
+/** A video is reported with a chosen reason; the server accepts it and the user is told. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ReportVideoTest {

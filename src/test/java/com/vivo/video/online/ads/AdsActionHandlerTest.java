@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 63: what a click on a video ad opens. */
+/** What a click on a video ad opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdsActionHandlerTest {

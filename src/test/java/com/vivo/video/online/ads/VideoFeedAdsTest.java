@@ -49,7 +49,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.IOException;
 import java.util.List;
 
-/** Job 63: the short-video feed shows the server's ads; a click opens the ad's landing page. */
+/** The short-video feed shows the server's ads; a click opens the ad's landing page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoFeedAdsTest {

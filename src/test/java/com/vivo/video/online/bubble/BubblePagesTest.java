@@ -53,7 +53,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 52: the vertical bubble page and its album's web page. */
+/** The vertical bubble page and its album's web page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BubblePagesTest {

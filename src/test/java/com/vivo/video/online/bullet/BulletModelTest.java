@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 49: a bullet on screen carries the like state of its bullet and can be liked there. */
+/** A bullet on screen carries the like state of its bullet and can be liked there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BulletModelTest {

@@ -49,7 +49,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 
 /**
- * Job 46: a signed-in user follows the uploader from the short-video page and unfollows on the
+ * A signed-in user follows the uploader from the short-video page and unfollows on the
  * uploader's page; the server keeps it and the news side's followed-ups model hears it.
  */
 @RunWith(RobolectricTestRunner.class)

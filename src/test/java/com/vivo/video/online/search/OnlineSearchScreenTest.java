@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** Job 53: a word typed into the video search and searched lists the matching videos. */
+/** A word typed into the video search and searched lists the matching videos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OnlineSearchScreenTest {
@@ -68,9 +68,9 @@ public class OnlineSearchScreenTest {
     }
 
     /**
-     * Job 50: once the Videos tab has fetched the server's settings (search results open their
+     * Once the Videos tab has fetched the server's settings (search results open their
      * immersive page), a short video found and tapped plays at the head of the immersive page.
-     * Job 53: the found video's two title lines, its uploader's name and its plays lie one under
+     * The found video's two title lines, its uploader's name and its plays lie one under
      * another, on a phone's screen and the default one.
      */
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 53: the words searched are kept per search type, newest first, and trimmed oldest first. */
+/** The words searched are kept per search type, newest first, and trimmed oldest first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SearchHistoryTest {

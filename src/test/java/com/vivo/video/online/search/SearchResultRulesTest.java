@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 53: how found titles are coloured and how a found series lists its episodes. */
+/** How found titles are coloured and how a found series lists its episodes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SearchResultRulesTest {

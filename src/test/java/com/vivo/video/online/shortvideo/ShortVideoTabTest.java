@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Job 47: the short-video tab shows the server's categories and the first category's feed. */
+/** The short-video tab shows the server's categories and the first category's feed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShortVideoTabTest {
@@ -110,7 +110,7 @@ public class ShortVideoTabTest {
         assertTrue(uploader.getLayout().getEllipsisStart(0) + " letters before the ellipsis in " + uploader.getWidth() + " px", uploader.getLineCount() == 1
                 && (uploader.getLayout().getEllipsisCount(0) == 0 || uploader.getLayout().getEllipsisStart(0) >= "Match".length()));
 
-        // Job 47: scrolled to its end, the list loads the next page under the rows it holds.
+        // Scrolled to its end, the list loads the next page under the rows it holds.
         assertTrue(scrollUntil(host, list, 1, () -> Screens.texts(list).contains("Relay record at the city pool")));
         // back at its top it still starts with the first page
         assertTrue(scrollUntil(host, list, -1, () -> !list.canScrollVertically(-1)));
@@ -118,9 +118,9 @@ public class ShortVideoTabTest {
     }
 
     /**
-     * Job 47: a Recommend row's cover tapped plays its video over that cover, the row's uploader and like and the next
+     * A Recommend row's cover tapped plays its video over that cover, the row's uploader and like and the next
      * row seen below it; on Wi-Fi a video ad's row brought to rest plays over its own cover, its bottom bar and the next
-     * row seen (issue 60, item 1).
+     * row seen.
      */
     @Test
     public void coverTappedPlaysInItsRow() {
@@ -154,7 +154,7 @@ public class ShortVideoTabTest {
         }
     }
 
-    /** Job 47: a finger's pull down at the list's top brings in its refresh header, then the server's next page. */
+    /** A finger's pull down at the list's top brings in its refresh header, then the server's next page. */
     @Test
     public void pullDownRefreshes() {
         AppCompatActivity host = openTab();
@@ -174,7 +174,7 @@ public class ShortVideoTabTest {
         nextPageShown(list);
     }
 
-    /** Job 47: the Videos tab tapped again in the main page's bottom bar refreshes the category shown. */
+    /** The Videos tab tapped again in the main page's bottom bar refreshes the category shown. */
     @Test
     @Config(application = HostTestApplication.class)
     public void tappingTheVideosTabAgainRefreshesTheFeed() {
@@ -241,7 +241,7 @@ public class ShortVideoTabTest {
     }
 
     /**
-     * Job 51: the entrance row's last tile, "More", swiped to and tapped, opens the all-categories
+     * The entrance row's last tile, "More", swiped to and tapped, opens the all-categories
      * page with every entrance; a category tapped there opens its topic page, the header's texts
      * apart and its videos listed, and a row's cover tapped plays its video in that row's area; a
      * "Market" tile opens its album's bubble videos.
@@ -281,18 +281,18 @@ public class ShortVideoTabTest {
         assertTrue(!Rect.intersects(title, likes) && !Rect.intersects(likes, intro) && !Rect.intersects(title, intro));
         View first = (View) Screens.seen(Screens.text(topic.getWindow().getDecorView(), "Bees at work in slow motion")).getParent();
         View second = (View) Screens.seen(Screens.text(topic.getWindow().getDecorView(), "Saturn through a small telescope")).getParent();
-        // the first row's cover tapped plays its video in that row's area, over no other row (issue 57, item 1)
+        // the first row's cover tapped plays its video in that row's area, over no other row
         Screens.tap(Screens.seen(first.findViewById(R.id.common_expose_cover)));
         ViewGroup player = header.findViewById(R.id.personalized_topic_video_container);
         Screens.until(() -> player.getChildCount() > 0);
         playsOver(first, player, second);
-        // a "Market" tile opens its album's bubble videos (issue 57, item 2)
+        // a "Market" tile opens its album's bubble videos
         Screens.tap(Screens.seen((View) Screens.text(all.getWindow().getDecorView(), "Market 3").getParent()));
         started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(Screens.shows(Screens.openWith(VerticalBubbleActivity.class, started), "Night market noodles, part 1"));
     }
 
-    /** Job 51: the topic page of an album the server does not know shows its error page, whose back button closes it. */
+    /** The topic page of an album the server does not know shows its error page, whose back button closes it. */
     @Test
     public void unknownTopicShowsItsErrorPageAndGoesBack() {
         Bundle extras = new Bundle();
@@ -310,13 +310,13 @@ public class ShortVideoTabTest {
         View tab = Screens.seen((View) Screens.text(host.getWindow().getDecorView(), "Nature").getParent());
         drawnUntil(host, () -> tab); // the tab strip's scroll to its tab ends as frames are drawn: a strip still scrolling takes a tap as a stop
         Screens.tap(tab);
-        // Job 47: the category's banner heads its feed (the pager slides to the category as frames are drawn)
+        // The category's banner heads its feed (the pager slides to the category as frames are drawn)
         View nature = drawnUntil(host, () -> banner(shownList(host)));
         while (!(nature instanceof RecyclerView)) {
             nature = (View) nature.getParent();
         }
         RecyclerView list = (RecyclerView) nature;
-        // Jobs 47, 51: the category's entrance tiles come under the banner, each with its name
+        // The category's entrance tiles come under the banner, each with its name
         drawnUntil(host, () -> Screens.text(list, "Sky 1"));
         return list;
     }

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 /**
- * Job 46: a follow or unfollow that succeeded reaches the list on the page, and the videos of
+ * A follow or unfollow that succeeded reaches the list on the page, and the videos of
  * that uploader show the new state; a failed one changes nothing.
  */
 @RunWith(RobolectricTestRunner.class)

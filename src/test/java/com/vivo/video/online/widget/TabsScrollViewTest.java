@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 47: the channel tabs of the short-video tab follow the pager. */
+/** The channel tabs of the short-video tab follow the pager. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TabsScrollViewTest {

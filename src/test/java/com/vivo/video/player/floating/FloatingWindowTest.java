@@ -27,7 +27,7 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * Job 65: the system's "show video" broadcast opens the floating window with the video watched
+ * The system's "show video" broadcast opens the floating window with the video watched
  * last, and "hide" closes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 64: on mobile data the download button of an advertised app in the Videos tab asks first,
+ * On mobile data the download button of an advertised app in the Videos tab asks first,
  * naming the app's size; confirmed, it downloads the app and hands it to the system's installer, and
  * once the app is installed the same button opens the ad's page in it.
  */

@@ -38,7 +38,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 56: "not interested" removes the video from the feeds before the feedback is sent.
+ * "Not interested" removes the video from the feeds before the feedback is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

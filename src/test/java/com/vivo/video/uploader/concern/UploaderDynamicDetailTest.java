@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 59: a small video tapped in the followed uploaders' updates opens their small-video pages. */
+/** A small video tapped in the followed uploaders' updates opens their small-video pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UploaderDynamicDetailTest {

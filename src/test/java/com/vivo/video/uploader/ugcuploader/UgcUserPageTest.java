@@ -52,7 +52,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import vivo.comment.recyclerview.base.BaseCommentItemDelegate;
 
 /**
- * Job 61: a commenter's avatar opens the UGC page of that user and its fans; on their own page a
+ * A commenter's avatar opens the UGC page of that user and its fans; on their own page a
  * user sees whom they follow, opens one of them from its row, and deletes a video of their own.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.util.List;
 
-/** Job 28, feed side: a feed video played in the immersive list is written to the watch history. */
+/** Feed side: a feed video played in the immersive list is written to the watch history. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedVideoHistoryTest {
 

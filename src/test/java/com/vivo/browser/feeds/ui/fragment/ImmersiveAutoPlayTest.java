@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 
-/** Job 24: a feed video marked for immersive play opens the auto-play list, which plays it over its row's labels and loads more videos at its end; its title opens the Videos tab; a row's follow icon follows its author. */
+/** A feed video marked for immersive play opens the auto-play list, which plays it over its row's labels and loads more videos at its end; its title opens the Videos tab; a row's follow icon follows its author. */
 @RunWith(RobolectricTestRunner.class)
 public class ImmersiveAutoPlayTest {
 

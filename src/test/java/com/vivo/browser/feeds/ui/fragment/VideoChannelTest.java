@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 23, feed side: a video of the video channel plays in its row, goes full screen, switches clarity and opens the capture. */
+/** Feed side: a video of the video channel plays in its row, goes full screen, switches clarity and opens the capture. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChannelTest {
 
@@ -182,7 +182,7 @@ public class VideoChannelTest {
         return player.getVideoContainer().findViewById(R.id.video_control_toast);
     }
 
-    /** Job 9: on mobile data (the test's network) a tapped video of the video channel says that it plays on mobile data. */
+    /** On mobile data (the test's network) a tapped video of the video channel says that it plays on mobile data. */
     @Test
     public void onMobileDataATappedVideoSaysItUsesMobileData() throws Exception {
         ViewGroup hint = hintOfTappedVideo();
@@ -191,7 +191,7 @@ public class VideoChannelTest {
         assertEquals(1f, hint.getAlpha(), 0f);
     }
 
-    /** Job 9: on Wi-Fi a tapped video of the video channel plays with no word of mobile data. */
+    /** On Wi-Fi a tapped video of the video channel plays with no word of mobile data. */
     @Test
     public void onWifiATappedVideoPlaysWithNoMobileDataHint() throws Exception {
         onNetwork(ConnectivityManager.TYPE_WIFI);
@@ -201,7 +201,7 @@ public class VideoChannelTest {
         assertEquals(0f, hint.getAlpha(), 0f);
     }
 
-    /** Job 9: a video tapped on Wi-Fi, then the network switched to mobile data: the playing video and the next play, tapped as the reader comes back to the row, say that they play on mobile data. */
+    /** A video tapped on Wi-Fi, then the network switched to mobile data: the playing video and the next play, tapped as the reader comes back to the row, say that they play on mobile data. */
     @Test
     public void afterASwitchToMobileDataTheNextTappedVideoSaysItUsesMobileData() throws Exception {
         onNetwork(ConnectivityManager.TYPE_WIFI);
@@ -343,7 +343,7 @@ public class VideoChannelTest {
         assertTrue(player.isPlayerPlaying());
     }
 
-    /** Job 23: a drag up over the full screen's right half that starts slowly, its direction decided before it is long enough to count, raises the volume as a quick one does. */
+    /** A drag up over the full screen's right half that starts slowly, its direction decided before it is long enough to count, raises the volume as a quick one does. */
     @Test
     public void aDragThatStartsSlowlyRaisesTheVolumeAsAQuickOneDoes() throws Exception {
         MainActivity main = startMain();

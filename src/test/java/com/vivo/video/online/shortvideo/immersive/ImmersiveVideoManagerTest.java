@@ -9,7 +9,7 @@ import org.junit.Test;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 50: the playlist handed to the immersive page is the one the page reads. */
+/** The playlist handed to the immersive page is the one the page reads. */
 public class ImmersiveVideoManagerTest {
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Test;
 
-/** Job 48: the detail repository caches by request, so equal requests must be equal keys. */
+/** The detail repository caches by request, so equal requests must be equal keys. */
 public class ShortVideoDetailInputTest {
 
     @Test
