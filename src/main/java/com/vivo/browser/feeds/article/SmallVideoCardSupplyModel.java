@@ -164,7 +164,7 @@ public class SmallVideoCardSupplyModel {
         // With currentIndex 3, the list needs at least 3 entries and index 2 is read.
         if (dataModel.getListSize() > currentIndex - 1) {
             if (this.listener != null) {
-                TinyVideoItem tinyVideoItem = (TinyVideoItem) dataModel.getList().get(currentIndex - 1);
+                TinyVideoItem tinyVideoItem = dataModel.getList().get(currentIndex - 1);
                 TinyVideoItem item = tinyVideoItem.getVideoVertical();
                 this.listener.onSupplyItem(item, position, "2");
             }

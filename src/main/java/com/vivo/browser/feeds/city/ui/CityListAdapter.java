@@ -67,7 +67,7 @@ public class CityListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Every item must have a non-null city id, because the id is compared here and in
 		// getItemViewType.
-		CityItem citys = (CityItem) this.cities.get(position);
+		CityItem citys = this.cities.get(position);
 		int currentType = getItemViewType(position);
 		TipViewHolder holder = null;
 		if (currentType == 1) {

@@ -117,7 +117,7 @@ public abstract class HotNewsBaseChannelManagerView extends FrameLayout
         // Pushes the content below the status bar, e.g. a 24 px status bar plus a 48 px margin
         // gives a 72 px top margin.
         scrollParams.topMargin = StatusBarUtil.getStatusBarHeight(getContext())
-                + (int) getContext().getResources().getDimensionPixelOffset(R.dimen.feeds_hot_news_channel_manager_view_margin_top);
+                + getContext().getResources().getDimensionPixelOffset(R.dimen.feeds_hot_news_channel_manager_view_margin_top);
         scrollView.setLayoutParams(scrollParams);
         //字体
         FeedsTypefaceUtils.applyPrimaryTypeface(managerTitle);
@@ -553,7 +553,7 @@ public abstract class HotNewsBaseChannelManagerView extends FrameLayout
         }
 
         for (int i = 0; i < originalChannels.size(); i++) {
-            if (!originalChannels.get(i).equals((ChannelItem) customChannels.get(i))) {
+            if (!originalChannels.get(i).equals(customChannels.get(i))) {
                 return true;
             }
         }

@@ -2093,7 +2093,7 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
         // 12 returns null.
         if (position >= 0 && position < getItemCount()) {
             if (position < this.mRecyclerView.getHeaderViewsCount()) {
-                return ((View) this.mRecyclerView.getHeaderViewList().get(position)).getTag();
+                return this.mRecyclerView.getHeaderViewList().get(position).getTag();
             }
             return this.mFeedsAdapter.getArticle(position - this.mRecyclerView.getHeaderViewsCount());
         }

@@ -154,7 +154,7 @@ public class BannerHeaderView {
         // Wraps the scroller id into the list, e.g. id 7 with 3 titles gives index 1. Math.max
         // keeps the result non-negative.
         int currentIndex = Math.max(0, curIndex % (mBannerTextView.getTextList().size()));
-        String topicText = (String) mBannerTextView.getTextList().get(currentIndex);
+        String topicText = mBannerTextView.getTextList().get(currentIndex);
         LogUtils.info("BannerHeader", "click on the new topic Text , the index = " + currentIndex + ", the title = " + topicText);
         // The topic is matched by its title text. If no match is found, the generic action
         // listener runs instead.

@@ -475,7 +475,7 @@ public class VideoImmersiveAutoPlayScrollListener implements AbsListView.OnScrol
             }
         }
         /* play video in container view */
-        playVideoInView(view.getContext(), (ViewGroup) videoContainer, commonVideoItem, videoItem, nextVideo, adapter, playPosition);
+        playVideoInView(view.getContext(), videoContainer, commonVideoItem, videoItem, nextVideo, adapter, playPosition);
         videoItem.setListIndex(playPosition);
     }
 

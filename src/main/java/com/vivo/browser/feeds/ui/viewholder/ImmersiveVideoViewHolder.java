@@ -298,7 +298,7 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("share_video", true);
-                bundle.putBoolean("share_video_mini_program", FeedConfigManager.getInstance().isShareMiniProgram(String.valueOf(((ImmersiveVideoItem)getItem()).source)));
+                bundle.putBoolean("share_video_mini_program", FeedConfigManager.getInstance().isShareMiniProgram(String.valueOf(getItem().source)));
                 fragment.share(data.url, data.title, null, tag, "", null,
                         cover, null, true, false, bundle);
                 if (fragment != null && fragment.isPendantMode()) {
@@ -623,7 +623,7 @@ public class ImmersiveVideoViewHolder extends BaseViewHolder<ImmersiveVideoItem>
         super.onFeedClick(feedPosition, itemViewType, listener);
         // Reports the first cover URL. Like bindData, this skips items whose images is null.
         if (getItem().images != null) {
-            NewsReportUtil.reportFeedPictureClick((ArticleFeed) getItem(), ((ImmersiveVideoItem) getItem()).images.split(",")[0],
+            NewsReportUtil.reportFeedPictureClick((ArticleFeed) getItem(), getItem().images.split(",")[0],
                     fragment != null && fragment.isPendantMode());
         }
     }

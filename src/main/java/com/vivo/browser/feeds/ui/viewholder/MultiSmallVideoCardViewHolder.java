@@ -197,7 +197,7 @@ public class MultiSmallVideoCardViewHolder extends BaseViewHolder<ArticleFeed> i
     public void onReset() {
         // Posts an AccuseArticle event carrying this card's docId under "id".
         Bundle bundle = new Bundle();
-        bundle.putString("id", ((ArticleFeed) getModel()).docId);
+        bundle.putString("id", getModel().docId);
         EventManager.getInstance().post(EventManager.Event.AccuseArticle, bundle);
     }
 

@@ -244,6 +244,6 @@ public class PlainTextViewHolder extends BaseViewHolder<ArticleFeed> {
 
     /** The bound item. */
     public ArticleFeed getData() {
-        return (ArticleFeed) getModel();
+        return getModel();
     }
 }

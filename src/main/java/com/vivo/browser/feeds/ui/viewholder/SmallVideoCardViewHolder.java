@@ -354,7 +354,7 @@ public class SmallVideoCardViewHolder extends BaseViewHolder implements HotNewsV
         if (feedListener == null) {
             return;
         }
-        TinyVideoItem article = (TinyVideoItem) getData();
+        TinyVideoItem article = getData();
         feedListener.setTitleReadState(article.hasRead, titleView);
         feedListener.setInfoReadState(article.hasRead, fromView);
         feedListener.setInfoReadState(article.hasRead, timeView);
@@ -389,7 +389,7 @@ public class SmallVideoCardViewHolder extends BaseViewHolder implements HotNewsV
     @Override
     public void onFeedClick(int preIndex, int newIndex, ICallHomePresenterListener homeListener) {
         super.onFeedClick(preIndex, newIndex, homeListener);
-        String images = ((TinyVideoItem) getData()).images;
+        String images = getData().images;
         NewsReportUtil.reportFeedPictureClick((ArticleFeed) getData(), images != null ? images.split(",")[0] : "",
                 feedListener.isHomeFeed());
     }
@@ -443,7 +443,7 @@ public class SmallVideoCardViewHolder extends BaseViewHolder implements HotNewsV
     public void onDataRemoved(int position) {
         if (position == 0) {
             Bundle data = new Bundle();
-            data.putString("id", ((TinyVideoItem) getData()).docId);
+            data.putString("id", getData().docId);
             EventManager.getInstance().post(EventManager.Event.AccuseArticle, data);
         }
     }

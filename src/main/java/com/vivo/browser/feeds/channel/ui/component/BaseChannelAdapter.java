@@ -43,7 +43,7 @@ public abstract class BaseChannelAdapter extends BaseAdapter implements
 			return -1L;
 		if (this.idMap.get(getItem(position)) == null)
 			return -1L;
-		return ((Integer) this.idMap.get(getItem(position))).intValue();
+		return this.idMap.get(getItem(position)).intValue();
 	}
 
 	protected void clearIds() {

@@ -332,7 +332,7 @@ public class ScrollToExitFrameLayout extends FrameLayout {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float tmpY = (float) animation.getAnimatedValue();
                     //滑动比例
-                    float yRadio = Math.abs(((float)(yFrom - tmpY) / (float)(yFrom - toScaleY)));
+                    float yRadio = Math.abs(((yFrom - tmpY) / (float)(yFrom - toScaleY)));
                     //高度
                     float tmpHeight = fromHeight + yRadio * (toHeight - fromHeight);
                     // The cast requires the list's layout params to be FrameLayout.LayoutParams.
@@ -502,7 +502,7 @@ public class ScrollToExitFrameLayout extends FrameLayout {
                     public void onAnimationUpdate(ValueAnimator animation) {
                         float tmpY = (float)animation.getAnimatedValue();
                         //滑动比例
-                        float yRadio = (float)(yFrom - tmpY) / (float)(yFrom - yTo);
+                        float yRadio = (yFrom - tmpY) / (float)(yFrom - yTo);
                         //x坐标
                         float tmpX = xFrom + yRadio * (xTo - xFrom);
                         showView.setTranslationX(tmpX);
@@ -559,7 +559,7 @@ public class ScrollToExitFrameLayout extends FrameLayout {
                     public void onAnimationUpdate(ValueAnimator animation) {
                         float tmpX = (float)animation.getAnimatedValue();
                         //滑动比例
-                        float xRadio = (float)(xFrom - tmpX) / (float)(xFrom - xTo);
+                        float xRadio = (xFrom - tmpX) / (float)(xFrom - xTo);
                         //y坐标
                         float tmpY = yFrom + xRadio * (yTo - yFrom);
                         showView.setTranslationX(tmpX);

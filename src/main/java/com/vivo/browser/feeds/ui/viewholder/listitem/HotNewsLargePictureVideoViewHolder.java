@@ -192,7 +192,7 @@ public class HotNewsLargePictureVideoViewHolder extends SmallVideoCardViewHolder
             return;
         }
         // Assumes the bound data is a TinyVideoItem, as bindData does.
-        TinyVideoItem data = (TinyVideoItem) getData();
+        TinyVideoItem data = getData();
         feedHelper.setReadState(data.hasRead, commentTip);
     }
 

@@ -100,7 +100,7 @@ public final class ImageLoaderHelper {
                 // The drawable keeps the view's current scale type so the blurred image is fitted
                 // the same way as the original.
                 ImageView.ScaleType scaleType = imageView.getScaleType();
-                drawable.setImageView((ImageView) imageView);
+                drawable.setImageView(imageView);
                 drawable.setScaleType(scaleType);
                 ((ImageView) view).setImageDrawable(drawable);
                 FeedUtils.setViewSkinEnabled(((ImageView) view), true);

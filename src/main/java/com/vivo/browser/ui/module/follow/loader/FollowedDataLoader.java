@@ -173,7 +173,7 @@ public class FollowedDataLoader {
                                     // contains and indexOf match through UpInfo.equals. A red
                                     // point on a cached up is carried over to the matching server
                                     // entry.
-                                    if (ups.contains(item) && ((UpInfo)item).showRedPoint) {
+                                    if (ups.contains(item) && item.showRedPoint) {
                                         ups.get(ups.indexOf(item)).showRedPoint = true;
                                     }
                                 }
