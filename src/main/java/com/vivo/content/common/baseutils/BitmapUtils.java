@@ -61,9 +61,9 @@ public class BitmapUtils {
             // screen height. For example, 4000 px wide on a 1080 px screen gives (int) 3.7 = 3.
             // The decoder rounds that down to a power of two, which is 2.
             if (imgWidth >= imgHeight && imgWidth >= screenWidth) {
-                be = (int) ((float) imgWidth / (float) screenWidth);
+                be = (int) ((float) imgWidth / screenWidth);
             } else if (imgWidth < imgHeight && imgHeight > screenHeight) {
-                be = (int) ((float) imgHeight / (float) screenHeight);
+                be = (int) ((float) imgHeight / screenHeight);
             }
 
             // Keeps the sample size at 1 or more.

@@ -29,6 +29,6 @@ public class FirstPageViewHolder extends RecyclerView.ViewHolder {
         categoryText = (TextView) itemView.findViewById(R.id.dislike_reason_category);
         descriptionText = (TextView) itemView.findViewById(R.id.description);
         rightIcon = (ImageView) itemView.findViewById(R.id.right_icon);
-        dividerLine = (View) itemView.findViewById(R.id.divider_line);
+        dividerLine = itemView.findViewById(R.id.divider_line);
     }
 }

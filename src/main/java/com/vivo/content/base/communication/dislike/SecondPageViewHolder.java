@@ -19,6 +19,6 @@ public class SecondPageViewHolder extends RecyclerView.ViewHolder{
         super(itemView);
         reasonContainer = (RelativeLayout) itemView.findViewById(R.id.second_reason_container);
         reasonText = (TextView) itemView.findViewById(R.id.dislike_reason_second);
-        dividerLine = (View) itemView.findViewById(R.id.divider_line);
+        dividerLine = itemView.findViewById(R.id.divider_line);
     }
 }

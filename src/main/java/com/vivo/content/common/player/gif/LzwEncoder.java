@@ -42,7 +42,7 @@ public class LzwEncoder {
     void addByte(byte byteValue, OutputStream outs) throws IOException {
         // A GIF data sub-block holds at most 255 bytes after its length byte; flushing at 254
         // keeps within that.
-        accum[accumLength++] = (byte) byteValue;
+        accum[accumLength++] = byteValue;
         // flush buffer if full
         if (accumLength >= 254) {
             flushPacket(outs);
