@@ -213,8 +213,8 @@ public class DetailPageActivity extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         rootView = (ViewGroup) findViewById(R.id.detail_page_root);
-        statusBarView2 = (View) findViewById(R.id.custom_status_bar);
-        headerView = (View) findViewById(R.id.news_detail_header_view);
+        statusBarView2 = findViewById(R.id.custom_status_bar);
+        headerView = findViewById(R.id.news_detail_header_view);
         shortVideoBack = (ImageView) findViewById(R.id.detail_short_video_back);
         smallVideoContainer = (FrameLayout) findViewById(R.id.small_screen_video_container);
         webViewContainer = (RelativeLayout) findViewById(R.id.webview_container_rl);

@@ -107,7 +107,7 @@ public class PictureModeUtils {
                 File srcFile = null;
                 try {
                     // Any exception from the load counts as reason 2, the same as a null file.
-                    srcFile = Glide.with((Activity) activity).download((Object) url).submit().get();
+                    srcFile = Glide.with(activity).download((Object) url).submit().get();
                 } catch (Exception e) {
                     ThreadUtils.postToMain(ThreadUtils.newTask("PictureModeUtils", new Runnable() {
                         @Override

@@ -98,7 +98,7 @@ public class SearchInputPageFragment extends SearchBaseFragment implements HotSp
         });
 
         recyclerView.setAdapter(adapter);
-        ((RecyclerView.ItemAnimator) recyclerView.getItemAnimator()).setChangeDuration(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

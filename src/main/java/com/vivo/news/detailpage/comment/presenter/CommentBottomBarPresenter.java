@@ -81,7 +81,6 @@ import com.vivo.news.detailpage.event.DetailEvent;
 import com.vivo.news.detailpage.network.bean.MarkCancelInput;
 import com.vivo.news.detailpage.network.bean.MarkCommitInput;
 import com.vivo.news.detailpage.network.bean.MarkStatusInput;
-import com.vivo.news.detailpage.network.bean.MarkStatusOutput;
 import com.vivo.news.detailpage.network.collection.MarkRequests;
 import com.vivo.news.detailpage.utils.TabBundleHelper;
 import com.vivo.news.home.R;
@@ -1050,8 +1049,8 @@ public class CommentBottomBarPresenter extends DispatchingPresenter implements V
                             // of the cancel animation, not collected shows frame 0 of the collect
                             // animation. The same mapping is used in the type 1 branch of
                             // handleEvent(MarkStatusEvent).
-                            playLottie(mCollectionBtn, ((MarkStatusOutput) response.getData()).status ? COLLECT_RESULT_CANCEL_LOTTIE : COLLECT_RESULT_LOTTIE, 0, 0);
-                            mCollectionBtn.setSelected(((MarkStatusOutput) response.getData()).status);
+                            playLottie(mCollectionBtn, response.getData().status ? COLLECT_RESULT_CANCEL_LOTTIE : COLLECT_RESULT_LOTTIE, 0, 0);
+                            mCollectionBtn.setSelected(response.getData().status);
                             // Clicks are handled above, so no mark is committed from here.
                             mIsFastCollectClicked = mClickCount != 0;
                             if (mIsFastCollectClicked && commitMark(mCallback.getCommitInput())) {

@@ -129,7 +129,7 @@ public class FakeEmojiSpan extends ReplacementSpan {
         // This only redraws the view. The width is imageSize in both states, so the text does not
         // shift sideways when the image arrives.
         if (this.viewRef != null) {
-            View view = (View)this.viewRef.get();
+            View view = this.viewRef.get();
             if (view != null) {
                 LogUtils2.debug(TAG,this + "--->invalidate");
                 view.invalidate();
