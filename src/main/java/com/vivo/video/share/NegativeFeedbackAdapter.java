@@ -96,7 +96,7 @@ public class NegativeFeedbackAdapter extends RecyclerView.Adapter {
             super(itemView);
             titleView = (TextView) itemView.findViewById(R.id.negative_feedback_item_tag_tv);
             checkIcon = (ImageView) itemView.findViewById(R.id.negative_feedback_item_tag_iv);
-            rootView = (View) itemView.findViewById(R.id.negative_feedback_rl_root);
+            rootView = itemView.findViewById(R.id.negative_feedback_rl_root);
         }
     }
 

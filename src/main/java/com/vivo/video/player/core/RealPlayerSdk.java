@@ -329,7 +329,7 @@ public class RealPlayerSdk extends BasePlayer {
         if (player == null) {
             return 0;
         }
-        return (int)player.getDuration();
+        return player.getDuration();
     }
 
     /**

@@ -318,7 +318,7 @@ public class SinglePlayerSdk extends BasePlayer implements UgcReportConstant {
             Logger.warn("SingleRealPlayerSdk", "getDuration Failed");
         }
 
-        return player != null && playerAlive ? (int) player.getDuration() : 0;
+        return player != null && playerAlive ? player.getDuration() : 0;
     }
 
     @Override

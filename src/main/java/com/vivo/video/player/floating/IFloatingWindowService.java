@@ -47,7 +47,7 @@ public interface IFloatingWindowService extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.vivo.floatingwindow.IFloatingWindowService");
-                return (IFloatingWindowService) (iin != null && iin instanceof IFloatingWindowService ? (IFloatingWindowService) iin : new Stub.Proxy(obj));
+                return iin != null && iin instanceof IFloatingWindowService ? (IFloatingWindowService) iin : new Stub.Proxy(obj);
             }
         }
 

@@ -923,7 +923,7 @@ public class AppWebDownloadHelper {
         }
 
         return state == null || state.lastUpdateTime == 0 ?
-                0 : (int) (state.downloadedSize * 100 / (long) state.lastUpdateTime);
+                0 : (int) (state.downloadedSize * 100 / state.lastUpdateTime);
     }
 
     /**

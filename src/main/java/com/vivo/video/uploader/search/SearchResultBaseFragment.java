@@ -178,7 +178,7 @@ public abstract class SearchResultBaseFragment<T extends BaseVideo> extends Base
     protected void addEmptyItem() {
         // Returns early if index 0 already holds an empty item (type 4), so repeated calls add no
         // second empty row and start no second recommendation fetch.
-        OnlineSearchResult result = (OnlineSearchResult) getAdapter().getItem(0);
+        OnlineSearchResult result = getAdapter().getItem(0);
         if (result != null && result.viewType == 4) {
             return;
         }

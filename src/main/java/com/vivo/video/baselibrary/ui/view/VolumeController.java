@@ -95,7 +95,7 @@ public class VolumeController {
         if (!popupWindow.isShowing()) {
             // Below API 21 the popup is shifted down by the status bar height.
             if (Build.VERSION.SDK_INT < 21) {
-                popupWindow.showAtLocation(anchorView, Gravity.TOP, 0, (int) ResourceUtils.dpToPx(StatusBarUtils.getStatusBarHeight()));
+                popupWindow.showAtLocation(anchorView, Gravity.TOP, 0, ResourceUtils.dpToPx(StatusBarUtils.getStatusBarHeight()));
             } else {
                 popupWindow.showAtLocation(anchorView, Gravity.TOP, 0, 0);
             }

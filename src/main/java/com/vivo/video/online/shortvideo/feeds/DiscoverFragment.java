@@ -361,7 +361,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
         if (HostApp.isNews() || HostApp.isBrowser()) {
             statusBarView.setVisibility(View.GONE);
         }
-        placeholderView = (View) findView(R.id.view_placeholder);
+        placeholderView = findView(R.id.view_placeholder);
         tabsScrollView = (TabsScrollView) findView(R.id.discover_tabs_scroll_view);
         tabsScrollView.setBoldValue(1.2f);
         tabsScrollView.setTabPadding(ResourceUtils.getDimensionOffset(R.dimen.tabs_scroll_common_padding));
@@ -374,8 +374,8 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
         viewPager.setPageMargin(ResourceUtils.dpToPx(getResources().getDimension(R.dimen.online_video_tab_margin)));
         searchBar = (RelativeLayout) findView(R.id.discover_search_bar);
         myIcon = (ImageView) findView(R.id.discover_my_icon);
-        newHeadArea = (View) findView(R.id.ll_new_head_area);
-        myHeadPicLayout = (View) findView(R.id.rl_my_head_pic_with_red_dot);
+        newHeadArea = findView(R.id.ll_new_head_area);
+        myHeadPicLayout = findView(R.id.rl_my_head_pic_with_red_dot);
         badgeViewLayout = findView(R.id.badge_view_layout);
         searchBarContent = (RelativeLayout) findView(R.id.discover_search_bar_content);
         vipLogo = (ImageView) findView(R.id.short_head_vip_logo);

@@ -145,7 +145,7 @@ public class PostAdsFullScreenFloatView extends PostAdsFloatView {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ResourceUtils.dpToPx(27f));
         params.setMargins(left, topMargin + ResourceUtils.dpToPx(6f), right, 0);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        View countDownAreaView = (View) findViewById(R.id.post_ads_count_down_area);
+        View countDownAreaView = findViewById(R.id.post_ads_count_down_area);
         countDownAreaView.setLayoutParams(params);
 
         // Bottom-right area: same side margins, 10dp above the parent's bottom.
@@ -153,7 +153,7 @@ public class PostAdsFullScreenFloatView extends PostAdsFloatView {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(left, 0, right, ResourceUtils.dpToPx(10f));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        View rightAreaView = (View) findViewById(R.id.post_ads_right_down_area);
+        View rightAreaView = findViewById(R.id.post_ads_right_down_area);
         rightAreaView.setLayoutParams(params);
 
         applyImmersiveMode(activity, true);

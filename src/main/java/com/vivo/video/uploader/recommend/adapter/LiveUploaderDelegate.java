@@ -278,8 +278,8 @@ public class LiveUploaderDelegate implements ItemViewDelegate<UploaderItem>  {
         infoView = (TextView) holder.getView(R.id.tv_info);
         interestView = (LiveInterestView) holder.getView(R.id.interest_view);
 
-        ((TextView)nameView).setTypeface(TypefaceManager.getTypeface());
-        ((TextView)signView).setTypeface(TypefaceManager.getTypeface());
-        ((TextView)infoView).setTypeface(TypefaceManager.getTypeface());
+        nameView.setTypeface(TypefaceManager.getTypeface());
+        signView.setTypeface(TypefaceManager.getTypeface());
+        infoView.setTypeface(TypefaceManager.getTypeface());
     }
 }

@@ -91,7 +91,7 @@ public class SearchUploaderItem implements ItemViewDelegate<OnlineSearchResult> 
         // The URL stays empty when the uploader has no icons. Only the first icon is used.
         String imgUrl = "";
         if (uploaderInfo.getUserIcons() != null && uploaderInfo.getUserIcons().size() > 0) {
-            imgUrl = ((UpUserInfoBean.UserIcons) uploaderInfo.getUserIcons().get(0)).url;
+            imgUrl = uploaderInfo.getUserIcons().get(0).url;
         }
         // 粉丝数
         String info = String.format(ResourceUtils.getString(R.string.online_search_upload_fans_count),

@@ -152,7 +152,7 @@ public abstract class BaseEntranceDelegate implements ItemViewDelegate<EntranceL
                 // Example for a 1080 px screen: 1080 * 0.44 gives width 475, and 475 / 2 gives
                 // height 237.
                 int twoItemWidth = (int) (screenWidth * 0.44f);
-                int twoItemHeight = (int) (twoItemWidth / 2);
+                int twoItemHeight = twoItemWidth / 2;
                 applyImageSizes(views, twoItemWidth, twoItemHeight);
                 break;
             case 3:

@@ -106,19 +106,19 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
      */
     @Override
     public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
-        return interceptTouchEvent(parent, (AppBarLayout)child, ev);
+        return interceptTouchEvent(parent, child, ev);
     }
 
     @Override
     public boolean onNestedFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout child,
             @NonNull View target, float velocityX, float velocityY, boolean consumed) {
-        return superOnNestedFling(coordinatorLayout, (AppBarLayout)child, target, velocityX, velocityY,
+        return superOnNestedFling(coordinatorLayout, child, target, velocityX, velocityY,
                 consumed);
     }
 
     @Override
     public boolean onNestedPreFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout child,
             @NonNull View target, float velocityX, float velocityY) {
-        return superOnNestedPreFling(coordinatorLayout, (AppBarLayout)child, target, velocityX, velocityY);
+        return superOnNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY);
     }
 }

@@ -56,7 +56,7 @@ public class OperateH5Item implements ItemViewDelegate<OnlineVideo> {
         ImageView cover = (ImageView) holder.getView(R.id.common_expose_cover);
         TextView action = (TextView) holder.getView(R.id.short_video_operate_more);
         TextView tag = (TextView) holder.getView(R.id.short_video_operate_tag);
-        View bottomhView = (View) holder.getView(R.id.video_bottom_area);
+        View bottomhView = holder.getView(R.id.video_bottom_area);
         ImageView shareIcon = (ImageView) holder.getView(R.id.share_icon);
 
         tag.setText(video.getOperateTag());

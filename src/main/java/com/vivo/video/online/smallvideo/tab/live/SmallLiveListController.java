@@ -183,7 +183,7 @@ public class SmallLiveListController {
         SmallLivePlayerControlView controller = new SmallLivePlayerControlView(context, onlineVideo, this);
         controller.setImageLoaderHelper(imageLoader);
         PlayControlWrapper<SmallLivePlayerControlView> wrapper = new PlayControlWrapper<>(controller);
-        return (SmallLivePlayerControlView) wrapper.getView();
+        return wrapper.getView();
     }
 
     private PlayerBean toPlayerBean(OnlineVideo onlineVideo) {

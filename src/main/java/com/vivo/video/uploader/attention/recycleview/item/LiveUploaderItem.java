@@ -125,7 +125,7 @@ public class LiveUploaderItem implements ItemViewDelegate<UpUserInfoEntity> {
         String logUrl = "";
         // Only the first icon is used. With none, an empty URL is passed to the loader.
         if (uploadersBean.getUserIcons() != null && uploadersBean.getUserIcons().size() > 0) {
-            logUrl = ((LiveUploadersBean.UserIconsBeanX) uploadersBean.getUserIcons().get(0)).getUrl();
+            logUrl = uploadersBean.getUserIcons().get(0).getUrl();
         }
 
         ImageLoader.getInstance().displayImage(context, logUrl, avatarView, imageOptions);
@@ -167,7 +167,7 @@ public class LiveUploaderItem implements ItemViewDelegate<UpUserInfoEntity> {
                 if (uploadersBean.getUserIcons() != null && !uploadersBean.getUserIcons().isEmpty()
                         && uploadersBean.getUserIcons().get(0) != null) {
                     intent1.putExtra("user_avatar",
-                            ((LiveUploadersBean.UserIconsBeanX) uploadersBean.getUserIcons().get(0)).getUrl());
+                            uploadersBean.getUserIcons().get(0).getUrl());
                 }
                 intent1.putExtra("user_age", uploadersBean.getAge());
                 intent1.putExtra("user_sex", uploadersBean.getSex());

@@ -22,7 +22,6 @@ import com.vivo.video.sdk.report.ReportFacade;
 import com.vivo.video.sdk.report.inhouse.uploader.AttentionUpListReportBean;
 import com.vivo.video.uploader.R;
 import com.vivo.video.uploader.attention.model.UpUserInfoSaver;
-import com.vivo.video.uploader.bean.UpUserInfoBean;
 import com.vivo.video.uploader.storage.UpUserInfoEntity;
 
 /**
@@ -75,7 +74,7 @@ public class UpInfoItem implements ItemViewDelegate<UpUserInfoEntity> {
         // With no icons the ImageView is not reloaded and keeps what it last displayed.
         if (!EmptyUtils.isCollectionEmpty(entity.getUserIconsList())) {
             ImageLoader.getInstance().loadImage(context, imageLoader,
-                    ((UpUserInfoBean.UserIcons) entity.getUserIconsList().get(0)).url, icon);
+                    entity.getUserIconsList().get(0).url, icon);
         }
 
         tag.setVisibility(showRedPoint ? View.VISIBLE : View.GONE);
