@@ -149,10 +149,10 @@ public class ReportSDKImpl extends ReportSDK{
                 // material's uuid. With no materials, muuid is not set at all.
                 if (ADModel.isPlayableStyle(adModel.getFileTag())) {
                     if (original != null) {
-                        target.put("muuid", (String) original.get("materialId"));
+                        target.put("muuid", original.get("materialId"));
                     }
                 } else {
-                    target.put("muuid", ((ADMaterial) materials.get(0)).getMaterialUuid());
+                    target.put("muuid", materials.get(0).getMaterialUuid());
                 }
             }
         }
@@ -177,15 +177,15 @@ public class ReportSDKImpl extends ReportSDK{
         }
         Iterator<ADReportUrl> it = adReportUrls.iterator();
         while (it.hasNext()) {
-            ADReportUrl adUrl = (ADReportUrl) it.next();
+            ADReportUrl adUrl = it.next();
             // URLs that were already sent are skipped and keep their earlier scene.
             if (adUrl.getSendCount() > 0) {
                 continue;
             }
             if (topViewParams != null) {
-                adUrl.setDeepLink((String) topViewParams.get("topViewPart"));
-                adUrl.setDownloadUrl((String) topViewParams.get("subPuuid"));
-                adUrl.setFallbackUrl((String) topViewParams.get("materialId"));
+                adUrl.setDeepLink(topViewParams.get("topViewPart"));
+                adUrl.setDownloadUrl(topViewParams.get("subPuuid"));
+                adUrl.setFallbackUrl(topViewParams.get("materialId"));
             }
             // buildReportEvents only picks URLs whose scene is 0 or equal to this value.
             adUrl.setScene(viewTopPart);

@@ -30,7 +30,7 @@ public class PlatformCipher implements SecurityKeyOperations {
             Method getInstance = clazz.getMethod("getInstance", new Class[]{Context.class});
             // The receiver is null, so getInstance has to be static. A non-static method would
             // fail here with a NullPointerException, which is caught below.
-            Object object = (Object) getInstance.invoke(null, context);
+            Object object = getInstance.invoke(null, context);
 
             // use reflect to call specific method
             Method call = clazz.getMethod("aesEncrypt", new Class[]{byte[].class});
@@ -61,7 +61,7 @@ public class PlatformCipher implements SecurityKeyOperations {
             // use reflect to get instance
             Class clazz = Class.forName("com.vivo.services.cipher.SecurityKeyCipher");
             Method getInstance = clazz.getMethod("getInstance", new Class[]{Context.class});
-            Object object = (Object) getInstance.invoke(null, context);
+            Object object = getInstance.invoke(null, context);
 
             // use reflect to call specific method
             Method call = clazz.getMethod("aesDecrypt", new Class[]{byte[].class});
@@ -86,7 +86,7 @@ public class PlatformCipher implements SecurityKeyOperations {
             // use reflect to get instance
             Class clazz = Class.forName("com.vivo.services.cipher.SecurityKeyCipher");
             Method getInstance = clazz.getMethod("getInstance", new Class[]{Context.class});
-            Object object = (Object) getInstance.invoke(null, context);
+            Object object = getInstance.invoke(null, context);
 
             // use reflect to call specific method
             Method call = clazz.getMethod("sign", new Class[]{byte[].class});
@@ -111,7 +111,7 @@ public class PlatformCipher implements SecurityKeyOperations {
             // use reflect to get instance
             Class clazz = Class.forName("com.vivo.services.cipher.SecurityKeyCipher");
             Method getInstance = clazz.getMethod("getInstance", new Class[]{Context.class});
-            Object object = (Object) getInstance.invoke(null, context);
+            Object object = getInstance.invoke(null, context);
 
             // use reflect to call specific method
             Method call = clazz.getMethod("signatureVerify", new Class[]{byte[].class, byte[].class});
@@ -139,7 +139,7 @@ public class PlatformCipher implements SecurityKeyOperations {
             // use reflect to get instance
             Class clazz = Class.forName("com.vivo.services.cipher.SecurityKeyCipher");
             Method getInstance = clazz.getMethod("getInstance", new Class[]{Context.class});
-            Object object = (Object) getInstance.invoke(null, context);
+            Object object = getInstance.invoke(null, context);
 
             // use reflect to call specific method
             Method call = clazz.getMethod("rsaEncrypt", new Class[]{byte[].class});
@@ -164,7 +164,7 @@ public class PlatformCipher implements SecurityKeyOperations {
             // use reflect to get instance
             Class clazz = Class.forName("com.vivo.services.cipher.SecurityKeyCipher");
             Method getInstance = clazz.getMethod("getInstance", new Class[]{Context.class});
-            Object object = (Object) getInstance.invoke(null, context);
+            Object object = getInstance.invoke(null, context);
 
             // use reflect to call specific method
             Method call = clazz.getMethod("rsaDecrypt", new Class[]{byte[].class});
@@ -189,7 +189,7 @@ public class PlatformCipher implements SecurityKeyOperations {
             // use reflect to get instance
             Class clazz = Class.forName("com.vivo.services.cipher.SecurityKeyCipher");
             Method getInstance = clazz.getMethod("getInstance", new Class[]{Context.class});
-            Object object = (Object) getInstance.invoke(null, context);
+            Object object = getInstance.invoke(null, context);
 
             // use reflect to call specific method
             Method call = clazz.getMethod("setCipherMode", new Class[]{int.class});
@@ -218,7 +218,7 @@ public class PlatformCipher implements SecurityKeyOperations {
             // use reflect to get instance
             Class clazz = Class.forName("com.vivo.services.cipher.SecurityKeyCipher");
             Method getInstance = clazz.getMethod("getInstance", new Class[]{Context.class});
-            Object object = (Object) getInstance.invoke(null, context);
+            Object object = getInstance.invoke(null, context);
 
             // use reflect to call specific method
             Method call = clazz.getMethod("updateKey");
@@ -245,7 +245,7 @@ public class PlatformCipher implements SecurityKeyOperations {
             // use reflect to get instance
             Class clazz = Class.forName("com.vivo.services.cipher.SecurityKeyCipher");
             Method getInstance = clazz.getMethod("getInstance", new Class[]{Context.class});
-            Object object = (Object) getInstance.invoke(null, context);
+            Object object = getInstance.invoke(null, context);
 
             // use reflect to call specific method
             Method call = clazz.getMethod("getProtocolHeader", new Class[]{int.class});
@@ -272,7 +272,7 @@ public class PlatformCipher implements SecurityKeyOperations {
             // use reflect to get instance
             Class clazz = Class.forName("com.vivo.services.cipher.SecurityKeyCipher");
             Method getInstance = clazz.getMethod("getInstance", new Class[]{Context.class});
-            Object object = (Object) getInstance.invoke(null, context);
+            Object object = getInstance.invoke(null, context);
 
             // use reflect to call specific method
             Method call = clazz.getMethod("getKeyVersion", new Class[]{int.class});
@@ -294,7 +294,7 @@ public class PlatformCipher implements SecurityKeyOperations {
             // use reflect to get instance
             Class clazz = Class.forName("com.vivo.services.cipher.SecurityKeyCipher");
             Method getInstance = clazz.getMethod("getInstance", new Class[]{Context.class});
-            Object object = (Object) getInstance.invoke(null, context);
+            Object object = getInstance.invoke(null, context);
 
             // use reflect to call specific method
             Method call = clazz.getMethod("getCurCipherMode");
@@ -314,7 +314,7 @@ public class PlatformCipher implements SecurityKeyOperations {
             // use reflect to get instance
             Class clazz = Class.forName("com.vivo.services.cipher.SecurityKeyCipher");
             Method getInstance = clazz.getMethod("getInstance", new Class[]{Context.class});
-            Object object = (Object) getInstance.invoke(null, context);
+            Object object = getInstance.invoke(null, context);
 
             // use reflect to call specific method
             Method call = clazz.getMethod("getUniqueId");
@@ -349,7 +349,7 @@ public class PlatformCipher implements SecurityKeyOperations {
             // use reflect to get instance
             Class clazz = Class.forName("com.vivo.services.cipher.SecurityKeyCipher");
             Method getInstance = clazz.getMethod("getInstance", new Class[]{Context.class});
-            Object object = (Object) getInstance.invoke(null, context);
+            Object object = getInstance.invoke(null, context);
 
             // use reflect to call specific method
             Method call = clazz.getMethod("exportKey", new Class[]{int.class});

@@ -314,7 +314,7 @@ final class V5ProviderBridge {
                     // adapter returns null.
                     return (boolean) cookieManagerAdapter.getMethod("allowFileSchemeCookies").invokeStaticNoArgs();
                 } else {
-                    return (boolean) com.vivo.v5.system.CookieManagerImpl.allowFileSchemeCookies();
+                    return com.vivo.v5.system.CookieManagerImpl.allowFileSchemeCookies();
                 }
             }
 

@@ -672,7 +672,7 @@ public abstract class BasePlayerImpl implements IMediaPlayer {
             long time = System.currentTimeMillis() - openTimeMillis;
             if (time < 30 * 1000) {
                 try {
-                    int duration = (int) (getDuration() / 1000);
+                    int duration = getDuration() / 1000;
                     String format = getVideoFormat();
                     LogEx.d("BasePlayerImpl", "load time：" + time + ", duration：" + duration + ", format：" + format);
                 } catch (Exception e) {
@@ -711,7 +711,7 @@ public abstract class BasePlayerImpl implements IMediaPlayer {
     protected void dispatchError(final int errorCode, final String errorMsg, final Map<String, Object> map) {
         LogEx.d("BasePlayerImpl", "onError,errorCode:" + errorCode + ",errorMsg:" + errorMsg);
         try {
-            int duration = (int) (getDuration() / 1000);
+            int duration = getDuration() / 1000;
             String format = getVideoFormat();
         } catch (Exception e) {
             LogEx.e("BasePlayerImpl", "report play error wrong", e);
