@@ -86,8 +86,7 @@ public class ExposureTracker {
 
         if (!reported){
         updateViewState();
-        ExposureTracker target = self;
-        if (target.isVisible()) {
+        if (self.isVisible()) {
             AdsdkLog.logDebug("ViewVisible", "checked " + getViewRef().get() + " Exposure");
             // This goes through the singleton, so the uuid_token dedup in reportExposureAsync
             // still applies.

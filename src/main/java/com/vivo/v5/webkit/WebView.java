@@ -241,10 +241,9 @@ public class WebView extends FrameLayout {
                         return;
                     }
                     if (mViewDragHelper != null) {
-                        DragHelper mDragHelper1 = mViewDragHelper;
                         // settleCapturedViewAt is valid only while the helper is inside its
                         // release dispatch; this repeats that check before calling it directly.
-                        if (!mDragHelper1.releaseInProgress) {
+                        if (!mViewDragHelper.releaseInProgress) {
                             throw new IllegalStateException(
                                     "Cannot settleCapturedViewAt outside of a call to Callback#onViewReleased");
                         }

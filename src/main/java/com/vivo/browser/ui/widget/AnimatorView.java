@@ -74,8 +74,7 @@ public class AnimatorView extends RelativeLayout{
         }
 
         ViewGroup.LayoutParams lp = rootView.getLayoutParams();
-        int tempWidth = offset;
-        lp.width = tempWidth;
+        lp.width = offset;
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         // Past half of navWidth, the prompt switches to "release to see more".
         if(offset > DZStickyNavLayouts.navWidth / 2){

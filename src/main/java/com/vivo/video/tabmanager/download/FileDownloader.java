@@ -76,8 +76,7 @@ public class FileDownloader {
                             byte[] buf = new byte[2048];
                             int len = 0;
                             FileOutputStream fos = null;
-                            String savePath = dir;
-                            File downloadDir = new File(savePath);
+                            File downloadDir = new File(dir);
                             if (!downloadDir.exists()) {
                                 downloadDir.mkdirs();
                             }

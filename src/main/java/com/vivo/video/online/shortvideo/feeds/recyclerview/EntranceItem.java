@@ -157,16 +157,14 @@ public class EntranceItem implements ItemViewDelegate<OnlineVideo> {
         if (entrances == null || entrances.isEmpty()) {
             return false;
         }
-        int count = verticalCount;
-        return entrances.size() > count;
+        return entrances.size() > verticalCount;
     }
 
     private boolean exceedsMaxSize(List<Entrance> entrances, int maxSize) {
         if (entrances == null || entrances.isEmpty()) {
             return false;
         }
-        int max = maxSize;
-        return entrances.size() > max;
+        return entrances.size() > maxSize;
     }
 
     /**
