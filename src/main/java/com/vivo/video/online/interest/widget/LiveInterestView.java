@@ -149,25 +149,25 @@ public class LiveInterestView extends FrameLayout {
         // showLoading makes it visible again.
         contentLayout.setVisibility(VISIBLE);
         switch (mode) {
-            case 201:
+            case InterestView.MODE_FEEDS_INDEX:
                 shortFeedsLayout.setVisibility(VISIBLE);
                 shortDetailLayout.setVisibility(GONE);
                 progressBar.setVisibility(GONE);
                 upListIcon.setVisibility(GONE);
                 break;
-            case 202:
+            case InterestView.MODE_SHORT_VIDEO_DETAIL:
                 shortFeedsLayout.setVisibility(GONE);
                 shortDetailLayout.setVisibility(VISIBLE);
                 smallDetailLayout.setVisibility(GONE);
                 upListIcon.setVisibility(GONE);
                 break;
-            case 203:
+            case InterestView.MODE_SMALL_VIDEO_DETAIL:
                 shortFeedsLayout.setVisibility(GONE);
                 shortDetailLayout.setVisibility(GONE);
                 smallDetailLayout.setVisibility(VISIBLE);
                 upListIcon.setVisibility(GONE);
                 break;
-            case 204:
+            case InterestView.MODE_SMALL_VIDEO_FEEDS_INDEX:
                 shortFeedsLayout.setVisibility(GONE);
                 shortDetailLayout.setVisibility(GONE);
                 smallDetailLayout.setVisibility(GONE);
@@ -274,7 +274,7 @@ public class LiveInterestView extends FrameLayout {
         // Restores section visibility first, which undoes the hiding done by showLoading.
         updateVisibility();
         switch (mode) {
-            case 201:
+            case InterestView.MODE_FEEDS_INDEX:
                 progressBar.setVisibility(GONE);
                 feedsTextView.setVisibility(VISIBLE);
                 if (interestTextColor != -1) {
@@ -299,7 +299,7 @@ public class LiveInterestView extends FrameLayout {
                 }
                 bindClick();
                 break;
-            case 202:
+            case InterestView.MODE_SHORT_VIDEO_DETAIL:
                 if (interested) {
                     arrowIcon.setVisibility(VISIBLE);
                     interestedIcon.setVisibility(GONE);
@@ -312,7 +312,7 @@ public class LiveInterestView extends FrameLayout {
                     interestedIcon.setImageResource(R.drawable.short_video_detail_interest_normal);
                 }
                 break;
-            case 203:
+            case InterestView.MODE_SMALL_VIDEO_DETAIL:
                 if (interested) {
                     smallInterestAnim.setVisibility(GONE);
                     unbindClick();
@@ -322,7 +322,7 @@ public class LiveInterestView extends FrameLayout {
                     bindClick();
                 }
                 break;
-            case 204:
+            case InterestView.MODE_SMALL_VIDEO_FEEDS_INDEX:
                 // Mode 204 stays clickable in both states, so it can also unfollow.
                 bindClick();
                 upListIcon.setImageResource(interested ? R.drawable.short_video_detail_interested_normal :
@@ -357,12 +357,12 @@ public class LiveInterestView extends FrameLayout {
         }
 
         switch (mode) {
-            case 201:
+            case InterestView.MODE_FEEDS_INDEX:
                 // The stored state is not changed here; the view redraws after 500 ms with the old
                 // value.
                 showLoading();
                 break;
-            case 202:
+            case InterestView.MODE_SHORT_VIDEO_DETAIL:
                 // Only following animates; unfollowing applies at once.
                 if (!this.interested) {
                     playInterestAnimation();
@@ -371,7 +371,7 @@ public class LiveInterestView extends FrameLayout {
                     refreshView();
                 }
                 break;
-            case 203:
+            case InterestView.MODE_SMALL_VIDEO_DETAIL:
                 if (!this.interested) {
                     // The Lottie animation does not update interested, so the stored state is
                     // updated here before it plays.
@@ -382,7 +382,7 @@ public class LiveInterestView extends FrameLayout {
                     refreshView();
                 }
                 break;
-            case 204:
+            case InterestView.MODE_SMALL_VIDEO_FEEDS_INDEX:
                 // The state flips when the animation ends, not now.
                 playUpListAnimation();
                 break;
@@ -397,7 +397,7 @@ public class LiveInterestView extends FrameLayout {
     }
 
     public void hideProgressBar() {
-        if (mode != 201) {
+        if (mode != InterestView.MODE_FEEDS_INDEX) {
             return;
         }
         progressBar.setVisibility(GONE);
@@ -527,7 +527,7 @@ public class LiveInterestView extends FrameLayout {
 
         // Feeds mode has no animation. Success stores the new state; failure redraws the old one
         // and clears the loading view.
-        if (mode == 201) {
+        if (mode == InterestView.MODE_FEEDS_INDEX) {
             if (opSuccess) {
                 this.interested = interested;
             }
@@ -568,12 +568,12 @@ public class LiveInterestView extends FrameLayout {
         Logger.log("InterestView", "resetState , mMode = " + mode + " , mInterested : " + interested);
         // Only modes 202 and 204 animate scale or alpha, so other modes have nothing to reset.
         switch (mode) {
-            case 202:
+            case InterestView.MODE_SHORT_VIDEO_DETAIL:
                 interestedIcon.setAlpha(1f);
                 interestedIcon.setScaleX(1f);
                 interestedIcon.setScaleY(1f);
                 break;
-            case 204:
+            case InterestView.MODE_SMALL_VIDEO_FEEDS_INDEX:
                 upListIcon.setScaleX(1f);
                 upListIcon.setScaleY(1f);
                 break;
