@@ -112,7 +112,7 @@ public class HalfScreenAbstractViewHolder extends HalfScreenImageViewHolder {
         // Captured per bind so the image and abstract listeners open this bind's URL.
         final String detailUrl = normalNews.url;
         // Only the second entry is checked; any further entries are ignored.
-        if (bean.newsList.size() > 1 && bean.newsList.get(1).newsType == 12) {
+        if (bean.newsList.size() > 1 && bean.newsList.get(1).newsType == HotSpotNormalNewsBean.NPS_NEWS_TYPE) {
             npsNews = bean.newsList.get(1);
             abstractContainer.setVisibility(View.GONE);
             // The NPS view is built once and added to bottomUtilsContainer only on creation. Later

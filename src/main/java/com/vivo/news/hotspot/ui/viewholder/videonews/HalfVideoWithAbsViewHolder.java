@@ -75,7 +75,7 @@ public class HalfVideoWithAbsViewHolder extends BaseViewHolder implements Connec
             halfVideoView = new HalfVideoView(mContext);
             HalfVideoBean bean = HalfVideoBean.hotSpotNewsDetailBean2HalfVideoBean(data, firstNews);
             // A second entry of newsType 12 supplies the NPS survey shown inside the video card.
-            if (data.newsList.size() > 1 && data.newsList.get(1).newsType == 12) {
+            if (data.newsList.size() > 1 && data.newsList.get(1).newsType == HotSpotNormalNewsBean.NPS_NEWS_TYPE) {
                 npsNews = data.newsList.get(1);
                 // Writes the chosen position back into the list bean, so a rebind restores it
                 // through npsLastClickPosition below.
