@@ -122,7 +122,7 @@ public abstract class HttpReporter implements RequestSender {
             }
             isInWhiteList = checkIdentifier(idList, config);
             int netType = NetworkUtil.getNetworkType(context);
-            if (config.getNetLimitType() == 1 && netType != ConnectivityManager.TYPE_WIFI && !isInWhiteList) {
+            if (config.getNetLimitType() == ReportConfig.NET_LIMIT_WIFI && netType != ConnectivityManager.TYPE_WIFI && !isInWhiteList) {
                 onError(new RequestError(4));
                 LogUtil.e(TAG, "wifi limit and current nettype is not wifi !!!!!!!!");
                 return;
