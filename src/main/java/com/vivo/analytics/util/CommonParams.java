@@ -37,7 +37,7 @@ public final class CommonParams {
     private static ConcurrentHashMap<String,String> commonParams = new ConcurrentHashMap<>();
     public static final int DEFAULT_TIMEOUT_SECONDS = 1;
     private static int MAX_RETRY_COUNT = 2;
-    private static int remainingRetries = 2;
+    private static int remainingRetries = MAX_RETRY_COUNT;
     private static RetryTask reportTimer;
     private static String deviceId = DeviceIdHelper.UNKNOWN_ID;
     public static boolean enabled;

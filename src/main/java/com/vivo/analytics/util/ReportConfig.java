@@ -107,8 +107,8 @@ public final class ReportConfig {
     private int maxSize = DEFAULT_MAX_SIZE;
     private boolean forbid = false;
     private int dataExpiration = DEFAULT_DATA_EXPIRATION;
-    private int netType = 0;
-    private int delayNetType = 0;
+    private int netType = NET_LIMIT_NONE;
+    private int delayNetType = NET_LIMIT_NONE;
 
     private String[] eventBlackList;
     private List<String> forbidParams;
