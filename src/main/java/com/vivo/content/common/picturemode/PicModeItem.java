@@ -98,7 +98,7 @@ public class PicModeItem {
             return;
         }
         startLoading(true);
-        Glide.with(context).asBitmap().load(url).into(new PicModeItem$1(this, url));
+        Glide.with(context).asBitmap().load(url).into(new PicModeItemBitmapTarget(this, url));
     }
 
     /** Called by the Glide target when the bitmap for url arrived. */

@@ -182,7 +182,7 @@ public class PictureModeViewControl implements PicModeGalleryAdapter.PicModeGall
      * Fetches the picture's bytes, which come back to onImageBytes.
      */
     protected void cachePicture(String url) {
-        Glide.with(host.getActivity()).as(byte[].class).load(url).into(new PictureModeViewControl$1(this, url));
+        Glide.with(host.getActivity()).as(byte[].class).load(url).into(new PictureBytesTarget(this, url));
     }
 
     /**

@@ -12,22 +12,22 @@ import com.bumptech.glide.request.transition.Transition;
  * Glide target of a plain gallery item: hands the bitmap (or the failure) of the URL it was made
  * for back to the item.
  */
-class PicModeItem$1 extends SimpleTarget<Bitmap> {
-	final String val$url;
-	final PicModeItem this$0;
+class PicModeItemBitmapTarget extends SimpleTarget<Bitmap> {
+	final String url;
+	final PicModeItem item;
 
-	PicModeItem$1(PicModeItem item, String url) {
-		this.this$0 = item;
-		this.val$url = url;
+	PicModeItemBitmapTarget(PicModeItem item, String url) {
+		this.item = item;
+		this.url = url;
 	}
 
 	@Override
 	public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-		this$0.onBitmapLoaded(val$url, resource);
+		item.onBitmapLoaded(url, resource);
 	}
 
 	@Override
 	public void onLoadFailed(@Nullable Drawable errorDrawable) {
-		this$0.stopLoadingForError();
+		item.stopLoadingForError();
 	}
 }

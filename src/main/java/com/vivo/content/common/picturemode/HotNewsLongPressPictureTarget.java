@@ -7,17 +7,17 @@ import com.bumptech.glide.request.transition.Transition;
  * Keeps the control and the URL it was made for, and hands the picture's bytes back to the
  * control.
  */
-class PictureModeViewControl$1 extends SimpleTarget<byte[]> {
-	final String val$url;
-	final PictureModeViewControl this$0;
+class HotNewsLongPressPictureTarget extends SimpleTarget<byte[]> {
+	final String url;
+	final HotNewsPictureModeViewControl control;
 
-	PictureModeViewControl$1(PictureModeViewControl control, String url) {
-		this.this$0 = control;
-		this.val$url = url;
+	HotNewsLongPressPictureTarget(HotNewsPictureModeViewControl control, String url) {
+		this.control = control;
+		this.url = url;
 	}
 
 	@Override
 	public void onResourceReady(byte[] resource, Transition<? super byte[]> transition) {
-		this$0.onImageBytes(val$url, resource);
+		control.onImageBytes(url, resource);
 	}
 }
