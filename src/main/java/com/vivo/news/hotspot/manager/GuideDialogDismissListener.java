@@ -7,10 +7,10 @@ import com.vivo.content.common.baseutils.SingleClickListener;
 /**
  * guideDialogMgr and its dialog must be set before a click arrives.
  */
-class GuideDialogMgr$1 extends SingleClickListener {
+class GuideDialogDismissListener extends SingleClickListener {
     GuideDialogMgr guideDialogMgr;
 
-    GuideDialogMgr$1() {
+    GuideDialogDismissListener() {
     }
 
     @Override

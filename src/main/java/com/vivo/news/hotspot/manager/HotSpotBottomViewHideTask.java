@@ -5,10 +5,10 @@ import com.vivo.news.base.ui.util.ViewUtils;
 /**
  * 4 is View.INVISIBLE, which gives the same result as hide(). bottomViewMgr must be set first.
  */
-class HotSpotBottomViewMgr$1 implements Runnable {
+class HotSpotBottomViewHideTask implements Runnable {
     HotSpotBottomViewMgr bottomViewMgr;
 
-    HotSpotBottomViewMgr$1() {
+    HotSpotBottomViewHideTask() {
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.vivo.android.base.log.LogUtils2;
  * Runs setup off the caller's thread. proxy must be set before start. The success line is logged
  * even when setup threw.
  */
-class ImageLoaderProxy$1 extends Thread {
+class ImageLoaderInitThread extends Thread {
     ImageLoaderProxy proxy;
     @Override
     public void run() {

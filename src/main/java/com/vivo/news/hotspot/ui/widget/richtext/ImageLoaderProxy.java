@@ -78,7 +78,7 @@ public class ImageLoaderProxy {
 
     /**
      * Holds the lock on the object ImageLoader.getInstance() returns, so concurrent callers such as ensureInit and
-     * ImageLoaderProxy$1 run setup only once. It reads ImageLoader.getInstance().isInited() first so setup done elsewhere
+     * ImageLoaderInitThread run setup only once. It reads ImageLoader.getInstance().isInited() first so setup done elsewhere
      * is picked up instead of repeated.
      */
     final void initImageLoader() {
