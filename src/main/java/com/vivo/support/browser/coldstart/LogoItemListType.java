@@ -9,5 +9,5 @@ import java.util.List;
  * Captures List<LogoItem> as a concrete type so Gson can deserialize the generic list despite
  * erasure.
  */
-class ColdStartCache$1 extends TypeToken<List<ColdStartConfig.LogoItem>> {
+class LogoItemListType extends TypeToken<List<ColdStartConfig.LogoItem>> {
 }
