@@ -1,9 +1,11 @@
 package com.vivo.news.hotspot.manager;
 
+import android.view.View;
+
 import com.vivo.news.base.ui.util.ViewUtils;
 
 /**
- * 4 is View.INVISIBLE, which gives the same result as hide(). bottomViewMgr must be set first.
+ * Gives the same result as hide(). bottomViewMgr must be set first.
  */
 class HotSpotBottomViewHideTask implements Runnable {
     HotSpotBottomViewMgr bottomViewMgr;
@@ -13,6 +15,6 @@ class HotSpotBottomViewHideTask implements Runnable {
 
     @Override
     public void run() {
-        ViewUtils.setVisibilityIfChanged(this.bottomViewMgr.anchorView, 4);
+        ViewUtils.setVisibilityIfChanged(this.bottomViewMgr.anchorView, View.INVISIBLE);
     }
 }
