@@ -18,13 +18,13 @@ final class ReportCallback implements DataLoadListener {
     final SingleManager manager;
     final String appId;
     final ArrayList tasks;
-    final boolean deleteOnSuccess;
+    final boolean highPriority;
 
-    ReportCallback(SingleManager manager2, String str, ArrayList arrayList, boolean z) {
-        this.manager = manager2;
-        this.appId = str;
-        this.tasks = arrayList;
-        this.deleteOnSuccess = z;
+    ReportCallback(SingleManager manager, String appId, ArrayList tasks, boolean highPriority) {
+        this.manager = manager;
+        this.appId = appId;
+        this.tasks = tasks;
+        this.highPriority = highPriority;
     }
 
     /**
@@ -37,15 +37,15 @@ final class ReportCallback implements DataLoadListener {
     }
 
     /**
-     * Hands the batch and the deleteOnSuccess flag to the dispatcher, then records the count and
+     * Hands the batch and the highPriority flag to the dispatcher, then records the count and
      * cost under code 101. The report time is saved only for app id "65".
      */
     @Override
-    public final void onSuccess(JSONObject jSONObject, long j) {
+    public final void onSuccess(JSONObject result, long cost) {
         LogUtil.i("SingleManager", "response success");
-        MessageDispatcher.getInstance().uploadSingleEvents(this.appId, this.tasks, this.deleteOnSuccess);
+        MessageDispatcher.getInstance().uploadSingleEvents(this.appId, this.tasks, this.highPriority);
         SelfDataReport.getInstance().recordEvent(this.appId, 101, this.tasks.size());
-        SelfDataReport.getInstance().recordCost(this.appId, 101, j);
+        SelfDataReport.getInstance().recordCost(this.appId, 101, cost);
         if (this.appId.equals("65")) {
             SelfDataPrefs.getInstance().setReportTime(System.currentTimeMillis());
         }

@@ -23,8 +23,8 @@ public final class SingleTask {
         return this.type;
     }
 
-    public final void setType(int i) {
-        this.type = i;
+    public final void setType(int type) {
+        this.type = type;
     }
 
     /**
@@ -34,32 +34,32 @@ public final class SingleTask {
         return this.dataSize;
     }
 
-    public final void setDataSize(int i) {
-        this.dataSize = i;
+    public final void setDataSize(int dataSize) {
+        this.dataSize = dataSize;
     }
 
     public final String getTime() {
         return this.eventTime;
     }
 
-    public final void setTime(String str) {
-        this.eventTime = str;
+    public final void setTime(String eventTime) {
+        this.eventTime = eventTime;
     }
 
     public final int getRowId() {
         return this.rowId;
     }
 
-    public final void setRowId(int i) {
-        this.rowId = i;
+    public final void setRowId(int rowId) {
+        this.rowId = rowId;
     }
 
     public final String getJson() {
         return this.json;
     }
 
-    public final void setJson(String str) {
-        this.json = str;
+    public final void setJson(String json) {
+        this.json = json;
     }
 
     /**
@@ -69,20 +69,20 @@ public final class SingleTask {
     public final SingleEvent toEvent() {
         if (this.json != null) {
             HashMap map = new HashMap();
-            String str = "";
-            String str2 = "";
-            String str3 = "";
+            String eventId = "";
+            String startTime = "";
+            String duration = "";
             try {
-                JSONObject jSONObject = new JSONObject(this.json);
-                str = jSONObject.getString("event_id");
-                str2 = jSONObject.getString("start_time");
-                str3 = jSONObject.getString("duration");
-                map.putAll(ParamsUtil.parseParams(jSONObject.getJSONObject("params")));
+                JSONObject eventJson = new JSONObject(this.json);
+                eventId = eventJson.getString("event_id");
+                startTime = eventJson.getString("start_time");
+                duration = eventJson.getString("duration");
+                map.putAll(ParamsUtil.parseParams(eventJson.getJSONObject("params")));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            LogUtil.e("SingleTask", str + "-" + str2 + "-" + str3 + "-" + map);
-            return new SingleEvent(str, str2, str3, map);
+            LogUtil.e("SingleTask", eventId + "-" + startTime + "-" + duration + "-" + map);
+            return new SingleEvent(eventId, startTime, duration, map);
         }
         return null;
     }
