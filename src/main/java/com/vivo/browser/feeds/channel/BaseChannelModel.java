@@ -155,11 +155,11 @@ public abstract class BaseChannelModel implements IChannelModel {
                 // keep their place.
                 boolean haveSortVideo = false;
                 boolean haveSortFollow = false;
-                for (ChannelItem i : defaultOrSuggetsChannels) {
-                    if ("20001".equals(i.getChannelId())) {
+                for (ChannelItem item : defaultOrSuggetsChannels) {
+                    if ("20001".equals(item.getChannelId())) {
                         haveSortVideo = true;
                     }
-                    if ("1111".equals(i.getChannelId())) {
+                    if ("1111".equals(item.getChannelId())) {
                         haveSortFollow = true;
                     }
                 }
@@ -239,17 +239,17 @@ public abstract class BaseChannelModel implements IChannelModel {
                 // is searched, so the other index stays -1.
                 if (!DeviceModelUtils.isSpecialDevice()) {
                     cityIndex = defaultChannels.size();
-                    for (int i2 = 0; i2 < cityIndex; i2++) {
-                        if ("98".equals(defaultChannels.get(i2).getChannelId())) {
-                            index98 = i2;
+                    for (int i = 0; i < cityIndex; i++) {
+                        if ("98".equals(defaultChannels.get(i).getChannelId())) {
+                            index98 = i;
                             break;
                         }
                     }
                 } else {
                     cityIndex = defaultChannels.size();
-                    for (int i3 = 0; i3 < cityIndex; i3++) {
-                        if ("97".equals(defaultChannels.get(i3).getChannelId())) {
-                            index97 = i3;
+                    for (int i = 0; i < cityIndex; i++) {
+                        if ("97".equals(defaultChannels.get(i).getChannelId())) {
+                            index97 = i;
                             break;
                         }
                     }
@@ -258,9 +258,9 @@ public abstract class BaseChannelModel implements IChannelModel {
                 if (!(haveSortVideo && BaseChannelModel.this.channelConfig.isDefaultChannelDefined())) {
                     cityIndex = defaultChannels.size();
                     int videoIndex = -1;
-                    for (int i4 = 0; i4 < cityIndex; i4++) {
-                        if ("20001".equals(defaultChannels.get(i4).getChannelId())) {
-                            videoIndex = i4;
+                    for (int i = 0; i < cityIndex; i++) {
+                        if ("20001".equals(defaultChannels.get(i).getChannelId())) {
+                            videoIndex = i;
                             break;
                         }
                     }
@@ -292,13 +292,12 @@ public abstract class BaseChannelModel implements IChannelModel {
                 // Duplicates are dropped before building. The floor for reinserting deleted
                 // channels is 3 when channel 98 exists and 2 otherwise.
                 ArrayList<ChannelItem> newChannels = (ArrayList<ChannelItem>) BaseChannelModel.this.buildChannelList(BaseChannelModel.this.removeDuplicateChannels(defaultChannels), deletedChannels, modifiedChannels, trustChannels, BaseChannelModel.this.channelConfig.isSuggestChannelDefined(), index98 == -1 ? 2 : 3);
-                final ArrayList<ChannelItem> arrayList = newChannels;
                 // The UI list is replaced on the main thread. saveChannels below runs on the
                 // worker and may finish before this runnable does.
                 BaseChannelModel.this.mainHandler.post(new Runnable() {
                     public void run() {
                         BaseChannelModel.this.channelItems.clear();
-                        BaseChannelModel.this.channelItems.addAll(BaseChannelModel.this.homeChannelHelper.filterChannels(arrayList, false));
+                        BaseChannelModel.this.channelItems.addAll(BaseChannelModel.this.homeChannelHelper.filterChannels(newChannels, false));
                         if (BaseChannelModel.this.channelListener != null) {
                             BaseChannelModel.this.channelListener.onChannelsUpdated(2);
                         }

@@ -56,7 +56,7 @@ public class CoverFlowPagerAdapter extends RecyclablePagerAdapter implements Vie
     }
 
     @Override
-    public void onPageScrolled(int position, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -67,8 +67,8 @@ public class CoverFlowPagerAdapter extends RecyclablePagerAdapter implements Vie
             // Landing before the first real page jumps to page items.size(), and landing past it
             // jumps to page 1. The jump runs 300 ms after selection and without animation.
             if (position < 1) {
-                final int position1 = items.size();
-                viewPager.postDelayed(() -> viewPager.setCurrentItem(position1, false), 300);
+                final int lastItemPage = items.size();
+                viewPager.postDelayed(() -> viewPager.setCurrentItem(lastItemPage, false), 300);
             } else if (position > items.size()) {
                 viewPager.postDelayed(() -> viewPager.setCurrentItem(1, false), 300);
             }
@@ -76,7 +76,7 @@ public class CoverFlowPagerAdapter extends RecyclablePagerAdapter implements Vie
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

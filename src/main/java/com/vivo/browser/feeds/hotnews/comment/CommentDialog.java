@@ -128,7 +128,7 @@ public class CommentDialog extends CommentBaseDialog implements TextWatcher, Vie
     protected RecyclerView templateRecyclerView;
     protected FrameLayout defaultEmojisLayout;
     protected ViewGroup emojiTemplatePanel;
-    protected ViewGroup contentView3;
+    protected ViewGroup inputBar;
     protected CommentTemplateAdapter templateAdapter;
     protected CommentResultListener resultListener;
     protected boolean useConfigSource = false;
@@ -223,8 +223,8 @@ public class CommentDialog extends CommentBaseDialog implements TextWatcher, Vie
             public void onKeyboardShow(int keyboardHeight) {
                 CommentDialog.this.keyboardHeight = keyboardHeight;
                 if (Build.VERSION.SDK_INT <= 29) {
-                    CommentDialog.this.contentView3.getLayoutParams().height = CommentDialog.this.keyboardHeight;
-                    CommentDialog.this.contentView3.requestLayout();
+                    CommentDialog.this.inputBar.getLayoutParams().height = CommentDialog.this.keyboardHeight;
+                    CommentDialog.this.inputBar.requestLayout();
                 }
                 CommentDialog.this.emojiMainLayout.getLayoutParams().height = CommentDialog.this.keyboardHeight;
                 CommentDialog.this.templateRecyclerView.getLayoutParams().height = CommentDialog.this.keyboardHeight;
@@ -234,7 +234,7 @@ public class CommentDialog extends CommentBaseDialog implements TextWatcher, Vie
             }
 
             @Override
-            public void onKeyboardHide(int i) {
+            public void onKeyboardHide(int keyboardHeight) {
                 SoftInputUtils.setSoftInputToggled(false);
                 if (!CommentDialog.this.emojiPanelShown && !CommentDialog.this.templatePanelShown) {
                     CommentDialog.this.dismissAllowingStateLoss();
@@ -252,14 +252,14 @@ public class CommentDialog extends CommentBaseDialog implements TextWatcher, Vie
         this.emojiMainLayout = (FrameLayout) findView(R.id.fl_emoji_main);
         this.templateRecyclerView = (RecyclerView) findView(R.id.comment_template);
         this.emojiTemplatePanel = (ViewGroup) findView(R.id.emoji_template_panel);
-        this.contentView3 = (ViewGroup) findView(R.id.content_view);
+        this.inputBar = (ViewGroup) findView(R.id.content_view);
         this.defaultEmojisLayout = (FrameLayout) findView(R.id.ll_default_emojis);
         this.templateRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.templateAdapter = new CommentTemplateAdapter();
         this.templateAdapter.setItemClickListener(new CommentTemplateAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(String str) {
-                CommentDialog.this.onTemplateSelected(str);
+            public void onItemClick(String template) {
+                CommentDialog.this.onTemplateSelected(template);
             }
         });
         this.templateRecyclerView.setAdapter(this.templateAdapter);
@@ -345,7 +345,7 @@ public class CommentDialog extends CommentBaseDialog implements TextWatcher, Vie
         // In multi-window mode the content is shown at once. Otherwise it waits for the keyboard:
         // 350 ms with no fade from API 30, and 250 ms then a 200 ms fade-in below it.
         if (WindowUtils.isInMultiWindowMode(getContext())) {
-            this.contentView3.setVisibility(0);
+            this.inputBar.setVisibility(0);
         } else {
             // Positive only if the keyboard already reported its height, for example when the
             // dialog is shown again.
@@ -359,22 +359,22 @@ public class CommentDialog extends CommentBaseDialog implements TextWatcher, Vie
                 this.mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        CommentDialog.this.contentView3.setVisibility(0);
+                        CommentDialog.this.inputBar.setVisibility(0);
                         if (CommentDialog.this.panelsEnabled) {
                             CommentDialog.this.defaultEmojisLayout.setVisibility(0);
                         }
                     }
                 }, 350L);
             } else {
-                this.contentView3.postDelayed(new Runnable() {
+                this.inputBar.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
                         alphaAnimation.setDuration(200L);
                         alphaAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
                         alphaAnimation.setFillAfter(true);
-                        CommentDialog.this.contentView3.startAnimation(alphaAnimation);
-                        CommentDialog.this.contentView3.setVisibility(0);
+                        CommentDialog.this.inputBar.startAnimation(alphaAnimation);
+                        CommentDialog.this.inputBar.setVisibility(0);
                     }
                 }, 250L);
             }
@@ -396,7 +396,7 @@ public class CommentDialog extends CommentBaseDialog implements TextWatcher, Vie
      * is anchored to the bottom, with the panel fixed at 271 dp.
      */
     private void adjustPanelLayout() {
-        RelativeLayout.LayoutParams contentParam = (RelativeLayout.LayoutParams) this.contentView3.getLayoutParams();
+        RelativeLayout.LayoutParams contentParam = (RelativeLayout.LayoutParams) this.inputBar.getLayoutParams();
         RelativeLayout.LayoutParams emojiLayout = (RelativeLayout.LayoutParams) this.defaultEmojisLayout.getLayoutParams();
         RelativeLayout.LayoutParams bottomLayout = (RelativeLayout.LayoutParams) this.emojiTemplatePanel.getLayoutParams();
         if (Build.VERSION.SDK_INT >= 30) {
@@ -407,7 +407,7 @@ public class CommentDialog extends CommentBaseDialog implements TextWatcher, Vie
             emojiLayout.addRule(2, R.id.emoji_template_panel);
             bottomLayout.addRule(12);
         }
-        this.contentView3.setLayoutParams(contentParam);
+        this.inputBar.setLayoutParams(contentParam);
         this.defaultEmojisLayout.setLayoutParams(emojiLayout);
         if (Build.VERSION.SDK_INT >= 30) {
             this.emojiMainLayout.setVisibility(8);
@@ -419,9 +419,9 @@ public class CommentDialog extends CommentBaseDialog implements TextWatcher, Vie
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // The previous length lets onTextChanged warn only when the text first crosses 500.
-        int beforeLength = charSequence.length();
+        int beforeLength = s.length();
         this.previousTextLength = beforeLength;
         FontUtil.setRegularFont(this.commentInput);
     }
@@ -556,10 +556,10 @@ public class CommentDialog extends CommentBaseDialog implements TextWatcher, Vie
             spannableStringBuilder.append(String.valueOf(500 - length));
             spannableStringBuilder.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.text_color_red)), 0, 1, 33);
         } else if (length < 1500) {
-            int i = length - 500;
-            spannableStringBuilder.append("-" + i);
+            int overCount = length - 500;
+            spannableStringBuilder.append("-" + overCount);
             int digitCount = 0;
-            int rest = i;
+            int rest = overCount;
             while (rest > 0) {
                 rest /= 10;
                 digitCount++;
@@ -587,8 +587,8 @@ public class CommentDialog extends CommentBaseDialog implements TextWatcher, Vie
             }
             this.locationProvider.requestCity(new CityNameCallback() {
                 @Override
-                public void onCityResolved(String str) {
-                    CommentDialog.commentSource.setReportUrl(str);
+                public void onCityResolved(String cityName) {
+                    CommentDialog.commentSource.setReportUrl(cityName);
                     CommentDialog.this.doSendComment();
                 }
             });
@@ -853,7 +853,7 @@ public class CommentDialog extends CommentBaseDialog implements TextWatcher, Vie
         // Resets panel state and visibility so the same instance opens cleanly if shown again.
         this.emojiMainLayout.setVisibility(8);
         this.templateRecyclerView.setVisibility(8);
-        this.contentView3.setVisibility(4);
+        this.inputBar.setVisibility(4);
         this.emojiButton.setImageResource(R.drawable.emoji_btn);
         this.templateButton.setImageResource(R.drawable.template_btn);
         this.templatePanelShown = false;
