@@ -14,8 +14,8 @@ public class AdModelParser {
     public static ADModel parseAdModel(String adInfo) {
         ADModel adModel = null;
         try {
-            JSONObject jSONObject = new JSONObject(adInfo);
-            adModel = AdParser.parseAd(jSONObject);
+            JSONObject adJson = new JSONObject(adInfo);
+            adModel = AdParser.parseAd(adJson);
         } catch (Exception unused) {
         }
         return adModel;

@@ -172,12 +172,12 @@ public abstract class NetRequest<T> implements Comparable, Callable<T> {
             if (method == HttpMethod.POST) {
                 Uri.Builder builder = new Uri.Builder();
 
-                HashMap<String, String> hashMap = getParams();
-                if (hashMap == null) {
-                    hashMap = new HashMap<>();
+                HashMap<String, String> params = getParams();
+                if (params == null) {
+                    params = new HashMap<>();
                 }
 
-                for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+                for (Map.Entry<String, String> entry : params.entrySet()) {
                     String k = entry.getKey();
                     String v = entry.getValue();
                     if (TextUtils.isEmpty(k) || TextUtils.isEmpty(v)) {

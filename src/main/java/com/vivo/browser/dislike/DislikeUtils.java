@@ -188,9 +188,9 @@ public class DislikeUtils {
                 JSONArray reasons = new JSONArray();
                 JSONObject reasonItem = new JSONObject();
                 String id = selectedReason.getKey();
-                String str = selectedReason.getValue();
+                String keyword = selectedReason.getValue();
                 reasonItem.put("id", id);
-                reasonItem.put("keyword", str);
+                reasonItem.put("keyword", keyword);
                 reasons.put(reasonItem);
                 params.put("reasons", reasons);
             }

@@ -253,20 +253,20 @@ public class FeedsStatisticsUtils {
 
         // Channels are joined with "|" and then URL-encoded, so {"a","b"} becomes "a%7Cb". If
         // encoding throws, the raw joined text is sent instead.
-        String str = TextUtils.join("|", allChannels);
+        String channels = TextUtils.join("|", allChannels);
         try {
-            str = URLEncoder.encode(str, "utf-8");
+            channels = URLEncoder.encode(channels, "utf-8");
         } catch (UnsupportedEncodingException e) {
-            LogUtils.w("FeedsVisitsStatisticsUtils", "unsupport encoding for module " + str);
+            LogUtils.w("FeedsVisitsStatisticsUtils", "unsupport encoding for module " + channels);
         }
 
-        // Built by string appends rather than Uri.Builder, so str is not encoded a second time
+        // Built by string appends rather than Uri.Builder, so channels is not encoded a second time
         // here.
         String url = getBaseUrlBuilder().
                 append("&cfrom=").
                 append("75").
                 append("&modules=").
-                append(str).toString();
+                append(channels).toString();
         HttpClient.getInstance().get(url, new StringCallback() {
             @Override
             public void onResult(String value) {

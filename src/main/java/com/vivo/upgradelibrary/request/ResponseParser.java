@@ -119,15 +119,15 @@ public final class ResponseParser {
     private static SystemUpdateInfo praseSYSUpdateInfo(String data) {
         LogPrinter.print("JsonPraserManager", "parseQuerySystemUpgradeData");
         SystemUpdateInfo info = new SystemUpdateInfo();
-        JSONObject jSONObject;
+        JSONObject json;
         try {
-            jSONObject = new JSONObject(data);
-            info.stat = JsonUtils2.getInt("stat", jSONObject);
-            info.appName = JsonUtils2.getString("appName", jSONObject);
-            info.verName = JsonUtils2.getString("verName", jSONObject);
-            info.verCode = JsonUtils2.getInt("verCode", jSONObject);
-            info.instruction = JsonUtils2.getString("instruction", jSONObject);
-            info.url = JsonUtils2.getString("url", jSONObject);
+            json = new JSONObject(data);
+            info.stat = JsonUtils2.getInt("stat", json);
+            info.appName = JsonUtils2.getString("appName", json);
+            info.verName = JsonUtils2.getString("verName", json);
+            info.verCode = JsonUtils2.getInt("verCode", json);
+            info.instruction = JsonUtils2.getString("instruction", json);
+            info.url = JsonUtils2.getString("url", json);
         } catch (JSONException e) {
             LogPrinter.print("JsonPraserManager", "praseSYSUpdateInfo error");
             e.printStackTrace();

@@ -22,13 +22,13 @@ class ShareUtils {
      * Null or empty input is returned as is. Example: truncate("abcdef", 4) gives "abcd". A
      * negative maxLength throws from substring.
      */
-    public static String truncate(final String str, final int maxLength) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
-        } else if (str.length() > maxLength) {
-            return str.substring(0, maxLength);
+    public static String truncate(final String text, final int maxLength) {
+        if (TextUtils.isEmpty(text)) {
+            return text;
+        } else if (text.length() > maxLength) {
+            return text.substring(0, maxLength);
         } else {
-            return str;
+            return text;
         }
     }
 

@@ -44,11 +44,11 @@ public class CommentItemBinder implements ItemViewDelegate<Comment> {
 
     @Override
     public void convert(CommonViewHolder holder, final Comment item, final int position) {
-        final ExpandableTextView view1 = holder.getView(R.id.short_detail_comment_content);
-        view1.setContext(context);
+        final ExpandableTextView contentText = holder.getView(R.id.short_detail_comment_content);
+        contentText.setContext(context);
         // Tapping the text triggers the row's own click handling.
-        view1.setOnClickListener(v -> holder.getItemView().performClick());
-        view1.setCommentAccusationListener(new ExpandableTextView.AccusationListener() {
+        contentText.setOnClickListener(v -> holder.getItemView().performClick());
+        contentText.setCommentAccusationListener(new ExpandableTextView.AccusationListener() {
             @Override
             public void onAccuse() {
                 reportAccusation(item, position);
@@ -68,7 +68,7 @@ public class CommentItemBinder implements ItemViewDelegate<Comment> {
             boolean isAuthor = videoCopy == null || videoCopy.getTitle() == null || !videoCopy.getTitle().equals(item.getOpenid())
                     ? false
                     : true;
-            CommentTextUtils.setupExpandableText(view1, new CommentItem(
+            CommentTextUtils.setupExpandableText(contentText, new CommentItem(
                     -1,
                     2,
                     ResourceUtils.getFormattedString(R.string.short_detail_comment_content,
@@ -86,7 +86,7 @@ public class CommentItemBinder implements ItemViewDelegate<Comment> {
             boolean isMe = videoCopy == null || videoCopy.getTitle() == null || !videoCopy.getTitle().equals(item.getToReply().toOpenid)
                     ? false
                     : true;
-            CommentTextUtils.setupExpandableText(view1, new CommentItem(
+            CommentTextUtils.setupExpandableText(contentText, new CommentItem(
                     1,
                     3,
                     item.getUserInfo().getNickName(),

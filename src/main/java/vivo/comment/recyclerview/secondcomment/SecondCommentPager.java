@@ -25,8 +25,8 @@ public class SecondCommentPager {
 
     }
 
-    public void setReplyIdFilter(String str){
-        replyIdFilter = str;
+    public void setReplyIdFilter(String replyId){
+        replyIdFilter = replyId;
     }
 
     public void setOffset(int offset) {

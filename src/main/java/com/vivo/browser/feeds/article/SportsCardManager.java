@@ -139,8 +139,8 @@ public class SportsCardManager {
                     setEventsListUrl(JsonUtils.getJsonString("eventsListUrl", data));
                     if (array != null && array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
-                            String str = JsonUtils.getStringAt(array, i);
-                            list.add(new Gson().fromJson(str, ArticleParams.class));
+                            String itemJson = JsonUtils.getStringAt(array, i);
+                            list.add(new Gson().fromJson(itemJson, ArticleParams.class));
                         }
                     }
                 }

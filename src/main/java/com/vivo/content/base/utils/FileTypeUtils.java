@@ -18,9 +18,9 @@ public class FileTypeUtils {
             byte[] bytes = new byte[16];
             // read may fill fewer than 16 bytes; unfilled positions stay 0.
             fis.read(bytes);
-            String str = FileTypeUtils.detectFileType(bytes);
-            LogUtils2.info("FileType", "FILE TYPE:" + str);
-            return str;
+            String fileType = FileTypeUtils.detectFileType(bytes);
+            LogUtils2.info("FileType", "FILE TYPE:" + fileType);
+            return fileType;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -21,14 +21,14 @@ public class Md5Utils {
 
     private static String toHexString(byte[] digest) {
         final char[] hexDigits2 = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
-        char[] str = new char[digest.length * 2];
+        char[] hexChars = new char[digest.length * 2];
         int k = 0;
         for (int i = 0; i < digest.length; i++) {
             byte b = digest[i];
             // Masking after the shift drops sign-extended bits, so byte -1 becomes "ff".
-            str[k++] = hexDigits2[b >> 4 & 0xf];
-            str[k++] = hexDigits2[b & 0xf];
+            hexChars[k++] = hexDigits2[b >> 4 & 0xf];
+            hexChars[k++] = hexDigits2[b & 0xf];
         }
-        return new String(str);
+        return new String(hexChars);
     }
 }

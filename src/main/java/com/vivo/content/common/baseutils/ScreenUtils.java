@@ -99,16 +99,16 @@ public class ScreenUtils {
     }
 
     /**
-     * @param str 特性名称
+     * @param featureName 特性名称
      */
-    public static boolean isFeatureSupported(String str) {
+    public static boolean isFeatureSupported(String featureName) {
         // True only when FtFeature declares a field with exactly this name, and its value is never
         // read. getDeclaredField throws instead of returning null, so a missing class or field
         // reaches the catch.
         Field field = null;
         try {
             Class cls = Class.forName("android.util.FtFeature");
-            field = cls.getDeclaredField(str);
+            field = cls.getDeclaredField(featureName);
             VivoLog.logDebug("ScreenUtils", "filed: " + (field == null ? "null" : field.getName()));
         } catch (Exception e) {
             VivoLog.logError("ScreenUtils", "isFeatureSupport filed not found!");

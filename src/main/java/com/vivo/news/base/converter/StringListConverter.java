@@ -12,15 +12,15 @@ public class StringListConverter {
      * A null result means either null input or JSON that failed to parse; the failure is logged,
      * not thrown.
      */
-    public List<String> parseList(String str) {
-        if (str == null) {
+    public List<String> parseList(String json) {
+        if (json == null) {
             return null;
         }
         try {
             Gson gson = new Gson();
             Type listType = new TypeToken<List<String>>() {
             }.getType();
-            return gson.fromJson(str, listType);
+            return gson.fromJson(json, listType);
         } catch (Exception e) {
             HotNewsLog.logWarnWithThrowable("StringConverter", "convertToEntityProperty error!", e);
         }

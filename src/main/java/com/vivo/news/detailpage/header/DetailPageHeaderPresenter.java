@@ -352,11 +352,11 @@ public class DetailPageHeaderPresenter implements View.OnClickListener {
         this.hideAuthor = hideAuthor;
     }
 
-    private void loadAvatar(String str) {
+    private void loadAvatar(String avatarUrl) {
         if (authorAvatar == null) {
             return;
         }
-        ImageLoader.getInstance().displayImage(context, str, authorAvatar, new ImageOptions.ImageOptionsBuilder()
+        ImageLoader.getInstance().displayImage(context, avatarUrl, authorAvatar, new ImageOptions.ImageOptionsBuilder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .showImageOnLoading(R.drawable.news_title_author_avatar_no_img)

@@ -428,8 +428,8 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
         int length = editable.length();
         if (length > 10) {
             int selEndIndex = Selection.getSelectionEnd(editable);
-            String str = editable.toString();
-            String newString = str.substring(0, 10);
+            String text = editable.toString();
+            String newString = text.substring(0, 10);
             nameEdit.setText(newString);
             editable = nameEdit.getText();
 

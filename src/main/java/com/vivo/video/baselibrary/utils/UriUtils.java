@@ -10,11 +10,11 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 public class UriUtils {
-    public static Uri parseUri(@Nullable String str) {
-        if (str == null) {
+    public static Uri parseUri(@Nullable String uriString) {
+        if (uriString == null) {
             return null;
         }
-        return Uri.parse(str);
+        return Uri.parse(uriString);
     }
 
     /**

@@ -180,25 +180,25 @@ public class EditAccusationDialog extends Dialog {
     /**
      * Builds the "count/500" label. Empty text leaves the previous label unchanged.
      */
-    private void updateLimitText(CharSequence charSequence) {
-        if (TextUtils.isEmpty(charSequence)) {
+    private void updateLimitText(CharSequence text) {
+        if (TextUtils.isEmpty(text)) {
             return;
         }
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // 存在这三种情况，正常字数，超过500字，超过1000字，样式分别如下
         // 0/500 [灰色],   700/500[主题色]     999+/500[主题色]
-        if (charSequence.length() <= maxLength) {
-            builder.append(String.valueOf(charSequence.length())).append("/" + maxLength);
+        if (text.length() <= maxLength) {
+            builder.append(String.valueOf(text.length())).append("/" + maxLength);
             builder.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.lib_gray))
                     , 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        } else if (charSequence.length() > maxLength && charSequence.length() < 1000) {
-            builder.append(String.valueOf(charSequence.length())).append("/" + maxLength);
+        } else if (text.length() > maxLength && text.length() < 1000) {
+            builder.append(String.valueOf(text.length())).append("/" + maxLength);
             // Colors the first three characters, which are the count digits. Every count from 501
             // to 999 has three digits, so "700/500" colors "700".
             int redCnt = 3;
             builder.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.ugc_lib_theme_color))
                     , 0, redCnt, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        } else if (charSequence.length() >= 1000) {
+        } else if (text.length() >= 1000) {
             builder.append("999+/" + maxLength);
             // For 1000 or more, the four characters of "999+" are colored. For example, 1500 shows
             // "999+/500".

@@ -41,7 +41,7 @@ public class VideoLayoutAdapter implements TemplateCallback {
         this.context = context;
         layoutManager = new VirtualLayoutManager(context);
         // Any view the layout manager asks its factory for is a plain ImageView.
-        layoutManager.setLayoutViewFactory(context1 -> new ImageView(context1));
+        layoutManager.setLayoutViewFactory(viewContext -> new ImageView(viewContext));
 
         // The true flag makes sub-adapters share view types, so holders from the shared pool can
         // move between them.

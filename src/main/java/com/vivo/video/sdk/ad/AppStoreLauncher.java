@@ -46,12 +46,12 @@ public class AppStoreLauncher {
             intent.setPackage("com.evmerel.appstore");
             intent.setData(uri);
 
-            HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("is_auto_down", "false");
-            hashMap.put("th_name", DeviceUtils.getPackageName());
-            hashMap.put("th_version", String.valueOf(DeviceUtils.getVersionCode()));
+            HashMap<String, String> param = new HashMap<>();
+            param.put("is_auto_down", "false");
+            param.put("th_name", DeviceUtils.getPackageName());
+            param.put("th_version", String.valueOf(DeviceUtils.getVersionCode()));
 
-            intent.putExtra("param", hashMap);
+            intent.putExtra("param", param);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             GlobalContext.getContext().startActivity(intent);
         } catch (Exception ex) {

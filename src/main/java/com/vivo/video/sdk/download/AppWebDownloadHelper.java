@@ -948,10 +948,10 @@ public class AppWebDownloadHelper {
      * 转义为单引号JS字符串内容
      */
     private static String toJsString(String value) {
-        String str = String.valueOf(value);
-        StringBuilder sb = new StringBuilder(str.length() + 16);
-        for (int i = 0; i < str.length(); i++) {
-            char c = str.charAt(i);
+        String text = String.valueOf(value);
+        StringBuilder sb = new StringBuilder(text.length() + 16);
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
             if (c == '\\' || c == '\'' || c == '"' || c == '%' || c < 0x20
                     || c == '\u2028' || c == '\u2029') {
                 sb.append(String.format(Locale.US, "\\u%04x", (int) c));

@@ -68,7 +68,7 @@ public class DownloadDatabaseHelper extends DownloadDaoMaster.UpgradeOpenHelper 
      * Downgrading drops every table and recreates the current schema, so all stored rows are lost.
      */
     @Override
-    public void onDowngrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onDowngrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         DownloadDaoMaster.dropAllTables(wrap(sqLiteDatabase), true);
         onCreate(sqLiteDatabase);
     }

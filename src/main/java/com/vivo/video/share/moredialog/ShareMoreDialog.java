@@ -57,7 +57,7 @@ public class ShareMoreDialog extends Dialog{
         viewPager.setAdapter(new GroupPagerAdapter());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

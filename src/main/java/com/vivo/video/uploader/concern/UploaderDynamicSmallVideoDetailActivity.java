@@ -144,11 +144,11 @@ public class UploaderDynamicSmallVideoDetailActivity extends BaseActivity implem
             private int lastPosition = viewPager.getCurrentItem();
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The scroll came back to the page it started from, with zero offset, so no
                 // onPageSelected follows. The visibility report has to be sent here instead.
-                if (viewPager.isScrolling() && lastPosition == i && IdUtils.isZero(v)) {
-                    reportItemVisible(i);
+                if (viewPager.isScrolling() && lastPosition == position && IdUtils.isZero(positionOffset)) {
+                    reportItemVisible(position);
                 }
             }
 

@@ -92,7 +92,7 @@ public class UploaderSearchHeaderDelegate implements ItemViewDelegate {
     }
 
     @Override
-    public void convert(CommonViewHolder holder, Object obj1, int arg1) {
+    public void convert(CommonViewHolder holder, Object item, int position) {
         videoSelectionView = holder.getView(R.id.online_search_id_selection_video);
         if (showVideoSelection) {
             videoSelectionView.setVisibility(View.VISIBLE);

@@ -217,13 +217,13 @@ public class ApprovalManager {
      */
     public String getFirstString(JSONArray jsonArray) {
         if (jsonArray != null && jsonArray.length() > 0) {
-            String str = "";
+            String first = "";
             try {
-                str = jsonArray.getString(0);
+                first = jsonArray.getString(0);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return str;
+            return first;
         }
         return null;
     }

@@ -232,16 +232,16 @@ public class EmojiConfig {
      * Returns null for a null key or object, an absent key, a JSON null value or a read error.
      */
     private String getJsonString(String key, JSONObject json) {
-        String str = null;
+        String value = null;
         try {
             if (json != null && key != null && !json.isNull(key)) {
-                str = json.getString(key);
+                value = json.getString(key);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return str;
+        return value;
     }
 
 }

@@ -162,12 +162,12 @@ public class CommentDetailFragment extends com.vivo.news.detailpage.comment.frag
         }
         errorView.setReplyCallback(new NewsReplyView.ReplyCallback() {
             @Override
-            public void onReply(String str, long parentId, String userId, String userIcon) {
+            public void onReply(String content, long parentId, String userId, String userIcon) {
                 if (adapter != null) {
                     // A local reply first drops the no-reply row (and lets paging resume).
                     // Before setupListAndLoad has run, the reply is dropped.
                     removeLoadErrorItem();
-                    adapter.insertReply(str, parentId, userId, userIcon);
+                    adapter.insertReply(content, parentId, userId, userIcon);
                 }
             }
         });

@@ -223,15 +223,15 @@ public class BulletEditDialog extends BaseDialogFragment implements TextWatcher 
                 return;
             }
 
-            String str = editText.getText().toString();
+            String input = editText.getText().toString();
             // Text of only whitespace is rejected, but the untrimmed text is what gets sent.
-            if (str.trim().length() > 0) {
+            if (input.trim().length() > 0) {
                 if (sending) {
                     return;
                 } else {
                     sending = true;
                 }
-                content = str;
+                content = input;
                 if (listener != null) {
                     listener.onSendStart(videoId, content);
                 }

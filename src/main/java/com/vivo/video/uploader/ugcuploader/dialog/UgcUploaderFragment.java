@@ -870,7 +870,7 @@ public class UgcUploaderFragment extends BaseFragment {
         }
         pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -415,9 +415,9 @@ public class HotNewsVideoManager {
                 mLastVisibleRatio = curVisibleRatio;
                 mScrollDown = false;
                 // This is the last visible child, the one leaving at the bottom when scrolling up.
-                View view1 = view.getChildAt(visibleItemCount - 1);
-                if (view1 != null && view1.getTag() instanceof HotNewsVideoHost) {
-                    HotNewsVideoHost holder = (HotNewsVideoHost) view1.getTag();
+                View lastChild = view.getChildAt(visibleItemCount - 1);
+                if (lastChild != null && lastChild.getTag() instanceof HotNewsVideoHost) {
+                    HotNewsVideoHost holder = (HotNewsVideoHost) lastChild.getTag();
                     double visibleRatio = calculateVisibleRatio(view, holder.getVideoArea());
                     if (visibleRatio < mVisibleRatioThreshold) {
                         FeedsVideoItem info = holder.getArticle();

@@ -322,16 +322,16 @@ public class EmptyLayoutView extends RelativeLayout implements SkinManager.SkinC
         noDataImage.setImageDrawable(drawable);
     }
 
-    public void setNoDataHint(String str) {
-        noDataHint.setText(str);
+    public void setNoDataHint(String hint) {
+        noDataHint.setText(hint);
     }
 
-    public void setNoDataDesc(String str) {
-        noDataDesc.setText(str);
+    public void setNoDataDesc(String desc) {
+        noDataDesc.setText(desc);
     }
 
-    public void setNetErrorDesc(String str) {
-        netErrorDesc.setText(str);
+    public void setNetErrorDesc(String desc) {
+        netErrorDesc.setText(desc);
     }
 
     /**

@@ -228,17 +228,17 @@ public class ExpandableTextView extends AppCompatTextView implements CommentCopy
             // This is the character offset on the last visible line at contentWidth minus the
             // label width.
             int offset = layout.getOffsetForHorizontal(maxLines - 1, mLayoutWidth);
-            CharSequence charSequence = fullContent.subSequence(lineStart, offset);
+            CharSequence lineText = fullContent.subSequence(lineStart, offset);
 
-            if (charSequence instanceof Spanned) {
-                Spanned spanned = (Spanned) charSequence;
-                DynamicDrawableSpan[] drawables = spanned.getSpans(0, charSequence.length(), DynamicDrawableSpan.class);
+            if (lineText instanceof Spanned) {
+                Spanned spanned = (Spanned) lineText;
+                DynamicDrawableSpan[] drawables = spanned.getSpans(0, lineText.length(), DynamicDrawableSpan.class);
                 if (drawables != null && drawables.length > 0) {
                     DynamicDrawableSpan drawableSpan = drawables[drawables.length - 1];
                     int spanStart = spanned.getSpanStart(drawableSpan);
                     int spanEnd = spanned.getSpanEnd(drawableSpan);
                     // 截断点落在末尾表情上时，整个表情一起去掉
-                    if (charSequence.length() == spanEnd) {
+                    if (lineText.length() == spanEnd) {
                         // Example: a 2-char emoji ending exactly at the cut gives offset - 3. That
                         // drops the emoji and one char before it.
                         return offset - (spanEnd - spanStart + 1);

@@ -157,22 +157,22 @@ public class LiveUploaderItem implements ItemViewDelegate<UpUserInfoEntity> {
         // follow_state 1 and uploader_type 7.
         if (t.getUploaderType() == 2) {
             holder.getItemView().setOnClickListener(v -> {
-                Intent intent1 = new Intent(context, UploaderActivity.class);
-                intent1.putExtra("uploader_id", uploadersBean.getUploaderId());
-                intent1.putExtra("follow_state", 1);
-                intent1.putExtra("entry_from", 1);
-                intent1.putExtra("uploader_type", 7);
-                intent1.putExtra("user_name", uploadersBean.getName());
+                Intent uploaderIntent = new Intent(context, UploaderActivity.class);
+                uploaderIntent.putExtra("uploader_id", uploadersBean.getUploaderId());
+                uploaderIntent.putExtra("follow_state", 1);
+                uploaderIntent.putExtra("entry_from", 1);
+                uploaderIntent.putExtra("uploader_type", 7);
+                uploaderIntent.putExtra("user_name", uploadersBean.getName());
                 // The avatar extra is added only when a first icon exists and is non-null.
                 if (uploadersBean.getUserIcons() != null && !uploadersBean.getUserIcons().isEmpty()
                         && uploadersBean.getUserIcons().get(0) != null) {
-                    intent1.putExtra("user_avatar",
+                    uploaderIntent.putExtra("user_avatar",
                             uploadersBean.getUserIcons().get(0).getUrl());
                 }
-                intent1.putExtra("user_age", uploadersBean.getAge());
-                intent1.putExtra("user_sex", uploadersBean.getSex());
-                intent1.putExtra("user_follow_num", uploadersBean.getFansCount());
-                context.startActivity(intent1);
+                uploaderIntent.putExtra("user_age", uploadersBean.getAge());
+                uploaderIntent.putExtra("user_sex", uploadersBean.getSex());
+                uploaderIntent.putExtra("user_follow_num", uploadersBean.getFansCount());
+                context.startActivity(uploaderIntent);
             });
             return;
         }

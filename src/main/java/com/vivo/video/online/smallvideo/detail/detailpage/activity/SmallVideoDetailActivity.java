@@ -343,10 +343,10 @@ public class SmallVideoDetailActivity extends BaseActivity {
         containViewPager.setAdapter(adapter);
         containViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // This is the left visible page, which equals the selected page once scrolling is
                 // idle.
-                currentPosition = i;
+                currentPosition = position;
             }
 
             @Override

@@ -119,14 +119,14 @@ public class SmallVideoDetailBlock implements ProgressBlock {
     }
 
     @Override
-    public void setContent(String str) {
+    public void setContent(String text) {
         if (progressBar == null || statusText == null) {
             return;
         }
         if(statusText.getVisibility()== View.VISIBLE) {
-            statusText.setText(str);
+            statusText.setText(text);
         }
-        progressBar.setText(str);
+        progressBar.setText(text);
     }
 
     @Override

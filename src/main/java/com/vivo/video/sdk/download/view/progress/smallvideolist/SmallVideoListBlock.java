@@ -90,11 +90,11 @@ public class SmallVideoListBlock implements ProgressBlock {
     }
 
     @Override
-    public void setContent(String str) {
+    public void setContent(String text) {
         if (progressBar == null) {
             return;
         }
-        progressBar.setText(str);
+        progressBar.setText(text);
     }
 
     @Override
