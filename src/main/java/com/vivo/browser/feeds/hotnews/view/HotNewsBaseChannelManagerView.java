@@ -97,12 +97,12 @@ public abstract class HotNewsBaseChannelManagerView extends FrameLayout
 
     public HotNewsBaseChannelManagerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        d();
+        initViews();
         channelStore = new ChannelDao();
-        e();
+        initListeners();
     }
 
-    private void d() {
+    private void initViews() {
         rootView = inflate(getContext(), R.layout.feeds_hot_news_channel_manager_layout, this);
 
         scrollView = (ChannelManagerScrollView) findViewById(R.id.feeds_hot_news_channel_manager_scroll_view);
@@ -127,7 +127,7 @@ public abstract class HotNewsBaseChannelManagerView extends FrameLayout
         backImageView.setImageDrawable(SkinDrawables.getDrawable2(R.drawable.news_add_channel_area_icon));
     }
 
-    private void e() {
+    private void initListeners() {
         backImageView.setOnClickListener((v) -> collapseView());
         backImageView.setOnClickListener(new OnClickListener() {
             @Override

@@ -252,16 +252,16 @@ public class WonderfulChannelFragment extends BaseFragment
         channelModel = SequentialLoader.create(null, new WonderfulChannelDataSource());
 
         // isFragmentActive is passed as the liveness check for each callback proxy.
-        initialRequest = new BaseModel<>(new ViewCallbackProxy<WonderfulChannelOutput>(this::d,
-                this::d, this::isFragmentActive), channelModel
+        initialRequest = new BaseModel<>(new ViewCallbackProxy<WonderfulChannelOutput>(this::onInitialLoaded,
+                this::onInitialLoadFailed, this::isFragmentActive), channelModel
         );
 
-        refreshRequest = new BaseModel<>(new ViewCallbackProxy<WonderfulChannelOutput>(this::e,
-                this::e, this::isFragmentActive), channelModel
+        refreshRequest = new BaseModel<>(new ViewCallbackProxy<WonderfulChannelOutput>(this::onRefreshLoaded,
+                this::onRefreshFailed, this::isFragmentActive), channelModel
         );
 
-        loadMoreRequest = new BaseModel<>(new ViewCallbackProxy<WonderfulChannelOutput>(this::f,
-                this::f, this::isFragmentActive), channelModel
+        loadMoreRequest = new BaseModel<>(new ViewCallbackProxy<WonderfulChannelOutput>(this::onLoadMoreLoaded,
+                this::onLoadMoreFailed, this::isFragmentActive), channelModel
         );
     }
 
@@ -458,7 +458,7 @@ public class WonderfulChannelFragment extends BaseFragment
      * Callback for the initial load. If nothing can be shown, the error page appears. Otherwise
      * the list is replaced.
      */
-    private void d(WonderfulChannelOutput output, int type) {
+    private void onInitialLoaded(WonderfulChannelOutput output, int type) {
         List<VideoTemplate> templates = buildTemplates(output);
         if (templates == null || templates.size() == 0) {
             showErrorPage(-1);
@@ -469,7 +469,7 @@ public class WonderfulChannelFragment extends BaseFragment
         bindTemplates(String.valueOf(this.categoryId), templates, true);
     }
 
-    private void d(int type, NetException e) {
+    private void onInitialLoadFailed(int type, NetException e) {
         showErrorPage(-1);
     }
 
@@ -477,7 +477,7 @@ public class WonderfulChannelFragment extends BaseFragment
      * Callback for refresh. An empty result keeps the current list and only shows the "no data"
      * header. The toast appears only on the selected tab.
      */
-    private void e(WonderfulChannelOutput output, int type) {
+    private void onRefreshLoaded(WonderfulChannelOutput output, int type) {
         List<VideoTemplate> templates = buildTemplates(output);
         if (templates == null || templates.size() == 0) {
             refreshLayout.setRefreshing(false, ResourceUtils.getString(R.string.pull_to_refresh_header_no_data));
@@ -495,7 +495,7 @@ public class WonderfulChannelFragment extends BaseFragment
      * Refresh failed. The current list is kept. Error 10006 shows its own toast even when the tab
      * is not selected. Other errors toast only on the selected tab.
      */
-    private void e(int type, NetException e) {
+    private void onRefreshFailed(int type, NetException e) {
         refreshLayout.setRefreshing(false, ResourceUtils.getString(R.string.pull_to_refresh_header_fail));
         if (e.getErrorCode() == 10006) {
             ToastUtils.showCentered(ResourceUtils.getString(R.string.no_data_response));
@@ -510,7 +510,7 @@ public class WonderfulChannelFragment extends BaseFragment
      * Callback for load-more. Templates are appended (isRefresh false). The footer goes back to
      * state 2 whether the page was empty or not, and an empty page is reported like a failure.
      */
-    private void f(WonderfulChannelOutput output, int type) {
+    private void onLoadMoreLoaded(WonderfulChannelOutput output, int type) {
         List<VideoTemplate> templates = buildTemplates(output);
         if (templates == null || templates.size() == 0) {
             postAdapterState(2);
@@ -525,7 +525,7 @@ public class WonderfulChannelFragment extends BaseFragment
     /**
      * Load-more failed: the footer goes back to state 0.
      */
-    private void f(int type, NetException e) {
+    private void onLoadMoreFailed(int type, NetException e) {
         postAdapterState(0);
         ReportFacade.onTraceImmediateEvent("048|001|02|051", new ReportLoadMoreBean(1));
         ReportFacade.onTraceDelayEvent("003|003|29|051", new RefreshBean(String.valueOf(this.categoryId), "3"));
