@@ -60,10 +60,10 @@ final class DataReporter {
 	 * Runs once. The first call with a non-null context sets context, and later calls return at
 	 * the "already init" check unless that call failed, in which case context is cleared again.
 	 */
-	public final void init(Context paramContext) {
+	public final void init(Context callerContext) {
 		// Runs before the null check, so log flags are read even when init then fails.
-		ReportConfig.initLogFlags(paramContext);
-        if (paramContext == null) {
+		ReportConfig.initLogFlags(callerContext);
+        if (callerContext == null) {
             SystemLog.e(TAG, "init failed,null context");
             return;
         }
@@ -74,7 +74,7 @@ final class DataReporter {
         try {
 			// Assigned first in the try so that the nested initApp call below re-enters init and
 			// returns at the "already init" check instead of recursing.
-			context = paramContext.getApplicationContext();
+			context = callerContext.getApplicationContext();
 			DeviceInfoUtil.initRegion(this.context);
 			ConfigOverrides.getInstance().init(this.context);
 			SelfDataReport.getInstance().init(this.context);
@@ -111,7 +111,7 @@ final class DataReporter {
 	 * A duplicate appId returns before anything runs. Once a context is set, init below does
 	 * nothing, so calling initApp after init only registers the extra app.
 	 */
-	public final void initApp(Context paramContext, String appId, String appKey) {
+	public final void initApp(Context callerContext, String appId, String appKey) {
         if (AppContext.isAppInitialized(appId)) {
             StringBuilder localStringBuilder = new StringBuilder();
             localStringBuilder.append("already init SDK:");
@@ -120,7 +120,7 @@ final class DataReporter {
             return;
         }
         // Must run before initConfig below, which reads this.context set by init.
-        init(paramContext);
+        init(callerContext);
 		AppContext.registerApp(appId, appKey);
         appIds.add(appId);
 
@@ -131,7 +131,7 @@ final class DataReporter {
 	/**
 	 * 为尚未完成网络初始化的应用初始化网络相关组件。
 	 */
-	final void initNetwork(Looper paramLooper) {
+	final void initNetwork(Looper looper) {
 		// After the first pass this returns at once, because the list is cleared at the end.
 		if (appIds.isEmpty()) {
             return;
@@ -139,7 +139,7 @@ final class DataReporter {
 		// Covers only pending ids. Apps registered later are set up on the next report message.
 		for (String appId : appIds) {
 			LogUtil.i(TAG, "netInit: ".concat(String.valueOf(appId)));
-			CommonParams.init(context, paramLooper, 5);
+			CommonParams.init(context, looper, 5);
 			ReportConfigManager.getInstance().refreshConfig(context, appId);
 			MessageDispatcher dispatcher = MessageDispatcher.getInstance();
 			dispatcher.enqueueReport(appId);
@@ -451,7 +451,7 @@ final class DataReporter {
 	}
 
 	@SuppressWarnings("unused")
-	private static void resetAppCache(String paramString) {
-		MessageDispatcher.getInstance().resetAppConfig(paramString);
+	private static void resetAppCache(String appId) {
+		MessageDispatcher.getInstance().resetAppConfig(appId);
     }
 }

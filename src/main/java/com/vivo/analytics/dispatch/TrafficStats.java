@@ -45,10 +45,10 @@ public final class TrafficStats {
      * Must run before every other method, since they read prefs with no null check. Calls after
      * the first do nothing.
      */
-    public final void init(Context paramContext) {
+    public final void init(Context context) {
         if (prefs == null) {
-            PrefsManager.init(paramContext, SP_NAME);
-            prefs = PrefsManager.getStorageContext(paramContext).getSharedPreferences(SP_NAME, 0);
+            PrefsManager.init(context, SP_NAME);
+            prefs = PrefsManager.getStorageContext(context).getSharedPreferences(SP_NAME, 0);
         }
     }
 
