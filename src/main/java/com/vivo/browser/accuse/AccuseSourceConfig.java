@@ -27,7 +27,7 @@ public class AccuseSourceConfig {
 
     private int source;
 
-    public void setSource(int arg0) {
-        this.source = arg0;
+    public void setSource(int source) {
+        this.source = source;
     }
 }

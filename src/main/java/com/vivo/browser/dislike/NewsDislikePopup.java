@@ -572,7 +572,7 @@ class NewsDislikePopup implements DialogInterface.OnDismissListener,
 
     private int[] anchorLocation;
 
-    public void setAnchorLocation(int[] arg0) {
-        this.anchorLocation = arg0;
+    public void setAnchorLocation(int[] anchorLocation) {
+        this.anchorLocation = anchorLocation;
     }
 }

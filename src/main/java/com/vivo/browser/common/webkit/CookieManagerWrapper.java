@@ -66,14 +66,14 @@ public class CookieManagerWrapper {
 
     private boolean settingsChanged;
 
-    public void setSettingsChanged(boolean arg0) {
-        this.settingsChanged = arg0;
+    public void setSettingsChanged(boolean settingsChanged) {
+        this.settingsChanged = settingsChanged;
     }
 
     private boolean enabled;
 
-    public void setEnabled(boolean arg0) {
-        this.enabled = arg0;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public void clearCookies() {

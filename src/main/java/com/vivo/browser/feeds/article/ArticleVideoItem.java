@@ -33,8 +33,8 @@ public class ArticleVideoItem {
 
     private int channelType;
 
-    public void setChannelType(int arg0) {
-        this.channelType = arg0;
+    public void setChannelType(int channelType) {
+        this.channelType = channelType;
     }
 
     private boolean videoId;

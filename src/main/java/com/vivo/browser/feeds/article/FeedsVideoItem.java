@@ -547,8 +547,8 @@ public class FeedsVideoItem extends VideoNetData {
 
     private com.vivo.browser.ui.module.video.model.VideoNetData.VideoNetExtra extra;
 
-    public void setExtra(com.vivo.browser.ui.module.video.model.VideoNetData.VideoNetExtra arg0) {
-        this.extra = arg0;
+    public void setExtra(com.vivo.browser.ui.module.video.model.VideoNetData.VideoNetExtra extra) {
+        this.extra = extra;
     }
 
     public java.lang.String getVideoDetailUrl() {
@@ -570,8 +570,8 @@ public class FeedsVideoItem extends VideoNetData {
 
     private java.lang.String iconUrls;
 
-    public void setIconUrls(java.lang.String arg0) {
-        this.iconUrls = arg0;
+    public void setIconUrls(java.lang.String iconUrls) {
+        this.iconUrls = iconUrls;
     }
 
     public java.lang.String getTitle2() {
@@ -580,56 +580,56 @@ public class FeedsVideoItem extends VideoNetData {
 
     private java.lang.String title2;
 
-    public void setTitle2(java.lang.String arg0) {
-        this.title2 = arg0;
+    public void setTitle2(java.lang.String title2) {
+        this.title2 = title2;
     }
 
     private java.lang.String docId;
 
-    public void setDocId(java.lang.String arg0) {
-        this.docId = arg0;
+    public void setDocId(java.lang.String docId) {
+        this.docId = docId;
     }
 
     private java.lang.String videoId;
 
-    public void setVideoId(java.lang.String arg0) {
-        this.videoId = arg0;
+    public void setVideoId(java.lang.String videoId) {
+        this.videoId = videoId;
     }
 
     private java.lang.String videoDuration;
 
-    public void setVideoDuration(java.lang.String arg0) {
-        this.videoDuration = arg0;
+    public void setVideoDuration(java.lang.String videoDuration) {
+        this.videoDuration = videoDuration;
     }
 
     private java.lang.String videoWatchCount;
 
-    public void setVideoWatchCount(java.lang.String arg0) {
-        this.videoWatchCount = arg0;
+    public void setVideoWatchCount(java.lang.String videoWatchCount) {
+        this.videoWatchCount = videoWatchCount;
     }
 
     private java.lang.String images;
 
-    public void setImages(java.lang.String arg0) {
-        this.images = arg0;
+    public void setImages(java.lang.String images) {
+        this.images = images;
     }
 
     private java.lang.String shareUrl;
 
-    public void setShareUrl(java.lang.String arg0) {
-        this.shareUrl = arg0;
+    public void setShareUrl(java.lang.String shareUrl) {
+        this.shareUrl = shareUrl;
     }
 
     private int playType;
 
-    public void setPlayType(int arg0) {
-        this.playType = arg0;
+    public void setPlayType(int playType) {
+        this.playType = playType;
     }
 
     private java.lang.String videoDetailUrl;
 
-    public void setVideoDetailUrl(java.lang.String arg0) {
-        this.videoDetailUrl = arg0;
+    public void setVideoDetailUrl(java.lang.String videoDetailUrl) {
+        this.videoDetailUrl = videoDetailUrl;
     }
 
     public java.lang.String getDocId() {
@@ -659,26 +659,26 @@ public class FeedsVideoItem extends VideoNetData {
 
     private int channelIndex;
 
-    public void setChannelIndex(int arg0) {
-        this.channelIndex = arg0;
+    public void setChannelIndex(int channelIndex) {
+        this.channelIndex = channelIndex;
     }
 
     private int pageFrom;
 
-    public void setPageFrom(int arg0) {
-        this.pageFrom = arg0;
+    public void setPageFrom(int pageFrom) {
+        this.pageFrom = pageFrom;
     }
 
     private int reportPage;
 
-    public void setReportPage(int arg0) {
-        this.reportPage = arg0;
+    public void setReportPage(int reportPage) {
+        this.reportPage = reportPage;
     }
 
     private java.lang.String reportType;
 
-    public void setReportType(java.lang.String arg0) {
-        this.reportType = arg0;
+    public void setReportType(java.lang.String reportType) {
+        this.reportType = reportType;
     }
 
     /** The content id reported for the video: its document id, or the video id without one. */
@@ -690,8 +690,8 @@ public class FeedsVideoItem extends VideoNetData {
         return url;
     }
 
-    public void setUrl(java.lang.String arg0) {
-        this.url = arg0;
+    public void setUrl(java.lang.String url) {
+        this.url = url;
     }
 
     public void setPosition(int arg0) {
@@ -700,14 +700,14 @@ public class FeedsVideoItem extends VideoNetData {
 
     private java.lang.String videoImageUrl;
 
-    public void setVideoImageUrl(java.lang.String arg0) {
-        this.videoImageUrl = arg0;
+    public void setVideoImageUrl(java.lang.String videoImageUrl) {
+        this.videoImageUrl = videoImageUrl;
     }
 
     private java.lang.String playCounts;
 
-    public void setPlayCounts(java.lang.String arg0) {
-        this.playCounts = arg0;
+    public void setPlayCounts(java.lang.String playCounts) {
+        this.playCounts = playCounts;
     }
 
     private int newsType;
@@ -739,8 +739,8 @@ public class FeedsVideoItem extends VideoNetData {
 
     private int listPosition;
 
-    public void setListPosition(int arg0) {
-        this.listPosition = arg0;
+    public void setListPosition(int listPosition) {
+        this.listPosition = listPosition;
     }
 
     private String channelInfoId;
@@ -774,26 +774,26 @@ public class FeedsVideoItem extends VideoNetData {
 
     private java.lang.String imageUrl;
 
-    public void setImageUrl(java.lang.String arg0) {
-        this.imageUrl = arg0;
+    public void setImageUrl(java.lang.String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     private int npsType;
 
-    public void setNpsType(int arg0) {
-        this.npsType = arg0;
+    public void setNpsType(int npsType) {
+        this.npsType = npsType;
     }
 
     private int viewType;
 
-    public void setViewType(int arg0) {
-        this.viewType = arg0;
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
     }
 
     private java.lang.String displayImage;
 
-    public void setDisplayImage(java.lang.String arg0) {
-        this.displayImage = arg0;
+    public void setDisplayImage(java.lang.String displayImage) {
+        this.displayImage = displayImage;
     }
 
     public int getSourceType() {
@@ -802,14 +802,14 @@ public class FeedsVideoItem extends VideoNetData {
 
     private java.lang.String coverImage;
 
-    public void setCoverImage(java.lang.String arg0) {
-        this.coverImage = arg0;
+    public void setCoverImage(java.lang.String coverImage) {
+        this.coverImage = coverImage;
     }
 
     private int itemType;
 
-    public void setItemType(int arg0) {
-        this.itemType = arg0;
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
     }
 
     /** Report type and the "from" code sent with the video's play reports. */
@@ -835,14 +835,14 @@ public class FeedsVideoItem extends VideoNetData {
 
     private boolean playable;
 
-    public void setPlayable(boolean arg0) {
-        this.playable = arg0;
+    public void setPlayable(boolean playable) {
+        this.playable = playable;
     }
 
     private int playProgress;
 
-    public void setPlayProgress(int arg0) {
-        this.playProgress = arg0;
+    public void setPlayProgress(int playProgress) {
+        this.playProgress = playProgress;
     }
 
     /** The page URL whose visit is reported when the video plays (its own URL). */
@@ -863,8 +863,8 @@ public class FeedsVideoItem extends VideoNetData {
 
     private int playMode;
 
-    public void setPlayMode(int arg0) {
-        this.playMode = arg0;
+    public void setPlayMode(int playMode) {
+        this.playMode = playMode;
     }
 
     private String url;

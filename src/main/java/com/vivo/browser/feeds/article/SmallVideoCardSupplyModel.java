@@ -547,13 +547,13 @@ public class SmallVideoCardSupplyModel {
 
     private boolean recommended;
 
-    public void setRecommended(boolean arg0) {
-        this.recommended = arg0;
+    public void setRecommended(boolean recommended) {
+        this.recommended = recommended;
     }
 
     private com.vivo.browser.feeds.channel.ChannelItem openFromChannel;
 
-    public void setOpenFromChannel(com.vivo.browser.feeds.channel.ChannelItem arg0) {
-        this.openFromChannel = arg0;
+    public void setOpenFromChannel(com.vivo.browser.feeds.channel.ChannelItem openFromChannel) {
+        this.openFromChannel = openFromChannel;
     }
 }

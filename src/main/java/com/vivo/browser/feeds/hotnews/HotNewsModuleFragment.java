@@ -1243,7 +1243,7 @@ public class HotNewsModuleFragment extends Fragment implements ChannelManagerCal
 
     private com.vivo.browser.feeds.ui.callback.JsonCallback strategyCallback;
 
-    public void setStrategyCallback(com.vivo.browser.feeds.ui.callback.JsonCallback arg0) {
-        this.strategyCallback = arg0;
+    public void setStrategyCallback(com.vivo.browser.feeds.ui.callback.JsonCallback strategyCallback) {
+        this.strategyCallback = strategyCallback;
     }
 }

@@ -540,8 +540,8 @@ public class FeedConfigManager {
 
     private Object currentArticles;
 
-    public void setCurrentArticles(Object arg0) {
-        this.currentArticles = arg0;
+    public void setCurrentArticles(Object currentArticles) {
+        this.currentArticles = currentArticles;
     }
 
     public boolean isPendantExposureReportEnabled() {

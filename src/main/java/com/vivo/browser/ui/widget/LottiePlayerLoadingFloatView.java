@@ -124,7 +124,7 @@ public class LottiePlayerLoadingFloatView extends FrameLayout {
 
     private boolean nightMode;
 
-    public void setNightMode(boolean arg0) {
-        this.nightMode = arg0;
+    public void setNightMode(boolean nightMode) {
+        this.nightMode = nightMode;
     }
 }

@@ -11,25 +11,25 @@ public class NewCircleImageView extends com.vivo.video.baselibrary.ui.view.Circl
 
     private int firstBorderColor;
 
-    public void setFirstBorderColor(int arg0) {
-        this.firstBorderColor = arg0;
+    public void setFirstBorderColor(int firstBorderColor) {
+        this.firstBorderColor = firstBorderColor;
     }
 
     private int secondBorderColor;
 
-    public void setSecondBorderColor(int arg0) {
-        this.secondBorderColor = arg0;
+    public void setSecondBorderColor(int secondBorderColor) {
+        this.secondBorderColor = secondBorderColor;
     }
 
     private int firstBorderWidth;
 
-    public void setFirstBorderWidth(int arg0) {
-        this.firstBorderWidth = arg0;
+    public void setFirstBorderWidth(int firstBorderWidth) {
+        this.firstBorderWidth = firstBorderWidth;
     }
 
     private int secondBorderWidth;
 
-    public void setSecondBorderWidth(int arg0) {
-        this.secondBorderWidth = arg0;
+    public void setSecondBorderWidth(int secondBorderWidth) {
+        this.secondBorderWidth = secondBorderWidth;
     }
 }

@@ -9,7 +9,7 @@ public class PreloadItemManager {
     }
     private com.vivo.browser.feeds.article.FeedsVideoItem nextItem;
 
-    public void setNextItem(com.vivo.browser.feeds.article.FeedsVideoItem arg0) {
-        this.nextItem = arg0;
+    public void setNextItem(com.vivo.browser.feeds.article.FeedsVideoItem nextItem) {
+        this.nextItem = nextItem;
     }
 }

@@ -37,7 +37,7 @@ public class UiParams {
 
     private int from;
 
-    public void setFrom(int arg0) {
-        this.from = arg0;
+    public void setFrom(int from) {
+        this.from = from;
     }
 }

@@ -403,8 +403,8 @@ public class ChannelCustomAdapter extends ChannelListAdapter {
 
     private com.vivo.browser.feeds.hotnews.view.HotNewsBaseChannelManagerView channelListener;
 
-    public void setChannelListener(com.vivo.browser.feeds.hotnews.view.HotNewsBaseChannelManagerView arg0) {
-        this.channelListener = arg0;
+    public void setChannelListener(com.vivo.browser.feeds.hotnews.view.HotNewsBaseChannelManagerView channelListener) {
+        this.channelListener = channelListener;
     }
 
     /** The fixed channels show no delete icon in edit mode (containsChannel). */

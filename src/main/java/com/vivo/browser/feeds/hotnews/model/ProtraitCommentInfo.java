@@ -244,14 +244,14 @@ public class ProtraitCommentInfo {
 
     private java.lang.String userIcon;
 
-    public void setUserIcon(java.lang.String arg0) {
-        this.userIcon = arg0;
+    public void setUserIcon(java.lang.String userIcon) {
+        this.userIcon = userIcon;
     }
 
     private long timestamp;
 
-    public void setTimestamp(long arg0) {
-        this.timestamp = arg0;
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
     public void setDuration(long arg0) {
@@ -260,50 +260,50 @@ public class ProtraitCommentInfo {
 
     private java.lang.String coverUrl;
 
-    public void setCoverUrl(java.lang.String arg0) {
-        this.coverUrl = arg0;
+    public void setCoverUrl(java.lang.String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 
     private java.lang.String title;
 
-    public void setTitle(java.lang.String arg0) {
-        this.title = arg0;
+    public void setTitle(java.lang.String title) {
+        this.title = title;
     }
 
     private java.lang.String contentTitle;
 
-    public void setContentTitle(java.lang.String arg0) {
-        this.contentTitle = arg0;
+    public void setContentTitle(java.lang.String contentTitle) {
+        this.contentTitle = contentTitle;
     }
 
     private java.lang.String tag;
 
-    public void setTag(java.lang.String arg0) {
-        this.tag = arg0;
+    public void setTag(java.lang.String tag) {
+        this.tag = tag;
     }
 
     private java.lang.String imageUrl;
 
-    public void setImageUrl(java.lang.String arg0) {
-        this.imageUrl = arg0;
+    public void setImageUrl(java.lang.String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     private java.lang.String location;
 
-    public void setLocation(java.lang.String arg0) {
-        this.location = arg0;
+    public void setLocation(java.lang.String location) {
+        this.location = location;
     }
 
     private java.lang.String extra;
 
-    public void setExtra(java.lang.String arg0) {
-        this.extra = arg0;
+    public void setExtra(java.lang.String extra) {
+        this.extra = extra;
     }
 
     private int status;
 
-    public void setStatus(int arg0) {
-        this.status = arg0;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public java.lang.String getContentTitle() {

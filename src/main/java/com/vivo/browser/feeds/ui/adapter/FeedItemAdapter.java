@@ -249,7 +249,7 @@ public class FeedItemAdapter extends BaseAdapter implements DislikeClickedListen
 
     private com.vivo.browser.feeds.ui.listener.ItemViewProvider containerListener;
 
-    public void setContainerListener(com.vivo.browser.feeds.ui.listener.ItemViewProvider arg0) {
-        this.containerListener = arg0;
+    public void setContainerListener(com.vivo.browser.feeds.ui.listener.ItemViewProvider containerListener) {
+        this.containerListener = containerListener;
     }
 }

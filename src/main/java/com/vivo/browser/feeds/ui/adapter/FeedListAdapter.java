@@ -15,14 +15,14 @@ public class FeedListAdapter {
 
     private com.vivo.browser.feeds.ui.adapter.FeedItemAdapterListener itemListener;
 
-    public void setItemListener(com.vivo.browser.feeds.ui.adapter.FeedItemAdapterListener arg0) {
-        this.itemListener = arg0;
+    public void setItemListener(com.vivo.browser.feeds.ui.adapter.FeedItemAdapterListener itemListener) {
+        this.itemListener = itemListener;
     }
 
     private com.vivo.news.immersive.NewsAutoPlayVideoFragment feedItemClickListener;
 
-    public void setFeedItemClickListener(com.vivo.news.immersive.NewsAutoPlayVideoFragment arg0) {
-        this.feedItemClickListener = arg0;
+    public void setFeedItemClickListener(com.vivo.news.immersive.NewsAutoPlayVideoFragment feedItemClickListener) {
+        this.feedItemClickListener = feedItemClickListener;
     }
 
     private String dataCount;

@@ -616,8 +616,8 @@ public class SmallVideoCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private com.vivo.browser.feeds.ui.viewholder.MultiSmallVideoCardViewHolder loadMoreListener;
 
-    public void setLoadMoreListener(com.vivo.browser.feeds.ui.viewholder.MultiSmallVideoCardViewHolder arg0) {
-        this.loadMoreListener = arg0;
+    public void setLoadMoreListener(com.vivo.browser.feeds.ui.viewholder.MultiSmallVideoCardViewHolder loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
     }
 
     /** The card hears its model's list changes, as SmallVideoCardAdapter2 does. */

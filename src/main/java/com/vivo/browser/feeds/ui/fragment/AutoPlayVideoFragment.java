@@ -1453,8 +1453,8 @@ public class AutoPlayVideoFragment extends AbstractImmersiveFragment implements 
 
     private com.vivo.browser.feeds.ui.callback.FeedsActionCallback actionCallback;
 
-    public void setActionCallback(com.vivo.browser.feeds.ui.callback.FeedsActionCallback arg0) {
-        this.actionCallback = arg0;
+    public void setActionCallback(com.vivo.browser.feeds.ui.callback.FeedsActionCallback actionCallback) {
+        this.actionCallback = actionCallback;
     }
 
     /** Back closes the immersive page. */

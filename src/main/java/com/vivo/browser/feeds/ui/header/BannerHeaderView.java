@@ -321,7 +321,7 @@ public class BannerHeaderView {
 
     private int topPadding;
 
-    public void setTopPadding(int arg0) {
-        this.topPadding = arg0;
+    public void setTopPadding(int topPadding) {
+        this.topPadding = topPadding;
     }
 }

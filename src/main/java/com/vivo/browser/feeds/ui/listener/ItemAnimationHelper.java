@@ -9,7 +9,7 @@ public class ItemAnimationHelper {
 
     private android.view.animation.Animation.AnimationListener animationListener;
 
-    public void setAnimationListener(android.view.animation.Animation.AnimationListener arg0) {
-        this.animationListener = arg0;
+    public void setAnimationListener(android.view.animation.Animation.AnimationListener animationListener) {
+        this.animationListener = animationListener;
     }
 }

@@ -289,7 +289,7 @@ public class FooterLoadingLayout extends LoadingLayout {
 
     private boolean loadMoreEnabled;
 
-    public void setLoadMoreEnabled(boolean arg0) {
-        this.loadMoreEnabled = arg0;
+    public void setLoadMoreEnabled(boolean loadMoreEnabled) {
+        this.loadMoreEnabled = loadMoreEnabled;
     }
 }

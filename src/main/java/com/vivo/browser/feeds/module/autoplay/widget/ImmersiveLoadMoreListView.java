@@ -158,8 +158,8 @@ public class ImmersiveLoadMoreListView extends LoadMoreListView {
 
     private boolean needNightMode;
 
-    public void setNeedNightMode(boolean arg0) {
-        this.needNightMode = arg0;
+    public void setNeedNightMode(boolean needNightMode) {
+        this.needNightMode = needNightMode;
     }
 
     public boolean isLoadingMore() {

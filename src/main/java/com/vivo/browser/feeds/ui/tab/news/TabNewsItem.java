@@ -348,13 +348,13 @@ public class TabNewsItem extends TabCustomItem {
 
     private Object summary;
 
-    public void setSummary(Object arg0) {
-        this.summary = arg0;
+    public void setSummary(Object summary) {
+        this.summary = summary;
     }
 
     private Object thumbnail;
 
-    public void setThumbnail(Object arg0) {
-        this.thumbnail = arg0;
+    public void setThumbnail(Object thumbnail) {
+        this.thumbnail = thumbnail;
     }
 }

@@ -668,7 +668,7 @@ public class FollowedNewsListFragment extends FollowUiFragment implements Follow
 
     private boolean editMode;
 
-    public void setEditMode(boolean arg0) {
-        this.editMode = arg0;
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
     }
 }

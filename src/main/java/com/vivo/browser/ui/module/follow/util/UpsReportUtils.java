@@ -223,8 +223,8 @@ public class UpsReportUtils {
 
     private boolean reportFlag;
 
-    public void setReportFlag(boolean arg0) {
-        this.reportFlag = arg0;
+    public void setReportFlag(boolean reportFlag) {
+        this.reportFlag = reportFlag;
     }
 
     /** A tap on a follow button outside the follow pages; same event as reportFollowBtnClick. */

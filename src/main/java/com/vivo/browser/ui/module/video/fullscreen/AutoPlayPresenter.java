@@ -575,8 +575,8 @@ public class AutoPlayPresenter extends DispatchingPresenter implements View.OnCl
 
     private boolean playButtonVisible;
 
-    public void setPlayButtonVisible(boolean arg0) {
-        this.playButtonVisible = arg0;
+    public void setPlayButtonVisible(boolean playButtonVisible) {
+        this.playButtonVisible = playButtonVisible;
     }
 
     public void handleCompletedState() {

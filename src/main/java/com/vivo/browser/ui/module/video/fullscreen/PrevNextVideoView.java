@@ -211,7 +211,7 @@ public class PrevNextVideoView extends DispatchingPresenter implements View.OnCl
 
     private boolean multiWindowMode;
 
-    public void setMultiWindowMode(boolean arg0) {
-        this.multiWindowMode = arg0;
+    public void setMultiWindowMode(boolean multiWindowMode) {
+        this.multiWindowMode = multiWindowMode;
     }
 }

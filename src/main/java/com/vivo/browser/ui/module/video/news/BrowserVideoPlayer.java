@@ -2806,7 +2806,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
         return audioRequested;
     }
 
-    public void setVideoItem(com.vivo.browser.ui.module.video.model.VideoNetData arg0) {
-        this.videoItem = arg0;
+    public void setVideoItem(com.vivo.browser.ui.module.video.model.VideoNetData videoItem) {
+        this.videoItem = videoItem;
     }
 }

@@ -14,7 +14,7 @@ public class CustomSeekBar extends android.widget.SeekBar {
     }
     private boolean customSeekBar;
 
-    public void setCustomSeekBar(boolean arg0) {
-        this.customSeekBar = arg0;
+    public void setCustomSeekBar(boolean customSeekBar) {
+        this.customSeekBar = customSeekBar;
     }
 }

@@ -160,43 +160,43 @@ public class SmallVideoDetailPageItem implements Parcelable {
 
     private java.lang.String docId;
 
-    public void setDocId(java.lang.String arg0) {
-        this.docId = arg0;
+    public void setDocId(java.lang.String docId) {
+        this.docId = docId;
     }
 
     private java.lang.String duration;
 
-    public void setDuration(java.lang.String arg0) {
-        this.duration = arg0;
+    public void setDuration(java.lang.String duration) {
+        this.duration = duration;
     }
 
     private java.lang.String channelId;
 
-    public void setChannelId(java.lang.String arg0) {
-        this.channelId = arg0;
+    public void setChannelId(java.lang.String channelId) {
+        this.channelId = channelId;
     }
 
     private java.lang.String channelName;
 
-    public void setChannelName(java.lang.String arg0) {
-        this.channelName = arg0;
+    public void setChannelName(java.lang.String channelName) {
+        this.channelName = channelName;
     }
 
     private String authorName;
 
-    public void setAuthorName(String arg0) {
-        this.authorName = arg0;
+    public void setAuthorName(String authorName) {
+        this.authorName = authorName;
     }
 
     private String authorAvatar;
 
-    public void setAuthorAvatar(String arg0) {
-        this.authorAvatar = arg0;
+    public void setAuthorAvatar(String authorAvatar) {
+        this.authorAvatar = authorAvatar;
     }
 
     private String authorId;
 
-    public void setAuthorId(String arg0) {
-        this.authorId = arg0;
+    public void setAuthorId(String authorId) {
+        this.authorId = authorId;
     }
 }
