@@ -66,8 +66,8 @@ public class HotNewsApplication extends Application implements
 
 
     @Override
-    protected void attachBaseContext(Context paramContext) {
-        super.attachBaseContext(paramContext);
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         // This must run first in attachBaseContext, before any class from a secondary dex is
         // loaded. Every call below may touch such classes.
         MultiDex.install(this);
@@ -80,7 +80,7 @@ public class HotNewsApplication extends Application implements
         LogUtils2.setStackTraceEnabled(false);
 
         FeedsApp.getInstance().setApplication(this);
-        SkinManager.initialize(paramContext, "bluePicTheme.skin:8171c96ba6689c46810a59a5af6ae2d011", themeListener);
+        SkinManager.initialize(base, "bluePicTheme.skin:8171c96ba6689c46810a59a5af6ae2d011", themeListener);
         // Reporting setup: debug output is off, every url is allowed, and the device IMEI is used
         // as the app id.
         DataReportContext.attach(new ReportConfig() {
@@ -139,8 +139,8 @@ public class HotNewsApplication extends Application implements
             }
 
             @Override
-            public ViewGroup getContainer(Activity paramActivity) {
-                return (ViewGroup) paramActivity.findViewById(R.id.detail_container);
+            public ViewGroup getContainer(Activity activity) {
+                return (ViewGroup) activity.findViewById(R.id.detail_container);
             }
         });
 
@@ -149,7 +149,7 @@ public class HotNewsApplication extends Application implements
         // Id changes are intentionally ignored.
         FeedsApp.getInstance().registerIdsCallback(new IdsCallback() {
             @Override
-            public void onIdsChanged(ArrayList<String> paramArrayList) {
+            public void onIdsChanged(ArrayList<String> ids) {
             }
         });
         NetworkStateManager.getInstance().setContext(getApplicationContext());
@@ -177,9 +177,9 @@ public class HotNewsApplication extends Application implements
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        super.onConfigurationChanged(paramConfiguration);
-        FeedsApp.getInstance().onConfigurationChanged(paramConfiguration,
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        FeedsApp.getInstance().onConfigurationChanged(newConfig,
                 this);
     }
 

@@ -7,5 +7,5 @@ import android.content.Intent;
  */
 public interface IntentHandler
 {
-    public abstract void handle(Intent paramIntent);
+    public abstract void handle(Intent intent);
 }

@@ -7,7 +7,7 @@ public class ScreenResolution
 {
   private static String resolution = null;
   
-  public static String getResolution(Context paramContext)
+  public static String getResolution(Context context)
   {
     // Computed once per process and cached, so later rotation or display changes are not
     // reflected.
@@ -15,7 +15,7 @@ public class ScreenResolution
     {
       try
       {
-        DisplayMetrics displayMetrics = paramContext.getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Width first in the orientation at first call, e.g. "1080*2340".
         resolution = displayMetrics.widthPixels + "*" + displayMetrics.heightPixels;
       }

@@ -62,16 +62,16 @@ public class CityDialogFragment
      * Only the channel id reaches the arguments. The boolean is not stored.
      */
     public static CityDialogFragment newInstance(boolean paramBoolean, String channelId) {
-        Bundle localBundle = new Bundle();
-        localBundle.putString("channel_id", channelId);
-        CityDialogFragment localUrlHistoryFragment = new CityDialogFragment();
-        localUrlHistoryFragment.setArguments(localBundle);
-        return localUrlHistoryFragment;
+        Bundle args = new Bundle();
+        args.putString("channel_id", channelId);
+        CityDialogFragment fragment = new CityDialogFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
-    public void onAttach(Activity paramActivity) {
-        super.onAttach(paramActivity);
-        this.activity = paramActivity;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = activity;
     }
 
     /**
@@ -79,8 +79,8 @@ public class CityDialogFragment
      * white only when no dismiss listener is set, so setDismissListener must be called before this
      * runs.
      */
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ActivityUtils.prepare(getActivity());
         setStyle(0, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
         if (dismissListener == null) {
@@ -104,10 +104,10 @@ public class CityDialogFragment
         super.onStart();
     }
 
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
-                             Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
         selectNotified = false;
-        this.rootView = paramLayoutInflater.inflate(R.layout.channel_city_select, paramViewGroup,
+        this.rootView = inflater.inflate(R.layout.channel_city_select, container,
                 false);
         titleView = (TitleViewNew) rootView.findViewById(R.id.title_view_new);
         // The browser app draws a skinned background. The news app goes transparent and pads by
@@ -229,19 +229,19 @@ public class CityDialogFragment
         this.dismissListener = dismissListener;
     }
 
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        super.onConfigurationChanged(paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
         // Does nothing unless the dialog is attached and showing.
         if ((getDialog() == null) || (!getDialog().isShowing()) || (getActivity() == null)) {
             return;
         }
-        WindowManager.LayoutParams localLayoutParams =
+        WindowManager.LayoutParams layoutParams =
                 getDialog().getWindow().getAttributes();
         // The dialog is stretched to the current app width and centered after a rotation or a
         // resize.
-        localLayoutParams.width = ScreenConfigManager.getInstance().getAppScreenWidth();
-        localLayoutParams.gravity = Gravity.CENTER;
-        getDialog().getWindow().setAttributes(localLayoutParams);
+        layoutParams.width = ScreenConfigManager.getInstance().getAppScreenWidth();
+        layoutParams.gravity = Gravity.CENTER;
+        getDialog().getWindow().setAttributes(layoutParams);
         // The title relayout is posted so it runs after the list has applied the new window size.
         listView.post(new Runnable() {
             @Override

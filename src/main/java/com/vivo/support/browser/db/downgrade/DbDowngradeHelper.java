@@ -11,22 +11,22 @@ public class DbDowngradeHelper
    * Drops every table except the SQLite and Android bookkeeping tables. An exception stops the
    * loop and is only logged, so later tables may remain.
    */
-  public static void deleteAllTables(SQLiteDatabase paramSQLiteDatabase)
+  public static void deleteAllTables(SQLiteDatabase db)
   {
     LogUtils2.info("DbDowngradeHelper", "deleteAllTables");
-    Cursor localCursor = null;
+    Cursor cursor = null;
     try
     {
       // Tables are visited in alphabetical order of name.
-      localCursor = paramSQLiteDatabase.rawQuery("select name from sqlite_master where type='table' order by name", null);
-      while (localCursor != null && localCursor.moveToNext())
+      cursor = db.rawQuery("select name from sqlite_master where type='table' order by name", null);
+      while (cursor != null && cursor.moveToNext())
       {
-        String tableName = localCursor.getString(0);
+        String tableName = cursor.getString(0);
         // Android's own metadata tables are kept
         if (!"android_metadata".equals(tableName) && !"sqlite_sequence".equals(tableName))
         {
           LogUtils2.info("DbDowngradeHelper", "DROP TABLE " + tableName);
-          paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS " + tableName);
+          db.execSQL("DROP TABLE IF EXISTS " + tableName);
         }
       }
     }
@@ -36,8 +36,8 @@ public class DbDowngradeHelper
     }
     finally
     {
-      if (localCursor != null) {
-        localCursor.close();
+      if (cursor != null) {
+        cursor.close();
       }
     }
   }

@@ -50,8 +50,8 @@ public abstract class BaseChannelAdapter extends BaseAdapter implements
 		this.idMap.clear();
 	}
 
-	protected void unregister(Object paramObject) {
-		this.idMap.remove(paramObject);
+	protected void unregister(Object item) {
+		this.idMap.remove(item);
 	}
 
 	/**

@@ -10,7 +10,7 @@ public interface ItemDragCallback {
 	/**
 	 * Whether the item at this position may be picked up.
 	 */
-	public abstract boolean isDraggable(int paramInt);
+	public abstract boolean isDraggable(int position);
 	
 	/**
 	 * Number of grid columns.

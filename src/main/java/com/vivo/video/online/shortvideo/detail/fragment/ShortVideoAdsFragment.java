@@ -82,27 +82,27 @@ public class ShortVideoAdsFragment extends BaseFragment {
 
     private class ShortVideoAdsWebCallBack implements WebCallBack {
         @Override
-        public void onPageStarted(String paramString) {
+        public void onPageStarted(String url) {
 
         }
 
         @Override
-        public void onPageFinished(String paramString) {
+        public void onPageFinished(String url) {
             reportAdExposure();
         }
 
         @Override
-        public boolean onVideoStart(String paramString) {
+        public boolean onVideoStart(String url) {
             return false;
         }
 
         @Override
-        public void onReceivedTitle(String paramString) {
+        public void onReceivedTitle(String title) {
 
         }
 
         @Override
-        public void onReceiverdError(String paramString) {
+        public void onReceiverdError(String url) {
             setActivityGesture(false);
         }
 
@@ -117,17 +117,17 @@ public class ShortVideoAdsFragment extends BaseFragment {
         }
 
         @Override
-        public void onProgressChanged(int paramInt) {
+        public void onProgressChanged(int progress) {
 
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
             return false;
         }
 
         @Override
-        public boolean shouldHandleUrl(String paramString) {
+        public boolean shouldHandleUrl(String url) {
             return false;
         }
     }
