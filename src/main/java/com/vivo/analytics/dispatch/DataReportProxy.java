@@ -409,14 +409,14 @@ public final class DataReportProxy {
      * before the thread drains the queue, initApp runs first.
      */
     private void postMessage(boolean atFront, int msg_id, Object obj, String appid, String tag) {
-        Message localMessage = Message.obtain();
-        localMessage.what = msg_id;
-        localMessage.obj = new TaskHolder(obj, appid, tag);
+        Message message = Message.obtain();
+        message.what = msg_id;
+        message.obj = new TaskHolder(obj, appid, tag);
         if (!atFront) {
-            workerHandler.sendMessage(localMessage);
+            workerHandler.sendMessage(message);
             return;
         }
-        workerHandler.sendMessageAtFrontOfQueue(localMessage);
+        workerHandler.sendMessageAtFrontOfQueue(message);
     }
 
     public static void setDebugEnabled(boolean enabled) {

@@ -113,10 +113,10 @@ final class DataReporter {
 	 */
 	public final void initApp(Context callerContext, String appId, String appKey) {
         if (AppContext.isAppInitialized(appId)) {
-            StringBuilder localStringBuilder = new StringBuilder();
-            localStringBuilder.append("already init SDK:");
-            localStringBuilder.append(appId);
-            LogUtil.e(TAG, localStringBuilder.toString());
+            StringBuilder message = new StringBuilder();
+            message.append("already init SDK:");
+            message.append(appId);
+            LogUtil.e(TAG, message.toString());
             return;
         }
         // Must run before initConfig below, which reads this.context set by init.

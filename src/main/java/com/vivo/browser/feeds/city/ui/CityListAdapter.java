@@ -107,9 +107,9 @@ public class CityListAdapter extends BaseAdapter {
 								R.dimen.city_tip_maginleft), 0, 0, 0);
 			} else if (citys.getCityId().equals("998")) {
 				holder.tipText.setText(citys.getCityName());
-				RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) holder.tipText
+				RelativeLayout.LayoutParams tipParams = (RelativeLayout.LayoutParams) holder.tipText
 						.getLayoutParams();
-				localLayoutParams
+				tipParams
 						.setMargins(
 								this.context.getResources()
 										.getDimensionPixelSize(

@@ -29,10 +29,10 @@ public abstract class BaseChannelAdapter extends BaseAdapter implements
 	}
 
 	protected void registerAll(List<?> items) {
-		Iterator localIterator = items.iterator();
-		while (localIterator.hasNext()) {
-			Object localObject = localIterator.next();
-			register(localObject);
+		Iterator iterator = items.iterator();
+		while (iterator.hasNext()) {
+			Object item = iterator.next();
+			register(item);
 		}
 	}
 
