@@ -2856,8 +2856,8 @@ public abstract class BasePlayControlView extends FrameLayout implements PlayerE
 		}
 	}
 
-	public void setNetError(NetErrorListener l) {
-		this.netErrorListener = l;
+	public void setNetError(NetErrorListener netErrorListener) {
+		this.netErrorListener = netErrorListener;
 	}
 
 	protected void notifyNetError(boolean netError) {

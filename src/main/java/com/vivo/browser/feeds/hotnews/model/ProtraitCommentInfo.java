@@ -69,72 +69,72 @@ public class ProtraitCommentInfo {
         return commentId;
     }
 
-    public void setCommentId(String s) {
-        this.commentId = s;
+    public void setCommentId(String commentId) {
+        this.commentId = commentId;
     }
 
     public boolean isSelected() {
         return selected;
     }
 
-    public void setSelected(boolean e) {
-        this.selected = e;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public String getDocId() {
         return docId;
     }
 
-    public void setDocId(String s) {
-        this.docId = s;
+    public void setDocId(String docId) {
+        this.docId = docId;
     }
 
     public String getContent() {
         return content;
     }
 
-    public void setContent(String s) {
-        this.content = s;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public String getUserName() {
         return userName;
     }
 
-    public void setUserName(String s) {
-        this.userName = s;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public String getAvatar() {
         return avatar;
     }
 
-    public void setAvatar(String s) {
-        this.avatar = s;
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
     public long getReplyCount() {
         return replyCount;
     }
 
-    public void setReplyCount(long l) {
-        this.replyCount = l;
+    public void setReplyCount(long replyCount) {
+        this.replyCount = replyCount;
     }
 
     public long getLastRecordTime() {
         return lastRecordTime;
     }
 
-    public void setLastRecordTime(long l) {
-        this.lastRecordTime = l;
+    public void setLastRecordTime(long lastRecordTime) {
+        this.lastRecordTime = lastRecordTime;
     }
 
     public long getVideoDuration() {
         return videoDuration;
     }
 
-    public void setVideoDuration(long l) {
-        this.videoDuration = l;
+    public void setVideoDuration(long videoDuration) {
+        this.videoDuration = videoDuration;
     }
 
     @VideoType.VideoTypeDef
@@ -154,88 +154,88 @@ public class ProtraitCommentInfo {
         return cover;
     }
 
-    public void setCover(String s) {
-        this.cover = s;
+    public void setCover(String cover) {
+        this.cover = cover;
     }
 
     public String getCityName() {
         return cityName;
     }
 
-    public void setCityName(String s) {
-        this.cityName = s;
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
     }
 
     public String getShareUrl() {
         return shareUrl;
     }
 
-    public void setShareUrl(String s) {
-        this.shareUrl = s;
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
     }
 
     public String getAuthorAvatar() {
         return authorAvatar;
     }
 
-    public void setAuthorAvatar(String s) {
-        this.authorAvatar = s;
+    public void setAuthorAvatar(String authorAvatar) {
+        this.authorAvatar = authorAvatar;
     }
 
     public String getNewsId() {
         return newsId;
     }
 
-    public void setNewsId(String s) {
-        this.newsId = s;
+    public void setNewsId(String newsId) {
+        this.newsId = newsId;
     }
 
     public String getType() {
         return type;
     }
 
-    public void setType(String s) {
-        this.type = s;
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getSource() {
         return source;
     }
 
-    public void setSource(String s) {
-        this.source = s;
+    public void setSource(String source) {
+        this.source = source;
     }
 
     public String getUrl() {
         return url;
     }
 
-    public void setUrl(String s) {
-        this.url = s;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public String getColumnSource() {
         return columnSource;
     }
 
-    public void setColumnSource(String s) {
-        this.columnSource = s;
+    public void setColumnSource(String columnSource) {
+        this.columnSource = columnSource;
     }
 
     public String getInteractType() {
         return interactType;
     }
 
-    public void setInteractType(String s) {
-        this.interactType = s;
+    public void setInteractType(String interactType) {
+        this.interactType = interactType;
     }
 
     public int getSubmitState() {
         return submitState;
     }
 
-    public void setSubmitState(int s) {
-        this.submitState = s;
+    public void setSubmitState(int submitState) {
+        this.submitState = submitState;
     }
 
     public boolean getSelected() {
@@ -254,8 +254,8 @@ public class ProtraitCommentInfo {
         this.timestamp = timestamp;
     }
 
-    public void setDuration(long arg0) {
-        setVideoDuration(arg0);
+    public void setDuration(long duration) {
+        setVideoDuration(duration);
     }
 
     private java.lang.String coverUrl;
