@@ -28,7 +28,7 @@ public class OnlineSearchRecommendViewModel extends AndroidViewModel {
     }
 
     /** The recommended words alone. */
-    public LiveData<FetchResult<RecommendWordsOutput, Void>> b(QueryRecommendWordsInput input) {
+    public LiveData<FetchResult<RecommendWordsOutput, Void>> queryRecommendWordsOnly(QueryRecommendWordsInput input) {
         return fetch(OnlineUrls.searchWordsRecommend, input, RecommendWordsOutput.class);
     }
 

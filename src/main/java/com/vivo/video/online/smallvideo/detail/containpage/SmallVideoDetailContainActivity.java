@@ -893,7 +893,7 @@ public class SmallVideoDetailContainActivity extends BaseActivity implements
         QueryRecommendWordsInput queryInput = new QueryRecommendWordsInput();
         queryInput.videoType = 2;
         OnlineSearchRecommendViewModel recommendViewModel = ViewModelProviders.of(this).get(OnlineSearchRecommendViewModel.class);
-        recommendViewModel.b(queryInput).observe(this, new FetchObserver<FetchResult<RecommendWordsOutput, Void>>() {
+        recommendViewModel.queryRecommendWordsOnly(queryInput).observe(this, new FetchObserver<FetchResult<RecommendWordsOutput, Void>>() {
             @Override
             protected void handleSuccess(FetchResult<RecommendWordsOutput, Void> response) {
                 handleResult(response);
