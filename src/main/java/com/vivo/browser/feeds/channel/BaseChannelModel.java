@@ -192,9 +192,9 @@ public abstract class BaseChannelModel implements IChannelModel {
                     }
                     // cityIndex is reused further down only as a list size.
                     cityIndex = -1;
-                    for (ChannelItem c2 : netDefaultChannels) {
-                        if (c2.getChannelType() == 3) {
-                            cityIndex = netDefaultChannels.indexOf(c2);
+                    for (ChannelItem netChannel : netDefaultChannels) {
+                        if (netChannel.getChannelType() == 3) {
+                            cityIndex = netDefaultChannels.indexOf(netChannel);
                             break;
                         }
                     }
@@ -205,12 +205,12 @@ public abstract class BaseChannelModel implements IChannelModel {
                 }
                 if (BaseChannelModel.this.channelConfig.isSuggestChannelDefined()) {
                     LogUtils2.info("BaseChannelModel", "suggest channel defined ");
-                    for (ChannelItem n2 : netSuggestChannels) {
+                    for (ChannelItem netChannel : netSuggestChannels) {
                         // Same rule as the default group, except server channels of any type are
                         // appended.
-                        if (!defaultOrSuggetsChannels.contains(n2)) {
+                        if (!defaultOrSuggetsChannels.contains(netChannel)) {
                             LogUtils2.info("BaseChannelModel", "suggest channel user defined, add");
-                            localSuggestChannels.add(n2);
+                            localSuggestChannels.add(netChannel);
                         }
                     }
                     suggestChannels.addAll(localSuggestChannels);

@@ -189,10 +189,10 @@ public class CommentDialog extends CommentBaseDialog implements TextWatcher, Vie
         return new CommentDialog();
     }
 
-    private static void setCommentDependencies(CommentParams source, CommentCallback source1, CommentActions source2) {
-        commentSource = source;
-        componentHolder = source1;
-        commentComponent = source2;
+    private static void setCommentDependencies(CommentParams params, CommentCallback callback, CommentActions actions) {
+        commentSource = params;
+        componentHolder = callback;
+        commentComponent = actions;
     }
 
     @Override
