@@ -410,9 +410,9 @@ public class DeviceInfo {
                                     append(SystemPropertyUtils.getSystemProperty("wifi.interface", "wlan0")).
                                     append("/address").toString()),
                             128);
-                    String str = reader.readLine();
-                    if (str != null) {
-                        macAddress = str.trim();
+                    String line = reader.readLine();
+                    if (line != null) {
+                        macAddress = line.trim();
                     }
                 } catch (IOException e) {
                 } finally {

@@ -29,10 +29,10 @@ public class ColdStartCache {
      * Malformed JSON makes Gson throw here, which fails InstanceHolder's initialization.
      */
     private ColdStartCache() {
-        String str = BrowserConfigSp.browserConfig.getString("KEY_LAUCH_BRAND_LOGO_FILE", "");
-        if (!TextUtils.isEmpty(str)) {
+        String brandLogoStr = BrowserConfigSp.browserConfig.getString("KEY_LAUCH_BRAND_LOGO_FILE", "");
+        if (!TextUtils.isEmpty(brandLogoStr)) {
             Gson gson = new Gson();
-            brandLogo = gson.fromJson(str, LogoItem.class);
+            brandLogo = gson.fromJson(brandLogoStr, LogoItem.class);
         }
 
         String scrollDownTextStr = BrowserConfigSp.browserConfig.getString("KEY_FEED_SCROLL_DOWN_TEXT_FILE", "");

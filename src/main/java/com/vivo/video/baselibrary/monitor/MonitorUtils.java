@@ -45,9 +45,9 @@ public class MonitorUtils {
     public static String crashKey;
     public static String crashTag;
 
-    public static void reportMonitor(final String key, final String str, final int ex,
+    public static void reportMonitor(final String key, final String content, final int ex,
             @OprateType final int oprateType, final String reportExt) {
-        if (TextUtils.isEmpty(key) || TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(key) || TextUtils.isEmpty(content)) {
             return;
         }
 
@@ -63,20 +63,20 @@ public class MonitorUtils {
             if (EmptyUtils.isCollectionEmpty(list)) {
                 list = new LinkedList<>();
                 list.add(new ReportBean(DateFormatUtil.getTimestampFileName(),
-                        str, ex, oprateType, reportExt));
+                        content, ex, oprateType, reportExt));
 
             } else if (list.size() < 30) {
                 list.add(new ReportBean(DateFormatUtil.getTimestampFileName(),
-                        str, ex, oprateType, reportExt));
+                        content, ex, oprateType, reportExt));
 
             } else {
                 list.remove(0);
                 list.add(new ReportBean(DateFormatUtil.getTimestampFileName(),
-                        str, ex, oprateType, reportExt));
+                        content, ex, oprateType, reportExt));
             }
 
             Logger.info("MonitorUtils", "report: key :" + key + ", str : "
-                    + str + ", oprateType : " + oprateType + ", ext : "
+                    + content + ", oprateType : " + oprateType + ", ext : "
                     + reportExt + " list : " + JsonUtils.encode(list));
 
             CacheManager.getInstance().getCache().putList(key, list);

@@ -1754,11 +1754,11 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
                 }
                 List<String> content = rowsList.get(i);
                 for (int j = 0; j < content.size(); j++) {
-                    String str = content.get(j);
+                    String word = content.get(j);
                     if (j == content.size() - 1) {
-                        sb.append(str);
+                        sb.append(word);
                     } else {
-                        sb.append(str + " | ");
+                        sb.append(word + " | ");
                     }
                 }
                 text = sb.toString();

@@ -124,8 +124,8 @@ public class UpRequestUtils {
         // Locale.US keeps ASCII digits, so the stored and current strings match whatever the
         // device locale.
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        String str = dateformat.format(currentTime);
-        return timeStr.equals(str);
+        String today = dateformat.format(currentTime);
+        return timeStr.equals(today);
     }
 
     /**
@@ -135,8 +135,8 @@ public class UpRequestUtils {
     public static void saveUpListUpdateTime() {
         long currentTime = System.currentTimeMillis();
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        String str = dateformat.format(currentTime);
-        UpOwnerPrefs.prefs.putString2("SP_KEY_GET_UPLIST_TIME", str);
+        String today = dateformat.format(currentTime);
+        UpOwnerPrefs.prefs.putString2("SP_KEY_GET_UPLIST_TIME", today);
     }
 
 }
