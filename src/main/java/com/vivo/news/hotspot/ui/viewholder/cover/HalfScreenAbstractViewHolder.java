@@ -69,14 +69,14 @@ public class HalfScreenAbstractViewHolder extends HalfScreenImageViewHolder {
     protected TextView tagText;
     protected Callback2 callback;
     protected HotSpotNormalNewsBean normalNews;
-    protected Context context3;
+    protected Context itemContext;
     private NpsViewHolder npsView;
     private HotSpotNormalNewsBean npsNews;
 
     public HalfScreenAbstractViewHolder(@NonNull View itemView) {
         super(itemView);
 
-        context3 = itemView.getContext();
+        itemContext = itemView.getContext();
         bottomUtilsContainer = itemView.findViewById(R.id.bottom_utils_container);
         abstractImage = itemView.findViewById(R.id.half_screen_abstract_image_news);
         abstractText = itemView.findViewById(R.id.main_abstract);
@@ -121,7 +121,7 @@ public class HalfScreenAbstractViewHolder extends HalfScreenImageViewHolder {
                 npsView.show();
                 npsView.bind(npsNews, callback);
             } else {
-                npsView = new NpsViewHolder(context3);
+                npsView = new NpsViewHolder(itemContext);
                 npsView.setListener(new NpsViewHolder.NpsItemListener() {
                     @Override
                     public void onItemSelected(int index) {
@@ -143,7 +143,7 @@ public class HalfScreenAbstractViewHolder extends HalfScreenImageViewHolder {
             abstractContainer.setVisibility(View.VISIBLE);
         }
 
-        loadImage(context3, abstractBean, abstractImage, HotSpotImages.COVER_OPTIONS);
+        loadImage(itemContext, abstractBean, abstractImage, HotSpotImages.COVER_OPTIONS);
 
         // The listener and item object are set before setRichText. The parsed richTextObject is
         // kept on the bean because onSpanClick reads the clicked link from it.
@@ -169,11 +169,11 @@ public class HalfScreenAbstractViewHolder extends HalfScreenImageViewHolder {
             tagContainer.setVisibility(View.GONE);
         } else {
             tagContainer.setVisibility(View.VISIBLE);
-            String title = String.format("%s%s", context3.getResources()
+            String title = String.format("%s%s", itemContext.getResources()
                     .getString(R.string.hot_spot_news_tag_default_content), bean.hotListTitle);
             tagText.setText(title);
         }
-        CommentCountBinder.bindCommentCount(abstractBean.commentCounts, commentCounts, context3);
+        CommentCountBinder.bindCommentCount(abstractBean.commentCounts, commentCounts, itemContext);
 
         abstractImage.setOnClickListener(new SingleClickListener() {
             @Override
@@ -355,6 +355,6 @@ public class HalfScreenAbstractViewHolder extends HalfScreenImageViewHolder {
             return;
         }
 
-        CommentCountBinder.bindCommentCount(commentCnt, commentCounts, context3);
+        CommentCountBinder.bindCommentCount(commentCnt, commentCounts, itemContext);
     }
 }

@@ -40,16 +40,16 @@ public class LiveItem extends SmallVideoBaseDelegate {
      * These fields duplicate the arguments already passed to super. bindView and the click
      * handlers read these copies.
      */
-    private Context context7;
-    private ImageLoadListener imageLoader2;
-    private ImageOptions coverOptions2;
+    private Context activityContext;
+    private ImageLoadListener loadListener;
+    private ImageOptions coverOptions;
     private SmallVideoTabCallback listener2;
     private int source;
 
     public LiveItem(Context context, ImageLoadListener imageLoader, int source, SmallVideoTabCallback listener) {
         super(context, imageLoader, source,listener);
         // The ratio 0.5625 is 9 / 16, which matches the 9:16 placeholder and error drawables.
-        coverOptions2 = new ImageOptions.ImageOptionsBuilder()
+        coverOptions = new ImageOptions.ImageOptionsBuilder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .placeholder(R.drawable.ratio_9_16_video_default_cover)
@@ -57,8 +57,8 @@ public class LiveItem extends SmallVideoBaseDelegate {
                 .ratio(0.5625f)
                 .centerCrop(true)
                 .build();
-        this.context7 = context;
-        this.imageLoader2 = imageLoader;
+        this.activityContext = context;
+        this.loadListener = imageLoader;
         this.source = source;
         this.listener2 = listener;
     }
@@ -113,7 +113,7 @@ public class LiveItem extends SmallVideoBaseDelegate {
         // Style 1 shows the static cover only. Style 2 shows the GIF cover loaded with the same
         // options. Any other style shows the cover plus the frame, and the frame takes the clicks.
         if (liveVideo.getStyleType() == 1) {
-            ImageLoader.getInstance().loadImage(context7, imageLoader2, liveVideo.getCoverPic(), cover, coverOptions2);
+            ImageLoader.getInstance().loadImage(activityContext, loadListener, liveVideo.getCoverPic(), cover, coverOptions);
             cover.setVisibility(View.VISIBLE);
             cover.setOnClickListener(v -> jumpToLive(liveVideo, position));
             cover.setOnLongClickListener(longClickListener);
@@ -125,14 +125,14 @@ public class LiveItem extends SmallVideoBaseDelegate {
             gifCover.setVisibility(View.VISIBLE);
             gifCover.setOnClickListener(v -> jumpToLive(liveVideo, position));
             gifCover.setOnLongClickListener(longClickListener);
-            ImageLoader.getInstance().loadImage(context7, imageLoader2, liveVideo.getGifUrl(), gifCover, coverOptions2);
+            ImageLoader.getInstance().loadImage(activityContext, loadListener, liveVideo.getGifUrl(), gifCover, coverOptions);
         } else {
             gifCover.setVisibility(View.GONE);
             cover.setVisibility(View.VISIBLE);
             frameLayout.setVisibility(View.VISIBLE);
             frameLayout.setOnClickListener(v -> jumpToLive(liveVideo, position));
             frameLayout.setOnLongClickListener(longClickListener);
-            ImageLoader.getInstance().loadImage(context7, imageLoader2, liveVideo.getCoverPic(), cover, coverOptions2);
+            ImageLoader.getInstance().loadImage(activityContext, loadListener, liveVideo.getCoverPic(), cover, coverOptions);
         }
         // Sharing reads onlineVideo at tap time rather than the liveVideo captured during binding.
         smallVideoShareIcon.setOnClickListener(new ThrottledClickListener() {
@@ -154,7 +154,7 @@ public class LiveItem extends SmallVideoBaseDelegate {
         }
         // The poster share is keyed by the actor id and uses the fixed arguments 4 and 1.
         ShareData shareData = OnlineVideoHelper.createPosterShare(liveVideo.getActorId(), 4, 1);
-        new SmallShareFeedbackHelper(context7).showFeedback(shareData);
+        new SmallShareFeedbackHelper(activityContext).showFeedback(shareData);
     }
 
     /**
@@ -165,9 +165,9 @@ public class LiveItem extends SmallVideoBaseDelegate {
             return;
         }
         if (onlineVideo.getLiveType() == 1 || onlineVideo.getLiveType() == 2) {
-            // context7 is cast to Activity, so this delegate must be built with an Activity
+            // activityContext is cast to Activity, so this delegate must be built with an Activity
             // context or this call throws ClassCastException.
-            OnlineDispatcherProxy.getInstance().reportVideoEvent((Activity) context7,
+            OnlineDispatcherProxy.getInstance().reportVideoEvent((Activity) activityContext,
                     IdUtils.parseId(onlineVideo.getChannelId()),
                     IdUtils.parseId(onlineVideo.getChildChannelId()),
                     1,
