@@ -33,16 +33,15 @@ final class ConfigLoadCallback implements DataLoadListener {
     public void onSuccess(JSONObject entity, long cost) {
         LogUtil.i("ReportConfigManager", "onDataLoadSucceeded entity: " + entity);
         final Context ctx = context;
-        String appId2 = appId;
 
         long now = System.currentTimeMillis();
         LogUtil.i("ReportConfigManager", "setLastRequestTime: ");
         // The request time is recorded before the response is stored, so it counts toward the
         // refresh interval even when storing reports errors.
-        ConfigPrefs.getInstance(ctx).setLastRequestTime(appId2, now);
-        ConfigCallback errors = new ConfigCallback(appId2, String.valueOf(now), entity);
-        ConfigPrefs.getInstance(ctx).saveConfig(appId2, entity, errors);
-        ConfigPrefs.getInstance(ctx).syncConfig(appId2);
+        ConfigPrefs.getInstance(ctx).setLastRequestTime(appId, now);
+        ConfigCallback errors = new ConfigCallback(appId, String.valueOf(now), entity);
+        ConfigPrefs.getInstance(ctx).saveConfig(appId, entity, errors);
+        ConfigPrefs.getInstance(ctx).syncConfig(appId);
         // Errors collected by saveConfig are reported once, after syncConfig.
         errors.report();
 
