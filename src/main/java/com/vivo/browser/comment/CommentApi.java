@@ -240,34 +240,34 @@ public class CommentApi implements CommentActions {
                 json.put("type", params.getCommentCount());
             }
             if (AppPackageUtils.isHotNewsApp() && params instanceof NewsCommentParams) {
-                ProtraitCommentInfo hotNewsItem2 = ((NewsCommentParams) params).getHotNewsItem();
-                if (hotNewsItem2 != null) {
-                    boolean isVideo = hotNewsItem2.getSelected();
-                    json.put("videoId", hotNewsItem2.getTitle());
+                ProtraitCommentInfo hotNewsItem = ((NewsCommentParams) params).getHotNewsItem();
+                if (hotNewsItem != null) {
+                    boolean isVideo = hotNewsItem.getSelected();
+                    json.put("videoId", hotNewsItem.getTitle());
                     json.put("newsOrVideo", isVideo);
-                    json.put("newsAbstract", hotNewsItem2.getCommentId());
-                    json.put("publisherId", hotNewsItem2.getContent());
-                    json.put("publisherAvatar", hotNewsItem2.getUserName());
-                    json.put("publisherNickName", hotNewsItem2.getUserIcon());
+                    json.put("newsAbstract", hotNewsItem.getCommentId());
+                    json.put("publisherId", hotNewsItem.getContent());
+                    json.put("publisherAvatar", hotNewsItem.getUserName());
+                    json.put("publisherNickName", hotNewsItem.getUserIcon());
                     // The value sent is one more than the item's reply count, computed as a long:
                     // a reply count of 5 is sent as 6.
-                    json.put("commentCounts", hotNewsItem2.getReplyCount() + 1L);
+                    json.put("commentCounts", hotNewsItem.getReplyCount() + 1L);
                     if (isVideo) {
-                        json.put("watchCounts", hotNewsItem2.getTimestamp());
-                        json.put("videoDuration", hotNewsItem2.getDuration());
-                        int videoType = hotNewsItem2.getVideoType();
+                        json.put("watchCounts", hotNewsItem.getTimestamp());
+                        json.put("videoDuration", hotNewsItem.getDuration());
+                        int videoType = hotNewsItem.getVideoType();
                         json.put("videoType", videoType);
                         // homePage and commentUrl are sent only for videos whose videoType is 1.
                         if (videoType == 1) {
-                            json.put("homePage", hotNewsItem2.getShareCount());
-                            json.put("commentUrl", hotNewsItem2.getAvatar());
+                            json.put("homePage", hotNewsItem.getShareCount());
+                            json.put("commentUrl", hotNewsItem.getAvatar());
                         }
                     }
-                    json.put("shareUrl", hotNewsItem2.getCoverUrl());
-                    json.put("userBehaviorReportUrl", hotNewsItem2.getCityName());
-                    json.put("label", hotNewsItem2.getLocation());
-                    json.put("channelId", hotNewsItem2.getExtra());
-                    json.put("newsType", hotNewsItem2.getStatus());
+                    json.put("shareUrl", hotNewsItem.getCoverUrl());
+                    json.put("userBehaviorReportUrl", hotNewsItem.getCityName());
+                    json.put("label", hotNewsItem.getLocation());
+                    json.put("channelId", hotNewsItem.getExtra());
+                    json.put("newsType", hotNewsItem.getStatus());
                 }
             }
             CommonHttpParams.addCommonParams(params.getContext(), json);

@@ -345,13 +345,13 @@ public class AdSdkImpl extends AdLogger {
 
                 //1.把废弃、待清空和过期的广告id合并到抛弃列表
                 ArrayList<Integer> abandonADIDs = AdDataManager.getInstance().getAbandonAdRowIds();//废弃位置的广告id
-                ArrayList<Integer> abandonADIDs2 = AdDataManager.getInstance().getNeedClearAdRowIds();//待清空的广告id
+                ArrayList<Integer> needClearADIDs = AdDataManager.getInstance().getNeedClearAdRowIds();//待清空的广告id
 
 
-                // allAbandon is the same list object as abandonADIDs2, not a copy, and the addAll
+                // allAbandon is the same list object as needClearADIDs, not a copy, and the addAll
                 // calls extend that list. Duplicate ids are kept. Report URLs of these ads are
                 // abandoned before the ads themselves are deleted.
-                ArrayList<Integer> allAbandon = abandonADIDs2;
+                ArrayList<Integer> allAbandon = needClearADIDs;
                 allAbandon.addAll(abandonADIDs);
 
 
