@@ -60,10 +60,10 @@ public final class DataReportProxy {
      * it in queue order.
      */
     public DataReportProxy() {
-        HandlerThread localHandlerThread = new HandlerThread("vivo-data-dispatch", 1);
+        HandlerThread handlerThread = new HandlerThread("vivo-data-dispatch", 1);
         // Started before getLooper, which returns null for a thread that has not started.
-        localHandlerThread.start();
-        workerHandler = new ProxyHandler(localHandlerThread.getLooper(), "vivo-data-dispatch");
+        handlerThread.start();
+        workerHandler = new ProxyHandler(handlerThread.getLooper(), "vivo-data-dispatch");
         // The reporter gets the same handler, so its work shares this thread.
         reporter = new DataReporter(workerHandler);
     }

@@ -179,15 +179,15 @@ public final class MessageDispatcher implements DataReportManager.ReportListener
     public final void enqueueReport(String appId) {
         // app id "65" is not added to the trace queue
         if (!appId.equals("65")) {
-            Message singleEventMsg = Message.obtain();
-            singleEventMsg.what = 101;
-            singleEventMsg.obj = appId;
-            traceQueue.post(singleEventMsg, true);
+            Message traceMsg = Message.obtain();
+            traceMsg.what = 101;
+            traceMsg.obj = appId;
+            traceQueue.post(traceMsg, true);
         }
-        Message singleEventMsg1 = Message.obtain();
-        singleEventMsg1.what = 201;
-        singleEventMsg1.obj = appId;
-        singleQueue.post(singleEventMsg1, true);
+        Message singleMsg = Message.obtain();
+        singleMsg.what = 201;
+        singleMsg.obj = appId;
+        singleQueue.post(singleMsg, true);
     }
 
     /**

@@ -71,7 +71,7 @@ final class SingleWorker extends AppIdWorker {
 
                 String uploadAppId = (String) msg.obj;
                 // arg1 > 0 is passed to reportFromDb as the user-exit flag.
-                boolean userExitApp2 = msg.arg1 > 0;
+                boolean userExitApp = msg.arg1 > 0;
                 LogUtil.i(TAG2, "handleMessage upload from DB:" + uploadAppId);
                 // A missing entry counts as not in flight.
                 if (requestMap.get(uploadAppId) != null && requestMap.get(uploadAppId)) {
@@ -82,7 +82,7 @@ final class SingleWorker extends AppIdWorker {
                 // MSG_DELAY_UPLOAD_DB, MSG_DELAY_RESULT or MSG_INIT clear it.
                 requestMap.put(uploadAppId, true);
                 LogUtil.i(TAG2, "single delay message:" + uploadAppId);
-                SingleManager.getInstance(context).reportFromDb(uploadAppId, userExitApp2);
+                SingleManager.getInstance(context).reportFromDb(uploadAppId, userExitApp);
                 break;
             case MSG_DELAY_UPLOAD_DB:
                 MessageData msgData = (MessageData) msg.obj;

@@ -132,29 +132,29 @@ final class TraceWorker extends AppIdWorker {
                 break;
             case MSG_IMMEDIATE_RESULT:
 
-                MessageData data1 = (MessageData) msg.obj;
-                List<TraceEvent> tasks1 = data1.getTraceEvents();
-                String appId1 = data1.getAppId();
+                MessageData immediateData = (MessageData) msg.obj;
+                List<TraceEvent> immediateTasks = immediateData.getTraceEvents();
+                String immediateAppId = immediateData.getAppId();
                 // This path uploads the batch straight away without storing it. The same time
                 // stamping and blacklist filter apply.
-                if (tasks1 == null || tasks1.size() <= 0) {
+                if (immediateTasks == null || immediateTasks.size() <= 0) {
                     ErrorLogUtil.logError("上报task为空");
                     return;
                 }
-                stampEventTime(tasks1);
-                removeBlacklisted(appId1, tasks1);
-                if (tasks1.size() <= 0) {
+                stampEventTime(immediateTasks);
+                removeBlacklisted(immediateAppId, immediateTasks);
+                if (immediateTasks.size() <= 0) {
                     LogUtil.i(TAG3, "imediateTasks is null");
                     return;
                 }
 
                 TraceHelper imediateSession = TraceManager.getInstance()
-                        .buildImmediateSession(appId1, tasks1);
+                        .buildImmediateSession(immediateAppId, immediateTasks);
                 if (imediateSession == null) {
                     LogUtil.i(TAG3, "imediateSession is null");
                     return;
                 }
-                String imediateSessionStr = imediateSession.toSessionJson(appId1);
+                String imediateSessionStr = imediateSession.toSessionJson(immediateAppId);
                 if (TextUtils.isEmpty(imediateSessionStr)) {
                     LogUtil.i(TAG3, "imediateSessionStr is null");
                     return;
@@ -162,34 +162,34 @@ final class TraceWorker extends AppIdWorker {
                 LogUtil.s(TAG3, "data:" + imediateSessionStr);
                 // The size check here runs on the events of the built session.
                 if (!isWithinLimit(imediateSession.getEvents())) {
-                    LogUtil.e(TAG3, "params length limit 20000 bytes,event id::" + imediateSession.getData(appId1));
+                    LogUtil.e(TAG3, "params length limit 20000 bytes,event id::" + imediateSession.getData(immediateAppId));
 
-                    MessageDispatcher.getInstance().notifyDroppedTraceEvent(tasks1);
+                    MessageDispatcher.getInstance().notifyDroppedTraceEvent(immediateTasks);
                     return;
                 }
 
-                ReportConfig config1 = ReportConfigManager.getInstance().getConfig(appId1);
+                ReportConfig immediateConfig = ReportConfigManager.getInstance().getConfig(immediateAppId);
                 // Every event id goes into the set, unlike the delayed path, which keeps only
                 // origin type 10.
                 Set<String> pierceTraceIdSet = new HashSet<>();
-                for (TraceEvent pierceEvent : tasks1) {
+                for (TraceEvent pierceEvent : immediateTasks) {
                     pierceTraceIdSet.add(pierceEvent.getEventId());
                 }
-                int size = tasks1.size();
+                int size = immediateTasks.size();
                 DataRequest.request(
-                        appId1,
+                        immediateAppId,
                         context,
-                        config1.getTraceImdUrl(),
+                        immediateConfig.getTraceImdUrl(),
                         imediateSessionStr,
                         pierceTraceIdSet,
                         size,
-                        new ImmediateUploadCallback(this, appId1, tasks1),
+                        new ImmediateUploadCallback(this, immediateAppId, immediateTasks),
                         3,
                         0);
                 break;
             case MSG_INIT_TRACE:
-                String appId2 = (String) msg.obj;
-                TraceManager.getInstance().initTrace(appId2);
+                String initAppId = (String) msg.obj;
+                TraceManager.getInstance().initTrace(initAppId);
                 break;
             case MSG_UPLOAD_TRACE:
 
@@ -233,14 +233,14 @@ final class TraceWorker extends AppIdWorker {
                             traceIdSet.add(pierceEvent.getEventId());
                         }
                     }
-                    int size1 = session.getEvents().size();
+                    int traceSize = session.getEvents().size();
                     DataRequest.request(
                             uploadAppId,
                             context,
                             traceConfig.getTraceDelayUrl(),
                             sessionData,
                             traceIdSet,
-                            size1,
+                            traceSize,
                             new SessionUploadCallback(this, uploadAppId, userExitApp, session),
                             3,
                             1);
