@@ -76,10 +76,10 @@ public class HttpConnect {
         String paramUrl = "";
         try {
             HashMap<String, String> parent = this.params;
-            Iterator iterator1 = parent.entrySet().iterator();
+            Iterator iterator = parent.entrySet().iterator();
             //对参数进行Url编码
-            while (iterator1.hasNext()) {
-                Map.Entry entry = (Map.Entry) iterator1.next();
+            while (iterator.hasNext()) {
+                Map.Entry entry = (Map.Entry) iterator.next();
                 String key = URLEncoder.encode((String) entry.getKey(), "UTF-8");
                 String value = URLEncoder.encode((String) entry.getValue(), "UTF-8");
                 // Each pair gets a leading "&", so {a=1,b=2} gives "&a=1&b=2" in HashMap iteration
@@ -230,8 +230,8 @@ public class HttpConnect {
             // A random UUID is the multipart boundary, so part values are not expected to contain
             // it.
             String data = UUID.randomUUID().toString();
-            URL url2 = new URL(url);
-            huc = (HttpURLConnection) url2.openConnection();
+            URL connectionUrl = new URL(url);
+            huc = (HttpURLConnection) connectionUrl.openConnection();
             huc.setConnectTimeout(timeoutMillis);
             huc.setReadTimeout(timeoutMillis);
             huc.setUseCaches(false);
@@ -248,11 +248,11 @@ public class HttpConnect {
                 Iterator<Map.Entry<String, String>> it = result.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry<String, String> pairs = it.next();
-                    String key1 = (String) pairs.getKey();
-                    String value1 = (String) pairs.getValue();
+                    String partName = (String) pairs.getKey();
+                    String partValue = (String) pairs.getValue();
                     // Each part is "--boundary\r\n", the three headers, a blank line, then
                     // "value\r\n". getBytes uses the default charset, which is UTF-8 on Android.
-                    dos.write(((new StringBuilder()).append("--").append(data).append("\r\n").append("Content-Disposition: form-data; name=\"").append(key1).append("\"").toString() + "\r\n" + "Content-Type: text/plain; charset=UTF-8" + "\r\n" + "Content-Transfer-Encoding: 8bit" + "\r\n" + "\r\n" + value1 + "\r\n").getBytes());
+                    dos.write(((new StringBuilder()).append("--").append(data).append("\r\n").append("Content-Disposition: form-data; name=\"").append(partName).append("\"").toString() + "\r\n" + "Content-Type: text/plain; charset=UTF-8" + "\r\n" + "Content-Transfer-Encoding: 8bit" + "\r\n" + "\r\n" + partValue + "\r\n").getBytes());
                 }
             }
 
@@ -409,17 +409,17 @@ public class HttpConnect {
      */
     private void executeGsonPost(String url, int requestType) {
         HashMap<String, String> map = this.params;
-        HashMap<String, String> map1 = map;
+        HashMap<String, String> paramsOrEmpty = map;
         if (map == null) {
-            map1 = new HashMap<>();
+            paramsOrEmpty = new HashMap<>();
         }
 
         Uri.Builder builder = new Uri.Builder();
-        HashMap<String, String> hashMap2 = new HashMap<>();
+        HashMap<String, String> encodedParams = new HashMap<>();
         String key;
         String value;
 
-        for (Iterator<Map.Entry<String, String>> iterator = map1.entrySet().iterator(); iterator.hasNext(); ) {
+        for (Iterator<Map.Entry<String, String>> iterator = paramsOrEmpty.entrySet().iterator(); iterator.hasNext(); ) {
             Map.Entry<String, String> entry = iterator.next();
             key = entry.getKey();
             value = entry.getValue();
@@ -427,7 +427,7 @@ public class HttpConnect {
                 try {
                     key = URLEncoder.encode(key, "UTF-8");
                     value = URLEncoder.encode(value, "UTF-8");
-                    hashMap2.put(key, value);
+                    encodedParams.put(key, value);
                     builder.appendQueryParameter(key, value);
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -442,7 +442,7 @@ public class HttpConnect {
 
         // key is reused, first for the payload and later for the response. {a="x y"} becomes
         // {"a":"x+y"} before encryption.
-        key = (new Gson()).toJson(hashMap2);
+        key = (new Gson()).toJson(encodedParams);
         key = SecurityKeyManager.encryptJson(key);
         HttpURLConnection connection = null;
 
