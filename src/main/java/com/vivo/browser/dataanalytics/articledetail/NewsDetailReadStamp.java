@@ -536,8 +536,8 @@ public class NewsDetailReadStamp {
 
     private boolean shouldReportToVivo;
 
-    public void setShouldReportToVivo(boolean arg0) {
-        this.shouldReportToVivo = arg0;
-        this.shouldReportData = arg0;
+    public void setShouldReportToVivo(boolean shouldReportToVivo) {
+        this.shouldReportToVivo = shouldReportToVivo;
+        this.shouldReportData = shouldReportToVivo;
     }
 }

@@ -694,8 +694,8 @@ public class FeedsVideoItem extends VideoNetData {
         this.url = url;
     }
 
-    public void setPosition(int arg0) {
-        setPlayPosition(arg0);
+    public void setPosition(int position) {
+        setPlayPosition(position);
     }
 
     private java.lang.String videoImageUrl;

@@ -12,25 +12,25 @@ import java.util.List;
  */
 public class ChannelList extends SafeList<ChannelItem> {
     /**
-     * Types 0 and 3 go to list1 and types 1 and 4 to list2. Null items, other types and null
+     * Types 0 and 3 go to defaultChannels and types 1 and 4 to suggestChannels. Null items, other types and null
      * target lists are skipped.
      */
-    public void splitChannelsByType(ChannelList list1, ChannelList list2) {
+    public void splitChannelsByType(ChannelList defaultChannels, ChannelList suggestChannels) {
         if (hasItems()) {
             for (ChannelItem item : getItems()) {
                 if (item != null) {
                     switch (item.getChannelType()) {
                         case 0:
                         case 3:
-                            if (list1 != null) {
-                                list1.add(item);
+                            if (defaultChannels != null) {
+                                defaultChannels.add(item);
                                 break;
                             }
                             break;
                         case 1:
                         case 4:
-                            if (list2 != null) {
-                                list2.add(item);
+                            if (suggestChannels != null) {
+                                suggestChannels.add(item);
                                 break;
                             }
                             break;

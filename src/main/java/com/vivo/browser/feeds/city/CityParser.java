@@ -56,21 +56,21 @@ public class CityParser {
 		}
 		// One malformed element throws, and the whole result is discarded as null.
 		try {
-			CityData localCityData = new CityData();
+			CityData cityData = new CityData();
 			for (int i = 0; i < jsonArray.length(); ++i) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
-				CityItem localCityItem = new CityItem();
-				localCityItem.setCityId(JsonUtils.getJsonString("id",
+				CityItem cityItem = new CityItem();
+				cityItem.setCityId(JsonUtils.getJsonString("id",
 						jsonObject));
-				localCityItem.setCityName(JsonUtils.getJsonString("name",
+				cityItem.setCityName(JsonUtils.getJsonString("name",
 						jsonObject));
 				LogUtils2.verbose("CityJsonParser", "CityItem item: "
-						+ localCityItem);
-				localCityData.add(localCityItem);
+						+ cityItem);
+				cityData.add(cityItem);
 			}
-			return localCityData;
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+			return cityData;
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		return null;
 	}

@@ -4,6 +4,6 @@ public class AutoPlayVideoEvent {
     public AutoPlayVideoEvent() {
     }
 
-    public AutoPlayVideoEvent(com.vivo.browser.feeds.article.model.ImmersiveVideoItem arg0) {
+    public AutoPlayVideoEvent(com.vivo.browser.feeds.article.model.ImmersiveVideoItem videoItem) {
     }
 }

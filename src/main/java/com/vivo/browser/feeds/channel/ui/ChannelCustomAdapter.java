@@ -408,8 +408,8 @@ public class ChannelCustomAdapter extends ChannelListAdapter {
     }
 
     /** The fixed channels show no delete icon in edit mode (containsChannel). */
-    public void setFixedChannels(java.util.List<com.vivo.browser.feeds.channel.ChannelItem> arg0) {
-        addItems(arg0);
+    public void setFixedChannels(java.util.List<com.vivo.browser.feeds.channel.ChannelItem> fixedChannels) {
+        addItems(fixedChannels);
     }
 
     public void setChannels(java.util.List<com.vivo.browser.feeds.channel.ChannelItem> channels) {

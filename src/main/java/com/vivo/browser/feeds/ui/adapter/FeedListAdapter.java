@@ -10,7 +10,7 @@ public class FeedListAdapter {
         return data;
     }
 
-    public FeedListAdapter(com.vivo.browser.feeds.module.autoplay.widget.ImmersiveLoadMoreListView arg0, int arg1, com.vivo.browser.feeds.ui.listener.ItemAnimationHelper arg2, com.vivo.browser.feeds.ui.fragment.IFeedFragment arg3) {
+    public FeedListAdapter(com.vivo.browser.feeds.module.autoplay.widget.ImmersiveLoadMoreListView listView, int arg1, com.vivo.browser.feeds.ui.listener.ItemAnimationHelper animationHelper, com.vivo.browser.feeds.ui.fragment.IFeedFragment feedFragment) {
     }
 
     private com.vivo.browser.feeds.ui.adapter.FeedItemAdapterListener itemListener;

@@ -621,7 +621,7 @@ public class SmallVideoCardAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
     private com.vivo.browser.feeds.ui.viewholder.MultiSmallVideoCardViewHolder loadMoreListener;
 
-    public void setLoadMoreListener(com.vivo.browser.feeds.ui.viewholder.MultiSmallVideoCardViewHolder arg0) {
-        this.loadMoreListener = arg0;
+    public void setLoadMoreListener(com.vivo.browser.feeds.ui.viewholder.MultiSmallVideoCardViewHolder loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
     }
 }

@@ -4,6 +4,6 @@ public class ExposureScrollListener {
     public ExposureScrollListener() {
     }
 
-    public ExposureScrollListener(com.vivo.news.immersive.NewsAutoPlayVideoFragment arg0, com.vivo.browser.feeds.ui.adapter.FeedListAdapter arg1, boolean arg2) {
+    public ExposureScrollListener(com.vivo.news.immersive.NewsAutoPlayVideoFragment fragment, com.vivo.browser.feeds.ui.adapter.FeedListAdapter adapter, boolean arg2) {
     }
 }

@@ -4,7 +4,7 @@ public class ItemAnimationHelper {
     public ItemAnimationHelper() {
     }
 
-    public ItemAnimationHelper(com.vivo.news.immersive.NewsAutoPlayVideoFragment arg0) {
+    public ItemAnimationHelper(com.vivo.news.immersive.NewsAutoPlayVideoFragment fragment) {
     }
 
     private android.view.animation.Animation.AnimationListener animationListener;

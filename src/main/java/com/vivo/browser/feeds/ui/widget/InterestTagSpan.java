@@ -4,6 +4,6 @@ public class InterestTagSpan {
     public InterestTagSpan() {
     }
 
-    public InterestTagSpan(android.graphics.drawable.Drawable arg0, int arg1) {
+    public InterestTagSpan(android.graphics.drawable.Drawable drawable, int verticalAlignment) {
     }
 }
