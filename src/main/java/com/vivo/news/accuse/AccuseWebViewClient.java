@@ -37,17 +37,17 @@ public class AccuseWebViewClient extends HtmlWebViewClient {
         // Share, full-screen and login requests from the page are ignored.
         return new CommonJsBridge() {
             @Override
-            public void share(String s, String s1) {
+            public void share(String callback, String params) {
 
             }
 
             @Override
-            public void webViewFull(String s, String s1) {
+            public void webViewFull(String callback, String params) {
 
             }
 
             @Override
-            public void login(String s, String s1) {
+            public void login(String callback, String params) {
 
             }
         };

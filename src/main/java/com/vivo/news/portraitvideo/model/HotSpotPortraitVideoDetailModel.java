@@ -493,7 +493,7 @@ public class HotSpotPortraitVideoDetailModel implements ArticleJsonParser.ParseC
     }
 
     @Override
-    public void onArticles(int arg0, @NonNull final ArticleBundle bundle) {
+    public void onArticles(int source, @NonNull final ArticleBundle bundle) {
         // Parsing finishes on a worker thread. The result is moved to the UI thread before
         // pendingAdList and detailView are used.
         ThreadManager.getInstance().runOnUiThread(new Runnable() {
@@ -521,7 +521,7 @@ public class HotSpotPortraitVideoDetailModel implements ArticleJsonParser.ParseC
     }
 
     @Override
-    public void onAds(List<VivoAdItem> arg0, List<ArticleFeed> arg1) {
+    public void onAds(List<VivoAdItem> adItems, List<ArticleFeed> xiumiAds) {
 
     }
 

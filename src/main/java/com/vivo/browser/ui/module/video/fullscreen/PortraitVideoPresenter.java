@@ -511,7 +511,7 @@ public class PortraitVideoPresenter<T extends VideoNetData> extends BasePlayerCo
     }
 
     @Override
-    public void onInfo(int what, int arg1, String errMsg, String errorCode) {
+    public void onInfo(int what, int extra, String errMsg, String errorCode) {
 
     }
 

@@ -583,14 +583,14 @@ public class PortraitVideoDetailModel implements ArticleJsonParser.ParseCallback
         ThreadManager.getInstance().runOnBackgroundThread(new Runnable() {
             @Override
             public void run() {
-                ArticleParams2 params2 = new ArticleParams2.Builder().setRequestType(1)
+                ArticleParams2 params = new ArticleParams2.Builder().setRequestType(1)
                         .setRefreshType(refreshType)
                         .setSource(source)
                         .setResponse(response)
                         .setChannelId(channelId)
                         .setTitleBold(false)
                         .build();
-                ArticleJsonParser.parseAndDispatch(params2, PortraitVideoDetailModel.this);
+                ArticleJsonParser.parseAndDispatch(params, PortraitVideoDetailModel.this);
             }
         });
     }
