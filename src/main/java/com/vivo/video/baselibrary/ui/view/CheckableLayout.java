@@ -116,7 +116,7 @@ public class CheckableLayout extends ClickableEffectRelativeLayout {
         animAlpha.setStartDelay(50);
         animAlpha.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
                 // Made visible at start so the fade-in can be seen. When leaving edit mode it
                 // stays visible until the fade-out ends.
                 if (editMode) {
@@ -125,11 +125,11 @@ public class CheckableLayout extends ClickableEffectRelativeLayout {
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
                 // The final visibility follows editMode as read at the end, so a toggle during the
                 // animation still ends consistent.
                 if (!editMode) {
@@ -140,7 +140,7 @@ public class CheckableLayout extends ClickableEffectRelativeLayout {
             }
 
             @Override
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
             }
         });
         animAlpha.start();

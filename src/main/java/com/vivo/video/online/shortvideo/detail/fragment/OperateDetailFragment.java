@@ -266,19 +266,19 @@ public class OperateDetailFragment extends BaseFragment {
                     animatorControlView.start();
                     animatorControlView.setListener(new Animator.AnimatorListener() {
                         @Override
-                        public void onAnimationStart(Animator arg0) {
+                        public void onAnimationStart(Animator animation) {
                         }
 
                         @Override
-                        public void onAnimationRepeat(Animator arg0) {
+                        public void onAnimationRepeat(Animator animation) {
                         }
 
                         @Override
-                        public void onAnimationEnd(Animator arg0) {
+                        public void onAnimationEnd(Animator animation) {
                         }
 
                         @Override
-                        public void onAnimationCancel(Animator arg0) {
+                        public void onAnimationCancel(Animator animation) {
                         }
                     });
                 }
