@@ -392,12 +392,12 @@ public class RealPlayerSdk extends BasePlayer {
     }
 
     /**
-     * When arg2 is 407 or -1004, a VCard authentication failure is signalled. Returning true marks
+     * When extra is 407 or -1004, a VCard authentication failure is signalled. Returning true marks
      * every error as handled.
      */
     private IMediaPlayer.OnErrorListener playerErrorListener = new IMediaPlayer.OnErrorListener() {
-        @Override public boolean onError(IMediaPlayer mp, int arg1, int arg2, Map<String, Object> extra) {
-            if (arg2 == 407 || arg2 == -1004) {
+        @Override public boolean onError(IMediaPlayer mp, int what, int extra, Map<String, Object> info) {
+            if (extra == 407 || extra == -1004) {
                 VCardManager2.getInstance().onAuthFailed();
             }
             return true;
@@ -420,10 +420,10 @@ public class RealPlayerSdk extends BasePlayer {
         player.setWakeMode(GlobalContext.getContext(), 10);
         player.setOnErrorListener(playerErrorListener);
         player.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
-            @Override public boolean onInfo(final IMediaPlayer mp, final int arg1, final int arg2) {
+            @Override public boolean onInfo(final IMediaPlayer mp, final int what, final int extra) {
                 // Info events that arrive before an info listener is set are dropped.
                 if (infoListener != null) {
-                    infoListener.onInfo(self, arg1, arg2);
+                    infoListener.onInfo(self, what, extra);
                 }
                 return false;
             }
