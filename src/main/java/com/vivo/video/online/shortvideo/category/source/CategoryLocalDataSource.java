@@ -54,18 +54,18 @@ public class CategoryLocalDataSource<E> extends DataSource<Category, E> {
     }
 
     @Override
-    public void submitItem(@NonNull Category localData) {
+    public void submitItem(@NonNull Category item) {
         // All writes from this class go to the serial executor, so inserts and clears run in the
         // order they were submitted.
-        ThreadPools.getSerialExecutor().execute(() -> categoryDao.getCategoryDao().insertOrReplaceInTx(new Category[]{localData}));
+        ThreadPools.getSerialExecutor().execute(() -> categoryDao.getCategoryDao().insertOrReplaceInTx(new Category[]{item}));
     }
 
     @Override
-    public void submitList(@NonNull List<Category> localData) {
+    public void submitList(@NonNull List<Category> items) {
         ThreadPools.getSerialExecutor().execute(() -> {
             try {
                 // A failed insert is only logged. The caller is not told.
-                categoryDao.getCategoryDao().insertOrReplaceInTx(localData);
+                categoryDao.getCategoryDao().insertOrReplaceInTx(items);
             } catch (Exception e) {
                 Logger.logError("CategoryLocalDataSource", "insertList error !", e);
             }

@@ -985,13 +985,13 @@ public class CommonVerticalController<T extends SmallVideoDetailView> implements
             }
         })));
         controlView.setLongClickListener(e -> {
-            OnlineVideo video1 = pageModel.getItem().getVideo();
-            if (video1 == null) {
+            OnlineVideo currentVideo = pageModel.getItem().getVideo();
+            if (currentVideo == null) {
                 Logger.e(TAG, "online video is null !");
                 return;
             }
 
-            ShareData shareData = OnlineVideoHelper.createVideoShare(video1,
+            ShareData shareData = OnlineVideoHelper.createVideoShare(currentVideo,
                     pageView.getLikeIcon());
             shareData.tab = 2;
             shareData.shareType = 101;
