@@ -339,17 +339,17 @@ public class ShortVideoAdsFragment extends BaseFragment {
         webView.setFocusable(true);
         webView.setDrawingCacheEnabled(false);
         webView.setWillNotCacheDrawing(true);
-        WebSettings localWebSettings = webView.getSettings();
-        localWebSettings.setJavaScriptEnabled(true);
-        localWebSettings.setUseWideViewPort(true);
-        localWebSettings.setBlockNetworkImage(false);
-        localWebSettings.setLoadWithOverviewMode(true);
-        localWebSettings.setDomStorageEnabled(true);
-        localWebSettings.setAppCacheEnabled(true);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setBlockNetworkImage(false);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setAppCacheEnabled(true);
         if (getContext() != null) {
-            localWebSettings.setAppCachePath(getContext().getDir("webcache", 0/**Context.MODE_PRIVATE**/).getPath());
+            webSettings.setAppCachePath(getContext().getDir("webcache", 0/**Context.MODE_PRIVATE**/).getPath());
         }
-        localWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
     }
 
     private void playEnterAnimation(boolean animation) {
