@@ -135,11 +135,11 @@ public class UploaderVideoDetailContainUgcActivity extends BaseActivity {
             String traceId = online.traceId;
             boolean isFirstRefreshScene = AlgDataManger.getInstance().isFirstRefresh(online.sceneType);
             // The hash code lets receivers match the event to this activity instance.
-            int localId = hashCode();
+            int activityHashCode = hashCode();
             int positionInData = online.positionInData;
             EventBus.getDefault().post(new UserInfoEvent(userName, userIcon, uploaderId, uploaderReason,
                     source, followStatus, ugcReqId, traceId, isFirstRefreshScene,
-                    positionInData, online.ugcPageFrom,localId));
+                    positionInData, online.ugcPageFrom,activityHashCode));
 
         }
 

@@ -114,12 +114,12 @@ public class UpInfoItem implements ItemViewDelegate<UpUserInfoEntity> {
         });
     }
 
-    private void openUploaderPage(UpUserInfoEntity localInfo) {
+    private void openUploaderPage(UpUserInfoEntity entity) {
         Bundle bundle = new Bundle();
         // Every uploader opened from this row gets entry_from 16 and follow_state 1.
         bundle.putInt("entry_from", 16);
         bundle.putInt("follow_state", 1);
-        bundle.putString("uploader_id", localInfo.getUploaderId());
+        bundle.putString("uploader_id", entity.getUploaderId());
         RouteDispatcher.routeWithExtra(context, LinkConstants.uploaderDetailUrl, bundle);
     }
 }
