@@ -634,11 +634,11 @@ public class PostAdsFetcherImpl implements PostAdsFetcher, DownloadStateListener
                 }
             }
             if (vivoItem.materials.dimensions != null) {
-                String[] localUrlDimens = vivoItem.materials.dimensions.split("\\*");
-                if (localUrlDimens.length > 1) {
+                String[] dimensions = vivoItem.materials.dimensions.split("\\*");
+                if (dimensions.length > 1) {
                     try {
-                        itemInfo.width = Integer.valueOf(localUrlDimens[0]);
-                        itemInfo.height = Integer.valueOf(localUrlDimens[1]);
+                        itemInfo.width = Integer.valueOf(dimensions[0]);
+                        itemInfo.height = Integer.valueOf(dimensions[1]);
                     } catch (Exception e) {
                         Logger.log("PostAdsFetcher", "vivoItem.materials.dimensions pharse error");
                     }

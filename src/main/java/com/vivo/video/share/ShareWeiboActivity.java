@@ -104,12 +104,12 @@ public class ShareWeiboActivity extends Activity implements WbShareCallback {
 		if (context == null) {
 			return null;
 		}
-		PackageManager localPackageManager = this.getPackageManager();
-		if (localPackageManager == null) {
+		PackageManager packageManager = this.getPackageManager();
+		if (packageManager == null) {
 			return null;
 		}
 		try {
-			icon = localPackageManager.getApplicationIcon(context.getPackageName());
+			icon = packageManager.getApplicationIcon(context.getPackageName());
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			return null;
