@@ -151,12 +151,12 @@ public class EmojiConfigFetcher {
         return emojiMap;
     }
 
-    private static void fillEmojiMap(Map<String, String> localEmojiMap, List<String> flags, List<String> keys, String v, Map<String,String> emojiMap) {
+    private static void fillEmojiMap(Map<String, String> localEmojiMap, List<String> flags, List<String> keys, String name, Map<String,String> emojiMap) {
         // Names missing from the local map, or mapped to an empty path, add nothing.
-        if (!localEmojiMap.containsKey(v)) {
+        if (!localEmojiMap.containsKey(name)) {
             return;
         }
-        String path = localEmojiMap.get(v);
+        String path = localEmojiMap.get(name);
         if (TextUtils.isEmpty(path)) {
             return;
         }
