@@ -307,7 +307,7 @@ public class OperateDetailFragment extends BaseFragment {
         }
 
         @Override
-        public void onPageStarted(String s) {
+        public void onPageStarted(String url) {
         }
 
         @Override
