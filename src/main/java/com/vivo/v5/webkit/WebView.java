@@ -77,24 +77,24 @@ public class WebView extends FrameLayout {
     private ImmersivePanel mImmersivePanel;
     public DragHelper mViewDragHelper;
     private ImmersivePanel.WebViewDragOperator mImmersiveDragOperator;
-    public WebView(Context paramContext) {
-        this(paramContext, null);
+    public WebView(Context context) {
+        this(context, null);
     }
 
-    public WebView(Context paramContext, AttributeSet attributeSet) {
-        this(paramContext, attributeSet, android.R.attr.webViewStyle);
+    public WebView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, android.R.attr.webViewStyle);
     }
 
     /**
      * Defaults to null options, false and a timeout of 0.
      */
-    public WebView(Context paramContext, AttributeSet attributeSet, int paramInt) {
-        this(paramContext, attributeSet, paramInt, false, 0);
+    public WebView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        this(context, attributeSet, defStyleAttr, false, 0);
     }
 
-    public WebView(Context paramContext, AttributeSet attributeSet, int paramInt, boolean paramBoolean,
+    public WebView(Context context, AttributeSet attributeSet, int defStyleAttr, boolean privateBrowsing,
                    int paramTimeOut) {
-        this(paramContext, attributeSet, paramInt, null, paramBoolean, paramTimeOut);
+        this(context, attributeSet, defStyleAttr, null, privateBrowsing, paramTimeOut);
     }
 
     /**
@@ -102,11 +102,11 @@ public class WebView extends FrameLayout {
      * panel can be attached only after both mWebView and mWebViewProxy exist. generateWebView must
      * not return null, because setWebViewProxy is called on its result without a check.
      */
-    public WebView(Context paramContext, AttributeSet attributeSet, int paramInt1, Map<String, Object> options,
-                   boolean paramBoolean, int paramTimeOut) {
-        super(paramContext, attributeSet, paramInt1);
-        this.mWebView = this.generateWebView(paramContext, attributeSet, paramInt1, options, paramBoolean, paramTimeOut);
-        this.mImmersivePanel = this.generateImmersivePanel(paramContext, attributeSet, paramInt1);
+    public WebView(Context context, AttributeSet attributeSet, int defStyleAttr, Map<String, Object> options,
+                   boolean privateBrowsing, int paramTimeOut) {
+        super(context, attributeSet, defStyleAttr);
+        this.mWebView = this.generateWebView(context, attributeSet, defStyleAttr, options, privateBrowsing, paramTimeOut);
+        this.mImmersivePanel = this.generateImmersivePanel(context, attributeSet, defStyleAttr);
         this.mWebViewProxy = new WebViewProxy(this, this.mWebView);
         this.mWebView.setWebViewProxy(this.mWebViewProxy);
         // The interceptor needs the core's super caller before it is installed; otherwise the
@@ -319,10 +319,10 @@ public class WebView extends FrameLayout {
         }
     }
 
-    protected IWebView generateWebView(Context paramContext, AttributeSet paramAttributeSet, int paramInt1,
-                                       Map<String, Object> options, boolean paramBoolean, int paramTimeOut) {
-        return (IWebView) V5ProviderBridge.dispatch(11102, paramContext, paramAttributeSet, paramInt1, options,
-                paramBoolean, paramTimeOut);
+    protected IWebView generateWebView(Context context, AttributeSet attributeSet, int defStyleAttr,
+                                       Map<String, Object> options, boolean privateBrowsing, int paramTimeOut) {
+        return (IWebView) V5ProviderBridge.dispatch(11102, context, attributeSet, defStyleAttr, options,
+                privateBrowsing, paramTimeOut);
     }
 
     /**
@@ -331,13 +331,13 @@ public class WebView extends FrameLayout {
      * point mImmersivePanel is still null, so the default always builds a new
      * ImmersiveBrandsPanel.
      */
-    protected ImmersivePanel generateImmersivePanel(Context paramContext, AttributeSet paramAttributeSet,
-                                                    int paramInt) {
+    protected ImmersivePanel generateImmersivePanel(Context context, AttributeSet attributeSet,
+                                                    int defStyleAttr) {
         ImmersivePanel mImmersivePanel = null;
         if (this.mImmersivePanel != null) {
             return this.mImmersivePanel;
         }
-        mImmersivePanel = (ImmersivePanel) new ImmersiveBrandsPanel(paramContext);
+        mImmersivePanel = (ImmersivePanel) new ImmersiveBrandsPanel(context);
         return mImmersivePanel;
     }
 
@@ -352,13 +352,13 @@ public class WebView extends FrameLayout {
     }
 
 
-    public static void clearClientCertPreferences(Runnable paramRunnable) {
-        V5ProviderBridge.dispatch(11105, paramRunnable);
+    public static void clearClientCertPreferences(Runnable onCleared) {
+        V5ProviderBridge.dispatch(11105, onCleared);
     }
 
 
-    public static String findAddress(String paramString) {
-        return (String) V5ProviderBridge.dispatch(11106, paramString);
+    public static String findAddress(String addr) {
+        return (String) V5ProviderBridge.dispatch(11106, addr);
     }
 
 
@@ -367,23 +367,23 @@ public class WebView extends FrameLayout {
     }
 
 
-    public static void setWebContentsDebuggingEnabled(boolean paramBoolean) {
-        V5ProviderBridge.dispatch(11108, paramBoolean);
+    public static void setWebContentsDebuggingEnabled(boolean enabled) {
+        V5ProviderBridge.dispatch(11108, enabled);
     }
 
     private boolean useV5() {
         return V5ProviderBridge.isV5Enabled();
     }
 
-    public void setHorizontalScrollbarOverlay(boolean paramBoolean) {
+    public void setHorizontalScrollbarOverlay(boolean overlay) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.setHorizontalScrollbarOverlay(paramBoolean);
+            this.mWebViewProxy.setHorizontalScrollbarOverlay(overlay);
         }
     }
 
-    public void setVerticalScrollbarOverlay(boolean paramBoolean) {
+    public void setVerticalScrollbarOverlay(boolean overlay) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.setVerticalScrollbarOverlay(paramBoolean);
+            this.mWebViewProxy.setVerticalScrollbarOverlay(overlay);
         }
     }
 
@@ -421,22 +421,22 @@ public class WebView extends FrameLayout {
         }
     }
 
-    public void savePassword(String paramString1, String paramString2, String paramString3) {
+    public void savePassword(String host, String username, String password) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.savePassword(paramString1, paramString2, paramString3);
+            this.mWebViewProxy.savePassword(host, username, password);
         }
     }
 
-    public void setHttpAuthUsernamePassword(String paramString1, String paramString2, String paramString3,
-                                            String paramString4) {
+    public void setHttpAuthUsernamePassword(String host, String realm, String username,
+                                            String password) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.setHttpAuthUsernamePassword(paramString1, paramString2, paramString3, paramString4);
+            this.mWebViewProxy.setHttpAuthUsernamePassword(host, realm, username, password);
         }
     }
 
-    public String[] getHttpAuthUsernamePassword(String paramString1, String paramString2) {
+    public String[] getHttpAuthUsernamePassword(String host, String realm) {
         if (this.mWebViewProxy != null) {
-            return this.mWebViewProxy.getHttpAuthUsernamePassword(paramString1, paramString2);
+            return this.mWebViewProxy.getHttpAuthUsernamePassword(host, realm);
         }
         return null;
     }
@@ -474,85 +474,85 @@ public class WebView extends FrameLayout {
         }
     }
 
-    public void setNetworkAvailable(boolean paramBoolean) {
+    public void setNetworkAvailable(boolean networkUp) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.setNetworkAvailable(paramBoolean);
+            this.mWebViewProxy.setNetworkAvailable(networkUp);
         }
     }
 
-    public WebBackForwardList saveState(Bundle paramBundle) {
+    public WebBackForwardList saveState(Bundle outState) {
         if (this.mWebViewProxy != null) {
-            return this.mWebViewProxy.saveState(paramBundle);
-        }
-        return null;
-    }
-
-    public boolean savePicture(Bundle paramBundle, File paramFile) {
-        if (this.mWebViewProxy != null) {
-            return this.mWebViewProxy.savePicture(paramBundle, paramFile);
-        }
-        return false;
-    }
-
-    public boolean restorePicture(Bundle paramBundle, File paramFile) {
-        if (this.mWebViewProxy != null) {
-            return this.mWebViewProxy.restorePicture(paramBundle, paramFile);
-        }
-        return false;
-    }
-
-    public WebBackForwardList restoreState(Bundle paramBundle) {
-        if (this.mWebViewProxy != null) {
-            return this.mWebViewProxy.restoreState(paramBundle);
+            return this.mWebViewProxy.saveState(outState);
         }
         return null;
     }
 
-    public void loadUrl(String paramString, Map<String, String> paramMap) {
+    public boolean savePicture(Bundle b, File dest) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.loadUrl(paramString, paramMap);
+            return this.mWebViewProxy.savePicture(b, dest);
+        }
+        return false;
+    }
+
+    public boolean restorePicture(Bundle b, File src) {
+        if (this.mWebViewProxy != null) {
+            return this.mWebViewProxy.restorePicture(b, src);
+        }
+        return false;
+    }
+
+    public WebBackForwardList restoreState(Bundle inState) {
+        if (this.mWebViewProxy != null) {
+            return this.mWebViewProxy.restoreState(inState);
+        }
+        return null;
+    }
+
+    public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
+        if (this.mWebViewProxy != null) {
+            this.mWebViewProxy.loadUrl(url, additionalHttpHeaders);
         }
     }
 
-    public void loadUrl(String paramString) {
+    public void loadUrl(String url) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.loadUrl(paramString);
+            this.mWebViewProxy.loadUrl(url);
         }
     }
 
-    public void postUrl(String paramString, byte[] paramArrayOfByte) {
+    public void postUrl(String url, byte[] postData) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.postUrl(paramString, paramArrayOfByte);
+            this.mWebViewProxy.postUrl(url, postData);
         }
     }
 
-    public void loadData(String paramString1, String paramString2, String paramString3) {
+    public void loadData(String data, String mimeType, String encoding) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.loadData(paramString1, paramString2, paramString3);
+            this.mWebViewProxy.loadData(data, mimeType, encoding);
         }
     }
 
-    public void loadDataWithBaseURL(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5) {
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.loadDataWithBaseURL(paramString1, paramString2, paramString3, paramString4, paramString5);
+            this.mWebViewProxy.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         }
     }
 
-    public void evaluateJavascript(String paramString, ValueCallback<String> paramValueCallback) {
+    public void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.evaluateJavascript(paramString, paramValueCallback);
+            this.mWebViewProxy.evaluateJavascript(script, resultCallback);
         }
     }
 
-    public void saveWebArchive(String paramString) {
+    public void saveWebArchive(String filename) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.saveWebArchive(paramString);
+            this.mWebViewProxy.saveWebArchive(filename);
         }
     }
 
-    public void saveWebArchive(String paramString, boolean paramBoolean, ValueCallback<String> paramValueCallback) {
+    public void saveWebArchive(String basename, boolean autoname, ValueCallback<String> callback) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.saveWebArchive(paramString, paramBoolean, paramValueCallback);
+            this.mWebViewProxy.saveWebArchive(basename, autoname, callback);
         }
     }
 
@@ -594,16 +594,16 @@ public class WebView extends FrameLayout {
         }
     }
 
-    public boolean canGoBackOrForward(int paramInt) {
+    public boolean canGoBackOrForward(int steps) {
         if (this.mWebViewProxy != null) {
-            return this.mWebViewProxy.canGoBackOrForward(paramInt);
+            return this.mWebViewProxy.canGoBackOrForward(steps);
         }
         return false;
     }
 
-    public void goBackOrForward(int paramInt) {
+    public void goBackOrForward(int steps) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.goBackOrForward(paramInt);
+            this.mWebViewProxy.goBackOrForward(steps);
         }
     }
 
@@ -614,16 +614,16 @@ public class WebView extends FrameLayout {
         return false;
     }
 
-    public  boolean pageUp(boolean paramBoolean) {
+    public  boolean pageUp(boolean top) {
         if (this.mWebViewProxy != null) {
-            return this.mWebViewProxy.pageUp(paramBoolean);
+            return this.mWebViewProxy.pageUp(top);
         }
         return false;
     }
 
-    public boolean pageDown(boolean paramBoolean) {
+    public boolean pageDown(boolean bottom) {
         if (this.mWebViewProxy != null) {
-            return this.mWebViewProxy.pageDown(paramBoolean);
+            return this.mWebViewProxy.pageDown(bottom);
         }
         return false;
     }
@@ -648,9 +648,9 @@ public class WebView extends FrameLayout {
         return 0.0F;
     }
 
-    public void setInitialScale(int paramInt) {
+    public void setInitialScale(int scaleInPercent) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.setInitialScale(paramInt);
+            this.mWebViewProxy.setInitialScale(scaleInPercent);
         }
     }
 
@@ -667,15 +667,15 @@ public class WebView extends FrameLayout {
         return null;
     }
 
-    public void requestFocusNodeHref(Message paramMessage) {
+    public void requestFocusNodeHref(Message hrefMsg) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.requestFocusNodeHref(paramMessage);
+            this.mWebViewProxy.requestFocusNodeHref(hrefMsg);
         }
     }
 
-    public void requestImageRef(Message paramMessage) {
+    public void requestImageRef(Message msg) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.requestImageRef(paramMessage);
+            this.mWebViewProxy.requestImageRef(msg);
         }
     }
 
@@ -781,9 +781,9 @@ public class WebView extends FrameLayout {
      * after destroy the call is dropped.
      */
     @Override
-    public final void scrollTo(int paramInt1, int paramInt2) {
+    public final void scrollTo(int x, int y) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.scrollTo(paramInt1, paramInt2);
+            this.mWebViewProxy.scrollTo(x, y);
         }
     }
 
@@ -801,24 +801,24 @@ public class WebView extends FrameLayout {
      * still returns the last style set.
      */
     @Override
-    public void setScrollBarStyle(int paramInt) {
+    public void setScrollBarStyle(int style) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.setScrollBarStyle(paramInt);
+            this.mWebViewProxy.setScrollBarStyle(style);
         }
 
-        super.setScrollBarStyle(paramInt);
+        super.setScrollBarStyle(style);
     }
 
     @Override
-    public final void scrollBy(int paramInt1, int paramInt2) {
+    public final void scrollBy(int x, int y) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.scrollBy(paramInt1, paramInt2);
+            this.mWebViewProxy.scrollBy(x, y);
         }
     }
 
-    public void clearCache(boolean paramBoolean) {
+    public void clearCache(boolean includeDiskFiles) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.clearCache(paramBoolean);
+            this.mWebViewProxy.clearCache(includeDiskFiles);
         }
     }
 
@@ -853,28 +853,28 @@ public class WebView extends FrameLayout {
         }
     }
 
-    public void findNext(boolean paramBoolean) {
+    public void findNext(boolean forward) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.findNext(paramBoolean);
+            this.mWebViewProxy.findNext(forward);
         }
     }
 
-    public int findAll(String paramString) {
+    public int findAll(String find) {
         if (this.mWebViewProxy != null) {
-            return this.mWebViewProxy.findAll(paramString);
+            return this.mWebViewProxy.findAll(find);
         }
         return 0;
     }
 
-    public void findAllAsync(String paramString) {
+    public void findAllAsync(String find) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.findAllAsync(paramString);
+            this.mWebViewProxy.findAllAsync(find);
         }
     }
 
-    public boolean showFindDialog(String paramString, boolean paramBoolean) {
+    public boolean showFindDialog(String text, boolean showIme) {
         if (this.mWebViewProxy != null) {
-            return this.mWebViewProxy.showFindDialog(paramString, paramBoolean);
+            return this.mWebViewProxy.showFindDialog(text, showIme);
         }
         return false;
     }
@@ -885,15 +885,15 @@ public class WebView extends FrameLayout {
         }
     }
 
-    public void documentHasImages(Message paramMessage) {
+    public void documentHasImages(Message response) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.documentHasImages(paramMessage);
+            this.mWebViewProxy.documentHasImages(response);
         }
     }
 
-    public void setWebViewClient(WebViewClient paramWebViewClient) {
+    public void setWebViewClient(WebViewClient client) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.setWebViewClient(paramWebViewClient);
+            this.mWebViewProxy.setWebViewClient(client);
         }
     }
 
@@ -904,15 +904,15 @@ public class WebView extends FrameLayout {
         return null;
     }
 
-    public void setDownloadListener(DownloadListener paramDownloadListener) {
+    public void setDownloadListener(DownloadListener listener) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.setDownloadListener(paramDownloadListener);
+            this.mWebViewProxy.setDownloadListener(listener);
         }
     }
 
-    public void setWebChromeClient(WebChromeClient paramWebChromeClient) {
+    public void setWebChromeClient(WebChromeClient client) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.setWebChromeClient(paramWebChromeClient);
+            this.mWebViewProxy.setWebChromeClient(client);
         }
     }
 
@@ -923,21 +923,21 @@ public class WebView extends FrameLayout {
         return null;
     }
 
-    public void setPictureListener(PictureListener paramPictureListener) {
+    public void setPictureListener(PictureListener listener) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.setPictureListener(paramPictureListener);
+            this.mWebViewProxy.setPictureListener(listener);
         }
     }
 
-    public void addJavascriptInterface(Object paramObject, String paramString) {
+    public void addJavascriptInterface(Object object, String name) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.addJavascriptInterface(paramObject, paramString);
+            this.mWebViewProxy.addJavascriptInterface(object, name);
         }
     }
 
-    public void removeJavascriptInterface(String paramString) {
+    public void removeJavascriptInterface(String name) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.removeJavascriptInterface(paramString);
+            this.mWebViewProxy.removeJavascriptInterface(name);
         }
     }
 
@@ -954,15 +954,15 @@ public class WebView extends FrameLayout {
         }
     }
 
-    public void setMapTrackballToArrowKeys(boolean paramBoolean) {
+    public void setMapTrackballToArrowKeys(boolean setMap) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.setMapTrackballToArrowKeys(paramBoolean);
+            this.mWebViewProxy.setMapTrackballToArrowKeys(setMap);
         }
     }
 
-    public void flingScroll(int paramInt1, int paramInt2) {
+    public void flingScroll(int vx, int vy) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.flingScroll(paramInt1, paramInt2);
+            this.mWebViewProxy.flingScroll(vx, vy);
         }
     }
 
@@ -987,9 +987,9 @@ public class WebView extends FrameLayout {
         return false;
     }
 
-    public void zoomBy(float paramFloat) {
+    public void zoomBy(float zoomFactor) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.zoomBy(paramFloat);
+            this.mWebViewProxy.zoomBy(zoomFactor);
         }
     }
 
@@ -1018,18 +1018,18 @@ public class WebView extends FrameLayout {
      * itself.
      */
     @Override
-    public boolean requestFocus(int paramInt, Rect paramRect) {
+    public boolean requestFocus(int direction, Rect previouslyFocusedRect) {
         if (this.mWebViewProxy != null) {
-            return this.mWebViewProxy.requestFocus(paramInt, paramRect);
+            return this.mWebViewProxy.requestFocus(direction, previouslyFocusedRect);
         }
         return false;
     }
 
     @Override
-    public boolean requestChildRectangleOnScreen(View paramView, Rect paramRect,
-                                                 boolean paramBoolean) {
+    public boolean requestChildRectangleOnScreen(View child, Rect rect,
+                                                 boolean immediate) {
         if (this.mWebViewProxy != null) {
-            return this.mWebViewProxy.requestChildRectangleOnScreen(paramView, paramRect, paramBoolean);
+            return this.mWebViewProxy.requestChildRectangleOnScreen(child, rect, immediate);
         }
         return false;
     }
@@ -1038,9 +1038,9 @@ public class WebView extends FrameLayout {
      * Only the core's background changes; the frame keeps its own.
      */
     @Override
-    public void setBackgroundColor(int paramInt) {
+    public void setBackgroundColor(int color) {
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.setBackgroundColor(paramInt);
+            this.mWebViewProxy.setBackgroundColor(color);
         }
     }
 
@@ -1048,19 +1048,19 @@ public class WebView extends FrameLayout {
      * Under V5 a software layer becomes none, for both this frame and the core.
      */
     @Override
-    public void setLayerType(int paramInt, Paint paramPaint) {
-        if (useV5() && paramInt == View.LAYER_TYPE_SOFTWARE) {
-            paramInt = View.LAYER_TYPE_NONE;
+    public void setLayerType(int layerType, Paint paint) {
+        if (useV5() && layerType == View.LAYER_TYPE_SOFTWARE) {
+            layerType = View.LAYER_TYPE_NONE;
         }
-        super.setLayerType(paramInt, paramPaint);
+        super.setLayerType(layerType, paint);
         if (this.mWebViewProxy != null) {
-            this.mWebViewProxy.setLayerType(paramInt, paramPaint);
+            this.mWebViewProxy.setLayerType(layerType, paint);
         }
     }
 
     @Override
-    public void setLayoutParams(ViewGroup.LayoutParams paramLayoutParams) {
-        super.setLayoutParams(paramLayoutParams);
+    public void setLayoutParams(ViewGroup.LayoutParams params) {
+        super.setLayoutParams(params);
     }
 
     @Override
@@ -1077,39 +1077,39 @@ public class WebView extends FrameLayout {
     }
 
     @Override
-    protected final void onScrollChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        super.onScrollChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    protected final void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
     }
 
-    protected void onScrollChangedCompat(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    protected void onScrollChangedCompat(int l, int t, int oldl, int oldt) {
         if (this.adapter != null && this.adapter.superView != null) {
-            this.adapter.superView.super_onScrollChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+            this.adapter.superView.super_onScrollChanged(l, t, oldl, oldt);
         }
     }
 
     @Override
-    public final boolean onGenericMotionEvent(MotionEvent paramMotionEvent) {
-        return super.onGenericMotionEvent(paramMotionEvent);
+    public final boolean onGenericMotionEvent(MotionEvent event) {
+        return super.onGenericMotionEvent(event);
     }
 
     /**
      * Calls the core's super handler but always reports false.
      */
-    public boolean onGenericMotionEventCompat(MotionEvent paramMotionEvent) {
+    public boolean onGenericMotionEventCompat(MotionEvent event) {
         if (this.adapter != null && this.adapter.superView != null) {
-            this.adapter.superView.super_onGenericMotionEvent(paramMotionEvent);
+            this.adapter.superView.super_onGenericMotionEvent(event);
         }
         return false;
     }
 
     @Override
-    public final boolean onHoverEvent(MotionEvent paramMotionEvent) {
-        return super.onHoverEvent(paramMotionEvent);
+    public final boolean onHoverEvent(MotionEvent event) {
+        return super.onHoverEvent(event);
     }
 
-    public boolean onHoverEventCompat(MotionEvent paramMotionEvent) {
+    public boolean onHoverEventCompat(MotionEvent event) {
         if (this.adapter != null && this.adapter.superView != null) {
-            return this.adapter.superView.super_onHoverEvent(paramMotionEvent);
+            return this.adapter.superView.super_onHoverEvent(event);
         }
         return false;
     }
@@ -1416,130 +1416,130 @@ public class WebView extends FrameLayout {
     }
 
     @Override
-    public final boolean onTrackballEvent(MotionEvent paramMotionEvent) {
-        return super.onTrackballEvent(paramMotionEvent);
+    public final boolean onTrackballEvent(MotionEvent event) {
+        return super.onTrackballEvent(event);
     }
 
     /**
      * Unlike most *Compat methods, trackball and multiple-key events fall back to this frame's own
      * super handler once the core is gone.
      */
-    public boolean onTrackballEventCompat(MotionEvent paramMotionEvent) {
+    public boolean onTrackballEventCompat(MotionEvent event) {
         if (this.adapter != null && this.adapter.superView != null) {
-            return this.adapter.superView.super_onTrackballEvent(paramMotionEvent);
+            return this.adapter.superView.super_onTrackballEvent(event);
         }
-        return super.onTrackballEvent(paramMotionEvent);
+        return super.onTrackballEvent(event);
     }
 
     @Override
-    public final boolean dispatchKeyEvent(KeyEvent paramKeyEvent) {
-        return super.dispatchKeyEvent(paramKeyEvent);
+    public final boolean dispatchKeyEvent(KeyEvent event) {
+        return super.dispatchKeyEvent(event);
     }
 
-    public boolean dispatchKeyEventCompat(KeyEvent paramKeyEvent) {
+    public boolean dispatchKeyEventCompat(KeyEvent event) {
         if (this.adapter != null && this.adapter.superView != null) {
-            return this.adapter.superView.super_dispatchKeyEvent(paramKeyEvent);
-        }
-        return false;
-    }
-
-    @Override
-    public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        return super.onKeyDown(paramInt, paramKeyEvent);
-    }
-
-    public boolean onKeyDownCompat(int paramInt, KeyEvent paramKeyEvent) {
-        if (this.adapter != null && this.adapter.superView != null) {
-            return this.adapter.superView.super_onKeyDown(paramInt, paramKeyEvent);
+            return this.adapter.superView.super_dispatchKeyEvent(event);
         }
         return false;
     }
 
     @Override
-    public final boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent) {
-        return super.onKeyUp(paramInt, paramKeyEvent);
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
     }
 
-    public boolean onKeyUpCompat(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDownCompat(int keyCode, KeyEvent event) {
         if (this.adapter != null && this.adapter.superView != null) {
-            return this.adapter.superView.super_onKeyUp(paramInt, paramKeyEvent);
+            return this.adapter.superView.super_onKeyDown(keyCode, event);
         }
         return false;
     }
 
     @Override
-    public final boolean onKeyMultiple(int paramInt1, int paramInt2, KeyEvent paramKeyEvent) {
-        return super.onKeyMultiple(paramInt1, paramInt2, paramKeyEvent);
+    public final boolean onKeyUp(int keyCode, KeyEvent event) {
+        return super.onKeyUp(keyCode, event);
     }
 
-    public boolean onKeyMultipleCompat(int paramInt1, int paramInt2, KeyEvent paramKeyEvent) {
+    public boolean onKeyUpCompat(int keyCode, KeyEvent event) {
         if (this.adapter != null && this.adapter.superView != null) {
-            return this.adapter.superView.super_onKeyMultiple(paramInt1, paramInt2, paramKeyEvent);
+            return this.adapter.superView.super_onKeyUp(keyCode, event);
         }
-        return super.onKeyMultiple(paramInt1, paramInt2, paramKeyEvent);
+        return false;
     }
 
     @Override
-    public final void onWindowFocusChanged(boolean paramBoolean) {
-        super.onWindowFocusChanged(paramBoolean);
+    public final boolean onKeyMultiple(int keyCode, int repeatCount, KeyEvent event) {
+        return super.onKeyMultiple(keyCode, repeatCount, event);
     }
 
-    @Override
-    protected final void onWindowVisibilityChanged(int paramInt) {
-        super.onWindowVisibilityChanged(paramInt);
-    }
-
-    @Override
-    protected final void onFocusChanged(boolean paramBoolean, int paramInt, @Nullable Rect paramRect) {
-        super.onFocusChanged(paramBoolean, paramInt, paramRect);
-    }
-
-    @Override
-    protected final void onConfigurationChanged(Configuration paramConfiguration) {
-        super.onConfigurationChanged(paramConfiguration);
-    }
-
-    @Override
-    protected final void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
-    }
-
-    @Override
-    protected final void onVisibilityChanged(@NonNull View paramView, int paramInt) {
-        super.onVisibilityChanged(paramView, paramInt);
-    }
-
-    @Override
-    public final InputConnection onCreateInputConnection(EditorInfo paramEditorInfo) {
-        return super.onCreateInputConnection(paramEditorInfo);
-    }
-
-    public InputConnection onCreateInputConnectionCompat(EditorInfo paramEditorInfo) {
+    public boolean onKeyMultipleCompat(int keyCode, int repeatCount, KeyEvent event) {
         if (this.adapter != null && this.adapter.superView != null) {
-            return this.adapter.superView.super_onCreateInputConnection(paramEditorInfo);
+            return this.adapter.superView.super_onKeyMultiple(keyCode, repeatCount, event);
+        }
+        return super.onKeyMultiple(keyCode, repeatCount, event);
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+    }
+
+    @Override
+    protected final void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+    }
+
+    @Override
+    protected final void onFocusChanged(boolean focused, int direction, @Nullable Rect previouslyFocusedRect) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect);
+    }
+
+    @Override
+    protected final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+    }
+
+    @Override
+    protected final void onVisibilityChanged(@NonNull View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+    }
+
+    @Override
+    public final InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+        return super.onCreateInputConnection(outAttrs);
+    }
+
+    public InputConnection onCreateInputConnectionCompat(EditorInfo outAttrs) {
+        if (this.adapter != null && this.adapter.superView != null) {
+            return this.adapter.superView.super_onCreateInputConnection(outAttrs);
         }
         return null;
     }
 
     @Override
-    protected final void dispatchDraw(Canvas paramCanvas) {
-        super.dispatchDraw(paramCanvas);
+    protected final void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
     }
 
-    protected void dispatchDrawCompat(Canvas paramCanvas) {
+    protected void dispatchDrawCompat(Canvas canvas) {
         if (this.adapter != null && this.adapter.superView != null) {
-            this.adapter.superView.super_dispatchDraw(paramCanvas);
+            this.adapter.superView.super_dispatchDraw(canvas);
         }
     }
 
     @Override
-    protected final void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
+    protected final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
     }
 
-    protected void onDrawCompat(Canvas paramCanvas) {
+    protected void onDrawCompat(Canvas canvas) {
         if (this.adapter != null && this.adapter.superView != null) {
-            this.adapter.superView.super_onDraw(paramCanvas);
+            this.adapter.superView.super_onDraw(canvas);
         }
     }
 
@@ -1557,35 +1557,35 @@ public class WebView extends FrameLayout {
      * Focus and visibility setters are mirrored onto the content view whenever it exists.
      */
     @Override
-    public void setFocusable(boolean paramBoolean) {
-        super.setFocusable(paramBoolean);
+    public void setFocusable(boolean focusable) {
+        super.setFocusable(focusable);
         if(mWebView!=null&&mWebView.getWebView()!=null)
-        mWebView.getWebView().setFocusable(paramBoolean);
+        mWebView.getWebView().setFocusable(focusable);
     }
 
     @Override
-    public void setVisibility(int paramInt) {
-        super.setVisibility(paramInt);
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
         if(mWebView!=null&&mWebView.getWebView()!=null)
-        mWebView.getWebView().setVisibility(paramInt);
+        mWebView.getWebView().setVisibility(visibility);
     }
 
     @Override
-    public void setFocusable(int paramInt) {
+    public void setFocusable(int focusable) {
         // setFocusable(int) exists on View only from API 26, so on older releases the call changes
         // neither view.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            super.setFocusable(paramInt);
+            super.setFocusable(focusable);
             if(mWebView!=null&&mWebView.getWebView()!=null)
-            mWebView.getWebView().setFocusable(paramInt);
+            mWebView.getWebView().setFocusable(focusable);
         }
     }
 
     @Override
-    public void setFocusableInTouchMode(boolean paramBoolean) {
-        super.setFocusableInTouchMode(paramBoolean);
+    public void setFocusableInTouchMode(boolean focusableInTouchMode) {
+        super.setFocusableInTouchMode(focusableInTouchMode);
         if(mWebView!=null&&mWebView.getWebView()!=null)
-        mWebView.getWebView().setFocusableInTouchMode(paramBoolean);
+        mWebView.getWebView().setFocusableInTouchMode(focusableInTouchMode);
     }
 
     @Override
@@ -1825,7 +1825,7 @@ public class WebView extends FrameLayout {
     protected void onAttachedToWindowCompat() {
     }
 
-    protected void onConfigurationChangedCompat(Configuration paramConfiguration) {
+    protected void onConfigurationChangedCompat(Configuration newConfig) {
     }
 
     protected void onDetachedFromWindowCompat() {
@@ -1834,22 +1834,22 @@ public class WebView extends FrameLayout {
     public void onFinishTemporaryDetachCompat() {
     }
 
-    protected void onFocusChangedCompat(boolean paramBoolean, int paramInt, @Nullable Rect paramRect) {
+    protected void onFocusChangedCompat(boolean focused, int direction, @Nullable Rect previouslyFocusedRect) {
     }
 
-    protected void onSizeChangedCompat(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    protected void onSizeChangedCompat(int w, int h, int oldw, int oldh) {
     }
 
     public void onStartTemporaryDetachCompat() {
     }
 
-    protected void onVisibilityChangedCompat(@NonNull View paramView, int paramInt) {
+    protected void onVisibilityChangedCompat(@NonNull View changedView, int visibility) {
     }
 
-    public void onWindowFocusChangedCompat(boolean paramBoolean) {
+    public void onWindowFocusChangedCompat(boolean hasWindowFocus) {
     }
 
-    protected void onWindowVisibilityChangedCompat(int paramInt) {
+    protected void onWindowVisibilityChangedCompat(int visibility) {
     }
 
 
@@ -1963,12 +1963,12 @@ public class WebView extends FrameLayout {
 
     @Keep
     public interface FindListener {
-        void onFindResultReceived(int paramInt1, int paramInt2, boolean paramBoolean);
+        void onFindResultReceived(int activeMatchOrdinal, int numberOfMatches, boolean isDoneCounting);
     }
 
     @Keep
     public interface PictureListener {
-        void onNewPicture(WebView paramWebView, Picture paramPicture);
+        void onNewPicture(WebView view, Picture picture);
     }
 
     @Keep
