@@ -247,11 +247,11 @@ public class WebView extends FrameLayout {
                             throw new IllegalStateException(
                                     "Cannot settleCapturedViewAt outside of a call to Callback#onViewReleased");
                         }
-                        DragHelper mDragHelper2 = mViewDragHelper;
-                        mDragHelper2.settleCapturedViewAt(
+                        DragHelper dragHelper = mViewDragHelper;
+                        dragHelper.settleCapturedViewAt(
                                 0, 0,
-                                ((int) mDragHelper2.velocityTracker.getXVelocity(mDragHelper2.activePointerId)),
-                                ((int) mDragHelper2.velocityTracker.getYVelocity(mDragHelper2.activePointerId)));
+                                ((int) dragHelper.velocityTracker.getXVelocity(dragHelper.activePointerId)),
+                                ((int) dragHelper.velocityTracker.getYVelocity(dragHelper.activePointerId)));
                         // Starts the frame loop; computeScroll keeps invalidating while the helper
                         // is settling.
                         WebView.this.invalidate();
