@@ -715,9 +715,9 @@ public class WebViewProxy implements IWebViewProxy {
         if(null != webViewCore ){
             android.webkit.ValueCallback<String> tmpCb = new android.webkit.ValueCallback<String>() {
                 @Override
-                public final void onReceiveValue(String arg1) {
+                public final void onReceiveValue(String value) {
                     if (callback != null) {
-                        callback.onReceiveValue(arg1);
+                        callback.onReceiveValue(value);
                     }
                 }
             };
@@ -738,9 +738,9 @@ public class WebViewProxy implements IWebViewProxy {
         if(null != webViewCore ){
             android.webkit.ValueCallback<String> tmpCb = new android.webkit.ValueCallback<String>() {
                 @Override
-                public final void onReceiveValue(String arg1) {
+                public final void onReceiveValue(String value) {
                     if (callback != null) {
-                        callback.onReceiveValue(arg1);
+                        callback.onReceiveValue(value);
                     }
                 }
             };
@@ -1617,9 +1617,9 @@ public class WebViewProxy implements IWebViewProxy {
                 if(null != client){
                     ValueCallback<String[]> tmpl = new ValueCallback<String[]>() {
                         @Override
-                        public final void onReceiveValue(String[] arg1) {
+                        public final void onReceiveValue(String[] value) {
                             if (callback != null) {
-                                callback.onReceiveValue(arg1);
+                                callback.onReceiveValue(value);
                             }
                         }
                     };
@@ -1639,7 +1639,7 @@ public class WebViewProxy implements IWebViewProxy {
             // WebViewProxy.this.webView below.
             public final boolean onShowFileChooser(IWebView webView, final android.webkit.ValueCallback<Uri[]> filePathCallback, final IWebChromeClient.FileChooserParams fileChooserParams){
                 if(null != client){
-                    ValueCallback<Uri[]> tmpl1 = new ValueCallback<Uri[]>() {
+                    ValueCallback<Uri[]> filePathCallbackAdapter = new ValueCallback<Uri[]>() {
                         @Override
                         public final void onReceiveValue(Uri[] t) {
                             if (filePathCallback != null) {
@@ -1648,7 +1648,7 @@ public class WebViewProxy implements IWebViewProxy {
                         }
                     };
                     // When the core passes no params, each getter returns mode 0, null, or false.
-                    WebChromeClient.FileChooserParams tmpl2 = new WebChromeClient.FileChooserParams() {
+                    WebChromeClient.FileChooserParams fileChooserParamsAdapter = new WebChromeClient.FileChooserParams() {
 
                         @Override
                         public int getMode() {
@@ -1699,7 +1699,7 @@ public class WebViewProxy implements IWebViewProxy {
                             return null;
                         }
                     };
-                    return client.onShowFileChooser(WebViewProxy.this.webView, tmpl1, tmpl2);
+                    return client.onShowFileChooser(WebViewProxy.this.webView, filePathCallbackAdapter, fileChooserParamsAdapter);
                 }
                 return false;
             }
@@ -1760,9 +1760,9 @@ public class WebViewProxy implements IWebViewProxy {
             IWebView.PictureListener tmpl = new IWebView.PictureListener() {
 
                 @Override
-                public final void onNewPicture(IWebView arg1, Picture arg2) {
+                public final void onNewPicture(IWebView view, Picture picture) {
                     if(listener!=null){
-                        listener.onNewPicture(webView, arg2);
+                        listener.onNewPicture(webView, picture);
                     }
                 }
             };

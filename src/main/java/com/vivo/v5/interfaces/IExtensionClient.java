@@ -55,7 +55,7 @@ public interface IExtensionClient {
     /**
      * The array parameter lets either side change values the other can see.
      */
-    AlertDialog.Builder createInnerDialogBuilder(final boolean[] localState);
+    AlertDialog.Builder createInnerDialogBuilder(final boolean[] options);
 
     void onSaveImageCompleted(String originUrl, String fileRelativePath, String mineType, String fileName, long fileSize);
 

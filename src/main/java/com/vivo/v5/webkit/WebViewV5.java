@@ -979,8 +979,8 @@ class WebViewV5 extends FrameLayout implements ViewGroup.OnHierarchyChangeListen
                     if (client != null) {
                         client.onGeolocationPermissionsShowPrompt(origin, new IGeolocationPermissions.Callback() {
                             @Override
-                            public final void invoke(String arg0, boolean arg1, boolean arg2) {
-                                callback.invoke(arg0, arg1, arg2);
+                            public final void invoke(String permissionOrigin, boolean allow, boolean retain) {
+                                callback.invoke(permissionOrigin, allow, retain);
                             }
                         });
                     }
@@ -1085,7 +1085,7 @@ class WebViewV5 extends FrameLayout implements ViewGroup.OnHierarchyChangeListen
                 @Override
                 public final void getVisitedHistory(final ValueCallback<String[]> callback) {
                     if (client != null) {
-                        ValueCallback callback2 = new ValueCallback<String[]>() {
+                        ValueCallback historyCallback = new ValueCallback<String[]>() {
                             @Override
                             public final void onReceiveValue(String[] result) {
                                 if (callback != null) {
@@ -1093,7 +1093,7 @@ class WebViewV5 extends FrameLayout implements ViewGroup.OnHierarchyChangeListen
                                 }
                             }
                         };
-                        client.getVisitedHistory(callback2);
+                        client.getVisitedHistory(historyCallback);
                     }
                 }
 
@@ -1577,18 +1577,18 @@ class WebViewV5 extends FrameLayout implements ViewGroup.OnHierarchyChangeListen
         // cancel, so its gesture opens and closes at once instead of waiting for moves it will not
         // receive. Every event the delegate takes returns true.
         if (event.getActionMasked() == 0) {
-            MotionEvent e1 = MotionEvent.obtain(event);
-            MotionEvent e2 = MotionEvent.obtain(event);
-            e2.setAction(MotionEvent.ACTION_CANCEL);
+            MotionEvent downCopy = MotionEvent.obtain(event);
+            MotionEvent cancelCopy = MotionEvent.obtain(event);
+            cancelCopy.setAction(MotionEvent.ACTION_CANCEL);
             if (webViewProxy != null) {
-                webViewProxy.onTouchEvent(e1);
-                webViewProxy.onTouchEvent(e2);
+                webViewProxy.onTouchEvent(downCopy);
+                webViewProxy.onTouchEvent(cancelCopy);
             } else {
-                super_onTouchEvent(e1);
-                super_onTouchEvent(e2);
+                super_onTouchEvent(downCopy);
+                super_onTouchEvent(cancelCopy);
             }
-            e1.recycle();
-            e2.recycle();
+            downCopy.recycle();
+            cancelCopy.recycle();
         }
         return true;
     }
