@@ -103,18 +103,18 @@ public final class QueryNetThread extends Thread {
                 LogPrinter.print("QueryNetThread", "doHttpGetRequest response code not ok, return null");
                 return null;
             }
-        } catch(Exception e1)  {
-            e1.printStackTrace();
+        } catch(Exception e)  {
+            e.printStackTrace();
             LogPrinter.print("QueryNetThread", "doHttpGetRequest Exception");
         } finally {
             if (conn != null) {
                 conn.disconnect();
             }
-            Object[] objArr1 = new Object[3];
-            objArr1[0] = "QueryNetThread";
-            objArr1[1] = "doHttpGetRequest:";
-            objArr1[2] = this.responseData;
-            LogPrinter.print(objArr1);
+            Object[] logArgs = new Object[3];
+            logArgs[0] = "QueryNetThread";
+            logArgs[1] = "doHttpGetRequest:";
+            logArgs[2] = this.responseData;
+            LogPrinter.print(logArgs);
         }
         return this.responseData;
     }
@@ -134,15 +134,15 @@ public final class QueryNetThread extends Thread {
     private String prepareUrl(String urls) {
         LogPrinter.print("QueryNetThread", "orignURL : ", urls);
         // DownloadApk keeps origin -1.
-        int mRequestOrigin = -1;
+        int requestOrigin = -1;
         if (this.requestType == NetRequestParams.RequestType.QueryAppUpdateServer) {
-            mRequestOrigin = 1;
+            requestOrigin = 1;
         }
         else if(this.requestType == NetRequestParams.RequestType.QuerySystemUpdateServer) {
-            mRequestOrigin = 0;
+            requestOrigin = 0;
         }
-        Map requestParams = NetRequestParams.buildParams(this.requestType, this.context, mRequestOrigin, this.silentFlag, this.userMode);
-        String paramString = new UrlBuilder(urls, requestParams).build();
+        Map requestParams = NetRequestParams.buildParams(this.requestType, this.context, requestOrigin, this.silentFlag, this.userMode);
+        String urlWithParams = new UrlBuilder(urls, requestParams).build();
         if (urls != null) {
             UpgradeModleConfig.getInstance();
             // Only the configured domestic system endpoint takes the system encoding path. Every
@@ -151,12 +151,12 @@ public final class QueryNetThread extends Thread {
                     && (UpgradeModleConfig.getInstance().sysUpgradeUrl != null)
                     && (urls.equals(UpgradeModleConfig.getInstance().sysUpgradeUrl))) {
                 LogPrinter.print("QueryNetThread", "SystemUpdateUrl");
-                return encodeSystemUrl(paramString);
+                return encodeSystemUrl(urlWithParams);
             }
             LogPrinter.print("QueryNetThread", "AppUpdateUrl");
-            return encodeAppUrl(paramString);
+            return encodeAppUrl(urlWithParams);
         }
-        return paramString;
+        return urlWithParams;
     }
 
     private String encodeSystemUrl(String u) {
