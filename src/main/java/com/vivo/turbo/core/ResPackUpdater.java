@@ -381,8 +381,8 @@ class ResPackUpdater {
                     TurboLogger.info("WebTurboResPackPrapreTool", "下载增量文件 -- success");
 
                 return incrementalFile;
-            } catch (Exception e1) {
-                TurboLogger.info("WebTurboResPackPrapreTool", e1);
+            } catch (Exception e) {
+                TurboLogger.info("WebTurboResPackPrapreTool", e);
             }
         }
         return null;
@@ -408,8 +408,8 @@ class ResPackUpdater {
                 if (WebTurboConfiguration.getInstance().debugEnabled)
                     TurboLogger.info("WebTurboResPackPrapreTool", "下载全量资源包 -- success");
                 return incrementalFile;
-            } catch (Exception e1) {
-                TurboLogger.info("WebTurboResPackPrapreTool", e1);
+            } catch (Exception e) {
+                TurboLogger.info("WebTurboResPackPrapreTool", e);
             }
         }
         return null;
