@@ -22,7 +22,7 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.vivo.news.init.CategoryFetcher;
 import com.vivo.news.mainpage.home.ShortVideoFragment;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.online.Screens;
 import com.vivo.video.online.shortvideo.category.source.CategoryLocalDataSource;
@@ -48,7 +48,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Job 62: sharing a video of the short-video tab to a WeChat friend from its share button hands
+ * Sharing a video of the short-video tab to a WeChat friend from its share button hands
  * the link to the WeChat SDK and counts the share on the server; a Weibo share hands it to Weibo.
  */
 @RunWith(RobolectricTestRunner.class)

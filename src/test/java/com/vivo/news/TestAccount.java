@@ -9,11 +9,10 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.vivo.browser.feeds.article.ArticleApprovalModel;
-import com.vivo.video.baselibrary.account.AccountManager2;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** The account app's part of a sign-in, for tests of jobs that need one: the system account the app's account SDK reads. */
+/** The account app's part of a sign-in, for tests that need one: the system account the app's account SDK reads. */
 public final class TestAccount {
 
     private TestAccount() {
@@ -33,6 +32,6 @@ public final class TestAccount {
                 .addAccountExplicitly(new Account("reader " + openId, "BBKOnLineService"), null, data);
         shadowOf(Looper.getMainLooper()).idle();
         ArticleApprovalModel.getInstance().registerAccountListener();
-        assertTrue(AccountManager2.isLoggedIn());
+        assertTrue(com.vivo.video.baselibrary.account.AccountManager.isLoggedIn());
     }
 }

@@ -60,10 +60,10 @@ public final class DataReportProxy {
      * it in queue order.
      */
     public DataReportProxy() {
-        HandlerThread localHandlerThread = new HandlerThread("vivo-data-dispatch", 1);
+        HandlerThread handlerThread = new HandlerThread("vivo-data-dispatch", 1);
         // Started before getLooper, which returns null for a thread that has not started.
-        localHandlerThread.start();
-        workerHandler = new ProxyHandler(localHandlerThread.getLooper(), "vivo-data-dispatch");
+        handlerThread.start();
+        workerHandler = new ProxyHandler(handlerThread.getLooper(), "vivo-data-dispatch");
         // The reporter gets the same handler, so its work shares this thread.
         reporter = new DataReporter(workerHandler);
     }
@@ -409,14 +409,14 @@ public final class DataReportProxy {
      * before the thread drains the queue, initApp runs first.
      */
     private void postMessage(boolean atFront, int msg_id, Object obj, String appid, String tag) {
-        Message localMessage = Message.obtain();
-        localMessage.what = msg_id;
-        localMessage.obj = new TaskHolder(obj, appid, tag);
+        Message message = Message.obtain();
+        message.what = msg_id;
+        message.obj = new TaskHolder(obj, appid, tag);
         if (!atFront) {
-            workerHandler.sendMessage(localMessage);
+            workerHandler.sendMessage(message);
             return;
         }
-        workerHandler.sendMessageAtFrontOfQueue(localMessage);
+        workerHandler.sendMessageAtFrontOfQueue(message);
     }
 
     public static void setDebugEnabled(boolean enabled) {

@@ -22,8 +22,8 @@ import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.network.callback.JsonBodyCallback;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.JsonUtils2;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.base.utils.JsonUtils;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.userinfo.AccountCredentials;
 import com.vivo.support.browser.utils.CommonHttpParams;
 
@@ -110,8 +110,8 @@ public class CommentApi implements CommentActions {
      * null as logged out, and report 100004 where login is required.
      */
     public static AccountCredentials getLoginAccount() {
-        if (AccountManager2.getInstance().isLoggedIn()) {
-            AccountCredentials credentials = AccountManager2.getInstance().getAccountInfo();
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountCredentials credentials = AccountManager.getInstance().getAccountInfo();
             if (credentials != null && !TextUtils.isEmpty(credentials.vivoToken)) {
                 return credentials;
             }
@@ -157,7 +157,7 @@ public class CommentApi implements CommentActions {
                     // requests have no body, so they get no copy.
                     if (jsonObject != null && json != null && json.has("docId")) {
                         try {
-                            jsonObject.put("docId", JsonUtils2.getJsonString("docId", json));
+                            jsonObject.put("docId", JsonUtils.getJsonString("docId", json));
                         } catch (Exception e) {
                         }
                     }
@@ -240,34 +240,34 @@ public class CommentApi implements CommentActions {
                 json.put("type", params.getCommentCount());
             }
             if (AppPackageUtils.isHotNewsApp() && params instanceof NewsCommentParams) {
-                ProtraitCommentInfo hotNewsItem2 = ((NewsCommentParams) params).getHotNewsItem();
-                if (hotNewsItem2 != null) {
-                    boolean isVideo = hotNewsItem2.getSelected();
-                    json.put("videoId", hotNewsItem2.getTitle());
+                ProtraitCommentInfo hotNewsItem = ((NewsCommentParams) params).getHotNewsItem();
+                if (hotNewsItem != null) {
+                    boolean isVideo = hotNewsItem.getSelected();
+                    json.put("videoId", hotNewsItem.getTitle());
                     json.put("newsOrVideo", isVideo);
-                    json.put("newsAbstract", hotNewsItem2.getCommentId());
-                    json.put("publisherId", hotNewsItem2.getContent());
-                    json.put("publisherAvatar", hotNewsItem2.getUserName());
-                    json.put("publisherNickName", hotNewsItem2.getUserIcon());
+                    json.put("newsAbstract", hotNewsItem.getCommentId());
+                    json.put("publisherId", hotNewsItem.getContent());
+                    json.put("publisherAvatar", hotNewsItem.getUserName());
+                    json.put("publisherNickName", hotNewsItem.getUserIcon());
                     // The value sent is one more than the item's reply count, computed as a long:
                     // a reply count of 5 is sent as 6.
-                    json.put("commentCounts", hotNewsItem2.getReplyCount() + 1L);
+                    json.put("commentCounts", hotNewsItem.getReplyCount() + 1L);
                     if (isVideo) {
-                        json.put("watchCounts", hotNewsItem2.getTimestamp());
-                        json.put("videoDuration", hotNewsItem2.getDuration());
-                        int videoType = hotNewsItem2.getVideoType();
+                        json.put("watchCounts", hotNewsItem.getTimestamp());
+                        json.put("videoDuration", hotNewsItem.getDuration());
+                        int videoType = hotNewsItem.getVideoType();
                         json.put("videoType", videoType);
                         // homePage and commentUrl are sent only for videos whose videoType is 1.
                         if (videoType == 1) {
-                            json.put("homePage", hotNewsItem2.getShareCount());
-                            json.put("commentUrl", hotNewsItem2.getAvatar());
+                            json.put("homePage", hotNewsItem.getShareCount());
+                            json.put("commentUrl", hotNewsItem.getAvatar());
                         }
                     }
-                    json.put("shareUrl", hotNewsItem2.getCoverUrl());
-                    json.put("userBehaviorReportUrl", hotNewsItem2.getCityName());
-                    json.put("label", hotNewsItem2.getLocation());
-                    json.put("channelId", hotNewsItem2.getExtra());
-                    json.put("newsType", hotNewsItem2.getStatus());
+                    json.put("shareUrl", hotNewsItem.getCoverUrl());
+                    json.put("userBehaviorReportUrl", hotNewsItem.getCityName());
+                    json.put("label", hotNewsItem.getLocation());
+                    json.put("channelId", hotNewsItem.getExtra());
+                    json.put("newsType", hotNewsItem.getStatus());
                 }
             }
             CommonHttpParams.addCommonParams(params.getContext(), json);
@@ -286,7 +286,7 @@ public class CommentApi implements CommentActions {
                     if (AppPackageUtils.isBrowserApp()) {
                         JSONObject data = json.getJSONObject("data");
                         String userId = data.optString("userId", "");
-                        AccountManager2.getInstance().setUserId(userId);
+                        AccountManager.getInstance().setUserId(userId);
                         return data.optString("commentId", null);
                     } else if (AppPackageUtils.isHotNewsApp()) {
                         return json.getJSONObject("data");
@@ -827,10 +827,10 @@ public class CommentApi implements CommentActions {
             return;
         }
 
-        boolean isLoggedIn = AccountManager2.getInstance().isLoggedIn();
+        boolean isLoggedIn = AccountManager.getInstance().isLoggedIn();
         String userId = null;
         if (isLoggedIn) {
-            AccountCredentials account = AccountManager2.getInstance().getAccountInfo();
+            AccountCredentials account = AccountManager.getInstance().getAccountInfo();
             if (account != null && !TextUtils.isEmpty(account.openId)) {
                 userId = account.openId;
             }

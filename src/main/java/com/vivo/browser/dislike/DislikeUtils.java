@@ -27,10 +27,10 @@ import com.vivo.content.base.security.sign.UrlSignHelper;
 import com.vivo.content.base.utils.CommonUtils;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.PackageUtils;
 import com.vivo.content.base.utils.ThreadManager;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.upload.StrictUploader;
 import com.vivo.support.browser.BrowserOpenFrom;
 import com.vivo.support.browser.utils.BrowserUtils;
@@ -110,7 +110,7 @@ public class DislikeUtils {
             params.put("docId", articleItem.docId);
             params.put("source", articleItem.source);
             params.put("appId", articleItem.channelId);
-            params.put("accountId", AccountManager2.getInstance().getUserId());
+            params.put("accountId", AccountManager.getInstance().getUserId());
             if (!TextUtils.isEmpty(articleItem.dislikeCallbackParams)) {
                 try {
                     // dislikeCallbackParams is nested as a JSON object. If it does not parse, it
@@ -157,10 +157,10 @@ public class DislikeUtils {
             params.put("docId", articleFeed.docId);
             params.put("source", articleFeed.source);
             params.put("appId", articleFeed.channelId);
-            params.put("accountId", AccountManager2.getInstance().getUserId());
+            params.put("accountId", AccountManager.getInstance().getUserId());
             params.put("mac", DeviceInfo.getInstance().getMacAddress2(CoreContextHolder.getContext()));
             params.put("ip", BrowserUtils.getLocalIpAddress());
-            params.put("nt", NetworkUtils2.getNetworkTypeName(CoreContextHolder.getContext()));
+            params.put("nt", NetworkUtils.getNetworkTypeName(CoreContextHolder.getContext()));
             params.put("an", Build.VERSION.RELEASE);
             params.put("location", BrowserPrefsHolder.getInstance().getString("com.vivo.browser.location_degree", ""));
             params.put("openudid", Settings.Secure.getString(CoreContextHolder.getContext().getContentResolver(), "android_id"));
@@ -188,9 +188,9 @@ public class DislikeUtils {
                 JSONArray reasons = new JSONArray();
                 JSONObject reasonItem = new JSONObject();
                 String id = selectedReason.getKey();
-                String str = selectedReason.getValue();
+                String keyword = selectedReason.getValue();
                 reasonItem.put("id", id);
-                reasonItem.put("keyword", str);
+                reasonItem.put("keyword", keyword);
                 reasons.put(reasonItem);
                 params.put("reasons", reasons);
             }

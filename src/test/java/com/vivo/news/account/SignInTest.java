@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.vivo.news.R;
 import com.vivo.news.mine.MineFragment;
-import com.vivo.video.baselibrary.account.AccountManager2;
 import com.vivo.video.online.Screens;
 
 import org.junit.Test;
@@ -32,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
-/** Job 68: sign in from the Mine tab, the tab shows the account's name from the server; signing out clears it. */
+/** Sign in from the Mine tab, the tab shows the account's name from the server; signing out clears it. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -60,7 +59,7 @@ public class SignInTest {
         Account account = AccountManager.get(app).getAccountsByType("BBKOnLineService")[0];
         AccountManager.get(app).removeAccountExplicitly(account);
         await(() -> app.getString(R.string.news_default_username).contentEquals(name.getText()));
-        assertFalse(AccountManager2.isLoggedIn());
+        assertFalse(com.vivo.video.baselibrary.account.AccountManager.isLoggedIn());
     }
 
     /** The system's part: it binds the authenticator the manifest registers and hands it the request. */

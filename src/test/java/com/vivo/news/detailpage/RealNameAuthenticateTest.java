@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.vivo.browser.feeds.hotnews.comment.CommentDialog;
 
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.activity.RealNameAuthenticateActivity;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.TestAccount;
@@ -73,14 +73,14 @@ public class RealNameAuthenticateTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
                 "jsbridge://javacall?data=" + Uri.encode("{\"result\":true}"));
 
-        assertTrue(AccountManager2.getInstance().isIdentified());
+        assertTrue(AccountManager.getInstance().isIdentified());
         assertTrue(activity.isFinishing());
         assertEquals(DetailEvent.EventType.AUTHENTICATE_SUCCESS, events.get(0).getType());
         EventBus.getDefault().unregister(this);
     }
 
     /**
-     * Job 32: an account the server has not verified writes a comment from the article's comment bar: the
+     * An account the server has not verified writes a comment from the article's comment bar: the
      * server asks it to verify first, the prompt shows, and its confirm opens the real-name page. The page's
      * Confirm verifies the account, and the comment posts: the bar counts it.
      */
@@ -134,7 +134,7 @@ public class RealNameAuthenticateTest {
     }
 
     /**
-     * Job 32: an unverified account's reply on a comment's replies page gets the real-name prompt, whose OK opens
+     * An unverified account's reply on a comment's replies page gets the real-name prompt, whose OK opens
      * the real-name page: its web view (the system WebView under the v5 one) is shown and loads the real-name page.
      */
     @Test
@@ -166,7 +166,7 @@ public class RealNameAuthenticateTest {
         ContentServer.start();
         TestAccount.signIn("reader-unverified");
         AtomicLong code = new AtomicLong();
-        AccountManager2.getInstance().checkIdentification(RuntimeEnvironment.getApplication(), new AccountManager2.IdentificationCallback() {
+        AccountManager.getInstance().checkIdentification(RuntimeEnvironment.getApplication(), new AccountManager.IdentificationCallback() {
             @Override
             public void onError(String msg) {
                 code.set(-2);
@@ -182,6 +182,6 @@ public class RealNameAuthenticateTest {
             Thread.sleep(10);
         }
         assertEquals(21000, code.get());
-        assertFalse(AccountManager2.getInstance().isIdentified());
+        assertFalse(AccountManager.getInstance().isIdentified());
     }
 }

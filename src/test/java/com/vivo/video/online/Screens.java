@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.vivo.content.common.baseutils.GlobalContext;
 import com.vivo.news.init.network.NetworkInitializer;
 import com.vivo.video.baselibrary.LibraryContext;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.export.init.RouterInitTask;
 import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.online.shortvideo.category.source.CategoryLocalDataSource;
@@ -56,7 +56,7 @@ public final class Screens {
         new RouterInitTask().doInit(app);
         // No host app starts here, so no account either; the provider and keys an earlier test's
         // app start left would sign these requests in as that test's user.
-        com.vivo.video.baselibrary.account.AccountManager2.setProvider(null);
+        com.vivo.video.baselibrary.account.AccountManager.setProvider(null);
         com.vivo.video.baselibrary.account.AccountConstants.accountKey = null;
         com.vivo.video.baselibrary.account.AccountConstants.tokenKey = null;
     }
@@ -69,7 +69,7 @@ public final class Screens {
     public static void signIn(String openId) {
         signedOut();
         addAccount(openId);
-        if (!com.vivo.video.baselibrary.account.AccountManager2.isLoggedIn()) {
+        if (!com.vivo.video.baselibrary.account.AccountManager.isLoggedIn()) {
             throw new AssertionError("not signed in");
         }
     }
@@ -78,23 +78,23 @@ public final class Screens {
     public static void signedOut() {
         try {
             for (Class<?> type : new Class<?>[]{com.evmerel.account.sdk.AccountSdk.class,
-                    com.evmerel.account.sdk.AccountHelper.class, com.vivo.content.common.account.AccountManager2.class}) {
+                    com.evmerel.account.sdk.AccountHelper.class, com.vivo.content.common.account.AccountManager.class}) {
                 java.lang.reflect.Field instance = type.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);
             }
-            java.lang.reflect.Constructor<com.vivo.news.account.AccountManager2> create =
-                    com.vivo.news.account.AccountManager2.class.getDeclaredConstructor();
+            java.lang.reflect.Constructor<com.vivo.news.account.AccountManager> create =
+                    com.vivo.news.account.AccountManager.class.getDeclaredConstructor();
             create.setAccessible(true);
-            java.lang.reflect.Field news = com.vivo.news.account.AccountManager2.class.getDeclaredField("instance");
+            java.lang.reflect.Field news = com.vivo.news.account.AccountManager.class.getDeclaredField("instance");
             news.setAccessible(true);
             news.set(null, create.newInstance());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
         // the account listeners of pages earlier tests left: a sign-in reaches each of them
-        com.vivo.video.baselibrary.account.AccountManager2.getListeners().clear();
-        com.vivo.news.account.AccountManager2.getInstance().register();
+        com.vivo.video.baselibrary.account.AccountManager.getListeners().clear();
+        com.vivo.news.account.AccountManager.getInstance().register();
     }
 
     /** The account app's part of a sign-in: the system account the account SDK reads and tells the app's listeners of. */
@@ -109,8 +109,8 @@ public final class Screens {
 
     /** Leaves no account, and no listener of the test's pages, for the tests after. */
     public static void signOut() {
-        com.vivo.video.baselibrary.account.AccountManager2.getListeners().clear();
-        com.vivo.video.baselibrary.account.AccountManager2.setProvider(null);
+        com.vivo.video.baselibrary.account.AccountManager.getListeners().clear();
+        com.vivo.video.baselibrary.account.AccountManager.setProvider(null);
         com.vivo.video.baselibrary.account.AccountConstants.accountKey = null;
         com.vivo.video.baselibrary.account.AccountConstants.tokenKey = null;
     }
@@ -285,7 +285,7 @@ public final class Screens {
     /** Whether the video categories the app fetched are stored. */
     public static boolean categoriesStored() {
         boolean[] found = {false};
-        CategoryLocalDataSource.create().loadList(new DataSource2.ListCallback<Category>() {
+        CategoryLocalDataSource.create().loadList(new DataSource.ListCallback<Category>() {
             @Override
             public void onList(List<Category> categories) {
                 found[0] = !categories.isEmpty();

@@ -34,9 +34,9 @@ import com.vivo.browser.utils.smallvideo.SmallVideoListCache;
 import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.network.callback.StringCallback;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.ThreadManager;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.vcard.NetworkStateManager;
 import com.vivo.support.browser.BrowserOpenFrom;
 import com.vivo.support.browser.holder.ValueHolder;
@@ -164,7 +164,7 @@ public class SmallVideoCardSupplyModel {
         // With currentIndex 3, the list needs at least 3 entries and index 2 is read.
         if (dataModel.getListSize() > currentIndex - 1) {
             if (this.listener != null) {
-                TinyVideoItem tinyVideoItem = (TinyVideoItem) dataModel.getList().get(currentIndex - 1);
+                TinyVideoItem tinyVideoItem = dataModel.getList().get(currentIndex - 1);
                 TinyVideoItem item = tinyVideoItem.getVideoVertical();
                 this.listener.onSupplyItem(item, position, "2");
             }
@@ -242,7 +242,7 @@ public class SmallVideoCardSupplyModel {
         headers.put("appId", channelId);
         headers.put("ip", BrowserUtils.getLocalIpAddress());
         headers.put("tbs", tbs);
-        headers.put("netType", NetworkUtils2.getNetworkTypeName(context));
+        headers.put("netType", NetworkUtils.getNetworkTypeName(context));
         headers.put("screensize", ScreenResolution.getResolution(context));
         headers.put("make", Build.MANUFACTURER);
         // 0 when no first-use time was ever stored.
@@ -317,7 +317,7 @@ public class SmallVideoCardSupplyModel {
             }
         }
 
-        headers.put("accountId", AccountManager2.getInstance().getUserId());
+        headers.put("accountId", AccountManager.getInstance().getUserId());
 
         String url;
         // The news app sends the map as request parameters to videoRecommendUrl. Otherwise the map
@@ -336,7 +336,7 @@ public class SmallVideoCardSupplyModel {
 
         LogUtils2.logUrl("SmallVideoCardSupplyModel", "requestNewsList", url);
         Map<String, String> customHeaders = new HashMap<>();
-        String netWorkType = NetworkUtils2.getNetworkTypeName(context);//拼接当前网络类型
+        String netWorkType = NetworkUtils.getNetworkTypeName(context);//拼接当前网络类型
         String connectType = " newType/" + netWorkType;
         // The User-Agent gets " newType/" plus the current network type name appended.
         customHeaders.put("User-Agent", BrowserSettings.getInstance().getWebViewUserAgent() + connectType);
@@ -547,13 +547,13 @@ public class SmallVideoCardSupplyModel {
 
     private boolean recommended;
 
-    public void setRecommended(boolean arg0) {
-        this.recommended = arg0;
+    public void setRecommended(boolean recommended) {
+        this.recommended = recommended;
     }
 
     private com.vivo.browser.feeds.channel.ChannelItem openFromChannel;
 
-    public void setOpenFromChannel(com.vivo.browser.feeds.channel.ChannelItem arg0) {
-        this.openFromChannel = arg0;
+    public void setOpenFromChannel(com.vivo.browser.feeds.channel.ChannelItem openFromChannel) {
+        this.openFromChannel = openFromChannel;
     }
 }

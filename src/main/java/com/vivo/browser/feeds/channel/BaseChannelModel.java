@@ -155,11 +155,11 @@ public abstract class BaseChannelModel implements IChannelModel {
                 // keep their place.
                 boolean haveSortVideo = false;
                 boolean haveSortFollow = false;
-                for (ChannelItem i : defaultOrSuggetsChannels) {
-                    if ("20001".equals(i.getChannelId())) {
+                for (ChannelItem item : defaultOrSuggetsChannels) {
+                    if ("20001".equals(item.getChannelId())) {
                         haveSortVideo = true;
                     }
-                    if ("1111".equals(i.getChannelId())) {
+                    if ("1111".equals(item.getChannelId())) {
                         haveSortFollow = true;
                     }
                 }
@@ -192,9 +192,9 @@ public abstract class BaseChannelModel implements IChannelModel {
                     }
                     // cityIndex is reused further down only as a list size.
                     cityIndex = -1;
-                    for (ChannelItem c2 : netDefaultChannels) {
-                        if (c2.getChannelType() == 3) {
-                            cityIndex = netDefaultChannels.indexOf(c2);
+                    for (ChannelItem netChannel : netDefaultChannels) {
+                        if (netChannel.getChannelType() == 3) {
+                            cityIndex = netDefaultChannels.indexOf(netChannel);
                             break;
                         }
                     }
@@ -205,12 +205,12 @@ public abstract class BaseChannelModel implements IChannelModel {
                 }
                 if (BaseChannelModel.this.channelConfig.isSuggestChannelDefined()) {
                     LogUtils2.info("BaseChannelModel", "suggest channel defined ");
-                    for (ChannelItem n2 : netSuggestChannels) {
+                    for (ChannelItem netChannel : netSuggestChannels) {
                         // Same rule as the default group, except server channels of any type are
                         // appended.
-                        if (!defaultOrSuggetsChannels.contains(n2)) {
+                        if (!defaultOrSuggetsChannels.contains(netChannel)) {
                             LogUtils2.info("BaseChannelModel", "suggest channel user defined, add");
-                            localSuggestChannels.add(n2);
+                            localSuggestChannels.add(netChannel);
                         }
                     }
                     suggestChannels.addAll(localSuggestChannels);
@@ -239,17 +239,17 @@ public abstract class BaseChannelModel implements IChannelModel {
                 // is searched, so the other index stays -1.
                 if (!DeviceModelUtils.isSpecialDevice()) {
                     cityIndex = defaultChannels.size();
-                    for (int i2 = 0; i2 < cityIndex; i2++) {
-                        if ("98".equals(defaultChannels.get(i2).getChannelId())) {
-                            index98 = i2;
+                    for (int i = 0; i < cityIndex; i++) {
+                        if ("98".equals(defaultChannels.get(i).getChannelId())) {
+                            index98 = i;
                             break;
                         }
                     }
                 } else {
                     cityIndex = defaultChannels.size();
-                    for (int i3 = 0; i3 < cityIndex; i3++) {
-                        if ("97".equals(defaultChannels.get(i3).getChannelId())) {
-                            index97 = i3;
+                    for (int i = 0; i < cityIndex; i++) {
+                        if ("97".equals(defaultChannels.get(i).getChannelId())) {
+                            index97 = i;
                             break;
                         }
                     }
@@ -258,9 +258,9 @@ public abstract class BaseChannelModel implements IChannelModel {
                 if (!(haveSortVideo && BaseChannelModel.this.channelConfig.isDefaultChannelDefined())) {
                     cityIndex = defaultChannels.size();
                     int videoIndex = -1;
-                    for (int i4 = 0; i4 < cityIndex; i4++) {
-                        if ("20001".equals(defaultChannels.get(i4).getChannelId())) {
-                            videoIndex = i4;
+                    for (int i = 0; i < cityIndex; i++) {
+                        if ("20001".equals(defaultChannels.get(i).getChannelId())) {
+                            videoIndex = i;
                             break;
                         }
                     }
@@ -292,13 +292,12 @@ public abstract class BaseChannelModel implements IChannelModel {
                 // Duplicates are dropped before building. The floor for reinserting deleted
                 // channels is 3 when channel 98 exists and 2 otherwise.
                 ArrayList<ChannelItem> newChannels = (ArrayList<ChannelItem>) BaseChannelModel.this.buildChannelList(BaseChannelModel.this.removeDuplicateChannels(defaultChannels), deletedChannels, modifiedChannels, trustChannels, BaseChannelModel.this.channelConfig.isSuggestChannelDefined(), index98 == -1 ? 2 : 3);
-                final ArrayList<ChannelItem> arrayList = newChannels;
                 // The UI list is replaced on the main thread. saveChannels below runs on the
                 // worker and may finish before this runnable does.
                 BaseChannelModel.this.mainHandler.post(new Runnable() {
                     public void run() {
                         BaseChannelModel.this.channelItems.clear();
-                        BaseChannelModel.this.channelItems.addAll(BaseChannelModel.this.homeChannelHelper.filterChannels(arrayList, false));
+                        BaseChannelModel.this.channelItems.addAll(BaseChannelModel.this.homeChannelHelper.filterChannels(newChannels, false));
                         if (BaseChannelModel.this.channelListener != null) {
                             BaseChannelModel.this.channelListener.onChannelsUpdated(2);
                         }

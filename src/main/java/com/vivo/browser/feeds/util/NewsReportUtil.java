@@ -32,9 +32,9 @@ import com.vivo.content.base.network.callback.StringCallback;
 import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.StreamUtils;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.uibridge.TabItem;
 import com.vivo.support.browser.BrowserOpenFrom;
 import com.vivo.support.browser.ui.report.StatReporter;
@@ -60,7 +60,7 @@ public class NewsReportUtil {
         extendParams.put("ip", BrowserUtils.getLocalIpAddress());
         extendParams.put("uid", BrowserUtils.getDeviceUuid(SkinDrawables.getContext()));
         extendParams.put("docId", id);
-        extendParams.put("netType", NetworkUtils2.getNetworkTypeName(SkinDrawables.getContext()));
+        extendParams.put("netType", NetworkUtils.getNetworkTypeName(SkinDrawables.getContext()));
         extendParams.put("label", type == 1 ? "doc" : "ad");
         String url = NetworkRequestHelper.buildUrl(BrowserConstant.USER_BEHAVIOR_REPORT_URL, extendParams);
         LogUtils2.logUrl("NewsReportUtil", "reportUserBehavior", url);
@@ -643,7 +643,7 @@ public class NewsReportUtil {
         // Common params are merged after enterType and date, so a common key with the same name
         // replaces them. accountId is put last and always wins.
         extendParams.putAll(NetworkRequestHelper.getCommonParams());
-        extendParams.put("accountId", AccountManager2.getInstance().getUserId());
+        extendParams.put("accountId", AccountManager.getInstance().getUserId());
         String url = NetworkRequestHelper.buildUrl(BrowserConstant.ENTER_TYPE_REPORT_URL, extendParams);
         HttpClient.getInstance().get(url, new StringCallback() {
             @Override

@@ -71,7 +71,7 @@ public class DeviceInfo {
         hasEarDisplay = EarDisplayUtils.isEarDisplaySupported();
         // Ear height is read only when the feature reports support; otherwise it is 0.
         earHeight = hasEarDisplay ? EarDisplayUtils.getEarHeight2(appContext) : 0;
-        hasFoldScreen=NetworkUtils2.isDualWifiSupported(appContext);
+        hasFoldScreen=NetworkUtils.isDualWifiSupported(appContext);
     }
 
     /**
@@ -410,9 +410,9 @@ public class DeviceInfo {
                                     append(SystemPropertyUtils.getSystemProperty("wifi.interface", "wlan0")).
                                     append("/address").toString()),
                             128);
-                    String str = reader.readLine();
-                    if (str != null) {
-                        macAddress = str.trim();
+                    String line = reader.readLine();
+                    if (line != null) {
+                        macAddress = line.trim();
                     }
                 } catch (IOException e) {
                 } finally {

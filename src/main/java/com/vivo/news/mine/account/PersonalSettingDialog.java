@@ -41,7 +41,7 @@ import android.widget.TextView;
 
 import com.vivo.browser.comment.KeyPreImeEditText;
 import com.vivo.browser.sp.HotNewsStorageSp;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.account.userinfo.UserProfile;
 import com.vivo.content.common.baseutils.DeviceIdUtils;
 import com.vivo.content.common.baseutils.DeviceInfo;
@@ -218,7 +218,7 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
             HotNewsLog.logInfo("PersonalSettingDialog", "setRandomAccountInfo" + ResourceUtils.getString4(R.string.personal_dialog_network_error));
             return;
         }
-        if (com.vivo.video.baselibrary.account.AccountManager2.isLoggedIn()) {
+        if (com.vivo.video.baselibrary.account.AccountManager.isLoggedIn()) {
             QueryRdAccountInfoParam param = new QueryRdAccountInfoParam();
             UrlConfig config = new RequestUrlConfig("https://feeds.example/feeds/random/generate.do")
                     .setSign()
@@ -385,7 +385,7 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
 
         String nicknameInput = nameEdit.getHint().toString();
         String nicknameInputCustom = nameEdit.getText().toString();
-        UserProfile profile = AccountManager2.getInstance().getCachedUserInfo();
+        UserProfile profile = AccountManager.getInstance().getCachedUserInfo();
 
         String nickname = "";
         if (TextUtils.isEmpty(nicknameInputCustom)) {
@@ -428,8 +428,8 @@ public class PersonalSettingDialog extends BaseDialogFragment implements TextWat
         int length = editable.length();
         if (length > 10) {
             int selEndIndex = Selection.getSelectionEnd(editable);
-            String str = editable.toString();
-            String newString = str.substring(0, 10);
+            String text = editable.toString();
+            String newString = text.substring(0, 10);
             nameEdit.setText(newString);
             editable = nameEdit.getText();
 

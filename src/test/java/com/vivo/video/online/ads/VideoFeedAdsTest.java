@@ -26,7 +26,7 @@ import com.google.gson.JsonParser;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.init.CategoryFetcher;
 import com.vivo.news.mainpage.home.ShortVideoFragment;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.netlibrary.NetException;
 import com.vivo.video.online.shortvideo.category.source.CategoryLocalDataSource;
 import com.vivo.video.online.storage.Category;
@@ -49,7 +49,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.IOException;
 import java.util.List;
 
-/** Job 63: the short-video feed shows the server's ads; a click opens the ad's landing page. */
+/** The short-video feed shows the server's ads; a click opens the ad's landing page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoFeedAdsTest {

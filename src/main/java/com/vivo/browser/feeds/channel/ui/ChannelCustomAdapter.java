@@ -403,13 +403,13 @@ public class ChannelCustomAdapter extends ChannelListAdapter {
 
     private com.vivo.browser.feeds.hotnews.view.HotNewsBaseChannelManagerView channelListener;
 
-    public void setChannelListener(com.vivo.browser.feeds.hotnews.view.HotNewsBaseChannelManagerView arg0) {
-        this.channelListener = arg0;
+    public void setChannelListener(com.vivo.browser.feeds.hotnews.view.HotNewsBaseChannelManagerView channelListener) {
+        this.channelListener = channelListener;
     }
 
     /** The fixed channels show no delete icon in edit mode (containsChannel). */
-    public void setFixedChannels(java.util.List<com.vivo.browser.feeds.channel.ChannelItem> arg0) {
-        addItems(arg0);
+    public void setFixedChannels(java.util.List<com.vivo.browser.feeds.channel.ChannelItem> fixedChannels) {
+        addItems(fixedChannels);
     }
 
     public void setChannels(java.util.List<com.vivo.browser.feeds.channel.ChannelItem> channels) {

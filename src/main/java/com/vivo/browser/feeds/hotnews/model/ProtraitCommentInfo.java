@@ -69,72 +69,72 @@ public class ProtraitCommentInfo {
         return commentId;
     }
 
-    public void setCommentId(String s) {
-        this.commentId = s;
+    public void setCommentId(String commentId) {
+        this.commentId = commentId;
     }
 
     public boolean isSelected() {
         return selected;
     }
 
-    public void setSelected(boolean e) {
-        this.selected = e;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public String getDocId() {
         return docId;
     }
 
-    public void setDocId(String s) {
-        this.docId = s;
+    public void setDocId(String docId) {
+        this.docId = docId;
     }
 
     public String getContent() {
         return content;
     }
 
-    public void setContent(String s) {
-        this.content = s;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public String getUserName() {
         return userName;
     }
 
-    public void setUserName(String s) {
-        this.userName = s;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public String getAvatar() {
         return avatar;
     }
 
-    public void setAvatar(String s) {
-        this.avatar = s;
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
     public long getReplyCount() {
         return replyCount;
     }
 
-    public void setReplyCount(long l) {
-        this.replyCount = l;
+    public void setReplyCount(long replyCount) {
+        this.replyCount = replyCount;
     }
 
     public long getLastRecordTime() {
         return lastRecordTime;
     }
 
-    public void setLastRecordTime(long l) {
-        this.lastRecordTime = l;
+    public void setLastRecordTime(long lastRecordTime) {
+        this.lastRecordTime = lastRecordTime;
     }
 
     public long getVideoDuration() {
         return videoDuration;
     }
 
-    public void setVideoDuration(long l) {
-        this.videoDuration = l;
+    public void setVideoDuration(long videoDuration) {
+        this.videoDuration = videoDuration;
     }
 
     @VideoType.VideoTypeDef
@@ -154,88 +154,88 @@ public class ProtraitCommentInfo {
         return cover;
     }
 
-    public void setCover(String s) {
-        this.cover = s;
+    public void setCover(String cover) {
+        this.cover = cover;
     }
 
     public String getCityName() {
         return cityName;
     }
 
-    public void setCityName(String s) {
-        this.cityName = s;
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
     }
 
     public String getShareUrl() {
         return shareUrl;
     }
 
-    public void setShareUrl(String s) {
-        this.shareUrl = s;
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
     }
 
     public String getAuthorAvatar() {
         return authorAvatar;
     }
 
-    public void setAuthorAvatar(String s) {
-        this.authorAvatar = s;
+    public void setAuthorAvatar(String authorAvatar) {
+        this.authorAvatar = authorAvatar;
     }
 
     public String getNewsId() {
         return newsId;
     }
 
-    public void setNewsId(String s) {
-        this.newsId = s;
+    public void setNewsId(String newsId) {
+        this.newsId = newsId;
     }
 
     public String getType() {
         return type;
     }
 
-    public void setType(String s) {
-        this.type = s;
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getSource() {
         return source;
     }
 
-    public void setSource(String s) {
-        this.source = s;
+    public void setSource(String source) {
+        this.source = source;
     }
 
     public String getUrl() {
         return url;
     }
 
-    public void setUrl(String s) {
-        this.url = s;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public String getColumnSource() {
         return columnSource;
     }
 
-    public void setColumnSource(String s) {
-        this.columnSource = s;
+    public void setColumnSource(String columnSource) {
+        this.columnSource = columnSource;
     }
 
     public String getInteractType() {
         return interactType;
     }
 
-    public void setInteractType(String s) {
-        this.interactType = s;
+    public void setInteractType(String interactType) {
+        this.interactType = interactType;
     }
 
     public int getSubmitState() {
         return submitState;
     }
 
-    public void setSubmitState(int s) {
-        this.submitState = s;
+    public void setSubmitState(int submitState) {
+        this.submitState = submitState;
     }
 
     public boolean getSelected() {
@@ -244,66 +244,66 @@ public class ProtraitCommentInfo {
 
     private java.lang.String userIcon;
 
-    public void setUserIcon(java.lang.String arg0) {
-        this.userIcon = arg0;
+    public void setUserIcon(java.lang.String userIcon) {
+        this.userIcon = userIcon;
     }
 
     private long timestamp;
 
-    public void setTimestamp(long arg0) {
-        this.timestamp = arg0;
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
-    public void setDuration(long arg0) {
-        setVideoDuration(arg0);
+    public void setDuration(long duration) {
+        setVideoDuration(duration);
     }
 
     private java.lang.String coverUrl;
 
-    public void setCoverUrl(java.lang.String arg0) {
-        this.coverUrl = arg0;
+    public void setCoverUrl(java.lang.String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 
     private java.lang.String title;
 
-    public void setTitle(java.lang.String arg0) {
-        this.title = arg0;
+    public void setTitle(java.lang.String title) {
+        this.title = title;
     }
 
     private java.lang.String contentTitle;
 
-    public void setContentTitle(java.lang.String arg0) {
-        this.contentTitle = arg0;
+    public void setContentTitle(java.lang.String contentTitle) {
+        this.contentTitle = contentTitle;
     }
 
     private java.lang.String tag;
 
-    public void setTag(java.lang.String arg0) {
-        this.tag = arg0;
+    public void setTag(java.lang.String tag) {
+        this.tag = tag;
     }
 
     private java.lang.String imageUrl;
 
-    public void setImageUrl(java.lang.String arg0) {
-        this.imageUrl = arg0;
+    public void setImageUrl(java.lang.String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     private java.lang.String location;
 
-    public void setLocation(java.lang.String arg0) {
-        this.location = arg0;
+    public void setLocation(java.lang.String location) {
+        this.location = location;
     }
 
     private java.lang.String extra;
 
-    public void setExtra(java.lang.String arg0) {
-        this.extra = arg0;
+    public void setExtra(java.lang.String extra) {
+        this.extra = extra;
     }
 
     private int status;
 
-    public void setStatus(int arg0) {
-        this.status = arg0;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public java.lang.String getContentTitle() {

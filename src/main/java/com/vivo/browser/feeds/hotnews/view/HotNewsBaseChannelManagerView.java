@@ -97,12 +97,12 @@ public abstract class HotNewsBaseChannelManagerView extends FrameLayout
 
     public HotNewsBaseChannelManagerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        d();
+        initViews();
         channelStore = new ChannelDao();
-        e();
+        initListeners();
     }
 
-    private void d() {
+    private void initViews() {
         rootView = inflate(getContext(), R.layout.feeds_hot_news_channel_manager_layout, this);
 
         scrollView = (ChannelManagerScrollView) findViewById(R.id.feeds_hot_news_channel_manager_scroll_view);
@@ -117,7 +117,7 @@ public abstract class HotNewsBaseChannelManagerView extends FrameLayout
         // Pushes the content below the status bar, e.g. a 24 px status bar plus a 48 px margin
         // gives a 72 px top margin.
         scrollParams.topMargin = StatusBarUtil.getStatusBarHeight(getContext())
-                + (int) getContext().getResources().getDimensionPixelOffset(R.dimen.feeds_hot_news_channel_manager_view_margin_top);
+                + getContext().getResources().getDimensionPixelOffset(R.dimen.feeds_hot_news_channel_manager_view_margin_top);
         scrollView.setLayoutParams(scrollParams);
         //字体
         FeedsTypefaceUtils.applyPrimaryTypeface(managerTitle);
@@ -127,7 +127,7 @@ public abstract class HotNewsBaseChannelManagerView extends FrameLayout
         backImageView.setImageDrawable(SkinDrawables.getDrawable2(R.drawable.news_add_channel_area_icon));
     }
 
-    private void e() {
+    private void initListeners() {
         backImageView.setOnClickListener((v) -> collapseView());
         backImageView.setOnClickListener(new OnClickListener() {
             @Override
@@ -553,7 +553,7 @@ public abstract class HotNewsBaseChannelManagerView extends FrameLayout
         }
 
         for (int i = 0; i < originalChannels.size(); i++) {
-            if (!originalChannels.get(i).equals((ChannelItem) customChannels.get(i))) {
+            if (!originalChannels.get(i).equals(customChannels.get(i))) {
                 return true;
             }
         }

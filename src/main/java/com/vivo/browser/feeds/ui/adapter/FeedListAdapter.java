@@ -10,19 +10,19 @@ public class FeedListAdapter {
         return data;
     }
 
-    public FeedListAdapter(com.vivo.browser.feeds.module.autoplay.widget.ImmersiveLoadMoreListView arg0, int arg1, com.vivo.browser.feeds.ui.listener.ItemAnimationHelper arg2, com.vivo.browser.feeds.ui.fragment.IFeedFragment arg3) {
+    public FeedListAdapter(com.vivo.browser.feeds.module.autoplay.widget.ImmersiveLoadMoreListView listView, int arg1, com.vivo.browser.feeds.ui.listener.ItemAnimationHelper animationHelper, com.vivo.browser.feeds.ui.fragment.IFeedFragment feedFragment) {
     }
 
     private com.vivo.browser.feeds.ui.adapter.FeedItemAdapterListener itemListener;
 
-    public void setItemListener(com.vivo.browser.feeds.ui.adapter.FeedItemAdapterListener arg0) {
-        this.itemListener = arg0;
+    public void setItemListener(com.vivo.browser.feeds.ui.adapter.FeedItemAdapterListener itemListener) {
+        this.itemListener = itemListener;
     }
 
     private com.vivo.news.immersive.NewsAutoPlayVideoFragment feedItemClickListener;
 
-    public void setFeedItemClickListener(com.vivo.news.immersive.NewsAutoPlayVideoFragment arg0) {
-        this.feedItemClickListener = arg0;
+    public void setFeedItemClickListener(com.vivo.news.immersive.NewsAutoPlayVideoFragment feedItemClickListener) {
+        this.feedItemClickListener = feedItemClickListener;
     }
 
     private String dataCount;

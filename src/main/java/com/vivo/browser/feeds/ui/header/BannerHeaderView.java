@@ -18,7 +18,7 @@ import com.vivo.browser.feeds.util.AppPackageUtils;
 import com.vivo.browser.feeds.util.NewsReportUtil;
 import com.vivo.browser.subscribe.prefs.SubscribePrefs;
 import com.vivo.browser.ui.widget.VerticalScrollTextView;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView;
 import com.vivo.support.browser.utils.PendantVersionUtils;
 
@@ -154,7 +154,7 @@ public class BannerHeaderView {
         // Wraps the scroller id into the list, e.g. id 7 with 3 titles gives index 1. Math.max
         // keeps the result non-negative.
         int currentIndex = Math.max(0, curIndex % (mBannerTextView.getTextList().size()));
-        String topicText = (String) mBannerTextView.getTextList().get(currentIndex);
+        String topicText = mBannerTextView.getTextList().get(currentIndex);
         LogUtils.info("BannerHeader", "click on the new topic Text , the index = " + currentIndex + ", the title = " + topicText);
         // The topic is matched by its title text. If no match is found, the generic action
         // listener runs instead.
@@ -225,7 +225,7 @@ public class BannerHeaderView {
             return;
         }
         try {
-            JSONArray jsonArray = JsonUtils2.parseJsonArray(content);
+            JSONArray jsonArray = JsonUtils.parseJsonArray(content);
             List<String> listContent = new ArrayList<>();
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.length(); ++i) {
@@ -321,7 +321,7 @@ public class BannerHeaderView {
 
     private int topPadding;
 
-    public void setTopPadding(int arg0) {
-        this.topPadding = arg0;
+    public void setTopPadding(int topPadding) {
+        this.topPadding = topPadding;
     }
 }

@@ -4,12 +4,12 @@ public class ItemAnimationHelper {
     public ItemAnimationHelper() {
     }
 
-    public ItemAnimationHelper(com.vivo.news.immersive.NewsAutoPlayVideoFragment arg0) {
+    public ItemAnimationHelper(com.vivo.news.immersive.NewsAutoPlayVideoFragment fragment) {
     }
 
     private android.view.animation.Animation.AnimationListener animationListener;
 
-    public void setAnimationListener(android.view.animation.Animation.AnimationListener arg0) {
-        this.animationListener = arg0;
+    public void setAnimationListener(android.view.animation.Animation.AnimationListener animationListener) {
+        this.animationListener = animationListener;
     }
 }

@@ -24,7 +24,6 @@ import com.vivo.browser.feeds.hotnews.model.ProtraitCommentInfo;
 import com.vivo.browser.feeds.hotnews.location.CityLocationService;
 import com.vivo.browser.feeds.hotnews.comment.CommentDialog.HotNewsCommentConfig;
 import com.vivo.content.base.skinresource.drawable.SkinDrawables;
-import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.baseutils.ResourceUtils;
 import com.vivo.content.common.baseutils.ScreenUtils;
 import com.vivo.news.detailpage.comment.ui.model.HighlightInfo;
@@ -35,7 +34,7 @@ import com.vivo.news.detailpage.comment.ui.view.ParticleAnimation.LikeView;
 import com.vivo.news.home.R;
 import com.vivo.support.browser.common.EventManager;
 import com.vivo.support.browser.utils.BrowserUtils;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.account.AccountInfo;
 import com.vivo.video.baselibrary.utils.DateFormatUtil;
 
@@ -215,7 +214,7 @@ public class CommentListAdapter extends BaseAdapter
 
         // With no account info, userId, nickname and avatar stay unset. With no profile, only
         // userId is set.
-        AccountInfo vivoAccount = AccountManager2.getAccountInfo();
+        AccountInfo vivoAccount = AccountManager.getAccountInfo();
         if (vivoAccount != null)
         {
             reply.userId = vivoAccount.openId;
@@ -415,7 +414,7 @@ public class CommentListAdapter extends BaseAdapter
                     }
 
                     if(actionListener.needsLogin()) {
-                        AccountManager.getInstance().login(BrowserUtils.getActivity(context));
+                        com.vivo.content.common.account.AccountManager.getInstance().login(BrowserUtils.getActivity(context));
                     }else {
                         actionListener.showReplyDialog(replyParams);
                     }
@@ -677,7 +676,7 @@ public class CommentListAdapter extends BaseAdapter
                     return;
                 }
 
-                if(!AccountManager.getInstance().isLoggedIn()) {
+                if(!com.vivo.content.common.account.AccountManager.getInstance().isLoggedIn()) {
                     actionListener.requestLogin();
                 }else {
                     actionListener.showReplyDialog(shareParams);
@@ -687,7 +686,7 @@ public class CommentListAdapter extends BaseAdapter
             {
                 // Delete also needs a login. It reports code 33005 with the replyId and the
                 // doc id (the config's articleId) under "docId".
-                if(!AccountManager.getInstance().isLoggedIn()){
+                if(!com.vivo.content.common.account.AccountManager.getInstance().isLoggedIn()){
                     actionListener.requestLogin();
                 }else {
                     if (actions != null)

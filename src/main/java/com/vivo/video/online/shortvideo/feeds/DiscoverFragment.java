@@ -48,7 +48,7 @@ import com.vivo.video.baselibrary.GlobalContext;
 import com.vivo.video.baselibrary.HostApp;
 import com.vivo.video.baselibrary.account.AccountInfo;
 import com.vivo.video.baselibrary.account.AccountListeners;
-import com.vivo.video.baselibrary.account.AccountManager2;
+import com.vivo.video.baselibrary.account.AccountManager;
 import com.vivo.video.baselibrary.config.BaseConfigFetch;
 import com.vivo.video.baselibrary.event.ChannelChangeEvent;
 import com.vivo.video.baselibrary.fetch.FetchObserver;
@@ -361,7 +361,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
         if (HostApp.isNews() || HostApp.isBrowser()) {
             statusBarView.setVisibility(View.GONE);
         }
-        placeholderView = (View) findView(R.id.view_placeholder);
+        placeholderView = findView(R.id.view_placeholder);
         tabsScrollView = (TabsScrollView) findView(R.id.discover_tabs_scroll_view);
         tabsScrollView.setBoldValue(1.2f);
         tabsScrollView.setTabPadding(ResourceUtils.getDimensionOffset(R.dimen.tabs_scroll_common_padding));
@@ -374,8 +374,8 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
         viewPager.setPageMargin(ResourceUtils.dpToPx(getResources().getDimension(R.dimen.online_video_tab_margin)));
         searchBar = (RelativeLayout) findView(R.id.discover_search_bar);
         myIcon = (ImageView) findView(R.id.discover_my_icon);
-        newHeadArea = (View) findView(R.id.ll_new_head_area);
-        myHeadPicLayout = (View) findView(R.id.rl_my_head_pic_with_red_dot);
+        newHeadArea = findView(R.id.ll_new_head_area);
+        myHeadPicLayout = findView(R.id.rl_my_head_pic_with_red_dot);
         badgeViewLayout = findView(R.id.badge_view_layout);
         searchBarContent = (RelativeLayout) findView(R.id.discover_search_bar_content);
         vipLogo = (ImageView) findView(R.id.short_head_vip_logo);
@@ -1031,7 +1031,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
     @Override
     protected void initData() {
         Logger.debug(TAG, "initData loadList");
-        AccountManager2.addListener(mListener);
+        AccountManager.addListener(mListener);
         BaseModel<Object, List<Category>> mModel = new BaseModel<>(
                 this, SmallVideoCategoryRepository.create(CategoryLocalDataSource.create(),
                 CategoryRemoteDataSource.create()
@@ -1448,7 +1448,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
     }
 
     private void registerAccountChange() {
-        AccountManager2.requestLogin(request -> {
+        AccountManager.requestLogin(request -> {
             dispatchUserVisible();
         });
     }
@@ -1458,14 +1458,14 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
      * info changes nothing. Logged out shows the default avatar.
      */
     public void dispatchUserVisible() {
-        if (AccountManager2.isLoggedIn()) {
-            AccountInfo account = AccountManager2.getAccountInfo();
+        if (AccountManager.isLoggedIn()) {
+            AccountInfo account = AccountManager.getAccountInfo();
             if (account == null) {
                 return;
             }
             if (account.profile != null) {
                 ImageLoader.getInstance().displayImage(activity,
-                        account.profile.avatarUrl, myIcon, AccountManager2.getLoginOptions());
+                        account.profile.avatarUrl, myIcon, AccountManager.getLoginOptions());
                 onFinish();
             }
         } else {
@@ -1629,7 +1629,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
     public void onDestroy() {
         super.onDestroy();
         Logger.debug(TAG, "onDestroy: ");
-        AccountManager2.removeListener(mListener);
+        AccountManager.removeListener(mListener);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -1754,11 +1754,11 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
                 }
                 List<String> content = rowsList.get(i);
                 for (int j = 0; j < content.size(); j++) {
-                    String str = content.get(j);
+                    String word = content.get(j);
                     if (j == content.size() - 1) {
-                        sb.append(str);
+                        sb.append(word);
                     } else {
-                        sb.append(str + " | ");
+                        sb.append(word + " | ");
                     }
                 }
                 text = sb.toString();
@@ -1973,7 +1973,7 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
     /**
      * Only onInfoChanged updates the head; onCancel registers the listener again.
      */
-    private AccountManager2.AccountListener mListener = new AccountManager2.AccountListener() {
+    private AccountManager.AccountListener mListener = new AccountManager.AccountListener() {
         @Override
         public void onLoginSuccess() {
             Logger.info(TAG, "onAccountExpired");

@@ -2,8 +2,8 @@ package com.vivo.video.uploader.attention.model;
 
 import android.support.annotation.NonNull;
 
-import com.vivo.video.baselibrary.account.AccountManager2;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.account.AccountManager;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.utils.ThreadPools;
 import com.vivo.video.netlibrary.EasyNet;
 import com.vivo.video.netlibrary.INetCallback;
@@ -26,7 +26,7 @@ import java.util.List;
  * Loads the elastic feed list and merges live rooms into it. Type and hasMore are passed to an
  * optional ResultCallback.
  */
-public class AttentionVideoListModel extends DataSource2<OnlineVideo, QueryDynamicsInput> {
+public class AttentionVideoListModel extends DataSource<OnlineVideo, QueryDynamicsInput> {
     private ResultCallback callback;
 
     public AttentionVideoListModel(ResultCallback callback) {
@@ -37,7 +37,7 @@ public class AttentionVideoListModel extends DataSource2<OnlineVideo, QueryDynam
     public void loadListAt(int position, @NonNull final ListCallback<OnlineVideo> listCallback, QueryDynamicsInput input) {
         // The caller's input is modified: userType is set from the current login state before
         // every request.
-        if (AccountManager2.isLoggedIn()) {
+        if (AccountManager.isLoggedIn()) {
             input.userType = InterestConstants.LOGIN_SOURCE;
         } else {
             input.userType = InterestConstants.NO_LOGIN_SOURCE;

@@ -29,10 +29,10 @@ public abstract class BaseChannelAdapter extends BaseAdapter implements
 	}
 
 	protected void registerAll(List<?> items) {
-		Iterator localIterator = items.iterator();
-		while (localIterator.hasNext()) {
-			Object localObject = localIterator.next();
-			register(localObject);
+		Iterator iterator = items.iterator();
+		while (iterator.hasNext()) {
+			Object item = iterator.next();
+			register(item);
 		}
 	}
 
@@ -43,15 +43,15 @@ public abstract class BaseChannelAdapter extends BaseAdapter implements
 			return -1L;
 		if (this.idMap.get(getItem(position)) == null)
 			return -1L;
-		return ((Integer) this.idMap.get(getItem(position))).intValue();
+		return this.idMap.get(getItem(position)).intValue();
 	}
 
 	protected void clearIds() {
 		this.idMap.clear();
 	}
 
-	protected void unregister(Object paramObject) {
-		this.idMap.remove(paramObject);
+	protected void unregister(Object item) {
+		this.idMap.remove(item);
 	}
 
 	/**

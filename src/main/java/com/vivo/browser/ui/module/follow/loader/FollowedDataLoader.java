@@ -27,9 +27,9 @@ import com.vivo.content.base.network.multiact.HttpClient;
 import com.vivo.content.base.utils.CommonUtils;
 import com.vivo.content.base.utils.CoreContextHolder;
 import com.vivo.content.base.utils.DeviceInfo;
-import com.vivo.content.base.utils.JsonUtils2;
+import com.vivo.content.base.utils.JsonUtils;
 import com.vivo.content.base.utils.ThreadManager;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.support.browser.utils.CommonHttpParams;
 import com.vivo.browser.utils.network.NetworkRequestHelper;
 import com.vivo.android.base.log.LogUtils2;
@@ -105,11 +105,11 @@ public class FollowedDataLoader {
     public void requestUpListFromNet(final UpsLoadCallback callback) {
         // Every path, including logout, empty uid, nonzero codes, a missing array, parse errors
         // and IO errors, ends in exactly one onUpsLoaded call if callback is non-null.
-        if (!AccountManager2.getInstance().isLoggedIn() || AccountManager2.getInstance().getAccountInfo() == null) {
+        if (!AccountManager.getInstance().isLoggedIn() || AccountManager.getInstance().getAccountInfo() == null) {
             loadUpListFromCache(callback);
             return;
         }
-        String uid = AccountManager2.getInstance().getAccountInfo().userId;
+        String uid = AccountManager.getInstance().getAccountInfo().userId;
         if (TextUtils.isEmpty(uid)) {
             loadUpListFromCache(callback);
             return;
@@ -144,15 +144,15 @@ public class FollowedDataLoader {
             public void onResult(JSONObject jsonObject) {
                 // The success field is "code" in the browser app and "retcode" otherwise; any
                 // nonzero value falls back to the cache.
-                int retCode = JsonUtils2.getJsonInt(AppPackageUtils.isBrowserApp() ? "code" : "retcode", jsonObject);
+                int retCode = JsonUtils.getJsonInt(AppPackageUtils.isBrowserApp() ? "code" : "retcode", jsonObject);
                 if (retCode != 0) {
                     loadUpListFromCache(callback);
                     LogUtils2.debug("BaseOkCallback", "requestUpListFromNet failed code =" + retCode);
                     return;
                 }
                 try {
-                    JSONObject jsonData = JsonUtils2.getJsonObject("data", jsonObject);
-                    JSONArray jsonArray = JsonUtils2.getJsonArray(AppPackageUtils.isBrowserApp() ? "subscribeUpList" : "upInfoList", jsonData);
+                    JSONObject jsonData = JsonUtils.getJsonObject("data", jsonObject);
+                    JSONArray jsonArray = JsonUtils.getJsonArray(AppPackageUtils.isBrowserApp() ? "subscribeUpList" : "upInfoList", jsonData);
                     if (null != jsonArray) {
                         Gson gson = new Gson();
                         List<UpInfo> ups = gson.fromJson(jsonArray.toString(), new TypeToken<List<UpInfo>>() {
@@ -173,7 +173,7 @@ public class FollowedDataLoader {
                                     // contains and indexOf match through UpInfo.equals. A red
                                     // point on a cached up is carried over to the matching server
                                     // entry.
-                                    if (ups.contains(item) && ((UpInfo)item).showRedPoint) {
+                                    if (ups.contains(item) && item.showRedPoint) {
                                         ups.get(ups.indexOf(item)).showRedPoint = true;
                                     }
                                 }
@@ -216,11 +216,11 @@ public class FollowedDataLoader {
 
             List<String> signlist = new ArrayList<>();
             // The sign covers the user id and the package name, in that order.
-            signlist.add(AccountManager2.getInstance().getAccountInfo().userId);
+            signlist.add(AccountManager.getInstance().getAccountInfo().userId);
             signlist.add(DeviceInfo.getInstance().getPackageName());
             String sign = NetworkRequestHelper.signList(signlist);
             params.put("sign", sign);
-            params.put("vivoToken", AccountManager2.getInstance().getAccountInfo().vivoToken);
+            params.put("vivoToken", AccountManager.getInstance().getAccountInfo().vivoToken);
             params.put("appCode", FeedsConstant.APP_CODE);
             HttpClient.getInstance().post(url, params, allCallback);
         }
@@ -288,7 +288,7 @@ public class FollowedDataLoader {
                 // Updated on any server response, including error codes, but not on an IO error.
                 FollowChannelModel.getInstance().setLastCheckTime(System.currentTimeMillis());
 
-                int retCode = JsonUtils2.getJsonInt("code", jsonObject);
+                int retCode = JsonUtils.getJsonInt("code", jsonObject);
                 if (retCode != 0) {
                     // needAppendHistoryLabel is true for every server response. Null data, an
                     // empty array and a parse error all yield null articles with the server code.
@@ -297,12 +297,12 @@ public class FollowedDataLoader {
                     LogUtils2.debug("BaseOkCallback", "loadArticlesFromNet failed code =" + retCode);
                     return;
                 }
-                final JSONObject jsonData = JsonUtils2.getJsonObject("data", jsonObject);
+                final JSONObject jsonData = JsonUtils.getJsonObject("data", jsonObject);
                 if (null == jsonData) {
                     callback.onArticlesResult(null, true, retCode);
                     return;
                 }
-                JSONArray jsonArray = JsonUtils2.getJsonArray(AppPackageUtils.isBrowserApp() ? "normalNews" : "upNewsList", jsonData);
+                JSONArray jsonArray = JsonUtils.getJsonArray(AppPackageUtils.isBrowserApp() ? "normalNews" : "upNewsList", jsonData);
                 if ((jsonArray != null) && (jsonArray.length() > 0)) {
                     try {
                         Gson gson = new Gson();
@@ -336,9 +336,9 @@ public class FollowedDataLoader {
 
             List<String> signlist = new ArrayList<>();
             // Without account info, the sign covers only the package name and no token is sent.
-            if(AccountManager2.getInstance().getAccountInfo() != null){
-                signlist.add(AccountManager2.getInstance().getAccountInfo().userId);
-                params2.put("vivoToken", AccountManager2.getInstance().getAccountInfo().vivoToken);
+            if(AccountManager.getInstance().getAccountInfo() != null){
+                signlist.add(AccountManager.getInstance().getAccountInfo().userId);
+                params2.put("vivoToken", AccountManager.getInstance().getAccountInfo().vivoToken);
             }
             signlist.add(DeviceInfo.getInstance().getPackageName());
             String sign = NetworkRequestHelper.signList(signlist);

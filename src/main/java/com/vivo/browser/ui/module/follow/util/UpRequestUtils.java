@@ -12,9 +12,9 @@ import com.vivo.browser.ui.module.follow.model.UpOwnerPrefs;
 import com.vivo.browser.utils.BrowserPrefsHolder;
 import com.vivo.browser.utils.network.NetworkRequestHelper;
 import com.vivo.content.base.utils.CoreContextHolder;
-import com.vivo.content.base.utils.NetworkUtils2;
+import com.vivo.content.base.utils.NetworkUtils;
 import com.vivo.content.base.utils.StreamUtils;
-import com.vivo.content.common.account.AccountManager2;
+import com.vivo.content.common.account.AccountManager;
 import com.vivo.content.common.vcard.NetworkStateManager;
 import com.vivo.support.browser.holder.ValueHolder;
 import com.vivo.support.browser.utils.BrowserUtils;
@@ -65,7 +65,7 @@ public class UpRequestUtils {
         params.put("uid", BrowserUtils.getDeviceUuid(context));
         params.put("ip", BrowserUtils.getLocalIpAddress());
         params.put("tbs", cookie);
-        params.put("netType", NetworkUtils2.getNetworkTypeName(context));
+        params.put("netType", NetworkUtils.getNetworkTypeName(context));
         params.put("screensize", AdBase.getScreenSize(context));
         params.put("make", Build.MANUFACTURER);
         params.put("firstAccessTime", String.valueOf(BrowserPrefsHolder.getInstance().getLong("com.vivo.browser.first_using", 0L)));
@@ -77,8 +77,8 @@ public class UpRequestUtils {
         params.putAll(CommonHttpParams.getDeviceIds(CoreContextHolder.getContext()));
         String userId=null;
         // userId is added only when logged in with a non-empty openId.
-        if(AccountManager2.getInstance().isLoggedIn()) {
-            userId = AccountManager2.getInstance().getAccountInfo().openId;
+        if(AccountManager.getInstance().isLoggedIn()) {
+            userId = AccountManager.getInstance().getAccountInfo().openId;
         }
         if(!TextUtils.isEmpty(userId)) {
             params.put("userId", userId);
@@ -88,7 +88,7 @@ public class UpRequestUtils {
 
     public static HashMap<String,String> buildHeaders(){
         HashMap<String, String> headers = new HashMap<>();
-        String netType = NetworkUtils2.getNetworkTypeName(CoreContextHolder.getContext());
+        String netType = NetworkUtils.getNetworkTypeName(CoreContextHolder.getContext());
         // The network type name is appended to the WebView user agent after " newType/".
         String newType = " newType/" + netType;
         String ua = BrowserSettings.getInstance().getWebViewUserAgent() + newType;
@@ -101,10 +101,10 @@ public class UpRequestUtils {
      * without an account or with an empty openId.
      */
     public static void saveFollowCount(int count) {
-        if(AccountManager2.getInstance().getAccountInfo() == null) {
+        if(AccountManager.getInstance().getAccountInfo() == null) {
             return;
         }
-        String openId = AccountManager2.getInstance().getAccountInfo().openId;
+        String openId = AccountManager.getInstance().getAccountInfo().openId;
         if (StreamUtils.isEmpty(openId)) {
             return;
         }
@@ -124,8 +124,8 @@ public class UpRequestUtils {
         // Locale.US keeps ASCII digits, so the stored and current strings match whatever the
         // device locale.
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        String str = dateformat.format(currentTime);
-        return timeStr.equals(str);
+        String today = dateformat.format(currentTime);
+        return timeStr.equals(today);
     }
 
     /**
@@ -135,8 +135,8 @@ public class UpRequestUtils {
     public static void saveUpListUpdateTime() {
         long currentTime = System.currentTimeMillis();
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        String str = dateformat.format(currentTime);
-        UpOwnerPrefs.prefs.putString2("SP_KEY_GET_UPLIST_TIME", str);
+        String today = dateformat.format(currentTime);
+        UpOwnerPrefs.prefs.putString2("SP_KEY_GET_UPLIST_TIME", today);
     }
 
 }

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteException;
 import android.support.annotation.NonNull;
 
 import com.vivo.video.baselibrary.log.Logger;
-import com.vivo.video.baselibrary.model.DataSource2;
+import com.vivo.video.baselibrary.model.DataSource;
 import com.vivo.video.baselibrary.utils.ThreadPools;
 import com.vivo.video.netlibrary.Constants;
 import com.vivo.video.netlibrary.NetException;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Description : 频道页数据管理类，作为实体类数据的仓库
  */
-public class CategoryLocalDataSource<E> extends DataSource2<Category, E> {
+public class CategoryLocalDataSource<E> extends DataSource<Category, E> {
 
     private OnlineDaoSession categoryDao;
 
@@ -54,18 +54,18 @@ public class CategoryLocalDataSource<E> extends DataSource2<Category, E> {
     }
 
     @Override
-    public void submitItem(@NonNull Category localData) {
+    public void submitItem(@NonNull Category item) {
         // All writes from this class go to the serial executor, so inserts and clears run in the
         // order they were submitted.
-        ThreadPools.getSerialExecutor().execute(() -> categoryDao.getCategoryDao().insertOrReplaceInTx(new Category[]{localData}));
+        ThreadPools.getSerialExecutor().execute(() -> categoryDao.getCategoryDao().insertOrReplaceInTx(new Category[]{item}));
     }
 
     @Override
-    public void submitList(@NonNull List<Category> localData) {
+    public void submitList(@NonNull List<Category> items) {
         ThreadPools.getSerialExecutor().execute(() -> {
             try {
                 // A failed insert is only logged. The caller is not told.
-                categoryDao.getCategoryDao().insertOrReplaceInTx(localData);
+                categoryDao.getCategoryDao().insertOrReplaceInTx(items);
             } catch (Exception e) {
                 Logger.logError("CategoryLocalDataSource", "insertList error !", e);
             }

@@ -22,7 +22,6 @@ import com.vivo.video.sdk.report.ReportFacade;
 import com.vivo.video.sdk.report.inhouse.uploader.AttentionUpListReportBean;
 import com.vivo.video.uploader.R;
 import com.vivo.video.uploader.attention.model.UpUserInfoSaver;
-import com.vivo.video.uploader.bean.UpUserInfoBean;
 import com.vivo.video.uploader.storage.UpUserInfoEntity;
 
 /**
@@ -75,7 +74,7 @@ public class UpInfoItem implements ItemViewDelegate<UpUserInfoEntity> {
         // With no icons the ImageView is not reloaded and keeps what it last displayed.
         if (!EmptyUtils.isCollectionEmpty(entity.getUserIconsList())) {
             ImageLoader.getInstance().loadImage(context, imageLoader,
-                    ((UpUserInfoBean.UserIcons) entity.getUserIconsList().get(0)).url, icon);
+                    entity.getUserIconsList().get(0).url, icon);
         }
 
         tag.setVisibility(showRedPoint ? View.VISIBLE : View.GONE);
@@ -115,12 +114,12 @@ public class UpInfoItem implements ItemViewDelegate<UpUserInfoEntity> {
         });
     }
 
-    private void openUploaderPage(UpUserInfoEntity localInfo) {
+    private void openUploaderPage(UpUserInfoEntity entity) {
         Bundle bundle = new Bundle();
         // Every uploader opened from this row gets entry_from 16 and follow_state 1.
         bundle.putInt("entry_from", 16);
         bundle.putInt("follow_state", 1);
-        bundle.putString("uploader_id", localInfo.getUploaderId());
+        bundle.putString("uploader_id", entity.getUploaderId());
         RouteDispatcher.routeWithExtra(context, LinkConstants.uploaderDetailUrl, bundle);
     }
 }
