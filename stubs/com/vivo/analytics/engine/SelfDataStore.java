@@ -1,7 +1,8 @@
 /*
  * Stand-in for the analytics SDK's self-data store: counts, per app id and event type, the events
  * the SDK recorded, delayed, skipped, created and the data they cost, and hands each count over as
- * one self-data event (codes 1 to 5) when the SDK collects them for its upload.
+ * one self-data event (codes 1 to 5) when the SDK collects them for its upload; the HTTP errors
+ * saved for upload it hands over once each, as self-data events of code 9.
  */
 package com.vivo.analytics.engine;
 
@@ -19,6 +20,7 @@ public class SelfDataStore {
     private static SelfDataStore instance;
     /** Record kind's event code -> app id -> event type -> count (or bytes, for the cost). */
     private final Map<String, Map<String, Map<Integer, Long>>> counts = new HashMap<>();
+    private final List<SingleEvent> httpErrors = new ArrayList<>();
 
     public static synchronized SelfDataStore getInstance(Context context) {
         if (instance == null) {
@@ -67,12 +69,21 @@ public class SelfDataStore {
         return take(SelfDataEventCodes.EVENT_CODE_5, appId);
     }
 
-    /** HTTP errors saved for upload; the SDK hands none to saveHttpErrors, so there are none. */
-    public List<SingleEvent> getPendingEvents() {
-        return new ArrayList<>();
+    /** HTTP errors saved for upload, each handed over once. */
+    public synchronized List<SingleEvent> getPendingEvents() {
+        List<SingleEvent> events = new ArrayList<>(httpErrors);
+        httpErrors.clear();
+        return events;
     }
 
-    public static void saveHttpErrors() {
+    public synchronized void saveHttpErrors(List<ReportEvent> errors) {
+        String now = String.valueOf(System.currentTimeMillis());
+        for (ReportEvent error : errors) {
+            Map<String, String> params = new HashMap<>();
+            params.put("appId", error.getAppId());
+            params.put("error", error.toString());
+            httpErrors.add(new SingleEvent(SelfDataEventCodes.EVENT_CODE_9, now, SelfDataReport.DEFAULT_FLAG, params));
+        }
     }
 
     private synchronized void add(String code, String appId, int eventType, long amount) {

@@ -1,5 +1,6 @@
 package com.vivo.news;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,10 @@ import android.database.sqlite.SQLiteException;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.vivo.analytics.engine.ReportEvent;
+import com.vivo.analytics.engine.SelfDataReport;
+import com.vivo.analytics.engine.SelfDataStore;
+import com.vivo.analytics.single.SingleEvent;
 import com.vivo.analytics.singledb.SingleEventDbHelper;
 import com.vivo.analytics.util.AppContext;
 
@@ -21,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -75,6 +81,22 @@ public class AppUsageReportTest {
         FutureTask<Integer> stored = new FutureTask<>(() -> storedEvents(start, "10000|127"));
         sdkThread("vivo-data-dispatch").post(() -> sdkThread("vivo-data-single").post(stored));
         assertTrue(stored.get(30, TimeUnit.SECONDS) > 0);
+    }
+
+    /**
+     * An upload the server answers with an error is kept for the SDK's own report: the drain
+     * scheduled after it hands the error to the self-data store, which gives it to the next upload.
+     */
+    @Test
+    public void failedUploadIsKeptForTheSelfDataUpload() throws Exception {
+        SelfDataReport.getInstance().recordHttpError(ReportEvent.create(AppContext.getDefaultAppId(),
+                "http://report.example/client/upload/report", 3).withResponse(1, 500, "server error"));
+        SelfDataReport.getInstance().scheduleUpload(0);
+
+        FutureTask<List<SingleEvent>> pending = new FutureTask<>(
+                () -> SelfDataStore.getInstance(RuntimeEnvironment.getApplication()).getPendingEvents());
+        sdkThread("vivo-data-self").post(pending);
+        assertEquals(1, pending.get(30, TimeUnit.SECONDS).size());
     }
 
     /** A handler on the analytics SDK's looper thread of that name. */

@@ -140,7 +140,7 @@ public final class SelfDataManager {
             // wait for the next scheduled drain.
             List<ReportEvent> copyList = new ArrayList(errors);
             errors.clear();
-            SelfDataStore.saveHttpErrors();
+            store.saveHttpErrors(copyList);
         } else {
             return false;
         }
