@@ -22,6 +22,10 @@ import org.json.JSONObject;
 public class AdParser extends BaseParser<List<ADModel>>  {
     private int expectedAdType;
 
+    public AdParser(int expectedAdType) {
+        this.expectedAdType = expectedAdType;
+    }
+
     @Override
     protected List<ADModel> parse(JSONObject jsonObject) throws AdRequestException, JSONException {
         return parseAds(jsonObject);
