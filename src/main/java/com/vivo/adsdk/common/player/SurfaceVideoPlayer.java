@@ -31,6 +31,11 @@ public class SurfaceVideoPlayer implements MediaPlayer.OnCompletionListener,
     private SurfaceView surfaceView;//Surfaceview
     private MediaPlayer mediaPlayer;//Media Player
 
+    public SurfaceVideoPlayer(SurfaceView surfaceView) {
+        this.surfaceView = surfaceView;
+        this.surfaceView.getHolder().addCallback(this);
+    }
+
     /**
      * An empty source with a callback set reports an error and returns. With no callback the
      * method goes on, and the failure from setDataSource is swallowed. Any setup exception is
