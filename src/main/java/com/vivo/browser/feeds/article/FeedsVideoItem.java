@@ -545,10 +545,8 @@ public class FeedsVideoItem extends VideoNetData {
                 || (super.equals(obj) && feedsVideoItem.getQualityLevel() == getQualityLevel());
     }
 
-    private com.vivo.browser.ui.module.video.model.VideoNetData.VideoNetExtra extra;
-
     public void setExtra(com.vivo.browser.ui.module.video.model.VideoNetData.VideoNetExtra extra) {
-        this.extra = extra;
+        setEventListener(extra);
     }
 
     public java.lang.String getVideoDetailUrl() {
