@@ -414,13 +414,11 @@ public abstract class FeedListBaseFragment extends BaseFragment implements FeedV
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.mRootView = inflater.inflate(getLayoutId(), container, false);
-        if (AppPackageUtils.isNewsApp()) {
-            // The drop-refresh controller is created only for the news app. initRefreshView and
-            // the refresh layout both use mPullDownRefresher.
-            this.mPullDownRefresher = new DropRefreshController(CoreContextHolder.getContext(), this.mPullRefreshCallback);
-            if (this.mRefreshStateListener != null) {
-                this.mPullDownRefresher.setRefreshStateListener(this.mRefreshStateListener);
-            }
+        // initRefreshView and the refresh layout both use mPullDownRefresher, so it is created for
+        // either app; both apps' layouts hold the DropRefreshView2 it drives.
+        this.mPullDownRefresher = new DropRefreshController(CoreContextHolder.getContext(), this.mPullRefreshCallback);
+        if (this.mRefreshStateListener != null) {
+            this.mPullDownRefresher.setRefreshStateListener(this.mRefreshStateListener);
         }
         this.mRefreshLayout = (OutterRefreshLayout) this.mRootView.findViewById(R.id.news_swipe_refresh_layout);
         this.mRefreshLayout.setPullDownRefreshProxy(this.mPullDownRefresher);
