@@ -123,6 +123,8 @@ public class DropRefreshView2 extends FrameLayout implements RefreshView {
         bgPaint.setColor(resultBgColor);
         bgPaint.setAntiAlias(true);
         bgRect = new RectF();
+        // The result text and the snapshot are drawn in onDraw, which a FrameLayout skips without this.
+        setWillNotDraw(false);
     }
 
     private void initLottie() {
