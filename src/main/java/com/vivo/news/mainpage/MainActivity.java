@@ -30,6 +30,7 @@ import com.vivo.browser.feeds.article.model.VideoArticleItem;
 import com.vivo.browser.feeds.bundle.BundleWrapper;
 import com.vivo.browser.feeds.wrapper.ModelWrapper;
 import com.vivo.browser.feeds.hotnews.event.HotNewsRefreshEvent;
+import com.vivo.browser.feeds.util.FeedQuitConfirmManager;
 import com.vivo.browser.feeds.hotnews.protraitvideo.ProtraitVideoStub;
 import com.vivo.browser.sp.HotNewsStorageSp;
 import com.vivo.browser.dataanalytics.articledetail.hotnews.HotNewsDetailReadReportManager;
@@ -547,6 +548,7 @@ public class MainActivity extends BaseActivity implements SelectionCallback, Lis
             if (bottomBarLayout != null && bottomBarLayout.getCurrentBottomItem() != null) {
                 onTabReselected(bottomBarLayout.getCurrentBottomItem(), bottomBarLayout.getCurrentItem());
             }
+            FeedQuitConfirmManager.getInstance().onQuitRefreshClick();
             ToastUtils.show(R.string.hotnews_click_again_exit);
             lastBackPressTime = System.currentTimeMillis();
         } else {

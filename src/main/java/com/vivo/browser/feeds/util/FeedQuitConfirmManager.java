@@ -14,6 +14,11 @@ public class FeedQuitConfirmManager {
 
     private long lastClickTime;
 
+    /** Stamps the refresh that the main page's first back press, its quit prompt, starts. */
+    public void onQuitRefreshClick() {
+        lastClickTime = System.currentTimeMillis();
+    }
+
     /**
      * Reports only when called within 5000 ms of lastClickTime.
      */

@@ -24,6 +24,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.vivo.analytics.trace.TraceManager;
+import com.vivo.analytics.util.AppContext;
 import com.vivo.browser.feeds.article.model.ArticleFeed;
 import com.vivo.browser.feeds.channel.ChannelItem;
 import com.vivo.browser.feeds.city.CityItem;
@@ -51,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -414,6 +417,30 @@ public class HomeFeedTest {
                 assertEquals(1, com.vivo.news.AppUsageReportTest.storedEvents(opened, "10016|127", item.docId));
             }
         }
+    }
+
+    /**
+     * The main page's first Back (its "press again to exit" prompt) refreshes the feed; a row tapped within
+     * five seconds of it is reported as a click after that refresh ("001|019|01|006", under the app's own id).
+     */
+    @Test
+    public void aRowTappedRightAfterTheQuitPromptIsReported() throws Exception {
+        FeedListBaseFragment page = (FeedListBaseFragment) newsModule(main).getCurrentFragment();
+        TraceManager.getInstance().discardTraces(AppContext.getDefaultAppId());
+        main.onBackPressed();
+        idle(2000);
+        assertEquals(main.getString(R.string.hotnews_click_again_exit), ShadowToast.getTextOfLatestToast());
+        View row = seen(page.getRecyclerView().getChildAt(page.getRecyclerView().getHeaderViewsCount()));
+        Screens.tap(seen(Screens.text(row, ((ArticleFeed) row.getTag(R.id.tag_news_item)).title)));
+        for (int i = 0; i < 100 && !quickRefreshClickReported(); i++) {
+            idle(50);
+        }
+        assertTrue(quickRefreshClickReported());
+    }
+
+    private static boolean quickRefreshClickReported() {
+        return TraceManager.getInstance().buildSession(AppContext.getDefaultAppId()).getEvents()
+                .stream().anyMatch(e -> e.getEventId().startsWith("001|019|01|"));
     }
 
     /** The feed's row of the article, scrolled to the list's top (the feed loads its next pages until the article comes). */
