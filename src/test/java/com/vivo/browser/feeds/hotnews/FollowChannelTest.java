@@ -2,10 +2,12 @@ package com.vivo.browser.feeds.hotnews;
 
 import static com.vivo.news.Seen.seen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import com.vivo.news.R;
 import com.vivo.news.TestAccount;
 import com.vivo.news.base.settings.HotNewsSettings;
 import com.vivo.news.mainpage.MainActivity;
+import com.vivo.support.browser.common.EventManager;
 import com.vivo.support.browser.ui.pulltorefresh.LoadMoreListView;
 
 import org.junit.BeforeClass;
@@ -117,6 +120,53 @@ public class FollowChannelTest {
         HomeFeedTest.idle(4000);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) HomeFeedTest.newsModule(again).getView().findViewById(R.id.news_tab_container)).getChildAt(0);
         assertEquals("FOLLOWING", ((TextView) seen(tabs.getChildAt(0))).getText().toString());
+    }
+
+    @Test
+    public void anArticleReportedOnItsReportPageLeavesTheFollowChannel() throws Exception {
+        HomeFeedTest.routerContext();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        HotNewsSettings.setSignedPrivacyDeclare(true);
+        HotNewsSettings.setRequestedPermissionsFirstUse(true);
+        TestAccount.signIn("reader-channel-report");
+        AtomicReference<Object> followed = new AtomicReference<>();
+        UpsFollowedModel.getInstance().follow("u1", "0", 4, 0, (state, up) -> followed.set(state));
+        Await.until(() -> followed.get() != null, Duration.ofMillis(50));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFeedTest.idle(4000);
+        HotNewsModuleFragment module = HomeFeedTest.newsModule(main);
+        ViewGroup strip = (ViewGroup) ((ViewGroup) module.getView().findViewById(R.id.news_tab_container)).getChildAt(0);
+        ((View) strip.getParent()).computeScroll();
+        com.vivo.video.online.Screens.tap(seen(strip.getChildAt(0)));
+        ViewPager pager = module.getView().findViewById(R.id.news_content_view_pager);
+        for (int i = 0; i < 20; i++) {
+            pager.computeScroll();
+            HomeFeedTest.idle(50);
+        }
+        String reported = "How a small telescope sees the rings of Saturn";
+        for (int i = 0; i < 200 && com.vivo.video.online.Screens.text(module.getCurrentFragment().getView(), reported) == null; i++) {
+            HomeFeedTest.idle(50);
+        }
+        seen(com.vivo.video.online.Screens.text(module.getCurrentFragment().getView(), reported));
+
+        // the report page commits on the page's own thread, as its script calls the bridge
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        try {
+            Bundle report = new Bundle();
+            report.putString("id", "a3");
+            Thread bridge = new Thread(() -> EventManager.getInstance().post(EventManager.Event.AccuseArticle, report));
+            bridge.start();
+            bridge.join();
+            HomeFeedTest.idle(1000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertNull(String.valueOf(crash.get()), crash.get());
+        View page = module.getCurrentFragment().getView();
+        assertNull(com.vivo.video.online.Screens.text(page, reported));
+        seen(com.vivo.video.online.Screens.text(page, "Why autumn leaves turn red in some years"));
     }
 
     @Test

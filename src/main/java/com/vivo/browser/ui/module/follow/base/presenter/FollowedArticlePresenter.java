@@ -74,9 +74,9 @@ public class FollowedArticlePresenter implements UpsFollowedModel.UpsChangeListe
         public void onEvent(EventManager.Event event, Object extra) {
             if (extra instanceof Bundle) {
                 final Bundle args = (Bundle) extra;
-                // The bundle is handled in a task posted through ThreadManager, not on the thread
-                // that fired the event.
-                ThreadManager.getInstance().post(new Runnable() {
+                // The bundle is handled in a task posted to the main thread through ThreadManager,
+                // not on the thread that fired the event, because it touches the view.
+                ThreadManager.getInstance().postMain(new Runnable() {
                     @Override
                     public void run() {
                         handleBundle(args);
