@@ -123,6 +123,26 @@ public class ArticleVideoTest {
         assertTrue(player.isPlayerPlaying());
     }
 
+    /** The full screen's lock button, tapped, locks the full screen: its "Locked" hint shows over the playing video. */
+    @Test
+    public void theFullScreenLockButtonLocksTheFullScreen() throws Exception {
+        DetailPageActivity page = openArticle("fv4", "v4");
+        VideoUiUtils.setVideoGuideShown(page, true);
+        VideoPlayManager player = VideoPlayManager.getInstance();
+        DetailPageActivityTest.await(player::isPlayerPlaying);
+        Screens.tap(VideoChannelTest.tapSmallScreenVideo(player.getVideoContainer()));
+        VideoChannelTest.idle(500);
+        ViewGroup full = seen(page.findViewById(R.id.detail_container));
+        VideoChannelTest.tapThroughGuide(full);
+        Screens.tap(full);
+        VideoChannelTest.idle(400);
+        Screens.tap(seen(full.findViewById(R.id.video_lock)));
+        VideoChannelTest.idle(400);
+        TextView hint = seen(full.findViewById(R.id.tv_lock_state));
+        assertEquals(page.getString(R.string.video_lock_string), hint.getText().toString());
+        assertTrue(player.isFullScreen() && player.isPlayerPlaying());
+    }
+
     @Test
     public void theArticleVideoPlaysInThePageAndARecommendedClickPlaysTheNext() {
         DetailPageActivity activity = openArticle("v1", "v1");

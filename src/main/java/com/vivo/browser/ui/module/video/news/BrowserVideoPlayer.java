@@ -117,7 +117,7 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
     private long playStartTime = 0;
     private int videoWidth;
     private int videoHeight;
-    private boolean isMuted = false; //是否静音
+    private boolean isMuted = false; // whether the fullscreen controls are locked; the lock button toggles it
     /**
      * Set to manual also by the network dialog paths, not only by the user.
      */
@@ -1726,11 +1726,10 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
 
     @Override
     public void startProgressUpdate() {
-        // Only the flag and the presenter change. The player's silence comes from applySilence and
-        // the config.
+        // The fullscreen lock button lands here: it toggles the lock of the fullscreen controls.
         isMuted = !isMuted;
         if (presenter != null) {
-            presenter.updateMuteState(isMuted);
+            presenter.setLocked(isMuted);
         }
     }
 
@@ -1808,10 +1807,10 @@ public class BrowserVideoPlayer implements AudioManager.OnAudioFocusChangeListen
             ((ExtendedPlaybackListener) presenter).onPlaybackFinished();
         }
 
-        // While muted in fullscreen and not completed, back is consumed and only the mute state is
+        // While locked in fullscreen and not completed, back is consumed and only the lock state is
         // pushed again.
         if (isMuted && isFullScreen() && presenter != null && videoItem != null && videoItem.getIndex() != 5) {
-            presenter.updateMuteState(isMuted);
+            presenter.setLocked(isMuted);
             return true;
         }
 
