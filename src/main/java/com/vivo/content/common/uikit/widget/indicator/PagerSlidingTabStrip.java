@@ -17,6 +17,7 @@ import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.FrameLayout;
@@ -159,6 +160,21 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         // Replaces whatever single listener the pager had. Callers must use this class's
         // setOnPageChangeListener to receive page events.
         viewPager.setOnPageChangeListener(pageListener);
+
+        // One text tab per page, titled with the adapter's page title; a tap selects its page.
+        tabContainer.removeAllViews();
+        tabCount = viewPager.getAdapter().getCount();
+        for (int i = 0; i < tabCount; i++) {
+            final int position = i;
+            TextView tab = new TextView(getContext());
+            tab.setText(viewPager.getAdapter().getPageTitle(i));
+            tab.setGravity(Gravity.CENTER);
+            tab.setSingleLine();
+            tab.setPadding(tabPaddingLeftRight, tabPaddingTop, tabPaddingLeftRight, tabPaddingBottom);
+            tab.setOnClickListener(v -> setCurrentItem(position));
+            tabContainer.addView(tab, new LinearLayout.LayoutParams(tabLayoutParams));
+        }
+        updateTextStyles();
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
