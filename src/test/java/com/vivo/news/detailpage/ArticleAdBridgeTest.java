@@ -7,6 +7,7 @@ import static com.vivo.news.detailpage.DetailPageActivityTest.idle;
 import static com.vivo.news.detailpage.DetailPageActivityTest.nextStarted;
 import static com.vivo.news.detailpage.DetailPageActivityTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -138,6 +139,18 @@ public class ArticleAdBridgeTest {
         assertEquals(DetailPageActivity.class.getName(), landing.getComponent().getClassName());
         assertEquals(server + "/ad/ad1.html", landing.getStringExtra(DetailPageActivity.KEY_HOT_NEWS_URL));
         assertTrue(landing.getBundleExtra(DetailPageActivity.KEY_HOT_NEWS_EXTRAS).getBoolean("isAd"));
+    }
+
+    @Test
+    public void anAdThatDoesNotMatchItsChecksumOpensNoLandingPage() throws IOException {
+        Bundle extras = new Bundle();
+        extras.putString("id", "a1");
+        CommentJavaScript js = (CommentJavaScript) bridge(open(server + "/article/a1.html", extras), "vivoComment");
+        js.openAd(pageAd().replace(APP, "com.example.other"));
+        idle(300);
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(DetailPageActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 
     @Test

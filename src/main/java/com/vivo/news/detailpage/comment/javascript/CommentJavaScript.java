@@ -221,11 +221,14 @@ public class CommentJavaScript extends BrowserInfoBridge implements NewsCommentP
         return "";
     }
 
-    /** The page's ad was tapped: its landing page opens in the article page, marked as an ad. */
+    /**
+     * The page's ad was tapped: its landing page opens in the article page, marked as an ad. An ad
+     * that does not match its checksum is ignored.
+     */
     @JavascriptInterface
     public void openAd(String json) {
         final AdObject ad = AdObject.parse(json);
-        if (ad == null || TextUtils.isEmpty(ad.linkUrl)) {
+        if (ad == null || TextUtils.isEmpty(ad.linkUrl) || !ad.isChecksumValid()) {
             return;
         }
         handler.post(new Runnable() {
