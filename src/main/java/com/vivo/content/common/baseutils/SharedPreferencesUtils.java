@@ -2,6 +2,7 @@ package com.vivo.content.common.baseutils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 /**
  * SharedPreferences工具类
@@ -10,15 +11,16 @@ import android.content.SharedPreferences;
 
 public class SharedPreferencesUtils {
     private static SharedPreferences sharedPreferences;
+    private static String preferencesName;
 
     /**
-     * The instance is created on the first call and returned to every later caller, so name is
-     * used only by that first call. Synchronized so that concurrent first calls create it only
-     * once.
+     * The instance of the file last asked for is kept and returned while callers ask for the same
+     * name; another name opens that file. Synchronized so that concurrent calls open it only once.
      */
     public static synchronized SharedPreferences getPreferences(Context context, String name) {
-        if (sharedPreferences == null) {
+        if (sharedPreferences == null || !TextUtils.equals(name, preferencesName)) {
             sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+            preferencesName = name;
         }
         return sharedPreferences;
     }
