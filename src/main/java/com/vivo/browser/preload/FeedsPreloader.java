@@ -50,7 +50,7 @@ public abstract class FeedsPreloader implements ArticleLoader.ResultCallback {
         if (isPending == null) {
             this.viewModel.onTopArticlesReady(topArticles);
         } else {
-            ArticleBundle bundle = new ArticleBundle(1, articles, articleAdapter, channelState, headerModel);
+            ArticleBundle bundle = new ArticleBundle(1, new ArrayList<>(articles), articleAdapter, channelState, headerModel);
             this.viewModel.onPreloaded(bundle);
 
         }
@@ -91,17 +91,17 @@ public abstract class FeedsPreloader implements ArticleLoader.ResultCallback {
 
     @Override
     public void onResult(@NonNull ArticleBundle bundle) {
-        // While a listener is attached the bundle is forwarded and not cached.
+        // While a listener is attached the bundle is forwarded; it is cached in either case. A
+        // listener gets its own copy of the list, as its presenter clears that list on destroy.
         isPending = false;
         if (viewModel != null) {
-            viewModel.onPreloaded( new ArticleBundle(1, bundle.articles, bundle.extra, bundle.channelInfo
+            viewModel.onPreloaded( new ArticleBundle(1, new ArrayList<>(bundle.articles), bundle.extra, bundle.channelInfo
                     , bundle.headerInfo));
-        } else {
-            articles = bundle.articles;
-            articleAdapter = bundle.extra;
-            channelState = bundle.channelInfo;
-            headerModel = bundle.headerInfo;
         }
+        articles = bundle.articles;
+        articleAdapter = bundle.extra;
+        channelState = bundle.channelInfo;
+        headerModel = bundle.headerInfo;
     }
 
     protected abstract String getChannelId();

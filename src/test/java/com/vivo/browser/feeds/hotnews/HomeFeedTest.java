@@ -35,6 +35,9 @@ import com.vivo.browser.feeds.database.ChannelDao;
 import com.vivo.browser.feeds.hotnews.view.HotNewsChannelManagerView;
 import com.vivo.news.search.GlobalSearchActivity;
 import com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment;
+import com.vivo.browser.feeds.util.FeedConfigManager;
+import com.vivo.browser.feeds.util.NewsPrefsHelper;
+import com.vivo.browser.preload.VideoPreloader;
 import com.vivo.browser.utils.RoundCornerDrawable;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.R;
@@ -160,6 +163,28 @@ public class HomeFeedTest {
         // list, showing its rows, loaded the next page by itself when the first did not fill it, so
         // the store's pages may have come round to the first again)
         assertTrue(refreshed.toString(), refreshed.containsAll(more) && refreshed.size() > more.size());
+    }
+
+    @Test
+    public void aMainPageOpenedAgainShowsTheFeedTheSplashPreloaded() throws InterruptedException {
+        // as the splash does: the first page takes the preloaded feed, which arrives while it listens
+        FeedConfigManager.getInstance().setAutoPlayEnabled(true);
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        VideoPreloader.preloadArticleData().preload();
+        idle(3000);
+        List<String> preloaded = titles((FeedListBaseFragment) newsModule(first.get()).getCurrentFragment());
+        first.pause().stop().destroy();
+
+        // the app opened again soon after the feed was refreshed, before a new preload has brought
+        // anything: the page shows the preloaded feed, not an empty list
+        NewsPrefsHelper.saveStartRecordingTime(RuntimeEnvironment.getApplication(), "Recommend");
+        FeedConfigManager.getInstance().setAutoPlayEnabled(true);
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(500);
+        FeedListBaseFragment page = (FeedListBaseFragment) newsModule(again.get()).getCurrentFragment();
+        assertFalse(preloaded.isEmpty());
+        assertEquals(preloaded, titles(page));
+        seen(page.getRecyclerView().getChildAt(page.getRecyclerView().getHeaderViewsCount()));
     }
 
     static List<String> tabs(HotNewsModuleFragment module) {
