@@ -42,7 +42,7 @@ public class ImmersiveVideoRetry implements PreloadRetry{
             public void run() {
                 Map<String, String> params = new HashMap<>();
                 params.put("docId", item.getCoverUrl());
-                params.put("videoId", item.getVideoId());
+                params.put("videoId", item.getTitle());
                 params.put("source", String.valueOf(item.getQualityLevel()));
                 if (item instanceof FeedsVideoItem) {
                     if (!TextUtils.isEmpty(((FeedsVideoItem)item).getChannelId()) && !"AutoPlayVideoFragment.tag".equals(((FeedsVideoItem)item).getChannelId())) {

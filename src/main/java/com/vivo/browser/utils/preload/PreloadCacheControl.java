@@ -110,7 +110,7 @@ public class PreloadCacheControl {
             public void run() {
                 Map<String, String> params = new HashMap<>();
                 params.put("docId", videoItem.getCoverUrl());
-                params.put("videoId", videoItem.getVideoId());
+                params.put("videoId", videoItem.getTitle());
                 params.put("source", String.valueOf(videoItem.getQualityLevel()));
                 if (!TextUtils.isEmpty(videoItem.getChannelId())) {
                     params.put("appId", videoItem.getChannelId());

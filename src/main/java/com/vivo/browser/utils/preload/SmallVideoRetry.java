@@ -42,7 +42,7 @@ public class SmallVideoRetry implements PreloadRetry{
             public void run() {
                 Map<String, String> params = new HashMap<>();
                 params.put("docId", video.getCoverUrl());
-                params.put("videoId", video.getVideoId());
+                params.put("videoId", video.getTitle());
                 params.put("source", String.valueOf(video.getQualityLevel()));
                 if(video instanceof FeedsVideoItem && !TextUtils.isEmpty(((FeedsVideoItem)video).getChannelId())){
                     params.put("appId", ((FeedsVideoItem)video).getChannelId());
