@@ -24,6 +24,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.vivo.analytics.trace.TraceManager;
+import com.vivo.analytics.util.AppContext;
 import com.vivo.browser.feeds.article.model.ArticleFeed;
 import com.vivo.browser.feeds.channel.ChannelItem;
 import com.vivo.browser.feeds.city.CityItem;
@@ -33,6 +35,9 @@ import com.vivo.browser.feeds.database.ChannelDao;
 import com.vivo.browser.feeds.hotnews.view.HotNewsChannelManagerView;
 import com.vivo.news.search.GlobalSearchActivity;
 import com.vivo.browser.feeds.ui.fragment.FeedListBaseFragment;
+import com.vivo.browser.feeds.util.FeedConfigManager;
+import com.vivo.browser.feeds.util.NewsPrefsHelper;
+import com.vivo.browser.preload.VideoPreloader;
 import com.vivo.browser.utils.RoundCornerDrawable;
 import com.vivo.localserver.ContentServer;
 import com.vivo.news.R;
@@ -51,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -157,6 +163,28 @@ public class HomeFeedTest {
         // list, showing its rows, loaded the next page by itself when the first did not fill it, so
         // the store's pages may have come round to the first again)
         assertTrue(refreshed.toString(), refreshed.containsAll(more) && refreshed.size() > more.size());
+    }
+
+    @Test
+    public void aMainPageOpenedAgainShowsTheFeedTheSplashPreloaded() throws InterruptedException {
+        // as the splash does: the first page takes the preloaded feed, which arrives while it listens
+        FeedConfigManager.getInstance().setAutoPlayEnabled(true);
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        VideoPreloader.preloadArticleData().preload();
+        idle(3000);
+        List<String> preloaded = titles((FeedListBaseFragment) newsModule(first.get()).getCurrentFragment());
+        first.pause().stop().destroy();
+
+        // the app opened again soon after the feed was refreshed, before a new preload has brought
+        // anything: the page shows the preloaded feed, not an empty list
+        NewsPrefsHelper.saveStartRecordingTime(RuntimeEnvironment.getApplication(), "Recommend");
+        FeedConfigManager.getInstance().setAutoPlayEnabled(true);
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(500);
+        FeedListBaseFragment page = (FeedListBaseFragment) newsModule(again.get()).getCurrentFragment();
+        assertFalse(preloaded.isEmpty());
+        assertEquals(preloaded, titles(page));
+        seen(page.getRecyclerView().getChildAt(page.getRecyclerView().getHeaderViewsCount()));
     }
 
     static List<String> tabs(HotNewsModuleFragment module) {
@@ -414,6 +442,30 @@ public class HomeFeedTest {
                 assertEquals(1, com.vivo.news.AppUsageReportTest.storedEvents(opened, "10016|127", item.docId));
             }
         }
+    }
+
+    /**
+     * The main page's first Back (its "press again to exit" prompt) refreshes the feed; a row tapped within
+     * five seconds of it is reported as a click after that refresh ("001|019|01|006", under the app's own id).
+     */
+    @Test
+    public void aRowTappedRightAfterTheQuitPromptIsReported() throws Exception {
+        FeedListBaseFragment page = (FeedListBaseFragment) newsModule(main).getCurrentFragment();
+        TraceManager.getInstance().discardTraces(AppContext.getDefaultAppId());
+        main.onBackPressed();
+        idle(2000);
+        assertEquals(main.getString(R.string.hotnews_click_again_exit), ShadowToast.getTextOfLatestToast());
+        View row = seen(page.getRecyclerView().getChildAt(page.getRecyclerView().getHeaderViewsCount()));
+        Screens.tap(seen(Screens.text(row, ((ArticleFeed) row.getTag(R.id.tag_news_item)).title)));
+        for (int i = 0; i < 100 && !quickRefreshClickReported(); i++) {
+            idle(50);
+        }
+        assertTrue(quickRefreshClickReported());
+    }
+
+    private static boolean quickRefreshClickReported() {
+        return TraceManager.getInstance().buildSession(AppContext.getDefaultAppId()).getEvents()
+                .stream().anyMatch(e -> e.getEventId().startsWith("001|019|01|"));
     }
 
     /** The feed's row of the article, scrolled to the list's top (the feed loads its next pages until the article comes). */
