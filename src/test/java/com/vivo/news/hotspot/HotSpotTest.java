@@ -19,6 +19,7 @@ import com.vivo.news.home.R;
 import com.vivo.news.hotspot.data.HotSpotNewsBean;
 import com.vivo.news.hotspot.data.HotSpotNewsDetailBean;
 import com.vivo.news.hotspot.manager.HotSpotDataMgr;
+import com.vivo.news.hotspot.ui.HotSpotAdapter;
 import com.vivo.news.hotspot.ui.HotSpotContract;
 import com.vivo.news.hotspot.ui.HotSpotFragment;
 import com.vivo.news.hotspot.ui.HotSpotPresenter;
@@ -127,5 +128,32 @@ public class HotSpotTest {
         seen(first.findViewById(R.id.full_screen_article_image_news)).getGlobalVisibleRect(picture);
         seen(first.findViewById(R.id.hot_spot_news_tag_text)).getGlobalVisibleRect(tag);
         assertTrue(picture + " " + tag, tag.top >= picture.bottom);
+    }
+
+    @Test
+    public void hotSpotsLoadedWhileTheTailIsShownTakeItsPlace() {
+        HotSpotDataMgr.getInstance().loadCache();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HotSpotFragment page = new HotSpotFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+        VerticalSnapLayout snap = page.getView().findViewById(R.id.hot_spot_rv);
+        RecyclerView list = snap.getRecyclerView();
+        Await.until(() -> list.getLayoutManager().findViewByPosition(0) != null, Duration.ofMillis(50));
+        Await.until(() -> !page.getView().findViewById(R.id.drop_refresh_view).isShown(), Duration.ofMillis(50));
+        HotSpotAdapter adapter = (HotSpotAdapter) list.getAdapter();
+        int tail = adapter.getItemCount();
+        // the server said there was no next page: the tail is added and the reader is on it
+        adapter.addFooter();
+        snap.showCaptureAndScroll(tail, false, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        seen(list.getLayoutManager().findViewByPosition(tail));
+        // then a load brings more hot spots: the first of them takes the tail's place
+        adapter.appendDetails(adapter.getDetails());
+        shadowOf(Looper.getMainLooper()).idle();
+        snap.showCaptureAndScroll(tail, false, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = list.getLayoutManager().findViewByPosition(tail).findViewById(R.id.full_screen_news_title);
+        assertTrue(seen(title).getText().length() > 0);
     }
 }

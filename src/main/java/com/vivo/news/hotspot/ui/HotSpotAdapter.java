@@ -97,6 +97,7 @@ public class HotSpotAdapter extends SnapAdapter {
         // The footer is taken out first so new pages follow the real pages rather than the footer.
         if (hasFooter) {
             hotSpotDetails.remove(footerItem);
+            notifyItemRemoved(hotSpotDetails.size());
             hasFooter = false;
         }
         int originSize = hotSpotDetails.size();
