@@ -184,16 +184,16 @@ public class HalfVideoTwoNewsViewHolder extends BaseViewHolder implements Connec
     }
 
     private void reportExposure(HotSpotNormalNewsBean normalNewsBean) {
-        HotSpotReporter.reportNormalNewsClick(normalNewsBean, 2, 4);
+        HotSpotReporter.reportNormalNewsExposure(normalNewsBean, 2, 4);
     }
 
     private void reportByPosition(HotSpotNormalNewsBean normalNewsBean, int type) {
         // imageType 0 reports with 0, imageType 1 reports with 4, and any other type reports
         // nothing.
         if (firstPositionType == type) {
-            HotSpotReporter.reportNormalNewsClick(normalNewsBean, 0, 4);
+            HotSpotReporter.reportNormalNewsExposure(normalNewsBean, 0, 4);
         } else if (secondPositionType == type) {
-            HotSpotReporter.reportNormalNewsClick(normalNewsBean, 4, 4);
+            HotSpotReporter.reportNormalNewsExposure(normalNewsBean, 4, 4);
         }
     }
 

@@ -156,7 +156,7 @@ public class HalfVideoWithAbsViewHolder extends BaseViewHolder implements Connec
     }
 
     private void reportExposure(HotSpotNormalNewsBean normalNewsBean) {
-        HotSpotReporter.reportNormalNewsClick(normalNewsBean, 2, 2);
+        HotSpotReporter.reportNormalNewsExposure(normalNewsBean, 2, 2);
     }
 
     /**
