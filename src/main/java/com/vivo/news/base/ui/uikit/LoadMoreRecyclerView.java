@@ -297,6 +297,6 @@ public class LoadMoreRecyclerView extends FooterRecyclerView {
     }
 
     public void removeLoadingFooter() {
-        removeHeaderView(footerLayout);
+        headerFooterAdapter.removeFooterView(footerLayout);
     }
 }
