@@ -4,6 +4,7 @@ import static com.vivo.news.Seen.seen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
@@ -157,5 +159,25 @@ public class ArticleVideoTest {
         js.recommendVideoClick("{\"videoId\":\"v2\",\"title\":\"All five penalties of the cup final match\",\"videoDuration\":\"80\",\"url\":\"" + server + "/article/v2.html\"}");
         DetailPageActivityTest.await(() -> "v2".equals(player.getCurrentVideo().getTitle()) && player.isPlayerPlaying());
         assertTrue(container.getChildCount() > 0);
+    }
+
+    /** A recommended video the page's script hands without its details leaves the article's video playing, which leaving the page stops. */
+    @Test
+    public void aRecommendedClickWithoutItsDetailsKeepsTheVideoThatLeavingThePageStops() throws Exception {
+        FeedsVideoItem video = new FeedsVideoItem();
+        video.setDocId("v1");
+        video.setTitle("v1");
+        ActivityController<DetailPageActivity> page = Robolectric.buildActivity(DetailPageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailPageActivity.class)
+                        .putExtra(DetailPageActivity.KEY_HOT_NEWS_URL, server + "/article/v1.html")
+                        .putExtra("hot_news_detail", HotNewsDetailItem.fromArticle(video, false, 0))).setup();
+        VideoPlayManager player = VideoPlayManager.getInstance();
+        DetailPageActivityTest.await(player::isPlayerPlaying);
+        ((VideoAutoPlayJsInterface) DetailPageActivityTest.bridge(page.get(), "vivoVideoPlay")).recommendVideoClick("");
+        VideoChannelTest.idle(300);
+        assertEquals("v1", player.getCurrentVideo().getTitle());
+        page.get().onBackPressed();
+        page.pause().stop().destroy();
+        assertNull(player.getCurrentVideo());
     }
 }

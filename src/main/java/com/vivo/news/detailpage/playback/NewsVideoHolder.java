@@ -208,12 +208,12 @@ public class NewsVideoHolder extends DispatchingPresenter {
                     // The stamp flag is true for any item after the first, or when the item
                     // auto-plays.
                     ReadReportManager.getInstance().reportStamp(new NewsDetailReadStamp().fillFromVideoItem(item, !isFirst || item.isAutoPlay()).setVideoPer(0));
+                    PlayConfig playConfig = PlayConfigFactory.create(4);
+                    // Playback continues with config type 4 rather than starting fresh.
+                    playConfig.continuePlay = true;
+                    feedItem = item;
+                    VideoPlayManager.getInstance().playVideo(context, videoContainer, item, playConfig);
                 }
-                PlayConfig playConfig = PlayConfigFactory.create(4);
-                // Playback continues with config type 4 rather than starting fresh.
-                playConfig.continuePlay = true;
-                feedItem = item;
-                VideoPlayManager.getInstance().playVideo(context, videoContainer, item, playConfig);
                 break;
         }
     }
