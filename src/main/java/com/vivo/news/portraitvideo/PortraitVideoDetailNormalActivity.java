@@ -32,9 +32,10 @@ import org.greenrobot.eventbus.EventBus;
 public class PortraitVideoDetailNormalActivity extends BaseActivity{
 
     /**
-     * Set by startActivity2() and cleared in onDestroy(). It is shared by all instances, so a
-     * second launch overwrites it and any instance's destroy clears it. After process death it is
-     * null and onPostInit finishes the activity.
+     * Set by startActivity2() and cleared in onDestroy(), except on a recreation for a
+     * configuration change. It is shared by all instances, so a second launch overwrites it and
+     * any instance's destroy clears it. After process death it is null and onPostInit finishes the
+     * activity.
      */
     private static HotNewsSVDataModel videoData;
     private PortraitVideoDetailFragment detailFragment;
@@ -182,8 +183,10 @@ public class PortraitVideoDetailNormalActivity extends BaseActivity{
         PreloadCacheControl.getInstance().clearCaches();
         super.onDestroy();
         // Cleared after super.onDestroy(), so a later launch must set it again through
-        // startActivity2().
-        videoData = null;
+        // startActivity2(); a recreation for a configuration change keeps it.
+        if (!isChangingConfigurations()) {
+            videoData = null;
+        }
         ArticleApprovalModel.getInstance().unregisterAccountListener();
         EventBus.getDefault().post(new ReadEvent(false));
     }

@@ -223,6 +223,24 @@ public class MainActivityTest {
         assertTrue(new String(new java.net.URL(harbourPage).openStream().readAllBytes(), "UTF-8").contains("Local reader: Kites at sunset"));
     }
 
+    @Test
+    public void aPortraitVideoStaysOpenWhenItsPageIsRecreatedForANewFontSize() throws IOException, InterruptedException {
+        MainActivity activity = start();
+        RecyclerView covers = seen(healthFeedWithTheCard(activity).findViewById(R.id.recycler_view_style1));
+        Screens.tap(seen(covers.getChildAt(0).findViewById(R.id.pic_img)));
+        idle(500);
+        Intent portrait = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<PortraitVideoDetailNormalActivity> page =
+                Robolectric.buildActivity(PortraitVideoDetailNormalActivity.class, portrait).setup();
+        idle(1000);
+        // a font size changed in the settings: the system destroys the page and creates it anew
+        android.content.res.Configuration larger = new android.content.res.Configuration(page.get().getResources().getConfiguration());
+        larger.fontScale = 1.3f;
+        page.configurationChange(larger);
+        idle(1000);
+        assertTrue(!page.get().isFinishing() && Screens.shows(page.get(), "Red leaves in one minute"));
+    }
+
     /** The Health tab tapped, its feed once the small-video card's covers are in it. */
     private static ListView healthFeedWithTheCard(MainActivity activity) throws InterruptedException {
         HotNewsModuleFragment news = HomeFeedTest.newsModule(activity);
