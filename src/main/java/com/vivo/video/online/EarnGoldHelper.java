@@ -41,7 +41,7 @@ public class EarnGoldHelper {
 
     public static boolean isTaskAllowed(int taskCategory, String taskType) {
         if (callback != null) {
-            return callback.checkTaskState(taskType, taskCategory);
+            return callback.isTaskAllowed(taskCategory, taskType);
         }
         return false;
     }
@@ -84,7 +84,7 @@ public class EarnGoldHelper {
 
     public static boolean checkTaskState(int taskCategory, String taskType) {
         if (callback != null) {
-            return callback.isTaskAllowed(taskCategory, taskType);
+            return callback.checkTaskState(taskType, taskCategory);
         }
         return false;
     }
