@@ -169,9 +169,9 @@ public class TwoNewsViewHolder extends HalfScreenImageViewHolder {
     private void reportItemExposure(HotSpotNormalNewsBean newsBean, int imageType) {
         if (newsBean != null) {
             if (imageTypeLeft == imageType) {
-                HotSpotReporter.reportNormalNewsClick(newsBean, 0, 4);
+                HotSpotReporter.reportNormalNewsExposure(newsBean, 0, 4);
             } else if (imageTypeRight == imageType) {
-                HotSpotReporter.reportNormalNewsClick(newsBean, 4, 4);
+                HotSpotReporter.reportNormalNewsExposure(newsBean, 4, 4);
             }
         }
     }
