@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
 import com.vivo.news.TestAccount;
+import com.vivo.news.init.network.input.CommonParamsInput;
 import com.vivo.video.online.Screens;
 
 import org.junit.BeforeClass;
@@ -63,6 +68,27 @@ public class CommentEditServerTest {
         Comment posted = list("v3").getComments().get(0);
         assertEquals("Great match", posted.getContent());
         assertTrue(!DraftBoxManager.getInstance().hasDraft("v3"));
+    }
+
+    @Test
+    public void aLocationFoundForASentCommentGoesWithTheNextRequests() {
+        TestAccount.signIn("commenter");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        // a video no other case reads, as the comment is posted once the city is resolved
+        CommentEditDialogFragment.newInstance(new CommentDraft("located", 1, 0, 0)).showAllowingStateLoss(activity.getSupportFragmentManager(), "comment_edit");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        View editor = activity.getSupportFragmentManager().findFragmentByTag("comment_edit").getView();
+        ((EditText) editor.findViewById(R.id.edit_text)).setText("Sunny here");
+        Screens.tap(Screens.seen(editor.findViewById(R.id.send_btn)));
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLongitude(116.4);
+        fix.setLatitude(39.9);
+        shadowOf(locations).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("116.4_39.9", CommonParamsInput.create().area);
     }
 
     private static View open(FragmentActivity activity) {

@@ -143,6 +143,7 @@ public class CityLocator implements LocationListener {
             // "116.4*39.9".
             String locationStr = String.valueOf(lastLocation.getLongitude()) + "*" + lastLocation.getLatitude();
             LocationPrefs.getInstance().getStore().putString("location_longitude_latitude",locationStr);
+            LocationCache.getInstance().setLocation(lastLocation);
             Logger.info("CityLocationService", "setLocation = " + lastLocation.getLongitude() + "*" + lastLocation.getLatitude());
 
         }

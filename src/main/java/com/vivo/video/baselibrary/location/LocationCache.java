@@ -20,6 +20,10 @@ public class LocationCache {
         return instance;
     }
 
+    public void setLocation(Location location) {
+        this.location = location;
+    }
+
     //纬度
     public double getLatitude(){
         try {
