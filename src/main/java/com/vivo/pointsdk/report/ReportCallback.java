@@ -35,7 +35,7 @@ class ReportCallback implements BaseDataLoader.ResultCallback<UploadResultBean> 
             // when the result is not cached.
             NotifyManager.getInstance().handleUploadResult(uploadResult, actionId);
 
-            if (!uploadResult.getResult().isEnabled()) {
+            if (uploadResult.getResult().isEnabled()) {
                 return;
             }
 
