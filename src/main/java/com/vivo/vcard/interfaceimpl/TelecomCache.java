@@ -23,7 +23,7 @@ public class TelecomCache implements GetCacheInterface {
         String openId = SimHelper.getCurrentSimOpenID();
         // State 7 is checked before the proxy cache, so it wins even when a proxy is cached.
         if (7 == SimHelper.getVcardState()) {
-            return VCardStates.CHINA_MOBILE_ORDINARY_VCARD;
+            return VCardStates.CHINA_TELECOM_ORDINARY_VCARD;
         }
         if (proxyData != null && !TextUtils.isEmpty(proxyData.mDomain) && proxyData.mPort != 0) {
             return VCardStates.CHINA_TELECOM_ALL_FREE;
