@@ -17,6 +17,7 @@ import com.vivo.browser.utils.BrowserPrefsHolder;
 import com.vivo.content.base.utils.ThreadManager;
 import com.vivo.support.browser.ui.permission.PermissionUtils;
 import com.vivo.support.browser.utils.BrowserUtils;
+import com.vivo.video.baselibrary.location.LocationCache;
 
 import java.util.Locale;
 
@@ -219,6 +220,7 @@ public abstract class CityLocationService implements LocationListener {
             // "116.4*39.9".
             BrowserPrefsHolder.getInstance().putString("com.vivo.browser.location_degree",
                     lastLocation.getLongitude() + "*" + lastLocation.getLatitude());
+            LocationCache.getInstance().setLocation(lastLocation);
             LogUtils.info("CityLocationService","setLocation = " + lastLocation.getLongitude() +
                     "*" + lastLocation.getLatitude());
         }
