@@ -80,15 +80,21 @@ public class ArticleVideoTest {
         assertEquals("v4", player.getCurrentVideo().getTitle());
         seen(player.getVideoContainer());
         // tapped, the video shows its progress bar and full-screen button; that button, tapped, the full screen titled with the video's title
+        ViewGroup full = fullScreenWithControls(page, player);
+        TextView title = seen(full.findViewById(R.id.video_fullscreen_title));
+        assertEquals("A ride on the new bus line 14", title.getText().toString());
+        assertTrue(title.getLayout().getHeight() <= title.getHeight()); // all its lines shown
+    }
+
+    /** The small-screen video's full-screen button tapped, then the full screen tapped past its guide to show its controls. */
+    private static ViewGroup fullScreenWithControls(DetailPageActivity page, VideoPlayManager player) throws InterruptedException {
         Screens.tap(VideoChannelTest.tapSmallScreenVideo(player.getVideoContainer()));
         VideoChannelTest.idle(500);
         ViewGroup full = seen(page.findViewById(R.id.detail_container));
         VideoChannelTest.tapThroughGuide(full);
         Screens.tap(full);
         VideoChannelTest.idle(400);
-        TextView title = seen(full.findViewById(R.id.video_fullscreen_title));
-        assertEquals("A ride on the new bus line 14", title.getText().toString());
-        assertTrue(title.getLayout().getHeight() <= title.getHeight()); // all its lines shown
+        return full;
     }
 
     /** Opens the article docId of the video as a feed row hands it over. */
@@ -132,12 +138,7 @@ public class ArticleVideoTest {
         VideoUiUtils.setVideoGuideShown(page, true);
         VideoPlayManager player = VideoPlayManager.getInstance();
         DetailPageActivityTest.await(player::isPlayerPlaying);
-        Screens.tap(VideoChannelTest.tapSmallScreenVideo(player.getVideoContainer()));
-        VideoChannelTest.idle(500);
-        ViewGroup full = seen(page.findViewById(R.id.detail_container));
-        VideoChannelTest.tapThroughGuide(full);
-        Screens.tap(full);
-        VideoChannelTest.idle(400);
+        ViewGroup full = fullScreenWithControls(page, player);
         Screens.tap(seen(full.findViewById(R.id.video_lock)));
         VideoChannelTest.idle(400);
         TextView hint = seen(full.findViewById(R.id.tv_lock_state));

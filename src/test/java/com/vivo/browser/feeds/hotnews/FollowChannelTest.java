@@ -52,19 +52,25 @@ public class FollowChannelTest {
         ContentServer.start();
     }
 
-    @Test
-    public void theFollowChannelListsTheFollowedAuthorsNewsInTheirRows() throws InterruptedException {
+    /** The main page started for a signed-in account that follows author u1. */
+    private static MainActivity mainWithAFollowedAuthor(String account) throws InterruptedException {
         HomeFeedTest.routerContext();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         HotNewsSettings.setSignedPrivacyDeclare(true);
         HotNewsSettings.setRequestedPermissionsFirstUse(true);
-        TestAccount.signIn("reader-channel");
+        TestAccount.signIn(account);
         AtomicReference<Object> followed = new AtomicReference<>();
         UpsFollowedModel.getInstance().follow("u1", "0", 4, 0, (state, up) -> followed.set(state));
         Await.until(() -> followed.get() != null, Duration.ofMillis(50));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFeedTest.idle(4000);
+        return main;
+    }
+
+    @Test
+    public void theFollowChannelListsTheFollowedAuthorsNewsInTheirRows() throws InterruptedException {
+        MainActivity main = mainWithAFollowedAuthor("reader-channel");
         HotNewsModuleFragment module = HomeFeedTest.newsModule(main);
         ViewGroup strip = (ViewGroup) ((ViewGroup) module.getView().findViewById(R.id.news_tab_container)).getChildAt(0);
         assertEquals("FOLLOWING", ((TextView) strip.getChildAt(0)).getText().toString());
@@ -124,16 +130,7 @@ public class FollowChannelTest {
 
     @Test
     public void anArticleReportedOnItsReportPageLeavesTheFollowChannel() throws Exception {
-        HomeFeedTest.routerContext();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        HotNewsSettings.setSignedPrivacyDeclare(true);
-        HotNewsSettings.setRequestedPermissionsFirstUse(true);
-        TestAccount.signIn("reader-channel-report");
-        AtomicReference<Object> followed = new AtomicReference<>();
-        UpsFollowedModel.getInstance().follow("u1", "0", 4, 0, (state, up) -> followed.set(state));
-        Await.until(() -> followed.get() != null, Duration.ofMillis(50));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeFeedTest.idle(4000);
+        MainActivity main = mainWithAFollowedAuthor("reader-channel-report");
         HotNewsModuleFragment module = HomeFeedTest.newsModule(main);
         ViewGroup strip = (ViewGroup) ((ViewGroup) module.getView().findViewById(R.id.news_tab_container)).getChildAt(0);
         ((View) strip.getParent()).computeScroll();
