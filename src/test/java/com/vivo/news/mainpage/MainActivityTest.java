@@ -131,11 +131,7 @@ public class MainActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp")
     public void tappingACoverOfTheSmallVideoCardOpensItsPortraitVideo() throws IOException, InterruptedException {
-        MainActivity activity = start();
-        RecyclerView covers = seen(healthFeedWithTheCard(activity).findViewById(R.id.recycler_view_style1));
-        Screens.tap(seen(covers.getChildAt(0).findViewById(R.id.pic_img)));
-        idle(500);
-        Intent portrait = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent portrait = tapTheSmallVideoCardsFirstCover();
         assertEquals(PortraitVideoDetailNormalActivity.class.getName(), portrait.getComponent().getClassName());
         PortraitVideoDetailNormalActivity page = Robolectric.buildActivity(PortraitVideoDetailNormalActivity.class, portrait).setup().get();
         idle(1000);
@@ -225,11 +221,7 @@ public class MainActivityTest {
 
     @Test
     public void aPortraitVideoStaysOpenWhenItsPageIsRecreatedForANewFontSize() throws IOException, InterruptedException {
-        MainActivity activity = start();
-        RecyclerView covers = seen(healthFeedWithTheCard(activity).findViewById(R.id.recycler_view_style1));
-        Screens.tap(seen(covers.getChildAt(0).findViewById(R.id.pic_img)));
-        idle(500);
-        Intent portrait = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent portrait = tapTheSmallVideoCardsFirstCover();
         org.robolectric.android.controller.ActivityController<PortraitVideoDetailNormalActivity> page =
                 Robolectric.buildActivity(PortraitVideoDetailNormalActivity.class, portrait).setup();
         idle(1000);
@@ -242,6 +234,16 @@ public class MainActivityTest {
     }
 
     /** The Health tab tapped, its feed once the small-video card's covers are in it. */
+    /** The Health feed's small-video card's first cover tapped; gives the page it starts. */
+    private static Intent tapTheSmallVideoCardsFirstCover() throws InterruptedException {
+        MainActivity activity = start();
+        RecyclerView covers = seen(healthFeedWithTheCard(activity).findViewById(R.id.recycler_view_style1));
+        Screens.tap(seen(covers.getChildAt(0).findViewById(R.id.pic_img)));
+        idle(500);
+        Intent portrait = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return portrait;
+    }
+
     private static ListView healthFeedWithTheCard(MainActivity activity) throws InterruptedException {
         HotNewsModuleFragment news = HomeFeedTest.newsModule(activity);
         ListView feed = VideoChannelTest.tapChannel(news, "HEALTH");

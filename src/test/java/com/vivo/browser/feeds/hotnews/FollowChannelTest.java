@@ -68,6 +68,17 @@ public class FollowChannelTest {
         return main;
     }
 
+    /** The strip's first tab tapped, and the channel pager scrolled to its page. */
+    private static void tapTheFollowingTab(HotNewsModuleFragment module, ViewGroup strip) throws InterruptedException {
+        ((View) strip.getParent()).computeScroll();
+        com.vivo.video.online.Screens.tap(seen(strip.getChildAt(0)));
+        ViewPager pager = module.getView().findViewById(R.id.news_content_view_pager);
+        for (int i = 0; i < 20; i++) {
+            pager.computeScroll();
+            HomeFeedTest.idle(50);
+        }
+    }
+
     @Test
     public void theFollowChannelListsTheFollowedAuthorsNewsInTheirRows() throws InterruptedException {
         MainActivity main = mainWithAFollowedAuthor("reader-channel");
@@ -79,13 +90,7 @@ public class FollowChannelTest {
                 && !UpsFollowedModel.getInstance().getFollowedUps().isEmpty(), Duration.ofMillis(50));
         // the reader taps the tab (the channel pager's smooth scroll moves on as the screen draws its frames, and so does
         // the strip's after it: a finger on a strip still scrolling stops it and taps no tab)
-        ((View) strip.getParent()).computeScroll();
-        com.vivo.video.online.Screens.tap(seen(strip.getChildAt(0)));
-        ViewPager pager = module.getView().findViewById(R.id.news_content_view_pager);
-        for (int i = 0; i < 20; i++) {
-            pager.computeScroll();
-            HomeFeedTest.idle(50);
-        }
+        tapTheFollowingTab(module, strip);
         HomeFeedTest.idle(1000);
         assertTrue(module.getCurrentFragment() instanceof FollowChannelFragment);
 
@@ -133,13 +138,7 @@ public class FollowChannelTest {
         MainActivity main = mainWithAFollowedAuthor("reader-channel-report");
         HotNewsModuleFragment module = HomeFeedTest.newsModule(main);
         ViewGroup strip = (ViewGroup) ((ViewGroup) module.getView().findViewById(R.id.news_tab_container)).getChildAt(0);
-        ((View) strip.getParent()).computeScroll();
-        com.vivo.video.online.Screens.tap(seen(strip.getChildAt(0)));
-        ViewPager pager = module.getView().findViewById(R.id.news_content_view_pager);
-        for (int i = 0; i < 20; i++) {
-            pager.computeScroll();
-            HomeFeedTest.idle(50);
-        }
+        tapTheFollowingTab(module, strip);
         String reported = "How a small telescope sees the rings of Saturn";
         for (int i = 0; i < 200 && com.vivo.video.online.Screens.text(module.getCurrentFragment().getView(), reported) == null; i++) {
             HomeFeedTest.idle(50);
