@@ -202,12 +202,10 @@ public class MusicShortVideoLikeIcon extends ShortVideoLikeIcon
             clickState = 0;
             return;
         }
-        // A tap while a request is pending is dropped and reopens the gate, so the tap after it
-        // goes through.
+        // A tap while a request is pending is dropped.
         if (clickState == 1) {
             //快速点击，停止接收
             Logger.w("MusicShortVideoLikeIcon", "onFooterClick: multi click");
-            clickState = 0;
             return;
         }
         clickState = 1;
