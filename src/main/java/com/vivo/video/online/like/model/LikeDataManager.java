@@ -358,15 +358,15 @@ public class LikeDataManager implements LikeOperator {
             ThirdPartyReport.report("liked", bean);
             if (AccountManager.isLoggedIn()) {
                 if (currentVideo.getType() != 6) {
-                    MineVideoRecordHelper.deleteRecord(videoId, type, videoType);
+                    MineVideoRecordHelper.deleteUserRecord(videoId, type, videoType,
+                            AccountManager.getAccountInfo().openId);
                 }
                 // changing stays true until cancelLoginTask calls back.
                 cancelLoginTask.refreshData(new LikeCancelInput(videoId, type, videoType), 1);
             } else {
                 cancelOfflineTask.refreshData(new LikeCancelInput(videoId, type, videoType), 1);
                 if (HostApp.isVideoPlayer() && currentVideo.getType() != 6) {
-                    MineVideoRecordHelper.deleteUserRecord(videoId, type, videoType,
-                            AccountManager.getAccountInfo().openId);
+                    MineVideoRecordHelper.deleteRecord(videoId, type, videoType);
                 }
 
                 Logger.info("LikeDataManager", "Not Login, cancel like succeed.");
