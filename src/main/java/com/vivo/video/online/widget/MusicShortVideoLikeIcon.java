@@ -43,7 +43,7 @@ public class MusicShortVideoLikeIcon extends ShortVideoLikeIcon
         // The header drawable is the liked image and the footer drawable the unliked one. Each
         // falls back to the built-in resource when null. The state is also written into the bound
         // video.
-        isLiked = isLiked;
+        this.isLiked = isLiked;
         if (isLiked) {
             Drawable drawable = PullRefreshConfig.getInstance().getHeaderDrawable();
             iconView.setImageDrawable(drawable == null ? ResourceUtils.getDrawableFromResource(R.drawable.short_video_like) : drawable);
