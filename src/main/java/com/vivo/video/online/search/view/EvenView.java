@@ -60,6 +60,7 @@ public class EvenView extends ViewGroup implements View.OnClickListener {
         }
 
         this.data = keys;
+        removeAllViews();
 
         for (int i = 0; i < count; i++) {
             TextView view = (TextView) LayoutInflater.from(getContext())
