@@ -460,6 +460,8 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
             @Override
             public void onPageSelected(int position) {
                 mCurrentPosition = position;
+                // A selected tab replaces the category asked for in the arguments.
+                targetCategoryId = null;
                 mSelectList.add(position);
                 onTabSelected(position);
                 EventBus.getDefault().post(new PlayerStateChangeEvent(2));
@@ -674,7 +676,8 @@ public class DiscoverFragment extends BaseTabFragment implements IListener, Mode
             }
         }
 
-        // A category id from the arguments is applied again each time the bar collapses.
+        // A category id from the arguments is applied again each time the bar collapses, until a
+        // tab is selected.
         if (targetCategoryId != null)
             scrollToCategory(targetCategoryId);
     }
