@@ -625,6 +625,31 @@ public class VideoPagesTest {
         Screens.seen(((ViewGroup) page.findViewById(R.id.detail_container)).findViewById(R.id.related_recommending));
     }
 
+    /** The pushed playlist row's comment icon tapped hands the row's player to the video's detail, which plays on with it. */
+    @Test
+    public void immersiveRowHandsItsPlayerToItsDetail() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance()); // as the app's start
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
+        Bundle extras = new Bundle();
+        extras.putString("video_id", "v1");
+        PushImmersiveActivity page = Screens.open(PushImmersiveActivity.class, extras);
+        assertTrue(Screens.shows(page, "Saturn through a small telescope"));
+        RecyclerView list = page.findViewById(R.id.seamless_recycleview);
+        ViewGroup playing = page.findViewById(R.id.seamless_list_video_container);
+        Screens.until(() -> playing.getChildCount() > 0);
+
+        Screens.tap(Screens.seen(list.getChildAt(0).findViewById(R.id.comment_count_icon)));
+        com.vivo.video.player.PlayerController rowPlayer = page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.vivo.video.online.shortvideo.feeds.listener.PlayerControl).findFirst()
+                .map(f -> ((com.vivo.video.online.shortvideo.feeds.listener.PlayerControl) f).getPlayerAware().getView().getPlayerController()).get();
+        Screens.until(() -> page.findViewById(R.id.related_recommending) != null && page.findViewById(R.id.related_recommending).isShown());
+        com.vivo.video.player.BasePlayControlView video = Screens.seen((com.vivo.video.player.BasePlayControlView)
+                ((ViewGroup) page.findViewById(R.id.short_video_container)).getChildAt(0));
+        assertTrue(video.getPlayerController() == rowPlayer && rowPlayer.isPlaying());
+    }
+
     /**
      * A pushed link to a video the server does not know opens its page on the error page: its message and
      * "Try again" shown, and its back button tapped closing the page.

@@ -398,7 +398,7 @@ public class ShortVideoItemViewDelegate implements ItemViewDelegate<OnlineVideo>
         // When a player was handed over, the presenter's player is detached before the detail page
         // is shown.
         if (playerView != null) {
-            feedsPresenter.getPlayerAware().stopPlayback();
+            feedsPresenter.getPlayerAware().onResume();
         }
 
         shortVideoDetailPageItem.setLocation(coordinate);
