@@ -39,6 +39,7 @@ public class PreloadPlayerController {
     public void stopPreload() {
         Logger.info("PreloadPlayerController", "stop: title." + bean.title);
         player.stop();
+        player.release();
     }
 
     /**
