@@ -29,11 +29,9 @@ public class PersonalDetailRepository extends Repository<UserDetailInput, Person
 
             @Override
             public void onError(final NetException e) {
-                // With no network only a toast is shown, and callback.onError is not called in
-                // that case.
+                // With no network a toast is shown as well.
                 if (NetworkUtils.isNoNetwork()) {
                     ToastUtils.showResource(R.string.uploader_net_exception);
-                    return;
                 }
                 callback.onError(e);
             }
