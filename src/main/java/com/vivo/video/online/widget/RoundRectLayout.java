@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
@@ -24,7 +23,8 @@ public class RoundRectLayout extends RelativeLayout {
     private int lastRadius;
 
     private void initView() {
-        setBackgroundDrawable(new ColorDrawable(0x33ff0000));
+        // A layout without a background would skip draw(), and with it the clip.
+        setWillNotDraw(false);
         clipPath = new Path();
         clipPath.setFillType(Path.FillType.EVEN_ODD);
     }
