@@ -358,9 +358,14 @@ public class PlatformCipher implements SecurityKeyOperations {
         } catch (Exception e) {
             Log.e("SecurityKey", "PlatformCipher Exception:" + e.getMessage());
             e.printStackTrace();
-            // Unlike the other methods that declare SecurityKeyException, this one never rethrows
-            // the platform exceptions. Every failure is returned as null.
-            return null;
+            if(e.getCause() instanceof android.security.keymaster.SecurityKeyException){
+                throw new SecurityKeyException((android.security.keymaster.SecurityKeyException)e.getCause());
+            }
+
+            if(e.getCause() instanceof com.vivo.services.cipher.utils.SecurityKeyException){
+                throw new SecurityKeyException((com.vivo.services.cipher.utils.SecurityKeyException)e.getCause());
+            }
+            throw new SecurityKeyException(e.getCause() instanceof Exception ? (Exception)e.getCause() : e);
         }
     }
 }
