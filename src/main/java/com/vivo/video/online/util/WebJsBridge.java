@@ -10,6 +10,7 @@ import com.vivo.video.baselibrary.utils.DeviceUtils;
 import com.vivo.video.baselibrary.utils.IdUtils;
 import com.vivo.video.baselibrary.utils.StringUtils;
 import com.vivo.video.baselibrary.utils.WebUtils;
+import com.vivo.video.baselibrary.webview.WebViewHelper;
 import com.vivo.video.online.callback.WebHost;
 import com.vivo.video.online.callback.WebPageCallback;
 
@@ -47,7 +48,7 @@ public class WebJsBridge {
         }
 
         if (callback != null) {
-            callback.evaluateJs(url);
+            WebViewHelper.getInstance().launch(callback.getActivity(), url, null);
         }
     }
 
