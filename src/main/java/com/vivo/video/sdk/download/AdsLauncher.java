@@ -35,9 +35,8 @@ public class AdsLauncher {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("deeplink",true);
         intent.putExtra("deeplinkUrl",deeplinkUrl);
-        // The click id travels under the "packageName" key, the same key startAdsActivity uses for
-        // the package name.
-        intent.putExtra("packageName",clickId);
+        // The click id travels under its own key, so the deep link is not tied to a package.
+        intent.putExtra("clickId",clickId);
         try{
              context.startActivity(intent);
         }catch (Exception e){
