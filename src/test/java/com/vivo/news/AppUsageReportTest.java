@@ -2,11 +2,15 @@ package com.vivo.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,6 +20,8 @@ import com.vivo.analytics.engine.SelfDataStore;
 import com.vivo.analytics.single.SingleEvent;
 import com.vivo.analytics.singledb.SingleEventDbHelper;
 import com.vivo.analytics.util.AppContext;
+import com.vivo.analytics.util.ConfigPrefs;
+import com.vivo.analytics.util.ReportConfigManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +103,26 @@ public class AppUsageReportTest {
                 () -> SelfDataStore.getInstance(RuntimeEnvironment.getApplication()).getPendingEvents());
         sdkThread("vivo-data-self").post(pending);
         assertEquals(1, pending.get(30, TimeUnit.SECONDS).size());
+    }
+
+    /**
+     * An app whose manifest names its own upload URL keeps it once a config from the server is
+     * stored (here the time of the last config request).
+     */
+    @Test
+    public void manifestUploadUrlOutlastsTheStoredConfig() {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationInfo info = shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        info.metaData = new Bundle();
+        info.metaData.putString("com.vivo.analytics.delayUrl", "http://report.example/own/delay");
+        String appId = AppContext.getDefaultAppId();
+        ConfigPrefs.getInstance(app).setLastRequestTime(appId, System.currentTimeMillis());
+
+        ReportConfigManager.getInstance().initConfig(app, appId);
+
+        assertEquals("http://report.example/own/delay",
+                ReportConfigManager.getInstance().getConfig(appId).getSingleDelayUrl());
     }
 
     /** A handler on the analytics SDK's looper thread of that name. */

@@ -69,8 +69,9 @@ public final class ReportConfigManager {
         LogUtil.i(LOG_TAG, "syncConfigToLocal:" + appId + "---Config:" + config2.toString());
         LogUtil.i(LOG_TAG, "setConfig: " + appId);
         // A fresh object, so fields absent from config2 go back to defaults instead of keeping old
-        // values, and manifest URL overrides are not reapplied.
+        // values. The current app's manifest URL overrides go in first, as in initConfig.
         ReportConfig config = new ReportConfig();
+        if (appId.equals(AppContext.getAppId())) config.loadManifestConfig(AppContext.getContext());
         config.applyConfig(config2);
         configs.put(appId, config);
     }
