@@ -190,8 +190,9 @@ public class ArticleApprovalModel implements AccountManager.AccountStateListener
 
     private void resetApprovals() {
         // Cleared first so ids from the old account are not reported as approved during the
-        // reload.
+        // reload, which the placeholder id makes run for an unchanged account too.
         approvedIds.clear();
+        currentAccountId = "not_a_acount_id";
         updateApprovalList();
     }
 
