@@ -557,14 +557,7 @@ public class VideoPagesTest {
     /** A pushed video opens the immersive playlist that starts with it, the videos recommended with it after, and more at its end. */
     @Test
     public void pushedVideoOpensItsPlaylist() {
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance()); // as the app's start
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
-        Bundle extras = new Bundle();
-        extras.putString("video_id", "v1");
-        PushImmersiveActivity page = Screens.open(PushImmersiveActivity.class, extras);
-        assertTrue(Screens.shows(page, "Saturn through a small telescope"));
+        PushImmersiveActivity page = openPushedPlaylist();
         RecyclerView list = page.findViewById(R.id.seamless_recycleview);
         TextView first = Screens.seen(list.getChildAt(0).findViewById(R.id.play_area_title));
         assertEquals("Bees at work in slow motion", first.getText().toString());
@@ -584,6 +577,19 @@ public class VideoPagesTest {
         assertEquals(1, java.util.Collections.frequency(Screens.rows(list, R.id.seamless_recycleview), "Relay record at the city pool"));
         list.scrollToPosition(0); // from the list's head (the earlier tests' store may have put it on the first page)
         Screens.seen(scrollTo(list, "Relay record at the city pool", 1));
+    }
+
+    /** The pushed video's immersive playlist opened on Wi-Fi (no mobile-data prompt), the app's activity tracker registered as its start does. */
+    private static PushImmersiveActivity openPushedPlaylist() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance()); // as the app's start
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
+        Bundle extras = new Bundle();
+        extras.putString("video_id", "v1");
+        PushImmersiveActivity page = Screens.open(PushImmersiveActivity.class, extras);
+        assertTrue(Screens.shows(page, "Saturn through a small telescope"));
+        return page;
     }
 
     /**
@@ -628,14 +634,7 @@ public class VideoPagesTest {
     /** The pushed playlist row's comment icon tapped hands the row's player to the video's detail, which plays on with it. */
     @Test
     public void immersiveRowHandsItsPlayerToItsDetail() {
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance()); // as the app's start
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // no mobile-data prompt
-        Bundle extras = new Bundle();
-        extras.putString("video_id", "v1");
-        PushImmersiveActivity page = Screens.open(PushImmersiveActivity.class, extras);
-        assertTrue(Screens.shows(page, "Saturn through a small telescope"));
+        PushImmersiveActivity page = openPushedPlaylist();
         RecyclerView list = page.findViewById(R.id.seamless_recycleview);
         ViewGroup playing = page.findViewById(R.id.seamless_list_video_container);
         Screens.until(() -> playing.getChildCount() > 0);
