@@ -43,7 +43,7 @@ public class MusicShortVideoLikeIcon extends ShortVideoLikeIcon
         // The header drawable is the liked image and the footer drawable the unliked one. Each
         // falls back to the built-in resource when null. The state is also written into the bound
         // video.
-        isLiked = isLiked;
+        this.isLiked = isLiked;
         if (isLiked) {
             Drawable drawable = PullRefreshConfig.getInstance().getHeaderDrawable();
             iconView.setImageDrawable(drawable == null ? ResourceUtils.getDrawableFromResource(R.drawable.short_video_like) : drawable);
@@ -202,12 +202,10 @@ public class MusicShortVideoLikeIcon extends ShortVideoLikeIcon
             clickState = 0;
             return;
         }
-        // A tap while a request is pending is dropped and reopens the gate, so the tap after it
-        // goes through.
+        // A tap while a request is pending is dropped.
         if (clickState == 1) {
             //快速点击，停止接收
             Logger.w("MusicShortVideoLikeIcon", "onFooterClick: multi click");
-            clickState = 0;
             return;
         }
         clickState = 1;
