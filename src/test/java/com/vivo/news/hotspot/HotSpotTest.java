@@ -107,8 +107,8 @@ public class HotSpotTest {
         assertTrue(next.fromCache.get(0));
     }
 
-    @Test
-    public void theFirstHotSpotShowsItsNews() {
+    /** The hot-spot page shown with its first row, once its refresh from the server is done. */
+    private static HotSpotFragment openHotSpots() {
         // the splash's cache preload, which the page waits for before it loads
         HotSpotDataMgr.getInstance().loadCache();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -119,6 +119,13 @@ public class HotSpotTest {
         Await.until(() -> list.getLayoutManager().findViewByPosition(0) != null, Duration.ofMillis(50));
         // the page shows what the cache holds and refreshes it from the server: the reader waits until the refresh's indicator has gone
         Await.until(() -> !page.getView().findViewById(R.id.drop_refresh_view).isShown(), Duration.ofMillis(50));
+        return page;
+    }
+
+    @Test
+    public void theFirstHotSpotShowsItsNews() {
+        HotSpotFragment page = openHotSpots();
+        RecyclerView list = ((VerticalSnapLayout) page.getView().findViewById(R.id.hot_spot_rv)).getRecyclerView();
         View first = list.getLayoutManager().findViewByPosition(0);
         TextView title = first.findViewById(R.id.full_screen_news_title);
         assertTrue(seen(title).getText().length() > 0);
@@ -132,15 +139,9 @@ public class HotSpotTest {
 
     @Test
     public void hotSpotsLoadedWhileTheTailIsShownTakeItsPlace() {
-        HotSpotDataMgr.getInstance().loadCache();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HotSpotFragment page = new HotSpotFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        page.setUserVisibleHint(true);
+        HotSpotFragment page = openHotSpots();
         VerticalSnapLayout snap = page.getView().findViewById(R.id.hot_spot_rv);
         RecyclerView list = snap.getRecyclerView();
-        Await.until(() -> list.getLayoutManager().findViewByPosition(0) != null, Duration.ofMillis(50));
-        Await.until(() -> !page.getView().findViewById(R.id.drop_refresh_view).isShown(), Duration.ofMillis(50));
         HotSpotAdapter adapter = (HotSpotAdapter) list.getAdapter();
         int tail = adapter.getItemCount();
         // the server said there was no next page: the tail is added and the reader is on it
