@@ -391,12 +391,13 @@ public class SecurityKeyImpl implements SecurityKeyOperations
     @Override
     public byte[] exportKey(int algorithmId) throws SecurityKeyException {
         int mKeyVersion = 0;
-        // Cases 5 and 6 fall through to the following cases
+        // Case 6 falls through to case 10
         switch (algorithmId){
-            // Through the fall-through, ids 5, 6 and 10 all end with byte 2 of the key version.
+            // Id 5 takes byte 1 of the key version, ids 6 and 10 byte 2.
             // Any other id keeps version 0.
             case 5:
                 mKeyVersion = config.getKeyByte(1);
+                break;
             case 6:
                 mKeyVersion = config.getKeyByte(2);
             case 10:
