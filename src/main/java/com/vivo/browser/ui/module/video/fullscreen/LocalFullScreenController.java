@@ -134,8 +134,8 @@ public class LocalFullScreenController<T extends LocalVideoModel> extends BasePl
     /**
      * Pauses playback when the system reports ACTION_AUDIO_BECOMING_NOISY. It is registered in
      * setSeekSuspended and unregistered in setHideSuspended. Context.unregisterReceiver throws
-     * IllegalArgumentException for a receiver that is not registered, so those two calls have to
-     * stay paired.
+     * IllegalArgumentException for a receiver that is not registered, so noisyRegistered keeps
+     * those two calls paired.
      */
     private BroadcastReceiver noisyReceiver = new BroadcastReceiver() {
         @Override
@@ -145,6 +145,7 @@ public class LocalFullScreenController<T extends LocalVideoModel> extends BasePl
             }
         }
     };
+    private boolean noisyRegistered = false;
     private FullscreenVideoControllerLayer controllerLayer;
 
     public LocalFullScreenController(View parent,
@@ -916,9 +917,11 @@ public class LocalFullScreenController<T extends LocalVideoModel> extends BasePl
 
         handler.removeCallbacks(hideRunnable);
         handler.removeCallbacks(progressRunnable);
-        // This unregisters the receiver added in setSeekSuspended and throws if that registration
-        // has not happened on this context.
-        context.unregisterReceiver(noisyReceiver);
+        // This unregisters the receiver added in setSeekSuspended, if that registration happened.
+        if (noisyRegistered) {
+            context.unregisterReceiver(noisyReceiver);
+            noisyRegistered = false;
+        }
     }
 
     @Override
@@ -928,6 +931,7 @@ public class LocalFullScreenController<T extends LocalVideoModel> extends BasePl
         IntentFilter filter = new IntentFilter();
         filter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
         context.registerReceiver(noisyReceiver, filter);
+        noisyRegistered = true;
     }
 
     @Override
