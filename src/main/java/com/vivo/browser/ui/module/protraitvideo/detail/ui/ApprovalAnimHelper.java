@@ -121,8 +121,9 @@ public class ApprovalAnimHelper {
             likeAnimationView.setImageAssetsFolder("hot_news_portrait_video_detail_like_icon");
             likeAnimationView.setAnimation("hot_news_portrait_video_detail_like_icon_anim.json");
         }
-        // The icon is hidden while the animation plays. Both end and cancel make it visible again.
-        actionIcon.setVisibility(View.GONE);
+        // The icon is hidden while the animation plays. Both end and cancel make it visible again;
+        // with no animation set neither fires, so the icon then stays shown.
+        actionIcon.setVisibility(AppPackageUtils.isNewsApp() ? View.GONE : View.VISIBLE);
         // The animation always goes in at index 1, so the removal above finds the previous one on
         // the next tap. The container must already hold a child at index 0, because addView throws
         // when the index is past the child count.
