@@ -23,8 +23,8 @@ public final class AccountEnvironment {
         CookieManagerWrapper.getInstance().setEnabled(enable);
     }
 
-    public void clearWebCookies() {
-        CookieManagerWrapper.getInstance().clearCookies();
+    public void flushWebCookies() {
+        CookieManagerWrapper.getInstance().flushCookies();
     }
 
     public String resolveUrl(String url) {

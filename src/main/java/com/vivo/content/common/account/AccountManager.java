@@ -292,7 +292,7 @@ public class AccountManager {
                 AccountEnvironment.getInstance().setCookie(AccountUrls.VIVO_COM_HOME, key + "=" + value + ";path=/;domain=.portal.example");
                 AccountEnvironment.getInstance().setCookie(AccountUrls.VIVO_JRKJ_HOME, key + "=" + value + ";path=/;domain=.fintech-portal.example");
             }
-            AccountEnvironment.getInstance().clearWebCookies();
+            AccountEnvironment.getInstance().flushWebCookies();
             cookieSynced = true;
             cookieDomainSynced = true;
 
