@@ -38,7 +38,7 @@ public class AccountManager {
 
     /**
      * Set by logout. It makes isLoggedIn false while the SDK may still hold a session, until the
-     * next accounts update clears it.
+     * next accounts update or a password verify result of -1 clears it.
      */
     private boolean pendingLogout;
     /**
@@ -156,13 +156,19 @@ public class AccountManager {
             if (accountClient == null) return;
             if (activity == null) return;
             // The password check is used only when the SDK is logged in and the account app's
-            // versionCode is at least 24. The listener removes itself after its first result.
+            // versionCode is at least 24. The listener removes itself after its first result; stat
+            // -1 restores the user info and clears the logout flag.
             if (accountClient.isLogin() && isPackageAtLeastVersion(activity, "com.evmerel.account", 24)) {
                 accountClient.addVerifyPwdListener(new OnVerifyPwdListener() {
                     @Override
                     public void onVerifyResult(String s) {
                         LogUtils2.info("NewsAccountManager", "PasswordInfoVerifyResult is " + s);
                         accountClient.removeVerifyPwdListener(this);
+                        AccountChangeOutput result = JsonUtils.decode(s, AccountChangeOutput.class);
+                        if (result != null && result.stat == -1) {
+                            syncUserInfoFromClient();
+                            pendingLogout = false;
+                        }
                     }
                 });
                 accountClient.verifyPassword(1, "com.vivo.news", activity, null);
