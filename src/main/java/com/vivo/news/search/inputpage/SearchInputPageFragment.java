@@ -157,15 +157,16 @@ public class SearchInputPageFragment extends SearchBaseFragment implements HotSp
     }
 
     /**
-     * Rebuilds historyItems from the callback. It returns false when there is no callback or no
-     * words, and then leaves historyItems as it was.
+     * Rebuilds historyItems from the callback, empty once the words are cleared. It returns false
+     * when there is no callback or the words are unchanged (null), and then leaves historyItems as
+     * it was.
      */
     private boolean loadHistoryItems() {
         if (inputCallback == null){
             return false;
         }
         List<String> historyWords = inputCallback.getHistoryWords();
-        if (ListUtils.isEmpty(historyWords)){
+        if (historyWords == null){
             return false;
         }
         historyItems.clear();
