@@ -75,17 +75,23 @@ public class VerticalScrollHintHotWordTextView extends ViewSwitcher implements V
     }
 
     /**
-     * Read only by makeView, so it applies to item views built after this call.
+     * Applies to the item views already built and to any makeView builds later.
      */
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        for (int i = 0; i < getChildCount(); i++) {
+            ((TextView) getChildAt(i).findViewById(R.id.obscure_hot_word)).setTextColor(textColor);
+        }
     }
 
     /**
-     * Also read only by makeView; the size is in sp, not pixels.
+     * Applies like setTextColor; the size is in sp, not pixels.
      */
     public void setTextSizeSp(float textSizeSp) {
         this.textSizeSp = textSizeSp;
+        for (int i = 0; i < getChildCount(); i++) {
+            ((TextView) getChildAt(i).findViewById(R.id.obscure_hot_word)).setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
+        }
     }
 
     /**
