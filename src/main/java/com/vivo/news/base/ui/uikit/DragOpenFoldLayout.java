@@ -129,8 +129,8 @@ public class DragOpenFoldLayout extends FrameLayout {
                 if (getViewState() == 0) {
                     initFoldState = true;
                 }
+                lastChildHeight = childHeight;
             }
-            lastChildHeight = childHeight;
             // One-shot. Clearing the flag lets later layouts keep the dragged position.
             if (initFoldState) {
                 childTop = maxTop;
