@@ -39,6 +39,7 @@ public class AnimatorView extends RelativeLayout{
         drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         arcPaint.setAntiAlias(true);
         arcPaint.setStyle(Paint.Style.FILL);
+        setWillNotDraw(false);
         rootView = View.inflate(context, R.layout.animator_hot, null);
         animatorLayout = (LinearLayout) rootView.findViewById(R.id.animator_ll);
         textView = (TextView) rootView.findViewById(R.id.animator_text);
