@@ -50,8 +50,8 @@ public class RoundRelativeLayout extends RelativeLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The path is built on first draw from that canvas's size and reused after that.
-        if (this.roundPath == null || this.bounds == null) {
+        // The path is built on first draw from that canvas's size and rebuilt when that size changes.
+        if (this.roundPath == null || this.bounds == null || this.bounds.width() != canvas.getWidth() || this.bounds.height() != canvas.getHeight()) {
             this.bounds = new RectF(0.0F, 0.0F, (float)canvas.getWidth(), (float)canvas.getHeight());
             this.roundPath = new Path();
             this.roundPath.reset();
