@@ -44,6 +44,7 @@ public class RoundRelativeLayout extends RelativeLayout {
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
         this.paint.setColor(0);
+        this.setWillNotDraw(false);
         this.setCornerRadii((float)this.cornerRadius, (float)this.cornerRadius, (float)this.cornerRadius, (float)this.cornerRadius);
     }
 
